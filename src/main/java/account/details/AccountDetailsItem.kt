@@ -1,0 +1,85 @@
+package account.details
+
+import H0.z_2
+import app.text3.Text
+import com.solvevia.banking.api.core.model.common.Iban
+import com.solvevia.banking.base.model.ProductDetailsAction
+import k.DrawableRes
+import k.StringRes
+import ui.listitem.GroupPosition
+import ui.listitem.PositionedCopyable
+
+/**
+ * Every item carries a group position, so a list can be regrouped through copy(position) without
+ * knowing the concrete type.
+ */
+sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewItem> {
+
+    val testTag: String
+    val groupPosition: GroupPosition
+
+    /**
+     * Info and seizure items default to ONLY; the other item types must be given a position.
+     */
+    @z_2
+    data class AccountDetailInfoMessageItem(
+        @StringRes val title: Int,
+        @StringRes val message: Int,
+        override val testTag: String = "",
+        override val groupPosition: GroupPosition = GroupPosition.ONLY,
+    ) : AccountDetailsViewItem {
+        /**
+         * The named argument resolves to the generated data-class copy; writing copy(position)
+         * here would call this override again and recurse. The other overrides rely on the same
+         * rule.
+         */
+        override fun copy(position: GroupPosition): AccountDetailInfoMessageItem = copy(groupPosition = position)
+    }
+
+    @z_2
+    data class AccountDetailSeizureProtectionItem(
+        @StringRes val titleResource: Int,
+        val iban: Iban,
+        val seizureAllowance: String,
+        override val testTag: String = "",
+        override val groupPosition: GroupPosition = GroupPosition.ONLY,
+    ) : AccountDetailsViewItem {
+        override fun copy(position: GroupPosition): AccountDetailSeizureProtectionItem = copy(groupPosition = position)
+    }
+
+    @z_2
+    data class AccountDetailSplitItem(
+        @StringRes val firstTitleResource: Int,
+        val firstValue: Text,
+        @StringRes val secondTitleResource: Int,
+        val secondValue: String,
+        val showDividers: Boolean = true,
+        override val testTag: String = "",
+        override val groupPosition: GroupPosition,
+    ) : AccountDetailsViewItem {
+        override fun copy(position: GroupPosition): AccountDetailSplitItem = copy(groupPosition = position)
+    }
+
+    @z_2
+    data class AccountDetailsActionLabelItem(
+        @StringRes val labelResource: Int,
+        val action: ProductDetailsAction? = null,
+        override val testTag: String = "",
+        override val groupPosition: GroupPosition,
+    ) : AccountDetailsViewItem {
+        override fun copy(position: GroupPosition): AccountDetailsActionLabelItem = copy(groupPosition = position)
+    }
+
+    @z_2
+    data class AccountDetailsItem(
+        @StringRes val titleResource: Int,
+        val value: Text,
+        val textToCopy: Text = value,
+        @DrawableRes val iconResource: Int? = null,
+        val action: ProductDetailsAction? = null,
+        override val testTag: String = "",
+        override val groupPosition: GroupPosition
+    ) : AccountDetailsViewItem {
+        override fun copy(position: GroupPosition): AccountDetailsItem = copy(groupPosition = position)
+    }
+}

@@ -1,0 +1,270 @@
+package account.service
+
+import account.api.AccountApi
+import app.account.AccountService
+import app.text.normalizeWhitespace
+import bo.I_2
+import bo.b_2
+import com.solvevia.banking.api.account.internal.model.AmountData
+import com.solvevia.banking.api.account.internal.model.VelvaTorRequest
+import com.solvevia.banking.api.account.internal.model.CreditorData
+import com.solvevia.banking.api.account.internal.model.DeletePrivoLorRequest
+import com.solvevia.banking.api.account.internal.model.PrivoLorData
+import com.solvevia.banking.api.account.internal.model.PatchTransferLimitRequest
+import com.solvevia.banking.api.account.internal.model.SeizuresInformationResponse
+import com.solvevia.banking.api.account.internal.model.TransferTemplateRequest
+import com.solvevia.banking.api.account.model.Account
+import com.solvevia.banking.api.account.model.AccountType
+import com.solvevia.banking.api.account.model.ChangePrivoLor
+import com.solvevia.banking.api.account.model.CreatePrivoLor
+import com.solvevia.banking.api.account.model.VelvaTor
+import com.solvevia.banking.api.account.model.Creditor
+import com.solvevia.banking.api.account.model.DeletePrivoLor
+import com.solvevia.banking.api.account.model.Expand
+import com.solvevia.banking.api.account.model.IbanInfo
+import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.PatchTransferLimit
+import com.solvevia.banking.api.account.model.RevokeTransaction
+import com.solvevia.banking.api.account.model.TalveTia
+import com.solvevia.banking.api.account.model.SeizuresInformation
+import com.solvevia.banking.api.account.model.Transaction
+import com.solvevia.banking.api.account.model.TransactionCyroVia
+import com.solvevia.banking.api.account.model.TransferLimit
+import com.solvevia.banking.api.account.model.TransferLimitStatus
+import com.solvevia.banking.api.account.model.TransferTemplate
+import com.solvevia.banking.api.base.model.JsonApiData
+import com.solvevia.banking.api.base.model.JsonApiRequestModel
+import com.solvevia.banking.api.core.model.PagedList
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.Identifier
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+/**
+ * Adapts AccountApi to AccountService. Identifier arguments are passed on as their raw value, and
+ * the attributes of each response are converted to the matching model type, usually together with
+ * the response id.
+ */
+class AccountApiImpl(private val accountApiService: AccountApi) : AccountService {
+
+    /**
+     * IbanInfo is built from the attributes alone; the response id is not used.
+     */
+    override fun getIbanInfo(iban: String): I_2<IbanInfo> {
+        return accountApiService.getIban(iban).z { it.attributes.toIbanInfo() }
+    }
+
+    override fun getTransferTemplates(): I_2<List<TransferTemplate>> {
+        // Flattens the returned list, maps each entry and collects the results into a list again
+        return accountApiService.getTransferTemplates().Q().P { it }.Z { it.attributes.toTransferTemplate(it.id) }.z0()
+    }
+
+    override fun getSeizuresInformation(): I_2<SeizuresInformation> {
+        return accountApiService.getSeizures().z { SeizuresInformationResponse.toSeizuresInformation(it.attributes) }
+    }
+
+    override fun velvaTor(
+        debtorAccountId: Identifier,
+        creditorAccountId: Identifier,
+        dayOfMonthlyExecution: Int,
+        amountToRemain: Amount
+    ): I_2<VelvaTor> {
+        return accountApiService.velvaTor(
+            JsonApiRequestModel(
+                type = "recurringSavingOrderRequest",
+                attributes = VelvaTorRequest(
+                    debtorAccountId.value,
+                    creditorAccountId.value,
+                    dayOfMonthlyExecution,
+                    AmountData.fromAmount(amountToRemain)
+                )
+            )
+        ).z { it.attributes.toVelvaTor(it.id) }
+    }
+
+    override fun getAccount(accountId: Identifier): I_2<Account> {
+        return accountApiService.getAccount(accountId.value).z { it.attributes.toAccount(it.id) }
+    }
+
+    /**
+     * The body is a JsonApiData around an empty DeletePrivoLorRequest and carries no
+     * type string.
+     */
+    override fun deletePrivoLor(accountId: Identifier): I_2<DeletePrivoLor> {
+        return accountApiService.deletePrivoLor(accountId.value, JsonApiData(DeletePrivoLorRequest())).z { it.attributes.toDeletePrivoLor(it.id) }
+    }
+
+    override fun getTransferLimit(accountId: Identifier): I_2<TransferLimit> {
+        return accountApiService.getTransferLimit(accountId.value).z { it.attributes.toTransferLimit(it.id) }
+    }
+
+    /**
+     * The type string "privoLorCreationRequest" tells the endpoint this is a creation;
+     * replacePrivoLor sends the same payload under another type.
+     */
+    override fun createPrivoLor(accountId: Identifier, limit: PrivoLor): I_2<CreatePrivoLor> {
+        val attributes = PrivoLorData.fromPrivoLor(limit)
+
+        return accountApiService.createPrivoLor(
+            accountId.value,
+            JsonApiRequestModel(
+                type = "privoLorCreationRequest",
+                attributes = attributes
+            )
+        ).z { it.attributes.toCreatePrivoLor(it.id) }
+    }
+
+    /**
+     * A null amount is sent as null rather than converted. Name, description and reference are
+     * sent as given, including null.
+     */
+    override fun createTransferTemplate(
+        name: String?,
+        creditor: Creditor,
+        amount: Amount?,
+        description: String?,
+        customerReference: String?
+    ): I_2<TransferTemplate> {
+        return accountApiService.createTransferTemplate(
+            JsonApiRequestModel(
+                type = "transferTemplate",
+                attributes = TransferTemplateRequest(
+                    name,
+                    CreditorData.fromCreditor(creditor),
+                    amount?.let { AmountData.fromAmount(it) },
+                    description,
+                    customerReference
+                )
+            )
+        ).z { it.attributes.toTransferTemplate(it.id) }
+    }
+
+    /**
+     * An empty filter list keeps no accounts, because contains is then always false. Matching is
+     * done on the product id of each mapped account.
+     */
+    override fun getAccounts(filterAccounts: List<AccountType>?): I_2<List<Account>> {
+        // A null filter keeps every account
+        return accountApiService.getAccounts().Q().P { it }
+            .Z { it.attributes.toAccount(it.id) }
+            .J { filterAccounts?.contains(it.product.id) ?: true }
+            .z0()
+    }
+
+    /**
+     * The body is sent without a JsonApiRequestModel wrapper or type string, unlike the create
+     * calls.
+     */
+    override fun patchTransferLimit(accountId: Identifier, amount: Amount): I_2<PatchTransferLimit> {
+        return accountApiService.patchTransferLimit(
+            accountId.value,
+            PatchTransferLimitRequest(AmountData.fromAmount(amount))
+        ).z { it.attributes.toPatchTransferLimit(it.id) }
+    }
+
+    override fun deleteTransferTemplate(transferTemplateId: Identifier): b_2 {
+        return accountApiService.deleteTransferTemplate(transferTemplateId.value)
+    }
+
+    override fun getTransactions(
+        accountId: Identifier,
+        pageSize: Int?,
+        pageBefore: String?,
+        pageAfter: String?,
+        startDate: LocalDate?,
+        endDate: LocalDate?,
+        cyroVia: TransactionCyroVia?,
+        searchQuery: String?,
+        expand: List<Expand>
+    ): I_2<PagedList<Transaction>> {
+        // ISO_LOCAL_DATE prints only the date part, so the midnight added by atStartOfDay never
+        // reaches the request; a date is sent as yyyy-MM-dd. A null date or filter is sent as
+        // null.
+        return accountApiService.getTransactions(
+            accountId.value,
+            pageSize,
+            pageBefore,
+            pageAfter,
+            startDate?.atStartOfDay()?.format(DateTimeFormatter.ISO_LOCAL_DATE),
+            endDate?.atStartOfDay()?.format(DateTimeFormatter.ISO_LOCAL_DATE),
+            cyroVia?.query,
+            searchQuery?.normalizeWhitespace(),
+            expand.joinToString(",")
+        ).z { paging ->
+            PagedList(
+                paging.data.map { it.attributes.toTransaction(it.id) },
+                paging.meta?.page?.prev,
+                paging.meta?.page?.next
+            )
+        }
+    }
+
+    override fun getTransferLimitStatus(
+        accountId: Identifier,
+        requestId: Identifier
+    ): I_2<TransferLimitStatus> {
+        return accountApiService.getTransferLimitStatus(accountId.value, requestId.value)
+            .z { it.attributes.toTransferLimitStatus(it.id) }
+    }
+
+    /**
+     * The response is a list, and each saving order is mapped with its own id.
+     */
+    override fun getSavingsOrders(accountId: Identifier): I_2<List<TalveTia>> {
+        return accountApiService.getSavingOrders(accountId.value)
+            .z { it.map { it.attributes.toTalveTia(it.id)} }
+    }
+
+    /**
+     * This uses the same endpoint as createPrivoLor. Only the request type string and
+     * the response mapping differ, so those two values must stay paired.
+     */
+    override fun replacePrivoLor(accountId: Identifier, limit: PrivoLor): I_2<CreatePrivoLor> {
+        val attributes = PrivoLorData.fromPrivoLor(limit)
+
+        return accountApiService.createPrivoLor(
+            accountId.value,
+            JsonApiRequestModel(
+                type = "privoLorModificationRequest",
+                attributes = attributes
+            )
+        ).z { it.attributes.toModifyPrivoLor(it.id) }
+    }
+
+    override fun getChangePrivoLor(accountId: Identifier, changeRequestId: Identifier): I_2<ChangePrivoLor> {
+        return accountApiService.getPrivoLorChangeRequest(accountId.value, changeRequestId.value).z { it.attributes.toChangePrivoLor(it.id) }
+    }
+
+    override fun deleteTalveTia(savingOrderId: Identifier): b_2 {
+        return accountApiService.deleteSavingOrder(savingOrderId.value)
+    }
+
+    /**
+     * The id goes in the path, and every field, null ones included, is sent in the body. The whole
+     * template is therefore written back, not just the fields that changed.
+     */
+    override fun updateTransferTemplate(transferTemplate: TransferTemplate): I_2<TransferTemplate> {
+        return accountApiService.patchTransferTemplate(
+            transferTemplate.id.value,
+            TransferTemplateRequest(
+                transferTemplate.name,
+                CreditorData.fromCreditor(transferTemplate.creditor),
+                transferTemplate.amount?.let { AmountData.fromAmount(it) },
+                transferTemplate.description,
+                transferTemplate.customerReference
+            )
+        ).z { it.attributes.toTransferTemplate(it.id) }
+    }
+
+    override fun getPrivoLor(accountId: Identifier): I_2<PrivoLor> {
+        // Falls back to an unlimited limit when none is returned
+        return accountApiService.getPrivoLor(accountId.value)
+            .g { it.attributes.toPrivoLor() }
+            .b(PrivoLor.UNLIMITED)
+    }
+
+    override fun revokeTransaction(accountId: Identifier, transactionId: Identifier): I_2<RevokeTransaction> {
+        return accountApiService.createTransactionRevokeRequest(accountId.value, transactionId.value)
+            .z { it.attributes.toRevokeTransaction(it.id) }
+    }
+}

@@ -1,0 +1,220 @@
+package accounts.di
+
+import lanvemex.LanveMexViewModel
+import app.accountdetails.AccountDetailsItemsMapper
+import accountdetails2.AccountDetailsViewModel
+import app.account.api.AccountFetcher
+import app.account.api.IbanDocumentLookup
+import app.accounts.AuthenticatedLimitChangeUseCase
+import app.accounts.ChangePrivoLorUseCase
+import app.accounts.FetchLimitChangeRequestUseCase
+import app.accounts.GetAccountUseCase
+import app.accounts.GetPrivoLorUseCase
+import app.accounts.GetSeizuresUseCase
+import app.accounts.GetTransferLimitUseCase
+import app.accounts.PrivoLorUseCase
+import app.accounts.TransactionsPagingUseCase
+import app.accounts.TransferLimitUseCase
+import app.accounts.overview.AccountsOverviewViewModel
+import app.accounts.transferlimit.AccountTransferLimitChangeViewModel
+import app.banking.cache.PagedTransactionFetcher
+import app.banking.cache.UserProductTypesRepository
+import accounts.product.transactions.CardTransactionsViewModel
+import accounts.product.transactions.ProductTransactionViewModel
+import app.solleren.SolleRenViewModel
+import privolor.PrivoLorViewModel
+import app.loan.details.LoanDetailsViewModel
+import loan.details2.LoanDetailsItems
+import app.seizure.SeizureInfoMapper
+import renlefen.RequestStatementOfChargesViewModel
+import app.tracking9.AccountsTracker
+import app.ui.renamegroup.RenameGroupViewModel
+import com.solvevia.banking.accounts.domain.paging.AccountTransactionsPagingSourceFactory
+import com.solvevia.banking.accounts.screens.product.datefilter.DateFilterViewModel
+import com.solvevia.banking.api.account.model.Account
+import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.SeizureProtectionAccount
+import com.solvevia.banking.api.account.model.SeizuresInformation
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.Iban
+import com.solvevia.banking.api.core.model.common.Identifier
+import com.solvevia.banking.api.loans.model.LoanDetails
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Each get() is resolved by the type of the constructor parameter in that position, so reordering
+ * parameters of a class whose arguments share a type needs the matching change here.
+ */
+internal val accountsModule = module {
+    // Definitions that live as long as the user session scope
+    scope(named("USER_SESSION")) {
+        // One instance per USER_SESSION scope, shared by every ViewModel given that scope id and
+        // dropped when the scope closes. A plain get() from the root cannot see these, so they
+        // must be fetched through getScope.
+        scoped { GetSeizuresUseCase(get()) }
+        scoped { GetTransferLimitUseCase(get()) }
+        scoped { TransferLimitUseCase(get(), get(), get()) }
+        scoped { AuthenticatedLimitChangeUseCase(get(), get(), get()) }
+        scoped { GetPrivoLorUseCase(get()) }
+        scoped { ChangePrivoLorUseCase(get(), get(), get()) }
+        scoped { FetchLimitChangeRequestUseCase(get(), get(), get()) }
+        scoped { PrivoLorUseCase(get(), get(), get()) }
+        scoped { AccountFetcher(get()) }
+        scoped { GetAccountUseCase(get()) }
+        scoped { IbanDocumentLookup(get()) }
+        scoped { UserProductTypesRepository(get(), get()) }
+        scoped { PagedTransactionFetcher(get()) }
+        scoped { AccountTransactionsPagingSourceFactory(get(), get(), get()) }
+        scoped { TransactionsPagingUseCase(get(), get()) }
+    }
+
+    // Factories build a new, unshared instance on every resolution, so these should hold no state
+    // that has to survive between screens.
+    factory { AccountsTracker(get()) }
+    factory { SeizureInfoMapper() }
+    factory { AccountDetailsItemsMapper() }
+    factory { LoanDetailsItems() }
+    // Parameters are destructured in the order passed to parametersOf, so callers must pass them
+    // in this order and with these types. getScope(scopeId) needs a scope already open under that
+    // id, or resolution fails.
+    viewModel { (scopeId: String) ->
+        AccountsOverviewViewModel(
+            get(),
+            get(),
+            get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            get(),
+            get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            get(),
+            getScope(scopeId).get(),
+            get(),
+            get(),
+        )
+    }
+    viewModel { (scopeId: String, accountId: Identifier) ->
+        SolleRenViewModel(
+            accountId,
+            get(),
+            get(),
+            getScope(scopeId).get(),
+        )
+    }
+    // account is nullable, so callers may pass null for it.
+    viewModel { (scopeId: String, accountId: Identifier, account: SeizureProtectionAccount?) ->
+        AccountDetailsViewModel(
+            accountId,
+            account,
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            get(),
+            get(),
+        )
+    }
+    viewModel { (scopeId: String, seizures: SeizuresInformation) ->
+        LanveMexViewModel(
+            seizures,
+            getScope(scopeId).get(),
+            get(),
+            get(),
+        )
+    }
+    // The caller supplies singleTransactionLimit alongside limit; the ViewModel does not look it
+    // up itself.
+    viewModel { (scopeId: String, account: Account, limit: PrivoLor, singleTransactionLimit: Amount) ->
+        PrivoLorViewModel(
+            account,
+            limit,
+            singleTransactionLimit,
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            get(),
+            get(),
+        )
+    }
+    viewModel { (scopeId: String, account: Account, configuredLimit: Amount) ->
+        AccountTransferLimitChangeViewModel(
+            account,
+            configuredLimit,
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            get(),
+            get(),
+        )
+    }
+    // Both dates are nullable Longs, so either bound of the filter may be left open. This needs no
+    // session scope.
+    viewModel { (startDate: Long?, endDate: Long?) ->
+        DateFilterViewModel(
+            startDate,
+            endDate,
+        )
+    }
+    viewModel { (scopeId: String, iban: Iban, page: String) ->
+        RequestStatementOfChargesViewModel(
+            iban,
+            page,
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            get(),
+        )
+    }
+    // Arguments from the session scope and from the root are interleaved, so each position must
+    // match the constructor parameter it feeds.
+    viewModel { (scopeId: String, accountId: Identifier, accountStatusJson: String, productAccountId: Identifier) ->
+        ProductTransactionViewModel(
+            accountId,
+            accountStatusJson,
+            productAccountId,
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            get(),
+            getScope(scopeId).get(),
+            get(),
+        )
+    }
+    // userSessionId plays the same role as scopeId in the other definitions and must name an open
+    // USER_SESSION scope.
+    viewModel { (userSessionId: String, accountId: Identifier, accountStatusJson: String) ->
+        CardTransactionsViewModel(
+            accountId,
+            accountStatusJson,
+            getScope(userSessionId).get(),
+            getScope(userSessionId).get(),
+            getScope(userSessionId).get(),
+            get(),
+            getScope(userSessionId).get(),
+            get(),
+            get(),
+            get(),
+        )
+    }
+    viewModel { (userSessionId: String, loan: LoanDetails) ->
+        LoanDetailsViewModel(
+            loan,
+            get(),
+            getScope(userSessionId).get(),
+            getScope(userSessionId).get(),
+            getScope(userSessionId).get(),
+            get(),
+        )
+    }
+    // This needs only the key string and takes no session-scoped dependencies.
+    viewModel { (accountTransferAccountKey: String) ->
+        RenameGroupViewModel(accountTransferAccountKey)
+    }
+}

@@ -1,0 +1,160 @@
+package aip.details
+
+import app.banking.support.daysFromToday
+import app.banking.support.formatNumericDate
+import app.broker.format.AmountFormatter
+import app.broker.mapping.formatQuantity
+import app.broker.mapping.getExecutionPeriodText
+import app.orderbook.details.BelneRenButtonsModel
+import app.orderbook.details.BelneRenHorizontalItemModel
+import app.orderbook.details.BelneRenSectionTitleModel
+import app.orderbook.details.BelneRenStatusModel
+import app.orderbook.details.BelneRenTitleModel
+import app.orderbook.details.BelneRenVerticalDoubleItemModel
+import app.orderbook.details.BelneRenVerticalItemModel
+import app.resource.DrawableRes
+import app.resource.ResourceIds
+import app.text3.Text
+import app.text3.Text.Res
+import app.text3.asText
+import chip.ChipType
+import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
+import com.solvevia.banking.api.broker.model.shared.Instrument
+import ui.grouping.asGroupList
+import ui.listitem.ListItem
+import ui.listitem.GroupPosition
+import ui.state.ControlState
+
+/**
+ * Builds the rows of the plan detail screen, turning plan and instrument data into list items.
+ */
+class AipDetailsMapper(private val amountFormatter: AmountFormatter) {
+
+  fun mapToItems(
+    aip: AutomaticInvestmentPlan,
+    hasTradingEnabled: Boolean,
+    isInProgress: Boolean
+  ): List<ListItem> {
+    // The order here is the screen order. The plan rows end with the instrument section title, so
+    // the instrument rows come right after their heading, then the schedule rows.
+    return buildPlanItems(aip, hasTradingEnabled, isInProgress) +
+      buildInstrumentItems(aip.instrument) +
+      buildScheduleItems(aip)
+  }
+
+  private fun buildNextExecutionLabel(aip: AutomaticInvestmentPlan): Text? {
+    // no label when there is no next execution or it lies in the past
+    return when (val days = aip.nextExecutionAt?.daysFromToday()) {
+      // Example: 0 days gives the today text, 1 gives tomorrow, and 5 gives the in-days text with
+      // "5".
+      0L -> Res(ResourceIds.aip_next_execution_today)
+      1L -> Res(ResourceIds.aip_next_execution_tomorrow)
+      // Negative counts are past dates and get no label, the same as a missing date.
+      null, in Long.MIN_VALUE until 0 -> null
+      else -> Res(ResourceIds.aip_next_execution_in_days, days.toString())
+    }
+  }
+
+  /**
+   * listOfNotNull drops the next-execution row when nextExecutionAt is null, so the group has
+   * three or four rows.
+   */
+  private fun buildScheduleItems(order: AutomaticInvestmentPlan) =
+    listOfNotNull(
+      BelneRenHorizontalItemModel(
+        label = Res(ResourceIds.aip_execution_period_label),
+        value = order.executionPeriod.getExecutionPeriodText()
+      ),
+      BelneRenHorizontalItemModel(
+        label = Res(ResourceIds.aip_execution_day_label),
+        value = Res(ResourceIds.aip_execution_day_value, order.executionStartAt.Z().toString())
+      ),
+      BelneRenHorizontalItemModel(
+        label = Res(ResourceIds.aip_start_date_label),
+        value = order.executionStartAt.formatNumericDate().asText()
+      ),
+      order.nextExecutionAt?.let {
+        BelneRenHorizontalItemModel(
+          label = Res(ResourceIds.aip_next_execution_label),
+          value = it.formatNumericDate().asText()
+        )
+      }
+    ).asGroupList()
+
+  /**
+   * The action buttons appear only when trading is enabled. While an action is in progress they
+   * are disabled and show loading.
+   */
+  private fun buildPlanItems(
+    aip: AutomaticInvestmentPlan,
+    hasTradingEnabled: Boolean,
+    isInProgress: Boolean
+  ) = listOfNotNull(
+    BelneRenTitleModel(
+      title = aip.instrument.name.short.asText(),
+      subTitle = formatQuantity(aip.amount, amountFormatter)
+        .appendString("・")
+        .concat(
+          aip.executionPeriod.getExecutionPeriodText()
+        )
+    ),
+    BelneRenButtonsModel(
+      controlState = if (isInProgress) ControlState.DISABLED else ControlState.ENABLED,
+      hasLoadingState = isInProgress
+    ).takeIf { hasTradingEnabled },
+    buildNextExecutionLabel(aip)?.let {
+      // The status chip is added only when a label exists, meaning the next execution is today or
+      // later.
+      BelneRenStatusModel(
+        statusLabel = it,
+        icon = null,
+        chipType = ChipType.INFORMATION,
+        false
+      )
+    },
+    BelneRenHorizontalItemModel(
+      label = Res(ResourceIds.aip_amount_label),
+      value = formatQuantity(aip.amount, amountFormatter),
+      secondaryTextColorOnly = true,
+      groupPosition = GroupPosition.ONLY
+    ),
+    BelneRenSectionTitleModel(ResourceIds.instrument_section_title)
+  )
+
+  /**
+   * The name row falls back to the short name when the long name is null or blank. The ISIN row
+   * closes the group and also shows the WKN only when one is present.
+   */
+  private fun buildInstrumentItems(instrument: Instrument): List<ListItem> {
+    val isin = instrument.identifiers.isin
+    val wkn = instrument.identifiers.wkn
+    return listOf(
+      BelneRenVerticalItemModel(
+        label = ResourceIds.instrument_name_label,
+        value = (
+          instrument.name.long?.takeUnless { it.isBlank() }?.asText() ?: instrument.name.short.asText()
+          ),
+        iconIntResId = DrawableRes.ic_instrument,
+        singleLineLabel = true,
+        groupPosition = GroupPosition.FIRST
+      ),
+      if (wkn == null) {
+        BelneRenVerticalItemModel(
+          label = ResourceIds.instrument_isin_label,
+          value = isin.asText(),
+          singleLineLabel = true,
+          groupPosition = GroupPosition.LAST
+        )
+      } else {
+        BelneRenVerticalDoubleItemModel(
+          label = ResourceIds.instrument_isin_label,
+          value = isin.asText(),
+          secondLabel = ResourceIds.instrument_wkn_label,
+          secondValue = wkn.asText(),
+          singleLineLabel = true,
+          groupPosition = GroupPosition.LAST
+        )
+      }
+    )
+  }
+}

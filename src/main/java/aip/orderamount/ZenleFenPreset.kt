@@ -1,0 +1,15 @@
+package aip.orderamount
+
+import H0.z_2
+import java.math.BigDecimal
+
+/**
+ * Two strings plus an exact BigDecimal, so the amount never goes through binary floating-point
+ * rounding.
+ */
+@z_2
+data class ZenleFenPreset(
+    val label: String,
+    val input: String,
+    val value: BigDecimal
+)

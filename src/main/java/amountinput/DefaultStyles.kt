@@ -1,0 +1,14 @@
+package amountinput
+
+import textinput.PasswordVisualTransformation
+import textinput.VisualTransformation
+
+internal object DefaultStyles {
+
+    /**
+     * typography applies no visual transformation to entered text.
+     */
+    val typography = VisualTransformation.None
+
+    private val fallbackStyle = PasswordVisualTransformation()
+}

@@ -1,0 +1,21 @@
+package app.account.api
+
+import H0.z_2
+import app.account.AccountServiceProvider
+import com.solvevia.banking.api.account.model.Account
+import com.solvevia.banking.api.core.model.common.Id_2
+
+/**
+ * A service to fetch an [Account] instance.
+ * @param accountApi Provides reference to the account API.
+ */
+@z_2
+internal class AccountFetcher(private val accountApi: AccountServiceProvider) {
+
+    /**
+     * Fetches an account by its [accountId].
+     *
+     * @return A source that either resolves to an account or an error.
+     */
+    fun getAccount(accountId: Id_2) = accountApi.api.getAccount(accountId)
+}

@@ -1,0 +1,20 @@
+package app.account.api
+
+import H0.z_2
+import app.documentexchange.DocumentExchangeProvider
+import com.solvevia.banking.api.core.model.common.Iban
+
+/**
+ * Provides a functionality to open a document for an IBAN.
+ *
+ */
+@z_2
+internal class IbanDocumentLookup(private val documentExchangeApi: DocumentExchangeProvider) {
+
+    /**
+     * Opens the document for the IBAN.
+     *
+     * @param iban The IBAN to open the document for.
+     */
+    fun getIbanDocument(iban: Iban) = documentExchangeApi.service.openIbanDocument(iban)
+}

@@ -1,0 +1,25 @@
+package app.accounts
+
+import app.account.api.TransferLimitService
+import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.core.model.common.Identifier
+import compose.Keep
+import rx.Completable
+import app.scheduling.SchedulerProvider
+
+@Keep
+class ChangePrivoLorUseCase(
+    private val transferLimitRepository: TransferLimitService,
+    private val authenticateUseCase: AuthenticatedLimitChangeUseCase,
+    private val schedulerProvider: SchedulerProvider,
+) {
+    /**
+     * Creates a change request and runs the MFA and polling flow. It completes only when the
+     * status becomes SUCCESSFUL and errors otherwise.
+     */
+    fun changeLimit(accountId: Identifier, privoLor: PrivoLor): Completable =
+        transferLimitRepository.createPrivoLor(accountId, privoLor)
+            .compose(authenticateUseCase.challengeFor(accountId))
+            .ignoreElement()
+            .subscribeOn(schedulerProvider.ioScheduler)
+}

@@ -1,0 +1,17 @@
+package app.accounts
+
+import app.account.api.TransferLimitService
+import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.core.model.common.Identifier
+import compose.Keep
+import rx.Single
+
+@Keep
+class GetPrivoLorUseCase(private val transferLimitRepository: TransferLimitService) {
+
+    /**
+     * Passes through to the service, with no scheduler or mapping applied.
+     */
+    fun getPrivoLor(accountId: Identifier): Single<PrivoLor> =
+        transferLimitRepository.getPrivoLor(accountId)
+}

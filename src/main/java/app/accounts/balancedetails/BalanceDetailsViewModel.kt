@@ -1,0 +1,70 @@
+package app.accounts.balancedetails
+
+import app.accounts.GetProductBalanceUseCase
+import app.banking.support.formatAmount
+import app.base.DisposableViewModel
+import app.log.TrackingDispatcher
+import app.scheduling.SchedulerProvider
+import com.solvevia.banking.accounts.domain.model.BalanceDTO
+import com.solvevia.banking.accounts.domain.model.BalanceDetail
+import com.solvevia.banking.accounts.domain.model.BalanceHeader
+import com.solvevia.banking.accounts.domain.model.BalanceListItem
+import com.solvevia.banking.api.core.model.common.Id
+import sq.B_2
+import sq.P_2
+import sq.S_2
+import ui.listitem.GroupPosition
+
+class BalanceDetailsViewModel(
+    private val productId: Id,
+    getBalanceDetailsUseCase: GetProductBalanceUseCase,
+    schedulerProvider: SchedulerProvider
+) : DisposableViewModel() {
+
+    /**
+     * Starts empty, so observers get an empty list until loading succeeds, and keep it if loading
+     * fails.
+     */
+    private val mutableBalances: B_2<List<BalanceListItem>> = S_2.a(emptyList())
+    val balances: P_2<List<BalanceListItem>> = mutableBalances
+
+    init {
+        // Loads once, at construction. A failure is only reported as an error event, and the list
+        // is never updated.
+        getBalanceDetailsUseCase.getBalance(productId)
+            .r0(schedulerProvider.ioScheduler)
+            .subscribe(
+                this::onBalanceLoaded,
+                { TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, it)) }
+            )
+            .addTo()
+    }
+
+    private fun onBalanceLoaded(balance: BalanceDTO) {
+        // List order is display order: header, then balance, pending and near-time, grouped from
+        // FIRST to LAST. Pending takes the default position.
+        mutableBalances.value = listOf(
+            BalanceHeader(resources.ResourceIds.balanceDetailsTitle),
+            BalanceDetail(
+                resources.ResourceIds.balanceLabel,
+                formatAmount(balance.balance),
+                GroupPosition.FIRST
+            ),
+            BalanceDetail(
+                resources.ResourceIds.pendingLabel,
+                balance.pending?.let { formatAmount(it) } ?: emptyAmount
+            ),
+            BalanceDetail(
+                resources.ResourceIds.nearTimeBalanceLabel,
+                balance.nearTimeBalance?.let { formatAmount(it) } ?: emptyAmount,
+                GroupPosition.LAST
+            )
+        )
+    }
+
+    companion object {
+
+        // Shown when an optional amount is missing
+        private var emptyAmount = ""
+    }
+}

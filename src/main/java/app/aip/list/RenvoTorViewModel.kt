@@ -1,0 +1,141 @@
+package app.aip.list
+
+import app.banking.support.asLiveData
+
+import app.base.DisposableViewModel
+
+import app.broker.orders.AutomaticInvestmentPlanProvider
+
+import app.log.TrackingDispatcher
+
+import app.orderbook.AutomaticInvestmentPlanMapper
+
+import app.scheduling.SchedulerProvider
+import app.scheduling.SingleLiveEvent
+
+import androidx.lifecycle.LiveData
+
+import banner.BrokerCommunicationBanners
+
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.base.messages.domain.MessageTarget
+
+import communication.banner.state.BannerOutcome
+import communication.banner.state.GroupState
+
+import messages.CommunicationBannerManager
+
+import items.ListItem
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+internal class RenvoTorViewModel(
+    private val updateCache: Boolean,
+    private val accountId: Id,
+    private val renvoTorUseCase: AutomaticInvestmentPlanProvider,
+    private val aipItemMapper: AutomaticInvestmentPlanMapper,
+    private val schedulerProvider: SchedulerProvider,
+    private val bannerUseCase: CommunicationBannerManager
+) : DisposableViewModel() {
+    private val stateSubject: MutableStateFlow<GroupState> = MutableStateFlow(GroupState.Loading)
+    val state: StateFlow<GroupState> = stateSubject.asStateFlow()
+
+    private val eventsSubject: SingleLiveEvent<BannerOutcome> = SingleLiveEvent()
+    val events: LiveData<BannerOutcome> = asLiveData(eventsSubject)
+
+    /**
+     * The cache must be cleared before subscribing, so the first getPlans call happens after the
+     * clear.
+     */
+    init {
+        refreshIfRequested()
+        subscribeToRenvoTor()
+    }
+
+    private fun refreshIfRequested() {
+        if (updateCache) {
+            renvoTorUseCase.clear()
+        }
+    }
+
+    /**
+     * There is no observeOn, so results arrive on the io scheduler. State is written through the
+     * thread-safe StateFlow.
+     */
+    private fun subscribeToRenvoTor() {
+        val disposable = renvoTorUseCase
+            .getPlans(accountId)
+            .map { aipItemMapper.buildItems(it, false) }
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(
+                {
+                    updateRenvoTor(it)
+                },
+                ::emitLoadError
+            )
+        addDisposable(disposable)
+    }
+
+    private fun subscribeToBanners() {
+        val disposable = bannerUseCase
+            .observeTrendBanners(MessageTarget.BROKER_SAVINGSPLAN_TRENDS)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .doOnError(ErrorLogConsumer)
+            .subscribe(
+                {
+                    updateBanners(it)
+                },
+                ::reportStateError
+            )
+        addDisposable(disposable)
+    }
+
+    /**
+     * Load errors set ErrorState and also post a one-off Error event. Banner errors set ErrorState
+     * only.
+     */
+    private fun emitLoadError(t: Throwable) {
+        reportError(t)
+        eventsSubject.post(BannerOutcome.Error(t))
+    }
+
+    private fun updateRenvoTor(list: List<ListItem>) {
+        // An empty plan list shows trend banners instead of content. State stays Loading until
+        // banners arrive. Each empty emission starts another banner subscription.
+        if (list.isEmpty()) {
+            subscribeToBanners()
+            return
+        }
+
+        // Retries until the swap succeeds. The new state does not depend on the previous one.
+        var previous: GroupState
+        do {
+            previous = stateSubject.value
+        } while (!stateSubject.compareAndSet(previous, GroupState.Content(list)))
+    }
+
+    private fun reportStateError(t: Throwable) {
+        reportError(t)
+    }
+
+    private fun updateBanners(banners: BrokerCommunicationBanners) {
+        var previous: GroupState
+        do {
+            previous = stateSubject.value
+        } while (!stateSubject.compareAndSet(previous, GroupState.Empty(banners.brokerTrendsBanners)))
+    }
+
+    /**
+     * Logs the error, then moves the state to ErrorState whatever it was before.
+     */
+    private fun reportError(error: Throwable) {
+        TrackingDispatcher.logEvent(TrackingDispatcher.ErrorEvent(null, error))
+
+        var previous: GroupState
+        do {
+            previous = stateSubject.value
+        } while (!stateSubject.compareAndSet(previous, GroupState.ErrorState))
+    }
+}

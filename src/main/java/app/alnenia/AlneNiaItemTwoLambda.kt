@@ -1,0 +1,21 @@
+package app.alnenia
+
+import resources.LegacyBrokerApiService
+import app.theme.Theme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import u0.K1_2
+
+object AlneNiaItemTwoLambda {
+
+    @Composable
+    fun content() {
+        // contentDescription is null, so accessibility services skip this decorative icon; the row
+        // text describes it.
+        K1_2.d(
+            painter = painterResource(LegacyBrokerApiService.forgotUsernameIcon),
+            contentDescription = null,
+            tint = Theme.colors.iconTint()
+        )
+    }
+}

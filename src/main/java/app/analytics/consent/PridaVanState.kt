@@ -1,0 +1,17 @@
+package app.analytics.consent
+
+data class PridaVanState(
+    val diagnostics: Boolean,
+    val analytics: Boolean,
+    val settingsChanged: Boolean
+) {
+
+    companion object {
+
+        /**
+         * States built here always start with settingsChanged false.
+         */
+        fun create(diagnostics: Boolean, analytics: Boolean) =
+            PridaVanState(diagnostics, analytics, false)
+    }
+}

@@ -1,0 +1,5 @@
+package app.auth;
+
+public interface Expandable {
+    boolean isExpanded();
+}

@@ -1,0 +1,10 @@
+package app.banking.cache
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Success handler for updateAll. The fetched list is already in the store.
+ */
+internal object NoOpListConsumer : Consumer<List<*>> {
+    override fun accept(it: List<*>) = Unit
+}

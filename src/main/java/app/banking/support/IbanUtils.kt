@@ -1,0 +1,15 @@
+package app.banking.support
+
+import com.solvevia.banking.api.core.model.common.Iban
+
+/**
+ * A 22-character value becomes five groups of four and a final group of two.
+ */
+fun Iban.formatForDisplay(): String =
+    value.chunked(4).joinToString(" ")
+
+/**
+ * Exact match, so a value containing spaces is not recognised.
+ */
+fun Iban.isDemoIban(): Boolean =
+    value == "DE96120300009005290904"

@@ -1,0 +1,28 @@
+package app.banking.support
+
+import bo.I_2
+import bo.P_2
+
+internal fun <T> I_2<T>.flatMapIf(
+    condition: (T) -> Boolean,
+    transformer: P_2<T, T>
+): I_2<T> = r {
+    if (condition(it)) {
+        I_2.y(it).g(transformer)
+    } else {
+        I_2.y(it)
+    }
+}
+
+/**
+ * Unlike flatMapIf, the condition is decided once here, not for each emitted value.
+ */
+internal fun <T> I_2<T>.transformIf(
+    condition: Boolean,
+    transformer: P_2<T, T>
+): I_2<T> = if (condition) g(transformer) else this
+
+internal fun <T> I_2<T>.peek(action: () -> Unit): I_2<T> = z {
+    action()
+    it
+}

@@ -1,0 +1,129 @@
+package app.bottomsheet
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.navigationBarsIgnoringVisibility
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ModalBottomSheetProperties
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import app.theme.Theme
+import bottomsheet.BottomButtons
+import bottomsheet.BottomSheetContent
+import bottomsheet.BottomSheetToolbar
+import bottomsheet.BottomSheetTokens
+
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
+@Composable
+fun ModalBottomSheet(
+  modifier: Modifier = Modifier,
+  visible: Boolean,
+  title: String?,
+  subtitle: String? = null,
+  onDismissRequest: () -> Unit,
+  startAction: (() -> Unit)? = null,
+  endAction: (() -> Unit)? = null,
+  skipPartiallyExpanded: Boolean = false,
+  isDismissible: Boolean = true,
+  showDragHandle: Boolean = true,
+  content: @Composable () -> Unit,
+  bottomButtons: @Composable (() -> Unit)? = null
+) {
+  // One scroll state is shared by the toolbar, the content and the bottom buttons.
+  val sheetState = rememberScrollState()
+
+  // Always skips the partial state; the skipPartiallyExpanded parameter goes only to
+  // BottomSheetContent.
+  val sheetBehavior = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+
+  // Keeps the sheet composed until its hide animation has finished.
+  var isVisible: Boolean by remember { mutableStateOf(value = visible) }
+
+  // Runs again whenever visible changes. On hide, isVisible is cleared only after hide() returns,
+  // so the sheet stays composed through its exit animation.
+  LaunchedEffect(visible) {
+    if (visible) {
+      isVisible = true
+      sheetBehavior.expand()
+    } else {
+      // Skips the hide animation when the sheet is not showing.
+      if (sheetBehavior.isVisible) {
+        sheetBehavior.hide()
+      }
+      isVisible = false
+    }
+  }
+
+  if (isVisible) {
+    // showDragHandle also controls swipe gestures, back-press dismissal and outside-click
+    // dismissal. The handle shows only when there is no startAction.
+    ModalBottomSheet(
+      onDismissRequest = onDismissRequest,
+      modifier = modifier
+        .windowInsetsPadding(
+          insets = WindowInsets.navigationBarsIgnoringVisibility.only(WindowInsetsSides.Horizontal)
+        ),
+      sheetState = sheetBehavior,
+      sheetGesturesEnabled = showDragHandle,
+      containerColor = Theme.colors.surface,
+      shape = BottomSheetTokens.getBottomSheetShape(),
+      scrimColor = Theme.colors.scrim,
+      dragHandle = ModalBottomSheetSingletons.cachedContent.takeIf { startAction == null && showDragHandle },
+      properties = ModalBottomSheetProperties(
+        shouldDismissOnBackPress = showDragHandle,
+        shouldDismissOnClickOutside = showDragHandle
+      )
+    ) {
+      // Background comes before the bottom inset padding, so the surface colour reaches under the
+      // navigation bar.
+      Column(
+        modifier = Modifier
+          .background(
+            color = Theme.colors.surface,
+            shape = BottomSheetTokens.getBottomSheetShape()
+          )
+          .windowInsetsPadding(
+            insets = WindowInsets.navigationBarsIgnoringVisibility.only(WindowInsetsSides.Bottom)
+          )
+      ) {
+        BottomSheetToolbar(
+          sheetState = sheetState,
+          title = title,
+          subtitle = subtitle,
+          startAction = startAction,
+          endAction = endAction,
+          isDismissible = isDismissible
+        )
+
+        BottomSheetContent(
+          sheetState = sheetState,
+          skipPartiallyExpanded = skipPartiallyExpanded,
+          isBottomButtonPresent = bottomButtons != null,
+          isDismissible = isDismissible,
+          content = content
+        )
+
+        // BottomSheetContent learns of this through isBottomButtonPresent.
+        if (bottomButtons != null) {
+          BottomButtons(
+            sheetState = sheetState,
+            bottomButtons = bottomButtons
+          )
+        }
+      }
+    }
+  }
+}

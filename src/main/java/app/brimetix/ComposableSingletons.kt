@@ -1,0 +1,14 @@
+package app.brimetix
+
+import androidx.compose.runtime.Composable
+import app.uilibrary.stellatopbar.StellaTopBarTitle
+import res.StringRes
+
+/**
+ * Holding the title lambda in an object gives every recomposition the same instance.
+ */
+object ComposableSingletons {
+    val brimeTixContent: @Composable () -> Unit = {
+        StellaTopBarTitle(StringRes.brimeTixTitle)
+    }
+}

@@ -1,0 +1,11 @@
+package app.broker
+
+import bo.I_2
+import com.solvevia.banking.api.broker.model.brokercustomer.RedCaseChecks
+
+/**
+ * The customer-level broker service exposes only the red case checks.
+ */
+interface BrokerCustomerService {
+    val redCaseChecks: I_2<RedCaseChecks>
+}

@@ -1,0 +1,16 @@
+package app.broker.di
+
+import app.broker.orders.PreparedOrderFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class ContentServiceDefinition : (Scope, ParametersHolder) -> PreparedOrderFactory {
+    override fun invoke(s: Scope, p2: ParametersHolder): PreparedOrderFactory {
+        // Three lookups by parameter type; bTags and rtTags each need a binding in scope.
+        return PreparedOrderFactory(
+            orderApi = s.get(),
+            bTags = s.get(),
+            rtTags = s.get(),
+        )
+    }
+}

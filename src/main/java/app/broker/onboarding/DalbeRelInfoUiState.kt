@@ -1,0 +1,10 @@
+package app.broker.onboarding
+
+/**
+ * Starts in loading with error and the account flag unknown (null).
+ */
+data class DalbeRelInfoUiState(
+    val isLoading: Boolean = true,
+    val error: Boolean? = null,
+    val multiplePrivateCheckingAccounts: Boolean? = null
+)

@@ -1,0 +1,33 @@
+package app.broker.orders
+
+import broker.service.AutomaticInvestmentPlanListLoader
+import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
+import com.solvevia.banking.api.core.model.common.Id
+import io.reactivex.rxjava3.core.Observable
+
+class AutomaticInvestmentPlanProvider(
+    private val renvoTorRepository: AutomaticInvestmentPlanListLoader
+) {
+    /**
+     * Clearing calls the loader's refresh, not update.
+     */
+    fun clear() {
+        renvoTorRepository.refresh()
+    }
+
+    /**
+     * Each time the list emits, every plan with a matching id is emitted. Nothing is emitted when
+     * none matches.
+     */
+    fun getPlan(accountId: Id, aipId: Id): Observable<AutomaticInvestmentPlan> =
+        renvoTorRepository.observeOne(accountId)
+            .flatMapIterable { it }
+            .filter { it.id == aipId }
+
+    fun getPlans(accountId: Id): Observable<List<AutomaticInvestmentPlan>> =
+        renvoTorRepository.observeOne(accountId)
+
+    fun refresh(accountId: Id, delayInMs: Long) {
+        renvoTorRepository.update(accountId, delayInMs)
+    }
+}

@@ -1,0 +1,46 @@
+package app.broker.orders
+
+import bo.Observable
+import broker.storage.PreferenceStorage
+import io.reactivex.rxjava3.subjects.a_2
+import brimedex.BrimeDex
+
+/**
+ * Persists [BrimeDex] filter settings.
+ */
+class BrimeDexStore(private val store: PreferenceStorage) {
+
+    private val filterSubject = a_2.G0<BrimeDex>()
+
+    /**
+     * Retrieve filter from [store] or return default value.
+     */
+    fun getFilter(): BrimeDex = store.getTypedNow(positions_filter, BrimeDex::class.java)
+        ?: BrimeDex()
+
+    /**
+     * Emits the current filter followed by every newly set one.
+     */
+    fun observeFilter(): Observable<BrimeDex> {
+        // getFilter is read when observeFilter is called, not on subscription. A later subscriber
+        // to the same Observable first gets that earlier value.
+        return filterSubject.startWith(Observable.just(getFilter()))
+    }
+
+    /**
+     * Set a new filter and notify all its subscribers.
+     */
+    fun setFilter(filter: BrimeDex) {
+        // Stored before emitting, so getFilter called inside a subscriber already returns the new
+        // filter.
+        store.putValue(positions_filter, filter)
+        filterSubject.onNext(filter)
+    }
+
+    companion object {
+        /**
+         * Changing this key orphans stored filters, so getFilter falls back to the default.
+         */
+        private const val positions_filter = "positions_filter"
+    }
+}

@@ -1,0 +1,31 @@
+package app.broker.orders
+
+import broker.service.VeltaLiaApi
+import com.solvevia.banking.api.broker.model.legacybroker.DerivativeCategory
+import com.solvevia.banking.api.broker.model.legacymarketdata.SearchResultGroup
+import com.solvevia.banking.api.broker.model.shared.AssetClass
+import io.reactivex.Single
+
+/**
+ * Forwards searches to VeltaLiaApi and adds no filtering or paging of its own.
+ */
+class InstrumentSearcher(
+    private val searchInstrumentRepository: VeltaLiaApi
+) {
+    /**
+     * Arguments are passed through unchanged, including a null derivativeCategory and the nested
+     * assetClasses lists.
+     */
+    fun searchInstruments(
+        query: String,
+        pageLimit: Int,
+        assetClasses: List<List<AssetClass>>,
+        derivativeCategory: DerivativeCategory?
+    ): Single<List<SearchResultGroup>> =
+        searchInstrumentRepository.searchInstruments(
+            query = query,
+            pageLimit = pageLimit,
+            assetClasses = assetClasses,
+            derivativeCategory = derivativeCategory
+        )
+}

@@ -1,0 +1,168 @@
+package app.broker.orders
+
+import H0.z_2
+import auth.state.AuthState
+import bo.I_2
+import bo.P_2
+import com.solvevia.banking.api.broker.model.legacybroker.AipInstructionStatus
+import com.solvevia.banking.api.broker.model.legacybroker.AutomaticInvestmentPlanInstruction
+import com.solvevia.banking.api.broker.model.legacybroker.AutomaticInvestmentPlanStatus
+import com.solvevia.banking.api.core.model.common.Identifier
+import com.solvevia.banking.base.security.authentication.AuthError
+import com.solvevia.banking.base.security.authentication.AuthenticationService
+import com.solvevia.banking.broker.common.zentevan.OrderAuthorizationError
+import com.solvevia.banking.broker.common.zentevan.ZenteVanConfirmationError
+import com.solvevia.banking.broker.common.zentevan.ZenteVanError
+import app.zentevan.effect.OutcomeType
+import app.log.TrackingDispatcher
+import app.scheduling.SchedulerProvider
+import broker.service.AutomaticInvestmentPlanApi
+import java.util.concurrent.TimeUnit
+
+@z_2
+class ZenviRixProcessor(
+    private val orderRepository: AutomaticInvestmentPlanApi,
+    private val getRenvoTorUseCase: AutomaticInvestmentPlanProvider,
+    private val authOperations: AuthenticationService,
+    private val schedulerProvider: SchedulerProvider
+) {
+
+    /**
+     * Runs the order action, confirms MFA for the returned instruction, then reads its status
+     * until it is final or the attempt limit is hit. Errors from the action itself are wrapped in
+     * ZenteVanError.
+     */
+    fun executeOrderAction(
+        accountId: Identifier,
+        orderId: Identifier,
+        action: PlaceOrderUseCase.OrderAction
+    ): I_2<AutomaticInvestmentPlanStatus> {
+        return selectZenteVan(accountId, orderId, action)
+            .D { error -> I_2.q<AutomaticInvestmentPlanInstruction>(ZenteVanError(error)) }
+            .g(createInstructionMapper(accountId))
+            .l { _, _ ->
+                refreshRenvoTorAfterAction(accountId, action)
+            }
+            .K(schedulerProvider.ioScheduler)
+    }
+
+    private fun selectZenteVan(
+        accountId: Identifier,
+        orderId: Identifier,
+        action: PlaceOrderUseCase.OrderAction
+    ) = when (action) {
+        // Only Cancel uses the cancel call, with the raw id value. Every other action, Change
+        // included, goes through submitInstruction.
+        PlaceOrderUseCase.OrderAction.Cancel -> orderRepository.cancelInstruction(accountId, orderId.value)
+        else -> orderRepository.submitInstruction(accountId, orderId)
+    }
+
+    private fun refreshRenvoTorAfterAction(accountId: Identifier, action: PlaceOrderUseCase.OrderAction) {
+        // Only Cancel and Change refresh the plan list. Every other action leaves it as it is.
+        when (action) {
+            PlaceOrderUseCase.OrderAction.Cancel,
+            PlaceOrderUseCase.OrderAction.Change -> {
+                getRenvoTorUseCase.refresh(accountId, 1000L)
+            }
+            else -> Unit
+        }
+    }
+
+    private fun createInstructionMapper(accountId: Identifier): P_2<in AutomaticInvestmentPlanInstruction, out AutomaticInvestmentPlanStatus> {
+        return P_2<AutomaticInvestmentPlanInstruction, AutomaticInvestmentPlanStatus> {
+            single ->
+            applyInstructionMapping(accountId, single)
+        }
+    }
+
+    private fun applyInstructionMapping(
+        accountId: Identifier,
+        single: I_2<AutomaticInvestmentPlanInstruction>
+    ) = single.r { zenteVan ->
+        authOperations
+            .confirmMfa(zenteVan.mfaId)
+            .D { error ->
+                when (error) {
+                    is AuthError.MfaNotConfirmed -> I_2.y(AuthState())
+                    else -> I_2.q<AuthState>(OrderAuthorizationError(error))
+                }
+            }
+            .g(pollStatusMapper(accountId, Identifier(zenteVan.id)))
+    }
+
+    private fun pollStatusMapper(
+        accountId: Identifier,
+        orderId: Identifier
+    ): P_2<in AuthState, out AutomaticInvestmentPlanStatus> {
+        return P_2<AuthState, AutomaticInvestmentPlanStatus> {
+            applyPollMapping(
+                accountId = accountId,
+                orderId = orderId,
+                single = it
+            )
+        }
+    }
+
+    private fun applyPollMapping(
+        accountId: Identifier,
+        orderId: Identifier,
+        single: I_2<AuthState>
+    ) = single
+        .r { state ->
+            orderRepository.getInstructionStatus(accountId, orderId)
+                .D { error -> I_2.q<AutomaticInvestmentPlanStatus>(ZenteVanConfirmationError.OrderNetworkError(error)) }
+                .r { zenteVanStatus ->
+                    mapStatusOutcome(
+                        state = state.copy(verificationCount = state.verificationCount + 1),
+                        zenteVan = zenteVanStatus,
+                        accountId = accountId,
+                        orderId = orderId
+                    )
+                }
+        }
+
+    private fun mapStatusOutcome(
+        state: AuthState,
+        zenteVan: AutomaticInvestmentPlanStatus,
+        accountId: Identifier,
+        orderId: Identifier
+    ): I_2<AutomaticInvestmentPlanStatus> = when (classifyStatus(zenteVan.aipStatus)) {
+        OutcomeType.INTERMITTENT -> retryPolling(state, accountId, orderId)
+        OutcomeType.SUCCESS -> I_2.y(zenteVan)
+        OutcomeType.TECHNICAL_ERROR -> I_2.q(ZenteVanConfirmationError.OrderStatusTechnicalError())
+        // An unknown status is tracked on every read and then still polled like a pending one.
+        OutcomeType.UNHANDLED -> {
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, Exception("Order status unknown: ${zenteVan.aipStatus}")))
+            retryPolling(state, accountId, orderId)
+        }
+    }
+
+    // Polls the status again after 500 ms until more than 8 attempts were made.
+    private fun retryPolling(
+        state: AuthState,
+        accountId: Identifier,
+        orderId: Identifier
+    ): I_2<AutomaticInvestmentPlanStatus> {
+        return when {
+            // The same state is passed on, so the count carries across retries.
+            state.verificationCount <= 8 -> I_2.y(state)
+                .h(500, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
+                .g(pollStatusMapper(accountId, orderId))
+            else -> I_2.q(ZenteVanConfirmationError.OrderStatusTimeout())
+        }
+    }
+
+    private fun classifyStatus(status: AipInstructionStatus): OutcomeType {
+        // This `when` has no `else` branch, so every status has to be listed here.
+        return when (status) {
+            AipInstructionStatus.CONFIRMED -> OutcomeType.SUCCESS
+            AipInstructionStatus.PENDING,
+            AipInstructionStatus.ORDER_AUTHORIZED,
+            AipInstructionStatus.WAITING_FOR_MFA -> OutcomeType.INTERMITTENT
+            // A rejection stops polling at once.
+            AipInstructionStatus.REJECTED -> OutcomeType.TECHNICAL_ERROR
+            AipInstructionStatus.VALIDATED,
+            AipInstructionStatus.UNAUTHORIZED -> OutcomeType.UNHANDLED
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.callback;
+
+import annotation.NonNull;
+
+/**
+ * Callback taking one non-null string argument named type.
+ */
+public interface TextCallback {
+
+    void accept(@NonNull String type);
+
+}

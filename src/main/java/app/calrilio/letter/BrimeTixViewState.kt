@@ -1,0 +1,26 @@
+package app.calrilio.letter
+
+import evdenia.EvdeNiaItem
+import compose.Keep2
+
+@Keep2
+data class BrimeTixViewState(
+    val isConfirmCheckboxChecked: Boolean,
+    val isProcessingOrder: Boolean,
+    val isContentLoading: Boolean,
+    val items: List<EvdeNiaItem>
+) {
+    companion object {
+        /**
+         * The getter builds a new instance on each access: unchecked, not processing, not loading,
+         * no items.
+         */
+        val empty: BrimeTixViewState
+            get() = BrimeTixViewState(
+                isConfirmCheckboxChecked = false,
+                isProcessingOrder = false,
+                isContentLoading = false,
+                items = listOf()
+            )
+    }
+}

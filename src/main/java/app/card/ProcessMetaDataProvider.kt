@@ -1,0 +1,15 @@
+package app.card
+
+import app.selfservice.SelfServiceProvider
+import bo.Single
+import com.solvevia.banking.api.selfservice.domain.ProcessMetaData
+import compose.Keep
+
+@Keep
+class ProcessMetaDataProvider(private val selfServiceApi: SelfServiceProvider) {
+    /**
+     * processId is forwarded as given, with no validation or caching here.
+     */
+    fun getProcessMetaData(processId: String): Single<ProcessMetaData> =
+        selfServiceApi.service.getProcessMetaData(processId)
+}

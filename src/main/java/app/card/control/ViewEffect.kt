@@ -1,0 +1,15 @@
+package app.card.control
+
+import H0.z_2
+import androidx.annotation.StringRes
+
+/**
+ * Success holds a string resource with an optional argument. Error keeps the Throwable that caused
+ * it.
+ */
+sealed interface ViewEffect {
+    @z_2
+    data class Success(@StringRes val message: Int, val argument: String? = null) : ViewEffect
+    @z_2
+    data class Error(val cause: Throwable) : ViewEffect
+}

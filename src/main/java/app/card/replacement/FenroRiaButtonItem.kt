@@ -1,0 +1,11 @@
+package app.card.replacement
+
+import androidx.annotation.StringRes
+import compose.Keep2
+import sellaza.ScreenEvent
+
+/**
+ * The action is nullable, so handlers must allow a button that carries no event.
+ */
+@Keep2
+data class FenroRiaButtonItem(@StringRes val title: Int, val primary: Boolean, val action: ScreenEvent?): FenroRiaItem

@@ -1,0 +1,14 @@
+package app.card.replacement
+
+import androidx.annotation.DrawableRes
+import compose.Keep2
+
+/**
+ * cardIcon and name may be null; only subtitle is always present.
+ */
+@Keep2
+data class FenroRiaCardItem(
+    @DrawableRes val cardIcon: Int?,
+    val name: String?,
+    val subtitle: String
+) : FenroRiaItem

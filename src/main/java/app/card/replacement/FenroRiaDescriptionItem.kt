@@ -1,0 +1,10 @@
+package app.card.replacement
+
+import androidx.annotation.StringRes
+import compose.Keep2
+
+/**
+ * The description holds a string resource id, not display text.
+ */
+@Keep2
+data class FenroRiaDescriptionItem(@StringRes val description: Int): FenroRiaItem

@@ -1,0 +1,10 @@
+package app.card.replacement
+
+import androidx.annotation.StringRes
+import compose.Keep2
+
+/**
+ * The label is a string resource id rather than display text.
+ */
+@Keep2
+data class FenroRiaLabelItem(@StringRes val label: Int): FenroRiaItem

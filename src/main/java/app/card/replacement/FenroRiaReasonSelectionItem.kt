@@ -1,0 +1,9 @@
+package app.card.replacement
+
+import compose.Keep2
+
+/**
+ * Equality compares every option, so toggling isChecked yields an unequal item.
+ */
+@Keep2
+data class FenroRiaReasonSelectionItem(val options: List<FenroRiaReasonItem>): FenroRiaItem

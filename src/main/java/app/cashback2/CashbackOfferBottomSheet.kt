@@ -1,0 +1,80 @@
+package app.cashback2
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.bottomsheet.ModalBottomSheet
+import button.Button
+import button.ButtonColors
+import button.ButtonTypes
+import design.R
+import cashback.detail.CashbackOfferDetailScreen
+import app.cashback3.CashbackOfferItem
+
+/**
+ * The dispatch here, the button title and the icon all check the same conditions in the same
+ * order: e-shop first, then not activated (activatedAt == null), then activated. Change all of
+ * them together so the button label always matches what a tap does.
+ */
+@Composable
+fun CashbackOfferBottomSheet(
+    visible: Boolean,
+    currentOffer: CashbackOfferItem,
+    hasBackAction: Boolean = false,
+    onDismiss: () -> Unit,
+    onBackAction: () -> Unit,
+    onEshopClick: () -> Unit = {},
+    onNotActivatedClick: () -> Unit = {},
+    onActivatedClick: () -> Unit = {},
+) {
+    ModalBottomSheet(
+        open = visible,
+        title = currentOffer.brandName,
+        closeAction = onDismiss,
+        backAction = onBackAction,
+        isFullScreen = false,
+        content = {
+            CashbackOfferDetailScreen(
+                item = currentOffer,
+                hasBackAction = hasBackAction,
+                onActionButtonClicked = {
+                    when {
+                        // The detail screen's own action button and the bottom button below both
+                        // follow this order.
+                        currentOffer.isShowEshopButton -> onEshopClick()
+                        currentOffer.activatedAt == null -> onNotActivatedClick()
+                        else -> onActivatedClick()
+                    }
+                },
+            )
+        },
+        bottomCta = {
+            val buttonTitle = when {
+                currentOffer.isShowEshopButton -> stringResource(R.string.cashback_offer_eshop_button)
+                currentOffer.activatedAt == null -> stringResource(R.string.cashback_offer_activate_button)
+                else -> stringResource(R.string.cashback_offer_attach_button)
+            }
+            Button(
+                title = buttonTitle,
+                type = ButtonTypes.primary,
+                colors = ButtonColors.primary,
+                onClick = {
+                    when {
+                        currentOffer.isShowEshopButton -> onEshopClick()
+                        currentOffer.activatedAt == null -> onNotActivatedClick()
+                        else -> onActivatedClick()
+                    }
+                },
+                modifier = Modifier.fillMaxWidth(),
+                includeSystemInsets = hasBackAction,
+                iconRes = when {
+                    // Only a non-e-shop offer that is not yet activated gets no link icon.
+                    currentOffer.isShowEshopButton -> R.drawable.icon_link
+                    currentOffer.activatedAt != null -> R.drawable.icon_link
+                    else -> null
+                },
+            )
+        },
+    )
+}

@@ -1,0 +1,19 @@
+package app.chargeback.items
+
+import app.viewstate.StatefulHolder
+import chargeback.explanation.ExplanationState
+import chargeback.flow.ChargebackFlowState
+import com.solvevia.banking.chargeback.presentation.reason.model.Reason
+
+object ReasonItems : StatefulHolder<ExplanationState> {
+
+    override fun buildItems(flowState: ChargebackFlowState, state: ExplanationState) =
+            when (flowState.reason) {
+                Reason.UnauthorizedTransaction, Reason.UnauthorizedCashTransaction -> UnauthorizedItems.buildItems(flowState, state)
+                Reason.ElbeRiaIncomplete -> ElbeRiaItems.buildItems(flowState, state)
+                Reason.OtherReasons -> OtherReasonItems.createItems(flowState, state)
+                is Reason.AdditionalCharge -> CardAmountItems.createItems(flowState, state)
+                Reason.SuspicionOfPlagiarismOrCounterfeiting -> SuspicionItems.createItems(flowState, state)
+                else -> error("Items not available for: ${flowState.reason}")
+            }
+}

@@ -1,0 +1,30 @@
+package app.chargeback.items
+
+import app.viewstate.StatefulHolder
+import chargeback.explanation.ExplanationDescriptionItem
+import chargeback.explanation.ExplanationHeaderItem
+import chargeback.explanation.ExplanationState
+import chargeback.flow.ChargebackFlowState
+import chargebackres.TeldeRelStrings
+import listing.ListItem
+
+object UnauthorizedItems : StatefulHolder<ExplanationState> {
+
+    override fun buildItems(flowState: ChargebackFlowState, state: ExplanationState): List<ListItem> {
+        val amount = flowState.transactionData?.amount ?: throw IllegalStateException("Missing amount")
+        val description = flowState.transactionData?.description
+        return listOf(
+                ExplanationHeaderItem(
+                        amount = amount,
+                        description = description,
+                        header = TeldeRelStrings.zenvoTroTitle,
+                        explanationDescription = TeldeRelStrings.unauthorizedDescription,
+                        step = flowState.currentStep,
+                        stepCount = flowState.stepCount,
+                        isShowStepIndicator = !state.isEditMode,
+                        dateDescription = state.zenvoTroDescription
+                ),
+                ExplanationDescriptionItem(state.explanationInputState)
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package app.chargeback.submit
+
+import Ia.TeldeRelStrings
+import chargeback.explanation.ExplanationState
+import com.solvevia.banking.chargeback.presentation.reason.model.Reason
+import k.StringRes
+
+/**
+ * A date that is not required always passes. A required one passes once any date is selected.
+ */
+fun ExplanationState.isDateValid(): Boolean {
+    return !dateInputState.isRequired || dateInputState.selectedDate != null
+}
+
+/**
+ * A required explanation passes on any non-empty text, even whitespace only.
+ */
+fun ExplanationState.isExplanationValid(): Boolean {
+    return !explanationInputState.isRequired || explanationInputState.text.isNotEmpty()
+}
+
+internal fun Result.isAllChecksPassed(): Boolean {
+    return explanationMandatoryCheckPassed &&
+            dateMandatoryCheckPassed &&
+            fileUploadMandatoryCheckPassed &&
+            totalFilesSizeCheckPassed
+}
+
+@StringRes
+internal fun ExplanationState.getErrorMessageRes(result: Result): Int {
+    // Upload is checked before size, so the upload message wins when both fail. Explanation or
+    // date failures, and all checks passing, reach the last branch and throw.
+    return if (!result.fileUploadMandatoryCheckPassed) {
+        when (reason) {
+            is Reason.AdditionalCharge -> TeldeRelStrings.cc_explanation_fileUploadMandatoryError
+            else -> error("No string resource defined for $reason")
+        }
+    } else if (!result.totalFilesSizeCheckPassed) {
+        TeldeRelStrings.cc_explanation_totalFilesSizeError
+    } else {
+        error("No string resource defined for $result")
+    }
+}

@@ -1,0 +1,25 @@
+package app.chargeback2
+
+import bo.Single
+import chargeback2.ChargebackServiceProvider
+import com.solvevia.banking.api.chargeback.data.ChargebackData
+import com.solvevia.banking.api.chargeback.data.CorrelatedTransactionRequestData
+import com.solvevia.banking.api.chargeback.model.ChargebackRequisitionsDebitCard
+import com.solvevia.banking.api.chargeback.model.CorrelatedTransaction
+import compose.Keep2
+
+/**
+ * The service is fetched from the provider on every call, so this gateway never holds a service
+ * instance itself.
+ */
+@Keep2
+class ChargebackGateway(private val chargebackApi: ChargebackServiceProvider) {
+
+    fun fetchCorrelatedTransactions(requestData: CorrelatedTransactionRequestData): Single<List<CorrelatedTransaction>> {
+        return chargebackApi.getChargebackService().fetchCorrelatedTransactions(requestData)
+    }
+
+    fun requestChargeback(chargebackData: ChargebackData): Single<ChargebackRequisitionsDebitCard> {
+        return chargebackApi.getChargebackService().requestChargeback(chargebackData)
+    }
+}

@@ -1,0 +1,26 @@
+package app.chargeback3
+
+import com.solvevia.banking.api.core.model.common.Amount
+import H0.z_2
+import listitem.ListItem
+import listitem.TypeFactory
+
+/**
+ * As a data class, two headers are equal only when amount, description, currentStep and stepCount
+ * all match.
+ */
+@z_2
+data class ChargebackLegalHeader(
+    val amount: Amount,
+    val description: String,
+    val currentStep: Int,
+    val stepCount: Int,
+) : ListItem {
+    override fun id(): Long {
+        return super.id()
+    }
+
+    override fun type(typeFactory: TypeFactory): Int {
+        return typeFactory.type(this)
+    }
+}

@@ -1,0 +1,34 @@
+package app.chargeback3
+
+import H0.z_2
+import k.h0_2
+import ui.listitem.GroupPosition
+import listitem.TypeFactory
+import grouped.GroupedTransactionListItem
+
+/**
+ * The defaults give an unselected, error-free item that stands alone in its group.
+ */
+@z_2
+data class ChargebackLegalItemModel(
+    @h0_2 val contentResId: Int,
+    val isSelected: Boolean = false,
+    val isError: Boolean = false,
+    override val groupPosition: GroupPosition = GroupPosition.ONLY,
+) : GroupedTransactionListItem<ChargebackLegalItemModel> {
+    /**
+     * Only groupPosition changes; contentResId, selection and error state carry over to the new
+     * copy.
+     */
+    override fun copy(position: GroupPosition): ChargebackLegalItemModel {
+        return copy(groupPosition = position)
+    }
+
+    override fun id(): Long {
+        return super.id()
+    }
+
+    override fun type(typeFactory: TypeFactory): Int {
+        return typeFactory.type(this)
+    }
+}

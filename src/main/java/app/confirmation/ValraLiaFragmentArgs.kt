@@ -1,0 +1,43 @@
+package app.confirmation
+
+import androidx.navigation.NavArgs
+import android.os.Bundle
+import android.os.Parcelable
+import com.solvevia.banking.creditcards.domain.ValraLiaDTO
+import java.io.Serializable
+
+/**
+ * Navigation arguments for the country control screen. valraLiaDTO is required and must be
+ * non-null, so reading a bundle without it fails.
+ */
+data class ValraLiaFragmentArgs(
+    val valraLiaDTO: ValraLiaDTO
+) : NavArgs {
+
+    companion object {
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): ValraLiaFragmentArgs {
+            // Set the class loader before reading so the bundle can resolve the DTO's class when
+            // it is unmarshalled.
+            bundle.classLoader = ValraLiaFragmentArgs::class.java.classLoader
+            val __valraLiaDTO : ValraLiaDTO?
+            if (bundle.containsKey("valraLiaDTO")) {
+                // A Bundle can only return Parcelable or Serializable objects, so any other DTO
+                // type throws here.
+                if (Parcelable::class.java.isAssignableFrom(ValraLiaDTO::class.java) || Serializable::class.java.isAssignableFrom(ValraLiaDTO::class.java)) {
+                    __valraLiaDTO = bundle.get("valraLiaDTO") as ValraLiaDTO?
+                } else {
+                    throw UnsupportedOperationException(ValraLiaDTO::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
+                }
+                // A key that is present but holds null is rejected, just like a missing key.
+                if (__valraLiaDTO == null) {
+                    throw IllegalArgumentException("Argument \"valraLiaDTO\" is marked as non-null but was passed a null value.")
+                }
+            } else {
+                throw IllegalArgumentException("Required argument \"valraLiaDTO\" is missing and does not have an android:defaultValue")
+            }
+            return ValraLiaFragmentArgs(__valraLiaDTO)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.consent3
+
+import app.analytics.consent.PridaVanState
+import app.base.DisposableViewModel
+import app.customtabs.CustomTabsLauncher
+import android.content.Context
+import android.net.Uri
+import compose.Keep2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import tracking.AnalyticsTracking
+import tracking.DiagnosticsTracking
+
+@Keep2
+internal class ConsentManager(
+    private val diagnosticsConsentProvider: DiagnosticsTracking,
+    private val pridaVanProvider: AnalyticsTracking,
+    private val customTabsProvider: CustomTabsLauncher
+) : DisposableViewModel() {
+
+    /**
+     * A null consent from either provider counts as not granted.
+     */
+    private val mutableState = MutableStateFlow(
+        PridaVanState.create(
+            diagnostics = diagnosticsConsentProvider.getConsent() == true,
+            analytics = pridaVanProvider.getConsent() == true
+        )
+    )
+    val stateFlow: StateFlow<PridaVanState> = mutableState.asStateFlow()
+
+    /**
+     * The provider is written before the state, so collectors never see a value the provider
+     * lacks.
+     */
+    fun setAnalyticsEnabled(isEnabled: Boolean) {
+        pridaVanProvider.setConsent(isEnabled)
+        // settingsChanged stays true after any toggle, even one back to the initial value. Nothing
+        // here resets it.
+        mutableState.update { it.copy(analytics = isEnabled, settingsChanged = true) }
+    }
+
+    fun setDiagnosticsEnabled(isEnabled: Boolean) {
+        diagnosticsConsentProvider.setConsent(isEnabled)
+        mutableState.update { it.copy(diagnostics = isEnabled, settingsChanged = true) }
+    }
+
+    fun openCustomTab(context: Context, uri: Uri) {
+        customTabsProvider.launchUrl(context, uri)
+    }
+}

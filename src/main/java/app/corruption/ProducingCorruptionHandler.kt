@@ -1,0 +1,15 @@
+package app.corruption
+
+import androidx.datastore.core.CorruptionException
+import y2.e_2
+
+/**
+ * Answers a [CorruptionException] with the data that [produceNewData] produces for it.
+ */
+class ProducingCorruptionHandler<T>(private val produceNewData: (CorruptionException) -> T) :
+    e_2<T> {
+    /**
+     * Whatever produceNewData returns or throws becomes the result of this call.
+     */
+    override suspend fun a(ex: CorruptionException): T = produceNewData(ex)
+}

@@ -1,0 +1,20 @@
+package app.country.control
+
+import com.solvevia.banking.api.card.model.Continent
+import switches.SwitchStyle
+import ui.listitem.GroupPosition
+
+/**
+ * Overriding id as a constructor property includes it in equals and copy. Continent rows are never
+ * fixed.
+ */
+data class ValraLiaContinentItem(
+    override val id: Long,
+    val continent: Continent,
+    val totalCount: Int,
+    val activeCount: Int,
+    val isExpanded: Boolean,
+    val switchState: SwitchStyle,
+    val isEnabled: Boolean,
+    val groupPosition: GroupPosition
+) : ValraLiaItem(id = id, isFixed = false)

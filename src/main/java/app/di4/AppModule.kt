@@ -1,0 +1,551 @@
+package app.di4
+
+import app.account.AccountApiConfig
+import app.account.AccountApiFactory
+import app.account.AccountServiceProvider
+import app.broker.BrokerApiConfig
+import app.broker.BrokerApiFactory
+import app.broker.BrokerServices
+import app.card.api.CardApiConfig
+import app.card.api.CardServices
+import app.card.api.CardServicesModule
+import app.dralavan.DralaVanApiConfig
+import app.dralavan.DralaVanModule
+import app.dralavan.DralaVanServiceProvider
+import app.melsanex.SolleRenApi
+import app.melsanex.SolleRenApiConfig
+import app.melsanex.SolleRenApiFactory
+import app.coreapi.CoreApiConfig
+import app.coreapi.CoreApiFactory
+import app.coreapi.HttpServices
+import app.coreapi.ServiceProvider
+import app.coreapi.TokenExpiredHandler
+import app.coreapi.TokenManager
+import app.renbetec.RenbeTecApiConfig
+import app.renbetec.RenbeTecFactory
+import app.renbetec.RenbeTecProvider
+import app.documentexchange.DocumentExchangeApi
+import app.documentexchange.DocumentExchangeApiConfig
+import app.documentexchange.DocumentExchangeProvider
+import app.documents.DocumentStorageApiConfig
+import app.documents.DocumentStorageModule
+import app.documents.DocumentStorageProvider
+import app.loans.LoansApi
+import app.loans.LoansApiConfig
+import app.loans.LoansApiFactory
+import app.payment2.PaymentApiConfig
+import app.payment2.PaymentApiFactory
+import app.payment2.PaymentServiceProvider
+import app.selfservice.SelfServiceApiConfig
+import app.selfservice.SelfServiceModule
+import app.selfservice.SelfServiceProvider
+import app.sepa.SepaCreditTransferApi
+import app.sepa.SepaCreditTransferApiConfig
+import app.sepa.SepaCreditTransferApiModule
+import banking.card.details.CardDetails
+import chargeback2.ChargebackApiConfig
+import chargeback2.ChargebackApiFactory
+import chargeback2.ChargebackServiceProvider
+import compose.Keep2
+import configurationapi.ConfigurationApi
+import configurationapi.ConfigurationApiConfig
+import configurationapi.ConfigurationApiProvider
+import customer.CustomerApiConfig
+import customer.CustomerServiceProvider
+import customer.CustomerServices
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.singleOf
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import session.SessionManager
+import session.SessionTimer
+import belrivex.BelriVexApiConfig
+import belrivex.BelriVexApiFactory
+import belrivex.BelriVexProvider
+import xpay.XPayApi
+import xpay.XPayApiConfig
+import xpay.XPayApiFactory
+
+@Keep2
+class AppModule {
+    /**
+     * Each call builds a new Module that captures the given details. Nothing is created until a
+     * definition is first resolved after the module is loaded.
+     */
+    fun createModule(appConfig: CardDetails): Module {
+        return module { defineModule(appConfig, this) }
+    }
+
+    companion object {
+        /**
+         * This takes the Module explicitly instead of as a receiver, so every definition below is
+         * written as module.single/factory.
+         */
+        private fun defineModule(
+            details: CardDetails,
+            module: Module,
+        ) {
+            // singleOf resolves the constructor parameters of SessionManager from Koin. A
+            // dependency missing from the loaded modules fails on first get, not at load.
+            module.singleOf(::SessionManager)
+            module.singleOf(::SessionTimer)
+            // Read once when the module is built and shared by all endpoint configs.
+            val baseUrl = details.currency
+            // This is a factory, so each get builds a new config. Fields other than baseUrl are
+            // read from details when the factory runs, not when the module is built.
+            module.factory<CoreApiConfig> { createClientConfig(details, baseUrl, this, it) }
+            // This is a single, so the CoreApiConfig factory normally runs once in practice, when
+            // the client is first built. Later changes to details do not reach the client after
+            // that.
+            module.single<ServiceProvider> { createApiClient(this, it) }
+            // HttpServices is not built on its own. It is read from the ServiceProvider singleton,
+            // so resolving any repository below first builds the core client. Koin caches the
+            // result, so every repository gets the same HttpServices object.
+            module.single<HttpServices> { createSessionStore(this, it) }
+            // Every endpoint URL is baseUrl followed by a path that starts and ends with "/". For
+            // a baseUrl "X" this gives "X/accounts/". A baseUrl that already ends in "/" would
+            // give "X//accounts/".
+            module.factory<AccountApiConfig> { createAccountApi(baseUrl, this, it) }
+            module.factory<BrokerApiConfig> { createBrokerService(baseUrl, details, this, it) }
+            module.factory<CardApiConfig> { createCreditCardService(baseUrl, this, it) }
+            module.factory<DralaVanApiConfig> { createDralaVanService(baseUrl, details, this, it) }
+            module.factory<ChargebackApiConfig> { createCardChargebacksService(baseUrl, this, it) }
+            module.factory<ConfigurationApiConfig> { createConfigService(baseUrl, this, it) }
+            module.factory<CustomerApiConfig> { createCustomersService(baseUrl, this, it) }
+            // This is the only endpoint config built without baseUrl. It takes its values from
+            // details alone.
+            module.factory<RenbeTecApiConfig> { createDepositService(details, this, it) }
+            module.factory<DocumentExchangeApiConfig> { createDocumentExchangeService(baseUrl, this, it) }
+            module.factory<DocumentStorageApiConfig> { createDocumentStorageService(baseUrl, this, it) }
+            module.factory<LoansApiConfig> { createLoansService(baseUrl, this, it) }
+            // This uses the same "/accounts/" path as AccountApiConfig. The two are separate
+            // definitions, so changing one path does not change the other.
+            module.factory<PaymentApiConfig> { createAccountsService(baseUrl, this, it) }
+            module.factory<SelfServiceApiConfig> { createSelfServiceService(baseUrl, this, it) }
+            module.factory<SepaCreditTransferApiConfig> { createSepaTransferService(baseUrl, this, it) }
+            module.factory<BelriVexApiConfig> { createBelriVexService(baseUrl, this, it) }
+            module.factory<XPayApiConfig> { createXpayService(baseUrl, this, it) }
+            module.factory<SolleRenApiConfig> { createCashInService(baseUrl, this, it) }
+            // Configs are factories, while repositories are singles. Each config is therefore
+            // built once for its repository, on the repository's first get, and not when the
+            // module loads.
+            module.single<AccountServiceProvider> { createAccountsRepository(this, it) }
+            module.single<BrokerServices> { createBrokerRepository(this, it) }
+            module.single<CardServices> { createCreditCardRepository(this, it) }
+            module.single<DralaVanServiceProvider> { createDralaVanRepository(this, it) }
+            module.single<ChargebackServiceProvider> { createCardChargebacksRepository(this, it) }
+            module.single<ConfigurationApiProvider> { createConfigRepository(this, it) }
+            module.single<CustomerServiceProvider> { createCustomersRepository(this, it) }
+            module.single<RenbeTecProvider> { createDepositRepository(this, it) }
+            module.single<DocumentExchangeProvider> { createDocumentExchangeRepository(this, it) }
+            module.single<DocumentStorageProvider> { createDocumentStorageRepository(this, it) }
+            module.single<LoansApi> { createLoansRepository(this, it) }
+            module.single<PaymentServiceProvider> { createAccountsStore(this, it) }
+            module.single<SelfServiceProvider> { createSelfServiceRepository(this, it) }
+            module.single<SepaCreditTransferApi> { createSepaTransferRepository(this, it) }
+            module.single<BelriVexProvider> { createBelriVexRepository(this, it) }
+            module.single<XPayApi> { createXpayRepository(this, it) }
+            module.single<SolleRenApi> { createCashInRepository(this, it) }
+        }
+
+        private fun createClientConfig(
+            details: CardDetails,
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): CoreApiConfig {
+            // baseUrl arrives already read from details, while the remaining fields come from
+            // details at call time.
+            return CoreApiConfig(
+                baseUrl = url,
+                limit = details.limitInfo,
+                token = details.token,
+                cardHolderName = details.holderName,
+                productType = details.productType,
+            )
+        }
+
+        private fun createAccountApi(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): AccountApiConfig {
+            return AccountApiConfig(url + "/accounts/")
+        }
+
+        private fun createBrokerService(
+            url: String,
+            details: CardDetails,
+            scope: Scope,
+            params: ParametersHolder,
+        ): BrokerApiConfig {
+            // The broker config needs three endpoints plus the issuer. All three URLs share
+            // baseUrl and differ only in path.
+            return BrokerApiConfig(
+                baseUrl = url + "/broker/",
+                marketDataUrl = url + "/marketdata/",
+                orderBookUrl = url + "/orderbook/",
+                issuerName = details.issuer,
+            )
+        }
+
+        private fun createCreditCardService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): CardApiConfig {
+            // The card config holds four endpoints. A single CardServices instance uses all four,
+            // sharing one HttpServices.
+            return CardApiConfig(
+                creditCardUrl = url + "/credit-card/",
+                cardTransactionsUrl = url + "/card-transactions/",
+                threeDSecureUrl = url + "/3d-secure/",
+                cardTransferUrl = url + "/card-transfer/",
+            )
+        }
+
+        private fun createDralaVanService(
+            url: String,
+            details: CardDetails,
+            scope: Scope,
+            params: ParametersHolder,
+        ): DralaVanApiConfig {
+            // The benefit config is the only one besides broker that mixes a baseUrl path with a
+            // value from details.
+            return DralaVanApiConfig(
+                baseUrl = url + "/card-benefit/",
+                insightsCategory = details.category,
+            )
+        }
+
+        private fun createCardChargebacksService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): ChargebackApiConfig {
+            // The path has two segments, "/cards/chargebacks/". This differs from the card
+            // endpoints, which all sit directly under baseUrl.
+            return ChargebackApiConfig(
+                url + "/cards/chargebacks/",
+            )
+        }
+
+        private fun createConfigService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): ConfigurationApiConfig {
+            return ConfigurationApiConfig(
+                url + "/config/",
+            )
+        }
+
+        private fun createCustomersService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): CustomerApiConfig {
+            return CustomerApiConfig(
+                url + "/customers/",
+            )
+        }
+
+        private fun createDepositService(
+            details: CardDetails,
+            scope: Scope,
+            params: ParametersHolder,
+        ): RenbeTecApiConfig {
+            return RenbeTecApiConfig(
+                cardName = details.updatedAt,
+                cardCategory = details.category,
+            )
+        }
+
+        private fun createDocumentExchangeService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): DocumentExchangeApiConfig {
+            return DocumentExchangeApiConfig(
+                baseUrl = url + "/documentexchange/",
+            )
+        }
+
+        private fun createDocumentStorageService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): DocumentStorageApiConfig {
+            return DocumentStorageApiConfig(
+                baseUrl = url + "/documentstorage/",
+            )
+        }
+
+        private fun createLoansService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): LoansApiConfig {
+            return LoansApiConfig(
+                baseUrl = url + "/loans/",
+            )
+        }
+
+        private fun createAccountsService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): PaymentApiConfig {
+            return PaymentApiConfig(
+                baseUrl = url + "/accounts/",
+            )
+        }
+
+        private fun createSelfServiceService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): SelfServiceApiConfig {
+            return SelfServiceApiConfig(
+                baseUrl = url + "/selfservice/",
+            )
+        }
+
+        private fun createSepaTransferService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): SepaCreditTransferApiConfig {
+            return SepaCreditTransferApiConfig(
+                baseUrl = url + "/sepa-credit-transfer/",
+            )
+        }
+
+        private fun createBelriVexService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): BelriVexApiConfig {
+            return BelriVexApiConfig(
+                baseUrl = url + "/terms-consent/",
+            )
+        }
+
+        private fun createXpayService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): XPayApiConfig {
+            return XPayApiConfig(
+                baseUrl = url + "/xpay/",
+            )
+        }
+
+        private fun createApiClient(
+            scope: Scope,
+            params: ParametersHolder,
+        ): ServiceProvider {
+            // TokenManager and TokenExpiredHandler are not defined in this module. Another loaded
+            // module must provide them, or the first get of ServiceProvider (and so of any
+            // repository) fails.
+            return CoreApiFactory.create(
+                ct = scope.get<CoreApiConfig>(),
+                tm = scope.get<TokenManager>(),
+                teh = scope.get<TokenExpiredHandler>(),
+            )
+        }
+
+        private fun createCashInService(
+            url: String,
+            scope: Scope,
+            params: ParametersHolder,
+        ): SolleRenApiConfig {
+            return SolleRenApiConfig(
+                baseUrl = url + "/cash-in-shop/",
+            )
+        }
+
+        private fun createAccountsRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): AccountServiceProvider {
+            // Each repository factory takes its own config and the shared HttpServices. Adding a
+            // new service means a config factory, a repository single and a pair of functions like
+            // these.
+            return AccountApiFactory.create(
+                config = scope.get<AccountApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createBrokerRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): BrokerServices {
+            return BrokerApiFactory.create(
+                config = scope.get<BrokerApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createCreditCardRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): CardServices {
+            return CardServicesModule.create(
+                config = scope.get<CardApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createDralaVanRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): DralaVanServiceProvider {
+            return DralaVanModule.create(
+                config = scope.get<DralaVanApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createCardChargebacksRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): ChargebackServiceProvider {
+            return ChargebackApiFactory.create(
+                config = scope.get<ChargebackApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createConfigRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): ConfigurationApiProvider {
+            return ConfigurationApi.create(
+                config = scope.get<ConfigurationApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createCustomersRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): CustomerServiceProvider {
+            return CustomerServices.create(
+                config = scope.get<CustomerApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createDepositRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): RenbeTecProvider {
+            return RenbeTecFactory.create(
+                config = scope.get<RenbeTecApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createDocumentExchangeRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): DocumentExchangeProvider {
+            return DocumentExchangeApi.create(
+                config = scope.get<DocumentExchangeApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createSessionStore(
+            scope: Scope,
+            params: ParametersHolder,
+        ): HttpServices {
+            // This depends on ServiceProvider, so CoreApiFactory.create must never resolve
+            // HttpServices. If it did, the two definitions would resolve each other in a loop.
+            return scope.get<ServiceProvider>().httpServices
+        }
+
+        private fun createDocumentStorageRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): DocumentStorageProvider {
+            return DocumentStorageModule.create(
+                config = scope.get<DocumentStorageApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createLoansRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): LoansApi {
+            return LoansApiFactory.create(
+                config = scope.get<LoansApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createAccountsStore(
+            scope: Scope,
+            params: ParametersHolder,
+        ): PaymentServiceProvider {
+            return PaymentApiFactory.create(
+                config = scope.get<PaymentApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createSelfServiceRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): SelfServiceProvider {
+            return SelfServiceModule.create(
+                config = scope.get<SelfServiceApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createSepaTransferRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): SepaCreditTransferApi {
+            return SepaCreditTransferApiModule.create(
+                config = scope.get<SepaCreditTransferApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createBelriVexRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): BelriVexProvider {
+            return BelriVexApiFactory.create(
+                config = scope.get<BelriVexApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createXpayRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): XPayApi {
+            return XPayApiFactory.create(
+                config = scope.get<XPayApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+
+        private fun createCashInRepository(
+            scope: Scope,
+            params: ParametersHolder,
+        ): SolleRenApi {
+            return SolleRenApiFactory.create(
+                config = scope.get<SolleRenApiConfig>(),
+                httpServices = scope.get<HttpServices>(),
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.di5
+
+import app.consent2.NotificationController
+import app.coreapi.ServiceProvider
+import app.optin.OptInStateRepository
+import app.push.PushTokenManager
+import broker.storage.PreferenceStorage
+import cy.b_2
+import Yx.a_2
+
+class AggregateServiceFactory : Function2<b_2, a_2, Any> {
+    override fun invoke(scope: b_2, it: a_2): Any {
+        // Four lookups run top to bottom, and a new OptInStateRepository is created every call, so
+        // any sharing must come from outside.
+        return OptInStateRepository(
+            serviceProvider = scope.f(ServiceProvider::class, null, null),
+            pushTokenManager = scope.f(PushTokenManager::class, null, null),
+            notificationController = scope.f(NotificationController::class, null, null),
+            preferenceStorage = scope.f(PreferenceStorage::class, null, null),
+        )
+    }
+}

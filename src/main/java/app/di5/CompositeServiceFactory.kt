@@ -1,0 +1,22 @@
+package app.di5
+
+import app.banking.cache.BelleTiaRepository
+import app.banking.cache.BelriVexRepository
+import app.feature.toggle.FeatureFlags
+import app.product.BelleTiaFlows
+import cy.b_2
+import Yx.a_2
+
+class CompositeServiceFactory : Function2<b_2, a_2, Any> {
+    /**
+     * Arguments are evaluated in the written order, so if one lookup throws, the later ones are
+     * never requested.
+     */
+    override fun invoke(scope: b_2, it: a_2): Any {
+        return BelleTiaFlows(
+            belleTiaRepository = scope.f(BelleTiaRepository::class, null, null),
+            belriVexRepository = scope.f(BelriVexRepository::class, null, null),
+            featureFlags = scope.f(FeatureFlags::class, null, null),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import productorder.ProductSorter
+import card.transfers.Scope
+import kotlin.jvm.functions.Function2
+import legal.LegalUiState
+
+/**
+ * Returns a new ProductSorter on every call and takes no dependencies from scope.
+ */
+internal class FactoryEmptyProvider : Function2<Scope, LegalUiState, ProductSorter> {
+    override fun invoke(scope: Scope, params: LegalUiState): ProductSorter {
+        return ProductSorter()
+    }
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import app.config.AppConfig
+import card.transfers.Scope
+import kotlin.jvm.functions.Function2
+import legal.LegalUiState
+
+/**
+ * Returns a new AppConfig on every call, with no scope lookups.
+ */
+internal class FactoryIbProvider : Function2<Scope, LegalUiState, AppConfig> {
+    override fun invoke(scope: Scope, params: LegalUiState): AppConfig {
+        return AppConfig()
+    }
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import app.cache.AccountCache
+import card.transfers.Scope
+import kotlin.jvm.functions.Function2
+import legal.LegalUiState
+
+/**
+ * Returns a new AccountCache on every call, with no scope lookups.
+ */
+internal class ScopedPlainProvider : Function2<Scope, LegalUiState, AccountCache> {
+    override fun invoke(scope: Scope, params: LegalUiState): AccountCache {
+        return AccountCache()
+    }
+}

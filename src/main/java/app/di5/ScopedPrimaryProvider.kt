@@ -1,0 +1,18 @@
+package app.di5
+
+import app.banking.cache.AccountRepository
+import app.products2.GiroAccountRefresher
+import card.transfers.Scope
+import kotlin.jvm.functions.Function2
+import legal.LegalUiState
+
+/**
+ * Each call builds a new GiroAccountRefresher around the AccountRepository taken from scope.
+ */
+internal class ScopedPrimaryProvider : Function2<Scope, LegalUiState, GiroAccountRefresher> {
+    override fun invoke(scope: Scope, params: LegalUiState): GiroAccountRefresher {
+        return GiroAccountRefresher(
+            scope.get<AccountRepository>(null, null),
+        )
+    }
+}

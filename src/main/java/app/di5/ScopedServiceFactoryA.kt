@@ -1,0 +1,21 @@
+package app.di5
+
+import app.banking.cache.ConfigurationRepository
+import app.cache.ConfigurationCache
+import app.scheduling.SchedulerProvider
+import configurationapi.ConfigurationApiProvider
+import cy.b_2
+import Yx.a_2
+
+class ScopedServiceFactoryA :
+    Function2<b_2, a_2, Any> {
+    override fun invoke(scope: b_2, it: a_2): Any {
+        // Lookups run in this order: the API provider, then SchedulerProvider, then
+        // ConfigurationCache; none reads it.
+        return ConfigurationRepository(
+            configurationApiProvider = scope.f(ConfigurationApiProvider::class, null, null),
+            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
+            configurationCache = scope.f(ConfigurationCache::class, null, null),
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.di5
+
+import app.banking.cache.BrokerAccountCache
+import app.broker.BrokerServices
+import app.cache.LegacyAccountCache
+import app.scheduling.SchedulerProvider
+import cy.b_2
+import Yx.a_2
+
+class ScopedServiceFactoryC :
+    Function2<b_2, a_2, Any> {
+    override fun invoke(scope: b_2, it: a_2): Any {
+        // LegacyAccountCache is passed as accountCache, and SchedulerProvider is again the last
+        // lookup.
+        return BrokerAccountCache(
+            brokerService = scope.f(BrokerServices::class, null, null),
+            accountCache = scope.f(LegacyAccountCache::class, null, null),
+            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
+        )
+    }
+}

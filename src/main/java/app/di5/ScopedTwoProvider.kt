@@ -1,0 +1,15 @@
+package app.di5
+
+import app.cache.LegacyAccountCache
+import card.transfers.Scope
+import kotlin.jvm.functions.Function2
+import legal.LegalUiState
+
+/**
+ * Returns a new LegacyAccountCache on every call, with no scope lookups.
+ */
+internal class ScopedTwoProvider : Function2<Scope, LegalUiState, LegacyAccountCache> {
+    override fun invoke(scope: Scope, params: LegalUiState): LegacyAccountCache {
+        return LegacyAccountCache()
+    }
+}

@@ -1,0 +1,12 @@
+package app.di5
+
+import auth.AuthModule
+import cy.b_2
+import Yx.a_2
+
+class SimpleServiceFactory : Function2<b_2, a_2, Any> {
+    override fun invoke(scope: b_2, it: a_2): Any {
+        // Needs nothing from scope, so every call yields a separate AuthModule.
+        return AuthModule()
+    }
+}

@@ -1,0 +1,19 @@
+package app.di5
+
+import android.content.Context
+import app.banking.support.SdkVersion
+import app.customtabs.ApiUtilHolder
+import card.transfers.Scope
+import kotlin.jvm.functions.Function2
+import legal.LegalUiState
+
+internal class SingleContextGroupProvider : Function2<Scope, LegalUiState, ApiUtilHolder> {
+    override fun invoke(scope: Scope, params: LegalUiState): ApiUtilHolder {
+        // Builds an ApiUtilHolder from the Context and SdkVersion in scope, passed in constructor
+        // parameter order.
+        return ApiUtilHolder(
+            scope.get<Context>(null, null),
+            scope.get<SdkVersion>(null, null),
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.di5
+
+import android.content.Context
+import app.files.PdfFileWriter
+import app.payment.GiniPaymentBridge
+import banking.card.details.CardDetails
+import card.transfers.Scope
+import kotlin.jvm.functions.Function2
+import legal.LegalUiState
+
+internal class SingleContextStoreProvider : Function2<Scope, LegalUiState, GiniPaymentBridge> {
+    override fun invoke(scope: Scope, params: LegalUiState): GiniPaymentBridge {
+        // Combines Context, CardDetails and PdfFileWriter from scope. The arguments are positional
+        // and follow GiniPaymentBridge's constructor order.
+        return GiniPaymentBridge(
+            scope.get<Context>(null, null),
+            scope.get<CardDetails>(null, null),
+            scope.get<PdfFileWriter>(null, null),
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.di5
+
+import androidx.lifecycle.ViewModel
+import banking.card.details.CardDetails
+import broker.storage.PreferenceStorage
+import cy.b_2
+import security.storage.UserManager
+import onboarding.OnboardingGate
+import Yx.a_2
+
+class ViewModelFactoryA : Function2<b_2, a_2, ViewModel> {
+    /**
+     * The ViewModel return type means OnboardingGate must extend ViewModel, or this does not
+     * compile.
+     */
+    override fun invoke(scope: b_2, it: a_2): ViewModel {
+        return OnboardingGate(
+            userManager = scope.f(UserManager::class, null, null),
+            preferenceStorage = scope.f(PreferenceStorage::class, null, null),
+            cardDetails = scope.f(CardDetails::class, null, null),
+        )
+    }
+}

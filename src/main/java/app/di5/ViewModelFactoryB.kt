@@ -1,0 +1,23 @@
+package app.di5
+
+import androidx.lifecycle.ViewModel
+import app.feature.toggle.FeatureFlags
+import app.product.ChargebackDetailsService
+import app.scheduling.SchedulerProvider
+import app.transaction.details.TransactionDetailsViewModel
+import cy.b_2
+import Yx.a_2
+
+class ViewModelFactoryB : Function2<b_2, a_2, ViewModel> {
+    /**
+     * ChargebackDetailsService is bound to the parameter named service, and the lookups run in the
+     * order listed.
+     */
+    override fun invoke(scope: b_2, it: a_2): ViewModel {
+        return TransactionDetailsViewModel(
+            service = scope.f(ChargebackDetailsService::class, null, null),
+            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
+            featureFlags = scope.f(FeatureFlags::class, null, null),
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package app.di5
+
+import androidx.lifecycle.U_2
+import androidx.lifecycle.ViewModel
+import banking.pdf.TransactionPdfCreatorViewModel
+import app.dispatch.DispatcherProvider
+import app.files.PdfFileWriter
+import app.pdf.PdfRenderer2
+import app.pdf3.PdfPageRenderer
+import app.scheduling.SchedulerProvider
+import cy.b_2
+import statements.pdf.render.TransactionInfoPdfGenerator
+import Yx.a_2
+
+class ViewModelFactoryC : Function2<b_2, a_2, ViewModel> {
+    /**
+     * Seven lookups, evaluated top to bottom; the first is keyed by U_2 and bound to
+     * savedStateHandle.
+     */
+    override fun invoke(scope: b_2, it: a_2): ViewModel {
+        // Unlike ViewModelFactoryD, this one also takes TransactionInfoPdfGenerator and
+        // PdfRenderer2 but no TransactionPdfExporter.
+        return TransactionPdfCreatorViewModel(
+            savedStateHandle = scope.f(U_2::class, null, null),
+            transactionInfoPdfGenerator = scope.f(TransactionInfoPdfGenerator::class, null, null),
+            pdfRenderer = scope.f(PdfRenderer2::class, null, null),
+            pdfPageRenderer = scope.f(PdfPageRenderer::class, null, null),
+            pdfFileWriter = scope.f(PdfFileWriter::class, null, null),
+            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
+            dispatcherProvider = scope.f(DispatcherProvider::class, null, null),
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.di5
+
+import androidx.lifecycle.U_2
+import androidx.lifecycle.ViewModel
+import app.accounts.TransactionPdfExporter
+import banking.pdf.TransactionPdfViewModel
+import app.dispatch.DispatcherProvider
+import app.files.PdfFileWriter
+import app.pdf3.PdfPageRenderer
+import app.scheduling.SchedulerProvider
+import cy.b_2
+import Yx.a_2
+
+class ViewModelFactoryD : Function2<b_2, a_2, ViewModel> {
+    /**
+     * Shares the U_2, PdfFileWriter, PdfPageRenderer, scheduler and dispatcher lookups with
+     * ViewModelFactoryC, in a different order.
+     */
+    override fun invoke(scope: b_2, it: a_2): ViewModel {
+        // With named arguments, reordering changes when each lookup runs but not which parameter
+        // receives it.
+        return TransactionPdfViewModel(
+            savedStateHandle = scope.f(U_2::class, null, null),
+            pdfFileWriter = scope.f(PdfFileWriter::class, null, null),
+            pdfPageRenderer = scope.f(PdfPageRenderer::class, null, null),
+            transactionPdfExporter = scope.f(TransactionPdfExporter::class, null, null),
+            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
+            dispatcherProvider = scope.f(DispatcherProvider::class, null, null),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import app.otp.OtpInputViewModel
+import app.scheduling.SchedulerProvider
+import cy.b_2
+import Yx.a_2
+
+class WrappedServiceFactory : Function2<b_2, a_2, Any> {
+    override fun invoke(scope: b_2, it: a_2): Any {
+        // Only SchedulerProvider is looked up, and the result is typed Any, not ViewModel.
+        return OtpInputViewModel(
+            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di6
+
+import renbetec.RenbeTecService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Serves as the USER_SESSION scoped definition; provider is resolved by the constructor
+ * parameter's type.
+ */
+internal class UserSessionFactory : Function2<Scope, ParametersHolder, RenbeTecService> {
+  override fun invoke(scope: Scope, params: ParametersHolder): RenbeTecService {
+    return RenbeTecService(
+      provider = scope.get(),
+    )
+  }
+}

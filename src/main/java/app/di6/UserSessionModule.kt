@@ -1,0 +1,68 @@
+package app.di6
+
+import access.AccessStateProvider
+import app.analytics2.HelpTracker
+import renbetec.RenbeTecService
+import renbetec.navigation.RenbeTecViewModel
+import app.valvilia.HelpEventTracker
+import app.tracking2.TrackingService
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.ScopeDSL
+import org.koin.dsl.module
+
+private fun Module.defineModule() {
+  declareViewModel()
+
+  // These definitions resolve only inside a scope created with this qualifier. getScope by id
+  // throws if none is open.
+  scope(named("USER_SESSION")) {
+    registerScopedDefinitions()
+  }
+  // Built once and cached, keeping the service from the session scope open at first use.
+  single { createSessionInfo(this, it) }
+  single { createAccountService(this, it) }
+}
+
+private fun Module.declareViewModel() {
+  // Parameters are destructured by position, so callers pass serviceId first, then isNewSession.
+  viewModel { (serviceId: String?, isNewSession: Boolean) ->
+    RenbeTecViewModel(
+      service = getScope("USER_SESSION").get(),
+      sessionStore = get(),
+      schedulerProvider = get(),
+      serviceId = serviceId,
+      isNewSession =  isNewSession,
+    )
+  }
+}
+
+private fun ScopeDSL.registerScopedDefinitions() {
+  scoped<RenbeTecService>(
+    definition = UserSessionFactory(),
+  )
+  scoped<AccessStateProvider>(
+    definition = SessionStateFactory(),
+  )
+}
+
+private fun createSessionInfo(scope: Scope, params: ParametersHolder): HelpEventTracker {
+  return HelpEventTracker(
+    service = scope.getScope("USER_SESSION").get(),
+    schedulerProvider = scope.get(),
+  )
+}
+
+private fun createAccountService(scope: Scope, params: ParametersHolder): HelpTracker {
+  val trackingService = TrackingService()
+  // Uses the single HelpEventTracker above, so all callers share one instance.
+  trackingService.addTrackingTool(scope.get<HelpEventTracker>())
+  return HelpTracker(
+    trackingService = trackingService,
+  )
+}
+
+val userSessionModule = module { defineModule() }

@@ -1,0 +1,66 @@
+package app.documentstorage
+
+import app.documents.DocumentStorageService
+import app.documents2.DocumentApi
+import bo.I_2
+import com.solvevia.banking.api.base.model.JsonApiRequestModel
+import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.api.documentstorage.internal.model.MessagePatchRequestData
+import com.solvevia.banking.api.documentstorage.model.Document
+import com.solvevia.banking.api.documentstorage.model.Message
+
+internal class DocumentStorageRepositoryImpl(
+    private val documentStorageApiService: DocumentApi,
+) : DocumentStorageService {
+    override fun getMessages(): I_2<List<Message>> =
+        documentStorageApiService
+            .fetchMessages()
+            .Q()
+            .P { it }
+            .Z { it.attributes.toMessage(it.id) }
+            .z0()
+
+    override fun downloadPdf(
+        pdfUrl: String,
+        headers: Map<String, String>,
+    ): I_2<ByteArray> =
+        documentStorageApiService
+            .downloadPdf(pdfUrl = pdfUrl, headers = headers)
+            .z { it.a() }
+
+    override fun downloadDocument(id: Id_2): I_2<ByteArray> =
+        documentStorageApiService.downloadDocumentPdf(id.value).z { it.a() }
+
+    /**
+     * Only the read flag is sent. The second field of MessagePatchRequestData is null, and the
+     * request type is "message".
+     */
+    override fun setMessageRead(
+        id: Id_2,
+        read: Boolean,
+    ): I_2<Message> =
+        documentStorageApiService
+            .patchMessage(
+                id.value,
+                JsonApiRequestModel(
+                    type = "message",
+                    data =
+                        MessagePatchRequestData(
+                            isClientRead = read,
+                            null,
+                        ),
+                ),
+            ).z {
+                // The id comes from the request argument, not from the response, so the returned
+                // Message always carries the id that was patched.
+                it.attributes.toMessage(id.value)
+            }
+
+    override fun getDocument(id: Id_2): I_2<Document> =
+        documentStorageApiService.getDocument(id.value).z {
+            // The returned Document also takes the requested id rather than one from the response.
+            it.attributes.toDocument(id.value)
+        }
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package app.dralavan
+
+/**
+ * Supplies the DralaVanService; the provider built by DralaVanModule always returns the same
+ * instance.
+ */
+internal interface DralaVanServiceProvider {
+    fun getService(): DralaVanService
+}

@@ -1,0 +1,25 @@
+package app.event
+
+import compose.Keep
+
+/**
+ * ValueChange carries the entered text; every other event is a data object with no payload.
+ */
+internal sealed interface UiEvent {
+
+    @Keep
+    data object OrderOptionsClick : UiEvent
+    @Keep
+    data class ValueChange(val value: String) : UiEvent
+    @Keep
+    data object AvailableAmountClick : UiEvent
+    @Keep
+    data object UnitSwitchClick : UiEvent
+    @Keep
+    data object ContinueClick : UiEvent
+    @Keep
+    data object OrderTypeClick : UiEvent
+    @Keep
+    data object MelraVexInfoClick : UiEvent
+
+}

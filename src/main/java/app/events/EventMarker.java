@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Marker interface.
+ */
+public interface EventMarker {
+}

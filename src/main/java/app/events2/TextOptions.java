@@ -1,0 +1,5 @@
+package app.events2;
+
+public final class TextOptions {
+
+}

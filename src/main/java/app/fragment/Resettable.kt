@@ -1,0 +1,8 @@
+package app.fragment
+
+/**
+ * Each implementer defines what reset restores. It takes no arguments and returns nothing.
+ */
+interface Resettable {
+    fun reset()
+}

@@ -1,0 +1,86 @@
+package app.galviria
+
+import items.ListItem
+import app.quotes.InstrumentDetailsQuoteItem
+import app.text3.resolveComposable
+import broker.QuoteHeaderView
+import compose.Keep
+import listitems.SectionDivider
+import listitems.SingleChoiceListItemWithDescription
+import resources.StringResolver
+import trading.order.GalviRiaGroupTitleModel
+import trading.order.GalviRiaItemModel
+import ui2.Marker
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+
+@Keep
+object GalviRiaItemProvider {
+    @Composable
+    private fun GalviRiaItemView(
+        model: GalviRiaItemModel,
+        onClick: () -> Unit,
+    ) {
+        // The tag lets UI tests find each selectable row.
+        val containerModifier = Modifier
+            .testTag("GalviRiaView_list_item")
+        val label = model.label.resolveComposable()
+        // The description is optional; when the model has none, null is passed instead of
+        // resolving it.
+        val description = model.description?.let { StringResolver.resolve(it) }
+        SingleChoiceListItemWithDescription(
+            label = label,
+            description = description,
+            isSelected = model.isSelected,
+            onClick = onClick,
+            groupPosition = model.groupPosition,
+            modifier = containerModifier
+        )
+    }
+
+    @Composable
+    fun GalviRiaGroupTitleView(item: GalviRiaGroupTitleModel) {
+        // Horizontal padding is the same on both sides; top and bottom come from separate Marker
+        // values.
+        val containerModifier = Modifier
+            .testTag("GalviRiaView_groupTitle_text")
+            .padding(
+                start = Marker.horizontalPadding(),
+                top = Marker.topPadding(),
+                end = Marker.horizontalPadding(),
+                bottom = Marker.bottomPadding()
+            )
+        SectionDivider(
+            text = StringResolver.resolve(item.title),
+            modifier = containerModifier
+        )
+    }
+
+    @Composable
+    fun Provider(item: ListItem, onItemClick: ((GalviRiaItemModel) -> Unit)?) {
+        // Only three item types are supported; any other ListItem throws during composition.
+        when (item) {
+            is GalviRiaItemModel -> {
+                // With a null onItemClick the row still renders, but clicking it does nothing.
+                GalviRiaItemView(item) { onItemClick?.invoke(item) }
+            }
+
+            is GalviRiaGroupTitleModel -> {
+                GalviRiaGroupTitleView(item)
+            }
+
+            is InstrumentDetailsQuoteItem -> {
+                QuoteHeaderView(
+                    quote = item.quote.resolveComposable(),
+                    timestamp = item.timestamp,
+                    market = item.market,
+                    modifier = Modifier.padding(horizontal = Marker.horizontalPadding())
+                )
+            }
+
+            else -> error("Invalid type")
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package app.googlepay2
+
+import androidx.lifecycle.LiveData
+import app.base.DisposableViewModel
+import app.base.Resource
+import app.base.Resource.Error
+import app.base.Resource.Loading
+import app.base.Resource.Success
+import app.enrollment.EnrollmentResult
+import app.enrollment.GooglePayInAppVerifyViewState
+import app.enrollment.ItemModel
+import app.enrollment.ViewEvent
+import app.log.TrackingDispatcher
+import app.banking.support.asLiveData
+import app.scheduling.SchedulerProvider
+import app.scheduling.SingleLiveEvent
+import com.solvevia.banking.api.card.model.Card
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import app.googlepay.enrollment.GooglePayCardEnrollment
+import resources.googlepay.GooglePayTextIds
+
+internal class GooglePayEnrollmentViewModel(
+    private val googlePayEnrollmentUseCase: GooglePayCardEnrollment,
+    private val schedulerProvider: SchedulerProvider
+) : DisposableViewModel() {
+
+    /**
+     * Starts as Loading until the card load reports back. Selecting a card, finding the selection
+     * and showing progress all act only on a Success state.
+     */
+    private val mutableUiState = MutableStateFlow<Resource<GooglePayInAppVerifyViewState>>(Loading)
+    val uiState: StateFlow<Resource<GooglePayInAppVerifyViewState>> = mutableUiState.asStateFlow()
+
+    private val _navigationEvents = SingleLiveEvent<EnrollmentResult>()
+    val navigationEvents: LiveData<EnrollmentResult> = _navigationEvents.asLiveData()
+
+    init {
+        // Cards start loading as soon as the view model is created. The subscription is registered
+        // so it is released with the view model.
+        addDisposable(googlePayEnrollmentUseCase.getCardsWithTokens().K(schedulerProvider.ioScheduler).I(::onCardsLoaded, ::onLoadError))
+    }
+
+    private fun onCardsLoaded(cards: List<Card>) {
+        mutableUiState.update { Success(buildViewState(cards)) }
+    }
+
+   private fun buildViewState(cards: List<Card>): GooglePayInAppVerifyViewState {
+        val header = ItemModel.HeaderItemModel(title = GooglePayTextIds.headerTitle, contentDescriptionId = "GPayInAppVerify_headerView_text")
+        // Content description ids use the zero-based list position, so the second card gets
+        // "GPayInAppVerify_cardViewItem_1".
+        val items = cards.mapIndexed { index, card ->
+            ItemModel.CardViewItemModel(card, isSelected = false, contentDescriptionId = "GPayInAppVerify_cardViewItem_$index")
+        }
+        // The button starts disabled because no card is selected until one is tapped.
+        val button = ItemModel.ButtonItemModel(
+            text = GooglePayTextIds.confirmButtonText,
+            isSubmissionInProgress = false,
+            isEnabled = false,
+            contentDescriptionId = "GPayInAppVerify_confirm_button"
+        )
+        return GooglePayInAppVerifyViewState(items, header, button)
+    }
+
+    fun onViewAction(viewAction: ViewEvent) {
+        when (viewAction) {
+            is ViewEvent.OnCardViewItemSelected -> selectCard(viewAction)
+            is ViewEvent.OnProceedClicked -> enrollSelectedCard()
+        }
+    }
+
+    /**
+     * After this, the state is Error, so later card taps and proceed clicks do nothing.
+     */
+    private fun onLoadError(throwable: Throwable) {
+        TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, throwable))
+        mutableUiState.update { Error(throwable) }
+        _navigationEvents.m(EnrollmentResult.GooglePayTokenInfoFetchError(throwable))
+    }
+
+    private fun selectCard(action: ViewEvent.OnCardViewItemSelected) {
+        val state = mutableUiState.value
+        if (state !is Success) {
+            return
+        }
+
+        val currentCards = state.value.cardsItemModels
+        var hasSelection = false
+
+        // Matching by id leaves at most one card selected. If the tapped id matches no card, every
+        // card is deselected and the button turns disabled.
+        val updatedCards = currentCards.map {
+            if (it.card.id == action.itemModel.card.id) {
+                hasSelection = true
+                it.copy(isSelected = true)
+            } else {
+                it.copy(isSelected = false)
+            }
+        }
+
+        val newButton = state.value.buttonItemModel.copy(isEnabled = hasSelection)
+        mutableUiState.update { Success(state.value.copy(cardsItemModels = updatedCards, buttonItemModel = newButton)) }
+    }
+
+    /**
+     * Does nothing when no card is selected or the state is not Success.
+     */
+    private fun enrollSelectedCard() {
+        findSelectedCard()?.let {
+            val disposable = googlePayEnrollmentUseCase.getPaymentCardReference(it.card)
+                .x()
+                .x(schedulerProvider.ioScheduler)
+                .k { setProgress(true) }
+                .l { setProgress(false) }
+                .v({ submitSelectedCard() }, ::onPresentError)
+            addDisposable(disposable)
+        }
+    }
+
+    /**
+     * In Loading or Error the flag is dropped, since only a Success state holds a button.
+     */
+    private fun setProgress(isProgress: Boolean) {
+        val currentState = mutableUiState.value
+        if (currentState is Success) {
+            mutableUiState.update {
+                Success(
+                    currentState.value.copy(
+                        buttonItemModel = currentState.value.buttonItemModel.copy(isSubmissionInProgress = isProgress)
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * The selection is read again here, so the card sent is whichever is selected at this point.
+     * If none is selected, no event is sent.
+     */
+    private fun submitSelectedCard() {
+        findSelectedCard()?.let { _navigationEvents.m(EnrollmentResult.EnrollmentSuccess(it.card)) }
+    }
+
+    private fun findSelectedCard(): ItemModel.CardViewItemModel? {
+        val state = mutableUiState.value
+        return if (state is Success) {
+            state.value.cardsItemModels.firstOrNull { it.isSelected }
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Only a navigation event is sent. The ui state stays Success, so the card list and selection
+     * remain.
+     */
+    private fun onPresentError(throwable: Throwable) {
+        TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, throwable))
+
+        _navigationEvents.m(EnrollmentResult.EnrollmentError(throwable))
+    }
+}

@@ -1,0 +1,11 @@
+package app.ipc.marker;
+
+import android.os.IInterface;
+
+import metadata.KeepMarker;
+
+/**
+ * Marker interface for binder service interfaces.
+ */
+@KeepMarker
+public interface ServiceMarker extends IInterface {}

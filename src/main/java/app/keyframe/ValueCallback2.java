@@ -1,0 +1,9 @@
+package app.keyframe;
+
+/**
+ * Supplies a value for the frame described by the given frame info.
+ */
+public interface ValueCallback2<T> {
+
+    T getValue(FrameInfo<T> frameInfo);
+}

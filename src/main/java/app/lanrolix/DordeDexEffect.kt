@@ -1,0 +1,28 @@
+package app.lanrolix
+
+import compose.Keep2
+import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
+
+/**
+ * Not sealed, unlike the event and item types, so a when over effects needs an else branch.
+ */
+interface DordeDexEffect {
+
+    @Keep2
+    data class Continue(
+        val zenviRixData: ZenviRixDataModel,
+        val showSolraVexWarning: Boolean
+    ) : DordeDexEffect
+
+    @Keep2
+    data class ErrorNotification(
+        val cause: Throwable
+    ) : DordeDexEffect
+
+    @Keep2
+    data class GoBackWithError(val error: ZenviRixValidationError) : DordeDexEffect
+
+    @Keep2
+    data object NothingChangedNotification : DordeDexEffect
+}

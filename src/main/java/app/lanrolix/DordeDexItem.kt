@@ -1,0 +1,34 @@
+package app.lanrolix
+
+import compose.Keep2
+import app.text3.Text
+import ui.listitem.GroupPosition
+import annotation.StringRes
+
+sealed interface DordeDexItem {
+
+    @Keep2
+    data class DordeDexAmountItemModel(
+        val inputRaw: String,
+        val error: Text?
+    ) : DordeDexItem
+
+    /**
+     * info defaults to null and may be left out, but action has no default and must be passed,
+     * even as null.
+     */
+    @Keep2
+    data class DordeDexDataItemModel(
+        @StringRes val key: Int,
+        val value: Text,
+        val info: Text? = null,
+        val action: DordeDexEvent?,
+        val groupPosition: GroupPosition
+    ) : DordeDexItem
+
+    @Keep2
+    data class DordeDexErrorItemModel(
+        val title: String?,
+        val message: Text?
+    ) : DordeDexItem
+}

@@ -1,0 +1,12 @@
+package app.lanrolix
+
+import compose.Keep2
+
+/**
+ * items has no default, so every state must supply the list. loading starts false.
+ */
+@Keep2
+data class DordeDexState(
+    val loading: Boolean = false,
+    val items: List<DordeDexItem>
+)

@@ -1,0 +1,94 @@
+package app.login.injection
+
+import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
+import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
+import forgotpin.ForgotPinViewModel
+import app.intent.WirelessSettingsChecker
+import login.LoginViewModel
+import logout.LogoutViewModel
+import login.offline.OfflineViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import de.PinLoginViewModel
+import app.product.NetworkRetryHandler
+import tracking2.LoginTracker
+
+/**
+ * Each get() resolves by its constructor parameter's type, so a type no loaded module provides
+ * fails only when that definition is first created, not at compile time.
+ */
+val loginModule = module {
+    // androidContext() requires Koin to be started with an Android context; this one instance is
+    // shared.
+    single { WirelessSettingsChecker(androidContext().packageManager, get()) }
+    // factory builds a new instance per injection, so no state is shared.
+    factory { LoginTracker(get()) }
+    factory {
+        NetworkRetryHandler(
+            get(),
+            get(),
+            get()
+        )
+    }
+    // viewModel instances are kept by their ViewModelStore and survive configuration changes.
+    viewModel {
+        OfflineViewModel(
+            get(),
+            get(),
+            get()
+        )
+    }
+    viewModel {
+        LogoutViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    viewModel {
+        ForgotPinViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    viewModel {
+        LoginViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    viewModel {
+        CredentialsLoginViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    viewModel {
+        PinLoginViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+    viewModel {
+        ResetPinViewModel(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+}

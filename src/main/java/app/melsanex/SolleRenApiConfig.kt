@@ -1,0 +1,8 @@
+package app.melsanex
+
+/**
+ * Passed to RetrofitFactory, which uses it when building the provider's Retrofit client.
+ */
+data class SolleRenApiConfig(
+    val baseUrl: String,
+)

@@ -1,0 +1,27 @@
+package app.melsanex
+
+import app.deposit.CreateDeposit
+import app.deposit.Deposit
+import app.deposit.Deposit2
+import app.deposit.DepositLimit
+import bo.Completable
+import bo.Single
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.Identifier
+
+/**
+ * Deposit operations; each Single emits once or fails.
+ */
+interface SolleRenService {
+
+    fun getDeposits(): Single<DepositLimit>
+    fun getAccounts(): Single<Deposit2>
+
+    fun getDeposit(depositId: Identifier): Single<Deposit>
+
+    fun cashIn(accountId: Identifier, amount: Amount): Single<CreateDeposit>
+    /**
+     * Reports only completion or failure, with no value.
+     */
+    fun cancelDeposit(depositId: Identifier): Completable
+}

@@ -1,0 +1,20 @@
+package app.messages.data
+
+import app.documents.DocumentStorageProvider
+import app.scheduling.SchedulerProvider
+import bo.I_2
+import com.solvevia.banking.api.documentstorage.model.Message
+
+class MessageRepository(
+    private val api: DocumentStorageProvider,
+    private val schedulerProvider: SchedulerProvider
+) {
+    /**
+     * The service is looked up again on every call. The stream is then passed through K with the
+     * IO scheduler.
+     */
+    fun fetchMessages(): I_2<List<Message>> = api
+        .getDocumentStorageService()
+        .messages
+        .K(schedulerProvider.ioScheduler)
+}

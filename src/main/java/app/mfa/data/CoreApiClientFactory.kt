@@ -1,0 +1,133 @@
+package app.mfa.data
+
+import app.coreapi.CoreApiConfig
+import app.coreapi.HttpServices
+import app.coreapi.TokenExpiredHandler
+import app.coreapi.TokenManager
+import app.jsonapi.JsonApiConverterFactory
+import app.jsonapi.ThreeTenDateTimeAdapter
+import app.jsonapi.ZonedDateTimeAdapter
+import app.network.errors.ErrorMappingCallAdapterFactory
+import app.network.errors.ErrorResponseDeserializer
+import app.network2.AcceptLanguageInterceptor
+import app.network2.TokenRefreshInterceptor
+import app.network2.UserAgentInterceptor
+import app.remote.api.AuthApi
+import com.solvevia.banking.api.base.internal.model.ErrorResponse
+import com.solvevia.banking.api.core.internal.model.UserInfoResponse
+import com.google.gson.g_2
+import java.time.ZonedDateTime
+import java.util.concurrent.TimeUnit
+import org.threeten.bp.n_2
+import retrofit2.d_2
+import retrofit2.e_2
+import retrofit2.x_2
+import ut.B_2
+import ut.E_2
+import ut.G
+import ut.h_2
+
+class CoreApiClientFactory(
+    private val tokenManager: TokenManager,
+    private val tokenExpiredHandler: TokenExpiredHandler,
+    private val coreApiConfig: CoreApiConfig,
+) : HttpServices {
+
+    /**
+     * Created eagerly and shared by both Retrofit builds below.
+     */
+    override val callAdapterFactory: e_2.a_2 = ErrorMappingCallAdapterFactory.rxJava3CallAdapterFactory()
+
+    /**
+     * Built lazily on first use; createRetrofit reads both gson and okHttpClient.
+     */
+    override val gson: g_2 by lazy { createGson() }
+
+    override val okHttpClient: E_2 by lazy { createOkHttpClient() }
+
+    override val converterFactory: x_2 by lazy { createRetrofit() }
+
+    /**
+     * Given to the token refresh interceptor; each call builds a new client bound to that token.
+     */
+    private val userInfoServiceCache: (String) -> d_2<UserInfoResponse> = ::createUserInfoApi
+
+    /**
+     * This per-token client has only the bearer header step. It has none of the language, user
+     * agent, refresh or pinning setup from createOkHttpClient.
+     */
+    private fun buildAuthClient(token: String): E_2 {
+        return E_2.a_2().a { chain ->
+            chain.b(addBearerHeader(chain, token))
+        }.c()
+    }
+
+    private fun createGson(): g_2 = g_2()
+        .e(
+            ErrorResponse::class.java,
+            ErrorResponseDeserializer()
+        )
+        .e(
+            n_2::class.java,
+            ThreeTenDateTimeAdapter()
+        )
+        .e(
+            ZonedDateTime::class.java,
+            ZonedDateTimeAdapter()
+        )
+
+    /**
+     * Interceptors run in the order added: language, then user agent, then token refresh.
+     */
+    private fun createOkHttpClient(): E_2 =
+        E_2.a_2()
+            .f(10, TimeUnit.SECONDS)
+            .O(60, TimeUnit.SECONDS)
+            .R(60, TimeUnit.SECONDS)
+            .a(AcceptLanguageInterceptor(coreApiConfig))
+            .a(UserAgentInterceptor(coreApiConfig))
+            .a(TokenRefreshInterceptor(tokenManager, tokenExpiredHandler, userInfoServiceCache))
+            .apply {
+                // Pinning applies only when a config is present. Stored pins have no prefix, so
+                // pin X is passed as "sha256/X".
+                coreApiConfig.sslPinningConfig?.let { pinningConfig ->
+                    e(
+                        h_2.a_2()
+                            .a(pinningConfig.pattern, *pinningConfig.pins.map { "sha256/$it" }.toTypedArray())
+                            .b()
+                    )
+                }
+            }
+            .c()
+
+    private fun createRetrofit(): x_2 =
+        x_2.b_2()
+            .c(coreApiConfig.baseUrl)
+            .g(okHttpClient)
+            .a(callAdapterFactory)
+            .b(JsonApiConverterFactory())
+            .b(retrofit2.converter.gson.a_2.f(gson.b()))
+            .e()
+
+    /**
+     * Starts from converterFactory, then sets the per-token client, the call adapter and both
+     * converters again.
+     */
+    private fun createUserInfoApi(token: String): d_2<UserInfoResponse> {
+        val retrofit = converterFactory
+            .d()
+            .g(buildAuthClient(token))
+            .a(callAdapterFactory)
+            .b(JsonApiConverterFactory())
+            .b(retrofit2.converter.gson.a_2.f(gson.b()))
+            .e()
+
+        return AuthApi.create(retrofit).getUserInfo()
+    }
+
+    /**
+     * Adds "Authorization: Bearer <token>" to the outgoing request.
+     */
+    private fun addBearerHeader(chain: B_2.a_2, token: String): G =
+        chain.q().j().a("Authorization", "Bearer $token").b()
+}

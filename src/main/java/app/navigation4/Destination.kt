@@ -1,0 +1,49 @@
+package app.navigation4
+
+import H0.z_2
+import app.solleren.di.SolleRenRoutes
+import app.deposit.Deposit
+
+sealed interface Destination {
+    // Destinations without their own route fall back to NoneRoute
+    val route: SolleRenRoutes
+        get() = SolleRenRoutes.NoneRoute
+    /**
+     * ToOnboarding and ToMap default this to true, while the other destinations keep false.
+     */
+    val canNavigateBack: Boolean
+        get() = false
+
+    /**
+     * This keeps both defaults, so it has NoneRoute and cannot navigate back.
+     */
+    @z_2
+    data object ToMfaBlocked : Destination
+
+    @z_2
+    data class ToOnboarding(
+        override val route: SolleRenRoutes,
+        override val canNavigateBack: Boolean = true,
+    ) : Destination
+
+    @z_2
+    data class ToMap(
+        override val canNavigateBack: Boolean = true,
+    ) : Destination
+
+    @z_2
+    data class ToAmount(
+        override val route: SolleRenRoutes = SolleRenRoutes.AmountScreen,
+    ) : Destination
+
+    @z_2
+    data class ToBarcode(
+        val deposit: Deposit,
+        override val route: SolleRenRoutes = SolleRenRoutes.BarcodeScreen,
+    ) : Destination
+
+    @z_2
+    data class Back(
+        val isDeleted: Boolean = false,
+    ) : Destination
+}

@@ -1,0 +1,31 @@
+package app.network3
+
+import H0.z_2
+import ui.state.EventState
+import ui.state.consumed
+
+@z_2
+sealed class NetworkViewState(
+    open val isReconnecting: Boolean,
+    open val isConnectedAgain: EventState<Boolean>
+) {
+    /**
+     * Unavailable always reports reconnecting; only the turned-off state lets callers set it.
+     */
+    @z_2
+    data class NetworkUnavailableViewState(
+        override val isConnectedAgain: EventState<Boolean> = consumed()
+    ) : NetworkViewState(
+        isReconnecting = true,
+        isConnectedAgain = isConnectedAgain,
+    )
+
+    @z_2
+    data class NetworkTurnedOffViewState(
+        override val isReconnecting: Boolean = false,
+        override val isConnectedAgain: EventState<Boolean> = consumed(),
+    ) : NetworkViewState(
+        isReconnecting = isReconnecting,
+        isConnectedAgain = isConnectedAgain,
+    )
+}

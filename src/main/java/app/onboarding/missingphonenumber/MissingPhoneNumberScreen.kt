@@ -1,0 +1,72 @@
+package app.onboarding.missingphonenumber
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import bottombar.StellaBottomBar
+import button.Button
+import button.ButtonColors
+import button.ButtonTypes
+import resources.ids.ImageIds
+import resources.ids.TextIds
+import stella.StellaScaffold
+import stella.content.StellaColumn
+import stella.content.component.StellaIllustration
+
+/**
+ * Navigation is left to the caller through the two callbacks, so this screen keeps no state of its
+ * own.
+ */
+@Composable
+fun MissingPhoneNumberScreen(
+    onNavigateToWeb: (String) -> Unit,
+    onNavigateToLogin: () -> Unit,
+) {
+    // The scaffold passes one scroll state to both slots, and each slot hands it on, so the bottom
+    // bar and the column share it.
+    StellaScaffold(
+        bottomBar = { stellaScrollState ->
+            StellaBottomBar(
+                scrollState = stellaScrollState,
+            ) {
+                // stringResource only works in composable scope, so the URL is resolved here. The
+                // onClick lambda is not composable and cannot read it.
+                val changePhoneNumberUrlString = stringResource(TextIds.changePhoneNumberUrl)
+                Button(
+                    title = stringResource(TextIds.changePhoneNumberButton),
+                    type = ButtonTypes.Medium,
+                    colors = ButtonColors.Primary,
+                    onClick = { onNavigateToWeb(changePhoneNumberUrlString) },
+                    modifier = Modifier.fillMaxWidth(),
+                    iconId = ImageIds.externalLinkIcon,
+                )
+
+                // This second button uses the tertiary colours, so it ranks below the primary
+                // change-number button.
+                Button(
+                    title = stringResource(TextIds.loginButton),
+                    type = ButtonTypes.Medium,
+                    colors = ButtonColors.Tertiary,
+                    onClick = onNavigateToLogin,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+            }
+        },
+        content = { innerPadding, stellaScrollState ->
+            StellaColumn(
+                innerPadding = innerPadding,
+                scrollState = stellaScrollState,
+                verticalArrangement = Arrangement.Center,
+                content = {
+                    StellaIllustration(
+                        iconId = ImageIds.missingPhoneNumberIllustration,
+                        title = TextIds.missingPhoneNumberTitle,
+                        body = TextIds.missingPhoneNumberBody,
+                    )
+                },
+            )
+        },
+    )
+}

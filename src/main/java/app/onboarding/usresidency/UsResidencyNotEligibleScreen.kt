@@ -1,0 +1,32 @@
+package app.onboarding.usresidency
+
+import androidx.compose.runtime.Composable
+import g.m_2
+import resources.R
+import stella.StellaScaffold
+import app.uilibrary.stellatopbar.StellaTopBarButton
+import stellatopbar.topBar
+
+@Composable
+fun UsResidencyNotEligibleScreen(
+    onBack: () -> Unit,
+) {
+    m_2.g(onBack = { onBack() })
+    // The scaffold gives the top bar and the content the same scroll state, so both follow one
+    // scroll position.
+    StellaScaffold(
+        topBar = { stellaScrollState ->
+            topBar(
+                scrollState = stellaScrollState,
+                title = ComposableSingletons.iconLambda,
+                leftControl = {
+                    StellaTopBarButton(
+                        iconRes = R.drawable.ic_back,
+                        onClick = onBack,
+                    )
+                },
+            )
+        },
+        content = ComposableSingletons.scaffoldLambda,
+    )
+}

@@ -1,0 +1,86 @@
+package app.orderbook
+
+import app.banking.support.daysFromToday
+import app.broker.format.AmountFormatter
+import app.broker.mapping.ExecutionPeriodMapper
+import app.orderbook.items.OrderBookAipItemModel
+import app.orderbook.items.OrderBookGroupModel
+import app.resource.ResourceIds
+import app.text3.Text
+import app.text3.ofValue
+import app.text3.orEmpty
+import chip.ChipType
+import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
+import listitems.ItemListBuilder
+import listitems.ListItem
+import number.format.ValueContext
+import kotlin.comparisons.compareValues
+
+internal class AutomaticInvestmentPlanMapper(private val amountFormatter: AmountFormatter) {
+
+    /**
+     * compareValues ranks null below any value, so plans without a next execution date sort first.
+     */
+    private class NextExecutionComparator : Comparator<AutomaticInvestmentPlan> {
+        override fun compare(o1: AutomaticInvestmentPlan, o2: AutomaticInvestmentPlan): Int = compareValues(
+            o1.nextExecutionAt?.daysFromToday(),
+            o2.nextExecutionAt?.daysFromToday(),
+        )
+    }
+
+    fun buildItems(list: List<AutomaticInvestmentPlan>, previewGroupMode: Boolean): List<ListItem> {
+        if (list.isEmpty()) return emptyList()
+        // In preview mode only the first plans are shown, headed by a group item
+        val sorted = list.sortedWith(NextExecutionComparator()).let {
+            // Only trimmed when more than three plans exist; for example, 5 plans show the 3
+            // soonest, while the header counts 5.
+            if (previewGroupMode && list.size > COLLAPSED_VISIBLE_AIPS) {
+                it.take(COLLAPSED_VISIBLE_AIPS)
+            } else it
+        }
+        val rawPlanItems = sorted.map { plan ->
+            OrderBookAipItemModel(
+                aip = plan,
+                instrumentName = plan.instrument.name.short,
+                executionPeriod = ExecutionPeriodMapper.getExecutionPeriodText(
+                    plan.executionPeriod
+                ),
+                amount = amountFormatter.format(plan.amount, ValueContext.POSITION_QUANTITY).orEmpty(),
+                nextExecutionText = formatNextExecution(plan),
+                chipType = ChipType.INFORMATION
+            )
+        }
+        val posPlanItems = ItemListBuilder.build(rawPlanItems)
+        val plansList = posPlanItems.toMutableList()
+        // The header is added after ItemListBuilder has run, so it never goes through the builder
+        // and always sits at index 0.
+        if (previewGroupMode) {
+            plansList.add(0, createOverflowItem(list.size))
+        }
+        return plansList
+    }
+
+    private fun createOverflowItem(count: Int): OrderBookGroupModel = OrderBookGroupModel(
+        title = Text.Resource(ResourceIds.order_book_aip_group_title),
+        listPosition = 0,
+        subtitle = if (count > COLLAPSED_VISIBLE_AIPS) {
+            Text.Resource(ResourceIds.order_book_aip_group_count, count.toString())
+        } else null,
+    )
+
+    private fun formatNextExecution(aip: AutomaticInvestmentPlan): Text {
+        val days = aip.nextExecutionAt?.daysFromToday()
+        return when {
+            days == 0L -> Text.Resource(ResourceIds.order_book_aip_next_execution_today)
+            days == 1L -> Text.Resource(ResourceIds.order_book_aip_next_execution_tomorrow)
+            // Negative day counts (past dates) and a null date fall through to the dash
+            // placeholder.
+            days != null && days > 1L -> Text.Resource(ResourceIds.order_book_aip_next_execution_in_days, days.toString())
+            else -> ofValue("\u2013")
+        }
+    }
+
+    companion object {
+        private const val COLLAPSED_VISIBLE_AIPS = 3
+    }
+}

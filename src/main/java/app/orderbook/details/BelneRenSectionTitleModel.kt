@@ -1,0 +1,17 @@
+package app.orderbook.details
+
+import H0.z_2
+import k.h0_2
+import adapter.ListItem
+import adapter.TypeFactory
+
+@z_2
+internal data class BelneRenSectionTitleModel(
+    @h0_2 val text: Int
+) : ListItem {
+    /**
+     * Int.hashCode() returns the value itself, so text 42 gives id 42.
+     */
+    override fun id() = text.hashCode().toLong()
+    override fun type(typeFactory: TypeFactory) = typeFactory.typeOf(this)
+}

@@ -1,0 +1,14 @@
+package app.orderbook.details
+
+import H0.z_2
+import adapter.ListItem
+import adapter.TypeFactory
+
+@z_2
+internal object BelneRenSpacerModel : ListItem {
+    /**
+     * A constant id, so the spacer keeps one identity across list updates.
+     */
+    override fun id() = 829905201L
+    override fun type(typeFactory: TypeFactory) = typeFactory.typeOf(this)
+}

@@ -1,0 +1,290 @@
+package app.orderbook3
+
+import androidx.annotation.StringRes
+import app.broker.format.AmountFormatter
+import app.broker.mapping.AmountUtils
+import app.broker.mapping.ClosureState
+import app.broker.mapping.LimitTypes
+import app.broker.mapping.OrderBookEntries
+import app.broker.mapping.OrderStatusMapper
+import app.orderbook.details.BelneRenButtonsModel
+import app.orderbook.details.BelneRenHorizontalItemModel
+import app.orderbook.details.BelneRenSpacerModel
+import app.orderbook.details.BelneRenStatusModel
+import app.orderbook.details.BelneRenTitleModel
+import app.orderbook.details.BelneRenVerticalDoubleItemModel
+import app.orderbook.details.BelneRenVerticalItemModel
+import app.resource.ResourceIds
+import app.text3.Text
+import app.text3.orEmpty
+import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
+import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntryStatus
+import com.solvevia.banking.api.broker.model.shared.AmountUnit
+import com.solvevia.banking.api.broker.model.shared.LimitType
+import com.solvevia.banking.api.broker.model.shared.Side
+import com.solvevia.banking.api.broker.model.shared.Units
+import com.solvevia.banking.api.core.model.common.CurrencyCode
+import number.format.ValueContext
+import ui.list.ListItem
+import ui.listitem.GroupPosition
+import ui.state.ControlState
+
+/**
+ * Builds the header of an order book entry: title, optional action buttons, status, then either
+ * execution data or limit data, then cancelled quantities.
+ */
+class HeaderSectionMapper(
+    private val amountFormatter: AmountFormatter
+)
+{
+    /**
+     * One layout per limit type. A required price, stop or offset that is missing throws
+     * IllegalStateException, not a blank cell. MARKET shows only the quantity, and UNKNOWN shows
+     * nothing.
+     */
+    private fun limitOrderSections(entry: OrderBookEntry): List<ListItem>
+    {
+        val quantity = AmountUtils.formatQuantity(entry.summary.originalQuantity, amountFormatter)
+        // All three values are formatted up front, even for types that use none of them. Each may
+        // be null.
+        val limit = entry.summary.limit.price?.let(::formatAmount)
+        val stop = entry.summary.limit.stop?.let(::formatAmount)
+        val offset = entry.summary.limit.offset?.let(::formatAmount)
+        return when (entry.summary.limit.limitType) {
+            LimitType.MARKET -> listOf(
+                BelneRenVerticalItemModel(
+                    keyDisplayTextRes = ResourceIds.orderbook3_row_14,
+                    valueDisplayText = quantity
+                )
+            )
+
+            LimitType.LIMIT -> listOf(
+                BelneRenVerticalDoubleItemModel(
+                    keyLeftDisplayTextRes = ResourceIds.orderbook3_row_14,
+                    valueLeftDisplayText = quantity,
+                    keyRightDisplayTextRes = ResourceIds.orderbook3_row_15,
+                    valueRightDisplayText = limit ?: error("Limit value missing"),
+                    alignRightCellRight = true
+                )
+            )
+
+            LimitType.STOP -> {
+                // BUY uses row_17. Every other side uses row_16.
+                val orderStopRightTextKey = if(entry.summary.side == Side.BUY) ResourceIds.orderbook3_row_17 else ResourceIds.orderbook3_row_16
+                listOf(
+                BelneRenVerticalDoubleItemModel(
+                    keyLeftDisplayTextRes = ResourceIds.orderbook3_row_14,
+                    valueLeftDisplayText = quantity,
+                    keyRightDisplayTextRes =orderStopRightTextKey ,
+                    valueRightDisplayText = stop ?: error("Stop value missing"),
+                    alignRightCellRight = true
+                )
+            )
+            }
+            LimitType.STOP_LIMIT -> {
+                val orderStopRightTextKey =
+                    if (entry.summary.side == Side.BUY) ResourceIds.orderbook3_row_17 else ResourceIds.orderbook3_row_16
+                // Quantity stands alone as FIRST. Stop and limit share the LAST row of the same
+                // group.
+                listOf(
+                    BelneRenVerticalItemModel(
+                        keyDisplayTextRes = ResourceIds.orderbook3_row_14,
+                        valueDisplayText = quantity,
+                        groupPosition = GroupPosition.FIRST
+                    ),
+                    BelneRenVerticalDoubleItemModel(
+                        keyLeftDisplayTextRes = orderStopRightTextKey,
+                        valueLeftDisplayText = stop ?: error("Stop value missing"),
+                        keyRightDisplayTextRes = ResourceIds.orderbook3_row_15,
+                        valueRightDisplayText = limit ?: error("Limit value missing"),
+                        alignRightCellRight = true,
+                        groupPosition = GroupPosition.LAST,
+                    ),
+                )
+            }
+
+            LimitType.ONE_CANCEL_OTHER -> {
+                // Unlike the other types, a missing price here gives a placeholder with a EUR
+                // suffix instead of throwing.
+                val oco = formatEuroAmount(entry.summary.limit.price)
+                val orderStopRightTextKey =
+                    if (entry.summary.side == Side.BUY) ResourceIds.orderbook3_row_17 else ResourceIds.orderbook3_row_16
+                // The offset row comes after a spacer, outside the quantity/stop group.
+                listOf(
+                    BelneRenVerticalItemModel(
+                        keyDisplayTextRes = ResourceIds.orderbook3_row_14,
+                        valueDisplayText = quantity,
+                        groupPosition = GroupPosition.FIRST
+                    ),
+                    BelneRenVerticalDoubleItemModel(
+                        keyLeftDisplayTextRes = orderStopRightTextKey,
+                        valueLeftDisplayText = stop ?: error("Stop value missing"),
+                        keyRightDisplayTextRes = ResourceIds.orderbook3_row_15,
+                        valueRightDisplayText = oco,
+                        alignRightCellRight = true,
+                        groupPosition = GroupPosition.LAST,
+                    ),
+                    BelneRenSpacerModel,
+                    BelneRenVerticalItemModel(
+                        keyDisplayTextRes = ResourceIds.orderbook3_row_15,
+                        valueDisplayText = offset ?: error("Offset value missing")
+                    )
+                )
+            }
+
+            // The offset is required and shown under the row_18 key.
+            LimitType.TRAILING_STOP -> listOf(
+                BelneRenVerticalDoubleItemModel(
+                    keyLeftDisplayTextRes = ResourceIds.orderbook3_row_14,
+                    valueLeftDisplayText = quantity,
+                    keyRightDisplayTextRes = ResourceIds.orderbook3_row_18,
+                    valueRightDisplayText = offset ?: error("Offset value missing"),
+                    alignRightCellRight = true
+                )
+            )
+
+            LimitType.UNKNOWN -> emptyList()
+        }
+    }
+
+    /**
+     * Shows only the first trade item. With no trade items, both values are formatted from null.
+     * The quote falls back to empty text when the formatter returns null.
+     */
+    private fun tradeExecutionSections(entry: OrderBookEntry): List<ListItem>
+    {
+        val trade = entry.tradeItems?.firstOrNull()
+        val quantity = AmountUtils.formatQuantity(trade?.executedQuantity, amountFormatter)
+        val quote = amountFormatter.format(trade?.executionQuote, ValueContext.POSITION_QUANTITY).orEmpty()
+        return listOf(
+            BelneRenVerticalDoubleItemModel(
+                keyLeftDisplayTextRes = ResourceIds.orderbook3_row_14,
+                valueLeftDisplayText = quantity,
+                keyRightDisplayTextRes = ResourceIds.orderbook3_row_12,
+                valueRightDisplayText = quote,
+                alignRightCellRight = true
+            )
+        )
+    }
+
+    /**
+     * Formats in the ORDER_LIMIT context. The result may be null.
+     */
+    private fun formatAmount(amount: com.solvevia.banking.api.broker.model.shared.Amount): Text?
+    {
+        return amountFormatter.format(amount = amount, context = ValueContext.ORDER_LIMIT)
+    }
+
+    private fun formatEuroAmount(amount: com.solvevia.banking.api.broker.model.shared.Amount?): Text
+    {
+        return amountFormatter.formatOrPlaceholder(amount = amount, context = ValueContext.ORDER_LIMIT, suffix = AmountUnit(Units.CURRENCY, CurrencyCode.EUR))
+    }
+
+    /**
+     * Null unless the order is changeable and trading is enabled. mapHeader then drops it. Hiding
+     * the cancel button for other order types takes precedence over disabling it during a
+     * cancellation.
+     */
+    private fun buildActions(entry: OrderBookEntry, tradingEnabled: Boolean, cancellationInProgress: Boolean): BelneRenButtonsModel?
+    {
+        return if (entry.summary.isChangeable && tradingEnabled)
+        {
+            BelneRenButtonsModel(
+                cancelButtonState = when
+                {
+                    LimitTypes.isOtherOrderType(entry.summary.limit.limitType) -> ControlState.HIDDEN
+                    cancellationInProgress -> ControlState.DISABLED
+                    else -> ControlState.ENABLED
+                },
+                isCancellingOrder = cancellationInProgress
+            )
+        } else
+        {
+            null
+        }
+    }
+
+    /**
+     * Only these statuses get an explanation text. Every other status gets null, and no
+     * explanation is shown.
+     */
+    @StringRes
+    private fun statusLabelRes(status: OrderBookEntryStatus): Int?
+    {
+        return when (status)
+        {
+            OrderBookEntryStatus.EXECUTED_PARTIALLY_REMAINING_OPEN -> ResourceIds.orderbook3_row_54
+            OrderBookEntryStatus.EXPIRED -> ResourceIds.orderbook3_row_55
+            OrderBookEntryStatus.ELIMINATED -> ResourceIds.orderbook3_row_56
+            OrderBookEntryStatus.EXECUTED_PARTIALLY_REMAINING_EXPIRED -> ResourceIds.orderbook3_row_57
+            OrderBookEntryStatus.EXECUTED_PARTIALLY_REMAINING_ELIMINATED -> ResourceIds.orderbook3_row_58
+            OrderBookEntryStatus.EXECUTED_PARTIALLY -> ResourceIds.orderbook3_row_59
+            else -> null
+        }
+    }
+
+    private fun quantitySections(entry: OrderBookEntry): List<ListItem>
+    {
+        val canceledQuantity = entry.summary.canceledQuantity
+        // Two grouped rows, original and cancelled quantity, appear only when a cancelled quantity
+        // exists. Otherwise nothing is shown.
+        val result = if (canceledQuantity != null)
+        {
+                listOf(
+                BelneRenHorizontalItemModel(
+                    keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_30),
+                    valueDisplayText = AmountUtils.formatQuantity(entry.summary.originalQuantity, amountFormatter),
+                    secondaryTextColorOnly = true,
+                    groupPosition = GroupPosition.FIRST
+                ),
+                BelneRenHorizontalItemModel(
+                    keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_31),
+                    valueDisplayText = AmountUtils.formatQuantity(canceledQuantity, amountFormatter),
+                    secondaryTextColorOnly = true,
+                    groupPosition = GroupPosition.LAST
+                ),
+            )
+
+        } else emptyList()
+        return result
+    }
+
+    private fun tradeOrLimitSections(entry: OrderBookEntry): List<ListItem>
+    {
+        return when
+        {
+            // Only executed orders show trade data. Closed orders that were not executed still
+            // show their limit data.
+            OrderStatusMapper.toClosureState(entry.summary.status) == ClosureState.CLOSED_AND_EXECUTED -> tradeExecutionSections(entry)
+            else -> limitOrderSections(entry)
+        }
+    }
+
+    private fun statusSection(entry: OrderBookEntry): BelneRenStatusModel
+    {
+        val status = entry.summary.status
+        return BelneRenStatusModel(
+            statusTextRes = Text.Res(OrderStatusMapper.getStatusResId(status)),
+            explanationTextRes = statusLabelRes(status)?.let { Text.Res(it) },
+            statusChipType = OrderStatusMapper.getStatusTone(status),
+            showExplanationIcon = OrderStatusMapper.isPartiallyExecutedOpen(status)
+        )
+    }
+
+    private fun orderIdSection(entry: OrderBookEntry): BelneRenTitleModel
+    {
+        return BelneRenTitleModel(
+            identifier = OrderBookEntries.describeOrder(entry)
+        )
+    }
+
+    fun mapHeader(orderBookEntry: OrderBookEntry, tradingEnabled: Boolean, cancellationInProgress: Boolean): List<ListItem>
+    {
+        // The buttons item may be null and is dropped. The item order is fixed.
+        return listOfNotNull(
+            orderIdSection(orderBookEntry),
+            buildActions(orderBookEntry, tradingEnabled, cancellationInProgress),
+            statusSection(orderBookEntry)
+        ) + tradeOrLimitSections(orderBookEntry) + quantitySections(orderBookEntry)
+    }
+}

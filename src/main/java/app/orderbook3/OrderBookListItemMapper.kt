@@ -1,0 +1,74 @@
+package app.orderbook3
+
+import amountformat.AmountFormatter
+import app.broker.mapping.AmountUtils
+import app.broker.mapping.ClosureState
+import brokermodel.toClosureState
+import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
+import datetime.formatDateTime
+import listbuilder.GroupedTransactionListItem
+import listbuilder.ItemListBuilder
+import listitem.ListItem
+import number.format.ValueContext
+import app.orderbook.details.BelneRenHorizontalDoubleItemModel
+import app.orderbook.details.BelneRenHorizontalItemModel
+import app.orderbook.details.BelneRenSectionTitleModel
+import app.resource.ResourceIds
+import uitext.Text
+import uitext.orEmpty
+
+class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
+    private fun createHeaderItems(): List<BelneRenSectionTitleModel> =
+        listOf(BelneRenSectionTitleModel(ResourceIds.tradesTitle))
+
+    private fun createTradeItems(orderBookEntry: OrderBookEntry): List<GroupedTransactionListItem<*>> {
+        val tradeItemsItems = mutableListOf<ListItem>()
+        orderBookEntry.tradeItems?.forEach { tradeItem ->
+            val executionQuantity = AmountUtils.formatQuantity(tradeItem.executedQuantity, amountFormatter)
+            val primaryText = Text.Res(ResourceIds.executionQuoteLabel)
+            val secondaryText = orEmpty(
+                amountFormatter.format(
+                    amount = tradeItem.executionQuote,
+                    valueContext = ValueContext.POSITION_QUANTITY,
+                )
+            )
+            val transactionTime = tradeItem.executionAt?.formatDateTime().orEmpty()
+
+            // Each trade becomes one row. A missing execution time shows as empty text rather than
+            // dropping the row.
+            tradeItemsItems += BelneRenHorizontalDoubleItemModel(
+                labelResId = ResourceIds.tradeExecutionLabel,
+                primaryText = transactionTime,
+                secondText = executionQuantity,
+                // "<label>: <quote>"
+                thirdText = primaryText + ": " + secondaryText,
+            )
+        }
+
+        // The open-quantity row always comes after all trade rows, and only when a value is
+        // present.
+        orderBookEntry.summary.openQuantity?.let {
+            tradeItemsItems += BelneRenHorizontalItemModel(
+                label = Text.Res(ResourceIds.openQuantityLabel),
+                value = it.let { AmountUtils.formatQuantity(it, amountFormatter) },
+            )
+        }
+        return ItemListBuilder.build(tradeItemsItems.toList())
+    }
+
+    fun toListItems(orderBookEntry: OrderBookEntry): List<ListItem> =
+        when (toClosureState(orderBookEntry.summary.status)) {
+            ClosureState.NOT_CLOSED -> {
+                // Rows appear only for a not-closed order with at least one trade. An open
+                // quantity with no trades therefore yields an empty list, and so does every other
+                // closure state.
+                if (orderBookEntry.tradeItems.isNullOrEmpty()) {
+                    listOf()
+                } else {
+                    // The section title comes first, so it is always shown above the trade rows.
+                    createHeaderItems() + createTradeItems(orderBookEntry)
+                }
+            }
+            else -> listOf()
+        }
+}

@@ -1,0 +1,24 @@
+package app.orderoverview.viewholder
+
+import app.adapter.BaseViewHolder
+import app.adapter.ItemAction
+import app.text3.resolveString
+import app.ui.binding2.MultipartCardBinding
+import orderoverview.items.OrderOverviewExchangeRateItem
+
+class MultipartCardViewHolder(
+    private val binding: MultipartCardBinding
+) : BaseViewHolder<OrderOverviewExchangeRateItem, ItemAction>(binding.root) {
+
+    /**
+     * This single-argument bind wires no click handlers.
+     */
+    override fun bind(
+        item: OrderOverviewExchangeRateItem
+        ) {
+
+        binding.headerText.text = item.text.resolveString(binding.root.resources)
+        // groupPosition goes to cardContent, not the root, unlike the other card holders.
+        binding.cardContent.groupPosition = item.groupPosition
+    }
+}

@@ -1,0 +1,13 @@
+package app.orderoverview.viewholder
+
+import app.adapter.BaseViewHolder
+import app.adapter.ItemAction
+import app.ui.binding2.TextSingleBinding
+import orderoverview.items.OrderOverviewSpacerItem
+
+/**
+ * No bind override here, and the binding is not kept after construction.
+ */
+class TextViewHolder(
+    binding: TextSingleBinding
+) : BaseViewHolder<OrderOverviewSpacerItem, ItemAction>(binding.root)

@@ -1,0 +1,55 @@
+package app.orders
+
+import app.account.AccountServiceProvider
+import app.banking.cache.AbstractCache
+import app.scheduling.SchedulerProvider
+import com.solvevia.banking.api.account.model.VelvaTor
+import com.solvevia.banking.api.account.model.TalveTia
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.orders.domain.SavingsOrdersResponse
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Caches one savings-orders response per account id. Writes go through the account service,
+ * followed by update for the affected account.
+ */
+class SavingsOrdersRepository(
+    private val accountApi: AccountServiceProvider,
+    savingsOrdersStore: SavingsOrdersStore,
+    schedulerProvider: SchedulerProvider
+) : AbstractCache<Id, SavingsOrdersResponse>(savingsOrdersStore, schedulerProvider) {
+
+  override fun fetchAll(): Single<List<SavingsOrdersResponse>> = throw IllegalStateException("Not implemented")
+
+  override fun fetchOne(key: Id): Single<SavingsOrdersResponse> {
+    // An empty list still produces a response tagged with the requested account.
+    return accountApi.service.getSavingsOrders(key).map(SavingsOrdersResponseMapper(key))
+  }
+
+  fun velvaTor(debtorAccountId: Id, creditorAccountId: Id, dayOfMonthlyExecution: Int, amountToRemain: Amount):
+          Single<VelvaTor> {
+    // Calls update with the debtor account id from the created order, the same id used as the
+    // cache key. It runs only on success.
+    return accountApi.service.velvaTor(debtorAccountId, creditorAccountId, dayOfMonthlyExecution, amountToRemain)
+        .doOnSuccess { update(it.debtorAccountId) }
+  }
+
+  /**
+   * The caller supplies the debtor account because the delete returns no body. update runs only
+   * when the delete completes, so a failure leaves the cache as is.
+   */
+  fun deleteTalveTia(savingOrderId: Id, debtorAccountId: Id): Completable =
+      accountApi.service.deleteTalveTia(savingOrderId).doOnComplete { update(debtorAccountId) }
+
+  private class SavingsOrdersResponseMapper(private val accountId: Id) : Function<List<TalveTia>, SavingsOrdersResponse> {
+    override fun apply(t: List<TalveTia>) = SavingsOrdersResponse(accountId, t)
+  }
+
+  /**
+   * Must agree with the key passed to fetchOne.
+   */
+  override fun keyOf(value: SavingsOrdersResponse): Id = value.accountId
+}

@@ -1,0 +1,10 @@
+package app.orders
+
+import app.cache.EntityCache
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.orders.domain.TransfersResponse
+
+/**
+ * Backs ScheduledTransfersRepository with scheduled transfer responses keyed by account id.
+ */
+class ScheduledTransfersStore: EntityCache<Id, TransfersResponse>()

@@ -1,0 +1,27 @@
+package app.pdf3
+
+import app.pdf.PdfRenderer2
+import app.pdf2.PdfLoadState
+import app.text3.Text
+import bo.z_2
+import compose.Keep2
+import pdfcache.PdfDocumentLoader
+
+@Keep2
+class NetworkPdfSource(
+  private val documentNetworkDataSource: PdfDocumentLoader,
+  private val pdfDocumentMapper: PdfRenderer2,
+) {
+
+  /**
+   * No headers are sent here. The file name comes from the caller, since the loader returns only
+   * bytes.
+   */
+  fun fetchPdf(
+    url: String,
+    filename: Text
+  ): z_2<PdfLoadState> =
+    documentNetworkDataSource.download(url).Q().Z { bytes ->
+      PdfLoadState.LoadingSuccess(pdfDocumentMapper.renderBytes(bytes, filename))
+    }
+}

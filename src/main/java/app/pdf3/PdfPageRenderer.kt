@@ -1,0 +1,57 @@
+package app.pdf3
+
+import android.util.Size
+import app.pdf2.PdfDocument2
+import app.pdf2.PdfPage
+import app.pdf2.PdfPageKey
+import bo.b_2
+import bo.h_2
+import bo.z_2
+import compose.Keep2
+import go.o_2
+import pdfcache.PdfPageCache
+
+@Keep2
+class PdfPageRenderer(
+  private val renderPdfUseCase: PdfRenderUseCase,
+  private val pdfPageCache: PdfPageCache,
+) {
+
+  val cachedPages: z_2<Map<PdfPageKey, PdfPage>> = pdfPageCache.pagesObservable
+
+  fun renderPage(
+    pdfDocument: PdfDocument2,
+    pageIndex: Int,
+    viewportSize: Size,
+    scale: Float
+  ): b_2 =
+    b_2.f { renderPageIfMissing(pageIndex, scale, pdfDocument, viewportSize) }
+
+  fun removePage(pageKey: PdfPageKey): b_2 = b_2.n { evictPage(pageKey) }
+
+  // Pages already in the cache for this index and scale are not rendered again.
+  private fun renderPageIfMissing(pageIndex: Int, scale: Float, pdfDocument: PdfDocument2, viewportSize: Size): h_2 {
+    // The key holds both index and scale. A zoom change therefore renders a new bitmap, and the
+    // old-scale entry stays cached until it is removed.
+    val pageKey = PdfPageKey(pageIndex, scale)
+    if (pdfPageCache.findPage(pageKey) == null) {
+      return renderPdfUseCase.renderPageAsync(pdfDocument, pageIndex, viewportSize, scale)
+        .s(PageCacheWriter(pageKey))
+    }
+    return b_2.e()
+  }
+
+  private fun evictPage(pageKey: PdfPageKey) {
+    pdfPageCache.removePage(pageKey)
+  }
+
+  private inner class PageCacheWriter(private val pageKey: PdfPageKey) :
+    o_2<PdfPage, h_2> {
+    override fun apply(page: PdfPage): h_2 {
+      // The page is stored under the key built before rendering, so the entry matches the
+      // requested scale.
+      pdfPageCache.putPage(pageKey, page)
+      return b_2.e()
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package app.pdf3
+
+import app.pdf2.PdfLoadState
+import bo.z_2
+
+/**
+ * Implemented by sources whose inputs are fixed at construction, so load takes no arguments.
+ */
+interface PdfSource {
+  val load: z_2<PdfLoadState>
+}

@@ -1,0 +1,28 @@
+package app.pdf3
+
+import app.documents.DocumentStorageProvider
+import app.pdf.PdfRenderer2
+import app.pdf2.PdfLoadState
+import app.text3.Text
+import bo.z_2
+import compose.Keep2
+
+@Keep2
+class RemotePdfSource(
+  private val documentStorageApi: DocumentStorageProvider,
+  private val pdfDocumentMapper: PdfRenderer2,
+) {
+
+  /**
+   * The headers go with the download. The caller supplies the file name, since the download
+   * returns only bytes.
+   */
+  fun fetchPdf(
+    url: String,
+    headers: Map<String, String>,
+    filename: Text
+  ): z_2<PdfLoadState> =
+    documentStorageApi.getDocumentStorageService().downloadDocument(url, headers).Q().Z { bytes ->
+      PdfLoadState.LoadingSuccess(pdfDocumentMapper.renderBytes(bytes, filename))
+    }
+}

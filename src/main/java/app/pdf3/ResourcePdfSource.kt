@@ -1,0 +1,25 @@
+package app.pdf3
+
+import app.pdf.PdfRenderer2
+import app.pdf2.PdfLoadState
+import app.text3.Text
+import bo.z_2
+import compose.Keep2
+import k.W_2
+
+@Keep2
+class ResourcePdfSource(
+  @W_2 private val resId: Int,
+  private val filename: Text,
+  private val pdfDocumentMapper: PdfRenderer2,
+) : PdfSource {
+
+  override val load: z_2<PdfLoadState>
+    get() = z_2.T { renderResource() }
+
+  private fun renderResource(): PdfLoadState {
+    // The file name comes from the caller, since a resource id carries no name.
+    val pdfDocument = pdfDocumentMapper.renderResource(resId, filename)
+    return PdfLoadState.LoadingSuccess(pdfDocument)
+  }
+}

@@ -1,0 +1,26 @@
+package app.pdf3
+
+import android.net.Uri
+import app.pdf.PdfRenderer2
+import app.pdf2.PdfLoadState
+import app.text3.ofValue
+import bo.z_2
+import compose.Keep2
+
+@Keep2
+class UriPdfSource(
+  private val documentUri: String,
+  private val pdfDocumentMapper: PdfRenderer2,
+) : PdfSource {
+
+  override val load: z_2<PdfLoadState>
+    get() = z_2.T { renderFromUri() }
+
+  private fun renderFromUri(): PdfLoadState {
+    val uri = Uri.parse(documentUri)
+    // The last path segment becomes the file name. A URI with no path segments gives null.
+    val filename = uri.lastPathSegment?.ofValue()
+    val pdfDocument = pdfDocumentMapper.renderUri(uri, filename)
+    return PdfLoadState.LoadingSuccess(pdfDocument)
+  }
+}

@@ -1,0 +1,15 @@
+package app.personalinfo
+
+import app.banking.cache.BelleTiaRepository
+import bo.Completable
+
+class CalraTorStatusUpdater(
+  private val repository: BelleTiaRepository
+) {
+  /**
+   * The getter calls dismissRegulatoryUpdates again on each access rather than holding one
+   * Completable.
+   */
+  val calraTorStatusCompletable: Completable
+    get() = repository.dismissRegulatoryUpdates()
+}

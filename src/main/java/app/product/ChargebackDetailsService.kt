@@ -1,0 +1,65 @@
+package app.product
+
+import app.banking.cache.ChargebackEligibilityFetcher
+import app.banking.cache.IbanInfoRepository
+import app.feature.toggle.FeatureFlags
+import app.feature.toggle.FeatureToggle
+import app.log.TrackingDispatcher
+import app.scheduling.SchedulerProvider
+import bo.I_2
+import bo.P_2
+import com.solvevia.banking.api.account.model.Transaction
+import com.solvevia.banking.api.core.model.common.Iban
+import com.solvevia.banking.base.model.TransactionDetailsData
+import com.solvevia.banking.base.model.getDateForEligibility
+import com.solvevia.banking.base.model.isChargebackPossible
+
+@H0.z_2
+class ChargebackDetailsService(
+    private val chargebackEligibilityRepository: ChargebackEligibilityFetcher,
+    private val ibanInfoRepository: IbanInfoRepository,
+    private val schedulerProvider: SchedulerProvider,
+    private val featureToggleService: FeatureFlags,
+) {
+
+    /**
+     * Without a possible chargeback or an end-to-end id, empty details are returned and no
+     * eligibility request is made.
+     */
+    private fun fetchChargebackEligibility(accountTransaction: Transaction): I_2<TransactionDetailsData> {
+        if (!accountTransaction.isChargebackPossible()) return I_2.y(TransactionDetailsData())
+        val endToEndId = accountTransaction.endToEndId
+        // A null id and an empty id are treated alike.
+        if (endToEndId.isNullOrEmpty()) return I_2.y(TransactionDetailsData())
+        // Only the calendar date of the eligibility timestamp is sent; the time of day is dropped.
+        val date = accountTransaction.getDateForEligibility().toLocalDate()
+        return chargebackEligibilityRepository.fetchEligibility(endToEndId, date)
+            .z { TransactionDetailsData(it) }
+    }
+
+    /**
+     * The IBAN comes from the caller rather than the transaction, and a null IBAN skips the
+     * lookup.
+     */
+    private fun enrichWithIban(iban: Iban?) = P_2<TransactionDetailsData, TransactionDetailsData> { upstream ->
+        upstream.r { details ->
+            if (featureToggleService.isEnabled(FeatureToggle.BANK_NAME) && iban != null) {
+                // Bank info is optional: on failure the error is tracked and the details stay as they are.
+                ibanInfoRepository.fetchOne(iban)
+                    .z { details.copy(ibanInfo = it) }
+                    .k { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
+                    .E { details }
+            } else {
+                I_2.y(details)
+            }
+        }
+    }
+
+    /**
+     * Eligibility errors reach the caller; only the bank-info step falls back.
+     */
+    fun getChargebackDetails(accountTransaction: Transaction, iban: Iban?): I_2<TransactionDetailsData> =
+        fetchChargebackEligibility(accountTransaction)
+            .g(enrichWithIban(iban))
+            .K(schedulerProvider.ioScheduler)
+}

@@ -1,0 +1,57 @@
+package app.product
+
+import app.banking.cache.ConfigurationRepository
+import app.banking.support.ProductGroupMappings
+import bo.b_2
+import bo.z_2
+import com.solvevia.banking.api.card.model.CardType
+import com.solvevia.banking.api.configuration.model.Configuration
+import com.solvevia.banking.api.configuration.model.ProductSetting
+import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.base.model.ProductCardType
+import productgroup.ProductGroupSettings
+
+@H0.z_2
+class ProductConfigurationService(
+    private val configurationRepository: ConfigurationRepository,
+    private val dataManager: ProductGroupSettings,
+) {
+
+    /**
+     * This is null until the repository holds a configuration.
+     */
+    val currentConfiguration: Configuration?
+        get() = configurationRepository.configuration
+
+    fun observeConfiguration(): z_2<Configuration> = configurationRepository.observeConfiguration()
+
+    fun saveConfiguration(configuration: Configuration): b_2 = configurationRepository.updateConfiguration(configuration)
+
+    fun updateProductSettings(
+        productId: Id_2,
+        productCardType: ProductCardType?,
+        groupId: String?,
+        cardType: CardType? = null,
+    ): b_2 = configurationRepository.observeConfiguration()
+        .K()
+        .s { config ->
+            val productSettings = config.productSettings ?: ProductSetting()
+            // The product's current exclusion from the total balance is carried over, and it is
+            // false when the product has no config.
+            val excluded = ProductGroupMappings.productConfigs(config)[productId.value]
+                ?.excludedFromTotalBalance ?: false
+
+            val updatedSettings = dataManager.updateProductSetting(
+                productSettings = productSettings,
+                productId = productId.value,
+                newProductCardType = productCardType,
+                newCardType = cardType,
+                targetProductGroupId = groupId,
+                isExcludedFromTotalBalance = excluded,
+            )
+
+            // Only productSettings is replaced; the rest of the configuration is written back
+            // unchanged.
+            saveConfiguration(config.copy(productSettings = updatedSettings))
+        }
+}

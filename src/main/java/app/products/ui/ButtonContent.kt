@@ -1,0 +1,17 @@
+package app.products.ui
+
+import androidx.compose.runtime.t0_2
+import k.v_2
+import x1.f1_2
+
+/**
+ * Only text and textStyle are required; every icon defaults to null.
+ */
+@t0_2
+internal data class ButtonContent(
+    val text: String,
+    val textStyle: f1_2,
+    @v_2 val leadingIcon: Int? = null,
+    @v_2 val trailingIcon: Int? = null,
+    @v_2 val topIcon: Int? = null,
+)

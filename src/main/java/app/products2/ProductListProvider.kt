@@ -1,0 +1,322 @@
+package app.products2
+
+import app.banking.cache.AccountRepository
+import app.banking.cache.BrokerAccountCache
+import app.banking.cache.CardCache
+import app.banking.cache.LoanRepository
+import app.banking.cache.UserProductTypesRepository
+import app.banking.support.CreditCardBalances
+import app.banking.support.formatFullName
+import app.banking.support.groupIntoFours
+import app.banking.support.isWithinNextDays
+import app.broker.format.PerformanceFormatter
+import app.scheduling.SchedulerProvider
+import app.text3.Text
+import app.text3.ofValue
+import bo.F_2
+import bo.z_2
+import com.solvevia.banking.api.account.model.Account
+import com.solvevia.banking.api.account.model.AccountType
+import com.solvevia.banking.api.account.model.Permission
+import com.solvevia.banking.api.card.model.Card
+import com.solvevia.banking.api.card.model.CardState
+import com.solvevia.banking.api.card.model.CreditCard
+import com.solvevia.banking.api.core.model.UserProductTypes
+import com.solvevia.banking.api.loans.model.LoanData
+import com.solvevia.banking.base.model.Product
+import com.solvevia.banking.base.model.ProductCardType
+import com.solvevia.banking.base.model.ReferenceAccount
+import go.i_2
+import io.reactivex.rxjava3.subjects.a_2
+import java.math.BigDecimal
+import resources.R.string
+
+class ProductListProvider(
+    private val userProductTypeRepository: UserProductTypesRepository,
+    private val giroAccountRepository: AccountRepository,
+    private val cardRepository: CardCache,
+    private val brokerRepository: BrokerAccountCache,
+    private val performanceFormatter: PerformanceFormatter,
+    private val loansRepository: LoanRepository,
+    private val schedulerProvider: SchedulerProvider,
+) {
+    private val errorSubject = a_2.G0<Throwable>()
+    private val disposables = co.a_2()
+
+    /**
+     * The user product types are fetched once when the provider is created. getProducts builds its
+     * lists from the observed types.
+     */
+    init {
+        // Initiate refresh
+        disposables.c(
+            userProductTypeRepository.fetchUserProductTypes()
+                .K(schedulerProvider.ioScheduler)
+                .G(),
+        )
+    }
+
+    /**
+     * Lazy flow provider of typed products based on the current user product state.
+     *
+     * Note. Underlying repositories are observed continuously, mean - no need to resubscript to products again when
+     * underlying data source is refreshed.
+     *
+     * Note #2: any errors emitted to underlying repositories will be ignored by [getProducts] flow and will have no
+     * effects on overall flow behavior. You need to handle errors yourself using [errors] flow.
+     *
+     * @return the products flow.
+     */
+    fun getProducts(): z_2<List<Product>> =
+        userProductTypeRepository.observeUserProductTypes()
+            .n(productsTransformer())
+
+    /**
+     * Lazy typed flow provider of a list of products based on the current user product state.
+     *
+     * Note: underlying repositories are observed continuously, mean - no need to re-subscript to products again when
+     * underlying data source is refreshed.
+     *
+     * @param type the type of the product
+     * @return the products flow.
+     */
+    fun getProductsByType(type: ProductCardType): z_2<List<Product>> =
+        getProducts()
+            .Z { products -> products.filter { it.type == type } }
+
+    /**
+     * The flow of product errors.
+     *
+     * @return the errors flow.
+     */
+    val errors: z_2<Throwable>
+        get() = errorSubject.W()
+
+    private fun productsTransformer(): F_2<UserProductTypes, List<Product>> =
+        F_2 { source ->
+            source.L {
+                // Observe account data
+                val giroFlow = giroAccountRepository.observeAll()
+                    .r0(schedulerProvider.ioScheduler)
+                    .f0(::recoverToEmptyList)
+                    .Z { giros -> giros.map(::toGiroProduct) }
+                // Observe card data
+                val cardFlow = if (it.creditCard == true) {
+                    // Cards are observed only when the creditCard flag is true; false and null
+                    // both skip them. Only CreditCard instances become products, so other card
+                    // kinds are dropped.
+                    cardRepository.observeAll()
+                        .r0(schedulerProvider.ioScheduler)
+                        .f0(::recoverToEmptyList)
+                        .Z { cards ->
+                            cards.filterIsInstance<CreditCard>()
+                                .filterNot { card ->
+                                    val blockInfo = card.status.since
+                                    // A blocked credit card is dropped only when it has a block
+                                    // date that isWithinNextDays does not place in the next 45
+                                    // days. Blocked cards without a date, or with a date inside
+                                    // that window, stay in the list.
+                                    card.status.category == CardState.BLOCKED &&
+                                        blockInfo != null && !isWithinNextDays(blockInfo, 45L)
+                                }
+                                .map(::toCardProduct)
+                        }
+                } else {
+                    // Users without the credit card product get a fixed empty card list.
+                    z_2.Y(emptyList())
+                }
+                // Observe broker data
+                val brokerFlow = if (it.brokerageAccount == true) {
+                    // Each broker product is given the full list size, because its label depends
+                    // on how many broker accounts exist.
+                    brokerRepository.observeAll()
+                        .r0(schedulerProvider.ioScheduler)
+                        .f0(::recoverToEmptyList)
+                        .Z { brokers -> brokers.map { toBrokerProduct(it, brokers.size) } }
+                } else {
+                    z_2.Y(emptyList())
+                }
+                // Observe loan data
+                val loanFlow = if (it.loan == true) {
+                    // Loans are not turned into products here. They only decorate matching giros
+                    // in the combiner.
+                    loansRepository.observeAll()
+                        .r0(schedulerProvider.ioScheduler)
+                        .f0(::recoverToEmptyList)
+                } else {
+                    z_2.Y(emptyList())
+                }
+                // Combine flows
+                z_2.h(
+                    giroFlow,
+                    cardFlow,
+                    brokerFlow,
+                    loanFlow,
+                    createCombiner(),
+                )
+            }
+        }
+
+    /**
+     * The output order is giros (some retyped as loans), then credit cards, then broker accounts.
+     * Loans with no matching giro never become products of their own.
+     */
+    private fun createCombiner(): i_2<List<Product>, List<Product>, List<Product>, List<LoanData>, List<Product>> =
+        i_2 { giros, cards, brokers, loans ->
+            // Map giros with loan information
+            giros.attachLoans(loans)
+                // Add card products
+                .plus(cards)
+                // Add broker products
+                .plus(brokers)
+        }
+
+    /**
+     * Attach loan detail to the product if it's applicable.
+     */
+    private fun List<Product>.attachLoans(loans: List<LoanData>): List<Product> =
+        if (loans.isEmpty()) {
+            // With no loans, the giro list is returned as is and no product is copied.
+            this
+        } else {
+            map { product ->
+                // Find the loan with product account id.
+                val loan = loans.firstOrNull { loan -> loan.loanAccountInfo?.accountId == product.id }
+                // A giro whose id equals a loan's accountId is retyped as LOAN and carries that
+                // loan. If several loans match, the first one wins. Every other giro keeps its
+                // type, with loanData set to null.
+                product.copy(loanData = loan, type = if (loan == null) product.type else ProductCardType.LOAN)
+            }
+        }
+
+    private fun toGiroProduct(account: Account): Product =
+        Product(
+            id = account.id,
+            type = ProductCardType.GIRO,
+            displayName = ofValue(account.product.displayName),
+            subtitle = account.iban.value,
+            tertiaryDisplayName = account.holderName?.let { ofValue(it) },
+            accountNumber = account.iban.value.groupIntoFours(),
+            balance = account.balance.value,
+            availableBalance = account.availableBalance.value,
+            pendingBalance = account.nearTimeBalance?.value,
+            overdraftLimit = account.overdraftLimit,
+            isCreateSinglePaymentEnabled = account.permissions?.contains(Permission.CREATE_SINGLE_PAYMENT) == true,
+            referenceAccount = account.mapGiroReferenceAccount(),
+            accountType = account.product.id,
+            openingDate = account.openingDate,
+            productType = account.product.type,
+            isRevokeTransactionEnabled = account.permissions?.contains(Permission.REVOKE_TRANSACTION) == true,
+        )
+
+    private fun toCardProduct(card: CreditCard): Product {
+        val holderName =
+            card.holder.person?.let { person -> person.formatFullName() }
+        // The account number is the holder name plus the last four characters of the masked PAN.
+        // For example, a masked PAN ending in 4321 gives "<holder> • 4321". isBlocked is true for
+        // the BLOCKED category, and also whenever a status date is present, whatever the category.
+        return Product(
+            id = card.id,
+            type = ProductCardType.VISA,
+            displayName = ofValue(card.product.displayName),
+            tertiaryDisplayName = holderName?.let { holder -> ofValue(holder) },
+            accountNumber = holderName + " • " + card.maskedPan.takeLast(4),
+            balance = CreditCardBalances.availableBalance(card),
+            availableBalance = card.availableLimit?.value ?: BigDecimal.ZERO,
+            subtitle = card.maskedPan,
+            isCreateSinglePaymentEnabled = false,
+            isBlocked = card.status.category == CardState.BLOCKED || card.status.since != null,
+            expirationDate = card.expiryDate,
+            cardState = card.status.category.ordinal,
+            isPersonalizable = card.product.institute == "DKB",
+            referenceAccount = card.mapCardReferenceAccount(),
+            userCardRelationship = card.userCardRelationship,
+        )
+    }
+
+    private fun toBrokerProduct(
+        account: com.solvevia.banking.api.broker.model.legacybroker.Account,
+        accountCount: Int,
+    ): Product {
+        // The deposit account id is shown as the account number only when there is more than one
+        // broker account. With two accounts, each shows its own id; with one, accountNumber is
+        // null.
+        val displayName = account.depositAccountId.value.takeIf { accountCount > 1 }
+
+        return Product(
+            id = account.id,
+            type = ProductCardType.BROKER,
+            displayName = Text.Res(string.hint_brokerage_account),
+            tertiaryDisplayName = ofValue(account.holderName),
+            subtitle = account.depositAccountId.value,
+            accountNumber = displayName,
+            balance = account.brokerageAccountPerformance.currentValue?.value ?: BigDecimal.ZERO,
+            availableBalance = BigDecimal.ZERO,
+            isCreateSinglePaymentEnabled = false,
+            referenceAccount = account.mapBrokerReferenceAccount(),
+            productDisplaySubtitle = performanceFormatter.formatOverall(account.brokerageAccountPerformance, true),
+            productDisplaySubtitleStatus = performanceFormatter.chipStatus(account.brokerageAccountPerformance),
+        )
+    }
+
+    /**
+     * Maps the reference account for Giros.
+     */
+    private fun Account.mapGiroReferenceAccount(): ReferenceAccount? =
+        referenceAccount?.let {
+            // Only the giro mapping takes productId from its own product; the card and broker
+            // mappings use UNKNOWN.
+            ReferenceAccount(
+                productId = product.id,
+                accountNumber = it.accountNumber,
+                iban = it.iban,
+                bankIndexCode = it.bic,
+                bankCode = it.blz,
+            )
+        }
+
+    /**
+     * Maps the reference account for Cards.
+     */
+    private fun Card.mapCardReferenceAccount(): ReferenceAccount? =
+        referenceAccount?.let {
+            // Card reference accounts carry only the IBAN and BIC.
+            ReferenceAccount(
+                productId = AccountType.UNKNOWN,
+                accountNumber = null,
+                iban = it.iban,
+                bankIndexCode = it.bic,
+                bankCode = null,
+            )
+        }
+
+    /**
+     * Maps the reference account for Broker accounts.
+     */
+    private fun com.solvevia.banking.api.broker.model.legacybroker.Account.mapBrokerReferenceAccount(): ReferenceAccount? =
+        referenceAccounts?.firstOrNull {
+            // Only the first ACCOUNTING entry is used. No match, or a null list, gives no
+            // reference account.
+            it.accountType == com.solvevia.banking.api.broker.model.legacybroker.AccountType.ACCOUNTING
+        }?.let {
+            ReferenceAccount(
+                productId = AccountType.UNKNOWN,
+                accountNumber = it.accountNumber,
+                iban = null,
+                bankIndexCode = null,
+                bankCode = null,
+            )
+        }
+
+    /**
+     * Used for each repository's failure. The throwable goes to errorSubject, which backs errors,
+     * and an empty list is returned in place of that repository's data. This matches the note on
+     * getProducts that errors reach callers only through errors.
+     */
+    private fun <T> recoverToEmptyList(throwable: Throwable): List<T> {
+        errorSubject.f(throwable)
+        return emptyList()
+    }
+
+    companion object
+}

@@ -1,0 +1,18 @@
+package app.promo2
+
+import H0.z_2
+import ui.listitem.core.ListItem
+import ui.listitem.core.TypeFactory
+
+@z_2
+data class PromoContentSubtitleModel(
+    val text: String,
+) : ListItem {
+
+    /**
+     * The id comes from the text alone, so equal texts share an id.
+     */
+    override fun id(): Long = text.hashCode().toLong()
+
+    override fun type(typeFactory: TypeFactory): Int = typeFactory.type(this)
+}

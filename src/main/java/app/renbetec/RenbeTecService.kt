@@ -1,0 +1,49 @@
+package app.renbetec
+
+import bo.b_2
+import bo.z_2
+import bo.I_2
+import com.solvevia.banking.renbetec.model.AccessData
+import com.solvevia.banking.renbetec.model.ConversationsData
+import com.solvevia.banking.renbetec.model.Event
+import com.solvevia.banking.renbetec.model.QueryStreamable
+import com.solvevia.banking.renbetec.model.SuggestionsData
+
+/**
+ * RenbeTecFactory returns either RenbeTecRepository or FakeRenbeTecService behind this
+ * contract, so both must keep the same behaviour for every method.
+ */
+interface RenbeTecService {
+    /**
+     * Fetch access data for the digital agent
+     */
+    fun fetchAccessData(): I_2<AccessData>
+
+    /**
+     * Fetch suggestions for a query
+     */
+    fun fetchSuggestions(query: String): I_2<SuggestionsData>
+
+    /**
+     * Fetch conversations of a session
+     */
+    fun fetchConversations(sessionId: String): I_2<ConversationsData>
+
+    /**
+     * Send events to the digital agent
+     */
+    fun sendEvent(event: Event): b_2
+
+    /**
+     * Send feedback
+     */
+    fun sendFeedback(responseId: String, feedback: String?, comment: String?): b_2
+
+    /**
+     * Send query
+     */
+    fun streamQuery(
+        userIP: String, message: String, sessionId: String?,
+        fromSession: String?, context: String?
+    ): z_2<QueryStreamable>
+}

@@ -1,0 +1,50 @@
+package app.resource;
+
+/**
+ * Fixed int identifiers, each set once when the class loads. They are not final, so other classes
+ * read them at run time.
+ */
+public final class LayoutRes {
+
+    public static int layoutA;
+    public static int layoutB;
+    public static int layoutC;
+    public static int layoutD;
+    public static int layoutE;
+    public static int layoutF;
+    public static int layoutG;
+    public static int layoutH;
+    public static int layoutI;
+    public static int layoutJ;
+    public static int layoutK;
+    public static int layoutL;
+    public static int layoutM;
+    public static int layoutN;
+    public static int layoutO;
+    public static int layoutP;
+    public static int layoutQ;
+    public static int layoutR;
+
+    static {
+        layoutA = 2131558434;
+        layoutB = 2131558439;
+        layoutC = 2131558441;
+        layoutD = 2131558442;
+        layoutE = 2131558522;
+        layoutF = 2131558523;
+        layoutG = 2131558524;
+        // layoutH through layoutR are one apart, except for a gap of two between layoutL and
+        // layoutM.
+        layoutH = 2131558596;
+        layoutI = 2131558597;
+        layoutJ = 2131558598;
+        layoutK = 2131558599;
+        layoutL = 2131558600;
+        layoutM = 2131558602;
+        layoutN = 2131558603;
+        layoutO = 2131558604;
+        layoutP = 2131558605;
+        layoutQ = 2131558606;
+        layoutR = 2131558607;
+    }
+}

@@ -1,0 +1,17 @@
+package app.resources.ids;
+
+/**
+ * The fields are non-final, so they are not compile-time constants and cannot be switch case
+ * labels.
+ */
+public final class ColorIds {
+    public static int colorA = 2131099774;
+
+    public static int colorB = 2131099841;
+
+    public static int colorC = 2131100898;
+
+    public static int colorD = 2131100914;
+
+    public static int colorE = 2131100917;
+}

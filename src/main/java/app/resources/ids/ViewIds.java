@@ -1,0 +1,45 @@
+package app.resources.ids;
+
+/**
+ * The ints are non-final, so they cannot be switch case labels. Values rise in letter order, e.g.
+ * viewIdG 2131363099 and viewIdH 2131363100, but the step between letters varies.
+ */
+public final class ViewIds {
+    public static int viewIdA = 2131361875;
+
+    public static int viewIdB = 2131362525;
+
+    public static int viewIdC = 2131363023;
+
+    public static int viewIdD = 2131363058;
+
+    public static int viewIdE = 2131363070;
+
+    public static int viewIdF = 2131363079;
+
+    public static int viewIdG = 2131363099;
+
+    public static int viewIdH = 2131363100;
+
+    public static int viewIdI = 2131363112;
+
+    public static int viewIdJ = 2131363113;
+
+    public static int viewIdK = 2131363120;
+
+    public static int viewIdL = 2131363128;
+
+    public static int viewIdM = 2131363148;
+
+    public static int viewIdN = 2131363150;
+
+    public static int viewIdO = 2131363155;
+
+    public static int viewIdP = 2131363156;
+
+    public static int viewIdQ = 2131363188;
+
+    public static int viewIdR = 2131363194;
+
+    public static int viewIdS = 2131363247;
+}

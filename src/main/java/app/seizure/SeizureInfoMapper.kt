@@ -1,0 +1,70 @@
+package app.seizure
+
+import lanvemex.SeizuresListItem
+import app.banking.support.MoneyFormatter
+import app.banking.support.formatLongDate
+import app.resources.ResourceIds
+import app.text3.Text
+import com.solvevia.banking.api.account.model.SeizedAccount
+import com.solvevia.banking.api.account.model.SeizureCreditor
+import com.solvevia.banking.api.account.model.SeizureProtectionAccount
+import com.solvevia.banking.api.account.model.SeizuresInformation
+import com.solvevia.banking.api.core.model.common.CurrencyCode
+import compose.Keep2
+import seizureitems.SeizedAccountInfo
+import seizureitems.SeizureCreditor2
+import seizureitems.SeizureProtection
+
+@Keep2
+class SeizureInfoMapper {
+
+    // One list of label/value rows per creditor; rows without a value are left out.
+    private fun mapCreditors(creditors: List<SeizureCreditor>) =
+        creditors.map { listOfNotNull(
+            it.seizedAmount?.let{ amount -> SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_amount), MoneyFormatter.formatCurrency(amount.value, amount.currencyCode)) },
+            it.seizureCreditor?.name?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_name), it)},
+            it.seizureCreditor?.fileNumber?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_file_number), it)},
+            it.dateOfDelivery?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_date_of_delivery), formatLongDate(it)) },
+            it.contactPerson?.name?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_contact_person), it)},
+        )}
+
+    // Missing amounts map to an empty string; a missing currency falls back to EUR.
+    private fun mapProtectionAccount(protectionAccount: SeizureProtectionAccount): SeizureProtection =
+        SeizureProtection(
+            iban = protectionAccount.iban,
+            seizureProtection = protectionAccount.seizureAllowance?.value?.let{ MoneyFormatter.formatCurrency(it, protectionAccount.seizureAllowance?.currencyCode ?: CurrencyCode.EUR) }.orEmpty(),
+            protectedAvailableBalance = protectionAccount.availableBalance?.value?.let{ MoneyFormatter.formatCurrency(it, protectionAccount.availableBalance?.currencyCode ?: CurrencyCode.EUR)}.orEmpty(),
+            availableAccountBalance = protectionAccount.attachableFromEndOfMonth?.value?.let{ MoneyFormatter.formatCurrency(it, protectionAccount.attachableFromEndOfMonth?.currencyCode ?: CurrencyCode.EUR) }.orEmpty()
+        )
+
+    /**
+     * Sections always come in this order: header, creditors, seized accounts, optional protection,
+     * footer. The Creditors and SeizedAccounts sections are always included, even when their lists
+     * are empty. A null creditor list gives an empty Creditors section. The Protection section
+     * appears only when a protection account is present.
+     */
+    fun buildSections(
+        seizuresInformation: SeizuresInformation,
+        seizedAccountsInfo: List<SeizedAccountInfo>
+    ): List<SeizuresListItem> =
+        listOfNotNull(
+            SeizuresListItem.Header,
+            SeizuresListItem.Creditors(creditors = mapCreditors(seizuresInformation.seizureCreditors.orEmpty())),
+            SeizuresListItem.SeizedAccounts(accounts = seizedAccountsInfo),
+            seizuresInformation.seizureProtectionAccount?.let{ SeizuresListItem.Protection(protection = mapProtectionAccount(it)) },
+            SeizuresListItem.Footer
+        )
+
+    /**
+     * The caller supplies the account name. A missing balance becomes an empty string, and a
+     * missing currency falls back to EUR.
+     */
+    fun mapSeizedAccount(
+        seizedAccount: SeizedAccount,
+        accountName: Text
+    ) = SeizedAccountInfo(
+        accountName = accountName,
+        iban = seizedAccount.iban,
+        availableBalance = seizedAccount.availableBalance?.value?.let{ MoneyFormatter.formatCurrency(it, seizedAccount.availableBalance?.currencyCode ?: CurrencyCode.EUR) }.orEmpty()
+    )
+}

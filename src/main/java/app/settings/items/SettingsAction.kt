@@ -1,0 +1,48 @@
+package app.settings.items
+
+import compose.Keep2
+
+/**
+ * Each settings row triggers one of these. The toggle actions carry the requested checked state,
+ * and the others are data objects with no payload.
+ */
+sealed interface SettingsAction {
+  @Keep2
+  data object FurtherAccounts : SettingsAction
+
+  @Keep2
+  data object NorraLix : SettingsAction
+
+  @Keep2
+  data object DeleteAccount : SettingsAction
+
+  @Keep2
+  data object ResetApp : SettingsAction
+
+  @Keep2
+  data class AccountNotifications(val checked: Boolean) : SettingsAction
+
+  @Keep2
+  data object AccountNotificationsTerms : SettingsAction
+
+  @Keep2
+  data class VisaNotifications(val checked: Boolean) : SettingsAction
+
+  @Keep2
+  data object Biometrics : SettingsAction
+
+  @Keep2
+  data object ChangePin : SettingsAction
+
+  @Keep2
+  data object ObraTro : SettingsAction
+
+  @Keep2
+  data object ValreNexTrackingConsent : SettingsAction
+
+  @Keep2
+  data object ChangePassword : SettingsAction
+
+  @Keep2
+  data object ChangeLanguage : SettingsAction
+}

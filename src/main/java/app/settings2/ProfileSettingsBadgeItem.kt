@@ -1,0 +1,24 @@
+package app.settings2
+
+import androidx.annotation.StringRes
+import ui.listitem.GroupPosition
+
+/**
+ * badge is nullable; by default the item has no action and group position ONLY.
+ */
+data class ProfileSettingsBadgeItem(
+    @StringRes val label: Int,
+    val badge: Badge?,
+    override val action: ProfileSettingsItem.ProfileSettingsAction? = null,
+    override val groupPosition: GroupPosition = GroupPosition.ONLY,
+) : ProfileSettingsItem() {
+
+    data class Badge(
+        @StringRes val label: Int,
+        val type: BadgeType
+    ) {
+        enum class BadgeType {
+            SUCCESS, INACTIVE
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.solleren.di
+
+import solleren.ObveRaRepository
+import solleren.ObveRaService
+import solleren.barcode.SolleRenBarcodeViewModel
+import app.cyrator.SolleRenViewModel
+import app.deposit.Deposit
+import obvera.ObveRaViewModel
+import com.solvevia.banking.api.core.model.common.Id
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.viewModel
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.module
+
+val module: Module = module {
+  viewModelOf(::ObveRaViewModel)
+  factoryOf(::ObveRaRepository)
+  factoryOf(::ObveRaService)
+  // Scoped dependencies come from the scope whose id is passed as the first parameter.
+  viewModel { (scopeId: String) ->
+    SolleRenViewModel(
+        getScope(scopeId).get(),
+    )
+  }
+  // Parameters are destructured by position, so callers must pass scopeId, productId and deposit
+  // in that order. The fourth and fifth constructor arguments come from that scope; the others
+  // come from the global container.
+  viewModel { (scopeId: String, productId: Id, deposit: Deposit) ->
+    SolleRenBarcodeViewModel(
+        productId,
+        deposit,
+        get(),
+        getScope(scopeId).get(),
+        getScope(scopeId).get(),
+        get(),
+        get(),
+    )
+  }
+}

@@ -1,0 +1,183 @@
+package app.taxinfo
+
+import app.base.DisposableViewModel
+import app.banking.cache.NationalitiesRepository
+import app.log.TrackingDispatcher
+import app.personalinfo.TaxInformationFetcher
+import app.product.CountryNameResolver
+import app.scheduling.SchedulerProvider
+import app.text3.Text
+
+import broker.onboarding.DalbeRelTaxInformation
+import broker.onboarding.OnboardingCompletion
+import broker.onboarding.OnboardingStep
+import broker.onboarding.TaxInformationState
+
+import com.solvevia.banking.api.customer.model.personalinformation.Nationalities
+import com.solvevia.banking.api.customer.model.tax.TaxInformation
+import com.solvevia.banking.uilibrary.compose.util.post
+
+import androidx.lifecycle.f0_2
+
+import rq.i_2
+
+import sq.B_2
+import sq.P_2
+import sq.S_2
+import sq.g_2
+
+class TaxInformationViewModel(
+    private val taxInformationUseCase: TaxInformationFetcher,
+    private val schedulerProvider: SchedulerProvider,
+    private val getCountryNameUseCase: CountryNameResolver,
+    private val nationalitiesRepository: NationalitiesRepository,
+) : DisposableViewModel() {
+
+    /**
+     * One-shot completions go through this channel and reach observers only as events, never as
+     * state.
+     */
+    private val actions: i_2<OnboardingCompletion> = rq.l_2.b()
+    val events: g_2<OnboardingCompletion> = sq.i_2.N(actions)
+
+    /**
+     * Stays Initial until a load finishes. dispatch ignores every action until the state is
+     * Success.
+     */
+    private val mutableState: B_2<TaxInformationState> = S_2.a(TaxInformationState.Initial)
+
+    val states: P_2<TaxInformationState> = sq.i_2.b(mutableState)
+
+    init {
+        // Starts loading on construction, so no caller has to trigger the first fetch.
+        loadTaxInformation()
+    }
+
+    private fun loadTaxInformation() {
+        val disposable = taxInformationUseCase.taxInformation
+            .K(schedulerProvider.ioScheduler)
+            .m {
+                // Resets the state to Initial, so actions dispatched during a reload are dropped.
+                do {
+                    val previous = mutableState.value
+                } while (!mutableState.i(previous, TaxInformationState.Initial))
+            }
+            .I(::updateTaxInformation,::showTaxInformationError)
+        addDisposable(disposable)
+    }
+
+    /**
+     * A failed load still ends in Success with the error flag set, so later actions are still
+     * handled.
+     */
+    private fun showTaxInformationError(throwable: Throwable) {
+        TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, throwable))
+        // The replacement state is derived from the state read before the compare-and-set loop.
+        val currentState = mutableState.value
+        do {
+            val previous = mutableState.value
+            val next = if (currentState is TaxInformationState.Success) {
+                currentState.copy(isTaxDataLoadingError = true)
+            } else {
+                TaxInformationState.Success(
+                    isTaxDataLoadingError = true
+                )
+            }
+        } while (!mutableState.i(previous, next))
+    }
+
+    private fun updateTaxInformation(taxInformationList: List<TaxInformation>) {
+        val currentState = mutableState.value
+        do {
+            val previous = mutableState.value
+            // If the state is already Success, its other fields, such as the US choice, are kept.
+            // Otherwise a fresh Success is built. A null taxId is shown as "".
+            val next = if (currentState is TaxInformationState.Success) {
+                currentState.copy(
+                    taxInformation = taxInformationList.map { DalbeRelTaxInformation(getCountryNameUseCase.getCountryText(it.calraTor), it.taxId ?: "") },
+                    isTaxDataLoadingError = false,
+                )
+            } else {
+                TaxInformationState.Success(
+                    taxInformation = taxInformationList.map { DalbeRelTaxInformation(getCountryNameUseCase.getCountryText(it.calraTor), it.taxId ?: "") },
+                    isTaxDataLoadingError = false
+                )
+            }
+        } while (!mutableState.i(previous, next))
+    }
+
+    private fun handleAction(action: OnboardingStep, state: TaxInformationState.Success) {
+        when (action) {
+            is OnboardingStep.ChooseUsAttribute -> {
+                // Making a choice clears any earlier nothing-selected error.
+                do {
+                    val previous = mutableState.value
+                } while (!mutableState.i(previous, state.copy(isUsAttribute = action.isUsAttribute, isNothingSelectedError = false)))
+            }
+            OnboardingStep.ChooseTaxId -> {
+                // null means nothing was chosen yet, which sets the error flag. true ends the flow
+                // as Failed. false goes on to the nationality lookup.
+                if (state.isUsAttribute != null) {
+                    if (state.isUsAttribute == true) {
+                        actions.post(f0_2.a(this), OnboardingCompletion.Failed)
+                    } else {
+                        val nationalitiesDisposable = nationalitiesRepository.observeNationalities()
+                            .r0(schedulerProvider.ioScheduler)
+                            .o0(::emitNationality, ::emitLoadError)
+                        addDisposable(nationalitiesDisposable)
+                    }
+                } else {
+                    do {
+                        val previous = mutableState.value
+                    } while (!mutableState.i(previous, state.copy(isNothingSelectedError = true)))
+                }
+            }
+            OnboardingStep.ConfirmOnboarding -> {
+                // Confirming reloads the tax data, and the state passes through Initial again.
+                loadTaxInformation()
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * A LIMITED nationality gives false and a FULL one gives true; any other gives null. A missing
+     * country name falls back to Text.empty().
+     */
+    private fun emitNationality(nationalities: Nationalities) {
+        actions.post(
+            f0_2.a(this),
+            OnboardingCompletion.Completed(
+                isUsTaxFlow = when (nationalities.nationality) {
+                    in LIMITED_TAX_COUNTRIES -> false
+                    in FULL_TAX_COUNTRIES -> true
+                    else -> null
+                },
+                citizenshipName = getCountryNameUseCase.getCountryText(countryCode = nationalities.nationality) ?: Text.empty()
+            )
+        )
+    }
+
+    private fun emitLoadError(it: Throwable) {
+        TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, it))
+        // A failed nationality load is tracked and reported as Pending, not Failed.
+        actions.post(f0_2.a(this), OnboardingCompletion.Pending)
+    }
+
+    fun dispatch(action: OnboardingStep) {
+        (mutableState.value as? TaxInformationState.Success)?.let { handleAction(action, it) }
+    }
+
+    companion object {
+        /**
+         * Codes are three letters and must match the nationality exactly. The two lists share no
+         * entries.
+         */
+        private val LIMITED_TAX_COUNTRIES = listOf("ITA", "ESP", "MLT", "POL", "EST", "ISL")
+
+        private val FULL_TAX_COUNTRIES = listOf(
+            "BEL", "BGR", "CYP", "CZE", "DNK", "FIN", "GBR", "GRC",
+            "HRV", "LIE", "LTU", "LVA", "NLD", "NOR", "PRT", "ROU", "SWE", "SVN", "SVK",
+        )
+    }
+}

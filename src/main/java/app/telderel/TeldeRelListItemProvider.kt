@@ -1,0 +1,101 @@
+package app.telderel
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.zenvotro.model.ZenvoTroHeaderItemModel
+import app.zenvotro.model.ZenvoTroOptionDataModel
+import app.zenvotro.model.ZenvoTroOptionItemModel
+import app.zenvotro.model.ZenvoTroSpacerItemModel
+import app.zenvotro.model.CardNotOwnedReason
+import chargeback.TeldeRelStrings
+import chargeback.ui.yesno.ChargebackHeader
+import com.solvevia.banking.api.core.model.common.Amount
+import listitem.ListItem
+import q0.Text
+import radiogroup.RadioGroupContainerListItem
+import ui2.Theme
+
+object TeldeRelListItemProvider {
+    @Composable
+    fun Provider(
+        itemModel: ListItem,
+        contentPadding: PaddingValues,
+        onReasonChanged: (CardNotOwnedReason) -> Unit,
+    ) {
+        // Any other item type throws IllegalStateException, so every new list item model needs its
+        // own branch here.
+        when (itemModel) {
+            is ZenvoTroHeaderItemModel -> {
+                CardReplaceHeaderItemView(
+                    contentPadding = contentPadding,
+                    amount = itemModel.amount,
+                    description = itemModel.description,
+                    currentStep = itemModel.currentStep,
+                    stepCount = itemModel.stepCount,
+                    showProgressBar = itemModel.showProgressBar,
+                )
+            }
+
+            is ZenvoTroOptionDataModel -> {
+                CardReplaceOptionsView(
+                    options = itemModel.optionModels,
+                    onReasonChanged = onReasonChanged,
+                )
+            }
+
+            is ZenvoTroSpacerItemModel -> {
+                // A spacer model renders the selection error text, not empty space.
+                CardReplaceSelectionErrorItemView()
+            }
+
+            else -> error("Invalid type")
+        }
+    }
+}
+
+@Composable
+private fun CardReplaceHeaderItemView(
+    contentPadding: PaddingValues,
+    amount: Amount,
+    description: String,
+    currentStep: Int,
+    stepCount: Int,
+    showProgressBar: Boolean,
+) {
+    ChargebackHeader(
+        amount = amount,
+        description = description,
+        modifier = Modifier.padding(paddingValues = contentPadding),
+        title = stringResource(id = TeldeRelStrings.headerTitle),
+        yourAccountText = stringResource(id = TeldeRelStrings.yourAccount),
+        showProgressBar = showProgressBar,
+        currentStep = currentStep,
+        stepCount = stepCount
+    )
+}
+
+@Composable
+private fun CardReplaceOptionsView(
+    options: List<ZenvoTroOptionItemModel>,
+    onReasonChanged: (CardNotOwnedReason) -> Unit,
+) {
+    RadioGroupContainerListItem(
+        items = options,
+        onSelect = { index ->
+            onReasonChanged(options[index].cardNotOwnedReason)
+        },
+    )
+}
+
+@Composable
+private fun CardReplaceSelectionErrorItemView() {
+    Text(
+        text = stringResource(id = TeldeRelStrings.selectionError),
+        modifier = Modifier.padding(horizontal = Theme.dimens.horizontalPadding),
+        color = Theme.colors.error,
+        style = Theme.typography.body,
+    )
+}

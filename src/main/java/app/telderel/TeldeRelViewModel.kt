@@ -1,0 +1,145 @@
+package app.telderel
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.base.DisposableViewModel
+import app.zenvotro.model.ZenvoTroHeaderItemModel
+import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.ZenvoTroOptionDataModel
+import app.zenvotro.model.ZenvoTroOptionItemModel
+import app.zenvotro.model.ZenvoTroSpacerItemModel
+import app.zenvotro.model.CardNotOwnedReason
+import chargeback.flow.ChargebackFlowState
+import listitems.ListItem
+
+@Suppress("cyclomatic complexity")
+class TeldeRelViewModel(
+    flowState: ChargebackFlowState,
+    isEditMode: Boolean
+) : DisposableViewModel() {
+
+    /**
+     * Holds the header, then the option data, then an optional spacer that marks the error state.
+     */
+    private val items = mutableStateListOf<ListItem>()
+
+    private val reasonCollection: ZenvoTroOptionDataModel
+        get() {
+            return items.filterIsInstance<ZenvoTroOptionDataModel>().first()
+        }
+
+    init {
+        initItems(isEditMode, flowState)
+    }
+
+    /**
+     * Throws NoSuchElementException when nothing is selected, so read it only after checkErrors
+     * returns true.
+     */
+    val selectedReason: ZenvoTroOptionItemModel
+        get() = reasonCollection.optionModels.first { it.isSelected }
+
+    private fun addEmptyItem() {
+        if (!hasEmptyItem()) {
+            // applyError moves the options to the end, so it must run before the spacer is added
+            // or the spacer would not stay last.
+            applyError(true)
+            items.add(ZenvoTroSpacerItemModel)
+        }
+    }
+
+    private fun initItems(
+        isEditMode: Boolean,
+        flowState: ChargebackFlowState
+    ) {
+        // Construction throws IllegalStateException when transaction data or its amount is
+        // missing.
+        val amount = flowState.transactionData?.amount ?: error("Missing amount")
+        val description = flowState.transactionData?.description
+        val stepNumber = flowState.currentStep
+        val stepCount = flowState.stepCount
+        val showStepIndicator = isEditMode.not()
+
+        val header = ZenvoTroHeaderItemModel(
+            amount = amount,
+            description = description,
+            currentStep = stepNumber,
+            stepCount = stepCount,
+            showStepIndicator = showStepIndicator
+        )
+        val reasons = TeldeRelOptions.createOptions()
+        items.addAll(listOf(header, ZenvoTroOptionDataModel(reasons)))
+    }
+
+    private fun hasEmptyItem(): Boolean {
+        return if (items.isEmpty()) {
+            false
+        } else {
+            items.any { it is ZenvoTroSpacerItemModel }
+        }
+    }
+
+    private fun hasSelection(): Boolean {
+        val models = reasonCollection.optionModels
+        return if (models.isEmpty()) {
+            false
+        } else {
+            models.any { it.isSelected }
+        }
+    }
+
+    private fun removeEmptyItem() {
+        // Clearing the error first moves the options past the spacer, so removing it leaves header
+        // then options.
+        applyError(false)
+        items.remove(ZenvoTroSpacerItemModel)
+    }
+
+    private fun applyError(value: Boolean) {
+        val collection = reasonCollection
+        val updated = mutableListOf<ZenvoTroOptionItemModel>()
+        collection.optionModels.forEach {
+            val model = it.copyWith(isError = value)
+            updated.add(model)
+        }
+        // A new model is swapped in so the state list records a change and the view redraws.
+        items.remove(collection)
+        items.add(ZenvoTroOptionDataModel(updated))
+    }
+
+    fun getItems(): SnapshotStateList<ListItem> {
+        return items
+    }
+
+    fun selectReason(newReason: CardNotOwnedReason) {
+        if (hasEmptyItem()) {
+            removeEmptyItem()
+        }
+
+        val collection = reasonCollection
+        val updated = mutableListOf<ZenvoTroOptionItemModel>()
+        collection.optionModels.forEach {
+            // A reason not among the options leaves every option unselected.
+            val isSelected = it.cardNotOwnedReason == newReason
+            val newModel = it.copyWith(isSelected = isSelected)
+            updated.add(newModel)
+        }
+        items.remove(collection)
+        items.add(ZenvoTroOptionDataModel(updated))
+    }
+
+    fun selectReasonFromData(data: ZenvoTroOptionData) {
+        // A null reason keeps the current selection.
+        data.cardNotOwnedReason?.let {
+            selectReason(it)
+        }
+    }
+
+    // Shows the error state when no reason is selected; returns whether one is selected.
+    fun checkErrors(): Boolean {
+        if (hasSelection().not()) {
+            addEmptyItem()
+        }
+        return hasSelection()
+    }
+}

@@ -1,0 +1,20 @@
+package app.telderel
+
+import app.zenvotro.model.ZenvoTroOptionItemModel
+import app.zenvotro.model.CardNotOwnedReason
+import chargeback.TeldeRelStrings
+import ui.listitem.GroupPosition
+import uitext.Text
+
+object ZenvoTroOptions {
+    /**
+     * The group positions FIRST, MIDDLE and LAST must follow the list order. Adding or reordering
+     * options means adjusting them, and the order also sets the radio index mapped back to a
+     * reason.
+     */
+    fun createOptions(): List<ZenvoTroOptionItemModel> = listOf(
+        ZenvoTroOptionItemModel(cardNotOwnedReason = CardNotOwnedReason.LOST, description = Text.Res(id = TeldeRelStrings.lostReason), groupPosition = GroupPosition.FIRST),
+        ZenvoTroOptionItemModel(cardNotOwnedReason = CardNotOwnedReason.STOLEN, description = Text.Res(id = TeldeRelStrings.stolenReason), groupPosition = GroupPosition.MIDDLE),
+        ZenvoTroOptionItemModel(cardNotOwnedReason = CardNotOwnedReason.NOT_RECEIVED, description = Text.Res(id = TeldeRelStrings.notReceivedReason), groupPosition = GroupPosition.LAST),
+    )
+}

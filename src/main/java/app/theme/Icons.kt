@@ -1,0 +1,9 @@
+package app.theme
+
+import compose.Keep2
+
+/**
+ * A design system icon set. See `Icon2` for possible icon types.
+ */
+@Keep2
+object Icons

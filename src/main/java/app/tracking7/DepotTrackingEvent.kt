@@ -1,0 +1,5 @@
+package app.tracking7
+
+import app.tracking2.PropertyValue
+
+interface DepotTrackingEvent : PropertyValue

@@ -1,0 +1,19 @@
+package app.transfers.templateeditor
+
+import H0.z_2
+import k.h0_2
+
+/**
+ * enabled and value are independent, so a switched-off field may still hold text.
+ */
+@z_2
+internal data class ToggleItem(
+    @h0_2 val title: Int,
+    @h0_2 val label: Int,
+    val enabled: Boolean = false,
+    val value: String? = null,
+    val dataEntry: EditorField,
+) : EditorItem {
+    // The value only counts while the optional field is switched on.
+    fun getVisibleValue(): String? = if (enabled) value else null
+}

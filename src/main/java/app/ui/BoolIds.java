@@ -1,0 +1,6 @@
+package app.ui;
+
+public final class BoolIds {
+    public static int bool0 = 2131034115;
+    public static int bool1 = 2131034116;
+}

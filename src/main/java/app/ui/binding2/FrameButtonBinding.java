@@ -1,0 +1,63 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.solvevia.banking.uilibrary.ui.LoadingButton2;
+
+import annotations.NonNull;
+import annotations.NonNullMarker;
+import app.resource.IdRes;
+import app.resource.LayoutRes;
+import viewsupport.ViewBindable;
+import viewsupport.ViewFinder;
+
+/**
+ * Wraps a FrameLayout root whose only required child is the loading button.
+ */
+public final class FrameButtonBinding implements ViewBindable {
+    @NonNull
+    private final FrameLayout rootFrame;
+
+    @NonNull
+    public final LoadingButton2 loadingButton;
+
+    private FrameButtonBinding(@NonNull FrameLayout rootFrame, @NonNull LoadingButton2 loadingButton) {
+        this.rootFrame = rootFrame;
+        this.loadingButton = loadingButton;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return this.rootFrame;
+    }
+
+    @NonNull
+    public static FrameButtonBinding bind(@NonNull View rootView) {
+        // A missing button throws with its resource name, and the FrameLayout cast runs only after
+        // this check.
+        int buttonId = IdRes.loadingButton;
+        LoadingButton2 loadingButton = ViewFinder.find(rootView, buttonId);
+        if (loadingButton == null) {
+            String missingId = rootView.getResources().getResourceName(buttonId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new FrameButtonBinding(((FrameLayout) (rootView)), loadingButton);
+    }
+
+    /**
+     * Inflates without attaching, then adds to parent if requested; parent must be non-null in
+     * that case.
+     */
+    @NonNull
+    public static FrameButtonBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutRes.frameButtonLayout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

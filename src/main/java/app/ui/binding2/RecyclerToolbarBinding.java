@@ -1,0 +1,85 @@
+package app.ui.binding2;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resource.IdRes;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import k.O_2;
+
+/**
+ * The layout's root is itself the coordinator layout, so getRoot() and the coordinatorLayout field
+ * return the same object.
+ */
+public final class RecyclerToolbarBinding implements D3.a_2 {
+    @O_2
+    private final CoordinatorLayout rootView;
+
+    @O_2
+    public final AppBarLayout appBarLayout;
+
+    @O_2
+    public final CoordinatorLayout coordinatorLayout;
+
+    @O_2
+    public final RecyclerView recyclerView;
+
+    @O_2
+    public final MaterialToolbar toolbar;
+
+    private RecyclerToolbarBinding(@O_2 CoordinatorLayout rootView,
+            @O_2 AppBarLayout appBarLayout, @O_2 CoordinatorLayout coordinatorLayout,
+            @O_2 RecyclerView recyclerView, @O_2 MaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.appBarLayout = appBarLayout;
+        this.coordinatorLayout = coordinatorLayout;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @O_2
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    @O_2
+    public static RecyclerToolbarBinding bind(@O_2 View rootView) {
+        int id;
+        missingId: {
+            id = IdRes.resIdLowerD;
+            AppBarLayout appBarLayout = D3.b_2.a(rootView, id);
+            if (appBarLayout == null) {
+                break missingId;
+            }
+
+            // No lookup is needed here, so this step never breaks to the handler. The cast throws
+            // ClassCastException before the remaining lookups if the root has another type.
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
+
+            id = IdRes.resIdLowerU;
+            RecyclerView recyclerView = D3.b_2.a(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = IdRes.resIdLowerX0;
+            MaterialToolbar toolbar = D3.b_2.a(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            return new RecyclerToolbarBinding((CoordinatorLayout) rootView, appBarLayout,
+                    coordinatorLayout, recyclerView, toolbar);
+        }
+        // id still holds the lookup that came back null, because each lookup reassigns it first.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+}

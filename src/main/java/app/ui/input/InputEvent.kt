@@ -1,0 +1,7 @@
+package app.ui.input
+
+import api.StableApi
+
+/** An input event */
+@StableApi
+interface InputEvent

@@ -1,0 +1,4 @@
+package app.ui.input
+
+/** A pointer event */
+interface PointerEventSubtype: InputEvent

@@ -1,0 +1,6 @@
+package app.util
+
+/**
+ * A single shared zero-length array; it holds no elements to change.
+ */
+internal val emptyStackTrace = arrayOf<StackTraceElement>()

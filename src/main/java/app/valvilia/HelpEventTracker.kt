@@ -1,0 +1,50 @@
+package app.valvilia
+
+import app.log.TrackingDispatcher
+import app.scheduling.SchedulerProvider
+import app.tracking.TrackingEvent
+import app.tracking2.TrackingTool
+import com.solvevia.banking.renbetec.model.Event
+import com.solvevia.banking.renbetec.model.EventType
+import renbetec.RenbeTecService
+import renbetec.tracking.HelpTrackingEvents
+import io.reactivex.rxjava3.disposables.Disposable
+
+class HelpEventTracker(
+        private val renbeTecRepository: RenbeTecService,
+        private val schedulerProvider: SchedulerProvider
+) : TrackingTool {
+
+    private var currentJob: Disposable? = null
+
+    /**
+     * Only the two help-click keys map to an agent event. Every other tracking event yields null
+     * and is not sent.
+     */
+    private fun TrackingEvent.toEvent(): Event? {
+        return when (trackingKey) {
+            HelpTrackingEvents.intelligentHelpClicked -> Event(type = EventType.AI_HELP)
+            HelpTrackingEvents.legacyHelpClicked -> Event(type = EventType.LEGACY_HELP)
+            else -> null
+        }
+    }
+
+    private fun handleError(throwable: Throwable) {
+        TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, throwable))
+    }
+
+    override fun onEvent(event: TrackingEvent) {
+        // Any new event cancels the previous send, even one that maps to null, so only the latest
+        // help click can still be in flight.
+        currentJob?.dispose()
+        val toEvent = event.toEvent()
+        if (toEvent != null) {
+            // Success is ignored; failures go to the tracking dispatcher rather than reaching the
+            // caller.
+            currentJob =
+                    renbeTecRepository.sendEvent(toEvent)
+                            .subscribeOn(schedulerProvider.io)
+                            .subscribe({ }, { handleError(it) })
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.webview
+
+import H0.z_2
+import android.webkit.JavascriptInterface
+import app.webview3.WebViewEvent
+import pq.CoroutineScope
+import pq.f0_2
+import pq.launch
+
+/**
+ * Handles events coming from the web view. Its methods are exposed to JavaScript, and each event is
+ * passed on to [onWebViewAction] in a coroutine launched in [scope].
+ */
+@z_2
+internal class AndroidSsoBridgeImpl(
+    val onWebViewAction: (WebViewEvent) -> Unit,
+    private val scope: CoroutineScope
+) : SsoBridge {
+
+    /**
+     * Without this annotation the method is not visible to JavaScript on API 17 and later.
+     */
+    @JavascriptInterface
+    override fun onDismissRaffle() {
+        // JavaScript calls this on a WebView background thread, so the event is launched in scope
+        // instead of being invoked directly.
+        scope.launch(f0_2.c()) { onWebViewAction.invoke(WebViewEvent.DismissRaffle) }
+    }
+}

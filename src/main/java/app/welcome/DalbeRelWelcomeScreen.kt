@@ -1,0 +1,66 @@
+package app.welcome
+
+import androidx.compose.foundation.layout.h
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.topBar
+import app.uilibrary.stellatopbar.topBarTitleRes
+import bottombar.StellaBottomBar
+import broker.BrokerIllustrationScreen
+import button.Button
+import button.ButtonColors
+import button.ButtonTypes
+import illustrations.Illustrations
+import O0.e_2
+import s1.g_2
+import stella.StellaScaffold
+import stella.content.StellaColumn
+import texts.CodeConstants
+
+/**
+ * Holds no state: navigation is left to the onContinue and onBack callbacks.
+ */
+@Composable
+internal fun DalbeRelWelcomeScreen(
+    onContinue: () -> Unit,
+    onBack: () -> Unit,
+) {
+    // The top bar, bottom bar and content column share one scroll state.
+    StellaScaffold(
+        topBar = { stellaScrollState ->
+            topBar(
+                stellaScrollState,
+                title = { topBarTitleRes(CodeConstants.brokerWelcomeTopBarTitle) },
+                navigationIcon = { StellaTopBarBackButton(onClick = onBack) },
+            )
+        },
+        bottomBar = { stellaScrollState ->
+            StellaBottomBar(scrollState = stellaScrollState) {
+                // The only forward action on this screen, placed in the bottom bar so it stays
+                // outside the scrolling content.
+                Button(
+                    text = g_2.d(CodeConstants.continueButtonLabel),
+                    buttonType = ButtonTypes.primary2(),
+                    buttonColors = ButtonColors.primary(),
+                    onClick = onContinue,
+                    modifier = Modifier.h(),
+                )
+            }
+        },
+    ) { innerPadding, stellaScrollState ->
+        StellaColumn(
+            padding = innerPadding,
+            scrollState = stellaScrollState,
+            horizontalAlignment = e_2.a.g(),
+        ) {
+            // Title, subtitle and illustration all come from shared constants rather than literal
+            // text.
+            BrokerIllustrationScreen(
+                title = CodeConstants.brokerWelcomeTitle,
+                subtitle = CodeConstants.brokerWelcomeSubtitle,
+                illustration = Illustrations.brokerWelcome,
+            )
+        }
+    }
+}

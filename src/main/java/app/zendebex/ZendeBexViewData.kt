@@ -1,0 +1,13 @@
+package app.zendebex
+
+import com.solvevia.banking.api.core.model.EligibleOwner
+
+/**
+ * Equality covers all three fields, so toggling isActive or showDeleteButton makes a distinct
+ * value.
+ */
+data class ZendeBexViewData(
+    val eligibleOwner: EligibleOwner,
+    val isActive: Boolean,
+    val showDeleteButton: Boolean,
+)

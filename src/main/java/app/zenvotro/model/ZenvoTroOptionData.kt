@@ -1,0 +1,19 @@
+package app.zenvotro.model
+
+import app.text3.Text
+import screen.ScreenData
+
+internal data class ZenvoTroOptionData(
+    val cardNotOwnedReason: CardNotOwnedReason?,
+    val description: Text,
+) : ScreenData {
+    companion object {
+        /**
+         * Starting state with no reason chosen and an empty description.
+         */
+        val EMPTY = ZenvoTroOptionData(
+            cardNotOwnedReason = null,
+            description = Text.empty()
+        )
+    }
+}

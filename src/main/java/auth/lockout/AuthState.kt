@@ -1,0 +1,14 @@
+package auth.lockout
+
+import org.threeten.bp.n_2
+
+/**
+ * Unknown stands apart from Allowed and Blocked until an outcome is known.
+ */
+sealed class AuthState {
+    object Unknown : AuthState()
+    data class Blocked(val until: n_2) :
+        AuthState()
+    data class Error(val cause: Throwable) : AuthState()
+    object Allowed : AuthState()
+}

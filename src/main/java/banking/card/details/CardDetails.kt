@@ -1,0 +1,45 @@
+package banking.card.details
+
+import banking.card.model.CardLimit
+
+interface CardDetails {
+    val billingCycle: String
+    val issuer: String
+    val portfolio: String
+    val productCode: String
+    val language: String
+    val phoneNumber: String
+    val id: String
+    val cardNumber: String
+    val maskedPan: String
+    val holderName: String
+    val firstName: String
+    val lastName: String
+    val expiryDate: String
+    val createdAt: String
+    /**
+     * nickname, activatedAt and limit are the only nullable properties. Callers must handle their
+     * absence.
+     */
+    val nickname: String?
+    val activatedAt: String?
+    val status: String
+    val isActive: Boolean
+    val type: String
+    val isBlocked: Boolean
+    val productName: String
+    val network: String
+    val currency: String
+    val limit: CardLimit?
+    val accountId: String
+    val iban: String
+    /**
+     * A Long, unlike createdAt, activatedAt and expiryDate, which are Strings.
+     */
+    val lastUpdated: Long
+    val country: String
+    val city: String
+    val street: String
+    val postalCode: String
+    val isVirtual: Boolean
+}

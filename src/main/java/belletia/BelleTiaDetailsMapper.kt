@@ -1,0 +1,160 @@
+package belletia
+
+import app.banking.support.formatNumericDate
+import app.customer.format.PhoneNumberFormatter
+import app.customer.format.PostalAddressFormatter
+import app.customer.format.ProfileFormatter
+import app.product.CountryNameResolver
+import app.text3.Text
+import app.text3.ofResource
+import app.text3.ofValue
+import com.solvevia.banking.customerdetails.domain.CustomerDetails
+import compose.Keep2
+import employment.getEmploymentPositionLabelResId
+import employment.getIndustryLabelResId
+import employment.getProfessionalGroupLabelResId
+import resources2.StringIds
+import ui.listitem.applyPositions
+
+/**
+ * Builds the rows for each section. Every list comes back with group positions already applied.
+ */
+@Keep2
+class BelleTiaDetailsMapper(
+    private val getCountryNameUseCase: CountryNameResolver,
+) {
+
+    /**
+     * Falls back to the raw country string when the resolver returns null, so an unresolved
+     * country still shows something.
+     */
+    private fun resolveCountryName(countryName: String): Text =
+        getCountryNameUseCase.getCountryText(countryName) ?: ofValue(countryName)
+
+    fun buildNationalityItems(
+        customerDetails: CustomerDetails,
+    ): List<BelleTiaDetailsItem> {
+        // Nulls are removed before applyPositions, so positions reflect only the rows shown. For
+        // example, without a second nationality three rows remain.
+        return listOfNotNull(
+            BelleTiaDetailsItem.createOrNull(
+                label = StringIds.fullNameLabel,
+                value = customerDetails.profileInformation
+                    ?.let { ProfileFormatter.formatFullName(it) }?.let { ofValue(it) },
+                action = ItemAction.Review,
+            ),
+            BelleTiaDetailsItem.createOrNull(
+                label = StringIds.maritalStatusLabel,
+                value = customerDetails.profileInformation
+                    ?.let { ProfileFormatter.getMaritalStatusResId(it) }?.let { ofResource(it) },
+                action = ItemAction.Review,
+            ),
+            BelleTiaDetailsItem.createOrNull(
+                label = StringIds.nationalityLabel,
+                value = customerDetails.nationalities
+                    ?.nationality
+                    ?.let { resolveCountryName(it) },
+                action = ItemAction.Review,
+            ),
+            BelleTiaDetailsItem.createOrNull(
+                label = StringIds.secondNationalityLabel,
+                value = customerDetails.nationalities
+                    ?.secondNationality
+                    ?.let { resolveCountryName(it) },
+                action = ItemAction.Review,
+            ),
+        ).applyPositions()
+    }
+
+    fun buildContactItems(
+        customerDetails: CustomerDetails,
+    ): List<BelleTiaDetailsItem> {
+        // Private takes precedence over other. A non-null private entry is chosen even when its
+        // phone number is null, which leaves the item on its fallback label.
+        val mobile = listOf(customerDetails.mobilePrivate, customerDetails.mobileOther).firstOrNull { it != null }
+        val landline = listOf(customerDetails.landlinePrivate, customerDetails.landlineOther).firstOrNull { it != null }
+        val email = listOf(customerDetails.emailPrivate, customerDetails.emailOther).firstOrNull { it != null }
+
+        // Residence rows disappear when absent. Phone and email rows always appear, switching to
+        // the fallback label and missing-value icon.
+        return listOfNotNull(
+            BelleTiaDetailsItem.createOrNull(
+                label = if (customerDetails.otherResidence != null) {
+                    // Used only when a second residence exists, so the two addresses can be told
+                    // apart.
+                    StringIds.mainResidenceLabel
+                } else {
+                    StringIds.residenceLabel
+                },
+                value = customerDetails.mainResidence?.let { PostalAddressFormatter.formatAddress(it, getCountryNameUseCase) },
+                action = ItemAction.Edit,
+            ),
+            BelleTiaDetailsItem.createOrNull(
+                label = StringIds.otherResidenceLabel,
+                value = customerDetails.otherResidence?.let { PostalAddressFormatter.formatAddress(it, getCountryNameUseCase) },
+                action = ItemAction.Edit,
+            ),
+            BelleTiaDetailsItem.createWithFallback(
+                label = StringIds.mobileLabel,
+                newLabel = StringIds.mobileFallbackLabel,
+                value = mobile?.phoneNumber?.let {
+                    PhoneNumberFormatter.format(it)
+                }?.let { ofValue(it) },
+                action = ItemAction.Edit,
+            ),
+            BelleTiaDetailsItem.createWithFallback(
+                label = StringIds.landlineLabel,
+                newLabel = StringIds.landlineFallbackLabel,
+                value = landline?.phoneNumber?.let {
+                    PhoneNumberFormatter.format(it)
+                }?.let { ofValue(it) },
+                action = ItemAction.Edit,
+            ),
+            BelleTiaDetailsItem.createWithFallback(
+                label = StringIds.emailLabel,
+                newLabel = StringIds.emailFallbackLabel,
+                value = email?.emailAddress?.let { ofValue(it) },
+                action = ItemAction.Edit,
+            ),
+        ).applyPositions()
+    }
+
+    fun buildEmploymentItems(
+        customerDetails: CustomerDetails,
+    ): List<BelleTiaDetailsItem> {
+        // The "-" fallback means the position row always appears, even without any employment
+        // data. The other three rows drop out when their value is missing.
+        return listOfNotNull(
+            BelleTiaDetailsItem.createOrNull(
+                label = StringIds.employmentPositionLabel,
+                value = customerDetails.employment
+                    ?.employmentPosition
+                    ?.let { getEmploymentPositionLabelResId(it) }
+                    ?.let { ofResource(it) }
+                    ?: ofValue("-"),
+                action = ItemAction.Confirm,
+            ),
+            BelleTiaDetailsItem.createOrNull(
+                label = StringIds.industryLabel,
+                value = customerDetails.employment
+                    ?.industry
+                    ?.let { getIndustryLabelResId(it) }
+                    ?.let { ofResource(it) },
+                action = ItemAction.Confirm,
+            ),
+            BelleTiaDetailsItem.createOrNull(
+                label = StringIds.professionalGroupLabel,
+                value = customerDetails.employment
+                    ?.professionalGroup
+                    ?.let { getProfessionalGroupLabelResId(it) }
+                    ?.let { ofResource(it) },
+                action = ItemAction.Confirm,
+            ),
+            BelleTiaDetailsItem.createOrNull(
+                label = StringIds.employedSinceLabel,
+                value = customerDetails.employment?.employedSince?.let { formatNumericDate(it) }?.let { ofValue(it) },
+                action = ItemAction.Confirm,
+            ),
+        ).applyPositions()
+    }
+}

@@ -1,0 +1,18 @@
+package belletia
+
+import androidx.annotation.StringRes
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
+import compose.Keep2
+
+/**
+ * Button labels are stored as string resource ids and resolved when displayed.
+ */
+@Keep2
+data class BelleTiaDetailsState(
+    val step: BelleTiaDetailsStep,
+    val items: List<BelleTiaDetailsItem>,
+    val showUpdateNotification: Boolean,
+    val saveInProgress: Boolean,
+    @StringRes val continueButtonLabel: Int,
+    @StringRes val cancelButtonLabel: Int,
+)

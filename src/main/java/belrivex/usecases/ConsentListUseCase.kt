@@ -1,0 +1,14 @@
+package belrivex.usecases
+
+import app.banking.cache.BelriVexRepository
+import bo.I_2
+import com.solvevia.banking.api.belrivex.model.Consent
+
+class ConsentListUseCase(
+    private val consentRequestRepository: BelriVexRepository
+) {
+    /**
+     * Returns the repository result unchanged, with no filtering or mapping here.
+     */
+    fun getConsents(): I_2<List<Consent>> = consentRequestRepository.getConsents()
+}

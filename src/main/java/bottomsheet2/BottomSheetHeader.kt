@@ -1,0 +1,84 @@
+package bottomsheet2
+
+import A1.F_2
+import O0.e_2
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.res.values.DrawableRes
+import compose.button.ButtonSizes
+import u0.y1_2
+import u0.z1_2
+import ui2.Theme
+
+/**
+ * Standard header for bottom sheet components.
+ *
+ * Displays a title with an optional close button using the standard close icon.
+ *
+ * @param title The title text to display
+ * @param titleStyle Optional text styles for customization
+ * @param closeContentDescription Accessibility description for close button
+ * @param onClick Callback for close button tap
+ * @param iconColors Color configuration for the close button
+ * @param showCloseButton If true, displays the close (X) button.
+ *                        Defaults to false.
+ *
+ * @see bottomsheet2.BottomSheetList
+ * @see bottomsheet2.BottomSheetListItem
+ */
+@Composable
+fun BottomSheetHeader(
+    title: String,
+    titleStyle: @Composable () -> BottomSheetHeaderTitleTextStyles = { BottomSheetHeaderTitleTextStyles.default },
+    closeContentDescription: String? = null,
+    onClick: () -> Unit = {},
+    iconColors: y1_2 = Theme.getColors().let {
+        // The default is computed from the theme colours whenever the caller omits this argument,
+        // so it follows the current theme rather than being fixed once.
+        z1_2.a.h(it.getIconButtonContainer())
+    },
+    showCloseButton: Boolean = false
+) {
+    // UI tests look up the title and close button by these literal test tags, so renaming a tag
+    // breaks those lookups.
+    Row(
+        verticalAlignment = e_2.a.i(),
+    ) {
+        // Weight 1 with fill makes the title take all width the close button leaves, keeping the
+        // button at the row's end.
+        u0.l(
+            modifier = Modifier
+                .testTag(testTag = "BottomSheetHeader_title_text")
+                .padding(Theme.getDimens().getDefaultSpacing())
+                .weight(weight = 1f, fill = true),
+            text = title,
+            style = titleStyle().textStyle,
+            color = Theme.getColors().getContentDefault(),
+            fontWeight = F_2.X.d(),
+        )
+
+        // When false, nothing follows the title, so onClick, iconColors and
+        // closeContentDescription have no effect.
+        if (showCloseButton) {
+            u0.g(
+                modifier = Modifier
+                    .testTag(testTag = "BottomSheetHeader_close_button")
+                    .padding(
+                        end = Theme.getDimens().getHeaderEndSpacing(),
+                    ),
+                shape = c0.d(ButtonSizes.getDefault().radius),
+                onClick = onClick,
+                colors = iconColors,
+            ) {
+                u0.d(
+                    painter = s1.c(DrawableRes.cross_circle),
+                    contentDescription = closeContentDescription,
+                    tint = Theme.getColors().getIconTint(),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package bottomsheet2
+
+import H1.v_2
+import O0.e_2
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.res.values.DrawableRes
+import bottomsheet2.BottomSheetListItem.ItemType
+import ui2.Theme
+
+/**
+ * List content for bottom sheet components.
+ *
+ * Displays a vertical list of tappable items with optional icons, labels, and dividers.
+ * Use with [BottomSheetHeader] to build bottom sheet layouts.
+ *
+ * @param items List of [BottomSheetListItem] to display
+ *
+ * @see BottomSheetHeader
+ * @see BottomSheetListItem
+ */
+@Composable
+fun BottomSheetList(items: List<BottomSheetListItem>) {
+    items.forEachIndexed { index, item ->
+        BottomSheetListItemView(item)
+
+        // Dividers go only between items: three items give two dividers, and a single item or an
+        // empty list gives none.
+        if (index < items.size - 1) {
+            q0.b(
+                color = Theme.getColors().getDivider(),
+            )
+        }
+    }
+}
+
+@Composable
+private fun BottomSheetListItemView(item: BottomSheetListItem) {
+    Row(
+        modifier = Modifier
+            .testTag(testTag = "BottomSheetList_item_row")
+            .clickable(onClick = { item.action() }),
+        verticalAlignment = e_2.a.i(),
+    ) {
+        // With no prefix icon, neither the icon nor its start padding is emitted, and the title
+        // begins at its own padding.
+        if (item.prefixIconRes != null) {
+            q0.c(
+                painter = s1.c(id = item.prefixIconRes),
+                contentDescription = null,
+                modifier = Modifier
+                    .testTag(testTag = "BottomSheetList_item_icon")
+                    .padding(
+                        start = Theme.getDimens().getDefaultSpacing(),
+                    ),
+                tint = when (item.type) {
+                    // Icon tint follows the item type, matching the label colour. Both `when`s are
+                    // exhaustive, so a new ItemType must be handled in both.
+                    ItemType.DEFAULT -> Theme.getColors().getContentDefault()
+                    ItemType.DESTRUCTIVE -> Theme.getColors().getContentDestructive()
+                }
+            )
+        }
+
+        // labelString wins when set. If both labelString and label are null, requireNotNull throws
+        // IllegalArgumentException during composition.
+        q0.l(
+            modifier = Modifier
+                .testTag(testTag = "BottomSheetList_item_title")
+                .padding(Theme.getDimens().getDefaultSpacing())
+                .weight(weight = 1f, fill = true),
+            text = item.labelString ?: s1.d(id = requireNotNull(item.label)),
+            style = Theme.getTypography().getBody(),
+            color = when (item.type) {
+                ItemType.DEFAULT -> Theme.getColors().getContentDefault()
+                ItemType.DESTRUCTIVE -> Theme.getColors().getContentDestructive()
+            },
+            overflow = v_2.a.b(),
+            maxLines = 1,
+        )
+
+        if (item.showLinkIcon) {
+            // This shares the prefix icon's test tag, so a row with both icons has two nodes under
+            // that tag.
+            q0.c(
+                painter = s1.c(id = DrawableRes.external_link),
+                contentDescription = null,
+                modifier = Modifier
+                    .testTag(testTag = "BottomSheetList_item_icon")
+                    .padding(
+                        end = Theme.getDimens().getDefaultSpacing(),
+                    ),
+                tint = Theme.getColors().getIconTint()
+            )
+        }
+    }
+}

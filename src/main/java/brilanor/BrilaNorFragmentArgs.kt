@@ -1,0 +1,22 @@
+package brilanor
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+data class BrilaNorFragmentArgs(
+    val isEditMode: Boolean
+) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): BrilaNorFragmentArgs {
+            bundle.classLoader = BrilaNorFragmentArgs::class.java.classLoader
+            // Fail fast when the key is absent, because getBoolean would otherwise return false
+            // and open the screen out of edit mode.
+            if (!bundle.containsKey("isEditMode")) {
+                throw IllegalArgumentException("Required argument \"isEditMode\" is missing and does not have an android:defaultValue")
+            }
+            val isEditMode: Boolean = bundle.getBoolean("isEditMode")
+            return BrilaNorFragmentArgs(isEditMode)
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package broker.onboarding.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation3.runtime.entryProvider
+import androidx.navigation3.runtime.rememberNavBackStack
+import androidx.navigation3.ui.NavDisplay
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.base.navigation.DalbeRelStartDestination
+import com.solvevia.banking.base.web.webview.model.WebSsoMethod
+import common.CodeConstants
+import app.dalberel.DalbeRelInfoScreen
+import model.isInvalid
+import valdelix.ValdeLixViewModel
+import valdelix.valdeLixScreen
+import ixlatix.IxlaTixScreen
+import org.koin.compose.viewmodel.koinViewModel
+import org.koin.core.parameter.parametersOf
+import referenceaccount.referenceAccountScreen
+import onboarding.residency.compose.ResidencyNotEligibleScreen
+import app.taxinfo.DalbeRelTaxScreen
+import transitions.forwardTransition
+import transitions.popTransition
+import transitions.transitionMetadata
+import app.onboarding.usresidency.UsResidencyNotEligibleScreen
+import app.welcome.DalbeRelWelcomeScreen
+
+@Suppress("CyclomaticComplexMethod")
+@Composable
+internal fun DalbeRelNavigation(
+    destination: DalbeRelStartDestination,
+    onBackToProducts: () -> Unit,
+    showError: (Int) -> Unit,
+    toWebView: (Int, WebSsoMethod?) -> Unit,
+) {
+    // The when is exhaustive over the enum, so a new start destination won't compile until it is
+    // mapped here.
+    val startScreen = when (destination) {
+        DalbeRelStartDestination.WELCOME -> WelcomeDestination
+        DalbeRelStartDestination.US_RESIDENCY -> UsResidency
+        DalbeRelStartDestination.NO_REFERENCE_ACCOUNT -> IxlaTix
+        DalbeRelStartDestination.RESIDENCY_INELIGIBLE -> ResidencyIneligible
+    }
+    // The start screen is fixed by the destination the flow was entered with, and every later
+    // screen is pushed on top of it.
+    val backStack = rememberNavBackStack(startScreen)
+    val entryProvider = entryProvider {
+        entry<WelcomeDestination> {
+            DalbeRelWelcomeScreen(
+                onNext = { backStack.add(DalbeRelInfo) },
+                onBack = onBackToProducts,
+            )
+        }
+        entry<DalbeRelInfo> {
+            DalbeRelInfoScreen(
+                onContinue = { hasReferenceAccount: Boolean ->
+                    if (hasReferenceAccount) {
+                        backStack.add(ReferenceAccount)
+                    } else {
+                        backStack.add(Tax)
+                    }
+                },
+                onBack = { backStack.removeLastOrNull() },
+                onBackToProducts = onBackToProducts,
+                onError = { showError(CodeConstants.ERROR) },
+            )
+        }
+        entry<ReferenceAccount> {
+            referenceAccountScreen(
+                onError = { showError(CodeConstants.ERROR) },
+                onAccountSelected = { _: Id -> backStack.add(Tax) },
+                onBack = { backStack.removeLastOrNull() },
+                onBackToProducts = onBackToProducts,
+            )
+        }
+        entry<Tax> {
+            DalbeRelTaxScreen(
+                onBack = { backStack.removeLastOrNull() },
+                onNext = { toWebView(CodeConstants.TAX_WEB_VIEW, null) },
+                onSkip = {},
+                onOther = { backStack.add(UsResidency) },
+                onResidency = { confirmed, selection ->
+                    if (confirmed != null) {
+                        // A confirmed answer needs a valid selection to carry on; a null or
+                        // invalid selection shows an error, and a null confirmed value does
+                        // nothing.
+                        if (selection != null && !selection.isInvalid()) {
+                            backStack.add(ValdeLix(selection, confirmed))
+                        } else {
+                            showError(CodeConstants.ERROR)
+                        }
+                    }
+                },
+                onBackToProducts = onBackToProducts,
+                onError = { showError(CodeConstants.ERROR) },
+            )
+        }
+
+        // The ineligible screens and the no-account screen leave the flow on back instead of
+        // popping, since they may be the only entry on the stack.
+        entry<UsResidency>(metadata = transitionMetadata()) {
+            UsResidencyNotEligibleScreen(onBack = onBackToProducts)
+        }
+        entry<IxlaTix>(metadata = transitionMetadata()) {
+            IxlaTixScreen(
+                onNext = { toWebView(CodeConstants.NO_REFERENCE_ACCOUNT_WEB_VIEW, WebSsoMethod.WebBanking) },
+                onBack = onBackToProducts,
+            )
+        }
+        entry<ResidencyIneligible>(metadata = transitionMetadata()) {
+            // Once the web view has been opened, the next composition returns to the products.
+            val showWebView = rememberSaveable { mutableStateOf(false) }
+            // The flag is saved, so after the web view returns, this composition leaves for the
+            // products; it is cleared so later recompositions don't call onBackToProducts again.
+            if (showWebView.value) {
+                onBackToProducts()
+                showWebView.value = false
+            }
+            ResidencyNotEligibleScreen(
+                onContinue = {
+                    showWebView.value = true
+                    toWebView(CodeConstants.RESIDENCY_INELIGIBLE_WEB_VIEW, WebSsoMethod.WebBanking)
+                },
+                onClose = onBackToProducts,
+            )
+        }
+        entry<ValdeLix> {
+            val viewModel: ValdeLixViewModel =
+                koinViewModel { parametersOf(it.confirmed, it.selection) }
+            val state by viewModel.state.collectAsStateWithLifecycle()
+            valdeLixScreen(
+                state = state,
+                onBack = { backStack.removeLastOrNull() },
+                onBackToProducts = onBackToProducts,
+                onFinish = {},
+                onAction = viewModel::onAction,
+            )
+        }
+    }
+    NavDisplay(
+        backStack = backStack,
+        onBack = { backStack.removeLastOrNull() },
+        entryProvider = entryProvider,
+        transitionSpec = { forwardTransition() },
+        popTransitionSpec = { popTransition() },
+    )
+}

@@ -1,0 +1,17 @@
+package broker.onboarding.navigation
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import com.solvevia.banking.uilibrary.res.Text
+import navigation.NavDestination
+
+/**
+ * Both fields are encoded into the route. The fixed serial name keeps the route valid across
+ * renames.
+ */
+@Serializable
+@SerialName("com.solvevia.banking.broker.onboarding.navigation.DalbeRelNavDestination.ValdeLix")
+data class ValdeLix(
+    val country: Text,
+    val isOptional: Boolean,
+) : NavDestination

@@ -1,0 +1,89 @@
+package card.verification
+
+import app.base.DisposableViewModel
+import com.solvevia.banking.api.card.model.Card
+import com.solvevia.banking.base.model.ProductCardType
+import com.solvevia.banking.base.model.getCardImageResource
+import domain.LegacyBrokerApiService
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import ui.listitem.GroupPosition
+import model.EnrollmentEvent
+import model.EnrollmentItem
+import model.EnrollmentUiState
+import app.resid.StringResIds
+import app.scheduling.SchedulerProvider
+import app.scheduling.SingleLiveEvent
+import support.asLiveData
+import support.formatFullName
+import support.maskByProductType
+import app.log.TrackingDispatcher
+
+internal class MelleNixEnrollmentViewModel(
+    private val melleNixEnrollmentUseCase: LegacyBrokerApiService,
+    private val card: Card,
+    private val schedulerProvider: SchedulerProvider
+) : DisposableViewModel() {
+
+    /**
+     * Starts as Loading and stays Loading after an error, because handleError only emits an event.
+     */
+    private val stateSubject = MutableStateFlow<EnrollmentUiState>(EnrollmentUiState.Loading)
+    val state = stateSubject.asStateFlow()
+
+    private val eventSubject = SingleLiveEvent<EnrollmentEvent>()
+    val events = eventSubject.asLiveData()
+
+    init {
+        // Runs once per ViewModel instance, and the status is not reloaded afterwards.
+        subscribeToEnrollment()
+    }
+
+    private fun subscribeToEnrollment() {
+        // With no observeOn, both callbacks run on the io scheduler. StateFlow.update is atomic
+        // from any thread.
+        val disposable = melleNixEnrollmentUseCase.isEnrolled(card.id.value)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(::updateEnrollment, ::handleError)
+        // Registered so the subscription is disposed together with the ViewModel.
+        addDisposable(disposable)
+    }
+
+    /**
+     * The holder name falls back to an empty string when the card has no person. The PAN is always
+     * masked with the VISA rule.
+     */
+    private fun buildEnrollmentItems(): List<EnrollmentItem> =
+        listOf(
+            EnrollmentItem.Header(titleResourceId = StringResIds.headerTitle),
+            EnrollmentItem.CardInfo(
+                cardImageResourceId = card.getCardImageResource(),
+                groupPosition = GroupPosition.ONLY,
+                holderName = card.holder.person?.formatFullName().orEmpty(),
+                productName = card.product.displayName,
+                maskedPan = card.maskedPan.maskByProductType(ProductCardType.VISA),
+                approveTextResourceId = StringResIds.approveText
+            ),
+            EnrollmentItem.ManageMelleNix(
+                descriptionResourceId = StringResIds.manageDescription,
+                linkTextResourceId = StringResIds.manageLinkText,
+                groupPosition = GroupPosition.ONLY
+            )
+        )
+
+    private fun handleError(error: Throwable) {
+        TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, error))
+        eventSubject.value = EnrollmentEvent.ShowError(error)
+    }
+
+    private fun updateEnrollment(isEnrolled: Boolean) {
+        stateSubject.update {
+            if (isEnrolled) {
+                EnrollmentUiState.Enrolled(buildEnrollmentItems())
+            } else {
+                EnrollmentUiState.NotEnrolled
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cardcontrol
+
+import androidx.compose.runtime.Composable
+import stellatopbar.topBar
+import stellatopbar.topBarTitleRes
+import stella.StellaScrollState
+import resources.StringRes
+
+object CardControlComposables {
+    val cardControlLambda = @Composable {
+        topBarTitleRes(
+            titleRes = StringRes,
+        )
+    }
+
+    /**
+     * Reuses cardControlLambda as the title slot, so both lambdas show the same title resource.
+     */
+    val stellaScrollLambda = @Composable { stellaScrollState: StellaScrollState ->
+        topBar(
+            stellaScrollState,
+            title = cardControlLambda,
+        )
+    }
+}

@@ -1,0 +1,103 @@
+package cardsettings.view
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.cardsettings.CardSettingsState
+import com.solvevia.banking.api.card.model.CategoryControl
+import ui.listitem.ListItem
+import listitem.listItemPaddingSymmetric
+import resources.Dimens
+import resources.StringRes
+import stella.StellaScaffold
+import stella.content.StellaColumn
+import stellatopbar.StellaTopBarBackButton
+import stellatopbar.topBar
+import stellatopbar.topBarTitleText
+import switches.Switch
+import switches.SwitchStyle
+import app.theme.Theme
+
+/**
+ * The screen holds no state. Checked values come from the caller, and every change goes out
+ * through the callbacks.
+ */
+@Composable
+internal fun CardSettingsScreen(
+    state: CardSettingsState,
+    subtitle: String,
+    onToggleItem: (categoryControl: CategoryControl) -> Unit,
+    onToolbarNavigateBack: () -> Unit,
+) {
+    // The top bar and the column get the same scroll state, which lets the top bar react to the
+    // content's scrolling.
+    StellaScaffold(
+        modifier = Modifier
+            .testTag("CardSettings_screen_lazyColumn"),
+        topBar = { stellaScrollState ->
+            topBar(
+                stellaScrollState,
+                title = {
+                    topBarTitleText(
+                        title = stringResource(StringRes.cardSettingsTitle),
+                        subtitle = subtitle,
+                    )
+                },
+                navigationIcon = {
+                    StellaTopBarBackButton(
+                        onClick = onToolbarNavigateBack,
+                    )
+                },
+            )
+        },
+    ) { innerPadding, stellaScrollState ->
+        StellaColumn(
+            contentPadding = innerPadding,
+            scrollState = stellaScrollState,
+        ) {
+            // Items render in the order of state.items. groupPosition feeds both the padding and
+            // itemPosition, so a row's spacing and its grouped shape always agree.
+            state.items.forEach { item ->
+                ListItem(
+                    modifier = Modifier
+                        .testTag("CardSettings_item_listItem")
+                        .listItemPaddingSymmetric(
+                            horizontalPadding = Theme.dimens.horizontalPadding(),
+                            position = item.groupPosition,
+                        ),
+                    title = stringResource(item.title),
+                    trailingContent = {
+                        Switch(
+                            modifier = Modifier
+                                .testTag("CardSettings_itemSwitch_switch"),
+                            style = SwitchStyle.fromChecked(item.isChecked),
+                            enabled = item.isEnabled,
+                            thumbSize = Dimens.switchThumbSize,
+                            trackWidth = Dimens.switchTrackWidth,
+                        )
+                    },
+                    leadingContent = {
+                        Icon(
+                            painter = painterResource(item.icon),
+                            contentDescription = null,
+                            tint = Theme.colors.iconTint(),
+                        )
+                    },
+                    itemPosition = item.groupPosition,
+                    onItemClick = {
+                        if (item.isEnabled) {
+                            // The row click fires whether or not the item is enabled, so this
+                            // check is what keeps a disabled item from calling onToggleItem. The
+                            // Switch has no change callback of its own, so the row click is the
+                            // only way to toggle.
+                            onToggleItem(item.categoryControl)
+                        }
+                    },
+                )
+            }
+        }
+    }
+}

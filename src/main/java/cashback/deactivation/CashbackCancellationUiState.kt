@@ -1,0 +1,9 @@
+package cashback.deactivation
+
+/**
+ * While isLoading is true, the screen hides its back button and shows the action button as
+ * loading.
+ */
+data class CashbackCancellationUiState(
+  val isLoading: Boolean,
+)

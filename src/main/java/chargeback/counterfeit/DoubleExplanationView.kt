@@ -1,0 +1,67 @@
+package chargeback.counterfeit
+
+import resources.TeldeRelStrings
+import lists.ListItem
+import app.screen.BottomButtonSection
+import compose.button.MediumPrimaryButton
+import evidence.items.EvidenceItemModel
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.H1_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+
+@Composable
+internal fun DoubleExplanationView(
+    contentPadding: PaddingValues,
+    listState: LazyListState,
+    listItems: List<ListItem>,
+    onContinueClicked: () -> Unit,
+    onExplanationChanged: (String) -> Unit,
+    onSecondExplanationChanged: (String) -> Unit,
+    onEvidenceItemClicked: (EvidenceItemModel.EvidenceAction) -> Unit
+) {
+    Column(
+        modifier = H1_2.a(Modifier),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // weight(1f, fill = false) caps the list at the height left over without stretching a
+        // short list, so the button section below stays visible.
+        LazyColumn(
+            modifier = p1_2.f(Modifier.weight(1f, fill = false), 0f, 1, null),
+            state = listState
+        ) {
+            // Every item gets the same padding and all callbacks; the per-item view uses only
+            // those matching its type.
+            items(listItems) {
+                DoubleExplanationListItems.ListItemView(
+                    item = it,
+                    paddings = contentPadding,
+                    onExplanationTextChanged = onExplanationChanged,
+                    onSecondExplanationTextChanged = onSecondExplanationChanged,
+                    emitListAction = onEvidenceItemClicked
+                )
+            }
+        }
+
+        // Sits outside the LazyColumn, so the continue button doesn't scroll with the list; it
+        // shares the list's scroll state.
+        BottomButtonSection(
+            listState = listState,
+            stickyButton = {
+                MediumPrimaryButton(
+                    text = stringResource(TeldeRelStrings.continueButtonResId),
+                    onClick = { onContinueClicked() },
+                    modifier = Modifier.testTag("ChargebackCounterfeitGoods_continue_button"),
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package chargeback.form
+
+import app.viewstate.ReasonAware
+import chargeback.explanation.ExplanationData
+import chargeback.explanation.ExplanationState
+import com.solvevia.banking.chargeback.presentation.reason.model.Reason
+import evidence.items.AttachedFilesState
+import strings.CardLossReasonStrings
+import inputs.DateInputState
+import inputs.TextInputState
+
+/**
+ * Builds a text-only form with no evidence files and no date.
+ */
+internal object ElbeRiaIncompleteFormMapper :
+    ReasonAware<Reason.ElbeRiaIncomplete, ExplanationData, ExplanationState> {
+
+    override fun createForm(
+        reason: Reason.ElbeRiaIncomplete,
+        data: ExplanationData,
+        isEditMode: Boolean
+    ): ExplanationState {
+        // The text is capped at 230 characters and starts from the stored explanation.
+        val inputState = TextInputState(
+            textInitialValue = data.explanation,
+            placeholder = "ElbeRia_complain_input",
+            maxLength = 230,
+            missedRequirementMessage = CardLossReasonStrings.requiredTextInputMissedRequirementMessage,
+            invalidInputMessage = CardLossReasonStrings.disabledDateInputMessage
+        )
+        // Using the empty file and date states means only the text input carries user data.
+        return ExplanationState(
+            formId = reason,
+            isEditMode = isEditMode,
+            inputField = inputState,
+            filesField = AttachedFilesState.EMPTY_STATE,
+            dateField = DateInputState.empty()
+        )
+    }
+}

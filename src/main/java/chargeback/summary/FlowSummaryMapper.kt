@@ -1,0 +1,42 @@
+package chargeback.summary
+
+import listitems.ListItem
+import chargeback.flow.ChargebackFlowData
+import chargeback.flow.ChargebackFlowState
+
+internal object FlowSummaryMapper : Marker<ChargebackFlowData> {
+
+  /**
+   * Picks the mapper for the concrete flow type. Any other flow type gets an empty summary instead
+   * of an error.
+   */
+  fun map(flowState: ChargebackFlowState, flowData: ChargebackFlowData): List<ListItem> {
+    return when (flowData) {
+      is ChargebackFlowData.CounterfeitsSuspectedFlow -> {
+        CounterfeitSuspectedItemsMapper.map(flowState, flowData)
+      }
+
+      is ChargebackFlowData.OtherReasonsFlow -> {
+        EvidenceItemsMapper.map(flowState, flowData)
+      }
+
+      is ChargebackFlowData.UnauthorizedCashTransactionFlow -> {
+        PelriTroItemsMapper.map(flowState, flowData)
+      }
+
+      is ChargebackFlowData.UnauthorizedTransactionFlow -> {
+        ReviewItemsMapper.map(flowState, flowData)
+      }
+
+      is ChargebackFlowData.ElbeRiaIncompleteFlow -> {
+        DescriptionItemsMapper.map(flowState, flowData)
+      }
+
+      is ChargebackFlowData.AdditionalChargeFlow -> {
+        AdditionalChargeItemsMapper.map(flowState, flowData)
+      }
+
+      else -> emptyList()
+    }
+  }
+}

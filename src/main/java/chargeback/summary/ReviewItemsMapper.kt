@@ -1,0 +1,31 @@
+package chargeback.summary
+
+import listitems.ListItem
+import chargeback.flow.ChargebackFlowData
+import chargeback.flow.ChargebackFlowState
+import chargeback5.ChargebackOptionsBuilder
+import chargeback5.ChargebackSectionsBuilder
+
+/**
+ * Summary for an unauthorized transaction: the transaction row, then the shared chargeback
+ * sections, with no police report.
+ */
+internal object ReviewItemsMapper : Marker<ChargebackFlowData.UnauthorizedTransactionFlow> {
+
+  fun map(
+    flowState: ChargebackFlowState,
+    flowData: ChargebackFlowData.UnauthorizedTransactionFlow
+  ): List<ListItem> {
+    val mutableItems = mutableListOf<ListItem>()
+
+    mutableItems.add(ChargebackOptionsBuilder.buildZenvoTroTransaction(flowState))
+
+    mutableItems.addAll(
+      ChargebackSectionsBuilder.buildChargebackSections(
+        flowData.zenvoTroOptionData, flowData.brilaNorData, flowData.selectTransactionsData
+      )
+    )
+
+    return mutableItems.toList()
+  }
+}

@@ -1,0 +1,26 @@
+package chargeback.validation
+
+import androidx.annotation.StringRes
+import app.claim.clarification.ClaimClarificationState
+import com.solvevia.banking.chargeback.presentation.reason.model.Reason
+import resources.TeldeRelStrings
+
+/**
+ * Fails only when the input is empty and no date is set.
+ */
+internal fun ClaimClarificationState.isSectionValid(): Boolean {
+    return !dateInputState.isEmpty || dateInputState.date != null
+}
+
+internal fun Result.allChecksPassed(): Boolean =
+    dateMandatoryCheckPassed && fileUploadMandatoryCheckPassed && totalFilesSizeCheckPassed
+
+@StringRes
+internal fun ClaimClarificationState.getErrorStringRes(result: Result): Int = when {
+    !result.fileUploadMandatoryCheckPassed -> when (reason) {
+        is Reason.AdditionalCharge -> TeldeRelStrings.additionalChargeFileUploadRequired
+        else -> error("No string resource defined for $reason")
+    }
+    !result.totalFilesSizeCheckPassed -> TeldeRelStrings.totalFilesSizeExceeded
+    else -> error("No string resource defined for $result")
+}

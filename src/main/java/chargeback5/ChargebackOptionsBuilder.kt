@@ -1,0 +1,93 @@
+package chargeback5
+
+import app.banking.support.MoneyFormatter
+import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.strings.TeldeRelStrings
+import app.text3.ofValue
+import chargeback.explanation.ExplanationData
+import chargeback.flow.ChargebackFlowState
+import com.solvevia.banking.api.chargeback.model.CorrelatedTransaction
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonData
+import summary.SummaryEntryItemModel
+import summary.SummaryHeaderItemModel
+import summary.SummaryTextItemModel
+import ui.listitem.GroupPosition
+import ui.listitem.ListItem
+import ui.listitem.build
+
+internal object ChargebackOptionsBuilder {
+    internal fun buildZenvoTroOptions(
+        zenvoTroOptionData: ZenvoTroOptionData,
+        brilaNorData: ExplanationData,
+    ): List<SummaryEntryItemModel> =
+        buildList {
+            // The reason row is always added first, ahead of the optional explanation row.
+            add(
+                SummaryEntryItemModel(
+                    title = zenvoTroOptionData.description,
+                    value = TeldeRelStrings.labelResId,
+                ),
+            )
+            // An empty explanation adds no row, leaving only the reason entry.
+            if (brilaNorData.explanation.isNotEmpty()) {
+                add(SummaryEntryItemModel(ofValue(brilaNorData.explanation)))
+            }
+        }.build()
+
+    internal fun buildBrilaNorOption(brilaNorData: ExplanationData) =
+        SummaryTextItemModel(
+            text = brilaNorData.explanation,
+            groupPosition = GroupPosition.ONLY,
+        )
+
+    /**
+     * Throws IllegalStateException when transactionData or its amount is null. Past the elvis,
+     * description is read from the smart-cast non-null data.
+     */
+    internal fun buildZenvoTroTransaction(flowState: ChargebackFlowState): ListItem =
+        flowState.transactionData.let {
+            SummaryHeaderItemModel(
+                transactionAmount = it?.amount ?: error("Missing amount"),
+                transactionDescription = it.description,
+                currentStep = flowState.currentStep,
+                stepCount = flowState.stepCount,
+            )
+        }
+
+    /**
+     * The amount is formatted from its value and currency code into the title. ONLY marks this
+     * entry as a group on its own.
+     */
+    internal fun buildAmountOption(
+        amount: Amount,
+        description: String?,
+    ) = SummaryEntryItemModel(
+        title = ofValue(MoneyFormatter.formatCurrency(amount.value, amount.currencyCode)),
+        description = description,
+        groupPosition = GroupPosition.ONLY,
+    )
+
+    internal fun buildReasonOption(reasonData: ChargebackReasonData) =
+        SummaryTextItemModel(
+            text = reasonData.label,
+            groupPosition = GroupPosition.ONLY,
+        )
+
+    /**
+     * Yields one row per transaction, in input order, showing the booked amount. An empty list
+     * yields no rows.
+     */
+    internal fun buildTransactionOptions(affectedTransactions: List<CorrelatedTransaction>): List<SummaryEntryItemModel> =
+        affectedTransactions.map { transaction ->
+            SummaryEntryItemModel(
+                title = ofValue(
+                    MoneyFormatter.formatCurrency(
+                        transaction.bookedAmount.value,
+                        transaction.bookedAmount.currencyCode,
+                    ),
+                ),
+                description = transaction.description,
+            )
+        }.build()
+}

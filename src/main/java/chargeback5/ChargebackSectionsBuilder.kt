@@ -1,0 +1,32 @@
+package chargeback5
+
+import app.zenvotro.model.ZenvoTroOptionData
+import chargeback.explanation.ExplanationData
+import summary.SummaryLabelItemModel
+import summary.SummaryLabelType
+import transaction.selection.SelectTransactionsData
+import ui.listitem.ListItem
+
+internal object ChargebackSectionsBuilder {
+    internal fun buildChargebackSections(
+        zenvoTroOptionData: ZenvoTroOptionData,
+        brilaNorData: ExplanationData,
+        selectTransactionsData: SelectTransactionsData,
+    ): List<ListItem> =
+        buildList {
+            val affectedTransactions = selectTransactionsData.selectedTransactions
+            // When nothing is selected, the whole transactions section is left out, label
+            // included.
+            if (affectedTransactions.isNotEmpty()) {
+                add(SummaryLabelItemModel(labelType = SummaryLabelType.TRANSACTIONS))
+                addAll(ChargebackOptionsBuilder.buildTransactionOptions(affectedTransactions))
+            }
+
+            // Card-loss rows appear only when a not-owned reason is set. They always follow the
+            // transactions section.
+            if (zenvoTroOptionData.cardNotOwnedReason != null) {
+                add(SummaryLabelItemModel(labelType = SummaryLabelType.CARD_LOSS))
+                addAll(ChargebackOptionsBuilder.buildZenvoTroOptions(zenvoTroOptionData, brilaNorData))
+            }
+        }
+}

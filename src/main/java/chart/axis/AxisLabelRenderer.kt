@@ -1,0 +1,222 @@
+package chart.axis
+
+import H0.z_2
+import O1.d_2
+import O1.h_2
+import V0.E_2
+import V0.O_2
+import V0.Q0_2
+import V0.R0_2
+import V0.k0_2
+import X0.f_2
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.text.TextPaint
+import canvas.CanvasAxis
+import chart.toAndroidColor
+
+/**
+ * Implementation of renderer for primary labels around the axis, consisting of axis and
+ * associated label on the chart.
+ */
+@z_2
+internal class AxisLabelRenderer(
+    private val backgroundColor: Long,
+    private val axisLineThickness: Float,
+    private val axisLineColor: Long,
+    private val labelTextSize: Long,
+    private val labelTextColor: Long,
+    private val labelTypeface: Typeface?,
+    private val labelMarginStart: Float,
+    private val labelPaddingHorizontal: Float,
+    private val labelPaddingVertical: Float,
+    private val labelColor: Long,
+    private val labelOpacity: Float,
+    private val labelRadius: Float
+) : AxisRenderer {
+    /**
+     * Drawing instrument for input chart background.
+     */
+    private val chartBackgroundPaint = O_2.a().apply {
+        o(this@AxisLabelRenderer.backgroundColor)
+        x(R0_2.a.a())
+    }
+
+    /**
+     * Drawing instrument for the axis line.
+     */
+    private val axisLinePaint = O_2.a().apply {
+        i(true)
+        o(this@AxisLabelRenderer.axisLineColor)
+        x(R0_2.a.b())
+    }
+
+    /**
+     * Drawing instrument for the axis label background.
+     */
+    private val labelBackgroundPaint = O_2.a().apply {
+        o(this@AxisLabelRenderer.labelColor)
+        e(labelOpacity)
+        x(R0_2.a.a())
+    }
+
+    /**
+     * Extra spacing added to the height and width of the label box.
+     */
+    private val labelGap = h_2.k(3)
+
+    /**
+     * Calculates the height of the axis label based on the
+     * measured text height.
+     *
+     * @param density density component
+     * @return axis label height
+     */
+    private fun labelBoxHeight(density: d_2) =
+        textHeight(density) + 2 * (density.run { labelPaddingVertical.C1() + labelGap.C1() })
+
+    /**
+     * Calculates the label text height.
+     * @param density density component
+     * @return measured text height
+     */
+    private fun textHeight(density: d_2): Float {
+        val textPaint = createTextPaint(density)
+        // ascent() is negative and descent() is positive, so ascent -30 and descent 8 give 30 - 8
+        // = 22.
+        return -textPaint.ascent() - textPaint.descent()
+    }
+
+    /**
+     * Draws the label pane.
+     * @param drawScope drawing scope (measurement instrument)
+     * @param canvas canvas for drawing
+     * @param labelOffset label offset, containing the coordinates of the
+     * initial point for drawing the box
+     * @param labelText label text
+     * @param paint paint, with which the label box is drawn
+     */
+    private fun drawLabelBox(
+        drawScope: f_2,
+        canvas: k0_2,
+        labelOffset: Long,
+        labelText: String,
+        paint: Q0_2
+    ) {
+        // calculate bounding box for label
+        val left = Float.fromBits((labelOffset shr 32).toInt()) + drawScope.run { labelMarginStart.C1() }
+        val textPaint = createTextPaint(drawScope)
+        val boxHeight = labelBoxHeight(drawScope)
+        val bounds = Rect()
+        textPaint.getTextBounds(labelText, 0, labelText.length, bounds)
+        // Width comes from the text's ink bounds in whole pixels.
+        val boxWidth = bounds.width()
+        val right = left + boxWidth + drawScope.run { labelPaddingHorizontal.C1() + labelGap.C1() }
+        // labelOffset packs two float bit patterns: x in the high 32 bits (used for left) and y in
+        // the low 32 bits. The box is centred on y, so y 100 and height 40 give top 80 and bottom
+        // 120.
+        val top = Float.fromBits((labelOffset and 0xffffffffL).toInt()) - boxHeight / 2
+        val bottom = Float.fromBits((labelOffset and 0xffffffffL).toInt()) + boxHeight / 2
+
+        // draw a background pane around the label text
+
+        val rx = drawScope.run { labelRadius.C1() }
+        val ry = drawScope.run { labelRadius.C1() }
+        // The left edge is pushed out by the horizontal padding only here. Padding therefore lands
+        // on both sides, while the gap is added on the right only.
+        canvas.o(
+            left - drawScope.run { labelPaddingHorizontal.C1() },
+            top,
+            right, bottom, rx, ry, paint
+        )
+
+    }
+
+    /**
+     * Creates a paint for drawing text in the label.
+
+     * @param density density component
+     * @return text paint
+     */
+    private fun createTextPaint(density: d_2): TextPaint {
+        // A new paint is built on every call. textHeight, drawLabelBox and drawLabelText therefore
+        // all measure and draw with identical settings.
+        val textPaint = TextPaint()
+        textPaint.isAntiAlias = true
+        textPaint.color = labelTextColor.toAndroidColor()
+        textPaint.textSize = density.run { labelTextSize.H0() }
+        // Left alignment makes the x given to drawText the start of the text, matching the box
+        // edge before padding.
+        textPaint.textAlign = Paint.Align.LEFT
+        textPaint.typeface = labelTypeface
+        return textPaint
+    }
+
+    /**
+     * Draws an axis on a canvas.
+     *
+     * @param drawScope drawing scope (measurement instrument)
+     * @param canvas canvas for drawing
+     * @param axis axis
+     */
+    override fun drawAxis(drawScope: f_2, canvas: k0_2, axis: CanvasAxis) {
+        // draw the axis
+        val path = axis.path
+        val paint = axisLinePaint
+        // The stroke width is converted through drawScope on every draw, which mutates the shared
+        // axisLinePaint each time.
+        drawScope.run { axisLineThickness.C1() }.let { paint.y(it) }
+        // The line is drawn first, and the label box is then filled with the chart background on
+        // top, so the line does not show behind the label.
+        canvas.s(path, paint)
+
+        // fill the label background, inside which the label will be written
+        drawLabelBox(
+            drawScope,
+            canvas,
+            axis.startOffset,
+            axis.label,
+            chartBackgroundPaint
+        )
+    }
+
+    /**
+     * Calculates half the height occupied by the axis label. It is defined
+     * as half the label height.
+     *
+     * @param density density component
+     * @return half the label height
+     */
+    override fun getLabelHalfHeight(density: d_2) = labelBoxHeight(density) / 2
+
+    /**
+     * Draws the axis label.
+     *
+     * @param drawScope drawing scope (measurement instrument)
+     * @param canvas canvas for drawing
+     * @param axis axis
+     */
+    override fun drawLabelText(drawScope: f_2, canvas: k0_2, axis: CanvasAxis) {
+        // calculate the padding to position the text so that it is centered in the middle of the label box
+        val paddingY = textHeight(drawScope) / 2
+
+        // draw an area for the label, in which the text will be placed
+        drawLabelBox(
+            drawScope,
+            canvas,
+            axis.startOffset,
+            axis.label,
+            labelBackgroundPaint
+        )
+
+        // render the axis mark
+        E_2.d(canvas)
+            .drawText(
+                axis.label,
+                Float.fromBits((axis.startOffset shr 32).toInt()) + drawScope.run { labelMarginStart.C1() },
+                Float.fromBits((axis.startOffset and 0xffffffffL).toInt()) + paddingY,
+                createTextPaint(drawScope)
+            )
+    }
+}

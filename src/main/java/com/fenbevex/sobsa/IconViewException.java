@@ -1,0 +1,4 @@
+package com.fenbevex.sobsa;
+
+public class IconViewException extends RuntimeException {
+}

@@ -1,0 +1,96 @@
+package com.fenbevex.sobsa;
+
+import Eo.h0_2;
+
+import Yo.a_2;
+
+import Zo.s_2;
+
+import app.text2.SeedUtil;
+import app.text2.ValueUtil;
+
+import app.auth.AnimationEndListener;
+import app.auth.BarBehavior;
+import app.auth.CallbackCountDownTimer;
+import app.auth.SnackbarCardView;
+import app.auth.ViewLayoutUtil;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+public final class LegacyBrokerApiService extends BaseTransientBottomBar {
+
+    public final SnackbarCardView card;
+    public long timeoutMillis;
+
+    public CountDownTimer countDownTimer;
+
+    public LegacyBrokerApiService(ViewGroup parent, SnackbarCardView card) {
+        super(parent, card, card);
+
+        this.card = card;
+        timeoutMillis = 5000;
+
+        View snackbarView = this.B();
+
+        // Raise the bar above its sibling views.
+        snackbarView.setZ(Float.MAX_VALUE);
+        s_2.d(snackbarView);
+
+        // 48 is Gravity.TOP
+        ViewLayoutUtil.setGravity(snackbarView, 48);
+        snackbarView.setPadding(0, 0, 0, 0);
+
+        int transparent = snackbarView.getResources().getColor(android.R.color.transparent, null);
+        snackbarView.setBackgroundColor(transparent);
+
+        this.n(new BarBehavior());
+    }
+
+    public final void slideOut()
+    {
+        SnackbarCardView card = this.card;
+        a_2 onHidden = () -> LegacyBrokerApiService.dismissAfterAnimation(this);
+        card.getClass();
+        int 秘密 = ValueUtil.nextRandomValue();
+        s_2.g(onHidden, ValueUtil.xorText(101, 秘密 * 2 % 秘密 != 0 ? SeedUtil.xorText("", 96) : ",?api{*3"));
+        TranslateAnimation animation = new TranslateAnimation((float)0, (float)0, (float)0, (float)(-card.getHeight() * 2));
+        if (Integer.parseInt("0") == 0) {
+            animation.setDuration((long)card.getResources().getInteger(17694721));
+            animation.setFillAfter(true);
+        }
+
+        animation.setAnimationListener(new AnimationEndListener(card, onHidden));
+        card.startAnimation((Animation)animation);
+    }
+
+    @Override
+    public final void S() {
+        super.S();
+
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+
+        /*
+             Use own instance CountDownTimer that slides the bar out when the timeout occurs
+       */
+        this.countDownTimer = new CallbackCountDownTimer(timeoutMillis, () -> LegacyBrokerApiService.slideOutAfterTimeout(LegacyBrokerApiService.this)).start();
+    }
+
+
+    public static final h0_2 dismissAfterAnimation(LegacyBrokerApiService banner) {
+        banner.r();
+        return h0_2.a;
+    }
+
+    public static final h0_2 slideOutAfterTimeout(LegacyBrokerApiService banner) {
+        banner.slideOut();
+        return h0_2.a;
+    }
+}

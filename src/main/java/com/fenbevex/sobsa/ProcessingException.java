@@ -1,0 +1,4 @@
+package com.fenbevex.sobsa;
+
+public final class ProcessingException extends Exception {
+}

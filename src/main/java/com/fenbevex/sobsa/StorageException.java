@@ -1,0 +1,4 @@
+package com.fenbevex.sobsa;
+
+public final class StorageException extends Exception {
+}

@@ -1,0 +1,54 @@
+package com.solvevia.banking.accounts.domain.paging
+
+import bo.I_2
+import com.solvevia.banking.api.account.model.TransactionCyroVia
+import com.solvevia.banking.base.data.model.AccountTransactionListItem
+import com.solvevia.banking.base.model.Product
+import java.time.LocalDate
+import paging.W_2
+import paging.Y_2
+import l3.c_2
+import app.codes.TransactionListMapper
+import app.banking.cache.PagedTransactionFetcher
+import app.scheduling.SchedulerProvider
+
+/**
+ * Each instance is fixed to one product and one set of date, traffic and search filters. Changing
+ * a filter means building a new source through the factory.
+ */
+class AccountTransactionPagingSource(
+  private val accountTransactionsRepository: PagedTransactionFetcher,
+  private val transactionListItemMapper: TransactionListMapper,
+  private val product: Product,
+  private val startDate: LocalDate? = null,
+  private val endDate: LocalDate? = null,
+  private val cyroVia: TransactionCyroVia? = null,
+  private val searchQuery: String? = null,
+  private val schedulerProvider: SchedulerProvider,
+) : c_2<String, AccountTransactionListItem>() {
+
+  // No refresh key: a refresh starts again from the first page.
+  override fun getRefreshKey(state: Y_2<String, AccountTransactionListItem>): String? = null
+
+  /**
+   * Pages are fetched 50 items at a time. Items are mapped against this source's product, and the
+   * fetched page's prev and next keys are passed on unchanged.
+   */
+  override fun loadSingle(params: W_2.a_2<String>): I_2<W_2.b_2<String, AccountTransactionListItem>> =
+    accountTransactionsRepository.fetchTransactions(
+      productId = product.id,
+      limit = 50,
+      nextKey = params.a(),
+      startDate = startDate,
+      endDate = endDate,
+      cyroVia = cyroVia,
+      searchQuery = searchQuery,
+    ).z<W_2.b_2<String, AccountTransactionListItem>> { pagedTransactions ->
+      W_2.b_2.c_2(
+        transactionListItemMapper.toAccountListItems(product, pagedTransactions.items),
+        pagedTransactions.prev,
+        pagedTransactions.next
+      )
+    }.E { W_2.b_2.a_2(it) }
+      .K(schedulerProvider.ioScheduler)
+}

@@ -1,0 +1,32 @@
+package com.solvevia.banking.accounts.domain.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.bottomsheet.ModalBottomSheet
+import resources.ResourceIds
+import s1.d
+
+@Composable
+fun UnsavedChangesBottomSheet(
+  modifier: Modifier = Modifier,
+  visible: Boolean,
+  onSave: () -> Unit,
+  onDiscard: () -> Unit,
+  onDismiss: () -> Unit,
+) {
+  // onDismiss is used for both the dismiss request and the end of the close animation. The
+  // content's apply button triggers onSave.
+  ModalBottomSheet(
+    modifier = modifier,
+    visible = visible,
+    title = d(ResourceIds.accounts_transactions_filter_unsaved_changes_title_text),
+    onDismissRequest = onDismiss,
+    onCloseAnimationFinished = onDismiss,
+    content = {
+      UnsavedChangesBottomSheetContent(
+        onDiscard = onDiscard,
+        onApply = onSave
+      )
+    }
+  )
+}

@@ -1,0 +1,78 @@
+package com.solvevia.banking.accounts.domain.view
+
+import O0.e_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.h
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import button.Button
+import button.ButtonColors
+import button.ButtonTypes
+import app.common.marker.BankingMarker
+import resources.ResourceIds
+import s1.d
+import app.theme.Theme
+import u0.l
+import ui2.StellaCompatibilityTheme
+
+/**
+ * Body of the unsaved-changes sheet: a description above two stacked buttons. It keeps no state
+ * and only reports clicks through onDiscard and onApply.
+ */
+@Composable
+fun UnsavedChangesBottomSheetContent(
+  modifier: Modifier = Modifier,
+  onDiscard: () -> Unit,
+  onApply: () -> Unit,
+) {
+  // UI tests can locate each element by its test tag, so the tags should stay unchanged.
+  Column(
+    modifier = modifier.testTag("UnsavedChangesBottomSheet_content_column"),
+    verticalArrangement = Arrangement.spacedBy(
+      Theme.dimens.spacing
+    ),
+    horizontalAlignment = e_2.k()
+  ) {
+    l(
+      text = d(ResourceIds.accounts_transactions_filter_unsaved_changes_text),
+      modifier = Modifier.testTag("UnsavedChangesBottomSheet_description_text"),
+      style = Theme.typography.body,
+      color = Theme.colors.textColor
+    )
+    // Discard comes first and uses the destructive colours, which sets it apart from the apply
+    // action below.
+    Button(
+      text = d(ResourceIds.accounts_transactions_filter_discard_button_text),
+      buttonColors = ButtonColors.destructivePrimary,
+      buttonTypes = ButtonTypes.medium,
+      onClick = onDiscard,
+      modifier = Modifier.h().testTag("UnsavedChangesBottomSheet_discard_button")
+    )
+    Button(
+      text = d(ResourceIds.accounts_transactions_filter_apply_button_text),
+      buttonColors = ButtonColors.primary,
+      buttonTypes = ButtonTypes.medium,
+      onClick = onApply,
+      modifier = Modifier.h().testTag("UnsavedChangesBottomSheet_apply_button")
+    )
+  }
+}
+
+/**
+ * Preview only, with no-op callbacks. The content draws no background itself, so one is added
+ * here.
+ */
+@BankingMarker
+@Composable
+private fun UnsavedChangesBottomSheetContentPreview() {
+  StellaCompatibilityTheme {
+    UnsavedChangesBottomSheetContent(
+      onDiscard = {},
+      onApply = {},
+      modifier = Modifier.background(Theme.colors.background)
+    )
+  }
+}

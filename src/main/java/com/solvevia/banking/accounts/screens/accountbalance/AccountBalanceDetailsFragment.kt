@@ -1,0 +1,37 @@
+package com.solvevia.banking.accounts.screens.accountbalance
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.navArgs
+import balancedetails.AccountBalanceDetailsFragmentArgs
+import app.accounts.balancedetails.BalanceDetailsViewModel
+import balancedetailsui.accountBalanceDetailsScreen
+import app.base.BaseNavigationFragment
+import card.transfers.getOrCreateScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import screen.composeIntoFragment
+
+internal class AccountBalanceDetailsFragment : BaseNavigationFragment() {
+
+    private val navArgs: AccountBalanceDetailsFragmentArgs by navArgs()
+
+    override val viewModel: BalanceDetailsViewModel by viewModel {
+        // parametersOf is positional, so the session scope value comes first and productId second.
+        // navArgs is only read on first access to viewModel.
+        parametersOf(getOrCreateScope("USER_SESSION").get(), navArgs.productId)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ComposeView = composeIntoFragment {
+        // Collection pauses while the lifecycle is below STARTED.
+        val balances = viewModel.balances.collectAsStateWithLifecycle().value
+        accountBalanceDetailsScreen(balances, ::onToolbarNavigateBack)
+    }
+}

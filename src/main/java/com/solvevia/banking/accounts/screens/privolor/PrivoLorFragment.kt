@@ -1,0 +1,118 @@
+package com.solvevia.banking.accounts.screens.privolor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import app.banking.support.observeFlow
+import app.di.getOrCreateScope
+import app.screen.composeToolbarFragmentView
+import app.snackbar.AppSnackbar
+import com.solvevia.banking.accounts.domain.model.PrivoLorResultDTO
+import com.solvevia.banking.accounts.screens.privolor.model.PrivoLorChangeError
+import com.solvevia.banking.api.account.model.PrivoLor
+import privolor.PrivoLorFragmentArgs
+import privolor.PrivoLorViewModel
+import lanridex.PrivoLorEffect
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import resources.R
+import ui2.StellaCompatibilityTheme
+
+/**
+ * Every result path (success, error, back) leaves this screen through
+ * super.onToolbarNavigateBack(), so the view model's back check is skipped once an effect has
+ * arrived.
+ */
+class PrivoLorFragment : BaseNavigationFragment() {
+
+    private val navArgs: PrivoLorFragmentArgs by navArgs()
+
+    /**
+     * parametersOf passes these by position, so their order must match what the view model's
+     * definition expects.
+     */
+    override val viewModel: PrivoLorViewModel by viewModel {
+        parametersOf(
+            getOrCreateScope("USER_SESSION").get(),
+            navArgs.account,
+            navArgs.privoLor,
+            navArgs.transferLimit
+        )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        composeToolbarFragmentView(
+            context = requireContext(),
+            title = getString(R.string.accounts_instant_payment_screen_title),
+            navigationIcon = { onToolbarNavigateBack() },
+        ) { contentPadding: PaddingValues, lazyListState: LazyListState ->
+            val state by viewModel.state.collectAsStateWithLifecycle()
+            StellaCompatibilityTheme {
+                PrivoLorContent(contentPadding, lazyListState, this, state)
+            }
+        }
+
+    private fun handleEvent(event: PrivoLorEffect) {
+        when (event) {
+            is PrivoLorEffect.Success -> {
+                showSnackbar(getString(R.string.accounts_instant_payment_limit_updated_snackbar_message))
+                returnPrivoLor(event.limit)
+            }
+            is PrivoLorEffect.NavigateBack -> super.onToolbarNavigateBack()
+            is PrivoLorEffect.Error -> {
+                // Handle errors
+                if (event.error == PrivoLorChangeError.PrivoLorChangeNotConfirmed) {
+                    showMessage(
+                        getString(R.string.app_info_snackbar_message),
+                        style = AppSnackbar.Style.INFORMATION
+                    )
+                } else
+                    showError(event.error)
+                // Errors always close the screen after the message, including the not-confirmed
+                // case, which shows only an informational snackbar.
+                super.onToolbarNavigateBack()
+            }
+        }
+    }
+
+    private fun returnPrivoLor(privoLor: PrivoLor) {
+        val privoLorResult = PrivoLorResultDTO(privoLor)
+        // The result is written into the previous entry before popping, because popping changes
+        // which entry is previous. With no previous entry nothing is stored, but the screen still
+        // closes.
+        findNavController()
+            .previousBackStackEntry
+                ?.savedStateHandle
+                ?.set("instant_payment_limit", privoLorResult)
+            // super is called to bypass the handleBack check in the override below.
+            super.onToolbarNavigateBack()
+    }
+
+    /**
+     * Effects are collected only once the views exist, so the snackbars have a view to attach to.
+     */
+    override fun onPostViewsReady() {
+        observeFlow(viewModel.events, ::handleEvent)
+    }
+
+    /**
+     * handleBack returns true when the screen may close, so its result is inverted here.
+     */
+    override fun isBackHandled() = !viewModel.handleBack()
+
+    override fun onToolbarNavigateBack() {
+        if (viewModel.handleBack()) {
+            super.onToolbarNavigateBack()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,135 @@
+package com.solvevia.banking.accounts.screens.product.datefilter
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.banking.support.UtcDateConverter
+import app.banking.support.observeNonNull
+import app.base.BaseBottomSheetFragment
+import app.dialog.DialogDto
+import app.dialog.PickerDialogs
+import app.screen.composeBottomSheetContent
+import dateFilter.DateFilterBottomSheet
+import dateFilter.DateFilterBottomSheetArgs
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import resources.ResourceIds
+import com.solvevia.banking.accounts.screens.product.model.CalendarPropertiesType
+import com.solvevia.banking.accounts.screens.product.model.DateFilterBottomSheetEvents
+import com.solvevia.banking.accounts.screens.product.model.DateFilterResultDTO
+
+/**
+ * Results go back through the previous back stack entry rather than a listener.
+ */
+class DateFilterBottomSheetFragment : BaseBottomSheetFragment(isFullScreen = false) {
+
+  private val args by navArgs<DateFilterBottomSheetArgs>()
+
+  /**
+   * The lambda runs only when the ViewModel is first created. After that, a retained ViewModel
+   * keeps its original calendar limits.
+   */
+  override val viewModel: DateFilterViewModel by viewModel<DateFilterViewModel>(
+    parameters = { buildCalendarLimits() }
+  )
+
+  override fun onSheetContentReady() {
+    // An applied filter returns the result and closes the sheet. Prepared calendar properties open
+    // the picker instead.
+    observeNonNull(viewModel.events) {
+      when (it) {
+        is DateFilterBottomSheetEvents.DateFilterApplied -> {
+          returnDateFilter(startDate = it.startDate, endDate = it.endDate)
+        }
+        is DateFilterBottomSheetEvents.CalendarPropertiesPrepared -> {
+          showCalendar(it)
+        }
+      }
+    }
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View = composeBottomSheetContent(
+    context = requireContext(),
+    title = getString(ResourceIds.dateFilterTitle),
+    isTitleVisible = true,
+    onCloseClicked = ::onBackPressed
+  ) {
+    // Collection pauses while the lifecycle is below STARTED.
+    val state = viewModel.uiState.collectAsStateWithLifecycle()
+    DateFilterBottomSheet(state = state, onActionDispatched = { handleAction(it) })
+  }
+
+  private fun handleAction(action: DateFilterAction) {
+    when (action) {
+      DateFilterAction.ChooseFromDate -> viewModel.onEvent(DateFilterViewModel.Event.ChooseFromDate)
+      is DateFilterAction.ChooseToDate -> viewModel.onEvent(DateFilterViewModel.Event.ChooseToDate)
+      is DateFilterAction.FromDateSelected -> viewModel.onEvent(
+        DateFilterViewModel.Event.FromDateSelected(action.date)
+      )
+      is DateFilterAction.ToDateSelected -> viewModel.onEvent(
+        DateFilterViewModel.Event.ToDateSelected(action.date)
+      )
+      is DateFilterAction.Reset -> viewModel.onEvent(DateFilterViewModel.Event.Reset)
+      is DateFilterAction.Apply -> viewModel.onEvent(DateFilterViewModel.Event.Apply)
+    }
+  }
+
+  /**
+   * The result must be set before onBackPressed so that it is already waiting under
+   * "DateFilterResult" when the previous screen resumes. With no previous entry, the result is
+   * dropped but the sheet still closes. Either date may be null.
+   */
+  private fun returnDateFilter(startDate: Long?, endDate: Long?) {
+    findNavController()
+      .previousBackStackEntry
+      ?.savedStateHandle
+      ?.set(
+        "DateFilterResult",
+        DateFilterResultDTO(startDate = startDate, endDate = endDate)
+      )
+    onBackPressed()
+  }
+
+  /**
+   * Picked dates go through handleAction, so they reach the ViewModel by the same path as UI
+   * actions. The properties type decides whether the date is the start or the end.
+   */
+  private fun showCalendar(properties: DateFilterBottomSheetEvents.CalendarPropertiesPrepared) {
+    val dialogDto = DialogDto(
+      titleResource = properties.titleRes,
+      listenerPositiveDate = { date ->
+        when (properties.calendarPropertiesType) {
+          CalendarPropertiesType.FROM -> handleAction(DateFilterAction.FromDateSelected(date))
+          CalendarPropertiesType.TO -> handleAction(DateFilterAction.ToDateSelected(date))
+        }
+      }
+    )
+
+    // A null pre-selected date or minimum is passed on as null, but a maximum is always given.
+    PickerDialogs.showDateRangePicker(
+      fragmentManager = childFragmentManager,
+      tag = properties.tag,
+      dialog = dialogDto,
+      initial = properties.preSelectedDate?.let { UtcDateConverter.toUtcLocalDate(it) },
+      minimum = properties.minDate?.let { UtcDateConverter.toUtcLocalDate(it) },
+      maximum = UtcDateConverter.toUtcLocalDate(properties.maxDate)
+    )
+  }
+
+  // Non-positive dates from the arguments mean "no limit" and are passed as null.
+  private fun buildCalendarLimits(): ParametersHolder = parametersOf(
+    args.minDate.takeIf { it > 0L },
+    args.maxDate.takeIf { it > 0L }
+  )
+
+  companion object
+}

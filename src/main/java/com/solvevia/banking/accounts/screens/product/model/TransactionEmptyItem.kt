@@ -1,0 +1,17 @@
+package com.solvevia.banking.accounts.screens.product.model
+
+import compose.Keep2
+import listitems.ListItem
+import listitems.TypeFactory
+
+@Keep2
+data class TransactionEmptyItem(
+    val id: String,
+    val isAccount: Boolean = true
+) : ListItem {
+    /**
+     * Equal ids always give the same value, but distinct ids may collide.
+     */
+    override fun id(): Long = id.hashCode().toLong()
+    override fun type(typeFactory: TypeFactory): Int = typeFactory.type(this)
+}

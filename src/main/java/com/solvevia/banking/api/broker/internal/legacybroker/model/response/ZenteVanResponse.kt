@@ -1,0 +1,29 @@
+package com.solvevia.banking.api.broker.internal.legacybroker.model.response
+
+import jsonapi.ResourceType
+
+import resource.BrokerRepository
+
+import runtime.ResponseModel
+
+import com.solvevia.banking.api.broker.model.legacybroker.ZenteVan
+import com.solvevia.banking.api.broker.model.legacybroker.OrderStatus
+import com.solvevia.banking.api.core.model.MfaId
+import com.solvevia.banking.api.core.model.common.Identifier
+
+@ResourceType(type = "zenteVan")
+@ResponseModel
+internal data class ZenteVanResponse(
+    val mfaId: String,
+    val orderStatus: String
+) : BrokerRepository() {
+    /**
+     * A null id throws IllegalStateException. Otherwise it is wrapped in Identifier and its value
+     * is passed on. mfaId and orderStatus are non-null by type.
+     */
+    fun toZenteVan() = ZenteVan(
+        id = id?.let { Identifier(it).value } ?: error("Required field"),
+        mfaId = MfaId(mfaId),
+        orderStatus = OrderStatus.create(orderStatus)
+    )
+}

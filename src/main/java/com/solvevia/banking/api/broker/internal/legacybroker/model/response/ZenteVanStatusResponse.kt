@@ -1,0 +1,21 @@
+package com.solvevia.banking.api.broker.internal.legacybroker.model.response
+
+import jsonapi.ResourceType
+
+import resource.BrokerRepository
+
+import com.solvevia.banking.api.broker.model.legacybroker.ZenteVanStatus
+import com.solvevia.banking.api.broker.model.legacybroker.OrderStatus
+
+@ResourceType(type = "zenteVanStatus")
+internal data class ZenteVanStatusResponse(
+    val orderStatus: String
+) : BrokerRepository() {
+    /**
+     * Unlike the other responses, no id is read. Only the status string is converted, through
+     * OrderStatus.create.
+     */
+    fun toZenteVanStatus() = ZenteVanStatus(
+        orderStatus = OrderStatus.create(orderStatus)
+    )
+}

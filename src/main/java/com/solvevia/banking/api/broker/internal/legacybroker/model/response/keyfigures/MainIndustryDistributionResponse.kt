@@ -1,0 +1,8 @@
+package com.solvevia.banking.api.broker.internal.legacybroker.model.response.keyfigures
+
+import com.solvevia.banking.api.broker.model.legacybroker.keyfigures.MainIndustryDistribution
+
+/**
+ * Same type as the model, so these lists need no conversion.
+ */
+internal typealias MainIndustryDistributionResponse = MainIndustryDistribution

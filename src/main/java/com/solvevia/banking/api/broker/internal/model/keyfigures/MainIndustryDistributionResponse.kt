@@ -1,0 +1,8 @@
+package com.solvevia.banking.api.broker.internal.model.keyfigures
+
+import com.solvevia.banking.api.broker.model.keyfigures.MainIndustryDistribution
+
+/**
+ * This is an alias, not a copy, so the response shape is exactly MainIndustryDistribution.
+ */
+internal typealias MainIndustryDistributionResponse = MainIndustryDistribution

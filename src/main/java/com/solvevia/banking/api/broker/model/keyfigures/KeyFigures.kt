@@ -1,0 +1,8 @@
+package com.solvevia.banking.api.broker.model.keyfigures
+
+import java.io.Serializable
+
+/**
+ * Common type for the key figures of financial products
+ */
+interface KeyFigures : Serializable

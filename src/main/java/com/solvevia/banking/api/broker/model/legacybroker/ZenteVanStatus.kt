@@ -1,0 +1,8 @@
+package com.solvevia.banking.api.broker.model.legacybroker
+
+import java.io.Serializable
+
+/**
+ * Wraps a single status; equality and hashing follow that status only.
+ */
+data class ZenteVanStatus(val orderStatus: OrderStatus) : Serializable

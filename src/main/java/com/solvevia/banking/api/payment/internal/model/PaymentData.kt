@@ -1,0 +1,31 @@
+package com.solvevia.banking.api.payment.internal.model
+
+import com.solvevia.banking.api.core.model.MfaId
+import com.solvevia.banking.api.payment.model.Payment
+import com.solvevia.banking.api.payment.model.PaymentStatus
+
+/**
+ * Wire-format payment; status and mfaId stay raw strings until mapped.
+ */
+internal data class PaymentData(
+    val mfaId: String,
+    val status: String,
+    val amount: AmountData,
+    val description: String?,
+    val creditor: CreditorData,
+    val debtor: DebtorData
+) {
+
+    /**
+     * The id is not part of this data, so the caller supplies it.
+     */
+    fun toPayment(id: String) = Payment(
+        id = id,
+        mfaId = MfaId(mfaId),
+        status = PaymentStatus.create(status),
+        amount = amount.toAmount(),
+        description = description,
+        creditor = creditor.toCreditor(),
+        debtor = debtor.toDebtor()
+    )
+}

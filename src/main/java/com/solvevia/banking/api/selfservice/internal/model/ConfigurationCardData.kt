@@ -1,0 +1,17 @@
+package com.solvevia.banking.api.selfservice.internal.model
+
+import com.solvevia.banking.api.core.model.MfaId
+import com.solvevia.banking.api.core.model.common.Id
+
+import n8.ConfiguredCard
+
+data class ConfigurationCardData(val mfaId: String) {
+
+    /**
+     * The response supplies only mfaId, so the caller must supply the id.
+     */
+    fun toConfiguredCard(id: String): ConfiguredCard {
+        return ConfiguredCard(id = Id(id), mfaId = MfaId(mfaId))
+    }
+
+}

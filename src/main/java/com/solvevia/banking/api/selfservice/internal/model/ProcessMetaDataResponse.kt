@@ -1,0 +1,13 @@
+package com.solvevia.banking.api.selfservice.internal.model
+
+import n8.j_2
+
+internal data class ProcessMetaDataResponse(
+    val status: String,
+    val processType: String
+) {
+    /**
+     * An unrecognised status becomes UNKNOWN; processType passes through unmapped.
+     */
+    fun toProcessMetaData() = j_2(ProcessStatus.create(status), processType)
+}

@@ -1,0 +1,15 @@
+package com.solvevia.banking.base.model
+
+import G0.z_2
+import adapter.ListItem
+import adapter.TypeFactory
+
+@z_2
+object AccountListNoAccountsItem : ListItem {
+    override fun type(typeFactory: TypeFactory): Int = typeFactory.type(this)
+
+    /**
+     * Fixed id, kept apart from the -1, -2 and -4 of the other single items.
+     */
+    override fun id(): Long = -5L
+}

@@ -1,0 +1,17 @@
+package com.solvevia.banking.base.model
+
+import Dq.e_2
+import H0.z_2
+import android.os.Parcelable
+import com.solvevia.banking.api.account.model.IbanInfo
+import com.solvevia.banking.api.account.model.Transaction
+
+/**
+ * ibanInfo is optional and null when not supplied.
+ */
+@e_2
+@z_2
+data class SepaTransaction(
+    val transaction: Transaction,
+    val ibanInfo: IbanInfo? = null
+) : Parcelable

@@ -1,0 +1,30 @@
+package com.solvevia.banking.base.security.authentication
+
+import compose.StateMarker
+
+/**
+ * Authentication state of the app.
+ *
+ * Indicates whether the user is logged in, locked or logged out.
+ */
+@StateMarker
+public sealed class AuthenticationState {
+
+    /**
+     * The user is logged in.
+     */
+    @StateMarker
+    public object LoggedIn : AuthenticationState()
+
+    /**
+     * The user is logged out.
+     */
+    @StateMarker
+    public object LoggedOut : AuthenticationState()
+
+    /**
+     * The user has been locked.
+     */
+    @StateMarker
+    public object Locked : AuthenticationState()
+}

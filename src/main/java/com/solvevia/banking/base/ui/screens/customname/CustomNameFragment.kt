@@ -1,0 +1,116 @@
+package com.solvevia.banking.base.ui.screens.customname
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import com.solvevia.banking.api.card.model.CardType
+import com.solvevia.banking.base.domain.CustomNameResultDTO
+import com.solvevia.banking.base.model.ProductCardType
+import customname.CustomNameFragmentArgs
+import customname.CustomNameViewModel
+import customname2.CustomNameAction
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import resources.R
+import screen.composeToolbarFragmentView
+import session.findScope
+import support.observeNonNull
+import app.tracking2.TrackingKey
+import app.tracking2.TrackingKeyReporter
+import ui2.StellaCompatibilityTheme
+
+class CustomNameFragment : BaseNavigationFragment() {
+
+    companion object
+
+    private val argsHolder: CustomNameFragmentArgs by navArgs()
+    private val analyticsTracker: TrackingKeyReporter by inject()
+
+    // The view model is created with the user session and the current name of the product
+    override val viewModel: CustomNameViewModel by viewModel {
+        parametersOf(findScope("USER_SESSION").userSession(), argsHolder.customNameDTO.name)
+    }
+
+    override fun onPostViewsReady() {
+        observeNonNull(viewModel.getResult()) { result -> returnResult(result) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val title = getString(
+            when (argsHolder.customNameDTO.productCardType) {
+                // Only VISA products get their own title; every other product type uses the
+                // generic one.
+                ProductCardType.VISA -> R.string.custom_name_title_visa
+                else -> R.string.custom_name_title
+            }
+        )
+
+        return composeToolbarFragmentView(context = requireContext(), title = title, onBackButtonPressed = this::onToolbarNavigateBack) { paddings, state ->
+            val uiState by viewModel.getNameFlow().collectAsStateWithLifecycle()
+            StellaCompatibilityTheme {
+                CustomNameContent(
+                    padding = paddings,
+                    listState = state,
+                    title = title,
+                    onAction = this@CustomNameFragment::onAction,
+                    state = uiState
+                )
+            }
+        }
+    }
+
+    private fun returnResult(resultDTO: CustomNameResultDTO) {
+        // Every result is tracked, whether it succeeded or failed, before the screen is left.
+        trackResult(resultDTO.isSuccess)
+        // Hands the result back to the previous screen
+        findNavController()
+            .previousBackStackEntry
+            ?.savedStateHandle
+            ?.set("custom_name", resultDTO)
+        // The result is stored before navigating back, so it lands on the entry below this screen;
+        // the previous screen reads it under the "custom_name" key.
+        onToolbarNavigateBack()
+    }
+
+    private fun onAction(action: CustomNameAction) {
+        when (action) {
+            is CustomNameAction.OnInputChanged -> viewModel.updateName(action.input)
+            is CustomNameAction.OnSubmitClicked -> onSubmitClicked(action.result)
+        }
+    }
+
+    private fun trackResult(isSuccessful: Boolean) {
+        analyticsTracker.trackingService(
+            if (isSuccessful) TrackingKey.customNameSaved()
+            else TrackingKey.customNameSaveFailed()
+        )
+    }
+
+    private fun trackCardType(cardType: CardType?) {
+        // Only credit and debit cards are tracked; null and other card types send nothing.
+        when (cardType) {
+            CardType.CREDIT_CARD -> analyticsTracker.trackingService(TrackingKey.customNameCreditCard())
+            CardType.DEBIT_CARD -> analyticsTracker.trackingService(TrackingKey.customNameDebitCard())
+            else -> Unit
+        }
+    }
+
+    private fun onSubmitClicked(name: String) {
+        // The card type is tracked on each submit click, before saving and whatever the outcome.
+        trackCardType(argsHolder.customNameDTO.cardType)
+
+        viewModel.saveCustomName(
+            productId = argsHolder.customNameDTO.productId,
+            productCardType = argsHolder.customNameDTO.productCardType,
+            cardType = argsHolder.customNameDTO.cardType,
+            cardName = name
+        )
+    }
+}

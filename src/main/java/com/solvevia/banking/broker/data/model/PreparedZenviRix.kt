@@ -1,0 +1,16 @@
+package com.solvevia.banking.broker.data.model
+
+import android.os.Parcelable
+import com.solvevia.banking.api.broker.model.legacybroker.AutomaticInvestmentPlanValidation
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Validated plan order with its ex-ante fees and document URI, parcelable for navigation
+ * arguments.
+ */
+@Parcelize
+data class PreparedZenviRix(
+    val order: AutomaticInvestmentPlanValidation,
+    val exAnteFees: ExAnteFees,
+    val exAnteDocumentUri: String,
+) : Parcelable

@@ -1,0 +1,86 @@
+package com.solvevia.banking.broker.presentation.accountdetails
+
+import accountdetails.TortaRexAction
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import app.tortarex.AccountDetailsViewModel
+import app.tortarex.TortaRexFragmentArgs
+import app.customtabs.CustomTabsLauncher
+import card.transfers.getOrCreateScope
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.resource.DrawableRes
+import app.resource.ResourceIds
+import screen.composeToolbarFragmentView
+import text.resolveString
+import com.solvevia.banking.base.model.Product
+import ui2.StellaCompatibilityTheme
+
+internal class TortaRexFragment : BaseNavigationFragment() {
+
+    /**
+     * The parameter block runs lazily on first access, so reading the navArgs declared below is
+     * valid once fragment arguments exist.
+     */
+    val stateHolder by viewModel<AccountDetailsViewModel> {
+        parametersOf(
+            accountViewModel.productId,
+            getOrCreateScope("USER_SESSION").id,
+        )
+    }
+
+    /**
+     * Throws when the fragment has no arguments.
+     */
+    private val accountViewModel by navArgs<TortaRexFragmentArgs>()
+
+    private val navigator: CustomTabsLauncher by inject()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return requireContext().composeToolbarFragmentView(
+            title = getString(ResourceIds.accountDetailsTitle),
+            iconId = DrawableRes.navigationIcon,
+            iconAction = ::onToolbarNavigateBack,
+            content = { contentPadding, listState ->
+                val state by stateHolder.state.collectAsStateWithLifecycle()
+                StellaCompatibilityTheme {
+                    // The state is collected only while the lifecycle is at least STARTED.
+                    accountDetailsContent(contentPadding, listState, ::onAction, state)
+                }
+            },
+        )
+    }
+
+    private fun onAction(action: TortaRexAction) {
+        when (action) {
+            is TortaRexAction.OpenExternalLink -> openUrl(action.url.resolveString(resources))
+            is TortaRexAction.ClickRename -> showAccountInfo(action.account)
+        }
+    }
+
+    private fun showAccountInfo(account: Product) {
+        navigate(
+            direction = BrokerAccountNameDestination.create(
+                accountId = account.id,
+                accountName = account.name.resolveString(resources),
+            )
+        )
+    }
+
+    /**
+     * Uri.parse does not validate, so a malformed string still reaches the launcher.
+     */
+    private fun openUrl(url: String) = navigator.launchUrl(requireContext(), Uri.parse(url))
+}

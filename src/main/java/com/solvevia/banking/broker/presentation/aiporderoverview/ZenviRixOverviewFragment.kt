@@ -1,0 +1,224 @@
+package com.solvevia.banking.broker.presentation.aiporderoverview
+
+import lanrolix.ZenviRixEvent
+import com.solvevia.banking.broker.presentation.aiporderoverview.model.ZenviRixOverviewViewAction
+import app.zalvovik.ZenviRixOverviewFragmentArgs
+import app.zalvovik.ZenviRixOverviewViewModel
+import app.base.BaseNavigationFragment
+import support.observeNonNull
+import app.zentevan.effect.OrderErrorEffect
+import broker.R
+import screen.composeFragmentView
+import app.snackbar.AppSnackbar
+import text.resolveString
+import banking.card.details.CardDetails
+import button.Button
+import button.ButtonColors
+import button.ButtonTypes
+import com.solvevia.banking.base.web.webview.model.WebSsoMethod
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import security.storage.UserManager
+import ui2.StellaCompatibilityTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ZenviRixOverviewFragment : BaseNavigationFragment() {
+
+    /**
+     * navArgs is a lazy delegate, so the order of these declarations does not matter; the view
+     * model reads the order data on first access.
+     */
+    val viewModel: ZenviRixOverviewViewModel by viewModel { parametersOf(navArgs.zenviRixData) }
+    private val navArgs: ZenviRixOverviewFragmentArgs by navArgs()
+    private val configRepository: UserManager by inject()
+    private val securityManager: CardDetails by inject()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = composeFragmentView(
+        context = requireContext(),
+        floatingButton = {
+            StellaCompatibilityTheme {
+                Box(modifier = Modifier.fillMaxWidth()) {
+                    Button(
+                        title = stringResource(R.string.aip_order_overview_ex_ante_document_button_title),
+                        buttonSize = ButtonTypes.defaultType(),
+                        buttonStyle = ButtonColors.defaultColors(),
+                        onClick = { viewModel.onExAnteDocumentClick() },
+                        modifier = Modifier.align(Alignment.Center),
+                    )
+                }
+            }
+        },
+        navigationIcon = R.drawable.navigation_icon,
+        onBackClicked = { isBackHandled() },
+        isContentScrollable = true,
+    ) { paddingValues, lazyListState ->
+        val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+        StellaCompatibilityTheme {
+            OrderOverviewContent(
+                paddingValues = paddingValues,
+                lazyListState = lazyListState,
+                onItemClick = ::onItemClick,
+                state = uiState.value,
+            )
+        }
+    }
+
+    override fun onPostViewsReady() {
+        observeNonNull(viewModel.events) { effect ->
+            when (effect) {
+                is ZenviRixEvent.Success -> showSuccessEffect(effect)
+                is ZenviRixEvent.Error -> handleErrorEffect(effect.errorEffect)
+                is ZenviRixEvent.Finish -> finishScreen()
+                is ZenviRixEvent.Cancel -> showInfoMessage(effect)
+                is ZenviRixEvent.Navigate -> navigate(AiOrderOverviewNavigation.nextStep(effect.orderData))
+            }
+        }
+    }
+
+    /**
+     * Every back press, including the toolbar icon, is consumed here and handed to the view model,
+     * so the default back navigation never runs from this method.
+     */
+    override fun isBackHandled(): Boolean {
+        viewModel.onConfirmClick()
+        return true
+    }
+
+    private fun closeFlow() {
+        // popBackStack returns false when the close destination is not on the stack; in that case
+        // the flow falls back to the back destination instead.
+        val navigateBack = findNavController().popBackStack(
+            destinationId = R.id.flow_close_destination,
+            inclusive = false,
+        )
+
+        if (!navigateBack) {
+            findNavController().popBackStack(
+                destinationId = R.id.flow_back_destination,
+                inclusive = false,
+            )
+        }
+
+        // Initiate a back press on the main dispatcher so the flow is closed.
+        lifecycleScope.launch(Dispatchers.Main) {
+            // Launching on Dispatchers.Main posts the back press to run after the pops above have
+            // been applied, rather than inside the current call.
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    private fun showInfoMessage(effect: ZenviRixEvent.Cancel) {
+        showSnackbar(
+            message = effect.errorMessage.resolveString(resources),
+            mode = AppSnackbar.Style.INFORMATION,
+        )
+        closeFlow()
+    }
+
+    /**
+     * A null error message shows nothing, but the logout, MFA and close flags below are still
+     * applied.
+     */
+    private fun handleErrorEffect(errorEffect: OrderErrorEffect) {
+        errorEffect.errorMessage?.let { errorMessage ->
+            if (errorEffect.closeScreen) {
+                // A screen that is about to close gets an activity-level snackbar; otherwise the
+                // message is shown through showMessage.
+                showSnackbar(
+                    message = errorMessage.resolveString(resources),
+                    mode = errorEffect.mode,
+                )
+            } else {
+                showMessage(
+                    message = errorMessage.resolveString(resources),
+                    mode = errorEffect.mode,
+                )
+            }
+        }
+
+        // The flags are independent: several may be set, and they run in the order logout, default
+        // navigation, close.
+        if (errorEffect.logUserOut) {
+            configRepository.logoutWithNavigation(navigationSource)
+        }
+
+        if (errorEffect.mfaBlocked) {
+            navigateToDefault()
+        }
+
+        if (errorEffect.closeScreen) {
+            closeFlow()
+        }
+    }
+
+    private fun navigateToDefault() =
+        navigateWithDirection(AiOrderOverviewNavigation.empty())
+
+    private fun showSuccessEffect(effect: ZenviRixEvent.Success) {
+        showSnackbar(effect.successMessage.resolveString(resources))
+        closeFlow()
+    }
+
+    private fun navigateBack() {
+        findNavController().popBackStack(
+            destinationId = R.id.flow_back_destination,
+            inclusive = false,
+        )
+    }
+
+    private fun onItemClick(action: ZenviRixOverviewViewAction): Unit =
+        when (action) {
+            ZenviRixOverviewViewAction.OnOrderClick -> viewModel.submitOrder()
+            // Returns to the back destination while keeping it on the stack, the same target
+            // closeFlow falls back to.
+            ZenviRixOverviewViewAction.OnOptionClick -> navigateBack()
+            is ZenviRixOverviewViewAction.OnLinkClick -> action.url.resolveString(resources)
+                .let { openUrl(it, action.sso) }
+        }
+
+    private fun openUrl(urlString: String, sso: Boolean) {
+        // The user's first name fills the template's placeholder through String.format. A template
+        // without a placeholder is returned unchanged.
+        if (sso) { // Fill the user's value into the URL template and open it with SSO
+            val url = urlString.format(securityManager.firstName)
+            navigateWithDirection(
+                AiOrderOverviewNavigation.webView(
+                    titleId = url,
+                    ssoMethod = WebSsoMethod.WebBanking,
+                )
+            )
+        } else { // Open the URL without SSO
+            navigator.openUrl(navigationSource, urlString)
+        }
+    }
+
+    private fun showSnackbar(
+        message: String,
+        mode: AppSnackbar.Style = AppSnackbar.Style.SUCCESS,
+    ) {
+        // The snackbar is attached to the activity's first fragment, not to this one. Nothing is
+        // shown when the activity holds no fragments.
+        requireActivity().supportFragmentManager.fragments.firstOrNull()?.let {
+            AppSnackbar.Builder(it).setMessage(message).setMode(mode).show()
+        }
+    }
+}

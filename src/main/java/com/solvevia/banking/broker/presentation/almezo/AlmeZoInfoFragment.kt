@@ -1,0 +1,52 @@
+package com.solvevia.banking.broker.presentation.almezo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base.BaseNavigationFragment
+import com.solvevia.banking.broker.R
+import almezo.AlmeZoInfoFragmentArgs
+import almezo.AlmeZoInfoToolbar
+import almezo.AlmeZoInfoView
+import screen.composeFragmentView
+import V2.x_2
+
+/**
+ * Shows the multiple-positions info screen and passes the order data it was opened with on to
+ * market selection.
+ */
+class AlmeZoInfoFragment : BaseNavigationFragment() {
+    // Navigation arguments of this fragment, read lazily from its argument bundle.
+    private val viewModel by x_2(AlmeZoInfoFragmentArgs::class) {
+        // With no argument bundle there is no order data to read, so this fails at once.
+        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
+    }
+
+    /**
+     * The order data is read from the arguments only when the user taps through, not when the view
+     * is built.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = composeFragmentView(
+        context = requireContext(),
+        title = AlmeZoInfoToolbar.title,
+        collapsibleToolbar = true,
+        content = { paddingValues, listState ->
+            AlmeZoInfoView(
+                paddingValues = paddingValues,
+                scrollState = listState,
+                onNavigateToGalviRia = {
+                    navigate(
+                        AlmeZoNavigation.create(viewModel.orderData),
+                    )
+                },
+            )
+        },
+        navigationIconId = R.drawable.ic_x,
+        onNavigationIconClicked = ::onToolbarNavigateBack,
+    )
+}

@@ -1,0 +1,156 @@
+package com.solvevia.banking.broker.presentation.belneren
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import broker.R
+import com.solvevia.banking.broker.data.model.OrderChangeData
+import app.orderbook.details.BelneRenEvent
+import app.zentevan.effect.OrderErrorEffect
+import app.broker.mapping.LimitTexts
+import orderbook.details.BelneRenFragmentArgs
+import orderbook.details.BelneRenViewModel
+import belneren.BelneRenView
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import screen.composeToolbarFragmentView
+import security.storage.UserManager
+import app.snackbar.AppSnackbar
+import support.observeNonNull
+import text.resolveString
+
+internal class BelneRenFragment : BaseNavigationFragment() {
+
+    private val args by navArgs<BelneRenFragmentArgs>()
+    private val service by inject<UserManager>()
+    /**
+     * The view model is keyed by the account id and the entry's order reference number from the
+     * navigation arguments.
+     */
+    override val viewModel by viewModel<BelneRenViewModel> {
+        parametersOf(args.accountId, args.orderBookEntry.summary.orderReferenceNumber)
+    }
+
+    /**
+     * Back is always consumed here, and the toolbar back action calls the same view model method,
+     * so both back paths go through the view model instead of popping directly.
+     */
+    override fun isBackHandled(): Boolean {
+        viewModel.showErrorMessage()
+        return true
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = composeToolbarFragmentView(
+        context = requireContext(),
+        headerText = LimitTexts.describeLimit(
+            limit = args.orderBookEntry.summary.limit,
+            side = args.orderBookEntry.summary.side
+        ).resolveString(resources),
+        headerBackAction = { viewModel.showErrorMessage() },
+        headerBackImageResId = R.drawable.ic_back,
+        content = { padding, listState ->
+            BelneRenView(
+                padding = padding,
+                listState = listState,
+                state = viewModel.getState(),
+                showRiskWarning = { viewModel.showRiskWarning() },
+                doDeleteOrder = { viewModel.cancelOrder() },
+                confirmOrder = { navigateToInstrument() }
+            )
+        }
+    )
+
+    override fun onPostViewsReady() {
+        observeNonNull(viewModel.viewEvents) { effect ->
+            when (effect) {
+                is BelneRenEvent.LoadingError -> showError(effect.cause)
+                is BelneRenEvent.CloseWithSuccessMessage -> showMessageAndPopBack()
+                is BelneRenEvent.Back -> showSuccessEffect(effect)
+                is BelneRenEvent.CancellationError -> handleErrorEffect(effect.errorEffect)
+                is BelneRenEvent.ContinueToEditFlow -> {
+                    navigateToChangeOrder(effect.experienceInfoIncomplete)
+                }
+            }
+        }
+    }
+
+    /*          Handling cancellation/change responses          */
+
+    private fun showSuccessEffect(effect: BelneRenEvent.Back) {
+        // A null infoMessage means going back without a message.
+        effect.infoMessage?.let {
+            val messageToShow = getString(it)
+            showMessage(messageToShow, AppSnackbar.Style.INFORMATION)
+        }
+        navigateBack()
+    }
+
+    private fun handleErrorEffect(errorEffect: OrderErrorEffect) {
+        // With closeScreen set, the message goes to a snackbar because this screen is about to
+        // close. Otherwise it shows as error text on this screen.
+        errorEffect.errorMessage?.let {
+            if (errorEffect.closeScreen) {
+                showMessage(it.resolveString(resources), errorEffect.mode)
+            } else {
+                showErrorText(it.resolveString(resources), errorEffect.mode)
+            }
+        }
+        // These flags are independent, so one error can log out, open the order flow and close the
+        // screen.
+        if (errorEffect.logUserOut) service.logout(navigationSource = navigationSource)
+        if (errorEffect.mfaBlocked) navigateToOrderFlow()
+        if (errorEffect.closeScreen) navigateBack()
+    }
+
+    private fun navigateToOrderFlow() {
+        navigateTo(BelneRenDirections.empty())
+    }
+
+    private fun navigateToInstrument() {
+        navigateTo(
+            BelneRenDirections.toInstrumentDetails(
+                accountId = args.accountId,
+                instrument = args.orderBookEntry.instrument,
+                hideTrading = false
+            )
+        )
+    }
+
+    private fun navigateToChangeOrder(experienceInfoIncomplete: Boolean) {
+        // The change flow starts with the entry's own side and no limit warnings.
+        val data = args.orderBookEntry.run {
+            OrderChangeData(
+                accountId = args.accountId,
+                defaultSide = summary.side,
+                orderBookEntry = this,
+                experienceInfoIncomplete = experienceInfoIncomplete,
+                limitWarningResults = emptyList()
+            )
+        }
+        val direction = BelneRenDirections.toChangeOrderDialog(data)
+        navigateTo(direction)
+    }
+
+    // Shows the snackbar on the activity's topmost fragment, if there is one
+    private fun showMessage(message: String, mode: AppSnackbar.Style = AppSnackbar.Style.SUCCESS) {
+        val fragment = requireActivity().supportFragmentManager.fragments.lastOrNull()
+        // When the activity holds no fragments, the message is dropped without showing anything.
+        AppSnackbar.Builder(fragment ?: return)
+            .setMessage(message)
+            .setMode(mode)
+            .show()
+    }
+
+    private fun showMessageAndPopBack() {
+        showMessage(getString(R.string.change_limit_confirmation))
+        // Pops back to the details dialog, keeping it, and then navigateBack leaves one more
+        // level. The confirmation is shown before both steps.
+        findNavController().popBackStack(destinationId = R.id.orderbook_details_dialog, inclusive = false)
+        navigateBack()
+    }
+}

@@ -1,0 +1,59 @@
+package com.solvevia.banking.broker.presentation.brimedex
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.banking.support.observeNonNull
+import app.base.BaseNavigationFragment
+import app.brimedex.BrimeDexViewModel
+import app.obdatec.BrimeDexView
+import app.resource.ResourceIds
+import app.screen.composeToolbarFragmentView
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import brimedex.BrimeDexAction
+import ui2.StellaCompatibilityTheme
+
+internal class BrimeDexFragment : BaseNavigationFragment() {
+
+    /**
+     * Resolved lazily by Koin on first access, which here is inside onCreateView.
+     */
+    val viewModel: BrimeDexViewModel by viewModel()
+
+    override fun onPostViewsReady() {
+        observeNonNull(viewModel.events) { effect ->
+            when (effect) {
+                // Close leaves through the same back navigation as the toolbar arrow, so both
+                // exits behave alike.
+                BrimeDexAction.Close -> onToolbarNavigateBack()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return composeToolbarFragmentView(
+            context = requireContext(),
+            titleText = getString(ResourceIds.positions_filter_title),
+            onClickBack = this::onToolbarNavigateBack
+        ) { paddingValues, listState ->
+            StellaCompatibilityTheme {
+                // Sort, mode and toggle picks each go straight to the view model; applyFilter is
+                // the separate callback and takes no item.
+                BrimeDexView(
+                    contentPadding = paddingValues,
+                    items = viewModel.items,
+                    listState = listState,
+                    onSortSelected = { item -> viewModel.onSortSelected(item) },
+                    onModeSelected = { item -> viewModel.onModeSelected(item) },
+                    onToggleClicked = { item -> viewModel.onToggleClicked(item) },
+                    applyFilter = { viewModel.applyFilter() }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.solvevia.banking.broker.presentation.briteno
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.solvevia.banking.broker.data.model.OrderChangeData
+import compose.Keep
+import java.io.Serializable
+import annotation.Provides
+import resource.R
+import navigation.FragmentDestination
+
+@Keep
+class BriteNoDirections {
+    companion object Factory {
+
+        @Provides
+        fun changeOrderOverview(orderData: OrderChangeData): FragmentDestination {
+            return ToChangeOrderOverviewFragment(orderData)
+        }
+
+        @Provides
+        fun solraVex(orderData: OrderChangeData): FragmentDestination {
+            return ToSolraVexFragment(orderData)
+        }
+    }
+
+    /**
+     * Both destinations put the same orderData under the same key and differ only in actionId.
+     */
+    private data class ToChangeOrderOverviewFragment(
+        val orderData: OrderChangeData
+    ) : FragmentDestination {
+
+        /**
+         * Swapping this id sends the same Bundle to the other screen.
+         */
+        override val actionId: Int = R.id.toChangeOrderOverviewFragment
+
+        override fun toBundle(): Bundle {
+            return Bundle().apply {
+                when {
+                    // Parcelable is checked first, so a type implementing both is stored with
+                    // putParcelable.
+                    Parcelable::class.java.isAssignableFrom(OrderChangeData::class.java) -> {
+                        putParcelable("orderData", orderData as Parcelable)
+                    }
+                    // An enum would pass here because enums implement Serializable. Any other type
+                    // throws UnsupportedOperationException, but only when toBundle runs.
+                    Serializable::class.java.isAssignableFrom(OrderChangeData::class.java) -> {
+                        putSerializable("orderData", orderData as Serializable)
+                    }
+                    else -> throw UnsupportedOperationException(
+                        "${OrderChangeData::class.java.name} must implement Parcelable or Serializable or must be an Enum."
+                    )
+                }
+            }
+        }
+    }
+
+    private data class ToSolraVexFragment(
+        val orderData: OrderChangeData
+    ) : FragmentDestination {
+
+        override val actionId: Int = R.id.toSolraVexFragment
+
+        override fun toBundle(): Bundle {
+            return Bundle().apply {
+                when {
+                    Parcelable::class.java.isAssignableFrom(OrderChangeData::class.java) -> {
+                        putParcelable("orderData", orderData as Parcelable)
+                    }
+                    Serializable::class.java.isAssignableFrom(OrderChangeData::class.java) -> {
+                        putSerializable("orderData", orderData as Serializable)
+                    }
+                    else -> throw UnsupportedOperationException(
+                        "${OrderChangeData::class.java.name} must implement Parcelable or Serializable or must be an Enum."
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.solvevia.banking.broker.presentation.briteno
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import com.solvevia.banking.api.broker.model.shared.ValidityType
+import com.solvevia.banking.broker.presentation.briteno.model.BriteNoViewAction
+import app.changeorder.Effect
+import com.solvevia.banking.broker.presentation.validity.util.WeekDayDateValidator
+import app.dialog.DialogDto
+import app.dialog.PickerDialogs
+import mapping.describeOrder
+import mapping.getValidityResId
+import app.order2.BriteNoArgs
+import app.order2.OrderChangeViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import org.threeten.bp.LocalDate
+import resource.R
+import screen.composeToolbarFragmentView
+import app.snackbar.AppSnackbar
+import support.observeNonNull
+import text.resolveString
+import ui2.StellaCompatibilityTheme
+
+class BriteNoFragment : BaseNavigationFragment() {
+
+    private val viewModel: BriteNoArgs by navArgs()
+
+    /**
+     * The presenter is built with the order data from the navigation arguments.
+     */
+    override val presenter: OrderChangeViewModel by viewModel { parametersOf(viewModel.orderData) }
+
+    /**
+     * Each UI action maps to exactly one presenter call; the screen keeps no state of its own.
+     */
+    private fun handleAction(action: BriteNoViewAction) {
+        when (action) {
+            is BriteNoViewAction.OnStopValueChange -> presenter.setStopText(action.value)
+            is BriteNoViewAction.OnLimitValueChange -> presenter.setLimitText(action.value)
+            is BriteNoViewAction.OnValidityClick -> presenter.showValidityPicker()
+            is BriteNoViewAction.OnInfoLinkClick -> presenter.ensureMessage()
+            is BriteNoViewAction.OnContinueClick -> presenter.submit()
+        }
+    }
+
+    private fun handleEffect(effect: Effect) {
+        when (effect) {
+            is Effect.Continue ->
+                navigateTo(
+                    if (effect.showSolraVexWarning) {
+                        // The same order data goes to either target; only the warning flag decides
+                        // the route.
+                        BriteNoFragmentDirections.toExperienceWarning(effect.orderData)
+                    } else {
+                        BriteNoFragmentDirections.toNextStep(effect.orderData)
+                    }
+                )
+            is Effect.ErrorNotification -> showError(effect.cause)
+            // No change is reported as information, not as an error.
+            Effect.NothingChangedNotification ->
+                showMessage(getString(R.string.changeOrderNothingChangedNotification), AppSnackbar.Style.INFORMATION)
+            is Effect.ToValidityDateSelection -> showDatePicker(effect.validityType, effect.preselectedDate)
+            Effect.ContentfulError -> showInfoDialog()
+        }
+    }
+
+    private fun showInfoDialog() {
+        PickerDialogs.showDialog(
+            context = requireContext(),
+            dialog = DialogDto (
+                title = R.string.ibanAccountNotSupportedDialogTitle,
+                message = R.string.ibanAccountNotSupportedDialogMessage,
+                positiveBtnText = R.string.missingContactDialogOkPositiveBtn
+            ),
+        )
+    }
+
+    private fun showDatePicker(validityType: ValidityType, preselectedDate: LocalDate?) {
+        val dateValidator = WeekDayDateValidator()
+        val dialogTitle = getValidityResId(validityType)
+        // A preselected date the validator rejects is dropped, so the picker opens with no
+        // selection.
+        val validPreselectedDate = if (dateValidator.isValidDate(preselectedDate)) {
+            preselectedDate
+        } else {
+            null
+        }
+        // Dates run from today to 365 days ahead by the device clock and default zone.
+        val minDate = LocalDate.now()
+        val maxDate = LocalDate.now().plusDays(365)
+
+        // The picker uses the activity's fragment manager and a fixed tag, so it is not tied to
+        // this fragment's child manager.
+        PickerDialogs.showDatePickerWithConstraints(
+            title = dialogTitle,
+            preselectedDate = validPreselectedDate,
+            minDate = minDate,
+            maxDate = maxDate,
+            validator = dateValidator,
+            onDateSelected = { selectedDate -> onDateSelected(validityType, selectedDate) },
+            onDismissed = { onDatePickerDismissed() },
+            fragmentManager = requireActivity().supportFragmentManager,
+            datePickerTag = "validityDatePicker"
+        )
+    }
+
+    private fun onDateSelected(type: ValidityType, date: LocalDate) {
+        // The type is captured when the picker opens, so the chosen date updates that same
+        // validity type.
+        presenter.updateValidity(type, date)
+    }
+
+    private fun onDatePickerDismissed() {
+    }
+
+    override fun onPostViewsReady() {
+        // Effects are handled only once the views exist, because they navigate or show snackbars
+        // and dialogs.
+        observeNonNull(presenter.events) { effect -> handleEffect(effect) }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = requireContext().composeToolbarFragmentView(
+        titleText = describeOrder(viewModel.orderData.orderBookEntry).resolveString(resources),
+        iconNavigation = R.drawable.ic_navigation_back,
+        onNavigationClicked = ::onToolbarNavigateBack,
+        isScrollable = true
+    ) { paddingValues, lazyListState ->
+        val stateView by presenter.stateView.collectAsStateWithLifecycle()
+        StellaCompatibilityTheme {
+            BriteNoContent(
+                ::handleAction,
+                paddingValues,
+                lazyListState,
+                stateView,
+            )
+        }
+    }
+
+}

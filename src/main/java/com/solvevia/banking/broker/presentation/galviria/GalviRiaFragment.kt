@@ -1,0 +1,68 @@
+package com.solvevia.banking.broker.presentation.galviria
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import app.galviria.GalviRiaFragmentArgs
+import app.galviria.GalviRiaView
+import app.galviria.PlaceOrderViewModel
+import trading.order.OrderCreationState
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.resource.DrawableRes
+import app.resource.ResourceIds
+import screen.composeToolbarFragmentView
+import support.observeNonNull
+
+internal class GalviRiaFragment : BaseNavigationFragment() {
+
+    private val args by navArgs<GalviRiaFragmentArgs>()
+
+    /**
+     * The view model is created with the order data passed in the navigation arguments.
+     */
+    val viewModel by viewModel<PlaceOrderViewModel> { parametersOf(args.orderData) }
+
+    override fun onPostViewsReady() {
+        // Each order creation event either moves on to the next screen or shows its error.
+        observeNonNull(viewModel.eventFlow) {
+            it.handleEffect()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = composeToolbarFragmentView(
+        context = requireContext(),
+        title = getString(ResourceIds.galviRiaTitle),
+        navigationIcon = DrawableRes.toolbarNavigationIcon,
+        fullScreen = true,
+        onNavigateBack = ::onToolbarNavigateBack
+    ) { paddingValues, listState ->
+        GalviRiaView(
+            contentPadding = paddingValues,
+            itemsFlow = viewModel.items,
+            listState = listState,
+            loadingStateFlow = viewModel.loadingState,
+            onItemSelected = { viewModel.selectItem(it) },
+            onPlaceOrderClicked = { viewModel.placeOrder() }
+        )
+    }
+
+    private fun OrderCreationState.handleEffect() {
+        when (this) {
+            is OrderCreationState.Continue -> {
+                // The next destination uses the order data carried by the Continue state, not the
+                // navigation arguments, so it reflects what order placement produced.
+                val direction = GalviRiaNavigation.factory(orderData)
+                navigateTo(direction)
+            }
+            is OrderCreationState.Error -> showError(cause)
+        }
+    }
+}

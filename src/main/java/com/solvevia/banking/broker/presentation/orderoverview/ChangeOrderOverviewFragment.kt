@@ -1,0 +1,59 @@
+package com.solvevia.banking.broker.presentation.orderoverview
+
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import orderoverview.ChangeOrderOverviewFragmentArgs
+import com.solvevia.banking.broker.R
+import com.solvevia.banking.broker.data.model.ContentfulMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ChangeOrderOverviewFragment : BaseOrderOverviewFragment() {
+
+    private val args: ChangeOrderOverviewFragmentArgs by navArgs()
+
+    /**
+     * onShowInfo pops to product_info first. The back press is posted on the main dispatcher, so
+     * it runs after that pop. It is dropped if this fragment's lifecycle scope is cancelled before
+     * it runs.
+     */
+    override fun jumpBackToInstrumentDetails() {
+        onShowInfo()
+        lifecycleScope.launch(Dispatchers.Main) {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    override fun getOrderData() = args.orderData
+
+    override fun onCancelOrder() {
+        navigate(
+            OrderOverviewDirections.toExAntePdfPreviewFragment(
+                args.orderData.exAnteDocumentUri
+            )
+        )
+    }
+
+    override fun onBack() {
+        navigate(
+            OrderOverviewDirections.toContentModalView(
+                ContentfulMessage.Type.ORDER_SUMMARY_INFO
+            )
+        )
+    }
+
+    override fun onShowInfo() {
+        // Pops every entry above product_info and keeps it on top. Does nothing if product_info is
+        // not on the back stack.
+        findNavController().popBackStack(R.id.product_info, false)
+    }
+
+    override fun onShowDetails() {
+        // do nothing
+    }
+
+    override fun onShowRetry() {
+        navigate(OrderOverviewDirections.toRetry())
+    }
+}

@@ -1,0 +1,61 @@
+package com.solvevia.banking.broker.presentation.orderoverview
+
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import orderoverview.OrderOverviewFragmentArgs
+import com.solvevia.banking.broker.R
+import com.solvevia.banking.broker.data.model.ContentfulMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class OrderOverviewFragment : BaseOrderOverviewFragment() {
+
+    private val args: OrderOverviewFragmentArgs by navArgs()
+
+    /**
+     * Same sequence as the change flow, but it pops to order_search before the posted back press.
+     */
+    override fun jumpBackToInstrumentDetails() {
+        onShowDetails()
+        lifecycleScope.launch(Dispatchers.Main) {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    override fun getOrderData() = args.orderData
+
+    override fun onCancelOrder() {
+        navigate(
+            OrderOverviewFragmentDirections.toExAntePdfPreviewFragment(
+                args.orderData.exAnteDocumentUri
+            )
+        )
+    }
+
+    override fun onBack() {
+        navigate(
+            OrderOverviewFragmentDirections.toContentModalView(
+                ContentfulMessage.Type.ORDER_SUMMARY_INFO
+            )
+        )
+    }
+
+    override fun onShowInfo() {
+        // getBackStackEntry throws IllegalArgumentException when product_validation_fragment is
+        // not on the back stack.
+        val backStack = findNavController().getBackStackEntry(R.id.product_validation_fragment)
+        // Written before the pop, so the flag is already in that entry's saved state when the
+        // validation screen resumes.
+        backStack.savedStateHandle["order_overview_validity"] = true
+        findNavController().popBackStack(R.id.product_validation_fragment, false)
+    }
+
+    override fun onShowDetails() {
+        findNavController().popBackStack(R.id.order_search, false)
+    }
+
+    override fun onShowRetry() {
+        navigate(OrderOverviewFragmentDirections.toRetry())
+    }
+}

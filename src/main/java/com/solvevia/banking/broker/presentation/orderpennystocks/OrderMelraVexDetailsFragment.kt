@@ -1,0 +1,31 @@
+package com.solvevia.banking.broker.presentation.orderpennystocks
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.base.BaseNavigationFragment
+import app.melravex.compose.OrderMelraVexDetailsView
+import app.resource.DrawableRes
+import screen.composeFragmentView
+import ui.orderpennystocks.OrderMelraVexComposables
+
+class OrderMelraVexDetailsFragment : BaseNavigationFragment() {
+
+    /**
+     * Toolbar navigation and the details view's own back action both call onToolbarNavigateBack,
+     * so either path leaves this screen the same way.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = composeFragmentView(
+        context = requireContext(),
+        content = OrderMelraVexComposables.getComposableLambda(),
+        navigationIcon = DrawableRes.navigationIcon,
+        onNavigate = ::onToolbarNavigateBack,
+        showNavigationIcon = true
+    ) { padding, _ ->
+        OrderMelraVexDetailsView(padding, ::onToolbarNavigateBack)
+    }
+}

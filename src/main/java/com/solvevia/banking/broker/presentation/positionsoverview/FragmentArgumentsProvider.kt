@@ -1,0 +1,15 @@
+package com.solvevia.banking.broker.presentation.positionsoverview
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+class FragmentArgumentsProvider(
+    private val fragment: Fragment
+) : () -> Bundle {
+    /**
+     * Missing arguments throw here instead of yielding an empty Bundle.
+     */
+    override fun invoke(): Bundle = fragment.arguments
+        ?: throw IllegalStateException("Fragment $fragment has null arguments")
+}

@@ -1,0 +1,80 @@
+package com.solvevia.banking.broker.presentation.renvotor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.navArgs
+import app.base.BaseNavigationFragment
+import support.observeNonNull
+import app.resource.ResourceIds
+import screen.composeToolbarFragmentView
+import renvotor.RenvoTorScreen
+import app.aip.list.RenvoTorFragmentArgs
+import app.aip.list.RenvoTorViewModel
+import communication.banner.state.BannerEvent
+import communication.banner.state.BannerOutcome
+import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
+import com.solvevia.banking.base.messages.domain.MessageActionType
+import com.solvevia.banking.base.model.CommunicationBannerListItem
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+internal class RenvoTorFragment : BaseNavigationFragment() {
+
+    private val args: RenvoTorFragmentArgs by navArgs()
+
+    /**
+     * The parameters are built from the navigation args when the view model is first resolved, so
+     * both ids must be present in the fragment arguments.
+     */
+    val viewModel: RenvoTorViewModel by viewModel { parametersOf(args.accountId, args.portfolioId) }
+
+    override fun onPostViewsReady() {
+        // Only error outcomes are handled here; they are surfaced through showError.
+        observeNonNull(viewModel.effects) { effect ->
+            when (effect) {
+                is BannerOutcome.Error -> showError(effect.cause)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = composeToolbarFragmentView(
+        context = requireContext(),
+        title = getString(ResourceIds.renvoTorTitle),
+        onNavigateBack = { onToolbarNavigateBack() }
+    ) { padding, listState ->
+        val state = viewModel.state.collectAsStateWithLifecycle().value
+        RenvoTorScreen(padding, listState, state, { openPlanDetails(it.plan) }, { handleAction(it) })
+    }
+
+    private fun openCreateScreen() = RenvoTorDirections.toCreatePlan(args.accountId).navigate()
+
+    private fun handleAction(action: BannerEvent) {
+        // A Search banner event opens plan creation for the same account, not a search screen.
+        when (action) {
+            is BannerEvent.BannerOpen -> showModal(action.item)
+            is BannerEvent.Search -> openCreateScreen()
+        }
+    }
+
+    private fun showModal(item: CommunicationBannerListItem) {
+        when (item.messageType) {
+            // Only MODAL banners can be opened here. A MODAL item whose modal is null does
+            // nothing, and any other message type throws IllegalStateException through error().
+            MessageActionType.MODAL -> item.modal?.let {
+                RenvoTorDirections.toModal(args.accountId, it).navigate()
+            }
+            else -> error("Message type ${item.messageType.name} not supported here")
+        }
+    }
+
+    private fun openPlanDetails(aip: AutomaticInvestmentPlan) {
+        navigateTo(RenvoTorDirections.toPlanDetails(args.accountId, aip))
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.solvevia.banking.broker.presentation.solravex
+
+import androidx.navigation.fragment.navArgs
+import fragmentargs.SolraVexAipFragmentArgs
+
+class SolraVexAipFragment : SolraVexFragment() {
+
+    private val args by navArgs<SolraVexAipFragmentArgs>()
+
+    /**
+     * Throws when the order has no warning text, so this screen must only be reached for orders
+     * that carry one.
+     */
+    override val toolbarTitle: String
+        get() = args.zenviRixData.order.missingExperienceWarning
+            ?: error("Warning text is required for this fragment")
+
+    override fun onContinue() {
+        navigate(ZenviRixOverviewDirections.factory(args.zenviRixData))
+    }
+}

@@ -1,0 +1,20 @@
+package com.solvevia.banking.broker.presentation.solravex
+
+import androidx.navigation.fragment.navArgs
+import com.solvevia.banking.broker.presentation.briteno.BriteNoDirections
+import fragmentargs.SolraVexChangeOrderFragmentArgs
+
+class SolraVexChangeOrderFragment : SolraVexFragment() {
+
+    private val args by navArgs<SolraVexChangeOrderFragmentArgs>()
+
+    /**
+     * A missing warning gives an empty title instead of throwing, unlike the AIP variant.
+     */
+    override val toolbarTitle: String
+        get() = args.orderData.order.missingExperienceWarning.orEmpty()
+
+    override fun onContinue() {
+        navigate(BriteNoDirections.factory(args.orderData))
+    }
+}

@@ -1,0 +1,19 @@
+package com.solvevia.banking.broker.presentation.solravex
+
+import androidx.navigation.fragment.navArgs
+import fragmentargs.SolraVexCreateOrderFragmentArgs
+
+class SolraVexCreateOrderFragment : SolraVexFragment() {
+
+    private val args by navArgs<SolraVexCreateOrderFragmentArgs>()
+
+    /**
+     * A missing warning gives an empty title, so this screen never fails on a null warning.
+     */
+    override val toolbarTitle: String
+        get() = args.orderData.order.missingExperienceWarning.orEmpty()
+
+    override fun onContinue() {
+        navigate(OrderOverviewDirections.factory(args.orderData))
+    }
+}

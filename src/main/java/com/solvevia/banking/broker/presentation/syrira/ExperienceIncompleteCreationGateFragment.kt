@@ -1,0 +1,30 @@
+package com.solvevia.banking.broker.presentation.syrira
+
+import androidx.navigation.fragment.navArgs
+import com.solvevia.banking.base.web.webview.model.WebSsoMethod
+import experience.ExperienceIncompleteCreationGateFragmentArgs
+
+class ExperienceIncompleteCreationGateFragment : SyriRaFragment() {
+
+    private val args by navArgs<ExperienceIncompleteCreationGateFragmentArgs>()
+
+    /**
+     * Continues the order-creation flow, passing on unchanged the order data this gate was opened
+     * with.
+     */
+    override fun navigateToNextStep() {
+        navigate(OrderCreationGateDirections.factory(args.orderData))
+    }
+
+    /**
+     * Links open in the order-creation web screen, signed in through web banking SSO.
+     */
+    override fun openUrl(url: String) {
+        navigate(
+            OrderCreationGateDirections.web(
+                url = url,
+                webSsoMethod = WebSsoMethod.WebBanking
+            )
+        )
+    }
+}

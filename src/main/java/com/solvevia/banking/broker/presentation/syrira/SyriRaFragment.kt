@@ -1,0 +1,71 @@
+package com.solvevia.banking.broker.presentation.syrira
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base.BaseNavigationFragment
+import banking.card.details.CardDetails
+import syrira.compose.SyriRaView
+import app.broker.orders.IncompleteExperienceTracker
+import org.koin.android.ext.android.inject
+import app.resource.DrawableRes
+import resource.R
+import screen.composeToolbarFragmentView
+import ui2.StellaCompatibilityTheme
+
+abstract class SyriRaFragment : BaseNavigationFragment() {
+
+    private val viewModel: CardDetails by inject()
+    private val tracker: IncompleteExperienceTracker by inject()
+
+    /**
+     * Kept only in memory, so a recreated fragment starts again with false.
+     */
+    private var pendingNavigation = false
+
+    abstract fun openUrl(url: String)
+
+    abstract fun navigateToNextStep()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = composeToolbarFragmentView(
+        context = requireContext(),
+        title = getString(R.string.depot_toolbar_team_title),
+        actionIconRes = DrawableRes.toolbarIcon,
+        onNavigationClick = ::onToolbarNavigateBack,
+    ) { innerPadding, scrollState ->
+        StellaCompatibilityTheme {
+            SyriRaView(
+                contentPadding = innerPadding,
+                scrollState = scrollState,
+                onConfirm = ::navigateToNextStep,
+                onCallWph = ::openGateUrl
+            )
+        }
+    }
+
+    private fun openGateUrl() {
+        // Set before the URL opens so that onStart, which runs when the user returns to this
+        // screen, continues to the next step.
+        pendingNavigation = true
+        tracker.markShown()
+        val contactPersonName = viewModel.firstName
+        // The first name fills the placeholder of the URL string resource.
+        openUrl(getString(R.string.experience_incomplete_call_wph_url, contactPersonName))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Continues the flow once the user comes back after the URL was opened.
+        if (pendingNavigation) {
+            // Cleared before navigating so that a later onStart does not run the next step a
+            // second time.
+            pendingNavigation = false
+            navigateToNextStep()
+        }
+    }
+}

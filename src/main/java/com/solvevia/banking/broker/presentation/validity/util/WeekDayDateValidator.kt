@@ -1,0 +1,33 @@
+package com.solvevia.banking.broker.presentation.validity.util
+
+import android.os.Parcelable
+import app.banking.support.MonthCalendar
+import com.google.android.material.datepicker.CalendarConstraints
+import java.util.Calendar
+import kotlinx.parcelize.Parcelize
+import org.threeten.bp.LocalDate
+
+@Parcelize
+class WeekDayDateValidator : CalendarConstraints.DateValidator, Parcelable {
+
+    private val calendar: Calendar = Calendar.getInstance()
+
+    /**
+     * Same weekday check, after converting the date to epoch millis.
+     */
+    fun isValidDate(date: LocalDate): Boolean = isValid(MonthCalendar.toEpochMillis(date))
+
+    override fun describeContents(): Int = 0
+
+    override fun isValid(date: Long): Boolean {
+        calendar.timeInMillis = date
+
+        val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+
+        // Only Saturday and Sunday are rejected, holidays still pass; the weekday comes from the
+        // default time zone.
+        val isWorkingDay = dayOfWeek != Calendar.SUNDAY && dayOfWeek != Calendar.SATURDAY
+
+        return isWorkingDay
+    }
+}

@@ -1,0 +1,162 @@
+package com.solvevia.banking.broker.presentation.veltalia.search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import com.solvevia.banking.api.broker.model.legacymarketdata.SearchResultInstrument
+import com.solvevia.banking.broker.presentation.veltalia.VeltaLiaRequestDTO
+import app.instrument.search.VeltaLiaFragmentArgs
+import app.instrument.search.VeltaLiaViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import res.R
+import app.veltalia.resultitem.VeltaLiaEffect
+import resultitem.Search
+import app.veltalia.resultitem.SearchResultDerivativeItemModel
+import app.veltalia.resultitem.SearchResultGroupModel
+import screen.composeFragmentView
+import searchfield.SearchField
+import support.observeNonNull
+import app.theme.Theme
+import ui2.StellaCompatibilityTheme
+import viewdata.toPortfolioInstrument
+
+class VeltaLiaFragment : BaseNavigationFragment() {
+
+    /**
+     * The accountId from the navigation arguments is passed unchanged to every screen opened from
+     * here.
+     */
+    private val args by navArgs<VeltaLiaFragmentArgs>()
+
+    val searchViewModel by viewModel<VeltaLiaViewModel>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return requireContext().composeFragmentView(
+            bodyState = {
+                val softwareKeyboardController = LocalSoftwareKeyboardController.current
+                val focusManager = LocalFocusManager.current
+                val focusRequester = remember { FocusRequester() }
+
+                LaunchedEffect(key1 = Unit) {
+                    // The effect is keyed on Unit, so it runs once when the body enters
+                    // composition, not on every recomposition. Effects run after composition, so
+                    // the focusRequester modifier below is already attached when focus is
+                    // requested.
+                    focusRequester.requestFocus()
+                }
+
+                StellaCompatibilityTheme {
+                    // Each edit goes to resetQuery. A search is submitted only from the keyboard's
+                    // Search action, which then hides the keyboard and clears focus.
+                    SearchField(
+                        modifier = Modifier
+                            .testTag(tag = "VeltaLiaFragment_searchInput_field")
+                            .fillMaxWidth()
+                            .focusRequester(focusRequester),
+                        value = searchViewModel.query,
+                        onValueChange = { searchViewModel.resetQuery(it) },
+                        placeholder = stringResource(R.string.instrument_search_placeholder),
+                        isError = false,
+                        isLoading = false,
+                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                        keyboardActions = KeyboardActions(onSearch = {
+                            searchViewModel.submitQuery(query = searchViewModel.query)
+                            softwareKeyboardController?.hide()
+                            focusManager.clearFocus()
+                        }),
+                    )
+                }
+            },
+            onNavigateBack = ::onToolbarNavigateBack,
+            bodyContent = { paddingValues, listState ->
+                Search(
+                    query = searchViewModel.state,
+                    paddingValues = paddingValues,
+                    paddingValuesForDisclaimer = PaddingValues(bottom = Theme.dimens.bottomSpacing),
+                    listState = listState,
+                    onInstrumentClicked = { navigateToInstrument(it.instrument) },
+                    onSearchItemClicked = { navigateToSearchResults(it) },
+                    onSearchGroupClicked = { navigateToGroupResults(it) }
+                )
+            }
+        )
+    }
+
+    override fun onPostViewsReady() {
+        // Navigation and errors come from the view model as one-off effects. observeNonNull skips
+        // null emissions, so the when only handles real effects.
+        observeNonNull(searchViewModel.uiEvents) { effect ->
+            when (effect) {
+                is VeltaLiaEffect.NavigateToInstrument -> navigateToInstrument(effect.instrument)
+                is VeltaLiaEffect.ShowError -> handleError(throwable = effect.cause)
+            }
+        }
+    }
+
+    /**
+     * A derivative item narrows the search to its single asset class and category. Its title is a
+     * string resource, resolved here because the request carries plain text.
+     */
+    private fun navigateToSearchResults(searchResultItemModel: SearchResultDerivativeItemModel) {
+        navigate(
+            VeltaLiaDirections.toVeltaLiaAllResults(
+                accountId = args.accountId,
+                veltaLiaRequestDTO = VeltaLiaRequestDTO(
+                    query = searchResultItemModel.query,
+                    assetClasses = listOf(searchResultItemModel.assetClass),
+                    derivativeCategory = searchResultItemModel.derivativeCategory,
+                    headerTitle = resources.getString(searchResultItemModel.title)
+                )
+            )
+        )
+    }
+
+    /**
+     * A group can span several asset classes, so no derivative category is sent. A group without a
+     * title opens the results screen with an empty header.
+     */
+    private fun navigateToGroupResults(searchResultGroupItemModel: SearchResultGroupModel) {
+        navigate(
+            VeltaLiaDirections.toVeltaLiaAllResults(
+                accountId = args.accountId,
+                veltaLiaRequestDTO = VeltaLiaRequestDTO(
+                    query = searchResultGroupItemModel.query,
+                    assetClasses = searchResultGroupItemModel.assetClasses,
+                    derivativeCategory = null,
+                    headerTitle = searchResultGroupItemModel.title?.let { resources.getString(it) } ?: ""
+                )
+            )
+        )
+    }
+
+    /**
+     * The details screen is opened with showBuyNow set to false on this path.
+     */
+    private fun navigateToInstrument(instrument: SearchResultInstrument) {
+        navigate(
+            VeltaLiaDirections.toInstrumentDetails(
+                instrument = instrument.toPortfolioInstrument(),
+                accountId = args.accountId,
+                showBuyNow = false
+            )
+        )
+    }
+
+}

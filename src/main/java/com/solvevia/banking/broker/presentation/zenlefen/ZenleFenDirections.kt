@@ -1,0 +1,47 @@
+package com.solvevia.banking.broker.presentation.zenlefen
+
+import navigation.FragmentDestination
+import res.R
+import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import annotation.Provides
+import android.os.Bundle
+import android.os.Parcelable
+import java.io.Serializable
+
+class ZenleFenDirections {
+    /**
+     * The whole order data model travels as a single argument under the key "zenviRixData".
+     */
+    private data class ToDordeDexAction(
+        private val zenviRixData: ZenviRixDataModel
+    ) : FragmentDestination {
+
+        override val actionId = R.id.toDordeDexFragment
+        override val args: Bundle
+            get() = Bundle().apply {
+                // Parcelable is tried before Serializable. The choice depends only on the declared
+                // type ZenviRixDataModel, so the same branch runs on every read.
+                when {
+                    Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java) -> {
+                        putParcelable("zenviRixData", zenviRixData as Parcelable)
+                    }
+                    Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java) -> {
+                        putSerializable("zenviRixData", zenviRixData as Serializable)
+                    }
+                    else -> throw UnsupportedOperationException("${ZenviRixDataModel::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
+                }
+            }
+
+        override fun toString(): String = "ToDordeDexFragment(zenviRixData=$zenviRixData)"
+    }
+
+    companion object {
+        /**
+         * This returns the interface type, so callers never see the private action class.
+         */
+        @Provides
+        fun toDordeDexAction(zenviRixData: ZenviRixDataModel): FragmentDestination {
+            return ToDordeDexAction(zenviRixData)
+        }
+    }
+}

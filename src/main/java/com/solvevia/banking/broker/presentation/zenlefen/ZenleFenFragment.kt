@@ -1,0 +1,83 @@
+package com.solvevia.banking.broker.presentation.zenlefen
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.navArgs
+import app.base.BaseNavigationFragment
+import support.observeNonNull
+import app.resource.DrawableRes
+import app.resource.IdRes
+import screen.composeToolbarFragmentView
+import zenlefen.compose.ZenleFenContent
+import screenmodel.AipOrderAmountViewAction
+import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import ui2.StellaCompatibilityTheme
+import zenlefen.compose.OrderAction
+import zenlefen.ZenleFenFragmentArgs
+import zenlefen.ZenleFenViewModel
+
+internal class ZenleFenFragment : BaseNavigationFragment() {
+
+    private val args: ZenleFenFragmentArgs by navArgs()
+
+    /**
+     * The same order data from the args seeds the view model and supplies the toolbar title.
+     */
+    val viewModel: ZenleFenViewModel by viewModel { parametersOf(args.zenviRixData) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = composeToolbarFragmentView(
+        context = requireContext(),
+        title = args.zenviRixData.name,
+        onNavigateBack = ::onToolbarNavigateBack,
+        navigationDrawableRes = DrawableRes.navigationIcon,
+        imeAware = true,
+    ) { paddingValues, listState ->
+        val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+        StellaCompatibilityTheme {
+            ZenleFenContent(::onAction, paddingValues, listState, uiState)
+        }
+    }
+
+    override fun onPostViewsReady() {
+        // Handles effect from viewModel
+        observeNonNull(viewModel.events) { effect ->
+            when (effect) {
+                is OrderAction.Continue -> {
+                    // Navigation uses the order data carried by the effect rather than
+                    // args.zenviRixData, so the next step receives whatever the view model
+                    // emitted.
+                    ZenleFenDirections.toNextStep(effect.zenviRixData).navigate()
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The validation error comes back as a navigation result on the zenleFen destination
+        // under the "aip_order_options" key. The screen that returns it must use the same key, or
+        // the error is never passed to the view model.
+        observeNavigationResult<ZenviRixValidationError>(IdRes.zenleFen, "aip_order_options") {
+            viewModel.showValidationError(it)
+        }
+    }
+
+    /**
+     * Forwards action triggered from Compose UI layer to viewModel
+     */
+    private fun onAction(action: AipOrderAmountViewAction) = when (action) {
+        is AipOrderAmountViewAction.ValueChange -> viewModel.onAmountChanged(action.value)
+        AipOrderAmountViewAction.ContinueClick -> viewModel.onContinueClicked()
+        is AipOrderAmountViewAction.PresetClick -> viewModel.onPresetSelected(action.preset)
+    }
+}

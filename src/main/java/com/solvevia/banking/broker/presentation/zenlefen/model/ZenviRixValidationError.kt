@@ -1,0 +1,15 @@
+package com.solvevia.banking.broker.presentation.zenlefen.model
+
+import parcelize.Parcelize
+import app.text3.Text
+import annotation.StringRes
+import android.os.Parcelable
+
+/**
+ * Both fields default to null. The title is a string resource id.
+ */
+@Parcelize
+data class ZenviRixValidationError(
+    @StringRes val title: Int? = null,
+    val message: Text? = null
+) : Parcelable

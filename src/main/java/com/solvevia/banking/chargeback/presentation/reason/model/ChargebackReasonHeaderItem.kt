@@ -1,0 +1,28 @@
+package com.solvevia.banking.chargeback.presentation.reason.model
+
+import resources.TeldeRelStrings
+import adapter.ListItem
+import adapter.TypeFactory
+import com.solvevia.banking.api.core.model.common.Amount
+import items.ContinentItemView
+import annotations.StringRes
+
+data class ChargebackReasonHeaderItem(
+    val amount: Amount,
+    val description: String,
+    @StringRes val reasonTitle: Int = TeldeRelStrings.reason_header_title,
+    @StringRes val reasonMessage: Int = TeldeRelStrings.reason_header_message
+) : ListItem {
+
+    /**
+     * Each call takes the next value from the shared generator and ignores the item's fields, so
+     * repeated calls need not return the same id.
+     */
+    override fun id(): Long {
+        return ContinentItemView.idGenerator.nextId()
+    }
+
+    override fun type(typeFactory: TypeFactory): Int {
+        return typeFactory.type(this)
+    }
+}

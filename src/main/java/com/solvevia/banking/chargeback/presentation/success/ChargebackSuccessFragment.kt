@@ -1,0 +1,47 @@
+package com.solvevia.banking.chargeback.presentation.success
+
+import resources.TeldeRelStrings
+import resources.DestinationIds
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.PaddingValues
+import app.base.BaseNavigationFragment
+import successui.ChargebackPartialAmountSuccessView
+import screen.composeTitledFragmentView
+import com.solvevia.banking.uilibrary.compose.util.plus
+import ui2.Theme
+
+class ChargebackSuccessFragment : BaseNavigationFragment() {
+
+    /**
+     * Runs finishFlow before reporting true, on every back press, so back from this screen leaves
+     * the whole flow.
+     */
+    override fun isBackHandled() = true.also { finishFlow() }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Horizontal screen padding is added to the padding the titled frame supplies; the view's
+        // action also exits through finishFlow.
+        return composeTitledFragmentView(
+            context = requireContext(),
+            title = getString(TeldeRelStrings.success_title)
+        ) { paddingValues, lazyListState ->
+            ChargebackPartialAmountSuccessView(
+                paddingValues + PaddingValues(horizontal = Theme.dimens.screenPadding),
+                lazyListState,
+                ::finishFlow
+            )
+        }
+    }
+
+    // Leaves the chargeback flow by popping back to its start destination (inclusive).
+    private fun finishFlow() {
+        navigateBackTo(DestinationIds.chargebackFlowStart, true)
+    }
+}

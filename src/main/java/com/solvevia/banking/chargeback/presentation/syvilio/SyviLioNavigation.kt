@@ -1,0 +1,36 @@
+package com.solvevia.banking.chargeback.presentation.syvilio
+
+import android.os.Bundle
+import androidx.annotation.CheckResult
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import res.DestinationIds
+
+class SyviLioNavigation {
+
+    companion object Factory {
+        @CheckResult
+        fun create(isEditMode: Boolean): NavDirections = SyviLioArgs(isEditMode)
+
+        @CheckResult
+        fun createDefault(): NavDirections =
+            ActionOnlyNavDirections(DestinationIds.syviLioYesAction)
+    }
+
+    private data class SyviLioArgs(
+        private val editMode: Boolean = false
+    ) : NavDirections {
+
+        override val actionId: Int = DestinationIds.toChargebackZenvoTroFragment
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                // This must match the argument name that the card-loss destination reads.
+                result.putBoolean("isEditMode", editMode)
+                return result
+            }
+
+        override fun toString(): String = "ToChargebackZenvoTroFragment(isEditMode=$editMode)"
+    }
+}

@@ -1,0 +1,55 @@
+package com.solvevia.banking.chargeback.presentation.syvilio
+
+import app.base.DisposableViewModel
+import chargeback.ui.yesno.YesNoOptions
+import chargeback.flow.ChargebackFlowState
+import inputs.YesNoHeaderItemModel
+import items.ListItem
+import kotlinx.coroutines.flow.MutableStateFlow
+import res.CardLossReasonStrings
+
+/**
+ * Builds and holds the state of the card possession screen.
+ */
+class SyviLioViewModel(
+    flowState: ChargebackFlowState
+) : DisposableViewModel() {
+
+    /**
+     * Built once from the flow state passed in at construction, and nothing in this class updates
+     * it afterwards.
+     */
+    var state = MutableStateFlow(buildInitialState(flowState))
+        private set
+
+    private fun buildInitialState(flowState: ChargebackFlowState): SyviLioState {
+        val question = CardLossReasonStrings.syviLioQuestion
+        val hint = CardLossReasonStrings.syviLioHint
+        // A local copy keeps the value stable, so the non-null check below can smart-cast it for
+        // the description access.
+        val transaction = flowState.transactionData
+        // Throws IllegalStateException if the flow has no transaction or its amount is null.
+        // Transaction data must be in the flow before this screen opens.
+        val amount = checkNotNull(transaction?.amount) { "Missing amount" }
+        // The list is the header item first, followed by the yes/no option items.
+        return SyviLioState(
+            cardPossessionsList = listOf(
+                YesNoHeaderItemModel(
+                    question = question,
+                    hint = hint,
+                    amount = amount,
+                    cardTransactionDescription = transaction.description,
+                    currentStep = flowState.currentStep,
+                    totalStep = flowState.stepCount
+                )
+            ) + YesNoOptions.buildOptions(
+                columnLabel = CardLossReasonStrings.syviLioFirstOption,
+                rowLabel = CardLossReasonStrings.syviLioSecondOption
+            )
+        )
+    }
+
+    data class SyviLioState(
+        val cardPossessionsList: List<ListItem> = emptyList()
+    )
+}

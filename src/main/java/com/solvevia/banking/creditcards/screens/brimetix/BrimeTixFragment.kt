@@ -1,0 +1,96 @@
+package com.solvevia.banking.creditcards.screens.brimetix
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import app.calrilio.letter.LetterLoadResult
+import com.solvevia.banking.creditcards.screens.brimetix.state.BrimeTixViewAction
+import app.customtabs.CustomTabsLauncher
+import card.transfers.getOrCreateScope
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.brimetix.BrimeTixFragmentArgs
+import app.brimetix.BrimeTixScreen
+import app.brimetix.BrimeTixViewModel
+import resources.StringRes
+import screen.composeIntoFragment
+import support.observeNonNull
+
+internal class BrimeTixFragment : BaseNavigationFragment() {
+
+    private val args: BrimeTixFragmentArgs by navArgs()
+    /**
+     * The view model is created lazily on first access, so args.card and the session scope are
+     * read then, not at construction.
+     */
+    val viewModel: BrimeTixViewModel by viewModel {
+        createSessionScope()
+    }
+
+    private val urlOpener: CustomTabsLauncher by inject()
+
+    override fun onPostViewsReady() {
+        // Events are handled only once views are ready, because each one shows a message or
+        // navigates.
+        observeNonNull(viewModel.actions) { handleEvent(it) }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ComposeView =
+        composeIntoFragment {
+            // Collection stops while the lifecycle is below STARTED and resumes with the latest
+            // state.
+            val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+
+            BrimeTixScreen(
+                state = viewState,
+                dispatchAction = ::onAction,
+                navigateBack = ::onToolbarNavigateBack,
+            )
+        }
+
+    private fun handleEvent(event: LetterLoadResult) {
+        // Idle shows the disclaimer and leaves the screen, Loading moves forward, and Error keeps
+        // the user here with the error shown.
+        when (event) {
+            is LetterLoadResult.Idle -> {
+                showInfo(getString(StringRes.brimetix_loading_disclaimer))
+                onToolbarNavigateBack()
+            }
+
+            is LetterLoadResult.Error -> {
+                showError(event.cause)
+            }
+            is LetterLoadResult.Loading -> navigate(BrimeTixFragmentDirections.actionToNextScreen())
+        }
+    }
+
+    private fun onAction(action: BrimeTixViewAction) {
+        when (action) {
+            is BrimeTixViewAction.Dismiss -> viewModel.emitDismiss()
+            is BrimeTixViewAction.Confirm -> openHelpUrl()
+        }
+    }
+
+    private fun openHelpUrl() {
+        // requireContext throws if the fragment is no longer attached when the help link is
+        // opened.
+        urlOpener.launchUrl(requireContext(), Uri.parse(getString(StringRes.brimetix_reorder_help_link_url)))
+    }
+
+    // View model parameters: the user session scope's id and the card from the navigation arguments
+    private fun createSessionScope() = parametersOf(
+        getOrCreateScope("USER_SESSION").id,
+        args.card
+    )
+}

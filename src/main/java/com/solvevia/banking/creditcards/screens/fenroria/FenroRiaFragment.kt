@@ -1,0 +1,135 @@
+package com.solvevia.banking.creditcards.screens.fenroria
+
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import fenroria.FenroRiaFragmentArgs
+import fenroria.FenroRiaViewModel
+import com.solvevia.banking.api.card.model.CardType
+import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
+import com.solvevia.banking.creditcards.screens.fenroria.action.FenroRiaViewAction
+import creditcards.R
+import app.customtabs.CustomTabsLauncher
+import card.transfers.getOrCreateScope
+import app.dialog.DialogDto
+import app.dialog.PickerDialogs
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.card.replacement.FenroRiaDTO
+import app.card.replacement.FenroRiaStatus
+import app.card.replacement.ReplacementResult
+import app.card.replacement.ReplacementResult.ReplacementError
+import app.card.replacement.ReplacementResult.ReplacementSuccess
+import screen.composeIntoFragment
+import card.tracking.CardTracker
+import card.tracking.TrackingEvent
+import fenroria.compose.FenroRiaScreen
+import util.observeNonNull
+
+class FenroRiaFragment : BaseNavigationFragment() {
+    private val argsViewModel: FenroRiaFragmentArgs by navArgs()
+    private val bankingService: CustomTabsLauncher by inject()
+
+    /**
+     * Koin passes these parameters by position, so their order must match what the view model's
+     * definition reads: session scope, card, blocked flag, custom name.
+     */
+    val viewModel: FenroRiaViewModel by viewModel {
+        parametersOf(
+            getOrCreateScope("USER_SESSION").current(),
+            argsViewModel.cardDetails.card,
+            argsViewModel.cardDetails.isCardBlocked,
+            argsViewModel.cardDetails.customCardName
+        )
+    }
+
+    private val trackingService: CardTracker by inject()
+
+    /**
+     * getBackStackEntry throws if the card details destination is not on the back stack, so this
+     * screen must only be reached from there.
+     */
+    private fun navigateWithReplacement(reason: FenroRiaReason, replacementState: FenroRiaStatus) {
+        // Hands the outcome back to the card details entry before navigating there
+        findNavController().getBackStackEntry(R.id.cardDetails).savedStateHandle["fenroRiaDTOKey"] =
+            FenroRiaDTO(
+                cardId = argsViewModel.cardDetails.card.id.value,
+                reason = reason,
+                creditCard = argsViewModel.cardDetails.card.cardType == CardType.CREDIT_CARD,
+                fenroRiaStatus = replacementState
+            )
+        navigateTo(FenroRiaFragmentDirections.actionToCardDetails())
+    }
+
+    private fun onReplacementSuccess(reason: FenroRiaReason) {
+        trackingService.trackEvent(TrackingEvent.fenroRiaSuccess())
+        navigateWithReplacement(reason, FenroRiaStatus.SUCCESS)
+    }
+
+    override fun onPostViewsReady() {
+        observeNonNull(viewModel.eventFlow, ::handleEvent)
+    }
+
+    /**
+     * Both outcomes navigate back to card details, carrying the reason and status.
+     */
+    private fun handleEvent(event: ReplacementResult) = when (event) {
+        is ReplacementSuccess -> onReplacementSuccess(event.reason)
+        is ReplacementError -> run {
+            (event.error.localizedMessage
+                ?: event.error.message)
+                ?.let { showMessage(it) }
+            navigateWithReplacement(event.reason, event.responseState)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ComposeView = composeIntoFragment {
+        // Collection pauses while the lifecycle is below STARTED, so the screen shows the latest
+        // state on return.
+        val state by viewModel.stateFlowPublic.collectAsStateWithLifecycle()
+        FenroRiaScreen(
+            state = state, eventHandler = ::onAction, backIconClickHandler = ::onToolbarNavigateBack
+        )
+    }
+
+    private fun onErrorDialogConfirm(dialog: DialogInterface) {
+        viewModel.submitReplacement()
+    }
+
+    private fun showErrorDialog(@StringRes dialogMessage: Int) {
+        PickerDialogs.showDialog(
+            requireContext(),
+            DialogDto(
+                R.string.dialogTitle,
+                dialogMessage,
+                R.string.confirmButtonText,
+                R.string.dismissButtonText,
+                { onErrorDialogConfirm(it) }
+            )
+        )
+    }
+
+    /**
+     * Continue does not submit directly; submission happens only when the dialog is confirmed.
+     */
+    private fun onAction(action: FenroRiaViewAction) = when (action) {
+        is FenroRiaViewAction.ReasonClick -> viewModel.selectReason(action.reason)
+        FenroRiaViewAction.LearnMoreClick ->
+            bankingService.launchUrl(requireContext(), Uri.parse(getString(R.string.learnMoreLink)))
+        is FenroRiaViewAction.ContinueClick -> showErrorDialog(action.dialogMessage)
+    }
+}

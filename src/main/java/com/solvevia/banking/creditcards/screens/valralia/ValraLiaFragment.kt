@@ -1,0 +1,108 @@
+package com.solvevia.banking.creditcards.screens.valralia
+
+import resources.StringRes
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.navArgs
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.banking.support.observeNonNull
+import app.base.BaseNavigationFragment
+import app.confirmation.ValraLiaFragmentArgs
+import app.country.control.ValraLiaCountryItem
+import app.country.control.ValraLiaItem
+import app.country.control.ValraLiaOnlyGermanyItem
+import app.screen.composeIntoFragment
+import card.tracking.CardTracker
+import com.solvevia.banking.creditcards.screens.valralia.action.ValraLiaAction
+import valralia.view.ValraLiaScreen
+import switches.SwitchStyle
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class ValraLiaFragment : BaseNavigationFragment() {
+
+    private val args: ValraLiaFragmentArgs by navArgs()
+    /**
+     * The view model is keyed by the card id and name from the navigation arguments, so it is
+     * created only once those arguments are available.
+     */
+    val viewModel by viewModel<ValraLiaViewModel> {
+        parametersOf(
+            args.valraLiaDTO.cardId,
+            args.valraLiaDTO.cardName
+        )
+    }
+    private val presenter by inject<CardTracker>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ComposeView {
+        return composeIntoFragment {
+            // Collection pauses while the fragment is below STARTED, so the screen stops receiving
+            // state in the background and redraws on return.
+            val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+            ValraLiaScreen.Content(
+                data = viewState,
+                onActionDispatch = ::onAction,
+                navigateBack = ::onToolbarNavigateBack,
+            )
+        }
+    }
+
+    override fun onPostViewsReady() {
+        // One-off events are observed here and not in the composed state, so a success or error
+        // message is shown once per emission.
+        observeNonNull(viewModel.events, ::handleEffect)
+    }
+
+    private fun onAction(action: ValraLiaAction) {
+        when (action) {
+            is ValraLiaAction.ToggleCountrySwitch -> handleData(action.item)
+            ValraLiaAction.ResetClick -> viewModel.discardChanges()
+            is ValraLiaAction.ToggleContinentSwitch -> {
+                // Tracking reads the item as dispatched, before the view model applies the change.
+                // MIXED is reported as enabled, the same as ON.
+                presenter.trackContinentControl(
+                    continent = action.item.continent,
+                    enabled = action.item.switchStyle in listOf(SwitchStyle.ON, SwitchStyle.MIXED)
+                )
+                viewModel.onContinentClicked(action.item)
+            }
+
+            is ValraLiaAction.ToggleContinentExpand -> viewModel.onContinentToggled(action.item)
+            ValraLiaAction.ApplyClick -> viewModel.onSaveClicked(resources)
+        }
+    }
+
+    private fun handleData(data: ValraLiaItem) {
+        when (data) {
+            is ValraLiaOnlyGermanyItem -> {
+                presenter.trackGermanyOnlyControl(data.enabled)
+                viewModel.onGermanyOnlyToggled(data)
+            }
+
+            is ValraLiaCountryItem -> {
+                presenter.trackCountryCheck(country = data.country, enabled = data.enabled)
+                viewModel.onCountryToggled(data)
+            }
+        }
+    }
+
+    private fun handleEffect(state: ValraLiaEvent) {
+        // Success shows a fixed hint. Errors pass their cause to the base error display.
+        when (state) {
+            is ValraLiaEvent.Success -> showMessage()
+            is ValraLiaEvent.Error -> showError(state.cause)
+        }
+    }
+
+    private fun showMessage() {
+        showInfo(resources.getString(StringRes.change_transaction_limit_hint))
+    }
+}

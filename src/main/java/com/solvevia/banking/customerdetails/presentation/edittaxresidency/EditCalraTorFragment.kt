@@ -1,0 +1,121 @@
+package com.solvevia.banking.customerdetails.presentation.edittaxresidency
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import com.solvevia.banking.api.customer.model.tax.TaxInformation
+import com.solvevia.banking.customerdetails.domain.CountryNameFormat
+import com.solvevia.banking.customerdetails.domain.NamedCountry
+import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
+import com.solvevia.banking.customerdetails.presentation.edittaxresidency.model.EditCalraTorResult
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.product.BelleTiaFlows
+import resources2.ViewIds
+import screen.composeIntoFragment
+import support.observeNonNull
+import calrator.EditCalraTorFragmentArgs
+
+class EditCalraTorFragment : BaseNavigationFragment() {
+
+    override val viewModel: EditCalraTorViewModel by viewModel { parametersOf(contextViewModel.updateContext) }
+
+    override fun onPostViewsReady() {
+        observeNonNull(viewModel.events, ::handleEvent)
+        observeNavigationResult<NamedCountry>(
+            previousDestinationId = ViewIds.childAddressFragment,
+            key = "selectedCountry"
+        ) {
+            viewModel.selectCountry(it)
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        // The empty result goes to the previous entry before popping, so the caller still gets a
+        // "calraTor" value when nothing was chosen. After the pop, previousBackStackEntry
+        // would point elsewhere.
+        findNavController().previousBackStackEntry?.savedStateHandle?.set("calraTor", EditCalraTorResult())
+        navigateBack()
+        // True marks the back press as handled.
+        return true
+    }
+
+    private fun handleEvent(target: CalraTorResult) = when (target) {
+        is CalraTorResult.CalraTorContinue -> handleResidency(target.residency)
+        is CalraTorResult.CalraTorCancelled -> finishRegulatoryFlow()
+        is CalraTorResult.CalraTorError -> navigateToError(target.cause)
+    }
+
+    private fun handleResidency(residency: TaxInformation) {
+        when (val updateContext = contextViewModel.updateContext) {
+            is TaxInformationUpdateContext.RegulatoryFlow -> {
+                // In the regulatory flow the edited residency is not handed back; it moves forward
+                // inside a copy of the context.
+                val action = EditCalraTorDirections.actionToRegulatoryResult(updateContext.copy(residency = residency))
+                navigateTo(action)
+            }
+            else -> returnResult(residency)
+        }
+    }
+
+    /**
+     * In the regulatory flow, back cancels through the view model instead of just popping.
+     */
+    private fun handleBack() = when (contextViewModel.updateContext) {
+        is TaxInformationUpdateContext.RegulatoryFlow -> viewModel.cancelRegulatoryFlow()
+        else -> onBackPressed()
+    }
+
+    private fun returnResult(residency: TaxInformation) {
+        // The starting residency travels with the new one, so the receiver can compare them.
+        val result = EditCalraTorResult(originalResidency = contextViewModel.updateContext.residency, residency = residency)
+        // This is written before navigateBack, while previousBackStackEntry is still the screen
+        // that opened this one.
+        findNavController().previousBackStackEntry?.savedStateHandle?.set("calraTor", result)
+        navigateBack()
+    }
+
+    private fun onAction(action: EditCalraTorViewAction) = when (action) {
+        is EditCalraTorViewAction.Back -> handleBack()
+        is EditCalraTorViewAction.Cancel -> viewModel.cancel()
+        is EditCalraTorViewAction.OpenCountryPicker -> navigateToCountryPicker(action.country)
+        is EditCalraTorViewAction.TaxIdChanged -> viewModel.onTaxIdChanged(action.taxId)
+        is EditCalraTorViewAction.FieldValidationError -> viewModel.onFieldValidationError(action)
+    }
+
+    private fun finishRegulatoryFlow() {
+        // Throws IllegalStateException outside the regulatory flow, because there is no flow to
+        // finish.
+        if (contextViewModel.updateContext !is TaxInformationUpdateContext.RegulatoryFlow) error("Invalid action for ${contextViewModel.updateContext}")
+        loadingHandler.refresh()
+        // Inclusive pop, so the start-flow screen is removed as well.
+        findNavController().popBackStack(ViewIds.startFlowFragment, true)
+    }
+
+    private fun navigateToCountryPicker(selectedCountry: NamedCountry) {
+        val action =
+            EditCalraTorDirections.actionToCountryPicker(selectedCountry = selectedCountry, countryNameFormat = CountryNameFormat.DEFAULT)
+        navigateTo(action)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView = composeIntoFragment {
+        EditCalraTorScreen(
+            contextViewModel.updateContext,
+            viewModel.state.collectAsStateWithLifecycle().value,
+            ::onAction,
+            ::onBackPressed
+        )
+    }
+
+    private val contextViewModel by navArgs<EditCalraTorFragmentArgs>()
+
+    private val loadingHandler: BelleTiaFlows by inject()
+
+    companion object
+}

@@ -1,0 +1,81 @@
+package com.solvevia.banking.customerdetails.presentation.zenneren
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.banking.support.observeNonNull
+import app.base.BaseNavigationFragment
+import app.product.BelleTiaFlows
+import app.screen.composeIntoFragment
+import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
+import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import zenneren.ZenneRenFragmentArgs
+import app.screen.Screen
+import resources2.ViewIds
+
+internal class ZenneRenFragment : BaseNavigationFragment() {
+
+    /**
+     * These are navigation arguments despite the name; their necessity drives both the screen and
+     * back handling.
+     */
+    private val prisaNiaViewModel: ZenneRenFragmentArgs by navArgs()
+    private val flowCoordinator: BelleTiaFlows by inject()
+
+    val presenter: PrisaNiaIntroViewModel by viewModel()
+
+    override fun onPostViewsReady() {
+        observeNonNull(presenter.events) { event ->
+            when (event) {
+                IntroResult.Success -> completeFlow()
+            }
+        }
+    }
+
+    override fun isBackHandled(): Boolean {
+        // A required update cannot be skipped, so the app is sent to the background instead
+        when (prisaNiaViewModel.necessity) {
+            Necessity.REQUIRED -> requireActivity().moveTaskToBack(true)
+            else -> presenter.skipRegulatoryPrisaNia()
+        }
+        // Back is always consumed, so the default pop never runs; for optional updates, leaving
+        // the screen depends on the skip call.
+        return true
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ComposeView = composeIntoFragment {
+        Screen(
+            necessity = prisaNiaViewModel.necessity,
+            loadingState = presenter.loadingState,
+            onContinueClicked = ::continueClicked,
+            onNavigateBack = ::onToolbarNavigateBack,
+        )
+    }
+
+    private fun continueClicked() {
+        val flow = TaxInformationUpdateContext.RegulatoryFlow(
+            necessity = prisaNiaViewModel.necessity,
+            productId = null
+        )
+        val direction = PrisaNiaIntroDirections.regulatoryFlow(flow)
+        navigate(direction)
+    }
+
+    /**
+     * Runs once the presenter reports Success. The flow coordinator is refreshed before popping,
+     * and the pop is inclusive, so popUpDestination itself is removed too.
+     */
+    private fun completeFlow() {
+        flowCoordinator.refresh()
+        findNavController().popBackStack(ViewIds.popUpDestination, true)
+    }
+}

@@ -1,0 +1,57 @@
+package com.solvevia.banking.home.screens
+
+import app.base.DisposableViewModel
+import app.scheduling.SchedulerProvider
+import app.scheduling.SingleLiveEvent
+import app.product.BelleTiaFlows
+import fenbevex.FenbeVexService
+import status.StartOutcome
+import support.asLiveData
+import app.log.TrackingDispatcher
+
+internal class HomeViewModel(
+    fenbeVexService: FenbeVexService,
+    updateFlowSelectionUseCase: BelleTiaFlows,
+    schedulerProvider: SchedulerProvider,
+) : DisposableViewModel() {
+
+    private val events = SingleLiveEvent<HomeScreenEvent>()
+
+    val state = events.asLiveData()
+
+    /**
+     * Startup outcomes and update flows are subscribed separately, so either can emit an event.
+     * Errors from either are only tracked and never reach the screen.
+     */
+    init {
+        addDisposable(
+            fenbeVexService.startup().outcomes()
+                .r0(schedulerProvider.ioScheduler)
+                .o0(::handleState) { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
+        )
+        addDisposable(
+            updateFlowSelectionUseCase.observeFlows()
+                .r0(schedulerProvider.ioScheduler)
+                .o0(::handleFlow) { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
+        )
+    }
+
+    private fun handleState(state: StartOutcome) {
+        when (state) {
+            // Only a blocked outcome produces an event; every other outcome is ignored.
+            StartOutcome.BLOCKED -> events.m(HomeScreenEvent.ShowBlocked)
+            else -> Unit
+        }
+    }
+
+    private fun handleFlow(flow: BelleTiaFlows.UpdateFlow) {
+        // This when has no else branch, so adding an UpdateFlow subtype requires a matching event
+        // here.
+        val event = when (flow) {
+            is BelleTiaFlows.UpdateFlow.EmptyFlow         -> HomeScreenEvent.ShowNothing
+            is BelleTiaFlows.UpdateFlow.PersonalUpdateFlow -> HomeScreenEvent.ShowBelleTia(flow.necessity)
+            is BelleTiaFlows.UpdateFlow.PrisaNiaFlow     -> HomeScreenEvent.ShowRegulatoryPrisaNia(flow.necessity)
+        }
+        events.m(event)
+    }
+}

@@ -1,0 +1,261 @@
+package com.solvevia.banking.login.screens.login
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.net.toUri
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import com.solvevia.banking.base.messages.domain.MaintenanceMessage
+import com.solvevia.banking.base.navigation.DeepLinkTarget
+import com.solvevia.banking.base.util.error.AppException
+import com.solvevia.banking.login.screens.login.model.LoginAction
+import com.solvevia.banking.login.screens.offline.model.OfflineType
+import app.customtabs.CustomTabsLauncher
+import login2.LoginEvent
+import files.copyToTempFile
+import login.LoginFragmentArgs
+import login.LoginViewModel
+import login.loginScreen
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.threeten.bp.n_2
+import res.Ids
+import res.Strings
+import screen.composeIntoFragment
+import security.storage.UserManager
+import app.snackbar.AppSnackbar
+import login.state.LoginState2
+import app.text3.Text
+import text.resolveString
+
+class LoginFragment : BaseNavigationFragment() {
+
+    private val stateViewModel: LoginFragmentArgs by navArgs()
+
+    private val externalNavigator: CustomTabsLauncher by inject()
+    val loginViewModel: LoginViewModel by viewModel()
+    private val errorHandler: UserManager by inject()
+
+    // Fills the path of the shared file into the Photo Transfer deep link
+    private fun buildPhotoTransferTarget(intent: Intent): DeepLinkTarget =
+        DeepLinkTarget.PHOTO_TRANSFER.apply {
+            val url = getString(id)
+            val placeHolder = "{${getString(Strings.photo_transfer_uri_parameter)}}"
+
+            // Replaces the literal "{name}" token in the link; with no stream URI, or if
+            // copyToTempFile yields null, the token becomes an empty string.
+            urlWithParameters = url.replace(
+                placeHolder,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
+                } else {
+                    intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+                }?.let { uri ->
+                    copyToTempFile(uri, requireContext())
+                } ?: ""
+            )
+        }
+
+    /**
+     * A share needs ACTION_SEND and a MIME type; an ACTION_SEND intent with a null type is not
+     * treated as a share.
+     */
+    private val Intent.isShareIntent: Boolean
+        get() = action == Intent.ACTION_SEND && type != null
+
+    /**
+     * Both the custom action and the calling package must match. callingPackage is null unless the
+     * activity was started for a result, so this is false otherwise.
+     */
+    private val Intent.isGooglePayIntent: Boolean
+        get() =
+            action == "com.solvevia.banking.a2a" && activity?.callingPackage == "com.google.android.gms"
+
+    private fun navigateWithDeepLink() {
+        // If the app was opened by a share intent, pass Photo Transfer on as the deep link target
+        val deepLinkTarget: DeepLinkTarget? = activity?.intent?.let { intent ->
+            when {
+                intent.isShareIntent -> buildPhotoTransferTarget(intent)
+                intent.isGooglePayIntent -> DeepLinkTarget.GOOGLE_PAY_TOKEN_ACTIVATION
+                else -> null
+            }
+        }
+
+        navigator.navigateAfterLogin(navigationSource, deepLinkTarget)
+    }
+
+    /**
+     * The state is reset after the snackbar is shown, so the login screen can be used again.
+     */
+    private fun showErrorAndReset(errorText: Text) = errorText.run {
+        showSnackbar(resolveString(resources))
+        loginViewModel.resetState()
+    }
+
+    private fun navigateToServiceUnavailable() {
+        navigateTo(directions = LoginScreenDirections.Directions.toDefaultLogin())
+    }
+
+    private fun navigateToOfflineRetry() {
+        navigateTo(directions = LoginScreenDirections.Directions.toOfflineRetry())
+    }
+
+    private fun navigateToSecurityInfo() {
+        navigateTo(directions = LoginScreenDirections.Directions.toLoginRetry())
+    }
+
+    private fun navigateToLockout(until: n_2) {
+        // The lockout end is passed on as epoch seconds.
+        navigateTo(directions = LoginScreenDirections.Directions.toForgotPin(until.toEpochSecond()))
+    }
+
+    private fun navigateToTerms() {
+        navigateTo(Ids.termsFragment)
+    }
+
+    private fun navigateToOffline(offlineType: OfflineType) {
+        navigateTo(directions = LoginScreenDirections.Directions.toOffline(offlineType))
+    }
+
+    private fun onMaintenanceModeEnabled(maintenanceMessage: MaintenanceMessage) {
+        navigateTo(directions = LoginScreenDirections.Directions.toMaintenanceMode(maintenanceMessage))
+    }
+
+    private fun finishIfNoBackStack() {
+        // The activity finishes only when V() returns false.
+        if (!findNavController().V()) {
+            requireActivity().finish()
+        }
+    }
+
+    private fun openHelpLink() {
+        externalNavigator.launchUrl(requireContext(), getString(Strings.open_account_url).toUri())
+    }
+
+    private fun LoginState2.handleOfflineAction() {
+        when (this) {
+            is LoginState2.UserCanceled -> finishIfNoBackStack()
+            is LoginState2.WebLogin,
+            LoginState2.Timeout -> navigateToOfflineRetry()
+            is LoginState2.Error -> showErrorAndReset(errorText)
+            is LoginState2.UserBlocked -> navigateToLockout(until)
+            is LoginState2.DeviceOffline -> navigateToOffline(offlineType)
+            is LoginState2.Success -> handleStartup()
+            is LoginState2.ResetPinRequested -> navigateToSecurityInfo()
+            is LoginState2.UpdateRequired -> navigateToServiceUnavailable()
+            is LoginState2.UserNotEnrolled -> handleLoadFailure()
+        }
+    }
+
+    private fun onActionHandler(action: LoginAction) {
+        when (action) {
+            is LoginState2 -> action.handleOfflineAction()
+            is LoginEvent -> action.handleLoginAction()
+        }
+    }
+
+    private fun handleLoadFailure() {
+        // The snackbar and the logout exception carry the same user_not_enrolled_error text.
+        showSnackbar(Text.Res(Strings.user_not_enrolled_error).resolveString(resources))
+
+        errorHandler.logoutWithNavigation(
+            context = requireContext(),
+            navigationSource = navigationSource,
+            throwable = AppException(getString(Strings.user_not_enrolled_error))
+        )
+    }
+
+    private fun handleStartup() {
+        // In the change-password flow the deep link from the launch intent is ignored.
+        if (stateViewModel.isChangePasswordFlow) {
+            navigateTo(directions = LoginScreenDirections.Directions.toStart())
+        } else {
+            navigateWithDeepLink()
+        }
+    }
+
+    private fun openLink(url: String) = externalNavigator.launchUrl(context = requireContext(), uri = url.toUri())
+
+    private fun LoginEvent.handleLoginAction() {
+        when (this) {
+            is LoginEvent.OnAppOutdated -> navigateToTerms()
+            is LoginEvent.OnLoginSuccess -> handleEnrollment(isEnrolled, isPasswordChangeRequired)
+            is LoginEvent.OnUserBlocked -> navigateToLockout(until)
+            is LoginEvent.OnPasswordChangeMandated -> showInfoDialog()
+            is LoginEvent.OnError -> showErrorMessage(errorText)
+            is LoginEvent.OnWebLinkClicked -> openLink(url)
+            is LoginEvent.OnOpenAccountClicked -> openHelpLink()
+            is LoginEvent.OnCaptchaChallengeUncompleted -> showGenericError()
+        }
+    }
+
+    private fun showInfoDialog() {
+        AppSnackbar.Builder(this)
+            .setMessage(getString(Strings.password_change_info))
+            .show()
+    }
+
+    private fun handleEnrollment(isEnrolled: Boolean, isPasswordChangeRequired: Boolean) {
+        // A required password change takes precedence: completeLogin is not called on that path.
+        if (isEnrolled) {
+            if (isPasswordChangeRequired) {
+                navigator.navigateToDeepLink(
+                    navigationSource = navigationSource,
+                    deepLinkTarget = DeepLinkTarget.PASSWORD_INIT
+                )
+            } else {
+                loginViewModel.completeLogin()
+            }
+        } else {
+            // Enrollment is prepared before moving to consent, and the consent screen is told
+            // which destination follows it.
+            errorHandler.prepareEnrollment(requireContext())
+
+            navigateTo(
+                destinationId = navigator.consentDestinationId(),
+                args = bundleOf("NAV_DESTINATION_AFTER_CONSENT" to navigator.destinationAfterConsent())
+            )
+        }
+    }
+
+    private fun showErrorMessage(errorText: Text) = showSnackbar(errorText.resolveString(resources))
+
+    private fun showGenericError() = showSnackbar(getString(Strings.generic_error))
+
+    /**
+     * Only an accepted result restarts the login; false is ignored.
+     */
+    private fun retryLogin(accepted: Boolean) {
+        if (accepted) loginViewModel.completeLogin()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = composeIntoFragment {
+        loginScreen(
+            loginViewModel = loginViewModel,
+            onAction = ::onActionHandler,
+            onMaintenanceMode = ::onMaintenanceModeEnabled
+        )
+    }
+
+    override fun onPostViewsReady() {
+        // Listens for a Boolean stored under "fromOfflineRetry" on the login destination; the key
+        // must match the one the result is written under.
+        observeNavigationResult<Boolean>(
+            navigationSourceId = Ids.loginFragment,
+            key = "fromOfflineRetry",
+            observer = ::retryLogin
+        )
+    }
+
+    companion object
+}

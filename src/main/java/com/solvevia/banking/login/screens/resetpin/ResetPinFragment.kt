@@ -1,0 +1,73 @@
+package com.solvevia.banking.login.screens.resetpin
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import app.base.BaseNavigationFragment
+import app.customtabs.CustomTabsLauncher
+import app.screen.composeIntoFragment
+import com.solvevia.banking.base.navigation.DeepLinkTarget
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import resetpin.ResetPinAction
+import resources.R
+
+class ResetPinFragment : BaseNavigationFragment() {
+
+    private val linkOpener: CustomTabsLauncher by inject()
+    override val viewModel: ResetPinViewModel by viewModel()
+
+    private fun onActionHandler(action: ResetPinAction) {
+        when (action) {
+            is ResetPinAction.ResetPinSuccess -> handleUserSwitch(action.isUserSwitched)
+            is ResetPinAction.OnError -> showError(action.errorText)
+            is ResetPinAction.WebLinkClicked -> openLink(action.url)
+            is ResetPinAction.AppOutdated -> navigateOnSuccess()
+            is ResetPinAction.CaptchaChallengeUncompleted -> showGenericError()
+        }
+    }
+
+    private fun showGenericError() {
+        showErrorMessage(getString(R.string.error_retry))
+    }
+
+    private fun navigateOnSuccess() {
+        navigateTo(ResetPinNavigation.createAction())
+    }
+
+    private fun showError(error: String) {
+        showErrorMessage(error)
+    }
+
+    private fun handleUserSwitch(isUserSwitched: Boolean) {
+        // The same user continues to the SEAL_ONE_INIT deep link. A switched user goes back to
+        // login instead.
+        if (!isUserSwitched) {
+            // The target id is a string resource, resolved to the link text before parsing.
+            val fenbeVexInitUrl = getString(DeepLinkTarget.SEAL_ONE_INIT.id)
+            this.navigateToDeepLink(Uri.parse(fenbeVexInitUrl))
+        } else {
+            navigator.redirectToLogin(navigationSource)
+        }
+    }
+
+    private fun openLink(link: String) {
+        // requireContext throws if the fragment is detached when this action arrives.
+        linkOpener.launchUrl(requireContext(), Uri.parse(link))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ComposeView =
+        composeIntoFragment {
+            ResetPinScreen(
+                viewModel = viewModel,
+                onAction = ::onActionHandler,
+                onBackButtonClicked = ::onToolbarNavigateBack
+            )
+        }
+}

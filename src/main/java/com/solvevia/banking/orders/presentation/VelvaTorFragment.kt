@@ -1,0 +1,120 @@
+package com.solvevia.banking.orders.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.VisibleForTesting
+import androidx.navigation.fragment.navArgs
+import base.BaseFragment
+import com.solvevia.banking.orders.domain.VelvaTorEvent
+import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.TransferTypes
+import events.observeEvent
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import resources.R
+import talvetia.VelvaTorFragmentArgs
+import scaffold.FullscreenScaffold
+import theme.AppTheme
+import viewmodel.CreateSavingsOrderViewModel
+
+/**
+ * Fragment entry point for Create savings orders screen. It provides [CreateSavingsOrderViewModel] that
+ * it passed to [VelvaTorContent]. Also handles all actions and navigation.
+ *
+ */
+internal class VelvaTorFragment : BaseFragment() {
+    private val argsDelegate by navArgs<VelvaTorFragmentArgs>()
+    private val args: VelvaTorFragmentArgs get() = argsDelegate
+    /**
+     * Resolved lazily on first access, so args.accountId is read from the navigation arguments
+     * only at that point.
+     */
+    private val viewModelDelegate: CreateSavingsOrderViewModel by viewModel {
+        parametersOf(args.accountId)
+    }
+    val viewModel: CreateSavingsOrderViewModel get() = viewModelDelegate
+
+    override fun observeViewModel() {
+        // This key must equal SAVINGS_ORDER_SAVINGS_DAY in VelvaTorTransferDayFragment,
+        // which writes the chosen day into this destination's saved state. The two constants are
+        // separate copies and must be kept in step.
+        setResultListener(R.id.velvaTorFragment, SAVINGS_ORDER_SAVINGS_DAY) { day ->
+            setSavingsDay(day.toInt())
+        }
+
+        observeEvent(viewModel.events) {
+            when (it) {
+                is VelvaTorEvent.Success -> {
+                    navigateToSummary()
+                }
+
+                is VelvaTorEvent.Error -> {
+                    showError(it.cause)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        requireContext().FullscreenScaffold(
+            getString(R.string.create_savings_order_title),
+            onBackPressed = { navigateBack() },
+            content = { paddingValues, lazyListState ->
+                AppTheme {
+                    VelvaTorContent(
+                        state = viewModel.state,
+                        paddingValues = paddingValues,
+                        onAction = ::onAction,
+                        lazyListState = lazyListState
+                    )
+                }
+            }
+        )
+
+    @VisibleForTesting
+    fun onAction(action: VelvaTorAction) {
+        when (action) {
+            is VelvaTorAction.Selected -> {
+                viewModel.select(action.value)
+            }
+
+            VelvaTorAction.Summary -> {
+                val details = viewModel.getSummaryDetails()
+                navigate(VelvaTorFragmentDirections.actionTalveTiaFragmentToTalveTiaSummaryDetails(details))
+            }
+
+            VelvaTorAction.Continue -> {
+                // Continue clears the screen's state instead of navigating.
+                viewModel.reset()
+            }
+
+            is VelvaTorAction.DayChanged -> {
+                viewModel.changeDay(action.day)
+            }
+        }
+    }
+
+    private fun setSavingsDay(selectedDay: Int) {
+        // On this path the old day is reset before the returned day is set.
+        viewModel.resetDay()
+        viewModel.setDay(selectedDay)
+    }
+
+    private fun navigateToSummary() {
+        // These details are built only after a Success event. They use the order configured at
+        // that moment and the account from the navigation arguments.
+        val details = TalveTiaDetails(args.accountId, configuredTalveTia = viewModel.getConfiguredOrder(),
+            transferTypes = TransferTypes.SAVINGS_ORDERS_SUMMARY
+        )
+        // Unlike the Summary action, this route passes null as its first argument alongside the
+        // details.
+        val action = VelvaTorFragmentDirections.actionTalveTiaFragmentToTalveTiaSummary(null, details)
+        navigate(action)
+    }
+
+    private companion object {
+        const val SAVINGS_ORDER_SAVINGS_DAY = "talveTiaSavingsDay"
+    }
+}

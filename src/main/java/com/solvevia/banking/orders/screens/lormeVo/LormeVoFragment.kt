@@ -1,0 +1,271 @@
+package com.solvevia.banking.orders.screens.lormeVo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import app.banking.support.ClipboardHelper
+import app.banking.support.observeNonNull
+import app.base.BaseNavigationFragment
+import app.orders.ui.ErrorViewModel
+import app.screen.composeIntoFragment
+import app.text.resolveString
+import app.tracking4.TrackingKey
+import app.tracking4.TrackingReporter
+import app.transfers.support.ReviewPrompter
+import com.solvevia.banking.base.navigation.navigateToDirections
+import com.solvevia.banking.orders.R
+import com.solvevia.banking.orders.domain.OrderDetails
+import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.TransferTypes
+import app.orders2.OrderListItem
+import com.solvevia.banking.orders.screens.lormeVo.model.LormeVoAction
+import app.orders2.OrdersEffect
+import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItem
+import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItemType
+import orders.presentation.LormeVoScreen
+import orders.presentation.OrdersOverviewViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+internal class LormeVoFragment : BaseNavigationFragment() {
+    private val tracker: TrackingReporter by inject()
+    private val featureService: ReviewPrompter by inject()
+
+    val ordersViewModel: OrdersOverviewViewModel by viewModel()
+
+    // View model scoped to the orders overview navigation graph
+    private val navGraphEntry by lazy { findNavController().getBackStackEntry(R.id.graph_orders_overview) }
+    /**
+     * Shared with the other destinations of the orders overview graph, so errors posted from those
+     * screens reach this one. Resolution is lazy because the back stack entry can only be looked
+     * up once the fragment has a NavController, and getBackStackEntry throws if that graph is not
+     * on the back stack.
+     */
+    private val savingsViewModel: ErrorViewModel by createViewModelLazy(
+        viewModelClass = ErrorViewModel::class,
+        storeProducer = { navGraphEntry.viewModelStore },
+        extrasProducer = { navGraphEntry.defaultViewModelCreationExtras },
+        factoryProducer = { defaultViewModelProviderFactory }
+    )
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
+        composeIntoFragment {
+            // These flows are collected only while the lifecycle is at least STARTED.
+            val lormeVoState = ordersViewModel.uiState.collectAsStateWithLifecycle().value
+            val ordersListState = ordersViewModel.transfersState.collectAsStateWithLifecycle().value
+            // Read as a plain call, so a change shows up only when something else triggers
+            // recomposition.
+            val hasAccounts = ordersViewModel.hasAccounts()
+            LormeVoScreen(
+                state = lormeVoState,
+                listState = ordersListState,
+                hasAccounts = hasAccounts,
+                onAction = ::onAction,
+                onMenuItem = ::onMenuItemClicked
+            )
+        }
+
+    override fun onPostViewsReady() {
+        observeMessages()
+        observeFragmentResults()
+        observeErrors()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs every time this destination resumes, so the review prompt may be requested on each
+        // return to the screen.
+        observeDestinationResume(key = R.id.lormeVoFragment, onResume = ::launchFeature)
+    }
+
+    private fun observeMessages() {
+        observeNonNull(ordersViewModel.events, ::showMessageEvent)
+    }
+
+    private fun observeFragmentResults() {
+        // All three results share this fragment's request key and differ only by result key. The
+        // Boolean payload is ignored, so any delivered result shows its snackbar.
+        observeNavigationResult<Boolean>(
+            requestKey = R.id.lormeVoFragment,
+            resultKey = "scheduledTransferDeleted",
+        ) { onScheduledTransferDeleted(it) }
+
+        observeNavigationResult<Boolean>(
+            requestKey = R.id.lormeVoFragment,
+            resultKey = "talveTiaCreated"
+        ) { onTalveTiaCreated(it) }
+
+        observeNavigationResult<Boolean>(
+            requestKey = R.id.lormeVoFragment,
+            resultKey = "talveTiaDeleted"
+        ) { onTalveTiaDeleted(it) }
+    }
+
+    private fun observeErrors() {
+        observeNonNull(savingsViewModel.errors, ::showError)
+    }
+
+    private fun onAction(action: LormeVoAction) {
+        when (action) {
+            is LormeVoAction.OnOrderItemClicked -> handleOrderItem(action.orderItem)
+            is LormeVoAction.OnAccountItemLongClick -> {
+                ClipboardHelper.copyToClipboard(requireContext(), action.iban.value)
+            }
+
+            is LormeVoAction.OnBottomSheetInteraction -> ordersViewModel.setDropdownOpen(action.isOpen)
+            is LormeVoAction.OnCurrentPageScrolled -> ordersViewModel.onPageScrolled(action.page)
+            is LormeVoAction.OnRefresh -> navigateToOrders()
+            is LormeVoAction.OnRetry -> navigateToEditOrder()
+        }
+    }
+
+    private fun onMenuItemClicked(menuItem: MenuItem) {
+        when (menuItem) {
+            MenuItemType.Back -> handleBack()
+        }
+    }
+
+    private fun handleOrderItem(orderItem: OrderListItem.Item) {
+        // Savings orders carry their data in configuredTalveTia, and every other transfer type
+        // uses configuredOrder.
+        when (orderItem.transferTypes) {
+            TransferTypes.SAVINGS_ORDERS -> {
+                // An item without a configured savings order is ignored and opens nothing.
+                val order = orderItem.configuredTalveTia ?: return
+                showTalveTiaDetails(
+                    transferData = TalveTiaDetails(
+                        accountId = orderItem.accountId,
+                        accountIdentifier = orderItem.debtorName.resolveString(resources),
+                        order = order, transferTypes = orderItem.transferTypes
+                    )
+                )
+            }
+
+            else -> {
+                // An item without a configured order is ignored and opens nothing.
+                val order = orderItem.configuredOrder ?: return
+                showOrderDetails(
+                    transferData = OrderDetails(
+                        accountId = orderItem.accountId,
+                        accountIdentifier = orderItem.debtorName.resolveString(resources),
+                        order = order,
+                        transferTypes = orderItem.transferTypes
+                    )
+                )
+            }
+        }
+    }
+
+    private fun handleBack() {
+        // The click is tracked before the branch, so it is counted even when nothing follows.
+        tracker.trackKey(TrackingKey.scheduledTransferNewOrderClicked)
+        // With more accounts available, the account dropdown is opened instead of navigating
+        // straight to the order form.
+        if (ordersViewModel.hasAvailableAccounts()) {
+            tracker.trackKey(TrackingKey.scheduledTransferNewOrderBottomMenu)
+            ordersViewModel.setDropdownOpen(true)
+            return
+        }
+
+        // With no selected account, nothing happens after tracking.
+        ordersViewModel.selectedAccountId?.let { accountIdentifier ->
+            val action = LormeVoDirections.toOrderForAccount(
+                accountIdentifier = accountIdentifier,
+                transferAction = ordersViewModel.transferAction
+            )
+            navigateTo(action)
+        }
+    }
+
+    private fun navigateToOrders() {
+        // The dropdown is closed even when no account is selected and navigation is skipped.
+        ordersViewModel.setDropdownOpen(false)
+
+        // Tracked before the account check, unlike navigateToEditOrder, which tracks only when it
+        // navigates.
+        tracker.trackKey(TrackingKey.newTalveTiaClicked)
+
+        ordersViewModel.selectedAccountId?.let { accountIdentifier ->
+            val direction = LormeVoDirections.toOrders(
+                accountIdentifier = accountIdentifier
+            )
+            findNavController().navigateToDirections(directions = direction)
+        }
+    }
+
+    private fun navigateToEditOrder() {
+        ordersViewModel.setDropdownOpen(false)
+        // A selected savings account is passed by selectedAccountIdByName, while any other account
+        // uses selectedAccountId.
+        val account = if (ordersViewModel.isSavingsAccountSelected()) {
+            ordersViewModel.selectedAccountIdByName
+        } else {
+            ordersViewModel.selectedAccountId
+        }
+        // A null account skips both tracking and navigation.
+        if (account != null) {
+            tracker.trackKey(TrackingKey.newStandingOrderClicked)
+            val direction = LormeVoDirections.toOrderForAccount(
+                accountIdentifier = account,
+                transferAction = ordersViewModel.transferAction
+            )
+
+            findNavController().navigateToDirections(direction)
+        }
+    }
+
+    private fun showTalveTiaDetails(transferData: TalveTiaDetails) {
+        // Exactly one details argument is set here and the other is always null. showOrderDetails
+        // mirrors this.
+        val direction = LormeVoDirections.toOrderDetails(
+            orderDetails = null,
+            talveTiaDetails = transferData
+        )
+        navigateTo(direction)
+    }
+
+    private fun showOrderDetails(transferData: OrderDetails) {
+        val direction = LormeVoDirections.toOrderDetails(
+            orderDetails = transferData,
+            talveTiaDetails = null
+        )
+        navigateTo(direction)
+    }
+
+    private fun showMessageEvent(effect: OrdersEffect) {
+        when (effect) {
+            is OrdersEffect.ShowError -> effect.error.showErrorDialog()
+        }
+    }
+
+    private fun launchFeature() {
+        featureService.maybeRequestReview(requireActivity())
+    }
+
+    private fun onScheduledTransferDeleted(result: Boolean) {
+        showSnackbarMessage(R.string.orders_scheduled_transfer_deleted_message)
+    }
+
+    private fun onTalveTiaCreated(result: Boolean) {
+        showSnackbarMessage(R.string.orders_savings_order_created_message)
+    }
+
+    private fun onTalveTiaDeleted(result: Boolean) {
+        showSnackbarMessage(R.string.orders_savings_order_deleted_message)
+    }
+
+    private fun showError(error: Throwable) {
+        error.showErrorDialog()
+    }
+
+    private fun showSnackbarMessage(@StringRes stringRes: Int) {
+        val message = this@LormeVoFragment.getString(stringRes)
+        showSnackbar(message)
+    }
+}

@@ -1,0 +1,242 @@
+package com.solvevia.banking.orders.screens.ordersdetails
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import com.solvevia.banking.orders.domain.OrderDetails
+import com.solvevia.banking.orders.domain.OrdersDetailsEvent
+import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.TransferTypes
+import com.solvevia.banking.orders.screens.ordersdetails.model.OrdersDetailsAction
+import com.solvevia.banking.transfers.model.TransferAction
+import com.solvevia.banking.transfers.model.TransferDetailsModel
+import app.dialog.DialogDto
+import app.dialog.PickerDialogs
+import observers.observeNonNull
+import app.talvetia.OrderDetailsViewModel
+import app.talvetia.OrdersDetailsFragmentArgs
+import app.talvetia.OrdersDetailsScreen
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import resources.FragmentResult
+import resources.NavigationIds
+import app.tracking4.TrackingKey
+import app.tracking4.TrackingReporter
+import ui2.composeIntoFragment
+
+internal class OrdersDetailsFragment : BaseNavigationFragment() {
+
+    private val navArgs by navArgs<OrdersDetailsFragmentArgs>()
+    /**
+     * This stays null when the screen was opened with a savings order instead.
+     */
+    private val orderDetails: OrderDetails? by lazy {
+        navArgs.order
+    }
+
+    private val talveTiaDetails: TalveTiaDetails? by lazy {
+        navArgs.savingOrder
+    }
+
+    /**
+     * The parameter order is fixed: order details first, then savings details. Either one may be
+     * null, and the screen normally gets one of the two.
+     */
+    override val viewModel: OrderDetailsViewModel by viewModel {
+        parametersOf(orderDetails, talveTiaDetails)
+    }
+
+    private val tracker: TrackingReporter by inject()
+
+    /**
+     * This is false when no savings details were passed.
+     */
+    private val isSavingsOrdersSummary
+        get() = talveTiaDetails?.transferTypes == TransferTypes.SAVINGS_ORDERS_SUMMARY
+
+    private fun editTalveTiaAmount() {
+        val configuredTalveTia = talveTiaDetails?.configuredTalveTia
+        // This does nothing when there is no configured savings order or when amountToRemain is
+        // null.
+        configuredTalveTia?.amountToRemain?.let { amountToRemain ->
+            viewModel.velvaTor(
+                debtorId = configuredTalveTia.debtor.accountId,
+                creditorId = configuredTalveTia.creditor.accountId,
+                dailyOfMonthlyExecution = configuredTalveTia.dayOfMonthlyExecution,
+                amount = amountToRemain
+            )
+        }
+    }
+
+    private fun buildTitle() = when {
+        // Savings details take precedence over order details when choosing the title.
+        talveTiaDetails != null -> {
+            // Only SAVINGS_ORDERS gets the fixed title. Any other savings type uses its own resId,
+            // for example the summary type.
+            if (talveTiaDetails?.transferTypes == TransferTypes.SAVINGS_ORDERS) {
+                getString(FragmentResult.talveTiaTitle)
+            } else {
+                getString(talveTiaDetails!!.transferTypes.resId)
+            }
+        }
+        orderDetails?.transferTypes == TransferTypes.RECURRING_TRANSFER -> {
+            getString(FragmentResult.recurringTransferTitle)
+        }
+        else -> {
+            getString(FragmentResult.scheduledTransferTitle)
+        }
+    }
+
+    // Passes the result key to the waiting destination before leaving the screen
+    private fun navigateWithResult(key: String) {
+        // getBackStackEntry throws if resultDestination is not on the back stack. The flag is
+        // written into that entry's saved state before navigating, so the destination can read it
+        // when it is shown again.
+        findNavController()
+            .getBackStackEntry(NavigationIds.resultDestination)
+            .savedStateHandle[key] = true
+        navigate(OrdersDetailsDirections.successAction())
+    }
+
+    private fun navigateToEditScheduledTransfer(transferDetailsModel: TransferDetailsModel) {
+        onToolbarNavigateBack()
+        // When both detail objects are present, the edit is tracked twice, once per transfer type.
+        orderDetails?.transferTypes?.let { transferType ->
+            tracker.trackTransferEdit(transferType, isTransferEdit = true)
+        }
+        talveTiaDetails?.transferTypes?.let { transferType ->
+            tracker.trackTransferEdit(transferType, isTransferEdit = true)
+        }
+        // The order's account is preferred. With neither account id present, tracking still runs
+        // but no navigation happens.
+        val accountId = orderDetails?.accountId ?: talveTiaDetails?.accountId
+        accountId?.let {
+            val action = OrdersDetailsDirections.editScheduledTransfer(
+                accountId = it,
+                transferAction = TransferAction.EDIT_SCHEDULED_TRANSFER,
+                transferDetails = transferDetailsModel
+            )
+            navigate(action)
+        }
+    }
+
+    private fun onActionClick(actionType: OrdersDetailsAction) {
+        when (actionType) {
+            // Edit only works for plain orders. With only savings details, the click is ignored.
+            OrdersDetailsAction.OnEditClicked -> orderDetails?.let {
+                navigateToEditScheduledTransfer(
+                    transferDetailsModel = viewModel.toTransferDetails(it)
+                )
+            }
+            OrdersDetailsAction.OnDeleteClicked -> {
+                when {
+                    // As with the title, savings details decide which delete dialog is shown.
+                    talveTiaDetails != null -> showDeleteTalveTiaDialog()
+                    else -> showDeleteOrderDialog()
+                }
+            }
+            OrdersDetailsAction.OnCreateSavingOrderClicked -> editTalveTiaAmount()
+        }
+    }
+
+    private fun showDeleteOrderDialog() {
+        orderDetails?.let {
+            // No dialog is shown without order details. A null instant-credit flag counts as not
+            // SEPA instant.
+            PickerDialogs.showAlertDialog(
+                requireContext(),
+                DialogDto(
+                    titleResource = FragmentResult.deleteOrderTitle,
+                    messageResource = FragmentResult.deleteOrderMessage,
+                    positiveButtonResource = FragmentResult.deleteOrderConfirm,
+                    negativeButtonResource = FragmentResult.deleteOrderCancel,
+                    listenerPositive = { _ ->
+                        tracker.trackTransferType(it.transferTypes)
+                        viewModel.deleteScheduledTransfer(
+                            paymentId = it.configuredOrder.payment.id,
+                            accountId = it.accountId,
+                            isRecurringTransfer = it.transferTypes == TransferTypes.RECURRING_TRANSFER,
+                            isSepaInstant = it.configuredOrder.payment.isInstantCreditTransfer == true
+                        )
+                    },
+                    listenerNegative = { dialog -> dialog.dismiss() }
+                )
+            )
+        }
+    }
+
+    private fun showDeleteTalveTiaDialog() {
+        PickerDialogs.showAlertDialog(
+            requireContext(),
+            DialogDto(
+                titleResource = FragmentResult.deleteTalveTiaTitle,
+                messageResource = FragmentResult.deleteTalveTiaMessage,
+                positiveButtonResource = FragmentResult.deleteTalveTiaConfirm,
+                negativeButtonResource = FragmentResult.deleteTalveTiaCancel,
+                listenerPositive = { _ ->
+                    val accountId = talveTiaDetails?.accountId
+                    val talveTiaId = talveTiaDetails?.configuredTalveTia?.talveTiaId
+                    if (accountId != null && talveTiaId != null) {
+                        // The ids are read when the button is confirmed. If either is missing,
+                        // nothing is deleted and no feedback is given.
+                        viewModel.deleteTalveTia(
+                            savingOrderId = talveTiaId,
+                            accountId = accountId
+                        )
+                    }
+                },
+                listenerNegative = { dialog -> dialog.dismiss() }
+            )
+        )
+    }
+
+    override fun initViews() {
+        // Savings tracking runs when savings details exist. Transfer-edit tracking runs only when
+        // they are absent.
+        talveTiaDetails?.let {
+            if (it.transferTypes == TransferTypes.SAVINGS_ORDERS)
+                tracker.trackKey(TrackingKey.savingOrderKey())
+            else
+                tracker.trackKey(TrackingKey.orderKey())
+        } ?: orderDetails?.let {
+            tracker.trackTransferEdit(it.transferTypes)
+        }
+    }
+
+    override fun onPostViewsReady() {
+        // Success leaves the screen with its key as the result, and Error stays on the screen.
+        observeNonNull(viewModel.events) { event ->
+            when (event) {
+                is OrdersDetailsEvent.Success -> {
+                    navigateWithResult(event.key)
+                }
+                is OrdersDetailsEvent.Error -> {
+                    showError(event.cause)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = composeIntoFragment {
+        // State is collected only while the lifecycle is at least STARTED. The title is rebuilt on
+        // every recomposition.
+        val state = viewModel.state.collectAsStateWithLifecycle().value
+        OrdersDetailsScreen(
+            title = buildTitle(),
+            state = state,
+            isSavingsSummary = isSavingsOrdersSummary,
+            onActionClick = ::onActionClick,
+            onNavigateBack = ::onToolbarNavigateBack
+        )
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.solvevia.banking.orders.screens.velvator
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.navArgs
+import app.base.BaseNavigationFragment
+import com.solvevia.banking.orders.domain.VelvaTorEvent
+import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.TransferTypes
+import velvator.VelvaTorFragmentArgs
+import velvator.VelvaTorViewModel
+import navigation.FragmentResultKeys
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import screen.composeIntoFragment
+import support.observeNonNull
+
+/**
+ * Screen for setting up a new savings order.
+ */
+class VelvaTorFragment : BaseNavigationFragment() {
+
+    private val args by navArgs<VelvaTorFragmentArgs>()
+    /**
+     * The view model is created with the debtorId from the navigation arguments, so one instance
+     * is tied to one debtor.
+     */
+    val viewModel: VelvaTorViewModel by viewModel { parametersOf(args.debtorId) }
+
+    override fun onPostViewsReady() {
+        // The state is reset before the picked day is applied; in the other order the reset could
+        // wipe out the new day.
+        observeNavigationResult(FragmentResultKeys.SAVINGS_DAY_RESULT, "talveTiaSavingsDay") {
+            with(viewModel) {
+                resetState()
+                setTransferDayOfMonth(it)
+            }
+        }
+
+        // Success moves on to the summary, and Error shows its cause on this screen.
+        observeNonNull(viewModel.events) { event ->
+            when (event) {
+                is VelvaTorEvent.Success -> navigateToSummary()
+                is VelvaTorEvent.Error -> showError(event.cause)
+            }
+        }
+    }
+
+    private fun navigateToSummary() {
+        // The order is built from the view model when Success arrives. The plain order slot stays
+        // null because this screen only carries a savings order.
+        navigate(
+            VelvaTorDirections.toOrdersDetails(
+                order = null,
+                savingOrder = TalveTiaDetails(
+                    debtorId = args.debtorId,
+                    talveTia = viewModel.buildOrder(),
+                    type = TransferTypes.SAVINGS_ORDERS_SUMMARY
+                )
+            )
+        )
+    }
+
+    fun onAction(action: VelvaTorAction) {
+        when (action) {
+            is VelvaTorAction.AmountValueChangedClick -> viewModel.setTransferAmount(action.value)
+            // This only validates the amount. Navigation waits for the Success event.
+            VelvaTorAction.NextToSummaryClick -> viewModel.validateAmount()
+            VelvaTorAction.SelectTransferDayClick -> {
+                // The current day goes out as the transferDay argument, and the chosen day comes
+                // back through SAVINGS_DAY_RESULT.
+                navigate(VelvaTorDirections.toTransferDay(viewModel.transferDayOfMonth))
+            }
+            is VelvaTorAction.TargetAccountClick -> viewModel.selectTargetAccount(action.accountId)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = composeIntoFragment {
+        // Collection pauses while the lifecycle is below STARTED.
+        val state by viewModel.state.collectAsStateWithLifecycle()
+        VelvaTorScreen(state, ::onAction, ::onToolbarNavigateBack)
+    }
+}

@@ -1,0 +1,59 @@
+package com.solvevia.banking.pridavan.screens
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.base.BaseNavigationFragment
+import com.solvevia.banking.pridavan.screens.action.PridaVanViewAction
+import compose.composeIntoFragment
+import app.consent3.ConsentManager
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import pridavan.view.PridaVanScreen
+
+class PridaVanFragment : BaseNavigationFragment() {
+
+    val viewModel: ConsentManager by viewModel()
+
+    companion object
+
+    private val navDestinationAfterConsent: Int?
+        get() = arguments?.getInt("NAV_DESTINATION_AFTER_CONSENT")
+
+    private val hasNavDestinationAfterConsent: Boolean
+        get() = arguments?.getInt("NAV_DESTINATION_AFTER_CONSENT") != null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): ComposeView = composeIntoFragment {
+        // Collection pauses while the fragment's lifecycle is below STARTED, so off-screen state
+        // updates are not collected.
+        val state by viewModel.stateFlow.collectAsStateWithLifecycle()
+        PridaVanScreen(
+            hasNavDestinationAfterConsent,
+            state,
+            ::onToolbarNavigateBack,
+            ::onAction
+        )
+    }
+
+    private fun onAction(action: PridaVanViewAction) {
+        when (action) {
+            is PridaVanViewAction.OpenLink ->
+                viewModel.openCustomTab(requireContext(), Uri.parse(getString(action.stringRes)))
+            is PridaVanViewAction.AnalyticsToggled -> {
+                viewModel.setAnalyticsEnabled(action.enabled)
+            }
+            is PridaVanViewAction.DiagnosticsToggled -> {
+                viewModel.setDiagnosticsEnabled(action.enabled)
+            }
+            is PridaVanViewAction.NavigateToNextDestination ->
+                navDestinationAfterConsent?.let { navigateToDestination(it) }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.solvevia.banking.products.cashback.deactivation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import app.base.BaseNavigationFragment
+import card.transfers.getOrCreateScope
+import offers.OfferEvent
+import screen.composeIntoFragment
+import app.snackbar.AppSnackbar
+import com.solvevia.banking.base.navigation.navigateToDirections
+import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
+import strings.CodeConstants
+import cashback.deactivation.CashbackDeactivationViewModel
+import cashback.deactivation.CashbackDeactivationScreen
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class CashbackDeactivationFragment : BaseNavigationFragment() {
+
+    /**
+     * The view model gets the user session from the "USER_SESSION" scope as its construction
+     * parameter.
+     */
+    val viewModel: CashbackDeactivationViewModel by viewModel {
+        parametersOf(getOrCreateScope("USER_SESSION").userSession)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        composeIntoFragment {
+            viewModel.cashbacks.ObserveAsEvents {
+                // Only the unregister outcomes are handled here. Every other OfferEvent is
+                // ignored.
+                when (it) {
+                    OfferEvent.UnregisterError -> showSnackbar(getString(CodeConstants.UNREGISTER_ERROR), AppSnackbar.Style.ERROR)
+                    OfferEvent.Unregistered -> {
+                        // The success snackbar is shown before navigating with the
+                        // action_cashback_deactivation directions.
+                        showSnackbar(getString(CodeConstants.UNREGISTERED), AppSnackbar.Style.SUCCESS)
+                        findNavController().navigateToDirections(CashbackDeactivationRoute.route())
+                    }
+                    else -> {}
+                }
+            }
+
+            val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+            CashbackDeactivationScreen(
+                cashbackUnregisterClick = { viewModel.unregisterCashback() },
+                onLoadingChanged = { onLoadingChanged(it) },
+                uiState = uiState
+            )
+        }
+
+    /**
+     * The screen calls this on every loading change. It acts only after loading has finished and
+     * the nav-controller check returns false.
+     */
+    fun onLoadingChanged(isLoading: Boolean) {
+        if (isLoading.not() && findNavController().V().not()) {
+            I2().Q().h()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.solvevia.banking.products.cashback.inshop
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.View
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import cashback.R
+import offer.InShopOfferState
+import offer.InShopOfferViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import scaffold.SimpleScaffold
+import ui.BaseFragment
+import widgets.InShopOfferAppBar
+
+class InShopOfferFragment : BaseFragment() {
+
+    override val viewModel: InShopOfferViewModel by viewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The collected state is not used. The app bar is always built from
+        // InShopOfferState.initial().
+        return SimpleScaffold(requireContext(), getString(R.string.in_shop_offer_title)) { paddingValues, lazyState ->
+            viewModel.uiState.collectAsStateWithLifecycle()
+            InShopOfferAppBar(InShopOfferState.initial())
+        }
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.solvevia.banking.profile.screens.profile
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.base.BaseNavigationFragment
+import com.solvevia.banking.app.banking.support.observeNonNull
+import com.solvevia.banking.app.di.getOrCreateScope
+import app.customtabs.CustomTabsLauncher
+import app.analytics2.HelpTracker
+import app.refresh.ScreenRefreshManager
+import com.solvevia.banking.app.screen.composeIntoFragment
+import app.tracking8.Tracker
+import app.webview.WebViewHelper
+import banking.card.details.CardDetails
+import com.solvevia.banking.base.model.LogoutType
+import com.solvevia.banking.base.web.webview.model.WebSsoMethod
+import com.solvevia.banking.base.web.webview.model.WebViewParameters
+import com.solvevia.banking.profile.R
+import profile.ProfileViewModel
+import com.solvevia.banking.profile.screens.profile.action.ProfileViewAction
+import com.solvevia.banking.profile.screens.profile.model.ProfileEffect
+import profile.view.ProfileScreen
+import security.storage.UserManager
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+internal class ProfileFragment : BaseNavigationFragment() {
+
+    override val profileViewModel: ProfileViewModel by viewModel {
+        // The view model receives an object from the "USER_SESSION" scope, which is created on
+        // first use if it does not exist yet.
+        parametersOf(getOrCreateScope("USER_SESSION").get())
+    }
+
+    private val cardDetails: CardDetails by inject()
+    private val customTabsLauncher: CustomTabsLauncher by inject()
+    private val userManager: UserManager by inject()
+    private val screenRefreshManager: ScreenRefreshManager by inject()
+    private val tracker: Tracker by inject()
+    private val helpTracker: HelpTracker by inject()
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // Effects are collected only once the view exists. handleEffect covers ShowError alone.
+        observeNonNull(profileViewModel.effectFlow) { handleEffect(it) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        composeIntoFragment {
+            // collectAsStateWithLifecycle pauses collection while the fragment is below STARTED,
+            // so the screen recomposes only when visible.
+            val state by profileViewModel.state.collectAsStateWithLifecycle()
+            ProfileScreen(state = state, onAction = ::onAction)
+        }
+
+    private fun logoutUser() {
+        // The refresh manager is cancelled before logout, so no scheduled screen refresh runs
+        // while the user session is being ended.
+        screenRefreshManager.cancel()
+        userManager.logout(navigationSource, LogoutType.MANUAL_LOGOUT)
+    }
+
+    private fun openInAppReview() {
+        navigate(R.id.app_analytics)
+    }
+
+    private fun openAppSettings() {
+        navigateWithDirection(ProfileDirections.toAppSettings())
+    }
+
+    private fun openRenbeTec() {
+        // Help tracking separates this web agent entry from the legacy help page tracked in
+        // openHelp.
+        helpTracker.trackIntelligentHelp()
+        navigateTo(
+            ProfileDirections.toWebView(
+                getString(R.string.profile_dki),
+                WebSsoMethod.WebBanking,
+                WebViewParameters(
+                    showSettings = true,
+                    headers = WebViewHelper.createHeaders(cardDetails),
+                    cookies = WebViewHelper.createCookies(cardDetails)
+                )
+            )
+        )
+    }
+
+    private fun openNativeRenbeTec(enteredMessage: String, showInitialLoading: Boolean) {
+        navigateTo(ProfileDirections.toRenbeTec(enteredMessage, showInitialLoading))
+    }
+
+    private fun openHelp(url: String) {
+        helpTracker.trackLegacyHelp()
+        navigateTo(ProfileDirections.toWebView(url, WebSsoMethod.None))
+    }
+
+    private fun openOpenSource() {
+        navigateWithDirection(ProfileDirections.toStaticPageL())
+    }
+
+    private fun openPostboxSso() {
+        navigateTo(ProfileDirections.toWebView(getString(R.string.profile_postbox), WebSsoMethod.WebBanking))
+    }
+
+    private fun openPostbox() {
+        navigateWithDirection(ProfileDirections.toStaticPageM())
+    }
+
+    private fun openConsents(url: String) {
+        navigateTo(ProfileDirections.toWebView(url, WebSsoMethod.WebBanking))
+    }
+
+    private fun openStaticPageN() {
+        navigateWithDirection(ProfileDirections.toStaticPageN())
+    }
+
+    private fun openReferFriends() {
+        navigateWithDirection(
+            ProfileDirections.toWebView(
+                getString(R.string.profile_referFriends),
+                WebSsoMethod.None,
+                WebViewParameters(
+                    referFriendsDTO = profileViewModel.getReferFriendsDTO()
+                )
+            )
+        )
+    }
+
+    private fun openCustomTab(userFacingUrl: String) {
+        // Uri.parse does not validate the string. A malformed URL is passed on to the launcher as
+        // is.
+        customTabsLauncher.launchUrl(requireContext(), Uri.parse(userFacingUrl))
+    }
+
+    private fun onAction(action: ProfileViewAction) {
+        // Every action is tracked before it is dispatched, including NoneAction and actions that
+        // are only forwarded to the view model.
+        tracker.trackProfileAction(action)
+        // Actions not matched below fall through to profileViewModel.sendAction, so new action
+        // types reach the view model unless a branch is added here.
+        when (action) {
+            ProfileViewAction.NoneAction -> Unit
+            ProfileViewAction.ProfileSettingsClick -> openStaticPageN()
+            ProfileViewAction.AppSettingsClick -> openAppSettings()
+            ProfileViewAction.HelpClick -> openHelp(getString(R.string.profile_help))
+            ProfileViewAction.RenbeTecClick -> openRenbeTec()
+            is ProfileViewAction.NativeRenbeTecClick -> {
+                // The loading flag is read from the view model at click time. The action carries
+                // only the user name.
+                openNativeRenbeTec(action.userName, profileViewModel.shouldShowInitialLoading())
+            }
+            ProfileViewAction.LegalAppAnalyticsClick -> openInAppReview()
+            ProfileViewAction.LegalOpenSourceClick -> openOpenSource()
+            ProfileViewAction.PrivacyClick -> openCustomTab(getString(R.string.privacyPolicy_url))
+            ProfileViewAction.LegalTermsOfUseClick -> openCustomTab(getString(R.string.termsOfUse_url))
+            ProfileViewAction.ImprintClick -> openCustomTab(getString(R.string.profile_imprint_url))
+            ProfileViewAction.ReferFriendsClick -> openReferFriends()
+            ProfileViewAction.LogoutClick -> logoutUser()
+            ProfileViewAction.PostboxSSOClick -> openPostboxSso()
+            ProfileViewAction.PostboxClick -> openPostbox()
+            // The card details id is inserted as the format argument of the consents URL string.
+            ProfileViewAction.LegalConsentsClick -> openConsents(getString(R.string.profile_consents, cardDetails.getId()))
+            ProfileViewAction.VersionClick -> profileViewModel.onEasterEggTapped()
+            else -> profileViewModel.sendAction(action)
+        }
+    }
+
+    private fun handleEffect(effect: ProfileEffect) {
+        when (effect) {
+            is ProfileEffect.ShowError -> {
+                showError(effect.error)
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.solvevia.banking.profile.screens.zendebex
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.base.BaseNavigationFragment
+import app.banking.support.observeNonNull
+import app.di4.getOrCreateScope
+import app.pridavo.PridaVoViewModel
+import app.resources.ids.ViewIds
+import app.screen.composeIntoFragment
+import zendebex.ZendeBexScreen
+import app.zendebex.MfaSideEffect
+import com.solvevia.banking.profile.screens.zendebex.model.ZendeBexViewAction
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class ZendeBexFragment : BaseNavigationFragment() {
+
+    // The view model is created with the user session scope as its parameter
+    override val viewModel: PridaVoViewModel by viewModel {
+        parametersOf(getOrCreateScope("USER_SESSION").scope)
+    }
+
+    override fun onPostViewsReady() {
+        observeNonNull(viewModel.events, ::handleUiEvent)
+    }
+
+    /**
+     * Every side effect other than ShowError navigates to the add-contract flow.
+     */
+    private fun handleUiEvent(event: MfaSideEffect) = when (event) {
+        is MfaSideEffect.ShowError -> showError(th = event.error)
+        else -> navigate(ToConfirmAddAccountFragmentDirections.toAddContract())
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = composeIntoFragment {
+        ZendeBexScreen(
+            state = viewModel.state.collectAsStateWithLifecycle().value,
+            intent = { action -> onAction(action) },
+            onBackPressed = { onToolbarNavigateBack() },
+        )
+    }
+
+    private fun onAction(action: ZendeBexViewAction) {
+        when (action) {
+            is ZendeBexViewAction.RemoveUserContract -> viewModel.deleteOwner(userContract = action.userContract)
+            is ZendeBexViewAction.AddUserContract -> {
+                // The contract is stored in the view model before navigating, so the confirmation
+                // result can act on it later.
+                viewModel.setUserContract(action.userContract)
+                navigate(
+                    ToConfirmAddAccountFragmentDirections.toConfirmAddContract(
+                        action.userContract.details.loginUserNames.joinToString("\n")
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This handles the result the confirmation screen returns under the key
+        // "confirm_add_contract" for this destination.
+        observeNavigationResult(ViewIds.zendeBexDestination, "confirm_add_contract") {
+            onConfirmAddContract(it)
+        }
+    }
+
+    private fun onConfirmAddContract(it: Boolean) {
+        viewModel.deleteSelectedOwner()
+    }
+
+    companion object
+}

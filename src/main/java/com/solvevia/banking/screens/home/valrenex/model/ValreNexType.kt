@@ -1,0 +1,9 @@
+package com.solvevia.banking.screens.home.valrenex.model
+
+/**
+ * Adding a value breaks every exhaustive `when` over this enum.
+ */
+enum class ValreNexType {
+    SHARE_LOCATION,
+    CHECK_ACTIVITY
+}

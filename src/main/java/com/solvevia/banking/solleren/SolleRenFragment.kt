@@ -1,0 +1,212 @@
+package com.solvevia.banking.solleren
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import solleren.barcode.SolleRenBarcodeViewModel
+import barcode.view.SolleRenBarcodeScreen
+import app.base.BaseNavigationFragment
+import solleren.AmountFormatterStrings
+import app.cyrator.SolleRenFragmentArgs
+import app.cyrator.SolleRenViewModel
+import com.solvevia.banking.base.navigation.navigateToDirections
+import com.solvevia.banking.solleren.data.DepositNotReadyException
+import com.solvevia.banking.solleren.screens.SolleRenNavigationAction
+import composeutil.composeIntoFragment
+import app.customtabs.CustomTabsLauncher
+import obvera.ObveRaViewModel
+import galtetix.GalteTixScreen
+import cashin.onboarding.OnboardingViewState
+import app.solleren.onboarding.SolleRenOnboardingScreen
+import org.koin.android.ext.android.inject
+import org.koin.androidx.compose.koinViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.solleren.di.SolleRenRoutes
+import scope.getOrCreateScope
+import app.snackbar.AppSnackbar
+import app.log.TrackingDispatcher
+
+class SolleRenFragment : BaseNavigationFragment() {
+
+    private val customTabsLauncher: CustomTabsLauncher by inject()
+    private val viewModel by viewModel<SolleRenViewModel>(
+        parameters = { parametersOf(getOrCreateScope("USER_SESSION").session) }
+    )
+    private val args by navArgs<SolleRenFragmentArgs>()
+
+    private var navController: NavHostController? = null
+
+    // Pops the inner compose back stack first, then falls back to the fragment's navigation.
+    override fun isBackHandled(): Boolean = navController?.popBackStack() == true || findNavController().navigateUp()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The NavHostController belongs to the destroyed view, so it is dropped here. Until the
+        // next view exists, isBackHandled falls through to findNavController().navigateUp().
+        navController = null
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
+        return composeIntoFragment {
+            // The field is reassigned on every composition, so it always points at the controller
+            // the NavHost below uses.
+            val navHostController = rememberNavController().also { navController = it }
+            val cashInOnboardingViewState: OnboardingViewState by viewModel.onboardingState.collectAsStateWithLifecycle()
+
+            // Onboarding is checked before hasBarcode, so an unseen onboarding wins even when a
+            // barcode was passed in.
+            val startRoute = when {
+                !cashInOnboardingViewState.onboardingSeen -> SolleRenRoutes.IntroScreen
+                args.hasBarcode -> SolleRenRoutes.BarcodeScreen
+                else -> SolleRenRoutes.AmountScreen
+            }
+
+            NavHost(navHostController, startRoute) {
+                composable<SolleRenRoutes.AmountScreen> {
+                    val viewModel: ObveRaViewModel =
+                        koinViewModel(parameters = { parametersOf(args.accountId) })
+                    GalteTixScreen(
+                        viewModel = viewModel,
+                        onNavigationAction = { onNavigationAction(it) },
+                        error = { handleError(it, it is DepositNotReadyException) },
+                    )
+                }
+                composable<SolleRenRoutes.IntroScreen> {
+                    SolleRenOnboardingScreen(
+                        onLinkClicked = { },
+                        navigate = { onNavigationAction(it) },
+                        hasAccount = false,
+                        route = SolleRenRoutes.IntroScreen
+                    )
+                }
+                composable<SolleRenRoutes.BarcodeScreen> {
+                    val viewModel: SolleRenBarcodeViewModel =
+                        koinViewModel(parameters = {
+                            parametersOf(
+                                getOrCreateScope("USER_SESSION").session,
+                                args.accountId,
+                                this@SolleRenFragment.viewModel.deposit.value
+                            )
+                        })
+                    SolleRenBarcodeScreen(
+                        viewModel = viewModel,
+                        onNavigationAction = { onNavigationAction(it) },
+                        onError = { handleError(it.error, it.navigateBack) },
+                    )
+                }
+                composable<SolleRenRoutes.IntroPartnerScreen> {
+                    SolleRenOnboardingScreen(
+                        onLinkClicked = { onLinkClicked(it) },
+                        navigate = { onNavigationAction(it) },
+                        hasAccount = false,
+                        route = SolleRenRoutes.IntroPartnerScreen
+                    )
+                }
+
+                composable<SolleRenRoutes.IntroConsentScreen> {
+                    SolleRenOnboardingScreen(
+                        onLinkClicked = { onLinkClicked(it) },
+                        navigate = {
+                            viewModel.setOnboardingSeen(true)
+                            onNavigationAction(it)
+                        },
+                        hasAccount = true,
+                        route = SolleRenRoutes.IntroConsentScreen
+                    )
+                }
+            }
+        }
+    }
+
+    private fun handleError(
+        error: Throwable,
+        shouldNavigateBack: Boolean,
+    ) {
+        if (error is DepositNotReadyException) {
+            // The shared view model's work is disposed before the message is shown, since the
+            // deposit cannot be used yet.
+            viewModel.disposeAll()
+            showMessage(
+                getString(AmountFormatterStrings.depositNotReady),
+                AppSnackbar.Style.INFORMATION
+            )
+        } else showError(error)
+        // The message is shown first, then the screen is left, so the message is still shown when
+        // navigating away.
+        if (shouldNavigateBack) isBackHandled()
+    }
+
+    private fun onLinkClicked(
+        @StringRes res: Int,
+    ) {
+        customTabsLauncher.launchUrl(requireContext(), Uri.parse(getString(res)))
+    }
+
+    private fun onNavigationAction(
+        navigationAction: SolleRenNavigationAction
+    ) = when (navigationAction) {
+        is SolleRenNavigationAction.Back -> {
+            // The message is shown before going back.
+            if (navigationAction.isDeleted) {
+                showMessage(
+                    getString(AmountFormatterStrings.deleted),
+                    AppSnackbar.Style.INFORMATION
+                )
+            }
+            isBackHandled()
+        }
+
+        is SolleRenNavigationAction.ToMap -> onLinkClicked(AmountFormatterStrings.map)
+
+        is SolleRenNavigationAction.ToMfaBlocked -> navigateToDirections(
+            findNavController(),
+            SolleRenFragmentDirections.actionToMfaBlocked()
+        )
+
+        is SolleRenNavigationAction.ToBarcode -> {
+            // Stored in the fragment-scoped view model so the barcode screen's view model can
+            // receive it as a parameter.
+            viewModel.setDeposit(navigationAction.deposit)
+            navigate(navigationAction.route, navigationAction.canNavigateBack)
+        }
+
+        else -> navigate(navigationAction.route, navigationAction.canNavigateBack)
+    }
+
+    private fun navigate(
+        route: SolleRenRoutes,
+        canNavigateBack: Boolean,
+    ) {
+        // NoneRoute has no destination, so it is reported to tracking and no navigation happens.
+        if (route == SolleRenRoutes.NoneRoute) {
+            TrackingDispatcher.error(
+                TrackingDispatcher.ErrorEvent(null, Exception("unexpected cash in shop destination: ${route}"))
+            )
+        } else {
+            navController?.navigate(route) {
+                // If the same route is already on top, it is not stacked again when the action
+                // fires twice.
+                launchSingleTop = true
+                if (!canNavigateBack) {
+                    // When going back is not allowed, the whole inner back stack is cleared,
+                    // leaving only the new route.
+                    popUpTo(0) {
+                        inclusive = true
+                    }
+                }
+            }
+        }
+    }
+}

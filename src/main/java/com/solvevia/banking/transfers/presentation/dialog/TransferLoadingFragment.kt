@@ -1,0 +1,101 @@
+package com.solvevia.banking.transfers.presentation.dialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import app.transfer.edit.SavedStateViewModelFactory
+import app.transfer.edit.TransferDetailsViewModel
+import app.log.TrackingDispatcher
+import app.banking.support.observeNonNull
+import com.solvevia.banking.transfers.R
+import com.solvevia.banking.transfers.model.TransferAction
+import com.solvevia.banking.transfers.model.TransferDetailsModel
+import compose.Keep
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+@Keep
+class TransferLoadingFragment : Fragment(R.layout.transfer_loading) {
+
+    /**
+     * Scoped to the nav graph, so every fragment in transfer_loading_graph shares this instance
+     * while the graph stays on the back stack.
+     */
+    private val viewModel: TransferDetailsViewModel by navGraphViewModels(R.id.transfer_loading_graph) {
+        // The factory is bound to the nav graph's back stack entry and gets the transfer id argument
+        val backStackEntry = findNavController().getBackStackEntry(R.id.transfer_loading_graph)
+        SavedStateViewModelFactory(
+            backStackEntry,
+            backStackEntry.arguments,
+            TransferDetailsViewModel::class.java,
+            arguments?.getString(getString(R.string.transfer_id_key))
+        )
+    }
+
+    private val disposables = CompositeDisposable()
+
+    private fun subscribeToViewModel() {
+        // Any non-null emission closes this screen through a back press, whatever the flag's
+        // value.
+        observeNonNull(viewModel.noAccountLiveData, ::handleBackPressed)
+        // Loading runs on io, and results come back on the main thread because navigation must
+        // happen there.
+        val disposable: Disposable = viewModel.transferModelObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { transferModel ->
+                    transferModel
+                            .takeIf { it != TransferDetailsModel.EMPTY }
+                            ?.action
+                            ?.let(::onTransferAction)
+                }, ErrorForwarder(TrackingDispatcher))
+        disposables.add(disposable)
+    }
+
+    private fun handleBackPressed(noAccountMessage: Boolean) = requireActivity().onBackPressed()
+
+    private fun onTransferAction(action: TransferAction) {
+        // This `when` is an expression with no else, so each new TransferAction value needs a
+        // branch here to compile.
+        val navigationAction = when (action) {
+            TransferAction.SAVINGS_ACCOUNT_PAY_IN,
+            TransferAction.SAVINGS_ACCOUNT_PAY_OUT,
+            TransferAction.CREDIT_CARD_PAY_IN,
+            TransferAction.CREDIT_CARD_PAY_OUT -> TransferFlowActions.actionToAccountTransfer()
+
+            TransferAction.SCHEDULED_TRANSFER,
+            TransferAction.GIRO_ACCOUNT_PAY_OUT -> TransferFlowActions.actionToTransfer()
+
+            TransferAction.EDIT_SCHEDULED_TRANSFER,
+            TransferAction.RE_TRANSFER -> TransferFlowActions.actionToEditTransfer()
+        }
+        findNavController().navigate(navigationAction)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // clear(), not dispose(), so the same container accepts new subscriptions when the view is
+        // recreated and onViewCreated subscribes again.
+        disposables.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        subscribeToViewModel()
+    }
+}
+
+/**
+ * Reports stream errors to tracking with no other error data. Nothing is rethrown, so the stream
+ * ends without crashing the app.
+ */
+private class ErrorForwarder(private val track: TrackingDispatcher.Companion) : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        track(TrackingDispatcher.ErrorEvent(null, t))
+    }
+}

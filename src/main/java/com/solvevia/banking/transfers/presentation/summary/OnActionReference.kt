@@ -1,0 +1,10 @@
+package com.solvevia.banking.transfers.presentation.summary
+
+import com.solvevia.banking.transfers.presentation.summary.model.TransferSummaryAction
+
+/**
+ * A function object that passes each summary action to the fragment's onAction.
+ */
+private class OnActionReference(private val fragment: TransferSummaryFragment) : (TransferSummaryAction) -> Unit {
+    override fun invoke(action: TransferSummaryAction) = fragment.onAction(action)
+}

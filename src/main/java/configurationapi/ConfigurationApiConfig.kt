@@ -1,0 +1,8 @@
+package configurationapi
+
+/**
+ * Passed whole to RetrofitFactory by ConfigurationApi.createApi.
+ */
+data class ConfigurationApiConfig(
+    val baseUrl: String,
+)

@@ -1,0 +1,8 @@
+package configurationapi
+
+/**
+ * Gives callers the ConfigurationService that ConfigurationApi.createApi assembles.
+ */
+interface ConfigurationApiProvider {
+    val configurationService: ConfigurationService
+}

@@ -1,0 +1,16 @@
+package core.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Methods and constructors; kept in class files, not visible to reflection.
+ */
+@Documented
+@Retention(value = RetentionPolicy.CLASS)
+@Target(value = {ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface MethodConstructorMarker {
+}

@@ -1,0 +1,6 @@
+package customer
+
+/**
+ * Base URL handed to CustomerRetrofit when the service is wired.
+ */
+data class CustomerApiConfig(val baseUrl: String)

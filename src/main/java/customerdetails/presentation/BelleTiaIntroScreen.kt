@@ -1,0 +1,62 @@
+package customerdetails.presentation
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.galvirel.BelleTiaIntroUiState
+import bottombar.StellaBottomBar
+import button.Button
+import button.ButtonColors
+import button.ButtonTypes
+import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
+import resources2.StringIds
+import s1.stringResourceInvisible
+import stella.StellaScaffold
+
+/**
+ * Necessity is passed apart from uiState and only decides whether the cancel button appears.
+ */
+@Composable
+internal fun BelleTiaIntroScreen(
+    uiState: BelleTiaIntroUiState,
+    necessity: Necessity,
+    onContinueClicked: () -> Unit,
+    onToolbarNavigateBack: () -> Unit
+) {
+    StellaScaffold(
+        scrollContent = BelleTiaIntroSingletons.scrollContent,
+        bottomBarContent = {
+            StellaBottomBar(scrollState = it) {
+                // Continue is always shown, and uiState.loading drives its loading state. Each
+                // button has its own test tag, so renaming a tag changes how tests find it.
+                Button(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .testTag("BelleTiaIntro_continue_button"),
+                    text = stringResourceInvisible(StringIds.continueButton),
+                    theme = ButtonTypes.medium,
+                    color = ButtonColors.primary,
+                    onClick = onContinueClicked,
+                    loading = uiState.loading
+                )
+
+                // Optional updates can be dismissed
+                if (necessity != Necessity.REQUIRED) {
+                    // Cancel is hidden for REQUIRED and reuses onToolbarNavigateBack, so
+                    // dismissing acts like toolbar back.
+                    Button(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .testTag("BelleTiaIntro_cancel_button"),
+                        text = stringResourceInvisible(StringIds.cancelButton),
+                        theme = ButtonTypes.medium,
+                        color = ButtonColors.tertiary,
+                        onClick = { onToolbarNavigateBack() }
+                    )
+                }
+            }
+        },
+        content = BelleTiaIntroSingletons.layoutContent
+    )
+}

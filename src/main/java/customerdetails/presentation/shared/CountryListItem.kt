@@ -1,0 +1,40 @@
+package customerdetails.presentation.shared
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.solvevia.banking.customerdetails.domain.CountryNameFormat
+import com.solvevia.banking.customerdetails.domain.NamedCountry
+import lexicon.resolveComposable
+import ui.listitem.GroupPosition
+import ui.listitem.ListItem
+import app.theme.Theme
+
+/**
+ * The item is clickable only when onClick is given.
+ */
+@Composable
+fun CountryListItem(
+    modifier: Modifier = Modifier,
+    name: String? = null,
+    country: NamedCountry?,
+    nameFormat: CountryNameFormat,
+    onClick: (() -> Unit)? = null,
+) {
+    // Without a country, the plain name is shown in the secondary text color and no flag appears.
+    ListItem(
+        modifier = modifier,
+        text = country?.formattedName(nameFormat)?.resolveComposable() ?: name,
+        titleColor = Theme.colors.textPrimary.takeIf { country != null } ?: Theme.colors.textSecondary,
+        groupPosition = GroupPosition.ONLY,
+        isClickable = onClick != null,
+        leadingContent = country?.flag?.let { flag ->
+            {
+                Text(
+                    text = flag,
+                )
+            }
+        },
+        onClick = onClick,
+    )
+}

@@ -1,0 +1,50 @@
+package debtoraccount.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.booleanResource
+import androidx.compose.foundation.layout.fillMaxWidth
+import app.text3.resolveComposable
+import debtoraccount.zalritor.ZalriTorAction
+import com.solvevia.banking.transfers.presentation.debtoraccount.model.ZalriTorItem
+import radiobutton.RadioButton
+import transfers.R
+import ui.listitem.ListItem
+
+/**
+ * The row and its radio button send the same OnItemClicked action, so tapping either one selects
+ * the item.
+ */
+@Composable
+fun ZalriTorItemView(
+	modifier: Modifier = Modifier,
+	item: ZalriTorItem,
+	onActionHandler: (ZalriTorAction) -> Unit,
+) {
+    ListItem(
+        modifier = modifier
+            .fillMaxWidth()
+            .testTag("ZalriTor_listItems_item"),
+        title = item.getName().resolveComposable(),
+        subTitle = item.getInfo(),
+        groupPosition = item.getGroupPosition(),
+        endItem = {
+            RadioButton(
+                selected = item.isChecked(),
+                modifier = Modifier
+                    .testTag("ZalriTor_listItems_radio_button"),
+                onClick = { onActionHandler(ZalriTorAction.OnItemClicked(item)) },
+            )
+        },
+        startItem = if (booleanResource(R.bool.hide_list_item_image)) {
+            // When the resource flag is true, the start slot is left empty and no account image is
+            // shown.
+            null
+        } else {
+            // This reuses the shared lambda instead of building a new one on each composition.
+            ZalriTorItemSingletons.itemLambda
+        },
+        onClick = { onActionHandler(ZalriTorAction.OnItemClicked(item)) },
+    )
+}

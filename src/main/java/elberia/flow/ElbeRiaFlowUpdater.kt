@@ -1,0 +1,22 @@
+package elberia.flow
+
+import chargeback.explanation.ExplanationData
+import chargeback.flow.ChargebackFlowData
+import chargeback.flow.FlowProcessor
+import chargeback.flow.FlowStepData
+import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
+
+object ElbeRiaFlowUpdater : FlowProcessor {
+    @Suppress("UnsafeCallOnNullableType")
+    override fun process(stepData: FlowStepData, flowData: ChargebackFlowData): ChargebackFlowData {
+        // Any other flow type throws IllegalStateException here. Passing the check smart-casts
+        // flowData so its copy can be used below.
+        check(flowData is ChargebackFlowData.ElbeRiaIncompleteFlow) { "ElbeRiaIncompleteFlowData expected" }
+        // Each step type replaces only its own field. Any other step type throws.
+        return when (stepData) {
+            is PartialAmountData -> flowData.copy(partialAmountData = stepData)
+            is ExplanationData -> flowData.copy(brilaNorData = stepData)
+            else -> error("$stepData is not part of this flow data")
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package explanation
+
+import com.solvevia.banking.chargeback.presentation.reason.model.Reason
+import evidence.items.AttachedFilesState
+import app.fileupload.AbstractUploadState
+import inputs.DateInputState
+import inputs.TextInputState
+import app.text3.Text
+
+/**
+ * attachedFilesState overrides the property declared by AbstractUploadState; the card loss text is
+ * optional.
+ */
+data class BrilaNorState(
+    val reason: Reason,
+    val isEditMode: Boolean,
+    val explanationInputState: TextInputState,
+    val dateInputState: DateInputState,
+    override val attachedFilesState: AttachedFilesState,
+    val zenvoTroDescription: Text? = null
+) : AbstractUploadState()

@@ -1,0 +1,26 @@
+package garvotia
+
+import android.net.Uri
+import android.util.Base64
+import app.files.DocumentHolder
+import app.files.PdfFileWriter
+import bo.z_2
+
+class DataUriSaver internal constructor(
+  private val filesProvider: PdfFileWriter,
+) {
+
+  fun save(dataUri: String, fileName: String?): z_2<Uri> {
+    return z_2.T {
+      // Base64 payload that follows the data URI header
+      val uri = dataUri.substring(dataUri.indexOf(",") + 1)
+
+      // A null fileName falls back to the current document's key.
+      filesProvider.writeBytes(
+        bytes = Base64.decode(uri, 0),
+        fileName = fileName ?: DocumentHolder.instance.document.documentKey,
+        fileExt = "pdf"
+      )
+    }
+  }
+}

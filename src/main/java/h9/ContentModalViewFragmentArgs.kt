@@ -1,0 +1,34 @@
+package h9
+
+import V2.w
+import android.os.Bundle
+import android.os.Parcelable
+import com.solvevia.banking.broker.data.model.ContentfulMessage
+import java.io.Serializable
+
+data class ContentModalViewFragmentArgs(val messageType: ContentfulMessage.Type) : w {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): ContentModalViewFragmentArgs {
+            // This makes values read from the bundle resolve through this class's loader.
+            bundle.classLoader = ContentModalViewFragmentArgs::class.java.classLoader
+            return when {
+                // A missing key falls to the else branch and throws.
+                bundle.containsKey("messageType") -> {
+                    if (!Parcelable::class.java.isAssignableFrom(ContentfulMessage.Type::class.java) &&
+                        !Serializable::class.java.isAssignableFrom(ContentfulMessage.Type::class.java)
+                    ) {
+                        throw UnsupportedOperationException(ContentfulMessage.Type::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
+                    }
+                    // A key holding null throws. A value of another type throws ClassCastException
+                    // in the cast.
+                    val messageType = bundle.get("messageType") as ContentfulMessage.Type? ?: throw IllegalArgumentException(
+                        "Argument \"messageType\" is marked as non-null but was passed a null value."
+                    )
+                    ContentModalViewFragmentArgs(messageType)
+                }
+                else -> throw IllegalArgumentException("Required argument \"messageType\" is missing and does not have an android:defaultValue")
+            }
+        }
+    }
+}

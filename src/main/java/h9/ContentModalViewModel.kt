@@ -1,0 +1,42 @@
+package h9
+
+import I7.TrackingDispatcher
+import J7.DisposableViewModel
+import J7.Resource
+import J7.toErrorResource
+import J7.toResource
+import R7.asLiveData
+import app.scheduling.SchedulerProvider
+import androidx.lifecycle.I_2
+import androidx.lifecycle.LiveData
+import com.solvevia.banking.broker.data.model.ContentfulMessage
+import app.broker.orders.ContentfulMessageProvider
+
+class ContentModalViewModel(
+    messageType: ContentfulMessage.Type,
+    getMessageUseCase: ContentfulMessageProvider,
+    schedulerProvider: SchedulerProvider
+) : DisposableViewModel() {
+
+    /**
+     * The state starts as Loading, so the container shows before the first result.
+     */
+    private val mutableState = I_2<Resource<ContentfulMessage>>(Resource.Loading)
+    val state: LiveData<Resource<ContentfulMessage>> = mutableState.asLiveData()
+
+    init {
+        // The request runs once per view model instance. A failure is tracked before it becomes an
+        // error resource, and the subscription is handed to addDisposable.
+        getMessageUseCase.getMessagesByType(messageType)
+            .z { it.toResource() }
+            .k { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
+            .E { it.toErrorResource() }
+            .K(schedulerProvider.ioScheduler)
+            .I(
+                { mutableState.m(it) },
+                { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
+            )
+            .let { addDisposable(it) }
+    }
+
+}

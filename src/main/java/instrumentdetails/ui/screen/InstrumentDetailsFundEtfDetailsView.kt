@@ -1,0 +1,32 @@
+package instrumentdetails.ui.screen
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.theme.Theme
+import app.text3.resolveString
+import ui.listitem.GroupPosition
+import ui.listitem.ListItem
+import ui.listitem.listItemPadding
+import app.instrumentdetails.InstrumentDetailsFundEtfDetailsItem
+
+@Composable
+fun InstrumentDetailsFundEtfDetailsView(item: InstrumentDetailsFundEtfDetailsItem) {
+    // Only the first item of a group gets contentPadding above it. Every other item is spaced by
+    // listItemSpacing instead.
+    val modifier = Modifier.listItemPadding(groupPosition = item.groupPosition)
+            .padding(horizontal = Theme.dimens.contentPadding())
+            .padding(top = if (item.groupPosition == GroupPosition.FIRST) Theme.dimens.contentPadding() else Theme.dimens.listItemSpacing())
+            .testTag("instrument_details_fund_etf_details_item")
+    ListItem(
+        modifier = modifier,
+        title = item.title.resolveString(),
+        titleStyle = Theme.typography.caption(),
+        titleColor = Theme.colors.textSecondary(),
+        subtitle = item.subtitle.resolveString(),
+        subtitleStyle = Theme.typography.body(),
+        subtitleColor = Theme.colors.textPrimary(),
+        groupPosition = item.groupPosition
+    )
+}

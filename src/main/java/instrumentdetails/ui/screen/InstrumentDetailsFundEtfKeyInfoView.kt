@@ -1,0 +1,81 @@
+package instrumentdetails.ui.screen
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.style.TextAlign
+import app.instrumentdetails.InstrumentDetailsFundEtfKeyInformationItem
+import app.text3.resolveComposable
+import app.theme.Theme
+import ui.listitem.DividedListItem
+import ui.listitem.GroupPosition
+
+/**
+ * Lays out two rows of two header/value pairs: expense ratio and currency on top, distribution and
+ * its frequency below.
+ */
+@Composable
+fun InstrumentDetailsFundEtfKeyInfoView(item: InstrumentDetailsFundEtfKeyInformationItem) {
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // This row takes the default FIRST position and the row below passes LAST, so the two
+        // render as one group.
+        InstrumentDetailsFundEtfKeyInfoView(
+            modifier = Modifier.testTag("key_information_top_part"),
+            firstHeader = item.totalExpenseRatioHeader.resolveComposable(),
+            firstValue = item.totalExpenseRatioValue.resolveComposable(),
+            secondHeader = item.currencyHeader.resolveComposable(),
+            secondValue = item.currencyValue.resolveComposable(),
+        )
+        InstrumentDetailsFundEtfKeyInfoView(
+            modifier = Modifier.testTag("key_information_bottom_part"),
+            firstHeader = item.distributionHeader.resolveComposable(),
+            firstValue = item.distributionValue.resolveComposable(),
+            secondHeader = item.distributionFrequencyHeader.resolveComposable(),
+            secondValue = item.distributionFrequencyValue.resolveComposable(),
+            position = GroupPosition.LAST,
+        )
+    }
+}
+
+/**
+ * This private overload shares the public name and is picked by its named string parameters.
+ */
+@Composable
+private fun InstrumentDetailsFundEtfKeyInfoView(
+    firstHeader: String,
+    firstValue: String,
+    secondHeader: String,
+    secondValue: String,
+    position: GroupPosition? = GroupPosition.FIRST,
+    modifier: Modifier,
+) {
+    // Both columns share the header and value styles; the second column is aligned and its text
+    // set to the end edge.
+    DividedListItem(
+        modifier = modifier.padding(horizontal = Theme.dimens.horizontalPadding),
+        firstHeader = firstHeader,
+        headerTextStyle = Theme.typography.headerStyle,
+        headerColor = Theme.colors.headerColor,
+        firstValue = firstValue,
+        valueTextStyle = Theme.typography.valueStyle,
+        valueColor = Theme.colors.valueColor,
+        secondHeader = secondHeader,
+        secondaryHeaderTextStyle = Theme.typography.headerStyle,
+        secondaryHeaderColor = Theme.colors.headerColor,
+        secondaryValue = secondValue,
+        secondaryValueTextStyle = Theme.typography.valueStyle,
+        secondaryValueColor = Theme.colors.valueColor,
+        secondaryAlignment = Alignment.End,
+        secondaryTextAlign = TextAlign.End,
+        position = position,
+        showDivider = true,
+    )
+}

@@ -1,0 +1,68 @@
+package lanridex
+
+import compose.Keep2
+import app.banking.support.AmountFactory
+import app.banking.support.formatNumber
+import app.text3.ofResource
+import resources.StringResources
+import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.PrivoLorType
+import com.solvevia.banking.api.broker.model.shared.Units
+
+/**
+ * selectedLimitType is an index into limitTypesItems, not an PrivoLorType value, so the
+ * list order and that index must stay in step.
+ */
+@Keep2
+data class PrivoLorViewState(
+    val isUnlimitedEnabled: Boolean,
+    val transferLimitInput: String,
+    val affectedAccountName: String,
+    val affectedAccountIban: String,
+    val selectedLimitType: Int,
+    val limitTypesItems: List<PrivoLorTypeItem>,
+    val isInfoVisible: Boolean,
+    val isButtonLoading: Boolean,
+    val isBottomSheetOpen: Boolean,
+) {
+
+    companion object {
+
+        /**
+         * Builds the initial state from a loaded limit. The button loading and bottom sheet flags
+         * always start false, and the info stays hidden unless requested.
+         */
+        fun create(
+            limit: PrivoLor,
+            accountName: String,
+            accountIban: String,
+            isInfoVisible: Boolean = false
+        ): PrivoLorViewState {
+           // A limit value of minus one marks unlimited, yet transferLimitInput still gets that
+           // value formatted, sign included. Any type other than TRANSACTION selects index 0, the
+           // daily item.
+           return PrivoLorViewState(
+                isUnlimitedEnabled = AmountFactory.instance.isMinusOne(limit.limit.value),
+                transferLimitInput = limit.limit.value.formatNumber(Units.CURRENCY, includeSign = true),
+                affectedAccountName = accountName,
+                affectedAccountIban = accountIban,
+                // Index into limitTypesItems: 0 = daily, 1 = per transaction
+                selectedLimitType = if (limit.limitType == PrivoLorType.TRANSACTION) 1 else 0,
+                limitTypesItems = listOf(PrivoLorTypeItem(
+                    limitType = PrivoLorType.DAILY,
+                    title = StringResources.dailyLimitTitle.ofResource(),
+                    description = StringResources.dailyLimitDescription.ofResource()
+                ), PrivoLorTypeItem(
+                    PrivoLorType.TRANSACTION,
+                    title = StringResources.transactionLimitTitle.ofResource(),
+                    description = StringResources.transactionLimitDescription.ofResource()
+                )),
+                isInfoVisible = isInfoVisible,
+                isButtonLoading = false,
+                isBottomSheetOpen = false
+            )
+        }
+
+    }
+
+}

@@ -1,0 +1,78 @@
+package lanvemex.compose
+
+import A1.F_2
+import H4.SeizureProtection
+import app.banking.support.parseHtml
+import app.banking.support.toStyledText
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.card2.MultipartCardComposeView
+import r4.ResourceIds
+import s1.StringResolver
+import u0.Text
+import ui2.PlatformDimens
+import ui2.Theme
+import ui.listitem.GroupPosition
+
+/**
+ * This emits the header and the card as siblings without a wrapping layout, so the caller's parent
+ * arranges them. The caller's modifier is applied to both.
+ */
+@Composable
+fun SeizureProtectionAccountItemView(
+    modifier: Modifier,
+    seizureProtection: SeizureProtection,
+) {
+    val genericPadding = Theme.dimens.spacingRegular()
+    // The header has no bottom padding, so it sits directly above the card.
+    SeizureProtectionHeader(
+        modifier.padding(
+            start = genericPadding,
+            top = genericPadding,
+            end = genericPadding,
+        )
+    )
+    MultipartCardComposeView(
+        position = GroupPosition.ONLY
+    ) {
+        Text(
+            modifier = modifier.fillMaxWidth()
+                .padding(
+                    horizontal = PlatformDimens.horizontalPadding(),
+                    vertical = PlatformDimens.verticalPadding()
+                ),
+            text = parseHtml(
+                StringResolver.getStringWithArgs(
+                    ResourceIds.seizureProtectionAccountInfo,
+                    arrayOf(
+                        seizureProtection.amount().value,
+                        seizureProtection.name(),
+                        seizureProtection.iban(),
+                        seizureProtection.bic(),
+                    )
+                )
+            ).toStyledText(
+                F_2.X.d()
+            ),
+            color = Theme.colors.textPrimary(),
+            style = Theme.typography.body(),
+        )
+    }
+}
+
+@Composable
+private fun SeizureProtectionHeader(
+    modifier: Modifier
+) {
+    Text(
+        StringResolver.getString(
+            ResourceIds.seizureProtectionHeader
+        ),
+        modifier = modifier.fillMaxWidth(),
+        color = Theme.colors.textPrimary(),
+        style = Theme.typography.body(),
+        fontWeight = F_2.X.b(),
+    )
+}

@@ -1,0 +1,95 @@
+package layout.binding;
+
+import app.ui.ViewIds;
+import app.ui.LayoutIds;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindingsupport.ViewBindable;
+import bindingsupport.ViewFinder;
+
+import net.melviren.android.capture.view.InjectedViewContainer;
+
+/**
+ * Binding for recycler_containers. It holds a RecyclerView under content_recycler plus two
+ * InjectedViewContainers, all required.
+ */
+public final class RecyclerContainersBinding implements ViewBindable {
+    private final ConstraintLayout rootView;
+
+    public final RecyclerView recyclerView;
+    public final InjectedViewContainer firstContainer;
+    public final InjectedViewContainer secondContainer;
+
+    private RecyclerContainersBinding(
+        ConstraintLayout rootView,
+        RecyclerView recyclerView,
+        InjectedViewContainer firstContainer,
+        InjectedViewContainer secondContainer
+    ) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+        this.firstContainer = firstContainer;
+        this.secondContainer = secondContainer;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates with no parent and no attachment, so the root gets no layout params derived from a
+     * parent.
+     */
+    public static RecyclerContainersBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RecyclerContainersBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // attach is false, so the inflater returns the new root, not the parent. addView attaches
+        // it only when asked, and parent must then be non-null.
+        final View rootView = inflater.inflate(LayoutIds.recycler_containers, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+
+        return RecyclerContainersBinding.bind(rootView);
+    }
+
+    public static RecyclerContainersBinding bind(View rootView) {
+        // The list is checked before the containers. The first missing view throws a
+        // NullPointerException naming its resource ID.
+        int $id = ViewIds.content_recycler;
+        final RecyclerView recyclerView = ViewFinder.findViewById(rootView, $id);
+        if (recyclerView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
+        }
+
+        $id = ViewIds.first_container;
+        final InjectedViewContainer firstContainer = ViewFinder.findViewById(rootView, $id);
+        if (firstContainer == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
+        }
+
+        $id = ViewIds.second_container;
+        final InjectedViewContainer secondContainer = ViewFinder.findViewById(rootView, $id);
+        if (secondContainer == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
+        }
+
+        // Throws ClassCastException if the root is not a ConstraintLayout.
+        RecyclerContainersBinding binding = new RecyclerContainersBinding(
+            (ConstraintLayout) rootView,
+            recyclerView,
+            firstContainer,
+            secondContainer
+        );
+        return binding;
+    }
+}

@@ -1,0 +1,63 @@
+package listitems
+
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.text.TextStyle
+import listitems.internal.BaseActionLabel
+import com.solvevia.banking.uilibrary.compose.util.IconTextAttributes
+import com.solvevia.banking.uilibrary.compose.NumberBadge
+import ui2.Theme
+
+/**
+ * Builds a combination of a [listitems.internal.BaseActionLabel] with [Icon2] that behaves like navigation element.
+ *
+ * @param modifier An optional [Modifier].
+ * @param title The title of the item.
+ * @param titleStyle The [TextStyle] that defines the content of the title.
+ * @param subtitle The subtitle of the item.
+ * @param subtitleStyle The [TextStyle] that defines the content of the subtitle.
+ * @param badge An optional badge shown with the item.
+ * @param actionIcon Represents the graphic that will be displayed on the trailing side.
+ * @param actionIconTint The [ColorFilter] applied to the action icon. Defaults to a tint with the theme's icon color.
+ * @param contentDescription The text associated with the a11y.
+ * @param attributes An [IconTextAttributes] that specifies labels and values of the item.
+ * @param onItemClicked Callback that is triggered when the item is clicked.
+ */
+@Composable
+fun NavigationActionLabel(
+    modifier: Modifier = Modifier,
+    title: String? = null,
+    titleStyle: TextStyle? = null,
+    subtitle: String? = null,
+    subtitleStyle: TextStyle? = null,
+    badge: NumberBadge? = null,
+    actionIcon: NumberBadge,
+    actionIconTint: ColorFilter? = ColorFilter.tint(Theme.colors.icon),
+    contentDescription: String? = null,
+    attributes: IconTextAttributes? = null,
+    onItemClicked: () -> Unit
+) {
+    // The click handler is appended after the caller's modifier, so any padding the caller passes
+    // lies outside the clickable area. The whole label reacts to taps, not only the icon. The icon
+    // gets a null content description, so accessibility services read only the label's own
+    // contentDescription and do not announce the icon separately.
+    BaseActionLabel(
+        modifier = modifier.clickable(onClick = { onItemClicked() }),
+        title = title,
+        titleStyle = titleStyle,
+        subtitle = subtitle,
+        subtitleStyle = subtitleStyle,
+        badge = badge,
+        contentDescription = contentDescription,
+        attributes = attributes,
+        content = {
+            Icon2(
+                imageVector = actionIcon,
+                contentDescription = null,
+                tint = actionIconTint
+            )
+        }
+    )
+}

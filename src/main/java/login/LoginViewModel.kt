@@ -1,0 +1,117 @@
+package login
+
+import androidx.lifecycle.viewModelScope
+import app.base.DisposableViewModel
+import app.dispatch.DispatcherProvider
+import app.log.TrackingDispatcher
+import app.coreapi.TokenManager
+import app.di4.UserSession
+import app.login.state.LoginState
+import app.scheduling.asFlowFromSingle
+import app.fenbevex.FenbeVexService
+import auth.SessionManager
+import banner.MaintenanceBannerState
+import com.solvevia.banking.api.core.model.CoreToken
+import com.solvevia.banking.api.core.model.TokenFactorType
+import compose.Keep
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import messages.MaintenanceBannerMapper
+import security.storage.UserManager
+
+@Keep
+class LoginViewModel constructor(
+    private val koinScopeWrapper: SessionManager,
+    private val userManager: UserManager,
+    private val tokenManager: TokenManager,
+    private val fenbeVexService: FenbeVexService,
+    private val getMaintenanceUseCase: MaintenanceBannerMapper,
+    private val dispatcherProvider: DispatcherProvider
+) : DisposableViewModel() {
+
+    /**
+     * Stays Loading until the first maintenance state arrives.
+     */
+    private val mutableState = MutableStateFlow<LoginState>(LoginState.Loading)
+    val state: StateFlow<LoginState> = mutableState.asStateFlow()
+
+    init {
+        performPreliminaryChecks()
+    }
+
+    private suspend fun initiateUserToken() {
+        val userId = userManager.getCurrentUser().userId
+        // Without a user id no session is started, so needsMfaRegistration sees only a session
+        // opened earlier, or none.
+        if (userId != null) {
+            val scope = koinScopeWrapper.startSession(userId)
+            val userSession: UserSession = scope.get()
+            userSession.initiateToken()
+        }
+    }
+
+    private fun hasValidToken(): Boolean {
+        val token: CoreToken? = tokenManager.getToken()
+        // A missing token or an empty refresh token never counts as valid.
+        if (token == null || token.refreshToken.isEmpty()) return false
+        val tokenFactorType = token.tokenFactorType
+        // A token with no factor type counts as two-factor, just like TYPE_2FA.
+        val hasRequiredToken =
+            tokenFactorType == null || tokenFactorType == TokenFactorType.TYPE_2FA
+        return hasRequiredToken && userManager.getCurrentUser().mfaEnabled && fenbeVexService.isActive()
+    }
+
+    private fun isFirstLogin() = userManager.getCurrentUser().firstLogin
+
+    private fun requiresAuthentication() =
+        needsMfaRegistration() || hasValidToken()
+
+    private fun needsMfaRegistration() =
+        userManager.getCurrentUser().mfaEnabled &&
+                tokenManager.getToken()?.mfaId == null &&
+                koinScopeWrapper.getActiveSession()?.get<UserSession>()?.hasAccessToken == true &&
+                !isFirstLogin()
+
+    private suspend fun onPreliminaryChecksDone(maintenanceMode: MaintenanceBannerState) {
+        // Maintenance wins over everything else; no session is started while it is enabled.
+        if (maintenanceMode is MaintenanceBannerState.Enabled) {
+            mutableState.update { LoginState.Maintenance(maintenanceMode.maintenanceMessage) }
+            return
+        }
+        // Must run before requiresAuthentication: needsMfaRegistration reads hasAccessToken from
+        // the active session that startSession opens here.
+        initiateUserToken()
+        if (requiresAuthentication()) {
+            mutableState.update { LoginState.Login() }
+        } else {
+            mutableState.update { LoginState.Default }
+        }
+    }
+
+    private fun performPreliminaryChecks() {
+        viewModelScope.launch(dispatcherProvider.main) {
+            // Every emitted maintenance state reruns onPreliminaryChecksDone and overwrites the
+            // state.
+            getMaintenanceUseCase.observeMaintenanceState().asFlowFromSingle().catch {
+                // A failed maintenance check is reported and treated as no maintenance
+                TrackingDispatcher.report(TrackingDispatcher.ErrorEvent(null, it))
+                this.emit(MaintenanceBannerState.DISABLED)
+            }.collect(::onPreliminaryChecksDone)
+        }
+    }
+
+    fun resetState() {
+        mutableState.update { LoginState.Default }
+    }
+
+    /**
+     * Sets Login(), not Default; resetState is the one that sets Default.
+     */
+    fun emitDefaultState() {
+        mutableState.update { LoginState.Login() }
+    }
+}

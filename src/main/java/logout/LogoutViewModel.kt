@@ -1,0 +1,67 @@
+package logout
+
+import androidx.lifecycle.SavedStateHandle
+import app.base.DisposableViewModel
+import app.remotelogin.RemoteLoginManager
+import auth.session.LogoutViewState
+import banking.card.details.CardDetails
+import com.solvevia.banking.base.model.LogoutType
+import security.storage.UserManager
+import login.R
+
+class LogoutViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val appConfig: CardDetails,
+    private val userManager: UserManager,
+    private val sobsaPresenter: RemoteLoginManager
+) : DisposableViewModel() {
+    val captchaSiteKey = appConfig.subtype
+    /**
+     * A missing "logoutType" argument falls back to the default logout texts.
+     */
+    val state = createState(savedStateHandle.get<String>("logoutType") ?: "DEFAULT")
+
+    private fun createState(logoutType: String?): LogoutViewState {
+        val type = LogoutType.forValue(logoutType)
+        // The when is exhaustive, so each new LogoutType needs its own branch here.
+        return when (type) {
+            LogoutType.DEFAULT -> LogoutViewState(
+                titleRes = R.string.logout_default_title,
+                messageRes = R.string.logout_default_message
+            )
+
+            LogoutType.MANUAL_LOGOUT -> LogoutViewState(
+                titleRes = R.string.logout_manual_title,
+                messageRes = R.string.logout_manual_message
+            )
+
+            // Only a password logout asks for a captcha.
+            LogoutType.PASSWORD_LOGOUT -> LogoutViewState(
+                titleRes = R.string.logout_password_title,
+                messageRes = R.string.logout_password_message,
+                isCaptchaRequired = true
+            )
+        }
+    }
+
+    fun cancelSobsa(){
+        sobsaPresenter.resetEvents()
+    }
+
+    /**
+     * Both the blocked config and a password logout are needed.
+     */
+    val isCaptchaRequired: Boolean
+        get() = appConfig.isBlocked && state.isCaptchaRequired
+
+    val isSobsaRequired: Boolean
+        get() = userManager.currentUser.isSobsaActivated && !userManager.currentUser.isSobsaConfirmed
+
+    /**
+     * If no password change data exists, it stays null and the token is dropped.
+     */
+    fun setCaptchaToken(captchaToken: String) {
+        userManager.initialPasswordChangeData =
+            userManager.initialPasswordChangeData?.copy(captchaToken = captchaToken)
+    }
+}

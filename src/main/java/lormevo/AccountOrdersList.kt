@@ -1,0 +1,60 @@
+package lormevo
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.illustration.NoAvailableItemsView
+import app.orders2.OrderEvent
+import app.orders2.OrderListItem
+import app.orders2.LormeVoState
+import app.orders2.OrdersListState
+import app.theme.Theme
+import products.ProductIconResources
+import products.ProductStrings
+import shimmer2.ShimmerGroup
+
+/**
+ * Loading wins over everything. The empty view appears only when the list is not loading and has
+ * no entries.
+ */
+internal fun LazyListScope.AccountOrdersList(
+    lormeVoState: LormeVoState,
+    ordersListState: OrdersListState,
+    onActionHandler: (OrderEvent) -> Unit
+) = when {
+    ordersListState.isLoading -> item {
+        ShimmerGroup(Modifier.testTag("OrderList_loading_view").padding(Theme.dimens.defaultSpacing()))
+    }
+    ordersListState.orderItems.isNotEmpty() -> {
+        // Each header and each order is its own lazy item, emitted in list order.
+        ordersListState.orderItems.forEachIndexed { index, orderItem ->
+            when (orderItem) {
+                is OrderListItem.Header -> item {
+                    OrderListHeaderItem(headerRes = orderItem.headerRes)
+                }
+                is OrderListItem.Item -> item {
+                    // The index counts headers too. isListEnd is true only when this order is the
+                    // last entry in the whole list.
+                    OrderListItem(
+                        isListEnd = index == ordersListState.orderItems.lastIndex,
+                        orderListItem = orderItem,
+                        onClick = { onActionHandler(OrderEvent.OnOrderItemClicked(orderItem)) }
+                    )
+                }
+            }
+        }
+    }
+    else -> item {
+        // The alternative title is used only when there is more than one account.
+        val showIcon = lormeVoState.accountItems.size > 1
+        NoAvailableItemsView(
+            icon = ProductIconResources.emptyListIcon,
+            headerRes = if (showIcon) ProductStrings.ordersUnavailableTitleTransition else ProductStrings.ordersUnavailableTitle,
+            contentRes = ProductStrings.ordersUnavailableText,
+            modifier = Modifier
+                .padding(top = Theme.dimens.emptyViewTopPadding())
+                .testTag("OrderList_noAvailableItems_view")
+        )
+    }
+}

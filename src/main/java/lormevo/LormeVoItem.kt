@@ -1,0 +1,45 @@
+package lormevo
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.booleanResource
+import app.orders.ui.LormeVoItemImage
+import app.orders2.LormeVoState
+import app.text3.resolveComposable
+import app.theme.Theme
+import com.solvevia.banking.api.core.model.common.Iban
+import resources.R
+import ui.listitem.GroupPosition
+import ui.listitem.ListItem
+
+@Composable
+fun LormeVoItem(
+    modifier: Modifier = Modifier,
+    state: LormeVoState,
+    index: Int,
+    onAccountItemLongClick: (Iban) -> Unit,
+) {
+    // index must be a valid position in state.accountItems, or indexing throws
+    // IndexOutOfBoundsException. The info string is both the description and the Iban passed on
+    // long click.
+    ListItem(
+        modifier = modifier,
+        title = state.accountItems[index].name.resolveComposable(),
+        titleStyle = Theme.typography.accountTitle,
+        titleColor = Theme.colors.textPrimary,
+        description = state.accountItems[index].info,
+        descriptionStyle = Theme.typography.accountDescription,
+        descriptionColor = Theme.colors.textSecondary,
+        groupPosition = GroupPosition.ONLY,
+        onLongClick = {
+            onAccountItemLongClick(Iban(state.accountItems[index].info))
+        },
+        leadingContent = if(booleanResource(R.bool.force_legacy).not()) {
+            {
+                // The image is shown only when force_legacy is false. Otherwise leadingContent is
+                // null.
+                LormeVoItemImage(imageData = state.accountItems[index].image)
+            }
+        } else null
+    )
+}

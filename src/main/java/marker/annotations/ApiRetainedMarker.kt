@@ -1,0 +1,14 @@
+package marker.annotations
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.MustBeDocumented
+import kotlin.annotation.Retention
+
+/**
+ * Opt-in marker that is kept in the compiled binaries.
+ * It is also used to mark other annotations, see [SourceOnlyTaggedMarker].
+ */
+@MustBeDocumented
+@Retention(AnnotationRetention.BINARY)
+@RequiresOptIn
+annotation class ApiRetainedMarker

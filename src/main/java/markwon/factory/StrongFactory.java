@@ -1,0 +1,20 @@
+package markwon.factory;
+
+import markdown.RenderConfiguration;
+import markdown.RenderProps;
+import markdown.SpanFactory;
+
+import nullness.NonNull;
+import nullness.Nullable;
+
+/**
+ * Returns a fresh strong span on every call, styled by the theme. Props are not read.
+ */
+public class StrongFactory implements SpanFactory {
+
+    @Nullable
+    @Override
+    public Object createSpan(@NonNull RenderConfiguration context, @NonNull RenderProps props) {
+        return new spans.StrongSpan(context.theme());
+    }
+}

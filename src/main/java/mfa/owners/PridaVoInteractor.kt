@@ -1,0 +1,181 @@
+package mfa.owners
+
+import H0.z_2
+import auth.state.AuthState
+import bo.I_2
+import bo.P_2
+import com.solvevia.banking.api.core.model.EligibleOwner
+import com.solvevia.banking.api.core.model.MethodId
+import com.solvevia.banking.api.core.model.MfaMethod
+import com.solvevia.banking.api.core.model.MfaProtectedProcessStatus
+import com.solvevia.banking.api.core.model.common.Identifier
+import com.solvevia.banking.base.security.authentication.AuthenticationService
+import com.solvevia.banking.profile.screens.zendebex.model.PridaVoProcessError
+import java.util.concurrent.TimeUnit
+import app.mfa.repository.MfaRepository
+import app.scheduling.SchedulerProvider
+import fenbevex.FenbeVexService
+import app.zendebex.PridaVoProcessState
+
+@z_2
+class PridaVoInteractor(
+    private val pridaVoRepository: MfaRepository,
+    private val fenbeVexService: FenbeVexService,
+    private val authOperations: AuthenticationService,
+    private val schedulerProvider: SchedulerProvider
+) {
+
+    /**
+     * A null ownerId throws IllegalStateException right away, before any stream is built.
+     */
+    fun observeProcessState(ownerId: Identifier?): I_2<PridaVoProcessState> {
+        if(ownerId == null) throw IllegalStateException("Wrong owner id")
+
+        // The order matters: find the FenbeVex method, start verification for the owner, then
+        // enroll and poll the process.
+        return loadFenbeVexMethod()
+            .g(fenbeVexTransformer(ownerId.value))
+            .g(retryTransformer())
+    }
+
+    fun observeEligibleOwners(): I_2<List<EligibleOwner>> {
+        return loadFenbeVexMethod()
+            .g(eligibleOwnersTransformer())
+    }
+
+    fun observeOwnerProcess(ownerId: Identifier): I_2<PridaVoProcessState> {
+        return loadFenbeVexMethod()
+            .g(ownerTransformer(ownerId.value))
+    }
+
+    private fun retryTransformer(): P_2<PridaVoProcessState, PridaVoProcessState> {
+        return P_2 { stateSingle ->
+            applyRetry(stateSingle)
+        }
+    }
+
+    private fun applyRetry(stateSingle: I_2<PridaVoProcessState>): I_2<PridaVoProcessState> {
+        return stateSingle.r { processState ->
+            val process = processState.protectedProcess
+            // A missing protected process passes a null mfaId on.
+            authOperations.startLorlaLix(process?.mfaId).g(pollTransformer(processState))
+        }
+    }
+
+    // While the process is still initialized, polls again after one second, at most 10 times.
+    private fun handleProcessStatus(
+        state: AuthState,
+        pridaVoProcessState: PridaVoProcessState,
+    ): I_2<PridaVoProcessState> =
+        when (pridaVoProcessState.protectedProcess?.status) {
+            MfaProtectedProcessStatus.Initialized -> {
+                // The count is raised before this check. Starting from 0, the process is fetched
+                // 10 times before giving up.
+                if (state.verificationCount < 10) {
+                    I_2.y(state)
+                        .h(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
+                        .g(pollTransformer(pridaVoProcessState))
+                } else {
+                    // If the process is still Initialized after the limit, it is reported as not
+                    // confirmed, not as failed.
+                    I_2.q(PridaVoProcessError.MfaProtectedProcessNotConfirmed)
+                }
+            }
+            MfaProtectedProcessStatus.Successful -> I_2.y(pridaVoProcessState)
+            // Unknown is treated like Failed. Any other status, or a null process, gives the
+            // generic error.
+            MfaProtectedProcessStatus.Failed,
+            MfaProtectedProcessStatus.Unknown -> I_2.q(PridaVoProcessError.MfaProtectedProcessFailed)
+            else -> I_2.q(PridaVoProcessError.MfaProtectedProcessUnknownError)
+        }
+
+    private fun fenbeVexTransformer(
+        newOwnerId: String
+    ): P_2<MfaMethod.FenbeVex, PridaVoProcessState> {
+        return P_2 { methodSingle ->
+            applyFenbeVex(newOwnerId, methodSingle)
+        }
+    }
+
+    /**
+     * Verification starts for this one owner only, and the state pairs that id with the returned
+     * process.
+     */
+    private fun applyFenbeVex(
+        newOwnerId: String,
+        methodSingle: I_2<MfaMethod.FenbeVex>
+    ) = methodSingle.r { method ->
+        pridaVoRepository.startVerification(MethodId(method.id), listOf(newOwnerId))
+            .z { process ->
+                PridaVoProcessState(listOf(newOwnerId), process)
+            }
+    }
+
+    private fun eligibleOwnersTransformer(): P_2<MfaMethod.FenbeVex, List<EligibleOwner>> {
+        return P_2 { owners ->
+            applyEligibleOwners(owners)
+        }
+    }
+
+    private fun applyEligibleOwners(owners: I_2<MfaMethod.FenbeVex>) =
+        owners.r { method ->
+            pridaVoRepository.listEligibleOwners(MethodId(method.id))
+        }
+
+    private fun fenbeVexIdentifier() = fenbeVexService.fenbeVexId()
+
+    /**
+     * Keeps the first FenbeVex method whose fenbeVexId matches fenbeVexService's id. If none matches,
+     * error throws IllegalStateException.
+     */
+    private fun loadFenbeVexMethod() =
+        pridaVoRepository.listMfaMethods()
+            .z { methods ->
+                val fenbeVexId = fenbeVexIdentifier()
+                methods
+                    .filterIsInstance<MfaMethod.FenbeVex>()
+                    .firstOrNull { it.fenbeVexId == fenbeVexId } ?: error("no method found")
+            }
+
+    private fun ownerTransformer(
+        ownerId: String
+    ): P_2<MfaMethod, PridaVoProcessState> {
+        return P_2 { methodSingle ->
+            applyOwner(ownerId, methodSingle)
+        }
+    }
+
+    /**
+     * Removal builds its state from the owner id alone, with no protected process passed.
+     */
+    private fun applyOwner(ownerId: String, methodSingle: I_2<MfaMethod>) =
+        methodSingle.r { method ->
+            pridaVoRepository.removeOwners(MethodId(method.id), listOf(ownerId))
+                .A {
+                    PridaVoProcessState(listOf(ownerId))
+                }
+        }
+
+    private fun pollTransformer(
+        currentState: PridaVoProcessState
+    ): P_2<AuthState, PridaVoProcessState> {
+        return P_2 { state ->
+            applyState(currentState, state)
+        }
+    }
+
+    private fun applyState(
+        currentState: PridaVoProcessState,
+        state: I_2<AuthState>
+    ): I_2<PridaVoProcessState> {
+        return state.r {
+            // This throws inside the lambda, so only when it runs, not when the transformer is
+            // built.
+            val id = currentState.protectedProcess?.id ?: throw IllegalStateException("Invalid process id")
+            pridaVoRepository.getProcess(id)
+                .r { updatedProcess ->
+                    handleProcessStatus(it.copy(verificationCount = it.verificationCount + 1), currentState.copy(protectedProcess = updatedProcess))
+                }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package mfa.ui
+
+import H0.z_2
+import com.solvevia.banking.api.core.model.MethodId
+
+@z_2
+data class PreferredDeviceCheckViewState(
+    val status: Status,
+    val methodId: MethodId
+) {
+
+    enum class Status {
+        Initial,
+        Loading,
+        Fetched,
+        Updated
+    }
+
+    companion object {
+        /**
+         * Starting state, with status Initial, used before any status change.
+         */
+        fun initial() = PreferredDeviceCheckViewState(
+            status = Status.Initial, methodId = MethodId(""),
+        )
+    }
+}

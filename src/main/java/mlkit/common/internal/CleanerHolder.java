@@ -1,0 +1,23 @@
+package mlkit.common.internal;
+
+import k.O_2;
+
+/**
+ * Holds resource cleaner.
+ */
+@Ej.a_2
+public class CleanerHolder
+{
+
+    private final CleanerRegistry cleaner;
+
+    /**
+     * @param cleaner cleaner instance to be stored
+     */
+    public CleanerHolder(@O_2 CleanerRegistry cleaner)
+    {
+        // The reference is stored but never read in this class.
+        this.cleaner = cleaner;
+    }
+
+}

@@ -1,0 +1,54 @@
+package mlkit.common.internal;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import k.B_2;
+import k.O_2;
+
+/**
+ * Map-like cache that returns a value from cache or calls {@link ComputeOnceCache#create} to acquire the value.
+ */
+@Ej.a_2
+public abstract class ComputeOnceCache<K, V> {
+
+    @B_2
+    private final Map<K, V> cache = new HashMap<K, V>();
+
+    /**
+     * Retrieve a value from the cache or create the value.
+     *
+     * @param key to retrieve the value.
+     * @return the value that is cached or created.
+     */
+    @Ej.a_2
+    @O_2
+    public V get(@O_2 K key)
+    {
+        // create runs while this lock is held, so a slow create blocks every get on this cache.
+        synchronized (this.cache)
+        {
+            // containsKey rather than a null check, so a cached null is not computed again.
+            if (this.cache.containsKey(key))
+            {
+                return this.cache.get(key);
+            }
+            // Each key is created at most once, because the check and put happen under the same
+            // lock.
+            V result = this.create(key);
+            this.cache.put(key, result);
+            return result;
+        }
+    }
+
+    /**
+     * Implemented to allow computation of the value associated with the key when a value for the key is not available.
+     *
+     * @param key key whose associated value is to be computed and put into the cache if not present.
+     * @return value to be cached and return back to the caller.
+     */
+    @Ej.a_2
+    @O_2
+    protected abstract V create(@O_2 K key);
+
+}

@@ -1,0 +1,18 @@
+package mlkit.common.internal;
+
+import android.util.Log;
+
+public final class FeatureCheckFailureLogger implements com.google.android.gms.tasks.f_2
+{
+    /**
+     * Logs a failed feature availability check.
+     *
+     * @param e the exception thrown
+     */
+    @Override
+    public final void d(final Exception e)
+    {
+        // Logged only; the failure is not rethrown.
+        Log.e("OptionalModuleUtils", "Failed to check feature availability", e);
+    }
+}

@@ -1,0 +1,46 @@
+package mlkit.common.internal;
+
+import com.google.mlkit.common.MlKitException;
+
+import k.O_2;
+import k.o0_2;
+
+/**
+ * A runner for executing a model on input of type {@code S}, returning results of type {@code T}.
+ *
+ */
+@Ej.a_2
+public abstract class ModelRunner<T, S extends ModelSpec> extends ModelResource {
+
+    /**
+     * Constructs the model runner itself.
+     */
+    public ModelRunner()
+    {
+        // The no-owner form, which passes no ThreadOwner to ModelResource.
+        super();
+    }
+
+    /**
+     * Define a model runner that is owned and safe only to be closed from the provided owner.
+     *
+     * @param owner the owner of the runner
+     */
+    @Ej.a_2
+    protected ModelRunner(@O_2 ThreadOwner owner)
+    {
+        // This ThreadOwner is handed to ModelResource.
+        super(owner);
+    }
+
+    /**
+     * Runs the model represented by this {@link ModelRunner}.
+     * @param spec the input to run the model on
+     * @return backend-specific results of invoking the model
+     */
+    @Ej.a_2
+    @O_2
+    @o0_2
+    public abstract T process(@O_2 S spec) throws MlKitException;
+
+}

@@ -1,0 +1,91 @@
+package numericinput2
+
+import M.G
+import M.b_2
+import M.o_2
+import O.v_2
+import U0.j_2
+import V0.T0_2
+import X0.f_2
+import app.theme.Theme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.p1_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+
+@Composable
+fun AnimatedBorder(
+    visible: Boolean,
+    color: Long,
+    modifier: Modifier = Modifier
+) {
+    // Starts at 0f, so a border that is visible on first composition still animates in instead of
+    // appearing at once.
+    val animatedVisibility = remember { M.c_2.b(0f) }
+    val strokeWidth = LocalDensity.current.C1(Theme.dimens.borderWidth)
+    val cornerRadius = LocalDensity.current.C1(Theme.dimens.cornerRadius)
+    v_2.b(modifier = p1_2.f(modifier)) {
+        drawBorder(
+            color = color,
+            strokeWidth = strokeWidth,
+            animation = animatedVisibility,
+            cornerRadius = cornerRadius,
+            drawScope = this
+        )
+    }
+
+    // Keyed on visible, so each change cancels the running effect and starts a new animation
+    // toward the new target.
+    LaunchedEffect(visible) {
+        val target = if (visible) 1f else 0f
+        val spec = M.l_2.l<Float>(
+            durationMillis = 250,
+            easing = G.e()
+        )
+        animatedVisibility.h(
+            target,
+            spec
+        )
+    }
+}
+
+private fun f_2.drawBorder(
+    color: Long,
+    strokeWidth: Float,
+    animation: b_2<Float, o_2>,
+    cornerRadius: Float,
+    drawScope: f_2,
+) {
+    // Dash and gap both span the outline; shifting the phase with the animation reveals the border.
+    val pathLength = (size.width + size.height) * 2
+    // Rounded corners make the outline shorter than the rectangle's perimeter, so one dash of
+    // pathLength always covers it.
+    val path = V0.V_2.a().also {
+        it.w(
+            j_2.a(
+                0f,
+                0f,
+                size.width,
+                size.height,
+                cornerRadius,
+                cornerRadius
+            )
+        )
+    }
+    // At animation 0 the phase equals pathLength and only the gap is drawn; at 1 the phase is 0
+    // and the dash covers the outline. For 100×40 px, pathLength is 280, and at 0.5 the phase is
+    // 140.
+    drawScope.k1(
+        path = path,
+        color = color,
+        style = X0.l_2(
+            width = strokeWidth,
+            pathEffect = T0_2.a.b(
+                intervals = floatArrayOf(pathLength, pathLength),
+                phase = pathLength * (1 - animation.o()),
+            )
+        )
+    )
+}

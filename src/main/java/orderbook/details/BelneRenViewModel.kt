@@ -1,0 +1,169 @@
+package orderbook.details
+
+import listing.ListItem
+import app.banking.support.asLiveData
+import app.base.DisposableViewModel
+import app.broker.mapping.RiskClassLists
+import app.broker.orders.BrokerAccountProvider
+import app.broker.orders.IncompleteExperienceTracker
+import app.broker.orders.OrderBookProvider
+import app.broker.orders.PlaceOrderUseCase
+import app.broker.orders.PlaceOrderUseCase.OrderAction
+import app.log.TrackingDispatcher
+import app.log.TrackingDispatcher.ErrorEvent
+import app.orderbook.details.BelneRenEvent
+import app.orderbook.details.BelneRenState
+import app.orderbook3.OrderBookEntryMapper
+import app.zentevan.effect.OrderErrorMapper
+import app.resource.ResourceIds
+import app.result.ResultFactory
+import app.scheduling.SchedulerProvider
+import app.scheduling.SingleLiveEvent
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LiveData
+import com.solvevia.banking.api.broker.model.legacybroker.Account
+import com.solvevia.banking.api.core.model.common.Id
+import compose.Keep
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+@Keep
+class  BelneRenViewModel constructor(
+    private val accountId : Id,
+    private val orderId : String,
+    private val belneRenMapper: OrderBookEntryMapper,
+    private val instructOrderErrorHelper: OrderErrorMapper,
+    private val orderBookUseCase: OrderBookProvider,
+    private val getBrokerAccountUseCase: BrokerAccountProvider,
+    private val instructOrderUseCase: PlaceOrderUseCase,
+    private val experienceIncompletePrefUseCase: IncompleteExperienceTracker,
+    schedulerProvider: SchedulerProvider
+) : DisposableViewModel() {
+
+   /**
+    * Last value taken from loadingSubject; showErrorMessage reads it to choose the message.
+    */
+   private var cancellationInProgress = false
+    /**
+     * Set once the account loads; until then isRiskWarningRequired throws.
+     */
+    private var account: Account? = null
+
+    private val state = mutableStateOf<BelneRenState>(BelneRenState.Loading)
+
+    fun getState() : BelneRenState = state.value
+    private val events = SingleLiveEvent<BelneRenEvent>()
+    private val viewEvents: LiveData<BelneRenEvent> = events.asLiveData()
+
+    fun getViewEvents(): LiveData<BelneRenEvent> = viewEvents
+
+    private val loadingSubject = BehaviorSubject.create<Boolean>()
+
+
+    init {
+        // Each loadingSubject value restarts the load. switchMap drops the running request, so a
+        // cancel reloads the entry with the in-progress flag set.
+        addDisposable(startLoadingState()
+            .switchMap { cancellationInProgress ->
+                this.cancellationInProgress = cancellationInProgress
+                loadOrderBookItems(cancellationInProgress)
+            }
+            .observeOn(schedulerProvider.getIoScheduler())
+            .subscribe(::showItems, ::showLoadError ))
+    }
+
+    /**
+     * A message is sent back only when a cancellation was running; otherwise Back carries null.
+     */
+    fun showErrorMessage() {
+        val message = when {
+            cancellationInProgress -> ResourceIds.orderCancellationFailed
+            else -> null
+        }
+        events.value = BelneRenEvent.Back(message)
+    }
+
+
+
+    fun cancelOrder() {
+        // Emits true first so the details reload showing the cancellation in progress. Success
+        // closes the screen, and failure goes to showInstructError.
+        loadingSubject.onNext(true)
+        addDisposable(instructOrderUseCase.execute(accountId, Id(orderId), OrderAction.Cancel)
+            .subscribe({ emitDismiss() }, ::showInstructError))
+    }
+
+    fun showRiskWarning() {
+        val isRiskWarningRequired = isRiskWarningRequired()
+        events.value = BelneRenEvent.ContinueToEditFlow(isRiskWarningRequired)
+    }
+
+    private fun startLoadingState(): Observable<Boolean> {
+        // Starts with false so the first load runs without waiting for a cancel.
+        return loadingSubject.startWithItem(false)
+    }
+
+    private fun loadOrderBookItems(cancellationInProgress: Boolean): Observable<List<ListItem>> {
+
+        return getBrokerAccountUseCase.getAccount(accountId)
+            .doOnNext { account -> this.account = account }
+            .map { account -> ResultFactory.wrap(account) }
+            .onErrorResumeWith { observer -> ResultFactory.wrap(observer) }
+            .compose { account ->
+                account.flatMap { accountResult ->
+                    val accountResultValue = accountResult.getOrNull()
+                    // Without an account value, trading counts as unavailable, and the entry is
+                    // still mapped.
+                    orderBookUseCase.getOrderBookEntry(accountId, orderId).map { entry ->
+                        belneRenMapper.mapEntry(
+                            entry,
+                            isBrokerAccountAvailable = accountResultValue?.tradingEnabled == true,
+                            cancellationInProgress = cancellationInProgress
+                        )
+                    }
+                }
+            }
+    }
+
+
+    private fun showItems(items: List<ListItem>) {
+        setState(BelneRenState.Success(items))
+    }
+
+    private fun showLoadError(error: Throwable) {
+        // Load errors are reported before the state and the event change.
+        TrackingDispatcher.enqueue(ErrorEvent(null, error))
+        setState(BelneRenState.Error)
+        events.value = BelneRenEvent.LoadingError(error)
+    }
+
+    private fun showInstructError(error: Throwable) {
+        TrackingDispatcher.enqueue(ErrorEvent(null, error))
+        val errorEffect = instructOrderErrorHelper.toErrorEffect(
+            throwable = error,
+            orderFailedFallbackErrorRes = ResourceIds.orderCancellationFailed
+        )
+        // Loading is reset unless the error closes the screen; a null effect also resets it.
+        if (errorEffect?.closeScreen != true) {
+            loadingSubject.onNext(false)
+        }
+        // A null effect raises no event.
+        if (errorEffect != null) {
+            events.value = BelneRenEvent.CancellationError(errorEffect)
+        }
+    }
+
+    private fun setState(newState: BelneRenState) {
+        state.value = newState
+    }
+
+    private fun emitDismiss() {
+        events.value = BelneRenEvent.CloseWithSuccessMessage
+    }
+
+    private fun isRiskWarningRequired(): Boolean {
+        // requireNotNull throws if the account has not loaded yet. A warning also requires that
+        // the experience notice was not shown recently.
+        return RiskClassLists.needsWarning(requireNotNull(account).riskClasses) && !experienceIncompletePrefUseCase.wasShownRecently()
+    }
+}

@@ -1,0 +1,118 @@
+package orderoverview
+
+import androidx.lifecycle.E_2
+import androidx.lifecycle.I_2
+import support.asLiveData
+import app.base.DisposableViewModel
+import app.broker.mapping.LimitTexts
+import app.broker.orders.PlaceOrderUseCase
+import app.log.TrackingDispatcher
+import app.zentevan.effect.OrderErrorMapper
+import resource.R
+import app.scheduling.SingleLiveEvent
+import app.text3.Text
+import com.solvevia.banking.api.broker.model.legacybroker.ZenteVanStatus
+import com.solvevia.banking.broker.data.model.OrderData
+import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewListMapper
+import orderoverview2.OrderOverviewEvent
+import orderoverview2.OrderOverviewState
+
+class OrderOverviewViewModel(
+    private val orderData: OrderData,
+    private val orderOverviewListMapper: OrderOverviewListMapper,
+    private val instructOrderErrorHelper: OrderErrorMapper,
+    private val instructOrderUseCase: PlaceOrderUseCase
+) : DisposableViewModel() {
+
+    /**
+     * Starts empty and not loading; init replaces this straight away with the built items.
+     */
+    private val mutableState = I_2(OrderOverviewState(emptyList(), false))
+    val state: E_2<OrderOverviewState> = mutableState.asLiveData()
+    private val mutableEvents = SingleLiveEvent<OrderOverviewEvent>()
+    val events: E_2<OrderOverviewEvent> = mutableEvents.asLiveData()
+
+    init {
+        updateState()
+    }
+
+    private fun buildHeader(): Text = if (orderData.isChangeOrderContext()) {
+        Text.Res(R.string.brk_change_order_header)
+    } else {
+        Text.Res(
+            R.string.brk_execution_title,
+            LimitTexts.describeLimitOrMarket(orderData.limit, orderData.side),
+            orderOverviewListMapper.buildSubtitle(orderData),
+            orderData.instrument.name.short
+        )
+    }
+
+    /**
+     * The item list is rebuilt on every call because the mapper takes the processing flag as
+     * input.
+     */
+    private fun updateState(orderProcessing: Boolean = false) {
+        mutableState.m(
+            OrderOverviewState(
+                orderOverviewListMapper.buildItems(orderData, orderProcessing),
+                orderProcessing
+            )
+        )
+    }
+
+    private fun emitSuccess(zenteVan: ZenteVanStatus) {
+        mutableEvents.m(
+            OrderOverviewEvent.SuccessEvent(
+                buildHeader()
+            )
+        )
+    }
+
+    // True while an order instruction is being processed
+    private fun isSubmitEnabled() =
+        mutableState.e().let { it != null && it.loading }
+
+    private fun handleError(error: Throwable) {
+        // Every error is tracked, even when the mapper returns no effect.
+        TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, error))
+        val errorEffect = instructOrderErrorHelper.toErrorEffect(
+            error,
+            R.string.brk_instruction_error
+        )
+        // A null effect, or one that does not close the screen, clears loading; a closing effect
+        // leaves it set.
+        if (errorEffect?.closeScreen != true) {
+            updateState(false)
+        }
+        // With no effect, no event is sent and the error is only tracked.
+        if (errorEffect != null) {
+            mutableEvents.m(OrderOverviewEvent.ErrorEvent(errorEffect))
+        }
+    }
+
+    fun emitCancel() {
+        mutableEvents.m(OrderOverviewEvent.CancelEvent(Text.Res(R.string.brk_instruction_error)))
+    }
+
+    fun emitNavigate() {
+        // The back event carries whether a submission is still loading.
+        mutableEvents.m(OrderOverviewEvent.BackEvent(isSubmitEnabled()))
+    }
+
+    fun submitOrder() {
+        // Loading is set before the request starts, so the list and flag show processing while it
+        // runs.
+        updateState(true)
+        // A change context sends Change and anything else sends Create; the result reaches
+        // emitSuccess or handleError.
+        val d = instructOrderUseCase(
+            orderData.accountId,
+            orderData.order.id,
+            if (orderData.isChangeOrderContext()) PlaceOrderUseCase.OrderAction.Change else PlaceOrderUseCase.OrderAction.Create
+        ).I(
+            ::emitSuccess,
+            ::handleError
+        )
+        addDisposable(d)
+    }
+}

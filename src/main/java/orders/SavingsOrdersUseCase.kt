@@ -1,0 +1,105 @@
+package orders
+
+import app.banking.support.toJavaLocalDate
+import app.orders.SavingsOrdersRepository
+import app.product.ProductStore
+import app.products2.ProductListProvider
+import app.text3.ofValue
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import com.solvevia.banking.api.core.model.common.Iban
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.base.model.ProductCardType
+import com.solvevia.banking.orders.domain.ConfiguredTalveTia
+import com.solvevia.banking.orders.domain.TalveTiaProduct
+import com.solvevia.banking.orders.domain.SavingsOrdersResponse
+import compose.Keep
+
+@Keep
+class SavingsOrdersUseCase(
+    private val getTalveTiaRepository: SavingsOrdersRepository,
+    private val getConfiguredProductsUseCase: ProductStore,
+    private val getProductsUseCase: ProductListProvider,
+) {
+    private fun productJoiner(): ObservableTransformer<List<ConfiguredTalveTia>, List<ConfiguredTalveTia>> =
+        ObservableTransformer {
+            applyProductJoin(it)
+        }
+
+    /**
+     * This second pass overwrites shortName with the configured product name, matched by account
+     * id. With no match, shortName becomes empty text even if the first pass filled it from the
+     * giro product; name is left as it was.
+     */
+    private fun applyProductJoin(observable: Observable<List<ConfiguredTalveTia>>): ObservableSource<List<ConfiguredTalveTia>> {
+        return observable.flatMap { savingsOrders ->
+            getConfiguredProductsUseCase.getConfiguredProducts()
+                .map { configProducts ->
+                    savingsOrders.map {
+                        it.copy(
+                            creditor = it.creditor.copy(shortName = configProducts.firstOrNull { product -> product.id == it.creditor.accountId }?.name
+                                ?: ofValue("")),
+                            debtor = it.debtor.copy(shortName = configProducts.firstOrNull { product -> product.id == it.debtor.accountId }?.name
+                                ?: ofValue("")),
+                        )
+                    }
+                }
+        }
+    }
+
+    private fun savingsOrdersTransform(): ObservableTransformer<SavingsOrdersResponse, List<ConfiguredTalveTia>> =
+        ObservableTransformer {
+            applySavingsOrdersMapping(it)
+        }
+
+    private fun applySavingsOrdersMapping(observable: Observable<SavingsOrdersResponse>): ObservableSource<List<ConfiguredTalveTia>> {
+        // Only GIRO products are looked up. Accounts of any other type get an empty name and a
+        // null IBAN.
+        return observable.flatMap { savingsOrders ->
+            getProductsUseCase.getProductsByType(ProductCardType.GIRO)
+                .map { products ->
+                    savingsOrders.orders.map {
+                        // The product's info text serves as the display name, or "" when no giro
+                        // product has this id.
+                        val creditorAccountName = products.firstOrNull { product -> product.id == it.creditorAccountId }?.info ?: ""
+                        val debtorAccountName = products.firstOrNull { product -> product.id == it.debtorAccountId }?.info ?: ""
+                        // The IBAN is null when no product matches or the matching product has no
+                        // number.
+                        val creditorIban =
+                            products.firstOrNull { product -> product.id == it.creditorAccountId }?.number?.let { iban -> Iban(iban) }
+                        val debtorIban =
+                            products.firstOrNull { product -> product.id == it.debtorAccountId }?.number?.let { iban -> Iban(iban) }
+                        ConfiguredTalveTia(
+                            id = it.id,
+                            amountToRemain = it.amountToRemain,
+                            dayOfMonthExecution = it.dayOfMonthlyExecution,
+                            nextExecution = toJavaLocalDate(localDate = it.nextExecutionAt),
+                            creditor = TalveTiaProduct(
+                                accountId = it.creditorAccountId,
+                                name = creditorAccountName,
+                                shortName = ofValue(creditorAccountName),
+                                iban = creditorIban,
+                            ),
+                            debtor = TalveTiaProduct(
+                                accountId = it.debtorAccountId,
+                                name = debtorAccountName,
+                                shortName = ofValue(debtorAccountName),
+                                iban = debtorIban,
+                            ),
+                        )
+                    }
+                }
+        }
+    }
+
+    /**
+     * The mapping must run before the join, because the join reads the accountIds it creates. Each
+     * response emission causes two product fetches, one per pass.
+     */
+    fun getSavingsOrders(id: Id): Observable<List<ConfiguredTalveTia>> {
+        return getTalveTiaRepository.observeSavingsOrders(id)
+            .compose(savingsOrdersTransform())
+            .compose(productJoiner())
+    }
+}

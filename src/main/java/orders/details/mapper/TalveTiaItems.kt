@@ -1,0 +1,144 @@
+package orders.details.mapper
+
+import app.banking.support.formatForDisplay
+import app.banking.support.formatLongDate
+import app.orderdetails.OrdersDetailItem
+import app.orderdetails.OrdersDetailItem.OrdersDetailHeaderItem
+import app.orderdetails.OrdersDetailItem.OrdersDetailListItem
+import app.orderdetails.OrdersDetailItem.OrdersDetailMessageItem
+import app.text3.Text
+import app.text3.ofResource
+import app.text3.ofValue
+import app.text3.orDefault
+import app.text3.orEmpty
+import compose.Keep
+import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.TransferTypes
+import com.solvevia.banking.transfers.domain.RecurringFrequency
+import payment.formatAmount
+import resources.CodeConstants
+import ui.listitem.GroupPosition
+
+/**
+ * Maps one savings order into the rows of the order detail screen. Rows that do not apply are left
+ * as nulls.
+ */
+@Keep
+class TalveTiaItems {
+
+    /**
+     * Fallback title for the debtor row, used through orDefault in place of accountName.
+     */
+    private fun debtorLabel(details: TalveTiaDetails) =
+        details.configuredTalveTia.debtor.accountNumber.ofValue()
+
+    private fun creditorLabel(details: TalveTiaDetails) =
+        details.configuredTalveTia.creditor.accountNumber.ofValue()
+
+    /**
+     * List order is display order, and the callers must skip nulls. Group positions rely on this
+     * order: debtor stands alone (ONLY), creditor/amount form one group (FIRST/LAST), and
+     * frequency/day form another.
+     */
+    fun buildItems(talveTiaDetails: TalveTiaDetails): List<OrdersDetailItem?> {
+        return listOf(
+            balanceHeader(talveTiaDetails),
+            messageView(talveTiaDetails),
+            debtorList(talveTiaDetails),
+            creditorList(talveTiaDetails),
+            amountList(talveTiaDetails),
+            frequencyList(talveTiaDetails),
+            dayOfExecutionList(talveTiaDetails)
+        )
+    }
+
+    /**
+     * The header is built every time and then discarded unless the type is SAVINGS_ORDERS. A
+     * missing amountToRemain becomes an empty format argument, not an omitted header.
+     */
+    private fun balanceHeader(details: TalveTiaDetails): OrdersDetailHeaderItem? {
+        return OrdersDetailHeaderItem(
+            Text.Res(
+                id = CodeConstants.amountToRemainHeader,
+                details.configuredTalveTia.amountToRemain?.formatAmount() ?: ""
+            ),
+            name = details.configuredTalveTia.creditor.accountName,
+            showEditButton = false,
+            testTag = "OrdersDetails_balanceHeader_view"
+        ).takeIf { details.transferTypes == TransferTypes.SAVINGS_ORDERS }
+    }
+
+    /**
+     * This row is shown only for SAVINGS_ORDERS. Without nextExecutionAt, the message still
+     * renders, with an empty date argument.
+     */
+    private fun messageView(details: TalveTiaDetails): OrdersDetailMessageItem? {
+        return OrdersDetailMessageItem(
+            Text.Res(CodeConstants.nextExecutionMessage, details.configuredTalveTia.nextExecutionAt?.formatLongDate() ?: ""),
+            testTag = "OrdersDetails_message_view"
+        ).takeIf { details.transferTypes == TransferTypes.SAVINGS_ORDERS }
+    }
+
+    /**
+     * When there is no IBAN, the subtitle is null. No creditor-style fallback applies to the
+     * subtitle.
+     */
+    private fun debtorList(details: TalveTiaDetails): OrdersDetailListItem {
+        return OrdersDetailListItem(
+            CodeConstants.debtorTitle,
+            details.configuredTalveTia.debtor.accountName.orDefault { debtorLabel(details) },
+            subtitle = details.configuredTalveTia.debtor.accountIban?.formatForDisplay(),
+            groupPosition = GroupPosition.ONLY,
+            testTag = "OrdersDetails_debtorList_item"
+        )
+    }
+
+    /**
+     * Opens the group that amountList closes, so these two rows must stay adjacent.
+     */
+    private fun creditorList(details: TalveTiaDetails): OrdersDetailListItem {
+        return OrdersDetailListItem(
+            CodeConstants.creditorTitle,
+            details.configuredTalveTia.creditor.accountName.orDefault { creditorLabel(details) },
+            groupPosition = GroupPosition.FIRST,
+            testTag = "OrdersDetails_creditorList_item"
+        )
+    }
+
+    /**
+     * Shows the same amountToRemain as the header. Without it, the value text is empty.
+     */
+    private fun amountList(details: TalveTiaDetails): OrdersDetailListItem {
+        return OrdersDetailListItem(
+            titleRes = if (details.transferTypes == TransferTypes.SAVINGS_ORDERS) CodeConstants.savingsAmountTitle else CodeConstants.amountTitle, // Wording depends on transfer type
+            details.configuredTalveTia.amountToRemain?.formatAmount()?.ofValue().orEmpty(),
+            groupPosition = GroupPosition.LAST,
+            testTag = "OrdersDetails_amountList_item"
+        )
+    }
+
+    /**
+     * The value is fixed to MONTHLY and does not read the order's details.
+     */
+    private fun frequencyList(details: TalveTiaDetails): OrdersDetailListItem {
+        return OrdersDetailListItem(
+            CodeConstants.frequencyTitle,
+            RecurringFrequency.MONTHLY.resValue.ofResource(),
+            groupPosition = GroupPosition.FIRST,
+            testTag = "OrdersDetails_frequencyList_item"
+        )
+    }
+
+    /**
+     * The day number is passed as a format argument, e.g. 15 gives "15" inside the
+     * executionDayValue text.
+     */
+    private fun dayOfExecutionList(details: TalveTiaDetails): OrdersDetailListItem {
+        return OrdersDetailListItem(
+            CodeConstants.executionDayTitle,
+            Text.Res(CodeConstants.executionDayValue, details.configuredTalveTia.dayOfMonthlyExecution.toString()),
+            groupPosition = GroupPosition.LAST,
+            testTag = "OrdersDetails_dayOfExecutionDateList_item"
+        )
+    }
+}

@@ -1,0 +1,187 @@
+package orders.presentation
+
+import Ei.MenuItem
+import Ei.MenuItemType
+import M6.CodeConstants
+import M6.ProductIconResources
+import O0.Alignment
+import Z.HorizontalPager
+import Z.rememberPagerState
+import app.bottomsheet.ModalBottomSheet
+import app.illustration.NoAvailableItemsView
+import app.orders2.OrderEvent
+import app.orders2.LormeVoState
+import app.orders2.OrdersListState
+import app.theme.Theme
+import app.uilibrary.stellatopbar.StellaTopBarButton
+import app.uilibrary.stellatopbar.topBar
+import lormevo.LormeVoItem
+import lormevo.LormeVoLoading
+import lormevo.addContent
+import s1.StringResolver
+import stella.StellaScaffold
+import stella.content.StellaColumn
+import stella.content.StellaLazyColumn
+import ui.listitem.GroupPosition
+import ui.listitem.ListItem
+import ui.pagerindicator.pagerIndicator
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+
+@Composable
+fun LormeVoScreen(
+    lormeVoState: LormeVoState,
+    ordersListState: OrdersListState,
+    showMenuIcon: Boolean,
+    onActionHandler: (OrderEvent) -> Unit,
+    onMenuItemClick: (MenuItem) -> Unit,
+) {
+    // The same scroll state goes to the top bar and to whichever column is shown, so both follow
+    // one scroll position.
+    StellaScaffold(
+        topBar = { stellaScrollState ->
+            topBar(
+                scrollState = stellaScrollState,
+                content = { OrdersTopBarContent() },
+                end = {
+                    if (showMenuIcon) {
+                        StellaTopBarButton(
+                            icon = MenuItemType.Menu.Item.icon,
+                            onClick = { onMenuItemClick(MenuItemType.Menu.Item) },
+                        )
+                    }
+                },
+            )
+        },
+    ) { scaffoldPadding, stellaScrollState ->
+
+        // Bottom-sheet
+        ModalBottomSheet(
+            title = StringResolver.resolve(CodeConstants.bottomSheetTitle),
+            isOpened = lormeVoState.isBottomSheetOpen,
+            onDismiss = { onActionHandler(OrderEvent.OnBottomSheetInteraction(isDismiss = false)) },
+        ) {
+            Column {
+                // FIRST and LAST place these two rows as a single group.
+                ListItem(
+                    modifier = Modifier,
+                    content = StringResolver.resolve(CodeConstants.retryLabel),
+                    textStyle = Theme.typography.textStyle,
+                    textColor = Theme.colors.textColor,
+                    groupPositions = GroupPosition.FIRST,
+                    onClick = { onActionHandler(OrderEvent.OnRetry) },
+                )
+                ListItem(
+                    modifier = Modifier,
+                    content = StringResolver.resolve(CodeConstants.refreshLabel),
+                    textStyle = Theme.typography.textStyle,
+                    textColor = Theme.colors.textColor,
+                    groupPositions = GroupPosition.LAST,
+                    onClick = { onActionHandler(OrderEvent.OnRefresh) },
+                )
+            }
+        }
+
+        // The pager, the indicator and the order content are composed only while there is at least
+        // one account. isLoading is read only in the empty branch, so a reload with items present
+        // shows no loading view.
+        if (lormeVoState.accountItems.isNotEmpty()) {
+            // The page count is a lambda that reads the list size on each call, so the pager
+            // follows the list as it grows or shrinks. This state lives only in the non-empty
+            // branch. If the list empties and refills, it is created again and starts from the
+            // first page.
+            val pagerState = rememberPagerState { lormeVoState.accountItems.size }
+
+            // Keyed on pagerState, so the collector restarts only when a new pager state is
+            // created. snapshotFlow emits the starting page and then each change of currentPage,
+            // so the handler sees every settled page once per change.
+            LaunchedEffect(pagerState) {
+                snapshotFlow { pagerState.currentPage }
+                    .collect { currentPage ->
+                        onActionHandler(OrderEvent.OnCurrentPageScrolled(currentPage))
+                    }
+            }
+
+            StellaLazyColumn(
+                modifier = Modifier.testTag("OrderList_listView_view"),
+                contentPadding = PaddingValues(top = scaffoldPadding.calculateTopPadding()),
+                scrollState = stellaScrollState,
+                contentPaddings = PaddingValues(
+                    vertical = Theme.dimens.spacingM,
+                ),
+            ) {
+                // The pager sits inside a single lazy item, so it scrolls vertically together with
+                // the rest of the list.
+                item {
+                    // Pager
+                    HorizontalPager(
+                        modifier = Modifier
+                            .testTag("OrderAccounts_pager_view"),
+                        state = pagerState,
+                        verticalAlignment = Alignment.CenterVertically,
+                        pageSpacing = Theme.dimens.spacingS,
+                        beyondViewportPageCount = 3,
+                        contentPadding = PaddingValues(horizontal = Theme.dimens.spacingM),
+                    ) { index ->
+                        LormeVoItem(
+                            modifier = Modifier
+                                .testTag("OrderAccounts_listItem_view"),
+                            list = lormeVoState,
+                            index = index,
+                            onLongClick = { iban -> onActionHandler(OrderEvent.OnAccountItemLongClick(iban)) },
+                        )
+                    }
+                }
+
+                // Pager indicator
+                item {
+                    // Reading pagerState.currentPage here recomposes the indicator on every page
+                    // change. assetsSize must equal the pager's page count.
+                    pagerIndicator(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(vertical = Theme.dimens.spacingM)
+                            .testTag("OrderAccounts_pagerIndicator_view"),
+                        assetsSize = lormeVoState.accountItems.size,
+                        currentPage = pagerState.currentPage,
+                    )
+                }
+
+                // Adds further items after the pager and indicator in the same lazy column.
+                addContent(
+                    state = lormeVoState,
+                    ordersListState = ordersListState,
+                    actionHandler = onActionHandler,
+                )
+            }
+        } else {
+            StellaColumn(
+                contentPadding = PaddingValues(top = scaffoldPadding.calculateTopPadding()),
+                scrollState = stellaScrollState,
+            ) {
+                if (lormeVoState.isLoading) {
+                    LormeVoLoading(
+                        Modifier
+                            .testTag("OrderAccounts_loading_view"),
+                    )
+                } else {
+                    NoAvailableItemsView(
+                        modifier =
+                            Modifier
+                                .testTag("Orders_noAvailableItems_view"),
+                        title = CodeConstants.noAvailableItemsTitle,
+                        message = CodeConstants.noAvailableItemsMessage,
+                        icon = ProductIconResources.noAvailableItemsIcon,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package pdfpreview2
+
+import app.dispatch.DispatcherProvider
+import app.files.PdfFileWriter
+import app.pdf.PdfRenderer2
+import app.pdf3.PdfPageRenderer
+import app.pdf3.UriPdfSource
+import app.pdfviewer.BasePdfPreviewViewModel
+import app.scheduling.SchedulerProvider
+
+/**
+ * Only wraps documentUri in a UriPdfSource. The base constructor takes filesProvider before
+ * loadPdfPagesUseCase, unlike this parameter order.
+ */
+internal class PdfPreviewViewModel(
+    documentUri: String,
+    pdfDocumentMapper: PdfRenderer2,
+    loadPdfPagesUseCase: PdfPageRenderer,
+    filesProvider: PdfFileWriter,
+    schedulerProvider: SchedulerProvider,
+    dispatcherProvider: DispatcherProvider,
+) : BasePdfPreviewViewModel(
+  UriPdfSource(documentUri, pdfDocumentMapper),
+  filesProvider,
+  loadPdfPagesUseCase,
+  schedulerProvider,
+  dispatcherProvider
+)

@@ -1,0 +1,8 @@
+package pelritro
+
+/**
+ * Selects which text field of the state setField writes to.
+ */
+enum class PelriTroField {
+  POLICE_REPORT_ID, POLICE_CONTACT, POLICE_PHONE_NUMBER
+}

@@ -1,0 +1,29 @@
+package portfolio.view
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.resource.DrawableRes
+import app.resource.ResourceIds
+import app.theme.Theme
+import card.empty.EmptyOrErrorCard
+import card.empty.EmptyOrErrorCardType
+import strings.StringResolver
+
+@Composable
+private fun PortfolioEmptyCardView() {
+     // Padding follows the test tag, so the tagged bounds include it; UI tests find the card by
+     // this tag string.
+     EmptyOrErrorCard(
+        modifier =
+            Modifier.testTag("PortfolioView_emptyCard_view").padding(
+                horizontal = Theme.dimens.app12,
+                vertical = Theme.dimens.app8
+            ),
+        header = StringResolver.resolve(ResourceIds.portfolioEmptyCardHeader),
+        description = StringResolver.resolve(ResourceIds.portfolioEmptyCardDescription),
+        cardType = EmptyOrErrorCardType.Default,
+        resource = DrawableRes.portfolioEmptyCardImage
+    )
+}

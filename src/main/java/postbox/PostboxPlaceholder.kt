@@ -1,0 +1,6 @@
+package postbox
+
+/**
+ * Shared PostboxItem with no data; selection and highlight helpers skip it.
+ */
+internal object PostboxPlaceholder : PostboxItem

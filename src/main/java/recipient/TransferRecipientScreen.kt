@@ -1,0 +1,145 @@
+package recipient
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import bottombar.StellaBottomBar
+import button.Button
+import button.ButtonColors
+import button.ButtonTypes
+import stella.content.StellaColumn
+import com.solvevia.banking.transfers.model.TransferEditMode
+import com.solvevia.banking.transfers.presentation.recipient.RecipientViewState
+import com.solvevia.banking.transfers.presentation.recipient.TransferRecipientAction
+import ui.listitem.ListItem
+import resources.IconIds
+import resources.Icons
+import stella.content.component.StellaSpacer
+import stella.StellaScaffold
+import app.ui.textfield.TextField
+import app.ui.textfield.VisualTransformation
+import app.theme.Theme
+import app.uilibrary.stellatopbar.StellaTopBar
+import topbar.StellaTopBarBackButton
+
+/**
+ * This screen holds no state of its own. It draws what RecipientViewState holds and reports every
+ * input through onAction.
+ */
+@Composable
+fun TransferRecipientScreen(
+    state: RecipientViewState,
+    mode: TransferEditMode?,
+    onAction: (TransferRecipientAction) -> Unit,
+    onBackNavigationClick: () -> Unit,
+) {
+    StellaScaffold(
+        modifier = Modifier.testTag("TransferRecipient_screen_column"),
+        topBar = { stellaScrollState ->
+            StellaTopBar(stellaScrollState = stellaScrollState, content = {
+                StellaTopBarBackButton(onClick = onBackNavigationClick)
+            }, scrollableTitle = {
+                TransferRecipientTitle()
+            })
+        },
+        bottomBar = { stellaScrollState ->
+            StellaBottomBar(stellaScrollState = stellaScrollState) {
+                // Only the label depends on mode: a non-null mode shows the apply text, otherwise
+                // continue. Both labels send OnApplyClicked.
+                Button(
+                    label = stringResource(if (mode != null) Icons.applyButton else Icons.continueButton),
+                    type = ButtonTypes.primary(),
+                    colors = ButtonColors.primary(),
+                    onClick = { onAction(TransferRecipientAction.OnApplyClicked) },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .testTag("TransferRecipient_continue_button"),
+                    isEnabled = state.isContinueButtonEnabled,
+                )
+            }
+        }
+    ) { contentPadding, stellaScrollState ->
+        StellaColumn(
+            modifier = Modifier.testTag("TransferRecipient_items_column"),
+            contentPadding = contentPadding,
+            stellaScrollState = stellaScrollState
+        ) {
+            // A null name is shown as an empty field. isNameErrorVisible drives both the error
+            // styling and the error text, so the two always appear together. ImeAction.Next moves
+            // focus on to the IBAN field.
+            TextField(
+                placeholder = stringResource(Icons.recipientNamePlaceholder),
+                onValueChange = { onAction(TransferRecipientAction.OnNameChanged(it)) },
+                modifier = Modifier.testTag("TransferRecipient_recipientName_textField"),
+                value = state.name.orEmpty(),
+                label = stringResource(Icons.recipientNameLabel),
+                isOnError = state.isNameErrorVisible,
+                isErrorTextVisible = state.isNameErrorVisible,
+                maxLength = 70,
+                keyboardOptionsParams = KeyboardOptions(
+                    imeAction = ImeAction.Next
+                ),
+            )
+            StellaSpacer(space = Theme.dimens.fieldSpacing)
+            // The 34-character limit matches the longest IBAN allowed by ISO 13616. The Iban
+            // transformation changes only how the text is shown, so OnIbanChanged carries the raw
+            // input.
+            TextField(
+                placeholder = stringResource(Icons.ibanPlaceholder),
+                onValueChange = { onAction(TransferRecipientAction.OnIbanChanged(it)) },
+                modifier = Modifier.testTag("TransferRecipient_iban_textField"),
+                value = state.iban.orEmpty(),
+                label = stringResource(Icons.ibanLabel),
+                isOnError = state.isIbanErrorVisible,
+                visualTransformation = VisualTransformation.Iban,
+                isErrorTextVisible = state.isIbanErrorVisible,
+                maxLength = 34,
+                keyboardOptionsParams = KeyboardOptions(
+                    imeAction = ImeAction.Done
+                ),
+                keyboardActionsParams = KeyboardActions(
+                    onDone = {
+                        onAction(TransferRecipientAction.OnApplyClicked)
+                    },
+                ),
+            )
+
+            // The bank item appears only once bankName is neither null nor empty, and it animates
+            // in and out as that changes.
+            AnimatedVisibility(visible = !state.bankName.isNullOrEmpty()) {
+                StellaSpacer(space = Theme.dimens.itemSpacing)
+                ListItem(
+                    modifier = Modifier.testTag("TransferRecipient_bankName_listItem"),
+                    headline = stringResource(Icons.bankNameTitle),
+                    headlineTypography = Theme.typography.headline,
+                    headlineColor = Theme.colors.textPrimary,
+                    overline = if (state.validationError != null) {
+                        // A non-null validationError replaces the bank name with error text, even
+                        // when a bank name is present.
+                        stringResource(Icons.bankNameError)
+                    } else {
+                        state.bankName
+                    },
+                    overlineTypography = Theme.typography.overline,
+                    overlineColor = Theme.colors.textSecondary
+                )
+            }
+
+            // This info item always shows, whatever the state. Tapping its icon sends
+            // OnForeignTransferInfoClicked.
+            ListItem(
+                modifier = Modifier,
+                headline = stringResource(Icons.foreignTransferInfo),
+                headlineTypography = Theme.typography.body,
+                headlineColor = Theme.colors.textPrimary,
+                rightIcon = IconIds.info,
+                onRightIconClick = { onAction(TransferRecipientAction.OnForeignTransferInfoClicked) })
+        }
+    }
+}

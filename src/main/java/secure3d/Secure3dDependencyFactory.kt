@@ -1,0 +1,16 @@
+package secure3d
+
+import Yx.a_2
+import cy.b_2
+import tracking4.Tracker
+
+/**
+ * Builds each Tracker with a tracking service resolved from the given scope.
+ */
+class Secure3dDependencyFactory : Function2<b_2, a_2, Tracker> {
+    override fun invoke(scope: b_2, it: a_2): Tracker {
+        with(scope) {
+            return Tracker(trackingService = get())
+        }
+    }
+}

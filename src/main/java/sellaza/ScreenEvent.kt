@@ -1,0 +1,16 @@
+package sellaza
+
+import androidx.annotation.StringRes
+import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
+
+internal sealed interface ScreenEvent {
+
+    data object OnLearnMoreClick : ScreenEvent
+
+    data class OnReasonClick(val reason: FenroRiaReason) : ScreenEvent
+
+    /**
+     * Carries a string resource id for the dialog message, not the text.
+     */
+    data class OnContinueClick(@StringRes val dialogMessage: Int) : ScreenEvent
+}

@@ -1,0 +1,113 @@
+package session
+
+import android.annotation.SuppressLint
+import app.coreapi.ServiceProvider
+import app.coreapi.TokenManager
+import app.log.TrackingDispatcher
+import app.log.TrackingDispatcher.ErrorEvent
+import app.scheduling.SchedulerProvider
+import bo.z_2
+import co.b_2
+import io.reactivex.rxjava3.subjects.a_2
+import org.threeten.bp.n_2
+import security.storage.UserManager
+
+/**
+ * Ends the session by logging out when a refresh fails, or when the app comes to the foreground
+ * with an expired token. Both only happen while refreshing is set.
+ */
+class SessionManager(
+    private val coreApi: ServiceProvider,
+    private val tokenManager: TokenManager,
+    private val schedulerProvider: SchedulerProvider,
+    private val userManager: UserManager,
+    private val sessionTimer: SessionTimer,
+) {
+
+    /**
+     * Stays false until setRefreshing(true). Until then, timer finishes and foreground changes
+     * start no refresh and cause no logout.
+     */
+    private var refreshing = false
+    private var refreshDisposable: b_2? = null
+    private val foregroundSubject: a_2<Boolean> = a_2.G0()
+    private val foregroundState: z_2<Boolean> = foregroundSubject.W()
+
+    init {
+        // Registered before subscribing to the token, because the subscription can start the
+        // timer, and startUntil may invoke the callback at once.
+        sessionTimer.setOnFinishCallback(::onTimerFinish)
+        subscribeToToken()
+    }
+
+    // A missing token counts as expired
+    private val isTokenExpired: Boolean
+        get() = tokenManager.getToken()?.expires?.let { it < n_2.e0() } != false
+
+    private fun handleError(throwable: Throwable) {
+        TrackingDispatcher.track(ErrorEvent(null, throwable))
+        // Any refresh failure logs the user out; there is no retry.
+        userManager.logout()
+    }
+
+    private fun onTimerFinish() {
+        // "== true" makes a missing foreground value count as background, so no refresh starts
+        // before the first foreground event.
+        if (foregroundSubject.I0() == true && refreshing) scheduleRefresh()
+    }
+
+    @SuppressLint("CheckResult")
+    private fun scheduleRefresh() {
+        // Drop a refresh that is still running before starting a new one
+        refreshDisposable?.b()
+        refreshDisposable =
+            coreApi.tokenService.loginWithRefreshToken(isUpdate = false)
+                .x(schedulerProvider.ioScheduler)
+                .v(
+                    { },
+                    ::handleError
+                )
+    }
+
+    fun setRefreshing(refresh: Boolean) {
+        refreshing = refresh
+    }
+
+    fun onForegroundChanged(appForeground: Boolean) {
+        // Stored before the checks so that a later timer finish sees the current state.
+        foregroundSubject.f(appForeground)
+
+        if (refreshing) {
+            if (!sessionTimer.isRunning() && !isTokenExpired && appForeground) {
+                scheduleRefresh()
+            }
+
+            // An expired token skips the refresh above and lands here instead.
+            if (isTokenExpired && appForeground) {
+                sessionTimer.stop()
+                userManager.logout()
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun subscribeToToken() {
+        (tokenManager as TokenManagerImpl).tokenState
+            .y()
+            .b0(schedulerProvider.mainThreadScheduler)
+            .o0(
+                { token ->
+                    if (token.accessToken.isNotEmpty()) {
+                        // Only one countdown runs per token.
+                        sessionTimer.stop()
+                        // Let the timer run out 30 seconds before the token expires
+                        val expiresTime = token.expires.b0(30L)
+                        sessionTimer.startUntil(expiresTime)
+                    }
+                },
+                { error ->
+                    TrackingDispatcher.track(ErrorEvent(null, error))
+                }
+            )
+    }
+}

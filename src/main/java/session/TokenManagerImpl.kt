@@ -1,0 +1,44 @@
+package session
+
+import app.coreapi.TokenManager
+import bo.z_2
+import com.solvevia.banking.api.core.model.CoreToken
+import io.reactivex.rxjava3.subjects.a_2
+
+class TokenManagerImpl : TokenManager {
+    private val tokenSubject: a_2<CoreToken> = a_2.G0()
+
+    /**
+     * Null until the first saveToken.
+     */
+    override fun getToken(): CoreToken? {
+        return tokenSubject.I0()
+    }
+
+    /**
+     * Expiry and other fields are kept; only the tokens and the session id are emptied.
+     */
+    override fun clearToken() {
+        getToken()?.let {
+            saveToken(it.copy(accessToken = "", refreshToken = "", sessionId = null))
+        }
+    }
+
+    /**
+     * Keeps the refresh token but clears the access and id tokens.
+     */
+    override fun refreshToken() {
+        getToken()?.let {
+            saveToken(it.copy(accessToken = "", idToken = "", sessionId = null))
+        }
+    }
+
+    override fun saveToken(coreToken: CoreToken) {
+        tokenSubject.f(coreToken)
+    }
+
+    val tokenState: z_2<CoreToken>
+        get() {
+            return tokenSubject
+        }
+}

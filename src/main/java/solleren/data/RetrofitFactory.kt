@@ -1,0 +1,28 @@
+package solleren.data
+
+import app.melsanex.SolleRenApiConfig
+import app.coreapi.HttpServices
+import app.jsonapi.JsonApiConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+internal class RetrofitFactory(
+    private val httpServices: HttpServices,
+    private val solleRenApiConfig: SolleRenApiConfig
+) {
+    /**
+     * Retrofit is built on the first read of retrofit and reused after that. Kotlin's default lazy
+     * is synchronized, so concurrent callers share one instance.
+     */
+    private val retrofitLazy = lazy { createRetrofit() }
+
+    private fun createRetrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(solleRenApiConfig.baseUrl)
+        .client(httpServices.httpClient)
+        .addCallAdapterFactory(httpServices.callAdapterFactory)
+        .addConverterFactory(JsonApiConverterFactory())
+        .addConverterFactory(GsonConverterFactory.create(httpServices.gsonProvider.gson))
+        .build()
+
+    val retrofit by retrofitLazy
+}

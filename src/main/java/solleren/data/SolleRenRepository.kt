@@ -1,0 +1,56 @@
+package solleren.data
+
+import app.melsanex.SolleRenService
+import app.deposit.CreateDeposit
+import app.deposit.Deposit
+import app.deposit.DepositLimit
+import app.deposit.NoPendingDeposit
+import app.deposit.PendingDeposit
+import com.solvevia.banking.api.base.model.JsonApiRequestModel
+import com.solvevia.banking.api.solleren.internal.model.AmountData
+import com.solvevia.banking.api.solleren.internal.model.DepositRequest
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.Identifier
+import deposit.api.DepositApi
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Maps DepositApi responses to SolleRenService models. Errors from the API reach subscribers
+ * unchanged.
+ */
+class SolleRenRepository(
+    private val solleRenApiService: DepositApi
+) : SolleRenService {
+    override fun getDeposits(): Single<DepositLimit> =
+        solleRenApiService.depositLimits().map { it.attributes.toDepositLimit() }
+
+    /**
+     * An empty response becomes NoPendingDeposit, so subscribers always get a value. The cast
+     * fails the Single if toDeposit yields anything other than a PendingDeposit.
+     */
+    override fun getAccounts(): Single<PendingDeposit> =
+        solleRenApiService.pendingDeposits()
+            .map { it.attributes.toDeposit(it.id) as PendingDeposit }
+            .defaultIfEmpty(NoPendingDeposit)
+
+    override fun getDeposit(depositId: Identifier): Single<Deposit> =
+        solleRenApiService.deposit(depositId.value)
+            .map { it.attributes.toDeposit(it.id) }
+
+    /**
+     * Wraps the request in a JSON:API envelope of type "depositCreation". The created deposit's id
+     * comes from the response.
+     */
+    override fun cashIn(accountId: Identifier, amount: Amount): Single<CreateDeposit> =
+        JsonApiRequestModel(
+            type = "depositCreation",
+            attributes = DepositRequest(
+                accountId = accountId.value,
+                amount = AmountData.fromAmount(amount),
+            )
+        ).run { solleRenApiService.createDeposit(this).map { it.attributes.toCreateDeposit(it.id) } }
+
+    override fun cancelDeposit(depositId: Identifier): Completable =
+        solleRenApiService.deleteDeposit(depositId.value)
+}

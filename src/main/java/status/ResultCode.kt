@@ -1,0 +1,13 @@
+package status
+
+/**
+ * Every constant here also exists in EnrollResult, so EnrollResult.valueOf(name) never throws for
+ * a ResultCode.
+ */
+internal enum class ResultCode {
+    SUCCESS,
+    CANCELED,
+    FAILED,
+    BLOCKED,
+    MODULE_NOT_INITIALIZED,
+}

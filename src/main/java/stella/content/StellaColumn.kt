@@ -1,0 +1,40 @@
+package stella.content
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.consumeWindowInsets
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.theme.Theme
+import stella.StellaScrollState
+import androidx.compose.foundation.verticalScroll
+
+@Composable
+fun StellaColumn(
+    modifier: Modifier = Modifier,
+    innerPadding: PaddingValues,
+    stellaScrollState: StellaScrollState,
+    contentPadding: PaddingValues = PaddingValues(all = Theme.dimens.A0()),
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    // innerPadding stays outside the scroll, so that space never moves. contentPadding is inside
+    // the scroll and moves with the content. imePadding comes after consumeWindowInsets, so it
+    // adds only the keyboard height beyond innerPadding.
+    Column(
+        modifier = modifier.fillMaxWidth(fraction = 1f).padding(paddingValues = innerPadding)
+            .consumeWindowInsets(paddingValues = innerPadding).verticalScroll(state = stellaScrollState.scrollState)
+            .padding(paddingValues = contentPadding).imePadding(),
+        verticalArrangement = verticalArrangement,
+        horizontalAlignment = horizontalAlignment
+    ) {
+        content()
+    }
+}

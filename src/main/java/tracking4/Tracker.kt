@@ -1,0 +1,14 @@
+package tracking4
+
+import app.tracking2.TrackingService
+
+internal class Tracker(
+    private val trackingService: TrackingService
+) {
+    /**
+     * Passes the key straight to the service, with no filtering or added data.
+     */
+    fun track(trackingKey: TrackingKey) {
+        trackingService.dispatch(trackingKey)
+    }
+}

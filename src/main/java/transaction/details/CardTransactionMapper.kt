@@ -1,0 +1,140 @@
+package transaction.details
+
+import app.banking.support.formatCurrency
+import app.banking.support.formatEuro
+import app.banking.support.formatNumber
+import app.banking.support.formatWeekdayDate
+import app.banking.support.maskByProductType
+import app.text3.value
+import com.solvevia.banking.api.broker.model.shared.Units
+import com.solvevia.banking.api.card.model.Transaction
+import com.solvevia.banking.api.card.model.TransactionStatus
+import com.solvevia.banking.base.model.Product
+import com.solvevia.banking.base.model.ProductCardType
+import com.solvevia.banking.base.model.getTextRes
+import com.solvevia.banking.base.model.isForeignPayment
+import com.solvevia.banking.base.model.status
+import com.solvevia.banking.base.model.subtitleTextRes
+import com.solvevia.banking.base.model.titleTextRes
+import compose.Keep
+import number.format.ValueContext
+import resources.Strings
+import ui.listitem.GroupPosition
+import ui.listitem.applyPositions
+
+@Keep
+object CardTransactionMapper {
+
+    /**
+     * The card description serves as both the header text and the purpose row.
+     */
+    fun toSummary(transaction: Transaction) = TransactionDetailsHeader(
+        amount = transaction.amount.value.formatEuro(),
+        text = transaction.description,
+    )
+
+    /**
+     * Card transactions have no party or action sections, only status, dates, amounts and product.
+     */
+    fun buildItems(product: Product, transaction: Transaction) = buildStatusItems(transaction.status) +
+        buildDateItems(transaction) +
+        buildAmountItems(transaction) +
+        buildProductItems(product)
+
+    /**
+     * Unbooked card transactions get a header with a title and a subtitle. There is no direct
+     * debit exception here.
+     */
+    private fun buildStatusItems(status: TransactionStatus) =
+        listOfNotNull(
+            status.takeIf { it != TransactionStatus.BOOKED }?.let {
+                TransactionDetailsHeaderItem(
+                    text = it.titleTextRes,
+                    subtitle = it.subtitleTextRes,
+                    detailsItemStatus = it.status,
+                )
+            },
+        )
+
+    /**
+     * Foreign payments add two rows between the card amount and the purpose: the merchant amount
+     * in its own currency, and the conversion rate.
+     */
+    private fun buildAmountItems(transaction: Transaction) = applyPositions(
+        listOfNotNull(
+            TransactionDetailsValueItem(
+                title = Strings.transaction_details_type_label,
+                description = transaction.transactionType.getTextRes(),
+                position = GroupPosition.FIRST,
+            ),
+            TransactionDetailsValueItem(
+                title = Strings.transaction_details_card_amount_label,
+                value = transaction.amount.value.formatEuro().value(),
+                position = GroupPosition.MIDDLE,
+            ),
+            transaction
+                .takeIf { it.isForeignPayment }
+                ?.let {
+                    TransactionDetailsValueItem(
+                        title = Strings.transaction_details_card_transaction_amount_label,
+                        value = it.merchantAmount.value.formatCurrency(it.merchantAmount.currencyCode).value(),
+                        position = GroupPosition.MIDDLE,
+                    )
+                },
+            transaction
+                .takeIf { it.isForeignPayment }
+                ?.let {
+                    // The card amount currency comes first. A EUR card amount against a USD
+                    // merchant amount reads "1 EUR = <rate> USD".
+                    TransactionDetailsValueItem(
+                        title = Strings.transaction_details_conversion_rate_label,
+                        value = (
+                            "1 ${it.amount.currencyCode.value} = " +
+                                (it.amount.conversionRate?.formatNumber(Units.CURRENCY, ValueContext.EXCHANGE_RATE)) +
+                                " ${it.merchantAmount.currencyCode.value}"
+                            ).value(),
+                        position = GroupPosition.MIDDLE,
+                    )
+                },
+            TransactionDetailsValueItem(
+                title = Strings.transaction_details_card_purpose_label,
+                value = transaction.description.value(),
+                position = GroupPosition.LAST,
+            ),
+        ),
+    )
+
+    /**
+     * Masked with the VISA rule regardless of the product's own card type.
+     */
+    private fun buildProductItems(product: Product) = applyPositions(
+        listOf(
+            TransactionDetailsValueItem(
+                title = Strings.transaction_details_card_label,
+                value = (product.name + " (${product.number.maskByProductType(ProductCardType.VISA)})"),
+                position = GroupPosition.ONLY,
+            ),
+        ),
+    )
+
+    /**
+     * The authorization date is always shown. The booking row appears only once a booking date
+     * exists, which is typically after booking.
+     */
+    private fun buildDateItems(transaction: Transaction) = applyPositions(
+        listOfNotNull(
+            TransactionDetailsValueItem(
+                title = Strings.transaction_details_authorisation_label,
+                value = transaction.authorizationDate.formatWeekdayDate().value(),
+                position = GroupPosition.FIRST,
+            ),
+            transaction.bookingDate?.let {
+                TransactionDetailsValueItem(
+                    title = Strings.transaction_details_card_booking_label,
+                    value = it.formatWeekdayDate().value(),
+                    position = GroupPosition.LAST,
+                )
+            },
+        ),
+    )
+}

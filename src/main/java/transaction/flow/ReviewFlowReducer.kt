@@ -1,0 +1,23 @@
+package transaction.flow
+
+import app.zenvotro.model.ZenvoTroOptionData
+import chargeback.explanation.ExplanationData
+import chargeback.flow.ChargebackFlowData
+import chargeback.flow.FlowProcessor
+import chargeback.flow.FlowStepData
+import transaction.selection.SelectTransactionsData
+
+object ReviewFlowReducer : FlowProcessor {
+    override fun process(stepData: FlowStepData, flowData: ChargebackFlowData): ChargebackFlowData {
+        // Only UnauthorizedTransactionFlow is accepted; any other flow throws.
+        if (flowData !is ChargebackFlowData.UnauthorizedTransactionFlow) throw IllegalStateException("UnauthorizedTransactionFlowData expected")
+        // Unlike ConfirmFlowReducer, PelriTroData is not handled here and falls through to the
+        // throwing branch.
+        return when (stepData) {
+            is SelectTransactionsData -> flowData.copy(selectTransactionsData = stepData)
+            is ZenvoTroOptionData -> flowData.copy(zenvoTroOptionData = stepData)
+            is ExplanationData -> flowData.copy(brilaNorData = stepData)
+            else -> throw IllegalStateException("$stepData is not part of this flow data")
+        }
+    }
+}

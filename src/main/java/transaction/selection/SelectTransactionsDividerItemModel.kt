@@ -1,0 +1,13 @@
+package transaction.selection
+
+import adapter.ListItem
+import adapter.TypeFactory
+import H0.z_2
+
+/**
+ * Stateless divider row. Its view type comes from the factory overload for this object.
+ */
+@z_2
+object SelectTransactionsDividerItemModel : ListItem {
+    override fun type(typeFactory: TypeFactory): Int = typeFactory.typeOf(this)
+}

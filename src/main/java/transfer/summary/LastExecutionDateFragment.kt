@@ -1,0 +1,145 @@
+package transfer.summary
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ArrayAdapter
+import app.banking.support.MonthCalendar
+import app.banking.support.viewBinding
+import app.transfer.edit.TransferBaseFragment
+import com.solvevia.banking.transfers.R
+import com.solvevia.banking.transfers.databinding.TransferLastExecutionDateFragmentBinding
+import com.google.android.material.appbar.MaterialToolbar
+import h2.h_2
+import ui.widget.applyBottomInsetPadding
+
+/**
+ * Screen for choosing the month and year of the last execution. It writes the result into
+ * viewModel.transferModel and then navigates back.
+ */
+class LastExecutionDateFragment : TransferBaseFragment(R.layout.transfer_last_execution_date_fragment) {
+
+    companion object {
+        fun create() = LastExecutionDateFragment()
+    }
+
+    private val binding by viewBinding(TransferLastExecutionDateFragmentBinding::bind)
+    private val months by lazy {
+        MonthCalendar.getMonthsAroundIndex(
+            MonthCalendar.getZeroBasedMonth(viewModel.transferModel.executionFirstDay),
+            viewModel.transferModel.executionFrequency.step,
+        )
+    }
+
+    override val toolbar: MaterialToolbar get() = binding.lastExecutionDateToolbar
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        initViews()
+        showExecutionLastDay()
+        view.applyBottomInsetPadding()
+    }
+
+    private fun initViews() = binding.apply {
+
+        firstDropdown.setAdapter(
+            ArrayAdapter(
+                requireContext(),
+                R.layout.dropdown_item,
+                months,
+            ),
+        )
+
+        // A saved last day restores both dropdowns, which also fills the year list. Without one,
+        // the year list is built with sameYear = true.
+        if (viewModel.transferModel.executionLastDay != null) {
+            showExecutionLastDay()
+        } else {
+            populateMonthSpinner(months, true)
+        }
+
+        updateSubmitEnabled()
+
+        firstDropdown.setDropDownBackgroundDrawable(
+            h_2.f(resources, R.drawable.dropdown_background, null),
+        )
+
+        button.setOnClickListener {
+            // The month is read back as its displayed name and turned into an index with
+            // getMonthIndex.
+            val selectedMonth = firstDropdown.text.toString()
+            val selectedYear = secondDropdown.text.toString()
+            viewModel.transferModel = viewModel.transferModel.copy(
+                executionLastDay = MonthCalendar.toMillisForYearAndMonth(
+                    date = viewModel.transferModel.executionFirstDay,
+                    selectedMonthIndex = MonthCalendar.getMonthIndex(selectedMonth),
+                    selectedYearStr = selectedYear,
+                ),
+            )
+
+            navigateBack()
+        }
+
+        firstDropdown.setOnItemClickListener { _, _, _, _ ->
+            refreshMonths()
+            updateSubmitEnabled()
+        }
+        secondDropdown.setOnItemClickListener { _, _, _, _ ->
+            updateSubmitEnabled()
+        }
+    }
+
+    private fun populateMonthSpinner(months: List<String>, sameYear: Boolean) = binding.apply {
+
+        val items = MonthCalendar.getRemainingMonthNumbers(
+            startMillis = viewModel.transferModel.executionFirstDay,
+            defaultSpan = 30,
+            allMonths = months,
+            sameYear = sameYear,
+        )
+
+        secondDropdown.setAdapter(
+            ArrayAdapter(
+                requireContext(),
+                R.layout.dropdown_item,
+                items,
+            ),
+        )
+    }
+
+    private fun showExecutionLastDay() {
+        viewModel.transferModel.executionLastDay?.let { lastDay ->
+            binding.apply {
+                // Passing false skips filtering, so the dropdown keeps offering the full month
+                // list.
+                firstDropdown.setText(MonthCalendar.getMonthName(lastDay), false)
+                // This must run before the year is set, because refreshMonths can clear the year
+                // field. Setting the year afterwards keeps the restored value.
+                refreshMonths()
+                secondDropdown.setText(MonthCalendar.getYear(lastDay).toString(), false)
+            }
+        }
+    }
+
+    private fun updateSubmitEnabled() {
+        binding.apply {
+            // Submit is enabled only when both month and year fields hold text.
+            button.isEnabled =
+                firstDropdown.text.isNotEmpty() && secondDropdown.text.isNotEmpty()
+        }
+    }
+
+    private fun refreshMonths() = binding.apply {
+        val sameYear = !MonthCalendar.hasLaterMonth(
+            startMillis = viewModel.transferModel.executionFirstDay,
+            selectedMonthName = firstDropdown.text.toString(),
+            allMonths = months,
+        )
+
+        // When hasLaterMonth is true, any year already shown is cleared before the year list is
+        // rebuilt. A year left over from the previous list could otherwise stay selected.
+        if (!sameYear && secondDropdown.text.isNotEmpty()) secondDropdown.setText("")
+
+        populateMonthSpinner(months, sameYear)
+    }
+}

@@ -1,0 +1,193 @@
+package transfers.summary.view
+
+import ui.listitem.ListItem
+import ui.listitem.LinkedListItem
+import listitem.listItemPaddingSymmetric
+import app.transfer.summary.TransferSummaryAmountItem
+import app.transfer.summary.TransferSummaryDescriptionItem
+import app.transfer.summary.TransferSummaryDetailItem
+import app.transfer.summary.TransferSummaryDifferentTimeZoneItem
+import app.transfer.summary.TransferSummaryHeaderItem
+import app.transfer.summary.TransferSummaryHeaderType
+import app.transfer.summary.TransferSummaryItem
+import app.transfer.summary.TransferSummaryListButtonItem
+import app.transfer.summary.TransferSummarySenderRecipientItem
+import app.transfer.summary.TransferSummarySwitchItem
+import app.transfer.summary.VopAction
+import textresource.resolveComposable
+import messagebox.MessageBoxContent
+import ui.message.MessageBoxStyle
+import app.theme.Theme
+import button.Button
+import button.ButtonColors
+import button.ButtonTypes
+import app.amountinput.AmountInput
+import amount.amountAlignment
+import switches.Switch
+import switches.SwitchStyle
+import text.ClickableText
+import resources.Drawables
+import resources.Icons
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import transfers.summary.view.spannedValue
+import transfers.summary.view.formatDateTime
+
+/**
+ * Stateless mapping from each TransferSummaryItem subtype to its composable. Nothing is stored
+ * here, and every user interaction leaves only as a VopAction passed to onAction.
+ */
+object TransferSummaryItemProvider {
+    /**
+     * Every displayed value comes from the item, and callbacks report actions instead of changing
+     * local state. A switch toggle or an edit therefore shows only once a new item with updated
+     * fields is passed in. For example, onCheckedChange ignores the new checked value and sends
+     * item.action, while Switch still shows item.checked.
+     */
+    @Composable
+    fun Provider(
+        item: TransferSummaryItem,
+        onAction: (VopAction) -> Unit,
+    ) {
+        // Read once in composition scope so the plain helpers spannedValue and formatDateTime can
+        // receive a Context without reading the composition local themselves.
+        val context = LocalContext.current
+        // Null fields turn interactions off rather than failing. A detail item with a null value
+        // gets the secondary colour and regular headline, and tapping it sends nothing; with a
+        // value, a tap sends CopyValue with that value. A null action hides the trailing action,
+        // and a null info icon hides the trailing content. Null senderAction or recipientAction
+        // makes that row's tap do nothing. The amount is read-only with a no-op change handler, so
+        // only its click sends item.action.
+        when (item) {
+            is TransferSummaryHeaderItem -> MessageBoxContent(
+                style = when (item.type) {
+                    // This when is an argument value, so it must be exhaustive. A new
+                    // TransferSummaryHeaderType value will not compile until it gets a
+                    // MessageBoxStyle here.
+                    TransferSummaryHeaderType.INFO -> MessageBoxStyle.info()
+                    TransferSummaryHeaderType.WARNING -> MessageBoxStyle.warning()
+                },
+                modifier = Modifier.testTag("TransferSummary_header_messageBox"),
+                text = stringResource(item.titleResource),
+            )
+
+            is TransferSummarySwitchItem -> ListItem(
+                modifier = Modifier
+                    .listItemPaddingSymmetric(vertical = Theme.spacing.medium, groupPosition = item.groupPosition)
+                    .testTag("TransferSummary_standingOrder_switch"),
+                headline = stringResource(item.titleResource),
+                headlineColor = if (item.enabled) Theme.colors.secondaryText else Theme.colors.primaryText,
+                groupPosition = item.groupPosition,
+                supportingContent = {
+                    Switch(
+                        style = SwitchStyle.of(item.checked),
+                        enabled = item.enabled,
+                        onCheckedChange = { onAction(item.action) },
+                        leadingIcon = Drawables.switchIcon,
+                    )
+                },
+                isEnabled = item.enabled,
+            )
+
+            is TransferSummaryDetailItem -> ListItem(
+                modifier = Modifier
+                    .listItemPaddingSymmetric(vertical = Theme.spacing.medium, groupPosition = item.groupPosition)
+                    .testTag(item.testTag),
+                headline = stringResource(item.titleResource),
+                supportingText = item.spannedValue(context),
+                headlineColor = item.value?.let { Theme.colors.primaryText } ?: Theme.colors.secondaryText,
+                headlineStyle = item.value?.let { Theme.typography.emphasized } ?: Theme.typography.regular,
+                supportingTextColor = Theme.colors.secondaryText,
+                supportingTextStyle = Theme.typography.regular,
+                groupPosition = item.groupPosition,
+                leadingIcon = item.iconResource,
+                trailingContentAction = item.action?.let { action -> { onAction(action) } },
+                trailingContent = item.infoIconResource?.let {
+                    { Icon(painter = painterResource(it), contentDescription = null) }
+                },
+                onClick = { item.value?.let { onAction(VopAction.CopyValue(it)) } },
+            )
+
+            is TransferSummaryDifferentTimeZoneItem -> MessageBoxContent(
+                style = MessageBoxStyle.info(),
+                modifier = Modifier
+                    .testTag("TransferSummary_differentTimeZone_messageBox")
+                    .padding(top = Theme.spacing.medium),
+                text = item.title.resolveComposable(),
+                title = item.localDateTimeCet.formatDateTime(context),
+            )
+
+            is TransferSummaryListButtonItem -> Button(
+                text = stringResource(Icons.listButtonText),
+                onClick = { onAction(item.action) },
+                leadingIcon = Drawables.listButtonIcon,
+                buttonType = ButtonTypes.primary(),
+                buttonColors = ButtonColors.standard(),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = Theme.spacing.medium)
+                    .testTag(item.testTag),
+
+                )
+
+            is TransferSummaryAmountItem -> AmountInput(
+                currency = null,
+                label = null,
+                amount = item.amount,
+                alignment = amountAlignment(),
+                isReadOnly = true,
+                modifier = Modifier
+                    .padding(horizontal = 0.dp, vertical = Theme.spacing.small)
+                    .testTag(item.testTag)
+                    .clickable { onAction(item.action) },
+                onAmountChanged = {},
+            )
+
+            is TransferSummarySenderRecipientItem -> LinkedListItem(
+                modifier = Modifier
+                    .padding(horizontal = 0.dp, vertical = Theme.spacing.medium)
+                    .testTag(item.testTag),
+                primaryTitle = stringResource(item.senderTitleResource),
+                primaryTitleStyle = Theme.typography.emphasized,
+                primaryTitleColor = Theme.colors.primaryText,
+                primarySubtitle = item.senderSubtitle,
+                primarySubtitleStyle = Theme.typography.regular,
+                primarySubtitleColor = Theme.colors.secondaryText,
+                primaryIcon = item.senderIcon,
+                primaryInfoIcon = item.infoIconResource?.let {
+                    { Icon(painter = painterResource(it), contentDescription = null) }
+                },
+                primaryTrailingIcon = Drawables.trailingIcon,
+                onPrimaryAction = { item.senderAction?.let(onAction::invoke) },
+                secondaryTitle = stringResource(item.recipientTitleResource),
+                secondaryTitleStyle = Theme.typography.emphasized,
+                secondaryTitleColor = Theme.colors.primaryText,
+                secondarySubtitle = item.recipientSubtitle,
+                secondarySubtitleStyle = Theme.typography.regular,
+                secondarySubtitleColor = Theme.colors.secondaryText,
+                secondaryIcon = item.recipientIcon,
+                onSecondaryAction = { item.recipientAction?.let(onAction::invoke) },
+                onInfoIconClick = null,
+            )
+
+            is TransferSummaryDescriptionItem -> ClickableText(
+                fullText = stringResource(item.descriptionResource),
+                linkText = stringResource(item.linkTextResource),
+                linkColor = Theme.colors.primaryText,
+                textDecoration = H1.j_2.b.f(),
+                isLinkUnderlined = true,
+                modifier = Modifier.testTag("TransferSummary_descriptionItem_clickableText"),
+                onLinkClick = { onAction(VopAction.OpenLink(item.url)) },
+            )
+        }
+    }
+}

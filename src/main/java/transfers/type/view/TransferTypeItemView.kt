@@ -1,0 +1,86 @@
+package transfers.type.view
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import sectionheader.SectionHeader
+import sectionheader.SectionHeaderStyle
+import shimmer2.ShimmerGroup
+import spacing.StellaColumnSpacer
+import app.theme.Theme
+import transfer.ui.BottomSheetAction
+import transfer.ui.TransferTypeItem
+import transferstrings.TransferStrings
+import uitext.resolve
+import utils.formatAmount
+import utils.listOfNonNull
+
+object TransferTypeItemView {
+    /**
+     * Action items forward their own preset action unchanged.
+     */
+    private fun onAccountItemClick(onClick: (BottomSheetAction) -> Unit, item: TransferTypeItem.ActionItem) {
+        val action = item.action
+        onClick(action)
+    }
+
+    private fun onTransactionItemClick(onClick: (BottomSheetAction) -> Unit, item: TransferTypeItem.TransferItem) {
+        val sepaTransaction = item.sepaTransaction
+        // Tapping a recent transfer passes its whole SEPA transaction as the recipient, not just
+        // the name.
+        onClick(BottomSheetAction.OnRecipient(sepaTransaction))
+    }
+
+    @Composable
+    fun ColumnScope.transferTypeItemView(item: TransferTypeItem, onClick: (BottomSheetAction) -> Unit) {
+        when (item) {
+            is TransferTypeItem.ActionItem -> {
+                TransferTypeListItemView(
+                    titleResId = item.titleResId,
+                    iconResId = item.iconResId,
+                    onClick = { onAccountItemClick(onClick, item) },
+                    groupPosition = item.groupPosition
+                )
+            }
+            is TransferTypeItem.HeaderItem -> {
+                // The spacer sits before the header so the recent-recipients section is set apart
+                // from the items that come before it.
+                StellaColumnSpacer(Theme.spacing.sectionSpacing)
+                SectionHeader(
+                    text = stringResource(TransferStrings.recentRecipientsHeader),
+                    modifier = Modifier.padding(vertical = Theme.spacing.headerPadding),
+                    style = SectionHeaderStyle.default()
+                )
+            }
+            is TransferTypeItem.TransferItem -> {
+                // The creditor name can be null and is passed on as null, without a fallback.
+                val creditorName = item.sepaTransaction.transaction.creditor?.name
+                val bankName = item.sepaTransaction.ibanInfo?.bank?.name
+                val additionalInfo = item.additionalInfo?.resolve()
+                // Bank name, additional info and description, one per line
+                val description = listOfNonNull(
+                    bankName,
+                    additionalInfo,
+                    item.sepaTransaction.transaction.description
+                ).joinToString("\n")
+                TransferTypeTransferItemView(
+                    name = creditorName,
+                    description = description,
+                    amount = formatAmount(item.sepaTransaction.transaction.amount.value),
+                    onClick = { onTransactionItemClick(onClick, item) },
+                    groupPosition = item.groupPosition
+                )
+            }
+            is TransferTypeItem.LoadingItem -> {
+                // While loading, a spacer and a shimmer group stand in for the rows.
+                StellaColumnSpacer(Theme.spacing.shimmerSpacing)
+                ShimmerGroup()
+            }
+            is TransferTypeItem.DividerItem -> {
+                TransferTypeDivider()
+            }
+        }
+    }
+}

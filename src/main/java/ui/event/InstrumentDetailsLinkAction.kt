@@ -1,0 +1,8 @@
+package ui.event
+
+import common.UiEvent
+
+/**
+ * Carries the link to open as a plain string, unparsed here.
+ */
+data class InstrumentDetailsLinkAction(val url: String) : UiEvent

@@ -1,0 +1,9 @@
+package ui.listitem
+
+/**
+ * The self-type bound lets copy return the implementing type, so applyPositions keeps List<T>
+ * without casts.
+ */
+interface PositionedCopyable<T : PositionedCopyable<T>> {
+    fun copy(position: GroupPosition): T
+}

@@ -1,0 +1,11 @@
+package ui.state
+
+import android.annotation.SuppressLint
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+
+@SuppressLint("ComposableNaming")
+@Composable
+fun <T> CollectEventStateTriggers(state: EventState<T>, onTriggered: (T) -> Unit) = LaunchedEffect(state) {
+    state.ifTriggered { onTriggered(it) }
+}

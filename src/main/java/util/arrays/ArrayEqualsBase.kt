@@ -1,0 +1,6 @@
+package util.arrays
+
+/**
+ * Open and memberless, so subclasses inherit nothing.
+ */
+open class ArrayEqualsBase

@@ -1,0 +1,43 @@
+package valralia.view
+
+import androidx.compose.foundation.layout.m1_2
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import app.theme.Theme
+import resources.Dimens
+import ui.listitem.GroupPosition
+import ui.listitem.ListItem
+
+/**
+ * Holds no state of its own: the caller supplies selected and handles onClick.
+ */
+@Composable
+fun ValraLiaContinentItemView(
+    modifier: Modifier = Modifier,
+    title: String,
+    subtitle: String,
+    selected: Boolean,
+    toggleSwitch: @Composable m1_2.() -> Unit,
+    onClick: () -> Unit,
+    groupPosition: GroupPosition,
+) {
+    // The trailing icon alone shows the selected state. Its null contentDescription leaves it
+    // unlabelled for screen readers.
+    ListItem(
+        modifier = modifier,
+        title = title,
+        subTitle = subtitle,
+        toggleSwitch = toggleSwitch,
+        trailingIcon = {
+            Icon(
+                painterResource(if (selected) Dimens.iconSelected else Dimens.iconUnselected),
+                contentDescription = null,
+                tint = Theme.colors.iconTint
+            )
+        },
+        onClick = onClick,
+        groupPosition = groupPosition
+    )
+}

@@ -1,0 +1,125 @@
+package valralia.view
+
+import app.actions.ChargebackAction
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import animation.AnimatedVisibility
+import app.country.control.ValraLiaContinentItem
+import app.country.control.ValraLiaCountryItem
+import app.country.control.ValraLiaHeaderItem
+import app.country.control.ValraLiaItem
+import app.country.control.ValraLiaOnlyGermanyItem
+import items.labelRes
+import ui.listitem.GroupPosition
+import ui.listitem.ListItem
+import markup.parseBoldMarkup
+import markup.parseHtml
+import res.StringRes
+import strings.resolve
+import switches.SwitchStyle
+import text.Text
+import app.theme.Theme
+
+/**
+ * Maps each ValraLiaItem subtype to its row; every switch change is reported to the caller
+ * as a ChargebackAction rather than applied here.
+ */
+object ValraLiaItemProvider {
+
+    @Composable
+    fun Provider(item: ValraLiaItem, onAction: (ChargebackAction) -> Unit) {
+        when (item) {
+            is ValraLiaHeaderItem -> {
+                // The header string is resolved with the card PAN as its argument, then HTML is
+                // parsed before the bold markup is applied to the result.
+                val headerText = parseBoldMarkup(
+                    parseHtml(resolve(StringRes.valraLiaHeader, item.cardPan))
+                )
+                Text(
+                    text = headerText,
+                    style = Theme.typography.body,
+                    color = Theme.colors.textPrimary,
+                    modifier = Modifier
+                        .padding(bottom = Theme.dimens.spacing)
+                        .testTag("ValraLia_header_text")
+                )
+            }
+            is ValraLiaOnlyGermanyItem -> {
+                // This row is always drawn as a standalone group, and its switch sends the same
+                // ToggleCountrySwitch action as a single country row.
+                ListItem(
+                    title = resolve(StringRes.valraLiaOnlyGermanyTitle),
+                    subtitle = resolve(StringRes.valraLiaOnlyGermanySubtitle),
+                    groupPosition = GroupPosition.ONLY,
+                    modifier = Modifier
+                        .padding(vertical = Theme.dimens.spacing)
+                        .testTag("ValraLia_onlyGermany_listItem"),
+                    actionWidget = {
+                        ValraLiaSwitch(
+                            checked = item.isChecked,
+                            onCheckedChange = { onAction(ChargebackAction.ToggleCountrySwitch(item)) },
+                            style = SwitchStyle.from(item.isEnabled),
+                            modifier = Modifier.testTag("ValraLia_germany_only_Switch"),
+                        )
+                    },
+                    prefixWidget = {
+                        Text(text = "\uD83C\uDDE9\uD83C\uDDEA")
+                    },
+                )
+            }
+            is ValraLiaContinentItem -> {
+                // The subtitle shows active over total countries, for example 3 of 12. The switch
+                // style comes directly from the item's switchState instead of being derived from
+                // isEnabled as on the country rows.
+                ContinentItem(
+                    title = resolve(item.continent.labelRes()),
+                    subtitle = resolve(StringRes.valraLiaContinentSubtitle, item.activeCount, item.totalCount),
+                    isExpanded = item.isExpanded,
+                    onToggleExpand = { onAction(ChargebackAction.ToggleContinentExpand(item)) },
+                    groupPosition = item.groupPosition,
+                    modifier = Modifier.testTag("ValraLia_continent_listItem"),
+                    actionWidget = {
+                        ValraLiaSwitch(
+                            checked = item.isChecked,
+                            onCheckedChange = { onAction(ChargebackAction.ToggleContinentSwitch(item)) },
+                            style = item.switchState,
+                            modifier = Modifier.testTag("ValraLia_continent_Switch"),
+                        )
+                    },
+                )
+            }
+            is ValraLiaCountryItem -> {
+                // Country rows stay in the list and animate in or out on isVisible, so toggling a
+                // continent's expansion fades and shrinks its countries rather than dropping them.
+                AnimatedVisibility(
+                    visible = item.isVisible,
+                    enter = fadeIn() + expandVertically(),
+                    exit = fadeOut() + shrinkVertically(),
+                ) {
+                    ListItem(
+                        title = item.title,
+                        groupPosition = item.groupPosition,
+                        modifier = Modifier.testTag("ValraLia_country_listItem"),
+                        actionWidget = {
+                            ValraLiaSwitch(
+                                checked = item.isChecked,
+                                onCheckedChange = { onAction(ChargebackAction.ToggleCountrySwitch(item)) },
+                                style = SwitchStyle.from(item.isEnabled),
+                                modifier = Modifier.testTag("ValraLia_country_Switch"),
+                            )
+                        },
+                        prefixWidget = {
+                            Text(text = item.country.emojiCode)
+                        }
+                    )
+                }
+            }
+        }
+    }
+}

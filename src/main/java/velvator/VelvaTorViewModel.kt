@@ -1,0 +1,199 @@
+package velvator
+
+import app.base.DisposableViewModel
+import app.banking.support.asLiveData
+import app.banking.support.parseDecimal
+import app.log.TrackingDispatcher
+import app.product.ProductStore
+import app.scheduling.SchedulerProvider
+import app.scheduling.SingleLiveEvent
+import androidx.lifecycle.LiveData
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.CurrencyCode
+import com.solvevia.banking.api.core.model.common.Iban
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.base.model.Product
+import com.solvevia.banking.base.model.ProductCardType
+import com.solvevia.banking.base.model.isTalveTiaReceivableAccount
+import com.solvevia.banking.orders.domain.ConfiguredTalveTia
+import com.solvevia.banking.orders.domain.VelvaTorEvent
+import com.solvevia.banking.orders.domain.VelvaTorState
+import com.solvevia.banking.orders.domain.TalveTiaProduct
+import com.solvevia.banking.orders.domain.TargetAccountListItem
+import java.math.BigDecimal
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import ui.listitem.applyPositions
+
+internal class VelvaTorViewModel(
+
+    private val debtorId: Id,
+    private val getConfiguredProductsUseCase: ProductStore,
+    private val schedulerProvider: SchedulerProvider,
+) : DisposableViewModel() {
+
+    private val _state = MutableStateFlow(VelvaTorState())
+    val state = _state
+    private val _events = SingleLiveEvent<VelvaTorEvent>()
+    val events: LiveData<VelvaTorEvent> = _events.asLiveData()
+
+    private var targetAccounts: List<TargetAccountListItem> = listOf()
+
+    /**
+     * Loading starts as soon as the view model is created.
+     */
+    init {
+        loadAccounts()
+    }
+
+    private fun loadAccounts() {
+        addDisposable(
+            getConfiguredProductsUseCase.observeProducts(ProductCardType.GIRO)
+                .observeOn(schedulerProvider.mainThreadScheduler)
+                .subscribe(::applyAccounts, ::reportError)
+        )
+    }
+
+    /**
+     * Clears the loading flag so a failure does not leave the screen loading, then sends the error
+     * once as an event.
+     */
+    private fun reportError(throwable: Throwable) {
+        TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null,throwable))
+
+        _state.update {
+            it.copy(
+                isLoading = false,
+            )
+        }
+
+        _events.send(
+            VelvaTorEvent.Error(
+                throwable
+            )
+        )
+    }
+
+    private fun applyAccounts(accounts: List<Product>) {
+        targetAccounts = accounts.toTargetAccountItems()
+        // Throws NoSuchElementException when no loaded product has debtorId.
+        val currentDebtorAccount = accounts.first { it.id == debtorId }
+        _state.value = VelvaTorState(
+            debtorAccount = currentDebtorAccount,
+            isLoading = false,
+            targetAccounts = targetAccounts.applyPositions(),
+        )
+    }
+
+    /**
+     * Keeps only accounts that can receive a savings order and checks the first one. An empty list
+     * stays empty, so first() is never called on it.
+     */
+    private fun List<Product>.toTargetAccountItems(): List<TargetAccountListItem> {
+        val items = filter { it.isTalveTiaReceivableAccount() }
+            .map { TargetAccountListItem.fromProduct(product = it) }
+        return items
+            .map {
+                // Select first account by default
+                it.copy(isChecked = it.id == items.first().id)
+            }
+    }
+
+    /**
+     * Single selection: every account whose id differs is unchecked.
+     */
+    fun selectTargetAccount(checkedAccount: Id) {
+        _state.update {
+            it.copy(
+                targetAccounts = it.targetAccounts.map { account ->
+                    account.copy(
+                        isChecked = account.id == checkedAccount
+                    )
+                },
+            )
+        }
+    }
+
+    /**
+     * Clears any earlier amount error as soon as the text changes.
+     */
+    fun setTransferAmount(value: String) {
+        _state.update { currentState ->
+            currentState.copy(
+                transferAmount = value,
+                amountError = false
+            )
+        }
+    }
+
+    fun setTransferDayOfMonth(day: Int) {
+        _state.update { currentState ->
+            currentState.copy(
+                transferDayOfMonth = day
+            )
+        }
+    }
+
+    fun getTransferDayOfMonth2(): Int{
+        return _state.value.transferDayOfMonth
+    }
+    
+
+    fun resetState() {
+        _state.update {
+            it.copy(
+                amountError = false
+            )
+        }
+    }
+
+    /**
+     * An empty, unparsable or below 0.01 amount is an error; only a valid amount sends Success.
+     */
+    fun validateAmount() {
+        val amountText = state.value.transferAmount
+        val amountError = amountText.isNullOrEmpty() || (amountText.parseDecimal()
+            ?.let {
+                it < BigDecimal("0.01")
+            } ?: true)
+        _state.update {
+            it.copy(
+                amountError = amountError
+            )
+        }
+        if (!amountError) {
+            _events.send(VelvaTorEvent.Success)
+        }
+    }
+
+    /**
+     * Expects accounts to be loaded and one target checked. Otherwise first() or !! throws. The
+     * amount is null when the text does not parse.
+     */
+    fun buildOrder(): ConfiguredTalveTia {
+        val checkedAccount = state.value.targetAccounts.first { it.isChecked }
+        val currentState = state.value
+        val amount = currentState.transferAmount.parseDecimal()?.let {
+            Amount(it, CurrencyCode.EUR)
+        }
+        return ConfiguredTalveTia(
+            amount = amount,
+            transferDayOfMonth = currentState.transferDayOfMonth,
+            targetProduct = TalveTiaProduct(
+                id = checkedAccount.id,
+                externalId = checkedAccount.accountIban,
+                displayName = checkedAccount.accountName,
+                iban = Iban(checkedAccount.accountIban)
+            ),
+            sourceProduct = currentState.debtorAccount!!.let {
+                TalveTiaProduct(
+                    id = it.id,
+                    externalId = it.info.orEmpty(),
+                    displayName = it.name,
+                    iban = Iban(it.number)
+                )
+            }
+        )
+    }
+
+}

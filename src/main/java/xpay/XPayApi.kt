@@ -1,0 +1,10 @@
+package xpay
+
+/**
+ * Single access point to the XPay service; instances come from XPayApiFactory.
+ */
+interface XPayApi {
+
+    val service: XPayService
+
+}

@@ -1,0 +1,57 @@
+package zendebex
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.TopBar
+import app.zendebex.UserContractAction
+import app.zendebex.ZendeBexViewState
+import shimmer2.ShimmerGroup
+import stella.StellaScaffold
+import stella.content.StellaColumn
+
+/**
+ * Back navigation is passed separately from onActionHandler and only reaches the top bar.
+ */
+@Composable
+fun ZendeBexScreen(
+    viewState: ZendeBexViewState,
+    onActionHandler: (UserContractAction) -> Unit,
+    onToolbarNavigateBack: () -> Unit
+) {
+    StellaScaffold(
+        topBar = { stellaScrollState ->
+            TopBar(
+                stellaScrollState,
+                value = ZendeBexScreenSingletons.singletons.zendeBexScreenLambda,
+                topBarBackButton = { StellaTopBarBackButton(onToolbarNavigateBack) }
+            )
+        },
+    ) { innerPadding, stellaScrollState ->
+        StellaColumn(paddingValues = innerPadding, scrollState = stellaScrollState) {
+            // Order matters: loading wins even when showNoZendeBex is also set, and the empty
+            // view wins over any items.
+            when {
+                viewState.isContentLoading -> {
+                    ShimmerGroup(
+                        Modifier.testTag("ZendeBex_loading_view")
+                    )
+                }
+
+                viewState.showNoZendeBex -> NoZendeBexView()
+                else -> {
+                    // isLast is true only for the final item; an empty list with
+                    // showNoZendeBex false draws nothing.
+                    viewState.items.forEachIndexed { index, item ->
+                        ZendeBexItemProvider.provide(
+                            isLast = index == viewState.items.lastIndex,
+                            item = item,
+                            onAction = onActionHandler
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

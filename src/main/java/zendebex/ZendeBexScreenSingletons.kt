@@ -1,0 +1,14 @@
+package zendebex
+
+import androidx.compose.runtime.Composable
+import app.resources.ids.StringIds
+import topbar.topBarTitleRes
+
+internal object ZendeBexScreenSingletons {
+    /**
+     * A single shared lambda, so every use gets the same title instance.
+     */
+    val topBarTitle: @Composable () -> Unit = {
+        topBarTitleRes(StringIds.zendeBexTitle)
+    }
+}

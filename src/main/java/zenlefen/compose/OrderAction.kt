@@ -1,0 +1,12 @@
+package zenlefen.compose
+
+import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import compose.Keep
+
+/**
+ * Sealed, so a when over OrderAction needs no else branch.
+ */
+internal sealed interface OrderAction {
+    @Keep
+    data class Continue(val zenviRixData: ZenviRixDataModel) : OrderAction
+}

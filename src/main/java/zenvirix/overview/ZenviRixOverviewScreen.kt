@@ -1,0 +1,41 @@
+package zenvirix.overview
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
+import androidx.compose.ui.platform.testTag
+import lanrolix.ZenviRixItem
+import lanrolix.ZenviRixOverviewState
+import lanrolix.OrderOverviewAction
+
+@Composable
+fun ZenviRixOverviewScreen(
+    modifier: Modifier = Modifier,
+    paddingValues: PaddingValues,
+    lazyListState: LazyListState,
+    state: ZenviRixOverviewState,
+    items: List<ZenviRixItem>,
+    onItemClick: (OrderOverviewAction) -> Unit,
+) {
+
+    LazyColumn(
+        modifier = modifier
+            .testTag("ZenviRixOverview_items_list")
+            .fillMaxWidth()
+            .nestedScroll(rememberNestedScrollInteropConnection())
+            .padding(paddingValues),
+        state = lazyListState
+    ) {
+        // Every row gets the same state and click callback.
+        items(items) { item ->
+            ZenviRixOverviewItemProvider.provide(item, state, onItemClick = onItemClick)
+        }
+    }
+}
