@@ -3,7 +3,7 @@ package access
 import app.elrono.AccessLevel
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.renbetec.model.AccessData
 import com.solvevia.banking.renbetec.model.FrontendType
 import compose.Keep2
@@ -22,7 +22,7 @@ class AccessStateProvider(
                 .fetchAccessData()
                 .z(AccessDataMapper::map)
         } else {
-            I_2.y(AccessLevel.NO_ACCESS)
+            I_2.just(AccessLevel.NO_ACCESS)
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.solvevia.banking.accounts.domain.AccountDetailsDTO
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
-import V2.NavArgs
+import androidx.navigation.NavArgs
 
 data class AccountDetailsFragmentArgs(val accountDetailsDTO: AccountDetailsDTO) : NavArgs {
 

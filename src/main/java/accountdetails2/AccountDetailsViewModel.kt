@@ -13,9 +13,9 @@ import app.product.ProductConfigurationService
 import app.products2.ProductListProvider
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
-import bo.Observable
-import bo.Single
-import bo.SingleTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.account.model.SeizureProtectionAccount
 import com.solvevia.banking.api.configuration.model.Configuration
@@ -24,9 +24,9 @@ import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.UiEvent
 import com.solvevia.banking.base.model.isTransferAndOverdraftLimitApplicable
-import go.Function3
-import sq.MutableStateFlow
-import sq.update
+import io.reactivex.rxjava3.functions.Function3
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 class AccountDetailsViewModel(
     private val accountId: Identifier,

@@ -1,7 +1,7 @@
 package bottomsheet2
 
-import A1.F_2
-import O0.e_2
+import androidx.compose.ui.text.font.FontWeight as F_2
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.res.values.DrawableRes
 import compose.button.ButtonSizes
-import u0.y1_2
-import u0.z1_2
+import androidx.compose.material3.IconButtonColors as y1_2
+import androidx.compose.material3.IconButtonDefaults as z1_2
 import ui2.Theme
 
 /**
@@ -38,18 +38,18 @@ fun BottomSheetHeader(
     iconColors: y1_2 = Theme.getColors().let {
         // The default is computed from the theme colours whenever the caller omits this argument,
         // so it follows the current theme rather than being fixed once.
-        z1_2.a.h(it.getIconButtonContainer())
+        z1_2.iconButtonColors(it.getIconButtonContainer())
     },
     showCloseButton: Boolean = false
 ) {
     // UI tests look up the title and close button by these literal test tags, so renaming a tag
     // breaks those lookups.
     Row(
-        verticalAlignment = e_2.a.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Weight 1 with fill makes the title take all width the close button leaves, keeping the
         // button at the row's end.
-        u0.l(
+        androidx.compose.material3.Text(
             modifier = Modifier
                 .testTag(testTag = "BottomSheetHeader_title_text")
                 .padding(Theme.getDimens().getDefaultSpacing())
@@ -57,7 +57,7 @@ fun BottomSheetHeader(
             text = title,
             style = titleStyle().textStyle,
             color = Theme.getColors().getContentDefault(),
-            fontWeight = F_2.X.d(),
+            fontWeight = F_2.Normal,
         )
 
         // When false, nothing follows the title, so onClick, iconColors and
@@ -74,7 +74,7 @@ fun BottomSheetHeader(
                 colors = iconColors,
             ) {
                 u0.d(
-                    painter = s1.c(DrawableRes.cross_circle),
+                    painter = androidx.compose.ui.res.painterResource(DrawableRes.cross_circle),
                     contentDescription = closeContentDescription,
                     tint = Theme.getColors().getIconTint(),
                 )

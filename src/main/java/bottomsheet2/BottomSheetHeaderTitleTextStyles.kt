@@ -2,7 +2,7 @@ package bottomsheet2
 
 import androidx.compose.runtime.Composable
 import ui2.Theme
-import x1.f1_2
+import androidx.compose.ui.text.TextStyle as f1_2
 
 /**
  * Text style configuration for bottom sheet header title.

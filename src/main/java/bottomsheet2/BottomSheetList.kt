@@ -1,7 +1,7 @@
 package bottomsheet2
 
-import H1.v_2
-import O0.e_2
+import androidx.compose.ui.text.style.TextOverflow as v_2
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -44,13 +44,13 @@ private fun BottomSheetListItemView(item: BottomSheetListItem) {
         modifier = Modifier
             .testTag(testTag = "BottomSheetList_item_row")
             .clickable(onClick = { item.action() }),
-        verticalAlignment = e_2.a.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // With no prefix icon, neither the icon nor its start padding is emitted, and the title
         // begins at its own padding.
         if (item.prefixIconRes != null) {
             q0.c(
-                painter = s1.c(id = item.prefixIconRes),
+                painter = androidx.compose.ui.res.painterResource(id = item.prefixIconRes),
                 contentDescription = null,
                 modifier = Modifier
                     .testTag(testTag = "BottomSheetList_item_icon")
@@ -73,13 +73,13 @@ private fun BottomSheetListItemView(item: BottomSheetListItem) {
                 .testTag(testTag = "BottomSheetList_item_title")
                 .padding(Theme.getDimens().getDefaultSpacing())
                 .weight(weight = 1f, fill = true),
-            text = item.labelString ?: s1.d(id = requireNotNull(item.label)),
+            text = item.labelString ?: androidx.compose.ui.res.stringResource(id = requireNotNull(item.label)),
             style = Theme.getTypography().getBody(),
             color = when (item.type) {
                 ItemType.DEFAULT -> Theme.getColors().getContentDefault()
                 ItemType.DESTRUCTIVE -> Theme.getColors().getContentDestructive()
             },
-            overflow = v_2.a.b(),
+            overflow = v_2.Ellipsis,
             maxLines = 1,
         )
 
@@ -87,7 +87,7 @@ private fun BottomSheetListItemView(item: BottomSheetListItem) {
             // This shares the prefix icon's test tag, so a row with both icons has two nodes under
             // that tag.
             q0.c(
-                painter = s1.c(id = DrawableRes.external_link),
+                painter = androidx.compose.ui.res.painterResource(id = DrawableRes.external_link),
                 contentDescription = null,
                 modifier = Modifier
                     .testTag(testTag = "BottomSheetList_item_icon")

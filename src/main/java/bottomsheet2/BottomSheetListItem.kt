@@ -1,6 +1,6 @@
 package bottomsheet2
 
-import k.h0_2
+import androidx.annotation.StringRes as h0_2
 
 /**
  * Data model for a single item in a bottom sheet list.

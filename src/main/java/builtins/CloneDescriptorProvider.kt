@@ -1,16 +1,16 @@
 package builtins
 
-import Kp.f_2
-import Qp.a_2
-import Yp.i_2
-import op.N_2
-import op.a0_2
-import op.b_2
-import op.e_2
-import op.u_2
-import op.w
-import pp.g_2
-import rp.D_2
+import kotlin.reflect.jvm.internal.impl.name.Name as f_2
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.builtIns
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager as i_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as N_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities as a0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as b_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as u_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality as w
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl as D_2
 
 /**
  * Class which defines the descriptor of the "clone" method.
@@ -29,7 +29,7 @@ internal constructor(storageManager: i_2, containingClass: e_2) :
         /**
          * The name of the clone method.
          */
-        private val CLONE_NAME: f_2 = f_2.j("clone")
+        private val CLONE_NAME: f_2 = f_2.identifier("clone")
 
         /**
          * Returns the name of the clone method.
@@ -49,22 +49,22 @@ internal constructor(storageManager: i_2, containingClass: e_2) :
     override fun h(): List<u_2> {
         // The descriptor is created as a declaration named clone. Its signature is completed by
         // the call below.
-        val clone = D_2.k1(
+        val clone = D_2.create(
             k(),
-            g_2.D4.b(),
+            g_2.EMPTY,
             CLONE_NAME,
-            b_2.a_2.DECLARATION,
-            N_2.a
+            b_2.Kind.DECLARATION,
+            N_2.NO_SOURCE
         )
         // w.OPEN leaves clone overridable in subclasses.
-        clone.Q0(
+        clone.initialize(
             null,
-            k().M0(),
+            k().thisAsReceiverParameter,
             emptyList(),
             emptyList(),
-            a_2.h(k()).j(),
+            k().builtIns.anyType,
             w.OPEN,
-            a0_2.c
+            a0_2.PROTECTED
         )
         // Only clone is contributed, so this list always holds exactly one entry.
         return listOf(clone)

@@ -1,16 +1,16 @@
 package builtins
 
-import lp.g_2
-import qp.c_2
-import Yp.b_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter as c_2
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager as b_2
 
 internal class FallbackBuiltIns private constructor() : g_2(b_2("FallbackBuiltIns")) {
     init {
-        g(true)
+        createBuiltInsModule(true)
     }
 
-    override fun O(): c_2.a_2 {
-        return c_2.a_2.a
+    override fun getPlatformDependentDeclarationFilter(): c_2 {
+        return c_2.All
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package canvas
 
-import U0.e_2
-import V0.S0_2
+import androidx.compose.ui.geometry.Offset as e_2
+import androidx.compose.ui.graphics.Path as S0_2
 
 class CanvasAxis(
     val startOffset: e_2,

@@ -1,6 +1,6 @@
 package canvas
 
-import V0.S0_2
+import androidx.compose.ui.graphics.Path as S0_2
 
 class CanvasMarker(
     val path: S0_2

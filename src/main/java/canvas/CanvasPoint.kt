@@ -1,6 +1,6 @@
 package canvas
 
-import U0.e_2
+import androidx.compose.ui.geometry.Offset as e_2
 
 class CanvasPoint(
     val index: Int,

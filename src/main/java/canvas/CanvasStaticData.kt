@@ -1,7 +1,7 @@
 package canvas
 
-import U0.g_2
-import U0.k_2
+import androidx.compose.ui.geometry.Rect as g_2
+import androidx.compose.ui.geometry.Size as k_2
 import chart.LineChartRenderer
 import ui.chart.LineChartData
 

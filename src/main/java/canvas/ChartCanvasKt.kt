@@ -1,6 +1,6 @@
 package canvas
 
-import M.G
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.animateFloat
@@ -60,7 +60,7 @@ fun ChartCanvas(
             animation = tween(
                 durationMillis = 500,
                 delayMillis = 3000,
-                easing = G.c()
+                easing = FastOutLinearInEasing
             ),
         ),
     )

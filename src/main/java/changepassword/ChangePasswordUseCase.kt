@@ -1,7 +1,7 @@
 package changepassword
 
-import bo.I_2
-import bo.P_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.SingleTransformer as P_2
 import com.solvevia.banking.api.core.model.MfaStatus
 import com.solvevia.banking.api.selfservice.domain.ChangePassword
 import com.solvevia.banking.base.security.authentication.AuthError
@@ -42,8 +42,8 @@ class ChangePasswordUseCase(private val userManager: UserManager,
                         when (authState.requireMfaProcess().status) {
                             // Only an Authorized MFA status continues to the confirm step; any
                             // other status maps to AuthError.ProcessNotAuthorized.
-                            MfaStatus.Authorized -> I_2.y(changePassword)
-                            else -> I_2.q(AuthError.ProcessNotAuthorized)
+                            MfaStatus.Authorized -> I_2.just(changePassword)
+                            else -> I_2.error(AuthError.ProcessNotAuthorized)
                         }
                     }
         }

@@ -1,6 +1,6 @@
 package chargeback2
 
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.chargeback.data.ChargebackData
 import com.solvevia.banking.api.chargeback.data.CorrelatedTransactionRequestData
 import com.solvevia.banking.api.chargeback.model.ChargebackRequisitionsDebitCard

@@ -1,7 +1,7 @@
 package chargeback3
 
 import api.chargeback.ChargebackApi
-import bo.Single
+import io.reactivex.rxjava3.core.Single
 import chargeback2.ChargebackService
 import com.solvevia.banking.api.base.model.JsonApiData
 import com.solvevia.banking.api.base.model.JsonApiModel
@@ -19,13 +19,13 @@ import com.solvevia.banking.api.chargeback.model.CorrelatedTransaction
 import com.solvevia.banking.api.chargeback.model.DebitCardChargebackEligibility
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.google.gson.Gson
-import go.Function
+import io.reactivex.rxjava3.functions.Function
 import org.threeten.bp.LocalDate
-import ut.MediaType
-import ut.MediaType.Companion.toMediaTypeOrNull
-import ut.MultipartBody
-import ut.MultipartBody.Part
-import ut.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.MultipartBody.Part
+import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class ChargebackRepositoryImpl(
     private val chargebackApiService: ChargebackApi,

@@ -1,9 +1,9 @@
 package component
 
-import Gg.Button
-import Gg.ButtonColors
-import Gg.ButtonTypes
-import Kf.ProductEvent
+import button.Button
+import button.ButtonColors
+import button.ButtonTypes
+import app.products.ProductEvent
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

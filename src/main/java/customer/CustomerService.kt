@@ -1,7 +1,7 @@
 package customer
 
-import bo.I_2
-import bo.b_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.customer.model.personalinformation.ActivityStatus
 import com.solvevia.banking.api.customer.model.personalinformation.Employment
 import com.solvevia.banking.api.customer.model.personalinformation.Nationalities

@@ -1,8 +1,8 @@
 package customer2
 
 import app.customer.api.CustomerApiService
-import bo.Completable
-import bo.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.customer.internal.model.personalinformation.EmploymentData
 import com.solvevia.banking.api.customer.internal.model.tax.TaxInformationData

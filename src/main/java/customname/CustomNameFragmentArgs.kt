@@ -1,6 +1,6 @@
 package customname
 
-import V2.w
+import androidx.navigation.NavArgs as w
 import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.base.domain.CustomNameDTO

@@ -1,6 +1,6 @@
 package de
 
-import O0.e_2
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -27,7 +27,7 @@ internal object PinLoginSingletons {
 
   val scrollContent: @Composable (PaddingValues, StellaScrollState) -> Unit = { innerPadding, scrollState ->
     StellaColumn(
-      horizontalAlignment = e_2.a.g(),
+      horizontalAlignment = Alignment.CenterHorizontally,
       contentPadding = innerPadding,
       scrollState = scrollState,
       content = columnContent

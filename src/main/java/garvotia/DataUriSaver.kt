@@ -4,14 +4,13 @@ import android.net.Uri
 import android.util.Base64
 import app.files.DocumentHolder
 import app.files.PdfFileWriter
-import bo.z_2
-
+import io.reactivex.rxjava3.core.Observable as z_2
 class DataUriSaver internal constructor(
   private val filesProvider: PdfFileWriter,
 ) {
 
   fun save(dataUri: String, fileName: String?): z_2<Uri> {
-    return z_2.T {
+    return z_2.fromCallable {
       // Base64 payload that follows the data URI header
       val uri = dataUri.substring(dataUri.indexOf(",") + 1)
 

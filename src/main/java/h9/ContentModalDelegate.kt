@@ -1,12 +1,12 @@
 package h9
 
-import J7.Resource
-import Mn.e_2
-import R7.observeNonNull
-import X6.DialogDto
-import X6.PickerDialogs
-import Yx.a_2
-import Yx.b
+import app.base.Resource
+import io.noties.markwon.Markwon as e_2
+import app.banking.support.observeNonNull
+import app.dialog.DialogDto
+import app.dialog.PickerDialogs
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.parametersOf as b
 import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -125,10 +125,10 @@ internal class ContentModalDelegate(
             toolbar.title = message.title
             // A new renderer is built for each Success, so its styles use the current fragment
             // context.
-            e_2.a(fragment.requireContext())
-                .a(MarkdownStylePlugin(fragment.requireContext()))
+            e_2.builder(fragment.requireContext())
+                .usePlugin(MarkdownStylePlugin(fragment.requireContext()))
                 .build()
-                .b(titleText, message.message)
+                .setMarkdown(titleText, message.message)
         }
     }
 }

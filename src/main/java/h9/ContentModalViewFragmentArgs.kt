@@ -1,6 +1,6 @@
 package h9
 
-import V2.w
+import androidx.navigation.NavArgs as w
 import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.broker.data.model.ContentfulMessage

@@ -1,11 +1,11 @@
 package h9
 
-import I7.TrackingDispatcher
-import J7.DisposableViewModel
-import J7.Resource
-import J7.toErrorResource
-import J7.toResource
-import R7.asLiveData
+import app.log.TrackingDispatcher
+import app.base.DisposableViewModel
+import app.base.Resource
+import app.base.toErrorResource
+import app.base.toResource
+import app.banking.support.asLiveData
 import app.scheduling.SchedulerProvider
 import androidx.lifecycle.I_2
 import androidx.lifecycle.LiveData

@@ -1,8 +1,8 @@
 package h9
 
-import Mn.a_2
-import Mn.l_2
-import Nn.b_2
+import io.noties.markwon.AbstractMarkwonPlugin as a_2
+import io.noties.markwon.MarkwonVisitor as l_2
+import io.noties.markwon.core.CoreProps as b_2
 import android.content.Context
 import android.graphics.Paint
 import android.text.Spanned
@@ -10,9 +10,9 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.LineHeightSpan
 import android.text.style.TextAppearanceSpan
 import android.util.TypedValue
-import ix.j_2
-import ix.u_2
-import ix.x_2
+import org.commonmark.node.Heading as j_2
+import org.commonmark.node.Paragraph as u_2
+import org.commonmark.node.Text as x_2
 import app.resource.R
 
 /**
@@ -39,16 +39,16 @@ class MarkdownStylePlugin(private val context: Context) : a_2() {
         }
     }
 
-    override fun h(builder: Mn.j_2.a_2) {
+    override fun configureSpansFactory(builder: io.noties.markwon.MarkwonSpansFactory.Builder) {
         builder.apply {
-            a(x_2::class.java) { _, _ -> arrayOf(
+            setFactory(x_2::class.java) { _, _ -> arrayOf(
                 ForegroundColorSpan(context.resources.getColor(R.color.markdownTextColor, context.theme)),
                 TextAppearanceSpan(context, R.style.markdownBodyText),
                 createLineHeightSpan()
             )}
 
             // Each call builds new span instances, so no span object is shared between nodes.
-            a(u_2::class.java) { _, _ -> arrayOf(
+            setFactory(u_2::class.java) { _, _ -> arrayOf(
                 ForegroundColorSpan(context.resources.getColor(R.color.markdownTextColor, context.theme)),
                 TextAppearanceSpan(context, R.style.markdownBodyText),
                 createLineHeightSpan()
@@ -56,9 +56,9 @@ class MarkdownStylePlugin(private val context: Context) : a_2() {
 
             // Level 1 gets the large style. Levels of 3 or more, and any other value, get the
             // minor colour.
-            a(j_2::class.java) { _, props ->
+            setFactory(j_2::class.java) { _, props ->
                 // first: text appearance, second: colour, chosen by heading level
-                when (b_2.d.c(props)) {
+                when (b_2.HEADING_LEVEL.require(props)) {
                     1 -> Pair(R.style.markdownHeadingLarge, R.color.markdownTextColor)
                     2 -> Pair(R.style.markdownHeading, R.color.markdownTextColor)
                     else -> Pair(R.style.markdownHeading, R.color.markdownMinorHeadingColor)
@@ -70,19 +70,19 @@ class MarkdownStylePlugin(private val context: Context) : a_2() {
         }
     }
 
-    override fun k(builder: l_2.b_2) {
-        builder.a(j_2::class.java, object : l_2.c_2<j_2> {
-            override fun a(visitor: l_2, heading: j_2) {
-                visitor.z()
+    override fun configureVisitor(builder: l_2.Builder) {
+        builder.on(j_2::class.java, object : l_2.NodeVisitor<j_2> {
+            override fun visit(visitor: l_2, heading: j_2) {
+                visitor.ensureNewLine()
                 // start is taken before the children are visited and end after. The padding
                 // therefore covers only the heading's own text.
                 val start = visitor.length()
 
-                visitor.C(heading)
+                visitor.visitChildren(heading)
 
                 val end = visitor.length()
-                b_2.d.d(visitor.o(), heading.n())
-                visitor.p(heading, start)
+                b_2.HEADING_LEVEL.set(visitor.renderProps(), heading.level)
+                visitor.setSpansForNodeOptional(heading, start)
 
                 // With a density of 2.0 this gives 16 px. toInt truncates any fraction.
                 val paddingPx = TypedValue.applyDimension(
@@ -92,7 +92,7 @@ class MarkdownStylePlugin(private val context: Context) : a_2() {
                 ).toInt()
 
                 // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the padding.
-                visitor.builder().i(paddingSpanOf(paddingPx), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                visitor.builder().setSpan(paddingSpanOf(paddingPx), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         })
     }

@@ -1,6 +1,6 @@
 package inputs
 
-import k.StringRes
+import androidx.annotation.StringRes
 import org.threeten.bp.LocalDate
 
 data class DateInputState(

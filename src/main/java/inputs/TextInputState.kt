@@ -1,6 +1,6 @@
 package inputs
 
-import k.StringRes
+import androidx.annotation.StringRes
 
 data class TextInputState(
     val text: String,

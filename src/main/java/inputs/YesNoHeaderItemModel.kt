@@ -1,7 +1,7 @@
 package inputs
 
 import com.solvevia.banking.api.core.model.common.Amount
-import k.StringRes
+import androidx.annotation.StringRes
 import adapter.ListItem
 import adapter.TypeFactory
 

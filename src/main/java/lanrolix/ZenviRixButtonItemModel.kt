@@ -1,12 +1,12 @@
 package lanrolix
 
-import H0.z_2
-import k.StringRes
+import androidx.compose.runtime.internal.StabilityInferred as z_2
+import androidx.annotation.StringRes
 
 /**
  * label is a string resource id, not display text.
  */
-@z_2
+@z_2(parameters = 0)
 internal data class ZenviRixButtonItemModel(
     @StringRes val label: Int
 ) : ZenviRixItem

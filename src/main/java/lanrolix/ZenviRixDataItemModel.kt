@@ -1,15 +1,15 @@
 package lanrolix
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.text3.Text
-import k.StringRes
+import androidx.annotation.StringRes
 import ui.listitem.GroupPosition
 import ui.listitem.PositionedCopyable
 
 /**
  * Only key and value are required; the rest default to null, false or ONLY.
  */
-@z_2
+@z_2(parameters = 0)
 internal data class ZenviRixDataItemModel(
     @StringRes val key: Int,
     val value: Text,

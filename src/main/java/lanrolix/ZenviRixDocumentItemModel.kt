@@ -1,12 +1,12 @@
 package lanrolix
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.broker.mapping.DocumentLink
 
 /**
  * All document links for this item; nothing prevents an empty list.
  */
-@z_2
+@z_2(parameters = 0)
 internal data class ZenviRixDocumentItemModel(
     val documents: List<DocumentLink>
 ) : ZenviRixItem

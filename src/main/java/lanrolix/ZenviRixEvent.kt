@@ -1,26 +1,26 @@
 package lanrolix
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.zentevan.effect.OrderErrorEffect
 import app.text3.Text
 
 /**
  * Sealed, so a when expression over these events must cover all five cases.
  */
-@z_2
+@z_2(parameters = 0)
 internal sealed class ZenviRixEvent {
-    @z_2
+    @z_2(parameters = 0)
     data class OpenExAnte(val exAnteDocumentUri: String) : ZenviRixEvent()
 
-    @z_2
+    @z_2(parameters = 0)
     data class Cancel(val errorMessage: Text) : ZenviRixEvent()
 
-    @z_2
+    @z_2(parameters = 0)
     data class Success(val successMessage: Text) : ZenviRixEvent()
 
-    @z_2
+    @z_2(parameters = 0)
     data class Error(val errorEffect: OrderErrorEffect) : ZenviRixEvent()
 
-    @z_2
+    @z_2(parameters = 0)
     data object Back : ZenviRixEvent()
 }

@@ -1,9 +1,9 @@
 package lanrolix
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * Takes a plain String, not Text or a string resource id.
  */
-@z_2
+@z_2(parameters = 0)
 internal data class ZenviRixHeaderTitleItemModel(val text: String) : ZenviRixItem

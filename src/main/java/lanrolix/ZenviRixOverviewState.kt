@@ -1,11 +1,11 @@
 package lanrolix
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * Only tracks loading, which is false by default.
  */
-@z_2
+@z_2(parameters = 0)
 internal data class ZenviRixOverviewState(
     val loading: Boolean = false
 )

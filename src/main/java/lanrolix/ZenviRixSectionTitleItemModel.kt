@@ -1,6 +1,6 @@
 package lanrolix
 
-import k.h0_2
+import androidx.annotation.StringRes as h0_2
 
 /**
  * The title is held as an Int value, not as a resolved string.

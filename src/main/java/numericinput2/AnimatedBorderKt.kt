@@ -1,12 +1,13 @@
 package numericinput2
 
-import M.G
-import M.b_2
-import M.o_2
-import O.v_2
-import U0.j_2
-import V0.T0_2
-import X0.f_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Canvas
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.graphics.PathEffect as T0_2
+import androidx.compose.ui.graphics.drawscope.DrawScope as f_2
 import app.theme.Theme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -23,10 +24,10 @@ fun AnimatedBorder(
 ) {
     // Starts at 0f, so a border that is visible on first composition still animates in instead of
     // appearing at once.
-    val animatedVisibility = remember { M.c_2.b(0f) }
+    val animatedVisibility = remember { Animatable(0f) }
     val strokeWidth = LocalDensity.current.C1(Theme.dimens.borderWidth)
     val cornerRadius = LocalDensity.current.C1(Theme.dimens.cornerRadius)
-    v_2.b(modifier = p1_2.f(modifier)) {
+    Canvas(modifier = p1_2.f(modifier)) {
         drawBorder(
             color = color,
             strokeWidth = strokeWidth,
@@ -40,11 +41,11 @@ fun AnimatedBorder(
     // toward the new target.
     LaunchedEffect(visible) {
         val target = if (visible) 1f else 0f
-        val spec = M.l_2.l<Float>(
+        val spec = tween<Float>(
             durationMillis = 250,
-            easing = G.e()
+            easing = LinearEasing
         )
-        animatedVisibility.h(
+        animatedVisibility.animateTo(
             target,
             spec
         )
@@ -54,7 +55,7 @@ fun AnimatedBorder(
 private fun f_2.drawBorder(
     color: Long,
     strokeWidth: Float,
-    animation: b_2<Float, o_2>,
+    animation: Animatable<Float, AnimationVector1D>,
     cornerRadius: Float,
     drawScope: f_2,
 ) {
@@ -63,8 +64,8 @@ private fun f_2.drawBorder(
     // Rounded corners make the outline shorter than the rectangle's perimeter, so one dash of
     // pathLength always covers it.
     val path = V0.V_2.a().also {
-        it.w(
-            j_2.a(
+        it.addRoundRect(
+            RoundRect(
                 0f,
                 0f,
                 size.width,
@@ -77,12 +78,12 @@ private fun f_2.drawBorder(
     // At animation 0 the phase equals pathLength and only the gap is drawn; at 1 the phase is 0
     // and the dash covers the outline. For 100×40 px, pathLength is 280, and at 0.5 the phase is
     // 140.
-    drawScope.k1(
+    drawScope.drawPath(
         path = path,
         color = color,
         style = X0.l_2(
             width = strokeWidth,
-            pathEffect = T0_2.a.b(
+            pathEffect = T0_2.dashPathEffect(
                 intervals = floatArrayOf(pathLength, pathLength),
                 phase = pathLength * (1 - animation.o()),
             )

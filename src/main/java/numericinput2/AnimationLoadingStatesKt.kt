@@ -1,11 +1,13 @@
 package numericinput2
 
-import M.G
-import M.Z_2
-import M.j0_2
-import M.l_2
-import M.u0_2
-import M.v0_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
+import androidx.compose.animation.core.StartOffsetType
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 
 /**
@@ -15,21 +17,20 @@ import androidx.compose.runtime.Composable
 fun animationLoadingStates(
     count: Int
 ) = List(count) { index ->
-    val transition = Z_2.g(label = "itemsTransition")
-    Z_2.c(
-        transition,
+    val transition = rememberInfiniteTransition(label = "itemsTransition")
+    transition.animateFloat(
         initialValue = 0.9f,
         targetValue = 1.1f,
-        animationSpec = l_2.d(
-            animation = l_2.k(
+        animationSpec = infiniteRepeatable(
+            animation = tween(
                 durationMillis = 300,
                 delayMillis = 80,
-                easing = G.e(),
+                easing = LinearEasing,
             ),
-            repeatMode = j0_2.Reverse,
-            initialStartOffset = u0_2.a(
+            repeatMode = RepeatMode.Reverse,
+            initialStartOffset = StartOffset(
                 offsetMillis = index * 80,
-                offsetType = v0_2.a.a()
+                offsetType = StartOffsetType.Delay
             )
         ),
         label = "itemsScale"

@@ -2,10 +2,10 @@ package numericinput2
 
 import app.theme.Theme
 import numericinput.NumericInputState
-import x1.f1_2
-import c0.i_2
-import O.t_2
-import O0.e_2
+import androidx.compose.ui.text.TextStyle as f1_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -15,6 +15,7 @@ import androidx.compose.foundation.b_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.p1_2
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 
 @Composable
@@ -45,13 +46,12 @@ fun NumericInput(
     // The border and the clip use the same cornerRadius as AnimatedBorder, so the animated outline
     // follows the same corners.
     val inputModifier = b_2.d(
-        S0.g_2.a(
-            O.l_2.g(
-                p1_2.i(p1_2.u(modifier, paddingVertical), paddingHorizontal),
-                t_2.a(elementShape, borderColor),
-                i_2.d(Theme.dimens.cornerRadius)
-            ),
-            i_2.d(Theme.dimens.cornerRadius)
+        O.l_2.g(
+            p1_2.i(p1_2.u(modifier, paddingVertical), paddingHorizontal),
+            BorderStroke(elementShape, borderColor),
+            RoundedCornerShape(Theme.dimens.cornerRadius)
+        ).clip(
+            RoundedCornerShape(Theme.dimens.cornerRadius)
         ),
         outlineColor
     )
@@ -61,7 +61,7 @@ fun NumericInput(
     if (state == NumericInputState.default) {
         Box(
             modifier = inputModifier,
-            contentAlignment = e_2.a.o()
+            contentAlignment = Alignment.TopStart
         ) {
             if (state == NumericInputState.default) {
                 AnimatedBorder(isFocused, state.focusedContentColor)

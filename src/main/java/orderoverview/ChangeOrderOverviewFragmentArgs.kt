@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.solvevia.banking.broker.data.model.OrderChangeData
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
-import V2.NavArgs
+import androidx.navigation.NavArgs
 
 data class ChangeOrderOverviewFragmentArgs(
     val orderData: OrderChangeData

@@ -3,9 +3,9 @@ package orders
 import app.orders.ScheduledTransfersRepository
 import app.product.ProductStore
 import app.text3.ofValue
-import bo.F_2
-import bo.I_2
-import bo.z_2
+import io.reactivex.rxjava3.core.ObservableTransformer as F_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.payment.model.Payment
 import com.solvevia.banking.orders.domain.ConfiguredOrder

@@ -1,11 +1,11 @@
 package password
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * Each flag is true when its rule is met. The password is valid only when all five hold.
  */
-@z_2
+@z_2(parameters = 0)
 data class ChangePasswordConditions(
     val maxLength: Boolean,
     val minLength: Boolean,

@@ -7,7 +7,7 @@ import app.pdf2.PdfLoadState
 import app.pdf3.NetworkPdfSource
 import app.pdf3.PdfSource
 import app.pdf3.RemotePdfSource
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.base.file.pdfpreview.model.PdfDownloadSource
 import com.solvevia.banking.base.file.pdfpreview.model.UrlHeader
 import java.util.Arrays

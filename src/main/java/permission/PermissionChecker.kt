@@ -1,13 +1,13 @@
 package permission
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import android.content.Context
 import android.content.pm.PackageManager
 import broker.storage.PreferenceStorage
 import com.solvevia.banking.base.util.permission.model.PermissionStatus
 import support.ContextCompatWrapper
 
-@z_2
+@z_2(parameters = 0)
 class PermissionChecker(
     private val contextCompatWrapper: ContextCompatWrapper,
     private val preferenceStore: PreferenceStorage,

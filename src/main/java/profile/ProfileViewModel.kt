@@ -14,14 +14,14 @@ import app.result.ResultFactory
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import banking.card.details.CardDetails
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.customer.model.personalinformation.ActivityStatus
 import com.solvevia.banking.customerdetails.domain.CustomerDetails
 import com.solvevia.banking.base.domain.ReferFriendsDTO
 import com.solvevia.banking.profile.screens.profile.model.ProfileEffect
 import com.solvevia.banking.profile.screens.profile.model.ProfileItem
 import com.solvevia.banking.profile.screens.profile.model.ProfileState
-import go.i_2
+import io.reactivex.rxjava3.functions.Function4 as i_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,7 +53,7 @@ internal class ProfileViewModel(
     private val effectFlow: E_2<ProfileEffect> = effectChannel.asLiveData()
 
     init {
-        I_2.S(
+        I_2.zip(
             usernameResult(),
             customerDetailsResult(),
             activityStatusResult(),

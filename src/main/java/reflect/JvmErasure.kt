@@ -1,13 +1,13 @@
 package reflect
 
-import ip.KTypeImpl
-import ip.y_2
+import kotlin.reflect.jvm.internal.KTypeImpl
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError as y_2
 import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
-import op.e_2
-import op.f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind as f_2
 
 /**
  * Classes erase to themselves. Type parameters recurse through a chosen bound, so a bound like T :
@@ -22,8 +22,8 @@ internal fun KClassifier.jvmErasure(): KClass<*> =
             // or an annotation); otherwise to its first upper bound, or to Any if it has none.
             val upperBound =
                 upperBounds.firstOrNull {
-                    val classDescriptor = (it as KTypeImpl).m().O0().r() as? e_2
-                    classDescriptor != null && classDescriptor.k() != f_2.INTERFACE && classDescriptor.k() != f_2.ANNOTATION_CLASS
+                    val classDescriptor = (it as KTypeImpl).type.constructor.declarationDescriptor as? e_2
+                    classDescriptor != null && classDescriptor.kind != f_2.INTERFACE && classDescriptor.kind != f_2.ANNOTATION_CLASS
                 }
 
             (upperBound ?: upperBounds.firstOrNull())?.jvmErasure() ?: Any::class

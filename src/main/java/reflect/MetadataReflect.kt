@@ -1,12 +1,12 @@
 package reflect
 
-import Hp.TypeTable
-import Jp.JvmMetadataVersion
-import Jp.JvmProtoBufUtil
-import Vp.MemberDeserializer
-import ip.KFunctionImpl
-import ip.a_2
-import ip.deserializeToDescriptor
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMetadataVersion
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmProtoBufUtil
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
+import kotlin.reflect.jvm.internal.KFunctionImpl
+import kotlin.reflect.jvm.internal.EmptyContainerForLocal as a_2
+import kotlin.reflect.jvm.internal.deserializeToDescriptor
 import kotlin.Metadata
 import kotlin.reflect.KFunction
 
@@ -17,7 +17,7 @@ import kotlin.reflect.KFunction
 fun <R> Function<R>.reflect(): KFunction<R>? {
     val metadata = javaClass.getAnnotation(Metadata::class.java) ?: return null
     val data1 = metadata.d1.takeIf { it.isNotEmpty() } ?: return null
-    val (nameResolver, proto) = JvmProtoBufUtil.j(data1, metadata.d2)
+    val (nameResolver, proto) = JvmProtoBufUtil.readFunctionDataFrom(data1, metadata.d2)
     val version = JvmMetadataVersion(metadata.mv, metadata.xi and 8 != 0)
     val typeTable = TypeTable(proto.typeTable)
     val descriptor = deserializeToDescriptor(
@@ -26,5 +26,5 @@ fun <R> Function<R>.reflect(): KFunction<R>? {
 
     // R is erased, so a wrong return type surfaces only where it is used.
     @Suppress("UNCHECKED_CAST")
-    return KFunctionImpl(a_2.Z, descriptor) as KFunction<R>
+    return KFunctionImpl(a_2, descriptor) as KFunction<R>
 }

@@ -1,9 +1,9 @@
 package renbetec
 
 import api.DigitalAgentApi
-import bo.I_2
-import bo.b_2
-import bo.z_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.renbetec.model.AccessData
 import com.solvevia.banking.renbetec.model.ConversationsData
 import com.solvevia.banking.renbetec.model.Event

@@ -1,7 +1,7 @@
 package secure3d
 
-import Yx.a_2
-import cy.b_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as b_2
 import tracking4.Tracker
 
 /**

@@ -6,8 +6,8 @@ import app.coreapi.TokenManager
 import app.log.TrackingDispatcher
 import app.log.TrackingDispatcher.ErrorEvent
 import app.scheduling.SchedulerProvider
-import bo.z_2
-import co.b_2
+import io.reactivex.rxjava3.core.Observable as z_2
+import io.reactivex.rxjava3.disposables.Disposable as b_2
 import io.reactivex.rxjava3.subjects.a_2
 import org.threeten.bp.n_2
 import security.storage.UserManager
@@ -59,7 +59,7 @@ class SessionManager(
     @SuppressLint("CheckResult")
     private fun scheduleRefresh() {
         // Drop a refresh that is still running before starting a new one
-        refreshDisposable?.b()
+        refreshDisposable?.dispose()
         refreshDisposable =
             coreApi.tokenService.loginWithRefreshToken(isUpdate = false)
                 .x(schedulerProvider.ioScheduler)

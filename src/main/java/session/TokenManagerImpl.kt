@@ -1,7 +1,7 @@
 package session
 
 import app.coreapi.TokenManager
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.core.model.CoreToken
 import io.reactivex.rxjava3.subjects.a_2
 

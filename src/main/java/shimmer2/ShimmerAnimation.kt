@@ -1,6 +1,6 @@
 package shimmer2
 
-import M.G
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -21,7 +21,7 @@ fun Modifier.shimmerAnimation(): Modifier {
             initialValue = 0f,
             targetValue = 2200f,
             animationSpec = infiniteRepeatable(
-                animation = tween(1700, 200, G.e()),
+                animation = tween(1700, 200, LinearEasing),
                 repeatMode = RepeatMode.Restart
             ),
             label = ""

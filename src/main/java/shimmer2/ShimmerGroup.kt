@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import app.theme.Dimens
 import app.theme.Theme
-import c0.i_2
-import O0.e_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
 
 @Composable
 fun ShimmerGroup(
@@ -21,7 +21,7 @@ fun ShimmerGroup(
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(Theme.dimens.itemSpacing),
-        horizontalAlignment = e_2.a.k()
+        horizontalAlignment = Alignment.Start
     ) {
         // Clipping before shimmerAnimation keeps the gradient inside the rounded corners.
         Spacer(
@@ -32,7 +32,7 @@ fun ShimmerGroup(
                 ),
                 Theme.dimens.shimmerHeaderHeight
             ).clip(
-                i_2.d(Dimens.shimmerCornerRadius)
+                RoundedCornerShape(Dimens.shimmerCornerRadius)
             ).shimmerAnimation()
         )
         repeat(count) {

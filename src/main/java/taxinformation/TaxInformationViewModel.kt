@@ -17,8 +17,8 @@ import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
 import app.text3.ofValue
-import bo.r_2
-import bo.z_2
+import io.reactivex.rxjava3.core.Maybe as r_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.customer.model.tax.TaxInformation
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import com.solvevia.banking.base.security.authentication.AuthError
@@ -74,7 +74,7 @@ class TaxInformationViewModel(
         } else {
 
             addDisposable(
-                r_2.e(Callable(::residencyAsList))
+                r_2.fromCallable(Callable(::residencyAsList))
                     .l(getTaxInformationUseCase.getTaxInformation()).K(schedulerProvider.getIoScheduler())
                     .j { finishLoading() }
                     .I({
@@ -87,7 +87,7 @@ class TaxInformationViewModel(
         }
 
         addDisposable(
-            z_2.j(
+            z_2.combineLatest(
                 residenciesSubject,
                 confirmationSubject,
             ) { residencies, confirmationState -> Pair(residencies, confirmationState) }

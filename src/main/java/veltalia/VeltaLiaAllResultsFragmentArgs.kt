@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.broker.presentation.veltalia.VeltaLiaRequestDTO
-import V2.w
+import androidx.navigation.NavArgs as w
 import java.io.Serializable
 
 data class VeltaLiaAllResultsFragmentArgs(

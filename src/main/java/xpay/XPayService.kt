@@ -1,7 +1,7 @@
 package xpay
 
-import bo.Completable
-import bo.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.xpay.model.Enrollment
 import com.solvevia.banking.api.xpay.model.PaymentCard
 import com.solvevia.banking.api.xpay.model.VisaToken

@@ -9,10 +9,9 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import bo.I_2
-import bo.b_2
-import bo.r_2
-
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Maybe as r_2
 import com.solvevia.banking.api.account.internal.model.AccountResponse
 import com.solvevia.banking.api.account.internal.model.ChangePrivoLorResponse
 import com.solvevia.banking.api.account.internal.model.CreatePrivoLorResponse

@@ -1,11 +1,11 @@
 package account.details
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.text3.Text
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.base.model.ProductDetailsAction
-import k.DrawableRes
-import k.StringRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import ui.listitem.GroupPosition
 import ui.listitem.PositionedCopyable
 
@@ -21,7 +21,7 @@ sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewI
     /**
      * Info and seizure items default to ONLY; the other item types must be given a position.
      */
-    @z_2
+    @z_2(parameters = 0)
     data class AccountDetailInfoMessageItem(
         @StringRes val title: Int,
         @StringRes val message: Int,
@@ -36,7 +36,7 @@ sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewI
         override fun copy(position: GroupPosition): AccountDetailInfoMessageItem = copy(groupPosition = position)
     }
 
-    @z_2
+    @z_2(parameters = 0)
     data class AccountDetailSeizureProtectionItem(
         @StringRes val titleResource: Int,
         val iban: Iban,
@@ -47,7 +47,7 @@ sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewI
         override fun copy(position: GroupPosition): AccountDetailSeizureProtectionItem = copy(groupPosition = position)
     }
 
-    @z_2
+    @z_2(parameters = 0)
     data class AccountDetailSplitItem(
         @StringRes val firstTitleResource: Int,
         val firstValue: Text,
@@ -60,7 +60,7 @@ sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewI
         override fun copy(position: GroupPosition): AccountDetailSplitItem = copy(groupPosition = position)
     }
 
-    @z_2
+    @z_2(parameters = 0)
     data class AccountDetailsActionLabelItem(
         @StringRes val labelResource: Int,
         val action: ProductDetailsAction? = null,
@@ -70,7 +70,7 @@ sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewI
         override fun copy(position: GroupPosition): AccountDetailsActionLabelItem = copy(groupPosition = position)
     }
 
-    @z_2
+    @z_2(parameters = 0)
     data class AccountDetailsItem(
         @StringRes val titleResource: Int,
         val value: Text,

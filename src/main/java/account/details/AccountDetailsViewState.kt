@@ -1,11 +1,11 @@
 package account.details
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * The defaults describe an empty list that is not loading.
  */
-@z_2
+@z_2(parameters = 0)
 data class AccountDetailsViewState(
     val isContentLoading: Boolean = false,
     val viewItems: List<AccountDetailsViewItem> = emptyList(),

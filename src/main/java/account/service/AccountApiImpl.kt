@@ -3,8 +3,8 @@ package account.service
 import account.api.AccountApi
 import app.account.AccountService
 import app.text.normalizeWhitespace
-import bo.I_2
-import bo.b_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.account.internal.model.AmountData
 import com.solvevia.banking.api.account.internal.model.VelvaTorRequest
 import com.solvevia.banking.api.account.internal.model.CreditorData

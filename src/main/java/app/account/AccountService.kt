@@ -1,7 +1,7 @@
 package app.account
 
-import bo.Completable
-import bo.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.account.model.ChangePrivoLor

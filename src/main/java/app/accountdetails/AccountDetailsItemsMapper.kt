@@ -38,7 +38,7 @@ import resources.ProductDetailsActionType
 import resources.ResourceIds
 import ui.listitem.GroupPosition
 import ui.listitem.applyPositions
-import k.h0_2
+import androidx.annotation.StringRes as h0_2
 import java.math.BigDecimal
 
 class AccountDetailsItemsMapper : AccountNameResolver() {

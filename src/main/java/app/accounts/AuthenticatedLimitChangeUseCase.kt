@@ -9,8 +9,8 @@ import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import compose.Keep
 import java.util.concurrent.TimeUnit
-import rx.Single
-import rx.SingleTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import app.scheduling.SchedulerProvider
 
 @Keep

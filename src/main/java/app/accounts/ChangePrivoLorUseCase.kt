@@ -4,7 +4,7 @@ import app.account.api.TransferLimitService
 import com.solvevia.banking.api.account.model.PrivoLor
 import com.solvevia.banking.api.core.model.common.Identifier
 import compose.Keep
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
 import app.scheduling.SchedulerProvider
 
 @Keep

@@ -4,7 +4,7 @@ import app.account.api.AccountFetcher
 import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.core.model.common.Identifier
 import compose.Keep
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 @Keep
 class GetAccountUseCase(private val accountRepository: AccountFetcher) {

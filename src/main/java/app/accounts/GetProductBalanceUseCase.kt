@@ -4,7 +4,7 @@ import com.solvevia.banking.accounts.domain.model.BalanceDTO
 import com.solvevia.banking.api.core.model.common.Identifier
 import compose.Keep
 import app.products2.ProductListProvider
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
 
 @Keep
 class GetProductBalanceUseCase(private val getProductsUseCase: ProductListProvider) {

@@ -3,7 +3,7 @@ package app.accounts
 import app.account.api.SeizuresInformationFetcher
 import com.solvevia.banking.api.account.model.SeizuresInformation
 import compose.Keep
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 @Keep
 class GetSeizuresUseCase(

@@ -13,7 +13,7 @@ import org.threeten.bp.format.FormatStyle
 import app.pdf.PdfRenderer2
 import app.pdf2.PdfLoadState
 import resources.R
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
 import statements.pdf.render.TransactionInfoPdfGenerator
 import support.formatEuro
 import support.formatForDisplay

@@ -1,7 +1,7 @@
 package app.ads
 
-import com.ralnoro.ia.android.sdk.a_2
-import com.ralnoro.ia.android.sdk.c_2
+import com.ralnoro.ia.android.sdk.AdView as a_2
+import com.ralnoro.ia.android.sdk.AdDelegate as c_2
 
 class ContentIdScraper(private val callback: (String) -> Unit) : c_2() {
 
@@ -15,9 +15,9 @@ class ContentIdScraper(private val callback: (String) -> Unit) : c_2() {
         )
     }
 
-    override fun f(ad: a_2) {
+    override fun onAdLoaded(ad: a_2) {
         // The superclass handling runs before the page is read.
-        super.f(ad)
+        super.onAdLoaded(ad)
         // evaluateJavascript returns the body HTML as a JSON-encoded string on the main thread.
         ad.webView.evaluateJavascript("(function(){return window.document.body.outerHTML})();") {
             val id = extractEntryId(

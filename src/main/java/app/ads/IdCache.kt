@@ -1,8 +1,7 @@
 package app.ads
 
 import app.cache.StringCache
-import bo.z_2
-
+import io.reactivex.rxjava3.core.Observable as z_2
 /**
  * Stores ids under caller-chosen keys; load returns the store's observation for that key.
  */

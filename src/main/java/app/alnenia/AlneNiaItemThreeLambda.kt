@@ -4,7 +4,7 @@ import resources.LegacyBrokerApiService
 import app.theme.Theme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import u0.K1_2
+import androidx.compose.material3.Icon
 
 object AlneNiaItemThreeLambda {
 
@@ -12,7 +12,7 @@ object AlneNiaItemThreeLambda {
     fun content() {
         // contentDescription is null, so accessibility services skip this decorative icon; the row
         // text describes it.
-        K1_2.d(
+        Icon(
             painter = painterResource(LegacyBrokerApiService.forgotPasswordIcon),
             contentDescription = null,
             tint = Theme.colors.iconTint()

@@ -3,11 +3,11 @@ package app.auth;
 import app.text2.SeedUtil;
 import app.text2.ValueUtil;
 
-import Eo.h0_2;
+import kotlin.Unit;
 
-import Yo.l_2;
+import kotlin.jvm.functions.Function1;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
@@ -15,14 +15,14 @@ import androidx.activity.W_2;
 import androidx.activity.a0_2;
 
 public abstract class BackPressActivity extends BaseActivity {
-    public static final h0_2 handleBackPress(BackPressActivity backPressActivity, W_2 callback) {
+    public static final Unit handleBackPress(BackPressActivity backPressActivity, W_2 callback) {
         int nextRandomValue = SeedUtil.nextRandomValue();
-        s_2.g(callback, SeedUtil.xorText((nextRandomValue * 5) % nextRandomValue == 0 ? "" : ValueUtil.xorText(34, ""), 91));
+        Intrinsics.checkNotNullParameter(callback, SeedUtil.xorText((nextRandomValue * 5) % nextRandomValue == 0 ? "" : ValueUtil.xorText(34, ""), 91));
         if (!backPressActivity.y0().h1()) {
             callback.i(false);
             backPressActivity.Q().h();
         }
-        return h0_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -33,6 +33,6 @@ public abstract class BackPressActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        a0_2.b(Q(), this, false, (l_2<W_2, h0_2>) callback -> handleBackPress(this, callback), 2, null);
+        a0_2.b(Q(), this, false, (Function1<W_2, Unit>) callback -> handleBackPress(this, callback), 2, null);
     }
 }

@@ -5,13 +5,13 @@ import app.text2.SeedUtil;
 import app.text2.TokenUtil;
 import app.text2.ValueUtil;
 
-import O.B_2;
+import androidx.compose.foundation.DarkThemeKt;
 
-import O0.Alignment;
+import androidx.compose.ui.Alignment;
 
 import app.ui2.AuthManager;
 
-import H0.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import n1.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
 public abstract class CardPanel {
   static {
@@ -75,7 +75,7 @@ public abstract class CardPanel {
           parseInt != 0
               ? null
               : androidx.compose.foundation.layout.j1_2.b(
-                  Arrangement.a.i(), Alignment.a.l(), composer, 0);
+                  Arrangement.a.i(), Alignment.Companion.getTop(), composer, 0);
       int seed3 = KeyUtil.nextRandomValue();
       KeyUtil.xorText(seed3 * 4 % seed3 == 0 ? "" : SeedUtil.xorText("", 3), 286);
       Modifier modifier1;
@@ -86,8 +86,8 @@ public abstract class CardPanel {
         locals = composer.s();
         modifier1 = androidx.compose.ui.c_2.e(composer, modifier);
       }
-      ComposeUiNode.Companion factory = ComposeUiNode.B4;
-      Function0<ComposeUiNode> constructor = factory.a();
+      ComposeUiNode.Companion factory = ComposeUiNode.Companion;
+      Function0<ComposeUiNode> constructor = factory.getConstructor();
       int seed4 = KeyUtil.nextRandomValue();
       KeyUtil.xorText(
           seed4 * 5 % seed4 != 0 ? KeyUtil.xorText("", 67) : "", 17);
@@ -101,14 +101,14 @@ public abstract class CardPanel {
         composer.t();
       }
       Composer composer1 = androidx.compose.runtime.I2_2.b(composer);
-      androidx.compose.runtime.I2_2.e(composer1, policy, factory.c());
-      androidx.compose.runtime.I2_2.e(composer1, locals, factory.e());
-      Function2 function = factory.b();
+      androidx.compose.runtime.I2_2.e(composer1, policy, factory.getSetMeasurePolicy());
+      androidx.compose.runtime.I2_2.e(composer1, locals, factory.getSetResolvedCompositionLocals());
+      Function2 function = factory.getSetCompositeKeyHash();
       if (composer1.f() || !Intrinsics.areEqual(composer1.D(), keyHash)) {
         composer1.u(keyHash);
         composer1.n(keyHash, function);
       }
-      androidx.compose.runtime.I2_2.e(composer1, modifier1, factory.d());
+      androidx.compose.runtime.I2_2.e(composer1, modifier1, factory.getSetModifier());
       int seed5 = KeyUtil.nextRandomValue();
       KeyUtil.xorText(seed5 * 5 % seed5 != 0 ? ValueUtil.xorText(87, "") : "", 106);
       androidx.compose.foundation.layout.n1_2 rowScope = androidx.compose.foundation.layout.n1_2.a;
@@ -492,7 +492,7 @@ public abstract class CardPanel {
         iconKey = null;
       } else {
         iconKey = builder.append(SeedUtil.xorText(key, 124)).toString();
-        useDark = B_2.a(composer1, 0);
+        useDark = DarkThemeKt.isSystemInDarkTheme(composer1, 0);
       }
       StringBuilder builder1 = StringBuilders.newBuilder(iconKey);
       int seed4 = SeedUtil.nextRandomValue();
@@ -587,7 +587,7 @@ public abstract class CardPanel {
         String detail1 = detail;
         String darkKey1 = darkKey;
         String subtitle1 = subtitle;
-        lambda = H0.h_2.e(
+        lambda = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
                 lambdaKey,
                 true,
                 (Function2<Composer, Integer, Unit>)
@@ -619,7 +619,7 @@ public abstract class CardPanel {
         hidden = hidden1;
         footerUrl1 = footerUrl2;
         footerLabel1 = footerLabel2;
-        lambda2 = H0.h_2.e(1413104773, true, function, composer1, 54);
+        lambda2 = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1413104773, true, function, composer1, 54);
       }
       ComposableLambda lambda3;
       if (step2 != 0) {
@@ -636,7 +636,7 @@ public abstract class CardPanel {
         enabled = enabled1;
         footerHost1 = footerHost2;
         footer1 = footer2;
-        lambda3 = H0.h_2.e(-65347090, true, function, composer1, 54);
+        lambda3 = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-65347090, true, function, composer1, 54);
       } else {
         lambda3 = null;
         lambda2 = null;

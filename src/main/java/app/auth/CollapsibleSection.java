@@ -5,11 +5,11 @@ import app.text2.KeyUtil;
 import app.text2.ValueUtil;
 import app.text2.TokenUtil;
 
-import O.B_2;
+import androidx.compose.foundation.DarkThemeKt;
 
-import O0.e_2;
+import androidx.compose.ui.Alignment;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.D_2;
@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import n1.g_2;
+import androidx.compose.ui.node.ComposeUiNode;
 
 public abstract class CollapsibleSection {
 
@@ -41,17 +41,17 @@ public abstract class CollapsibleSection {
     public static final void drawCollapsibleSection(
         final boolean isExpanded,
         final String title,
-        final Yo.a_2 onClick,
+        final kotlin.jvm.functions.Function0 onClick,
         final Function3 content,
         Composer $composer,
         final int $changed
     ) {
         int seed1 = KeyUtil.nextRandomValue();
-        s_2.g(title, KeyUtil.xorText(seed1 * 2 % seed1 != 0 ? KeyUtil.xorText("", 42) : "", 98));
+        Intrinsics.checkNotNullParameter(title, KeyUtil.xorText(seed1 * 2 % seed1 != 0 ? KeyUtil.xorText("", 42) : "", 98));
         int seed2 = KeyUtil.nextRandomValue();
-        s_2.g(onClick, KeyUtil.xorText(seed2 * 3 % seed2 != 0 ? ValueUtil.xorText(30, "") : "", -84));
+        Intrinsics.checkNotNullParameter(onClick, KeyUtil.xorText(seed2 * 3 % seed2 != 0 ? ValueUtil.xorText(30, "") : "", -84));
         int seed3 = KeyUtil.nextRandomValue();
-        s_2.g(content, KeyUtil.xorText(seed3 * 2 % seed3 == 0 ? "" : KeyUtil.xorText("", 26), 166));
+        Intrinsics.checkNotNullParameter(content, KeyUtil.xorText(seed3 * 2 % seed3 == 0 ? "" : KeyUtil.xorText("", 26), 166));
         Composer composer = $composer.h(300344657);
         int seed4 = KeyUtil.nextRandomValue();
         KeyUtil.xorText(seed4 * 4 % seed4 == 0 ? "" : KeyUtil.xorText("", 76), 6);
@@ -79,7 +79,7 @@ public abstract class CollapsibleSection {
                 composer.W(1151123009);
                 int seed6 = KeyUtil.nextRandomValue();
                 KeyUtil.xorText(seed6 * 2 % seed6 != 0 ? KeyUtil.xorText("", 122) : "", 188);
-                boolean themeFlag = B_2.a(composer, 0);
+                boolean themeFlag = DarkThemeKt.isSystemInDarkTheme(composer, 0);
                 int seed7 = KeyUtil.nextRandomValue();
                 KeyUtil.xorText(seed7 * 3 % seed7 != 0 ? SeedUtil.xorText("", 100) : "", 2223);
                 boolean themeFlagChanged = composer.a(themeFlag);
@@ -104,8 +104,8 @@ public abstract class CollapsibleSection {
                 u0.C2_2.s(onClick,
                     sheetModifier, sheetState, 0.0f,
                     false, null, childColor, 0L, 0.0f, 0L, null, null, null,
-                    (Function3) H0.h_2.e(2037027448, true,
-                        (Function3<D_2, Composer, Integer, Eo.h0_2>) (columnScope, innerComposer, innerChanged) -> tintedColumn(containerColor,
+                    (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(2037027448, true,
+                        (Function3<D_2, Composer, Integer, kotlin.Unit>) (columnScope, innerComposer, innerChanged) -> tintedColumn(containerColor,
                         content, columnScope, innerComposer, innerChanged), composer, 54),
                     composer, $dirty >> 6 & 14 | 48,
                     3078, 7096);
@@ -126,15 +126,15 @@ public abstract class CollapsibleSection {
     }
 
     // Entry point used when drawCollapsibleSection is recomposed.
-    public static final Eo.h0_2 restartCollapsibleSection(boolean isExpanded, String title, Yo.a_2 onClick, Function3 content, int $changed, Composer composer, int force) {
+    public static final kotlin.Unit restartCollapsibleSection(boolean isExpanded, String title, kotlin.jvm.functions.Function0 onClick, Function3 content, int $changed, Composer composer, int force) {
         drawCollapsibleSection(isExpanded, title, onClick, content, composer, x1_2.a($changed | 1));
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Full-width column with the given background colour that hosts the section content.
-    public static final Eo.h0_2 tintedColumn(long parentColor, Function3 content, D_2 it, Composer composer, int $changed) {
+    public static final kotlin.Unit tintedColumn(long parentColor, Function3 content, D_2 it, Composer composer, int $changed) {
         int seed1 = SeedUtil.nextRandomValue();
-        s_2.g(it, SeedUtil.xorText(seed1 * 2 % seed1 == 0 ? "" : ValueUtil.xorText(29, ""), 290));
+        Intrinsics.checkNotNullParameter(it, SeedUtil.xorText(seed1 * 2 % seed1 == 0 ? "" : ValueUtil.xorText(29, ""), 290));
         int seed2 = SeedUtil.nextRandomValue();
         SeedUtil.xorText(seed2 * 3 % seed2 != 0 ? TokenUtil.xorText(24, "") : "", 105);
         int compositeKeyHash = 1;
@@ -149,7 +149,7 @@ public abstract class CollapsibleSection {
             int seed4 = SeedUtil.nextRandomValue();
             SeedUtil.xorText(seed4 * 5 % seed4 == 0 ? "" : KeyUtil.xorText("", 52), 200);
             U_2 columnMeasurePolicy = Integer.parseInt("") != 0 ? null
-                    : androidx.compose.foundation.layout.A_2.a(Arrangement.a.j(), e_2.a.k(), composer, 0);
+                    : androidx.compose.foundation.layout.A_2.a(Arrangement.a.j(), Alignment.Companion.getStart(), composer, 0);
             int seed5 = SeedUtil.nextRandomValue();
             SeedUtil.xorText(seed5 * 2 % seed5 != 0 ? ValueUtil.xorText(110, "") : "", 120);
             Modifier materialized;
@@ -160,8 +160,8 @@ public abstract class CollapsibleSection {
                 currentCompositionLocalMap = composer.s();
                 materialized = androidx.compose.ui.c_2.e(composer, modifier);
             }
-            g_2.a_2 factory = g_2.B4;
-            Yo.a_2<g_2> createNode = factory.a();
+            ComposeUiNode.Companion factory = ComposeUiNode.Companion;
+            kotlin.jvm.functions.Function0<ComposeUiNode> createNode = factory.getConstructor();
             int seed6 = SeedUtil.nextRandomValue();
             SeedUtil.xorText(seed6 * 4 % seed6 != 0 ? TokenUtil.xorText(96, "") : "", 282);
             if (composer.j() == null) {
@@ -174,14 +174,14 @@ public abstract class CollapsibleSection {
                 composer.t();
             }
             Composer updater = androidx.compose.runtime.I2_2.b(composer);
-            androidx.compose.runtime.I2_2.e(updater, columnMeasurePolicy, factory.c());
-            androidx.compose.runtime.I2_2.e(updater, currentCompositionLocalMap, factory.e());
-            Function2 setCompositeKeyHash = factory.b();
-            if (updater.f() || !s_2.b(updater.D(), compositeKeyHash)) {
+            androidx.compose.runtime.I2_2.e(updater, columnMeasurePolicy, factory.getSetMeasurePolicy());
+            androidx.compose.runtime.I2_2.e(updater, currentCompositionLocalMap, factory.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = factory.getSetCompositeKeyHash();
+            if (updater.f() || !Intrinsics.areEqual(updater.D(), compositeKeyHash)) {
                 updater.u(compositeKeyHash);
                 updater.n(compositeKeyHash, setCompositeKeyHash);
             }
-            androidx.compose.runtime.I2_2.e(updater, materialized, factory.d());
+            androidx.compose.runtime.I2_2.e(updater, materialized, factory.getSetModifier());
             int seed7 = SeedUtil.nextRandomValue();
             SeedUtil.xorText(seed7 * 4 % seed7 != 0 ? KeyUtil.xorText("", 97) : "", -62);
             E_2 columnScope = E_2.a;
@@ -197,7 +197,7 @@ public abstract class CollapsibleSection {
         } else {
             composer.L();
         }
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -1,13 +1,13 @@
 package app.auth;
 
-import Eo.y_2;
+import kotlin.Lazy;
 
 import app.sync.Gate;
 import app.text2.CardConfigurationViewModel;
 import app.text2.TokenUtil;
 import app.transform.QuadTransform;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.PointF;
 import android.util.Base64;
@@ -19,10 +19,10 @@ import java.util.concurrent.Executors;
 import kotlin.text.u_2;
 
 public final class ConfigToken {
-    public static final y_2 baseScale;
-    public static final y_2 ratioScale;
+    public static final Lazy baseScale;
+    public static final Lazy ratioScale;
     public static final ExecutorService executor;
-    public static final y_2 meanScale;
+    public static final Lazy meanScale;
     public static final Gate gate;
     public final QuadTransform request;
     public final Long requestTime;
@@ -46,16 +46,16 @@ public final class ConfigToken {
         Thread.currentThread().setPriority(1);
         executor = newSingleThreadExecutor;
         gate = new Gate();
-        baseScale = Eo.z_2.b(ConfigToken::pointLength);
-        ratioScale = Eo.z_2.b(ConfigToken::scaledBase);
-        meanScale = Eo.z_2.b(ConfigToken::averageScale);
+        baseScale = kotlin.LazyKt.lazy(ConfigToken::pointLength);
+        ratioScale = kotlin.LazyKt.lazy(ConfigToken::scaledBase);
+        meanScale = kotlin.LazyKt.lazy(ConfigToken::averageScale);
     }
 
     public ConfigToken(String str, QuadTransform transform) {
         int strSeed = CardConfigurationViewModel.seed();
-        s_2.g(str, CardConfigurationViewModel.decode(strSeed * 5 % strSeed == 0 ? "" : TokenUtil.decode(33, ""), 136));
+        Intrinsics.checkNotNullParameter(str, CardConfigurationViewModel.decode(strSeed * 5 % strSeed == 0 ? "" : TokenUtil.decode(33, ""), 136));
         int transformSeed = CardConfigurationViewModel.seed();
-        s_2.g(transform, CardConfigurationViewModel.decode(transformSeed * 2 % transformSeed == 0 ? "" : CardConfigurationViewModel.decode("", 58), 214));
+        Intrinsics.checkNotNullParameter(transform, CardConfigurationViewModel.decode(transformSeed * 2 % transformSeed == 0 ? "" : CardConfigurationViewModel.decode("", 58), 214));
         this.request = transform;
         int prefixSeed = CardConfigurationViewModel.seed();
         String prefix = CardConfigurationViewModel.decode(prefixSeed * 5 % prefixSeed != 0 ? TokenUtil.decode(87, "") : "", 248);

@@ -5,14 +5,14 @@ import app.text2.SeedUtil;
 import app.text2.TokenUtil;
 import app.text2.ValueUtil;
 
-import O.B_2;
-import O.S_2;
+import androidx.compose.foundation.DarkThemeKt;
+import androidx.compose.foundation.ImageKt;
 
-import O0.e_2;
+import androidx.compose.ui.Alignment;
 
-import O1.h_2;
+import androidx.compose.ui.unit.DpKt;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,8 +27,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.U_2;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import b1.f_2;
-import b1.q_2;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.VectorKt;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -36,7 +36,7 @@ import java.util.Locale;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.u_2;
 
-import n1.g_2;
+import androidx.compose.ui.node.ComposeUiNode;
 
 public abstract class IconResources {
     public static final b1.d_2 icon;
@@ -47,37 +47,37 @@ public abstract class IconResources {
         b1.d_2.a_2 builder = new b1.d_2.a_2(TokenUtil.xorText(30,
                 (salt = TokenUtil.seed()) * 2 % salt != 0
                 ? TokenUtil.xorText(83, "")
-                : ""), h_2.k(size), h_2.k(size), 24.0F, 24.0F, 0L, 0, false, 224,
+                : ""), DpKt.getDp(size), DpKt.getDp(size), 24.0F, 24.0F, 0L, 0, false, 224,
                 null);
         V0.m1_2 fill = new V0.m1_2(V0.s0_2.b.a(), null);
         int lineCap = V0.n1_2.a.a();
         int lineJoin = V0.o1_2.a.a();
-        int fillType = q_2.a();
-        f_2 path = new f_2();
-        path.j(1.0F, 21.0F);
-        path.g(4.0F);
-        path.h(5.0F, 9.0F);
-        path.h(1.0F, 9.0F);
-        path.l(12.0F);
-        path.b();
-        path.j(23.0F, 10.0F);
-        path.d(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
-        path.g(-6.31F);
-        path.i(0.95F, -4.57F);
-        path.i(0.03F, -0.32F);
-        path.d(0.0F, -0.41F, -0.17F, -0.79F, -0.44F, -1.06F);
-        path.h(14.17F, 1.0F);
-        path.h(7.59F, 7.59F);
-        path.c(7.22F, 7.95F, 7.0F, 8.45F, 7.0F, 9.0F);
-        path.l(10.0F);
-        path.d(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
-        path.g(9.0F);
-        path.d(0.83F, 0.0F, 1.54F, -0.5F, 1.84F, -1.22F);
-        path.i(3.02F, -7.05F);
-        path.d(0.09F, -0.23F, 0.14F, -0.47F, 0.14F, -0.73F);
-        path.l(-2.0F);
-        path.b();
-        b1.d_2.a_2.d(builder, path.e(), fillType, "", fill, 1.0F, null, 1.0F, 1.0F, lineCap, lineJoin, 1.0F, 0.0F, 0.0F, 0.0F, 14336, null);
+        int fillType = VectorKt.getDefaultFillType();
+        PathBuilder path = new PathBuilder();
+        path.moveTo(1.0F, 21.0F);
+        path.horizontalLineToRelative(4.0F);
+        path.lineTo(5.0F, 9.0F);
+        path.lineTo(1.0F, 9.0F);
+        path.verticalLineToRelative(12.0F);
+        path.close();
+        path.moveTo(23.0F, 10.0F);
+        path.curveToRelative(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
+        path.horizontalLineToRelative(-6.31F);
+        path.lineToRelative(0.95F, -4.57F);
+        path.lineToRelative(0.03F, -0.32F);
+        path.curveToRelative(0.0F, -0.41F, -0.17F, -0.79F, -0.44F, -1.06F);
+        path.lineTo(14.17F, 1.0F);
+        path.lineTo(7.59F, 7.59F);
+        path.curveTo(7.22F, 7.95F, 7.0F, 8.45F, 7.0F, 9.0F);
+        path.verticalLineToRelative(10.0F);
+        path.curveToRelative(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
+        path.horizontalLineToRelative(9.0F);
+        path.curveToRelative(0.83F, 0.0F, 1.54F, -0.5F, 1.84F, -1.22F);
+        path.lineToRelative(3.02F, -7.05F);
+        path.curveToRelative(0.09F, -0.23F, 0.14F, -0.47F, 0.14F, -0.73F);
+        path.verticalLineToRelative(-2.0F);
+        path.close();
+        b1.d_2.a_2.d(builder, path.getNodes(), fillType, "", fill, 1.0F, null, 1.0F, 1.0F, lineCap, lineJoin, 1.0F, 0.0F, 0.0F, 0.0F, 14336, null);
         icon = builder.f();
         salt = TokenUtil.seed();
         TokenUtil.xorText(155,
@@ -86,9 +86,9 @@ public abstract class IconResources {
                 : ValueUtil.xorText("", 30));
     }
 
-    public static final Eo.h0_2 recomposeNamedIcon(String iconName, String contentDescription, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+    public static final kotlin.Unit recomposeNamedIcon(String iconName, String contentDescription, Modifier modifier, int changed, int defaults, Composer composer, int force) {
         NamedIcon(iconName, contentDescription, modifier, composer, x1_2.a(changed | 1), defaults);
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -136,7 +136,7 @@ public abstract class IconResources {
             KeyUtil.xorText(salt * 3 % salt == 0 ? ""
                     : KeyUtil.xorText("", 126), 3);
             Context applicationContext = restarted.o(localContext).getApplicationContext();
-            boolean isDark = B_2.a(restarted, 0);
+            boolean isDark = DarkThemeKt.isSystemInDarkTheme(restarted, 0);
             androidx.compose.runtime.r1_2<Boolean> inspectionLocal = androidx.compose.ui.platform.N0_2.a();
             salt = KeyUtil.seed();
             KeyUtil.xorText(salt * 4 % salt == 0 ? ""
@@ -147,18 +147,18 @@ public abstract class IconResources {
             salt = KeyUtil.seed();
             Double topValue = VarStore.getDouble(topKey.append(KeyUtil.xorText(salt * 5 % salt == 0 ? ""
                     : TokenUtil.xorText(21, ""), 4)).toString());
-            float paddingTop = topValue != null ? h_2.k((float) topValue.doubleValue()) : h_2.k(0);
+            float paddingTop = topValue != null ? DpKt.getDp((float) topValue.doubleValue()) : DpKt.getDp(0);
             StringBuilder bottomKey = TextBuilder.of(iconName);
             salt = KeyUtil.seed();
             Double bottomValue = VarStore.getDouble(bottomKey.append(KeyUtil.xorText(salt * 3 % salt != 0 ? SeedUtil.xorText(1, "")
                     : "", 10)).toString());
-            float paddingBottom = bottomValue != null ? h_2.k((float) bottomValue.doubleValue()) : h_2.k(0);
+            float paddingBottom = bottomValue != null ? DpKt.getDp((float) bottomValue.doubleValue()) : DpKt.getDp(0);
             StringBuilder startKey = TextBuilder.of(iconName);
             salt = KeyUtil.seed();
             Double startValue = VarStore.getDouble(startKey.append(KeyUtil.xorText(salt * 5 % salt != 0
                     ? TokenUtil.xorText(92, "")
                     : "", 314)).toString());
-            float paddingStart = startValue != null ? h_2.k((float) startValue.doubleValue()) : h_2.k(0);
+            float paddingStart = startValue != null ? DpKt.getDp((float) startValue.doubleValue()) : DpKt.getDp(0);
             StringBuilder endKey = TextBuilder.of(iconName);
             salt = KeyUtil.seed();
             Double endValue = VarStore.getDouble(endKey.append(KeyUtil.xorText(salt * 2 % salt == 0
@@ -166,9 +166,9 @@ public abstract class IconResources {
                     : SeedUtil.xorText(56, ""), 85)).toString());
             float paddingEnd;
             if (endValue != null) {
-                paddingEnd = h_2.k((float) endValue.doubleValue());
+                paddingEnd = DpKt.getDp((float) endValue.doubleValue());
             } else {
-                paddingEnd = h_2.k(0);
+                paddingEnd = DpKt.getDp(0);
             }
             salt = KeyUtil.seed();
             KeyUtil.xorText(salt * 3 % salt != 0 ? SeedUtil.xorText(62, "")
@@ -193,7 +193,7 @@ public abstract class IconResources {
             int nameChanged = nameBits == 4 ? 1 : 0;
             Object cachedResourceId = restarted.D();
             if (nameChanged != 0 || cachedResourceId == Composer.a.a()) {
-                s_2.d(applicationContext);
+                Intrinsics.checkNotNull(applicationContext);
                 StringBuilder resourceKeyBuilder = new StringBuilder().append(iconName);
                 salt = KeyUtil.seed();
                 String resourceKey = resourceKeyBuilder.append(KeyUtil.xorText(salt * 3 % salt == 0 ? ""
@@ -362,7 +362,7 @@ public abstract class IconResources {
             int secondaryCheck = salt * 4 % salt;
             String empty = "";
             String secondaryPart;
-            if (s_2.b(secondaryValue,
+            if (Intrinsics.areEqual(secondaryValue,
                     ValueUtil.xorText(secondaryCheck == 0 ? ""
                     : TokenUtil.xorText(78,
                     ""),
@@ -371,7 +371,7 @@ public abstract class IconResources {
                 secondaryPart = ValueUtil.xorText(salt * 4 % salt != 0 ? SeedUtil.xorText(36, "") : "", 26);
             } else {
                 salt = ValueUtil.seed();
-                if (s_2.b(secondaryValue,
+                if (Intrinsics.areEqual(secondaryValue,
                         ValueUtil.xorText(salt * 5 % salt == 0 ? "" : TokenUtil.xorText(108, ""), 82))) {
                     salt = ValueUtil.seed();
                     secondaryPart = ValueUtil.xorText(salt * 3 % salt != 0 ? KeyUtil.xorText("", 72) : "",
@@ -388,52 +388,52 @@ public abstract class IconResources {
             salt = ValueUtil.seed();
             expectedFirst = ValueUtil.xorText(salt * 4 % salt != 0 ? ValueUtil.xorText("", 45) : "", 6);
             salt = ValueUtil.seed();
-            e_2 alignment;
-            if (s_2.b(placement,
+            Alignment alignment;
+            if (Intrinsics.areEqual(placement,
                     Eo.X_2.a(expectedFirst,
                     ValueUtil.xorText(salt * 2 % salt != 0 ? SeedUtil.xorText(27, "")
                     : "", 54)))) {
-                alignment = e_2.a.o();
+                alignment = Alignment.Companion.getTopStart();
             } else {
                 salt = ValueUtil.seed();
                 expectedFirst = ValueUtil.xorText(salt * 4 % salt != 0 ? ValueUtil.xorText("", 53) : empty, 222);
                 salt = ValueUtil.seed();
-                if (s_2.b(placement,
+                if (Intrinsics.areEqual(placement,
                         Eo.X_2.a(expectedFirst,
                         ValueUtil.xorText(salt * 3 % salt != 0 ? TokenUtil.xorText(47, "") : "", 274)))) {
-                    alignment = e_2.a.m();
+                    alignment = Alignment.Companion.getTopCenter();
                 } else {
                     salt = ValueUtil.seed();
                     expectedFirst = ValueUtil.xorText(salt * 4 % salt != 0 ? ValueUtil.xorText("", 98)
                             : "", 95);
                     salt = ValueUtil.seed();
-                    if (s_2.b(placement,
+                    if (Intrinsics.areEqual(placement,
                             Eo.X_2.a(expectedFirst,
                             ValueUtil.xorText(salt * 4 % salt != 0
                             ? TokenUtil.xorText(104, "")
                             : "", 102)))) {
-                        alignment = e_2.a.n();
+                        alignment = Alignment.Companion.getTopEnd();
                     } else {
                         salt = ValueUtil.seed();
                         expectedFirst = ValueUtil.xorText(salt * 4 % salt == 0 ? ""
                                 : SeedUtil.xorText(50, ""), 222);
                         salt = ValueUtil.seed();
-                        if (s_2.b(placement,
+                        if (Intrinsics.areEqual(placement,
                                 Eo.X_2.a(expectedFirst,
                                 ValueUtil.xorText(salt * 4 % salt == 0 ? ""
                                 : SeedUtil.xorText(53, ""), 124)))) {
-                            alignment = e_2.a.h();
+                            alignment = Alignment.Companion.getCenterStart();
                         } else {
                             salt = ValueUtil.seed();
                             expectedFirst = ValueUtil.xorText(salt * 3 % salt != 0
                                     ? TokenUtil.xorText(23, "") : "",
                                     98);
                             salt = ValueUtil.seed();
-                            if (s_2.b(placement,
+                            if (Intrinsics.areEqual(placement,
                                     Eo.X_2.a(expectedFirst,
                                     ValueUtil.xorText(salt * 5 % salt == 0 ? ""
                                     : KeyUtil.xorText("", 85), 206)))) {
-                                alignment = e_2.a.e();
+                                alignment = Alignment.Companion.getCenter();
                             } else {
                                 salt = ValueUtil.seed();
                                 expectedFirst = ValueUtil.xorText(salt * 5 % salt != 0
@@ -441,32 +441,32 @@ public abstract class IconResources {
                                         "")
                                         : empty, 222);
                                 salt = ValueUtil.seed();
-                                if (s_2.b(placement,
+                                if (Intrinsics.areEqual(placement,
                                         Eo.X_2.a(expectedFirst,
                                         ValueUtil.xorText(salt * 2 % salt != 0
                                         ? KeyUtil.xorText("", 102) : empty, 70)))) {
-                                    alignment = e_2.a.f();
+                                    alignment = Alignment.Companion.getCenterEnd();
                                 } else {
                                     salt = ValueUtil.seed();
                                     expectedFirst = ValueUtil.xorText(salt * 5 % salt != 0 ? SeedUtil.xorText(112, "")
                                             : "", 344);
                                     salt = ValueUtil.seed();
-                                    if (s_2.b(placement,
+                                    if (Intrinsics.areEqual(placement,
                                             Eo.X_2.a(expectedFirst,
                                             ValueUtil.xorText(salt * 3 % salt != 0 ? ValueUtil.xorText("", 126) : "",
                                             1763)))) {
-                                        alignment = e_2.a.d();
+                                        alignment = Alignment.Companion.getBottomStart();
                                     } else {
                                         salt = ValueUtil.seed();
                                         expectedFirst = ValueUtil.xorText(salt * 4 % salt != 0 ? TokenUtil.xorText(95, "") : "",
                                                 286);
                                         salt = ValueUtil.seed();
-                                        alignment = s_2.b(placement,
+                                        alignment = Intrinsics.areEqual(placement,
                                                 Eo.X_2.a(expectedFirst,
                                                 ValueUtil.xorText(salt * 5 % salt != 0
                                                 ? TokenUtil.xorText(28,
                                                 "")
-                                                : empty, 146))) ? e_2.a.b() : e_2.a.c();
+                                                : empty, 146))) ? Alignment.Companion.getBottomCenter() : Alignment.Companion.getBottomEnd();
                                     }
                                 }
                             }
@@ -499,8 +499,8 @@ public abstract class IconResources {
                 localMap = restarted.s();
                 materializedModifier = androidx.compose.ui.c_2.e(restarted, paddedModifier);
             }
-            g_2.a_2 nodeCompanion = g_2.B4;
-            Yo.a_2<g_2> factory = nodeCompanion.a();
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+            kotlin.jvm.functions.Function0<ComposeUiNode> factory = nodeCompanion.getConstructor();
             salt = KeyUtil.seed();
             KeyUtil.xorText(salt * 3 % salt != 0 ? ValueUtil.xorText("", 85)
                     : "",
@@ -515,14 +515,14 @@ public abstract class IconResources {
                 restarted.t();
             }
             Composer updater = androidx.compose.runtime.I2_2.b(restarted);
-            androidx.compose.runtime.I2_2.e(updater, measurePolicy, nodeCompanion.c());
-            androidx.compose.runtime.I2_2.e(updater, localMap, nodeCompanion.e());
-            Function2 setCompositeKeyHash = nodeCompanion.b();
-            if (updater.f() || !s_2.b(updater.D(), compositeKeyHash)) {
+            androidx.compose.runtime.I2_2.e(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+            androidx.compose.runtime.I2_2.e(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
+            if (updater.f() || !Intrinsics.areEqual(updater.D(), compositeKeyHash)) {
                 updater.u(compositeKeyHash);
                 updater.n(compositeKeyHash, setCompositeKeyHash);
             }
-            androidx.compose.runtime.I2_2.e(updater, materializedModifier, nodeCompanion.d());
+            androidx.compose.runtime.I2_2.e(updater, materializedModifier, nodeCompanion.getSetModifier());
             salt = KeyUtil.seed();
             KeyUtil.xorText(salt * 3 % salt == 0 ? "" : KeyUtil.xorText("", 75),
                     3477);
@@ -541,7 +541,7 @@ public abstract class IconResources {
                 } else {
                     description = null;
                 }
-                S_2.d(vector, description, null, null, null, 0.0F,
+                ImageKt.Image(vector, description, null, null, null, 0.0F,
                         tint != 16L
                         ? androidx.compose.ui.graphics.d_2.a_2.b(androidx.compose.ui.graphics.d_2.b, tint, 0, 2, null)
                         : null, restarted, 6, 60);
@@ -559,7 +559,7 @@ public abstract class IconResources {
                 } else {
                     description = null;
                 }
-                S_2.c(painter, description, null, null, null, 0.0F,
+                ImageKt.Image(painter, description, null, null, null, 0.0F,
                         tint != 16L
                         ? androidx.compose.ui.graphics.d_2.a_2.b(androidx.compose.ui.graphics.d_2.b, tint, 0, 2, null)
                         : null, restarted, 0, 60);

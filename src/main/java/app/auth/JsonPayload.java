@@ -4,7 +4,7 @@ import app.text2.SeedUtil;
 import app.text2.KeyUtil;
 import app.text2.TokenUtil;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Base64;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public abstract class JsonPayload {
     public static final String getNestedString(final JSONObject obj) {
         int check = SeedUtil.nextRandomValue();
-        s_2.g(obj, SeedUtil.xorText(check * 2 % check == 0 ? "" : TokenUtil.xorText(44, ""), 116));
+        Intrinsics.checkNotNullParameter(obj, SeedUtil.xorText(check * 2 % check == 0 ? "" : TokenUtil.xorText(44, ""), 116));
         check = SeedUtil.nextRandomValue();
         JSONObject nested = obj.optJSONObject(SeedUtil.xorText(check * 2 % check == 0 ? "" : TokenUtil.xorText(75, ""), 288));
         if (nested != null) {
@@ -33,10 +33,10 @@ public abstract class JsonPayload {
             try {
                 String body = b64.substring(2);
                 int check = KeyUtil.nextRandomValue();
-                s_2.f(body, KeyUtil.xorText(check * 2 % check != 0 ? KeyUtil.xorText("", 19) : "", 5));
+                Intrinsics.checkNotNullExpressionValue(body, KeyUtil.xorText(check * 2 % check != 0 ? KeyUtil.xorText("", 19) : "", 5));
                 byte[] bytes = Base64.decode(body, 0);
                 check = KeyUtil.nextRandomValue();
-                s_2.f(bytes, KeyUtil.xorText(check * 4 % check != 0 ? TokenUtil.xorText(103, "") : "", -45));
+                Intrinsics.checkNotNullExpressionValue(bytes, KeyUtil.xorText(check * 4 % check != 0 ? TokenUtil.xorText(103, "") : "", -45));
                 String json = new String(bytes, kotlin.text.d_2.b);
                 result = new JSONObject(json);
             } catch (Exception e) {

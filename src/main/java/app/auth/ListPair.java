@@ -4,7 +4,7 @@ import app.text2.CardConfigurationState2;
 import app.text2.CardConfigurationViewModel;
 import app.text2.TokenUtil;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +15,9 @@ public final class ListPair {
 
     public ListPair(ArrayList alpha, ArrayList beta) {
         int alphaSeed = CardConfigurationState2.seed();
-        s_2.g(alpha, CardConfigurationState2.decode(146, alphaSeed * 3 % alphaSeed == 0 ? "" : TokenUtil.decode(42, "")));
+        Intrinsics.checkNotNullParameter(alpha, CardConfigurationState2.decode(146, alphaSeed * 3 % alphaSeed == 0 ? "" : TokenUtil.decode(42, "")));
         int betaSeed = CardConfigurationState2.seed();
-        s_2.g(beta, CardConfigurationState2.decode(218, betaSeed * 2 % betaSeed == 0 ? "" : CardConfigurationViewModel.decode("", 2)));
+        Intrinsics.checkNotNullParameter(beta, CardConfigurationState2.decode(218, betaSeed * 2 % betaSeed == 0 ? "" : CardConfigurationViewModel.decode("", 2)));
         this.alpha = alpha;
         this.beta = beta;
     }
@@ -30,10 +30,10 @@ public final class ListPair {
             return false;
         }
         ListPair listPair = (ListPair) obj;
-        if (!s_2.b(this.alpha, listPair.alpha)) {
+        if (!Intrinsics.areEqual(this.alpha, listPair.alpha)) {
             return false;
         }
-        return s_2.b(this.beta, listPair.beta);
+        return Intrinsics.areEqual(this.beta, listPair.beta);
     }
 
     public final int hashCode() {

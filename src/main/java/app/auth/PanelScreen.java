@@ -5,13 +5,13 @@ import app.text2.SeedUtil;
 import app.text2.TokenUtil;
 import app.text2.ValueUtil;
 
-import O.B_2;
+import androidx.compose.foundation.DarkThemeKt;
 
-import O0.e_2;
+import androidx.compose.ui.Alignment;
 
-import Yo.l_2;
+import kotlin.jvm.functions.Function1;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,11 +33,11 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import n1.g_2;
+import androidx.compose.ui.node.ComposeUiNode;
 
 public abstract class PanelScreen {
     // Stores a result on the activity and leaves the screen through the back dispatcher.
-    public static final Eo.h0_2 goBack(BaseSecureActivity activity) {
+    public static final kotlin.Unit goBack(BaseSecureActivity activity) {
         if (activity != null) {
             int seed = SeedUtil.seed();
             activity.backResult = SeedUtil.xorText(seed * 4 % seed != 0 ? TokenUtil.xorText(4, "")
@@ -49,20 +49,20 @@ public abstract class PanelScreen {
                 dispatcher.h();
             }
         }
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static final Eo.h0_2 showDialog(androidx.compose.runtime.T0_2 dialogVisible) {
+    public static final kotlin.Unit showDialog(androidx.compose.runtime.T0_2 dialogVisible) {
         dialogVisible.setValue(Boolean.TRUE);
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Content of the panel: header, preview row, labels and the button that opens the info dialog.
-    public static final Eo.h0_2 DialogContent(String key, BaseSecureActivity baseSecureActivity, O.J0_2 renderScroll,
-            boolean isVertical, l_2 rendererProvider, androidx.compose.runtime.T0_2 dialogVisible,
+    public static final kotlin.Unit DialogContent(String key, BaseSecureActivity baseSecureActivity, O.J0_2 renderScroll,
+            boolean isVertical, Function1 rendererProvider, androidx.compose.runtime.T0_2 dialogVisible,
             androidx.compose.foundation.layout.D_2 RendererBox, Composer $composer, int $dirty) {
         int seed1 = TokenUtil.seed();
-        s_2.g(RendererBox, TokenUtil.xorText(5, seed1 * 5 % seed1 == 0 ? "" : ValueUtil.xorText(122, "")));
+        Intrinsics.checkNotNullParameter(RendererBox, TokenUtil.xorText(5, seed1 * 5 % seed1 == 0 ? "" : ValueUtil.xorText(122, "")));
         int seed2 = TokenUtil.seed();
         int check = seed2 * 3 % seed2;
         int changedBit = 4;
@@ -96,10 +96,10 @@ public abstract class PanelScreen {
             boolean activityChanged = $composer.F(baseSecureActivity);
             Object onBack = $composer.D();
             if (activityChanged || onBack == Composer.a.a()) {
-                onBack = (Yo.a_2<Eo.h0_2>) () -> goBack(baseSecureActivity);
+                onBack = (kotlin.jvm.functions.Function0<kotlin.Unit>) () -> goBack(baseSecureActivity);
                 $composer.u(onBack);
             }
-            CardPanel.Header(key, subtitle, null, (Yo.a_2) onBack, null, null, null, null, null, false, false, $composer, 48, 0, 2036);
+            CardPanel.Header(key, subtitle, null, (kotlin.jvm.functions.Function0) onBack, null, null, null, null, null, false, false, $composer, 48, 0, 2036);
             Modifier.a_2 companion = Modifier.c;
             Modifier scrollModifier = O.y0_2.i(androidx.compose.foundation.layout.D_2.c(RendererBox, companion, 1.0F, false, 2, null), renderScroll,
                     false, null, false, 14, null);
@@ -108,7 +108,7 @@ public abstract class PanelScreen {
                     seed5 * 3 % seed5 != 0 ? SeedUtil.xorText("", 9)
                     : "");
             U_2 measurePolicy = Integer.parseInt("") != 0 ? null
-                    : androidx.compose.foundation.layout.A_2.a(Arrangement.a.j(), e_2.a.k(), $composer, 0);
+                    : androidx.compose.foundation.layout.A_2.a(Arrangement.a.j(), Alignment.Companion.getStart(), $composer, 0);
             int seed6 = TokenUtil.seed();
             TokenUtil.xorText(258,
                     seed6 * 2 % seed6 == 0 ? ""
@@ -125,8 +125,8 @@ public abstract class PanelScreen {
                 localMap = $composer.s();
                 materialized = androidx.compose.ui.c_2.e($composer, scrollModifier);
             }
-            g_2.a_2 factory = g_2.B4;
-            Yo.a_2<g_2> constructor = factory.a();
+            ComposeUiNode.Companion factory = ComposeUiNode.Companion;
+            kotlin.jvm.functions.Function0<ComposeUiNode> constructor = factory.getConstructor();
             int seed7 = TokenUtil.seed();
             TokenUtil.xorText(156,
                     seed7 * 2 % seed7 != 0 ? TokenUtil.xorText(106, "")
@@ -141,14 +141,14 @@ public abstract class PanelScreen {
                 $composer.t();
             }
             Composer updater = androidx.compose.runtime.I2_2.b($composer);
-            androidx.compose.runtime.I2_2.e(updater, measurePolicy, factory.c());
-            androidx.compose.runtime.I2_2.e(updater, localMap, factory.e());
-            Function2 setKeyHash = factory.b();
-            if (updater.f() || !s_2.b(updater.D(), keyHash)) {
+            androidx.compose.runtime.I2_2.e(updater, measurePolicy, factory.getSetMeasurePolicy());
+            androidx.compose.runtime.I2_2.e(updater, localMap, factory.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = factory.getSetCompositeKeyHash();
+            if (updater.f() || !Intrinsics.areEqual(updater.D(), keyHash)) {
                 updater.u(keyHash);
                 updater.n(keyHash, setKeyHash);
             }
-            androidx.compose.runtime.I2_2.e(updater, materialized, factory.d());
+            androidx.compose.runtime.I2_2.e(updater, materialized, factory.getSetModifier());
             int seed8 = TokenUtil.seed();
             TokenUtil.xorText(334, seed8 * 3 % seed8 != 0 ? ValueUtil.xorText(23, "") : "");
             androidx.compose.foundation.layout.E_2 columnScope = androidx.compose.foundation.layout.E_2.a;
@@ -205,10 +205,10 @@ public abstract class PanelScreen {
                     : "");
             Object onInfo = $composer.D();
             if (onInfo == Composer.a.a()) {
-                onInfo = (Yo.a_2<Eo.h0_2>) () -> showDialog(dialogVisible);
+                onInfo = (kotlin.jvm.functions.Function0<kotlin.Unit>) () -> showDialog(dialogVisible);
                 $composer.u(onInfo);
             }
-            ActionButton.Button(buttonKey, buttonText, buttonModifier, null, null, (Yo.a_2) onInfo, $composer, 197040, 24);
+            ActionButton.Button(buttonKey, buttonText, buttonModifier, null, null, (kotlin.jvm.functions.Function0) onInfo, $composer, 197040, 24);
             $composer.w();
             if (androidx.compose.runtime.A_2.P()) {
                 androidx.compose.runtime.A_2.X();
@@ -216,19 +216,19 @@ public abstract class PanelScreen {
         } else {
             $composer.L();
         }
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static final Eo.h0_2 restartSection(String key, l_2 rendererProvider, int $changed, Composer $composer, int force) {
+    public static final kotlin.Unit restartSection(String key, Function1 rendererProvider, int $changed, Composer $composer, int force) {
         Section(key, rendererProvider, $composer, x1_2.a($changed | 1));
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Content of the info dialog: header with a close action and four labels.
-    public static final Eo.h0_2 InfoContent(String key, androidx.compose.runtime.T0_2 $dialogVisible,
+    public static final kotlin.Unit InfoContent(String key, androidx.compose.runtime.T0_2 $dialogVisible,
             androidx.compose.foundation.layout.D_2 $this$DialogButtonsRow, Composer $composer, int $changed) {
         int seed1 = ValueUtil.seed();
-        s_2.g($this$DialogButtonsRow,
+        Intrinsics.checkNotNullParameter($this$DialogButtonsRow,
                 ValueUtil.xorText(136,
                 seed1 * 2 % seed1 != 0 ? ValueUtil.xorText(106, "")
                 : ""));
@@ -257,10 +257,10 @@ public abstract class PanelScreen {
                     : KeyUtil.xorText("", 31));
             Object onClose = $composer.D();
             if (onClose == Composer.a.a()) {
-                onClose = (Yo.a_2<Eo.h0_2>) () -> dismissDialog($dialogVisible);
+                onClose = (kotlin.jvm.functions.Function0<kotlin.Unit>) () -> dismissDialog($dialogVisible);
                 $composer.u(onClose);
             }
-            CardPanel.Header(key, subtitle, null, (Yo.a_2) onClose, null, null, null, null, null, false, false, $composer, 3126, 0, 2036);
+            CardPanel.Header(key, subtitle, null, (kotlin.jvm.functions.Function0) onClose, null, null, null, null, null, false, false, $composer, 3126, 0, 2036);
             StringBuilder builder = StringBuilders.startWith(key);
             int seed5 = ValueUtil.seed();
             String firstKey = builder.append(ValueUtil.xorText(188,
@@ -326,31 +326,31 @@ public abstract class PanelScreen {
         } else {
             $composer.L();
         }
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static final Eo.h0_2 restartValueRow(String title, boolean isVertical, l_2 rendererProvider, int $changed, Composer $composer, int force) {
+    public static final kotlin.Unit restartValueRow(String title, boolean isVertical, Function1 rendererProvider, int $changed, Composer $composer, int force) {
         ValueRow(title, isVertical, rendererProvider, $composer, x1_2.a($changed | 1));
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static final RendererView createRenderer(l_2 rendererProvider, Context context) {
+    public static final RendererView createRenderer(Function1 rendererProvider, Context context) {
         int seed = TokenUtil.seed();
-        s_2.g(context,
+        Intrinsics.checkNotNullParameter(context,
                 TokenUtil.xorText(182, seed * 4 % seed != 0 ? TokenUtil.xorText(79, "") : ""));
         RendererView view = new RendererView(context);
         rendererProvider.invoke(view);
         return view;
     }
 
-    public static final void Section(String key, l_2 rendererProvider, Composer $composer, int $changed) {
+    public static final void Section(String key, Function1 rendererProvider, Composer $composer, int $changed) {
         int $dirty = $changed;
         int seed1 = ValueUtil.seed();
         int check = seed1 * 2 % seed1;
         int unchangedBit = 16;
-        s_2.g(key, ValueUtil.xorText(84, check == 0 ? "" : TokenUtil.xorText(16, "")));
+        Intrinsics.checkNotNullParameter(key, ValueUtil.xorText(84, check == 0 ? "" : TokenUtil.xorText(16, "")));
         int seed2 = ValueUtil.seed();
-        s_2.g(rendererProvider, ValueUtil.xorText(186, seed2 * 2 % seed2 != 0 ? KeyUtil.xorText("", 37) : ""));
+        Intrinsics.checkNotNullParameter(rendererProvider, ValueUtil.xorText(186, seed2 * 2 % seed2 != 0 ? KeyUtil.xorText("", 37) : ""));
         Composer $composer2 = $composer.h(-1299334574);
         int seed3 = ValueUtil.seed();
         ValueUtil.xorText(51,
@@ -389,11 +389,11 @@ public abstract class PanelScreen {
                 $composer2.u(remembered);
             }
             androidx.compose.runtime.T0_2 dialogVisible = (androidx.compose.runtime.T0_2) remembered;
-            boolean isVertical = B_2.a($composer2, 0);
+            boolean isVertical = DarkThemeKt.isSystemInDarkTheme($composer2, 0);
             BaseSecureActivity sectionActivity = activity;
             PanelKt.PanelContent(key,
-                    H0.h_2.e(87180080, true,
-                    (Function3<androidx.compose.foundation.layout.D_2, Composer, Integer, Eo.h0_2>) (columnScope, composer, changed) -> DialogContent(key,
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(87180080, true,
+                    (Function3<androidx.compose.foundation.layout.D_2, Composer, Integer, kotlin.Unit>) (columnScope, composer, changed) -> DialogContent(key,
                     sectionActivity, renderScroll, isVertical, rendererProvider, dialogVisible, columnScope, composer, changed), $composer2, 54), $composer2, $dirty2 & 0xe | 0x30, 0);
             int seed8 = ValueUtil.seed();
             String dialogTitle = ValueUtil.xorText(122,
@@ -408,12 +408,12 @@ public abstract class PanelScreen {
                     : KeyUtil.xorText("", 66));
             Object onDismiss = $composer2.D();
             if (onDismiss == composerCompanion.a()) {
-                onDismiss = (Yo.a_2<Eo.h0_2>) () -> hideDialog(dialogVisible);
+                onDismiss = (kotlin.jvm.functions.Function0<kotlin.Unit>) () -> hideDialog(dialogVisible);
                 $composer2.u(onDismiss);
             }
-            CollapsibleSection.Content(visible, dialogTitle, (Yo.a_2) onDismiss,
-                    H0.h_2.e(1899923502, true,
-                    (Function3<androidx.compose.foundation.layout.D_2, Composer, Integer, Eo.h0_2>) (columnScope, composer, changed) -> InfoContent(dialogTitle,
+            CollapsibleSection.Content(visible, dialogTitle, (kotlin.jvm.functions.Function0) onDismiss,
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1899923502, true,
+                    (Function3<androidx.compose.foundation.layout.D_2, Composer, Integer, kotlin.Unit>) (columnScope, composer, changed) -> InfoContent(dialogTitle,
                     dialogVisible, columnScope, composer, changed), $composer2, 54), $composer2, 3504);
             if (androidx.compose.runtime.A_2.P()) {
                 androidx.compose.runtime.A_2.X();
@@ -428,7 +428,7 @@ public abstract class PanelScreen {
     }
 
     // Row whose paddings, border color and border width are read from the stored style values.
-    public static final void ValueRow(String title, boolean isVertical, l_2 rendererProvider, Composer $composer, int $changed) {
+    public static final void ValueRow(String title, boolean isVertical, Function1 rendererProvider, Composer $composer, int $changed) {
         int $dirty = $changed;
         Composer $composer2 = $composer.h(-1807417281);
         int seed1 = KeyUtil.seed();
@@ -587,8 +587,8 @@ public abstract class PanelScreen {
             c0.h_2 shape;
             float borderWidth;
             if (step != 0) {
-                modifier = S0.g_2.a(W0_2.q(modifier, paddingTop, paddingStart, paddingBottom, paddingEnd), c0.i_2.g());
-                shape = c0.i_2.g();
+                modifier = S0.g_2.a(W0_2.q(modifier, paddingTop, paddingStart, paddingBottom, paddingEnd), androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape());
+                shape = androidx.compose.foundation.shape.RoundedCornerShapeKt.getCircleShape();
                 borderWidth = radius;
             } else {
                 backgroundColor = 0L;
@@ -601,7 +601,7 @@ public abstract class PanelScreen {
             KeyUtil.xorText(seed11 * 5 % seed11 == 0
                     ? ""
                     : ValueUtil.xorText(79, ""), 3);
-            U_2 rowMeasurePolicy = o_2.i(e_2.a.o(), false);
+            U_2 rowMeasurePolicy = o_2.i(Alignment.Companion.getTopStart(), false);
             int seed12 = KeyUtil.seed();
             KeyUtil.xorText(seed12 * 3 % seed12 == 0 ? ""
                     : SeedUtil.xorText("", 25), 5);
@@ -617,8 +617,8 @@ public abstract class PanelScreen {
                 localMap = $composer2.s();
                 materialized = androidx.compose.ui.c_2.e($composer2, rowModifier);
             }
-            g_2.a_2 factory = g_2.B4;
-            Yo.a_2<g_2> constructor = factory.a();
+            ComposeUiNode.Companion factory = ComposeUiNode.Companion;
+            kotlin.jvm.functions.Function0<ComposeUiNode> constructor = factory.getConstructor();
             int seed13 = KeyUtil.seed();
             KeyUtil.xorText(seed13 * 3 % seed13 == 0
                     ? ""
@@ -633,14 +633,14 @@ public abstract class PanelScreen {
                 $composer2.t();
             }
             Composer updater = androidx.compose.runtime.I2_2.b($composer2);
-            androidx.compose.runtime.I2_2.e(updater, rowMeasurePolicy, factory.c());
-            androidx.compose.runtime.I2_2.e(updater, localMap, factory.e());
-            Function2 setKeyHash = factory.b();
-            if (updater.f() || !s_2.b(updater.D(), keyHash)) {
+            androidx.compose.runtime.I2_2.e(updater, rowMeasurePolicy, factory.getSetMeasurePolicy());
+            androidx.compose.runtime.I2_2.e(updater, localMap, factory.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = factory.getSetCompositeKeyHash();
+            if (updater.f() || !Intrinsics.areEqual(updater.D(), keyHash)) {
                 updater.u(keyHash);
                 updater.n(keyHash, setKeyHash);
             }
-            androidx.compose.runtime.I2_2.e(updater, materialized, factory.d());
+            androidx.compose.runtime.I2_2.e(updater, materialized, factory.getSetModifier());
             int seed14 = KeyUtil.seed();
             KeyUtil.xorText(seed14 * 5 % seed14 == 0 ? "" : SeedUtil.xorText("", 52), 3);
             u_2 boxScope = u_2.a;
@@ -654,10 +654,10 @@ public abstract class PanelScreen {
             int providerChanged = ($dirty & 0x380) == 256 ? 1 : 0;
             Object viewFactoryValue = $composer2.D();
             if (providerChanged != 0 || viewFactoryValue == composerCompanion.a()) {
-                viewFactoryValue = (l_2<Context, RendererView>) context -> createRenderer(rendererProvider, context);
+                viewFactoryValue = (Function1<Context, RendererView>) context -> createRenderer(rendererProvider, context);
                 $composer2.u(viewFactoryValue);
             }
-            l_2 viewFactory = (l_2) viewFactoryValue;
+            Function1 viewFactory = (Function1) viewFactoryValue;
             if (Integer.parseInt("") == 0) {
                 p_2.b(viewFactory,
                         W0_2.n(androidx.compose.foundation.layout.i_2.b(Modifier.c, 1.0F, false, 2, null),
@@ -676,13 +676,13 @@ public abstract class PanelScreen {
         }
     }
 
-    public static final Eo.h0_2 hideDialog(androidx.compose.runtime.T0_2 dialogVisible) {
+    public static final kotlin.Unit hideDialog(androidx.compose.runtime.T0_2 dialogVisible) {
         dialogVisible.setValue(Boolean.FALSE);
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static final Eo.h0_2 dismissDialog(androidx.compose.runtime.T0_2 dialogVisible) {
+    public static final kotlin.Unit dismissDialog(androidx.compose.runtime.T0_2 dialogVisible) {
         dialogVisible.setValue(Boolean.FALSE);
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

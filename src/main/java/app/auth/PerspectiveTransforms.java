@@ -4,14 +4,14 @@ import app.text2.KeyUtil;
 import app.text2.TokenUtil;
 import app.text2.ValueUtil;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.zxing.i_2;
 
-import um.k_2;
+import com.google.zxing.common.PerspectiveTransform;
 
 public abstract class PerspectiveTransforms {
-    public static k_2 createPerspectiveTransform(i_2[] points) {
+    public static PerspectiveTransform createPerspectiveTransform(i_2[] points) {
         i_2 point1 = points[1];
         i_2 point2 = points[2];
         i_2 point0 = points[0];
@@ -79,9 +79,9 @@ public abstract class PerspectiveTransforms {
             point2X = point2.c();
             point2Y = point2.d();
         }
-        k_2 transform = k_2.b(fromX0, fromY0, fromX1, fromY1, alignCoord, fromY2, fromX3, farCoord, point1X, point1Y, point2X, point2Y, point3X, point3Y, point0.c(), point0.d());
+        PerspectiveTransform transform = PerspectiveTransform.quadrilateralToQuadrilateral(fromX0, fromY0, fromX1, fromY1, alignCoord, fromY2, fromX3, farCoord, point1X, point1Y, point2X, point2Y, point3X, point3Y, point0.c(), point0.d());
         int nextRandomValue = KeyUtil.nextRandomValue();
-        s_2.f(transform, KeyUtil.xorText((nextRandomValue * 3) % nextRandomValue != 0 ? TokenUtil.xorText(54, "") : "", 4));
+        Intrinsics.checkNotNullExpressionValue(transform, KeyUtil.xorText((nextRandomValue * 3) % nextRandomValue != 0 ? TokenUtil.xorText(54, "") : "", 4));
         float[] corners;
         String fillText;
         int fillStep;
@@ -116,7 +116,7 @@ public abstract class PerspectiveTransforms {
             fillText = "";
             copyStep = 4;
         }
-        transform.f(corners);
+        transform.transformPoints(corners);
         float cornerX0;
         float cornerY0;
         float cornerX1;
@@ -145,9 +145,9 @@ public abstract class PerspectiveTransforms {
             cornerY2 = corners[5];
             cornerX3 = corners[6];
         }
-        k_2 normalized = k_2.b(-1.0f, 1.0f, 1.0f, 1.0f, 1.0f, -1.0f, -1.0f, -1.0f, cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, cornerX3, corners[7]);
+        PerspectiveTransform normalized = PerspectiveTransform.quadrilateralToQuadrilateral(-1.0f, 1.0f, 1.0f, 1.0f, 1.0f, -1.0f, -1.0f, -1.0f, cornerX0, cornerY0, cornerX1, cornerY1, cornerX2, cornerY2, cornerX3, corners[7]);
         int nextRandomValue2 = ValueUtil.nextRandomValue();
-        s_2.f(normalized, ValueUtil.xorText(254, (nextRandomValue2 * 4) % nextRandomValue2 != 0 ? TokenUtil.xorText(113, "") : ""));
+        Intrinsics.checkNotNullExpressionValue(normalized, ValueUtil.xorText(254, (nextRandomValue2 * 4) % nextRandomValue2 != 0 ? TokenUtil.xorText(113, "") : ""));
         return normalized;
     }
 }

@@ -2,7 +2,7 @@ package app.auth;
 
 import app.text2.CardConfigurationState2;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceRecord extends RecordEntry {
     public final String key;
@@ -12,11 +12,11 @@ public final class ResourceRecord extends RecordEntry {
 
     public ResourceRecord(String key, String value, String source, long triggerTime) {
         int keySeed = CardConfigurationState2.seed();
-        s_2.g(key, CardConfigurationState2.decode(-77, keySeed * 2 % keySeed == 0 ? "" : CardConfigurationState2.decode(126, "")));
+        Intrinsics.checkNotNullParameter(key, CardConfigurationState2.decode(-77, keySeed * 2 % keySeed == 0 ? "" : CardConfigurationState2.decode(126, "")));
         int valueSeed = CardConfigurationState2.seed();
-        s_2.g(value, CardConfigurationState2.decode(138, valueSeed * 5 % valueSeed == 0 ? "" : CardConfigurationState2.decode(42, "")));
+        Intrinsics.checkNotNullParameter(value, CardConfigurationState2.decode(138, valueSeed * 5 % valueSeed == 0 ? "" : CardConfigurationState2.decode(42, "")));
         int sourceSeed = CardConfigurationState2.seed();
-        s_2.g(source, CardConfigurationState2.decode(226, sourceSeed * 3 % sourceSeed != 0 ? CardConfigurationState2.decode(87, "") : ""));
+        Intrinsics.checkNotNullParameter(source, CardConfigurationState2.decode(226, sourceSeed * 3 % sourceSeed != 0 ? CardConfigurationState2.decode(87, "") : ""));
         super();
         this.key = key;
         this.value = value;

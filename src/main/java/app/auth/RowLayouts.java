@@ -5,18 +5,18 @@ import app.text2.SeedUtil;
 import app.text2.TokenUtil;
 import app.text2.ValueUtil;
 
-import O.B_2;
+import androidx.compose.foundation.DarkThemeKt;
 import O.t_2;
 
-import O0.Alignment;
+import androidx.compose.ui.Alignment;
 
-import O1.Dp;
+import androidx.compose.ui.unit.DpKt;
 
 import app.ui2.AuthManager;
 
-import Eo.Unit;
+import kotlin.Unit;
 
-import Zo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.PaddingKt;
@@ -37,9 +37,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.text.u_2;
 
-import n1.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import u0.a0_2;
+import androidx.compose.material3.ButtonDefaults;
 
 public abstract class RowLayouts {
     static {
@@ -57,7 +57,7 @@ public abstract class RowLayouts {
         LinkedHashMap values = StyleValues.values;
         Double asDouble = StyleValues.getDouble(prefix + "" + key);
         if (asDouble != null) {
-            return Dp.k((float) asDouble.doubleValue());
+            return DpKt.getDp((float) asDouble.doubleValue());
         }
         return defaultValue;
     }
@@ -66,7 +66,7 @@ public abstract class RowLayouts {
                                              String iconKey1, String iconKey2, String auth,
                                              androidx.compose.foundation.layout.m1_2 $this$Row, Composer composer, int changed) {
         int scopeSeed = KeyUtil.nextRandomValue();
-        Intrinsics.g($this$Row,
+        Intrinsics.checkNotNullParameter($this$Row,
                 KeyUtil.xorText(scopeSeed * 4 % scopeSeed == 0 ? "" : ValueUtil.xorText(13, ""), 264));
         int labelSeed = KeyUtil.nextRandomValue();
         KeyUtil.xorText(labelSeed * 2 % labelSeed == 0 ? ""
@@ -102,8 +102,8 @@ public abstract class RowLayouts {
                 compositionLocalMap = composer.s();
                 modifier2 = androidx.compose.ui.c_2.e(composer, modifier);
             }
-            ComposeUiNode.Companion factory = ComposeUiNode.B4;
-            Yo.a_2<ComposeUiNode> factoryBlock = factory.a();
+            ComposeUiNode.Companion factory = ComposeUiNode.Companion;
+            kotlin.jvm.functions.Function0<ComposeUiNode> factoryBlock = factory.getConstructor();
             int applierSeed = KeyUtil.nextRandomValue();
             KeyUtil.xorText(applierSeed * 4 % applierSeed != 0 ? TokenUtil.xorText(25, "")
                     : "",
@@ -118,14 +118,14 @@ public abstract class RowLayouts {
                 composer.t();
             }
             Composer $this$ComposeNode$iv$iv = androidx.compose.runtime.I2_2.b(composer);
-            androidx.compose.runtime.I2_2.e($this$ComposeNode$iv$iv, columnMeasureLambda, factory.c());
-            androidx.compose.runtime.I2_2.e($this$ComposeNode$iv$iv, compositionLocalMap, factory.e());
-            Function2 isAttached = factory.b();
-            if ($this$ComposeNode$iv$iv.f() || !Intrinsics.b($this$ComposeNode$iv$iv.D(), compositeKeyHash)) {
+            androidx.compose.runtime.I2_2.e($this$ComposeNode$iv$iv, columnMeasureLambda, factory.getSetMeasurePolicy());
+            androidx.compose.runtime.I2_2.e($this$ComposeNode$iv$iv, compositionLocalMap, factory.getSetResolvedCompositionLocals());
+            Function2 isAttached = factory.getSetCompositeKeyHash();
+            if ($this$ComposeNode$iv$iv.f() || !Intrinsics.areEqual($this$ComposeNode$iv$iv.D(), compositeKeyHash)) {
                 $this$ComposeNode$iv$iv.u(compositeKeyHash);
                 $this$ComposeNode$iv$iv.n(compositeKeyHash, isAttached);
             }
-            androidx.compose.runtime.I2_2.e($this$ComposeNode$iv$iv, modifier2, factory.d());
+            androidx.compose.runtime.I2_2.e($this$ComposeNode$iv$iv, modifier2, factory.getSetModifier());
             int scopeInstanceSeed = KeyUtil.nextRandomValue();
             KeyUtil.xorText(scopeInstanceSeed * 4 % scopeInstanceSeed != 0
                     ? ValueUtil.xorText(124,
@@ -187,22 +187,22 @@ public abstract class RowLayouts {
         } else {
             composer.L();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public static final Unit updateSection(String keyPrefix, String title, Modifier modifier, String icon, String iconKey,
-                                           Yo.a_2 content, int changed, int changed2, Composer composer, int changed3) {
+                                           kotlin.jvm.functions.Function0 content, int changed, int changed2, Composer composer, int changed3) {
         drawSection(keyPrefix, title, modifier, icon, iconKey, content, composer, x1_2.a(changed | 1), changed2);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public static final void drawSection(String keyPrefix, String title, Modifier style, String icon, String iconKey,
-                                         Yo.a_2 content, Composer composer, int changed, int changed2) {
+                                         kotlin.jvm.functions.Function0 content, Composer composer, int changed, int changed2) {
         int changed3 = changed;
         int prefixSeed = SeedUtil.nextRandomValue();
-        Intrinsics.g(keyPrefix, SeedUtil.xorText(prefixSeed * 2 % prefixSeed != 0 ? KeyUtil.xorText("", 43) : "", 130));
+        Intrinsics.checkNotNullParameter(keyPrefix, SeedUtil.xorText(prefixSeed * 2 % prefixSeed != 0 ? KeyUtil.xorText("", 43) : "", 130));
         int contentSeed = SeedUtil.nextRandomValue();
-        Intrinsics.g(content, SeedUtil.xorText(contentSeed * 5 % contentSeed != 0 ? ValueUtil.xorText(12, "") : "", 214));
+        Intrinsics.checkNotNullParameter(content, SeedUtil.xorText(contentSeed * 5 % contentSeed != 0 ? ValueUtil.xorText(12, "") : "", 214));
         Composer startRestartGroup = composer.h(-1323341316);
         int groupSeed = SeedUtil.nextRandomValue();
         SeedUtil.xorText(groupSeed * 5 % groupSeed != 0 ? KeyUtil.xorText("", 88)
@@ -286,7 +286,7 @@ public abstract class RowLayouts {
                 propsC = null;
             } else {
                 propsC = builder2.append(SeedUtil.xorText(propsCSuffix, 146)).toString();
-                isThemeK = B_2.a(startRestartGroup, 0);
+                isThemeK = DarkThemeKt.isSystemInDarkTheme(startRestartGroup, 0);
             }
             int prefixChanged = changed3 & 0xe;
             LinkedHashMap values = StyleValues.values;
@@ -314,66 +314,66 @@ public abstract class RowLayouts {
                 float minHeight = lookupDimension(keyPrefix,
                         ValueUtil.xorText(274,
                         minHeightSeed * 2 % minHeightSeed == 0 ? ""
-                        : ValueUtil.xorText(78, "")), Dp.k(48));
+                        : ValueUtil.xorText(78, "")), DpKt.getDp(48));
                 int outerStartSeed = ValueUtil.nextRandomValue();
                 String outerStartKey = ValueUtil.xorText(222,
                         outerStartSeed * 2 % outerStartSeed == 0 ? ""
                         : ValueUtil.xorText(113, ""));
                 float zero = 0;
-                float outerStart = lookupDimension(keyPrefix, outerStartKey, Dp.k(zero));
+                float outerStart = lookupDimension(keyPrefix, outerStartKey, DpKt.getDp(zero));
                 int outerTopSeed = ValueUtil.nextRandomValue();
                 float outerTop = lookupDimension(keyPrefix,
                         ValueUtil.xorText(18, outerTopSeed * 2 % outerTopSeed != 0 ? TokenUtil.xorText(76, "") : ""),
-                        Dp.k(zero));
+                        DpKt.getDp(zero));
                 int outerEndSeed = ValueUtil.nextRandomValue();
                 float outerEnd = lookupDimension(keyPrefix,
                         ValueUtil.xorText(266,
                         outerEndSeed * 2 % outerEndSeed == 0 ? ""
-                        : KeyUtil.xorText("", 50)), Dp.k(zero));
+                        : KeyUtil.xorText("", 50)), DpKt.getDp(zero));
                 int outerBottomSeed = ValueUtil.nextRandomValue();
                 PaddingValues startPadding = PaddingKt.h(outerStart, outerTop, outerEnd,
                         lookupDimension(keyPrefix,
                         ValueUtil.xorText(24,
                         outerBottomSeed * 2 % outerBottomSeed != 0 ? TokenUtil.xorText(24, "") : ""),
-                        Dp.k(zero)));
+                        DpKt.getDp(zero)));
                 int innerStartSeed = ValueUtil.nextRandomValue();
                 float innerStart = lookupDimension(keyPrefix,
                         ValueUtil.xorText(208,
                         innerStartSeed * 2 % innerStartSeed != 0 ? SeedUtil.xorText("", 8)
                         : ""),
-                        Dp.k(zero));
+                        DpKt.getDp(zero));
                 int innerTopSeed = ValueUtil.nextRandomValue();
                 float innerTop = lookupDimension(keyPrefix,
                         ValueUtil.xorText(234,
                         innerTopSeed * 4 % innerTopSeed == 0 ? ""
-                        : TokenUtil.xorText(120, "")), Dp.k(zero));
+                        : TokenUtil.xorText(120, "")), DpKt.getDp(zero));
                 int innerEndSeed = ValueUtil.nextRandomValue();
                 float innerEnd = lookupDimension(keyPrefix,
                         ValueUtil.xorText(57,
                         innerEndSeed * 4 % innerEndSeed != 0 ? SeedUtil.xorText("", 67)
-                        : ""), Dp.k(zero));
+                        : ""), DpKt.getDp(zero));
                 int innerBottomSeed = ValueUtil.nextRandomValue();
                 PaddingValues endPadding = PaddingKt.h(innerStart, innerTop, innerEnd,
                         lookupDimension(keyPrefix,
                         ValueUtil.xorText(346,
                         innerBottomSeed * 5 % innerBottomSeed != 0 ? SeedUtil.xorText("", 51)
-                        : ""), Dp.k(zero)));
+                        : ""), DpKt.getDp(zero)));
                 int borderWidthSeed = ValueUtil.nextRandomValue();
                 float borderWidth = lookupDimension(keyPrefix,
                         ValueUtil.xorText(96,
                         borderWidthSeed * 4 % borderWidthSeed != 0 ? SeedUtil.xorText("", 56)
-                        : ""), Dp.k(zero));
+                        : ""), DpKt.getDp(zero));
                 int borderColorSeed = ValueUtil.nextRandomValue();
                 long borderColor = StyleValues.getColor(keyPrefix + "" + ValueUtil.xorText(152,
                         borderColorSeed * 5 % borderColorSeed == 0 ? ""
                         : KeyUtil.xorText("", 61)), isThemeK);
                 // No border unless the configured width is positive.
-                O.s_2 border = Dp.j(borderWidth, Dp.k(zero)) > 0 ? t_2.a(borderWidth, borderColor) : null;
+                O.s_2 border = Float.compare(borderWidth, DpKt.getDp(zero)) > 0 ? t_2.a(borderWidth, borderColor) : null;
                 int cornerRadiusSeed = ValueUtil.nextRandomValue();
                 float cornerRadius = lookupDimension(keyPrefix,
                         ValueUtil.xorText(23,
                         cornerRadiusSeed * 2 % cornerRadiusSeed == 0 ? "" : KeyUtil.xorText("", 34)),
-                        Dp.k(zero));
+                        DpKt.getDp(zero));
                 int containerColorSeed = ValueUtil.nextRandomValue();
                 long containerColor = StyleValues.getColor(keyPrefix + "" + ValueUtil.xorText(76,
                         containerColorSeed * 4 % containerColorSeed == 0 ? ""
@@ -407,7 +407,7 @@ public abstract class RowLayouts {
                 } else {
                     String arrangementKey = builder4.append(arrangementSuffix).toString();
                     int keyCheckSeed = TokenUtil.nextRandomValue();
-                    Intrinsics.g(arrangementKey, TokenUtil.xorText(248, keyCheckSeed * 4 % keyCheckSeed != 0 ? SeedUtil.xorText("", 56) : ""));
+                    Intrinsics.checkNotNullParameter(arrangementKey, TokenUtil.xorText(248, keyCheckSeed * 4 % keyCheckSeed != 0 ? SeedUtil.xorText("", 56) : ""));
                     Object arrangementRaw = StyleValues.values.get(arrangementKey);
                     String arrangementValue;
                     if (arrangementRaw instanceof String) {
@@ -423,7 +423,7 @@ public abstract class RowLayouts {
                     }
                     String arrangementName = u_2.q1(arrangementValue).toString().toUpperCase(Locale.ROOT);
                     int upperSeed = TokenUtil.nextRandomValue();
-                    Intrinsics.f(arrangementName,
+                    Intrinsics.checkNotNullExpressionValue(arrangementName,
                             TokenUtil.xorText(3,
                             upperSeed * 3 % upperSeed != 0 ? ValueUtil.xorText(40, "")
                             : ""));
@@ -471,7 +471,7 @@ public abstract class RowLayouts {
                         alignmentSuffixSeed * 5 % alignmentSuffixSeed == 0 ? ""
                         : ValueUtil.xorText(35, ""))).toString();
                 int alignmentCheckSeed = TokenUtil.nextRandomValue();
-                Intrinsics.g(alignmentKey,
+                Intrinsics.checkNotNullParameter(alignmentKey,
                         TokenUtil.xorText(114,
                         alignmentCheckSeed * 2 % alignmentCheckSeed == 0 ? ""
                         : KeyUtil.xorText("",
@@ -489,7 +489,7 @@ public abstract class RowLayouts {
                 }
                 String alignmentName = u_2.q1(alignmentValue).toString().toUpperCase(Locale.ROOT);
                 int alignmentUpperSeed = TokenUtil.nextRandomValue();
-                Intrinsics.f(alignmentName, TokenUtil.xorText(214, alignmentUpperSeed * 4 % alignmentUpperSeed == 0 ? "" : SeedUtil.xorText("", 55)));
+                Intrinsics.checkNotNullExpressionValue(alignmentName, TokenUtil.xorText(214, alignmentUpperSeed * 4 % alignmentUpperSeed == 0 ? "" : SeedUtil.xorText("", 55)));
                 int alignmentHash = alignmentName.hashCode();
                 Alignment.Vertical verticalAlignment;
                 if (alignmentHash != 68795) {
@@ -499,12 +499,12 @@ public abstract class RowLayouts {
                             if (alignmentName.equals(TokenUtil.xorText(5,
                                     matchSeed * 5 % matchSeed == 0 ? ""
                                     : TokenUtil.xorText(79, "")))) {
-                                verticalAlignment = Alignment.a.i();
+                                verticalAlignment = Alignment.Companion.getCenterVertically();
                             } else {
-                                verticalAlignment = Alignment.a.l();
+                                verticalAlignment = Alignment.Companion.getTop();
                             }
                         } else {
-                            verticalAlignment = Alignment.a.l();
+                            verticalAlignment = Alignment.Companion.getTop();
                         }
                     } else {
                         int matchSeed = TokenUtil.nextRandomValue();
@@ -512,9 +512,9 @@ public abstract class RowLayouts {
                                 matchSeed * 2 % matchSeed != 0
                                 ? SeedUtil.xorText("",
                                 109) : ""))) {
-                            verticalAlignment = Alignment.a.a();
+                            verticalAlignment = Alignment.Companion.getBottom();
                         } else {
-                            verticalAlignment = Alignment.a.l();
+                            verticalAlignment = Alignment.Companion.getTop();
                         }
                     }
                 } else {
@@ -524,9 +524,9 @@ public abstract class RowLayouts {
                             ? TokenUtil.xorText(74,
                             "")
                             : ""))) {
-                        verticalAlignment = Alignment.a.a();
+                        verticalAlignment = Alignment.Companion.getBottom();
                     } else {
-                        verticalAlignment = Alignment.a.l();
+                        verticalAlignment = Alignment.Companion.getTop();
                     }
                 }
                 rememberedValue = new RowLayoutSpec(minHeight, startPadding, endPadding, border, cornerRadius, containerColor,
@@ -537,7 +537,7 @@ public abstract class RowLayouts {
             if (ComposerKt.P()) {
                 ComposerKt.X();
             }
-            Alignment boxAlignment = Alignment.a.e();
+            Alignment boxAlignment = Alignment.Companion.getCenter();
             int boxSeed = SeedUtil.nextRandomValue();
             SeedUtil.xorText(boxSeed * 2 % boxSeed == 0
                     ? ""
@@ -560,8 +560,8 @@ public abstract class RowLayouts {
                 boxLocalMap = startRestartGroup.s();
                 boxModifier = androidx.compose.ui.c_2.e(startRestartGroup, style2);
             }
-            ComposeUiNode.Companion boxFactory = ComposeUiNode.B4;
-            Yo.a_2<ComposeUiNode> boxFactoryBlock = boxFactory.a();
+            ComposeUiNode.Companion boxFactory = ComposeUiNode.Companion;
+            kotlin.jvm.functions.Function0<ComposeUiNode> boxFactoryBlock = boxFactory.getConstructor();
             int boxApplierSeed = SeedUtil.nextRandomValue();
             SeedUtil.xorText(boxApplierSeed * 3 % boxApplierSeed == 0
                     ? ""
@@ -576,14 +576,14 @@ public abstract class RowLayouts {
                 startRestartGroup.t();
             }
             Composer boxComposer = androidx.compose.runtime.I2_2.b(startRestartGroup);
-            androidx.compose.runtime.I2_2.e(boxComposer, boxMeasurePolicy, boxFactory.c());
-            androidx.compose.runtime.I2_2.e(boxComposer, boxLocalMap, boxFactory.e());
-            Function2 setKeyHash = boxFactory.b();
-            if (boxComposer.f() || !Intrinsics.b(boxComposer.D(), boxKeyHash)) {
+            androidx.compose.runtime.I2_2.e(boxComposer, boxMeasurePolicy, boxFactory.getSetMeasurePolicy());
+            androidx.compose.runtime.I2_2.e(boxComposer, boxLocalMap, boxFactory.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = boxFactory.getSetCompositeKeyHash();
+            if (boxComposer.f() || !Intrinsics.areEqual(boxComposer.D(), boxKeyHash)) {
                 boxComposer.u(boxKeyHash);
                 boxComposer.n(boxKeyHash, setKeyHash);
             }
-            androidx.compose.runtime.I2_2.e(boxComposer, boxModifier, boxFactory.d());
+            androidx.compose.runtime.I2_2.e(boxComposer, boxModifier, boxFactory.getSetModifier());
             int boxScopeSeed = SeedUtil.nextRandomValue();
             SeedUtil.xorText(boxScopeSeed * 3 % boxScopeSeed != 0 ? TokenUtil.xorText(102, "")
                     : "", 178);
@@ -605,11 +605,11 @@ public abstract class RowLayouts {
                 step = 5;
             } else {
                 buttonBorder = rowSpec.border;
-                a0_2 buttonDefaults = a0_2.a;
+                ButtonDefaults buttonDefaults = ButtonDefaults.INSTANCE;
                 long containerColor = rowSpec.containerColor;
                 long disabledContainerColor = rowSpec.disabledContainerColor;
                 long disabledContentColor = rowSpec.disabledContentColor;
-                int colorsChanged = a0_2.r << 12;
+                int colorsChanged = ButtonDefaults.$stable << 12;
                 minWidthValue = 0;
                 buttonColors = buttonDefaults.b(containerColor, 0L, disabledContainerColor, disabledContentColor,
                         startRestartGroup, colorsChanged, 2);
@@ -620,7 +620,7 @@ public abstract class RowLayouts {
             float contentPadding;
             if (step != 0) {
                 shape = c0.i_2.d(rowSpec.cornerRadius);
-                contentPadding = Dp.k(0);
+                contentPadding = DpKt.getDp(0);
             } else {
                 numberText = emptyText;
                 buttonColors = null;
@@ -641,13 +641,13 @@ public abstract class RowLayouts {
                 minWidthValue = 1;
             }
             if (stage != 0) {
-                Modifier sizedModifier = androidx.compose.foundation.layout.p1_2.a(buttonModifier, Dp.k(minWidthValue), rowSpec.minHeight);
+                Modifier sizedModifier = androidx.compose.foundation.layout.p1_2.a(buttonModifier, DpKt.getDp(minWidthValue), rowSpec.minHeight);
                 String icon3 = icon2;
                 String propsB2 = propsB;
                 String iconKey3 = iconKey2;
                 String propsC2 = propsC;
                 u0.f0_2.d(content, sizedModifier, false, shape, buttonColors, null, buttonBorder, contentPaddingValues, null,
-                        (Function3) H0.h_2.e(711959154, true,
+                        (Function3) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(711959154, true,
                         (Function3<androidx.compose.foundation.layout.m1_2, Composer, Integer, Unit>) (rowScope, rowComposer, rowChanged) -> buildRowContent(rowSpec,
                         props, icon3, title, propsB2, iconKey3, propsC2, rowScope, rowComposer, rowChanged), startRestartGroup, 54), startRestartGroup,
                         changed3 >> 15 & 0xe | 0x30c00000, 292);

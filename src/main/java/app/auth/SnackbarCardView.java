@@ -11,9 +11,9 @@ import app.text2.CardConfigurationViewModel;
 import app.text2.TokenUtil;
 import app.views.SnackbarCardBinding;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sx.r_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class SnackbarCardView extends androidx.cardview.widget.a_2 implements com.google.android.material.snackbar.a_2 {
     public final SnackbarCardBinding binding;
@@ -21,11 +21,11 @@ public final class SnackbarCardView extends androidx.cardview.widget.a_2 impleme
 
     public SnackbarCardView(ContextThemeWrapper contextThemeWrapper) {
         int seed = CardConfigurationState2.seed();
-        s_2.g(contextThemeWrapper, CardConfigurationState2.decode(1881, seed * 3 % seed != 0 ? CardConfigurationState2.decode(94, "") : ""));
+        Intrinsics.checkNotNullParameter(contextThemeWrapper, CardConfigurationState2.decode(1881, seed * 3 % seed != 0 ? CardConfigurationState2.decode(94, "") : ""));
         super(contextThemeWrapper, null, 0);
         SnackbarCardBinding inflated = SnackbarCardBinding.inflate(LayoutInflater.from(contextThemeWrapper), this);
         int bindingSeed = CardConfigurationState2.seed();
-        s_2.f(inflated, CardConfigurationState2.decode(234, bindingSeed * 2 % bindingSeed == 0 ? "" : CardConfigurationState2.decode(91, "")));
+        Intrinsics.checkNotNullExpressionValue(inflated, CardConfigurationState2.decode(234, bindingSeed * 2 % bindingSeed == 0 ? "" : CardConfigurationState2.decode(91, "")));
         this.binding = inflated;
         setVisibility(4);
         setCardElevation(getResources().getDimension(DimenIds.cardElevation));
@@ -73,18 +73,18 @@ public final class SnackbarCardView extends androidx.cardview.widget.a_2 impleme
         ViewSetup.apply(this, 1);
         int margin = this.topMargin;
         int seed = TokenUtil.seed();
-        s_2.g(this, TokenUtil.decode(73, seed * 5 % seed == 0 ? "" : AmountFormatter.decode("", 47)));
+        Intrinsics.checkNotNullParameter(this, TokenUtil.decode(73, seed * 5 % seed == 0 ? "" : AmountFormatter.decode("", 47)));
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         int paramsSeed = TokenUtil.seed();
-        s_2.e(layoutParams, TokenUtil.decode(122, paramsSeed * 3 % paramsSeed != 0 ? CardConfigurationViewModel.decode("", 118) : ""));
+        Intrinsics.checkNotNull(layoutParams, TokenUtil.decode(122, paramsSeed * 3 % paramsSeed != 0 ? CardConfigurationViewModel.decode("", 118) : ""));
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
         marginLayoutParams.setMargins(0, margin, 0, 0);
         setLayoutParams(marginLayoutParams);
     }
 
-    public final void setMessage(@r_2 String str) {
+    public final void setMessage(@NotNull String str) {
         int seed = TokenUtil.seed();
-        s_2.g(str, TokenUtil.decode(102, seed * 3 % seed != 0 ? CardConfigurationViewModel.decode("", 80) : ""));
+        Intrinsics.checkNotNullParameter(str, TokenUtil.decode(102, seed * 3 % seed != 0 ? CardConfigurationViewModel.decode("", 80) : ""));
         this.binding.message.setText(str);
     }
 

@@ -1,26 +1,26 @@
 package app.auth;
 
-import Lo.e_2;
+import kotlin.coroutines.Continuation;
 
-import pq.g_2;
+import kotlinx.coroutines.BuildersKt;
 
-import sq.h_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class StateUpdater implements h_2 {
+public final class StateUpdater implements FlowCollector {
     public final YuvFrameAnalyzer model;
 
     public StateUpdater(YuvFrameAnalyzer yuvFrameAnalyzer) {
         this.model = yuvFrameAnalyzer;
     }
 
-    @Override // sq.h_2
-    public final Object emit(Object obj, e_2 continuation) {
+    @Override // FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
         long longValue = ((Number) obj).longValue();
         YuvFrameAnalyzer model = this.model;
         if (model.mode != AnalyzerMode.RUNNING) {
             model.mode = AnalyzerMode.RUNNING;
-            g_2.d(model.scope, pq.f0_2.a(), null, new AnalyzerStartBlock(model, longValue, null), 2, null);
+            BuildersKt.launch$default(model.scope, kotlinx.coroutines.Dispatchers.getDefault(), null, new AnalyzerStartBlock(model, longValue, null), 2, null);
         }
-        return Eo.h0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

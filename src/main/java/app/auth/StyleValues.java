@@ -1,22 +1,22 @@
 package app.auth;
 
-import A1.V_2;
-import A1.m_2;
-import A1.n_2;
-import A1.o_2;
-import A1.v_2;
+import androidx.compose.ui.text.font.SystemFontFamily;
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
+import androidx.compose.ui.text.font.FontKt;
 
 import app.text2.SeedUtil;
 import app.text2.KeyUtil;
 import app.text2.TokenUtil;
 import app.text2.ValueUtil;
 
-import H1.j_2;
+import androidx.compose.ui.text.style.TextAlign;
 
-import O1.h_2;
-import O1.y_2;
+import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.unit.TextUnitKt;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,13 +42,13 @@ public abstract class StyleValues {
 
     public static boolean hasKey(final String key) {
         int check = TokenUtil.nextRandomValue();
-        s_2.g(key, TokenUtil.xorText(106, check * 2 % check == 0 ? "" : SeedUtil.xorText("", 20)));
+        Intrinsics.checkNotNullParameter(key, TokenUtil.xorText(106, check * 2 % check == 0 ? "" : SeedUtil.xorText("", 20)));
         return values.get(key) != null;
     }
 
     public static boolean hasKeyContaining(final String... tokens) {
         int check = KeyUtil.nextRandomValue();
-        s_2.g(tokens, KeyUtil.xorText(check * 2 % check != 0 ? KeyUtil.xorText("", 45) : "", 244));
+        Intrinsics.checkNotNullParameter(tokens, KeyUtil.xorText(check * 2 % check != 0 ? KeyUtil.xorText("", 45) : "", 244));
         Set<String> keys = values.keySet();
         if (keys instanceof Collection && keys.isEmpty()) {
             return false;
@@ -66,7 +66,7 @@ public abstract class StyleValues {
 
     public static Integer getInt(final String key) {
         int check = ValueUtil.nextRandomValue();
-        s_2.g(key, ValueUtil.xorText(493, check * 4 % check != 0 ? KeyUtil.xorText("", 13) : ""));
+        Intrinsics.checkNotNullParameter(key, ValueUtil.xorText(493, check * 4 % check != 0 ? KeyUtil.xorText("", 13) : ""));
         Object v = values.get(key);
         if (v instanceof Number) {
             Number n = (Number) v;
@@ -79,7 +79,7 @@ public abstract class StyleValues {
 
     public static Double getDouble(final String key) {
         int check = TokenUtil.nextRandomValue();
-        s_2.g(key, TokenUtil.xorText(103, check * 2 % check != 0 ? SeedUtil.xorText("", 48) : ""));
+        Intrinsics.checkNotNullParameter(key, TokenUtil.xorText(103, check * 2 % check != 0 ? SeedUtil.xorText("", 48) : ""));
         Object v = values.get(key);
         if (v instanceof Number) {
             Number n = (Number) v;
@@ -92,7 +92,7 @@ public abstract class StyleValues {
 
     public static long getColor(final String key, final boolean secondary) {
         int check = TokenUtil.nextRandomValue();
-        s_2.g(key, TokenUtil.xorText(236, check * 3 % check != 0 ? SeedUtil.xorText("", 14) : ""));
+        Intrinsics.checkNotNullParameter(key, TokenUtil.xorText(236, check * 3 % check != 0 ? SeedUtil.xorText("", 14) : ""));
         Object v = values.get(key);
         String s = v instanceof String ? (String) v : null;
         if (s != null && s.length() != 0) {
@@ -112,7 +112,7 @@ public abstract class StyleValues {
 
     public static List<Integer> getColorList(final String key) {
         int check = ValueUtil.nextRandomValue();
-        s_2.g(key, ValueUtil.xorText(308, check * 2 % check != 0 ? KeyUtil.xorText("", 122) : ""));
+        Intrinsics.checkNotNullParameter(key, ValueUtil.xorText(308, check * 2 % check != 0 ? KeyUtil.xorText("", 122) : ""));
         Object v = values.get(key);
         String s = v instanceof String ? (String) v : null;
         if (s != null && s.length() != 0) {
@@ -155,9 +155,9 @@ public abstract class StyleValues {
      */
     public static x1.f1_2 getTextStyle(final Context context, final String baseKey, final boolean secondary) {
         int check = SeedUtil.nextRandomValue();
-        s_2.g(context, SeedUtil.xorText(check * 4 % check == 0 ? "" : KeyUtil.xorText("", 64), 206));
+        Intrinsics.checkNotNullParameter(context, SeedUtil.xorText(check * 4 % check == 0 ? "" : KeyUtil.xorText("", 64), 206));
         check = SeedUtil.nextRandomValue();
-        s_2.g(baseKey, SeedUtil.xorText(check * 2 % check != 0 ? ValueUtil.xorText(81, "") : "", 13));
+        Intrinsics.checkNotNullParameter(baseKey, SeedUtil.xorText(check * 2 % check != 0 ? ValueUtil.xorText(81, "") : "", 13));
 
         StringBuilder colorKey = new StringBuilder().append(baseKey);
         check = SeedUtil.nextRandomValue();
@@ -168,14 +168,14 @@ public abstract class StyleValues {
         check = SeedUtil.nextRandomValue();
         Double fontSizeValue = getDouble(sizeKey.append(SeedUtil.xorText(check * 3 % check == 0 ? ""
                 : SeedUtil.xorText("", 77), 855)).toString());
-        long fontSize = fontSizeValue != null ? y_2.g(fontSizeValue.doubleValue()) : x1.f1_2.d.a().n();
+        long fontSize = fontSizeValue != null ? TextUnitKt.getSp(fontSizeValue.doubleValue()) : x1.f1_2.d.a().n();
 
         StringBuilder weightKeyBuilder = StringBuilderHelper.builderOf(baseKey);
         check = SeedUtil.nextRandomValue();
         String weightKey = weightKeyBuilder.append(SeedUtil.xorText(check * 5 % check == 0 ? ""
                 : ValueUtil.xorText(21, ""), 154)).toString();
         check = KeyUtil.nextRandomValue();
-        s_2.g(weightKey, KeyUtil.xorText(check * 3 % check == 0 ? "" : ValueUtil.xorText(111, ""), 292));
+        Intrinsics.checkNotNullParameter(weightKey, KeyUtil.xorText(check * 3 % check == 0 ? "" : ValueUtil.xorText(111, ""), 292));
         Object storedWeight = values.get(weightKey);
         String rawW = storedWeight instanceof String ? (String) storedWeight : null;
         if (rawW == null) {
@@ -184,56 +184,56 @@ public abstract class StyleValues {
         }
         String weightName = u_2.q1(rawW).toString().toUpperCase(Locale.ROOT);
         check = KeyUtil.nextRandomValue();
-        s_2.f(weightName, KeyUtil.xorText(check * 3 % check != 0 ? SeedUtil.xorText("", 53) : "", 232));
+        Intrinsics.checkNotNullExpressionValue(weightName, KeyUtil.xorText(check * 3 % check != 0 ? SeedUtil.xorText("", 53) : "", 232));
         int weightCode;
         switch (weightName.hashCode()) {
             case -531499408:
                 check = KeyUtil.nextRandomValue();
                 if (weightName.equals(KeyUtil.xorText(check * 4 % check == 0 ? "" : SeedUtil.xorText("", 101), 3))) {
-                    weightCode = j_2.b.c();
+                    weightCode = TextAlign.b.c();
                 } else {
-                    weightCode = j_2.b.f();
+                    weightCode = TextAlign.b.f();
                 }
                 break;
             case 68795:
                 check = KeyUtil.nextRandomValue();
                 if (weightName.equals(KeyUtil.xorText(check * 2 % check != 0 ? SeedUtil.xorText("", 92) : "", 9))) {
-                    weightCode = j_2.b.b();
+                    weightCode = TextAlign.b.b();
                 } else {
-                    weightCode = j_2.b.f();
+                    weightCode = TextAlign.b.f();
                 }
                 break;
             case 77974012:
                 check = KeyUtil.nextRandomValue();
                 if (weightName.equals(KeyUtil.xorText(check * 5 % check != 0 ? ValueUtil.xorText(85, "") : "", 6))) {
-                    weightCode = j_2.b.b();
+                    weightCode = TextAlign.b.b();
                 } else {
-                    weightCode = j_2.b.f();
+                    weightCode = TextAlign.b.f();
                 }
                 break;
             case 1984282709:
                 check = KeyUtil.nextRandomValue();
                 if (weightName.equals(KeyUtil.xorText(check * 2 % check == 0 ? "" : SeedUtil.xorText("", 32), 6))) {
-                    weightCode = j_2.b.a();
+                    weightCode = TextAlign.b.a();
                 } else {
-                    weightCode = j_2.b.f();
+                    weightCode = TextAlign.b.f();
                 }
                 break;
             default:
-                weightCode = j_2.b.f();
+                weightCode = TextAlign.b.f();
         }
 
         StringBuilder lineHeightKey = StringBuilderHelper.builderOf(baseKey);
         check = SeedUtil.nextRandomValue();
         Double lineHeightValue = getDouble(lineHeightKey.append(SeedUtil.xorText(check * 3 % check == 0 ? ""
                 : TokenUtil.xorText(68, ""), 793)).toString());
-        long lineHeight = lineHeightValue != null ? y_2.g(lineHeightValue.doubleValue()) : x1.f1_2.d.a().u();
+        long lineHeight = lineHeightValue != null ? TextUnitKt.getSp(lineHeightValue.doubleValue()) : x1.f1_2.d.a().u();
 
         StringBuilder letterSpacingKey = StringBuilderHelper.builderOf(baseKey);
         check = SeedUtil.nextRandomValue();
         Double letterSpacingValue = getDouble(letterSpacingKey.append(SeedUtil.xorText(check * 2 % check == 0 ? ""
                 : ValueUtil.xorText(74, ""), 320)).toString());
-        long letterSpacing = letterSpacingValue != null ? y_2.g(letterSpacingValue.doubleValue()) : x1.f1_2.d.a().s();
+        long letterSpacing = letterSpacingValue != null ? TextUnitKt.getSp(letterSpacingValue.doubleValue()) : x1.f1_2.d.a().s();
 
         StringBuilder fontRef = StringBuilderHelper.builderOf(baseKey);
         check = SeedUtil.nextRandomValue();
@@ -284,9 +284,9 @@ public abstract class StyleValues {
             fontName = SeedUtil.xorText(check * 3 % check != 0 ? SeedUtil.xorText("", 50) : "", 98);
         }
 
-        V_2 fontFamily = n_2.X.b();
-        A1.F_2.a_2 fontWeights = A1.F_2.X;
-        A1.F_2 fontWeight = fontWeights.e();
+        SystemFontFamily fontFamily = FontFamily.Companion.getDefault();
+        androidx.compose.ui.text.font.FontWeight.Companion fontWeights = androidx.compose.ui.text.font.FontWeight.Companion;
+        androidx.compose.ui.text.font.FontWeight fontWeight = fontWeights.getMedium();
         x1.f1_2 ts = new x1.f1_2(textColorValue, fontSize, fontWeight, null, null, fontFamily, null, letterSpacing, null, null, null, 0L, null, null, null, weightCode, 0, lineHeight,
                 null, null, null, 0, 0, null, 16613208, null);
         switch (fontName.hashCode()) {
@@ -315,11 +315,11 @@ public abstract class StyleValues {
         check = SeedUtil.nextRandomValue();
         int fontResId = resources.getIdentifier(fontName,
                 SeedUtil.xorText(check * 3 % check == 0 ? "" : KeyUtil.xorText("", 122), 294), context.getPackageName());
-        m_2[] noFonts = null;
+        Font[] noFonts = null;
 
         try {
             return x1.f1_2.e(ts, 0L, 0L, null, null, null,
-                    o_2.b(Integer.parseInt("") == 0 ? new m_2[]{v_2.b(fontResId, null, 0, 0, 14, null)} : noFonts), null,
+                    FontFamilyKt.FontFamily(Integer.parseInt("") == 0 ? new Font[]{FontKt.b(fontResId, null, 0, 0, 14, null)} : noFonts), null,
                     0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777183, null);
         } catch (Exception e) {
             return ts;
@@ -328,7 +328,7 @@ public abstract class StyleValues {
 
     public static Modifier getModifier(final String baseKey) {
         int check = SeedUtil.nextRandomValue();
-        s_2.g(baseKey, SeedUtil.xorText(check * 3 % check == 0 ? "" : SeedUtil.xorText("", 20), 30));
+        Intrinsics.checkNotNullParameter(baseKey, SeedUtil.xorText(check * 3 % check == 0 ? "" : SeedUtil.xorText("", 20), 30));
         Object stored = values.get(baseKey);
         String raw = stored instanceof String ? (String) stored : null;
         String trimmed;
@@ -339,20 +339,20 @@ public abstract class StyleValues {
 
         String upper = trimmed.toUpperCase(Locale.ROOT);
         check = SeedUtil.nextRandomValue();
-        s_2.f(upper, SeedUtil.xorText(check * 4 % check != 0 ? KeyUtil.xorText("", 27) : "", 206));
+        Intrinsics.checkNotNullExpressionValue(upper, SeedUtil.xorText(check * 4 % check != 0 ? KeyUtil.xorText("", 27) : "", 206));
         check = SeedUtil.nextRandomValue();
-        if (s_2.b(upper, SeedUtil.xorText(check * 5 % check != 0 ? TokenUtil.xorText(95, "") : "", 204))) {
+        if (Intrinsics.areEqual(upper, SeedUtil.xorText(check * 5 % check != 0 ? TokenUtil.xorText(95, "") : "", 204))) {
             return androidx.compose.foundation.layout.p1_2.C(Modifier.c, null, false, 3, null);
         }
         check = SeedUtil.nextRandomValue();
-        if (s_2.b(upper, SeedUtil.xorText(check * 2 % check != 0 ? ValueUtil.xorText(109, "") : "", 246))) {
+        if (Intrinsics.areEqual(upper, SeedUtil.xorText(check * 2 % check != 0 ? ValueUtil.xorText(109, "") : "", 246))) {
             return androidx.compose.foundation.layout.p1_2.h(Modifier.c, 0.0F, 1, null);
         }
         // Otherwise the value is read as a numeric size
         Number number = u_2.r(trimmed);
         if (number != null) {
             float size = number.floatValue();
-            Modifier modifier = androidx.compose.foundation.layout.p1_2.u(Modifier.c, h_2.k(size));
+            Modifier modifier = androidx.compose.foundation.layout.p1_2.u(Modifier.c, DpKt.getDp(size));
             if (modifier != null) {
                 return modifier;
             }
@@ -362,7 +362,7 @@ public abstract class StyleValues {
 
     public static void applySystemBarStyle(final Activity activity, final int lightStatus, final int darkStatus, final int lightNav, final int darkNav) {
         int check = TokenUtil.nextRandomValue();
-        s_2.g(activity, TokenUtil.xorText(39, check * 3 % check != 0 ? TokenUtil.xorText(66, "") : ""));
+        Intrinsics.checkNotNullParameter(activity, TokenUtil.xorText(39, check * 3 % check != 0 ? TokenUtil.xorText(66, "") : ""));
         androidx.activity.v_2 componentActivity = activity instanceof androidx.activity.v_2 ? (androidx.activity.v_2) activity : null;
         if (componentActivity != null) {
             androidx.activity.e0_2.a_2 styles = androidx.activity.e0_2.e;

@@ -3,7 +3,7 @@ package app.auth;
 import app.text2.SeedUtil;
 import app.text2.ValueUtil;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class TokenList {
 
     public TokenList(ArrayList arrayList) {
         int nextRandomValue = SeedUtil.nextRandomValue();
-        s_2.g(arrayList, SeedUtil.xorText((nextRandomValue * 2) % nextRandomValue == 0 ? "" : ValueUtil.xorText(122, ""), 254));
+        Intrinsics.checkNotNullParameter(arrayList, SeedUtil.xorText((nextRandomValue * 2) % nextRandomValue == 0 ? "" : ValueUtil.xorText(122, ""), 254));
         this.items = arrayList;
     }
 
@@ -29,7 +29,7 @@ public final class TokenList {
                 text = null;
                 delimiters = null;
             } else {
-                s_2.f(item, SeedUtil.xorText(checkMessage, 328));
+                Intrinsics.checkNotNullExpressionValue(item, SeedUtil.xorText(checkMessage, 328));
                 text = (CharSequence) item;
                 delimiters = new String[1];
             }

@@ -2,7 +2,7 @@ package app.auth;
 
 import android.graphics.Rect;
 
-import fp.Ranges;
+import kotlin.ranges.RangesKt;
 
 import java.nio.ByteBuffer;
 
@@ -48,7 +48,7 @@ public final class YuvFrame {
 
         // Read line per line
         int arrPos = 0;
-        for (int row : Ranges.step(Ranges.until(roi.top, roi.bottom), 2)) {
+        for (int row : RangesKt.step(RangesKt.until(roi.top, roi.bottom), 2)) {
 
             // Datenzeile in Puffer lesen
             plane.position(row / 2 * rowStride);
@@ -58,7 +58,7 @@ public final class YuvFrame {
 
             // Bildpunkte: start at the aligned left edge, advance one pixel stride per column step
             int pos = (roi.left / pixelStride) * pixelStride;
-            for (int col : Ranges.step(Ranges.until(roi.left, roi.right), 2)) {
+            for (int col : RangesKt.step(RangesKt.until(roi.left, roi.right), 2)) {
                 // to needs one byte per visited row and column.
                 to[arrPos++] = rowData[pos];
                 pos += pixelStride;

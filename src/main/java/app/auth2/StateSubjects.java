@@ -6,7 +6,7 @@ import internal.Intrinsics;
 
 import io.reactivex.rxjava3.subjects.b_2;
 
-import rx.Observable2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Holds the subjects through which Seal One state changes and errors are published.
@@ -53,30 +53,30 @@ public final class StateSubjects implements StateObserver {
      * and reset subjects have no getter in this class.
      */
     @Override
-    public final Observable2 getErrors() {
+    public final Observable getErrors() {
         // Callers get the hide() result rather than the subject itself.
-        Observable2 hidden = this.errorSubject.hide();
+        Observable hidden = this.errorSubject.hide();
         Intrinsics.checkNotNullExpressionValue(hidden, "hide(...)");
         return hidden;
     }
 
     @Override
-    public final Observable2 getVerifyEvents() {
-        Observable2 hidden = this.verifySubject.hide();
+    public final Observable getVerifyEvents() {
+        Observable hidden = this.verifySubject.hide();
         Intrinsics.checkNotNullExpressionValue(hidden, "hide(...)");
         return hidden;
     }
 
     @Override
-    public final Observable2 getStateEvents() {
-        Observable2 hidden = this.stateSubject.hide();
+    public final Observable getStateEvents() {
+        Observable hidden = this.stateSubject.hide();
         Intrinsics.checkNotNullExpressionValue(hidden, "hide(...)");
         return hidden;
     }
 
     @Override
-    public final Observable2 getEnrollEvents() {
-        Observable2 hidden = this.enrollSubject.hide();
+    public final Observable getEnrollEvents() {
+        Observable hidden = this.enrollSubject.hide();
         Intrinsics.checkNotNullExpressionValue(hidden, "hide(...)");
         return hidden;
     }

@@ -1,18 +1,18 @@
 package app.banner
 
-import Z.HorizontalPager
-import Z.PagerState
-import Z.rememberPagerState
-import O0.Alignment
-import O1.Dp
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Dp
 import app.theme.Theme
 import button.ButtonColors
 import button.IconButton
 import button.IconButtonSizes
 import resources.Resources2
 import ui.pagerindicator.pagerIndicator
-import pq.CoroutineScope
-import pq.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues

@@ -1,6 +1,6 @@
 package app.banner
 
-import O1.Dp
+import androidx.compose.ui.unit.Dp
 import compose.Keep2
 
 /**

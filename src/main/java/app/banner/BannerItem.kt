@@ -3,13 +3,13 @@ package app.banner
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import H0.z_2
-import Z0.d_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
+import androidx.compose.ui.graphics.painter.Painter as d_2
 
 /**
  * 横幅项数据类
  */
-@z_2
+@z_2(parameters = 0)
 data class BannerItem(
     val modifier: Modifier = Modifier,
     val title: String? = null,

@@ -6,11 +6,11 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import app.banking.support.findDeepLinkTarget
 import app.di4.closeScope
-import co.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.solvevia.banking.base.navigation.DeepLinkSource
 import com.solvevia.banking.base.navigation.DeepLinkTarget
 import design.R
-import k.LayoutRes
+import androidx.annotation.LayoutRes
 
 abstract class BaseActivity : AppCompatActivity, DeepLinkSource {
 
@@ -36,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity, DeepLinkSource {
     }
 
     override fun onDestroy() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroy()
     }
 

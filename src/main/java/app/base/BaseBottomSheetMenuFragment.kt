@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import compose.setAppContent
-import s1.stringResource
+import androidx.compose.ui.res.stringResource
 
 abstract class BaseBottomSheetMenuFragment : BottomSheetDialogFragment() {
 

@@ -40,7 +40,7 @@ abstract class BaseNavigationFragment : Fragment {
 
     protected val navigationHelper: NavigationHelper by inject()
 
-    private val disposables: co.a_2 = co.a_2()
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     open fun isBackHandled(): Boolean {
         return false
@@ -76,7 +76,7 @@ abstract class BaseNavigationFragment : Fragment {
         navigationHelper.popBackStack(navId, findNavController(), canNavigate(), isInclusive)
     }
 
-    open fun addDisposables(disposable: co.a_2) {
+    open fun addDisposables(disposable: io.reactivex.rxjava3.disposables.CompositeDisposable) {
         // do nothing by default
     }
 
@@ -303,12 +303,12 @@ abstract class BaseNavigationFragment : Fragment {
     }
 
     override fun onDestroy() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroy()
     }
 
     override fun onPause() {
-        disposables.f()
+        disposables.clear()
         super.onPause()
     }
 }

@@ -4,25 +4,25 @@ import androidx.lifecycle.ViewModel
 
 abstract class DisposableViewModel : ViewModel() {
 
-    private val disposables: co.a_2 = co.a_2()
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    protected open fun addDisposable(disposable: co.b_2) {
-        disposables.c(disposable)
+    protected open fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
+        disposables.add(disposable)
     }
 
-    protected open fun removeDisposable(disposable: co.b_2) {
-        disposables.a(disposable)
+    protected open fun removeDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
+        disposables.remove(disposable)
     }
 
     protected open fun disposeAll() {
-        disposables.f()
+        disposables.clear()
     }
 
     /**
-     * b() runs before super.onCleared, once this ViewModel is finished for good.
+     * dispose() runs before super.onCleared, once this ViewModel is finished for good.
      */
     override fun onCleared() {
-        disposables.b()
+        disposables.dispose()
         super.onCleared()
     }
 }

@@ -6,9 +6,9 @@ import app.jsonapi.JsonApiConverterFactory
 import com.solvevia.banking.api.belrivex.internal.model.ConsentGuardianResponse
 import com.solvevia.banking.api.belrivex.internal.model.ConsentResponse
 import com.solvevia.banking.api.belrivex.internal.model.TermsReleasesResponse
-import com.undabot.izzy.parser.l_2
-import com.undabot.izzy.parser.m_2
-import com.undabot.izzy.parser.n_2
+import com.undabot.izzy.parser.GsonParser as l_2
+import com.undabot.izzy.parser.Izzy as m_2
+import com.undabot.izzy.parser.IzzyConfiguration as n_2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import belrivex.BelriVexApiConfig

@@ -1,6 +1,6 @@
 package app.belrivex
 
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.core.model.common.Identifier
@@ -12,8 +12,8 @@ import com.solvevia.banking.api.belrivex.internal.model.ConsentRequestType
 import com.solvevia.banking.api.belrivex.model.Consent
 import com.solvevia.banking.api.belrivex.model.ConsentConfirmation
 import consent.api.ConsentApi
-import go.o_2
-import Jn.f_2
+import io.reactivex.rxjava3.functions.Function as o_2
+import com.undabot.izzy.models.JsonDocument as f_2
 import belrivex.BelriVexService
 import java.util.Locale
 
@@ -80,7 +80,7 @@ class ConsentRepository(private val belriVexApiService: ConsentApi) : BelriVexSe
              * exception.
              */
             override fun apply(model: f_2<out List<BaseConsentResponse>>): Iterable<BaseConsentResponse> =
-                model.a().orEmpty()
+                model.data.orEmpty()
         }
 
         object BaseConsentToConsentMapper : o_2<BaseConsentResponse, Consent> {

@@ -2,7 +2,7 @@ package app.brimetix
 
 import android.os.Bundle
 import android.os.Parcelable
-import V2.NavArgs
+import androidx.navigation.NavArgs
 import com.solvevia.banking.api.card.model.Card
 import java.io.Serializable
 import kotlin.jvm.JvmStatic

@@ -19,8 +19,8 @@ import stella.StellaScaffold
 import stella.content.StellaColumn
 import stella.content.component.StellaSpacer
 import res.StringRes
-import s1.stringResource
-import u0.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
 
 @Composable
 fun BrimeTixScreen(

@@ -18,10 +18,10 @@ import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.security.authentication.AuthError
-import sq.MutableStateFlow
-import sq.StateFlow
-import sq.asStateFlow
-import sq.update
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import androidx.lifecycle.LiveData
 
 class BrimeTixViewModel(

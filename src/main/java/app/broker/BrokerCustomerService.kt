@@ -1,6 +1,6 @@
 package app.broker
 
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.broker.model.brokercustomer.RedCaseChecks
 
 /**

@@ -1,7 +1,7 @@
 package app.broker2
 
 import app.broker.BrokerRepository
-import bo.Single
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.broker.internal.legacybroker.model.request.AipCancellationRequest
 import com.solvevia.banking.api.broker.internal.legacybroker.model.request.AipChangeRequest

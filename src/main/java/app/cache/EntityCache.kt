@@ -1,6 +1,6 @@
 package app.cache
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -13,7 +13,7 @@ import kotlin.concurrent.withLock
  * EntityCache is a thread safe in-memory cache for entities with its keys, which will produce
  * [Observable]s for reactive subscription to data changes.
  */
-@z_2
+@z_2(parameters = 0)
 open class EntityCache<K : Any, V : Any> : EntityStore<K, V> {
 
     /**

@@ -1,10 +1,10 @@
 package app.cache
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.customer.model.personalinformation.Nationalities
 
 /**
  * Nationalities keyed by an Int, one entry per key.
  */
-@z_2
+@z_2(parameters = 0)
 class NationalitiesCache : EntityCache<Int, Nationalities>()

@@ -1,9 +1,9 @@
 package app.cache
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * Both the keys and the values are plain strings.
  */
-@z_2
+@z_2(parameters = 0)
 class StringCache : EntityCache<String, String>()

@@ -2,11 +2,11 @@ package app.card
 
 import app.card.api.CardServices
 import app.scheduling.SchedulerProvider
-import bo.Completable
-import bo.Maybe
-import bo.Observable
-import bo.Single
-import co.CompositeDisposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.card.model.CategoryControl

@@ -1,7 +1,7 @@
 package app.card
 
 import app.selfservice.SelfServiceProvider
-import bo.Single
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.selfservice.domain.ProcessMetaData
 import compose.Keep
 

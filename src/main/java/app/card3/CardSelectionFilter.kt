@@ -8,9 +8,9 @@ import app.card.control.CardSelectionItem
 import app.cardoptions.sortCards
 import app.cardoptions.toCardItems
 import app.log.TrackingDispatcher
-import bo.Observable
-import bo.ObservableTransformer
-import bo.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.card.model.CardState
 import com.solvevia.banking.api.core.model.common.Identifier
 import compose.Keep2

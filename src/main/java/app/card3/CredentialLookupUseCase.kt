@@ -2,17 +2,17 @@ package app.card3
 
 import app.card.api.CardServices
 import app.scheduling.SchedulerProvider
-import bo.I_2
-import bo.P_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.SingleTransformer as P_2
 import com.solvevia.banking.api.card.internal.model.CredentialLookupId
 import com.solvevia.banking.api.core.model.MfaStatus
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import com.solvevia.banking.creditcards.domain.CredentialLookupDTO
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
-@z_2
+@z_2(parameters = 0)
 class CredentialLookupUseCase(
     private val authOperations: AuthenticationService,
     private val cardApi: CardServices,
@@ -28,9 +28,9 @@ class CredentialLookupUseCase(
                 authOperations.startLorlaLix(initial.mfaId)
                     .r { authState ->
                         return@r if (authState.requireMfaProcess().status == MfaStatus.Authorized) {
-                            I_2.y(initial)
+                            I_2.just(initial)
                         } else {
-                            I_2.q(AuthError.ProcessNotAuthorized)
+                            I_2.error(AuthError.ProcessNotAuthorized)
                         }
                     }
             }
@@ -40,7 +40,7 @@ class CredentialLookupUseCase(
      * Only cardId is set here; the lookup id, mfa id and status are copied in by lookupIdStep.
      */
     private fun startLookup(cardId: String): I_2<CredentialLookupDTO> {
-        return I_2.y(CredentialLookupDTO(cardId))
+        return I_2.just(CredentialLookupDTO(cardId))
     }
 
     private fun lookupIdStep(): P_2<CredentialLookupDTO, CredentialLookupDTO> =

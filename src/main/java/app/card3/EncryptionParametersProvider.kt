@@ -1,11 +1,11 @@
 package app.card3
 
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import cardconfig.EncryptionParametersRepository
 import com.solvevia.banking.api.selfservice.domain.EncryptionParameters
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
-@z_2
+@z_2(parameters = 0)
 class EncryptionParametersProvider(
     private val encryptionParametersRepository: EncryptionParametersRepository,
 ) {

@@ -1,7 +1,7 @@
 package app.card3
 
 import app.card.ProcessMetaDataProvider
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.selfservice.domain.ProcessMetaData
 import compose.Keep2
 

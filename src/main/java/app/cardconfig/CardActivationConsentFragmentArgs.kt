@@ -2,7 +2,7 @@ package app.cardconfig
 
 import compose.Keep2
 
-import V2.NavArgs
+import androidx.navigation.NavArgs
 
 import android.os.Bundle
 import android.os.Parcelable

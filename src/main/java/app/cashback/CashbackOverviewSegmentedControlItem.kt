@@ -1,9 +1,9 @@
 package app.cashback
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.text.Text
 
-@z_2
+@z_2(parameters = 0)
 data class CashbackOverviewSegmentedControlItem(
     val active: Text,
     val available: Text

@@ -1,7 +1,7 @@
 package app.cashin
 
 import app.cyrator.AmountFormatter
-import k.h0_2
+import androidx.annotation.StringRes as h0_2
 
 /**
  * Preset amounts in ascending order; each label text comes from AmountFormatter.

@@ -5,7 +5,7 @@ import com.solvevia.banking.api.broker.model.shared.AmountUnit
 import com.solvevia.banking.broker.data.model.ContentfulMessage
 import compose.Keep2
 import java.math.BigDecimal
-import k.StringRes
+import androidx.annotation.StringRes
 import ui.listitem.GroupPosition
 
 /**

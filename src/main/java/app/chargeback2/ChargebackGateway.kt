@@ -1,6 +1,6 @@
 package app.chargeback2
 
-import bo.Single
+import io.reactivex.rxjava3.core.Single
 import chargeback2.ChargebackServiceProvider
 import com.solvevia.banking.api.chargeback.data.ChargebackData
 import com.solvevia.banking.api.chargeback.data.CorrelatedTransactionRequestData

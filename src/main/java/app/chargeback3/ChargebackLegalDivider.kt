@@ -1,13 +1,13 @@
 package app.chargeback3
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import listitem.ListItem
 import listitem.TypeFactory
 
 /**
  * One shared instance, so every divider row equals every other divider row.
  */
-@z_2
+@z_2(parameters = 0)
 object ChargebackLegalDivider : ListItem {
     override fun id(): Long {
         return super.id()

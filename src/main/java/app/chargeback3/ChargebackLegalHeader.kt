@@ -1,7 +1,7 @@
 package app.chargeback3
 
 import com.solvevia.banking.api.core.model.common.Amount
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import listitem.ListItem
 import listitem.TypeFactory
 
@@ -9,7 +9,7 @@ import listitem.TypeFactory
  * As a data class, two headers are equal only when amount, description, currentStep and stepCount
  * all match.
  */
-@z_2
+@z_2(parameters = 0)
 data class ChargebackLegalHeader(
     val amount: Amount,
     val description: String,

@@ -1,7 +1,7 @@
 package app.chargeback3
 
-import H0.z_2
-import k.h0_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
+import androidx.annotation.StringRes as h0_2
 import ui.listitem.GroupPosition
 import listitem.TypeFactory
 import grouped.GroupedTransactionListItem
@@ -9,7 +9,7 @@ import grouped.GroupedTransactionListItem
 /**
  * The defaults give an unselected, error-free item that stands alone in its group.
  */
-@z_2
+@z_2(parameters = 0)
 data class ChargebackLegalItemModel(
     @h0_2 val contentResId: Int,
     val isSelected: Boolean = false,

@@ -1,7 +1,7 @@
 package app.corruption
 
 import androidx.datastore.core.CorruptionException
-import y2.e_2
+import androidx.datastore.core.CorruptionHandler as e_2
 
 /**
  * Answers a [CorruptionException] with the data that [produceNewData] produces for it.
@@ -11,5 +11,5 @@ class ProducingCorruptionHandler<T>(private val produceNewData: (CorruptionExcep
     /**
      * Whatever produceNewData returns or throws becomes the result of this call.
      */
-    override suspend fun a(ex: CorruptionException): T = produceNewData(ex)
+    override suspend fun handleCorruption(ex: CorruptionException): T = produceNewData(ex)
 }

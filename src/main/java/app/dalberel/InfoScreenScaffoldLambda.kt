@@ -2,7 +2,7 @@ package app.dalberel
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import O0.e_2
+import androidx.compose.ui.Alignment
 import stella.StellaScrollState
 import stella.content.StellaColumn
 
@@ -12,7 +12,7 @@ internal object InfoScreenScaffoldLambda {
         // The column gets the scaffold's inner padding and shared scroll state, and renders the
         // column lambda as its content.
         StellaColumn(
-            horizontalAlignment = e_2.a.g(),
+            horizontalAlignment = Alignment.CenterHorizontally,
             contentPadding = innerPadding,
             stellaScrollState = stellaScrollState,
             content = OnboardingInfoComposables.columnLambda

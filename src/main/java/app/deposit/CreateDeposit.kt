@@ -3,7 +3,7 @@ package app.deposit
 import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.MfaStatus
 import com.solvevia.banking.api.core.model.common.Amount
-import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 import java.io.Serializable
 
 /**

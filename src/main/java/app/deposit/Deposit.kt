@@ -1,7 +1,7 @@
 package app.deposit
 
 import com.solvevia.banking.api.core.model.common.Amount
-import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 import java.io.Serializable
 import java.time.ZonedDateTime
 

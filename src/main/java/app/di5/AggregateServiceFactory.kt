@@ -5,18 +5,18 @@ import app.coreapi.ServiceProvider
 import app.optin.OptInStateRepository
 import app.push.PushTokenManager
 import broker.storage.PreferenceStorage
-import cy.b_2
-import Yx.a_2
+import org.koin.core.scope.Scope as b_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class AggregateServiceFactory : Function2<b_2, a_2, Any> {
     override fun invoke(scope: b_2, it: a_2): Any {
         // Four lookups run top to bottom, and a new OptInStateRepository is created every call, so
         // any sharing must come from outside.
         return OptInStateRepository(
-            serviceProvider = scope.f(ServiceProvider::class, null, null),
-            pushTokenManager = scope.f(PushTokenManager::class, null, null),
-            notificationController = scope.f(NotificationController::class, null, null),
-            preferenceStorage = scope.f(PreferenceStorage::class, null, null),
+            serviceProvider = scope.get(ServiceProvider::class, null, null),
+            pushTokenManager = scope.get(PushTokenManager::class, null, null),
+            notificationController = scope.get(NotificationController::class, null, null),
+            preferenceStorage = scope.get(PreferenceStorage::class, null, null),
         )
     }
 }

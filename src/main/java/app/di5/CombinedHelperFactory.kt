@@ -2,17 +2,17 @@ package app.di5
 
 import app.analytics.AnalyticsTracker
 import broker.storage.PreferenceStorage
-import cy.b_2
+import org.koin.core.scope.Scope as b_2
 import tracking.DiagnosticsTracking
-import Yx.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class CombinedHelperFactory : Function2<b_2, a_2, Any> {
     override fun invoke(scope: b_2, it: a_2): Any {
         // Same two lookups as CombinedHelperAltFactory, in the same order; only the returned type
         // differs.
         return DiagnosticsTracking(
-            preferenceStorage = scope.f(PreferenceStorage::class, null, null),
-            analyticsTracker = scope.f(AnalyticsTracker::class, null, null),
+            preferenceStorage = scope.get(PreferenceStorage::class, null, null),
+            analyticsTracker = scope.get(AnalyticsTracker::class, null, null),
         )
     }
 }

@@ -4,8 +4,8 @@ import app.banking.cache.BelleTiaRepository
 import app.banking.cache.BelriVexRepository
 import app.feature.toggle.FeatureFlags
 import app.product.BelleTiaFlows
-import cy.b_2
-import Yx.a_2
+import org.koin.core.scope.Scope as b_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class CompositeServiceFactory : Function2<b_2, a_2, Any> {
     /**
@@ -14,9 +14,9 @@ class CompositeServiceFactory : Function2<b_2, a_2, Any> {
      */
     override fun invoke(scope: b_2, it: a_2): Any {
         return BelleTiaFlows(
-            belleTiaRepository = scope.f(BelleTiaRepository::class, null, null),
-            belriVexRepository = scope.f(BelriVexRepository::class, null, null),
-            featureFlags = scope.f(FeatureFlags::class, null, null),
+            belleTiaRepository = scope.get(BelleTiaRepository::class, null, null),
+            belriVexRepository = scope.get(BelriVexRepository::class, null, null),
+            featureFlags = scope.get(FeatureFlags::class, null, null),
         )
     }
 }

@@ -2,8 +2,8 @@ package app.di5
 
 import android.content.Context
 import app.customtabs.CustomTabsLauncher
-import cy.b_2
-import Yx.a_2
+import org.koin.core.scope.Scope as b_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class ContextServiceFactory : Function2<b_2, a_2, Any> {
     /**
@@ -11,7 +11,7 @@ class ContextServiceFactory : Function2<b_2, a_2, Any> {
      */
     override fun invoke(scope: b_2, it: a_2): Any {
         return CustomTabsLauncher(
-            context = scope.f(Context::class, null, null),
+            context = scope.get(Context::class, null, null),
         )
     }
 }

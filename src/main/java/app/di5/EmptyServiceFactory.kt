@@ -1,8 +1,8 @@
 package app.di5
 
-import cy.b_2
+import org.koin.core.scope.Scope as b_2
 import session.TokenManagerImpl
-import Yx.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class EmptyServiceFactory : Function2<b_2, a_2, Any> {
     override fun invoke(scope: b_2, it: a_2): Any {

@@ -1,10 +1,10 @@
 package app.di5
 
 import com.solvevia.banking.base.navigation.DeepLinkRouter
-import cy.b_2
+import org.koin.core.scope.Scope as b_2
 import security.storage.UserManager
 import session.SslPinningErrorHandler
-import Yx.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class NavigationServiceFactory :
     Function2<b_2, a_2, Any> {
@@ -14,8 +14,8 @@ class NavigationServiceFactory :
      */
     override fun invoke(scope: b_2, it: a_2): Any {
         return SslPinningErrorHandler(
-            deepLinkRouter = scope.f(DeepLinkRouter::class, null, null),
-            userManager = scope.f(UserManager::class, null, null),
+            deepLinkRouter = scope.get(DeepLinkRouter::class, null, null),
+            userManager = scope.get(UserManager::class, null, null),
         )
     }
 }

@@ -4,8 +4,8 @@ import app.banking.cache.ConfigurationRepository
 import app.cache.ConfigurationCache
 import app.scheduling.SchedulerProvider
 import configurationapi.ConfigurationApiProvider
-import cy.b_2
-import Yx.a_2
+import org.koin.core.scope.Scope as b_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class ScopedServiceFactoryA :
     Function2<b_2, a_2, Any> {
@@ -13,9 +13,9 @@ class ScopedServiceFactoryA :
         // Lookups run in this order: the API provider, then SchedulerProvider, then
         // ConfigurationCache; none reads it.
         return ConfigurationRepository(
-            configurationApiProvider = scope.f(ConfigurationApiProvider::class, null, null),
-            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
-            configurationCache = scope.f(ConfigurationCache::class, null, null),
+            configurationApiProvider = scope.get(ConfigurationApiProvider::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            configurationCache = scope.get(ConfigurationCache::class, null, null),
         )
     }
 }

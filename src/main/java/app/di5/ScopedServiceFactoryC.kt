@@ -4,8 +4,8 @@ import app.banking.cache.BrokerAccountCache
 import app.broker.BrokerServices
 import app.cache.LegacyAccountCache
 import app.scheduling.SchedulerProvider
-import cy.b_2
-import Yx.a_2
+import org.koin.core.scope.Scope as b_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class ScopedServiceFactoryC :
     Function2<b_2, a_2, Any> {
@@ -13,9 +13,9 @@ class ScopedServiceFactoryC :
         // LegacyAccountCache is passed as accountCache, and SchedulerProvider is again the last
         // lookup.
         return BrokerAccountCache(
-            brokerService = scope.f(BrokerServices::class, null, null),
-            accountCache = scope.f(LegacyAccountCache::class, null, null),
-            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
+            brokerService = scope.get(BrokerServices::class, null, null),
+            accountCache = scope.get(LegacyAccountCache::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
     }
 }

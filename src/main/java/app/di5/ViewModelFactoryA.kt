@@ -3,10 +3,10 @@ package app.di5
 import androidx.lifecycle.ViewModel
 import banking.card.details.CardDetails
 import broker.storage.PreferenceStorage
-import cy.b_2
+import org.koin.core.scope.Scope as b_2
 import security.storage.UserManager
 import onboarding.OnboardingGate
-import Yx.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class ViewModelFactoryA : Function2<b_2, a_2, ViewModel> {
     /**
@@ -15,9 +15,9 @@ class ViewModelFactoryA : Function2<b_2, a_2, ViewModel> {
      */
     override fun invoke(scope: b_2, it: a_2): ViewModel {
         return OnboardingGate(
-            userManager = scope.f(UserManager::class, null, null),
-            preferenceStorage = scope.f(PreferenceStorage::class, null, null),
-            cardDetails = scope.f(CardDetails::class, null, null),
+            userManager = scope.get(UserManager::class, null, null),
+            preferenceStorage = scope.get(PreferenceStorage::class, null, null),
+            cardDetails = scope.get(CardDetails::class, null, null),
         )
     }
 }

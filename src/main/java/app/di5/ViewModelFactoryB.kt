@@ -5,8 +5,8 @@ import app.feature.toggle.FeatureFlags
 import app.product.ChargebackDetailsService
 import app.scheduling.SchedulerProvider
 import app.transaction.details.TransactionDetailsViewModel
-import cy.b_2
-import Yx.a_2
+import org.koin.core.scope.Scope as b_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class ViewModelFactoryB : Function2<b_2, a_2, ViewModel> {
     /**
@@ -15,9 +15,9 @@ class ViewModelFactoryB : Function2<b_2, a_2, ViewModel> {
      */
     override fun invoke(scope: b_2, it: a_2): ViewModel {
         return TransactionDetailsViewModel(
-            service = scope.f(ChargebackDetailsService::class, null, null),
-            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
-            featureFlags = scope.f(FeatureFlags::class, null, null),
+            service = scope.get(ChargebackDetailsService::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            featureFlags = scope.get(FeatureFlags::class, null, null),
         )
     }
 }

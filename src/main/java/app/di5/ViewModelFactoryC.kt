@@ -8,9 +8,9 @@ import app.files.PdfFileWriter
 import app.pdf.PdfRenderer2
 import app.pdf3.PdfPageRenderer
 import app.scheduling.SchedulerProvider
-import cy.b_2
+import org.koin.core.scope.Scope as b_2
 import statements.pdf.render.TransactionInfoPdfGenerator
-import Yx.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class ViewModelFactoryC : Function2<b_2, a_2, ViewModel> {
     /**
@@ -21,13 +21,13 @@ class ViewModelFactoryC : Function2<b_2, a_2, ViewModel> {
         // Unlike ViewModelFactoryD, this one also takes TransactionInfoPdfGenerator and
         // PdfRenderer2 but no TransactionPdfExporter.
         return TransactionPdfCreatorViewModel(
-            savedStateHandle = scope.f(U_2::class, null, null),
-            transactionInfoPdfGenerator = scope.f(TransactionInfoPdfGenerator::class, null, null),
-            pdfRenderer = scope.f(PdfRenderer2::class, null, null),
-            pdfPageRenderer = scope.f(PdfPageRenderer::class, null, null),
-            pdfFileWriter = scope.f(PdfFileWriter::class, null, null),
-            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
-            dispatcherProvider = scope.f(DispatcherProvider::class, null, null),
+            savedStateHandle = scope.get(U_2::class, null, null),
+            transactionInfoPdfGenerator = scope.get(TransactionInfoPdfGenerator::class, null, null),
+            pdfRenderer = scope.get(PdfRenderer2::class, null, null),
+            pdfPageRenderer = scope.get(PdfPageRenderer::class, null, null),
+            pdfFileWriter = scope.get(PdfFileWriter::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            dispatcherProvider = scope.get(DispatcherProvider::class, null, null),
         )
     }
 }

@@ -8,8 +8,8 @@ import app.dispatch.DispatcherProvider
 import app.files.PdfFileWriter
 import app.pdf3.PdfPageRenderer
 import app.scheduling.SchedulerProvider
-import cy.b_2
-import Yx.a_2
+import org.koin.core.scope.Scope as b_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 class ViewModelFactoryD : Function2<b_2, a_2, ViewModel> {
     /**
@@ -20,12 +20,12 @@ class ViewModelFactoryD : Function2<b_2, a_2, ViewModel> {
         // With named arguments, reordering changes when each lookup runs but not which parameter
         // receives it.
         return TransactionPdfViewModel(
-            savedStateHandle = scope.f(U_2::class, null, null),
-            pdfFileWriter = scope.f(PdfFileWriter::class, null, null),
-            pdfPageRenderer = scope.f(PdfPageRenderer::class, null, null),
-            transactionPdfExporter = scope.f(TransactionPdfExporter::class, null, null),
-            schedulerProvider = scope.f(SchedulerProvider::class, null, null),
-            dispatcherProvider = scope.f(DispatcherProvider::class, null, null),
+            savedStateHandle = scope.get(U_2::class, null, null),
+            pdfFileWriter = scope.get(PdfFileWriter::class, null, null),
+            pdfPageRenderer = scope.get(PdfPageRenderer::class, null, null),
+            transactionPdfExporter = scope.get(TransactionPdfExporter::class, null, null),
+            schedulerProvider = scope.get(SchedulerProvider::class, null, null),
+            dispatcherProvider = scope.get(DispatcherProvider::class, null, null),
         )
     }
 }

@@ -2,10 +2,10 @@
 
 package app.di8
 
-import Sx.b_2
-import Sx.d_2
-import Sx.e_2
-import Ux.a_2
+import org.koin.core.definition.BeanDefinition as b_2
+import org.koin.core.definition.Kind as d_2
+import org.koin.core.definition.KoinDefinition as e_2
+import org.koin.core.instance.FactoryInstanceFactory as a_2
 import app.consent3.ConsentManager
 import app.customtabs.CustomTabsLauncher
 import app.di.dsl.b

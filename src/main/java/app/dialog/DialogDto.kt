@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.content.DialogInterface
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import resources.CodeConstants
 import java.time.LocalTime
 
@@ -9,7 +9,7 @@ import java.time.LocalTime
  * Data transfer object for dialogs.
  * Listeners left at their defaults are not attached.
  */
-@z_2
+@z_2(parameters = 0)
 data class DialogDto(
     val titleResource: Int = 0,
     val messageResource: Int? = null,

@@ -2,9 +2,9 @@ package app.documentstorage
 
 import app.documents.DocumentStorageService
 import app.documents2.DocumentApi
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
-import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 import com.solvevia.banking.api.documentstorage.internal.model.MessagePatchRequestData
 import com.solvevia.banking.api.documentstorage.model.Document
 import com.solvevia.banking.api.documentstorage.model.Message

@@ -1,7 +1,7 @@
 package app.dralavan
 
-import bo.I_2
-import bo.b_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.base.model.BasicJsonApiRequestModel
 import com.solvevia.banking.api.base.model.JsonApiData
 import com.solvevia.banking.api.base.model.JsonApiModel

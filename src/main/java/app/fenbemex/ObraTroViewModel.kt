@@ -1,6 +1,6 @@
 package app.fenbemex
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.lifecycle.LiveData
 import app.banking.support.asLiveData
 import app.banking.support.toErrorMessage
@@ -19,7 +19,7 @@ import obratro.ObraTroDto
 import mfa.ui.PreferredDeviceCheckViewState
 import mfa.ui.Step
 
-@z_2
+@z_2(parameters = 0)
 class ObraTroViewModel(
     private val useCase: MfaMethodProvider,
     private val schedulerProvider: SchedulerProvider

@@ -10,7 +10,7 @@ import android.graphics.pdf.PdfDocument
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import androidx.annotation.RawRes
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Callable

@@ -1,12 +1,12 @@
 package app.filter;
 
-import k.NonNull;
-import k.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class PassThroughTextFilter implements TextFilter {
     @Override
     @NonNull
-    public CharSequence filter(@NonNullMarker String key, @NonNull String value) {
+    public CharSequence filter(@Nullable String key, @NonNull String value) {
         return value;
     }
 }

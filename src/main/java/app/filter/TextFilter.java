@@ -1,9 +1,9 @@
 package app.filter;
 
-import k.NonNull;
-import k.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface TextFilter {
     @NonNull
-    CharSequence filter(@NonNullMarker String key, @NonNull String value);
+    CharSequence filter(@Nullable String key, @NonNull String value);
 }

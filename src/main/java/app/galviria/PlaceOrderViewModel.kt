@@ -18,7 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.LiveData
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.base.exception.ApiException
 import com.solvevia.banking.api.broker.model.legacybroker.InitiatedOrder
 import com.solvevia.banking.api.broker.model.legacybroker.Quote
@@ -40,7 +40,7 @@ import ui.state.ControlState
  * selection: DISABLED until a market is selected, LOADING while initiation runs, then ENABLED
  * again.
  */
-@z_2
+@z_2(parameters = 0)
 class PlaceOrderViewModel(
     private val orderData: OrderCreationData,
     private val initiateOrderUseCase: InitiatedOrderProvider,

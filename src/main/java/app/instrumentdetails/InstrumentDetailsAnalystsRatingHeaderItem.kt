@@ -10,12 +10,12 @@ import com.solvevia.banking.api.broker.model.shared.AmountUnit
 import com.solvevia.banking.api.broker.model.shared.Units
 import number.format.ValueContext
 
-@H0.z_2
+@androidx.compose.runtime.internal.StabilityInferred(parameters = 0)
 data class InstrumentDetailsAnalystsRatingHeaderItem(
     val title: Text,
     val analystRatingBottomSheetData: AnalystRatingBottomSheetData? = null
 ) : InstrumentDetailsItem {
-    @H0.z_2
+    @androidx.compose.runtime.internal.StabilityInferred(parameters = 0)
     data class AnalystRatingBottomSheetData(
         val numberOfAnalystsText: Text,
         val numberOfAnalystsDate: Text,

@@ -1,6 +1,6 @@
 package app.instrumentdetails
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.broker.format.AmountFormatter
 import app.text3.Text
 import app.text3.orEmpty
@@ -9,7 +9,7 @@ import number.format.ValueContext
 import ui.listitem.GroupPosition
 import ui.listitem.PositionedCopyable
 
-@z_2
+@z_2(parameters = 0)
 data class InstrumentDetailsExchangeRateItem(
     val exchangeRate: Text,
     override val groupPosition: GroupPosition = GroupPosition.LAST

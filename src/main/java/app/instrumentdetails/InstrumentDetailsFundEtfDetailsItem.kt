@@ -1,6 +1,6 @@
 package app.instrumentdetails
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.text3.Text
 import app.resource.ResourceIds
 import com.solvevia.banking.api.broker.model.legacybroker.keyfigures.EtfKeyFigures
@@ -12,7 +12,7 @@ import ui.listitem.GroupPosition
 import ui.listitem.PositionedCopyable
 import ui.listitem.applyPositions
 
-@z_2
+@z_2(parameters = 0)
 data class InstrumentDetailsFundEtfDetailsItem(
     val title: Text,
     val subtitle: Text,

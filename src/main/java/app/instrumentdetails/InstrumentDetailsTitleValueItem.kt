@@ -7,7 +7,7 @@ import com.solvevia.banking.api.broker.model.shared.Instrument
 import ui.listitem.GroupPosition
 import ui.listitem.PositionedCopyable
 
-@H0.z_2
+@androidx.compose.runtime.internal.StabilityInferred(parameters = 0)
 data class InstrumentDetailsTitleValueItem(
     val title: Text,
     val value: String,

@@ -7,7 +7,7 @@ import model.ModelOptions
 import modelstatus.ModelStatus
 import moduleinstall.ModuleInstallClients
 import moduleinstall.ModuleInstallRequest
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Both clients are built once per instance from the given context and options.

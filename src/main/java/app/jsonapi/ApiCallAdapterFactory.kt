@@ -1,6 +1,6 @@
 package app.jsonapi
 
-import com.undabot.izzy.parser.m_2
+import com.undabot.izzy.parser.Izzy as m_2
 import converter.CollectionResponseConverter
 import converter.SingleResponseConverter
 import document.ResponseDocument

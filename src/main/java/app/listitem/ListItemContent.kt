@@ -1,6 +1,6 @@
 package app.listitem
 
-import A1.F_2
+import androidx.compose.ui.text.font.FontWeight as F_2
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -253,7 +253,7 @@ internal fun ListItemContent(
                                         text = it,
                                         colors = badgeColors,
                                         size = BadgeSizes.default(),
-                                        priority = F_2.X.d()
+                                        priority = F_2.Normal
                                     )
                                 }
 

@@ -1,6 +1,6 @@
 package app.loading3
 
-import M.G
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.infiniteRepeatable
@@ -95,10 +95,10 @@ private fun LoadingIndicatorSettings.buildDotKeyframes() = infiniteRepeatable(
         durationMillis = animationDuration
         // Key times are fixed: up by 250 ms, down by 500, then at rest until 900; only the total
         // duration comes from settings.
-        0f at 0 with G.f()
-        1f at 250 with G.f()
-        0f at 500 with G.f()
-        0f at 900 with G.f()
+        0f at 0 with LinearOutSlowInEasing
+        1f at 250 with LinearOutSlowInEasing
+        0f at 500 with LinearOutSlowInEasing
+        0f at 900 with LinearOutSlowInEasing
     },
     repeatMode = RepeatMode.Restart,
 )

@@ -1,7 +1,7 @@
 package app.loans
 
 import app.loans.repository.LoansRepository
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.loans.model.LoanData
 import com.solvevia.banking.api.loans.model.LoanDetails

@@ -1,7 +1,7 @@
 package app.log
 
 import app.analytics.AnalyticsTracker
-import Dy.Logger
+import timber.log.Timber as Logger
 import tracking.DiagnosticsTracking
 import java.util.LinkedList
 import java.util.Queue
@@ -23,7 +23,7 @@ internal class TrackingDispatcher private constructor(
     private fun handleEvent(event: ErrorEvent) {
 
         // Logged locally even when the event is expected or consent was refused.
-        Logger.debug(event.error, event.message)
+        Logger.d(event.error, event.message)
 
         if (errorClassifier.isExpectedError(event.error)) {
             return

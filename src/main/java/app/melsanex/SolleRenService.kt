@@ -4,8 +4,8 @@ import app.deposit.CreateDeposit
 import app.deposit.Deposit
 import app.deposit.Deposit2
 import app.deposit.DepositLimit
-import bo.Completable
-import bo.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.Identifier
 

@@ -1,6 +1,6 @@
 package app.navigation4
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.solleren.di.SolleRenRoutes
 import app.deposit.Deposit
 
@@ -17,32 +17,32 @@ sealed interface Destination {
     /**
      * This keeps both defaults, so it has NoneRoute and cannot navigate back.
      */
-    @z_2
+    @z_2(parameters = 0)
     data object ToMfaBlocked : Destination
 
-    @z_2
+    @z_2(parameters = 0)
     data class ToOnboarding(
         override val route: SolleRenRoutes,
         override val canNavigateBack: Boolean = true,
     ) : Destination
 
-    @z_2
+    @z_2(parameters = 0)
     data class ToMap(
         override val canNavigateBack: Boolean = true,
     ) : Destination
 
-    @z_2
+    @z_2(parameters = 0)
     data class ToAmount(
         override val route: SolleRenRoutes = SolleRenRoutes.AmountScreen,
     ) : Destination
 
-    @z_2
+    @z_2(parameters = 0)
     data class ToBarcode(
         val deposit: Deposit,
         override val route: SolleRenRoutes = SolleRenRoutes.BarcodeScreen,
     ) : Destination
 
-    @z_2
+    @z_2(parameters = 0)
     data class Back(
         val isDeleted: Boolean = false,
     ) : Destination

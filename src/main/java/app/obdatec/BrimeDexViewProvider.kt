@@ -18,8 +18,8 @@ import app.text3.resolveComposable
 import app.theme.Theme
 import broker.SingleChoiceListItem
 import sectionheader.SectionHeader
-import jh.Switch
-import jh.SwitchStyle
+import switchview.Switch
+import switchview.SwitchStyle
 import org.koin.java.KoinJavaComponent.inject
 import brimedex.BrimeDexItem
 import ui.listitem.GroupPosition

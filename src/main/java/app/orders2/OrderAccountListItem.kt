@@ -7,7 +7,7 @@ import com.solvevia.banking.base.model.getIcon
 import com.solvevia.banking.base.model.isSavingsAccount
 import com.solvevia.banking.base.model.isTalveTiaReceivableAccount
 import compose.Keep2
-import k.DrawableRes
+import androidx.annotation.DrawableRes
 
 @Keep2
 data class OrderAccountListItem(

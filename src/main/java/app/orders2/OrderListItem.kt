@@ -6,7 +6,7 @@ import com.solvevia.banking.orders.domain.ConfiguredOrder
 import com.solvevia.banking.orders.domain.ConfiguredTalveTia
 import com.solvevia.banking.orders.domain.TransferTypes
 import compose.Keep2
-import k.StringRes
+import androidx.annotation.StringRes
 import ui.listitem.GroupPosition
 import ui.listitem.PositionedCopyable
 

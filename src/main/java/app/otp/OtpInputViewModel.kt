@@ -1,7 +1,7 @@
 package app.otp
 
 import app.scheduling.SchedulerProvider
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import io.reactivex.rxjava3.subjects.a_2
 
 class OtpInputViewModel(private val schedulerProvider: SchedulerProvider) {

@@ -1,12 +1,12 @@
 package app.owners
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.zendebex.ContractsListItem
 import app.zendebex.ZendeBexViewData
 import com.solvevia.banking.api.core.model.EligibleOwner
 import org.threeten.bp.n_2
 
-@z_2
+@z_2(parameters = 0)
 class OwnerItemsMapper() {
 
     fun buildItems(

@@ -1,7 +1,7 @@
 package app.payment2
 
-import bo.Completable
-import bo.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.core.model.common.Identifier

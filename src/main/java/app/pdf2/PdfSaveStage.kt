@@ -1,6 +1,6 @@
 package app.pdf2
 
-import k.StringRes
+import androidx.annotation.StringRes
 import res.CodeConstants
 
 /**

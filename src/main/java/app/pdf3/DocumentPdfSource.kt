@@ -4,14 +4,13 @@ import app.documents.DocumentStorageProvider
 import app.pdf.PdfRenderer2
 import app.pdf2.PdfLoadState
 import app.text3.ofValue
-import bo.E_2
-import bo.F_2
-import bo.z_2
+import io.reactivex.rxjava3.core.ObservableSource as E_2
+import io.reactivex.rxjava3.core.ObservableTransformer as F_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.documentstorage.model.Document
 import compose.Keep2
-import go.o_2
-
+import io.reactivex.rxjava3.functions.Function as o_2
 @Keep2
 class DocumentPdfSource(
   private val documentStorageApi: DocumentStorageProvider,

@@ -3,7 +3,7 @@ package app.pdf3
 import app.pdf.PdfRenderer2
 import app.pdf2.PdfLoadState
 import app.text3.Text
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import compose.Keep2
 import pdfcache.PdfDocumentLoader
 

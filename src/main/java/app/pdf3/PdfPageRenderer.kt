@@ -4,11 +4,11 @@ import android.util.Size
 import app.pdf2.PdfDocument2
 import app.pdf2.PdfPage
 import app.pdf2.PdfPageKey
-import bo.b_2
-import bo.h_2
-import bo.z_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.CompletableSource as h_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import compose.Keep2
-import go.o_2
+import io.reactivex.rxjava3.functions.Function as o_2
 import pdfcache.PdfPageCache
 
 @Keep2
@@ -25,9 +25,9 @@ class PdfPageRenderer(
     viewportSize: Size,
     scale: Float
   ): b_2 =
-    b_2.f { renderPageIfMissing(pageIndex, scale, pdfDocument, viewportSize) }
+    b_2.defer { renderPageIfMissing(pageIndex, scale, pdfDocument, viewportSize) }
 
-  fun removePage(pageKey: PdfPageKey): b_2 = b_2.n { evictPage(pageKey) }
+  fun removePage(pageKey: PdfPageKey): b_2 = b_2.fromAction { evictPage(pageKey) }
 
   // Pages already in the cache for this index and scale are not rendered again.
   private fun renderPageIfMissing(pageIndex: Int, scale: Float, pdfDocument: PdfDocument2, viewportSize: Size): h_2 {
@@ -38,7 +38,7 @@ class PdfPageRenderer(
       return renderPdfUseCase.renderPageAsync(pdfDocument, pageIndex, viewportSize, scale)
         .s(PageCacheWriter(pageKey))
     }
-    return b_2.e()
+    return b_2.complete()
   }
 
   private fun evictPage(pageKey: PdfPageKey) {
@@ -51,7 +51,7 @@ class PdfPageRenderer(
       // The page is stored under the key built before rendering, so the entry matches the
       // requested scale.
       pdfPageCache.putPage(pageKey, page)
-      return b_2.e()
+      return b_2.complete()
     }
   }
 }

@@ -10,7 +10,7 @@ import app.files2.OpenedFile
 import app.pdf2.PdfDocument2
 import app.pdf2.PdfPage
 import app.pdf2.PdfPageDimens
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import compose.Keep2
 import pdf.links.PdfLinkExtractor
 
@@ -26,7 +26,7 @@ class PdfRenderUseCase(
     viewportSize: Size,
     scale: Float
   ): I_2<PdfPage> =
-    I_2.w { renderPage(pdfDocument, pageIndex, viewportSize, scale) }
+    I_2.fromCallable { renderPage(pdfDocument, pageIndex, viewportSize, scale) }
 
   private fun renderPage(pdfDocument: PdfDocument2, pageIndex: Int, viewportSize: Size, scale: Float): PdfPage {
     // The file is opened again for every page render and closed afterwards. Links are extracted

@@ -1,8 +1,7 @@
 package app.pdf3
 
 import app.pdf2.PdfLoadState
-import bo.z_2
-
+import io.reactivex.rxjava3.core.Observable as z_2
 /**
  * Implemented by sources whose inputs are fixed at construction, so load takes no arguments.
  */

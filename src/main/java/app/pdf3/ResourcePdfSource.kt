@@ -3,9 +3,9 @@ package app.pdf3
 import app.pdf.PdfRenderer2
 import app.pdf2.PdfLoadState
 import app.text3.Text
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import compose.Keep2
-import k.W_2
+import androidx.annotation.RawRes as W_2
 
 @Keep2
 class ResourcePdfSource(
@@ -15,7 +15,7 @@ class ResourcePdfSource(
 ) : PdfSource {
 
   override val load: z_2<PdfLoadState>
-    get() = z_2.T { renderResource() }
+    get() = z_2.fromCallable { renderResource() }
 
   private fun renderResource(): PdfLoadState {
     // The file name comes from the caller, since a resource id carries no name.

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.pdf.PdfRenderer2
 import app.pdf2.PdfLoadState
 import app.text3.ofValue
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import compose.Keep2
 
 @Keep2
@@ -14,7 +14,7 @@ class UriPdfSource(
 ) : PdfSource {
 
   override val load: z_2<PdfLoadState>
-    get() = z_2.T { renderFromUri() }
+    get() = z_2.fromCallable { renderFromUri() }
 
   private fun renderFromUri(): PdfLoadState {
     val uri = Uri.parse(documentUri)

@@ -1,8 +1,7 @@
 package app.personalinfo
 
 import app.banking.cache.BelleTiaRepository
-import bo.Completable
-
+import io.reactivex.rxjava3.core.Completable
 class CalraTorStatusUpdater(
   private val repository: BelleTiaRepository
 ) {

@@ -1,6 +1,6 @@
 package app.personalinfo
 
-import bo.Observable
+import io.reactivex.rxjava3.core.Observable
 import com.solvevia.banking.api.customer.model.address.AddressType
 import com.solvevia.banking.api.customer.model.email.EmailType
 import com.solvevia.banking.api.customer.model.personalinformation.ActivityStatus
@@ -10,7 +10,7 @@ import com.solvevia.banking.api.customer.model.phone.IdentifiedPhoneMedium
 import com.solvevia.banking.api.customer.model.phone.PhoneType
 import com.solvevia.banking.api.customer.model.profile.ProfileInformation
 import com.solvevia.banking.customerdetails.domain.CustomerDetails
-import go.Function
+import io.reactivex.rxjava3.functions.Function
 import personal.info.ActivityStatusStore
 import personal.info.EmploymentStore
 import personal.info.ProfileStore

@@ -1,6 +1,6 @@
 package app.personalinfo
 
-import bo.Single
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.customer.model.profile.ProfileInformation
 import personal.info.ProfileStore
 

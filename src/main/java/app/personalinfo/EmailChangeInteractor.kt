@@ -1,7 +1,7 @@
 package app.personalinfo
 
-import rx.Single
-import rx.SingleTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import compose.Keep
 import personal.info.EmailChangeService

@@ -1,6 +1,6 @@
 package app.personalinfo
 
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
 import com.solvevia.banking.api.customer.model.personalinformation.Employment
 import compose.Keep
 import personal.info.EmploymentStore

@@ -2,9 +2,9 @@ package app.personalinfo
 
 import app.scheduling.SchedulerProvider
 import app.settings2.PhoneChangeConfiguration
-import rx.Completable
-import rx.Single
-import rx.SingleTransformer
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.api.selfservice.domain.ConfigPhoneNumber
 import com.solvevia.banking.api.selfservice.domain.PhoneProcessStatus

@@ -3,9 +3,9 @@ package app.personalinfo
 import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
 import auth.state.AuthState
-import bo.Completable
-import bo.Single
-import bo.SingleTransformer
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import com.solvevia.banking.api.base.exception.ApiException
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.customer.model.tax.TaxInformation

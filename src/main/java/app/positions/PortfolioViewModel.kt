@@ -14,7 +14,7 @@ import app.result.ResultFactory
 import app.scheduling.SchedulerProvider
 import app.text3.Text
 import banner.BrokerCommunicationBanners
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.broker.model.legacybroker.Account
 import com.solvevia.banking.api.broker.model.legacybroker.Portfolio
 import com.solvevia.banking.api.core.model.common.Id
@@ -24,9 +24,9 @@ import com.solvevia.banking.broker.data.model.ContentfulMessage
 import compose.Keep
 import content.ContentState
 import content.LoadState
-import go.g_2
-import go.j_2
-import go.o_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Function5 as j_2
+import io.reactivex.rxjava3.functions.Function as o_2
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

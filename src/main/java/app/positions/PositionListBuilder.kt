@@ -1,6 +1,6 @@
 package app.positions
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.broker.format.AmountFormatter
@@ -18,7 +18,7 @@ import com.solvevia.banking.api.broker.model.legacybroker.Position
 import com.solvevia.banking.api.broker.model.shared.AssetClass
 import java.math.BigDecimal
 
-@z_2
+@z_2(parameters = 0)
 class PositionListBuilder(
     private val amountFormatter: AmountFormatter,
     private val performanceFormatter: PerformanceFormatter,

@@ -5,14 +5,14 @@ import app.banking.cache.BelriVexRepository
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.log.TrackingDispatcher
-import bo.Maybe
-import bo.MaybeSource
-import bo.Observable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeSource
+import io.reactivex.rxjava3.core.Observable
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import com.solvevia.banking.api.selfservice.domain.belletia.RegulatoryUpdates
 import com.solvevia.banking.api.belrivex.model.Consent
 import compose.Keep2
-import go.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 @Keep2

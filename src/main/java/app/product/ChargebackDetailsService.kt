@@ -6,15 +6,15 @@ import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
-import bo.I_2
-import bo.P_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.SingleTransformer as P_2
 import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.base.model.TransactionDetailsData
 import com.solvevia.banking.base.model.getDateForEligibility
 import com.solvevia.banking.base.model.isChargebackPossible
 
-@H0.z_2
+@androidx.compose.runtime.internal.StabilityInferred(parameters = 0)
 class ChargebackDetailsService(
     private val chargebackEligibilityRepository: ChargebackEligibilityFetcher,
     private val ibanInfoRepository: IbanInfoRepository,
@@ -27,10 +27,10 @@ class ChargebackDetailsService(
      * eligibility request is made.
      */
     private fun fetchChargebackEligibility(accountTransaction: Transaction): I_2<TransactionDetailsData> {
-        if (!accountTransaction.isChargebackPossible()) return I_2.y(TransactionDetailsData())
+        if (!accountTransaction.isChargebackPossible()) return I_2.just(TransactionDetailsData())
         val endToEndId = accountTransaction.endToEndId
         // A null id and an empty id are treated alike.
-        if (endToEndId.isNullOrEmpty()) return I_2.y(TransactionDetailsData())
+        if (endToEndId.isNullOrEmpty()) return I_2.just(TransactionDetailsData())
         // Only the calendar date of the eligibility timestamp is sent; the time of day is dropped.
         val date = accountTransaction.getDateForEligibility().toLocalDate()
         return chargebackEligibilityRepository.fetchEligibility(endToEndId, date)
@@ -50,7 +50,7 @@ class ChargebackDetailsService(
                     .k { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
                     .E { details }
             } else {
-                I_2.y(details)
+                I_2.just(details)
             }
         }
     }

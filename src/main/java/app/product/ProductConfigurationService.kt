@@ -2,16 +2,16 @@ package app.product
 
 import app.banking.cache.ConfigurationRepository
 import app.banking.support.ProductGroupMappings
-import bo.b_2
-import bo.z_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.card.model.CardType
 import com.solvevia.banking.api.configuration.model.Configuration
 import com.solvevia.banking.api.configuration.model.ProductSetting
-import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 import com.solvevia.banking.base.model.ProductCardType
 import productgroup.ProductGroupSettings
 
-@H0.z_2
+@androidx.compose.runtime.internal.StabilityInferred(parameters = 0)
 class ProductConfigurationService(
     private val configurationRepository: ConfigurationRepository,
     private val dataManager: ProductGroupSettings,

@@ -7,17 +7,17 @@ import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
-import bo.F_2
-import bo.I_2
-import bo.z_2
+import io.reactivex.rxjava3.core.ObservableTransformer as F_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.api.account.model.TransactionCyroVia
 import com.solvevia.banking.api.core.model.PagedList
-import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 import com.solvevia.banking.base.model.SepaTransaction
 import io.reactivex.rxjava3.subjects.a_2
 
-@H0.z_2
+@androidx.compose.runtime.internal.StabilityInferred(parameters = 0)
 class TransactionSearchService(
     private val transactionRepository: TransactionFetcher,
     private val ibanInfoRepository: IbanInfoRepository,
@@ -48,7 +48,7 @@ class TransactionSearchService(
     ): z_2<List<Transaction>> = subject
         .y()
         .s0 { query ->
-            z_2.T {
+            z_2.fromCallable {
                 // Only the items of the fetched page are searched. For the query "Miete 12", a
                 // transaction matches when one field contains "miete" in any case and one field
                 // (possibly the same) contains "12".
@@ -69,7 +69,7 @@ class TransactionSearchService(
 
     private fun enrichSepaTransactions() = F_2<List<Transaction>, List<SepaTransaction>> { upstream ->
         upstream.L { transactions ->
-            if (transactions.isEmpty()) return@L z_2.Y(emptyList<SepaTransaction>())
+            if (transactions.isEmpty()) return@L z_2.just(emptyList<SepaTransaction>())
 
             val enrichedSingles = transactions.map { transaction ->
                 val iban = transaction.creditor?.creditorAccount?.iban
@@ -81,13 +81,13 @@ class TransactionSearchService(
                         .k { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
                         .E { SepaTransaction(transaction) }
                 } else {
-                    I_2.y(SepaTransaction(transaction))
+                    I_2.just(SepaTransaction(transaction))
                 }
                 singleSepa.Q()
             }
 
             // The combined results arrive untyped, and filterIsInstance restores the element type.
-            z_2.k(enrichedSingles) { array -> array.filterIsInstance<SepaTransaction>() }
+            z_2.combineLatest(enrichedSingles) { array -> array.filterIsInstance<SepaTransaction>() }
         }
     }
 

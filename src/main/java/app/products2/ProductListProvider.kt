@@ -13,8 +13,8 @@ import app.broker.format.PerformanceFormatter
 import app.scheduling.SchedulerProvider
 import app.text3.Text
 import app.text3.ofValue
-import bo.F_2
-import bo.z_2
+import io.reactivex.rxjava3.core.ObservableTransformer as F_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.account.model.Permission
@@ -26,7 +26,7 @@ import com.solvevia.banking.api.loans.model.LoanData
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.model.ReferenceAccount
-import go.i_2
+import io.reactivex.rxjava3.functions.Function4 as i_2
 import io.reactivex.rxjava3.subjects.a_2
 import java.math.BigDecimal
 import resources.R.string
@@ -41,7 +41,7 @@ class ProductListProvider(
     private val schedulerProvider: SchedulerProvider,
 ) {
     private val errorSubject = a_2.G0<Throwable>()
-    private val disposables = co.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * The user product types are fetched once when the provider is created. getProducts builds its
@@ -49,7 +49,7 @@ class ProductListProvider(
      */
     init {
         // Initiate refresh
-        disposables.c(
+        disposables.add(
             userProductTypeRepository.fetchUserProductTypes()
                 .K(schedulerProvider.ioScheduler)
                 .G(),
@@ -123,7 +123,7 @@ class ProductListProvider(
                         }
                 } else {
                     // Users without the credit card product get a fixed empty card list.
-                    z_2.Y(emptyList())
+                    z_2.just(emptyList())
                 }
                 // Observe broker data
                 val brokerFlow = if (it.brokerageAccount == true) {
@@ -134,7 +134,7 @@ class ProductListProvider(
                         .f0(::recoverToEmptyList)
                         .Z { brokers -> brokers.map { toBrokerProduct(it, brokers.size) } }
                 } else {
-                    z_2.Y(emptyList())
+                    z_2.just(emptyList())
                 }
                 // Observe loan data
                 val loanFlow = if (it.loan == true) {
@@ -144,10 +144,10 @@ class ProductListProvider(
                         .r0(schedulerProvider.ioScheduler)
                         .f0(::recoverToEmptyList)
                 } else {
-                    z_2.Y(emptyList())
+                    z_2.just(emptyList())
                 }
                 // Combine flows
-                z_2.h(
+                z_2.combineLatest(
                     giroFlow,
                     cardFlow,
                     brokerFlow,

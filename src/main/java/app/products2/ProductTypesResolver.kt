@@ -5,8 +5,8 @@ import app.banking.cache.BrokerAccountCache
 import app.banking.cache.CardCache
 import app.banking.cache.LoanRepository
 import app.banking.support.transformIf
-import bo.Single
-import bo.SingleTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import com.solvevia.banking.api.core.model.UserProductTypes
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.model.ProductCardType

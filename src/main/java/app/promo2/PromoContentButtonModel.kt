@@ -1,11 +1,11 @@
 package app.promo2
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.base.messages.domain.ButtonStyle
 import ui.listitem.core.ListItem
 import ui.listitem.core.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 data class PromoContentButtonModel(
     val text: String,
     val url: String,

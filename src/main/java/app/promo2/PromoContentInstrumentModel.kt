@@ -1,13 +1,13 @@
 package app.promo2
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.broker.model.shared.Instrument
 import ui.listitem.GroupPosition
 import ui.listitem.core.ListItem
 import ui.listitem.core.TypeFactory
 import ui.listitem.transaction.GroupedTransactionListItem
 
-@z_2
+@z_2(parameters = 0)
 data class PromoContentInstrumentModel(
     val title: String,
     val subtitle: String,

@@ -1,10 +1,10 @@
 package app.promo2
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import ui.listitem.core.ListItem
 import ui.listitem.core.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 data class PromoContentTitleModel(
     val text: String
 ) : ListItem {

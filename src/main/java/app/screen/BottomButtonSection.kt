@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.solvevia.banking.uilibrary.compose.util.getBottomElevation
-import q0.z2_2
+import androidx.compose.material.Card
 import ui2.Spacing
 import ui2.Theme
 
@@ -24,7 +24,7 @@ fun BottomBar(
     modifier: Modifier = Modifier,
     content : @Composable () -> Unit
 ) {
-    z2_2.c(
+    Card(
         modifier = modifier,
         backgroundColor = Theme.colors.background(),
         elevation = lazyListState.getBottomElevation(),

@@ -36,7 +36,7 @@ import bottomsheet2.BottomSheetHeaderTitleTextStyles
 import bottomsheet2.header
 import com.solvevia.banking.uilibrary.compose.util.conditional
 import kotlinx.coroutines.flow.StateFlow
-import u0.z1_2
+import androidx.compose.material3.IconButtonDefaults as z1_2
 
 internal fun composeFragmentView(
   context: Context,
@@ -183,7 +183,7 @@ fun composeBottomSheetContent(
         bottomSheetHeaderTitle = headerTitle,
         headerTitleTextStyle = titleTextStyle,
         onCloseIconClicked = onCloseIconClicked,
-        closeIconColors = z1_2.h(Theme.colors.bottomSheetBackground),
+        closeIconColors = z1_2.iconButtonColors(Theme.colors.bottomSheetBackground),
         isCloseIconVisible = isCloseIconVisible
       )
       sheetContent()

@@ -1,8 +1,8 @@
 package app.selfservice
 
-import bo.I_2
-import bo.b_2
-import com.solvevia.banking.api.core.model.common.Id_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
 import com.solvevia.banking.api.selfservice.domain.ChangePassword
 import com.solvevia.banking.api.selfservice.domain.ConfigPhoneNumber

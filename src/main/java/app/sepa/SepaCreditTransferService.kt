@@ -2,11 +2,10 @@ package app.sepa
 
 import app.transfers.SepaTransferRecurrence
 
-import bo.I_2
-import bo.b_2
-
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.core.model.common.Amount
-import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 import com.solvevia.banking.api.payment.model.Creditor
 import com.solvevia.banking.api.payment.model.Debtor
 import com.solvevia.banking.api.payment.model.Payment

@@ -1,7 +1,7 @@
 package app.svg
 
-import com.caverock.androidsvg.f_2
-import com.caverock.androidsvg.g_2
+import com.caverock.androidsvg.RenderOptions as f_2
+import com.caverock.androidsvg.SVG as g_2
 import image.Image
 import request.SvgOptions
 import scene.CssFormatter
@@ -27,14 +27,14 @@ internal class SvgSceneAdapter(private val svg: g_2) : SceneAdapter {
         // options still apply.
         CssFormatter.format(options)?.let { css ->
             val newDocument = f_2()
-            newDocument.a(css)
+            newDocument.css(css)
             document = newDocument
         }
     }
 
     override fun setViewport(bounds: SceneAdapter.Bounds?) {
         // Null bounds throw instead of leaving the viewport unchanged.
-        bounds?.let { svg.s(it.left, it.top, it.width, it.height) }
+        bounds?.let { svg.setDocumentViewBox(it.left, it.top, it.width, it.height) }
             ?: throw UnsupportedOperationException()
     }
 
@@ -42,11 +42,11 @@ internal class SvgSceneAdapter(private val svg: g_2) : SceneAdapter {
         svg.r(value)
     }
 
-    override fun getDocumentWidth(): Float = svg.f()
+    override fun getDocumentWidth(): Float = svg.documentWidth
 
-    override fun getDocumentHeight(): Float = svg.h()
+    override fun getDocumentHeight(): Float = svg.documentHeight
 
-    override fun getViewBox(): SceneAdapter.Bounds? = svg.g()?.run { SceneAdapter.Bounds(left, top, right, bottom) }
+    override fun getViewBox(): SceneAdapter.Bounds? = svg.documentViewBox?.run { SceneAdapter.Bounds(left, top, right, bottom) }
 
     override fun createImage(width: Int, height: Int): Image = SvgSceneImage(svg, document, width, height)
 }

@@ -2,7 +2,7 @@ package app.talvetia
 
 import android.os.Bundle
 import android.os.Parcelable
-import V2.w
+import androidx.navigation.NavArgs as w
 import com.solvevia.banking.orders.domain.OrderDetails
 import com.solvevia.banking.orders.domain.TalveTiaDetails
 import java.io.Serializable

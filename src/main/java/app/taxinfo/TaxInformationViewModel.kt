@@ -19,12 +19,15 @@ import com.solvevia.banking.uilibrary.compose.util.post
 
 import androidx.lifecycle.f0_2
 
-import rq.i_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.Channel as i_2
 
-import sq.B_2
-import sq.P_2
-import sq.S_2
-import sq.g_2
+import kotlinx.coroutines.flow.MutableStateFlow as B_2
+import kotlinx.coroutines.flow.StateFlow as P_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.Flow as g_2
 
 class TaxInformationViewModel(
     private val taxInformationUseCase: TaxInformationFetcher,
@@ -37,16 +40,16 @@ class TaxInformationViewModel(
      * One-shot completions go through this channel and reach observers only as events, never as
      * state.
      */
-    private val actions: i_2<OnboardingCompletion> = rq.l_2.b()
-    val events: g_2<OnboardingCompletion> = sq.i_2.N(actions)
+    private val actions: i_2<OnboardingCompletion> = Channel()
+    val events: g_2<OnboardingCompletion> = actions.receiveAsFlow()
 
     /**
      * Stays Initial until a load finishes. dispatch ignores every action until the state is
      * Success.
      */
-    private val mutableState: B_2<TaxInformationState> = S_2.a(TaxInformationState.Initial)
+    private val mutableState: B_2<TaxInformationState> = MutableStateFlow(TaxInformationState.Initial)
 
-    val states: P_2<TaxInformationState> = sq.i_2.b(mutableState)
+    val states: P_2<TaxInformationState> = mutableState.asStateFlow()
 
     init {
         // Starts loading on construction, so no caller has to trigger the first fetch.
@@ -60,7 +63,7 @@ class TaxInformationViewModel(
                 // Resets the state to Initial, so actions dispatched during a reload are dropped.
                 do {
                     val previous = mutableState.value
-                } while (!mutableState.i(previous, TaxInformationState.Initial))
+                } while (!mutableState.compareAndSet(previous, TaxInformationState.Initial))
             }
             .I(::updateTaxInformation,::showTaxInformationError)
         addDisposable(disposable)
@@ -83,7 +86,7 @@ class TaxInformationViewModel(
                     isTaxDataLoadingError = true
                 )
             }
-        } while (!mutableState.i(previous, next))
+        } while (!mutableState.compareAndSet(previous, next))
     }
 
     private fun updateTaxInformation(taxInformationList: List<TaxInformation>) {
@@ -103,7 +106,7 @@ class TaxInformationViewModel(
                     isTaxDataLoadingError = false
                 )
             }
-        } while (!mutableState.i(previous, next))
+        } while (!mutableState.compareAndSet(previous, next))
     }
 
     private fun handleAction(action: OnboardingStep, state: TaxInformationState.Success) {
@@ -112,7 +115,7 @@ class TaxInformationViewModel(
                 // Making a choice clears any earlier nothing-selected error.
                 do {
                     val previous = mutableState.value
-                } while (!mutableState.i(previous, state.copy(isUsAttribute = action.isUsAttribute, isNothingSelectedError = false)))
+                } while (!mutableState.compareAndSet(previous, state.copy(isUsAttribute = action.isUsAttribute, isNothingSelectedError = false)))
             }
             OnboardingStep.ChooseTaxId -> {
                 // null means nothing was chosen yet, which sets the error flag. true ends the flow
@@ -129,7 +132,7 @@ class TaxInformationViewModel(
                 } else {
                     do {
                         val previous = mutableState.value
-                    } while (!mutableState.i(previous, state.copy(isNothingSelectedError = true)))
+                    } while (!mutableState.compareAndSet(previous, state.copy(isNothingSelectedError = true)))
                 }
             }
             OnboardingStep.ConfirmOnboarding -> {

@@ -14,7 +14,7 @@ import chargeback.TeldeRelStrings
 import chargeback.ui.yesno.ChargebackHeader
 import com.solvevia.banking.api.core.model.common.Amount
 import listitem.ListItem
-import q0.Text
+import androidx.compose.material.Text
 import radiogroup.RadioGroupContainerListItem
 import ui2.Theme
 

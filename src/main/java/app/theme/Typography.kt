@@ -1,10 +1,10 @@
 package app.theme
 
-import A1.F_2
-import H1.a_2
-import H1.j_2
-import O1.x_2
-import O1.y_2
+import androidx.compose.ui.text.font.FontWeight as F_2
+import androidx.compose.ui.text.style.BaselineShift as a_2
+import androidx.compose.ui.text.style.TextAlign as j_2
+import androidx.compose.ui.unit.TextUnit as x_2
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.TextStyle
 
 /**
@@ -17,10 +17,10 @@ object Typography {
      */
     val displayLarge: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(48),
-            letterSpacing = y_2.g(0.01),
-            lineHeight = y_2.i(56),
-            fontWeight = F_2.X.d(),
+            fontSize = 48.sp,
+            letterSpacing = 0.01.sp,
+            lineHeight = 56.sp,
+            fontWeight = F_2.Normal,
         ).copy(textAlign = j_2.b.a())
 
     /**
@@ -29,59 +29,59 @@ object Typography {
      */
     val displayMedium: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(24),
-            letterSpacing = y_2.g(0.01),
-            lineHeight = y_2.i(56),
-            fontWeight = F_2.X.f(),
+            fontSize = 24.sp,
+            letterSpacing = 0.01.sp,
+            lineHeight = 56.sp,
+            fontWeight = F_2.Bold,
             baselineShift = a_2.c(a_2.b.b()),
         ).copy(textAlign = j_2.b.a())
 
     val headlineSmall: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(17),
-            letterSpacing = y_2.g(0.2),
-            lineHeight = y_2.i(26),
-            fontWeight = F_2.X.e(),
+            fontSize = 17.sp,
+            letterSpacing = 0.2.sp,
+            lineHeight = 26.sp,
+            fontWeight = F_2.Medium,
         )
 
     private val titleMedium: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(20),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(24),
-            fontWeight = F_2.X.d(),
+            fontSize = 20.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 24.sp,
+            fontWeight = F_2.Normal,
         )
 
     val titleSmall: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(17),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(22),
-            fontWeight = F_2.X.d(),
+            fontSize = 17.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 22.sp,
+            fontWeight = F_2.Normal,
         )
 
     val bodyLarge: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(13),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(18),
-            fontWeight = F_2.X.d(),
+            fontSize = 13.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 18.sp,
+            fontWeight = F_2.Normal,
         )
 
     private val bodyMedium: TextStyle =
         createTextStyle(
-            fontSize = x_2.b.a(),
-            letterSpacing = y_2.g(0.4),
-            lineHeight = y_2.i(14),
-            fontWeight = F_2.X.d(),
+            fontSize = x_2.Unspecified,
+            letterSpacing = 0.4.sp,
+            lineHeight = 14.sp,
+            fontWeight = F_2.Normal,
         )
 
     private val bodySmall: TextStyle =
         createTextStyle(
-            fontSize = x_2.b.a(),
-            letterSpacing = y_2.g(0.4),
-            lineHeight = y_2.i(14),
-            fontWeight = F_2.X.e(),
+            fontSize = x_2.Unspecified,
+            letterSpacing = 0.4.sp,
+            lineHeight = 14.sp,
+            fontWeight = F_2.Medium,
         )
 
     /**
@@ -96,18 +96,18 @@ object Typography {
 
     val labelLarge: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(12),
-            letterSpacing = y_2.g(0.4),
-            lineHeight = y_2.i(14),
-            fontWeight = F_2.X.f(),
+            fontSize = 12.sp,
+            letterSpacing = 0.4.sp,
+            lineHeight = 14.sp,
+            fontWeight = F_2.Bold,
         )
 
     val labelMedium: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(12),
-            letterSpacing = y_2.g(0.4),
-            lineHeight = y_2.i(14),
-            fontWeight = F_2.X.e(),
+            fontSize = 12.sp,
+            letterSpacing = 0.4.sp,
+            lineHeight = 14.sp,
+            fontWeight = F_2.Medium,
         )
 
     /**
@@ -116,18 +116,18 @@ object Typography {
      */
     val labelSmall: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(32),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(42),
-            fontWeight = F_2.X.f(),
+            fontSize = 32.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 42.sp,
+            fontWeight = F_2.Bold,
         )
 
     val captionLarge: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(24),
-            letterSpacing = y_2.g(0.2),
-            lineHeight = y_2.i(30),
-            fontWeight = F_2.X.f(),
+            fontSize = 24.sp,
+            letterSpacing = 0.2.sp,
+            lineHeight = 30.sp,
+            fontWeight = F_2.Bold,
         )
 
     /**
@@ -136,26 +136,26 @@ object Typography {
      */
     val footnote: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(34),
-            letterSpacing = y_2.g(-0.01),
-            lineHeight = y_2.i(41),
-            fontWeight = F_2.X.b(),
+            fontSize = 34.sp,
+            letterSpacing = (-0.01).sp,
+            lineHeight = 41.sp,
+            fontWeight = F_2.Black,
         )
 
     val overlineLarge: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(20),
-            letterSpacing = y_2.g(0.2),
-            lineHeight = y_2.i(28),
-            fontWeight = F_2.X.e(),
+            fontSize = 20.sp,
+            letterSpacing = 0.2.sp,
+            lineHeight = 28.sp,
+            fontWeight = F_2.Medium,
         )
 
     private val overlineMedium: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(20),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(26),
-            fontWeight = F_2.X.e(),
+            fontSize = 20.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 26.sp,
+            fontWeight = F_2.Medium,
             fontFeatureSettings = "tnum",
         )
 
@@ -165,26 +165,26 @@ object Typography {
      */
     val numericLarge: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(20),
-            letterSpacing = y_2.g(0.2),
-            lineHeight = y_2.i(28),
-            fontWeight = F_2.X.d(),
+            fontSize = 20.sp,
+            letterSpacing = 0.2.sp,
+            lineHeight = 28.sp,
+            fontWeight = F_2.Normal,
         )
 
     val numericMedium: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(20),
-            letterSpacing = y_2.g(0.2),
-            lineHeight = y_2.i(28),
-            fontWeight = F_2.X.f(),
+            fontSize = 20.sp,
+            letterSpacing = 0.2.sp,
+            lineHeight = 28.sp,
+            fontWeight = F_2.Bold,
         )
 
     val numericSmall: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(17),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(22),
-            fontWeight = F_2.X.e(),
+            fontSize = 17.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 22.sp,
+            fontWeight = F_2.Medium,
         )
 
     /**
@@ -193,19 +193,19 @@ object Typography {
      */
     val tabularLarge: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(17),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(22),
-            fontWeight = F_2.X.e(),
+            fontSize = 17.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 22.sp,
+            fontWeight = F_2.Medium,
             fontFeatureSettings = "tnum",
         )
 
     val tabularMedium: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(17),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(22),
-            fontWeight = F_2.X.d(),
+            fontSize = 17.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 22.sp,
+            fontWeight = F_2.Normal,
         )
 
     /**
@@ -213,19 +213,19 @@ object Typography {
      */
     val tabularSmall: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(17),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(22),
-            fontWeight = F_2.X.d(),
+            fontSize = 17.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 22.sp,
+            fontWeight = F_2.Normal,
             fontFeatureSettings = "tnum",
         )
 
     val tabularXSmall: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(15),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(20),
-            fontWeight = F_2.X.e(),
+            fontSize = 15.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 20.sp,
+            fontWeight = F_2.Medium,
         )
 
     /**
@@ -233,42 +233,42 @@ object Typography {
      */
     val tabularXXSmall: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(15),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(20),
-            fontWeight = F_2.X.e(),
+            fontSize = 15.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 20.sp,
+            fontWeight = F_2.Medium,
             fontFeatureSettings = "tnum",
         )
 
     val labelTabular: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(15),
-            letterSpacing = y_2.g(0.1),
-            lineHeight = y_2.i(20),
-            fontWeight = F_2.X.f(),
+            fontSize = 15.sp,
+            letterSpacing = 0.1.sp,
+            lineHeight = 20.sp,
+            fontWeight = F_2.Bold,
         )
 
     val labelTabularSmall: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(13),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(18),
-            fontWeight = F_2.X.e(),
+            fontSize = 13.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 18.sp,
+            fontWeight = F_2.Medium,
         )
 
     val labelTabularXSmall: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(13),
-            letterSpacing = y_2.i(0),
-            lineHeight = y_2.i(18),
-            fontWeight = F_2.X.f(),
+            fontSize = 13.sp,
+            letterSpacing = 0.sp,
+            lineHeight = 18.sp,
+            fontWeight = F_2.Bold,
         )
 
     private val displayTiny: TextStyle =
         createTextStyle(
-            fontSize = y_2.i(20),
-            letterSpacing = y_2.g(-0.01),
-            lineHeight = y_2.i(25),
-            fontWeight = F_2.X.f(),
+            fontSize = 20.sp,
+            letterSpacing = (-0.01).sp,
+            lineHeight = 25.sp,
+            fontWeight = F_2.Bold,
         )
 }

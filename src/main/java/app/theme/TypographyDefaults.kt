@@ -1,12 +1,12 @@
 package app.theme
 
 import A1.B_2
-import A1.F_2
-import A1.o_2
-import A1.v_2
-import H1.a_2
-import H1.h_2
-import O1.x_2
+import androidx.compose.ui.text.font.FontWeight as F_2
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.style.BaselineShift as a_2
+import androidx.compose.ui.text.style.LineHeightStyle as h_2
+import androidx.compose.ui.unit.TextUnit as x_2
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.TextStyle
@@ -17,17 +17,17 @@ import res.FontResources
  * italic files, a second argument.
  */
 private val defaultFontSet =
-    o_2.b(
-        v_2.b(FontResources.black, F_2.X.b()),
-        v_2.b(FontResources.blackItalic, F_2.X.b(), B_2.b.a()),
-        v_2.b(FontResources.mediumItalic, F_2.X.e(), B_2.b.a()),
-        v_2.b(FontResources.light, F_2.X.c()),
-        v_2.b(FontResources.lightItalic, F_2.X.c(), B_2.b.a()),
-        v_2.b(FontResources.regular, F_2.X.d()),
-        v_2.b(FontResources.regularItalic, F_2.X.d(), B_2.b.a()),
-        v_2.b(FontResources.medium, F_2.X.e()),
-        v_2.b(FontResources.bold, F_2.X.f()),
-        v_2.b(FontResources.boldItalic, F_2.X.f(), B_2.b.a()),
+    FontFamily(
+        Font(FontResources.black, F_2.Black),
+        Font(FontResources.blackItalic, F_2.Black, B_2.b.a()),
+        Font(FontResources.mediumItalic, F_2.Medium, B_2.b.a()),
+        Font(FontResources.light, F_2.Light),
+        Font(FontResources.lightItalic, F_2.Light, B_2.b.a()),
+        Font(FontResources.regular, F_2.Normal),
+        Font(FontResources.regularItalic, F_2.Normal, B_2.b.a()),
+        Font(FontResources.medium, F_2.Medium),
+        Font(FontResources.bold, F_2.Bold),
+        Font(FontResources.boldItalic, F_2.Bold, B_2.b.a()),
     )
 
 /**

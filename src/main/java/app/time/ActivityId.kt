@@ -1,10 +1,10 @@
 package app.time
 
-import ut.I_2
+import okhttp3.Response as I_2
 
 /**
- * Returns whatever r().c yields for "activityID", including null.
+ * Returns whatever headers.get yields for "activityID", including null.
  */
 fun I_2.getActivityId(): String? {
-    return r().c("activityID")
+    return headers.get("activityID")
 }

@@ -9,4 +9,4 @@ fun fromEpochSeconds(epochSeconds: Long): n_2 = n_2.k0(b_2.J(epochSeconds), l_2.
 /**
  * Applies the SECONDS unit before formatting with c_2.n, like format2 does for java.time.
  */
-fun n_2.toSecondsString(): String = E0(zy.b_2.SECONDS).z(c_2.n)
+fun n_2.toSecondsString(): String = E0(org.threeten.bp.temporal.ChronoUnit.SECONDS).z(c_2.n)

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 
-import k.NonNull;
+import androidx.annotation.NonNull;
 
 public abstract class BasePresenter<V extends PresenterView> {
     private final Activity activity;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import k.NonNull;
+import androidx.annotation.NonNull;
 
 public interface PresenterView<P extends BasePresenter> {
     void attach(@NonNull P presenter);

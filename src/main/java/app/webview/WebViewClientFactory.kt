@@ -1,6 +1,6 @@
 package app.webview
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.HttpAuthHandler
@@ -13,7 +13,7 @@ import banking.card.details.CardDetails
 /**
  * Factory for creating and configuring the Web View Chrome and Client
  */
-@z_2
+@z_2(parameters = 0)
 internal class WebViewClientFactory(private val appConfig: CardDetails) {
 
     /**

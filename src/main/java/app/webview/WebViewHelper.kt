@@ -1,6 +1,6 @@
 package app.webview
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import android.net.Uri
 import banking.card.details.CardDetails
 import com.solvevia.banking.base.web.webview.model.WebViewCookie
@@ -11,7 +11,7 @@ import java.net.URL
 /**
  * Contains helper methods for building web view urls, cookies, headers and url parameters.
  */
-@z_2
+@z_2(parameters = 0)
 internal object WebViewHelper {
 
     /**

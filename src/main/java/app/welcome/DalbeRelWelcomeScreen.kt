@@ -12,8 +12,8 @@ import button.Button
 import button.ButtonColors
 import button.ButtonTypes
 import illustrations.Illustrations
-import O0.e_2
-import s1.g_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import texts.CodeConstants
@@ -40,7 +40,7 @@ internal fun DalbeRelWelcomeScreen(
                 // The only forward action on this screen, placed in the bottom bar so it stays
                 // outside the scrolling content.
                 Button(
-                    text = g_2.d(CodeConstants.continueButtonLabel),
+                    text = stringResource(CodeConstants.continueButtonLabel),
                     buttonType = ButtonTypes.primary2(),
                     buttonColors = ButtonColors.primary(),
                     onClick = onContinue,
@@ -52,7 +52,7 @@ internal fun DalbeRelWelcomeScreen(
         StellaColumn(
             padding = innerPadding,
             scrollState = stellaScrollState,
-            horizontalAlignment = e_2.a.g(),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Title, subtitle and illustration all come from shared constants rather than literal
             // text.

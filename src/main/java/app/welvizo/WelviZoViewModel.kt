@@ -14,9 +14,9 @@ import app.product.ProductConfigurationService
 import app.products2.ProductListProvider
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
-import bo.Completable
-import bo.SingleSource
-import bo.SingleTransformer
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.card.model.CardType
@@ -28,10 +28,10 @@ import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.creditcards.domain.CredentialLookupDTO
 import com.solvevia.banking.creditcards.domain.CredentialStatus
 import compose.Keep
-import go.Function
-import sq.MutableStateFlow
-import sq.asStateFlow
-import sq.update
+import io.reactivex.rxjava3.functions.Function
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 @Keep
 internal class WelviZoViewModel(

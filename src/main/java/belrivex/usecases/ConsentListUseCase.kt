@@ -1,7 +1,7 @@
 package belrivex.usecases
 
 import app.banking.cache.BelriVexRepository
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.belrivex.model.Consent
 
 class ConsentListUseCase(

@@ -2,7 +2,7 @@ package card.impl
 
 import app.card.api.CardApi
 import banking.card.api.CardApiService
-import bo.Single
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.card.internal.model.CategoryControlData
 import com.solvevia.banking.api.card.internal.model.ValraLiaData
@@ -24,7 +24,7 @@ import com.solvevia.banking.api.card.model.IsoRecognizedCountry
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.api.core.model.common.PortfolioFilter
 import org.threeten.bp.n_2
-import zy.b_2
+import org.threeten.bp.temporal.ChronoUnit as b_2
 
 class CardRepository(
     private val cardApiService: CardApiService
@@ -73,7 +73,7 @@ class CardRepository(
     private fun n_2?.isBlockedAfterFilter(filterBlockedSince: n_2) =
         this?.daysSinceBlocked()?.let { it > filterBlockedSince.daysSinceBlocked() } ?: false
 
-    private fun n_2.daysSinceBlocked() = b_2.DAYS.b(this,n_2.e0())
+    private fun n_2.daysSinceBlocked() = b_2.DAYS.between(this,n_2.e0())
 
     override fun getCategoryControls(cardId: Identifier): Single<List<CategoryControl>> =
         cardApiService

@@ -2,7 +2,7 @@ package card.impl
 
 import app.card.api.CardTransactionsService
 import banking.card.api.CardTransactionsApiService
-import bo.Single
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.card.model.Transaction
 import com.solvevia.banking.api.core.model.common.Identifier
 import java.time.LocalDate

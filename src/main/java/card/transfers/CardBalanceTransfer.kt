@@ -13,8 +13,8 @@ import com.solvevia.banking.transfers.model.TransferDetailsModel
 import common.R
 import compose.Keep
 import java.util.concurrent.TimeUnit
-import rx.Single
-import rx.SingleTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import app.scheduling.SchedulerProvider
 import app.text3.Text
 

@@ -7,7 +7,7 @@ import com.solvevia.banking.transfers.presentation.summary.model.VopUserDeclined
 import compose.Keep
 import java.util.concurrent.TimeUnit
 import payments.PaymentRepository
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import app.scheduling.SchedulerProvider
 
 /**

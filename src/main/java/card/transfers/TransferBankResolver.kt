@@ -4,7 +4,7 @@ import app.banking.cache.IbanInfoRepository
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import compose.Keep
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import app.scheduling.SchedulerProvider
 
 /**

@@ -9,11 +9,11 @@ import button.Button
 import button.ButtonColors
 import button.ButtonTypes
 import stella.content.StellaColumn
-import g.m_2
+import androidx.activity.compose.BackHandler
 import stella.content.component.StellaIllustration
 import resources.CodeConstants
 import resources.ProductIconResources
-import s1.g_2
+import androidx.compose.ui.res.stringResource
 import stella.StellaScaffold
 import app.uilibrary.stellatopbar.StellaTopBar
 import topbar.StellaTopBarBackButton
@@ -31,7 +31,7 @@ fun CashbackDeactivationScreen(
 ) {
   if (state.isLoading) {
     // Swallows back presses while the request is running.
-    m_2.g(
+    BackHandler(
       onBack = {},
     )
   }
@@ -57,7 +57,7 @@ fun CashbackDeactivationScreen(
         // Unlike the back button, this stays visible during loading and receives the loading flag
         // instead.
         Button(
-          text = g_2.d(CodeConstants.deactivationButton),
+          text = stringResource(CodeConstants.deactivationButton),
           buttonTypes = ButtonTypes.standard(),
           buttonColors = ButtonColors.standard(),
           onClick = { onUnregister() },

@@ -14,9 +14,9 @@ import com.solvevia.banking.api.chargeback.data.DebitCardChargeback
 import com.solvevia.banking.api.chargeback.internal.model.Evidence
 import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonData
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import resources.TeldeRelStrings
-import k.h0_2
+import androidx.annotation.StringRes as h0_2
 
 /**
  * Each flow supplies its legal texts, the data collected per step, and its screen sequence. Each
@@ -28,10 +28,10 @@ internal sealed interface ChargebackFlowData {
     val stepData: List<FlowStepData>
     val screens: List<FlowScreen>
 
-    @z_2
+    @z_2(parameters = 0)
     data class LegalItemData(@h0_2 val textResId: Int)
 
-    @z_2
+    @z_2(parameters = 0)
     data class UnauthorizedTransactionFlowData(
         val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.EMPTY,
         val zenvoTroOptionData: ZenvoTroOptionData = ZenvoTroOptionData.EMPTY,
@@ -91,7 +91,7 @@ internal sealed interface ChargebackFlowData {
         }
     }
 
-    @z_2
+    @z_2(parameters = 0)
     data class UnauthorizedCashTransactionFlowData(
         val pelriTroData: PelriTroData = PelriTroData.EMPTY,
         val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.EMPTY,
@@ -164,7 +164,7 @@ internal sealed interface ChargebackFlowData {
         }
     }
 
-    @z_2
+    @z_2(parameters = 0)
     data class OtherReasonsFlowData(
         val partialAmountData: PartialAmountData = PartialAmountData.EMPTY,
         val brilaNorData: ExplanationData = ExplanationData.EMPTY
@@ -213,7 +213,7 @@ internal sealed interface ChargebackFlowData {
         }
     }
 
-    @z_2
+    @z_2(parameters = 0)
     data class ElbeRiaIncompleteFlowData(
         val partialAmountData: PartialAmountData = PartialAmountData.EMPTY,
         val brilaNorData: ExplanationData = ExplanationData.EMPTY
@@ -259,7 +259,7 @@ internal sealed interface ChargebackFlowData {
         }
     }
 
-    @z_2
+    @z_2(parameters = 0)
     data class AdditionalChargeFlowData(
         val partialAmountData: PartialAmountData = PartialAmountData.EMPTY,
         val reasonData: ChargebackReasonData = ChargebackReasonData.EMPTY,
@@ -324,7 +324,7 @@ internal sealed interface ChargebackFlowData {
         }
     }
 
-    @z_2
+    @z_2(parameters = 0)
     data class CounterfeitsSuspectedFlowData(
         val orderedGoodData: ExplanationData = ExplanationData.EMPTY,
         val complainGoodData: DoubleExplanationData = DoubleExplanationData.EMPTY,
@@ -377,7 +377,7 @@ internal sealed interface ChargebackFlowData {
     /**
      * Used when no flow applies. All three lists are empty, and it has no toChargebackData.
      */
-    @z_2
+    @z_2(parameters = 0)
     object NoFlow : ChargebackFlowData {
         override val legalItems: List<LegalItemData>
             get() = emptyList()

@@ -1,6 +1,6 @@
 package chargeback.support
 
-import Dy.a_2
+import timber.log.Timber as a_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri

@@ -1,14 +1,13 @@
 package chart.axis
 
-import H0.z_2
-import O1.d_2
-import O1.h_2
-import V0.E_2
-import V0.O_2
-import V0.Q0_2
-import V0.R0_2
-import V0.k0_2
-import X0.f_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
+import androidx.compose.ui.unit.Density as d_2
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.Paint as Q0_2
+import androidx.compose.ui.graphics.PaintingStyle as R0_2
+import androidx.compose.ui.graphics.Canvas as k0_2
+import androidx.compose.ui.graphics.drawscope.DrawScope as f_2
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Typeface
@@ -20,7 +19,7 @@ import chart.toAndroidColor
  * Implementation of renderer for primary labels around the axis, consisting of axis and
  * associated label on the chart.
  */
-@z_2
+@z_2(parameters = 0)
 internal class AxisLabelRenderer(
     private val backgroundColor: Long,
     private val axisLineThickness: Float,
@@ -38,33 +37,33 @@ internal class AxisLabelRenderer(
     /**
      * Drawing instrument for input chart background.
      */
-    private val chartBackgroundPaint = O_2.a().apply {
+    private val chartBackgroundPaint = Q0_2().apply {
         o(this@AxisLabelRenderer.backgroundColor)
-        x(R0_2.a.a())
+        style = R0_2.Fill
     }
 
     /**
      * Drawing instrument for the axis line.
      */
-    private val axisLinePaint = O_2.a().apply {
-        i(true)
+    private val axisLinePaint = Q0_2().apply {
+        isAntiAlias = true
         o(this@AxisLabelRenderer.axisLineColor)
-        x(R0_2.a.b())
+        style = R0_2.Stroke
     }
 
     /**
      * Drawing instrument for the axis label background.
      */
-    private val labelBackgroundPaint = O_2.a().apply {
+    private val labelBackgroundPaint = Q0_2().apply {
         o(this@AxisLabelRenderer.labelColor)
-        e(labelOpacity)
-        x(R0_2.a.a())
+        alpha = labelOpacity
+        style = R0_2.Fill
     }
 
     /**
      * Extra spacing added to the height and width of the label box.
      */
-    private val labelGap = h_2.k(3)
+    private val labelGap = 3.dp
 
     /**
      * Calculates the height of the axis label based on the
@@ -74,7 +73,7 @@ internal class AxisLabelRenderer(
      * @return axis label height
      */
     private fun labelBoxHeight(density: d_2) =
-        textHeight(density) + 2 * (density.run { labelPaddingVertical.C1() + labelGap.C1() })
+        textHeight(density) + 2 * (density.run { labelPaddingVertical.toPx() + labelGap.toPx() })
 
     /**
      * Calculates the label text height.
@@ -105,14 +104,14 @@ internal class AxisLabelRenderer(
         paint: Q0_2
     ) {
         // calculate bounding box for label
-        val left = Float.fromBits((labelOffset shr 32).toInt()) + drawScope.run { labelMarginStart.C1() }
+        val left = Float.fromBits((labelOffset shr 32).toInt()) + drawScope.run { labelMarginStart.toPx() }
         val textPaint = createTextPaint(drawScope)
         val boxHeight = labelBoxHeight(drawScope)
         val bounds = Rect()
         textPaint.getTextBounds(labelText, 0, labelText.length, bounds)
         // Width comes from the text's ink bounds in whole pixels.
         val boxWidth = bounds.width()
-        val right = left + boxWidth + drawScope.run { labelPaddingHorizontal.C1() + labelGap.C1() }
+        val right = left + boxWidth + drawScope.run { labelPaddingHorizontal.toPx() + labelGap.toPx() }
         // labelOffset packs two float bit patterns: x in the high 32 bits (used for left) and y in
         // the low 32 bits. The box is centred on y, so y 100 and height 40 give top 80 and bottom
         // 120.
@@ -121,12 +120,12 @@ internal class AxisLabelRenderer(
 
         // draw a background pane around the label text
 
-        val rx = drawScope.run { labelRadius.C1() }
-        val ry = drawScope.run { labelRadius.C1() }
+        val rx = drawScope.run { labelRadius.toPx() }
+        val ry = drawScope.run { labelRadius.toPx() }
         // The left edge is pushed out by the horizontal padding only here. Padding therefore lands
         // on both sides, while the gap is added on the right only.
-        canvas.o(
-            left - drawScope.run { labelPaddingHorizontal.C1() },
+        canvas.drawRoundRect(
+            left - drawScope.run { labelPaddingHorizontal.toPx() },
             top,
             right, bottom, rx, ry, paint
         )
@@ -145,7 +144,7 @@ internal class AxisLabelRenderer(
         val textPaint = TextPaint()
         textPaint.isAntiAlias = true
         textPaint.color = labelTextColor.toAndroidColor()
-        textPaint.textSize = density.run { labelTextSize.H0() }
+        textPaint.textSize = density.run { labelTextSize.toPx() }
         // Left alignment makes the x given to drawText the start of the text, matching the box
         // edge before padding.
         textPaint.textAlign = Paint.Align.LEFT
@@ -166,10 +165,10 @@ internal class AxisLabelRenderer(
         val paint = axisLinePaint
         // The stroke width is converted through drawScope on every draw, which mutates the shared
         // axisLinePaint each time.
-        drawScope.run { axisLineThickness.C1() }.let { paint.y(it) }
+        drawScope.run { axisLineThickness.toPx() }.let { paint.strokeWidth = it }
         // The line is drawn first, and the label box is then filled with the chart background on
         // top, so the line does not show behind the label.
-        canvas.s(path, paint)
+        canvas.drawPath(path, paint)
 
         // fill the label background, inside which the label will be written
         drawLabelBox(
@@ -211,10 +210,10 @@ internal class AxisLabelRenderer(
         )
 
         // render the axis mark
-        E_2.d(canvas)
+        canvas.nativeCanvas
             .drawText(
                 axis.label,
-                Float.fromBits((axis.startOffset shr 32).toInt()) + drawScope.run { labelMarginStart.C1() },
+                Float.fromBits((axis.startOffset shr 32).toInt()) + drawScope.run { labelMarginStart.toPx() },
                 Float.fromBits((axis.startOffset and 0xffffffffL).toInt()) + paddingY,
                 createTextPaint(drawScope)
             )

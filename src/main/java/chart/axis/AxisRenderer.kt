@@ -1,8 +1,8 @@
 package chart.axis
 
-import O1.d_2
-import V0.k0_2
-import X0.f_2
+import androidx.compose.ui.unit.Density as d_2
+import androidx.compose.ui.graphics.Canvas as k0_2
+import androidx.compose.ui.graphics.drawscope.DrawScope as f_2
 import canvas.CanvasAxis
 
 /**

@@ -1,8 +1,8 @@
 package compose.button
 
-import H1.j_2
-import H1.v_2
-import Z0.d_2
+import androidx.compose.ui.text.style.TextAlign as j_2
+import androidx.compose.ui.text.style.TextOverflow as v_2
+import androidx.compose.ui.graphics.painter.Painter as d_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ui.button.CoreButton
@@ -19,7 +19,7 @@ fun Button(
   maxLines: Int = 1,
   enabled: Boolean = true,
   isLoading: Boolean = false,
-  alignment: Int = v_2.a.b(),
+  alignment: Int = v_2.Ellipsis,
   textDecoration: j_2? = null,
   leadingIcon: d_2? = null,
   trailingIcon: d_2? = null,

@@ -1,10 +1,10 @@
 package compose.button
 
-import O1.Dp
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.t0_2
 import ui2.Theme
-import x1.TextStyle
+import androidx.compose.ui.text.TextStyle
 
 /**
  * The constructor is private, so medium and small are the only ways to get an instance.

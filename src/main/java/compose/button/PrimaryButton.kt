@@ -1,6 +1,6 @@
 package compose.button
 
-import Z0.d_2
+import androidx.compose.ui.graphics.painter.Painter as d_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ui.button.CoreButton

@@ -1,7 +1,7 @@
 package consent.api
 
-import Jn.f_2
-import bo.I_2
+import com.undabot.izzy.models.JsonDocument as f_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.belrivex.internal.model.BaseConsentResponse

@@ -2,7 +2,7 @@ package customerdetails.presentation
 
 import android.os.Bundle
 import android.os.Parcelable
-import V2.NavArgs
+import androidx.navigation.NavArgs
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import java.io.Serializable
 

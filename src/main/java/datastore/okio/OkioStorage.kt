@@ -3,7 +3,7 @@ package datastore.okio
 import okio.FileSystem
 import okio.Path
 import okio.buffer
-import y2.P_2
+import androidx.datastore.core.WriteScope as P_2
 
 /**
  * Writes values of type [T] to the file at [path], encoding them with [serializer].

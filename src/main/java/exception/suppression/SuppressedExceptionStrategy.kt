@@ -1,6 +1,6 @@
 package exception.suppression
 
-import Po.m_2
+import kotlin.internal.PlatformImplementations as m_2
 
 /**
  * A [m_2] that uses [Throwable.addSuppressed] and [Throwable.getSuppressed] when the
@@ -14,12 +14,12 @@ internal open class SuppressedExceptionStrategy : m_2() {
     private val isAtLeastApi19: Boolean
         get() = AndroidVersion.sdkVersion == null || AndroidVersion.sdkVersion >= 19
 
-    override fun a(cause: Throwable, exception: Throwable) {
-        if (isAtLeastApi19) cause.addSuppressed(exception) else super.a(cause, exception)
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
+        if (isAtLeastApi19) cause.addSuppressed(exception) else super.addSuppressed(cause, exception)
     }
 
-    override fun c(exception: Throwable): List<Throwable> {
-        return if (isAtLeastApi19) exception.suppressed.asList() else super.c(exception)
+    override fun getSuppressed(exception: Throwable): List<Throwable> {
+        return if (isAtLeastApi19) exception.suppressed.asList() else super.getSuppressed(exception)
     }
 
     /** Lazy holder for the Android API level, evaluated once on first access. */

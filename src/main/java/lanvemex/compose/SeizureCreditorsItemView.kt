@@ -1,8 +1,8 @@
 package lanvemex.compose
 
-import A1.F_2
+import androidx.compose.ui.text.font.FontWeight as F_2
 import H4.SeizureCreditor2
-import O0.Alignment
+import androidx.compose.ui.Alignment
 import app.card2.MultipartCardComposeView
 import app.text3.resolveComposable
 import androidx.compose.foundation.layout.Arrangement
@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import r4.ResourceIds
 import s1.StringResolver
-import u0.Text
+import androidx.compose.material3.Text
 import ui2.Theme
 import ui2.PlatformDimens
 import ui.listitem.GroupPosition
@@ -38,7 +38,7 @@ private fun CreditorInfoItem(
             verticalArrangement = Arrangement.spacedBy(
                 Theme.dimens.textSpacing()
             ),
-            horizontalAlignment = Alignment.k(),
+            horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 text = label,
@@ -82,7 +82,7 @@ private fun SeizureCreditorHeader(
         ).fillMaxWidth(),
         color = Theme.colors.textPrimary(),
         style = Theme.typography.body(),
-        fontWeight = F_2.X.b(),
+        fontWeight = F_2.Black,
     )
 }
 
@@ -94,7 +94,7 @@ private fun SeizureCreditorInfoView(
     Column(
         modifier,
         verticalArrangement = Arrangement.j(),
-        horizontalAlignment = Alignment.k(),
+        horizontalAlignment = Alignment.Start,
     ) {
         // Each field of the group becomes its own card, and the card's position shapes the group's
         // corners.
@@ -129,7 +129,7 @@ fun SeizureCreditorsItemView(
     Column(
         modifier.padding(top = Theme.dimens.spacingRegular()),
         verticalArrangement = Arrangement.j(),
-        horizontalAlignment = Alignment.k(),
+        horizontalAlignment = Alignment.Start,
     ) {
         // The order is header, then one block per group, then the footer.
         SeizureCreditorHeader(

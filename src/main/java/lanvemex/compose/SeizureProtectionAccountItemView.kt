@@ -1,6 +1,6 @@
 package lanvemex.compose
 
-import A1.F_2
+import androidx.compose.ui.text.font.FontWeight as F_2
 import H4.SeizureProtection
 import app.banking.support.parseHtml
 import app.banking.support.toStyledText
@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import app.card2.MultipartCardComposeView
 import r4.ResourceIds
 import s1.StringResolver
-import u0.Text
+import androidx.compose.material3.Text
 import ui2.PlatformDimens
 import ui2.Theme
 import ui.listitem.GroupPosition
@@ -54,7 +54,7 @@ fun SeizureProtectionAccountItemView(
                     )
                 )
             ).toStyledText(
-                F_2.X.d()
+                F_2.Normal
             ),
             color = Theme.colors.textPrimary(),
             style = Theme.typography.body(),
@@ -73,6 +73,6 @@ private fun SeizureProtectionHeader(
         modifier = modifier.fillMaxWidth(),
         color = Theme.colors.textPrimary(),
         style = Theme.typography.body(),
-        fontWeight = F_2.X.b(),
+        fontWeight = F_2.Black,
     )
 }

@@ -1,6 +1,6 @@
 package lanvemex.compose
 
-import A1.F_2
+import androidx.compose.ui.text.font.FontWeight as F_2
 import accounts.R
 import app.seizures.SeizuresListItem
 import androidx.compose.foundation.layout.Arrangement
@@ -15,12 +15,12 @@ import compose.button.ButtonColors
 import compose.button.ButtonSizes
 import compose.button.Button
 import ui2.Theme
-import s1.c as painterResource
-import s1.d as stringResource
-import u0.l as Text
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
 
 /**
- * Title in body style, with its weight set through F_2.X.b().
+ * Title in body style, with its weight set through F_2.Black.
  */
 @Composable
 private fun SeizuresQAHeader(
@@ -30,7 +30,7 @@ private fun SeizuresQAHeader(
         text = stringResource(R.string.seizures_qa_header_title),
         modifier = modifier.fillMaxWidth(),
         color = Theme.colors.textPrimary,
-        fontWeight = F_2.X.b(),
+        fontWeight = F_2.Black,
         style = Theme.typography.body,
     )
 }

@@ -1,6 +1,6 @@
 package loan.api
 
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.loans.internal.model.LoanDataResponse
 import com.solvevia.banking.api.loans.internal.model.LoanDetailsResponse

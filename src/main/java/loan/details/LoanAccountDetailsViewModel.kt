@@ -14,7 +14,7 @@ import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
 import text.orEmpty
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
 import com.solvevia.banking.api.configuration.model.Configuration
 import com.solvevia.banking.api.loans.model.LoanDetails
 import com.solvevia.banking.base.domain.CustomNameDTO

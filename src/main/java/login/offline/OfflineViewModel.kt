@@ -2,7 +2,7 @@ package login.offline
 
 import androidx.lifecycle.SavedStateHandle
 import app.base.DisposableViewModel
-import co.b_2
+import io.reactivex.rxjava3.disposables.Disposable as b_2
 import com.solvevia.banking.base.model.NetworkState
 import com.solvevia.banking.login.screens.offline.model.OfflineType
 import app.product.NetworkRetryHandler
@@ -134,7 +134,7 @@ class OfflineViewModel(
      * shows reconnecting before any new callback arrives.
      */
     fun retry() {
-        connectivityJob?.b()
+        connectivityJob?.dispose()
         mutableState.update { NetworkViewState.NetworkTurnedOffViewState(isReconnecting = true) }
         observeNetworkState()
     }

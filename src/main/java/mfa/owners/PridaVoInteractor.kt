@@ -1,9 +1,9 @@
 package mfa.owners
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import auth.state.AuthState
-import bo.I_2
-import bo.P_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.SingleTransformer as P_2
 import com.solvevia.banking.api.core.model.EligibleOwner
 import com.solvevia.banking.api.core.model.MethodId
 import com.solvevia.banking.api.core.model.MfaMethod
@@ -17,7 +17,7 @@ import app.scheduling.SchedulerProvider
 import fenbevex.FenbeVexService
 import app.zendebex.PridaVoProcessState
 
-@z_2
+@z_2(parameters = 0)
 class PridaVoInteractor(
     private val pridaVoRepository: MfaRepository,
     private val fenbeVexService: FenbeVexService,
@@ -72,21 +72,21 @@ class PridaVoInteractor(
                 // The count is raised before this check. Starting from 0, the process is fetched
                 // 10 times before giving up.
                 if (state.verificationCount < 10) {
-                    I_2.y(state)
+                    I_2.just(state)
                         .h(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
                         .g(pollTransformer(pridaVoProcessState))
                 } else {
                     // If the process is still Initialized after the limit, it is reported as not
                     // confirmed, not as failed.
-                    I_2.q(PridaVoProcessError.MfaProtectedProcessNotConfirmed)
+                    I_2.error(PridaVoProcessError.MfaProtectedProcessNotConfirmed)
                 }
             }
-            MfaProtectedProcessStatus.Successful -> I_2.y(pridaVoProcessState)
+            MfaProtectedProcessStatus.Successful -> I_2.just(pridaVoProcessState)
             // Unknown is treated like Failed. Any other status, or a null process, gives the
             // generic error.
             MfaProtectedProcessStatus.Failed,
-            MfaProtectedProcessStatus.Unknown -> I_2.q(PridaVoProcessError.MfaProtectedProcessFailed)
-            else -> I_2.q(PridaVoProcessError.MfaProtectedProcessUnknownError)
+            MfaProtectedProcessStatus.Unknown -> I_2.error(PridaVoProcessError.MfaProtectedProcessFailed)
+            else -> I_2.error(PridaVoProcessError.MfaProtectedProcessUnknownError)
         }
 
     private fun fenbeVexTransformer(

@@ -12,7 +12,7 @@ import com.solvevia.banking.base.security.authentication.AuthenticationService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import yq.b
+import kotlinx.coroutines.rx3.await
 
 class ResetAppUseCase(
     private val authOperations: AuthenticationService,
@@ -51,7 +51,7 @@ class ResetAppUseCase(
         source.collect {
             // With no stored id, nothing is looked up for that state.
             preferenceStore.getString("firebase_id_key")?.let { firebaseId ->
-                deleteNotificationRepository.findRegistration(firebaseId).b()
+                deleteNotificationRepository.findRegistration(firebaseId).await()
             }
         }
     }

@@ -1,9 +1,9 @@
 package mfa.ui
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.core.model.MethodId
 
-@z_2
+@z_2(parameters = 0)
 data class PreferredDeviceCheckViewState(
     val status: Status,
     val methodId: MethodId

@@ -1,13 +1,13 @@
 package orderoverview.items
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.annotation.StringRes
 import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewAction
 import ui.listitem.ListItem
 import ui.listitem.TypeFactory
 import ui.state.ControlState
 
-@z_2
+@z_2(parameters = 0)
 data class OrderOverviewButtonItem(
     @StringRes val label: Int,
     val action: OrderOverviewAction,

@@ -1,10 +1,10 @@
 package orderoverview.items
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import ui.listitem.ListItem
 import ui.listitem.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 object OrderOverviewDividerItem : ListItem {
     /**
      * A fixed id, distinct from the spacer and footer constants.

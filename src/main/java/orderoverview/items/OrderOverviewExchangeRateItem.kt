@@ -1,12 +1,12 @@
 package orderoverview.items
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.text3.Text
 import ui.grouped.GroupedTransactionListItem
 import ui.listitem.GroupPosition
 import ui.listitem.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 data class OrderOverviewExchangeRateItem(
     val text: Text,
     override val groupPosition: GroupPosition = GroupPosition.MIDDLE

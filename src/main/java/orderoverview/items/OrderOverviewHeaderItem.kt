@@ -1,11 +1,11 @@
 package orderoverview.items
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.text3.Text
 import ui.listitem.ListItem
 import ui.listitem.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 data class OrderOverviewHeaderItem(
     val text: Text
 ) : ListItem {

@@ -1,6 +1,6 @@
 package orderoverview.items
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.text3.Text
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
@@ -9,7 +9,7 @@ import ui.grouped.GroupedTransactionListItem
 import ui.listitem.GroupPosition
 import ui.listitem.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 data class OrderOverviewKeyValueItem(
     @StringRes val key: Int,
     val value: Text,

@@ -1,6 +1,6 @@
 package orderoverview.items
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.text3.Text
 import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewAction
 import androidx.annotation.StringRes
@@ -8,7 +8,7 @@ import ui.grouped.GroupedTransactionListItem
 import ui.listitem.GroupPosition
 import ui.listitem.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 data class OrderOverviewNavigationItem(
     @StringRes val key: Int,
     val value: Text,

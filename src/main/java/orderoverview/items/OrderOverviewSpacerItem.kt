@@ -1,10 +1,10 @@
 package orderoverview.items
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import ui.listitem.ListItem
 import ui.listitem.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 object OrderOverviewSpacerItem : ListItem {
     /**
      * A fixed constant, so the single object always reports the same id.

@@ -4,9 +4,9 @@ import Ei.MenuItem
 import Ei.MenuItemType
 import M6.CodeConstants
 import M6.ProductIconResources
-import O0.Alignment
-import Z.HorizontalPager
-import Z.rememberPagerState
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import app.bottomsheet.ModalBottomSheet
 import app.illustration.NoAvailableItemsView
 import app.orders2.OrderEvent

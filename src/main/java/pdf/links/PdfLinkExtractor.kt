@@ -1,14 +1,14 @@
 package pdf.links
 
-import An.e_2
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink as e_2
 import android.app.Application
 import android.net.Uri
 import app.pdf2.PdfAnnotationLink
-import com.tom_roush.pdfbox.pdmodel.common.i_2
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle as i_2
 import geometry.FloatRect
 import java.io.IOException
-import mn.b_2
-import zn.p_2
+import com.tom_roush.pdfbox.pdmodel.PDDocument as b_2
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI as p_2
 
 /**
  * Extracts URI links from PDF files using PDFBox.
@@ -23,22 +23,22 @@ class PdfLinkExtractor(private val application: Application) {
      */
     @Throws(IOException::class)
     fun extractLinks(uri: Uri): List<List<PdfAnnotationLink>> {
-        // openInputStream may return null, and b_2.h receives it unchecked.
+        // openInputStream may return null, and b_2.load receives it unchecked.
         val inputStream = application.contentResolver.openInputStream(uri)
 
         // use closes the document on the early return and when an exception escapes the mapping.
-        b_2.h(inputStream).use { document ->
-            return document.d().map { page ->
-                page.a()
+        b_2.load(inputStream).use { document ->
+            return document.pages.map { page ->
+                page.annotations
                     .filterIsInstance<e_2>()
                     .mapNotNull { annotation ->
-                        if (annotation.d() is p_2) {
+                        if (annotation.action is p_2) {
                             // A call result is not smart-cast, so the type check above needs this
                             // explicit cast.
-                            val action = annotation.d() as p_2
+                            val action = annotation.action as p_2
                             PdfAnnotationLink(
-                                uri = action.d(),
-                                rect = annotation.c().convertRect()
+                                uri = action.uri,
+                                rect = annotation.rectangle.convertRect()
                             )
                         } else {
                             // Non-matching annotations are dropped, but every page keeps an entry,
@@ -52,10 +52,10 @@ class PdfLinkExtractor(private val application: Application) {
 
     private fun i_2.convertRect(): FloatRect {
         return FloatRect(
-            left = a(),
-            top = d(),
-            right = c(),
-            bottom = b()
+            left = lowerLeftX,
+            top = upperRightY,
+            right = upperRightX,
+            bottom = lowerLeftY
         )
     }
 }

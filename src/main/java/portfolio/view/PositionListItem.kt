@@ -1,6 +1,6 @@
 package portfolio.view
 
-import A1.F_2
+import androidx.compose.ui.text.font.FontWeight as F_2
 import analytics.view.ListItemDividerWrapper
 import analytics.view.PositionListItemContent
 import androidx.compose.foundation.clickable
@@ -56,7 +56,7 @@ fun PositionListItem(
                             ),
                         color = Theme.colors.label(),
                         style = Theme.typography.label().copy(
-                            fontWeight = F_2.X.d()
+                            fontWeight = F_2.Normal
                         )
                     )
                 }

@@ -1,6 +1,6 @@
 package postbox.presentation
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.banking.support.defaultString
 import app.banking.support.formatGermanDate
 import com.solvevia.banking.api.documentstorage.model.Message
@@ -8,7 +8,7 @@ import postbox.PostboxAppItemModel
 import ui.listitem.GroupPosition
 import ui.listitem.applyPositions
 
-@z_2
+@z_2(parameters = 0)
 class PostboxDocumentMapper {
 
     /**

@@ -15,13 +15,13 @@ import app.totalbalance.TotalBalanceAccount
 import app.totalbalance.TotalBalanceDescription
 import app.totalbalance.TotalBalanceHeader
 import app.totalbalance.TotalBalanceState
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.configuration.model.Configuration
 import com.solvevia.banking.api.configuration.model.ProductGroup
 import com.solvevia.banking.api.configuration.model.ProductSetting
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductHeader
-import go.c_2
+import io.reactivex.rxjava3.functions.BiFunction as c_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,7 +30,7 @@ import productgroup.ProductGroupSettings
 import resources.ResourceIds
 import ui.listitem.applyPositions
 
-@H0.z_2
+@androidx.compose.runtime.internal.StabilityInferred(parameters = 0)
 class ProductOverviewViewModel(
     private val accountOrderHelper: ProductListOrganizer,
     private val getConfiguredProductsUseCase: ProductStore,
@@ -62,7 +62,7 @@ class ProductOverviewViewModel(
 
     private fun loadProducts() {
         addDisposable(
-            z_2.j(
+            z_2.combineLatest(
                 getConfiguredProductsUseCase.getRefreshedProducts(),
                 updateConfigurationUseCase.observeConfiguration(),
                 createUpdater(),

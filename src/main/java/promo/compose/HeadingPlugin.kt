@@ -8,7 +8,7 @@ import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.MarkwonSpansFactory
 import io.noties.markwon.MarkwonVisitor
 import io.noties.markwon.core.CoreProps
-import ix.x_2
+import org.commonmark.node.Text as x_2
 import org.commonmark.node.Heading
 
 /**
@@ -17,11 +17,11 @@ import org.commonmark.node.Heading
 class HeadingPlugin(private val context: Context) : AbstractMarkwonPlugin() {
     override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
         builder
-            .a(x_2::class.java) { _, _ ->
+            .setFactory(x_2::class.java) { _, _ ->
                 TextAppearanceSpan(context, R.style.TextAppearance_Promo_Text)
             }
-            .a(Heading::class.java) { _, props ->
-                val level = CoreProps.HEADING_LEVEL.c(props)
+            .setFactory(Heading::class.java) { _, props ->
+                val level = CoreProps.HEADING_LEVEL.require(props)
                 // Level 1 gets its own text appearance; levels 1 and 2 share the accent color
                 val (appearance, color) = when (level) {
                     1 -> Pair(R.style.TextAppearance_Promo_HeadingLarge, R.color.promo_heading_accent)
@@ -40,13 +40,13 @@ class HeadingPlugin(private val context: Context) : AbstractMarkwonPlugin() {
     override fun configureVisitor(builder: MarkwonVisitor.Builder) {
         // Custom heading visitor passing the heading level on to the span factory
         builder.on(Heading::class.java) { visitor, heading ->
-            visitor.z()
-            // Offset recorded before C runs; p later receives it together with the heading.
+            visitor.ensureNewLine()
+            // Offset recorded before visitChildren runs; setSpansForNodeOptional later receives it together with the heading.
             val length = visitor.length()
-            visitor.C(heading)
-            // Level is set after C and before p, so the factory reads this heading's level.
-            CoreProps.HEADING_LEVEL.d(visitor.o(), heading.level)
-            visitor.p(heading, length)
+            visitor.visitChildren(heading)
+            // Level is set after visitChildren and before setSpansForNodeOptional, so the factory reads this heading's level.
+            CoreProps.HEADING_LEVEL.set(visitor.renderProps(), heading.level)
+            visitor.setSpansForNodeOptional(heading, length)
         }
     }
 }

@@ -1,7 +1,7 @@
 package renbetec.api
 
-import bo.I_2
-import bo.b_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.renbetec.internal.model.AccessResponse

@@ -1,6 +1,6 @@
 package secure3d.cards
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.lifecycle.viewModelScope
 import app.base.DisposableViewModel
 import app.card.CardControlRepository
@@ -35,7 +35,7 @@ import app.product.ProductStore
 import app.scheduling.SchedulerProvider
 import secure3dstate.Secure3dCardState
 
-@z_2
+@z_2(parameters = 0)
 class CardControlPageViewModel(
     initialCardItem: CardSelectionItem.NormalItem,
     private val cardControlRepository: CardControlRepository,

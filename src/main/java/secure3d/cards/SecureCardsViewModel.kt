@@ -14,7 +14,7 @@ import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.card.codes.CodeConstants
 import card.tracking.CardTracker
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.selfservice.domain.ProcessStatus
 import com.solvevia.banking.secure3d.domain.Secure3dEnrollmentInteractor
@@ -52,9 +52,9 @@ class SecureCardsViewModel(
         // GiroCardItem is added only while DISPLAY_GIRO_CARD is enabled; otherwise the configured
         // cards pass through unchanged.
         return if (featureToggle.isEnabled(FeatureToggle.DISPLAY_GIRO_CARD)) {
-            z_2.Y(sortCards(cards))
+            z_2.just(sortCards(cards))
         } else {
-            z_2.Y(cards)
+            z_2.just(cards)
         }
     }
 

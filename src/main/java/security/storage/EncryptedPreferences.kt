@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * Class responsible for managing the [EncryptedSharedPreferences].
@@ -15,7 +15,7 @@ import H0.z_2
  *
  * Each preferences are scoped by the [scope], so the data of a scope can be wiped whenever needed.
  */
-@z_2
+@z_2(parameters = 0)
 class EncryptedPreferences(private val context: Context, private val scope: String = "APP") {
     /**
      * Method used to create and return the actual instance of the [SharedPreferences].

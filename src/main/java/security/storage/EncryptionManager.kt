@@ -4,12 +4,12 @@ import broker.storage.StorageMarker
 
 import com.google.gson.Gson
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * Manager for encryption; [ivPrefix] is the prefix of the keys of the initialization vectors.
  */
-@z_2
+@z_2(parameters = 0)
 class EncryptionManager(
     private val preferenceStore: ScopedPreferences,
     private val keyStoreService: StorageDefaults,

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.gson.Gson
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * Class that holds the app's shared preferences of a scope.
@@ -13,7 +13,7 @@ import H0.z_2
  * @param gson used to convert objects to JSON and vice-versa
  * @param scope used to scope the preferences
  */
-@z_2
+@z_2(parameters = 0)
 class ScopedPreferences(
     context: Context,
     private val gson: Gson,

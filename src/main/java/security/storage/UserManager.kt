@@ -18,7 +18,7 @@ import com.solvevia.banking.base.navigation.DeepLinkRouter
 import com.solvevia.banking.base.navigation.DeepLinkSource
 import com.solvevia.banking.base.security.storage.model.InAppReview
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -32,7 +32,7 @@ import fenbevex.FenbeVexService
  * - saving/loading to shared preferences on demand
  * - managing user specific data when necessary
  */
-@z_2
+@z_2(parameters = 0)
 class UserManager(
     private val navigator: DeepLinkRouter,
     private val tokenManager: TokenManager,
@@ -198,7 +198,7 @@ class UserManager(
         preferenceStore.putValue(key = PreferenceKey.CURRENT_USER.key, user)
     }
 
-    @z_2
+    @z_2(parameters = 0)
     data class InitialPasswordChangeData(
         val newPassword: String? = null,
         val captchaToken: String? = null

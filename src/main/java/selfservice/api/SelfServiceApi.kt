@@ -1,10 +1,8 @@
 package selfservice.api
 
-import By.n_2
-
-import bo.I_2
-import bo.b_2
-
+import retrofit2.http.PATCH as n_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.selfservice.internal.model.cards.ConfigurationCardAttributes

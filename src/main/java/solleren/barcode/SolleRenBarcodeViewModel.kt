@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ym.b_2
+import com.google.zxing.MultiFormatWriter as b_2
 
 @Keep2
 internal class SolleRenBarcodeViewModel(
@@ -146,7 +146,7 @@ internal class SolleRenBarcodeViewModel(
         // event is sent.
         viewModelScope.launch(ExceptionHandler()) {
             withContext(dispatcherProvider.getIo()) {
-                val bitMatrix = b_2().b(
+                val bitMatrix = b_2().encode(
                     barcodeValue,
                     BarcodeFormat.CODE_128,
                     barcodeWidth,

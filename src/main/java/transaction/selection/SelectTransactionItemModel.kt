@@ -3,7 +3,7 @@ package transaction.selection
 import adapter.ListItem
 import adapter.TypeFactory
 import grouping.GroupedTransactionListItem
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.chargeback.model.CorrelatedTransaction
 import ui.listitem.GroupPosition
 
@@ -11,7 +11,7 @@ import ui.listitem.GroupPosition
  * One selectable transaction row. Selection and error flags default to false, and a lone row
  * defaults to ONLY.
  */
-@z_2
+@z_2(parameters = 0)
 data class SelectTransactionItemModel(
     val transaction: CorrelatedTransaction,
     val isSelected: Boolean = false,

@@ -1,10 +1,10 @@
 package transaction.selection
 
 import chargeback.flow.FlowStepData
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.chargeback.model.CorrelatedTransaction
 
-@z_2
+@z_2(parameters = 0)
 data class SelectTransactionsData(val selectableItems: List<SelectTransactionItemModel>) : FlowStepData {
 
     /**

@@ -2,13 +2,13 @@ package transaction.selection
 
 import adapter.ListItem
 import adapter.TypeFactory
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.core.model.common.Amount
 
 /**
  * Header row data. Its view type is resolved through the factory overload for this class.
  */
-@z_2
+@z_2(parameters = 0)
 data class SelectTransactionsHeaderItemModel(
     val amount: Amount,
     val description: String,

@@ -9,7 +9,7 @@ import app.transfer.edit.TransferBaseFragment
 import com.solvevia.banking.transfers.R
 import com.solvevia.banking.transfers.databinding.TransferLastExecutionDateFragmentBinding
 import com.google.android.material.appbar.MaterialToolbar
-import h2.h_2
+import androidx.core.content.res.ResourcesCompat as h_2
 import ui.widget.applyBottomInsetPadding
 
 /**
@@ -61,7 +61,7 @@ class LastExecutionDateFragment : TransferBaseFragment(R.layout.transfer_last_ex
         updateSubmitEnabled()
 
         firstDropdown.setDropDownBackgroundDrawable(
-            h_2.f(resources, R.drawable.dropdown_background, null),
+            h_2.getDrawable(resources, R.drawable.dropdown_background, null),
         )
 
         button.setOnClickListener {

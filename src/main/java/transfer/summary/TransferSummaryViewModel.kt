@@ -68,7 +68,7 @@ class TransferSummaryViewModel(
     private val uiState: MutableStateFlow<TransferSummaryViewState> =
         MutableStateFlow(TransferSummaryViewState.factory.initialState())
 
-    private var timerDisposable: co.b_2? = null
+    private var timerDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     val uiStateFlow: StateFlow<TransferSummaryViewState> = uiState.asStateFlow()
     private val actionEvents = SingleLiveEvent<VerificationState>(VerificationState.Initial)
     val actionEventsLiveData: LiveData<VerificationState> = actionEvents.asLiveData()
@@ -378,7 +378,7 @@ class TransferSummaryViewModel(
 
     private inner class PhotoTransferHandler(
         private val transfer: TransferDetailsModel,
-    ) : go.g_2<Payment> {
+    ) : io.reactivex.rxjava3.functions.Consumer<Payment> {
         fun handlePhotoPayment(payment: Payment) {
             // Only payments started from a photo transfer are forwarded.
             if (transfer.navSrc == TransferNavSrc.PHOTO_TRANSFER) sendToGini(payment)

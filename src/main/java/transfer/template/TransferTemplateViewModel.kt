@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import transfer.templates.state.TransferTemplateSelectionAlertState
-import uh.Strings
+import com.solvevia.banking.R.string as Strings
 import wh.LegacyBrokerApiService
 
 /**

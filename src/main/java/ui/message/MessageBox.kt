@@ -2,7 +2,7 @@ package ui.message
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import k.v_2
+import androidx.annotation.DrawableRes as v_2
 import message.CoreMessageBox
 import message.MessageBoxButtonColors
 

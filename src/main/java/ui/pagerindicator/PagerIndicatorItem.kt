@@ -8,12 +8,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.theme.Theme
-import W.Y_2
+import androidx.compose.foundation.lazy.LazyListState as Y_2
 import L.y_2
-import M.e_2
-import T.h_2
-import T.l_2
-import c0.i_2
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.shape.CircleShape
 
 internal class PagerIndicatorItem(
     private val selectedPage: Int,
@@ -28,10 +28,10 @@ internal class PagerIndicatorItem(
     fun dotItem(
         index: Int
     ) {
-        val interactionSource = remember { h_2.a() }
+        val interactionSource = remember { MutableInteractionSource() }
         // isPressed follows the same interactionSource that is handed to the modifier below, which
         // has no indication and an empty onClick.
-        val isPressed by l_2.a(interactionSource)
+        val isPressed by interactionSource.collectIsPressedAsState()
         val dotColor = Theme.instance.colors.indicatorPressed
 
         // Only the inactive colour reacts to a press. The selected dot keeps activeColor
@@ -49,17 +49,17 @@ internal class PagerIndicatorItem(
         // changes.
         val currentPageNumber by remember {
             derivedStateOf {
-                listState.y()
+                listState.firstVisibleItemIndex
             }
         }
 
         // This falls back to 0 when no entries are reported, so index 0 then matches the last
         // small-dot branch.
-        val lastVisibleDot = listState.D().k().lastOrNull()?.index ?: 0
+        val lastVisibleDot = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
 
         // Dots at the edges of the visible window are drawn smaller
         val scaleTransition =
-            e_2.d(
+            animateFloatAsState(
                 targetValue =
                     when (index) {
                         // Branch order matters here: the selected dot keeps dotSize even when it
@@ -89,7 +89,7 @@ internal class PagerIndicatorItem(
                         size = scaleTransition.value
                     ),
                     updateTransition.value,
-                    i_2.g()
+                    CircleShape
                 )
             )
     }

@@ -9,10 +9,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.theme.Theme
 import app.ui.util.plus
-import W.P_2
-import W.Y_2
-import W.b0_2
-import W.e_2
+import androidx.compose.foundation.lazy.LazyListScope as P_2
+import androidx.compose.foundation.lazy.LazyListState as Y_2
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.LazyRow
 
 @Composable
 fun pagerIndicator(
@@ -25,17 +25,17 @@ fun pagerIndicator(
     inactiveColor: Long = Theme.instance.colors.indicatorInactive,
 ) {
     val smallDotSize = Theme.instance.dimens.smallDotSize // Size for tiny dots
-    val listState = b0_2.c() // The state to manage the LazyRow
+    val listState = rememberLazyListState() // The state to manage the LazyRow
 
     // Keeps the current page inside the visible window of dots
     LaunchedEffect(currentPage) {
         // With no entries, listItemSize is 0 and lastVisibleDot falls back to 0, so page 0 already
         // satisfies the first branch.
-        val listItemSize = listState.D().k().size
-        val lastVisibleDot = listState.D().k().lastOrNull()?.index ?: 0
+        val listItemSize = listState.layoutInfo.visibleItemsInfo.size
+        val lastVisibleDot = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
 
         val firstVisibleDot =
-            listState.y()
+            listState.firstVisibleItemIndex
 
         when {
 
@@ -82,7 +82,7 @@ fun pagerIndicator(
         }
 
     // Wide enough for six dots and the five gaps between them
-    e_2.h(
+    LazyRow(
         modifier =
             p1_2.y(
                 p1_2.u(modifier, 6 * dotSize + 5 * spacing)
@@ -109,8 +109,7 @@ private fun addDots(
     inactiveColor: Long,
     scope: P_2
 ) {
-    P_2.c(
-        scope,
+    scope.items(
         count,
     ) { index ->
         PagerIndicatorItem(

@@ -1,11 +1,11 @@
 package ui.painter
 
-import O1.v_2
-import U0.k_2
-import V0.E_2
-import V0.F_2
-import X0.f_2
-import Z0.d_2
+import androidx.compose.ui.unit.LayoutDirection as v_2
+import androidx.compose.ui.geometry.Size as k_2
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.asAndroidColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope as f_2
+import androidx.compose.ui.graphics.painter.Painter as d_2
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.ColorFilter
 internal class DrawablePainter(val drawable: Drawable) : d_2(), O1_2 {
     private val invalidateCount: MutableState<Int> = mutableStateOf(0)
 
-    private val drawableIntrinsicSize: MutableState<k_2> = mutableStateOf(k_2.c(intrinsicSizeOf(drawable)))
+    private val drawableIntrinsicSize: MutableState<k_2> = mutableStateOf(intrinsicSizeOf(drawable))
 
     private val callback: Drawable.Callback by lazy { Callback() }
 
@@ -30,14 +30,14 @@ internal class DrawablePainter(val drawable: Drawable) : d_2(), O1_2 {
         }
     }
 
-    override fun a(alpha: Float): Boolean {
+    override fun applyAlpha(alpha: Float): Boolean {
         // Scales the 0..1 alpha to the drawable's 0..255 range, clamped at both ends.
         drawable.alpha = fp.h_2.n(bp.a_2.d(alpha * 255), 0, 255)
         return true
     }
 
-    override fun b(colorFilter: ColorFilter?): Boolean {
-        drawable.colorFilter = colorFilter?.let { F_2.b(it) }
+    override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
+        drawable.colorFilter = colorFilter?.asAndroidColorFilter()
         return true
     }
 
@@ -50,7 +50,7 @@ internal class DrawablePainter(val drawable: Drawable) : d_2(), O1_2 {
     /**
      * 0 and 1 match the Android LTR and RTL layout direction constants.
      */
-    override fun d(layoutDirection: v_2): Boolean =
+    override fun applyLayoutDirection(layoutDirection: v_2): Boolean =
         drawable.setLayoutDirection(when (layoutDirection) { v_2.Ltr -> 0; v_2.Rtl -> 1 })
 
     override fun e() = f()
@@ -65,25 +65,25 @@ internal class DrawablePainter(val drawable: Drawable) : d_2(), O1_2 {
         drawable.callback = null
     }
 
-    override fun l(): Long = drawableIntrinsicSize.value.m()
+    override val intrinsicSize: k_2 get() = drawableIntrinsicSize.value
 
-    override fun f_2.n() {
-        val canvas = D1().f()
+    override fun f_2.onDraw() {
+        val canvas = drawContext.canvas
         // Reading the counter makes drawing observe drawable invalidations
         invalidateCount.value
         // The finally block undoes the canvas change even when drawing throws.
         try {
-            canvas.t()
+            canvas.save()
             // Below API 31, AnimatedImageDrawable is scaled through the canvas instead of its
             // bounds, e.g. 200 wide over intrinsic 100 scales by 2.
             if (Build.VERSION.SDK_INT < 31 && drawable is AnimatedImageDrawable) {
-                canvas.f(k_2.i(b()) / k_2.i(this@DrawablePainter.l()), k_2.g(b()) / k_2.g(this@DrawablePainter.l()))
+                canvas.scale(size.width / intrinsicSize.width, size.height / intrinsicSize.height)
             } else {
-                drawable.setBounds(0, 0, bp.a_2.d(k_2.i(b())), bp.a_2.d(k_2.g(b())))
+                drawable.setBounds(0, 0, bp.a_2.d(size.width), bp.a_2.d(size.height))
             }
-            drawable.draw(E_2.d(canvas))
+            drawable.draw(canvas.nativeCanvas)
         } finally {
-            canvas.l()
+            canvas.restore()
         }
     }
 
@@ -94,7 +94,7 @@ internal class DrawablePainter(val drawable: Drawable) : d_2(), O1_2 {
          */
         override fun invalidateDrawable(d: Drawable) {
             invalidateCount.value++
-            drawableIntrinsicSize.value = k_2.c(intrinsicSizeOf(drawable))
+            drawableIntrinsicSize.value = intrinsicSizeOf(drawable)
         }
 
         override fun scheduleDrawable(d: Drawable, what: Runnable, time: Long) {

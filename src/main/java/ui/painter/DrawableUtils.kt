@@ -1,7 +1,7 @@
 package ui.painter
 
-import U0.k_2
-import U0.l_2
+import androidx.compose.ui.geometry.Size as k_2
+import androidx.compose.ui.geometry.Size
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
@@ -13,11 +13,11 @@ private val mainHandler: Handler by lazy(LazyThreadSafetyMode.NONE) { createMain
 
 private fun createMainHandler(): Handler = Handler(Looper.getMainLooper())
 
-fun intrinsicSizeOf(drawable: Drawable): Long = drawable.intrinsicSize
+fun intrinsicSizeOf(drawable: Drawable): Size = drawable.intrinsicSize
 
 fun getHandler(): Handler = mainHandler
 
 /**
  * If either dimension is negative, the fallback size is returned instead of a partial size.
  */
-private val Drawable.intrinsicSize: Long get() = when { intrinsicWidth >= 0 && intrinsicHeight >= 0 -> l_2.a(intrinsicWidth, intrinsicHeight); else -> k_2.b.a() }
+private val Drawable.intrinsicSize: Size get() = when { intrinsicWidth >= 0 && intrinsicHeight >= 0 -> Size(intrinsicWidth.toFloat(), intrinsicHeight.toFloat()); else -> Size.Unspecified }

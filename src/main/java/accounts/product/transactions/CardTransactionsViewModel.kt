@@ -22,7 +22,7 @@ import app.resources.ResourceIds
 import app.scheduling.SchedulerProvider
 import app.text3.Text
 import app.text3.ofValue
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.accounts.screens.product.model.CardInfoItem
 import com.solvevia.banking.accounts.screens.product.model.DateFilterResultDTO
 import com.solvevia.banking.accounts.screens.product.model.TransactionEmptyItem
@@ -96,7 +96,7 @@ class CardTransactionsViewModel(
         return searchStates.y()
             .b0(schedulerProvider.computationScheduler)
             .s0 { searchState ->
-                z_2.T {
+                z_2.fromCallable {
                     // The query is split on single spaces, so "12 rent" gives ["12", "rent"].
                     // Repeated spaces yield empty terms, which every string contains. A null query
                     // yields no terms and keeps every transaction.
@@ -164,7 +164,7 @@ class CardTransactionsViewModel(
      * Cards have no loan details, so this always emits Resource.Empty.
      */
     override fun loadLoanDetails(loanId: Identifier?): z_2<Resource<ListItem>> {
-        return z_2.Y(Resource.Empty)
+        return z_2.just(Resource.Empty)
     }
 
     /**

@@ -1,6 +1,6 @@
 package accounts.product.transactions
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.asStateFlow
 import uikit.R
 
-@z_2
+@z_2(parameters = 0)
 abstract class ProductViewModel<T : Any>(
     private val productId: Id,
     productName: String,
@@ -321,10 +321,10 @@ abstract class ProductViewModel<T : Any>(
     }
 
     protected sealed class SearchState(open val query: String?) {
-        @z_2
+        @z_2(parameters = 0)
         data object Initial : SearchState(query = null)
 
-        @z_2
+        @z_2(parameters = 0)
         data class Search(
             override val query: String,
         ) : SearchState(query)

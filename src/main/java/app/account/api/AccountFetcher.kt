@@ -1,15 +1,14 @@
 package app.account.api
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.account.AccountServiceProvider
 import com.solvevia.banking.api.account.model.Account
-import com.solvevia.banking.api.core.model.common.Id_2
-
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 /**
  * A service to fetch an [Account] instance.
  * @param accountApi Provides reference to the account API.
  */
-@z_2
+@z_2(parameters = 0)
 internal class AccountFetcher(private val accountApi: AccountServiceProvider) {
 
     /**

@@ -1,6 +1,6 @@
 package app.account.api
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.documentexchange.DocumentExchangeProvider
 import com.solvevia.banking.api.core.model.common.Iban
 
@@ -8,7 +8,7 @@ import com.solvevia.banking.api.core.model.common.Iban
  * Provides a functionality to open a document for an IBAN.
  *
  */
-@z_2
+@z_2(parameters = 0)
 internal class IbanDocumentLookup(private val documentExchangeApi: DocumentExchangeProvider) {
 
     /**

@@ -1,15 +1,14 @@
 package app.account.api
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.account.AccountServiceProvider
 import com.solvevia.banking.api.account.model.RevokeTransaction
-import com.solvevia.banking.api.core.model.common.Id_2
-
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 /**
  * Forwards to accountApi.api unchanged. accountId and transactionId are both Id_2, so passing them
  * in the wrong order still compiles.
  */
-@z_2
+@z_2(parameters = 0)
 internal class RevokeTransactionService(private val accountApi: AccountServiceProvider) {
 
     /**

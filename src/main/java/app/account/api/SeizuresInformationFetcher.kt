@@ -1,6 +1,6 @@
 package app.account.api
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.account.AccountServiceProvider
 import com.solvevia.banking.api.account.model.SeizuresInformation
 
@@ -8,7 +8,7 @@ import com.solvevia.banking.api.account.model.SeizuresInformation
  * A service to fetch the seizure information of an account.
  * @param accountApi Provides reference to the account API.
  */
-@z_2
+@z_2(parameters = 0)
 internal class SeizuresInformationFetcher(private val accountApi: AccountServiceProvider) {
 
     /**

@@ -1,6 +1,6 @@
 package app.account.api
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.account.AccountServiceProvider
 import com.solvevia.banking.api.account.model.ChangePrivoLor
 import com.solvevia.banking.api.account.model.CreatePrivoLor
@@ -10,8 +10,7 @@ import com.solvevia.banking.api.account.model.PatchTransferLimit
 import com.solvevia.banking.api.account.model.TransferLimit
 import com.solvevia.banking.api.account.model.TransferLimitStatus
 import com.solvevia.banking.api.core.model.common.Amount
-import com.solvevia.banking.api.core.model.common.Id_2
-
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 /**
  * Pass-through to accountApi.api for transfer and instant-payment limits. Each method reads
  * accountApi.api at call time and returns that call's result unchanged. Nothing here validates,
@@ -23,7 +22,7 @@ import com.solvevia.banking.api.core.model.common.Id_2
  * createPrivoLor, so the method the caller picks decides whether the limit is created
  * or replaced; nothing here checks whether a limit already exists.
  */
-@z_2
+@z_2(parameters = 0)
 internal class TransferLimitService(private val accountApi: AccountServiceProvider) {
 
     /**

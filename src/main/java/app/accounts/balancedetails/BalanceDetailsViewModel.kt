@@ -10,9 +10,9 @@ import com.solvevia.banking.accounts.domain.model.BalanceDetail
 import com.solvevia.banking.accounts.domain.model.BalanceHeader
 import com.solvevia.banking.accounts.domain.model.BalanceListItem
 import com.solvevia.banking.api.core.model.common.Id
-import sq.B_2
-import sq.P_2
-import sq.S_2
+import kotlinx.coroutines.flow.MutableStateFlow as B_2
+import kotlinx.coroutines.flow.StateFlow as P_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import ui.listitem.GroupPosition
 
 class BalanceDetailsViewModel(
@@ -25,7 +25,7 @@ class BalanceDetailsViewModel(
      * Starts empty, so observers get an empty list until loading succeeds, and keep it if loading
      * fails.
      */
-    private val mutableBalances: B_2<List<BalanceListItem>> = S_2.a(emptyList())
+    private val mutableBalances: B_2<List<BalanceListItem>> = MutableStateFlow(emptyList())
     val balances: P_2<List<BalanceListItem>> = mutableBalances
 
     init {

@@ -1,6 +1,6 @@
 package app.ai.actions
 
-import V2.o0_2
+import androidx.navigation.NavDirections as o0_2
 import android.net.Uri
 import app.elrono.RenbeTecAction
 import app.webview.WebViewHelper

@@ -3,7 +3,7 @@ package app.analysis.di
 import model.AnalysisResult
 import net.melviren.android.capture.analysis.z_2
 import org.koin.dsl.module
-import pq.f0_2
+import kotlinx.coroutines.Dispatchers
 import service.AnalysisService
 
 /**
@@ -14,7 +14,7 @@ val analysisModule = module {
     single {
         // Singleton, so every consumer gets this same analyzer instance.
         z_2(
-            f0_2.b(),
+            Dispatchers.IO,
             get<AnalysisService>()
         )
     }

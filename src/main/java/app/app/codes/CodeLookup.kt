@@ -1,6 +1,6 @@
 package app.codes
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import constants.CodeConstants
 
 /**
@@ -8,7 +8,7 @@ import constants.CodeConstants
  * affect one another. The lookup is a fixed table compiled into the method; nothing can be added
  * or changed at runtime.
  */
-@z_2
+@z_2(parameters = 0)
 class CodeLookup {
     // Maps a three-digit code to its constant, or null when the code is unknown.
     fun findByCode(code: String): Int? {

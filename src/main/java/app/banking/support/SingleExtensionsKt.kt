@@ -1,16 +1,15 @@
 package app.banking.support
 
-import bo.I_2
-import bo.P_2
-
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.SingleTransformer as P_2
 internal fun <T> I_2<T>.flatMapIf(
     condition: (T) -> Boolean,
     transformer: P_2<T, T>
 ): I_2<T> = r {
     if (condition(it)) {
-        I_2.y(it).g(transformer)
+        I_2.just(it).g(transformer)
     } else {
-        I_2.y(it)
+        I_2.just(it)
     }
 }
 

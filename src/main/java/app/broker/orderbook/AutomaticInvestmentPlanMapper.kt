@@ -2,8 +2,7 @@ package app.broker.orderbook
 
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.AutomaticInvestmentPlanResponse
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
-import go.o_2
-
+import io.reactivex.rxjava3.functions.Function as o_2
 internal object AutomaticInvestmentPlanMapper :
     o_2<AutomaticInvestmentPlanResponse, AutomaticInvestmentPlan> {
     /**

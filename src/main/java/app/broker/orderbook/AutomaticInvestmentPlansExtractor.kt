@@ -2,8 +2,7 @@ package app.broker.orderbook
 
 import api.ListResponse
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.AutomaticInvestmentPlanResponse
-import go.o_2
-
+import io.reactivex.rxjava3.functions.Function as o_2
 internal object AutomaticInvestmentPlansExtractor :
     o_2<ListResponse<List<AutomaticInvestmentPlanResponse>>, Iterable<AutomaticInvestmentPlanResponse>> {
 

@@ -1,7 +1,7 @@
 package app.broker.orderbook
 
 import api.ListResponse
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.AutomaticInvestmentPlanResponse
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.OrderBookEntryResponse
 import retrofit2.Retrofit

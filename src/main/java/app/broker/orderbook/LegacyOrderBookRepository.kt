@@ -1,7 +1,7 @@
 package app.broker.orderbook
 
 import app.broker.LegacyOrderBookService
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
 import com.solvevia.banking.api.core.model.common.Identifier

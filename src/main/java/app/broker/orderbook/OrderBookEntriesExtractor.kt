@@ -2,8 +2,7 @@ package app.broker.orderbook
 
 import api.ListResponse
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.OrderBookEntryResponse
-import go.o_2
-
+import io.reactivex.rxjava3.functions.Function as o_2
 internal object OrderBookEntriesExtractor :
     o_2<ListResponse<List<OrderBookEntryResponse>>, Iterable<OrderBookEntryResponse>> {
 

@@ -2,8 +2,7 @@ package app.broker.orderbook
 
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.OrderBookEntryResponse
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
-import go.o_2
-
+import io.reactivex.rxjava3.functions.Function as o_2
 internal object OrderBookEntryMapper : o_2<OrderBookEntryResponse, OrderBookEntry> {
 
     /**

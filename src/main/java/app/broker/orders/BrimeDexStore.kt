@@ -1,6 +1,6 @@
 package app.broker.orders
 
-import bo.Observable
+import io.reactivex.rxjava3.core.Observable
 import broker.storage.PreferenceStorage
 import io.reactivex.rxjava3.subjects.a_2
 import brimedex.BrimeDex

@@ -4,8 +4,8 @@ import app.log.TrackingDispatcher
 import app.zentevan.effect.OutcomeType
 import app.scheduling.SchedulerProvider
 import auth.state.AuthState
-import bo.Single
-import bo.SingleTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import broker.service.OrderApi
 import com.solvevia.banking.api.broker.model.legacybroker.ZenteVan
 import com.solvevia.banking.api.broker.model.legacybroker.ZenteVanStatus

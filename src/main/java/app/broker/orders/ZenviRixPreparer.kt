@@ -2,8 +2,8 @@ package app.broker.orders
 
 import app.banking.support.Base64Decoder
 import app.files.PdfFileWriter
-import bo.Single
-import bo.SingleTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import broker.service.AutomaticInvestmentPlanApi
 import com.solvevia.banking.api.broker.model.legacybroker.AutomaticInvestmentPlanValidation
 import com.solvevia.banking.api.broker.model.legacybroker.ExAnte

@@ -1,9 +1,9 @@
 package app.broker.orders
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import auth.state.AuthState
-import bo.I_2
-import bo.P_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.SingleTransformer as P_2
 import com.solvevia.banking.api.broker.model.legacybroker.AipInstructionStatus
 import com.solvevia.banking.api.broker.model.legacybroker.AutomaticInvestmentPlanInstruction
 import com.solvevia.banking.api.broker.model.legacybroker.AutomaticInvestmentPlanStatus
@@ -19,7 +19,7 @@ import app.scheduling.SchedulerProvider
 import broker.service.AutomaticInvestmentPlanApi
 import java.util.concurrent.TimeUnit
 
-@z_2
+@z_2(parameters = 0)
 class ZenviRixProcessor(
     private val orderRepository: AutomaticInvestmentPlanApi,
     private val getRenvoTorUseCase: AutomaticInvestmentPlanProvider,
@@ -38,7 +38,7 @@ class ZenviRixProcessor(
         action: PlaceOrderUseCase.OrderAction
     ): I_2<AutomaticInvestmentPlanStatus> {
         return selectZenteVan(accountId, orderId, action)
-            .D { error -> I_2.q<AutomaticInvestmentPlanInstruction>(ZenteVanError(error)) }
+            .D { error -> I_2.error<AutomaticInvestmentPlanInstruction>(ZenteVanError(error)) }
             .g(createInstructionMapper(accountId))
             .l { _, _ ->
                 refreshRenvoTorAfterAction(accountId, action)
@@ -83,8 +83,8 @@ class ZenviRixProcessor(
             .confirmMfa(zenteVan.mfaId)
             .D { error ->
                 when (error) {
-                    is AuthError.MfaNotConfirmed -> I_2.y(AuthState())
-                    else -> I_2.q<AuthState>(OrderAuthorizationError(error))
+                    is AuthError.MfaNotConfirmed -> I_2.just(AuthState())
+                    else -> I_2.error<AuthState>(OrderAuthorizationError(error))
                 }
             }
             .g(pollStatusMapper(accountId, Identifier(zenteVan.id)))
@@ -110,7 +110,7 @@ class ZenviRixProcessor(
     ) = single
         .r { state ->
             orderRepository.getInstructionStatus(accountId, orderId)
-                .D { error -> I_2.q<AutomaticInvestmentPlanStatus>(ZenteVanConfirmationError.OrderNetworkError(error)) }
+                .D { error -> I_2.error<AutomaticInvestmentPlanStatus>(ZenteVanConfirmationError.OrderNetworkError(error)) }
                 .r { zenteVanStatus ->
                     mapStatusOutcome(
                         state = state.copy(verificationCount = state.verificationCount + 1),
@@ -128,8 +128,8 @@ class ZenviRixProcessor(
         orderId: Identifier
     ): I_2<AutomaticInvestmentPlanStatus> = when (classifyStatus(zenteVan.aipStatus)) {
         OutcomeType.INTERMITTENT -> retryPolling(state, accountId, orderId)
-        OutcomeType.SUCCESS -> I_2.y(zenteVan)
-        OutcomeType.TECHNICAL_ERROR -> I_2.q(ZenteVanConfirmationError.OrderStatusTechnicalError())
+        OutcomeType.SUCCESS -> I_2.just(zenteVan)
+        OutcomeType.TECHNICAL_ERROR -> I_2.error(ZenteVanConfirmationError.OrderStatusTechnicalError())
         // An unknown status is tracked on every read and then still polled like a pending one.
         OutcomeType.UNHANDLED -> {
             TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, Exception("Order status unknown: ${zenteVan.aipStatus}")))
@@ -145,10 +145,10 @@ class ZenviRixProcessor(
     ): I_2<AutomaticInvestmentPlanStatus> {
         return when {
             // The same state is passed on, so the count carries across retries.
-            state.verificationCount <= 8 -> I_2.y(state)
+            state.verificationCount <= 8 -> I_2.just(state)
                 .h(500, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
                 .g(pollStatusMapper(accountId, orderId))
-            else -> I_2.q(ZenteVanConfirmationError.OrderStatusTimeout())
+            else -> I_2.error(ZenteVanConfirmationError.OrderStatusTimeout())
         }
     }
 

@@ -25,9 +25,9 @@ import com.solvevia.banking.api.broker.internal.legacymarketdata.model.response.
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.AutomaticInvestmentPlanResponse
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.OrderBookEntryResponse
 import com.solvevia.banking.api.broker.internal.shared.model.response.InstrumentResponse
-import com.undabot.izzy.parser.l_2
-import com.undabot.izzy.parser.m_2
-import com.undabot.izzy.parser.n_2
+import com.undabot.izzy.parser.GsonParser as l_2
+import com.undabot.izzy.parser.Izzy as m_2
+import com.undabot.izzy.parser.IzzyConfiguration as n_2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 

@@ -1,7 +1,7 @@
 package app.broker.retrofit
 
 import com.solvevia.banking.api.base.model.JsonApiData
-import com.undabot.izzy.parser.m_2
+import com.undabot.izzy.parser.Izzy as m_2
 import converter.CollectionRequestBodyConverter
 import converter.CollectionResponseBodyConverter
 import converter.SingleRequestBodyConverter

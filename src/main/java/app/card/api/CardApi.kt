@@ -1,6 +1,6 @@
 package app.card.api
 
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.card.internal.model.CredentialLookupId
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.api.card.model.Card
@@ -9,7 +9,7 @@ import com.solvevia.banking.api.card.model.Country
 import com.solvevia.banking.api.card.model.CredentialLookup
 import com.solvevia.banking.api.card.model.CredentialLookupUpdate
 import com.solvevia.banking.api.card.model.IsoRecognizedCountry
-import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 import com.solvevia.banking.api.core.model.common.PortfolioFilter
 import org.threeten.bp.LocalDate
 

@@ -1,8 +1,8 @@
 package app.card.api
 
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.card.model.Transaction
-import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 import java.time.LocalDate
 
 interface CardTransactionsService {

@@ -1,11 +1,10 @@
 package app.card.api
 
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.card.model.DepositBalanceTransfer
 import com.solvevia.banking.api.card.model.PayoutBalanceTransfer
 import com.solvevia.banking.api.core.model.common.Amount
-import com.solvevia.banking.api.core.model.common.Id_2
-
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 /**
  * Common interface definition that provides access to the credit card balance transfer features.
  */

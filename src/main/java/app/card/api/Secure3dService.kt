@@ -1,6 +1,6 @@
 package app.card.api
 
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.card.model.Enrollment
 import com.solvevia.banking.api.card.model.EnrollmentRequest
 

@@ -1,11 +1,11 @@
 package app.card.control
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * Defaults describe a page with no pending effect and no items.
  */
-@z_2
+@z_2(parameters = 0)
 data class CardControlPageState(
     val viewEffect: ViewEffect? = null,
     val items: List<ContinentItemView> = emptyList()

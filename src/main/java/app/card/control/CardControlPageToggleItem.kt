@@ -1,6 +1,6 @@
 package app.card.control
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.solvevia.banking.api.card.model.CategoryControl
@@ -10,7 +10,7 @@ import ui.listitem.GroupPosition
  * The base class gets an OnToggleTemporaryBlock action built from isChecked, so items that differ
  * in isChecked carry different actions.
  */
-@z_2
+@z_2(parameters = 0)
 class CardControlPageToggleItem(
     @StringRes val title: Int,
     @StringRes val subtitle: Int,

@@ -1,6 +1,6 @@
 package app.card.control
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.card.model.CardType
 import com.solvevia.banking.api.card.model.CategoryControl
 import com.solvevia.banking.api.card.model.UserCardRelationship
@@ -13,17 +13,17 @@ import org.threeten.bp.LocalDate
  */
 sealed interface CardSelectionItem {
 
-    @z_2
+    @z_2(parameters = 0)
     data object CardSelectionLoadingItem : CardSelectionItem
 
-    @z_2
+    @z_2(parameters = 0)
     data object CardSelectionGiroCardItem : CardSelectionItem
 
     /**
      * If not given, a card is treated as a credit card with an unspecified user relationship, no
      * category controls and no follow-up card.
      */
-    @z_2
+    @z_2(parameters = 0)
     data class CardSelectionNormalItem(
         val cardId: Identifier,
         val title: String,

@@ -1,6 +1,6 @@
 package app.card.control
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.annotation.StringRes
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.StringRes
  * it.
  */
 sealed interface ViewEffect {
-    @z_2
+    @z_2(parameters = 0)
     data class Success(@StringRes val message: Int, val argument: String? = null) : ViewEffect
-    @z_2
+    @z_2(parameters = 0)
     data class Error(val cause: Throwable) : ViewEffect
 }

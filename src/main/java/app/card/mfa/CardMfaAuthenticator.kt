@@ -1,7 +1,7 @@
 package app.card.mfa
 
 import app.card.ConfiguredCardRepository
-import bo.b_2
+import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.selfservice.domain.ConfiguredCard
 import com.solvevia.banking.base.security.authentication.AuthenticationService

@@ -1,6 +1,6 @@
 package app.cashback.data
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.dralavan.DralaVanServiceProvider
 import app.dispatch.DispatcherProvider
 import app.log.TrackingDispatcher
@@ -35,7 +35,7 @@ import java.io.IOException
 import java.time.ZonedDateTime
 import java.util.concurrent.CancellationException
 
-@z_2
+@z_2(parameters = 0)
 class CashbackRepository(
     private val dralaVanApi: DralaVanServiceProvider,
     private val dispatcherProvider: DispatcherProvider

@@ -3,7 +3,7 @@ package app.chargeback.submit
 import Ia.TeldeRelStrings
 import chargeback.explanation.ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
-import k.StringRes
+import androidx.annotation.StringRes
 
 /**
  * A date that is not required always passes. A required one passes once any date is selected.

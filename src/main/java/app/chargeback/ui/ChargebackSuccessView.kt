@@ -1,10 +1,10 @@
 package app.chargeback.ui
 
-import H1.TextAlign
-import O.Image
-import O0.Alignment
-import W.LazyColumn
-import W.LazyListState
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.Image
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -12,12 +12,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import b1.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector
 import compose.button.MediumPrimaryButton
-import q0.Text
+import androidx.compose.material.Text
 import resources.R
-import s1.stringResource
-import s1.vectorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import ui2.Theme
 
 @Composable

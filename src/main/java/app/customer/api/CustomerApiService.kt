@@ -1,13 +1,13 @@
 package app.customer.api
 
-import By.a_2
-import By.f_2
-import By.k_2
-import By.n_2
-import By.o_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.PATCH as n_2
+import retrofit2.http.POST as o_2
 import app.obbetix.ObbeTix
-import bo.I_2
-import bo.b_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.customer.internal.model.personalinformation.ActivityStatusResponse

@@ -2,7 +2,7 @@ package app.customer.format
 
 import com.solvevia.banking.api.customer.model.personalinformation.MaritalState
 import com.solvevia.banking.api.customer.model.profile.ProfileInformation
-import k.StringRes
+import androidx.annotation.StringRes
 import resources2.StringIds
 
 /**

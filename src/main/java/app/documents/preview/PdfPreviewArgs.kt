@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.pdf2.PdfLoadState
 import app.pdf3.DocumentPdfSource
 import app.pdf3.PdfSource
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.core.model.common.Identifier
 
 internal fun pdfDocumentProvider(

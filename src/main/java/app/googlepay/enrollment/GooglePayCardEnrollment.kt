@@ -5,8 +5,8 @@ import app.banking.support.formatFullName
 import app.googlepay.GooglePayTokenManager
 import app.scheduling.SchedulerProvider
 import banking.card.details.CardDetails
-import bo.Single
-import bo.SingleTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.core.model.MfaStatus
 import com.solvevia.banking.api.xpay.model.Enrollment

@@ -11,10 +11,10 @@ import com.google.android.gms.measurement.internal.n4_2;
 import java.util.List;
 import java.util.Map;
 
-import k.O_2;
-import k.Q_2;
-import k.f0_2;
-import k.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.Size;
+import androidx.annotation.WorkerThread;
 
 /**
  * Each method passes its arguments straight to service and returns the result, with no checks or
@@ -36,38 +36,38 @@ public class AppMeasurementProxy {
     }
 
     @Ej.a_2
-    public void logEvent(@O_2 @f0_2 String str, @Q_2 String str2, @Q_2 Bundle bundle) {
+    public void logEvent(@NonNull @Size String str, @Nullable String str2, @Nullable Bundle bundle) {
         service.G(str, str2, bundle);
     }
 
     @Ej.a_2
-    @O_2
-    @o0_2
-    public List<Bundle> getConditionalUserProperties(@Q_2 String str, @Q_2 @f0_2 String str2) {
+    @NonNull
+    @WorkerThread
+    public List<Bundle> getConditionalUserProperties(@Nullable String str, @Nullable @Size String str2) {
         return service.A(str, str2);
     }
 
     @Ej.a_2
-    @o0_2
-    public int getMaxUserProperties(@O_2 @f0_2 String str) {
+    @WorkerThread
+    public int getMaxUserProperties(@NonNull @Size String str) {
         return service.p(str);
     }
 
     @Ej.a_2
-    @O_2
-    @o0_2
-    public Map<String,Object> getUserProperties(@Q_2 String str, @Q_2 @f0_2 String str2, boolean z2) {
+    @NonNull
+    @WorkerThread
+    public Map<String,Object> getUserProperties(@Nullable String str, @Nullable @Size String str2, boolean z2) {
         return service.B(str, str2, z2);
     }
 
     @Ej.a_2
-    public void setConditionalUserProperty(@O_2 String str, @O_2 String str2, @Q_2 Bundle bundle) {
+    public void setConditionalUserProperty(@NonNull String str, @NonNull String str2, @Nullable Bundle bundle) {
         service.J(str, str2, bundle);
     }
 
     @Ej.a_2
     @r_2
-    public void registerEventListener(@O_2 EventListener eventListener) {
+    public void registerEventListener(@NonNull EventListener eventListener) {
         service.b(eventListener);
     }
 
@@ -82,12 +82,12 @@ public class AppMeasurementProxy {
     }
 
     @Ej.a_2
-    public void clearConditionalUserProperty(@O_2 Bundle bundle) {
+    public void clearConditionalUserProperty(@NonNull Bundle bundle) {
         service.d(bundle);
     }
 
     @Ej.a_2
-    public void setUserProperty(@O_2 String str, @O_2 String str2, @O_2 Object obj) {
+    public void setUserProperty(@NonNull String str, @NonNull String str2, @NonNull Object obj) {
         // The fourth argument to service.h is always true from this method.
         service.h(str, str2, obj, true);
     }

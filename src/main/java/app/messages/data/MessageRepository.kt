@@ -2,7 +2,7 @@ package app.messages.data
 
 import app.documents.DocumentStorageProvider
 import app.scheduling.SchedulerProvider
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.documentstorage.model.Message
 
 class MessageRepository(

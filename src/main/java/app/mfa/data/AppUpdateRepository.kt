@@ -2,7 +2,7 @@ package app.mfa.data
 
 import app.coreapi.AppUpdateService
 import app.remote.api.AppUpdateApi
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.core.internal.model.AppUpdateRequest
 

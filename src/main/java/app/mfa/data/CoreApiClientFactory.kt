@@ -22,10 +22,10 @@ import org.threeten.bp.n_2
 import retrofit2.d_2
 import retrofit2.e_2
 import retrofit2.x_2
-import ut.B_2
-import ut.E_2
-import ut.G
-import ut.h_2
+import okhttp3.Interceptor as B_2
+import okhttp3.OkHttpClient as E_2
+import okhttp3.Request as G
+import okhttp3.CertificatePinner as h_2
 
 class CoreApiClientFactory(
     private val tokenManager: TokenManager,
@@ -57,9 +57,9 @@ class CoreApiClientFactory(
      * agent, refresh or pinning setup from createOkHttpClient.
      */
     private fun buildAuthClient(token: String): E_2 {
-        return E_2.a_2().a { chain ->
-            chain.b(addBearerHeader(chain, token))
-        }.c()
+        return E_2.Builder().addInterceptor { chain ->
+            chain.proceed(addBearerHeader(chain, token))
+        }.build()
     }
 
     private fun createGson(): g_2 = g_2()
@@ -80,25 +80,25 @@ class CoreApiClientFactory(
      * Interceptors run in the order added: language, then user agent, then token refresh.
      */
     private fun createOkHttpClient(): E_2 =
-        E_2.a_2()
-            .f(10, TimeUnit.SECONDS)
-            .O(60, TimeUnit.SECONDS)
-            .R(60, TimeUnit.SECONDS)
-            .a(AcceptLanguageInterceptor(coreApiConfig))
-            .a(UserAgentInterceptor(coreApiConfig))
-            .a(TokenRefreshInterceptor(tokenManager, tokenExpiredHandler, userInfoServiceCache))
+        E_2.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .addInterceptor(AcceptLanguageInterceptor(coreApiConfig))
+            .addInterceptor(UserAgentInterceptor(coreApiConfig))
+            .addInterceptor(TokenRefreshInterceptor(tokenManager, tokenExpiredHandler, userInfoServiceCache))
             .apply {
                 // Pinning applies only when a config is present. Stored pins have no prefix, so
                 // pin X is passed as "sha256/X".
                 coreApiConfig.sslPinningConfig?.let { pinningConfig ->
-                    e(
-                        h_2.a_2()
-                            .a(pinningConfig.pattern, *pinningConfig.pins.map { "sha256/$it" }.toTypedArray())
-                            .b()
+                    certificatePinner(
+                        h_2.Builder()
+                            .add(pinningConfig.pattern, *pinningConfig.pins.map { "sha256/$it" }.toTypedArray())
+                            .build()
                     )
                 }
             }
-            .c()
+            .build()
 
     private fun createRetrofit(): x_2 =
         x_2.b_2()
@@ -128,6 +128,6 @@ class CoreApiClientFactory(
     /**
      * Adds "Authorization: Bearer <token>" to the outgoing request.
      */
-    private fun addBearerHeader(chain: B_2.a_2, token: String): G =
-        chain.q().j().a("Authorization", "Bearer $token").b()
+    private fun addBearerHeader(chain: B_2.Chain, token: String): G =
+        chain.request().newBuilder().addHeader("Authorization", "Bearer $token").build()
 }

@@ -2,9 +2,9 @@ package app.mfa.data
 
 import app.coreapi.NotificationService
 import app.remote.api.NotificationApi
-import bo.Completable
-import bo.Maybe
-import bo.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.core.internal.model.NotificationRegistrationCreateRequest
 import com.solvevia.banking.api.core.internal.model.NotificationRegistrationUpdateRequest
@@ -60,9 +60,9 @@ internal class NotificationRegistrationRepository(
             // are ignored. An empty list or no match takes the else branch.
             val currentRegistration = it.firstOrNull { it.attributes.deviceIdToken == deviceIdToken }
             if (currentRegistration != null) {
-                Maybe.f(currentRegistration.attributes.toNotificationRegistration(currentRegistration.id))
+                Maybe.just(currentRegistration.attributes.toNotificationRegistration(currentRegistration.id))
             } else {
-                Maybe.c()
+                Maybe.empty()
             }
         }
     }

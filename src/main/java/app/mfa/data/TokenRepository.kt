@@ -8,8 +8,8 @@ import app.network.errors.ErrorConverter
 import app.remote.api.AuthApi
 import app.session.TokenParser
 import app.session.bodyOrNull
-import bo.Completable
-import bo.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.core.internal.model.UserInfoResponse
 import com.solvevia.banking.api.core.model.GrantType
 import com.solvevia.banking.api.core.model.MfaId
@@ -62,7 +62,7 @@ internal class TokenRepository(
             )
             // The call runs inside this lambda. A response without a body becomes an HttpException
             // that carries that response.
-            return Single.w { call.execute() }
+            return Single.fromCallable { call.execute() }
                 .map { response -> response.bodyOrNull()?.toCoreToken() ?: throw HttpException(response) }
                 .n { newToken ->
                     var token = newToken
@@ -78,7 +78,7 @@ internal class TokenRepository(
                     tokenManager.saveToken(token)
                 }
                 .D { error ->
-                    Single.q(ErrorConverter.instance.convertError(httpServices.converterFactory, error))
+                    Single.error(ErrorConverter.instance.convertError(httpServices.converterFactory, error))
                 }
                 .ignoreElement()
         } else {
@@ -133,7 +133,7 @@ internal class TokenRepository(
     }
 
     private fun fetchUserInfo(): Single<UserInfo> {
-        return Single.w { fetchUserInfoResponse() }
+        return Single.fromCallable { fetchUserInfoResponse() }
             .map { response -> response.bodyOrNull()?.toUserInfo() ?: throw HttpException(response) }
     }
 

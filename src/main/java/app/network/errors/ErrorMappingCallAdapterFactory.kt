@@ -1,9 +1,9 @@
 package app.network.errors
 
-import bo.I
-import bo.b
-import bo.r
-import bo.z
+import io.reactivex.rxjava3.core.Single as I
+import io.reactivex.rxjava3.core.Completable as b
+import io.reactivex.rxjava3.core.Maybe as r
+import io.reactivex.rxjava3.core.Observable as z
 import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
@@ -54,23 +54,23 @@ class ErrorMappingCallAdapterFactory(
             // responses reach subscribers as ApiException.
             return when (adapted) {
                 is z<*> -> {
-                    (adapted as z<Any>).d0 { t ->
-                        z.I(convertThrowable(retrofit, t))
+                    (adapted as z<Any>).onErrorResumeNext { t ->
+                        z.error(convertThrowable(retrofit, t))
                     }
                 }
                 is r<*> -> {
-                    (adapted as r<Any>).j { t ->
-                        r.d(convertThrowable(retrofit, t))
+                    (adapted as r<Any>).onErrorResumeNext { t ->
+                        r.error(convertThrowable(retrofit, t))
                     }
                 }
                 is I<*> -> {
-                    (adapted as I<Any>).D { t ->
-                        I.q(convertThrowable(retrofit, t))
+                    (adapted as I<Any>).onErrorResumeNext { t ->
+                        I.error(convertThrowable(retrofit, t))
                     }
                 }
                 is b -> {
-                    adapted.s { t ->
-                        b.m(
+                    adapted.onErrorResumeNext { t ->
+                        b.error(
                             convertThrowable(retrofit, t)
                         )
                     }

@@ -1,7 +1,7 @@
 package app.onboarding.usresidency
 
-import O0.e_2
-import O1.h_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -34,7 +34,7 @@ internal object ComposableSingletons {
             R.drawable.illustration_us_residency,
             true,
         )
-        StellaColumnSpacer(h_2.f(Theme.dimens.spacing))
+        StellaColumnSpacer(Dp(Theme.dimens.spacing))
     }
 
     /**
@@ -46,7 +46,7 @@ internal object ComposableSingletons {
             StellaColumn(
                 paddingValues = innerPadding,
                 scrollState = stellaScrollState,
-                horizontalAlignment = e_2.a.g(),
+                horizontalAlignment = Alignment.CenterHorizontally,
                 content = ComposableSingletons.columnLambda,
             )
         }

@@ -1,7 +1,7 @@
 package app.onboarding.usresidency
 
 import androidx.compose.runtime.Composable
-import g.m_2
+import androidx.activity.compose.BackHandler
 import resources.R
 import stella.StellaScaffold
 import app.uilibrary.stellatopbar.StellaTopBarButton
@@ -11,7 +11,7 @@ import stellatopbar.topBar
 fun UsResidencyNotEligibleScreen(
     onBack: () -> Unit,
 ) {
-    m_2.g(onBack = { onBack() })
+    BackHandler(onBack = { onBack() })
     // The scaffold gives the top bar and the content the same scroll state, so both follow one
     // scroll position.
     StellaScaffold(

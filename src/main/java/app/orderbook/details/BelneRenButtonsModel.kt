@@ -1,11 +1,11 @@
 package app.orderbook.details
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import ui.state.ControlState
 import adapter.ListItem
 import adapter.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 internal data class BelneRenButtonsModel(
     val modifyButtonState: ControlState,
     val cancelButtonLoading: Boolean

@@ -1,8 +1,8 @@
 package app.orderbook.details
 
 import app.zentevan.effect.OrderErrorEffect
-import H0.z_2
-import k.h0_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
+import androidx.annotation.StringRes as h0_2
 
 /**
  * Sealed, so a `when` must handle every outcome of the details screen.
@@ -11,9 +11,9 @@ internal sealed interface BelneRenEvent {
     /**
      * infoMessage defaults to null, so Back can be sent without a message.
      */
-    @z_2 data class Back(@h0_2 val infoMessage: Int? = null) : BelneRenEvent
-    @z_2 data object CloseWithSuccessMessage : BelneRenEvent
-    @z_2 data class ContinueToEditFlow(val experienceInfoIncomplete: Boolean) : BelneRenEvent
-    @z_2 data class LoadingError(val cause: Throwable) : BelneRenEvent
-    @z_2 data class CancellationError(val errorEffect: OrderErrorEffect) : BelneRenEvent
+    @z_2(parameters = 0) data class Back(@h0_2 val infoMessage: Int? = null) : BelneRenEvent
+    @z_2(parameters = 0) data object CloseWithSuccessMessage : BelneRenEvent
+    @z_2(parameters = 0) data class ContinueToEditFlow(val experienceInfoIncomplete: Boolean) : BelneRenEvent
+    @z_2(parameters = 0) data class LoadingError(val cause: Throwable) : BelneRenEvent
+    @z_2(parameters = 0) data class CancellationError(val errorEffect: OrderErrorEffect) : BelneRenEvent
 }

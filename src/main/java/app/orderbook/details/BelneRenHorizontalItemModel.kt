@@ -1,13 +1,13 @@
 package app.orderbook.details
 
 import app.text3.Text
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import adapter.TypeFactory
 import listgroup.GroupedTransactionListItem
 import adapter.ListItem
 import ui.listitem.GroupPosition
 
-@z_2
+@z_2(parameters = 0)
 internal data class BelneRenHorizontalItemModel(
     val key: Text,
     val value: Text,

@@ -1,10 +1,10 @@
 package app.orderbook.details
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import adapter.ListItem
 import adapter.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 internal object BelneRenSpacerModel : ListItem {
     /**
      * A constant id, so the spacer keeps one identity across list updates.

@@ -1,13 +1,13 @@
 package app.orderbook.details
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import adapter.ListItem
 
 /**
  * Error and Loading carry no data; Success holds the rows in display order.
  */
 internal sealed interface BelneRenState {
-    @z_2 data object Error : BelneRenState
-    @z_2 data object Loading : BelneRenState
-    @z_2 data class Success(val items: List<ListItem>) : BelneRenState
+    @z_2(parameters = 0) data object Error : BelneRenState
+    @z_2(parameters = 0) data object Loading : BelneRenState
+    @z_2(parameters = 0) data class Success(val items: List<ListItem>) : BelneRenState
 }

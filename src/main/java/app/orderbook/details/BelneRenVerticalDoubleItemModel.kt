@@ -2,7 +2,7 @@ package app.orderbook.details
 
 import compose.Keep2
 import app.text3.Text
-import k.h0_2
+import androidx.annotation.StringRes as h0_2
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
 import ui.listitem.TypeFactory

@@ -2,8 +2,8 @@ package app.orderbook.details
 
 import compose.Keep2
 import app.text3.Text
-import k.h0_2
-import k.v_2
+import androidx.annotation.StringRes as h0_2
+import androidx.annotation.DrawableRes as v_2
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
 import ui.listitem.TypeFactory

@@ -31,7 +31,7 @@ import postbox.PostboxState
 import resources.R
 import stella.StellaScaffold
 import stella.content.StellaLazyColumn
-import u1.E_2
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
  * This screen keeps no state of its own. Everything shown comes from state and showFilters, and
@@ -46,7 +46,7 @@ fun PostboxScreen(
     // Both top bars sit in the same slot and are switched by isEditMode. While the fade runs, both
     // can be on screen for a moment.
     StellaScaffold(
-        modifier = Modifier.semantics { E_2.a(this, true) },
+        modifier = Modifier.semantics { testTagsAsResourceId = true },
         topBar = { stellaScrollState ->
             AnimatedVisibility(
                 visible = !state.isEditMode,

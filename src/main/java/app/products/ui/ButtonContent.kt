@@ -1,8 +1,8 @@
 package app.products.ui
 
 import androidx.compose.runtime.t0_2
-import k.v_2
-import x1.f1_2
+import androidx.annotation.DrawableRes as v_2
+import androidx.compose.ui.text.TextStyle as f1_2
 
 /**
  * Only text and textStyle are required; every icon defaults to null.

@@ -1,6 +1,6 @@
 package app.profilesettings.items
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.annotation.DrawableRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
@@ -43,7 +43,7 @@ import ui.listitem.GroupPosition
  * Turns CustomerDetails into the flat row list of the profile settings screen. Sections made only
  * of optional data disappear when that data is missing.
  */
-@z_2
+@z_2(parameters = 0)
 class CustomerSettingsItems(
     private val getCountryNameUseCase: CountryNameResolver,
     private val appConfig: CardDetails,

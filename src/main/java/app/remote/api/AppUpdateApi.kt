@@ -1,11 +1,9 @@
 package app.remote.api
 
-import By.Body
-import By.Headers
-import By.POST
-
-import bo.Single
-
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.core.internal.model.AppUpdateRequest

@@ -1,13 +1,11 @@
 package app.remote.api
 
-import By.FormUrlEncoded
-import By.Field
-import By.GET
-import By.Header
-import By.POST
-
-import bo.Single
-
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Field
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.core.internal.model.CoreTokenResponse
 import com.solvevia.banking.api.core.internal.model.UserInfoResponse
 

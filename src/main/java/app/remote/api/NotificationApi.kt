@@ -1,16 +1,14 @@
 package app.remote.api
 
-import By.Body
-import By.DELETE
-import By.GET
-import By.Headers
-import By.PATCH
-import By.POST
-import By.Path
-
-import bo.Completable
-import bo.Single
-
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.core.internal.model.NotificationRegistrationCreateRequest

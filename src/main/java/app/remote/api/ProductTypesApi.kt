@@ -1,9 +1,7 @@
 package app.remote.api
 
-import By.GET
-
-import bo.Single
-
+import retrofit2.http.GET
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.core.internal.model.UserProductTypesResponse
 

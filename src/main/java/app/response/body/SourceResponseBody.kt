@@ -1,10 +1,10 @@
 package app.response.body
 
-import Qt.C_2
-import Qt.f_2
-import Qt.g_2
-import Qt.l_2
-import Qt.w
+import okio.BufferedSink as f_2
+import okio.BufferedSource as g_2
+import okio.FileSystem as l_2
+import okio.Path as C_2
+import okio.buffer
 
 @JvmInline
 private value class SourceResponseBody(
@@ -14,13 +14,13 @@ private value class SourceResponseBody(
 	 * The caller owns sink; unlike writeFrom, nothing here closes it.
 	 */
 	override suspend fun writeTo(sink: f_2) {
-		source.D1(sink)
+		source.readAll(sink)
 	}
 
 	override suspend fun writeFrom(fileSystem: l_2, path: C_2) {
 		// Opens the file at path without requiring it to be new and copies the whole source into it
-		w.b(fileSystem.x(path, false)).use { sink ->
-			source.D1(sink)
+		fileSystem.sink(path, false).buffer().use { sink ->
+			source.readAll(sink)
 		}
 	}
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.testTag
 import app.enrollment.state.Secure3dViewState
 import com.solvevia.banking.api.core.model.MethodTypeOrder3ds
 import com.solvevia.banking.secure3d.domain.EnrollmentState
-import k.StringRes
+import androidx.annotation.StringRes
 import rg.R
 import s1.resolve
 import ui.message.MessageBoxContent

@@ -1,6 +1,6 @@
 package app.transfer.edit
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,7 +17,7 @@ import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
 import app.text3.resolveString
-import bo.Observable
+import io.reactivex.rxjava3.core.Observable
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.account.model.ProductType
 import com.solvevia.banking.api.core.model.common.Id
@@ -37,13 +37,13 @@ import com.solvevia.banking.transfers.model.TransferDetailsModel
 import com.solvevia.banking.transfers.model.TransferEditMode
 import com.solvevia.banking.transfers.model.TransferExecutionDateType
 import com.solvevia.banking.transfers.model.TransferExecutionDateType.IS_RECURRING_TRANSFER_FIRST_DATE
-import go.Consumer
-import go.Function
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlin.properties.Delegates
 import uh.R
 
-@z_2
+@z_2(parameters = 0)
 internal class TransferDetailsViewModel(
     val savedStateHandle: SavedStateHandle,
     private val importedFileName: String?,

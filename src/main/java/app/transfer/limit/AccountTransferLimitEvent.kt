@@ -1,18 +1,18 @@
 package app.transfer.limit
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 sealed interface AccountTransferLimitEvent {
-    @z_2
+    @z_2(parameters = 0)
     data class NavigationEvent(val navigationAction: NavigationAction) : AccountTransferLimitEvent
 
     /**
      * Each failing operation has its own error type, so handlers can tell which call failed.
      */
     sealed interface TransferLimitErrorEvent : ErrorEvent {
-        @z_2 data class ChangeLimitEventError(override val cause: Throwable) : TransferLimitErrorEvent
-        @z_2 data class InstantTransferLimitError(override val cause: Throwable) : TransferLimitErrorEvent
-        @z_2 data class AffectedAccountsEventError(override val cause: Throwable) : TransferLimitErrorEvent
+        @z_2(parameters = 0) data class ChangeLimitEventError(override val cause: Throwable) : TransferLimitErrorEvent
+        @z_2(parameters = 0) data class InstantTransferLimitError(override val cause: Throwable) : TransferLimitErrorEvent
+        @z_2(parameters = 0) data class AffectedAccountsEventError(override val cause: Throwable) : TransferLimitErrorEvent
     }
 
     /**
@@ -24,7 +24,7 @@ sealed interface AccountTransferLimitEvent {
     }
 
     sealed interface SuccessEvent : AccountTransferLimitEvent {
-        @z_2 data object ChangeLimitEventSuccess : SuccessEvent
-        @z_2 data object AffectedAccountsEventSuccess : SuccessEvent
+        @z_2(parameters = 0) data object ChangeLimitEventSuccess : SuccessEvent
+        @z_2(parameters = 0) data object AffectedAccountsEventSuccess : SuccessEvent
     }
 }

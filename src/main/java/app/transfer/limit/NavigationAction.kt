@@ -1,19 +1,19 @@
 package app.transfer.limit
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.account.model.PrivoLor
 import com.solvevia.banking.api.core.model.common.Amount
 
 sealed interface NavigationAction {
-    @z_2
+    @z_2(parameters = 0)
     data object NavigateBack : NavigationAction
 
     /**
      * Bundles the account with its instant-payment limit and overall transfer limit for the target
      * screen.
      */
-    @z_2
+    @z_2(parameters = 0)
     data class NavigateToPrivoLor(
         val account: Account,
         val instantTransferLimit: PrivoLor,

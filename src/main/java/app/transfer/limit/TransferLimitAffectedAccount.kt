@@ -1,6 +1,6 @@
 package app.transfer.limit
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.text3.Text
 import com.solvevia.banking.api.core.model.common.Iban
 import ui.listitem.GroupPosition
@@ -12,7 +12,7 @@ import ui.listitem.PositionedCopyable
  * @property iban of the affected account
  * @property accountName of the affected account
  */
-@z_2
+@z_2(parameters = 0)
 data class TransferLimitAffectedAccount(
     val iban: Iban,
     val accountName: Text,

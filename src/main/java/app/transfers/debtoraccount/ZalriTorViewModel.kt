@@ -6,7 +6,7 @@ import app.log.TrackingDispatcher
 import app.product.ProductStore
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
-import com.solvevia.banking.api.core.model.common.Id_2
+import com.solvevia.banking.api.core.model.common.Id as Id_2
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.UiEvent
 import com.solvevia.banking.base.model.isSavingsAccount

@@ -1,12 +1,12 @@
 package app.transfers.templateeditor
 
-import H0.z_2
-import k.h0_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
+import androidx.annotation.StringRes as h0_2
 
 /**
  * enabled and value are independent, so a switched-off field may still hold text.
  */
-@z_2
+@z_2(parameters = 0)
 internal data class ToggleItem(
     @h0_2 val title: Int,
     @h0_2 val label: Int,

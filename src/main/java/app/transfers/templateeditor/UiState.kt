@@ -1,6 +1,6 @@
 package app.transfers.templateeditor
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.banking.support.AmountFormatter
 import app.banking.support.parseDecimal
 import com.solvevia.banking.api.broker.model.shared.Units
@@ -8,7 +8,7 @@ import com.solvevia.banking.transfers.domain.TransferTemplateCreationDTO
 import resources.Icons
 import transfer.templates.state.TransferTemplateSelectionAlertState
 
-@z_2
+@z_2(parameters = 0)
 internal data class UiState(
     val isLoading: Boolean,
     val amount: String?,

@@ -10,31 +10,31 @@ import app.resource.IdRes;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import k.O_2;
+import androidx.annotation.NonNull;
 
 /**
  * The layout's root is itself the coordinator layout, so getRoot() and the coordinatorLayout field
  * return the same object.
  */
 public final class RecyclerToolbarBinding implements D3.a_2 {
-    @O_2
+    @NonNull
     private final CoordinatorLayout rootView;
 
-    @O_2
+    @NonNull
     public final AppBarLayout appBarLayout;
 
-    @O_2
+    @NonNull
     public final CoordinatorLayout coordinatorLayout;
 
-    @O_2
+    @NonNull
     public final RecyclerView recyclerView;
 
-    @O_2
+    @NonNull
     public final MaterialToolbar toolbar;
 
-    private RecyclerToolbarBinding(@O_2 CoordinatorLayout rootView,
-            @O_2 AppBarLayout appBarLayout, @O_2 CoordinatorLayout coordinatorLayout,
-            @O_2 RecyclerView recyclerView, @O_2 MaterialToolbar toolbar) {
+    private RecyclerToolbarBinding(@NonNull CoordinatorLayout rootView,
+            @NonNull AppBarLayout appBarLayout, @NonNull CoordinatorLayout coordinatorLayout,
+            @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.coordinatorLayout = coordinatorLayout;
@@ -43,13 +43,13 @@ public final class RecyclerToolbarBinding implements D3.a_2 {
     }
 
     @Override
-    @O_2
+    @NonNull
     public CoordinatorLayout getRoot() {
         return rootView;
     }
 
-    @O_2
-    public static RecyclerToolbarBinding bind(@O_2 View rootView) {
+    @NonNull
+    public static RecyclerToolbarBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = IdRes.resIdLowerD;

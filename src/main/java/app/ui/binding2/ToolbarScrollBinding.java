@@ -13,46 +13,46 @@ import com.solvevia.banking.uilibrary.ui.LoadingButton2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import k.O_2;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the views of one inflated layout, each looked up once in bind. bind returns an instance
  * only after every lookup result has been checked for null.
  */
 public final class ToolbarScrollBinding implements D3.a_2 {
-    @O_2
+    @NonNull
     private final CoordinatorLayout rootView;
 
-    @O_2
+    @NonNull
     public final AppBarLayout appBarLayout;
 
-    @O_2
+    @NonNull
     public final LoadingButton2 loadingButton;
 
-    @O_2
+    @NonNull
     public final FrameLayout frameLayout;
 
-    @O_2
+    @NonNull
     public final MultipartInputBinding includedFirstBinding;
 
-    @O_2
+    @NonNull
     public final MultipartTwoTextBinding includedSecondBinding;
 
-    @O_2
+    @NonNull
     public final LiftOnScrollConstraintLayout contentScrollView;
 
-    @O_2
+    @NonNull
     public final NestedScrollView scrollContainer;
 
-    @O_2
+    @NonNull
     public final MaterialToolbar toolbar;
 
-    private ToolbarScrollBinding(@O_2 CoordinatorLayout rootView,
-            @O_2 AppBarLayout appBarLayout, @O_2 LoadingButton2 loadingButton,
-            @O_2 FrameLayout frameLayout, @O_2 MultipartInputBinding includedFirstBinding,
-            @O_2 MultipartTwoTextBinding includedSecondBinding,
-            @O_2 LiftOnScrollConstraintLayout contentScrollView,
-            @O_2 NestedScrollView scrollContainer, @O_2 MaterialToolbar toolbar) {
+    private ToolbarScrollBinding(@NonNull CoordinatorLayout rootView,
+            @NonNull AppBarLayout appBarLayout, @NonNull LoadingButton2 loadingButton,
+            @NonNull FrameLayout frameLayout, @NonNull MultipartInputBinding includedFirstBinding,
+            @NonNull MultipartTwoTextBinding includedSecondBinding,
+            @NonNull LiftOnScrollConstraintLayout contentScrollView,
+            @NonNull NestedScrollView scrollContainer, @NonNull MaterialToolbar toolbar) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.loadingButton = loadingButton;
@@ -68,7 +68,7 @@ public final class ToolbarScrollBinding implements D3.a_2 {
      * Returns the same object that was passed to bind, narrowed to CoordinatorLayout.
      */
     @Override
-    @O_2
+    @NonNull
     public CoordinatorLayout getRoot() {
         return rootView;
     }
@@ -77,8 +77,8 @@ public final class ToolbarScrollBinding implements D3.a_2 {
      * Lookups run in a fixed order and stop at the first one that comes back null. The exception
      * then names that view's id, so later views are never looked up.
      */
-    @O_2
-    public static ToolbarScrollBinding bind(@O_2 View rootView) {
+    @NonNull
+    public static ToolbarScrollBinding bind(@NonNull View rootView) {
         // Reassigned before each lookup so that, after a break, it still holds the id whose lookup
         // failed.
         int id;

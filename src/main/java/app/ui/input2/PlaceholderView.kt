@@ -1,11 +1,11 @@
 package app.ui.input2
 
-import V0.s0_2
+import androidx.compose.ui.graphics.Color as s0_2
 import amountinput.CardConfigurationState2
 import androidx.compose.runtime.Composable
-import q0.l
+import androidx.compose.material.Text
 import ui2.Theme
-import x1.f1_2
+import androidx.compose.ui.text.TextStyle as f1_2
 
 /**
  * The default colour always takes the enabled placeholder colour.
@@ -22,7 +22,7 @@ internal fun PlaceholderView(
 ) {
     // A null text draws nothing, so optional placeholders can be passed directly.
     if (text != null) {
-        l(
+        Text(
             text = text,
             color = color,
             style = style,

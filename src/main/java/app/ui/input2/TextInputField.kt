@@ -4,10 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import amountinput.BaseTextInputField
 import amountinput.InputFieldDefaults
-import B1.i0_2
-import d0.R0_2
-import d0.S0_2
-
+import androidx.compose.ui.text.input.VisualTransformation as i0_2
+import androidx.compose.foundation.text.KeyboardActions as R0_2
+import androidx.compose.foundation.text.KeyboardOptions as S0_2
 /**
  * Passes every argument unchanged to BaseTextInputField. By default the field is disabled and not
  * single-line unless isEnabled or isSingleLine is set. Int.MAX_VALUE for maxLines and maxLength
@@ -27,8 +26,8 @@ internal fun TextInputField(
     showClearIcon: Boolean = true,
     isMultiline: Boolean = false,
     visualTransformation: i0_2 = InputFieldDefaults.visualTransformation(),
-    keyboardOptions: S0_2 = S0_2.h.a(),
-    keyboardActions: R0_2 = R0_2.g.a(),
+    keyboardOptions: S0_2 = S0_2.Default,
+    keyboardActions: R0_2 = R0_2.Default,
     isReadOnly: Boolean = false,
     isSingleLine: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,

@@ -12,11 +12,11 @@ import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
-import k.StringRes
-import s1.stringResource
+import androidx.annotation.StringRes
+import androidx.compose.ui.res.stringResource
 import stella.StellaScaffold
 import stella.content.StellaColumn
-import u0.Text
+import androidx.compose.material3.Text
 
 /**
  * Stateless screen: every text comes in as a string resource id and both clicks go back to the

@@ -1,10 +1,10 @@
 package banking.tax.residency
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.annotation.StringRes
 import com.solvevia.banking.customerdetails.domain.NamedCountry
 
-@z_2
+@z_2(parameters = 0)
 data class EditCalraTorUiState(
     val isProcessingValidation: Boolean,
     val isProcessingSkip: Boolean,

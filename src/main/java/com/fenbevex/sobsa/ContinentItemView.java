@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.core.view.l0_2;
 
-import s2.q_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class ContinentItemView implements q_2 {
+public final class ContinentItemView implements AccessibilityViewCommand {
     public final SwipeDismissBehavior owner;
 
     public ContinentItemView(SwipeDismissBehavior behavior) {
@@ -14,7 +14,7 @@ public final class ContinentItemView implements q_2 {
     }
 
     @Override
-    public final boolean a(View view, q_2.a_2 commandArguments) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
         if (!this.owner.canSwipeDismiss(view)) {
             return false;
         }

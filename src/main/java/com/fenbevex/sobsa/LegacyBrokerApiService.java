@@ -1,10 +1,10 @@
 package com.fenbevex.sobsa;
 
-import Eo.h0_2;
+import kotlin.Unit;
 
-import Yo.a_2;
+import kotlin.jvm.functions.Function0;
 
-import Zo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text2.SeedUtil;
 import app.text2.ValueUtil;
@@ -40,7 +40,7 @@ public final class LegacyBrokerApiService extends BaseTransientBottomBar {
 
         // Raise the bar above its sibling views.
         snackbarView.setZ(Float.MAX_VALUE);
-        s_2.d(snackbarView);
+        Intrinsics.checkNotNull(snackbarView);
 
         // 48 is Gravity.TOP
         ViewLayoutUtil.setGravity(snackbarView, 48);
@@ -55,10 +55,10 @@ public final class LegacyBrokerApiService extends BaseTransientBottomBar {
     public final void slideOut()
     {
         SnackbarCardView card = this.card;
-        a_2 onHidden = () -> LegacyBrokerApiService.dismissAfterAnimation(this);
+        Function0 onHidden = () -> LegacyBrokerApiService.dismissAfterAnimation(this);
         card.getClass();
         int 秘密 = ValueUtil.nextRandomValue();
-        s_2.g(onHidden, ValueUtil.xorText(101, 秘密 * 2 % 秘密 != 0 ? SeedUtil.xorText("", 96) : ",?api{*3"));
+        Intrinsics.checkNotNullParameter(onHidden, ValueUtil.xorText(101, 秘密 * 2 % 秘密 != 0 ? SeedUtil.xorText("", 96) : ",?api{*3"));
         TranslateAnimation animation = new TranslateAnimation((float)0, (float)0, (float)0, (float)(-card.getHeight() * 2));
         if (Integer.parseInt("0") == 0) {
             animation.setDuration((long)card.getResources().getInteger(17694721));
@@ -84,13 +84,13 @@ public final class LegacyBrokerApiService extends BaseTransientBottomBar {
     }
 
 
-    public static final h0_2 dismissAfterAnimation(LegacyBrokerApiService banner) {
+    public static final Unit dismissAfterAnimation(LegacyBrokerApiService banner) {
         banner.r();
-        return h0_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final h0_2 slideOutAfterTimeout(LegacyBrokerApiService banner) {
+    public static final Unit slideOutAfterTimeout(LegacyBrokerApiService banner) {
         banner.slideOut();
-        return h0_2.a;
+        return Unit.INSTANCE;
     }
 }

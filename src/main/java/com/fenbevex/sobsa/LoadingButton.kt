@@ -16,7 +16,7 @@ class LoadingButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : MaterialButton(context, attrs, defStyleAttr) {
 
-    private val spinner = (
+    internal val spinner = (
         AnimatedVectorDrawableCompat.create(context, DrawableIds.iconPrimary)
     )!!
 

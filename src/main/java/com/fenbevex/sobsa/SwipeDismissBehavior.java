@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.l0_2;
 
-import k.O_2;
-import k.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import s2.n_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.c_2<V> {
     public float sensitivity = 0.0F;
@@ -43,7 +43,7 @@ public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.c_2<
     }
 
     @Override
-    public boolean k(@O_2 CoordinatorLayout parent, @O_2 V child, @O_2 MotionEvent event) {
+    public boolean k(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
         try {
             boolean dispatchEventToHelper = this.touchStartedInChild;
             switch (event.getActionMasked()) {
@@ -74,27 +74,27 @@ public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.c_2<
     }
 
     @Override
-    public boolean l(@O_2 CoordinatorLayout parent, @O_2 V child, int layoutDirection) {
+    public boolean l(@NonNull CoordinatorLayout parent, @NonNull V child, int layoutDirection) {
         boolean handled = super.l(parent, child, layoutDirection);
         if (l0_2.x(child) == 0) {
             l0_2.y0(child, 1);
             l0_2.h0(child, 1048576);
             if (this.canSwipeDismiss(child)) {
-                l0_2.j0(child, n_2.a_2.y, null, new ContinentItemView(this));
+                l0_2.j0(child, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_DISMISS, null, new ContinentItemView(this));
             }
         }
 
         return handled;
     }
 
-    public void setListener(@Q_2 OnDismissListener listener) {
+    public void setListener(@Nullable OnDismissListener listener) {
         try {
             this.listener = listener;
         } catch (SwipeDismissBehaviorException e) {
         }
     }
 
-    public boolean canSwipeDismiss(@O_2 View child) {
+    public boolean canSwipeDismiss(@NonNull View child) {
         return true;
     }
 

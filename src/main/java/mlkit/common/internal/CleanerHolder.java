@@ -1,6 +1,6 @@
 package mlkit.common.internal;
 
-import k.O_2;
+import androidx.annotation.NonNull;
 
 /**
  * Holds resource cleaner.
@@ -14,7 +14,7 @@ public class CleanerHolder
     /**
      * @param cleaner cleaner instance to be stored
      */
-    public CleanerHolder(@O_2 CleanerRegistry cleaner)
+    public CleanerHolder(@NonNull CleanerRegistry cleaner)
     {
         // The reference is stored but never read in this class.
         this.cleaner = cleaner;

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import k.O_2;
+import androidx.annotation.NonNull;
 
 /**
  * Registry for cleanup actions, processed by a daemon thread.
@@ -41,7 +41,7 @@ public class CleanerRegistry
      * Create a new cleaner
      */
     @Ej.a_2
-    @O_2
+    @NonNull
     public static CleanerRegistry create()
     {
         CleanerRegistry cleaner = new CleanerRegistry();
@@ -63,8 +63,8 @@ public class CleanerRegistry
      * @return {@link Cleanable} instance for this cleaning action.
      */
     @Ej.a_2
-    @O_2
-    public Cleanable register(@O_2 Object object, @O_2 Runnable runnable)
+    @NonNull
+    public Cleanable register(@NonNull Object object, @NonNull Runnable runnable)
     {
         CleanableReference reference = new CleanableReference(object, this.referenceQueue, this.references, runnable, null);
         // A Reference is enqueued only while it is still reachable, and this set keeps it so.

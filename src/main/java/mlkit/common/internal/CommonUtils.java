@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import k.O_2;
+import androidx.annotation.NonNull;
 
 @Ej.a_2
 public class CommonUtils {
@@ -15,8 +15,8 @@ public class CommonUtils {
             "CommonUtils", "");
 
     @Ej.a_2
-    @O_2
-    public static String getAppVersion(@O_2 Context context)
+    @NonNull
+    public static String getAppVersion(@NonNull Context context)
     {
         try
         {
@@ -35,8 +35,8 @@ public class CommonUtils {
 
     /** Gets the language tag for the given locale. */
     @Ej.a_2
-    @O_2
-    public static String getLocaleTag(@O_2 Locale locale)
+    @NonNull
+    public static String getLocaleTag(@NonNull Locale locale)
     {
         // Takes toLanguageTag when com.google.android.gms.common.util.n_2.c() returns true;
         // otherwise builds the tag by hand.

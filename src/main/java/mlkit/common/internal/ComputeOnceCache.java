@@ -3,8 +3,8 @@ package mlkit.common.internal;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.B_2;
-import k.O_2;
+import androidx.annotation.GuardedBy;
+import androidx.annotation.NonNull;
 
 /**
  * Map-like cache that returns a value from cache or calls {@link ComputeOnceCache#create} to acquire the value.
@@ -12,7 +12,7 @@ import k.O_2;
 @Ej.a_2
 public abstract class ComputeOnceCache<K, V> {
 
-    @B_2
+    @GuardedBy("cache")
     private final Map<K, V> cache = new HashMap<K, V>();
 
     /**
@@ -22,8 +22,8 @@ public abstract class ComputeOnceCache<K, V> {
      * @return the value that is cached or created.
      */
     @Ej.a_2
-    @O_2
-    public V get(@O_2 K key)
+    @NonNull
+    public V get(@NonNull K key)
     {
         // create runs while this lock is held, so a slow create blocks every get on this cache.
         synchronized (this.cache)
@@ -48,7 +48,7 @@ public abstract class ComputeOnceCache<K, V> {
      * @return value to be cached and return back to the caller.
      */
     @Ej.a_2
-    @O_2
-    protected abstract V create(@O_2 K key);
+    @NonNull
+    protected abstract V create(@NonNull K key);
 
 }

@@ -2,8 +2,8 @@ package mlkit.common.internal;
 
 import java.util.concurrent.Executor;
 
-import k.O_2;
-import k.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Chooses between a supplied executor and one from a provider.
@@ -15,7 +15,7 @@ public class ExecutorProvider
 
     private final Jl.b_2<Executor> fallbackProvider;
 
-    public ExecutorProvider(@O_2 Jl.b_2<Executor> fallbackProvider) {
+    public ExecutorProvider(@NonNull Jl.b_2<Executor> fallbackProvider) {
         this.fallbackProvider = fallbackProvider;
     }
 
@@ -25,8 +25,8 @@ public class ExecutorProvider
      * @return {@code mlKitSupplied} if not null, else the executor from the provider
      */
     @Ej.a_2
-    @O_2
-    public Executor getExecutor(@Q_2 Executor mlKitSupplied) {
+    @NonNull
+    public Executor getExecutor(@Nullable Executor mlKitSupplied) {
         // fallbackProvider is consulted only when no executor is supplied.
         return mlKitSupplied != null
             ? mlKitSupplied

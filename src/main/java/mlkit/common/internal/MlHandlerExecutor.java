@@ -9,9 +9,9 @@ import com.google.android.gms.tasks.Task;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import k.B_2;
-import k.O_2;
-import k.Q_2;
+import androidx.annotation.GuardedBy;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A singleton Handler-Executor pair capable of {@link #post(Runnable) executing} ML-related work within the
@@ -27,8 +27,8 @@ public class MlHandlerExecutor
      */
     private static final Object lock = new Object();
 
-    @B_2
-    @Q_2
+    @GuardedBy("lock")
+    @Nullable
     private static MlHandlerExecutor instance;
 
     private final Handler handler;
@@ -43,7 +43,7 @@ public class MlHandlerExecutor
      * @return singleton instance of {@link MlHandlerExecutor}
      */
     @Ej.a_2
-    @O_2
+    @NonNull
     public static MlHandlerExecutor getInstance()
     {
         MlHandlerExecutor result;
@@ -72,7 +72,7 @@ public class MlHandlerExecutor
      * @return singleton instance of {@link Executor}
      */
     @Ej.a_2
-    @O_2
+    @NonNull
     public static Executor getExecutor()
     {
         // The same shared executor every time, independent of any instance.
@@ -91,8 +91,8 @@ public class MlHandlerExecutor
      * @return a task whose completion will inform the caller regarding the completion status.
      */
     @Ej.a_2
-    @O_2
-    public <ResultT> Task<ResultT> submit(@O_2 Callable<ResultT> task)
+    @NonNull
+    public <ResultT> Task<ResultT> submit(@NonNull Callable<ResultT> task)
     {
         com.google.android.gms.tasks.j_2<ResultT> taskCompletionSource = new com.google.android.gms.tasks.j_2<>();
         TaskRunnable runnable = new TaskRunnable(task, taskCompletionSource);
@@ -106,7 +106,7 @@ public class MlHandlerExecutor
      * @param runnable the runnable to be processed
      */
     @Ej.a_2
-    public void post(@O_2 Runnable runnable)
+    public void post(@NonNull Runnable runnable)
     {
         // Goes through getExecutor(), not this object's own handler field.
         getExecutor().execute(runnable);

@@ -8,8 +8,8 @@ import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import k.O_2;
-import k.Q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * ML Kit instance holding the component runtime.
@@ -21,10 +21,10 @@ public class MlKitContext
 
     private static final Object lock = new Object();
 
-    @Q_2
+    @Nullable
     private com.google.firebase.components.o_2 componentRuntime;
 
-    @Q_2
+    @Nullable
     private static MlKitContext instance;
 
     private MlKitContext()
@@ -36,7 +36,7 @@ public class MlKitContext
      * @return The instance of {@link MlKitContext}
      */
     @Ej.a_2
-    @O_2
+    @NonNull
     public static MlKitContext getInstance()
     {
         synchronized (lock)
@@ -52,8 +52,8 @@ public class MlKitContext
      * using the {@link MlKitComponentDiscoveryService}. Some components can be accessed from
      * the interface by invoking the {@link #getInstance()} method.
      */
-    @O_2
-    public static MlKitContext initialize(@O_2 Context context)
+    @NonNull
+    public static MlKitContext initialize(@NonNull Context context)
     {
         // The lock is re-entered in initializeWithExecutor on this thread, and
         // com.google.android.gms.tasks.k_2.a is passed as the executor.
@@ -67,8 +67,8 @@ public class MlKitContext
      * using the {@link MlKitComponentDiscoveryService}. Some components can be accessed from
      * the interface by invoking the {@link #getInstance()} method.
      */
-    @O_2
-    public static MlKitContext initializeWithExecutor(@O_2 Context context, @O_2 Executor executor)
+    @NonNull
+    public static MlKitContext initializeWithExecutor(@NonNull Context context, @NonNull Executor executor)
     {
         synchronized (lock)
         {
@@ -118,8 +118,8 @@ public class MlKitContext
      * @return The instance of the interface or class.
      */
     @Ej.a_2
-    @O_2
-    public <T> T getComponent(@O_2 Class<T> componentClass)
+    @NonNull
+    public <T> T getComponent(@NonNull Class<T> componentClass)
     {
         // Rejects calls on any object that is not the current instance.
         Ij.m_2.p(instance == this, "MlKitContext has been deleted");
@@ -132,7 +132,7 @@ public class MlKitContext
      * @return the application context for the application
      */
     @Ej.a_2
-    @O_2
+    @NonNull
     public Context getApplicationContext()
     {
         // Resolved from the Context component registered during initialization, not from a stored

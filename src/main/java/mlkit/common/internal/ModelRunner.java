@@ -2,8 +2,8 @@ package mlkit.common.internal;
 
 import com.google.mlkit.common.MlKitException;
 
-import k.O_2;
-import k.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
 
 /**
  * A runner for executing a model on input of type {@code S}, returning results of type {@code T}.
@@ -27,7 +27,7 @@ public abstract class ModelRunner<T, S extends ModelSpec> extends ModelResource 
      * @param owner the owner of the runner
      */
     @Ej.a_2
-    protected ModelRunner(@O_2 ThreadOwner owner)
+    protected ModelRunner(@NonNull ThreadOwner owner)
     {
         // This ThreadOwner is handed to ModelResource.
         super(owner);
@@ -39,8 +39,8 @@ public abstract class ModelRunner<T, S extends ModelSpec> extends ModelResource 
      * @return backend-specific results of invoking the model
      */
     @Ej.a_2
-    @O_2
-    @o0_2
-    public abstract T process(@O_2 S spec) throws MlKitException;
+    @NonNull
+    @WorkerThread
+    public abstract T process(@NonNull S spec) throws MlKitException;
 
 }

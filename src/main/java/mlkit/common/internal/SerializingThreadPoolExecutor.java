@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import k.O_2;
+import androidx.annotation.NonNull;
 
 /**
  * Thread pool executor; a task submitted from a thread that has a task queue is queued there and
@@ -48,14 +48,14 @@ public class SerializingThreadPoolExecutor extends bk.u_2
         runnable.run();
     }
 
-    @O_2
+    @NonNull
     @Override
     protected final Object a()
     {
         return this.threadPool;
     }
 
-    @O_2
+    @NonNull
     @Override
     protected final ExecutorService b()
     {
@@ -80,7 +80,7 @@ public class SerializingThreadPoolExecutor extends bk.u_2
     }
 
     @Override
-    public final void execute(@O_2 final Runnable runnable)
+    public final void execute(@NonNull final Runnable runnable)
     {
         Deque deque = currentQueue.get();
         // When the deque holds two or more entries, the task goes to the pool instead.

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.banking.support.formatForDisplay
 import app.banking.support.formatLongDate
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.accounts.domain.model.PdfTransactionListItem
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.customerdetails.domain.CustomerDetails
@@ -27,7 +27,7 @@ class StatementPdfGenerator (private val context: Context) {
         startDate: String,
         endDate: String
     ): I_2<PdfDocument> {
-        return I_2.w {
+        return I_2.fromCallable {
             renderPages(
                 transactionList,
                 customerDetails,

@@ -8,10 +8,10 @@ import androidx.compose.ui.unit.dp
 import app.theme.Theme
 import app.ui.util.SeparatorPosition
 import app.ui.util.scrollSeparator
-import c0.i_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import com.solvevia.banking.uilibrary.compose.util.conditional
-import u0.i0_2
-import u0.m0_2
+import androidx.compose.material3.CardDefaults as i0_2
+import androidx.compose.material3.Card
 
 private val buttonHeight = 24.dp
 
@@ -22,15 +22,15 @@ fun FakeSearchButton(
     modifier: Modifier,
 ) {
     // Shape and container colour come from the theme's corner radius and search-field background.
-    val shape = i_2.d(Theme.dimens.cornerRadius())
+    val shape = RoundedCornerShape(Theme.dimens.cornerRadius())
     val colors =
         i0_2
-            .b(
+            .cardColors(
                 containerColor = Theme.colors.searchFieldBackground(),
             )
     // The top scroll separator is added only while enabled; the caller's modifier stays first, and
     // padding and full width apply either way.
-    m0_2.c(
+    Card(
         onClick = onClick,
         modifier =
             modifier

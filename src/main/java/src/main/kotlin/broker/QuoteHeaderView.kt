@@ -1,6 +1,6 @@
 package broker
 
-import A1.F_2
+import androidx.compose.ui.text.font.FontWeight as F_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.testTag
 import chip.ChipTextView
 import chip.ChipType
 import com.solvevia.banking.uilibrary.compose.util.visible
-import u0.r5_2
+import androidx.compose.material3.Text
 import ui2.UiTheme
 
 @Composable
@@ -27,7 +27,7 @@ fun QuoteHeaderView(
     ) {
         // The title is weighted, so it gets only the width the timestamp and market column leaves
         // over.
-        r5_2.l(
+        Text(
             modifier =
                 Modifier
                     .testTag("QuoteHeaderView_groupTitle_text")
@@ -43,7 +43,7 @@ fun QuoteHeaderView(
         ) {
             // A null timestamp renders as empty text, so the column keeps this slot and its
             // spacing.
-            r5_2.l(
+            Text(
                 modifier =
                     Modifier
                         .testTag("QuoteHeaderView_quoteTimestamp_text"),
@@ -60,7 +60,7 @@ fun QuoteHeaderView(
                     Modifier
                         .testTag("QuoteHeaderView_quoteMarket_text")
                         .visible(quoteMarket.isNullOrBlank().not()),
-                textStyle = F_2.X.f(),
+                textStyle = F_2.Bold,
             )
         }
     }

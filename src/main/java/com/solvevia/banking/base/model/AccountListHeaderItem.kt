@@ -1,6 +1,6 @@
 package com.solvevia.banking.base.model
 
-import G0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import adapter.ListItem
 import adapter.TypeFactory
 import text.UiText
@@ -8,7 +8,7 @@ import text.UiText
 /**
  * isExpanded is mutable, and as a constructor property it takes part in equals and hashCode.
  */
-@z_2
+@z_2(parameters = 0)
 data class AccountListHeaderItem(
     val id: String,
     val groupIndex: Int,

@@ -1,10 +1,10 @@
 package com.solvevia.banking.base.model
 
-import G0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import adapter.ListItem
 import adapter.TypeFactory
 
-@z_2
+@z_2(parameters = 0)
 object AccountListNoAccountsItem : ListItem {
     override fun type(typeFactory: TypeFactory): Int = typeFactory.type(this)
 

@@ -1,12 +1,12 @@
 package com.solvevia.banking.base.model
 
 import formatting.MoneyFormatter
-import G0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import listadapter.ListItemModel
 import listadapter.TypeFactory
 import java.math.BigDecimal
 
-@z_2
+@z_2(parameters = 0)
 data class AccountListTotalBalanceItem(
     val totalBalance: String,
     val totalCount: Int,

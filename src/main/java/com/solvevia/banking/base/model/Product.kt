@@ -1,6 +1,6 @@
 package com.solvevia.banking.base.model
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.account.model.ProductType
 import com.solvevia.banking.api.card.model.UserCardRelationship
@@ -17,7 +17,7 @@ import app.text3.Text
  * a default can only read earlier parameters.
  */
 @Parcelize
-@z_2
+@z_2(parameters = 0)
 data class Product(
     val id: Id,
     val type: ProductCardType,

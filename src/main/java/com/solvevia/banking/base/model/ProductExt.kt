@@ -4,7 +4,7 @@ import icons.ProductIconResources
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.account.model.ProductType
 import java.math.BigDecimal
-import k.v_2
+import androidx.annotation.DrawableRes as v_2
 
 @v_2
 fun Product.getIcon(): Int = when {

@@ -1,8 +1,8 @@
 package com.solvevia.banking.base.model
 
-import Dq.e_2
+import kotlinx.parcelize.Parcelize as e_2
 import app.text3.Text
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * Model used to present product header lines.
@@ -12,7 +12,7 @@ import H0.z_2
  * @property amount Amount shown in the header.
  */
 @e_2
-@z_2
+@z_2(parameters = 0)
 data class ProductHeader(
     val title: Text,
     val id: String,

@@ -1,7 +1,7 @@
 package com.solvevia.banking.base.model
 
-import Dq.e_2
-import H0.z_2
+import kotlinx.parcelize.Parcelize as e_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import android.os.Parcelable
 import com.solvevia.banking.api.account.model.IbanInfo
 import com.solvevia.banking.api.account.model.Transaction
@@ -10,7 +10,7 @@ import com.solvevia.banking.api.account.model.Transaction
  * ibanInfo is optional and null when not supplied.
  */
 @e_2
-@z_2
+@z_2(parameters = 0)
 data class SepaTransaction(
     val transaction: Transaction,
     val ibanInfo: IbanInfo? = null

@@ -14,7 +14,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
-import b40.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.solvevia.banking.base.navigation.Navigation
 import com.solvevia.banking.base.navigation.NavigationSource
 import com.solvevia.banking.base.navigation.NavigationUtils
@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 import qc.ErrorMapper
 import wc.Navigator
 import wt.Message
-import yt.hideKeyboard
+import ui.widget.hideKeyboard
 
 /**
  * Base [Fragment] for the application. All Fragments should derive directly or indirectly from this class in order to
@@ -67,7 +67,7 @@ abstract class BaseFragment : Fragment {
      */
     open fun navigateBackTo(@IdRes destinationId: Int, inclusive: Boolean = false) {
         // The keyboard is hidden only if a view has focus. This happens before the back stack pop.
-        requireActivity().currentFocus?.let { hideKeyboard(it) }
+        requireActivity().currentFocus?.hideKeyboard()
         navigator.popBackStack(destinationId, findNavController(), isResumed, inclusive)
     }
 
@@ -170,7 +170,7 @@ abstract class BaseFragment : Fragment {
      * see [https://developer.android.com/guide/navigation/navigation-ui#action_bar](https://developer.android.com/guide/navigation/navigation-ui#action_bar)
      */
     open fun navigateUp() {
-        requireActivity().currentFocus?.let { hideKeyboard(it) }
+        requireActivity().currentFocus?.hideKeyboard()
         // Safely navigate back
         if (!findNavController().navigateUp()) {
             requireActivity().onBackPressed()

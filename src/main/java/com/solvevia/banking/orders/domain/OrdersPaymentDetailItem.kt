@@ -2,7 +2,7 @@ package com.solvevia.banking.orders.domain
 
 import com.solvevia.banking.uilibrary.ui.MultipartCardItem
 import com.solvevia.banking.uilibrary.ui.MultipartCardView
-import o1.Keep2
+import compose.Keep2
 import st.TypeFactory
 
 @Keep2

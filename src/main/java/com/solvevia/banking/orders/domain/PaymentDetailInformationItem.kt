@@ -1,9 +1,9 @@
 package com.solvevia.banking.orders.domain
 
-import o1.Keep2
+import compose.Keep2
 import st.ListItemModel
 import st.TypeFactory
-import z50.RandomGenerator
+import kotlin.random.Random as RandomGenerator
 
 /**
  * Equal instances can still report different ids, because every id() call draws a fresh value.

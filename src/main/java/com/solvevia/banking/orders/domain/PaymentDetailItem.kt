@@ -2,8 +2,8 @@ package com.solvevia.banking.orders.domain
 
 import com.solvevia.banking.uilibrary.ui.MultipartCardItem
 import com.solvevia.banking.uilibrary.ui.MultipartCardView
-import j.DrawableRes
-import o1.Keep2
+import androidx.annotation.DrawableRes
+import compose.Keep2
 import st.ListItemModel
 import st.TypeFactory
 

@@ -10,7 +10,7 @@ import com.solvevia.banking.base.util.viewBinding
 import com.solvevia.banking.databinding.PridaVanFragmentBinding
 import consent.ConsentViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import s4.d_2
+import androidx.navigation.fragment.findNavController
 import text.addClickableLink
 
 class PridaVanFragment : BaseFragment(R.layout.analytics_consent_fragment) {
@@ -122,7 +122,7 @@ class PridaVanFragment : BaseFragment(R.layout.analytics_consent_fragment) {
 
     private fun onBackNavigationClick(view: View) {
         // Hand the back press to the activity when navigation cannot handle it
-        if (!d_2.a(this).T()) {
+        if (!findNavController().navigateUp()) {
             requireActivity().onBackPressed()
         }
     }

@@ -12,8 +12,8 @@ import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.setupWithNavController
 import com.solvevia.banking.R
 import com.solvevia.banking.secure3d.screens.Secure3dApprovalActivity
-import ea.observe
-import ea.viewBinding
+import app.banking.support.observe
+import app.banking.support.viewBinding
 import id.ActivityHomeBinding
 import j9.AppRoute
 import j9.DialogHelper
@@ -24,13 +24,13 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import p9.LockManager
 import p9.NavigationHost
-import s9.FeatureFlags
-import se.HomeViewModel
+import app.feature.toggle.FeatureFlags
+import com.solvevia.banking.home.screens.HomeViewModel
 import v9.Tracker
 import v9.TrackingEvent
 import v9.TrackingEventType
 import v9.NavbarTrackingType
-import z9.BaseActivity
+import app.base.BaseActivity
 import z9.TabFragment
 
 class HomeActivity : BaseActivity(R.layout.activity_home), NavigationHost {

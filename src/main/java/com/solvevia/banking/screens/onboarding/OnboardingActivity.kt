@@ -11,7 +11,7 @@ import j9.InitFlow
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import s9.FeatureFlags
-import z9.BaseActivity
+import app.base.BaseActivity
 import z9.ToolbarConfig
 import zf.OnboardingViewModel
 

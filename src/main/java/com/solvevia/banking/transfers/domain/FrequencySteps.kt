@@ -1,8 +1,8 @@
 package com.solvevia.banking.transfers.domain
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
-@z_2
+@z_2(parameters = 0)
 object FrequencySteps {
     /**
      * Each step equals the months in one period, e.g. quarterly 3.

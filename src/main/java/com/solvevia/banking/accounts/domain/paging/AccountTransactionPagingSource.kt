@@ -1,13 +1,13 @@
 package com.solvevia.banking.accounts.domain.paging
 
-import bo.I_2
+import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.account.model.TransactionCyroVia
 import com.solvevia.banking.base.data.model.AccountTransactionListItem
 import com.solvevia.banking.base.model.Product
 import java.time.LocalDate
-import paging.W_2
-import paging.Y_2
-import l3.c_2
+import androidx.paging.PagingSource as W_2
+import androidx.paging.PagingState as Y_2
+import androidx.paging.rxjava3.RxPagingSource as c_2
 import app.codes.TransactionListMapper
 import app.banking.cache.PagedTransactionFetcher
 import app.scheduling.SchedulerProvider
@@ -34,21 +34,21 @@ class AccountTransactionPagingSource(
    * Pages are fetched 50 items at a time. Items are mapped against this source's product, and the
    * fetched page's prev and next keys are passed on unchanged.
    */
-  override fun loadSingle(params: W_2.a_2<String>): I_2<W_2.b_2<String, AccountTransactionListItem>> =
+  override fun loadSingle(params: W_2.LoadParams<String>): I_2<W_2.LoadResult<String, AccountTransactionListItem>> =
     accountTransactionsRepository.fetchTransactions(
       productId = product.id,
       limit = 50,
-      nextKey = params.a(),
+      nextKey = params.key,
       startDate = startDate,
       endDate = endDate,
       cyroVia = cyroVia,
       searchQuery = searchQuery,
-    ).z<W_2.b_2<String, AccountTransactionListItem>> { pagedTransactions ->
-      W_2.b_2.c_2(
+    ).z<W_2.LoadResult<String, AccountTransactionListItem>> { pagedTransactions ->
+      W_2.LoadResult.Page(
         transactionListItemMapper.toAccountListItems(product, pagedTransactions.items),
         pagedTransactions.prev,
         pagedTransactions.next
       )
-    }.E { W_2.b_2.a_2(it) }
+    }.E { W_2.LoadResult.Error(it) }
       .K(schedulerProvider.ioScheduler)
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.bottomsheet.ModalBottomSheet
 import resources.ResourceIds
-import s1.d
+import androidx.compose.ui.res.stringResource as d
 
 @Composable
 fun UnsavedChangesBottomSheet(

@@ -1,6 +1,6 @@
 package com.solvevia.banking.accounts.domain.view
 
-import O0.e_2
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -13,9 +13,9 @@ import button.ButtonColors
 import button.ButtonTypes
 import app.common.marker.BankingMarker
 import resources.ResourceIds
-import s1.d
+import androidx.compose.ui.res.stringResource as d
 import app.theme.Theme
-import u0.l
+import androidx.compose.material3.Text as l
 import ui2.StellaCompatibilityTheme
 
 /**
@@ -34,7 +34,7 @@ fun UnsavedChangesBottomSheetContent(
     verticalArrangement = Arrangement.spacedBy(
       Theme.dimens.spacing
     ),
-    horizontalAlignment = e_2.k()
+    horizontalAlignment = Alignment.Start
   ) {
     l(
       text = d(ResourceIds.accounts_transactions_filter_unsaved_changes_text),

@@ -1,6 +1,6 @@
 package com.solvevia.banking.accounts.screens.product
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
@@ -15,12 +15,12 @@ import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.transfers.model.TransferAction
 import java.io.Serializable
-import k.j_2
+import androidx.annotation.CheckResult as j_2
 
 /**
  * Navigation directions leading away from the product screen.
  */
-@z_2
+@z_2(parameters = 0)
 class ProductDirections private constructor() {
 
     /**

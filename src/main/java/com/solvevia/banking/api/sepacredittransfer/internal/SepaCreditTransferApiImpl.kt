@@ -4,8 +4,8 @@ import app.sepa.SepaCreditTransferService
 import app.sepa.api.SepaCreditTransferApi
 import app.transfers.Language
 import app.transfers.SepaTransferRecurrence
-import bo.I_2
-import bo.b_2
+import io.reactivex.rxjava3.core.Single as I_2
+import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.core.model.common.Amount

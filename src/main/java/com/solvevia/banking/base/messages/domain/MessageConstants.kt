@@ -1,8 +1,8 @@
 package com.solvevia.banking.base.messages.domain
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
-@z_2
+@z_2(parameters = 0)
 object MessageConstants {
 
     const val ATTRIBUTE_KEY_ID: String = "id"

@@ -2,8 +2,7 @@
 
 package com.solvevia.banking.base.messages.domain
 
-import gc.UserManager
-
+import security.storage.UserManager
 /**
  * Checks whether a message meant only for new users may be shown
  * @return true unless the message targets new users and the user isn't new

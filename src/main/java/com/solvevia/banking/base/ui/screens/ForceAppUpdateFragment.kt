@@ -1,17 +1,17 @@
 package com.solvevia.banking.base.ui.screens
 
 import C7.AppUpdateConfig
-import C7.viewBinding
+import app.banking.support.viewBinding
 import android.os.Bundle
 import android.view.View
 import hi.IllustrationFragmentPrimaryTertiaryBinding
 import org.koin.android.ext.android.inject
 import q7.Tracker
 import q7.TrackingEvents
-import u7.BaseFragment
-import y6.DrawableResources
-import y6.LayoutResources
-import y6.StringResources
+import com.solvevia.banking.base.ui.BaseFragment
+import com.solvevia.banking.R.drawable as DrawableResources
+import com.solvevia.banking.R.layout as LayoutResources
+import com.solvevia.banking.R.string as StringResources
 
 class ForceAppUpdateFragment : BaseFragment(LayoutResources.fragment_force_app_update) {
 

@@ -1,12 +1,12 @@
 package com.solvevia.banking.broker.data.model
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 import androidx.annotation.Keep
 
 import java.io.Serializable
 
-@z_2
+@z_2(parameters = 0)
 data class ContentfulMessage(
     val type: Type,
     val title: String,

@@ -1,7 +1,7 @@
 package com.solvevia.banking.broker.data.model
 
-import Dq.e_2
-import H0.z_2
+import kotlinx.parcelize.Parcelize as e_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -17,7 +17,7 @@ import com.solvevia.banking.api.core.model.common.Id
 import org.threeten.bp.LocalDate
 
 @e_2
-@z_2
+@z_2(parameters = 0)
 @Keep
 data class ZenviRixDataModel(
     val changeOrder: Boolean,

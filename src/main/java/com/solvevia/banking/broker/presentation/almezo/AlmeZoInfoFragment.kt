@@ -10,7 +10,7 @@ import almezo.AlmeZoInfoFragmentArgs
 import almezo.AlmeZoInfoToolbar
 import almezo.AlmeZoInfoView
 import screen.composeFragmentView
-import V2.x_2
+import androidx.navigation.NavArgsLazy as x_2
 
 /**
  * Shows the multiple-positions info screen and passes the order data it was opened with on to

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.broker.data.model.OrderCreationData
-import k.j_2
-import V2.o0_2
+import androidx.annotation.CheckResult as j_2
+import androidx.navigation.NavDirections as o0_2
 import java.io.Serializable
 
 /**
@@ -16,13 +16,13 @@ internal class AlmeZoNavigation private constructor() {
     private class ToGalviRiaDirections(
         private val orderData: OrderCreationData,
     ) : o0_2 {
-        private val actionId = R.id.toGalviRiaFragment
+        override val actionId: Int = R.id.toGalviRiaFragment
 
         /**
          * Packs the order data under "orderData". The check runs on the declared class, so the
          * same branch is taken every time, and a type that is neither throws here.
          */
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(OrderCreationData::class.java)) {
                 result.putParcelable("orderData", this.orderData as Parcelable)
@@ -34,7 +34,6 @@ internal class AlmeZoNavigation private constructor() {
             return result
         }
 
-        override fun b(): Int = actionId
 
         /**
          * The action id is fixed per class, so two routes are equal exactly when their order data

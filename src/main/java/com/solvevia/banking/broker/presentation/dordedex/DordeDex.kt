@@ -6,9 +6,9 @@ import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.broker.data.model.ZenviRixDataModel
 import java.io.Serializable
-import k.j_2
+import androidx.annotation.CheckResult as j_2
 import org.threeten.bp.LocalDate
-import V2.o0_2
+import androidx.navigation.NavDirections as o0_2
 
 /**
  * Each nested class pairs an argument bundle with an action id from R.id; the bundle keys match
@@ -54,7 +54,7 @@ class DordeDex {
         val startDates: Array<String>,
         val preselectedStartDate: LocalDate
     ) : o0_2 {
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putStringArray("startDates", this.startDates)
             // The check is made on the declared class, not on the runtime value, so the branch
@@ -73,13 +73,13 @@ class DordeDex {
             return result
         }
 
-        override fun b(): Int = R.id.toAipStartDateSelection
+        override val actionId: Int = R.id.toAipStartDateSelection
     }
 
     private data class ToAipExecutionPeriodSelection(
         val preselectedExecutionPeriod: AipExecutionPeriod
     ) : o0_2 {
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(AipExecutionPeriod::class.java)) {
                 result.putParcelable("preselectedExecutionPeriod", this.preselectedExecutionPeriod as Parcelable)
@@ -93,7 +93,7 @@ class DordeDex {
             return result
         }
 
-        override fun b(): Int = R.id.toAipExecutionPeriodSelection
+        override val actionId: Int = R.id.toAipExecutionPeriodSelection
     }
 
     private data class ToAipDayOfMonthSelection(
@@ -103,18 +103,18 @@ class DordeDex {
         /**
          * Int values go into the bundle directly, so no type check is needed.
          */
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("preselectedDayOfMonth", this.preselectedDayOfMonth)
             result.putInt("earliestDayOfMonth", this.earliestDayOfMonth)
             return result
         }
 
-        override fun b(): Int = R.id.toAipDayOfMonthSelection
+        override val actionId: Int = R.id.toAipDayOfMonthSelection
     }
 
     private data class ToSolraVexAipFragment(val zenviRixData: ZenviRixDataModel) : o0_2 {
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
                 result.putParcelable("zenviRixData", this.zenviRixData as Parcelable)
@@ -128,11 +128,11 @@ class DordeDex {
             return result
         }
 
-        override fun b(): Int = R.id.toSolraVexAipFragment
+        override val actionId: Int = R.id.toSolraVexAipFragment
     }
 
     private data class ToZenviRixOverviewFragment(val zenviRixData: ZenviRixDataModel) : o0_2 {
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
                 result.putParcelable("zenviRixData", this.zenviRixData as Parcelable)
@@ -146,6 +146,6 @@ class DordeDex {
             return result
         }
 
-        override fun b(): Int = R.id.toZenviRixOverviewFragment
+        override val actionId: Int = R.id.toZenviRixOverviewFragment
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.broker.data.model.OrderCreationData
-import k.j_2
-import V2.o0_2
+import androidx.annotation.CheckResult as j_2
+import androidx.navigation.NavDirections as o0_2
 import java.io.Serializable
 
 /**
@@ -16,13 +16,13 @@ internal class GalviRiaNavigation private constructor() {
     private class ToOrderAmountDirections(
         private val orderData: OrderCreationData,
     ) : o0_2 {
-        private val actionId = R.id.toOrderAmountFragment
+        override val actionId: Int = R.id.toOrderAmountFragment
 
         /**
          * Packs the order data under the "orderData" key, which the receiving side must read. The
          * check runs on the declared class, so every call takes the same branch.
          */
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(OrderCreationData::class.java)) {
                 result.putParcelable("orderData", this.orderData as Parcelable)
@@ -34,7 +34,6 @@ internal class GalviRiaNavigation private constructor() {
             return result
         }
 
-        override fun b(): Int = actionId
 
         override fun equals(other: Any?): Boolean {
             if (this === other) {

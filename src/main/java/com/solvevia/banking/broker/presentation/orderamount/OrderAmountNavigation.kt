@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.broker.data.model.OrderCreationData
 import com.solvevia.banking.broker.data.model.OrderData
-import k.j_2
-import V2.a_2
-import V2.o0_2
+import androidx.annotation.CheckResult as j_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
+import androidx.navigation.NavDirections as o0_2
 import java.io.Serializable
 
 /**
@@ -18,13 +18,13 @@ class OrderAmountNavigation private constructor() {
     private class ToOrderOptionsDirections(
         private val orderData: OrderCreationData,
     ) : o0_2 {
-        private val actionId = R.id.toOrderOptions
+        override val actionId: Int = R.id.toOrderOptions
 
         /**
          * Packs the order data under "orderData". The Parcelable check comes first, so it wins
          * when a class is both, and a class that is neither throws on every call.
          */
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(OrderCreationData::class.java)) {
                 result.putParcelable("orderData", this.orderData as Parcelable)
@@ -36,7 +36,6 @@ class OrderAmountNavigation private constructor() {
             return result
         }
 
-        override fun b(): Int = actionId
 
         /**
          * The action id is a constant of this class, so equality and the hash depend on the order
@@ -67,9 +66,9 @@ class OrderAmountNavigation private constructor() {
     private class ToOrderOverviewDirections(
         private val orderData: OrderData,
     ) : o0_2 {
-        private val actionId = R.id.toOrderOverview
+        override val actionId: Int = R.id.toOrderOverview
 
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(OrderData::class.java)) {
                 result.putParcelable("orderData", this.orderData as Parcelable)
@@ -81,7 +80,6 @@ class OrderAmountNavigation private constructor() {
             return result
         }
 
-        override fun b(): Int = actionId
 
         override fun equals(other: Any?): Boolean {
             if (this === other) {
@@ -107,9 +105,9 @@ class OrderAmountNavigation private constructor() {
     private class ToLimitTypeSelectionDirections(
         private val orderData: OrderCreationData,
     ) : o0_2 {
-        private val actionId = R.id.toLimitTypeSelectionFragment
+        override val actionId: Int = R.id.toLimitTypeSelectionFragment
 
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(OrderCreationData::class.java)) {
                 result.putParcelable("orderData", this.orderData as Parcelable)
@@ -121,7 +119,6 @@ class OrderAmountNavigation private constructor() {
             return result
         }
 
-        override fun b(): Int = actionId
 
         override fun equals(other: Any?): Boolean {
             if (this === other) {
@@ -147,9 +144,9 @@ class OrderAmountNavigation private constructor() {
     private class ToSolraVexDirections(
         private val orderData: OrderData,
     ) : o0_2 {
-        private val actionId = R.id.toSolraVexFragment
+        override val actionId: Int = R.id.toSolraVexFragment
 
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(OrderData::class.java)) {
                 result.putParcelable("orderData", this.orderData as Parcelable)
@@ -161,7 +158,6 @@ class OrderAmountNavigation private constructor() {
             return result
         }
 
-        override fun b(): Int = actionId
 
         override fun equals(other: Any?): Boolean {
             if (this === other) {
@@ -183,7 +179,7 @@ class OrderAmountNavigation private constructor() {
 
     /**
      * Each factory wraps its argument without checks. A type that cannot go into a bundle only
-     * fails once a() builds the bundle.
+     * fails once arguments builds the bundle.
      */
     companion object {
         @j_2

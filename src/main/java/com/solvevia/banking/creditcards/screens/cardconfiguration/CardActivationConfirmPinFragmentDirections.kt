@@ -1,7 +1,7 @@
 package com.solvevia.banking.creditcards.screens.cardconfiguration
 
 import resources.R
-import V2.NavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.creditcards.domain.CardConfigurationDTO

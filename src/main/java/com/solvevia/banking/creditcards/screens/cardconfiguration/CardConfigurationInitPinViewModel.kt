@@ -1,6 +1,6 @@
 package com.solvevia.banking.creditcards.screens.cardconfiguration
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.annotation.StringRes
 import app.base.DisposableViewModel
 import androidx.lifecycle.viewModelScope
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import resources.R
 
-@z_2
+@z_2(parameters = 0)
 internal class CardConfigurationInitPinViewModel(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 ) : DisposableViewModel() {
@@ -79,7 +79,7 @@ internal class CardConfigurationInitPinViewModel(
     }
 
     sealed interface NavEvent {
-        @z_2
+        @z_2(parameters = 0)
         data class ToConfirm(val pin: String) : NavEvent
     }
 }

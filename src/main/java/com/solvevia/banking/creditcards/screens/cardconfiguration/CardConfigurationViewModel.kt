@@ -10,8 +10,8 @@ import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import androidx.lifecycle.LiveData
 import auth.state.AuthState
-import bo.Single
-import bo.SingleTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
 import com.solvevia.banking.api.core.model.MfaStatus
 import com.solvevia.banking.api.selfservice.domain.ConfiguredCard
 import com.solvevia.banking.api.selfservice.domain.ProcessStatus
@@ -23,10 +23,10 @@ import com.solvevia.banking.creditcards.domain.PinInputUtils
 import java.util.concurrent.TimeUnit
 import resources.R
 import encryption.PinEncryptor
-import sq.MutableStateFlow
-import sq.StateFlow
-import sq.asStateFlow
-import sq.update
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 class CardConfigurationViewModel(
     private val authOperations: AuthenticationService,

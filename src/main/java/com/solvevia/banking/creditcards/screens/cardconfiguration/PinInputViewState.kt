@@ -1,11 +1,11 @@
 package com.solvevia.banking.creditcards.screens.cardconfiguration
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 /**
  * hideInput defaults to true, so the PIN starts masked.
  */
-@z_2
+@z_2(parameters = 0)
 internal data class PinInputViewState(
     val value: String = "",
     val inputState: PinInputState = PinInputState.Default,

@@ -1,10 +1,10 @@
 package com.solvevia.banking.creditcards.screens.cardcontrol
 
-import H0.Keep
-import V2.FragmentDestination
-import V2.ButtonStyle2
+import compose.Keep
+import androidx.navigation.NavDirections as FragmentDestination
+import androidx.navigation.ActionOnlyNavDirections as ButtonStyle2
 import Jb.CardIds
-import k.Provides
+import androidx.annotation.CheckResult as Provides
 
 import android.os.Bundle
 import android.os.Parcelable

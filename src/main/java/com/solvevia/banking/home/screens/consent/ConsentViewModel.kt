@@ -1,7 +1,7 @@
 package com.solvevia.banking.home.screens.consent
 
 import app.base.DisposableViewModel
-import bo.z_2
+import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.belrivex.model.Consent
 import com.solvevia.banking.api.belrivex.model.Term
 import com.solvevia.banking.base.messages.domain.BelriVexMessage
@@ -42,9 +42,9 @@ internal class ConsentViewModel(
 
     init {
         addDisposable(
-            z_2.j(
-                z_2.V(getConsentRequestUseCase.consents),
-                z_2.V(getBelriVexMessageUseCase.belriVexMessages.E(::emptyTermsOnError)),
+            z_2.combineLatest(
+                z_2.fromSingle(getConsentRequestUseCase.consents),
+                z_2.fromSingle(getBelriVexMessageUseCase.belriVexMessages.E(::emptyTermsOnError)),
                 createCombiner()
             )
                 .r0(schedulerProvider.ioScheduler)
@@ -121,8 +121,8 @@ internal class ConsentViewModel(
     }
 
     private fun createCombiner():
-        go.c_2<List<Consent>, List<BelriVexMessage>, ConsentRequestUiState> {
-        return go.c_2 { consentRequests, consentMessages ->
+        io.reactivex.rxjava3.functions.BiFunction<List<Consent>, List<BelriVexMessage>, ConsentRequestUiState> {
+        return io.reactivex.rxjava3.functions.BiFunction { consentRequests, consentMessages ->
             combineConsents(
                 consentRequests,
                 consentMessages

@@ -1,14 +1,14 @@
 package com.solvevia.banking.onboarding.screens.init
 
-import G0.Keep2
+import compose.Keep2
 import Nd.LayoutIds
 import Nd.NavigationTargets
 import Of.InitCheckUseCase
-import Qf.InitResult
+import status.InitResult
 import ae.AnalyticsEvent
 import ae.AnalyticsTracker
 import org.koin.android.ext.android.inject
-import u7.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 
 /**
  * A fragment which performs an init check whenever it is resumed.

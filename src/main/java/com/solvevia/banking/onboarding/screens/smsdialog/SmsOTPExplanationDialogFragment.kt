@@ -1,6 +1,6 @@
 package com.solvevia.banking.onboarding.screens.smsdialog
 
-import G0.Keep2
+import compose.Keep2
 import Eh.DialogAction
 import Nd.Icons
 import Nd.SmsOtpRes

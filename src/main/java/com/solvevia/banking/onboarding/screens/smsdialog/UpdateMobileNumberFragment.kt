@@ -1,7 +1,7 @@
 package com.solvevia.banking.onboarding.screens.smsdialog
 
-import C7.viewBinding
-import G0.Keep2
+import app.banking.support.viewBinding
+import compose.Keep2
 import Nd.LayoutIds
 import Nd.SmsOtpRes
 import Od.UpdateMobileNumberFragmentBinding
@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.appbar.MaterialToolbar
 import org.koin.android.ext.android.inject
-import u7.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 
 @Keep2
 internal class UpdateMobileNumberFragment : BaseFragment(LayoutIds.FRAGMENT_SMS_OTP_UPDATE_MOBILE_NUMBER) {

@@ -8,10 +8,10 @@ import com.solvevia.banking.R
 import com.solvevia.banking.base.util.viewBinding
 import com.solvevia.banking.databinding.AppPinExplanationFragmentBinding
 import com.solvevia.banking.screens.onboarding.apppin.model.AppPinExplanationItem
-import ea.observe
+import app.banking.support.observe
 import li.DelegationAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import z9.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 
 class AppPinExplanationFragment : BaseFragment(R.layout.app_pin_explanation_fragment) {
     /**

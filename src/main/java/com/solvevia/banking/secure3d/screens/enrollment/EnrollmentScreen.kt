@@ -1,12 +1,12 @@
 package com.solvevia.banking.secure3d.screens.enrollment
 
-import H0.z_2
-import V2.a_2
-import V2.o0_2
-import k.j_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
+import androidx.navigation.NavDirections as o0_2
+import androidx.annotation.CheckResult as j_2
 import res.NavIds
 
-@z_2
+@z_2(parameters = 0)
 class EnrollmentScreen {
 
     companion object {

@@ -1,8 +1,8 @@
 package com.solvevia.banking.transfers.presentation.recipient
 
-import V2.a_2
-import V2.o0_2
-import k.j_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
+import androidx.navigation.NavDirections as o0_2
+import androidx.annotation.CheckResult as j_2
 import res.R
 
 /**

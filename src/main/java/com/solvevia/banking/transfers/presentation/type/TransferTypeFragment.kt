@@ -22,7 +22,7 @@ import app.tracking5.TrackingKey
 import app.tracking5.TransferTracker
 import app.transfer.edit.TransferBaseFragment
 import app.transfers.support.GiniTransferMapper
-import co.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.model.SepaTransaction

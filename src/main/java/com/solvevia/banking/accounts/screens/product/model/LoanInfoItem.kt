@@ -1,6 +1,6 @@
 package com.solvevia.banking.accounts.screens.product.model
 
-import H0.z_2
+import androidx.compose.runtime.internal.StabilityInferred as z_2
 import adapter.ListItem
 import adapter.TypeFactory
 import app.banking.support.daysFromToday
@@ -12,7 +12,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.LocalDate
 
-@z_2
+@z_2(parameters = 0)
 data class LoanInfoItem(
     val id: String,
     val totalAmount: String,

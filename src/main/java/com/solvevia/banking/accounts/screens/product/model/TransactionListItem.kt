@@ -14,7 +14,7 @@ import com.solvevia.banking.base.model.CardType
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.uilibrary.ui.MultipartCardView.GroupPosition
 import ea.format
-import ea.isInFuture
+import app.banking.support.isInFuture
 import f7.TransactionFormatter
 import l00.DateTime
 import li.TypeFactory

@@ -1,6 +1,6 @@
 package com.solvevia.banking.api.selfservice.internal.model
 
-import n8.f_2
+import com.solvevia.banking.api.selfservice.model.EncryptionParameters as f_2
 
 internal data class EncryptionParametersData(
     val alg: String,

@@ -1,6 +1,6 @@
 package com.solvevia.banking.api.selfservice.internal.model
 
-import n8.j_2
+import com.solvevia.banking.api.selfservice.model.ProcessMetaData as j_2
 
 internal data class ProcessMetaDataResponse(
     val status: String,

@@ -1,6 +1,6 @@
 package com.solvevia.banking.api.selfservice.internal.model
 
-import n8.g_2
+import com.solvevia.banking.api.selfservice.model.MailingAddress as g_2
 
 /**
  * Only reason is required; every other field may be null.

@@ -5,7 +5,7 @@ import app.aip.args.DayOfMonthSelectionMenuFragmentArgs
 import app.base.SingleChoiceMenuBottomSheetFragment
 import com.solvevia.banking.broker.R
 import listmenu.SingleChoiceMenuItemModel
-import V2.x_2
+import androidx.navigation.NavArgsLazy as x_2
 
 /**
  * Bottom sheet menu for selecting the day of the month of the AIP.

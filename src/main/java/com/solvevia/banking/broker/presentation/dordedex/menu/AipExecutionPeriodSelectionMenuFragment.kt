@@ -6,7 +6,7 @@ import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
 import com.solvevia.banking.broker.R
 import listmenu.SingleChoiceMenuItemModel
 import mapping.getExecutionPeriodResId
-import V2.x_2
+import androidx.navigation.NavArgsLazy as x_2
 
 /**
  * Bottom sheet menu for selecting the execution period of the AIP.

@@ -6,7 +6,7 @@ import com.solvevia.banking.broker.R
 import listmenu.SingleChoiceMenuItemModel
 import org.threeten.bp.LocalDate
 import support.formatLongDate
-import V2.x_2
+import androidx.navigation.NavArgsLazy as x_2
 
 /**
  * Bottom sheet menu for selecting the start date of the AIP.

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bc.Icons
+import app.theme.Icons
 import ci.Snackbars
 import yb.R
-import z9.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 
 class ChargebackPartialAmountDescriptionFragment : BaseFragment() {
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import ci.composeView
 import uf.EmailSuccessButton
-import z9.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import v9.ScreenData
 import v9.ScreenName
 
