@@ -10,7 +10,8 @@
    Android 10 framework-res.apk that aapt links against does not know (newer attributes and
    version folders).
 3. Runs aapt over src/main/res and the libraries' resources: one R class for each R package that
-   the selected code names and for each library, all with the same ids, into target/selected-src,
+   the selected code names and for each library, all with the same ids, into target/selected-src
+   (navigation graphs, which Debian's aapt doesn't know, go in as xml resources and R.navigation),
    and the resource APK that Robolectric reads (target/resources.ap_, named in
    com/android/tools/test_config.properties on the test class path).
 
@@ -251,6 +252,47 @@ def code_r_packages(wanted):
     return packages
 
 
+def stage_app_res():
+    """Copies src/main/res for aapt, which knows no navigation resources: the graphs go in as xml
+    resources, and R gets a navigation class with their ids (see add_navigation_class)."""
+    src = os.path.join(base, "src/main/res")
+    staged = os.path.join(target, "res-staged")
+    shutil.rmtree(staged, ignore_errors=True)
+    graphs = []
+    for dirpath, _, names in os.walk(src):
+        folder = os.path.relpath(dirpath, src)
+        for n in names:
+            out_folder = folder
+            if folder.split("-")[0] == "navigation":
+                out_folder = "xml" + folder[len("navigation"):]
+                graphs.append(n.rsplit(".", 1)[0])
+            os.makedirs(os.path.join(staged, out_folder), exist_ok=True)
+            if n.endswith(".xml"):
+                with open(os.path.join(dirpath, n), encoding="utf-8") as f:
+                    text = f.read().replace("@navigation/", "@xml/")
+                with open(os.path.join(staged, out_folder, n), "w", encoding="utf-8") as f:
+                    f.write(text)
+            else:
+                shutil.copy2(os.path.join(dirpath, n), os.path.join(staged, out_folder, n))
+    return staged, sorted(set(graphs))
+
+
+def add_navigation_class(gen, graphs):
+    for dirpath, _, names in os.walk(gen):
+        for n in names:
+            if n != "R.java":
+                continue
+            path = os.path.join(dirpath, n)
+            with open(path) as f:
+                text = f.read()
+            xml = re.search(r"public static final class xml \{(.*?)\n    \}", text, re.S)
+            ids = dict(re.findall(r"public static (?:final )?int (\w+)=(0x[0-9a-f]+);", xml.group(1))) if xml else {}
+            fields = "".join(f"        public static final int {g}={ids[g]};\n" for g in graphs if g in ids)
+            text = text.rstrip()[:-1] + f"    public static final class navigation {{\n{fields}    }}\n}}\n"
+            with open(path, "w") as f:
+                f.write(text)
+
+
 def run_aapt(libraries, packages):
     gen = os.path.join(target, "gen-r")
     extra = sorted((packages | {p for p, _ in libraries}) - {app_package})
@@ -273,9 +315,10 @@ def run_aapt(libraries, packages):
 def aapt(gen, extra, libraries):
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
+    app_res, graphs = stage_app_res()
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", manifest, "-I", framework_res, "-J", gen,
-           "-F", os.path.join(target, "resources.ap_"), "-S", os.path.join(base, "src/main/res")]
+           "-F", os.path.join(target, "resources.ap_"), "-S", app_res]
     for _, res in libraries:
         cmd += ["-S", res]
     if extra:
@@ -284,6 +327,8 @@ def aapt(gen, extra, libraries):
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit("aapt failed")
+    if graphs:
+        add_navigation_class(gen, graphs)
 
 
 def write_test_config():

@@ -32,7 +32,7 @@ class SessionManager(
      * Returns the current active user session scope, or null if none exists or it has been closed.
      */
     fun getActiveSession(): Scope? =
-        koin.getScopeOrNull(USER_SESSION)?.takeIf { !it.isClosed }
+        koin.getScopeOrNull(USER_SESSION)?.takeIf { !it.closed }
 
     companion object {
         private const val USER_SESSION = "USER_SESSION"

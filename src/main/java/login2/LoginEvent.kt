@@ -3,7 +3,7 @@ package login2
 import app.login.state.CredentialsLogin
 import app.text3.Text
 import compose.Keep2
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Sealed, so exhaustive `when` branches must cover every case; OnLoginSuccess carries the same two
@@ -15,7 +15,7 @@ sealed interface LoginEvent : CredentialsLogin {
     @Keep2 data class OnWebLinkClicked(val url: String) : LoginEvent
     @Keep2 data object OnOpenAccountClicked : LoginEvent
     @Keep2 data object OnAppOutdated : LoginEvent
-    @Keep2 data class OnUserBlocked(val until: n_2) : LoginEvent
+    @Keep2 data class OnUserBlocked(val until: ZonedDateTime) : LoginEvent
     @Keep2 data object OnPasswordChangeMandated : LoginEvent
     @Keep2 data object OnCaptchaChallengeUncompleted : LoginEvent
     @Keep2 data class OnLoginSuccess(

@@ -2,7 +2,7 @@ package login2
 
 import app.text3.Text
 import compose.Keep2
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime
 
 sealed interface LoginResult {
 
@@ -17,7 +17,7 @@ sealed interface LoginResult {
      */
     sealed interface Failure : LoginResult {
         @Keep2 data object AppOutdated : Failure
-        @Keep2 data class UserBlocked(val until: n_2) : Failure
+        @Keep2 data class UserBlocked(val until: ZonedDateTime) : Failure
         @Keep2 data object PasswordChangeMandated : Failure
         @Keep2 data class Other(val errorText: Text) : Failure
     }

@@ -1,7 +1,7 @@
 package onboarding
 
 import app.base.DisposableViewModel
-import banking.card.details.CardDetails
+import app.config.AppConfig
 import broker.storage.PreferenceKey
 import broker.storage.PreferenceStorage
 import security.storage.UserManager
@@ -9,7 +9,7 @@ import security.storage.UserManager
 class OnboardingGate(
     private val userManager: UserManager,
     private val preferenceStore: PreferenceStorage,
-    private val appConfig: CardDetails
+    private val appConfig: AppConfig
 ) : DisposableViewModel() {
 
     private val isIntroScreenSeen: Boolean
@@ -24,7 +24,7 @@ class OnboardingGate(
     fun shouldShowOnboarding(): Boolean {
         // Short-circuits, so once the intro is seen currentUser is not read.
         return !isIntroScreenSeen
-                && !userManager.currentUser.isFirstLogin
+                && !userManager.getCurrentUser().isFirstLogin
                 && !appConfig.isPrimary
     }
 

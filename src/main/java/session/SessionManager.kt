@@ -9,7 +9,7 @@ import app.scheduling.SchedulerProvider
 import io.reactivex.rxjava3.core.Observable as z_2
 import io.reactivex.rxjava3.disposables.Disposable as b_2
 import io.reactivex.rxjava3.subjects.a_2
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime
 import security.storage.UserManager
 
 /**
@@ -42,7 +42,7 @@ class SessionManager(
 
     // A missing token counts as expired
     private val isTokenExpired: Boolean
-        get() = tokenManager.getToken()?.expires?.let { it < n_2.e0() } != false
+        get() = tokenManager.getToken()?.expires?.let { it < ZonedDateTime.now() } != false
 
     private fun handleError(throwable: Throwable) {
         TrackingDispatcher.track(ErrorEvent(null, throwable))

@@ -1,8 +1,8 @@
 package session
 
 import android.os.CountDownTimer
-import org.threeten.bp.a_2
-import org.threeten.bp.n_2
+import org.threeten.bp.Duration
+import org.threeten.bp.ZonedDateTime
 
 class SessionTimer {
     private var timer: CountDownTimer? = null
@@ -22,9 +22,9 @@ class SessionTimer {
         onFinishCallback = callback
     }
 
-    fun startUntil(expiresTime: n_2) {
+    fun startUntil(expiresTime: ZonedDateTime) {
         finished = false
-        val millisUntilExpiry = a_2.c(n_2.e0(), expiresTime).n()
+        val millisUntilExpiry = Duration.between(ZonedDateTime.now(), expiresTime).toMillis()
         // Already past the expiry time: finish right away
         if (millisUntilExpiry <= 0) {
             onFinishCallback?.invoke()

@@ -11,7 +11,7 @@ class DiagnosticsTracking(preferenceStore: PreferenceStorage, private val fireba
 
     override fun setConsent(enabled: Boolean) {
         // Set before persisting, so crash reporting changes even when no store exists.
-        firebase.crashReportingEnabled = enabled
+        firebase.setCrashReportingEnabled(enabled)
         super.setConsent(enabled)
     }
 
@@ -20,11 +20,11 @@ class DiagnosticsTracking(preferenceStore: PreferenceStorage, private val fireba
         val enabled = consent == true
         Logger.log("startTracking: $enabled")
 
-        firebase.crashReportingEnabled = enabled
+        firebase.setCrashReportingEnabled(enabled)
     }
 
     override fun stopTracking() {
-        firebase.crashReportingEnabled = false
+        firebase.setCrashReportingEnabled(false)
     }
 
     companion object

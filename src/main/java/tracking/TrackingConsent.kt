@@ -1,6 +1,6 @@
 package tracking
 
-import annotation.ThreadRestricted
+import androidx.annotation.WorkerThread as ThreadRestricted
 import app.log.TrackingDispatcher
 import broker.storage.PreferenceStorage
 import compose.Keep2
@@ -37,7 +37,7 @@ abstract class TrackingConsent(
             it.putBoolean(key, enabled)
             cachedConsent = enabled
             Logger.log("Updated tracking consent: $key, $enabled")
-        } ?: TrackingDispatcher.enqueue(
+        } ?: TrackingDispatcher.track(
             TrackingDispatcher.ErrorEvent(
                 null, Exception(
                     "Store doesn't exist. Can't persist tracking preference"

@@ -182,4 +182,32 @@ object AppTypography {
         lineHeight = 20.sp,
         letterSpacing = 0.08.em,
     )
+
+    // Role names that screens read; each is one of the styles above.
+    val body: TextStyle get() = mediumStyle15
+    val bodyText: TextStyle get() = mediumStyle15
+    val bodyStyle: TextStyle get() = mediumStyle15
+    val bodyMd: TextStyle get() = mediumStyle15
+    val baseMd: TextStyle get() = mediumStyle15
+    val input: TextStyle get() = mediumStyle15
+    val dialogMessage: TextStyle get() = mediumStyle15
+    val bodySmall: TextStyle get() = mediumStyle13
+    val bodySm: TextStyle get() = mediumStyle13
+    val baseSm: TextStyle get() = mediumStyle13
+    val label: TextStyle get() = mediumStyle13
+    val caption: TextStyle get() = tracked12
+    val captionBlock: TextStyle get() = tracked12
+    val footnote: TextStyle get() = style12
+    val title: TextStyle get() = mediumStyle17
+    val titleStyle: TextStyle get() = mediumStyle17
+    val baseTitle: TextStyle get() = mediumStyle17
+    val dialogTitle: TextStyle get() = boldStyle20Spaced
+    val heading: TextStyle get() = boldStyle20Spaced
+    val headline: TextStyle get() = boldStyle20Spaced
+    val header: TextStyle get() = boldStyle20Spaced
+    val subtitle: TextStyle get() = lightStyle15
+    val subheader: TextStyle get() = lightStyle15
+    val button: TextStyle get() = boldStyle15
+    val action: TextStyle get() = boldStyle15
+    val overline: TextStyle get() = tracked14
 }

@@ -1,14 +1,14 @@
 package ui2
 
 import androidx.compose.runtime.Composable
-import app.theme.StellaTheme
+import app.theme.Theme
 
 /**
- * Passes content straight to StellaTheme, keeping this name callable from this package.
+ * Passes content straight to the app.theme Theme, keeping this name callable from this package.
  */
 @Composable
 fun StellaCompatibilityTheme(
     content: @Composable () -> Unit,
 ) {
-    StellaTheme(content = content)
+    Theme(content = content)
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.theme.Colors
-import theme.Theme
+import app.theme.Theme
 
 /**
  * Static with no default, so reading it outside AppTheme throws, and a changed value recomposes
@@ -20,7 +20,7 @@ fun AppTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit,
 ) {
-    CompatibilityTheme {
+    StellaCompatibilityTheme {
         val cppTheme = Theme.colors
         val schemeColors = if (darkTheme) darkColors() else lightColors()
         val platformColors = if (darkTheme) darkPlatformColors() else lightPlatformColors()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import fonts.FontResources
+import res.FontResources
 
 /**
  * Only four weights ship, so a style asking for any other weight gets the closest of these.

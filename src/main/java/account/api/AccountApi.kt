@@ -12,7 +12,7 @@ import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Single as I_2
 import io.reactivex.rxjava3.core.Completable as b_2
 import io.reactivex.rxjava3.core.Maybe as r_2
-import com.solvevia.banking.api.account.internal.model.AccountResponse
+import com.solvevia.banking.api.account.internal.model.AccountData as AccountResponse
 import com.solvevia.banking.api.account.internal.model.ChangePrivoLorResponse
 import com.solvevia.banking.api.account.internal.model.CreatePrivoLorResponse
 import com.solvevia.banking.api.account.internal.model.VelvaTorRequest
@@ -23,10 +23,10 @@ import com.solvevia.banking.api.account.internal.model.IbanResponse
 import com.solvevia.banking.api.account.internal.model.PrivoLorData
 import com.solvevia.banking.api.account.internal.model.PatchTransferLimitRequest
 import com.solvevia.banking.api.account.internal.model.PatchTransferLimitResponse
-import com.solvevia.banking.api.account.internal.model.RevokeTransactionResponse
+import com.solvevia.banking.api.account.internal.model.RevokeTransactionData as RevokeTransactionResponse
 import com.solvevia.banking.api.account.internal.model.SavingOrderResponse
 import com.solvevia.banking.api.account.internal.model.SeizuresInformationResponse
-import com.solvevia.banking.api.account.internal.model.TransactionResponse
+import com.solvevia.banking.api.account.internal.model.TransactionData as TransactionResponse
 import com.solvevia.banking.api.account.internal.model.TransferLimitResponse
 import com.solvevia.banking.api.account.internal.model.TransferLimitStatusResponse
 import com.solvevia.banking.api.account.internal.model.TransferTemplateRequest
@@ -42,7 +42,7 @@ import retrofit2.Retrofit
  * Retrofit generates the implementation of this interface. Paths without a leading slash resolve
  * against the base URL, including any path segment it has.
  */
-interface AccountApi {
+internal interface AccountApi {
 
     @GET("accounts")
     fun getAccounts(): I_2<List<JsonApiModel<AccountResponse>>>

@@ -45,22 +45,22 @@ import java.time.format.DateTimeFormatter
  * the attributes of each response are converted to the matching model type, usually together with
  * the response id.
  */
-class AccountApiImpl(private val accountApiService: AccountApi) : AccountService {
+class AccountApiImpl internal constructor(private val accountApiService: AccountApi) : AccountService {
 
     /**
      * IbanInfo is built from the attributes alone; the response id is not used.
      */
     override fun getIbanInfo(iban: String): I_2<IbanInfo> {
-        return accountApiService.getIban(iban).z { it.attributes.toIbanInfo() }
+        return accountApiService.getIban(iban).map { it.attributes.toIbanInfo() }
     }
 
     override fun getTransferTemplates(): I_2<List<TransferTemplate>> {
         // Flattens the returned list, maps each entry and collects the results into a list again
-        return accountApiService.getTransferTemplates().Q().P { it }.Z { it.attributes.toTransferTemplate(it.id) }.z0()
+        return accountApiService.getTransferTemplates().toObservable().flatMapIterable { it }.map { it.attributes.toTransferTemplate(it.id) }.toList()
     }
 
     override fun getSeizuresInformation(): I_2<SeizuresInformation> {
-        return accountApiService.getSeizures().z { SeizuresInformationResponse.toSeizuresInformation(it.attributes) }
+        return accountApiService.getSeizures().map { with(SeizuresInformationResponse) { it.attributes.toSeizuresInformation() } }
     }
 
     override fun velvaTor(
@@ -79,11 +79,11 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
                     AmountData.fromAmount(amountToRemain)
                 )
             )
-        ).z { it.attributes.toVelvaTor(it.id) }
+        ).map { it.attributes.toVelvaTor(it.id) }
     }
 
     override fun getAccount(accountId: Identifier): I_2<Account> {
-        return accountApiService.getAccount(accountId.value).z { it.attributes.toAccount(it.id) }
+        return accountApiService.getAccount(accountId.value).map { it.attributes.toAccount(it.id) }
     }
 
     /**
@@ -91,11 +91,11 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
      * type string.
      */
     override fun deletePrivoLor(accountId: Identifier): I_2<DeletePrivoLor> {
-        return accountApiService.deletePrivoLor(accountId.value, JsonApiData(DeletePrivoLorRequest())).z { it.attributes.toDeletePrivoLor(it.id) }
+        return accountApiService.deletePrivoLor(accountId.value, JsonApiData(DeletePrivoLorRequest())).map { it.attributes.toDeletePrivoLor(it.id) }
     }
 
     override fun getTransferLimit(accountId: Identifier): I_2<TransferLimit> {
-        return accountApiService.getTransferLimit(accountId.value).z { it.attributes.toTransferLimit(it.id) }
+        return accountApiService.getTransferLimit(accountId.value).map { it.attributes.toTransferLimit(it.id) }
     }
 
     /**
@@ -111,7 +111,7 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
                 type = "privoLorCreationRequest",
                 attributes = attributes
             )
-        ).z { it.attributes.toCreatePrivoLor(it.id) }
+        ).map { it.attributes.toCreatePrivoLor(it.id) }
     }
 
     /**
@@ -136,7 +136,7 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
                     customerReference
                 )
             )
-        ).z { it.attributes.toTransferTemplate(it.id) }
+        ).map { it.attributes.toTransferTemplate(it.id) }
     }
 
     /**
@@ -145,10 +145,10 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
      */
     override fun getAccounts(filterAccounts: List<AccountType>?): I_2<List<Account>> {
         // A null filter keeps every account
-        return accountApiService.getAccounts().Q().P { it }
-            .Z { it.attributes.toAccount(it.id) }
-            .J { filterAccounts?.contains(it.product.id) ?: true }
-            .z0()
+        return accountApiService.getAccounts().toObservable().flatMapIterable { it }
+            .map { it.attributes.toAccount(it.id) }
+            .filter { filterAccounts?.contains(it.product.id) ?: true }
+            .toList()
     }
 
     /**
@@ -159,7 +159,7 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
         return accountApiService.patchTransferLimit(
             accountId.value,
             PatchTransferLimitRequest(AmountData.fromAmount(amount))
-        ).z { it.attributes.toPatchTransferLimit(it.id) }
+        ).map { it.attributes.toPatchTransferLimit(it.id) }
     }
 
     override fun deleteTransferTemplate(transferTemplateId: Identifier): b_2 {
@@ -190,7 +190,7 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
             cyroVia?.query,
             searchQuery?.normalizeWhitespace(),
             expand.joinToString(",")
-        ).z { paging ->
+        ).map { paging ->
             PagedList(
                 paging.data.map { it.attributes.toTransaction(it.id) },
                 paging.meta?.page?.prev,
@@ -204,7 +204,7 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
         requestId: Identifier
     ): I_2<TransferLimitStatus> {
         return accountApiService.getTransferLimitStatus(accountId.value, requestId.value)
-            .z { it.attributes.toTransferLimitStatus(it.id) }
+            .map { it.attributes.toTransferLimitStatus(it.id) }
     }
 
     /**
@@ -212,7 +212,7 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
      */
     override fun getSavingsOrders(accountId: Identifier): I_2<List<TalveTia>> {
         return accountApiService.getSavingOrders(accountId.value)
-            .z { it.map { it.attributes.toTalveTia(it.id)} }
+            .map { it.map { it.attributes.toTalveTia(it.id)} }
     }
 
     /**
@@ -228,11 +228,11 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
                 type = "privoLorModificationRequest",
                 attributes = attributes
             )
-        ).z { it.attributes.toModifyPrivoLor(it.id) }
+        ).map { it.attributes.toModifyPrivoLor(it.id) }
     }
 
     override fun getChangePrivoLor(accountId: Identifier, changeRequestId: Identifier): I_2<ChangePrivoLor> {
-        return accountApiService.getPrivoLorChangeRequest(accountId.value, changeRequestId.value).z { it.attributes.toChangePrivoLor(it.id) }
+        return accountApiService.getPrivoLorChangeRequest(accountId.value, changeRequestId.value).map { it.attributes.toChangePrivoLor(it.id) }
     }
 
     override fun deleteTalveTia(savingOrderId: Identifier): b_2 {
@@ -253,18 +253,18 @@ class AccountApiImpl(private val accountApiService: AccountApi) : AccountService
                 transferTemplate.description,
                 transferTemplate.customerReference
             )
-        ).z { it.attributes.toTransferTemplate(it.id) }
+        ).map { it.attributes.toTransferTemplate(it.id) }
     }
 
     override fun getPrivoLor(accountId: Identifier): I_2<PrivoLor> {
         // Falls back to an unlimited limit when none is returned
         return accountApiService.getPrivoLor(accountId.value)
-            .g { it.attributes.toPrivoLor() }
-            .b(PrivoLor.UNLIMITED)
+            .map { it.attributes.toPrivoLor() }
+            .defaultIfEmpty(PrivoLor.UNLIMITED)
     }
 
     override fun revokeTransaction(accountId: Identifier, transactionId: Identifier): I_2<RevokeTransaction> {
         return accountApiService.createTransactionRevokeRequest(accountId.value, transactionId.value)
-            .z { it.attributes.toRevokeTransaction(it.id) }
+            .map { it.attributes.toRevokeTransaction(it.id) }
     }
 }

@@ -1,6 +1,6 @@
 package app.account
 
-import account.retrofit.AccountApiRetrofit
+import account.api.AccountApi as AccountApiRetrofit
 import account.service.AccountApiClient
 import account.service.AccountApiImpl
 import app.coreapi.HttpServices
@@ -23,7 +23,7 @@ class AccountApi {
             // Each step needs the previous one: client, then its Retrofit interface, then the
             // service.
             val client = AccountApiClient(httpServices, accountApiConfig)
-            val accountApiRetrofit: AccountApiRetrofit = AccountApiRetrofit.create(client.retrofit)
+            val accountApiRetrofit: AccountApiRetrofit = AccountApiRetrofit.createService(client.getRetrofit())
             val accountApi: AccountService = AccountApiImpl(accountApiRetrofit)
 
             return AccountServiceHolder(accountApi)

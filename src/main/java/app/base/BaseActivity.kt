@@ -51,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity, DeepLinkSource {
 
     override fun onDeepLinkCleared() {
         // Clearing the deep link also closes the USER_SESSION scope tied to this activity.
-        closeScope(this, "USER_SESSION")
+        closeScope("USER_SESSION")
     }
 
     protected data class ActivityOptions(

@@ -5,13 +5,13 @@ import androidx.annotation.LayoutRes
 import app.di4.UserIdentifier
 import app.di4.getOrCreateScope
 import org.koin.android.ext.android.inject
-import security.storage.UserManager
+import com.solvevia.banking.base.navigation.DeepLinkRouter
 import session.SessionManager
 
 abstract class SessionActivity(@LayoutRes layout: Int) : ScreenshotGuardActivity(layout) {
 
     private val sessionStore: SessionManager by inject()
-    private val loginNavigator: UserManager by inject()
+    private val loginNavigator: DeepLinkRouter by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,12 +19,12 @@ abstract class SessionActivity(@LayoutRes layout: Int) : ScreenshotGuardActivity
         // Without a user in the USER_SESSION scope, login opens and this activity finishes before
         // session refresh is configured.
         if (getOrCreateScope("USER_SESSION").getOrNull<UserIdentifier>() == null) {
-            loginNavigator.goToLogin(this)
+            loginNavigator.redirectToLogin(this)
             finish()
             return
         }
 
-        sessionStore.setRefreshing(getActivityOptions().isSessionRefreshEnabled())
+        sessionStore.setRefreshing(activityOptions.refreshSession)
     }
 
     override fun onStart() {

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import org.threeten.bp.Duration
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Owns the CountDownTimer and exposes a tiny listener API.
@@ -41,7 +41,7 @@ internal class CountdownController {
      */
     fun startCountdown(duration: Duration) {
         cancelTimer()
-        val millis = duration.n()
+        val millis = duration.toMillis()
         // A zero or negative duration reports onFinish at once and starts no timer. In that case
         // running stays false.
         if (millis <= 0L) {
@@ -68,10 +68,10 @@ internal class CountdownController {
     /**
      * Starts a countdown until the given time.
      */
-    fun startUntil(until: n_2) {
+    fun startUntil(until: ZonedDateTime) {
         // This is negative when until lies before the start point, which counts as already
         // finished.
-        val remaining = Duration.between(n_2.e0(), until)
+        val remaining = Duration.between(ZonedDateTime.now(), until)
         startCountdown(remaining)
     }
 

@@ -1,8 +1,8 @@
 package app.di7
 
-import card.transfers.Provides
-import navigation.ButtonStyle
-import navigation.FragmentDestination
+import androidx.annotation.CheckResult as Provides
+import androidx.navigation.ActionOnlyNavDirections as ButtonStyle
+import androidx.navigation.NavDirections as FragmentDestination
 
 class ServiceProvider {
 
@@ -12,7 +12,7 @@ class ServiceProvider {
          * not ButtonStyle.
          */
         @Provides
-        fun createClient(): FragmentDestination {
+        fun toStartDestination(): FragmentDestination {
             return ButtonStyle(ViewIds.viewIdHeader)
         }
     }

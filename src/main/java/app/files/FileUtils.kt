@@ -4,7 +4,7 @@ import logging.Logger
 import androidx.documentfile.provider.DocumentFile
 import android.content.Context
 import android.net.Uri
-import android.provider.OpenableColumns
+import files.getDisplayName
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -15,17 +15,7 @@ import java.util.UUID
  * random name, so it never returns null.
  */
 internal fun Uri.queryDisplayName(context: Context): String {
-    return context.contentResolver.query(this, null, null, null, null)?.use { cursor ->
-        return@use if (cursor.moveToFirst()) {
-            cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                .takeIf { index ->
-                    index != -1
-                }
-                ?.let { index ->
-                    cursor.getString(index)
-                }
-        } else null
-    } ?: DocumentFile.fromSingleUri(context, this)?.name
+    return getDisplayName(context) ?: DocumentFile.fromSingleUri(context, this)?.name
     ?: lastPathSegment
     ?: "file_${UUID.randomUUID()}"
 }

@@ -5,7 +5,6 @@ import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRelationshipModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.google.gson.reflect.TypeToken
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import okhttp3.RequestBody
@@ -23,7 +22,7 @@ class JsonApiConverterFactory : Converter.Factory() {
         if (type.hasRawOrNestedType(JsonApiRequestModel::class.java)) {
             // The next factory is asked for a converter of JsonApiData<type>, skipping this one so
             // the match does not repeat.
-            retrofit.nextRequestBodyConverter(
+            retrofit.nextRequestBodyConverter<JsonApiData<Any>>(
                 this,
                 TypeToken.getParameterized(
                     JsonApiData::class.java,
@@ -48,7 +47,7 @@ class JsonApiConverterFactory : Converter.Factory() {
             type.hasRawOrNestedType(JsonApiModel::class.java) ||
             type.hasRawOrNestedType(JsonApiRelationshipModel::class.java)
         ) {
-            retrofit.nextResponseBodyConverter(
+            retrofit.nextResponseBodyConverter<JsonApiData<Any>>(
                 this,
                 TypeToken.getParameterized(
                     JsonApiData::class.java,
@@ -75,7 +74,7 @@ private fun Type.hasRawOrNestedType(expectedType: Type): Boolean {
     // Check for raw type
     if (rawType != expectedType) {
         // Check for nested raw type
-        (actualTypeArguments?.j0() as? ParameterizedType)?.rawType.apply {
+        (actualTypeArguments?.firstOrNull() as? ParameterizedType)?.rawType.apply {
             if (this != expectedType) {
                 return false
             }

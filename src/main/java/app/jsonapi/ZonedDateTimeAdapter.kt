@@ -1,7 +1,7 @@
 package app.jsonapi
 
 import app.datetime.parse.parseZonedDateTime
-import app.time.format
+import app.time.format2
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -25,5 +25,5 @@ class ZonedDateTimeAdapter : JsonSerializer<ZonedDateTime>, JsonDeserializer<Zon
         src: ZonedDateTime?,
         typeOfSrc: Type?,
         context: JsonSerializationContext?
-    ): JsonElement? = src?.let { JsonPrimitive(it.format()) }
+    ): JsonElement? = src?.let { JsonPrimitive(it.format2()) }
 }

@@ -31,7 +31,7 @@ internal class TrackingDispatcher private constructor(
 
         // Null consent means not decided yet, so events are held. Pending events go out before the
         // current one to keep their order.
-        when (consentProvider.getConsent()) {
+        when (consentProvider.consent) {
             true -> {
                 drainPending()
                 sendToFirebase(event)

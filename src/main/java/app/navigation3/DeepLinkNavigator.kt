@@ -75,7 +75,7 @@ internal class DeepLinkNavigator(private val context: Context) : DeepLinkRouter 
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             // An explicit target wins over the one the source resolves. If both are null,
             // setDeepLinkData receives null.
-            val deeplinkTarget = target ?: source?.resolveTarget()
+            val deeplinkTarget = target ?: source?.getDeepLinkTarget()
             setDeepLinkData(context, deeplinkTarget)
             putDisplayError(error)
             putDisplayMessage(messageTag)

@@ -21,7 +21,7 @@ object Typography {
             letterSpacing = 0.01.sp,
             lineHeight = 56.sp,
             fontWeight = F_2.Normal,
-        ).copy(textAlign = j_2.b.a())
+        ).copy(textAlign = j_2.Center)
 
     /**
      * Keeps displayLarge's 56 line height at half its font size (24), and it is the only style
@@ -33,8 +33,8 @@ object Typography {
             letterSpacing = 0.01.sp,
             lineHeight = 56.sp,
             fontWeight = F_2.Bold,
-            baselineShift = a_2.c(a_2.b.b()),
-        ).copy(textAlign = j_2.b.a())
+            baselineShift = a_2.Superscript,
+        ).copy(textAlign = j_2.Center)
 
     val headlineSmall: TextStyle =
         createTextStyle(
@@ -44,7 +44,7 @@ object Typography {
             fontWeight = F_2.Medium,
         )
 
-    private val titleMedium: TextStyle =
+    val titleMedium: TextStyle =
         createTextStyle(
             fontSize = 20.sp,
             letterSpacing = 0.sp,
@@ -68,7 +68,7 @@ object Typography {
             fontWeight = F_2.Normal,
         )
 
-    private val bodyMedium: TextStyle =
+    val bodyMedium: TextStyle =
         createTextStyle(
             fontSize = x_2.Unspecified,
             letterSpacing = 0.4.sp,
@@ -76,7 +76,7 @@ object Typography {
             fontWeight = F_2.Normal,
         )
 
-    private val bodySmall: TextStyle =
+    val bodySmall: TextStyle =
         createTextStyle(
             fontSize = x_2.Unspecified,
             letterSpacing = 0.4.sp,
@@ -271,4 +271,90 @@ object Typography {
             lineHeight = 25.sp,
             fontWeight = F_2.Bold,
         )
+
+    // Role names that screens read; each is one of the styles above.
+    val body: TextStyle get() = bodyLarge
+    val regular: TextStyle get() = bodyLarge
+    val normalStyle: TextStyle get() = bodyLarge
+    val description: TextStyle get() = bodyLarge
+    val descriptionText: TextStyle get() = bodyLarge
+    val supporting: TextStyle get() = bodyLarge
+    val message: TextStyle get() = bodyLarge
+    val hint: TextStyle get() = bodyLarge
+    val inputText: TextStyle get() = bodyLarge
+    val textStyle: TextStyle get() = bodyLarge
+    val searchStyle: TextStyle get() = bodyLarge
+    val criticalStyle: TextStyle get() = bodyLarge
+    val bodyStyle: TextStyle get() = bodyLarge
+    val body1: TextStyle get() = bodyLarge
+    val subtitle: TextStyle get() = bodyLarge
+    val subtitleStyle: TextStyle get() = bodyLarge
+    val listSubtitle: TextStyle get() = bodyLarge
+    val itemSubtitle: TextStyle get() = bodyLarge
+    val tileSubtitle: TextStyle get() = bodyLarge
+    val tileSubtitleWithMedia: TextStyle get() = bodyLarge
+    val listItemSubtitle: TextStyle get() = bodyLarge
+    val listItemDescription: TextStyle get() = bodyLarge
+    val accountDescription: TextStyle get() = bodyLarge
+    val emptyStateBody: TextStyle get() = bodyLarge
+    val horizontalMessage: TextStyle get() = bodyLarge
+    val foregroundMd: TextStyle get() = bodyLarge
+    val bodyStrong: TextStyle get() = bodyLargeEmphasis
+    val bodyBold: TextStyle get() = bodyLargeEmphasis
+    val bodyEmphasis: TextStyle get() = bodyLargeEmphasis
+    val bodyEmphasized: TextStyle get() = bodyLargeEmphasis
+    val emphasized: TextStyle get() = bodyLargeEmphasis
+    val bodySmallEmphasis: TextStyle get() = bodyLargeEmphasis
+    val headline: TextStyle get() = headlineSmall
+    val h2: TextStyle get() = headlineSmall
+    val header: TextStyle get() = headlineSmall
+    val headerStyle: TextStyle get() = headlineSmall
+    val emptyStateTitle: TextStyle get() = headlineSmall
+    val toolbarTitle: TextStyle get() = headlineSmall
+    val title: TextStyle get() = titleSmall
+    val titleStyle: TextStyle get() = titleSmall
+    val listItemTitle: TextStyle get() = titleSmall
+    val itemTitle: TextStyle get() = titleSmall
+    val tileTitle: TextStyle get() = titleSmall
+    val listTitle: TextStyle get() = titleSmall
+    val accountTitle: TextStyle get() = titleSmall
+    val couponTitle: TextStyle get() = titleSmall
+    val navigationItemTitle: TextStyle get() = titleSmall
+    val defaultItemTitle: TextStyle get() = titleSmall
+    val horizontalTitle: TextStyle get() = titleSmall
+    val nameStyle: TextStyle get() = titleSmall
+    val topBarTitle: TextStyle get() = titleSmall
+    val foregroundLg: TextStyle get() = titleSmall
+    val titleLarge: TextStyle get() = titleSmall
+    val caption: TextStyle get() = labelMedium
+    val caption1: TextStyle get() = labelMedium
+    val captionSmall: TextStyle get() = labelMedium
+    val label: TextStyle get() = labelMedium
+    val labelStyle: TextStyle get() = labelMedium
+    val itemLabel: TextStyle get() = labelMedium
+    val selectedItemLabel: TextStyle get() = labelMedium
+    val progressLabel: TextStyle get() = labelMedium
+    val badgeTextSmall: TextStyle get() = labelMedium
+    val badgeTextMedium: TextStyle get() = labelMedium
+    val tileOverline: TextStyle get() = labelMedium
+    val overline: TextStyle get() = labelMedium
+    val topBarSubtitle: TextStyle get() = labelMedium
+    val unselectedTextStyle: TextStyle get() = labelMedium
+    val labelBold: TextStyle get() = labelLarge
+    val selectedTextStyle: TextStyle get() = labelLarge
+    val link: TextStyle get() = labelLarge
+    val linkStyle: TextStyle get() = labelLarge
+    val actionStyle: TextStyle get() = labelLarge
+    val smallButton: TextStyle get() = labelLarge
+    val mediumButton: TextStyle get() = labelLarge
+    val value: TextStyle get() = numericMedium
+    val valueStyle: TextStyle get() = numericMedium
+    val amount: TextStyle get() = numericMedium
+    val headerAmount: TextStyle get() = numericMedium
+    val listItemAmount: TextStyle get() = numericMedium
+    val itemValue: TextStyle get() = numericMedium
+    val numericInput: TextStyle get() = numericMedium
+    val numericInputText: TextStyle get() = numericMedium
+    val amountInput: TextStyle get() = numericMedium
+    val amountSymbol: TextStyle get() = numericMedium
 }

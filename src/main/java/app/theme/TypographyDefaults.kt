@@ -1,6 +1,6 @@
 package app.theme
 
-import A1.B_2
+import androidx.compose.ui.text.font.FontStyle as B_2
 import androidx.compose.ui.text.font.FontWeight as F_2
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.Font
@@ -19,15 +19,15 @@ import res.FontResources
 private val defaultFontSet =
     FontFamily(
         Font(FontResources.black, F_2.Black),
-        Font(FontResources.blackItalic, F_2.Black, B_2.b.a()),
-        Font(FontResources.mediumItalic, F_2.Medium, B_2.b.a()),
+        Font(FontResources.blackItalic, F_2.Black, B_2.Italic),
+        Font(FontResources.mediumItalic, F_2.Medium, B_2.Italic),
         Font(FontResources.light, F_2.Light),
-        Font(FontResources.lightItalic, F_2.Light, B_2.b.a()),
+        Font(FontResources.lightItalic, F_2.Light, B_2.Italic),
         Font(FontResources.regular, F_2.Normal),
-        Font(FontResources.regularItalic, F_2.Normal, B_2.b.a()),
+        Font(FontResources.regularItalic, F_2.Normal, B_2.Italic),
         Font(FontResources.medium, F_2.Medium),
         Font(FontResources.bold, F_2.Bold),
-        Font(FontResources.boldItalic, F_2.Bold, B_2.b.a()),
+        Font(FontResources.boldItalic, F_2.Bold, B_2.Italic),
     )
 
 /**
@@ -59,7 +59,7 @@ internal fun createTextStyle(
         lineHeight = lineHeight,
         lineHeightStyle =
             h_2(
-                h_2.a_2.b.a(),
-                h_2.d_2.b.b(),
+                h_2.Alignment.Center,
+                h_2.Trim.None,
             ),
     )

@@ -1,12 +1,12 @@
 package app.time
 
-import org.threeten.bp.b_2
-import org.threeten.bp.format.c_2
-import org.threeten.bp.l_2
-import org.threeten.bp.n_2
+import org.threeten.bp.Instant
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 
-fun fromEpochSeconds(epochSeconds: Long): n_2 = n_2.k0(b_2.J(epochSeconds), l_2.K4)
+fun fromEpochSeconds(epochSeconds: Long): ZonedDateTime = ZonedDateTime.ofInstant(Instant.ofEpochSecond(epochSeconds), ZoneOffset.UTC)
 /**
- * Applies the SECONDS unit before formatting with c_2.n, like format2 does for java.time.
+ * Applies the SECONDS unit before formatting with ISO_OFFSET_DATE_TIME, like format2 does for java.time.
  */
-fun n_2.toSecondsString(): String = E0(org.threeten.bp.temporal.ChronoUnit.SECONDS).z(c_2.n)
+fun ZonedDateTime.toSecondsString(): String = truncatedTo(org.threeten.bp.temporal.ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)

@@ -8,4 +8,7 @@ data class User(
     val name: String? = null, //the Username
     val isEnrolled: Boolean = false,
     val passwordChangeRequired: Boolean = false
-)
+) {
+    /** No user has logged in on this device yet. */
+    val isFirstLogin: Boolean get() = name == null
+}

@@ -1,10 +1,10 @@
 package broker.storage
 
 /**
- * Preferences are stored under the string from getKey(), not the constant name, so constants can
+ * Preferences are stored under the string [key], not the constant name, so constants can
  * be renamed without losing stored values.
  */
-enum class PreferenceKey(private val key: String) {
+enum class PreferenceKey(val key: String) {
 
     // --- Account ---
 
@@ -30,6 +30,4 @@ enum class PreferenceKey(private val key: String) {
     BARCODE_EXPIRATION("barcode_expiration"),
 
     CASH_IN_SHOP_ONBOARDING("cash_in_shop_onboarding");
-
-    fun getKey(): String = key
 }

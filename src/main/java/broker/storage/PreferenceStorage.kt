@@ -21,6 +21,9 @@ interface PreferenceStorage {
     @Deprecated("Blocking call")
     fun putBoolean(key: String, value: Boolean)
 
+    @Deprecated("Blocking call")
+    fun getBoolean(key: String): Boolean?
+
     /**
      * Returns a nullable Boolean, so callers must handle null as well as false.
      */

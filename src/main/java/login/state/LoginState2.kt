@@ -4,7 +4,7 @@ import app.login.state.CredentialsLogin
 import app.text3.Text
 import com.solvevia.banking.login.screens.offline.model.OfflineType
 import compose.Keep2
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Outcomes of a credentials login. Only Error, UserBlocked and DeviceOffline carry data; every
@@ -30,7 +30,7 @@ internal sealed interface LoginState : CredentialsLogin {
     data class Error(val errorText: Text) : LoginState
 
     @Keep2
-    data class UserBlocked(val until: n_2) : LoginState
+    data class UserBlocked(val until: ZonedDateTime) : LoginState
 
     @Keep2
     data object UserCanceled : LoginState

@@ -2,7 +2,7 @@ package security.storage
 
 import android.content.Context
 
-import app.core.Collector
+import app.core.CollectorBase as Collector
 import app.coreapi.TokenManager
 import app.di4.UserIdentifier
 import app.dispatch.DispatcherProvider

@@ -52,3 +52,37 @@ fun Modifier.listItemPadding(
     all: Dp = 0.dp,
     groupPosition: GroupPosition,
 ) = listItemPadding(top = all, bottom = all, start = all, end = all, groupPosition = groupPosition)
+
+/**
+ * The horizontal and vertical form of listItemPadding under the name its callers use.
+ */
+fun Modifier.listItemPaddingSymmetric(
+    horizontal: Dp = 0.dp,
+    vertical: Dp = 0.dp,
+    groupPosition: GroupPosition,
+) = listItemPadding(horizontal = horizontal, vertical = vertical, groupPosition = groupPosition)
+
+/**
+ * The all-edges form of listItemPadding under the name its callers use.
+ */
+fun Modifier.listItemPaddingAll(
+    all: Dp = 0.dp,
+    groupPosition: GroupPosition,
+) = listItemPadding(all = all, groupPosition = groupPosition)
+
+/**
+ * listItemPadding with top and bottom only; the first value given without a name is the top.
+ */
+fun Modifier.groupListItemPadding(
+    top: Dp = 0.dp,
+    bottom: Dp = 0.dp,
+    groupPosition: GroupPosition,
+) = listItemPadding(top = top, bottom = bottom, groupPosition = groupPosition)
+
+/**
+ * vertical becomes both top and bottom.
+ */
+fun Modifier.groupListItemPadding(
+    groupPosition: GroupPosition,
+    vertical: Dp,
+) = listItemPadding(top = vertical, bottom = vertical, groupPosition = groupPosition)

@@ -35,3 +35,10 @@ fun List<PositionedCopyable<*>>.applyPositionsWildcard(): List<PositionedCopyabl
         }
     }
 }
+
+/**
+ * Other names for applyPositions.
+ */
+fun <T : PositionedCopyable<T>> List<T>.build(): List<T> = applyPositions()
+
+fun <T : PositionedCopyable<T>> List<T>.withGroupPositions(): List<T> = applyPositions()

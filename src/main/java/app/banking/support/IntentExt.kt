@@ -12,7 +12,7 @@ import com.solvevia.banking.base.navigation.DeepLinkTarget
  */
 fun Intent.findDeepLinkTarget(context: Context): DeepLinkTarget? = DeepLinkTarget.entries
     .find { deepLinkTarget ->
-        beforeQuery(context.getString(deepLinkTarget.id)) == beforeQuery(data.toString())
+        context.getString(deepLinkTarget.id).beforeQuery() == data.toString().beforeQuery()
     }
     ?.also { deepLinkTarget -> deepLinkTarget.urlWithParameters = data?.toString() }
 
@@ -30,7 +30,7 @@ fun Intent.putDisplayMessage(message: String?) {
 }
 
 fun Intent.putDisplayError(error: Throwable?) {
-    error?.let { error -> putExtra("displayError", toErrorMessage(error)) }
+    error?.let { error -> putExtra("displayError", error.toErrorMessage()) }
 }
 
 fun Intent.setMimeTypeFromFileName(fileName: String) {

@@ -20,12 +20,12 @@ fun Throwable.toErrorMessage(): Text {
                 .concat(error.activityId?.let { "\n\n$it".ofValue() }.orEmpty())
         }
         is AppException -> messageText ?: message.ofValue()
-        is IOException -> Text.Resource(CodeConstants.NETWORK_ERROR)
-        else -> message?.let { Text.Plain(it) } ?: Text.Resource(CodeConstants.GENERIC_ERROR)
+        is IOException -> Text.Res(CodeConstants.NETWORK_ERROR)
+        else -> message?.let { Text.Value(it) } ?: Text.Res(CodeConstants.GENERIC_ERROR)
     }
 }
 
-private fun defaultErrorMessage(): Text = Text.Resource(CodeConstants.GENERIC_ERROR)
+private fun defaultErrorMessage(): Text = Text.Res(CodeConstants.GENERIC_ERROR)
 
 fun Throwable.isNetworkError(): Boolean =
     this is UnknownHostException || this is NoNetworkException

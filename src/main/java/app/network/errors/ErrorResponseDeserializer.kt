@@ -14,7 +14,7 @@ import java.lang.reflect.Type
 /**
  * Gson de-serializer which is able to deserialize different fields of error/ fault responses.
  */
-class ErrorResponseDeserializer : JsonDeserializer<ErrorResponse> {
+internal class ErrorResponseDeserializer : JsonDeserializer<ErrorResponse> {
 
     private fun resolveErrorResponse(
         json: JsonObject,

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.util.FlowObserver
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.changepassword.databinding.ChangePasswordFragmentBinding
 import com.solvevia.banking.shared.flow.ConsentPresenter
 import com.solvevia.banking.shared.flow.FlowOrigin

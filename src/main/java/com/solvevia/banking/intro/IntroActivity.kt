@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.solvevia.banking.base.util.permission.model.PermissionStatus
 import com.solvevia.banking.intro.databinding.ActivityIntroBinding
 import common.VersionChecker
-import common.viewBinding
+import app.banking.support.viewBinding
 import dialog.DialogHelper
 import permission.PermissionHelper
 import org.koin.android.ext.android.inject

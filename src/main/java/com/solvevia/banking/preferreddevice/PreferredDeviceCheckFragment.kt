@@ -16,14 +16,14 @@ import content.PreferredDeviceCheckContentView
 import devicecheck.PreferredDeviceCheckViewModel
 import app.fenbemex.StringIds
 import card.transfers.getOrCreateScope
-import livedata.observeNonNull
+import app.banking.support.observeNonNull
 import app.log.TrackingDispatcher
 import mfa.ui.PreferredDeviceCheckViewState
 import mfa.ui.Step
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeFragmentView
+import app.screen.composeFragmentView
 import text.resolveString
 import tracking3.Tracker
 import tracking3.TrackingKey

@@ -9,7 +9,7 @@ import androidx.navigation.navOptions
 import app.base.BaseActivity
 import app.di7.LayoutIds
 import app.di7.ServiceProvider
-import app.main.ViewIds
+import app.di7.ViewIds
 import com.solvevia.banking.base.navigation.navigateToDirections
 import onboarding.OnboardingGate
 import onboarding.isLogoutLink
@@ -35,7 +35,7 @@ class BankingAppActivity : BaseActivity() {
         if (navController != null && !this.viewModel.shouldShowOnboarding()) {
             // A logout link pops back to viewIdSecondary first, so back navigation cannot return
             // to screens from the previous session.
-            if (deepLinkUri != null && deepLinkUri.isLogoutLink(this)) {
+            if (deepLinkUri != null && isLogoutLink(deepLinkUri, this)) {
                 val navOptions = navOptions { configureNavOptions() }
                 navController.navigate(deepLinkUri, navOptions)
             } else {

@@ -23,7 +23,7 @@ import app.cyrator.SolleRenViewModel
 import com.solvevia.banking.base.navigation.navigateToDirections
 import com.solvevia.banking.solleren.data.DepositNotReadyException
 import com.solvevia.banking.solleren.screens.SolleRenNavigationAction
-import composeutil.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.customtabs.CustomTabsLauncher
 import obvera.ObveRaViewModel
 import galtetix.GalteTixScreen

@@ -12,7 +12,7 @@ import com.solvevia.banking.base.R
 import com.solvevia.banking.base.navigation.DeepLinkHandler
 import com.solvevia.banking.base.navigation.DeepLinkTarget
 import com.solvevia.banking.base.navigation.Navigator
-import com.solvevia.banking.base.ui.viewbinding.getDeepLinkTarget
+import app.banking.support.findDeepLinkTarget
 import files.getDisplayName
 import org.koin.android.ext.android.inject
 import session.SessionChecker
@@ -113,7 +113,7 @@ class SplashActivity : AppCompatActivity(), DeepLinkHandler {
     }
 
     override fun consumeDeepLink(clearIfTarget: DeepLinkTarget?): DeepLinkTarget? {
-        val target = intent.getDeepLinkTarget(this)
+        val target = intent.findDeepLinkTarget(this)
         // Identity check: the link is cleared only when it matches, and a null argument matches a
         // null target.
         if (clearIfTarget === target) {

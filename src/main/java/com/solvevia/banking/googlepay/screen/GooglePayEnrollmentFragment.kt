@@ -15,7 +15,7 @@ import com.solvevia.banking.api.card.model.CreditCard
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.model.isItNewCreditCard
 import com.solvevia.banking.base.ui.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.googlepay.R
 import com.solvevia.banking.googlepay.databinding.GooglePayEnrollmentFragmentBinding
 import com.solvevia.banking.googlepay.model.GooglePayEnrollmentState

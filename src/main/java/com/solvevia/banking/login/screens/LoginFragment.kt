@@ -1,7 +1,7 @@
 package com.solvevia.banking.login.screens
 
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.messages.domain.MaintenanceMessage
 import com.solvevia.banking.base.navigation.DeepLinkTarget
 import com.solvevia.banking.base.navigation.defaultNavOptions

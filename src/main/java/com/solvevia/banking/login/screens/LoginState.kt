@@ -28,6 +28,6 @@ sealed class LoginState : Serializable {
     /**
      * Carries the moment the block ends, for display or countdown.
      */
-    data class Blocked(val until: org.threeten.bp.n_2) : LoginState()
+    data class Blocked(val until: org.threeten.bp.ZonedDateTime) : LoginState()
     data object WebLogin : LoginState()
 }

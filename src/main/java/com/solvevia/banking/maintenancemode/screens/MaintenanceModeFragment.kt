@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import screen.composeFragmentView
+import app.screen.composeFragmentView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

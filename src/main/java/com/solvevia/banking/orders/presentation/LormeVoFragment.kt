@@ -15,7 +15,7 @@ import com.solvevia.banking.base.model.AccountListItem
 import com.solvevia.banking.base.model.AccountListLoadingItem
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ui.ViewState
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.orders.R
 import com.solvevia.banking.orders.databinding.LormeVoFragmentBinding
 import com.solvevia.banking.transfers.model.TransferAction

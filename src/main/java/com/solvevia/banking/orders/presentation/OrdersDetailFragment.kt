@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.model.PaymentDetailItem
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.orders.databinding.OrdersDetailFragmentBinding
 import com.solvevia.banking.orders.domain.DeleteScheduledTransferState
 import dialog.DialogConfig
@@ -17,7 +17,7 @@ import destinations.OrdersDetailFragmentDirections
 import extensions.observe
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import viewmodel.OrdersDetailViewModel
 import resources.R
 import paymentdetail.PaymentDiffCallback

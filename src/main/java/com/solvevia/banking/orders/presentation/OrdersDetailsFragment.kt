@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.ui.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.orders.R
 import com.solvevia.banking.orders.databinding.OrdersDetailsFragmentBinding
 import com.solvevia.banking.orders.domain.OrderDetails

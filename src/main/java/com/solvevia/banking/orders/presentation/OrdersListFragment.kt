@@ -9,7 +9,7 @@ import androidx.fragment.app.createViewModelLazy
 import com.solvevia.banking.base.model.AccountListItem
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ui.ViewState
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.orders.databinding.OrdersListFragmentBinding
 import com.solvevia.banking.orders.domain.OrderDetails
 import com.solvevia.banking.orders.domain.OrdersPaymentDetailItem

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.ui.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.orders.R
 import com.solvevia.banking.orders.databinding.SavingsOrdersDetailsFragmentBinding
 import com.solvevia.banking.orders.domain.OrdersDetailsEvent

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.model.PaymentDetailItem
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.util.FlowObserver
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.common.dialog.DialogArgs
 import com.solvevia.banking.common.dialog.DialogHelper
 import com.solvevia.banking.orders.R

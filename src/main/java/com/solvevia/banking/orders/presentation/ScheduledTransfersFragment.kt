@@ -5,7 +5,7 @@ import android.view.View
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ui.ViewState
 import com.solvevia.banking.base.util.observe
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.orders.R
 import com.solvevia.banking.orders.databinding.OrdersFragmentBinding
 import com.solvevia.banking.orders.presentation.viewmodel.ScheduledTransfersViewModel

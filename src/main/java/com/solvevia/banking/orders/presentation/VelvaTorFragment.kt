@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.orders.domain.VelvaTorEvent
 import com.solvevia.banking.orders.domain.TalveTiaDetails
 import com.solvevia.banking.orders.domain.TransferTypes

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.pridavan.screens.action.PridaVanViewAction
-import compose.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.consent3.ConsentManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pridavan.view.PridaVanScreen

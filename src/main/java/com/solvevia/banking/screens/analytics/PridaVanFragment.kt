@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.R
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.PridaVanFragmentBinding
 import consent.ConsentViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

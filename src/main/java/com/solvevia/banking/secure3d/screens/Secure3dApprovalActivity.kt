@@ -16,7 +16,7 @@ import com.solvevia.banking.uilibrary.ui.MultipartCardView
 import extensions.formatted
 import extensions.mask
 import extensions.toSpanned
-import extensions.viewBinding
+import app.banking.support.viewBinding
 import logging.ErrorLogger
 import org.koin.android.ext.android.inject
 import org.threeten.bp.Duration

@@ -2,7 +2,7 @@ package com.solvevia.banking.secure3d.screens
 
 import android.os.Bundle
 import android.view.View
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.secure3d.R
 import com.solvevia.banking.secure3d.databinding.Secure3dNewMethodExplanationFragmentBinding
 import ui.BaseToolbarFragment

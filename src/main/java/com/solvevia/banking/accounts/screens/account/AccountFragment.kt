@@ -15,7 +15,7 @@ import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ui.UiState
 import com.solvevia.banking.base.util.ErrorMessages
 import com.solvevia.banking.base.util.FlowObserver
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.core.session.SessionProvider
 import com.solvevia.banking.core.tracking.AnalyticsEvent
 import com.solvevia.banking.core.tracking.TrackingEventType

@@ -13,7 +13,7 @@ import app.base.BaseNavigationFragment
 import card.transfers.getOrCreateScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 
 internal class AccountBalanceDetailsFragment : BaseNavigationFragment() {
 

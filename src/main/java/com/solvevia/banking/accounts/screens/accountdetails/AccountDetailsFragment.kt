@@ -30,9 +30,9 @@ import app.base.BaseNavigationFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey
 import ui2.StellaCompatibilityTheme

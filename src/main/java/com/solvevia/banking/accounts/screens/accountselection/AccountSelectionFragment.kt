@@ -43,7 +43,7 @@ import com.solvevia.banking.uilibrary.listadapter.ListItemAction
 import com.solvevia.banking.uilibrary.listadapter.ListItemModel
 import com.google.android.material.appbar.MaterialToolbar
 import extensions.observe
-import extensions.viewBinding
+import app.banking.support.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

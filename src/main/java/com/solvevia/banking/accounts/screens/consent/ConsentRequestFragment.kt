@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import consent.ConsentItem
 import consent.ConsentRequestScreen
 import consent.ConsentRequestViewModel

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.solvevia.banking.accounts.R
 import com.solvevia.banking.accounts.databinding.FeedbackSurveyFragmentBinding
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.common.domain.feedback.model.FeedbackSurveyAction
 import com.solvevia.banking.common.domain.feedback.usecase.LogoutUseCase
 import com.solvevia.banking.common.tracking.AnalyticsEvent

@@ -21,10 +21,10 @@ import menu.MenuItemType
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import session.getOrCreateScope
 import app.snackbar.AppSnackbar
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import text.ofValue
 import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey

@@ -19,7 +19,7 @@ import com.solvevia.banking.base.BaseFragment
 import com.solvevia.banking.base.ViewState
 import com.solvevia.banking.base.analytics.AnalyticsEvent
 import com.solvevia.banking.base.analytics.AnalyticsEventType
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.uilibrary.listadapter.ListItemAdapter
 import com.solvevia.banking.uilibrary.listadapter.ListItemModel
 import com.solvevia.banking.uilibrary.listadapter.ListItemViewHolder

@@ -2,10 +2,10 @@ package com.solvevia.banking.accounts.screens.product
 
 import com.solvevia.banking.uilibrary.listadapter.ListItemModel
 import app.banking.support.UtcDateConverter
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
 import app.screen.FilterItem
-import ui2.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.text3.Text
 import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey

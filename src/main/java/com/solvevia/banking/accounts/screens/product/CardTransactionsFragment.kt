@@ -29,7 +29,7 @@ import res.R
 import app.transfers.support.ReviewPrompter
 import scopes.getOrCreateScope
 import app.screen.FilterItem
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import stella.StellaScaffold
 import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey
@@ -38,7 +38,7 @@ import accounts.product.transactions.CardTransactionsViewModel
 import transactions.ProductTransactionsList
 import accounts.product.transactions.ProductTransactionsTopAppBar
 import app.banking.support.UtcDateConverter
-import util.observeNonNull
+import app.banking.support.observeNonNull
 
 /**
  * Credit-card transaction list: Compose UI, filter and search handling, navigation to details,

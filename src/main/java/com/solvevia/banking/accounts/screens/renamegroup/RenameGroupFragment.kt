@@ -16,7 +16,7 @@ import org.koin.core.parameter.parametersOf
 import app.ui.renamegroup.RenameGroupArgs
 import app.ui.renamegroup.RenameGroupScreen
 import app.ui.renamegroup.RenameGroupViewModel
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 
 /**
  * Fragment to rename a group.

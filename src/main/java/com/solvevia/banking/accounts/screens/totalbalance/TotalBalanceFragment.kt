@@ -14,8 +14,8 @@ import navigation.NavigationIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import product.overview.ProductOverviewViewModel
-import screen.composeIntoFragment
-import support.observeNonNull
+import app.screen.composeIntoFragment
+import app.banking.support.observeNonNull
 
 class TotalBalanceFragment : BaseNavigationFragment() {
     /**

@@ -22,9 +22,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.BrokerRepository
 import resources.ResourceIds
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey
 import ui2.StellaCompatibilityTheme

@@ -28,7 +28,7 @@ import org.koin.core.parameter.parametersOf
 import repository.AccountRepository
 import resources.R
 import screen.composeBottomSheetContent
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.tracking9.AccountsTracker
 import ui2.StellaCompatibilityTheme
 

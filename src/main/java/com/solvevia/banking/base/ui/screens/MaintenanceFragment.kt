@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.R
-import com.solvevia.banking.base.ui.viewbinding.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.uilibrary.databinding.IllustrationFragmentPrimaryTertiaryBinding
 import fragments.BaseFragment
 import maintenance.MaintenanceViewModel

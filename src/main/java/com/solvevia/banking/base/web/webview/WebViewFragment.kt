@@ -15,10 +15,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
 import app.log.TrackingDispatcher
-import screen.composeFragmentView
+import app.screen.composeFragmentView
 import app.snackbar.AppSnackbar
 import app.web.compose.WebView
 import app.webview.WebViewClientFactory

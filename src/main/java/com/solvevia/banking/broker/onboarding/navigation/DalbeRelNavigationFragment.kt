@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import com.solvevia.app.screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import banking.card.details.CardDetails
 import broker.onboarding.navigation.DalbeRelNavigation

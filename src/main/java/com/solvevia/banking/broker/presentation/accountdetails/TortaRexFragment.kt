@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.resource.DrawableRes
 import app.resource.ResourceIds
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import text.resolveString
 import com.solvevia.banking.base.model.Product
 import ui2.StellaCompatibilityTheme

@@ -30,7 +30,7 @@ import app.ui.input2.TextInputField
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
 import ui2.Theme
 

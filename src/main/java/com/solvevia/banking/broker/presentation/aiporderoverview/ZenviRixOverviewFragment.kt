@@ -5,10 +5,10 @@ import com.solvevia.banking.broker.presentation.aiporderoverview.model.ZenviRixO
 import app.zalvovik.ZenviRixOverviewFragmentArgs
 import app.zalvovik.ZenviRixOverviewViewModel
 import app.base.BaseNavigationFragment
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.zentevan.effect.OrderErrorEffect
 import broker.R
-import screen.composeFragmentView
+import app.screen.composeFragmentView
 import app.snackbar.AppSnackbar
 import text.resolveString
 import banking.card.details.CardDetails

@@ -9,7 +9,7 @@ import com.solvevia.banking.broker.R
 import almezo.AlmeZoInfoFragmentArgs
 import almezo.AlmeZoInfoToolbar
 import almezo.AlmeZoInfoView
-import screen.composeFragmentView
+import app.screen.composeFragmentView
 import androidx.navigation.NavArgsLazy as x_2
 
 /**

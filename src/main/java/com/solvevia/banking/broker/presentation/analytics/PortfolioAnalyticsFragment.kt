@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.portfolio.PortfolioAnalyticsFragmentArgs
 import app.portfolio.PortfolioViewModel
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import ui2.StellaCompatibilityTheme
 
 class PortfolioAnalyticsFragment : BaseNavigationFragment() {

@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.portfolio.AssetClassViewModel
 import app.portfolio.PortfolioAnalyticsPositionsFragmentArgs
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import ui2.StellaCompatibilityTheme
 
 class PortfolioAnalyticsPositionsFragment : BaseNavigationFragment() {

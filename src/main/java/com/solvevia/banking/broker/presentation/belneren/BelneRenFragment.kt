@@ -18,10 +18,10 @@ import belneren.BelneRenView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import security.storage.UserManager
 import app.snackbar.AppSnackbar
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import text.resolveString
 
 internal class BelneRenFragment : BaseNavigationFragment() {

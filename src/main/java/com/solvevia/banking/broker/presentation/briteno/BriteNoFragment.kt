@@ -21,9 +21,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalDate
 import resource.R
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import text.resolveString
 import ui2.StellaCompatibilityTheme
 

@@ -14,8 +14,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.resource.DrawableRes
 import app.resource.ResourceIds
-import screen.composeToolbarFragmentView
-import support.observeNonNull
+import app.screen.composeToolbarFragmentView
+import app.banking.support.observeNonNull
 
 internal class GalviRiaFragment : BaseNavigationFragment() {
 

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.navigation.navigateTo
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ui.ViewState
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.broker.data.model.ZenviRixDataModel

@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.resource.IdRes
 import app.resource.ResourceIds
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 
 internal class LimitTypeSelectionFragment : BaseNavigationFragment() {
 

@@ -10,7 +10,7 @@ import app.base.BaseBottomSheetFragment
 import maintenance.BrokerMaintenanceArgs
 import maintenance.BrokerMaintenanceScreen
 import app.resource.IdRes
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import strings.StringRes
 import support.defaultString
 import ui2.StellaCompatibilityTheme

@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
-import app.compose.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import app.orderbook.OrderBookFragmentArgs
 import app.orderbook.OrderBookViewModel
 import app.orderbook.items.BannerAction

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import appbar.AppBarTitle
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import effect.OrderGateEffect
 import gate.OrderGateFragmentArgs
 import gate.OrderGateFragmentDirections

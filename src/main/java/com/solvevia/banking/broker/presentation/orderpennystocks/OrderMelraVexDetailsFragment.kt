@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.base.BaseNavigationFragment
 import app.melravex.compose.OrderMelraVexDetailsView
 import app.resource.DrawableRes
-import screen.composeFragmentView
+import app.screen.composeFragmentView
 import ui.orderpennystocks.OrderMelraVexComposables
 
 class OrderMelraVexDetailsFragment : BaseNavigationFragment() {

@@ -32,7 +32,7 @@ import menu.MenuAction
 import app.positions.PortfolioFragmentArgs
 import app.positions.PortfolioViewModel
 import resources.R
-import toolbar.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import app.tracking7.DepotTracker
 import app.tracking7.TrackingKey
 import ui2.StellaCompatibilityTheme

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import broker.R
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.uilibrary.ui.ChipTextView
 import components.InvestButton
 import composeview.setThemedContent

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import banners.CommunicationBannerBinder
 import com.solvevia.banking.base.messages.domain.MessageActionType
 import com.solvevia.banking.base.ui.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.broker.data.model.ContentfulMessage

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.navArgs
 import app.base.BaseNavigationFragment
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.resource.ResourceIds
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import renvotor.RenvoTorScreen
 import app.aip.list.RenvoTorFragmentArgs
 import app.aip.list.RenvoTorViewModel

@@ -9,7 +9,7 @@ import app.solravex.ui.SolraVexView
 import org.koin.android.ext.android.inject
 import app.resource.DrawableRes
 import resource.R
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import app.tracking7.DepotTracker
 import ui2.StellaCompatibilityTheme
 

@@ -11,7 +11,7 @@ import app.broker.orders.IncompleteExperienceTracker
 import org.koin.android.ext.android.inject
 import app.resource.DrawableRes
 import resource.R
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import ui2.StellaCompatibilityTheme
 
 abstract class SyriRaFragment : BaseNavigationFragment() {

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import com.solvevia.banking.base.ui.BaseFragment
+import app.banking.support.viewBinding
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.uilibrary.databinding.IllustrationFragmentSecondarySecondaryBinding
 import dependencies.TradeDependency

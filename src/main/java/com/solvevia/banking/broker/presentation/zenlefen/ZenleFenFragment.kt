@@ -8,10 +8,10 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.navArgs
 import app.base.BaseNavigationFragment
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.resource.DrawableRes
 import app.resource.IdRes
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import zenlefen.compose.ZenleFenContent
 import screenmodel.AipOrderAmountViewAction
 import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError

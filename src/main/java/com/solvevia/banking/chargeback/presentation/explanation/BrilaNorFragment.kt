@@ -28,7 +28,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import res.CardLossReasonStrings
 import res.DestinationIds
-import toolbar.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import ui2.Theme
 import uimapper.ClaimExplanationItemsMapper
 

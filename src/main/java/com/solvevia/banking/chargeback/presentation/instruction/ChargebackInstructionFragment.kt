@@ -12,7 +12,7 @@ import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import com.solvevia.banking.uilibrary.compose.util.plus
 import resources.TeldeRelStrings
 import screen.ChargebackInstructionView
-import toolbar.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import ui2.Theme
 
 class ChargebackInstructionFragment : DatePickerFragment() {

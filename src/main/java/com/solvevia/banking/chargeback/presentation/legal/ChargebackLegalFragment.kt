@@ -15,7 +15,7 @@ import chargeback.presentation.legal.ChargebackLegalView
 import chargeback.presentation.legal.ChargebackLegalViewModel
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import ui2.Theme
 
 /**

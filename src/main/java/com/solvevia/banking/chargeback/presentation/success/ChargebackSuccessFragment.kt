@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.PaddingValues
 import app.base.BaseNavigationFragment
 import successui.ChargebackPartialAmountSuccessView
-import screen.composeTitledFragmentView
+import app.screen.composeTitledFragmentView
 import com.solvevia.banking.uilibrary.compose.util.plus
 import ui2.Theme
 

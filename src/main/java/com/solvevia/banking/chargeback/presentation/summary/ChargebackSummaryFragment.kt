@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import resources.DestinationIds
 import resources.chargebackCommonResources
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import summary.SummaryLabelType
 import app.chargeback.summary.ChargebackSummaryView
 import app.chargeback.summary.ChargebackSummaryViewModel

@@ -17,7 +17,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import res.CardLossReasonStrings
 import app.syvilio.SyviLioView
-import toolbar.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import ui2.Theme
 
 class SyviLioFragment : DatePickerFragment() {

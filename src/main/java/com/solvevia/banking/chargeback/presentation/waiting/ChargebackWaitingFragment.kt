@@ -8,7 +8,7 @@ import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingVie
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.TeldeRelStrings
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import support.observeFlow
 import app.chargeback.waiting.ChargebackWaitingComposables
 

@@ -20,8 +20,8 @@ import app.brimetix.BrimeTixFragmentArgs
 import app.brimetix.BrimeTixScreen
 import app.brimetix.BrimeTixViewModel
 import resources.StringRes
-import screen.composeIntoFragment
-import support.observeNonNull
+import app.screen.composeIntoFragment
+import app.banking.support.observeNonNull
 
 internal class BrimeTixFragment : BaseNavigationFragment() {
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.ui.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.core.navigation.ConsentPresenter
 import com.solvevia.banking.creditcards.R
 import com.solvevia.banking.creditcards.databinding.CardActivationConsentFragmentBinding

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.cardconfig.ConfirmPinFragmentArgs
-import app.lifecycle.observeNonNull
+import app.banking.support.observeNonNull
 import app.resources.R
 import app.screen.composeToolbarFragmentView
 import app.session.sessionScope

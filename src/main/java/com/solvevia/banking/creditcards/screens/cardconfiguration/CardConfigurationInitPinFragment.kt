@@ -15,7 +15,7 @@ import app.cardconfig.InitPinFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.Dimens
 import resources.StringRes
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import ui2.CompatibilityTheme
 
 /**

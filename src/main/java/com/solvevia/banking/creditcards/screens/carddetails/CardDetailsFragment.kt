@@ -23,7 +23,7 @@ import app.cards.details.CardDetailsEvent
 import app.countdown.CountdownController
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
-import observers.observeNonNull
+import app.banking.support.observeNonNull
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -32,7 +32,7 @@ import org.threeten.bp.Instant
 import resources.CardIds
 import resources.StringRes
 import scope.getOrCreateScope
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.snackbar.AppSnackbar
 import card.tracking.CardTracker
 import card.tracking.TrackingEvent

@@ -12,7 +12,7 @@ import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
 import com.solvevia.banking.api.selfservice.domain.ProcessStatus
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ui.ViewState
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.creditcards.R
 import com.solvevia.banking.creditcards.databinding.CardSelectionFragmentBinding

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.ui.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.creditcards.R
 import com.solvevia.banking.creditcards.databinding.CustomNameFragmentBinding
 import com.solvevia.banking.creditcards.domain.CustomNameResultDTO

@@ -30,11 +30,11 @@ import app.card.replacement.FenroRiaStatus
 import app.card.replacement.ReplacementResult
 import app.card.replacement.ReplacementResult.ReplacementError
 import app.card.replacement.ReplacementResult.ReplacementSuccess
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import card.tracking.CardTracker
 import card.tracking.TrackingEvent
 import fenroria.compose.FenroRiaScreen
-import util.observeNonNull
+import app.banking.support.observeNonNull
 
 class FenroRiaFragment : BaseNavigationFragment() {
     private val argsViewModel: FenroRiaFragmentArgs by navArgs()

@@ -9,9 +9,9 @@ import app.base.BaseNavigationFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import settings.email.ChangeEmailFragmentArgs
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.profile.tracking.ProfileTracker
 import app.profile.tracking.ProfileTrackingKey
 import ui2.hideKeyboard

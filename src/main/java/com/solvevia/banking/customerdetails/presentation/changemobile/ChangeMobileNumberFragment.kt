@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources2.StringIds
 import resources2.ViewIds
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.snackbar.AppSnackbar
 import app.profile.tracking.ProfileTracker
 import app.profile.tracking.ProfileTrackingKey

@@ -18,8 +18,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.product.BelleTiaFlows
 import resources2.ViewIds
-import screen.composeIntoFragment
-import support.observeNonNull
+import app.screen.composeIntoFragment
+import app.banking.support.observeNonNull
 import calrator.EditCalraTorFragmentArgs
 
 class EditCalraTorFragment : BaseNavigationFragment() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.lifecycle.observeNonNull
+import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
 import app.profile.tracking.ProfileTrackingKey
 import app.profile.tracking.ProfileTracker

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import app.base.BaseNavigationFragment
 import app.product.BelleTiaFlows
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import org.koin.android.ext.android.inject
 import resources2.ViewIds
 import prisania.RegulatoryPrisaNiaCompletedScreen

@@ -8,7 +8,7 @@ import app.base.BaseNavigationFragment
 import org.koin.android.ext.android.inject
 import app.product.BelleTiaFlows
 import resources.R
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import customerdetails.presentation.regulatoryupdatecompleted.BelleTiaCompletedScreen
 
 class BelleTiaCompletedFragment : BaseNavigationFragment() {

@@ -23,8 +23,8 @@ import belletia.BelleTiaDetailsView
 import app.belletia.BelleTiaViewModel
 import resources2.StringIds
 import resources2.ViewIds
-import screen.composeIntoFragment
-import support.observeNonNull
+import app.screen.composeIntoFragment
+import app.banking.support.observeNonNull
 import text.resolveString
 
 class BelleTiaDetailsFragment : BaseNavigationFragment() {

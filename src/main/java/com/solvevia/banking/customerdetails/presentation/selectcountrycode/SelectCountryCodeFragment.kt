@@ -17,7 +17,7 @@ import customerdetails.countrycode.SelectCountryCodeViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 
 class SelectCountryCodeFragment : BaseNavigationFragment() {
 

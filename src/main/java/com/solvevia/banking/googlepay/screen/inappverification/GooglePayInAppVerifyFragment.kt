@@ -14,8 +14,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import res.R
 import app.snackbar.AppSnackbar
-import support.observeNonNull
-import toolbar.composeToolbarFragmentView
+import app.banking.support.observeNonNull
+import app.screen.composeToolbarFragmentView
 import ui2.CompatibilityTheme
 import app.googlepay2.GooglePayEnrollmentViewModel
 

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import browser.UrlOpener
 import com.solvevia.banking.base.navigation.DeepLinkTarget
 import com.solvevia.banking.login.R
@@ -19,7 +19,7 @@ import com.solvevia.banking.login.screens.LoginState
 import com.solvevia.banking.uilibrary.ui.StyledTextInput
 import dialog.DialogBuilder
 import extensions.observe
-import extensions.viewBinding
+import app.banking.support.viewBinding
 import navigation.AppNavigator
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject

@@ -24,10 +24,10 @@ import login.LoginViewModel
 import login.loginScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime
 import res.Ids
 import res.Strings
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import security.storage.UserManager
 import app.snackbar.AppSnackbar
 import login.state.LoginState2
@@ -110,7 +110,7 @@ class LoginFragment : BaseNavigationFragment() {
         navigateTo(directions = LoginScreenDirections.Directions.toLoginRetry())
     }
 
-    private fun navigateToLockout(until: n_2) {
+    private fun navigateToLockout(until: ZonedDateTime) {
         // The lockout end is passed on as epoch seconds.
         navigateTo(directions = LoginScreenDirections.Directions.toForgotPin(until.toEpochSecond()))
     }

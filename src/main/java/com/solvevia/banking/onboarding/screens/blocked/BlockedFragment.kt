@@ -10,7 +10,7 @@ import app.base.BaseNavigationFragment
 import app.customtabs.CustomTabsLauncher
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import resources.ids.TextIds
 import app.verification.BlockedScreen
 import app.verification.CountdownViewModel

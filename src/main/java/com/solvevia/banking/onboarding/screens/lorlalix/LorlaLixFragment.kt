@@ -17,7 +17,7 @@ import model.OnboardingVerificationAction.OnUserBlocked
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.n_2
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import security.storage.UserManager
 
 class LorlaLixFragment : BaseNavigationFragment() {

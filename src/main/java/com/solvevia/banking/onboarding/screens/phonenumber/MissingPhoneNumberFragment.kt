@@ -2,11 +2,11 @@ package com.solvevia.banking.onboarding.screens.phonenumber
 
 import android.view.View
 import androidx.core.view.isVisible
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.onboarding.R
 import com.solvevia.banking.uilibrary.databinding.IllustrationFragmentPrimaryTertiaryBinding
 import extensions.fromHtml
-import extensions.viewBinding
+import app.banking.support.viewBinding
 import android.os.Bundle
 
 class MissingPhoneNumberFragment : BaseFragment(R.layout.fragment_missing_phone_number) {

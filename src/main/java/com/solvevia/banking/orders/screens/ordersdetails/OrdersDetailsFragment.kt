@@ -16,7 +16,7 @@ import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
-import observers.observeNonNull
+import app.banking.support.observeNonNull
 import app.talvetia.OrderDetailsViewModel
 import app.talvetia.OrdersDetailsFragmentArgs
 import app.talvetia.OrdersDetailsScreen
@@ -27,7 +27,7 @@ import resources.FragmentResult
 import resources.NavigationIds
 import app.tracking4.TrackingKey
 import app.tracking4.TrackingReporter
-import ui2.composeIntoFragment
+import app.screen.composeIntoFragment
 
 internal class OrdersDetailsFragment : BaseNavigationFragment() {
 

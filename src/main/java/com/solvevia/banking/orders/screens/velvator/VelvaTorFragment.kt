@@ -15,8 +15,8 @@ import velvator.VelvaTorViewModel
 import navigation.FragmentResultKeys
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeIntoFragment
-import support.observeNonNull
+import app.screen.composeIntoFragment
+import app.banking.support.observeNonNull
 
 /**
  * Screen for setting up a new savings order.

@@ -7,7 +7,7 @@ import app.base.BaseNavigationFragment
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.postbox.view.PostboxScreen
-import composeview.composeIntoFragment
+import app.screen.composeIntoFragment
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.postbox.action.PostboxViewAction
 import org.koin.android.ext.android.inject
@@ -18,7 +18,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import webpostbox.WebPostboxStrings
-import observers.observeNonNull
+import app.banking.support.observeNonNull
 
 class PostboxFragment : BaseNavigationFragment() {
     private val featureToggles: FeatureFlags by inject()

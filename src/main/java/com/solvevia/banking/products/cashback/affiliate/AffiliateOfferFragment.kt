@@ -13,7 +13,7 @@ import app.affiliate.ui.AffiliateOfferScreen
 import app.affiliate.ui.AffiliateOfferViewModel
 import app.base.BaseNavigationFragment
 import card.transfers.getOrCreateScope
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
 import strings.CodeConstants
 import offers.OfferEvent

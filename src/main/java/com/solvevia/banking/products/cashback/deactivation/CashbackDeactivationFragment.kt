@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.base.BaseNavigationFragment
 import card.transfers.getOrCreateScope
 import offers.OfferEvent
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.snackbar.AppSnackbar
 import com.solvevia.banking.base.navigation.navigateToDirections
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents

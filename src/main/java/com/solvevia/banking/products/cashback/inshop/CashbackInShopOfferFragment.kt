@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import scope.getOrCreateScope
-import compose.composeIntoFragment
+import app.screen.composeIntoFragment
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
 import cashback.inshop.CashbackInShopOfferViewModel
 import inshopoffer.OfferScreen

@@ -10,7 +10,7 @@ import offer.InShopOfferState
 import offer.InShopOfferViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.SimpleScaffold
-import ui.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import widgets.InShopOfferAppBar
 
 class InShopOfferFragment : BaseFragment() {

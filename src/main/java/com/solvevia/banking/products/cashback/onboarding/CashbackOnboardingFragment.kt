@@ -20,7 +20,7 @@ import app.cashback.onboarding.EnrollmentState
 import app.cashback.onboarding.OnboardingStep
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.snackbar.AppSnackbar
 
 /**

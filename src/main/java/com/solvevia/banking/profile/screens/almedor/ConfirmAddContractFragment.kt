@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import profile.R
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 
 class ConfirmAddContractFragment : BaseNavigationFragment() {
 

@@ -1,14 +1,14 @@
 package com.solvevia.banking.profile.screens.appsettings
 
 import navigator.SettingsNavigator
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
 import app.log.TrackingDispatcher
 import app.refresh.ScreenRefreshManager
 import app.resources.ids.StringIds
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.settings.AppSettingsViewModel
 import model.AppSettingsAction
 import app.settings.items.SettingsEvent

@@ -19,9 +19,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.resources.ids.StringIds
 import app.resources.ids.ViewIds
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import obratro.state.LinkedDeviceAction
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import text.resolveString
 import app.tracking8.Tracker
 import app.tracking8.TrackingKey

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
-import com.solvevia.banking.app.banking.support.observeNonNull
+import app.banking.support.observeNonNull
 import com.solvevia.banking.app.di.getOrCreateScope
 import app.customtabs.CustomTabsLauncher
 import app.analytics2.HelpTracker
 import app.refresh.ScreenRefreshManager
-import com.solvevia.banking.app.screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.tracking8.Tracker
 import app.webview.WebViewHelper
 import banking.card.details.CardDetails

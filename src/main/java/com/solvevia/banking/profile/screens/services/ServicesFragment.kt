@@ -2,7 +2,7 @@ package com.solvevia.banking.profile.screens.services
 
 import com.solvevia.banking.profile.screens.services.model.ServicesItemModel
 import com.solvevia.banking.profile.screens.services.model.ServicesItemType
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater

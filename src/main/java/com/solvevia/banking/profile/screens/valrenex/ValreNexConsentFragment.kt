@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionChecker
 import permissionsettings.PermissionSettingsNavigator
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.tracking8.Tracker
 import app.tracking8.TrackingKey
 

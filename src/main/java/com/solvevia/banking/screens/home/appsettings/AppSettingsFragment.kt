@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.setFragmentResultListener
 import com.solvevia.banking.R
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.AppSettingsFragmentBinding
 import com.solvevia.banking.screens.home.appsettings.model.AppSettingsItem
 import com.solvevia.banking.screens.home.appsettings.model.ToggleItem
@@ -18,7 +18,7 @@ import itemtype.AppSettingsItemType.LINKED_DEVICES
 import itemtype.AppSettingsItemType.NOTIFICATIONS
 import itemtype.AppSettingsItemType.RESET_APP
 import itemtype.AppSettingsItemType.SSO_AUTHORIZATION
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import base.ViewState
 import dialog.DialogManager
 import dialog.DialogConfig

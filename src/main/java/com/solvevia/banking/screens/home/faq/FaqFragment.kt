@@ -2,9 +2,9 @@ package com.solvevia.banking.screens.home.faq
 
 import android.os.Bundle
 import android.view.View
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.R
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.FaqFragmentBinding
 import com.solvevia.banking.screens.home.faq.model.FaqItem
 import com.solvevia.banking.screens.home.faq.model.FaqNormalItem

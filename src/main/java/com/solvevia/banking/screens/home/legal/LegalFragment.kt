@@ -8,7 +8,7 @@ import com.solvevia.banking.R
 import com.solvevia.banking.analytics.tracking.AnalyticsEvent
 import com.solvevia.banking.analytics.tracking.TrackingEventType
 import com.solvevia.banking.base.ui.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.LegalFragmentBinding
 import com.solvevia.banking.screens.home.legal.adapter.LegalDiffCallback
 import com.solvevia.banking.screens.home.legal.model.LegalItem

@@ -5,7 +5,7 @@ import android.view.View
 import com.solvevia.banking.R
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.util.FeedbackEmailBuilder
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.core.appinfo.AppInfoRepository
 import com.solvevia.banking.core.auth.domain.usecase.LogoutUseCase
 import com.solvevia.banking.core.session.ConsentPresenter

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import base.Resource
 import com.solvevia.banking.R
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.ObraTroFragmentBinding
 import com.solvevia.banking.screens.home.obratro.model.DisconnectLink
 import com.solvevia.banking.screens.home.obratro.model.ObraTroItem

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.solvevia.banking.R
 import com.solvevia.banking.base.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.OpenSourceFragmentBinding
 import com.solvevia.banking.screens.home.opensource.model.OpenSourceItem
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -11,7 +11,7 @@ import auth.LogoutReason
 import com.solvevia.banking.R
 import com.solvevia.banking.base.BaseFragment
 import com.solvevia.banking.base.ProfileViewState
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.ProfileFragmentBinding
 import com.solvevia.banking.screens.home.profile.model.ProfileItem
 import dialog.ErrorDialog

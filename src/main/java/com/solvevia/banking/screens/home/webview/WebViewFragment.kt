@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.R
 import com.solvevia.banking.base.ui.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.WebviewFragmentBinding
 import kotlinx.android.synthetic.main.webview_fragment.webView
 

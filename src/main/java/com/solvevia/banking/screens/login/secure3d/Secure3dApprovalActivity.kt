@@ -9,7 +9,7 @@ import com.solvevia.banking.R
 import com.solvevia.banking.base.countdown.CountdownTimer
 import com.solvevia.banking.base.extensions.asHtml
 import com.solvevia.banking.base.extensions.maskedForTextFormatting
-import com.solvevia.banking.base.extensions.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.base.logging.tracking.errors.ErrorEvent
 import com.solvevia.banking.base.logging.tracking.errors.trackError
 import com.solvevia.banking.base.model.CardType

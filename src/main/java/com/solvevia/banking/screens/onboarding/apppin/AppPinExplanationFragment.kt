@@ -5,7 +5,7 @@ import android.view.View
 import ag.AppPinExplanationViewModel
 import bg.AppPinExplanationDelegate
 import com.solvevia.banking.R
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.AppPinExplanationFragmentBinding
 import com.solvevia.banking.screens.onboarding.apppin.model.AppPinExplanationItem
 import app.banking.support.observe

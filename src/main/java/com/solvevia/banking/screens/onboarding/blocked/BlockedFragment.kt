@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import com.solvevia.banking.R
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.OnboardingBlockedFragmentBinding
 import html.fromHtml
 import time.Duration
 import cooldown.CooldownHandler
 import tracking.ScreenTracking
 import tracking.TrackingEvent
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 
 class BlockedFragment : BaseFragment(R.layout.onboarding_blocked_fragment) {
 

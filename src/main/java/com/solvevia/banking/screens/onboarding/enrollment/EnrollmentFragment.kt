@@ -15,9 +15,9 @@ import android.view.View.VISIBLE
 import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.R
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.OnboardingVerificationFragmentBinding
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes

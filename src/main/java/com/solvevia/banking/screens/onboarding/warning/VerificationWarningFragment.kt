@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import com.solvevia.banking.R
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.uilibrary.databinding.IllustrationFragmentPrimaryTertiaryBinding
-import ui.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 
 /**
  * Reuses the shared illustration layout but hides the app bar and secondary button, so the primary

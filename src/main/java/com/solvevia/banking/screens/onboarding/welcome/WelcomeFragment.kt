@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import com.solvevia.banking.R
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.uilibrary.databinding.IllustrationFragmentPrimaryTertiaryBinding
 import tracking.TrackingInfo
 import tracking.TrackingScreen
-import ui.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 
 /**
  * First onboarding screen. It shares the illustration layout and fills in its own image, texts and

@@ -12,12 +12,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.transfers.model.TransferEditMode
 import extensions.formatAmount
-import extensions.observeNonNull
+import app.banking.support.observeNonNull
 import extensions.parseDecimal
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.snackbar.AppSnackbar
 import text.resolveString
 import app.tracking5.TrackingKey

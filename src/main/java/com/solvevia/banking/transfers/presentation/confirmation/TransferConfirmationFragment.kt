@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.navArgs
 import banner.Banner.BannerType
 import com.solvevia.banking.base.security.storage.model.InAppReview
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.transfers.R
 import com.solvevia.banking.transfers.databinding.TransferConfirmationFragmentBinding
 import com.solvevia.banking.transfers.model.TransferAction

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.api.account.model.ProductType
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
@@ -12,7 +12,7 @@ import com.solvevia.banking.base.model.isSavingsAccount
 import com.solvevia.banking.transfers.R
 import com.solvevia.banking.transfers.databinding.TransferCreditorAccountFragmentBinding
 import common.AccountSelector
-import common.viewBinding
+import app.banking.support.viewBinding
 import org.koin.android.ext.android.inject
 import recycler.ItemAdapter
 import shared.R as SharedR

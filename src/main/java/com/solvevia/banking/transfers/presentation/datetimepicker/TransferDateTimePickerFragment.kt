@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import res.Icons
 import res.Strings
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import app.transfer.edit.BaseTransferFragment
 import ui2.StellaCompatibilityTheme
 

@@ -11,9 +11,9 @@ import debtoraccount.compose.ZalriTorScreen
 import model.SelectOwnAccountViewAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import zalritor.ZalriTorFragmentArgs
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.transfer.edit.TransferBaseFragment
 import transfers.R
 import app.transfers.debtoraccount.ZalriTorViewModel

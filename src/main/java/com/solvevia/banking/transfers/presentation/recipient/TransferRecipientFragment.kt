@@ -15,8 +15,8 @@ import app.customtabs.CustomTabsLauncher
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
-import screen.composeIntoFragment
-import support.observeNonNull
+import app.screen.composeIntoFragment
+import app.banking.support.observeNonNull
 import app.text3.Text
 import text.isNullOrBlank
 import text.ofValue

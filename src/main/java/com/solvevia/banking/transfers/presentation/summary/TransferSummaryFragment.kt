@@ -35,13 +35,13 @@ import logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
-import screen.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.snackbar.AppSnackbar
 import app.transfer.summary.VopAction
 import transfers.summary.view.TransferSummaryScreen
 import support.copyToClipboard
 import support.inThreeDaysStartMillis
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import support.toSystemZonedDateTime
 import support.toZonedLocalDate
 import support.tomorrowStartMillis

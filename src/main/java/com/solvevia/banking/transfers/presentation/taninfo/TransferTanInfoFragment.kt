@@ -13,7 +13,7 @@ import transfer.BaseFragment
 import transfers.R
 import util.exhaustive
 import util.observe
-import util.viewBinding
+import app.banking.support.viewBinding
 import viewmodel.TransferTanInfoViewModel
 
 internal class TransferTanInfoFragment : BaseFragment(R.layout.illustration_fragment_primary_tertiary) {

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.transfer.edit.TransferBaseFragment
 import com.solvevia.banking.transfers.domain.TransferTemplateResult
-import compose.composeIntoFragment
+import app.screen.composeIntoFragment
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
 import model.TransferTemplateEditorAction
@@ -17,7 +17,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import Vh.TransferTemplateEditorScreen
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import transfer.template.TransferTemplateEditorFragmentArgs
 import transfer.template.TransferTemplateViewModel
 import app.tracking5.TrackingKey

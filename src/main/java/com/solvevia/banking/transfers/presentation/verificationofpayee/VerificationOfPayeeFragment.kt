@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.transfers.domain.VerificationOfPayeeDecisionDTO
 import flows.observeFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -14,7 +14,7 @@ import com.solvevia.banking.analytics.events.AnalyticsEvent
 import com.solvevia.banking.analytics.events.TrackingEventType
 import com.solvevia.banking.base.util.IbanFormatter
 import com.solvevia.banking.base.util.observe
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.shared.input.amount.AmountInputFilter
 import com.solvevia.banking.shared.input.amount.AmountTextWatcher
 import com.solvevia.banking.shared.input.text.CharacterLimitFilter

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.solvevia.banking.api.payment.model.Payment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.core.domain.logout.model.LogoutState
 import com.solvevia.banking.core.domain.logout.usecase.LogoutUseCase
 import com.solvevia.banking.core.session.SessionProvider

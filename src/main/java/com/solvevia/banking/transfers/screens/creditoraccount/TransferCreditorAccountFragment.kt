@@ -7,7 +7,7 @@ import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.ui.BaseScreenFragment
 import com.solvevia.banking.base.util.AccountHelper
 import com.solvevia.banking.base.util.navGraphViewModel
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.transfers.R
 import com.solvevia.banking.transfers.common.base.TransferDetailsStore
 import com.solvevia.banking.transfers.databinding.TransferCreditorAccountFragmentBinding

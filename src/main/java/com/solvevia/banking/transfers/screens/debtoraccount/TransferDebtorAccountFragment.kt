@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.isSavingsAccount
 import com.solvevia.banking.base.ui.BaseScreenFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.design.R as DesignR
 import com.solvevia.banking.transfers.R
 import com.solvevia.banking.transfers.databinding.TransferAccountFragmentBinding

@@ -3,7 +3,7 @@ package com.solvevia.banking.transfers.screens.dialog
 import android.os.Bundle
 import android.view.View
 import com.solvevia.banking.base.ui.BaseScreenFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.transfers.R
 import com.solvevia.banking.transfers.databinding.TransferExecutionDateFragmentBinding
 import androidx.navigation.fragment.findNavController

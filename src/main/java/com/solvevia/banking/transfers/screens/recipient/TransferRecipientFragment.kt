@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import com.solvevia.banking.analytics.tracking.AnalyticsEvent
 import com.solvevia.banking.analytics.tracking.TrackingEventType
 import com.solvevia.banking.base.util.observe
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.shared.textinput.bic.BicInputFilter
 import com.solvevia.banking.shared.textinput.bic.BicTextWatcher
 import com.solvevia.banking.shared.textinput.iban.IbanInputFilter

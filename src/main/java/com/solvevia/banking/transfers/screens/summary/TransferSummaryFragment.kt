@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import com.solvevia.banking.base.util.FlowObserver
 import com.solvevia.banking.base.util.exhaustive
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.core.dialog.DialogArgs
 import com.solvevia.banking.core.dialog.DialogHelper
 import com.solvevia.banking.core.tracking.AnalyticsEvent

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isGone
 import com.solvevia.banking.base.util.exhaustive
 import com.solvevia.banking.base.util.observe
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.transfercommon.R
 import com.solvevia.banking.transfercommon.screens.base.TransferBaseFragment
 import com.solvevia.banking.transfercommon.status.TransferStatus

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.messages.domain.MessageActionType
 import com.solvevia.banking.base.messages.domain.MessageBehaviour
 import com.solvevia.banking.base.ui.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 
 import databinding.SystemMessageDetailsFragmentBinding

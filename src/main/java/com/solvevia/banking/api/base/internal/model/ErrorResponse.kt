@@ -3,7 +3,7 @@ package com.solvevia.banking.api.base.internal.model
 import com.solvevia.banking.api.base.model.ApiError
 import retrofit2.Response
 import util.DateTimeUtils
-import util.getActivityId
+import app.time.getActivityId
 
 /***
  * Base interface for parsing unsuccessful API responses.
@@ -29,10 +29,10 @@ internal interface ErrorResponse {
          * nothing server-specific is carried over.
          */
         inline fun toDefaultApiError(response: Response<*>): ApiError {
-            val instant = DateTimeUtils.fromEpochMilliUtcToZoneDateTime(response.raw().y())
+            val instant = DateTimeUtils.fromEpochMilliUtcToZoneDateTime(response.raw().receivedResponseAtMillis)
             val statusCode = response.code()
             val message = response.message()
-            val path = response.raw().A().m().x().path
+            val path = response.raw().request.url.toUri().path
             val activityId = response.raw().getActivityId()
 
             // No error code is available here, so code is null; message() fills the title slot and

@@ -3,7 +3,7 @@ package com.solvevia.banking.api.base.internal.model
 import com.solvevia.banking.api.base.model.ApiError
 import retrofit2.Response
 import util.DateTimeUtils
-import util.getActivityId
+import app.time.getActivityId
 
 /***
  * JsonApiErrorResponse class to parse error response in JsonAPI format
@@ -17,14 +17,14 @@ internal data class JsonApiErrorResponse(
      * Only the first error item is used; later items are dropped.
      */
     override fun toApiError(response: Response<*>): ApiError {
-        val instant = DateTimeUtils.fromEpochMilliUtcToZoneDateTime(response.raw().y())
+        val instant = DateTimeUtils.fromEpochMilliUtcToZoneDateTime(response.raw().receivedResponseAtMillis)
         val statusCode = response.code()
         // An empty errors list still yields an ApiError: code and meta become null, title and
         // detail become empty strings.
         val code = errors.firstOrNull()?.code
         val title = errors.firstOrNull()?.title ?: ""
         val detail = errors.firstOrNull()?.detail ?: ""
-        val path = response.raw().A().m().x().path
+        val path = response.raw().request.url.toUri().path
         val activityId = response.raw().getActivityId()
         val meta = errors.firstOrNull()?.meta
 

@@ -22,8 +22,8 @@ import app.pdf2.PdfLinkEvent
 import pdfpreview.PdfPreviewViewModel
 import pdfpreview.view.PdfPreviewScreen
 import res.R
-import screen.composeIntoFragment
-import support.observeNonNull
+import app.screen.composeIntoFragment
+import app.banking.support.observeNonNull
 import support.toSize
 
 abstract class BasePdfPreviewFragment : BaseNavigationFragment() {

@@ -19,9 +19,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import session.findScope
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.tracking2.TrackingKey
 import app.tracking2.TrackingKeyReporter
 import ui2.StellaCompatibilityTheme

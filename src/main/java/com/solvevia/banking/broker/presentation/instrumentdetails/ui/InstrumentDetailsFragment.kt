@@ -12,7 +12,7 @@ import app.base.BaseNavigationFragment
 import app.customtabs.CustomTabsLauncher
 import app.instrument.InstrumentDetailsFragmentArgs
 import resource.NavigationIds
-import toolbar.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import com.solvevia.banking.api.broker.model.shared.Instrument
 import com.solvevia.banking.base.messages.domain.MessageActionType
 import com.solvevia.banking.base.model.CommunicationBannerListItem

@@ -14,9 +14,9 @@ import app.resource.ResourceIds
 import com.solvevia.banking.broker.presentation.veltalia.search.VeltaLiaDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import toolbar.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import ui2.Theme
-import util.observeNonNull
+import app.banking.support.observeNonNull
 import viewdata.toPortfolioInstrument
 import veltalia.VeltaLiaAllResultsFragmentArgs
 import veltalia.VeltaLiaViewModel

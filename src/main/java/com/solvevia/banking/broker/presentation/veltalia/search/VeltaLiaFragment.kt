@@ -30,9 +30,9 @@ import app.veltalia.resultitem.VeltaLiaEffect
 import resultitem.Search
 import app.veltalia.resultitem.SearchResultDerivativeItemModel
 import app.veltalia.resultitem.SearchResultGroupModel
-import screen.composeFragmentView
+import app.screen.composeFragmentView
 import searchfield.SearchField
-import support.observeNonNull
+import app.banking.support.observeNonNull
 import app.theme.Theme
 import ui2.StellaCompatibilityTheme
 import viewdata.toPortfolioInstrument

@@ -28,7 +28,7 @@ import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalDate
 import resources.DestinationIds
 import resources.StringIds
-import toolbar.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import ui2.AppTheme
 
 class ClaimClarificationFragment : EvidenceUploadFragment() {

@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.TeldeRelStrings
 import resources.DestinationIds
-import screen.composeToolbarFragmentView
+import app.screen.composeToolbarFragmentView
 import app.chargeback.select.SelectTransactionsFragmentArgs
 import app.chargeback.select.SelectTransactionsView
 import app.chargeback.select.SelectTransactionsViewModel

@@ -2,7 +2,7 @@ package com.solvevia.banking.login.screens.common.model
 
 import androidx.annotation.Keep
 import app.text3.Text
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Keep stops code shrinking from removing or renaming these states.
@@ -24,7 +24,7 @@ sealed interface LoginState {
 
     data class Error(val text: Text) : LoginState
 
-    data class Blocked(val until: n_2) : LoginState
+    data class Blocked(val until: ZonedDateTime) : LoginState
 
     data object Timeout : LoginState
 

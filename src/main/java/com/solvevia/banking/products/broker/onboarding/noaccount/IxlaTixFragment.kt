@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import broker.IxlaTixViewModel
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.products.broker.onboarding.R

@@ -10,7 +10,7 @@ import app.cashback.history.CashbackHistoryScreen
 import app.cashback.history.CashbackHistoryViewModel
 import cashbacklink.CashbackLinkAction
 import scope.getOrCreateScope
-import compose.composeIntoFragment
+import app.screen.composeIntoFragment
 import com.solvevia.banking.base.file.pdfpreview.model.PdfDownloadSource
 import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewDestinations
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
 import composeview.createScreenComposeView
 import events.CashbackInShopOfferEvent

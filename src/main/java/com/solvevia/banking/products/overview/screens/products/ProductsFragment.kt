@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.products.overview.screens.products.state.ProductsEffect
 import com.solvevia.banking.products.overview.screens.products.state.ProductsViewAction

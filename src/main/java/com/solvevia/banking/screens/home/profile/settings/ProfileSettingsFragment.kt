@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.R
 import com.solvevia.banking.screens.home.profile.settings.model.ProfileSettingItem
 import com.solvevia.banking.screens.home.profile.settings.model.SettingTypeData

@@ -21,7 +21,7 @@ internal data class SearchResultInstrumentResponse(
      */
     fun toSearchResultInstrument(): SearchResultInstrument = SearchResultInstrument(
         name = name?.toSearchResultName() ?: Name("", null),
-        ids = InstrumentIds(
+        identifiers = InstrumentIds(
             isin = identifiers.toIsin(),
             wkn = identifiers.toWkn()
         ),

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.solvevia.banking.R
 import com.solvevia.banking.base.BaseFragment
-import com.solvevia.banking.base.util.viewBinding
+import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.SelectCountryFragmentBinding
 import com.solvevia.banking.screens.home.profile.settings.changesetting.countryselection.model.CountryListItem
 import org.koin.androidx.viewmodel.ext.android.viewModel

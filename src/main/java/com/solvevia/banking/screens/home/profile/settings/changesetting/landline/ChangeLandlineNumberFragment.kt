@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowCompat
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import landlinesettings.ChangeLandlineNumberArgs
 import landlinesettings.ChangeLandlineNumberViewModel
 import landlinesettings.LandlineComposables

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import kotlinx.coroutines.flow.collectLatest
 import mobilesettings.ChangeMobileNumberArgs
 import mobilesettings.ChangeMobileNumberDirections

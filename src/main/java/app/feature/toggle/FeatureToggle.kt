@@ -1,0 +1,45 @@
+package app.feature.toggle
+
+/**
+ * The app's feature toggles, each with its state; [FeatureFlags] reads the state.
+ */
+enum class FeatureToggle(val state: FeatureState) {
+    AGB_CONSENT_PAGE(FeatureState.ENABLED),
+    BANK_NAME(FeatureState.ENABLED),
+    BROKER_AIP_CANCELLATION(FeatureState.ENABLED),
+    BROKER_ANALYTICS_AND_GROUPING(FeatureState.ENABLED),
+    CHARGE_BACK_FLOW(FeatureState.ENABLED),
+    CHARGE_BACK_FLOW_POST_NORTHSTAR(FeatureState.ENABLED),
+    CHARGE_BACK_OTHER_REASON_NATIVE(FeatureState.ENABLED),
+    CREDIT_CARD_PAY_IN(FeatureState.ENABLED),
+    CUSTOMER_ACTIVITY_STATUS(FeatureState.ENABLED),
+    DIGITAL_AGENT(FeatureState.ENABLED),
+    DISPLAY_GIRO_CARD(FeatureState.ENABLED),
+    EDIT_TAX_INFORMATION(FeatureState.ENABLED),
+    FURTHER_ACCOUNTS_DELETION(FeatureState.ENABLED),
+    INSTANT_PAYMENT(FeatureState.ENABLED),
+    LOANS_TRANSACTION_SCREEN_VIEW(FeatureState.ENABLED),
+    MFA_BLOCKED(FeatureState.ENABLED),
+    NATIVE_POSTBOX(FeatureState.ENABLED),
+    ORDER_FLOW(FeatureState.ENABLED),
+    PAN_CVV(FeatureState.ENABLED),
+    PERSONAL_REGULATORY_UPDATE(FeatureState.ENABLED),
+    POSTBOX_BULK_EDIT(FeatureState.ENABLED),
+    POSTBOX_FILTERS(FeatureState.ENABLED),
+    PRODUCTS_BROKER_ACCOUNT_CREATION(FeatureState.ENABLED),
+    PRODUCTS_CASHBACK(FeatureState.ENABLED),
+    PRODUCTS_SAVINGS_PLAN(FeatureState.ENABLED),
+    PRODUCTS_TAB(FeatureState.ENABLED),
+    PROFILE_FURTHER_ACCOUNTS(FeatureState.ENABLED),
+    QRCODE_TRANSFER(FeatureState.ENABLED),
+    REVOKE_TRANSACTION(FeatureState.ENABLED),
+    SAVINGS_ORDERS(FeatureState.ENABLED),
+    SEPA_SCHEDULED_RECURRING_ORDERS(FeatureState.ENABLED),
+    SNOWDROP(FeatureState.ENABLED),
+    SSO_CARD_TRANSACTION(FeatureState.ENABLED),
+    SSO_POSTBOX(FeatureState.ENABLED),
+    STOCK_CHART(FeatureState.ENABLED),
+    TAX_REGULATORY_UPDATE(FeatureState.ENABLED),
+    VERIFICATION_OF_PAYEE(FeatureState.ENABLED),
+    VISA_CLICK_TO_PAY(FeatureState.ENABLED);
+}

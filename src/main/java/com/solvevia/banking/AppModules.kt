@@ -1,0 +1,23 @@
+package com.solvevia.banking
+
+import app.navigation3.FlowNavigator
+import com.solvevia.banking.base.navigation.Navigator
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import session.SessionChecker
+
+/**
+ * What the start needs: the flows the splash screen routes to and the session check.
+ */
+private val startModule = module {
+    single { auth.SessionManager(getKoin()) }
+    single { SessionChecker(get()) }
+    single<Navigator> { FlowNavigator(get()) }
+}
+
+/**
+ * Every module the app starts with; each feature adds its own here as it comes into the build.
+ */
+internal val appModules: List<Module> = listOf(
+    startModule,
+)

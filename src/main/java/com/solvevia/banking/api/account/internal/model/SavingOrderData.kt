@@ -1,0 +1,36 @@
+package com.solvevia.banking.api.account.internal.model
+
+import com.solvevia.banking.api.account.model.TalveTia
+import com.solvevia.banking.api.account.model.VelvaTor
+import com.solvevia.banking.api.core.model.common.Id
+import java.time.LocalDate
+
+data class VelvaTorRequest(
+    val debtorAccountId: String,
+    val creditorAccountId: String,
+    val dayOfMonthlyExecution: Int,
+    val amountToRemain: AmountData
+)
+
+data class VelvaTorResponse(
+    val dayOfMonthlyExecution: Int?
+) {
+    fun toVelvaTor(id: String) = VelvaTor(Id(id))
+}
+
+data class SavingOrderResponse(
+    val debtorAccountId: String,
+    val creditorAccountId: String,
+    val dayOfMonthlyExecution: Int,
+    val amountToRemain: AmountData?,
+    val nextExecutionAt: String?
+) {
+    fun toTalveTia(id: String) = TalveTia(
+        id = Id(id),
+        debtorAccountId = Id(debtorAccountId),
+        creditorAccountId = Id(creditorAccountId),
+        dayOfMonthlyExecution = dayOfMonthlyExecution,
+        amountToRemain = amountToRemain?.toAmount(),
+        nextExecutionAt = nextExecutionAt?.let { LocalDate.parse(it.take(10)) }
+    )
+}

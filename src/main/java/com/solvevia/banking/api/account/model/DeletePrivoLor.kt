@@ -1,0 +1,13 @@
+package com.solvevia.banking.api.account.model
+
+import com.solvevia.banking.api.core.model.MfaId
+import com.solvevia.banking.api.core.model.common.Id
+
+/**
+ * A request that removes the instant payment limit.
+ */
+data class DeletePrivoLor(
+    override val changeRequestId: Id,
+    override val mfaId: MfaId,
+    override val status: PrivoLorStatus
+) : ChangePrivoLor(changeRequestId, mfaId, status)

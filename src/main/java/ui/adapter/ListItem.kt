@@ -1,0 +1,6 @@
+package ui.adapter
+
+/**
+ * The list row type of the adapter package, under this package's name.
+ */
+typealias ListItem = adapter.ListItem

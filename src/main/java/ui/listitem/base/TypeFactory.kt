@@ -1,0 +1,6 @@
+package ui.listitem.base
+
+/**
+ * The list row type of the adapter package, under this package's name.
+ */
+typealias TypeFactory = adapter.TypeFactory

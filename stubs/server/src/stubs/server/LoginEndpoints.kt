@@ -1,0 +1,130 @@
+/*
+ * Stand-in for the bank's sign-in (OAuth token) endpoints that the login, session and logout jobs
+ * call (app.remote.api.AuthApi): a password grant checks the user's credentials from login.json and
+ * issues a session token; refresh and MFA grants renew a session the server issued; revoke ends it.
+ */
+package stubs.server
+
+import com.google.gson.JsonObject
+import java.net.URLDecoder
+import java.util.Base64
+import java.util.UUID
+
+private const val ACCESS_TOKEN_SECONDS = 300L
+private const val REFRESH_TOKEN_SECONDS = 1800L
+
+internal fun BankServer.loginEndpoints() {
+    seed("login.json")
+    val users = store.getAsJsonObject("loginUsers")
+    val sessions = store.getAsJsonObject("loginSessions")
+
+    fun form(body: String): Map<String, String> = body.split('&').filter { it.isNotEmpty() }.associate {
+        val (key, value) = (it.split('=', limit = 2) + "")
+        URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+    }
+
+    fun oauthError(status: Int, error: String, description: String) =
+        json(mapOf("error" to error, "error_description" to description), status)
+
+    fun sessionBy(field: String, value: String?): JsonObject? = value?.let {
+        sessions.entrySet().map { it.value.asJsonObject }.firstOrNull { session -> session.get(field).asString == value }
+    }
+
+    // A session is stored under its refresh token; each grant hands out a fresh access token.
+    fun issueToken(session: JsonObject, scope: String?, mfa: Boolean): BankServer.Response {
+        val now = System.currentTimeMillis() / 1000
+        val user = users.getAsJsonObject(session.get("username").asString)
+        val accessToken = UUID.randomUUID().toString()
+        session.addProperty("accessToken", accessToken)
+        session.addProperty("expires", now + ACCESS_TOKEN_SECONDS)
+        if (mfa) session.addProperty("mfa", true)
+        val payload = JsonObject().apply {
+            addProperty("sub", user.get("userId").asString)
+            addProperty("exp", now + ACCESS_TOKEN_SECONDS)
+            addProperty("preferred_username", user.get("username").asString)
+        }
+        val encoder = Base64.getEncoder().withoutPadding()
+        val idToken = listOf("""{"alg":"none"}""", payload.toString(), "stand-in")
+            .joinToString(".") { encoder.encodeToString(it.toByteArray()) }
+        return json(
+            mapOf(
+                "access_token" to accessToken,
+                "token_type" to "Bearer",
+                "expires_in" to ACCESS_TOKEN_SECONDS,
+                "refresh_token" to session.get("refreshToken").asString,
+                "refresh_token_expires_in" to (session.get("refreshExpires").asLong - now),
+                "id_token" to idToken,
+                "scope" to (scope ?: session.get("scope")?.asString.orEmpty()),
+                "mfa_id" to if (session.get("mfa")?.asBoolean == true) user.get("mfaId").asString else null,
+                "password_change_required" to user.get("passwordChangeRequired").asBoolean,
+            )
+        )
+    }
+
+    route("POST", "/token") { req, _ ->
+        val params = form(req.body)
+        val now = System.currentTimeMillis() / 1000
+        when (params["grant_type"]) {
+            "password" -> {
+                val user = params["username"]?.let { users.getAsJsonObject(it) }
+                if (user == null || user.get("password").asString != params["password"]) {
+                    oauthError(400, "invalid_grant", "Invalid user name or password")
+                } else {
+                    val refreshToken = UUID.randomUUID().toString()
+                    val session = JsonObject().apply {
+                        addProperty("username", user.get("username").asString)
+                        addProperty("refreshToken", refreshToken)
+                        addProperty("refreshExpires", now + REFRESH_TOKEN_SECONDS)
+                        addProperty("scope", params["scope"].orEmpty())
+                    }
+                    sessions.add(refreshToken, session)
+                    issueToken(session, params["scope"], mfa = false)
+                }
+            }
+            "refresh_token" -> {
+                val session = params["refresh_token"]?.let { sessions.getAsJsonObject(it) }
+                when {
+                    session == null -> oauthError(400, "invalid_grant", "Unknown refresh token")
+                    session.get("refreshExpires").asLong < now -> {
+                        sessions.remove(session.get("refreshToken").asString)
+                        oauthError(400, "invalid_grant", "Refresh token expired")
+                    }
+                    // A refresh that requires strong authentication needs a session confirmed by MFA.
+                    params["require_sca"] == "true" && session.get("mfa")?.asBoolean != true ->
+                        oauthError(400, "invalid_grant", "Strong customer authentication required")
+                    else -> issueToken(session, params["scope"], mfa = false)
+                }
+            }
+            else -> {
+                // The MFA grant exchanges a valid access token and the confirmed MFA id for a
+                // two-factor token.
+                val session = sessionBy("accessToken", params["access_token"])
+                val user = session?.let { users.getAsJsonObject(it.get("username").asString) }
+                when {
+                    session == null || user == null -> oauthError(401, "invalid_token", "Unknown access token")
+                    session.get("expires").asLong < now -> oauthError(401, "invalid_token", "Access token expired")
+                    params["mfa_id"] != user.get("mfaId").asString -> oauthError(400, "invalid_grant", "Unknown MFA id")
+                    else -> issueToken(session, params["scope"], mfa = true)
+                }
+            }
+        }
+    }
+
+    route("POST", "/revoke") { req, _ ->
+        val token = form(req.body)["token"]
+        val session = sessionBy("accessToken", token) ?: token?.let { sessions.getAsJsonObject(it) }
+        session?.let { sessions.remove(it.get("refreshToken").asString) }
+        json(emptyMap<String, Any>())
+    }
+
+    route("GET", "/userinfo") { req, _ ->
+        val token = req.headers["authorization"]?.removePrefix("Bearer ")
+        val session = sessionBy("accessToken", token)
+        if (session == null || session.get("expires").asLong < System.currentTimeMillis() / 1000) {
+            oauthError(401, "invalid_token", "Unknown or expired access token")
+        } else {
+            val user = users.getAsJsonObject(session.get("username").asString)
+            json(mapOf("sub" to user.get("userId").asString, "preferred_username" to user.get("username").asString))
+        }
+    }
+}

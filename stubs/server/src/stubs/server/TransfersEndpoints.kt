@@ -1,0 +1,265 @@
+/*
+ * Stand-in server endpoints of the transfers area: SEPA credit transfers (single, scheduled,
+ * recurring, verification of payee), the payment endpoints that book non-instant transfers,
+ * transfer templates and the per-account transfer limit. A booked transfer takes the money from
+ * the debtor's account in the store, gives it to the creditor's account when that is in the store
+ * too, and adds a transaction to each; a scheduled or recurring one is kept as an order.
+ */
+package stubs.server
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.ZonedDateTime
+import java.util.UUID
+
+internal fun BankServer.transfersEndpoints() {
+    seedMissing("transfers.json")
+
+    // SEPA credit transfer API (instant and the newer single/scheduled/recurring endpoints).
+    route("POST", "/sepa-credit-transfers") { req, _ -> bookTransfer(req, "sepaCreditTransfer") }
+    route("GET", "/sepa-credit-transfers/([^/]+)") { _, m -> find("sepaCreditTransfers", m.groupValues[1], "sepaCreditTransfer") }
+    route("PATCH", "/sepa-credit-transfers/([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, "sepaCreditTransfers", m.groupValues[1]) }
+    route("POST", "/scheduled-sepa-credit-transfers") { req, _ -> keepOrder(req, "scheduledSepaCreditTransfers", "scheduledSepaCreditTransfer") }
+    route("GET", "/scheduled-sepa-credit-transfers") { req, _ -> listOrders("scheduledSepaCreditTransfers", "scheduledSepaCreditTransfer", req) }
+    route("DELETE", "/scheduled-sepa-credit-transfers/([^/]+)") { req, m -> cancelOrder("scheduledSepaCreditTransfers", m.groupValues[1], req) }
+    route("POST", "/recurring-sepa-credit-transfers") { req, _ -> keepOrder(req, "recurringSepaCreditTransfers", "recurringSepaCreditTransfer") }
+    route("GET", "/recurring-sepa-credit-transfers") { req, _ -> listOrders("recurringSepaCreditTransfers", "recurringSepaCreditTransfer", req) }
+    route("DELETE", "/recurring-sepa-credit-transfers/([^/]+)") { req, m -> cancelOrder("recurringSepaCreditTransfers", m.groupValues[1], req) }
+
+    // Payment API: a transfer now is booked, a dated or repeating one becomes an order.
+    route("POST", "/payments/sepa-credit-transfers") { req, _ -> bookTransfer(req, "sepa-credit-transfers") }
+    route("POST", "/payments/scheduled-credit-transfers") { req, _ -> keepOrder(req, "scheduledSepaCreditTransfers", "scheduledCreditTransfer") }
+    route("POST", "/payments/recurring-credit-transfers") { req, _ -> keepOrder(req, "recurringSepaCreditTransfers", "recurringCreditTransfer") }
+    route("GET", "/payments/sepa-credit-transfers/([^/]+)") { _, m -> find("sepaCreditTransfers", m.groupValues[1], "sepa-credit-transfers") }
+    route("PATCH", "/payments/+([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, "sepaCreditTransfers", m.groupValues[1]) }
+
+    // Transfer templates.
+    route("GET", "/accounts/transfer-templates") { _, _ ->
+        json(mapOf("data" to collection("transferTemplates").entrySet().map { (id, t) -> resource(id, "transferTemplate", t) }))
+    }
+    route("POST", "/accounts/transfer-templates") { req, _ ->
+        val attributes = attributesOf(req) ?: return@route error(400, "Template missing")
+        validTemplate(attributes)?.let { return@route error(422, it) }
+        val id = UUID.randomUUID().toString()
+        collection("transferTemplates").add(id, attributes)
+        json(mapOf("data" to resource(id, "transferTemplate", attributes)), 201)
+    }
+    route("PATCH", "/accounts/transfer-templates/([^/]+)") { req, m ->
+        val id = m.groupValues[1]
+        val template = collection("transferTemplates").getAsJsonObject(id) ?: return@route error(404, "No template $id")
+        val changes = attributesOf(req) ?: return@route error(400, "Template missing")
+        changes.entrySet().forEach { (key, value) -> template.add(key, value) }
+        validTemplate(template)?.let { return@route error(422, it) }
+        json(mapOf("data" to resource(id, "transferTemplate", template)))
+    }
+    route("DELETE", "/accounts/transfer-templates/([^/]+)") { _, m ->
+        collection("transferTemplates").remove(m.groupValues[1]) ?: return@route error(404, "No template ${m.groupValues[1]}")
+        BankServer.Response(204)
+    }
+
+    // Transfer limit of an account: reading it, and a change that takes effect at once.
+    route("GET", "/accounts/([^/]+)/transferlimit") { _, m ->
+        val limit = collection("transferLimits").getAsJsonObject(m.groupValues[1]) ?: return@route error(404, "No limit for ${m.groupValues[1]}")
+        json(mapOf("data" to resource(m.groupValues[1], "transferLimit", limit)))
+    }
+    route("PATCH", "/accounts/([^/]+)/transferlimit") { req, m ->
+        val accountId = m.groupValues[1]
+        val limit = collection("transferLimits").getAsJsonObject(accountId) ?: return@route error(404, "No limit for $accountId")
+        val wanted = attributesOf(req)?.let { money(it.get("limit") ?: it.get("amount")) }
+            ?: return@route error(400, "Limit missing")
+        val max = money(limit.get("maximum"))
+        if (wanted.signum() < 0 || (max != null && wanted > max)) return@route error(422, "Limit out of range")
+        limit.add("limit", amountJson(wanted))
+        val requestId = UUID.randomUUID().toString()
+        val request = JsonObject().apply {
+            addProperty("status", "COMPLETED")
+            add("limit", amountJson(wanted))
+        }
+        collection("transferLimitRequests").add(requestId, request)
+        json(mapOf("data" to resource(requestId, "transferLimitPatchRequest", request)))
+    }
+    route("GET", "/accounts/([^/]+)/transferlimit/([^/]+)") { _, m ->
+        find("transferLimitRequests", m.groupValues[2], "transferLimitPatchRequest")
+    }
+}
+
+/** Adds the collections and records of the data file [name] that the store does not hold yet. */
+private fun BankServer.seedMissing(name: String) {
+    val data = JsonParser.parseReader(BankServer::class.java.getResourceAsStream("/$name")!!.reader()).asJsonObject
+    data.entrySet().forEach { (key, value) ->
+        val records = store.getAsJsonObject(key)
+        if (records == null) store.add(key, value.deepCopy())
+        else value.asJsonObject.entrySet().forEach { (id, record) -> if (!records.has(id)) records.add(id, record.deepCopy()) }
+    }
+}
+
+private fun BankServer.collection(name: String): JsonObject =
+    store.getAsJsonObject(name) ?: JsonObject().also { store.add(name, it) }
+
+private fun resource(id: String, type: String, attributes: JsonElement) =
+    mapOf("id" to id, "type" to type, "attributes" to attributes)
+
+private fun BankServer.find(name: String, id: String, type: String): BankServer.Response =
+    collection(name).getAsJsonObject(id)?.let { json(mapOf("data" to resource(id, type, it))) }
+        ?: error(404, "No $type $id")
+
+/** The attributes of a JSON:API request body, or the body itself when it is not wrapped. */
+private fun attributesOf(req: BankServer.Request): JsonObject? {
+    val body = req.json.takeIf { it.isJsonObject }?.asJsonObject ?: return null
+    val data = body.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: body
+    return (data.get("attributes") ?: data.get("data"))?.takeIf { it.isJsonObject }?.asJsonObject ?: data
+}
+
+private fun money(element: JsonElement?): BigDecimal? = when {
+    element == null || element.isJsonNull -> null
+    element.isJsonObject -> money(element.asJsonObject.get("value") ?: element.asJsonObject.get("amount"))
+    else -> runCatching { BigDecimal(element.asString) }.getOrNull()
+}
+
+private fun amountJson(value: BigDecimal, currency: String = "EUR") = JsonObject().apply {
+    addProperty("value", value.setScale(2, java.math.RoundingMode.HALF_EVEN).toPlainString())
+    addProperty("currency", currency)
+}
+
+private fun JsonObject.path(vararg keys: String): JsonElement? =
+    keys.fold(this as JsonElement?) { node, key -> node?.takeIf { it.isJsonObject }?.asJsonObject?.get(key) }
+
+private fun JsonObject.text(vararg keys: String): String? =
+    path(*keys)?.takeIf { it.isJsonPrimitive }?.asString
+
+private fun debtorIban(t: JsonObject) = t.text("debtor", "account", "iban") ?: t.text("debtor", "debtorAccount", "iban") ?: t.text("debtor", "iban")
+private fun creditorIban(t: JsonObject) = t.text("creditor", "account", "iban") ?: t.text("creditor", "creditorAccount", "iban") ?: t.text("creditor", "iban")
+private fun normalIban(iban: String?) = iban?.replace(" ", "")?.uppercase()
+
+/** The account of the store with [iban], as (id, attributes). */
+private fun BankServer.accountByIban(iban: String?): Pair<String, JsonObject>? =
+    collection("accounts").entrySet().firstNotNullOfOrNull { (id, account) ->
+        val attributes = account.asJsonObject.let { it.getAsJsonObject("attributes") ?: it }
+        (id to attributes).takeIf { normalIban(attributes.text("iban")) == normalIban(iban) && iban != null }
+    }
+
+private fun validIban(iban: String?) = iban != null && Regex("[A-Z]{2}[0-9]{2}[A-Z0-9]{11,30}").matches(normalIban(iban)!!)
+
+/** What the bank refuses in a transfer or order before it takes it, or null when it is fine. */
+private fun BankServer.refusal(t: JsonObject): Pair<Int, String>? {
+    val amount = money(t.get("amount")) ?: return 422 to "Amount missing"
+    if (amount.signum() <= 0) return 422 to "Amount must be positive"
+    if (amount.stripTrailingZeros().scale() > 2) return 422 to "Amount has more than two decimals"
+    if (!validIban(creditorIban(t))) return 422 to "Invalid creditor IBAN"
+    if (t.text("creditor", "name").isNullOrBlank()) return 422 to "Creditor name missing"
+    accountByIban(debtorIban(t)) ?: return 404 to "Unknown debtor account"
+    if (normalIban(debtorIban(t)) == normalIban(creditorIban(t))) return 422 to "Debtor and creditor are the same account"
+    return null
+}
+
+/** Books [t] now: takes the money from the debtor and gives it to the creditor if it banks here. */
+private fun BankServer.book(t: JsonObject): Pair<Int, String>? {
+    val amount = money(t.get("amount"))!!
+    val (debtorId, debtor) = accountByIban(debtorIban(t))!!
+    val available = money(debtor.get("availableBalance")) ?: money(debtor.get("balance")) ?: BigDecimal.ZERO
+    if (available < amount) return 422 to "Insufficient funds"
+    val limit = collection("transferLimits").getAsJsonObject(debtorId)?.let { money(it.get("limit")) }
+    if (limit != null) {
+        val today = LocalDate.now().toString()
+        val spent = collection("transactions").entrySet().map { it.value.asJsonObject }
+            .filter { it.text("accountId") == debtorId && it.text("bookingDate") == today && it.text("transactionType") == "SEPA_CREDIT_TRANSFER" }
+            .mapNotNull { money(it.get("amount")) }.filter { it.signum() < 0 }.fold(BigDecimal.ZERO) { sum, v -> sum - v }
+        if (spent + amount > limit) return 422 to "Transfer limit exceeded"
+    }
+    move(debtorId, debtor, amount.negate(), t)
+    accountByIban(creditorIban(t))?.let { (creditorId, creditor) -> move(creditorId, creditor, amount, t) }
+    return null
+}
+
+private fun BankServer.move(accountId: String, account: JsonObject, change: BigDecimal, t: JsonObject) {
+    listOf("balance", "availableBalance", "nearTimeBalance").forEach { key ->
+        money(account.get(key))?.let { account.add(key, amountJson(it + change)) }
+    }
+    val today = LocalDate.now().toString()
+    collection("transactions").add(UUID.randomUUID().toString(), JsonObject().apply {
+        addProperty("accountId", accountId)
+        addProperty("status", "BOOKED")
+        addProperty("bookingDate", today)
+        addProperty("valueDate", today)
+        addProperty("description", t.text("description"))
+        addProperty("endToEndId", t.text("customerReference") ?: t.text("clientReference"))
+        addProperty("transactionType", "SEPA_CREDIT_TRANSFER")
+        add("amount", amountJson(change))
+        add("creditor", JsonObject().apply {
+            addProperty("name", t.text("creditor", "name"))
+            addProperty("iban", normalIban(creditorIban(t)))
+        })
+        add("debtor", JsonObject().apply {
+            addProperty("name", accountByIban(debtorIban(t))?.second?.text("holderName"))
+            addProperty("iban", normalIban(debtorIban(t)))
+        })
+        addProperty("isRevocable", false)
+    })
+}
+
+private fun JsonObject.stamp(status: String) = apply {
+    addProperty("status", status)
+    addProperty("createdAt", ZonedDateTime.now().toString())
+    if (!has("mfaId")) addProperty("mfaId", UUID.randomUUID().toString())
+    val vop = get("vopOnCreate") ?: get("doVerificationOfPayee")
+    if (vop != null && !vop.isJsonNull && vop.asBoolean) add("verificationOfPayee", JsonObject().apply {
+        addProperty("result", "MATCH")
+        addProperty("creditorName", text("creditor", "name"))
+    })
+}
+
+private fun BankServer.bookTransfer(req: BankServer.Request, type: String): BankServer.Response {
+    val t = attributesOf(req)?.deepCopy() ?: return error(400, "Transfer missing")
+    refusal(t)?.let { (status, message) -> return error(status, message) }
+    book(t)?.let { (status, message) -> return error(status, message) }
+    val id = UUID.randomUUID().toString()
+    collection("sepaCreditTransfers").add(id, t.stamp("EXECUTED"))
+    return json(mapOf("data" to resource(id, type, t)), 201)
+}
+
+private fun BankServer.keepOrder(req: BankServer.Request, name: String, type: String): BankServer.Response {
+    val t = attributesOf(req)?.deepCopy() ?: return error(400, "Order missing")
+    refusal(t)?.let { (status, message) -> return error(status, message) }
+    val date = (t.text("executionOn") ?: t.text("executionDate"))?.take(10)?.let(LocalDate::parse)
+    if (date != null && date.isBefore(LocalDate.now())) return error(422, "Execution date lies in the past")
+    t.addProperty("accountId", accountByIban(debtorIban(t))!!.first)
+    val id = UUID.randomUUID().toString()
+    collection(name).add(id, t.stamp("SCHEDULED"))
+    return json(mapOf("data" to resource(id, type, t)), 201)
+}
+
+private fun BankServer.listOrders(name: String, type: String, req: BankServer.Request): BankServer.Response {
+    val accountId = req.query["accountId"]
+    return json(mapOf("data" to collection(name).entrySet()
+        .filter { accountId == null || it.value.asJsonObject.text("accountId") == accountId }
+        .map { (id, order) -> resource(id, type, order) }))
+}
+
+private fun BankServer.cancelOrder(name: String, id: String, req: BankServer.Request): BankServer.Response {
+    val order = collection(name).getAsJsonObject(id) ?: return error(404, "No order $id")
+    if (req.query["accountId"] != null && order.text("accountId") != req.query["accountId"]) return error(403, "Order of another account")
+    collection(name).remove(id)
+    return BankServer.Response(204)
+}
+
+private fun BankServer.acceptPayee(req: BankServer.Request, name: String, id: String): BankServer.Response {
+    val transfer = collection(name).getAsJsonObject(id) ?: return error(404, "No transfer $id")
+    val decision = attributesOf(req)?.let { it.text("vopResponse") ?: it.text("response") }
+        ?: return error(400, "Decision missing")
+    transfer.addProperty("vopResponse", decision)
+    return json(mapOf("data" to resource(id, "vopAcceptance", JsonObject().apply {
+        addProperty("status", transfer.text("status"))
+        addProperty("vopResponse", decision)
+    })))
+}
+
+private fun validTemplate(t: JsonObject): String? = when {
+    t.text("name").isNullOrBlank() -> "Template name missing"
+    t.text("creditor", "name").isNullOrBlank() -> "Creditor name missing"
+    !validIban(creditorIban(t)) -> "Invalid creditor IBAN"
+    money(t.get("amount"))?.let { it.signum() < 0 } == true -> "Amount must not be negative"
+    else -> null
+}
