@@ -37,8 +37,8 @@ import stella.content.StellaColumn
 import bottombar.StellaBottomBar
 import app.uilibrary.stellatopbar.topBar
 import app.ui.textfield.VisualTransformation
-import app.uilibrary.switch.Switch
-import app.uilibrary.switch.SwitchStyle
+import switchview.Switch
+import switchview.SwitchStyle
 import app.uilibrary.icons.Icons
 import com.solvevia.banking.api.broker.model.shared.Units
 import kotlinx.coroutines.launch

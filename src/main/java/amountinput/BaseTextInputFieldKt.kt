@@ -88,15 +88,15 @@ fun BaseTextInputField(
                     // Focused fields get an outline around the box
                     .conditional(isFocused) {
                         border(
-                            BorderStroke(Sizes.borderWidth(), Theme.colors.outline()),
-                            RoundedCornerShape(Theme.dimens.cornerRadius())
+                            BorderStroke(Sizes.borderWidth(), Theme.colors.outline),
+                            RoundedCornerShape(Theme.dimens.cornerRadius)
                         )
                     }
             ) {
                 CompositionLocalProvider(
                     LocalTextSelectionColors provides TextSelectionColors(
-                        handleColor = Theme.colors.selectionHandle(),
-                        backgroundColor = Theme.colors.selectionBackground().copy(alpha = 0.5f)
+                        handleColor = Theme.colors.selectionHandle,
+                        backgroundColor = Theme.colors.selectionBackground.copy(alpha = 0.5f)
                     )
                 ) {
                     TextField(
@@ -111,11 +111,11 @@ fun BaseTextInputField(
                         },
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clip(RoundedCornerShape(Theme.dimens.cornerRadius()))
+                            .clip(RoundedCornerShape(Theme.dimens.cornerRadius))
                             .focusRequester(focusRequester),
                         enabled = isEnabled,
                         readOnly = isReadOnly,
-                        textStyle = Theme.typography.input(),
+                        textStyle = Theme.typography.input,
                         label = {
                             LabelView(label, isEnabled, isError, interactionSource)
                         },
@@ -163,7 +163,7 @@ fun BaseTextInputField(
 @Composable
 private fun ClearInputFieldIcon(
     showIcon: Boolean,
-    endSpace: Dp = Theme.dimens.iconSpacing(),
+    endSpace: Dp = Theme.dimens.iconSpacing,
     isError: Boolean = false,
     contentDescription: String? = null,
     onClick: (() -> Unit)? = null,
@@ -184,7 +184,7 @@ private fun ClearInputFieldIcon(
             modifier = Modifier
                 .padding(end = endSpace)
                 .noRippleClickable { onClick?.invoke() },
-            tint = if (isError) Theme.colors.error() else Theme.colors.outline()
+            tint = if (isError) Theme.colors.error else Theme.colors.outline
         )
     }
 }
@@ -198,13 +198,13 @@ fun LabelView(text: String?, isEnabled: Boolean, isError: Boolean, interactionSo
     val labelColor = inputFieldColors().labelColor(isEnabled, isError, interactionSource).value
     text?.let {
         Text(text = text,
-            color = if (isError && isFocused) Theme.colors.errorLabel() else labelColor)
+            color = if (isError && isFocused) Theme.colors.errorLabel else labelColor)
     }
 }
 
 
 @Composable
-fun boxStrokeColor(isError: Boolean) = if (isError) Theme.colors.error() else Theme.colors.outline()
+fun boxStrokeColor(isError: Boolean) = if (isError) Theme.colors.error else Theme.colors.outline
 
 // Single-line input drops all line breaks
 fun normalizeTextValue(isSingleLine:Boolean,textFieldValue: TextFieldValue):TextFieldValue{

@@ -1,7 +1,7 @@
 package amountinput
 
 import textinput.PasswordVisualTransformation
-import textinput.VisualTransformation
+import app.ui.textfield.VisualTransformation
 
 internal object DefaultStyles {
 

@@ -26,7 +26,7 @@ fun Badge(
     colors: BadgeColors,
     sizes: BadgeSizes,
     @DrawableRes icon: Int? = null,
-    fontWeight: FontWeight = FontWeight.e(),
+    fontWeight: FontWeight = FontWeight.Medium,
 ) {
     // Clip comes before background so the fill follows the rounded shape. Padding comes after
     // background so the padded strip is filled too. Height is capped at the size's height.
@@ -37,15 +37,15 @@ fun Badge(
             .background(colors.backgroundColor)
             .padding(horizontal = sizes.horizontalPadding)
             .wrapContentHeight(),
-        horizontalArrangement = Arrangement.i(),
-        verticalAlignment = Alignment.i(),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // A single line stops a long label from wrapping past the capped height.
         Text(
             text = text,
             color = colors.contentColor,
             fontWeight = fontWeight,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             maxLines = 1,
             style = sizes.textStyle,
         )

@@ -3,11 +3,12 @@ package bottombar
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.G1_2
-import androidx.compose.foundation.layout.H1_2
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.BottomAppBarDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -15,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.compositeOver
 import app.theme.Theme
 import stella.StellaScrollState
-import u0.P_2
 
 /**
  * Padding and spacing between children both default to Theme.dimens.m.
@@ -32,9 +32,9 @@ fun StellaBottomBar(
     Surface(
         modifier =
             modifier
-                .then(H1_2.a(Modifier)),
+                .then(Modifier.navigationBarsPadding()),
         color =
-            if (stellaScrollState.isEndScrolledTo) {
+            if (stellaScrollState.endEdgeVisible) {
                 // At the scroll end the overlay colour is blended onto the surface colour, giving
                 // a tint.
                 Theme.colors.overlay.compositeOver(Theme.colors.surface)
@@ -44,9 +44,9 @@ fun StellaBottomBar(
     ) {
         // contentPadding is applied last, so it sits inside the other column modifiers.
         Column(
-            modifier = G1_2.g(p1_2.h(Modifier), P_2.a).padding(contentPadding),
+            modifier = Modifier.fillMaxWidth().windowInsetsPadding(BottomAppBarDefaults.windowInsets).padding(contentPadding),
             verticalArrangement = verticalArrangement,
-            horizontalAlignment = Alignment.g,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             content()
         }

@@ -1,7 +1,7 @@
 package bottombar
 
-import androidx.compose.foundation.layout.H1_2
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
@@ -21,8 +21,8 @@ import app.theme.Theme
 @Composable
 fun StellaNavigationBar(modifier: Modifier = Modifier, items: List<BottomBarNavItem>, onNavIdClick: (Int) -> Unit) {
     NavigationBar(
-        modifier = H1_2.a(p1_2.h(modifier)),
-        containerColor = Color.e,
+        modifier = modifier.fillMaxWidth().navigationBarsPadding(),
+        containerColor = Color.White,
     ) {
         // Every item gets the same theme colours. Selected and unselected states differ only
         // through item.selected.
@@ -50,7 +50,7 @@ fun StellaNavigationBar(modifier: Modifier = Modifier, items: List<BottomBarNavI
                 label = {
                     Text(
                         text = stringResource(item.labelResId),
-                        overflow = TextOverflow.a,
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
                 },

@@ -12,11 +12,11 @@ object BottomSheetTokens {
      */
     @Composable
     @ReadOnlyComposable
-    fun getBottomSheetShape() = RoundedCornerShape(Theme.getDimens().sheetCornerRadius(), Theme.getDimens().sheetCornerRadius())
+    fun getBottomSheetShape() = RoundedCornerShape(Theme.dimens.sheetCornerRadius, Theme.dimens.sheetCornerRadius)
 
     @Composable
     @ReadOnlyComposable
-    fun getDragHandleColor() = Theme.getColors().dragHandleColor()
+    fun getDragHandleColor() = Theme.colors.dragHandleColor
 
     /**
      * Fixed value that doesn't depend on the theme, so its getter needs no composable context.
@@ -27,7 +27,7 @@ object BottomSheetTokens {
 
     @Composable
     @ReadOnlyComposable
-    fun getDragHandleShape() = RoundedCornerShape(Theme.getDimens().dragHandleCornerRadius())
+    fun getDragHandleShape() = RoundedCornerShape(Theme.dimens.dragHandleCornerRadius)
 
     private val bottomSheetTopPadding = 32.dp
 

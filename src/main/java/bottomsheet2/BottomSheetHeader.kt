@@ -35,7 +35,7 @@ fun BottomSheetHeader(
     titleStyle: @Composable () -> BottomSheetHeaderTitleTextStyles = { BottomSheetHeaderTitleTextStyles.default },
     closeContentDescription: String? = null,
     onClick: () -> Unit = {},
-    iconColors: y1_2 = Theme.getColors().let {
+    iconColors: y1_2 = Theme.colors.let {
         // The default is computed from the theme colours whenever the caller omits this argument,
         // so it follows the current theme rather than being fixed once.
         z1_2.iconButtonColors(it.getIconButtonContainer())
@@ -52,11 +52,11 @@ fun BottomSheetHeader(
         androidx.compose.material3.Text(
             modifier = Modifier
                 .testTag(testTag = "BottomSheetHeader_title_text")
-                .padding(Theme.getDimens().getDefaultSpacing())
+                .padding(Theme.dimens.defaultSpacing)
                 .weight(weight = 1f, fill = true),
             text = title,
             style = titleStyle().textStyle,
-            color = Theme.getColors().getContentDefault(),
+            color = Theme.colors.contentDefault,
             fontWeight = F_2.Normal,
         )
 
@@ -67,7 +67,7 @@ fun BottomSheetHeader(
                 modifier = Modifier
                     .testTag(testTag = "BottomSheetHeader_close_button")
                     .padding(
-                        end = Theme.getDimens().getHeaderEndSpacing(),
+                        end = Theme.dimens.headerEndSpacing,
                     ),
                 shape = c0.d(ButtonSizes.getDefault().radius),
                 onClick = onClick,
@@ -76,7 +76,7 @@ fun BottomSheetHeader(
                 u0.d(
                     painter = androidx.compose.ui.res.painterResource(DrawableRes.cross_circle),
                     contentDescription = closeContentDescription,
-                    tint = Theme.getColors().getIconTint(),
+                    tint = Theme.colors.iconTint,
                 )
             }
         }

@@ -21,7 +21,7 @@ data class BottomSheetHeaderTitleTextStyles(
          */
         val default: BottomSheetHeaderTitleTextStyles
             @Composable get() = BottomSheetHeaderTitleTextStyles(
-                textStyle = Theme.getTypography().getBody()
+                textStyle = Theme.typography.body
             )
     }
 }

@@ -32,7 +32,7 @@ fun BottomSheetList(items: List<BottomSheetListItem>) {
         // empty list gives none.
         if (index < items.size - 1) {
             q0.b(
-                color = Theme.getColors().getDivider(),
+                color = Theme.colors.divider,
             )
         }
     }
@@ -55,13 +55,13 @@ private fun BottomSheetListItemView(item: BottomSheetListItem) {
                 modifier = Modifier
                     .testTag(testTag = "BottomSheetList_item_icon")
                     .padding(
-                        start = Theme.getDimens().getDefaultSpacing(),
+                        start = Theme.dimens.defaultSpacing,
                     ),
                 tint = when (item.type) {
                     // Icon tint follows the item type, matching the label colour. Both `when`s are
                     // exhaustive, so a new ItemType must be handled in both.
-                    ItemType.DEFAULT -> Theme.getColors().getContentDefault()
-                    ItemType.DESTRUCTIVE -> Theme.getColors().getContentDestructive()
+                    ItemType.DEFAULT -> Theme.colors.contentDefault
+                    ItemType.DESTRUCTIVE -> Theme.colors.contentDestructive
                 }
             )
         }
@@ -71,13 +71,13 @@ private fun BottomSheetListItemView(item: BottomSheetListItem) {
         q0.l(
             modifier = Modifier
                 .testTag(testTag = "BottomSheetList_item_title")
-                .padding(Theme.getDimens().getDefaultSpacing())
+                .padding(Theme.dimens.defaultSpacing)
                 .weight(weight = 1f, fill = true),
             text = item.labelString ?: androidx.compose.ui.res.stringResource(id = requireNotNull(item.label)),
-            style = Theme.getTypography().getBody(),
+            style = Theme.typography.body,
             color = when (item.type) {
-                ItemType.DEFAULT -> Theme.getColors().getContentDefault()
-                ItemType.DESTRUCTIVE -> Theme.getColors().getContentDestructive()
+                ItemType.DEFAULT -> Theme.colors.contentDefault
+                ItemType.DESTRUCTIVE -> Theme.colors.contentDestructive
             },
             overflow = v_2.Ellipsis,
             maxLines = 1,
@@ -92,9 +92,9 @@ private fun BottomSheetListItemView(item: BottomSheetListItem) {
                 modifier = Modifier
                     .testTag(testTag = "BottomSheetList_item_icon")
                     .padding(
-                        end = Theme.getDimens().getDefaultSpacing(),
+                        end = Theme.dimens.defaultSpacing,
                     ),
-                tint = Theme.getColors().getIconTint()
+                tint = Theme.colors.iconTint
             )
         }
     }

@@ -4,16 +4,16 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.products.ui.ButtonContent
-import app.products.ui.coreButton
+import app.products.ui.CoreButton
 
 /**
- * Forwards to coreButton; the text style always comes from buttonType, so callers cannot set it
+ * Forwards to CoreButton; the text style always comes from buttonType, so callers cannot set it
  * here.
  */
 @Composable
 fun Button(
     text: String,
-    buttonType: ButtonType,
+    buttonType: ButtonTypes,
     color: ButtonColors,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -28,18 +28,18 @@ fun Button(
 ) {
     // A loading button cannot be clicked, so it is treated as disabled
     val realEnabled = enabled && !loading
-    // loading is passed on as well as realEnabled, so coreButton gets enabled = false whenever
+    // loading is passed on as well as realEnabled, so CoreButton gets enabled = false whenever
     // loading is true.
-    coreButton(
+    CoreButton(
         buttonType = buttonType,
-        colors = color,
+        color = color,
         onClick = onClick,
         modifier = modifier,
         enabled = realEnabled,
         loading = loading,
         content = ButtonContent(
             text = text,
-            style = buttonType.getTextStyle(),
+            textStyle = buttonType.textStyle,
             leadingIcon = leadingIcon,
             trailingIcon = trailingIcon,
             topIcon = topIcon

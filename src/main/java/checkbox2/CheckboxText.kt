@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
-import ui2.AppTheme
+import ui2.Theme
 import ui2.Dimens
 
 /**
@@ -39,9 +39,9 @@ fun CheckboxText(
     /** Checkbox subtitle text **/
     subtitle : String? = null,
     /** Text style **/
-    textStyle : TextStyle = AppTheme.typography.body,
+    textStyle : TextStyle = Theme.typography.body,
     /** Text color **/
-    textColor : Color = AppTheme.colors.textPrimary,
+    textColor : Color = Theme.colors.textPrimary,
     /** See [LabelAlignment] **/
     labelAlignment : LabelAlignment = LabelAlignment.CENTER
 ) {
@@ -79,11 +79,11 @@ fun CheckboxText(
                 },
             enabled = enabled,
             colors = CheckboxDefaults.colors(
-                checkedColor = AppTheme.colors.accent,
+                checkedColor = Theme.colors.accent,
                 uncheckedColor = if (!isSubtitleVisible) {
-                    AppTheme.colors.border
+                    Theme.colors.border
                 } else {
-                    AppTheme.colors.textSecondary
+                    Theme.colors.textSecondary
                 }
             )
         )
@@ -121,8 +121,8 @@ fun CheckboxText(
                     end.linkTo(titleRef.end)
                     width = Dimension.fillToConstraints
                 },
-                color = AppTheme.colors.textSecondary,
-                style = AppTheme.typography.caption
+                color = Theme.colors.textSecondary,
+                style = Theme.typography.caption
             )
         }
     }

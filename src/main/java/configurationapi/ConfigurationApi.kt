@@ -1,7 +1,7 @@
 package configurationapi
 
 import app.coreapi.HttpServices
-import endpoint.ConfigurationEndpoint
+import app.configuration.ConfigurationApi as ConfigurationEndpoint
 import app.configuration.network.ConfigurationRepositoryImpl
 import app.configuration.network.RetrofitFactory
 
@@ -21,7 +21,7 @@ class ConfigurationApi {
                     httpServices,
                     configurationApiConfig
                 ).retrofit.let { retrofit ->
-                    ConfigurationRepositoryImpl(configurationApi = ConfigurationEndpoint.create(retrofit))
+                    ConfigurationRepositoryImpl(configurationApiService = ConfigurationEndpoint.create(retrofit))
                 }
             )
         }

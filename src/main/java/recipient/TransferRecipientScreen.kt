@@ -26,7 +26,7 @@ import app.ui.textfield.TextField
 import app.ui.textfield.VisualTransformation
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
-import topbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
 
 /**
  * This screen holds no state of its own. It draws what RecipientViewState holds and reports every

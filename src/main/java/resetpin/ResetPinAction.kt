@@ -5,13 +5,13 @@ package resetpin
  * carries Text.
  */
 internal sealed interface ResetPinAction {
-    internal data class OnResetPinSuccess(val isUserSwitched: Boolean) : ResetPinAction
+    data class OnResetPinSuccess(val isUserSwitched: Boolean) : ResetPinAction
 
-    internal data class OnError(val errorText: String) : ResetPinAction
+    data class OnError(val errorText: String) : ResetPinAction
 
-    internal data class OnWebLinkClicked(val url: String) : ResetPinAction
+    data class OnWebLinkClicked(val url: String) : ResetPinAction
 
-    internal data object OnCaptchaChallengeUncompleted : ResetPinAction
+    data object OnCaptchaChallengeUncompleted : ResetPinAction
 
-    internal data object OnAppOutdated : ResetPinAction
+    data object OnAppOutdated : ResetPinAction
 }

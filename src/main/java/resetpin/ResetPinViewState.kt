@@ -1,8 +1,8 @@
 package resetpin
 
 import ui.state.EventState
-import events.consumed
-import support.defaultString
+import ui.state.consumed
+import app.banking.support.defaultString
 import app.text3.Text
 
 /**

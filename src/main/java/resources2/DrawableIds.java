@@ -15,4 +15,20 @@ public final class DrawableIds {
     public static int drawable8 = 2131232092;
     public static int drawable9 = 2131232101;
     public static int drawable10 = 2131232105;
+
+    // Named ids that callers use, each its own resource.
+    public static int arrow = R.drawable.arrow;
+    public static int belleTiaCompletedIllustration = R.drawable.belle_tia_completed_illustration;
+    public static int chevron = R.drawable.chevron;
+    public static int clear = R.drawable.clear;
+    public static int clearIcon = R.drawable.clear_icon;
+    public static int confirmAddContractIllustration = R.drawable.confirm_add_contract_illustration;
+    public static int ic_clear = R.drawable.ic_clear;
+    public static int illustration = R.drawable.illustration;
+    public static int inputFieldIcon = R.drawable.input_field_icon;
+    public static int missingValueIcon = R.drawable.missing_value_icon;
+    public static int regulatoryPrisaNiaCompletedIllustration = R.drawable.regulatory_prisa_nia_completed_illustration;
+    public static int regulatory_tax_update_intro_illustration = R.drawable.regulatory_tax_update_intro_illustration;
+    public static int stella_icon_system_cross = R.drawable.stella_icon_system_cross;
+    public static int valueIcon = R.drawable.value_icon;
 }

@@ -28,4 +28,36 @@ public final class ViewIds {
     public static int view21 = 2131363168;
     public static int view22 = 2131363169;
     public static int view23 = 2131363194;
+
+    // Named ids that callers use, each its own resource.
+    public static int accountOverview = R.id.accountOverview;
+    public static int actionToSelectCountryCode = R.id.actionToSelectCountryCode;
+    public static int actionToStart = R.id.actionToStart;
+    public static int actionToTaxInformation = R.id.actionToTaxInformation;
+    public static int actionToTaxInformationFragment = R.id.actionToTaxInformationFragment;
+    public static int changeLandlineAction = R.id.changeLandlineAction;
+    public static int changeMobileNumberDestination = R.id.changeMobileNumberDestination;
+    public static int childAddressFragment = R.id.childAddressFragment;
+    public static int employmentResultDestination = R.id.employmentResultDestination;
+    public static int phoneChangeResultDestination = R.id.phoneChangeResultDestination;
+    public static int phoneResultDestination = R.id.phoneResultDestination;
+    public static int popUpDestination = R.id.popUpDestination;
+    public static int popUpToDestination = R.id.popUpToDestination;
+    public static int regulatoryTaxInformation = R.id.regulatoryTaxInformation;
+    public static int selraLorFragment = R.id.selraLorFragment;
+    public static int startFlowFragment = R.id.startFlowFragment;
+    public static int taxInformation = R.id.taxInformation;
+    public static int toActionDialog = R.id.toActionDialog;
+    public static int toChangeEmailFragment = R.id.toChangeEmailFragment;
+    public static int toChangeLandlineNumberFragment = R.id.toChangeLandlineNumberFragment;
+    public static int toChangeMobileNumberFragment = R.id.toChangeMobileNumberFragment;
+    public static int toCloseCalraTor = R.id.toCloseCalraTor;
+    public static int toDetails = R.id.toDetails;
+    public static int toDismiss = R.id.toDismiss;
+    public static int toEditCalraTor = R.id.toEditCalraTor;
+    public static int toOpenCalraTor = R.id.toOpenCalraTor;
+    public static int toPickEmploymentOption = R.id.toPickEmploymentOption;
+    public static int toSelraLorFragment = R.id.toSelraLorFragment;
+    public static int toTaxInformationFragment = R.id.toTaxInformationFragment;
+    public static int toWebView = R.id.toWebView;
 }

@@ -27,8 +27,8 @@ data class SectionHeaderStyle(
              */
             @Composable
             get() = SectionHeaderStyle(
-                titleStyle = Theme.typography.title(),
-                textColor = Theme.colors.textPrimary(),
+                titleStyle = Theme.typography.title,
+                textColor = Theme.colors.textPrimary,
             )
 
         /**
@@ -40,8 +40,8 @@ data class SectionHeaderStyle(
              */
             @Composable
             get() = SectionHeaderStyle(
-                titleStyle = Theme.typography.title(),
-                textColor = Theme.colors.textSubtle()
+                titleStyle = Theme.typography.title,
+                textColor = Theme.colors.textSubtle
             )
 
         /**
@@ -50,8 +50,8 @@ data class SectionHeaderStyle(
         val large: SectionHeaderStyle
             @Composable
             get() = SectionHeaderStyle(
-                titleStyle = Theme.typography.titleLarge(),
-                textColor = Theme.colors.textPrimary()
+                titleStyle = Theme.typography.titleLarge,
+                textColor = Theme.colors.textPrimary
             )
     }
 }

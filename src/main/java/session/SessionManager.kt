@@ -8,7 +8,7 @@ import app.log.TrackingDispatcher.ErrorEvent
 import app.scheduling.SchedulerProvider
 import io.reactivex.rxjava3.core.Observable as z_2
 import io.reactivex.rxjava3.disposables.Disposable as b_2
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.threeten.bp.ZonedDateTime
 import security.storage.UserManager
 
@@ -30,8 +30,8 @@ class SessionManager(
      */
     private var refreshing = false
     private var refreshDisposable: b_2? = null
-    private val foregroundSubject: a_2<Boolean> = a_2.G0()
-    private val foregroundState: z_2<Boolean> = foregroundSubject.W()
+    private val foregroundSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    private val foregroundState: z_2<Boolean> = foregroundSubject.hide()
 
     init {
         // Registered before subscribing to the token, because the subscription can start the
@@ -53,7 +53,7 @@ class SessionManager(
     private fun onTimerFinish() {
         // "== true" makes a missing foreground value count as background, so no refresh starts
         // before the first foreground event.
-        if (foregroundSubject.I0() == true && refreshing) scheduleRefresh()
+        if (foregroundSubject.value == true && refreshing) scheduleRefresh()
     }
 
     @SuppressLint("CheckResult")
@@ -62,8 +62,8 @@ class SessionManager(
         refreshDisposable?.dispose()
         refreshDisposable =
             coreApi.tokenService.loginWithRefreshToken(isUpdate = false)
-                .x(schedulerProvider.ioScheduler)
-                .v(
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(
                     { },
                     ::handleError
                 )
@@ -75,7 +75,7 @@ class SessionManager(
 
     fun onForegroundChanged(appForeground: Boolean) {
         // Stored before the checks so that a later timer finish sees the current state.
-        foregroundSubject.f(appForeground)
+        foregroundSubject.onNext(appForeground)
 
         if (refreshing) {
             if (!sessionTimer.isRunning() && !isTokenExpired && appForeground) {
@@ -93,15 +93,15 @@ class SessionManager(
     @SuppressLint("CheckResult")
     private fun subscribeToToken() {
         (tokenManager as TokenManagerImpl).tokenState
-            .y()
-            .b0(schedulerProvider.mainThreadScheduler)
-            .o0(
+            .distinctUntilChanged()
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribe(
                 { token ->
                     if (token.accessToken.isNotEmpty()) {
                         // Only one countdown runs per token.
                         sessionTimer.stop()
                         // Let the timer run out 30 seconds before the token expires
-                        val expiresTime = token.expires.b0(30L)
+                        val expiresTime = token.expires.minusSeconds(30L)
                         sessionTimer.startUntil(expiresTime)
                     }
                 },

@@ -3,16 +3,16 @@ package session
 import app.coreapi.TokenManager
 import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.core.model.CoreToken
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class TokenManagerImpl : TokenManager {
-    private val tokenSubject: a_2<CoreToken> = a_2.G0()
+    private val tokenSubject: BehaviorSubject<CoreToken> = BehaviorSubject.create()
 
     /**
      * Null until the first saveToken.
      */
     override fun getToken(): CoreToken? {
-        return tokenSubject.I0()
+        return tokenSubject.value
     }
 
     /**
@@ -34,7 +34,7 @@ class TokenManagerImpl : TokenManager {
     }
 
     override fun saveToken(coreToken: CoreToken) {
-        tokenSubject.f(coreToken)
+        tokenSubject.onNext(coreToken)
     }
 
     val tokenState: z_2<CoreToken>

@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import highlight.shimmer
-import placeholder.PlaceholderHighlight
-import placeholder.placeholder
-import ui2.AppTheme
-import ui2.Dimensions
+import com.google.accompanist.placeholder.PlaceholderHighlight
+import com.google.accompanist.placeholder.material.shimmer
+import com.google.accompanist.placeholder.placeholder
+import ui2.Dimens
+import ui2.Theme
 
 // Item contents shown while the list is loading.
 object ShimmerComposables {
@@ -27,10 +27,10 @@ object ShimmerComposables {
             modifier = Modifier
                 .width(120.dp)
                 .height(16.dp)
-                .clip(RoundedCornerShape(Dimensions.placeholderCornerRadius()))
+                .clip(RoundedCornerShape(Dimens.placeholderCornerRadius))
                 .placeholder(
                     visible = true,
-                    color = AppTheme.platformColors.placeholderColor(),
+                    color = Theme.platformColors.shimmerDefault,
                     highlight = PlaceholderHighlight.shimmer(shimmerSpec)
                 )
         )

@@ -33,7 +33,7 @@ fun ShimmerLoadingItem() {
                 .placeholder(
                     visible = true,
                     color = Theme.colors.shimmerBase,
-                    highlight = PlaceholderHighlight.shimmer(animationSpec = shimmerAnimationSpec)
+                    highlight = PlaceholderHighlight.shimmer(animationSpec = shimmerSpec)
                 )
                 .constrainAs(title) {
                     top.linkTo(parent.top)
@@ -48,7 +48,7 @@ fun ShimmerLoadingItem() {
                 .placeholder(
                     visible = true,
                     color = Theme.colors.shimmerBase,
-                    highlight = PlaceholderHighlight.shimmer(animationSpec = shimmerAnimationSpec)
+                    highlight = PlaceholderHighlight.shimmer(animationSpec = shimmerSpec)
                 )
                 .constrainAs(trailing) {
                     top.linkTo(parent.top)
@@ -65,7 +65,7 @@ fun ShimmerLoadingItem() {
                 .placeholder(
                     visible = true,
                     color = Theme.colors.shimmerBase,
-                    highlight = PlaceholderHighlight.shimmer(animationSpec = shimmerAnimationSpec)
+                    highlight = PlaceholderHighlight.shimmer(animationSpec = shimmerSpec)
                 )
                 .constrainAs(description) {
                     start.linkTo(parent.start)

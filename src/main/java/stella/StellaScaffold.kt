@@ -18,7 +18,7 @@ fun StellaScaffold(
     bottomBarSlot: @Composable (StellaScrollState) -> Unit = {},
     content: @Composable (PaddingValues, StellaScrollState) -> Unit
 ) {
-    // Theme wraps the Scaffold so that Theme.getColors() resolves the background inside it.
+    // Theme wraps the Scaffold so that Theme.colors resolves the background inside it.
     Theme {
         Scaffold(
             modifier = modifier,
@@ -28,7 +28,7 @@ fun StellaScaffold(
             bottomBar = {
                 bottomBarSlot(scrollState)
             },
-            containerColor = Theme.getColors().backgroundColor(),
+            containerColor = Theme.colors.background,
         ) { paddings ->
             content(paddings, scrollState)
         }

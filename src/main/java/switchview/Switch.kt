@@ -51,7 +51,7 @@ fun Switch(
           painterResource(icon),
           null,
           modifier = Modifier
-            .padding(Theme.dimens.iconSizeThumbSwitch())
+            .padding(Theme.dimens.iconSizeThumbSwitch)
         )
       }
     },

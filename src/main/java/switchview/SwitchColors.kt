@@ -116,22 +116,22 @@ class SwitchColors private constructor(
         /** Default colors for [Switch]. */
         @Composable
         fun colors(
-            checkedThumbColor: Color = Theme.colors.thumb(),
-            uncheckedThumbColor: Color = Theme.colors.uncheckedThumb(),
-            disabledCheckedThumbColor: Color = Theme.colors.thumb(),
-            disabledUncheckedThumbColor: Color = Theme.colors.disabledUncheckedThumb(),
-            checkedIconColor: Color = Theme.colors.checked(),
-            uncheckedIconColor: Color = Theme.colors.thumb(),
-            disabledCheckedIconColor: Color = Theme.colors.disabledCheckedIcon(),
-            disabledUncheckedIconColor: Color = Theme.colors.thumb(),
-            checkedTrackColor: Color = Theme.colors.checked(),
-            uncheckedTrackColor: Color = Theme.colors.unchecked(),
-            disabledCheckedTrackColor: Color = Theme.colors.disabled(),
-            disabledUncheckedTrackColor: Color = Theme.colors.disabled(),
-            checkedBorderColor: Color = Theme.colors.checked(),
-            uncheckedBorderColor: Color = Theme.colors.unchecked(),
-            disabledCheckedBorderColor: Color = Theme.colors.disabled(),
-            disabledUncheckedBorderColor: Color = Theme.colors.disabled(),
+            checkedThumbColor: Color = Theme.colors.thumb,
+            uncheckedThumbColor: Color = Theme.colors.uncheckedThumb,
+            disabledCheckedThumbColor: Color = Theme.colors.thumb,
+            disabledUncheckedThumbColor: Color = Theme.colors.disabledUncheckedThumb,
+            checkedIconColor: Color = Theme.colors.checked,
+            uncheckedIconColor: Color = Theme.colors.thumb,
+            disabledCheckedIconColor: Color = Theme.colors.disabledCheckedIcon,
+            disabledUncheckedIconColor: Color = Theme.colors.thumb,
+            checkedTrackColor: Color = Theme.colors.checked,
+            uncheckedTrackColor: Color = Theme.colors.unchecked,
+            disabledCheckedTrackColor: Color = Theme.colors.disabled,
+            disabledUncheckedTrackColor: Color = Theme.colors.disabled,
+            checkedBorderColor: Color = Theme.colors.checked,
+            uncheckedBorderColor: Color = Theme.colors.unchecked,
+            disabledCheckedBorderColor: Color = Theme.colors.disabled,
+            disabledUncheckedBorderColor: Color = Theme.colors.disabled,
         ): SwitchColors =
 
             SwitchColors(

@@ -1,9 +1,9 @@
 package switchview
 
-import theme.IconRegistry
+import app.theme.Icon2
 import app.theme.Icons
-import theme.iconFourteen
-import theme.iconTwelve
+import app.theme.iconFourteen
+import app.theme.iconTwelve
 
 enum class SwitchStyle {
   ON, OFF, MIXED;
@@ -23,11 +23,11 @@ enum class SwitchStyle {
     /**
      * OFF has no default icon, so an OFF switch shows none unless the caller supplies one.
      */
-    fun SwitchStyle.getIcon(): Icons.Drawable? {
+    fun SwitchStyle.getIcon(): Icon2.DrawableRes? {
       return when (this) {
-        ON -> IconRegistry.iconTwelve
+        ON -> Icons.iconTwelve()
         OFF -> null
-        MIXED -> IconRegistry.iconFourteen
+        MIXED -> Icons.iconFourteen()
       }
     }
   }

@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import transfer.templates.R
-import transfer.templates.data.LegacyBrokerApiService
+import repository.TemplateRepository as LegacyBrokerApiService
 import transfer.templates.state.TemplateOperationResult
 import transfer.templates.state.TransferTemplateSelectionAlertState
 import transfer.templates.state.TransferTemplateSelectionBottomSheetState
-import transfer.templates.state.TransferTemplateSelectionState
+import transfer.templates.state.TemplatesState as TransferTemplateSelectionState
 import java.util.Locale
 
 @Keep2

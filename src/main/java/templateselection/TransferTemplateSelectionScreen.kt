@@ -122,7 +122,7 @@ internal fun TransferTemplateSelectionScreen(
             )
         },
         content = { innerPadding, stellaScrollState ->
-            if (state is TemplatesState.SuccessState && state.templates.isNotEmpty()) {
+            if (state is TemplatesState.Success && state.templates.isNotEmpty()) {
                 // The list is used only for a success state with at least one template. Loading,
                 // error and empty results go to the column below.
                 StellaLazyColumn(
@@ -163,7 +163,7 @@ internal fun TransferTemplateSelectionScreen(
                     },
                     onDeleteClick = {
                         state.bottomSheetState?.template?.let { template ->
-                            onAction(TemplateScreenAction.DeleteTemplate(template))
+                            onAction(TemplateScreenAction.RequestTemplateDeletion(template))
                         }
                     },
                 )
@@ -193,7 +193,7 @@ internal fun TransferTemplateSelectionScreen(
                                     .testTag("TransferTemplateSelection_loadingScreen_shimmerGroup"),
                             )
                         }
-                        state is TemplatesState.SuccessState && state.templates.isEmpty() -> {
+                        state is TemplatesState.Success && state.templates.isEmpty() -> {
                             // Without a search query the screen offers to create a template,
                             // otherwise it reports that nothing matched the query
                             val title = stringResource(Icons.emptyTitle).takeIf { searchQuery.isEmpty() }

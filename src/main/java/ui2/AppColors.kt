@@ -98,6 +98,7 @@ class AppColors(
     val buttonSubtleContent: Color get() = accent
     val contentColor: Color get() = textPrimary
     val contentDefault: Color get() = textPrimary
+    val contentDestructive: Color get() = error
     val controlChecked: Color get() = primary
     val controlEnabled: Color get() = primary
     val detailsColor: Color get() = textDetails

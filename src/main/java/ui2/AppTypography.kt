@@ -210,4 +210,6 @@ object AppTypography {
     val button: TextStyle get() = boldStyle15
     val action: TextStyle get() = boldStyle15
     val overline: TextStyle get() = tracked14
+    val buttonMedium: TextStyle get() = boldStyle15
+    val buttonSmall: TextStyle get() = mediumStyle13
 }

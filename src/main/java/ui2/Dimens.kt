@@ -10,6 +10,9 @@ import androidx.compose.ui.unit.dp
 @Immutable
 object Dimens {
     val barHeight: Dp = 56.dp
+    val buttonCornerRadius: Dp = 8.dp
+    val buttonHeightMedium: Dp = 40.dp
+    val buttonHeightSmall: Dp = 32.dp
     val buttonSpacing: Dp = 16.dp
     val contentPadding: Dp = 16.dp
     val contentPaddingHorizontal: Dp = 16.dp
@@ -28,6 +31,7 @@ object Dimens {
     val groupActionBottomPadding: Dp = 16.dp
     val groupBottomPadding: Dp = 16.dp
     val groupTopPadding: Dp = 16.dp
+    val headerEndSpacing: Dp = 16.dp
     val headerSpacing: Dp = 16.dp
     val headerTopPadding: Dp = 16.dp
     val horizontalPadding: Dp = 16.dp

@@ -73,7 +73,7 @@ interface AccountService {
      * Update and create take the same arguments and return the same CreatePrivoLor
      * type.
      */
-    fun updatePrivoLor(
+    fun replacePrivoLor(
         accountId: Identifier,
         limit: PrivoLor
     ): Single<CreatePrivoLor>

@@ -1,6 +1,6 @@
 package app.accounts
 
-import com.solvevia.banking.accounts.domain.model.BalanceDTO
+import com.solvevia.banking.accounts.screens.model.BalanceDTO
 import com.solvevia.banking.api.core.model.common.Identifier
 import compose.Keep
 import app.products2.ProductListProvider

@@ -13,13 +13,13 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
 import app.navigation2.NavigationHelper
-import app.res.strings.StringRes
-import app.res.values.DrawableRes
+import com.solvevia.banking.R.string as StringRes
+import com.solvevia.banking.R.drawable as DrawableRes
 import app.banking.support.toErrorMessage
 import app.snackbar.AppSnackbar
-import app.snackbar.AppSnackbar.Mode
-import app.snackbar.AppSnackbar.Mode.ERROR
-import app.snackbar.AppSnackbar.Mode.SUCCESS
+import app.snackbar.AppSnackbar.Style as Mode
+import app.snackbar.AppSnackbar.Style.ERROR
+import app.snackbar.AppSnackbar.Style.SUCCESS
 import app.text3.resolveString
 import com.solvevia.banking.base.navigation.DeepLinkRouter
 import com.solvevia.banking.base.navigation.NavigationSource
@@ -58,7 +58,7 @@ abstract class BaseNavigationFragment : Fragment {
         // The keyboard is hidden before leaving the screen; with no focused view there is nothing
         // to hide.
         requireActivity().currentFocus?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
 
         // popBackStack returns false when this controller has nothing left to pop, so the back
@@ -70,7 +70,7 @@ abstract class BaseNavigationFragment : Fragment {
 
     open fun navigateBackTo(navId: Int, isInclusive: Boolean = false) {
         requireActivity().currentFocus?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
 
         navigationHelper.popBackStack(navId, findNavController(), canNavigate(), isInclusive)
@@ -206,7 +206,7 @@ abstract class BaseNavigationFragment : Fragment {
         // Locale.ROOT keeps the case folding independent of the device language. Only an exact
         // whole-string match is replaced; anything else comes back unchanged, in its original
         // case.
-        val message = errorMessage.toLowerCase(Locale.ROOT)
+        val message = errorMessage.lowercase(Locale.ROOT)
         return when (message) {
             "service unavailable" -> getString(StringRes.error_service_unavailable)
             else -> errorMessage

@@ -4,8 +4,8 @@ import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.configuration.internal.model.ConfigurationData
 import com.solvevia.banking.api.configuration.model.ConfigurationRequest
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.DELETE

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.scope.Scope
 import org.koin.core.scope.ScopeCallback
 import session.TokenManagerImpl
-import sq.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.rx3.asFlow
 
 class UserSession(
@@ -29,7 +29,7 @@ class UserSession(
 
     // Persists every emitted token and tracks whether it carries an access token
     private val job: Job = coroutineScope.launch {
-        (tokenManager as TokenManagerImpl).tokenState.asFlow().p().catch { error ->
+        (tokenManager as TokenManagerImpl).tokenState.asFlow().distinctUntilChanged().catch { error ->
             TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, error))
         }.collect { coreToken ->
             // Persist the token without its access token

@@ -27,4 +27,6 @@ public final class ColorRes {
         colorG = 2131100968;
     }
 
+    // Named ids that callers use, each its own resource.
+    public static int linkColor = R.color.linkColor;
 }

@@ -66,4 +66,26 @@ public final class DrawableRes {
         drawableY = 2131232093;
         drawableZ = 2131232208;
     }
+
+    // Named ids that callers use, each its own resource.
+    public static int aipEmptyButtonIcon = R.drawable.aip_empty_button_icon;
+    public static int aipEmptyIcon = R.drawable.aip_empty_icon;
+    public static int analystsHeaderIcon = R.drawable.analysts_header_icon;
+    public static int checkedIcon = R.drawable.checked_icon;
+    public static int dalbeRelIllustration = R.drawable.dalbe_rel_illustration;
+    public static int externalLinkIcon = R.drawable.external_link_icon;
+    public static int ic_instrument = R.drawable.ic_instrument;
+    public static int iconListItemAction = R.drawable.icon_list_item_action;
+    public static int instrumentIcon = R.drawable.instrument_icon;
+    public static int navigationIcon = R.drawable.navigation_icon;
+    public static int noAccountIllustration = R.drawable.no_account_illustration;
+    public static int orderBookEmptyImage = R.drawable.order_book_empty_image;
+    public static int orderBookEmptyImageWidth = R.drawable.order_book_empty_image_width;
+    public static int portfolioEmptyCardImage = R.drawable.portfolio_empty_card_image;
+    public static int renameIcon = R.drawable.rename_icon;
+    public static int solraVexImage = R.drawable.solra_vex_image;
+    public static int toolbarIcon = R.drawable.toolbar_icon;
+    public static int toolbarNavigationIcon = R.drawable.toolbar_navigation_icon;
+    public static int uncheckedIcon = R.drawable.unchecked_icon;
+    public static int validityBadge = R.drawable.validity_badge;
 }

@@ -147,4 +147,26 @@ public final class IdRes {
         resIdLowerZ0 = 2131363250;
         resIdLowerZ = 2131362669;
     }
+
+    // Named ids that callers use, each its own resource.
+    public static int actionEmpty = R.id.actionEmpty;
+    public static int actionToChangeOrderDialog = R.id.actionToChangeOrderDialog;
+    public static int actionToInstrumentDetails = R.id.actionToInstrumentDetails;
+    public static int backResource = R.id.backResource;
+    public static int instrumentDetailsResource = R.id.instrumentDetailsResource;
+    public static int limitTypeResultFragment = R.id.limitTypeResultFragment;
+    public static int maintenanceResultDestination = R.id.maintenanceResultDestination;
+    public static int orderOptionsFragment = R.id.orderOptionsFragment;
+    public static int toBrokerMaintenanceFragment = R.id.toBrokerMaintenanceFragment;
+    public static int toDorroBexContentFragment = R.id.toDorroBexContentFragment;
+    public static int toInstrumentDetails = R.id.toInstrumentDetails;
+    public static int toOrderFlow = R.id.toOrderFlow;
+    public static int toOrderOptions = R.id.toOrderOptions;
+    public static int toOrderOverview = R.id.toOrderOverview;
+    public static int toVeltaLiaAllResults = R.id.toVeltaLiaAllResults;
+    public static int toWebView = R.id.toWebView;
+    public static int toZenviRixFlow = R.id.toZenviRixFlow;
+    public static int toZenviRixOverview = R.id.toZenviRixOverview;
+    public static int zenleFen = R.id.zenleFen;
+    public static int zenviRixFlowResource = R.id.zenviRixFlowResource;
 }

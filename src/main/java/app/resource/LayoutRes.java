@@ -47,4 +47,17 @@ public final class LayoutRes {
         layoutQ = 2131558606;
         layoutR = 2131558607;
     }
+
+    // Named ids that callers use, each its own resource.
+    public static int contentModalLink = R.layout.content_modal_link;
+    public static int instrumentDetailsDocuments = R.layout.instrument_details_documents;
+    public static int instrumentDetailsExchangeRate = R.layout.instrument_details_exchange_rate;
+    public static int orderItemButton = R.layout.order_item_button;
+    public static int orderItemChangeDisclaimer = R.layout.order_item_change_disclaimer;
+    public static int orderItemDisclaimer = R.layout.order_item_disclaimer;
+    public static int orderItemHeader = R.layout.order_item_header;
+    public static int orderItemMultiCell = R.layout.order_item_multi_cell;
+    public static int orderItemNavigation = R.layout.order_item_navigation;
+    public static int orderItemNotification = R.layout.order_item_notification;
+    public static int orderItemValue = R.layout.order_item_value;
 }

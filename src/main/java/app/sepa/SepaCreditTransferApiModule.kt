@@ -1,10 +1,10 @@
 package app.sepa
 
 import app.coreapi.HttpServices
-import app.sepa.rest.SepaCreditTransferRestApi
+import app.sepa.api.SepaCreditTransferApi as SepaCreditTransferRestApi
 
 import com.solvevia.banking.api.sepacredittransfer.internal.SepaCreditTransferClient
-import com.solvevia.banking.api.sepacredittransfer.internal.SepaCreditTransferServiceImpl
+import com.solvevia.banking.api.sepacredittransfer.internal.SepaCreditTransferApiImpl as SepaCreditTransferServiceImpl
 
 class SepaCreditTransferApiModule {
 

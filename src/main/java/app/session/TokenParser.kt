@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.solvevia.banking.api.core.internal.model.TokenPayload
 import com.solvevia.banking.api.core.model.UserInfo
 import com.google.gson.GsonBuilder
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.Base64
 
 object TokenParser {

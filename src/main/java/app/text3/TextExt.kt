@@ -11,10 +11,10 @@ fun Text.resolveString(res: Resources): String {
             // With no arguments the string is not run through a formatter, so a literal % in it is
             // returned as is.
             if (formatArgs.isEmpty()) {
-                res.getString(resId)
+                res.getString(id)
             } else {
                 res.getString(
-                    resId,
+                    id,
                     *formatArgs.map { if (it is Text) it.resolveString(res) else it }
                         .toTypedArray()
                 )
@@ -24,10 +24,10 @@ fun Text.resolveString(res: Resources): String {
             if (formatArgs.isEmpty()) {
                 // The quantity only selects the plural form. It fills a placeholder only if it is
                 // also passed in formatArgs.
-                res.getQuantityString(resId, quantity)
+                res.getQuantityString(id, quantity)
             } else {
                 res.getQuantityString(
-                    resId,
+                    id,
                     quantity,
                     *formatArgs.map { if (it is Text) it.resolveString(res) else it }
                         .toTypedArray()
@@ -57,8 +57,8 @@ fun Text?.orDefault(defaultValue: () -> Text): Text {
 fun Text.isBlank(): Boolean {
     return when (this) {
         is Text.Value -> value.isBlank()
-        is Text.Res -> resId == 0
-        is Text.PluralRes -> resId == 0
+        is Text.Res -> id == 0
+        is Text.PluralRes -> id == 0
         is Text.Concat -> texts.all { it.isBlank() }
     }
 }
@@ -69,7 +69,7 @@ fun Text?.isNullOrBlank(): Boolean = this == null || isBlank()
 
 fun Text?.orEmpty(): Text = this ?: Text.empty()
 
-fun ofResource(id: Int): Text.Res = Text.Res(resId = id)
+fun ofResource(id: Int): Text.Res = Text.Res(id = id)
 
 fun String.ofValue(): Text.Value = Text.Value(value = this)
 

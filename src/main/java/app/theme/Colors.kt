@@ -162,6 +162,7 @@ class Colors(
     val disabledCheckedIcon: Color get() = disabledContent
     val disabledUncheckedThumb: Color get() = disabledContent
     val dividerColor: Color get() = divider
+    val dragHandleColor: Color get() = divider
     val empty: Color get() = disabledContent
     val error: Color get() = textError
     val errorColor: Color get() = textError

@@ -90,6 +90,7 @@ object Dimens {
     val dividerThickness: Dp = 1.dp
     val dividerWidth: Dp = 1.dp
     val dp0: Dp = 0.dp
+    val dragHandleCornerRadius: Dp = 8.dp
     val edge: Dp = 16.dp
     val editIconPadding: Dp = 16.dp
     val elevation: Dp = 4.dp
@@ -218,6 +219,7 @@ object Dimens {
     val sectionTopPadding: Dp = 16.dp
     val shadowOffsetY: Dp = 4.dp
     val shadowSpread: Dp = 4.dp
+    val sheetCornerRadius: Dp = 8.dp
     val shimmerCornerRadius: Dp = 8.dp
     val shimmerHeaderHeight: Dp = 16.dp
     val shimmerHeaderWidth: Dp = 120.dp

@@ -2,7 +2,7 @@ package app.tracking3
 
 import androidx.annotation.IdRes
 import app.navbar.R
-import app.tracking2.TrackingEventData
+import app.tracking2.TrackingEvent as TrackingEventData
 import app.tracking2.TrackingService
 import com.solvevia.banking.base.navigation.DeepLinkTarget
 
@@ -27,7 +27,7 @@ class BottomNavTracker(
 
         trackingService.dispatchEvent(
             TrackingEventData(
-                key = TrackingEvent.navbarItemClicked,
+                trackingKey = TrackingEvent.navbarItemClicked,
                 properties = mapOf(
                     PropertyKeys.item to item.value,
                 )
@@ -40,7 +40,7 @@ class BottomNavTracker(
      */
     fun trackDeepLink(deepLinkTarget: DeepLinkTarget) {
         // Targets without an app icon menu event map to null, and that null is passed to
-        // trackEvent as is.
+        // track as is.
         val trackingEvent: TrackingEvent? = when (deepLinkTarget) {
             DeepLinkTarget.HOME -> TrackingEvent.appIconMenuOverviewClicked
             DeepLinkTarget.CARDS -> TrackingEvent.appIconMenuCardControlClicked
@@ -50,6 +50,6 @@ class BottomNavTracker(
             DeepLinkTarget.PHOTO_TRANSFER -> TrackingEvent.giniTransferFlowOpenWith
             else -> null
         }
-        trackingService.trackEvent(trackingEvent)
+        trackingService.track(trackingEvent)
     }
 }

@@ -1,6 +1,6 @@
 package app.tracking3
 
-import app.tracking2.TrackingPropertyKey
+import app.tracking2.PropertyKey as TrackingPropertyKey
 
 /**
  * Closed set of property names. PropertyKey is private, so only the companion can create one.

@@ -1,6 +1,6 @@
 package app.tracking3
 
-import app.tracking2.TrackingPropertyValue
+import app.tracking2.PropertyValue as TrackingPropertyValue
 import kotlin.jvm.JvmInline
 
 /**

@@ -3,7 +3,7 @@ package app.transfer
 import app.payment2.PaymentServiceProvider
 import app.sepa.SepaCreditTransferApi
 import app.transfers.SepaTransferRecurrence
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.api.payment.model.Creditor

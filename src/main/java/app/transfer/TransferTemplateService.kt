@@ -1,8 +1,8 @@
 package app.transfer
 
 import app.account.AccountServiceProvider
-import reactive.Completable
-import reactive.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.account.model.Creditor
 import com.solvevia.banking.api.account.model.TransferTemplate
 import com.solvevia.banking.api.core.model.common.Amount

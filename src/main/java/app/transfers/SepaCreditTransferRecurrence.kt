@@ -14,3 +14,6 @@ data class SepaCreditTransferRecurrence(
     val nextExecutionAt: ZonedDateTime? = null,
     val holidayExecutionStrategy: HolidayExecutionStrategy? = null,
 )
+
+/** The name the SEPA credit transfer API and the payment code use for [SepaCreditTransferRecurrence]. */
+typealias SepaTransferRecurrence = SepaCreditTransferRecurrence

@@ -11,4 +11,7 @@ public final class DimenIds {
     public static int dimen7 = 2131165409;
     public static int dimen8 = 2131165410;
     public static int dimen9 = 2131165411;
+
+    // Named ids that callers use, each its own resource.
+    public static int tabletMaxWidth = R.dimen.tabletMaxWidth;
 }

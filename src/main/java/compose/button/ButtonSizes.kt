@@ -2,14 +2,14 @@ package compose.button
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.t0_2
+import androidx.compose.runtime.Immutable
 import ui2.Theme
 import androidx.compose.ui.text.TextStyle
 
 /**
  * The constructor is private, so medium and small are the only ways to get an instance.
  */
-@t0_2
+@Immutable
 data class ButtonSizes private constructor(
   val textStyle: TextStyle,
   val height: Dp,
@@ -24,17 +24,17 @@ data class ButtonSizes private constructor(
     val medium: ButtonSizes
       @Composable
       get() = ButtonSizes(
-        textStyle = Theme.getTypography().buttonMedium(),
-        height = Theme.getDimens().buttonHeightMedium(),
-        cornerRadius = Theme.getDimens().buttonCornerRadius()
+        textStyle = Theme.typography.buttonMedium,
+        height = Theme.dimens.buttonHeightMedium,
+        cornerRadius = Theme.dimens.buttonCornerRadius
       )
 
     val small: ButtonSizes
       @Composable
       get() = ButtonSizes(
-          textStyle = Theme.getTypography().buttonSmall(),
-          height = Theme.getDimens().buttonHeightSmall(),
-          cornerRadius = Theme.getDimens().buttonCornerRadius()
+          textStyle = Theme.typography.buttonSmall,
+          height = Theme.dimens.buttonHeightSmall,
+          cornerRadius = Theme.dimens.buttonCornerRadius
       )
   }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.network3.NetworkViewState
 import app.scheduling.SchedulerProvider
-import stateevent.triggered
+import ui.state.triggered
 import app.log.TrackingDispatcher
 
 class OfflineViewModel(

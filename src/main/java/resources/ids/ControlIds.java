@@ -12,4 +12,14 @@ public final class ControlIds {
     public static int control6 = 2131363149;
     public static int control7 = 2131363187;
     public static int control8 = 2131363190;
+
+    // Named ids that callers use, each its own resource.
+    public static int nextStepAction = R.id.nextStepAction;
+    public static int primary = R.id.primary;
+    public static int secondary = R.id.secondary;
+    public static int toChangePasswordFragment = R.id.toChangePasswordFragment;
+    public static int toFallback = R.id.toFallback;
+    public static int toSuccess = R.id.toSuccess;
+    public static int toVerification = R.id.toVerification;
+    public static int toVerificationBlockedFragment = R.id.toVerificationBlockedFragment;
 }

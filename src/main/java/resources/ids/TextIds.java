@@ -38,4 +38,41 @@ public final class TextIds {
     public static int textE = 2131954006;
     public static int textF = 2131954007;
     public static int textG = 2131954521;
+
+    // Named ids that callers use, each its own resource.
+    public static int appPinExplanationButton = R.string.appPinExplanationButton;
+    public static int blockedScreenButton = R.string.blockedScreenButton;
+    public static int blockedScreenInfo = R.string.blockedScreenInfo;
+    public static int blockedScreenPhoneNumberConfirm = R.string.blockedScreenPhoneNumberConfirm;
+    public static int blockedScreenTimer = R.string.blockedScreenTimer;
+    public static int blockedScreenTitle = R.string.blockedScreenTitle;
+    public static int changePhoneNumberButton = R.string.changePhoneNumberButton;
+    public static int changePhoneNumberUrl = R.string.changePhoneNumberUrl;
+    public static int continueButton = R.string.continueButton;
+    public static int customerServiceUrl = R.string.customerServiceUrl;
+    public static int deviceNameFormat = R.string.deviceNameFormat;
+    public static int explanationTitle = R.string.explanationTitle;
+    public static int loggedInError = R.string.loggedInError;
+    public static int loginButton = R.string.loginButton;
+    public static int lorlaLixSubtitle = R.string.lorlaLixSubtitle;
+    public static int lorlaLixTitle = R.string.lorlaLixTitle;
+    public static int missingPhoneNumberBody = R.string.missingPhoneNumberBody;
+    public static int missingPhoneNumberTitle = R.string.missingPhoneNumberTitle;
+    public static int questionItem1Content = R.string.questionItem1Content;
+    public static int questionItem1Headline = R.string.questionItem1Headline;
+    public static int questionItem2Content = R.string.questionItem2Content;
+    public static int questionItem2Headline = R.string.questionItem2Headline;
+    public static int resendCodeLabel = R.string.resendCodeLabel;
+    public static int screenTitle = R.string.screenTitle;
+    public static int updateMobileNumberButtonText = R.string.updateMobileNumberButtonText;
+    public static int updateMobileNumberCta = R.string.updateMobileNumberCta;
+    public static int updateMobileNumberHeading = R.string.updateMobileNumberHeading;
+    public static int updateMobileNumberIllustrationDescription = R.string.updateMobileNumberIllustrationDescription;
+    public static int updateMobileNumberLabel = R.string.updateMobileNumberLabel;
+    public static int warningButtonText = R.string.warningButtonText;
+    public static int warningDescription = R.string.warningDescription;
+    public static int warningLink = R.string.warningLink;
+    public static int warningTitle = R.string.warningTitle;
+    public static int welcomeMessage = R.string.welcomeMessage;
+    public static int welcomeTitle = R.string.welcomeTitle;
 }

@@ -15,7 +15,7 @@ import app.theme.Theme
 fun StellaBox(
     modifier: Modifier = Modifier,
     innerPadding: PaddingValues,
-    contentPadding: PaddingValues = PaddingValues(all = Theme.dimens.A0()),
+    contentPadding: PaddingValues = PaddingValues(all = Theme.dimens.contentPadding),
     alignment: Alignment = Alignment.Center,
     content: @Composable BoxScope.() -> Unit
 ) {

@@ -20,7 +20,7 @@ fun StellaColumn(
     modifier: Modifier = Modifier,
     innerPadding: PaddingValues,
     stellaScrollState: StellaScrollState,
-    contentPadding: PaddingValues = PaddingValues(all = Theme.dimens.A0()),
+    contentPadding: PaddingValues = PaddingValues(all = Theme.dimens.contentPadding),
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     content: @Composable ColumnScope.() -> Unit

@@ -1,17 +1,17 @@
 package stella.content
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.G1_2
-import androidx.compose.foundation.layout.H1_2
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.Theme
-import app.ui.util.plus
+import com.solvevia.banking.uilibrary.compose.util.plus
 import stella.StellaScrollState
 
 /**
@@ -24,16 +24,16 @@ internal fun StellaLazyVerticalGrid(
     innerPadding: PaddingValues,
     stellaScrollState: StellaScrollState,
     contentPadding: PaddingValues = PaddingValues(Theme.dimens.contentPadding),
-    verticalArrangement: Arrangement.Vertical = Arrangement.a.j(),
-    horizontalArrangement: Arrangement.Horizontal = Arrangement.a.i(),
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
     cells: GridCells = GridCells.Fixed(2),
     content: LazyGridScope.() -> Unit,
 ) {
     // innerPadding goes into the modifier chain here and is also combined with contentPadding
     // below, so both places see it.
-    val modifier2 = H1_2.a(G1_2.c(p1_2.f(modifier, 0.0f, 1, null), innerPadding))
+    val modifier2 = modifier.fillMaxSize().padding(innerPadding).navigationBarsPadding()
 
-    // Combined with the plus operator from app.ui.util before being passed as the grid's content
+    // Combined with the plus operator from compose.util before being passed as the grid's content
     // padding.
     val paddingOffsets = innerPadding + contentPadding
 

@@ -12,14 +12,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.Theme
 import stella.StellaScrollState
-import stella.padding.plus
+import com.solvevia.banking.uilibrary.compose.util.plus
 
 @Composable
 fun StellaLazyColumn(
     modifier: Modifier = Modifier,
     innerPadding: PaddingValues,
     stellaScrollState: StellaScrollState,
-    contentPadding: PaddingValues = PaddingValues(all = Theme.dimens.A0()),
+    contentPadding: PaddingValues = PaddingValues(all = Theme.dimens.contentPadding),
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     content: LazyListScope.() -> Unit

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import transfer.templates.state.TransferTemplateSelectionAlertState
 import com.solvevia.banking.R.string as Strings
-import wh.LegacyBrokerApiService
+import repository.TemplateRepository as LegacyBrokerApiService
 
 /**
  * ViewModel in charge of the transfer template creating and editing.

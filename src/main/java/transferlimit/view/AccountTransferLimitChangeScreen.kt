@@ -45,8 +45,8 @@ import shimmer2.ShimmerGroup
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
 import ui.listitem.ListItemColors
-import ui.toggle.Switch
-import ui.toggle.SwitchStyle
+import switchview.Switch
+import switchview.SwitchStyle
 
 /**
  * Draws the transfer limit form once the affected accounts have loaded. The unsaved changes sheet

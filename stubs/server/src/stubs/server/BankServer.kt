@@ -30,6 +30,7 @@ class BankServer(private val port: Int) {
         // Each area's endpoints register here.
         loginEndpoints()
         transfersEndpoints()
+        accountsEndpoints()
     }
 
     /** Adds the collections of the data file [name] (in stubs/server/data) to the store. */

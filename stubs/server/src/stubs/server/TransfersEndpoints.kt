@@ -75,7 +75,8 @@ internal fun BankServer.transfersEndpoints() {
         limit.add("limit", amountJson(wanted))
         val requestId = UUID.randomUUID().toString()
         val request = JsonObject().apply {
-            addProperty("status", "COMPLETED")
+            addProperty("status", "successful")
+            addProperty("mfaId", UUID.randomUUID().toString())
             add("limit", amountJson(wanted))
         }
         collection("transferLimitRequests").add(requestId, request)

@@ -9,12 +9,12 @@ import com.solvevia.banking.api.core.model.common.Id as Id_2
  * @param accountApi Provides reference to the account API.
  */
 @z_2(parameters = 0)
-internal class AccountFetcher(private val accountApi: AccountServiceProvider) {
+class AccountFetcher(private val accountApi: AccountServiceProvider) {
 
     /**
      * Fetches an account by its [accountId].
      *
      * @return A source that either resolves to an account or an error.
      */
-    fun getAccount(accountId: Id_2) = accountApi.api.getAccount(accountId)
+    fun getAccount(accountId: Id_2) = accountApi.accountService.getAccount(accountId)
 }

@@ -9,7 +9,7 @@ import com.solvevia.banking.api.core.model.common.Iban
  *
  */
 @z_2(parameters = 0)
-internal class IbanDocumentLookup(private val documentExchangeApi: DocumentExchangeProvider) {
+class IbanDocumentLookup(private val documentExchangeApi: DocumentExchangeProvider) {
 
     /**
      * Opens the document for the IBAN.

@@ -9,7 +9,7 @@ import com.solvevia.banking.api.core.model.common.Id as Id_2
  * in the wrong order still compiles.
  */
 @z_2(parameters = 0)
-internal class RevokeTransactionService(private val accountApi: AccountServiceProvider) {
+class RevokeTransactionService(private val accountApi: AccountServiceProvider) {
 
     /**
      * Revokes a transaction of an account.
@@ -22,7 +22,7 @@ internal class RevokeTransactionService(private val accountApi: AccountServicePr
     fun revokeTransaction(
         accountId: Id_2,
         transactionId: Id_2
-    ) = accountApi.api.revokeTransaction(
+    ) = accountApi.accountService.revokeTransaction(
         accountId,
         transactionId
     )

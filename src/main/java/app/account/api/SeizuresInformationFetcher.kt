@@ -9,12 +9,12 @@ import com.solvevia.banking.api.account.model.SeizuresInformation
  * @param accountApi Provides reference to the account API.
  */
 @z_2(parameters = 0)
-internal class SeizuresInformationFetcher(private val accountApi: AccountServiceProvider) {
+class SeizuresInformationFetcher(private val accountApi: AccountServiceProvider) {
 
     /**
     * Fetches the seizure information.
     *
     * @return A source that either resolves to [SeizuresInformation] or an error.
     */
-    fun getSeizuresInformation() = accountApi.api.getSeizureInformation()
+    fun getSeizuresInformation() = accountApi.accountService.getSeizuresInformation()
 }

@@ -18,12 +18,12 @@ import com.solvevia.banking.api.core.model.common.Id as Id_2
  * API delivers them. getTransferLimitStatus and getChangePrivoLor take two Id_2
  * arguments, accountId first and requestId second. Both have the same type, so swapping them still
  * compiles and only shows up at run time. patchTransferLimit forwards its Amount to
- * patchTransferLimitStatus. replacePrivoLor takes the same arguments as
+ * AccountService.patchTransferLimit. replacePrivoLor takes the same arguments as
  * createPrivoLor, so the method the caller picks decides whether the limit is created
  * or replaced; nothing here checks whether a limit already exists.
  */
 @z_2(parameters = 0)
-internal class TransferLimitService(private val accountApi: AccountServiceProvider) {
+class TransferLimitService(private val accountApi: AccountServiceProvider) {
 
     /**
      * Creates an [PrivoLor].
@@ -36,7 +36,7 @@ internal class TransferLimitService(private val accountApi: AccountServiceProvid
     fun createPrivoLor(
         accountId: Id_2,
         privoLor: PrivoLor
-    ) = accountApi.api.createPrivoLor(
+    ) = accountApi.accountService.createPrivoLor(
         accountId,
         privoLor
     )
@@ -48,7 +48,7 @@ internal class TransferLimitService(private val accountApi: AccountServiceProvid
      *
      * @return A source that either resolves to the [DeletePrivoLor] or an error.
      */
-    fun deletePrivoLor(accountId: Id_2) = accountApi.api.deletePrivoLor(accountId)
+    fun deletePrivoLor(accountId: Id_2) = accountApi.accountService.deletePrivoLor(accountId)
 
     /**
      * Retrieves the [TransferLimit] of an account.
@@ -57,7 +57,7 @@ internal class TransferLimitService(private val accountApi: AccountServiceProvid
      *
      * @return A source that either resolves to the [TransferLimit] or an error.
      */
-    fun getTransferLimit(accountId: Id_2) = accountApi.api.getTransferLimit(
+    fun getTransferLimit(accountId: Id_2) = accountApi.accountService.getTransferLimit(
         accountId
     )
 
@@ -72,7 +72,7 @@ internal class TransferLimitService(private val accountApi: AccountServiceProvid
     fun getTransferLimitStatus(
         accountId: Id_2,
         requestId: Id_2
-    ) = accountApi.api.getTransferLimitStatus(
+    ) = accountApi.accountService.getTransferLimitStatus(
         accountId,
         requestId
     )
@@ -84,7 +84,7 @@ internal class TransferLimitService(private val accountApi: AccountServiceProvid
      *
      * @return A source that either resolves to the [PrivoLor] or an error.
      */
-    fun getPrivoLor(accountId: Id_2) = accountApi.api.getPrivoLor(
+    fun getPrivoLor(accountId: Id_2) = accountApi.accountService.getPrivoLor(
         accountId
     )
 
@@ -99,7 +99,7 @@ internal class TransferLimitService(private val accountApi: AccountServiceProvid
     fun getChangePrivoLor(
         accountId: Id_2,
         requestId: Id_2
-    ) = accountApi.api.getChangePrivoLor(
+    ) = accountApi.accountService.getChangePrivoLor(
         accountId,
         requestId
     )
@@ -115,7 +115,7 @@ internal class TransferLimitService(private val accountApi: AccountServiceProvid
     fun patchTransferLimit(
         accountId: Id_2,
         amount: Amount
-    ) = accountApi.api.patchTransferLimitStatus(
+    ) = accountApi.accountService.patchTransferLimit(
         accountId,
         amount
     )
@@ -131,7 +131,7 @@ internal class TransferLimitService(private val accountApi: AccountServiceProvid
     fun replacePrivoLor(
         accountId: Id_2,
         privoLor: PrivoLor
-    ) = accountApi.api.replacePrivoLor(
+    ) = accountApi.accountService.replacePrivoLor(
         accountId,
         privoLor
     )

@@ -5,7 +5,7 @@ import app.banking.support.formatAmount
 import app.base.DisposableViewModel
 import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
-import com.solvevia.banking.accounts.domain.model.BalanceDTO
+import com.solvevia.banking.accounts.screens.model.BalanceDTO
 import com.solvevia.banking.accounts.domain.model.BalanceDetail
 import com.solvevia.banking.accounts.domain.model.BalanceHeader
 import com.solvevia.banking.accounts.domain.model.BalanceListItem

@@ -32,7 +32,7 @@ import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.model.isInstantTransferLimitApplicable
 import com.solvevia.banking.base.model.isTransferAndOverdraftLimitApplicable
-import app.layout.applyPositions
+import ui.listitem.applyPositions
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

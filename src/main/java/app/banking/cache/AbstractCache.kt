@@ -3,17 +3,17 @@ package app.banking.cache
 import app.cache.EntityStore
 import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
-import io.reactivex.Maybe
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
  * Reads check the store first and fetch only when it has nothing. Fetched values are written back
  * to the store.
  */
-abstract class AbstractCache<K, V>(
+abstract class AbstractCache<K, V : Any>(
     private val store: EntityStore<K, V>,
     private val schedulerProvider: SchedulerProvider
 ) {
@@ -42,13 +42,13 @@ abstract class AbstractCache<K, V>(
 
     fun getOne(key: K): Single<V> {
         // A null from the store makes the Maybe empty, which triggers a fetch.
-        return Maybe.fromCallable { store.get(key) }
+        return Maybe.fromCallable<V> { store.get(key) }
             .switchIfEmpty(fetchOneAndCache(key))
     }
 
     fun getAll(): Single<List<V>> {
         // Only a null map triggers a fetch. An empty map yields an empty list.
-        return Maybe.fromCallable { store.getAll()?.values?.toList() }
+        return Maybe.fromCallable<List<V>> { store.getAll()?.values?.toList() }
             .switchIfEmpty(prefetchAll())
     }
 

@@ -5,7 +5,7 @@ import app.cache.LegacyAccountCache
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.broker.model.legacybroker.Account
 import com.solvevia.banking.api.core.model.common.Id
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Caches legacy broker accounts in LegacyAccountCache, with each account keyed by its id.

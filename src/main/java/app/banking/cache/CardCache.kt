@@ -6,8 +6,8 @@ import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.core.model.common.PortfolioFilter
-import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 class CardCache(
     private val cardApi: CardServices,

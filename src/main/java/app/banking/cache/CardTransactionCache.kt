@@ -5,7 +5,7 @@ import app.cache.TransactionCache
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.card.model.Transaction
 import com.solvevia.banking.api.core.model.common.Id
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 
 /**

@@ -3,7 +3,7 @@ package app.banking.cache
 import chargeback2.ChargebackServiceProvider
 import com.solvevia.banking.api.chargeback.model.DebitCardChargebackEligibility
 import com.solvevia.banking.api.core.model.common.Id
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import org.threeten.bp.LocalDate
 
 class ChargebackEligibilityFetcher(private val chargebackApi: ChargebackServiceProvider) {

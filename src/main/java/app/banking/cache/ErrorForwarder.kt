@@ -1,7 +1,7 @@
 package app.banking.cache
 
 import app.log.TrackingDispatcher
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class ErrorForwarder(private val dispatcher: TrackingDispatcher.Companion) : Consumer<Throwable> {
     override fun accept(it: Throwable) {

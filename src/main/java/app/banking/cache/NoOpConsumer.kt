@@ -1,10 +1,10 @@
 package app.banking.cache
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Success handler for update, whose result is already stored.
  */
-internal object NoOpConsumer : Consumer<Any?> {
-    override fun accept(it: Any?) = Unit
+internal object NoOpConsumer : Consumer<Any> {
+    override fun accept(it: Any) = Unit
 }

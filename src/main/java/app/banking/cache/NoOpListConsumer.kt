@@ -1,6 +1,6 @@
 package app.banking.cache
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Success handler for updateAll. The fetched list is already in the store.

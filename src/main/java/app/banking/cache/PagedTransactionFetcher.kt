@@ -5,7 +5,7 @@ import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.api.account.model.TransactionCyroVia
 import com.solvevia.banking.api.core.model.PagedList
 import com.solvevia.banking.api.core.model.common.Id
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 
 class PagedTransactionFetcher(private val accountApi: AccountServiceProvider) {

@@ -21,7 +21,7 @@ internal fun <T : ViewBinding> Activity.viewBinding(bind: (View) -> T): Lazy<T> 
         override fun isInitialized(): Boolean = cached != null
 
         private fun Activity.findContentView(): View {
-            val viewGroup = findViewById<ViewGroup>(android.R.id.content)
+            val viewGroup = findViewById<ViewGroup>(android.R.id.content)!!
             // This is null when no content has been set yet.
             return viewGroup.getChildAt(0)
         }

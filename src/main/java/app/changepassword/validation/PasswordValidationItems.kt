@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.testTag
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import password.policy.PasswordConditions
+import password.ChangePasswordConditions as PasswordConditions
 import androidx.compose.material3.Text
 import app.changepassword.PasswordInputState
 import app.changepassword.ValidationIcons

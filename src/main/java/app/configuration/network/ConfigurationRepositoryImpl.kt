@@ -9,10 +9,10 @@ import com.solvevia.banking.api.configuration.model.ConfigurationRequest
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.core.model.common.PortfolioFilter
 import configurationapi.ConfigurationService
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.functions.Function
-import io.reactivex.functions.Predicate
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 class ConfigurationRepositoryImpl(
     private val configurationApiService: ConfigurationApi

@@ -7,7 +7,7 @@ import app.network.errors.ErrorResponseDeserializer
 import com.solvevia.banking.api.base.internal.model.ErrorResponse
 import com.google.gson.GsonBuilder
 import configurationapi.ConfigurationApiConfig
-import org.threeten.bp.n
+import org.threeten.bp.ZonedDateTime as n
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -28,7 +28,7 @@ internal class RetrofitFactory(
         return GsonBuilder()
             .registerTypeAdapter(ErrorResponse::class.java, ErrorResponseDeserializer())
             .registerTypeAdapter(n::class.java, ThreeTenDateTimeAdapter())
-            .g()
+            .serializeNulls()
             .registerTypeAdapterFactory(SerializeNotNullTypeAdapterFactory)
     }
 

@@ -3,7 +3,7 @@ package app.home.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
@@ -23,7 +23,7 @@ fun HomeBottomNavigation(
 	modifier: Modifier = Modifier,
 	featureToggle: FeatureFlags,
 	onNavIdClick: (Int) -> Unit,
-	navController: NavHostController,
+	navController: NavController,
 ) {
 	// Collected as state so the bar recomposes and moves the selection whenever the back stack
 	// changes.
@@ -35,7 +35,7 @@ fun HomeBottomNavigation(
 			modifier = modifier,
 			// An item is selected when the parent graph of the current destination carries its nav id
 			items = getBottomBarNavItems(featureToggle).map { it.copy(selected = selectedDest?.parent?.id == it.navId) },
-			navIdClick = onNavIdClick,
+			onNavIdClick = onNavIdClick,
 		)
 	}
 }
@@ -48,22 +48,22 @@ private fun getBottomBarNavItems(featureToggle: FeatureFlags): List<BottomBarNav
 	list.add(
 		BottomBarNavItem(
 			navId = NavIds.FIRST,
-			titleRes = NotificationStrings.FIRST,
-			icon = iconNine(Theme.instance.icons).resId,
+			labelResId = NotificationStrings.FIRST,
+			iconResId = Theme.icons.iconNine().drawableId,
 		)
 	)
 	list.add(
 		BottomBarNavItem(
 			navId = NavIds.SECOND,
-			titleRes = NotificationStrings.SECOND,
-			icon = iconTwo(Theme.instance.icons).resId,
+			labelResId = NotificationStrings.SECOND,
+			iconResId = Theme.icons.iconTwo().drawableId,
 		)
 	)
 	list.add(
 		BottomBarNavItem(
 			navId = NavIds.THIRD,
-			titleRes = NotificationStrings.THIRD,
-			icon = iconFifteen(Theme.instance.icons).resId,
+			labelResId = NotificationStrings.THIRD,
+			iconResId = Theme.icons.iconFifteen().drawableId,
 		)
 	)
 
@@ -72,8 +72,8 @@ private fun getBottomBarNavItems(featureToggle: FeatureFlags): List<BottomBarNav
 		list.add(
 			BottomBarNavItem(
 				navId = NavIds.FOURTH,
-				titleRes = NotificationStrings.FOURTH,
-				icon = IconResources.FOURTH,
+				labelResId = NotificationStrings.FOURTH,
+				iconResId = IconResources.FOURTH,
 			)
 		)
 	}
@@ -81,8 +81,8 @@ private fun getBottomBarNavItems(featureToggle: FeatureFlags): List<BottomBarNav
 	list.add(
 		BottomBarNavItem(
 			navId = NavIds.FIFTH,
-			titleRes = NotificationStrings.FIFTH,
-			icon = IconResources.FIFTH,
+			labelResId = NotificationStrings.FIFTH,
+			iconResId = IconResources.FIFTH,
 		)
 	)
 	// Returns a read-only copy, so callers cannot add or remove items.

@@ -1,8 +1,8 @@
 package app.password.change
 
 import androidx.annotation.StringRes
-import password.input.PasswordInputState
-import password.policy.PasswordConditions
+import app.changepassword.PasswordInputState
+import password.ChangePasswordConditions as PasswordConditions
 
 /**
  * Immutable state of the change-password screen. The continue and confirm buttons have separate
@@ -36,7 +36,7 @@ data class ChangePasswordViewState(
             repeatPasswordInputVisible = false,
             repeatPasswordError = false,
             conditionsVisible = true,
-            passwordConditions = PasswordConditions.defaultConditions(),
+            passwordConditions = PasswordConditions.default,
             markError = false,
             continueButtonVisible = true,
             confirmButtonVisible = false,

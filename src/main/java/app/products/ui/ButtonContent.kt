@@ -1,13 +1,13 @@
 package app.products.ui
 
-import androidx.compose.runtime.t0_2
+import androidx.compose.runtime.Immutable
 import androidx.annotation.DrawableRes as v_2
 import androidx.compose.ui.text.TextStyle as f1_2
 
 /**
  * Only text and textStyle are required; every icon defaults to null.
  */
-@t0_2
+@Immutable
 internal data class ButtonContent(
     val text: String,
     val textStyle: f1_2,

@@ -110,9 +110,9 @@ private fun LazyListScope.buildContentsList(
                 .testTag("Illustration_view_header")
                 .fillMaxWidth()
                 .padding(start = Dimens.spaceM(), end = Dimens.spaceM(), bottom = Dimens.spaceL()),
-            color = Theme.colors.textPrimary(),
+            color = Theme.colors.textPrimary,
             textAlign = TextAlign.Center,
-            style = Theme.typography.heading(),
+            style = Theme.typography.heading,
         )
     }
     // The message item appears if messageRes is set or message has non-blank text; when both are
@@ -130,9 +130,9 @@ private fun LazyListScope.buildContentsList(
                     .testTag("Illustration_view_message")
                     .fillMaxWidth()
                     .padding(start = Dimens.spaceM(), end = Dimens.spaceM(), bottom = Dimens.spaceXXL()),
-            color = Theme.colors.textPrimary(),
+            color = Theme.colors.textPrimary,
             textAlign = TextAlign.Center,
-            style = Theme.typography.body(),
+            style = Theme.typography.body,
         )
     }
 

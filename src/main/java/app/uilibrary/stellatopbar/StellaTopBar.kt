@@ -69,3 +69,17 @@ fun StellaExtendedTopBar(
         }
     }
 }
+
+/**
+ * The top bar of a screen scaffold: [StellaTopBar] with the title, navigation icon and actions
+ * slots.
+ */
+@Composable
+fun topBar(
+    scrollState: StellaScrollState,
+    title: @Composable () -> Unit = {},
+    navigationIcon: @Composable () -> Unit = {},
+    actions: @Composable (RowScope.() -> Unit) = {},
+) {
+    StellaTopBar(scrollState, title, navigationIcon, actions)
+}

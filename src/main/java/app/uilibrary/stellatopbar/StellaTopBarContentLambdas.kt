@@ -1,6 +1,6 @@
 package app.uilibrary.stellatopbar
 
-import androidx.compose.foundation.layout.D_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 // Empty content slots for the top bar content.
@@ -8,6 +8,6 @@ object StellaTopBarContentLambdas {
     /**
      * The setter is private and nothing here assigns it, so the slot stays empty.
      */
-    var `lambda-1`: @Composable D_2.() -> Unit = {}
+    var `lambda-1`: @Composable ColumnScope.() -> Unit = {}
         private set
 }

@@ -1,7 +1,7 @@
 package app.uilibrary.stellatopbar
 
-import androidx.compose.foundation.layout.D_2
-import androidx.compose.foundation.layout.m1_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 // Empty content slots for the top bar.
@@ -16,7 +16,7 @@ object StellaTopBarLambdas {
     var `lambda-3-20`: @Composable () -> Unit = {}
         private set
 
-    var `lambda-4-20`: @Composable m1_2.() -> Unit = {}
+    var `lambda-4-20`: @Composable RowScope.() -> Unit = {}
         private set
 
     var `lambda-2-40`: @Composable () -> Unit = {}
@@ -25,9 +25,9 @@ object StellaTopBarLambdas {
     var `lambda-3-40`: @Composable () -> Unit = {}
         private set
 
-    var `lambda-4-40`: @Composable m1_2.() -> Unit = {}
+    var `lambda-4-40`: @Composable RowScope.() -> Unit = {}
         private set
 
-    var `lambda-5-40`: @Composable D_2.() -> Unit = {}
+    var `lambda-5-40`: @Composable ColumnScope.() -> Unit = {}
         private set
 }

@@ -39,3 +39,15 @@ fun StellaTopBarTitle(
         }
     }
 }
+
+/** A top bar title read from a string resource. */
+@Composable
+fun topBarTitleRes(@StringRes titleRes: Int) {
+    StellaTopBarTitle(titleRes)
+}
+
+/** A top bar title with an optional subtitle. */
+@Composable
+fun topBarTitleText(title: String, subtitle: String = "") {
+    StellaTopBarTitle(title, subtitle)
+}

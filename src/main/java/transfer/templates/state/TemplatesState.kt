@@ -3,9 +3,9 @@ package transfer.templates.state
 import com.solvevia.banking.api.account.model.TransferTemplate
 
 sealed interface TemplatesState {
-    data object Loading : TemplatesState
+    data object LoadingState : TemplatesState
 
-    data object Error : TemplatesState
+    data object ErrorState : TemplatesState
 
     /**
      * Only Success carries templates; the alert and bottom sheet states default to null when

@@ -2,7 +2,7 @@ package transfers.summary.view
 
 import ui.listitem.ListItem
 import ui.listitem.LinkedListItem
-import listitem.listItemPaddingSymmetric
+import ui.listitem.listItemPaddingSymmetric
 import app.transfer.summary.TransferSummaryAmountItem
 import app.transfer.summary.TransferSummaryDescriptionItem
 import app.transfer.summary.TransferSummaryDetailItem
@@ -14,7 +14,7 @@ import app.transfer.summary.TransferSummaryListButtonItem
 import app.transfer.summary.TransferSummarySenderRecipientItem
 import app.transfer.summary.TransferSummarySwitchItem
 import app.transfer.summary.VopAction
-import textresource.resolveComposable
+import app.text3.resolveComposable
 import messagebox.MessageBoxContent
 import ui.message.MessageBoxStyle
 import app.theme.Theme
@@ -23,8 +23,8 @@ import button.ButtonColors
 import button.ButtonTypes
 import app.amountinput.AmountInput
 import amount.amountAlignment
-import switches.Switch
-import switches.SwitchStyle
+import switchview.Switch
+import switchview.SwitchStyle
 import text.ClickableText
 import resources.Drawables
 import resources.Icons

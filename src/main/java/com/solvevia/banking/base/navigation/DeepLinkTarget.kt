@@ -2,7 +2,7 @@ package com.solvevia.banking.base.navigation
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import annotations.ResourceId
+import androidx.annotation.StringRes as ResourceId
 import kotlinx.parcelize.Parcelize
 import resources.CodeConstants
 

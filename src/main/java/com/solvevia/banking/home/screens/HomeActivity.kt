@@ -71,7 +71,7 @@ internal class HomeActivity : SessionActivity(R.layout.activity_home) {
         super.onCreate(savedInstanceState)
         // Setup runs only when the USER_SESSION scope holds a UserIdentifier; without one,
         // homeViewModel stays uninitialised and no navigation, back handling or events are wired.
-        val hasUserSession = getOrCreateScope(this, "USER_SESSION").getOrNull<UserIdentifier>() != null
+        val hasUserSession = getOrCreateScope("USER_SESSION").getOrNull<UserIdentifier>() != null
         if (hasUserSession) {
             homeViewModel = getKoin().get()
             registerBackCallback()
@@ -96,7 +96,8 @@ internal class HomeActivity : SessionActivity(R.layout.activity_home) {
 
     private fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // The bar is shown only on the five tab root destinations and hidden everywhere else.
-        setBottomNavVisible(tabDestinationIds.contains(destination.id))
+        val tabRootOf = destination.parent?.takeIf { it.startDestinationId == destination.id }?.id
+        setBottomNavVisible(tabDestinationIds.contains(destination.id) || tabDestinationIds.contains(tabRootOf))
     }
 
     private fun handleEvent(event: HomeScreenEvent) {
@@ -131,7 +132,7 @@ internal class HomeActivity : SessionActivity(R.layout.activity_home) {
             }
         } else {
             // Only switching to a different tab is tracked; re-selecting the current one is not.
-            popBackStackToAction(navController, tab)
+            navController.popBackStackToAction(tab)
             deepLinkNavigator.trackBottomNavItem(tab)
         }
     }
@@ -154,7 +155,7 @@ internal class HomeActivity : SessionActivity(R.layout.activity_home) {
                 override fun handleOnBackPressed() {
                     val topFragment = findTopFragment()
                     // A fragment that reports it consumed back stops the pop here.
-                    if ((topFragment as? BaseNavigationFragment)?.isBackHandled == true) {
+                    if ((topFragment as? BaseNavigationFragment)?.isBackHandled() == true) {
                         return
                     }
                     // popBackStack returns false when nothing is left to pop. Removing this
@@ -170,14 +171,14 @@ internal class HomeActivity : SessionActivity(R.layout.activity_home) {
     }
 
     private fun observeEvents() {
-        observeNonNull(this, homeViewModel.state) { event -> handleEvent(event) }
+        observeNonNull(homeViewModel.state) { event -> handleEvent(event) }
     }
 
     private fun setupBottomNavigationBar() {
         binding.navComposeView.setContent {
             HomeBottomNavigation(
-                bottomBarState = bottomBarState,
-                tabSelectionHandler = tabSelectionHandler,
+                featureToggle = bottomBarState,
+                onNavIdClick = tabSelectionHandler,
                 navController = navController
             )
         }

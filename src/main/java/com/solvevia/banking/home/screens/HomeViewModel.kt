@@ -26,20 +26,20 @@ internal class HomeViewModel(
     init {
         addDisposable(
             fenbeVexService.startup().outcomes()
-                .r0(schedulerProvider.ioScheduler)
-                .o0(::handleState) { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(::handleState) { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
         )
         addDisposable(
             updateFlowSelectionUseCase.observeFlows()
-                .r0(schedulerProvider.ioScheduler)
-                .o0(::handleFlow) { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(::handleFlow) { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
         )
     }
 
     private fun handleState(state: StartOutcome) {
         when (state) {
             // Only a blocked outcome produces an event; every other outcome is ignored.
-            StartOutcome.BLOCKED -> events.m(HomeScreenEvent.ShowBlocked)
+            StartOutcome.BLOCKED -> events.postValue(HomeScreenEvent.ShowBlocked)
             else -> Unit
         }
     }
@@ -49,9 +49,9 @@ internal class HomeViewModel(
         // here.
         val event = when (flow) {
             is BelleTiaFlows.UpdateFlow.EmptyFlow         -> HomeScreenEvent.ShowNothing
-            is BelleTiaFlows.UpdateFlow.PersonalUpdateFlow -> HomeScreenEvent.ShowBelleTia(flow.necessity)
-            is BelleTiaFlows.UpdateFlow.PrisaNiaFlow     -> HomeScreenEvent.ShowRegulatoryPrisaNia(flow.necessity)
+            is BelleTiaFlows.UpdateFlow.BelleTia -> HomeScreenEvent.ShowBelleTia(flow.necessity)
+            is BelleTiaFlows.UpdateFlow.RegulatoryPrisaNia -> HomeScreenEvent.ShowRegulatoryPrisaNia(flow.necessity)
         }
-        events.m(event)
+        events.postValue(event)
     }
 }

@@ -13,6 +13,7 @@ import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.loans.model.LoanDetails
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
+import com.solvevia.banking.creditcards.domain.CardDetailsDTO
 import com.solvevia.banking.transfers.model.TransferAction
 import java.io.Serializable
 import androidx.annotation.CheckResult as j_2
@@ -242,6 +243,26 @@ class ProductDirections private constructor() {
             }
     }
 
+    private data class ToCardDetailsFragment(
+        private val cardDetailsDTO: CardDetailsDTO
+    ) : NavDirections {
+
+        override val actionId: Int = R.id.toCardDetailsFragment
+
+        override val arguments: Bundle
+            get() {
+                return Bundle().apply {
+                    if (Parcelable::class.java.isAssignableFrom(CardDetailsDTO::class.java)) {
+                        putParcelable("cardDetailsDTO", cardDetailsDTO as Parcelable)
+                    } else if (Serializable::class.java.isAssignableFrom(CardDetailsDTO::class.java)) {
+                        putSerializable("cardDetailsDTO", cardDetailsDTO as Serializable)
+                    } else {
+                        throw UnsupportedOperationException("${CardDetailsDTO::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
+                    }
+                }
+            }
+    }
+
     /**
      * Each factory only wraps its parameters in the matching direction. Serialization and any
      * UnsupportedOperationException happen later, when the navigation call reads arguments.
@@ -304,6 +325,11 @@ class ProductDirections private constructor() {
             startDate: Long,
             endDate: Long
         ): NavDirections = ToDateFilterBottomSheet(startDate = startDate, endDate = endDate)
+
+        @j_2
+        fun toCardDetails(
+            cardDetailsDTO: CardDetailsDTO
+        ): NavDirections = ToCardDetailsFragment(cardDetailsDTO)
 
         @j_2
         fun toCyroVia(initialTrafficItem: TransactionTrafficItem): NavDirections =

@@ -1,7 +1,7 @@
 package com.solvevia.banking.api.card.model
 
 import com.solvevia.banking.api.core.model.common.Identifier
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.solvevia.banking.api.card.model
 
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 import java.io.Serializable
 
 /**

@@ -2,7 +2,7 @@ package com.solvevia.banking.api.card.model
 
 import com.solvevia.banking.api.core.model.common.Identifier
 import org.threeten.bp.LocalDate
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * Only limit and creationDate are specific to debit cards. Every other property overrides a Card

@@ -2,7 +2,7 @@ package com.solvevia.banking.base.security.authentication
 
 import com.solvevia.banking.api.core.model.MfaStatus
 import com.solvevia.banking.api.core.model.FenbeVexEnrollmentStatus
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * Sealed, so a `when` over AuthError is exhaustive within this file; each subtype passes its fixed

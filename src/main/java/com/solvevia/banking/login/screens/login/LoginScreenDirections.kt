@@ -16,7 +16,7 @@ import java.io.Serializable
  * names declared for each destination.
  */
 class LoginScreenDirections {
-    companion object {
+    companion object Directions {
         @CheckResult
         fun toStart(): NavDirections = ActionOnlyNavDirections(R.id.toStart)
 

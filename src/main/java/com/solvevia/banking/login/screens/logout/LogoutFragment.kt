@@ -31,7 +31,7 @@ class LogoutFragment : BaseNavigationFragment() {
   private fun onCaptchaResult(captchaToken: String?) {
     // A given captcha token is handed to the view model before navigating
     val isSobsaRequired = captchaToken?.let {
-      viewModel.captchaToken = it
+      viewModel.setCaptchaToken(it)
       true
     } ?: false
     // A null token gives create(false); any non-null token gives create(true).

@@ -11,12 +11,12 @@ import com.solvevia.banking.R
 import com.solvevia.banking.base.ui.BaseFragment
 import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.WebviewFragmentBinding
-import kotlinx.android.synthetic.main.webview_fragment.webView
 
 class WebViewFragment : BaseFragment(R.layout.webview_fragment) {
 
     private val args by navArgs<WebViewModel>()
     private val binding by viewBinding(WebviewFragmentBinding::bind)
+    private val webView get() = binding.webView
 
     override val toolbar: Toolbar get() = binding.webviewToolbar
 

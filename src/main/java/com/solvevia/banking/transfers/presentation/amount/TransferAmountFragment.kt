@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.screen.composeIntoFragment
 import app.snackbar.AppSnackbar
-import text.resolveString
+import app.text3.resolveString
 import app.tracking5.TrackingKey
 import app.tracking5.TransferTracker
 import app.transfer.edit.TransferBaseFragment

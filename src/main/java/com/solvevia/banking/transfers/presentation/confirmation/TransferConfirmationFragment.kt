@@ -17,10 +17,10 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import paymentdetails.PaymentDetailAdapter
-import storage.FeatureFlags
+import app.feature.toggle.FeatureFlags
 import tracking.TrackingEvent
 import tracking.TrackingEventType
-import transfer.TransferBaseFragment
+import app.transfer.edit.TransferBaseFragment
 
 class TransferConfirmationFragment : TransferBaseFragment(R.layout.transfer_confirmation_fragment) {
 

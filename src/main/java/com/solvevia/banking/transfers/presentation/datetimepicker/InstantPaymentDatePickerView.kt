@@ -20,7 +20,7 @@ import button.ButtonColors
 import button.ButtonTypes
 import resources.Icons
 import app.screen2.BottomButtonSection
-import support.formatLongDate
+import app.banking.support.formatLongDate
 import support.formatTime
 import app.ui.textfield.TextField
 import app.theme.Theme

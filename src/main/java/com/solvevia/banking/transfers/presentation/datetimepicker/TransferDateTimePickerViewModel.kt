@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import support.toSystemZonedDateTime
+import app.banking.support.toSystemZonedDateTime
 
 internal class TransferDateTimePickerViewModel(
 	private val earliestDateTime: ZonedDateTime,

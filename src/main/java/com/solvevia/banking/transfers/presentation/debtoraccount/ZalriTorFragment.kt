@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.model.UiEvent
 import debtoraccount.compose.ZalriTorScreen
-import model.SelectOwnAccountViewAction
+import debtoraccount.zalritor.ZalriTorAction as SelectOwnAccountViewAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.screen.composeIntoFragment

@@ -66,13 +66,13 @@ class TransferLoadingFragment : Fragment(R.layout.transfer_loading) {
             TransferAction.SAVINGS_ACCOUNT_PAY_IN,
             TransferAction.SAVINGS_ACCOUNT_PAY_OUT,
             TransferAction.CREDIT_CARD_PAY_IN,
-            TransferAction.CREDIT_CARD_PAY_OUT -> TransferFlowActions.actionToAccountTransfer()
+            TransferAction.CREDIT_CARD_PAY_OUT -> TransferFlowActions.getFirstAction()
 
             TransferAction.SCHEDULED_TRANSFER,
-            TransferAction.GIRO_ACCOUNT_PAY_OUT -> TransferFlowActions.actionToTransfer()
+            TransferAction.GIRO_ACCOUNT_PAY_OUT -> TransferFlowActions.getSecondAction()
 
             TransferAction.EDIT_SCHEDULED_TRANSFER,
-            TransferAction.RE_TRANSFER -> TransferFlowActions.actionToEditTransfer()
+            TransferAction.RE_TRANSFER -> TransferFlowActions.getThirdAction()
         }
         findNavController().navigate(navigationAction)
     }

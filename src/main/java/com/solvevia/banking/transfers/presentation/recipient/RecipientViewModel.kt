@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.update
 import app.payment2.PaymentServiceProvider
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
-import strings.normalizeWhitespace
-import textresource.resolveString
+import app.banking.support.normalizeWhitespace
+import app.text3.resolveString
 import app.log.TrackingDispatcher
 
 internal class RecipientViewModel(

@@ -18,8 +18,8 @@ import res.R
 import app.screen.composeIntoFragment
 import app.banking.support.observeNonNull
 import app.text3.Text
-import text.isNullOrBlank
-import text.ofValue
+import app.text3.isNullOrBlank
+import app.text3.ofValue
 import app.tracking5.TrackingKey
 import app.tracking5.TransferTracker
 import app.transfer.edit.TransferBaseFragment

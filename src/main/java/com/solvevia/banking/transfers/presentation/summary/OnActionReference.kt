@@ -1,6 +1,6 @@
 package com.solvevia.banking.transfers.presentation.summary
 
-import com.solvevia.banking.transfers.presentation.summary.model.TransferSummaryAction
+import app.transfer.summary.VopAction as TransferSummaryAction
 
 /**
  * A function object that passes each summary action to the fragment's onAction.

@@ -39,13 +39,13 @@ import app.screen.composeIntoFragment
 import app.snackbar.AppSnackbar
 import app.transfer.summary.VopAction
 import transfers.summary.view.TransferSummaryScreen
-import support.copyToClipboard
-import support.inThreeDaysStartMillis
+import app.banking.support.copyToClipboard
+import app.banking.support.inThreeDaysStartMillis
 import app.banking.support.observeNonNull
-import support.toSystemZonedDateTime
-import support.toZonedLocalDate
-import support.tomorrowStartMillis
-import text.resolveString
+import app.banking.support.toSystemZonedDateTime
+import app.banking.support.toZonedLocalDate
+import app.banking.support.tomorrowStartMillis
+import app.text3.resolveString
 import app.tracking5.TrackingKey
 import app.tracking5.TransferTracker
 import app.transfer.edit.BaseTransferFragment
@@ -519,12 +519,12 @@ class TransferSummaryFragment : BaseTransferFragment() {
                     amount = amount?.let { Amount(it, CurrencyCode.EUR) },
                     creditor = Creditor(
                         name = creditorName?.let { resolveString(it, resources) }.orEmpty(),
-                        account = CreditorAccount(
+                        creditorAccount = CreditorAccount(
                             Iban(creditorNumber ?: ""),
                             creditorBankName
                         )
                     ),
-                    reference = description,
+                    description = description,
                     customerReference = customerReference,
                 )
             )

@@ -9,10 +9,10 @@ import errors.ErrorKind
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import status.TransferTanInfoStatus
-import transfer.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import transfers.R
 import util.exhaustive
-import util.observe
+import app.banking.support.observe
 import app.banking.support.viewBinding
 import viewmodel.TransferTanInfoViewModel
 

@@ -12,7 +12,7 @@ import com.solvevia.banking.transfers.domain.TransferTemplateResult
 import app.screen.composeIntoFragment
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
-import model.TransferTemplateEditorAction
+import app.transfers.templateeditor.EditorAction as TransferTemplateEditorAction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -19,7 +19,7 @@ import com.solvevia.banking.api.account.model.TransferTemplate
 import com.solvevia.banking.transfers.domain.TransferTemplateCreationDTO.Companion.toTransferTemplateCreationDTO
 import com.solvevia.banking.transfers.domain.TransferTemplateResult
 import transfer.templates.state.TemplateOperationResult
-import com.solvevia.banking.transfers.presentation.templateselection.model.TransferTemplateSelectionAction
+import transfer.templates.state.TemplateScreenAction as TransferTemplateSelectionAction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import templateselection.TemplateSelectionViewModel

@@ -29,7 +29,7 @@ import com.solvevia.banking.base.model.SepaTransaction
 import com.solvevia.banking.base.util.permission.model.PermissionStatus
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import transfer.ui.QrDetectionEvent
-import com.solvevia.banking.transfers.presentation.type.model.TransferTypeAction
+import transfer.ui.BottomSheetAction as TransferTypeAction
 import net.melviren.android.bank.sdk.capture.CaptureResult
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,7 +37,7 @@ import org.koin.core.parameter.parametersOf
 import permission.PermissionHelper
 import res.R
 import res.RequestCodes
-import transfer.viewmodel.TransferTypeViewModel
+import transfer.viewmodel.TransferViewModel as TransferTypeViewModel
 import transfers.type.view.TransferTypeScreen
 import ui.widget.hideKeyboard
 

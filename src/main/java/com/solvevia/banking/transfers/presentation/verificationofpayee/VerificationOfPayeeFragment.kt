@@ -17,7 +17,7 @@ import payee.VerificationOfPayeeArgs
 import payee.VerificationOfPayeeViewModel
 import payeemodel.VerificationOfPayeeAction
 import resources.R
-import theme.AppTheme
+import ui2.AppTheme
 import ui.composeScreenView
 
 /**

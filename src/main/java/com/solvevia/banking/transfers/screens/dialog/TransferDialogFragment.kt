@@ -12,7 +12,6 @@ import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import com.solvevia.banking.transfers.screens.base.BaseTransferAmountFragment
 import com.solvevia.banking.transfers.screens.base.TransferDetailsStore
-import kotlinx.android.synthetic.main.transfer_dialog.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -27,7 +26,7 @@ class TransferDialogFragment : BaseScreenFragment(R.layout.transfer_dialog) {
     }
 
     private val navController: NavController by lazy {
-        transfer_dialog_nav_host.findNavController()
+        requireView().findViewById<android.view.View>(R.id.transfer_dialog_nav_host).findNavController()
     }
 
     // The current child screen may consume back first, then the nested graph, then the dialog closes

@@ -24,7 +24,6 @@ import com.solvevia.banking.transfers.databinding.TransferRecipientFragmentBindi
 import com.solvevia.banking.transfers.ui.base.BaseTransferAmountFragment
 import com.solvevia.banking.uilibrary.ui.extensions.onTextChanged
 import com.solvevia.banking.uilibrary.ui.extensions.show
-import kotlinx.android.synthetic.main.transfer_recipient_fragment.transfer_recipient_toolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TransferRecipientFragment : BaseTransferAmountFragment(R.layout.transfer_recipient_fragment), TextView.OnEditorActionListener {
@@ -76,7 +75,7 @@ class TransferRecipientFragment : BaseTransferAmountFragment(R.layout.transfer_r
         }
 
         if (isEditMode()) {
-            transfer_recipient_toolbar.title = getString(R.string.bank_accounts_transfer_edit_recipient_title)
+            binding.transferRecipientToolbar.title = getString(R.string.bank_accounts_transfer_edit_recipient_title)
             binding.transferRecipientContinue.text = getString(R.string.bank_accounts_transfer_edit_recipient_save_cta)
         }
     }

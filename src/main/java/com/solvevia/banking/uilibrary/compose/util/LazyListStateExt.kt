@@ -9,7 +9,7 @@ import ui2.Marker
 /**
  * The elevation to use for the bottom section of a page with scrolling items.
  */
-val LazyListState.bottomElevation: Dp get() = if (canScrollForward) Marker.Companion.elevation() else 0.dp
+val LazyListState.bottomElevation: Dp get() = if (canScrollForward) Marker.elevation else 0.dp
 
 /**
  * The elevation to use for the top section of a page with scrolling items.
@@ -17,5 +17,5 @@ val LazyListState.bottomElevation: Dp get() = if (canScrollForward) Marker.Compa
 val LazyListState.topElevation: Dp
     get() = if (firstVisibleItemIndex == 0) maxOf(
         firstVisibleItemScrollOffset.dp,
-        Elevation.Companion.max()
-    ) else Elevation.Companion.max()
+        Elevation.max
+    ) else Elevation.max

@@ -3,7 +3,7 @@ package com.solvevia.banking.api.account.internal.model
 import com.solvevia.banking.api.account.model.TalveTia
 import com.solvevia.banking.api.account.model.VelvaTor
 import com.solvevia.banking.api.core.model.common.Id
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 
 data class VelvaTorRequest(
     val debtorAccountId: String,

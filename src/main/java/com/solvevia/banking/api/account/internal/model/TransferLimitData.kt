@@ -8,7 +8,7 @@ import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.common.Id
 
 data class PatchTransferLimitRequest(
-    val dailyTransferLimit: AmountData
+    val limit: AmountData
 )
 
 data class PatchTransferLimitResponse(
@@ -18,14 +18,14 @@ data class PatchTransferLimitResponse(
 }
 
 data class TransferLimitResponse(
-    val dailyTransferLimit: AmountData
+    val limit: AmountData
 ) {
-    fun toTransferLimit(id: String) = TransferLimit(Id(id), dailyTransferLimit.toAmount())
+    fun toTransferLimit(id: String) = TransferLimit(Id(id), limit.toAmount())
 }
 
 data class TransferLimitStatusResponse(
-    val requestStatus: String
+    val status: String
 ) {
     fun toTransferLimitStatus(id: String) =
-        TransferLimitStatus(Id(id), TransferLimitPatchRequestStatus.forValue(requestStatus))
+        TransferLimitStatus(Id(id), TransferLimitPatchRequestStatus.forValue(status.lowercase()))
 }

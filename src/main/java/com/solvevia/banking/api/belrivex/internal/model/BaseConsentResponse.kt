@@ -4,8 +4,8 @@ import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.api.belrivex.model.Consent
 import com.solvevia.banking.api.belrivex.model.Product
 import com.solvevia.banking.api.belrivex.model.Term
-import jsonannotations.JsonName
-import jsonapi.Resource
+import com.undabot.izzy.annotations.Relationship as JsonName
+import com.undabot.izzy.models.IzzyResource as Resource
 
 internal open class BaseConsentResponse(
         products: List<ProductResponse> = emptyList()

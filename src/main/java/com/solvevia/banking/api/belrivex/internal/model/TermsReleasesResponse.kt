@@ -4,8 +4,8 @@ import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.api.belrivex.model.Document
 import com.solvevia.banking.api.belrivex.model.Term
 import datetime.parseZonedDateTime
-import jsonannotations.JsonApiType
-import jsonapi.Resource
+import com.undabot.izzy.annotations.Type as JsonApiType
+import com.undabot.izzy.models.IzzyResource as Resource
 
 @JsonApiType(type = "termsRelease")
 internal data class TermsReleasesResponse(

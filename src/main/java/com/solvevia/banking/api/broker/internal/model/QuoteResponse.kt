@@ -4,9 +4,9 @@ import com.solvevia.banking.api.broker.model.Amount
 import com.solvevia.banking.api.broker.model.ExchangeRate
 import com.solvevia.banking.api.broker.model.Quote
 import datetime.toInstant
-import json.JsonClass
+import com.undabot.izzy.annotations.Type as JsonClass
 import org.threeten.bp.Instant
-import response.BaseResponse
+import com.undabot.izzy.models.IzzyResource as BaseResponse
 
 @JsonClass(type = "quote")
 internal data class QuoteResponse(

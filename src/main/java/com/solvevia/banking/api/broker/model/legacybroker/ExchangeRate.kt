@@ -4,7 +4,7 @@ import com.solvevia.banking.api.broker.model.shared.Amount
 
 import java.io.Serializable
 
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * Model for representing a exchange rate.

@@ -3,7 +3,7 @@ package com.solvevia.banking.api.broker.model.legacymarketdata
 import java.io.Serializable
 import java.math.BigDecimal
 
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * The price is kept as a BigDecimal so decimal values stay exact, without Double rounding.

@@ -5,7 +5,7 @@ import com.solvevia.banking.api.broker.model.shared.Limit
 import com.solvevia.banking.api.broker.model.shared.Side
 import com.solvevia.banking.api.broker.model.shared.Validity
 import java.io.Serializable
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * updatedAt, openQuantity and canceledQuantity may be null; originalQuantity is always present.

@@ -2,7 +2,7 @@ package com.solvevia.banking.api.broker.model.legacyorderbook
 
 import com.solvevia.banking.api.broker.model.shared.Amount
 import java.io.Serializable
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * Every field is nullable, so an item may carry no execution data.

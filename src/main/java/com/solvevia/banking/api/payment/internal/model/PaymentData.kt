@@ -1,6 +1,7 @@
 package com.solvevia.banking.api.payment.internal.model
 
 import com.solvevia.banking.api.core.model.MfaId
+import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.payment.model.Payment
 import com.solvevia.banking.api.payment.model.PaymentStatus
 
@@ -20,7 +21,7 @@ internal data class PaymentData(
      * The id is not part of this data, so the caller supplies it.
      */
     fun toPayment(id: String) = Payment(
-        id = id,
+        id = Id(id),
         mfaId = MfaId(mfaId),
         status = PaymentStatus.create(status),
         amount = amount.toAmount(),

@@ -14,12 +14,12 @@ import login2.LoginResult
 import app.scheduling.SchedulerProvider
 import auth.state.AuthState
 import security.storage.UserManager
-import support.toErrorMessage
+import app.banking.support.toErrorMessage
 import app.text3.Text
 import tracking2.LoginTrackingKey
 import tracking2.LoginTracker
-import ui2.consumed
-import ui2.triggered
+import ui.state.consumed
+import ui.state.triggered
 
 class CredentialsLoginViewModel(
     appConfig: AppConfig,

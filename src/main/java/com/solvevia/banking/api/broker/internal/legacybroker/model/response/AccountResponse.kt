@@ -1,7 +1,7 @@
 package com.solvevia.banking.api.broker.internal.legacybroker.model.response
 
-import annotation.ResourceType
-import resource.Resource
+import com.undabot.izzy.annotations.Type as ResourceType
+import com.undabot.izzy.models.IzzyResource as Resource
 import com.solvevia.banking.api.broker.model.legacybroker.Account
 import com.solvevia.banking.api.broker.model.legacybroker.RiskClass
 import com.solvevia.banking.api.core.model.common.Identifier

@@ -1,7 +1,7 @@
 package com.solvevia.banking.api.broker.internal.legacybroker.model.response
 
-import annotation.ResourceType
-import resource.Resource
+import com.undabot.izzy.annotations.Type as ResourceType
+import com.undabot.izzy.models.IzzyResource as Resource
 import com.solvevia.banking.api.broker.internal.shared.model.response.AmountResponse
 import com.solvevia.banking.api.broker.model.legacybroker.AutomaticInvestmentPlanValidation
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod

@@ -1,8 +1,8 @@
 package com.solvevia.banking.api.broker.internal.legacybroker.model.response
 
-import resourcetype.ResourceType
+import com.undabot.izzy.annotations.Type as ResourceType
 
-import resource.BaseResource
+import com.undabot.izzy.models.IzzyResource as BaseResource
 
 import datetime.parseZonedDateTime
 

@@ -1,11 +1,11 @@
 package com.solvevia.banking.api.broker.internal.legacybroker.model.response
 
-import jsonapi.FieldName
-import jsonapi.ResourceType
+import com.undabot.izzy.annotations.Relationship as FieldName
+import com.undabot.izzy.annotations.Type as ResourceType
 
-import resource.BrokerRepository
+import com.undabot.izzy.models.IzzyResource as BrokerRepository
 
-import runtime.ResponseModel
+import androidx.annotation.Keep as ResponseModel
 
 import com.solvevia.banking.api.broker.internal.shared.model.response.InstrumentResponse
 import com.solvevia.banking.api.broker.model.legacybroker.Listings

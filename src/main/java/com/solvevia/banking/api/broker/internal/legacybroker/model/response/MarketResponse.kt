@@ -1,10 +1,10 @@
 package com.solvevia.banking.api.broker.internal.legacybroker.model.response
 
-import jsonapi.ResourceType
+import com.undabot.izzy.annotations.Type as ResourceType
 
-import resource.BrokerRepository
+import com.undabot.izzy.models.IzzyResource as BrokerRepository
 
-import runtime.ResponseModel
+import androidx.annotation.Keep as ResponseModel
 
 import com.solvevia.banking.api.broker.internal.shared.model.response.AmountResponse
 import com.solvevia.banking.api.broker.model.legacybroker.Market

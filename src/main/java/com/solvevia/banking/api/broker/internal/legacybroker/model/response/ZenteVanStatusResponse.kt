@@ -1,8 +1,8 @@
 package com.solvevia.banking.api.broker.internal.legacybroker.model.response
 
-import jsonapi.ResourceType
+import com.undabot.izzy.annotations.Type as ResourceType
 
-import resource.BrokerRepository
+import com.undabot.izzy.models.IzzyResource as BrokerRepository
 
 import com.solvevia.banking.api.broker.model.legacybroker.ZenteVanStatus
 import com.solvevia.banking.api.broker.model.legacybroker.OrderStatus

@@ -1,7 +1,7 @@
 package com.solvevia.banking.api.broker.internal.legacymarketdata.model.response
 
-import jsonapi.ResourceType
-import resource.BrokerRepository
+import com.undabot.izzy.annotations.Type as ResourceType
+import com.undabot.izzy.models.IzzyResource as BrokerRepository
 import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPrice
 import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPriceData
 import com.solvevia.banking.api.broker.model.shared.AmountUnit

@@ -1,6 +1,6 @@
 package com.solvevia.banking.api.broker.internal.legacymarketdata.model.response
 
-import resource.BrokerRepository
+import com.undabot.izzy.models.IzzyResource as BrokerRepository
 import com.solvevia.banking.api.broker.internal.shared.model.response.InstrumentIdentifierResponse
 import com.solvevia.banking.api.broker.internal.shared.model.response.toIsin
 import com.solvevia.banking.api.broker.internal.shared.model.response.toWkn

@@ -7,8 +7,8 @@ import com.solvevia.banking.api.broker.model.legacyorderbook.AipProductType
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipStatus
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
 import com.solvevia.banking.api.core.model.common.Identifier
-import jsonapi.ResourceType
-import jsonresource.BaseResource
+import com.undabot.izzy.annotations.Type as ResourceType
+import com.undabot.izzy.models.IzzyResource as BaseResource
 import org.threeten.bp.LocalDate
 
 /**

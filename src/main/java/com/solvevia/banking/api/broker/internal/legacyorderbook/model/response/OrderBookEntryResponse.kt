@@ -2,8 +2,8 @@ package com.solvevia.banking.api.broker.internal.legacyorderbook.model.response
 
 import com.solvevia.banking.api.broker.internal.shared.model.response.InstrumentResponse
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
-import jsonapi.ResourceType
-import jsonresource.BaseResource
+import com.undabot.izzy.annotations.Type as ResourceType
+import com.undabot.izzy.models.IzzyResource as BaseResource
 
 /**
  * Must match the JSON:API resource type named in the payload.

@@ -1,8 +1,8 @@
 package com.solvevia.banking.api.broker.internal.shared.model.response
 
-import annotations.Type
+import com.undabot.izzy.annotations.Type
 
-import resources.ResourceObject
+import com.undabot.izzy.models.IzzyResource as ResourceObject
 
 import com.solvevia.banking.api.broker.model.shared.AssetClass
 import com.solvevia.banking.api.broker.model.shared.InstrumentIds
