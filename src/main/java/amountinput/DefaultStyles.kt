@@ -1,7 +1,7 @@
 package amountinput
 
-import textinput.PasswordVisualTransformation
-import app.ui.textfield.VisualTransformation
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 
 internal object DefaultStyles {
 

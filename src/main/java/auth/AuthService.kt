@@ -52,10 +52,10 @@ class AuthService(
                 // The token is checked only for an expired-password login; otherwise the flag is
                 // false.
                 val isPasswordChangeRequired = if (isExpiredPassword) isPasswordChangeRequired() else false
-                userManager.setCurrentUser(User(username, authState.isEnrolled, isPasswordChangeRequired))
+                userManager.setCurrentUser(User(username, authState.enrolled, isPasswordChangeRequired))
 
                 // Only an explicit false clears user data; an unknown (null) enrolment keeps it.
-                if (authState.enrolledOrNull == false) {
+                if (authState.isEnrolled == false) {
                     userManager.clearUserData()
                 }
                 // Runs after consent is applied, so tracking starts with the new user's
@@ -76,20 +76,20 @@ class AuthService(
         tokenManager.getToken()?.passwordChangeRequired ?: false
 
     fun logout(): Single<AuthState> {
-        val initialPasswordChangeData = userManager.getInitialPasswordChangeData()
+        val initialPasswordChangeData = userManager.initialPasswordChangeData
         // Missing values become empty strings rather than failing here.
         val username = userManager.getCurrentUser().name.orEmpty()
         val secret = initialPasswordChangeData?.newPassword.orEmpty()
         val hasInitialCredentials = userManager.hasInitialPasswordChangeCredentials()
-        val captchaToken = userManager.getInitialPasswordChangeData()?.captchaToken
+        val captchaToken = userManager.initialPasswordChangeData?.captchaToken
 
         return authOperations.changePassword(
             username = username,
-            secret = secret,
+            password = secret,
             captchaToken = captchaToken,
-            isLogout = hasInitialCredentials,
+            isPasswordChangeFlow = hasInitialCredentials,
         )
-            .doFinally { userManager.setInitialPasswordChangeData(null) }
+            .doFinally { userManager.initialPasswordChangeData = null }
             .doOnSuccess {
                 // With no active session a null store is passed to both consent providers.
                 applyConsentFromScope(sessionManager.getActiveSession())
@@ -109,13 +109,13 @@ class AuthService(
      */
     private object LoginErrorLogger : Consumer<Throwable> {
         override fun accept(it: Throwable) {
-            TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, it))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it))
         }
     }
 
     private object LogoutErrorLogger : Consumer<Throwable> {
         override fun accept(it: Throwable) {
-            TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, it))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it))
         }
     }
 }

@@ -22,7 +22,7 @@ import app.theme.Theme
 fun StellaNavigationBar(modifier: Modifier = Modifier, items: List<BottomBarNavItem>, onNavIdClick: (Int) -> Unit) {
     NavigationBar(
         modifier = modifier.fillMaxWidth().navigationBarsPadding(),
-        containerColor = Color.White,
+        containerColor = Color.Transparent,
     ) {
         // Every item gets the same theme colours. Selected and unselected states differ only
         // through item.selected.

@@ -31,7 +31,7 @@ class ChangePasswordUseCase(private val userManager: UserManager,
     private fun refreshUser() {
         // Only passwordChangeRequired changes; copy carries over every other field of the current
         // user.
-        userManager.currentUser = userManager.currentUser.copy(passwordChangeRequired = false)
+        userManager.setCurrentUser(userManager.getCurrentUser().copy(passwordChangeRequired = false))
     }
 
     // 1. Authorize step

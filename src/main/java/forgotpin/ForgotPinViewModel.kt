@@ -64,7 +64,7 @@ class ForgotPinViewModel(
      * Locked means the current user must change their password.
      */
     fun isPinLocked(): Boolean {
-        return userManager.currentUser.isPasswordChangeRequired()
+        return userManager.getCurrentUser().passwordChangeRequired
     }
 
     fun startCooldown() {

@@ -5,8 +5,8 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvevia.banking.base.messages.domain.MaintenanceMessage
 import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginScreen
-import com.solvevia.banking.login.screens.login.model.LoginAction
-import com.solvevia.banking.login.screens.login.model.LoginViewState
+import app.login.state.CredentialsLogin as LoginAction
+import app.login.state.LoginState as LoginViewState
 import login2.LoginEvent
 import org.koin.androidx.compose.koinViewModel
 import de.PinLoginScreen
@@ -29,7 +29,7 @@ fun LoginScreen(
   when (val state = viewState) {
     is LoginViewState.Loading -> LoginLoadingScreen()
     is LoginViewState.PinLogin -> PinLoginScreen(state.requestId, onLoginActionHandler)
-    is LoginViewState.Credentials -> CredentialsLoginScreen(
+    is LoginViewState.CredentialsLogin -> CredentialsLoginScreen(
       onLoginAction = { action ->
         if (action is LoginEvent.OnLoginSuccess) {
           // Enrolled users without a pending password change reset the view model state
@@ -43,6 +43,6 @@ fun LoginScreen(
         }
       },
     )
-    is LoginViewState.MaintenanceModeEnabled -> onMaintenanceModeEnabled(state.message)
+    is LoginViewState.MaintenanceModeEnabled -> onMaintenanceModeEnabled(state.maintenanceMessage)
   }
 }

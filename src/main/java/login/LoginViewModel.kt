@@ -44,7 +44,7 @@ class LoginViewModel constructor(
     }
 
     private suspend fun initiateUserToken() {
-        val userId = userManager.getCurrentUser().userId
+        val userId = userManager.getCurrentUser().name
         // Without a user id no session is started, so needsMfaRegistration sees only a session
         // opened earlier, or none.
         if (userId != null) {
@@ -62,16 +62,16 @@ class LoginViewModel constructor(
         // A token with no factor type counts as two-factor, just like TYPE_2FA.
         val hasRequiredToken =
             tokenFactorType == null || tokenFactorType == TokenFactorType.TYPE_2FA
-        return hasRequiredToken && userManager.getCurrentUser().mfaEnabled && fenbeVexService.isActive()
+        return hasRequiredToken && userManager.getCurrentUser().isEnrolled && fenbeVexService.isActive()
     }
 
-    private fun isFirstLogin() = userManager.getCurrentUser().firstLogin
+    private fun isFirstLogin() = userManager.getCurrentUser().isFirstLogin
 
     private fun requiresAuthentication() =
         needsMfaRegistration() || hasValidToken()
 
     private fun needsMfaRegistration() =
-        userManager.getCurrentUser().mfaEnabled &&
+        userManager.getCurrentUser().isEnrolled &&
                 tokenManager.getToken()?.mfaId == null &&
                 koinScopeWrapper.getActiveSession()?.get<UserSession>()?.hasAccessToken == true &&
                 !isFirstLogin()
@@ -79,16 +79,16 @@ class LoginViewModel constructor(
     private suspend fun onPreliminaryChecksDone(maintenanceMode: MaintenanceBannerState) {
         // Maintenance wins over everything else; no session is started while it is enabled.
         if (maintenanceMode is MaintenanceBannerState.Enabled) {
-            mutableState.update { LoginState.Maintenance(maintenanceMode.maintenanceMessage) }
+            mutableState.update { LoginState.MaintenanceModeEnabled(maintenanceMode.maintenanceMessage) }
             return
         }
         // Must run before requiresAuthentication: needsMfaRegistration reads hasAccessToken from
         // the active session that startSession opens here.
         initiateUserToken()
         if (requiresAuthentication()) {
-            mutableState.update { LoginState.Login() }
+            mutableState.update { LoginState.PinLogin() }
         } else {
-            mutableState.update { LoginState.Default }
+            mutableState.update { LoginState.CredentialsLogin }
         }
     }
 
@@ -105,13 +105,13 @@ class LoginViewModel constructor(
     }
 
     fun resetState() {
-        mutableState.update { LoginState.Default }
+        mutableState.update { LoginState.CredentialsLogin }
     }
 
     /**
      * Sets Login(), not Default; resetState is the one that sets Default.
      */
     fun emitDefaultState() {
-        mutableState.update { LoginState.Login() }
+        mutableState.update { LoginState.PinLogin() }
     }
 }

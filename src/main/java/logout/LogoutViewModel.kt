@@ -4,24 +4,24 @@ import androidx.lifecycle.SavedStateHandle
 import app.base.DisposableViewModel
 import app.remotelogin.RemoteLoginManager
 import auth.session.LogoutViewState
-import banking.card.details.CardDetails
+import config.AppConfig
 import com.solvevia.banking.base.model.LogoutType
 import security.storage.UserManager
 import login.R
 
 class LogoutViewModel(
     savedStateHandle: SavedStateHandle,
-    private val appConfig: CardDetails,
+    private val appConfig: AppConfig,
     private val userManager: UserManager,
     private val sobsaPresenter: RemoteLoginManager
 ) : DisposableViewModel() {
-    val captchaSiteKey = appConfig.subtype
+    val captchaSiteKey = appConfig.captchaSiteKey
     /**
      * A missing "logoutType" argument falls back to the default logout texts.
      */
     val state = createState(savedStateHandle.get<String>("logoutType") ?: "DEFAULT")
 
-    private fun createState(logoutType: String?): LogoutViewState {
+    private fun createState(logoutType: String): LogoutViewState {
         val type = LogoutType.forValue(logoutType)
         // The when is exhaustive, so each new LogoutType needs its own branch here.
         return when (type) {
@@ -52,10 +52,10 @@ class LogoutViewModel(
      * Both the blocked config and a password logout are needed.
      */
     val isCaptchaRequired: Boolean
-        get() = appConfig.isBlocked && state.isCaptchaRequired
+        get() = appConfig.isCaptchaEnabled && state.isCaptchaRequired
 
     val isSobsaRequired: Boolean
-        get() = userManager.currentUser.isSobsaActivated && !userManager.currentUser.isSobsaConfirmed
+        get() = userManager.getCurrentUser().isSobsaActivated && !userManager.getCurrentUser().isSobsaConfirmed
 
     /**
      * If no password change data exists, it stays null and the token is dropped.

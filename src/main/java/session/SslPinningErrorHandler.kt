@@ -19,7 +19,7 @@ class SslPinningErrorHandler(
      * Unlike onTokenExpired, this goes to login without calling logout.
      */
     override fun onSslPeerUnverified(e: SSLPeerUnverifiedException) {
-        TrackingDispatcher.track(ErrorEvent(message = "SSL pinning failed", throwable = e))
-        navigator.redirectToLogin(throwable = e)
+        TrackingDispatcher.track(ErrorEvent(message = "SSL pinning failed", error = e))
+        navigator.redirectToLogin(error = e)
     }
 }

@@ -3,7 +3,8 @@ package shimmer2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -25,13 +26,10 @@ fun ShimmerGroup(
     ) {
         // Clipping before shimmerAnimation keeps the gradient inside the rounded corners.
         Spacer(
-            modifier = p1_2.i(
-                p1_2.u(
-                    Modifier,
-                    Theme.dimens.shimmerHeaderWidth
-                ),
-                Theme.dimens.shimmerHeaderHeight
-            ).clip(
+            modifier = Modifier
+                .width(Theme.dimens.shimmerHeaderWidth)
+                .height(Theme.dimens.shimmerHeaderHeight)
+                .clip(
                 RoundedCornerShape(Dimens.shimmerCornerRadius)
             ).shimmerAnimation()
         )

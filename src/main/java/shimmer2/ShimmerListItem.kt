@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.theme.Dimens
-import theme.Theme
+import app.theme.Theme
 
 /**
  * Loading placeholder for a list item: a line at the top start, a line at the bottom start
@@ -29,10 +29,10 @@ public fun ShimmerListItem(
         // rounded corners; placed after, it would paint square edges.
         Spacer(
             modifier = Modifier
-                .width(Theme.sizes.shimmerTitleWidth)
-                .height(Theme.sizes.shimmerLineHeight)
+                .width(Theme.dimens.shimmerTitleWidth)
+                .height(Theme.dimens.shimmerLineHeight)
                 .clip(RoundedCornerShape(Dimens.cornerRadius))
-                .shimmer()
+                .shimmerAnimation()
                 .constrainAs(title) {
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
@@ -41,10 +41,10 @@ public fun ShimmerListItem(
 
         Spacer(
             modifier = Modifier
-                .width(Theme.sizes.shimmerSubtitleWidth)
-                .height(Theme.sizes.shimmerLineHeight)
+                .width(Theme.dimens.shimmerSubtitleWidth)
+                .height(Theme.dimens.shimmerLineHeight)
                 .clip(RoundedCornerShape(Dimens.cornerRadius))
-                .shimmer()
+                .shimmerAnimation()
                 .constrainAs(subtitle) {
                     start.linkTo(parent.start)
                     // Pinned to the parent's bottom, not below the title, so the gap between the
@@ -55,10 +55,10 @@ public fun ShimmerListItem(
 
         Spacer(
             modifier = Modifier
-                .width(Theme.sizes.shimmerTrailingWidth)
-                .height(Theme.sizes.shimmerLineHeight)
+                .width(Theme.dimens.shimmerTrailingWidth)
+                .height(Theme.dimens.shimmerLineHeight)
                 .clip(RoundedCornerShape(Dimens.cornerRadius))
-                .shimmer()
+                .shimmerAnimation()
                 .constrainAs(trailing) {
                     top.linkTo(parent.top)
                     // Follows the title's end, so changing the title width shifts this block.

@@ -91,6 +91,7 @@ class AppColors(
     val shimmerBase: Color,
 ) {
     val bodyText: Color get() = textPrimary
+    val border: Color get() = divider
     val buttonDestructiveContent: Color get() = onPrimary
     val buttonDestructivePressedContent: Color get() = onPrimary
     val buttonPrimaryBackground: Color get() = primary

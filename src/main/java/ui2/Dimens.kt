@@ -44,6 +44,7 @@ object Dimens {
     val listItemStartPadding: Dp = 16.dp
     val m: Dp = 16.dp
     val mediumSpacing: Dp = 16.dp
+    val placeholderCornerRadius: Dp = 8.dp
     val rowTopSpacing: Dp = 16.dp
     val s: Dp = 8.dp
     val screenHorizontalPadding: Dp = 16.dp

@@ -290,7 +290,7 @@ class AccountDetailsItemsMapper : AccountNameResolver() {
                 action =
                     ProductDetailsAction.RequestStatementOfCharges(
                         iban = account.iban,
-                        productName = account.product.displayName,
+                        accountName = account.product.displayName.orEmpty(),
                     ),
                 testTag = "accountTransferChargesItem",
             ).takeIf { account.canRequestStatementOfCharges() }

@@ -20,7 +20,7 @@ class GetProductBalanceUseCase(private val getProductsUseCase: ProductListProvid
                     .let {
                         BalanceDTO(
                             balance = it.balance,
-                            pendingTransactionsAmount = it.nearTimeBalance?.subtract(
+                            pending = it.nearTimeBalance?.subtract(
                                 it.balance,
                             ),
                             nearTimeBalance = it.nearTimeBalance,

@@ -23,7 +23,7 @@ class RevokeTransactionUseCase(
             .flatMapCompletable { revokeTransaction ->
                 requestMfaRevoke(revokeTransaction)
             }
-            .subscribeOn(schedulerProvider.getIOScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     private fun requestMfaRevoke(revokeTransaction: RevokeTransaction): Completable {

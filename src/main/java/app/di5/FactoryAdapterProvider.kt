@@ -2,9 +2,8 @@ package app.di5
 
 import app.banking.cache.ChargebackEligibilityFetcher
 import chargeback2.ChargebackServiceProvider
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Each call wraps the ChargebackServiceProvider from scope in a new ChargebackEligibilityFetcher.

@@ -1,9 +1,8 @@
 package app.di5
 
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
 import security.storage.StorageDefaults
-import legal.LegalUiState
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Returns a new StorageDefaults on every call, with no scope lookups.

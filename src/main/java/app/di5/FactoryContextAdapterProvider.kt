@@ -2,9 +2,8 @@ package app.di5
 
 import android.content.Context
 import statements.pdf.render.TransactionInfoPdfGenerator
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 internal class FactoryContextAdapterProvider :
     Function2<Scope, LegalUiState, TransactionInfoPdfGenerator> {

@@ -3,9 +3,8 @@ package app.di5
 import android.content.Context
 import app.notifications.NotificationHelper
 import app.push.NotificationManagerProvider
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 internal class FactoryContextAndDProvider : Function2<Scope, LegalUiState, NotificationHelper> {
     override fun invoke(scope: Scope, params: LegalUiState): NotificationHelper {

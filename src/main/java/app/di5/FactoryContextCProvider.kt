@@ -2,9 +2,8 @@ package app.di5
 
 import android.content.Context
 import statements.pdf.render.StatementPdfGenerator
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Each call builds a new StatementPdfGenerator over the Context resolved from scope.

@@ -2,9 +2,8 @@ package app.di5
 
 import android.content.Context
 import app.push.NotificationManagerProvider
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Each call returns a new NotificationManagerProvider built from the Context resolved from scope.

@@ -2,9 +2,8 @@ package app.di5
 
 import android.content.Context
 import app.navigation3.DeepLinkNavigator
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Each call builds a new DeepLinkNavigator around the Context resolved from scope.

@@ -2,9 +2,8 @@ package app.di5
 
 import app.tracking2.TrackingKeyReporter
 import app.tracking2.TrackingService
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Each call builds a new TrackingKeyReporter around the TrackingService taken from scope.

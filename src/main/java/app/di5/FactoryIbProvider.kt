@@ -1,9 +1,8 @@
 package app.di5
 
 import app.config.AppConfig
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Returns a new AppConfig on every call, with no scope lookups.

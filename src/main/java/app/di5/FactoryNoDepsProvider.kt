@@ -1,9 +1,8 @@
 package app.di5
 
 import app.codes.TransactionListMapper
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Returns a fresh TransactionListMapper on every call and takes nothing from scope.

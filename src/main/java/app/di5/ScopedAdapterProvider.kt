@@ -2,9 +2,8 @@ package app.di5
 
 import app.accounts.GetProductBalanceUseCase
 import app.products2.ProductListProvider
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Each call builds a GetProductBalanceUseCase over the ProductListProvider resolved from scope.

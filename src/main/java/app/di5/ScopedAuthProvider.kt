@@ -3,9 +3,8 @@ package app.di5
 import app.banking.cache.MfaMethodRepository
 import app.product.MfaMethodProvider
 import com.solvevia.banking.base.security.authentication.AuthenticationService
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 internal class ScopedAuthProvider : Function2<Scope, LegalUiState, MfaMethodProvider> {
     override fun invoke(scope: Scope, params: LegalUiState): MfaMethodProvider {

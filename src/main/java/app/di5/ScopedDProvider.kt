@@ -1,9 +1,8 @@
 package app.di5
 
 import app.cache.ConfigurationCache
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Returns a new ConfigurationCache on every call, with no scope lookups.

@@ -5,9 +5,8 @@ import app.banking.cache.BrokerAccountCache
 import app.banking.cache.CardCache
 import app.banking.cache.LoanRepository
 import app.products2.ProductTypesResolver
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 internal class ScopedFourDepsProvider : Function2<Scope, LegalUiState, ProductTypesResolver> {
     override fun invoke(scope: Scope, params: LegalUiState): ProductTypesResolver {

@@ -3,9 +3,8 @@ package app.di5
 import app.banking.cache.ConfigurationRepository
 import app.product.ProductConfigurationService
 import productgroup.ProductGroupSettings
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 internal class ScopedPairProvider : Function2<Scope, LegalUiState, ProductConfigurationService> {
     override fun invoke(scope: Scope, params: LegalUiState): ProductConfigurationService {

@@ -8,9 +8,8 @@ import app.banking.cache.UserProductTypesRepository
 import app.broker.format.PerformanceFormatter
 import app.products2.ProductListProvider
 import app.scheduling.SchedulerProvider
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 /**
  * Builds a new ProductListProvider on every call.

@@ -3,9 +3,8 @@ package app.di5
 import android.content.Context
 import app.banking.support.SdkVersion
 import app.customtabs.ApiUtilHolder
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 internal class SingleContextGroupProvider : Function2<Scope, LegalUiState, ApiUtilHolder> {
     override fun invoke(scope: Scope, params: LegalUiState): ApiUtilHolder {

@@ -4,9 +4,8 @@ import android.content.Context
 import app.files.PdfFileWriter
 import app.payment.GiniPaymentBridge
 import banking.card.details.CardDetails
-import card.transfers.Scope
-import kotlin.jvm.functions.Function2
-import legal.LegalUiState
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as LegalUiState
 
 internal class SingleContextStoreProvider : Function2<Scope, LegalUiState, GiniPaymentBridge> {
     override fun invoke(scope: Scope, params: LegalUiState): GiniPaymentBridge {

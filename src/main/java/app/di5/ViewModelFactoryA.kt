@@ -1,7 +1,7 @@
 package app.di5
 
 import androidx.lifecycle.ViewModel
-import banking.card.details.CardDetails
+import app.config.AppConfig
 import broker.storage.PreferenceStorage
 import org.koin.core.scope.Scope as b_2
 import security.storage.UserManager
@@ -16,8 +16,8 @@ class ViewModelFactoryA : Function2<b_2, a_2, ViewModel> {
     override fun invoke(scope: b_2, it: a_2): ViewModel {
         return OnboardingGate(
             userManager = scope.get(UserManager::class, null, null),
-            preferenceStorage = scope.get(PreferenceStorage::class, null, null),
-            cardDetails = scope.get(CardDetails::class, null, null),
+            preferenceStore = scope.get(PreferenceStorage::class, null, null),
+            appConfig = scope.get(AppConfig::class, null, null),
         )
     }
 }

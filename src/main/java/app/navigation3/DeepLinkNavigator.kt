@@ -7,7 +7,7 @@ import app.banking.support.putDisplayError
 import app.banking.support.putDisplayMessage
 import app.banking.support.setDeepLinkData
 import app.di7.LinkConstants
-import app.di7.StringIds
+import com.solvevia.banking.R.string as StringIds
 import com.solvevia.banking.base.model.LogoutType
 import com.solvevia.banking.base.navigation.DeepLinkRouter
 import com.solvevia.banking.base.navigation.DeepLinkSource
@@ -89,7 +89,7 @@ internal class DeepLinkNavigator(private val context: Context) : DeepLinkRouter 
     /**
      * Both limits are fixed constants and do not vary per source or target.
      */
-    override fun getRedirectCount(): Int = LinkConstants.MAX_DEEP_LINK_REDIRECT_COUNT
+    override val redirectCount: Int get() = LinkConstants.MAX_DEEP_LINK_REDIRECT_COUNT
 
-    override fun getRetryCount(): Int = LinkConstants.MAX_DEEP_LINK_RETRY_COUNT
+    override val retryCount: Int get() = LinkConstants.MAX_DEEP_LINK_RETRY_COUNT
 }

@@ -227,7 +227,9 @@ object Dimens {
     val shimmerLineHeight: Dp = 16.dp
     val shimmerLongWidth: Dp = 120.dp
     val shimmerShortWidth: Dp = 120.dp
+    val shimmerSubtitleWidth: Dp = 120.dp
     val shimmerTitleWidth: Dp = 120.dp
+    val shimmerTrailingWidth: Dp = 120.dp
     val shimmerValueWidth: Dp = 120.dp
     val shimmerWidthLarge: Dp = 200.dp
     val shimmerWidthMedium: Dp = 120.dp

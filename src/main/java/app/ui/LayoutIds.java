@@ -32,4 +32,17 @@ public final class LayoutIds {
     public static int layout7 = 2131558487;
     public static int layout8 = 2131558488;
     public static int layout9 = 2131558489;
+
+    // Named ids that callers use, each its own resource.
+    public static int containers_with_recycler = R.layout.containers_with_recycler;
+    public static int extraction_overlay = R.layout.extraction_overlay;
+    public static int image_button = R.layout.image_button;
+    public static int image_button_frame = R.layout.image_button_frame;
+    public static int recycler_containers = R.layout.recycler_containers;
+    public static int recycler_layout = R.layout.recycler_layout;
+    public static int recycler_with_containers = R.layout.recycler_with_containers;
+    public static int review_form = R.layout.review_form;
+    public static int text_and_buttons = R.layout.text_and_buttons;
+    public static int three_buttons = R.layout.three_buttons;
+    public static int toolbar = R.layout.toolbar;
 }

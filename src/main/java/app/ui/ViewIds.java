@@ -130,4 +130,41 @@ public final class ViewIds {
     public static int view97 = 2131362289;
     public static int view98 = 2131362372;
     public static int view99 = 2131363090;
+
+    // Named ids that callers use, each its own resource.
+    public static int actionToAnalysisFragment = R.id.actionToAnalysisFragment;
+    public static int actionToErrorFragment = R.id.actionToErrorFragment;
+    public static int actionToFileChooserFragment = R.id.actionToFileChooserFragment;
+    public static int actionToHomeFragment = R.id.actionToHomeFragment;
+    public static int actionToNoResultsFragment = R.id.actionToNoResultsFragment;
+    public static int actionToReviewFragment = R.id.actionToReviewFragment;
+    public static int actionToSettingsFragment = R.id.actionToSettingsFragment;
+    public static int button_row = R.id.button_row;
+    public static int content_container = R.id.content_container;
+    public static int content_recycler = R.id.content_recycler;
+    public static int first_button = R.id.first_button;
+    public static int first_container = R.id.first_container;
+    public static int first_text = R.id.first_text;
+    public static int fourth_text = R.id.fourth_text;
+    public static int heading_text = R.id.heading_text;
+    public static int icon_image = R.id.icon_image;
+    public static int inner_layout = R.id.inner_layout;
+    public static int items_recycler = R.id.items_recycler;
+    public static int left_button = R.id.left_button;
+    public static int list_recycler = R.id.list_recycler;
+    public static int primary_button = R.id.primary_button;
+    public static int primary_image = R.id.primary_image;
+    public static int quaternary_image = R.id.quaternary_image;
+    public static int recycler_view = R.id.recycler_view;
+    public static int right_button = R.id.right_button;
+    public static int second_button = R.id.second_button;
+    public static int second_container = R.id.second_container;
+    public static int second_text = R.id.second_text;
+    public static int secondary_button = R.id.secondary_button;
+    public static int secondary_image = R.id.secondary_image;
+    public static int tertiary_image = R.id.tertiary_image;
+    public static int third_button = R.id.third_button;
+    public static int third_text = R.id.third_text;
+    public static int title_text = R.id.title_text;
+    public static int toolbar = R.id.toolbar;
 }

@@ -7,7 +7,9 @@ package app.user
 data class User(
     val name: String? = null, //the Username
     val isEnrolled: Boolean = false,
-    val passwordChangeRequired: Boolean = false
+    val passwordChangeRequired: Boolean = false,
+    val isSobsaActivated: Boolean = false,
+    val isSobsaConfirmed: Boolean = false,
 ) {
     /** No user has logged in on this device yet. */
     val isFirstLogin: Boolean get() = name == null

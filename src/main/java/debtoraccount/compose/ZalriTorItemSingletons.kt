@@ -21,9 +21,9 @@ internal object ZalriTorItemSingletons {
     val itemLambda = @Composable {
         Box(
             modifier = Modifier
-                .clip(RoundedCornerShape(Theme.dimens.listItemImageCornerRadius()))
-                .background(Theme.colors.listItemImageBackground())
-                .padding(Theme.dimens.listItemImagePadding())
+                .clip(RoundedCornerShape(Theme.dimens.listItemImageCornerRadius))
+                .background(Theme.colors.listItemImageBackground)
+                .padding(Theme.dimens.listItemImagePadding)
                 .testTag("ZalriTor_listItems_image"),
         ) {
             // A null contentDescription marks the icon as decorative, so accessibility services
@@ -31,7 +31,7 @@ internal object ZalriTorItemSingletons {
             Icon(
                 painter = painterResource(id = R.drawable.ic_account),
                 contentDescription = null,
-                tint = Theme.colors.listItemIconTint(),
+                tint = Theme.colors.listItemIconTint,
             )
         }
     }

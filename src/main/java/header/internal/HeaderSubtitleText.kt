@@ -32,7 +32,7 @@ internal fun renderSubtitle(
                 Badge(
                     text = it,
                     colors = colors,
-                    sizes = BadgeSizes.default()
+                    sizes = BadgeSizes.small
                 )
             } ?: Text(
                 text = it,

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.ViewBindable;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.melviren.android.capture.view.InjectedViewContainer;
 
@@ -19,7 +19,7 @@ import net.melviren.android.capture.view.InjectedViewContainer;
  * Binding for containers_with_recycler. It holds two InjectedViewContainers and a RecyclerView
  * under items_recycler, all required.
  */
-public final class ContainersWithRecyclerBinding implements ViewBindable {
+public final class ContainersWithRecyclerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final InjectedViewContainer firstContainer;
@@ -67,19 +67,19 @@ public final class ContainersWithRecyclerBinding implements ViewBindable {
         // Containers are checked before the list, so a layout missing several views reports a
         // container first. Each miss throws a NullPointerException with the resource name.
         int $id = ViewIds.first_container;
-        final InjectedViewContainer firstContainer = ViewFinder.findViewById(rootView, $id);
+        final InjectedViewContainer firstContainer = ViewBindings.findChildViewById(rootView, $id);
         if (firstContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.second_container;
-        final InjectedViewContainer secondContainer = ViewFinder.findViewById(rootView, $id);
+        final InjectedViewContainer secondContainer = ViewBindings.findChildViewById(rootView, $id);
         if (secondContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.items_recycler;
-        final RecyclerView recyclerView = ViewFinder.findViewById(rootView, $id);
+        final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, $id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }

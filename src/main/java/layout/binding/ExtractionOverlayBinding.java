@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ViewBindable;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.melviren.android.capture.view.InjectedViewContainer;
 
@@ -20,7 +20,7 @@ import net.melviren.android.capture.view.InjectedViewContainer;
  * Binding for extraction_overlay. Seven child views are required. The secondary, tertiary and
  * quaternary images may be null, so callers must check them before use.
  */
-public final class ExtractionOverlayBinding implements ViewBindable {
+public final class ExtractionOverlayBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout contentLayout;
@@ -77,25 +77,25 @@ public final class ExtractionOverlayBinding implements ViewBindable {
         // Required views are checked in this order. The first one absent throws a
         // NullPointerException carrying its resource name.
         int $id = ViewIds.first_text;
-        final TextView firstText = ViewFinder.findViewById(rootView, $id);
+        final TextView firstText = ViewBindings.findChildViewById(rootView, $id);
         if (firstText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.second_text;
-        final TextView secondText = ViewFinder.findViewById(rootView, $id);
+        final TextView secondText = ViewBindings.findChildViewById(rootView, $id);
         if (secondText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.third_text;
-        final TextView thirdText = ViewFinder.findViewById(rootView, $id);
+        final TextView thirdText = ViewBindings.findChildViewById(rootView, $id);
         if (thirdText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.fourth_text;
-        final TextView fourthText = ViewFinder.findViewById(rootView, $id);
+        final TextView fourthText = ViewBindings.findChildViewById(rootView, $id);
         if (fourthText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
@@ -105,27 +105,27 @@ public final class ExtractionOverlayBinding implements ViewBindable {
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
         $id = ViewIds.first_container;
-        final InjectedViewContainer firstContainer = ViewFinder.findViewById(rootView, $id);
+        final InjectedViewContainer firstContainer = ViewBindings.findChildViewById(rootView, $id);
         if (firstContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.second_container;
-        final InjectedViewContainer secondContainer = ViewFinder.findViewById(rootView, $id);
+        final InjectedViewContainer secondContainer = ViewBindings.findChildViewById(rootView, $id);
         if (secondContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.primary_image;
-        final ImageView primaryImage = ViewFinder.findViewById(rootView, $id);
+        final ImageView primaryImage = ViewBindings.findChildViewById(rootView, $id);
         if (primaryImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         // Optional views; these may be null
-        final ImageView secondaryImage = ViewFinder.findViewById(rootView, ViewIds.secondary_image);
-        final ImageView tertiaryImage = ViewFinder.findViewById(rootView, ViewIds.tertiary_image);
-        final ImageView quaternaryImage = ViewFinder.findViewById(rootView, ViewIds.quaternary_image);
+        final ImageView secondaryImage = ViewBindings.findChildViewById(rootView, ViewIds.secondary_image);
+        final ImageView tertiaryImage = ViewBindings.findChildViewById(rootView, ViewIds.tertiary_image);
+        final ImageView quaternaryImage = ViewBindings.findChildViewById(rootView, ViewIds.quaternary_image);
 
         // contentLayout is passed as both rootView and contentLayout, so getRoot() and
         // contentLayout return the same view.

@@ -10,13 +10,13 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ViewBindable;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for image_button_frame, with one required button looked up under the left_button ID.
  */
-public final class ImageButtonFrameBinding implements ViewBindable {
+public final class ImageButtonFrameBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageButton actionButton;
@@ -44,7 +44,7 @@ public final class ImageButtonFrameBinding implements ViewBindable {
 
     public static ImageButtonFrameBinding bind(View rootView) {
         int $id = ViewIds.left_button;
-        final ImageButton actionButton = ViewFinder.findViewById(rootView, $id);
+        final ImageButton actionButton = ViewBindings.findChildViewById(rootView, $id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }

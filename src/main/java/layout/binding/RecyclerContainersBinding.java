@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.ViewBindable;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.melviren.android.capture.view.InjectedViewContainer;
 
@@ -19,7 +19,7 @@ import net.melviren.android.capture.view.InjectedViewContainer;
  * Binding for recycler_containers. It holds a RecyclerView under content_recycler plus two
  * InjectedViewContainers, all required.
  */
-public final class RecyclerContainersBinding implements ViewBindable {
+public final class RecyclerContainersBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RecyclerView recyclerView;
@@ -66,19 +66,19 @@ public final class RecyclerContainersBinding implements ViewBindable {
         // The list is checked before the containers. The first missing view throws a
         // NullPointerException naming its resource ID.
         int $id = ViewIds.content_recycler;
-        final RecyclerView recyclerView = ViewFinder.findViewById(rootView, $id);
+        final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, $id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.first_container;
-        final InjectedViewContainer firstContainer = ViewFinder.findViewById(rootView, $id);
+        final InjectedViewContainer firstContainer = ViewBindings.findChildViewById(rootView, $id);
         if (firstContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.second_container;
-        final InjectedViewContainer secondContainer = ViewFinder.findViewById(rootView, $id);
+        final InjectedViewContainer secondContainer = ViewBindings.findChildViewById(rootView, $id);
         if (secondContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }

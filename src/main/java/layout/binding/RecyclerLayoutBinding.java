@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.ViewBindable;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for recycler_layout. rootView and rootLayout hold the same RelativeLayout instance.
  */
-public final class RecyclerLayoutBinding implements ViewBindable {
+public final class RecyclerLayoutBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final RelativeLayout rootLayout;
 
@@ -53,7 +53,7 @@ public final class RecyclerLayoutBinding implements ViewBindable {
 
     public static RecyclerLayoutBinding bind(View rootView) {
         int $id = ViewIds.recycler_view;
-        final RecyclerView recyclerView = ViewFinder.findViewById(rootView, $id);
+        final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, $id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }

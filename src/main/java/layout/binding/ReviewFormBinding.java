@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ViewBindable;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import net.melviren.android.capture.view.InjectedViewContainer;
 
@@ -23,7 +23,7 @@ import net.melviren.android.capture.view.InjectedViewContainer;
  * secondButton is secondary_button, titleText is heading_text and containerView is
  * content_container. All seven children are required.
  */
-public final class ReviewFormBinding implements ViewBindable {
+public final class ReviewFormBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout innerLayout;
@@ -84,44 +84,44 @@ public final class ReviewFormBinding implements ViewBindable {
         // Views are checked in constructor argument order. The first missing one throws a
         // NullPointerException naming its resource ID.
         int $id = ViewIds.icon_image;
-        final ImageView iconImage = ViewFinder.findViewById(rootView, $id);
+        final ImageView iconImage = ViewBindings.findChildViewById(rootView, $id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.primary_button;
-        final Button firstButton = ViewFinder.findViewById(rootView, $id);
+        final Button firstButton = ViewBindings.findChildViewById(rootView, $id);
         if (firstButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.button_row;
-        final LinearLayout buttonRow = ViewFinder.findViewById(rootView, $id);
+        final LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, $id);
         if (buttonRow == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.secondary_button;
-        final Button secondButton = ViewFinder.findViewById(rootView, $id);
+        final Button secondButton = ViewBindings.findChildViewById(rootView, $id);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.content_container;
-        final InjectedViewContainer containerView = ViewFinder.findViewById(rootView, $id);
+        final InjectedViewContainer containerView = ViewBindings.findChildViewById(rootView, $id);
         if (containerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.heading_text;
-        final TextView titleText = ViewFinder.findViewById(rootView, $id);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, $id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         // innerLayout is found by its own ID, unlike the root, which is cast directly below.
         $id = ViewIds.inner_layout;
-        final ConstraintLayout innerLayout = ViewFinder.findViewById(rootView, $id);
+        final ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, $id);
         if (innerLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }

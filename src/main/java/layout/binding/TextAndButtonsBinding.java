@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ViewBindable;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for text_and_buttons. It holds the root and three required child views, which are
  * resolved once when bind runs.
  */
-public final class TextAndButtonsBinding implements ViewBindable {
+public final class TextAndButtonsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageButton leftButton;
@@ -57,19 +57,19 @@ public final class TextAndButtonsBinding implements ViewBindable {
         // Views are checked in field order. The first missing one throws a NullPointerException
         // naming its resource ID.
         int $id = ViewIds.title_text;
-        final TextView titleText = ViewFinder.findViewById(rootView, $id);
+        final TextView titleText = ViewBindings.findChildViewById(rootView, $id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.left_button;
-        final ImageButton leftButton = ViewFinder.findViewById(rootView, $id);
+        final ImageButton leftButton = ViewBindings.findChildViewById(rootView, $id);
         if (leftButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.right_button;
-        final ImageButton rightButton = ViewFinder.findViewById(rootView, $id);
+        final ImageButton rightButton = ViewBindings.findChildViewById(rootView, $id);
         if (rightButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }

@@ -10,14 +10,14 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ViewBindable;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for three_buttons. It holds three required Buttons under first_button, second_button and
  * third_button.
  */
-public final class ThreeButtonsBinding implements ViewBindable {
+public final class ThreeButtonsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button firstButton;
@@ -56,19 +56,19 @@ public final class ThreeButtonsBinding implements ViewBindable {
         // Buttons are checked first to third. The first missing one throws a NullPointerException
         // naming its resource ID.
         int $id = ViewIds.first_button;
-        final Button firstButton = ViewFinder.findViewById(rootView, $id);
+        final Button firstButton = ViewBindings.findChildViewById(rootView, $id);
         if (firstButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.second_button;
-        final Button secondButton = ViewFinder.findViewById(rootView, $id);
+        final Button secondButton = ViewBindings.findChildViewById(rootView, $id);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }
 
         $id = ViewIds.third_button;
-        final Button thirdButton = ViewFinder.findViewById(rootView, $id);
+        final Button thirdButton = ViewBindings.findChildViewById(rootView, $id);
         if (thirdButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }

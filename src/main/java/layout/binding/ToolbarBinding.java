@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import bindingsupport.ViewBindable;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the toolbar layout. The MaterialToolbar child under the toolbar ID is required.
  */
-public final class ToolbarBinding implements ViewBindable {
+public final class ToolbarBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final MaterialToolbar toolbar;
@@ -46,7 +46,7 @@ public final class ToolbarBinding implements ViewBindable {
 
     public static ToolbarBinding bind(View rootView) {
         int $id = ViewIds.toolbar;
-        final MaterialToolbar toolbar = ViewFinder.findViewById(rootView, $id);
+        final MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, $id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName($id)));
         }

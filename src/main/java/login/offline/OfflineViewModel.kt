@@ -74,8 +74,8 @@ class OfflineViewModel(
             .observeNetworkState { networkState: NetworkState, _: Throwable ->
                 onNetworkStateChanged(networkState)
             }
-            .r0(schedulerProvider.getIoScheduler())
-            .o0(::updateOnlineState, ::logError)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(::updateOnlineState, ::logError)
         // The job is handed to addDisposable so it ends with the ViewModel.
         connectivityJob?.let(::addDisposable)
     }
@@ -124,7 +124,7 @@ class OfflineViewModel(
     }
 
     private fun logError(throwable: Throwable) {
-        TrackingDispatcher.handleEvent(
+        TrackingDispatcher.track(
             TrackingDispatcher.ErrorEvent(null, throwable)
         )
     }

@@ -9,3 +9,10 @@ import androidx.compose.runtime.LaunchedEffect
 fun <T> CollectEventStateTriggers(state: EventState<T>, onTriggered: (T) -> Unit) = LaunchedEffect(state) {
     state.ifTriggered { onTriggered(it) }
 }
+
+/**
+ * CollectEventStateTriggers called on the state itself.
+ */
+@SuppressLint("ComposableNaming")
+@Composable
+fun <T> EventState<T>.collectEventStateTriggers(onTriggered: (T) -> Unit) = CollectEventStateTriggers(this, onTriggered)

@@ -41,3 +41,9 @@ fun TextView.setTaggedLinkText(textWithTags: String, tag: String, @ColorRes link
     if (split.size == 3)
         setLinkableText(split[1], linkColor, callback)
 }
+
+/**
+ * setTaggedLinkText for a given text view.
+ */
+fun setLinkText(textView: TextView, textWithTags: String, tag: String, @ColorRes linkColor: Int, callback: () -> Unit) =
+    textView.setTaggedLinkText(textWithTags, tag, linkColor, callback)

@@ -75,3 +75,21 @@ fun View.showKeyboard(): Boolean {
     return (context.getSystemService(AppCompatActivity.INPUT_METHOD_SERVICE) as InputMethodManager)
         .showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }
+
+/**
+ * Runs block now when the view is attached to a window, otherwise once it is attached.
+ */
+fun View.runWhenAttached(block: () -> Unit) {
+    if (isAttachedToWindow) {
+        block()
+        return
+    }
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            removeOnAttachStateChangeListener(this)
+            block()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) = Unit
+    })
+}

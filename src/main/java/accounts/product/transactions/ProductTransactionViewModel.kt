@@ -33,7 +33,7 @@ import paging.PagingData
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
-internal class ProductTransactionViewModel(
+class ProductTransactionViewModel(
     productId: Identifier,
     productName: String,
     loanId: Identifier?,

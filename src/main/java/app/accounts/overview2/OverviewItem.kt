@@ -20,7 +20,6 @@ import com.solvevia.banking.base.model.canUseSolleRen
 import com.solvevia.banking.base.model.getApplicableNearTimeBalance
 import com.solvevia.banking.base.model.getIcon
 import com.solvevia.banking.base.model.isSavingsAccount
-import com.solvevia.banking.base.model.isTalveTiaReceivableAccount
 import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.uilibrary.ui.ChipTextView
 import compose.Keep2
@@ -28,7 +27,7 @@ import compose.Keep2
 /**
  * An item in the overview
  */
-internal sealed interface OverviewItem {
+sealed interface OverviewItem {
     /**
      * Unique identification for the view.
      */
@@ -117,23 +116,23 @@ internal sealed interface OverviewItem {
                     ProductCardType.GIRO -> OnClickAccount(
                         accountId = id,
                         accountName = name,
-                        type = type,
-                        isTalveTiaReceivableAccount = isTalveTiaReceivableAccount(),
+                        accountType = type,
+                        allowSolleRen = canUseSolleRen(),
                         loanData = loanData,
                         seizureProtectionAccount = seizureProtectionAccount.takeIf { showSeizureProtectionMessageBox },
                     )
                     ProductCardType.LOAN -> OnClickAccount(
                         accountId = id,
                         accountName = name,
-                        type = type,
-                        isTalveTiaReceivableAccount = isTalveTiaReceivableAccount(),
+                        accountType = type,
+                        allowSolleRen = canUseSolleRen(),
                         loanData = loanData,
                         seizureProtectionAccount = seizureProtectionAccount.takeIf { showSeizureProtectionMessageBox },
                     )
                     ProductCardType.VISA -> OnClickCard(
-                        accountId = id,
-                        accountName = name,
-                        type = type,
+                        cardId = id,
+                        cardName = name,
+                        cardType = type,
                         seizureProtectionAccount = seizureProtectionAccount.takeIf { showSeizureProtectionMessageBox },
                     )
                     ProductCardType.BROKER -> OnClickBroker(id)
@@ -143,19 +142,19 @@ internal sealed interface OverviewItem {
             private fun Product.buildActions(): List<TitledAction> {
                 val transferItem = AccountsOverviewTransferButtonItem(
                     action = OnClickStartTransfer(
-                        accountId = id,
+                        productId = id,
                         transferAction = TransferAction.GIRO_ACCOUNT_PAY_OUT,
                     )
                 ).takeIf { canCreateTransfer && !isSavingsAccount() }
                 val productType = this.productType ?: ProductType.UNKNOWN
                 val moreItem = AccountsOverviewMoreButtonItem(
                     action = OnClickMore(
-                        accountId = id,
-                        accountName = name,
+                        productId = id,
+                        productName = name,
                         type = type,
                         productType = productType,
-                        canUseSolleRen = canUseSolleRen(),
-                        account = null, // TODO: Do we need this?
+                        allowSolleRen = canUseSolleRen(),
+                        seizureProtectionAccount = null,
                     )
                 ).takeIf {
                     this.productType != ProductType.AVALE_ACCOUNT &&

@@ -1,18 +1,18 @@
 package app.login.captcha
 
 import androidx.compose.runtime.DisposableEffectResult
-import hj.j_2
+import com.friendlycaptcha.android.sdk.FriendlyCaptchaWidgetHandle
 
 /**
  * Releases the captcha widget when the effect leaves the composition.
  */
 class CaptchaWidgetDisposable(
-    private val widget: j_2
+    private val widget: FriendlyCaptchaWidgetHandle
 ) : DisposableEffectResult {
     /**
      * Called once, when the owning DisposableEffect leaves the composition.
      */
     override fun dispose() {
-        widget.b()
+        widget.destroy()
     }
 }

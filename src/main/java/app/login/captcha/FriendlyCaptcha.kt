@@ -10,8 +10,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import hj.d_2
-import hj.j_2
+import com.friendlycaptcha.android.sdk.FriendlyCaptchaSDK
+import com.friendlycaptcha.android.sdk.FriendlyCaptchaWidgetHandle
 
 private val WIDGET_HEIGHT: Dp = 70.dp
 
@@ -33,11 +33,11 @@ fun FriendlyCaptcha(
     // false and back to true.
     LaunchedEffect(reset) {
         if (reset) {
-            widget.e()
+            widget.reset()
         }
     }
 
-    AndroidView(factory = { widget.c() }, modifier = Modifier.height(WIDGET_HEIGHT))
+    AndroidView(factory = { widget.view }, modifier = Modifier.height(WIDGET_HEIGHT))
     // Keyed on Unit, so disposal happens once when this leaves the composition, not on
     // recomposition.
     DisposableEffect(Unit) {
@@ -52,16 +52,16 @@ fun FriendlyCaptcha(
 private fun rememberFriendlyCaptchaWidgetHandle(
     siteKey: String,
     onCaptchaChallengeCompleted: (solution: String) -> Unit
-): j_2 {
+): FriendlyCaptchaWidgetHandle {
     val context = LocalContext.current
     // Keyed on context only, so later changes to siteKey or the callback are ignored and the first
     // ones stay in use.
     return remember(context) {
-        d_2(context, "eu")
-            .b(siteKey)
+        FriendlyCaptchaSDK(context, "eu")
+            .createWidget(siteKey)
             .also { widget ->
-                widget.f { event ->
-                    onCaptchaChallengeCompleted(event.a())
+                widget.setOnCompleteListener { event ->
+                    onCaptchaChallengeCompleted(event.response)
                 }
             }
     }

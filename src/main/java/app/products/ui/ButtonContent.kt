@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle as f1_2
  * Only text and textStyle are required; every icon defaults to null.
  */
 @Immutable
-internal data class ButtonContent(
+data class ButtonContent(
     val text: String,
     val textStyle: f1_2,
     @v_2 val leadingIcon: Int? = null,

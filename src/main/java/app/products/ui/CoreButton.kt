@@ -94,7 +94,7 @@ fun LoadingButtonContentView(
     // While loading, the text and icons are not drawn. The indicator keeps the ambient settings
     // and overrides only its colour, spacing and size.
     if (loading) {
-        val loadingIndicatorSettings = LoadingIndicatorSettings.current
+        val loadingIndicatorSettings = LoadingIndicatorSettings.defaultSettings
         LoadingIndicator(
             settings = loadingIndicatorSettings.copy(
                 color = contentColor,
@@ -103,10 +103,10 @@ fun LoadingButtonContentView(
             ),
         )
     } else {
-        // Only ButtonTypes.current uses topIcon. Every other type uses leadingIcon and
+        // Only ButtonTypes.vertical uses topIcon. Every other type uses leadingIcon and
         // trailingIcon, and ignores topIcon.
         when (buttonType) {
-            ButtonTypes.current -> {
+            ButtonTypes.vertical -> {
                 VerticalButtonContentView(
                     text = content.text,
                     textStyle = content.textStyle,
@@ -169,8 +169,8 @@ private fun VerticalButtonContentView(
 ) {
     Column(
         modifier = Modifier,
-        verticalArrangement = Arrangement.j(),
-        horizontalAlignment = Alignment.g(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         topIcon?.let {
             ButtonIcon(

@@ -63,8 +63,8 @@ fun CoreIconButton(
     // *** Composition ***
     Box(
         modifier = modifier
-            .size(size.getSize())
-            .background(backgroundColor, RoundedCornerShape(Theme.dimens.iconButtonCornerRadius()))
+            .size(size.size)
+            .background(backgroundColor, RoundedCornerShape(Theme.dimens.iconButtonCornerRadius))
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -81,7 +81,7 @@ fun CoreIconButton(
             Icon(
                 painter = painterResource(id = iconRes),
                 contentDescription = "",
-                modifier = Modifier.size(size.getIconSize()),
+                modifier = Modifier.size(size.iconSize),
                 tint = iconColor,
             )
         }

@@ -32,4 +32,29 @@ public final class IntegerRes {
     public static int integerId21 = 2131362990;
     public static int integerId22 = 2131363000;
     public static int integerId23 = 2131363249;
+
+    // Named ids that callers use, each its own resource.
+    public static int buttonSubtitle = R.id.buttonSubtitle;
+    public static int buttonTitle = R.id.buttonTitle;
+    public static int containerLayout = R.id.containerLayout;
+    public static int contentLayout = R.id.contentLayout;
+    public static int footerView = R.id.footerView;
+    public static int headerView = R.id.headerView;
+    public static int hintText = R.id.hintText;
+    public static int icon = R.id.icon;
+    public static int inputEdit = R.id.inputEdit;
+    public static int inputLayout = R.id.inputLayout;
+    public static int labelBarrier = R.id.labelBarrier;
+    public static int labelText = R.id.labelText;
+    public static int leadingIcon = R.id.leadingIcon;
+    public static int leftCard = R.id.leftCard;
+    public static int primaryButton = R.id.primaryButton;
+    public static int progressBar = R.id.progressBar;
+    public static int rightCard = R.id.rightCard;
+    public static int secondText = R.id.secondText;
+    public static int secondaryButton = R.id.secondaryButton;
+    public static int subtitleText = R.id.subtitleText;
+    public static int switchControl = R.id.switchControl;
+    public static int titleText = R.id.titleText;
+    public static int valueText = R.id.valueText;
 }

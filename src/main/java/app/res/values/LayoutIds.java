@@ -1,16 +1,15 @@
 package app.res.values;
 
 /**
- * Constants for resource IDs.
+ * Layout resource ids of the view bindings. Each field is set once when the class loads.
  */
 public final class LayoutIds {
-    /**
-     * Non-final, so callers read these values at run time.
-     */
-    public static int layoutId1 = 2131558430;
-    public static int layoutId2 = 2131558531;
-    public static int layoutId3 = 2131558554;
-    public static int layoutId4 = 2131558585;
-    public static int layoutId5 = 2131558591;
-    public static int layoutId6 = 2131558648;
+
+    // Named ids that callers use, each its own resource.
+    public static int buttonRow = R.layout.button_row;
+    public static int cardPair = R.layout.card_pair;
+    public static int composeContainer = R.layout.compose_container;
+    public static int inputField = R.layout.input_field;
+    public static int switchRow = R.layout.switch_row;
+    public static int twoTextRow = R.layout.two_text_row;
 }

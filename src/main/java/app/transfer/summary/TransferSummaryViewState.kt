@@ -1,6 +1,6 @@
 package app.transfer.summary
 
-data class TransferSummaryViewState(
+internal data class TransferSummaryViewState(
     val items: List<TransferSummaryItem>,
     val button: TransferSummaryPrimaryButtonItem?,
     val animation: TransferSummaryAnimation = TransferSummaryAnimation.None,

@@ -8,17 +8,17 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import app.ui.binding.ShimmerBinding;
 import app.resource.IdRes;
-import viewsupport.ViewBindable;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root and coordinatorLayout are one instance, and appBarContent is a nested binding rather
  * than a raw view.
  */
-public final class CoordinatorToolbarBinding implements ViewBindable {
+public final class CoordinatorToolbarBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootCoordinator;
 
@@ -63,7 +63,7 @@ public final class CoordinatorToolbarBinding implements ViewBindable {
         // The shared id variable is reassigned for each lookup, so each error names the view that
         // was actually missing.
         int id = IdRes.appBarContent;
-        View appBarView = ViewFinder.find(rootView, id);
+        View appBarView = ViewBindings.findChildViewById(rootView, id);
         if (appBarView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -72,19 +72,19 @@ public final class CoordinatorToolbarBinding implements ViewBindable {
         // found child.
         ShimmerBinding appBarContent = ShimmerBinding.bind(appBarView);
         id = IdRes.message;
-        TextView titleText = ViewFinder.find(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id = IdRes.contentScroll;
-        NestedScrollView contentScroll = ViewFinder.find(rootView, id);
+        NestedScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
         if (contentScroll == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         id = IdRes.toolbar;
-        MaterialToolbar toolbar = ViewFinder.find(rootView, id);
+        MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

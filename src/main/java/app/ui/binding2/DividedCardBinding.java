@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import com.solvevia.banking.uilibrary.ui.MultipartDividedCardView;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This binding has no child views and only exposes the typed root.
  */
-public final class DividedCardBinding implements ViewBindable {
+public final class DividedCardBinding implements ViewBinding {
     @NonNull
     private final MultipartDividedCardView rootCard;
 
@@ -42,7 +42,7 @@ public final class DividedCardBinding implements ViewBindable {
      * Attaches by hand only on request; parent must then be non-null.
      */
     @NonNull
-    public static DividedCardBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static DividedCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.dividedCardLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -7,17 +7,17 @@ import android.widget.FrameLayout;
 
 import com.solvevia.banking.uilibrary.ui.LoadingButton2;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.IdRes;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a FrameLayout root whose only required child is the loading button.
  */
-public final class FrameButtonBinding implements ViewBindable {
+public final class FrameButtonBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootFrame;
 
@@ -40,7 +40,7 @@ public final class FrameButtonBinding implements ViewBindable {
         // A missing button throws with its resource name, and the FrameLayout cast runs only after
         // this check.
         int buttonId = IdRes.loadingButton;
-        LoadingButton2 loadingButton = ViewFinder.find(rootView, buttonId);
+        LoadingButton2 loadingButton = ViewBindings.findChildViewById(rootView, buttonId);
         if (loadingButton == null) {
             String missingId = rootView.getResources().getResourceName(buttonId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -53,7 +53,7 @@ public final class FrameButtonBinding implements ViewBindable {
      * that case.
      */
     @NonNull
-    public static FrameButtonBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static FrameButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.frameButtonLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

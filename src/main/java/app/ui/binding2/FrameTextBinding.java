@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.IdRes;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a FrameLayout root whose one required child is the label.
  */
-public final class FrameTextBinding implements ViewBindable {
+public final class FrameTextBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootFrame;
 
@@ -39,7 +39,7 @@ public final class FrameTextBinding implements ViewBindable {
         // A missing label throws with its resource name, and this check runs before the root is
         // cast.
         int labelId = IdRes.frameLabel;
-        TextView label = ViewFinder.find(rootView, labelId);
+        TextView label = ViewBindings.findChildViewById(rootView, labelId);
         if (label == null) {
             String missingId = rootView.getResources().getResourceName(labelId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -52,7 +52,7 @@ public final class FrameTextBinding implements ViewBindable {
      * be non-null when attaching.
      */
     @NonNull
-    public static FrameTextBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static FrameTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.frameTextLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

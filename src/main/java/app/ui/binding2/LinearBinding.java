@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the LinearLayout itself, so both fields hold the same instance.
  */
-public final class LinearBinding implements ViewBindable {
+public final class LinearBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -46,7 +46,7 @@ public final class LinearBinding implements ViewBindable {
      * Inflates detached, then adds to parent only on request; parent must then be non-null.
      */
     @NonNull
-    public static LinearBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static LinearBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.linearLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

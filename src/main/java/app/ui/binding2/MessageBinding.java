@@ -7,17 +7,17 @@ import android.widget.FrameLayout;
 
 import com.solvevia.banking.uilibrary.ui.Message;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.IdRes;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a FrameLayout root around a single required message view.
  */
-public final class MessageBinding implements ViewBindable {
+public final class MessageBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootFrame;
 
@@ -39,7 +39,7 @@ public final class MessageBinding implements ViewBindable {
     public static MessageBinding bind(@NonNull View rootView) {
         // A missing message throws with its resource name before the FrameLayout cast runs.
         int messageId = IdRes.message;
-        Message message = ViewFinder.find(rootView, messageId);
+        Message message = ViewBindings.findChildViewById(rootView, messageId);
         if (message == null) {
             String missingId = rootView.getResources().getResourceName(messageId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -51,7 +51,7 @@ public final class MessageBinding implements ViewBindable {
      * Inflates without attaching, then adds to parent on request; parent must be non-null then.
      */
     @NonNull
-    public static MessageBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static MessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.messageLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import com.solvevia.banking.uilibrary.ui.MultipartCardView;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.IdRes;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootCard and cardContent are the same MultipartCardView instance.
  */
-public final class MultipartCardBinding implements ViewBindable {
+public final class MultipartCardBinding implements ViewBinding {
     @NonNull
     private final MultipartCardView rootCard;
 
@@ -45,7 +45,7 @@ public final class MultipartCardBinding implements ViewBindable {
         // The header is looked up before the root cast, so a missing header is reported even when
         // the root type is wrong.
         int id = IdRes.cardHeader;
-        TextView headerText = ViewFinder.find(rootView, id);
+        TextView headerText = ViewBindings.findChildViewById(rootView, id);
         if (headerText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -59,7 +59,7 @@ public final class MultipartCardBinding implements ViewBindable {
      * be non-null when attaching.
      */
     @NonNull
-    public static MultipartCardBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static MultipartCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.multipartCardLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

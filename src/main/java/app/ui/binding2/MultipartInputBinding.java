@@ -7,16 +7,16 @@ import com.solvevia.banking.uilibrary.ui.ActionLabel;
 import com.solvevia.banking.uilibrary.ui.MultipartCardView;
 import com.solvevia.banking.uilibrary.ui.StyledTextInput;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import app.resource.IdRes;
-import viewsupport.ViewBindable;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binds an existing card view only; there is no inflate method, so the caller supplies the
  * inflated root.
  */
-public final class MultipartInputBinding implements ViewBindable {
+public final class MultipartInputBinding implements ViewBinding {
     @NonNull
     private final MultipartCardView rootCard;
 
@@ -53,25 +53,25 @@ public final class MultipartInputBinding implements ViewBindable {
         // Lookups run in field order; the first missing view throws with its resource name, and
         // later ones go unchecked.
         int labelId = IdRes.actionLabel;
-        ActionLabel actionLabel = ViewFinder.find(rootView, labelId);
+        ActionLabel actionLabel = ViewBindings.findChildViewById(rootView, labelId);
         if (actionLabel == null) {
             String missingId = rootView.getResources().getResourceName(labelId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         int firstInputId = IdRes.firstInput;
-        StyledTextInput firstInput = ViewFinder.find(rootView, firstInputId);
+        StyledTextInput firstInput = ViewBindings.findChildViewById(rootView, firstInputId);
         if (firstInput == null) {
             String missingId = rootView.getResources().getResourceName(firstInputId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         int textId = IdRes.inputLabel;
-        TextView textView = ViewFinder.find(rootView, textId);
+        TextView textView = ViewBindings.findChildViewById(rootView, textId);
         if (textView == null) {
             String missingId = rootView.getResources().getResourceName(textId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         int secondInputId = IdRes.secondInput;
-        StyledTextInput secondInput = ViewFinder.find(rootView, secondInputId);
+        StyledTextInput secondInput = ViewBindings.findChildViewById(rootView, secondInputId);
         if (secondInput == null) {
             String missingId = rootView.getResources().getResourceName(secondInputId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

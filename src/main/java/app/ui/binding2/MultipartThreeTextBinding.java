@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import com.solvevia.banking.uilibrary.ui.MultipartCardView;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.IdRes;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All three texts are required inside a MultipartCardView root.
  */
-public final class MultipartThreeTextBinding implements ViewBindable {
+public final class MultipartThreeTextBinding implements ViewBinding {
     @NonNull
     private final MultipartCardView rootCard;
 
@@ -49,19 +49,19 @@ public final class MultipartThreeTextBinding implements ViewBindable {
         // Lookups go first, second, third; the first missing view throws with its resource name
         // and stops the rest.
         int firstId = IdRes.firstText;
-        TextView firstText = ViewFinder.find(rootView, firstId);
+        TextView firstText = ViewBindings.findChildViewById(rootView, firstId);
         if (firstText == null) {
             String missingId = rootView.getResources().getResourceName(firstId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         int secondId = IdRes.secondText;
-        TextView secondText = ViewFinder.find(rootView, secondId);
+        TextView secondText = ViewBindings.findChildViewById(rootView, secondId);
         if (secondText == null) {
             String missingId = rootView.getResources().getResourceName(secondId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         int thirdId = IdRes.thirdText;
-        TextView thirdText = ViewFinder.find(rootView, thirdId);
+        TextView thirdText = ViewBindings.findChildViewById(rootView, thirdId);
         if (thirdText == null) {
             String missingId = rootView.getResources().getResourceName(thirdId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -75,7 +75,7 @@ public final class MultipartThreeTextBinding implements ViewBindable {
      * non-null when attaching.
      */
     @NonNull
-    public static MultipartThreeTextBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static MultipartThreeTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.multipartThreeTextLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

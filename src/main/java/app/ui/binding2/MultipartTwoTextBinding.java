@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import com.solvevia.banking.uilibrary.ui.MultipartCardView;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.IdRes;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Requires both texts to be present inside a MultipartCardView root.
  */
-public final class MultipartTwoTextBinding implements ViewBindable {
+public final class MultipartTwoTextBinding implements ViewBinding {
     @NonNull
     private final MultipartCardView rootCard;
 
@@ -45,13 +45,13 @@ public final class MultipartTwoTextBinding implements ViewBindable {
         // Children are checked in order, and the first missing one throws with its resource name
         // before the root cast.
         int firstId = IdRes.firstText;
-        TextView firstText = ViewFinder.find(rootView, firstId);
+        TextView firstText = ViewBindings.findChildViewById(rootView, firstId);
         if (firstText == null) {
             String missingId = rootView.getResources().getResourceName(firstId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         int secondId = IdRes.secondText;
-        TextView secondText = ViewFinder.find(rootView, secondId);
+        TextView secondText = ViewBindings.findChildViewById(rootView, secondId);
         if (secondText == null) {
             String missingId = rootView.getResources().getResourceName(secondId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -64,7 +64,7 @@ public final class MultipartTwoTextBinding implements ViewBindable {
      * non-null.
      */
     @NonNull
-    public static MultipartTwoTextBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static MultipartTwoTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.multipartTwoTextLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself the text view, so both fields share one instance.
  */
-public final class TextCaptionBinding implements ViewBindable {
+public final class TextCaptionBinding implements ViewBinding {
     @NonNull
     private final TextView rootView;
 
@@ -46,7 +46,7 @@ public final class TextCaptionBinding implements ViewBindable {
      * Inflation never attaches; attaching by hand needs a non-null parent.
      */
     @NonNull
-    public static TextCaptionBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static TextCaptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.textCaptionLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

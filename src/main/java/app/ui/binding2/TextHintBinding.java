@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both fields point at the same TextView, which is the layout root.
  */
-public final class TextHintBinding implements ViewBindable {
+public final class TextHintBinding implements ViewBinding {
     @NonNull
     private final TextView rootView;
 
@@ -46,7 +46,7 @@ public final class TextHintBinding implements ViewBindable {
      * parent must be non-null whenever attachToParent is true.
      */
     @NonNull
-    public static TextHintBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static TextHintBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.textHintLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

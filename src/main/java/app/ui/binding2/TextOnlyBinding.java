@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the text view itself, so both fields hold the same instance.
  */
-public final class TextOnlyBinding implements ViewBindable {
+public final class TextOnlyBinding implements ViewBinding {
     @NonNull
     private final TextView rootView;
 
@@ -46,7 +46,7 @@ public final class TextOnlyBinding implements ViewBindable {
      * parent must be non-null when attachToParent is true.
      */
     @NonNull
-    public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.textOnlyLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import annotations.NonNull;
-import annotations.NonNullMarker;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.resource.LayoutRes;
-import viewsupport.ViewBindable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the text view, and both fields reference that one instance.
  */
-public final class TextSingleBinding implements ViewBindable {
+public final class TextSingleBinding implements ViewBinding {
     @NonNull
     private final TextView rootView;
 
@@ -46,7 +46,7 @@ public final class TextSingleBinding implements ViewBindable {
      * parent is required when attachToParent is true, because it is added to directly.
      */
     @NonNull
-    public static TextSingleBinding inflate(@NonNull LayoutInflater inflater, @NonNullMarker ViewGroup parent, boolean attachToParent) {
+    public static TextSingleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(LayoutRes.textSingleLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);

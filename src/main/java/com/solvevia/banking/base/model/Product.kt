@@ -9,7 +9,7 @@ import com.solvevia.banking.api.loans.model.LoanData
 import com.solvevia.banking.uilibrary.ui.ChipTextView.ChipType
 import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 import app.text3.Text
 
 /**
@@ -59,7 +59,7 @@ data class Product(
 
     fun isNotBlocked() : Boolean = !isBlocked
 
-    fun isNotExpired() : Boolean = n_2.e0() <= expirationDate
+    fun isNotExpired() : Boolean = n_2.now() <= expirationDate
 
     /**
      * A product with no referenceAccount counts as a parent; any linked product does not.

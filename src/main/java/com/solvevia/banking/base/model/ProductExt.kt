@@ -44,7 +44,7 @@ fun Product.getApplicableNearTimeBalance(): BigDecimal? =
     nearTimeBalance.let { if (it != null && !isSavingsAccount()) it else null }
 
 fun Product.isSavingsAccount(): Boolean =
-    when (referenceAccount?.id) {
+    when (referenceAccount?.productId) {
         AccountType.PG_TAGESGELD,
         AccountType.GG_BUSIN_GUTH,
         AccountType.GG_TAGESGELD -> true
@@ -52,7 +52,7 @@ fun Product.isSavingsAccount(): Boolean =
     }
 
 fun Product.isTalveTiaReceivableAccount(): Boolean =
-    referenceAccount?.id == AccountType.PG_TAGESGELD
+    referenceAccount?.productId == AccountType.PG_TAGESGELD
 
 /**
  * Only checking accounts qualify, and PG_STAND_5 is excluded even though it is one.

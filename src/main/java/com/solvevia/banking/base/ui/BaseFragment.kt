@@ -15,13 +15,13 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import com.solvevia.banking.base.navigation.Navigation
+import com.solvevia.banking.base.navigation.DeepLinkRouter as Navigation
 import com.solvevia.banking.base.navigation.NavigationSource
 import com.solvevia.banking.base.navigation.NavigationUtils
 import js.R
 import org.koin.android.ext.android.inject
 import qc.ErrorMapper
-import wc.Navigator
+import app.navigation2.NavigationHelper as Navigator
 import wt.Message
 import ui.widget.hideKeyboard
 
@@ -75,14 +75,14 @@ abstract class BaseFragment : Fragment {
      * Navigates to another destination with the given [direction] when the View is resumed.
      */
     protected fun navigate(direction: NavDirections) {
-        navigator.navigate(isResumed, findNavController(), direction)
+        navigator.navigateWithDirections(isResumed, findNavController(), direction)
     }
 
     /**
      * Opens the given [url].
      */
     protected fun openUrl(url: String) {
-        navigation.openUrl(navigationSource, url)
+        navigation.redirectToExternalBrowser(navigationSource, url)
     }
 
     /**

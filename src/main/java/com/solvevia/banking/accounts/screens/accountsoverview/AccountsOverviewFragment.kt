@@ -27,7 +27,7 @@ import com.solvevia.banking.accounts.databinding.AccountsOverviewSasSpotBinding
 import com.solvevia.banking.accounts.databinding.AccountsOverviewSasSpotOldBinding
 import com.solvevia.banking.accounts.domain.AccountDetailsDTO
 import com.solvevia.banking.accounts.domain.model.RenameGroupDTO
-import com.solvevia.banking.accounts.screens.accountsoverview.model.AccountsOverviewAction
+import app.accounts.overview2.OverviewAction as AccountsOverviewAction
 import app.accounts.overview2.ConfigResult
 import app.accounts.overview2.GroupDragEvent
 import app.accounts.overview2.OverviewClickAction

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.solvevia.banking.accounts.screens.product
 
 import accounts.product.transactions.ProductTransactionViewModel

@@ -14,23 +14,23 @@ import app.base.BaseNavigationFragment
 import com.solvevia.banking.base.messages.domain.MaintenanceMessage
 import com.solvevia.banking.base.navigation.DeepLinkTarget
 import com.solvevia.banking.base.util.error.AppException
-import com.solvevia.banking.login.screens.login.model.LoginAction
+import app.login.state.CredentialsLogin as LoginAction
 import com.solvevia.banking.login.screens.offline.model.OfflineType
 import app.customtabs.CustomTabsLauncher
 import login2.LoginEvent
 import files.copyToTempFile
 import login.LoginFragmentArgs
 import login.LoginViewModel
-import login.loginScreen
+import login.LoginScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.ZonedDateTime
-import res.Ids
-import res.Strings
+import res.R.id as Ids
+import res.R.string as Strings
 import app.screen.composeIntoFragment
 import security.storage.UserManager
 import app.snackbar.AppSnackbar
-import login.state.LoginState2
+import login.state.LoginState as LoginState2
 import app.text3.Text
 import text.resolveString
 
@@ -240,10 +240,10 @@ class LoginFragment : BaseNavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = composeIntoFragment {
-        loginScreen(
-            loginViewModel = loginViewModel,
-            onAction = ::onActionHandler,
-            onMaintenanceMode = ::onMaintenanceModeEnabled
+        LoginScreen(
+            viewModel = loginViewModel,
+            onLoginActionHandler = ::onActionHandler,
+            onMaintenanceModeEnabled = ::onMaintenanceModeEnabled
         )
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.base.BaseNavigationFragment
 import app.screen.composeIntoFragment
 import auth.session.AuthEvent
-import logout.LogoutContent
+import logout.LogoutScreen
 import logout.LogoutViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -24,8 +24,8 @@ class LogoutFragment : BaseNavigationFragment() {
    * The current user is cleared before navigating, using the default LogoutNavigation.
    */
   private fun logoutAndNavigate() {
-    sessionManager.clearCurrentUser(fragmentNavigationSource)
-    navigate(LogoutNavigation.create())
+    sessionManager.clearCurrentUser(getNavigationSource())
+    safeNavigate(LogoutNavigation.create())
   }
 
   private fun onCaptchaResult(captchaToken: String?) {
@@ -35,7 +35,7 @@ class LogoutFragment : BaseNavigationFragment() {
       true
     } ?: false
     // A null token gives create(false); any non-null token gives create(true).
-    navigate(LogoutNavigation.create(isSobsaRequired))
+    safeNavigate(LogoutNavigation.create(isSobsaRequired))
   }
 
   private fun onAction(action: AuthEvent) {
@@ -53,7 +53,7 @@ class LogoutFragment : BaseNavigationFragment() {
   private fun onLogoutRequested(captchaToken: String?) {
     // Without a token no logout happens while a captcha is required
     if (captchaToken == null && viewModel.isCaptchaRequired) {
-      showMessage(getString(LogoutStrings.captchaMissingMessage))
+      showError(getString(LogoutStrings.captchaMissingMessage))
       return
     }
     // Runs on every path that passes the captcha check, whether or not sobsa is required.
@@ -68,10 +68,10 @@ class LogoutFragment : BaseNavigationFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
     composeIntoFragment {
-      LogoutContent(
-        state = viewModel.state,
+      LogoutScreen(
+        viewState = viewModel.state,
         captchaSiteKey = viewModel.captchaSiteKey,
-        onAction = { onAction(it) }
+        onActionHandler = { onAction(it) }
       )
     }
 }

@@ -6,7 +6,7 @@ import app.scheduling.SchedulerProvider
 import app.text3.Text
 import auth.AuthService
 import auth.state.AuthState
-import banking.card.details.CardDetails
+import config.AppConfig
 import com.solvevia.banking.base.security.authentication.AuthError
 import compose.Keep2
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,15 +25,15 @@ import ui.state.triggered
 internal class ResetPinViewModel(
     private val useCase: AuthService,
     private val loginTrackingManager: LoginTracker,
-    appConfig: CardDetails,
+    appConfig: AppConfig,
     private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
 
     /**
      * Read once at construction. Later changes to appConfig do not reach this flag.
      */
-    private val resetEnabled: Boolean = appConfig.isBlocked
-    val helpUrl: String = appConfig.subtype
+    private val resetEnabled: Boolean = appConfig.isCaptchaEnabled
+    val helpUrl: String = appConfig.captchaSiteKey
     private val state = MutableStateFlow(ResetPinViewState())
     val uiState: StateFlow<ResetPinViewState> = state.asStateFlow()
 

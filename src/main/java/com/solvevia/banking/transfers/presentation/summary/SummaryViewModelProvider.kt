@@ -5,15 +5,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import transfer.summary.TransferSummaryViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Resolves TransferSummaryViewModel through Koin into storeOwner's store. Its lifetime follows
  * that owner, which need not be the fragment.
  */
+@OptIn(KoinInternalApi::class)
 class SummaryViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

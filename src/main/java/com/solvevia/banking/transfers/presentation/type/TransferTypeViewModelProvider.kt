@@ -4,15 +4,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import transfer.viewmodel.TransferViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Supplies a TransferViewModel on demand, so it can back a lazily resolved property in the
  * fragment.
  */
+@OptIn(KoinInternalApi::class)
 class TransferTypeViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

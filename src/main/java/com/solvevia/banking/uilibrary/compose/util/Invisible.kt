@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 
 // Keeps the measured size of the content but never places it.
-private object Invisible : LayoutModifier {
+internal object Invisible : LayoutModifier {
 
     override fun MeasureScope.measure(
         measurable: Measurable,

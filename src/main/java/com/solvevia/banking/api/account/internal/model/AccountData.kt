@@ -5,8 +5,8 @@ import com.solvevia.banking.api.account.model.AccountState
 import com.solvevia.banking.api.account.model.Permission
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.core.model.common.Id
-import m7.a_2 as DateParser
-import ov.o_2 as DecimalParser
+import com.solvevia.banking.shared.util.date.DateParser
+import com.solvevia.banking.shared.util.DecimalParser
 
 /**
  * Dates, rates and limits arrive as strings and are converted in toAccount.

@@ -3,7 +3,7 @@ package com.solvevia.banking.api.account.internal.model
 import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.api.account.model.TransactionStatus
 import com.solvevia.banking.api.core.model.common.Id
-import m7.toLocalDate
+import com.solvevia.banking.shared.util.date.toLocalDate
 
 internal data class TransactionData(
     val status: String,

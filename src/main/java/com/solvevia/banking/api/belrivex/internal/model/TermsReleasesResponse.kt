@@ -3,7 +3,7 @@ package com.solvevia.banking.api.belrivex.internal.model
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.api.belrivex.model.Document
 import com.solvevia.banking.api.belrivex.model.Term
-import datetime.parseZonedDateTime
+import com.solvevia.banking.shared.util.date.parseZonedDateTime
 import com.undabot.izzy.annotations.Type as JsonApiType
 import com.undabot.izzy.models.IzzyResource as Resource
 

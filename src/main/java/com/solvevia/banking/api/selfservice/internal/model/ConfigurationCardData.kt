@@ -3,7 +3,7 @@ package com.solvevia.banking.api.selfservice.internal.model
 import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.common.Id
 
-import n8.ConfiguredCard
+import com.solvevia.banking.api.selfservice.domain.ConfiguredCard
 
 data class ConfigurationCardData(val mfaId: String) {
 

@@ -3,7 +3,7 @@ package com.solvevia.banking.api.selfservice.internal.model
 import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.common.Id
 
-import n8.ConfigureEmailData
+import com.solvevia.banking.api.selfservice.domain.EmailManagementMfaData as ConfigureEmailData
 
 data class EmailManagementResponse(val mfaId: String) {
 

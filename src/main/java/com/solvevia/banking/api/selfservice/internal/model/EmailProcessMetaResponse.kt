@@ -1,15 +1,16 @@
 package com.solvevia.banking.api.selfservice.internal.model
 
-import n8.EmailProcessMetaData
+import com.solvevia.banking.api.selfservice.domain.EmailProcessMetaData
+import com.solvevia.banking.api.selfservice.domain.EmailProcessStatus
 
 data class EmailProcessMetaResponse(val status: String) {
 
     /**
-     * The status is passed to ProcessStatus.create as received, without trimming or case changes.
+     * The status is passed to EmailProcessStatus.create as received, without trimming or case changes.
      */
     fun toEmailProcessMetaData() : EmailProcessMetaData {
         return EmailProcessMetaData(
-            processStatus = ProcessStatus.create(this.status)
+            status = EmailProcessStatus.create(this.status)
         )
     }
 

@@ -2,7 +2,7 @@ package com.solvevia.banking.api.selfservice.internal.model
 
 import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.common.Id
-import n8.h_2
+import com.solvevia.banking.api.selfservice.domain.PhoneManagementMfaData as h_2
 
 internal data class PhoneManagementResponse(
     val mfaId: String,

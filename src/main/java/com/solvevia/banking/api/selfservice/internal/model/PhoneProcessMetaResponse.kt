@@ -1,6 +1,7 @@
 package com.solvevia.banking.api.selfservice.internal.model
 
-import n8.i_2
+import com.solvevia.banking.api.selfservice.domain.PhoneProcessMetaData as i_2
+import com.solvevia.banking.api.selfservice.domain.PhoneProcessStatus
 
 internal data class PhoneProcessMetaResponse(
     val status: String
@@ -8,5 +9,5 @@ internal data class PhoneProcessMetaResponse(
     /**
      * A status string that is not recognised maps to UNKNOWN rather than failing.
      */
-    fun toPhoneProcessMetaData() = i_2(ProcessStatus.create(status))
+    fun toPhoneProcessMetaData() = i_2(PhoneProcessStatus.create(status))
 }

@@ -1,5 +1,6 @@
 package com.solvevia.banking.api.selfservice.internal.model
 
+import com.solvevia.banking.api.selfservice.domain.ProcessStatus
 import com.solvevia.banking.api.selfservice.model.ProcessMetaData as j_2
 
 internal data class ProcessMetaDataResponse(

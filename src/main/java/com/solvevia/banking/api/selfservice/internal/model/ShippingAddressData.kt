@@ -1,6 +1,6 @@
 package com.solvevia.banking.api.selfservice.internal.model
 
-import n8.k_2
+import com.solvevia.banking.api.selfservice.domain.ShippingAddress
 
 internal data class ShippingAddressData(
         val originator: String?,
@@ -17,9 +17,9 @@ internal data class ShippingAddressData(
      * Only street, city and countryCode are required; other address fields stay null unless set
      * and pass through unchanged.
      */
-    fun toShippingAddress() = k_2(
-            k_2.b_2.y.a(originator),
-            k_2.a_2.y.a(addressType),
+    fun toShippingAddress() = ShippingAddress(
+            originator,
+            addressType,
             street,
             additionalSecondLine,
             additionalThirdLine,

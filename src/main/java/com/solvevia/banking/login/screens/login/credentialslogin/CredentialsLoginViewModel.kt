@@ -38,7 +38,7 @@ class CredentialsLoginViewModel(
     init {
         val viewState = CredentialsLoginViewState()
         // The username is prefilled from the current user, or left empty when the name is null.
-        mutableState = MutableStateFlow(viewState.copy(username = userManager.currentUser.name.orEmpty()))
+        mutableState = MutableStateFlow(viewState.copy(username = userManager.getCurrentUser().name.orEmpty()))
         state = mutableState.asStateFlow()
 
         // Prefill the configured credentials and sign in right away
@@ -88,7 +88,7 @@ class CredentialsLoginViewModel(
             mutableState.value.copy(
                 error = null,
                 isInProgress = false,
-                effect = triggered(LoginResult.Success(authState.isEnrolled, useCase.isPasswordChangeRequired()))
+                effect = triggered(LoginResult.Success(authState.enrolled, useCase.isPasswordChangeRequired()))
             )
         }
     }

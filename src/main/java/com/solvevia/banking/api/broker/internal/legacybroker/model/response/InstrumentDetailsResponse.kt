@@ -4,7 +4,7 @@ import com.undabot.izzy.annotations.Type as ResourceType
 
 import com.undabot.izzy.models.IzzyResource as BaseResource
 
-import datetime.parseZonedDateTime
+import com.solvevia.banking.shared.util.date.parseZonedDateTime
 
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.keyfigures.KeyFiguresResponse
 import com.solvevia.banking.api.broker.model.legacybroker.InstrumentDetails
@@ -49,7 +49,7 @@ internal data class InstrumentDetailsResponse(
             keyFigures = keyFigures?.toKeyFigures(),
             units = unit?.let(Units.Companion::create),
             currencyCode = nominalCurrencyCode?.let(::CurrencyCode),
-            maturityDate = maturityDate?.parseZonedDateTime()?.K(),
+            maturityDate = maturityDate?.parseZonedDateTime()?.toLocalDate(),
             assetClass = AssetClass.create(assetClass),
             priip = priip.toPriip()
         )

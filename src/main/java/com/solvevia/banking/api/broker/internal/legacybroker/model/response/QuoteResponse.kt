@@ -2,7 +2,7 @@ package com.solvevia.banking.api.broker.internal.legacybroker.model.response
 
 import com.undabot.izzy.annotations.Type as ResourceType
 import com.undabot.izzy.models.IzzyResource as Resource
-import datetime.parseZonedDateTime
+import com.solvevia.banking.shared.util.date.parseZonedDateTime
 import com.solvevia.banking.api.broker.internal.shared.model.response.AmountResponse
 import com.solvevia.banking.api.broker.model.legacybroker.Quote
 

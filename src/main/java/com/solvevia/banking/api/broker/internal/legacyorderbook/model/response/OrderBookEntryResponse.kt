@@ -23,7 +23,7 @@ data class OrderBookEntryResponse(
         OrderBookEntry(
             instrument = instrument.toInstrument(),
             summary = summary.toOrderBookEntrySummary(),
-            trade = trade?.map { it.toOrderBookEntryTradeItem() },
+            tradeItems = trade?.map { it.toOrderBookEntryTradeItem() },
             custody = custody?.toCustody()
         )
 }

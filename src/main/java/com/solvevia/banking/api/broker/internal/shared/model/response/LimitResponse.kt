@@ -1,0 +1,16 @@
+package com.solvevia.banking.api.broker.internal.shared.model.response
+
+import com.solvevia.banking.api.broker.model.shared.Limit
+import com.solvevia.banking.api.broker.model.shared.LimitType
+
+/**
+ * The limit of an order as the broker endpoints send it.
+ */
+internal data class LimitResponse(
+    val limitType: String,
+    val price: AmountResponse? = null,
+    val stop: AmountResponse? = null,
+    val offset: AmountResponse? = null
+) {
+    fun toLimit() = Limit(LimitType.create(limitType), price?.toAmount(), stop?.toAmount(), offset?.toAmount())
+}

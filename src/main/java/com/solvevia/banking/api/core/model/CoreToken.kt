@@ -1,0 +1,22 @@
+package com.solvevia.banking.api.core.model
+
+import java.io.Serializable
+
+/**
+ * The OAuth token of the session.
+ * @property expiresIn Seconds until the access token expires.
+ * @property refreshExpiresIn Seconds until the refresh token expires.
+ * @property tokenFactorType Whether the token was granted with one or two factors.
+ * @property idToken The OpenID token, which is not kept once the session ends.
+ */
+data class CoreToken(
+    val accessToken: String,
+    val tokenType: String,
+    val expiresIn: Long?,
+    val refreshToken: String,
+    val refreshExpiresIn: Long?,
+    val scope: String?,
+    val tokenFactorType: TokenFactorType?,
+    val mfaId: String?,
+    val idToken: String?
+) : Serializable

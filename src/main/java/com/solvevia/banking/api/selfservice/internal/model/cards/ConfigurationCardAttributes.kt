@@ -1,0 +1,6 @@
+package com.solvevia.banking.api.selfservice.internal.model.cards
+
+/**
+ * The cards package names the same class as the internal model package.
+ */
+typealias ConfigurationCardAttributes = com.solvevia.banking.api.selfservice.internal.model.ConfigurationCardAttributes

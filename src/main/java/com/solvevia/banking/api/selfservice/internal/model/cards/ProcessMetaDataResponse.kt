@@ -1,0 +1,6 @@
+package com.solvevia.banking.api.selfservice.internal.model.cards
+
+/**
+ * The cards package names the same class as the internal model package.
+ */
+internal typealias ProcessMetaDataResponse = com.solvevia.banking.api.selfservice.internal.model.ProcessMetaDataResponse

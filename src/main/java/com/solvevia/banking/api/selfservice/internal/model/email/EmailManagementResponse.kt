@@ -1,0 +1,6 @@
+package com.solvevia.banking.api.selfservice.internal.model.email
+
+/**
+ * The email package names the same class as the internal model package.
+ */
+typealias EmailManagementResponse = com.solvevia.banking.api.selfservice.internal.model.EmailManagementResponse

@@ -1,0 +1,6 @@
+package com.solvevia.banking.api.selfservice.internal.model.phone
+
+/**
+ * The phone package names the same class as the internal model package.
+ */
+internal typealias PhoneManagementResponse = com.solvevia.banking.api.selfservice.internal.model.PhoneManagementResponse

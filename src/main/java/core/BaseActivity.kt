@@ -1,0 +1,6 @@
+package core
+
+/**
+ * The app's base activity under the name this package's screens use.
+ */
+typealias BaseActivity = app.base.BaseActivity

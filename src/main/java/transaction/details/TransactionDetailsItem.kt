@@ -1,0 +1,6 @@
+package transaction.details
+
+/**
+ * A row of the transaction details screen.
+ */
+interface TransactionDetailsItem
