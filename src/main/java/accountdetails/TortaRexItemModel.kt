@@ -1,6 +1,6 @@
 package accountdetails
 
-import annotation.DrawableRes
+import androidx.annotation.DrawableRes
 import annotation.StringRes
 import app.text3.Text
 import compose.Keep2

@@ -24,8 +24,8 @@ import button.ButtonColors
 import button.IconButton
 import button.IconButtonSizes
 import app.ui.util.SeparatorPosition
-import modifiers.conditional
-import modifiers.scrollSeparator
+import com.solvevia.banking.uilibrary.compose.util.conditional
+import app.ui.util.scrollSeparator
 import resources.Resources2
 
 //region Buttons

@@ -20,7 +20,7 @@ import compose.button.ButtonColors
 import compose.button.ButtonSizes
 import app.card2.MultipartCardComposeView
 import app.banking.support.MonthCalendar
-import datetime.formatLocalDate
+import app.banking.support.formatLocalDate
 import ui2.Theme
 import ui2.Dimens
 import text.Text

@@ -72,9 +72,9 @@ fun SearchField(
 
     Box(
         modifier = modifier
-            .background(backgroundColor, RoundedCornerShape(Theme.dimensions.cornerRadius))
+            .background(backgroundColor, RoundedCornerShape(Theme.dimens.cornerRadius))
             .fillMaxWidth()
-            .height(Theme.dimensions.searchFieldHeight),
+            .height(Theme.dimens.searchFieldHeight),
         contentAlignment = Alignment.CenterStart
     ) {
         TextField(
@@ -87,8 +87,8 @@ fun SearchField(
                     // Clearing empties the local text and calls onClear only; onValueChange is not
                     // invoked for this change.
                     IconButton(
-                        size = IconButtonSizes.defaultSizes(),
-                        colors = ButtonColors.defaultColors(),
+                        size = IconButtonSizes.medium,
+                        color = ButtonColors.subtle,
                         icon = R.drawable.ic_clear,
                         onClick = {
                             text = ""
@@ -106,8 +106,8 @@ fun SearchField(
                     // while unfocused.
                     if (focusedState && showSearchButton) {
                         IconButton(
-                            size = IconButtonSizes.defaultSizes(),
-                            colors = ButtonColors.defaultColors(),
+                            size = IconButtonSizes.medium,
+                            color = ButtonColors.subtle,
                             icon = R.drawable.ic_back,
                             onClick = {
                                 focusManager.clearFocus()
@@ -153,9 +153,9 @@ fun SearchField(
                 color = Theme.colors.textSecondary,
                 modifier = Modifier.padding(
                     start = if (hasLeadingIcon) {
-                        Theme.dimensions.iconTextSpacing
+                        Theme.dimens.iconTextSpacing
                     } else {
-                        Theme.dimensions.textFieldPadding
+                        Theme.dimens.textFieldPadding
                     }
                 ),
                 style = style

@@ -37,7 +37,7 @@ abstract class TrackingConsent(
             it.putBoolean(key, enabled)
             cachedConsent = enabled
             Logger.log("Updated tracking consent: $key, $enabled")
-        } ?: TrackingDispatcher.track(
+        } ?: TrackingDispatcher.enqueue(
             TrackingDispatcher.ErrorEvent(
                 null, Exception(
                     "Store doesn't exist. Can't persist tracking preference"

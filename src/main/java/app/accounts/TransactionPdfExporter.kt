@@ -10,7 +10,7 @@ import app.banking.support.peek
 import app.pdf.PdfRenderer2
 import app.pdf2.PdfLoadState
 import app.pdf2.PdfSaveStage
-import app.pdf2.PdfTransactionsExportData
+import app.pdf2.PdfTransactionsListExportData as PdfTransactionsExportData
 import app.personalinfo.CustomerDetailsCombiner
 import app.text3.Text
 import com.solvevia.banking.accounts.domain.model.PdfTransactionListItem
@@ -19,8 +19,8 @@ import com.solvevia.banking.api.account.model.TransactionCyroVia
 import com.solvevia.banking.api.card.model.Transaction
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.base.model.counterpartyIban
-import com.solvevia.banking.base.model.counterpartyName
+import com.solvevia.banking.base.model.getCounterpartyIban
+import com.solvevia.banking.base.model.getCounterpartyName
 import com.solvevia.banking.customerdetails.domain.CustomerDetails
 import compose.Keep2
 import io.reactivex.rxjava3.core.Observable
@@ -248,8 +248,8 @@ class TransactionPdfExporter(
      * description. A missing description adds nothing.
      */
     private fun buildCounterpartyText(transaction: com.solvevia.banking.api.account.model.Transaction): String {
-        return transaction.counterpartyName + "\n" +
-            (transaction.counterpartyIban?.formatForDisplay()?.let { "IBAN $it\n" } ?: "") +
+        return transaction.getCounterpartyName() + "\n" +
+            (transaction.getCounterpartyIban()?.formatForDisplay()?.let { "IBAN $it\n" } ?: "") +
             (transaction.description.orEmpty())
     }
 

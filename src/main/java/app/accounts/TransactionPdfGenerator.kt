@@ -3,8 +3,8 @@ package app.accounts
 import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
-import com.solvevia.banking.base.model.counterpartyIban
-import com.solvevia.banking.base.model.counterpartyName
+import com.solvevia.banking.base.model.getCounterpartyIban
+import com.solvevia.banking.base.model.getCounterpartyName
 import com.solvevia.banking.base.model.isOutgoing
 import compose.Keep
 import org.threeten.bp.LocalDate
@@ -15,9 +15,9 @@ import app.pdf2.PdfLoadState
 import resources.R
 import io.reactivex.rxjava3.core.Observable
 import statements.pdf.render.TransactionInfoPdfGenerator
-import support.formatEuro
+import app.banking.support.formatEuro
 import support.formatForDisplay
-import support.formatWeekdayDate
+import app.banking.support.formatWeekdayDate
 import support.maskByProductType
 import app.text3.Text
 
@@ -38,11 +38,11 @@ class TransactionPdfGenerator(
                 listOf(
                     createEntry(
                         R.string.pdf_key_transaction_outgoing.takeIf { transaction.isOutgoing } ?: R.string.pdf_key_transaction_incoming,
-                        transaction.counterpartyName,
+                        transaction.getCounterpartyName(),
                     ),
                     createEntry(
                         R.string.pdf_key_counterparty_iban,
-                        transaction.counterpartyIban?.formatForDisplay(),
+                        transaction.getCounterpartyIban()?.formatForDisplay(),
                     ),
                     createEntry(R.string.pdf_key_amount, transaction.amount.value.formatEuro()),
                     createEntry(

@@ -10,22 +10,22 @@ import loan.api.LoanApi
 /**
  * Each loan is built from its attributes plus the id sent beside them in the response.
  */
-class LoanRepositoryImpl(
+class LoanRepositoryImpl internal constructor(
         private val loansApiService: LoanApi
 ) : LoansRepository {
 
     // Flattens the response list so each loan is mapped on its own, then collects them again.
-    override fun loadLoans(): I_2<List<LoanData>> = loansApiService.loans
-            .Q()
-            .P { it }
-            .Z { it.attributes.toLoanData(it.id) }
-            .z0()
+    override fun getLoans(): I_2<List<LoanData>> = loansApiService.getLoans()
+            .toObservable()
+            .flatMapIterable { it }
+            .map { it.attributes.toLoanData(it.id) }
+            .toList()
 
     /**
      * The id is unwrapped to its raw value for the API call.
      */
-    override fun loadLoanDetails(loanId: Id): I_2<LoanDetails> =
+    override fun getLoanDetails(loanId: Id): I_2<LoanDetails> =
             loansApiService.getLoanDetails(loanId.value)
-                    .z { it.attributes.toLoanDetails(it.id) }
+                    .map { it.attributes.toLoanDetails(it.id) }
 
 }

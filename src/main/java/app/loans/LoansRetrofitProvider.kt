@@ -2,7 +2,6 @@ package app.loans
 
 import app.coreapi.HttpServices
 import app.jsonapi.JsonApiConverterFactory
-import app.loans.repository.LoansApiConfig
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -29,5 +28,5 @@ class LoansRetrofitProvider(
         .build()
 
     private val HttpServices.jsonApiGsonConverter: GsonConverterFactory
-        get() = GsonConverterFactory.create(gson.b())
+        get() = GsonConverterFactory.create(gson.create())
 }

@@ -73,7 +73,7 @@ internal class TrackingDispatcher private constructor(
         firebase.recordException(event.error)
     }
 
-    internal class ErrorEvent(val message: String?, val error: Throwable)
+    internal class ErrorEvent(val message: String? = null, val error: Throwable)
 
     companion object {
 
@@ -86,5 +86,7 @@ internal class TrackingDispatcher private constructor(
         fun track(event: ErrorEvent) {
             INSTANCE.handleEvent(event)
         }
+
+        fun enqueue(event: ErrorEvent) = track(event)
     }
 }

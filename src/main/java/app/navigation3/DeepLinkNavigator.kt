@@ -47,9 +47,8 @@ internal class DeepLinkNavigator(private val context: Context) : DeepLinkRouter 
     override fun logout(logoutType: LogoutType) {
         // LOGOUT holds its URL as shared state. It must be set before startActivityWithTarget,
         // which reads the target. Here "{logoutType}" is replaced with the enum constant's name.
-        DeepLinkTarget.LOGOUT.setUrlWithParameters(
+        DeepLinkTarget.LOGOUT.urlWithParameters =
             context.getString(DeepLinkTarget.LOGOUT.id).replace("{logoutType}", logoutType.name)
-        )
         startActivityWithTarget(BankingAppActivity::class.java, target = DeepLinkTarget.LOGOUT)
     }
 

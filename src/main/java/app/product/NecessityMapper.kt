@@ -16,6 +16,7 @@ object NecessityMapper {
     /**
      * A regulatory flow is created only for these actionable values.
      */
+    @JvmName("necessityIsActionable")
     private fun Necessity.isActionable() = when (this) {
         Necessity.NECESSARY,
         Necessity.REQUIRED -> true

@@ -169,4 +169,20 @@ public final class IdRes {
     public static int toZenviRixOverview = R.id.toZenviRixOverview;
     public static int zenleFen = R.id.zenleFen;
     public static int zenviRixFlowResource = R.id.zenviRixFlowResource;
+
+    // Named ids that callers use, each its own resource.
+    public static int actionLabel = R.id.actionLabel;
+    public static int appBarContent = R.id.appBarContent;
+    public static int cardHeader = R.id.cardHeader;
+    public static int contentScroll = R.id.contentScroll;
+    public static int firstInput = R.id.firstInput;
+    public static int firstText = R.id.firstText;
+    public static int frameLabel = R.id.frameLabel;
+    public static int inputLabel = R.id.inputLabel;
+    public static int loadingButton = R.id.loadingButton;
+    public static int message = R.id.message;
+    public static int secondInput = R.id.secondInput;
+    public static int secondText = R.id.secondText;
+    public static int thirdText = R.id.thirdText;
+    public static int toolbar = R.id.toolbar;
 }

@@ -60,4 +60,18 @@ public final class LayoutRes {
     public static int orderItemNavigation = R.layout.order_item_navigation;
     public static int orderItemNotification = R.layout.order_item_notification;
     public static int orderItemValue = R.layout.order_item_value;
+
+    // Named ids that callers use, each its own resource.
+    public static int dividedCardLayout = R.layout.divided_card_layout;
+    public static int frameButtonLayout = R.layout.frame_button_layout;
+    public static int frameTextLayout = R.layout.frame_text_layout;
+    public static int linearLayout = R.layout.linear_layout;
+    public static int messageLayout = R.layout.message_layout;
+    public static int multipartCardLayout = R.layout.multipart_card_layout;
+    public static int multipartThreeTextLayout = R.layout.multipart_three_text_layout;
+    public static int multipartTwoTextLayout = R.layout.multipart_two_text_layout;
+    public static int textCaptionLayout = R.layout.text_caption_layout;
+    public static int textHintLayout = R.layout.text_hint_layout;
+    public static int textOnlyLayout = R.layout.text_only_layout;
+    public static int textSingleLayout = R.layout.text_single_layout;
 }

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -60,7 +60,7 @@ internal fun composeFragmentView(
     val backgroundColor = Theme.colors.background
     // Centered alignment takes precedence over isScrolled when choosing the toolbar color.
     val containerColor = when {
-      isCenteredAlignment -> Color.e
+      isCenteredAlignment -> Color.Transparent
       isScrolled -> backgroundColor
       else -> Theme.colors.background
     }
@@ -76,7 +76,7 @@ internal fun composeFragmentView(
             )
           )
         }
-        .padding(WindowInsets.c.asPaddingValues())
+        .padding(WindowInsets.statusBars.asPaddingValues())
         .semantics { testTagsAsResourceId = true },
       topBar = selectToolbar(
         lazyListState = listState,
@@ -88,7 +88,7 @@ internal fun composeFragmentView(
         onMenuItemClick = onMenuItemClick
       ),
       containerColor = backgroundColor,
-      contentWindowInsets = WindowInsets.f,
+      contentWindowInsets = WindowInsets.navigationBars,
       content = { paddingValues -> content(paddingValues, listState) }
     )
   }
@@ -121,7 +121,7 @@ fun composeTitledFragmentView(
       text = title,
       modifier = Modifier.testTag("Toolbar_title_text"),
       color = Theme.colors.titleText,
-      overflow = TextOverflow.b,
+      overflow = TextOverflow.Ellipsis,
       maxLines = 1,
       style = Theme.typography.toolbarTitle,
     )
@@ -208,20 +208,20 @@ private fun selectToolbar(
     // With no navigation icon, onToolbarNavigateBack is never used. A null menuItems flow gives a
     // null menu.
     navigationIcon == null -> SimpleToolbar(
-      title = title,
+      toolbarContent = title,
       lazyListState = lazyListState,
-      menu = menuItems?.collectAsStateWithLifecycle()?.value,
-      onMenuItemClick = onMenuItemClick,
+      items = menuItems?.collectAsStateWithLifecycle()?.value,
+      onItemClick = onMenuItemClick,
       containerColor = containerColor
     )
     else -> Toolbar(
-      navigationIcon = navigationIcon,
+      iconRes = navigationIcon,
       onToolbarNavigateBack = onToolbarNavigateBack,
       lazyListState = lazyListState,
-      menu = menuItems?.collectAsStateWithLifecycle()?.value,
-      onMenuItemClick = onMenuItemClick,
+      items = menuItems?.collectAsStateWithLifecycle()?.value,
+      onItemClick = onMenuItemClick,
       containerColor = containerColor,
-      title = title
+      content = title
     )
   }
 }

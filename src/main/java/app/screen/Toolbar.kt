@@ -6,6 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBarDefaults
@@ -23,6 +24,7 @@ import ui2.Theme
  * Top bar whose container color tints once the list scrolls, and whose actions slot stays empty
  * when items is null.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Suppress("LongParameterList")
 @Composable
 fun SimpleToolbar(
@@ -67,6 +69,7 @@ fun SimpleToolbar(
 /**
  * Same scroll tint as SimpleToolbar, plus a back button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Suppress("LongParameterList")
 @Composable
 fun Toolbar(

@@ -208,6 +208,7 @@ object Dimens {
     val screenPaddingHorizontal: Dp = 16.dp
     val screenPaddingTop: Dp = 16.dp
     val scrolledSize: Dp = 40.dp
+    val searchFieldHeight: Dp = 16.dp
     val secondLineWidth: Dp = 120.dp
     val sectionBottomPadding: Dp = 16.dp
     val sectionHeaderActionPadding: Dp = 16.dp
@@ -287,6 +288,7 @@ object Dimens {
     val switchThumbSize: Dp = 20.dp
     val switchTopPadding: Dp = 16.dp
     val switchTrackWidth: Dp = 52.dp
+    val textFieldPadding: Dp = 16.dp
     val textPaddingVertical: Dp = 16.dp
     val textPaddingVerticalSecondary: Dp = 16.dp
     val textSpacing: Dp = 16.dp

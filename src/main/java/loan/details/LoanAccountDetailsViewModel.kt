@@ -20,13 +20,13 @@ import com.solvevia.banking.api.loans.model.LoanDetails
 import com.solvevia.banking.base.domain.CustomNameDTO
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
-import functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import loan.details2.LoanDetailsItems
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import support.groupIntoFours
+import app.banking.support.groupIntoFours
 
 /**
  * Shows one loan. The custom name comes from the product list zipped with the configuration, and

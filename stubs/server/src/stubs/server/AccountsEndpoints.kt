@@ -19,16 +19,20 @@ import java.util.UUID
 
 internal fun BankServer.accountsEndpoints() {
     mergeSeed("accounts.json")
+    // The app reaches the account service under "<base>/accounts/" and the loan service under
+    // "<base>/loans/"; a base URL ending in "/" doubles the slash. Both prefixes are optional here.
+    val a = "/+(?:accounts/+)?"
+    val l = "/+(?:loans/+)?"
 
-    route("GET", "/accounts") { _, _ ->
+    route("GET", "${a}accounts") { _, _ ->
         json(mapOf("data" to records("accounts").entrySet().map { (id, a) -> jsonApi(id, "account", accountOut(a.asJsonObject)) }))
     }
-    route("GET", "/accounts/([^/]+)") { _, m ->
+    route("GET", "${a}accounts/([^/]+)") { _, m ->
         val account = records("accounts").getAsJsonObject(m.groupValues[1]) ?: return@route error(404, "No account ${m.groupValues[1]}")
         json(mapOf("data" to jsonApi(m.groupValues[1], "account", accountOut(account))))
     }
-    route("GET", "/accounts/([^/]+)/transactions") { req, m -> transactionPage(req, m.groupValues[1]) }
-    route("GET", "/ibans/([^/]+)") { _, m ->
+    route("GET", "${a}accounts/([^/]+)/transactions") { req, m -> transactionPage(req, m.groupValues[1]) }
+    route("GET", "${a}ibans/([^/]+)") { _, m ->
         val iban = m.groupValues[1].replace(" ", "").uppercase()
         if (!validIban(iban)) return@route error(422, "Invalid IBAN")
         val bank = records("ibans").getAsJsonObject(iban)
@@ -40,12 +44,12 @@ internal fun BankServer.accountsEndpoints() {
     }
 
     // Instant payment limit.
-    route("GET", "/accounts/([^/]+)/instant-payment-limit") { _, m ->
+    route("GET", "${a}accounts/([^/]+)/instant-payment-limit") { _, m ->
         val limit = records("instantPaymentLimits").getAsJsonObject(m.groupValues[1]) ?: return@route BankServer.Response(204)
         json(mapOf("data" to jsonApi(m.groupValues[1], "instantPaymentLimit", limit)))
     }
-    route("POST", "/accounts/([^/]+)/instant-payment-limit/change-requests") { req, m -> requestLimitChange(req, m.groupValues[1]) }
-    route("GET", "/accounts/([^/]+)/instant-payment-limit/change-requests/([^/]+)") { _, m ->
+    route("POST", "${a}accounts/([^/]+)/instant-payment-limit/change-requests") { req, m -> requestLimitChange(req, m.groupValues[1]) }
+    route("GET", "${a}accounts/([^/]+)/instant-payment-limit/change-requests/([^/]+)") { _, m ->
         val request = records("instantPaymentLimitRequests").getAsJsonObject(m.groupValues[2])
             ?.takeIf { it.get("accountId").asString == m.groupValues[1] }
             ?: return@route error(404, "No change request ${m.groupValues[2]}")
@@ -54,15 +58,15 @@ internal fun BankServer.accountsEndpoints() {
     }
 
     // Revoking a transaction.
-    route("POST", "/accounts/([^/]+)/transactions/([^/]+)/revoke-request") { _, m -> revoke(m.groupValues[1], m.groupValues[2]) }
-    route("GET", "/accounts/([^/]+)/transactions/([^/]+)/revoke-request/([^/]+)") { _, m ->
+    route("POST", "${a}accounts/([^/]+)/transactions/([^/]+)/revoke-request") { _, m -> revoke(m.groupValues[1], m.groupValues[2]) }
+    route("GET", "${a}accounts/([^/]+)/transactions/([^/]+)/revoke-request/([^/]+)") { _, m ->
         val request = records("revokeRequests").getAsJsonObject(m.groupValues[3])
             ?.takeIf { it.get("transactionId").asString == m.groupValues[2] }
             ?: return@route error(404, "No revoke request ${m.groupValues[3]}")
         json(mapOf("data" to listOf(jsonApi(m.groupValues[3], "revokeRequest", request))))
     }
 
-    route("GET", "/seizures") { _, _ ->
+    route("GET", "${a}seizures") { _, _ ->
         val seizures = records("seizures").getAsJsonObject("current")?.deepCopy() ?: JsonObject()
         // What is available on a seized account is read from the account itself.
         seizures.getAsJsonArray("seizedAccounts")?.forEach { seized ->
@@ -77,10 +81,10 @@ internal fun BankServer.accountsEndpoints() {
     }
 
     // Loans: the loan list and the details of one loan.
-    route("GET", "/loans") { _, _ ->
+    route("GET", "${l}loans") { _, _ ->
         json(mapOf("data" to records("loans").entrySet().map { (id, loan) -> jsonApi(id, "loan", loan) }))
     }
-    route("GET", "/loans/([^/]+)") { _, m ->
+    route("GET", "${l}loans/([^/]+)") { _, m ->
         val loan = records("loans").getAsJsonObject(m.groupValues[1]) ?: return@route error(404, "No loan ${m.groupValues[1]}")
         json(mapOf("data" to jsonApi(m.groupValues[1], "loanDetails", loan)))
     }

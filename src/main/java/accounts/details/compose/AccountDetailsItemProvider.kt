@@ -10,10 +10,10 @@ import ui.message.MessageBox
 import ui.message.MessageBoxStyle
 import app.text.resolveString
 import app.theme.Theme
-import app.totalbalance.copyToClipboard
+import app.banking.support.copyToClipboard
 import ui.listitem.ListItem
-import app.ui.listitem.listItemPaddingSymmetric
-import app.ui.text.resolveComposable
+import ui.listitem.listItemPaddingSymmetric
+import app.text3.resolveComposable
 import com.solvevia.banking.base.model.ProductDetailsAction
 
 internal object AccountDetailsItemProvider {

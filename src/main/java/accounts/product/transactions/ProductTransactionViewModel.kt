@@ -7,7 +7,7 @@ import app.banking.cache.LoanRepository
 import app.banking.support.MonthCalendar
 import app.banking.support.UtcDateConverter
 import app.banking.support.formatLocalDate
-import app.base.MobileBankingResource
+import app.base.Resource as MobileBankingResource
 import app.products2.ProductListProvider
 import app.products2.ProductTypesResolver
 import app.refresh.ScreenRefreshManager
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import listitems.ListItem
-import paging.PagingData
+import androidx.paging.PagingData
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 

@@ -1,7 +1,7 @@
 package app.loan.event
 
-import annotation.DrawableResource
-import annotation.StringResource
+import androidx.annotation.DrawableRes as DrawableResource
+import androidx.annotation.StringRes as StringResource
 import compose.ImmutableModel
 import ui.listitem.GroupPosition
 import ui.listitem.PositionedCopyable

@@ -3,7 +3,7 @@ package app.transfer.summary
 import androidx.annotation.StringRes
 import ui.listitem.GroupPosition
 
-data class TransferSummarySwitchItem constructor(
+internal data class TransferSummarySwitchItem constructor(
     val checked: Boolean,
     val action: VopAction,
     val enabled: Boolean = true,

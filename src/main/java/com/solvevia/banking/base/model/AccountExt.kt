@@ -1,6 +1,6 @@
 package com.solvevia.banking.base.model
 
-import support.isBeforeNow
+import app.banking.support.isBeforeNow
 import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.account.model.Interest

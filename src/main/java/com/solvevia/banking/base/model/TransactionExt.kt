@@ -18,8 +18,8 @@ import resources.CodeConstants.TEXT_INTEREST
 import resources.CodeConstants.TEXT_OTHER
 import resources.CodeConstants.TEXT_RETAIL_STORE
 import resources.CodeConstants.TEXT_TRANSFER
-import support.isDecimalNumber
-import support.orDefault
+import app.banking.support.isDecimalNumber
+import app.banking.support.orDefault
 import com.solvevia.banking.api.card.model.Transaction as CardTransaction
 
 private const val DKB_BLZ = "12030000"

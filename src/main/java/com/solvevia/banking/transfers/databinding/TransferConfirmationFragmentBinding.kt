@@ -21,9 +21,9 @@ class TransferConfirmationFragmentBinding private constructor(
         @JvmStatic
         fun bind(view: View) = TransferConfirmationFragmentBinding(
             view,
-            view.findViewById<Toolbar>(R.id.transferConfirmationToolbar),
-            view.findViewById<RecyclerView>(R.id.recyclerView),
-            view.findViewById<Button>(R.id.confirmButton),
+            view.findViewById<Toolbar>(R.id.transferConfirmationToolbar)!!,
+            view.findViewById<RecyclerView>(R.id.recyclerView)!!,
+            view.findViewById<Button>(R.id.confirmButton)!!,
         )
     }
 }

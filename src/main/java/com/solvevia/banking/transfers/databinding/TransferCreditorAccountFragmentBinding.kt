@@ -15,6 +15,6 @@ class TransferCreditorAccountFragmentBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun bind(view: View) = TransferCreditorAccountFragmentBinding(view, view.findViewById<RecyclerView>(R.id.recyclerView))
+        fun bind(view: View) = TransferCreditorAccountFragmentBinding(view, view.findViewById<RecyclerView>(R.id.recyclerView)!!)
     }
 }

@@ -22,10 +22,10 @@ class TransferLastExecutionDateFragmentBinding private constructor(
         @JvmStatic
         fun bind(view: View) = TransferLastExecutionDateFragmentBinding(
             view,
-            view.findViewById<MaterialToolbar>(R.id.lastExecutionDateToolbar),
-            view.findViewById<AutoCompleteTextView>(R.id.firstDropdown),
-            view.findViewById<AutoCompleteTextView>(R.id.secondDropdown),
-            view.findViewById<Button>(R.id.button),
+            view.findViewById<MaterialToolbar>(R.id.lastExecutionDateToolbar)!!,
+            view.findViewById<AutoCompleteTextView>(R.id.firstDropdown)!!,
+            view.findViewById<AutoCompleteTextView>(R.id.secondDropdown)!!,
+            view.findViewById<Button>(R.id.button)!!,
         )
     }
 }

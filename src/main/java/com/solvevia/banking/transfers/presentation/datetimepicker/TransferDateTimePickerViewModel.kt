@@ -24,14 +24,14 @@ internal class TransferDateTimePickerViewModel(
 		// The picker supplies a Long, which is turned into a date in the system zone.
 		val newDate = date.toSystemZonedDateTime()
 		mutableState.update { acc ->
-			acc.copyState(date = newDate, showTimeError = isTimeValid(newDate, state.value.time))
+			acc.copy(date = newDate, showTimeError = isTimeValid(newDate, state.value.time))
 		}
 	}
 
 	fun updateTime(localTime: LocalTime) {
 		mutableState.update { acc ->
 			val showTimeError = isTimeValid(state.value.date, localTime)
-			acc.copyState(time = localTime, showTimeError = showTimeError)
+			acc.copy(time = localTime, showTimeError = showTimeError)
 		}
 	}
 

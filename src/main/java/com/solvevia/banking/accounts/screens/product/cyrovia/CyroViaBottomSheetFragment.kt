@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.cyrovia.CyroViaBottomSheetFragmentArgs
 import app.base.BaseBottomSheetFragment
-import bottomsheet.composeBottomSheetContent
+import app.screen.composeBottomSheetContent
 import resources.R
 import ui2.StellaCompatibilityTheme
 

@@ -13,7 +13,7 @@ import app.base.BaseBottomSheetFragment
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
 import app.screen.composeBottomSheetContent
-import dateFilter.DateFilterBottomSheet
+import dateFilter.DateFilterBottomSheetView
 import dateFilter.DateFilterBottomSheetArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
@@ -65,21 +65,21 @@ class DateFilterBottomSheetFragment : BaseBottomSheetFragment(isFullScreen = fal
   ) {
     // Collection pauses while the lifecycle is below STARTED.
     val state = viewModel.uiState.collectAsStateWithLifecycle()
-    DateFilterBottomSheet(state = state, onActionDispatched = { handleAction(it) })
+    DateFilterBottomSheetView(viewState = state, primaryAction = { handleAction(it) })
   }
 
   private fun handleAction(action: DateFilterAction) {
     when (action) {
-      DateFilterAction.ChooseFromDate -> viewModel.onEvent(DateFilterViewModel.Event.ChooseFromDate)
-      is DateFilterAction.ChooseToDate -> viewModel.onEvent(DateFilterViewModel.Event.ChooseToDate)
-      is DateFilterAction.FromDateSelected -> viewModel.onEvent(
-        DateFilterViewModel.Event.FromDateSelected(action.date)
+      DateFilterAction.ChooseFromDate -> viewModel.onEvent(DateFilterViewModel.Event.OnChooseFromDate)
+      is DateFilterAction.ChooseToDate -> viewModel.onEvent(DateFilterViewModel.Event.OnChooseToDate)
+      is DateFilterAction.OnFromDateSelected -> viewModel.onEvent(
+        DateFilterViewModel.Event.OnFromDateSelected(action.date)
       )
-      is DateFilterAction.ToDateSelected -> viewModel.onEvent(
-        DateFilterViewModel.Event.ToDateSelected(action.date)
+      is DateFilterAction.OnToDateSelected -> viewModel.onEvent(
+        DateFilterViewModel.Event.OnToDateSelected(action.date)
       )
-      is DateFilterAction.Reset -> viewModel.onEvent(DateFilterViewModel.Event.Reset)
-      is DateFilterAction.Apply -> viewModel.onEvent(DateFilterViewModel.Event.Apply)
+      is DateFilterAction.Reset -> viewModel.onEvent(DateFilterViewModel.Event.OnReset)
+      is DateFilterAction.Apply -> viewModel.onEvent(DateFilterViewModel.Event.OnApply)
     }
   }
 
@@ -105,11 +105,11 @@ class DateFilterBottomSheetFragment : BaseBottomSheetFragment(isFullScreen = fal
    */
   private fun showCalendar(properties: DateFilterBottomSheetEvents.CalendarPropertiesPrepared) {
     val dialogDto = DialogDto(
-      titleResource = properties.titleRes,
+      titleResource = properties.titleResId,
       listenerPositiveDate = { date ->
         when (properties.calendarPropertiesType) {
-          CalendarPropertiesType.FROM -> handleAction(DateFilterAction.FromDateSelected(date))
-          CalendarPropertiesType.TO -> handleAction(DateFilterAction.ToDateSelected(date))
+          CalendarPropertiesType.FROM -> handleAction(DateFilterAction.OnFromDateSelected(date))
+          CalendarPropertiesType.TO -> handleAction(DateFilterAction.OnToDateSelected(date))
         }
       }
     )
@@ -119,16 +119,16 @@ class DateFilterBottomSheetFragment : BaseBottomSheetFragment(isFullScreen = fal
       fragmentManager = childFragmentManager,
       tag = properties.tag,
       dialog = dialogDto,
-      initial = properties.preSelectedDate?.let { UtcDateConverter.toUtcLocalDate(it) },
-      minimum = properties.minDate?.let { UtcDateConverter.toUtcLocalDate(it) },
-      maximum = UtcDateConverter.toUtcLocalDate(properties.maxDate)
+      initial = properties.selectedDateInUtc?.let { UtcDateConverter.toUtcLocalDate(it) },
+      minimum = properties.minDateInUtc?.let { UtcDateConverter.toUtcLocalDate(it) },
+      maximum = UtcDateConverter.toUtcLocalDate(properties.maxDateInUtc)
     )
   }
 
   // Non-positive dates from the arguments mean "no limit" and are passed as null.
   private fun buildCalendarLimits(): ParametersHolder = parametersOf(
-    args.minDate.takeIf { it > 0L },
-    args.maxDate.takeIf { it > 0L }
+    args.startDate.takeIf { it > 0L },
+    args.endDate.takeIf { it > 0L }
   )
 
   companion object

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.solvevia.banking.accounts.screens.product.model.DateFilterListItemModel
 import com.solvevia.banking.accounts.screens.product.model.DateLimitType
-import dateFilter.DateFilterButton
-import dateFilter.DateFilterLimit
+import dateFilter.DateFilterButtonView
+import dateFilter.DateFilterLimitView
 
 internal object DateFilterBottomSheetViewProvider {
 
@@ -18,18 +18,18 @@ internal object DateFilterBottomSheetViewProvider {
         // Each item kind turns its own click callback into a DateFilterAction, so the sheet sees
         // only actions.
         when (item) {
-            is DateFilterListItemModel.DateFilterButtonItemModel -> DateFilterButton(
-                model = item,
-                primaryAction = { buttonAction ->
+            is DateFilterListItemModel.DateFilterButtonItemModel -> DateFilterButtonView(
+                itemModel = item,
+                onItemClick = { buttonAction ->
                     mapButtonAction(primaryAction, buttonAction)
                 },
                 modifier = modifier
             )
 
             is DateFilterListItemModel.DateFilterLimitListItemModel -> {
-                DateFilterLimit(
-                    model = item,
-                    primaryAction = { limitAction ->
+                DateFilterLimitView(
+                    itemModel = item,
+                    onItemClick = { limitAction ->
                         mapLimitAction(primaryAction, limitAction)
                     },
                     modifier = modifier

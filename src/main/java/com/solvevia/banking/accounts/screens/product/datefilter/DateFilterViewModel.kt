@@ -5,6 +5,7 @@ import app.banking.support.UtcDateConverter
 import app.banking.support.asLiveData
 import app.base.DisposableViewModel
 import app.scheduling.SingleLiveEvent
+import com.solvevia.banking.accounts.R
 import com.solvevia.banking.accounts.screens.product.model.CalendarPropertiesType
 import com.solvevia.banking.accounts.screens.product.model.DateFilterBottomSheetEvents
 import com.solvevia.banking.accounts.screens.product.model.DateFilterListItemModel
@@ -37,21 +38,21 @@ internal class DateFilterViewModel constructor(dateFrom: Long?, dateTo: Long?) :
 
     private fun createButtons(): List<DateFilterListItemModel.DateFilterButtonItemModel> {
         return listOf(
-            DateFilterListItemModel.DateFilterButtonItemModel(core.R.string.core_dateFilter_action_reset, "reset", false),
-            DateFilterListItemModel.DateFilterButtonItemModel(core.R.string.core_dateFilter_action_apply, "apply", true)
+            DateFilterListItemModel.DateFilterButtonItemModel(R.string.core_dateFilter_action_reset, "reset", false),
+            DateFilterListItemModel.DateFilterButtonItemModel(R.string.core_dateFilter_action_apply, "apply", true)
         )
     }
 
     private fun createLimitItems(): List<DateFilterListItemModel.DateFilterLimitListItemModel> {
         val from = DateFilterListItemModel.DateFilterLimitListItemModel(
-            core.R.string.accounts_dateFilter_rangeFrom,
+            R.string.accounts_dateFilter_rangeFrom,
             config.startDate,
             DateLimitType.LOWER,
             "startDate",
             GroupPosition.FIRST
         )
         val to = DateFilterListItemModel.DateFilterLimitListItemModel(
-            core.R.string.accounts_dateFilter_rangeTo,
+            R.string.accounts_dateFilter_rangeTo,
             config.endDate,
             DateLimitType.UPPER,
             "endDate",
@@ -62,7 +63,7 @@ internal class DateFilterViewModel constructor(dateFrom: Long?, dateTo: Long?) :
 
     private fun updateState() {
         state.update { currentState ->
-            currentState.copy(dateFilterLimitListItemModels = createLimitItems(), buttonModels = createButtons())
+            currentState.copy(dateFilterLimitListItemModels = createLimitItems(), dateFilterButtonItemModels = createButtons())
         }
     }
 
@@ -91,7 +92,7 @@ internal class DateFilterViewModel constructor(dateFrom: Long?, dateTo: Long?) :
                 minDateInUtc = minDate,
                 maxDateInUtc = maxDate,
                 selectedDateInUtc = config.startDate,
-                titleResId = core.R.string.accounts_dateFilter_rangeFrom,
+                titleResId = R.string.accounts_dateFilter_rangeFrom,
                 tag = FROM_TAG,
                 calendarPropertiesType = CalendarPropertiesType.FROM
             )
@@ -109,7 +110,7 @@ internal class DateFilterViewModel constructor(dateFrom: Long?, dateTo: Long?) :
                 minDateInUtc = minDate,
                 maxDateInUtc = maxDate,
                 selectedDateInUtc = config.endDate,
-                titleResId = core.R.string.accounts_dateFilter_rangeTo,
+                titleResId = R.string.accounts_dateFilter_rangeTo,
                 tag = TO_TAG,
                 calendarPropertiesType = CalendarPropertiesType.TO
             )

@@ -7,6 +7,7 @@ import java.io.Serializable
  * How a brokerage account or position has done.
  * @property overallRelative The change in percent since purchase.
  * @property overallAbsolute The change in money since purchase.
+ * @property assetClassRelative The share of a position in the value of its asset class.
  * @property isOutdated Whether the values rest on prices that are not current.
  */
 data class Performance(
@@ -15,5 +16,6 @@ data class Performance(
     val averagePricePerShare: Amount?,
     val overallRelative: Amount?,
     val overallAbsolute: Amount?,
-    val isOutdated: Boolean
+    val isOutdated: Boolean,
+    val assetClassRelative: Amount? = null
 ) : Serializable

@@ -8,7 +8,7 @@ import java.math.BigDecimal
 /**
  * An amount as the broker endpoints send it.
  */
-internal data class AmountResponse(
+data class AmountResponse(
     val value: BigDecimal,
     val unit: String,
     val currencyCode: String? = null

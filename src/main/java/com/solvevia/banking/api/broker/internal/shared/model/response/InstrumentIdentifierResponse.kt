@@ -10,7 +10,7 @@ internal fun List<InstrumentIdentifierResponse>?.toWkn() = this?.firstOrNull { i
  * One identifier of an instrument, such as its ISIN or WKN.
  * @property identifier The kind of identifier: "isin" or "wkn".
  */
-internal data class InstrumentIdentifierResponse(
+data class InstrumentIdentifierResponse(
     val identifier: String,
     val value: String
 )

@@ -13,7 +13,7 @@ import com.solvevia.banking.api.core.model.common.CurrencyCode
 import org.threeten.bp.LocalDate
 
 @Type(type = "instrument")
-internal data class InstrumentResponse(
+data class InstrumentResponse(
     val name: NameResponse? = null,
     val identifiers: List<InstrumentIdentifierResponse>? = null,
     val unit: String? = null,

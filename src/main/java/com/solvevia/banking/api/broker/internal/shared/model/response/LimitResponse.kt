@@ -6,7 +6,7 @@ import com.solvevia.banking.api.broker.model.shared.LimitType
 /**
  * The limit of an order as the broker endpoints send it.
  */
-internal data class LimitResponse(
+data class LimitResponse(
     val limitType: String,
     val price: AmountResponse? = null,
     val stop: AmountResponse? = null,

@@ -5,7 +5,7 @@ import com.solvevia.banking.api.broker.model.shared.Name
 /**
  * The names of an instrument as the broker endpoints send them.
  */
-internal data class NameResponse(
+data class NameResponse(
     val short: String,
     val long: String? = null
 ) {

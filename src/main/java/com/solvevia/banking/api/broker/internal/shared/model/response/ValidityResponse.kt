@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDate
 /**
  * The validity of an order as the broker endpoints send it; the date is an ISO date.
  */
-internal data class ValidityResponse(
+data class ValidityResponse(
     val validityType: String,
     val expiryDate: String? = null
 ) {

@@ -1,0 +1,22 @@
+package actions
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import menu.MenuItem2
+
+/**
+ * One icon button for each menu entry, in list order; a click hands the entry to onItemClick.
+ */
+@Composable
+fun MenuItems(
+    items: List<MenuItem2>,
+    onItemClick: ((MenuItem2) -> Unit)?,
+) {
+    items.forEach { item ->
+        IconButton(onClick = { onItemClick?.invoke(item) }) {
+            Icon(painter = painterResource(item.icon), contentDescription = null)
+        }
+    }
+}
