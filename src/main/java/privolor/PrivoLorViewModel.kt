@@ -50,10 +50,10 @@ internal class PrivoLorViewModel(
      * The info flag is computed from the starting limit so it is correct before any input.
      */
     private val mutableState = MutableStateFlow(
-        PrivoLorViewState.from(
-            privoLor = privoLor,
-            accountName = account.product.displayName,
-            accountNumber = account.iban.formatForDisplay(),
+        PrivoLorViewState.create(
+            limit = privoLor,
+            accountName = account.product.displayName.orEmpty(),
+            accountIban = account.iban.formatForDisplay(),
             isInfoVisible = isWithinTransferLimit(privoLor.limit.value),
         ),
     )
@@ -109,7 +109,7 @@ internal class PrivoLorViewModel(
         if (mutableState.value.isUnlimitedEnabled) {
             // The loading flag is set on subscription and cleared again in onSuccess or onError.
             val onSubscribe = { _: Disposable ->
-                mutableState.updateAndGet {
+                mutableState.update {
                     it.copy(isButtonLoading = true)
                 }
             }
@@ -124,7 +124,7 @@ internal class PrivoLorViewModel(
         } else {
             if (isLimitUnlimited()) {
                 val onSubscribe = { _: Disposable ->
-                    mutableState.updateAndGet {
+                    mutableState.update {
                         it.copy(isButtonLoading = true)
                     }
                 }
@@ -136,7 +136,7 @@ internal class PrivoLorViewModel(
                     .addTo()
             } else {
                 val onSubscribe = { _: Disposable ->
-                    mutableState.updateAndGet {
+                    mutableState.update {
                         it.copy(isButtonLoading = true)
                     }
                 }

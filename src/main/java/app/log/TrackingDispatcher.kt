@@ -88,5 +88,7 @@ internal class TrackingDispatcher private constructor(
         }
 
         fun enqueue(event: ErrorEvent) = track(event)
+
+        fun dispatch(event: ErrorEvent) = track(event)
     }
 }

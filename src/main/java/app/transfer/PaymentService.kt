@@ -97,7 +97,7 @@ class PaymentService(
                 doVerificationOfPayee ?: true
             )
         else
-            return paymentApi.service.createPayment(
+            return paymentApi.paymentService.createPayment(
                 amount,
                 description,
                 creditor,
@@ -119,7 +119,7 @@ class PaymentService(
         return if (payment.isSepaCreditTransfer)
             sepaCreditTransferApi.service.getCreditTransfer(payment.id)
         else
-            paymentApi.service.deletePayment(
+            paymentApi.paymentService.deletePayment(
                 payment.id,
                 payment.executionOn,
                 payment.recurrence != null
@@ -139,7 +139,7 @@ class PaymentService(
         sepaMessageId: Identifier?
     ): Single<Payment> {
         // Always goes through paymentApi, whatever kind of payment the id belongs to.
-        return paymentApi.service.updatePayment(
+        return paymentApi.paymentService.updatePayment(
             id,
             amount,
             description,
@@ -164,7 +164,7 @@ class PaymentService(
                 payment.id,
                 vopDecision
             ) else
-            paymentApi.service.updateVerificationOfPayee(payment.id, vopDecision)
+            paymentApi.paymentService.updateVerificationOfPayee(payment.id, vopDecision)
     }
 
 

@@ -22,7 +22,7 @@ class TransferTemplateService(private val accountApi: AccountServiceProvider) {
     ): Single<TransferTemplate> {
         // The backend takes creditor before amount, so this order differs from the parameter list
         // and must stay as written.
-        return accountApi.service.createTransferTemplate(
+        return accountApi.accountService.createTransferTemplate(
             name,
             creditor,
             amount,
@@ -35,15 +35,15 @@ class TransferTemplateService(private val accountApi: AccountServiceProvider) {
      * Completes without a value. Callers needing the removed template must keep their own copy.
      */
     fun deleteTransferTemplate(id: Identifier): Completable {
-        return accountApi.service.deleteTransferTemplate(id)
+        return accountApi.accountService.deleteTransferTemplate(id)
     }
 
     fun getTransferTemplates(): Single<List<TransferTemplate>> {
-        return accountApi.service.getTransferTemplates()
+        return accountApi.accountService.getTransferTemplates()
     }
 
     fun updateTransferTemplate(transferTemplate: TransferTemplate): Single<TransferTemplate> {
-        return accountApi.service.updateTransferTemplate(transferTemplate)
+        return accountApi.accountService.updateTransferTemplate(transferTemplate)
     }
 
 }

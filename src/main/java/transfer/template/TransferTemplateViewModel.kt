@@ -175,7 +175,7 @@ internal class TransferTemplateViewModel(
             ),
             amount = s.amount?.parseDecimal()?.let { Amount(it, CurrencyCode.EUR) },
             description = s.description.visibleValue,
-            reference = s.customerReference.visibleValue,
+            customerReference = s.customerReference.visibleValue,
         )
 
         addDisposable(

@@ -22,7 +22,7 @@ import app.theme.Theme
 fun ActiveIndicatorWrapper(
     modifier: Modifier,
     isActive: Boolean = false,
-    color: Color = Theme.colors.activeIndicator(),
+    color: Color = Theme.colors.activeIndicator,
     content: @Composable () -> Unit
 ) {
     // With IntrinsicSize.Min, the Box takes its content's height, which gives the indicator's

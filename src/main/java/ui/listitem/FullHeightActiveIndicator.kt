@@ -22,14 +22,14 @@ fun FullHeightActiveIndicator(
     modifier: Modifier = Modifier,
 ) {
     // Padding comes before fillMaxHeight, so the vertical padding shortens the bar at both ends.
-    val fullSize = Theme.dimens.activeIndicatorWidth()
-    val roundedCornerSize = Theme.dimens.activeIndicatorCornerRadius()
+    val fullSize = Theme.dimens.activeIndicatorWidth
+    val roundedCornerSize = Theme.dimens.activeIndicatorCornerRadius
     // The spacer is twice the theme width and shifted left by one width, with only its end corners
     // rounded, so the straight half goes left and the rounded half stays. With a 4dp width, for
     // example, that is an 8dp spacer at offset -4dp.
     Spacer(
         modifier = modifier
-            .padding(vertical = Theme.dimens.activeIndicatorVerticalPadding())
+            .padding(vertical = Theme.dimens.activeIndicatorVerticalPadding)
             .width(fullSize * 2)
             .fillMaxHeight()
             // Смещаем по x на 50% влево

@@ -20,8 +20,8 @@ class ListItemColors(
             @Composable
             get() = ListItemColors(
                 background = Color.Unspecified,
-                hovered = Theme.colors.hovered(),
-                pressed = Theme.colors.pressed()
+                hovered = Theme.colors.hovered,
+                pressed = Theme.colors.pressed
             )
     }
 

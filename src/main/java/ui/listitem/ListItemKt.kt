@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import app.listitem.ListItemContent
 import app.theme.Theme
 import badge.BadgeColors
-import graphics.TextStyle
+import androidx.compose.ui.text.TextStyle
 import resources.Drawables
 
 /**

@@ -26,9 +26,9 @@ fun Modifier.listItemPadding(
         // Group-inner edges use groupSpacing instead of the caller's value. Between neighbours the
         // two paddings add up: with groupSpacing 2dp, FIRST bottom plus MIDDLE top gives 4dp. The
         // caller's top and bottom apply only on the group's outer edges.
-        GroupPosition.FIRST -> Modifier.padding(start = start, top = top, end = end, bottom = Dimens.groupSpacing())
-        GroupPosition.MIDDLE -> Modifier.padding(start = start, top = Dimens.groupSpacing(), end = end, bottom = Dimens.groupSpacing())
-        GroupPosition.LAST -> Modifier.padding(start = start, top = Dimens.groupSpacing(), end = end, bottom = bottom)
+        GroupPosition.FIRST -> Modifier.padding(start = start, top = top, end = end, bottom = Dimens.groupSpacing)
+        GroupPosition.MIDDLE -> Modifier.padding(start = start, top = Dimens.groupSpacing, end = end, bottom = Dimens.groupSpacing)
+        GroupPosition.LAST -> Modifier.padding(start = start, top = Dimens.groupSpacing, end = end, bottom = bottom)
         // ONLY and NONE keep all four caller values.
         GroupPosition.ONLY -> Modifier.padding(start = start, top = top, end = end, bottom = bottom)
         GroupPosition.NONE -> Modifier.padding(start = start, top = top, end = end, bottom = bottom)

@@ -52,9 +52,10 @@ internal fun BankServer.loginEndpoints() {
                 "token_type" to "Bearer",
                 "expires_in" to ACCESS_TOKEN_SECONDS,
                 "refresh_token" to session.get("refreshToken").asString,
-                "refresh_token_expires_in" to (session.get("refreshExpires").asLong - now),
+                "refresh_expires_in" to (session.get("refreshExpires").asLong - now),
                 "id_token" to idToken,
                 "scope" to (scope ?: session.get("scope")?.asString.orEmpty()),
+                "token_factor_type" to if (session.get("mfa")?.asBoolean == true) "2fa" else "1fa",
                 "mfa_id" to if (session.get("mfa")?.asBoolean == true) user.get("mfaId").asString else null,
                 "password_change_required" to user.get("passwordChangeRequired").asBoolean,
             )

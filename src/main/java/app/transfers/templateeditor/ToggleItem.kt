@@ -15,5 +15,5 @@ internal data class ToggleItem(
     val dataEntry: EditorField,
 ) : EditorItem {
     // The value only counts while the optional field is switched on.
-    fun getVisibleValue(): String? = if (enabled) value else null
+    val visibleValue: String? get() = if (enabled) value else null
 }

@@ -45,8 +45,8 @@ internal data class UiState(
             template.name == templateName &&
             template.creditor.name == recipient.value &&
             template.creditor.creditorAccount.iban.value == iban.value &&
-            template.description == description.getVisibleValue() &&
-            template.customerReference == customerReference.getVisibleValue()
+            template.description == description.visibleValue &&
+            template.customerReference == customerReference.visibleValue
     }
 
     companion object {

@@ -18,5 +18,6 @@ data class CoreToken(
     val scope: String?,
     val tokenFactorType: TokenFactorType?,
     val mfaId: String?,
-    val idToken: String?
+    val idToken: String?,
+    val sessionId: String? = null
 ) : Serializable
