@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.solvevia.banking.uilibrary.compose.util.getBottomElevation
+import com.solvevia.banking.uilibrary.compose.util.bottomElevation
 import androidx.compose.material.Card
 import ui2.Spacing
 import ui2.Theme
@@ -26,8 +26,8 @@ fun BottomBar(
 ) {
     Card(
         modifier = modifier,
-        backgroundColor = Theme.colors.background(),
-        elevation = lazyListState.getBottomElevation(),
+        backgroundColor = Theme.colors.background,
+        elevation = lazyListState.bottomElevation,
         content = content
     )
 }
@@ -45,8 +45,8 @@ fun BottomButtonSection(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(Theme.dimens.sectionPadding()),
-            verticalArrangement = Arrangement.spacedBy(Spacing.buttonSpacing()),
+                .padding(Theme.dimens.sectionPadding),
+            verticalArrangement = Arrangement.spacedBy(Spacing.buttonSpacing),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
                     // Called inside Column so the ColumnScope receiver is the Column's own scope.

@@ -25,11 +25,11 @@ import app.ui.util.conditional
 fun Card(
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
-    backgroundColor: Color = Theme.colors.cardBackground(),
-    pressedColor: Color = Theme.colors.cardPressed(),
-    hoveredColor: Color = Theme.colors.cardHovered(),
+    backgroundColor: Color = Theme.colors.cardBackground,
+    pressedColor: Color = Theme.colors.cardPressed,
+    hoveredColor: Color = Theme.colors.cardHovered,
     cornerRadius: CardCornerRadius = CardCornerRadius.default,
-    borderWidth: Dp = Theme.dimens.elevation(),
+    borderWidth: Dp = Theme.dimens.elevation,
     cornerMode: CornerMode = CornerMode.NONE,
     shape: Shape? = null,
     content: @Composable ColumnScope.() -> Unit
@@ -74,9 +74,9 @@ fun Card(
             // NONE leaves the modifier unchanged. Every other mode adds side borders.
             if (cornerMode != CornerMode.NONE) {
                 it.drawSideBorders(
-                    width = Theme.dimens.cornerRadius(),
-                    color = Theme.colors.border(),
-                    stroke = Theme.dimens.strokeWidth(), cornerMode = cornerMode
+                    cornerLength = Theme.dimens.cornerRadius,
+                    color = Theme.colors.border,
+                    strokeWidth = Theme.dimens.strokeWidth, borderState = cornerMode
                 )
             } else {
                 it

@@ -50,13 +50,13 @@ class CardCornerRadius(
      */
     companion object{
         val default
-            @Composable get() = CardCornerRadius(all = Theme.dimens.cornerRadius())
+            @Composable get() = CardCornerRadius(all = Theme.dimens.cornerRadius)
         val zero
             @Composable get() = CardCornerRadius(all = 0.dp)
         val topRounded
             @Composable get() = CardCornerRadius(
-            topStart = Theme.dimens.cornerRadius(),
-            topEnd = Theme.dimens.cornerRadius(),
+            topStart = Theme.dimens.cornerRadius,
+            topEnd = Theme.dimens.cornerRadius,
             bottomStart = 0.dp,
             bottomEnd = 0.dp,
         )
@@ -64,8 +64,8 @@ class CardCornerRadius(
             @Composable get() = CardCornerRadius(
                 topStart = 0.dp,
                 topEnd = 0.dp,
-                bottomStart = Theme.dimens.cornerRadius(),
-                bottomEnd = Theme.dimens.cornerRadius(),
+                bottomStart = Theme.dimens.cornerRadius,
+                bottomEnd = Theme.dimens.cornerRadius,
             )
     }
 

@@ -15,12 +15,12 @@ fun ListItemCardWrapper(
     // With NONE there is no card, and content gets the caller's modifier directly.
     if (groupPosition != GroupPosition.NONE) {
         val radius = when (groupPosition) {
-            GroupPosition.FIRST -> CardCornerRadius.forFirstItem()
-            GroupPosition.MIDDLE -> CardCornerRadius.forMiddleItem()
-            GroupPosition.LAST -> CardCornerRadius.forLastItem()
-            GroupPosition.ONLY -> CardCornerRadius.forSingleItem()
+            GroupPosition.FIRST -> CardCornerRadius.topRounded
+            GroupPosition.MIDDLE -> CardCornerRadius.zero
+            GroupPosition.LAST -> CardCornerRadius.bottomRounded
+            GroupPosition.ONLY -> CardCornerRadius.default
             // NONE never reaches here; this branch only keeps the when exhaustive.
-            GroupPosition.NONE -> CardCornerRadius.forMiddleItem()
+            GroupPosition.NONE -> CardCornerRadius.zero
         }
         val mode = when (groupPosition) {
             GroupPosition.FIRST -> CornerMode.WITHOUT_BOTTOM
@@ -31,7 +31,7 @@ fun ListItemCardWrapper(
         }
         // The caller's modifier goes on the Card, so content gets a bare Modifier and the modifier
         // is not applied twice.
-        Card(modifier, corners = radius, mode = mode) {
+        Card(modifier, cornerRadius = radius, cornerMode = mode) {
             content(Modifier)
         }
     } else {

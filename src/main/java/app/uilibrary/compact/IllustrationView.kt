@@ -81,7 +81,7 @@ private fun ContentsView(
         contentPadding =
         paddingValues +
             PaddingValues(
-                top = Dimens.spaceM(),
+                top = Dimens.spaceM,
             ),
     ) {
         buildContentsList(headerRes, messageRes, message, content, illustration)
@@ -109,7 +109,7 @@ private fun LazyListScope.buildContentsList(
             Modifier
                 .testTag("Illustration_view_header")
                 .fillMaxWidth()
-                .padding(start = Dimens.spaceM(), end = Dimens.spaceM(), bottom = Dimens.spaceL()),
+                .padding(start = Dimens.spaceM, end = Dimens.spaceM, bottom = Dimens.spaceL),
             color = Theme.colors.textPrimary,
             textAlign = TextAlign.Center,
             style = Theme.typography.heading,
@@ -129,7 +129,7 @@ private fun LazyListScope.buildContentsList(
                 Modifier
                     .testTag("Illustration_view_message")
                     .fillMaxWidth()
-                    .padding(start = Dimens.spaceM(), end = Dimens.spaceM(), bottom = Dimens.spaceXXL()),
+                    .padding(start = Dimens.spaceM, end = Dimens.spaceM, bottom = Dimens.spaceXXL),
             color = Theme.colors.textPrimary,
             textAlign = TextAlign.Center,
             style = Theme.typography.body,
@@ -152,7 +152,7 @@ private fun Illustration(@DrawableRes illustration: Int) {
             modifier =
             Modifier
                 .testTag("Illustration_view_image")
-                .padding(bottom = Dimens.spaceXL()),
+                .padding(bottom = Dimens.spaceXL),
         )
     }
 }

@@ -1,0 +1,13 @@
+package ui2
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Gaps between and around controls, one fixed set for every theme.
+ */
+object Spacing {
+    val medium: Dp = 16.dp
+    val buttonSpacing: Dp = 8.dp
+    val checkboxTopPadding: Dp = 4.dp
+}
