@@ -1,7 +1,7 @@
 package accountdetails
 
 import androidx.annotation.DrawableRes
-import annotation.StringRes
+import androidx.annotation.StringRes
 import app.text3.Text
 import compose.Keep2
 import ui.listitem.GroupPosition

@@ -38,7 +38,7 @@ fun CheckableListItem(
     MultipartCardComposeView(
         groupPosition = groupPosition,
         modifier = modifier.fillMaxWidth(),
-        onClick = { toggle(checked, initiallyChecked, onCheckedChange) },
+        startClick = { toggle(checked, initiallyChecked, onCheckedChange) },
         content = {
             Row(
                 horizontalArrangement = Arrangement.Start,

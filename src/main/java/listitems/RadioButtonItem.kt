@@ -48,7 +48,7 @@ fun RadioButtonItem(
     MultipartCardComposeView(
         groupPosition = groupPosition,
         modifier = rowModifier,
-        onClickListener = { onSelectionChanged(index) }
+        startClick = { onSelectionChanged(index) }
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,

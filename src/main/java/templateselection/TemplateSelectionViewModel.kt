@@ -66,7 +66,7 @@ class TemplateSelectionViewModel(
      * Unlike a load error, a failed delete leaves the current state unchanged.
      */
     private fun reportError(throwable: Throwable) {
-        TrackingDispatcher.handleEvent(TrackingDispatcher.ErrorEvent(null, throwable))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
         events.value = TemplateOperationResult.Error(throwable)
     }
 
@@ -97,7 +97,7 @@ class TemplateSelectionViewModel(
     }
 
     private fun handleLoadError(t: Throwable) {
-        TrackingDispatcher.handleEvent(TrackingDispatcher.ErrorEvent(null, t))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, t))
         events.value = TemplateOperationResult.Error(t)
         state.update { TransferTemplateSelectionState.ErrorState }
     }
@@ -193,7 +193,7 @@ class TemplateSelectionViewModel(
                 value.copy(
                     alertState = TransferTemplateSelectionAlertState(
                         title = R.string.template_creation_disabled_dialog_title,
-                        subtitle = R.string.template_creation_disabled_dialog_subtitle
+                        message = R.string.template_creation_disabled_dialog_subtitle
                     )
                 )
             }

@@ -1,7 +1,7 @@
 package app.accounts.overview2
 
 import compose.Keep2
-import resources.StringRes
+import androidx.annotation.StringRes
 
 @Keep2
 sealed class TitledAction(

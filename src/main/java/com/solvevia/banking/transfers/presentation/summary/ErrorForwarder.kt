@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 private class ErrorForwarder(private val track: TrackingDispatcher.Companion) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        track(TrackingDispatcher.ErrorEvent(null, t))
+        track.track(TrackingDispatcher.ErrorEvent(null, t))
     }
 }
