@@ -1,6 +1,6 @@
 package belrivex
 
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.core.model.common.PortfolioFilter
 import com.solvevia.banking.api.belrivex.model.Consent

@@ -3,7 +3,7 @@ package app.beacon;
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * A BTLE beacon message parser.

@@ -12,7 +12,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.SystemClock;
 
-import core.Collector;
+import app.core.SasCollector;
 
 import com.ralnoro.mkt.mobile.sdk.domain.SimpleBeacon;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * A basic runnable that sets up a Beacon scanner to look for regions.
@@ -41,12 +41,12 @@ public class BeaconScanner implements Runnable {
     /**
      * Number of milliseconds to scan with each execution.
      */
-    private final int scanTimeMs = Collector.getCollectorInstance().getIntegerProperty("beacon.scan.time.ms", 10000);
+    private final int scanTimeMs = SasCollector.getCollectorInstance().getIntegerProperty("beacon.scan.time.ms", 10000);
 
     /**
      * The number of milliseconds to determine if a beacon has timed out or left a region.
      */
-    private final long timeoutMs = Collector.getCollectorInstance().getIntegerProperty("beacon.timeout.minutes", 2) * 60L * 1000L;
+    private final long timeoutMs = SasCollector.getCollectorInstance().getIntegerProperty("beacon.timeout.minutes", 2) * 60L * 1000L;
 
     /**
      * The upper-cased beacon UUIDs to look for
@@ -158,7 +158,7 @@ public class BeaconScanner implements Runnable {
      */
     private BluetoothLeScanner getScanner() {
         if (scanner == null) {
-            BluetoothManager manager = (BluetoothManager) Collector.getCollectorInstance().getApplication2().getSystemService(Context.BLUETOOTH_SERVICE);
+            BluetoothManager manager = (BluetoothManager) SasCollector.getCollectorInstance().getApplication().getSystemService(Context.BLUETOOTH_SERVICE);
             if (manager != null) {
                 BluetoothAdapter adapter = manager.getAdapter();
                 if (adapter != null) {

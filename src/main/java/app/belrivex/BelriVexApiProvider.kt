@@ -25,9 +25,9 @@ class BelriVexApiProvider(
         // Retrofit asks converter factories in the order added and uses the first that accepts a
         // type, so Gson must stay last as the general fallback.
         Retrofit.Builder()
-            .c(belriVexApiConfig.baseUrl)
-            .g(httpServices.httpClient)
-            .a(
+            .baseUrl(belriVexApiConfig.baseUrl)
+            .client(httpServices.httpClient)
+            .addCallAdapterFactory(
                 httpServices.callAdapterFactory
             )
             .addConverterFactory(ApiCallAdapterFactory(jsonApiResponseAdapter))

@@ -20,14 +20,14 @@ import java.util.Locale
 /**
  * Every request body is sent with the resource type "consent".
  */
-class ConsentRepository(private val belriVexApiService: ConsentApi) : BelriVexService {
+internal class ConsentRepository(private val belriVexApiService: ConsentApi) : BelriVexService {
     override fun getConsentConfirmation(consentRequestId: Identifier): I_2<ConsentConfirmation> =
         belriVexApiService.confirmConsent(
             JsonApiRequestModel(
                 type = "consent",
                 attributes = ConfirmConsentRequest(id = consentRequestId.value)
             )
-        ).z(ConfirmConsentMapper)
+        ).map(ConfirmConsentMapper)
 
     /**
      * One request model per identifier, in the order given, all sent in a single call.
@@ -40,10 +40,10 @@ class ConsentRepository(private val belriVexApiService: ConsentApi) : BelriVexSe
                     attributes = ConfirmConsentRequest(id = consentRequestId.value)
                 )
             }
-        ).Q()
-            .P(ConsentListUnwrapper)
-            .Z(ConfirmConsentConfirmationMapper)
-            .z0()
+        ).toObservable()
+            .flatMapIterable(ConsentListUnwrapper)
+            .map(ConfirmConsentConfirmationMapper)
+            .toList()
 
     /**
      * Locale.ROOT keeps the upper-casing the same on every device; a default locale such as
@@ -51,10 +51,10 @@ class ConsentRepository(private val belriVexApiService: ConsentApi) : BelriVexSe
      */
     override fun getConsentRequests(portfolioFilter: PortfolioFilter): I_2<List<Consent>> =
         belriVexApiService.fetchConsentRequests(portfolioFilter.value.uppercase(Locale.ROOT))
-            .Q()
-            .P(BaseConsentListExtractor)
-            .Z(BaseConsentToConsentMapper)
-            .z0()
+            .toObservable()
+            .flatMapIterable(BaseConsentListExtractor)
+            .map(BaseConsentToConsentMapper)
+            .toList()
 
     companion object {
         // Returns the same list unchanged; only the declared type widens to Iterable.

@@ -5,4 +5,8 @@ package app.config
  */
 class AppConfig(
     val isPrimary: Boolean = true,
+    val space: String = "app",
+    val cdaToken: String = "stand-in",
+    val cdaUrl: String = "http://localhost:8765/",
+    val environment: String = "live",
 )

@@ -1,5 +1,6 @@
 package app.contentful
 
+import app.config.AppConfig
 import broker.storage.PreferenceKey
 import com.contentful.java.cda.CDAClient
 import compose.Keep

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Tracks foreground and background by counting activities that have started but not yet stopped.
@@ -75,7 +75,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 extraData.put("uri", uri);
             }
 
-            Collector.getCollectorInstance().sendLoadEvent(actionEventId, extraData);
+            SasCollector.getCollectorInstance().sendLoadEvent(actionEventId, extraData);
         } else {
             Logger.warn(TAG, "No action event specified.");
         }
@@ -113,19 +113,19 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         Logger.debug(TAG, "Activity created: %s", activity.getLocalClassName());
         Intent intent = activity.getIntent();
 
-        // Runs on every creation whose intent carries the M4 extra, whatever the relaunch setting
+        // Runs on every creation whose intent carries the notification id extra, whatever the relaunch setting
         // is.
-        if (intent != null && intent.hasExtra(SASCollectorIntentService.M4)) {
+        if (intent != null && intent.hasExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ID)) {
             Logger.debug(TAG, "Notification click through Activity started for notification: " +
-                    intent.getIntExtra(SASCollectorIntentService.M4, 0));
-            String uri = intent.getStringExtra(SASCollectorIntentService.S4);
+                    intent.getIntExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ID, 0));
+            String uri = intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ACTION_LINK);
 
             // Recover the notification attributes
             sendActionEvent(
-                    intent.getStringExtra(SASCollectorIntentService.R4),
-                    intent.getStringExtra(SASCollectorIntentService.O4),
-                    intent.getStringExtra(SASCollectorIntentService.N4),
-                    intent.getStringExtra(SASCollectorIntentService.Q4),
+                    intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ACTION_EVENT_ID),
+                    intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_CREATIVE_ID),
+                    intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_TASK_ID),
+                    intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_SPOT_ID),
                     uri);
         }
     }
@@ -140,42 +140,42 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         Logger.debug(TAG, "Activity paused: %s", activity.getLocalClassName());
         // Paired with startDelivery in onActivityResumed, so spots are delivered only while an
         // activity is resumed.
-        Collector.getCollectorInstance().getSpotsStore().stopDelivery(activity);
+        SasCollector.getCollectorInstance().getSpotsStore().stopDelivery(activity);
     }
 
     @Override
     public void onActivityPostResumed(@NonNull Activity activity) {
 
         // Click-throughs are handled on resume only when notification relaunch is disabled.
-        if (Collector.getCollectorInstance().isNotificationRelaunchDisabled()) {
+        if (SasCollector.getCollectorInstance().isNotificationRelaunchDisabled()) {
 
             Intent intent = activity.getIntent();
 
             if (    intent != null &&
-                    intent.hasExtra(SASCollectorIntentService.M4) ) {
+                    intent.hasExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ID) ) {
 
                 Logger.debug(TAG, "Notification click through Activity resumed for notification: " +
-                        intent.getIntExtra(SASCollectorIntentService.M4, 0));
+                        intent.getIntExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ID, 0));
 
-                String uri = intent.getStringExtra(SASCollectorIntentService.S4);
-                String actionEventId = intent.getStringExtra(SASCollectorIntentService.R4);
-                String creativeId = intent.getStringExtra(SASCollectorIntentService.O4);
-                String taskId = intent.getStringExtra(SASCollectorIntentService.N4);
-                String spotId = intent.getStringExtra(SASCollectorIntentService.Q4);
+                String uri = intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ACTION_LINK);
+                String actionEventId = intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ACTION_EVENT_ID);
+                String creativeId = intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_CREATIVE_ID);
+                String taskId = intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_TASK_ID);
+                String spotId = intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_SPOT_ID);
 
                 sendActionEvent(actionEventId, creativeId, taskId, spotId,uri);
 
                 // The extras are removed from the activity's intent after sending. Later resumes
-                // of this activity reuse that intent, so they no longer find M4 and don't report
+                // of this activity reuse that intent, so they no longer find the notification id and don't report
                 // the click again.
-                activity.getIntent().removeExtra(SASCollectorIntentService.M4);
-                activity.getIntent().removeExtra(SASCollectorIntentService.S4);
-                activity.getIntent().removeExtra(SASCollectorIntentService.R4);
-                activity.getIntent().removeExtra(SASCollectorIntentService.O4);
-                activity.getIntent().removeExtra(SASCollectorIntentService.N4);
-                activity.getIntent().removeExtra(SASCollectorIntentService.Q4);
-                activity.getIntent().removeExtra(SASCollectorIntentService.R4);
-                activity.getIntent().removeExtra(SASCollectorIntentService.S4);
+                activity.getIntent().removeExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ID);
+                activity.getIntent().removeExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ACTION_LINK);
+                activity.getIntent().removeExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ACTION_EVENT_ID);
+                activity.getIntent().removeExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_CREATIVE_ID);
+                activity.getIntent().removeExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_TASK_ID);
+                activity.getIntent().removeExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_SPOT_ID);
+                activity.getIntent().removeExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ACTION_EVENT_ID);
+                activity.getIntent().removeExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ACTION_LINK);
             }
 
         }
@@ -185,7 +185,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         Logger.debug(TAG, "Activity resumed: %s", activity.getLocalClassName());
 
-        Collector.getCollectorInstance().getSpotsStore().startDelivery(activity);
+        SasCollector.getCollectorInstance().getSpotsStore().startDelivery(activity);
 
     } // onActivityResumed
 
@@ -208,10 +208,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // starts (1), B starts (2), A stops (1): no focus or defocus is sent.
             if (foregroundCount.incrementAndGet() == 1) {
                 // Goes to the foreground
-                Collector.getCollectorInstance().refreshGeofences(activity);
+                SasCollector.getCollectorInstance().refreshGeofences(activity);
                 foreground = true;
-                if (!Collector.getCollectorInstance().isFocusTrackingDisabled()) {
-                    Collector.getCollectorInstance().sendLoadEvent("focus", null);
+                if (!SasCollector.getCollectorInstance().isFocusTrackingDisabled()) {
+                    SasCollector.getCollectorInstance().sendLoadEvent("focus", null);
                 }
             }
             Logger.debug(TAG, "Foreground counter : " + foregroundCount.get());
@@ -234,8 +234,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 // Goes to the background
                 currentActivity = null;
                 foreground = false;
-                if (!Collector.getCollectorInstance().isFocusTrackingDisabled()) {
-                    Collector.getCollectorInstance().sendLoadEvent("defocus", null);
+                if (!SasCollector.getCollectorInstance().isFocusTrackingDisabled()) {
+                    SasCollector.getCollectorInstance().sendLoadEvent("defocus", null);
                 }
             }
 

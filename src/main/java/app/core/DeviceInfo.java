@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import util.DeviceUtils;
-import util.Logger;
+import app.util.DeviceUtils;
+import app.util.Logger;
 
 /**
  * Builds the device fields attached to events. Static fields are cached once per process;
@@ -156,10 +156,10 @@ public class DeviceInfo {
 
         // Only the first call during a first session reports "new". It then clears the flag, so
         // every later call reports "returning".
-        if (Collector.getCollectorInstance().getVisitorSession().isFirstSession()) {
+        if (SasCollector.getCollectorInstance().getSession().isFirstSession()) {
             retInfo.put("visitor_state", "new");
             // Turn off the initial new state.
-            Collector.getCollectorInstance().getVisitorSession().setFirstSession(false);
+            SasCollector.getCollectorInstance().getSession().setFirstSession(false);
         }
         else {
             retInfo.put("visitor_state", "returning");

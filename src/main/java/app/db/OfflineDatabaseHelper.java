@@ -1,6 +1,6 @@
 package app.db;
 
-import logging.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

@@ -1,6 +1,6 @@
 package app.db;
 
-import core.EventCollector;
+import app.core.SasCollector;
 import app.core.JsonMapper;
 
 import android.content.ContentValues;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * One SQLite table behind a singleton; open() and close() are reference counted, so each open()
@@ -146,7 +146,7 @@ public class OfflineEventStore {
      */
     public List<MobileEvent> getRecentEvents() {
         // calculate the cutoff date
-        long cutoff = System.currentTimeMillis() - (60000L * EventCollector.getCollectorInstance().getIntProperty("max.offline.event.age.minutes", 60));
+        long cutoff = System.currentTimeMillis() - (60000L * SasCollector.getCollectorInstance().getIntProperty("max.offline.event.age.minutes", 60));
 
         // Default age 60 gives a cutoff 3,600,000 ms before now; DESC with limit 100 keeps the
         // newest 100.

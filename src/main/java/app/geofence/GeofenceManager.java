@@ -17,13 +17,13 @@ import com.ralnoro.mkt.mobile.sdk.domain.AppEnvironment;
 import com.ralnoro.mkt.mobile.sdk.domain.SimpleBeacon;
 import com.ralnoro.mkt.mobile.sdk.domain.SimpleGeofence;
 
-import location.Geofence;
-import location.LocationServices;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Keeps the last set fences in memory and mirrors them as JSON under "geofences.enc". This lets

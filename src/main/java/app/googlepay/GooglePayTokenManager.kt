@@ -3,7 +3,7 @@ package app.googlepay
 import android.app.PendingIntent
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import support.formatFullName
+import app.banking.support.formatFullName
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.googlepay.model.TokenInfo
 import com.solvevia.banking.googlepay.model.TokenState
@@ -13,7 +13,7 @@ import com.google.android.gms.tapandpay.issuer.TokenInfo as GoogleApiTokenInfo
 import com.google.android.gms.tapandpay.issuer.UserAddress
 import com.google.android.gms.tapandpay.issuer.ViewTokenRequest
 import com.google.android.gms.tasks.Task
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
 
 /**
  * Card lookups read the last token list published to tokensSubject, so results change only when
@@ -31,19 +31,19 @@ class GooglePayTokenManager(private val context: Context) {
     init {
         // The token list is first loaded when the manager is created, and loaded again from the
         // listener registered here.
-        getWalletClient().l { loadTokens() }
+        getWalletClient().registerDataChangedListener { loadTokens() }
     }
 
     fun fetchWalletId() {
-        getWalletClient().e().addOnCompleteListener { task -> onWalletIdResult(task) }
+        getWalletClient().activeWalletId.addOnCompleteListener { task -> onWalletIdResult(task) }
     }
 
     fun fetchSecureElementId() {
-        getWalletClient().j().addOnCompleteListener { task -> onSecureElementIdResult(task) }
+        getWalletClient().stableHardwareId.addOnCompleteListener { task -> onSecureElementIdResult(task) }
     }
 
     fun observeCardToken(card: Card) =
-        tokensSubject.P(IterableTokenMapper).filter(CardTokenFilter(card))
+        tokensSubject.flatMapIterable(IterableTokenMapper).filter(CardTokenFilter(card))
 
     fun getTokenState(card: Card) = findTokenForCard(card)?.tokenState
 
@@ -68,15 +68,15 @@ class GooglePayTokenManager(private val context: Context) {
     private fun buildPushRequest(opc: String, card: Card): PushTokenizeRequest {
         // A card holder without a person gets an empty name instead of failing.
         val address = UserAddress.newBuilder()
-            .b(card.holder.person?.formatFullName() ?: "")
+            .setName(card.holder.person?.formatFullName() ?: "")
             .build()
 
         return PushTokenizeRequest.Builder()
             .setOpaquePaymentCard(opc.toByteArray())
-            .b(card.product.displayName)
-            .d(ISSUER_PROVIDER)
-            .f(TOKEN_PROVIDER)
-            .c(card.maskedPan.takeLast(TOKEN_ENDINGS))
+            .setDisplayName(card.product.displayName)
+            .setNetwork(ISSUER_PROVIDER)
+            .setTokenServiceProvider(TOKEN_PROVIDER)
+            .setLastDigits(card.maskedPan.takeLast(TOKEN_ENDINGS))
             .setUserAddress(address)
             .build()
     }
@@ -89,17 +89,17 @@ class GooglePayTokenManager(private val context: Context) {
     }
 
     private fun onWalletIdResult(task: Task<String>) {
-        if (task.p()) walletId = task.result as String
+        if (task.isSuccessful) walletId = task.result as String
     }
 
     private fun onSecureElementIdResult(task: Task<String>) {
-        if (task.p()) {
+        if (task.isSuccessful) {
             secureElementId = task.result as String
         }
     }
 
     private fun sendPendingIntent(task: Task<PendingIntent>) {
-        if (task.p()) task.result.send()
+        if (task.isSuccessful) task.result.send()
     }
 
     private fun loadTokens() {
@@ -110,7 +110,7 @@ class GooglePayTokenManager(private val context: Context) {
     }
 
     private fun onTokensLoaded(task: Task<List<GoogleApiTokenInfo>>) {
-        if (task.p()) {
+        if (task.isSuccessful) {
             val tokens = task.result as List<GoogleApiTokenInfo>
             tokensSubject.onNext(
                 tokens.map {
@@ -119,7 +119,7 @@ class GooglePayTokenManager(private val context: Context) {
                         it.issuerName,
                         it.fpanLastFour,
                         it.dpanLastFour,
-                        TokenState.fromValue(it.A()),
+                        TokenState.fromValue(it.tokenState),
                         it.portfolioName,
                     )
                 }

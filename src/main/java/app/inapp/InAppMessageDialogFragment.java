@@ -16,11 +16,11 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import core.Collector;
+import app.core.SasCollector;
 
 import com.ralnoro.mkt.mobile.sdk.domain.PushData;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Listens to its own message view and relays each event to the listener set through
@@ -38,18 +38,18 @@ public class InAppMessageDialogFragment extends DialogFragment implements InAppM
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                           Bundle savedInstanceState) {
 
-        k3().getWindow().setBackgroundDrawable(
+        requireDialog().getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
 
         // Parsed from the "push_data" argument only while unset, so a later onCreateView reuses
         // the parsed object.
         if (pushData == null) {
-            pushData = (PushData) Collector.getCollectorInstance().getJsonMapper().fromJson(H0().getString("push_data"), PushData.class);
+            pushData = (PushData) SasCollector.getCollectorInstance().getJsonMapper().fromJson(requireArguments().getString("push_data"), PushData.class);
         }
 
-        String bmpParcel = H0().getString("bmp_parcel");
+        String bmpParcel = requireArguments().getString("bmp_parcel");
 
-        this.view = new LargeInAppMessageView(s0(), pushData, bmpParcel);
+        this.view = new LargeInAppMessageView(requireContext(), pushData, bmpParcel);
         // The view reports to this fragment, which forwards to actionListener.
         this.view.setInAppActionListener(this);
 
@@ -68,7 +68,7 @@ public class InAppMessageDialogFragment extends DialogFragment implements InAppM
         if (actionListener != null) {
             actionListener.onDismiss();
         }
-        g3();
+        super.dismiss();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class InAppMessageDialogFragment extends DialogFragment implements InAppM
         if (actionListener != null) {
             actionListener.onDismiss();
         }
-        g3();
+        super.dismiss();
     }
 
     @Override
@@ -86,22 +86,22 @@ public class InAppMessageDialogFragment extends DialogFragment implements InAppM
             actionListener.onAction(view, event, link);
         }
 
-        g3();
+        super.dismiss();
     }
 
     @Override
-    public void b2() {
+    public void onStart() {
 
-        super.b2();
+        super.onStart();
 
         if (view != null) {
             // Fixed 320 by 480 dp in portrait, with the dimensions swapped otherwise.
             FrameLayout.LayoutParams graphicLayoutParams;
 
-            if (s0().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                graphicLayoutParams = new FrameLayout.LayoutParams(ViewUtils.dpToPx(s0(), 320), ViewUtils.dpToPx(s0(), 480));
+            if (requireContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                graphicLayoutParams = new FrameLayout.LayoutParams(ViewUtils.dpToPx(requireContext(), 320), ViewUtils.dpToPx(requireContext(), 480));
             } else {
-                graphicLayoutParams = new FrameLayout.LayoutParams(ViewUtils.dpToPx(s0(), 480), ViewUtils.dpToPx(s0(), 320));
+                graphicLayoutParams = new FrameLayout.LayoutParams(ViewUtils.dpToPx(requireContext(), 480), ViewUtils.dpToPx(requireContext(), 320));
             }
 
             view.setLayoutParams(graphicLayoutParams);
@@ -129,6 +129,6 @@ public class InAppMessageDialogFragment extends DialogFragment implements InAppM
     @Override
     public void showInManager(FragmentManager fragmentManager) {
 
-        this.v3(fragmentManager, "sas.mobile.message.tag");
+        this.show(fragmentManager, "sas.mobile.message.tag");
     }
 }

@@ -11,7 +11,7 @@ public interface InAppMessageHost {
 
     void setInAppActionListener2(InAppMessageView.InAppActionListener listener);
     // Implemented by the inherited fragment method of this name.
-    void t(Bundle state);
+    void setArguments(Bundle state);
     void showInManager(FragmentManager fragmentManager);
     void dismiss();
 }

@@ -22,8 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.core.AppEvent;
-import app.core.Collector;
-import app.core.CollectorManager;
+import app.core.CollectorBase;
+import app.core.SasCollector;
 import app.core.DeviceInfo;
 import app.task.ImageDownloadTask;
 import app.util.DeviceUtils;
@@ -142,7 +142,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
         // same place the message was rendered. Fragments are used only when the environment
         // reports Jetpack fragments and the activity is a FragmentActivity. Otherwise the
         // InAppWrapperView path is used.
-        boolean rtnVal = CollectorManager.getCollectorInstance().getEnvironment().hasJetpackFragments() && activity instanceof FragmentActivity;
+        boolean rtnVal = SasCollector.getCollectorInstance().getEnvironment().hasJetpackFragments() && activity instanceof FragmentActivity;
 
         return rtnVal;
     }
@@ -156,7 +156,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
 
         // This is null when no activity is current, for example while the app is in the
         // background.
-        Activity activity = CollectorManager.getCollectorInstance().getCurrentActivity();
+        Activity activity = SasCollector.getCollectorInstance().getCurrentActivity();
 
         if (activity != null) {
             // If the support library is present check if this in-app is a fragment in the activity.
@@ -194,7 +194,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
         // ends in SHOW or IDLE, so the state never stays DOWNLOADING.
         Logger.debug(LOG_TAG, "Rendering in-app message.");
 
-        Activity activity = CollectorManager.getCollectorInstance().getCurrentActivity();
+        Activity activity = SasCollector.getCollectorInstance().getCurrentActivity();
 
         if (activity != null) {
             Fragment fragment;
@@ -220,14 +220,14 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
                         return;
                     }
 
-                    host.setActionListener(this);
+                    host.setInAppActionListener2(this);
 
                     // The host receives the push data as JSON and the downloaded file path under
-                    // "bmp_parcel" through restoreState.
+                    // "bmp_parcel" through setArguments.
                     Bundle stateBundle = new Bundle();
-                    stateBundle.putString("push_data", CollectorManager.getCollectorInstance().getJsonMapper().toJson(pushData));
+                    stateBundle.putString("push_data", SasCollector.getCollectorInstance().getJsonMapper().toJson(pushData));
                     stateBundle.putString("bmp_parcel", graphicPath);
-                    host.restoreState(stateBundle);
+                    host.setArguments(stateBundle);
 
                     host.showInManager(fragmentActivity.getSupportFragmentManager());
                     state.set(DisplayState.SHOW);
@@ -236,7 +236,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
 
                     if (fragment instanceof InAppMessageHost) {
                         InAppMessageHost host = (InAppMessageHost)fragment;
-                        host.setActionListener(this);
+                        host.setInAppActionListener2(this);
                         state.set(DisplayState.SHOW);
                     } else {
                         Logger.error(LOG_TAG, "Unexpected fragment class: " + fragment.getClass().getName());
@@ -399,7 +399,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
             data.actions.length != 0 &&
             data.actions[0].link != null) {
 
-            MobileMessagingDelegate delegate = CollectorManager.getCollectorInstance().getSpotsConfig();
+            MobileMessagingDelegate delegate = SasCollector.getCollectorInstance().getSpotsConfig();
 
             /*
              *  If we have a delegate, see if an Intent is provided for the Action URL.
@@ -455,7 +455,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
 
         // With relaunch disabled, the Intent is wrapped directly, without the task stack built
         // above.
-        PendingIntent pendingIntent = CollectorManager.getCollectorInstance().isNotificationRelaunchDisabled() ?
+        PendingIntent pendingIntent = SasCollector.getCollectorInstance().isNotificationRelaunchDisabled() ?
                 new PendingIntentFactory().createActivityPendingIntent(context, launchIntent) : resultPendingIntent;
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -491,7 +491,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
         graphicPath = filePath;
 
         // Views and fragments may only be touched on the UI thread.
-        CollectorManager.getCollectorInstance().runOnUiThread(new Runnable() {
+        SasCollector.getCollectorInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -508,7 +508,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
         });
 
         // Recorded as soon as the download succeeds, before the posted render has run.
-        Collector.getInstance().addAppEvent("spot_viewable", getEventData());
+        CollectorBase.getInstance().addAppEvent("spot_viewable", getEventData());
     }
 
     /**
@@ -524,7 +524,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
             eventData.put("task_id", pushData.taskId);
             // Example: application id "abc" and the small template give
             // "abc_creative.mobileInAppMessage.small".
-            eventData.put("spot_id", String.format("%s_%s", Collector.getInstance().getApplicationId(), pushData.template));
+            eventData.put("spot_id", String.format("%s_%s", CollectorBase.getInstance().getApplicationId(), pushData.template));
             eventData.put("event_id", pushData.eventId);
 
         } else {
@@ -554,7 +554,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
         }
 
         // Verify there is an active Activity and a graphic to display the message.
-        if (CollectorManager.getCollectorInstance().getCurrentActivity() == null ||
+        if (SasCollector.getCollectorInstance().getCurrentActivity() == null ||
                 data.content == null ||
                 data.content.graphic == null) {
             Logger.info(LOG_TAG, "No current activity, unable to show mobile message");
@@ -567,7 +567,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
         // Set before the download starts, so further requests are rejected while it runs.
         state.set(DisplayState.DOWNLOADING);
 
-        CollectorManager.getCollectorInstance().getExecutor().execute(new ImageDownloadTask(pushData.content.graphic, this));
+        SasCollector.getCollectorInstance().getExecutor().execute(new ImageDownloadTask(pushData.content.graphic, this));
 
         return true;
     }
@@ -581,7 +581,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
      */
     public void showPushNotification(final Context context, final PushData data, final Map<String, String> eventData) {
         // Skip the push notification when an activity is in focus and foreground push notifications are disabled.
-        if (CollectorManager.getCollectorInstance().getCurrentActivity() != null && !CollectorManager.getCollectorInstance().isForegroundPushEnabled()) {
+        if (SasCollector.getCollectorInstance().getCurrentActivity() != null && !SasCollector.getCollectorInstance().isForegroundPushEnabled()) {
             // Foreground notifications are shown only when the collector enables them.
             Logger.debug(LOG_TAG, "Ignoring push notification, app is in focus.");
             return;
@@ -589,7 +589,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
 
         // Download the graphic if it exists and is valid, then show the notification.
         if (data.content.graphic != null && data.content.graphic.trim().length() > 0) {
-            CollectorManager.getCollectorInstance().getExecutor().execute(new ImageDownloadTask(data.content.graphic, new DownloadListener() {
+            SasCollector.getCollectorInstance().getExecutor().execute(new ImageDownloadTask(data.content.graphic, new DownloadListener() {
 
                 /**
                  * Called when an image is successfully downloaded in an ImageDownloadTask.
@@ -604,7 +604,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
                     String spotId = eventData.get("spot_id");
                     // Uses the app context, since the context passed in may no longer be valid
                     // when the download finishes.
-                    InAppMessageManager.this.showNotification(CollectorManager.getCollectorInstance().getAppContext(), data, spotId);
+                    InAppMessageManager.this.showNotification(SasCollector.getCollectorInstance().getAppContext(), data, spotId);
                 }
 
                 /**
@@ -620,7 +620,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
                     data.content.graphic = null;
                     
                     String spotId = eventData.get("spot_id");
-                    InAppMessageManager.this.showNotification(CollectorManager.getCollectorInstance().getAppContext(), data, spotId);
+                    InAppMessageManager.this.showNotification(SasCollector.getCollectorInstance().getAppContext(), data, spotId);
                 }
             }));
         } else {
@@ -631,7 +631,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
         // Adds to the caller's map. The event is sent right away, before any asynchronous download
         // or notification has finished.
         eventData.put("mobile_platform", DeviceInfo.getPlatform());
-        CollectorManager.getCollectorInstance().sendEvent(new AppEvent("spot_viewable", eventData), MobileEvent.SessionIndicator.NO_NEW_SESSION);
+        SasCollector.getCollectorInstance().sendEvent(new AppEvent("spot_viewable", eventData), MobileEvent.SessionIndicator.NO_NEW_SESSION);
 
     }
 
@@ -643,12 +643,12 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
             // Without push data, no delegate callback or event is sent, but the finally block
             // still resets.
             if (pushData != null) {
-                if (Collector.getInstance().getMessagingDelegate() != null) {
-                    Collector.getInstance().getMessagingDelegate().onInAppMessageDismissed();
+                if (CollectorBase.getInstance().getSpotsConfig() != null) {
+                    CollectorBase.getInstance().getSpotsConfig().onInAppMessageDismissed();
                 }
 
                 Map<String, String> eventData = getEventData();
-                Collector.getInstance().addAppEvent(pushData.dismissEvent, eventData);
+                CollectorBase.getInstance().addAppEvent(pushData.dismissEvent, eventData);
             } else {
                 Logger.error(LOG_TAG, "Unexpected in-app message dismiss, no current push data.");
             }
@@ -673,7 +673,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
         if (!activity.isChangingConfigurations()) {
             // The property is read as text. Anything but "true" (case-insensitive) keeps the
             // message up.
-            if(Boolean.parseBoolean(CollectorManager.getCollectorInstance().getProperty("dismiss.in-app.on.activity.pause", Boolean.FALSE.toString()))){
+            if(Boolean.parseBoolean(SasCollector.getCollectorInstance().getProperty("dismiss.in-app.on.activity.pause", Boolean.FALSE.toString()))){
                 removeInAppMessage();
             }
         } else {
@@ -712,10 +712,10 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
             // The event data must be read before the finally block clears pushData.
             Map<String, String> eventData = getEventData();
             eventData.put("uri", link);
-            Collector.getInstance().addAppEvent(action, eventData);
+            CollectorBase.getInstance().addAppEvent(action, eventData);
 
-            if (Collector.getInstance().getMessagingDelegate() != null) {
-                Collector.getInstance().getMessagingDelegate().onActionUrl(link, MobileMessagingDelegate.MessageSource.IN_APP_MESSAGE);
+            if (CollectorBase.getInstance().getSpotsConfig() != null) {
+                CollectorBase.getInstance().getSpotsConfig().onActionUrl(link, MobileMessagingDelegate.MessageSource.IN_APP_MESSAGE);
             }
         } finally {
             pushData = null;

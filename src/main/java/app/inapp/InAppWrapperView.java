@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import app.util.DisplayUtils;
+import app.util.ViewUtils;
 
 import com.ralnoro.mkt.mobile.sdk.domain.PushData;
 
@@ -112,11 +112,11 @@ public class InAppWrapperView extends InAppBaseLayout implements InAppMessageVie
             inAppMessageView = new LargeInAppMessageView(activity, data, spotData);
             // The large modal is 320x480 dp in portrait, swapped to 480x320 dp in landscape.
             if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                modalParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(activity, 320),
-                        DisplayUtils.dpToPx(activity, 480));
+                modalParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(activity, 320),
+                        ViewUtils.dpToPx(activity, 480));
             } else {
-                modalParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(activity, 480),
-                        DisplayUtils.dpToPx(activity, 320));
+                modalParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(activity, 480),
+                        ViewUtils.dpToPx(activity, 320));
             }
 
             modalParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -126,8 +126,8 @@ public class InAppWrapperView extends InAppBaseLayout implements InAppMessageVie
         } else if ("creative.mobileInAppMessage.small".equals(data.template)) {
             inAppMessageView = new InAppSmallMessageView(activity, data, spotData);
             // The small message is 360x76 dp, aligned to the bottom.
-            modalParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(activity, 360),
-                    DisplayUtils.dpToPx(activity, 76));
+            modalParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(activity, 360),
+                    ViewUtils.dpToPx(activity, 76));
 
             modalParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {

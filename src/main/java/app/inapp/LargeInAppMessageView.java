@@ -26,8 +26,8 @@ import com.ralnoro.mkt.mobile.sdk.domain.PushData;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
-import util.ViewUtils;
+import app.util.Logger;
+import app.util.ViewUtils;
 
 /**
  * Builds the whole layout in the constructor. Any exception is logged and construction stops,

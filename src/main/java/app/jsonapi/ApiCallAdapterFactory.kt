@@ -3,7 +3,7 @@ package app.jsonapi
 import com.undabot.izzy.parser.Izzy as m_2
 import converter.CollectionResponseConverter
 import converter.SingleResponseConverter
-import document.ResponseDocument
+import com.undabot.izzy.models.JsonDocument as ResponseDocument
 import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type

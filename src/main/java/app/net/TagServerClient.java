@@ -65,7 +65,7 @@ public class TagServerClient {
         ErrorData error = new ErrorData();
         error.setCode(errorCode);
         MidtierServicesException e = new MidtierServicesException(error);
-        e.b(url.toString());
+        e.setDetail(url.toString());
         return e;
     }
 
@@ -276,7 +276,7 @@ public class TagServerClient {
                     // FileNotFoundException. Setting code 404 lets callers such as getGeofences
                     // treat it the same as a 404 status.
                     MidtierServicesException ex = new MidtierServicesException(e);
-                    ex.a().setCode(HttpURLConnection.HTTP_NOT_FOUND);
+                    ex.getErrorData().setCode(HttpURLConnection.HTTP_NOT_FOUND);
                     throw ex;
                 } else {
                     Logger.debug(TAG, "Retry remote request " + attempt + (attempt > 1 ? " times." : " time."));
@@ -396,7 +396,7 @@ public class TagServerClient {
                                         if (subparts.length == 3) {
                                             try {
                                                 SasCollector.getCollectorInstance()
-                                                        .getSessionData()
+                                                        .getSession()
                                                         .setCurrentSessionId(subparts[0]);
                                                 // Server timeout found, update session timeout here...
                                                 if (subparts[1].endsWith("\"")) {
@@ -467,7 +467,7 @@ public class TagServerClient {
             Logger.exception(TAG, "MidtierServices executeHttp FileNotFoundException", e);
             MidtierServicesException ne = new MidtierServicesException(e);
             // Mapped to 404 for the same reason as in executeHttpWithRetries.
-            ne.a().setCode(HttpURLConnection.HTTP_NOT_FOUND);
+            ne.getErrorData().setCode(HttpURLConnection.HTTP_NOT_FOUND);
             throw ne;
         } catch (Exception e) {
             Logger.exception(TAG, "MidtierServices executeHttp unknown exception", e);
@@ -563,7 +563,7 @@ public class TagServerClient {
                                     if (subparts.length == 3) {
                                         try {
                                             SasCollector.getCollectorInstance()
-                                                    .getSessionData()
+                                                    .getSession()
                                                     .setCurrentSessionId(subparts[0]);
                                             // Server timeout found, update session timeout here...
                                             if (subparts[1].endsWith("\"")) {
@@ -661,14 +661,14 @@ public class TagServerClient {
         } catch (MidtierServicesException e) {
             // A 404 means no fences are registered, and the result is an empty region array
             // instead of an error. Other codes are rethrown.
-            if (e.a().getCode() == HttpURLConnection.HTTP_NOT_FOUND) {
+            if (e.getErrorData().getCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 Logger.debug(TAG, "No fences registered for tenant " + CollectorBase.getInstance().getTenantId() + " application " + CollectorBase.getInstance().getApplicationId());
                 GeofenceContainer m = new GeofenceContainer();
                 SimpleGeofence[] l = {};
                 m.setRegions(l);
                 return m;
             }
-            Logger.debug(TAG, "Exception getting geofences: " + e.a().getCode());
+            Logger.debug(TAG, "Exception getting geofences: " + e.getErrorData().getCode());
             throw e;
         }
     }
@@ -681,7 +681,7 @@ public class TagServerClient {
 
     public void sendEvents(EventList eventList) {
         Uri uri = buildUriBuilder("e", CollectorBase.getInstance().getTenantId()).build();
-        SessionData sessionData = SasCollector.getCollectorInstance().getSessionData();
+        SessionData sessionData = SasCollector.getCollectorInstance().getSession();
         String applicationId = SasCollector.getCollectorInstance().getApplicationId();
         // Patch session id...
         for (MobileEvent event : eventList) {

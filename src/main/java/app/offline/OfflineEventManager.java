@@ -55,7 +55,7 @@ public class OfflineEventManager implements Runnable, PostEventsTask.PostEventsL
 
     // Assigns session, load and CSI data to the event before it is buffered.
     private void decorateEvent(MobileEvent event) {
-        SessionData sessionData = SasCollector.getCollectorInstance().getSessionData();
+        SessionData sessionData = SasCollector.getCollectorInstance().getSession();
         long eventTime = event.getEventDateTime().getTime();
         String flags = event.getEventDetail("flags");
         boolean requiresNewSession = false;
@@ -80,7 +80,7 @@ public class OfflineEventManager implements Runnable, PostEventsTask.PostEventsL
             requiresNewSession = false;
         } else if (session != MobileEvent.SessionIndicator.FORCE_NEW_SESSION && !requiresNewSession && event.getDeviceId().equals(sessionData.getLastDeviceId())) {
             if ("identity".equals(event.getEventType())) {
-                event.getEventAttributes().putAll(DeviceInfo.buildDeviceInfo(SasCollector.getCollectorInstance().getApplication2()));
+                event.getEventAttributes().putAll(DeviceInfo.buildDeviceInfo(SasCollector.getCollectorInstance().getApplication()));
                 event.setSessionId(sessionData.getCurrentSessionId());
                 Logger.debug(logTag, "decorateEvent on identity event, using current session Id %s", sessionData.getCurrentSessionId());
             } else {
@@ -88,14 +88,14 @@ public class OfflineEventManager implements Runnable, PostEventsTask.PostEventsL
                 event.setSessionId(sessionData.getCurrentSessionId());
             }
         } else {
-            Logger.debug(logTag, "Starting new session. %d %d %d %d %s %s", eventTime - sessionData.getLastEvent(), eventTime - sessionData.getLastNewSession(), SessionData.sessionTimeout, SessionData.sessionMax, SasCollector.getCollectorInstance().getSessionData().getLastDeviceId(), event.getDeviceId());
+            Logger.debug(logTag, "Starting new session. %d %d %d %d %s %s", eventTime - sessionData.getLastEvent(), eventTime - sessionData.getLastNewSession(), SessionData.sessionTimeout, SessionData.sessionMax, SasCollector.getCollectorInstance().getSession().getLastDeviceId(), event.getDeviceId());
             requiresNewSession = true;
             // A new session gets a fresh CSI from wall-clock time and no session id yet.
             sessionData.setCurrentCSI(System.currentTimeMillis());
             sessionData.setLastNewSession(eventTime);
             sessionData.setLastDeviceId(event.getDeviceId());
             sessionData.setCurrentSessionId(null);
-            event.getEventAttributes().putAll(DeviceInfo.buildDeviceInfo(SasCollector.getCollectorInstance().getApplication2()));
+            event.getEventAttributes().putAll(DeviceInfo.buildDeviceInfo(SasCollector.getCollectorInstance().getApplication()));
             // Flags are joined with "|". For example, "x" becomes "x|ns", and then "x|ns|nl" if a
             // new load id also follows.
             flags = flags != null ? flags + "|ns" : "ns";
@@ -159,7 +159,7 @@ public class OfflineEventManager implements Runnable, PostEventsTask.PostEventsL
         if (CollectorBase.getInstance().isInitialized()) {
             Logger.debug(logTag, eventList.size() + " Events successfully posted.");
 
-            if (SasCollector.getCollectorInstance().getApplication2() != null && SasCollector.getCollectorInstance().getIdentityListener() != null) {
+            if (SasCollector.getCollectorInstance().getApplication() != null && SasCollector.getCollectorInstance().getIdentityListener() != null) {
                 Iterator<MobileEvent> eventIterator = eventList.iterator();
 
                 while(eventIterator.hasNext()) {
@@ -266,7 +266,7 @@ public class OfflineEventManager implements Runnable, PostEventsTask.PostEventsL
 
                 if (eventList.size() > 0) {
                     // Stored events are submitted before the newly buffered ones.
-                    SasCollector.execute2(new PostEventsTask(this, eventList));
+                    SasCollector.execute(new PostEventsTask(this, eventList));
                 }
             } else {
                 Logger.debug(logTag,"DB is clean.");
@@ -274,7 +274,7 @@ public class OfflineEventManager implements Runnable, PostEventsTask.PostEventsL
 
             if (pendingEvents.size() > 0) {
                 Logger.debug(logTag, "Flushing " + pendingEvents.size() + " buffered events.");
-                SasCollector.execute2(new PostEventsTask(this, pendingEvents));
+                SasCollector.execute(new PostEventsTask(this, pendingEvents));
             } else {
                 Logger.debug(logTag, "Buffer was empty.");
             }

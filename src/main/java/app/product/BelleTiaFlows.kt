@@ -47,8 +47,8 @@ class BelleTiaFlows(
             Maybe.empty()
         } else {
             consentRequestRepository
-                .consents
-                .flatMap { consentRequests -> ConsentRequestMapper.mapConsents(consentRequests) }
+                .getConsents()
+                .flatMapMaybe { consentRequests -> ConsentRequestMapper.mapConsents(consentRequests) }
                 .onErrorResumeNext { error -> handleLoadError(error) }
         }
 
@@ -58,7 +58,7 @@ class BelleTiaFlows(
         ) {
             Maybe.empty()
         } else {
-            belleTiaRepository.getRegulatoryUpdates().flatMap { regulatoryUpdates: RegulatoryUpdates ->
+            belleTiaRepository.getRegulatoryUpdates().flatMapMaybe { regulatoryUpdates: RegulatoryUpdates ->
                 val personalUpdate = UpdateFlow.BelleTia(regulatoryUpdates.personalBelleTiaNecessity).takeIf {
                     NecessityMapper.isActionable(it.necessity) && featureToggleService.isEnabled(FeatureToggle.PERSONAL_REGULATORY_UPDATE)
                 }

@@ -40,7 +40,7 @@ public class AdRedirectTask extends BaseTask{
                 Logger.error(TAG, "Invalid response for ad redirect.");
             }
         } catch (MidtierServicesException ex) {
-            if(ex.getError().getCode() == 404) {
+            if(ex.getErrorData().getCode() == 404) {
                 Logger.error(TAG, "404 Spot ID %s not found.", spotId);
             } else {
                 Logger.error(TAG, "Error getting Ad redirect: " + ex.getLocalizedMessage());

@@ -64,7 +64,7 @@ public class IdentitySendTask extends BaseTask{
             identityData.setType(type);
             identityData.setValue(value);
             identityData.setAppId(CollectorBase.getInstance().getApplicationId());
-            identityData.setLoadId(SasCollector.getCollectorInstance().getSessionManager().getCurrentLoadId());
+            identityData.setLoadId(SasCollector.getCollectorInstance().getSession().getCurrentLoadId());
             identityData.setVariables(deviceInfo);
 
             // Callbacks report success only if this call returns without throwing.
@@ -87,11 +87,11 @@ public class IdentitySendTask extends BaseTask{
         } catch(MidtierServicesException ex) {
             Log.e(tag, "Error sending identity: " + ex.getLocalizedMessage());
 
-            int code = ex.getError().getCode();
+            int code = ex.getErrorData().getCode();
             String msg = ex.getLocalizedMessage();
 
             // Cleared before the callbacks run, so they already see the identity gone.
-            SasCollector.getCollectorInstance().getSessionManager().clearLastIdentity();
+            SasCollector.getCollectorInstance().getSession().clearLastIdentity();
 
             try {
                 if (callback != null) {
@@ -118,7 +118,7 @@ public class IdentitySendTask extends BaseTask{
         } catch(Exception ex) {
             // Any other failure, including one while building device info, also clears the
             // identity. The status then carries the exception message, with no code.
-            SasCollector.getCollectorInstance().getSessionManager().clearLastIdentity();
+            SasCollector.getCollectorInstance().getSession().clearLastIdentity();
 
             try {
                 if (callback != null) {

@@ -1,6 +1,5 @@
 package app.task;
 
-import androidx.activity.U_2;
 
 import app.util.Logger;
 
@@ -10,6 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class TaskExecutor extends ScheduledThreadPoolExecutor implements RejectedExecutionHandler, AutoCloseable {
     /**
@@ -34,8 +34,8 @@ public class TaskExecutor extends ScheduledThreadPoolExecutor implements Rejecte
     public void executeOrDefer(Runnable task, boolean defer) {
         long nowTime = new Date().getTime();
         // && binds tighter than ||, so a session timeout defers the task even when defer is false.
-        if (defer && app.core.SasCollector.getCollectorInstance().getSessionManager().getCurrentSessionId() == null ||
-                app.core.SasCollector.getCollectorInstance().getSessionManager().isSessionTimeout(nowTime)) {
+        if (defer && app.core.SasCollector.getCollectorInstance().getSession().getCurrentSessionId() == null ||
+                app.core.SasCollector.getCollectorInstance().getSession().isSessionTimeout(nowTime)) {
             Logger.info(tag, "Session not yet established, deferring execution of %s", task.getClass().getSimpleName());
             queue.add(task);
         } else {
@@ -48,7 +48,7 @@ public class TaskExecutor extends ScheduledThreadPoolExecutor implements Rejecte
         // Deferred tasks are flushed only after some task finishes and a session id exists; if no
         // task runs, they stay queued.
         if(queue.size() > 0) {
-            if (app.core.SasCollector.getCollectorInstance().getSessionManager().getCurrentSessionId() != null) {
+            if (app.core.SasCollector.getCollectorInstance().getSession().getCurrentSessionId() != null) {
                 Logger.debug(tag, "Session is established, executing %d deferred tasks", queue.size());
 
                 for(Runnable task : queue) {
@@ -68,7 +68,15 @@ public class TaskExecutor extends ScheduledThreadPoolExecutor implements Rejecte
      */
     @Override
     public void close() {
-        U_2.a(this);
+        // As ExecutorService.close: no new tasks, then wait until the running ones have finished.
+        shutdown();
+        try {
+            while (!awaitTermination(1L, TimeUnit.DAYS)) {
+            }
+        } catch (InterruptedException e) {
+            shutdownNow();
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override

@@ -14,8 +14,8 @@ class ConsentRequestIdsUseCase(
     fun loadConsentRequests(consentRequestIds: List<Identifier>): Completable =
         if (consentRequestIds.size == 1) {
             consentRequestRepository.getConsentConfirmation(consentRequestIds.first())
-                .x()
+                .ignoreElement()
         } else {
-            consentRequestRepository.getConsentConfirmations(consentRequestIds).x()
+            consentRequestRepository.getConsentConfirmations(consentRequestIds).ignoreElement()
         }
 }

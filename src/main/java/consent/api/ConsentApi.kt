@@ -14,7 +14,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-interface ConsentApi {
+internal interface ConsentApi {
 
     companion object {
         /**

@@ -33,7 +33,7 @@ class BelriVexRepository(
     fun getBelriVexMessages(): Single<List<BelriVexMessage>> {
         // The query runs inside fromCallable, so it executes again on every subscription. A thrown
         // exception becomes the Single's error. Each result entry is then mapped by the parser.
-        return Single.fromCallable { client.stableBits("dkbAppTermsAndConditions").all() }
+        return Single.fromCallable { client.createQuery("dkbAppTermsAndConditions").all() }
             .map(parser::toBelriVexMessage)
     }
 }

@@ -8,7 +8,7 @@ import app.inapp.MobileMessagingDelegate;
 
 import app.task.GeofenceRefreshTask;
 
-import logging.Logger;
+import app.util.Logger;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -70,7 +70,7 @@ public class SASCollectorIntentService extends IntentService {
         }
         if (location != null) {
             Logger.debug(LOG_TAG, "Location update: " + location);
-            SasCollector.execute2(new GeofenceRefreshTask(SasCollector.getCollectorInstance().getApplication2(), location));
+            SasCollector.execute2(new GeofenceRefreshTask(SasCollector.getCollectorInstance().getApplication(), location));
         }
     }
 
@@ -148,7 +148,7 @@ public class SASCollectorIntentService extends IntentService {
             startActivity(launchIntent);
         } else {
             if (CollectorBase.getInstance().getSpotsConfig() != null) {
-                CollectorBase.getInstance().getSpotsConfig().reportAction(actionLink, MobileMessagingDelegate.MessageSource.PUSH_NOTIFICATION);
+                CollectorBase.getInstance().getSpotsConfig().onActionUrl(actionLink, MobileMessagingDelegate.MessageSource.PUSH_NOTIFICATION);
             }
         }
     }

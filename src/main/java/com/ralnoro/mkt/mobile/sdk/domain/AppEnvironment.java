@@ -1,6 +1,6 @@
 package com.ralnoro.mkt.mobile.sdk.domain;
 
-import logging.Logger;
+import app.util.Logger;
 
 import android.Manifest;
 import android.content.Context;
@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.ralnoro.mkt.mobile.sdk.SASCollectorIntentService;
 
-import playservices.PlayServicesApis;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 
@@ -82,10 +82,10 @@ public class AppEnvironment {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            int playServicesCode = a_2.d;
-            com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.d_2.d_3> api = PlayServicesApis.API;
+            int playServicesCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            com.google.android.gms.common.api.Api<com.google.android.gms.common.api.Api.ApiOptions.NoOptions> api = LocationServices.API;
             // playServices becomes true only when this check returns 0.
-            environment.playServices = a_2.m().g(context) == 0;
+            environment.playServices = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
         } catch (ClassNotFoundException gex) {
             Logger.debug(TAG, "Play Services not available due to ClassNotFoundException: " + gex.getLocalizedMessage());
         }
@@ -97,8 +97,8 @@ public class AppEnvironment {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            int fragmentConstant = s_2.f5;
-            // Set only if the reference to s_2 above completes without throwing.
+            int fragmentConstant = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
+            // Set only if the reference to FragmentTransaction above completes without throwing.
             environment.jetpackFragments = true;
         } catch (ClassNotFoundException jex) {
                 Logger.debug(TAG, "Jetpack fragments not available.");

@@ -8,13 +8,14 @@ import com.solvevia.banking.base.messages.domain.BelriVexMessage
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.consent.ConsentDocument
+import app.consent.ConsentDocument
 import app.consent.ConsentDocumentHeaderItem
 import app.consent.ConsentDocumentListItem
 import app.consent.ConsentRequestUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import listitem.applyPositions
+import ui.listitem.applyPositions
 import support.asLiveData
 import app.log.TrackingDispatcher
 import belrivex.usecases.ConsentListUseCase
@@ -32,7 +33,7 @@ internal class ConsentViewModel(
     private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
 
-    private val mutableState = MutableStateFlow(ConsentRequestUiState.initialState())
+    private val mutableState = MutableStateFlow(ConsentRequestUiState.empty())
 
     val state = mutableState.asStateFlow()
 
@@ -43,12 +44,12 @@ internal class ConsentViewModel(
     init {
         addDisposable(
             z_2.combineLatest(
-                z_2.fromSingle(getConsentRequestUseCase.consents),
-                z_2.fromSingle(getBelriVexMessageUseCase.belriVexMessages.E(::emptyTermsOnError)),
+                z_2.fromSingle(getConsentRequestUseCase.getConsents()),
+                z_2.fromSingle(getBelriVexMessageUseCase.getBelriVexMessages().onErrorReturn(::emptyTermsOnError)),
                 createCombiner()
             )
-                .r0(schedulerProvider.ioScheduler)
-                .o0(::updateState, ::handleLoadError)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(::updateState, ::handleLoadError)
         )
     }
 
@@ -79,12 +80,12 @@ internal class ConsentViewModel(
     private fun handleConfirmError(error: Throwable) {
         TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
 
-        navigationSubject.m(ConsentEvent.Error(error))
+        navigationSubject.postValue(ConsentEvent.Error(error))
         mutableState.update { it.copy(confirmButtonLoading = false) }
     }
 
     private fun navigateBack() {
-        navigationSubject.m(ConsentEvent.NavigateBack)
+        navigationSubject.postValue(ConsentEvent.NavigateBack)
     }
 
     /**
@@ -95,12 +96,12 @@ internal class ConsentViewModel(
     private fun buildTermItems(term: Term): List<ConsentDocument> {
         val headerItems = listOf(
             ConsentDocumentHeaderItem(
-                description = term.description,
+                title = term.description,
             )
         )
         val documentItems = term.documents
             .sortedBy { it.sequenceNumber }
-            .map { ConsentDocumentListItem(title = it.title, pdfUrl = it.pdfUri) }
+            .map { ConsentDocumentListItem(documentTitle = it.title, pdfUri = it.pdfUri) }
             .applyPositions()
         return headerItems + documentItems
     }
@@ -156,8 +157,8 @@ internal class ConsentViewModel(
         mutableState.update { it.copy(confirmButtonLoading = true) }
         addDisposable(
             confirmConsentRequestUseCase.loadConsentRequests(state.value.consentRequestIds)
-                .x(schedulerProvider.ioScheduler)
-                .v(
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(
                     { navigateBack() },
                     ::handleConfirmError
                 )

@@ -1,0 +1,9 @@
+package app.id;
+
+/**
+ * Makes a new device id.
+ */
+public interface IdGenerator {
+
+    String generate();
+}
