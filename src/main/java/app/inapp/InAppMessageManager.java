@@ -604,7 +604,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
                     String spotId = eventData.get("spot_id");
                     // Uses the app context, since the context passed in may no longer be valid
                     // when the download finishes.
-                    InAppMessageManager.this.showNotification(SasCollector.getCollectorInstance().getAppContext(), data, spotId);
+                    InAppMessageManager.this.showNotification(SasCollector.getCollectorInstance().getApplication(), data, spotId);
                 }
 
                 /**
@@ -620,7 +620,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
                     data.content.graphic = null;
                     
                     String spotId = eventData.get("spot_id");
-                    InAppMessageManager.this.showNotification(SasCollector.getCollectorInstance().getAppContext(), data, spotId);
+                    InAppMessageManager.this.showNotification(SasCollector.getCollectorInstance().getApplication(), data, spotId);
                 }
             }));
         } else {

@@ -4,7 +4,6 @@ import com.undabot.izzy.parser.Izzy as m_2
 import converter.CollectionResponseConverter
 import converter.SingleResponseConverter
 import com.undabot.izzy.models.JsonDocument as ResponseDocument
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import okhttp3.ResponseBody

@@ -31,6 +31,7 @@ class BankServer(private val port: Int) {
         loginEndpoints()
         transfersEndpoints()
         accountsEndpoints()
+        consentEndpoints()
     }
 
     /** Adds the collections of the data file [name] (in stubs/server/data) to the store. */

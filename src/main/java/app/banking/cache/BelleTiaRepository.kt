@@ -11,14 +11,14 @@ import io.reactivex.rxjava3.core.Single
 class BelleTiaRepository(private val selfServiceApi: SelfServiceProvider) {
 
     fun getRegulatoryUpdates(): Single<RegulatoryUpdates> {
-        return selfServiceApi.getService().getRegulatoryUpdates()
+        return selfServiceApi.service.getRegulatoryUpdates()
     }
 
     fun markRegulatoryUpdatesRead(): Completable {
-        return selfServiceApi.getService().markAsRead()
+        return selfServiceApi.service.markAsRead()
     }
 
     fun dismissRegulatoryUpdates(): Completable {
-        return selfServiceApi.getService().dismiss()
+        return selfServiceApi.service.dismiss()
     }
 }

@@ -71,7 +71,7 @@ class CardConfigurationInitPinFragment : BaseNavigationFragment() {
     }
 
     /**
-     * The card's isChangePin flag is passed on as isPinSet in the DTO.
+     * The card's isChangePin flag is passed on in the DTO.
      */
     private fun navigateToConfirmPin(pin: String) {
         args.cardInfo.run {
@@ -81,8 +81,8 @@ class CardConfigurationInitPinFragment : BaseNavigationFragment() {
                     CardConfigurationDTO(
                         cardId = cardId,
                         cardNumber = cardNumber,
-                        cardName = cardCustomName,
-                        isPinSet = isChangePin
+                        cardCustomName = cardCustomName,
+                        isChangePin = isChangePin
                     )
                 )
             )

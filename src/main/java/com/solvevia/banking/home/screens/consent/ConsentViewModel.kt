@@ -8,7 +8,6 @@ import com.solvevia.banking.base.messages.domain.BelriVexMessage
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.consent.ConsentDocument
-import app.consent.ConsentDocument
 import app.consent.ConsentDocumentHeaderItem
 import app.consent.ConsentDocumentListItem
 import app.consent.ConsentRequestUiState
