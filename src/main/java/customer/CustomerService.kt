@@ -9,18 +9,12 @@ import com.solvevia.banking.api.customer.model.profile.ProfileInformation
 import com.solvevia.banking.api.customer.model.tax.TaxInformation
 import com.solvevia.banking.api.customer.model.tax.TaxInformationValidation
 
-/**
- * Read calls wrap nullable payloads in I_2, so callers must handle a null result.
- */
 interface CustomerService {
-    fun getNationalities(): I_2<Nationalities?>
-    fun getActivityStatus(): I_2<ActivityStatus?>
-    fun getProfileInformation(): I_2<ProfileInformation?>
-    fun getEmployment(): I_2<Employment?>
-    fun getTaxInformation(): I_2<MutableList<TaxInformation?>?>
+    fun getNationalities(): I_2<Nationalities>
+    fun getActivityStatus(): I_2<ActivityStatus>
+    fun getProfileInformation(): I_2<ProfileInformation>
+    fun getEmployment(): I_2<Employment>
+    fun getTaxInformation(): I_2<List<TaxInformation>>
     fun saveEmployment(employment: Employment): b_2
-    /**
-     * Both the input list and the returned list may contain null entries.
-     */
-    fun validateTaxInformation(information: MutableList<TaxInformation?>): I_2<MutableList<TaxInformationValidation?>?>
+    fun validateTaxInformation(information: List<TaxInformation>): I_2<List<TaxInformationValidation>>
 }

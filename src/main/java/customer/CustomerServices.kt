@@ -16,7 +16,7 @@ class CustomerServices {
             httpServices: HttpServices
         ): CustomerServiceProvider {
             val customerRetrofit = CustomerRetrofit(httpServices, customerApiConfig)
-            val apiService = CustomerApiService.createCustomerApiService(customerRetrofit.getRetrofit())
+            val apiService = CustomerApiService.create(customerRetrofit.retrofit)
             val repository = CustomerRepository(apiService)
             return object : CustomerServiceProvider {
                 override fun getCustomerService(): CustomerService = repository

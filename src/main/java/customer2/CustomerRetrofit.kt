@@ -20,7 +20,7 @@ internal class CustomerRetrofit(
             .client(httpServices.httpClient)
             .addCallAdapterFactory(httpServices.callAdapterFactory)
             .addConverterFactory(JsonApiConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(httpServices.gsonProvider.gson))
+            .addConverterFactory(GsonConverterFactory.create(httpServices.gson.create()))
             .build()
     }
 }

@@ -25,7 +25,7 @@ import app.theme.Theme
 import button.ButtonColors
 import button.ButtonTypes
 import modifiers.coloredShadow
-import modifiers.conditional
+import com.solvevia.banking.uilibrary.compose.util.conditional
 import ui.message.MessageBoxStyle
 
 /**
@@ -47,9 +47,9 @@ import ui.message.MessageBoxStyle
  * @param style MessageBoxStyle providing background and content colors
  * @param withShadow Whether to add drop shadow
  * @param buttonStateColors ButtonColors
- * @param isTitleBold Is title bold (default: false)
+ * @param hasCloseButton Whether a close button sits beside the text (default: false)
  * @param isVisible Boolean Is visible (default: true)
- * @param onContentClick Callback passed to the message text (optional)
+ * @param onDismiss Callback invoked when the close button is clicked (optional)
  */
 @Composable
 fun CoreMessageBox(
@@ -62,9 +62,9 @@ fun CoreMessageBox(
     style: MessageBoxStyle,
     withShadow: Boolean = false,
     buttonStateColors: ButtonColors,
-    isTitleBold: Boolean = false,
+    hasCloseButton: Boolean = false,
     isVisible: Boolean = true,
-    onContentClick: (() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null,
 ) {
     // Returning before any layout means a hidden box takes no space and applies none of the
     // caller's modifier.
@@ -82,13 +82,13 @@ fun CoreMessageBox(
             .fillMaxWidth()
             .conditional(
                 condition = withShadow,
-                applyWhenConditionIsTrue = {
+                modifier = {
                     heightIn(min = 64.dp)
                 }
             )
             .conditional(
                 condition = withShadow,
-                applyWhenConditionIsTrue = {
+                modifier = {
                     coloredShadow(
                         color = Theme.colors.shadow,
                         blurRadius = Theme.dimens.elevation,
@@ -148,19 +148,19 @@ fun CoreMessageBox(
                     // part of a text selection.
                     Column {
                         if (title != null) {
-                            MessageBoxTitledText(
+                            MessageContentTitleAvailable(
                                 title,
                                 text,
-                                isTitleBold,
+                                hasCloseButton,
                                 style.contentColor,
-                                onContentClick
+                                onDismiss
                             )
                         } else {
-                            MessageBoxText(
+                            MessageContentTitleNotAvailable(
                                 text,
-                                isTitleBold,
+                                hasCloseButton,
                                 style.contentColor,
-                                onContentClick
+                                onDismiss
                             )
                         }
                     }
@@ -179,16 +179,15 @@ fun CoreMessageBox(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // The button appears whenever buttonText is non-null, even when onClose is
-                        // null; a click then does nothing. isLoading is always false here.
+                        // null; a click then does nothing. loading is always false here.
                         CoreButton(
-                            text = ButtonContent(
+                            content = ButtonContent(
                                 text = text,
-                                style = Theme.typography.label
+                                textStyle = ButtonTypes.small.textStyle
                             ),
-                            type = ButtonTypes.secondary,
-                            buttonColors = buttonStateColors,
-                            withAnimation = true,
-                            isLoading = false,
+                            buttonType = ButtonTypes.small,
+                            color = buttonStateColors,
+                            loading = false,
                             onClick = { onClose?.invoke() }
                         )
                     }

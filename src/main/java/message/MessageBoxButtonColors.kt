@@ -10,51 +10,51 @@ object MessageBoxButtonColors {
         @Composable
         get() =
             ButtonColors(
-                containerColor = Color.Transparent,
+                backgroundColor = Color.Transparent,
                 contentColor = Theme.colors.infoContent,
-                disabledContainerColor = Color.Transparent,
+                disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = Theme.colors.disabledContent,
-                containerPressedColor = Theme.colors.infoPressed,
-                contentPressedColor = Theme.colors.infoContent,
-                containerHoveredColor = Theme.colors.infoHovered
+                pressedBackgroundColor = Theme.colors.infoPressed,
+                pressedContentColor = Theme.colors.infoContent,
+                hoveredBackgroundColor = Theme.colors.infoHovered
             )
 
     val warning: ButtonColors
         @Composable
         get() =
             ButtonColors(
-                containerColor = Color.Transparent,
+                backgroundColor = Color.Transparent,
                 contentColor = Theme.colors.warningContent,
-                disabledContainerColor = Color.Transparent,
+                disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = Theme.colors.disabledContent,
-                containerPressedColor = Theme.colors.warningPressed,
-                contentPressedColor = Theme.colors.warningContent,
-                containerHoveredColor = Theme.colors.warningHovered
+                pressedBackgroundColor = Theme.colors.warningPressed,
+                pressedContentColor = Theme.colors.warningContent,
+                hoveredBackgroundColor = Theme.colors.warningHovered
             )
 
     val error: ButtonColors
         @Composable
         get() =
             ButtonColors(
-                containerColor = Color.Transparent,
+                backgroundColor = Color.Transparent,
                 contentColor = Theme.colors.errorContent,
-                disabledContainerColor = Color.Transparent,
+                disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = Theme.colors.disabledContent,
-                containerPressedColor = Theme.colors.errorPressed,
-                contentPressedColor = Theme.colors.errorContent,
-                containerHoveredColor = Theme.colors.errorHovered
+                pressedBackgroundColor = Theme.colors.errorPressed,
+                pressedContentColor = Theme.colors.errorContent,
+                hoveredBackgroundColor = Theme.colors.errorHovered
             )
 
     val success: ButtonColors
         @Composable
         get() =
             ButtonColors(
-                containerColor = Color.Transparent,
+                backgroundColor = Color.Transparent,
                 contentColor = Theme.colors.successContent,
-                disabledContainerColor = Color.Transparent,
+                disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = Theme.colors.disabledContent,
-                containerPressedColor = Theme.colors.successPressed,
-                contentPressedColor = Theme.colors.successContent,
-                containerHoveredColor = Theme.colors.successHovered
+                pressedBackgroundColor = Theme.colors.successPressed,
+                pressedContentColor = Theme.colors.successContent,
+                hoveredBackgroundColor = Theme.colors.successHovered
             )
 }

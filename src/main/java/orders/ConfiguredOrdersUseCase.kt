@@ -19,9 +19,9 @@ class ConfiguredOrdersUseCase(
 
     fun observeConfiguredOrders(id: Id): z_2<List<ConfiguredOrder>> {
         return scheduledTransfersRepository
-            .observe(id)
-            .Z { it.transfers }
-            .n(configuredOrdersTransformer())
+            .observeOne(id)
+            .map { it.transfers }
+            .compose(configuredOrdersTransformer())
     }
 
     /**
@@ -29,8 +29,8 @@ class ConfiguredOrdersUseCase(
      */
     fun observeTransfers(id: Id): I_2<List<Payment>> {
         return scheduledTransfersRepository
-            .fetch(id)
-            .z { it.transfers }
+            .getOne(id)
+            .map { it.transfers }
     }
 
     /**
@@ -39,10 +39,10 @@ class ConfiguredOrdersUseCase(
      */
     private fun applyConfiguredOrders(transfers: z_2<List<Payment>>): z_2<List<ConfiguredOrder>> {
         return transfers
-            .L { recurringTransfer ->
+            .flatMap { recurringTransfer ->
                 getConfiguredProductsUseCase
                     .observeProducts()
-                    .Z { configProducts ->
+                    .map { configProducts ->
                         recurringTransfer.map { payment ->
                             val debtorName = configProducts.find { it.number == payment.debtor.account.iban.value }?.name ?: ofValue("")
                             // A side with no matching product gets an empty name, so the payment

@@ -27,7 +27,7 @@ class RecurringOrdersUseCase(
         // Every emitted payment list triggers a fresh product fetch. flatMap does not cancel
         // earlier fetches, so joined lists from overlapping fetches may interleave.
         return observable.flatMap { recurringTransfer ->
-            getConfiguredProductsUseCase.getConfiguredProducts()
+            getConfiguredProductsUseCase.observeProducts()
                 .map { configProducts ->
                     recurringTransfer.map {
                         // A product's number is compared with the IBAN string, and the first match
@@ -35,9 +35,9 @@ class RecurringOrdersUseCase(
                         // accounts are still listed.
                         ConfiguredOrder(
                             payment = it,
-                            creditorName = configProducts.firstOrNull { product -> product.number == it.creditor.account.iban.value }?.name
+                            creditorAccountName = configProducts.firstOrNull { product -> product.number == it.creditor.account.iban.value }?.name
                                 ?: ofValue(""),
-                            debtorName = configProducts.firstOrNull { product -> product.number == it.debtor.account.iban.value }?.name
+                            debtorAccountName = configProducts.firstOrNull { product -> product.number == it.debtor.account.iban.value }?.name
                                 ?: ofValue(""),
                         )
                     }
@@ -46,7 +46,7 @@ class RecurringOrdersUseCase(
     }
 
     fun getConfiguredOrders(id: Id): Observable<List<ConfiguredOrder>> {
-        return recurringTransfersRepository.observeRecurringTransfers(id)
+        return recurringTransfersRepository.observeOne(id)
             .map(RecurringTransfersToPayments)
             .compose(recurringOrdersTransform())
     }
@@ -64,7 +64,7 @@ class RecurringOrdersUseCase(
      * Returns raw payments without the product-name join that getConfiguredOrders applies.
      */
     fun getRecurringPayments(id: Id) =
-        recurringTransfersRepository.getRecurringTransfers(id)
+        recurringTransfersRepository.getOne(id)
             .map(PaymentsListExtractor)
 
     object PaymentsListExtractor : Function<TransfersResponse, List<Payment>> {

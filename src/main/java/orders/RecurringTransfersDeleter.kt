@@ -12,6 +12,6 @@ class RecurringTransfersDeleter(private val recurringTransfersRepository: Transf
      * Blocking only invalidates this id in the recurring transfers repository.
      */
     override fun block(id: Id) {
-        recurringTransfersRepository.invalidate(id)
+        recurringTransfersRepository.update(id)
     }
 }

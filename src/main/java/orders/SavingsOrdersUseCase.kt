@@ -1,6 +1,5 @@
 package orders
 
-import app.banking.support.toJavaLocalDate
 import app.orders.SavingsOrdersRepository
 import app.product.ProductStore
 import app.products2.ProductListProvider
@@ -34,13 +33,13 @@ class SavingsOrdersUseCase(
      */
     private fun applyProductJoin(observable: Observable<List<ConfiguredTalveTia>>): ObservableSource<List<ConfiguredTalveTia>> {
         return observable.flatMap { savingsOrders ->
-            getConfiguredProductsUseCase.getConfiguredProducts()
+            getConfiguredProductsUseCase.observeProducts()
                 .map { configProducts ->
                     savingsOrders.map {
                         it.copy(
-                            creditor = it.creditor.copy(shortName = configProducts.firstOrNull { product -> product.id == it.creditor.accountId }?.name
+                            creditor = it.creditor.copy(accountName = configProducts.firstOrNull { product -> product.id == it.creditor.accountId }?.name
                                 ?: ofValue("")),
-                            debtor = it.debtor.copy(shortName = configProducts.firstOrNull { product -> product.id == it.debtor.accountId }?.name
+                            debtor = it.debtor.copy(accountName = configProducts.firstOrNull { product -> product.id == it.debtor.accountId }?.name
                                 ?: ofValue("")),
                         )
                     }
@@ -71,21 +70,21 @@ class SavingsOrdersUseCase(
                         val debtorIban =
                             products.firstOrNull { product -> product.id == it.debtorAccountId }?.number?.let { iban -> Iban(iban) }
                         ConfiguredTalveTia(
-                            id = it.id,
+                            talveTiaId = it.id,
                             amountToRemain = it.amountToRemain,
-                            dayOfMonthExecution = it.dayOfMonthlyExecution,
-                            nextExecution = toJavaLocalDate(localDate = it.nextExecutionAt),
+                            dayOfMonthlyExecution = it.dayOfMonthlyExecution,
+                            nextExecutionAt = it.nextExecutionAt,
                             creditor = TalveTiaProduct(
                                 accountId = it.creditorAccountId,
-                                name = creditorAccountName,
-                                shortName = ofValue(creditorAccountName),
-                                iban = creditorIban,
+                                accountNumber = creditorAccountName,
+                                accountName = ofValue(creditorAccountName),
+                                accountIban = creditorIban,
                             ),
                             debtor = TalveTiaProduct(
                                 accountId = it.debtorAccountId,
-                                name = debtorAccountName,
-                                shortName = ofValue(debtorAccountName),
-                                iban = debtorIban,
+                                accountNumber = debtorAccountName,
+                                accountName = ofValue(debtorAccountName),
+                                accountIban = debtorIban,
                             ),
                         )
                     }
@@ -98,7 +97,7 @@ class SavingsOrdersUseCase(
      * response emission causes two product fetches, one per pass.
      */
     fun getSavingsOrders(id: Id): Observable<List<ConfiguredTalveTia>> {
-        return getTalveTiaRepository.observeSavingsOrders(id)
+        return getTalveTiaRepository.observeOne(id)
             .compose(savingsOrdersTransform())
             .compose(productJoiner())
     }

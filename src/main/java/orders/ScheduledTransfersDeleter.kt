@@ -13,6 +13,6 @@ class ScheduledTransfersDeleter(
      * Blocking a card invalidates scheduled transfers stored under the same id.
      */
     override fun block(id: Id) {
-        scheduledTransfersRepository.invalidate(id)
+        scheduledTransfersRepository.update(id)
     }
 }

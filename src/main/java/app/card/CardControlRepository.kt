@@ -44,7 +44,7 @@ class CardControlRepository(
         return cardApi.cardService
             .getCards(
                 portfolioFilter = PortfolioFilter.DKB,
-                typeFilters = listOf(TypeFilter.CREDIT_CARD, TypeFilter.DEBIT_CARD)
+                typeFilter = listOf(TypeFilter.CREDIT_CARD, TypeFilter.DEBIT_CARD)
             )
             .flatMap { cards ->
                 if (cards.isEmpty()) {
@@ -56,7 +56,7 @@ class CardControlRepository(
                     // yields an empty list, so one card cannot fail the whole load.
                     Single.zip(
                         cards.map { card ->
-                            (if (card.isActive) getCategoryControls(card.id)
+                            (if (card.isActive()) getCategoryControls(card.id)
                                 .defaultIfEmpty(emptyList()) else Single.just(emptyList()))
                                 .map { controls -> CardControlData(card, controls) }
                         }

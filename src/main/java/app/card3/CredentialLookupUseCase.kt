@@ -9,7 +9,7 @@ import com.solvevia.banking.api.core.model.MfaStatus
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.base.security.authentication.AuthenticationService
-import com.solvevia.banking.creditcards.domain.CredentialLookupState as CredentialLookupDTO
+import com.solvevia.banking.creditcards.domain.CredentialLookupDTO
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 @z_2(parameters = 0)
@@ -68,7 +68,7 @@ class CredentialLookupUseCase(
                 val cardIdentifier = Identifier(step.cardId)
                 // an empty id is sent when no lookup id is known yet
                 val credentialLookupId = step.credentialLookupId ?: CredentialLookupId("")
-                cardApi.cardService.getCredentialLookupUpdate(cardIdentifier, credentialLookupId)
+                cardApi.cardService.updateCredentialLookup(cardIdentifier, credentialLookupId)
                     .z {
                         step.copy(
                             status = it.status,

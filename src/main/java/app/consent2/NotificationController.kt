@@ -1,6 +1,6 @@
 package app.consent2
 
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 interface NotificationController {
     /**

@@ -138,9 +138,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         Logger.debug(TAG, "Activity paused: %s", activity.getLocalClassName());
-        // Paired with startDelivery in onActivityResumed, so spots are delivered only while an
-        // activity is resumed.
-        SasCollector.getCollectorInstance().getSpotsStore().stopDelivery(activity);
+        // Paired with the spots store's onActivityResumed in onActivityResumed, so spots are
+        // delivered only while an activity is resumed.
+        SasCollector.getCollectorInstance().getSpotsStore().onActivityPaused(activity);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         Logger.debug(TAG, "Activity resumed: %s", activity.getLocalClassName());
 
-        SasCollector.getCollectorInstance().getSpotsStore().startDelivery(activity);
+        SasCollector.getCollectorInstance().getSpotsStore().onActivityResumed(activity);
 
     } // onActivityResumed
 

@@ -152,7 +152,7 @@ public class DeviceInfo {
             Logger.warn(TAG, "Unable to determine language from available context data.");
         }
 
-        retInfo.put("mobile_app_version", BrokerRepository.getInstance().getAppVersion());
+        retInfo.put("mobile_app_version", CollectorBase.getInstance().getApplicationVersion());
 
         // Only the first call during a first session reports "new". It then clears the flag, so
         // every later call reports "returning".

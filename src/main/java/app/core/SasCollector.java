@@ -15,7 +15,6 @@ import android.os.Build;
 import android.util.Log;
 
 import app.beacon.BeaconId;
-import app.beacon.BeaconRangeListener;
 import app.beacon.BeaconScanner;
 import app.beacon.BeaconScannerFactory;
 import app.db.OfflineEventStore;
@@ -60,7 +59,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton collector: the only instance is created by CollectorBase.getInstance, and most getters
  * return null or defaults until initialize has completed.
  */
-public class SasCollector extends CollectorBase implements BeaconRangeListener {
+public class SasCollector extends CollectorBase implements app.beacon.BeaconListener {
 
     private Application application = null;
     private ActivityTracker activityTracker = null;

@@ -17,9 +17,9 @@ class DocumentStorageModule {
             httpServices: HttpServices,
         ): DocumentStorageProvider {
             val api: Retrofit = DocumentStorageApiFactory
-                .linkFromRequest(documentStorageApiConfig, httpServices)
+                .createRetrofit(documentStorageApiConfig, httpServices)
             val documentApi: DocumentApi =
-                DocumentApi.get(api)
+                DocumentApi.create(api)
             val repository = DocumentStorageRepositoryImpl(documentApi)
             return DocumentStorageProviderImpl(repository)
         }

@@ -3,7 +3,7 @@ package app.documents
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.documentstorage.model.Document
 import com.solvevia.banking.api.documentstorage.model.Message
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 interface DocumentStorageService {
     fun getMessages(): Single<List<Message>>

@@ -16,11 +16,11 @@ internal class DocumentStorageApiFactory {
             // gets first pick and Gson handles the types it declines.
             val retrofitBuilder =
                 Retrofit.Builder()
-                    .c(documentStorageApiConfig.documentStorageApiUrl)
-                    .g(httpServices.httpClient)
-                    .a(httpServices.callAdapterFactory)
+                    .baseUrl(documentStorageApiConfig.documentStorageApiUrl)
+                    .client(httpServices.httpClient)
+                    .addCallAdapterFactory(httpServices.callAdapterFactory)
                     .addConverterFactory(JsonApiConverterFactory())
-                    .addConverterFactory(GsonConverterFactory.create(httpServices.gson.b()))
+                    .addConverterFactory(GsonConverterFactory.create(httpServices.gson.create()))
             return retrofitBuilder.build()
         }
     }

@@ -15,10 +15,10 @@ internal class DocumentStorageRepositoryImpl(
     override fun getMessages(): I_2<List<Message>> =
         documentStorageApiService
             .fetchMessages()
-            .Q()
-            .P { it }
-            .Z { it.attributes.toMessage(it.id) }
-            .z0()
+            .toObservable()
+            .flatMapIterable { it }
+            .map { it.attributes.toMessage(it.id) }
+            .toList()
 
     override fun downloadPdf(
         pdfUrl: String,
@@ -26,10 +26,10 @@ internal class DocumentStorageRepositoryImpl(
     ): I_2<ByteArray> =
         documentStorageApiService
             .downloadPdf(pdfUrl = pdfUrl, headers = headers)
-            .z { it.a() }
+            .map { it.bytes() }
 
     override fun downloadDocument(id: Id_2): I_2<ByteArray> =
-        documentStorageApiService.downloadDocumentPdf(id.value).z { it.a() }
+        documentStorageApiService.downloadDocumentPdf(id.value).map { it.bytes() }
 
     /**
      * Only the read flag is sent. The second field of MessagePatchRequestData is null, and the
@@ -44,20 +44,20 @@ internal class DocumentStorageRepositoryImpl(
                 id.value,
                 JsonApiRequestModel(
                     type = "message",
-                    data =
+                    attributes =
                         MessagePatchRequestData(
                             isClientRead = read,
                             null,
                         ),
                 ),
-            ).z {
+            ).map {
                 // The id comes from the request argument, not from the response, so the returned
                 // Message always carries the id that was patched.
                 it.attributes.toMessage(id.value)
             }
 
     override fun getDocument(id: Id_2): I_2<Document> =
-        documentStorageApiService.getDocument(id.value).z {
+        documentStorageApiService.getDocument(id.value).map {
             // The returned Document also takes the requested id rather than one from the response.
             it.attributes.toDocument(id.value)
         }

@@ -589,7 +589,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
 
         // Download the graphic if it exists and is valid, then show the notification.
         if (data.content.graphic != null && data.content.graphic.trim().length() > 0) {
-            SasCollector.getCollectorInstance().getExecutor().execute(new ImageDownloadTask(data.content.graphic, new DownloadListener() {
+            SasCollector.getCollectorInstance().getExecutor().execute(new ImageDownloadTask(data.content.graphic, new ImageDownloadTask.DownloadListener() {
 
                 /**
                  * Called when an image is successfully downloaded in an ImageDownloadTask.

@@ -18,7 +18,7 @@ class SolleRenApi {
          */
         fun createProvider(solleRenApiConfig: SolleRenApiConfig, httpServices: HttpServices): SolleRenServiceProvider {
             val retrofitFactory = RetrofitFactory(httpServices, solleRenApiConfig)
-            val depositApi = DepositApi.create(retrofitFactory.getRetrofit())
+            val depositApi = DepositApi.create(retrofitFactory.retrofit)
             val repository = SolleRenRepository(depositApi)
             // The repository itself is the SolleRenService handed out.
             return ServiceProviderImpl(repository)

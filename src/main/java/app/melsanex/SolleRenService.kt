@@ -2,7 +2,7 @@ package app.melsanex
 
 import app.deposit.CreateDeposit
 import app.deposit.Deposit
-import app.deposit.Deposit2
+import app.deposit.PendingDepositResult as Deposit2
 import app.deposit.DepositLimit
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single

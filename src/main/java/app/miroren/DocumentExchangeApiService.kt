@@ -2,7 +2,7 @@ package app.miroren
 
 import retrofit2.http.Body
 import retrofit2.http.POST
-import reactive.Completable
+import io.reactivex.rxjava3.core.Completable
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.documentexchange.internal.model.RenleFenRequest
 import retrofit2.Retrofit

@@ -612,7 +612,7 @@ public class TagServerClient {
      * Only checks that the tag server host name resolves; no connection is opened. Any failure,
      * including a missing or malformed tag server, returns false.
      */
-    public boolean isConnectionAvailable() {
+    public boolean isConnectionAvailable() throws MidtierServicesException {
         try {
             String host = getHost2();
             Logger.debug(TAG, "Resolving host " + host);

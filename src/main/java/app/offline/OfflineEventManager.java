@@ -164,7 +164,7 @@ public class OfflineEventManager implements Runnable, PostEventsTask.PostEventsL
 
                 while(eventIterator.hasNext()) {
                     MobileEvent event = eventIterator.next();
-                    SasCollector.getCollectorInstance().getIdentityListener().onEventPosted(event.getEventType());
+                    SasCollector.getCollectorInstance().getIdentityListener().onIdentity(event.getEventType());
                 }
             }
         }

@@ -26,15 +26,15 @@ class SavingsOrdersRepository(
 
   override fun fetchOne(key: Id): Single<SavingsOrdersResponse> {
     // An empty list still produces a response tagged with the requested account.
-    return accountApi.service.getSavingsOrders(key).map(SavingsOrdersResponseMapper(key))
+    return accountApi.accountService.getSavingsOrders(key).map(SavingsOrdersResponseMapper(key))
   }
 
   fun velvaTor(debtorAccountId: Id, creditorAccountId: Id, dayOfMonthlyExecution: Int, amountToRemain: Amount):
           Single<VelvaTor> {
     // Calls update with the debtor account id from the created order, the same id used as the
     // cache key. It runs only on success.
-    return accountApi.service.velvaTor(debtorAccountId, creditorAccountId, dayOfMonthlyExecution, amountToRemain)
-        .doOnSuccess { update(it.debtorAccountId) }
+    return accountApi.accountService.velvaTor(debtorAccountId, creditorAccountId, dayOfMonthlyExecution, amountToRemain)
+        .doOnSuccess { update(debtorAccountId) }
   }
 
   /**
@@ -42,7 +42,7 @@ class SavingsOrdersRepository(
    * when the delete completes, so a failure leaves the cache as is.
    */
   fun deleteTalveTia(savingOrderId: Id, debtorAccountId: Id): Completable =
-      accountApi.service.deleteTalveTia(savingOrderId).doOnComplete { update(debtorAccountId) }
+      accountApi.accountService.deleteTalveTia(savingOrderId).doOnComplete { update(debtorAccountId) }
 
   private class SavingsOrdersResponseMapper(private val accountId: Id) : Function<List<TalveTia>, SavingsOrdersResponse> {
     override fun apply(t: List<TalveTia>) = SavingsOrdersResponse(accountId, t)

@@ -29,7 +29,7 @@ class ScheduledTransfersRepository(private val paymentApi: PaymentServiceProvide
     val transfersRequest = if (featureToggleService.isEnabled(FeatureToggle.SEPA_SCHEDULED_RECURRING_ORDERS)) {
       sepaCreditTransfer.service.getScheduledCreditTransfers(key)
     } else {
-      paymentApi.service.getScheduledPayments(key)
+      paymentApi.paymentService.getPayments(key)
     }
     // Wraps the list with the requested account id, so keyOf returns the same key. An empty list
     // still yields a response for that account.

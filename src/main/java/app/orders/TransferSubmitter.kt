@@ -19,7 +19,7 @@ class TransferSubmitter(
     return if (isInstantOrder) {
       createRequest(paymentId, accountId, isRecurringTransfer)
     } else {
-      paymentApi.service.submitPayment(paymentId, accountId, isRecurringTransfer)
+      paymentApi.paymentService.cancelPayment(paymentId, accountId, isRecurringTransfer)
     }
   }
 
@@ -27,9 +27,9 @@ class TransferSubmitter(
     return if (isRecurringTransfer) {
       // The language is read from the default locale at call time, so a change applies to the next
       // request.
-      sepaCreditTransfer.service.cancelScheduledCreditTransfer(paymentId, accountId, Locale.getDefault().language)
-    } else {
       sepaCreditTransfer.service.cancelRecurringCreditTransfer(paymentId, accountId, Locale.getDefault().language)
+    } else {
+      sepaCreditTransfer.service.cancelScheduledCreditTransfer(paymentId, accountId, Locale.getDefault().language)
     }
   }
 }

@@ -29,7 +29,7 @@ class TransfersRepository(private val paymentApi: PaymentServiceProvider,
     val transfersRequest = if (featureToggleService.isEnabled(FeatureToggle.SEPA_SCHEDULED_RECURRING_ORDERS)) {
       sepaCreditTransfer.service.getRecurringCreditTransfers(key)
     } else {
-      paymentApi.service.getRecurringPayments(key)
+      paymentApi.paymentService.getPayments(key)
     }
     // Wraps the list with the requested account id, so keyOf returns the same key. An empty list
     // still yields a response for that account.

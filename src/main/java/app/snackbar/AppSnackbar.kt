@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.solvevia.banking.uilibrary.ui.snackbar.internal.NotificationSnackbarView
 import com.solvevia.banking.uilibrary.ui.snackbar.internal.SnackbarCallback
 import com.solvevia.banking.uilibrary.ui.snackbar.internal.SnackbarTimer
-import com.solvevia.banking.uilibrary.ui.snackbar.internal.SwipeDismissDragBehavior
+import com.google.android.material.behavior.SwipeDismissBehavior as SwipeDismissDragBehavior
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import ui.widget.setGravity
 
@@ -122,10 +122,10 @@ class AppSnackbar private constructor(
             val context = parentView.context
             val snackbarView = NotificationSnackbarView(context).apply {
                 showNotification(
-                    text = message,
-                    actionText = actionText,
-                    actionCallback = actionCallback,
-                    style = mode,
+                    message = message,
+                    actionLabel = actionText,
+                    onActionClick = actionCallback,
+                    mode = mode,
                     showCloseButton = showCloseButton
                 )
             }

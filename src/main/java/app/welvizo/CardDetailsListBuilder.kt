@@ -106,7 +106,7 @@ class CardDetailsListBuilder(
           // The CVV row needs PAN_CVV. The placeholder stands in until the credential is shown,
           // and a shown but null cvv leaves the entry null.
           if (status is CredentialStatus.Shown) {
-            status.credential.cvv?.ofValue()
+            status.credential.verificationCode?.ofValue()
           } else {
             "•••".ofValue()
           }

@@ -25,7 +25,7 @@ import com.solvevia.banking.api.configuration.model.Setting
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.security.authentication.AuthError
-import com.solvevia.banking.creditcards.domain.CredentialLookupState as CredentialLookupDTO
+import com.solvevia.banking.creditcards.domain.CredentialLookupDTO
 import com.solvevia.banking.creditcards.domain.CredentialStatus
 import compose.Keep
 import io.reactivex.rxjava3.functions.Function

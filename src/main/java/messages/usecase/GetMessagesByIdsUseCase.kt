@@ -4,8 +4,8 @@ import app.documents.DocumentStorageProvider
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.documentstorage.model.Message
 import compose.Keep2
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 @Keep2
 class GetMessagesByIdsUseCase(
@@ -13,7 +13,7 @@ class GetMessagesByIdsUseCase(
 ) {
 
     /**
-     * Each id triggers its own markAsRead call, so loading also sets the read flag on every
+     * Each id triggers its own setMessageRead call, so loading also sets the read flag on every
      * message.
      */
     fun loadMessagesByIds(
@@ -23,7 +23,7 @@ class GetMessagesByIdsUseCase(
         val singleList = ids.map {
             documentStorageApi
                 .getDocumentStorageService()
-                .markAsRead(it, asRead)
+                .setMessageRead(it, asRead)
         }
         // Results follow the order of ids; one failed call fails the whole Single.
         return Single.zip(singleList, ZipResultsMapper)

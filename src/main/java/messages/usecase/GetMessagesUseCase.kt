@@ -3,7 +3,7 @@ package messages.usecase
 import app.messages.data.MessageRepository
 import com.solvevia.banking.api.documentstorage.model.Message
 import compose.Keep2
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 @Keep2
 class GetMessagesUseCase(

@@ -4,7 +4,7 @@ import app.documents.DocumentStorageProvider
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.documentstorage.model.Message
 import compose.Keep2
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 @Keep2
 class MarkMessageReadUseCase(
@@ -21,7 +21,7 @@ class MarkMessageReadUseCase(
     ): Single<Message> {
         return documentStorageApi
             .getDocumentStorageService()
-            .markAsRead(id, asRead)
+            .setMessageRead(id, asRead)
     }
 
 }

@@ -17,8 +17,8 @@ class ActivityStatusStore(
 ) : AbstractCache<Int, ActivityStatus>(store, schedulerProvider) {
 
     // Falls back to UNKNOWN while the activity status feature is switched off
-    override fun load(key: Int): Single<ActivityStatus> =
-        if (this.featureToggleService.isEnabled(FeatureToggle.CUSTOMER_ACTIVITY_STATUS)) this.customerApi.customerService.getActivityStatus() else Single.just(ActivityStatus.UNKNOWN)
+    override fun fetchOne(key: Int): Single<ActivityStatus> =
+        if (this.featureToggleService.isEnabled(FeatureToggle.CUSTOMER_ACTIVITY_STATUS)) this.customerApi.getCustomerService().getActivityStatus() else Single.just(ActivityStatus.UNKNOWN)
 
     protected override fun fetchAll(): Single<List<ActivityStatus>> = TODO("Not yet implemented")
 

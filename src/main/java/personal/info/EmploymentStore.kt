@@ -20,13 +20,13 @@ class EmploymentStore(private val store: EmploymentTypes, private val customerAp
         // The cache is written only after the server completes the update, so on error the stored
         // employment stays as it was. Key 0 matches keyOf, so observeEmployment sees the new
         // value.
-        return this.customerApi.customerService.updateEmployment(employment).doOnComplete {
+        return this.customerApi.getCustomerService().saveEmployment(employment).doOnComplete {
             this.store.put(0, employment)
         }
     }
 
-    override fun load(key: Int): Single<Employment> {
-        return this.customerApi.customerService.getEmployment()
+    override fun fetchOne(key: Int): Single<Employment> {
+        return this.customerApi.getCustomerService().getEmployment()
     }
 
     fun observeEmployment(): Observable<Employment> {

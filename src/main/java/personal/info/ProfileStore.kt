@@ -15,8 +15,8 @@ class ProfileStore(store: ProfileInformationTypes, private val customerApi: Cust
      */
     override fun keyOf(value: ProfileInformation): Int = 0
 
-    override fun load(key: Int): Single<ProfileInformation> {
-        return this.customerApi.customerService.getProfileInformation()
+    override fun fetchOne(key: Int): Single<ProfileInformation> {
+        return this.customerApi.getCustomerService().getProfileInformation()
     }
 
     /**

@@ -20,7 +20,7 @@ class TaxManagementService(
 ) {
 
     fun getTaxInformation(): Single<List<TaxInformation>> {
-        return this.customerApi.customerService.getTaxInformation()
+        return this.customerApi.getCustomerService().getTaxInformation()
     }
 
     fun getTaxProcess(processId: Id): Single<TaxProcessMetaData> {
@@ -34,6 +34,6 @@ class TaxManagementService(
     }
 
     fun validateTaxInformation(information: List<TaxInformation>): Single<List<TaxInformationValidation>> {
-        return this.customerApi.customerService.validateTaxInformation(information)
+        return this.customerApi.getCustomerService().validateTaxInformation(information)
     }
 }

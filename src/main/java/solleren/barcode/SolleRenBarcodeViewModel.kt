@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.banking.support.maskCardNumber
 import app.base.DisposableViewModel
 import app.deposit.Deposit
-import app.deposit.Deposit2
+import app.deposit.PendingDepositResult as Deposit2
 import app.dispatch.DispatcherProvider
 import app.log.TrackingDispatcher
 import app.log.TrackingDispatcher.ErrorEvent

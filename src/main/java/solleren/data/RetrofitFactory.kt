@@ -21,7 +21,7 @@ internal class RetrofitFactory(
         .client(httpServices.httpClient)
         .addCallAdapterFactory(httpServices.callAdapterFactory)
         .addConverterFactory(JsonApiConverterFactory())
-        .addConverterFactory(GsonConverterFactory.create(httpServices.gsonProvider.gson))
+        .addConverterFactory(GsonConverterFactory.create(httpServices.gson.create()))
         .build()
 
     val retrofit by retrofitLazy

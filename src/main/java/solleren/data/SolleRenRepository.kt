@@ -5,7 +5,7 @@ import app.deposit.CreateDeposit
 import app.deposit.Deposit
 import app.deposit.DepositLimit
 import app.deposit.NoPendingDeposit
-import app.deposit.PendingDeposit
+import app.deposit.PendingDepositResult as PendingDeposit
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.solleren.internal.model.AmountData
 import com.solvevia.banking.api.solleren.internal.model.DepositRequest
@@ -23,19 +23,19 @@ class SolleRenRepository(
     private val solleRenApiService: DepositApi
 ) : SolleRenService {
     override fun getDeposits(): Single<DepositLimit> =
-        solleRenApiService.depositLimits().map { it.attributes.toDepositLimit() }
+        solleRenApiService.getDepositLimits().map { it.attributes.toDepositLimit() }
 
     /**
      * An empty response becomes NoPendingDeposit, so subscribers always get a value. The cast
      * fails the Single if toDeposit yields anything other than a PendingDeposit.
      */
     override fun getAccounts(): Single<PendingDeposit> =
-        solleRenApiService.pendingDeposits()
+        solleRenApiService.getPendingDeposits()
             .map { it.attributes.toDeposit(it.id) as PendingDeposit }
-            .defaultIfEmpty(NoPendingDeposit)
+            .first(NoPendingDeposit)
 
     override fun getDeposit(depositId: Identifier): Single<Deposit> =
-        solleRenApiService.deposit(depositId.value)
+        solleRenApiService.getDeposit(depositId.value)
             .map { it.attributes.toDeposit(it.id) }
 
     /**

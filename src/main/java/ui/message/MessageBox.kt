@@ -16,9 +16,10 @@ fun MessageBox(
     modifier: Modifier = Modifier,
     text: CharSequence? = null,
     title: String? = null,
-    @v_2 icon: Int? = style.getIcon(),
+    @v_2 icon: Int? = style.icon,
     hasCloseButton: Boolean = false,
     subtitle: String? = null,
+    buttonText: String? = null,
     onDismiss: (() -> Unit)? = null,
     isCancelable: Boolean = false,
     isVisible: Boolean = true,
@@ -26,24 +27,24 @@ fun MessageBox(
 ) {
     // Any style other than success, warning or error falls back to the info button colours.
     val buttonColors = when (style) {
-        MessageBoxStyle.getSuccess() -> MessageBoxButtonColors.getSuccessColors()
-        MessageBoxStyle.getWarning() -> MessageBoxButtonColors.getWarningColors()
-        MessageBoxStyle.getError() -> MessageBoxButtonColors.getErrorColors()
-        else -> MessageBoxButtonColors.getInfoColors()
+        MessageBoxStyle.success -> MessageBoxButtonColors.success
+        MessageBoxStyle.warning -> MessageBoxButtonColors.warning
+        MessageBoxStyle.error -> MessageBoxButtonColors.error
+        else -> MessageBoxButtonColors.info
     }
 
-    CoreMessageBox.drawMessageBox(
+    // subtitle and isCancelable have no place in the box drawn here.
+    CoreMessageBox(
         text = text,
-        icon = icon,
+        iconRes = icon,
         modifier = modifier,
         title = title,
-        subtitle = subtitle,
-        onDismiss = onDismiss,
+        buttonText = buttonText,
+        onClose = onAction,
         style = style,
+        buttonStateColors = buttonColors,
         hasCloseButton = hasCloseButton,
-        buttonColors = buttonColors,
-        isCancelable = isCancelable,
         isVisible = isVisible,
-        onAction = onAction
+        onDismiss = onDismiss
     )
 }

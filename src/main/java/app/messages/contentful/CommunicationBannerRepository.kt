@@ -11,7 +11,7 @@ import com.solvevia.banking.base.messages.domain.MessageTarget
 import com.solvevia.banking.base.messages.domain.StylisticType
 import com.solvevia.banking.base.messages.domain.VersionValidator
 import com.solvevia.banking.base.model.CommunicationBannerListItem
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import security.storage.UserManager
 
 /**

@@ -3,7 +3,7 @@ package app.messages.contentful
 import com.contentful.java.cda.CDAArray
 import com.solvevia.banking.base.messages.domain.ContentfulParser
 import com.solvevia.banking.base.messages.domain.MaintenanceMessage
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class MaintenanceMessageRepository(
     private val client: ContentfulQueryFactory,

@@ -3,7 +3,7 @@ package app.messages.contentful
 import com.contentful.java.cda.CDAEntry
 import com.solvevia.banking.base.messages.domain.ContentfulParser
 import com.solvevia.banking.base.messages.domain.SasMessage
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class SasMessageRepository(
     private val client: ContentfulQueryFactory,

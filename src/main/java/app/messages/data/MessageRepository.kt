@@ -10,11 +10,11 @@ class MessageRepository(
     private val schedulerProvider: SchedulerProvider
 ) {
     /**
-     * The service is looked up again on every call. The stream is then passed through K with the
-     * IO scheduler.
+     * The service is looked up again on every call. The call is then subscribed on the IO
+     * scheduler.
      */
     fun fetchMessages(): I_2<List<Message>> = api
         .getDocumentStorageService()
-        .messages
-        .K(schedulerProvider.ioScheduler)
+        .getMessages()
+        .subscribeOn(schedulerProvider.ioScheduler)
 }

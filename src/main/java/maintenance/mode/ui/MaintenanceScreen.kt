@@ -29,11 +29,11 @@ internal fun MaintenanceScreen(
     // region View code
     IllustrationScreen(
         paddingValues = contentBodyScaffoldPadding,
-        listState = lazyListState,
+        lazyListState = lazyListState,
         illustration = R.drawable.maintenance_illustration,
         modifier = modifier,
-        title = message?.title?.takeIf { it.isNotBlank() } ?: stringResource(R.string.maintenance_title),
-        text = message?.message?.takeIf { it.isNotBlank() } ?: stringResource(R.string.maintenance_message),
+        header = message?.title?.takeIf { it.isNotBlank() } ?: stringResource(R.string.maintenance_title),
+        message = message?.message?.takeIf { it.isNotBlank() } ?: stringResource(R.string.maintenance_message),
     )
     // endregion
 }

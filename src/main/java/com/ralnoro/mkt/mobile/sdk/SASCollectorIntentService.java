@@ -70,7 +70,7 @@ public class SASCollectorIntentService extends IntentService {
         }
         if (location != null) {
             Logger.debug(LOG_TAG, "Location update: " + location);
-            SasCollector.execute2(new GeofenceRefreshTask(SasCollector.getCollectorInstance().getApplication(), location));
+            SasCollector.execute(new GeofenceRefreshTask(SasCollector.getCollectorInstance().getApplication(), location));
         }
     }
 

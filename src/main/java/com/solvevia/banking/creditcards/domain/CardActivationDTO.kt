@@ -1,6 +1,6 @@
 package com.solvevia.banking.creditcards.domain
 
-import com.solvevia.banking.api.selfservice.internal.model.ProcessStatus
+import com.solvevia.banking.api.selfservice.domain.ProcessStatus
 import java.io.Serializable
 
 /**

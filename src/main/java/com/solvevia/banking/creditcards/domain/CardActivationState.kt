@@ -2,7 +2,7 @@ package com.solvevia.banking.creditcards.domain
 
 import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.api.selfservice.internal.model.ProcessStatus
+import com.solvevia.banking.api.selfservice.domain.ProcessStatus
 
 /**
  * Only cardId, userId and pin are required; everything else starts empty, null, zero or

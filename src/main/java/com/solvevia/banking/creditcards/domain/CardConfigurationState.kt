@@ -2,7 +2,7 @@ package com.solvevia.banking.creditcards.domain
 
 import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.api.selfservice.internal.model.ProcessStatus
+import com.solvevia.banking.api.selfservice.domain.ProcessStatus
 
 /**
  * The steps of a PIN activation or change; only cardId, userId, pin and isChangePin are given at

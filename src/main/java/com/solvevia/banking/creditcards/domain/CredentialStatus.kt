@@ -8,5 +8,5 @@ sealed class CredentialStatus {
 
     object Loading : CredentialStatus()
 
-    data class Shown(val credential: CredentialLookupState) : CredentialStatus()
+    data class Shown(val credential: CredentialLookupDTO) : CredentialStatus()
 }

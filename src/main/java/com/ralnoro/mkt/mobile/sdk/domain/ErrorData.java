@@ -7,6 +7,7 @@ public class ErrorData {
 
     private int code;
     private String message;
+    private String detailedMessage;
 
     public int getCode() {
         return code;
@@ -22,5 +23,9 @@ public class ErrorData {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public void setDetailedMessage(String detailedMessage) {
+        this.detailedMessage = detailedMessage;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.solvevia.banking.api.selfservice.internal.model.ProcessStatus
+import com.solvevia.banking.api.selfservice.domain.ProcessStatus
 import com.solvevia.banking.base.util.FlowObserver
 import com.solvevia.banking.creditcards.R
 import com.solvevia.banking.creditcards.domain.ActivationSteps

@@ -7,7 +7,7 @@ import java.math.BigDecimal
 /**
  * An amount as the deposit endpoints send and receive it: the value as a decimal string.
  */
-internal data class AmountData(
+data class AmountData(
     val value: String,
     val currencyCode: String
 ) {

@@ -6,7 +6,7 @@ import com.solvevia.banking.api.core.model.MfaStatus
 import com.solvevia.banking.api.core.model.common.Id
 
 @Suppress("ConstructorParameterNaming")
-internal data class CreateDepositResponse(
+data class CreateDepositResponse(
     val mfaId: String,
     val accountId: String,
     val mfaStatus: String,

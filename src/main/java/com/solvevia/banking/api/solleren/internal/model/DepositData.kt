@@ -6,7 +6,7 @@ import app.deposit.DepositStatus
 import com.solvevia.banking.api.core.model.common.Id
 
 @Suppress("UnnecessaryAbstractClass", "ConstructorParameterNaming")
-internal data class DepositData(
+data class DepositData(
     val externalSlipId: String? = null,
     val barcode: String? = null,
     val status: String,
@@ -24,7 +24,7 @@ internal data class DepositData(
         depositId = Id(id),
         externalSlipId = externalSlipId?.let { Id(it) },
         barcode = barcode,
-        status = DepositStatus.forValue(status),
+        status = DepositStatus.fromValue(status),
         expiresAt = expiresAt?.let { expiresAt.parseZonedDateTime() },
         accountId = Id(accountId),
         amount = amount.toAmount(),

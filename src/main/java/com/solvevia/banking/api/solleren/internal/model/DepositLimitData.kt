@@ -6,7 +6,7 @@ import com.solvevia.banking.api.core.model.common.Id
 import java.math.BigDecimal
 
 @Suppress("ConstructorParameterNaming")
-internal data class DepositLimitData(
+data class DepositLimitData(
     val userId: String,
     val minimumLimit: String,
     val maximumLimit: String,

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -20,8 +20,8 @@ import ui.message.MessageBox
 import ui.message.MessageBoxStyle
 import app.snackbar.AppSnackbar
 import app.theme.Theme
-import ui2.CompatibilityTheme
-import widget.setGravity
+import ui2.StellaCompatibilityTheme
+import ui.widget.setGravity
 
 internal class NotificationSnackbarView @JvmOverloads constructor(context: Context) : FrameLayout(context, null),
     ContentViewCallback {
@@ -42,9 +42,9 @@ internal class NotificationSnackbarView @JvmOverloads constructor(context: Conte
         setGravity(1)
     }
 
-    override fun a(delay: Int, duration: Int) {}
+    override fun animateContentIn(delay: Int, duration: Int) {}
 
-    override fun e(delay: Int, duration: Int) {}
+    override fun animateContentOut(delay: Int, duration: Int) {}
 
     /**
      * Twice the view height above its resting place, so it is fully off screen; a height of 120 px
@@ -87,33 +87,35 @@ internal class NotificationSnackbarView @JvmOverloads constructor(context: Conte
         actionLabel: String?,
         onActionClick: (() -> Unit)?,
         mode: AppSnackbar.Style,
-        isLegacy: Boolean
+        showCloseButton: Boolean,
+        isLegacy: Boolean = false
     ) {
         binding.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                CompatibilityTheme {
+                StellaCompatibilityTheme {
                     // Legacy layouts use a fixed bottom spacing, others follow the window insets
                     val modifier = Modifier
                         .padding(
                             PaddingValues(bottom = Theme.dimens.bottomSpacing).takeIf { isLegacy }
-                                ?: WindowInsets.f.asPaddingValues()
+                                ?: WindowInsets.statusBars.asPaddingValues()
                         )
                         .padding(horizontal = Theme.dimens.horizontalSpacing)
                     // The when has no else branch, so a new AppSnackbar.Style will not compile
                     // until it is mapped here.
                     val style = when (mode) {
-                        AppSnackbar.Style.SUCCESS -> MessageBoxStyle.Success
-                        AppSnackbar.Style.INFORMATION -> MessageBoxStyle.Information
-                        AppSnackbar.Style.ERROR -> MessageBoxStyle.Error
+                        AppSnackbar.Style.SUCCESS -> MessageBoxStyle.success
+                        AppSnackbar.Style.INFORMATION -> MessageBoxStyle.info
+                        AppSnackbar.Style.ERROR -> MessageBoxStyle.error
                     }
                     MessageBox(
-                        messageBoxStyle = style,
+                        style = style,
                         modifier = modifier,
                         text = message,
-                        isNotification = true,
-                        actionLabel = actionLabel,
-                        onActionClick = onActionClick
+                        buttonText = actionLabel,
+                        hasCloseButton = showCloseButton,
+                        onDismiss = ::hideOffscreen,
+                        onAction = onActionClick
                     )
                 }
             }

@@ -1,0 +1,6 @@
+package app.card.replacement
+
+/**
+ * One row of the card replacement screen's list.
+ */
+interface FenroRiaItem

@@ -1,0 +1,22 @@
+package com.solvevia.banking.orders.domain
+
+import android.os.Parcelable
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.Id
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+import org.threeten.bp.LocalDate
+
+/**
+ * A savings order joined with the products it moves money between. talveTiaId is null for an
+ * order that is built but not yet created.
+ */
+@Parcelize
+data class ConfiguredTalveTia(
+    val talveTiaId: Id?,
+    val amountToRemain: @RawValue Amount?,
+    val dayOfMonthlyExecution: Int,
+    val nextExecutionAt: @RawValue LocalDate?,
+    val creditor: TalveTiaProduct,
+    val debtor: TalveTiaProduct
+) : Parcelable
