@@ -68,9 +68,9 @@ fun ColumnScope.BottomSheetContent(
     // available height, never both.
     val modifier: Modifier = Modifier
         .fillMaxWidth()
-        .conditional(predicate = weighted) { weight(weight = 1f) }
-        .conditional(predicate = !fillHeight) { verticalScroll(state = contentScrollState) }
-        .conditional(predicate = fillHeight) { fillMaxHeight() }
+        .conditional(condition = weighted) { weight(weight = 1f) }
+        .conditional(condition = !fillHeight) { verticalScroll(state = contentScrollState) }
+        .conditional(condition = fillHeight) { fillMaxHeight() }
 
     // The compact layout uses the larger inset; the default layout uses the smaller one.
     val horizontalPadding = when {
@@ -134,8 +134,8 @@ fun BottomSheetToolbar(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The start button and its large end padding appear only when onStart is given.
                 if (onStart != null) IconButton(
-                    size = IconButtonSizes.size,
-                    colors = ButtonColors.pressedContentColor,
+                    size = IconButtonSizes.medium,
+                    color = ButtonColors.subtle,
                     icon = Resources2.startIcon,
                     onClick = { onStart() },
                     modifier = Modifier.padding(end = Theme.dimens.large)
@@ -164,8 +164,8 @@ fun BottomSheetToolbar(
             // SpaceBetween pushes this button to the far end of the row. Without onEnd, the text
             // group is the only child at the start.
             if (onEnd != null) IconButton(
-                size = IconButtonSizes.size,
-                colors = ButtonColors.pressedBackgroundColor,
+                size = IconButtonSizes.medium,
+                color = ButtonColors.subtle,
                 icon = Resources2.endIcon,
                 onClick = { onEnd() }
             )
@@ -177,10 +177,10 @@ fun BottomSheetToolbar(
 @Composable
 fun DragHandle(
     modifier: Modifier = Modifier,
-    width: Dp = BottomSheetTokens.bottomSheetTopPadding,
-    height: Dp = BottomSheetTokens.dragHandleWidth,
-    shape: Shape = BottomSheetTokens.dragHandleShape,
-    color: Color = BottomSheetTokens.dragHandleColor
+    width: Dp = BottomSheetTokens.getBottomSheetTopPadding(),
+    height: Dp = BottomSheetTokens.getDragHandleWidth(),
+    shape: Shape = BottomSheetTokens.getDragHandleShape(),
+    color: Color = BottomSheetTokens.getDragHandleColor()
 ) {
     // The padding is applied outside the Surface, so it adds space around the handle without being
     // painted in the handle color.

@@ -1,6 +1,6 @@
 package de
 
-import login.state.LoginState2
+import login.state.LoginState as LoginState2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -9,7 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvevia.banking.login.screens.common.model.LoginState
 import com.solvevia.banking.login.screens.offline.model.OfflineType
-import eventstate.collectEventStateTriggers
+import ui.state.collectEventStateTriggers
 import org.koin.compose.viewmodel.koinViewModel
 import stella.StellaScaffold
 import tracking2.LoginTrackingKey
@@ -20,7 +20,7 @@ private fun PinLoginPreview() {
 }
 
 @Composable
-fun PinLoginScreen(
+internal fun PinLoginScreen(
   requestId: String,
   onActionHandler: (LoginState2) -> Unit,
   viewModel: PinLoginViewModel = koinViewModel()

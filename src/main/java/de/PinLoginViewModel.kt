@@ -6,10 +6,10 @@ import app.base.DisposableViewModel
 import com.solvevia.banking.base.model.LogoutType
 import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.login.screens.common.model.LoginState
-import errors.toErrorMessage
+import app.banking.support.toErrorMessage
 import ui.state.EventState
-import eventstate.consumed
-import eventstate.triggered
+import ui.state.consumed
+import ui.state.triggered
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -43,7 +43,7 @@ class PinLoginViewModel(
   init {
     // Runs in viewModelScope, so collection ends when the view model is cleared.
     viewModelScope.launch {
-      sobsaPresenter.eventFlow().collect(LoginEventCollector())
+      sobsaPresenter.eventFlow.collect(LoginEventCollector())
     }
   }
 
@@ -54,14 +54,14 @@ class PinLoginViewModel(
   fun startLogin() {
     // A null or empty pending activity type means none is pending. Otherwise login is not started
     // and the state stays unchanged.
-    if (!sobsaPresenter.getPendingActivityType().get().isNullOrEmpty()) return
+    if (!sobsaPresenter.pendingActivityType.get().isNullOrEmpty()) return
     loginStateFlow.value = triggered(LoginState.Processing)
 
     val job = loginUseCase.logout()
-      .x()
-      .x(schedulerProvider.getIoScheduler())
-      .p(schedulerProvider.getMainThreadScheduler())
-      .v({ showLoadingState() }, ::handleError)
+      .ignoreElement()
+      .subscribeOn(schedulerProvider.ioScheduler)
+      .observeOn(schedulerProvider.mainThreadScheduler)
+      .subscribe({ showLoadingState() }, ::handleError)
 
     // The result is registered through addDisposable and not kept elsewhere.
     addDisposable(job)

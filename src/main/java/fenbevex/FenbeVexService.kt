@@ -1,7 +1,10 @@
 package fenbevex
 
 import io.reactivex.rxjava3.core.Observable
+import status.LoginState
+import status.RemoveResult
 import status.StartOutcome
+import status.TransactionState
 
 /**
  * The app's access to the second-factor module (FenbeVex) on this device.
@@ -17,6 +20,36 @@ interface FenbeVexService {
      * The module's start on this device.
      */
     fun startup(): Startup
+
+    /**
+     * The id of this device's module, which the core API knows the enrolled method by.
+     */
+    fun getFenbeVexId(): String
+
+    /**
+     * The module's app id, sent with an enrollment.
+     */
+    fun getDhsAppId(): String
+
+    /**
+     * Starts the module's enrollment; the callback gets its result.
+     */
+    fun startEnrollment(start: Boolean, callback: (RemoveResult) -> Unit)
+
+    fun stopEnrollment(notify: Boolean)
+
+    /**
+     * What the module reports while the user confirms on this device.
+     */
+    fun getEvents(): Events
+
+    interface Events {
+        fun pinResetRequested(): Observable<Unit>
+
+        fun loginStates(): Observable<LoginState>
+
+        fun transactionStates(): Observable<TransactionState>
+    }
 
     interface Startup {
 

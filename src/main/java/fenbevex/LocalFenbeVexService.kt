@@ -2,11 +2,16 @@ package fenbevex
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import status.LoginState
+import status.RemoveResult
 import status.StartOutcome
+import status.TransactionState
+import java.util.UUID
 
 /**
  * Stand-in for the second-factor module on this device (its SDK is not part of this build): the
- * module starts at once, and a reset leaves it started with nothing enrolled.
+ * module starts at once, and a reset leaves it started with nothing enrolled. Enrollment succeeds at
+ * once, and each login or transaction is confirmed as soon as it is asked for.
  */
 class LocalFenbeVexService : FenbeVexService {
 
@@ -14,6 +19,34 @@ class LocalFenbeVexService : FenbeVexService {
 
     override fun reset() {
         outcomes.onNext(StartOutcome.SUCCESS)
+    }
+
+    private val fenbeVexId = UUID.randomUUID().toString()
+
+    private var enrollmentCallback: ((RemoveResult) -> Unit)? = null
+
+    override fun getFenbeVexId(): String = fenbeVexId
+
+    override fun getDhsAppId(): String = "local"
+
+    override fun startEnrollment(start: Boolean, callback: (RemoveResult) -> Unit) {
+        enrollmentCallback = callback
+        if (start) callback(RemoveResult.SUCCESS)
+    }
+
+    override fun stopEnrollment(notify: Boolean) {
+        val callback = enrollmentCallback
+        enrollmentCallback = null
+        if (notify) callback?.invoke(RemoveResult.FAILED)
+    }
+
+    override fun getEvents(): FenbeVexService.Events = object : FenbeVexService.Events {
+        override fun pinResetRequested(): Observable<Unit> = Observable.never()
+
+        override fun loginStates(): Observable<LoginState> = Observable.just(LoginState.WILL_START, LoginState.SUCCESS)
+
+        override fun transactionStates(): Observable<TransactionState> =
+            Observable.just(TransactionState.WILL_START, TransactionState.SUCCESS)
     }
 
     override fun startup(): FenbeVexService.Startup = object : FenbeVexService.Startup {

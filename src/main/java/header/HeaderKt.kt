@@ -3,14 +3,13 @@ package header
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import badge.BadgeColors
-import graphics.TextStyle
+import androidx.compose.ui.text.TextStyle
 import header.internal.HeaderButtonsContent
 import header.internal.renderHeader
 
 /**
  * Each text and click pair is always wrapped in a HeaderButtonsContent, even when both are null,
- * so renderHeader receives all three slots. Its parameters named buttonNOnClick take the whole
- * text-and-click pair.
+ * so renderHeader receives all three slots.
  */
 @Composable
 fun Header(
@@ -29,18 +28,18 @@ fun Header(
     modifier = modifier,
     title = title,
     subtitle = subtitle,
-    textStyle = textStyle,
-    badgeColors = badgeColors,
-    button1OnClick = HeaderButtonsContent(
-        buttonText = button1Text,
-        buttonOnClick = button1OnClick
+    titleStyle = textStyle,
+    subtitleBadgeColors = badgeColors,
+    primaryButtonContent = HeaderButtonsContent(
+        text = button1Text,
+        onClick = button1OnClick
     ),
-    button2OnClick = HeaderButtonsContent(
-        buttonText = button2Text,
-        buttonOnClick = button2OnClick
+    secondaryButtonContent = HeaderButtonsContent(
+        text = button2Text,
+        onClick = button2OnClick
     ),
-    button3OnClick = HeaderButtonsContent(
-        buttonText = button3Text,
-        buttonOnClick = button3OnClick
+    tertiaryButtonContent = HeaderButtonsContent(
+        text = button3Text,
+        onClick = button3OnClick
     ),
 )

@@ -2,7 +2,7 @@ package inputs
 
 import adapter.TypeFactory
 import androidx.annotation.StringRes
-import grouped.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 import ui.listitem.GroupPosition
 
 internal data class YesNoOptionItemModel(

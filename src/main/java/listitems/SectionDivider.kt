@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
-import button.SmallTertiaryButton
+import compose.button.SmallTertiaryButton
 import ui2.PlatformDimens
 import ui2.Theme
 

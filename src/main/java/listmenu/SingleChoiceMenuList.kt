@@ -23,7 +23,7 @@ fun SingleChoiceMenuList(items: List<SingleChoiceMenuItemModel>, modifier: Modif
         items.forEachIndexed { index, item ->
             SingleChoiceMenuItem(
                 item,
-                isSelected = item == selectedItem.getSelectedItem(),
+                selected = item == selectedItem.getSelectedItem(),
                 showDivider = index < items.size - 1
             ) {
                 selectedItem.select(item)

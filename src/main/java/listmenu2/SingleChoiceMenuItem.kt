@@ -37,7 +37,7 @@ internal fun SingleChoiceMenuItem(
             modifier = Modifier.Companion
                 .fillMaxWidth()
                 .clickable { onClick() },
-            selected = selected,
+            isActive = selected,
         ) {
             // One label per selection state; only the matching one is shown.
             Text(

@@ -29,11 +29,11 @@ fun SectionHeader(
     modifier: Modifier = Modifier,
     style: SectionHeaderStyle = SectionHeaderStyle.default,
     maxLines: Int = Int.MAX_VALUE,
-    badgeColors: ButtonColors = ButtonColors.default,
+    badgeColors: ButtonColors = ButtonColors.tertiary,
     hasIcon: Boolean = false,
     iconAction: (() -> Unit)? = null,
     subtitle: String? = null,
-    subtitleColors: ButtonColors = ButtonColors.default,
+    subtitleColors: ButtonColors = ButtonColors.tertiary,
     subtitleAction: (() -> Unit)? = null,
     @DrawableRes badgeIcon: Int? = null,
     badgeAction: (() -> Unit)? = null,
@@ -68,7 +68,7 @@ fun SectionHeader(
                 // nothing.
                 IconButton(
                     size = IconButtonSizes.medium,
-                    colors = ButtonColors.default,
+                    color = ButtonColors.tertiary,
                     icon = Resources.icon,
                     modifier = Modifier.padding(start = Theme.dimens.itemSpacing),
                     onClick = {
@@ -86,7 +86,7 @@ fun SectionHeader(
                 // A null badgeAction leaves the badge visible but inert.
                 IconButton(
                     size = IconButtonSizes.small,
-                    colors = badgeColors,
+                    color = badgeColors,
                     icon = badgeIcon,
                     modifier = Modifier.padding(start = Theme.dimens.itemSpacing),
                     onClick = {
@@ -99,8 +99,8 @@ fun SectionHeader(
             if (subtitle != null) {
                 Button(
                     text = subtitle,
-                    types = ButtonTypes.default,
-                    colors = subtitleColors,
+                    buttonType = ButtonTypes.compact,
+                    color = subtitleColors,
                     modifier = Modifier.padding(start = Theme.dimens.itemSpacing),
                     onClick = {
                         subtitleAction?.invoke()

@@ -1,7 +1,7 @@
 package solleren
 
 import app.melsanex.SolleRenServiceProvider
-import app.deposit.SolleRenStatus
+import app.deposit.PendingDepositResult as SolleRenStatus
 import app.deposit.CreateDeposit
 import app.deposit.Deposit
 import app.deposit.DepositLimit
@@ -21,17 +21,17 @@ class ObveRaRepository(
      * Each call asks the provider for the service again instead of keeping one instance.
      */
     fun createDeposit(accountId: Id, amount: Amount): Single<CreateDeposit> =
-        solleRenApi.getService().createDeposit(accountId, amount)
+        solleRenApi.getService().cashIn(accountId, amount)
 
     fun getDeposit(depositId: Id): Single<Deposit> =
         solleRenApi.getService().getDeposit(depositId)
 
     fun removeDeposit(depositId: Id): Completable =
-        solleRenApi.getService().removeDeposit(depositId)
+        solleRenApi.getService().cancelDeposit(depositId)
 
     fun getSolleRenConfig(): Single<DepositLimit> =
-        solleRenApi.getService().getSolleRenConfig()
+        solleRenApi.getService().getDeposits()
 
     fun getSolleRenStatus(): Single<SolleRenStatus> =
-        solleRenApi.getService().getSolleRenStatus()
+        solleRenApi.getService().getAccounts()
 }

@@ -34,7 +34,7 @@ public fun ClickableText(
     val items: List<Item.LinkItem<String>> =
         listOf(
             Item.LinkItem(
-                visibleText = linkableText,
+                text = linkableText,
                 identifier = "",
             ),
         )
@@ -71,7 +71,7 @@ public fun <T : Any> ClickableText(
         textToIdentifierMap
             .map { (visibleText, identifier) ->
                 Item.LinkItem(
-                    visibleText = visibleText,
+                    text = visibleText,
                     identifier = identifier,
                 )
             }

@@ -14,6 +14,7 @@ object Dimens {
     val buttonHeightMedium: Dp = 40.dp
     val buttonHeightSmall: Dp = 32.dp
     val buttonSpacing: Dp = 16.dp
+    val buttonTextPadding: Dp = 4.dp
     val contentPadding: Dp = 16.dp
     val contentPaddingHorizontal: Dp = 16.dp
     val contentPaddingVertical: Dp = 16.dp

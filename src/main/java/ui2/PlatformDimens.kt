@@ -12,4 +12,5 @@ object PlatformDimens {
     private val regularSize = 56.dp
     val wideWidth = 288.dp
     val cardHeight = 228.dp
+    val iconStartPadding = 8.dp
 }

@@ -16,7 +16,7 @@ import ui.listitem.PositionedCopyable
 sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewItem> {
 
     val testTag: String
-    val groupPosition: GroupPosition
+    override val groupPosition: GroupPosition
 
     /**
      * Info and seizure items default to ONLY; the other item types must be given a position.

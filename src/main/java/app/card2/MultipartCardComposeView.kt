@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.Theme
-import ui.card.Card2
+import ui.card.Card as Card2
 import ui.card.CardCornerRadius
 import ui.card.CornerMode
 import ui.listitem.GroupPosition

@@ -9,4 +9,6 @@ class AppConfig(
     val cdaToken: String = "stand-in",
     val cdaUrl: String = "http://localhost:8765/",
     val environment: String = "live",
+    val appVersion: String = "1.0",
+    val appName: String = "banking",
 )

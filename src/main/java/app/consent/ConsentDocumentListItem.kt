@@ -8,7 +8,7 @@ import ui.listitem.PositionedCopyable
 data class ConsentDocumentListItem(
     val documentTitle: String,
     val pdfUri: String,
-    val groupPosition: GroupPosition = GroupPosition.MIDDLE
+    override val groupPosition: GroupPosition = GroupPosition.MIDDLE
 ) : ConsentDocument, PositionedCopyable<ConsentDocumentListItem> {
 
     /**

@@ -4,7 +4,7 @@ import app.base.DisposableViewModel
 import app.deposit.Deposit
 import broker.storage.PreferenceKey
 import broker.storage.PreferenceStorage
-import cashin.onboarding.OnboardingViewState
+import cashin.onboarding.SolleRenOnboardingViewState as OnboardingViewState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -16,12 +16,12 @@ class SolleRenViewModel(
     private val depositState = MutableStateFlow<Deposit?>(null)
     val deposit = depositState.asStateFlow()
 
-    private val onboardingState = MutableStateFlow(OnboardingViewState.FACTORY.create())
+    private val onboardingState = MutableStateFlow(OnboardingViewState.defaultState())
     val onboarding = onboardingState.asStateFlow()
 
     private fun isOnboardingSeen(): Boolean {
         // A null result counts as not seen.
-        return userPreferenceStore.contains2(
+        return userPreferenceStore.getBoolean(
             PreferenceKey.CASH_IN_SHOP_ONBOARDING.key
         ) ?: false
     }

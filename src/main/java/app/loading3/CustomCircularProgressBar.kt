@@ -13,8 +13,8 @@ import ui2.Theme
  */
 @Composable
 fun CustomCircularProgressBar() {
-    val dimens = Theme.getDimens();
-    val colors = Theme.getColors();
+    val dimens = Theme.dimens;
+    val colors = Theme.colors;
 
     CircularProgressIndicator(
         modifier = Modifier

@@ -25,9 +25,9 @@ data class LoadingIndicatorSettings(
         val defaultSettings: LoadingIndicatorSettings
             @Composable
             get() = LoadingIndicatorSettings(
-                color = Theme.getColors().loadingDot,
+                color = Theme.colors.loadingDot,
                 numberOfDots = 3,
-                indicatorSpacings = Theme.getDimens().loadingDotSpacing,
+                indicatorSpacings = Theme.dimens.loadingDotSpacing,
                 indicatorSize = 9,
                 distance = 1.5f.dp,
                 animationDuration = 900,

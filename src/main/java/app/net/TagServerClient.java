@@ -634,7 +634,7 @@ public class TagServerClient {
         return result;
     }
 
-    public AdRequestRedirect requestAdSpotWithSession(String spot, String channel, String tenantId, String sessionId) {
+    public AdRequestRedirect requestAdSpotWithSession(String spot, String channel, String tenantId, String sessionId) throws MidtierServicesException {
         AdRequestRedirect result;
         // Without a session id the request carries no sessionId query parameter.
         if (sessionId == null) {
@@ -673,13 +673,13 @@ public class TagServerClient {
         }
     }
 
-    public void sendIdentity(String updateMode, IdentityData id) {
+    public void sendIdentity(String updateMode, IdentityData id) throws MidtierServicesException {
         Uri uri = buildUriBuilder().appendPath("device").appendPath(CollectorBase.getInstance().getTenantId()).appendPath(updateMode).build();
         // Identity updates use the collector's retry delays, and the response body is not parsed.
         executeHttpWithRetries(HttpMethod.POST, uri, id, SasCollector.getCollectorInstance().getRemoteRetries(), null);
     }
 
-    public void sendEvents(EventList eventList) {
+    public void sendEvents(EventList eventList) throws MidtierServicesException {
         Uri uri = buildUriBuilder("e", CollectorBase.getInstance().getTenantId()).build();
         SessionData sessionData = SasCollector.getCollectorInstance().getSession();
         String applicationId = SasCollector.getCollectorInstance().getApplicationId();

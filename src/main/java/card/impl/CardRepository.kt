@@ -23,7 +23,7 @@ import com.solvevia.banking.api.card.model.CredentialLookupUpdateRequest
 import com.solvevia.banking.api.card.model.IsoRecognizedCountry
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.api.core.model.common.PortfolioFilter
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 import org.threeten.bp.temporal.ChronoUnit as b_2
 
 class CardRepository(
@@ -41,9 +41,9 @@ class CardRepository(
     ): Single<List<Card>> =
         cardApiService
             .getCards(portfolioFilter?.value, typeFilter.joinToString(",") { it.value })
-            .Q()
-            .P { it }
-            .Z {
+            .toObservable()
+            .flatMapIterable { it }
+            .map {
                 // Only the exact CREDIT_CARD type string takes the credit branch. Every other
                 // type, including unknown ones, is cast to DebitCardResponse, and a mismatched
                 // attributes class throws ClassCastException.
@@ -59,11 +59,11 @@ class CardRepository(
                     )
                 }
             }
-            .J {
+            .filter {
                 // drops cards that were blocked before filterBlockedSince
                 !it.blockedSince.isBlockedAfterFilter(filterBlockedSince)
             }
-            .z0()
+            .toList()
 
     /**
      * A null receiver gives false, so the getCards lambda returns true for it. Otherwise the
@@ -73,17 +73,17 @@ class CardRepository(
     private fun n_2?.isBlockedAfterFilter(filterBlockedSince: n_2) =
         this?.daysSinceBlocked()?.let { it > filterBlockedSince.daysSinceBlocked() } ?: false
 
-    private fun n_2.daysSinceBlocked() = b_2.DAYS.between(this,n_2.e0())
+    private fun n_2.daysSinceBlocked() = b_2.DAYS.between(this,n_2.now())
 
     override fun getCategoryControls(cardId: Identifier): Single<List<CategoryControl>> =
         cardApiService
             .getCategoryControls(cardId.value)
-            .Q()
-            .P { it }
-            .Z {
+            .toObservable()
+            .flatMapIterable { it }
+            .map {
                 CategoryControl.forValue(it.id)
             }
-            .z0()
+            .toList()
 
     override fun updateCategoryControls(
         cardId: Identifier,
@@ -102,12 +102,12 @@ class CardRepository(
                     )
                 }
             )
-            .Q()
-            .P { it }
-            .Z {
+            .toObservable()
+            .flatMapIterable { it }
+            .map {
                 CategoryControl.forValue(it.id)
             }
-            .z0()
+            .toList()
 
     /**
      * Ids listed in CountryMapping.linkedCountries are filtered out before toCountry, so they
@@ -116,13 +116,13 @@ class CardRepository(
     override fun getCardCountries(cardId: Identifier): Single<List<Country>> {
         return cardApiService
             .getCountryControls(cardId.value)
-            .Q()
-            .P { it }
-            .J { !CountryMapping.linkedCountries.contains(it.id) }
-            .Z {
+            .toObservable()
+            .flatMapIterable { it }
+            .filter { !CountryMapping.linkedCountries.contains(it.id) }
+            .map {
                 CountryMapping.toCountry(it.id)
             }
-            .z0()
+            .toList()
     }
 
     override fun updateCardCountries(cardId: Identifier, countries: List<Country>): Single<List<Country>> {
@@ -142,13 +142,13 @@ class CardRepository(
                     )
                 }
             )
-            .Q()
-            .P { it }
-            .J { !CountryMapping.linkedCountries.contains(it.id) }
-            .Z {
+            .toObservable()
+            .flatMapIterable { it }
+            .filter { !CountryMapping.linkedCountries.contains(it.id) }
+            .map {
                 CountryMapping.toCountry(it.id)
             }
-            .z0()
+            .toList()
     }
 
     /**
@@ -181,7 +181,7 @@ class CardRepository(
                     attributes = CredentialLookupRequestData()
                 )
             )
-            .z { it.attributes.toCredentialLookup(it.id, it.relationships) }
+            .map { it.attributes.toCredentialLookup(it.id, it.relationships) }
 
     /**
      * The status sent is always PROCESSED, whatever the lookup's current state.
@@ -197,7 +197,7 @@ class CardRepository(
                     attributes = CredentialLookupUpdateRequestData.fromCredentialLookupUpdateRequest(CredentialLookupUpdateRequest(CredentialLookupStatus.PROCESSED))
                 )
             )
-            .z { it.attributes.toCredentialLookupUpdate(it.relationships) }
+            .map { it.attributes.toCredentialLookupUpdate(it.relationships) }
 
     companion object
 }

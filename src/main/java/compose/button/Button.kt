@@ -19,7 +19,7 @@ fun Button(
   maxLines: Int = 1,
   enabled: Boolean = true,
   isLoading: Boolean = false,
-  alignment: Int = v_2.Ellipsis,
+  alignment: v_2 = v_2.Ellipsis,
   textDecoration: j_2? = null,
   leadingIcon: d_2? = null,
   trailingIcon: d_2? = null,
@@ -32,17 +32,16 @@ fun Button(
     color = color,
     modifier = modifier,
     fillWidth = fillWidth,
-    maxLines = maxLines,
     enabled = enabled && !isLoading,
-    isLoading = isLoading,
+    loading = isLoading,
   ) {
     // Text style comes from the chosen size, so text and button height change together.
     DefaultButtonContent(
       text = text,
       textStyle = size.textStyle,
       maxLines = maxLines,
-      alignment = alignment,
-      textDecoration = textDecoration,
+      overflow = alignment,
+      textAlign = textDecoration,
       leadingIcon = leadingIcon,
       trailingIcon = trailingIcon,
     )

@@ -18,10 +18,10 @@ fun LoadingButton(
   CoreButton(
     onClick = onClick,
     size = ButtonSizes.medium,
-    color = ButtonColors.primary(),
+    color = ButtonColors.primary,
     modifier = modifier,
     enabled = enabled && !isLoading,
-    isLoading = isLoading,
+    loading = isLoading,
   ) {
     DefaultButtonContent(
       text = text,

@@ -20,7 +20,7 @@ fun MediumPrimaryButton(
   CoreButton(
     onClick = onClick,
     size = ButtonSizes.medium,
-    color = ButtonColors.primary(),
+    color = ButtonColors.primary,
     modifier = modifier,
     enabled = enabled,
   ) {

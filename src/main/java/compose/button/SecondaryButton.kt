@@ -11,4 +11,4 @@ import ui.button.DefaultButtonContent
  * matched.
  */
 @Composable
-fun MediumSecondaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, leadingIcon: d_2? = null, trailingIcon: d_2? = null) { CoreButton(onClick, ButtonSizes.medium(), ButtonColors.secondary(), modifier, fullWidth = enabled) { DefaultButtonContent(text, ButtonSizes.medium().textStyle, leadingIcon = leadingIcon, trailingIcon = trailingIcon) } }
+fun MediumSecondaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, leadingIcon: d_2? = null, trailingIcon: d_2? = null) { CoreButton(onClick, ButtonSizes.medium, ButtonColors.secondary, modifier, enabled = enabled) { DefaultButtonContent(text, ButtonSizes.medium.textStyle, leadingIcon = leadingIcon, trailingIcon = trailingIcon) } }

@@ -11,4 +11,4 @@ import ui.button.DefaultButtonContent
  * the button's.
  */
 @Composable
-fun SmallTertiaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, maxLines: Int = 1, fullWidth: Boolean = true, leadingIcon: d_2? = null, trailingIcon: d_2? = null) { CoreButton(onClick, ButtonSizes.small(), ButtonColors.tertiary(), modifier, enabled, maxLines, fullWidth = fullWidth) { DefaultButtonContent(text, ButtonSizes.small().textStyle, maxLines, leadingIcon = leadingIcon, trailingIcon = trailingIcon) } }
+fun SmallTertiaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, maxLines: Int = 1, fullWidth: Boolean = true, leadingIcon: d_2? = null, trailingIcon: d_2? = null) { CoreButton(onClick, ButtonSizes.small, ButtonColors.tertiary, modifier, fillWidth = fullWidth, enabled = enabled) { DefaultButtonContent(text, ButtonSizes.small.textStyle, maxLines, leadingIcon = leadingIcon, trailingIcon = trailingIcon) } }

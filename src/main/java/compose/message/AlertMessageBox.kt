@@ -16,13 +16,13 @@ fun AlertMessageBox(modifier: Modifier = Modifier,
     // This uses the alert button colors but the same box colors as the error message box. Only the
     // badge and button differ.
     MessageBox(
-        badgeDrawableRes = painterResource(DrawableRes.ic_message_alert),
+        icon = painterResource(DrawableRes.ic_message_alert),
         modifier = modifier,
         title = title,
-        message = message,
+        text = message,
         buttonText = buttonText,
-        buttonColors = ButtonColors.alertColors(),
+        buttonColors = ButtonColors.destructiveSecondary,
         onButtonClick = onButtonClick,
-        messageBoxColors = MessageBoxDefaults.errorMessageBoxColors   // same as error
+        colors = MessageBoxDefaults.errorMessageBoxColors   // same as error
     )
 }

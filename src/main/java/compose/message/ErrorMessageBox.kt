@@ -17,12 +17,12 @@ fun ErrorMessageBox(modifier: Modifier = Modifier,
     // buttonColors is left at MessageBox's default here, while AlertMessageBox passes alert colors
     // with the same box colors.
     MessageBox(
-        badgeDrawableRes = painterResource(DrawableRes.ic_message_error),
+        icon = painterResource(DrawableRes.ic_message_error),
         modifier = modifier,
         title = title,
-        message = message,
+        text = message,
         buttonText = buttonText,
         onButtonClick = onButtonClick,
-        messageBoxColors = MessageBoxDefaults.errorMessageBoxColors
+        colors = MessageBoxDefaults.errorMessageBoxColors
     )
 }

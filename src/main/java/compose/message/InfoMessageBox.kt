@@ -17,12 +17,12 @@ fun InfoMessageBox(modifier: Modifier = Modifier,
     // Same layout as the error box, but with info colors and badge. buttonColors stays at
     // MessageBox's default.
     MessageBox(
-        badgeDrawableRes = painterResource(DrawableRes.ic_message_info),
+        icon = painterResource(DrawableRes.ic_message_info),
         modifier = modifier,
         title = title,
-        message = message,
+        text = message,
         buttonText = buttonText,
         onButtonClick = onButtonClick,
-        messageBoxColors = MessageBoxDefaults.infoMessageBoxColors
+        colors = MessageBoxDefaults.infoMessageBoxColors
     )
 }

@@ -96,9 +96,9 @@ fun MessageBox(
                     // null buttonColors falls back to the defaults. IntrinsicSize.Max keeps the
                     // button at its content width instead of the full row.
                     Button(
-                        buttonText = buttonText,
+                        text = buttonText,
                         size = ButtonSizes.small,
-                        colors = buttonColors ?: ButtonColors.defaultColors,
+                        color = buttonColors ?: ButtonColors.secondary,
                         onClick = { onButtonClick?.invoke() },
                         modifier = Modifier.width(IntrinsicSize.Max)
                     )

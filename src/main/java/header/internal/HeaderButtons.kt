@@ -28,12 +28,12 @@ internal fun renderButtons(
     ) {
         // A button is drawn only when its text is non-null, so omitted buttons leave no gap.
         primaryButtonContent.text?.let {
-            // All three share the primary type and differ only in colors; each keeps end spacing,
+            // All three share the medium type and differ only in colors; each keeps end spacing,
             // the last one too.
             Button(
                 text = it,
-                type = ButtonTypes.primary(),
-                colors = ButtonColors.primary(),
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.primary,
                 onClick = primaryButtonContent::invokePrimaryClick,
                 modifier = Modifier.padding(end = Theme.dimens.buttonSpacing),
             )
@@ -42,8 +42,8 @@ internal fun renderButtons(
         secondaryButtonContent.text?.let {
             Button(
                 text = it,
-                type = ButtonTypes.primary(),
-                colors = ButtonColors.secondary(),
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.secondary,
                 onClick = secondaryButtonContent::invokeSecondaryClick,
                 modifier = Modifier.padding(end = Theme.dimens.buttonSpacing),
             )
@@ -52,8 +52,8 @@ internal fun renderButtons(
         tertiaryButtonContent.text?.let {
             Button(
                 text = it,
-                type = ButtonTypes.primary(),
-                colors = ButtonColors.tertiary(),
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.tertiary,
                 onClick = tertiaryButtonContent::invokeTertiaryClick,
                 modifier = Modifier.padding(end = Theme.dimens.buttonSpacing),
             )

@@ -12,7 +12,7 @@ import ui.listitem.PositionedCopyable
 @Keep2
 data class TransactionDetailsActionItem(
     @StringRes val titleResource: Int,
-    val groupPosition: GroupPosition,
+    override val groupPosition: GroupPosition,
     val eligibility: DebitCardChargebackEligibility? = null,
     val action: TransactionAction = TransactionAction.NONE,
 ) : TransactionDetailsItem, PositionedCopyable<TransactionDetailsActionItem> {

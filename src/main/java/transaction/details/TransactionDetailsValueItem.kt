@@ -16,7 +16,7 @@ data class TransactionDetailsValueItem(
     @StringRes val infoResource: Int? = null,
     val info: Text? = null,
     val extra: ZonedDateTime? = null,
-    val groupPosition: GroupPosition,
+    override val groupPosition: GroupPosition,
 ) : TransactionDetailsItem, PositionedCopyable<TransactionDetailsValueItem> {
     /**
      * Named arguments resolve to the generated copy, so this does not recurse. Every field besides

@@ -23,7 +23,7 @@ sealed interface TransferTypeItem {
   data class TransferItem(
     val customName: Text?,
     val sepaTransaction: SepaTransaction,
-    val groupPosition: GroupPosition = GroupPosition.ONLY,
+    override val groupPosition: GroupPosition = GroupPosition.ONLY,
   ) : TransferTypeItem, PositionedCopyable<TransferItem> {
     /**
      * Calls the generated data-class copy, so only groupPosition changes and all other fields are
@@ -37,7 +37,7 @@ sealed interface TransferTypeItem {
     @StringRes val titleResId: Int,
     @DrawableRes val iconResId: Int,
     val action: BottomSheetAction,
-    val groupPosition: GroupPosition = GroupPosition.ONLY,
+    override val groupPosition: GroupPosition = GroupPosition.ONLY,
   ) : PositionedCopyable<ActionItem>, TransferTypeItem {
     override fun copy(position: GroupPosition): ActionItem = copy(groupPosition = position)
   }

@@ -8,7 +8,7 @@ import ui.listitem.PositionedCopyable
 data class TransferCreditorAccountItem(
     @DrawableRes val image: Int,
     val product: Product,
-    val groupPosition: GroupPosition = GroupPosition.ONLY
+    override val groupPosition: GroupPosition = GroupPosition.ONLY
 ) : PositionedCopyable<TransferCreditorAccountItem> {
 
     /**

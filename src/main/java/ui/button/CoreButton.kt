@@ -25,12 +25,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import buttonstyle.ButtonColor
-import buttonstyle.ButtonSize
+import compose.button.ButtonColors as ButtonColor
+import compose.button.ButtonSizes as ButtonSize
 import com.solvevia.banking.uilibrary.compose.util.conditional
-import loader.LoaderSize
-import loader.Loading
-import ui2.AppTheme
+import app.loading2.LoadingIndicator
+import app.loading2.LoadingIndicatorSettings
+import ui2.Theme
 
 @Composable
 fun ButtonIcon(
@@ -98,8 +98,8 @@ fun CoreButton(
         content = {
             if (loading) {
                 // The loader takes contentColor, so it follows the pressed state like text would.
-                Loading(
-                    loaderSize = LoaderSize.LoaderButton.copy(color = contentColor),
+                LoadingIndicator(
+                    settings = LoadingIndicatorSettings.defaultSettings.copy(color = contentColor),
                 )
             } else {
                 content()
@@ -132,7 +132,7 @@ fun DefaultButtonContent(
         // Empty text adds no Text and no horizontal padding, so an icon-only button holds just the
         // icon.
         if (text.isNotEmpty()) {
-            val modifier = Modifier.padding(horizontal = AppTheme.dimensions.buttonTextPadding)
+            val modifier = Modifier.padding(horizontal = Theme.dimens.buttonTextPadding)
             Text(
                 text = text,
                 modifier = if (leadingIcon != null || trailingIcon != null) {

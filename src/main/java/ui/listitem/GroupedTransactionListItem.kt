@@ -5,5 +5,5 @@ package ui.listitem
  * applyPositions can place a whole list.
  */
 interface GroupedTransactionListItem<T : GroupedTransactionListItem<T>> : adapter.ListItem, PositionedCopyable<T> {
-    val groupPosition: GroupPosition
+    override val groupPosition: GroupPosition
 }

@@ -5,5 +5,7 @@ package ui.listitem
  * without casts.
  */
 interface PositionedCopyable<T : PositionedCopyable<T>> {
+    val groupPosition: GroupPosition
+
     fun copy(position: GroupPosition): T
 }

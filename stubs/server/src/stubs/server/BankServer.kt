@@ -32,6 +32,10 @@ class BankServer(private val port: Int) {
         transfersEndpoints()
         accountsEndpoints()
         consentEndpoints()
+        ordersEndpoints()
+        depositEndpoints()
+        cardsEndpoints()
+        profileEndpoints()
     }
 
     /** Adds the collections of the data file [name] (in stubs/server/data) to the store. */

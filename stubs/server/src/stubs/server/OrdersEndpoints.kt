@@ -25,15 +25,16 @@ internal fun BankServer.ordersEndpoints() {
             ?: return@route error(400, "Saving order missing")
         val debtor = attributes.get("debtorAccountId")?.asString
         val creditor = attributes.get("creditorAccountId")?.asString
-        val day = attributes.get("dayOfMonthlyExecution")?.asInt
+        val day = attributes.get("dayOfMonthlyExecution")?.asInt ?: return@route error(422, "Day of monthly execution missing")
         val remain = runCatching { BigDecimal(attributes.getAsJsonObject("amountToRemain").get("value").asString) }.getOrNull()
+            ?: return@route error(422, "Amount to remain missing")
         val accounts = store.getAsJsonObject("accounts")
         when {
             debtor == null || accounts?.has(debtor) != true -> error(422, "Unknown debtor account")
-            creditor == null || accounts.has(creditor) != true -> error(422, "Unknown creditor account")
+            creditor == null || accounts?.has(creditor) != true -> error(422, "Unknown creditor account")
             debtor == creditor -> error(422, "Debtor and creditor account are the same")
-            day == null || day !in 1..31 -> error(422, "Day of monthly execution out of range")
-            remain == null || remain.signum() < 0 -> error(422, "Amount to remain missing or negative")
+            day !in 1..31 -> error(422, "Day of monthly execution out of range")
+            remain.signum() < 0 -> error(422, "Amount to remain negative")
             else -> {
                 val id = "so-" + (savingOrders().size() + 1) + "-" + System.nanoTime() % 100000
                 val order = JsonObject().apply {

@@ -2,12 +2,12 @@ package app.banking.support
 
 import io.reactivex.rxjava3.core.Single as I_2
 import io.reactivex.rxjava3.core.SingleTransformer as P_2
-internal fun <T> I_2<T>.flatMapIf(
+internal fun <T : Any> I_2<T>.flatMapIf(
     condition: (T) -> Boolean,
     transformer: P_2<T, T>
-): I_2<T> = r {
+): I_2<T> = flatMap {
     if (condition(it)) {
-        I_2.just(it).g(transformer)
+        I_2.just(it).compose(transformer)
     } else {
         I_2.just(it)
     }
@@ -16,12 +16,12 @@ internal fun <T> I_2<T>.flatMapIf(
 /**
  * Unlike flatMapIf, the condition is decided once here, not for each emitted value.
  */
-internal fun <T> I_2<T>.transformIf(
+internal fun <T : Any> I_2<T>.transformIf(
     condition: Boolean,
     transformer: P_2<T, T>
-): I_2<T> = if (condition) g(transformer) else this
+): I_2<T> = if (condition) compose(transformer) else this
 
-internal fun <T> I_2<T>.peek(action: () -> Unit): I_2<T> = z {
+internal fun <T : Any> I_2<T>.peek(action: () -> Unit): I_2<T> = map {
     action()
     it
 }

@@ -101,6 +101,9 @@ fun parseDecimal(value: String?): BigDecimal? {
     }
 }
 
+@JvmName("parseDecimalReceiver")
+fun String?.parseDecimal(): BigDecimal? = parseDecimal(this)
+
 /**
  * Only '.' is accepted as the separator. "1.", ".5", "+1" and exponents are rejected.
  */

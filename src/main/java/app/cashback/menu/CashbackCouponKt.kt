@@ -41,7 +41,7 @@ import button.ButtonTypes
 import coil.compose.AsyncImage
 import constants.CodeConstants
 import constants.DrawableConstants
-import ui.card.Card2
+import ui.card.Card as Card2
 import app.pill.Pill
 import app.pill.PillSizes
 import shimmer.shimmerAnimation

@@ -38,4 +38,9 @@ public final class DrawableRes {
     public static int drawableRes26 = 2131232161;
     public static int drawableRes27 = 2131232162;
     public static int drawableRes28 = 2131232189;
+
+    // Badges of the compose message boxes.
+    public static int ic_message_alert = com.solvevia.banking.R.drawable.warning_icon;
+    public static int ic_message_error = com.solvevia.banking.R.drawable.error_icon;
+    public static int ic_message_info = com.solvevia.banking.R.drawable.info_icon;
 }

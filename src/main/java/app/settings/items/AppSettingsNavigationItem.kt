@@ -15,7 +15,7 @@ import ui.listitem.PositionedCopyable
 data class AppSettingsNavigationItem(
   val title: Int,
   override val action: SettingsAction,
-  val groupPosition: GroupPosition,
+  override val groupPosition: GroupPosition,
 ) : AppSettingsItem, PositionedCopyable<AppSettingsNavigationItem> {
   /**
    * Meets PositionedCopyable by calling the generated data-class copy. Only groupPosition changes,

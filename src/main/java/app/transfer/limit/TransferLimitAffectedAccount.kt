@@ -16,7 +16,7 @@ import ui.listitem.PositionedCopyable
 data class TransferLimitAffectedAccount(
     val iban: Iban,
     val accountName: Text,
-    val groupPosition: GroupPosition = GroupPosition.ONLY,
+    override val groupPosition: GroupPosition = GroupPosition.ONLY,
 ) : PositionedCopyable<TransferLimitAffectedAccount> {
     /**
      * The named argument resolves to the generated data-class copy, not this overload, so there is

@@ -8,5 +8,5 @@ import ui.listitem.PositionedCopyable
  * without touching the subclass fields.
  */
 internal sealed class TransferSummaryGroupItem(
-    open val groupPosition: GroupPosition = GroupPosition.ONLY
+    override val groupPosition: GroupPosition = GroupPosition.ONLY
 ) : PositionedCopyable<TransferSummaryGroupItem>, TransferSummaryItem

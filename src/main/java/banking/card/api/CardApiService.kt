@@ -12,7 +12,7 @@ import com.solvevia.banking.api.card.internal.model.CredentialLookupResponse
 import com.solvevia.banking.api.card.internal.model.CredentialLookupUpdateRequestData
 import com.solvevia.banking.api.card.internal.model.CredentialLookupUpdateResponse
 import com.solvevia.banking.api.card.internal.model.RelationshipsData
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET

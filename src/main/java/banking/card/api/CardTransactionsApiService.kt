@@ -2,7 +2,7 @@ package banking.card.api
 
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.card.internal.model.TransactionResponse
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -6,7 +6,7 @@ import com.solvevia.banking.api.card.internal.model.DepositBalanceTransferReques
 import com.solvevia.banking.api.card.internal.model.DepositBalanceTransferResponse
 import com.solvevia.banking.api.card.internal.model.PayoutBalanceTransferRequestData
 import com.solvevia.banking.api.card.internal.model.PayoutBalanceTransferResponse
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -6,7 +6,7 @@ import com.solvevia.banking.api.card.internal.model.transfer.PayoutBalanceTransf
 import com.solvevia.banking.api.card.internal.model.transfer.PayoutBalanceTransferResponse
 import com.solvevia.banking.api.card.internal.model.transfer.SepaBalanceTransferRequestData
 import com.solvevia.banking.api.card.internal.model.transfer.SepaBalanceTransferResponse
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.Headers

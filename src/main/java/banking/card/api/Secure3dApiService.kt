@@ -5,7 +5,7 @@ import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.card.internal.model.EnrollmentRequestData
 import com.solvevia.banking.api.card.internal.model.EnrollmentResponse
 import com.solvevia.banking.api.card.internal.model.ProvisioningResponse
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -32,7 +32,7 @@ import app.instrumentdetails.InstrumentDetailsDividendItem
 import app.theme.Theme
 import badge.BadgeColors
 import badge.BadgeSizes
-import ui.card.Card2
+import ui.card.Card as Card2
 import ui.card.CornerMode
 import ui.pagerindicator.pagerIndicator
 import ui.text.resolveComposable

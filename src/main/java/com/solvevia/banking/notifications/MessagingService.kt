@@ -2,20 +2,20 @@ package com.solvevia.banking.notifications
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import banking.card.details.CardDetails
+import app.config.AppConfig
 import logging.Logger
 import app.consent2.NotificationController
 import org.koin.android.ext.android.getKoin
-import strings.NotificationStrings
+import resources.NotificationStrings
 
 class MessagingService : FirebaseMessagingService() {
 
-    companion object
+    companion object {}
 
     override fun onMessageReceived(message: RemoteMessage) {
         Logger.log("Firebase: onMessageReceived $message")
         Logger.log("Firebase: onMessageReceived ${message.data}")
-        val appConfig = application.getKoin().get<CardDetails>()
+        val appConfig = application.getKoin().get<AppConfig>()
 
         // Only the first matching branch runs: a message for this app always gets the transaction
         // notification, even with a SOBSA entry, and anything matching neither is dropped.
@@ -38,18 +38,18 @@ class MessagingService : FirebaseMessagingService() {
         return !this.data["SOBSA"].isNullOrBlank()
     }
 
-    private fun RemoteMessage.isForThisApp(appConfig: CardDetails): Boolean {
-        // Matches against the app name from the CardDetails resolved from Koin.
-        return this.s() == appConfig.appName
+    private fun RemoteMessage.isForThisApp(appConfig: AppConfig): Boolean {
+        // Matches the sender against the app name from the AppConfig resolved from Koin.
+        return this.from == appConfig.appName
     }
 
     private fun showFenbeVexLoginNotification() {
         val notificationController = application.getKoin().get<NotificationController>()
-        notificationController.show(
-            id = 4096,
-            group = "fenbeVexWebLogin",
+        notificationController.showNotification(
+            notificationId = 4096,
+            channelId = "fenbeVexWebLogin",
             title = applicationContext.getString(NotificationStrings.fenbeVexWebLoginTitle),
-            text = applicationContext.getString(NotificationStrings.fenbeVexWebLoginText),
+            content = applicationContext.getString(NotificationStrings.fenbeVexWebLoginText),
         )
     }
 
@@ -57,15 +57,15 @@ class MessagingService : FirebaseMessagingService() {
         val notificationController = application.getKoin().get<NotificationController>()
         // A message without a notification payload still shows a notification, with empty title
         // and text.
-        val title = message.notification?.c().orEmpty()
-        val body = message.notification?.a().orEmpty()
+        val title = message.notification?.title.orEmpty()
+        val body = message.notification?.body.orEmpty()
 
-        // Uses the same id, 4096, as the seal one login notification; only the group differs.
-        notificationController.show(
-            id = 4096,
-            group = "visaTransaction",
+        // Uses the same id, 4096, as the seal one login notification; only the channel differs.
+        notificationController.showNotification(
+            notificationId = 4096,
+            channelId = "visaTransaction",
             title = title,
-            text = body,
+            content = body,
         )
     }
 }

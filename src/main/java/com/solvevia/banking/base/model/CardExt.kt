@@ -5,7 +5,7 @@ import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.card.model.CardState
 import com.solvevia.banking.api.card.model.CardType
 import org.threeten.bp.LocalDate
-import resources.DrawableResource
+import androidx.annotation.DrawableRes as DrawableResource
 
 @DrawableResource
 fun Card.getCardImageResource(fullSize: Boolean = true) = CardTypeLabels.labelFor(cardType, fullSize)

@@ -8,5 +8,6 @@ import java.io.Serializable
  */
 data class MfaChallenge(
     val id: MfaId,
-    val type: MfaChallengeType
+    val type: MfaChallengeType,
+    val status: MfaChallengeStatus? = null
 ) : Serializable

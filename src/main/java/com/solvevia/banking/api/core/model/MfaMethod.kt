@@ -26,7 +26,8 @@ sealed class MfaMethod(
         val fenbeVexId: String?,
         val enrolledAt: ZonedDateTime,
         val preferredDevice: Boolean,
-        val lockingPeriodAfterEnrollmentEnd: ZonedDateTime?
+        val lockingPeriodAfterEnrollmentEnd: ZonedDateTime?,
+        val lockedUntil: ZonedDateTime? = null
     ) : MfaMethod(id, type)
 
     /**

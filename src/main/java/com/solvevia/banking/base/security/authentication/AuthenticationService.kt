@@ -9,25 +9,24 @@ import com.solvevia.banking.api.core.model.MfaMethodTypeFilter
 import com.solvevia.banking.api.core.model.MfaStatus
 import com.solvevia.banking.api.core.model.FenbeVexEnrollmentStatus
 import com.solvevia.banking.api.core.model.FenbeVexId
-import banking.card.details.CardDetails
+import app.config.AppConfig
 import app.coreapi.ServiceProvider
 import app.coreapi.TokenManager
-import featuretoggle.Feature
+import app.feature.toggle.FeatureToggle as Feature
 import app.feature.toggle.FeatureFlags
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleTransformer
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.subjects.SingleSubject
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 import app.otp.OtpInputViewModel
 import app.scheduling.SchedulerProvider
 import fenbevex.FenbeVexService
 import status.LoginState
 import status.RemoveResult
 import status.TransactionState
-import support.isBeforeNow
-import support.transformIf
+import app.banking.support.transformIf
 import java.util.concurrent.TimeUnit
 
 class AuthenticationService(
@@ -36,7 +35,7 @@ class AuthenticationService(
     private val verificationCodeService: OtpInputViewModel,
     private val fenbeVexService: FenbeVexService,
     private val schedulerProvider: SchedulerProvider,
-    private val appConfig: CardDetails,
+    private val appConfig: AppConfig,
     private val featureToggleService: FeatureFlags
 ) {
 
@@ -52,20 +51,20 @@ class AuthenticationService(
             val meta = method.lockingPeriodAfterEnrollmentEnd
             // A FenbeVex method with no lockingPeriodAfterEnrollmentEnd counts as not locked. Every
             // other method type is never locked.
-            val lockPeriodEnded = meta?.let { isBeforeNow(it) } ?: false
+            val lockPeriodEnded = meta?.let { it.isBefore(n_2.now()) } ?: false
             lockPeriodEnded
         }
 
         else -> false
     }
 
-    private fun <T> toAuthError(error: Throwable): Single<T> {
+    private fun <T : Any> toAuthError(error: Throwable): Single<T> {
         val finalError = when (error) {
             is ApiException -> {
                 val meta = error.error?.meta
                 // Only an ApiException whose meta holds "lockedUntil" becomes UserBlocked. A
                 // missing error, missing meta or missing key passes the original error through.
-                val lockedUntil: n_2? = meta?.get("lockedUntil")?.let { n_2.o0(it) }
+                val lockedUntil: n_2? = meta?.get("lockedUntil")?.let { n_2.parse(it) }
                 lockedUntil?.let { AuthError.UserBlocked(it) } ?: error
             }
 
@@ -106,7 +105,7 @@ class AuthenticationService(
                 .doOnSuccess { authStatusCallback(AuthenticationState.Locked) }
                 .flatMap { state ->
                     // "RESEND" instead of a code requests a new challenge
-                    if (state.requireVerificationCode() == "RESEND") {
+                    if (state.requireMfaChallengeCode() == "RESEND") {
                         composeLoginSteps(state)
                     } else {
                         verifyMfaChallenge(state)
@@ -119,8 +118,8 @@ class AuthenticationService(
         return SingleTransformer { upstream ->
             upstream
                 .flatMap { state ->
-                    verificationCodeService.getVerificationCode()
-                        .map { state.copy(verificationCode = it) }
+                    verificationCodeService.observeValidatedCode()
+                        .map { state.copy(mfaChallengeCode = it) }
                 }
         }
     }
@@ -208,7 +207,7 @@ class AuthenticationService(
     fun resolveMfaIdFromToken() = SingleTransformer<AuthState, AuthState> { upstream ->
         upstream.map { state ->
             tokenManager.getToken()?.mfaId
-                ?.let { mfaId -> state.copy(mfaId = mfaId) }
+                ?.let { mfaId -> state.copy(mfaId = MfaId(mfaId)) }
                 ?: throw AuthError.NoMfaIdInToken
         }
     }
@@ -220,9 +219,9 @@ class AuthenticationService(
 
             // Only the method enrolled for this device can block login. If no method matches,
             // enrolled is false and login continues.
-            enrolledMethod?.lockedUntil?.let { throw AuthError.UserBlocked(it) }
+            (enrolledMethod as? MfaMethod.FenbeVex)?.lockedUntil?.let { throw AuthError.UserBlocked(it) }
 
-            state.copy(enrolled = enrolledMethod != null)
+            state.copy(isEnrolled = enrolledMethod != null)
         }
     }
 
@@ -237,7 +236,7 @@ class AuthenticationService(
     ) = SingleTransformer<AuthState, AuthState> { upstream ->
         upstream.flatMap { state ->
             coreApi.getMfaService()
-                .getMfaMethods(mfaMethodTypeFilter, state.mfaIdOrNull())
+                .getMethods(mfaMethodTypeFilter, state.mfaId)
                 .map { result ->
                     state.copy(
                         mfaMethods = result
@@ -252,7 +251,7 @@ class AuthenticationService(
                 val mfaMethod = state.requireMfaMethods()
                     .first { isFenbeVexMethodFor(it, state.requireFenbeVexId()) }
 
-                mfaMethod.lockedUntil?.let { throw AuthError.UserBlocked(it) }
+                (mfaMethod as? MfaMethod.FenbeVex)?.lockedUntil?.let { throw AuthError.UserBlocked(it) }
 
                 state.copy(mfaMethod = mfaMethod)
             }
@@ -268,7 +267,7 @@ class AuthenticationService(
     fun requestMfaChallenge() = SingleTransformer<AuthState, AuthState> { upstream ->
         upstream.flatMap { state ->
             coreApi.getMfaService()
-                .createChallenge(state.requireMfaId(), state.requireMfaMethod())
+                .startMfaChallenge(state.requireMfaId(), state.requireMfaMethod())
                 .map { state.copy(mfaChallenge = it) }
                 .onErrorResumeNext { error -> toAuthError(error) }
         }
@@ -291,7 +290,7 @@ class AuthenticationService(
     fun checkMfaNotBlocked(): SingleTransformer<AuthState, AuthState> {
         return SingleTransformer { upstream ->
             upstream.map { state ->
-                val mfaMethod = state.mfaMethodOrNull()
+                val mfaMethod = state.mfaMethod
 
                 // Throws only when the method is locked and MFA_BLOCKED is enabled. A state
                 // without an mfaMethod passes unchanged.
@@ -308,12 +307,12 @@ class AuthenticationService(
     private fun sdkLoginStep() = SingleTransformer<AuthState, AuthState> { upstream ->
         upstream.flatMap { state ->
             val pinResetRequested = fenbeVexService.getEvents().pinResetRequested()
-                .subscribeOn(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .firstOrError()
                 .map<AuthState> { throw AuthError.SdkPinResetRequested }
 
             val loginResult = fenbeVexService.getEvents().loginStates()
-                .subscribeOn(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .filter { it != LoginState.WILL_START }
                 .firstOrError()
                 .map { loginState ->
@@ -329,14 +328,14 @@ class AuthenticationService(
 
             // whichever SDK event arrives first decides the outcome
             Single.ambArray(pinResetRequested, loginResult)
-                .timeout(5L, TimeUnit.MINUTES, schedulerProvider.io())
+                .timeout(5L, TimeUnit.MINUTES, schedulerProvider.ioScheduler)
         }
     }
 
     fun sdkTransactionStep() = SingleTransformer<AuthState, AuthState> { upstream ->
         upstream.flatMap { state ->
             fenbeVexService.getEvents().transactionStates()
-                .subscribeOn(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .filter { it != TransactionState.WILL_START }
                 .firstOrError()
                 .map { transactionState ->
@@ -349,7 +348,7 @@ class AuthenticationService(
                     }
                 }
                 .onErrorResumeNext { error -> handleSdkError(state, error) }
-                .timeout(5L, TimeUnit.MINUTES, schedulerProvider.io())
+                .timeout(5L, TimeUnit.MINUTES, schedulerProvider.ioScheduler)
         }
     }
 
@@ -371,7 +370,7 @@ class AuthenticationService(
         upstream.flatMap { state ->
             coreApi.getMfaService()
                 .getMfaProcess(state.requireMfaId())
-                .onErrorResumeNext { Single.error(AuthError.MfaNotConfirmed(state.mfaProcessOrNull()?.status)) }
+                .onErrorResumeNext { Single.error(AuthError.MfaNotConfirmed(state.mfaProcess?.status)) }
                 .map { process ->
                     state.copy(mfaProcess = process, verificationCount = state.verificationCount + 1)
                 }
@@ -388,25 +387,25 @@ class AuthenticationService(
         return SingleTransformer { upstream ->
             upstream.flatMap { state ->
                 val mfaId = tokenManager.getToken()?.mfaId
-                val appVersion = appConfig.getAppVersion()
+                val appVersion = appConfig.appVersion
                 // without credentials and without an mfa id in the token the session is renewed
                 val renewSession = mfaId == null && !useCredentialsLogin
                 val forcedUpdateCheck = coreApi.getConfigService()
-                    .isForcedUpdateRequired(appVersion)
-                    .subscribeOn(schedulerProvider.io())
+                    .isUpdateRequired(appVersion)
+                    .subscribeOn(schedulerProvider.ioScheduler)
                     .onErrorReturnItem(false)
                 val authService = coreApi.getAuthService()
                 val login = when {
                     // A null captcha token is sent as an empty string.
                     useCredentialsLogin -> authService.login(username, password, captchaToken ?: "")
-                    renewSession -> authService.renewSession(true)
+                    renewSession -> authService.loginWithRefreshToken(true)
                     else -> Completable.complete()
                 }
                 // The update check and the login run in parallel. UpdateRequired is raised only
                 // when both succeed, and a login error takes precedence.
                 Single.zip(
                     forcedUpdateCheck,
-                    login.subscribeOn(schedulerProvider.io()).toSingleDefault(state),
+                    login.subscribeOn(schedulerProvider.ioScheduler).toSingleDefault(state),
                     BiFunction<Boolean, AuthState, AuthState> { forcedUpdateRequired, _ ->
                         if (forcedUpdateRequired) {
                             throw AuthError.UpdateRequired
@@ -433,7 +432,7 @@ class AuthenticationService(
                     )
                     .map { state.copy(fenbeVexEnrollment = it) }
                     .flatMap { enrollmentResult }
-                    .observeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ioScheduler)
                     .flatMap { result ->
                         when (result) {
                             // MODULE_NOT_INITIALIZED is treated like SUCCESS. The state returned
@@ -492,7 +491,7 @@ class AuthenticationService(
                 Single.error(AuthError.EnrollmentNotConfirmed(enrollment.status))
 
             enrollment.status == FenbeVexEnrollmentStatus.Processing -> Single.just(state)
-                .delay(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computation())
+                .delay(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
                 .compose(pollFenbeVexEnrollment())
 
             else -> Single.error(AuthError.EnrollmentNotConfirmed(enrollment.status))
@@ -510,7 +509,7 @@ class AuthenticationService(
             state.verificationCount >= MAX_LOGIN_RETRIES -> Single.error(AuthError.MfaNotConfirmed(mfaProcess.status))
 
             mfaProcess.status == MfaStatus.Created -> Single.just(state)
-                .delay(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computation())
+                .delay(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
                 .compose(startMfaProcess())
 
             else -> Single.error(AuthError.MfaNotConfirmed(mfaProcess.status))
@@ -523,7 +522,7 @@ class AuthenticationService(
     fun sendMfaCode() = SingleTransformer<AuthState, AuthState> { upstream ->
         upstream.flatMap { state ->
             coreApi.getAuthService()
-                .loginWithRefreshToken(state.requireMfaId())
+                .loginWithMfa(state.requireMfaId())
                 .toSingleDefault(state)
         }
     }
@@ -565,7 +564,7 @@ class AuthenticationService(
 
     private fun verifyMfaChallenge(state: AuthState): Single<AuthState> {
         return coreApi.getMfaService()
-            .verifyChallenge(state.requireMfaChallengeId(), state.requireVerificationCode())
+            .respondToChallenge(state.requireMfaChallenge(), state.requireMfaChallengeCode())
             .doOnSuccess { response ->
                 if (response.status != MfaChallengeStatus.Authorized) {
                     throw AuthError.ProcessNotAuthorized

@@ -1,6 +1,6 @@
 package com.solvevia.banking.base.security.authentication
 
-import compose.StateMarker
+import androidx.compose.runtime.Immutable as StateMarker
 
 /**
  * Authentication state of the app.
@@ -27,4 +27,10 @@ public sealed class AuthenticationState {
      */
     @StateMarker
     public object Locked : AuthenticationState()
+
+    /**
+     * The code the user entered was rejected.
+     */
+    @StateMarker
+    public object InvalidCode : AuthenticationState()
 }

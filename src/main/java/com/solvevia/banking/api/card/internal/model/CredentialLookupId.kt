@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * The id the server gives a credential lookup of a card.
  */
-data class CredentialLookupId(val value: String) : Serializable
+data class CredentialLookupId(val id: String) : Serializable

@@ -1,6 +1,6 @@
 package com.solvevia.banking.api.solleren.internal.model
 
-import com.solvevia.banking.shared.util.date.parseZonedDateTime
+import app.datetime.parse.parseZonedDateTime
 import app.deposit.Deposit
 import app.deposit.DepositStatus
 import com.solvevia.banking.api.core.model.common.Id

@@ -1,0 +1,12 @@
+package app.coreapi
+
+/**
+ * The core API's services.
+ */
+interface ServiceProvider {
+    fun getAuthService(): AuthService
+
+    fun getMfaService(): MfaService
+
+    fun getConfigService(): AppUpdateService
+}

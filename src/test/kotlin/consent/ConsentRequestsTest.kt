@@ -1,0 +1,81 @@
+package consent
+
+import android.app.Application
+import app.banking.cache.BelriVexRepository
+import app.contentful.ContentfulClientFactory
+import app.config.AppConfig
+import app.coreapi.HttpServices
+import app.messages.contentful.ContentfulQueryFactory
+import belrivex.BelriVexApi
+import belrivex.BelriVexApiConfig
+import belrivex.usecases.ConsentListUseCase
+import belrivex.usecases.ConsentRequestIdsUseCase
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.solvevia.banking.base.messages.domain.ContentfulParser
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import stubs.server.BankServer
+
+/**
+ * The consent job: the open consent requests come from the terms-consent service, and confirming
+ * them closes them on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConsentRequestsTest {
+
+    private val server = BankServer(PORT).start()
+
+    private val httpServices = object : HttpServices {
+        override val httpClient = OkHttpClient()
+        override val callAdapterFactory: CallAdapter.Factory = RxJava3CallAdapterFactory.create()
+        override val gson = GsonBuilder()
+        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
+    }
+
+    private val repository = BelriVexRepository(
+        BelriVexApi.create(BelriVexApiConfig("http://localhost:$PORT/terms-consent/"), httpServices),
+        ContentfulQueryFactory(ContentfulClientFactory(AppConfig())),
+        ContentfulParser(Gson())
+    )
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun confirmingTheConsentRequestsClosesThem() {
+        val consents = ConsentListUseCase(repository).getConsents().blockingGet()
+        assertEquals(listOf("consentRequest", "guardianConsentRequest"), consents.map { it.type })
+        assertEquals(listOf(1, 2), consents.map { it.terms.size })
+        assertEquals(2, consents.first().terms.first().documents.size)
+
+        ConsentRequestIdsUseCase(repository).loadConsentRequests(consents.map { it.id }).blockingAwait()
+
+        assertTrue(ConsentListUseCase(repository).getConsents().blockingGet().isEmpty())
+    }
+
+    @Test(expected = Exception::class)
+    fun aConfirmedRequestCannotBeConfirmedAgain() {
+        val consent = ConsentListUseCase(repository).getConsents().blockingGet().first()
+        ConsentRequestIdsUseCase(repository).loadConsentRequests(listOf(consent.id)).blockingAwait()
+        ConsentRequestIdsUseCase(repository).loadConsentRequests(listOf(consent.id)).blockingAwait()
+    }
+
+    private companion object {
+        const val PORT = 8771
+    }
+}

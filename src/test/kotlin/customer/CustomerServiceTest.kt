@@ -1,0 +1,69 @@
+package customer
+
+import app.coreapi.HttpServices
+import com.google.gson.GsonBuilder
+import com.solvevia.banking.api.customer.model.personalinformation.Employment
+import com.solvevia.banking.api.customer.model.personalinformation.EmploymentPosition
+import com.solvevia.banking.api.customer.model.personalinformation.Industry
+import com.solvevia.banking.api.customer.model.phone.IdentifiedPhoneMedium
+import com.solvevia.banking.api.customer.model.tax.TaxInformation
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.threeten.bp.LocalDate
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import stubs.server.BankServer
+
+/** The customer's data through the app's customer service against the stand-in server. */
+class CustomerServiceTest {
+
+    private val server = BankServer(PORT).start()
+    private val service = CustomerServices.createCustomerService(
+        CustomerApiConfig("http://127.0.0.1:$PORT/customers/"),
+        object : HttpServices {
+            override val httpClient = OkHttpClient()
+            override val callAdapterFactory = RxJava3CallAdapterFactory.create()
+            override val gson = GsonBuilder()
+            override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
+        }
+    ).getCustomerService()
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun profileAndChangedEmploymentAreReadBack() {
+        val profile = service.getProfileInformation().blockingGet()
+        assertEquals("Max", profile.firstName)
+        assertTrue(profile.phoneNumbers.any { it.identifiedPhoneMedium == IdentifiedPhoneMedium.MOBILE })
+
+        val employment = Employment(EmploymentPosition.STUDENT, Industry.SERVICES, LocalDate.of(2020, 10, 1), null)
+        service.saveEmployment(employment).blockingAwait()
+        assertEquals(employment, service.getEmployment().blockingGet())
+    }
+
+    @Test
+    fun employmentWithoutPositionIsRefusedAndKept() {
+        val before = service.getEmployment().blockingGet()
+        service.saveEmployment(Employment(null, null, null, null)).test().await().assertNotComplete()
+        assertEquals(before, service.getEmployment().blockingGet())
+    }
+
+    @Test
+    fun taxIdsAreValidatedByCountryRules() {
+        val result = service.validateTaxInformation(
+            listOf(TaxInformation("12345678901", "DEU"), TaxInformation("123", "DEU"))
+        ).blockingGet()
+        assertTrue(result[0].isValid)
+        assertFalse(result[1].isValid)
+        assertEquals("DEU", service.getTaxInformation().blockingGet().single().calraTor)
+    }
+
+    private companion object {
+        const val PORT = 18716
+    }
+}
