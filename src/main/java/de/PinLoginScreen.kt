@@ -50,7 +50,7 @@ internal fun PinLoginScreen(
       is LoginState.UserNotEnrolled -> LoginState2.UserNotEnrolled
       is LoginState.UpdateRequired -> LoginState2.UpdateRequired
       is LoginState.Success -> {
-        viewModel.trackEvent(LoginTrackingKey.KEY_LOGIN_SUCCESS)
+        viewModel.trackEvent(LoginTrackingKey.loginSuccessful)
         // Clearing the id after success lets the same requestId start a fresh login later.
         currentRequestId.value = null
         LoginState2.Success

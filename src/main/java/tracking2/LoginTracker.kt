@@ -9,6 +9,6 @@ class LoginTracker(
      * The key is forwarded to the service unchanged, with no filtering.
      */
     fun track(trackingKey: LoginTrackingKey) {
-        trackingService.dispatchEvent(trackingKey)
+        trackingService.track(trackingKey)
     }
 }

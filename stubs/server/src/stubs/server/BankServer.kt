@@ -32,6 +32,7 @@ class BankServer(private val port: Int) {
         transfersEndpoints()
         accountsEndpoints()
         consentEndpoints()
+        postboxEndpoints()
         ordersEndpoints()
         depositEndpoints()
         cardsEndpoints()
