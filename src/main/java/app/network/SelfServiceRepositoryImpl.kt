@@ -148,6 +148,14 @@ class SelfServiceRepositoryImpl internal constructor(
         return apiService.getRegulatoryUpdates().map(RegulatoryUpdatesMapper)
     }
 
+    override fun markAsRead(): Completable {
+        return apiService.requestPersonalBelleTia()
+    }
+
+    override fun dismiss(): Completable {
+        return apiService.skipTaxBelleTia()
+    }
+
     override fun requestPhoneManagementMfa(
         configPhoneNumber: ConfigPhoneNumber
     ): Single<PhoneManagementMfaData> {

@@ -66,6 +66,8 @@ interface SelfServiceService {
     fun getConfiguredCard(cardId: Id_2): I_2<ConfiguredCard>
     fun getEncryptionParameters(): I_2<EncryptionParameters>
     fun getRegulatoryUpdates(): I_2<RegulatoryUpdates>
+    fun markAsRead(): b_2
+    fun dismiss(): b_2
     /**
      * Takes a plain String id, while the tax and phone variants take Id_2.
      */

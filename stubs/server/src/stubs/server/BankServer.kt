@@ -30,10 +30,10 @@ class BankServer(private val port: Int) {
         // Each area's endpoints register here.
         loginEndpoints()
         transfersEndpoints()
+        ordersEndpoints()
         accountsEndpoints()
         consentEndpoints()
         postboxEndpoints()
-        ordersEndpoints()
         depositEndpoints()
         cardsEndpoints()
         profileEndpoints()

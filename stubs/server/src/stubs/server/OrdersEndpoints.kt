@@ -31,7 +31,7 @@ internal fun BankServer.ordersEndpoints() {
         val accounts = store.getAsJsonObject("accounts")
         when {
             debtor == null || accounts?.has(debtor) != true -> error(422, "Unknown debtor account")
-            creditor == null || accounts?.has(creditor) != true -> error(422, "Unknown creditor account")
+            creditor == null || !accounts.has(creditor) -> error(422, "Unknown creditor account")
             debtor == creditor -> error(422, "Debtor and creditor account are the same")
             day !in 1..31 -> error(422, "Day of monthly execution out of range")
             remain.signum() < 0 -> error(422, "Amount to remain negative")

@@ -20,4 +20,5 @@ private val startModule = module {
  */
 internal val appModules: List<Module> = listOf(
     startModule,
+    app.googlepay.googlePayModule,
 )
