@@ -61,7 +61,7 @@ class SessionManager(
         // Drop a refresh that is still running before starting a new one
         refreshDisposable?.dispose()
         refreshDisposable =
-            coreApi.tokenService.loginWithRefreshToken(isUpdate = false)
+            coreApi.tokenService.loginWithRefreshToken(requireSca = false)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                     { },

@@ -6,6 +6,8 @@ package app.coreapi
 interface ServiceProvider {
     fun getAuthService(): AuthService
 
+    val tokenService: AuthService get() = getAuthService()
+
     fun getMfaService(): MfaService
 
     fun getConfigService(): AppUpdateService

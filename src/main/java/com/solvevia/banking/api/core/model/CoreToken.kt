@@ -1,6 +1,7 @@
 package com.solvevia.banking.api.core.model
 
 import java.io.Serializable
+import org.threeten.bp.ZonedDateTime
 
 /**
  * The OAuth token of the session.
@@ -8,6 +9,7 @@ import java.io.Serializable
  * @property refreshExpiresIn Seconds until the refresh token expires.
  * @property tokenFactorType Whether the token was granted with one or two factors.
  * @property idToken The OpenID token, which is not kept once the session ends.
+ * @property expires When the access token expires, counted from when the token was received.
  */
 data class CoreToken(
     val accessToken: String,
@@ -19,5 +21,6 @@ data class CoreToken(
     val tokenFactorType: TokenFactorType?,
     val mfaId: String?,
     val idToken: String?,
-    val sessionId: String? = null
+    val sessionId: String? = null,
+    val expires: ZonedDateTime = ZonedDateTime.now().plusSeconds(expiresIn ?: 0)
 ) : Serializable
