@@ -342,8 +342,9 @@ def write_test_config():
 
 def main():
     # kotlinc compiles all the selected files each time: classes left from files that are no
-    # longer selected must not stand in for them.
+    # longer selected must not stand in for them; the same for the tests.
     shutil.rmtree(os.path.join(target, "classes"), ignore_errors=True)
+    shutil.rmtree(os.path.join(target, "test-classes"), ignore_errors=True)
     os.makedirs(selected, exist_ok=True)
     wanted = select_sources()
     libraries = unpack_aars()

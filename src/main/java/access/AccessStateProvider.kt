@@ -20,7 +20,7 @@ class AccessStateProvider(
         return if (featureToggleService.isEnabled(FeatureToggle.DIGITAL_AGENT)) {
             repository
                 .fetchAccessData()
-                .z(AccessDataMapper::map)
+                .map(AccessDataMapper::map)
         } else {
             I_2.just(AccessLevel.NO_ACCESS)
         }

@@ -11,7 +11,7 @@ import app.settings.items.SettingsAction
 import app.theme.Theme
 import strings.StringResolver
 import switches.SwitchComposables
-import switches.SwitchStyle
+import switchview.SwitchStyle
 import ui.listitem.ListItem
 import ui.listitem.groupListItemPadding
 

@@ -100,8 +100,8 @@ class AuthService(
 
     private fun applyConsentFromScope(scope: Scope?) {
         val pref = scope?.get<PreferenceStorage>()
-        pridaVanProvider.applyPreferenceStore(pref)
-        diagnosticsConsentProvider.applyPreferenceStore(pref)
+        pridaVanProvider.setPreferenceStore(pref)
+        diagnosticsConsentProvider.setPreferenceStore(pref)
     }
 
     /**

@@ -28,7 +28,7 @@ data class BarcodeViewState(
             accountIban: String,
             isLoading: Boolean = false,
         ) = BarcodeViewState(
-            amount = formatAmount(deposit.amount),
+            amount = deposit.amount.formatAmount(),
             validUntil = deposit.expiresAt,
             accountName = accountName,
             accountIban = accountIban,

@@ -1,18 +1,19 @@
 package belletia
 
 import app.banking.support.formatNumericDate
-import app.customer.format.PhoneNumberFormatter
-import app.customer.format.PostalAddressFormatter
-import app.customer.format.ProfileFormatter
+import app.customer.format.format
+import app.customer.format.formatAddress
+import app.customer.format.formatFullName
+import app.customer.format.maritalStatusResId
 import app.product.CountryNameResolver
 import app.text3.Text
 import app.text3.ofResource
 import app.text3.ofValue
 import com.solvevia.banking.customerdetails.domain.CustomerDetails
 import compose.Keep2
-import employment.getEmploymentPositionLabelResId
-import employment.getIndustryLabelResId
-import employment.getProfessionalGroupLabelResId
+import customer3.getEmploymentPositionLabelResId
+import customer3.getIndustryLabelResId
+import customer3.getProfessionalGroupLabelResId
 import resources2.StringIds
 import ui.listitem.applyPositions
 
@@ -29,7 +30,7 @@ class BelleTiaDetailsMapper(
      * country still shows something.
      */
     private fun resolveCountryName(countryName: String): Text =
-        getCountryNameUseCase.getCountryText(countryName) ?: ofValue(countryName)
+        getCountryNameUseCase.getCountryText(countryName) ?: countryName.ofValue()
 
     fun buildNationalityItems(
         customerDetails: CustomerDetails,
@@ -40,13 +41,13 @@ class BelleTiaDetailsMapper(
             BelleTiaDetailsItem.createOrNull(
                 label = StringIds.fullNameLabel,
                 value = customerDetails.profileInformation
-                    ?.let { ProfileFormatter.formatFullName(it) }?.let { ofValue(it) },
+                    ?.formatFullName()?.ofValue(),
                 action = ItemAction.Review,
             ),
             BelleTiaDetailsItem.createOrNull(
                 label = StringIds.maritalStatusLabel,
                 value = customerDetails.profileInformation
-                    ?.let { ProfileFormatter.getMaritalStatusResId(it) }?.let { ofResource(it) },
+                    ?.maritalStatusResId?.let { ofResource(it) },
                 action = ItemAction.Review,
             ),
             BelleTiaDetailsItem.createOrNull(
@@ -86,34 +87,34 @@ class BelleTiaDetailsMapper(
                 } else {
                     StringIds.residenceLabel
                 },
-                value = customerDetails.mainResidence?.let { PostalAddressFormatter.formatAddress(it, getCountryNameUseCase) },
+                value = customerDetails.mainResidence?.formatAddress(getCountryNameUseCase),
                 action = ItemAction.Edit,
             ),
             BelleTiaDetailsItem.createOrNull(
                 label = StringIds.otherResidenceLabel,
-                value = customerDetails.otherResidence?.let { PostalAddressFormatter.formatAddress(it, getCountryNameUseCase) },
+                value = customerDetails.otherResidence?.formatAddress(getCountryNameUseCase),
                 action = ItemAction.Edit,
             ),
             BelleTiaDetailsItem.createWithFallback(
                 label = StringIds.mobileLabel,
                 newLabel = StringIds.mobileFallbackLabel,
                 value = mobile?.phoneNumber?.let {
-                    PhoneNumberFormatter.format(it)
-                }?.let { ofValue(it) },
+                    it.format()
+                }?.ofValue(),
                 action = ItemAction.Edit,
             ),
             BelleTiaDetailsItem.createWithFallback(
                 label = StringIds.landlineLabel,
                 newLabel = StringIds.landlineFallbackLabel,
                 value = landline?.phoneNumber?.let {
-                    PhoneNumberFormatter.format(it)
-                }?.let { ofValue(it) },
+                    it.format()
+                }?.ofValue(),
                 action = ItemAction.Edit,
             ),
             BelleTiaDetailsItem.createWithFallback(
                 label = StringIds.emailLabel,
                 newLabel = StringIds.emailFallbackLabel,
-                value = email?.emailAddress?.let { ofValue(it) },
+                value = email?.emailAddress?.ofValue(),
                 action = ItemAction.Edit,
             ),
         ).applyPositions()
@@ -129,16 +130,16 @@ class BelleTiaDetailsMapper(
                 label = StringIds.employmentPositionLabel,
                 value = customerDetails.employment
                     ?.employmentPosition
-                    ?.let { getEmploymentPositionLabelResId(it) }
+                    ?.getEmploymentPositionLabelResId()
                     ?.let { ofResource(it) }
-                    ?: ofValue("-"),
+                    ?: "-".ofValue(),
                 action = ItemAction.Confirm,
             ),
             BelleTiaDetailsItem.createOrNull(
                 label = StringIds.industryLabel,
                 value = customerDetails.employment
                     ?.industry
-                    ?.let { getIndustryLabelResId(it) }
+                    ?.getIndustryLabelResId()
                     ?.let { ofResource(it) },
                 action = ItemAction.Confirm,
             ),
@@ -146,13 +147,13 @@ class BelleTiaDetailsMapper(
                 label = StringIds.professionalGroupLabel,
                 value = customerDetails.employment
                     ?.professionalGroup
-                    ?.let { getProfessionalGroupLabelResId(it) }
+                    ?.getProfessionalGroupLabelResId()
                     ?.let { ofResource(it) },
                 action = ItemAction.Confirm,
             ),
             BelleTiaDetailsItem.createOrNull(
                 label = StringIds.employedSinceLabel,
-                value = customerDetails.employment?.employedSince?.let { formatNumericDate(it) }?.let { ofValue(it) },
+                value = customerDetails.employment?.employedSince?.formatNumericDate()?.ofValue(),
                 action = ItemAction.Confirm,
             ),
         ).applyPositions()

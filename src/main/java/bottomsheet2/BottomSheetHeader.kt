@@ -7,7 +7,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.res.values.DrawableRes
+import com.solvevia.banking.R.drawable as DrawableRes
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import compose.button.ButtonSizes
 import androidx.compose.material3.IconButtonColors as y1_2
 import androidx.compose.material3.IconButtonDefaults as z1_2
@@ -38,7 +41,7 @@ fun BottomSheetHeader(
     iconColors: y1_2 = Theme.colors.let {
         // The default is computed from the theme colours whenever the caller omits this argument,
         // so it follows the current theme rather than being fixed once.
-        z1_2.iconButtonColors(it.getIconButtonContainer())
+        z1_2.iconButtonColors(it.iconBackground)
     },
     showCloseButton: Boolean = false
 ) {
@@ -51,7 +54,7 @@ fun BottomSheetHeader(
         // button at the row's end.
         androidx.compose.material3.Text(
             modifier = Modifier
-                .testTag(testTag = "BottomSheetHeader_title_text")
+                .testTag(tag = "BottomSheetHeader_title_text")
                 .padding(Theme.dimens.defaultSpacing)
                 .weight(weight = 1f, fill = true),
             text = title,
@@ -63,17 +66,17 @@ fun BottomSheetHeader(
         // When false, nothing follows the title, so onClick, iconColors and
         // closeContentDescription have no effect.
         if (showCloseButton) {
-            u0.g(
+            IconButton(
                 modifier = Modifier
-                    .testTag(testTag = "BottomSheetHeader_close_button")
+                    .testTag(tag = "BottomSheetHeader_close_button")
                     .padding(
                         end = Theme.dimens.headerEndSpacing,
                     ),
-                shape = c0.d(ButtonSizes.getDefault().radius),
+                shape = RoundedCornerShape(ButtonSizes.medium.cornerRadius),
                 onClick = onClick,
                 colors = iconColors,
             ) {
-                u0.d(
+                Icon(
                     painter = androidx.compose.ui.res.painterResource(DrawableRes.cross_circle),
                     contentDescription = closeContentDescription,
                     tint = Theme.colors.iconTint,

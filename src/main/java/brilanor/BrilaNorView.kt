@@ -15,7 +15,7 @@ import app.screen.BottomButtonSection
 import chargeback.R
 import compose.button.MediumPrimaryButton
 import evidence.items.EvidenceItemModel
-import listitems.ListItem
+import adapter.ListItem
 
 @Composable
 fun BrilaNorView(

@@ -3,7 +3,7 @@ package brilanor
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.base.DisposableViewModel
-import chargeback.explanation.ExplanationData
+import explanation.BrilaNorData as ExplanationData
 import chargeback.explanation.ExplanationState
 import app.chargeback.submit.ResultMapper
 import app.chargeback.submit.ValidationResult

@@ -8,7 +8,7 @@ import evidence.items.EvidenceErrorItemModel
 import evidence.items.EvidenceItemModel
 import evidence.items.EvidenceSectionDescription
 import inputs.DatePickerItemModel
-import listitems.ListItem
+import adapter.ListItem
 import app.chargeback.views.DatePickerItemView
 import app.chargeback.evidence.EvidenceErrorItemView
 import app.chargeback.evidence.EvidenceItemViewProvider

@@ -1,8 +1,8 @@
 package cardcontrol
 
 import androidx.compose.runtime.Composable
-import stellatopbar.topBar
-import stellatopbar.topBarTitleRes
+import app.uilibrary.stellatopbar.topBar
+import app.uilibrary.stellatopbar.topBarTitleRes
 import stella.StellaScrollState
 import resources.StringRes
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.solvevia.banking.api.card.model.Card
 import compose.Keep2
 import java.io.Serializable
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 @Keep2
 data class CardSettingsFragmentArgs(

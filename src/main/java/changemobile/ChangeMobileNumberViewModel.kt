@@ -70,7 +70,7 @@ class ChangeMobileNumberViewModel(
     }
 
     private fun trackMobileNumber() {
-        trackingManager.trackPhoneChangeEdited(isSmsLegiNumber = mobileArguments.isSmsLegiNumber)
+        trackingManager.trackPhoneChangeEdited(isLegit = mobileArguments.isSmsLegiNumber)
     }
 
     private fun validateAndSubmit() {
@@ -105,7 +105,7 @@ class ChangeMobileNumberViewModel(
         val countryCode = state.value.selectedCountry?.countryCode?.removeWhitespace()
         val subscription = changePhoneNumberUseCase.changePhoneNumber(
             PhoneChangeConfiguration(
-                phoneNumber = countryCode + state.value.initialNumberToDisplay,
+                newPhoneNumber = countryCode + state.value.initialNumberToDisplay,
                 phoneMedium = PhoneMedium.MOBILE,
                 prevPhoneId = mobileArguments.phoneId,
                 taxInformation = state.value.taxInformation
@@ -115,7 +115,7 @@ class ChangeMobileNumberViewModel(
             .doFinally { state.value = state.value.copy(isLoading = false) }
             .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe({
-                trackingManager.trackPhoneChangeSuccess(isSmsLegiNumber = mobileArguments.isSmsLegiNumber)
+                trackingManager.trackPhoneChangeSuccess(isLegit = mobileArguments.isSmsLegiNumber)
                 // The flag tells the receiver whether tax information was part of this change.
                 emitEvent(MobileNumberEffect.ChangeSuccess(state.value.isTaxInformationUpdateNeeded))
             }, ::handleError)
@@ -172,7 +172,7 @@ class ChangeMobileNumberViewModel(
             }
         }
 
-        TrackingDispatcher.onEvent(
+        TrackingDispatcher.track(
             TrackingDispatcher.ErrorEvent(
                 null,
                 error = error

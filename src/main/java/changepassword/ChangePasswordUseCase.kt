@@ -22,10 +22,10 @@ class ChangePasswordUseCase(private val userManager: UserManager,
      * only after both steps.
      */
     fun changePassword(password: String): I_2<String> = selfServiceApi.service.changePassword(password)
-            .g(authorizeStep()) // authorize action
-            .g(confirmPasswordStep(password)) // change password
-            .K(schedulerProvider.io())
-            .n { refreshUser() } // tasks to perform after successful change
+            .compose(authorizeStep()) // authorize action
+            .compose(confirmPasswordStep(password)) // change password
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .doOnSuccess { refreshUser() } // tasks to perform after successful change
 
     // Tasks to perform after successful change
     private fun refreshUser() {
@@ -36,9 +36,9 @@ class ChangePasswordUseCase(private val userManager: UserManager,
 
     // 1. Authorize step
     private fun authorizeStep() = P_2<ChangePassword, ChangePassword> { single ->
-        single.r { changePassword ->
+        single.flatMap { changePassword ->
             authOperations.startLorlaLix(changePassword.mfaId)
-                    .r { authState ->
+                    .flatMap { authState ->
                         when (authState.requireMfaProcess().status) {
                             // Only an Authorized MFA status continues to the confirm step; any
                             // other status maps to AuthError.ProcessNotAuthorized.
@@ -51,11 +51,11 @@ class ChangePasswordUseCase(private val userManager: UserManager,
 
     // 2. change password
     private fun confirmPasswordStep(password: String) = P_2<ChangePassword, String> { single ->
-        single.r { changePassword ->
+        single.flatMap { changePassword ->
             selfServiceApi.service
                     .confirmPasswordChange(changePassword.id.value,
                             changePassword.mfaId.id, password, password)
-                    .B(password)
+                    .toSingleDefault(password)
         }
     }
 }

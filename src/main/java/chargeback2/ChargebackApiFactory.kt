@@ -1,6 +1,6 @@
 package chargeback2
 
-import api.chargeback.ChargebackApi
+import api.chargeback.ChargebackApiService as ChargebackApi
 import app.coreapi.HttpServices
 import chargeback3.ChargebackApiClient
 import chargeback3.ChargebackRepositoryImpl

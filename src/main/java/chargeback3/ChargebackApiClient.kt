@@ -19,7 +19,7 @@ internal class ChargebackApiClient(
             .client(httpServices.httpClient)
             .addCallAdapterFactory(httpServices.callAdapterFactory)
             .addConverterFactory(JsonApiConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(httpServices.gson.build()))
+            .addConverterFactory(GsonConverterFactory.create(httpServices.gson.create()))
             .build()
     }
 

@@ -1,6 +1,6 @@
 package chargeback3
 
-import api.chargeback.ChargebackApi
+import api.chargeback.ChargebackApiService as ChargebackApi
 import io.reactivex.rxjava3.core.Single
 import chargeback2.ChargebackService
 import com.solvevia.banking.api.base.model.JsonApiData
@@ -25,6 +25,7 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.MultipartBody.Part
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class ChargebackRepositoryImpl(
@@ -54,11 +55,11 @@ internal class ChargebackRepositoryImpl(
     ): Single<List<CorrelatedTransaction>> {
         // Account id and authorization date are optional and are passed on as null when absent.
         return chargebackApiService.getTransactionCorrelations(
-            transactionData.transactionId.value,
+            transactionData.endToEndId.value,
             transactionData.cardId.value,
             transactionData.reason.reason,
             transactionData.accountId?.value,
-            transactionData.authorizationDate?.toString(),
+            transactionData.date?.toString(),
             transactionData.limit
         ).map(CorrelatedTransactionMapper)
     }
@@ -77,8 +78,8 @@ internal class ChargebackRepositoryImpl(
         val mediaType: MediaType? = "application/vnd.api+json".toMediaTypeOrNull()
         return chargebackApiService.submitDebitCardChargeback(
             cardId = chargebackData.cardId.value,
-            chargebackRequest = gson.toJson(request).toRequestBody(mediaType),
-            evidences = chargebackData.evidenceItems()
+            chargebackData = gson.toJson(request).toRequestBody(mediaType),
+            evidence = chargebackData.evidenceItems()
         ).map(RequisitionsMapper)
     }
 
@@ -87,8 +88,8 @@ internal class ChargebackRepositoryImpl(
      * empty part list.
      */
     private fun ChargebackData.evidenceItems(): List<Part> = when (this) {
-        is DebitCardChargeback.OtherReasons -> toEvidenceList(evidences)
-        is DebitCardChargeback.CounterfeitsSuspected -> toEvidenceList(evidences)
+        is DebitCardChargeback.OtherReasons -> toEvidenceList(evidence)
+        is DebitCardChargeback.CounterfeitsSuspected -> toEvidenceList(evidence)
         else -> listOf()
     }
 
@@ -113,8 +114,8 @@ internal class ChargebackRepositoryImpl(
         // own file name.
         Part.createFormData(
             "evidence",
-            it.fileName,
-            it.file.toRequestBody(MultipartBody.FORM)
+            it.filename,
+            it.file.asRequestBody(MultipartBody.FORM)
         )
     }
 

@@ -2,9 +2,9 @@ package chargeback5
 
 import app.banking.support.MoneyFormatter
 import app.zenvotro.model.ZenvoTroOptionData
-import app.zenvotro.strings.TeldeRelStrings
+import resources.TeldeRelStrings
 import app.text3.ofValue
-import chargeback.explanation.ExplanationData
+import explanation.BrilaNorData as ExplanationData
 import chargeback.flow.ChargebackFlowState
 import com.solvevia.banking.api.chargeback.model.CorrelatedTransaction
 import com.solvevia.banking.api.core.model.common.Amount

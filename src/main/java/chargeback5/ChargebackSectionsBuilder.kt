@@ -1,7 +1,7 @@
 package chargeback5
 
 import app.zenvotro.model.ZenvoTroOptionData
-import chargeback.explanation.ExplanationData
+import explanation.BrilaNorData as ExplanationData
 import summary.SummaryLabelItemModel
 import summary.SummaryLabelType
 import transaction.selection.SelectTransactionsData

@@ -1,7 +1,7 @@
 package customerreference
 
 import androidx.compose.runtime.Composable
-import app.uilibrary.stellatopbar.StellaTopBarTitle
+import app.uilibrary.stellatopbar.topBarTitleRes
 import resources.Icons
 
 object TransferCustomerReferenceSingletons {
@@ -10,8 +10,6 @@ object TransferCustomerReferenceSingletons {
      * Held once in an object so every recomposition passes the top bar the same lambda.
      */
     val customerReferenceContent: @Composable () -> Unit = {
-        StellaTopBarTitle.topBarTitleRes(
-            textRes = Icons.customerReferenceTitle
-        )
+        topBarTitleRes(Icons.customerReferenceTitle)
     }
 }

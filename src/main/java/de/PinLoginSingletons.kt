@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import stella.content.StellaColumn
 import header2.LoginHeader
 import app.loading2.LoadingIndicator
-import spacer.StellaColumnSpacer
+import stella.content.component.StellaSpacer as StellaColumnSpacer
 import stella.StellaScrollState
 
 /**
@@ -28,8 +28,8 @@ internal object PinLoginSingletons {
   val scrollContent: @Composable (PaddingValues, StellaScrollState) -> Unit = { innerPadding, scrollState ->
     StellaColumn(
       horizontalAlignment = Alignment.CenterHorizontally,
-      contentPadding = innerPadding,
-      scrollState = scrollState,
+      innerPadding = innerPadding,
+      stellaScrollState = scrollState,
       content = columnContent
       )
   }

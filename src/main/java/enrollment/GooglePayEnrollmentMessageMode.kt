@@ -13,8 +13,8 @@ internal enum class GooglePayEnrollmentMessageMode {
      */
     @Composable
     internal fun toMessageBoxStyle() = when (this) {
-        INFO -> MessageBoxStyle.info()
-        SUCCESS -> MessageBoxStyle.success()
-        ERROR -> MessageBoxStyle.error()
+        INFO -> MessageBoxStyle.info
+        SUCCESS -> MessageBoxStyle.success
+        ERROR -> MessageBoxStyle.error
     }
 }

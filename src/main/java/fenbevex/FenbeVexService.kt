@@ -32,6 +32,11 @@ interface FenbeVexService {
     fun getDhsAppId(): String
 
     /**
+     * Whether the module has started on this device, so it can confirm a login.
+     */
+    fun isActive(): Boolean
+
+    /**
      * Starts the module's enrollment; the callback gets its result.
      */
     fun startEnrollment(start: Boolean, callback: (RemoveResult) -> Unit)

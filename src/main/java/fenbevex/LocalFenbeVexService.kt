@@ -29,6 +29,8 @@ class LocalFenbeVexService : FenbeVexService {
 
     override fun getDhsAppId(): String = "local"
 
+    override fun isActive(): Boolean = outcomes.value == StartOutcome.SUCCESS
+
     override fun startEnrollment(start: Boolean, callback: (RemoveResult) -> Unit) {
         enrollmentCallback = callback
         if (start) callback(RemoveResult.SUCCESS)

@@ -12,7 +12,7 @@ import resources.ForgotPinIllustrations
 import resources.ForgotPinStrings
 import stella.StellaScaffold
 import stella.content.StellaColumn
-import stella.content.component.StellaIllustrationContent
+import stella.content.component.StellaIllustration as StellaIllustrationContent
 import tracking2.LoginTrackingKey
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -75,14 +75,14 @@ fun ForgotPinScreen(
     StellaScaffold(
         // Track the screen once it first becomes visible
         modifier = Modifier.onFirstVisible {
-            viewModel.trackEvent(LoginTrackingKey.keys.forgotPinScreen())
+            viewModel.trackEvent(LoginTrackingKey.forgotPin)
         },
-        bottomBar = { scrollState ->
-            StellaBottomBar(scrollState = scrollState) {
+        bottomBarSlot = { scrollState ->
+            StellaBottomBar(stellaScrollState = scrollState) {
                 Button(
                     text = stringResource(ForgotPinStrings.resetPinButton),
-                    ButtonTypes.primary(),
-                    ButtonColors.primary(),
+                    ButtonTypes.medium,
+                    ButtonColors.primary,
                     onClick = {
                         onActionHandler(PinBlockEvent.OnResetPinClicked)
                     },
@@ -92,22 +92,20 @@ fun ForgotPinScreen(
         },
     ) { innerPadding, scrollState ->
         StellaColumn(
-            padding = innerPadding,
-            scrollState = scrollState,
+            innerPadding = innerPadding,
+            stellaScrollState = scrollState,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The description is formatted with the remaining time, then parsed as HTML and
             // flattened with toString, which drops any styling.
             StellaIllustrationContent(
-                illustration = ForgotPinIllustrations.forgotPin,
+                icon = ForgotPinIllustrations.forgotPin,
                 title = stringResource(ForgotPinStrings.title),
-                description = parseHtml(
-                    stringResource(
-                        ForgotPinStrings.description,
-                        remainingTime,
-                    ),
-                ).toString(),
+                message = stringResource(
+                    ForgotPinStrings.description,
+                    remainingTime,
+                ).parseHtml().toString(),
             )
         }
     }

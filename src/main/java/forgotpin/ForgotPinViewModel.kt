@@ -27,11 +27,11 @@ class ForgotPinViewModel(
      */
     init {
         cooldownTimer.setListener(object : CountdownController.TickListener {
-            override fun onTick2(formattedTime: String) {
+            override fun onTick(formattedTime: String) {
                 emitRemaining(formattedTime)
             }
 
-            override fun onFinish2() {
+            override fun onFinish() {
                 finishCooldown()
             }
         })

@@ -35,7 +35,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.amountinput.AmountInput
-import app.banking.support.amountAlignment
 import app.cashin.CashInAmount
 import app.cashin.CashInEffect
 import app.cyrator.R
@@ -53,7 +52,7 @@ import obvera.ObveRaViewModel
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
 import stella.StellaScaffold
 import stella.content.StellaColumn
-import stella.content.component.StellaColumnSpacer
+import stella.content.component.StellaSpacer as StellaColumnSpacer
 import ui.message.MessageBoxContent
 import ui.message.MessageBoxStyle
 
@@ -65,7 +64,7 @@ fun GalteTixScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so effects on state only resume when
     // the screen is visible again.
-    val state = viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.getState().collectAsStateWithLifecycle()
     val keyboard = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     // This is remembered so the requester attached to the scaffold stays the same one that the
@@ -73,7 +72,7 @@ fun GalteTixScreen(
     val focus = remember { FocusRequester() }
     val hapticFeedback = LocalHapticFeedback.current
 
-    viewModel.signalEffect.ObserveAsEvents {
+    ObserveAsEvents(viewModel.getEventFlow()) {
         when (it) {
             is CashInEffect.ErrorEffect -> onError(it.throwable)
             is CashInEffect.SuccessEffect -> {
@@ -103,9 +102,9 @@ fun GalteTixScreen(
             .focusRequester(focus)
             .semantics { contentDescription = screenDescription }
             .testTag("GalteTix_screen_column"),
-        topBar = { scroll ->
+        topBarSlot = { scroll ->
             StellaTopBar(
-                scrollState = scroll,
+                stellaScrollState = scroll,
                 title = { Text(text = stringResource(id = R.string.cashin_shop_amount_screen_title)) },
                 navigationIcon = {
                     StellaTopBarBackButton(onClick = { onNavigationAction(Destination.Back()) })
@@ -114,11 +113,11 @@ fun GalteTixScreen(
         },
         content = { paddingValues, scrollState ->
             StellaColumn(
-                lazyColumnModifier =
+                modifier =
                     Modifier
                         .testTag("GalteTix_scrollableScreen_lazyColumn"),
-                paddingValues = paddingValues,
-                scrollState = scrollState,
+                innerPadding = paddingValues,
+                stellaScrollState = scrollState,
                 contentPadding = PaddingValues(
                     vertical = Theme.dimens.defaultSpacing,
                 ),
@@ -129,11 +128,11 @@ fun GalteTixScreen(
                         Modifier
                             .padding(horizontal = Theme.dimens.defaultSpacing)
                             .testTag("GalteTix_amountInput_amountInput"),
-                    hint = stringResource(id = R.string.cashin_shop_amount_screen_fee_hint, state.value.fee),
-                    amount = state.value.amount,
-                    onAmountChanged = { updateAmount(viewModel, it) },
-                    textStyle = amountAlignment(),
-                    label = stringResource(id = R.string.cashin_shop_amount_screen_amount_label),
+                    buttonLabel = stringResource(id = R.string.cashin_shop_amount_screen_fee_hint, state.value.fee),
+                    value = state.value.amount,
+                    onValueChanged = { updateAmount(viewModel, it) },
+                    errorText = null,
+                    contentDescription = stringResource(id = R.string.cashin_shop_amount_screen_amount_label),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = { hideKeyboard(focusManager) }),
                 )
@@ -145,7 +144,7 @@ fun GalteTixScreen(
                 if (error?.title == null && error?.message == null) {
                     state.value.info?.let { info ->
                         MessageBoxContent(
-                            messageBoxType = MessageBoxStyle.info,
+                            style = MessageBoxStyle.info,
                             modifier =
                                 Modifier
                                     .padding(top = Theme.dimens.defaultSpacing)
@@ -155,7 +154,7 @@ fun GalteTixScreen(
                     }
                 } else {
                     MessageBoxContent(
-                        messageBoxType = MessageBoxStyle.error,
+                        style = MessageBoxStyle.error,
                         modifier =
                             Modifier
                                 .padding(top = Theme.dimens.defaultSpacing)
@@ -194,8 +193,8 @@ fun GalteTixScreen(
                                 Pill(
                                     onClick = { selectPreset(keyboard, focusManager, viewModel, preset) },
                                     modifier = Modifier.testTag("GalteTix_preset_pill-$preset"),
-                                    size = PillSizes.default,
-                                    text = stringResource(id = preset.textRes),
+                                    sizes = PillSizes.small,
+                                    text = stringResource(id = preset.text),
                                     selected = false,
                                 )
                             }
@@ -210,8 +209,8 @@ fun GalteTixScreen(
                             .padding(horizontal = Theme.dimens.defaultSpacing)
                             .testTag("GalteTix_create_button"),
                     text = stringResource(id = R.string.cashin_shop_amount_screen_create),
-                    type = ButtonTypes.primary,
-                    colors = ButtonColors.primary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = { resetAmount(viewModel) },
                     loading = state.value.loading,
                 )

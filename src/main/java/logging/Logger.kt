@@ -14,6 +14,10 @@ object Logger {
         Timber.d(message)
     }
 
+    fun d(error: Throwable, message: String?) {
+        Timber.d(error, message)
+    }
+
     fun log(error: Error) {
         TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(error.message, error.error))
     }

@@ -8,7 +8,7 @@ import app.loading2.LoadingIndicator
 import header2.LoginHeader
 import stella.StellaScrollState
 import stella.content.StellaColumn
-import stella.content.component.StellaColumnSpacer
+import stella.content.component.StellaSpacer as StellaColumnSpacer
 
 /**
  * Held as object properties so every caller gets the same lambda instances instead of new ones
@@ -28,10 +28,10 @@ internal object LoginScreenSingletons {
   val scaffoldContent: @Composable (PaddingValues, StellaScrollState) -> Unit =
     { paddingValues, scrollState ->
       StellaColumn(
-        paddingValues = paddingValues,
-        scrollState = scrollState,
+        innerPadding = paddingValues,
+        stellaScrollState = scrollState,
         horizontalAlignment = Alignment.CenterHorizontally,
-        columnContent = columnContent
+        content = columnContent
       )
     }
 }

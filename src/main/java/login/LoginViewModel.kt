@@ -7,8 +7,8 @@ import app.log.TrackingDispatcher
 import app.coreapi.TokenManager
 import app.di4.UserSession
 import app.login.state.LoginState
-import app.scheduling.asFlowFromSingle
-import app.fenbevex.FenbeVexService
+import app.scheduling.asFlow as asFlowFromSingle
+import fenbevex.FenbeVexService
 import auth.SessionManager
 import banner.MaintenanceBannerState
 import com.solvevia.banking.api.core.model.CoreToken
@@ -98,8 +98,8 @@ class LoginViewModel constructor(
             // state.
             getMaintenanceUseCase.observeMaintenanceState().asFlowFromSingle().catch {
                 // A failed maintenance check is reported and treated as no maintenance
-                TrackingDispatcher.report(TrackingDispatcher.ErrorEvent(null, it))
-                this.emit(MaintenanceBannerState.DISABLED)
+                TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it))
+                this.emit(MaintenanceBannerState.Disabled)
             }.collect(::onPreliminaryChecksDone)
         }
     }

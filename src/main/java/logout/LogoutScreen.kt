@@ -10,7 +10,7 @@ import header2.LoginHeader
 import login.R
 import auth.session.AuthEvent
 import auth.session.LogoutViewState
-import spacer.StellaColumnSpacer
+import stella.content.component.StellaSpacer as StellaColumnSpacer
 import stella.StellaScaffold
 import app.theme.Theme
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -38,8 +38,8 @@ fun LogoutScreen(viewState: LogoutViewState, captchaSiteKey: String, onActionHan
     var captchaToken by remember { mutableStateOf<String?>(null) }
 
     StellaScaffold(
-        bottomBar = { stellaScrollState ->
-            StellaBottomBar(scrollState = stellaScrollState) {
+        bottomBarSlot = { stellaScrollState ->
+            StellaBottomBar(stellaScrollState = stellaScrollState) {
                 // The token is read when the button is clicked, so it is null if no captcha is
                 // shown or the widget has not delivered a token yet.
                 Button(
@@ -47,8 +47,8 @@ fun LogoutScreen(viewState: LogoutViewState, captchaSiteKey: String, onActionHan
                         .fillMaxWidth()
                         .testTag("Logout_loginButton_button"),
                     text = stringResource(R.string.logout_login_button),
-                    type = ButtonTypes.medium,
-                    colors = ButtonColors.primary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = { onActionHandler(AuthEvent.OnLoginAgainClicked(captchaToken)) }
                 )
                 Button(
@@ -56,16 +56,16 @@ fun LogoutScreen(viewState: LogoutViewState, captchaSiteKey: String, onActionHan
                         .fillMaxWidth()
                         .testTag("Logout_switchUserButton_button"),
                     text = stringResource(R.string.logout_switch_user_button),
-                    type = ButtonTypes.medium,
-                    colors = ButtonColors.tertiary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.tertiary,
                     onClick = { onActionHandler(AuthEvent.OnSwitchUserClicked) }
                 )
             }
         }
     ) { innerPadding, scrollState ->
         StellaColumn(
-            contentPadding = innerPadding,
-            scrollState = scrollState,
+            innerPadding = innerPadding,
+            stellaScrollState = scrollState,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             LoginHeader()
@@ -91,9 +91,8 @@ fun LogoutScreen(viewState: LogoutViewState, captchaSiteKey: String, onActionHan
             // Only the state's own flag is checked here; without the widget the token stays null.
             if (viewState.isCaptchaRequired) {
                 FriendlyCaptcha(
-                    onTokenReceived = { token -> captchaToken = token },
-                    siteKey = captchaSiteKey,
-                    error = false,
+                    onCaptchaChallengeCompleted = { token -> captchaToken = token },
+                    friendlyCaptchaSiteKey = captchaSiteKey,
                 )
             }
         }

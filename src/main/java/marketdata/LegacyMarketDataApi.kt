@@ -1,15 +1,15 @@
 package marketdata
 
-import envelope.ResponseEnvelope
+import com.undabot.izzy.models.JsonDocument as ResponseEnvelope
 import com.solvevia.banking.api.broker.internal.legacymarketdata.model.response.HistoricPriceDataResponse
 import com.solvevia.banking.api.broker.internal.legacymarketdata.model.response.RegulatoryDocumentsResponse
 import com.solvevia.banking.api.broker.internal.legacymarketdata.model.response.SearchResultGroupResponse
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-interface LegacyMarketDataApi {
+internal interface LegacyMarketDataApi {
 
     /**
      * A null pageLimit or assetClasses leaves that query parameter out of the request. The limit

@@ -1,7 +1,7 @@
 package marketdata
 
 import app.broker.LegacyMarketDataService
-import envelope.ResponseEnvelope
+import com.undabot.izzy.models.JsonDocument as ResponseEnvelope
 import com.solvevia.banking.api.broker.internal.legacymarketdata.model.response.HistoricPriceDataResponse
 import com.solvevia.banking.api.broker.internal.legacymarketdata.model.response.RegulatoryDocumentsResponse
 import com.solvevia.banking.api.broker.internal.legacymarketdata.model.response.SearchResultGroupResponse
@@ -12,8 +12,8 @@ import com.solvevia.banking.api.broker.model.legacymarketdata.RegulatoryDocument
 import com.solvevia.banking.api.broker.model.legacymarketdata.SearchResultGroup
 import com.solvevia.banking.api.broker.model.shared.AssetClass
 import com.solvevia.banking.api.broker.model.shared.SearchAssetClass
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * [LegacyMarketDataService] backed by the [LegacyMarketDataApi] endpoints.

@@ -39,7 +39,7 @@ class MaintenanceBannerMapper(
      * Each subscription draws again, so the result can differ between subscriptions.
      */
     fun observeMaintenanceState(): Single<MaintenanceBannerState> {
-        return contentfulMaintenanceRepository.maintenanceMessage.map {
+        return contentfulMaintenanceRepository.getMaintenanceMessage().map {
             toMaintenanceState(maintenanceMessage = it)
         }
     }

@@ -2,12 +2,13 @@ package obvera
 
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
-import app.banking.support.MoneyFormatter
+import app.banking.support.formatCurrency
+import app.banking.support.formatEuro
 import app.banking.support.parseDecimal
 import app.base.DisposableViewModel
 import app.cashin.CallbackTimer
-import app.cashin.CashInAmountError
-import app.cashin.CashInAmountViewState
+import app.cashin.GalteTixError
+import app.cashin.GalteTixViewState
 import app.cashin.CashInEffect
 import app.deposit.Deposit
 import app.deposit.DepositLimit
@@ -34,7 +35,7 @@ class ObveRaViewModel(
     private val schedulerProvider: SchedulerProvider,
     private val obveRaUseCase: ObveRaService,
 ) : DisposableViewModel() {
-    private val mutableState = MutableStateFlow(CashInAmountViewState.initial())
+    private val mutableState = MutableStateFlow(GalteTixViewState.getEmptyState())
     private val state = mutableState.asStateFlow()
 
     private val eventChannel = Channel<CashInEffect>()
@@ -83,8 +84,8 @@ class ObveRaViewModel(
      */
     private fun updateInputState(
         amount: String = mutableState.value.amount,
-        fee: String? = mutableState.value.fee,
-        error: CashInAmountError? = null
+        fee: String = mutableState.value.fee,
+        error: GalteTixError? = null
     ) {
         // Any pending reset is cancelled first, so an old timer cannot clear an error set here.
         errorResetTimer?.cancel()
@@ -98,17 +99,17 @@ class ObveRaViewModel(
     }
 
     private fun formatAmount(amount: BigDecimal) =
-        MoneyFormatter.formatCurrency(amount, CurrencyCode.EUR, ValueContext.DEPOSIT)
+        amount.formatCurrency(CurrencyCode.EUR, ValueContext.DEPOSIT)
 
     /**
      * The checks run in order: unparseable, above upperLimit, below lowerLimit, above hardLimit.
      * Only the first match is returned. A temporary error also starts the reset timer, whether
      * called from typing or from submit.
      */
-    private fun validateAmount(amountValue: String): CashInAmountError? {
+    private fun validateAmount(amountValue: String): GalteTixError? {
         val amount = amountValue.parseDecimal()
         val error = when {
-            amount == null -> CashInAmountError(
+            amount == null -> GalteTixError(
                 Text.Res(
                     R.string.solleRen_cashInAmountView_cashInAmountErrorMessage,
                     formatAmount(lowerLimit),
@@ -116,7 +117,7 @@ class ObveRaViewModel(
                 )
             )
 
-            amount > upperLimit -> CashInAmountError(
+            amount > upperLimit -> GalteTixError(
                 Text.Res(
                     R.string.solleRen_cashInAmountView_errorExceedsCashInLimitMessage,
                     formatAmount(upperLimit)
@@ -124,7 +125,7 @@ class ObveRaViewModel(
                 isTemporarilyShown = true
             )
 
-            amount < lowerLimit -> CashInAmountError(
+            amount < lowerLimit -> GalteTixError(
                 Text.Res(
                     R.string.solleRen_cashInAmountView_errorDeclinedCashInLimitMessage,
                     formatAmount(lowerLimit)
@@ -133,7 +134,7 @@ class ObveRaViewModel(
 
             // Reached only for amounts within the lower and upper limits but above the remaining
             // limit. With upper 999.99 and remaining 400, the message gets 599.99 and 400.
-            amount > hardLimit -> CashInAmountError(
+            amount > hardLimit -> GalteTixError(
                 Text.Res(
                     R.string.solleRen_cashInAmountView_warningRemainingAmountMessage,
                     formatAmount(upperLimit.subtract(hardLimit)),
@@ -178,7 +179,7 @@ class ObveRaViewModel(
             )
 
             else -> {
-                TrackingDispatcher.logError(TrackingDispatcher.ErrorEvent(null, error))
+                TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
                 eventChannel.post(viewModelScope, CashInEffect.ErrorEffect(error))
             }
         }
@@ -203,7 +204,7 @@ class ObveRaViewModel(
         val error = validateAmount(newValue)
         // Errors show only after a submit attempt, unless they are temporary
         val shownError = if (submitAttempted || error?.isTemporarilyShown == true) error else null
-        updateInputState(newValue, MoneyFormatter.formatEuro(fee), shownError)
+        updateInputState(newValue, fee.formatEuro(), shownError)
     }
 
     override fun onCleared() {
@@ -258,7 +259,7 @@ class ObveRaViewModel(
 
     fun getEventFlow(): Flow<CashInEffect> = eventFlow
 
-    fun getState(): StateFlow<CashInAmountViewState> = state
+    fun getState(): StateFlow<GalteTixViewState> = state
 
     companion object {
         /**

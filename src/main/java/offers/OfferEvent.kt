@@ -11,7 +11,7 @@ sealed class OfferEvent {
     data object VisitLinkError : OfferEvent()
 
     @Keep2
-    data object VisitLinkCancellaton : OfferEvent()
+    data object VisitLinkCancellation : OfferEvent()
 
     @Keep2
     data object Unregistered : OfferEvent()

@@ -7,11 +7,11 @@ import compose.Keep2
  */
 sealed interface Resource<out T> {
     @Keep2
-    data class Success<T>(val data: T) : Resource<T>
+    data class ResourceSuccess<T>(val data: T) : Resource<T>
 
     @Keep2
     object ResourceLoading : Resource<Nothing>
 
     @Keep2
-    data object Error : Resource<Nothing>
+    data object ResourceError : Resource<Nothing>
 }

@@ -12,7 +12,7 @@ import com.solvevia.banking.orders.domain.ConfiguredOrder
 import compose.Keep2
 
 @Keep2
-class ConfiguredOrdersUseCase(
+internal class ConfiguredOrdersUseCase(
     private val scheduledTransfersRepository: ScheduledTransfersRepository,
     private val getConfiguredProductsUseCase: ProductStore,
 ) {
@@ -44,10 +44,10 @@ class ConfiguredOrdersUseCase(
                     .observeProducts()
                     .map { configProducts ->
                         recurringTransfer.map { payment ->
-                            val debtorName = configProducts.find { it.number == payment.debtor.account.iban.value }?.name ?: ofValue("")
+                            val debtorName = configProducts.find { it.number == payment.debtor.account.iban.value }?.name ?: "".ofValue()
                             // A side with no matching product gets an empty name, so the payment
                             // is kept rather than dropped.
-                            val creditorName = configProducts.find { it.number == payment.creditor.account.iban.value }?.name ?: ofValue("")
+                            val creditorName = configProducts.find { it.number == payment.creditor.account.iban.value }?.name ?: "".ofValue()
                             // The constructor takes the creditor name before the debtor name.
                             ConfiguredOrder(payment, creditorName, debtorName)
                         }

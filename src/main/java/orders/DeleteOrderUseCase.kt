@@ -7,7 +7,7 @@ import com.solvevia.banking.api.core.model.common.Id
 import compose.Keep
 
 @Keep
-class DeleteOrderUseCase(
+internal class DeleteOrderUseCase(
     private val getScheduledTransfersUseCase: ConfiguredOrdersUseCase,
     private val getRecurringTransfersUseCase: RecurringOrdersUseCase,
     private val deleteOrderRepository: TransferSubmitter,

@@ -14,7 +14,7 @@ import compose.Keep
 import io.reactivex.rxjava3.functions.Function
 
 @Keep
-class RecurringOrdersUseCase(
+internal class RecurringOrdersUseCase(
     private val recurringTransfersRepository: TransfersRepository,
     private val getConfiguredProductsUseCase: ProductStore,
 ) {
@@ -36,9 +36,9 @@ class RecurringOrdersUseCase(
                         ConfiguredOrder(
                             payment = it,
                             creditorAccountName = configProducts.firstOrNull { product -> product.number == it.creditor.account.iban.value }?.name
-                                ?: ofValue(""),
+                                ?: "".ofValue(),
                             debtorAccountName = configProducts.firstOrNull { product -> product.number == it.debtor.account.iban.value }?.name
-                                ?: ofValue(""),
+                                ?: "".ofValue(),
                         )
                     }
                 }

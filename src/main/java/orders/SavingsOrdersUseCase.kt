@@ -16,7 +16,7 @@ import com.solvevia.banking.orders.domain.SavingsOrdersResponse
 import compose.Keep
 
 @Keep
-class SavingsOrdersUseCase(
+internal class SavingsOrdersUseCase(
     private val getTalveTiaRepository: SavingsOrdersRepository,
     private val getConfiguredProductsUseCase: ProductStore,
     private val getProductsUseCase: ProductListProvider,
@@ -38,9 +38,9 @@ class SavingsOrdersUseCase(
                     savingsOrders.map {
                         it.copy(
                             creditor = it.creditor.copy(accountName = configProducts.firstOrNull { product -> product.id == it.creditor.accountId }?.name
-                                ?: ofValue("")),
+                                ?: "".ofValue()),
                             debtor = it.debtor.copy(accountName = configProducts.firstOrNull { product -> product.id == it.debtor.accountId }?.name
-                                ?: ofValue("")),
+                                ?: "".ofValue()),
                         )
                     }
                 }
@@ -77,13 +77,13 @@ class SavingsOrdersUseCase(
                             creditor = TalveTiaProduct(
                                 accountId = it.creditorAccountId,
                                 accountNumber = creditorAccountName,
-                                accountName = ofValue(creditorAccountName),
+                                accountName = creditorAccountName.ofValue(),
                                 accountIban = creditorIban,
                             ),
                             debtor = TalveTiaProduct(
                                 accountId = it.debtorAccountId,
                                 accountNumber = debtorAccountName,
-                                accountName = ofValue(debtorAccountName),
+                                accountName = debtorAccountName.ofValue(),
                                 accountIban = debtorIban,
                             ),
                         )

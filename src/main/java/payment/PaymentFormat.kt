@@ -3,8 +3,9 @@ package payment
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.payment.model.Creditor
 import java.math.BigDecimal
-import app.banking.support.MoneyFormatter
-import support.formatForDisplay
+import app.banking.support.formatEuro
+import app.banking.support.formatForDisplay
+import com.solvevia.banking.api.core.model.common.Bic
 
 /**
  * Formats the creditor for display.
@@ -15,13 +16,13 @@ fun Creditor.formatCreditor(): String {
     val iban = if (account.iban.value.isBlank()) "—" else account.iban.formatForDisplay()
     // The BIC line appears only for CH, SM or MC IBANs; otherwise it is empty.
     val bic = account.bic?.takeIf { BicIbanValidator.isSpecialCountry(account.iban.value) }?.let {
-        "\n${it.formatBic()}"
+        "\n${Bic(it).formatBic()}"
     }.orEmpty()
     return "$name\n$iban$bic"
 }
 
 fun Amount.formatAmount(): String =
-    if (hasNonZeroAmount()) MoneyFormatter.formatEuro(value) else "—"
+    if (hasNonZeroAmount()) value.formatEuro() else "—"
 
 /**
  * Null and empty become a dash; blank strings pass through unchanged.

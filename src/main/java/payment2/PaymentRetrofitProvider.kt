@@ -25,7 +25,7 @@ internal class PaymentRetrofitProvider(
         .client(paymentRetrofitProvider.httpServices.httpClient)
         .addCallAdapterFactory(paymentRetrofitProvider.httpServices.callAdapterFactory)
         .addConverterFactory(JsonApiConverterFactory())
-        .addConverterFactory(GsonConverterFactory.create(paymentRetrofitProvider.httpServices.gson.instance))
+        .addConverterFactory(GsonConverterFactory.create(paymentRetrofitProvider.httpServices.gson.create()))
         .build()
   }
 }

@@ -53,13 +53,13 @@ class PelriTroViewModel(state: PelriTroState) : DisposableViewModel() {
   fun validate(): Boolean {
     val reportDateError =
       if (mutableState.value.reportDate == null) {
-        ReportErrorKind.ReportDateError()
+        ReportErrorKind.ReportDate()
       } else {
         null
       }
     val reportIdError =
       if (mutableState.value.reportId.isEmpty()) {
-        ReportErrorKind.ReportIdError()
+        ReportErrorKind.ReportId()
       } else {
         null
       }

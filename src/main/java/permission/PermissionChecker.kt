@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import broker.storage.PreferenceStorage
 import com.solvevia.banking.base.util.permission.model.PermissionStatus
-import support.ContextCompatWrapper
+import app.banking.support.PermissionChecker as ContextCompatWrapper
 
 @z_2(parameters = 0)
 class PermissionChecker(

@@ -25,24 +25,24 @@ import stella.content.component.StellaIllustration
 fun RegulatoryPrisaNiaCompletedScreen(onClose: () -> Unit) {
     // The top bar, bottom bar and column all receive the scaffold's single stellaScrollState.
     StellaScaffold(
-        topBar = { stellaScrollState ->
+        topBarSlot = { stellaScrollState ->
             StellaTopBar(
                 stellaScrollState,
                 title = {
                     StellaTopBarTitle(
-                        title = StringIds.regulatoryPrisaNiaCompletedToolbarTitle
+                        titleRes = StringIds.regulatoryPrisaNiaCompletedToolbarTitle
                     )
                 }
             )
         },
-        callToActionBar = { stellaScrollState ->
-            StellaBottomBar(scrollState = stellaScrollState) {
+        bottomBarSlot = { stellaScrollState ->
+            StellaBottomBar(stellaScrollState = stellaScrollState) {
                 // UI tests can find the button by this test tag, so renaming it breaks them.
                 // onClose is passed through unchanged.
                 Button(
-                    title = stringResource(StringIds.close),
-                    type = ButtonTypes.default(),
-                    colors = ButtonColors.default(),
+                    text = stringResource(StringIds.close),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = onClose,
                     modifier = Modifier.fillMaxWidth().testTag("RegulatoryPrisaNiaCompleted_close_button")
                 )
@@ -50,15 +50,15 @@ fun RegulatoryPrisaNiaCompletedScreen(onClose: () -> Unit) {
         }
     ) { innerPadding, stellaScrollState ->
         StellaColumn(
-            paddingValues = innerPadding,
-            scrollState = stellaScrollState,
-            arrangement = Arrangement.Top,
+            innerPadding = innerPadding,
+            stellaScrollState = stellaScrollState,
+            verticalArrangement = Arrangement.Top,
         ) {
             // All content comes from fixed resources, so nothing here changes between calls.
             StellaIllustration(
-                illustrationRes = DrawableIds.regulatoryPrisaNiaCompletedIllustration,
-                title = StringIds.regulatoryPrisaNiaCompletedTitle,
-                message = StringIds.regulatoryPrisaNiaCompletedMessage
+                icon = DrawableIds.regulatoryPrisaNiaCompletedIllustration,
+                titleRes = StringIds.regulatoryPrisaNiaCompletedTitle,
+                messageRes = StringIds.regulatoryPrisaNiaCompletedMessage
             )
         }
     }

@@ -10,8 +10,6 @@ import resources.Icons
 object RecipientScreenSingletons {
     // Composable lambda shown as the top bar title of the recipient screen
     val topBarTitle: @Composable () -> Unit = {
-        topBarTitleRes(
-            titleIcon = Icons.recipientTitleIcon
-        )
+        topBarTitleRes(Icons.recipientTitleIcon)
     }
 }

@@ -19,4 +19,6 @@ public final class ActionIds {
     public static int toTransferDialog = R.id.toTransferDialog;
     public static int toValviRix = R.id.toValviRix;
     public static int toWebView = R.id.toWebView;
+    public static int enrollmentAction = R.id.enrollmentAction;
+    public static int inAppVerifyToGooglePay = R.id.inAppVerifyToGooglePay;
 }

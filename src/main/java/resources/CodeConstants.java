@@ -65,6 +65,14 @@ public final class CodeConstants {
     public static final int transferNotConfirmed = R.string.code_transfer_not_confirmed;
     public static final int transferError = R.string.code_transfer_error;
     public static final int screenTitle = R.string.code_barcode_screen_title;
+    public static final int MILLION_LABEL = R.string.code_amount_million_label;
+    public static final int BILLION_LABEL = R.string.code_amount_billion_label;
+    public static final int TRILLION_LABEL = R.string.code_amount_trillion_label;
+    public static final int findStoreButtonTitle = R.string.code_barcode_find_store_button_title;
+    public static final int deleteButtonTitle = R.string.code_barcode_delete_button_title;
+    public static final int amountLabel = R.string.code_barcode_amount_label;
+    public static final int validUntilLabel = R.string.code_barcode_valid_until_label;
+    public static final int referenceAccountLabel = R.string.code_barcode_reference_account_label;
     public static final int barcodeLegalText = R.string.code_barcode_legal_text;
     public static final int headerTitle = R.string.code_reference_account_header_title;
     public static final int TITLE = R.string.code_reference_account_title;

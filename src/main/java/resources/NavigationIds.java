@@ -10,4 +10,5 @@ public final class NavigationIds {
     public static int TRANSACTION_DETAILS = R.id.TRANSACTION_DETAILS;
     public static int TRANSACTION_LIST = R.id.TRANSACTION_LIST;
     public static int resultDestination = R.id.resultDestination;
+    public static int Show3DSStart = R.id.Show3DSStart;
 }

@@ -16,9 +16,11 @@ public final class ProductIconResources {
     public static int countrySettings = R.drawable.country_settings;
     public static int customize = R.drawable.customize;
     public static int deactivationIllustration = R.drawable.deactivation_illustration;
+    public static int deleteIcon = R.drawable.delete_icon;
     public static int education = R.drawable.education;
     public static int feedback = R.drawable.feedback;
     public static int fonds = R.drawable.fonds;
+    public static int findStoreIcon = R.drawable.find_store_icon;
     public static int moneyHand = R.drawable.money_hand;
     public static int navigationIcon = R.drawable.navigation_icon;
     public static int newFeature = R.drawable.new_feature;

@@ -18,4 +18,6 @@ public final class StringRes {
     public static int giroCardHeadline = R.string.giroCardHeadline;
     public static int valraLiaItemText = R.string.valraLiaItemText;
     public static int valraLiaTitle = R.string.valraLiaTitle;
+    public static int brimeTixTitle = R.string.brimeTixTitle;
+    public static int title = R.string.title;
 }

@@ -7,7 +7,7 @@ import tracking4.Tracker
 /**
  * Builds each Tracker with a tracking service resolved from the given scope.
  */
-class Secure3dDependencyFactory : Function2<b_2, a_2, Tracker> {
+internal class Secure3dDependencyFactory : Function2<b_2, a_2, Tracker> {
     override fun invoke(scope: b_2, it: a_2): Tracker {
         with(scope) {
             return Tracker(trackingService = get())

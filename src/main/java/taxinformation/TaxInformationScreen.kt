@@ -23,7 +23,7 @@ import taxinformation3.TaxInformationEvent
 import taxinformation3.TaxInformationUiState
 import stella.StellaScaffold
 import app.uilibrary.stellatopbar.StellaTopBar
-import stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.theme.Theme
 
 /**

@@ -7,7 +7,7 @@ import app.elrono.FeedbackStatus
  * The -1 default never shows, because every subtype overrides index with its own constructor
  * value.
  */
-sealed class ChatItem(open val index: Int = -1) {
+internal sealed class ChatItem(open val index: Int = -1) {
 
     class QuestionItem(val question: String, override val index: Int) : ChatItem() {
         override fun equals(other: Any?): Boolean {

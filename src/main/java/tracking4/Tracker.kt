@@ -9,6 +9,6 @@ internal class Tracker(
      * Passes the key straight to the service, with no filtering or added data.
      */
     fun track(trackingKey: TrackingKey) {
-        trackingService.dispatch(trackingKey)
+        trackingService.track(trackingKey)
     }
 }

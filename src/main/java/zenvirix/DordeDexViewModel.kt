@@ -32,7 +32,7 @@ import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.broker.data.model.ZenviRixDataModel
 import com.solvevia.banking.broker.data.model.PreparedZenviRix
 import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.text.ParseException

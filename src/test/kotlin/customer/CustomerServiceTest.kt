@@ -13,12 +13,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
 
 /** The customer's data through the app's customer service against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
 class CustomerServiceTest {
 
     private val server = BankServer(PORT).start()
@@ -33,7 +37,10 @@ class CustomerServiceTest {
     ).getCustomerService()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
 
     @Test
     fun profileAndChangedEmploymentAreReadBack() {

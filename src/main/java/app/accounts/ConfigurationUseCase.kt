@@ -15,7 +15,7 @@ class ConfigurationUseCase(private val configurationRepository: ConfigurationRep
      * repository has no configuration.
      */
     val configuration: Configuration?
-        get() = configurationRepository.configuration
+        get() = configurationRepository.getConfiguration()
 
     fun observeConfiguration(): Observable<Configuration> =
         configurationRepository.observeConfiguration()

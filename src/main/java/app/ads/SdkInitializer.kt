@@ -14,27 +14,20 @@ class SdkInitializer(
      * Returns null when buildSessionUri returns null.
      */
     fun resolveUrl(url: String): String? {
-        return CollectorBase.instance.buildSessionUri(
-            url = url
-        )
+        return CollectorBase.getInstance().buildSessionUri(url)
     }
 
     fun initializeTracking() {
         Logger.setLevel(1)
 
         // Initialization must run before the identity is set below.
-        CollectorBase.instance.initialize(
-            context = context
-        )
+        CollectorBase.getInstance().initialize(context)
 
         // The identity is set only when a token exists and has an anonymous user id; otherwise no
         // identity is set.
         val anonymousUserId = tokenManager.getToken()?.anonymousUserId
         anonymousUserId?.also {
-            CollectorBase.instance.setIdentity(
-                userId = it,
-                loginIDKey = "login_id"
-            ) {
+            CollectorBase.getInstance().setIdentity("login_id", it) {
                 // The result of setting the identity is ignored
             }
         }

@@ -14,9 +14,11 @@ open class AnalyticsTracker(private val context: Context) {
 
     fun recordException(error: Throwable) = crashlytics.recordException(error)
 
-    fun setAnalyticsEnabled(enabled: Boolean) {
-        firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
-    }
+    var analyticsEnabled: Boolean = false
+        set(enabled) {
+            field = enabled
+            firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
+        }
 
     fun setCrashReportingEnabled(enabled: Boolean) {
         crashlytics.setCrashlyticsCollectionEnabled(enabled)

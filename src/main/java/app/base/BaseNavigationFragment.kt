@@ -54,6 +54,11 @@ abstract class BaseNavigationFragment : Fragment {
         // Do nothing by default.
     }
 
+    /**
+     * The toolbar's back action; leaves the screen like the system back.
+     */
+    open fun onToolbarNavigateBack() = navigateBack()
+
     open fun navigateBack() {
         // The keyboard is hidden before leaving the screen; with no focused view there is nothing
         // to hide.
@@ -108,11 +113,20 @@ abstract class BaseNavigationFragment : Fragment {
         safeNavigate(directions.actionId, directions.arguments, animationBuilder = animationBuilder)
     }
 
+    /** Follows [directions] while the fragment is added. */
+    protected fun navigateTo(directions: NavDirections) = safeNavigate(directions)
+
+    /** Opens [destinationId] (a destination or an action) with [args]. */
+    protected fun navigateTo(@IdRes destinationId: Int, args: Bundle? = null) = safeNavigate(destinationId, args)
+
     protected fun navigateToDeepLink(uri: Uri) {
         if (canNavigate()) {
             findNavController().navigate(uri)
         }
     }
+
+    /** Follows [direction]; the screens' short name for navigateWithDirection. */
+    protected fun navigate(direction: NavDirections) = navigateWithDirection(direction)
 
     protected fun navigateWithDirection(
         direction: NavDirections

@@ -60,11 +60,11 @@ class BelleTiaViewModel(
     val state: StateFlow<BelleTiaDetailsState> = stateHolder.asStateFlow()
 
     private val eventSubject = SingleLiveEvent<BelleTiaEvent>()
-    val events: LiveData<BelleTiaEvent> = eventSubject.asLiveData
+    val events: LiveData<BelleTiaEvent> = eventSubject.asLiveData()
 
     init {
         val loadDisposable = getCustomerDetailsUseCase
-            .loadDetails(fetchProductDetails = true)
+            .loadDetails(withAll = true)
             .subscribe(
                 CustomerDetailsObserver(customerDetailsSubject),
                 LoadErrorObserver(TrackingDispatcher.Companion),
@@ -108,10 +108,10 @@ class BelleTiaViewModel(
         return BelleTiaDetailsState(
             step = step,
             items = mapItems(customerDetails),
-            isShowUpdateNotification = showNotification == NotificationVisibility.VISIBLE,
-            isLoading = false,
-            doneButtonText = if (step.isFinalStep) StringIds.doneButton else StringIds.nextButton,
-            indicatorBelowText = StringIds.indicatorBelow,
+            showUpdateNotification = showNotification == NotificationVisibility.VISIBLE,
+            saveInProgress = false,
+            continueButtonLabel = if (step.isFinalStep) StringIds.doneButton else StringIds.nextButton,
+            cancelButtonLabel = StringIds.indicatorBelow,
         )
     }
 
@@ -144,8 +144,8 @@ class BelleTiaViewModel(
     private fun saveDetails() {
         val saveDisposable = savePersonalBelleTiaUseCase
             .getCalraTorCompletable()
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .doOnSubscribe { stateHolder.update { state -> state.copy(isLoading = true) } }
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .doOnSubscribe { stateHolder.update { state -> state.copy(saveInProgress = true) } }
             .doFinally { stopLoading() }
             .subscribe(this::emitCompleted, this::forwardError)
 
@@ -153,7 +153,7 @@ class BelleTiaViewModel(
     }
 
     private fun stopLoading() {
-        stateHolder.update { state -> state.copy(isLoading = false) }
+        stateHolder.update { state -> state.copy(saveInProgress = false) }
     }
 
     /**

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Handles errors on the state stream by tracking them. Nothing is shown to the user.
  */
-class SaveErrorObserver(
+internal class SaveErrorObserver(
     private val trackingDispatcher: TrackingDispatcher.Companion
 ) : Consumer<Throwable> {
     override fun accept(t: Throwable) {

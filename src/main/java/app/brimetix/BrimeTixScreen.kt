@@ -13,12 +13,12 @@ import button.ButtonColors
 import button.ButtonTypes
 import button.Button
 import app.uilibrary.stellatopbar.StellaTopBar
-import icons.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import shimmer2.ShimmerGroup
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import stella.content.component.StellaSpacer
-import res.StringRes
+import resources.StringRes
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text
 

@@ -2,7 +2,7 @@ package app.brimetix
 
 import androidx.compose.runtime.Composable
 import app.uilibrary.stellatopbar.StellaTopBarTitle
-import res.StringRes
+import resources.StringRes
 
 /**
  * Holding the title lambda in an object gives every recomposition the same instance.

@@ -7,5 +7,5 @@ import com.solvevia.banking.api.broker.model.brokercustomer.RedCaseChecks
  * The customer-level broker service exposes only the red case checks.
  */
 interface BrokerCustomerService {
-    val redCaseChecks: I_2<RedCaseChecks>
+    fun fetchRedCaseChecks(): I_2<RedCaseChecks>
 }

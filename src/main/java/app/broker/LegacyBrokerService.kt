@@ -27,7 +27,7 @@ import org.threeten.bp.LocalDate
  * Identifier, while instruments are addressed by ISIN or an identifier string.
  */
 interface LegacyBrokerService {
-    val accounts: I_2<List<Account>>
+    fun getAccounts(): I_2<List<Account>>
     fun getAccount(accountId: Identifier): I_2<Account>
     /**
      * marketId is nullable and may be passed as null.
@@ -39,7 +39,7 @@ interface LegacyBrokerService {
         side: Side
     ): I_2<Listings>
 
-    fun createOrder(
+    fun placeOrder(
         accountId: Identifier,
         side: Side,
         isin: String,
@@ -52,7 +52,7 @@ interface LegacyBrokerService {
     ): I_2<ZenteVan>
 
     /**
-     * modifyOrder addresses the order by Identifier and takes a quantity. placeOrder addresses it
+     * modifyOrder addresses the order by Identifier and takes a quantity. createOrder addresses it
      * by a String reference and takes no quantity.
      */
     fun modifyOrder(
@@ -75,7 +75,7 @@ interface LegacyBrokerService {
         startDate: LocalDate
     ): I_2<AutomaticInvestmentPlanValidation>
 
-    fun placeOrder(
+    fun createOrder(
         accountId: Identifier,
         orderReference: String,
         limit: Limit,
@@ -131,7 +131,7 @@ interface LegacyBrokerService {
      * includeKeyFigures defaults to true. Implementations inherit this default and cannot
      * redeclare it.
      */
-    fun getInstrument(instrumentIdentifier: String, includeKeyFigures: Boolean = true): I_2<InstrumentDetails>
+    fun getInstrumentDetails(instrumentIdentifier: String, includeKeyFigures: Boolean = true): I_2<InstrumentDetails>
     fun getPortfolio(accountId: Identifier): I_2<Portfolio>
     fun getAipStatus(
         accountId: Identifier,

@@ -10,7 +10,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
-class KeyFiguresResponseDeserializer: JsonDeserializer<KeyFiguresResponse> {
+internal class KeyFiguresResponseDeserializer: JsonDeserializer<KeyFiguresResponse> {
 	private fun JsonObject.hasAnyKey(vararg members: String) = members.any { this.has(it) }
 
 	/**

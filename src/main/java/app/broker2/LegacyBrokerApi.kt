@@ -23,8 +23,8 @@ import com.solvevia.banking.api.broker.internal.legacybroker.model.response.Zent
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.OrderResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.PortfolioResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.QuoteResponse
-import jsonapi.JsonApiDocument
-import reactive.Single
+import com.undabot.izzy.models.JsonDocument as JsonApiDocument
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -33,7 +33,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface LegacyBrokerApi {
+internal interface LegacyBrokerApi {
 
     /**
      * The ISIN goes in the path; a null marketId sends no marketId parameter.
@@ -194,6 +194,6 @@ interface LegacyBrokerApi {
         // Retrofit builds the implementation from these annotations. The given instance needs a
         // call adapter for Single and converters for the JSON:API body and response types, or
         // calls fail.
-        fun create3(retrofit: Retrofit) : LegacyBrokerApi = retrofit.create(LegacyBrokerApi::class.java)
+        fun create(retrofit: Retrofit) : LegacyBrokerApi = retrofit.create(LegacyBrokerApi::class.java)
     }
 }

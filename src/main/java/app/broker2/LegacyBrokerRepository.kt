@@ -1,6 +1,6 @@
 package app.broker2
 
-import app.broker.BrokerRepository
+import app.broker.LegacyBrokerService as BrokerRepository
 import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.broker.internal.legacybroker.model.request.AipCancellationRequest
@@ -40,7 +40,7 @@ import org.threeten.bp.LocalDate
  * mapper that yields null, raises IllegalStateException (error() throws that same type), so
  * callers see one exception type for every malformed reply.
  */
-class LegacyBrokerRepository(private val service: LegacyBrokerApiService) : BrokerRepository {
+internal class LegacyBrokerRepository(private val service: LegacyBrokerApi) : BrokerRepository {
 
     override fun validateNewAip(
         accountId: Identifier,
@@ -62,7 +62,7 @@ class LegacyBrokerRepository(private val service: LegacyBrokerApiService) : Brok
         // null. Either failing gives "Invalid response".
         return service.validateAip(
             accountId = accountId.value,
-            body = JsonApiRequestModel(type = "aipValidationRequest", attributes = request)
+            validationRequest = JsonApiRequestModel(type = "aipValidationRequest", attributes = request)
         ).map {
             (it.data ?: error("Invalid response")).toAutomaticInvestmentPlanValidation() ?: error("Invalid response")
         }
@@ -86,7 +86,7 @@ class LegacyBrokerRepository(private val service: LegacyBrokerApiService) : Brok
 
         return service.changeAip(
             accountId = accountId.value,
-            body = JsonApiRequestModel(type = "aipChangeRequest", attributes = request)
+            validationRequest = JsonApiRequestModel(type = "aipChangeRequest", attributes = request)
         ).map {
             (it.data ?: error("Invalid response")).toAutomaticInvestmentPlanValidation() ?: error("Invalid response")
         }
@@ -138,7 +138,7 @@ class LegacyBrokerRepository(private val service: LegacyBrokerApiService) : Brok
 
     // Flattens the returned account list (empty when absent) and maps each entry
     override fun getAccounts(): Single<List<Account>> =
-        service.getBrokerageAccounts().Q().P { it.data ?: emptyList() }.map { it.toAccount() }.toList()
+        service.getBrokerageAccounts().toObservable().flatMapIterable { it.data ?: emptyList() }.map { it.toAccount() }.toList()
 
     /**
      * The second argument is "keyFigures" only when includeKeyFigures is true, and null otherwise.

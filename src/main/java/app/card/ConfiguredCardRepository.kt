@@ -20,14 +20,14 @@ class ConfiguredCardRepository(
         userId: String?,
         encryptedPin: String
     ): Single<ConfiguredCard> {
-        return selfServiceApi.getService().configure(cardId, userId, encryptedPin)
+        return selfServiceApi.service.configureCard(cardId, userId, encryptedPin)
     }
 
     fun submitPin(cardId: String, encryptedPin: String): Single<ConfiguredCard> {
-        return selfServiceApi.getService().submitPin(cardId, encryptedPin)
+        return selfServiceApi.service.setCardPin(cardId, encryptedPin)
     }
 
     fun getConfiguredCard(cardId: Id): Single<ConfiguredCard> {
-        return selfServiceApi.getService().getConfiguredCard(cardId)
+        return selfServiceApi.service.getConfiguredCard(cardId)
     }
 }

@@ -16,7 +16,7 @@ class ShippingAddressRepository(
      * Failures never reach the error callback; they arrive as a failed Result in onSuccess.
      */
     fun getShippingAddresses(cardId: String): Single<Result<List<ShippingAddress>>> {
-        return selfServiceApi.getService().shippingAddresses(cardId)
+        return selfServiceApi.service.getShippingAddresses(cardId)
             .subscribeOn(schedulerProvider.ioScheduler)
             .map { Result.success(it) }
             .onErrorReturn(::toFailure)

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.card.model.CardState
 import com.solvevia.banking.api.core.model.common.Identifier
 import compose.Keep2
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * Supplies the cards offered for selection: only cards passing isBlockedOrExpiring, turned into

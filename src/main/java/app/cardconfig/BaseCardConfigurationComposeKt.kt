@@ -33,7 +33,7 @@ import com.solvevia.banking.creditcards.screens.cardconfiguration.PinInputViewSt
 import extensions.plus
 import pininput.PinInput
 import resources.Drawables
-import theme.AppTheme
+import ui2.AppTheme
 
 /**
  * Stacks the card illustration, the masked card number, the description, the PIN input and an

@@ -27,8 +27,8 @@ import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import resources.Drawables
 import resources.Strings
-import listitems.Switch
-import listitems.SwitchStyle
+import switchview.Switch
+import switchview.SwitchStyle
 
 @Composable
 private fun BulletPoint(modifier: Modifier = Modifier, @StringRes text: Int) {

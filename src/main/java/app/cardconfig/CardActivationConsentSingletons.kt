@@ -1,6 +1,6 @@
 package app.cardconfig
 
-import app.creditcards.StringRes
+import resources.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.uilibrary.stellatopbar.topBarTitleRes

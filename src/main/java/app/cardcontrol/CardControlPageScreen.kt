@@ -22,8 +22,8 @@ import ui.listitem.ListItem
 import ui.listitem.listItemPaddingSymmetric
 import ui.message.MessageBox
 import ui.message.MessageBoxStyle
-import ui.toggle.Switch
-import ui.toggle.SwitchStyle
+import switchview.Switch
+import switchview.SwitchStyle
 
 @Suppress("LongMethod")
 @Composable

@@ -19,7 +19,7 @@ import app.theme.iconEleven
 import com.solvevia.banking.api.card.model.CardType
 import com.solvevia.banking.api.card.model.CategoryControl
 import res.Dimens
-import res.StringRes
+import resources.StringRes
 
 /**
  * Builds the card control rows. itemsEnabled applies to every row this factory creates, so each

@@ -2,8 +2,8 @@ package app.cardsettings
 
 import com.solvevia.banking.api.card.model.CategoryControl
 import compose.Keep
-import resources.DrawableRes
-import resources.StringRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import ui.listitem.GroupPosition
 
 /**

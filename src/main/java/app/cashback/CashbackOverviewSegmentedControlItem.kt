@@ -1,7 +1,7 @@
 package app.cashback
 
 import androidx.compose.runtime.internal.StabilityInferred as z_2
-import app.text.Text
+import app.text3.Text
 
 @z_2(parameters = 0)
 data class CashbackOverviewSegmentedControlItem(

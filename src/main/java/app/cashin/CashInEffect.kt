@@ -5,11 +5,11 @@ package app.cashin
  */
 sealed interface CashInEffect {
 
-    data class Success(val deposit: app.deposit.Deposit) : CashInEffect
+    data class SuccessEffect(val deposit: app.deposit.Deposit) : CashInEffect
 
-    data class Error(val throwable: Throwable) : CashInEffect
+    data class ErrorEffect(val throwable: Throwable) : CashInEffect
 
-    data object NavigateToMfaBlocked : CashInEffect
+    data object NavigateToMfaBlockedEffect : CashInEffect
 
-    data object HapticError : CashInEffect
+    data object HapticErrorEffect : CashInEffect
 }

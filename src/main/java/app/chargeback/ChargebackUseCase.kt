@@ -1,11 +1,11 @@
 package app.chargeback
 
 import compose.Keep
-import io.reactivex.Single
-import io.reactivex.SingleTransformer
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.functions.Function
 import app.chargeback2.ChargebackGateway
-import chargeback.ChargebackRequisition
+import chargeback.ChargebackRequisitionConfiguration as ChargebackRequisition
 import com.solvevia.banking.api.chargeback.data.ChargebackData
 import com.solvevia.banking.api.chargeback.model.ChargebackRequisitionsDebitCard
 

@@ -1,7 +1,7 @@
 package app.chargeback
 
 import compose.Keep
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import app.chargeback2.ChargebackGateway
 import com.solvevia.banking.api.chargeback.data.CorrelatedTransactionRequestData
 import com.solvevia.banking.api.chargeback.model.CorrelatedTransaction

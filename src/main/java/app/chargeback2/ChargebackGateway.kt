@@ -16,10 +16,10 @@ import compose.Keep2
 class ChargebackGateway(private val chargebackApi: ChargebackServiceProvider) {
 
     fun fetchCorrelatedTransactions(requestData: CorrelatedTransactionRequestData): Single<List<CorrelatedTransaction>> {
-        return chargebackApi.getChargebackService().fetchCorrelatedTransactions(requestData)
+        return chargebackApi.chargebackService.getCorrelatedTransactions(requestData)
     }
 
     fun requestChargeback(chargebackData: ChargebackData): Single<ChargebackRequisitionsDebitCard> {
-        return chargebackApi.getChargebackService().requestChargeback(chargebackData)
+        return chargebackApi.chargebackService.requestChargeback(chargebackData)
     }
 }

@@ -2,8 +2,8 @@ package app.chargeback3
 
 import com.solvevia.banking.api.core.model.common.Amount
 import androidx.compose.runtime.internal.StabilityInferred as z_2
-import listitem.ListItem
-import listitem.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 
 /**
  * As a data class, two headers are equal only when amount, description, currentStep and stepCount

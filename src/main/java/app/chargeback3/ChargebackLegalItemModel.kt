@@ -3,7 +3,7 @@ package app.chargeback3
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.annotation.StringRes as h0_2
 import ui.listitem.GroupPosition
-import listitem.TypeFactory
+import adapter.TypeFactory
 import grouped.GroupedTransactionListItem
 
 /**

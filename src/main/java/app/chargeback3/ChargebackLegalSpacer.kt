@@ -1,8 +1,8 @@
 package app.chargeback3
 
 import androidx.compose.runtime.internal.StabilityInferred as z_2
-import listitem.ListItem
-import listitem.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 
 /**
  * One shared instance, so every spacer row in a list is equal to every other.

@@ -25,8 +25,8 @@ internal class ConsentManager(
      */
     private val mutableState = MutableStateFlow(
         PridaVanState.create(
-            diagnostics = diagnosticsConsentProvider.getConsent() == true,
-            analytics = pridaVanProvider.getConsent() == true
+            diagnostics = diagnosticsConsentProvider.consent == true,
+            analytics = pridaVanProvider.consent == true
         )
     )
     val stateFlow: StateFlow<PridaVanState> = mutableState.asStateFlow()

@@ -11,6 +11,9 @@ import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.MfaMethod
 import com.solvevia.banking.api.core.model.MfaMethodTypeFilter
 import com.solvevia.banking.api.core.model.MfaProcess
+import com.solvevia.banking.api.core.model.MfaProtectedProcess
+import com.solvevia.banking.api.core.model.UserProperties
+import com.solvevia.banking.api.core.model.common.Identifier
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
@@ -38,6 +41,12 @@ interface MfaService {
         enrollmentStatus: FenbeVexEnrollmentStatus,
     ): Single<FenbeVexEnrollment>
 
+    fun getProtectedProcess(processId: Identifier): Single<MfaProtectedProcess>
+
+    fun createProtectedProcess(methodId: MethodId, ownersIds: List<String>): Single<MfaProtectedProcess>
+
+    fun getUserProperties(userId: String): Single<List<UserProperties>>
+
     fun getEligibleOwners(methodId: MethodId): Single<List<EligibleOwner>>
 
     fun startMfaChallenge(mfaId: MfaId, mfaMethod: MfaMethod): Single<MfaChallenge>
@@ -50,5 +59,10 @@ interface MfaService {
 
     fun deleteMethod(methodId: MethodId): Completable
 
-    fun patchMethod(methodId: MethodId, deviceName: String?, preferredDevice: Boolean?): Completable
+    fun patchMethod(
+        methodId: MethodId,
+        deviceName: String? = null,
+        preferredDevice: Boolean? = null,
+        approved: Boolean? = null
+    ): Completable
 }

@@ -10,7 +10,7 @@ import org.threeten.bp.ZonedDateTime
 /**
  * Owns the CountDownTimer and exposes a tiny listener API.
  */
-internal class CountdownController {
+class CountdownController {
 
     interface TickListener {
         fun onTick(formattedTime: String)
@@ -23,7 +23,11 @@ internal class CountdownController {
      */
     private val formatter = SimpleDateFormat("m:ss", Locale.getDefault())
     private var running: Boolean = false
-    var listener: TickListener? = null
+    private var listener: TickListener? = null
+
+    fun setListener(listener: TickListener) {
+        this.listener = listener
+    }
 
     val isRunning: Boolean get() = running
 

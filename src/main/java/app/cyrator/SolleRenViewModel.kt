@@ -61,6 +61,8 @@ class SolleRenViewModel(
         loadOnboarding()
     }
 
+    public override fun disposeAll() = super.disposeAll()
+
     fun setDeposit(deposit: Deposit) {
         depositState.update { deposit }
     }

@@ -13,7 +13,7 @@ import orders.DeleteOrderUseCase
 import orders.RecurringOrdersUseCase
 import orders.RecurringTransfersDeleter
 import orders.SavingsOrdersUseCase
-import app.orders.usecase.ScheduledOrdersUseCase
+import orders.ConfiguredOrdersUseCase as ScheduledOrdersUseCase
 import orders.ScheduledTransfersDeleter
 import orders.presentation.OrdersOverviewViewModel
 import app.orders.mapping.OrderItemMapper
@@ -25,8 +25,8 @@ import app.talvetia.OrderDetailsViewModel
 import app.payment2.PaymentServiceProvider
 import app.product.ProductStore
 import app.products2.ProductListProvider
-import app.products2.RecurringOrderDeletion
-import app.products2.ScheduledOrderDeletion
+import app.products2.AccountBlocker as RecurringOrderDeletion
+import app.products2.CardBlocker as ScheduledOrderDeletion
 import app.scheduling.SchedulerProvider
 import app.sepa.SepaCreditTransferApi
 import app.tracking2.TrackingService
@@ -135,15 +135,15 @@ val ordersModule: Module = module {
     // fails.
     viewModel { (accountId: Id) ->
         VelvaTorViewModel(
-            accountId = accountId,
-            productStore = getScope("USER_SESSION").get<ProductStore>(),
+            debtorId = accountId,
+            getConfiguredProductsUseCase = getScope("USER_SESSION").get<ProductStore>(),
             schedulerProvider = get<SchedulerProvider>()
         )
     }
 
     // The day is passed through as given; no range is enforced here.
     viewModel { (day: Int) ->
-        TransferDayViewModel(day = day)
+        TransferDayViewModel(transferDay = day)
     }
 
     // Callers must pass parametersOf(orderDetails, talveTiaDetails) in this order; parameters
@@ -152,23 +152,23 @@ val ordersModule: Module = module {
         OrderDetailsViewModel(
             orderDetails = orderDetails,
             talveTiaDetails = talveTiaDetails,
-            talveTiaDeleter = get<DeleteOrderUseCase>(),
-            orderLoader = get<SavingsOrdersRepository>(),
+            deleteOrderUseCase = get<DeleteOrderUseCase>(),
+            talveTiaRepository = get<SavingsOrdersRepository>(),
             schedulerProvider = get<SchedulerProvider>(),
-            orderDetailsMapper = get<OrderDetailsMapper>(),
-            talveTiaItemsMapper = get<TalveTiaItems>()
+            orderDataMapper = get<OrderDetailsMapper>(),
+            savingOrderDataMapper = get<TalveTiaItems>()
         )
     }
 
     viewModel {
         OrdersOverviewViewModel(
             schedulerProvider = get<SchedulerProvider>(),
-            productStore = getScope("USER_SESSION").get<ProductStore>(),
-            recurringOrdersUseCase = get<RecurringOrdersUseCase>(),
-            scheduledOrdersUseCase = get<ScheduledOrdersUseCase>(),
-            savingsOrdersUseCase = get<SavingsOrdersUseCase>(),
-            orderItemMapper = get<OrderItemMapper>(),
-            featureFlags = get<FeatureFlags>()
+            getConfiguredProductsUseCase = getScope("USER_SESSION").get<ProductStore>(),
+            getRecurringTransfersUseCase = get<RecurringOrdersUseCase>(),
+            getScheduledTransfersUseCase = get<ScheduledOrdersUseCase>(),
+            getSavingsOrdersUseCase = get<SavingsOrdersUseCase>(),
+            orderListMapper = get<OrderItemMapper>(),
+            featureToggleService = get<FeatureFlags>()
         )
     }
 

@@ -1,7 +1,7 @@
 package app.di4
 
 import app.account.AccountApiConfig
-import app.account.AccountApiFactory
+import app.account.AccountApi.AccountApiFactory
 import app.account.AccountServiceProvider
 import app.broker.BrokerApiConfig
 import app.broker.BrokerApiFactory
@@ -14,7 +14,7 @@ import app.dralavan.DralaVanModule
 import app.dralavan.DralaVanServiceProvider
 import app.melsanex.SolleRenApi
 import app.melsanex.SolleRenApiConfig
-import app.melsanex.SolleRenApiFactory
+import app.melsanex.SolleRenServiceProvider
 import app.coreapi.CoreApiConfig
 import app.coreapi.CoreApiFactory
 import app.coreapi.HttpServices
@@ -34,7 +34,7 @@ import app.loans.LoansApi
 import app.loans.LoansApiConfig
 import app.loans.LoansApiFactory
 import app.payment2.PaymentApiConfig
-import app.payment2.PaymentApiFactory
+import app.payment2.PaymentApi.PaymentApiFactory
 import app.payment2.PaymentServiceProvider
 import app.selfservice.SelfServiceApiConfig
 import app.selfservice.SelfServiceModule
@@ -61,7 +61,7 @@ import org.koin.dsl.module
 import session.SessionManager
 import session.SessionTimer
 import belrivex.BelriVexApiConfig
-import belrivex.BelriVexApiFactory
+import belrivex.BelriVexApi
 import belrivex.BelriVexProvider
 import xpay.XPayApi
 import xpay.XPayApiConfig
@@ -146,7 +146,7 @@ class AppModule {
             module.single<SepaCreditTransferApi> { createSepaTransferRepository(this, it) }
             module.single<BelriVexProvider> { createBelriVexRepository(this, it) }
             module.single<XPayApi> { createXpayRepository(this, it) }
-            module.single<SolleRenApi> { createCashInRepository(this, it) }
+            module.single<SolleRenServiceProvider> { createCashInRepository(this, it) }
         }
 
         private fun createClientConfig(
@@ -159,10 +159,10 @@ class AppModule {
             // details at call time.
             return CoreApiConfig(
                 baseUrl = url,
-                limit = details.limitInfo,
-                token = details.token,
-                cardHolderName = details.holderName,
-                productType = details.productType,
+                authorization = details.limitInfo,
+                userAgentHeader = details.token,
+                preferredDisplayLanguages = details.holderName,
+                sslPinningConfig = details.productType,
             )
         }
 
@@ -183,10 +183,10 @@ class AppModule {
             // The broker config needs three endpoints plus the issuer. All three URLs share
             // baseUrl and differ only in path.
             return BrokerApiConfig(
-                baseUrl = url + "/broker/",
-                marketDataUrl = url + "/marketdata/",
-                orderBookUrl = url + "/orderbook/",
-                issuerName = details.issuer,
+                baseUrlBroker = url + "/broker/",
+                baseUrlMarketData = url + "/marketdata/",
+                baseUrlOrderBook = url + "/orderbook/",
+                baseUrlBrokerCustomer = details.issuer,
             )
         }
 
@@ -198,10 +198,10 @@ class AppModule {
             // The card config holds four endpoints. A single CardServices instance uses all four,
             // sharing one HttpServices.
             return CardApiConfig(
-                creditCardUrl = url + "/credit-card/",
-                cardTransactionsUrl = url + "/card-transactions/",
-                threeDSecureUrl = url + "/3d-secure/",
-                cardTransferUrl = url + "/card-transfer/",
+                cardApiUrl = url + "/credit-card/",
+                cardTransactionsApiUrl = url + "/card-transactions/",
+                secure3dUrl = url + "/3d-secure/",
+                creditCardBalanceTransferUrl = url + "/card-transfer/",
             )
         }
 
@@ -215,7 +215,7 @@ class AppModule {
             // value from details.
             return DralaVanApiConfig(
                 baseUrl = url + "/card-benefit/",
-                insightsCategory = details.category,
+                appVersion = details.category,
             )
         }
 
@@ -257,8 +257,8 @@ class AppModule {
             params: ParametersHolder,
         ): RenbeTecApiConfig {
             return RenbeTecApiConfig(
-                cardName = details.updatedAt,
-                cardCategory = details.category,
+                baseUrl = details.updatedAt,
+                appVersion = details.category,
             )
         }
 
@@ -278,7 +278,7 @@ class AppModule {
             params: ParametersHolder,
         ): DocumentStorageApiConfig {
             return DocumentStorageApiConfig(
-                baseUrl = url + "/documentstorage/",
+                documentStorageApiUrl = url + "/documentstorage/",
             )
         }
 
@@ -374,8 +374,8 @@ class AppModule {
             // new service means a config factory, a repository single and a pair of functions like
             // these.
             return AccountApiFactory.create(
-                config = scope.get<AccountApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+                scope.get<AccountApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -383,9 +383,9 @@ class AppModule {
             scope: Scope,
             params: ParametersHolder,
         ): BrokerServices {
-            return BrokerApiFactory.create(
-                config = scope.get<BrokerApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+            return BrokerApiFactory.createServices(
+                scope.get<BrokerApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -393,9 +393,9 @@ class AppModule {
             scope: Scope,
             params: ParametersHolder,
         ): CardServices {
-            return CardServicesModule.create(
-                config = scope.get<CardApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+            return CardServicesModule.createCardServices(
+                scope.get<CardApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -403,9 +403,9 @@ class AppModule {
             scope: Scope,
             params: ParametersHolder,
         ): DralaVanServiceProvider {
-            return DralaVanModule.create(
-                config = scope.get<DralaVanApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+            return DralaVanModule.createProvider(
+                scope.get<DralaVanApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -413,9 +413,9 @@ class AppModule {
             scope: Scope,
             params: ParametersHolder,
         ): ChargebackServiceProvider {
-            return ChargebackApiFactory.create(
-                config = scope.get<ChargebackApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+            return ChargebackApiFactory.createChargebackApi(
+                scope.get<ChargebackApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -423,9 +423,9 @@ class AppModule {
             scope: Scope,
             params: ParametersHolder,
         ): ConfigurationApiProvider {
-            return ConfigurationApi.create(
-                config = scope.get<ConfigurationApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+            return ConfigurationApi.createApi(
+                scope.get<ConfigurationApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -433,9 +433,9 @@ class AppModule {
             scope: Scope,
             params: ParametersHolder,
         ): CustomerServiceProvider {
-            return CustomerServices.create(
-                config = scope.get<CustomerApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+            return CustomerServices.createCustomerService(
+                scope.get<CustomerApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -444,8 +444,8 @@ class AppModule {
             params: ParametersHolder,
         ): RenbeTecProvider {
             return RenbeTecFactory.create(
-                config = scope.get<RenbeTecApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+                scope.get<RenbeTecApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -455,7 +455,7 @@ class AppModule {
         ): DocumentExchangeProvider {
             return DocumentExchangeApi.create(
                 config = scope.get<DocumentExchangeApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -472,9 +472,9 @@ class AppModule {
             scope: Scope,
             params: ParametersHolder,
         ): DocumentStorageProvider {
-            return DocumentStorageModule.create(
-                config = scope.get<DocumentStorageApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+            return DocumentStorageModule.createDocumentStorage(
+                scope.get<DocumentStorageApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -484,7 +484,7 @@ class AppModule {
         ): LoansApi {
             return LoansApiFactory.create(
                 config = scope.get<LoansApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -493,8 +493,8 @@ class AppModule {
             params: ParametersHolder,
         ): PaymentServiceProvider {
             return PaymentApiFactory.create(
-                config = scope.get<PaymentApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+                scope.get<PaymentApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -502,9 +502,9 @@ class AppModule {
             scope: Scope,
             params: ParametersHolder,
         ): SelfServiceProvider {
-            return SelfServiceModule.create(
-                config = scope.get<SelfServiceApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+            return SelfServiceModule.createProvider(
+                scope.get<SelfServiceApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -513,8 +513,8 @@ class AppModule {
             params: ParametersHolder,
         ): SepaCreditTransferApi {
             return SepaCreditTransferApiModule.create(
-                config = scope.get<SepaCreditTransferApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+                scope.get<SepaCreditTransferApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -522,9 +522,9 @@ class AppModule {
             scope: Scope,
             params: ParametersHolder,
         ): BelriVexProvider {
-            return BelriVexApiFactory.create(
-                config = scope.get<BelriVexApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+            return BelriVexApi.create(
+                scope.get<BelriVexApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
@@ -532,19 +532,19 @@ class AppModule {
             scope: Scope,
             params: ParametersHolder,
         ): XPayApi {
-            return XPayApiFactory.create(
-                config = scope.get<XPayApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+            return XPayApiFactory.createApi(
+                scope.get<XPayApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
 
         private fun createCashInRepository(
             scope: Scope,
             params: ParametersHolder,
-        ): SolleRenApi {
-            return SolleRenApiFactory.create(
-                config = scope.get<SolleRenApiConfig>(),
-                httpServices = scope.get<HttpServices>(),
+        ): SolleRenServiceProvider {
+            return SolleRenApi.createProvider(
+                scope.get<SolleRenApiConfig>(),
+                scope.get<HttpServices>(),
             )
         }
     }

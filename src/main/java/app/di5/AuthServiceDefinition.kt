@@ -10,12 +10,12 @@ import org.koin.core.scope.Scope
  */
 class AuthServiceDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = AuthService(
-        sessionManager = scope.get(),
-        authenticationService = scope.get(),
+        koinScopeWrapper = scope.get(),
+        authOperations = scope.get(),
         userManager = scope.get(),
         tokenManager = scope.get(),
-        sdkInitializer = scope.get(),
-        analyticsTracking = scope.get(),
-        diagnosticsTracking = scope.get()
+        sasManager = scope.get(),
+        pridaVanProvider = scope.get(),
+        diagnosticsConsentProvider = scope.get()
     )
 }

@@ -11,8 +11,8 @@ class CombinedHelperAltFactory : Function2<b_2, a_2, Any> {
         // Identical lookups to CombinedHelperFactory; the only difference is the AnalyticsTracking
         // type returned.
         return AnalyticsTracking(
-            preferenceStorage = scope.get(PreferenceStorage::class, null, null),
-            analyticsTracker = scope.get(AnalyticsTracker::class, null, null),
+            preferenceStore = scope.get(PreferenceStorage::class, null, null),
+            firebase = scope.get(AnalyticsTracker::class, null, null),
         )
     }
 }

@@ -11,8 +11,8 @@ class CombinedHelperFactory : Function2<b_2, a_2, Any> {
         // Same two lookups as CombinedHelperAltFactory, in the same order; only the returned type
         // differs.
         return DiagnosticsTracking(
-            preferenceStorage = scope.get(PreferenceStorage::class, null, null),
-            analyticsTracker = scope.get(AnalyticsTracker::class, null, null),
+            preferenceStore = scope.get(PreferenceStorage::class, null, null),
+            firebase = scope.get(AnalyticsTracker::class, null, null),
         )
     }
 }

@@ -15,8 +15,8 @@ class CompositeServiceFactory : Function2<b_2, a_2, Any> {
     override fun invoke(scope: b_2, it: a_2): Any {
         return BelleTiaFlows(
             belleTiaRepository = scope.get(BelleTiaRepository::class, null, null),
-            belriVexRepository = scope.get(BelriVexRepository::class, null, null),
-            featureFlags = scope.get(FeatureFlags::class, null, null),
+            consentRequestRepository = scope.get(BelriVexRepository::class, null, null),
+            featureToggleService = scope.get(FeatureFlags::class, null, null),
         )
     }
 }

@@ -14,7 +14,7 @@ class NavigationServiceFactory :
      */
     override fun invoke(scope: b_2, it: a_2): Any {
         return SslPinningErrorHandler(
-            deepLinkRouter = scope.get(DeepLinkRouter::class, null, null),
+            navigator = scope.get(DeepLinkRouter::class, null, null),
             userManager = scope.get(UserManager::class, null, null),
         )
     }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 internal class SessionStateFactory : Function2<Scope, ParametersHolder, AccessStateProvider> {
   override fun invoke(scope: Scope, params: ParametersHolder): AccessStateProvider {
     return AccessStateProvider(
-      service = scope.get(),
-      featureFlags = scope.get(),
+      repository = scope.get(),
+      featureToggleService = scope.get(),
     )
   }
 }

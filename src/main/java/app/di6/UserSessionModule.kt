@@ -29,13 +29,13 @@ private fun Module.defineModule() {
 
 private fun Module.declareViewModel() {
   // Parameters are destructured by position, so callers pass serviceId first, then isNewSession.
-  viewModel { (serviceId: String?, isNewSession: Boolean) ->
+  viewModel { (userName: String, initialConversationLoading: Boolean) ->
     RenbeTecViewModel(
-      service = getScope("USER_SESSION").get(),
-      sessionStore = get(),
+      repository = getScope("USER_SESSION").get(),
+      sessionSavingUseCase = get(),
       schedulerProvider = get(),
-      serviceId = serviceId,
-      isNewSession =  isNewSession,
+      userName = userName,
+      initialConversationLoading = initialConversationLoading,
     )
   }
 }
@@ -51,7 +51,7 @@ private fun ScopeDSL.registerScopedDefinitions() {
 
 private fun createSessionInfo(scope: Scope, params: ParametersHolder): HelpEventTracker {
   return HelpEventTracker(
-    service = scope.getScope("USER_SESSION").get(),
+    renbeTecRepository = scope.getScope("USER_SESSION").get(),
     schedulerProvider = scope.get(),
   )
 }
@@ -59,7 +59,7 @@ private fun createSessionInfo(scope: Scope, params: ParametersHolder): HelpEvent
 private fun createAccountService(scope: Scope, params: ParametersHolder): HelpTracker {
   val trackingService = TrackingService()
   // Uses the single HelpEventTracker above, so all callers share one instance.
-  trackingService.addTrackingTool(scope.get<HelpEventTracker>())
+  trackingService.addTool(scope.get<HelpEventTracker>())
   return HelpTracker(
     trackingService = trackingService,
   )

@@ -23,7 +23,7 @@ internal class DralaVanModule {
 
             // The offer API is created from the Retrofit instance owned by the cashback provider
             // built above.
-            val offerApi = OfferApi.FACTORY.create(cashbackRetrofitProvider.retrofit)
+            val offerApi = OfferApi.createApi(cashbackRetrofitProvider.retrofit)
             val cashbackApiRepository = CashbackApiRepository(offerApi)
             return FixedDralaVanProvider(cashbackApiRepository)
         }
@@ -34,8 +34,7 @@ internal class DralaVanModule {
      * provider.
      */
     private class FixedDralaVanProvider(private val dralaVanService: DralaVanService) : DralaVanServiceProvider {
-        override fun getService(): DralaVanService {
-            return dralaVanService
-        }
+        override val service: DralaVanService
+            get() = dralaVanService
     }
 }

@@ -18,9 +18,9 @@ import com.solvevia.banking.api.core.model.PagedList
 /**
  * Card benefit cashback operations; results come back as I_2 and b_2 types, not as plain values.
  */
-internal interface DralaVanService {
+interface DralaVanService {
 
-    fun refresh(): b_2
+    fun register(): b_2
 
     fun getProfile() : I_2<JsonApiData<BasicJsonApiRequestModel<CashbackProfile>>>
 
@@ -35,9 +35,9 @@ internal interface DralaVanService {
      * Every filter and paging argument may be null; page number and page size are passed as
      * strings.
      */
-    fun getOffers(offerClasses: List<CashbackOfferClass>?, activated: Boolean?, pageNumber: String?, pageSize: String?) : I_2<PagedList<CashbackOffer>>
+    fun getOffers(offerClasses: List<CashbackOfferClass>?, activated: Boolean? = null, pageNumber: String? = null, pageSize: String? = null) : I_2<PagedList<CashbackOffer>>
 
     fun activateOffer(offerId: String, source: CashbackClickSource) : I_2<JsonApiModel<CashbackOfferActivation>>
 
-    fun reset(): b_2
+    fun unregister(): b_2
 }

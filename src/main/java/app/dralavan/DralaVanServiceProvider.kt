@@ -4,6 +4,6 @@ package app.dralavan
  * Supplies the DralaVanService; the provider built by DralaVanModule always returns the same
  * instance.
  */
-internal interface DralaVanServiceProvider {
-    fun getService(): DralaVanService
+interface DralaVanServiceProvider {
+    val service: DralaVanService
 }

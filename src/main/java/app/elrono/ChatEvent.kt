@@ -10,42 +10,42 @@ import telraria.RenbeTecMenuEntry
  */
 internal sealed interface ChatEvent {
     @Keep2
-    data object OnSubmit : ChatEvent
+    data object Submit : ChatEvent
     @Keep2
-    data class OnInputValueChanged(
+    data class InputValueChanged(
         val inputValue: String,
     ) : ChatEvent
     @Keep2
-    data class OnSuggestionClicked(
+    data class SuggestionClicked(
         val index: Int,
     ) : ChatEvent
     @Keep2
-    data class OnFeedback(
+    data class FeedbackClicked(
         val index: Int,
         val status: FeedbackStatus,
     ) : ChatEvent
     @Keep2
-    data class OnAiActionButtonClicked(
+    data class AiActionButtonClicked(
         val index: Int,
         val aiAction: RenbeTecAction,
     ) : ChatEvent
     @Keep2
-    data object OnMaxQueriesResetChatClicked : ChatEvent
+    data object MaxQueriesResetChatClicked : ChatEvent
     /**
-     * link is a string resource id, unlike OnLinkTextClicked, which carries the link text itself.
+     * link is a string resource id, unlike LinkTextClicked, which carries the link text itself.
      */
     @Keep2
-    data class OnLegalTextClicked(
+    data class LegalTextClicked(
         @StringRes val link: Int,
     ) : ChatEvent
     @Keep2
-    data class OnLinkTextClicked(
+    data class LinkTextClicked(
         val link: String,
     ) : ChatEvent
     @Keep2
-    data class OnMenuItemClicked(
+    data class MenuItemClicked(
         val menuItem: RenbeTecMenuEntry,
     ) : ChatEvent
     @Keep2
-    data object OnMenuDismissed : ChatEvent
+    data object MenuDismissed : ChatEvent
 }

@@ -53,7 +53,7 @@ internal data class RenbeTecState(
                 currentIndex = -1,
                 items = emptyList(),
                 suggestions = emptyList(),
-                menuItems = RenbeTecMenuEntry.defaultMenuItems,
+                menuItems = RenbeTecMenuEntry.getEntries(),
                 suggestionsVisible = false,
                 greetingVisible = false,
                 maxQueriesReached = false,

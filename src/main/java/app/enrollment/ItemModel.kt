@@ -2,7 +2,7 @@ package app.enrollment
 
 import com.solvevia.banking.api.card.model.Card
 import compose.Keep2
-import resources.StringRes
+import androidx.annotation.StringRes
 
 /**
  * Sealed, so row rendering can match every kind exhaustively; text fields are string resource ids.

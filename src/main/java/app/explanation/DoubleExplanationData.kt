@@ -16,8 +16,8 @@ data class DoubleExplanationData(
          * Both inputs start empty and, through the default parameter, no files are selected.
          */
         val DEFAULT = DoubleExplanationData(
-            explanationData = TextInputState.empty(),
-            secondExplanationData = TextInputState.empty()
+            explanationData = TextInputState.EMPTY,
+            secondExplanationData = TextInputState.EMPTY
         )
     }
 }

@@ -3,8 +3,8 @@ package app.explanation
 import androidx.annotation.StringRes
 import com.solvevia.banking.api.core.model.common.Amount
 import compose.Keep2
-import listitems.ListItem
-import listitems.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 
 /**
  * sectionHeader and sectionDescription hold string resource IDs, not text; description is plain

@@ -1,8 +1,8 @@
 package app.explanation
 
 import compose.Keep2
-import listitems.ListItem
-import listitems.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 import inputs.TextInputState
 
 /**

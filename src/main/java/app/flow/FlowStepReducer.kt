@@ -1,7 +1,7 @@
 package app.flow
 
 import app.explanation.DoubleExplanationData
-import chargeback.explanation.ExplanationData
+import explanation.BrilaNorData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.FlowProcessor
 import chargeback.flow.FlowStepData

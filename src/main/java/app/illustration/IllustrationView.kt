@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import app.screen2.BottomButtonSection
+import app.screen.BottomButtonSection
 import app.theme.Dimens
 import app.theme.Theme
 import app.ui.util.plus

@@ -20,10 +20,12 @@ class WirelessSettingsChecker(
      * settings intent.
      */
     fun hasWirelessSettings(): Boolean {
-        return packageManager.resolveActivity(
-            apiUtilHelper,
-            wirelessSettingsIntent,
-            PackageManager.MATCH_DEFAULT_ONLY or PackageManager.MATCH_SYSTEM_ONLY
-        ) != null
+        val flags = PackageManager.MATCH_DEFAULT_ONLY or PackageManager.MATCH_SYSTEM_ONLY
+        // From API 33 the flags are passed as ResolveInfoFlags.
+        return if (apiUtilHelper.isAtLeast(33)) {
+            packageManager.resolveActivity(wirelessSettingsIntent, PackageManager.ResolveInfoFlags.of(flags.toLong()))
+        } else {
+            packageManager.resolveActivity(wirelessSettingsIntent, flags)
+        } != null
     }
 }

@@ -1,6 +1,28 @@
 package app.koin
 
 import app.config.AppConfig
+import app.coreapi.TokenExpiredHandler
+import app.coreapi.TokenManager
+import app.di4.UserSession
+import app.consent2.NotificationController
+import app.di5.CompositeServiceFactory
+import app.di5.FactoryContextAndDProvider
+import app.di5.FactoryContextDProvider
+import app.di5.EmptyServiceFactory
+import app.di5.NavigationServiceFactory
+import app.dispatch.DefaultDispatcherProvider
+import app.dispatch.DispatcherProvider
+import app.product.BelleTiaFlows
+import app.push.NotificationManagerProvider
+import app.scheduling.AppSchedulers
+import app.scheduling.SchedulerProvider
+import broker.storage.PreferenceStorage
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import org.koin.android.ext.koin.androidContext
+import security.storage.EncryptedPreferences
+import security.storage.PreferenceStoreImpl
 import app.di5.FactoryContextProvider
 import app.di5.FactoryIbProvider
 import app.di5.FactoryP6Provider
@@ -17,8 +39,9 @@ import org.koin.dsl.module
 import security.storage.UserManager
 
 /**
- * The app shell: settings, deep link navigation, the logged-out host's onboarding gate and the
- * current user's store.
+ * The app shell: settings, deep link navigation, the logged-out host's onboarding gate, the
+ * current user's store, the preferences (the app's, and in the USER_SESSION scope the user's own
+ * file), the session's token, the home screen's update flows and the push notifications.
  */
 val shellModule = module {
     factory<AppConfig>(definition = FactoryIbProvider())
@@ -31,5 +54,21 @@ val shellModule = module {
         UserManager(get(), get(), get(), get(), get(), lazy {
             getKoin().getOrCreateScope("USER_SESSION", named("USER_SESSION")).get<UserIdentifier>()
         })
+    }
+    single { Gson() }
+    // As app.di4.appModule defines them, which is not in the build yet.
+    factory<SchedulerProvider> { AppSchedulers() }
+    factory<DispatcherProvider> { DefaultDispatcherProvider() }
+    single<PreferenceStorage> { PreferenceStoreImpl(EncryptedPreferences(androidContext()), get(), get()) }
+    single<TokenManager> { EmptyServiceFactory().invoke(this, it) as TokenManager }
+    single<TokenExpiredHandler> { NavigationServiceFactory().invoke(this, it) as TokenExpiredHandler }
+    single { CompositeServiceFactory().invoke(this, it) as BelleTiaFlows }
+    factory<NotificationManagerProvider>(definition = FactoryContextDProvider())
+    single<NotificationController> { FactoryContextAndDProvider().invoke(this, it) }
+    scope(named("USER_SESSION")) {
+        scoped<PreferenceStorage> {
+            PreferenceStoreImpl(EncryptedPreferences(androidContext(), get<UserIdentifier>().name), get(), get())
+        }
+        scoped { UserSession(get(), get(), CoroutineScope(SupervisorJob() + get<DispatcherProvider>().io)) }
     }
 }

@@ -20,7 +20,7 @@ internal class QueueingTracker(
      * before the current one.
      */
     override fun onEvent(event: TrackingEvent) {
-        when (consentProvider.getConsent()) {
+        when (consentProvider.consent) {
             true -> {
                 flushPending()
                 forward(event)

@@ -9,7 +9,7 @@ import app.text3.Text
 data class ValdeLixUiState(
     val isOptional: Boolean = false,
     val taxId: String = "",
-    val country: Text = Text.Empty,
+    val country: Text = Text.empty(),
     val nationalId: String = "",
     val nationalIdEmptyError: Boolean = false,
     val selectedIdType: NationalIdType? = null,

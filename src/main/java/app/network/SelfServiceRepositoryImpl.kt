@@ -99,9 +99,9 @@ class SelfServiceRepositoryImpl internal constructor(
                     reason = reason.value,
                     iban = iban,
                     mailingAddress = mailingAddress,
-                    expiryDurationInMonths = expiryDurationInMonth,
+                    expiryDurationInMonth = expiryDurationInMonth,
                     plastic = plastic,
-                    vcard = digital,
+                    digital = digital,
                     cardLetter = cardLetter
                 )
             )
@@ -123,7 +123,7 @@ class SelfServiceRepositoryImpl internal constructor(
     }
 
     /**
-     * `id` becomes the resource id of the request, and `mfaId` is sent as `transactionId`. Both
+     * `id` becomes the resource id of the request, and `mfaId` is sent with it. Both
      * password fields are forwarded as given, with no check here that they match.
      */
     override fun confirmPasswordChange(id: String, mfaId: String, password: String, confirmPassword: String): Completable {
@@ -132,7 +132,7 @@ class SelfServiceRepositoryImpl internal constructor(
                 id = id,
                 type = Constants.Types.PASSWORD_CHANGE,
                 attributes = PatchPasswordAttributes(
-                    transactionId = mfaId,
+                    mfaId = mfaId,
                     password = password,
                     confirmPassword = confirmPassword
                 )
@@ -165,7 +165,7 @@ class SelfServiceRepositoryImpl internal constructor(
                 attributes = PhoneManagementAttributes(
                     phoneNumber = configPhoneNumber.phoneNumber,
                     phoneType = configPhoneNumber.phoneType.value,
-                    phoneMedium = configPhoneNumber.phoneMedium.value,
+                    medium = configPhoneNumber.phoneMedium.value,
                     previousPhoneNumberId = configPhoneNumber.previousPhoneNumberId,
                     taxData = configPhoneNumber.taxData,
                     actionType = configPhoneNumber.actionType.value
@@ -215,7 +215,7 @@ class SelfServiceRepositoryImpl internal constructor(
             cardId, JsonApiRequestModel(
                 type = Constants.Types.ACTIVATION,
                 attributes = ConfigurationCardAttributes(
-                    customerId = userId,
+                    userId = userId,
                     encryptedPin = encryptedPin
                 )
             )
@@ -243,9 +243,9 @@ class SelfServiceRepositoryImpl internal constructor(
             JsonApiRequestModel(
                 type = Constants.Types.INIT_EMAIL_MANAGEMENT,
                 attributes = EmailManagementAttributes(
-                    emailAddress = email,
-                    emailType = type,
-                    currentEmailId = prevEmailId,
+                    email = email,
+                    type = type,
+                    previousEmailId = prevEmailId,
                     actionType = actionType
                 )
             )
@@ -333,7 +333,7 @@ class SelfServiceRepositoryImpl internal constructor(
     private object EmailManagementMapper :
         Function<JsonApiModel<EmailManagementResponse>, EmailManagementMfaData> {
         override fun apply(response: JsonApiModel<EmailManagementResponse>): EmailManagementMfaData {
-            return response.attributes.toEmailManagementData(response.id)
+            return response.attributes.toConfigureEmailData(response.id)
         }
     }
 

@@ -1,14 +1,14 @@
 package app.network4
 
 import android.net.ConnectivityManager
-import banking.card.details.CardDetails
+import app.config.AppConfig
 import com.solvevia.banking.base.network.NoNetworkException
 import io.reactivex.rxjava3.core.Completable
 import java.net.URL
 
 class NetworkChecker(
     private val connectivityManager: ConnectivityManager?,
-    private val appConfig: CardDetails,
+    private val appConfig: AppConfig,
 ) {
 
     /**
@@ -17,7 +17,7 @@ class NetworkChecker(
     fun checkConnection(): Completable = Completable.fromCallable {
         // Fails with NoNetworkException only when there is no manager or no active network. Errors
         // thrown by connect() propagate as they are.
-        connectivityManager?.activeNetwork?.openConnection(URL(appConfig.currency))?.connect()
+        connectivityManager?.activeNetwork?.openConnection(URL(appConfig.cdaUrl))?.connect()
             ?: throw NoNetworkException()
     }
 

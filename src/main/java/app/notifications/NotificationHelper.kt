@@ -13,7 +13,7 @@ import app.push.NotificationManagerProvider
 import com.solvevia.banking.screens.BankingAppActivity
 import resources.IconResources
 import resources.NotificationStrings
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Sends simple notifications to the users.
@@ -138,7 +138,7 @@ internal class NotificationHelper(
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(pendingIntent)
 
-        provider.notificationManager.notify(id, builder.build())
+        provider.getNotificationManager().notify(id, builder.build())
     }
 
 }

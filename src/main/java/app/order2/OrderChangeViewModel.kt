@@ -33,7 +33,7 @@ import com.solvevia.banking.api.broker.model.shared.ValidityType
 import com.solvevia.banking.broker.data.model.ContentfulMessage
 import com.solvevia.banking.broker.data.model.OrderChangeData
 import com.solvevia.banking.broker.data.model.PreparedOrder
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.text.ParseException

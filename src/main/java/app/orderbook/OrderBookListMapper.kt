@@ -21,7 +21,7 @@ import kotlin.comparisons.compareValues
 import listitems.ItemListBuilder
 import listitems.ListItem
 import number.format.ValueContext
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 internal class OrderBookListMapper(private val amountFormatter: AmountFormatter) {
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.zendebex.ContractsListItem
 import app.zendebex.ZendeBexViewData
 import com.solvevia.banking.api.core.model.EligibleOwner
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 @z_2(parameters = 0)
 class OwnerItemsMapper() {
@@ -21,7 +21,7 @@ class OwnerItemsMapper() {
             if (syncOwnersIds.contains(it.id.value)) {
                 it.copy(
                     isLoadingEnabled = syncFlag,
-                    lastSyncTime = n_2.e0()
+                    lastSyncTime = n_2.now()
                 )
             } else {
                 it

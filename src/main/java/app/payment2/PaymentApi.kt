@@ -3,7 +3,7 @@ package app.payment2
 import app.coreapi.HttpServices
 import payment2.PaymentRepository
 import payment2.PaymentRetrofitProvider
-import payment2.retrofit.PaymentApiRetrofit
+import payment.api.PaymentApi as PaymentApiRetrofit
 
 class PaymentApi {
 
@@ -23,7 +23,7 @@ class PaymentApi {
             // Each step needs the previous one: provider, then its Retrofit interface, then
             // PaymentRepository.
             val client = PaymentRetrofitProvider(httpServices, paymentApiConfig)
-            val paymentApiRetrofit: PaymentApiRetrofit = PaymentApiRetrofit.create(client.retrofit)
+            val paymentApiRetrofit: PaymentApiRetrofit = PaymentApiRetrofit.createService(client.retrofit)
             val paymentService: PaymentService = PaymentRepository(paymentApiRetrofit)
 
             return PaymentServiceHolder(paymentService)

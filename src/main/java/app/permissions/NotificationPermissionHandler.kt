@@ -43,9 +43,9 @@ class NotificationPermissionHandler(
 
     fun trackPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            trackingManager.trackKey(TrackingKey.notificationPermission.granted())
+            trackingManager.trackKey(TrackingKey.getPermissionGivenKey())
         } else {
-            trackingManager.trackKey(TrackingKey.notificationPermission.denied())
+            trackingManager.trackKey(TrackingKey.getPermissionRevokedKey())
         }
     }
 }

@@ -16,9 +16,9 @@ import personal.info.EmploymentStore
 import personal.info.ProfileStore
 import app.banking.cache.NationalitiesRepository
 import app.scheduling.SchedulerProvider
-import contact.findEmailByType
-import contact.findPostalAddressByType
-import contact.findPreferredPhoneNumber
+import customer3.findEmailByType
+import customer3.findPostalAddressByType
+import customer3.findPreferredPhoneNumber
 
 /***
  * Takes separate repositories for customer data and calls them in parallel
@@ -67,7 +67,7 @@ class CustomerDetailsCombiner(
    * toObservable lets this stream join the Observable list that combineLatest takes.
    */
   private fun activityStatusDetails(): Observable<CustomerDetails> =
-    activityStatusRepository.activityStatus
+    activityStatusRepository.getActivityStatus()
       .map(ActivityStatusMapper)
       .subscribeOn(schedulerProvider.ioScheduler)
       .toObservable()
@@ -90,33 +90,33 @@ class CustomerDetailsCombiner(
   private object ProfileInformationMapper : Function<ProfileInformation, CustomerDetails> {
     override fun apply(profile: ProfileInformation): CustomerDetails =
       CustomerDetails(
-        profile = profile,
-        mobileKfzNumber =
+        profileInformation = profile,
+        mobilePrivate =
         profile.phoneNumbers.findPreferredPhoneNumber(
           IdentifiedPhoneMedium.MOBILE,
           PhoneType.PRIVATE
         ),
-        mobileOtherNumber =
+        mobileOther =
         profile.phoneNumbers.findPreferredPhoneNumber(
           IdentifiedPhoneMedium.MOBILE,
           PhoneType.OTHER
         ),
-        landLineKfzNumber =
+        landlinePrivate =
         profile.phoneNumbers.findPreferredPhoneNumber(
           IdentifiedPhoneMedium.LANDLINE,
           PhoneType.PRIVATE
         ),
-        landLineOtherNumber =
+        landlineOther =
         profile.phoneNumbers.findPreferredPhoneNumber(
           IdentifiedPhoneMedium.LANDLINE,
           PhoneType.OTHER
         ),
-        preferredMainAddress =
+        mainResidence =
         profile.addresses.findPostalAddressByType(AddressType.MAIN_RESIDENCE),
-        preferredTransferAddress =
+        otherResidence =
         profile.addresses.findPostalAddressByType(AddressType.RESIDENCE),
-        preferredPrivateEmail = profile.emails.findEmailByType(EmailType.PRIVATE),
-        preferredOtherEmail = profile.emails.findEmailByType(EmailType.OTHER)
+        emailPrivate = profile.emails.findEmailByType(EmailType.PRIVATE),
+        emailOther = profile.emails.findEmailByType(EmailType.OTHER)
       )
   }
 

@@ -18,7 +18,7 @@ class EmailChangeInteractor(
      * blank or null prevEmailId means no previous email.
      */
     fun requestEmailChange(emailAddress: String, prevEmailId: String?): Single<EmailChangeConfiguration> =
-        Single.just(EmailChangeConfiguration(emailAddress, prevEmailId, hasPreviousEmail = !prevEmailId.isNullOrBlank()))
+        Single.just(EmailChangeConfiguration(emailAddress, prevEmailId, isChangeEmail = !prevEmailId.isNullOrBlank()))
             .compose(updateEmailTransformer())
             .compose(changeEmailTransformer())
 

@@ -18,8 +18,8 @@ class NamedCountryResolver(
     val country = countryRepository.getRecognizedCountries().first { it.iso3Code == iso3Code }
 
     return NamedCountry(
-      name = getCountryNameUseCase.getCountryText(iso3Code) ?: ofValue(iso3Code),
-      isoAlpha2Code = country.emojiCode,
+      name = getCountryNameUseCase.getCountryText(iso3Code) ?: iso3Code.ofValue(),
+      isoAlpha2Code = country.iso2Code,
       isoAlpha3Code = country.iso3Code,
       countryCode = country.countryCode
     )

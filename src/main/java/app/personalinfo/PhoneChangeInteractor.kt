@@ -34,9 +34,8 @@ class PhoneChangeInteractor(
             .compose(changePhoneTransformer())
             .compose(processPollTransformer())
             .flatMapCompletable {
-                // Reloads the profile and completes on its first emission, discarding the value;
-                // an empty stream makes firstOrError fail.
-                profileInformationRepository.getProfile().firstOrError().ignoreElement()
+                // Reloads the profile and completes once it has loaded, discarding the value.
+                profileInformationRepository.getProfile().ignoreElement()
             }
 
     private fun changePhoneTransformer() =
@@ -59,14 +58,14 @@ class PhoneChangeInteractor(
         single.flatMap {
             repository.requestPhoneChange(
                 ConfigPhoneNumber(
-                    phone = it.phoneNumber,
+                    phoneNumber = it.newPhoneNumber,
                     phoneType = it.phoneType,
                     phoneMedium = it.phoneMedium,
-                    phoneId = it.prevPhoneId,
-                    taxInformation = it.taxInformation?.map { taxInformation ->
+                    previousPhoneNumberId = it.prevPhoneId,
+                    taxData = it.taxInformation?.map { taxInformation ->
                         TaxManagementAttributes(taxInformation.taxId, taxInformation.calraTor)
                     },
-                    action = it.actionType
+                    actionType = it.actionType
                 )
             ).map { resultChangePhone ->
                 it.copy(

@@ -10,5 +10,5 @@ class TaxInformationFetcher(private val repository: TaxManagementService) {
    * Reads the repository property on every access; nothing is cached here.
    */
   val taxInformation: Single<List<TaxInformation>>
-    get() = repository.taxInformation
+    get() = repository.getTaxInformation()
 }

@@ -3,22 +3,22 @@ package app.product
 import app.banking.cache.CardRepository
 import app.banking.support.StringResourceProvider
 import app.text3.Text
-import app.text3.asText
+import app.text3.ofValue
 import compose.Keep
 import resources.R.string
 import java.util.Locale
 
 @Keep
-internal class CountryNameResolver(
+class CountryNameResolver(
     private val countryRepository: CardRepository,
     private val resourceProvider: StringResourceProvider,
 ) {
 
-    private val specialCountryNames = mapOf("QZ" to resourceProvider[string.app_card_country_vi])
+    private val specialCountryNames = mapOf("QZ" to resourceProvider.getString(string.app_card_country_vi))
 
     private fun resolveSpecialCountry(iso3Code: String): Text? = when (iso3Code) {
-        XXA -> Text.Resource(string.app_card_country_abroad)
-        XXB -> Text.Resource(string.app_card_country_dom)
+        XXA -> Text.Res(string.app_card_country_abroad)
+        XXB -> Text.Res(string.app_card_country_dom)
         else -> null
     }
 
@@ -37,8 +37,8 @@ internal class CountryNameResolver(
      * its name resolves to null.
      */
     fun getCountryText(iso3Code: String): Text? =
-        countryRepository.recognizedCountries.firstOrNull { it.iso3Code == iso3Code }
-            ?.let { getCountryName(it.iso2Code)?.asText() }
+        countryRepository.getRecognizedCountries().firstOrNull { it.iso3Code == iso3Code }
+            ?.let { getCountryName(it.iso2Code)?.ofValue() }
             ?: resolveSpecialCountry(iso3Code)
 
     private companion object {

@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit.MILLISECONDS
 /**
  * Receives the state derived from the failing check, not the raw incoming state.
  */
-internal typealias NetworkRetryErrorHandler = (state: NetworkState, error: Throwable) -> Unit
+typealias NetworkRetryErrorHandler = (state: NetworkState, error: Throwable) -> Unit
 
 @Keep
-internal class NetworkRetryHandler(
+class NetworkRetryHandler(
     private val networkStateManager: NetworkStateManager,
     private val serverReachabilityChecker: NetworkChecker,
     private val schedulerProvider: SchedulerProvider,

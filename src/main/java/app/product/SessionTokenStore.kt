@@ -32,6 +32,15 @@ class SessionTokenStore(private val store: PreferenceStorage) {
             return sessionId.takeIf { validDate }
         }
 
+    /**
+     * Overwrites the stored session and its expiry with the given value, so no valid session is
+     * left.
+     */
+    fun clearSession(value: String) {
+        store.putString(PREF_SESSION_ID, value)
+        store.putString(PREF_SESSION_EXPIRY_DATE, value)
+    }
+
     fun saveSession(sessionId: String, sessionExpiryDate: String? = null) {
         // Surrounding quotes are stripped, so "abc" becomes abc. An empty or literal null id keeps
         // the previously stored one.

@@ -1,6 +1,6 @@
 package app.products
 
-import annotation.StringRes
+import androidx.annotation.StringRes
 import com.solvevia.banking.base.messages.domain.productcontent.ProductContentType
 
 /**

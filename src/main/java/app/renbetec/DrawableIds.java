@@ -18,4 +18,9 @@ public final class DrawableIds {
     public static int drawableId7 = 2131232054;
     public static int drawableId8 = 2131232057;
     public static int drawableId9 = 2131232058;
+
+    public static int XMARK_24 = R.drawable.renbetec_xmark_24;
+    public static int CIRCLE_INFO_24 = R.drawable.renbetec_circle_info_24;
+    public static int NEWSPAPER_24 = R.drawable.renbetec_newspaper_24;
+    public static int LOCK_24 = R.drawable.renbetec_lock_24;
 }

@@ -18,7 +18,7 @@ class RenbeTecFactory {
             // The REST API and the SSE stream both use this single client instance.
             val renbeTecClient = RenbeTecClient(httpServices, renbeTecApiConfig)
             val retrofitFactory = RetrofitFactory(renbeTecClient, httpServices, renbeTecApiConfig)
-            val renbeTecApi: RenbeTecApi = RenbeTecApi.create(retrofitFactory.retrofit)
+            val renbeTecApi: RenbeTecApi = RenbeTecApi.createApi(retrofitFactory.retrofit)
             val sseClient = SseClient(renbeTecApiConfig, renbeTecClient)
             // fakeAPI defaults to false, so callers get the real repository unless they ask for
             // the fake.

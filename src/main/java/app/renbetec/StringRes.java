@@ -28,4 +28,9 @@ public final class StringRes {
     public static int stringId18 = 2131954294;
     public static int stringId19 = 2131954298;
     public static int stringId20 = 2131954299;
+
+    public static int resetChatButtonText = R.string.renbetec_reset_chat;
+    public static int feedbackButtonText = R.string.renbetec_feedback;
+    public static int termsAndConditions = R.string.renbetec_terms_and_conditions;
+    public static int dataProtection = R.string.renbetec_data_protection;
 }

@@ -15,7 +15,7 @@ fun Completable.asFlow(): Flow<Unit> = flow {
     emit(Unit)
 }
 
-fun <T> Single<T>.asFlow(): Flow<T> = flow {
+fun <T : Any> Single<T>.asFlow(): Flow<T> = flow {
     val result = await()
     emit(result)
 }
@@ -24,7 +24,7 @@ fun <T> Single<T>.asFlow(): Flow<T> = flow {
  * Each value goes through the transformer as its own Single, one after another in order; an error
  * in any of them ends the flow.
  */
-fun <T, R> Flow<T>.rxComposeAsFlow(transformer: SingleTransformer<T, R>): Flow<R> = flow {
+fun <T : Any, R : Any> Flow<T>.rxComposeAsFlow(transformer: SingleTransformer<T, R>): Flow<R> = flow {
     collect { value ->
         Single.just(value).compose(transformer).asFlow().collect {
             emit(it)

@@ -40,4 +40,11 @@ class SingleLiveEvent<T> : MutableLiveData<T> {
         pending.set(true)
         super.setValue(t)
     }
+
+    /** Sets the value; on the main thread only. */
+    @MainThread
+    fun send(value: T) = setValue(value)
+
+    /** Sets the value from any thread; observers get it on the main thread. */
+    fun post(value: T) = postValue(value)
 }

@@ -33,7 +33,7 @@ import app.text.UiText
 import app.text.asString
 import app.theme.Theme
 import bottomsheet2.BottomSheetHeaderTitleTextStyles
-import bottomsheet2.header
+import bottomsheet2.BottomSheetHeader
 import com.solvevia.banking.uilibrary.compose.util.conditional
 import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.material3.IconButtonDefaults as z1_2
@@ -71,8 +71,8 @@ internal fun composeFragmentView(
           // and the insets sit inside the clipped area.
           clip(
             RoundedCornerShape(
-              topStart = Theme.dimensions.cornerRadius,
-              topEnd = Theme.dimensions.cornerRadius
+              topStart = Theme.dimens.cornerRadius,
+              topEnd = Theme.dimens.cornerRadius
             )
           )
         }
@@ -170,7 +170,7 @@ fun composeToolbarFragmentView(
 fun composeBottomSheetContent(
   context: Context,
   headerTitle: String,
-  titleTextStyle: @Composable () -> BottomSheetHeaderTitleTextStyles = { BottomSheetHeaderTitleTextStyles.textStyle },
+  titleTextStyle: @Composable () -> BottomSheetHeaderTitleTextStyles = { BottomSheetHeaderTitleTextStyles.default },
   isCloseIconVisible: Boolean,
   onCloseIconClicked: () -> Unit,
   sheetContent: @Composable () -> Unit
@@ -179,12 +179,12 @@ fun composeBottomSheetContent(
   setAppContent {
     // The header sits above the sheet content in a single column.
     Column {
-      header(
-        bottomSheetHeaderTitle = headerTitle,
-        headerTitleTextStyle = titleTextStyle,
-        onCloseIconClicked = onCloseIconClicked,
-        closeIconColors = z1_2.iconButtonColors(Theme.colors.bottomSheetBackground),
-        isCloseIconVisible = isCloseIconVisible
+      BottomSheetHeader(
+        title = headerTitle,
+        titleStyle = titleTextStyle,
+        onClick = onCloseIconClicked,
+        iconColors = z1_2.iconButtonColors(Theme.colors.bottomSheetBackground),
+        showCloseButton = isCloseIconVisible
       )
       sheetContent()
     }

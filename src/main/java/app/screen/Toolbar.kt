@@ -32,7 +32,7 @@ fun SimpleToolbar(
     lazyListState: LazyListState,
     items: List<MenuItem2>? = null,
     onItemClick: ((MenuItem2) -> Unit)? = null,
-    containerColor: Color = Theme.extendedColors.toolbarContainer
+    containerColor: Color = Theme.colors.background
 ) = CenterAlignedTopAppBar(
     title = toolbarContent,
     actions = {
@@ -58,7 +58,7 @@ fun SimpleToolbar(
             ) {
                 // Layering the background over the container lets a translucent background tint
                 // the container instead of replacing it.
-                Theme.extendedColors.toolbarBackground.compositeOver(containerColor)
+                Theme.colors.surface.compositeOver(containerColor)
             } else {
                 containerColor
             }
@@ -78,7 +78,7 @@ fun Toolbar(
     lazyListState: LazyListState,
     items: List<MenuItem2>? = null,
     onItemClick: ((MenuItem2) -> Unit)? = null,
-    containerColor: Color = Theme.extendedColors.toolbarContainer,
+    containerColor: Color = Theme.colors.background,
     content: @Composable () -> Unit
 ) = CenterAlignedTopAppBar(
     title = content,
@@ -112,7 +112,7 @@ fun Toolbar(
                     }
                 }.value
             ) {
-                Theme.extendedColors.toolbarBackground.compositeOver(containerColor)
+                Theme.colors.surface.compositeOver(containerColor)
             } else {
                 containerColor
             }

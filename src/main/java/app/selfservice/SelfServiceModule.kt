@@ -16,7 +16,7 @@ class SelfServiceModule {
             val apiServiceProvider = ApiServiceProvider(httpServices, selfServiceApiConfig)
             return SelfServiceProviderImpl(
                 SelfServiceRepositoryImpl(
-                    SelfServiceApi.create(apiServiceProvider.getRetrofit()),
+                    SelfServiceApi.createService(apiServiceProvider.retrofit),
                 ),
             )
         }

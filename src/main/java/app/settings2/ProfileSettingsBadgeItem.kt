@@ -9,8 +9,8 @@ import ui.listitem.GroupPosition
 data class ProfileSettingsBadgeItem(
     @StringRes val label: Int,
     val badge: Badge?,
-    override val action: ProfileSettingsItem.ProfileSettingsAction? = null,
-    override val groupPosition: GroupPosition = GroupPosition.ONLY,
+    val action: ProfileSettingsItem.ProfileSettingsAction? = null,
+    val groupPosition: GroupPosition = GroupPosition.ONLY,
 ) : ProfileSettingsItem() {
 
     data class Badge(

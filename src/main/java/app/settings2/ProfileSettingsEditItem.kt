@@ -7,9 +7,9 @@ import ui.listitem.GroupPosition
 import ui.listitem.PositionedCopyable
 
 data class ProfileSettingsEditItem(
-    val content: Text?,
+    val content: Text? = null,
     @StringRes val label: Int,
-    @DrawableRes val actionIcon: Int?,
+    @DrawableRes val actionIcon: Int? = null,
     val action: ProfileSettingsItem.ProfileSettingsAction? = null,
     override val groupPosition: GroupPosition = GroupPosition.FIRST,
 

@@ -6,18 +6,18 @@ import com.solvevia.banking.customerdetails.domain.SettingsTypeData
 
 sealed class ProfileSettingsItem {
     /**
-     * Actions a settings row can trigger. OnSSO carries the external URL and SSO method, and
-     * OnEdit only the settings type.
+     * Actions a settings row can trigger. SsoAction carries the external URL and SSO method, and
+     * EditAction only the settings type.
      */
     sealed class ProfileSettingsAction {
 
-        data class OnSSO(
+        data class SsoAction(
             val settingsTypeData: SettingsTypeData,
             val externalUrl: Text,
             val webSsoMethod: WebSsoMethod
         ) : ProfileSettingsAction()
 
-        data class OnEdit(
+        data class EditAction(
             val settingsTypeData: SettingsTypeData
         ) : ProfileSettingsAction()
     }

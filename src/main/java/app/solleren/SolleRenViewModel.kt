@@ -6,7 +6,7 @@ import app.banking.support.asLiveData
 import app.banking.support.formatCurrency
 import app.banking.support.isInFuture
 import app.base.DisposableViewModel
-import app.deposit.ObveRa
+import app.deposit.Deposit as ObveRa
 import app.log.TrackingDispatcher
 import app.navigation.BarcodeState
 import app.scheduling.SchedulerProvider
@@ -107,8 +107,8 @@ class SolleRenViewModel(
     }
 
     private fun reportError(throwable: Throwable) {
-        TrackingDispatcher.report(TrackingDispatcher.ErrorEvent(null, throwable))
-        errorSubject.publish(throwable)
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
+        errorSubject.post(throwable)
     }
 
     /**

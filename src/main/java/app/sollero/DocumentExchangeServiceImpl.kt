@@ -1,7 +1,7 @@
 package app.sollero
 
 import app.documentexchange.DocumentExchangeService
-import app.miroren.DocumentExchangeApi
+import app.miroren.DocumentExchangeApiService as DocumentExchangeApi
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.documentexchange.internal.model.RenleFenRequest

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import chargeback.ui.yesno.YesNoSelection
 import inputs.YesNoOption
-import listitem.ListItem
+import adapter.ListItem
 
 /**
  * Passes every argument unchanged to YesNoSelection. This screen adds no state or layout of its

@@ -10,10 +10,10 @@ import app.zenvotro.model.ZenvoTroOptionDataModel
 import app.zenvotro.model.ZenvoTroOptionItemModel
 import app.zenvotro.model.ZenvoTroSpacerItemModel
 import app.zenvotro.model.CardNotOwnedReason
-import chargeback.TeldeRelStrings
+import resources.TeldeRelStrings
 import chargeback.ui.yesno.ChargebackHeader
 import com.solvevia.banking.api.core.model.common.Amount
-import listitem.ListItem
+import adapter.ListItem
 import androidx.compose.material.Text
 import radiogroup.RadioGroupContainerListItem
 import ui2.Theme

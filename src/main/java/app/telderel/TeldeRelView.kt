@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.screen.BottomButtonSection
-import app.telderel.strings.TeldeRelStrings
+import resources.TeldeRelStrings
 import app.zenvotro.model.CardNotOwnedReason
 import compose.button.MediumPrimaryButton
 import listitems.ListItem

@@ -10,7 +10,7 @@ import app.zenvotro.model.ZenvoTroOptionItemModel
 import app.zenvotro.model.ZenvoTroSpacerItemModel
 import app.zenvotro.model.CardNotOwnedReason
 import chargeback.flow.ChargebackFlowState
-import listitems.ListItem
+import adapter.ListItem
 
 @Suppress("cyclomatic complexity")
 class TeldeRelViewModel(

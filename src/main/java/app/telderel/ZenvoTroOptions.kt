@@ -2,7 +2,7 @@ package app.telderel
 
 import app.zenvotro.model.ZenvoTroOptionItemModel
 import app.zenvotro.model.CardNotOwnedReason
-import chargeback.TeldeRelStrings
+import resources.TeldeRelStrings
 import ui.listitem.GroupPosition
 import uitext.Text
 

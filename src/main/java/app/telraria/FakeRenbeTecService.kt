@@ -12,15 +12,15 @@ import com.solvevia.banking.renbetec.model.QueryStreamHeader
 import com.solvevia.banking.renbetec.model.QueryStreamTrailer
 import com.solvevia.banking.renbetec.model.QueryStreamable
 import com.solvevia.banking.renbetec.model.SuggestionsData
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 
 class FakeRenbeTecService : RenbeTecService {
 
     override fun fetchAccessData(): Single<AccessData> {
-        return Single.just(AccessData(showSalesforce = true, frontendType = FrontendType.NATIVE))
+        return Single.just(AccessData(hasAccess = true, frontendType = FrontendType.NATIVE))
     }
 
     override fun fetchSuggestions(query: String): Single<SuggestionsData> {
@@ -51,20 +51,20 @@ class FakeRenbeTecService : RenbeTecService {
                 ConversationsData(
                     messages = listOf(
                         MessageData(
-                            identifier = "user-message",
+                            type = "user-message",
                             timestamp = System.currentTimeMillis().toString(),
-                            messageOrigin = "msg-1",
-                            text = "Hello, I need your help. I'm a user"
+                            messageId = "msg-1",
+                            content = "Hello, I need your help. I'm a user"
                         ),
                         MessageData(
-                            identifier = "ai-message",
+                            type = "ai-message",
                             timestamp = System.currentTimeMillis().toString(),
-                            messageOrigin = "msg-1",
-                            text = "I'm the digital agent, I think you can use the ai action",
+                            messageId = "msg-1",
+                            content = "I'm the digital agent, I think you can use the ai action",
                             action = ActionData(
-                                queryParams = mapOf(),
+                                type = "uploadFormAction",
                                 actionId = "action-1",
-                                actionIdentifier = "uploadFormAction"
+                                queryParams = mapOf()
                             )
                         )
                     ),
@@ -103,17 +103,15 @@ class FakeRenbeTecService : RenbeTecService {
         // default, delay() emits on the RxJava computation scheduler.
         return Observable.just(
             QueryStreamHeader(
-                identifier = "fake-header-id",
+                responseId = "fake-response-id",
                 sessionId = sessionId ?: "fake-session-id",
-                messageOrigin = "fake-response-id",
-                sessionExpirationDate = (System.currentTimeMillis() + 600000).toString()
+                sessionExpiryDate = (System.currentTimeMillis() + 600000).toString()
             ) as QueryStreamable
         ).delay(2000, TimeUnit.MILLISECONDS)
             .concatWith(
                 Observable.just(
                     QueryStreamChunk(
-                        identifier = "fake-chunk-id-1",
-                        chunk = "This is the first part of the response"
+                        delta = "This is the first part of the response"
                     )
                 )
             )
@@ -121,8 +119,7 @@ class FakeRenbeTecService : RenbeTecService {
             .concatWith(
                 Observable.just(
                     QueryStreamChunk(
-                        identifier = "fake-chunk-id-2",
-                        chunk = ", this is the second part, "
+                        delta = ", this is the second part, "
                     )
                 )
             )
@@ -130,8 +127,7 @@ class FakeRenbeTecService : RenbeTecService {
             .concatWith(
                 Observable.just(
                     QueryStreamChunk(
-                        identifier = "fake-chunk-id-3",
-                        chunk = "and this is the last part."
+                        delta = "and this is the last part."
                     )
                 )
             )
@@ -139,7 +135,7 @@ class FakeRenbeTecService : RenbeTecService {
             .concatWith(
                 Observable.just(
                     QueryStreamTrailer(
-                        identifier = "fake-trailer-id"
+                        responseId = "fake-trailer-id"
                     ) as QueryStreamable
                 )
             )

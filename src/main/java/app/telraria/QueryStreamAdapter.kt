@@ -1,7 +1,7 @@
 package app.telraria
 
 import com.solvevia.banking.renbetec.model.QueryStreamable
-import io.reactivex.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 internal class QueryStreamAdapter(
     private val emitter: ObservableEmitter<QueryStreamable>,

@@ -23,16 +23,16 @@ import com.solvevia.banking.renbetec.model.SuggestionsData
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import renbetec.api.RenbeTecApi
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.ObservableEmitter
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Live RenbeTecService. Plain requests go through RenbeTecApi, and streamed queries go
  * through SseClient.
  */
-class RenbeTecRepository(
+internal class RenbeTecRepository(
     private val renbeTecApiService: RenbeTecApi,
     private val sseClient: SseClient,
 ) : RenbeTecService {

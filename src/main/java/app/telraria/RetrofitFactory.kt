@@ -19,9 +19,9 @@ class RetrofitFactory(
 
     private fun createRetrofit(): Retrofit = Retrofit.Builder()
         .baseUrl(renbeTecApiConfig.baseUrl)
-        .client(httpClientProvider.create())
-        .addCallAdapterFactory(httpServices.createCallAdapterFactory())
+        .client(httpClientProvider.getClient())
+        .addCallAdapterFactory(httpServices.callAdapterFactory)
         .addConverterFactory(JsonApiConverterFactory())
-        .addConverterFactory(GsonConverterFactory.create(httpServices.getGsonProvider().getGson()))
+        .addConverterFactory(GsonConverterFactory.create(httpServices.gson.create()))
         .build()
 }

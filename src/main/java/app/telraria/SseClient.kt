@@ -40,7 +40,7 @@ class SseClient(
         val jsonBody = Gson().toJson(payload)
         val requestBody = jsonBody.toRequestBody("application/json".toMediaType())
         // A client is built for each request so that it carries this user's IP.
-        val client = httpClientProvider.createWithUserIp(userIP)
+        val client = httpClientProvider.createIpClient(userIP)
         val request = Request.Builder()
             .url(url)
             .header("Accept", "text/event-stream")

@@ -19,6 +19,10 @@ class TrackingService {
         }
     }
 
+    fun dispatchEvent(trackingKey: KeyHolder) = track(trackingKey)
+
+    fun trackEvent(event: TrackingEvent) = dispatchEvent(event)
+
     fun track(trackingKey: KeyHolder?, properties: Map<PropertyKey, String>? = null) {
         // A null key dispatches nothing, so no tool is called.
         dispatchEvent(trackingKey?.let { TrackingEvent(it, properties) })

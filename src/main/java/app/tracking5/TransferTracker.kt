@@ -49,7 +49,7 @@ class TransferTracker(private val trackingService: TrackingService) {
     fun trackError(errorMessage: String) {
         trackingService.dispatchEvent(
             TrackingEvent(
-                key = TrackingKey.accountTransferError,
+                trackingKey = TrackingKey.accountTransferError,
                 properties = mapOf(PropertyKey.messageKey to errorMessage),
             ),
         )

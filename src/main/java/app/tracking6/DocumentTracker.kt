@@ -23,8 +23,8 @@ constructor(
     ) {
         trackingService.dispatchEvent(
             TrackingEvent(
-                key = TrackingKey.documentClicked,
-                props = mapOf(PropertyKey.documentTypeKey to documentType)
+                trackingKey = TrackingKey.documentClicked,
+                properties = mapOf(PropertyKey.documentTypeKey to documentType)
             )
         )
     }

@@ -11,7 +11,7 @@ import menu.action.MenuAction
 class Tracker(private val trackingService: TrackingService) {
 
     fun track(trackingKey: TrackingKey) {
-        trackingService.track(key = trackingKey)
+        trackingService.track(trackingKey = trackingKey)
     }
 
     /**
@@ -21,19 +21,19 @@ class Tracker(private val trackingService: TrackingService) {
     fun trackAction(action: SettingsAction, checked: Boolean) {
         when {
             action is SettingsAction.AccountNotifications && checked -> {
-                trackingService.track(key = TrackingKey.pushNotificationsAccountEnabled)
+                trackingService.track(trackingKey = TrackingKey.pushNotificationsAccountEnabled)
             }
 
             action is SettingsAction.AccountNotifications && !checked -> {
-                trackingService.track(key = TrackingKey.pushNotificationsAccountDisabled)
+                trackingService.track(trackingKey = TrackingKey.pushNotificationsAccountDisabled)
             }
 
             action is SettingsAction.VisaNotifications && checked -> {
-                trackingService.track(key = TrackingKey.visaPermissionRequested)
+                trackingService.track(trackingKey = TrackingKey.visaPermissionRequested)
             }
 
             action is SettingsAction.VisaNotifications && !checked -> {
-                trackingService.track(key = TrackingKey.visaPermissionRevoked)
+                trackingService.track(trackingKey = TrackingKey.visaPermissionRevoked)
             }
         }
     }
@@ -43,54 +43,54 @@ class Tracker(private val trackingService: TrackingService) {
      */
     fun trackProfileAction(profileViewAction: MenuAction) {
         val key = when (profileViewAction) {
-            MenuAction.AppSettingsClick -> {
+            MenuAction.OnAppSettingsClick -> {
                 TrackingKey.appSettingsClicked
             }
 
-            MenuAction.RenbeTecClick -> {
+            MenuAction.OnRenbeTecClick -> {
                 TrackingKey.renbeTecSsoClicked
             }
 
-            MenuAction.HelpClick -> {
+            MenuAction.OnHelpClick -> {
                 TrackingKey.contactClicked
             }
 
-            MenuAction.ImprintClick -> {
+            MenuAction.OnImprintClick -> {
                 TrackingKey.imprintClicked
             }
 
-            MenuAction.LegalAppAnalyticsClick -> {
+            MenuAction.OnLegalAppAnalyticsClick -> {
                 TrackingKey.legalAppAnalytics
             }
 
-            MenuAction.LegalConsentsClick -> {
+            MenuAction.OnLegalConsentsClick -> {
                 TrackingKey.legalConsents
             }
 
-            MenuAction.LegalOpenSourceClick -> {
+            MenuAction.OnLegalOpenSourceClick -> {
                 TrackingKey.openSourceLicensesClicked
             }
 
-            MenuAction.LegalTermsOfUseClick -> {
+            MenuAction.OnLegalTermsOfUseClick -> {
                 TrackingKey.legalTermsClicked
             }
 
-            MenuAction.LogoutClick -> {
+            MenuAction.OnLogoutClick -> {
                 TrackingKey.logoutClicked
             }
 
             // Both postbox entry points report the same key, so the tracked events cannot tell
             // them apart.
-            MenuAction.PostboxClick,
-            MenuAction.PostboxSSOClick -> {
+            MenuAction.OnPostboxClick,
+            MenuAction.OnPostboxSSOClick -> {
                 TrackingKey.postboxClicked
             }
 
-            MenuAction.PrivacyClick -> {
+            MenuAction.OnPrivacyClick -> {
                 TrackingKey.dataPrivacyClicked
             }
 
-            MenuAction.ReferFriendsClick -> {
+            MenuAction.OnReferFriendsClick -> {
                 TrackingKey.referralProgramClicked
             }
 
@@ -100,7 +100,7 @@ class Tracker(private val trackingService: TrackingService) {
         }
 
         // Untracked actions are passed on as a null key
-        trackingService.track(key = key)
+        trackingService.track(trackingKey = key)
     }
 
     /**
@@ -122,8 +122,8 @@ class Tracker(private val trackingService: TrackingService) {
         trackingService.dispatchEvent(
             event =
                 TrackingEvent(
-                    key = TrackingKey.biometricsClicked,
-                    values =
+                    trackingKey = TrackingKey.biometricsClicked,
+                    properties =
                         mapOf(
                             TrackingPropertyKey.biometricsType to TrackingPropertyValue.fingerprint.value,
                             TrackingPropertyKey.biometricsState to biometricsValue.value

@@ -1,6 +1,6 @@
 package app.tracking9
 
-import app.tracking2.BasePropertyKey
+import app.tracking2.PropertyKey as BasePropertyKey
 
 /**
  * Property names attached to tracking events. Since the implementation is private, only entryKey

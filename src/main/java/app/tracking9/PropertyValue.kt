@@ -1,6 +1,6 @@
 package app.tracking9
 
-import app.tracking2.BasePropertyValue
+import app.tracking2.PropertyValue as BasePropertyValue
 
 /**
  * Values paired with PropertyKey entries. The tracker puts the raw .value string into the property

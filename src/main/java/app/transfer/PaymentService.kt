@@ -119,7 +119,7 @@ class PaymentService(
         return if (payment.isSepaCreditTransfer)
             sepaCreditTransferApi.service.getCreditTransfer(payment.id)
         else
-            paymentApi.paymentService.deletePayment(
+            paymentApi.paymentService.getPayment(
                 payment.id,
                 payment.executionOn,
                 payment.recurrence != null

@@ -54,15 +54,15 @@ public final class Logger {
     }
 
     public static void info(String tag, String message, Object... args) {
-        Log.i(tag, format(message, args));
+        i(tag, message, args);
     }
 
     public static void warn(String tag, String message, Object... args) {
-        Log.w(tag, format(message, args));
+        w(tag, message, args);
     }
 
     public static void error(String tag, String message, Object... args) {
-        Log.e(tag, format(message, args));
+        e(tag, message, args);
     }
 
     public static void exception(String tag, String message, Throwable t) {
@@ -70,11 +70,11 @@ public final class Logger {
     }
 
     public static void logException(String tag, String message, Throwable t) {
-        Log.e(tag, message, t);
+        exception(tag, message, t);
     }
 
     public static void errorWithCause(String tag, String message, Throwable t) {
-        Log.e(tag, message, t);
+        exception(tag, message, t);
     }
 
     public static void errorWithException(Throwable t, String tag, String message, Object... args) {
@@ -82,6 +82,6 @@ public final class Logger {
     }
 
     public static void logError(Throwable t, String tag, String message, Object... args) {
-        Log.e(tag, format(message, args), t);
+        errorWithException(t, tag, message, args);
     }
 }

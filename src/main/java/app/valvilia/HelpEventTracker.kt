@@ -2,12 +2,12 @@ package app.valvilia
 
 import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
-import app.tracking.TrackingEvent
+import app.tracking2.TrackingEvent
 import app.tracking2.TrackingTool
 import com.solvevia.banking.renbetec.model.Event
 import com.solvevia.banking.renbetec.model.EventType
 import renbetec.RenbeTecService
-import renbetec.tracking.HelpTrackingEvents
+import app.analytics2.TrackingEvent as HelpTrackingEvents
 import io.reactivex.rxjava3.disposables.Disposable
 
 class HelpEventTracker(
@@ -23,8 +23,8 @@ class HelpEventTracker(
      */
     private fun TrackingEvent.toEvent(): Event? {
         return when (trackingKey) {
-            HelpTrackingEvents.intelligentHelpClicked -> Event(type = EventType.AI_HELP)
-            HelpTrackingEvents.legacyHelpClicked -> Event(type = EventType.LEGACY_HELP)
+            HelpTrackingEvents.intelligentHelpClicked -> Event(EventType.AI_HELP)
+            HelpTrackingEvents.legacyHelpClicked -> Event(EventType.LEGACY_HELP)
             else -> null
         }
     }
@@ -43,7 +43,7 @@ class HelpEventTracker(
             // caller.
             currentJob =
                     renbeTecRepository.sendEvent(toEvent)
-                            .subscribeOn(schedulerProvider.io)
+                            .subscribeOn(schedulerProvider.ioScheduler)
                             .subscribe({ }, { handleError(it) })
         }
     }

@@ -27,7 +27,7 @@ import button.ButtonColors
 import button.ButtonTypes
 import stella.StellaScaffold
 import stella.content.StellaColumn
-import stella.content.StellaColumnSpacer
+import stella.content.component.StellaSpacer as StellaColumnSpacer
 import bottombar.StellaBottomBar
 import ui.card.Card
 import ui.card.CardCornerRadius
@@ -69,7 +69,7 @@ fun Content(viewModel: CountdownViewModel = koinViewModel(), onClickButton: () -
     StateContent(
         state = blockedState,
         onClickButton = onClickButton,
-        onFirstVisible = { viewModel.trackScreenView(OnboardingTrackingKey.blockedScreen()) },
+        onFirstVisible = { viewModel.trackEvent(OnboardingTrackingKey.smsUserBlocked) },
     )
 }
 
@@ -81,14 +81,14 @@ fun StateContent(
 ) {
     StellaScaffold(
         modifier = Modifier.onFirstVisible { onFirstVisible() },
-        bottomBar = { scrollState ->
+        bottomBarSlot = { scrollState ->
             StellaBottomBar(
-                scrollState = scrollState,
+                stellaScrollState = scrollState,
                 content = {
                     Button(
-                        title = stringResource(TextIds.blockedScreenButton),
-                        type = ButtonTypes.Primary(),
-                        colors = ButtonColors.App(),
+                        text = stringResource(TextIds.blockedScreenButton),
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.primary,
                         onClick = onClickButton,
                         modifier = Modifier.fillMaxWidth().testTag("BlockedScreen_button_customerServiceButton"),
                     )
@@ -97,8 +97,8 @@ fun StateContent(
         },
         content = { paddingValues, scrollState ->
             StellaColumn(
-                paddingValues = paddingValues,
-                scrollState = scrollState,
+                innerPadding = paddingValues,
+                stellaScrollState = scrollState,
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -133,7 +133,7 @@ fun StateContent(
                 Card(
                     backgroundColor = Color.White,
                     cornerRadius = CardCornerRadius(all = Theme.dimens.cornerRadius),
-                    elevation = Theme.dimens.elevation,
+                    borderWidth = Theme.dimens.elevation,
                     cornerMode = CornerMode.ALL,
                 ) {
                     // The phone number is shown exactly as given in the state, with no resource or

@@ -28,11 +28,11 @@ class CountdownViewModel(
 
     init {
         timer.setListener(object : CountdownController.TickListener {
-            override fun onFinish2() {
+            override fun onFinish() {
                 finishCountdown()
             }
 
-            override fun onTick2(
+            override fun onTick(
                 formattedTime: String
             ) {
                 updateTime(formattedTime)

@@ -16,7 +16,7 @@ class XPayRetrofitProvider(
             .client(httpServices.httpClient)
             .addCallAdapterFactory(httpServices.callAdapterFactory)
             .addConverterFactory(JsonApiConverterFactory())
-            .addConverterFactory(GsonConverterFactory.create(httpServices.gson.gson))
+            .addConverterFactory(GsonConverterFactory.create(httpServices.gson.create()))
             .build()
     }
 }

@@ -29,11 +29,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import barcode.BarcodeIntent
 import barcode.BarcodeViewState
-import components.Card
+import ui.card.Card
 import ui.card.CardCornerRadius
 import app.theme.Theme
-import theme.darkColors
-import uilibrary.compose.util.noRippleClickable
+import androidx.compose.material.darkColors
+import com.solvevia.banking.uilibrary.compose.util.noRippleClickable
 
 /**
  * Full-screen barcode card. Tapping the backdrop or the card sends the same FullScreenBarcode
@@ -78,7 +78,7 @@ fun BarcodeFullScreen(
                 },
             onClick = { onAction(BarcodeIntent.FullScreenBarcode) },
             backgroundColor = Theme.colors.cardBackground,
-            shape = CardCornerRadius(Theme.dimens.radius)
+            cornerRadius = CardCornerRadius(Theme.dimens.radius)
         ) {
             Column(
                 modifier = Modifier

@@ -1,7 +1,7 @@
 package barcode.view
 
 import resources.CodeConstants
-import topbar.topBarTitleRes
+import app.uilibrary.stellatopbar.topBarTitleRes
 import androidx.compose.runtime.Composable
 
 internal object BarcodeScreenComposables {

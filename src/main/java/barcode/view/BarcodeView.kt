@@ -29,11 +29,11 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.theme.Theme
-import theme.lightColors
+import androidx.compose.material.lightColors
 import barcode.BarcodeIntent
 import barcode.BarcodeViewState
 import shimmer2.shimmerAnimation
-import card.Card
+import ui.card.Card
 import ui.card.CardCornerRadius
 
 @Composable
@@ -92,10 +92,7 @@ fun BarcodeView(
                     .wrapContentHeight()
                     .fillMaxWidth(),
                     backgroundColor = Theme.colors.surface,
-                    shape = CardCornerRadius(
-                        dimens = Theme.dimens.cornerRadius,
-                    ),
-                    elevation = Theme.dimens.elevation,
+                    cornerRadius = CardCornerRadius(Theme.dimens.cornerRadius),
 
                     onClick = {
                         onAction(BarcodeIntent.FullScreenBarcode)
@@ -131,7 +128,7 @@ fun BarcodeView(
                         // the rest of the card.
                         Text(
                             text = "EAN: ${state.barcode}",
-                            color = lightColors().textPrimary,
+                            color = lightColors().onSurface,
                             maxLines = 1,
                             style = Theme.typography.title,
                             modifier = Modifier.testTag("BarCodeScreen_barcode_text")

@@ -24,8 +24,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation4.Destination
-import app.resources.CodeConstants
-import app.resources.ProductIconResources
+import resources.CodeConstants
+import resources.ProductIconResources
 import app.text3.resolveComposable
 import app.theme.Theme
 import app.banking.support.defaultString
@@ -48,7 +48,7 @@ import ui.card.CornerMode
 import ui2.StellaCompatibilityTheme
 
 @Composable
-fun barcodeScreen(
+internal fun barcodeScreen(
     viewModel: SolleRenBarcodeViewModel,
     onNavigationAction: (Destination) -> Unit,
     onError: (BarcodeEvent.Error) -> Unit,
@@ -84,47 +84,47 @@ fun barcodeScreen(
         modifier = Modifier.then(
             if (blurRadius > 0.dp) Modifier.blur(blurRadius, BlurredEdgeTreatment.Rectangle) else Modifier
         ),
-        topBar = { stellaScrollState ->
+        topBarSlot = { stellaScrollState ->
             topBar(
-                scrollBehavior = stellaScrollState,
-                titleBlock = BarcodeScreenComposables.barcodeLambda,
+                scrollState = stellaScrollState,
+                title = BarcodeScreenComposables.barcodeLambda,
                 navigationIcon = { StellaTopBarBackButton(onClick = { onNavigationAction(Destination.Back()) }) },
             )
         },
-        bottomBar = { scrollBehavior ->
+        bottomBarSlot = { scrollBehavior ->
             AnimatedVisibility(
                 visible = !state.value.isLoading,
                 enter = fadeIn() + expandVertically(),
                 exit = fadeOut() + shrinkVertically(),
             ) {
                 StellaBottomBar(
-                    scrollBehavior = scrollBehavior,
+                    stellaScrollState = scrollBehavior,
                 ) {
                     Button(
-                        title = stringResource(CodeConstants.findStoreButtonTitle),
-                        type = ButtonTypes.medium,
+                        text = stringResource(CodeConstants.findStoreButtonTitle),
+                        buttonType = ButtonTypes.medium,
                         color = ButtonColors.secondary,
-                        xOnClick = { viewModel.emitRetryEvent() },
+                        onClick = { viewModel.emitRetryEvent() },
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("BarCodeScreen_findStore_button"),
-                        startIcon = ProductIconResources.findStoreIcon,
+                        leadingIcon = ProductIconResources.findStoreIcon,
                     )
                     Button(
-                        title = stringResource(CodeConstants.deleteButtonTitle),
-                        type = ButtonTypes.medium,
+                        text = stringResource(CodeConstants.deleteButtonTitle),
+                        buttonType = ButtonTypes.medium,
                         color = ButtonColors.destructiveSecondary,
-                        xOnClick = { viewModel.refreshDeposit() },
+                        onClick = { viewModel.refreshDeposit() },
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("BarCodeScreen_delete_button"),
-                        startIcon = ProductIconResources.deleteIcon,
+                        leadingIcon = ProductIconResources.deleteIcon,
                     )
                 }
             }
         },
         content = { innerPadding, stellaScrollState ->
-            StellaColumn(contentPadding = innerPadding, scrollBehaviour = stellaScrollState) {
+            StellaColumn(innerPadding = innerPadding, stellaScrollState = stellaScrollState) {
                 Card(
                     cornerMode = CornerMode.ALL,
                     modifier = Modifier.fillMaxWidth(),
@@ -145,9 +145,9 @@ fun barcodeScreen(
                             // Both cells use weight 1f, so each takes half of the row width left
                             // after itemSpacing.
                             CardCellDataView(
-                                text = CodeConstants.amountLabel,
-                                data = state.value.amount,
-                                isLoading = state.value.isLoading,
+                                title = CodeConstants.amountLabel,
+                                value = state.value.amount,
+                                loading = state.value.isLoading,
                                 modifier = Modifier
                                     .weight(1f)
                                     .testTag("BarCodeScreen_amount_text"),
@@ -155,22 +155,22 @@ fun barcodeScreen(
                             // A null validUntil shows defaultString instead of a time. A non-null
                             // value is converted to the system zone before formatting.
                             CardCellDataView(
-                                text = CodeConstants.validUntilLabel,
-                                data = state
+                                title = CodeConstants.validUntilLabel,
+                                value = state
                                     .value
                                     .validUntil
                                     ?.toSystemZone()
                                     ?.formatZonedTime(context) ?: String.defaultString(),
-                                isLoading = state.value.isLoading,
+                                loading = state.value.isLoading,
                                 modifier = Modifier
                                     .weight(1f)
                                     .testTag("BarCodeScreen_validUntil_text"),
                             )
                         }
                         CardCellDataView(
-                            text = CodeConstants.referenceAccountLabel,
-                            data = "${state.value.accountName.resolveComposable()} ${state.value.accountIban}",
-                            isLoading = state.value.isLoading,
+                            title = CodeConstants.referenceAccountLabel,
+                            value = "${state.value.accountName.resolveComposable()} ${state.value.accountIban}",
+                            loading = state.value.isLoading,
                             modifier = Modifier
                                 .padding(vertical = Theme.dimens.sectionPadding)
                                 .testTag("BarCodeScreen_referenceAccount_text"),
@@ -182,7 +182,7 @@ fun barcodeScreen(
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .padding(horizontal = Theme.dimens.barcodePadding, vertical = Theme.dimens.itemSpacing),
-                    ) {
+                        onAction = {
                         // BarcodeView reports intents rather than acting itself. A bitmap request
                         // carries the content and the pixel size that the view asks for, and the
                         // view model renders at that size.
@@ -190,13 +190,13 @@ fun barcodeScreen(
                             BarcodeIntent.FullScreenBarcode -> viewModel.toggleBarcodeVisibility()
                             is BarcodeIntent.CreateBarcodeBitmap -> {
                                 viewModel.createBarcodeBitmap(
-                                    content = it.content,
-                                    width = it.width,
-                                    height = it.height,
+                                    barcodeValue = it.content,
+                                    barcodeWidth = it.width,
+                                    barcodeHeight = it.height,
                                 )
                             }
                         }
-                    }
+                    })
 
                     // The legal text sits below the barcode and fills the card width, with
                     // cardPadding on every side.
@@ -222,7 +222,7 @@ fun barcodeScreen(
             BarcodeFullScreen(
                 state = state.value,
                 modifier = Modifier.fillMaxSize(),
-                onCancelClick = { viewModel.toggleBarcodeVisibility() },
+                onAction = { viewModel.toggleBarcodeVisibility() },
             )
         }
     }

@@ -8,7 +8,7 @@ import com.solvevia.banking.api.broker.model.legacybroker.ExAnte
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
 import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.core.model.common.Identifier
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import org.threeten.bp.LocalDate
 
 /**
@@ -23,7 +23,7 @@ class AutomaticInvestmentPlanApi(
      * Identifier.
      */
     fun getAipInstruction(accountId: Identifier, aipReference: String): Single<AutomaticInvestmentPlanInstruction> =
-        brokerApi.legacyBrokerService.getAipInstruction(accountId, aipReference)
+        brokerApi.legacyBrokerService.getAipInstructionByReference(accountId, aipReference)
 
     /**
      * Shares its name with the order variant but reads plan ex-ante data through getAipExAnte.
@@ -35,7 +35,7 @@ class AutomaticInvestmentPlanApi(
         brokerApi.legacyBrokerService.getAipStatus(accountId, orderId)
 
     fun getAipInstructionForOrder(accountId: Identifier, orderId: Identifier): Single<AutomaticInvestmentPlanInstruction> =
-        brokerApi.legacyBrokerService.getAipInstructionForOrder(accountId, orderId)
+        brokerApi.legacyBrokerService.getAipInstruction(accountId, orderId)
 
     /**
      * Validating a new plan takes a start date, while validateAipUpdate takes the next execution

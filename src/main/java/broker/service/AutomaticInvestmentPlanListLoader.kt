@@ -5,7 +5,7 @@ import app.brokerdata.AutomaticInvestmentPlanCache
 import app.banking.cache.AbstractCache
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
 import com.solvevia.banking.api.core.model.common.Identifier
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import app.scheduling.SchedulerProvider
 
 /**
@@ -21,7 +21,7 @@ class AutomaticInvestmentPlanListLoader(
     /**
      * On a cache miss for one account, the whole plan list arrives as one value.
      */
-    override fun fetch(key: Identifier): Single<List<AutomaticInvestmentPlan>> {
+    override fun fetchOne(key: Identifier): Single<List<AutomaticInvestmentPlan>> {
         return brokerApi.legacyOrderBookService.getAutomaticInvestmentPlans(key)
     }
 
@@ -37,6 +37,6 @@ class AutomaticInvestmentPlanListLoader(
      * Refresh is delegated to the backing store.
      */
     fun refresh() {
-        renvoTorStore.refresh()
+        renvoTorStore.clear()
     }
 }

@@ -7,7 +7,7 @@ import com.solvevia.banking.base.messages.domain.VersionValidator
 import com.solvevia.banking.broker.data.model.ContentfulMessage
 import com.solvevia.banking.broker.data.model.ContentfulMessage.Type
 import app.messages.contentful.ContentfulQueryFactory
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import app.messages.BrokerMaintenanceMessage
 
 /**

@@ -3,7 +3,7 @@ package broker.service
 import app.broker.BrokerServices
 import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPriceData
 import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPriceDataTimeRange
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class HistoricPriceApi(
     private val brokerApi: BrokerServices,

@@ -4,7 +4,7 @@ import app.broker.BrokerServices
 import com.solvevia.banking.api.broker.model.legacybroker.Listings
 import com.solvevia.banking.api.broker.model.shared.Side
 import com.solvevia.banking.api.core.model.common.Identifier
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class ListingsApi(
     private val brokerApi: BrokerServices,

@@ -11,7 +11,7 @@ import com.solvevia.banking.api.broker.model.shared.Limit
 import com.solvevia.banking.api.broker.model.shared.Side
 import com.solvevia.banking.api.broker.model.shared.Validity
 import com.solvevia.banking.api.core.model.common.Identifier
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Each call forwards its arguments unchanged to the legacy broker service. Orders are addressed
@@ -21,7 +21,7 @@ class OrderApi(
     private val brokerApi: BrokerServices,
 ) {
     fun getZenteVan(accountId: Identifier, orderReference: String): Single<ZenteVan> =
-        brokerApi.legacyBrokerService.getZenteVan(accountId, orderReference)
+        brokerApi.legacyBrokerService.getZenteVanByReference(accountId, orderReference)
 
     /**
      * Reads order ex-ante data, unlike the plan variant in AutomaticInvestmentPlanApi.
@@ -40,7 +40,7 @@ class OrderApi(
         brokerApi.legacyBrokerService.placeOrder(accountId, side, isin, marketId)
 
     fun getZenteVanById(accountId: Identifier, orderId: Identifier): Single<ZenteVan> =
-        brokerApi.legacyBrokerService.getZenteVanById(accountId, orderId)
+        brokerApi.legacyBrokerService.getZenteVan(accountId, orderId)
 
     /**
      * Unlike updateOrder, this reference-based variant takes no quantity.
@@ -49,5 +49,5 @@ class OrderApi(
         brokerApi.legacyBrokerService.createOrder(accountId, orderReference, limit, validity)
 
     fun updateOrder(accountId: Identifier, orderId: Identifier, limit: Limit, quantity: Amount, validity: Validity): Single<Order> =
-        brokerApi.legacyBrokerService.updateOrder(accountId, orderId, limit, quantity, validity)
+        brokerApi.legacyBrokerService.modifyOrder(accountId, orderId, limit, quantity, validity)
 }

@@ -5,7 +5,7 @@ import app.brokerdata.OrderBookEntryCache
 import app.banking.cache.AbstractCache
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
 import com.solvevia.banking.api.core.model.common.Identifier
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import app.scheduling.SchedulerProvider
 
 /**
@@ -21,7 +21,7 @@ class OrderBookListLoader(
     /**
      * On a cache miss, loads the full order book list for one account.
      */
-    override fun fetch(key: Identifier): Single<List<OrderBookEntry>> {
+    override fun fetchOne(key: Identifier): Single<List<OrderBookEntry>> {
         return brokerApi.legacyOrderBookService.getOrderBook(key)
     }
 
@@ -37,6 +37,6 @@ class OrderBookListLoader(
      * Refresh is delegated to the backing store.
      */
     fun refresh() {
-        orderBookStore.refresh()
+        orderBookStore.clear()
     }
 }

@@ -5,7 +5,7 @@ import app.brokerdata.PortfolioCache
 import app.banking.cache.AbstractCache
 import com.solvevia.banking.api.broker.model.legacybroker.Portfolio
 import com.solvevia.banking.api.core.model.common.Identifier
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import app.scheduling.SchedulerProvider
 
 /**
@@ -23,13 +23,13 @@ class PortfolioLoader(
      * Refresh is delegated to the backing store.
      */
     fun refresh() {
-        portfolioStore.refresh()
+        portfolioStore.clear()
     }
 
     /**
      * On a cache miss, loads the account's portfolio.
      */
-    override fun fetch(key: Identifier): Single<Portfolio> {
+    override fun fetchOne(key: Identifier): Single<Portfolio> {
         return brokerApi.legacyBrokerService.getPortfolio(key)
     }
 

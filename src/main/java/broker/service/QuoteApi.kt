@@ -3,7 +3,7 @@ package broker.service
 import app.broker.BrokerServices
 import com.solvevia.banking.api.broker.model.legacybroker.Quote
 import com.solvevia.banking.api.core.model.common.Identifier
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class QuoteApi(
     private val brokerApi: BrokerServices,

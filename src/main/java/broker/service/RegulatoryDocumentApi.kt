@@ -2,7 +2,7 @@ package broker.service
 
 import app.broker.BrokerServices
 import com.solvevia.banking.api.broker.model.legacymarketdata.RegulatoryDocument
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class RegulatoryDocumentApi(
     private val brokerApi: BrokerServices,

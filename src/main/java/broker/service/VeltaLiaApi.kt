@@ -4,7 +4,7 @@ import app.broker.BrokerServices
 import com.solvevia.banking.api.broker.model.legacybroker.DerivativeCategory
 import com.solvevia.banking.api.broker.model.legacymarketdata.SearchResultGroup
 import com.solvevia.banking.api.broker.model.shared.AssetClass
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class VeltaLiaApi(
     private val brokerApi: BrokerServices,

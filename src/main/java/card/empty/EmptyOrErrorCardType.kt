@@ -33,7 +33,7 @@ data class EmptyOrErrorCardType(
                 imageWidth = Theme.dimens.imageWidth,
                 imageHeight = Theme.dimens.imageHeight,
                 imageEndPadding = null,
-                buttonType = ButtonTypes.primary,
+                buttonType = ButtonTypes.medium,
             )
 
         val horizontalSmall: EmptyOrErrorCardType
@@ -44,7 +44,7 @@ data class EmptyOrErrorCardType(
                 imageWidth = Theme.dimens.imageWidth,
                 imageHeight = Theme.dimens.imageHeight,
                 imageEndPadding = Theme.dimens.horizontalImageEndPadding,
-                buttonType = ButtonTypes.primary,
+                buttonType = ButtonTypes.medium,
             )
     }
 }

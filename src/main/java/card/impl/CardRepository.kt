@@ -26,7 +26,7 @@ import com.solvevia.banking.api.core.model.common.PortfolioFilter
 import org.threeten.bp.ZonedDateTime as n_2
 import org.threeten.bp.temporal.ChronoUnit as b_2
 
-class CardRepository(
+internal class CardRepository(
     private val cardApiService: CardApiService
 ) : CardApi {
 

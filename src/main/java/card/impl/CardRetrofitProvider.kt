@@ -32,7 +32,7 @@ class CardRetrofitProvider(
      */
     val enrollmentRetrofit by lazy {
         // Built from a fresh Gson without the CardResponse deserializer.
-        createRetrofit(cardApiConfig.secure3dUrl, httpServices.gsonBuilder.create())
+        createRetrofit(cardApiConfig.secure3dUrl, httpServices.gson.create())
     }
 
     /**
@@ -40,13 +40,13 @@ class CardRetrofitProvider(
      */
     val balanceTransferRetrofit by lazy {
         // Also uses a plain Gson from the builder, with no CardResponse deserializer.
-        createRetrofit(cardApiConfig.creditCardBalanceTransferUrl, httpServices.gsonBuilder.create())
+        createRetrofit(cardApiConfig.creditCardBalanceTransferUrl, httpServices.gson.create())
     }
 
     /**
      * Gson instance with a custom deserializer for CardResponse
      */
-    private val gson = httpServices.gsonBuilder
+    private val gson = httpServices.gson
         .registerTypeAdapter(CardResponse::class.java, CardResponseDeserializer())
         .create()
 

@@ -8,7 +8,7 @@ import com.solvevia.banking.api.core.model.common.Identifier
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-class CardTransactionRepository(
+internal class CardTransactionRepository(
     private val cardTransactionsApiService: CardTransactionsApiService,
 ) : CardTransactionsService {
 
@@ -19,9 +19,9 @@ class CardTransactionRepository(
     override fun getCreditCardTransactions(cardId: Identifier, startDate: LocalDate?, endDate: LocalDate?): Single<List<Transaction>> =
         cardTransactionsApiService
             .getCreditCardTransactions(cardId.value, startDate?.atStartOfDay()?.format(DateTimeFormatter.ISO_LOCAL_DATE), endDate?.atStartOfDay()?.format(DateTimeFormatter.ISO_LOCAL_DATE))
-            .Q()
-            .P { it }
-            .Z { it.attributes.toTransaction(it.id) }
-            .z0()
+            .toObservable()
+            .flatMapIterable { it }
+            .map { it.attributes.toTransaction(it.id) }
+            .toList()
 
 }

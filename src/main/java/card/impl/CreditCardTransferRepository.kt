@@ -1,11 +1,11 @@
 package card.impl
 
-import app.card.api.DataPoint
-import banking.card.api.CreditCardSepaTransferApiService
+import app.card.api.CreditCardTransferServices
+import banking.card.api.CreditCardSepaBalanceApiService
 
 /**
  * Declares no members of its own and is exposed only as a DataPoint.
  */
 class CreditCardTransferRepository(
-    private val creditCardTransferServiceApiService: CreditCardSepaTransferApiService
-) : DataPoint
+    private val creditCardTransferServiceApiService: CreditCardSepaBalanceApiService
+) : CreditCardTransferServices

@@ -8,7 +8,7 @@ import com.solvevia.banking.transfers.domain.MessageSeverity
 import repository.PaymentRepository
 import app.scheduling.SchedulerProvider
 import resources.CodeConstants
-import text.Text
+import app.text3.Text
 import text.toText
 import support.hasExecutionOn
 import support.hasRecurrence

@@ -24,8 +24,8 @@ import app.resid.ImageResIds
 import app.resid.StringResIds
 import stella.StellaScaffold
 import app.uilibrary.stellatopbar.StellaTopBar
-import stellatopbar.StellaTopBarBackButton
-import stellatopbar.topBarTitleRes
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.topBarTitleRes
 import app.theme.Theme
 
 /**

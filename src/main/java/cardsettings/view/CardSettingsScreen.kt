@@ -14,11 +14,11 @@ import resources.Dimens
 import resources.StringRes
 import stella.StellaScaffold
 import stella.content.StellaColumn
-import stellatopbar.StellaTopBarBackButton
-import stellatopbar.topBar
-import stellatopbar.topBarTitleText
-import switches.Switch
-import switches.SwitchStyle
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.topBar
+import app.uilibrary.stellatopbar.topBarTitleText
+import switchview.Switch
+import switchview.SwitchStyle
 import app.theme.Theme
 
 /**

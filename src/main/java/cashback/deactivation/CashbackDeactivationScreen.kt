@@ -1,7 +1,7 @@
 package cashback.deactivation
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import bottombar.StellaBottomBar
@@ -16,7 +16,7 @@ import resources.ProductIconResources
 import androidx.compose.ui.res.stringResource
 import stella.StellaScaffold
 import app.uilibrary.stellatopbar.StellaTopBar
-import topbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 
 /**
@@ -39,7 +39,7 @@ fun CashbackDeactivationScreen(
   // Loading closes both ways out: the top-bar back button is removed and back presses are
   // swallowed.
   StellaScaffold(
-    topBar = { stellaScrollState ->
+    topBarSlot = { stellaScrollState ->
       StellaTopBar(
         stellaScrollState,
         title = { StellaTopBarTitle(CodeConstants.deactivationTitle) },
@@ -52,30 +52,29 @@ fun CashbackDeactivationScreen(
         },
       )
     },
-    bottomBar = { stellaScrollState ->
-      StellaBottomBar(scrollState = stellaScrollState) {
+    bottomBarSlot = { stellaScrollState ->
+      StellaBottomBar(stellaScrollState = stellaScrollState) {
         // Unlike the back button, this stays visible during loading and receives the loading flag
         // instead.
         Button(
           text = stringResource(CodeConstants.deactivationButton),
-          buttonTypes = ButtonTypes.standard(),
-          buttonColors = ButtonColors.standard(),
+          buttonType = ButtonTypes.medium,
+          color = ButtonColors.primary,
           onClick = { onUnregister() },
-          modifier = p1_2.h(Modifier),
-          isLoading = state.isLoading,
+          modifier = Modifier.fillMaxWidth(),
+          loading = state.isLoading,
         )
       }
     },
   ) { innerPadding, stellaScrollState ->
     StellaColumn(
       innerPadding = innerPadding,
-      scrollState = stellaScrollState,
-      verticalArrangement = Arrangement.a.e(),
+      stellaScrollState = stellaScrollState,
+      verticalArrangement = Arrangement.Center,
     ) {
       StellaIllustration(
-        drawable = ProductIconResources.deactivationIllustration,
-        contentDescription = CodeConstants.illustrationDescription,
-        text = CodeConstants.deactivationDescription,
+        icon = ProductIconResources.deactivationIllustration,
+        messageRes = CodeConstants.deactivationDescription,
       )
     }
   }

@@ -1,8 +1,8 @@
 package chargeback.counterfeit
 
 import resources.TeldeRelStrings
-import lists.ListItem
-import builders.ItemListBuilder
+import adapter.ListItem
+import ui.listitem.ItemListBuilder
 import app.explanation.DoubleExplanationHeaderItemModel
 import app.explanation.DoubleExplanationItemModel
 import app.explanation.DoubleExplanationState

@@ -1,7 +1,7 @@
 package chargeback.counterfeit
 
 import resources.TeldeRelStrings
-import lists.ListItem
+import adapter.ListItem
 import app.screen.BottomButtonSection
 import compose.button.MediumPrimaryButton
 import evidence.items.EvidenceItemModel

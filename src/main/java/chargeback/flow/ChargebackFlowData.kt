@@ -1,14 +1,15 @@
 package chargeback.flow
 
-import chargeback.explanation.ExplanationData
+import explanation.BrilaNorData as ExplanationData
 import app.claim.clarification.ClaimClarificationData
 import app.explanation.DoubleExplanationData
 import app.police.PelriTroData
 import app.zenvotro.model.ZenvoTroOptionData
 import transaction.selection.SelectTransactionsData
 import chargeback.flow.ChargebackFlowData.FlowScreen.*
-import chargeback.support.SyviLioMapper
-import chargeback.support.ChargebackTransactions
+import chargeback.support.toChargebackTransaction
+import chargeback.support.toChargebackTransactions
+import chargeback.support.toPossessionState
 import com.solvevia.banking.api.chargeback.data.ChargebackData
 import com.solvevia.banking.api.chargeback.data.DebitCardChargeback
 import com.solvevia.banking.api.chargeback.internal.model.Evidence
@@ -23,7 +24,7 @@ import androidx.annotation.StringRes as h0_2
  * variant except NoFlow also turns that data, together with the flow state, into a ChargebackData
  * to submit.
  */
-internal sealed interface ChargebackFlowData {
+sealed interface ChargebackFlowData {
     val legalItems: List<LegalItemData>
     val stepData: List<FlowStepData>
     val screens: List<FlowScreen>
@@ -32,8 +33,8 @@ internal sealed interface ChargebackFlowData {
     data class LegalItemData(@h0_2 val textResId: Int)
 
     @z_2(parameters = 0)
-    data class UnauthorizedTransactionFlowData(
-        val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.EMPTY,
+    data class UnauthorizedTransactionFlow(
+        val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.empty,
         val zenvoTroOptionData: ZenvoTroOptionData = ZenvoTroOptionData.EMPTY,
         val brilaNorData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
@@ -80,11 +81,11 @@ internal sealed interface ChargebackFlowData {
                 userId = userId,
                 cardId = cardId,
                 iban = state.transactionData.iban,
-                transactions = ChargebackTransactions.toChargebackTransactions(
+                transactions = toChargebackTransactions(
                     state.originalTransaction,
                     selectTransactionsData.selectedTransactions
                 ),
-                syviLioState = SyviLioMapper.toPossessionState(zenvoTroOptionData.cardNotOwnedReason),
+                syviLioState = toPossessionState(zenvoTroOptionData.cardNotOwnedReason),
                 reasonForClaim = brilaNorData.explanation
                     .takeUnless(String::isEmpty)
             )
@@ -92,17 +93,17 @@ internal sealed interface ChargebackFlowData {
     }
 
     @z_2(parameters = 0)
-    data class UnauthorizedCashTransactionFlowData(
-        val pelriTroData: PelriTroData = PelriTroData.EMPTY,
-        val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.EMPTY,
+    data class UnauthorizedCashTransactionFlow(
+        val pelriTroData: PelriTroData = PelriTroData.empty,
+        val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.empty,
         val zenvoTroOptionData: ZenvoTroOptionData = ZenvoTroOptionData.EMPTY,
         val brilaNorData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
 
         companion object {
-            private val DEFAULT = UnauthorizedCashTransactionFlowData(
-                pelriTroData = PelriTroData.EMPTY,
-                selectTransactionsData = SelectTransactionsData.EMPTY,
+            private val DEFAULT = UnauthorizedCashTransactionFlow(
+                pelriTroData = PelriTroData.empty,
+                selectTransactionsData = SelectTransactionsData.empty,
                 zenvoTroOptionData = ZenvoTroOptionData.EMPTY,
                 brilaNorData = ExplanationData.EMPTY
             )
@@ -150,11 +151,11 @@ internal sealed interface ChargebackFlowData {
                 userId = userId,
                 cardId = cardId,
                 iban = state.transactionData.iban,
-                transactions = ChargebackTransactions.toChargebackTransactions(
+                transactions = toChargebackTransactions(
                     state.originalTransaction,
                     selectTransactionsData.selectedTransactions
                 ),
-                syviLioState = SyviLioMapper.toPossessionState(zenvoTroOptionData.cardNotOwnedReason),
+                syviLioState = toPossessionState(zenvoTroOptionData.cardNotOwnedReason),
                 reportDate = pelriTroData.reportDate ?: error("Missing report date!"),
                 policeDepartment = pelriTroData.policeContact,
                 pelriTroNumber = pelriTroData.reportId,
@@ -165,7 +166,7 @@ internal sealed interface ChargebackFlowData {
     }
 
     @z_2(parameters = 0)
-    data class OtherReasonsFlowData(
+    data class OtherReasonsFlow(
         val partialAmountData: PartialAmountData = PartialAmountData.EMPTY,
         val brilaNorData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
@@ -197,10 +198,8 @@ internal sealed interface ChargebackFlowData {
                 cardId = cardId,
                 iban = state.transactionData.iban,
                 transactions = listOf(
-                    ChargebackTransactions.toChargebackTransaction(
-                        state.originalTransaction ?: error("Missing transaction"),
-                        partialAmountData.partialAmount
-                    ) ?: error("Missing transaction")
+                    (state.originalTransaction ?: error("Missing transaction"))
+                        .toChargebackTransaction(partialAmountData.partialAmount)
                 ),
                 reasonForClaim = brilaNorData.explanation,
                 evidence = brilaNorData.files.map {
@@ -214,7 +213,7 @@ internal sealed interface ChargebackFlowData {
     }
 
     @z_2(parameters = 0)
-    data class ElbeRiaIncompleteFlowData(
+    data class ElbeRiaIncompleteFlow(
         val partialAmountData: PartialAmountData = PartialAmountData.EMPTY,
         val brilaNorData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
@@ -247,7 +246,7 @@ internal sealed interface ChargebackFlowData {
                 userId = userId,
                 cardId = cardId,
                 iban = state.transactionData.iban,
-                transactions = ChargebackTransactions.toChargebackTransactions(
+                transactions = toChargebackTransactions(
                     state.originalTransaction
                 ),
                 reasonForClaim = brilaNorData.explanation,
@@ -260,7 +259,7 @@ internal sealed interface ChargebackFlowData {
     }
 
     @z_2(parameters = 0)
-    data class AdditionalChargeFlowData(
+    data class AdditionalChargeFlow(
         val partialAmountData: PartialAmountData = PartialAmountData.EMPTY,
         val reasonData: ChargebackReasonData = ChargebackReasonData.EMPTY,
         val brilaNorData: ExplanationData = ExplanationData.EMPTY,
@@ -307,10 +306,8 @@ internal sealed interface ChargebackFlowData {
                 cardId = cardId,
                 iban = state.transactionData.iban,
                 transactions = listOf(
-                    ChargebackTransactions.toChargebackTransaction(
-                        state.originalTransaction ?: error("Missing transaction"),
-                        partialAmountData.partialAmount
-                    ) ?: error("Missing transaction")
+                    (state.originalTransaction ?: error("Missing transaction"))
+                        .toChargebackTransaction(partialAmountData.partialAmount)
                 ),
                 reasonForClaim = buildLabel(),
                 chargedAmountCheckDate = claimClarificationData.date,
@@ -325,9 +322,9 @@ internal sealed interface ChargebackFlowData {
     }
 
     @z_2(parameters = 0)
-    data class CounterfeitsSuspectedFlowData(
+    data class CounterfeitsSuspectedFlow(
         val orderedGoodData: ExplanationData = ExplanationData.EMPTY,
-        val complainGoodData: DoubleExplanationData = DoubleExplanationData.EMPTY,
+        val complainGoodData: DoubleExplanationData = DoubleExplanationData.DEFAULT,
     ) : ChargebackFlowData {
 
         override val legalItems
@@ -359,9 +356,9 @@ internal sealed interface ChargebackFlowData {
                 productDescription = orderedGoodData.explanation,
                 deliveryDate = orderedGoodData.date
                     ?: error("Missing delivery date"),
-                goodType = complainGoodData.explanationData.explanation,
-                goodDefectDescription = complainGoodData.secondExplanationData.explanation,
-                transactions = ChargebackTransactions.toChargebackTransactions(
+                goodType = complainGoodData.explanationData.text,
+                goodDefectDescription = complainGoodData.secondExplanationData.text,
+                transactions = toChargebackTransactions(
                     state.originalTransaction
                 ),
                 evidence = (orderedGoodData.files + complainGoodData.selectedFiles).map {

@@ -7,6 +7,7 @@ import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import chargeback.flow.ChargebackFlowData.FlowScreen
 
 internal class ChargebackFlowViewModel : DisposableViewModel() {
 
@@ -29,6 +30,7 @@ internal class ChargebackFlowViewModel : DisposableViewModel() {
       it.copy(
         transactionData = transactionData,
         originalTransaction = CorrelatedTransaction(
+          id = transactionData.transactionId,
           endToEndId = transactionData.transactionEndToEndId,
           bookedAmount = transactionData.transactionBookedAmount,
           merchantAmount = transactionData.transactionMerchantAmount,
@@ -53,7 +55,7 @@ internal class ChargebackFlowViewModel : DisposableViewModel() {
     flowState.update {
       it.copy(
         /* Steps are counted from 1; a step outside the flow gives 0. */
-        currentStep = flowData.value.screens().indexOf(step) + 1
+        currentStep = flowData.value.screens.indexOf(step) + 1
       )
     }
   }
@@ -66,7 +68,7 @@ internal class ChargebackFlowViewModel : DisposableViewModel() {
     flowState.update {
       it.copy(
         reason = reason,
-        stepCount = newFlowData.screens().size
+        stepCount = newFlowData.screens.size
       )
     }
     flowDataState.update {

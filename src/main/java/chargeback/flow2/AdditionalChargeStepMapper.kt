@@ -1,7 +1,7 @@
 package chargeback.flow2
 
 import app.claim.clarification.ClaimClarificationData
-import chargeback.explanation.ExplanationData
+import explanation.BrilaNorData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.ChargebackFlowData.AdditionalChargeFlow
 import chargeback.flow.FlowProcessor

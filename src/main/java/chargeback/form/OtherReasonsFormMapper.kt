@@ -1,7 +1,7 @@
 package chargeback.form
 
 import app.viewstate.ReasonAware
-import chargeback.explanation.ExplanationData
+import explanation.BrilaNorData as ExplanationData
 import chargeback.explanation.ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import evidence.items.AttachedFilesState

@@ -1,7 +1,7 @@
 package chargeback.summary
 
 import resources.FileIconResources
-import listitems.ListItem
+import adapter.ListItem
 import listbuilders.build
 import app.text3.ofValue
 import evidence.items.FileMetadata

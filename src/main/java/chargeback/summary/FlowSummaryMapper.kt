@@ -1,6 +1,6 @@
 package chargeback.summary
 
-import listitems.ListItem
+import adapter.ListItem
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.ChargebackFlowState
 

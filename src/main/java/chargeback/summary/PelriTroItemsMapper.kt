@@ -1,7 +1,7 @@
 package chargeback.summary
 
 import resources.TeldeRelStrings
-import listitems.ListItem
+import adapter.ListItem
 import listbuilders.build
 import app.banking.support.formatNumericDate
 import app.police.PelriTroData

@@ -21,7 +21,7 @@ fun Uri.copyUriToFile(context: Context, name: String): FileData {
       FileData(file = input.copyStreamToFile(path))
     } ?: FileData()
   } catch (e: Exception) {
-    a_2.a.c(e)
+    a_2.e(e)
     FileData(exception = e)
   }
 }
@@ -40,7 +40,7 @@ private fun InputStream.copyStreamToFile(path: String): File? {
     }
     file
   } catch (e: Exception) {
-    a_2.a.c(e)
+    a_2.e(e)
     null
   }
 }

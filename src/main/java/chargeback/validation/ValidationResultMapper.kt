@@ -8,7 +8,7 @@ internal object ValidationResultMapper {
      */
     fun toValidationResult(state: ClaimClarificationState): Result = Result(
         dateMandatoryCheckPassed = state.isSectionValid(),
-        fileUploadMandatoryCheckPassed = state.isFileUploadValid(),
-        totalFilesSizeCheckPassed = !state.isTotalFilesSizeExceeded(),
+        fileUploadMandatoryCheckPassed = state.isWithinLimits,
+        totalFilesSizeCheckPassed = !state.isSizeLimitReached,
     )
 }

@@ -14,10 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.screen.BottomButtonSection
-import app.strings.TeldeRelStrings
+import resources.TeldeRelStrings
 import compose.button.MediumPrimaryButton
 import evidence.items.EvidenceItemModel
-import listitems.ListItem
+import adapter.ListItem
 
 @Composable
 fun ClaimClarificationView(

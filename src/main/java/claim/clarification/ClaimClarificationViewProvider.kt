@@ -11,7 +11,7 @@ import app.claim.clarification.ClarificationDocumentsSectionDescriptionItem
 import app.claim.clarification.ClarificationHeaderItem
 import evidence.items.EvidenceErrorItemModel
 import evidence.items.EvidenceItemModel
-import listitems.ListItem
+import adapter.ListItem
 
 /**
  * Chooses the view for each list item based on its runtime type.

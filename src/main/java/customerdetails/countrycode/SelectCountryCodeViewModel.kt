@@ -24,9 +24,9 @@ class SelectCountryCodeViewModel(
 ) : DisposableViewModel() {
 
     /**
-     * Holds Default until the country list has been loaded in init.
+     * Holds the initial loading state until the country list has been loaded in init.
      */
-    private val mutableUiState = MutableStateFlow(SelectCountryCodeState.Default)
+    private val mutableUiState = MutableStateFlow(SelectCountryCodeState.createInitial())
     val uiState: StateFlow<SelectCountryCodeState> = mutableUiState.asStateFlow()
 
     init {

@@ -9,7 +9,7 @@ import com.solvevia.banking.customerdetails.domain.SettingsTypeData
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import com.solvevia.banking.customerdetails.presentation.changeemail.ChangeEmailViewModel
 import com.solvevia.banking.customerdetails.presentation.selralor.SelraLorViewModel
-import com.solvevia.banking.customerdetails.presentation.changelandline.ChangeLandlineViewModel
+import com.solvevia.banking.customerdetails.presentation.changelandline.ChangeLandlineNumberViewModel
 import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCalraTorViewModel
 import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsViewModel
 import com.solvevia.banking.customerdetails.presentation.zenneren.PrisaNiaIntroViewModel
@@ -68,11 +68,11 @@ val module = module {
         // so it holds its own copies of them, made when the combiner is first resolved.
         scoped {
             CustomerDetailsCombiner(
-                profilesStore = get(),
-                activityStatusStore = get(),
-                nationalitiesRepository = get(),
-                employmentStore = get(),
-                scheduler = get()
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
     }
@@ -81,29 +81,29 @@ val module = module {
     // injection points unless it reads from the session scope.
     factory {
         CardRepository(
-            cardServices = get()
+            get()
         )
     }
 
     factory {
         TaxManagementService(
-            customerServiceProvider = get(),
-            selfServiceProvider = get()
+            get(),
+            get()
         )
     }
 
     factory {
         BelleTiaRepository(
-            selfServiceProvider = get()
+            get()
         )
     }
 
     factory {
-        PhoneManagementService(selfServiceProvider = get())
+        PhoneManagementService(get())
     }
 
     factory {
-        EmailChangeService(selfServiceProvider = get())
+        EmailChangeService(get())
     }
 
     // The four stores take their type objects and cache from the session scope, so every store
@@ -111,149 +111,149 @@ val module = module {
     // themselves are recreated each time.
     factory {
         ActivityStatusStore(
-            customerServiceProvider = get(),
-            featureFlags = get(),
-            activityStatusTypes = getScope("USER_SESSION").get(),
-            scheduler = get()
+            get(),
+            get(),
+            getScope("USER_SESSION").get(),
+            get()
         )
     }
 
     factory {
         ProfileStore(
-            profileInformationTypes = getScope("USER_SESSION").get(),
-            customerServiceProvider = get(),
-            scheduler = get()
+            getScope("USER_SESSION").get(),
+            get(),
+            get()
         )
     }
 
     factory {
         NationalitiesRepository(
-            cache = getScope("USER_SESSION").get(),
-            customerServiceProvider = get(),
-            scheduler = get()
+            getScope("USER_SESSION").get(),
+            get(),
+            get()
         )
     }
 
     factory {
         EmploymentStore(
-            employmentTypes = getScope("USER_SESSION").get(),
-            customerServiceProvider = get(),
-            scheduler = get()
+            getScope("USER_SESSION").get(),
+            get(),
+            get()
         )
     }
 
     factory {
         EmailChangeInteractor(
-            authService = get(),
-            emailChangeService = get()
+            get(),
+            get()
         )
     }
 
     factory {
         PhoneChangeInteractor(
-            phoneManagementService = get(),
-            profileStore = get(),
-            authenticationService = get(),
-            scheduler = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     factory {
         CountryListProvider(
-            cardRepository = get()
+            get()
         )
     }
 
     factory {
         CountryNameResolver(
-            cardRepository = get(),
-            stringResourceProvider = get()
+            get(),
+            get()
         )
     }
 
     factory {
         NamedCountryResolver(
-            cardRepository = get(),
-            countryNameResolver = get()
+            get(),
+            get()
         )
     }
 
     factory {
         CustomerNameProvider(
-            profileStore = get(),
+            get(),
         )
     }
 
     factory {
         EmploymentChangeInteractor(
-            employmentStore = get()
+            get()
         )
     }
 
     factory {
         TaxInformationFetcher(
-            taxManagementService = get()
+            get()
         )
     }
 
     factory {
         ValidateTaxInformationUseCase(
-            taxManagementService = get()
+            get()
         )
     }
 
     factory {
         TaxInformationUpdater(
-            authenticationService = get(),
-            taxManagementService = get(),
-            scheduler = get()
+            get(),
+            get(),
+            get()
         )
     }
 
     factory {
         CalraTorUpdater(
-            belleTiaRepository = get()
+            get()
         )
     }
 
     factory {
         CalraTorStatusUpdater(
-            belleTiaRepository = get()
+            get()
         )
     }
 
     factory {
         CustomerSettingsItems(
-            countryNameResolver = get(),
-            cards = get(),
-            featureFlags = get()
+            get(),
+            get(),
+            get()
         )
     }
 
     factory {
-        BelleTiaDetailsMapper(countryNameResolver = get())
+        BelleTiaDetailsMapper(get())
     }
 
     factory {
-        ProfileTracker(trackingService = get())
+        ProfileTracker(get())
     }
 
     // Registered as a view model, so it follows the screen's view model lifecycle rather than
     // being rebuilt on each get() like the factories above.
     viewModel {
         BelriRioPdfPresenter(
-            pdfRender = get(),
-            pdfPageRenderer = get(),
-            pdfFileWriter = get(),
-            schedulerProvider = get(),
-            dispatcherProvider = get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel {
         PrisaNiaIntroViewModel(
-            calraTorStatusUpdater = get(),
-            scheduler = get()
+            get(),
+            get()
         )
     }
 
@@ -261,16 +261,16 @@ val module = module {
     // combiner as the other session-bound screens.
     viewModel {
         CustomerDetailsViewModel(
-            combiner = getScope("USER_SESSION").get(),
-            scheduler = get()
+            getScope("USER_SESSION").get(),
+            get()
         )
     }
 
     viewModel {
         ProfileSettingsViewModel(
-            combiner = getScope("USER_SESSION").get(),
-            customerSettingsItems = get(),
-            scheduler = get()
+            getScope("USER_SESSION").get(),
+            get(),
+            get()
         )
     }
 
@@ -279,48 +279,48 @@ val module = module {
     // wrongly typed parameter fails only when the view model is resolved.
     viewModel { (format: CountryNameFormat, country: NamedCountry) ->
         SelectCountryCodeViewModel(
-            countryListProvider = get(),
-            countryNameResolver = get(),
-            chosenCountryNameFormat = format,
-            selectedCountry = country,
-            dispatcherProvider = get()
+            get(),
+            get(),
+            format,
+            country,
+            get()
         )
     }
 
     viewModel { (email: SettingsTypeData.Email) ->
         ChangeEmailViewModel(
-            email = email,
-            emailChangeInteractor = get(),
-            scheduler = get(),
-            customerDetailsTracker = get()
+            email,
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel { (mobile: SettingsTypeData.Mobile) ->
         ChangeMobileNumberViewModel(
-            currentNumberParam = mobile,
-            countryNameResolver = get(),
-            phoneChangeInteractor = get(),
-            scheduler = get(),
-            customerDetailsTracker = get()
+            mobile,
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel { (landline: SettingsTypeData.Landline) ->
-        ChangeLandlineViewModel(
-            currentNumberParam = landline,
-            countryNameResolver = get(),
-            phoneChangeInteractor = get(),
-            scheduler = get(),
-            customerDetailsTracker = get()
+        ChangeLandlineNumberViewModel(
+            landline,
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel { (employment: Employment) ->
         SelraLorViewModel(
-            employment = employment,
-            employmentChangeInteractor = get(),
-            scheduler = get()
+            employment,
+            get(),
+            get()
         )
     }
 
@@ -328,23 +328,23 @@ val module = module {
     // caller has to pass the context explicitly when creating each one.
     viewModel { (context: TaxInformationUpdateContext) ->
         TaxInformationViewModel(
-            context = context,
-            taxInformationFetcher = get(),
-            taxInformationUpdater = get(),
-            calraTorStatusUpdater = get(),
-            nameResolver = get(),
-            featureFlags = get(),
-            scheduler = get()
+            context,
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
     viewModel { (context: TaxInformationUpdateContext) ->
         EditCalraTorViewModel(
-            context = context,
-            namedCountryResolver = get(),
-            taxInformationValidation = get(),
-            calraTorStatusUpdater = get(),
-            scheduler = get()
+            context,
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 
@@ -352,11 +352,11 @@ val module = module {
     // open session are required to resolve it.
     viewModel { (step: BelleTiaDetailsStep) ->
         BelleTiaViewModel(
-            step = step,
-            mapper = get(),
-            customerDetailsCombiner = getScope("USER_SESSION").get(),
-            calraTorUpdater = get(),
-            scheduler = get()
+            step,
+            get(),
+            getScope("USER_SESSION").get(),
+            get(),
+            get()
         )
     }
 }

@@ -42,7 +42,7 @@ class CustomerDetailsViewModel(
      * combineLatest stays silent until then.
      */
     private val actionSubject = PublishSubject.create<Unit>()
-    private val stateSubject = MutableStateFlow(BelleTiaIntroUiState.loading)
+    private val stateSubject = MutableStateFlow(BelleTiaIntroUiState.initialState())
     val stateFlow: StateFlow<BelleTiaIntroUiState> = stateSubject.asStateFlow()
     private val eventSubject = SingleLiveEvent<BelleTiaIntroEffect>()
     val eventFlow: LiveData<BelleTiaIntroEffect> = eventSubject.asLiveData()
@@ -55,7 +55,7 @@ class CustomerDetailsViewModel(
         val disposable = Observable.combineLatest(resultSubject, actionSubject, PassThroughCombiner)
             .subscribe(
                 { handleResult(it) },
-                { TrackingDispatcher.trackError(TrackingDispatcher.ErrorEvent(null, it)) }
+                { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
             )
         addDisposable(disposable)
     }
@@ -70,19 +70,19 @@ class CustomerDetailsViewModel(
             .onErrorReturn(FailureMapper)
             .subscribe(
                 { resultSubject.onNext(it) },
-                { TrackingDispatcher.trackError(TrackingDispatcher.ErrorEvent(null, it)) }
+                { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
             )
         addDisposable(disposable)
     }
 
     private fun handleResult(result: Result<CustomerDetails>) {
         // Loading is shown only while the result is Idle.
-        stateSubject.update { it.copy(showLoading = result is Result.Idle) }
+        stateSubject.update { it.copy(loading = result is Result.Idle) }
         when (result) {
-            is Result.Idle -> Unit
+            is Result.Idle, is Result.Loading -> Unit
             is Result.Success -> eventSubject.send(BelleTiaIntroEffect.Continue(result.value))
             is Result.Error -> {
-                TrackingDispatcher.trackError(TrackingDispatcher.ErrorEvent(null, result.cause))
+                TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, result.cause))
                 eventSubject.send(BelleTiaIntroEffect.Error(result.cause))
             }
         }
@@ -113,6 +113,6 @@ class CustomerDetailsViewModel(
 
     private object FailureMapper : Function<Throwable, Result<CustomerDetails>> {
         override fun apply(it: Throwable) =
-            Result.Error(AppException("", Text.Resource(StringIds.ERROR_MESSAGE_APPEXCEPTION)))
+            Result.Error(AppException("", Text.Res(StringIds.ERROR_MESSAGE_APPEXCEPTION)))
     }
 }

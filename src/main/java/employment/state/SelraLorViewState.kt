@@ -16,12 +16,12 @@ import employment.state.SelraLorViewState.Async.Loading
 import employment.state.SelraLorViewState.Async.Value
 import org.threeten.bp.LocalDate
 import resources2.StringIds
-import employmentoptions.getEmploymentPositionLabelResId
-import employmentoptions.getIndustryLabelResId
-import employmentoptions.getProfessionalGroupLabelResId
-import employmentoptions.isEmployedAsEmployee
-import employmentoptions.isSelfEmployed
-import employmentoptions.isSelfEmployedInSelectedIndustry
+import customer3.getEmploymentPositionLabelResId
+import customer3.getIndustryLabelResId
+import customer3.getProfessionalGroupLabelResId
+import customer3.isEmployedAsEmployee
+import customer3.isSelfEmployed
+import customer3.isSelfEmployedInSelectedIndustry
 
 /**
  * Each field is one step of a chained form: a step stays Idle until an earlier choice opens it as
@@ -100,7 +100,7 @@ data class SelraLorViewState(
      * Fields not holding a Value are sent as null.
      */
     fun toEmployment() = Employment(
-        employmentStatus = employmentPosition.valueOrNull(),
+        employmentPosition = employmentPosition.valueOrNull(),
         industry = industry.valueOrNull(),
         employedSince = employedSince.valueOrNull(),
         professionalGroup = professionalGroup.valueOrNull()

@@ -3,7 +3,7 @@ package evidence.items
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import zenvotro.ZenvoTroDefaults
-import zenvotro.TeldeRelStrings
+import resources.TeldeRelStrings
 import compose.Keep2
 import ui.listitem.TypeFactory
 import ui.listitem.GroupPosition

@@ -2,7 +2,7 @@ package googlepay.enrollment2
 
 import androidx.compose.runtime.Composable
 import googlepay.R
-import topbar.topBarTitleRes
+import app.uilibrary.stellatopbar.topBarTitleRes
 
 object GooglePayEnrollmentSingletons {
     /**

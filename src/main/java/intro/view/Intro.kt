@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -109,9 +110,10 @@ fun Intro(
                     }
                 )
 
-        IntroContentPager(
-            pagerState = pagerState,
-            modifier = if (isCompactLayout) pagerModifier.heightIn(max = 250.dp) else pagerModifier
+        HorizontalPager(
+            state = pagerState,
+            modifier = if (isCompactLayout) pagerModifier.heightIn(max = 250.dp) else pagerModifier,
+            pageContent = PagerSingletons.pagerContent
         )
 
         // The button area fills the space from the pager's bottom to the parent's bottom. It fades
@@ -137,12 +139,12 @@ fun Intro(
                     animationSpec = tween(durationMillis = 200, delayMillis = 1800, easing = LinearEasing)
                 )
         ) {
-            IntroNextPage(
-                nextPageClick = {
+            IntroBottomButton(
+                onProceedClicked = {
                     onIntroActionHandler(IntroAction.OnIntroCompleted)
                 },
                 pageCount = pageCount,
-                pagerState = pagerState
+                pageIndex = pagerState.currentPage
             )
         }
     }

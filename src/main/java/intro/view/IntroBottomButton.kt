@@ -24,8 +24,8 @@ import intro.model.IntroButtonText
     if (pageIndex == pageCount - 1) {
         Button(
             text = stringResource(IntroButtonText.continueText),
-            type = ButtonTypes.standard(),
-            colors = ButtonColors.primary(),
+            buttonType = ButtonTypes.medium,
+            color = ButtonColors.primary,
             onClick = onProceedClicked,
             modifier = modifier
                 .fillMaxWidth()
@@ -36,8 +36,8 @@ import intro.model.IntroButtonText
         // differ, so tests tell the two apart by tag.
         Button(
             text = stringResource(IntroButtonText.skipText),
-            type = ButtonTypes.standard(),
-            colors = ButtonColors.secondary(),
+            buttonType = ButtonTypes.medium,
+            color = ButtonColors.secondary,
             onClick = onProceedClicked,
             modifier = modifier
                 .fillMaxWidth()

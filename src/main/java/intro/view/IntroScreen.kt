@@ -20,11 +20,11 @@ fun IntroScreen(
 
     Intro(
         modifier = modifier,
-        status = status,
+        permissionStatus = status,
     ) { event ->
         when (event) {
             is IntroAction.OnNotificationPermissionStatusChanged -> {
-                notificationPermissionHandler.trackPermissionResult(event.permissionGranted)
+                notificationPermissionHandler.trackPermissionResult(event.isGranted)
             }
 
             is IntroAction.OnIntroCompleted -> {

@@ -14,7 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.loading2.LoadingIndicator
 import app.network3.NetworkEvent
 import app.network3.NetworkViewState
-import app.network3.isConnectedAgain
+import app.network3.isConnectedAgainTriggered
 import app.theme.Theme
 import app.ui.util.hideUnless
 import bottombar.StellaBottomBar
@@ -26,7 +26,7 @@ import resources.Illustrations
 import resources.Strings
 import stella.StellaScaffold
 import stella.content.StellaColumn
-import stella.content.component.StellaColumnSpacer
+import stella.content.component.StellaSpacer as StellaColumnSpacer
 import stella.content.component.StellaIllustration
 
 @Composable
@@ -39,7 +39,7 @@ fun OfflineScreen(
     // Runs again on every new state. ConnectedAgain is reported only when isConnectedAgain(state)
     // holds, and clearRetryFlag then runs after the handler every time, whether or not it fired.
     LaunchedEffect(state) {
-        if (isConnectedAgain(state)) onActionHandler(NetworkEvent.ConnectedAgain)
+        if (state.isConnectedAgainTriggered) onActionHandler(NetworkEvent.ConnectedAgain)
         viewModel.clearRetryFlag()
     }
 
@@ -58,12 +58,12 @@ private fun OfflineScreen(
     onActionHandler: (NetworkEvent) -> Unit,
 ) {
     StellaScaffold(
-        bottomBar = { stellaScrollState ->
+        bottomBarSlot = { stellaScrollState ->
             if (state is NetworkViewState.NetworkTurnedOffViewState && !state.isReconnecting) {
-                StellaBottomBar(scrollState = stellaScrollState) {
+                StellaBottomBar(stellaScrollState = stellaScrollState) {
                     Button(
                         text = stringResource(Strings.offlineReconnectButton),
-                        type = ButtonTypes.medium,
+                        buttonType = ButtonTypes.medium,
                         color = ButtonColors.primary,
                         onClick = { onActionHandler(NetworkEvent.CheckConnection) },
                         modifier = Modifier
@@ -76,7 +76,7 @@ private fun OfflineScreen(
                     if (showWirelessSettings) {
                         Button(
                             text = stringResource(Strings.offlineWirelessSettingsButton),
-                            type = ButtonTypes.medium,
+                            buttonType = ButtonTypes.medium,
                             color = ButtonColors.tertiary,
                             onClick = {
                                 onActionHandler(NetworkEvent.GoToNetworkSettings)
@@ -91,28 +91,28 @@ private fun OfflineScreen(
         }
     ) { innerPadding, scrollState ->
         StellaColumn(
-            scrollState = scrollState,
-            contentPadding = innerPadding,
-            verticalArrangement = Arrangement.e(),
-            horizontalAlignment = Alignment.g(),
+            stellaScrollState = scrollState,
+            innerPadding = innerPadding,
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Only these two states draw an illustration. The spacer and indicator below are drawn
             // for every state.
             when (state) {
                 is NetworkViewState.NetworkUnavailableViewState -> StellaIllustration(
-                    painter = Illustrations.offlineUnavailable,
-                    title = Strings.offlineUnavailableTitle,
-                    text = Strings.offlineUnavailableText
+                    icon = Illustrations.offlineUnavailable,
+                    titleRes = Strings.offlineUnavailableTitle,
+                    messageRes = Strings.offlineUnavailableText
                 )
 
                 is NetworkViewState.NetworkTurnedOffViewState -> StellaIllustration(
-                    painter = Illustrations.offlineTurnedOff,
-                    title = Strings.offlineTurnedOffTitle,
-                    text = Strings.offlineTurnedOffText
+                    icon = Illustrations.offlineTurnedOff,
+                    titleRes = Strings.offlineTurnedOffTitle,
+                    messageRes = Strings.offlineTurnedOffText
                 )
             }
             // Keeps a fixed gap between the illustration and the loading indicator.
-            StellaColumnSpacer(Theme.dimens.spacing.dp)
+            StellaColumnSpacer(Theme.dimens.spacing)
             LoadingIndicator(Modifier.hideUnless(state.isReconnecting))
         }
     }

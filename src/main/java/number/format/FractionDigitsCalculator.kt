@@ -1,6 +1,6 @@
 package number.format
 
-import app.banking.support.fractionalPart
+import app.banking.support.remainder2 as fractionalPart
 import com.solvevia.banking.api.broker.model.shared.Units
 import java.math.BigDecimal
 

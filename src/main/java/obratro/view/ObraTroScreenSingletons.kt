@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import profile.R
 import shimmer.Shimmerable
-import topbar.topBarTitleRes
+import app.uilibrary.stellatopbar.topBarTitleRes
 
 // Composable lambdas shared by the linked devices screen.
 internal object ObraTroScreenSingletons {

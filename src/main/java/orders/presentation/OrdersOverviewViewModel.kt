@@ -20,7 +20,7 @@ import com.solvevia.banking.orders.domain.TransferTypes
 import com.solvevia.banking.transfers.model.TransferAction
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function3
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -28,7 +28,7 @@ import orders.ConfiguredOrdersUseCase
 import orders.RecurringOrdersUseCase
 import orders.SavingsOrdersUseCase
 
-class OrdersOverviewViewModel(
+internal class OrdersOverviewViewModel(
     private val schedulerProvider: SchedulerProvider,
     private val getConfiguredProductsUseCase: ProductStore,
     private val getScheduledTransfersUseCase: ConfiguredOrdersUseCase,
@@ -49,7 +49,7 @@ class OrdersOverviewViewModel(
      * Holds indices into accountItems of uiState; each new index starts a fresh transfers load for
      * that account.
      */
-    private val selectedIndexSubject = a_2.G0<Int>()
+    private val selectedIndexSubject = BehaviorSubject.create<Int>()
 
     /**
      * Pay-out applies only while a savings account is selected; otherwise, including with no
@@ -66,7 +66,7 @@ class OrdersOverviewViewModel(
 
     private fun loadRecurringTransfers(accountId: Identifier): Observable<List<OrderListItem>> =
         getRecurringTransfersUseCase.getConfiguredOrders(accountId)
-            .r0(schedulerProvider.ioScheduler)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .onErrorReturn { fallbackEmptyList(it) }
             .map { orders ->
                 orderListMapper.mapOrders(
@@ -88,13 +88,13 @@ class OrdersOverviewViewModel(
 
     private fun loadSavingsOrders(accountId: Identifier): Observable<List<OrderListItem>> =
         getSavingsOrdersUseCase.getSavingsOrders(accountId)
-            .r0(schedulerProvider.ioScheduler)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .onErrorReturn { fallbackEmptyList(it) }
             .map { orderListMapper.mapSavingsOrders(accountId, it) }
 
     private fun loadScheduledTransfers(accountId: Identifier): Observable<List<OrderListItem>> =
         getScheduledTransfersUseCase.observeConfiguredOrders(accountId)
-            .r0(schedulerProvider.ioScheduler)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .onErrorReturn { fallbackEmptyList(it) }
             .map { orders ->
                 orderListMapper.mapOrders(
@@ -118,7 +118,7 @@ class OrdersOverviewViewModel(
         scheduledTransfers: List<OrderListItem>
     ) = mutableTransfersState.update {
         // The transfers loading flag is cleared only here, once a combined list arrives.
-        it.copy(items = scheduledTransfers, isLoading = false)
+        it.copy(orderItems = scheduledTransfers, isLoading = false)
     }
 
     private fun applyAccountState(accounts: List<OrderAccountListItem>) = mutableState.update {
@@ -129,7 +129,7 @@ class OrdersOverviewViewModel(
         TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, cause))
 
         mutableState.update { it.copy(isLoading = false) }
-        mutableEvents.m(OrdersEffect.ShowError(cause))
+        mutableEvents.post(OrdersEffect.ShowError(cause))
     }
 
     /**
@@ -139,16 +139,16 @@ class OrdersOverviewViewModel(
     private fun List<Product>.toAccounts(): List<OrderAccountListItem> =
         filter(Product::canCreateTransfer).map { OrderAccountListItem.fromProduct(it) }
 
-    fun setSelectedIndex(page: Int) = selectedIndexSubject.f(page)
+    fun setSelectedIndex(page: Int) = selectedIndexSubject.onNext(page)
 
     fun getSelectedAccountId(): Identifier? {
         // The index is read against accountItems as they are now; an index beyond that list
         // throws.
-        return selectedIndexSubject.I0()?.let { mutableState.value.accountItems[it].id }
+        return selectedIndexSubject.value?.let { mutableState.value.accountItems[it].id }
     }
 
     fun getSelectedAccountIdByName(): Identifier? {
-        val selectedIndex = selectedIndexSubject.I0() ?: return null
+        val selectedIndex = selectedIndexSubject.value ?: return null
         // Returns the account whose number equals the selected account's reference account number,
         // or null when the index is null or nothing matches.
         val selectedAccountName = mutableState.value.accountItems[selectedIndex].referenceAccountNumber
@@ -158,7 +158,7 @@ class OrdersOverviewViewModel(
 
     fun isSavingsAccountSelected(): Boolean {
         // A null index gives false.
-        return selectedIndexSubject.I0()?.let { mutableState.value.accountItems[it].isSavingsAccount }
+        return selectedIndexSubject.value?.let { mutableState.value.accountItems[it].isSavingsAccount }
             ?: false
     }
 
@@ -194,9 +194,9 @@ class OrdersOverviewViewModel(
 
     fun loadAccounts() {
         val subscription = getConfiguredProductsUseCase
-            .getProducts(forceRefresh = true)
+            .observeProducts()
             .doOnSubscribe { mutableState.update { it.copy(isLoading = true) } }
-            .r0(schedulerProvider.ioScheduler)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .map { it.toAccounts() }
             .subscribe({ applyAccountState(it) }, ::reportError)
 
@@ -228,8 +228,8 @@ class OrdersOverviewViewModel(
                 mutableTransfersState.update { it.copy(isLoading = true) }
                 uiState.value.accountItems[accountIndex].id
             }
-            .s0(::loadCombinedTransfers)
-            .r0(schedulerProvider.ioScheduler)
+            .switchMap(::loadCombinedTransfers)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(::applyTransferState, ::reportError)
 
         addDisposable(subscription)

@@ -36,21 +36,21 @@ fun VelvaTorExecutionDayScreen(
 ) {
     StellaScaffold(
         modifier = Modifier.testTag("VelvaTorTransferDay_screen_column"),
-        topBar = { scrollState ->
+        topBarSlot = { scrollState ->
             StellaTopBar(
-                scrollState = scrollState,
+                stellaScrollState = scrollState,
                 title = { Text(text = stringResource(OrderStrings.screenTitle)) },
                 navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) },
             )
         },
-        bottomBar = { scrollState ->
+        bottomBarSlot = { scrollState ->
             StellaBottomBar(
-                scrollState = scrollState,
-                bottomContentRow = {
+                stellaScrollState = scrollState,
+                content = {
                     Button(
                         text = stringResource(OrderStrings.applyButton),
-                        type = ButtonTypes.primary(),
-                        colors = ButtonColors.primary(),
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.primary,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("VelvaTorTransferDay_apply_button"),
@@ -62,8 +62,8 @@ fun VelvaTorExecutionDayScreen(
     ) { paddingValues, scrollState ->
         StellaLazyColumn(
             modifier = Modifier.testTag("VelvaTorTransferDay_list_lazyColumn"),
-            contentPadding = paddingValues,
-            scrollState = scrollState,
+            innerPadding = paddingValues,
+            stellaScrollState = scrollState,
         ) {
             // This header sits at lazy index 0, so each list entry's lazy index is one more than
             // its position in state.
@@ -100,14 +100,14 @@ fun ExecutionDayListItem(
     ListItem(
         modifier = modifier
             .testTag("VelvaTorTransferDay_item_listItem")
-            .groupListItemPadding(Theme.dimensions.listItemPadding, groupPosition = item.groupPosition),
-        title = stringResource(OrderStrings.transferDayItemTitle, item.dayOfMonth),
+            .groupListItemPadding(groupPosition = item.groupPosition),
+        headlineText = stringResource(OrderStrings.transferDayItemTitle, item.dayOfMonth),
         groupPosition = item.groupPosition,
         onClick = onTransferDayClick,
         trailingContent = {
             RadioButton(
                 modifier = Modifier.testTag("VelvaTorTransferDay_itemRadioButton_radioButton"),
-                selected = item.isChecked,
+                checked = item.isChecked,
                 onClick = onTransferDayClick,
             )
         },

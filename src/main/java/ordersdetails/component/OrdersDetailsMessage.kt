@@ -18,7 +18,7 @@ fun OrdersDetailsMessage(
     // applied.
     MessageBox(
         modifier = modifier.padding(bottom = Theme.dimens.spacingM),
-        style = MessageBoxStyle.standard(),
+        style = MessageBoxStyle.info,
         text = item.message.resolveComposable()
     )
 }

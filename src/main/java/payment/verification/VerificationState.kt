@@ -5,7 +5,7 @@ import com.solvevia.banking.api.card.model.PayoutBalanceTransfer
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.payment.model.Payment
 import compose.Keep2
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * Every state the verification flow can report. The interface is sealed, so an exhaustive `when`

@@ -1,7 +1,7 @@
 package phone.verification
 
 import compose.Keep2
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * Sealed; unlike VerificationEvent it has no update-number case, so whens cover four subtypes.

@@ -1,7 +1,7 @@
 package profilesettings.ui
 
 import androidx.compose.runtime.Composable
-import app.uilibrary.stellatopbar.StellaTopBarTitle
+import app.uilibrary.stellatopbar.topBarTitleRes
 import resources2.StringIds
 
 /**
@@ -9,6 +9,6 @@ import resources2.StringIds
  */
 object ProfileSettingsSingletons {
     val profileSettingsContent = @Composable {
-        StellaTopBarTitle.topBarTitleRes(StringIds.profileSettingsTitle)
+        topBarTitleRes(StringIds.profileSettingsTitle)
     }
 }

@@ -8,7 +8,7 @@ import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import bottombar.StellaBottomBar
-import listitems.ListItem
+import adapter.ListItem
 import stella.StellaScaffold
 import stella.content.StellaColumn
 

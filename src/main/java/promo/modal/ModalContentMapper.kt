@@ -13,7 +13,7 @@ import app.promo2.PromoContentInstrumentModel
 import app.promo2.PromoContentSubtitleModel
 import app.promo2.PromoContentTitleModel
 import listitems.build
-import listitems.ListItem
+import adapter.ListItem
 
 object ModalContentMapper {
 

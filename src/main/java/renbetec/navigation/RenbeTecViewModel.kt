@@ -45,7 +45,7 @@ internal class RenbeTecViewModel(
     private val initialConversationLoading: Boolean
 ) : DisposableViewModel() {
 
-    private val mutableState = MutableStateFlow(RenbeTecState.initial())
+    private val mutableState = MutableStateFlow(RenbeTecState.INITIAL_STATE)
     val uiState: StateFlow<RenbeTecState> = mutableState.asStateFlow()
 
     private val events = SingleLiveEvent<RenbeTecEffect>()
@@ -101,14 +101,14 @@ internal class RenbeTecViewModel(
     }
 
     private fun loadConversation() {
-        val sessionId = sessionSavingUseCase.getValidSessionId()
+        val sessionId = sessionSavingUseCase.validSessionId
         // A missing or empty session id means there is nothing to restore. The stored session is
         // cleared and the greeting is shown instead.
         if (sessionId.isNullOrEmpty()) {
             sessionSavingUseCase.clearSession(String.defaultString())
             mutableState.update { it.copy(conversationLoading = false, greetingVisible = it.items.isEmpty()) }
         } else {
-            repository.fetchConversations(sessionId).subscribeOn(schedulerProvider.getIoScheduler()).subscribe(
+            repository.fetchConversations(sessionId).subscribeOn(schedulerProvider.ioScheduler).subscribe(
                 { applyConversations(it) },
                 ::handleLoadError
             ).also { addDisposable(it) }
@@ -151,7 +151,7 @@ internal class RenbeTecViewModel(
     }
 
     private fun fetchSuggestions(query: String) {
-        repository.fetchSuggestions(query).subscribeOn(schedulerProvider.getIoScheduler()).subscribe(
+        repository.fetchSuggestions(query).subscribeOn(schedulerProvider.ioScheduler).subscribe(
             { applySuggestions(it) },
             { emitError(it) }
         ).also { addDisposable(it) }
@@ -167,11 +167,11 @@ internal class RenbeTecViewModel(
         }
     }
 
-    fun getSessionId(): String? = sessionSavingUseCase.getSessionId()
+    fun getSessionId(): String? = sessionSavingUseCase.sessionId
 
     fun submitFeedback(index: Int, feedbackStatus: FeedbackStatus) {
         val item = mutableState.value.items.filterIsInstance<ChatItem.AnswerItem>().find { it.index == index } ?: return
-        repository.sendFeedback(item.responseId, feedbackStatus.value).subscribeOn(schedulerProvider.getIoScheduler())
+        repository.sendFeedback(item.responseId, feedbackStatus.value).subscribeOn(schedulerProvider.ioScheduler)
             .subscribe()
             .also { addDisposable(it) }
         // The local vote is replaced without waiting for the request to finish.
@@ -245,8 +245,8 @@ internal class RenbeTecViewModel(
             return
         }
         // The subscription starts before the question and the pending answer are added to items.
-        repository.streamQuery(sessionToken, message, sessionSavingUseCase.getValidSessionId(), null, null)
-            .subscribeOn(schedulerProvider.getIoScheduler()).subscribe(
+        repository.streamQuery(sessionToken, message, sessionSavingUseCase.validSessionId, null, null)
+            .subscribeOn(schedulerProvider.ioScheduler).subscribe(
                 ::handleStreamEvent,
                 ::handleQueryError
             ).also { addDisposable(it) }

@@ -66,7 +66,7 @@ fun RenbeTecScreen(
                 // Suggestions fade over 300 ms above the text input, which stays visible either
                 // way.
                 AnimatedVisibility(
-                    visible = state.isSuggestionsVisible,
+                    visible = state.suggestionsVisible,
                     enter = fadeIn(tween(300)),
                     exit = fadeOut(tween(300))
                 ) {
@@ -97,7 +97,7 @@ fun RenbeTecScreen(
                 buildLazyColumn(state, onActionHandler)
             }
             AnimatedVisibility(
-                visible = state.isMenuItemsVisible,
+                visible = state.menuItemsVisible,
                 enter = fadeIn(tween(300)),
                 exit = fadeOut(tween(300))
             ) {
@@ -115,16 +115,16 @@ private fun LazyListScope.buildLazyColumn(
 ) {
     // Added before the when, so the warning row appears above loading, the greeting or the items
     // alike.
-    if (state.isMaxQueriesReached) {
+    if (state.maxQueriesReached) {
         item { WarningView(onActionHandler) }
     }
 
     when {
         // The branch order sets precedence: loading hides the greeting, and the greeting hides the
         // items. Only one of the three is ever emitted.
-        state.isConversationLoading -> item(content = RenbeTecScreenLambdas.loadingItem)
+        state.conversationLoading -> item(content = RenbeTecScreenLambdas.loadingItem)
 
-        state.isGreetingVisible -> item { RenbeTecGreeting(state.userName, onActionHandler) }
+        state.greetingVisible -> item { RenbeTecGreeting(state.userName, onActionHandler) }
 
         else -> items(state.items) { item ->
             RenbeTecItemProvider.Item(item, onActionHandler)

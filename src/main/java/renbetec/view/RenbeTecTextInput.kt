@@ -57,7 +57,7 @@ fun RenbeTecTextInput(state: RenbeTecState, onActionHandler: (ChatEvent) -> Unit
         // example, at 799 characters it is hidden, and at 800 it is shown.
         TextField(
             value =
-                if (state.isMaxQueriesReached) {
+                if (state.maxQueriesReached) {
                     // Once the limit is hit the field shows empty so the limit placeholder is
                     // visible, while state.inputText itself is kept.
                     String.defaultString()
@@ -75,12 +75,12 @@ fun RenbeTecTextInput(state: RenbeTecState, onActionHandler: (ChatEvent) -> Unit
                     when {
                         // Order matters: the limit message wins over the first-question text, even
                         // when there are no items yet.
-                        state.isMaxQueriesReached -> R.string.digital_agent_limit_reached_placeholder
+                        state.maxQueriesReached -> R.string.digital_agent_limit_reached_placeholder
                         state.items.isEmpty() -> R.string.digital_agent_first_question_placeholder
                         else -> R.string.digital_agent_follow_up_placeholder
                     },
                 ),
-            enabled = !state.isMaxQueriesReached && !state.hasPendingConfirmation,
+            enabled = !state.maxQueriesReached && !state.hasPendingConfirmation,
             singleLine = true,
             textStyle = Theme.typography.inputText,
             placeholderTextStyle = Theme.typography.inputText,
@@ -98,7 +98,7 @@ fun RenbeTecTextInput(state: RenbeTecState, onActionHandler: (ChatEvent) -> Unit
 
         // The button uses the same condition as the field's enabled flag. Both submit paths, the
         // button and the IME send action, close together.
-        if (!state.isMaxQueriesReached && !state.hasPendingConfirmation) {
+        if (!state.maxQueriesReached && !state.hasPendingConfirmation) {
             IconButton(
                 onClick = {
                     onActionHandler.invoke(ChatEvent.Submit)

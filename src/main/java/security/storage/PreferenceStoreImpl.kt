@@ -29,29 +29,29 @@ class PreferenceStoreImpl(
     private val preferences: SharedPreferences
         get() = preferencesLazy.value
     
-    override suspend fun retrieveStringAsync(key: String): String? = 
-        withContext(dispatcherProvider.Main) {
+    override suspend fun getString(key: String): String? = 
+        withContext(dispatcherProvider.io) {
             preferences.getString(key, null)
         }
     
-    override suspend fun retrieveSetAsync(key: String): Set<String> = 
-        withContext(dispatcherProvider.Main) {
+    override suspend fun getStringSet(key: String): Set<String> = 
+        withContext(dispatcherProvider.io) {
             // An absent key and a stored empty set both give an empty set. Callers should not
             // modify the returned set.
             preferences.getStringSet(key, emptySet()) ?: emptySet()
         }
 
     @Deprecated("Blocking call, use the suspending variant instead")
-    override fun retrieveBoolean(key: String): Boolean? =
+    override fun getBoolean(key: String): Boolean? =
         runBlocking {
             retrieveBooleanAsync(key)
         }
 
-    override suspend fun <T> retrieveObjectAsync(key: String, type: Class<T>): T? =
-        withContext(dispatcherProvider.Main) {
+    override suspend fun <T> getTyped(key: String, type: Class<T>): T? =
+        withContext(dispatcherProvider.io) {
             // A stored string that isn't valid JSON for the type is logged and turned into null,
             // so callers see a corrupt value the same way as a missing key.
-            val json = retrieveStringAsync(key)
+            val json = getString(key)
             if (json != null) {
                 try {
                     gson.fromJson(json, type)
@@ -65,91 +65,91 @@ class PreferenceStoreImpl(
         }
 
     @Deprecated("Blocking call, use the suspending variant instead")
-    override fun <T> retrieveObject(key: String, type: Class<T>): T? =
+    override fun <T> getTypedNow(key: String, type: Class<T>): T? =
         runBlocking {
-            retrieveObjectAsync(key, type)
+            getTyped(key, type)
         }
 
     @Deprecated("Blocking call, use the suspending variant instead")
-    override fun persistBoolean(key: String, value: Boolean) {
+    override fun putBoolean(key: String, value: Boolean) {
         runBlocking {
             persistBooleanAsync(key, value)
         }
     }
 
     suspend fun persistBooleanAsync(key: String, value: Boolean) = 
-        withContext(dispatcherProvider.Main) {
+        withContext(dispatcherProvider.io) {
             // apply() updates memory at once but writes to disk later, so this returns before the
             // value is on disk and reports no write failure.
             preferences.edit().putBoolean(key, value).apply()
         }
 
-    override suspend fun persistSetAsync(key: String, value: Set<String>) = 
-        withContext(dispatcherProvider.Main) {
+    override suspend fun putStringSet(key: String, value: Set<String>) = 
+        withContext(dispatcherProvider.io) {
             preferences.edit().putStringSet(key, value).apply()
         }
 
     @Deprecated("Blocking call, use the suspending variant instead")
-    override fun persistObject(key: String, value: Any) {
+    override fun putValue(key: String, value: Any) {
         runBlocking {
-            persistObjectAsync(key, value)
+            setValue(key, value)
         }
     }
 
-    override suspend fun persistObjectAsync(key: String, value: Any) = 
-        withContext(dispatcherProvider.Main) {
-            // The object is stored as a JSON string under the key, so retrieveString on the same
+    override suspend fun setValue(key: String, value: Any) = 
+        withContext(dispatcherProvider.io) {
+            // The object is stored as a JSON string under the key, so getStringNow on the same
             // key returns the raw JSON.
             val json = gson.toJson(value)
             persistStringAsync(key, json)
         }
 
     @Deprecated("Blocking call, use the suspending variant instead")
-    override fun retrieveString(key: String): String? =
+    override fun getStringNow(key: String): String? =
         runBlocking {
-            retrieveStringAsync(key)
+            getString(key)
         }
 
     @Deprecated("Blocking call, use the suspending variant instead")
-    override fun removeEntry(key: String) {
+    override fun remove(key: String) {
         runBlocking {
             removeEntryAsync(key)
         }
     }
 
     suspend fun removeEntryAsync(key: String) = 
-        withContext(dispatcherProvider.Main) {
+        withContext(dispatcherProvider.io) {
             preferences.edit().remove(key).apply()
         }
 
     @Deprecated("Blocking call, use the suspending variant instead")
-    override fun removeAll() {
+    override fun clear() {
         runBlocking {
             removeAllAsync()
         }
     }
 
     suspend fun removeAllAsync() = 
-        withContext(dispatcherProvider.Main) {
+        withContext(dispatcherProvider.io) {
             // This removes every key in the preferences file, not only the keys written through
             // this class.
             preferences.edit().clear().apply()
         }
 
     @Deprecated("Blocking call, use the suspending variant instead")
-    override fun persistString(key: String, value: String) {
+    override fun putString(key: String, value: String) {
         runBlocking {
             persistStringAsync(key, value)
         }
     }
 
     suspend fun persistStringAsync(key: String, value: String) = 
-        withContext(dispatcherProvider.Main) {
+        withContext(dispatcherProvider.io) {
             preferences.edit().putString(key, value).apply()
         }
 
     suspend fun retrieveBooleanAsync(key: String): Boolean? =
-        withContext(dispatcherProvider.Main) {
+        withContext(dispatcherProvider.io) {
             // Note: SharedPreferences.getBoolean requires a default value, so we use the contains check
             // to return null when the key doesn't exist
             if (preferences.contains(key)) {
@@ -159,5 +159,11 @@ class PreferenceStoreImpl(
             } else {
                 null
             }
+        }
+
+    @Deprecated("Blocking call, use the suspending variant instead")
+    override fun contains(key: String): Boolean? =
+        runBlocking {
+            withContext(dispatcherProvider.io) { preferences.contains(key) }
         }
 }

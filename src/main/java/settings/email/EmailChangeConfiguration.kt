@@ -8,7 +8,7 @@ import com.solvevia.banking.api.selfservice.domain.ProcessStatus
  * The defaults describe a fresh change: no MFA or process yet, status INITIALIZED, zero
  * verifications.
  */
-internal data class EmailChangeConfiguration(
+data class EmailChangeConfiguration(
     val newEmailAddress: String,
     val prevEmailId: String? = null,
     val mfaId: MfaId? = null,

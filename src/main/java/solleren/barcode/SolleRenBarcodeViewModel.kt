@@ -77,7 +77,7 @@ internal class SolleRenBarcodeViewModel(
                         .observeProduct(accountId),
                     DepositProductCombiner
                 )
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(::updateStateFromData, ::emitErrorEvent)
         )
     }
@@ -108,7 +108,7 @@ internal class SolleRenBarcodeViewModel(
     }
 
     private fun emitErrorEvent(error: Throwable) {
-        TrackingDispatcher.log(ErrorEvent(null, error))
+        TrackingDispatcher.track(ErrorEvent(null, error))
         eventChannel.post(viewModelScope, BarcodeEvent.Error(error, true))
     }
 
@@ -145,7 +145,7 @@ internal class SolleRenBarcodeViewModel(
         // Failures in here are only logged by ExceptionHandler; isLoading stays set and no error
         // event is sent.
         viewModelScope.launch(ExceptionHandler()) {
-            withContext(dispatcherProvider.getIo()) {
+            withContext(dispatcherProvider.io) {
                 val bitMatrix = b_2().encode(
                     barcodeValue,
                     BarcodeFormat.CODE_128,
@@ -182,7 +182,7 @@ internal class SolleRenBarcodeViewModel(
         depositState.value?.depositId?.let { depositId ->
             addDisposable(
                 obveRaRepository.removeDeposit(depositId)
-                    .subscribeOn(schedulerProvider.getIoScheduler())
+                    .subscribeOn(schedulerProvider.ioScheduler)
                     .subscribe(::emitCloseEvent, ::emitErrorEvent)
             )
         }
@@ -195,7 +195,7 @@ internal class SolleRenBarcodeViewModel(
     private class ExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            TrackingDispatcher.log(ErrorEvent(null, exception))
+            TrackingDispatcher.track(ErrorEvent(null, exception))
         }
     }
 

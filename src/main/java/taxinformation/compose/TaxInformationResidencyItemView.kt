@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
-import app.text.resolveComposable
+import app.text3.resolveComposable
 import app.theme.Theme
 import resources2.DrawableIds
 import resources2.StringIds

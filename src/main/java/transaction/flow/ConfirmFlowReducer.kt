@@ -2,7 +2,7 @@ package transaction.flow
 
 import app.zenvotro.model.ZenvoTroOptionData
 import app.police.PelriTroData
-import chargeback.explanation.ExplanationData
+import explanation.BrilaNorData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.FlowProcessor
 import chargeback.flow.FlowStepData

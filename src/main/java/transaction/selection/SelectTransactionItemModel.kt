@@ -2,7 +2,7 @@ package transaction.selection
 
 import adapter.ListItem
 import adapter.TypeFactory
-import grouping.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.chargeback.model.CorrelatedTransaction
 import ui.listitem.GroupPosition

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import transfers.R
 import ui.listitem.withGroupPositions
 
-class CreditorAccountViewModel(
+internal class CreditorAccountViewModel(
     private val orderHelper: ProductListOrganizer,
     selectedAccount: Product,
     schedulerProvider: SchedulerProvider,

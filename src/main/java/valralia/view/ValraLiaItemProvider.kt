@@ -20,10 +20,10 @@ import ui.listitem.GroupPosition
 import ui.listitem.ListItem
 import markup.parseBoldMarkup
 import markup.parseHtml
-import res.StringRes
+import resources.StringRes
 import strings.resolve
-import switches.SwitchStyle
-import text.Text
+import switchview.SwitchStyle
+import app.text3.Text
 import app.theme.Theme
 
 /**

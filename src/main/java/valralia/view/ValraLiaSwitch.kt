@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import res.Dimens
-import switches.Switch
-import switches.SwitchStyle
+import switchview.Switch
+import switchview.SwitchStyle
 import app.theme.Theme
 
 /**

@@ -130,11 +130,39 @@ private fun amountOut(element: JsonElement): JsonElement {
 
 private fun accountOut(account: JsonObject) = account.deepCopy().apply {
     listOf("balance", "availableBalance", "nearTimeBalance").forEach { key -> get(key)?.takeUnless { it.isJsonNull }?.let { add(key, amountOut(it)) } }
+    // The product, state and permissions in the words of the account API (the store's records
+    // are shared with the transfer endpoints, which name them their own way).
+    getAsJsonObject("product")?.let { product ->
+        val type = product.get("type")?.asString.orEmpty()
+        add("product", JsonObject().apply {
+            addProperty("id", product.get("id")?.asString?.takeIf { it.none(Char::isLowerCase) && it != type } ?: if (type.startsWith("SAVINGS")) "TAGESGELD" else "PG_GIRO_1")
+            addProperty("type", PRODUCT_TYPES[type] ?: type)
+            addProperty("displayName", (product.get("displayName") ?: product.get("name"))?.takeUnless { it.isJsonNull }?.asString)
+        })
+    }
+    get("state")?.takeUnless { it.isJsonNull }?.let { addProperty("state", it.asString.lowercase().replace('_', '-')) }
+    getAsJsonArray("permissions")?.let { permissions ->
+        add("permissions", com.google.gson.JsonArray().apply { permissions.flatMap { PERMISSIONS[it.asString] ?: listOf(it.asString) }.distinct().forEach(::add) })
+    }
 }
+
+private val PRODUCT_TYPES = mapOf("GIRO_ACCOUNT" to "checking-account-private", "SAVINGS_ACCOUNT" to "savings-account", "LOAN" to "loan")
+private val PERMISSIONS = mapOf(
+    "TRANSFER" to listOf("accounts-read", "transactions-read", "single-payment-create", "single-payment-read"),
+    "INSTANT_PAYMENT" to listOf("single-payment-create"),
+    "REVOKE" to listOf("transactions-revoke"),
+)
 
 private fun transactionOut(transaction: JsonObject) = transaction.deepCopy().apply {
     add("amount", amountOut(get("amount")))
     remove("accountId")
+    get("status")?.takeUnless { it.isJsonNull }?.let { addProperty("status", it.asString.lowercase()) }
+    // A party's account as the transaction model reads it: under creditorAccount / debtorAccount.
+    listOf("creditor" to "creditorAccount", "debtor" to "debtorAccount").forEach { (party, account) ->
+        getAsJsonObject(party)?.let { p ->
+            if (!p.has(account) && p.has("iban")) p.add(account, JsonObject().apply { add("iban", p.remove("iban")) })
+        }
+    }
 }
 
 /** Newest first: booked ones by booking date, pending ones (no booking date yet) on top. */
@@ -250,12 +278,12 @@ private fun BankServer.revoke(accountId: String, transactionId: String): BankSer
         decimal(account.get(key))?.let { account.add(key, amountOut(JsonObject().apply { addProperty("value", (it - amount).toPlainString()) })) }
     }
     transaction.addProperty("isRevocable", false)
-    transaction.addProperty("status", "REVOKED")
+    transaction.addProperty("status", "revoked")
     val request = JsonObject().apply {
         addProperty("transactionId", transactionId)
         addProperty("mfaId", UUID.randomUUID().toString())
-        addProperty("mfaStatus", "VERIFIED")
-        addProperty("status", "revoked")
+        addProperty("mfaStatus", "authorized")
+        addProperty("status", "successful")
     }
     val id = UUID.randomUUID().toString()
     records("revokeRequests").add(id, request)

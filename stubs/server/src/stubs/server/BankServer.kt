@@ -32,11 +32,17 @@ class BankServer(private val port: Int) {
         transfersEndpoints()
         ordersEndpoints()
         accountsEndpoints()
+        coreEndpoints()
         consentEndpoints()
         postboxEndpoints()
         depositEndpoints()
         cardsEndpoints()
         profileEndpoints()
+        chargebackEndpoints()
+        productsEndpoints()
+        agentEndpoints()
+        contentEndpoints()
+        brokerEndpoints()
     }
 
     /** Adds the collections of the data file [name] (in stubs/server/data) to the store. */

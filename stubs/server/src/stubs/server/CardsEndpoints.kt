@@ -1,8 +1,10 @@
 /*
  * Stand-in server endpoints of the cards area: the card list (filtered by type), activating a
  * card (PATCH of the card), its category controls (the category "all" locks the card; removing it
- * unlocks it) and its country controls. Each change is kept in the store and read back by the
- * next request.
+ * unlocks it) and its country controls; and the self-service card processes: the PIN key, a PIN
+ * change or an activation with a new PIN (decrypted and checked by the app's PIN rules), a PIN
+ * letter order and a card replacement, each taking effect once its process is read after the
+ * customer's confirmation. Each change is kept in the store and read back by the next request.
  */
 package stubs.server
 
@@ -10,7 +12,16 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import java.security.KeyPairGenerator
+import java.security.MessageDigest
+import java.security.PrivateKey
+import java.security.spec.MGF1ParameterSpec
 import java.time.ZonedDateTime
+import java.util.Base64
+import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.spec.OAEPParameterSpec
+import javax.crypto.spec.PSource
 
 private val CATEGORY_CONTROLS = setOf("all", "atm-withdraw", "auto-pay", "contactless", "online-shopping", "retail-store")
 
@@ -23,7 +34,7 @@ internal fun BankServer.cardsEndpoints() {
         val types = req.query["filter[type]"]?.split(",")?.filter { it.isNotBlank() }?.toSet()
         json(cards().entrySet()
             .filter { (_, card) -> types == null || card.asJsonObject.get("type").asString in types }
-            .map { (id, card) -> cardOut(id, card.asJsonObject) })
+            .map { (id, card) -> cardOut(id, card.asJsonObject) }.let { mapOf("data" to it) })
     }
     route("PATCH", "${c}cards/([^/]+)") { req, m ->
         val card = cards().getAsJsonObject(m.groupValues[1]) ?: return@route error(404, "No card ${m.groupValues[1]}")
@@ -33,11 +44,11 @@ internal fun BankServer.cardsEndpoints() {
         status.addProperty("category", "active")
         status.addProperty("since", ZonedDateTime.now().toString())
         if (card.get("activationDate")?.isJsonNull != false) card.addProperty("activationDate", ZonedDateTime.now().toString())
-        json(cardOut(m.groupValues[1], card))
+        json(mapOf("data" to cardOut(m.groupValues[1], card)))
     }
     route("GET", "${c}cards/([^/]+)/blocks/category-controls") { _, m ->
         val controls = controls("cardCategoryControls", m.groupValues[1]) ?: return@route error(404, "No card ${m.groupValues[1]}")
-        json(controls.map { mapOf("id" to it.asString, "type" to "categoryControl", "attributes" to JsonObject()) })
+        json(mapOf("data" to controls.map { mapOf("id" to it.asString, "type" to "categoryControl", "attributes" to JsonObject()) }))
     }
     route("PATCH", "${c}cards/([^/]+)/blocks/category-controls") { req, m ->
         val cardId = m.groupValues[1]
@@ -47,19 +58,49 @@ internal fun BankServer.cardsEndpoints() {
         if (requested.any { it !in CATEGORY_CONTROLS }) return@route error(422, "Unknown category control")
         val saved = JsonArray().apply { requested.distinct().forEach { add(it) } }
         store.getAsJsonObject("cardCategoryControls").add(cardId, saved)
-        json(saved.map { mapOf("id" to it.asString, "type" to "categoryControl", "attributes" to JsonObject()) })
+        json(mapOf("data" to saved.map { mapOf("id" to it.asString, "type" to "categoryControl", "attributes" to JsonObject()) }))
     }
     route("GET", "${c}cards/([^/]+)/blocks/country-controls") { _, m ->
         val controls = controls("cardCountryControls", m.groupValues[1]) ?: return@route error(404, "No card ${m.groupValues[1]}")
-        json(controls.map { mapOf("id" to it.asString, "type" to "countryControl", "attributes" to JsonObject()) })
+        json(mapOf("data" to controls.map { mapOf("id" to it.asString, "type" to "countryControl", "attributes" to JsonObject()) }))
     }
     route("PATCH", "${c}cards/([^/]+)/blocks/country-controls") { req, m ->
         val cardId = m.groupValues[1]
         cards().getAsJsonObject(cardId) ?: return@route error(404, "No card $cardId")
         val saved = JsonArray().apply { ids(req.json).distinct().forEach { add(it) } }
         store.getAsJsonObject("cardCountryControls").add(cardId, saved)
-        json(saved.map { mapOf("id" to it.asString, "type" to "countryControl", "attributes" to JsonObject()) })
+        json(mapOf("data" to saved.map { mapOf("id" to it.asString, "type" to "countryControl", "attributes" to JsonObject()) }))
     }
+    // Card details: the full number and verification code are handed out once the lookup's MFA
+    // process has been confirmed (PATCH with the status "processed").
+    route("POST", "${c}cards/([^/]+)/credential-lookup") { _, m ->
+        val cardId = m.groupValues[1]
+        cards().getAsJsonObject(cardId) ?: return@route error(404, "No card $cardId")
+        if (!store.has("credentialLookups")) store.add("credentialLookups", JsonObject())
+        val id = UUID.randomUUID().toString()
+        store.getAsJsonObject("credentialLookups").add(id, JsonObject().apply {
+            addProperty("cardId", cardId); addProperty("status", "mfa_required"); addProperty("mfaId", UUID.randomUUID().toString())
+        })
+        val lookup = store.getAsJsonObject("credentialLookups").getAsJsonObject(id)
+        json(mapOf("data" to mapOf("id" to id, "type" to "credentialLookup", "attributes" to lookup, "relationships" to JsonObject())), 201)
+    }
+    route("PATCH", "${c}cards/([^/]+)/credential-lookup/([^/]+)") { req, m ->
+        val lookup = store.getAsJsonObject("credentialLookups")?.getAsJsonObject(m.groupValues[2])
+            ?.takeIf { it.get("cardId").asString == m.groupValues[1] } ?: return@route error(404, "No credential lookup")
+        if (attributesOf(req)?.get("status")?.asString != "processed") return@route error(422, "Unknown status")
+        val card = cards().getAsJsonObject(m.groupValues[1])
+        if (card.getAsJsonObject("status").get("category").asString == "blocked") return@route error(409, "The card is blocked")
+        lookup.addProperty("status", "processed")
+        // The full number keeps the masked number's visible digits; the hidden ones and the code
+        // are fixed per card.
+        val digits = sha256(m.groupValues[1]).filter { it.isDigit() }.padEnd(16, '0')
+        val masked = card.get("maskedPan").asString
+        val pan = masked.mapIndexed { i, ch -> if (ch == '*') digits[i] else ch }.joinToString("")
+        json(mapOf("data" to mapOf("id" to m.groupValues[2], "type" to "credentialLookup", "relationships" to JsonObject(), "attributes" to mapOf(
+            "status" to "processed", "result" to mapOf("pan" to pan, "verification" to mapOf("code" to digits.takeLast(3))),
+        ))))
+    }
+    selfServiceCardEndpoints()
 }
 
 private fun BankServer.cards(): JsonObject = store.getAsJsonObject("cards")
@@ -79,3 +120,139 @@ private fun ids(body: JsonElement): List<String> {
 
 private fun cardOut(id: String, card: JsonObject) =
     mapOf("id" to id, "type" to card.get("type").asString, "attributes" to card, "relationships" to JsonObject())
+
+/** The key pair with which the app encrypts a PIN (RSA-OAEP with SHA-256); made once per server. */
+private val pinKeys by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }
+
+private val REPLACEMENT_REASONS = setOf(
+    "damaged", "fraud", "fraud-suspicion-permanent", "loss", "loss-during-postal-service", "returned-by-postal-service", "stolen",
+)
+
+private fun BankServer.selfServiceCardEndpoints() {
+    val s = "/+(?:selfservice/+)?"
+    route("GET", "${s}cards/mle/encryption-parameters") { _, _ ->
+        val pem = "-----BEGIN PUBLIC KEY-----" + System.lineSeparator() +
+            Base64.getMimeEncoder(64, System.lineSeparator().toByteArray()).encodeToString(pinKeys.public.encoded) +
+            System.lineSeparator() + "-----END PUBLIC KEY-----"
+        json(mapOf("data" to mapOf("id" to "pin-key", "type" to "encryptionParameters", "attributes" to mapOf(
+            "alg" to "RSA-OAEP-256", "enc" to "A256GCM", "kid" to "pin-key",
+            "encryptionKey" to Base64.getEncoder().encodeToString(pem.toByteArray()),
+        ))))
+    }
+    route("POST", "${s}cards/([^/]+)/pins") { req, m -> startPinProcess(req, m.groupValues[1], "pin-change") }
+    route("POST", "${s}cards/([^/]+)/activations") { req, m -> startPinProcess(req, m.groupValues[1], "activation") }
+    route("POST", "${s}cards/([^/]+)/pins/pin-letter-orders") { _, m ->
+        val cardId = m.groupValues[1]
+        val card = cards().getAsJsonObject(cardId) ?: return@route error(404, "No card $cardId")
+        if (card.getAsJsonObject("status").get("category").asString == "blocked") return@route error(409, "The card is blocked")
+        startProcess("pin-letter-order", cardId, JsonObject())
+    }
+    route("POST", "${s}cards/([^/]+)/(replacements|replacement-orders)") { req, m ->
+        val cardId = m.groupValues[1]
+        val card = cards().getAsJsonObject(cardId) ?: return@route error(404, "No card $cardId")
+        val reason = attributesOf(req)?.get("reason")?.takeUnless { it.isJsonNull }?.asString
+        if (reason !in REPLACEMENT_REASONS) return@route error(422, "Unknown replacement reason $reason")
+        if (!card.get("followUpCardId").isNullOrJsonNull()) return@route error(409, "A replacement is already ordered")
+        if (card.getAsJsonObject("status").get("final")?.asBoolean == true) return@route error(409, "The card is finally blocked")
+        // The request carries no process for the app to follow: the replacement takes effect at once.
+        applyProcess(JsonObject().apply {
+            addProperty("processType", "replacement"); addProperty("cardId", cardId); addProperty("reason", reason)
+        })
+        BankServer.Response(204)
+    }
+    route("GET", "${s}cards/processes/([^/]+)") { _, m ->
+        val process = store.getAsJsonObject("cardProcesses")?.getAsJsonObject(m.groupValues[1])
+            ?: return@route error(404, "No process ${m.groupValues[1]}")
+        // The customer has confirmed the process (the MFA stand-in always does): it takes effect.
+        if (process.get("status").asString == "initialized") applyProcess(process)
+        json(mapOf("data" to mapOf("id" to m.groupValues[1], "type" to "cardProcess", "attributes" to mapOf(
+            "status" to process.get("status").asString, "processType" to process.get("processType").asString,
+        ))))
+    }
+}
+
+/** Checks the encrypted PIN of a PIN change or an activation and starts its process. */
+private fun BankServer.startPinProcess(req: BankServer.Request, cardId: String, type: String): BankServer.Response {
+    val card = cards().getAsJsonObject(cardId) ?: return error(404, "No card $cardId")
+    val category = card.getAsJsonObject("status").get("category").asString
+    if (category == "blocked") return error(409, "The card is blocked")
+    if (type == "activation" && category == "active") return error(409, "The card is already active")
+    val encrypted = attributesOf(req)?.get("encryptedPin")?.takeUnless { it.isJsonNull }?.asString ?: return error(400, "No PIN")
+    val pin = runCatching { decryptPin(encrypted, pinKeys.private) }.getOrNull() ?: return error(422, "The PIN can't be read")
+    if (!validPin(pin)) return error(422, "The PIN is not allowed")
+    return startProcess(type, cardId, JsonObject().apply { addProperty("pinHash", sha256(cardId + pin)) })
+}
+
+private fun BankServer.startProcess(type: String, cardId: String, details: JsonObject): BankServer.Response {
+    if (!store.has("cardProcesses")) store.add("cardProcesses", JsonObject())
+    val id = UUID.randomUUID().toString()
+    details.addProperty("processType", type)
+    details.addProperty("cardId", cardId)
+    details.addProperty("status", "initialized")
+    store.getAsJsonObject("cardProcesses").add(id, details)
+    return json(mapOf("data" to mapOf("id" to id, "type" to type, "attributes" to mapOf("mfaId" to UUID.randomUUID().toString()))), 201)
+}
+
+/** A confirmed process takes effect on its card. */
+private fun BankServer.applyProcess(process: JsonObject) {
+    val cardId = process.get("cardId").asString
+    val card = cards().getAsJsonObject(cardId)
+    when (process.get("processType").asString) {
+        "pin-change" -> card.add("pinHash", process.get("pinHash"))
+        "activation" -> {
+            card.add("pinHash", process.get("pinHash"))
+            card.getAsJsonObject("status").addProperty("category", "active")
+            card.getAsJsonObject("status").addProperty("since", ZonedDateTime.now().toString())
+            card.addProperty("activationDate", ZonedDateTime.now().toString())
+        }
+        "pin-letter-order" -> card.addProperty("pinLetterOrdered", ZonedDateTime.now().toString())
+        "replacement" -> {
+            // The follow-up card is a new, inactive card; unless the old one is only damaged it is
+            // blocked for good.
+            val reason = process.get("reason").asString
+            val newId = "$cardId-r${cards().size()}"
+            val follow = card.deepCopy().apply {
+                addProperty("maskedPan", card.get("maskedPan").asString.dropLast(4) + (1000..9999).random())
+                addProperty("activationDate", null as String?)
+                addProperty("expiryDate", ZonedDateTime.now().plusYears(4).toString())
+                add("status", JsonObject().apply { addProperty("category", "inactive"); addProperty("final", false) })
+                remove("pinHash")
+            }
+            cards().add(newId, follow)
+            store.getAsJsonObject("cardCategoryControls").add(newId, JsonArray())
+            store.getAsJsonObject("cardCountryControls").add(newId, store.getAsJsonObject("cardCountryControls").get(cardId)?.deepCopy() ?: JsonArray())
+            card.addProperty("followUpCardId", newId)
+            if (reason != "damaged") {
+                card.addProperty("blockedSince", ZonedDateTime.now().toString())
+                card.add("status", JsonObject().apply {
+                    addProperty("category", "blocked"); addProperty("reason", reason); addProperty("final", true)
+                    addProperty("since", ZonedDateTime.now().toString())
+                })
+            }
+        }
+    }
+    process.addProperty("status", "successful")
+}
+
+/** The app's PIN rules: four digits, not all the same, no run of ascending or descending digits, not 0815 or 4711. */
+private fun validPin(pin: String): Boolean =
+    pin.matches(Regex("[0-9]{4}")) && pin.toSet().size > 1 &&
+        !"01234567890".contains(pin) && !"09876543210".contains(pin) && pin != "0815" && pin != "4711"
+
+private fun decryptPin(encrypted: String, key: PrivateKey): String {
+    val cipher = Cipher.getInstance("RSA/ECB/OAEPPadding")
+    cipher.init(Cipher.DECRYPT_MODE, key, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
+    return String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), Charsets.UTF_8)
+}
+
+private fun sha256(text: String) =
+    MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+/** The attributes of a JSON:API request body, wrapped in "data" or not. */
+private fun attributesOf(req: BankServer.Request): JsonObject? {
+    val body = req.json.takeIf { it.isJsonObject }?.asJsonObject ?: return null
+    val data = body.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: body
+    return data.get("attributes")?.takeIf { it.isJsonObject }?.asJsonObject
+}
+
+private fun JsonElement?.isNullOrJsonNull() = this == null || isJsonNull

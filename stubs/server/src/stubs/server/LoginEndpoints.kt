@@ -2,6 +2,9 @@
  * Stand-in for the bank's sign-in (OAuth token) endpoints that the login, session and logout jobs
  * call (app.remote.api.AuthApi): a password grant checks the user's credentials from login.json and
  * issues a session token; refresh and MFA grants renew a session the server issued; revoke ends it.
+ * The password change (self-service settings/password-change) is opened for the signed-in user
+ * with an MFA id and sets the new password once it is confirmed with that id, under the app's own
+ * password rules.
  */
 package stubs.server
 
@@ -58,6 +61,7 @@ internal fun BankServer.loginEndpoints() {
                 "token_factor_type" to if (session.get("mfa")?.asBoolean == true) "2fa" else "1fa",
                 "mfa_id" to if (session.get("mfa")?.asBoolean == true) user.get("mfaId").asString else null,
                 "password_change_required" to user.get("passwordChangeRequired").asBoolean,
+                "anonymous_user_id" to user.get("anonymousUserId").asString,
             )
         )
     }
@@ -116,6 +120,63 @@ internal fun BankServer.loginEndpoints() {
         val session = sessionBy("accessToken", token) ?: token?.let { sessions.getAsJsonObject(it) }
         session?.let { sessions.remove(it.get("refreshToken").asString) }
         json(emptyMap<String, Any>())
+    }
+
+    val changes = store.getAsJsonObject("passwordChanges")
+
+    // The user of the bearer token, while its session is open and the token not expired.
+    fun signedInUser(req: BankServer.Request): JsonObject? {
+        val session = sessionBy("accessToken", req.headers["authorization"]?.removePrefix("Bearer "))
+        if (session == null || session.get("expires").asLong < System.currentTimeMillis() / 1000) return null
+        return users.getAsJsonObject(session.get("username").asString)
+    }
+
+    // The app's password rules: 5 to 38 characters, with at least one letter and one digit.
+    fun passwordError(password: String): String? = when {
+        password.length > 38 -> "Password too long"
+        password.length < 5 -> "Password too short"
+        password.none(Char::isLetter) -> "Password needs a letter"
+        password.none(Char::isDigit) -> "Password needs a digit"
+        else -> null
+    }
+
+    fun requestData(req: BankServer.Request): JsonObject? =
+        req.json.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("data")
+
+    val passwordChange = "/+(?:selfservice/+)?settings/+password-change"
+    route("POST", passwordChange) { req, _ ->
+        val user = signedInUser(req) ?: return@route oauthError(401, "invalid_token", "Not signed in")
+        val password = requestData(req)?.getAsJsonObject("attributes")?.get("password")?.asString
+            ?: return@route error(422, "Password missing")
+        passwordError(password)?.let { return@route error(422, it) }
+        val id = UUID.randomUUID().toString()
+        val mfaId = "mfa-" + UUID.randomUUID()
+        changes.add(id, JsonObject().apply {
+            addProperty("username", user.get("username").asString)
+            addProperty("mfaId", mfaId)
+        })
+        json(mapOf("data" to mapOf("id" to id, "type" to "passwordChange", "attributes" to mapOf("mfaId" to mfaId))))
+    }
+
+    route("PATCH", passwordChange) { req, _ ->
+        val user = signedInUser(req) ?: return@route oauthError(401, "invalid_token", "Not signed in")
+        val data = requestData(req) ?: return@route error(400, "Request missing")
+        val attributes = data.getAsJsonObject("attributes") ?: return@route error(400, "Attributes missing")
+        val change = data.get("id")?.asString?.let { changes.getAsJsonObject(it) }
+        val password = attributes.get("password")?.asString.orEmpty()
+        when {
+            change == null || change.get("username").asString != user.get("username").asString ->
+                error(404, "No such password change")
+            attributes.get("mfaId")?.asString != change.get("mfaId").asString -> error(403, "MFA id does not match")
+            password != attributes.get("confirmPassword")?.asString -> error(422, "Passwords do not match")
+            passwordError(password) != null -> error(422, passwordError(password)!!)
+            else -> {
+                user.addProperty("password", password)
+                user.addProperty("passwordChangeRequired", false)
+                changes.remove(data.get("id").asString)
+                BankServer.Response(204)
+            }
+        }
     }
 
     route("GET", "/userinfo") { req, _ ->

@@ -1,13 +1,17 @@
 /*
  * Stand-in server endpoints of the profile area: the customer's profile, nationalities, activity
- * status, employment (read and changed) and tax information, and the tax data validation. The
- * customer is kept in the store; a changed employment is read back by the next request.
+ * status, employment (read and changed) and tax information, and the tax data validation; and the
+ * self-service processes that change the e-mail address, a phone number or the tax information,
+ * each checked by the app's own rules and taking effect once its process is read after the
+ * customer's confirmation. The customer is kept in the store; each change is read back by the
+ * next request.
  */
 package stubs.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.util.UUID
 
 private val EMPLOYMENT_TYPES = setOf(
     "laborer", "employee", "executive-employee", "public-servant", "self-employed", "no-entry", "housewife", "houseman",
@@ -57,6 +61,138 @@ internal fun BankServer.profileEndpoints() {
         }
         resource("validation", "customerTaxInformation", JsonObject().apply { add("customerTaxInformation", results) })
     }
+    selfServiceCustomerEndpoints()
+}
+
+/** The app's e-mail rule (ChangeEmail): under 255 characters, local part @ domain, German umlauts allowed. */
+private val EMAIL = Regex(
+    "^[a-zA-Z0-9äÄüÜöÖ!#\$%&'*+/=?^_`{|}~-]+(?:\\.[a-zA-Z0-9äÄüÜöÖ!#\$%&'*+/=?^_`{|}~-]+)*" +
+        "@(?:[a-zA-Z0-9äÄüÜöÖ](?:[a-zA-Z0-9äÄüÜöÖ-]*[a-zA-Z0-9äÄüÜöÖ])?\\.)+" +
+        "[a-z0-9](?:[a-zA-Z0-9äÄüÜöÖ-]*[a-zA-Z0-9äÄüÜöÖ])?\$"
+)
+
+/** Calling codes that a new phone number may start with, longest first. */
+private val CALLING_CODES = listOf("+352", "+49", "+43", "+41", "+33", "+39", "+31", "+32", "+34", "+44", "+45", "+48", "+1")
+
+private fun BankServer.selfServiceCustomerEndpoints() {
+    val s = "/+(?:selfservice/+)?customers/+"
+    fun profile() = store.getAsJsonObject("customer").getAsJsonObject("profile")
+    fun processes(): JsonObject {
+        if (!store.has("customerProcesses")) store.add("customerProcesses", JsonObject())
+        return store.getAsJsonObject("customerProcesses")
+    }
+    fun start(kind: String, details: JsonObject): BankServer.Response {
+        val id = UUID.randomUUID().toString()
+        details.addProperty("kind", kind)
+        details.addProperty("status", "initialized")
+        processes().add(id, details)
+        return json(mapOf("data" to mapOf("id" to id, "type" to "${kind}Management", "attributes" to mapOf(
+            "mfaId" to UUID.randomUUID().toString(), "smsLegiPhoneNumber" to (details.get("smsLegi")?.asBoolean ?: false),
+        ))), 201)
+    }
+    fun status(kind: String, id: String): BankServer.Response {
+        val process = processes().getAsJsonObject(id)?.takeIf { it.get("kind").asString == kind }
+            ?: return error(404, "No process $id")
+        // The customer has confirmed the change (the MFA stand-in always does): it takes effect.
+        if (process.get("status").asString == "initialized") applyCustomerProcess(process)
+        return json(mapOf("data" to mapOf("id" to id, "type" to "${kind}ProcessMeta", "attributes" to mapOf("status" to process.get("status").asString))))
+    }
+
+    route("POST", "${s}email-management") { req, _ ->
+        val a = attributes(req) ?: return@route error(400, "No attributes")
+        val email = a.get("email")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+        if (email.isEmpty() || email.length >= 255 || !EMAIL.matches(email)) return@route error(422, "Invalid e-mail address")
+        val previous = a.get("previousEmailId")?.takeUnless { it.isJsonNull }?.asString
+        if (previous != null && profile().getAsJsonArray("emails").none { it.asJsonObject.get("emailId").asString == previous }) {
+            return@route error(404, "No e-mail $previous")
+        }
+        start("email", JsonObject().apply {
+            addProperty("email", email); addProperty("emailType", a.get("type")?.asString ?: "private"); addProperty("previousId", previous)
+        })
+    }
+    route("GET", "${s}email-management/([^/]+)") { _, m -> status("email", m.groupValues[1]) }
+    route("POST", "${s}email-verifications") { req, _ ->
+        val token = attributes(req)?.get("token")?.takeUnless { it.isJsonNull }?.asString
+        val email = profile().getAsJsonArray("emails").map { it.asJsonObject }.firstOrNull { it.get("verificationToken")?.asString == token }
+            ?: return@route error(422, "Unknown verification token")
+        email.remove("verificationToken")
+        email.addProperty("verified", true)
+        BankServer.Response(204)
+    }
+    route("POST", "${s}phone-management") { req, _ ->
+        val a = attributes(req) ?: return@route error(400, "No attributes")
+        val number = a.get("phoneNumber")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+        val code = CALLING_CODES.firstOrNull { number.startsWith(it) }
+            ?: return@route error(422, "Unknown country calling code")
+        val medium = a.get("medium")?.asString
+        if (medium !in setOf("mobile", "landline")) return@route error(422, "Unknown phone medium")
+        // The app's rules for the number itself (MobileNumberValidator): digits only, under 32
+        // characters; a landline may end in "-" and its extension.
+        val (rest, extension) = number.removePrefix(code).split("-", limit = 2).let { it[0] to it.getOrNull(1) }
+        if (rest.isEmpty() || number.length >= 32 || !rest.matches(Regex("[0-9]+"))) return@route error(422, "Invalid phone number")
+        if (extension != null && (medium != "landline" || !extension.matches(Regex("[0-9]{1,6}")))) return@route error(422, "Invalid extension")
+        val previous = a.get("previousPhoneNumberId")?.takeUnless { it.isJsonNull }?.asString
+        val old = previous?.let { id -> profile().getAsJsonArray("phoneNumbers").map { it.asJsonObject }.firstOrNull { it.get("phoneId").asString == id } }
+        if (previous != null && old == null) return@route error(404, "No phone number $previous")
+        start("phone", JsonObject().apply {
+            addProperty("countryCode", code); addProperty("callNumber", rest); addProperty("extension", extension); addProperty("medium", medium)
+            addProperty("phoneType", a.get("phoneType")?.asString ?: "private"); addProperty("previousId", previous)
+            addProperty("smsLegi", old?.get("isSmsLegiNumber")?.asBoolean ?: false)
+        })
+    }
+    route("GET", "${s}phone-management/([^/]+)") { _, m -> status("phone", m.groupValues[1]) }
+    route("POST", "${s}tax-management") { req, _ ->
+        val entries = attributes(req)?.getAsJsonArray("attributes") ?: return@route error(400, "No tax information")
+        if (entries.size() == 0) return@route error(422, "No tax country")
+        val countries = entries.map { it.asJsonObject.get("calraTor")?.asString.orEmpty() }
+        if (countries.toSet().size != countries.size) return@route error(422, "A tax country is named twice")
+        val invalid = entries.map { it.asJsonObject }.filterNot { validTaxId(it.get("calraTor")?.asString.orEmpty(), it.get("taxId")?.takeUnless { t -> t.isJsonNull }?.asString) }
+        if (invalid.isNotEmpty()) return@route error(422, "Invalid tax id")
+        start("tax", JsonObject().apply { add("taxInformation", entries.deepCopy()) })
+    }
+    route("GET", "${s}tax-management/([^/]+)") { _, m -> status("tax", m.groupValues[1]) }
+}
+
+/** A confirmed change takes effect on the customer's data. */
+private fun BankServer.applyCustomerProcess(process: JsonObject) {
+    val customer = store.getAsJsonObject("customer")
+    val profile = customer.getAsJsonObject("profile")
+    val previous = process.get("previousId")?.takeUnless { it.isJsonNull }?.asString
+    when (process.get("kind").asString) {
+        "email" -> {
+            val emails = profile.getAsJsonArray("emails")
+            val email = emails.map { it.asJsonObject }.firstOrNull { it.get("emailId").asString == previous }
+                ?: JsonObject().also { emails.add(it); it.addProperty("emailId", "email-${UUID.randomUUID()}") }
+            email.addProperty("emailAddress", process.get("email").asString)
+            email.addProperty("emailType", process.get("emailType").asString)
+            // The new address is confirmed with the token that the bank e-mails to it.
+            email.addProperty("verificationToken", UUID.randomUUID().toString())
+            email.addProperty("verified", false)
+        }
+        "phone" -> {
+            val phones = profile.getAsJsonArray("phoneNumbers")
+            val phone = phones.map { it.asJsonObject }.firstOrNull { it.get("phoneId").asString == previous }
+                ?: JsonObject().also {
+                    phones.add(it)
+                    it.addProperty("phoneId", "phone-${UUID.randomUUID()}"); it.addProperty("rank", 1); it.addProperty("isSmsLegiNumber", false)
+                }
+            phone.addProperty("countryCode", process.get("countryCode").asString)
+            phone.addProperty("areaCode", "")
+            phone.addProperty("callNumber", process.get("callNumber").asString)
+            phone.add("extension", process.get("extension"))
+            phone.addProperty("phoneType", process.get("phoneType").asString)
+            phone.addProperty("identifiedPhoneMedium", process.get("medium").asString)
+        }
+        "tax" -> customer.add("taxInformation", JsonObject().apply { add("customerTaxInformation", process.get("taxInformation")) })
+    }
+    process.addProperty("status", "successful")
+}
+
+/** The attributes of a JSON:API request body, wrapped in "data" or not. */
+private fun attributes(req: BankServer.Request): JsonObject? {
+    val body = req.json.takeIf { it.isJsonObject }?.asJsonObject ?: return null
+    val data = body.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: body
+    return data.get("attributes")?.takeIf { it.isJsonObject }?.asJsonObject
 }
 
 /** A country's tax id: Germany's has 11 digits; elsewhere 5 to 20 letters or digits. */

@@ -35,6 +35,31 @@ internal fun BankServer.transfersEndpoints() {
     route("POST", "/payments/recurring-credit-transfers") { req, _ -> keepOrder(req, "recurringSepaCreditTransfers", "recurringCreditTransfer") }
     route("GET", "/payments/sepa-credit-transfers/([^/]+)") { _, m -> find("sepaCreditTransfers", m.groupValues[1], "sepa-credit-transfers") }
     route("PATCH", "/payments/+([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, "sepaCreditTransfers", m.groupValues[1]) }
+    // The orders tab reads, changes and cancels the dated and repeating payments of an account.
+    for ((path, name, type) in listOf(
+        Triple("scheduled-credit-transfers", "scheduledSepaCreditTransfers", "scheduledCreditTransfer"),
+        Triple("recurring-credit-transfers", "recurringSepaCreditTransfers", "recurringCreditTransfer"),
+    )) {
+        route("GET", "/payments/$path") { req, _ -> listOrders(name, type, req) }
+        route("GET", "/payments/$path/([^/]+)") { _, m -> find(name, m.groupValues[1], type) }
+        route("PUT", "/payments/$path/([^/]+)") { req, m -> replaceOrder(req, name, m.groupValues[1], type) }
+        route("DELETE", "/payments/$path/([^/]+)") { req, m -> cancelOrder(name, m.groupValues[1], req) }
+    }
+    // Recipients of an account: the creditors of its earlier transfers and orders, one per IBAN.
+    route("GET", "/recipients") { req, _ ->
+        val iban = req.query["accountId"]?.let { id -> collection("accounts").getAsJsonObject(id)?.let { it.getAsJsonObject("attributes") ?: it } }?.text("iban")
+            ?: return@route error(404, "Unknown account ${req.query["accountId"]}")
+        val creditors = listOf("sepaCreditTransfers", "scheduledSepaCreditTransfers", "recurringSepaCreditTransfers")
+            .flatMap { collection(it).entrySet().map { (_, t) -> t.asJsonObject } }
+            .filter { normalIban(debtorIban(it)) == normalIban(iban) }
+            .distinctBy { normalIban(creditorIban(it)) }
+        json(creditors.mapIndexed { i, t ->
+            mapOf("data" to resource("recipient-${i + 1}", "recipient", JsonObject().apply {
+                addProperty("name", t.text("creditor", "name"))
+                addProperty("iban", normalIban(creditorIban(t)))
+            }))
+        })
+    }
 
     // Transfer templates.
     route("GET", "/accounts/transfer-templates") { _, _ ->
@@ -244,6 +269,20 @@ private fun BankServer.cancelOrder(name: String, id: String, req: BankServer.Req
     if (req.query["accountId"] != null && order.text("accountId") != req.query["accountId"]) return error(403, "Order of another account")
     collection(name).remove(id)
     return BankServer.Response(204)
+}
+
+/** Replaces order [id] with the changed one of the request, checked like a new order. */
+private fun BankServer.replaceOrder(req: BankServer.Request, name: String, id: String, type: String): BankServer.Response {
+    val old = collection(name).getAsJsonObject(id) ?: return error(404, "No order $id")
+    val t = attributesOf(req)?.deepCopy() ?: return error(400, "Order missing")
+    refusal(t)?.let { (status, message) -> return error(status, message) }
+    val date = (t.text("executionOn") ?: t.text("executionDate"))?.take(10)?.let(LocalDate::parse)
+    if (date != null && date.isBefore(LocalDate.now())) return error(422, "Execution date lies in the past")
+    if (accountByIban(debtorIban(t))!!.first != old.text("accountId")) return error(422, "The debtor account of an order can't change")
+    t.addProperty("accountId", old.text("accountId"))
+    t.addProperty("mfaId", old.text("mfaId"))
+    collection(name).add(id, t.stamp("SCHEDULED"))
+    return json(mapOf("data" to resource(id, type, t)))
 }
 
 private fun BankServer.acceptPayee(req: BankServer.Request, name: String, id: String): BankServer.Response {

@@ -25,12 +25,12 @@ internal class RevokeTransactionViewModel(
      * Error.
      */
     fun revokeTransaction(accountId: Id, transactionId: Id) {
-        revokeTransactionUseCase.revokeTransaction(accountId, transactionId)
+        addDisposable(revokeTransactionUseCase.revokeTransaction(accountId, transactionId)
             .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 { postSuccess() },
                 ::onError
-            ).addDisposable()
+            ))
     }
 
     /**
@@ -38,7 +38,7 @@ internal class RevokeTransactionViewModel(
      * inside Error.
      */
     private fun onError(error: Throwable) {
-        TrackingDispatcher.report(TrackingDispatcher.ErrorEvent(null, error))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
         mutableStatus.value = RevokeTransactionStatus.Error(error)
     }
 

@@ -16,5 +16,5 @@ class IbanDocumentLookup(private val documentExchangeApi: DocumentExchangeProvid
      *
      * @param iban The IBAN to open the document for.
      */
-    fun getIbanDocument(iban: Iban) = documentExchangeApi.service.openIbanDocument(iban)
+    fun getIbanDocument(iban: Iban) = documentExchangeApi.service.getDocuments(iban)
 }

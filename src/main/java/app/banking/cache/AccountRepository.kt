@@ -28,8 +28,8 @@ class AccountRepository(
      * Loads all accounts in one request. fetchOne loads a single one by id.
      */
     override fun fetchAll(): Single<List<Account>> =
-        accountApi.getAccountService().getAccounts()
+        accountApi.accountService.getAccounts()
 
     override fun fetchOne(key: Identifier): Single<Account> =
-        accountApi.getAccountService().getAccount(key)
+        accountApi.accountService.getAccount(key)
 }

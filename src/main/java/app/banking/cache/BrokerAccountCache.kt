@@ -19,14 +19,14 @@ class BrokerAccountCache(
 ) {
 
     override fun fetchAll(): Single<List<Account>> {
-        return brokerApi.legacyBrokerService.legacyAccounts
+        return brokerApi.legacyBrokerService.getAccounts()
     }
 
     /**
      * Loads one account by id rather than loading the full list.
      */
     override fun fetchOne(key: Id): Single<Account> {
-        return brokerApi.legacyBrokerService.getLegacyAccount(key)
+        return brokerApi.legacyBrokerService.getAccount(key)
     }
 
     override fun keyOf(value: Account): Id {

@@ -8,5 +8,5 @@ class CardRepository(private val cardApi: CardServices) {
     /**
      * Synchronous call on the caller's thread. The result is not cached.
      */
-    fun getRecognizedCountries(): List<IsoRecognizedCountry> = cardApi.getCardService().getIsoRecognizedCountries()
+    fun getRecognizedCountries(): List<IsoRecognizedCountry> = cardApi.cardService.getIsoRecognizedCountries()
 }

@@ -34,7 +34,7 @@ class ConfigurationRepository(
         // The cache is emptied only when this is subscribed. In switchConfiguration that happens
         // after the delete succeeds, not when the chain is built.
         return Completable.fromCallable {
-            dataSource.replaceAll(emptyList())
+            dataSource.replaceAll(emptyMap())
         }
     }
 
@@ -49,10 +49,10 @@ class ConfigurationRepository(
         } else {
             // When any product settings exist, the first one is cached. Only an empty list falls
             // back to fetching the configuration itself.
-            configurationApi.getConfigurationService().getProductSettings()
+            configurationApi.configurationService.getProductSettings()
                 .flatMap {
                     if (it.isEmpty()) {
-                        configurationApi.getConfigurationService().getConfiguration()
+                        configurationApi.configurationService.getConfiguration()
                     } else {
                         Single.just(it.first())
                     }
@@ -76,7 +76,7 @@ class ConfigurationRepository(
      * Deletes configuration of given configuration id and triggers loading of a new configuration
      */
     fun switchConfiguration(configId: Identifier): Completable =
-        configurationApi.getConfigurationService()
+        configurationApi.configurationService
             .deleteConfiguration(configId)
             .subscribeOn(schedulerProvider.ioScheduler)
             .andThen(clearConfigurationLater())
@@ -108,7 +108,7 @@ class ConfigurationRepository(
     fun updateConfiguration(configuration: Configuration): Completable {
         // The caller's configurationId is replaced with the cached one. The server's reply, not
         // the argument, is what gets cached.
-        return configurationApi.getConfigurationService()
+        return configurationApi.configurationService
             .saveConfiguration(configuration.copy(configurationId = requireConfigurationId()))
             .subscribeOn(schedulerProvider.ioScheduler)
             .doOnSuccess { putConfiguration(it) }
@@ -121,7 +121,7 @@ class ConfigurationRepository(
     fun updateProductGroups(productGroups: List<ProductGroup>): Completable {
         // Sends only the cached id and the given product groups. The saved configuration returned
         // by the service replaces the cached one.
-        return configurationApi.getConfigurationService()
+        return configurationApi.configurationService
             .saveConfiguration(
                 Configuration(
                     configurationId = requireConfigurationId(),

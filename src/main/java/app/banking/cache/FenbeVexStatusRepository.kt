@@ -2,7 +2,7 @@ package app.banking.cache
 
 import app.banking.support.isBeforeNow
 import app.coreapi.ServiceProvider
-import app.fenbevex.FenbeVexService
+import fenbevex.FenbeVexService
 import com.solvevia.banking.api.core.model.MfaMethod
 import com.solvevia.banking.api.core.model.MfaMethodTypeFilter
 import io.reactivex.rxjava3.core.Single
@@ -26,7 +26,7 @@ class FenbeVexStatusRepository(
                 if (mfaMethod.fenbeVexId == fenbeVexService.getFenbeVexId()) {
                     val lockingPeriodAfterEnrollmentEnd = mfaMethod.lockingPeriodAfterEnrollmentEnd
                     lockingPeriodAfterEnrollmentEnd?.let { zonedDateTime ->
-                        isBeforeNow(zonedDateTime)
+                        zonedDateTime.isBeforeNow()
                     } == true
                 } else false
             } else false

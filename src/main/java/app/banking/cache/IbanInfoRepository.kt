@@ -19,13 +19,13 @@ class IbanInfoRepository(
     schedulerProvider = schedulerProvider
 ) {
     /**
-     * Rewraps the raw IBAN string as Iban, so cached entries match the keys passed to fetchOne.
+     * The entry's IBAN is its key, so cached entries match the keys passed to fetchOne.
      */
     override fun keyOf(value: IbanInfo): Iban =
-        Iban(value.iban)
+        value.iban
 
     override fun fetchOne(key: Iban): Single<IbanInfo> =
-        accountApi.getAccountService().getIbanInfo(key.value)
+        accountApi.accountService.getIbanInfo(key.value)
 
     /**
      * There is no list request. This always errors, so entries can only be loaded one IBAN at a

@@ -35,7 +35,7 @@ class UserProductTypesRepository(
                 // The result is pushed to every observer of the subject, not only to this caller.
                 userProductTypesSubject.onNext(it)
             }.doOnError { error ->
-                TrackingDispatcher.trackError(TrackingDispatcher.ErrorEvent(null, error))
+                TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
                 // Emits a fallback value when the request fails
                 val nonIdentifier = Identifier("")
                 // On error, observers receive this default set with an empty user id. The returned

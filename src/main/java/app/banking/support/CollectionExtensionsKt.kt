@@ -7,7 +7,7 @@ internal fun List<String>.hasNonBlankAt(i: Int): Boolean = i < size && this[i].i
 /**
  * Only empty strings are dropped; blank ones such as a single space are kept.
  */
-internal fun nonBlankOf(vararg elements: String) = elements.filter { it.isNotEmpty() }
+internal fun nonBlankOf(vararg elements: String?) = elements.filterNotNull().filter { it.isNotEmpty() }
 
 internal fun <T> MutableList<T>.replaceContents(newItems: List<T>) {
     clear()

@@ -20,7 +20,7 @@ private fun ZonedDateTime.toDefaultZone(): ZonedDateTime =
 /**
  * Determines if this [ZonedDateTime] references the same offset in the same [ZoneId] as the current time
  */
-fun ZonedDateTime.hasSameOffsetAsNow(): Boolean = this.W() == ZonedDateTime.now().W()
+fun ZonedDateTime.hasSameOffsetAsNow(): Boolean = this.offset == ZonedDateTime.now().offset
 
 /**
  * Determines if this [ZonedDateTime] is a date which is after the current day.
@@ -30,23 +30,23 @@ fun ZonedDateTime.isFutureDate(): Boolean = this.toLocalDate() > ZonedDateTime.n
 /**
  * Determines if this [ZonedDateTime] is before the current point in time.
  */
-fun ZonedDateTime.isBeforeNow(): Boolean = E(ZonedDateTime.now())
+fun ZonedDateTime.isBeforeNow(): Boolean = isBefore(ZonedDateTime.now())
 
 /**
  * Determines if this [ZonedDateTime] is after the current time shifted by [days], but on a day before the current day.
  */
 fun ZonedDateTime.isWithinNextDays(days: Long): Boolean =
-    this > ZonedDateTime.now().a0(days) && this.toLocalDate() < ZonedDateTime.now().toLocalDate()
+    this > ZonedDateTime.now().plusDays(days) && this.toLocalDate() < ZonedDateTime.now().toLocalDate()
 
 fun ZonedDateTime.isAfterTomorrow(): Boolean =
-    this > ZonedDateTime.now().c0(1L) && this.toLocalDate() < ZonedDateTime.now().toLocalDate()
+    this > ZonedDateTime.now().plusDays(1L) && this.toLocalDate() < ZonedDateTime.now().toLocalDate()
 
 /**
  * The date in this value's own zone is compared with today in the device zone.
  */
 fun ZonedDateTime.isToday(): Boolean = this.toLocalDate() == ZonedDateTime.now().toLocalDate()
 
-fun ZonedDateTime.isTomorrow(): Boolean = this.toLocalDate() == ZonedDateTime.now().a0(1).toLocalDate()
+fun ZonedDateTime.isTomorrow(): Boolean = this.toLocalDate() == ZonedDateTime.now().plusDays(1).toLocalDate()
 
 /**
  * Formats a [ZonedDateTime] object to a short date string with a format of: 'dd.MM.yyyy'.
@@ -110,5 +110,5 @@ fun ZonedDateTime.formatTimeOfDay(): String = this.toDefaultZone().formatIsoTime
  */
 fun ZonedDateTime.formatIsoTime(): String =
     with(this) {
-        truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.k)
+        truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_LOCAL_TIME)
     }

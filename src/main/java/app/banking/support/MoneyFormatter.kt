@@ -1,11 +1,11 @@
 package app.banking.support
 
-import app.product.resources.CodeConstants
+import resources.CodeConstants
 import app.text3.Text
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import number.format.ValueContext
-import number.format.calculateFractionDigits
+import number.format.fractionDigitsFor
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -22,7 +22,7 @@ private fun formatValue(
 ): String {
     // Strictly greater than zero, so zero never gets a plus sign.
     val plusSign = if (displayPlusSignForPositiveNumbers && value > BigDecimal.ZERO) "+" else ""
-    val fractionDigits = calculateFractionDigits(value, units, valueContext)
+    val fractionDigits = value.fractionDigitsFor(units, valueContext)
 
     with(format) {
         minimumFractionDigits = fractionDigits.min
@@ -52,9 +52,9 @@ fun BigDecimal.abbreviate(): Text {
     val million = BigDecimal(1000000)
 
     val (factor, label) = when {
-        this >= trillion -> Pair(trillion, Text.Resource(CodeConstants.TRILLION_LABEL))
-        this >= billion -> Pair(billion, Text.Resource(CodeConstants.BILLION_LABEL))
-        this >= million -> Pair(million, Text.Resource(CodeConstants.MILLION_LABEL))
+        this >= trillion -> Pair(trillion, Text.Res(CodeConstants.TRILLION_LABEL))
+        this >= billion -> Pair(billion, Text.Res(CodeConstants.BILLION_LABEL))
+        this >= million -> Pair(million, Text.Res(CodeConstants.MILLION_LABEL))
         else -> Pair(BigDecimal.ONE, Text.empty())
     }
 
@@ -62,7 +62,7 @@ fun BigDecimal.abbreviate(): Text {
     val minimizedBigDecimal = divide(factor, 2, RoundingMode.HALF_UP)
     val minimizedAmount = minimizedBigDecimal.formatNumber(valueContext = ValueContext.INTEREST_RATE)
 
-    return Text.Value("$minimizedAmount ") + label + Text.Value(" €")
+    return Text.Concat(Text.Value("$minimizedAmount "), label, Text.Value(" €"))
 }
 
 fun BigDecimal.formatCurrency(currencyCode: CurrencyCode, valueContext: ValueContext = ValueContext.DEFAULT, displayPlusSignForPositiveNumbers: Boolean = false): String {

@@ -5,7 +5,6 @@ import resources.CodeConstants
 import app.banking.support.formatCurrency
 import app.banking.support.formatNumber
 import app.banking.support.formatPercent
-import app.banking.support.toAmount
 
 import app.text3.Text
 import app.text3.collapseToValue
@@ -40,20 +39,19 @@ internal class AmountFormatter {
     ): String {
         return when (amount.unit) {
             Units.PIECES, Units.POINTS -> amount.value.formatNumber(
-                amountUnit = amount.unit,
+                units = amount.unit,
                 valueContext = valueContext,
-                usePrefix = usePrefix
+                displayPlusSignForPositiveNumbers = usePrefix
             )
 
             // An amount without a currency code is formatted as EUR.
-            Units.CURRENCY -> formatCurrency(
-                currencyValue = amount.value,
+            Units.CURRENCY -> amount.value.formatCurrency(
                 currencyCode = amount.currencyCode ?: CurrencyCode.EUR,
                 valueContext = valueContext,
-                usePrefix = usePrefix
+                displayPlusSignForPositiveNumbers = usePrefix
             )
 
-            Units.PERCENT -> formatPercent(amount.value, valueContext, usePrefix)
+            Units.PERCENT -> amount.value.formatPercent(valueContext, usePrefix)
             // Unknown units ignore valueContext and usePrefix and print the raw BigDecimal.
             Units.UNKNOWN -> amount.value.toString()
         }
@@ -70,12 +68,12 @@ internal class AmountFormatter {
         usePrefix: Boolean = false
     ): Text {
 
-        val numberString = ofValue(formatByUnit(amount, valueContext, usePrefix))
+        val numberString = formatByUnit(amount, valueContext, usePrefix).ofValue()
         return when (amount.unit) {
             // The non-breaking space keeps the number and its unit label on one line.
-            Units.PIECES -> Text.Composite(numberString, ofValue("\u00A0"), Text.Resource(CodeConstants.unitPieces))
-            Units.POINTS -> Text.Composite(numberString, ofValue("\u00A0"), Text.Resource(CodeConstants.unitPoints))
-            else -> Text.Composite(numberString)
+            Units.PIECES -> Text.Concat(numberString, "\u00A0".ofValue(), Text.Res(CodeConstants.unitPieces))
+            Units.POINTS -> Text.Concat(numberString, "\u00A0".ofValue(), Text.Res(CodeConstants.unitPoints))
+            else -> Text.Concat(numberString)
         }.collapseToValue()
     }
 
@@ -101,7 +99,7 @@ internal class AmountFormatter {
         amountUnit: AmountUnit
     ): Text =
         format(amount, valueContext, usePrefix)
-            ?: format(toAmount(amountUnit, BigDecimal.ZERO), valueContext, usePrefix)?.replaceIn("0", "-")
+            ?: format(Amount(BigDecimal.ZERO, amountUnit.unit, amountUnit.currencyCode), valueContext, usePrefix)?.replaceIn("0", "-")
             ?: placeholder()
 
     companion object {
@@ -109,7 +107,7 @@ internal class AmountFormatter {
             val symbols = DecimalFormatSymbols.getInstance(Locale.getDefault())
             // Looks up the default locale on every call, so a locale change takes effect. This
             // gives "-,--" with a comma separator or "-.--" with a dot.
-            return ofValue("-" + symbols.decimalSeparator + "--")
+            return ("-" + symbols.decimalSeparator + "--").ofValue()
         }
     }
 }

@@ -57,7 +57,7 @@ fun Amount.convertFromEur(quote: Quote?, currencyCode: CurrencyCode?): Amount {
 /**
  * A null or unformattable quantity yields empty text, not a placeholder.
  */
-fun formatQuantity(quantity: Amount?, amountFormatter: AmountFormatter): Text =
+internal fun formatQuantity(quantity: Amount?, amountFormatter: AmountFormatter): Text =
     amountFormatter.format(quantity, ValueContext.POSITION_QUANTITY).orEmpty()
 
 fun Amount.toAmountUnit() = AmountUnit(unit, currencyCode)

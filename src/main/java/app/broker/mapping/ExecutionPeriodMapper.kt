@@ -37,4 +37,4 @@ fun AipExecutionPeriod.getExecutionPeriodResId(compact: Boolean = false): Int? {
  * UNKNOWN has no resource, so it renders as a literal dash instead of empty text.
  */
 fun AipExecutionPeriod.getExecutionPeriodText(compact: Boolean = false): Text =
-    getExecutionPeriodResId(compact)?.ofResource() ?: "–".ofValue()
+    getExecutionPeriodResId(compact)?.let(::ofResource) ?: "–".ofValue()

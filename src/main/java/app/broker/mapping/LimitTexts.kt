@@ -60,7 +60,7 @@ private fun Limit.buildLimitDescription(side: Side, amountFormatter: AmountForma
         LimitType.LIMIT -> when (amountFormatter) {
             null -> Text.Res(ResourceIds.limitDescriptionLimit)
             else -> Text.Res(
-                resId = ResourceIds.limitDescriptionLimitWithAmount,
+                ResourceIds.limitDescriptionLimitWithAmount,
                 amountFormatter.format(price, ValueContext.ORDER_LIMIT) ?: ""
             )
         }

@@ -5,7 +5,7 @@ import app.text3.Text
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntryTradeItem
 import com.solvevia.banking.api.broker.model.shared.Side
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * Null or empty input gives null. Otherwise the first item with a non-null executionAt wins, so
@@ -18,7 +18,7 @@ fun List<OrderBookEntryTradeItem>?.findExecutionTime(): n_2? = this?.firstNotNul
  */
 fun OrderBookEntry.describeOrder(): Text {
     return Text.Res(
-        resId = if (summary.side == Side.BUY) ResourceIds.orderDescriptionBuy else ResourceIds.orderDescriptionSell,
+        if (summary.side == Side.BUY) ResourceIds.orderDescriptionBuy else ResourceIds.orderDescriptionSell,
         instrument.name.short
     )
 }

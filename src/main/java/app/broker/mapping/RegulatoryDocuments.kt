@@ -18,7 +18,7 @@ internal fun List<RegulatoryDocument>?.toDocumentLinks(): List<DocumentLink>? {
         ?.map {
             // For example, display name "KID", language "de" and version "2" give "KID_de_2".
             DocumentLink(
-                documentName = "${it.documentTypeDisplayName}_${it.language}_${it.version}",
+                title = "${it.documentTypeDisplayName}_${it.language}_${it.version}",
                 url = it.fileUrl
             )
         }

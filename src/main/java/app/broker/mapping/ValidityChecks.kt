@@ -21,6 +21,6 @@ fun Validity.toValidityDescription(): Text {
     }
 
     return expiryDate
-        ?.let { expiryDate: LocalDate -> formatLongDate(expiryDate)?.let { ofValue(it) } }
+        ?.let { expiryDate: LocalDate -> expiryDate.formatLongDate().ofValue() }
         ?: Text.Res(getValidityResId(validityType))
 }

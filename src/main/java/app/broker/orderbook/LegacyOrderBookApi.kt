@@ -1,6 +1,6 @@
 package app.broker.orderbook
 
-import api.ListResponse
+import com.undabot.izzy.models.JsonDocument as ListResponse
 import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.AutomaticInvestmentPlanResponse
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.OrderBookEntryResponse

@@ -12,20 +12,20 @@ internal class LegacyOrderBookRepository(private val legacyOrderBookApiService: 
         // The extractor turns absent response data into an empty iterable. OrderBookEntryMapper
         // then converts a single response entry into a domain OrderBookEntry.
         return legacyOrderBookApiService.getOrderBook(accountId.value)
-            .Q()
-            .P(OrderBookEntriesExtractor)
-            .Z(OrderBookEntryMapper)
-            .z0()
+            .toObservable()
+            .flatMapIterable(OrderBookEntriesExtractor)
+            .map(OrderBookEntryMapper)
+            .toList()
     }
 
     override fun getAutomaticInvestmentPlans(accountId: Identifier): I_2<List<AutomaticInvestmentPlan>> {
         // The path takes the raw identifier value. AutomaticInvestmentPlansExtractor and
         // AutomaticInvestmentPlanMapper mirror the order book pipeline.
         return legacyOrderBookApiService.getAutomaticInvestmentPlans(accountId.value)
-            .Q()
-            .P(AutomaticInvestmentPlansExtractor)
-            .Z(AutomaticInvestmentPlanMapper)
-            .z0()
+            .toObservable()
+            .flatMapIterable(AutomaticInvestmentPlansExtractor)
+            .map(AutomaticInvestmentPlanMapper)
+            .toList()
     }
 
 }

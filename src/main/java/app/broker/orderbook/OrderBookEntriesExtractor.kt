@@ -1,6 +1,6 @@
 package app.broker.orderbook
 
-import api.ListResponse
+import com.undabot.izzy.models.JsonDocument as ListResponse
 import com.solvevia.banking.api.broker.internal.legacyorderbook.model.response.OrderBookEntryResponse
 import io.reactivex.rxjava3.functions.Function as o_2
 internal object OrderBookEntriesExtractor :

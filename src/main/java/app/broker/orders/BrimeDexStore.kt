@@ -2,7 +2,7 @@ package app.broker.orders
 
 import io.reactivex.rxjava3.core.Observable
 import broker.storage.PreferenceStorage
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import brimedex.BrimeDex
 
 /**
@@ -10,7 +10,7 @@ import brimedex.BrimeDex
  */
 class BrimeDexStore(private val store: PreferenceStorage) {
 
-    private val filterSubject = a_2.G0<BrimeDex>()
+    private val filterSubject = PublishSubject.create<BrimeDex>()
 
     /**
      * Retrieve filter from [store] or return default value.

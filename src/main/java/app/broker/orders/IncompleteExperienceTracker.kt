@@ -14,7 +14,7 @@ class IncompleteExperienceTracker(
 
     fun wasShownRecently(): Boolean {
         // A value that was never stored reads as 0, so the first check reports not shown recently.
-        val lastShown = store.getValue(EXPERIENCE_INCOMPLETE_LAST_SHOWN, Long::class.java) ?: 0L
+        val lastShown = store.getTypedNow(EXPERIENCE_INCOMPLETE_LAST_SHOWN, Long::class.java) ?: 0L
         return System.currentTimeMillis() - lastShown < SHOWN_RECENTLY_WINDOW_MS
     }
 

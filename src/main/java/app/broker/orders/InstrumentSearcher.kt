@@ -4,7 +4,7 @@ import broker.service.VeltaLiaApi
 import com.solvevia.banking.api.broker.model.legacybroker.DerivativeCategory
 import com.solvevia.banking.api.broker.model.legacymarketdata.SearchResultGroup
 import com.solvevia.banking.api.broker.model.shared.AssetClass
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Forwards searches to VeltaLiaApi and adds no filtering or paging of its own.

@@ -10,7 +10,7 @@ import com.solvevia.banking.broker.data.model.OrderChangeData
 import com.solvevia.banking.broker.data.model.OrderCreationData
 import com.solvevia.banking.broker.data.model.OrderData
 import com.solvevia.banking.broker.data.model.PreparedOrder
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.SingleTransformer
 
 /**

@@ -3,14 +3,14 @@ package app.broker.retrofit
 import com.solvevia.banking.api.base.model.JsonApiData
 import com.undabot.izzy.parser.Izzy as m_2
 import converter.CollectionRequestBodyConverter
-import converter.CollectionResponseBodyConverter
+import converter.CollectionResponseConverter as CollectionResponseBodyConverter
 import converter.SingleRequestBodyConverter
-import converter.SingleResponseBodyConverter
-import jsonapi.JsonApiDocument
+import converter.SingleResponseConverter as SingleResponseBodyConverter
+import com.undabot.izzy.models.JsonDocument as JsonApiDocument
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import reflection.getRawType
-import reflection.isCollection
+import reflection.isCollectionType as isCollection
 import retrofit2.Converter
 import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType

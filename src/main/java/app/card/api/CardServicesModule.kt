@@ -4,8 +4,8 @@ import app.coreapi.HttpServices
 import banking.card.api.CardApiService
 import banking.card.api.CardTransactionsApiService
 import banking.card.api.CreditCardBalanceTransferApiService
-import banking.card.api.CreditCardSepaTransferApiService
-import banking.card.api.Secure3dEnrollmentApiService
+import banking.card.api.CreditCardSepaBalanceApiService
+import banking.card.api.Secure3dApiService
 import card.impl.CardRepository
 import card.impl.CardRetrofitProvider
 import card.impl.CardTransactionRepository
@@ -26,25 +26,25 @@ class CardServicesModule {
 
             // CardServices
             val cardRepository =
-                CardRepository(CardApiService.factory.create(retrofitProvider.cardRetrofit))
+                CardRepository(CardApiService.create(retrofitProvider.cardRetrofit))
 
             // CardTransactionServices
             val cardTransactionsRepository =
                 CardTransactionRepository(
-                    CardTransactionsApiService.factory.create(retrofitProvider.transferRetrofit)
+                    CardTransactionsApiService.create(retrofitProvider.transferRetrofit)
                 )
 
             // Secure3dServices
             val secure3dEnrollmentRepository =
-                Secure3dEnrollmentRepository(Secure3dEnrollmentApiService.factory.create(retrofitProvider.enrollmentRetrofit))
+                Secure3dEnrollmentRepository(Secure3dApiService.create(retrofitProvider.enrollmentRetrofit))
 
             // CreditCardBalanceTransferServices
             val creditCardBalanceTransferRepository =
-                CreditCardBalanceTransferRepository(CreditCardBalanceTransferApiService.factory.create(retrofitProvider.balanceTransferRetrofit))
+                CreditCardBalanceTransferRepository(CreditCardBalanceTransferApiService.create(retrofitProvider.balanceTransferRetrofit))
 
             // CreditCardTransferServices
             val creditCardTransferRepository =
-                CreditCardTransferRepository(CreditCardSepaTransferApiService.factory.create(retrofitProvider.balanceTransferRetrofit))
+                CreditCardTransferRepository(CreditCardSepaBalanceApiService.create(retrofitProvider.balanceTransferRetrofit))
 
             return CardServicesImpl(
                 cardRepository,

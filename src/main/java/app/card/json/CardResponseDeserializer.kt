@@ -8,7 +8,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
-class CardResponseDeserializer : JsonDeserializer<CardResponse> {
+internal class CardResponseDeserializer : JsonDeserializer<CardResponse> {
     /**
      * Returns null when no context is given.
      */

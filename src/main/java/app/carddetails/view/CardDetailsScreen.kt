@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.cards.details.CardDetailsAction
 import app.cards.details.CardDetailsState
 import app.resources.StringRes
-import app.text.resolveComposable
+import app.text3.resolveComposable
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.topBar

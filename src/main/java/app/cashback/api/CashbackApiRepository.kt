@@ -23,8 +23,8 @@ import com.solvevia.banking.api.dralavan.model.CashbackOfferActivation
 import com.solvevia.banking.api.dralavan.model.CashbackOfferClass
 import com.solvevia.banking.api.dralavan.model.CashbackProfile
 import com.solvevia.banking.api.core.model.PagedList
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * [DralaVanService] implementation
@@ -35,9 +35,9 @@ internal class CashbackApiRepository(private val apiService: OfferApi) :
   DralaVanService {
 
   /**
-   * Refresh and reset pass straight through with no mapping.
+   * Register and unregister pass straight through with no mapping.
    */
-  override fun refresh(): Completable = apiService.refresh()
+  override fun register(): Completable = apiService.register()
 
   /**
    * Only the response type and mapped attributes are kept, and the response id is dropped.
@@ -56,10 +56,10 @@ internal class CashbackApiRepository(private val apiService: OfferApi) :
     return apiService
       .visitLink(
         offerId = offerId,
-        requestModel =
+        linkVisitRequest =
           JsonApiRequestModel(
             type = "visitLinkRequest",
-            data = LinkVisitRequest(source.sourceValue, action.actionValue),
+            attributes = LinkVisitRequest(source.sourceValue, action.actionValue),
           ),
       )
       .map { LinkVisitResponseMapper.map(it) }
@@ -98,16 +98,16 @@ internal class CashbackApiRepository(private val apiService: OfferApi) :
     return apiService
       .activateOffer(
         offerId = offerId,
-        requestModel =
+        offerActivationRequest =
           JsonApiRequestModel(
             type = "offerActivation",
-            data = OfferActivationRequest(source.sourceValue),
+            attributes = OfferActivationRequest(source.sourceValue),
           ),
       )
       .map { OfferActivationResponseMapper.map(it) }
   }
 
-  override fun reset(): Completable = apiService.reset()
+  override fun unregister(): Completable = apiService.unregister()
 
   /**
    * An exception thrown by a mapper inside Single.map reaches subscribers as an error, not a

@@ -29,7 +29,7 @@ internal class CashbackRetrofitProvider(
       .client(addOriginHeader(httpServices.httpClient, dralaVanApiConfig.appVersion))
       .addCallAdapterFactory(httpServices.callAdapterFactory)
       .addConverterFactory(JsonApiConverterFactory())
-      .addConverterFactory(GsonConverterFactory.create(httpServices.gsonProvider.gson))
+      .addConverterFactory(GsonConverterFactory.create(httpServices.gson.create()))
       .build()
   }
 

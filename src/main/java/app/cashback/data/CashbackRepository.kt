@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import java.io.IOException
@@ -62,10 +62,10 @@ class CashbackRepository(
      * A getter, so every access builds a fresh flow that fetches once on start. mapLatest cancels
      * an in-flight request when a new refresh arrives.
      */
-    val cashbackHistoryFlow: Flow<Resource<CashbackHistory>> get() = historyRefresh
+    fun cashbackHistoryFlow(): Flow<Resource<CashbackHistory>> = historyRefresh
         .onStart { emit(Unit) }
-        .mapLatest {
-            val response = dralaVanApi.service.getCashbackHistory().await()
+        .mapLatest<Unit, Resource<CashbackHistory>> {
+            val response = dralaVanApi.service.getHistory().await()
             Resource.ResourceSuccess(response.attributes)
         }
         .retry(3) { cause ->
@@ -81,8 +81,8 @@ class CashbackRepository(
      * An empty successful list is treated as "not loaded yet". So the first combine emission
      * starts a fetch, and the mapped list only appears once offersState holds items.
      */
-    val cashbackOffersFlow: Flow<Resource<List<CashbackOfferData>>>
-        get() = offersState
+    fun cashbackOffersFlow(): Flow<Resource<List<CashbackOfferData>>> =
+        offersState
             .combine(activatedOfferIds) { offersResult, activatedIds ->
                 offersResult.fold(
                     onSuccess = { offers ->
@@ -150,7 +150,7 @@ class CashbackRepository(
         offersChannel.send(OfferEvent.VisitLinkCancellation)
     }) {
         withContext(dispatcherProvider.main) {
-            val response = dralaVanApi.service.visitLink(
+            val response = dralaVanApi.service.trackLinkVisit(
                 offerId,
                 source,
                 action
@@ -165,16 +165,16 @@ class CashbackRepository(
         }
     }
 
-    val profileFlow: Flow<Resource<CashbackProfile>>
-        get() = profileRefresh
+    fun profileFlow(): Flow<Resource<CashbackProfile>> =
+        profileRefresh
             .onStart {
                 emit(Unit)
             }
-            .mapLatest {
+            .mapLatest<Unit, Resource<CashbackProfile>> {
                 val cashbackProfile = dralaVanApi.service
                     .getProfile()
                     .map {
-                        it.data.attributes
+                        it.data.data
                     }
                     .await()
                 Resource.ResourceSuccess(cashbackProfile)

@@ -1,6 +1,6 @@
 package app.cashback.state
 
-import compose.StateMarker
+import androidx.compose.runtime.Immutable as StateMarker
 
 /**
  * By default the offer id is null, menu items are hidden and the active-only filter is off.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import chargeback.ui.yesno.YesNoSelection
 import inputs.YesNoOption
-import listitems.ListItem
+import adapter.ListItem
 
 /**
  * Adds nothing of its own: list items, scroll state, padding and click handling all pass straight

@@ -1,6 +1,6 @@
 package app.chargeback.flow
 
-import chargeback.explanation.ExplanationData
+import explanation.BrilaNorData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.FlowProcessor
 import chargeback.flow.FlowStepData

@@ -1,6 +1,6 @@
 package app.chargeback.instruction
 
-import common.ListItem
+import adapter.ListItem
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -5,7 +5,7 @@ import com.solvevia.banking.chargeback.presentation.instruction.model.Chargeback
 import com.solvevia.banking.chargeback.presentation.instruction.model.ChargebackInstructionHeaderItem
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import kotlinx.coroutines.flow.MutableStateFlow
-import list.ListItem
+import adapter.ListItem
 
 /**
  * View model for chargeback instruction screen

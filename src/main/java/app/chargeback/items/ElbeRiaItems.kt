@@ -5,8 +5,8 @@ import chargeback.explanation.ExplanationDescriptionItem
 import chargeback.explanation.ExplanationHeaderItem
 import chargeback.explanation.ExplanationState
 import chargeback.flow.ChargebackFlowState
-import chargebackres.TeldeRelStrings
-import listing.ListItem
+import resources.TeldeRelStrings
+import adapter.ListItem
 
 object ElbeRiaItems : StatefulHolder<ExplanationState> {
 

@@ -5,9 +5,9 @@ import chargeback.explanation.ExplanationDescriptionItem
 import chargeback.explanation.ExplanationHeaderItem
 import chargeback.explanation.ExplanationState
 import chargeback.flow.ChargebackFlowState
-import chargebackres.TeldeRelStrings
+import resources.TeldeRelStrings
 import inputs.DatePickerItemModel
-import listing.ListItem
+import adapter.ListItem
 import listutil.toItemList
 
 object SuspicionItems : ListItemsBuilder<ExplanationState>() {

@@ -1,7 +1,7 @@
 package app.chargeback.select
 
-import listitems.ListItem
-import listbuilder.ItemListBuilder
+import adapter.ListItem
+import ui.listitem.ItemListBuilder
 import com.solvevia.banking.api.chargeback.model.CorrelatedTransaction
 import transaction.selection.SelectTransactionItemModel
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import compose.button.MediumPrimaryButton
-import listitem.ListItem
+import adapter.ListItem
 import app.screen.BottomButtonSection
 import transaction.selection.ReloadAction
 import transaction.selection.SelectTransactionItemModel

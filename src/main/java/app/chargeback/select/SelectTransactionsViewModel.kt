@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.properties.Delegates
-import listitems.ListItem
+import adapter.ListItem
 import transaction.selection.ReloadAction
 import transaction.selection.SelectTransactionErrorItemModel
 import transaction.selection.SelectTransactionItemModel

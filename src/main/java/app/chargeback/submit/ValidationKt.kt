@@ -1,6 +1,6 @@
 package app.chargeback.submit
 
-import Ia.TeldeRelStrings
+import resources.TeldeRelStrings
 import chargeback.explanation.ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import androidx.annotation.StringRes

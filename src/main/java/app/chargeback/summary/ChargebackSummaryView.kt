@@ -1,7 +1,7 @@
 package app.chargeback.summary
 
 import strings.CardLossReasonStrings
-import list.ListItem
+import adapter.ListItem
 import app.screen.BottomButtonSection
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -6,7 +6,7 @@ import androidx.compose.runtime.toMutableStateList
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.ChargebackFlowState
 import chargeback.summary.FlowSummaryMapper
-import list.ListItem
+import adapter.ListItem
 
 class ChargebackSummaryViewModel(
     private val flowState: ChargebackFlowState,

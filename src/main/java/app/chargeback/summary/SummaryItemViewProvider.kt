@@ -1,6 +1,6 @@
 package app.chargeback.summary
 
-import list.ListItem
+import adapter.ListItem
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import summary.SummaryEntryItemModel

@@ -1,7 +1,7 @@
 package app.country.control
 
 import com.solvevia.banking.api.card.model.Continent
-import switches.SwitchStyle
+import switchview.SwitchStyle
 import ui.listitem.GroupPosition
 
 /**

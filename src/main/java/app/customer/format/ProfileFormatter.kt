@@ -30,5 +30,5 @@ val ProfileInformation.maritalStatusResId: Int?
         MaritalState.REGISTERED_CIVIL_PARTNERSHIP -> StringIds.maritalStatusRegisteredCivilPartnership
         MaritalState.OTHER -> StringIds.maritalStatusOther
         // Callers must handle null, since UNKNOWN has no label.
-        MaritalState.UNKNOWN -> null
+        MaritalState.UNKNOWN, null -> null
     }

@@ -23,7 +23,7 @@ object ForceUpdateComposables {
         { innerPadding, scrollState ->
             StellaColumn(
                 innerPadding = innerPadding,
-                scrollState = scrollState,
+                stellaScrollState = scrollState,
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
                 content = columnContent,
@@ -31,9 +31,9 @@ object ForceUpdateComposables {
         }
     internal val columnContent: @Composable (ColumnScope.() -> Unit) = {
         StellaIllustration(
-            illustration = ProductIconResources.ILLUSTRATION_RES,
-            titleResourceId = CodeConstants.TITLE_RES,
-            descriptionResourceId = CodeConstants.DESCRIPTION_RES,
+            icon = ProductIconResources.ILLUSTRATION_RES,
+            titleRes = CodeConstants.TITLE_RES,
+            messageRes = CodeConstants.DESCRIPTION_RES,
         )
     }
 }

@@ -22,22 +22,22 @@ internal fun ForceUpdateScreen(
     trackEvent: (key: LoginTrackingKey) -> Unit,
 ) {
     StellaScaffold(
-        bottomBar = { scrollState ->
-            StellaBottomBar(scrollState = scrollState) {
+        bottomBarSlot = { scrollState ->
+            StellaBottomBar(stellaScrollState = scrollState) {
                 // The tracking event runs before the callback, so it is still recorded if
                 // onPlayStoreButtonClicked throws or leaves the screen.
                 Button(
                     text = stringResource(CodeConstants.BUTTON_TEXT_RES),
                     modifier = Modifier.fillMaxWidth(),
-                    style = ButtonTypes.defaultTypes(),
-                    colors = ButtonColors.defaultColors(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = {
-                        trackEvent(LoginTrackingKey.keys.playStoreButton())
+                        trackEvent(LoginTrackingKey.forcedUpdate)
                         onPlayStoreButtonClicked()
                     },
                 )
             }
         },
-        scrollContent = ForceUpdateComposables.scrollContent,
+        content = ForceUpdateComposables.scrollContent,
     )
 }

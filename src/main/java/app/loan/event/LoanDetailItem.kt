@@ -2,7 +2,7 @@ package app.loan.event
 
 import androidx.annotation.DrawableRes as DrawableResource
 import androidx.annotation.StringRes as StringResource
-import compose.ImmutableModel
+import androidx.compose.runtime.Immutable as ImmutableModel
 import ui.listitem.GroupPosition
 import ui.listitem.PositionedCopyable
 import app.text3.Text

@@ -1,6 +1,6 @@
 package app.loan.event
 
-import compose.ImmutableModel
+import androidx.compose.runtime.Immutable as ImmutableModel
 import app.text3.Text
 import com.solvevia.banking.api.loans.model.LoanFeatureUnavailableReason
 

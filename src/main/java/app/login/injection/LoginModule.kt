@@ -13,6 +13,19 @@ import org.koin.dsl.module
 import de.PinLoginViewModel
 import app.product.NetworkRetryHandler
 import tracking2.LoginTracker
+import android.content.Context
+import android.net.ConnectivityManager
+import app.ads.SdkInitializer
+import app.banking.support.SeededRandom
+import app.countdown.CountdownController
+import app.di5.AuthServiceDefinition
+import app.di5.SdkInitializerDefinition
+import app.network4.NetworkChecker
+import app.remotelogin.RemoteLoginManager
+import auth.AuthService
+import com.solvevia.banking.R
+import config.AppConfig
+import messages.MaintenanceBannerMapper
 
 /**
  * Each get() resolves by its constructor parameter's type, so a type no loaded module provides
@@ -24,6 +37,14 @@ val loginModule = module {
     single { WirelessSettingsChecker(androidContext().packageManager, get()) }
     // factory builds a new instance per injection, so no state is shared.
     factory { LoginTracker(get()) }
+    // The captcha service is outside this build, so the login asks for no captcha.
+    single { AppConfig(isCaptchaEnabled = false, captchaSiteKey = "", helpUrl = androidContext().getString(R.string.open_account_url)) }
+    factory { AuthServiceDefinition().invoke(this, it) as AuthService }
+    factory { SdkInitializerDefinition().invoke(this, it) as SdkInitializer }
+    single { RemoteLoginManager() }
+    factory { CountdownController() }
+    factory { NetworkChecker(androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?, get()) }
+    factory { MaintenanceBannerMapper(get(), SeededRandom()) }
     factory {
         NetworkRetryHandler(
             get(),

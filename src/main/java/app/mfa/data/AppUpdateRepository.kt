@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.core.internal.model.AppUpdateRequest
 
-class AppUpdateRepository(private val appUpdateApiService: AppUpdateApi) : AppUpdateService {
+internal class AppUpdateRepository(private val appUpdateApiService: AppUpdateApi) : AppUpdateService {
 
     override fun isUpdateRequired(appVersion: String): I_2<Boolean> {
         // Device type and app id are fixed; only the version changes between calls.
@@ -19,7 +19,7 @@ class AppUpdateRepository(private val appUpdateApiService: AppUpdateApi) : AppUp
             )
         )
         // Only the forceUpgrade flag is kept; all other response attributes are dropped.
-        return appUpdateApiService.checkUpgrade(request).z { it.attributes.forceUpgrade }
+        return appUpdateApiService.checkUpgrade(request).map { it.attributes.forceUpgrade }
     }
 
     companion object

@@ -15,13 +15,14 @@ import app.network2.UserAgentInterceptor
 import app.remote.api.AuthApi
 import com.solvevia.banking.api.base.internal.model.ErrorResponse
 import com.solvevia.banking.api.core.internal.model.UserInfoResponse
-import com.google.gson.g_2
+import com.google.gson.GsonBuilder
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
-import org.threeten.bp.n_2
-import retrofit2.d_2
-import retrofit2.e_2
-import retrofit2.x_2
+import org.threeten.bp.ZonedDateTime as n_2
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Interceptor as B_2
 import okhttp3.OkHttpClient as E_2
 import okhttp3.Request as G
@@ -36,42 +37,42 @@ class CoreApiClientFactory(
     /**
      * Created eagerly and shared by both Retrofit builds below.
      */
-    override val callAdapterFactory: e_2.a_2 = ErrorMappingCallAdapterFactory.rxJava3CallAdapterFactory()
+    override val callAdapterFactory: CallAdapter.Factory = ErrorMappingCallAdapterFactory.createDefault()
 
     /**
      * Built lazily on first use; createRetrofit reads both gson and okHttpClient.
      */
-    override val gson: g_2 by lazy { createGson() }
+    override val gson: GsonBuilder by lazy { createGson() }
 
-    override val okHttpClient: E_2 by lazy { createOkHttpClient() }
+    override val httpClient: E_2 by lazy { createOkHttpClient() }
 
-    override val converterFactory: x_2 by lazy { createRetrofit() }
+    override val converterFactory: Retrofit by lazy { createRetrofit() }
 
     /**
      * Given to the token refresh interceptor; each call builds a new client bound to that token.
      */
-    private val userInfoServiceCache: (String) -> d_2<UserInfoResponse> = ::createUserInfoApi
+    private val userInfoServiceCache: (String?) -> Call<UserInfoResponse> = ::createUserInfoApi
 
     /**
      * This per-token client has only the bearer header step. It has none of the language, user
      * agent, refresh or pinning setup from createOkHttpClient.
      */
-    private fun buildAuthClient(token: String): E_2 {
+    private fun buildAuthClient(token: String?): E_2 {
         return E_2.Builder().addInterceptor { chain ->
             chain.proceed(addBearerHeader(chain, token))
         }.build()
     }
 
-    private fun createGson(): g_2 = g_2()
-        .e(
+    private fun createGson(): GsonBuilder = GsonBuilder()
+        .registerTypeAdapter(
             ErrorResponse::class.java,
             ErrorResponseDeserializer()
         )
-        .e(
+        .registerTypeAdapter(
             n_2::class.java,
             ThreeTenDateTimeAdapter()
         )
-        .e(
+        .registerTypeAdapter(
             ZonedDateTime::class.java,
             ZonedDateTimeAdapter()
         )
@@ -100,27 +101,27 @@ class CoreApiClientFactory(
             }
             .build()
 
-    private fun createRetrofit(): x_2 =
-        x_2.b_2()
-            .c(coreApiConfig.baseUrl)
-            .g(okHttpClient)
-            .a(callAdapterFactory)
-            .b(JsonApiConverterFactory())
-            .b(retrofit2.converter.gson.a_2.f(gson.b()))
-            .e()
+    private fun createRetrofit(): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(coreApiConfig.baseUrl)
+            .client(httpClient)
+            .addCallAdapterFactory(callAdapterFactory)
+            .addConverterFactory(JsonApiConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(gson.create()))
+            .build()
 
     /**
      * Starts from converterFactory, then sets the per-token client, the call adapter and both
      * converters again.
      */
-    private fun createUserInfoApi(token: String): d_2<UserInfoResponse> {
+    private fun createUserInfoApi(token: String?): Call<UserInfoResponse> {
         val retrofit = converterFactory
-            .d()
-            .g(buildAuthClient(token))
-            .a(callAdapterFactory)
-            .b(JsonApiConverterFactory())
-            .b(retrofit2.converter.gson.a_2.f(gson.b()))
-            .e()
+            .newBuilder()
+            .client(buildAuthClient(token))
+            .addCallAdapterFactory(callAdapterFactory)
+            .addConverterFactory(JsonApiConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create(gson.create()))
+            .build()
 
         return AuthApi.create(retrofit).getUserInfo()
     }
@@ -128,6 +129,6 @@ class CoreApiClientFactory(
     /**
      * Adds "Authorization: Bearer <token>" to the outgoing request.
      */
-    private fun addBearerHeader(chain: B_2.Chain, token: String): G =
+    private fun addBearerHeader(chain: B_2.Chain, token: String?): G =
         chain.request().newBuilder().addHeader("Authorization", "Bearer $token").build()
 }

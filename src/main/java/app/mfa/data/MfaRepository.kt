@@ -38,7 +38,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Implements MfaService over MfaApi by building JSON:API request envelopes and mapping response
  * resources to domain models via their attributes and id.
  */
-class MfaRepository(
+internal class MfaRepository(
     private val mfaApiService: MfaApi
 ) : MfaService {
 
@@ -59,10 +59,10 @@ class MfaRepository(
         return if (mfaId != null) {
             mfaApiService.getMfaMethods(
                 mfaId = mfaId.id,
-                methodFilters = filters,
+                methodTypeFilter = filters,
             ).map { list -> list.map { it.attributes.toMfaMethod(id = it.id) } }
         } else {
-            mfaApiService.getMethods(mfaMethodType = filters)
+            mfaApiService.getMethods(methodTypeFilter = filters)
                 .map { list -> list.map { it.attributes.toMfaMethod(id = it.id) } }
         }
     }
@@ -79,7 +79,7 @@ class MfaRepository(
         val model = buildProtectedProcessRequest(methodId = methodId.id, ownersIds = ownersIds)
         // The outer envelope type differs from the inner "mfa-methods" resource type built by
         // buildProtectedProcessRequest.
-        return mfaApiService.createProtectedProcess(JsonApiRequestModel(type = "mfaMethodMfaProtectedProcess", data = model))
+        return mfaApiService.createProtectedProcess(JsonApiRequestModel(type = "mfaMethodMfaProtectedProcess", attributes = model))
             .map { it.attributes.toMfaProtectedProcess(id = it.id) }
     }
 
@@ -92,7 +92,7 @@ class MfaRepository(
         return mfaApiService.createFenbeVexEnrollment(
             request = JsonApiRequestModel(
                 type = "seal-one-enrollment",
-                data = FenbeVexEnrollmentCreateRequest(
+                attributes = FenbeVexEnrollmentCreateRequest(
                     mfaId = mfaId.id,
                     fenbeVexId = fenbeVexId.id,
                     fenbeVexAlias = fenbeVexAlias,
@@ -117,7 +117,7 @@ class MfaRepository(
             request = JsonApiRequestModel(
                 id = enrollmentId.id,
                 type = "seal-one-enrollment",
-                data = FenbeVexEnrollmentUpdateRequest(
+                attributes = FenbeVexEnrollmentUpdateRequest(
                     mfaId = mfaId.id,
                     fenbeVexId = fenbeVexId.id,
                     fenbeVexAlias = fenbeVexAlias,
@@ -129,7 +129,7 @@ class MfaRepository(
     }
 
     override fun getEligibleOwners(methodId: MethodId): Single<List<EligibleOwner>> {
-        return mfaApiService.getEligibleOwners(mfaMethodID = methodId.id)
+        return mfaApiService.getEligibleOwners(methodId = methodId.id)
             .map { list -> list.map { it.attributes.toEligibleOwnerResponse(id = it.id) } }
     }
 
@@ -137,7 +137,7 @@ class MfaRepository(
         return mfaApiService.createChallenge(
             request = JsonApiRequestModel(
                 type = "mfa-challenge",
-                data = MfaCreateChallengeRequest(
+                attributes = MfaCreateChallengeRequest(
                     mfaId = mfaId.id,
                     channelName = mfaMethod.id,
                     channelType = mfaMethod.type,
@@ -162,7 +162,7 @@ class MfaRepository(
             request = JsonApiRequestModel(
                 id = mfaChallenge.id.id,
                 type = "mfa-challenge",
-                data = MfaValidateChallengeRequest(
+                attributes = MfaValidateChallengeRequest(
                     channelType = mfaChallenge.type.type,
                     otpTemptedValue = challengeResponse,
                 ),
@@ -209,14 +209,16 @@ class MfaRepository(
         methodId: MethodId,
         deviceName: String?,
         preferredDevice: Boolean?,
+        approved: Boolean?,
     ): Completable {
         return mfaApiService.updateMethod(
             id = methodId.id,
             request = JsonApiRequestModel(
                 type = "mfa-methods",
-                data = MfaPatchMethodRequest(
+                attributes = MfaPatchMethodRequest(
                     deviceId = deviceName,
                     preferredDevice = preferredDevice,
+                    approved = approved,
                 ),
             ),
         )

@@ -16,8 +16,8 @@ import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.TokenFactorType
 import com.solvevia.banking.api.core.model.UserInfo
 import com.solvevia.banking.api.core.model.error.LibraryException
-import org.threeten.bp.l_2
-import org.threeten.bp.n_2
+import org.threeten.bp.ZoneOffset as l_2
+import org.threeten.bp.ZonedDateTime as n_2
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -33,7 +33,7 @@ internal class TokenRepository(
         // fetch.
         return try {
             val currentToken = tokenManager.token
-            TokenParser.instance.toUserInfo(currentToken?.idToken)
+            TokenParser.toUserInfo(currentToken?.idToken)
         } catch (ex: Exception) {
             fetchUserInfo()
         }
@@ -44,7 +44,7 @@ internal class TokenRepository(
         if (refreshToken != null) {
             val refreshTokenExpires = tokenManager.token?.refreshTokenExpires
             // An expired refresh token fails at once, before any network call is made.
-            if (refreshTokenExpires != null && refreshTokenExpires < n_2.f0(l_2.K4)) {
+            if (refreshTokenExpires != null && refreshTokenExpires < n_2.now(l_2.UTC)) {
                 return Completable.error(LibraryException.RefreshTokenIsExpiredException)
             }
             val tokenFactorType = tokenManager.token?.tokenFactorType
@@ -64,7 +64,7 @@ internal class TokenRepository(
             // that carries that response.
             return Single.fromCallable { call.execute() }
                 .map { response -> response.bodyOrNull()?.toCoreToken() ?: throw HttpException(response) }
-                .n { newToken ->
+                .doOnSuccess { newToken ->
                     var token = newToken
                     // A token carrying an MFA id keeps the previous refresh token and counts as two-factor
                     if (newToken.mfaId != null) {
@@ -77,8 +77,8 @@ internal class TokenRepository(
                     // Nothing is saved unless the refresh succeeds.
                     tokenManager.saveToken(token)
                 }
-                .D { error ->
-                    Single.error(ErrorConverter.instance.convertError(httpServices.converterFactory, error))
+                .onErrorResumeNext { error ->
+                    Single.error(ErrorConverter.convertError(httpServices.converterFactory, error))
                 }
                 .ignoreElement()
         } else {
@@ -103,7 +103,7 @@ internal class TokenRepository(
             scope = scope,
             authorization = coreApiConfig.authorization,
         )
-            .n { tokenManager.saveToken(it.toCoreToken()) }
+            .doOnSuccess { tokenManager.saveToken(it.toCoreToken()) }
             .ignoreElement()
     }
 
@@ -115,7 +115,7 @@ internal class TokenRepository(
             val expires = tokenManager.token?.expires
             // This uses the same expiry rule as the refresh token, checked before the request is
             // sent.
-            if (expires != null && expires < n_2.f0(l_2.K4)) {
+            if (expires != null && expires < n_2.now(l_2.UTC)) {
                 return Completable.error(LibraryException.AccessTokenIsExpiredException)
             }
             return tokenApiService.requestMfaToken(
@@ -125,7 +125,7 @@ internal class TokenRepository(
                 scope = scope,
                 authorization = coreApiConfig.authorization,
             )
-                .n { tokenManager.saveToken(it.toCoreToken()) }
+                .doOnSuccess { tokenManager.saveToken(it.toCoreToken()) }
                 .ignoreElement()
         } else {
             return Completable.error(LibraryException.AccessTokenMissingException)

@@ -4,15 +4,15 @@ sealed interface MobileNumberEffect {
     /**
      * Tells the receiver whether tax information was updated along with the number.
      */
-    data class OnChangeSuccess(val isTaxInformationUpdated: Boolean) : MobileNumberEffect
+    data class ChangeSuccess(val isTaxInformationUpdated: Boolean) : MobileNumberEffect
 
-    data class OnShowError(val cause: Throwable) : MobileNumberEffect
+    data class ShowError(val error: Throwable) : MobileNumberEffect
 
     data object UsResidencyError : MobileNumberEffect
 
-    data object OnMfaBlocked : MobileNumberEffect
+    data object MfaBlocked : MobileNumberEffect
 
-    data object OnNavigateBack : MobileNumberEffect
+    data object NavigateBack : MobileNumberEffect
 
-    data object OnRequestTaxInformation : MobileNumberEffect
+    data object RequestTaxInformation : MobileNumberEffect
 }

@@ -1,6 +1,6 @@
 package app.mobilenumber.change
 
-import annotations.StringRes
+import androidx.annotation.StringRes
 import resources2.StringIds
 
 internal object MobileNumberValidator {

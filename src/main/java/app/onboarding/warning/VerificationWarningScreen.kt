@@ -1,6 +1,6 @@
 package app.onboarding.warning
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import button.Button
@@ -9,7 +9,7 @@ import button.ButtonTypes
 import bottombar.StellaBottomBar
 import resources.ids.ImageIds
 import resources.ids.TextIds
-import resources.text.resolve
+import androidx.compose.ui.res.stringResource
 import stella.StellaScaffold
 
 @Composable
@@ -19,21 +19,21 @@ fun VerificationWarningScreen(
     // Scroll content comes from the shared object. The bottom bar is built here because it
     // captures onNavigateToWeb.
     StellaScaffold(
-        scrollContent = VerificationWarningSingletons.scrollContentLambda,
-        bottomBarContent = { stellaScrollState ->
+        content = VerificationWarningSingletons.scrollContentLambda,
+        bottomBarSlot = { stellaScrollState ->
             StellaBottomBar(stellaScrollState = stellaScrollState) {
                 // Resolved during composition, so onClick only forwards an already-resolved
                 // string.
-                val link = TextIds.warningLink.resolve()
+                val link = stringResource(TextIds.warningLink)
                 Button(
-                    text = TextIds.warningButtonText.resolve(),
-                    buttonTypes = ButtonTypes.Primary(),
-                    buttonColors = ButtonColors.Game(),
+                    text = stringResource(TextIds.warningButtonText),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = {
                         onNavigateToWeb.invoke(link)
                     },
-                    modifier = Modifier.h(),
-                    icon = ImageIds.buttonIcon
+                    modifier = Modifier.fillMaxWidth(),
+                    trailingIcon = ImageIds.buttonIcon
                 )
             }
         }

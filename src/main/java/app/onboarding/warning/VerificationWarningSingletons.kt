@@ -20,8 +20,8 @@ object VerificationWarningSingletons {
             StellaColumn(
                 innerPadding = innerPadding,
                 stellaScrollState = stellaScrollState,
-                verticalArrangement = Arrangement.e,
-                columnContent = columnContentLambda
+                verticalArrangement = Arrangement.Center,
+                content = columnContentLambda
             )
         }
 
@@ -31,9 +31,9 @@ object VerificationWarningSingletons {
      */
     val columnContentLambda: @Composable ColumnScope.() -> Unit = {
         StellaIllustration(
-            illustrationId = ImageIds.warningIllustration,
-            topText = TextIds.warningTitle,
-            bottomText = TextIds.warningDescription
+            icon = ImageIds.warningIllustration,
+            titleRes = TextIds.warningTitle,
+            messageRes = TextIds.warningDescription
         )
     }
 }

@@ -12,6 +12,6 @@ class WelcomeViewModel(
 	 * Called from WelcomeScreen when its scaffold first becomes visible.
 	 */
 	fun trackWelcomeViewed() {
-		trackingManager.track(OnboardingTrackingKey.keys.welcomeViewed())
+		trackingManager.track(OnboardingTrackingKey.welcome)
 	}
 }

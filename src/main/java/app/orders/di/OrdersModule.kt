@@ -21,10 +21,10 @@ private val module: Module = module {
     // request.
     viewModel {
         NotificationPermissionHandler(
-            permissionChecker = get(),
-            preferenceStorage = get(),
-            trackingEventLogger = get(),
-            sdkVersion = get(),
+            permissionManager = get(),
+            preferenceStore = get(),
+            trackingManager = get(),
+            apiUtilHelper = get(),
         )
     }
 }

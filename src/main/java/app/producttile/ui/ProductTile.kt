@@ -19,6 +19,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.Dimens
 import app.theme.Theme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.ContentScale
+import coil3.compose.AsyncImage as SeizureImage
+import androidx.compose.ui.text.TextStyle
 
 /**
  * icon is required but follows parameters with defaults, so callers pass it by name.
@@ -85,6 +91,146 @@ fun TileXSmall(
                     modifier = Modifier.padding(horizontal = dimens.A0())
                 )
             }
+        }
+    }
+}
+
+@Composable
+fun productTile(
+    title: String,
+    titleStyle: TextStyle = Theme.typography.tileTitle(),
+    subtitle: String? = null,
+    overline: String? = null,
+    overlineStyle: TextStyle = Theme.typography.tileOverline(),
+    onClick: (() -> Unit)? = null,
+    enabled: Boolean = true,
+    iconRes: Int? = null
+) {
+    // Passes no image URL, so a tile from here can only show the drawable icon.
+    productTileContent(title, titleStyle, subtitle, overline, overlineStyle, onClick, enabled, iconRes, null)
+}
+
+@Composable
+fun productTileLabeled(
+    title: String,
+    titleStyle: TextStyle = Theme.typography.tileTitle(),
+    subtitle: String? = null,
+    overline: String? = null,
+    overlineStyle: TextStyle = Theme.typography.tileOverline(),
+    onClick: (() -> Unit)? = null,
+    enabled: Boolean = true,
+    imageUrl: String? = null
+) {
+    // Passes no icon, so a tile from here can only show the remote image.
+    productTileContent(title, titleStyle, subtitle, overline, overlineStyle, onClick, enabled, null, imageUrl)
+}
+
+
+/**
+ * Shared layout for both public tiles; each caller sets at most one of iconRes and imageUrl.
+ */
+@Composable
+private fun productTileContent(
+    title: String,
+    titleStyle: TextStyle,
+    subtitle: String?,
+    overline: String?,
+    overlineStyle: TextStyle,
+    onClick: (() -> Unit)?,
+    enabled: Boolean,
+    @DrawableRes iconRes: Int?,
+    imageUrl: String?
+){
+    // A disabled tile is not drawn at all
+    if (enabled) {
+        // onClick may be null, so the card still takes clicks and simply does nothing when no
+        // handler is given.
+        Card (
+            onClick = { onClick?.invoke() },
+            modifier = Modifier
+                    .width(Theme.dimens.tileWidth())
+                    .height(Theme.dimens.tileHeight()),
+            shape = RoundedCornerShape(Theme.dimens.tileCornerRadius()),
+            colors = CardDefaults.cardColors(containerColor = Theme.colors.tileBackground())
+        ) {
+            Column (
+                modifier = Modifier.fillMaxSize(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                if (overline != null) {
+                    Text(
+                        text = overline,
+                        color = Theme.colors.tileOverlineText(),
+                        style = overlineStyle,
+                        modifier = Modifier.padding(
+                            start = Theme.dimens.tilePadding(),
+                            top = Theme.dimens.tilePadding(),
+                            end = Theme.dimens.tilePadding()
+                        )
+                    )
+                }
+                Text(
+                    text = title,
+                    color = Theme.colors.tileText(),
+                    style = titleStyle,
+                    modifier = Modifier.padding(
+                        start = Theme.dimens.tilePadding(),
+                        top = if (overline == null) Theme.dimens.tilePadding() else Theme.dimens.textSpacing(),
+                        end = Theme.dimens.tilePadding()
+                    )
+                )
+                if (subtitle != null) {
+                    Text(
+                        text = subtitle,
+                        color = Theme.colors.tileText(),
+                        style = if (imageUrl == null && iconRes == null) Theme.typography.tileSubtitle() else Theme.typography.tileSubtitleWithMedia(),
+                        modifier = Modifier.padding(
+                            start = Theme.dimens.tilePadding(),
+                            top = Theme.dimens.textSpacing(),
+                            end = Theme.dimens.tilePadding(),
+                            bottom = Theme.dimens.subtitleBottomPadding()
+                        )
+                    )
+                }
+                if (iconRes != null) {
+                    // weight(1f) makes this box take the height left in the column under the text,
+                    // so the icon sits in the tile's bottom end corner.
+                    Box (
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .weight(1f),
+                        contentAlignment = Alignment.TopStart
+                        ){
+
+                        Image(
+                            painter = painterResource(iconRes),
+                            contentDescription = null,
+                            modifier = Modifier
+                                .align(Alignment.BottomEnd)
+                                .padding(end = Theme.dimens.iconEndPadding())
+                        )
+                    }
+                }
+                if (imageUrl != null) {
+                    Box (
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .weight(1f),
+                        contentAlignment = Alignment.TopStart
+                    ){
+                        // The image fills the width of the remaining space and is anchored to its
+                        // bottom; its own alignment overrides the box's top start default.
+                        SeizureImage(
+                            model = imageUrl,
+                            contentDescription = null,
+                            modifier = Modifier.align(Alignment.BottomCenter),
+                            contentScale = ContentScale.FillWidth,
+                        )
+                    }
+                }
+            }
+
         }
     }
 }

@@ -5,20 +5,22 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import app.banking.support.formatNumericDate
-import app.customer.format.PhoneNumberFormatter
-import app.customer.format.PostalAddressFormatter
-import app.customer.format.ProfileFormatter
+import app.customer.format.format
+import app.customer.format.formatAddress
+import app.customer.format.formatFullName
+import app.customer.format.formatWithExtension
+import app.customer.format.maritalStatusResId
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.product.CountryNameResolver
-import app.profilesettings.employment.getEmploymentPositionLabelResId
-import app.profilesettings.employment.getIndustryLabelResId
-import app.profilesettings.employment.getProfessionalGroupLabelResId
+import customer3.getEmploymentPositionLabelResId
+import customer3.getIndustryLabelResId
+import customer3.getProfessionalGroupLabelResId
 import app.text3.Text
 import app.text3.ofResource
 import app.text3.ofValue
-import app.ui.listitem.applyPositions
-import banking.card.details.CardDetails
+import ui.listitem.applyPositions
+import app.config.AppConfig
 import com.solvevia.banking.api.customer.model.address.PostalAddress
 import com.solvevia.banking.api.customer.model.email.CustomerEmail
 import com.solvevia.banking.api.customer.model.personalinformation.ActivityStatus
@@ -46,7 +48,7 @@ import ui.listitem.GroupPosition
 @z_2(parameters = 0)
 class CustomerSettingsItems(
     private val getCountryNameUseCase: CountryNameResolver,
-    private val appConfig: CardDetails,
+    private val appConfig: AppConfig,
     private val featureToggleService: FeatureFlags
 ) {
 
@@ -82,7 +84,7 @@ class CustomerSettingsItems(
     private fun activityStatusItem(activityStatus: ActivityStatus?): ProfileSettingsItem? {
         if (activityStatus == ActivityStatus.UNKNOWN) return null
         return ProfileSettingsBadgeItem(
-            textId = R.string.profile2_settings_activity_status,
+            label = R.string.profile2_settings_activity_status,
             badge = when (activityStatus) {
                 ActivityStatus.ACTIVE    -> ProfileSettingsBadgeItem.Badge(
                     R.string.banking_active,
@@ -105,12 +107,12 @@ class CustomerSettingsItems(
     private fun personalDetailsItems(profileInformation: ProfileInformation?) = buildList {
         val nameDescriptors = listOf(
             ProfileSettingsEditItem(
-                textId = R.string.profile2_settings_name_title,
-                content = profileInformation?.let { ProfileFormatter.formatFullName(it) }?.let { ofValue(it) },
+                label = R.string.profile2_settings_name_title,
+                content = profileInformation?.formatFullName()?.ofValue(),
             ),
             ProfileSettingsEditItem(
-                textId = R.string.profile2_settings_marital_status,
-                content = profileInformation?.let { ProfileFormatter.getMaritalStatusResId(it) }?.let { ofResource(it) },
+                label = R.string.profile2_settings_marital_status,
+                content = profileInformation?.maritalStatusResId?.let { ofResource(it) },
             ),
         ).filter { it.content != null }
         if (nameDescriptors.isNotEmpty()) {
@@ -120,8 +122,8 @@ class CustomerSettingsItems(
                     actionIcon = R.drawable.icon_pen,
                     action = ProfileSettingsAction.SsoAction(
                         settingsTypeData = SettingsTypeData.PersonalDetails(),
-                        openViaSsoText = Text.Resource(R.string.profile2_settings_via_sso_personal_details),
-                        method = WebSsoMethod.WebBanking
+                        externalUrl = Text.Res(R.string.profile2_settings_via_sso_personal_details),
+                        webSsoMethod = WebSsoMethod.WebBanking
                     )
                 )
             )
@@ -146,22 +148,22 @@ class CustomerSettingsItems(
     private fun mobileItem(mobileNumbers: List<CustomerPhoneNumber?>): ProfileSettingsEditItem {
         val mobileNumber = mobileNumbers.firstOrNull { it != null }
         return if (mobileNumber != null) ProfileSettingsEditItem(
-            textId = R.string.profile2_settings_personal_details_phone_mobile,
-            content = ofValue(PhoneNumberFormatter.format(mobileNumber.phoneNumber)),
+            label = R.string.profile2_settings_personal_details_phone_mobile,
+            content = mobileNumber.phoneNumber.format().ofValue(),
             actionIcon = R.drawable.icon_pen,
             action = ProfileSettingsAction.EditAction(
                 SettingsTypeData.Mobile(
-                    isLegiScenario = mobileNumber.isSmsLegiNumber == true,
+                    isSmsLegiNumber = mobileNumber.isSmsLegiNumber == true,
                     callNumber = mobileNumber.phoneNumber.callNumber,
-                    areaCode = mobileNumber.phoneNumber.areaCode,
+                    areaNumber = mobileNumber.phoneNumber.areaCode,
                     phoneId = mobileNumber.phoneId,
                     countryCode = mobileNumber.phoneNumber.countryCode,
-                    country = mobileNumber.phoneNumber.country,
+                    currentCountryIsoCode = mobileNumber.phoneNumber.country,
                     intention = CHANGE
                 )
             ),
         ) else ProfileSettingsEditItem(
-            textId = R.string.profile2_settings_details_add_mobile_title,
+            label = R.string.profile2_settings_details_add_mobile_title,
             actionIcon = R.drawable.icon_plus,
             action = ProfileSettingsAction.EditAction(
                 SettingsTypeData.Mobile(
@@ -178,19 +180,19 @@ class CustomerSettingsItems(
     private fun landlineItem(landlineNumbers: List<CustomerPhoneNumber?>): ProfileSettingsEditItem {
         val landlineNumber = landlineNumbers.firstOrNull { it != null }
         return if (landlineNumber != null) ProfileSettingsEditItem(
-            textId = R.string.profile2_settings_personal_details_phone_landline,
-            content = ofValue(PhoneNumberFormatter.formatWithExtension(landlineNumber.phoneNumber)),
+            label = R.string.profile2_settings_personal_details_phone_landline,
+            content = landlineNumber.phoneNumber.formatWithExtension().ofValue(),
             actionIcon = R.drawable.icon_pen,
             action = ProfileSettingsAction.EditAction(
                 SettingsTypeData.Landline(
-                    number = landlineNumber.phoneNumber.areaCode + landlineNumber.phoneNumber.callNumber,
+                    callNumber = landlineNumber.phoneNumber.areaCode + landlineNumber.phoneNumber.callNumber,
                     phoneId = landlineNumber.phoneId,
-                    extension = landlineNumber.phoneNumber.extension,
+                    landlineExtension = landlineNumber.phoneNumber.extension,
                     intention = CHANGE
                 )
             )
         ) else ProfileSettingsEditItem(
-            textId = R.string.profile2_settings_details_add_phone_title,
+            label = R.string.profile2_settings_details_add_phone_title,
             actionIcon = R.drawable.icon_plus,
             action = ProfileSettingsAction.EditAction(
                 SettingsTypeData.Landline(intention = ADD)
@@ -211,12 +213,12 @@ class CustomerSettingsItems(
         return if (emailContent != null) {
             listOf(
                 ProfileSettingsEditItem(
-                    textId = R.string.profile2_settings_email_address,
-                    content = emailContent.emailAddress?.let { ofValue(it) },
+                    label = R.string.profile2_settings_email_address,
+                    content = emailContent.emailAddress?.ofValue(),
                     actionIcon = R.drawable.icon_pen,
                     action = ProfileSettingsAction.EditAction(
                         SettingsTypeData.Email(
-                            email = emailContent.emailAddress,
+                            currentEmail = emailContent.emailAddress,
                             emailId = emailContent.emailId,
                             intention = CHANGE
                         )
@@ -226,7 +228,7 @@ class CustomerSettingsItems(
         } else {
             listOf(
                 ProfileSettingsEditItem(
-                    textId = R.string.profile2_settings_add_email_title,
+                    label = R.string.profile2_settings_add_email_title,
                     actionIcon = R.drawable.icon_plus,
                     action = ProfileSettingsAction.EditAction(
                         SettingsTypeData.Email(
@@ -246,12 +248,12 @@ class CustomerSettingsItems(
     private fun addressItems(mainResidence: PostalAddress?, otherResidence: PostalAddress?): List<ProfileSettingsItem> {
         val residenceDescriptors = listOf(
             ProfileSettingsEditItem(
-                textId = if(otherResidence != null) R.string.profile2_settings_address_from else R.string.profile2_settings_address_lower,
-                content = mainResidence?.let { PostalAddressFormatter.formatAddressLines(it, getCountryNameUseCase) },
+                label = if(otherResidence != null) R.string.profile2_settings_address_from else R.string.profile2_settings_address_lower,
+                content = mainResidence?.formatAddress(getCountryNameUseCase),
             ),
             ProfileSettingsEditItem(
-                textId = R.string.profile2_settings_address_other,
-                content = otherResidence?.let { PostalAddressFormatter.formatAddressLines(it, getCountryNameUseCase) },
+                label = R.string.profile2_settings_address_other,
+                content = otherResidence?.formatAddress(getCountryNameUseCase),
             ),
         ).filter { it.content != null }
 
@@ -264,8 +266,8 @@ class CustomerSettingsItems(
                         itemCount = residenceDescriptors.size,
                         action = ProfileSettingsAction.SsoAction(
                             settingsTypeData = SettingsTypeData.Addresses(),
-                            openViaSsoText = Text.Resource(R.string.profile2_settings_via_sso_residencies, appConfig.bankName),
-                            method = WebSsoMethod.WebBanking
+                            externalUrl = Text.Res(R.string.profile2_settings_via_sso_residencies, listOf(appConfig.appName)),
+                            webSsoMethod = WebSsoMethod.WebBanking
                         )
                     )
                 )
@@ -281,11 +283,11 @@ class CustomerSettingsItems(
     private fun nationalityItems(nationalities: Nationalities?) = buildList {
         val nationalityDescriptors = listOf(
             ProfileSettingsEditItem(
-                textId = R.string.profile2_settings_nationality,
+                label = R.string.profile2_settings_nationality,
                 content = nationalities?.nationality?.toTextValue(),
             ),
             ProfileSettingsEditItem(
-                textId = R.string.profile2_settings_nationality2,
+                label = R.string.profile2_settings_nationality2,
                 content = nationalities?.secondNationality?.toTextValue(),
             ),
         ).filter { it.content != null }
@@ -296,8 +298,8 @@ class CustomerSettingsItems(
                     actionIcon = R.drawable.icon_pen,
                     action = ProfileSettingsAction.SsoAction(
                         settingsTypeData = SettingsTypeData.Nationality(),
-                        openViaSsoText = Text.Resource(R.string.profile2_settings_via_sso_nationality, appConfig.bankName),
-                        method = WebSsoMethod.WebBanking
+                        externalUrl = Text.Res(R.string.profile2_settings_via_sso_nationality, listOf(appConfig.appName)),
+                        webSsoMethod = WebSsoMethod.WebBanking
                     ),
                 )
             )
@@ -312,18 +314,18 @@ class CustomerSettingsItems(
     private fun taxItems() = listOf(
         newItem(R.string.profile2_settings_taxes),
         ProfileSettingsEditItem(
-            textId = R.string.profile2_settings_tax_information,
+            label = R.string.profile2_settings_tax_information,
             actionIcon = R.drawable.icon_arrow_right,
             action = ProfileSettingsAction.EditAction(SettingsTypeData.TaxInformation()),
             groupPosition = GroupPosition.FIRST
         ),
         ProfileSettingsEditItem(
-            textId = R.string.profile2_settings_tax_exemption,
+            label = R.string.profile2_settings_tax_exemption,
             actionIcon = R.drawable.icon_arrow_right,
             action = ProfileSettingsAction.SsoAction(
                 settingsTypeData = SettingsTypeData.ExemptionOrders(),
-                openViaSsoText = Text.Resource(R.string.profile2_settings_via_sso_tax_information, appConfig.bankName),
-                method = WebSsoMethod.WebBanking
+                externalUrl = Text.Res(R.string.profile2_settings_via_sso_tax_information, listOf(appConfig.appName)),
+                webSsoMethod = WebSsoMethod.WebBanking
             ),
             groupPosition = GroupPosition.LAST
         )
@@ -338,20 +340,20 @@ class CustomerSettingsItems(
         if (employment == null) return@buildList
         val employmentDescriptors = listOf(
             ProfileSettingsEditItem(
-                textId = R.string.profile2_settings_employment_position,
-                content = employment.employmentPosition?.let { getEmploymentPositionLabelResId(it) }?.let { ofResource(it) } ?: ofValue("-"),
+                label = R.string.profile2_settings_employment_position,
+                content = employment.employmentPosition?.getEmploymentPositionLabelResId()?.let { ofResource(it) } ?: "-".ofValue(),
             ),
             ProfileSettingsEditItem(
-                textId = R.string.profile2_settings_employment_industry,
-                content = employment.industry?.let { getIndustryLabelResId(it) }?.let { ofResource(it) },
+                label = R.string.profile2_settings_employment_industry,
+                content = employment.industry?.getIndustryLabelResId()?.let { ofResource(it) },
             ),
             ProfileSettingsEditItem(
-                textId = R.string.profile2_settings_employment_profession,
-                content = employment.professionalGroup?.let { group -> getProfessionalGroupLabelResId(group) }?.let { ofResource(it) },
+                label = R.string.profile2_settings_employment_profession,
+                content = employment.professionalGroup?.getProfessionalGroupLabelResId()?.let { ofResource(it) },
             ),
             ProfileSettingsEditItem(
-                textId = R.string.profile2_settings_employment_duration,
-                content = employment.employedSince?.formatNumericDate()?.let { ofValue(it) }
+                label = R.string.profile2_settings_employment_duration,
+                content = employment.employedSince?.formatNumericDate()?.ofValue()
             ),
         ).filter { it.content != null }
         if (employmentDescriptors.isNotEmpty()) {
@@ -377,22 +379,22 @@ class CustomerSettingsItems(
             textId = R.string.profile2_settings_attorney
         ),
         ProfileSettingsEditItem(
-            textId = R.string.profile2_settings_attorney_add,
+            label = R.string.profile2_settings_attorney_add,
             actionIcon = R.drawable.icon_arrow_right,
             action = ProfileSettingsAction.SsoAction(
                 settingsTypeData = SettingsTypeData.AttorneyAdding(),
-                openViaSsoText = Text.Resource(R.string.profile2_settings_via_sso_attorney_add, appConfig.bankName),
-                method = WebSsoMethod.WebBanking
+                externalUrl = Text.Res(R.string.profile2_settings_via_sso_attorney_add, listOf(appConfig.appName)),
+                webSsoMethod = WebSsoMethod.WebBanking
             ),
             groupPosition = GroupPosition.FIRST
         ),
         ProfileSettingsEditItem(
-            textId = R.string.profile2_settings_attorney_edit,
+            label = R.string.profile2_settings_attorney_edit,
             actionIcon = R.drawable.icon_arrow_right,
             action = ProfileSettingsAction.SsoAction(
                 settingsTypeData = SettingsTypeData.AttorneyEditing(),
-                openViaSsoText = Text.Resource(R.string.profile2_settings_via_sso_attorney_edit, appConfig.bankName),
-                method = WebSsoMethod.WebBanking
+                externalUrl = Text.Res(R.string.profile2_settings_via_sso_attorney_edit, listOf(appConfig.appName)),
+                webSsoMethod = WebSsoMethod.WebBanking
             ),
             groupPosition = GroupPosition.LAST
         ),
@@ -413,5 +415,5 @@ class CustomerSettingsItems(
     /**
      * When the resolver returns null, the string itself is shown as plain text.
      */
-    private fun String.toTextValue() = getCountryNameUseCase.getCountryText(this) ?: ofValue(this)
+    private fun String.toTextValue() = getCountryNameUseCase.getCountryText(this) ?: this.ofValue()
 }

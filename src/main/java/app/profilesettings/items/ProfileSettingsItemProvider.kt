@@ -1,5 +1,8 @@
 package app.profilesettings.items
 
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
@@ -21,7 +24,7 @@ import badge.BadgeColors
 import badge.BadgeSizes
 import sectionheader.SectionHeader
 import ui.listitem.GroupPosition
-import ui.listitem.ListItem
+import listitems.ListItem
 import ui.listitem.groupListItemPadding
 
 object ProfileSettingsItemProvider {
@@ -50,25 +53,20 @@ object ProfileSettingsItemProvider {
                 },
                 groupPosition = groupPosition
             ),
-            onItemClicked = onClick,
-            label = label,
-            labelStyle = when (secondaryLabel == null) {
-                // When a secondary label is present, the main label turns into a caption in the
-                // secondary colour, and the secondary label is shown in body style and primary
-                // colour.
-                true -> Theme.typography.body
-                false -> Theme.typography.caption
-            },
-            labelColor = when (secondaryLabel == null) {
-                true -> Theme.colors.textPrimary
-                false -> Theme.colors.textSecondary
-            },
-            secondaryLabel = secondaryLabel,
-            secondaryLabelStyle = Theme.typography.body,
-            secondaryLabelColor = Theme.colors.textPrimary,
-            groupPosition = groupPosition,
-            actionStart = content
-        )
+            // When a secondary label is present, the main label turns into the overline and the
+            // secondary label is shown in body style and primary colour.
+            overlineText = secondaryLabel?.let { label },
+            onClick = onClick,
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                content()
+                Text(
+                    text = secondaryLabel ?: label,
+                    style = Theme.typography.body,
+                    color = Theme.colors.textPrimary,
+                )
+            }
+        }
     }
 
     @Composable
@@ -83,10 +81,10 @@ object ProfileSettingsItemProvider {
                 // This `when` covers every BadgeType, so adding a new type will not compile until
                 // it gets its own colours.
                 val colors = when (badgeInfo.type) {
-                    ProfileSettingsBadgeItem.Badge.BadgeType.SUCCESS -> BadgeColors.success()
-                    ProfileSettingsBadgeItem.Badge.BadgeType.INACTIVE -> BadgeColors.inactive()
+                    ProfileSettingsBadgeItem.Badge.BadgeType.SUCCESS -> BadgeColors.success
+                    ProfileSettingsBadgeItem.Badge.BadgeType.INACTIVE -> BadgeColors.inactive
                 }
-                Badge(label = label, colors = colors, size = BadgeSizes.regular())
+                Badge(text = label, colors = colors, sizes = BadgeSizes.medium)
             }
         }
     }
@@ -117,12 +115,12 @@ object ProfileSettingsItemProvider {
                                     vertical = topPadding
                                 )
                                 .testTag("ProfileSettings_labelItem_sectionDivider"),
-                        label = item.stringId?.let { stringResource(it) }
+                        title = item.stringId?.let { stringResource(it) }
                                 ?: item.pluralId?.let { pluralStringResource(it, item.itemCount) }
                                 ?: throw IllegalStateException("Missing label string"),
-                        actionIconId = item.actionIcon,
+                        badgeIcon = item.actionIcon,
                         // Always set; only forwards the click when the item has an action.
-                        actionCallback = {
+                        badgeAction = {
                             item.action?.let { onItemClicked(it) }
                         }
                 )
@@ -139,7 +137,7 @@ object ProfileSettingsItemProvider {
             is ProfileSettingsEditItem -> CreateActionItem(
                     modifier = Modifier.testTag("ProfileSettings_editItem_listItem"),
                     label = stringResource(item.label),
-                    secondaryLabel = item.content?.let { resolveComposable(it) },
+                    secondaryLabel = item.content?.resolveComposable(),
                     content = {
                         item.actionIcon?.let {
                             // The icon has a null content description, so accessibility services

@@ -25,8 +25,8 @@ internal interface AuthApi {
     @POST("token")
     fun requestMfaToken(
         @Field("grant_type") grantType: String,
-        @Field("mfa_id") mfaId: String,
-        @Field("access_token") accessToken: String,
+        @Field("mfa_id") challengeId: String,
+        @Field("access_token") token: String,
         @Field("scope") scope: String,
         @Header("Authorization") authorization: String,
     ): Single<CoreTokenResponse>
@@ -35,7 +35,7 @@ internal interface AuthApi {
     @POST("token")
     fun requestPasswordToken(
         @Field("grant_type") grantType: String,
-        @Field("username") userName: String,
+        @Field("username") username: String,
         @Field("password") password: String,
         @Field("captcha_token") captchaToken: String,
         @Field("scope") scope: String,
@@ -60,7 +60,7 @@ internal interface AuthApi {
         @Field("refresh_token") refreshToken: String,
         @Field("require_sca") requireSca: Boolean,
         @Field("scope") scope: String,
-        @Header("Authorization") basic: String,
+        @Header("Authorization") authorization: String,
     ): Call<CoreTokenResponse>
 
     @GET("userinfo")

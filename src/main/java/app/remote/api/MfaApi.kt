@@ -44,7 +44,7 @@ internal interface MfaApi {
     @Headers("Content-Type: application/vnd.api+json")
     @POST("mfa/mfa/challenges")
     fun createChallenge(
-        @Body createChallengeRequest: JsonApiRequestModel<MfaCreateChallengeRequest>
+        @Body request: JsonApiRequestModel<MfaCreateChallengeRequest>
     ): Single<JsonApiModel<MfaChallengeResponse>>
 
     /**
@@ -81,7 +81,7 @@ internal interface MfaApi {
      */
     @GET("mfa/mfa/methods/seal-one/{fenbeVexId}")
     fun getFenbeVexEnrollment(
-        @Path("fenbeVexId") fenbeVexId: String
+        @Path("fenbeVexId") id: String
     ): Single<JsonApiModel<FenbeVexEnrollmentStatusResponse>>
 
     /**
@@ -91,7 +91,7 @@ internal interface MfaApi {
     @Headers("Content-Type: application/vnd.api+json")
     @POST("mfa/mfa/methods/seal-one")
     fun createFenbeVexEnrollment(
-        @Body enrollmentRequest: JsonApiRequestModel<FenbeVexEnrollmentCreateRequest>
+        @Body request: JsonApiRequestModel<FenbeVexEnrollmentCreateRequest>
     ): Single<JsonApiModel<FenbeVexEnrollmentStatusResponse>>
 
     /**
@@ -102,8 +102,8 @@ internal interface MfaApi {
     @Headers("Content-Type: application/vnd.api+json")
     @PUT("mfa/mfa/methods/seal-one/{fenbeVexId}")
     fun updateFenbeVexEnrollment(
-        @Path("fenbeVexId") fenbeVexId: String,
-        @Body enrollment: JsonApiRequestModel<FenbeVexEnrollmentUpdateRequest>
+        @Path("fenbeVexId") id: String,
+        @Body request: JsonApiRequestModel<FenbeVexEnrollmentUpdateRequest>
     ): Single<JsonApiModel<FenbeVexEnrollmentStatusResponse>>
 
     /**
@@ -115,8 +115,8 @@ internal interface MfaApi {
     @Headers("Content-Type: application/vnd.api+json")
     @POST("mfa/mfa/challenges/{challengeId}")
     fun validateChallenge(
-        @Path("challengeId") challengeId: String,
-        @Body validateChallengeRequest: JsonApiRequestModel<MfaValidateChallengeRequest>
+        @Path("challengeId") id: String,
+        @Body request: JsonApiRequestModel<MfaValidateChallengeRequest>
     ): Single<JsonApiModel<MfaChallengeResponse>>
 
     /**
@@ -127,8 +127,8 @@ internal interface MfaApi {
     @Headers("Content-Type: application/vnd.api+json")
     @PATCH("mfa/mfa/methods/{methodId}")
     fun updateMethod(
-        @Path("methodId") methodId: String,
-        @Body patchMethodRequest: JsonApiRequestModel<MfaPatchMethodRequest>
+        @Path("methodId") id: String,
+        @Body request: JsonApiRequestModel<MfaPatchMethodRequest>
     ): Completable
 
     /**
@@ -139,8 +139,8 @@ internal interface MfaApi {
     @Headers("Content-Type: application/vnd.api+json")
     @PATCH("mfa/mfa/methods/{methodId}")
     fun updateMethodBody(
-        @Path("methodId") methodId: String,
-        @Body patchMethodRequestBody: RequestBody
+        @Path("methodId") id: String,
+        @Body requestBody: RequestBody
     ): Completable
 
     /**

@@ -6,5 +6,5 @@ import rg.R
 
 // Top bar title content of the enrollment screen.
 val enrollmentScreenContent: @Composable () -> Unit = {
-    topBarTitleRes(titleResId = R.string.secure3d_enrollment_title)
+    topBarTitleRes(titleRes = R.string.secure3d_enrollment_title)
 }

@@ -21,5 +21,5 @@ sealed interface SolleRenRoutes {
     data object BarcodeScreen : SolleRenRoutes
 
     @Serializable
-    data object NONE : SolleRenRoutes
+    data object NoneRoute : SolleRenRoutes
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.solleren.R
 import app.solleren.di.SolleRenRoutes
 import app.navigation4.Destination
 import app.theme.Theme
@@ -36,7 +37,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import stella.StellaScaffold
 import bottombar.StellaBottomBar
 import stella.content.StellaColumn
-import stella.content.component.StellaColumnSpacer
+import stella.content.component.StellaSpacer as StellaColumnSpacer
 import text.ClickableText
 
 /**
@@ -56,9 +57,9 @@ fun SolleRenOnboardingScreen(
     val composition by rememberLottieComposition(spec = illustrationSpecFor(route))
 
     StellaScaffold(
-        topBar = { scrollState ->
+        topBarSlot = { scrollState ->
             StellaTopBar(
-                scrollState = scrollState,
+                stellaScrollState = scrollState,
                 title = {},
                 navigationIcon = {
                     StellaTopBarBackButton(
@@ -67,9 +68,9 @@ fun SolleRenOnboardingScreen(
                 }
             )
         },
-        bottomBar = { scrollState ->
+        bottomBarSlot = { scrollState ->
             StellaBottomBar(
-                scrollState = scrollState
+                stellaScrollState = scrollState
             ) {
                 // The partner list button appears only on the partner step. It sits above Continue
                 // because the column lays out children in call order.
@@ -77,9 +78,9 @@ fun SolleRenOnboardingScreen(
                     Button(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(app.solleren.R.string.SolleRenOnboarding_partner_list_button_text),
-                        type = ButtonTypes.standard,
-                        colors = ButtonColors.secondary,
-                        icon = app.solleren.R.drawable.cash_in_shop_link_icon,
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.secondary,
+                        leadingIcon = app.solleren.R.drawable.cash_in_shop_link_icon,
                         onClick = { onLinkClicked(app.solleren.R.string.SolleRenOnboarding_partner_list_link) },
                     )
                 }
@@ -88,8 +89,8 @@ fun SolleRenOnboardingScreen(
                 Button(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(app.solleren.R.string.SolleRenOnboarding_continue_button_text),
-                    type = ButtonTypes.standard,
-                    colors = ButtonColors.primary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = { onNavigationAction(navigationActionFor(route)) },
                 )
             }
@@ -99,8 +100,8 @@ fun SolleRenOnboardingScreen(
         StellaColumn(
             modifier = Modifier
                 .testTag(analyticsScreenName(route)),
-            contentPadding = innerPadding,
-            scrollState = scrollState,
+            innerPadding = innerPadding,
+            stellaScrollState = scrollState,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -220,8 +221,8 @@ fun LinkableTerms(
             text = stringResource(app.solleren.R.string.SolleRenOnboarding_consent_and_terms_bullet_point_2_text),
             style = Theme.typography.body,
             color = Theme.colors.textPrimary,
-            clickableText = stringResource(app.solleren.R.string.SolleRenOnboarding_consent_and_terms_footer_text),
-            isUnderlined = true,
+            linkableText = stringResource(app.solleren.R.string.SolleRenOnboarding_consent_and_terms_footer_text),
+            underline = true,
             onClick = remember(onItemClick) {
                 {
                     onMapLinkClick(onItemClick)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import ui.listitem.applyPositions
 
-class ZalriTorViewModel(private val accountId: Id_2,
+internal class ZalriTorViewModel(private val accountId: Id_2,
                                 private val productListOrganizer: ProductListOrganizer,
                                 schedulerProvider: SchedulerProvider,
                                 getConfiguredProductsUseCase: ProductStore) :

@@ -3,7 +3,7 @@ package app.zenvotro.model
 /**
  * Reasons a card is not owned. Each option row carries exactly one.
  */
-internal enum class CardNotOwnedReason {
+enum class CardNotOwnedReason {
     LOST,
     STOLEN,
     NOT_RECEIVED,

@@ -1,9 +1,9 @@
 package app.zenvotro.model
 
 import app.text3.Text
-import screen.ScreenData
+import chargeback.flow.FlowStepData as ScreenData
 
-internal data class ZenvoTroOptionData(
+data class ZenvoTroOptionData(
     val cardNotOwnedReason: CardNotOwnedReason?,
     val description: Text,
 ) : ScreenData {

@@ -1,7 +1,7 @@
 package banking.card.api
 
 import com.solvevia.banking.api.base.model.JsonApiModel
-import com.solvevia.banking.api.card.internal.model.TransactionResponse
+import com.solvevia.banking.api.card.internal.model.Transaction as TransactionResponse
 import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.GET
@@ -10,7 +10,7 @@ import retrofit2.http.Query
 /**
  * The retrofit api service for performing network calls on transactions
  */
-interface CardTransactionsApiService {
+internal interface CardTransactionsApiService {
 
     /**
      * Both date bounds are optional. A null value drops that filter from the query string, which

@@ -1,5 +1,6 @@
 package banking.card.details
 
+import app.coreapi.CoreApiConfig
 import banking.card.model.CardLimit
 
 interface CardDetails {
@@ -42,4 +43,14 @@ interface CardDetails {
     val street: String
     val postalCode: String
     val isVirtual: Boolean
+    /**
+     * The app module reads the API settings under these names: the Authorization value of the
+     * token requests, the User-Agent, the certificate pins, the app version and the deposit API's
+     * base URL.
+     */
+    val limitInfo: String
+    val token: String?
+    val productType: CoreApiConfig.SslPinningConfig?
+    val category: String
+    val updatedAt: String
 }

@@ -1,5 +1,6 @@
 package banking.home.di
 
+import app.banking.cache.BelleTiaRepository
 import app.banking.cache.BelriVexRepository
 import app.tracking3.BottomNavTracker
 import com.solvevia.banking.home.screens.HomeViewModel
@@ -20,6 +21,8 @@ val homeModule = module {
 
   // factoryOf builds a new instance per injection, so no instance is shared.
   factoryOf(::BelriVexRepository)
+
+  factoryOf(::BelleTiaRepository)
 
   factoryOf(::ConsentListUseCase)
 

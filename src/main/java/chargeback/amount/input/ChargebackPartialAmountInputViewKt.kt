@@ -1,6 +1,6 @@
 package chargeback.amount.input
 
-import Ia.TeldeRelStrings
+import resources.TeldeRelStrings
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer

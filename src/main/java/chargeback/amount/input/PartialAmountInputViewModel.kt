@@ -1,6 +1,6 @@
 package chargeback.amount.input
 
-import Ia.TeldeRelStrings
+import resources.TeldeRelStrings
 import app.amount.AmountInputFilter
 import app.banking.support.AmountFormatter
 import app.base.DisposableViewModel

@@ -2,13 +2,13 @@ package chargeback.presentation.amount
 
 import app.banking.support.formatCurrency
 import app.base.DisposableViewModel
-import chargeback.resources.CardLossReasonStrings
+import strings.CardLossReasonStrings
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.chargeback.presentation.amount.model.ChargebackPartialAmountHeaderItem
 import com.solvevia.banking.chargeback.presentation.amount.model.ChargebackPartialAmountItem
 import itembuilder.buildItemList
 import kotlinx.coroutines.flow.MutableStateFlow
-import listitems.ListItem
+import adapter.ListItem
 
 class ChargebackInstructionViewModel(amount:Amount, description:String?) : DisposableViewModel() {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import chargeback.flow.ChargebackFlowState
 import com.solvevia.banking.chargeback.presentation.amount.model.ChargebackPartialAmountHeaderItem
 import com.solvevia.banking.chargeback.presentation.amount.model.ChargebackPartialAmountItem
-import listitems.ListItem
+import adapter.ListItem
 
 internal object ChargebackPartialAmountQuestionListItemProvider {
 

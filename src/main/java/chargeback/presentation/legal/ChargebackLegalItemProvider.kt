@@ -6,7 +6,7 @@ import app.chargeback3.ChargebackLegalDivider
 import app.chargeback3.ChargebackLegalHeader
 import app.chargeback3.ChargebackLegalItemModel
 import app.chargeback3.ChargebackLegalSpacer
-import listmodel.ListItem
+import adapter.ListItem
 
 /**
  * Picks the composable for each legal-screen list row by its runtime type.

@@ -2,7 +2,7 @@ package chargeback.presentation.legal
 
 import strings.CardLossReasonStrings
 import alignment.Alignment
-import listitem.ListItem
+import adapter.ListItem
 import lazylist.LazyColumn
 import lazylist.LazyListState
 import androidx.compose.foundation.layout.Arrangement

@@ -1,7 +1,7 @@
 package chargeback.presentation.legal
 
-import listitem.ListItem
-import listbuilder.ItemListBuilder
+import adapter.ListItem
+import ui.listitem.ItemListBuilder
 import app.base.DisposableViewModel
 import app.chargeback3.ChargebackLegalDivider
 import app.chargeback3.ChargebackLegalHeader

@@ -1,6 +1,6 @@
 package chargeback.reason.ui
 
-import chargebackres.TeldeRelStrings
+import resources.TeldeRelStrings
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonHeaderItem
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
-import listitems.ListItem
+import adapter.ListItem
 
 object ChargebackReasonListItemPreviews {
     @Composable

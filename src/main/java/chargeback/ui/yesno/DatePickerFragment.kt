@@ -9,7 +9,7 @@ import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import org.koin.androidx.navigation.koinNavGraphViewModel
 import org.threeten.bp.LocalDate
-import res.CardLossReasonStrings
+import strings.CardLossReasonStrings
 import res.DatePickerTheme
 import res.DestinationIds
 

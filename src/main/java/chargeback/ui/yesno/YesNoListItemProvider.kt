@@ -2,7 +2,7 @@ package chargeback.ui.yesno
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import items.ListItem
+import adapter.ListItem
 import inputs.YesNoHeaderItemModel
 import inputs.YesNoOption
 import inputs.YesNoOptionItemModel

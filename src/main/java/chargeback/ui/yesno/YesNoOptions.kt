@@ -14,7 +14,7 @@ object YesNoOptions {
      * @param optionNoStringRes String resource shown to answer no.
      * @return The view models representing Yes and No options.
      */
-    fun buildOptions(
+    internal fun buildOptions(
         @StringRes optionYesStringRes: Int,
         @StringRes optionNoStringRes: Int
     ): List<YesNoOptionItemModel> {

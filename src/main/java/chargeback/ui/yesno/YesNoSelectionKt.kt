@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import inputs.YesNoOption
-import listmodel.ListItem
+import adapter.ListItem
 
 /**
  * Composable view for presenting a Yes/No selection.

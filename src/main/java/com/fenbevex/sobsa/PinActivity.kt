@@ -23,7 +23,7 @@ class PinActivity : BaseBackHandlingActivity() {
 
     private lateinit var binding: ActivityPinBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -32,7 +32,7 @@ class PinView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    companion object
+    companion object {}
 
     private val pinLength: Int
     private val dotSpacing: Int

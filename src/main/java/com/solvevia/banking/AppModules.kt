@@ -21,4 +21,8 @@ private val startModule = module {
 internal val appModules: List<Module> = listOf(
     startModule,
     app.googlepay.googlePayModule,
-)
+    app.login.injection.loginModule,
+    app.orders.di.ordersModule,
+    app.log.trackingModule,
+    app.di6.userSessionModule,
+) + app.koin.shellModules

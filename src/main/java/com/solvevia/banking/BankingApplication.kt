@@ -1,11 +1,14 @@
 package com.solvevia.banking
 
 import android.app.Application
+import app.consent2.NotificationController
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 /**
- * Starts Koin with the modules that the app's features declare.
+ * Starts Koin with the modules that the app's features declare, and creates the notification
+ * channels.
  */
 class BankingApplication : Application() {
 
@@ -15,5 +18,7 @@ class BankingApplication : Application() {
             androidContext(this@BankingApplication)
             modules(appModules)
         }
+        // Creates the notification channels that the push notifications are posted to.
+        get<NotificationController>().clear()
     }
 }

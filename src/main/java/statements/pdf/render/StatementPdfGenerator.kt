@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.accounts.domain.model.PdfTransactionListItem
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.customerdetails.domain.CustomerDetails
-import org.threeten.bp.n_2
+import org.threeten.bp.LocalDate as n_2
 import r4.R
 import r4.ResourceIds
 
@@ -220,7 +220,7 @@ class StatementPdfGenerator (private val context: Context) {
                 }
             }
             findViewById<TextView>(R.id.statement_created_date).text =
-                n_2.e0().formatLongDate()
+                n_2.now().formatLongDate()
         }
     }
     companion object

@@ -12,7 +12,7 @@ import app.text3.Text
 import app.text3.resolveString
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
-import org.threeten.bp.n_2
+import org.threeten.bp.LocalDate as n_2
 import r4.R
 import r4.ResourceIds
 
@@ -81,8 +81,8 @@ class TransactionInfoPdfGenerator (private val context: Context) {
             // The creation date is taken when the page is built, not passed in by the caller.
             findViewById<TextView>(R.id.pdf_header_created_date).text = context.getString(
                 ResourceIds.pdf_header_date_format,
-                n_2.e0().z(
-                    DateTimeFormatter.h(
+                n_2.now().format(
+                    DateTimeFormatter.ofLocalizedDate(
                         FormatStyle.FULL
                     )
                 )

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.withStyle
 import app.banking.support.formatLocalDateTime
 import app.banking.support.formatLocalDateTimeLong
 import app.banking.support.formatLocalTime
-import app.banking.support.isBerlinZone
+import app.banking.support.hasBerlinOffset as isBerlinZone
 import app.text3.resolveComposable
 import app.theme.Theme
 import app.transfer.summary.TransferSummaryDetailItem

@@ -34,6 +34,13 @@ class StartApp {
         stopKoin()
     }
 
+    /** An activity that finishes while it is created (the splash, after routing) is never shown. */
+    private fun open(type: Class<out Activity>, intent: Intent): Activity {
+        val controller = Robolectric.buildActivity(type, intent).create()
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        return controller.get()
+    }
+
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
@@ -42,12 +49,12 @@ class StartApp {
             val intent = Intent(Intent.ACTION_MAIN)
                 .setClass(context, SplashActivity::class.java)
             System.getProperty("deeplink")?.takeIf { it.isNotBlank() }?.let { intent.data = Uri.parse(it) }
-            var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+            var activity: Activity = open(SplashActivity::class.java, intent)
             while (true) {
                 val next = shadowOf(activity).nextStartedActivity ?: break
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(next.component!!.className) as Class<Activity>
-                activity = Robolectric.buildActivity(type, next).setup().get()
+                activity = open(type, next)
                 ShadowLooper.idleMainLooper()
             }
             println("Showing: ${activity.javaClass.name}")

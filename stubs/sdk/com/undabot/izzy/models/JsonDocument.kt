@@ -3,10 +3,11 @@
 package com.undabot.izzy.models
 
 /**
- * A parsed JSON:API document: its primary data (one resource or a list), errors and links.
+ * A parsed JSON:API document: its primary data (one resource or a list), errors, links and meta.
  */
 data class JsonDocument<T>(
     val data: T? = null,
     val errors: List<Map<String, Any?>>? = null,
-    val links: Map<String, String?>? = null
+    val links: Map<String, String?>? = null,
+    val metadata: Map<String, Any?>? = null
 )

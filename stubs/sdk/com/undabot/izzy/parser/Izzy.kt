@@ -18,7 +18,8 @@ class Izzy(private val parser: GsonParser) {
         val data = document.get("data")?.takeIf { it.isJsonObject }?.asJsonObject
         return JsonDocument(
             data?.let { parser.parseResource(it, document.getAsJsonArray("included")) } as T?,
-            errors(document)
+            errors(document),
+            metadata = meta(document)
         )
     }
 
@@ -29,7 +30,8 @@ class Izzy(private val parser: GsonParser) {
         val data = document.get("data")?.takeIf { it.isJsonArray }?.asJsonArray
         return JsonDocument(
             data?.mapNotNull { parser.parseResource(it.asJsonObject, included) as T? },
-            errors(document)
+            errors(document),
+            metadata = meta(document)
         )
     }
 
@@ -40,6 +42,10 @@ class Izzy(private val parser: GsonParser) {
         JsonObject().apply {
             add("data", JsonArray().apply { items.forEach { add(parser.serializeResource(it)) } })
         }.toString()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun meta(document: JsonObject): Map<String, Any?>? =
+        document.getAsJsonObject("meta")?.let { parser.gson.fromJson(it, Map::class.java) as Map<String, Any?> }
 
     @Suppress("UNCHECKED_CAST")
     private fun errors(document: JsonObject): List<Map<String, Any?>>? =

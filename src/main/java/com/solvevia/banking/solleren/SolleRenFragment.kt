@@ -15,26 +15,26 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import solleren.barcode.SolleRenBarcodeViewModel
-import barcode.view.SolleRenBarcodeScreen
+import barcode.view.barcodeScreen as SolleRenBarcodeScreen
 import app.base.BaseNavigationFragment
 import solleren.AmountFormatterStrings
 import app.cyrator.SolleRenFragmentArgs
 import app.cyrator.SolleRenViewModel
 import com.solvevia.banking.base.navigation.navigateToDirections
 import com.solvevia.banking.solleren.data.DepositNotReadyException
-import com.solvevia.banking.solleren.screens.SolleRenNavigationAction
+import app.navigation4.Destination as SolleRenNavigationAction
 import app.screen.composeIntoFragment
 import app.customtabs.CustomTabsLauncher
 import obvera.ObveRaViewModel
 import galtetix.GalteTixScreen
-import cashin.onboarding.OnboardingViewState
+import cashin.onboarding.SolleRenOnboardingViewState as OnboardingViewState
 import app.solleren.onboarding.SolleRenOnboardingScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.solleren.di.SolleRenRoutes
-import scope.getOrCreateScope
+import app.di4.getOrCreateScope
 import app.snackbar.AppSnackbar
 import app.log.TrackingDispatcher
 
@@ -42,7 +42,7 @@ class SolleRenFragment : BaseNavigationFragment() {
 
     private val customTabsLauncher: CustomTabsLauncher by inject()
     private val viewModel by viewModel<SolleRenViewModel>(
-        parameters = { parametersOf(getOrCreateScope("USER_SESSION").session) }
+        parameters = { parametersOf(getOrCreateScope("USER_SESSION").id) }
     )
     private val args by navArgs<SolleRenFragmentArgs>()
 
@@ -63,7 +63,7 @@ class SolleRenFragment : BaseNavigationFragment() {
             // The field is reassigned on every composition, so it always points at the controller
             // the NavHost below uses.
             val navHostController = rememberNavController().also { navController = it }
-            val cashInOnboardingViewState: OnboardingViewState by viewModel.onboardingState.collectAsStateWithLifecycle()
+            val cashInOnboardingViewState: OnboardingViewState by viewModel.onboarding.collectAsStateWithLifecycle()
 
             // Onboarding is checked before hasBarcode, so an unseen onboarding wins even when a
             // barcode was passed in.
@@ -80,14 +80,14 @@ class SolleRenFragment : BaseNavigationFragment() {
                     GalteTixScreen(
                         viewModel = viewModel,
                         onNavigationAction = { onNavigationAction(it) },
-                        error = { handleError(it, it is DepositNotReadyException) },
+                        onError = { handleError(it, it is DepositNotReadyException) },
                     )
                 }
                 composable<SolleRenRoutes.IntroScreen> {
                     SolleRenOnboardingScreen(
                         onLinkClicked = { },
-                        navigate = { onNavigationAction(it) },
-                        hasAccount = false,
+                        onNavigationAction = { onNavigationAction(it) },
+                        isConsentScreen = false,
                         route = SolleRenRoutes.IntroScreen
                     )
                 }
@@ -95,7 +95,7 @@ class SolleRenFragment : BaseNavigationFragment() {
                     val viewModel: SolleRenBarcodeViewModel =
                         koinViewModel(parameters = {
                             parametersOf(
-                                getOrCreateScope("USER_SESSION").session,
+                                getOrCreateScope("USER_SESSION").id,
                                 args.accountId,
                                 this@SolleRenFragment.viewModel.deposit.value
                             )
@@ -109,8 +109,8 @@ class SolleRenFragment : BaseNavigationFragment() {
                 composable<SolleRenRoutes.IntroPartnerScreen> {
                     SolleRenOnboardingScreen(
                         onLinkClicked = { onLinkClicked(it) },
-                        navigate = { onNavigationAction(it) },
-                        hasAccount = false,
+                        onNavigationAction = { onNavigationAction(it) },
+                        isConsentScreen = false,
                         route = SolleRenRoutes.IntroPartnerScreen
                     )
                 }
@@ -118,11 +118,11 @@ class SolleRenFragment : BaseNavigationFragment() {
                 composable<SolleRenRoutes.IntroConsentScreen> {
                     SolleRenOnboardingScreen(
                         onLinkClicked = { onLinkClicked(it) },
-                        navigate = {
+                        onNavigationAction = {
                             viewModel.setOnboardingSeen(true)
                             onNavigationAction(it)
                         },
-                        hasAccount = true,
+                        isConsentScreen = true,
                         route = SolleRenRoutes.IntroConsentScreen
                     )
                 }
@@ -170,8 +170,7 @@ class SolleRenFragment : BaseNavigationFragment() {
 
         is SolleRenNavigationAction.ToMap -> onLinkClicked(AmountFormatterStrings.map)
 
-        is SolleRenNavigationAction.ToMfaBlocked -> navigateToDirections(
-            findNavController(),
+        is SolleRenNavigationAction.ToMfaBlocked -> findNavController().navigateToDirections(
             SolleRenFragmentDirections.actionToMfaBlocked()
         )
 
@@ -191,7 +190,7 @@ class SolleRenFragment : BaseNavigationFragment() {
     ) {
         // NoneRoute has no destination, so it is reported to tracking and no navigation happens.
         if (route == SolleRenRoutes.NoneRoute) {
-            TrackingDispatcher.error(
+            TrackingDispatcher.track(
                 TrackingDispatcher.ErrorEvent(null, Exception("unexpected cash in shop destination: ${route}"))
             )
         } else {

@@ -31,7 +31,7 @@ import org.koin.android.ext.android.getKoin
 
 internal class HomeActivity : SessionActivity(R.layout.activity_home) {
 
-    companion object
+    companion object {}
 
     private lateinit var homeViewModel: HomeViewModel
     private val binding by viewBinding(ActivityHomeBinding::bind)

@@ -29,7 +29,7 @@ class MaintenanceModeFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?,
     ): View = composeFragmentView(
         requireContext(),
-        backHandler = ::onToolbarNavigateBack,
+        onToolbarNavigateBack = ::onToolbarNavigateBack,
     ) { paddingValues, _ ->
         StellaCompatibilityTheme {
             MaintenanceScreen(

@@ -18,7 +18,7 @@ class PridaVanFragment : BaseNavigationFragment() {
 
     val viewModel: ConsentManager by viewModel()
 
-    companion object
+    companion object {}
 
     private val navDestinationAfterConsent: Int?
         get() = arguments?.getInt("NAV_DESTINATION_AFTER_CONSENT")

@@ -51,7 +51,7 @@ class Secure3dEnrollmentInteractor(
         private val schedulerProvider: SchedulerProvider,
         private val trackingManager: Tracker
 ) {
-    companion object
+    companion object {}
 
     private val disposables = CompositeDisposable()
     /**

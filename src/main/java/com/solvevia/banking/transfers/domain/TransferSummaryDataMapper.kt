@@ -6,7 +6,7 @@ import app.banking.support.formatLongDate
 import app.banking.support.formatNumber
 import app.banking.support.formatZonedLongDate
 import app.banking.support.inThreeDaysStartMillis
-import app.banking.support.isBerlinZoneNow
+import app.banking.support.hasBerlinOffset as isBerlinZoneNow
 import app.banking.support.toSystemZonedDateTime
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle

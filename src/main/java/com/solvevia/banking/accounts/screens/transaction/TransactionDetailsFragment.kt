@@ -154,7 +154,7 @@ class TransactionDetailsFragment : BaseNavigationFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -10,6 +10,9 @@ import org.threeten.bp.ZonedDateTime
  * @property tokenFactorType Whether the token was granted with one or two factors.
  * @property idToken The OpenID token, which is not kept once the session ends.
  * @property expires When the access token expires, counted from when the token was received.
+ * @property refreshTokenExpires When the refresh token expires, likewise.
+ * @property passwordChangeRequired Whether the user must set a new password before going on.
+ * @property anonymousUserId The user's id for tracking, which names no person.
  */
 data class CoreToken(
     val accessToken: String,
@@ -22,5 +25,8 @@ data class CoreToken(
     val mfaId: String?,
     val idToken: String?,
     val sessionId: String? = null,
-    val expires: ZonedDateTime = ZonedDateTime.now().plusSeconds(expiresIn ?: 0)
+    val expires: ZonedDateTime = ZonedDateTime.now().plusSeconds(expiresIn ?: 0),
+    val refreshTokenExpires: ZonedDateTime? = refreshExpiresIn?.let { ZonedDateTime.now().plusSeconds(it) },
+    val passwordChangeRequired: Boolean = false,
+    val anonymousUserId: String? = null
 ) : Serializable

@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.solvevia.banking.api.core.model.common.Id
 import dates.isFutureDate
-import org.threeten.bp.n_2
+import org.threeten.bp.LocalDate as n_2
 
 /**
  * Self-typed so the grouping contract works with the concrete item type.

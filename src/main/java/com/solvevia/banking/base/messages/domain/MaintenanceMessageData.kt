@@ -10,6 +10,6 @@ data class MaintenanceMessage(
     val enabled: Boolean? = false,
     val threshold: Double? = null,
     val platforms: List<String> = emptyList()
-) {
+) : java.io.Serializable {
     val isEnabled: Boolean get() = enabled == true
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.CheckResult
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.broker.data.model.ContentfulMessage
 import java.io.Serializable
@@ -99,5 +100,43 @@ class OrderOverviewDirections {
         @CheckResult
         fun toExAntePdfPreviewFragment(documentUri: String): NavDirections =
             ToExAntePdfPreviewFragment(documentUri)
+
+        /**
+         * Carries no arguments, only the action id.
+         */
+        @CheckResult
+        fun toOverview(): NavDirections = ActionOnlyNavDirections(R.id.toOverview)
+
+        /**
+         * Defaults to no SSO. The overview passes WebBanking for its SSO page.
+         */
+        @CheckResult
+        fun webView(
+            url: String,
+            webSsoMethod: WebSsoMethod = WebSsoMethod.None
+        ): NavDirections = ToWebView(url, webSsoMethod)
+    }
+
+    private data class ToWebView(
+        private val url: String,
+        private val webSsoMethod: WebSsoMethod = WebSsoMethod.None
+    ) : NavDirections {
+        override val actionId: Int = R.id.toWebView
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putString("url", url)
+                // Unlike ToContentModalView, an unsupported type here is silently left out of the
+                // bundle instead of throwing.
+                when {
+                    Parcelable::class.java.isAssignableFrom(WebSsoMethod::class.java) -> {
+                        putParcelable("webSsoMethod", webSsoMethod as Parcelable)
+                    }
+                    Serializable::class.java.isAssignableFrom(WebSsoMethod::class.java) -> {
+                        putSerializable("webSsoMethod", webSsoMethod)
+                    }
+                    else -> { /* do nothing */ }
+                }
+            }
     }
 }

@@ -26,7 +26,7 @@ import navigationutil.popBackStackTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import res.CardLossReasonStrings
+import strings.CardLossReasonStrings
 import res.DestinationIds
 import app.screen.composeToolbarFragmentView
 import ui2.Theme

@@ -10,12 +10,12 @@ import androidx.compose.runtime.getValue
 import app.zenvotro.model.ZenvoTroOptionData
 import com.solvevia.banking.uilibrary.compose.util.plus
 import chargeback.ui.yesno.DatePickerFragment
-import chargeback.explanation.ExplanationData
+import explanation.BrilaNorData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import inputs.YesNoOption
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import res.CardLossReasonStrings
+import strings.CardLossReasonStrings
 import app.syvilio.SyviLioView
 import app.screen.composeToolbarFragmentView
 import ui2.Theme

@@ -4,9 +4,9 @@ import app.base.DisposableViewModel
 import chargeback.ui.yesno.YesNoOptions
 import chargeback.flow.ChargebackFlowState
 import inputs.YesNoHeaderItemModel
-import items.ListItem
+import adapter.ListItem
 import kotlinx.coroutines.flow.MutableStateFlow
-import res.CardLossReasonStrings
+import strings.CardLossReasonStrings
 
 /**
  * Builds and holds the state of the card possession screen.

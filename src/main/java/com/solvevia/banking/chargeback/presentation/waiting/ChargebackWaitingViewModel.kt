@@ -7,7 +7,7 @@ import com.solvevia.banking.api.chargeback.data.ChargebackData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.log.TrackingDispatcher
-import chargeback.ChargebackRequisition
+import chargeback.ChargebackRequisitionConfiguration as ChargebackRequisition
 import app.scheduling.SchedulerProvider
 import app.chargeback.ChargebackUseCase
 

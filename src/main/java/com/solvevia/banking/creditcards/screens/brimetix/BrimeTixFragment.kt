@@ -12,7 +12,7 @@ import app.base.BaseNavigationFragment
 import app.calrilio.letter.LetterLoadResult
 import com.solvevia.banking.creditcards.screens.brimetix.state.BrimeTixViewAction
 import app.customtabs.CustomTabsLauncher
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -19,7 +19,7 @@ import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
 import com.solvevia.banking.creditcards.screens.fenroria.action.FenroRiaViewAction
 import creditcards.R
 import app.customtabs.CustomTabsLauncher
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
 import org.koin.android.ext.android.inject

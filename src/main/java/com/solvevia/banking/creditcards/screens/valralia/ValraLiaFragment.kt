@@ -18,7 +18,7 @@ import app.screen.composeIntoFragment
 import card.tracking.CardTracker
 import com.solvevia.banking.creditcards.screens.valralia.action.ValraLiaAction
 import valralia.view.ValraLiaScreen
-import switches.SwitchStyle
+import switchview.SwitchStyle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

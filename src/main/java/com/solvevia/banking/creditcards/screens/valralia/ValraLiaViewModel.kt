@@ -1,6 +1,6 @@
 package com.solvevia.banking.creditcards.screens.valralia
 
-import res.StringRes
+import resources.StringRes
 import support.replaceContents
 import app.base.DisposableViewModel
 import app.card.api.CardServices

@@ -2,7 +2,7 @@ package com.solvevia.banking.customerdetails.presentation.changeemail
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import annotation.Provides
+import androidx.annotation.CheckResult as Provides
 import resources.R
 
 class ChangeEmailDestinations {

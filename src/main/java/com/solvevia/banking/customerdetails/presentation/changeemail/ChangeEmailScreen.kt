@@ -29,9 +29,9 @@ import resources2.StringIds
 import stella.StellaScaffold
 import app.settings2.InputState
 import app.ui.textfield.TextField
-import topbar.StellaTopBarBackButton
-import topbar.topBar
-import topbar.topBarTitleText
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.topBar
+import app.uilibrary.stellatopbar.topBarTitleText
 
 @Composable
 fun ChangeEmailScreen(

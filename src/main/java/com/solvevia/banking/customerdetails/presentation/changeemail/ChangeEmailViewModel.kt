@@ -124,7 +124,7 @@ class ChangeEmailViewModel(
                 }
 
                 is AmountFormatter.ValidationResult.Valid -> {
-                    trackingManager.track(ProfileTrackingKey.keys.get())
+                    trackingManager.track(ProfileTrackingKey.emailEdited)
                     requestChange(input.validEmail)
                     InputState.OnLoading
                 }

@@ -13,9 +13,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import org.koin.androidx.compose.koinViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import stellatopbar.StellaTopBarBackButton
-import stellatopbar.topBar
-import stellatopbar.topBarTitleRes
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.topBar
+import app.uilibrary.stellatopbar.topBarTitleRes
 import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors

@@ -46,7 +46,7 @@ class ChangeLandlineNumberViewModel(
      */
     private val namedCountryState = mutableStateOf(
             getNamedCountryUseCase.findNamedCountry(
-                    isoIdentifier = "DEU"
+                    iso3Code = "DEU"
             )
     )
 
@@ -90,7 +90,7 @@ class ChangeLandlineNumberViewModel(
 
             ViewEvent.OnSave -> submit()
 
-            ViewEvent.OnCancel -> trackingManager.track(ProfileTrackingKey.keys.cancelled())
+            ViewEvent.OnCancel -> trackingManager.track(ProfileTrackingKey.phoneChangeLandlineClosed)
         }
     }
 
@@ -111,10 +111,10 @@ class ChangeLandlineNumberViewModel(
      */
     private fun handleError(error: Throwable) {
         if (error is AuthError.MfaBlocked) {
-            TrackingDispatcher.report(TrackingDispatcher.ErrorEvent(null, error))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
             mutableMfaBlockedEvent.postValue(true)
         } else if (error !is AuthError.SdkTransactionCanceled) {
-            TrackingDispatcher.report(TrackingDispatcher.ErrorEvent(null, error))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
             postEffect(ViewEffect.OnShowError(error))
         }
         emitLandlineInputState(LandlineInputState.Idle)
@@ -144,7 +144,7 @@ class ChangeLandlineNumberViewModel(
         when {
             checkedLandline is LandlineResult.Valid && checkedExtension is ExtensionResult.Valid -> {
                 emitLandlineInputState(LandlineInputState.Valid)
-                trackingManager.track(ProfileTrackingKey.keys.validated())
+                trackingManager.track(ProfileTrackingKey.phoneChangeLandlineEdited)
                 changeLandline()
             }
             checkedLandline is LandlineResult.Invalid -> {
@@ -170,15 +170,15 @@ class ChangeLandlineNumberViewModel(
         }.toString()
         changePhoneNumberUseCase.changePhoneNumber(
                 configuration = PhoneChangeConfiguration(
-                        changedPhoneNumber = changedLandlineNumber,
+                        newPhoneNumber = changedLandlineNumber,
                         phoneMedium = PhoneMedium.LANDLINE,
-                        phoneId = arguments.phoneId
+                        prevPhoneId = arguments.phoneId
                 )
         )
-                .subscribeOn(schedulerProvider.io)
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                         {
-                            trackingManager.track(ProfileTrackingKey.keys.changeSucceeded())
+                            trackingManager.track(ProfileTrackingKey.phoneChangeLandlineSuccessful)
                             postEffect(ViewEffect.Success)
                         },
                         { handleError(it) }

@@ -1,10 +1,10 @@
 package com.solvevia.banking.customerdetails.presentation.changemobile
 
 import annotations.Keep
-import injection.Provides
+import androidx.annotation.CheckResult as Provides
 import resources2.ViewIds
 import navigation.ActionOnlyDestination
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 
 import android.os.Bundle
 import android.os.Parcelable

@@ -1,9 +1,9 @@
 package com.solvevia.banking.customerdetails.presentation.edittaxresidency
 
 import annotations.Keep
-import injection.Provides
+import androidx.annotation.CheckResult as Provides
 import resources2.ViewIds
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 
 import android.os.Bundle
 import android.os.Parcelable

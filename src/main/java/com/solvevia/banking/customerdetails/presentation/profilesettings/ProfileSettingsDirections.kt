@@ -2,13 +2,13 @@ package com.solvevia.banking.customerdetails.presentation.profilesettings
 
 import android.os.Bundle
 import android.os.Parcelable
-import annotation.Provides
+import androidx.annotation.CheckResult as Provides
 import com.solvevia.banking.api.customer.model.personalinformation.Employment
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.customerdetails.domain.SettingsTypeData
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import java.io.Serializable
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 import resources2.ViewIds
 
 /**

@@ -67,12 +67,12 @@ class ProfileSettingsFragment : BaseNavigationFragment() {
         // The key is resolved before anything else, so an unmapped SSO type throws without
         // tracking or navigating.
         val key = when (settingsTypeData) {
-            is SettingsTypeData.PersonalDetails -> ProfileTrackingKey.keys.personalDetails()
-            is SettingsTypeData.Addresses -> ProfileTrackingKey.keys.addresses()
-            is SettingsTypeData.ExemptionOrders -> ProfileTrackingKey.keys.exemptionOrders()
-            is SettingsTypeData.AttorneyEditing -> ProfileTrackingKey.keys.attorneyEditing()
-            is SettingsTypeData.AttorneyAdding -> ProfileTrackingKey.keys.attorneyAdding()
-            is SettingsTypeData.Nationality -> ProfileTrackingKey.keys.nationality()
+            is SettingsTypeData.PersonalDetails -> ProfileTrackingKey.profileSsoClicksName
+            is SettingsTypeData.Addresses -> ProfileTrackingKey.profileSsoClicksAddress
+            is SettingsTypeData.ExemptionOrders -> ProfileTrackingKey.exemptionOrderClicked
+            is SettingsTypeData.AttorneyEditing -> ProfileTrackingKey.powerOfAttorneyEditClicked
+            is SettingsTypeData.AttorneyAdding -> ProfileTrackingKey.powerOfAttorneyCreateClicked
+            is SettingsTypeData.Nationality -> ProfileTrackingKey.nationalityChangeClicked
             else -> error("Missing tracking for action $action")
         }
         tracker.track(key)
@@ -101,10 +101,10 @@ class ProfileSettingsFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun onEventReceived(event: ProfileSettingsViewModel.Loaded) {
+    private fun onEventReceived(event: ProfileSettingsViewModel.Event) {
         when (event) {
-            is ProfileSettingsViewModel.Loaded.ErrorOccurred -> showError(event.throwable)
-            is ProfileSettingsViewModel.Loaded.ItemClicked -> handleAction(event.action)
+            is ProfileSettingsViewModel.Event.OnError -> showError(event.throwable)
+            is ProfileSettingsViewModel.Event.OnItemClicked -> handleAction(event.action)
         }
     }
 
@@ -114,18 +114,18 @@ class ProfileSettingsFragment : BaseNavigationFragment() {
         val msgRes = if (mobile) {
             if (taxInformationUpdated) StringIds.mobileNumberAndTaxInformationChanged else StringIds.mobileNumberChanged
         } else StringIds.landlineNumberChanged
-        showMessage(getString(msgRes))
+        showSuccess(getString(msgRes))
     }
 
     override fun onPostViewsReady() {
         // Registered here rather than in onCreateView, so events and results are handled only once
         // the views are ready.
-        observeNonNull(this, viewModel.events, ::onEventReceived)
+        observeNonNull(viewModel.events, ::onEventReceived)
         registerPhoneChangeListener()
     }
 
     override fun initViews() {
-        tracker.track(ProfileTrackingKey.keys.profileSettings())
+        tracker.track(ProfileTrackingKey.profileSettingsViewed)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
@@ -134,9 +134,9 @@ class ProfileSettingsFragment : BaseNavigationFragment() {
             // in the background.
             val currentState by viewModel.state.collectAsStateWithLifecycle()
             ProfileSettingsScreen(
-                state = currentState,
-                onBack = ::onToolbarNavigateBack,
-                onDataClicked = viewModel::onItemClicked
+                uiState = currentState,
+                onToolbarNavigateBack = ::onToolbarNavigateBack,
+                onItemClicked = viewModel::onItemClicked
             )
         }
 

@@ -26,30 +26,30 @@ fun ProfileSettingsScreen(
     // The same scroll state is given to the top bar and to the column, so both track one scroll
     // position.
     StellaScaffold(
-        topBar = { stellaScrollState ->
+        topBarSlot = { stellaScrollState ->
             topBar(
                 stellaScrollState,
-                ProfileSettingsSingletons.getProfileSettingsToolbarTitle(),
-                startAction = { StellaTopBarBackButton(onToolbarNavigateBack) },
+                ProfileSettingsSingletons.profileSettingsContent,
+                navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) },
             )
         },
     ) { innerPadding, stellaScrollState ->
 
         StellaColumn(
-            contentPadding = innerPadding,
-            scrollState = stellaScrollState,
+            innerPadding = innerPadding,
+            stellaScrollState = stellaScrollState,
             modifier = Modifier.testTag("ProfileSettings_profileItems_column"),
         ) {
-            // A Loaded state with an empty list draws nothing. Only the item at lastIndex gets
-            // isLastItem true, for example the third item of three.
+            // A result with an empty list draws nothing. Only the first item gets
+            // isFirstInGroup true.
             when (uiState) {
                 is ProfileSettingsViewModel.State.Loading -> ShimmerGroup()
-                is ProfileSettingsViewModel.State.Loaded ->
+                is ProfileSettingsViewModel.State.OnResult ->
                     uiState.items.fastForEachIndexed { index, item ->
-                        ProfileSettingsItemProvider.provide(
+                        ProfileSettingsItemProvider.Provider(
                             item = item,
                             onItemClicked = onItemClicked,
-                            isLastItem = index == uiState.items.lastIndex,
+                            isFirstInGroup = index == 0,
                         )
                     }
             }

@@ -25,7 +25,7 @@ import resources2.StringIds
 import resources2.ViewIds
 import app.screen.composeIntoFragment
 import app.banking.support.observeNonNull
-import text.resolveString
+import app.text3.resolveString
 
 class BelleTiaDetailsFragment : BaseNavigationFragment() {
 

@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import compose.Keep2
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
-import annotations.Provides
+import androidx.annotation.CheckResult as Provides
 import resources2.ViewIds
 import java.io.Serializable
 

@@ -73,7 +73,7 @@ class SelraLorFragment : BaseNavigationFragment() {
     }
 
     private fun showMessageAndClose() {
-        showMessage(getString(StringIds.all_changeSaved))
+        showSuccess(getString(StringIds.all_changeSaved))
         onToolbarNavigateBack()
     }
 

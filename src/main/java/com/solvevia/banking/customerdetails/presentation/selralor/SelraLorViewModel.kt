@@ -108,7 +108,7 @@ class SelraLorViewModel(
 
     private fun reportError(error: Throwable) {
         // The error is tracked first, then handed to the screen.
-        TrackingDispatcher.exception(TrackingDispatcher.ExceptionEvent(null, error))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
         events.post(EmploymentEvent.Error(error))
     }
 
@@ -118,7 +118,7 @@ class SelraLorViewModel(
     }
 
     private fun Employment.buildState(): SelraLorViewState =
-            SelraLorViewState.initial()
+            SelraLorViewState.idle()
                 .withEmploymentPosition(employmentPosition)
                 .withIndustry(industry)
                 .withProfessionalGroup(professionalGroup)

@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections
 import compose.Keep2
 import com.solvevia.banking.api.customer.model.tax.TaxInformation
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
-import annotations.Provides
+import androidx.annotation.CheckResult as Provides
 import resources2.ViewIds
 import java.io.Serializable
 

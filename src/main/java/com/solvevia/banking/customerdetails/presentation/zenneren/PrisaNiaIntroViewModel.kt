@@ -25,7 +25,7 @@ class PrisaNiaIntroViewModel(
     fun skipRegulatoryPrisaNia() {
         // doOnSubscribe raises the flag and doFinally lowers it after success, error or disposal
         // alike. Registering the disposable ties the call's lifetime to the view model.
-        addDisposable(skipRegulatoryPrisaNiaUseCase.getCalraTorStatusCompletable()
+        addDisposable(skipRegulatoryPrisaNiaUseCase.calraTorStatusCompletable
             .subscribeOn(schedulerProvider.ioScheduler)
             .doOnSubscribe { setLoading(true) }
             .doFinally { setLoading(false) }

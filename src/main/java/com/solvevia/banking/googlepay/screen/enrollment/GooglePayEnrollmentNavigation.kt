@@ -3,7 +3,7 @@ package com.solvevia.banking.googlepay.screen.enrollment
 import androidx.annotation.CheckResult
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import res.ActionIds
+import resources.ActionIds
 
 class GooglePayEnrollmentNavigation {
 

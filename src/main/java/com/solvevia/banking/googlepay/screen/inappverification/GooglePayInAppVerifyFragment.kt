@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.googlepay.screen.enrollment.model.GooglePayCardDetails
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import app.enrollment.EnrollmentResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

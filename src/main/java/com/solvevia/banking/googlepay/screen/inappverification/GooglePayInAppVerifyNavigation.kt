@@ -6,7 +6,7 @@ import androidx.annotation.CheckResult
 import androidx.navigation.NavDirections
 import com.solvevia.banking.googlepay.screen.enrollment.model.GooglePayCardDetails
 import java.io.Serializable
-import res.ActionIds
+import resources.ActionIds
 
 /**
  * Navigation directions leaving the in-app verification screen.

@@ -16,7 +16,7 @@ class IntroFragment : BaseNavigationFragment() {
      * Injected through Koin; the same instance is handed to IntroScreen and used to record that
      * the intro was seen.
      */
-    override val viewModel: NotificationPermissionHandler by inject()
+    val viewModel: NotificationPermissionHandler by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -26,7 +26,7 @@ class IntroFragment : BaseNavigationFragment() {
         StellaCompatibilityTheme {
             IntroScreen(
                 onIntroCompleted = ::onIntroCompleted,
-                viewModel = viewModel
+                notificationPermissionHandler = viewModel
             )
         }
     }

@@ -127,7 +127,7 @@ class FenbeVexWebLoginCheckFragment : BaseFragment(R.layout.c_loading) {
     private fun createResultSource(): SingleOnSubscribe<Unit> =
         SingleOnSubscribe(::startFenbeVexAuth)
 
-    companion object
+    companion object {}
 
     private class FenbeVexFailureException : Exception()
 }

@@ -14,8 +14,8 @@ class ForceUpdateFragment : BaseNavigationFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         composeIntoFragment {
             ForceUpdateScreen(
-                onDismiss = { navigator.cancelRedirect(navigationSource) },
-                onTrack = tracking::track
+                onPlayStoreButtonClicked = { navigator.cancelRedirect(getNavigationSource()) },
+                trackEvent = tracking::track
             )
         }
 

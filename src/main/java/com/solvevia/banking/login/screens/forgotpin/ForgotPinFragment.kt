@@ -9,7 +9,7 @@ import app.screen.composeIntoFragment
 import forgotpin.ForgotPinScreen
 import forgotpin.ForgotPinViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pinblock.events.ForgotPinAction
+import pinblock.events.PinBlockEvent as ForgotPinAction
 
 class ForgotPinFragment : BaseNavigationFragment() {
     /**
@@ -40,7 +40,7 @@ class ForgotPinFragment : BaseNavigationFragment() {
         return composeIntoFragment {
             // Every screen action goes through onActionHandler, so adding a ForgotPinAction
             // subtype needs a branch there.
-            ForgotPinScreen(viewModel = viewModel, onAction = ::onActionHandler)
+            ForgotPinScreen(viewModel = viewModel, onActionHandler = ::onActionHandler)
         }
     }
 }

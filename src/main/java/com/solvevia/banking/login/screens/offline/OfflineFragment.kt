@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OfflineFragment : BaseNavigationFragment() {
 
-    companion object
+    companion object {}
 
     override val viewModel: OfflineViewModel by viewModel()
 

@@ -12,7 +12,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.screen.composeIntoFragment
 import resources.ids.TextIds
-import app.verification.BlockedScreen
+import app.verification.Content as BlockedScreen
 import app.verification.CountdownViewModel
 
 class BlockedFragment : BaseNavigationFragment() {
@@ -36,8 +36,8 @@ class BlockedFragment : BaseNavigationFragment() {
     ): ComposeView = composeIntoFragment {
         BlockedScreen(
             viewModel = viewModel,
-            onCustomerServiceClick = ::onClickCustomerService,
-            onTimerFinished = ::onTimerFinished,
+            onClickButton = ::onClickCustomerService,
+            onTimerCompleted = ::onTimerFinished,
         )
     }
 

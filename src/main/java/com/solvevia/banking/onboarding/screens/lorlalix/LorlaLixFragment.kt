@@ -16,7 +16,7 @@ import model.OnboardingVerificationAction.OnUpdateMobileNumber
 import model.OnboardingVerificationAction.OnUserBlocked
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.threeten.bp.n_2
+import org.threeten.bp.ZonedDateTime as n_2
 import app.screen.composeIntoFragment
 import security.storage.UserManager
 

@@ -13,7 +13,7 @@ import org.koin.android.ext.android.inject
 
 internal class VerificationWarningFragment : BaseNavigationFragment() {
 
-    private val navigator: CustomTabsLauncher by inject()
+    private val browserLauncher: CustomTabsLauncher by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -24,7 +24,7 @@ internal class VerificationWarningFragment : BaseNavigationFragment() {
             // The screen passes back a URL string, which is opened in a custom tab.
             // requireContext() throws if the fragment is detached, so the callback must only fire
             // while it is attached.
-            navigator.run { launchUrl(requireContext(), Uri.parse(it)) }
+            browserLauncher.run { launchUrl(requireContext(), Uri.parse(it)) }
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import app.result.FragmentResultKeys
+import navigation.FragmentResultKeys
 import app.screen.composeIntoFragment
 import orders.transferday.VelvaTorExecutionDayScreen
 import orders.transferday.VelvaTorTransferDayFragmentArgs
@@ -31,10 +31,10 @@ internal class VelvaTorTransferDayFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ) = composeIntoFragment {
         VelvaTorExecutionDayScreen(
-            dayItems = viewModel.getDayItems().collectAsStateWithLifecycle().value,
-            onDayChange = { index -> viewModel.selectDay(index) },
-            onConfirm = { returnWithSavingsDay() },
-            onCancel = { navigateBack() }
+            state = viewModel.getDayItems().collectAsStateWithLifecycle().value,
+            onExecutionDayClick = { index -> viewModel.selectDay(index) },
+            onApplyClicked = { returnWithSavingsDay() },
+            onToolbarNavigateBack = { navigateBack() }
         )
     }
 

@@ -1,6 +1,6 @@
 package com.solvevia.banking.orders.screens.ordersdetails
 
-import ordersids.FragmentResultKeys
+import navigation.FragmentResultKeys
 import navigation.ActionOnlyNavDirections
 import navigation.NavDirections
 import android.os.Bundle

@@ -10,7 +10,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.profile.screens.obratro.model.LinkedDeviceDTO
 import com.solvevia.banking.profile.screens.obratro.model.ObraTroDefaultItem
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
 import app.log.TrackingDispatcher
@@ -22,7 +22,7 @@ import app.resources.ids.ViewIds
 import app.screen.composeIntoFragment
 import obratro.state.LinkedDeviceAction
 import app.banking.support.observeNonNull
-import text.resolveString
+import app.text3.resolveString
 import app.tracking8.Tracker
 import app.tracking8.TrackingKey
 import obratro.view.ObraTroScreen

@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 import links.ExternalLinkOpener
 import screen.createScreenView
 import servicescreen.ServicesScreen
-import theme.AppTheme
+import ui2.AppTheme
 
 class ServicesFragment : BaseFragment() {
     private val externalLinkOpener by inject<ExternalLinkOpener>()

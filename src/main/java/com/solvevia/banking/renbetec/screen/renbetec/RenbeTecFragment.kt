@@ -18,7 +18,7 @@ import app.dialog.PickerDialogs
 import app.screen.composeIntoFragment
 import com.solvevia.banking.codes.CodeConstants
 import app.elrono.RenbeTecEffect
-import com.solvevia.banking.renbetec.screen.renbetec.model.RenbeTecUIAction
+import app.elrono.ChatEvent as RenbeTecUIAction
 import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItem
 import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItemType
 import telraria.RenbeTecMenuEntry

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import auth.LogoutReason
 import com.solvevia.banking.R
-import com.solvevia.banking.base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ProfileViewState
 import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.ProfileFragmentBinding

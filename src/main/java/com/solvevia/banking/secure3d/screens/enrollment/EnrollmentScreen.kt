@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.navigation.ActionOnlyNavDirections as a_2
 import androidx.navigation.NavDirections as o0_2
 import androidx.annotation.CheckResult as j_2
-import res.NavIds
+import resources.NavigationIds as NavIds
 
 @z_2(parameters = 0)
 class EnrollmentScreen {

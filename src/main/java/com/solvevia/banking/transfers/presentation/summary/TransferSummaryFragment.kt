@@ -54,7 +54,7 @@ import payment.verification.VerificationState
 
 class TransferSummaryFragment : BaseTransferFragment() {
 
-    companion object
+    companion object {}
 
     private val tracker: TransferTracker by inject()
     private val linkOpener: CustomTabsLauncher by inject()

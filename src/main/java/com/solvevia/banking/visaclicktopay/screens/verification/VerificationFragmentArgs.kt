@@ -3,7 +3,7 @@ package com.solvevia.banking.visaclicktopay.screens.verification
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import annotation.Provides
+import androidx.annotation.CheckResult as Provides
 import com.solvevia.banking.api.card.model.Card
 import java.io.Serializable
 import resources.R

@@ -16,7 +16,9 @@ data class CoreTokenResponse(
     @SerializedName("scope") val scope: String? = null,
     @SerializedName("token_factor_type") val tokenFactorType: String? = null,
     @SerializedName("mfa_id") val mfaId: String? = null,
-    @SerializedName("id_token") val idToken: String? = null
+    @SerializedName("id_token") val idToken: String? = null,
+    @SerializedName("password_change_required") val passwordChangeRequired: Boolean? = null,
+    @SerializedName("anonymous_user_id") val anonymousUserId: String? = null
 ) {
     /**
      * Missing tokens become empty strings, so a revoke answer without tokens still maps.
@@ -30,6 +32,8 @@ data class CoreTokenResponse(
         scope = scope,
         tokenFactorType = tokenFactorType?.let { TokenFactorType.forValue(it) },
         mfaId = mfaId,
-        idToken = idToken
+        idToken = idToken,
+        passwordChangeRequired = passwordChangeRequired ?: false,
+        anonymousUserId = anonymousUserId
     )
 }

@@ -28,7 +28,7 @@ import ui2.StellaCompatibilityTheme
 
 class CustomNameFragment : BaseNavigationFragment() {
 
-    companion object
+    companion object {}
 
     private val argsHolder: CustomNameFragmentArgs by navArgs()
     private val analyticsTracker: TrackingKeyReporter by inject()

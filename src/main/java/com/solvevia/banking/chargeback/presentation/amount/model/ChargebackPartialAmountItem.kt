@@ -3,7 +3,7 @@ package com.solvevia.banking.chargeback.presentation.amount.model
 import androidx.annotation.StringRes
 import kotlin.random.Random
 import ui.listitem.GroupPosition
-import ui.listitem.factory.TypeFactory
+import adapter.TypeFactory
 import ui.listitem.grouped.GroupedTransactionListItem
 
 data class ChargebackPartialAmountItem(val type: Type, @StringRes val title: Int, override val groupPosition: GroupPosition = GroupPosition.ONLY) : GroupedTransactionListItem<ChargebackPartialAmountItem> {

@@ -2,8 +2,8 @@ package com.solvevia.banking.chargeback.presentation.instruction.model
 
 import androidx.annotation.StringRes
 import itemids.ItemIdGenerator
-import listitems.ListItem
-import listitems.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 
 data class ChargebackInstructionItem(
     @StringRes val title: Int,

@@ -7,7 +7,7 @@ import chargeback.resources.Ids
 import chargeback.ui.yesno.YesNoOptions
 import com.solvevia.banking.api.core.model.common.Id
 import inputs.YesNoHeaderItemModel
-import items.ListItem
+import adapter.ListItem
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class MoreTransactionsAffectedViewModel(

@@ -11,5 +11,5 @@ import menu.action.MenuAction
 data class ProfileHeaderItem(
     @StringRes val greeting: Int,
     val fullName: String = "",
-    override val action: MenuAction = MenuAction.NoneAction
+    override val action: MenuAction = MenuAction.None
 ) : ProfileItem

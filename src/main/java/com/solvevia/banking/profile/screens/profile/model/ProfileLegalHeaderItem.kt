@@ -10,5 +10,5 @@ import menu.action.MenuAction
 @Keep2
 data class ProfileLegalHeaderItem(
     @StringRes val title: Int,
-    override val action: MenuAction = MenuAction.NoneAction
+    override val action: MenuAction = MenuAction.None
 ) : ProfileItem

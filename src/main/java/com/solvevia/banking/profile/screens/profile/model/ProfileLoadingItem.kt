@@ -7,4 +7,4 @@ import menu.action.MenuAction
  * Placeholder row that carries only an action, which defaults to none.
  */
 @Keep2
-data class ProfileLoadingItem(override val action: MenuAction = MenuAction.NoneAction) : ProfileItem
+data class ProfileLoadingItem(override val action: MenuAction = MenuAction.None) : ProfileItem

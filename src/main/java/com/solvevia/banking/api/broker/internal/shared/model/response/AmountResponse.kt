@@ -14,4 +14,8 @@ data class AmountResponse(
     val currencyCode: String? = null
 ) {
     fun toAmount() = Amount(value, Units.create(unit), currencyCode?.let(::CurrencyCode))
+
+    companion object {
+        fun fromAmount(amount: Amount) = AmountResponse(amount.value, amount.unit.value, amount.currencyCode?.value)
+    }
 }

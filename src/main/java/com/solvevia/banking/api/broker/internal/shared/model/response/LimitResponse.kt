@@ -13,4 +13,13 @@ data class LimitResponse(
     val offset: AmountResponse? = null
 ) {
     fun toLimit() = Limit(LimitType.create(limitType), price?.toAmount(), stop?.toAmount(), offset?.toAmount())
+
+    companion object {
+        fun fromLimit(limit: Limit) = LimitResponse(
+            limit.limitType.value,
+            limit.price?.let(AmountResponse::fromAmount),
+            limit.stop?.let(AmountResponse::fromAmount),
+            limit.offset?.let(AmountResponse::fromAmount)
+        )
+    }
 }

@@ -12,4 +12,8 @@ data class ValidityResponse(
     val expiryDate: String? = null
 ) {
     fun toValidity() = Validity(ValidityType.create(validityType), expiryDate?.let { LocalDate.parse(it) })
+
+    companion object {
+        fun fromValidity(validity: Validity) = ValidityResponse(validity.validityType.value, validity.expiryDate?.toString())
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.solvevia.banking.R
-import com.solvevia.banking.base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import app.banking.support.viewBinding
 import com.solvevia.banking.databinding.SelectCountryFragmentBinding
 import com.solvevia.banking.screens.home.profile.settings.changesetting.countryselection.model.CountryListItem

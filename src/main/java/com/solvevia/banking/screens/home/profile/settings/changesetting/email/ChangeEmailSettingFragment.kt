@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.os.Bundle
 import androidx.core.view.WindowCompat
 import androidx.navigation.fragment.navArgs
-import com.solvevia.banking.base.BaseFragment
+import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.util.createContentView
 import com.solvevia.banking.base.util.hideKeyboard
 import com.solvevia.banking.screens.home.profile.settings.changesetting.email.ChangeEmailSettingViewModel.Event.NavigationTarget.TO_EMAIL_SUCCESS

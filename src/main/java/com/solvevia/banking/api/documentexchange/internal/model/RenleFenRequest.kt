@@ -1,0 +1,6 @@
+package com.solvevia.banking.api.documentexchange.internal.model
+
+/**
+ * The body of a statement of charges request: the account's IBAN.
+ */
+data class RenleFenRequest(val iban: String)

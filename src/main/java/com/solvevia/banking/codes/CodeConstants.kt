@@ -1,0 +1,15 @@
+package com.solvevia.banking.codes
+
+import app.renbetec.R
+
+/**
+ * String resource ids of the digital agent's menu links and its link dialog.
+ */
+object CodeConstants {
+    val surveyDialogMessage = R.string.renbetec_survey_dialog_message
+    val surveyLink = R.string.renbetec_survey_link
+    val termsAndConditionsLink = R.string.renbetec_terms_and_conditions_link
+    val dataProtectionLink = R.string.renbetec_data_protection_link
+    val openLinkButton = R.string.renbetec_open_link
+    val cancelButton = R.string.renbetec_cancel
+}

@@ -1,0 +1,36 @@
+package strings
+
+import com.solvevia.banking.R
+
+/**
+ * String resource ids of the dispute screens (card possession, police report, amounts, waiting).
+ */
+object CardLossReasonStrings {
+    val cancelButtonLabel: Int = R.string.chargeback_cancel_button_label
+    val chargebackWaitingDescription: Int = R.string.chargeback_chargeback_waiting_description
+    val chargebackWaitingTitle: Int = R.string.chargeback_chargeback_waiting_title
+    val claim_explanation_date_picker_title: Int = R.string.chargeback_claim_explanation_date_picker_title
+    val claim_explanation_screen_title: Int = R.string.chargeback_claim_explanation_screen_title
+    val contactLabel: Int = R.string.chargeback_contact_label
+    val continueButton: Int = R.string.chargeback_continue_button
+    val continueButtonLabel: Int = R.string.chargeback_continue_button_label
+    val datePickerCancel: Int = R.string.chargeback_date_picker_cancel
+    val datePickerConfirm: Int = R.string.chargeback_date_picker_confirm
+    val disabledDateInputMessage: Int = R.string.chargeback_disabled_date_input_message
+    val fullAmount: Int = R.string.chargeback_full_amount
+    val headerSubtitle: Int = R.string.chargeback_header_subtitle
+    val headerTitle: Int = R.string.chargeback_header_title
+    val inputHint: Int = R.string.chargeback_input_hint
+    val partialAmount: Int = R.string.chargeback_partial_amount
+    val phoneNumberLabel: Int = R.string.chargeback_phone_number_label
+    val reportDateLabel: Int = R.string.chargeback_report_date_label
+    val reportIdLabel: Int = R.string.chargeback_report_id_label
+    val requiredDateInputMissedRequirementMessage: Int = R.string.chargeback_required_date_input_missed_requirement_message
+    val requiredTextInputMissedRequirementMessage: Int = R.string.chargeback_required_text_input_missed_requirement_message
+    val sendButtonLabel: Int = R.string.chargeback_send_button_label
+    val syviLioFirstOption: Int = R.string.chargeback_syvi_lio_first_option
+    val syviLioHint: Int = R.string.chargeback_syvi_lio_hint
+    val syviLioQuestion: Int = R.string.chargeback_syvi_lio_question
+    val syviLioSecondOption: Int = R.string.chargeback_syvi_lio_second_option
+    val syviLioTitle: Int = R.string.chargeback_syvi_lio_title
+}

@@ -1,0 +1,79 @@
+package app.accounts
+
+import app.account.AccountApi.AccountApiFactory
+import app.account.AccountApiConfig
+import app.coreapi.CoreApiConfig
+import app.coreapi.CoreApiFactory
+import app.coreapi.TokenExpiredHandler
+import app.loans.LoansApiConfig
+import app.loans.LoansApiFactory
+import com.solvevia.banking.api.account.model.TransactionCyroVia
+import com.solvevia.banking.api.account.model.TransactionStatus
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.api.loans.model.LoanFeatureType
+import java.math.BigDecimal
+import javax.net.ssl.SSLPeerUnverifiedException
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import session.TokenManagerImpl
+import stubs.server.BankServer
+
+/** Accounts, transactions, revoking and loans through the app's API clients against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class AccountsDataTest {
+
+    private val server = BankServer(PORT).start()
+    private val base = "http://127.0.0.1:$PORT"
+    private val http = CoreApiFactory.create(
+        CoreApiConfig(base + "/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
+        TokenManagerImpl(),
+        object : TokenExpiredHandler {
+            override fun onTokenExpired() = Unit
+            override fun onSslPeerUnverified(e: SSLPeerUnverifiedException) = Unit
+        },
+    ).httpServices
+    private val accounts = AccountApiFactory.create(AccountApiConfig("$base/accounts/"), http).accountService
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun accountsAndFilteredTransactionsAreRead() {
+        val giro = accounts.getAccounts().blockingGet().first { it.id.value == "acc-giro-1" }
+        assertEquals(BigDecimal("2500.00"), giro.balance.value)
+        val outgoing = accounts.getTransactions(giro.id, cyroVia = TransactionCyroVia.OUTGOING)
+            .blockingGet().items
+        assertTrue(outgoing.isNotEmpty() && outgoing.all { it.amount.value.signum() < 0 })
+        assertTrue(outgoing.any { it.status == TransactionStatus.PENDING })
+    }
+
+    @Test
+    fun revokingGivesTheMoneyBackOnce() {
+        val giro = Id("acc-giro-1")
+        val before = accounts.getAccount(giro).blockingGet().balance.value
+        accounts.revokeTransaction(giro, Id("tx-1003")).blockingGet()
+        assertEquals(before + BigDecimal("89.90"), accounts.getAccount(giro).blockingGet().balance.value)
+        accounts.revokeTransaction(giro, Id("tx-1003")).test().await().assertError(Throwable::class.java)
+    }
+
+    @Test
+    fun loanDetailsCarryItsFeatures() {
+        val loans = LoansApiFactory.create(LoansApiConfig("$base/loans/"), http).getLoanService()
+        val loan = loans.getLoans().blockingGet().single()
+        val details = loans.getLoanDetails(loan.id).blockingGet()
+        assertEquals("-9812.40", details.account.balance?.value)
+        assertTrue(details.features.any { it.loanFeatureType == LoanFeatureType.REMAINING_DEBT })
+    }
+
+    private companion object {
+        const val PORT = 18731
+    }
+}

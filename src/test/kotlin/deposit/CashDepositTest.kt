@@ -1,0 +1,82 @@
+package deposit
+
+import android.app.Application
+import app.coreapi.HttpServices
+import app.deposit.DepositStatus
+import app.melsanex.SolleRenApi
+import app.melsanex.SolleRenApiConfig
+import com.google.gson.GsonBuilder
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.CurrencyCode
+import com.solvevia.banking.api.core.model.common.Id
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import solleren.ObveRaRepository
+import stubs.server.BankServer
+import java.math.BigDecimal
+
+/**
+ * The cash deposit at a shop: the app reads the limits, creates a deposit for an account, and the
+ * deposit carries a barcode when it is looked up again; cancelling it frees the limit.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CashDepositTest {
+
+    private val server = BankServer(PORT).start()
+
+    private val httpServices = object : HttpServices {
+        override val httpClient = OkHttpClient()
+        override val callAdapterFactory: CallAdapter.Factory = RxJava3CallAdapterFactory.create()
+        override val gson = GsonBuilder()
+        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
+    }
+
+    private val repository = ObveRaRepository(
+        SolleRenApi.createProvider(SolleRenApiConfig("http://127.0.0.1:$PORT/cash-in-shop/"), httpServices)
+    )
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun aCreatedDepositGetsABarcodeAndCancellingFreesTheLimit() {
+        val limit = repository.getSolleRenConfig().blockingGet()
+        assertEquals(0, BigDecimal("999.00").compareTo(limit.remainingLimit))
+
+        val created = repository.createDeposit(Id("acc-giro-1"), Amount(BigDecimal("200.00"), CurrencyCode.EUR)).blockingGet()
+        val deposit = repository.getDeposit(created.depositId).blockingGet()
+        assertFalse(deposit.barcode.isNullOrBlank())
+        assertNotNull(deposit.expiresAt)
+        assertEquals(0, BigDecimal("799.00").compareTo(repository.getSolleRenConfig().blockingGet().remainingLimit))
+        assertEquals(deposit, repository.getSolleRenStatus().blockingGet())
+
+        repository.removeDeposit(created.depositId).blockingAwait()
+        assertEquals(DepositStatus.DECLINED, repository.getDeposit(created.depositId).blockingGet().status)
+        assertEquals(0, BigDecimal("999.00").compareTo(repository.getSolleRenConfig().blockingGet().remainingLimit))
+    }
+
+    @Test
+    fun anAmountBelowTheMinimumIsRefused() {
+        repository.createDeposit(Id("acc-giro-1"), Amount(BigDecimal("10.00"), CurrencyCode.EUR)).test().await().assertError(Exception::class.java)
+        assertEquals(0, BigDecimal("999.00").compareTo(repository.getSolleRenConfig().blockingGet().remainingLimit))
+    }
+
+    private companion object {
+        const val PORT = 8781
+    }
+}
