@@ -2,13 +2,14 @@ package com.solvevia.banking
 
 import android.app.Application
 import app.consent2.NotificationController
+import app.log.TrackingDispatcher
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 /**
- * Starts Koin with the modules that the app's features declare, and creates the notification
- * channels.
+ * Starts Koin with the modules that the app's features declare, hands the tracking dispatcher its
+ * consent and analytics tracker, and creates the notification channels.
  */
 class BankingApplication : Application() {
 
@@ -18,6 +19,7 @@ class BankingApplication : Application() {
             androidContext(this@BankingApplication)
             modules(appModules)
         }
+        TrackingDispatcher.init(get(), get())
         // Creates the notification channels that the push notifications are posted to.
         get<NotificationController>().clear()
     }
