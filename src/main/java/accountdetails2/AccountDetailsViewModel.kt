@@ -6,7 +6,7 @@ import app.accountdetails.AccountDetailsItemsMapper
 import app.accounts.GetAccountUseCase
 import app.accounts.GetTransferLimitUseCase
 import app.base.DisposableViewModel
-import app.banking.support.ProductGroupMappings
+import app.banking.support.productConfigs
 import app.banking.support.groupIntoFours
 import app.log.TrackingDispatcher
 import app.product.ProductConfigurationService
@@ -48,7 +48,7 @@ class AccountDetailsViewModel(
     private var accountDetails = AccountDetailsModel(seizureProtectionAccount = seizureProtectionAccount)
 
     init {
-        val productsObservable = getProductsUseCase.products.subscribeOn(schedulerProvider.ioScheduler)
+        val productsObservable = getProductsUseCase.getProducts().subscribeOn(schedulerProvider.ioScheduler)
         val configurationFlow = updateConfigurationUseCase.observeConfiguration().subscribeOn(schedulerProvider.ioScheduler)
         val accountDetailsFlow = loadAccountDetails().subscribeOn(schedulerProvider.ioScheduler)
         // combineLatest emits only after products, configuration and account details have each
@@ -71,7 +71,7 @@ class AccountDetailsViewModel(
     }
 
     private fun mapAccountDetails(products: List<Product>, configuration: Configuration, accountDetails: AccountDetailsModel) =
-        accountDetails.copyWith(referenceAccountName = viewDataMapper.getReferenceAccountSubtitle(accountDetails, products, configuration))
+        accountDetails.copy(referenceAccountName = viewDataMapper.getReferenceAccountSubtitle(accountDetails, products, configuration))
 
     /**
      * Clears loading, logs the throwable and posts a one-off error event for the screen.
@@ -88,7 +88,7 @@ class AccountDetailsViewModel(
     }
 
     private fun setLoading(isLoading: Boolean) {
-        state.update { it.copyWith(contentLoading = isLoading) }
+        state.update { it.copy(contentLoading = isLoading) }
     }
 
     private fun updateAccountDetails(accountDetails: AccountDetailsModel) {
@@ -96,7 +96,7 @@ class AccountDetailsViewModel(
         // combined details.
         this.accountDetails = accountDetails
         state.update {
-            it.copyWith(
+            it.copy(
                 viewItems = viewDataMapper.buildAccountDetailsItems(accountDetails)
             )
         }
@@ -119,7 +119,7 @@ class AccountDetailsViewModel(
     private fun applyTransferLimit(single: Single<AccountDetailsModel>): Single<AccountDetailsModel> =
         single.flatMap { accountDetails ->
             updateConfigurationUseCase.observeConfiguration().firstOrError().map { configuration ->
-                ProductGroupMappings.productConfigs(configuration)[accountId.value]?.let { config -> accountDetails.copyWith(customName = config.name.orEmpty()) }
+                configuration.productConfigs()[accountId.value]?.let { config -> accountDetails.copy(customName = config.name.orEmpty()) }
                     ?: accountDetails
             }
         }
@@ -132,12 +132,12 @@ class AccountDetailsViewModel(
 
     // Falls back to the details without a transfer limit when loading the limit fails
     private fun applyAccountFetch(single: Single<Account>) = single.flatMap { account ->
-        val accountDetails = this.accountDetails.copyWith(account = account)
+        val accountDetails = this.accountDetails.copy(account = account)
         // Only accounts where the limit applies make the extra limit request. Others keep their
         // current transferLimit.
-        if (isTransferAndOverdraftLimitApplicable(account))
+        if (account.isTransferAndOverdraftLimitApplicable())
             getAccountTransferLimitUseCase.getTransferLimit(account.id)
-                .map { transferLimit -> accountDetails.copyWith(transferLimit = transferLimit.dailyTransferLimit) }
+                .map { transferLimit -> accountDetails.copy(transferLimit = transferLimit.dailyTransferLimit) }
                 .onErrorResumeNext { Single.just(accountDetails) }
         else
             Single.just(accountDetails)
@@ -160,12 +160,12 @@ class AccountDetailsViewModel(
     /**
      * Changes only the local details and view items. Nothing is saved here.
      */
-    fun updateName(name: String) = updateAccountDetails(accountDetails.copyWith(customName = name))
+    fun updateName(name: String) = updateAccountDetails(accountDetails.copy(customName = name))
 
     /**
      * Changes only the local details and view items. Nothing is saved here.
      */
-    fun updateTransferLimit(transferLimit: Amount) = updateAccountDetails(accountDetails.copyWith(transferLimit = transferLimit))
+    fun updateTransferLimit(transferLimit: Amount) = updateAccountDetails(accountDetails.copy(transferLimit = transferLimit))
 
     companion object
 }

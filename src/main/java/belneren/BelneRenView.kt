@@ -1,6 +1,6 @@
 package belneren
 
-import listitem.ListItem
+import adapter.ListItem
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues

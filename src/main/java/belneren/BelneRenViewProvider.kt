@@ -26,7 +26,7 @@ import chip.ChipType
 import clipboard.copyToClipboard
 import com.solvevia.banking.uilibrary.compose.util.conditional
 import ui.listitem.GroupPosition
-import items.ListItem
+import adapter.ListItem
 import listitems.ListItemText
 import listitems.SectionDivider
 import compose.message.MessageBox

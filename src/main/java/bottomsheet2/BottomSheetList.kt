@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.ui.platform.testTag
 import app.res.values.DrawableRes
 import bottomsheet2.BottomSheetListItem.ItemType
@@ -31,7 +34,7 @@ fun BottomSheetList(items: List<BottomSheetListItem>) {
         // Dividers go only between items: three items give two dividers, and a single item or an
         // empty list gives none.
         if (index < items.size - 1) {
-            q0.b(
+            HorizontalDivider(
                 color = Theme.colors.divider,
             )
         }
@@ -42,18 +45,18 @@ fun BottomSheetList(items: List<BottomSheetListItem>) {
 private fun BottomSheetListItemView(item: BottomSheetListItem) {
     Row(
         modifier = Modifier
-            .testTag(testTag = "BottomSheetList_item_row")
+            .testTag(tag = "BottomSheetList_item_row")
             .clickable(onClick = { item.action() }),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // With no prefix icon, neither the icon nor its start padding is emitted, and the title
         // begins at its own padding.
         if (item.prefixIconRes != null) {
-            q0.c(
+            Icon(
                 painter = androidx.compose.ui.res.painterResource(id = item.prefixIconRes),
                 contentDescription = null,
                 modifier = Modifier
-                    .testTag(testTag = "BottomSheetList_item_icon")
+                    .testTag(tag = "BottomSheetList_item_icon")
                     .padding(
                         start = Theme.dimens.defaultSpacing,
                     ),
@@ -68,9 +71,9 @@ private fun BottomSheetListItemView(item: BottomSheetListItem) {
 
         // labelString wins when set. If both labelString and label are null, requireNotNull throws
         // IllegalArgumentException during composition.
-        q0.l(
+        Text(
             modifier = Modifier
-                .testTag(testTag = "BottomSheetList_item_title")
+                .testTag(tag = "BottomSheetList_item_title")
                 .padding(Theme.dimens.defaultSpacing)
                 .weight(weight = 1f, fill = true),
             text = item.labelString ?: androidx.compose.ui.res.stringResource(id = requireNotNull(item.label)),
@@ -86,11 +89,11 @@ private fun BottomSheetListItemView(item: BottomSheetListItem) {
         if (item.showLinkIcon) {
             // This shares the prefix icon's test tag, so a row with both icons has two nodes under
             // that tag.
-            q0.c(
+            Icon(
                 painter = androidx.compose.ui.res.painterResource(id = DrawableRes.external_link),
                 contentDescription = null,
                 modifier = Modifier
-                    .testTag(testTag = "BottomSheetList_item_icon")
+                    .testTag(tag = "BottomSheetList_item_icon")
                     .padding(
                         end = Theme.dimens.defaultSpacing,
                     ),

@@ -4,11 +4,11 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.base.DisposableViewModel
 import explanation.BrilaNorData as ExplanationData
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import app.chargeback.submit.ResultMapper
-import app.chargeback.submit.ValidationResult
-import chargeback.submit.getErrorMessageRes
-import chargeback.submit.isAllChecksPassed
+import app.chargeback.submit.Result as ValidationResult
+import app.chargeback.submit.getErrorMessageRes
+import app.chargeback.submit.isAllChecksPassed
 import evidence.items.FileMetadata
 import app.zenvotro.model.ZenvoTroOptionData
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -103,7 +103,7 @@ class BrilaNorViewModel(state: ExplanationState) : DisposableViewModel() {
      */
     fun validate(): Boolean {
         val validationResult = ResultMapper.toResult(mutableState.value)
-        return if (validationResult.isAllChecksPassed) {
+        return if (validationResult.isAllChecksPassed()) {
             true
         } else {
             if (!validationResult.dateMandatoryCheckPassed) markUploadFailed()

@@ -13,6 +13,10 @@ class CanvasPoint(
     val pointOffset: e_2
         get() = offset
 
+    operator fun component1(): Int = index
+
+    operator fun component2(): e_2 = offset
+
     override fun toString(): String = "CanvasPoint(index=$index, offset=$offset)"
     /**
      * Equality needs the same index and the same offset.

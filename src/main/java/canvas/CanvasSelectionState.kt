@@ -27,11 +27,11 @@ class CanvasSelectionState(
         canvasStaticData.points.firstOrNull().takeIf { it != null && selectionPoint == null }
 
     /**
-     * Passes a one-element list that holds null when nothing is selected, never an empty list.
+     * Passes the selected point's index as the only cut, or no cut when nothing is selected.
      */
     private fun computeSections(canvasSelectionState: CanvasSelectionState): List<CanvasSection> =
         LineChartRenderer.splitSections(
             canvasSelectionState.staticData.points,
-            listOf(canvasSelectionState.selectionPoint?.pointIndex)
+            listOfNotNull(canvasSelectionState.selectionPoint?.pointIndex)
         )
 }

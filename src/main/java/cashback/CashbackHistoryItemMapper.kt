@@ -1,6 +1,6 @@
 package cashback
 
-import app.banking.support.MoneyFormatter
+import app.banking.support.isNegative
 import app.banking.support.formatShortDate
 import app.broker.format.AmountFormatter
 import app.text3.Text
@@ -34,7 +34,7 @@ fun CashbackHistoryItem.toUiModel(
             amountFormatter.format(
                 amount = Amount(it, Units.CURRENCY, CurrencyCode.EUR),
                 valueContext = ValueContext.DEFAULT,
-                showSign = true,
+                usePrefix = true,
             )
         } ?: AmountFormatter.placeholder()
 
@@ -43,7 +43,7 @@ fun CashbackHistoryItem.toUiModel(
             amountFormatter.format(
                 amount = Amount(it, Units.CURRENCY, CurrencyCode.EUR),
                 valueContext = ValueContext.DEFAULT,
-                showSign = true,
+                usePrefix = true,
             )
         } ?: AmountFormatter.placeholder()
 
@@ -54,7 +54,7 @@ fun CashbackHistoryItem.toUiModel(
         historyAmounts?.toPay?.value
     } else {
         historyAmounts?.paid?.value
-    }.let { it != null && MoneyFormatter.isNegative(it) }
+    }.let { it != null && it.isNegative() }
 
     return CashbackHistoryItemUiModel(
         brandName = brandName,

@@ -1,6 +1,6 @@
 package cashback
 
-import app.banking.support.MoneyFormatter
+import app.banking.support.isNegative
 import app.broker.format.AmountFormatter
 import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.Units
@@ -11,14 +11,14 @@ import number.format.ValueContext
 
 internal fun CashbackHistory.toViewState(amountFormatter: AmountFormatter): CashbackHistoryUiModel {
     val paidUsedOffers = paidUsedOffers.map { it.toUiModel(amountFormatter) }
-    val unpaidUsedOffers = unpaidUsedOffers.map { it.toUiModel(amountFormatter, isUnpaidOffer = true) }
+    val unpaidUsedOffers = unpaidUsedOffers.map { it.toUiModel(amountFormatter, forToPay = true) }
 
     val paidTotal = this.paidTotal.value.buildTotalString(amountFormatter)
 
     val toPayTotal = this.toPayTotal.value.buildTotalString(amountFormatter)
     // A missing to-pay total counts as not negative, so it never gets the negative styling; its
     // text is the placeholder.
-    val isToPayTotalNegative = this.toPayTotal.value?.let { MoneyFormatter.isNegative(it) } ?: false
+    val isToPayTotalNegative = this.toPayTotal.value?.let { it.isNegative() } ?: false
 
     return CashbackHistoryUiModel(paidUsedOffers, unpaidUsedOffers, paidTotal, toPayTotal, isToPayTotalNegative)
 }

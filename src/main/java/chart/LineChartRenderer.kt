@@ -76,8 +76,8 @@ internal object LineChartRenderer {
                 )
 
                 CanvasPoint(
-                    pointIndex = originalIndex,
-                    pointOffset = position
+                    index = originalIndex,
+                    offset = position
                 )
             }
     }
@@ -119,7 +119,7 @@ internal object LineChartRenderer {
             ?: return activeGradient
 
         // Sections before the last gap are inactive. With no gap, MIN_VALUE makes none inactive.
-        val gapSectionIndex = sections.findLast { it.isGap }?.index ?: Int.MIN_VALUE
+        val gapSectionIndex = sections.findLast { it.isGap() }?.index ?: Int.MIN_VALUE
         return if (section.index < gapSectionIndex) inactiveGradient else activeGradient
     }
 
@@ -132,8 +132,8 @@ internal object LineChartRenderer {
     ): List<Color> {
         // From the first cut onward the selection gradient applies, and it takes precedence over
         // inactive.
-        val cutSectionIndex = sections.firstOrNull { it.isCut }?.index ?: Int.MAX_VALUE
-        val gapSectionIndex = sections.findLast { it.isGap }?.index ?: Int.MIN_VALUE
+        val cutSectionIndex = sections.firstOrNull { it.isCut() }?.index ?: Int.MAX_VALUE
+        val gapSectionIndex = sections.findLast { it.isGap() }?.index ?: Int.MIN_VALUE
 
         return when {
             section.index >= cutSectionIndex -> selectionGradient
@@ -214,13 +214,13 @@ internal object LineChartRenderer {
         val sections = mutableListOf(
             PointSeries.create(
                 type = CanvasSection.SectionType.FIRST,
-                capacity = chartPoints.size
+                initialCapacity = chartPoints.size
             )
         )
 
         // Gap detection assumes points arrive ordered by pointIndex.
         chartPoints.forEach { point ->
-            val prevIndex = sections.last().lastPointX
+            val prevIndex = sections.last().lastPointX()
             val atCutPoint = point.pointIndex in sectionCutIndexes
 
             // We have a gap i.e. points not nearby.
@@ -246,7 +246,7 @@ internal object LineChartRenderer {
                 sections.add(
                     PointSeries.create(
                         type = segmentType,
-                        capacity = chartPoints.size - point.pointIndex
+                        initialCapacity = chartPoints.size - point.pointIndex
                     )
                 )
             }

@@ -70,8 +70,8 @@ class CustomNameViewModel(
     private fun emitSuccess(name: String) {
         resultSubject.m(
             CustomNameResultDTO(
-                customNameChanged = true,
-                newName = name
+                isSuccess = true,
+                updatedName = name
             )
         )
     }
@@ -83,7 +83,7 @@ class CustomNameViewModel(
         TrackingDispatcher.track(ErrorEvent(null, cause))
         // A failure reports no change and hands back the initial name, so the caller can restore
         // it.
-        resultSubject.m(CustomNameResultDTO(customNameChanged = false, newName = initialName))
+        resultSubject.m(CustomNameResultDTO(isSuccess = false, updatedName = initialName))
     }
 
 }

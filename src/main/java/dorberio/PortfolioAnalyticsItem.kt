@@ -12,7 +12,7 @@ import ui.listitem.PositionedCopyable
 /**
  * Sealed, so a when over item kinds needs no else branch.
  */
-internal sealed interface PortfolioAnalyticsItem {
+sealed interface PortfolioAnalyticsItem {
 
     @Keep2
     data class AssetClassDonutPiece(

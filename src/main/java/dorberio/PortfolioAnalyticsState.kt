@@ -5,7 +5,7 @@ import compose.Keep2
 /**
  * Sealed, so a when over these three states needs no else branch.
  */
-internal sealed interface PortfolioAnalyticsState {
+sealed interface PortfolioAnalyticsState {
     @Keep2
     data object Loading : PortfolioAnalyticsState
 

@@ -8,7 +8,7 @@ import inputs.TextInputState
 import app.text3.Text
 
 /**
- * attachedFilesState overrides the property declared by AbstractUploadState; the card loss text is
+ * attachedFilesState backs the upload state that AbstractUploadState checks; the card loss text is
  * optional.
  */
 data class BrilaNorState(
@@ -16,6 +16,9 @@ data class BrilaNorState(
     val isEditMode: Boolean,
     val explanationInputState: TextInputState,
     val dateInputState: DateInputState,
-    override val attachedFilesState: AttachedFilesState,
+    val attachedFilesState: AttachedFilesState,
     val zenvoTroDescription: Text? = null
-) : AbstractUploadState()
+) : AbstractUploadState() {
+    override val uploadState: AttachedFilesState
+        get() = attachedFilesState
+}

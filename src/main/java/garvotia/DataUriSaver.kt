@@ -17,8 +17,8 @@ class DataUriSaver internal constructor(
       // A null fileName falls back to the current document's key.
       filesProvider.writeBytes(
         bytes = Base64.decode(uri, 0),
-        fileName = fileName ?: DocumentHolder.instance.document.documentKey,
-        fileExt = "pdf"
+        filename = fileName ?: DocumentHolder.document.value,
+        path = "pdf"
       )
     }
   }

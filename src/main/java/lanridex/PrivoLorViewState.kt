@@ -42,20 +42,20 @@ data class PrivoLorViewState(
            // value formatted, sign included. Any type other than TRANSACTION selects index 0, the
            // daily item.
            return PrivoLorViewState(
-                isUnlimitedEnabled = AmountFactory.instance.isMinusOne(limit.limit.value),
-                transferLimitInput = limit.limit.value.formatNumber(Units.CURRENCY, includeSign = true),
+                isUnlimitedEnabled = with(AmountFactory) { limit.limit.value.isMinusOne },
+                transferLimitInput = limit.limit.value.formatNumber(Units.CURRENCY),
                 affectedAccountName = accountName,
                 affectedAccountIban = accountIban,
                 // Index into limitTypesItems: 0 = daily, 1 = per transaction
                 selectedLimitType = if (limit.limitType == PrivoLorType.TRANSACTION) 1 else 0,
                 limitTypesItems = listOf(PrivoLorTypeItem(
                     limitType = PrivoLorType.DAILY,
-                    title = StringResources.dailyLimitTitle.ofResource(),
-                    description = StringResources.dailyLimitDescription.ofResource()
+                    title = ofResource(StringResources.dailyLimitTitle),
+                    description = ofResource(StringResources.dailyLimitDescription)
                 ), PrivoLorTypeItem(
                     PrivoLorType.TRANSACTION,
-                    title = StringResources.transactionLimitTitle.ofResource(),
-                    description = StringResources.transactionLimitDescription.ofResource()
+                    title = ofResource(StringResources.transactionLimitTitle),
+                    description = ofResource(StringResources.transactionLimitDescription)
                 )),
                 isInfoVisible = isInfoVisible,
                 isButtonLoading = false,

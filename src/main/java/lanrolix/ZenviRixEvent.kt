@@ -1,7 +1,7 @@
 package lanrolix
 
 import androidx.compose.runtime.internal.StabilityInferred as z_2
-import app.zentevan.effect.OrderErrorEffect
+import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
 import app.text3.Text
 
 /**

@@ -7,11 +7,14 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.TextStyle
 import listitems.internal.BaseActionLabel
 import com.solvevia.banking.uilibrary.compose.util.IconTextAttributes
-import com.solvevia.banking.uilibrary.compose.NumberBadge
+import androidx.compose.foundation.Image
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import ui2.Theme
 
 /**
- * Builds a combination of a [listitems.internal.BaseActionLabel] with [Icon2] that behaves like navigation element.
+ * Builds a combination of a [listitems.internal.BaseActionLabel] with [Image] that behaves like navigation element.
  *
  * @param modifier An optional [Modifier].
  * @param title The title of the item.
@@ -32,8 +35,8 @@ fun NavigationActionLabel(
     titleStyle: TextStyle? = null,
     subtitle: String? = null,
     subtitleStyle: TextStyle? = null,
-    badge: NumberBadge? = null,
-    actionIcon: NumberBadge,
+    badge: Painter? = null,
+    actionIcon: Painter,
     actionIconTint: ColorFilter? = ColorFilter.tint(Theme.colors.icon),
     contentDescription: String? = null,
     attributes: IconTextAttributes? = null,
@@ -44,19 +47,26 @@ fun NavigationActionLabel(
     // gets a null content description, so accessibility services read only the label's own
     // contentDescription and do not announce the icon separately.
     BaseActionLabel(
-        modifier = modifier.clickable(onClick = { onItemClicked() }),
+        modifier = modifier
+            .clickable(onClick = { onItemClicked() })
+            .then(
+                if (contentDescription != null) {
+                    Modifier.semantics { this.contentDescription = contentDescription }
+                } else {
+                    Modifier
+                }
+            ),
         title = title,
         titleStyle = titleStyle,
         subtitle = subtitle,
         subtitleStyle = subtitleStyle,
         badge = badge,
-        contentDescription = contentDescription,
         attributes = attributes,
-        content = {
-            Icon2(
-                imageVector = actionIcon,
+        trailingContent = {
+            Image(
+                painter = actionIcon,
                 contentDescription = null,
-                tint = actionIconTint
+                colorFilter = actionIconTint
             )
         }
     )

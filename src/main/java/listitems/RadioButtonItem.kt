@@ -14,6 +14,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import ui2.Dimens
 import ui2.Theme
 import ui.listitem.GroupPosition
+import app.card2.MultipartCardComposeView
 
 /**
  * Shows the list item with radio button, used for list item selection.

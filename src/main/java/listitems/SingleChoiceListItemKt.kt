@@ -22,11 +22,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import badges.NumberBadge
+import androidx.compose.ui.graphics.painter.Painter
 import app.card2.MultipartCardComposeView
 import com.solvevia.banking.uilibrary.compose.util.visible
 import ui.listitem.GroupPosition
-import theme.AppTheme
+import theme.ArrowTheme
 import ui2.ListItemDimens
 import ui2.Theme
 
@@ -41,7 +41,7 @@ fun SingleChoiceListItem(
     onClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
     description: String? = null,
-    badge: NumberBadge? = null,
+    badge: Painter? = null,
     selected: Boolean = false
 ) {
     SingleChoiceListItemContainer(
@@ -51,9 +51,9 @@ fun SingleChoiceListItem(
         selected = selected
     ) {
         ListItem(
-            description = description,
+            overlineText = description,
             textColor = if (selected) Theme.colors.accent else Theme.colors.textPrimary,
-            accessoryButton = {
+            content = {
                 val textModifier = Modifier.padding(
                     vertical = if (description == null) {
                         // Without a description the text gets the plain vertical padding. With one
@@ -106,8 +106,8 @@ fun SingleChoiceListItemContainer(
     MultipartCardComposeView(
         modifier = modifier.fillMaxWidth(),
         groupPosition = groupPosition,
-        onClick = onClick,
-        listContent = {
+        startClick = onClick,
+        content = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -166,7 +166,7 @@ fun SingleChoiceListItemWithDescription(
     ) {
         Column(
             modifier = Modifier
-                .padding(AppTheme.spacing.contentPadding)
+                .padding(ArrowTheme.spacing.contentPadding)
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(Theme.dimens.spacingXSmall)
         ) {

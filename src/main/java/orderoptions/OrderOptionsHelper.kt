@@ -6,12 +6,12 @@ import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.LimitType
 import com.solvevia.banking.api.broker.model.shared.Side
 import number.format.ValueContext
-import formatter.AmountFormatter
+import app.broker.format.AmountFormatter
 import sharedui.R
 import support.formatPercent
 import support.isPositive
 import app.text3.Text
-import text.ofResource
+import app.text3.ofResource
 import java.math.BigDecimal
 import java.math.RoundingMode
 

@@ -8,11 +8,11 @@ import com.solvevia.banking.api.broker.model.shared.Validity
 import com.solvevia.banking.api.broker.model.shared.ValidityType
 import com.solvevia.banking.broker.data.model.OrderCreationData
 import app.scheduling.SingleLiveEvent
-import mapping.describeLimitType
-import mapping.getLimitTypeResId
-import mapping.hasStopPrice
-import mapping.isPriceBased
-import mapping.toValidityDescription
+import app.broker.mapping.describeLimitType
+import app.broker.mapping.getLimitTypeResId
+import app.broker.mapping.hasStopPrice
+import app.broker.mapping.isPriceBased
+import app.broker.mapping.toValidityDescription
 import app.order.options.OrderOptionsAction
 import app.order.options.OrderOptionsAction.Apply
 import app.order.options.OrderOptionsAction.LimitInputError

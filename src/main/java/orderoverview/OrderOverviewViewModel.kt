@@ -4,7 +4,7 @@ import androidx.lifecycle.E_2
 import androidx.lifecycle.I_2
 import support.asLiveData
 import app.base.DisposableViewModel
-import app.broker.mapping.LimitTexts
+import app.broker.mapping.describeLimitOrMarket
 import app.broker.orders.PlaceOrderUseCase
 import app.log.TrackingDispatcher
 import app.zentevan.effect.OrderErrorMapper
@@ -41,7 +41,7 @@ class OrderOverviewViewModel(
     } else {
         Text.Res(
             R.string.brk_execution_title,
-            LimitTexts.describeLimitOrMarket(orderData.limit, orderData.side),
+            orderData.limit.describeLimitOrMarket(orderData.side),
             orderOverviewListMapper.buildSubtitle(orderData),
             orderData.instrument.name.short
         )

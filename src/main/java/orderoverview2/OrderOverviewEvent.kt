@@ -1,6 +1,6 @@
 package orderoverview2
 
-import app.zentevan.effect.OrderErrorEffect
+import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
 import app.text3.Text
 
 /**

@@ -1,6 +1,6 @@
 package orderoverview2
 
-import ui2.ListItem
+import adapter.ListItem
 
 /**
  * Nothing here ties loading to viewList, so rows can exist while loading is true.

@@ -5,7 +5,6 @@ import com.solvevia.banking.api.payment.model.Creditor
 import java.math.BigDecimal
 import app.banking.support.formatEuro
 import app.banking.support.formatForDisplay
-import com.solvevia.banking.api.core.model.common.Bic
 
 /**
  * Formats the creditor for display.
@@ -16,7 +15,7 @@ fun Creditor.formatCreditor(): String {
     val iban = if (account.iban.value.isBlank()) "—" else account.iban.formatForDisplay()
     // The BIC line appears only for CH, SM or MC IBANs; otherwise it is empty.
     val bic = account.bic?.takeIf { BicIbanValidator.isSpecialCountry(account.iban.value) }?.let {
-        "\n${Bic(it).formatBic()}"
+        "\n${it.formatBic()}"
     }.orEmpty()
     return "$name\n$iban$bic"
 }

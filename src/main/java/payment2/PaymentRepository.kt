@@ -40,7 +40,7 @@ internal class PaymentRepository(
    */
   override fun getPayments(id: Identifier): Single<List<Payment>> =
     paymentApiService.getPaymentsByUrl(
-      path = "payments/recurring-credit-transfers",
+      url = "payments/recurring-credit-transfers",
       accountId = id.value
     ).map { list -> list.map { it.attributes.toPayment(it.id) } }
 
@@ -60,7 +60,7 @@ internal class PaymentRepository(
 
   override fun getPaymentHistory(id: Identifier): Single<List<Payment>> =
     paymentApiService.getPaymentsByUrl(
-      path = "payments/scheduled-credit-transfers",
+      url = "payments/scheduled-credit-transfers",
       accountId = id.value
     ).map { list -> list.map { it.attributes.toPayment(it.id) } }
 
@@ -93,10 +93,10 @@ internal class PaymentRepository(
     // The execution date keeps only the calendar date in the value's own zone. Time of day and
     // offset are not sent.
     return this@PaymentRepository.paymentApiService.createPayment(
-      path = path,
-      data = JsonApiRequestModel(
+      url = path,
+      createPaymentRequest = JsonApiRequestModel(
         type = type,
-        data = CreatePaymentRequest(
+        attributes = CreatePaymentRequest(
           amount = AmountData.fromAmount(amount),
           description = description,
           creditor = CreditorData.fromCreditor(creditor),
@@ -134,7 +134,7 @@ internal class PaymentRepository(
     // endpoint.
     val data = JsonApiRequestModel(
       type = type,
-      data = CreatePaymentRequest(
+      attributes = CreatePaymentRequest(
         amount = AmountData.fromAmount(amount),
         description = description,
         creditor = CreditorData.fromCreditor(creditor),
@@ -151,12 +151,12 @@ internal class PaymentRepository(
     // endpoint it is sent to.
     return when {
       recurrence != null -> this@PaymentRepository.paymentApiService.updateRecurringCreditTransfer(
-        id = id.value,
-        data = data
+        paymentId = id.value,
+        createPaymentRequest = data
       )
       else -> this@PaymentRepository.paymentApiService.updateScheduledCreditTransfer(
-        id = id.value,
-        data = data
+        paymentId = id.value,
+        createPaymentRequest = data
       )
     }.map { it.attributes.toPayment(it.id) }
   }
@@ -172,7 +172,7 @@ internal class PaymentRepository(
       paymentId.value,
       JsonApiRequestModel(
         type = "vopAcceptance",
-        data = PatchVerificationOfPayeeRequest(
+        attributes = PatchVerificationOfPayeeRequest(
           vopResponse = vopCustomerDecision.response
         )
       )

@@ -1,6 +1,6 @@
 package pdfcache
 
-import cache.ApiLevelBase
+import android.util.LruCache as ApiLevelBase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.pdf2.PdfPage

@@ -16,7 +16,7 @@ internal fun SavedStateHandle.createNetworkDocumentSource(source: NetworkPdfSour
 
     // The URL and the held document are read when load() is called, not when this source is
     // created.
-    override fun load(): z_2<PdfLoadState> = source.fetchPdf(getPdfUrl(), DocumentHolder.getDocument())
+    override fun load(): z_2<PdfLoadState> = source.fetchPdf(getPdfUrl(), DocumentHolder.document)
 }
 
 internal fun SavedStateHandle.createStorageDocumentSource(source: RemotePdfSource): PdfSource = object : PdfSource {
@@ -24,7 +24,7 @@ internal fun SavedStateHandle.createStorageDocumentSource(source: RemotePdfSourc
         // With no saved headers the map is empty. If a header key appears more than once, the last
         // value wins.
         val urlHeaders: Map<String, String> = getUrlHeaders()?.associate { it.key to it.value }.orEmpty()
-        return source.fetchPdf(getPdfUrl(), urlHeaders, DocumentHolder.getDocument())
+        return source.fetchPdf(getPdfUrl(), urlHeaders, DocumentHolder.document)
     }
 }
 

@@ -9,10 +9,10 @@ import app.base.DisposableViewModel
 import app.constants.CodeConstants
 import app.dispatch.DispatcherProvider
 import app.files.PdfFileWriter
-import app.files2.SaveResult
+import app.files2.Variant as SaveResult
 import app.log.TrackingDispatcher
 import app.menu.MenuItemType
-import app.pdf2.PdfDocument2
+import app.pdf2.PdfDocument as PdfDocument2
 import app.pdf2.PdfEvent
 import app.pdf2.PdfLoadState
 import app.pdf2.PdfPage
@@ -69,8 +69,8 @@ public open class PdfPreviewViewModel(
     }
 
     private fun observePages() {
-        val disposable = loadPdfPagesUseCase.getCachedPages()
-            .subscribeOn(schedulerProvider.getIoScheduler())
+        val disposable = loadPdfPagesUseCase.cachedPages
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(::updatePageMap, ::emitError)
         addDisposable(disposable)
     }
@@ -79,7 +79,7 @@ public open class PdfPreviewViewModel(
         // On every subscription the state is reset to Loading before the source emits anything.
         val disposable = useCase.load()
             .doOnSubscribe { resetViewState() }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(::handleViewState, ::emitError)
         addDisposable(disposable)
     }
@@ -114,7 +114,7 @@ public open class PdfPreviewViewModel(
         mutableViewState.update { error }
         mutableEvents.value = PdfEvent.PdfPreviewErrorEvent(error.throwable)
         TrackingDispatcher.track(
-            TrackingDispatcher.ErrorEvent(null, throwable = error.throwable)
+            TrackingDispatcher.ErrorEvent(null, error = error.throwable)
         )
     }
 
@@ -139,7 +139,7 @@ public open class PdfPreviewViewModel(
         // loadingProgressJob is never set back to null, so the counter runs at most once for each
         // view model, even after it has been cancelled.
         if (loadingProgressJob != null) return
-        loadingProgressJob = viewModelScope.launch(dispatcherProvider.getMain()) {
+        loadingProgressJob = viewModelScope.launch(dispatcherProvider.main) {
             // The delays run one after another, so their times add up. The first steps land at 600
             // ms (0.1), 1600 ms (0.2) and 3600 ms (0.4).
             LOADING_PROGRESS_STEPS.forEach { (delayKey, value) ->
@@ -207,7 +207,7 @@ public open class PdfPreviewViewModel(
                 viewportSize = viewportSize,
                 scale = scale
             )
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(::noOp, ::emitError)
         addDisposable(disposable)
     }
@@ -216,10 +216,10 @@ public open class PdfPreviewViewModel(
         // Only valid after LoadingSuccess. In any other state the cast throws.
         val viewState = viewState.value as PdfLoadState.LoadingSuccess
         val disposable = filesProvider.copyFileAsync(viewState.pdfDocument.uri, uri)
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(::handleDownloadResult) {
                 TrackingDispatcher.track(
-                    TrackingDispatcher.ErrorEvent(null, throwable = it)
+                    TrackingDispatcher.ErrorEvent(null, error = it)
                 )
                 handleDownloadResult(SaveResult.Failure)
             }
@@ -227,8 +227,8 @@ public open class PdfPreviewViewModel(
     }
 
     public fun loadPage(pageKey: PdfPageKey) {
-        val disposable = loadPdfPagesUseCase.cachePage(pageKey)
-            .subscribeOn(schedulerProvider.getIoScheduler())
+        val disposable = loadPdfPagesUseCase.removePage(pageKey)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(::noOpPageLoaded, ::emitError)
         addDisposable(disposable)
     }

@@ -36,8 +36,8 @@ public class SavedStatePdfPreviewViewModel(
          * network source is involved.
          */
         PdfDownloadSource.PDF_LOCAL_URI -> UriPdfSource(
-            uri = savedState.getPdfUrl(),
-            source = pdfDocumentMapper
+            documentUri = savedState.getPdfUrl(),
+            pdfDocumentMapper = pdfDocumentMapper
         )
         else -> savedState.createNetworkDocumentSource(
             NetworkPdfSource(documentNetworkDataSource, pdfDocumentMapper)

@@ -5,7 +5,8 @@ import app.accounts.ChangePrivoLorUseCase
 import app.accounts.FetchLimitChangeRequestUseCase
 import app.accounts.PrivoLorUseCase
 import app.banking.support.AmountFactory
-import app.banking.support.MoneyFormatter
+import app.banking.support.formatNumber
+import app.banking.support.isEqualTo
 import app.banking.support.formatForDisplay
 import app.banking.support.parseDecimal
 import app.base.DisposableViewModel
@@ -120,7 +121,7 @@ internal class PrivoLorViewModel(
                 .doOnSubscribe(onSubscribe)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe({ onSuccess(newPrivoLor) }, ::onError)
-                .addTo()
+                .let(::addDisposable)
         } else {
             if (isLimitUnlimited()) {
                 val onSubscribe = { _: Disposable ->
@@ -133,7 +134,7 @@ internal class PrivoLorViewModel(
                     .doOnSubscribe(onSubscribe)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .subscribe({ onSuccess(newPrivoLor) }, ::onError)
-                    .addTo()
+                    .let(::addDisposable)
             } else {
                 val onSubscribe = { _: Disposable ->
                     mutableState.update {
@@ -148,7 +149,7 @@ internal class PrivoLorViewModel(
                     .doOnSubscribe(onSubscribe)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .subscribe({ onSuccess(newPrivoLor) }, ::onError)
-                    .addTo()
+                    .let(::addDisposable)
             }
         }
     }
@@ -207,14 +208,10 @@ internal class PrivoLorViewModel(
         mutableState.updateAndGet {
             it.copy(
                 isUnlimitedEnabled = isUnlimited,
-                transferLimitInput = MoneyFormatter.formatNumber(
-                    value = displayValue.coerceIn(
-                        minimumValue = BigDecimal.ZERO,
-                        maximumValue = BigDecimal(Double.MAX_VALUE.toString()),
-                    ),
-                    units = Units.CURRENCY,
-                    formatNegative = true,
-                ),
+                transferLimitInput = displayValue.coerceIn(
+                    minimumValue = BigDecimal.ZERO,
+                    maximumValue = BigDecimal(Double.MAX_VALUE.toString()),
+                ).formatNumber(units = Units.CURRENCY),
                 isInfoVisible = isWithinTransferLimit(displayValue),
             )
         }
@@ -261,15 +258,15 @@ internal class PrivoLorViewModel(
     private fun hasChanges(limit: String = mutableState.value.transferLimitInput): Boolean {
         val newLimit = limit.parseDecimal()
         val isLimitChanged =
-            newLimit != null && !MoneyFormatter.isEqualTo(newLimit, privoLor.limit.value)
+            newLimit != null && !newLimit.isEqualTo(privoLor.limit.value)
         val isLimitTypeChanged = privoLor.limitType != resolveLimitType()
         val isUnlimitedChanged =
-            mutableState.value.isUnlimitedEnabled != AmountFactory.isMinusOne(privoLor.limit.value)
+            mutableState.value.isUnlimitedEnabled != with(AmountFactory) { privoLor.limit.value.isMinusOne }
         return isLimitChanged || isLimitTypeChanged || isUnlimitedChanged
     }
 
     /**
      * This checks the original limit, not the current toggle.
      */
-    private fun isLimitUnlimited(): Boolean = AmountFactory.isMinusOne(privoLor.limit.value)
+    private fun isLimitUnlimited(): Boolean = with(AmountFactory) { privoLor.limit.value.isMinusOne }
 }

@@ -1,6 +1,6 @@
 package productorder
 
-import app.banking.support.ProductGroupMappings
+import app.banking.support.indexByProductId
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.configuration.model.Configuration
 import com.solvevia.banking.api.configuration.model.ProductGroup
@@ -45,7 +45,7 @@ internal class ProductSorter {
                 // keys in ascending order.
                 val productIds =
                     config.productGroups.sortedWith(ProductGroupComparator())
-                        .map { ProductGroupMappings.indexByProductId(it).toSortedMap().values }.flatten()
+                        .map { it.indexByProductId().toSortedMap().values }.flatten()
                 val productsById = list.associateBy { it.id.value }
                 // Ids with no matching product are skipped, and unmatched products follow in input
                 // order.

@@ -14,7 +14,7 @@ import com.solvevia.banking.profile.screens.profile.model.ProfileLegalHeaderItem
 import com.solvevia.banking.profile.screens.profile.model.ProfileLegalItem
 import com.solvevia.banking.profile.screens.profile.model.ProfileVersionItem
 import menu.action.MenuAction
-import org.threeten.bp.c_2
+import org.threeten.bp.LocalTime
 import ui.listitem.GroupPosition
 
 /**
@@ -47,7 +47,7 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
 
     // Picks the greeting text from the current hour of day
     private fun greetingResId(): Int {
-        val hourOfDay = c_2.b0().T()
+        val hourOfDay = LocalTime.now().hour
 
         // The ranges are inclusive, so hours 5–10 give morning, 11 late morning, 12–17 afternoon
         // and 18–21 evening. Any other value, e.g. 4 or 22, falls to night.

@@ -24,13 +24,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import theme.ArrowTheme
 
 /**
- * Stateless: the caller owns checked and must flip it in onClick. With onClick null and enabled
+ * Stateless: the caller owns selected and must flip it in onClick. With onClick null and enabled
  * true, the row still takes clicks but does nothing.
  */
 @Composable
 public fun RadioButton(
     modifier: Modifier = Modifier,
-    checked: Boolean,
+    selected: Boolean,
     label: String? = null,
     description: String? = null,
     headline: String? = null,
@@ -68,7 +68,7 @@ public fun RadioButton(
         // onClick is null so the radio itself is not a separate click target; taps are handled
         // only by the Row.
         RadioButton(
-            selected = checked,
+            selected = selected,
             onClick = null,
             enabled = enabled,
             interactionSource = interactionSource,

@@ -53,10 +53,10 @@ private fun RadioButtonContainer(
             selected    = selected,
             label       = item.label,
             description = item.description,
-            symbolLeft  = item.symbolLeft,
+            headline    = item.symbolLeft,
             onClick     = onClick,
             enabled     = enabled,
-            highlighted = highlighted
+            inverted    = highlighted
         )
     }
 

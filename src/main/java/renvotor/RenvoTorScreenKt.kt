@@ -29,7 +29,7 @@ import com.solvevia.banking.base.model.CommunicationBannerGroupItem
 import com.solvevia.banking.uilibrary.compose.util.plus
 import communication.banner.state.BannerEvent
 import communication.banner.state.GroupState
-import listitem.ListItem
+import adapter.ListItem
 import shimmer2.ShimmerGroup
 import ui2.StellaCompatibilityTheme
 

@@ -11,6 +11,10 @@ public final class ResourceIds {
     public static int NO_ACCOUNTS_TITLE = R.string.NO_ACCOUNTS_TITLE;
     public static int PERSONALIZATION = R.string.PERSONALIZATION;
     public static int PERSONALIZATION_TITLE = R.string.PERSONALIZATION_TITLE;
+    public static int balanceDetailsTitle = R.string.balanceDetailsTitle;
+    public static int balanceLabel = R.string.balanceLabel;
+    public static int pendingLabel = R.string.pendingLabel;
+    public static int nearTimeBalanceLabel = R.string.nearTimeBalanceLabel;
     public static int accountNameTitle = R.string.accountNameTitle;
     public static int accountTypeTitle = R.string.accountTypeTitle;
     public static int accounts_transactions_filter_apply_button_text = R.string.accounts_transactions_filter_apply_button_text;

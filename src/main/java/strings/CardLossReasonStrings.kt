@@ -33,4 +33,22 @@ object CardLossReasonStrings {
     val syviLioQuestion: Int = R.string.chargeback_syvi_lio_question
     val syviLioSecondOption: Int = R.string.chargeback_syvi_lio_second_option
     val syviLioTitle: Int = R.string.chargeback_syvi_lio_title
+    val invalidAmountError: Int = R.string.chargeback_invalid_amount_error
+    val amountExceedsTransactionError: Int = R.string.chargeback_amount_exceeds_transaction_error
+    val partialAmountQuestionTitle: Int = R.string.chargeback_partial_amount_question_title
+    val partialAmountQuestionMessage: Int = R.string.chargeback_partial_amount_question_message
+    val doubleBooking: Int = R.string.chargeback_reason_double_booking
+    val elbeRiaIncomplete: Int = R.string.chargeback_reason_elbe_ria_incomplete
+    val unauthorizedTransaction: Int = R.string.chargeback_reason_unauthorized_transaction
+    val problemWithGoodOrService: Int = R.string.chargeback_reason_problem_with_good_or_service
+    val otherReasonsNative: Int = R.string.chargeback_reason_other_reasons_native
+    val otherReasons: Int = R.string.chargeback_reason_other_reasons
+    val additionalCharge: Int = R.string.chargeback_reason_additional_charge
+    val suspicionOfPlagiarismOrCounterfeiting: Int = R.string.chargeback_reason_suspicion_of_plagiarism_or_counterfeiting
+    val carRental: Int = R.string.chargeback_reason_car_rental
+    val boatRental: Int = R.string.chargeback_reason_boat_rental
+    val hotel: Int = R.string.chargeback_reason_hotel
+    val lostReason: Int = R.string.chargeback_lost_reason
+    val stolenReason: Int = R.string.chargeback_stolen_reason
+    val notReceivedReason: Int = R.string.chargeback_not_received_reason
 }

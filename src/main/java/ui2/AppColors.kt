@@ -111,6 +111,9 @@ class AppColors(
     val iconTint: Color get() = textPrimary
     val primaryText: Color get() = textPrimary
     val secondary: Color get() = accent
+    val loadingDot: Color get() = primary
+    val progressBarBackground: Color get() = divider
+    val progressBarColor: Color get() = primary
     val secondaryText: Color get() = textSecondary
     val textColor: Color get() = textPrimary
     val titleColor: Color get() = textPrimary

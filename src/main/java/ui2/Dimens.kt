@@ -81,6 +81,9 @@ object Dimens {
     val titlePadding: Dp = 16.dp
     val titleTopSpacing: Dp = 16.dp
     val topPadding: Dp = 16.dp
+    val loadingDotSpacing: Dp = 8.dp
+    val progressBarSize: Dp = 48.dp
+    val progressBarStrokeWidth: Dp = 4.dp
     val verticalPadding: Dp = 16.dp
     val verticalSpacing: Dp = 16.dp
     val x: Dp = 16.dp

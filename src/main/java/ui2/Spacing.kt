@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.dp
  */
 object Spacing {
     val medium: Dp = 16.dp
+    val small: Dp = 8.dp
     val buttonSpacing: Dp = 8.dp
     val checkboxTopPadding: Dp = 4.dp
 }

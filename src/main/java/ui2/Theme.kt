@@ -43,4 +43,8 @@ object Theme {
     @get:ReadOnlyComposable
     val platformDimens: PlatformDimens
         get() = LocalPlatformDimens.current
+
+    /** The fixed gaps of [Spacing], the same in every theme. */
+    val spacing: Spacing
+        get() = Spacing
 }

@@ -34,8 +34,8 @@ class VeltaLiaViewModel(
         // is disposed with the view model.
         searchInstrumentUseCase.searchInstruments(
             query = searchRequestDTO.query,
-            resultLimit = MINIMAL_RESULTS_LIMIT,
-            assetClasses = searchRequestDTO.assetClasses.toList(),
+            pageLimit = MINIMAL_RESULTS_LIMIT,
+            assetClasses = listOf(searchRequestDTO.assetClasses.toList()),
             derivativeCategory = searchRequestDTO.derivativeCategory
         )
             .subscribeOn(schedulerProvider.ioScheduler)

@@ -2,14 +2,11 @@ package broker
 
 import app.broker.BrokerApiConfig
 import app.broker.BrokerApiFactory
-import app.brokerdata.OrderBookEntryCache
 import app.broker.orders.OrderBookProvider
-import app.coreapi.HttpServices
-import app.scheduling.SchedulerProvider
+import app.brokerdata.OrderBookEntryCache
 import broker.service.AutomaticInvestmentPlanApi
 import broker.service.OrderApi
 import broker.service.OrderBookListLoader
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.api.broker.model.legacybroker.OrderStatus
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntryStatus
@@ -22,8 +19,7 @@ import com.solvevia.banking.api.broker.model.shared.Validity
 import com.solvevia.banking.api.broker.model.shared.ValidityType
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Identifier
-import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.OkHttpClient
+import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,10 +29,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
-import java.math.BigDecimal
+import stubs.server.testHttpServices
+import stubs.server.trampolineSchedulers
 
 /** The broker's orders, portfolio, order book and savings plans through the app's broker services against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,20 +45,11 @@ class BrokerOrdersTest {
             "http://127.0.0.1:$PORT/orderbook/",
             "http://127.0.0.1:$PORT/broker-customer/",
         ),
-        object : HttpServices {
-            override val httpClient = OkHttpClient()
-            override val callAdapterFactory = RxJava3CallAdapterFactory.create()
-            override val gson = GsonBuilder()
-            override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-        }
+        testHttpServices()
     )
     private val orders = OrderApi(services)
     private val account = Identifier("ba-1")
-    private val orderBook = OrderBookProvider(OrderBookListLoader(services, OrderBookEntryCache(), object : SchedulerProvider {
-        override val ioScheduler = Schedulers.trampoline()
-        override val mainThreadScheduler = Schedulers.trampoline()
-        override val computationScheduler = Schedulers.trampoline()
-    }))
+    private val orderBook = OrderBookProvider(OrderBookListLoader(services, OrderBookEntryCache(), trampolineSchedulers))
 
     @After
     fun tearDown() {

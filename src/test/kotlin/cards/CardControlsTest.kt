@@ -1,15 +1,12 @@
 package cards
 
 import app.card.api.CardApiConfig
-import app.coreapi.HttpServices
 import banking.card.api.CardApiService
 import card.impl.CardRetrofitProvider
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.card.internal.model.CategoryControlData
 import com.solvevia.banking.api.card.internal.model.CredentialLookupRequestData
 import com.solvevia.banking.api.card.internal.model.CredentialLookupUpdateRequestData
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +15,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
+import stubs.server.testHttpServices
 
 /** Locking and unlocking a card, and reading its details, through the app's card API against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +26,7 @@ class CardControlsTest {
     private val base = "http://127.0.0.1:$PORT/cards/"
     private val api = CardApiService.create(
         CardRetrofitProvider(
-            object : HttpServices {
-                override val httpClient = OkHttpClient()
-                override val callAdapterFactory = RxJava3CallAdapterFactory.create()
-                override val gson = GsonBuilder()
-                override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-            },
+            testHttpServices(),
             CardApiConfig(base, base, base, base)
         ).cardRetrofit
     )

@@ -7,17 +7,12 @@ import app.cashback.data.CashbackRepository
 import app.cashback.onboarding.CashbackOnboardingViewModel
 import app.cashback.onboarding.EnrollmentState
 import app.cashback.onboarding.OnboardingStep
-import app.coreapi.HttpServices
-import app.dispatch.DispatcherProvider
 import app.dralavan.DralaVanApiConfig
 import app.dralavan.DralaVanModule
 import app.network.errors.ErrorMappingCallAdapterFactory
 import cashback.deactivation.CashbackDeactivationViewModel
-import com.google.gson.GsonBuilder
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import offers.OfferEvent
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,10 +22,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.CallAdapter
-import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
+import stubs.server.testHttpServices
+import stubs.server.unconfinedDispatchers
 
 /**
  * Cashback onboarding and deactivation through their view models: the customer goes from the
@@ -42,18 +37,9 @@ class CashbackEnrollmentTest {
 
     private val server = BankServer(PORT).start()
 
-    private val httpServices = object : HttpServices {
-        override val httpClient = OkHttpClient()
-        override val callAdapterFactory: CallAdapter.Factory = ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create())
-        override val gson = GsonBuilder()
-        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-    }
+    private val httpServices = testHttpServices(ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create()))
 
-    private val dispatchers = object : DispatcherProvider {
-        override val main = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val default = Dispatchers.Unconfined
-    }
+    private val dispatchers = unconfinedDispatchers
 
     private val repository = CashbackRepository(
         DralaVanModule.createProvider(DralaVanApiConfig("http://localhost:$PORT/card-benefit/", "1.0"), httpServices),

@@ -2,12 +2,9 @@ package cashback
 
 import android.app.Application
 import app.cashback.data.CashbackRepository
-import app.coreapi.HttpServices
-import app.dispatch.DispatcherProvider
 import app.dralavan.DralaVanApiConfig
 import app.dralavan.DralaVanModule
 import app.network.errors.ErrorMappingCallAdapterFactory
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.api.dralavan.model.CashbackClickSource
 import com.solvevia.banking.api.dralavan.model.CashbackStatus
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +13,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import offers.OfferEvent
 import offers.Resource
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,10 +22,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.CallAdapter
-import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
+import stubs.server.testHttpServices
+import stubs.server.unconfinedDispatchers
 
 /**
  * The cashback jobs on the cashback service: enrolling, activating an offer, the history and
@@ -41,18 +37,9 @@ class CashbackOffersTest {
 
     private val server = BankServer(PORT).start()
 
-    private val httpServices = object : HttpServices {
-        override val httpClient = OkHttpClient()
-        override val callAdapterFactory: CallAdapter.Factory = ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create())
-        override val gson = GsonBuilder()
-        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-    }
+    private val httpServices = testHttpServices(ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create()))
 
-    private val dispatchers = object : DispatcherProvider {
-        override val main = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val default = Dispatchers.Unconfined
-    }
+    private val dispatchers = unconfinedDispatchers
 
     private val repository = CashbackRepository(
         DralaVanModule.createProvider(DralaVanApiConfig("http://localhost:$PORT/card-benefit/", "1.0"), httpServices),

@@ -3,13 +3,10 @@ package chargeback
 import android.app.Application
 import app.chargeback.ChargebackUseCase
 import app.chargeback2.ChargebackGateway
-import app.coreapi.HttpServices
-import app.scheduling.SchedulerProvider
 import chargeback.flow.ChargebackFlowData.FlowScreen
 import chargeback.flow.ChargebackFlowViewModel
 import chargeback2.ChargebackApiConfig
 import chargeback2.ChargebackApiFactory
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Iban
@@ -21,8 +18,8 @@ import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingVie
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel.WaitingState
 import evidence.items.FileMetadata
 import explanation.BrilaNorData
-import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.OkHttpClient
+import java.io.File
+import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,12 +28,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
-import retrofit2.CallAdapter
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
-import java.io.File
-import java.math.BigDecimal
+import stubs.server.testHttpServices
+import stubs.server.trampolineSchedulers
 
 /**
  * The dispute job from a transaction to the waiting screen: the flow takes the transaction, the
@@ -48,18 +42,9 @@ class ChargebackFlowTest {
 
     private val server = BankServer(PORT).start()
 
-    private val httpServices = object : HttpServices {
-        override val httpClient = OkHttpClient()
-        override val callAdapterFactory: CallAdapter.Factory = RxJava3CallAdapterFactory.create()
-        override val gson = GsonBuilder()
-        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-    }
+    private val httpServices = testHttpServices()
 
-    private val schedulers = object : SchedulerProvider {
-        override val ioScheduler = Schedulers.trampoline()
-        override val mainThreadScheduler = Schedulers.trampoline()
-        override val computationScheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private val useCase = ChargebackUseCase(
         ChargebackGateway(ChargebackApiFactory.createChargebackApi(ChargebackApiConfig("http://localhost:$PORT/cards/chargebacks/"), httpServices))

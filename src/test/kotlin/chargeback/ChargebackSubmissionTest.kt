@@ -4,11 +4,9 @@ import android.app.Application
 import app.chargeback.ChargebackUseCase
 import app.chargeback.CorrelatedTransactionSource
 import app.chargeback2.ChargebackGateway
-import app.coreapi.HttpServices
 import chargeback.support.toChargebackTransaction
 import chargeback2.ChargebackApiConfig
 import chargeback2.ChargebackApiFactory
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.api.chargeback.data.CorrelatedTransactionReason
 import com.solvevia.banking.api.chargeback.data.CorrelatedTransactionRequestData
 import com.solvevia.banking.api.chargeback.data.DebitCardChargeback
@@ -18,7 +16,6 @@ import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.core.model.common.Id
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,10 +25,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
-import retrofit2.CallAdapter
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
+import stubs.server.testHttpServices
 import java.io.File
 import java.math.BigDecimal
 
@@ -45,12 +40,7 @@ class ChargebackSubmissionTest {
 
     private val server = BankServer(PORT).start()
 
-    private val httpServices = object : HttpServices {
-        override val httpClient = OkHttpClient()
-        override val callAdapterFactory: CallAdapter.Factory = RxJava3CallAdapterFactory.create()
-        override val gson = GsonBuilder()
-        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-    }
+    private val httpServices = testHttpServices()
 
     private val gateway = ChargebackGateway(
         ChargebackApiFactory.createChargebackApi(ChargebackApiConfig("http://localhost:$PORT/cards/chargebacks/"), httpServices)

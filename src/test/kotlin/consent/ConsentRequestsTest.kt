@@ -4,16 +4,13 @@ import android.app.Application
 import app.banking.cache.BelriVexRepository
 import app.contentful.ContentfulClientFactory
 import app.config.AppConfig
-import app.coreapi.HttpServices
 import app.messages.contentful.ContentfulQueryFactory
 import belrivex.BelriVexApi
 import belrivex.BelriVexApiConfig
 import belrivex.usecases.ConsentListUseCase
 import belrivex.usecases.ConsentRequestIdsUseCase
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.base.messages.domain.ContentfulParser
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,10 +19,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.CallAdapter
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
+import stubs.server.testHttpServices
 
 /**
  * The consent job: the open consent requests come from the terms-consent service, and confirming
@@ -37,12 +32,7 @@ class ConsentRequestsTest {
 
     private val server = BankServer(PORT).start()
 
-    private val httpServices = object : HttpServices {
-        override val httpClient = OkHttpClient()
-        override val callAdapterFactory: CallAdapter.Factory = RxJava3CallAdapterFactory.create()
-        override val gson = GsonBuilder()
-        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-    }
+    private val httpServices = testHttpServices()
 
     private val repository = BelriVexRepository(
         BelriVexApi.create(BelriVexApiConfig("http://localhost:$PORT/terms-consent/"), httpServices),

@@ -1,13 +1,10 @@
 package customer
 
-import app.coreapi.HttpServices
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.api.customer.model.personalinformation.Employment
 import com.solvevia.banking.api.customer.model.personalinformation.EmploymentPosition
 import com.solvevia.banking.api.customer.model.personalinformation.Industry
 import com.solvevia.banking.api.customer.model.phone.IdentifiedPhoneMedium
 import com.solvevia.banking.api.customer.model.tax.TaxInformation
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,9 +14,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
+import stubs.server.testHttpServices
 
 /** The customer's data through the app's customer service against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,12 +24,7 @@ class CustomerServiceTest {
     private val server = BankServer(PORT).start()
     private val service = CustomerServices.createCustomerService(
         CustomerApiConfig("http://127.0.0.1:$PORT/customers/"),
-        object : HttpServices {
-            override val httpClient = OkHttpClient()
-            override val callAdapterFactory = RxJava3CallAdapterFactory.create()
-            override val gson = GsonBuilder()
-            override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-        }
+        testHttpServices()
     ).getCustomerService()
 
     @After

@@ -1,15 +1,12 @@
 package deposit
 
 import android.app.Application
-import app.coreapi.HttpServices
 import app.deposit.DepositStatus
 import app.melsanex.SolleRenApi
 import app.melsanex.SolleRenApiConfig
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Id
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,11 +16,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.CallAdapter
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import solleren.ObveRaRepository
 import stubs.server.BankServer
+import stubs.server.testHttpServices
 import java.math.BigDecimal
 
 /**
@@ -36,12 +31,7 @@ class CashDepositTest {
 
     private val server = BankServer(PORT).start()
 
-    private val httpServices = object : HttpServices {
-        override val httpClient = OkHttpClient()
-        override val callAdapterFactory: CallAdapter.Factory = RxJava3CallAdapterFactory.create()
-        override val gson = GsonBuilder()
-        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-    }
+    private val httpServices = testHttpServices()
 
     private val repository = ObveRaRepository(
         SolleRenApi.createProvider(SolleRenApiConfig("http://127.0.0.1:$PORT/cash-in-shop/"), httpServices)

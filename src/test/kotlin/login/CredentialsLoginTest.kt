@@ -5,11 +5,9 @@ import app.coreapi.CoreApiConfig
 import app.coreapi.CoreApiFactory
 import app.coreapi.TokenManager
 import app.otp.OtpInputViewModel
-import app.scheduling.SchedulerProvider
 import auth.AuthService
 import com.solvevia.banking.R
 import com.solvevia.banking.base.security.authentication.AuthenticationService
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import security.storage.UserManager
 import stubs.server.BankServer
+import stubs.server.trampolineSchedulers
 
 /** Sign-in with user name and password through the login module's AuthService and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +31,7 @@ class CredentialsLoginTest {
     private val baseUrl = RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)
     private val server = BankServer(Uri.parse(baseUrl).port).start()
 
-    private val schedulers = object : SchedulerProvider {
-        override val ioScheduler = Schedulers.trampoline()
-        override val mainThreadScheduler = Schedulers.trampoline()
-        override val computationScheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     @After
     fun tearDown() {

@@ -1,16 +1,10 @@
 package postbox
 
 import android.app.Application
-import app.coreapi.HttpServices
 import app.documents.DocumentStorageApiConfig
 import app.documents.DocumentStorageModule
 import app.messages.data.MessageRepository
-import app.scheduling.SchedulerProvider
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.api.core.model.common.Id
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,10 +13,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.CallAdapter
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
+import stubs.server.testHttpServices
+import stubs.server.trampolineSchedulers
 
 /**
  * The postbox job: the messages come from the document storage service, opening one marks it read
@@ -34,12 +27,7 @@ class PostboxDocumentsTest {
 
     private val server = BankServer(PORT).start()
 
-    private val httpServices = object : HttpServices {
-        override val httpClient = OkHttpClient()
-        override val callAdapterFactory: CallAdapter.Factory = RxJava3CallAdapterFactory.create()
-        override val gson = GsonBuilder()
-        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-    }
+    private val httpServices = testHttpServices()
 
     private val provider = DocumentStorageModule.createDocumentStorage(
         DocumentStorageApiConfig("http://localhost:$PORT/documentstorage/"), httpServices
@@ -53,11 +41,7 @@ class PostboxDocumentsTest {
 
     @Test
     fun openingAMessageMarksItReadAndLoadsItsPdf() {
-        val schedulers = object : SchedulerProvider {
-            override val ioScheduler: Scheduler = Schedulers.trampoline()
-            override val mainThreadScheduler: Scheduler = Schedulers.trampoline()
-            override val computationScheduler: Scheduler = Schedulers.trampoline()
-        }
+        val schedulers = trampolineSchedulers
         val messages = MessageRepository(provider, schedulers).fetchMessages().blockingGet()
         assertEquals(3, messages.size)
         assertEquals(false, messages.first { it.id == Id("msg-501") }.read)

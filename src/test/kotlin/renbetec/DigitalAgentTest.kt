@@ -1,6 +1,5 @@
 package renbetec
 
-import app.coreapi.HttpServices
 import app.elrono.FeedbackStatus
 import app.feature.toggle.FeatureFlags
 import app.product.SessionTokenStore
@@ -10,8 +9,6 @@ import app.renbetec.RenbeTecProvider
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import broker.storage.PreferenceStorage
-import com.google.gson.GsonBuilder
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,10 +24,8 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import renbetec.navigation.RenbeTecViewModel
-import retrofit2.CallAdapter
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
+import stubs.server.testHttpServices
 import telraria.ChatItem
 import tracking.MemoryPreferences
 
@@ -44,12 +39,7 @@ class DigitalAgentTest {
     private val server = BankServer(PORT).start()
     private val koin get() = GlobalContext.get()
 
-    private val httpServices = object : HttpServices {
-        override val httpClient = OkHttpClient()
-        override val callAdapterFactory: CallAdapter.Factory = RxJava3CallAdapterFactory.create()
-        override val gson = GsonBuilder()
-        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-    }
+    private val httpServices = testHttpServices()
 
     @Before
     fun setUp() {

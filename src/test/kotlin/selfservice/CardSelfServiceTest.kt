@@ -1,13 +1,10 @@
 package selfservice
 
-import app.coreapi.HttpServices
 import app.network.ApiServiceProvider
 import app.selfservice.SelfServiceApiConfig
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.selfservice.internal.model.cards.ConfigurationCardAttributes
 import com.solvevia.banking.api.selfservice.internal.model.cards.ReplaceCreditCardAttributes
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -16,12 +13,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import security.pin.EncryptionWrapper
 import security.pin.PinEncryptor
 import selfservice.api.SelfServiceApi
 import stubs.server.BankServer
+import stubs.server.testHttpServices
 
 /** The self-service card processes (PIN change, card replacement) through the app's API against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +26,7 @@ class CardSelfServiceTest {
     private val server = BankServer(PORT).start()
     private val api = SelfServiceApi.createService(
         ApiServiceProvider(
-            object : HttpServices {
-                override val httpClient = OkHttpClient()
-                override val callAdapterFactory = RxJava3CallAdapterFactory.create()
-                override val gson = GsonBuilder()
-                override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-            },
+            testHttpServices(),
             SelfServiceApiConfig("http://127.0.0.1:$PORT/selfservice/")
         ).retrofit
     )

@@ -1,16 +1,13 @@
 package selfservice
 
-import app.coreapi.HttpServices
 import app.network.ApiServiceProvider
 import app.selfservice.SelfServiceApiConfig
-import com.google.gson.GsonBuilder
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.selfservice.domain.TaxManagementAttributes
 import com.solvevia.banking.api.selfservice.internal.model.email.EmailManagementAttributes
 import com.solvevia.banking.api.selfservice.internal.model.tax.TaxManagementData
 import customer.CustomerApiConfig
 import customer.CustomerServices
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,22 +16,16 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import selfservice.api.SelfServiceApi
 import stubs.server.BankServer
+import stubs.server.testHttpServices
 
 /** Changing the e-mail address and the tax information through the app's self-service API against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSelfServiceTest {
 
     private val server = BankServer(PORT).start()
-    private val http = object : HttpServices {
-        override val httpClient = OkHttpClient()
-        override val callAdapterFactory = RxJava3CallAdapterFactory.create()
-        override val gson = GsonBuilder()
-        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-    }
+    private val http = testHttpServices()
     private val api = SelfServiceApi.createService(ApiServiceProvider(http, SelfServiceApiConfig("http://127.0.0.1:$PORT/selfservice/")).retrofit)
     private val customer = CustomerServices.createCustomerService(CustomerApiConfig("http://127.0.0.1:$PORT/customers/"), http).getCustomerService()
 

@@ -3,13 +3,8 @@ package transfers
 import android.app.Application
 import app.account.AccountApi
 import app.account.AccountApiConfig
-import app.coreapi.HttpServices
-import app.scheduling.SchedulerProvider
 import app.transfer.TransferTemplateCache
 import app.transfer.TransferTemplateService
-import com.google.gson.GsonBuilder
-import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,10 +14,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import repository.TemplateRepository
-import retrofit2.CallAdapter
-import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
+import stubs.server.testHttpServices
+import stubs.server.trampolineSchedulers
 import templateselection.TemplateSelectionViewModel
 import transfer.templates.state.TemplatesState
 
@@ -36,18 +31,9 @@ class TransferTemplatesTest {
 
     private val server = BankServer(PORT).start()
 
-    private val httpServices = object : HttpServices {
-        override val httpClient = OkHttpClient()
-        override val callAdapterFactory: CallAdapter.Factory = RxJava3CallAdapterFactory.createSynchronous()
-        override val gson = GsonBuilder()
-        override val converterFactory: Retrofit get() = throw UnsupportedOperationException()
-    }
+    private val httpServices = testHttpServices(RxJava3CallAdapterFactory.createSynchronous())
 
-    private val schedulers = object : SchedulerProvider {
-        override val ioScheduler = Schedulers.trampoline()
-        override val mainThreadScheduler = Schedulers.trampoline()
-        override val computationScheduler = Schedulers.trampoline()
-    }
+    private val schedulers = trampolineSchedulers
 
     private val repository = TemplateRepository(
         TransferTemplateService(AccountApi.create(AccountApiConfig("http://127.0.0.1:$PORT/"), httpServices)),

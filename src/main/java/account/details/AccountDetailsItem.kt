@@ -13,7 +13,7 @@ import ui.listitem.PositionedCopyable
  * Every item carries a group position, so a list can be regrouped through copy(position) without
  * knowing the concrete type.
  */
-sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewItem> {
+sealed interface AccountDetailsItem : PositionedCopyable<AccountDetailsItem> {
 
     val testTag: String
     override val groupPosition: GroupPosition
@@ -22,33 +22,33 @@ sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewI
      * Info and seizure items default to ONLY; the other item types must be given a position.
      */
     @z_2(parameters = 0)
-    data class AccountDetailInfoMessageItem(
+    data class InfoMessageItem(
         @StringRes val title: Int,
         @StringRes val message: Int,
         override val testTag: String = "",
         override val groupPosition: GroupPosition = GroupPosition.ONLY,
-    ) : AccountDetailsViewItem {
+    ) : AccountDetailsItem {
         /**
          * The named argument resolves to the generated data-class copy; writing copy(position)
          * here would call this override again and recurse. The other overrides rely on the same
          * rule.
          */
-        override fun copy(position: GroupPosition): AccountDetailInfoMessageItem = copy(groupPosition = position)
+        override fun copy(position: GroupPosition): InfoMessageItem = copy(groupPosition = position)
     }
 
     @z_2(parameters = 0)
-    data class AccountDetailSeizureProtectionItem(
+    data class SeizureProtectionItem(
         @StringRes val titleResource: Int,
         val iban: Iban,
         val seizureAllowance: String,
         override val testTag: String = "",
         override val groupPosition: GroupPosition = GroupPosition.ONLY,
-    ) : AccountDetailsViewItem {
-        override fun copy(position: GroupPosition): AccountDetailSeizureProtectionItem = copy(groupPosition = position)
+    ) : AccountDetailsItem {
+        override fun copy(position: GroupPosition): SeizureProtectionItem = copy(groupPosition = position)
     }
 
     @z_2(parameters = 0)
-    data class AccountDetailSplitItem(
+    data class SplitItem(
         @StringRes val firstTitleResource: Int,
         val firstValue: Text,
         @StringRes val secondTitleResource: Int,
@@ -56,22 +56,22 @@ sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewI
         val showDividers: Boolean = true,
         override val testTag: String = "",
         override val groupPosition: GroupPosition,
-    ) : AccountDetailsViewItem {
-        override fun copy(position: GroupPosition): AccountDetailSplitItem = copy(groupPosition = position)
+    ) : AccountDetailsItem {
+        override fun copy(position: GroupPosition): SplitItem = copy(groupPosition = position)
     }
 
     @z_2(parameters = 0)
-    data class AccountDetailsActionLabelItem(
+    data class ActionLabelItem(
         @StringRes val labelResource: Int,
         val action: ProductDetailsAction? = null,
         override val testTag: String = "",
         override val groupPosition: GroupPosition,
-    ) : AccountDetailsViewItem {
-        override fun copy(position: GroupPosition): AccountDetailsActionLabelItem = copy(groupPosition = position)
+    ) : AccountDetailsItem {
+        override fun copy(position: GroupPosition): ActionLabelItem = copy(groupPosition = position)
     }
 
     @z_2(parameters = 0)
-    data class AccountDetailsItem(
+    data class DetailsItem(
         @StringRes val titleResource: Int,
         val value: Text,
         val textToCopy: Text = value,
@@ -79,7 +79,7 @@ sealed interface AccountDetailsViewItem : PositionedCopyable<AccountDetailsViewI
         val action: ProductDetailsAction? = null,
         override val testTag: String = "",
         override val groupPosition: GroupPosition
-    ) : AccountDetailsViewItem {
-        override fun copy(position: GroupPosition): AccountDetailsItem = copy(groupPosition = position)
+    ) : AccountDetailsItem {
+        override fun copy(position: GroupPosition): DetailsItem = copy(groupPosition = position)
     }
 }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.internal.StabilityInferred as z_2
  */
 @z_2(parameters = 0)
 data class AccountDetailsViewState(
-    val isContentLoading: Boolean = false,
-    val viewItems: List<AccountDetailsViewItem> = emptyList(),
+    val contentLoading: Boolean = false,
+    val viewItems: List<AccountDetailsItem> = emptyList(),
 )

@@ -23,7 +23,7 @@ import accounts.product.transactions.CardTransactionsViewModel
 import accounts.product.transactions.ProductTransactionViewModel
 import app.solleren.SolleRenViewModel
 import privolor.PrivoLorViewModel
-import app.loan.details.LoanDetailsViewModel
+import loan.details.LoanAccountDetailsViewModel
 import loan.details2.LoanDetailsItems
 import app.seizure.SeizureInfoMapper
 import renlefen.RequestStatementOfChargesViewModel
@@ -204,7 +204,7 @@ internal val accountsModule = module {
         )
     }
     viewModel { (userSessionId: String, loan: LoanDetails) ->
-        LoanDetailsViewModel(
+        LoanAccountDetailsViewModel(
             loan,
             get(),
             getScope(userSessionId).get(),

@@ -46,7 +46,7 @@ class AccountDetailsItemsMapper : AccountNameResolver() {
     fun getReferenceAccountSubtitle(
         accountDetailsModel: AccountDetailsModel, productList: List<Product>?, configuration: Configuration?,
     ): Text? = accountDetailsModel.account?.referenceAccount?.iban?.value
-        .let { iban -> resolveProductName(iban = iban, productList = productList, configuration = configuration) }
+        .let { iban -> resolveProductName(iban, productList, configuration) }
 
     fun buildAccountDetailsItems(accountDetailsModel: AccountDetailsModel): List<AccountDetailsItem> {
         // Without an account the list is empty, even if a seizure protection account or transfer
@@ -100,7 +100,7 @@ class AccountDetailsItemsMapper : AccountNameResolver() {
         val accountName =
             createValueItem(
                 titleResource = ResourceIds.accountNameTitle,
-                value = ofValue(customName.orDefault { account.product.displayName }),
+                value = ofValue(customName.orDefault { account.product.displayName.orEmpty() }),
                 groupPosition = GroupPosition.ONLY,
                 iconResource = ProductDetailsActionType.customNameIcon,
                 action = ProductDetailsAction.CustomName(customName),
@@ -111,7 +111,7 @@ class AccountDetailsItemsMapper : AccountNameResolver() {
         val typeGiro =
             createValueItem(
                 titleResource = ResourceIds.accountTypeTitle,
-                value = ofValue(account.product.displayName),
+                value = ofValue(account.product.displayName.orEmpty()),
                 groupPosition = GroupPosition.FIRST,
                 testTag = "accountTypeItem",
             ).takeIf { !account.isAvaleAccount() }
@@ -128,7 +128,7 @@ class AccountDetailsItemsMapper : AccountNameResolver() {
         val productName =
             createValueItem(
                 titleResource = ResourceIds.productNameTitle,
-                value = ofValue(account.product.displayName),
+                value = ofValue(account.product.displayName.orEmpty()),
                 groupPosition = GroupPosition.MIDDLE,
                 testTag = "accountTypeItem",
             ).takeIf { account.isAvaleAccount() }
@@ -316,8 +316,8 @@ class AccountDetailsItemsMapper : AccountNameResolver() {
             )
         return AccountDetailsItem.SeizureProtectionItem(
             ResourceIds.seizureProtectionTitle,
-            maskedIban = seizureProtectionAccount.iban,
-            seizureAmount = seizureAmount.orEmpty(),
+            iban = seizureProtectionAccount.iban,
+            seizureAllowance = seizureAmount.orEmpty(),
             testTag = "lanveMexProtectionItem",
         )
     }
@@ -373,7 +373,7 @@ class AccountDetailsItemsMapper : AccountNameResolver() {
     }
 
     private fun Amount.createTransferLimitValue() =
-        if (AmountFactory.isMinusOne(value)) {
+        if (with(AmountFactory) { value.isMinusOne }) {
             Text.Res(ResourceIds.transferLimitMinusOneText)
         } else {
             ofValue(value.formatCurrency(currencyCode = currencyCode, valueContext = ValueContext.DAILY_TRANSFER_LIMIT))
@@ -460,8 +460,8 @@ class AccountDetailsItemsMapper : AccountNameResolver() {
         testTag: String,
     ): AccountDetailsItem.SplitItem {
         return AccountDetailsItem.SplitItem(
-            titleResource = firstTitleResource,
-            value = firstValue.orEmpty(),
+            firstTitleResource = firstTitleResource,
+            firstValue = firstValue.orEmpty(),
             secondTitleResource = secondTitleResource,
             secondValue = secondValue ?: "",
             testTag = testTag,

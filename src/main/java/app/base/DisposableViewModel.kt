@@ -10,6 +10,8 @@ abstract class DisposableViewModel : ViewModel() {
         disposables.add(disposable)
     }
 
+    protected fun io.reactivex.rxjava3.disposables.Disposable.addTo() = addDisposable(this)
+
     protected open fun removeDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
         disposables.remove(disposable)
     }

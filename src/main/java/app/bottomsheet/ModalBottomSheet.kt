@@ -45,8 +45,8 @@ fun ModalBottomSheet(
   // One scroll state is shared by the toolbar, the content and the bottom buttons.
   val sheetState = rememberScrollState()
 
-  // Always skips the partial state; the skipPartiallyExpanded parameter goes only to
-  // BottomSheetContent.
+  // Always skips the partial state; the skipPartiallyExpanded parameter only makes the content
+  // fill the sheet's height.
   val sheetBehavior = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
   // Keeps the sheet composed until its hide animation has finished.
@@ -100,27 +100,27 @@ fun ModalBottomSheet(
           )
       ) {
         BottomSheetToolbar(
-          sheetState = sheetState,
+          contentScrollState = sheetState,
           title = title,
           subtitle = subtitle,
-          startAction = startAction,
-          endAction = endAction,
-          isDismissible = isDismissible
+          onStart = startAction,
+          onEnd = endAction,
+          compact = false
         )
 
         BottomSheetContent(
-          sheetState = sheetState,
-          skipPartiallyExpanded = skipPartiallyExpanded,
-          isBottomButtonPresent = bottomButtons != null,
-          isDismissible = isDismissible,
-          content = content
+          contentScrollState = sheetState,
+          fillHeight = skipPartiallyExpanded,
+          weighted = bottomButtons != null,
+          content = content,
+          compact = false
         )
 
-        // BottomSheetContent learns of this through isBottomButtonPresent.
+        // With bottom buttons the content is weighted, so the buttons stay below it.
         if (bottomButtons != null) {
           BottomButtons(
-            sheetState = sheetState,
-            bottomButtons = bottomButtons
+            contentScrollState = sheetState,
+            buttons = bottomButtons
           )
         }
       }

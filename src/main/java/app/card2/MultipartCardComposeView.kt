@@ -163,11 +163,11 @@ private fun MultipartCardCell(
 ) {
     // Any position outside the four listed ones falls back to the middle radius.
     val radius = when (groupPosition) {
-        GroupPosition.FIRST -> CardCornerRadius.first
-        GroupPosition.MIDDLE -> CardCornerRadius.middle
-        GroupPosition.LAST -> CardCornerRadius.last
-        GroupPosition.ONLY -> CardCornerRadius.only
-        else -> CardCornerRadius.middle
+        GroupPosition.FIRST -> CardCornerRadius.topRounded
+        GroupPosition.MIDDLE -> CardCornerRadius.zero
+        GroupPosition.LAST -> CardCornerRadius.bottomRounded
+        GroupPosition.ONLY -> CardCornerRadius.default
+        else -> CardCornerRadius.zero
     }
     // Any position outside the four listed ones gets no rounded corners.
     val cornerMode = when (groupPosition) {

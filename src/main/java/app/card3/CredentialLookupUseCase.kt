@@ -24,10 +24,10 @@ class CredentialLookupUseCase(
      */
     private fun mfaStep(): P_2<CredentialLookupDTO, CredentialLookupDTO> =
         P_2 {
-            it.r { initial ->
+            it.flatMap { initial ->
                 authOperations.startLorlaLix(initial.mfaId)
-                    .r { authState ->
-                        return@r if (authState.requireMfaProcess().status == MfaStatus.Authorized) {
+                    .flatMap { authState ->
+                        return@flatMap if (authState.requireMfaProcess().status == MfaStatus.Authorized) {
                             I_2.just(initial)
                         } else {
                             I_2.error(AuthError.ProcessNotAuthorized)
@@ -45,10 +45,10 @@ class CredentialLookupUseCase(
 
     private fun lookupIdStep(): P_2<CredentialLookupDTO, CredentialLookupDTO> =
         P_2 {
-            it.r { dto ->
+            it.flatMap { dto ->
                 val cardIdentifier = Identifier(dto.cardId)
                 cardApi.cardService.getCredentialLookup(cardIdentifier)
-                    .z { lookup ->
+                    .map { lookup ->
                         dto.copy(
                             credentialLookupId = lookup.credentialLookupId,
                             mfaId = lookup.mfaId,
@@ -64,12 +64,12 @@ class CredentialLookupUseCase(
      */
     private fun updateStep(): P_2<CredentialLookupDTO, CredentialLookupDTO> =
         P_2 {
-            it.r { step ->
+            it.flatMap { step ->
                 val cardIdentifier = Identifier(step.cardId)
                 // an empty id is sent when no lookup id is known yet
                 val credentialLookupId = step.credentialLookupId ?: CredentialLookupId("")
                 cardApi.cardService.updateCredentialLookup(cardIdentifier, credentialLookupId)
-                    .z {
+                    .map {
                         step.copy(
                             status = it.status,
                             verificationCode = it.result.verification.code,
@@ -85,9 +85,9 @@ class CredentialLookupUseCase(
      */
     fun fetchCredentialLookup(cardId: String): I_2<CredentialLookupDTO> {
         return startLookup(cardId)
-            .g(lookupIdStep())
-            .g(mfaStep())
-            .g(updateStep())
-            .K(schedulerProvider.ioScheduler)
+            .compose(lookupIdStep())
+            .compose(mfaStep())
+            .compose(updateStep())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.annotation.StringRes as h0_2
 import ui.listitem.GroupPosition
 import adapter.TypeFactory
-import grouped.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 
 /**
  * The defaults give an unselected, error-free item that stands alone in its group.

@@ -1,7 +1,7 @@
 package app.consent2
 
 import app.registration.RegistrationState
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 interface ConsentService {
 

@@ -36,6 +36,7 @@ class AppDetails(context: Context) : CardDetails {
     override val expiryDate = ""
     override val createdAt = ""
     override val nickname: String? = null
+    override val secondaryName: String? = null
     override val activatedAt: String? = null
     override val status = ""
     override val isActive = true

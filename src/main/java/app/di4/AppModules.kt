@@ -16,7 +16,7 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import permission.PermissionPreferenceChecker
+import permission.PermissionChecker as PermissionPreferenceChecker
 
 /**
  * factoryOf entries build a new instance per injection; singleOf and single entries share one.

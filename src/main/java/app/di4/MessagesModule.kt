@@ -27,14 +27,14 @@ val messagesModule = module {
     // same instance.
     single {
         ContentfulClientFactory(
-            cardDetails = get()
+            appConfig = get()
         )
     }
     // Single, so every repository in this module queries through the same factory and therefore
     // the same client.
     single {
         ContentfulQueryFactory(
-            contentfulClientFactory = get()
+            builder = get()
         )
     }
     // Factory, so each repository gets its own parser. Gson is not defined in this module, so a
@@ -46,40 +46,40 @@ val messagesModule = module {
     }
     factory {
         VersionValidator(
-            cardDetails = get(),
-            sdkVersion = get()
+            appConfig = get(),
+            apiUtilHelper = get()
         )
     }
     factory {
         MaintenanceMessageRepository(
-            contentfulQueryFactory = get(),
-            contentfulParser = get()
+            client = get(),
+            parser = get()
         )
     }
     factory {
         ProductMessageRepository(
-            contentfulQueryFactory = get(),
-            contentfulParser = get()
+            client = get(),
+            parser = get()
         )
     }
     factory {
         CommunicationBannerRepository(
-            contentfulQueryFactory = get(),
-            contentfulParser = get(),
+            client = get(),
+            parser = get(),
             userManager = get(),
             versionValidator = get()
         )
     }
     factory {
         SasMessageRepository(
-            contentfulQueryFactory = get(),
-            contentfulParser = get()
+            client = get(),
+            parser = get()
         )
     }
     factory {
         MaintenanceBannerMapper(
-            messageRepository = get(),
-            seededRandom = get()
+            contentfulMaintenanceRepository = get(),
+            randomNumberGenerator = get()
         )
     }
     factory {
@@ -124,11 +124,11 @@ private fun createSessionDependentCompoundModel(
     schedulerProvider: SchedulerProvider
 ): CommunicationBannerManager {
     return CommunicationBannerManager(
-        communicationBannerRepository = communicationBannerRepository,
-        statusRepository = statusRepository,
+        repository = communicationBannerRepository,
+        mfaLockedStatusRepository = statusRepository,
         userManager = userManager,
-        userSessionId = userSessionId,
-        featureFlags = featureFlags,
+        sasIdRepository = userSessionId,
+        featureToggleService = featureFlags,
         schedulerProvider = schedulerProvider,
     )
 }
@@ -142,8 +142,8 @@ private fun createSessionDependentModel(
     schedulerProvider: SchedulerProvider
 ): SasMessageProvider {
     return SasMessageProvider(
-        sasMessageRepository = sasMessageRepository,
-        userSessionId = userSessionId,
+        contentfulSasRepository = sasMessageRepository,
+        sasIdRepository = userSessionId,
         schedulerProvider = schedulerProvider,
     )
 }

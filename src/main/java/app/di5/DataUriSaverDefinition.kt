@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 import garvotia.DataUriSaver
 
 /**
- * Builds DataUriSaver. The scope must be able to supply its pdfFileWriter dependency.
+ * Builds DataUriSaver. The scope must be able to supply its filesProvider dependency.
  */
 class DataUriSaverDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = DataUriSaver(
-        pdfFileWriter = scope.get()
+        filesProvider = scope.get()
     )
 }

@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds IdCache. Its single stringCache dependency is resolved from the same scope.
+ * Builds IdCache. Its single store dependency is resolved from the same scope.
  */
 class IdCacheDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = IdCache(
-        stringCache = scope.get()
+        store = scope.get()
     )
 }

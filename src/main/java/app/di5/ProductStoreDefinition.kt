@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  */
 class ProductStoreDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = ProductStore(
-        productListProvider = scope.get(),
-        productConfiguration = scope.get(),
-        productSorter = scope.get(),
+        getProductsUseCase = scope.get(),
+        configurationRepository = scope.get(),
+        productOrderingHelper = scope.get(),
         schedulerProvider = scope.get()
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 class SessionTokenStoreDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = SessionTokenStore(
-        preferenceStorage = scope.get()
+        store = scope.get()
     )
 }

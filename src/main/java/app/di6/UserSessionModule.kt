@@ -1,6 +1,12 @@
 package app.di6
 
 import access.AccessStateProvider
+import app.di5.FactoryEmptyProvider
+import app.di5.ProductStoreDefinition
+import app.di5.ScopedSevenDepsProvider
+import app.product.ProductStore
+import app.products2.ProductListProvider
+import productorder.ProductSorter
 import app.analytics2.HelpTracker
 import renbetec.RenbeTecService
 import renbetec.navigation.RenbeTecViewModel
@@ -47,6 +53,9 @@ private fun ScopeDSL.registerScopedDefinitions() {
   scoped<AccessStateProvider>(
     definition = SessionStateFactory(),
   )
+  factory<ProductSorter>(definition = FactoryEmptyProvider())
+  scoped<ProductListProvider>(definition = ScopedSevenDepsProvider())
+  scoped<ProductStore> { ProductStoreDefinition()(this, it) as ProductStore }
 }
 
 private fun createSessionInfo(scope: Scope, params: ParametersHolder): HelpEventTracker {

@@ -124,7 +124,7 @@ object PickerDialogs {
                 .build()
 
             currentDatePicker.addOnPositiveButtonClickListener {
-                val selectedDate = it.toLocalDateFixed()
+                val selectedDate = toLocalDateFixed(it)
                 onDateSelected(selectedDate)
             }
 

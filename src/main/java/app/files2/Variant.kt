@@ -6,7 +6,7 @@ package app.files2
  */
 sealed class Variant {
 
-    object FirstVariant : Variant()
+    object Success : Variant()
 
-    object SecondVariant : Variant()
+    object Failure : Variant()
 }

@@ -1,6 +1,6 @@
 package app.galviria
 
-import items.ListItem
+import adapter.ListItem
 import app.quotes.InstrumentDetailsQuoteItem
 import app.text3.resolveComposable
 import broker.QuoteHeaderView

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import app.screen.BottomButtonSection
 import app.codes.CodeConstants
 import compose.button.LoadingButton
-import listitems.ListItem
+import adapter.ListItem
 import trading.order.GalviRiaItemModel
 import ui.state.ControlState
 import ui2.Theme

@@ -1,7 +1,7 @@
 package app.galviria
 
 import app.broker.format.AmountFormatter
-import app.broker.mapping.MarketChecks
+import app.broker.mapping.isFundCompany
 import app.quotes.InstrumentDetailsQuoteItem
 import app.resource.ResourceIds
 import app.text3.Text
@@ -9,8 +9,8 @@ import app.text3.ofValue
 import com.solvevia.banking.api.broker.model.legacybroker.Market
 import com.solvevia.banking.api.broker.model.legacybroker.MarketType
 import com.solvevia.banking.api.broker.model.legacybroker.Quote
-import itemlist.ItemListBuilder
-import listitems.ListItem
+import ui.listitem.ItemListBuilder
+import adapter.ListItem
 import trading.order.GalviRiaGroupTitleModel
 import trading.order.GalviRiaItemModel
 
@@ -65,10 +65,10 @@ object MarketListBuilder {
             // Single row, shown with a check and an info text
             add(
                 GalviRiaItemModel(
-                    marketName = bestExecution.id,
-                    displayName = Text.Res(ResourceIds.m3_bestExecution),
-                    infoTextId = ResourceIds.m3_order_buy_garantueed_execution_info,
-                    hasCheck = true,
+                    marketId = bestExecution.id,
+                    label = Text.Res(ResourceIds.m3_bestExecution),
+                    description = ResourceIds.m3_order_buy_garantueed_execution_info,
+                    selected = true,
                 )
             )
         }
@@ -90,9 +90,9 @@ object MarketListBuilder {
                 ItemListBuilder.build(
                     germanMarkets.map { market ->
                         GalviRiaItemModel(
-                            marketName = market.id,
-                            displayName = market.name.ofValue(),
-                            infoTextId = null,
+                            marketId = market.id,
+                            label = market.name.ofValue(),
+                            description = null,
                         )
                     }
                 )
@@ -103,15 +103,15 @@ object MarketListBuilder {
     private fun buildFirstEligibleSection(markets: List<Market>): List<ListItem> {
         // Only the first fund-company market in input order gets a row. Others are not listed in
         // this section.
-        val primaryBroker = markets.firstOrNull { MarketChecks.isFundCompany(it) } ?: return emptyList()
+        val primaryBroker = markets.firstOrNull { it.isFundCompany() } ?: return emptyList()
 
         return buildList {
             add(GalviRiaGroupTitleModel(ResourceIds.m3_order_buy_fund_companies))
             add(
                 GalviRiaItemModel(
-                    marketName = primaryBroker.id,
-                    displayName = Text.Res(ResourceIds.m3_order_buy_primary_broker),
-                    infoTextId = null,
+                    marketId = primaryBroker.id,
+                    label = Text.Res(ResourceIds.m3_order_buy_primary_broker),
+                    description = null,
                 )
             )
         }
@@ -132,9 +132,9 @@ object MarketListBuilder {
                 ItemListBuilder.build(
                     foreignMarkets.map { market ->
                         GalviRiaItemModel(
-                            marketName = market.id,
-                            displayName = market.name.ofValue(),
-                            infoTextId = null,
+                            marketId = market.id,
+                            label = market.name.ofValue(),
+                            description = null,
                         )
                     }
                 )
@@ -148,7 +148,7 @@ object MarketListBuilder {
                 // Fund companies are excluded so an OTF fund company shows only under Fund
                 // companies. Regulated fund companies are not excluded from their sections.
                 it.marketType == MarketType.ORGANISED_TRADING_FACILITY &&
-                        !MarketChecks.isFundCompany(it)
+                        !it.isFundCompany()
             }
             .sortedWith(OrganisedMarketNameComparator())
 
@@ -160,9 +160,9 @@ object MarketListBuilder {
                 ItemListBuilder.build(
                     organised.map { market ->
                         GalviRiaItemModel(
-                            marketName = market.id,
-                            displayName = market.name.ofValue(),
-                            infoTextId = null,
+                            marketId = market.id,
+                            label = market.name.ofValue(),
+                            description = null,
                         )
                     }
                 )

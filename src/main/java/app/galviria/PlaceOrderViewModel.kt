@@ -1,10 +1,10 @@
 package app.galviria
 
 import adapter.ListItem
-import app.banking.support.MoneyFormatter
+import app.banking.support.isEqualTo
 import support.asLiveData
 import app.base.DisposableViewModel
-import formatting.AmountFormatter
+import app.broker.format.AmountFormatter
 import app.broker.orders.InitiatedOrderProvider
 import app.broker.orders.QuoteProvider
 import app.log.TrackingDispatcher
@@ -69,7 +69,7 @@ class PlaceOrderViewModel(
      */
     init {
         with(orderData.listings.markets) {
-            items.addAll(MarketListBuilder.instance.buildItems(this, orderData.quote, amountFormatter))
+            items.addAll(MarketListBuilder.buildItems(this, orderData.quote, amountFormatter))
             findSelectedItem()?.let { setLoadingState(ControlState.ENABLED) }
         }
 
@@ -82,9 +82,9 @@ class PlaceOrderViewModel(
         // built from the supplied quote.
         if (orderData.quote == null) {
             getQuotesUseCase.getQuotes(instrumentId, null)
-                .K(schedulerProvider.ioScheduler)
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(::applyQuote, ::logQuoteError)
-                .addToDisposables()
+                .addTo()
         }
     }
 
@@ -99,7 +99,7 @@ class PlaceOrderViewModel(
     private fun applyQuote(response: List<Quote>) {
         // An empty response leaves the items unchanged.
         response.firstOrNull()?.let {
-            val update = InstrumentDetailsQuoteItem.fromQuote(it, amountFormatter)
+            val update = InstrumentDetailsQuoteItem.create(it, amountFormatter)
             // The first list item holds the instrument quote.
             items[0] = update
         }
@@ -136,13 +136,13 @@ class PlaceOrderViewModel(
                 orderData.isin,
                 selectedMarketId,
             )
-                .j { setLoadingState(ControlState.ENABLED) }
-                .K(schedulerProvider.ioScheduler)
+                .doFinally { setLoadingState(ControlState.ENABLED) }
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                     { onOrderInitiated(it, selectedMarketId, selectedMarketLabel) },
                     ::emitFailure
                 )
-                .addToDisposables()
+                .addTo()
         }
     }
 
@@ -154,10 +154,10 @@ class PlaceOrderViewModel(
         // Limit and validity are derived from this copy, which already carries the selected market
         // and the quote returned by initiation, not from the original orderData.
         val initializedOrderData: OrderCreationData = orderData.copy(
-            marketId = selectedMarketId,
-            marketLabel = selectedMarketLabel,
+            selectedMarketId = selectedMarketId,
+            selectedMarketLabel = selectedMarketLabel,
             quote = initiatedOrder.recentQuote,
-            id = initiatedOrder.id,
+            orderId = initiatedOrder.id,
         )
 
         val orderDataWithMarketSelected: OrderCreationData = initializedOrderData.copy(
@@ -176,7 +176,7 @@ class PlaceOrderViewModel(
         } else if (isZeroPrice(orderDataWithMarketSelected.quote)) {
             emitFailure(IllegalStateException("Aborting: Quote is zero (not null) for $isin"))
         } else {
-            events.m(OrderCreationState.Continue(orderDataWithMarketSelected))
+            events.send(OrderCreationState.Continue(orderDataWithMarketSelected))
         }
     }
 
@@ -186,7 +186,7 @@ class PlaceOrderViewModel(
     private fun isZeroPrice(quote: Quote?): Boolean {
         val price = quote?.price
         if (price != null) {
-            if (price.value?.let { MoneyFormatter.isEqualTo(it, BigDecimal.ZERO) } == true) {
+            if (price.value?.let { it.isEqualTo(BigDecimal.ZERO) } == true) {
                 return true
             }
         }
@@ -203,7 +203,7 @@ class PlaceOrderViewModel(
      * The error event is emitted first, then tracked.
      */
     private fun emitFailure(error: Throwable) {
-        events.m(OrderCreationState.Error(error))
+        events.send(OrderCreationState.Error(error))
         TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
     }
 

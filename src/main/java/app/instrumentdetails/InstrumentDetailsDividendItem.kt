@@ -7,7 +7,7 @@ import com.solvevia.banking.api.broker.model.shared.AmountUnit
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import compose.Keep2
-import number.isNegative
+import app.banking.support.isNegative
 import number.format.ValueContext
 import java.math.BigDecimal
 import java.math.RoundingMode

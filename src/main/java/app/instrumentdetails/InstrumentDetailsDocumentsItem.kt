@@ -1,7 +1,7 @@
 package app.instrumentdetails
 
 import app.broker.mapping.DocumentLink
-import app.broker.mapping.RegulatoryDocuments
+import app.broker.mapping.toDocumentLinks
 import com.solvevia.banking.api.broker.model.legacymarketdata.RegulatoryDocument
 import compose.Keep2
 import ui.list.ListItem
@@ -31,7 +31,7 @@ data class InstrumentDetailsDocumentsItem(
          * A null document list yields null, so the caller can leave this item out.
          */
         fun fromRegulatoryDocuments(documents: List<RegulatoryDocument>?) =
-            documents?.let(RegulatoryDocuments::toDocumentLinks)
+            documents.toDocumentLinks()
                 ?.let(::InstrumentDetailsDocumentsItem)
     }
 }

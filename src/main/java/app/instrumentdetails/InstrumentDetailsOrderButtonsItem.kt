@@ -1,6 +1,6 @@
 package app.instrumentdetails
 
-import app.broker.mapping.CustodyChecks
+import app.broker.mapping.isSimpleTradable
 import app.instrument.OrderButtonsState
 import ui.state.ControlState
 import com.solvevia.banking.api.broker.model.legacybroker.InstrumentDetails
@@ -40,7 +40,7 @@ data class InstrumentDetailsOrderButtonsItem(
 
         private fun hasCustodyPosition(positions: List<Position>): Boolean {
             return positions.isNotEmpty() && positions.any { position ->
-                CustodyChecks.isSimpleTradable(position.custody)
+                position.custody.isSimpleTradable()
             }
         }
     }

@@ -3,7 +3,7 @@ package app.lanrolix
 import compose.Keep2
 import app.text3.Text
 import ui.listitem.GroupPosition
-import annotation.StringRes
+import androidx.annotation.StringRes
 
 sealed interface DordeDexItem {
 

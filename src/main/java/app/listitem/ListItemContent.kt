@@ -37,40 +37,40 @@ import app.ui.util.conditional
 import badge.Badge
 import badge.BadgeColors
 import badge.BadgeSizes
-import icons.Drawables
+import resources.Drawables
 import ui.listitem.GroupPosition
 import ui.listitem.ListItemColors
 
 @Composable
 internal fun ListItemContent(
     modifier: Modifier = Modifier,
-    colors: ListItemColors,
-    headline: CharSequence?,
+    colors: ListItemColors = ListItemColors.default,
+    headline: CharSequence? = null,
     headlineSuffix: CharSequence? = null,
     titleStyle: TextStyle,
     headlineColor: Color,
-    supportingText: CharSequence?,
+    supportingText: CharSequence? = null,
     subtitleStyle: TextStyle,
     supportingTextColor: Color,
     maxLines: Int = Int.MAX_VALUE,
     badgeText: String? = null,
-    badgeColors: BadgeColors = BadgeColors.default(),
-    groupPosition: GroupPosition,
-    isActive: Boolean,
-    hasDivider: Boolean,
-    dividerThickness: Dp,
-    dividerColor: Color,
-    showBottomDivider: Boolean,
-    bottomDividerThickness: Dp,
-    bottomDividerColor: Color,
+    badgeColors: BadgeColors = BadgeColors.informative,
+    groupPosition: GroupPosition = GroupPosition.NONE,
+    isActive: Boolean = false,
+    hasDivider: Boolean = false,
+    dividerThickness: Dp = Theme.dimens.dividerWidth,
+    dividerColor: Color = Theme.colors.borderSecondary,
+    showBottomDivider: Boolean = false,
+    bottomDividerThickness: Dp = Theme.dimens.dividerWidth,
+    bottomDividerColor: Color = Theme.colors.borderSecondary,
     @DrawableRes badgeRes: Int? = null,
-    showChevron: Boolean,
-    trailingContent: (@Composable RowScope.() -> Unit)?,
-    leadingContent: (@Composable () -> Unit)?,
-    bottomContent: (@Composable () -> Unit)?,
-    onClick: (() -> Unit)?,
-    onLongClick: (() -> Unit)?,
-    enabled: Boolean,
+    showChevron: Boolean = false,
+    trailingContent: (@Composable RowScope.() -> Unit)? = null,
+    leadingContent: (@Composable () -> Unit)? = null,
+    bottomContent: (@Composable () -> Unit)? = null,
+    onClick: (() -> Unit)? = null,
+    onLongClick: (() -> Unit)? = null,
+    enabled: Boolean = true,
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     textAlign: TextAlign? = null,
     verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
@@ -252,8 +252,8 @@ internal fun ListItemContent(
                                     Badge(
                                         text = it,
                                         colors = badgeColors,
-                                        size = BadgeSizes.default(),
-                                        priority = F_2.Normal
+                                        sizes = BadgeSizes.small,
+                                        fontWeight = F_2.Normal
                                     )
                                 }
 

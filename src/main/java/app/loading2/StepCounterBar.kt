@@ -47,7 +47,7 @@ fun StepCounterBar(
                     AnimatedVisibility(
                         visible = index < filledCount,
                         enter = fadeIn(),
-                        exit = slideOutHorizontally(targetOffsetX = { -it - density.roundToPx(4.dp) })
+                        exit = slideOutHorizontally(targetOffsetX = { -it - with(density) { 4.dp.roundToPx() } })
                     ) {
                         StepCounterFilledItemView(itemWidth, Theme.colors.stepFilled)
                     }

@@ -28,7 +28,7 @@ fun StepCounterBar(
     // BoxWithConstraints supplies maxWidth for the per-step width.
     BoxWithConstraints(
         modifier = modifier
-            .clip(RoundedCornerShape(Theme.dimens.cornerRadius()))
+            .clip(RoundedCornerShape(Theme.dimens.cornerRadius))
     ) {
         // The bar's width is split evenly so the steps span it, e.g. 300.dp with 5 steps gives
         // 60.dp each.
@@ -45,7 +45,7 @@ fun StepCounterBar(
 
                 Box {
 
-                    StepCounterEmptyItemView(itemWidth, Theme.colors.trackColor())
+                    StepCounterEmptyItemView(itemWidth, Theme.colors.trackColor)
 
 
                     // The filled view is drawn over the empty track. When a step is unfilled, it
@@ -59,7 +59,7 @@ fun StepCounterBar(
                         })
 
                     ) {
-                        StepCounterFilledItemView(width = itemWidth, Theme.colors.progressColor())
+                        StepCounterFilledItemView(width = itemWidth, Theme.colors.progressColor)
                     }
 
                 }
@@ -72,10 +72,10 @@ fun StepCounterBar(
 private fun StepCounterEmptyItemView(width: Dp, color: Color) {
     Box(
         modifier = Modifier
-            .height(Theme.dimens.barHeight())
+            .height(Theme.dimens.barHeight)
             .width(width)
             .background(color)
-            .clip(RoundedCornerShape(Theme.dimens.cornerRadius()))
+            .clip(RoundedCornerShape(Theme.dimens.cornerRadius))
     )
 }
 
@@ -83,13 +83,13 @@ private fun StepCounterEmptyItemView(width: Dp, color: Color) {
 private fun StepCounterFilledItemView(width: Dp, color: Color) {
     Box(
         modifier = Modifier
-            .height(Theme.dimens.barHeight())
+            .height(Theme.dimens.barHeight)
             .width(width)
             .background(color)
             .clip(
                 RoundedCornerShape(
-                    topEnd = Theme.dimens.endCornerRadius(),
-                    bottomEnd = Theme.dimens.endCornerRadius()
+                    topEnd = Theme.dimens.endCornerRadius,
+                    bottomEnd = Theme.dimens.endCornerRadius
                 )
             )
     )

@@ -8,9 +8,9 @@ import app.mellenix.MelleNixItem.MelleNixCustomerDetailsListItem
 import app.mellenix.MelleNixItem.MelleNixRegistrationActionItem
 import app.mellenix.MelleNixItem.MelleNixRegistrationAgreementClickableItem
 import app.mellenix.MelleNixItem.MelleNixRegistrationInfoItem
-import app.customer.format.PhoneNumberFormatter
-import app.customer.format.PostalAddressFormatter
-import app.customer.format.ProfileFormatter
+import app.customer.format.format
+import app.customer.format.formatAddress
+import app.customer.format.formatFullName
 import app.product.CountryNameResolver
 import app.resid.R
 import app.text3.ofValue
@@ -40,10 +40,10 @@ class MelleNixRegistrationMapper(
             melleNixRegistrationData.cardDetails.holder.person?.let {
                 // Omitted when the card holder has no person.
                 MelleNixCustomerDetailsListItem(
-                    labelText = R.string.MelleNixRegistration_cardHolder_cta,
-                    valueText = it.formatFullName().ofValue(),
+                    label = R.string.MelleNixRegistration_cardHolder_cta,
+                    content = it.formatFullName().ofValue(),
                     groupPosition = GroupPosition.FIRST,
-                    key = "MelleNixRegistration_cardHolder_text",
+                    testTag = "MelleNixRegistration_cardHolder_text",
                 )
             },
             MelleNixCustomerDetailsListItem(
@@ -67,7 +67,7 @@ class MelleNixRegistrationMapper(
                 // This name comes from profileInformation, not from the card holder shown above.
                 MelleNixCustomerDetailsListItem(
                     R.string.MelleNixRegistration_personalDetailsName_cta,
-                    ProfileFormatter.formatFullName(it).ofValue(),
+                    it.formatFullName().ofValue(),
                     GroupPosition.FIRST,
                     "MelleNixRegistration_personalDetailsName_text",
                 )
@@ -85,7 +85,7 @@ class MelleNixRegistrationMapper(
             melleNixRegistrationData.customerDetails.mobilePrivate?.phoneNumber?.let {
                 MelleNixCustomerDetailsListItem(
                     R.string.MelleNixRegistration_personalDetailsPhoneNumber_cta,
-                    PhoneNumberFormatter.format(it).ofValue(),
+                    it.format().ofValue(),
                     GroupPosition.MIDDLE,
                     "MelleNixRegistration_personalDetailsPhoneNumber_text",
                 )
@@ -95,7 +95,7 @@ class MelleNixRegistrationMapper(
                 // wrapped with ofValue.
                 MelleNixCustomerDetailsListItem(
                     R.string.MelleNixRegistration_personalDetailsAddress_cta,
-                    PostalAddressFormatter.formatAddress(it, getCountryNameUseCase),
+                    it.formatAddress(getCountryNameUseCase),
                     GroupPosition.LAST,
                     "MelleNixRegistration_personalDetailsAddress_text",
                 )
@@ -106,7 +106,7 @@ class MelleNixRegistrationMapper(
                     R.string.MelleNixRegistration_addressChangeLink_cta to R.string.MelleNixRegistration_addressChangeUrl_cta,
                     R.string.MelleNixRegistration_tosPpLink_cta to R.string.MelleNixRegistration_tosPpUrl_cta,
                 ),
-                key = "MelleNixRegistration_personalDetailsAddress_text",
+                testTag = "MelleNixRegistration_personalDetailsAddress_text",
             ),
             MelleNixRegistrationActionItem(
                 R.string.MelleNixRegistration_registerAction_cta,

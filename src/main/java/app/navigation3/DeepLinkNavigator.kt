@@ -27,6 +27,12 @@ internal class DeepLinkNavigator(private val context: Context) : DeepLinkRouter 
         source?.onDeepLinkStarted()
     }
 
+    /**
+     * The document opens in the app that views its address, as an external link does.
+     */
+    override fun openDocument(navigationSource: DeepLinkSource?, fileUrl: String) =
+        redirectToExternalBrowser(navigationSource, fileUrl)
+
     override fun redirectToHomeScreen(source: DeepLinkSource?, target: DeepLinkTarget?) =
         startActivityWithTarget(HomeActivity::class.java, source, target)
 

@@ -7,8 +7,11 @@ import app.banking.support.toAmount
 import app.banking.support.toErrorMessage
 import app.base.DisposableViewModel
 import app.broker.format.AmountFormatter
-import app.broker.mapping.LimitTypes
-import app.broker.mapping.ValidityChecks
+import app.broker.mapping.describeLimitType
+import app.broker.mapping.getLimitTypeResId
+import app.broker.mapping.hasStopPrice
+import app.broker.mapping.isPriceBased
+import app.broker.mapping.toValidityDescription
 import app.broker.mapping.isSameAmount
 import app.broker.orders.ContentfulMessageProvider
 import app.broker.orders.PreparedOrderFactory
@@ -194,14 +197,14 @@ class OrderChangeViewModel(
             ),
             OptionsItem.LimitItem(
                 title = toLimitOrderType(orderData.limitType),
-                additionalTitle = LimitTypes.getLimitTypeResId(orderData.limitType, orderData.side, false),
+                additionalTitle = orderData.limitType.getLimitTypeResId(orderData.side, false),
                 stopInput = buildStopField(hasTriedCommit),
                 limitInput = buildLimitField(hasTriedCommit),
             ),
             orderData.createTotalItem(),
             OptionsItem.DataItem(
                 label = ResourceIds.validityLabel,
-                value = ValidityChecks.toValidityDescription(currentValidity()),
+                value = currentValidity().toValidityDescription(),
                 true,
                 expandable = hasExpiryDate(),
                 onClick = Action.OnValidityClick.takeIf { hasExpiryDate() && fieldsEnabled },
@@ -215,13 +218,13 @@ class OrderChangeViewModel(
      * Fails for a limit type that has no description for this side.
      */
     private fun toLimitOrderType(type: LimitType): Text =
-        LimitTypes.describeLimitType(type, orderData.side)
+        type.describeLimitType(orderData.side)
             ?: throw IllegalStateException("Unexpected limit type")
 
     private fun buildStopField(hasTriedCommit: Boolean): OptionsItem.LimitInput? {
         val stopText = getStopText()
         val stopAmount = parseAmount(stopText)
-        return if (LimitTypes.hasStopPrice(orderData.limitType)) {
+        return if (orderData.limitType.hasStopPrice()) {
             OptionsItem.LimitInput(
                 input = stopText,
                 unit = orderData.limitAmountUnit,
@@ -231,7 +234,7 @@ class OrderChangeViewModel(
                     // true in this branch.
                     hasTriedCommit -> orderOptionsHelper.amountRequiredError(
                         stopAmount,
-                        LimitTypes.hasStopPrice(orderData.limitType),
+                        orderData.limitType.hasStopPrice(),
                     )
                     else -> null
                 },
@@ -244,7 +247,7 @@ class OrderChangeViewModel(
     private fun buildLimitField(hasTriedCommit: Boolean): OptionsItem.LimitInput? {
         val limitText = getLimitText()
         val limitAmount = parseAmount(limitText)
-        return if (LimitTypes.isPriceBased(orderData.limitType)) {
+        return if (orderData.limitType.isPriceBased()) {
             OptionsItem.LimitInput(
                 input = limitText,
                 unit = orderData.limitAmountUnit,
@@ -252,7 +255,7 @@ class OrderChangeViewModel(
                 error = when {
                     hasTriedCommit -> orderOptionsHelper.amountRequiredError(
                         limitAmount,
-                        LimitTypes.isPriceBased(orderData.limitType),
+                        orderData.limitType.isPriceBased(),
                     )
                     else -> null
                 },
@@ -277,7 +280,7 @@ class OrderChangeViewModel(
         return when {
             // Must match the types estimateTotal accepts, since it throws for any other limit
             // type.
-            LimitTypes.isPriceBased(limitType) || LimitTypes.hasStopPrice(limitType) ->
+            limitType.isPriceBased() || limitType.hasStopPrice() ->
                 OptionsItem.DataItem(
                     label = ResourceIds.estimatedTotalLabel,
                     value = amountFormatter.formatOrPlaceholder(estimateTotal(), ValueContext.DEFAULT, unit = limitAmountUnit),

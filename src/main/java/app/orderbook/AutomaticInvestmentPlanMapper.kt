@@ -2,7 +2,7 @@ package app.orderbook
 
 import app.banking.support.daysFromToday
 import app.broker.format.AmountFormatter
-import app.broker.mapping.ExecutionPeriodMapper
+import app.broker.mapping.getExecutionPeriodText
 import app.orderbook.items.OrderBookAipItemModel
 import app.orderbook.items.OrderBookGroupModel
 import app.resource.ResourceIds
@@ -12,7 +12,7 @@ import app.text3.orEmpty
 import chip.ChipType
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
 import listitems.ItemListBuilder
-import listitems.ListItem
+import adapter.ListItem
 import number.format.ValueContext
 import kotlin.comparisons.compareValues
 
@@ -42,9 +42,7 @@ internal class AutomaticInvestmentPlanMapper(private val amountFormatter: Amount
             OrderBookAipItemModel(
                 aip = plan,
                 instrumentName = plan.instrument.name.short,
-                executionPeriod = ExecutionPeriodMapper.getExecutionPeriodText(
-                    plan.executionPeriod
-                ),
+                executionPeriod = plan.executionPeriod.getExecutionPeriodText(),
                 amount = amountFormatter.format(plan.amount, ValueContext.POSITION_QUANTITY).orEmpty(),
                 nextExecutionText = formatNextExecution(plan),
                 chipType = ChipType.INFORMATION

@@ -4,9 +4,10 @@ import app.banking.support.formatLocalDate
 import app.banking.support.isToday
 import app.broker.format.AmountFormatter
 import app.broker.mapping.ClosureState
-import app.broker.mapping.LimitTexts
-import app.broker.mapping.OrderBookEntries
-import app.broker.mapping.OrderStatusMapper
+import app.broker.mapping.describeLimitWithAmount
+import app.broker.mapping.findExecutionTime
+import app.broker.mapping.getStatusTone
+import app.broker.mapping.toClosureState
 import app.orderbook.items.OrderBookGroupModel
 import app.orderbook.items.OrderBookItemModel
 import app.text3.Text
@@ -19,7 +20,7 @@ import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
 import com.solvevia.banking.api.broker.model.shared.Side
 import kotlin.comparisons.compareValues
 import listitems.ItemListBuilder
-import listitems.ListItem
+import adapter.ListItem
 import number.format.ValueContext
 import org.threeten.bp.ZonedDateTime as n_2
 
@@ -53,7 +54,7 @@ internal class OrderBookListMapper(private val amountFormatter: AmountFormatter)
         return when {
             // The open check runs before the date check, so an order that is not closed and was
             // created today goes under open orders, not today.
-            OrderStatusMapper.toClosureState(entry.summary.status) == ClosureState.NOT_CLOSED -> {
+            entry.summary.status.toClosureState() == ClosureState.NOT_CLOSED -> {
                 OrderBookGroupModel(
                     title = Text.Resource(ResourceIds.order_book_group_open_orders),
                     listPosition = 0L,
@@ -79,16 +80,16 @@ internal class OrderBookListMapper(private val amountFormatter: AmountFormatter)
     ): n_2 {
         if (openOrdersOnly) return summary.createdAt
 
-        return OrderBookEntries.findExecutionTime(tradeItems) ?: summary.createdAt
+        return tradeItems.findExecutionTime() ?: summary.createdAt
     }
 
     private fun toEntryItem(entry: OrderBookEntry): OrderBookItemModel {
-        val chipType = OrderStatusMapper.getStatusTone(entry.summary.status)
+        val chipType = entry.summary.status.getStatusTone()
         val side = entry.summary.side.toBadgeText()
         // Limit details are only appended for WARNING-tone entries, and only when a limit text can
         // be built.
         val badgeText = if (chipType == ChipType.WARNING) {
-            val limitText = LimitTexts.describeLimitWithAmount(entry.summary.limit, entry.summary.side, amountFormatter)
+            val limitText = entry.summary.limit.describeLimitWithAmount(entry.summary.side, amountFormatter)
             if (limitText != null) side + ofValue("\u30fb") + limitText else side
         } else {
             side

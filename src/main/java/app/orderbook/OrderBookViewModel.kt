@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.getAndUpdate
 import messages.CommunicationBannerManager
-import ui2.ListItem
+import adapter.ListItem
 
 /**
  * Shows AIP and order book items as one list, or the trend banners when both are empty.

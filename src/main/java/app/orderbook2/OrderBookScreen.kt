@@ -30,7 +30,7 @@ import card.empty.EmptyOrErrorCard
 import card.empty.EmptyOrErrorCardType
 import com.solvevia.banking.base.model.CommunicationBannerGroupItem
 import com.solvevia.banking.uilibrary.compose.util.plus
-import listitems.ListItem
+import adapter.ListItem
 import shimmer2.ShimmerGroup
 
 @Composable

@@ -4,9 +4,10 @@ import androidx.annotation.StringRes
 import app.banking.support.formatDateTime
 import app.banking.support.formatNumericDate
 import app.broker.mapping.ClosureState
-import app.broker.mapping.LimitTexts
-import app.broker.mapping.OrderBookEntries
-import app.broker.mapping.OrderStatusMapper
+import app.broker.mapping.describeLimit
+import app.broker.mapping.findExecutionTime
+import app.broker.mapping.getStatusResId
+import app.broker.mapping.toClosureState
 import app.orderbook.details.BelneRenHorizontalItemModel
 import app.orderbook.details.BelneRenSectionTitleModel
 import app.orderbook.details.BelneRenVerticalDoubleItemModel
@@ -47,16 +48,16 @@ import ui.listitem.GroupPosition
         {
             return when
             {
-                OrderStatusMapper.toClosureState(entry.summary.status) == ClosureState.CLOSED_AND_EXECUTED ->
-                    OrderBookEntries.findExecutionTime(entry.tradeItems)?.formatDateTime()
+                entry.summary.status.toClosureState() == ClosureState.CLOSED_AND_EXECUTED ->
+                    entry.tradeItems.findExecutionTime()?.formatDateTime()
 
                 // Must stay above the general not-executed branch, or expired orders would show
                 // updatedAt instead of their expiry date. The expiry date is formatted as a date
                 // only.
-                OrderStatusMapper.toClosureState(entry.summary.status) == ClosureState.CLOSED_AND_NOT_EXECUTED && entry.summary.status == OrderBookEntryStatus.EXPIRED ->
+                entry.summary.status.toClosureState() == ClosureState.CLOSED_AND_NOT_EXECUTED && entry.summary.status == OrderBookEntryStatus.EXPIRED ->
                     entry.summary.validity.expiryDate?.formatNumericDate()
 
-                OrderStatusMapper.toClosureState(entry.summary.status) == ClosureState.CLOSED_AND_NOT_EXECUTED ->
+                entry.summary.status.toClosureState() == ClosureState.CLOSED_AND_NOT_EXECUTED ->
                     entry.summary.updatedAt?.formatDateTime()
 
                 else -> null
@@ -73,14 +74,14 @@ import ui.listitem.GroupPosition
         // orders use a fixed key. Not-executed orders use their status-specific key.
         private fun statusText(status: OrderBookEntryStatus): Text?
         {
-            return if (OrderStatusMapper.toClosureState(status) == ClosureState.CLOSED_AND_EXECUTED)
+            return if (status.toClosureState() == ClosureState.CLOSED_AND_EXECUTED)
             {
                 resourceText(
                     stringRes = ResourceIds.orderbook3_row_1
                 )
-            } else if (OrderStatusMapper.toClosureState(status) == ClosureState.CLOSED_AND_NOT_EXECUTED)
+            } else if (status.toClosureState() == ClosureState.CLOSED_AND_NOT_EXECUTED)
             {
-                resourceText(stringRes = OrderStatusMapper.getStatusResId(status))
+                resourceText(stringRes = status.getStatusResId())
             } else
             {
                 null
@@ -91,7 +92,7 @@ import ui.listitem.GroupPosition
         {
             // Shown only for orders that are not closed and have an expiry date. Even a
             // good-till-cancel order needs an expiry date here to get a row.
-            val expiryDate = summary.validity.expiryDate?.takeIf { OrderStatusMapper.toClosureState(summary.status) == ClosureState.NOT_CLOSED } ?: return null
+            val expiryDate = summary.validity.expiryDate?.takeIf { summary.status.toClosureState() == ClosureState.NOT_CLOSED } ?: return null
             val validityValue = if (summary.validity.validityType == ValidityType.GOOD_TILL_CANCEL)
             {
                 Text.Res(ResourceIds.orderbook3_row_3)
@@ -162,7 +163,7 @@ import ui.listitem.GroupPosition
                 ),
                 BelneRenHorizontalItemModel(
                     keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_10),
-                    valueDisplayText = LimitTexts.describeLimit(entry.summary.limit, entry.summary.side)
+                    valueDisplayText = entry.summary.limit.describeLimit(entry.summary.side)
                 ),
                 BelneRenHorizontalItemModel(
                     keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_11),

@@ -2,11 +2,13 @@ package app.orderbook3
 
 import androidx.annotation.StringRes
 import app.broker.format.AmountFormatter
-import app.broker.mapping.AmountUtils
 import app.broker.mapping.ClosureState
-import app.broker.mapping.LimitTypes
-import app.broker.mapping.OrderBookEntries
-import app.broker.mapping.OrderStatusMapper
+import app.broker.mapping.formatQuantity
+import app.broker.mapping.isOtherOrderType
+import app.broker.mapping.describeOrder
+import app.broker.mapping.getStatusResId
+import app.broker.mapping.getStatusTone
+import app.broker.mapping.toClosureState
 import app.orderbook.details.BelneRenButtonsModel
 import app.orderbook.details.BelneRenHorizontalItemModel
 import app.orderbook.details.BelneRenSpacerModel
@@ -44,7 +46,7 @@ class HeaderSectionMapper(
      */
     private fun limitOrderSections(entry: OrderBookEntry): List<ListItem>
     {
-        val quantity = AmountUtils.formatQuantity(entry.summary.originalQuantity, amountFormatter)
+        val quantity = formatQuantity(entry.summary.originalQuantity, amountFormatter)
         // All three values are formatted up front, even for types that use none of them. Each may
         // be null.
         val limit = entry.summary.limit.price?.let(::formatAmount)
@@ -154,7 +156,7 @@ class HeaderSectionMapper(
     private fun tradeExecutionSections(entry: OrderBookEntry): List<ListItem>
     {
         val trade = entry.tradeItems?.firstOrNull()
-        val quantity = AmountUtils.formatQuantity(trade?.executedQuantity, amountFormatter)
+        val quantity = formatQuantity(trade?.executedQuantity, amountFormatter)
         val quote = amountFormatter.format(trade?.executionQuote, ValueContext.POSITION_QUANTITY).orEmpty()
         return listOf(
             BelneRenVerticalDoubleItemModel(
@@ -192,7 +194,7 @@ class HeaderSectionMapper(
             BelneRenButtonsModel(
                 cancelButtonState = when
                 {
-                    LimitTypes.isOtherOrderType(entry.summary.limit.limitType) -> ControlState.HIDDEN
+                    entry.summary.limit.limitType.isOtherOrderType() -> ControlState.HIDDEN
                     cancellationInProgress -> ControlState.DISABLED
                     else -> ControlState.ENABLED
                 },
@@ -233,13 +235,13 @@ class HeaderSectionMapper(
                 listOf(
                 BelneRenHorizontalItemModel(
                     keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_30),
-                    valueDisplayText = AmountUtils.formatQuantity(entry.summary.originalQuantity, amountFormatter),
+                    valueDisplayText = formatQuantity(entry.summary.originalQuantity, amountFormatter),
                     secondaryTextColorOnly = true,
                     groupPosition = GroupPosition.FIRST
                 ),
                 BelneRenHorizontalItemModel(
                     keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_31),
-                    valueDisplayText = AmountUtils.formatQuantity(canceledQuantity, amountFormatter),
+                    valueDisplayText = formatQuantity(canceledQuantity, amountFormatter),
                     secondaryTextColorOnly = true,
                     groupPosition = GroupPosition.LAST
                 ),
@@ -255,7 +257,7 @@ class HeaderSectionMapper(
         {
             // Only executed orders show trade data. Closed orders that were not executed still
             // show their limit data.
-            OrderStatusMapper.toClosureState(entry.summary.status) == ClosureState.CLOSED_AND_EXECUTED -> tradeExecutionSections(entry)
+            entry.summary.status.toClosureState() == ClosureState.CLOSED_AND_EXECUTED -> tradeExecutionSections(entry)
             else -> limitOrderSections(entry)
         }
     }
@@ -264,9 +266,9 @@ class HeaderSectionMapper(
     {
         val status = entry.summary.status
         return BelneRenStatusModel(
-            statusTextRes = Text.Res(OrderStatusMapper.getStatusResId(status)),
+            statusTextRes = Text.Res(status.getStatusResId()),
             explanationTextRes = statusLabelRes(status)?.let { Text.Res(it) },
-            statusChipType = OrderStatusMapper.getStatusTone(status),
+            statusChipType = status.getStatusTone(),
             showExplanationIcon = OrderStatusMapper.isPartiallyExecutedOpen(status)
         )
     }
@@ -274,7 +276,7 @@ class HeaderSectionMapper(
     private fun orderIdSection(entry: OrderBookEntry): BelneRenTitleModel
     {
         return BelneRenTitleModel(
-            identifier = OrderBookEntries.describeOrder(entry)
+            identifier = entry.describeOrder()
         )
     }
 

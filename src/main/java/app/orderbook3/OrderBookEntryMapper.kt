@@ -15,6 +15,6 @@ class OrderBookEntryMapper(
     fun mapEntry(orderBookEntry: OrderBookEntry, tradingEnabled: Boolean, cancellationInProgress: Boolean): List<ListItem>
     {
         // Section order: header, status, details.
-        return headerSectionMapper.mapHeader(orderBookEntry, tradingEnabled, cancellationInProgress) + statusSectionMapper.mapStatus(orderBookEntry) + detailsSectionMapper.mapDetails(orderBookEntry)
+        return headerSectionMapper.mapHeader(orderBookEntry, tradingEnabled, cancellationInProgress) + statusSectionMapper.toListItems(orderBookEntry) + detailsSectionMapper.mapDetails(orderBookEntry)
     }
 }

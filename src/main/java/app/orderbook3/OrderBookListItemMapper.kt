@@ -1,21 +1,21 @@
 package app.orderbook3
 
-import amountformat.AmountFormatter
-import app.broker.mapping.AmountUtils
+import app.broker.format.AmountFormatter
 import app.broker.mapping.ClosureState
-import brokermodel.toClosureState
+import app.broker.mapping.formatQuantity
+import app.broker.mapping.toClosureState
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
 import datetime.formatDateTime
-import listbuilder.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 import listbuilder.ItemListBuilder
-import listitem.ListItem
+import adapter.ListItem
 import number.format.ValueContext
 import app.orderbook.details.BelneRenHorizontalDoubleItemModel
 import app.orderbook.details.BelneRenHorizontalItemModel
 import app.orderbook.details.BelneRenSectionTitleModel
 import app.resource.ResourceIds
-import uitext.Text
-import uitext.orEmpty
+import app.text3.Text
+import app.text3.orEmpty
 
 class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
     private fun createHeaderItems(): List<BelneRenSectionTitleModel> =
@@ -24,7 +24,7 @@ class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
     private fun createTradeItems(orderBookEntry: OrderBookEntry): List<GroupedTransactionListItem<*>> {
         val tradeItemsItems = mutableListOf<ListItem>()
         orderBookEntry.tradeItems?.forEach { tradeItem ->
-            val executionQuantity = AmountUtils.formatQuantity(tradeItem.executedQuantity, amountFormatter)
+            val executionQuantity = formatQuantity(tradeItem.executedQuantity, amountFormatter)
             val primaryText = Text.Res(ResourceIds.executionQuoteLabel)
             val secondaryText = orEmpty(
                 amountFormatter.format(
@@ -50,7 +50,7 @@ class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
         orderBookEntry.summary.openQuantity?.let {
             tradeItemsItems += BelneRenHorizontalItemModel(
                 label = Text.Res(ResourceIds.openQuantityLabel),
-                value = it.let { AmountUtils.formatQuantity(it, amountFormatter) },
+                value = it.let { formatQuantity(it, amountFormatter) },
             )
         }
         return ItemListBuilder.build(tradeItemsItems.toList())

@@ -6,7 +6,7 @@ import androidx.annotation.RawRes
 import app.files.DocumentHolder
 import app.files.PdfFileWriter
 import app.files2.OpenedFile
-import app.pdf2.PdfDocument2
+import app.pdf2.PdfDocument as PdfDocument2
 import app.pdf3.PdfRenderUseCase
 import app.text3.Text
 import java.io.FileNotFoundException
@@ -26,9 +26,9 @@ class PdfRenderer2(
     androidPdfDocument: AndroidPdfDocument,
     filename: Text?,
   ): OpenedFile = filesProvider.openPdf(
-    androidPdfDocument = androidPdfDocument,
-    filename = filename ?: DocumentHolder.instance.document,
-    extension = "pdf",
+    pdfDocument = androidPdfDocument,
+    filename = filename ?: DocumentHolder.document,
+    path = "pdf",
     mode = "r",
   )
 
@@ -36,9 +36,9 @@ class PdfRenderer2(
   @Throws(FileNotFoundException::class)
   private fun openPdfBytes(byteArray: ByteArray, filename: Text?): OpenedFile =
     filesProvider.openBytes(
-      byteArray = byteArray,
-      filename = filename ?: DocumentHolder.instance.document,
-      extension = "pdf",
+      bytes = byteArray,
+      filename = filename ?: DocumentHolder.document,
+      path = "pdf",
       mode = "r",
     )
 
@@ -47,7 +47,7 @@ class PdfRenderer2(
     // The raw resource is read fully into memory before it is opened as a PDF.
     return openPdfBytes(
       filesProvider.readRawResource(resId),
-      filename ?: DocumentHolder.instance.document,
+      filename ?: DocumentHolder.document,
     ).use(renderPdfUseCase::extractPages)
   }
 
@@ -64,7 +64,7 @@ class PdfRenderer2(
   fun renderUri(uri: Uri, filename: Text?): PdfDocument2 {
     return filesProvider.openForRead(
       uri = uri,
-      filename = filename ?: DocumentHolder.instance.document,
+      filename = filename ?: DocumentHolder.document,
     ).use(renderPdfUseCase::extractPages)
   }
 

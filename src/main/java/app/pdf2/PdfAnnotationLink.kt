@@ -1,7 +1,7 @@
 package app.pdf2
 
 import compose.Keep2
-import geometry.FloatRect
+import androidx.compose.ui.geometry.Rect as FloatRect
 
 /**
  * The link target stays a raw string, paired with the rect it covers.

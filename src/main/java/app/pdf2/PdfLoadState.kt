@@ -19,7 +19,7 @@ sealed interface PdfLoadState {
      * Nullable, so null is a third value distinct from false.
      */
     @Keep2
-    data class Success(
+    data class LoadingSuccess(
         val pdfDocument: PdfDocument,
         val showInfoDialog: Boolean? = false
     ) : PdfLoadState

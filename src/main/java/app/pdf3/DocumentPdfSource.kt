@@ -22,14 +22,14 @@ class DocumentPdfSource(
    * content is then requested by the same id.
    */
   fun loadDocument(id: Id): z_2<PdfLoadState> =
-    fetchDocument(id).n(pdfMapperFor(id))
+    fetchDocument(id).compose(pdfMapperFor(id))
 
   private fun fetchDocument(id: Id): z_2<Document> =
-    documentStorageApi.getDocumentStorageService().getDocument(id).Q()
+    documentStorageApi.getDocumentStorageService().getDocument(id).toObservable()
 
   // Loads the document's content once its metadata is known, so the file name can be attached.
   private fun pdfMapperFor(id: Id): F_2<Document, PdfLoadState> =
-    F_2 { it.L(DocumentFetcher(id)) }
+    F_2 { it.flatMap(DocumentFetcher(id)) }
 
   private inner class DocumentFetcher(private val id: Id) :
     o_2<Document, E_2<out PdfLoadState>> {
@@ -37,7 +37,7 @@ class DocumentPdfSource(
      * The content is fetched by the outer id. doc only supplies the file name.
      */
     override fun apply(doc: Document): E_2<out PdfLoadState> =
-      documentStorageApi.getDocumentStorageService().getDocumentContent(id).Q().Z(BytesToPdfMapper(doc))
+      documentStorageApi.getDocumentStorageService().downloadDocument(id).toObservable().map(BytesToPdfMapper(doc))
 
     private inner class BytesToPdfMapper(private val document: Document) :
       o_2<ByteArray, PdfLoadState> {

@@ -21,7 +21,7 @@ class NetworkPdfSource(
     url: String,
     filename: Text
   ): z_2<PdfLoadState> =
-    documentNetworkDataSource.download(url).Q().Z { bytes ->
+    documentNetworkDataSource.download(url).toObservable().map { bytes ->
       PdfLoadState.LoadingSuccess(pdfDocumentMapper.renderBytes(bytes, filename))
     }
 }

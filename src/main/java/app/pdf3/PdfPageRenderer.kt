@@ -1,7 +1,7 @@
 package app.pdf3
 
 import android.util.Size
-import app.pdf2.PdfDocument2
+import app.pdf2.PdfDocument as PdfDocument2
 import app.pdf2.PdfPage
 import app.pdf2.PdfPageKey
 import io.reactivex.rxjava3.core.Completable as b_2
@@ -36,7 +36,7 @@ class PdfPageRenderer(
     val pageKey = PdfPageKey(pageIndex, scale)
     if (pdfPageCache.findPage(pageKey) == null) {
       return renderPdfUseCase.renderPageAsync(pdfDocument, pageIndex, viewportSize, scale)
-        .s(PageCacheWriter(pageKey))
+        .flatMapCompletable(PageCacheWriter(pageKey))
     }
     return b_2.complete()
   }

@@ -7,7 +7,7 @@ import android.util.Size
 import androidx.compose.ui.layout.ScaleFactor
 import app.files.PdfFileWriter
 import app.files2.OpenedFile
-import app.pdf2.PdfDocument2
+import app.pdf2.PdfDocument as PdfDocument2
 import app.pdf2.PdfPage
 import app.pdf2.PdfPageDimens
 import io.reactivex.rxjava3.core.Single as I_2

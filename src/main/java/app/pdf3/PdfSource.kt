@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.core.Observable as z_2
  * Implemented by sources whose inputs are fixed at construction, so load takes no arguments.
  */
 interface PdfSource {
-  val load: z_2<PdfLoadState>
+  fun load(): z_2<PdfLoadState>
 }

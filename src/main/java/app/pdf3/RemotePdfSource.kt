@@ -22,7 +22,7 @@ class RemotePdfSource(
     headers: Map<String, String>,
     filename: Text
   ): z_2<PdfLoadState> =
-    documentStorageApi.getDocumentStorageService().downloadDocument(url, headers).Q().Z { bytes ->
+    documentStorageApi.getDocumentStorageService().downloadPdf(url, headers).toObservable().map { bytes ->
       PdfLoadState.LoadingSuccess(pdfDocumentMapper.renderBytes(bytes, filename))
     }
 }

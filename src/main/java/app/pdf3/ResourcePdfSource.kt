@@ -14,8 +14,7 @@ class ResourcePdfSource(
   private val pdfDocumentMapper: PdfRenderer2,
 ) : PdfSource {
 
-  override val load: z_2<PdfLoadState>
-    get() = z_2.fromCallable { renderResource() }
+  override fun load(): z_2<PdfLoadState> = z_2.fromCallable { renderResource() }
 
   private fun renderResource(): PdfLoadState {
     // The file name comes from the caller, since a resource id carries no name.

@@ -13,8 +13,7 @@ class UriPdfSource(
   private val pdfDocumentMapper: PdfRenderer2,
 ) : PdfSource {
 
-  override val load: z_2<PdfLoadState>
-    get() = z_2.fromCallable { renderFromUri() }
+  override fun load(): z_2<PdfLoadState> = z_2.fromCallable { renderFromUri() }
 
   private fun renderFromUri(): PdfLoadState {
     val uri = Uri.parse(documentUri)

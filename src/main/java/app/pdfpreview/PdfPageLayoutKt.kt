@@ -63,17 +63,17 @@ fun PdfPageLayout(
     // the current size.
     bitmapState.value?.let { pdfPage ->
         scaledPageSize.value =
-            scaleSize(pdfPage.width, pdfPage.height, pageSize.value)
+            scaleSize(pdfPage.width.toFloat(), pdfPage.height.toFloat(), pageSize.value)
 
         val modifier = Modifier
             .fillMaxSize()
-            .background(Color.g())
+            .background(Color.White)
             .pointerInput(Unit) {
                 // Reads scaledPageSize.value at tap time, not at setup; every link under the tap
                 // fires.
                 detectTapGestures { touchPosition ->
                     forEachPageLinkAt(pdfPage, scaledPageSize.value, touchPosition) { link ->
-                        onLinkClicked(link.url)
+                        onLinkClicked(link.uriString)
                     }
                 }
             }
@@ -117,7 +117,7 @@ private fun PdfPage.forEachLinkAt(
     pdfAnnotationLinks.forEach {
         // Mirrors the link rect vertically within the page height
         val rectCoordinatesForScaledPageSize = with(it.rect) {
-            copy(top = this@forEachLinkAt.height - o(), bottom = this@forEachLinkAt.height - i())
+            copy(top = this@forEachLinkAt.height - top, bottom = this@forEachLinkAt.height - bottom)
         }
         // Overlapping links each invoke onClick; no match invokes nothing.
         if (rectCoordinatesForScaledPageSize.contains(scaledTapOffset)) onClick.invoke(it)

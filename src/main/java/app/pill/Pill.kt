@@ -37,7 +37,7 @@ fun Pill(
     colors: PillColors = PillColors.default,
     selected: Boolean = true,
     @DrawableRes icon: Int? = null,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
 ) {
     // A blank text with no icon throws during composition. A blank text with an icon passes, and
     // its label is still laid out.
@@ -89,7 +89,7 @@ fun Pill(
     ) {
         // Both refs are created even when the text or the icon is absent.
         val (labelRef, iconRef) = createRefs()
-        createHorizontalChain(labelRef, iconRef, chainStyle = ChainStyle.c())
+        createHorizontalChain(labelRef, iconRef, chainStyle = ChainStyle.Packed)
 
         if (text != null) {
             Text(

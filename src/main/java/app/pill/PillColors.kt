@@ -27,14 +27,14 @@ data class PillColors private constructor(
              * one while the theme values are unchanged.
              */
             @Composable get() = PillColors(
-                backgroundColor = Theme.instance.colors.pillBackground(),
-                backgroundColorInactive = Theme.instance.colors.pillBackgroundInactive(),
-                contentColor = Theme.instance.colors.pillContent(),
-                contentColorInactive = Theme.instance.colors.pillContentInactive(),
-                pressedBackgroundColor = Theme.instance.colors.pillBackgroundPressed(),
-                pressedBackgroundColorInactive = Theme.instance.colors.pillBackgroundPressedInactive(),
-                hoveredBackgroundColor = Theme.instance.colors.pillBackground(),
-                hoveredBackgroundColorInactive = Theme.instance.colors.pillBackgroundHoveredInactive()
+                backgroundColor = Theme.colors.pillBackground,
+                backgroundColorInactive = Theme.colors.pillBackgroundInactive,
+                contentColor = Theme.colors.pillContent,
+                contentColorInactive = Theme.colors.pillContentInactive,
+                pressedBackgroundColor = Theme.colors.pillBackgroundPressed,
+                pressedBackgroundColorInactive = Theme.colors.pillBackgroundPressedInactive,
+                hoveredBackgroundColor = Theme.colors.pillBackground,
+                hoveredBackgroundColorInactive = Theme.colors.pillBackgroundHoveredInactive
             )
     }
 }

@@ -24,14 +24,14 @@ data class PillSizes private constructor(
          */
         val large: PillSizes
             @Composable get() = PillSizes(
-                textStyle = Theme.instance.typography.pillLarge(),
-                inactiveTextStyle = Theme.instance.typography.pillLargeInactive(),
-                cornerRadius = Theme.instance.dimens.pillCornerRadius(),
+                textStyle = Theme.typography.pillLarge,
+                inactiveTextStyle = Theme.typography.pillLargeInactive,
+                cornerRadius = Theme.dimens.pillCornerRadius,
                 padding = PaddingValues(
-                    horizontal = Theme.instance.dimens.pillLargePaddingHorizontal(),
-                    vertical = Theme.instance.dimens.pillLargePaddingVertical()
+                    horizontal = Theme.dimens.pillLargePaddingHorizontal,
+                    vertical = Theme.dimens.pillLargePaddingVertical
                 ),
-                labelHorizontalPadding = Theme.instance.dimens.pillLargeLabelPadding()
+                labelHorizontalPadding = Theme.dimens.pillLargeLabelPadding
             )
 
         /**
@@ -39,14 +39,14 @@ data class PillSizes private constructor(
          */
         val small: PillSizes
             @Composable get() = PillSizes(
-                textStyle = Theme.instance.typography.pillSmall(),
-                inactiveTextStyle = Theme.instance.typography.pillSmallInactive(),
-                cornerRadius = Theme.instance.dimens.pillCornerRadius(),
+                textStyle = Theme.typography.pillSmall,
+                inactiveTextStyle = Theme.typography.pillSmallInactive,
+                cornerRadius = Theme.dimens.pillCornerRadius,
                 padding = PaddingValues(
-                    horizontal = Theme.instance.dimens.pillSmallPaddingHorizontal(),
-                    vertical = Theme.instance.dimens.pillSmallPaddingVertical()
+                    horizontal = Theme.dimens.pillSmallPaddingHorizontal,
+                    vertical = Theme.dimens.pillSmallPaddingVertical
                 ),
-                labelHorizontalPadding = Theme.instance.dimens.pillSmallLabelPadding()
+                labelHorizontalPadding = Theme.dimens.pillSmallLabelPadding
             )
     }
 }

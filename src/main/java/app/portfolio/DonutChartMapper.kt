@@ -2,19 +2,19 @@ package app.portfolio
 
 import dorberio.PortfolioAnalyticsItem
 import dorberio.PortfolioAnalyticsItem.AssetClassDonutPiece
-import dorberio.PortfolioAnalyticsItem.PortfolioAnalyticsDonutItem
-import dorberio.PortfolioAnalyticsItem.PortfolioAnalyticsEmptyItem
-import dorberio.PortfolioAnalyticsItem.PortfolioAnalyticsListItem
-import dorberio.PortfolioAnalyticsItem.PortfolioAnalyticsSectionTitleItem
+import dorberio.PortfolioAnalyticsItem.PortfolioAnalyticsDonutItemModel as PortfolioAnalyticsDonutItem
+import dorberio.PortfolioAnalyticsItem.PortfolioAnalyticsEmptyItemModel as PortfolioAnalyticsEmptyItem
+import dorberio.PortfolioAnalyticsItem.PortfolioAnalyticsListItemModel as PortfolioAnalyticsListItem
+import dorberio.PortfolioAnalyticsItem.PortfolioAnalyticsSectionTitleItemModel as PortfolioAnalyticsSectionTitleItem
 import dorberio.PortfolioEvent
 import app.banking.support.toSingletonList
 import app.broker.format.AmountFormatter
 import app.broker.format.PerformanceFormatter
-import app.broker.mapping.AssetClassMapper
+import app.broker.mapping.getAssetClassTitleRes
 import app.donut.DonutDefaults
 import app.resource.R
 import app.text3.Text
-import app.text3.toText
+import app.text3.ofValue
 import com.solvevia.banking.api.broker.model.legacybroker.Position
 import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.AssetClass
@@ -58,11 +58,11 @@ class DonutChartMapper(
 
         return PortfolioAnalyticsDonutItem(
             donutPieces = donutPieceGroups.map { it.donutPiece },
-            showEmptyState = positions.isEmpty(),
-            selectedIndex = selectedDonutPieceIndex,
-            donutRelativeValueFormatted = relativeValueFormatted,
-            donutAbsoluteValueFormatted = absoluteValueFormatted,
-            title = resolveTitle(assetClass, selectedPosition)
+            empty = positions.isEmpty(),
+            selectedDonutPieceIndex = selectedDonutPieceIndex,
+            amountRelative = relativeValueFormatted,
+            amountAbsolute = absoluteValueFormatted,
+            description = resolveTitle(assetClass, selectedPosition)
         )
     }
 
@@ -70,9 +70,9 @@ class DonutChartMapper(
         assetClass: AssetClass,
         selectedPosition: DonutPieceGroup?
     ) = if (selectedPosition == null) {
-        Text.Res(AssetClassMapper.getAssetClassTitleRes(assetClass))
+        Text.Res(assetClass.getAssetClassTitleRes())
     } else if (selectedPosition.positions.size == 1) {
-        selectedPosition.positions.first().instrument.name.short.toText()
+        selectedPosition.positions.first().instrument.name.short.ofValue()
     } else {
         Text.Res(R.string.portfolio_donut_all_stocks_label)
     }
@@ -85,23 +85,23 @@ class DonutChartMapper(
         var legendListIndex = 0
         return donutPieceGroups.map { group ->
             group.positions.map { position ->
-                val positionName = position.instrument.name.short.toText()
+                val positionName = position.instrument.name.short.ofValue()
                 val eventData = PortfolioEvent.OnInstrumentClick(position.instrument)
                 val performance = position.performance
                 // A missing performance value is shown as a placeholder instead of being left
                 // empty.
                 val relativeValueFormatted =
-                    amountFormatter.formatWithUnitSuffix(
+                    amountFormatter.format(
                         performance?.assetClassRelative,
                         ValueContext.PERFORMANCE_OVERALL_RELATIVE
                     )
-                        ?: AmountFormatter.createPlaceholder()
+                        ?: AmountFormatter.placeholder()
                 val absoluteValueFormatted =
-                    amountFormatter.formatWithUnitSuffix(
+                    amountFormatter.format(
                         performance?.currentValue,
                         ValueContext.PERFORMANCE_OVERALL_ABSOLUTE
                     )
-                        ?: AmountFormatter.createPlaceholder()
+                        ?: AmountFormatter.placeholder()
                 val absoluteFormattedNumber =
                     performanceFormatter.formatOrPlaceholder(
                         performance?.overallRelative,
@@ -115,15 +115,15 @@ class DonutChartMapper(
                     )
                 PortfolioAnalyticsListItem(
                     assetClass,
+                    assetClassIcon = null,
                     title = positionName,
-                    donutLegendValueFormatted = relativeValueFormatted,
-                    donutLegendAbsoluteValueFormatted = absoluteValueFormatted,
-                    performanceHighlight = absoluteFormattedNumber,
-                    trend = trendFlatTold,
-                    donutPieceType = group.donutPiece.type,
-                    legendListIndex = legendListIndex,
-                    eventData = eventData,
-                    positionInList = null
+                    percentageValue = relativeValueFormatted,
+                    absoluteValue = absoluteValueFormatted,
+                    performanceValues = absoluteFormattedNumber,
+                    performanceStatus = trendFlatTold,
+                    type = group.donutPiece.type,
+                    index = legendListIndex,
+                    action = eventData,
                 ).also { legendListIndex++ }
             }
         }.flatten().applyPositions()
@@ -145,7 +145,7 @@ class DonutChartMapper(
                 // The sum is always labelled EUR, and missing current values count as zero.
                 Amount(it, Units.CURRENCY, CurrencyCode.EUR)
             }
-        return amountFormatter.format(absoluteValueSum, ValueContext.PERFORMANCE_OVERALL_ABSOLUTE)
+        return amountFormatter.formatWithUnitSuffix(absoluteValueSum, ValueContext.PERFORMANCE_OVERALL_ABSOLUTE)
     }
 
     private fun calculateTotalRelative(selectedPosition: DonutPieceGroup?): Text? {
@@ -282,7 +282,7 @@ class DonutChartMapper(
         } else {
             listOf(
                 PortfolioAnalyticsSectionTitleItem(
-                    title = AssetClassMapper.getAssetClassTitleRes(assetClass)
+                    title = assetClass.getAssetClassTitleRes()
                 )
             ) + buildLegendItems(donutPieceGroups, assetClass)
         }

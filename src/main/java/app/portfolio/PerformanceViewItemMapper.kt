@@ -29,18 +29,18 @@ class PerformanceViewItemMapper(
     private val amountFormatter: AmountFormatter,
 ) {
 
-    private fun createPerformanceItems(assetClassPerformances: List<AssetClassPerformance>): List<PortfolioAnalyticsItem.PortfolioAnalyticsListItem> {
+    private fun createPerformanceItems(assetClassPerformances: List<AssetClassPerformance>): List<PortfolioAnalyticsItem.PortfolioAnalyticsListItemModel> {
         val assetPerformanceViewItems = assetClassPerformances
             .sortedWith(PerformanceByRelativeValueAsc())
             .map { performance -> buildChartListItem(performance) }
         // Every asset class without a performance gets an "add" entry. OTHER is left out because
         // getAssetClassNameRes throws for it.
         val missingAssetClasses = (AssetClass.values().toList() - assetClassPerformances.map { it.assetClass }.toSet() - AssetClass.OTHER).map { assetClass ->
-            PortfolioAnalyticsItem.PortfolioAnalyticsListItem(
-                id = assetClass,
-                assetClassColorRes = getAssetClassColorRes(assetClass),
-                assetClassLabel = Text.Res(getAssetClassNameRes(assetClass)),
-                donutPieceType = PortfolioAnalyticsItem.DonutPieceType.AssetClass,
+            PortfolioAnalyticsItem.PortfolioAnalyticsListItemModel(
+                assetClass = assetClass,
+                assetClassIcon = getAssetClassColorRes(assetClass),
+                title = Text.Res(getAssetClassNameRes(assetClass)),
+                type = PortfolioAnalyticsItem.DonutPieceType.AssetClass,
                 action = PortfolioEvent.OnAddClick(assetClass),
             )
         }
@@ -52,7 +52,7 @@ class PerformanceViewItemMapper(
     private fun getSelectedAssetClassLabel(
         selectedAssetClass: AssetClass?,
     ) = ofResource(
-        selectedAssetClass?.let { getAssetClassTitleRes(it) } ?: R.string.portfolio_analytics_total
+        selectedAssetClass?.let { it.getAssetClassTitleRes() } ?: R.string.portfolio_analytics_total
     )
 
     private fun getSelectedAssetClassValueLabel(assetClassPerformances: List<AssetClassPerformance>, selectedAssetClass: AssetClass?): Text {
@@ -69,13 +69,13 @@ class PerformanceViewItemMapper(
             unit = Units.CURRENCY,
             currencyCode = CurrencyCode.EUR,
         )
-        return amountFormatter.format(assetClassValue, ValueContext.PERFORMANCE_OVERALL_ABSOLUTE)
+        return amountFormatter.formatWithUnitSuffix(assetClassValue, ValueContext.PERFORMANCE_OVERALL_ABSOLUTE)
     }
 
     private fun buildDonutViewItem(
         assetClassPerformances: List<AssetClassPerformance>,
         selectedDonutPieceIndex: Int?,
-    ): PortfolioAnalyticsItem.PortfolioAnalyticsDonutItem {
+    ): PortfolioAnalyticsItem.PortfolioAnalyticsDonutItemModel {
         val donutPieces = buildDonutPieces(assetClassPerformances)
         val selectedIndex = selectedDonutPieceIndex
         // The index must lie within donutPieces or the lookup throws. In the empty case the only
@@ -86,16 +86,16 @@ class PerformanceViewItemMapper(
         val selectedAssetClassRelativeValue = selectedAssetClassPerformance?.relativeValue
         val hasNoData = assetClassPerformances.isEmpty()
 
-        return PortfolioAnalyticsItem.PortfolioAnalyticsDonutItem(
+        return PortfolioAnalyticsItem.PortfolioAnalyticsDonutItemModel(
             donutPieces = donutPieces,
-            hasNoData = hasNoData,
+            empty = hasNoData,
             selectedDonutPieceIndex = selectedDonutPieceIndex,
-            selectedAssetClassValue = amountFormatter.formatOrPlaceholder(
+            amountRelative = amountFormatter.format(
                 amount = selectedAssetClassRelativeValue,
-                context = ValueContext.PERFORMANCE_OVERALL_RELATIVE,
+                valueContext = ValueContext.PERFORMANCE_OVERALL_RELATIVE,
             ),
-            selectedAssetClassValueText = getSelectedAssetClassValueLabel(assetClassPerformances, selectedDonutAssetClass),
-            selectedAssetClassText = getSelectedAssetClassLabel(selectedDonutAssetClass),
+            amountAbsolute = getSelectedAssetClassValueLabel(assetClassPerformances, selectedDonutAssetClass),
+            description = getSelectedAssetClassLabel(selectedDonutAssetClass),
         )
     }
 
@@ -118,10 +118,10 @@ class PerformanceViewItemMapper(
         if (assetClassPerformances.isEmpty()) {
             return listOf(
                 PortfolioAnalyticsItem.AssetClassDonutPiece(
-                    start = 0f,
-                    end = 360f,
+                    startAngle = 0f,
+                    endAngle = 360f,
                     assetClass = null,
-                    donutPieceType = PortfolioAnalyticsItem.DonutPieceType.Empty,
+                    type = PortfolioAnalyticsItem.DonutPieceType.Empty,
                 ),
             )
         }
@@ -146,11 +146,11 @@ class PerformanceViewItemMapper(
             val end = (start + proportion * 360f).toFloat()
             val assetClass = assetClassPerformance.assetClass
             PortfolioAnalyticsItem.AssetClassDonutPiece(
-                start = start,
-                end = end,
+                startAngle = start,
+                endAngle = end,
                 assetClass = assetClass,
-                donutPieceType = PortfolioAnalyticsItem.DonutPieceType.AssetClass,
-                drawGap = value >= donutGap || start + end == 360f,
+                type = PortfolioAnalyticsItem.DonutPieceType.AssetClass,
+                parallelGaps = value >= donutGap || start + end == 360f,
             ).also {
                 // Each piece starts where the previous one ended, so the pieces join with no
                 // overlap.
@@ -170,27 +170,27 @@ class PerformanceViewItemMapper(
             AssetClass.OTHER -> R.drawable.asset_class_color_other
         }
 
-    private fun buildChartListItem(assetClassPerformance: AssetClassPerformance): PortfolioAnalyticsItem.PortfolioAnalyticsListItem {
+    private fun buildChartListItem(assetClassPerformance: AssetClassPerformance): PortfolioAnalyticsItem.PortfolioAnalyticsListItemModel {
         val assetClass = assetClassPerformance.assetClass
         val id = assetClass
         val colorRes = getAssetClassColorRes(assetClass)
-        val label = Text.Res(getAssetClassTitleRes(assetClass))
+        val label = Text.Res(assetClass.getAssetClassTitleRes())
         val value = amountFormatter.format(assetClassPerformance.relativeValue, ValueContext.PERFORMANCE_OVERALL_RELATIVE)
         val absoluteValue = amountFormatter.format(assetClassPerformance.totalValue, ValueContext.PERFORMANCE_OVERALL_ABSOLUTE)
         val percentText = performanceFormatter.formatOrPlaceholder(assetClassPerformance.relativePerformance, assetClassPerformance.absolutePerformance)
-        val performanceSign = performanceFormatter.performanceSign(assetClassPerformance.relativePerformance, assetClassPerformance.absolutePerformance, postProcess = false)
+        val performanceSign = performanceFormatter.performanceSign(assetClassPerformance.relativePerformance, assetClassPerformance.absolutePerformance, isOutdated = false)
         val drawableType = PortfolioAnalyticsItem.DonutPieceType.AssetClass
         val action = PortfolioEvent.OnAssetClassClick(assetClass)
 
-        return PortfolioAnalyticsItem.PortfolioAnalyticsListItem(
-            id = id,
-            assetClassColorRes = colorRes,
-            assetClassLabel = label,
-            assetRelativeValueText = value,
-            assetAbsoluteValueText = absoluteValue,
-            percentage = percentText,
-            performanceSign = performanceSign,
-            donutPieceType = drawableType,
+        return PortfolioAnalyticsItem.PortfolioAnalyticsListItemModel(
+            assetClass = id,
+            assetClassIcon = colorRes,
+            title = label,
+            percentageValue = value,
+            absoluteValue = absoluteValue,
+            performanceValues = percentText,
+            performanceStatus = performanceSign,
+            type = drawableType,
             action = action,
         )
     }
@@ -207,9 +207,9 @@ class PerformanceViewItemMapper(
 
         val createPerformanceItems =
             if (assetClassPerformances.isEmpty()) {
-                listOf(PortfolioAnalyticsItem.PortfolioAnalyticsEmptyItem)
+                listOf(PortfolioAnalyticsItem.PortfolioAnalyticsEmptyItemModel)
             } else {
-                listOf(PortfolioAnalyticsItem.PortfolioAnalyticsSectionTitleItem(R.string.portfolio_analytics_asset_classes_title)) + createPerformanceItems(
+                listOf(PortfolioAnalyticsItem.PortfolioAnalyticsSectionTitleItemModel(R.string.portfolio_analytics_asset_classes_title)) + createPerformanceItems(
                     assetClassPerformances,
                 )
             }

@@ -5,7 +5,7 @@ import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.broker.format.AmountFormatter
 import app.broker.format.PerformanceFormatter
-import app.broker.mapping.AssetClassMapper
+import app.broker.mapping.getAssetClassTitleRes
 import number.format.ValueContext
 import content.PortfolioAction.OpenInstrument
 import content.PortfolioItem
@@ -56,7 +56,7 @@ class PositionListBuilder(
     }
 
     private fun createGroupHeader(assetClass: AssetClass, firstGroup: Boolean) = PositionsGroupTitleItemModel(
-        title = AssetClassMapper.getAssetClassTitleRes(assetClass),
+        title = assetClass.getAssetClassTitleRes(),
         isFirstGroup = firstGroup,
     )
 

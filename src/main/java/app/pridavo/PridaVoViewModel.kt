@@ -45,7 +45,7 @@ internal class PridaVoViewModel(
         // resets it.
         addDisposable(
             pridaVoUseCase.observeOwnerProcess(userContract.eligibleOwner.id)
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .doFinally { clearRemoveLoading() }
                 .subscribe(::onOwnerRemovalProcessed, ::onDeleteError)
         )
@@ -60,7 +60,7 @@ internal class PridaVoViewModel(
         // Relies on setUserContract having run first; otherwise the owner id passed here is null.
         addDisposable(
             pridaVoUseCase.observeProcessState(state.value.userContractToAdd?.eligibleOwner?.id)
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .doFinally { clearDeleteLoading() }
                 .subscribe(::onOwnerDeletionProcessed, ::onDeleteError)
         )
@@ -69,7 +69,7 @@ internal class PridaVoViewModel(
     private fun loadEligibleOwners() {
         addDisposable(
             pridaVoUseCase.observeEligibleOwners()
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .doFinally { clearLoadingState() }
                 .subscribe(::onEligibleOwnersLoaded, ::onError)
         )

@@ -1,11 +1,11 @@
 package app.product
 
 import app.banking.cache.ConfigurationRepository
-import app.banking.support.ProductGroupMappings
+import app.banking.support.productConfigs
 import app.log.TrackingDispatcher
 import app.products2.ProductListProvider
 import app.scheduling.SchedulerProvider
-import app.text3.asText
+import app.text3.ofValue
 import com.solvevia.banking.api.configuration.model.Configuration
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.Product
@@ -29,7 +29,7 @@ internal class ProductStore(
     fun observeProducts(type: ProductCardType? = null, requireOrdering: Boolean = false): Observable<List<Product>> {
         // A null type means the full product list; otherwise only that card type's products are
         // requested.
-        return (type?.let { getProductsUseCase.getProductsByType(it) } ?: getProductsUseCase.products)
+        return (type?.let { getProductsUseCase.getProductsByType(it) } ?: getProductsUseCase.getProducts())
             .compose(orderingTransformer(requireOrdering))
     }
 
@@ -64,12 +64,12 @@ internal class ProductStore(
      * current name.
      */
     private fun applyProductConfigs(products: List<Product>, config: Configuration) =
-        ProductGroupMappings.productConfigs(config).let { configs ->
+        config.productConfigs().let { configs ->
             products.map { product ->
                 configs[product.id.value]?.let { config ->
                     product.copy(
-                        name = config.name?.asText() ?: product.name,
-                        countedInBankingBalance = !config.excludedFromTotalBalance,
+                        name = config.name?.ofValue() ?: product.name,
+                        includedInTotalBalance = !config.excludedFromTotalBalance,
                     )
                 } ?: product
             }

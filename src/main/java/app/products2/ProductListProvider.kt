@@ -5,7 +5,7 @@ import app.banking.cache.BrokerAccountCache
 import app.banking.cache.CardCache
 import app.banking.cache.LoanRepository
 import app.banking.cache.UserProductTypesRepository
-import app.banking.support.CreditCardBalances
+import app.banking.support.availableBalance
 import app.banking.support.formatFullName
 import app.banking.support.groupIntoFours
 import app.banking.support.isWithinNextDays
@@ -27,7 +27,7 @@ import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.model.ReferenceAccount
 import io.reactivex.rxjava3.functions.Function4 as i_2
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject as a_2
 import java.math.BigDecimal
 import resources.R.string
 
@@ -40,7 +40,7 @@ class ProductListProvider(
     private val loansRepository: LoanRepository,
     private val schedulerProvider: SchedulerProvider,
 ) {
-    private val errorSubject = a_2.G0<Throwable>()
+    private val errorSubject = a_2.create<Throwable>()
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
@@ -51,8 +51,8 @@ class ProductListProvider(
         // Initiate refresh
         disposables.add(
             userProductTypeRepository.fetchUserProductTypes()
-                .K(schedulerProvider.ioScheduler)
-                .G(),
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(),
         )
     }
 
@@ -69,7 +69,7 @@ class ProductListProvider(
      */
     fun getProducts(): z_2<List<Product>> =
         userProductTypeRepository.observeUserProductTypes()
-            .n(productsTransformer())
+            .compose(productsTransformer())
 
     /**
      * Lazy typed flow provider of a list of products based on the current user product state.
@@ -82,7 +82,7 @@ class ProductListProvider(
      */
     fun getProductsByType(type: ProductCardType): z_2<List<Product>> =
         getProducts()
-            .Z { products -> products.filter { it.type == type } }
+            .map { products -> products.filter { it.type == type } }
 
     /**
      * The flow of product errors.
@@ -90,25 +90,25 @@ class ProductListProvider(
      * @return the errors flow.
      */
     val errors: z_2<Throwable>
-        get() = errorSubject.W()
+        get() = errorSubject.hide()
 
     private fun productsTransformer(): F_2<UserProductTypes, List<Product>> =
         F_2 { source ->
-            source.L {
+            source.switchMap {
                 // Observe account data
                 val giroFlow = giroAccountRepository.observeAll()
-                    .r0(schedulerProvider.ioScheduler)
-                    .f0(::recoverToEmptyList)
-                    .Z { giros -> giros.map(::toGiroProduct) }
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .onErrorReturn(::recoverToEmptyList)
+                    .map { giros -> giros.map(::toGiroProduct) }
                 // Observe card data
                 val cardFlow = if (it.creditCard == true) {
                     // Cards are observed only when the creditCard flag is true; false and null
                     // both skip them. Only CreditCard instances become products, so other card
                     // kinds are dropped.
                     cardRepository.observeAll()
-                        .r0(schedulerProvider.ioScheduler)
-                        .f0(::recoverToEmptyList)
-                        .Z { cards ->
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .onErrorReturn(::recoverToEmptyList)
+                        .map { cards ->
                             cards.filterIsInstance<CreditCard>()
                                 .filterNot { card ->
                                     val blockInfo = card.status.since
@@ -117,7 +117,7 @@ class ProductListProvider(
                                     // days. Blocked cards without a date, or with a date inside
                                     // that window, stay in the list.
                                     card.status.category == CardState.BLOCKED &&
-                                        blockInfo != null && !isWithinNextDays(blockInfo, 45L)
+                                        blockInfo != null && !blockInfo.isWithinNextDays(45L)
                                 }
                                 .map(::toCardProduct)
                         }
@@ -130,9 +130,9 @@ class ProductListProvider(
                     // Each broker product is given the full list size, because its label depends
                     // on how many broker accounts exist.
                     brokerRepository.observeAll()
-                        .r0(schedulerProvider.ioScheduler)
-                        .f0(::recoverToEmptyList)
-                        .Z { brokers -> brokers.map { toBrokerProduct(it, brokers.size) } }
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .onErrorReturn(::recoverToEmptyList)
+                        .map { brokers -> brokers.map { toBrokerProduct(it, brokers.size) } }
                 } else {
                     z_2.just(emptyList())
                 }
@@ -141,8 +141,8 @@ class ProductListProvider(
                     // Loans are not turned into products here. They only decorate matching giros
                     // in the combiner.
                     loansRepository.observeAll()
-                        .r0(schedulerProvider.ioScheduler)
-                        .f0(::recoverToEmptyList)
+                        .subscribeOn(schedulerProvider.ioScheduler)
+                        .onErrorReturn(::recoverToEmptyList)
                 } else {
                     z_2.just(emptyList())
                 }
@@ -193,20 +193,20 @@ class ProductListProvider(
         Product(
             id = account.id,
             type = ProductCardType.GIRO,
-            displayName = ofValue(account.product.displayName),
-            subtitle = account.iban.value,
-            tertiaryDisplayName = account.holderName?.let { ofValue(it) },
-            accountNumber = account.iban.value.groupIntoFours(),
+            name = account.product.displayName.orEmpty().ofValue(),
+            info = account.iban.value,
+            holder = account.holderName?.ofValue(),
+            number = account.iban.value.groupIntoFours(),
             balance = account.balance.value,
-            availableBalance = account.availableBalance.value,
-            pendingBalance = account.nearTimeBalance?.value,
+            available = account.availableBalance.value,
+            nearTimeBalance = account.nearTimeBalance?.value,
             overdraftLimit = account.overdraftLimit,
-            isCreateSinglePaymentEnabled = account.permissions?.contains(Permission.CREATE_SINGLE_PAYMENT) == true,
+            canCreateTransfer = account.permissions?.contains(Permission.CREATE_SINGLE_PAYMENT) == true,
             referenceAccount = account.mapGiroReferenceAccount(),
-            accountType = account.product.id,
+            productId = account.product.id,
             openingDate = account.openingDate,
             productType = account.product.type,
-            isRevokeTransactionEnabled = account.permissions?.contains(Permission.REVOKE_TRANSACTION) == true,
+            canRevokeTransaction = account.permissions?.contains(Permission.REVOKE_TRANSACTION) == true,
         )
 
     private fun toCardProduct(card: CreditCard): Product {
@@ -218,19 +218,19 @@ class ProductListProvider(
         return Product(
             id = card.id,
             type = ProductCardType.VISA,
-            displayName = ofValue(card.product.displayName),
-            tertiaryDisplayName = holderName?.let { holder -> ofValue(holder) },
-            accountNumber = holderName + " • " + card.maskedPan.takeLast(4),
-            balance = CreditCardBalances.availableBalance(card),
-            availableBalance = card.availableLimit?.value ?: BigDecimal.ZERO,
-            subtitle = card.maskedPan,
-            isCreateSinglePaymentEnabled = false,
+            name = card.product.displayName.ofValue(),
+            holder = holderName?.ofValue(),
+            number = holderName + " • " + card.maskedPan.takeLast(4),
+            balance = card.availableBalance(),
+            available = card.availableLimit?.value ?: BigDecimal.ZERO,
+            info = card.maskedPan,
+            canCreateTransfer = false,
             isBlocked = card.status.category == CardState.BLOCKED || card.status.since != null,
             expirationDate = card.expiryDate,
-            cardState = card.status.category.ordinal,
-            isPersonalizable = card.product.institute == "DKB",
+            state = card.status.category.ordinal,
+            isDKBProduct = card.product.institute == "DKB",
             referenceAccount = card.mapCardReferenceAccount(),
-            userCardRelationship = card.userCardRelationship,
+            relationship = card.userCardRelationship,
         )
     }
 
@@ -246,16 +246,16 @@ class ProductListProvider(
         return Product(
             id = account.id,
             type = ProductCardType.BROKER,
-            displayName = Text.Res(string.hint_brokerage_account),
-            tertiaryDisplayName = ofValue(account.holderName),
-            subtitle = account.depositAccountId.value,
-            accountNumber = displayName,
+            name = Text.Res(string.hint_brokerage_account),
+            holder = account.holderName.ofValue(),
+            info = account.depositAccountId.value,
+            number = displayName.orEmpty(),
             balance = account.brokerageAccountPerformance.currentValue?.value ?: BigDecimal.ZERO,
-            availableBalance = BigDecimal.ZERO,
-            isCreateSinglePaymentEnabled = false,
+            available = BigDecimal.ZERO,
+            canCreateTransfer = false,
             referenceAccount = account.mapBrokerReferenceAccount(),
-            productDisplaySubtitle = performanceFormatter.formatOverall(account.brokerageAccountPerformance, true),
-            productDisplaySubtitleStatus = performanceFormatter.chipStatus(account.brokerageAccountPerformance),
+            performance = performanceFormatter.formatOverall(account.brokerageAccountPerformance, true),
+            performanceType = performanceFormatter.chipStatus(account.brokerageAccountPerformance),
         )
     }
 
@@ -268,10 +268,10 @@ class ProductListProvider(
             // mappings use UNKNOWN.
             ReferenceAccount(
                 productId = product.id,
-                accountNumber = it.accountNumber,
+                accountNumber = null,
                 iban = it.iban,
-                bankIndexCode = it.bic,
-                bankCode = it.blz,
+                bankIndexCode = null,
+                bankCode = null,
             )
         }
 
@@ -280,12 +280,12 @@ class ProductListProvider(
      */
     private fun Card.mapCardReferenceAccount(): ReferenceAccount? =
         referenceAccount?.let {
-            // Card reference accounts carry only the IBAN and BIC.
+            // Card reference accounts carry only the IBAN.
             ReferenceAccount(
                 productId = AccountType.UNKNOWN,
                 accountNumber = null,
                 iban = it.iban,
-                bankIndexCode = it.bic,
+                bankIndexCode = null,
                 bankCode = null,
             )
         }
@@ -314,7 +314,7 @@ class ProductListProvider(
      * getProducts that errors reach callers only through errors.
      */
     private fun <T> recoverToEmptyList(throwable: Throwable): List<T> {
-        errorSubject.f(throwable)
+        errorSubject.onNext(throwable)
         return emptyList()
     }
 

@@ -28,11 +28,11 @@ import app.theme.Theme
 fun LinearProgressView(
     modifier: Modifier = Modifier,
     label: String? = null,
-    labelStyle: TextStyle = Theme.typography.progressLabel(),
-    labelColor: Color = Theme.colors.labelText(),
-    height: Dp = Theme.dimens.progressHeight(),
-    progressColor: Color = Theme.colors.progressIndicator(),
-    trackColor: Color = Theme.colors.progressTrack(),
+    labelStyle: TextStyle = Theme.typography.progressLabel,
+    labelColor: Color = Theme.colors.labelText,
+    height: Dp = Theme.dimens.progressHeight,
+    progressColor: Color = Theme.colors.progressIndicator,
+    trackColor: Color = Theme.colors.progressTrack,
     durationMillis: Int = 1000,
     @FloatRange progress: Float,
 ) {
@@ -51,7 +51,7 @@ fun LinearProgressView(
         progressState = progress
     }
 
-    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(Theme.dimens.labelSpacing()), horizontalAlignment = Alignment.Start) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(Theme.dimens.labelSpacing), horizontalAlignment = Alignment.Start) {
         // A null label still renders an empty Text, keeping the bar's vertical position the same
         // with or without a label.
         Text(text = label ?: "", modifier = Modifier.fillMaxWidth(), color = labelColor, overflow = TextOverflow.Ellipsis, maxLines = 1, style = labelStyle)

@@ -1,8 +1,8 @@
 package app.quotes
 
 import compose.Keep2
-import listitems.ListItem
-import listitems.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 import app.banking.support.formatLocalDate
 import app.banking.support.formatTimeOfDay
 import app.banking.support.isToday

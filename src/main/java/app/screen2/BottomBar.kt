@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.Theme
 import app.ui.util.defaultSize
-import u0.M4_2
+import androidx.compose.material3.Surface
 
 @Composable
 fun BottomBar(
@@ -13,11 +13,11 @@ fun BottomBar(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
-    // Insets come from the list state through defaultSize; the bar uses the theme surface color.
-    M4_2.c(
+    // The shadow comes from the list state through defaultSize; the bar uses the theme surface color.
+    Surface(
         modifier = modifier,
-        containerColor = Theme.colors.surface,
-        windowInsets = defaultSize(lazyListState),
+        color = Theme.colors.surface,
+        shadowElevation = lazyListState.defaultSize(),
         content = content,
     )
 }

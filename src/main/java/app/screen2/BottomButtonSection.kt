@@ -3,7 +3,7 @@ package app.screen2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.H1_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
@@ -25,11 +25,10 @@ fun BottomButtonSection(
         lazyListState = lazyListState,
         content = {
             Column(
-                modifier = H1_2.a(
-                    Modifier
-                        .fillMaxWidth()
-                        .padding(Theme.dimens.medium),
-                ),
+                modifier = Modifier
+                    .navigationBarsPadding()
+                    .fillMaxWidth()
+                    .padding(Theme.dimens.medium),
                 verticalArrangement = Arrangement.spacedBy(
                     space = Dimens.medium,
                 ),

@@ -1,7 +1,7 @@
 package app.seizure
 
 import lanvemex.SeizuresListItem
-import app.banking.support.MoneyFormatter
+import app.banking.support.formatCurrency
 import app.banking.support.formatLongDate
 import app.resources.ResourceIds
 import app.text3.Text
@@ -21,7 +21,7 @@ class SeizureInfoMapper {
     // One list of label/value rows per creditor; rows without a value are left out.
     private fun mapCreditors(creditors: List<SeizureCreditor>) =
         creditors.map { listOfNotNull(
-            it.seizedAmount?.let{ amount -> SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_amount), MoneyFormatter.formatCurrency(amount.value, amount.currencyCode)) },
+            it.seizedAmount?.let{ amount -> SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_amount), amount.value.formatCurrency(amount.currencyCode)) },
             it.seizureCreditor?.name?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_name), it)},
             it.seizureCreditor?.fileNumber?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_file_number), it)},
             it.dateOfDelivery?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_date_of_delivery), formatLongDate(it)) },
@@ -32,9 +32,9 @@ class SeizureInfoMapper {
     private fun mapProtectionAccount(protectionAccount: SeizureProtectionAccount): SeizureProtection =
         SeizureProtection(
             iban = protectionAccount.iban,
-            seizureProtection = protectionAccount.seizureAllowance?.value?.let{ MoneyFormatter.formatCurrency(it, protectionAccount.seizureAllowance?.currencyCode ?: CurrencyCode.EUR) }.orEmpty(),
-            protectedAvailableBalance = protectionAccount.availableBalance?.value?.let{ MoneyFormatter.formatCurrency(it, protectionAccount.availableBalance?.currencyCode ?: CurrencyCode.EUR)}.orEmpty(),
-            availableAccountBalance = protectionAccount.attachableFromEndOfMonth?.value?.let{ MoneyFormatter.formatCurrency(it, protectionAccount.attachableFromEndOfMonth?.currencyCode ?: CurrencyCode.EUR) }.orEmpty()
+            seizureProtection = protectionAccount.seizureAllowance?.value?.let{ it.formatCurrency(protectionAccount.seizureAllowance?.currencyCode ?: CurrencyCode.EUR) }.orEmpty(),
+            protectedAvailableBalance = protectionAccount.availableBalance?.value?.let{ it.formatCurrency(protectionAccount.availableBalance?.currencyCode ?: CurrencyCode.EUR)}.orEmpty(),
+            availableAccountBalance = protectionAccount.attachableFromEndOfMonth?.value?.let{ it.formatCurrency(protectionAccount.attachableFromEndOfMonth?.currencyCode ?: CurrencyCode.EUR) }.orEmpty()
         )
 
     /**
@@ -65,6 +65,6 @@ class SeizureInfoMapper {
     ) = SeizedAccountInfo(
         accountName = accountName,
         iban = seizedAccount.iban,
-        availableBalance = seizedAccount.availableBalance?.value?.let{ MoneyFormatter.formatCurrency(it, seizedAccount.availableBalance?.currencyCode ?: CurrencyCode.EUR) }.orEmpty()
+        availableBalance = seizedAccount.availableBalance?.value?.let{ it.formatCurrency(seizedAccount.availableBalance?.currencyCode ?: CurrencyCode.EUR) }.orEmpty()
     )
 }

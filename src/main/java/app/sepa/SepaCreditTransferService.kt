@@ -19,7 +19,7 @@ import java.time.ZonedDateTime
  * default, it is null.
  */
 interface SepaCreditTransferService {
-    fun getRecurringCreditTransfers(accountId: Id_2, language: String? = null): I_2<MutableList<Payment>>
+    fun getRecurringCreditTransfers(accountId: Id_2, language: String? = null): I_2<List<Payment>>
 
     fun createSingleCreditTransfer(
         description: String?,
@@ -32,7 +32,7 @@ interface SepaCreditTransferService {
         language: String? = null
     ): I_2<Payment>
 
-    fun getScheduledCreditTransfers(accountId: Id_2, language: String? = null): I_2<MutableList<Payment>>
+    fun getScheduledCreditTransfers(accountId: Id_2, language: String? = null): I_2<List<Payment>>
 
     /**
      * Unlike the single and recurring variants, the verification-of-payee flag here is nullable,

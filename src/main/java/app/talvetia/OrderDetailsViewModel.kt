@@ -1,6 +1,5 @@
 package app.talvetia
 
-import app.banking.support.MonthCalendar
 import app.banking.support.asLiveData
 import app.base.DisposableViewModel
 import app.log.TrackingDispatcher
@@ -24,7 +23,7 @@ import orders.DeleteOrderUseCase
 import orders.details.mapper.OrderDetailsMapper
 import orders.details.mapper.TalveTiaItems
 
-class OrderDetailsViewModel(
+internal class OrderDetailsViewModel(
     orderDetails: OrderDetails?,
     talveTiaDetails: TalveTiaDetails?,
     private val deleteOrderUseCase: DeleteOrderUseCase,
@@ -61,7 +60,7 @@ class OrderDetailsViewModel(
      * "talveTiaDeleted".
      */
     private fun postSuccess(key: String) {
-        _eventChannel.emit(OrdersDetailsEvent.Success(key))
+        _eventChannel.send(OrdersDetailsEvent.Success(key))
     }
 
     /**
@@ -69,14 +68,14 @@ class OrderDetailsViewModel(
      */
     private fun postError(exception: Throwable) {
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, exception))
-        _eventChannel.emit(OrdersDetailsEvent.Error(exception))
+        _eventChannel.send(OrdersDetailsEvent.Error(exception))
     }
 
     private fun updateFromOrder(order: OrderDetails) {
         _stateFlow.update { state ->
             state.copy(
                 isLoading = false,
-                items = orderDataMapper.buildOrderDetailRows(order)
+                items = orderDataMapper.buildOrderDetailRows(order).filterNotNull()
             )
         }
     }
@@ -85,7 +84,7 @@ class OrderDetailsViewModel(
         _stateFlow.update { state ->
             state.copy(
                 isLoading = false,
-                items = savingOrderDataMapper.buildItems(order)
+                items = savingOrderDataMapper.buildItems(order).filterNotNull()
             )
         }
     }
@@ -97,12 +96,12 @@ class OrderDetailsViewModel(
         amountToRemain: Amount
     ) {
         val disposable = talveTiaRepository.velvaTor(
-            accountId = debtorAccountId,
-            destinationAccountId = creditorAccountId,
-            day = dayOfMonthlyExecution,
-            amount = amountToRemain
+            debtorAccountId = debtorAccountId,
+            creditorAccountId = creditorAccountId,
+            dayOfMonthlyExecution = dayOfMonthlyExecution,
+            amountToRemain = amountToRemain
         )
-            .K(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .doOnSubscribe {
                 // Set when the request is subscribed, before it runs, so the screen shows loading
                 // during the call.
@@ -121,13 +120,13 @@ class OrderDetailsViewModel(
         // return the mapper's rows unchanged.
         return if (orderDetails.transferTypes == TransferTypes.RECURRING_TRANSFER) {
             val rows = orderDataMapper.buildTransferDetails(orderDetails)
-            val frequency = getRecurringFrequency(orderDetails.configuredOrder.payment.recurrence?.frequency?.value)
+            val frequency = getRecurringFrequency(orderDetails.configuredOrder?.payment?.recurrence?.frequency?.value)
             // Stays null when there is no recurrence or no end date, as epoch milliseconds
             // otherwise.
-            val until = orderDetails.configuredOrder.payment.recurrence?.until?.toInstant()?.toEpochMilli()
+            val until = orderDetails.configuredOrder?.payment?.recurrence?.until?.toInstant()?.toEpochMilli()
             // Without a scheduled next execution the current time is used
-            val nextExec = orderDetails.configuredOrder.payment.recurrence?.nextExecutionAt?.toInstant()?.toEpochMilli() ?: MonthCalendar.todayInMillis()
-            rows.copy(recurringFrequency = frequency, recurringTo = until, nextExecution = nextExec)
+            val nextExec = orderDetails.configuredOrder?.payment?.recurrence?.nextExecutionAt?.toInstant()?.toEpochMilli() ?: System.currentTimeMillis()
+            rows.copy(executionFrequency = frequency, executionLastDay = until, executionFirstDay = nextExec)
         } else {
             orderDataMapper.buildTransferDetails(orderDetails)
         }
@@ -143,7 +142,7 @@ class OrderDetailsViewModel(
             isRecurringTransfer = isRecurringTransfer,
             isInstantOrder = isInstantOrder
         )
-            .x(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .doOnSubscribe {
                 _stateFlow.update { state ->
                     state.copy(isLoading = true)
@@ -157,7 +156,7 @@ class OrderDetailsViewModel(
             savingOrderId = savingOrderId,
             debtorAccountId = debtorAccountId
         )
-            .x(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .doOnSubscribe {
                 _stateFlow.update { state ->
                     state.copy(isLoading = true)

@@ -13,7 +13,7 @@ import chargeback.flow.ChargebackFlowState
 import adapter.ListItem
 
 @Suppress("cyclomatic complexity")
-class TeldeRelViewModel(
+internal class TeldeRelViewModel(
     flowState: ChargebackFlowState,
     isEditMode: Boolean
 ) : DisposableViewModel() {
@@ -62,12 +62,12 @@ class TeldeRelViewModel(
 
         val header = ZenvoTroHeaderItemModel(
             amount = amount,
-            description = description,
+            description = description.orEmpty(),
             currentStep = stepNumber,
             stepCount = stepCount,
-            showStepIndicator = showStepIndicator
+            showProgressBar = showStepIndicator
         )
-        val reasons = TeldeRelOptions.createOptions()
+        val reasons = ZenvoTroOptions.createOptions()
         items.addAll(listOf(header, ZenvoTroOptionDataModel(reasons)))
     }
 
@@ -99,7 +99,7 @@ class TeldeRelViewModel(
         val collection = reasonCollection
         val updated = mutableListOf<ZenvoTroOptionItemModel>()
         collection.optionModels.forEach {
-            val model = it.copyWith(isError = value)
+            val model = it.copy(isError = value)
             updated.add(model)
         }
         // A new model is swapped in so the state list records a change and the view redraws.
@@ -121,7 +121,7 @@ class TeldeRelViewModel(
         collection.optionModels.forEach {
             // A reason not among the options leaves every option unselected.
             val isSelected = it.cardNotOwnedReason == newReason
-            val newModel = it.copyWith(isSelected = isSelected)
+            val newModel = it.copy(isSelected = isSelected)
             updated.add(newModel)
         }
         items.remove(collection)

@@ -2,11 +2,11 @@ package app.telderel
 
 import app.zenvotro.model.ZenvoTroOptionItemModel
 import app.zenvotro.model.CardNotOwnedReason
-import resources.TeldeRelStrings
+import strings.CardLossReasonStrings as TeldeRelStrings
 import ui.listitem.GroupPosition
-import uitext.Text
+import app.text3.Text
 
-object ZenvoTroOptions {
+internal object ZenvoTroOptions {
     /**
      * The group positions FIRST, MIDDLE and LAST must follow the list order. Adding or reordering
      * options means adjusting them, and the order also sets the radio index mapped back to a

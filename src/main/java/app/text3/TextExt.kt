@@ -73,6 +73,9 @@ fun ofResource(id: Int): Text.Res = Text.Res(id = id)
 
 fun String.ofValue(): Text.Value = Text.Value(value = this)
 
+@JvmName("valueOf")
+fun ofValue(value: String): Text.Value = Text.Value(value = value)
+
 fun Text.Concat.collapseToValue(): Text {
     // Collapses only when every part is a plain value, e.g. ["a", "b"] becomes "ab". An empty
     // Concat becomes an empty value.

@@ -101,6 +101,23 @@ class Colors(
     val chart2: Color,
     val chart3: Color,
 ) {
+    val boldStrategic: Color get() = primaryPressed
+    val brand: Color get() = primary
+    val interactiveDisabled: Color get() = disabledContent
+    val interactivePrimary: Color get() = onPrimary
+    val interactiveSecondary: Color get() = primary
+    val onInteractiveSecondary: Color get() = textSecondary
+    val strategic: Color get() = primaryHovered
+    val indicatorActive: Color get() = primary
+    val indicatorInactive: Color get() = neutral300
+    val indicatorPressed: Color get() = neutral500
+    val pillBackground: Color get() = primary
+    val pillBackgroundInactive: Color get() = chipBackground
+    val pillBackgroundPressed: Color get() = primaryPressed
+    val pillBackgroundPressedInactive: Color get() = backgroundPressed
+    val pillBackgroundHoveredInactive: Color get() = backgroundHovered
+    val pillContent: Color get() = onPrimary
+    val pillContentInactive: Color get() = textPrimary
     val activeIconColor: Color get() = primary
     val activeIndicator: Color get() = primary
     val activeIndicatorColor: Color get() = primary

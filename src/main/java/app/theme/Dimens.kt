@@ -313,4 +313,22 @@ object Dimens {
     val verticalLoadingIndicatorSpacing: Dp = 16.dp
     val verticalPadding: Dp = 16.dp
     val verticalSpacing: Dp = 16.dp
+    val pillCornerRadius: Dp = 16.dp
+    val pillLargeLabelPadding: Dp = 4.dp
+    val pillLargePaddingHorizontal: Dp = 16.dp
+    val pillLargePaddingVertical: Dp = 8.dp
+    val pillSmallLabelPadding: Dp = 4.dp
+    val pillSmallPaddingHorizontal: Dp = 12.dp
+    val pillSmallPaddingVertical: Dp = 4.dp
+    val dotSize: Dp = 8.dp
+    val dotSpacing: Dp = 8.dp
+    val indicatorPadding: Dp = 8.dp
+    val smallDotSize: Dp = 4.dp
+    val textStartPadding: Dp = 8.dp
+    val xl: Dp = 16.dp
+    val xlIconStroke: Dp = 2.dp
+    val xs_l: Dp = 12.dp
+    val xs_m: Dp = 8.dp
+    val xxs_l: Dp = 4.dp
+    val xxxs_l: Dp = 2.dp
 }

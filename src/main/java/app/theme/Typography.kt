@@ -311,6 +311,10 @@ object Typography {
     val headerStyle: TextStyle get() = headlineSmall
     val emptyStateTitle: TextStyle get() = headlineSmall
     val toolbarTitle: TextStyle get() = headlineSmall
+    val pillLarge: TextStyle get() = labelLarge
+    val pillLargeInactive: TextStyle get() = labelLarge
+    val pillSmall: TextStyle get() = labelMedium
+    val pillSmallInactive: TextStyle get() = labelMedium
     val title: TextStyle get() = titleSmall
     val titleStyle: TextStyle get() = titleSmall
     val listItemTitle: TextStyle get() = titleSmall

@@ -21,6 +21,7 @@ interface TrackingKey : KeyHolder {
         val tokenNotReceived = create("token_is_not_successfully_received")
         val creditCardNameChanged: TrackingKey = create("credit_card_name_changed")
         val debitCardNameChanged: TrackingKey = create("debit_card_name_changed")
+        val ssoError: TrackingKey = create("sso_error")
     }
 
     /**

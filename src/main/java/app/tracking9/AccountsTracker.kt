@@ -51,7 +51,7 @@ class AccountsTracker(
     fun trackTransactionTapped(transaction: Transaction?) {
         trackingService.track(AccountsTrackingKey.accountTransferResendTrxClicked)
         transaction?.let {
-            if (it.isOutgoing) {
+            if (it.isOutgoing()) {
                 trackingService.track(AccountsTrackingKey.accountDetailsTransferAgain)
             } else {
                 trackingService.track(AccountsTrackingKey.accountDetailsTransferBack)

@@ -61,6 +61,14 @@ interface AccountsTrackingKey : KeyHolder {
 
 
     /**
+     * The unlimited switch of the instant payment limit screen.
+     */
+    object privoLor {
+        fun unlimitedOn(): AccountsTrackingKey = AccountsKey("instant_payment_limit_unlimited_on")
+        fun unlimitedOff(): AccountsTrackingKey = AccountsKey("instant_payment_limit_unlimited_off")
+    }
+
+    /**
      * The wrapped string is the whole state, so two keys with the same string are equal. When held
      * as the interface type, the value is boxed.
      */

@@ -79,7 +79,7 @@ internal object WebViewHelper {
             "$base/sso/app?url=$url"
         } catch (exception: Exception) {
             // On a malformed URL the input string is returned unchanged.
-            Dy.a_2.a.c(exception)
+            timber.log.Timber.e(exception)
             url
         }
     }

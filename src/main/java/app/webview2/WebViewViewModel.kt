@@ -3,7 +3,6 @@ package app.webview2
 import logging.Logger
 import android.net.Uri
 import app.ads.SdkInitializer
-import app.banking.support.asLiveData
 import app.base.DisposableViewModel
 import app.base.Resource
 import app.coreapi.TokenManager
@@ -50,7 +49,7 @@ class WebViewViewModel(
     private val webViewDataFlow = webViewDataState.asStateFlow()
 
     private val resultEvent = SingleLiveEvent<WebViewEffect>()
-    val resultLiveData = asLiveData(resultEvent)
+    val resultLiveData: androidx.lifecycle.LiveData<WebViewEffect> = resultEvent
 
     val webViewData: StateFlow<Resource<WebViewState>>
         get() = webViewDataFlow
@@ -107,7 +106,7 @@ class WebViewViewModel(
         ) null else {
             // Uses the same base and path as buildUrl, without the session id or query additions.
             val ssoUrl = URL(appConfig.firstName + URL(url).file)
-            val urlWithDomain = WebViewHelper.fromUrlWithDomain(ssoUrl)
+            val urlWithDomain = WebViewHelper.getBaseUrl(ssoUrl)
             // Every cookie, including the dynamic ones, shares the id token's expiry and the host
             // of ssoUrl.
             val idTokenCookie = WebViewHelper.buildCookie(
@@ -132,7 +131,7 @@ class WebViewViewModel(
     }
 
     private fun sessionIdParam(): String = webDASessionSavingUseCase
-        .getSessionId()
+        .sessionId
         ?.let { "&session-id=$it" }
         ?: ""
 
@@ -161,7 +160,7 @@ class WebViewViewModel(
      * A PDF save failure goes out as a one-off effect, so the page state stays untouched.
      */
     private fun emitError(throwable: Throwable) {
-        TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, throwable))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
         resultEvent.value = WebViewEffect.PdfFileSaveFailureEffect(throwable)
     }
 
@@ -179,8 +178,8 @@ class WebViewViewModel(
         // WebBankingSsoException, raised by missing tokens, does not count as SSO_ERROR; every
         // error is still logged.
         if (error !is WebBankingSsoException) trackingManager
-            .report(TrackingKey.SSO_ERROR.event())
-        TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, error))
+            .report(TrackingKey.ssoError)
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
         webViewDataState.value = Resource.Error(error)
     }
 
@@ -197,7 +196,7 @@ class WebViewViewModel(
      */
     fun savePdf(dataUri: String, fileName: String?) {
         writePdfFromDataUriUseCase.save(dataUri, fileName)
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(this::emitPdfUri, this::emitError)
             .addTo()
     }

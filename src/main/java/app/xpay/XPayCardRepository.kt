@@ -21,7 +21,7 @@ import xpay.XPayService
  * Wraps each call's attributes in a JSON:API request envelope and maps the returned models to
  * domain types.
  */
-class XPayCardRepository(private val xPayApiService: XPayEnrollmentApi) : XPayService {
+internal class XPayCardRepository(private val xPayApiService: XPayEnrollmentApi) : XPayService {
 
     /**
      * Each endpoint gets its own envelope type string, which is sent as the request's type field.

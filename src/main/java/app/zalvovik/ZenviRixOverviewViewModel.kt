@@ -17,8 +17,8 @@ import app.banking.support.asLiveData
 import app.banking.support.formatLongDate
 import app.banking.support.formatNumericDate
 import app.broker.format.AmountFormatter
-import app.broker.mapping.ExecutionPeriodMapper
-import app.broker.mapping.RegulatoryDocuments
+import app.broker.mapping.getExecutionPeriodText
+import app.broker.mapping.toDocumentLinks
 import app.broker.orders.ZenviRixProcessor
 import app.broker.orders.PlaceOrderUseCase.OrderAction
 import app.log.TrackingDispatcher
@@ -73,7 +73,7 @@ class ZenviRixOverviewViewModel(
                 else Text.Res(
                     R.string.message_successful_instruct_order,
                     amountFormatter.format(orderData.amount, ValueContext.DEFAULT),
-                    ExecutionPeriodMapper.getExecutionPeriodText(orderData.executionPeriod, withExecution = true),
+                    orderData.executionPeriod.getExecutionPeriodText(withExecution = true),
                     orderData.name
                 )
             )
@@ -83,7 +83,7 @@ class ZenviRixOverviewViewModel(
     private fun isLoading(): Boolean = state.value.isLoading
 
     private fun buildRegulatoryDocumentItems() = listOfNotNull(
-        RegulatoryDocuments.toDocumentLinks(orderData.regulatoryDocuments)
+        orderData.regulatoryDocuments.toDocumentLinks()
             ?.let { ZenviRixDocumentItemModel(it) },
         ZenviRixDisclaimerItemModel(
             text = Text.Res(R.string.labelDisclaimerInvestmentDecision),
@@ -116,7 +116,7 @@ class ZenviRixOverviewViewModel(
     private fun buildExecutionItems(): List<ZenviRixItem> {
         val sectionTitle = ZenviRixDataItemModel(
             title = R.string.titleExecutionOf,
-            description = ExecutionPeriodMapper.getExecutionPeriodText(orderData.executionPeriod),
+            description = orderData.executionPeriod.getExecutionPeriodText(),
             isClickable = true,
             showChevron = true,
             action = OnOptionClick,
@@ -143,7 +143,7 @@ class ZenviRixOverviewViewModel(
             announcementParameter = Text.Res(
                 R.string.announcement_order_execution_plan,
                 amountFormatter.format(orderData.amount, ValueContext.DEFAULT),
-                ExecutionPeriodMapper.getExecutionPeriodText(orderData.executionPeriod, withExecution = true),
+                orderData.executionPeriod.getExecutionPeriodText(withExecution = true),
                 formatNumericDate(orderData.startDate)
             ),
             showChevron = true,

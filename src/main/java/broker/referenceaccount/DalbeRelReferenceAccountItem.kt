@@ -1,6 +1,6 @@
 package broker.referenceaccount
 
-import app.text.Text
+import app.text3.Text
 import com.solvevia.banking.api.core.model.common.Id
 
 /**

@@ -5,8 +5,8 @@ import com.solvevia.banking.api.broker.model.shared.LimitType
 import com.solvevia.banking.api.broker.model.shared.Validity
 import com.solvevia.banking.api.broker.model.shared.ValidityType
 import itemlist.buildItemList
-import app.broker.mapping.ValidityChecks
-import app.broker.mapping.ValidityTypeMapper
+import app.broker.mapping.toValidityDescription
+import app.broker.mapping.getValidityResId
 import app.validity.selection.ValiditySelectionItemModel
 import app.text3.Text
 
@@ -44,8 +44,8 @@ internal object OrderValidityItems {
 
         val validity = Validity(validityType, expiryDate)
 
-        val title = Text.Resource(ValidityTypeMapper.getValidityResId(validityType))
-        val subtitle = ValidityChecks.toValidityDescription(validity)
+        val title = Text.Resource(getValidityResId(validityType))
+        val subtitle = validity.toValidityDescription()
 
         // The title is left out when it would only repeat the description
         return ValiditySelectionItemModel(

@@ -23,7 +23,9 @@ import com.solvevia.banking.api.card.model.CredentialLookupUpdateRequest
 import com.solvevia.banking.api.card.model.IsoRecognizedCountry
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.api.core.model.common.PortfolioFilter
+import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime as n_2
+import org.threeten.bp.temporal.Temporal
 import org.threeten.bp.temporal.ChronoUnit as b_2
 
 internal class CardRepository(
@@ -35,7 +37,7 @@ internal class CardRepository(
      * for values a and b. A null portfolioFilter is passed on as null.
      */
     override fun getCards(
-        filterBlockedSince: n_2,
+        filterBlockedSince: LocalDate,
         portfolioFilter: PortfolioFilter?,
         typeFilter: List<TypeFilter>,
     ): Single<List<Card>> =
@@ -70,10 +72,10 @@ internal class CardRepository(
      * result is true only when this value's day count is strictly greater than that of
      * filterBlockedSince; equal counts give false.
      */
-    private fun n_2?.isBlockedAfterFilter(filterBlockedSince: n_2) =
+    private fun n_2?.isBlockedAfterFilter(filterBlockedSince: LocalDate) =
         this?.daysSinceBlocked()?.let { it > filterBlockedSince.daysSinceBlocked() } ?: false
 
-    private fun n_2.daysSinceBlocked() = b_2.DAYS.between(this,n_2.now())
+    private fun Temporal.daysSinceBlocked() = b_2.DAYS.between(this,n_2.now())
 
     override fun getCategoryControls(cardId: Identifier): Single<List<CategoryControl>> =
         cardApiService
@@ -159,9 +161,9 @@ internal class CardRepository(
         CountryMapping.mapToContinent.mapNotNull { (code, continent) ->
             CountryMapping.mapToIso3[code]?.let { iso3Code ->
                 IsoRecognizedCountry(
-                    code = code,
+                    iso2Code = code,
                     iso3Code = iso3Code,
-                    flagEmoji = CountryMapping.mapToEmoji(code),
+                    emojiCode = CountryMapping.mapToEmoji(code),
                     countryCode = CountryMapping.mapToCountryCode[code] ?: "",
                     continent = continent
                 )

@@ -10,7 +10,7 @@ import com.solvevia.banking.api.card.model.DepositBalanceTransfer
 import com.solvevia.banking.api.card.model.PayoutBalanceTransfer
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.Identifier
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class CreditCardBalanceTransferRepository(
     private val creditCardBalanceTransferApiService: CreditCardBalanceTransferApiService
@@ -26,7 +26,7 @@ class CreditCardBalanceTransferRepository(
         description: String
     ): Single<PayoutBalanceTransfer> = creditCardBalanceTransferApiService.createPayoutBalanceTransfer(
         cardId = cardId.value,
-        request = JsonApiRequestModel(
+        payoutBalanceTransferRequestData = JsonApiRequestModel(
             type = "payoutBalanceTransfer",
             attributes = PayoutBalanceTransferRequestData(amount = AmountData.fromAmount(amount), description = description)
         )
@@ -43,7 +43,7 @@ class CreditCardBalanceTransferRepository(
     override fun createDepositBalanceTransfer(cardId: Identifier, amount: Amount): Single<DepositBalanceTransfer> =
         creditCardBalanceTransferApiService.createDepositBalanceTransfer(
             cardId = cardId.value,
-            request = JsonApiRequestModel(
+            depositBalanceTransferRequestData = JsonApiRequestModel(
                 type = "depositBalanceTransfer",
                 attributes = DepositBalanceTransferRequestData(
                     amount = AmountData.fromAmount(

@@ -4,7 +4,7 @@ import app.base.DisposableViewModel
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.model.getCardImageResource
-import domain.LegacyBrokerApiService
+import card.repository.CardRepository as LegacyBrokerApiService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -15,9 +15,9 @@ import model.EnrollmentUiState
 import app.resid.StringResIds
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
-import support.asLiveData
-import support.formatFullName
-import support.maskByProductType
+import app.banking.support.asLiveData
+import app.banking.support.formatFullName
+import app.banking.support.maskByProductType
 import app.log.TrackingDispatcher
 
 internal class MelleNixEnrollmentViewModel(
@@ -73,7 +73,7 @@ internal class MelleNixEnrollmentViewModel(
         )
 
     private fun handleError(error: Throwable) {
-        TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, error))
+        TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, error))
         eventSubject.value = EnrollmentEvent.ShowError(error)
     }
 

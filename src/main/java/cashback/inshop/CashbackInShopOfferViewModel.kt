@@ -44,18 +44,18 @@ class CashbackInShopOfferViewModel(
                 // marked for activation stays even once activatedAt is set.
                 val offers = offersState.data
                     .filter { offerItem -> offerItem.offer.offerClass == CashbackOfferClass.CASHBACK_SIMPLE }
-                    .filter { offerItem -> offerItem.offer.activatedAt == null || offerItem.isMarkedForActivation }
+                    .filter { offerItem -> offerItem.offer.activatedAt == null || offerItem.markedForActivation }
                     .map { offerItem ->
                         CashbackOfferDataItem(
                             offerItem.offer.toCashbackOfferItem(amountFormatter),
-                            offerItem.isMarkedForActivation
+                            offerItem.markedForActivation
                         )
                     }
                 // The selected offer is looked up again by id in the latest data, so the sheet
                 // follows updates. It skips the list's filters and becomes null if the id is gone.
                 val currentBottomSheetOffer = selectedOffer?.let { item ->
                     offersState.data
-                        .find { it.offer.id == item.offer.offerId }
+                        .find { it.offer.id == item.offer.id }
                         ?.toDataItem(amountFormatter)
                 }
 
@@ -72,7 +72,7 @@ class CashbackInShopOfferViewModel(
         // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             cashbackRepository.activateOffer(
-                offer.offerId,
+                offer.id,
                 source
             )
         }
@@ -80,7 +80,7 @@ class CashbackInShopOfferViewModel(
 
     fun resetSelection() {
         // Clearing the selection also reloads the offers.
-        cashbackRepository.refreshOffers()
+        viewModelScope.launch { cashbackRepository.refreshOffers() }
         selectedOfferState.update { null }
     }
 

@@ -30,9 +30,9 @@ class ExplanationInputViewModel(
     fun setData(data: DoubleExplanationData) {
         // The default data is ignored so it cannot overwrite what is already shown. Otherwise the
         // state is rebuilt from the data, keeping the current editMode.
-        if (data == DoubleExplanationData.default) return
+        if (data == DoubleExplanationData.DEFAULT) return
         _state.update {
-            DoubleExplanationState.create(data, it.editMode)
+            DoubleExplanationState.fromData(data, it.isEditMode)
         }
         files.clear()
         files.addAll(data.selectedFiles)

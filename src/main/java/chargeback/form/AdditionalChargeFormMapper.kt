@@ -2,7 +2,7 @@ package chargeback.form
 
 import app.viewstate.ReasonAware
 import explanation.BrilaNorData as ExplanationData
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
@@ -44,11 +44,11 @@ internal object AdditionalChargeFormMapper : ReasonAware<Reason.AdditionalCharge
             selectedDate = data.date
         )
         return ExplanationState(
-            formId = reason,
+            reason = reason,
             isEditMode = isEditMode,
-            inputField = inputState,
-            dateField = dateInputState,
-            filesField = filesState
+            explanationInputState = inputState,
+            dateInputState = dateInputState,
+            attachedFilesState = filesState
         )
     }
 }

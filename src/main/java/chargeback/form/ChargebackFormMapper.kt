@@ -2,7 +2,7 @@ package chargeback.form
 
 import app.viewstate.ReasonAware
 import explanation.BrilaNorData as ExplanationData
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 
 /**

@@ -2,7 +2,7 @@ package chargeback.form
 
 import app.viewstate.ReasonAware
 import explanation.BrilaNorData as ExplanationData
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
@@ -44,11 +44,11 @@ internal object CounterfeitFormMapper :
             attachFileButtonKey = "ChargebackCounterfeitOrderedGoods_pickDocument_button"
         )
         return ExplanationState(
-            formId = reason,
+            reason = reason,
             isEditMode = isEditMode,
-            inputField = inputState,
-            filesField = filesState,
-            dateField = dateInputState
+            explanationInputState = inputState,
+            attachedFilesState = filesState,
+            dateInputState = dateInputState
         )
     }
 }

@@ -2,7 +2,7 @@ package chargeback.form
 
 import app.viewstate.ReasonAware
 import explanation.BrilaNorData as ExplanationData
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
@@ -32,11 +32,11 @@ internal object OtherReasonsFormMapper : ReasonAware<Reason.OtherReasons, Explan
         )
         // The empty date state means no date is asked for.
         return ExplanationState(
-            formId = reason,
+            reason = reason,
             isEditMode = isEditMode,
-            inputField = inputState,
-            filesField = filesState,
-            dateField = DateInputState.empty()
+            explanationInputState = inputState,
+            attachedFilesState = filesState,
+            dateInputState = DateInputState.empty()
         )
     }
 }

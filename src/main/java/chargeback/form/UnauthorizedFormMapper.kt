@@ -2,7 +2,7 @@ package chargeback.form
 
 import app.viewstate.ReasonAware
 import explanation.BrilaNorData as ExplanationData
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
@@ -30,11 +30,11 @@ internal object UnauthorizedFormMapper :
         )
         // Only the explanation is collected, and the file and date fields stay empty.
         return ExplanationState(
-            formId = reason,
+            reason = reason,
             isEditMode = isEditMode,
-            inputField = inputState,
-            filesField = AttachedFilesState.EMPTY_STATE,
-            dateField = DateInputState.empty()
+            explanationInputState = inputState,
+            attachedFilesState = AttachedFilesState.EMPTY_STATE,
+            dateInputState = DateInputState.empty()
         )
     }
 }

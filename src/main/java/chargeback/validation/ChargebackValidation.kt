@@ -6,10 +6,10 @@ import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import resources.TeldeRelStrings
 
 /**
- * Fails only when the input is empty and no date is set.
+ * Fails only when the date is mandatory and no date is set.
  */
 internal fun ClaimClarificationState.isSectionValid(): Boolean {
-    return !dateInputState.isEmpty || dateInputState.date != null
+    return !dateInputState.isInputMandatory || dateInputState.date != null
 }
 
 internal fun Result.allChecksPassed(): Boolean =

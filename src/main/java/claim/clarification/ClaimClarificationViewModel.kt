@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateListOf
 import app.base.DisposableViewModel
 import app.claim.clarification.ClaimClarificationData
 import app.claim.clarification.ClaimClarificationState
-import chargeback.validation.ValidationResult
+import chargeback.validation.Result as ValidationResult
 import chargeback.validation.ValidationResultMapper
 import chargeback.validation.allChecksPassed
 import chargeback.validation.getErrorStringRes
@@ -43,7 +43,7 @@ internal class ClaimClarificationViewModel(
         stateFlow.update {
             it.copy(
                 attachedFilesState = it.attachedFilesState.copy(
-                    errorStringRes = getErrorStringRes(it, result)
+                    errorStringRes = it.getErrorStringRes(result)
                 )
             )
         }
@@ -86,7 +86,7 @@ internal class ClaimClarificationViewModel(
         stateFlow.update { state ->
             state.copy(
                 dateInputState = state.dateInputState
-                    .copy(selectedDate = data.date),
+                    .copy(date = data.date),
                 attachedFilesState = state.attachedFilesState
                     .copy(attachedFiles = data.files)
             )
@@ -99,7 +99,7 @@ internal class ClaimClarificationViewModel(
     fun setDate(date: LocalDate) {
         stateFlow.update {
             it.copy(
-                dateInputState = it.dateInputState.copy(selectedDate = date)
+                dateInputState = it.dateInputState.copy(date = date)
             )
         }
     }

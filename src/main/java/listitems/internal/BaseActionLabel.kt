@@ -103,8 +103,8 @@ private fun IconContent(badge: Painter?, iconText: String?, attributes: IconText
 
     iconText?.let {
         CustomIconText(
-            texts = it,
-            textAttributes = attributes,
+            iconText = it,
+            attributes = attributes,
         )
     }
 }

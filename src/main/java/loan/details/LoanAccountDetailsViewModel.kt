@@ -13,7 +13,7 @@ import app.products2.ProductListProvider
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
-import text.orEmpty
+import app.text3.orEmpty
 import io.reactivex.rxjava3.core.Observable
 import com.solvevia.banking.api.configuration.model.Configuration
 import com.solvevia.banking.api.loans.model.LoanDetails
@@ -59,7 +59,7 @@ public class LoanAccountDetailsViewModel(
         // have emitted. Callbacks run on the io scheduler, so state changes go through the atomic
         // update and events through postValue.
         addDisposable(Observable.zip(
-            getProductsUseCase.products,
+            getProductsUseCase.getProducts(),
             updateConfigurationUseCase.observeConfiguration(),
             combineProducts()
         )
@@ -80,8 +80,8 @@ public class LoanAccountDetailsViewModel(
      * posted.
      */
     private fun onError(throwable: Throwable) = with(mutableState) {
-        update { it.copyWith(isLoading = false) }
-        TrackingDispatcher.send(TrackingDispatcher.ErrorEvent(null, throwable))
+        update { it.copy(isLoading = false) }
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
         eventChannel.postValue(LoanNavigation.OnError(throwable))
     }
 
@@ -92,7 +92,7 @@ public class LoanAccountDetailsViewModel(
     private fun onLoanDetailsLoaded(loanDetails: LoanDetails) {
         val customName = mutableState.value.customName ?: Text.empty()
         mutableState.update {
-            it.copyWith(
+            it.copy(
                 isLoading = false,
                 viewItems = mapper.buildItems(loanDetails, customName)
             )
@@ -105,7 +105,7 @@ public class LoanAccountDetailsViewModel(
                 loanDetails = loanDetails,
                 customName = customName
             )
-            it.copyWith(
+            it.copy(
                 isLoading = false,
                 customName = customName,
                 viewItems = updatedList
@@ -122,7 +122,7 @@ public class LoanAccountDetailsViewModel(
                 loanDetails = loanDetails,
                 customName = name
             )
-            it.copyWith(
+            it.copy(
                 customName = name,
                 viewItems = updatedList
             )
@@ -136,7 +136,7 @@ public class LoanAccountDetailsViewModel(
         // doOnSubscribe sits upstream of subscribeOn, so it runs on the io scheduler. Clearing
         // shouldRefreshOnLaunch there stops a pending relaunch refresh from repeating.
         addDisposable(loanDetailsObservable
-            .doOnSubscribe { mutableState.update { it.copyWith(isLoading = true, shouldRefreshOnLaunch = false) } }
+            .doOnSubscribe { mutableState.update { it.copy(isLoading = true, shouldRefreshOnLaunch = false) } }
             .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe({ onLoanDetailsLoaded(it) }, { onError(it) })
         )
@@ -146,7 +146,7 @@ public class LoanAccountDetailsViewModel(
      * Marks a refresh as due; refresh clears the flag again when it subscribes.
      */
     fun onDialogDismissed() = with(mutableState) {
-        update { it.copyWith(shouldRefreshOnLaunch = true) }
+        update { it.copy(shouldRefreshOnLaunch = true) }
     }
 
     fun buildAccountLabel(): String? {
@@ -163,14 +163,14 @@ public class LoanAccountDetailsViewModel(
         when (action) {
             is LoanFeatureMessage.RefreshLoanDetails -> refresh()
             is LoanFeatureMessage.CloseFeatureUnavailableMessage -> {
-                mutableState.update { it.copyWith(loanFeatureUnavailableMessage = null) }
+                mutableState.update { it.copy(loanFeatureUnavailableMessage = null) }
             }
             is LoanFeatureMessage.FeatureUnavailableMessage -> {
                 // When a reason is present, it is shown and no navigation happens; only a click
                 // without a reason navigates.
                 if (action.unavailableReason != null) {
                     mutableState.update {
-                        it.copyWith(loanFeatureUnavailableMessage = action.unavailableReason)
+                        it.copy(loanFeatureUnavailableMessage = action.unavailableReason)
                     }
                 } else {
                     // This when is an expression without else, so every click subtype needs a
@@ -195,10 +195,10 @@ public class LoanAccountDetailsViewModel(
                 // Without an account id, no event is posted and the action is dropped.
                 identifier?.let {
                     eventChannel.postValue(
-                        LoanNavigation.NavigateToCustomName(customNameDTO = CustomNameDTO(
+                        LoanNavigation.NavigateToCustomName(customNameDto = CustomNameDTO(
                             productId = it,
                             productCardType = ProductCardType.GIRO,
-                            displayName = action.name.orEmpty()
+                            name = action.name.orEmpty()
                         ))
                     )
                 }

@@ -2,7 +2,8 @@ package loan.details2
 
 import accounts.product.transactions.findFeature
 import app.banking.support.AccountNameResolver
-import app.banking.support.MoneyFormatter
+import app.banking.support.formatEuro
+import app.banking.support.formatPercent
 import app.banking.support.formatZonedDayMonthYear
 import app.loan.event.LoanDetailItem
 import app.loan.event.LoanFeatureMessage
@@ -31,7 +32,7 @@ class LoanDetailsItems : AccountNameResolver() {
 		// carries the feature's unavailable reason. Otherwise that action row is left out.
 		val unavailableFeature = details.findFeature(LoanFeatureType.BILLING_ACCOUNT_UPDATE)
 		val header = LoanDetailItem.HeaderView(
-			headerTextId = ResourceIds.LoanDetails_headerTitle_billingAccount,
+			title = ResourceIds.LoanDetails_headerTitle_billingAccount,
 			testTag = "LoanDetails_headerListItem_view",
 		)
 		// The header is joined outside the list passed to applyPositions, so it gets no group
@@ -40,38 +41,38 @@ class LoanDetailsItems : AccountNameResolver() {
 		// is no interest value, while the amortization row stays with an empty value.
 		return listOf(header) + listOfNotNull(
 			LoanDetailItem.ListItem(
-				label = ResourceIds.Label_billingAccountHolder,
-				value = details.billingAccount.owner ?: "",
+				title = ResourceIds.Label_billingAccountHolder,
+				subtitle = details.billingAccount.owner ?: "",
 				testTag = "loanBillingHolderNameItem",
 			),
 			LoanDetailItem.ListItem(
-				label = ResourceIds.Label_billingIban,
-				value = details.billingAccount.iban?.value ?: "",
+				title = ResourceIds.Label_billingIban,
+				subtitle = details.billingAccount.iban?.value ?: "",
 				testTag = "loanBillingIbanItem",
 			),
 			LoanDetailItem.ListItem(
-				label = ResourceIds.Label_billingBic,
-				value = details.billingAccount.bic?.value ?: "",
+				title = ResourceIds.Label_billingBic,
+				subtitle = details.billingAccount.bic?.value ?: "",
 				testTag = "loanBillingBicItem",
 			),
 			details.installment.nextInstallment?.interestValue?.let { interestValue ->
 				LoanDetailItem.ListItem(
-					label = ResourceIds.Label_currentInterest,
-					value = MoneyFormatter.formatEuro(interestValue.toBigDecimal()),
+					title = ResourceIds.Label_currentInterest,
+					subtitle = interestValue.toBigDecimal().formatEuro(),
 					testTag = "loanInterestCurrentItem",
 				)
 			},
 			LoanDetailItem.ListItem(
-				label = ResourceIds.Label_currentAmortization,
-				value = details.installment.nextInstallment?.principalValue?.let {
-					MoneyFormatter.formatEuro(it.toBigDecimal())
+				title = ResourceIds.Label_currentAmortization,
+				subtitle = details.installment.nextInstallment?.principalValue?.let {
+					it.toBigDecimal().formatEuro()
 				} ?: "",
 				testTag = "loanAmortizationCurrentItem",
 			),
 			if (unavailableFeature != null) {
 				LoanDetailItem.ActionLabelItem(
-					label = ResourceIds.Action_label_changeBillingAccount,
-					message = LoanFeatureMessage.FeatureUnavailableMessage.ChangeBillingAccountClick(
+					title = ResourceIds.Action_label_changeBillingAccount,
+					action = LoanFeatureMessage.FeatureUnavailableMessage.ChangeBillingAccountClick(
 						unavailableFeature.unavailableReason,
 					),
 					testTag = "loanChangeBillingAccountItem",
@@ -89,9 +90,9 @@ class LoanDetailsItems : AccountNameResolver() {
 		return listOf(
 			LoanDetailItem.CustomNameItem(
 				name = customName,
-				message = if (unavailableFeature != null) {
-					LoanFeatureMessage.FeatureUnavailableMessage.HousingLoanPortalClick(
-						reason = unavailableFeature.unavailableReason,
+				baufiButtonAction = if (unavailableFeature != null) {
+					LoanFeatureMessage.FeatureUnavailableMessage.MyBaufiClick(
+						unavailableReason = unavailableFeature.unavailableReason,
 					)
 				} else {
 					null
@@ -103,7 +104,7 @@ class LoanDetailsItems : AccountNameResolver() {
 
 	private fun accountItems(details: LoanDetails): List<LoanDetailItem> {
 		val header = LoanDetailItem.HeaderView(
-			headerTextId = ResourceIds.LoanDetails_headerTitle_account,
+			title = ResourceIds.LoanDetails_headerTitle_account,
 			testTag = "LoanDetails_headerListItem_view",
 		)
 		// Positions are set by hand here rather than through applyPositions, because the header
@@ -111,45 +112,45 @@ class LoanDetailsItems : AccountNameResolver() {
 		// the two contract date rows, FIRST and LAST.
 		return listOf(
 			LoanDetailItem.ListItem(
-				label = ResourceIds.Label_accountHolder,
-				value = details.account.owner ?: "",
+				title = ResourceIds.Label_accountHolder,
+				subtitle = details.account.owner ?: "",
 				testTag = "loanHolderNameItem",
 				groupPosition = GroupPosition.FIRST,
 			),
 			LoanDetailItem.ListItem(
-				label = ResourceIds.Label_iban,
-				value = details.account.iban?.value ?: "",
+				title = ResourceIds.Label_iban,
+				subtitle = details.account.iban?.value ?: "",
 				testTag = "loanIbanItem",
 				groupPosition = GroupPosition.MIDDLE,
 			),
 			LoanDetailItem.ListItem(
-				label = ResourceIds.Label_bic,
-				value = details.account.bic?.value ?: "",
+				title = ResourceIds.Label_bic,
+				subtitle = details.account.bic?.value ?: "",
 				testTag = "loanBicItem",
 				groupPosition = GroupPosition.MIDDLE,
 			),
 			LoanDetailItem.ListItem(
-				label = ResourceIds.Label_loanType,
-				value = details.account.displayName,
+				title = ResourceIds.Label_loanType,
+				subtitle = details.account.displayName,
 				testTag = "loanTypeItem",
 				groupPosition = GroupPosition.LAST,
 			),
 			header,
 			LoanDetailItem.DividedItem(
-				leftLabel = ResourceIds.Label_openingDate,
-				leftValue = details.contract.startsAt?.formatZonedDayMonthYear() ?: "",
-				rightLabel = ResourceIds.Label_amount,
-				rightValue = details.contract.principal?.value?.let {
-					MoneyFormatter.formatEuro(it.toBigDecimal())
+				leftTitle = ResourceIds.Label_openingDate,
+				leftSubtitle = details.contract.startsAt?.formatZonedDayMonthYear() ?: "",
+				rightTitle = ResourceIds.Label_amount,
+				rightSubtitle = details.contract.principal?.value?.let {
+					it.toBigDecimal().formatEuro()
 				} ?: "",
 				testTag = "loanOpeningDateItem",
 				groupPosition = GroupPosition.FIRST,
 			),
 			LoanDetailItem.DividedItem(
-				leftLabel = ResourceIds.Label_amortizationEnd,
-				leftValue = details.contract.endsAt?.formatZonedDayMonthYear() ?: "",
-				rightLabel = ResourceIds.Label_dueDate,
-				rightValue = details.installment.executionStartsAt?.formatZonedDayMonthYear() ?: "",
+				leftTitle = ResourceIds.Label_amortizationEnd,
+				leftSubtitle = details.contract.endsAt?.formatZonedDayMonthYear() ?: "",
+				rightTitle = ResourceIds.Label_dueDate,
+				rightSubtitle = details.installment.executionStartsAt?.formatZonedDayMonthYear() ?: "",
 				testTag = "loanAmortizationItem",
 				groupPosition = GroupPosition.LAST,
 			),
@@ -167,41 +168,40 @@ class LoanDetailsItems : AccountNameResolver() {
 		// missing value, where the other rows show an empty string.
 		return listOf(
 			LoanDetailItem.HeaderView(
-				headerTextId = ResourceIds.LoanDetails_headerTitle_contractAndInterest,
+				title = ResourceIds.LoanDetails_headerTitle_contractAndInterest,
 				testTag = "LoanDetails_headerListItem_view",
 			),
 		) + listOfNotNull(
 			LoanDetailItem.DividedItem(
-				leftLabel = ResourceIds.Label_fixedInterest,
-				leftSubLabel = ResourceIds.Label_valueHint,
-				leftValue = details.interest.interestRate?.let {
-					MoneyFormatter.formatPercent(
-						value = it.toBigDecimal(),
+				leftTitle = ResourceIds.Label_fixedInterest,
+				leftSubtitleRes = ResourceIds.Label_valueHint,
+				leftSubtitle = details.interest.interestRate?.let {
+					it.toBigDecimal().formatPercent(
 						valueContext = ValueContext.INTEREST_RATE,
 					)
 				} ?: "",
-				rightLabel = ResourceIds.Label_interestPaymentPeriod,
-				rightSubLabel = details.interest.interestPaymentPeriod.toInterestResource(),
+				rightTitle = ResourceIds.Label_interestPaymentPeriod,
+				rightSubtitleRes = details.interest.interestPaymentPeriod.toInterestResource(),
 				testTag = "loanFixedInterestItem",
 			),
 			LoanDetailItem.DividedItem(
-				leftLabel = ResourceIds.Label_monthlyTotalInstalment,
-				leftValue = details.installment.nextInstallment?.totalValue
+				leftTitle = ResourceIds.Label_monthlyTotalInstalment,
+				leftSubtitle = details.installment.nextInstallment?.totalValue
 					?.toBigDecimal()
-					?.let(MoneyFormatter::formatEuro)
+					?.formatEuro()
 					?: "",
-				rightLabel = ResourceIds.Label_installmentFrequency,
-				rightSubLabel = details.installment.frequency.toInterestResource(),
+				rightTitle = ResourceIds.Label_installmentFrequency,
+				rightSubtitleRes = details.installment.frequency.toInterestResource(),
 				testTag = "loanInterestRateItem",
 			),
 			LoanDetailItem.DividedItem(
-				leftLabel = ResourceIds.Label_fixedInterestEnd,
-				leftValue = details.interest.fixedInterestEndsAt?.formatZonedDayMonthYear() ?: "",
-				rightLabel = ResourceIds.Label_dayOfExecution,
-				rightSubLabel = ResourceIds.Label_dayOfExecutionHint,
-				rightValue = details.installment.dayOfExecution?.toString() ?: "",
-				rightActionSubtitle = ProductDetailsActionType.dayOfExecutionAction.takeIf { dayOfExecutionUpdate != null },
-				rightActionMessage = dayOfExecutionUpdate?.let {
+				leftTitle = ResourceIds.Label_fixedInterestEnd,
+				leftSubtitle = details.interest.fixedInterestEndsAt?.formatZonedDayMonthYear() ?: "",
+				rightTitle = ResourceIds.Label_dayOfExecution,
+				rightSubtitleRes = ResourceIds.Label_dayOfExecutionHint,
+				rightSubtitle = details.installment.dayOfExecution?.toString() ?: "",
+				rightIcon = ProductDetailsActionType.dayOfExecutionAction.takeIf { dayOfExecutionUpdate != null },
+				rightCellAction = dayOfExecutionUpdate?.let {
 					// The action subtitle and this message are both set only when
 					// DAY_OF_EXECUTION_UPDATE is found, so the row shows no action otherwise.
 					LoanFeatureMessage.FeatureUnavailableMessage.UpdateDayOfExecutionClick(it.unavailableReason)
@@ -210,37 +210,35 @@ class LoanDetailsItems : AccountNameResolver() {
 			),
 			details.housingLoanDetails?.let { housingLoan ->
 				LoanDetailItem.DividedItem(
-					leftLabel = ResourceIds.Label_standByInterestStartDate,
-					leftValue = housingLoan.standByInterestRateStartDate?.formatZonedDayMonthYear() ?: "-",
-					rightLabel = ResourceIds.Label_deadlineForAcceptance,
-					rightValue = housingLoan.deadlineOfAcceptance?.formatZonedDayMonthYear() ?: "-",
+					leftTitle = ResourceIds.Label_standByInterestStartDate,
+					leftSubtitle = housingLoan.standByInterestRateStartDate?.formatZonedDayMonthYear() ?: "-",
+					rightTitle = ResourceIds.Label_deadlineForAcceptance,
+					rightSubtitle = housingLoan.deadlineOfAcceptance?.formatZonedDayMonthYear() ?: "-",
 					testTag = "loanStandByInterestStartDateItem",
 				)
 			},
 			details.housingLoanDetails?.let { housingLoan ->
 				LoanDetailItem.DividedItem(
-					leftLabel = ResourceIds.Label_specialRepaymentMaximum,
-					leftSubLabel = ResourceIds.Label_valueHint,
-					leftValue = housingLoan.maximumSpecialRepayment?.value?.toBigDecimal()?.let(MoneyFormatter::formatEuro) ?: "-",
-					rightLabel = ResourceIds.Label_standByInterestRate,
-					rightValue = housingLoan.standByInterestRate?.toBigDecimal()?.let { MoneyFormatter.formatPercent(it) } ?: "-",
+					leftTitle = ResourceIds.Label_specialRepaymentMaximum,
+					leftSubtitleRes = ResourceIds.Label_valueHint,
+					leftSubtitle = housingLoan.maximumSpecialRepayment?.value?.toBigDecimal()?.formatEuro() ?: "-",
+					rightTitle = ResourceIds.Label_standByInterestRate,
+					rightSubtitle = housingLoan.standByInterestRate?.toBigDecimal()?.let { it.formatPercent() } ?: "-",
 					testTag = "loanSpecialRepaymentAmountItem",
 				)
 			},
 			details.housingLoanDetails?.let { housingLoan ->
 				LoanDetailItem.ListItem(
-					label = ResourceIds.Label_specialRepaymentAlreadyPaid,
-					value = housingLoan.specialRepaymentAmountOfCurrentYear?.value?.toBigDecimal()?.let(
-						MoneyFormatter::formatEuro,
-					) ?: "-",
+					title = ResourceIds.Label_specialRepaymentAlreadyPaid,
+					subtitle = housingLoan.specialRepaymentAmountOfCurrentYear?.value?.toBigDecimal()?.formatEuro() ?: "-",
 					testTag = "loanSpecialRepaymentAmountItem",
 				)
 			},
 			if (amortizationSchedule != null) {
 				LoanDetailItem.ActionLabelItem(
-					label = ResourceIds.Action_label_repaymentPlan,
-					message = LoanFeatureMessage.FeatureUnavailableMessage.RepaymentPlanClick(
-						reason = amortizationSchedule.unavailableReason,
+					title = ResourceIds.Action_label_repaymentPlan,
+					action = LoanFeatureMessage.FeatureUnavailableMessage.RepaymentPlanClick(
+						unavailableReason = amortizationSchedule.unavailableReason,
 					),
 					testTag = "loanRepaymentPlanItem",
 				)
@@ -249,9 +247,9 @@ class LoanDetailsItems : AccountNameResolver() {
 			},
 			if (remainingDebt != null) {
 				LoanDetailItem.ActionLabelItem(
-					label = ResourceIds.Action_label_remainingDebt,
-					message = LoanFeatureMessage.FeatureUnavailableMessage.RemainingDebtClick(
-						reason = remainingDebt.unavailableReason,
+					title = ResourceIds.Action_label_remainingDebt,
+					action = LoanFeatureMessage.FeatureUnavailableMessage.RemainingDebtClick(
+						unavailableReason = remainingDebt.unavailableReason,
 					),
 					testTag = "loanRemainingDebtItem",
 				)
@@ -290,7 +288,7 @@ class LoanDetailsItems : AccountNameResolver() {
 		loanDetails: LoanDetails,
 		productList: List<Product>,
 		configuration: Configuration,
-	): Text? = resolveProductName(accountIban = loanDetails.account.iban?.value, productList, configuration)
+	): Text? = resolveProductName(loanDetails.account.iban?.value, productList, configuration)
 
 	/**
 	 * Sections are concatenated in display order: custom name, account, contract and interest,

@@ -9,7 +9,7 @@ import app.mellenix.MelleNixRegistrationData
 import app.mellenix.MelleNixRegistrationEvent
 import app.mellenix.MelleNixRegistrationMapper
 import app.mellenix.MelleNixRegistrationState
-import app.mellenix.enrollment.MelleNixEnrollmentUseCase
+import card.repository.CardRepository as MelleNixEnrollmentUseCase
 import app.log.TrackingDispatcher
 import app.personalinfo.CustomerDetailsCombiner
 import app.scheduling.SchedulerProvider

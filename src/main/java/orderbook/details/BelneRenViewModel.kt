@@ -1,9 +1,8 @@
 package orderbook.details
 
-import listing.ListItem
+import adapter.ListItem
 import app.banking.support.asLiveData
 import app.base.DisposableViewModel
-import app.broker.mapping.RiskClassLists
 import app.broker.orders.BrokerAccountProvider
 import app.broker.orders.IncompleteExperienceTracker
 import app.broker.orders.OrderBookProvider

@@ -19,7 +19,7 @@ import com.solvevia.banking.api.payment.internal.model.CreatePaymentRequest
 import com.solvevia.banking.api.payment.internal.model.IbanData
 import com.solvevia.banking.api.payment.internal.model.PatchVerificationOfPayeeRequest
 import com.solvevia.banking.api.payment.internal.model.PatchVerificationOfPayeeResponse
-import com.solvevia.banking.api.payment.internal.model.PaymentResponse
+import com.solvevia.banking.api.payment.internal.model.PaymentData as PaymentResponse
 import com.solvevia.banking.api.payment.internal.model.RecipientData
 
 import retrofit2.Retrofit
@@ -28,7 +28,7 @@ import retrofit2.Retrofit
  * Retrofit generates the implementation of this interface. Relative paths resolve against the
  * configured base URL.
  */
-interface PaymentApi {
+internal interface PaymentApi {
 
     @GET("recipients")
     fun getRecipients(@Query("accountId") accountId: String): I_2<List<JsonApiModel<RecipientData>>>

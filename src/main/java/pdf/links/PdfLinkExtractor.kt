@@ -5,7 +5,7 @@ import android.app.Application
 import android.net.Uri
 import app.pdf2.PdfAnnotationLink
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle as i_2
-import geometry.FloatRect
+import androidx.compose.ui.geometry.Rect as FloatRect
 import java.io.IOException
 import com.tom_roush.pdfbox.pdmodel.PDDocument as b_2
 import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI as p_2
@@ -37,7 +37,7 @@ class PdfLinkExtractor(private val application: Application) {
                             // explicit cast.
                             val action = annotation.action as p_2
                             PdfAnnotationLink(
-                                uri = action.uri,
+                                uriString = action.uri,
                                 rect = annotation.rectangle.convertRect()
                             )
                         } else {

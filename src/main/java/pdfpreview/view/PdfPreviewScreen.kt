@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Constraints
 import app.loading2.LoadingIndicator
 import app.menu.MenuItem2
 import app.menu.MenuItemType
-import app.pdf2.PdfDocument2
+import app.pdf2.PdfDocument as PdfDocument2
 import app.pdf2.PdfLinkEvent
 import app.pdf2.PdfLoadState
 import app.pdf2.PdfPage
@@ -69,8 +69,8 @@ fun PdfPreviewScreen(
             ) {
                 // Any state not matched below leaves the padded box empty.
                 when(viewState) {
-                    is PdfLoadState.Success -> {
-                        // The loader lambda binds the document from this Success state, so the
+                    is PdfLoadState.LoadingSuccess -> {
+                        // The loader lambda binds the document from this LoadingSuccess state, so the
                         // layout supplies only page index, constraints and scale.
                         LazyPdfLayout(
                             modifier = Modifier,

@@ -1,8 +1,8 @@
 package products.overview
 
-import app.banking.support.AmountFormatter
+import app.banking.support.formatNumber
 import app.feature.toggle.FeatureToggle
-import app.feature.toggle.FeatureToggleService
+import app.feature.toggle.FeatureFlags
 import app.products.ProductEvent
 import app.text3.Text.Res
 import app.text3.Text.Value
@@ -27,7 +27,7 @@ import productcontent.ProductContentItem.ProductContentCashbackItem
 import productcontent.ProductContentItem.ProductContentGroupHeader
 import productcontent.ProductContentItem.ProductContentGroupItem
 
-class ProductOverviewMapper(private val featureToggleService: FeatureToggleService) {
+class ProductOverviewMapper(private val featureToggleService: FeatureFlags) {
 
     fun map(
         items: List<ProductMessage>,
@@ -47,12 +47,12 @@ class ProductOverviewMapper(private val featureToggleService: FeatureToggleServi
                 isCashbackEligible(products, productTypes, cashbackState)
             ) {
                 ProductContentCashbackItem(
-                    isActive = cashbackState == CashbackStatus.REGISTERED,
-                    isCancelled = cashbackState == CashbackStatus.CANCELLED,
-                    totalCashback = profile?.cashbackTotal?.value?.let {
-                        Value(AmountFormatter.formatNumber(it, Units.CURRENCY))
+                    isUserEnrolled = cashbackState == CashbackStatus.REGISTERED,
+                    userCancelled = cashbackState == CashbackStatus.CANCELLED,
+                    amount = profile?.cashbackTotal?.value?.let {
+                        Value(it.formatNumber(Units.CURRENCY))
                     },
-                    hasMarketplaceBadge = profile?.newOfferCount ?: 0 > 0
+                    newOffersAvailable = profile?.newOfferCount ?: 0 > 0
                 )
             } else {
                 null
@@ -82,14 +82,14 @@ class ProductOverviewMapper(private val featureToggleService: FeatureToggleServi
                 // and drawable.
                 ProductContentInfo(
                     id = "broker_account_opening_local_id",
-                    productName = Res(R.string.products_broker_depot_name),
-                    productTitle = Res(R.string.products_broker_depot_title),
-                    productImage = null,
-                    productImageRes = R.drawable.products_broker_depot,
-                    mobileTarget = "",
+                    name = Res(R.string.products_broker_depot_name),
+                    description = Res(R.string.products_broker_depot_title),
+                    imageUrl = null,
+                    imageResId = R.drawable.products_broker_depot,
+                    url = "",
                     ssoTarget = null,
                     contentType = ProductContentType.BROKER_DEPOT,
-                    productEvent = productEvent
+                    action = productEvent
                 )
             } else {
                 null
@@ -104,9 +104,9 @@ class ProductOverviewMapper(private val featureToggleService: FeatureToggleServi
             ProductGroupType.SAVINGS,
         ).flatMap { groupType ->
             listOf(
-                ProductContentGroupHeader(headerStringRes = groupType.stringId),
+                ProductContentGroupHeader(titleStringId = groupType.stringId),
                 ProductContentGroupItem(
-                    items = (if (groupType == ProductGroupType.DEPOT) listOfNotNull(brokerItem) else listOf())
+                    products = (if (groupType == ProductGroupType.DEPOT) listOfNotNull(brokerItem) else listOf())
                             + items
                         .map { it.toOverviewItem() }
                         .filter {
@@ -155,12 +155,12 @@ class ProductOverviewMapper(private val featureToggleService: FeatureToggleServi
      */
     private fun com.solvevia.banking.base.messages.domain.productcontent.ProductMessage.toOverviewItem() =
         ProductContentInfo(
-            id = id,
-            productName = Value(name),
-            productTitle = Value(tileTitle),
-            productImage = tileImage,
-            productImageRes = null,
-            mobileTarget = mobileTarget ?: target,
+            id = id.orEmpty(),
+            name = Value(name.orEmpty()),
+            description = Value(tileTitle.orEmpty()),
+            imageUrl = tileImageUrl,
+            imageResId = null,
+            url = (mobileTarget ?: target).orEmpty(),
             ssoTarget = ssoTarget,
             contentType = ProductContentType.fromValue(id)
         )

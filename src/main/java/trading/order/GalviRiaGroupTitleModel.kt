@@ -1,6 +1,6 @@
 package trading.order
 
-import annotation.StringRes
+import androidx.annotation.StringRes
 import ui.adapter.ListItem
 import ui.adapter.TypeFactory
 

@@ -1,6 +1,6 @@
 package trading.order
 
-import annotation.StringRes
+import androidx.annotation.StringRes
 import app.text3.Text
 import com.solvevia.banking.api.core.model.common.Id
 import ui.adapter.ListItem

@@ -264,7 +264,7 @@ class TransferSummaryViewModel(
     }
 
     private fun handleErrorEvent(error: Throwable) {
-        TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(throwable = error))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(error = error))
         // Every error is logged before branching. Checks run in order, so MfaBlocked falls through
         // to else and emits both an Error state and the mfa-blocked flag.
         when {
@@ -444,7 +444,7 @@ class TransferSummaryViewModel(
                 .subscribe(
                     { updateSummaryItems(it, context) },
                     {
-                        TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(throwable = it))
+                        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(error = it))
                         updateSummaryItems(transfer, context)
                     },
                 ),
@@ -480,9 +480,9 @@ class TransferSummaryViewModel(
         // Only rejections log the first message's detail.
         if (payment.status == PaymentStatus.REJECTED) {
             payment.messages?.firstOrNull()?.detail?.let { errorCode ->
-                TrackingDispatcher.log(
+                TrackingDispatcher.track(
                     TrackingDispatcher.ErrorEvent(
-                        throwable = Exception(errorCode),
+                        error = Exception(errorCode),
                     ),
                 )
             }

@@ -78,7 +78,7 @@ internal class TransferTemplateViewModel(
                 // when a newer one arrives.
                 if (IbanValidator.isValid(it)) {
                     val iban = Iban(it)
-                    paymentApi.get().getIbanInfo(iban)
+                    paymentApi.paymentService.getIbanInfo(iban)
                         .map { ibanInfo -> Result.success(ibanInfo) }
                         .onErrorReturn { throwable -> Result.failure(throwable) }
                         .toObservable()
@@ -123,7 +123,7 @@ internal class TransferTemplateViewModel(
     }
 
     private fun updateIbanState(value: String, state: UiState): UiState {
-        val exceedsMaxLength = IbanValidator.exceedsCountryLength(value)
+        val exceedsMaxLength = IbanValidator.run { value.exceedsCountryLength() }
         // An existing error stays while typing until the value becomes valid, e.g. after "DE1" was
         // rejected, "DE12" still shows it.
         val eraseError = IbanValidator.isValid(value) || state.iban.errorMessage == null
@@ -254,8 +254,8 @@ internal class TransferTemplateViewModel(
                     // If the user has reached the template limit, show an info alert
                     if (templates.size >= 100) {
                         val alertState = TransferTemplateSelectionAlertState(
-                            message = Strings.transfertemplates_limitlInfoDescription_label,
-                            buttonTitle = Strings.common_OK
+                            title = Strings.template_creation_disabled_dialog_title,
+                            message = Strings.transfertemplates_limitlInfoDescription_label
                         )
                         state.update { it.copy(alertState = alertState) }
                     }
@@ -266,7 +266,7 @@ internal class TransferTemplateViewModel(
     private fun showError(throwable: Throwable) {
         // Prefers the localized text; an empty message becomes null.
         val message = (throwable.localizedMessage ?: throwable.message)?.nullIfEmpty()
-        TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, throwable))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
 
         state.update { it.copy(isLoading = false) }
         resultEvents.send(TransferTemplateResult.TransferTemplateResultErrorDTO(message))

@@ -33,7 +33,7 @@ internal class CreditorAccountViewModel(
      */
     init {
         addDisposable(
-            getConfiguredProductsUseCase.execute()
+            getConfiguredProductsUseCase.observeProducts()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .map { products -> buildItems(products, selectedAccount) }
                 .subscribe(::updateItems, ::showError)

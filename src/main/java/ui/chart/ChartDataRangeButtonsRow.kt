@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import com.solvevia.banking.uilibrary.compose.util.conditional
 import ui2.AppTypography
-import theme.Dimensions
+import ui2.Dimens
 import ui2.Theme
 
 @Composable
@@ -41,7 +41,7 @@ fun <T> ChartDataRangeButtonsRow(
                 text = headerGroup.second,
                 modifier = Modifier
                     .weight(1f)
-                    .clip(RoundedCornerShape(Dimensions.cornerRadius))
+                    .clip(RoundedCornerShape(Dimens.cornerRadius))
                     .clickable {
                         // Fires even when the tapped range is already selected.
                         rangeSelectionCallback(headerGroup.first)
@@ -49,7 +49,7 @@ fun <T> ChartDataRangeButtonsRow(
                     .conditional(isSelected) {
                         // Uses the same shape as the clip, so the highlight and the click ripple
                         // share corners.
-                        background(Theme.colors.selectedBackground, RoundedCornerShape(Dimensions.cornerRadius))
+                        background(Theme.colors.selectedBackground, RoundedCornerShape(Dimens.cornerRadius))
                     }
                     .padding(vertical = Theme.dimens.verticalPadding),
                 color = if (isSelected) Theme.colors.primary else Theme.colors.secondary,

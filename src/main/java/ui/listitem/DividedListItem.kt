@@ -147,15 +147,14 @@ private fun DividedListItemContent(
             ListItemContent(
                 modifier = Modifier.weight(1f),
                 headline = topHeadline,
-                headlineStyle = topHeadlineStyle,
+                titleStyle = topHeadlineStyle.copy(textDecoration = topTextDecoration),
                 headlineColor = topHeadlineColor,
-                supporting = topSupporting,
-                supportingStyle = topSupportingStyle,
-                supportingColor = topSupportingColor,
+                supportingText = topSupporting,
+                subtitleStyle = topSupportingStyle.copy(textDecoration = topTextDecoration),
+                supportingTextColor = topSupportingColor,
                 onClick = topOnClick,
                 onLongClick = topOnLongClick,
                 horizontalAlignment = topHorizontalAlignment,
-                textDecoration = topTextDecoration
             )
 
             // Separator between the two halves always uses the theme's divider style
@@ -172,16 +171,15 @@ private fun DividedListItemContent(
             ListItemContent(
                 modifier = Modifier.weight(1f),
                 headline = bottomHeadline,
-                headlineStyle = bottomHeadlineStyle,
+                titleStyle = bottomHeadlineStyle.copy(textDecoration = bottomTextDecoration),
                 headlineColor = bottomHeadlineColor,
-                supporting = bottomSupporting,
-                supportingStyle = bottomSupportingStyle,
-                supportingColor = bottomSupportingColor,
-                bottomContent = bottomContent,
+                supportingText = bottomSupporting,
+                subtitleStyle = bottomSupportingStyle.copy(textDecoration = bottomTextDecoration),
+                supportingTextColor = bottomSupportingColor,
+                bottomContent = bottomContent?.let { rowContent -> { Row { rowContent() } } },
                 onClick = bottomOnClick,
                 onLongClick = bottomOnLongClick,
                 horizontalAlignment = bottomHorizontalAlignment,
-                textDecoration = bottomTextDecoration
             )
         }
 

@@ -1,7 +1,6 @@
 package ui.listitem
 
 import androidx.annotation.DrawableRes
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -11,26 +10,26 @@ import app.listitem.ListItemContent
 import app.theme.Theme
 import badge.BadgeColors
 import androidx.compose.ui.text.TextStyle
-import resources.Drawables
+import androidx.compose.ui.platform.testTag
 
 /**
- * Passes every argument through to ListItemContent unchanged. Defaults: no line limit
- * (Int.MAX_VALUE), divider hidden, inset equal to the divider width, and theme colours and type
- * read when the item is composed.
+ * Passes its arguments on to ListItemContent; overlineText, isExpanded, dividerInset,
+ * outlineColor and isSelectable have no counterpart there and are not drawn. Defaults: no line
+ * limit (Int.MAX_VALUE), divider hidden, and theme colours and type read when the item is composed.
  */
 @Composable
 fun ListItem(
     modifier: Modifier = Modifier,
-    colors: ListItemColors = ListItemColors(),
+    colors: ListItemColors = ListItemColors.default,
     overlineText: CharSequence? = null,
     headlineText: CharSequence? = null,
-    headlineStyle: TextStyle = Theme.typography.foregroundLg(),
+    headlineStyle: TextStyle = Theme.typography.foregroundLg,
     headlineColor: Color = Theme.colors.foregroundPrimary,
     supportingText: CharSequence? = null,
-    supportingStyle: TextStyle = Theme.typography.foregroundMd(),
+    supportingStyle: TextStyle = Theme.typography.foregroundMd,
     supportingColor: Color = Theme.colors.foregroundTertiary,
     testTag: String? = null,
-    badgeColors: BadgeColors = BadgeColors(),
+    badgeColors: BadgeColors = BadgeColors.informative,
     maxLines: Int = Int.MAX_VALUE,
     groupPosition: GroupPosition = GroupPosition.NONE,
     isSelected: Boolean = false,
@@ -43,7 +42,7 @@ fun ListItem(
     hasIcon: Boolean = false,
     @DrawableRes chevronIcon: Int? = null,
     isSelectable: Boolean = false,
-    content: (@Composable ColumnScope.() -> Unit)? = null,
+    content: (@Composable () -> Unit)? = null,
     leadingContent: (@Composable () -> Unit)? = null,
     trailingContent: (@Composable () -> Unit)? = null,
     onClick: (() -> Unit)? = null,
@@ -56,37 +55,35 @@ fun ListItem(
     ListItemCardWrapper(
         modifier = modifier,
         groupPosition = groupPosition,
-    ) { shape ->
+    ) { contentModifier ->
         ListItemContent(
-            shape = shape,
+            modifier = if (testTag != null) contentModifier.testTag(testTag) else contentModifier,
             colors = colors,
-            overlineText = overlineText,
-            headlineText = headlineText,
-            headlineStyle = headlineStyle,
+            headline = headlineText,
+            titleStyle = headlineStyle,
             headlineColor = headlineColor,
             supportingText = supportingText,
             maxLines = maxLines,
-            supportingStyle = supportingStyle,
-            supportingColor = supportingColor,
-            testTag = testTag,
+            subtitleStyle = supportingStyle,
+            supportingTextColor = supportingColor,
             badgeColors = badgeColors,
             groupPosition = groupPosition,
-            isSelected = isSelected,
-            isExpanded = isExpanded,
+            isActive = isSelected,
+            hasDivider = false,
             dividerThickness = dividerThickness,
             dividerColor = dividerColor,
-            isDividerVisible = isDividerVisible,
-            dividerInset = dividerInset,
-            outlineColor = outlineColor,
+            showBottomDivider = isDividerVisible,
+            bottomDividerThickness = dividerThickness,
+            bottomDividerColor = dividerColor,
             // hasIcon replaces any given icon with the chevron
-            chevronIcon = if (hasIcon) Drawables.chevron else chevronIcon,
+            badgeRes = if (hasIcon) null else chevronIcon,
+            showChevron = hasIcon,
             onClick = onClick,
             onLongClick = onLongClick,
-            isSelectable = isSelectable,
             enabled = enabled,
-            content = content,
+            bottomContent = content,
             leadingContent = leadingContent,
-            trailingContent = trailingContent,
+            trailingContent = trailingContent?.let { trailing -> { trailing() } },
             verticalAlignment = verticalAlignment,
         )
     }

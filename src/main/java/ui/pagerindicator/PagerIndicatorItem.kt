@@ -1,7 +1,13 @@
 package ui.pagerindicator
 
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -9,19 +15,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.theme.Theme
 import androidx.compose.foundation.lazy.LazyListState as Y_2
-import L.y_2
-import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.shape.CircleShape
 
 internal class PagerIndicatorItem(
     private val selectedPage: Int,
-    private val activeColor: Long,
+    private val activeColor: Color,
     private val listState: Y_2,
-    private val dotSize: Float,
-    private val smallDotSize: Float,
-    private val inactiveColor: Long
+    private val dotSize: Dp,
+    private val smallDotSize: Dp,
+    private val inactiveColor: Color
 ) {
 
     @Composable
@@ -32,21 +36,20 @@ internal class PagerIndicatorItem(
         // isPressed follows the same interactionSource that is handed to the modifier below, which
         // has no indication and an empty onClick.
         val isPressed by interactionSource.collectIsPressedAsState()
-        val dotColor = Theme.instance.colors.indicatorPressed
+        val dotColor = Theme.colors.indicatorPressed
 
         // Only the inactive colour reacts to a press. The selected dot keeps activeColor
         // regardless.
         val targetInactiveColor = remember(isPressed) { if (isPressed) dotColor else inactiveColor }
 
         val updateTransition =
-            y_2
-                .a(
-                    targetState = if (selectedPage == index) activeColor else targetInactiveColor,
-                    label = "dotAnimation"
-                )
+            animateColorAsState(
+                targetValue = if (selectedPage == index) activeColor else targetInactiveColor,
+                label = "dotAnimation"
+            )
 
-        // Because derivedStateOf wraps listState.y(), this value changes only when that result
-        // changes.
+        // Because derivedStateOf wraps firstVisibleItemIndex, this value changes only when that
+        // index changes.
         val currentPageNumber by remember {
             derivedStateOf {
                 listState.firstVisibleItemIndex
@@ -59,7 +62,7 @@ internal class PagerIndicatorItem(
 
         // Dots at the edges of the visible window are drawn smaller
         val scaleTransition =
-            animateFloatAsState(
+            animateDpAsState(
                 targetValue =
                     when (index) {
                         // Branch order matters here: the selected dot keeps dotSize even when it
@@ -76,21 +79,15 @@ internal class PagerIndicatorItem(
             )
 
         // Create the dotted item
-        o_2
-            .b(
-                androidx.compose.foundation.b_2.c(
-                    p1_2.p(
-                        androidx.compose.foundation.e_2.f(
-                            modifier = Modifier,
-                            indication = null,
-                            interactionSource = interactionSource,
-                            onClick = {}
-                        ),
-                        size = scaleTransition.value
-                    ),
-                    updateTransition.value,
-                    CircleShape
+        Box(
+            Modifier
+                .clickable(
+                    indication = null,
+                    interactionSource = interactionSource,
+                    onClick = {}
                 )
-            )
+                .size(scaleTransition.value)
+                .background(updateTransition.value, CircleShape)
+        )
     }
 }

@@ -2,11 +2,15 @@ package ui.pagerindicator
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import app.theme.Theme
 import app.ui.util.plus
 import androidx.compose.foundation.lazy.LazyListScope as P_2
@@ -19,12 +23,12 @@ fun pagerIndicator(
     pageCount: Int,
     currentPage: Int,
     modifier: Modifier = Modifier,
-    dotSize: Float = Theme.instance.dimens.dotSize,
-    spacing: Float = Theme.instance.dimens.dotSpacing,
-    activeColor: Long = Theme.instance.colors.indicatorActive,
-    inactiveColor: Long = Theme.instance.colors.indicatorInactive,
+    dotSize: Dp = Theme.dimens.dotSize,
+    spacing: Dp = Theme.dimens.dotSpacing,
+    activeColor: Color = Theme.colors.indicatorActive,
+    inactiveColor: Color = Theme.colors.indicatorInactive,
 ) {
-    val smallDotSize = Theme.instance.dimens.smallDotSize // Size for tiny dots
+    val smallDotSize = Theme.dimens.smallDotSize // Size for tiny dots
     val listState = rememberLazyListState() // The state to manage the LazyRow
 
     // Keeps the current page inside the visible window of dots
@@ -43,13 +47,13 @@ fun pagerIndicator(
             // holds once currentPage reaches lastVisibleDot.
             currentPage > lastVisibleDot - 1 -> {
                 // With six entries and currentPage 7, this passes 7 - 6 + 2 = 3.
-                listState.r(currentPage - listItemSize + 2)
+                listState.animateScrollToItem(currentPage - listItemSize + 2)
             }
 
             currentPage <= firstVisibleDot + 1 -> {
                 // Passes the page before the current one. coerceAtLeast keeps page 0 from passing
                 // -1.
-                listState.r((currentPage - 1).coerceAtLeast(0))
+                listState.animateScrollToItem((currentPage - 1).coerceAtLeast(0))
             }
         }
     }
@@ -84,15 +88,15 @@ fun pagerIndicator(
     // Wide enough for six dots and the five gaps between them
     LazyRow(
         modifier =
-            p1_2.y(
-                p1_2.u(modifier, 6 * dotSize + 5 * spacing)
-            ),
+            modifier
+                .width(dotSize * 6 + spacing * 5)
+                .wrapContentHeight(),
         state = listState,
         contentPadding =
-            PaddingValues(vertical = Theme.instance.dimens.indicatorPadding)
-                .plus(PaddingValues(end = Theme.instance.dimens.indicatorPadding)),
-        horizontalArrangement = Arrangement.spacedBy(spacing, O0.e_2.a.g()),
-        verticalAlignment = O0.e_2.a.i(),
+            PaddingValues(vertical = Theme.dimens.indicatorPadding)
+                .plus(PaddingValues(end = Theme.dimens.indicatorPadding)),
+        horizontalArrangement = Arrangement.spacedBy(spacing, Alignment.CenterHorizontally),
+        verticalAlignment = Alignment.CenterVertically,
         userScrollEnabled = false,
         content = dotsContent
     )
@@ -102,11 +106,11 @@ fun pagerIndicator(
 private fun addDots(
     count: Int,
     currentPage: Int,
-    activeColor: Long,
+    activeColor: Color,
     listState: Y_2,
-    dotSize: Float,
-    smallDotSize: Float,
-    inactiveColor: Long,
+    dotSize: Dp,
+    smallDotSize: Dp,
+    inactiveColor: Color,
     scope: P_2
 ) {
     scope.items(

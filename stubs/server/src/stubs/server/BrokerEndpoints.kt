@@ -40,6 +40,7 @@ internal fun BankServer.brokerEndpoints() {
                 mapOf(
                     "assetClass" to assetClass,
                     "relativeValue" to percent(value, total),
+                    "totalValue" to money(value),
                     "relativePerformance" to percent(value - cost, cost),
                     "absolutePerformance" to money(value - cost),
                 )

@@ -4,7 +4,9 @@
  * unlocks it) and its country controls; and the self-service card processes: the PIN key, a PIN
  * change or an activation with a new PIN (decrypted and checked by the app's PIN rules), a PIN
  * letter order and a card replacement, each taking effect once its process is read after the
- * customer's confirmation. Each change is kept in the store and read back by the next request.
+ * customer's confirmation; the wallet enrollments of a card (XPay): an enrollment for a wallet and,
+ * once it is activated for click-to-pay, the card's click-to-pay token. Each change is kept in the
+ * store and read back by the next request.
  */
 package stubs.server
 
@@ -101,6 +103,7 @@ internal fun BankServer.cardsEndpoints() {
         ))))
     }
     selfServiceCardEndpoints()
+    xPayEndpoints()
 }
 
 private fun BankServer.cards(): JsonObject = store.getAsJsonObject("cards")
@@ -256,3 +259,49 @@ private fun attributesOf(req: BankServer.Request): JsonObject? {
 }
 
 private fun JsonElement?.isNullOrJsonNull() = this == null || isJsonNull
+
+/** The token requestor id of each wallet the XPay service enrolls cards for. */
+private val WALLET_REQUESTORS = mapOf("google-pay" to "40010075001", "click-to-pay" to "40010075338")
+
+private fun BankServer.xPayEndpoints() {
+    val x = "/+(?:xpay/+)?"
+    if (!store.has("xpayEnrollments")) store.add("xpayEnrollments", JsonObject())
+    if (!store.has("visaTokens")) store.add("visaTokens", JsonObject())
+    route("POST", "${x}enrollments") { req, _ ->
+        val attributes = attributesOf(req) ?: return@route error(422, "No enrollment")
+        val cardId = attributes.get("cardId")?.takeUnless { it.isJsonNull }?.asString ?: return@route error(422, "No card")
+        val wallet = attributes.get("walletProvider")?.takeUnless { it.isJsonNull }?.asString
+        if (wallet !in WALLET_REQUESTORS) return@route error(422, "Unknown wallet $wallet")
+        val card = cards().getAsJsonObject(cardId) ?: return@route error(404, "No card $cardId")
+        if (card.getAsJsonObject("status").get("category").asString != "active") return@route error(409, "The card is not active")
+        val id = UUID.randomUUID().toString()
+        store.getAsJsonObject("xpayEnrollments").add(id, JsonObject().apply {
+            addProperty("cardId", cardId); addProperty("walletProvider", wallet); addProperty("status", "created")
+        })
+        json(mapOf("data" to mapOf("id" to id, "type" to "enrollment", "attributes" to mapOf("status" to "created"))), 201)
+    }
+    route("POST", "${x}enrollments/([^/]+)/click-to-pay") { _, m ->
+        val enrollment = store.getAsJsonObject("xpayEnrollments").getAsJsonObject(m.groupValues[1])
+            ?: return@route error(404, "No enrollment ${m.groupValues[1]}")
+        if (enrollment.get("walletProvider").asString != "click-to-pay") return@route error(409, "Not a click-to-pay enrollment")
+        val cardId = enrollment.get("cardId").asString
+        val tokens = store.getAsJsonObject("visaTokens").getAsJsonArray(cardId)
+            ?: JsonArray().also { store.getAsJsonObject("visaTokens").add(cardId, it) }
+        // One click-to-pay token per card: a second activation keeps the first token.
+        if (tokens.none { it.asJsonObject.get("tokenRequestorId").asString == WALLET_REQUESTORS["click-to-pay"] }) {
+            tokens.add(JsonObject().apply {
+                addProperty("tokenIdentifier", UUID.randomUUID().toString())
+                addProperty("tokenState", "A")
+                addProperty("tokenRequestorId", WALLET_REQUESTORS["click-to-pay"])
+                addProperty("entityOfLastAction", "R")
+            })
+        }
+        BankServer.Response(204)
+    }
+    route("GET", "${x}visa/tokens") { req, _ ->
+        val cardId = req.query["cardId"] ?: return@route error(422, "No card")
+        cards().getAsJsonObject(cardId) ?: return@route error(404, "No card $cardId")
+        val tokens = store.getAsJsonObject("visaTokens").getAsJsonArray(cardId) ?: JsonArray()
+        json(mapOf("data" to tokens.map { mapOf("id" to it.asJsonObject.get("tokenIdentifier").asString, "type" to "visaToken", "attributes" to it) }))
+    }
+}

@@ -19,34 +19,34 @@ internal fun BankServer.transfersEndpoints() {
     seedMissing("transfers.json")
 
     // SEPA credit transfer API (instant and the newer single/scheduled/recurring endpoints).
-    route("POST", "/sepa-credit-transfers") { req, _ -> bookTransfer(req, "sepaCreditTransfer") }
-    route("GET", "/sepa-credit-transfers/([^/]+)") { _, m -> find("sepaCreditTransfers", m.groupValues[1], "sepaCreditTransfer") }
-    route("PATCH", "/sepa-credit-transfers/([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, "sepaCreditTransfers", m.groupValues[1]) }
-    route("POST", "/scheduled-sepa-credit-transfers") { req, _ -> keepOrder(req, "scheduledSepaCreditTransfers", "scheduledSepaCreditTransfer") }
-    route("GET", "/scheduled-sepa-credit-transfers") { req, _ -> listOrders("scheduledSepaCreditTransfers", "scheduledSepaCreditTransfer", req) }
-    route("DELETE", "/scheduled-sepa-credit-transfers/([^/]+)") { req, m -> cancelOrder("scheduledSepaCreditTransfers", m.groupValues[1], req) }
-    route("POST", "/recurring-sepa-credit-transfers") { req, _ -> keepOrder(req, "recurringSepaCreditTransfers", "recurringSepaCreditTransfer") }
-    route("GET", "/recurring-sepa-credit-transfers") { req, _ -> listOrders("recurringSepaCreditTransfers", "recurringSepaCreditTransfer", req) }
-    route("DELETE", "/recurring-sepa-credit-transfers/([^/]+)") { req, m -> cancelOrder("recurringSepaCreditTransfers", m.groupValues[1], req) }
+    route("POST", "/sepa-credit-transfer/sepa-credit-transfers") { req, _ -> bookTransfer(req, "sepaCreditTransfer") }
+    route("GET", "/sepa-credit-transfer/sepa-credit-transfers/([^/]+)") { _, m -> find("sepaCreditTransfers", m.groupValues[1], "sepaCreditTransfer") }
+    route("PATCH", "/sepa-credit-transfer/sepa-credit-transfers/([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, "sepaCreditTransfers", m.groupValues[1]) }
+    route("POST", "/sepa-credit-transfer/scheduled-sepa-credit-transfers") { req, _ -> keepOrder(req, "scheduledSepaCreditTransfers", "scheduledSepaCreditTransfer") }
+    route("GET", "/sepa-credit-transfer/scheduled-sepa-credit-transfers") { req, _ -> listOrders("scheduledSepaCreditTransfers", "scheduledSepaCreditTransfer", req) }
+    route("DELETE", "/sepa-credit-transfer/scheduled-sepa-credit-transfers/([^/]+)") { req, m -> cancelOrder("scheduledSepaCreditTransfers", m.groupValues[1], req) }
+    route("POST", "/sepa-credit-transfer/recurring-sepa-credit-transfers") { req, _ -> keepOrder(req, "recurringSepaCreditTransfers", "recurringSepaCreditTransfer") }
+    route("GET", "/sepa-credit-transfer/recurring-sepa-credit-transfers") { req, _ -> listOrders("recurringSepaCreditTransfers", "recurringSepaCreditTransfer", req) }
+    route("DELETE", "/sepa-credit-transfer/recurring-sepa-credit-transfers/([^/]+)") { req, m -> cancelOrder("recurringSepaCreditTransfers", m.groupValues[1], req) }
 
     // Payment API: a transfer now is booked, a dated or repeating one becomes an order.
-    route("POST", "/payments/sepa-credit-transfers") { req, _ -> bookTransfer(req, "sepa-credit-transfers") }
-    route("POST", "/payments/scheduled-credit-transfers") { req, _ -> keepOrder(req, "scheduledSepaCreditTransfers", "scheduledCreditTransfer") }
-    route("POST", "/payments/recurring-credit-transfers") { req, _ -> keepOrder(req, "recurringSepaCreditTransfers", "recurringCreditTransfer") }
-    route("GET", "/payments/sepa-credit-transfers/([^/]+)") { _, m -> find("sepaCreditTransfers", m.groupValues[1], "sepa-credit-transfers") }
-    route("PATCH", "/payments/+([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, "sepaCreditTransfers", m.groupValues[1]) }
+    route("POST", "/accounts/payments/sepa-credit-transfers") { req, _ -> bookTransfer(req, "sepa-credit-transfers") }
+    route("POST", "/accounts/payments/scheduled-credit-transfers") { req, _ -> keepOrder(req, "scheduledSepaCreditTransfers", "scheduledCreditTransfer") }
+    route("POST", "/accounts/payments/recurring-credit-transfers") { req, _ -> keepOrder(req, "recurringSepaCreditTransfers", "recurringCreditTransfer") }
+    route("GET", "/accounts/payments/sepa-credit-transfers/([^/]+)") { _, m -> find("sepaCreditTransfers", m.groupValues[1], "sepa-credit-transfers") }
+    route("PATCH", "/accounts/payments/+([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, "sepaCreditTransfers", m.groupValues[1]) }
     // The orders tab reads, changes and cancels the dated and repeating payments of an account.
     for ((path, name, type) in listOf(
         Triple("scheduled-credit-transfers", "scheduledSepaCreditTransfers", "scheduledCreditTransfer"),
         Triple("recurring-credit-transfers", "recurringSepaCreditTransfers", "recurringCreditTransfer"),
     )) {
-        route("GET", "/payments/$path") { req, _ -> listOrders(name, type, req) }
-        route("GET", "/payments/$path/([^/]+)") { _, m -> find(name, m.groupValues[1], type) }
-        route("PUT", "/payments/$path/([^/]+)") { req, m -> replaceOrder(req, name, m.groupValues[1], type) }
-        route("DELETE", "/payments/$path/([^/]+)") { req, m -> cancelOrder(name, m.groupValues[1], req) }
+        route("GET", "/accounts/payments/$path") { req, _ -> listOrders(name, type, req) }
+        route("GET", "/accounts/payments/$path/([^/]+)") { _, m -> find(name, m.groupValues[1], type) }
+        route("PUT", "/accounts/payments/$path/([^/]+)") { req, m -> replaceOrder(req, name, m.groupValues[1], type) }
+        route("DELETE", "/accounts/payments/$path/([^/]+)") { req, m -> cancelOrder(name, m.groupValues[1], req) }
     }
     // Recipients of an account: the creditors of its earlier transfers and orders, one per IBAN.
-    route("GET", "/recipients") { req, _ ->
+    route("GET", "/accounts/recipients") { req, _ ->
         val iban = req.query["accountId"]?.let { id -> collection("accounts").getAsJsonObject(id)?.let { it.getAsJsonObject("attributes") ?: it } }?.text("iban")
             ?: return@route error(404, "Unknown account ${req.query["accountId"]}")
         val creditors = listOf("sepaCreditTransfers", "scheduledSepaCreditTransfers", "recurringSepaCreditTransfers")
@@ -230,19 +230,37 @@ private fun JsonObject.stamp(status: String) = apply {
     addProperty("status", status)
     addProperty("createdAt", ZonedDateTime.now().toString())
     if (!has("mfaId")) addProperty("mfaId", UUID.randomUUID().toString())
-    val vop = get("vopOnCreate") ?: get("doVerificationOfPayee")
-    if (vop != null && !vop.isJsonNull && vop.asBoolean) add("verificationOfPayee", JsonObject().apply {
-        addProperty("result", "MATCH")
-        addProperty("creditorName", text("creditor", "name"))
-    })
 }
 
+private fun JsonObject.wantsPayeeCheck() = (get("vopOnCreate") ?: get("doVerificationOfPayee"))?.takeIf { !it.isJsonNull }?.asBoolean == true
+
+/** Checks the creditor's name against the holder of the account the IBAN names, as far as the bank knows it. */
+private fun BankServer.checkPayee(t: JsonObject) = JsonObject().apply {
+    val holder = accountByIban(creditorIban(t))?.second?.text("holderName")
+    val name = t.text("creditor", "name")?.trim().orEmpty()
+    val words = { n: String -> n.lowercase().split(" ").filter { it.isNotBlank() }.toSet() }
+    addProperty("result", when {
+        holder == null -> "verification-not-possible"
+        holder.equals(name, ignoreCase = true) -> "match"
+        (words(holder) intersect words(name)).isNotEmpty() -> "close-match"
+        else -> "no-match"
+    })
+    if (holder != null && !holder.equals(name, ignoreCase = true)) addProperty("correctCreditorName", holder)
+}
+
+/** A transfer now: booked at once, or, when the payee check is asked for, once the customer accepts its result. */
 private fun BankServer.bookTransfer(req: BankServer.Request, type: String): BankServer.Response {
     val t = attributesOf(req)?.deepCopy() ?: return error(400, "Transfer missing")
     refusal(t)?.let { (status, message) -> return error(status, message) }
-    book(t)?.let { (status, message) -> return error(status, message) }
+    if (t.wantsPayeeCheck()) {
+        t.add("verificationOfPayee", checkPayee(t))
+        t.stamp("vop-required")
+    } else {
+        book(t)?.let { (status, message) -> return error(status, message) }
+        t.stamp("booked")
+    }
     val id = UUID.randomUUID().toString()
-    collection("sepaCreditTransfers").add(id, t.stamp("EXECUTED"))
+    collection("sepaCreditTransfers").add(id, t)
     return json(mapOf("data" to resource(id, type, t)), 201)
 }
 
@@ -252,9 +270,23 @@ private fun BankServer.keepOrder(req: BankServer.Request, name: String, type: St
     val date = (t.text("executionOn") ?: t.text("executionDate"))?.take(10)?.let(LocalDate::parse)
     if (date != null && date.isBefore(LocalDate.now())) return error(422, "Execution date lies in the past")
     t.addProperty("accountId", accountByIban(debtorIban(t))!!.first)
+    if (t.wantsPayeeCheck()) t.add("verificationOfPayee", checkPayee(t))
+    scheduleNext(t)
     val id = UUID.randomUUID().toString()
-    collection(name).add(id, t.stamp("SCHEDULED"))
+    collection(name).add(id, t.stamp("accepted"))
     return json(mapOf("data" to resource(id, type, t)), 201)
+}
+
+/** Sets the next run of a standing order: the first of its dates, a frequency apart from its start, that is not past; none after its end. */
+private fun scheduleNext(t: JsonObject) {
+    val recurrence = t.getAsJsonObject("recurrence") ?: return
+    val months = mapOf("monthly" to 1L, "bi-monthly" to 2L, "quarterly" to 3L, "semi-annually" to 6L, "annually" to 12L)[recurrence.text("frequency")] ?: 1L
+    val from = recurrence.text("from")?.take(10)?.let(LocalDate::parse) ?: return
+    val until = recurrence.text("until")?.take(10)?.let(LocalDate::parse)
+    var next = from
+    var steps = 0L
+    while (next.isBefore(LocalDate.now())) next = from.plusMonths(months * ++steps)
+    recurrence.addProperty("nextExecutionAt", next.takeIf { until == null || !it.isAfter(until) }?.toString())
 }
 
 private fun BankServer.listOrders(name: String, type: String, req: BankServer.Request): BankServer.Response {
@@ -281,18 +313,27 @@ private fun BankServer.replaceOrder(req: BankServer.Request, name: String, id: S
     if (accountByIban(debtorIban(t))!!.first != old.text("accountId")) return error(422, "The debtor account of an order can't change")
     t.addProperty("accountId", old.text("accountId"))
     t.addProperty("mfaId", old.text("mfaId"))
-    collection(name).add(id, t.stamp("SCHEDULED"))
+    scheduleNext(t)
+    collection(name).add(id, t.stamp("accepted"))
     return json(mapOf("data" to resource(id, type, t)))
 }
 
+/** The customer's answer to the payee check: an accepted result books the transfer, a declined one drops it. */
 private fun BankServer.acceptPayee(req: BankServer.Request, name: String, id: String): BankServer.Response {
     val transfer = collection(name).getAsJsonObject(id) ?: return error(404, "No transfer $id")
     val decision = attributesOf(req)?.let { it.text("vopResponse") ?: it.text("response") }
         ?: return error(400, "Decision missing")
+    if (transfer.text("status") != "vop-required") return error(409, "Transfer $id awaits no payee decision")
+    if (decision.endsWith("-accepted")) {
+        book(transfer)?.let { (status, message) -> return error(status, message) }
+        transfer.addProperty("status", "booked")
+    } else {
+        transfer.addProperty("status", "vop-declined")
+    }
     transfer.addProperty("vopResponse", decision)
     return json(mapOf("data" to resource(id, "vopAcceptance", JsonObject().apply {
         addProperty("status", transfer.text("status"))
-        addProperty("vopResponse", decision)
+        addProperty("mfaId", transfer.text("mfaId"))
     })))
 }
 

@@ -1,7 +1,7 @@
 package app.accounts.balancedetails
 
 import app.accounts.GetProductBalanceUseCase
-import app.banking.support.formatAmount
+import app.banking.support.formatEuro
 import app.base.DisposableViewModel
 import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
@@ -32,12 +32,12 @@ class BalanceDetailsViewModel(
         // Loads once, at construction. A failure is only reported as an error event, and the list
         // is never updated.
         getBalanceDetailsUseCase.getBalance(productId)
-            .r0(schedulerProvider.ioScheduler)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 this::onBalanceLoaded,
                 { TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, it)) }
             )
-            .addTo()
+            .let(::addDisposable)
     }
 
     private fun onBalanceLoaded(balance: BalanceDTO) {
@@ -47,16 +47,16 @@ class BalanceDetailsViewModel(
             BalanceHeader(resources.ResourceIds.balanceDetailsTitle),
             BalanceDetail(
                 resources.ResourceIds.balanceLabel,
-                formatAmount(balance.balance),
+                balance.balance.formatEuro(),
                 GroupPosition.FIRST
             ),
             BalanceDetail(
                 resources.ResourceIds.pendingLabel,
-                balance.pending?.let { formatAmount(it) } ?: emptyAmount
+                balance.pending?.formatEuro() ?: emptyAmount
             ),
             BalanceDetail(
                 resources.ResourceIds.nearTimeBalanceLabel,
-                balance.nearTimeBalance?.let { formatAmount(it) } ?: emptyAmount,
+                balance.nearTimeBalance?.formatEuro() ?: emptyAmount,
                 GroupPosition.LAST
             )
         )

@@ -36,9 +36,9 @@ import app.result.Result.Loading
 import app.result.Result.Success
 import result.toResult
 import app.scheduling.SchedulerProvider
-import text.ofResource
-import text.ofValue
-import text.resolveString
+import app.text3.ofResource
+import app.text3.ofValue
+import app.text3.resolveString
 import app.theme.Icons
 import icons.collapsedGroupIcon
 import icons.expandedGroupIcon

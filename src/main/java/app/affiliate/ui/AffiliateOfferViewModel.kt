@@ -2,16 +2,16 @@ package app.affiliate.ui
 
 import androidx.lifecycle.viewModelScope
 import app.base.DisposableViewModel
-import cashbackoffer.toCashbackOfferItem
+import app.cashback3.toCashbackOfferItem
 import com.solvevia.banking.api.dralavan.model.CashbackOfferClass
-import format.AmountFormatter
+import app.broker.format.AmountFormatter
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import offers.Resource
 import app.cashback.data.CashbackRepository
-import sharing.SharingDefaults
+import app.banking.support.AppConstants
 
 class AffiliateOfferViewModel(
     private val cashbackRepository: CashbackRepository,
@@ -22,21 +22,21 @@ class AffiliateOfferViewModel(
 
     /**
      * Starts as Loading and stays there until the repository emits; the start and stop policy
-     * comes from SharingDefaults.
+     * comes from AppConstants.defaultTimeout.
      */
     val uiState: StateFlow<AffiliateOfferUiState> = cashbackRepository
         .cashbackOffersFlow()
         .map { cashbackOffers ->
             when (cashbackOffers) {
-                is Resource.Error -> {
+                is Resource.ResourceError -> {
                     AffiliateOfferUiState.Error
                 }
 
-                Resource.Loading -> {
+                Resource.ResourceLoading -> {
                     AffiliateOfferUiState.Loading
                 }
 
-                is Resource.Success -> {
+                is Resource.ResourceSuccess -> {
                     // Only affiliate-class offers are kept, so an empty filtered list still yields
                     // Success rather than Error.
                     AffiliateOfferUiState.Success(
@@ -51,7 +51,7 @@ class AffiliateOfferViewModel(
                 }
             }
         }
-        .stateIn(viewModelScope, SharingDefaults.sharingStarted(), AffiliateOfferUiState.Loading)
+        .stateIn(viewModelScope, AppConstants.defaultTimeout, AffiliateOfferUiState.Loading)
 
     fun visitLink(offerId: String) {
         // Runs in viewModelScope, so the call is cancelled when the ViewModel is cleared.

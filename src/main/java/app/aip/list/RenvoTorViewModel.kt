@@ -25,7 +25,7 @@ import communication.banner.state.GroupState
 
 import messages.CommunicationBannerManager
 
-import items.ListItem
+import adapter.ListItem
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -4,10 +4,10 @@ import com.solvevia.banking.api.configuration.model.Configuration
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.base.model.Product
 import app.text3.Text
-import text.isNotBlank
-import text.isNullOrBlank
-import text.ofValue
-import text.orEmpty
+import app.text3.isNotBlank
+import app.text3.isNullOrBlank
+import app.text3.ofValue
+import app.text3.orEmpty
 
 abstract class AccountNameResolver {
 
@@ -19,7 +19,7 @@ abstract class AccountNameResolver {
         // Matches by comparing the product number with the IBAN string; null when there is no list
         // or no match.
         val product = productList?.firstOrNull { it.number == referenceAccountIban }
-        val configMapping = configuration?.let { ProductGroupMappings.productConfigs(it) }?.get(product?.id?.value ?: "")
+        val configMapping = configuration?.productConfigs()?.get(product?.id?.value ?: "")
         // A name from the configuration mapping takes precedence over the product's own name.
         return (configMapping?.name?.let { ofValue(it) } ?: product?.name)
     }
@@ -32,9 +32,9 @@ abstract class AccountNameResolver {
             // the name alone.
             return if (!formattedIban.isNullOrBlank()) {
                 if (referenceAccountName.isNullOrBlank())
-                    ofValue(referenceAccountIban.formatForDisplay())
+                    ofValue(formattedIban)
                 else
-                    Text.Concat(referenceAccountName.orEmpty(), Text.Value("\n"), ofValue(referenceAccountIban.formatForDisplay()))
+                    Text.Concat(referenceAccountName.orEmpty(), Text.Value("\n"), ofValue(formattedIban))
             } else {
                 referenceAccountName
             }

@@ -88,11 +88,11 @@ fun LocalTime.formatLocalTime(context: Context) = this.format(getTimeFormatter(c
 fun ZonedDateTime.formatZonedTime(context: Context) = this.format(getTimeFormatter(context))
 
 @SuppressLint("NewApi")
-fun ZonedDateTime.toThreeTenDateTime(): org.threeten.bp.n_2 {
+fun ZonedDateTime.toThreeTenDateTime(): org.threeten.bp.ZonedDateTime {
     // The instant is carried over as epoch seconds plus nanoseconds, so sub-second precision is
     // kept.
     val math = toInstant()
-    return org.threeten.bp.n_2.k0(
+    return org.threeten.bp.ZonedDateTime.ofInstant(
         org.threeten.bp.Instant.ofEpochSecond(math.epochSecond, math.nano.toLong()),
-        org.threeten.bp.k_2.x(zone.id))
+        org.threeten.bp.ZoneId.of(zone.id))
 }

@@ -6,3 +6,5 @@ package app.banking.support
 internal fun String.Companion.defaultString() = ""
 
 internal fun Float.Companion.defaultScale() = 1f
+
+internal fun Float.Companion.defaultFloat() = 0f

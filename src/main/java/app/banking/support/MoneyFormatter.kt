@@ -92,5 +92,5 @@ fun BigDecimal.formatPercent(valueContext: ValueContext = ValueContext.DEFAULT, 
  * Fractional part, keeping the sign: -2.75 gives -0.75.
  */
 fun BigDecimal.remainder2(): BigDecimal = remainder(BigDecimal.ONE)
-val BigDecimal.isNegative get() = compareTo(BigDecimal.ZERO) < 0
+fun BigDecimal.isNegative() = compareTo(BigDecimal.ZERO) < 0
 val BigDecimal.isPositive get() = compareTo(BigDecimal.ZERO) > 0

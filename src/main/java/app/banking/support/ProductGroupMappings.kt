@@ -96,5 +96,5 @@ fun ProductGroup.findProductInGroup(entryValue: String): ProductInGroup? {
         else -> null
 
     }
-    return if (type != null) ProductInGroup(type, groupId, entryValue) else null
+    return if (type != null) ProductInGroup(type, id.value, entryValue) else null
 }

@@ -13,6 +13,6 @@ object UtcDateConverter {
     fun toUtcLocalDate(milliseconds: Long): LocalDate =
         Instant.ofEpochMilli(milliseconds).atZone(ZoneOffset.UTC).toLocalDate()
 
-    fun LocalDate.toUtcEpochMillis(): Long =
-        atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+    fun toUtcEpochMillis(date: LocalDate): Long =
+        date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
 }

@@ -80,7 +80,7 @@ import app.personaldetails.PersonalDetailsViewModel
 import app.personalinfo.CustomerDetailsCombiner
 import app.personalinfo.TaxInformationFetcher
 import app.text3.Text
-import app.text.orEmpty
+import app.text3.orEmpty
 import broker.service.AutomaticInvestmentPlanApi
 import broker.service.AutomaticInvestmentPlanListLoader
 import broker.service.BrokerMessageRepository

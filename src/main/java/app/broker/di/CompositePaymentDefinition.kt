@@ -15,7 +15,7 @@ internal class CompositePaymentDefinition : (Scope, ParametersHolder) -> Portfol
         // All three arguments are resolved by type; named arguments keep the mapping independent
         // of parameter order.
         return PortfolioItemsMapper(
-            yourItemBuilder = p1.get(),
+            portfolioPositionsItemMapper = p1.get(),
             amountFormatter = p1.get(),
             performanceFormatter = p1.get(),
         )

@@ -14,7 +14,7 @@ internal class ConfigRepositoryDefinition : (Scope, ParametersHolder) -> Positio
         return PositionListBuilder(
             amountFormatter = scope.get(),
             performanceFormatter = scope.get(),
-            featureFlags = scope.get(),
+            featureToggleService = scope.get(),
         )
     }
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 internal class ContactServiceDefinition : (Scope, ParametersHolder) -> QuoteProvider {
     override fun invoke(s: Scope, p2: ParametersHolder): QuoteProvider {
         // Wraps a quoteApi resolved from the scope; parameters are not read.
-        return QuoteProvider(quoteApi = s.get())
+        return QuoteProvider(quoteRepository = s.get())
     }
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 internal class StatementServiceDefinition : (Scope, ParametersHolder) -> InitiatedOrderProvider {
     override fun invoke(s: Scope, p2: ParametersHolder): InitiatedOrderProvider {
         // The orderApi dependency is looked up by type when this definition runs.
-        return InitiatedOrderProvider(orderApi = s.get())
+        return InitiatedOrderProvider(orderRepository = s.get())
     }
 }

@@ -26,7 +26,7 @@ import java.util.Locale
 /**
  * Formats brokerage [Amount]s into displayable [Text], taking their [Units] into account.
  */
-internal class AmountFormatter {
+class AmountFormatter {
 
     /**
      * Returns only the number string. Pieces and points get their unit label in

@@ -13,7 +13,7 @@ import com.solvevia.banking.uilibrary.ui.ChipTextView
 /**
  * Formats performance values into user-readable displayables [Text].
  */
-internal class PerformanceFormatter(
+class PerformanceFormatter(
     private val amountFormatter: AmountFormatter
 ) {
 

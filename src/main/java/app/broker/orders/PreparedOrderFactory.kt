@@ -11,7 +11,7 @@ import com.solvevia.banking.broker.data.model.OrderCreationData
 import com.solvevia.banking.broker.data.model.OrderData
 import com.solvevia.banking.broker.data.model.PreparedOrder
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.SingleTransformer
+import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
  * Sends the order to the broker first, then fetches its ex-ante cost information, so the fees and
@@ -37,7 +37,7 @@ class PreparedOrderFactory(
         // succeeds. An error from either call ends the Single without a PreparedOrder.
         return orderSingle.flatMap { newOrder ->
             orderRepository.getOrderExAnte(orderData.accountId, newOrder.id).map {
-                val fees = ExAnteFees.from(it)
+                val fees = ExAnteFees.fromExAnte(it)
                 // Writing the PDF happens inside map, so every subscription writes the file again.
                 // The string kept is writeBytes' result converted with toString.
                 val file = createExAntePdf(it)
@@ -55,8 +55,8 @@ class PreparedOrderFactory(
      */
     private fun changeOrderSingle(orderData: OrderChangeData): Single<Order> = orderRepository.updateOrderByReference(
         accountId = orderData.accountId,
-        changeOrderRequest = orderData.orderBookEntry.summary.orderReferenceNumber,
-        orderLimit = orderData.limit,
+        orderReference = orderData.orderBookEntry.summary.orderReferenceNumber,
+        limit = orderData.limit,
         validity = orderData.validity
     )
 
@@ -65,9 +65,9 @@ class PreparedOrderFactory(
      */
     private fun createNewOrderSingle(orderData: OrderCreationData): Single<Order> = orderRepository.updateOrder(
         accountId = orderData.accountId,
-        orderId = orderData.orderId,
-        orderLimit = orderData.limit,
-        amount = orderData.amount,
+        orderId = orderData.getOrderId(),
+        limit = orderData.limit,
+        quantity = orderData.amount,
         validity = orderData.validity
     )
 

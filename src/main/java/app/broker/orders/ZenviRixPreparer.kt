@@ -53,7 +53,7 @@ class ZenviRixPreparer(
      * Stores the decoded ex-ante document as a pdf file and returns its location.
      */
     private fun storeExAnteDocument(exAnte: ExAnte): String =
-        filesProvider.saveFile(base64Decoder.decode(exAnte.generatedDocument), "Ex-Ante-Kosteninformation.pdf", "pdf")
+        filesProvider.writeBytes(base64Decoder.decode(exAnte.generatedDocument), "Ex-Ante-Kosteninformation.pdf", "pdf")
             .toString()
 
     /**
@@ -63,9 +63,9 @@ class ZenviRixPreparer(
         orderRepository.validateNewAip(
             orderData.accountId,
             orderData.isin,
-            orderData.amount,
-            orderData.executionPeriod,
-            orderData.startDate
+            orderData.getAmount(),
+            orderData.getExecutionPeriod(),
+            orderData.getStartDate()
         )
 
     /**
@@ -77,9 +77,9 @@ class ZenviRixPreparer(
         orderRepository.validateAipUpdate(
             orderData.accountId,
             requireNotNull(orderData.aipReference),
-            orderData.amount,
-            orderData.executionPeriod,
-            orderData.startDate
+            orderData.getAmount(),
+            orderData.getExecutionPeriod(),
+            orderData.getStartDate()
         )
 
 }

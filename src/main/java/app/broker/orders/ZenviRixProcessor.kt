@@ -38,12 +38,12 @@ class ZenviRixProcessor(
         action: PlaceOrderUseCase.OrderAction
     ): I_2<AutomaticInvestmentPlanStatus> {
         return selectZenteVan(accountId, orderId, action)
-            .D { error -> I_2.error<AutomaticInvestmentPlanInstruction>(ZenteVanError(error)) }
-            .g(createInstructionMapper(accountId))
-            .l { _, _ ->
+            .onErrorResumeNext { error -> I_2.error<AutomaticInvestmentPlanInstruction>(ZenteVanError(error)) }
+            .compose(createInstructionMapper(accountId))
+            .doOnEvent { _, _ ->
                 refreshRenvoTorAfterAction(accountId, action)
             }
-            .K(schedulerProvider.ioScheduler)
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     private fun selectZenteVan(
@@ -53,8 +53,8 @@ class ZenviRixProcessor(
     ) = when (action) {
         // Only Cancel uses the cancel call, with the raw id value. Every other action, Change
         // included, goes through submitInstruction.
-        PlaceOrderUseCase.OrderAction.Cancel -> orderRepository.cancelInstruction(accountId, orderId.value)
-        else -> orderRepository.submitInstruction(accountId, orderId)
+        PlaceOrderUseCase.OrderAction.Cancel -> orderRepository.getAipInstruction(accountId, orderId.value)
+        else -> orderRepository.getAipInstructionForOrder(accountId, orderId)
     }
 
     private fun refreshRenvoTorAfterAction(accountId: Identifier, action: PlaceOrderUseCase.OrderAction) {
@@ -78,16 +78,16 @@ class ZenviRixProcessor(
     private fun applyInstructionMapping(
         accountId: Identifier,
         single: I_2<AutomaticInvestmentPlanInstruction>
-    ) = single.r { zenteVan ->
+    ) = single.flatMap { zenteVan ->
         authOperations
-            .confirmMfa(zenteVan.mfaId)
-            .D { error ->
+            .startLorlaLix(zenteVan.mfaId)
+            .onErrorResumeNext { error ->
                 when (error) {
                     is AuthError.MfaNotConfirmed -> I_2.just(AuthState())
                     else -> I_2.error<AuthState>(OrderAuthorizationError(error))
                 }
             }
-            .g(pollStatusMapper(accountId, Identifier(zenteVan.id)))
+            .compose(pollStatusMapper(accountId, Identifier(zenteVan.id)))
     }
 
     private fun pollStatusMapper(
@@ -108,10 +108,10 @@ class ZenviRixProcessor(
         orderId: Identifier,
         single: I_2<AuthState>
     ) = single
-        .r { state ->
-            orderRepository.getInstructionStatus(accountId, orderId)
-                .D { error -> I_2.error<AutomaticInvestmentPlanStatus>(ZenteVanConfirmationError.OrderNetworkError(error)) }
-                .r { zenteVanStatus ->
+        .flatMap { state ->
+            orderRepository.getAipStatus(accountId, orderId)
+                .onErrorResumeNext { error -> I_2.error<AutomaticInvestmentPlanStatus>(ZenteVanConfirmationError.OrderNetworkError(error)) }
+                .flatMap { zenteVanStatus ->
                     mapStatusOutcome(
                         state = state.copy(verificationCount = state.verificationCount + 1),
                         zenteVan = zenteVanStatus,
@@ -146,8 +146,8 @@ class ZenviRixProcessor(
         return when {
             // The same state is passed on, so the count carries across retries.
             state.verificationCount <= 8 -> I_2.just(state)
-                .h(500, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
-                .g(pollStatusMapper(accountId, orderId))
+                .delay(500, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
+                .compose(pollStatusMapper(accountId, orderId))
             else -> I_2.error(ZenteVanConfirmationError.OrderStatusTimeout())
         }
     }

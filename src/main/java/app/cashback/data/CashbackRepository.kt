@@ -267,7 +267,7 @@ class CashbackRepository(
     }
 
 
-    private suspend fun refreshOffers() {
+    suspend fun refreshOffers() {
         withContext(dispatcherProvider.main) {
             // A failed fetch is stored as Result.failure, which cashbackOffersFlow maps to
             // ResourceError.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import offers.Resource
 
-class CashbackHistoryViewModel(
+internal class CashbackHistoryViewModel(
     private val cashbackRepository: CashbackRepository,
     private val amountFormatter: AmountFormatter
 ) : DisposableViewModel() {
@@ -31,5 +31,5 @@ class CashbackHistoryViewModel(
                 is Resource.ResourceLoading -> CashbackState.Content(null)
             }
         }
-        .stateIn(viewModelScope, AppConstants.sharingStarted(), CashbackState.Content(null))
+        .stateIn(viewModelScope, AppConstants.defaultTimeout, CashbackState.Content(null))
 }

@@ -9,13 +9,13 @@ import com.solvevia.banking.chargeback.presentation.syvilio.SyviLioViewModel
 import com.solvevia.banking.chargeback.presentation.transactions.affected.MoreTransactionsAffectedViewModel
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel
 import chargeback.counterfeit.ExplanationInputViewModel
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import app.feature.toggle.FeatureFlags
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.ChargebackFlowState
 import chargeback.flow.ChargebackFlowViewModel
 import app.chargeback2.ChargebackGateway
-import instruction.ChargebackInstructionViewModel
+import app.chargeback.instruction.ChargebackInstructionViewModel
 import chargeback.presentation.legal.ChargebackLegalViewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
@@ -25,17 +25,17 @@ import org.koin.dsl.module
 import pelritro.PelriTroViewModel
 import app.police.PelriTroState
 import app.products2.CardNumberProvider
-import reasondetail.ReasonDetailViewModel
+import chargeback.presentation.amount.ChargebackInstructionViewModel as ReasonDetailViewModel
 import chargeback.reason.ui.ChargebackReasonViewModel
 import app.scheduling.SchedulerProvider
 import app.chargeback.select.ItemViewMapper
 import app.chargeback.select.SelectTransactionsViewModel
-import selectmodel.SelectTransactionsArgs
+import transaction.selection.SelectTransactionsData as SelectTransactionsArgs
 import app.chargeback.summary.ChargebackSummaryViewModel
 import tracking.chargeback.ChargebackTracker
 import app.chargeback.ChargebackUseCase
 import app.chargeback.CorrelatedTransactionSource
-import yesno.YesNoViewModel
+import app.telderel.TeldeRelViewModel as YesNoViewModel
 
 // Destructured lambda parameters are supplied by the caller through parametersOf(...)
 val chargebackModule: Module = module {
@@ -66,11 +66,11 @@ val chargebackModule: Module = module {
         YesNoViewModel(state, option)
     }
 
-    viewModel { (state: DoubleExplanationState) ->
+    viewModel { (state: ExplanationState) ->
         BrilaNorViewModel(state)
     }
 
-    viewModel { (state: ExplanationState) ->
+    viewModel { (state: DoubleExplanationState) ->
         ExplanationInputViewModel(state)
     }
 

@@ -33,28 +33,28 @@ internal object ChargebackInstructionMapper {
      */
     private fun doubleBookingItems() = listOf(
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.doubleBookingHeadline1,
-            description = TeldeRelStrings.doubleBookingDescription1
+            title = TeldeRelStrings.doubleBookingHeadline1,
+            message = TeldeRelStrings.doubleBookingDescription1
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.doubleBookingHeadline2,
-            description = TeldeRelStrings.doubleBookingDescription2
+            title = TeldeRelStrings.doubleBookingHeadline2,
+            message = TeldeRelStrings.doubleBookingDescription2
         ),
-        ChargebackInstructionItem(headLine = TeldeRelStrings.doubleBookingHeadline3, description = TeldeRelStrings.doubleBookingDescription3)
+        ChargebackInstructionItem(title = TeldeRelStrings.doubleBookingHeadline3, message = TeldeRelStrings.doubleBookingDescription3)
     )
 
     private fun elbeRiaItems() = listOf(
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.elbeRiaHeadline1,
-            description = TeldeRelStrings.elbeRiaDescription1
+            title = TeldeRelStrings.elbeRiaHeadline1,
+            message = TeldeRelStrings.elbeRiaDescription1
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.elbeRiaHeadline2,
-            description = TeldeRelStrings.elbeRiaDescription2
+            title = TeldeRelStrings.elbeRiaHeadline2,
+            message = TeldeRelStrings.elbeRiaDescription2
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.elbeRiaHeadline3,
-            description = TeldeRelStrings.elbeRiaDescription3
+            title = TeldeRelStrings.elbeRiaHeadline3,
+            message = TeldeRelStrings.elbeRiaDescription3
         )
     )
 
@@ -64,31 +64,31 @@ internal object ChargebackInstructionMapper {
      */
     private fun unauthorizedCashItems() = listOf(
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.unauthorizedCashHeadline1,
-            description = TeldeRelStrings.unauthorizedCashDescription1
+            title = TeldeRelStrings.unauthorizedCashHeadline1,
+            message = TeldeRelStrings.unauthorizedCashDescription1
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.unauthorizedCashHeadline2,
-            description = TeldeRelStrings.unauthorizedCashDescription2
+            title = TeldeRelStrings.unauthorizedCashHeadline2,
+            message = TeldeRelStrings.unauthorizedCashDescription2
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.unauthorizedCashHeadline3,
-            description = TeldeRelStrings.unauthorizedCashDescription3
+            title = TeldeRelStrings.unauthorizedCashHeadline3,
+            message = TeldeRelStrings.unauthorizedCashDescription3
         )
     )
 
     private fun unauthorizedItems() = listOf(
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.unauthorizedHeadline1,
-            description = TeldeRelStrings.unauthorizedDescription1
+            title = TeldeRelStrings.unauthorizedHeadline1,
+            message = TeldeRelStrings.unauthorizedDescription1
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.unauthorizedHeadline2,
-            description = TeldeRelStrings.unauthorizedDescription2
+            title = TeldeRelStrings.unauthorizedHeadline2,
+            message = TeldeRelStrings.unauthorizedDescription2
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.unauthorizedHeadline3,
-            description = TeldeRelStrings.unauthorizedDescription3
+            title = TeldeRelStrings.unauthorizedHeadline3,
+            message = TeldeRelStrings.unauthorizedDescription3
         )
     )
 
@@ -98,16 +98,16 @@ internal object ChargebackInstructionMapper {
      */
     private fun otherReasonItems() = listOf(
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.otherReasonsHeadline1,
-            description = TeldeRelStrings.otherReasonsDescription1
+            title = TeldeRelStrings.otherReasonsHeadline1,
+            message = TeldeRelStrings.otherReasonsDescription1
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.otherReasonsHeadline2,
-            description = TeldeRelStrings.otherReasonsDescription2
+            title = TeldeRelStrings.otherReasonsHeadline2,
+            message = TeldeRelStrings.otherReasonsDescription2
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.otherReasonsHeadline3,
-            description = TeldeRelStrings.otherReasonsDescription3
+            title = TeldeRelStrings.otherReasonsHeadline3,
+            message = TeldeRelStrings.otherReasonsDescription3
         )
     )
 
@@ -117,16 +117,16 @@ internal object ChargebackInstructionMapper {
      */
     private fun additionalChargeItems() = listOf(
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.additionalChargeHeadline1,
-            description = TeldeRelStrings.additionalChargeDescription1
+            title = TeldeRelStrings.additionalChargeHeadline1,
+            message = TeldeRelStrings.additionalChargeDescription1
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.additionalChargeHeadline2,
-            description = TeldeRelStrings.additionalChargeDescription2
+            title = TeldeRelStrings.additionalChargeHeadline2,
+            message = TeldeRelStrings.additionalChargeDescription2
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.additionalChargeHeadline3,
-            description = TeldeRelStrings.additionalChargeDescription3
+            title = TeldeRelStrings.additionalChargeHeadline3,
+            message = TeldeRelStrings.additionalChargeDescription3
         )
     )
 
@@ -136,16 +136,16 @@ internal object ChargebackInstructionMapper {
      */
     private fun plagiarismItems() = listOf(
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.plagiarismHeadline1,
-            description = TeldeRelStrings.plagiarismDescription1
+            title = TeldeRelStrings.plagiarismHeadline1,
+            message = TeldeRelStrings.plagiarismDescription1
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.plagiarismHeadline2,
-            description = TeldeRelStrings.plagiarismDescription2
+            title = TeldeRelStrings.plagiarismHeadline2,
+            message = TeldeRelStrings.plagiarismDescription2
         ),
         ChargebackInstructionItem(
-            headLine = TeldeRelStrings.plagiarismHeadline3,
-            description = TeldeRelStrings.plagiarismDescription3
+            title = TeldeRelStrings.plagiarismHeadline3,
+            message = TeldeRelStrings.plagiarismDescription3
         )
     )
 }

@@ -3,7 +3,7 @@ package app.chargeback.items
 import app.viewstate.ListItemsBuilder
 import chargeback.explanation.ExplanationDescriptionItem
 import chargeback.explanation.ExplanationHeaderItem
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import chargeback.flow.ChargebackFlowState
 import resources.TeldeRelStrings
 import evidence.items.EvidenceSectionDescription

@@ -1,7 +1,7 @@
 package app.chargeback.items
 
 import app.viewstate.StatefulHolder
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import chargeback.flow.ChargebackFlowState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 

@@ -74,7 +74,7 @@ class SelectTransactionsViewModel(
                 SelectTransactionsHeaderItemModel(
                     amount = amount,
                     description = transactionData.description,
-                    step = flowState.currentStep,
+                    currentStep = flowState.currentStep,
                     stepCount = flowState.stepCount,
                     showProgressBar = showProgressBar
                 ),
@@ -134,7 +134,7 @@ class SelectTransactionsViewModel(
         items += SelectTransactionsSeparatorItemModel
         val disposable = useCase.fetchCorrelatedTransactions(request)
             .map { itemViewMapper.mapToItems(it) }
-            .K(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(this::loadItems, this::showError)
 
         addDisposable(disposable)

@@ -1,6 +1,6 @@
 package app.chargeback.submit
 
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import compose.Keep2
 
 @Keep2
@@ -16,8 +16,8 @@ object ResultMapper {
         return Result(
             explanationMandatoryCheckPassed = explanationMandatoryCheckPassed,
             dateMandatoryCheckPassed = dateMandatoryCheckPassed,
-            fileUploadMandatoryCheckPassed = state.isFileUploadValid,
-            totalFilesSizeCheckPassed = !state.isTotalFilesSizeExceeded
+            fileUploadMandatoryCheckPassed = state.isWithinLimits,
+            totalFilesSizeCheckPassed = !state.isSizeLimitReached
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.chargeback.submit
 
 import resources.TeldeRelStrings
-import chargeback.explanation.ExplanationState
+import explanation.BrilaNorState as ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import androidx.annotation.StringRes
 
@@ -9,14 +9,14 @@ import androidx.annotation.StringRes
  * A date that is not required always passes. A required one passes once any date is selected.
  */
 fun ExplanationState.isDateValid(): Boolean {
-    return !dateInputState.isRequired || dateInputState.selectedDate != null
+    return !dateInputState.isInputMandatory || dateInputState.date != null
 }
 
 /**
  * A required explanation passes on any non-empty text, even whitespace only.
  */
 fun ExplanationState.isExplanationValid(): Boolean {
-    return !explanationInputState.isRequired || explanationInputState.text.isNotEmpty()
+    return !explanationInputState.isInputMandatory || explanationInputState.text.isNotEmpty()
 }
 
 internal fun Result.isAllChecksPassed(): Boolean {
@@ -32,11 +32,11 @@ internal fun ExplanationState.getErrorMessageRes(result: Result): Int {
     // date failures, and all checks passing, reach the last branch and throw.
     return if (!result.fileUploadMandatoryCheckPassed) {
         when (reason) {
-            is Reason.AdditionalCharge -> TeldeRelStrings.cc_explanation_fileUploadMandatoryError
+            is Reason.AdditionalCharge -> TeldeRelStrings.additionalChargeFileUploadRequired
             else -> error("No string resource defined for $reason")
         }
     } else if (!result.totalFilesSizeCheckPassed) {
-        TeldeRelStrings.cc_explanation_totalFilesSizeError
+        TeldeRelStrings.totalFilesSizeExceeded
     } else {
         error("No string resource defined for $result")
     }

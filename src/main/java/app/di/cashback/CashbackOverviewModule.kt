@@ -38,7 +38,7 @@ private val cashbackModule = module {
     // needed.
     factory {
         ProductOverviewMapper(
-            featureFlags = get(),
+            featureToggleService = get(),
         )
     }
 
@@ -50,7 +50,7 @@ private val cashbackModule = module {
 
     factory {
         RedCaseChecksRepository(
-            brokerServices = get(),
+            brokerApi = get(),
         )
     }
 
@@ -100,15 +100,15 @@ private val cashbackModule = module {
     // screens use.
     factory { (linkId: String) ->
         ProductsViewModel(
-            overviewMapper = get(),
+            mapper = get(),
             schedulerProvider = get(),
-            userProductTypesRepository = getScope(linkId).get(),
-            productMessageProvider = get(),
-            redCaseChecksRepository = get(),
-            productStore = getScope("USER_SESSION").get(),
+            userProductTypeRepository = getScope(linkId).get(),
+            productMessageUseCase = get(),
+            redCaseCheckUseCase = get(),
+            getConfiguredProductsUseCase = getScope("USER_SESSION").get(),
             dispatcherProvider = get(),
             cashbackRepository = getScope(linkId).get(),
-            featureFlags = get(),
+            featureToggleService = get(),
         )
     }
 }

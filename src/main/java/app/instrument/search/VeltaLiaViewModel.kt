@@ -103,7 +103,7 @@ class VeltaLiaViewModel(
 
         // A single hit across all groups also triggers navigation; the results state is still
         // returned.
-        if (foundInstruments.size == 1) events.emit(VeltaLiaEffect.NavigateToInstrument(foundInstruments.first()))
+        if (foundInstruments.size == 1) events.send(VeltaLiaEffect.NavigateToInstrument(foundInstruments.first()))
 
         return SearchState.Results(SearchResultMapper.mapGroups(this, query))
     }
@@ -114,7 +114,7 @@ class VeltaLiaViewModel(
 
     private fun reportError(error: Throwable) {
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, error))
-        events.emit(VeltaLiaEffect.ShowError(error))
+        events.send(VeltaLiaEffect.ShowError(error))
     }
 
     // --------PUBLIC API

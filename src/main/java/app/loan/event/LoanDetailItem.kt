@@ -18,7 +18,7 @@ sealed interface LoanDetailItem : PositionedCopyable<LoanDetailItem> {
      * other fields.
      */
     @ImmutableModel
-    data class LoanDetailHeaderView(
+    data class HeaderView(
         @StringResource val title: Int,
         override val testTag: String,
         override val groupPosition: GroupPosition = GroupPosition.MIDDLE,
@@ -27,27 +27,27 @@ sealed interface LoanDetailItem : PositionedCopyable<LoanDetailItem> {
          * The named argument selects the generated data-class copy; a positional copy(position)
          * would resolve to this override and recurse without end.
          */
-        override fun copy(position: GroupPosition): LoanDetailHeaderView = copy(groupPosition = position)
+        override fun copy(position: GroupPosition): HeaderView = copy(groupPosition = position)
     }
 
     @ImmutableModel
-    data class LoanDetailCustomNameItem(
+    data class CustomNameItem(
         val name: Text,
         val baufiButtonAction: LoanFeatureMessage?,
         override val groupPosition: GroupPosition = GroupPosition.MIDDLE,
         override val testTag: String,
     ) : LoanDetailItem {
-        override fun copy(position: GroupPosition): LoanDetailCustomNameItem = copy(groupPosition = position)
+        override fun copy(position: GroupPosition): CustomNameItem = copy(groupPosition = position)
     }
 
     @ImmutableModel
-    data class LoanDetailListItem(
+    data class ListItem(
         @StringResource val title: Int,
         val subtitle: String,
         override val groupPosition: GroupPosition = GroupPosition.MIDDLE,
         override val testTag: String,
     ) : LoanDetailItem {
-        override fun copy(position: GroupPosition): LoanDetailListItem = copy(groupPosition = position)
+        override fun copy(position: GroupPosition): ListItem = copy(groupPosition = position)
     }
 
     /**
@@ -55,7 +55,7 @@ sealed interface LoanDetailItem : PositionedCopyable<LoanDetailItem> {
      * LoanFeatureMessage.
      */
     @ImmutableModel
-    data class LoanDetailDividedItem(
+    data class DividedItem(
         @StringResource val leftTitle: Int,
         @StringResource val leftSubtitleRes: Int? = null,
         val leftSubtitle: String,
@@ -67,16 +67,16 @@ sealed interface LoanDetailItem : PositionedCopyable<LoanDetailItem> {
         override val groupPosition: GroupPosition = GroupPosition.MIDDLE,
         override val testTag: String,
     ) : LoanDetailItem {
-        override fun copy(position: GroupPosition): LoanDetailDividedItem = copy(groupPosition = position)
+        override fun copy(position: GroupPosition): DividedItem = copy(groupPosition = position)
     }
 
     @ImmutableModel
-    data class LoanDetailActionLabelItem(
+    data class ActionLabelItem(
         @StringResource val title: Int,
         val action: LoanFeatureMessage,
         override val groupPosition: GroupPosition = GroupPosition.MIDDLE,
         override val testTag: String,
     ) : LoanDetailItem {
-        override fun copy(position: GroupPosition): LoanDetailActionLabelItem = copy(groupPosition = position)
+        override fun copy(position: GroupPosition): ActionLabelItem = copy(groupPosition = position)
     }
 }

@@ -19,6 +19,10 @@ import app.ads.SdkInitializer
 import app.banking.support.SeededRandom
 import app.countdown.CountdownController
 import app.di5.AuthServiceDefinition
+import app.di5.FactoryAuthDefinition
+import app.di5.WrappedServiceFactory
+import app.otp.OtpInputViewModel
+import com.solvevia.banking.base.security.authentication.AuthenticationService
 import app.di5.SdkInitializerDefinition
 import app.network4.NetworkChecker
 import app.remotelogin.RemoteLoginManager
@@ -39,6 +43,8 @@ val loginModule = module {
     factory { LoginTracker(get()) }
     // The captcha service is outside this build, so the login asks for no captcha.
     single { AppConfig(isCaptchaEnabled = false, captchaSiteKey = "", helpUrl = androidContext().getString(R.string.open_account_url)) }
+    factory { WrappedServiceFactory().invoke(this, it) as OtpInputViewModel }
+    factory { FactoryAuthDefinition().invoke(this, it) as AuthenticationService }
     factory { AuthServiceDefinition().invoke(this, it) as AuthService }
     factory { SdkInitializerDefinition().invoke(this, it) as SdkInitializer }
     single { RemoteLoginManager() }

@@ -1,6 +1,6 @@
 package app.orderbook.details
 
-import app.zentevan.effect.OrderErrorEffect
+import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.annotation.StringRes as h0_2
 

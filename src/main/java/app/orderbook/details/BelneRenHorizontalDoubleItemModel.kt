@@ -4,7 +4,7 @@ import app.text3.Text
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.annotation.StringRes as h0_2
 import adapter.TypeFactory
-import listgroup.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 import adapter.ListItem
 import ui.listitem.GroupPosition
 

@@ -3,7 +3,7 @@ package app.orderbook.details
 import app.text3.Text
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import adapter.TypeFactory
-import listgroup.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 import adapter.ListItem
 import ui.listitem.GroupPosition
 

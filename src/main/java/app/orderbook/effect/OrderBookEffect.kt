@@ -1,7 +1,7 @@
 package app.orderbook.effect
 
 import androidx.annotation.StringRes
-import app.zentevan.effect.OrderErrorEffect
+import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
 import com.solvevia.banking.broker.data.model.ZenviRixDataModel
 
 sealed interface OrderBookEffect {

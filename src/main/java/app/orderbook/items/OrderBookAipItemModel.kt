@@ -2,7 +2,7 @@ package app.orderbook.items
 
 import adapter.ListItem
 import adapter.TypeFactory
-import grouping.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 import app.text3.Text
 import chip.ChipType
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan

@@ -2,12 +2,12 @@ package app.orderbook.items
 
 import adapter.ListItem
 import adapter.TypeFactory
-import grouping.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 import app.text3.Text
 import chip.ChipType
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
 import compose.Keep2
-import annotations.StringRes
+import androidx.annotation.StringRes
 import ui.listitem.GroupPosition
 
 @Keep2

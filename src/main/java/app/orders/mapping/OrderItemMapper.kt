@@ -74,10 +74,10 @@ class OrderItemMapper {
                 debtorName = creditorText,
                 subtitle = describeDescription(it),
                 amount = ofValue(it.payment.amount.value.formatEuro()),
-                nextExecution = (it.payment.recurrence?.nextExecutionAt ?: it.payment.executionOn)
+                executionTime = (it.payment.recurrence?.nextExecutionAt ?: it.payment.executionOn)
                     ?.toLocalDate()?.describe(),
                 configuredOrder = it,
-                transferType = transferType
+                transferTypes = transferType
             )
         }.applyPositions()
 
@@ -99,9 +99,9 @@ class OrderItemMapper {
                     FragmentResult.SAVINGS_REMAINING,
                     item.amountToRemain?.value?.formatEuro().orEmpty()
                 ),
-                nextExecution = item.nextExecutionAt?.describe(),
+                executionTime = item.nextExecutionAt?.let { LocalDate.ofEpochDay(it.toEpochDay()) }?.describe(),
                 configuredTalveTia = item,
-                transferType = TransferTypes.SAVINGS_ORDERS
+                transferTypes = TransferTypes.SAVINGS_ORDERS
             )
         }.applyPositions()
 

@@ -1,5 +1,7 @@
 package app.res.values;
 
+import com.solvevia.banking.R;
+
 /**
  * Class containing constants for resource IDs.
  */
@@ -22,4 +24,7 @@ public final class ColorRes {
     public static int colorId11 = 2131100917;
     public static int colorId12 = 2131100951;
     public static int colorId13 = 2131100968;
+    public static int cardBackground = R.color.cardBackground;
+    public static int cardStroke = R.color.cardStroke;
+    public static int divider = R.color.divider;
 }

@@ -1,5 +1,7 @@
 package app.res.values;
 
+import com.solvevia.banking.R;
+
 /**
  * Constant container for resource IDs.
  */
@@ -16,4 +18,9 @@ public final class DimenRes {
     public static int dimenId7 = 2131165907;
     public static int dimenId8 = 2131165908;
     public static int dimenId9 = 2131165910;
+    public static int cardCornerRadius = R.dimen.cardCornerRadius;
+    public static int groupInset = R.dimen.groupInset;
+    public static int spacingHorizontal = R.dimen.spacingHorizontal;
+    public static int liftElevationAbove = R.dimen.liftElevationAbove;
+    public static int liftElevationBelow = R.dimen.liftElevationBelow;
 }

@@ -1,5 +1,7 @@
 package app.res.values;
 
+import com.solvevia.banking.R;
+
 /**
  * Class containing constants for resource IDs.
  */
@@ -43,4 +45,5 @@ public final class DrawableRes {
     public static int ic_message_alert = com.solvevia.banking.R.drawable.warning_icon;
     public static int ic_message_error = com.solvevia.banking.R.drawable.error_icon;
     public static int ic_message_info = com.solvevia.banking.R.drawable.info_icon;
+    public static int external_link = R.drawable.external_link_icon;
 }

@@ -27,13 +27,13 @@ interface SepaCreditTransferApi {
     @retrofit2.http.GET("recurring-sepa-credit-transfers")
     fun getRecurringSepaCreditTransfers(
         @retrofit2.http.Query("accountId") accountId: String,
-        @retrofit2.http.Header("Accept-Language") languageHeader: String? = null,
+        @retrofit2.http.Header("Accept-Language") acceptLanguage: String? = null,
     ): I_2<List<JsonApiModel<RecurringSepaCreditTransferResponse>>>
 
     @retrofit2.http.GET("scheduled-sepa-credit-transfers")
     fun getScheduledSepaCreditTransfers(
         @retrofit2.http.Query("accountId") accountId: String,
-        @retrofit2.http.Header("Accept-Language") languageHeader: String? = null,
+        @retrofit2.http.Header("Accept-Language") acceptLanguage: String? = null,
     ): I_2<List<JsonApiModel<ScheduledSepaCreditTransferResponse>>>
 
     /**
@@ -43,9 +43,9 @@ interface SepaCreditTransferApi {
     @retrofit2.http.PATCH("sepa-credit-transfers/{creditTransferId}/vop-acceptance")
     @retrofit2.http.Headers("Content-Type: application/vnd.api+json")
     fun patchVerificationOfPayee(
-        @retrofit2.http.Path("creditTransferId") creditTransferId: String,
-        @retrofit2.http.Body patchVerificationOfPayeeRequest: JsonApiRequestModel<PatchVerificationOfPayeeRequest>,
-        @retrofit2.http.Header("Accept-Language") languageHeader: String? = null,
+        @retrofit2.http.Path("creditTransferId") id: String,
+        @retrofit2.http.Body data: JsonApiRequestModel<PatchVerificationOfPayeeRequest>,
+        @retrofit2.http.Header("Accept-Language") acceptLanguage: String? = null,
     ): I_2<JsonApiModel<PatchVerificationOfPayeeResponse>>
 
     /**
@@ -55,9 +55,9 @@ interface SepaCreditTransferApi {
     @retrofit2.http.DELETE("scheduled-sepa-credit-transfers/{creditTransferId}")
     @retrofit2.http.Headers("Content-Type: application/vnd.api+json")
     fun deleteScheduledSepaCreditTransfer(
-        @retrofit2.http.Path("creditTransferId") creditTransferId: String,
+        @retrofit2.http.Path("creditTransferId") id: String,
         @retrofit2.http.Query("accountId") accountId: String,
-        @retrofit2.http.Header("Accept-Language") languageHeader: String? = null,
+        @retrofit2.http.Header("Accept-Language") acceptLanguage: String? = null,
     ): b_2
 
     /**
@@ -67,36 +67,36 @@ interface SepaCreditTransferApi {
     @retrofit2.http.POST("sepa-credit-transfers")
     @retrofit2.http.Headers("Content-Type: application/vnd.api+json")
     fun createSingleSepaCreditTransfer(
-        @retrofit2.http.Body createPaymentRequest: JsonApiRequestModel<CreateSingleSepaCreditTransferRequest>,
-        @retrofit2.http.Header("Accept-Language") languageHeader: String? = null,
+        @retrofit2.http.Body data: JsonApiRequestModel<CreateSingleSepaCreditTransferRequest>,
+        @retrofit2.http.Header("Accept-Language") acceptLanguage: String? = null,
     ): I_2<JsonApiModel<SingleSepaCreditTransferPostResponse>>
 
     @retrofit2.http.GET("sepa-credit-transfers/{creditTransferId}")
     fun getSepaCreditTransfer(
-        @retrofit2.http.Path("creditTransferId") creditTransferId: String,
-        @retrofit2.http.Header("Accept-Language") languageHeader: String? = null,
+        @retrofit2.http.Path("creditTransferId") id: String,
+        @retrofit2.http.Header("Accept-Language") acceptLanguage: String? = null,
     ): I_2<JsonApiModel<SepaCreditTransferResponse>>
 
     @retrofit2.http.POST("recurring-sepa-credit-transfers")
     @retrofit2.http.Headers("Content-Type: application/vnd.api+json")
     fun createRecurringSepaCreditTransfer(
-        @retrofit2.http.Body createPaymentRequest: JsonApiRequestModel<CreateRecurringSepaCreditTransferRequest>,
-        @retrofit2.http.Header("Accept-Language") languageHeader: String? = null,
+        @retrofit2.http.Body data: JsonApiRequestModel<CreateRecurringSepaCreditTransferRequest>,
+        @retrofit2.http.Header("Accept-Language") acceptLanguage: String? = null,
     ): I_2<JsonApiModel<RecurringSepaCreditTransferPostResponse>>
 
     @retrofit2.http.DELETE("recurring-sepa-credit-transfers/{creditTransferId}")
     @retrofit2.http.Headers("Content-Type: application/vnd.api+json")
     fun deleteRecurringSepaCreditTransfer(
-        @retrofit2.http.Path("creditTransferId") creditTransferId: String,
+        @retrofit2.http.Path("creditTransferId") id: String,
         @retrofit2.http.Query("accountId") accountId: String,
-        @retrofit2.http.Header("Accept-Language") languageHeader: String? = null,
+        @retrofit2.http.Header("Accept-Language") acceptLanguage: String? = null,
     ): b_2
 
     @retrofit2.http.POST("scheduled-sepa-credit-transfers")
     @retrofit2.http.Headers("Content-Type: application/vnd.api+json")
     fun createScheduledSepaCreditTransfer(
-        @retrofit2.http.Body createPaymentRequest: JsonApiRequestModel<CreateScheduledSepaCreditTransferRequest>,
-        @retrofit2.http.Header("Accept-Language") languageHeader: String? = null,
+        @retrofit2.http.Body data: JsonApiRequestModel<CreateScheduledSepaCreditTransferRequest>,
+        @retrofit2.http.Header("Accept-Language") acceptLanguage: String? = null,
     ): I_2<JsonApiModel<ScheduledSepaCreditTransferPostResponse>>
 
     companion object {

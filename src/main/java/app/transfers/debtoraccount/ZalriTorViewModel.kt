@@ -29,7 +29,7 @@ internal class ZalriTorViewModel(private val accountId: Id_2,
         private set
 
     init {
-        getConfiguredProductsUseCase.observeConfiguredProducts()
+        getConfiguredProductsUseCase.observeProducts()
             .doOnSubscribe { setLoading(isLoading = true) }
             .subscribeOn(schedulerProvider.ioScheduler)
             .map { buildOwnAccountItems(it) }
@@ -60,7 +60,7 @@ internal class ZalriTorViewModel(private val accountId: Id_2,
      */
     private fun buildOwnAccountItems(products: List<Product>): List<ZalriTorItem> {
         val selectableProducts = productListOrganizer.organizeProducts(products).filterIsInstance<Product>()
-            .filter { it.canCreateTransfer && !it.isSavingsAccount }
+            .filter { it.canCreateTransfer && !it.isSavingsAccount() }
 
         return selectableProducts.map {
             ZalriTorItem.fromProduct(it, it.id == accountId)

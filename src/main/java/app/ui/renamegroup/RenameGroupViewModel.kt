@@ -19,9 +19,9 @@ class RenameGroupViewModel(groupNameArg: String) : DisposableViewModel() {
     /**
      * Only an empty name is rejected; whitespace-only input passes and clears the error.
      */
-    private fun validateName(name: String): Text.Resource? {
+    private fun validateName(name: String): Text.Res? {
         return when {
-            name.isEmpty() -> Text.Resource(ResourceIds.rename_group_name_label)
+            name.isEmpty() -> Text.Res(ResourceIds.rename_group_name_label)
             else -> null
         }
     }

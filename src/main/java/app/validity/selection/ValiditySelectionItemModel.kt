@@ -4,7 +4,7 @@ import adapter.ListItem
 import adapter.TypeFactory
 import app.text3.Text
 import com.solvevia.banking.api.broker.model.shared.Validity
-import grouped.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 import ui.listitem.GroupPosition
 
 /**

@@ -1,7 +1,7 @@
 package app.veltalia.resultitem
 
 import androidx.annotation.StringRes
-import app.broker.mapping.AssetClassMapper
+import app.broker.mapping.getAssetClassResId
 import app.resource.ResourceIds
 import app.text3.Text
 import app.text3.ofResource
@@ -107,7 +107,7 @@ object SearchResultMapper {
 
     private fun buildSubtitle(assetClass: AssetClass?, derivativeCategory: DerivativeCategory?): Text {
         // An unmapped asset class gives empty text, so the details then start with the separator.
-        return AssetClassMapper.getAssetClassResId(assetClass, derivativeCategory)?.let {
+        return assetClass?.getAssetClassResId(derivativeCategory)?.let {
             ofResource(it)
         }.orEmpty()
     }

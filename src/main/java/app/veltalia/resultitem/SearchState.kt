@@ -1,7 +1,7 @@
 package app.veltalia.resultitem
 
 import androidx.annotation.StringRes
-import listitem.ListItem
+import adapter.ListItem
 
 sealed class SearchState {
     object Idle : SearchState()

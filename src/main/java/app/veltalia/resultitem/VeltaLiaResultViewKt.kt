@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.solvevia.banking.uilibrary.compose.util.plus
 import emptystate.EmptyStateView
-import listitem.ListItem
+import adapter.ListItem
 import resource.R
 import shimmer.ShimmerLoading
 import ui2.Theme

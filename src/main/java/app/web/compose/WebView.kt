@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.H1_2
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
@@ -26,8 +26,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.base.Resource
 import app.banking.support.isPdfDataUri
-import app.loading3.LoadingIndicator
-import app.webview.AndroidSsoBridge
+import app.loading2.LoadingIndicator
+import app.webview.AndroidSsoBridgeImpl as AndroidSsoBridge
 import app.webview.WebViewClientFactory
 import app.webview3.WebViewEvent
 import app.webview3.WebViewState
@@ -36,7 +36,7 @@ import org.json.JSONObject
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-fun WebView(
+internal fun WebView(
     webViewClientFactory: WebViewClientFactory,
     paddingValues: PaddingValues,
     webViewState: Resource<WebViewState>,
@@ -99,8 +99,8 @@ fun WebView(
                     // overlay below.
                     val onPageStarted: (Boolean) -> Unit = { loading = it }
                     webViewClient = webViewClientFactory.createWebViewClient(
-                        handlesError = handlesErrors,
-                        onPageStarted,
+                        isBasicAuthNeeded = handlesErrors,
+                        showLoading = onPageStarted,
                         onPageFinished = if (webViewState is Resource.Success && (webViewState as Resource.Success).value.referFriendsDTO != null) {
                             {
                                 fillReferFriendForm(webView, (webViewState as Resource.Success).value.referFriendsDTO)
@@ -116,7 +116,7 @@ fun WebView(
                         },
                     )
                     webChromeClient = webViewClientFactory.createChromeClient(
-                        onCloseRequested = {
+                        showFileChooser = {
                             onWebViewAction(WebViewEvent.ShowFileChooser)
                         },
                     )
@@ -165,11 +165,10 @@ fun WebView(
                     webView = this
                 }
             },
-            modifier = H1_2.a(
-                Modifier
-                    .fillMaxSize()
-                    .padding(paddingValues),
-            ),
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues)
+                .imePadding(),
         )
         // Drawn after the AndroidView in the Box, so the indicator sits on top of the page.
         if (loading) {

@@ -7,7 +7,7 @@ import app.text3.Text
  * Defaults give an error-style snackbar with no message that keeps the screen open and the user
  * logged in.
  */
-internal data class InstructOrderErrorEffect(
+data class InstructOrderErrorEffect(
   val errorMessage: Text? = null,
   val closeScreen: Boolean = false,
   val logUserOut: Boolean = false,

@@ -16,7 +16,7 @@ import com.solvevia.banking.broker.common.zentevan.ZenteVanConfirmationError.Ord
 import com.solvevia.banking.broker.common.zentevan.ZenteVanError
 import java.io.IOException
 
-internal class OrderErrorMapper {
+class OrderErrorMapper {
   /**
    * Only the three order error families are mapped, and any other throwable is rethrown. A null
    * result means no effect is produced.
@@ -69,7 +69,7 @@ internal class OrderErrorMapper {
     @StringRes statusUnknownErrorMessage: Int,
   ) = when (error) {
     is OrderStatusTimeout, is OrderNetworkError -> InstructOrderErrorEffect(
-        errorMessage = statusUnknownErrorMessage.ofResource(),
+        errorMessage = ofResource(statusUnknownErrorMessage),
         closeScreen = true,
         mode = AppSnackbar.Style.INFORMATION,
     )
@@ -87,8 +87,8 @@ internal class OrderErrorMapper {
    */
   private fun mapInstructionError(error: ZenteVanError) = InstructOrderErrorEffect(
       errorMessage = when (error.cause) {
-        is IOException -> ResourceIds.networkErrorMessage.ofResource()
-        else -> ResourceIds.genericErrorMessage.ofResource()
+        is IOException -> ofResource(ResourceIds.networkErrorMessage)
+        else -> ofResource(ResourceIds.genericErrorMessage)
       },
       closeScreen = false,
       mode = AppSnackbar.Style.ERROR,

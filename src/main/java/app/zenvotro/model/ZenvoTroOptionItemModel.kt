@@ -1,6 +1,6 @@
 package app.zenvotro.model
 
-import adapter.FlexibleItem
+import ui.listitem.GroupedTransactionListItem
 import adapter.TypeFactory
 import app.text3.Text
 import ui.listitem.GroupPosition
@@ -10,11 +10,11 @@ import ui.listitem.GroupPosition
  */
 internal data class ZenvoTroOptionItemModel(
     val cardNotOwnedReason: CardNotOwnedReason,
-    override val description: Text,
+    val description: Text,
     override val groupPosition: GroupPosition,
-    override val isSelected: Boolean = false,
-    override val isError: Boolean = false,
-) : FlexibleItem<ZenvoTroOptionItemModel> {
+    val isSelected: Boolean = false,
+    val isError: Boolean = false,
+) : GroupedTransactionListItem<ZenvoTroOptionItemModel> {
     /**
      * Lets the position helpers regroup rows. Only groupPosition changes; the reason, text and
      * flags are kept.

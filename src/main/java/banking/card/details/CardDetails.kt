@@ -19,10 +19,11 @@ interface CardDetails {
     val expiryDate: String
     val createdAt: String
     /**
-     * nickname, activatedAt and limit are the only nullable properties. Callers must handle their
+     * nickname, secondaryName, activatedAt and limit are the only nullable properties. Callers must handle their
      * absence.
      */
     val nickname: String?
+    val secondaryName: String?
     val activatedAt: String?
     val status: String
     val isActive: Boolean
@@ -53,4 +54,10 @@ interface CardDetails {
     val productType: CoreApiConfig.SslPinningConfig?
     val category: String
     val updatedAt: String
+
+    /**
+     * The names of the web banking SSO's id token and device secret cookies.
+     */
+    val limitLabel: String get() = "id_token"
+    val accountName: String get() = "device_secret"
 }

@@ -8,7 +8,7 @@ import app.resource.ResourceIds
 import com.solvevia.banking.api.broker.model.shared.LimitType
 import com.solvevia.banking.api.broker.model.shared.Side
 import itemlist.toItemList
-import listitem.ListItem
+import adapter.ListItem
 
 /**
  * Builds two groups of limit type options, market and stop. A group gets a title only when it has

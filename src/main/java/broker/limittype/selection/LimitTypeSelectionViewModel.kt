@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateListOf
 import app.base.DisposableViewModel
 import app.broker.limit.LimitTypeSelectionItemModel
 import com.solvevia.banking.broker.data.model.OrderCreationData
-import listitem.ListItem
+import adapter.ListItem
 
 class LimitTypeSelectionViewModel(orderData: OrderCreationData) : DisposableViewModel() {
 

@@ -21,7 +21,7 @@ import stella.StellaScaffold
 import stella.content.StellaColumn
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
-import text.Text
+import app.text3.Text
 import resources.CodeConstants
 import resources.ProductIconResources
 import androidx.lifecycle.compose.collectAsStateWithLifecycle

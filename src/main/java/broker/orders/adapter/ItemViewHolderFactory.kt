@@ -26,7 +26,7 @@ import orderoverview.items.OrderOverviewNotificationItem
 import orderoverview.items.OrderOverviewSpacerItem
 import app.onboarding.linkitems.LinkItemViewHolder
 import listitem.ItemViewHolder
-import listitem.ListItem
+import adapter.ListItem
 import listitem.TypeFactory
 import app.resource.LayoutRes
 import app.orderoverview.viewholder.ClickableCardViewHolder

@@ -13,7 +13,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.platform.testTag
 import app.broker.limit.LimitTypeSelectionItemModel
-import model.ListItem
+import adapter.ListItem
 import ui2.Theme
 
 /**

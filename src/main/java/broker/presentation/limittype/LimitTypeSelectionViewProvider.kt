@@ -9,7 +9,7 @@ import app.broker.limit.LimitTypeGroupTitleModel
 import app.broker.limit.LimitTypeSelectionItemModel
 import listitems.SectionDivider
 import listitems.SingleChoiceListItemWithDescription
-import model.ListItem
+import adapter.ListItem
 import ui2.Theme
 
 /**

@@ -1,8 +1,9 @@
 package chargeback.amount.input
 
-import resources.TeldeRelStrings
+import strings.CardLossReasonStrings as TeldeRelStrings
 import app.amount.AmountInputFilter
-import app.banking.support.AmountFormatter
+import app.banking.support.isNegative
+import app.banking.support.isPositive
 import app.base.DisposableViewModel
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
@@ -33,7 +34,7 @@ internal class PartialAmountInputViewModel(state: ChargebackPartialAmountInputSt
         // transaction amount to be set.
         if (transactionAmount == BigDecimal.ZERO) throw IllegalStateException("Transaction amount is not available")
         return when {
-            AmountFormatter.isNegative(inputAmount) -> TeldeRelStrings.invalidAmountError
+            inputAmount.isNegative() -> TeldeRelStrings.invalidAmountError
             // The cap ignores the transaction's sign. For a transaction of -25.00, an input of
             // 30.00 gets the exceeds error and 20.00 passes.
             inputAmount > transactionAmount.abs() -> TeldeRelStrings.amountExceedsTransactionError
@@ -50,10 +51,10 @@ internal class PartialAmountInputViewModel(state: ChargebackPartialAmountInputSt
                 it.copy(
                     partialAmount = Amount(
                         value = parsed,
-                        currency = CurrencyCode.EUR
+                        currencyCode = CurrencyCode.EUR
                     ),
                     showError = error != null,
-                    errorText = error,
+                    errorResId = error,
                 )
             }
         } else {
@@ -78,12 +79,12 @@ internal class PartialAmountInputViewModel(state: ChargebackPartialAmountInputSt
     }
 
     fun isInputValid(): Boolean {
-        val validAmount = _state.value.partialAmount?.value?.let { AmountFormatter.isPositive(it) } ?: false
+        val validAmount = _state.value.partialAmount?.value?.isPositive ?: false
         // A missing, zero or negative amount forces the invalid-amount error.
         if (!validAmount) _state.updateAndGet {
             it.copy(
                 showError = true,
-                errorText = TeldeRelStrings.invalidAmountError,
+                errorResId = TeldeRelStrings.invalidAmountError,
             )
         }
 

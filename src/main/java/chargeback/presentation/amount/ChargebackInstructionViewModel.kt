@@ -6,7 +6,7 @@ import strings.CardLossReasonStrings
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.chargeback.presentation.amount.model.ChargebackPartialAmountHeaderItem
 import com.solvevia.banking.chargeback.presentation.amount.model.ChargebackPartialAmountItem
-import itembuilder.buildItemList
+import ui.listitem.ItemListBuilder
 import kotlinx.coroutines.flow.MutableStateFlow
 import adapter.ListItem
 
@@ -35,7 +35,7 @@ class ChargebackInstructionViewModel(amount:Amount, description:String?) : Dispo
          */
         return ChargeBackInstructionState(
             listOf(ChargebackPartialAmountHeaderItem(description, formattedAmount)) +
-                buildItemList(
+                ItemListBuilder.build(
                     listOf(
                         ChargebackPartialAmountItem(
                             ChargebackPartialAmountItem.Type.FULL_AMOUNT,

@@ -1,6 +1,6 @@
 package chargeback.reason.ui
 
-import resources.TeldeRelStrings
+import strings.CardLossReasonStrings as TeldeRelStrings
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 

@@ -16,7 +16,7 @@ import res.DestinationIds
 abstract class DatePickerFragment : BaseNavigationFragment() {
 
     // Shared with the other screens of the chargeback navigation graph
-    protected val viewModel: ChargebackFlowViewModel by koinNavGraphViewModel(DestinationIds.chargebackNavGraph)
+    internal val viewModel: ChargebackFlowViewModel by koinNavGraphViewModel(DestinationIds.chargebackNavGraph)
 
     /**
      * initialSelectedDate is the picker selection in epoch milliseconds, as MaterialDatePicker

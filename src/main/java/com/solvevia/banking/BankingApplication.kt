@@ -2,7 +2,9 @@ package com.solvevia.banking
 
 import android.app.Application
 import app.consent2.NotificationController
+import app.di4.AppModule
 import app.log.TrackingDispatcher
+import banking.card.details.CardDetails
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -18,6 +20,8 @@ class BankingApplication : Application() {
         startKoin {
             androidContext(this@BankingApplication)
             modules(appModules)
+            // The API clients' module reads the app's settings from the CardDetails of the start module.
+            modules(AppModule().createModule(koin.get<CardDetails>()))
         }
         TrackingDispatcher.init(get(), get())
         // Creates the notification channels that the push notifications are posted to.

@@ -1,7 +1,7 @@
 package order.amount.input
 
 import app.amount.CardConfigurationState2
-import app.broker.mapping.AmountUtils
+import app.broker.mapping.convertFromEur
 import app.text3.Text
 import app.text3.ofValue
 import com.solvevia.banking.api.broker.model.shared.Amount
@@ -38,7 +38,7 @@ data class CurrencyOrderAmountInput(
      */
     override fun toAmount(orderData: OrderCreationData): Amount? {
         return super.toAmount(orderData)?.let { amountInEur ->
-            AmountUtils.convertFromEur(amountInEur, orderData.quote, orderData.tradingAmountUnit.currencyCode)
+            amountInEur.convertFromEur(orderData.quote, orderData.tradingAmountUnit.currencyCode)
         }
     }
 }

@@ -35,14 +35,14 @@ class OrderDetailsMapper {
      * its dates forms another.
      */
     fun buildOrderDetailRows(orderDetails: OrderDetails): List<OrdersDetailItem?> {
-        val payment = orderDetails.configuredOrder.payment
+        val payment = orderDetails.configuredOrder!!.payment
         val orderDetailsOrderType = orderDetails.transferTypes
         val isInstantCreditTransfer = payment.isInstantCreditTransfer
         // showTag is true when isInstantCreditTransfer is false or null.
         val headerItem = OrdersDetailHeaderItem(
             amount = payment.amount.formatAmount().ofValue(),
-            name = Text.Resource(CodeConstants.HEADER_CREDITOR_NAME, arrayOf(payment.creditor.name)),
-            showTag = isInstantCreditTransfer != true,
+            name = Text.Res(CodeConstants.HEADER_CREDITOR_NAME, payment.creditor.name),
+            showEditButton = isInstantCreditTransfer != true,
             testTag = "OrdersDetails_balanceHeader_view"
         )
 
@@ -54,18 +54,18 @@ class OrderDetailsMapper {
         )
 
         val debtorItem = OrdersDetailListItem(
-            fieldName = CodeConstants.LABEL_DEBTOR,
-            value = orDefault(orderDetails.configuredOrder.debtorAccountName) { orderDetails.debtorName.ofValue() },
-            subtitle = payment.debtor.account.iban.formatForDisplay(),
-            position = GroupPosition.ONLY,
+            titleRes = CodeConstants.LABEL_DEBTOR,
+            firstSubtitle = orderDetails.configuredOrder.debtorAccountName.orDefault { orderDetails.debtorName.orEmpty().ofValue() },
+            secondSubtitle = payment.debtor.account.iban.formatForDisplay(),
+            groupPosition = GroupPosition.ONLY,
             testTag = "OrdersDetails_debtorList_item"
         )
 
         val creditorItem = OrdersDetailListItem(
-            fieldName = CodeConstants.LABEL_CREDITOR,
-            value = orDefault(orderDetails.configuredOrder.creditorAccountName) { payment.creditor.name.ofValue() },
-            subtitle = payment.creditor.account.iban.formatForDisplay(),
-            position = GroupPosition.FIRST,
+            titleRes = CodeConstants.LABEL_CREDITOR,
+            firstSubtitle = orderDetails.configuredOrder.creditorAccountName.orDefault { payment.creditor.name.ofValue() },
+            secondSubtitle = payment.creditor.account.iban.formatForDisplay(),
+            groupPosition = GroupPosition.FIRST,
             testTag = "OrdersDetails_creditorList_item"
         )
 
@@ -73,9 +73,9 @@ class OrderDetailsMapper {
         // For example, an empty description with a reference set gives amount MIDDLE and reference
         // LAST, and both empty make amount LAST.
         val amountItem = OrdersDetailListItem(
-            fieldName = CodeConstants.LABEL_AMOUNT,
-            value = payment.amount.formatAmount().ofValue(),
-            position = toListPosition {
+            titleRes = CodeConstants.LABEL_AMOUNT,
+            firstSubtitle = payment.amount.formatAmount().ofValue(),
+            groupPosition = toListPosition {
                 payment.description.isNullOrEmpty() && payment.customerReference.isNullOrEmpty()
             },
             testTag = "OrdersDetails_amountList_item"
@@ -84,9 +84,9 @@ class OrderDetailsMapper {
         // Dropped when the description is null or empty, and then the amount row's position
         // already accounts for it.
         val descriptionItem = OrdersDetailListItem(
-            fieldName = CodeConstants.LABEL_DESCRIPTION,
-            value = payment.description.orEmpty().ofValue(),
-            position = toListPosition {
+            titleRes = CodeConstants.LABEL_DESCRIPTION,
+            firstSubtitle = payment.description.orEmpty().ofValue(),
+            groupPosition = toListPosition {
                 payment.customerReference.isNullOrEmpty()
             },
             testTag = "OrdersDetails_descriptionList_item"
@@ -96,9 +96,9 @@ class OrderDetailsMapper {
         }
 
         val customerReferenceItem = OrdersDetailListItem(
-            fieldName = CodeConstants.LABEL_CUSTOMER_REFERENCE,
-            value = payment.customerReference.orEmpty().ofValue(),
-            position = GroupPosition.LAST,
+            titleRes = CodeConstants.LABEL_CUSTOMER_REFERENCE,
+            firstSubtitle = payment.customerReference.orEmpty().ofValue(),
+            groupPosition = GroupPosition.LAST,
             testTag = "OrdersDetails_customerReferenceList_item"
 
         ).takeIf {
@@ -108,22 +108,22 @@ class OrderDetailsMapper {
         // Always present and opens the schedule group. It shows NO_FREQUENCY when the recurrence,
         // its frequency or the lookup result is null.
         val frequencyItem = OrdersDetailListItem(
-            fieldName = CodeConstants.LABEL_FREQUENCY,
-            value = payment.recurrence?.frequency?.value?.getRecurringFrequency()
+            titleRes = CodeConstants.LABEL_FREQUENCY,
+            firstSubtitle = payment.recurrence?.frequency?.value
                 ?.let { locale ->
-                    Text.Resource(locale.resValue)
-                } ?: Text.Resource(CodeConstants.NO_FREQUENCY),
-            position = GroupPosition.FIRST,
+                    Text.Res(getRecurringFrequency(locale).resValue)
+                } ?: Text.Res(CodeConstants.NO_FREQUENCY),
+            groupPosition = GroupPosition.FIRST,
             testTag = "OrdersDetails_frequencyList_item"
         )
 
         // Only for recurring orders, sitting between frequency and last execution date. A time is
         // attached only when isInstantCreditTransfer is true, and null counts as false.
         val nextExecutionDateItem = OrdersDetailListItem(
-            fieldName = CodeConstants.LABEL_NEXT_EXECUTION_DATE,
-            value = payment.recurrence?.nextExecutionAt?.formatZonedLongDate()?.ofValue().orEmpty(),
-            time = payment.recurrence?.nextExecutionAt?.toBerlinZone().takeIf { isInstantCreditTransfer == true },
-            position = GroupPosition.MIDDLE,
+            titleRes = CodeConstants.LABEL_NEXT_EXECUTION_DATE,
+            firstSubtitle = payment.recurrence?.nextExecutionAt?.formatZonedLongDate()?.ofValue().orEmpty(),
+            timeExtra = payment.recurrence?.nextExecutionAt?.toBerlinZone().takeIf { isInstantCreditTransfer == true },
+            groupPosition = GroupPosition.MIDDLE,
             testTag = "OrdersDetails_nextExecutionDateList_item"
         ).takeIf {
             orderDetailsOrderType == RECURRING_TRANSFER
@@ -131,10 +131,10 @@ class OrderDetailsMapper {
 
         // A missing end date shows NO_LAST_EXECUTION_DATE instead of an empty value.
         val lastExecutionDateItem = OrdersDetailListItem(
-            fieldName = CodeConstants.LABEL_LAST_EXECUTION_DATE,
-            value = payment.recurrence?.until?.formatZonedLongDate()?.ofValue()
-                ?: Text.Resource(CodeConstants.NO_LAST_EXECUTION_DATE),
-            position = GroupPosition.LAST,
+            titleRes = CodeConstants.LABEL_LAST_EXECUTION_DATE,
+            firstSubtitle = payment.recurrence?.until?.formatZonedLongDate()?.ofValue()
+                ?: Text.Res(CodeConstants.NO_LAST_EXECUTION_DATE),
+            groupPosition = GroupPosition.LAST,
             testTag = "OrdersDetails_lastExecutionDateList_item"
         ).takeIf {
             orderDetails.transferTypes == RECURRING_TRANSFER
@@ -143,10 +143,10 @@ class OrderDetailsMapper {
         // Non-recurring orders get this single row instead of the next/last pair, so it closes the
         // group right after frequency.
         val executionDateItem = OrdersDetailListItem(
-            fieldName = CodeConstants.LABEL_EXECUTION_DATE,
-            value = payment.executionOn?.formatZonedLongDate().orEmpty().ofValue(),
-            time = payment.executionOn?.toBerlinZone().takeIf { isInstantCreditTransfer == true },
-            position = GroupPosition.LAST,
+            titleRes = CodeConstants.LABEL_EXECUTION_DATE,
+            firstSubtitle = payment.executionOn?.formatZonedLongDate().orEmpty().ofValue(),
+            timeExtra = payment.executionOn?.toBerlinZone().takeIf { isInstantCreditTransfer == true },
+            groupPosition = GroupPosition.LAST,
             testTag = "OrdersDetails_executionDateList_item"
         ).takeIf {
             orderDetails.transferTypes != RECURRING_TRANSFER
@@ -168,22 +168,22 @@ class OrderDetailsMapper {
     }
 
     /**
-     * transferAction is always EDIT_SCHEDULED_TRANSFER. latestExecutionDate is in epoch
+     * action is always EDIT_SCHEDULED_TRANSFER. executionOn is in epoch
      * milliseconds and is null without executionOn.
      */
     fun buildTransferDetails(orderDetails: OrderDetails): TransferDetailsModel {
-        val payment = orderDetails.configuredOrder.payment
+        val payment = orderDetails.configuredOrder!!.payment
         return TransferDetailsModel(
-            id = payment.id,
+            transferId = payment.id,
             amount = payment.amount.value,
             description = payment.description,
             creditorName = payment.creditor.name.ofValue(),
             creditorAccountName = orderDetails.configuredOrder.creditorAccountName,
-            creditorIban = payment.creditor.account.iban.value,
+            creditorNumber = payment.creditor.account.iban.value,
             creditorBic = payment.creditor.account.bic?.value,
-            transferAction = TransferAction.EDIT_SCHEDULED_TRANSFER,
-            latestExecutionDate = payment.executionOn?.toInstant()?.toEpochMilli(),
-            recurringTransfer = orderDetails.transferTypes == RECURRING_TRANSFER,
+            action = TransferAction.EDIT_SCHEDULED_TRANSFER,
+            executionOn = payment.executionOn?.toInstant()?.toEpochMilli(),
+            isRecurringTransfer = orderDetails.transferTypes == RECURRING_TRANSFER,
             customerReference = orderDetails.configuredOrder.payment.customerReference
         )
     }
@@ -194,14 +194,14 @@ class OrderDetailsMapper {
      */
     private fun createDateDescription(payment: Payment, transferTypes: TransferTypes): Text =
         if (transferTypes == RECURRING_TRANSFER) {
-            Text.Resource(
+            Text.Res(
                 CodeConstants.MESSAGE_NEXT_EXECUTION,
-                arrayOf(payment.recurrence?.nextExecutionAt?.formatZonedLongDate().orEmpty())
+                payment.recurrence?.nextExecutionAt?.formatZonedLongDate().orEmpty()
             )
         } else {
-            Text.Resource(
+            Text.Res(
                 CodeConstants.MESSAGE_EXECUTION_DATE,
-                arrayOf(payment.executionOn?.formatZonedLongDate().orEmpty())
+                payment.executionOn?.formatZonedLongDate().orEmpty()
             )
         }
 }

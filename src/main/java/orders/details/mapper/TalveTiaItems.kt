@@ -30,10 +30,10 @@ class TalveTiaItems {
      * Fallback title for the debtor row, used through orDefault in place of accountName.
      */
     private fun debtorLabel(details: TalveTiaDetails) =
-        details.configuredTalveTia.debtor.accountNumber.ofValue()
+        details.configuredTalveTia!!.debtor.accountNumber.ofValue()
 
     private fun creditorLabel(details: TalveTiaDetails) =
-        details.configuredTalveTia.creditor.accountNumber.ofValue()
+        details.configuredTalveTia!!.creditor.accountNumber.ofValue()
 
     /**
      * List order is display order, and the callers must skip nulls. Group positions rely on this
@@ -60,9 +60,9 @@ class TalveTiaItems {
         return OrdersDetailHeaderItem(
             Text.Res(
                 id = CodeConstants.amountToRemainHeader,
-                details.configuredTalveTia.amountToRemain?.formatAmount() ?: ""
+                details.configuredTalveTia!!.amountToRemain?.formatAmount() ?: ""
             ),
-            name = details.configuredTalveTia.creditor.accountName,
+            name = details.configuredTalveTia!!.creditor.accountName,
             showEditButton = false,
             testTag = "OrdersDetails_balanceHeader_view"
         ).takeIf { details.transferTypes == TransferTypes.SAVINGS_ORDERS }
@@ -74,7 +74,7 @@ class TalveTiaItems {
      */
     private fun messageView(details: TalveTiaDetails): OrdersDetailMessageItem? {
         return OrdersDetailMessageItem(
-            Text.Res(CodeConstants.nextExecutionMessage, details.configuredTalveTia.nextExecutionAt?.formatLongDate() ?: ""),
+            Text.Res(CodeConstants.nextExecutionMessage, details.configuredTalveTia!!.nextExecutionAt?.formatLongDate() ?: ""),
             testTag = "OrdersDetails_message_view"
         ).takeIf { details.transferTypes == TransferTypes.SAVINGS_ORDERS }
     }
@@ -86,8 +86,8 @@ class TalveTiaItems {
     private fun debtorList(details: TalveTiaDetails): OrdersDetailListItem {
         return OrdersDetailListItem(
             CodeConstants.debtorTitle,
-            details.configuredTalveTia.debtor.accountName.orDefault { debtorLabel(details) },
-            subtitle = details.configuredTalveTia.debtor.accountIban?.formatForDisplay(),
+            details.configuredTalveTia!!.debtor.accountName.orDefault { debtorLabel(details) },
+            secondSubtitle = details.configuredTalveTia!!.debtor.accountIban?.formatForDisplay(),
             groupPosition = GroupPosition.ONLY,
             testTag = "OrdersDetails_debtorList_item"
         )
@@ -99,7 +99,7 @@ class TalveTiaItems {
     private fun creditorList(details: TalveTiaDetails): OrdersDetailListItem {
         return OrdersDetailListItem(
             CodeConstants.creditorTitle,
-            details.configuredTalveTia.creditor.accountName.orDefault { creditorLabel(details) },
+            details.configuredTalveTia!!.creditor.accountName.orDefault { creditorLabel(details) },
             groupPosition = GroupPosition.FIRST,
             testTag = "OrdersDetails_creditorList_item"
         )
@@ -111,7 +111,7 @@ class TalveTiaItems {
     private fun amountList(details: TalveTiaDetails): OrdersDetailListItem {
         return OrdersDetailListItem(
             titleRes = if (details.transferTypes == TransferTypes.SAVINGS_ORDERS) CodeConstants.savingsAmountTitle else CodeConstants.amountTitle, // Wording depends on transfer type
-            details.configuredTalveTia.amountToRemain?.formatAmount()?.ofValue().orEmpty(),
+            details.configuredTalveTia!!.amountToRemain?.formatAmount()?.ofValue().orEmpty(),
             groupPosition = GroupPosition.LAST,
             testTag = "OrdersDetails_amountList_item"
         )
@@ -123,7 +123,7 @@ class TalveTiaItems {
     private fun frequencyList(details: TalveTiaDetails): OrdersDetailListItem {
         return OrdersDetailListItem(
             CodeConstants.frequencyTitle,
-            RecurringFrequency.MONTHLY.resValue.ofResource(),
+            ofResource(RecurringFrequency.MONTHLY.resValue),
             groupPosition = GroupPosition.FIRST,
             testTag = "OrdersDetails_frequencyList_item"
         )
@@ -136,7 +136,7 @@ class TalveTiaItems {
     private fun dayOfExecutionList(details: TalveTiaDetails): OrdersDetailListItem {
         return OrdersDetailListItem(
             CodeConstants.executionDayTitle,
-            Text.Res(CodeConstants.executionDayValue, details.configuredTalveTia.dayOfMonthlyExecution.toString()),
+            Text.Res(CodeConstants.executionDayValue, details.configuredTalveTia!!.dayOfMonthlyExecution.toString()),
             groupPosition = GroupPosition.LAST,
             testTag = "OrdersDetails_dayOfExecutionDateList_item"
         )

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.rx3.asObservable
 
-class ProductsViewModel(
+internal class ProductsViewModel(
     private val productMessageUseCase: ProductMessageProvider,
     private val userProductTypeRepository: UserProductTypesRepository,
     private val schedulerProvider: SchedulerProvider,
@@ -50,7 +50,7 @@ class ProductsViewModel(
 ) : DisposableViewModel() {
 
     private val _state: MutableStateFlow<ProductsUiState> =
-        MutableStateFlow(ProductsUiState.initialState())
+        MutableStateFlow(ProductsUiState.empty())
     val state = _state.asStateFlow()
 
     private val eventSource = SingleLiveEvent<ProductsResult>()
@@ -66,10 +66,10 @@ class ProductsViewModel(
         // until products arrive.
         val products = getConfiguredProductsUseCase
             .observeProducts()
-            .map { it.toResult() }
+            .map { toResult(it) }
             .startWithItem(Result.Idle)
 
-        val userProductTypes = userProductTypeRepository.observeUserProductTypes(forceRefresh = true)
+        val userProductTypes = userProductTypeRepository.observeUserProductTypes(fetchIfNoValueYet = true)
         val productMessages = productMessageUseCase.getProductMessages().toObservable()
         // distinctUntilChanged keeps repeated product-type updates with the same card answer from
         // restarting the cashback flow in switchMap.
@@ -81,7 +81,7 @@ class ProductsViewModel(
                     // end the combined stream.
                     cashbackRepository.profileFlow()
                         .catch { emit(Resource.ResourceError) }
-                        .flowOn(dispatcherProvider.getIo())
+                        .flowOn(dispatcherProvider.io)
                         .asObservable()
                 } else {
                     // Without a credit or debit card there is no cashback to load
@@ -94,7 +94,7 @@ class ProductsViewModel(
         val redCaseChecks = if (featureToggleService.isEnabled(FeatureToggle.PRODUCTS_BROKER_ACCOUNT_CREATION)) {
             redCaseCheckUseCase.observeRedCaseChecks()
                 .toObservable()
-                .map { it.toResult() }
+                .map { toResult(it) }
                 .onErrorReturn {
                     TrackingDispatcher.track(ErrorEvent(null, it))
                     Result.Error(it)
@@ -114,7 +114,7 @@ class ProductsViewModel(
             redCaseChecks,
             createCombiner()
         )
-            .observeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.ioScheduler)
             .subscribe(::setViewItems, ::setError)
 
         addDisposable(disposable)

@@ -71,6 +71,14 @@ interface DeepLinkRouter {
     fun cancelRedirect(source: DeepLinkSource?)
 
     /**
+     * Opens the document at [fileUrl].
+     *
+     * @param navigationSource Possible source dispatching deep links events.
+     * @param fileUrl URL of the document.
+     */
+    fun openDocument(navigationSource: DeepLinkSource? = null, fileUrl: String)
+
+    /**
      * Dials the given phone number.
      *
      * @param phoneNumber Phone number to dial.

@@ -100,8 +100,8 @@ data class TransferDetailsModel(
             val debtorIbanDisplayValue = toDebtor().account.iban.formatForDisplay()
             return Text.Concat(
                 debtorAccountName ?: selectedAccount?.name ?: EMPTY_FIELD_PLACEHOLDER.ofValue(),
-                Text.Plain("\n"),
-                Text.Plain(debtorIbanDisplayValue),
+                Text.Value("\n"),
+                Text.Value(debtorIbanDisplayValue),
             )
         }
 

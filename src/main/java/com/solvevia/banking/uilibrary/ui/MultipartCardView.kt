@@ -179,9 +179,9 @@ public class MultipartCardView @JvmOverloads constructor(
         // Example with insets on: FIRST gets groupInset on top and 0 below, LAST the reverse, ONLY
         // both and MIDDLE neither.
         this@MultipartCardView.setMargins(
-            start = margin,
+            left = margin,
             top = if (insetEnabled && (groupPosition == GroupPosition.ONLY || groupPosition == GroupPosition.FIRST)) padding else 0,
-            end = margin,
+            right = margin,
             bottom = if (insetEnabled && (groupPosition == GroupPosition.ONLY || groupPosition == GroupPosition.LAST)) padding else 0,
         )
     }

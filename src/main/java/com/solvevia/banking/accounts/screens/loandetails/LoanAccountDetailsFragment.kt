@@ -25,7 +25,7 @@ import app.screen.composeToolbarFragmentView
 import session.getOrCreateScope
 import app.snackbar.AppSnackbar
 import app.banking.support.observeNonNull
-import text.ofValue
+import app.text3.ofValue
 import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey
 import ui2.StellaCompatibilityTheme

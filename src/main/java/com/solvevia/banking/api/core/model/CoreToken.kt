@@ -13,6 +13,7 @@ import org.threeten.bp.ZonedDateTime
  * @property refreshTokenExpires When the refresh token expires, likewise.
  * @property passwordChangeRequired Whether the user must set a new password before going on.
  * @property anonymousUserId The user's id for tracking, which names no person.
+ * @property deviceSecret, idTokenExpiresAt The web banking SSO's cookie values.
  */
 data class CoreToken(
     val accessToken: String,
@@ -28,5 +29,7 @@ data class CoreToken(
     val expires: ZonedDateTime = ZonedDateTime.now().plusSeconds(expiresIn ?: 0),
     val refreshTokenExpires: ZonedDateTime? = refreshExpiresIn?.let { ZonedDateTime.now().plusSeconds(it) },
     val passwordChangeRequired: Boolean = false,
-    val anonymousUserId: String? = null
+    val anonymousUserId: String? = null,
+    val deviceSecret: String? = null,
+    val idTokenExpiresAt: String? = null
 ) : Serializable

@@ -1,5 +1,6 @@
 package com.solvevia.banking.api.payment.model
 
+import com.solvevia.banking.api.core.model.common.Bic
 import com.solvevia.banking.api.core.model.common.Iban
 import java.io.Serializable
 
@@ -8,5 +9,5 @@ import java.io.Serializable
  */
 data class CreditorAccount(
     val iban: Iban,
-    val bic: String?
+    val bic: Bic?
 ) : Serializable

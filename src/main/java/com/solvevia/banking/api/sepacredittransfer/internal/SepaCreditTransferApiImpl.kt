@@ -54,7 +54,7 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
                 accountId = accountId.value,
                 acceptLanguage = language?.let { Language.fromCode(it) }?.code
             )
-            .z(RecurringPaymentListMapper::toSortedPayments)
+            .map(RecurringPaymentListMapper::toSortedPayments)
 
     override fun createSingleCreditTransfer(
         description: String?,
@@ -73,7 +73,7 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
             createSingleSepaCreditTransfer(
                 data = JsonApiRequestModel(
                     type = "sepaCreditTransfer",
-                    requestAttributes = CreateSingleSepaCreditTransferRequest(
+                    attributes = CreateSingleSepaCreditTransferRequest(
                         amount = AmountData.fromAmount(amount),
                         creditor = SepaCreditorData.fromSepaCreditor(creditor),
                         debtor = SepaDebtorData.fromSepaDebtor(debtor),
@@ -86,7 +86,7 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
                 acceptLanguage = language?.let { Language.fromCode(it) }?.code
             )
         }
-            .z(SinglePaymentMapper::toPayment)
+            .map(SinglePaymentMapper::toPayment)
 
     override fun getScheduledCreditTransfers(
         accountId: Id,
@@ -97,7 +97,7 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
                 accountId = accountId.value,
                 acceptLanguage = language?.let { Language.fromCode(it) }?.code
             )
-            .z(ScheduledPaymentListMapper::toPayments)
+            .map(ScheduledPaymentListMapper::toPayments)
 
     /**
      * Unlike the single and recurring variants, the payee verification flag is nullable here and
@@ -121,7 +121,7 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
             createScheduledSepaCreditTransfer(
                 data = JsonApiRequestModel(
                     type = "scheduledSepaCreditTransfer",
-                    requestAttributes = CreateScheduledSepaCreditTransferRequest(
+                    attributes = CreateScheduledSepaCreditTransferRequest(
                         description = description,
                         customerReference = customerReference,
                         amount = AmountData.fromAmount(amount),
@@ -135,7 +135,7 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
                 acceptLanguage = language?.let { Language.fromCode(it) }?.code
             )
         }
-            .z(ScheduledPaymentMapper::toPayment)
+            .map(ScheduledPaymentMapper::toPayment)
 
     /**
      * The result of the delete call is returned as is, without any mapping to a payment.
@@ -169,7 +169,7 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
             createRecurringSepaCreditTransfer(
                 data = JsonApiRequestModel(
                     type = "recurringSepaCreditTransfer",
-                    requestAttributes = CreateRecurringSepaCreditTransferRequest(
+                    attributes = CreateRecurringSepaCreditTransferRequest(
                         amount = AmountData.fromAmount(amount),
                         creditor = SepaCreditorData.fromSepaCreditor(creditor),
                         debtor = SepaDebtorData.fromSepaDebtor(debtor),
@@ -186,7 +186,7 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
                 acceptLanguage = language?.let { Language.fromCode(it) }?.code
             )
         }
-            .z(RecurringPaymentMapper::toPayment)
+            .map(RecurringPaymentMapper::toPayment)
 
     override fun getCreditTransfer(
         creditTransferId: Id,
@@ -197,7 +197,7 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
                 id = creditTransferId.value,
                 acceptLanguage = language?.let { Language.fromCode(it) }?.code
             )
-            .z(CreditTransferResponseMapper::toPayment)
+            .map(CreditTransferResponseMapper::toPayment)
 
     /**
      * Needs both the transfer id and the owning account id, just like the scheduled cancel.
@@ -225,12 +225,12 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
                 id = creditTransferId.value,
                 data = JsonApiRequestModel(
                     type = "vopAcceptance",
-                    requestAttributes = PatchVerificationOfPayeeRequest(vopCustomerDecision.response)
+                    attributes = PatchVerificationOfPayeeRequest(vopCustomerDecision.response)
                 ),
                 acceptLanguage = language?.let { Language.fromCode(it) }?.code
             )
         }
-            .z(UpdateVerificationOfPayeeMapper::toUpdateVerificationOfPayee)
+            .map(UpdateVerificationOfPayeeMapper::toUpdateVerificationOfPayee)
 
     /**
      * Maps a list of [JsonApiModel]<[RecurringSepaCreditTransferResponse]> into [Payment]s sorted by their next execution.

@@ -3,7 +3,7 @@ package com.solvevia.banking.base.messages.domain
 import app.banking.support.SdkVersion
 import banking.card.details.CardDetails
 
-internal class VersionValidator(val appConfig: CardDetails, private val apiUtilHelper: SdkVersion) {
+class VersionValidator(val appConfig: CardDetails, private val apiUtilHelper: SdkVersion) {
 
     fun matchesVersion(
         versionRelationList: List<VersionRelation>,

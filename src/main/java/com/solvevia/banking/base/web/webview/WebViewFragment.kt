@@ -25,7 +25,7 @@ import app.webview.WebViewClientFactory
 import app.webview2.WebViewFragmentArgs
 import webviewscreen.WebViewToolbar
 import app.webview2.WebViewViewModel
-import com.solvevia.banking.base.web.webview.model.WebViewAction
+import app.webview3.WebViewEvent as WebViewAction
 import app.webview3.WebViewEffect
 import com.solvevia.banking.base.file.pdfpreview.model.PdfDownloadSource
 import com.solvevia.banking.base.file.pdfpreview.model.UrlHeader
@@ -76,7 +76,7 @@ class WebViewFragment : BaseNavigationFragment() {
         ) { paddingValues, _ ->
             val webViewData = viewModel.webViewData.collectAsStateWithLifecycle().value
             val supportWebBankingSso = viewModel.isWebBankingSso()
-            WebView(viewModel = pdfViewModel, paddingValues = paddingValues, webViewData= webViewData, supportWebBankingSso = supportWebBankingSso) {
+            WebView(webViewClientFactory = pdfViewModel, paddingValues = paddingValues, webViewState = webViewData, handlesErrors = supportWebBankingSso) {
                 onWebViewAction(it)
             }
         }
@@ -160,7 +160,7 @@ class WebViewFragment : BaseNavigationFragment() {
             // and User-Agent is dropped as well.
             val headerArrays = cookie?.let { cookieValue ->
                 val headerArray = mutableListOf<UrlHeader>()
-                headerArray.add(UrlHeader("User-Agent", userAgent))
+                headerArray.add(UrlHeader("User-Agent", userAgent.orEmpty()))
                 headerArray.add(UrlHeader("cookie", cookieValue))
                 headerArray.toTypedArray()
             } ?: arrayOf()

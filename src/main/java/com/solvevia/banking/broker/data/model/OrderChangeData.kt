@@ -3,10 +3,10 @@ package com.solvevia.banking.broker.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import mapping.toAmountUnit
+import app.broker.mapping.toAmountUnit
 import app.text3.Text
-import text.orEmpty
-import text.ofValue
+import app.text3.orEmpty
+import app.text3.ofValue
 import com.solvevia.banking.api.broker.model.legacybroker.Order
 import com.solvevia.banking.api.broker.model.legacybroker.Quote
 import com.solvevia.banking.api.broker.model.legacymarketdata.RegulatoryDocument
@@ -51,8 +51,7 @@ data class OrderChangeData(
      * The amount is always the order book entry's original quantity, never a separately entered
      * value.
      */
-    override val amount: Amount
-        get() = quantity
+    override fun getAmount(): Amount = quantity
 
     override val order: Order
         get() = preparedOrder?.order ?: error("Order not validated yet")
@@ -88,8 +87,8 @@ data class OrderChangeData(
      * An OTC market name wins over the market place name, and the label is empty text when both
      * are null.
      */
-    override val selectedMarketLabel: Text
-        get() = orderBookEntry.summary.marketPlace.otcMarket?.ofValue()
+    override fun getSelectedMarketLabel(): Text =
+        orderBookEntry.summary.marketPlace.otcMarket?.ofValue()
             ?: orderBookEntry.summary.marketPlace.name?.ofValue().orEmpty()
 
     /**

@@ -1,9 +1,9 @@
 package com.solvevia.banking.broker.data.model
 
 import kotlinx.parcelize.Parcelize
-import app.banking.support.toAmount
 import app.broker.format.AmountFormatter
-import app.broker.mapping.MarketChecks
+import app.broker.mapping.isFundCompany
+import app.broker.mapping.isOtherTradingFacility
 import app.broker.mapping.convertFromEur
 import app.broker.mapping.toAmountUnit
 import app.text3.Text
@@ -80,10 +80,10 @@ data class OrderCreationData(
      * and may throw.
      */
     fun getQuoteFormatted(amountFormatter: AmountFormatter): Text =
-        amountFormatter.format(quote?.price, ValueContext.POSITION_QUOTE, amountUnit = quoteAmountUnit)
+        amountFormatter.formatOrPlaceholder(quote?.price, ValueContext.POSITION_QUOTE, amountUnit = quoteAmountUnit)
 
     val quoteNonNull: Amount
-        get() = quote?.price ?: tradingAmountUnit.toAmount(BigDecimal.ZERO) // zero when there is no quote
+        get() = quote?.price ?: Amount(BigDecimal.ZERO, tradingAmountUnit.unit, tradingAmountUnit.currencyCode) // zero when there is no quote
 
     override val tradingAmountUnit: AmountUnit
         get() = determineTradingAmountUnit()
@@ -115,9 +115,9 @@ data class OrderCreationData(
 
     fun isNominalCurrencyInstrument(): Boolean = listings.instrument.unit == Units.CURRENCY
 
-    fun isFundsIssuerMarketSelected(): Boolean = MarketChecks.isFundCompany(selectedMarket)
+    fun isFundsIssuerMarketSelected(): Boolean = selectedMarket.isFundCompany()
 
-    fun isRegularOtcMarketSelected(): Boolean = MarketChecks.isOtherTradingFacility(selectedMarket)
+    fun isRegularOtcMarketSelected(): Boolean = selectedMarket.isOtherTradingFacility()
 
     /**
      * Fund company markets keep limit and validity types fixed.
@@ -133,7 +133,7 @@ data class OrderCreationData(
         if (quote.price.unit != Units.CURRENCY) return false
         // the threshold is exclusive and converted into the trading currency
         return quote.price.value <
-            convertFromEur(PENNY_STOCKS_THRESHOLD_EXCLUSIVE, quote, tradingAmountUnit.currencyCode).value
+            PENNY_STOCKS_THRESHOLD_EXCLUSIVE.convertFromEur(quote, tradingAmountUnit.currencyCode).value
     }
 
     fun isOrderLimitMissing(): Boolean {

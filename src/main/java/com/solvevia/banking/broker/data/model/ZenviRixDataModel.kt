@@ -1,6 +1,6 @@
 package com.solvevia.banking.broker.data.model
 
-import kotlinx.parcelize.Parcelize as e_2
+import kotlinx.parcelize.parcelableCreator
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 
 import android.os.Parcel
@@ -16,7 +16,6 @@ import com.solvevia.banking.api.core.model.common.Id
 
 import org.threeten.bp.LocalDate
 
-@e_2
 @z_2(parameters = 0)
 @Keep
 data class ZenviRixDataModel(
@@ -89,7 +88,7 @@ data class ZenviRixDataModel(
                 if (readInt() == 0) {
                     null
                 } else {
-                    PreparedZenviRix.CREATOR.createFromParcel(this)
+                    parcelableCreator<PreparedZenviRix>().createFromParcel(this)
                 }
             )
         }

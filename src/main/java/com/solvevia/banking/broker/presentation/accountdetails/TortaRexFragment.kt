@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 import app.resource.DrawableRes
 import app.resource.ResourceIds
 import app.screen.composeToolbarFragmentView
-import text.resolveString
+import app.text3.resolveString
 import com.solvevia.banking.base.model.Product
 import ui2.StellaCompatibilityTheme
 

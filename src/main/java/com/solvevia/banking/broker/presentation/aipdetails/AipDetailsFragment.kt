@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
 import app.orderbook.effect.OrderBookEffect
-import app.zentevan.effect.OrderErrorEffect
+import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
 import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
 import app.text3.resolveString

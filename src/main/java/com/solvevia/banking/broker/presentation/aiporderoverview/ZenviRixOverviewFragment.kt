@@ -6,11 +6,11 @@ import app.zalvovik.ZenviRixOverviewFragmentArgs
 import app.zalvovik.ZenviRixOverviewViewModel
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
-import app.zentevan.effect.OrderErrorEffect
+import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
 import broker.R
 import app.screen.composeFragmentView
 import app.snackbar.AppSnackbar
-import text.resolveString
+import app.text3.resolveString
 import banking.card.details.CardDetails
 import button.Button
 import button.ButtonColors

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.broker.presentation.analytics.model.PortfolioAnalyticsViewAction
-import app.broker.mapping.AssetClassMapper
+import app.broker.mapping.getAssetClassTitleRes
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.portfolio.AssetClassViewModel
@@ -35,7 +35,7 @@ class PortfolioAnalyticsPositionsFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?,
     ): View = composeToolbarFragmentView(
         requireContext(),
-        title = getString(R.string.portfolio_analytics_title) + " " + getString(AssetClassMapper.getAssetClassTitleRes(args.assetClass)),
+        title = getString(R.string.portfolio_analytics_title) + " " + getString(args.assetClass.getAssetClassTitleRes()),
         onNavigationClick = { navigateBack() },
         content = { paddingValues, lazyListState ->
             val state by viewModel.stateObservable.collectAsStateWithLifecycle()

@@ -10,8 +10,8 @@ import app.base.BaseNavigationFragment
 import broker.R
 import com.solvevia.banking.broker.data.model.OrderChangeData
 import app.orderbook.details.BelneRenEvent
-import app.zentevan.effect.OrderErrorEffect
-import app.broker.mapping.LimitTexts
+import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
+import app.broker.mapping.describeLimit
 import orderbook.details.BelneRenFragmentArgs
 import orderbook.details.BelneRenViewModel
 import belneren.BelneRenView
@@ -22,7 +22,7 @@ import app.screen.composeToolbarFragmentView
 import security.storage.UserManager
 import app.snackbar.AppSnackbar
 import app.banking.support.observeNonNull
-import text.resolveString
+import app.text3.resolveString
 
 internal class BelneRenFragment : BaseNavigationFragment() {
 
@@ -47,10 +47,7 @@ internal class BelneRenFragment : BaseNavigationFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = composeToolbarFragmentView(
         context = requireContext(),
-        headerText = LimitTexts.describeLimit(
-            limit = args.orderBookEntry.summary.limit,
-            side = args.orderBookEntry.summary.side
-        ).resolveString(resources),
+        headerText = (limit = args.orderBookEntry.summary.limit).describeLimit(side = args.orderBookEntry.summary.side).resolveString(resources),
         headerBackAction = { viewModel.showErrorMessage() },
         headerBackImageResId = R.drawable.ic_back,
         content = { padding, listState ->

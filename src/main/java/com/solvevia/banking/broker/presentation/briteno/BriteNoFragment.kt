@@ -13,8 +13,8 @@ import app.changeorder.Effect
 import com.solvevia.banking.broker.presentation.validity.util.WeekDayDateValidator
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
-import mapping.describeOrder
-import mapping.getValidityResId
+import app.broker.mapping.describeOrder
+import app.broker.mapping.getValidityResId
 import app.order2.BriteNoArgs
 import app.order2.OrderChangeViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -24,7 +24,7 @@ import resource.R
 import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
 import app.banking.support.observeNonNull
-import text.resolveString
+import app.text3.resolveString
 import ui2.StellaCompatibilityTheme
 
 class BriteNoFragment : BaseNavigationFragment() {

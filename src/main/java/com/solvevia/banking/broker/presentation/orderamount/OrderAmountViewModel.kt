@@ -4,8 +4,8 @@ import androidx.annotation.StringRes
 import app.banking.support.asLiveData
 import app.base.DisposableViewModel
 import app.broker.format.AmountFormatter
-import app.broker.mapping.AmountUtils
-import app.broker.mapping.LimitTypes
+import app.broker.mapping.convertToEur
+import app.broker.mapping.describeLimitType
 import app.broker.orders.PreparedOrderFactory
 import app.event.UiEvent
 import app.log.TrackingDispatcher
@@ -207,7 +207,7 @@ internal class OrderAmountViewModel(
         // The available amount is converted to EUR unless the instrument is nominal currency
         // based. applyAmount then rounds it to the decimals of the current unit.
         val maxPrice = orderCalculator.availableAmount(unit = amountUnit.unit, decimalPlaces = 4)
-            ?.let { if (!orderData.isNominalCurrencyInstrument()) AmountUtils.convertToEur(it, orderData.quote) else it }
+            ?.let { if (!orderData.isNominalCurrencyInstrument()) it.convertToEur(orderData.quote) else it }
         applyAmount(maxPrice)
     }
 
@@ -361,7 +361,7 @@ internal class OrderAmountViewModel(
     }
 
     private fun getLimitTypeLabel(): Text {
-        return checkNotNull(LimitTypes.describeLimitType(orderData.limit.limitType, orderData.side)) {
+        return checkNotNull(orderData.limit.limitType.describeLimitType(orderData.side)) {
             "Unsupported limit type"
         }
     }
@@ -508,14 +508,11 @@ internal class OrderAmountViewModel(
      */
     private fun calculateQuoteAmount(amountInput: OrderAmountInput): Amount {
         val amount = amountInput.toAmount(orderData)
-        return AmountUtils.convertToEur(
-            amount = orderCalculator.convert(
+        return (amount = orderCalculator.convert(
                 amount,
                 requireNotNull(alternativeAmountUnit).unit,
                 AlternateAmountScalingOptions,
-            ),
-            quote = orderData.quote
-        )
+            )).convertToEur(quote = orderData.quote)
     }
 
     private fun createPositionAmount(): Text? {

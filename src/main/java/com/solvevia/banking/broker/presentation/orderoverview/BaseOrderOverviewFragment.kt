@@ -6,10 +6,10 @@ import androidx.appcompat.app.AlertDialog
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
 import app.banking.support.viewBinding
-import app.zentevan.effect.OrderErrorEffect
+import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
 import app.snackbar.AppSnackbar
 import app.snackbar.AppSnackbar.Style
-import app.text.resolveString
+import app.text3.resolveString
 import banking.card.details.CardDetails
 import broker.orders.adapter.ItemViewHolderFactory
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod

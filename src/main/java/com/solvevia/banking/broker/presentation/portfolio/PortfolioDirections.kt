@@ -3,7 +3,7 @@ package com.solvevia.banking.broker.presentation.portfolio
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import broker.R
-import meta.Keep
+import androidx.annotation.Keep
 import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.api.broker.model.shared.Instrument

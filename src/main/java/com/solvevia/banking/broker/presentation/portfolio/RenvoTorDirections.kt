@@ -2,7 +2,7 @@ package com.solvevia.banking.broker.presentation.portfolio
 
 import androidx.navigation.NavDirections
 import broker.R
-import meta.Keep
+import androidx.annotation.Keep
 import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.api.core.model.common.Id

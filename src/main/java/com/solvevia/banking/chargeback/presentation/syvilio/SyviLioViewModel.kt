@@ -35,16 +35,16 @@ class SyviLioViewModel(
         return SyviLioState(
             cardPossessionsList = listOf(
                 YesNoHeaderItemModel(
-                    question = question,
-                    hint = hint,
+                    headerResId = question,
+                    descriptionResId = hint,
                     amount = amount,
-                    cardTransactionDescription = transaction.description,
+                    description = transaction.description,
                     currentStep = flowState.currentStep,
-                    totalStep = flowState.stepCount
+                    stepCount = flowState.stepCount
                 )
             ) + YesNoOptions.buildOptions(
-                columnLabel = CardLossReasonStrings.syviLioFirstOption,
-                rowLabel = CardLossReasonStrings.syviLioSecondOption
+                optionYesStringRes = CardLossReasonStrings.syviLioFirstOption,
+                optionNoStringRes = CardLossReasonStrings.syviLioSecondOption
             )
         )
     }

@@ -9,7 +9,7 @@ import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
 import app.product.BelleTiaFlows
 import app.screen.composeIntoFragment
-import com.solvevia.banking.home.screens.consent.model.ConsentRequestAction
+import app.consent.ConsentEvent as ConsentRequestAction
 import consent.ui.ConsentRequestScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,7 +22,7 @@ class ConsentRequestFragment : BaseNavigationFragment() {
     // recreation.
     observeNonNull(viewModel.navigationEvents) { event ->
       when (event) {
-        is ConsentViewModel.ConsentEvent.ShowError -> showError(event.cause)
+        is ConsentViewModel.ConsentEvent.Error -> showError(event.cause)
         ConsentViewModel.ConsentEvent.NavigateBack -> close()
       }
     }
@@ -39,8 +39,8 @@ class ConsentRequestFragment : BaseNavigationFragment() {
       val state = viewModel.state.collectAsStateWithLifecycle().value
 
       ConsentRequestScreen(
-        state = state,
-        onAction = ::onAction
+        uiState = state,
+        onActionHandler = ::onAction
       )
     }
 
@@ -49,7 +49,7 @@ class ConsentRequestFragment : BaseNavigationFragment() {
       ConsentRequestAction.ConfirmButtonClicked -> viewModel.confirmConsent()
       ConsentRequestAction.LayerButtonClicked -> navigateBack()
       is ConsentRequestAction.OpenConsentDocument -> navigator.openDocument(
-        navigationSource = fragmentNavigationSource,
+        navigationSource = getNavigationSource(),
         fileUrl = action.pdfUri
       )
     }

@@ -51,7 +51,7 @@ internal class RecipientViewModel(
                     if (IbanValidator.isValid(it)) {
                         // onErrorReturn turns API errors into a Result, so a failed lookup never
                         // ends the stream.
-                        paymentApi.get().getIbanInfo(Iban(it))
+                        paymentApi.paymentService.getIbanInfo(Iban(it))
                             .map { ibanInfo -> Result.success(ibanInfo) }
                             .onErrorReturn { error -> Result.failure(error) }
                             .toObservable()
@@ -71,7 +71,7 @@ internal class RecipientViewModel(
             val ibanInfo = result.getOrNull()
             // The BIC is only kept for IBANs of countries that need it
             bic = ibanInfo?.let { info ->
-                info.bank.bic?.value?.takeIf { BicIbanValidator.isSpecialCountry(info.iban.value) }
+                info.bank?.bic?.takeIf { BicIbanValidator.isSpecialCountry(info.iban.value) }
             }
             val newBankName: String? = ibanInfo?.bank?.name
             mutableViewState.update { oldState ->
@@ -88,7 +88,7 @@ internal class RecipientViewModel(
     }
 
     private fun isIbanAcceptable(newIban: String?, input: InputSource): Boolean {
-        val exceedsCountryLength = IbanValidator.exceedsCountryLength(newIban)
+        val exceedsCountryLength = IbanValidator.run { newIban.exceedsCountryLength() }
         // True means the IBAN error is shown: always when too long for its country, otherwise an
         // invalid IBAN only after Continue or while the error is already showing, so it stays up
         // until the IBAN turns valid.
@@ -148,7 +148,7 @@ internal class RecipientViewModel(
      */
     private fun handleFailure(error: Throwable) {
         bic = null
-        TrackingDispatcher.trackEvent(TrackingDispatcher.ErrorEvent(null, error))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
     }
 
     fun onContinueClicked() {

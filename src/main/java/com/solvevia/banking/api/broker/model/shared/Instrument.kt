@@ -1,6 +1,7 @@
 package com.solvevia.banking.api.broker.model.shared
 
 import com.solvevia.banking.api.core.model.common.CurrencyCode
+import org.threeten.bp.LocalDate
 import java.io.Serializable
 
 /**
@@ -9,6 +10,8 @@ import java.io.Serializable
 sealed interface Instrument : Serializable {
     val name: Name
     val identifiers: InstrumentIds
+    val unit: Units?
     val nominalCurrencyCode: CurrencyCode?
+    val maturityDate: LocalDate?
     val assetClass: AssetClass
 }

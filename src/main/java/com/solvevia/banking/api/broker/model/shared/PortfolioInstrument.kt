@@ -11,8 +11,8 @@ import org.threeten.bp.LocalDate
 data class PortfolioInstrument(
     override val name: Name,
     override val identifiers: InstrumentIds,
-    val unit: Units? = null,
+    override val unit: Units? = null,
     override val nominalCurrencyCode: CurrencyCode? = null,
-    val maturityDate: LocalDate? = null,
+    override val maturityDate: LocalDate? = null,
     override val assetClass: AssetClass
 ) : Instrument

@@ -2,7 +2,12 @@ package com.solvevia.banking.api.card.internal.model
 
 import com.solvevia.banking.api.card.model.TransactionStatus
 import com.solvevia.banking.api.card.model.TransactionType
-import com.solvevia.banking.f.b.c.a as DateConverter
+import com.solvevia.banking.api.card.model.MerchantCategory
+import com.solvevia.banking.api.card.model.TransactionBonus
+import com.solvevia.banking.api.core.model.common.CurrencyCode
+import com.solvevia.banking.api.core.model.common.Id
+import org.threeten.bp.ZonedDateTime
+import com.solvevia.banking.api.core.model.common.Amount as CommonAmount
 
 /**
  * Holds no id; toTransaction takes it from the caller.
@@ -16,22 +21,24 @@ internal data class Transaction(
     val authorizationDate: String,
     val bookingDate: String?,
     val description: String,
-    val geolocation: GeoLocation?
+    val geolocation: GeoLocation?,
+    val merchantCategory: MerchantCategory?,
+    val bonuses: List<TransactionBonus>?
 ) {
     /**
-     * A null bookingDate or geolocation stays null, while authorizationDate is always passed to
-     * DateConverter.
+     * A null bookingDate or merchantCategory stays null, while authorizationDate is always parsed.
      */
     fun toTransaction(id: String) = com.solvevia.banking.api.card.model.Transaction(
-        id,
-        amount.toAmount(),
+        Id(id),
+        amount.toAmount().let { CommonAmount(it.value, CurrencyCode(it.currencyCode.code), it.conversionRate) },
         cardId,
-        merchantAmount.toMerchantAmount(),
+        merchantAmount.toMerchantAmount().let { CommonAmount(it.value, CurrencyCode(it.currencyCode.code)) },
+        merchantCategory,
         TransactionStatus.create(status),
         TransactionType.create(transactionType),
-        DateConverter.a(authorizationDate),
-        bookingDate?.let { DateConverter.a(it) },
+        ZonedDateTime.parse(authorizationDate),
+        bookingDate?.let { ZonedDateTime.parse(it) },
         description,
-        geolocation?.toGeoLocation()
+        bonuses.orEmpty()
     )
 }

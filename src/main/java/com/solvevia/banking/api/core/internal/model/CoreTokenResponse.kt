@@ -18,7 +18,9 @@ data class CoreTokenResponse(
     @SerializedName("mfa_id") val mfaId: String? = null,
     @SerializedName("id_token") val idToken: String? = null,
     @SerializedName("password_change_required") val passwordChangeRequired: Boolean? = null,
-    @SerializedName("anonymous_user_id") val anonymousUserId: String? = null
+    @SerializedName("anonymous_user_id") val anonymousUserId: String? = null,
+    @SerializedName("device_secret") val deviceSecret: String? = null,
+    @SerializedName("id_token_expires_at") val idTokenExpiresAt: String? = null
 ) {
     /**
      * Missing tokens become empty strings, so a revoke answer without tokens still maps.
@@ -34,6 +36,8 @@ data class CoreTokenResponse(
         mfaId = mfaId,
         idToken = idToken,
         passwordChangeRequired = passwordChangeRequired ?: false,
-        anonymousUserId = anonymousUserId
+        anonymousUserId = anonymousUserId,
+        deviceSecret = deviceSecret,
+        idTokenExpiresAt = idTokenExpiresAt
     )
 }

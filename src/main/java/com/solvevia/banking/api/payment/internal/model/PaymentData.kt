@@ -4,9 +4,11 @@ import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.payment.model.Payment
 import com.solvevia.banking.api.payment.model.PaymentStatus
+import com.solvevia.banking.api.sepacredittransfer.internal.model.toZonedDateTime
 
 /**
- * Wire-format payment; status and mfaId stay raw strings until mapped.
+ * Wire-format payment; status and mfaId stay raw strings until mapped. The payment endpoints
+ * answer with it (as PaymentResponse).
  */
 internal data class PaymentData(
     val mfaId: String,
@@ -14,7 +16,10 @@ internal data class PaymentData(
     val amount: AmountData,
     val description: String?,
     val creditor: CreditorData,
-    val debtor: DebtorData
+    val debtor: DebtorData,
+    val executionDate: String? = null,
+    val recurrence: RecurrenceData? = null,
+    val clientReference: String? = null
 ) {
 
     /**
@@ -27,6 +32,9 @@ internal data class PaymentData(
         amount = amount.toAmount(),
         description = description,
         creditor = creditor.toCreditor(),
-        debtor = debtor.toDebtor()
+        debtor = debtor.toDebtor(),
+        customerReference = clientReference,
+        executionOn = executionDate?.toZonedDateTime(),
+        recurrence = recurrence?.toRecurrence()
     )
 }

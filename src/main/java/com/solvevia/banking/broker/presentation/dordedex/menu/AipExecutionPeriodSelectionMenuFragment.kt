@@ -5,7 +5,7 @@ import app.base.SingleChoiceMenuBottomSheetFragment
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
 import com.solvevia.banking.broker.R
 import listmenu.SingleChoiceMenuItemModel
-import mapping.getExecutionPeriodResId
+import app.broker.mapping.getExecutionPeriodResId
 import androidx.navigation.NavArgsLazy as x_2
 
 /**

@@ -1,8 +1,8 @@
 package com.solvevia.banking.broker.presentation.zenlefen.model
 
-import parcelize.Parcelize
+import kotlinx.parcelize.Parcelize
 import app.text3.Text
-import annotation.StringRes
+import androidx.annotation.StringRes
 import android.os.Parcelable
 
 /**

@@ -15,7 +15,7 @@ import evidence.FilePickerItem
 import chargeback.counterfeit.CounterfeitGoodsItems
 import chargeback.counterfeit.DoubleExplanationFragmentArgs
 import chargeback.counterfeit.DoubleExplanationView
-import explanation.DoubleExplanationViewModel
+import chargeback.counterfeit.ExplanationInputViewModel as DoubleExplanationViewModel
 import chargeback.flow.ChargebackFlowData
 import model.DoubleExplanationData
 import app.explanation.DoubleExplanationState

@@ -4,8 +4,8 @@ import resources.TeldeRelStrings
 import adapter.ListItem
 import adapter.TypeFactory
 import com.solvevia.banking.api.core.model.common.Amount
-import items.ContinentItemView
-import annotations.StringRes
+import itemids.ItemIdGenerator
+import androidx.annotation.StringRes
 
 data class ChargebackReasonHeaderItem(
     val amount: Amount,
@@ -19,7 +19,7 @@ data class ChargebackReasonHeaderItem(
      * repeated calls need not return the same id.
      */
     override fun id(): Long {
-        return ContinentItemView.idGenerator.nextId()
+        return ItemIdGenerator.nextId()
     }
 
     override fun type(typeFactory: TypeFactory): Int {

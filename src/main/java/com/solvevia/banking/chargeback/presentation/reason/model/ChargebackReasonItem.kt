@@ -1,9 +1,9 @@
 package com.solvevia.banking.chargeback.presentation.reason.model
 
 import adapter.TypeFactory
-import groupeditem.GroupedTransactionListItem
-import items.ContinentItemView
-import annotations.StringRes
+import ui.listitem.GroupedTransactionListItem
+import itemids.ItemIdGenerator
+import androidx.annotation.StringRes
 import ui.listitem.GroupPosition
 
 data class ChargebackReasonItem(
@@ -13,7 +13,7 @@ data class ChargebackReasonItem(
 ) : GroupedTransactionListItem<ChargebackReasonItem> {
 
     override fun id(): Long {
-        return ContinentItemView.idGenerator.nextId()
+        return ItemIdGenerator.nextId()
     }
 
     override fun type(typeFactory: TypeFactory): Int {

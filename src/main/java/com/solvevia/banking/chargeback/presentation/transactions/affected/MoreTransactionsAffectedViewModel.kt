@@ -39,12 +39,12 @@ internal class MoreTransactionsAffectedViewModel(
         MoreTransactionsAffectedState(
             listOf(
                 YesNoHeaderItemModel(
-                    headerTitleTextId = Ids.TeldeRelStrings.moreTransactionsAffectedHeaderTitle,
-                    headerSummaryTextId = Ids.TeldeRelStrings.moreTransactionsAffectedHeaderSummary,
+                    headerResId = Ids.TeldeRelStrings.moreTransactionsAffectedHeaderTitle,
+                    descriptionResId = Ids.TeldeRelStrings.moreTransactionsAffectedHeaderSummary,
                     amount = flowState.transactionData?.amount ?: error("Missing amount"),
-                    date = flowState.transactionData?.description,
-                    flowStep = flowState.currentStep,
-                    totalFlow = flowState.stepCount
+                    description = flowState.transactionData?.description.orEmpty(),
+                    currentStep = flowState.currentStep,
+                    stepCount = flowState.stepCount
                 )
             )
                     + YesNoOptions.buildOptions(

@@ -25,12 +25,12 @@ data class CashbackOverviewUiState(
             val initialList = listOf<CashbackItem>(
                 CashbackOverviewHeaderItem(null),
                 CashbackOverviewSegmentedControlItem(
-                    activeButtonTitle = Text.Resource(R.string.cashback_overview_active_button_title, ""),
-                    disabledButtonTitle = Text.Resource(R.string.cashback_overview_disabled_button_title, ""),
+                    active = Text.Res(R.string.cashback_overview_active_button_title, ""),
+                    available = Text.Res(R.string.cashback_overview_disabled_button_title, ""),
                 ),
                 CashbackOverviewCouponItems(
-                    items = List(3) { CashbackOverviewOfferItem(null) },
-                    cashbackHistory = emptyList(),
+                    inactiveCouponItems = List(3) { CashbackOverviewOfferItem(null) },
+                    activeCouponItems = emptyList(),
                 )
             )
             // loadingItems is set explicitly even though true is already the default.

@@ -3,7 +3,7 @@ package com.solvevia.banking.products.cashback.overview.ui
 import androidx.lifecycle.viewModelScope
 import app.base.DisposableViewModel
 import app.banking.support.AppConstants
-import app.banking.support.formatAmount
+import app.banking.support.formatNumber as formatAmount
 import app.broker.format.AmountFormatter
 import app.cashback.CashbackAffiliateSectionHeaderItem
 import app.cashback.CashbackCouponSectionHeaderItem
@@ -41,7 +41,7 @@ internal class CashbackOverviewViewModel(
     private val amountFormatter: AmountFormatter
 ) : DisposableViewModel() {
 
-    val offers = cashbackRepository.getEvents()
+    val offers = cashbackRepository.events
 
     private val filterState = MutableStateFlow(CashbackOverviewUpdateState())
 
@@ -54,18 +54,18 @@ internal class CashbackOverviewViewModel(
         cashbackRepository.cashbackHistoryFlow(),
         filterState
     ) { offersState, cashbackHistoryState, overviewState ->
-        val isLoading = offersState is Resource.Loading || cashbackHistoryState is Resource.Loading
+        val isLoading = offersState is Resource.ResourceLoading || cashbackHistoryState is Resource.ResourceLoading
         // Only an offers failure counts as an error here. A history failure only blanks the header
         // total.
-        val isError = offersState is Resource.Error
-        val cashbackHistoryError = cashbackHistoryState is Resource.Error
+        val isError = offersState is Resource.ResourceError
+        val cashbackHistoryError = cashbackHistoryState is Resource.ResourceError
 
         // Data is empty while loading or on error, so the active and affiliate lists are empty
         // then too.
-        val data = if (offersState is Resource.Success) offersState.data else emptyList()
+        val data = if (offersState is Resource.ResourceSuccess) offersState.data else emptyList()
 
         // Null unless history succeeded. The header then gets no title.
-        val toPayTotal = if (cashbackHistoryState is Resource.Success) cashbackHistoryState.data.toPayTotal.value else null
+        val toPayTotal = if (cashbackHistoryState is Resource.ResourceSuccess) cashbackHistoryState.data.toPayTotal.value else null
         val toPayTotalFormatted = toPayTotal?.formatAmount(Units.CURRENCY)
         val showOnlyActive = overviewState.showOnlyActive
         val menuItemsVisible = overviewState.menuItemsVisible
@@ -81,12 +81,12 @@ internal class CashbackOverviewViewModel(
             // Offers marked for activation stay in the in-shop list even once activatedAt is set.
             // The active filter excludes them, so an offer never lands in both lists.
             simpleCoupons
-                .filter { it.offer.activatedAt == null || it.isMarkedForActivation }
-                .map { CashbackOverviewOfferItem(it.offer.toCashbackOfferItem(amountFormatter), isMarkedForActivation = it.isMarkedForActivation) }
+                .filter { it.offer.activatedAt == null || it.markedForActivation }
+                .map { CashbackOverviewOfferItem(it.offer.toCashbackOfferItem(amountFormatter), isMarkedForActivation = it.markedForActivation) }
         }
 
         val activeCoupons = simpleCoupons
-            .filter { it.offer.activatedAt != null && !it.isMarkedForActivation }
+            .filter { it.offer.activatedAt != null && !it.markedForActivation }
             .map { CashbackOverviewOfferItem(it.offer.toCashbackOfferItem(amountFormatter)) }
 
         val affiliates = data
@@ -106,18 +106,18 @@ internal class CashbackOverviewViewModel(
         }
 
         // Hidden entries are null here via takeIf or takeUnless.
-        val items = listOf(
+        val items = listOfNotNull(
             CashbackOverviewHeaderItem(
-                title = if (isLoading || isError || cashbackHistoryError || toPayTotalFormatted == null) {
+                amount = if (isLoading || isError || cashbackHistoryError || toPayTotalFormatted == null) {
                     null
                 } else {
                     Text.Value(toPayTotalFormatted)
                 }
             ),
             CashbackOverviewSegmentedControlItem(
-                tabAllTitle = Text.Res(
+                active = Text.Res(
                     R.string.cashback2_segmentControlTitleActive,
-                    arrayOf<Any>(
+                    *arrayOf<Any>(
                         if (isLoading || isError) {
                             ""
                         } else {
@@ -127,9 +127,9 @@ internal class CashbackOverviewViewModel(
                         }
                     )
                 ),
-                tabPersonalTitle = Text.Res(
+                available = Text.Res(
                     R.string.cashback2_segmentControlTitleAvailable,
-                    arrayOf<Any>(
+                    *arrayOf<Any>(
                         if (isLoading || isError) {
                             ""
                         } else {
@@ -145,7 +145,7 @@ internal class CashbackOverviewViewModel(
                     showOnlyActive && activeCoupons.isEmpty() -> Text.empty()
                     else -> Text.Res(R.string.cashback2_couponSectionTitle)
                 },
-                actionLinkTitle = when {
+                actionTitle = when {
                     // In-Shop not empty -> Show more
                     inShopCoupons.isNotEmpty() -> Text.Res(R.string.cashback2_showMoreText)
                     // In-Shop empty -> No {show more} title
@@ -155,35 +155,35 @@ internal class CashbackOverviewViewModel(
             CashbackOverviewInShopEmptyItem.takeIf { !(isLoading || isError) && inShopCoupons.isEmpty() && !showOnlyActive },
             CashbackOverviewActiveEmptyItem.takeIf { !(isLoading || isError) && activeCoupons.isEmpty() && showOnlyActive },
             CashbackOverviewCouponItems(
-                inShopItems = inShopCoupons.take(if (isLoading) 3 else inShopSize),
-                activeItems = activeCoupons
+                inactiveCouponItems = inShopCoupons.take(if (isLoading) 3 else inShopSize),
+                activeCouponItems = activeCoupons
             ).takeUnless { isError },
             CashbackAffiliateSectionHeaderItem(
-                actionLinkTitle = if (affiliates.size > 6) {
+                actionTitle = if (affiliates.size > 6) {
                     // The affiliate list is capped at six, so show more appears only when more
                     // exist.
                     Text.Res(R.string.cashback2_showMoreText)
                 } else {
                     Text.empty()
                 },
-                sectionTitle = Text.Res(
+                title = Text.Res(
                     R.string.cashback2_affiliateSectionTitle
                 )
             ).takeUnless { affiliates.isEmpty() || isLoading || isError },
             CashbackOverviewAffiliateListItem(
-                items = affiliates.take(6)
+                offers = affiliates.take(6)
             ).takeUnless { isLoading || isError }
         )
 
         CashbackOverviewUiState(
-            cashbackOverviewBottomSheetData = currentBottomSheetOffer,
-            isLoading = isLoading,
+            currentBottomSheetOffer = currentBottomSheetOffer,
+            loadingItems = isLoading,
             items = items,
             menuItemsVisible = menuItemsVisible,
             showOnlyActive = showOnlyActive
         )
     }
-        .stateIn(viewModelScope, AppConstants.sharingStarted(), CashbackOverviewUiState.factory.initialState())
+        .stateIn(viewModelScope, AppConstants.defaultTimeout, CashbackOverviewUiState.initialState())
 
     fun handleAction(action: CashbackOverviewAction) {
         when (action) {
@@ -201,7 +201,7 @@ internal class CashbackOverviewViewModel(
                         showOnlyActive = true
                     )
                 }
-                cashbackRepository.refreshOffers()
+                viewModelScope.launch { cashbackRepository.refreshOffers() }
             }
             CashbackOverviewAction.ShowInactiveCoupons ->
                 filterState.update {
@@ -216,6 +216,8 @@ internal class CashbackOverviewViewModel(
                     )
                 }
             }
+            // Navigation and links are the screen's to handle.
+            else -> Unit
         }
     }
 
@@ -223,7 +225,7 @@ internal class CashbackOverviewViewModel(
         // Launched in viewModelScope, so it is cancelled when the ViewModel is cleared. The call's
         // outcome is not observed here.
         viewModelScope.launch {
-            cashbackRepository.activateOffer(offer.offerId, source)
+            cashbackRepository.activateOffer(offer.id, source)
         }
     }
 

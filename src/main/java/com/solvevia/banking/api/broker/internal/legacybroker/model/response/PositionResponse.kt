@@ -38,12 +38,14 @@ internal data class PositionResponse(
 internal data class AssetClassPerformanceResponse(
     val assetClass: String? = null,
     val relativeValue: AmountResponse? = null,
+    val totalValue: AmountResponse? = null,
     val relativePerformance: AmountResponse? = null,
     val absolutePerformance: AmountResponse? = null
 ) {
     fun toAttributes() = AssetClassPerformance(
         assetClass = assetClass?.let { AssetClass.create(it) } ?: AssetClass.OTHER,
         relativeValue = relativeValue?.toAmount() ?: error("Required field"),
+        totalValue = totalValue?.toAmount() ?: error("Required field"),
         relativePerformance = relativePerformance?.toAmount(),
         absolutePerformance = absolutePerformance?.toAmount()
     )

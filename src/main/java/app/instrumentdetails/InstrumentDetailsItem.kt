@@ -1,0 +1,7 @@
+package app.instrumentdetails
+
+/**
+ * A row of the instrument details screen; InstrumentDetailsItemProvider picks the view for each
+ * implementation.
+ */
+interface InstrumentDetailsItem

@@ -1,0 +1,6 @@
+package com.solvevia.banking.api.xpay.internal.model
+
+internal data class EnrollmentAttributes(
+    val cardId: String,
+    val walletProvider: String
+)

@@ -1,0 +1,5 @@
+package model
+
+sealed interface EnrollmentEvent {
+    data class ShowError(val error: Throwable) : EnrollmentEvent
+}

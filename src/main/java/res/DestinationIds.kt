@@ -1,0 +1,15 @@
+package res
+
+import com.solvevia.banking.R
+
+/**
+ * Destinations and actions of the chargeback navigation graph that the explanation and card
+ * possession screens use.
+ */
+object DestinationIds {
+    val chargebackNavGraph: Int = R.id.chargeback_nav_graph
+    val claim_summary_fragment: Int = R.id.chargebackSummaryFragment
+    val syviLioYesAction: Int = R.id.to_card_possession_yes
+    val toBrilaNorFragment: Int = R.id.to_claim_explanation_fragment
+    val toChargebackZenvoTroFragment: Int = R.id.to_card_loss_fragment
+}

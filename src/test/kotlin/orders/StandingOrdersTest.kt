@@ -1,0 +1,131 @@
+package orders
+
+import app.coreapi.CoreApiConfig
+import app.coreapi.CoreApiFactory
+import app.coreapi.TokenExpiredHandler
+import app.feature.toggle.FeatureFlags
+import app.orders.RecurringTransfersStore
+import app.orders.ScheduledTransfersRepository
+import app.orders.ScheduledTransfersStore
+import app.orders.TransferSubmitter
+import app.orders.TransfersRepository
+import app.payment2.PaymentApi.PaymentApiFactory
+import app.payment2.PaymentApiConfig
+import app.sepa.SepaCreditTransferApiConfig
+import app.sepa.SepaCreditTransferApiModule
+import app.transfers.SepaCreditTransferRecurrence
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.CurrencyCode
+import com.solvevia.banking.api.core.model.common.Iban
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.api.payment.model.Creditor
+import com.solvevia.banking.api.payment.model.CreditorAccount
+import com.solvevia.banking.api.payment.model.Debtor
+import com.solvevia.banking.api.payment.model.DebtorAccount
+import com.solvevia.banking.api.payment.model.PaymentStatus
+import com.solvevia.banking.api.payment.model.RecurringTransferFrequency
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.ZoneId
+import javax.net.ssl.SSLPeerUnverifiedException
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import session.TokenManagerImpl
+import stubs.server.BankServer
+import stubs.server.trampolineSchedulers
+
+/**
+ * Standing orders and scheduled transfers: the bank keeps the ones the app creates, the orders
+ * tab lists them for the account, and a cancelled one is gone.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StandingOrdersTest {
+
+    private val server = BankServer(PORT).start()
+    private val base = "http://127.0.0.1:$PORT"
+    private val http = CoreApiFactory.create(
+        CoreApiConfig("$base/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
+        TokenManagerImpl(),
+        object : TokenExpiredHandler {
+            override fun onTokenExpired() = Unit
+            override fun onSslPeerUnverified(e: SSLPeerUnverifiedException) = Unit
+        },
+    ).httpServices
+    private val sepa = SepaCreditTransferApiModule.create(SepaCreditTransferApiConfig("$base/sepa-credit-transfer/"), http)
+    private val payments = PaymentApiFactory.create(PaymentApiConfig("$base/accounts/"), http)
+    private val standingOrders = TransfersRepository(payments, sepa, RecurringTransfersStore(), trampolineSchedulers, FeatureFlags())
+    private val scheduledTransfers = ScheduledTransfersRepository(payments, sepa, ScheduledTransfersStore(), trampolineSchedulers, FeatureFlags())
+    private val submitter = TransferSubmitter(payments, sepa)
+
+    private val creditor = Creditor("Hausverwaltung Nord", CreditorAccount(Iban("DE89370400440532013000"), null))
+    private val debtor = Debtor(DebtorAccount(Iban("DE02120300000000202051"), GIRO))
+    private val rent = Amount(BigDecimal("750.00"), CurrencyCode("EUR"))
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun day(daysFromToday: Long) = LocalDate.now().plusDays(daysFromToday).atStartOfDay(ZoneId.of("Europe/Berlin"))
+
+    @Test
+    fun aStandingOrderIsListedAndCancelled() {
+        val order = sepa.service.createRecurringCreditTransfer(
+            description = "Miete",
+            customerReference = null,
+            amount = rent,
+            creditor = creditor,
+            debtor = debtor,
+            recurrence = SepaCreditTransferRecurrence(from = day(3), frequency = RecurringTransferFrequency.MONTHLY),
+            isInstantCreditTransfer = false,
+            doVerificationOfPayee = false,
+        ).blockingGet()
+        assertEquals(PaymentStatus.ACCEPTED, order.status)
+
+        val listed = standingOrders.fetchOneAndCache(GIRO).blockingGet().transfers.single()
+        assertEquals(order.id, listed.id)
+        assertEquals(RecurringTransferFrequency.MONTHLY, listed.recurrence?.frequency)
+        assertEquals(day(3).toLocalDate(), listed.recurrence?.nextExecutionAt?.toLocalDate())
+
+        submitter.submit(order.id, GIRO, isRecurringTransfer = true, isInstantOrder = false).blockingAwait()
+
+        assertTrue(standingOrders.fetchOneAndCache(GIRO).blockingGet().transfers.isEmpty())
+    }
+
+    @Test
+    fun aScheduledTransferRunsOnItsDayAndNotInThePast() {
+        assertThrows(Exception::class.java) { schedule(day(-1)) }
+
+        val transfer = schedule(day(5))
+
+        val listed = scheduledTransfers.fetchOneAndCache(GIRO).blockingGet().transfers.single()
+        assertEquals(transfer.id, listed.id)
+        assertEquals(day(5).toLocalDate(), listed.executionOn?.toLocalDate())
+        assertThrows(Exception::class.java) {
+            submitter.submit(transfer.id, Id("acc-savings-1"), isRecurringTransfer = false, isInstantOrder = true).blockingAwait()
+        }
+    }
+
+    private fun schedule(on: java.time.ZonedDateTime) = sepa.service.createScheduledCreditTransfer(
+        description = "Kaution",
+        customerReference = null,
+        amount = rent,
+        creditor = creditor,
+        debtor = debtor,
+        isInstantCreditTransfer = false,
+        isVerificationOfPayeeEnabled = null,
+        executionOn = on,
+    ).blockingGet()
+
+    private companion object {
+        const val PORT = 8792
+        val GIRO = Id("acc-giro-1")
+    }
+}

@@ -1,0 +1,113 @@
+package transfers
+
+import app.account.AccountApi.AccountApiFactory
+import app.account.AccountApiConfig
+import app.coreapi.CoreApiConfig
+import app.coreapi.CoreApiFactory
+import app.coreapi.TokenExpiredHandler
+import app.sepa.SepaCreditTransferApiConfig
+import app.sepa.SepaCreditTransferApiModule
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.CurrencyCode
+import com.solvevia.banking.api.core.model.common.Iban
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.api.payment.model.Creditor
+import com.solvevia.banking.api.payment.model.CreditorAccount
+import com.solvevia.banking.api.payment.model.Debtor
+import com.solvevia.banking.api.payment.model.DebtorAccount
+import com.solvevia.banking.api.payment.model.PaymentStatus
+import com.solvevia.banking.api.payment.model.VerificationOfPayeeCustomerDecision
+import com.solvevia.banking.api.payment.model.VerificationOfPayeeResult
+import java.math.BigDecimal
+import javax.net.ssl.SSLPeerUnverifiedException
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import session.TokenManagerImpl
+import stubs.server.BankServer
+
+/**
+ * A SEPA credit transfer through the app's API client: it moves money between accounts, the bank
+ * refuses what the transfer limit does not allow, and a payee check waits for the customer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SepaTransfersTest {
+
+    private val server = BankServer(PORT).start()
+    private val base = "http://127.0.0.1:$PORT"
+    private val http = CoreApiFactory.create(
+        CoreApiConfig("$base/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
+        TokenManagerImpl(),
+        object : TokenExpiredHandler {
+            override fun onTokenExpired() = Unit
+            override fun onSslPeerUnverified(e: SSLPeerUnverifiedException) = Unit
+        },
+    ).httpServices
+    private val transfers = SepaCreditTransferApiModule.create(SepaCreditTransferApiConfig("$base/sepa-credit-transfer/"), http).service
+    private val accounts = AccountApiFactory.create(AccountApiConfig("$base/accounts/"), http).accountService
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun balance(id: String) = accounts.getAccount(Id(id)).blockingGet().balance.value
+
+    private fun transfer(amount: String, name: String, payeeCheck: Boolean) = transfers.createSingleCreditTransfer(
+        description = "Sparen",
+        customerReference = null,
+        amount = Amount(BigDecimal(amount), CurrencyCode("EUR")),
+        creditor = Creditor(name, CreditorAccount(Iban(SAVINGS_IBAN), null)),
+        debtor = Debtor(DebtorAccount(Iban(GIRO_IBAN), Id(GIRO))),
+        isInstantCreditTransfer = true,
+        doVerificationOfPayee = payeeCheck,
+    )
+
+    @Test
+    fun aTransferMovesTheMoney() {
+        val payment = transfer("100.00", "Erika Mustermann", payeeCheck = false).blockingGet()
+
+        assertEquals(PaymentStatus.BOOKED, payment.status)
+        assertEquals(BigDecimal("2400.00"), balance(GIRO))
+        assertEquals(BigDecimal("900.00"), balance(SAVINGS))
+        assertEquals(PaymentStatus.BOOKED, transfers.getCreditTransfer(payment.id).blockingGet().status)
+    }
+
+    @Test
+    fun aTransferAboveTheTransferLimitIsRefused() {
+        assertThrows(Exception::class.java) { transfer("1500.00", "Erika Mustermann", payeeCheck = false).blockingGet() }
+
+        assertEquals(BigDecimal("2500.00"), balance(GIRO))
+    }
+
+    @Test
+    fun aPayeeCheckWaitsForTheCustomersDecision() {
+        val payment = transfer("50.00", "Erika Muster", payeeCheck = true).blockingGet()
+
+        assertEquals(PaymentStatus.VOP_REQUIRED, payment.status)
+        assertEquals(VerificationOfPayeeResult.CLOSE_MATCH, payment.verificationOfPayee?.result)
+        assertEquals("Erika Mustermann", payment.verificationOfPayee?.correctCreditorName)
+        assertEquals(BigDecimal("2500.00"), balance(GIRO))
+
+        val decided = transfers.patchVerificationOfPayeeAcceptance(
+            payment.id,
+            VerificationOfPayeeCustomerDecision.CLOSE_MATCH_ACCEPTED,
+        ).blockingGet()
+
+        assertEquals(PaymentStatus.BOOKED, decided.status)
+        assertEquals(BigDecimal("2450.00"), balance(GIRO))
+    }
+
+    private companion object {
+        const val PORT = 8791
+        const val GIRO = "acc-giro-1"
+        const val SAVINGS = "acc-savings-1"
+        const val GIRO_IBAN = "DE02120300000000202051"
+        const val SAVINGS_IBAN = "DE12500105170648489890"
+    }
+}
