@@ -59,32 +59,32 @@ fun AlertDialogBody(
         // rounded corners, and padding comes last so it falls inside the filled area.
         Column(
             modifier = modifier
-                .clip(RoundedCornerShape(Theme.dimens.dialogCornerRadius()))
-                .background(Theme.colors.dialogBackground())
-                .padding(Theme.dimens.dialogPadding()),
-            verticalArrangement = Arrangement.spacedBy(Theme.dimens.dialogSpacing()),
-            horizontalAlignment = Alignment.Companion.k(),
+                .clip(RoundedCornerShape(Theme.dimens.dialogCornerRadius))
+                .background(Theme.colors.dialogBackground)
+                .padding(Theme.dimens.dialogPadding),
+            verticalArrangement = Arrangement.spacedBy(Theme.dimens.dialogSpacing),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
                 text = title,
-                color = Theme.colors.dialogText(),
-                style = Theme.typography.dialogTitle(),
+                color = Theme.colors.dialogText,
+                style = Theme.typography.dialogTitle,
             )
 
             Text(
                 text = message,
-                color = Theme.colors.dialogText(),
-                style = Theme.typography.dialogMessage(),
+                color = Theme.colors.dialogText,
+                style = Theme.typography.dialogMessage,
             )
 
             val buttonModifier = Modifier
-                .align(Alignment.Companion.j())
+                .align(Alignment.End)
 
             Button(
                 modifier = buttonModifier,
                 text = buttonText,
-                colorScheme = ButtonColors.Standard.colors(),
-                type = ButtonTypes.Subtle.resolve(),
+                color = ButtonColors.subtle,
+                buttonType = ButtonTypes.medium,
                 onClick = onButtonClick
             )
         }

@@ -14,10 +14,10 @@ import cards.R
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.card.model.CategoryControl
 import compose.Keep2
-import flow.MutableStateFlow
-import flow.StateFlow
-import flow.asStateFlow
-import flow.update
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import ui.listitem.GroupPosition
 
 /**
@@ -49,7 +49,7 @@ class CategoryControlViewModel(
     }
 
     private fun handleError(cause: Throwable) {
-        TrackingDispatcher.reportError(TrackingDispatcher.ErrorEvent(null, cause))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, cause))
         events.postValue(ViewEffect.ErrorEffect(cause))
         // After a failure, every switch is reset to unchecked and disabled, so nothing can be
         // toggled from stale state.
@@ -66,8 +66,8 @@ class CategoryControlViewModel(
         isEnabled: Boolean
     ) {
         controlsState.update {
-            it.withItems(
-                listOf(
+            it.copy(
+                items = listOf(
                     CardSettingsItem(
                         title = R.string.settings_section_security_small_purchases,
                         icon = R.dimen.settings_small_purchases_icon,
@@ -108,8 +108,8 @@ class CategoryControlViewModel(
     fun loadControls() {
         // No observeOn is applied, so the handlers run on the IO scheduler's thread.
         addDisposable(
-            cardApi.getCardService().getCategoryControls(card.id)
-                .subscribeOn(schedulerProvider.getIoScheduler())
+            cardApi.cardService.getCategoryControls(card.id)
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                     ::handleControls,
                     ::handleError
@@ -147,11 +147,11 @@ class CategoryControlViewModel(
         // The whole unchecked list is sent, not just the change, and the reply replaces the local
         // state.
         addDisposable(
-            cardApi.getCardService().updateCategoryControls(
+            cardApi.cardService.updateCategoryControls(
                     cardId = card.id,
-                    controls = categoryControls
+                    categories = categoryControls
                 )
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                     ::handleControls,
                     ::handleError

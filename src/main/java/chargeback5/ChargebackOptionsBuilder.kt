@@ -1,6 +1,6 @@
 package chargeback5
 
-import app.banking.support.MoneyFormatter
+import app.banking.support.formatCurrency
 import app.zenvotro.model.ZenvoTroOptionData
 import resources.TeldeRelStrings
 import app.text3.ofValue
@@ -25,8 +25,8 @@ internal object ChargebackOptionsBuilder {
             // The reason row is always added first, ahead of the optional explanation row.
             add(
                 SummaryEntryItemModel(
-                    title = zenvoTroOptionData.description,
-                    value = TeldeRelStrings.labelResId,
+                    content = zenvoTroOptionData.description,
+                    labelResId = TeldeRelStrings.labelResId,
                 ),
             )
             // An empty explanation adds no row, leaving only the reason entry.
@@ -37,7 +37,7 @@ internal object ChargebackOptionsBuilder {
 
     internal fun buildBrilaNorOption(brilaNorData: ExplanationData) =
         SummaryTextItemModel(
-            text = brilaNorData.explanation,
+            content = brilaNorData.explanation,
             groupPosition = GroupPosition.ONLY,
         )
 
@@ -48,29 +48,29 @@ internal object ChargebackOptionsBuilder {
     internal fun buildZenvoTroTransaction(flowState: ChargebackFlowState): ListItem =
         flowState.transactionData.let {
             SummaryHeaderItemModel(
-                transactionAmount = it?.amount ?: error("Missing amount"),
-                transactionDescription = it.description,
+                amount = it?.amount ?: error("Missing amount"),
+                description = it.description,
                 currentStep = flowState.currentStep,
                 stepCount = flowState.stepCount,
             )
         }
 
     /**
-     * The amount is formatted from its value and currency code into the title. ONLY marks this
+     * The amount is formatted from its value and currency code into the content. ONLY marks this
      * entry as a group on its own.
      */
     internal fun buildAmountOption(
         amount: Amount,
         description: String?,
     ) = SummaryEntryItemModel(
-        title = ofValue(MoneyFormatter.formatCurrency(amount.value, amount.currencyCode)),
-        description = description,
+        content = ofValue(amount.value.formatCurrency(amount.currencyCode)),
+        label = description,
         groupPosition = GroupPosition.ONLY,
     )
 
     internal fun buildReasonOption(reasonData: ChargebackReasonData) =
         SummaryTextItemModel(
-            text = reasonData.label,
+            content = reasonData.label,
             groupPosition = GroupPosition.ONLY,
         )
 
@@ -81,13 +81,12 @@ internal object ChargebackOptionsBuilder {
     internal fun buildTransactionOptions(affectedTransactions: List<CorrelatedTransaction>): List<SummaryEntryItemModel> =
         affectedTransactions.map { transaction ->
             SummaryEntryItemModel(
-                title = ofValue(
-                    MoneyFormatter.formatCurrency(
-                        transaction.bookedAmount.value,
+                content = ofValue(
+                    transaction.bookedAmount.value.formatCurrency(
                         transaction.bookedAmount.currencyCode,
                     ),
                 ),
-                description = transaction.description,
+                label = transaction.description,
             )
         }.build()
 }

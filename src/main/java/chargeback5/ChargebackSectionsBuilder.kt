@@ -18,14 +18,14 @@ internal object ChargebackSectionsBuilder {
             // When nothing is selected, the whole transactions section is left out, label
             // included.
             if (affectedTransactions.isNotEmpty()) {
-                add(SummaryLabelItemModel(labelType = SummaryLabelType.TRANSACTIONS))
+                add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.TRANSACTIONS))
                 addAll(ChargebackOptionsBuilder.buildTransactionOptions(affectedTransactions))
             }
 
             // Card-loss rows appear only when a not-owned reason is set. They always follow the
             // transactions section.
             if (zenvoTroOptionData.cardNotOwnedReason != null) {
-                add(SummaryLabelItemModel(labelType = SummaryLabelType.CARD_LOSS))
+                add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.CARD_LOSS))
                 addAll(ChargebackOptionsBuilder.buildZenvoTroOptions(zenvoTroOptionData, brilaNorData))
             }
         }

@@ -12,7 +12,7 @@ import sectionheader.SectionHeader
 internal fun ProductHeader(@StringRes titleStringId: Int) {
     // Every header shares one test tag, so tests cannot tell several headers apart by tag alone.
     SectionHeader(
-        sectionTitle = stringResource(titleStringId),
+        title = stringResource(titleStringId),
         modifier = Modifier.fillMaxWidth().testTag("ProductContent_header_sectionDivider"),
     )
 }

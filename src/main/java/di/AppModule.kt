@@ -7,11 +7,22 @@ import org.koin.dsl.module
 import app.pdf3.DocumentPdfSource
 import postbox2.PostboxViewModel
 import postbox.presentation.PostboxDocumentMapper
-import preview.PdfPreviewViewModel
+import app.documents.preview.PdfPreviewViewModel
 import app.tracking6.DocumentTracker
 import messages.usecase.GetMessagesByIdsUseCase
 import messages.usecase.GetMessagesUseCase
 import messages.usecase.MarkMessageReadUseCase
+import app.files.FilesUriProvider
+import app.files.PdfFileWriter
+import app.pdf.PdfRenderer2
+import app.pdf3.PdfPageRenderer
+import app.pdf3.PdfRenderUseCase
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import pdf.links.PdfLinkExtractor
+import pdfcache.PdfDocumentLoader
+import pdfcache.PdfPageCache
+import pdfpreview.SavedStatePdfPreviewViewModel
 
 /**
  * Each get() is resolved by parameter type when the instance is built, so a type with no
@@ -22,23 +33,23 @@ val AppModule = module {
     // changes.
     viewModel {
         PostboxViewModel(
-            getMessages = get(),
-            getMessagesByIds = get(),
-            mapper = get(),
-            statementFilters = get(),
-            tracker = get(),
+            getPostboxDocumentsUseCase = get(),
+            markDocumentsGroupAsReadOrUnreadUseCase = get(),
+            postboxItemMapper = get(),
+            postboxFilterItemsProvider = get(),
+            trackingManager = get(),
             schedulerProvider = get(),
-            featureFlags = get()
+            featureToggleService = get()
         )
     }
 
     viewModel {
         PdfPreviewViewModel(
             savedStateHandle = get(),
-            documentPdfSource = get(),
-            markDocumentAsRead = get(),
-            pdfFileWriter = get(),
-            pdfPageRenderer = get(),
+            getPdfDocumentByIdUseCase = get(),
+            markDocumentAsReadOrUnreadUseCase = get(),
+            filesProvider = get(),
+            loadPdfPagesUseCase = get(),
             schedulerProvider = get(),
             dispatcherProvider = get()
         )
@@ -47,14 +58,14 @@ val AppModule = module {
     // factory builds a new repository on every get(), so use cases never share one instance.
     factory {
         MessageRepository(
-            documentStorageProvider = get(),
+            api = get(),
             schedulerProvider = get()
         )
     }
 
     factory {
         GetMessagesUseCase(
-            messageRepository = get()
+            repository = get()
         )
     }
 
@@ -64,20 +75,20 @@ val AppModule = module {
 
     factory {
         DocumentPdfSource(
-            documentStorageProvider = get(),
-            pdfRenderer = get()
+            documentStorageApi = get(),
+            pdfDocumentMapper = get()
         )
     }
 
     factory {
         MarkMessageReadUseCase(
-            documentStorageProvider = get()
+            documentStorageApi = get()
         )
     }
 
     factory {
         GetMessagesByIdsUseCase(
-            documentStorageProvider = get()
+            documentStorageApi = get()
         )
     }
 
@@ -90,4 +101,27 @@ val AppModule = module {
             trackingService = get()
         )
     }
+
+    // The PDF preview's chain: files, rendering, the page cache and the download of a document by
+    // its address.
+    viewModel {
+        SavedStatePdfPreviewViewModel(
+            documentNetworkDataSource = get(),
+            documentStorageApi = get(),
+            filesProvider = get(),
+            savedState = get(),
+            pdfDocumentMapper = get(),
+            loadPdfPagesUseCase = get(),
+            schedulerProvider = get(),
+            dispatcherProvider = get()
+        )
+    }
+    factory { FilesUriProvider(androidContext()) }
+    factory { PdfFileWriter(androidContext(), get()) }
+    factory { PdfLinkExtractor(androidApplication()) }
+    factory { PdfRenderUseCase(get(), get()) }
+    factory { PdfRenderer2(get(), get()) }
+    factory { PdfPageCache() }
+    factory { PdfPageRenderer(get(), get()) }
+    factory { PdfDocumentLoader() }
 }

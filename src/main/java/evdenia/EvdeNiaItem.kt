@@ -1,6 +1,6 @@
 package evdenia
 
-import app.text3.TextSource
+import app.text3.Text as TextSource
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.core.model.common.Identifier
 import ui.listitem.GroupPosition

@@ -2,7 +2,7 @@ package evdenia
 
 import app.banking.support.formatFullName
 import app.banking.support.maskByProductType
-import app.text3.TextSource
+import app.text3.Text as TextSource
 import app.text3.ofValue
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.base.model.ProductCardType

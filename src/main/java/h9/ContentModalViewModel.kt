@@ -7,7 +7,7 @@ import app.base.toErrorResource
 import app.base.toResource
 import app.banking.support.asLiveData
 import app.scheduling.SchedulerProvider
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.solvevia.banking.broker.data.model.ContentfulMessage
 import app.broker.orders.ContentfulMessageProvider
@@ -21,19 +21,19 @@ class ContentModalViewModel(
     /**
      * The state starts as Loading, so the container shows before the first result.
      */
-    private val mutableState = I_2<Resource<ContentfulMessage>>(Resource.Loading)
+    private val mutableState = MutableLiveData<Resource<ContentfulMessage>>(Resource.Loading)
     val state: LiveData<Resource<ContentfulMessage>> = mutableState.asLiveData()
 
     init {
         // The request runs once per view model instance. A failure is tracked before it becomes an
         // error resource, and the subscription is handed to addDisposable.
         getMessageUseCase.getMessagesByType(messageType)
-            .z { it.toResource() }
-            .k { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
-            .E { it.toErrorResource() }
-            .K(schedulerProvider.ioScheduler)
-            .I(
-                { mutableState.m(it) },
+            .map { it.toResource() }
+            .doOnError { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
+            .onErrorReturn { it.toErrorResource() }
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(
+                { mutableState.postValue(it) },
                 { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
             )
             .let { addDisposable(it) }

@@ -62,7 +62,7 @@ class MarkdownStylePlugin(private val context: Context) : a_2() {
                     1 -> Pair(R.style.markdownHeadingLarge, R.color.markdownTextColor)
                     2 -> Pair(R.style.markdownHeading, R.color.markdownTextColor)
                     else -> Pair(R.style.markdownHeading, R.color.markdownMinorHeadingColor)
-                }.let { (fontRes, colorRes) -> arrayOf(
+                }.let { (fontRes, colorRes) -> arrayOf<Any>(
                     ForegroundColorSpan(context.resources.getColor(colorRes, context.theme)),
                     TextAppearanceSpan(context, fontRes)
                 )}

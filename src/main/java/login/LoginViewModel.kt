@@ -104,6 +104,14 @@ class LoginViewModel constructor(
         }
     }
 
+    /**
+     * Runs the preliminary checks again once a sign-in has finished or a retry was accepted, so
+     * the state moves on to the login that the session now needs.
+     */
+    fun completeLogin() {
+        performPreliminaryChecks()
+    }
+
     fun resetState() {
         mutableState.update { LoginState.CredentialsLogin }
     }

@@ -36,7 +36,7 @@ class SasMessageProvider(
      */
     fun observeSasMessages(): Observable<SasMessage> {
         // No timeout applies here, so if no id is ever loaded, no message is emitted.
-        return sasIdRepository.load(spotId = SpotId.SPOT_OVERVIEW.spotId).compose(
+        return sasIdRepository.load(key = SpotId.SPOT_OVERVIEW.spotId).compose(
             createSasTransformer()
         )
     }

@@ -8,8 +8,8 @@ import com.solvevia.banking.api.broker.model.shared.Side
 import number.format.ValueContext
 import app.broker.format.AmountFormatter
 import sharedui.R
-import support.formatPercent
-import support.isPositive
+import app.banking.support.formatPercent
+import app.banking.support.isPositive
 import app.text3.Text
 import app.text3.ofResource
 import java.math.BigDecimal
@@ -25,14 +25,14 @@ class OrderOptionsHelper(
      * A zero price throws ArithmeticException.
      */
     fun formatLimitPercentage(quote: Quote?, limit: Amount?) = limit?.value?.let { value ->
-        calculateLimitPercentage(quote, value)?.let { it.formatPercent(precision = true) }
+        calculateLimitPercentage(quote, value)?.let { it.formatPercent() }
     }
 
     @StringRes
     fun amountRequiredError(amount: Amount?, amountRequired: Boolean) = when {
         // Only a required field gets an error, and then zero or a negative value counts as missing
         // too.
-        amountRequired && (amount == null || amount.value?.isPositive() != true) ->
+        amountRequired && (amount == null || amount.value?.isPositive != true) ->
             R.string.sharedui_order_creation_options_hint_missing_fields
         else -> null
     }

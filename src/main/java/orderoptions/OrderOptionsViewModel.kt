@@ -23,7 +23,7 @@ import app.order.options.OrderOptionsLimitInput
 import app.order.options.OrderOptionsViewState
 import sharedui.R
 import support.asLiveData
-import support.toAmount
+import app.banking.support.toAmount
 
 class OrderOptionsViewModel(
     private val orderData: OrderCreationData,
@@ -33,9 +33,9 @@ class OrderOptionsViewModel(
     private val mutableState = MutableLiveData(buildState(applyPressed = false))
     val state = mutableState.asLiveData()
     private val mutableEvents = SingleLiveEvent<OrderOptionsAction>()
-    val events = mutableEvents.asLiveData()
-    val limitTypeChangeable = orderData.isLimitTypeChangeable
-    val validityTypeChangeable = orderData.isValidityTypeChangeable
+    internal val events = mutableEvents.asLiveData()
+    val limitTypeChangeable = orderData.isLimitTypeChangeable()
+    val validityTypeChangeable = orderData.isValidityTypeChangeable()
 
     // =================================================
     //  State
@@ -60,25 +60,25 @@ class OrderOptionsViewModel(
         val validity = validity
         val limitType = limitType
         val optionals = OrderOptionsViewState(
-            limitInput = if (!limitType.isPriceBased) null else {
+            limitInput = if (!limitType.isPriceBased()) null else {
                 OrderOptionsLimitInput(
-                    inputLabel = R.string.sharedui_order_creation_options_hint_limit,
-                    inputValue = limitValue,
-                    fieldError = if (limitType.hasStopPrice) null else orderOptionsHelper.formatLimitPercentage(orderData.quote, limit),
-                    inputError = if (applyPressed) orderOptionsHelper.amountRequiredError(limit, limitType.isPriceBased) else null
+                    hint = R.string.sharedui_order_creation_options_hint_limit,
+                    rawInput = limitValue,
+                    distance = if (limitType.hasStopPrice()) null else orderOptionsHelper.formatLimitPercentage(orderData.quote, limit),
+                    error = if (applyPressed) orderOptionsHelper.amountRequiredError(limit, limitType.isPriceBased()) else null
                 )
-            }, stopInput = if (!limitType.hasStopPrice) null else {
+            }, stopInput = if (!limitType.hasStopPrice()) null else {
                 OrderOptionsLimitInput(
-                    inputLabel = orderOptionsHelper.getTitleResId(limitType, orderData.side),
-                    inputValue = stopValue,
-                    fieldError = orderOptionsHelper.formatLimitPercentage(orderData.quote, stop),
-                    inputError = if (applyPressed) orderOptionsHelper.amountRequiredError(stop, limitType.hasStopPrice) else null
+                    hint = orderOptionsHelper.getTitleResId(limitType, orderData.side),
+                    rawInput = stopValue,
+                    distance = orderOptionsHelper.formatLimitPercentage(orderData.quote, stop),
+                    error = if (applyPressed) orderOptionsHelper.amountRequiredError(stop, limitType.hasStopPrice()) else null
                 )
             },
-            orderInfo = orderOptionsHelper.createOrderOption(limit, stop, orderData.side, orderData.quote?.price?.value, limitType),
-            validityInfo = validity.toValidityDescription(),
-            limitTypeInfo = createLimitTypeInfo(limitType),
-            limitTypeDescription = limitType.getLimitTypeResId(orderData.side, orderData.isFundsIssuerMarketSelected)
+            orderExecutionInfo = orderOptionsHelper.createOrderOption(limit, stop, orderData.side, orderData.quote?.price?.value, limitType),
+            validity = validity.toValidityDescription(),
+            limitTypeTitle = createLimitTypeInfo(limitType),
+            limitTypeDescription = limitType.getLimitTypeResId(orderData.side, orderData.isFundsIssuerMarketSelected())
         )
         return optionals
     }
@@ -93,9 +93,9 @@ class OrderOptionsViewModel(
         return orderData.copy(
             limit = Limit(
                 limitType = limitType,
-                price = if (limitType.isPriceBased) parseAmount(currentLimitInput)
+                price = if (limitType.isPriceBased()) parseAmount(currentLimitInput)
                     ?: error("Limit value missing") else null,
-                stop = if (limitType.hasStopPrice) parseAmount(currentStopInput)
+                stop = if (limitType.hasStopPrice()) parseAmount(currentStopInput)
                     ?: error("Stop value missing") else null,
                 null
             ),
@@ -159,15 +159,15 @@ class OrderOptionsViewModel(
      */
     fun onApply() {
         val buildState = buildState(applyPressed = true)
-        if (buildState.limitInput?.inputError == null && buildState.stopInput?.inputError == null) {
+        if (buildState.limitInput?.error == null && buildState.stopInput?.error == null) {
             mutableEvents.value = Apply(buildOrderCreationData())
             return
         }
         updateState(buildState)
-        if (buildState.limitInput?.inputError != null) {
+        if (buildState.limitInput?.error != null) {
             mutableEvents.value = LimitInputError
         }
-        if (buildState.stopInput?.inputError != null) {
+        if (buildState.stopInput?.error != null) {
             mutableEvents.value = StopInputError
         }
     }

@@ -6,12 +6,12 @@ import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.base.DisposableViewModel
-import app.constants.CodeConstants
+import res.CodeConstants
 import app.dispatch.DispatcherProvider
 import app.files.PdfFileWriter
 import app.files2.Variant as SaveResult
 import app.log.TrackingDispatcher
-import app.menu.MenuItemType
+import menu.MenuItemType
 import app.pdf2.PdfDocument as PdfDocument2
 import app.pdf2.PdfEvent
 import app.pdf2.PdfLoadState
@@ -157,7 +157,7 @@ public open class PdfPreviewViewModel(
             cancelLoadingProgress()
             delay(DELAY_SUCCESS_STATE)
             mutableViewState.update { pdfViewState }
-            mutableMessages.update { listOf(MenuItemType.Primary, MenuItemType.Secondary) }
+            mutableMessages.update { listOf(MenuItemType.OpenExternal, MenuItemType.DocumentText) }
             // A null showInfoDialog is treated as false.
             mutableEvents.value = PdfEvent.PdfPreviewSuccessEvent(pdfViewState.showInfoDialog == true)
         }

@@ -5,7 +5,7 @@ import app.files.PdfFileWriter
 import app.pdf.PdfRenderer2
 import app.pdf3.PdfPageRenderer
 import app.pdf3.UriPdfSource
-import app.pdfviewer.BasePdfPreviewViewModel
+import pdfpreview.PdfPreviewViewModel as BasePdfPreviewViewModel
 import app.scheduling.SchedulerProvider
 
 /**

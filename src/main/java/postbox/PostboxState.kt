@@ -6,7 +6,7 @@ import com.solvevia.banking.api.documentstorage.model.Message
 /**
  * Immutable screen state; each helper returns a changed copy and leaves this instance untouched.
  */
-internal data class PostboxState(
+data class PostboxState(
     val loadingState: LoadState = LoadState.Loading,
     val messages: List<Message> = emptyList(),
     val items: List<PostboxItem> = emptyList(),
@@ -30,13 +30,13 @@ internal data class PostboxState(
     val isDefaultMarkType: Boolean get() = markType == MarkAction.MarkAsRead
 
     val firstActiveFilter: PostboxFilterItem?
-        get() = this.filters.firstOrNull { it.isSelected }
+        get() = this.filters.firstOrNull { it.selected }
 
     /**
      * Falls back to ALL when no filter is selected, including when filters is empty.
      */
     val activeFilterType: PostboxFilterItem.FilterType
-        get() = firstActiveFilter?.type ?: PostboxFilterItem.FilterType.ALL
+        get() = firstActiveFilter?.filterType ?: PostboxFilterItem.FilterType.ALL
 
     /**
      * Only app items change; other entries keep their place.
@@ -51,7 +51,7 @@ internal data class PostboxState(
     fun toggleItem(item: PostboxAppItemModel): PostboxState =
         copy(
             items = items.map {
-                if (it is PostboxAppItemModel && it.itemId === item.itemId) {
+                if (it is PostboxAppItemModel && it.itemId == item.itemId) {
                     it.copy(isChecked = !it.isChecked)
                 } else {
                     it
@@ -66,7 +66,7 @@ internal data class PostboxState(
         copy(
             items = items.map {
                 if (it is PostboxAppItemModel && it.documentId in documentIds) {
-                    it.copy(isHighlighted = highlighted)
+                    it.copy(highlighted = highlighted)
                 } else {
                     it
                 }
@@ -81,7 +81,7 @@ internal data class PostboxState(
         val postboxAppItems = items.filterIsInstance<PostboxAppItemModel>()
 
         val anyChecked = postboxAppItems.any { it.isChecked }
-        val anyCheckedIsHighlighted = postboxAppItems.any { it.isChecked && it.isHighlighted }
+        val anyCheckedIsHighlighted = postboxAppItems.any { it.isChecked && it.highlighted }
 
         return copy(
             isMarkEnabled = isEditMode && anyChecked,

@@ -28,7 +28,7 @@ import postbox.PostboxState
 import postbox.presentation.PostboxDocumentMapper
 
 @Keep2
-class PostboxViewModel (
+internal class PostboxViewModel(
     private val getPostboxDocumentsUseCase: GetMessagesUseCase,
     private val markDocumentsGroupAsReadOrUnreadUseCase: GetMessagesByIdsUseCase,
     private val postboxItemMapper: PostboxDocumentMapper,
@@ -71,7 +71,7 @@ class PostboxViewModel (
         // matches.
         return postboxItemMapper
             .toSortedItems(filterByType(messages, filterType))
-            .plus(PostboxPlaceholder.PLACEHOLDER)
+            .plus(PostboxPlaceholder)
     }
 
     fun onItemClicked(item: PostboxAppItemModel) {
@@ -96,7 +96,7 @@ class PostboxViewModel (
             it.copy(isMarkLoading = true)
         }
         val disposable = markDocumentsGroupAsReadOrUnreadUseCase
-            .loadMessagesByIds(currentState.selectedIds(), currentState.isDefaultMarkType())
+            .loadMessagesByIds(currentState.selectedIds, currentState.isDefaultMarkType)
             .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 { documents ->
@@ -106,12 +106,12 @@ class PostboxViewModel (
                         currentState
                             .highlightDocuments(
                                 documents.map { it.id },
-                                !currentState.isDefaultMarkType(),
+                                !currentState.isDefaultMarkType,
                             ).updateMarkState()
                     }
                 },
                 { error ->
-                    TrackingDispatcher.log(TrackingDispatcher.ErrorEntry(null, error))
+                    TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
                     // Only the loading flag is cleared, so the selection stays and the user can
                     // retry.
                     mutableState.update {
@@ -134,7 +134,7 @@ class PostboxViewModel (
     }
 
     fun onBulkEditActionClicked() {
-        trackingManager.track(TrackingKey.bulkEditKey())
+        trackingManager.track(TrackingKey.otherDocumentsItemClicked)
         mutableEvents.post(PostboxEvent.NavigateToWebPostbox)
     }
 
@@ -146,20 +146,20 @@ class PostboxViewModel (
                 {
                     // The placeholder is always appended, so size > 1 means at least one document:
                     // 0 messages gives size 1 and no edit button.
-                    val showEditButton = it.second.plus(PostboxPlaceholder.PLACEHOLDER).size > 1
+                    val showEditButton = it.second.plus(PostboxPlaceholder).size > 1
                         && featureToggleService.isEnabled(FeatureToggle.POSTBOX_BULK_EDIT)
                     mutableState.update { _ ->
                         PostboxState(
                             loadingState = LoadState.Success,
                             messages = it.first,
-                            items = buildListItems(it.first, mutableState.value.firstActiveFilter()),
-                            filters = postboxFilterItemsProvider.createFilterItems(mutableState.value.activeFilterType()),
+                            items = buildListItems(it.first, mutableState.value.firstActiveFilter),
+                            filters = postboxFilterItemsProvider.createFilterItems(mutableState.value.activeFilterType),
                             showEditButton = showEditButton,
                         )
                     }
                 },
                 { error ->
-                    TrackingDispatcher.log(TrackingDispatcher.ErrorEntry(null, error))
+                    TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
                     // Replaces the whole state, so messages, items and filters are dropped until
                     // the next successful load.
                     mutableState.update { PostboxState(loadingState = LoadState.Error) }

@@ -46,6 +46,9 @@ public final class ResourceIds {
     public static int productNameTitle = R.string.productNameTitle;
     public static int referenceAccountTitle = R.string.referenceAccountTitle;
     public static int rename_group_name_label = R.string.rename_group_name_label;
+    public static int renameGroupTitle = R.string.rename_group_title;
+    public static int renameGroupButton = R.string.rename_group_button;
+    public static int renameGroupLabel = R.string.rename_group_label;
     public static int revokeDescription = R.string.revokeDescription;
     public static int revokeHeader = R.string.revokeHeader;
     public static int revokeHeaderSmall = R.string.revokeHeaderSmall;

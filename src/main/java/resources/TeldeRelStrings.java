@@ -94,6 +94,8 @@ public final class TeldeRelStrings {
     public static final int unauthorizedSixthLegalText = R.string.telderel_unauthorized_sixth_legal_text;
     public static final int unauthorizedThirdLegalText = R.string.telderel_unauthorized_third_legal_text;
     public static final int waitingTitle = R.string.telderel_waiting_title;
+    public static final int labelResId = R.string.chargeback_summary_card_loss_reason_label;
+    public static final int defaultButtonText = R.string.chargeback_add_evidence_button;
 
     private TeldeRelStrings() {
     }

@@ -1,18 +1,19 @@
 package secure3d
 
-import app.di.dsl.declareModule
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
 import secure3d.viewmodel.Secure3dViewModel
 import tracking4.Tracker
 
-val module = declareModule {
+val module = module {
     // Tracker is built by Secure3dDependencyFactory, which takes the tracking service from the
     // container.
     factory<Tracker>(definition = Secure3dDependencyFactory())
     viewModel { (scopeId: String) ->
         Secure3dViewModel(
             // the interactor is resolved from the scope whose id is passed as first parameter
-            enrollmentInteractor = m(scopeId).get(),
-                tracker = get(),
+            secure3dCardRepository = getScope(scopeId).get(),
+                trackingManager = get(),
         )
     }
 }

@@ -1,16 +1,16 @@
 package telraria
 
 import androidx.compose.runtime.Composable
-import app.elrono.RenbeTecUserAction
+import app.elrono.ChatEvent
 import renbetec.view.RenbeTecActionView
 import renbetec.view.RenbeTecAnswer
 import renbetec.view.RenbeTecQuestion
 
-object RenbeTecItemProvider {
+internal object RenbeTecItemProvider {
     @Composable
     fun Provider(
         item: ChatItem,
-        onActionHandler: (RenbeTecUserAction) -> Unit
+        onActionHandler: (ChatEvent) -> Unit
     ) {
         // Every ChatItem subtype needs a branch here. A new subtype added to the sealed class must
         // be handled.

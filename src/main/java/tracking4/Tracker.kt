@@ -2,7 +2,7 @@ package tracking4
 
 import app.tracking2.TrackingService
 
-internal class Tracker(
+class Tracker(
     private val trackingService: TrackingService
 ) {
     /**

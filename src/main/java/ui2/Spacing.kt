@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.dp
  * Gaps between and around controls, one fixed set for every theme.
  */
 object Spacing {
+    val large: Dp = 24.dp
     val medium: Dp = 16.dp
     val small: Dp = 8.dp
     val buttonSpacing: Dp = 8.dp

@@ -177,20 +177,22 @@ internal class VelvaTorViewModel(
             Amount(it, CurrencyCode.EUR)
         }
         return ConfiguredTalveTia(
-            amount = amount,
-            transferDayOfMonth = currentState.transferDayOfMonth,
-            targetProduct = TalveTiaProduct(
-                id = checkedAccount.id,
-                externalId = checkedAccount.accountIban,
-                displayName = checkedAccount.accountName,
-                iban = Iban(checkedAccount.accountIban)
+            talveTiaId = null,
+            amountToRemain = amount,
+            dayOfMonthlyExecution = currentState.transferDayOfMonth,
+            nextExecutionAt = null,
+            creditor = TalveTiaProduct(
+                accountId = checkedAccount.id,
+                accountNumber = checkedAccount.accountIban,
+                accountName = checkedAccount.accountName,
+                accountIban = Iban(checkedAccount.accountIban)
             ),
-            sourceProduct = currentState.debtorAccount!!.let {
+            debtor = currentState.debtorAccount!!.let {
                 TalveTiaProduct(
-                    id = it.id,
-                    externalId = it.info.orEmpty(),
-                    displayName = it.name,
-                    iban = Iban(it.number)
+                    accountId = it.id,
+                    accountNumber = it.info.orEmpty(),
+                    accountName = it.name,
+                    accountIban = Iban(it.number)
                 )
             }
         )

@@ -35,7 +35,7 @@ class ZenleFenViewModel(
 
     private val events: SingleLiveEvent<OrderAction> = SingleLiveEvent()
 
-    val eventsLiveData: LiveData<OrderAction> = asLiveData(events)
+    internal val eventsLiveData: LiveData<OrderAction> = events.asLiveData()
 
     val amountPresets: ZenviRixPresets =
         ZenviRixPresets(orderData.isStock, orderData.minimumRate)
@@ -48,7 +48,7 @@ class ZenleFenViewModel(
         val parsedAmount: BigDecimal? = amountRaw.parseDecimal()
 
         return ZenleFenState(
-            amountRaw = amountRaw,
+            amountRaw = amountRaw.orEmpty(),
             amountParsed = parsedAmount,
             error = validationError ?: validateAmount(parsedAmount, continuePressed)
         )
@@ -69,7 +69,7 @@ class ZenleFenViewModel(
             amountPresets.minimumPreset != null && amount < amountPresets.minimumPreset.value -> {
                 ZenviRixValidationError(
                     ResourceIds.aip_rate_amount_too_small_error_v2,
-                    Text.FormattedResource(ResourceIds.aip_rate_amount_too_small_error_v2_Arg1, amountPresets.minimumPreset.label)
+                    Text.Res(ResourceIds.aip_rate_amount_too_small_error_v2_Arg1, amountPresets.minimumPreset.label)
                 )
             }
 
@@ -77,7 +77,7 @@ class ZenleFenViewModel(
             // otherwise.
             amount > amountPresets.maximumPreset.value -> ZenviRixValidationError(
                 ResourceIds.aip_rate_amount_too_large_error_v2,
-                Text.FormattedResource(ResourceIds.aip_rate_amount_too_large_error_v2_Arg1, amountPresets.maximumPreset.label)
+                Text.Res(ResourceIds.aip_rate_amount_too_large_error_v2_Arg1, amountPresets.maximumPreset.label)
             )
 
             else -> null
@@ -99,11 +99,11 @@ class ZenleFenViewModel(
         // unchanged.
         when {
             newState.error != null -> mutableState.update { newState }
-            // The entered amount replaces minimumRate in the order data, always as euros.
+            // The entered amount becomes the plan's amount in the order data, always as euros.
             newState.amountParsed != null -> events.value =
                 OrderAction.Continue(
                     orderData.copy(
-                        minimumRate = Amount(
+                        amount = Amount(
                             value = newState.amountParsed,
                             unit = Units.CURRENCY,
                             currencyCode = CurrencyCode.EUR

@@ -49,7 +49,7 @@ class ZenviRixPresets(
     }
 
     private fun toPresets(amounts: List<BigDecimal>) = amounts.map { amount ->
-        val (formatPattern, valueContext) = if (amount.remainder2() isEqualTo BigDecimal.ZERO) {
+        val (formatPattern, valueContext) = if (amount.remainder2().isEqualTo(BigDecimal.ZERO)) {
             "0" to ValueContext.ORDER_AMOUNT_NOMINAL
         } else {
             "0.00" to ValueContext.DEFAULT

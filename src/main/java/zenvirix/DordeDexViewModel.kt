@@ -55,7 +55,7 @@ internal class DordeDexViewModel(
     /* model */
 
     // Mutable Data
-    private var executionPeriod: AipExecutionPeriod = if (orderData.changeOrder) orderData.executionPeriod else AipExecutionPeriod.MONTHLY
+    private var executionPeriod: AipExecutionPeriod = if (orderData.changeOrder) orderData.getExecutionPeriod() else AipExecutionPeriod.MONTHLY
     /**
      * These properties and executionPeriod must stay declared before _state, because its initial
      * value calls buildUiState, which reads them. Kotlin initialises properties in declaration
@@ -66,7 +66,7 @@ internal class DordeDexViewModel(
      * Change orders keep their day, which must be an allowed day or construction throws. New
      * orders start on the day with the earliest first execution.
      */
-    private var dayOfMonth = if (orderData.changeOrder) dateHelper.getValidDayOfMonth(orderData.startDate) else dateHelper.findEarliestDay()
+    private var dayOfMonth = if (orderData.changeOrder) dateHelper.getValidDayOfMonth(orderData.getStartDate()) else dateHelper.findEarliestDay()
     /**
      * A change order without a next execution date falls back to the first date for its day.
      */
@@ -104,7 +104,7 @@ internal class DordeDexViewModel(
             amountToSend = parseAmount(getAmountInputText())
 
             // If no error is shown in the UI, we can check the order amount directly
-            if (state.items.filterIsInstance<DordeDexItem.AmountItemModel>()?.firstOrNull()?.warning != null || (amountToSend?.value ?: BigDecimal.ZERO) <= BigDecimal.ZERO) {
+            if (state.items.filterIsInstance<DordeDexItem.AmountItemModel>()?.firstOrNull()?.error != null || (amountToSend?.value ?: BigDecimal.ZERO) <= BigDecimal.ZERO) {
                 // Show the state with validation enabled so the error label appears
                 _state.update { state }
                 return
@@ -126,7 +126,7 @@ internal class DordeDexViewModel(
             orderData.copy(
                 startDate = startDate,
                 dayOfMonth = dayOfMonth,
-                amount = amountToSend ?: orderData.amount,
+                amount = amountToSend ?: orderData.getAmount(),
                 executionPeriod = executionPeriod
             )
         )
@@ -173,7 +173,7 @@ internal class DordeDexViewModel(
         // 10 becomes 10.0.
         val netAmount = NumberFormat.getNumberInstance().parse(input)?.toDouble()?.toString()?.toBigDecimal()
         // Rebuild amount from OrderData so we keep currency
-        netAmount?.let { orderData.amount.copy(value = it) }
+        netAmount?.let { orderData.getAmount().copy(value = it) }
     } catch (e: ParseException) {
         // Input that does not start with a number, including an empty string, yields null.
         null
@@ -191,7 +191,7 @@ internal class DordeDexViewModel(
             orderData.copy(
                 preparedOrder = preparedOrder
             ),
-            isExperienceQuestionnaireInfoAddendumVisible = !preparedOrder.order.missingExperienceWarning.isNullOrBlank()
+            showSolraVexWarning = !preparedOrder.order.missingExperienceWarning.isNullOrBlank()
         )
     }
 
@@ -205,10 +205,10 @@ internal class DordeDexViewModel(
             } else {
                 _events.setValue(DordeDexEffect.GoBackWithError(validationError))
             }
-            TrackingDispatcher.record(TrackingDispatcher.ErrorEvent(null, cause))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, cause))
         } else {
             _state.update { buildUiState(isProcessing = false, isValidationEnabled = false, validationError = null) }
-            TrackingDispatcher.record(TrackingDispatcher.ErrorEvent(null, cause))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, cause))
             _events.setValue(DordeDexEffect.ErrorNotification(cause))
         }
     }
@@ -231,30 +231,30 @@ internal class DordeDexViewModel(
             validationError?.let { DordeDexItem.ErrorItemModel(null, it.message) },
             if (orderData.changeOrder) buildAmountState(isValidationEnabled) else null,
             DordeDexItem.DataItemModel(
-                title = ResourceIds.executionPeriodTitle,
+                key = ResourceIds.executionPeriodTitle,
                 value = executionPeriod.getExecutionPeriodText(),
-                onClick = DordeDexEvent.OnFrequencyClick(executionPeriod).takeIf { isUserInputEnabled },
+                action = DordeDexEvent.OnFrequencyClick(executionPeriod).takeIf { isUserInputEnabled },
                 groupPosition = GroupPosition.FIRST
             ),
             DordeDexItem.DataItemModel(
-                title = ResourceIds.executionDayTitle,
+                key = ResourceIds.executionDayTitle,
                 value = Text.Res(
                     ResourceIds.executionDayValue,
                     dayOfMonth.toString()
                 ),
-                onClick = DordeDexEvent.OnExecutionClick(dayOfMonth, dateHelper.findEarliestDay()).takeIf { isUserInputEnabled },
+                action = DordeDexEvent.OnExecutionClick(dayOfMonth, dateHelper.findEarliestDay()).takeIf { isUserInputEnabled },
                 groupPosition = GroupPosition.LAST
             ),
             DordeDexItem.DataItemModel(
-                title = if (orderData.changeOrder) ResourceIds.nextExecutionTitle else ResourceIds.firstExecutionTitle,
+                key = if (orderData.changeOrder) ResourceIds.nextExecutionTitle else ResourceIds.firstExecutionTitle,
                 value = startDate.formatLongDate().ofValue(),
-                summary = Text.Res(
+                info = Text.Res(
                     ResourceIds.firstExecutionSummary,
-                    amountFormatter.formatOrPlaceholder(parseAmount(getAmountInputText()), ValueContext.DEFAULT, unit = AmountUnit(Units.CURRENCY, CurrencyCode.EUR)),
+                    amountFormatter.formatOrPlaceholder(parseAmount(getAmountInputText()), ValueContext.DEFAULT, amountUnit = AmountUnit(Units.CURRENCY, CurrencyCode.EUR)),
                     executionPeriod.getExecutionPeriodSummaryText(withFrequentAdverb = true),
                     startDate.formatNumericDate()
                 ),
-                onClick = DordeDexEvent.OnFirstExecutionClick(startDate, dateHelper.getExecutionDates(dayOfMonth)).takeIf { isUserInputEnabled },
+                action = DordeDexEvent.OnFirstExecutionClick(startDate, dateHelper.getExecutionDates(dayOfMonth)).takeIf { isUserInputEnabled },
                 groupPosition = GroupPosition.ONLY
             )
         )
@@ -286,7 +286,7 @@ internal class DordeDexViewModel(
     /**
      * Until the user types, the field shows the order's amount formatted for input.
      */
-    private fun getAmountInputText() = rawAmountInput ?: orderData.amount.value.formatNumber(valueContext = ValueContext.DEFAULT, forInput = true)
+    private fun getAmountInputText() = rawAmountInput ?: orderData.getAmount().value.formatNumber(valueContext = ValueContext.DEFAULT, disableGrouping = true)
 
     private fun hasUnsavedChanges(): Boolean {
         // dayOfMonth is not compared because setDayOfMonth also resets startDate. A null
@@ -295,8 +295,8 @@ internal class DordeDexViewModel(
             // A new order always has unsaved changes. In the change flow the amount,
             // execution period or start date may have been changed.
             !orderData.changeOrder ||
-            !isSameAmount(orderData.amount, parseAmount(getAmountInputText())) ||
-            executionPeriod != orderData.executionPeriod ||
+            !isSameAmount(orderData.getAmount(), parseAmount(getAmountInputText())) ||
+            executionPeriod != orderData.getExecutionPeriod() ||
             startDate != orderData.nextExecutionDate -> {
                 true
             }

@@ -1,6 +1,7 @@
 package cashback
 
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.cashback.data.CashbackRepository
@@ -11,15 +12,23 @@ import app.dralavan.DralaVanApiConfig
 import app.dralavan.DralaVanModule
 import app.network.errors.ErrorMappingCallAdapterFactory
 import cashback.deactivation.CashbackDeactivationViewModel
+import com.solvevia.banking.R
+import com.solvevia.banking.api.dralavan.model.CashbackClickSource
+import com.solvevia.banking.api.dralavan.model.CashbackStatus
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import offers.OfferEvent
+import offers.Resource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -28,22 +37,22 @@ import stubs.server.testHttpServices
 import stubs.server.unconfinedDispatchers
 
 /**
- * Cashback onboarding and deactivation through their view models: the customer goes from the
- * intro to the terms, enrols, and later leaves cashback again.
+ * Cashback on the cashback service: the customer goes from the onboarding's intro to the terms and
+ * enrols, activates an offer, sees the history, and leaves cashback again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CashbackEnrollmentTest {
 
-    private val server = BankServer(PORT).start()
-
-    private val httpServices = testHttpServices(ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create()))
-
-    private val dispatchers = unconfinedDispatchers
+    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
+    private val server = BankServer(port).start()
 
     private val repository = CashbackRepository(
-        DralaVanModule.createProvider(DralaVanApiConfig("http://localhost:$PORT/card-benefit/", "1.0"), httpServices),
-        dispatchers
+        DralaVanModule.createProvider(
+            DralaVanApiConfig("http://localhost:$port/card-benefit/", "1.0"),
+            testHttpServices(ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create()))
+        ),
+        unconfinedDispatchers
     )
 
     @After
@@ -62,8 +71,15 @@ class CashbackEnrollmentTest {
         assertTrue(done())
     }
 
+    private fun status() = runBlocking {
+        (repository.profileFlow().first() as Resource.ResourceSuccess).data.registration.status
+    }
+
+    private fun offer1() = server.store.getAsJsonObject("cashbackOffers").getAsJsonObject("offer-1")
+
     @Test
-    fun theCustomerEnrolsAndLeavesCashbackAgain() {
+    fun theCustomerEnrolsActivatesAnOfferAndLeavesCashbackAgain() {
+        assertEquals(CashbackStatus.UNREGISTERED, status())
         val onboarding = CashbackOnboardingViewModel(repository)
         onboarding.viewModelScope.launch { onboarding.uiState.collect {} }
 
@@ -71,7 +87,10 @@ class CashbackEnrollmentTest {
         awaitMain { onboarding.uiState.value.onboardingStep == OnboardingStep.TERMS_AND_CONDITIONS }
         onboarding.onButtonClick()
         awaitMain { onboarding.uiState.value.enrollmentState == EnrollmentState.EnrollmentSuccess }
-        assertEquals("registered", server.store.getAsJsonObject("cashbackProfile").get("registrationStatus").asString)
+        assertEquals(CashbackStatus.REGISTERED, status())
+
+        runBlocking { repository.activateOffer("offer-1", CashbackClickSource.MainButton) }
+        assertNotNull(offer1().get("activatedAt").asString)
 
         val deactivation = CashbackDeactivationViewModel(repository)
         val events = mutableListOf<OfferEvent>()
@@ -80,10 +99,15 @@ class CashbackEnrollmentTest {
         awaitMain { events.isNotEmpty() && !deactivation.uiState.value.isLoading }
 
         assertEquals(listOf<OfferEvent>(OfferEvent.Unregistered), events)
-        assertEquals("canceled", server.store.getAsJsonObject("cashbackProfile").get("registrationStatus").asString)
+        assertEquals(CashbackStatus.CANCELLED, status())
+        // Leaving ends the offers the customer had activated.
+        assertTrue(offer1().get("activatedAt").isJsonNull)
     }
 
-    private companion object {
-        const val PORT = 18944
+    @Test
+    fun theHistoryTotalsThePaidCashbackAndListsTheUnpaidOffers() = runBlocking {
+        val history = (repository.cashbackHistoryFlow().first() as Resource.ResourceSuccess).data
+        assertEquals("2.00", history.paidTotal.value!!.toPlainString())
+        assertEquals(listOf("Bio Markt"), history.unpaidUsedOffers.map { it.brandName })
     }
 }

@@ -50,9 +50,9 @@ class PostboxDocumentsTest {
         assertEquals(true, service.setMessageRead(Id("msg-501"), true).blockingGet().read)
         assertEquals(true, service.getMessages().blockingGet().first { it.id == Id("msg-501") }.read)
 
-        val document = service.getDocument(Id("doc-701")).blockingGet()
+        val document = service.getDocument(Id("msg-501")).blockingGet()
         assertEquals("Kontoauszug_2027_01.pdf", document.getFileName())
-        assertTrue(String(service.downloadDocument(Id("doc-701")).blockingGet()).startsWith("%PDF"))
+        assertTrue(String(service.downloadDocument(Id("msg-501")).blockingGet()).startsWith("%PDF"))
     }
 
     private companion object {

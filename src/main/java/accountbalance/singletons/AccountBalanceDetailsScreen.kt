@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.Dp
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.topBar
+import app.uilibrary.stellatopbar.StellaTopBarTitle
 import com.solvevia.banking.accounts.domain.model.BalanceListItem
 import stella.StellaScaffold
 import stella.content.StellaColumn
@@ -27,14 +27,13 @@ fun AccountBalanceDetailsScreen(
     // those lookups.
     StellaScaffold(
         modifier = Modifier.testTag("AccountBalanceDetails_screen_column"),
-        topBar = { stellaScrollState ->
+        topBarSlot = { stellaScrollState ->
             topBar(
-                stellaScrollState = stellaScrollState,
-                topBarTitle = {
-                    prcBodyTopBarTitle(
+                scrollState = stellaScrollState,
+                title = {
+                    StellaTopBarTitle(
                         title = stringResource(R.string.accountBalance_title),
-                        subtitle = "",
-                        maxLines = 1
+                        subtitle = ""
                     )
                 },
                 navigationIcon = {
@@ -47,7 +46,7 @@ fun AccountBalanceDetailsScreen(
         content = { innerPadding, stellaScrollState ->
             StellaColumn(
                 modifier = Modifier.testTag("AccountBalanceDetails_itemList_column"),
-                scaffoldPadding = innerPadding,
+                innerPadding = innerPadding,
                 stellaScrollState = stellaScrollState
             )
             {
@@ -57,7 +56,7 @@ fun AccountBalanceDetailsScreen(
                     with(AccountBalanceProvider) { Provider(item) }
                 }
                 // footer
-                StellaColumnSpacer(space = Dp(Theme.dimens.spacing))
+                StellaColumnSpacer(space = Theme.dimens.spacing)
                 Text(
                     text = stringResource(R.string.accountBalance_description),
                     modifier = Modifier.testTag("AccountBalanceDetails_description_text"),

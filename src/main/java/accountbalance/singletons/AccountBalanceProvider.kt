@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.Dp
 import app.theme.Theme
 import com.solvevia.banking.accounts.domain.model.BalanceDetail
 import com.solvevia.banking.accounts.domain.model.BalanceHeader
@@ -19,11 +18,11 @@ object AccountBalanceProvider {
         when (item) {
             is BalanceHeader -> {
                 SectionHeader(
-                    text = stringResource(id = item.titleResId),
+                    title = stringResource(id = item.titleResId),
                     modifier = Modifier.testTag("AccountBalanceDetails_header_text")
                 )
                 // A larger gap separates a header from the detail rows that follow it.
-                StellaColumnSpacer(space = Dp(Theme.dimens.spacingLarge))
+                StellaColumnSpacer(space = Theme.dimens.spacingLarge)
             }
             is BalanceDetail -> {
                 BalanceDetailItem(item = item)

@@ -2,7 +2,6 @@ package accountbalance.singletons
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -18,21 +17,20 @@ import ui.listitem.ListItem
 fun BalanceDetailItem(
     item: BalanceDetail,
 ) {
-    // Modifier.align with CenterVertically compiles only because ListItem runs the text slot in a
-    // RowScope.
+    // The title is the headline and the balance text the trailing content of the row, which the
+    // list item centres vertically.
     ListItem(
-        text = {
+        modifier = Modifier.testTag("AccountBalanceDetails_detail_text"),
+        headlineText = stringResource(id = item.titleResId),
+        headlineStyle = Theme.typography.body,
+        headlineColor = Theme.colors.textSecondary,
+        groupPosition = item.groupPosition,
+        trailingContent = {
             Text(
                 text = item.balance,
-                modifier = Modifier.align(Alignment.CenterVertically),
                 color = Theme.colors.textPrimary,
                 style = Theme.typography.amount
             )
         },
-        modifier = Modifier.testTag("AccountBalanceDetails_detail_text"),
-        title = stringResource(id = item.titleResId),
-        titleStyle = Theme.typography.body,
-        titleColor = Theme.colors.textSecondary,
-        groupPosition = item.groupPosition
     )
 }

@@ -10,6 +10,9 @@ import app.accounts.ChangePrivoLorUseCase
 import app.accounts.FetchLimitChangeRequestUseCase
 import app.accounts.GetAccountUseCase
 import app.accounts.GetPrivoLorUseCase
+import app.accounts.GetProductBalanceUseCase
+import app.accounts.balancedetails.BalanceDetailsViewModel
+import app.di5.ScopedAdapterProvider
 import app.accounts.GetSeizuresUseCase
 import app.accounts.GetTransferLimitUseCase
 import app.accounts.PrivoLorUseCase
@@ -37,6 +40,7 @@ import com.solvevia.banking.api.account.model.SeizureProtectionAccount
 import com.solvevia.banking.api.account.model.SeizuresInformation
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.Iban
+import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.api.loans.model.LoanDetails
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -68,6 +72,7 @@ internal val accountsModule = module {
         scoped { PagedTransactionFetcher(get()) }
         scoped { AccountTransactionsPagingSourceFactory(get(), get(), get()) }
         scoped { TransactionsPagingUseCase(get(), get()) }
+        scoped<GetProductBalanceUseCase>(definition = ScopedAdapterProvider())
     }
 
     // Factories build a new, unshared instance on every resolution, so these should hold no state
@@ -210,6 +215,14 @@ internal val accountsModule = module {
             getScope(userSessionId).get(),
             getScope(userSessionId).get(),
             getScope(userSessionId).get(),
+            get(),
+        )
+    }
+    // The balance details screen hands over the session's balance use case and then the product id.
+    viewModel { (getProductBalanceUseCase: GetProductBalanceUseCase, productId: Id) ->
+        BalanceDetailsViewModel(
+            productId,
+            getProductBalanceUseCase,
             get(),
         )
     }

@@ -15,7 +15,7 @@ object AlneNiaItemOneLambda {
         Icon(
             painter = painterResource(LegacyBrokerApiService.accountBlockedIcon),
             contentDescription = null,
-            tint = Theme.colors.iconTint()
+            tint = Theme.colors.iconTint
         )
     }
 }

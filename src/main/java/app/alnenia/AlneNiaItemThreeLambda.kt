@@ -15,7 +15,7 @@ object AlneNiaItemThreeLambda {
         Icon(
             painter = painterResource(LegacyBrokerApiService.forgotPasswordIcon),
             contentDescription = null,
-            tint = Theme.colors.iconTint()
+            tint = Theme.colors.iconTint
         )
     }
 }

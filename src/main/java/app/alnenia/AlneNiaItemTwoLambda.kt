@@ -15,7 +15,7 @@ object AlneNiaItemTwoLambda {
         Icon(
             painter = painterResource(LegacyBrokerApiService.forgotUsernameIcon),
             contentDescription = null,
-            tint = Theme.colors.iconTint()
+            tint = Theme.colors.iconTint
         )
     }
 }

@@ -51,7 +51,7 @@ fun AlneNiaScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("LoginProblems_accountBlockedItem"),
-                    text = stringResource(ContinentItemView.accountBlockedLabel),
+                    headlineText = stringResource(ContinentItemView.accountBlockedLabel),
                     leadingContent = AlneNiaComposables.itemOneLambda,
                     onClick = onAccountBlocked
                 )
@@ -59,7 +59,7 @@ fun AlneNiaScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("LoginProblems_forgotUsernameItem"),
-                    text = stringResource(ContinentItemView.forgotUsernameLabel),
+                    headlineText = stringResource(ContinentItemView.forgotUsernameLabel),
                     leadingContent = AlneNiaComposables.itemTwoLambda,
                     onClick = onForgotUsername
                 )
@@ -67,7 +67,7 @@ fun AlneNiaScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("LoginProblems_forgotPasswordItem"),
-                    text = stringResource(ContinentItemView.forgotPasswordLabel),
+                    headlineText = stringResource(ContinentItemView.forgotPasswordLabel),
                     leadingContent = AlneNiaComposables.itemThreeLambda,
                     onClick = onForgotPassword
                 )
@@ -82,7 +82,7 @@ private fun onAccountBlocked(
     context: Context,
 ) {
     // Tracking runs before itemClickAction, so the event is recorded even if that call throws.
-    trackEvent(LoginTrackingKey.keys.accountBlocked())
+    trackEvent(LoginTrackingKey.accountBlockedClicked)
     // The URL comes from a string resource, so it can differ by locale.
     itemClickAction(context.getString(ContinentItemView.accountBlockedUrl))
 }
@@ -93,7 +93,7 @@ private fun onForgotUsername(
     context: Context,
 ) {
     // The order matches onAccountBlocked: track first, then pass the resource URL.
-    trackEvent(LoginTrackingKey.keys.forgotUsername())
+    trackEvent(LoginTrackingKey.forgotUsernameClicked)
     itemClickAction(context.getString(ContinentItemView.forgotUsernameUrl))
 }
 
@@ -103,6 +103,6 @@ private fun onForgotPassword(
     context: Context,
 ) {
     // The order matches onAccountBlocked: track first, then pass the resource URL.
-    trackEvent(LoginTrackingKey.keys.forgotPassword())
+    trackEvent(LoginTrackingKey.forgotPasswordClicked)
     itemClickAction(context.getString(ContinentItemView.forgotPasswordUrl))
 }

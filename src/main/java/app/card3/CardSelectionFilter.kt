@@ -1,7 +1,7 @@
 package app.card3
 
 import app.banking.cache.ConfigurationRepository
-import app.banking.support.ProductGroupMappings
+import app.banking.support.productConfigs
 import app.card.CardControlData
 import app.card.CardControlRepository
 import app.card.control.CardSelectionItem
@@ -35,10 +35,10 @@ internal class CardSelectionFilter(
     private fun cardSelectionTransform(): ObservableTransformer<List<CardSelectionItem.NormalItem>, List<CardSelectionItem.NormalItem>> =
         ObservableTransformer { observable ->
             observable
-                .s0 { cardSelectionItems ->
+                .switchMap { cardSelectionItems ->
                     configurationRepository.observeConfiguration()
                         .map { config ->
-                            val productConfigs = ProductGroupMappings.productConfigs(config)
+                            val productConfigs = config.productConfigs()
 
                             // The product configuration is keyed by the card id's value. Items
                             // without an entry keep their own name.
@@ -66,7 +66,7 @@ internal class CardSelectionFilter(
      * Checks if the card's expiry date lies at most 45 days in the past.
      */
     private fun isExpiringSoon(cardData: CardControlData): Boolean =
-        n_2.e0() <= cardData.card.expiryDate.r0(45L)
+        n_2.now() <= cardData.card.expiryDate.plusDays(45L)
 
     /**
      * Blocked cards are checked against the blocking date plus 45 days, all other cards by their expiry date.
@@ -76,7 +76,7 @@ internal class CardSelectionFilter(
             // For a blocked card the expiry date is never consulted; only the blocking date
             // counts.
             val since = cardData.card.status.since
-            n_2.e0() <= since?.r0(45L)
+            since != null && n_2.now() <= since.plusDays(45L)
         } else {
             isExpiringSoon(cardData)
         }
@@ -94,7 +94,7 @@ internal class CardSelectionFilter(
                 .toCardItems()
         }
         // Sorts the card items
-        .L { Observable.just(it.sortCards()) }
+        .flatMap { Observable.just(it.sortCards()) }
         .compose(cardSelectionTransform())
 
     /**

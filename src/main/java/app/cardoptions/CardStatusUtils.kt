@@ -50,13 +50,13 @@ private fun isOrdered(cardItem: NormalItem) =
  * Maps card data to a list item, with the view state resolved by resolveState.
  */
 internal fun CardControlData.toCardItem() = NormalItem(
-    id = card.id,
-    productCode = card.product.displayName,
-    maskedPan = card.maskedPan.maskByProductType(productType = ProductCardType.VISA),
+    cardId = card.id,
+    title = card.product.displayName,
+    maskedPan = card.maskedPan.maskByProductType(productCardType = ProductCardType.VISA),
     cardType = card.cardType,
     userCardRelationship = card.userCardRelationship,
-    iban = card.referenceAccount.iban?.value,
-    isCustomNameSet = (card.followUpCardId?.isNotEmpty() ?: false),
+    referenceAccountIban = card.referenceAccount.iban?.value,
+    hasFollowUpCard = (card.followUpCardId?.isNotEmpty() ?: false),
     cardViewState = resolveState(cardData = this),
     categoryControls = categoryControls,
     creationDate = (card as? DebitCard)?.creationDate

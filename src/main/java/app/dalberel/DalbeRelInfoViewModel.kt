@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
  * Loads the configured products once, at construction, and exposes loading, error and disclaimer
  * state as a read-only flow.
  */
-class DalbeRelInfoViewModel(
+internal class DalbeRelInfoViewModel(
     getConfiguredProductsUseCase: ProductStore,
     schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
@@ -27,7 +27,7 @@ class DalbeRelInfoViewModel(
     init {
         // Results arrive on the IO scheduler. MutableStateFlow.update is atomic, so writing state
         // from there is fine. The subscription is disposed with the view model.
-        getConfiguredProductsUseCase()
+        getConfiguredProductsUseCase.observeProducts()
             .observeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 { products: List<Product> ->
@@ -37,7 +37,7 @@ class DalbeRelInfoViewModel(
                     setError(throwable)
                 }
             )
-            .addDisposable()
+            .addTo()
     }
 
     /**
@@ -65,7 +65,7 @@ class DalbeRelInfoViewModel(
             currentState.copy(
                 isLoading = false,
                 error = null,
-                showOtherAccountDisclaimer = pgAccountProducts.size > 1
+                multiplePrivateCheckingAccounts = pgAccountProducts.size > 1
             )
         }
     }

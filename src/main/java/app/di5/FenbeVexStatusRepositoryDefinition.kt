@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 class FenbeVexStatusRepositoryDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = FenbeVexStatusRepository(
-        serviceProvider = scope.get(),
+        coreApi = scope.get(),
         fenbeVexService = scope.get()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 class LoanRepositoryDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = LoanRepository(
         loansApi = scope.get(),
-        loanDataCache = scope.get(),
+        loanStore = scope.get(),
         schedulerProvider = scope.get()
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 class RevokeTransactionServiceDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = RevokeTransactionService(
-        accountServiceProvider = scope.get()
+        accountApi = scope.get()
     )
 }

@@ -10,7 +10,7 @@ class ScopedAdapterFactory : Function2<b_2, a_2, Any> {
         // TransferLimitService takes only AccountServiceProvider, and a fresh instance is made
         // each call.
         return TransferLimitService(
-            accountServiceProvider = scope.get(AccountServiceProvider::class, null, null),
+            accountApi = scope.get(AccountServiceProvider::class, null, null),
         )
     }
 }

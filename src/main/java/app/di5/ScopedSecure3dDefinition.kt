@@ -10,13 +10,13 @@ import org.koin.core.scope.Scope
  */
 class ScopedSecure3dDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = Secure3dEnrollmentInteractor(
-        cardServices = scope.get(),
-        cardCache = scope.get(),
-        serviceProvider = scope.get(),
+        cardApi = scope.get(),
+        cardRepository = scope.get(),
+        coreApi = scope.get(),
         fenbeVexService = scope.get(),
-        mfaMethodRepository = scope.get(),
-        preferenceStorage = scope.get(),
+        mfaMethodsRepository = scope.get(),
+        preferenceStore = scope.get(),
         schedulerProvider = scope.get(),
-        analytics = scope.get()
+        trackingManager = scope.get()
     )
 }

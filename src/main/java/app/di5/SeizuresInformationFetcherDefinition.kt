@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 class SeizuresInformationFetcherDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = SeizuresInformationFetcher(
-        accountServiceProvider = scope.get()
+        accountApi = scope.get()
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 class TransactionFetcherDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = TransactionFetcher(
-        accountServiceProvider = scope.get()
+        accountApi = scope.get()
     )
 }

@@ -12,7 +12,7 @@ class ViewModelFactoryE : Function2<b_2, a_2, ViewModel> {
         // Needs only the use case and SchedulerProvider, and builds a new
         // RevokeTransactionViewModel per call.
         return RevokeTransactionViewModel(
-            useCase = scope.get(RevokeTransactionUseCase::class, null, null),
+            revokeTransactionUseCase = scope.get(RevokeTransactionUseCase::class, null, null),
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
     }

@@ -1,6 +1,6 @@
 package app.enrollment2
 
-import com.solvevia.banking.secure3d.domain.EnrollmentStatus
+import com.solvevia.banking.secure3d.domain.EnrollmentState as EnrollmentStatus
 import compose.Keep2
 
 /**

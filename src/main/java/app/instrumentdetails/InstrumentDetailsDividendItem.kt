@@ -49,7 +49,7 @@ data class InstrumentDetailsDividendItem(
                 val year = it.first ?: ""
                 val value = it.second
                 // A missing value is drawn as non-negative.
-                val isPositiveOrZero = value?.let { !isNegative(value) } ?: true
+                val isPositiveOrZero = value?.let { !value.isNegative() } ?: true
                 val formattedText = value.formatAsDividendValue(isCurrency, amountFormatter, usePrefix)
                 // The bar length is the absolute value divided by the maximum, rounded to two
                 // places. For example, with -1.00 and 2.00, the -1.00 bar gets 0.50. A null value
@@ -86,7 +86,7 @@ data class InstrumentDetailsDividendItem(
             amountFormatter.formatOrPlaceholder(
                 amount = newAmount,
                 valueContext = if (isCurrency) ValueContext.DEFAULT else ValueContext.PERFORMANCE_OVERALL_RELATIVE,
-                useSignumPrefix = usePrefix,
+                usePrefix = usePrefix,
                 amountUnit = AmountUnit(newAmount.unit, newAmount.currencyCode)
             )
         } ?: Text.Value("–")

@@ -23,7 +23,7 @@ data class InstrumentDetailsNoDocumentsItem(
          * @param error Result.Error instance with the cause of the error.
          * @return true if the cause is a bad request API Exception, otherwise false.
          */
-        private fun isBadRequest(error: Result.Error<*>): Boolean {
+        private fun isBadRequest(error: Result.Error): Boolean {
             // A cause that is null or is not an ApiException counts as not a bad request.
             return (error.cause as? ApiException)?.let {
                 // Only HTTP status 400 counts as a bad request; every other status gets the
@@ -41,7 +41,7 @@ data class InstrumentDetailsNoDocumentsItem(
         fun create(result: Result<List<RegulatoryDocument>>?): InstrumentDetailsNoDocumentsItem? {
             // A successful or null result yields no item. Any error yields one, using separate
             // texts for a bad request and for every other failure.
-            return if (result is Result.Error<List<RegulatoryDocument>>) {
+            return if (result is Result.Error) {
                 if (isBadRequest(result)) {
                     InstrumentDetailsNoDocumentsItem(
                         title = Text.Res(ResourceIds.noDocumentsBadRequestTitle),

@@ -21,9 +21,9 @@ data class InstrumentDetailsStockKeyInformationItem(
             if (keyFigures is StockKeyFigures) {
                 // A missing figure shows a dash. Market cap is abbreviated, and the earnings ratio
                 // is formatted in points.
-                val marketCapitalization = keyFigures.marketCap?.let { abbreviate(it) } ?: Text.Value("–")
+                val marketCapitalization = keyFigures.marketCap?.abbreviate() ?: Text.Value("–")
                 val priceToEarnRatio = keyFigures.priceEarningRatio?.let {
-                    formatNumber(it, Units.POINTS)
+                    it.formatNumber(Units.POINTS)
                 } ?: "–"
 
                 return InstrumentDetailsStockKeyInformationItem(marketCapitalization, priceToEarnRatio)

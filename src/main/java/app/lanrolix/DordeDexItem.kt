@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 sealed interface DordeDexItem {
 
     @Keep2
-    data class DordeDexAmountItemModel(
+    data class AmountItemModel(
         val inputRaw: String,
         val error: Text?
     ) : DordeDexItem
@@ -18,7 +18,7 @@ sealed interface DordeDexItem {
      * even as null.
      */
     @Keep2
-    data class DordeDexDataItemModel(
+    data class DataItemModel(
         @StringRes val key: Int,
         val value: Text,
         val info: Text? = null,
@@ -27,7 +27,7 @@ sealed interface DordeDexItem {
     ) : DordeDexItem
 
     @Keep2
-    data class DordeDexErrorItemModel(
+    data class ErrorItemModel(
         val title: String?,
         val message: Text?
     ) : DordeDexItem

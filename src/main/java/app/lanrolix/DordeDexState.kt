@@ -7,6 +7,6 @@ import compose.Keep2
  */
 @Keep2
 data class DordeDexState(
-    val loading: Boolean = false,
+    val isLoading: Boolean = false,
     val items: List<DordeDexItem>
 )

@@ -8,6 +8,8 @@ import app.banking.support.putDisplayMessage
 import app.banking.support.setDeepLinkData
 import app.di7.LinkConstants
 import com.solvevia.banking.R.string as StringIds
+import com.solvevia.banking.base.file.pdfpreview.model.PdfDownloadSource
+import com.solvevia.banking.base.file.pdfpreview.view.PdfPreviewActivity
 import com.solvevia.banking.base.model.LogoutType
 import com.solvevia.banking.base.navigation.DeepLinkRouter
 import com.solvevia.banking.base.navigation.DeepLinkSource
@@ -28,10 +30,14 @@ internal class DeepLinkNavigator(private val context: Context) : DeepLinkRouter 
     }
 
     /**
-     * The document opens in the app that views its address, as an external link does.
+     * The document opens in the app's PDF viewer, which downloads it from its address.
      */
-    override fun openDocument(navigationSource: DeepLinkSource?, fileUrl: String) =
-        redirectToExternalBrowser(navigationSource, fileUrl)
+    override fun openDocument(navigationSource: DeepLinkSource?, fileUrl: String) {
+        val intent = PdfPreviewActivity.createIntent(context, PdfDownloadSource.PDF_FILE_URL, fileUrl)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+        navigationSource?.onDeepLinkStarted()
+    }
 
     override fun redirectToHomeScreen(source: DeepLinkSource?, target: DeepLinkTarget?) =
         startActivityWithTarget(HomeActivity::class.java, source, target)

@@ -65,7 +65,7 @@ fun PdfTransactionsListLoadingView(
                     .fillMaxWidth()
                     .padding(horizontal = Theme.dimens.contentPadding)
                     .testTag("PdfExport_transactionList_progressBar"),
-                progressText = loadingText
+                label = loadingText
             )
         }
     }

@@ -23,4 +23,9 @@ public final class DrawableIds {
     public static int CIRCLE_INFO_24 = R.drawable.renbetec_circle_info_24;
     public static int NEWSPAPER_24 = R.drawable.renbetec_newspaper_24;
     public static int LOCK_24 = R.drawable.renbetec_lock_24;
+    public static int THUMB_UP_24 = R.drawable.renbetec_thumb_up_24;
+    public static int THUMB_DOWN_24 = R.drawable.renbetec_thumb_down_24;
+    public static int menuIcon = R.drawable.renbetec_menu_24;
+    /** The answer's loading animation, a raw Lottie file. */
+    public static int themeStyleId = R.raw.renbetec_loading;
 }

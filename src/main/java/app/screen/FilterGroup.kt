@@ -1,7 +1,7 @@
 package app.screen
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import app.pill.Pill
 import app.pill.PillSizes
 import app.res.values.DrawableRes
-import text3.resolveComposable
-import theme.DesignTheme
+import app.text3.resolveComposable
+import app.theme.Theme
 
 @Composable
 fun FilterGroup(
@@ -25,7 +25,7 @@ fun FilterGroup(
     val filteredItems = filterItems.sortedByDescending(FilterItem::isActivated)
     LazyRow(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(DesignTheme.dimens.pillSpacing()),
+        horizontalArrangement = Arrangement.spacedBy(Theme.dimens.pillSpacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         filterRowContent(filteredItems, onFiltersCleared, onFilterItemClicked)
@@ -42,9 +42,9 @@ private fun LazyListScope.filterRowContent(
         item {
             Pill(
                 onClick = onFiltersCleared,
-                modifier = Modifier.p(DesignTheme.dimens.clearPillSize()),
-                size = PillSizes.default(),
-                icon = DrawableRes.clearIcon,
+                modifier = Modifier.size(Theme.dimens.clearPillSize),
+                sizes = PillSizes.small,
+                icon = DrawableRes.ic_clear_text,
                 selected = false,
             )
         }
@@ -59,7 +59,7 @@ private fun LazyListScope.filterRowContent(
         // Each pill reports the FilterItem itself, not its index in the sorted list.
         Pill(
             onClick = { onFilterItemClicked(filterItem) },
-            size = PillSizes.default(),
+            sizes = PillSizes.small,
             text = filterItem.filterName.resolveComposable(),
             selected = filterItem.isActivated,
         )

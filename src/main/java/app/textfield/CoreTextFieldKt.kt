@@ -34,11 +34,11 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import ui.counter.TextFieldWithCounter
+import ui.counter.TextFieldHelperWithCounter
+import button.ButtonColors
 import button.IconButton
-import app.iconbutton.IconButtonColors
 import button.IconButtonSizes
-import app.theme.AppTheme
+import app.theme.Theme
 
 /**
  * A composable function to render a customizable text field.
@@ -54,7 +54,7 @@ fun coreTextField(value: String, params: CoreTextFieldParams) {
         mutableStateOf(
             TextFieldValue(
                 text = value,
-                selection = if (params.isSelected) TextRange(0, value.length) else TextRange(value.length)
+                selection = if (params.selected) TextRange(0, value.length) else TextRange(value.length)
             )
         )
     }
@@ -63,15 +63,15 @@ fun coreTextField(value: String, params: CoreTextFieldParams) {
     // in map iteration order. Null when none match.
     val errorMessage = params.errorMessage ?: params.validations?.entries?.firstOrNull { it.key() }?.value
     val isShowHelperText = params.helperText != null
-    val isShowTextCount = params.isShowCounter && params.maxCharacters != null
+    val isShowTextCount = params.showCounter && params.maxCharacters != null
 
     val interactionSource = remember { MutableInteractionSource() }
     val isInteractionFocused = interactionSource.collectIsFocusedAsState()
-    val focusedContainerColor = AppTheme.colors.neutral100
+    val focusedContainerColor = Theme.colors.inputBackground
     // Evaluated only on the first composition, when the interaction source reports no focus, so it
-    // holds params.backgroundColor.
+    // holds params.background.
     val containerColor = remember {
-        if (!isInteractionFocused.value) params.backgroundColor else focusedContainerColor
+        if (!isInteractionFocused.value) params.background else focusedContainerColor
     }
 
     // Keep the external text while preserving selection and composition of the local state
@@ -92,8 +92,8 @@ fun coreTextField(value: String, params: CoreTextFieldParams) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val focusModifier = params.inputModifier
-            .clip(params.shape)
+        val focusModifier = params.modifierTextField
+            .clip(params.roundedCornerShape)
             .fillMaxWidth()
             .onFocusChanged {
                 isFocused.value = it.isFocused
@@ -101,17 +101,17 @@ fun coreTextField(value: String, params: CoreTextFieldParams) {
             }
         // Focused fields get a full border, red on error; unfocused ones get the thin border with
         // an open bottom; borderless fields get none.
-        val borderModifier = if (!params.isBorderless && isFocused.value) {
+        val borderModifier = if (!params.borderless && isFocused.value) {
             Modifier.border(
-                width = AppTheme.dimens.border,
-                color = if (params.isHasError) AppTheme.colors.danger else AppTheme.colors.neutral700,
-                shape = params.shape
+                width = Theme.dimens.borderWidth,
+                color = if (params.hasError) Theme.colors.error else Theme.colors.neutral700,
+                shape = params.roundedCornerShape
             )
-        } else if (!params.isBorderless) {
+        } else if (!params.borderless) {
             Modifier.drawBorders(
-                color = AppTheme.colors.neutral200,
-                borderWidth = AppTheme.dimens.borderThin,
-                roundedCornerShape = params.shape
+                color = Theme.colors.neutral200,
+                borderWidth = Theme.dimens.dividerWidth,
+                roundedCornerShape = params.roundedCornerShape
             )
         } else {
             Modifier
@@ -124,8 +124,8 @@ fun coreTextField(value: String, params: CoreTextFieldParams) {
                 Text(
                     text = labelText,
                     modifier = Modifier.fillMaxWidth(),
-                    style = if (!isFocused.value && value.isBlank()) params.labelPlaceholderStyle else params.labelStyle,
-                    color = if (params.isHasError) AppTheme.colors.danger else AppTheme.colors.neutral300
+                    style = if (!isFocused.value && value.isBlank()) params.labelTextStyleLarge else params.labelTextStyleSmall,
+                    color = if (params.hasError) Theme.colors.error else Theme.colors.neutral300
                 )
             }
         }
@@ -133,17 +133,17 @@ fun coreTextField(value: String, params: CoreTextFieldParams) {
             {
                 Text(
                     text = placeholderText,
-                    modifier = if (params.textStyle.textAlign == TextAlign.Center) Modifier.fillMaxWidth() else Modifier,
-                    style = params.placeholderStyle,
-                    color = AppTheme.colors.neutral300
+                    modifier = if (params.valueTextStyle.textAlign == TextAlign.Center) Modifier.fillMaxWidth() else Modifier,
+                    style = params.placeholderTextStyle,
+                    color = Theme.colors.neutral300
                 )
             }
         }
 
         // The error icon appears only when the error message is not shown below the field.
         val trailingIcon = getTrailingIcons(
-            isHasError = params.isHasError,
-            isShowHelperText = params.isShowErrorMessage,
+            isHasError = params.hasError,
+            isShowHelperText = params.showErrorMessage,
             imageRes = params.iconButtonResRight,
             trailingIcon = params.iconButtonResRightSecond,
             onClickIconButtonRight = params.onClickIconButtonRight
@@ -160,52 +160,52 @@ fun coreTextField(value: String, params: CoreTextFieldParams) {
                 )
             },
             modifier = updatedModifier,
-            enabled = params.isEnabled,
-            textStyle = params.textStyle,
+            enabled = params.enabled,
+            textStyle = params.valueTextStyle,
             label = label,
             placeholder = placeholder,
-            leadingIcon = params.leadingIcon,
+            leadingIcon = params.accessoryLeft,
             trailingIcon = trailingIcon,
-            isError = params.isHasError,
+            isError = params.hasError,
             visualTransformation = params.visualTransformation,
             keyboardOptions = params.keyboardOptions,
             keyboardActions = params.keyboardActions,
             maxLines = params.maxLines ?: Int.MAX_VALUE,
             colors = TextFieldDefaults.colors(
-                focusedTextColor = AppTheme.colors.neutral900,
-                unfocusedTextColor = AppTheme.colors.neutral900,
-                errorTextColor = AppTheme.colors.danger,
+                focusedTextColor = Theme.colors.textPrimary,
+                unfocusedTextColor = Theme.colors.textPrimary,
+                errorTextColor = Theme.colors.error,
                 focusedContainerColor = containerColor,
                 unfocusedContainerColor = containerColor,
                 disabledContainerColor = containerColor,
                 errorContainerColor = containerColor,
-                cursorColor = AppTheme.colors.neutral700,
+                cursorColor = Theme.colors.neutral700,
                 focusedIndicatorColor = Color.Transparent,
-                unfocusedIndicatorColor = if (params.isBorderless) Color.Transparent else AppTheme.colors.neutral300,
-                disabledIndicatorColor = if (params.isBorderless) Color.Transparent else AppTheme.colors.neutral400,
-                errorIndicatorColor = if (isFocused.value) Color.Transparent else AppTheme.colors.danger,
-                disabledTextColor = if (params.keepTextColorWhenDisabled) {
-                    AppTheme.colors.neutral900
+                unfocusedIndicatorColor = if (params.borderless) Color.Transparent else Theme.colors.neutral300,
+                disabledIndicatorColor = if (params.borderless) Color.Transparent else Theme.colors.textDisabled,
+                errorIndicatorColor = if (isFocused.value) Color.Transparent else Theme.colors.error,
+                disabledTextColor = if (params.clickable) {
+                    Theme.colors.textPrimary
                 } else {
-                    AppTheme.colors.neutral400
+                    Theme.colors.textDisabled
                 },
-                disabledLabelColor = AppTheme.colors.neutral400,
-                disabledPlaceholderColor = AppTheme.colors.neutral400,
-                errorLabelColor = AppTheme.colors.danger
+                disabledLabelColor = Theme.colors.textDisabled,
+                disabledPlaceholderColor = Theme.colors.textDisabled,
+                errorLabelColor = Theme.colors.error
             ),
-            isBorderless = params.isBorderless,
+            isBorderless = params.borderless,
             contentPadding = params.contentPadding
         )
 
         // && binds tighter than ||, so the error message counts only when both flags are set.
-        if (isShowHelperText || params.isHasError && params.isShowErrorMessage || isShowTextCount) {
-            TextFieldWithCounter(
-                modifier = Modifier.padding(vertical = AppTheme.dimens.xsmall),
-                errorMessage = errorMessage,
-                isError = params.isShowErrorMessage,
-                helperText = params.helperText,
-                maxCharacters = params.maxCharacters,
-                currentCount = value.length
+        if (isShowHelperText || params.hasError && params.showErrorMessage || isShowTextCount) {
+            TextFieldHelperWithCounter(
+                modifier = Modifier.padding(vertical = Theme.dimens.spacingXSmall),
+                errorText = errorMessage,
+                isError = params.showErrorMessage,
+                supportingText = params.helperText,
+                maxLength = params.maxCharacters.takeIf { isShowTextCount },
+                count = value.length
             )
         }
     }
@@ -360,10 +360,10 @@ private fun getTrailingIcons(
             ) {
                 if (isHasError && !isShowHelperText && trailingIcon != null) {
                     Icon(
-                        modifier = Modifier.size(IconButtonSizes.medium().iconSize),
+                        modifier = Modifier.size(IconButtonSizes.medium.iconSize),
                         painter = painterResource(id = trailingIcon),
                         contentDescription = null,
-                        tint = AppTheme.colors.danger
+                        tint = Theme.colors.error
                     )
                     isIconActive.value = true
                 } else {
@@ -373,10 +373,10 @@ private fun getTrailingIcons(
                     // The end padding is smaller when the error icon sits beside the button.
                     IconButton(
                         modifier = Modifier.padding(
-                            end = if (isIconActive.value) AppTheme.dimens.small else AppTheme.dimens.large
+                            end = if (isIconActive.value) Theme.dimens.spacingSmall else Theme.dimens.spacingLarge
                         ),
-                        sizes = IconButtonSizes.medium(),
-                        colors = IconButtonColors.standard(),
+                        size = IconButtonSizes.medium,
+                        color = ButtonColors.tertiary,
                         icon = imageRes,
                         onClick = { onClickIconButtonRight?.invoke() }
                     )

@@ -1,18 +1,17 @@
 package app.textfield
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import color.Color
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.VisualTransformation
 import compose.Keep
 import formatting.InputFormatter
-import graphics.TextFieldPlaceholder
-import graphics.TextStyle
-import keyboard.KeyboardActionsParams
-import keyboard.KeyboardOptionsParams
-import resources.DrawableRes
-import shape.ColorValue
-import textinput.VisualTransformation
 import validation.Validator
 
 /**
@@ -29,7 +28,7 @@ data class CoreTextFieldParams(
     val label: String?,
     val labelTextStyleSmall: TextStyle,
     val labelTextStyleLarge: TextStyle,
-    val placeholder: TextFieldPlaceholder?,
+    val placeholder: String?,
     val placeholderTextStyle: TextStyle,
     val enabled: Boolean,
     val clickable: Boolean,
@@ -46,15 +45,15 @@ data class CoreTextFieldParams(
     val inputFormatter: InputFormatter?,
     val visualTransformation: VisualTransformation,
     val background: Color,
-    val roundedCornerShape: ColorValue,
+    val roundedCornerShape: RoundedCornerShape,
     val borderless: Boolean,
     val contentPadding: PaddingValues?,
     @DrawableRes val iconButtonResRight: Int?,
     @DrawableRes val iconButtonResRightSecond: Int?,
     val onClickIconButtonRight: (() -> Unit)?,
     val accessoryLeft: (@Composable () -> Unit)?,
-    val keyboardOptions: KeyboardOptionsParams,
-    val keyboardActions: KeyboardActionsParams,
+    val keyboardOptions: KeyboardOptions,
+    val keyboardActions: KeyboardActions,
     val onFocusChanged: ((Boolean) -> Unit)?,
     val onValueChanged: (String) -> Unit,
 )

@@ -38,10 +38,10 @@ fun CurrencyAmountTextField(
 
     val currencyAlign = AmountAlignment(currencySymbolAlign, decimalFormat, currencySymbol)
 
-    // Custom validations come without a transformation; otherwise a decimal validator is paired with the
-    // configured transformation, falling back to the currency alignment.
+    // A caller's input filter comes without a transformation; otherwise a decimal validator is
+    // paired with the configured transformation, falling back to the currency alignment.
     val (validator, visualTransformation) = params.let { params ->
-        params.validations?.let { it to VisualTransformation.None } ?: (DecimalValidator(
+        params.inputFilter?.let { it to VisualTransformation.None } ?: (DecimalValidator(
             maxIntegerDigits = maxIntegerDigits,
             maxDecimalDigits = maxDecimalDigits,
             decimalSeparator = decimalSeparator
@@ -55,21 +55,21 @@ fun CurrencyAmountTextField(
     // transformation as real input, so it previews the final look.
     val formattedPlaceholder = placeholder?.takeIf { value.isEmpty() }?.let { placeholderText ->
         val format = inputFormatter.format(TextFieldValue(placeholderText)).text
-        visualTransformation.filter(AnnotatedString(format)).text
+        visualTransformation.filter(AnnotatedString(format)).text.text
     }
 
     coreTextField(
         value = value,
         params = params.copy(
             placeholder = formattedPlaceholder ?: params.placeholder,
-            validations = validator,
+            inputFilter = validator,
             inputFormatter = inputFormatter,
             // A blank field that was never focused is shown without transformation
             visualTransformation = when {
                 wasFocused.not() && value.isBlank() -> VisualTransformation.None
                 else -> visualTransformation
             },
-            keyboardOptions = params.keyboardOptions.copy(keyboardType = KeyboardType.b()),
+            keyboardOptions = params.keyboardOptions.copy(keyboardType = KeyboardType.Decimal),
             onFocusChanged = { isFocus -> wasFocused = isFocus },
             onValueChanged = params.onValueChanged
         )

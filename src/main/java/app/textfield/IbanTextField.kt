@@ -12,14 +12,14 @@ import transformation.IbanVisualTransformation
 fun IbanTextField(value: String, params: CoreTextFieldParams) {
     // Always the IBAN transformation; any transformation in params is replaced.
     val visualTransformation = IbanVisualTransformation()
-    // Caller validations and formatter override these defaults.
-    val validations = params.validations ?: AlphanumericValidator()
+    // The caller's input filter and formatter override these defaults.
+    val inputFilter = params.inputFilter ?: AlphanumericValidator()
     val inputFormatter = params.inputFormatter ?: IbanInputFormatter()
 
     coreTextField(
         value = value,
         params = params.copy(
-            validations = validations,
+            inputFilter = inputFilter,
             inputFormatter = inputFormatter,
             visualTransformation = visualTransformation
         )

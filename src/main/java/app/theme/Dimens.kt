@@ -320,6 +320,8 @@ object Dimens {
     val pillSmallLabelPadding: Dp = 4.dp
     val pillSmallPaddingHorizontal: Dp = 12.dp
     val pillSmallPaddingVertical: Dp = 4.dp
+    val pillSpacing: Dp = 8.dp
+    val clearPillSize: Dp = 32.dp
     val dotSize: Dp = 8.dp
     val dotSpacing: Dp = 8.dp
     val indicatorPadding: Dp = 8.dp

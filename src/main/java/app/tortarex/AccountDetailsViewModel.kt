@@ -24,7 +24,7 @@ import ui.listitem.GroupPosition
  * Shows detail rows for one broker account: starts in Loading, then moves to Success or
  * LoadingError as the product stream reports.
  */
-class AccountDetailsViewModel(
+internal class AccountDetailsViewModel(
         private val accountId: Identifier,
         getConfiguredProductsUseCase: ProductStore,
         private val schedulerProvider: SchedulerProvider
@@ -77,20 +77,20 @@ class AccountDetailsViewModel(
             ),
             TortaRexItemModel(
                     ResourceIds.accountNumberLabel,
-                    account.number.ofValue,
+                    account.number.ofValue(),
                     groupPosition = GroupPosition.LAST
             ),
             TortaRexItemModel(
                     ResourceIds.primaryLinkLabel,
-                    action = AccountDetailsAction.OpenExternalLink(Text.Resource(ResourceIds.primaryLinkUrl)),
+                    action = AccountDetailsAction.OpenExternalLink(Text.Res(ResourceIds.primaryLinkUrl)),
                     groupPosition = GroupPosition.FIRST,
-                    title = DrawableRes.externalLinkIcon
+                    actionIcon = DrawableRes.externalLinkIcon
             ),
             TortaRexItemModel(
                     ResourceIds.secondaryLinkLabel,
-                    action = AccountDetailsAction.OpenExternalLink(Text.Resource(ResourceIds.secondaryLinkUrl)),
+                    action = AccountDetailsAction.OpenExternalLink(Text.Res(ResourceIds.secondaryLinkUrl)),
                     groupPosition = GroupPosition.LAST,
-                    title = DrawableRes.externalLinkIcon
+                    actionIcon = DrawableRes.externalLinkIcon
             )
 
     )
@@ -100,7 +100,7 @@ class AccountDetailsViewModel(
      * LoadingError.
      */
     private fun showError(throwable: Throwable) {
-        TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, throwable))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
         stateSubject.update { AccountDetailsState.LoadingError(throwable) }
     }
 

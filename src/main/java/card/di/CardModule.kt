@@ -5,6 +5,7 @@ import app.personalinfo.CustomerDetailsCombiner
 import app.product.CountryNameResolver
 import card.repository.CardRepository
 import card.verification.MelleNixEnrollmentViewModel
+import cardsettings.CategoryControlViewModel
 import mellenix.registration.MelleNixRegistrationViewModel
 import com.solvevia.banking.api.card.model.Card
 import org.koin.core.module.dsl.viewModel
@@ -20,6 +21,8 @@ val cardModule = module {
     factory { MelleNixRegistrationMapper(get<CountryNameResolver>()) }
     viewModel { params -> createCardState(params) }
     viewModel { params -> createCardDetails(params) }
+    // The card settings (category controls) of the Card passed as the first parameter.
+    viewModel { (card: Card) -> CategoryControlViewModel(card, get(), get()) }
 }
 
 private fun Scope.createCardState(params: ParametersHolder): MelleNixEnrollmentViewModel {

@@ -40,7 +40,7 @@ internal object CounterfeitSuspectedItemsMapper : Marker<ChargebackFlowData.Coun
 
     mutableItems.add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.COUNTERFEIT_SUSPECTED_ORDERED))
     mutableItems.add(
-      SummaryEntryItemModel(content = flowData.orderedGoodData.description.ofValue())
+      SummaryEntryItemModel(content = flowData.orderedGoodData.explanation.ofValue())
     )
     // The ordered documents section appears only when files were attached.
     flowData.orderedGoodData.files.takeIf { it.isNotEmpty() }?.let {
@@ -51,14 +51,14 @@ internal object CounterfeitSuspectedItemsMapper : Marker<ChargebackFlowData.Coun
 
     mutableItems.add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.COUNTERFEIT_SUSPECTED_COMPLAIN_GOODS))
     mutableItems.add(
-      SummaryEntryItemModel(content = flowData.complainGoodData.goods.description.ofValue())
+      SummaryEntryItemModel(content = flowData.complainGoodData.explanationData.text.ofValue())
     )
     mutableItems.add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.COUNTERFEIT_SUSPECTED_COMPLAIN_LOCATION))
     mutableItems.add(
-      SummaryEntryItemModel(content = flowData.complainGoodData.location.description.ofValue())
+      SummaryEntryItemModel(content = flowData.complainGoodData.secondExplanationData.text.ofValue())
     )
     // The complaint documents section appears only when files were attached.
-    flowData.complainGoodData.files.takeIf { it.isNotEmpty() }?.let {
+    flowData.complainGoodData.selectedFiles.takeIf { it.isNotEmpty() }?.let {
       mutableItems.addAll(
         FileItemsMapper.mapFiles(it, SummaryLabelType.COUNTERFEIT_SUSPECTED_COMPLAIN_DOCUMENTS)
       )

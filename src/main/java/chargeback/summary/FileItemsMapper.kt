@@ -2,7 +2,7 @@ package chargeback.summary
 
 import resources.FileIconResources
 import adapter.ListItem
-import listbuilders.build
+import ui.listitem.build
 import app.text3.ofValue
 import evidence.items.FileMetadata
 import summary.SummaryEntryItemModel

@@ -2,7 +2,7 @@ package chargeback.summary
 
 import resources.TeldeRelStrings
 import adapter.ListItem
-import listbuilders.build
+import ui.listitem.build
 import app.banking.support.formatNumericDate
 import app.police.PelriTroData
 import app.text3.ofValue

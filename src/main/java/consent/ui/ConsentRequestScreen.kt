@@ -19,7 +19,7 @@ import button.ButtonColors
 import button.ButtonTypes
 import stella.StellaScaffold
 import stella.content.StellaColumn
-import stella.content.component.StellaColumnSpacer
+import stella.content.component.StellaSpacer as StellaColumnSpacer
 import bottombar.StellaBottomBar
 import ui.listitem.ListItem
 import sectionheader.SectionHeader
@@ -33,16 +33,16 @@ fun ConsentRequestScreen(
 ) {
     // The top bar gets the shared lambda, so each recomposition passes the same instance.
     StellaScaffold(
-        topBar = ConsentRequestSingletons.consentScrollLambda,
-        bottomBar = { scrollState ->
+        topBarSlot = ConsentRequestSingletons.consentScrollLambda,
+        bottomBarSlot = { scrollState ->
             if (!uiState.loading) {
                 StellaBottomBar(
-                    scrollState = scrollState,
+                    stellaScrollState = scrollState,
                 ) {
                     Button(
                         text = stringResource(CodeConstants.consentConfirmButton),
                         buttonType = ButtonTypes.medium,
-                        buttonColors = ButtonColors.primary,
+                        color = ButtonColors.primary,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("ConsentRequest_confirm_button"),
@@ -55,7 +55,7 @@ fun ConsentRequestScreen(
                     Button(
                         text = stringResource(CodeConstants.consentLaterButton),
                         buttonType = ButtonTypes.medium,
-                        buttonColors = ButtonColors.tertiary,
+                        color = ButtonColors.tertiary,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("ConsentRequest_later_button"),
@@ -69,9 +69,9 @@ fun ConsentRequestScreen(
     ) { paddingValues, scrollState ->
 
         StellaColumn(
-            paddingValues = paddingValues,
-            scrollState = scrollState,
-            mainAxisArrangement = Arrangement.spacedBy(Theme.dimens.contentSpacing()),
+            innerPadding = paddingValues,
+            stellaScrollState = scrollState,
+            verticalArrangement = Arrangement.spacedBy(Theme.dimens.contentSpacing),
         ) {
             // While loading, only the shimmer is shown; introduction, documents and legal text
             // appear together once loading is false.
@@ -82,11 +82,11 @@ fun ConsentRequestScreen(
             } else {
                 // Skipped when consentMessage or its introduction is null; nothing takes its
                 // place.
-                uiState.consentMessage?.introduction?.let {
+                uiState.consentMessage?.description?.let {
                     Text(
                         text = it,
-                        style = Theme.typography.body(),
-                        color = Theme.colors.bodyTextColor(),
+                        style = Theme.typography.body,
+                        color = Theme.colors.bodyTextColor,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("ConsentRequest_introduction_text")
@@ -110,7 +110,7 @@ fun ConsentRequestScreen(
                                 )
                                 // Header spacing sets the gap between a header and the documents
                                 // after it.
-                                StellaColumnSpacer(Theme.dimens.headerSpacing())
+                                StellaColumnSpacer(Theme.dimens.headerSpacing)
 
                             }
                             is ConsentDocumentListItem -> {
@@ -118,10 +118,10 @@ fun ConsentRequestScreen(
                                 // same end icon lambda.
                                 ListItem(
                                     modifier = Modifier.testTag("ConsentRequest_documentItem_view"),
-                                    label = item.documentTitle,
+                                    headlineText = item.documentTitle,
                                     groupPosition = item.groupPosition,
                                     enabled = true,
-                                    endSection = ConsentRequestSingletons.consentTextLambda,
+                                    trailingContent = ConsentRequestSingletons.consentTextLambda,
                                     onClick = {
                                         onActionHandler(
                                             ConsentEvent.OpenConsentDocument(
@@ -138,8 +138,8 @@ fun ConsentRequestScreen(
                 // Shown whenever loading is false, even with no documents or introduction.
                 Text(
                     text = stringResource(CodeConstants.consentLegalText),
-                    color = Theme.colors.bodyTextColor(),
-                    style = Theme.typography.body(),
+                    color = Theme.colors.bodyTextColor,
+                    style = Theme.typography.body,
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("ConsentRequest_legal_text")

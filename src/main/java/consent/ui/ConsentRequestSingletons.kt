@@ -3,7 +3,7 @@ package consent.ui
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.uilibrary.stellatopbar.StellaTopBar
+import app.uilibrary.stellatopbar.topBar
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 import stella.StellaScrollState
 import app.theme.Theme
@@ -12,14 +12,14 @@ import resources2.ProductIconResources
 
 object ConsentRequestSingletons {
     val consentIconLambda: @Composable () -> Unit = {
-        StellaTopBarTitle.topBarTitleRes(CodeConstants.consentRequestTitle)
+        StellaTopBarTitle(titleRes = CodeConstants.consentRequestTitle)
     }
 
     /**
      * Puts consentIconLambda in the title slot, so the bar shows the consent request title.
      */
     val consentScrollLambda: @Composable (StellaScrollState) -> Unit = { scrollState ->
-        StellaTopBar.topBar(scrollState, consentIconLambda)
+        topBar(scrollState, title = consentIconLambda)
     }
 
     /**
@@ -29,7 +29,7 @@ object ConsentRequestSingletons {
         Icon(
             painter = painterResource(ProductIconResources.documentItemIcon),
             contentDescription = null,
-            tint = Theme.colors.iconColor(),
+            tint = Theme.colors.iconColor,
         )
     }
 }

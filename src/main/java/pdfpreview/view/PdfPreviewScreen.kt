@@ -6,14 +6,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Constraints
 import app.loading2.LoadingIndicator
 import app.menu.MenuItem2
-import app.menu.MenuItemType
+import menu.MenuItemType
 import app.pdf2.PdfDocument as PdfDocument2
 import app.pdf2.PdfLinkEvent
 import app.pdf2.PdfLoadState
 import app.pdf2.PdfPage
 import app.pdf2.PdfPageKey
 import app.pdfpreview.LazyPdfLayout
-import app.pdfpreview.TransactionsListLoadingView
+import app.pdfpreview.PdfTransactionsListLoadingView
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarButton
 import app.uilibrary.stellatopbar.topBar
@@ -39,7 +39,7 @@ fun PdfPreviewScreen(
 ) {
     // Menu items without a titleRes get a null text, so their button shows only the icon.
     StellaScaffold(
-        topBarWrapper = { stellaScrollState ->
+        topBarSlot = { stellaScrollState ->
             topBar(
                 scrollState = stellaScrollState,
                  title = {
@@ -47,7 +47,7 @@ fun PdfPreviewScreen(
                         title = title,
                     )
                 },
-                navigationActions = {
+                navigationIcon = {
                     StellaTopBarBackButton(
                         onClick = onToolbarNavigateBack,
                     )
@@ -65,7 +65,7 @@ fun PdfPreviewScreen(
         },
         content = { paddingValues, stellaScrollState ->
             StellaBox(
-                contentPadding = paddingValues,
+                innerPadding = paddingValues,
             ) {
                 // Any state not matched below leaves the padded box empty.
                 when(viewState) {
@@ -96,9 +96,9 @@ fun PdfPreviewScreen(
                     is PdfLoadState.LoadingProgress -> {
                         // The label comes from the current stage's string resource and is shown
                         // with the reported progress.
-                        TransactionsListLoadingView(
-                            loadingText = stringResource(viewState.stage.labelRes),
-                            loadingProgress = viewState.progress
+                        PdfTransactionsListLoadingView(
+                            loadingText = stringResource(viewState.stage.textRes),
+                            progress = viewState.progress
                         )
                     }
                     else -> {

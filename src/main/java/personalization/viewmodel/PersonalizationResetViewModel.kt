@@ -24,13 +24,13 @@ class PersonalizationResetViewModel(
      */
     init {
         norraLixUseCase.getConfiguration()
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe({
                 postReset()
             }, {
                 postError(it)
             })
-            .addDisposable()
+            .let(::addDisposable)
     }
 
     /**

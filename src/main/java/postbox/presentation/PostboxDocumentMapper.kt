@@ -26,11 +26,11 @@ class PostboxDocumentMapper {
         return PostboxAppItemModel(
             title = subject ?: String.defaultString(),
             date = creationDate?.formatGermanDate() ?: String.defaultString(),
-            isUnread = read == false,
-            id = id,
+            highlighted = read == false,
+            documentId = id,
             documentType = documentType ?: String.defaultString(),
-            documentName = subject ?: String.defaultString(),
-            position = GroupPosition.ONLY
+            subject = subject ?: String.defaultString(),
+            groupPosition = GroupPosition.ONLY
         )
     }
 

@@ -30,22 +30,22 @@ internal fun PridaVanListItemView(
     // runs to the trailing edge.
     Column(
         modifier = modifier.padding(
-            start = Theme.dimens.contentSpacing(),
-            top = Theme.dimens.contentSpacing(),
-            bottom = Theme.dimens.contentSpacing()
+            start = Theme.dimens.contentSpacing,
+            top = Theme.dimens.contentSpacing,
+            bottom = Theme.dimens.contentSpacing
         ),
-        verticalArrangement = Arrangement.spacedBy(Theme.dimens.itemSpacing()),
+        verticalArrangement = Arrangement.spacedBy(Theme.dimens.itemSpacing),
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = title,
             modifier = Modifier,
-            color = Theme.colors.textPrimary(),
-            style = Theme.typography.title()
+            color = Theme.colors.textPrimary,
+            style = Theme.typography.title
         )
         ClickableText(
             text = description,
-            clickableText = stringResource(ConsentStrings.listItemLinkText),
+            linkableText = stringResource(ConsentStrings.listItemLinkText),
             onClick = textInteractAction
         )
     }

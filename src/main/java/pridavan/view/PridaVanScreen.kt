@@ -1,7 +1,7 @@
 package pridavan.view
 
 import app.analytics.consent.PridaVanState
-import app.analytics.consent.PridaVanViewAction
+import com.solvevia.banking.pridavan.screens.action.PridaVanViewAction
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.topBar
@@ -13,7 +13,7 @@ import consentresources.ConsentStrings
 import stella.StellaScaffold
 import stella.StellaScrollState
 import stella.content.StellaColumn
-import text.ClickableTextMap
+import text.ClickableText
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -30,20 +30,20 @@ internal fun PridaVanScreen(
     onActionHandler: (PridaVanViewAction) -> Unit
 ) {
     StellaScaffold(
-        topBar = { scrollState: StellaScrollState ->
+        topBarSlot = { scrollState: StellaScrollState ->
             topBar(
                 scrollState = scrollState,
-                content = ComposableSingletons.screenContentLambda,
+                title = ComposableSingletons.topBarTitle,
                 navigationIcon = {
                     if (!isWide) {
-                        StellaTopBarBackButton(onBackClicked = onToolbarNavigateBack)
+                        StellaTopBarBackButton(onClick = onToolbarNavigateBack)
                     }
                 }
             )
         },
-        bottomBar = { scrollState: StellaScrollState ->
+        bottomBarSlot = { scrollState: StellaScrollState ->
             if (isWide) {
-                StellaBottomBar(scrollState = scrollState) {
+                StellaBottomBar(stellaScrollState = scrollState) {
                     // remember keeps the same click lambda across recompositions until
                     // onActionHandler changes.
                     Button(
@@ -51,13 +51,13 @@ internal fun PridaVanScreen(
                             .fillMaxWidth()
                             .testTag("PridaVan_button_continueButtonView"),
                         text = stringResource(ConsentStrings.continueButtonText),
-                        type = ButtonTypes.standard(),
+                        buttonType = ButtonTypes.medium,
                         // Primary colors only once the settings were changed
-                        colors = ButtonColors.primary.takeIf { state.settingsChanged }
+                        color = ButtonColors.primary.takeIf { state.settingsChanged }
                             ?: ButtonColors.tertiary,
                         onClick = remember(onActionHandler) {
                             {
-                                onActionHandler(PridaVanViewAction.ToContentModalView)
+                                onActionHandler(PridaVanViewAction.NavigateToNextDestination)
                             }
                         }
                     )
@@ -68,32 +68,33 @@ internal fun PridaVanScreen(
         StellaColumn(
             modifier = Modifier.testTag("PridaVan_listItems_lazyColumn"),
             innerPadding = innerPadding,
-            scrollState = scrollState,
-            verticalArrangement = Arrangement.spacedBy(Theme.dimens.contentSpacing())
+            stellaScrollState = scrollState,
+            verticalArrangement = Arrangement.spacedBy(Theme.dimens.contentSpacing)
         ) {
             // The map keys are the resolved link strings and the values are what the click reports
             // as its index. If the two link texts resolve to the same string, the second entry
             // replaces the first.
-            ClickableTextMap(
+            ClickableText(
+
                 modifier = Modifier.testTag("PridaVan_description_clickableText"),
                 text = stringResource(ConsentStrings.descriptionText),
-                style = Theme.typography.body(),
-                textColor = Theme.colors.textPrimary(),
-                clickableTextToIndex = mapOf(
+                style = Theme.typography.body,
+                color = Theme.colors.textPrimary,
+                textToIdentifierMap = mapOf(
                     stringResource(ConsentStrings.descriptionFirstLinkText) to ConsentStrings.descriptionFirstLinkTarget,
                     stringResource(ConsentStrings.descriptionSecondLinkText) to ConsentStrings.descriptionSecondLinkTarget
                 ),
                 onClick = remember(onActionHandler) {
                     { index: Int ->
-                        onActionHandler(PridaVanViewAction.ItemClick(index))
+                        onActionHandler(PridaVanViewAction.OpenLink(index))
                     }
                 }
             )
 
             // Settings changes go through the same onActionHandler as the buttons and links.
             PridaVanSettingsView(
-                diagnosticsConsentState = state.diagnostics,
-                pridaVanState = state.analytics,
+                diagnosticsChecked = state.diagnostics,
+                analyticsChecked = state.analytics,
                 onActionHandler = onActionHandler
             )
         }

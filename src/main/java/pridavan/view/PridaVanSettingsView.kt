@@ -1,7 +1,7 @@
 package pridavan.view
 
 import pridavan.R
-import pridavan.action.PridaVanViewAction
+import com.solvevia.banking.pridavan.screens.action.PridaVanViewAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import ui.card.Card
 import ui.card.CornerMode
-import ui.switches.SwitchState
+import switchview.SwitchStyle as SwitchState
 
 /**
  * Stateless: both switch states come from the caller, and a toggle only reports the requested
@@ -36,10 +36,10 @@ internal fun PridaVanSettingsView(
                 textRes = R.string.stella_sdk_pridaVan_DiagnosticsView_Title_text,
                 descriptionRes = R.string.stella_sdk_pridaVan_DiagnosticsView_Description_text,
                 textInteractAction = { onActionHandler(PridaVanViewAction.OpenLink(R.string.pridaVan_diagnosticsView_link)) },
-                switchState = SwitchState.fromChecked(diagnosticsChecked),
+                switchState = SwitchState.fromBoolean(diagnosticsChecked),
                 onCheckedChange = { checked ->
                     onActionHandler(
-                        PridaVanViewAction.DiagnosticsChecked(
+                        PridaVanViewAction.DiagnosticsToggled(
                             checked
                         )
                     )
@@ -53,10 +53,10 @@ internal fun PridaVanSettingsView(
                 textRes = R.string.stella_sdk_pridaVan_AnalyticsView_Title_text,
                 descriptionRes = R.string.stella_sdk_pridaVan_AnalyticsView_Description_text,
                 textInteractAction = { onActionHandler(PridaVanViewAction.OpenLink(R.string.pridaVan_analyticsView_link)) },
-                switchState = SwitchState.fromChecked(analyticsChecked),
+                switchState = SwitchState.fromBoolean(analyticsChecked),
                 onCheckedChange = { checked ->
                     onActionHandler(
-                        PridaVanViewAction.AnalyticsChecked(
+                        PridaVanViewAction.AnalyticsToggled(
                             checked
                         )
                     )
@@ -68,8 +68,8 @@ internal fun PridaVanSettingsView(
             PridaVanListItemView(
                 modifier = Modifier.testTag("PridaVan_listItem_technologiesView"),
                 titleRes = R.string.stella_sdk_pridaVan_technologiesView_Title_text,
-                subtitleRes = R.string.stella_sdk_pridaVan_technologiesView_ClickTarget_text,
-                onClick = { onActionHandler(PridaVanViewAction.OpenLink(R.string.pridaVan_technologiesView_link)) },
+                descriptionRes = R.string.stella_sdk_pridaVan_technologiesView_ClickTarget_text,
+                textInteractAction = { onActionHandler(PridaVanViewAction.OpenLink(R.string.pridaVan_technologiesView_link)) },
             )
         }
     }

@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import ui.switches.SwitchComposables
-import ui.switches.SwitchState
+import switchview.Switch as SwitchComposables
+import switchview.SwitchStyle as SwitchState
 import text.ClickableText
 import app.theme.Theme
 
@@ -57,7 +57,7 @@ internal fun PridaVanSwitchListItemView(
                 // textInteractAction decides what a tap opens.
                 ClickableText(
                     text = stringResource(descriptionRes),
-                    clickableText = stringResource(R.string.pridaVan_clickableText_text),
+                    linkableText = stringResource(R.string.pridaVan_clickableText_text),
                     onClick = textInteractAction,
                 )
             }
@@ -69,8 +69,8 @@ internal fun PridaVanSwitchListItemView(
                     .align(Alignment.CenterVertically),
                 switchState = switchState,
                 onCheckedChange = onCheckedChange,
-                checkedIconRes = R.drawable.switch_icon_checked,
-                uncheckedIconRes = R.drawable.switch_icon_unchecked,
+                iconOn = R.drawable.switch_checked,
+                iconOff = R.drawable.switch_unchecked,
             )
         }
         // Drawn under every item, including the last.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import app.renbetec.IdRes
-import app.di.Provides
+import androidx.annotation.CheckResult as Provides
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.base.web.webview.model.WebViewParameters
 import java.io.Serializable

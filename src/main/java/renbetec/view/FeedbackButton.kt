@@ -11,7 +11,7 @@ import button.IconButton
 import button.IconButtonSizes
 
 @Composable
-fun FeedbackButton(
+internal fun FeedbackButton(
     tag: String,
     @DrawableRes icon: Int,
     answerItemFeedbackStatus: FeedbackStatus,
@@ -27,8 +27,8 @@ fun FeedbackButton(
     // click does is left to the handler.
     IconButton(
         modifier = Modifier.testTag(tag),
-        sizes = IconButtonSizes.small(),
-        colors = if (isSelected) ButtonColors.selected() else ButtonColors.unselected(),
+        size = IconButtonSizes.small,
+        color = if (isSelected) ButtonColors.primary else ButtonColors.tertiary,
         onClick = { onActionHandler.invoke(ChatEvent.FeedbackClicked(index, value)) },
         icon = icon,
     )

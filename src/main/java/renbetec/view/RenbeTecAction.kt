@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.renbetec.StringRes
 import app.elrono.ChatEvent
-import app.renbetec.event.RenbeTecAction
+import app.elrono.RenbeTecAction
 import telraria.ChatItem
 import app.theme.Theme
 import button.Button
@@ -15,7 +15,7 @@ import button.ButtonColors
 import button.ButtonTypes
 
 @Composable
-internal fun RenbeTecAction(
+internal fun RenbeTecActionView(
     item: ChatItem,
     aiAction: RenbeTecAction,
     onActionHandler: (ChatEvent) -> Unit
@@ -35,8 +35,8 @@ internal fun RenbeTecAction(
 
     Button(
         stringResource(buttonString),
-        ButtonTypes.defaultType(),
-        ButtonColors.defaultColors(),
+        ButtonTypes.medium,
+        ButtonColors.secondary,
         { onActionHandler(ChatEvent.AiActionButtonClicked(item.index, aiAction)) },
         Modifier.padding(bottom = Theme.dimens.bottomSpacing)
             .testTag("digital_agent_ai_action_button")

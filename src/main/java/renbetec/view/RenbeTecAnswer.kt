@@ -83,7 +83,7 @@ internal fun RenbeTecAnswer(
                 answer = item.answer,
                 style = Theme.typography.body,
                 color = Theme.colors.answerText,
-                animateLinks = item.isAnimateAnswer,
+                animateLinks = item.animateAnswer,
                 onLinkClicked = { onActionHandler(ChatEvent.LinkTextClicked(it)) }
             )
             FeedbackButtons(item, onActionHandler)

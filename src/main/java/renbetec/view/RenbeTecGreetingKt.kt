@@ -2,7 +2,7 @@ package renbetec.view
 
 import app.renbetec.R
 import app.elrono.ChatEvent
-import components.ColumnSpacer
+import stella.content.component.StellaSpacer
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import text.ClickableTextMap
+import text.ClickableText
 import app.theme.Theme
 
 /**
@@ -24,25 +24,25 @@ import app.theme.Theme
  * width rather than to the item's own constraints.
  */
 @Composable
-public fun LazyItemScope.RenbeTecGreeting(userName: String, onActionHandler: (ChatEvent) -> Unit) {
+internal fun LazyItemScope.RenbeTecGreeting(userName: String, onActionHandler: (ChatEvent) -> Unit) {
   Column(modifier = Modifier.fillParentMaxWidth()
       .testTag("RenbeTec_greeting_view"), verticalArrangement = Arrangement.Center,
       horizontalAlignment = Alignment.CenterHorizontally) {
     // A null contentDescription marks the image as decorative, so accessibility services skip it.
     Image(painter = painterResource(R.drawable.greeting_image),
         contentDescription = null)
-    ColumnSpacer(Theme.dimens.spacing)
+    StellaSpacer(height = Theme.dimens.spacing)
     // The user's name fills the placeholder argument of greeting_title.
     Text(text = stringResource(R.string.greeting_title, userName),
         modifier = Modifier, textAlign = TextAlign.Center,
         style = Theme.typography.headline.copy(brush = Brush.linearGradient(
             listOf(Theme.colors.gradientStart, Theme.colors.gradientEnd))))
-    ColumnSpacer(Theme.dimens.sectionSpacing)
+    StellaSpacer(height = Theme.dimens.sectionSpacing)
     // Link text mapped to the string resource that is reported when the link is clicked
     val links = mapOf(stringResource(R.string.legal_link_1) to R.string.legal_link_1_target,
         stringResource(R.string.legal_link_2) to R.string.legal_link_2_target)
     // Whatever value the link click reports is forwarded unchanged inside LegalTextClicked.
-    ClickableTextMap(Modifier, stringResource(R.string.legal_text), Theme.typography.caption,
+    ClickableText(Modifier, stringResource(R.string.legal_text), Theme.typography.caption,
         Theme.colors.icon, TextAlign.Center, links, true) { index ->
       onActionHandler(ChatEvent.LegalTextClicked(index))
     }

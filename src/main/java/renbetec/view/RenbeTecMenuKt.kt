@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 
 @Composable
-public fun RenbeTecMenu(
+internal fun RenbeTecMenu(
   innerPadding: PaddingValues,
   menuItems: List<RenbeTecMenuEntry>,
   onActionHandler: (ChatEvent) -> Unit,

@@ -35,29 +35,29 @@ import stella.content.StellaLazyColumn
  * callbacks.
  */
 @Composable
-fun RenbeTecScreen(
+internal fun RenbeTecScreen(
     state: RenbeTecState,
     onActionHandler: (ChatEvent) -> Unit,
     onToolbarNavigateBack: () -> Unit,
     onMenuItemClick: (MenuItem) -> Unit
 ) {
     StellaScaffold(
-        topBar = { stellaScrollState ->
+        topBarSlot = { stellaScrollState ->
             StellaTopBar(
                 stellaScrollState,
-                title = RenbeTecScreenLambdas.title,
+                title = RenbeTecScreenLambdas.topBarTitle,
                 navigationIcon = {
                     StellaTopBarBackButton(onClick = onToolbarNavigateBack)
                 },
                 actions = {
                     StellaTopBarButton(
                         icon = DrawableIds.menuIcon,
-                        onClick = { onMenuItemClick(MenuItemType.TopBarButton) }
+                        onClick = { onMenuItemClick(MenuItemType.Overflow) }
                     )
                 }
             )
         },
-        bottomBar = { stellaScrollState ->
+        bottomBarSlot = { stellaScrollState ->
             StellaBottomBar(
                 stellaScrollState = stellaScrollState,
                 verticalArrangement = Arrangement.Top,
@@ -70,9 +70,9 @@ fun RenbeTecScreen(
                     enter = fadeIn(tween(300)),
                     exit = fadeOut(tween(300))
                 ) {
-                    SuggestionList(state, onActionHandler)
+                    RenbeTecSuggestion(state, onActionHandler)
                 }
-                TextInput(state, onActionHandler)
+                RenbeTecTextInput(state, onActionHandler)
             }
         },
         content = { contentPadding, stellaScrollState ->
@@ -90,7 +90,7 @@ fun RenbeTecScreen(
 
             StellaLazyColumn(
                 modifier = Modifier.testTag("RenbeTec_content_layout"),
-                contentPadding = contentPadding,
+                innerPadding = contentPadding,
                 stellaScrollState = stellaScrollState,
                 verticalArrangement = Arrangement.spacedBy(Theme.dimens.itemSpacing)
             ) {
@@ -116,7 +116,7 @@ private fun LazyListScope.buildLazyColumn(
     // Added before the when, so the warning row appears above loading, the greeting or the items
     // alike.
     if (state.maxQueriesReached) {
-        item { WarningView(onActionHandler) }
+        item { RenbeTecWarning(onActionHandler) }
     }
 
     when {
@@ -127,7 +127,7 @@ private fun LazyListScope.buildLazyColumn(
         state.greetingVisible -> item { RenbeTecGreeting(state.userName, onActionHandler) }
 
         else -> items(state.items) { item ->
-            RenbeTecItemProvider.Item(item, onActionHandler)
+            RenbeTecItemProvider.Provider(item, onActionHandler)
         }
     }
 }

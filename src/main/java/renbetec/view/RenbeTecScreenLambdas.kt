@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.renbetec.StringRes
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 
-object RenbeTecScreenLambdas {
+internal object RenbeTecScreenLambdas {
 
     /**
      * A getter, so the lambda expression is evaluated on each access instead of being held in a
@@ -14,8 +14,8 @@ object RenbeTecScreenLambdas {
     val topBarTitle: @Composable () -> Unit
         get() =
             {
-                StellaTopBarTitle.topBarTitleRes(
-                    titleId = StringRes.renbeTecTitle,
+                StellaTopBarTitle(
+                    titleRes = StringRes.renbeTecTitle,
                 )
             }
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import app.theme.Theme
 
 @Composable
-fun RenbeTecSuggestion(state: RenbeTecState, onActionHandler: (ChatEvent) -> Unit) {
+internal fun RenbeTecSuggestion(state: RenbeTecState, onActionHandler: (ChatEvent) -> Unit) {
     Column(
         Modifier
             .fillMaxWidth()

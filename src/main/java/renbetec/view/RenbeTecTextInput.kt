@@ -25,12 +25,12 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import common.R
-import support.defaultString
+import app.banking.support.defaultString
 import app.ui.textfield.TextField
 import app.theme.Theme
 
 @Composable
-fun RenbeTecTextInput(state: RenbeTecState, onActionHandler: (ChatEvent) -> Unit) {
+internal fun RenbeTecTextInput(state: RenbeTecState, onActionHandler: (ChatEvent) -> Unit) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val shape = RoundedCornerShape(topStart = Theme.dimens.spacingM, topEnd = Theme.dimens.spacingM)
     // Focus is held here rather than in RenbeTecState, and it only drives the border.

@@ -3,10 +3,10 @@ package renbetec.view
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.product.icons.ProductIconResources
+import app.renbetec.IconIds
 import app.theme.Theme
 
-object RenbeTecTextInputLambdas {
+internal object RenbeTecTextInputLambdas {
 
     /**
      * The null content description leaves the icon with no accessibility label. The tint comes
@@ -16,7 +16,7 @@ object RenbeTecTextInputLambdas {
         get() =
             {
                 Icon(
-                    painterResource(ProductIconResources.inputIcon),
+                    painterResource(IconIds.inputIcon),
                     null,
                     tint = Theme.colors.inputIconTint
                 )

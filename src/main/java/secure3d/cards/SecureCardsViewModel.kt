@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class SecureCardsViewModel(
+internal class SecureCardsViewModel(
 
     secure3dCardRepository: Secure3dEnrollmentInteractor,
     private val getConfiguredCardsUseCase: CardSelectionFilter,
@@ -69,9 +69,9 @@ class SecureCardsViewModel(
     private fun subscribeToCards() {
         addDisposable(
             getConfiguredCardsUseCase.observeCards()
-                .L { filterCardsForDisplay(it) }
-                .r0(schedulerProvider.ioScheduler)
-                .o0(
+                .flatMap { filterCardsForDisplay(it) }
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(
                     { updateCards(it) },
                     { handleError(it) }
                 )
@@ -84,7 +84,7 @@ class SecureCardsViewModel(
         // Temporarily blocked cards, whether by BCS or by the user, are ignored silently: no
         // effect is emitted and nothing is tracked.
         if (card.cardViewState != CardViewState.TEMPORARY_BLOCKED_BY_BCS && card.cardViewState != CardViewState.TEMPORARY_BLOCKED_BY_USER) {
-            eventSubject.m(ViewEffect.SuccessEffect(CodeConstants.CARD_SELECTED, card.maskedPan))
+            eventSubject.postValue(ViewEffect.SuccessEffect(CodeConstants.CARD_SELECTED, card.maskedPan))
             trackingManager.trackCardStatus(card.maskedPan, processStatus)
         }
     }
@@ -98,7 +98,7 @@ class SecureCardsViewModel(
      */
     private fun handleError(cause: Throwable) {
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, cause))
-        eventSubject.m(ViewEffect.ErrorEffect(cause))
+        eventSubject.postValue(ViewEffect.ErrorEffect(cause))
     }
 
     fun selectCard(cardId: Id, processStatus: ProcessStatus) {
@@ -106,9 +106,9 @@ class SecureCardsViewModel(
         if (cardId.value.isNotEmpty()) {
             addDisposable(
                 getConfiguredCardsUseCase.observeCard(cardId)
-                    .Z { it.toCardItem() }
-                    .r0(schedulerProvider.ioScheduler)
-                    .o0(
+                    .map { it.toCardItem() }
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .subscribe(
                         { handleCardSelected(it, processStatus) },
                         { handleError(it) }
                     )
@@ -122,8 +122,8 @@ class SecureCardsViewModel(
         // observeCards subscription.
         cardsState.update { initialCards }
         addDisposable(getConfiguredCardsUseCase.refreshCards()
-            .x(schedulerProvider.ioScheduler)
-            .v(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(
                 { noOp() },
                 { handleError(it) }
             ))

@@ -9,12 +9,12 @@ import app.log.TrackingDispatcher
 import app.log.TrackingDispatcher.ErrorEvent
 import app.scheduling.SingleLiveEvent
 import androidx.lifecycle.LiveData
-import com.solvevia.banking.secure3d.domain.EnrollmentStatus.Enrolled
-import com.solvevia.banking.secure3d.domain.EnrollmentStatus.EnrollmentLocked
-import com.solvevia.banking.secure3d.domain.EnrollmentStatus.Error
-import com.solvevia.banking.secure3d.domain.EnrollmentStatus.NoCardsAvailable
-import com.solvevia.banking.secure3d.domain.EnrollmentStatus.NotEnrolled
-import com.solvevia.banking.secure3d.domain.EnrollmentStatus.Processing
+import com.solvevia.banking.secure3d.domain.EnrollmentState.Enrolled
+import com.solvevia.banking.secure3d.domain.EnrollmentState.EnrollmentLocked
+import com.solvevia.banking.secure3d.domain.EnrollmentState.Error
+import com.solvevia.banking.secure3d.domain.EnrollmentState.NoCardsAvailable
+import com.solvevia.banking.secure3d.domain.EnrollmentState.NotEnrolled
+import com.solvevia.banking.secure3d.domain.EnrollmentState.Processing
 import com.solvevia.banking.secure3d.domain.Secure3dEnrollmentInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,14 +31,14 @@ class Secure3dViewModel(
     private val trackingManager: Tracker,
 ) : DisposableViewModel() {
 
-    private val mutableState = MutableStateFlow(Secure3dViewState.initialize())
+    private val mutableState = MutableStateFlow(Secure3dViewState.createDefault())
     val uiState: StateFlow<Secure3dViewState> = mutableState.asStateFlow()
 
     private val events = SingleLiveEvent<EnrollmentResult>()
     private val effects: LiveData<EnrollmentResult> = events.asLiveData()
 
     init {
-        secure3dCardRepository.enrollmentStates
+        secure3dCardRepository.enrollmentState
             .subscribe(::applyState, ::applyError)
             .also(::addDisposable)
 
@@ -52,7 +52,7 @@ class Secure3dViewModel(
         when (enrollmentState.enrollmentStatus) {
             is Enrolled, EnrollmentLocked -> events.value = EnrollmentResult.Success
             is Error, NoCardsAvailable -> {
-                trackingManager.track(key = TrackingKey.instance.enrollmentFailed())
+                trackingManager.track(TrackingKey.enrollmentFailed)
                 events.value = EnrollmentResult.Error
             }
             is NotEnrolled -> {
@@ -108,7 +108,7 @@ class Secure3dViewModel(
             if (mutableState.compareAndSet(oldState, newState)) break
         }
         // Tracking and the event run once, after the loop, not once per retry.
-        TrackingDispatcher.instance.enqueue(ErrorEvent(null, throwable = error))
+        TrackingDispatcher.enqueue(ErrorEvent(null, error = error))
         events.value = EnrollmentResult.Error
     }
 
@@ -126,7 +126,7 @@ class Secure3dViewModel(
      * States that arrive straight after therefore already see enrollmentStarted = true.
      */
     fun refresh(ignoreProcessingState: Boolean = false) {
-        trackingManager.track(key = TrackingKey.instance.enrollmentRequested())
+        trackingManager.track(TrackingKey.enrollmentStarted)
 
         if (!ignoreProcessingState) {
             // We use a loop here so we can retry should the value of state change in another thread
@@ -144,6 +144,6 @@ class Secure3dViewModel(
             }
         }
 
-        secure3dCardRepository.enroll(ignoreOldState = ignoreProcessingState)
+        secure3dCardRepository.enroll(ignoreProcessingState = ignoreProcessingState)
     }
 }

@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * MessageBox under the name its screens use: a text and an optional title in the given style.
+ * MessageBox under the name its screens use: a text and an optional title in the given style,
+ * optionally with a close button and with a button that calls onButtonClick.
  */
 @Composable
 fun MessageBoxContent(
@@ -12,4 +13,15 @@ fun MessageBoxContent(
     modifier: Modifier = Modifier,
     text: CharSequence? = null,
     title: String? = null,
-) = MessageBox(style = style, modifier = modifier, text = text, title = title)
+    hasCloseButton: Boolean = false,
+    buttonText: String? = null,
+    onButtonClick: (() -> Unit)? = null,
+) = MessageBox(
+    style = style,
+    modifier = modifier,
+    text = text,
+    title = title,
+    hasCloseButton = hasCloseButton,
+    buttonText = buttonText,
+    onAction = onButtonClick,
+)

@@ -33,14 +33,14 @@ class AccountDetailsRowsTest {
 
     private val server = BankServer(PORT).start()
     private val http = CoreApiFactory.create(
-        CoreApiConfig("http://127.0.0.1:$PORT/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
+        CoreApiConfig("http://localhost:$PORT/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
         TokenManagerImpl(),
         object : TokenExpiredHandler {
             override fun onTokenExpired() = Unit
             override fun onSslPeerUnverified(e: SSLPeerUnverifiedException) = Unit
         },
     ).httpServices
-    private val accounts = AccountApiFactory.create(AccountApiConfig("http://127.0.0.1:$PORT/accounts/"), http).accountService
+    private val accounts = AccountApiFactory.create(AccountApiConfig("http://localhost:$PORT/accounts/"), http).accountService
     private val mapper = AccountDetailsItemsMapper()
 
     @After

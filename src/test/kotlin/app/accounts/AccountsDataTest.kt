@@ -28,7 +28,7 @@ import stubs.server.BankServer
 class AccountsDataTest {
 
     private val server = BankServer(PORT).start()
-    private val base = "http://127.0.0.1:$PORT"
+    private val base = "http://localhost:$PORT"
     private val http = CoreApiFactory.create(
         CoreApiConfig(base + "/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
         TokenManagerImpl(),

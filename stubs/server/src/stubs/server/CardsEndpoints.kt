@@ -29,8 +29,9 @@ private val CATEGORY_CONTROLS = setOf("all", "atm-withdraw", "auto-pay", "contac
 
 internal fun BankServer.cardsEndpoints() {
     seed("cards.json")
-    // The card service may sit under "<base>/cards/"; that prefix is optional here.
-    val c = "/+(?:cards/+)?"
+    // The card service sits under "<base>/credit-card/" (the app's setting) or "<base>/cards/";
+    // the prefix is optional here.
+    val c = "/+(?:cards/+|credit-card/+)?"
 
     route("GET", "${c}cards") { req, _ ->
         val types = req.query["filter[type]"]?.split(",")?.filter { it.isNotBlank() }?.toSet()

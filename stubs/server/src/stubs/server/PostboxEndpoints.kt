@@ -2,7 +2,8 @@
  * Stand-in server endpoints of the postbox area (the document storage service): the messages of
  * the postbox, marking one read or unread, the documents with their type, card and person filters,
  * sort and limit, and a document either as its JSON:API resource or, asked for application/pdf, as
- * a small PDF made from its record.
+ * a small PDF made from its record. A message and its document share one id: the app opens a
+ * message's document by the message's id.
  */
 package stubs.server
 

@@ -8,7 +8,7 @@ import com.solvevia.banking.base.navigation.DeepLinkTarget
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.base.web.webview.model.WebViewParameters
 import compose.Keep2
-import constants.CodeConstants
+import com.solvevia.banking.codes.CodeConstants
 import renbetec.navigation.ToWebViewDirections
 
 @Keep2
@@ -44,10 +44,10 @@ internal class AiActionDispatcher(
         // Without a session id the contact form is not opened at all. The web banking page needs
         // the id in its URL parameters.
         val sessionId = getSessionId() ?: return
-        val directions = ToWebViewDirections.factory(
+        val directions = ToWebViewDirections.create(
             url = getString(CodeConstants.web_banking_base_url),
-            ssoMethod = WebSsoMethod.WebBanking,
-            parameters = WebViewParameters(urlParameters = WebViewHelper.createUrlParameters(sessionId))
+            webSsoMethod = WebSsoMethod.WebBanking,
+            parameters = WebViewParameters(urlParams = WebViewHelper.createUrlParameters(sessionId))
         )
         safeNavigate(directions)
     }

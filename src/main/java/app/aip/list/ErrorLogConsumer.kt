@@ -14,5 +14,5 @@ internal object ErrorLogConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) = logError(t)
 
     private fun logError(error: Throwable) =
-        TrackingDispatcher.logEvent(TrackingDispatcher.ErrorEvent(null, error))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
 }

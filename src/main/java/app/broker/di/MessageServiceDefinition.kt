@@ -17,7 +17,7 @@ internal class MessageServiceDefinition : (Scope, ParametersHolder) -> BrokerMes
 
         // Named arguments keep each local matched to its constructor parameter.
         return BrokerMessageRepository(
-            contentfulQueryFactory = contentfulQueryFactory,
+            client = contentfulQueryFactory,
             parser = messageParser,
             versionValidator = versionValidator
         )

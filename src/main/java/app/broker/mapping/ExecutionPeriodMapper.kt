@@ -38,3 +38,10 @@ fun AipExecutionPeriod.getExecutionPeriodResId(compact: Boolean = false): Int? {
  */
 fun AipExecutionPeriod.getExecutionPeriodText(compact: Boolean = false): Text =
     getExecutionPeriodResId(compact)?.let(::ofResource) ?: "–".ofValue()
+
+/**
+ * The period as it reads in a sentence's summary: the full wording with the frequency adverb, or
+ * the compact one without it.
+ */
+fun AipExecutionPeriod.getExecutionPeriodSummaryText(withFrequentAdverb: Boolean): Text =
+    getExecutionPeriodText(compact = !withFrequentAdverb)

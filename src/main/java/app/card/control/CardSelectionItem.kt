@@ -14,17 +14,17 @@ import org.threeten.bp.LocalDate
 sealed interface CardSelectionItem {
 
     @z_2(parameters = 0)
-    data object CardSelectionLoadingItem : CardSelectionItem
+    data object LoadingItem : CardSelectionItem
 
     @z_2(parameters = 0)
-    data object CardSelectionGiroCardItem : CardSelectionItem
+    data object GiroCardItem : CardSelectionItem
 
     /**
      * If not given, a card is treated as a credit card with an unspecified user relationship, no
      * category controls and no follow-up card.
      */
     @z_2(parameters = 0)
-    data class CardSelectionNormalItem(
+    data class NormalItem(
         val cardId: Identifier,
         val title: String,
         val customName: String? = null,

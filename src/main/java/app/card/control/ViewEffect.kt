@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
  */
 sealed interface ViewEffect {
     @z_2(parameters = 0)
-    data class Success(@StringRes val message: Int, val argument: String? = null) : ViewEffect
+    data class SuccessEffect(@StringRes val message: Int, val argument: String? = null) : ViewEffect
     @z_2(parameters = 0)
-    data class Error(val cause: Throwable) : ViewEffect
+    data class ErrorEffect(val cause: Throwable) : ViewEffect
 }

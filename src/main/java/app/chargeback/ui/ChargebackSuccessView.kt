@@ -41,9 +41,9 @@ fun ChargebackPartialAmountSuccessView(
         ) {
             item {
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(Theme.dimensions.s),
+                    verticalArrangement = Arrangement.spacedBy(Theme.dimens.s),
                     horizontalAlignment = Alignment.Start,
-                    modifier = Modifier.padding(vertical = Theme.dimensions.s)
+                    modifier = Modifier.padding(vertical = Theme.dimens.s)
                 ) {
                     // A null description leaves the illustration out of accessibility; the title
                     // text below carries the meaning.
@@ -75,7 +75,7 @@ fun ChargebackPartialAmountSuccessView(
             modifier =
             Modifier
                 .testTag("chargebackSuccessScreen_close_button")
-                .padding(vertical = Theme.dimensions.s)
+                .padding(vertical = Theme.dimens.s)
         )
     }
 }

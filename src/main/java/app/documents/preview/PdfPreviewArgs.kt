@@ -17,7 +17,7 @@ internal fun pdfDocumentProvider(
          */
         override fun load(): z_2<PdfLoadState> {
             return getPdfDocumentByIdUseCase.loadDocument(
-                documentId = savedStateHandle.getDocumentId()
+                id = savedStateHandle.getDocumentId()
             )
         }
     }

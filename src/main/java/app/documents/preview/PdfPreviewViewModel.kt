@@ -38,8 +38,8 @@ class PdfPreviewViewModel(
         // The request is subscribed on the io scheduler, with tracking of the mark-as-read
         // enabled.
         val disposable = markDocumentAsReadOrUnreadUseCase.markAsRead(
-            documentId = savedStateHandle.getDocumentId(),
-            isTrackingMarkAsRead = true
+            id = savedStateHandle.getDocumentId(),
+            asRead = true
         ).subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 ReadSuccessConsumer,
@@ -63,7 +63,7 @@ class PdfPreviewViewModel(
      */
     private object ReadErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            TrackingDispatcher.handleEvent(TrackingDispatcher.ErrorEvent(null, t))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, t))
         }
     }
 }

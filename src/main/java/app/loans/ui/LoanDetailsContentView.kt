@@ -62,8 +62,8 @@ fun LoanDetailsContentView(
     // Kept outside the branch so the unavailable-feature message can appear over either the
     // placeholder or the list.
     LoansFeatureUnavailableMessage(
-        loanFeatureUnavailableMessage = viewState.loanFeatureUnavailableMessage,
-        onButtonClick = { onActionHandler(LoanFeatureMessage.CloseFeatureUnavailableMessage) }
+        reason = viewState.loanFeatureUnavailableMessage,
+        onClose = { onActionHandler(LoanFeatureMessage.CloseFeatureUnavailableMessage) }
     )
 }
 

@@ -37,23 +37,23 @@ internal fun LoanDetailsListDividedView(
     // empty lambda.
     DividedListItem(
         modifier = modifier.padding(horizontal = Theme.dimens.defaultPadding),
-        leftTitle = stringResource(item.leftTitle),
-        leftTitleStyle = Theme.typography.listTitle,
-        leftTitleColor = Theme.colors.textPrimary,
-        leftSubtitle = item.resolveLeftSubtitle(),
-        leftSubtitleStyle = Theme.typography.listSubtitle,
-        leftSubtitleColor = Theme.colors.textSecondary,
-        rightTitle = stringResource(item.rightTitle),
-        rightTitleStyle = Theme.typography.listTitle,
-        rightTitleColor = Theme.colors.textPrimary,
-        rightSubtitle = item.resolveRightSubtitle(),
-        rightSubtitleStyle = Theme.typography.listSubtitle,
-        rightSubtitleColor = Theme.colors.textSecondary,
-        rightIcon = item.rightIcon?.let { iconRes ->
+        topHeadline = stringResource(item.leftTitle),
+        topHeadlineStyle = Theme.typography.listTitle,
+        topHeadlineColor = Theme.colors.textPrimary,
+        topSupporting = item.resolveLeftSubtitle(),
+        topSupportingStyle = Theme.typography.listSubtitle,
+        topSupportingColor = Theme.colors.textSecondary,
+        bottomHeadline = stringResource(item.rightTitle),
+        bottomHeadlineStyle = Theme.typography.listTitle,
+        bottomHeadlineColor = Theme.colors.textPrimary,
+        bottomSupporting = item.resolveRightSubtitle(),
+        bottomSupportingStyle = Theme.typography.listSubtitle,
+        bottomSupportingColor = Theme.colors.textSecondary,
+        bottomContent = item.rightIcon?.let { iconRes ->
             { EndCellActionIcon(iconRes) }
         },
         groupPosition = item.groupPosition,
-        onRightCellAction = item.rightCellAction?.let { action ->
+        bottomOnClick = item.rightCellAction?.let { action ->
             { onActionHandler(action) }
         }
     )

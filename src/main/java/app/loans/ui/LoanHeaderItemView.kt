@@ -23,6 +23,6 @@ fun LoanHeaderItemView(
     )
     SectionHeader(
         modifier = paddingModifier,
-        text = stringResource(item.title),
+        title = stringResource(item.title),
     )
 }

@@ -10,7 +10,7 @@ import app.illustration.IllustrationScreen
 import app.theme.Theme
 import com.solvevia.banking.api.loans.model.LoanFeatureUnavailableReason
 import illustrations.Illustrations
-import style.IllustrationStyle
+import androidx.compose.foundation.lazy.rememberLazyListState
 
 /**
  * A null reason hides the sheet, and any non-null reason shows it. Dismissing and tapping close
@@ -22,23 +22,23 @@ fun LoansFeatureUnavailableMessage(
     onClose: () -> Unit,
 ) {
     ModalBottomSheet(
-        isVisible = reason != null,
+        visible = reason != null,
         title = null,
-        onDismiss = onClose,
-        onCloseClick = onClose,
-        showCloseButton = true,
-    ) {
+        onDismissRequest = onClose,
+        endAction = onClose,
+        content = {
         // Title and description use safe calls because reason stays nullable inside the sheet
         // content.
         IllustrationScreen(
+            paddingValues = PaddingValues(),
+            lazyListState = rememberLazyListState(),
             modifier = Modifier
                 .padding(bottom = Theme.dimens.bottomPadding)
                 .fillMaxWidth(),
             illustration = Illustrations.featureUnavailable,
-            style = IllustrationStyle(),
-            title = reason?.title,
-            description = reason?.detail,
-            contentPadding = PaddingValues(),
+            header = reason?.title,
+            message = reason?.detail,
         )
-    }
+        },
+    )
 }

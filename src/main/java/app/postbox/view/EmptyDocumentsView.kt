@@ -8,7 +8,7 @@ fun LazyListScope.emptyDocumentsView(
 ) {
     // The web item comes first, above the empty message.
     item {
-        PostboxItemProvider.postboxWebItemView(onActionHandler)
+        PostboxItemProvider.PostboxWebItemView(onActionHandler)
     }
     // Item order sets the vertical layout: the message sits between two spacers, with a bottom
     // spacer last.

@@ -21,9 +21,9 @@ object EmptyDocumentsViewComposables {
 
     val emptyTextLambda: @Composable LazyItemScope.() -> Unit = {
         NoAvailableItemsView(
-            message = R.string.postbox_empty_message,
-            buttonTitle = R.string.postbox_empty_button_title,
-            iconResId = R.drawable.postbox_empty_icon
+            titleRes = R.string.postbox_empty_message,
+            messageRes = R.string.postbox_empty_button_title,
+            iconRes = R.drawable.postbox_empty_icon
         )
     }
 

@@ -25,6 +25,6 @@ fun ErrorView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        PostboxItemProvider.postboxWebItemView(onActionHandler)
+        PostboxItemProvider.PostboxWebItemView(onActionHandler)
     }
 }

@@ -41,14 +41,14 @@ private fun LazyListScope.buildFilters(
         // Selected and unselected chips share one container color and have no border, so selection
         // shows only through the label's color and bold style.
         FilterChip(
-            selected = filter.isSelected,
+            selected = filter.selected,
             onClick = {
                 onActionHandler(OpenSourceEvent.OnFilterClick(filter))
             },
             label = {
                 Text(
                     text = stringResource(filter.labelResId),
-                    style = if (filter.isSelected) Theme.typography.labelBold else Theme.typography.label
+                    style = if (filter.selected) Theme.typography.labelBold else Theme.typography.label
                 )
             },
             colors = FilterChipDefaults.filterChipColors(

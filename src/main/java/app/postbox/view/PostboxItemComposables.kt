@@ -2,7 +2,6 @@ package app.postbox.view
 
 import androidx.compose.material.Icon
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.m1_2
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -17,7 +16,7 @@ object PostboxItemComposables {
      * Width and height share spacingMedium, so the icon is square. A null contentDescription means
      * accessibility services treat the icon as decorative.
      */
-    val postboxItemLambda: @Composable m1_2.() -> Unit = {
+    val postboxItemLambda: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.postbox_item_icon),
             contentDescription = null,

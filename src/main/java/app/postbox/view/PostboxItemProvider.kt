@@ -31,7 +31,7 @@ object PostboxItemProvider {
             modifier = Modifier.listItemPaddingAll(groupPosition = item.groupPosition),
             headlineText = item.title,
             supportingText = item.date,
-            textStyle = if (item.highlighted) Theme.typography.bodyBold else Theme.typography.body,
+            headlineStyle = if (item.highlighted) Theme.typography.bodyBold else Theme.typography.body,
             groupPosition = item.groupPosition,
             onClick = {
                 onActionHandler(OpenSourceEvent.OnItemClick(item))
@@ -58,7 +58,7 @@ object PostboxItemProvider {
             modifier = Modifier.listItemPaddingAll(groupPosition = GroupPosition.ONLY),
             headlineText = stringResource(R.string.postbox_web_item_title),
             supportingText = stringResource(R.string.postbox_web_item_subtitle),
-            trailingContent = postboxItemLambda,
+            trailingContent = PostboxItemComposables.postboxItemLambda,
             onClick = {
                 onActionHandler(OpenSourceEvent.OnWebItemClick)
             }

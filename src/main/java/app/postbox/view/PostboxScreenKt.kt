@@ -1,13 +1,13 @@
 package app.postbox.view
 
-import androidx.compose.animation.A
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.animation.m
+import androidx.compose.animation.expandVertically
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
@@ -47,25 +47,25 @@ fun PostboxScreen(
     // can be on screen for a moment.
     StellaScaffold(
         modifier = Modifier.semantics { testTagsAsResourceId = true },
-        topBar = { stellaScrollState ->
+        topBarSlot = { stellaScrollState ->
             AnimatedVisibility(
                 visible = !state.isEditMode,
-                enter = fadeIn() + m(),
-                exit = fadeOut() + A()
+                enter = fadeIn() + expandVertically(),
+                exit = fadeOut() + shrinkVertically()
             ) {
                 StellaExtendedTopBar(
                     stellaScrollState,
-                    PostboxScreenComposables.instance.getExtendedTopBarLambda(),
+                    PostboxScreenComposables.topBarLambda,
                     {
                         StellaTopBarBackButton(
-                            action = { onActionHandler(OpenSourceEvent.OnToolbarNavigateBack) }
+                            onClick = { onActionHandler(OpenSourceEvent.OnToolbarNavigateBack) }
                         )
                     },
                     {
-                        if (state.showToolbarAction) {
+                        if (state.showEditButton) {
                             StellaTopBarButton(
                                 R.drawable.ic_toolbar_action,
-                                action = { onActionHandler(OpenSourceEvent.OnToolbarActionClick) }
+                                onClick = { onActionHandler(OpenSourceEvent.OnEditClick) }
                             )
                         }
                     },
@@ -73,58 +73,58 @@ fun PostboxScreen(
                         // The filter row needs both a successful load and showFilters. It stays
                         // hidden while loading or after an error, even if showFilters is true.
                         if (state.loadingState is LoadState.Success && showFilters) {
-                            PostboxFilterRow(state.filters, onActionHandler)
+                            FiltersView(state.filters, onActionHandler)
                         }
                     }
                 )
             }
             AnimatedVisibility(
                 visible = state.isEditMode,
-                enter = fadeIn() + m(),
-                exit = fadeOut() + A()
+                enter = fadeIn() + expandVertically(),
+                exit = fadeOut() + shrinkVertically()
             ) {
                 StellaTopBar(
                     stellaScrollState,
                     navigationIcon = {
                         Button(
                             modifier = Modifier.padding(horizontal = Theme.dimens.topBarButtonPadding),
-                            label = stringResource(R.string.edit_mode_navigation),
-                            textStyle = ButtonTypes.get(),
-                            buttonColors = ButtonColors.topBar(),
-                            action = { onActionHandler(OpenSourceEvent.OnEditModeNavigationClick) },
+                            text = stringResource(R.string.edit_mode_navigation),
+                            buttonType = ButtonTypes.compact,
+                            color = ButtonColors.subtle,
+                            onClick = { onActionHandler(OpenSourceEvent.OnSelectAllClick) },
                         )
                     },
                     actions = {
                         Button(
                             modifier = Modifier.padding(horizontal = Theme.dimens.topBarButtonPadding),
-                            label = stringResource(R.string.edit_mode_action),
-                            textStyle = ButtonTypes.get(),
-                            buttonColors = ButtonColors.topBar(),
-                            action = { onActionHandler(OpenSourceEvent.OnEditModeActionClick) },
+                            text = stringResource(R.string.edit_mode_action),
+                            buttonType = ButtonTypes.compact,
+                            color = ButtonColors.subtle,
+                            onClick = { onActionHandler(OpenSourceEvent.OnEditDoneClick) },
                         )
                     },
                 )
             }
         },
-        bottomBar = { stellaScrollState ->
+        bottomBarSlot = { stellaScrollState ->
             if (state.isEditMode) {
                 // Unlike the top bars, the bottom bar is not animated. It appears and disappears
                 // as soon as isEditMode changes.
                 StellaBottomBar(
-                    scrollState = stellaScrollState
+                    stellaScrollState = stellaScrollState
                 ) {
                     Button(
-                        modifier = Modifier.h(),
-                        label = if (state.markType is MarkAction.MarkAsRead) {
+                        modifier = Modifier.fillMaxWidth(),
+                        text = if (state.markType is MarkAction.MarkAsRead) {
                             stringResource(R.string.mark_as_read)
                         } else {
                             stringResource(R.string.mark_as_unread)
                         },
-                        textStyle = ButtonTypes.get(),
-                        isLoading = state.isMarkLoading,
+                        buttonType = ButtonTypes.medium,
+                        loading = state.isMarkLoading,
                         enabled = state.isMarkEnabled,
-                        buttonColors = ButtonColors.bottomBar(),
-                        action = {
+                        color = ButtonColors.primary,
+                        onClick = {
                             onActionHandler(OpenSourceEvent.OnMarkClick)
                         },
                     )
@@ -133,28 +133,28 @@ fun PostboxScreen(
         },
         content = { innerPadding, stellaScrollState ->
             StellaLazyColumn(
-                contentPadding = innerPadding,
-                scrollState = stellaScrollState
+                innerPadding = innerPadding,
+                stellaScrollState = stellaScrollState
             ) {
                 // Exactly one branch fills the list. Loading and Error each add a single item
                 // instead of the documents.
                 when (state.loadingState) {
                     is LoadState.Loading -> {
-                        item(content = PostboxScreenComposables.instance.getItemLambda())
+                        item(content = PostboxScreenComposables.itemLambda)
                     }
 
                     is LoadState.Success -> {
                         // A single entry shows the empty documents view instead of the list
                         if (state.items.size == 1) {
-                            addEmptyDocumentsView(this, onActionHandler)
+                            emptyDocumentsView(onActionHandler)
                         } else {
                             val items = state.items
                             itemsIndexed(items) { index, item ->
                                 if (item is PostboxPlaceholder && index > 0) {
-                                    Spacer(modifier = Modifier.p(Theme.dimens.sectionSpacing))
+                                    Spacer(modifier = Modifier.height(Theme.dimens.sectionSpacing))
                                 }
                                 // Rows get isEditMode, so switching modes re-renders every row.
-                                PostboxItemProvider.provider(item, state.isEditMode, onActionHandler)
+                                PostboxItemProvider.Provider(item, state.isEditMode, onActionHandler)
                             }
                         }
                     }

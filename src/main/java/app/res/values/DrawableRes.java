@@ -46,4 +46,8 @@ public final class DrawableRes {
     public static int ic_message_error = com.solvevia.banking.R.drawable.error_icon;
     public static int ic_message_info = com.solvevia.banking.R.drawable.info_icon;
     public static int external_link = R.drawable.external_link_icon;
+    // The password field's button that shows and hides the password.
+    public static int ic_password_reveal = R.drawable.ui_ic_password_reveal;
+    // A text field's button that clears its text.
+    public static int ic_clear_text = R.drawable.ui_ic_clear_text;
 }

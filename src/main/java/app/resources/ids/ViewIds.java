@@ -42,4 +42,6 @@ public final class ViewIds {
     public static int viewIdR = 2131363194;
 
     public static int viewIdS = 2131363247;
+    /** The profile's way to the digital agent's chat (home navigation graph). */
+    public static int toRenbeTec = R.id.toRenbeTec;
 }

@@ -1,7 +1,8 @@
 package app.transfers.templateeditor
 
 import androidx.compose.runtime.internal.StabilityInferred as z_2
-import app.banking.support.AmountFormatter
+import app.banking.support.formatNumber
+import app.banking.support.isEqualTo
 import app.banking.support.parseDecimal
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.transfers.domain.TransferTemplateCreationDTO
@@ -40,7 +41,7 @@ internal data class UiState(
         val bothHaveNoAmount = template.amount == null && amount?.let { parseDecimal(it) } == null
         // && binds tighter than ||, and the !! cannot throw because areAmountsComparable is
         // checked first.
-        return (areAmountsComparable && AmountFormatter.isEqualTo(template.amount!!.value!!, parseDecimal(amount!!)!!) ||
+        return (areAmountsComparable && template.amount!!.value!!.isEqualTo(parseDecimal(amount!!)!!) ||
             bothHaveNoAmount) &&
             template.name == templateName &&
             template.creditor.name == recipient.value &&
@@ -86,11 +87,11 @@ internal data class UiState(
             val amount =
                 initialTransferTemplate.amount?.value?.let {
                     // Only the amount is reformatted into display text; the other fields are
-                    // copied as stored.
-                    AmountFormatter.formatNumber(
-                        it,
+                    // copied as stored. It goes into an input field, so without grouping, the
+                    // way parseDecimal reads it back.
+                    it.formatNumber(
                         Units.CURRENCY,
-                        isSelectable = true,
+                        disableGrouping = true,
                     )
                 }
             // Each toggle starts on only when the template holds that value, so the optional

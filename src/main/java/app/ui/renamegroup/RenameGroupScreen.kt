@@ -17,16 +17,16 @@ import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
-import productdetails.DescriptionResourceIds
-import productdetails.ResourceIds
+import app.res.values.DrawableRes
+import app.uilibrary.stellatopbar.StellaTopBar
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.topBarTitleRes
+import resources.ResourceIds
 import stella.StellaScaffold
 import stella.content.StellaColumn
-import stellatopbar.StellaTopBarBackButton
-import stellatopbar.topBar
-import stellatopbar.topBarTitleRes
-import text.isNotBlank
-import text.isNullOrBlank
-import text.resolveComposable
+import app.text3.isNotBlank
+import app.text3.isNullOrBlank
+import app.text3.resolveComposable
 import app.ui.textfield.TextField
 
 @Composable
@@ -38,14 +38,14 @@ fun RenameGroupScreen(
 ) {
     // All text and errors come from uiState, and every change goes back out through the callbacks.
     StellaScaffold(
-        topBar = { stellaScrollState ->
-            topBar(
+        topBarSlot = { stellaScrollState ->
+            StellaTopBar(
                 stellaScrollState,
-                navigationIcon = { StellaTopBarBackButton(onNavigationClick = onToolbarNavigateBack) },
-                content = { topBarTitleRes(ResourceIds.renameGroupTitle) }
+                navigationIcon = { StellaTopBarBackButton(onClick = onToolbarNavigateBack) },
+                title = { topBarTitleRes(ResourceIds.renameGroupTitle) }
             )
         },
-        bottomBar = { stellaScrollState ->
+        bottomBarSlot = { stellaScrollState ->
             StellaBottomBar(stellaScrollState = stellaScrollState) {
                 // Apply stays disabled while validation error text is present; null or blank text
                 // counts as valid.
@@ -54,15 +54,15 @@ fun RenameGroupScreen(
                         .fillMaxWidth()
                         .testTag("RenameGroup_button_view"),
                     text = stringResource(ResourceIds.renameGroupButton),
-                    buttonTypes = ButtonTypes.primary(),
-                    buttonColors = ButtonColors.primary(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = onApplyClicked,
-                    isEnabled = uiState.validationErrorText.isNullOrBlank()
+                    enabled = uiState.validationErrorText.isNullOrBlank()
                 )
             }
         },
         content = { innerPadding, stellaScrollState ->
-            StellaColumn(padding = innerPadding, stellaScrollState = stellaScrollState) {
+            StellaColumn(innerPadding = innerPadding, stellaScrollState = stellaScrollState) {
                 // Remembered so the same requester survives recompositions and stays attached to
                 // the field.
                 val focusRequester = remember { FocusRequester() }
@@ -85,11 +85,11 @@ fun RenameGroupScreen(
                     label = stringResource(ResourceIds.renameGroupLabel),
                     onValueChange ={ onInputChanged(it) },
                     isError = uiState.validationErrorText.isNotBlank(),
-                    validationError = uiState.validationErrorText?.resolveComposable(),
+                    errorMessage = uiState.validationErrorText?.resolveComposable(),
                     maxLength = 100,
                     maxLines = 1,
-                    clearTextDescriptionRes = DescriptionResourceIds.clearText,
-                    clearTextAction = { onInputChanged("") },
+                    iconButtonResRight = DrawableRes.ic_clear_text,
+                    onIconButtonRightClick = { onInputChanged("") },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = { onApplyClicked() })
                 )

@@ -8,133 +8,129 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.input.VisualTransformation
 import app.theme.Theme
+import app.textfield.CoreTextFieldParams
 import app.textfield.CurrencyAmountTextField
 import app.textfield.IbanTextField
 import app.textfield.NormalTextField
 import app.textfield.PasswordTextField
-import app.ui.textfield.core.TextFieldParams
 import formatting.InputFormatter
 import validation.Validator
 
 /**
- * Builds one shared TextFieldParams and picks the field variant from fieldType. When
+ * Builds one shared CoreTextFieldParams and picks the field variant from visualTransformation.
+ * supportingText is the helper text below the field; with isError the field is marked, and
+ * errorMessage, or else the first of validationRules whose check is true, shows below it. A
+ * maxLength caps the input, and isCounterVisible shows the count against it. iconButtonResRight
+ * is a trailing button that calls onIconButtonRightClick. When
  * isEnabledBackground is true and no color is given, the background defaults to transparent;
  * otherwise it uses the theme surface color.
  */
 @Composable
 fun TextField(
-    label: String?,
-    onValueChanged: (String) -> Unit,
+    value: String,
+    onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     modifierTextField: Modifier = Modifier,
-    value: String,
-    valueTextStyle: TextStyle = Theme.typography.body,
-    labelTextStyle: TextStyle = Theme.typography.caption,
-    placeholderTextStyle: TextStyle = Theme.typography.body,
+    label: String? = null,
     placeholder: String? = null,
-    helperTextStyle: TextStyle = Theme.typography.body,
-    validator: Validator? = null,
-    inputFormatter: InputFormatter? = null,
-    transformation: VisualTransformation = VisualTransformation.None,
+    supportingText: String? = null,
+    isError: Boolean = false,
+    errorMessage: String? = null,
+    showErrorMessage: Boolean = true,
+    validationRules: Map<() -> Boolean, String>? = null,
     enabled: Boolean = true,
     readOnly: Boolean = false,
     singleLine: Boolean = false,
-    helperText: String? = null,
-    showErrorMessage: Boolean = true,
+    maxLines: Int? = null,
+    maxLength: Int? = null,
+    isCounterVisible: Boolean = false,
+    visualTransformation: VisualTransformation = VisualTransformation.Normal,
+    textStyle: TextStyle = Theme.typography.body,
+    labelTextStyle: TextStyle = Theme.typography.caption,
+    placeholderTextStyle: TextStyle = Theme.typography.body,
+    validator: Validator? = null,
+    inputFormatter: InputFormatter? = null,
     isBorderless: Boolean = false,
-    validationRules: Map<() -> Boolean, String>? = null,
-    errorMessage: String? = null,
-    iconButtonResRight: Int? = null,
-    iconButtonResRightSecond: Int? = null,
-    showRevealButton: Boolean = false,
-    fieldType: FieldType = FieldType.Normal,
-    @DrawableRes iconRes: Int? = null,
-    @DrawableRes iconResSecond: Int? = null,
+    @DrawableRes iconButtonResRight: Int? = null,
+    @DrawableRes iconButtonResRightSecond: Int? = null,
+    onIconButtonRightClick: (() -> Unit)? = null,
     onClick: (() -> Unit)? = null,
     content: (@Composable () -> Unit)? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions(),
+    onFocusChanged: ((Boolean) -> Unit)? = null,
     isEnabledBackground: Boolean = false,
     color: Color = if (isEnabledBackground) Color.Transparent else Theme.colors.surface,
-    colorValue: RoundedCornerShape = RoundedCornerShape(Theme.dimensions.cornerRadius),
+    shape: RoundedCornerShape = RoundedCornerShape(Theme.dimens.cornerRadius),
     contentPadding: PaddingValues? = null
 ) {
-    // A null placeholder stays null rather than becoming an empty AnnotatedString.
-    val placeholderEntity = placeholder?.let {
-        AnnotatedString(it)
-    }
-    // A read-only field is passed on as not enabled.
+    // A read-only field is passed on as not enabled; one with onClick stays clickable, and keeps
+    // its text colour.
     val isEnabled = enabled && !readOnly
 
-    // onFocusChanged is always null here, so callers of this function cannot observe focus
-    // changes. readOnly is still passed as its own flag next to the combined enabled value, so a
-    // read-only field arrives as enabled = false, readOnly = true.
-    val params = TextFieldParams(
+    val params = CoreTextFieldParams(
         modifier = modifier,
         modifierTextField = modifierTextField,
-        valueTextStyle = valueTextStyle,
+        valueTextStyle = textStyle,
         label = label,
-        labelTextStyle = labelTextStyle,
+        labelTextStyleSmall = labelTextStyle,
+        labelTextStyleLarge = textStyle,
+        placeholder = placeholder,
         placeholderTextStyle = placeholderTextStyle,
-        placeholder = placeholderEntity,
-        helperTextStyle = helperTextStyle,
         enabled = isEnabled,
-        readOnly = readOnly,
-        singleLine = singleLine,
-        helperText = helperText,
-        showErrorMessage = showErrorMessage,
-        isBorderless = isBorderless,
-        validationRules = validationRules,
+        clickable = onClick != null,
+        selected = false,
         errorMessage = errorMessage,
+        showErrorMessage = showErrorMessage,
+        hasError = isError,
+        validations = validationRules,
+        helperText = supportingText,
+        maxCharacters = maxLength,
+        maxLines = if (singleLine) 1 else maxLines,
+        showCounter = isCounterVisible,
+        inputFilter = validator,
+        inputFormatter = inputFormatter,
+        visualTransformation = androidx.compose.ui.text.input.VisualTransformation.None,
+        background = color,
+        roundedCornerShape = shape,
+        borderless = isBorderless,
+        contentPadding = contentPadding,
         iconButtonResRight = iconButtonResRight,
         iconButtonResRightSecond = iconButtonResRightSecond,
-        showRevealButton = showRevealButton,
-        validator = validator,
-        inputFormatter = inputFormatter,
-        transformation = transformation,
-        color = color,
-        colorValue = colorValue,
-        isEnabledBackground = isEnabledBackground,
-        contentPadding = contentPadding,
-        iconRes = iconRes,
-        iconResSecond = iconResSecond,
-        onClick = onClick,
-        content = content,
+        onClickIconButtonRight = onIconButtonRightClick,
+        accessoryLeft = content,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
-        onFocusChanged = null,
-        onValueChanged = onValueChanged
+        onFocusChanged = onFocusChanged,
+        onValueChanged = onValueChange
     )
 
-    when (fieldType) {
-        is FieldType.Normal -> {
+    when (visualTransformation) {
+        is VisualTransformation.Normal -> {
             NormalTextField(value, params)
         }
-        is FieldType.CurrencyAmount -> {
-            // Currency, locale, symbol display, decimal places and maximum length come from the
-            // CurrencyAmount type, not from params. The same label and validation settings are
-            // shared by every variant.
+        is VisualTransformation.CurrencyAmount -> {
+            // Currency symbol and its side, the placeholder of a zero amount and the digit limits
+            // come from the CurrencyAmount type, not from params. The same label and validation
+            // settings are shared by every variant.
             CurrencyAmountTextField(
                 value,
                 params,
-                fieldType.currency,
-                fieldType.locale,
-                fieldType.showCurrencySymbol,
-                fieldType.decimalPlaces,
-                fieldType.maxLength
+                visualTransformation.currencySymbol,
+                visualTransformation.currencySymbolAlign,
+                visualTransformation.zeroAmountPlaceholder,
+                visualTransformation.maxIntegerDigitsCount,
+                visualTransformation.maxDecimalDigitsCount
             )
         }
-        is FieldType.Iban2 -> {
+        is VisualTransformation.Iban -> {
             IbanTextField(value, params)
         }
-        is FieldType.Password -> {
-            // The reveal toggle comes from the Password field type itself. The showRevealButton
-            // parameter reaches the field only through params.
-            PasswordTextField(value, params, fieldType.showRevealButton)
+        is VisualTransformation.Password -> {
+            // The reveal toggle comes from the Password type itself.
+            PasswordTextField(value, params, visualTransformation.showRevealButton)
         }
     }
 }

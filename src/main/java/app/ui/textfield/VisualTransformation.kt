@@ -1,6 +1,6 @@
 package app.ui.textfield
 
-import formatting.AmountFormat.AmountAlignment
+import transformation.AmountAlignment
 
 sealed class VisualTransformation {
 
@@ -10,7 +10,7 @@ sealed class VisualTransformation {
      */
     data class CurrencyAmount(
         val currencySymbol: String? = "€",
-        val currencySymbolAlign: AmountAlignment = AmountAlignment.LEFT,
+        val currencySymbolAlign: AmountAlignment.Alignment = AmountAlignment.Alignment.LEFT,
         val zeroAmountPlaceholder: String? = null,
         val maxIntegerDigitsCount : Int = 9,
         val maxDecimalDigitsCount : Int = 2

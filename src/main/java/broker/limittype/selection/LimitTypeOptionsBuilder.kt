@@ -1,13 +1,13 @@
 package broker.limittype.selection
 
-import app.broker.limit.LimitTypeGroupTitleModel
+import app.broker.limit.LimitTypeSelectionGroupTitleModel
 import app.broker.limit.LimitTypeSelectionItemModel
 import app.broker.mapping.getLimitTypeResId
 import app.broker.mapping.getOptionalLimitTypeResId
 import app.resource.ResourceIds
 import com.solvevia.banking.api.broker.model.shared.LimitType
 import com.solvevia.banking.api.broker.model.shared.Side
-import itemlist.toItemList
+import ui.listitem.applyPositions
 import adapter.ListItem
 
 /**
@@ -21,7 +21,7 @@ object LimitTypeOptionsBuilder {
         side: Side,
         isMelraVex: Boolean,
         selectedLimitType: LimitType
-    ): List<ListItem> = buildList {
+    ): List<ListItem> = buildList<LimitTypeSelectionItemModel> {
         // Penny stocks never get MARKET or STOP. They can only get LIMIT and STOP_LIMIT, when
         // those are offered.
         if (!isMelraVex && limitTypeOptions.contains(LimitType.MARKET)) {
@@ -34,7 +34,7 @@ object LimitTypeOptionsBuilder {
         if (!isMelraVex && side == Side.SELL && limitTypeOptions.contains(LimitType.STOP)) {
             add(LimitType.STOP.createOption(side, selectedLimitType))
         }
-    }.toItemList()
+    }.applyPositions()
 
     private fun LimitType.createOption(side: Side, selectedLimitType: LimitType): LimitTypeSelectionItemModel {
         // Fails fast if a type has no name resource for this side. Only MARKET, LIMIT, STOP and
@@ -42,9 +42,9 @@ object LimitTypeOptionsBuilder {
         val nameRes = checkNotNull(getOptionalLimitTypeResId(side)) { "Unexpected limit type" }
         return LimitTypeSelectionItemModel(
             limitType = this,
-            nameRes = nameRes,
-            descriptionRes = getLimitTypeResId(side, false),
-            isSelected = selectedLimitType == this
+            title = nameRes,
+            description = getLimitTypeResId(side, false),
+            selected = selectedLimitType == this
         )
     }
 
@@ -53,14 +53,14 @@ object LimitTypeOptionsBuilder {
         side: Side,
         isMelraVex: Boolean,
         selectedLimitType: LimitType
-    ): List<ListItem> = buildList {
+    ): List<ListItem> = buildList<LimitTypeSelectionItemModel> {
         if (!isMelraVex && side == Side.BUY && limitTypeOptions.contains(LimitType.STOP)) {
             add(LimitType.STOP.createOption(side, selectedLimitType))
         }
         if (limitTypeOptions.contains(LimitType.STOP_LIMIT)) {
             add(LimitType.STOP_LIMIT.createOption(side, selectedLimitType))
         }
-    }.toItemList()
+    }.applyPositions()
 
     fun buildOptionSections(
         limitTypeOptions: List<LimitType>,
@@ -77,8 +77,8 @@ object LimitTypeOptionsBuilder {
             selectedLimitType
         ).takeIf { it.isNotEmpty() }?.also { options ->
             add(
-                LimitTypeGroupTitleModel(
-                    groupTitle = ResourceIds.limitTypeMarketGroupTitle
+                LimitTypeSelectionGroupTitleModel(
+                    text = ResourceIds.limitTypeMarketGroupTitle
                 )
             )
             addAll(options)
@@ -90,8 +90,8 @@ object LimitTypeOptionsBuilder {
             selectedLimitType
         ).takeIf { it.isNotEmpty() }?.also { options ->
             add(
-                LimitTypeGroupTitleModel(
-                    groupTitle = ResourceIds.limitTypeStopGroupTitle
+                LimitTypeSelectionGroupTitleModel(
+                    text = ResourceIds.limitTypeStopGroupTitle
                 )
             )
             addAll(options)

@@ -17,7 +17,7 @@ class LimitTypeSelectionViewModel(orderData: OrderCreationData) : DisposableView
         items.addAll(
             LimitTypeOptionsBuilder.buildOptionSections(
                 limitTypeOptions = orderData.selectedMarket.options.map { it.limitType },
-                isMelraVex = orderData.isMelraVex,
+                isMelraVex = orderData.isMelraVex(),
                 selectedLimitType = orderData.limit.limitType,
                 side = orderData.side
             )
@@ -36,10 +36,10 @@ class LimitTypeSelectionViewModel(orderData: OrderCreationData) : DisposableView
 
     private fun ListItem.withSelection(newState: LimitTypeSelectionItemModel): ListItem {
         return when {
-            // Matching uses data class equality, including isSelected. So item must equal an
+            // Matching uses data class equality, including selected. So item must equal an
             // element exactly as it is currently listed.
-            this == newState -> newState.copy(isSelected = true)
-            this is LimitTypeSelectionItemModel && isSelected -> copy(isSelected = false)
+            this == newState -> newState.copy(selected = true)
+            this is LimitTypeSelectionItemModel && selected -> copy(selected = false)
             else -> this
         }
     }

@@ -1,6 +1,6 @@
 package chargeback.presentation.amount
 
-import actionlabel.navigationActionLabel
+import listitems.NavigationActionLabel
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -21,9 +21,9 @@ internal fun ChargebackInstructionItemView(
     onItemClick: (ChargebackPartialAmountItem) -> Unit
 ) {
     MultipartCardComposeView(item.groupPosition) {
-        navigationActionLabel(
-            label = stringResource(item.title),
-            badge = painterResource(BadgeStyles.itemBadge),
+        NavigationActionLabel(
+            title = stringResource(item.title),
+            actionIcon = painterResource(BadgeStyles.itemBadge),
         ) {
             // Passes back the whole item, so the caller can tell full from partial amount by its
             // Type.
@@ -39,16 +39,16 @@ internal fun ChargebackPartialAmountHeader(
     contentPadding: PaddingValues
 ) {
     // Throws "Missing amount" when transactionData or its amount is null. The header is always
-    // marked revertible and shows the flow's current step out of stepCount.
+    // drawn with its step counter and shows the flow's current step out of stepCount.
     ChargebackHeader(
         modifier = Modifier
             .padding(contentPadding)
             .testTag("ChargebackPartialAmountQuestionScreen_header_container"),
         amount = flowState.transactionData?.amount ?: error("Missing amount"),
-        title = item.title.orEmpty(),
-        subTitle = stringResource(item.subTitle),
-        subMessage = stringResource(item.subMessage),
-        isRevertible = true,
+        description = item.title.orEmpty(),
+        subtitle = stringResource(item.subTitle),
+        hint = stringResource(item.subMessage),
+        noPadding = true,
         currentStep = flowState.currentStep,
         stepCount = flowState.stepCount,
     )

@@ -10,9 +10,9 @@ import chargebackres.ChargebackDrawables
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonHeaderItem
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
-import navigationitems.navigationActionLabel
-import res.BadgeResolver
-import res.StringResolver
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import listitems.NavigationActionLabel
 
 internal object ChargebackReasonItemViews {
     @Composable
@@ -22,15 +22,16 @@ internal object ChargebackReasonItemViews {
         val description: String = item.description
         // Title and message are resolved here, while amount and description are shown exactly as
         // the item holds them.
-        val reasonTitle = StringResolver.resolve(item.reasonTitle)
-        val reasonMessage = StringResolver.resolve(item.reasonMessage)
+        val reasonTitle = stringResource(item.reasonTitle)
+        val reasonMessage = stringResource(item.reasonMessage)
         ChargebackHeader(amount = amount, description =
             description,
             modifier = Modifier.padding(contentPadding),
-                    reasonTitle = reasonTitle,
-            reasonMessage = reasonMessage,
-            reasonTitleMaxLines = 2,
-            reasonMessageMaxLines = 7)
+            subtitle = reasonTitle,
+            hint = reasonMessage,
+            // The reason screen shows no step counter, so the step values stay unused.
+            currentStep = 0,
+            stepCount = 0)
     }
 
     @Composable
@@ -45,12 +46,12 @@ internal object ChargebackReasonItemViews {
         // The card segment comes from the item's groupPosition, so grouping is decided where the
         // items are built.
         MultipartCardComposeView(item.groupPosition) {
-            val title = StringResolver.resolve(item.title)
+            val title = stringResource(item.title)
             // Every reason row gets the same trailing icon, whatever its reason.
-            val trailingBadgeResource = BadgeResolver.resolve(ChargebackDrawables.reasonItemIcon)
+            val trailingBadgeResource = painterResource(ChargebackDrawables.reasonItemIcon)
             // The whole item is passed back on click, so the caller gets both the title and the
             // Reason.
-            navigationActionLabel(titleResource = title, badgeResource = trailingBadgeResource, onClick = { onReasonClick(item) })
+            NavigationActionLabel(title = title, actionIcon = trailingBadgeResource, onItemClicked = { onReasonClick(item) })
         }
     }
 

@@ -10,11 +10,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.banking.support.formatAmount
+import app.banking.support.formatCurrency
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.uilibrary.compose.util.conditional
 import app.loading3.StepCounterBar
-import material.Text
+import androidx.compose.material.Text
 import ui2.Spacing
 import ui2.Theme
 
@@ -44,8 +44,8 @@ fun ChargebackHeader(
         // ignored.
         if (noPadding) {
             StepCounterBar(
-                step = currentStep,
-                stepCount = stepCount,
+                filledCount = currentStep,
+                totalCount = stepCount,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = Theme.spacing.medium),
@@ -53,7 +53,7 @@ fun ChargebackHeader(
         }
 
         // transactionAmount
-        val formattedAmount = formatAmount(amount.value, amount.currencyCode)
+        val formattedAmount = amount.value.formatCurrency(amount.currencyCode)
         // The description always sits above the formatted amount. Subtitle and hint follow only
         // when non-null.
         Text(

@@ -10,7 +10,7 @@ import app.card2.MultipartCardComposeView
 import inputs.YesNoHeaderItemModel
 import inputs.YesNoOption
 import inputs.YesNoOptionItemModel
-import listitems.navigationActionLabel
+import listitems.NavigationActionLabel
 import res.Drawables
 
 /**
@@ -21,12 +21,12 @@ import res.Drawables
 private fun YesNoHeaderItemView(paddingValues: PaddingValues, model: YesNoHeaderItemModel) =
     with(model) {
         ChargebackHeader(
-            formattedAmountText = amount,
-            reasonText = description,
+            amount = amount,
+            description = description,
             modifier = Modifier.padding(paddingValues),
-            wantsText = stringResource(headerResId),
-            explanationText = stringResource(descriptionResId),
-            enableStatusSteps = true,
+            subtitle = stringResource(headerResId),
+            hint = stringResource(descriptionResId),
+            noPadding = true,
             currentStep = currentStep,
             stepCount = stepCount,
         )
@@ -44,10 +44,10 @@ private fun YesNoOptionItemView(
 ) = with(item) {
     // groupPosition sets where this card sits in its group; buildOptions gives Yes FIRST and No
     // LAST so the two cards read as one block.
-    MultipartCardComposeView(groupPosition2 = groupPosition) {
-        navigationActionLabel(
-            text = stringResource(textResId),
-            icon = painterResource(Drawables.navigationIcon),
+    MultipartCardComposeView(groupPosition = groupPosition) {
+        NavigationActionLabel(
+            title = stringResource(textResId),
+            actionIcon = painterResource(Drawables.navigationIcon),
         ) {
             // The callback receives the model's option (yes or no), not the label resource, so
             // changing the text never changes the answer.
@@ -57,6 +57,6 @@ private fun YesNoOptionItemView(
 }
 
 @Composable
-fun YesNoOptionItem(item: YesNoOptionItemModel, onOptionClicked: (YesNoOption) -> Unit) {
+internal fun YesNoOptionItem(item: YesNoOptionItemModel, onOptionClicked: (YesNoOption) -> Unit) {
     YesNoOptionItemView(item, onOptionClicked)
 }

@@ -22,10 +22,10 @@ object YesNoListItemProvider {
         // composition.
         when (itemModel) {
             is YesNoHeaderItemModel -> {
-                YesNoHeaderItem(contentPadding = contentPadding, itemModel = itemModel)
+                YesNoHeaderItem(paddingValues = contentPadding, model = itemModel)
             }
             is YesNoOptionItemModel -> {
-                YesNoOptionItem(itemModel = itemModel, onItemClicked = onItemClicked)
+                YesNoOptionItem(item = itemModel, onOptionClicked = onItemClicked)
             }
             else -> error("Invalid type")
         }

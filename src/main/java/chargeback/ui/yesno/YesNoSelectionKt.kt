@@ -38,9 +38,9 @@ fun YesNoSelection(
         // row, not to the list as a whole.
         items(listItems) { listItem ->
             YesNoListItemProvider.Provider(
-                listItem = listItem,
-                paddingValues = contentPadding,
-                onOptionClicked = onOptionClicked,
+                itemModel = listItem,
+                contentPadding = contentPadding,
+                onItemClicked = onOptionClicked,
             )
         }
     }

@@ -3,7 +3,8 @@ package com.solvevia.banking.codes
 import app.renbetec.R
 
 /**
- * String resource ids of the digital agent's menu links and its link dialog.
+ * String resource ids of the digital agent's menu links, its link dialog and the web banking page
+ * that its contact form action opens.
  */
 object CodeConstants {
     val surveyDialogMessage = R.string.renbetec_survey_dialog_message
@@ -12,4 +13,5 @@ object CodeConstants {
     val dataProtectionLink = R.string.renbetec_data_protection_link
     val openLinkButton = R.string.renbetec_open_link
     val cancelButton = R.string.renbetec_cancel
+    val web_banking_base_url = R.string.renbetec_web_banking_url
 }

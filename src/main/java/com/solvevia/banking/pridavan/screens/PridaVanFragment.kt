@@ -16,7 +16,7 @@ import pridavan.view.PridaVanScreen
 
 class PridaVanFragment : BaseNavigationFragment() {
 
-    val viewModel: ConsentManager by viewModel()
+    private val viewModel: ConsentManager by viewModel()
 
     companion object {}
 

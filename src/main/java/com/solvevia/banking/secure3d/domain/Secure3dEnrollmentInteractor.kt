@@ -14,21 +14,21 @@ import com.solvevia.banking.api.core.model.MfaMethod
 import com.solvevia.banking.api.core.model.UserInfo
 import com.solvevia.banking.api.core.model.UserProperties
 import app.coreapi.ServiceProvider
-import enrollment.TrackedEnrollmentState
+import app.enrollment2.EnrollmentState as TrackedEnrollmentState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleTransformer
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import logging.ErrorReporter
+import app.log.TrackingDispatcher as ErrorReporter
 import app.scheduling.SchedulerProvider
 import fenbevex.FenbeVexService
 import broker.storage.PreferenceStorage
-import support.isBeforeNow
-import support.sortPreferredMethods
+import app.banking.support.isBeforeNow
+import app.banking.support.sortPreferredMethods
 import tracking4.Tracker
-import tracking.TrackingEvent
+import tracking4.TrackingKey
 
 /**
  * Handles the (re-)enrollment of the current user for 3ds authentication.
@@ -78,7 +78,7 @@ class Secure3dEnrollmentInteractor(
      * @return the [ObservableTransformer] emitting the [UserProperties].
      */
     private fun userPropertiesTransformer(): ObservableTransformer<UserInfo, List<UserProperties>> = ObservableTransformer { observable ->
-        observable.flatMap { coreApi.mfaService.getUserProperties(it.sub).toObservable() }
+        observable.flatMap { coreApi.mfaService.getUserProperties(it.userId).toObservable() }
     }
 
     /**
@@ -107,7 +107,7 @@ class Secure3dEnrollmentInteractor(
                 method is MfaMethod.FenbeVex
                     && method.fenbeVexId == fenbeVexService.getFenbeVexId()
                     && method.lockingPeriodAfterEnrollmentEnd
-                            ?.let { isBeforeNow(it) }
+                            ?.isBeforeNow()
                             ?: false
             }
     }
@@ -134,11 +134,11 @@ class Secure3dEnrollmentInteractor(
     }
 
     private fun trackEvent(error: Throwable) {
-        ErrorReporter.report(ErrorReporter.ErrorEvent(null, error))
+        ErrorReporter.track(ErrorReporter.ErrorEvent(null, error))
     }
 
     private fun emitError(error: Throwable) {
-        enrollmentStates.onNext(TrackedEnrollmentState(status = mapErrorToState(error)))
+        enrollmentStates.onNext(TrackedEnrollmentState(enrollmentStatus = mapErrorToState(error)))
     }
 
     private fun emitState(enrollmentState: TrackedEnrollmentState) {
@@ -148,7 +148,7 @@ class Secure3dEnrollmentInteractor(
     private fun emitEnrolledState(state: TrackedEnrollmentState) {
         // Persisted before emitting, so isSecure3dEnrolled already matches when observers react;
         // any status other than Enrolled stores false.
-        persistEnrolled(state.status is EnrollmentState.Enrolled)
+        persistEnrolled(state.enrollmentStatus is EnrollmentState.Enrolled)
         enrollmentStates.onNext(state)
     }
 
@@ -175,7 +175,7 @@ class Secure3dEnrollmentInteractor(
                 val preferredOrder = this?.methodTypeOrder3ds?.firstOrNull()
                 val methodOrders = this?.methodTypeOrder3ds
                 when {
-                    it.isEmpty() || methodOrders.isNullOrEmpty() -> Observable.just(TrackedEnrollmentState(status = EnrollmentState.NotEnrolled))
+                    it.isEmpty() || methodOrders.isNullOrEmpty() -> Observable.just(TrackedEnrollmentState(enrollmentStatus = EnrollmentState.NotEnrolled))
                     isFenbeVexMethod(preferredOrder) -> loadMfaMethods().map { methods ->
                         val prefferedMethods = methods.sortPreferredMethods()
                         val fenbeVexId = getFenbeVexId()
@@ -187,7 +187,7 @@ class Secure3dEnrollmentInteractor(
                         val methodType = EnrollmentState.Enrolled(MethodTypeOrder3ds.FenbeVex)
                         TrackedEnrollmentState(isEnrolled, methodType)
                     }
-                    else -> Observable.just(TrackedEnrollmentState(status = EnrollmentState.Enrolled(preferredOrder ?: MethodTypeOrder3ds.Unknown)))
+                    else -> Observable.just(TrackedEnrollmentState(enrollmentStatus = EnrollmentState.Enrolled(preferredOrder ?: MethodTypeOrder3ds.Unknown)))
                 }
             }
         }
@@ -210,7 +210,7 @@ class Secure3dEnrollmentInteractor(
                         coreApi.tokenService.getUserInfo()
                             .flatMap { userInfo ->
                                 val provisioningRequests = cards
-                                    .map { card -> ProvisioningRequest(card.id, userInfo.sub, null) }
+                                    .map { card -> ProvisioningRequest(card.id, userInfo.userId, null) }
                                 cardApi.secure3dService
                                     .enrollSecure3d(EnrollmentRequest(provisioningRequests))
                             }
@@ -244,7 +244,7 @@ class Secure3dEnrollmentInteractor(
         // The guard reads the last replayed state, so a second call is rejected and reported only
         // while Processing is current; with ignoreProcessingState no Processing state is emitted,
         // so it cannot block a following call.
-        val isProcessing = enrollmentStates.value?.status is EnrollmentState.Processing
+        val isProcessing = enrollmentStates.value?.enrollmentStatus is EnrollmentState.Processing
 
         if (isProcessing) {
             trackEvent(Exception("Unexpected enrollment status!"))
@@ -255,7 +255,7 @@ class Secure3dEnrollmentInteractor(
         // one chain emits into enrollmentStates.
         disposables.clear()
         if (!ignoreProcessingState)
-            enrollmentStates.onNext(TrackedEnrollmentState(status = EnrollmentState.Processing))
+            enrollmentStates.onNext(TrackedEnrollmentState(enrollmentStatus = EnrollmentState.Processing))
 
         // The mapped enrollment state only triggers the user-info load; the state finally emitted
         // comes from selectMethodOrderTransformer. Any status other than SUCCESS or FAILURE throws
@@ -268,14 +268,14 @@ class Secure3dEnrollmentInteractor(
             .compose(userPropertiesTransformer())
             .compose(selectMethodOrderTransformer())
             .firstOrError()
-            .doOnSuccess { trackingManager.trackEvent(TrackingEvent.secure3dEnrolSuccess()) }
+            .doOnSuccess { trackingManager.track(TrackingKey.enrollmentSucceeded) }
             .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(::emitEnrolledState, ::emitError)
             .also { disposables.add(it) }
     }
 
     fun refreshEnrollment() {
-        val isEnrolled = enrollmentStates.value?.status is EnrollmentState.Enrolled
+        val isEnrolled = enrollmentStates.value?.enrollmentStatus is EnrollmentState.Enrolled
 
         // Skips refreshing once the replayed state is Enrolled of any method.
         if (isEnrolled) return

@@ -6,23 +6,24 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
-import balancedetails.AccountBalanceDetailsFragmentArgs
+import app.accounts.balancedetails.BalanceDetailsFragmentArgs
+import app.accounts.GetProductBalanceUseCase
 import app.accounts.balancedetails.BalanceDetailsViewModel
-import balancedetailsui.accountBalanceDetailsScreen
+import accountbalance.singletons.AccountBalanceDetailsScreen
 import app.base.BaseNavigationFragment
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.screen.composeIntoFragment
 
 internal class AccountBalanceDetailsFragment : BaseNavigationFragment() {
 
-    private val navArgs: AccountBalanceDetailsFragmentArgs by navArgs()
+    private val navArgs: BalanceDetailsFragmentArgs by navArgs()
 
-    override val viewModel: BalanceDetailsViewModel by viewModel {
+    val viewModel: BalanceDetailsViewModel by viewModel {
         // parametersOf is positional, so the session scope value comes first and productId second.
         // navArgs is only read on first access to viewModel.
-        parametersOf(getOrCreateScope("USER_SESSION").get(), navArgs.productId)
+        parametersOf(getOrCreateScope("USER_SESSION").get<GetProductBalanceUseCase>(), navArgs.productId)
     }
 
     override fun onCreateView(
@@ -32,6 +33,6 @@ internal class AccountBalanceDetailsFragment : BaseNavigationFragment() {
     ): ComposeView = composeIntoFragment {
         // Collection pauses while the lifecycle is below STARTED.
         val balances = viewModel.balances.collectAsStateWithLifecycle().value
-        accountBalanceDetailsScreen(balances, ::onToolbarNavigateBack)
+        AccountBalanceDetailsScreen(balances, ::onToolbarNavigateBack)
     }
 }

@@ -89,11 +89,11 @@ class ContentfulParser(private val gson: Gson) {
     fun toNewVersionRelation(entry: CDAEntry?): NewVersionRelation? {
         return if (entry != null) {
             NewVersionRelation(
-                platforms = entry.getField<List<String>>("platform"),
-                deviceVersion = entry.getField("versionAndroid"),
-                deviceVersionRelation = (entry.getField<String?>("relationOSVersion")).getRelationTypeMatchesString(),
-                appVersion = entry.getField("versionApp"),
-                appVersionRelation = (entry.getField<String?>("relationVersionApp")).getRelationTypeMatchesString(),
+                platform = entry.getField<List<String>>("platform"),
+                versionAndroid = entry.getField("versionAndroid"),
+                relationOSVersion = (entry.getField<String?>("relationOSVersion")).getRelationTypeMatchesString(),
+                versionApp = entry.getField("versionApp"),
+                relationVersionApp = (entry.getField<String?>("relationVersionApp")).getRelationTypeMatchesString(),
             )
         } else {
             null

@@ -14,12 +14,14 @@ data class VersionRelation(
 }
 
 /**
- * The version conditions of a communication banner.
+ * The version conditions of a communication banner: the platforms it is meant for, and the app and
+ * Android versions with how the device's versions must relate to them. A missing version or
+ * relation sets no condition.
  */
 data class NewVersionRelation(
-    val platforms: List<String>?,
-    val deviceVersion: String?,
-    val deviceVersionRelation: Relation,
-    val appVersion: String?,
-    val appVersionRelation: Relation
+    val platform: List<String>?,
+    val versionAndroid: String?,
+    val relationOSVersion: Relation?,
+    val versionApp: String?,
+    val relationVersionApp: Relation?
 )

@@ -58,7 +58,7 @@ class WebViewFragment : BaseNavigationFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             captureIntentResult(it)
         }
-    override val viewModel by viewModel<WebViewViewModel>(
+    private val viewModel by viewModel<WebViewViewModel>(
         parameters = { createParametersFor() }
     )
 
@@ -72,7 +72,6 @@ class WebViewFragment : BaseNavigationFragment() {
             WebViewToolbar.title(),
             ProductIconResources.navigationIcon,
             ::onToolbarNavigateBack,
-            isLoading = false
         ) { paddingValues, _ ->
             val webViewData = viewModel.webViewData.collectAsStateWithLifecycle().value
             val supportWebBankingSso = viewModel.isWebBankingSso()

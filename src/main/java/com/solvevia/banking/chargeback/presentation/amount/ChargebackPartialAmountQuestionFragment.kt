@@ -26,16 +26,16 @@ internal class ChargebackPartialAmountQuestionFragment : DatePickerFragment() {
         return composeToolbarFragmentView(
             context = requireContext(),
             title = getString(R.string.chargeback_amount_title),
-            onCloseClick = ::navigateBack
+            onToolbarNavigateBack = ::navigateBack
         ) { paddingValues, listState ->
-            val viewModel = getParentViewModel().state.collectAsState()
+            val viewModel = viewModel.stateFlow.collectAsState()
 
             ChargebackPartialAmountQuestionView(
-                paddingValues = paddingValues.plus(
+                contentPadding = paddingValues.plus(
                     PaddingValues(horizontal = Theme.dimens.s)
                 ),
                 listState = listState,
-                chargebackState = viewModel.value,
+                flowState = viewModel.value,
                 onItemClick = ::onItemClick
             )
         }
@@ -48,25 +48,25 @@ internal class ChargebackPartialAmountQuestionFragment : DatePickerFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Marks CLAIMED_AMOUNT_SCREEN as the current step each time the view is created, including
         // when returning here from a later screen through the back stack.
-        getParentViewModel().goToStep(ChargebackFlowData.Screen.CLAIMED_AMOUNT_SCREEN)
+        viewModel.goToStep(ChargebackFlowData.FlowScreen.CLAIMED_AMOUNT_SCREEN)
     }
 
     private fun onItemClick(item: ChargebackPartialAmountItem) = when (item.type) {
         ChargebackPartialAmountItem.Type.FULL_AMOUNT -> {
             // Choosing the full amount still records a result for this step,
             // PartialAmountData.EMPTY, before navigating.
-            getParentViewModel().applyStep(PartialAmountData.EMPTY)
+            viewModel.applyStep(PartialAmountData.EMPTY)
             // The reason is read after the step is applied. Only Reason.AdditionalCharge.Unknown
             // leads to the additional-charge screen; every other reason goes to the explanation.
-            if (getParentViewModel().state.value.reason == Reason.AdditionalCharge.Unknown) {
-                navigateTo(ChargebackPartialAmountQuestionFragmentDirections.openAdditionalCharge())
+            if (viewModel.stateFlow.value.reason == Reason.AdditionalCharge.Unknown) {
+                navigateTo(ChargebackAmountDestinations.toReason())
             } else {
-                navigateTo(ChargebackPartialAmountQuestionFragmentDirections.openExplanation(false))
+                navigateTo(ChargebackAmountDestinations.toBrilaNor(false))
             }
         }
         // No step is applied here; the input screen applies PartialAmountData only once a valid
         // amount is submitted.
         ChargebackPartialAmountItem.Type.PARTIAL_AMOUNT ->
-            navigateTo(ChargebackPartialAmountQuestionFragmentDirections.openPartialAmountInput(false))
+            navigateTo(ChargebackAmountDestinations.toPartialAmountInput(false))
     }
 }

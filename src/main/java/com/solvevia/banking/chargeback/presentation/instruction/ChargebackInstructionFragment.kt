@@ -11,7 +11,7 @@ import chargeback.ui.yesno.DatePickerFragment
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import com.solvevia.banking.uilibrary.compose.util.plus
 import resources.TeldeRelStrings
-import screen.ChargebackInstructionView
+import app.chargeback.instruction.ChargebackInstructionView
 import app.screen.composeToolbarFragmentView
 import ui2.Theme
 
@@ -26,7 +26,7 @@ class ChargebackInstructionFragment : DatePickerFragment() {
 
     private fun navigateToExplanation() {
         // Reads the state at click time, not the value captured when the view was composed.
-        val state = viewModel.state.value
+        val state = viewModel.stateFlow.value
         // Reasons not listed fall to the else branch, so the button does nothing for them.
         when (state.reason) {
             Reason.DoubleBooking,
@@ -73,16 +73,16 @@ class ChargebackInstructionFragment : DatePickerFragment() {
         // The toolbar's left action closes this screen through a back navigation.
         return composeToolbarFragmentView(
             context = requireContext(),
-            titleText = getString(TeldeRelStrings.chargebackInstructionTitle),
-            topBarActionLeft = ::dismissScreen
+            title = getString(TeldeRelStrings.chargebackInstructionTitle),
+            onToolbarNavigateBack = ::dismissScreen
         ) { paddingValues, listState ->
-            val state by viewModel.state.collectAsState()
+            val state by viewModel.stateFlow.collectAsState()
 
             ChargebackInstructionView(
-                paddingValues = paddingValues + PaddingValues(horizontal = Theme.dimens.horizontalPadding()),
+                contentPadding = paddingValues + PaddingValues(horizontal = Theme.dimens.horizontalPadding),
                 listState = listState,
-                state = state,
-                explanationNavigator = explanationNavigator
+                flowState = state,
+                onContinueClick = explanationNavigator
             )
         }
     }

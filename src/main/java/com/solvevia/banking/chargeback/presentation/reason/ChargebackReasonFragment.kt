@@ -57,7 +57,7 @@ internal class ChargebackReasonFragment : DatePickerFragment() {
         }
         // Tracked after either navigation, so the tap is counted in both the native and the web
         // view paths.
-        tracking.track(ChargebackTrackingKey.otherReasonButtonTapped)
+        tracking.track(ChargebackTrackingKey.otherReasonsClicked)
     }
 
     private fun openDisputeWebView() {
@@ -118,7 +118,8 @@ internal class ChargebackReasonFragment : DatePickerFragment() {
         // Only debit card transactions are pushed into the flow state. Any other transaction type
         // leaves it untouched.
         when (val trans = reasonViewModel.transactionData) {
-            is ChargebackTransactionData.ForDebitCard -> viewModel.updateTransaction(transaction = trans)
+            is ChargebackTransactionData.ForDebitCard -> viewModel.updateTransaction(transactionData = trans)
+            else -> Unit
         }
     }
 
@@ -126,11 +127,12 @@ internal class ChargebackReasonFragment : DatePickerFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = requireContext().composeToolbarFragmentView(
+    ): View = composeToolbarFragmentView(
+        context = requireContext(),
         title = getString(CodeConstants.REASON_TITLE),
-        onUpNavPress = { navigateBack() },
+        onToolbarNavigateBack = { navigateBack() },
     ) { padding, scrollState ->
-        val flowState by viewModel.state.collectAsState()
+        val flowState by viewModel.stateFlow.collectAsState()
         // The reason view model is created with the current flow state and the edit mode
         val reasonScreenViewModel = getViewModel<ChargebackReasonViewModel>(
             parameters = { parametersOf(flowState, reasonViewModel.isEditMode) },

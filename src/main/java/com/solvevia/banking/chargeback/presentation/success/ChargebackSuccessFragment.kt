@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.PaddingValues
 import app.base.BaseNavigationFragment
-import successui.ChargebackPartialAmountSuccessView
+import app.chargeback.ui.ChargebackPartialAmountSuccessView
 import app.screen.composeTitledFragmentView
 import com.solvevia.banking.uilibrary.compose.util.plus
 import ui2.Theme

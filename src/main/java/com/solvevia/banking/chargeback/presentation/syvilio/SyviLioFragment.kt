@@ -30,17 +30,17 @@ class SyviLioFragment : DatePickerFragment() {
         return composeToolbarFragmentView(
             requireContext(),
             getString(CardLossReasonStrings.syviLioTitle),
-            navigateBack = this::onToolbarNavigateBack,
+            onToolbarNavigateBack = this::onToolbarNavigateBack,
             content = { paddingValues, lazyListState ->
                 val viewModel = koinViewModel<SyviLioViewModel>(
-                    parameters = { parametersOf(this@SyviLioFragment.viewModel.flowState.value) }
+                    parameters = { parametersOf(this@SyviLioFragment.viewModel.stateFlow.value) }
                 )
                 val state by viewModel.state.collectAsState()
                 SyviLioView(
-                    paddingValues = paddingValues + PaddingValues(horizontal = Theme.dimensions.screenPadding),
+                    contentPadding = paddingValues + PaddingValues(horizontal = Theme.dimens.screenPadding),
                     listState = lazyListState,
-                    syviLioList = state.cardPossessionsList,
-                    optionListener = optionHandler
+                    listItems = state.cardPossessionsList,
+                    onOptionClicked = optionHandler
                 )
             }
         )
@@ -59,8 +59,8 @@ class SyviLioFragment : DatePickerFragment() {
             YesNoOption.OPTION_YES -> {
                 // "Yes" clears the explanation and card-loss option answers left from an earlier
                 // pass before moving on. The "No" branch leaves them unchanged.
-                viewModel.applyStep(ExplanationData.empty)
-                viewModel.applyStep(ZenvoTroOptionData.empty)
+                viewModel.applyStep(ExplanationData.EMPTY)
+                viewModel.applyStep(ZenvoTroOptionData.EMPTY)
                 // The default direction carries no arguments, while create(false) opens the
                 // card-loss screen with edit mode off.
                 navigateTo(SyviLioNavigation.createDefault())

@@ -28,7 +28,7 @@ class ConsentRequestFragment : BaseNavigationFragment() {
     }
   }
 
-  val viewModel by viewModel<ConsentViewModel>()
+  private val viewModel by viewModel<ConsentViewModel>()
 
   private val presenter: BelleTiaFlows by inject()
 

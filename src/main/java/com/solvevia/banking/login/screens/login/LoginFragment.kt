@@ -18,7 +18,7 @@ import app.login.state.CredentialsLogin as LoginAction
 import com.solvevia.banking.login.screens.offline.model.OfflineType
 import app.customtabs.CustomTabsLauncher
 import login2.LoginEvent
-import files.copyToTempFile
+import app.files.copyToTempFile
 import login.LoginFragmentArgs
 import login.LoginViewModel
 import login.LoginScreen
@@ -32,7 +32,7 @@ import security.storage.UserManager
 import app.snackbar.AppSnackbar
 import login.state.LoginState as LoginState2
 import app.text3.Text
-import text.resolveString
+import app.text3.resolveString
 
 class LoginFragment : BaseNavigationFragment() {
 
@@ -57,7 +57,7 @@ class LoginFragment : BaseNavigationFragment() {
                 } else {
                     intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
                 }?.let { uri ->
-                    copyToTempFile(uri, requireContext())
+                    uri.copyToTempFile(requireContext())
                 } ?: ""
             )
         }
@@ -87,14 +87,14 @@ class LoginFragment : BaseNavigationFragment() {
             }
         }
 
-        navigator.navigateAfterLogin(navigationSource, deepLinkTarget)
+        navigator.redirectToHomeScreen(getNavigationSource(), deepLinkTarget)
     }
 
     /**
      * The state is reset after the snackbar is shown, so the login screen can be used again.
      */
     private fun showErrorAndReset(errorText: Text) = errorText.run {
-        showSnackbar(resolveString(resources))
+        showError(resolveString(resources))
         loginViewModel.resetState()
     }
 
@@ -128,8 +128,8 @@ class LoginFragment : BaseNavigationFragment() {
     }
 
     private fun finishIfNoBackStack() {
-        // The activity finishes only when V() returns false.
-        if (!findNavController().V()) {
+        // The activity finishes only when nothing is left to pop.
+        if (!findNavController().popBackStack()) {
             requireActivity().finish()
         }
     }
@@ -162,12 +162,12 @@ class LoginFragment : BaseNavigationFragment() {
 
     private fun handleLoadFailure() {
         // The snackbar and the logout exception carry the same user_not_enrolled_error text.
-        showSnackbar(Text.Res(Strings.user_not_enrolled_error).resolveString(resources))
+        showError(Text.Res(Strings.user_not_enrolled_error).resolveString(resources))
 
         errorHandler.logoutWithNavigation(
             context = requireContext(),
-            navigationSource = navigationSource,
-            throwable = AppException(getString(Strings.user_not_enrolled_error))
+            source = getNavigationSource(),
+            error = AppException(getString(Strings.user_not_enrolled_error))
         )
     }
 
@@ -205,28 +205,23 @@ class LoginFragment : BaseNavigationFragment() {
         // A required password change takes precedence: completeLogin is not called on that path.
         if (isEnrolled) {
             if (isPasswordChangeRequired) {
-                navigator.navigateToDeepLink(
-                    navigationSource = navigationSource,
-                    deepLinkTarget = DeepLinkTarget.PASSWORD_INIT
+                navigator.redirectToHomeScreen(
+                    source = getNavigationSource(),
+                    target = DeepLinkTarget.PASSWORD_INIT
                 )
             } else {
                 loginViewModel.completeLogin()
             }
         } else {
-            // Enrollment is prepared before moving to consent, and the consent screen is told
-            // which destination follows it.
-            errorHandler.prepareEnrollment(requireContext())
-
-            navigateTo(
-                destinationId = navigator.consentDestinationId(),
-                args = bundleOf("NAV_DESTINATION_AFTER_CONSENT" to navigator.destinationAfterConsent())
-            )
+            // A user whose device is not enrolled yet goes through the onboarding, which
+            // enrolls it.
+            navigator.redirectToOnboarding(getNavigationSource())
         }
     }
 
-    private fun showErrorMessage(errorText: Text) = showSnackbar(errorText.resolveString(resources))
+    private fun showErrorMessage(errorText: Text) = showError(errorText.resolveString(resources))
 
-    private fun showGenericError() = showSnackbar(getString(Strings.generic_error))
+    private fun showGenericError() = showError(getString(Strings.generic_error))
 
     /**
      * Only an accepted result restarts the login; false is ignored.
@@ -251,9 +246,9 @@ class LoginFragment : BaseNavigationFragment() {
         // Listens for a Boolean stored under "fromOfflineRetry" on the login destination; the key
         // must match the one the result is written under.
         observeNavigationResult<Boolean>(
-            navigationSourceId = Ids.loginFragment,
+            destinationId = Ids.loginFragment,
             key = "fromOfflineRetry",
-            observer = ::retryLogin
+            callback = ::retryLogin
         )
     }
 

@@ -24,6 +24,9 @@ class LoginScreenDirections {
         fun toLoginRetry(): NavDirections = ActionOnlyNavDirections(R.id.toLoginRetry)
 
         @CheckResult
+        fun toOfflineRetry(): NavDirections = ActionOnlyNavDirections(R.id.toOfflineRetry)
+
+        @CheckResult
         fun toDefaultLogin(): NavDirections = ActionOnlyNavDirections(R.id.toDefaultLogin)
 
         @CheckResult

@@ -9,9 +9,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.ViewCompat
 import androidx.navigation.fragment.findNavController
 import app.base.BaseNavigationFragment
-import app.banking.support.postDelayedWithLifecycle
+import app.banking.support.postDelayWithLifeCycle
 import app.intent.WirelessSettingsChecker
-import app.network3.OfflineViewAction
+import app.network3.NetworkEvent as OfflineViewAction
+import kotlinx.coroutines.Dispatchers
 import app.screen.composeIntoFragment
 import login.offline.OfflineScreen
 import login.offline.OfflineViewModel
@@ -22,7 +23,7 @@ class OfflineFragment : BaseNavigationFragment() {
 
     companion object {}
 
-    override val viewModel: OfflineViewModel by viewModel()
+    val viewModel: OfflineViewModel by viewModel()
 
     private val intentProvider: WirelessSettingsChecker by inject()
 
@@ -31,7 +32,7 @@ class OfflineFragment : BaseNavigationFragment() {
         // Does nothing when the fragment is detached or no wireless settings are reported, so the
         // button then has no effect.
         if (context != null && intentProvider.hasWirelessSettings()) {
-            context.startActivity(intentProvider.getWirelessSettingsIntent())
+            context.startActivity(intentProvider.wirelessSettingsIntent)
         }
     }
 
@@ -51,13 +52,13 @@ class OfflineFragment : BaseNavigationFragment() {
     }
 
     private fun scheduleViewFlags(view: View) {
-        view.postDelayedWithLifecycle(200L) {
+        view.postDelayWithLifeCycle(200L, Dispatchers.Main) {
             applyViewFlags(view)
         }
     }
 
     private fun applyViewFlags(view: View) {
-        ViewCompat.c0(view, 17, 1)
+        ViewCompat.performHapticFeedback(view, 17, 1)
     }
 
     /**
@@ -77,8 +78,8 @@ class OfflineFragment : BaseNavigationFragment() {
         composeIntoFragment {
             OfflineScreen(
                 viewModel = viewModel,
-                isWifiSettingsAvailable = intentProvider.hasWirelessSettings(),
-                onEvent = ::handleAction
+                showWirelessSettings = intentProvider.hasWirelessSettings(),
+                onActionHandler = ::handleAction
             )
         }
 

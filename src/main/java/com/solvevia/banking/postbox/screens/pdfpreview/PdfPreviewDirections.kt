@@ -1,13 +1,13 @@
 package com.solvevia.banking.postbox.screens.pdfpreview
 
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import postboxids.ActionIds
 import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import compose.Keep2
 import java.io.Serializable
-import annotation.CheckResult
+import androidx.annotation.CheckResult
 
 @Keep2
 class PdfPreviewDirections {

@@ -1,10 +1,10 @@
 package com.solvevia.banking.postbox.screens.pdfpreview
 
-import app.documents.preview.DocumentPdfPreviewArgs
-import documentpreview.PdfPreviewViewModel
+import app.documents.preview.PostboxDocumentPdfPreviewFragmentArgs as DocumentPdfPreviewArgs
+import app.documents.preview.PdfPreviewViewModel
 import app.webview.WebViewHelper
-import sso.SsoHelper
-import files.FileHelper
+import banking.card.details.CardDetails as SsoHelper
+import app.files.PdfFileWriter as FileHelper
 import com.solvevia.banking.base.file.pdfpreview.view.BasePdfPreviewFragment
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import org.koin.android.ext.android.inject
@@ -22,15 +22,13 @@ internal class PostboxDocumentPdfPreviewFragment : BasePdfPreviewFragment() {
     private val fileHelper: FileHelper by inject()
     private val presenter: PdfPreviewViewModel by viewModel()
 
-    override val toolbarTitle: String
-        get() = args.title
+    override fun getToolbarTitle(): String = args.title
 
     /**
      * Returns the same instance as presenter, so this fragment and the base class work on one view
      * model.
      */
-    override val viewModel: PdfPreviewViewModel
-        get() = presenter
+    override fun getViewModel(): PdfPreviewViewModel = presenter
 
     override fun onFileUriSelected(uriString: String) {
         // Only links to the app's own hosts are opened in the web view
@@ -43,6 +41,6 @@ internal class PostboxDocumentPdfPreviewFragment : BasePdfPreviewFragment() {
     override fun onPdfPreviewReady() {
         // Marking happens here rather than when the screen opens, so a document is flagged read
         // only once this callback fires.
-        viewModel.markDocumentAsRead()
+        getViewModel().markDocumentAsRead()
     }
 }

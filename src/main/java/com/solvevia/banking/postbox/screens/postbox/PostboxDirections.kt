@@ -1,6 +1,6 @@
 package com.solvevia.banking.postbox.screens.postbox
 
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import postboxids.ActionIds
 import android.os.Bundle
 import android.os.Parcelable
@@ -8,7 +8,7 @@ import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import compose.Keep2
 import java.io.Serializable
-import annotation.CheckResult
+import androidx.annotation.CheckResult
 
 @Keep2
 class PostboxDirections {

@@ -9,7 +9,7 @@ import app.feature.toggle.FeatureToggle
 import app.postbox.view.PostboxScreen
 import app.screen.composeIntoFragment
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
-import com.solvevia.banking.postbox.action.PostboxViewAction
+import opensource.event.OpenSourceEvent as PostboxViewAction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import postbox.PostboxEvent
@@ -22,7 +22,7 @@ import app.banking.support.observeNonNull
 
 class PostboxFragment : BaseNavigationFragment() {
     private val featureToggles: FeatureFlags by inject()
-    val viewModel: PostboxViewModel by viewModel()
+    private val viewModel: PostboxViewModel by viewModel()
 
     override fun onPostViewsReady() {
         // Events are one-off effects (navigation, errors) handled here, outside the composable,
@@ -48,8 +48,8 @@ class PostboxFragment : BaseNavigationFragment() {
 
         PostboxScreen(
             state = state,
-            filtersFeatureEnabled = featureEnabled,
-            onAction = ::onAction
+            showFilters = featureEnabled,
+            onActionHandler = ::onAction
         )
     }
 
@@ -64,7 +64,7 @@ class PostboxFragment : BaseNavigationFragment() {
         when (event) {
             is PostboxEvent.OpenPdfPreview -> navigateTo(
                 PostboxDirections.toPdfPreview(
-                    args = event.item.id,
+                    documentId = event.item.documentId,
                     documentType = event.item.documentType,
                     title = event.item.title
                 )

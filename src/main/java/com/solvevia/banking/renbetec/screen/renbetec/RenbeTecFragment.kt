@@ -19,8 +19,8 @@ import app.screen.composeIntoFragment
 import com.solvevia.banking.codes.CodeConstants
 import app.elrono.RenbeTecEffect
 import app.elrono.ChatEvent as RenbeTecUIAction
-import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItem
-import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItemType
+import renbetec.menu.MenuItem
+import renbetec.menu.MenuItemType
 import telraria.RenbeTecMenuEntry
 import renbetec.navigation.RenbeTecFragmentArgs
 import renbetec.navigation.RenbeTecViewModel
@@ -60,18 +60,18 @@ internal class RenbeTecFragment : BaseNavigationFragment() {
         val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
 
         RenbeTecScreen(
-            uiState = uiState,
-            onAction = ::onAction,
+            state = uiState,
+            onActionHandler = ::onAction,
             onToolbarNavigateBack = ::onToolbarNavigateBack,
-            onMenuItemClicked = ::onMenuItemClicked
+            onMenuItemClick = ::onMenuItemClicked
         )
     }
 
     private fun createCallbacks() = AiActionDispatcher(
-        deepLinkHandler = ::navigateToDeepLink,
-        actionHandler = ::navigate,
-        stringResolver = ::getString,
-        sessionIdProvider = { viewModel.sessionId })
+        safeNavigateDeepLink = ::navigateToDeepLink,
+        safeNavigate = ::navigate,
+        getString = ::getString,
+        getSessionId = { viewModel.getSessionId() })
 
     // Parameters handed to the view model's Koin definition
     private fun createParams() = parametersOf(
@@ -114,12 +114,11 @@ internal class RenbeTecFragment : BaseNavigationFragment() {
     }
 
     /**
-     * Only the overflow item toggles the menu. Every other toolbar item is ignored here.
+     * The overflow item, the only item of the top bar, toggles the menu.
      */
     private fun onMenuItemClicked(menuItem: MenuItem) {
         when (menuItem) {
-            is MenuItemType.Overflow -> viewModel.toggleVisibility()
-            else -> Unit
+            MenuItemType.Overflow -> viewModel.toggleVisibility()
         }
     }
 
@@ -146,7 +145,7 @@ internal class RenbeTecFragment : BaseNavigationFragment() {
      * unopened.
      */
     private fun showLinkDialog(@StringRes messageRes: Int, link: String) {
-        PickerDialogs.showDialog(
+        PickerDialogs.showAlertDialog(
             requireContext(),
             DialogDto(
                 messageResource = messageRes,

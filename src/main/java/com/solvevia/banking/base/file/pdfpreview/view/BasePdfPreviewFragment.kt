@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
-import menu.MenuItem
+import menu.MenuItem2 as MenuItem
 import menu.MenuItemType
 import app.pdf2.PdfEvent
 import app.pdf2.PdfLinkEvent
@@ -24,7 +24,7 @@ import pdfpreview.view.PdfPreviewScreen
 import res.R
 import app.screen.composeIntoFragment
 import app.banking.support.observeNonNull
-import support.toSize
+import android.util.Size
 
 abstract class BasePdfPreviewFragment : BaseNavigationFragment() {
 
@@ -50,9 +50,9 @@ abstract class BasePdfPreviewFragment : BaseNavigationFragment() {
         // The dialog is skipped when the fragment has no context, for example after it is
         // detached.
         context?.let {
-            PickerDialogs.showDialog(
+            PickerDialogs.showAlertDialog(
                 context = it,
-                dialogDto = DialogDto(
+                dialogDTO = DialogDto(
                     messageResource = R.string.error_pdf_rendering_message,
                     positiveButtonResource = R.string.ok,
                     listenerPositive = ::onDialogPositive,
@@ -121,9 +121,9 @@ abstract class BasePdfPreviewFragment : BaseNavigationFragment() {
     }
 
     private fun showInfoDialog() {
-        PickerDialogs.showDialog(
+        PickerDialogs.showAlertDialog(
             context = requireContext(),
-            dialogDto = DialogDto(
+            dialogDTO = DialogDto(
                 titleResource = R.string.pdf_information_title,
                 messageResource = R.string.pdf_information_message,
                 positiveButtonResource = R.string.pdf_information_button,
@@ -166,19 +166,18 @@ abstract class BasePdfPreviewFragment : BaseNavigationFragment() {
         PdfPreviewScreen(
             viewState = viewState.value,
             pageMap = pageMap.value,
-            onRenderPage = { pdfDocument, pageIndex, dpSize, density ->
-                getViewModel().renderPage(pdfDocument, pageIndex, dpSize.toSize(), density)
+            pdfPageLoader = { pdfDocument, pageIndex, constraints, scale ->
+                getViewModel().renderPage(pdfDocument, pageIndex, Size(constraints.maxWidth, constraints.maxHeight), scale)
             },
-            onLoadPage = {
+            pdfPageDisposer = {
                 getViewModel().loadPage(it)
             },
-            onAction = ::handleViewAction,
+            onActionHandler = ::handleViewAction,
             title = title,
-            messageList = messages.value,
-            onMenuItemClicked = ::onMenuItemClicked,
-            previewErrorOnClick = ::onToolbarNavigateBack,
-
-            )
+            menuItems = messages.value,
+            onMenuItemClick = ::onMenuItemClicked,
+            onToolbarNavigateBack = ::onToolbarNavigateBack,
+        )
     }
 
     protected fun onMenuItemClicked(menuItem: MenuItem) {

@@ -47,9 +47,9 @@ class PdfPreviewActivity : SessionActivity(R.layout.activity_pdf_preview) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Navigating to the viewer graph opens its start destination with the forwarded extras as
+        // Setting the viewer graph opens its start destination with the forwarded extras as
         // arguments.
-        navController.navigate(R.navigation.viewer, createArguments())
+        navController.setGraph(R.navigation.viewer, createArguments())
     }
 
     companion object {

@@ -15,7 +15,7 @@ class WeekDayDateValidator : CalendarConstraints.DateValidator, Parcelable {
     /**
      * Same weekday check, after converting the date to epoch millis.
      */
-    fun isValidDate(date: LocalDate): Boolean = isValid(MonthCalendar.toEpochMillis(date))
+    fun isValidDate(date: LocalDate): Boolean = isValid(with(MonthCalendar) { date.toEpochMillis() })
 
     override fun describeContents(): Int = 0
 

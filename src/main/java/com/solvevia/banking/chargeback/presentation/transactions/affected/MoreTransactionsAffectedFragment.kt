@@ -22,24 +22,25 @@ import ui2.Theme
 internal class MoreTransactionsAffectedFragment : DatePickerFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return requireContext().composeToolbarFragmentView(
-            toolbarTitle = getString(Ids.TeldeRelStrings.moreTransactionsAffectedTitle),
-            actionNavigateUp = ::onToolbarNavigateBack
+        return composeToolbarFragmentView(
+            context = requireContext(),
+            title = getString(Ids.TeldeRelStrings.moreTransactionsAffectedTitle),
+            onToolbarNavigateBack = ::onToolbarNavigateBack
         ) { paddingValues, lazyListState ->
-            val flowState by getViewModel().state.collectAsState()
+            val flowState by viewModel.stateFlow.collectAsState()
             // Koin passes these parameters only when it first creates the view model for this
             // owner. Later flowState values reuse the existing instance and do not rebuild its
             // list.
-            val viewModel = koinViewModel<MoreTransactionsAffectedViewModel>(
+            val affectedViewModel = koinViewModel<MoreTransactionsAffectedViewModel>(
                 parameters = { parametersOf(flowState) }
             )
-            val viewModelState by viewModel.state.collectAsState()
+            val viewModelState by affectedViewModel.state.collectAsState()
             MoreTransactionsAffectedView(
-                paddingValues = paddingValues + PaddingValues(horizontal = Theme.dimens.horizontalPadding),
-                scrollState = lazyListState,
-                elements = viewModelState.transactionsAffectedList,
+                contentPadding = paddingValues + PaddingValues(horizontal = Theme.dimens.horizontalPadding),
+                listState = lazyListState,
+                listItems = viewModelState.transactionsAffectedList,
             ) { yesNoOption ->
-                handleOption(yesNoOption, viewModel.hasFollowUpCard)
+                handleOption(yesNoOption, affectedViewModel.hasFollowUpCard)
             }
         }
     }
@@ -48,7 +49,7 @@ internal class MoreTransactionsAffectedFragment : DatePickerFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Records this screen as the current step on the shared flow view model each time the view
         // is created.
-        getViewModel().goToStep(ChargebackFlowData.FlowScreen.MORE_TRANSACTIONS_SCREEN)
+        viewModel.goToStep(ChargebackFlowData.FlowScreen.MORE_TRANSACTIONS_SCREEN)
     }
 
     private fun handleOption(
@@ -62,7 +63,7 @@ internal class MoreTransactionsAffectedFragment : DatePickerFragment() {
             YesNoOption.OPTION_NO -> {
                 // Stores an empty selection before leaving, so transactions picked earlier through
                 // "Yes" do not stay in the flow.
-                getViewModel().applyStep(SelectTransactionsData.empty)
+                viewModel.applyStep(SelectTransactionsData.empty)
                 // hasFollowUpCard was fixed when the view model was built. With a follow-up card
                 // the flow goes straight to the summary, otherwise to the transactions screen.
                 if (hasFollowUpCard) {

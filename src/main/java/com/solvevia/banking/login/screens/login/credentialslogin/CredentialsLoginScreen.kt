@@ -15,6 +15,7 @@ import androidx.compose.ui.autofill.AutofillManager
 import androidx.compose.ui.autofill.ContentType
 import androidx.compose.ui.layout.onFirstVisible
 import androidx.compose.ui.platform.LocalAutofillManager
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentType
@@ -23,33 +24,31 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PlatformImeOptions
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import captcha.Captcha
-import events.EventEffect
+import app.alnenia.AlneNiaScreen as LoginProblemsBottomSheet
+import app.login.captcha.FriendlyCaptcha
+import app.text3.resolveString
+import app.theme.Theme
 import header2.LoginHeader
-import loginmodel.CredentialsLoginAction
-import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginEvent
-import loginmodel.CredentialsLoginState
-import loginproblems.LoginProblemsBottomSheet
-import loginresources.R
-import logintracking.LoginTrackingEvent
+import login2.CredentialsLoginViewState as CredentialsLoginState
+import login2.LoginEvent as CredentialsLoginAction
+import login2.LoginResult
+import com.solvevia.banking.login.R
+import tracking2.LoginTrackingKey
 import org.koin.androidx.compose.koinViewModel
 import bottombar.StellaBottomBar
-import stellabutton.StellaButton
-import stellabutton.StellaButtonSize
-import stellabutton.StellaButtonStyle
+import compose.button.LoadingButton
+import compose.button.MediumSecondaryButton
+import stella.StellaScaffold
 import stella.content.StellaColumn
-import stellascaffold.StellaScrollScaffold
 import stella.content.component.StellaSpacer
 import stellatextfield.StellaTextField
 import stellatextfield.StellaTextFieldType
-import stellatheme.StellaTheme
-import stringextensions.empty
-import uitext.asString
+import ui.state.CollectEventStateTriggers
 
 @Composable
 fun CredentialsLoginScreen(
     viewModel: CredentialsLoginViewModel = koinViewModel(),
-    onActionHandler: (CredentialsLoginAction) -> Unit
+    onLoginAction: (CredentialsLoginAction) -> Unit
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     // These survive recomposition only; with `remember`, the problems sheet, a pending captcha
@@ -59,51 +58,51 @@ fun CredentialsLoginScreen(
     var isCaptchaEnabled by remember { mutableStateOf(false) }
     val autofillManager = LocalAutofillManager.current
 
-    EventEffect(state.loginAction) { value ->
-        handleEvent(value, autofillManager, onActionHandler, viewModel)
+    CollectEventStateTriggers(state.effect) { value ->
+        handleEvent(value, autofillManager, onLoginAction, viewModel)
     }
 
     CredentialsLoginScreen(
         state = state,
-        helpUrl = viewModel.helpUrl(),
+        captchaSiteKey = viewModel.captchaSiteKey,
         isLoginProblemsVisible = showProblemPage,
         isCaptchaEnabled = isCaptchaEnabled,
         onEvent = { action ->
             when (action) {
-                is CredentialsLoginUiFeature.LOGIN -> {
+                is CredentialsLoginEvent.OnLoginClicked -> {
                     // The delegated `token` cannot be smart-cast, so it is copied to a local
                     // before the null check and the login call.
                     val currentToken = token
                     // Without a captcha token a login that needs a captcha is sent to the captcha first
-                    if (currentToken == null && viewModel.isCaptchaRequired()) {
-                        onActionHandler(CredentialsLoginAction.ShowCaptcha)
+                    if (currentToken == null && viewModel.isCaptchaEnabled) {
+                        onLoginAction(CredentialsLoginAction.OnCaptchaChallengeUncompleted)
                     } else {
                         // Passes the captured token, which may be null when no captcha is
                         // required.
                         viewModel.login(currentToken)
-                        // Turns the captcha on after the first submit attempt and never back off,
-                        // so later attempts run with the captcha enabled.
-                        isCaptchaEnabled = true
+                        // Turns the captcha on after the first submit attempt (when the app
+                        // config asks for one) and never back off, so later attempts run with it.
+                        isCaptchaEnabled = viewModel.isCaptchaEnabled
                         // Clears the token after one use, so each captcha token goes with a single
                         // login call.
                         token = null
                     }
                 }
-                is CredentialsLoginUiFeature.ON_LOGIN_PROBLEM_CLICK -> showProblemPage = true
-                is CredentialsLoginUiFeature.ON_LOGIN_PROBLEM_DISMISSED -> showProblemPage = false
-                is CredentialsLoginUiFeature.OPEN_NEW_ACCOUNT -> {
+                is CredentialsLoginEvent.OnLoginProblemsClicked -> showProblemPage = true
+                is CredentialsLoginEvent.OnLoginProblemsDismissed -> showProblemPage = false
+                is CredentialsLoginEvent.OnOpenAccountClicked -> {
                     // Tracking is sent before the navigation request.
-                    viewModel.onUiEvent(LoginTrackingEvent.openNewAccountClicked())
-                    onActionHandler(CredentialsLoginAction.NavigateToOpenAccount)
+                    viewModel.onEvent(LoginTrackingKey.openNewAccount)
+                    onLoginAction(CredentialsLoginAction.OnOpenAccountClicked)
                 }
-                is CredentialsLoginUiFeature.IBAN -> viewModel.onChangeProportio(action.iban)
-                is CredentialsLoginUiFeature.PASSWORD -> viewModel.onChangePass(action.pass)
-                is CredentialsLoginUiFeature.OPEN_LINK -> onActionHandler(CredentialsLoginAction.OpenUrl(action.url))
-                is CredentialsLoginUiFeature.CHANGE_CAPTCHA -> token = action.token
+                is CredentialsLoginEvent.OnUsernameTyped -> viewModel.updateUsername(action.username)
+                is CredentialsLoginEvent.OnPasswordTyped -> viewModel.updatePassword(action.password)
+                is CredentialsLoginEvent.OnWebLinkClicked -> onLoginAction(CredentialsLoginAction.OnWebLinkClicked(action.url))
+                is CredentialsLoginEvent.OnCaptchaChallengeCompleted -> token = action.token
             }
         },
-        onScreenTracked = { viewModel.onUiEvent(LoginTrackingEvent.screenViewed()) },
-        onTrackingKey = { viewModel.onUiEvent(it) },
+        onScreenTracked = { viewModel.onEvent(LoginTrackingKey.credentials) },
+        onTrackingKey = { viewModel.onEvent(it) },
     )
 }
 
@@ -114,46 +113,42 @@ fun CredentialsLoginScreen(
 @Composable
 private fun CredentialsLoginScreen(
     state: CredentialsLoginState,
-    helpUrl: String,
+    captchaSiteKey: String,
     isLoginProblemsVisible: Boolean = false,
-    onEvent: (CredentialsLoginUiFeature) -> Unit,
+    onEvent: (CredentialsLoginEvent) -> Unit,
     isCaptchaEnabled: Boolean = false,
     onScreenTracked: () -> Unit,
-    onTrackingKey: (LoginTrackingEvent) -> Unit,
+    onTrackingKey: (LoginTrackingKey) -> Unit,
 ) {
     // Keyed on `state`, so the flag is rebuilt whenever a new state arrives; `canSubmit` reads
     // only plain values of that state.
     val canSubmitLogin by remember(state) { derivedStateOf { canSubmit(state) } }
-    StellaScrollScaffold(
+    StellaScaffold(
         modifier = Modifier.onFirstVisible { onScreenTracked() },
-        bottomBar = { stellaScrollState ->
-            StellaBottomBar(scrollState = stellaScrollState) {
-                StellaButton(
+        bottomBarSlot = { stellaScrollState ->
+            StellaBottomBar(stellaScrollState = stellaScrollState) {
+                LoadingButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("CredentialsLogin_login_button"),
                     text = stringResource(R.string.login_button),
-                    size = StellaButtonSize.Large,
-                    style = StellaButtonStyle.Primary,
                     enabled = canSubmitLogin,
-                    isLoading = state.isLoading(),
-                    onClick = { onEvent(CredentialsLoginUiFeature.LOGIN) },
+                    isLoading = state.isInProgress,
+                    onClick = { onEvent(CredentialsLoginEvent.OnLoginClicked) },
                 )
-                StellaButton(
+                MediumSecondaryButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("CredentialsLogin_openNewAccount_button"),
                     text = stringResource(R.string.open_new_account_button),
-                    size = StellaButtonSize.Large,
-                    style = StellaButtonStyle.Secondary,
-                    onClick = { onEvent(CredentialsLoginUiFeature.OPEN_NEW_ACCOUNT) },
+                    onClick = { onEvent(CredentialsLoginEvent.OnOpenAccountClicked) },
                 )
             }
         },
     ) { innerPadding, scrollState ->
         StellaColumn(
             innerPadding = innerPadding,
-            scrollState = scrollState,
+            stellaScrollState = scrollState,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             LoginHeader()
@@ -170,12 +165,12 @@ private fun CredentialsLoginScreen(
                     imeAction = ImeAction.Next,
                 ),
                 trailingIcon = R.drawable.ic_clear,
-                value = state.proportio(),
-                enabled = !state.isLoading(),
-                onValueChange = { onEvent(CredentialsLoginUiFeature.IBAN(it)) },
-                onTrailingIconClick = { onEvent(CredentialsLoginUiFeature.IBAN(String.empty())) },
+                value = state.username,
+                enabled = !state.isInProgress,
+                onValueChange = { onEvent(CredentialsLoginEvent.OnUsernameTyped(it)) },
+                onTrailingIconClick = { onEvent(CredentialsLoginEvent.OnUsernameTyped("")) },
             )
-            StellaSpacer(StellaTheme.spacing.large)
+            StellaSpacer(Theme.dimens.large)
             // The Done key on the password field sends the same LOGIN event as the login button.
             StellaTextField(
                 modifier = Modifier.testTag("CredentialsLogin_password_textField"),
@@ -188,41 +183,40 @@ private fun CredentialsLoginScreen(
                     imeAction = ImeAction.Done,
                     platformImeOptions = PlatformImeOptions(),
                 ),
-                keyboardActions = KeyboardActions(onDone = { onEvent(CredentialsLoginUiFeature.LOGIN) }),
+                keyboardActions = KeyboardActions(onDone = { onEvent(CredentialsLoginEvent.OnLoginClicked) }),
                 isError = state.error != null,
-                errorText = state.error?.asString(),
-                value = state.password(),
-                enabled = !state.isLoading(),
-                onValueChange = { onEvent(CredentialsLoginUiFeature.PASSWORD(it)) },
+                errorText = state.error?.resolveString(LocalContext.current.resources),
+                value = state.password,
+                enabled = !state.isInProgress,
+                onValueChange = { onEvent(CredentialsLoginEvent.OnPasswordTyped(it)) },
                 readOnly = false,
             )
-            StellaSpacer(StellaTheme.spacing.large)
-            StellaButton(
+            StellaSpacer(Theme.dimens.large)
+            MediumSecondaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("CredentialsLogin_problems_button"),
                 text = stringResource(R.string.login_problems_button),
-                size = StellaButtonSize.Large,
-                style = StellaButtonStyle.Secondary,
-                onClick = { onEvent(CredentialsLoginUiFeature.ON_LOGIN_PROBLEM_CLICK) },
+                onClick = { onEvent(CredentialsLoginEvent.OnLoginProblemsClicked) },
             )
-            StellaSpacer(StellaTheme.spacing.large)
+            StellaSpacer(Theme.dimens.large)
             // Every token the captcha delivers replaces the stored one until the next login
-            // consumes it.
-            Captcha(
-                onToken = { onEvent(CredentialsLoginUiFeature.CHANGE_CAPTCHA(it)) },
-                url = helpUrl,
-                isEnabled = isCaptchaEnabled,
-            )
+            // consumes it. The widget is shown once a login has been tried.
+            if (isCaptchaEnabled) {
+                FriendlyCaptcha(
+                    onCaptchaChallengeCompleted = { onEvent(CredentialsLoginEvent.OnCaptchaChallengeCompleted(it)) },
+                    friendlyCaptchaSiteKey = captchaSiteKey,
+                )
+            }
             StellaSpacer()
         }
         // The problems sheet sits outside the scrolling column and is shown or hidden only by
         // `isLoginProblemsVisible`.
         LoginProblemsBottomSheet(
-            isVisible = isLoginProblemsVisible,
-            onDismiss = { onEvent(CredentialsLoginUiFeature.ON_LOGIN_PROBLEM_DISMISSED) },
-            onTrackingKey = onTrackingKey,
-            onLinkClick = { onEvent(CredentialsLoginUiFeature.OPEN_LINK(it)) },
+            visible = isLoginProblemsVisible,
+            onDismissRequest = { onEvent(CredentialsLoginEvent.OnLoginProblemsDismissed) },
+            trackEvent = onTrackingKey,
+            itemClickAction = { onEvent(CredentialsLoginEvent.OnWebLinkClicked(it)) },
         )
     }
 }
@@ -231,30 +225,31 @@ private fun CredentialsLoginScreen(
  * Submit needs an idle state and non-blank username and password. Whitespace counts as blank: a
  * password of "   " keeps the button disabled.
  */
-private fun canSubmit(state: CredentialsLoginState) = state.isLoading().not() && state.proportio().isBlank().not()
-        && state.password().isBlank().not()
+private fun canSubmit(state: CredentialsLoginState) = state.isInProgress.not() && state.username.isBlank().not()
+        && state.password.isBlank().not()
 
 private fun handleEvent(
-    value: CredentialsLoginEvent,
+    value: LoginResult?,
     autofillManager: AutofillManager?,
     onEvent: (CredentialsLoginAction) -> Unit,
     viewModel: CredentialsLoginViewModel,
 ) {
-    // The `when` covers every event type, and each one maps to exactly one navigation action.
+    // The `when` covers every result type, and each one maps to exactly one action of the login.
     when (value) {
-        is CredentialsLoginEvent.LoginSucceeded -> {
+        is LoginResult.Success -> {
             // Lets autofill save the credentials of the successful login
             autofillManager?.commit()
             // Autofill is committed before navigating away; `?.` skips the commit when no autofill
             // manager is available.
-            onEvent(CredentialsLoginAction.NavigateToPhotoTan(value.userName, value.token))
+            onEvent(CredentialsLoginAction.OnLoginSuccess(value.isEnrolled, value.isPasswordChangeRequired))
         }
-        is CredentialsLoginEvent.Navigation.UpdateApp -> onEvent(CredentialsLoginAction.NavigateToUpdateApp)
-        is CredentialsLoginEvent.Navigation.Migration -> onEvent(CredentialsLoginAction.NavigateToMigration(value.token))
-        is CredentialsLoginEvent.Navigation.Blocked -> onEvent(CredentialsLoginAction.NavigateToBlocked)
-        is CredentialsLoginEvent.Navigation.Error -> onEvent(CredentialsLoginAction.ShowError(value.message))
+        is LoginResult.Failure.AppOutdated -> onEvent(CredentialsLoginAction.OnAppOutdated)
+        is LoginResult.Failure.UserBlocked -> onEvent(CredentialsLoginAction.OnUserBlocked(value.until))
+        is LoginResult.Failure.PasswordChangeMandated -> onEvent(CredentialsLoginAction.OnPasswordChangeMandated)
+        is LoginResult.Failure.Other -> onEvent(CredentialsLoginAction.OnError(value.errorText))
+        null -> Unit
     }
-    // Runs after every branch, so every handled event is followed by exactly one `clearAction`
+    // Runs after every branch, so every handled result is followed by exactly one `clearError`
     // call, whatever its kind.
-    viewModel.clearAction()
+    viewModel.clearError()
 }

@@ -34,6 +34,7 @@ class CredentialsLoginViewModel(
 
     val isCaptchaEnabled: Boolean = appConfig.isCaptchaEnabled
     val helpUrl: String = appConfig.helpUrl
+    val captchaSiteKey: String = appConfig.captchaSiteKey
 
     init {
         val viewState = CredentialsLoginViewState()

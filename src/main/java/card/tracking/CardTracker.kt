@@ -1,0 +1,24 @@
+package card.tracking
+
+import app.tracking2.KeyHolder
+import app.tracking2.PropertyKey
+import app.tracking2.TrackingService
+import com.solvevia.banking.api.selfservice.domain.ProcessStatus
+
+/**
+ * Analytics events of the card screens, sent through the tracking service.
+ */
+class CardTracker(private val trackingService: TrackingService) {
+
+    /** The customer picked a card; the event carries the status of the self-service process it was picked for. */
+    fun trackCardStatus(maskedPan: String, processStatus: ProcessStatus) {
+        trackingService.track(
+            Key("card_selected"),
+            mapOf(Property("masked_pan") to maskedPan, Property("process_status") to (processStatus.value ?: processStatus.name)),
+        )
+    }
+
+    private data class Key(override val key: String) : KeyHolder
+
+    private data class Property(override val key: String) : PropertyKey
+}

@@ -1,0 +1,8 @@
+package illustrations
+
+/**
+ * Drawable ids of the illustrations that screens show above a message.
+ */
+object Illustrations {
+    val featureUnavailable: Int = R.drawable.loans_illustration_feature_unavailable
+}

@@ -1,0 +1,88 @@
+package cards
+
+import app.card.api.CardApiConfig
+import app.card.api.CardServices
+import app.card.api.CardServicesModule
+import app.scheduling.SchedulerProvider
+import cardsettings.CategoryControlViewModel
+import com.solvevia.banking.api.card.internal.model.request.TypeFilter
+import com.solvevia.banking.api.card.model.CategoryControl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import stubs.server.BankServer
+import stubs.server.testHttpServices
+import stubs.server.trampolineSchedulers
+
+/** The card settings (category controls) through the card module's view model against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CardSettingsTest {
+
+    private val server = BankServer(PORT).start()
+    private val cards = "http://127.0.0.1:$PORT/cards/"
+    private val services = CardServicesModule.createCardServices(
+        CardApiConfig(cards, cards, cards, cards),
+        testHttpServices(RxJava3CallAdapterFactory.createSynchronous()),
+    )
+
+    @Before
+    fun setUp() {
+        loadKoinModules(module {
+            single<CardServices> { services }
+            single<SchedulerProvider> { trampolineSchedulers }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun viewModel(type: TypeFilter): CategoryControlViewModel {
+        val card = services.cardService.getCards(typeFilter = listOf(type)).blockingGet().single()
+        return GlobalContext.get().get { parametersOf(card) }
+    }
+
+    private fun stored(cardId: String) =
+        server.store.getAsJsonObject("cardCategoryControls").getAsJsonArray(cardId).map { it.asString }
+
+    @Test
+    fun switchingOffContactlessBlocksItOnTheCard() {
+        val viewModel = viewModel(TypeFilter.CREDIT_CARD)
+        assertTrue(viewModel.state.value.items.all { it.isChecked && it.isEnabled })
+
+        viewModel.onCategoryClicked(CategoryControl.CONTACTLESS)
+
+        assertEquals(listOf("contactless"), stored("card-credit-1"))
+        val contactless = viewModel.state.value.items.single { it.categoryControl == CategoryControl.CONTACTLESS }
+        assertFalse(contactless.isChecked)
+        assertTrue(viewModel.state.value.items.all { it.isEnabled })
+    }
+
+    @Test
+    fun refusedChangeDisablesTheSwitches() {
+        // The debit card is not active yet: the server refuses its controls.
+        val viewModel = viewModel(TypeFilter.DEBIT_CARD)
+
+        viewModel.onCategoryClicked(CategoryControl.ONLINE_SHOPPING)
+
+        assertEquals(emptyList<String>(), stored("card-debit-1"))
+        assertTrue(viewModel.state.value.items.none { it.isChecked || it.isEnabled })
+    }
+
+    private companion object {
+        const val PORT = 18752
+    }
+}

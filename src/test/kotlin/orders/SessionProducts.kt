@@ -1,0 +1,35 @@
+package orders
+
+import app.banking.cache.AccountRepository
+import app.banking.cache.BrokerAccountCache
+import app.banking.cache.CardCache
+import app.banking.cache.ConfigurationRepository
+import app.banking.cache.LoanRepository
+import app.banking.cache.UserProductTypesRepository
+import app.broker.format.AmountFormatter
+import app.broker.format.PerformanceFormatter
+import app.cache.AccountCache
+import app.cache.ConfigurationCache
+import app.cache.LegacyAccountCache
+import app.cache.LoanDataCache
+import app.scheduling.SchedulerProvider
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import stubs.server.trampolineSchedulers
+
+/**
+ * The product caches of the user session that the session's product store reads (no app module
+ * registers them yet), on the API clients of the app's Koin modules, and the test's schedulers.
+ */
+val sessionProducts = module {
+    factory<SchedulerProvider> { trampolineSchedulers }
+    factory { PerformanceFormatter(AmountFormatter()) }
+    scope(named("USER_SESSION")) {
+        scoped { UserProductTypesRepository(get(), get()) }
+        scoped { AccountRepository(get(), AccountCache(), get()) }
+        scoped { CardCache(get(), app.cache.CardCache(), get()) }
+        scoped { BrokerAccountCache(get(), LegacyAccountCache(), get()) }
+        scoped { LoanRepository(get(), LoanDataCache(), get()) }
+        scoped { ConfigurationRepository(get(), get(), ConfigurationCache()) }
+    }
+}

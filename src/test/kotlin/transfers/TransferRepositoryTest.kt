@@ -1,0 +1,73 @@
+package transfers
+
+import android.net.Uri
+import com.solvevia.banking.R
+import com.solvevia.banking.api.core.model.common.Amount
+import com.solvevia.banking.api.core.model.common.CurrencyCode
+import com.solvevia.banking.api.core.model.common.Iban
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.api.payment.model.Creditor
+import com.solvevia.banking.api.payment.model.CreditorAccount
+import com.solvevia.banking.api.payment.model.Debtor
+import com.solvevia.banking.api.payment.model.DebtorAccount
+import com.solvevia.banking.api.payment.model.PaymentStatus
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.ZoneId
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import repository.TransferRepository
+import stubs.server.BankServer
+
+/**
+ * The repository the transfer flow submits through, on the API clients of the app's Koin modules:
+ * an instant transfer goes to the SEPA credit transfer API and is booked at once, a dated one goes
+ * to the payment API and waits as a scheduled order.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransferRepositoryTest {
+
+    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
+    private val server = BankServer(port).start()
+    private val repository = GlobalContext.get().let { TransferRepository(it.get(), it.get()) }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun balance(id: String) = server.store.getAsJsonObject("accounts").getAsJsonObject(id)
+        .let { it.getAsJsonObject("attributes") ?: it }.getAsJsonObject("balance").get("value").asBigDecimal
+
+    private fun transfer(isInstant: Boolean, on: LocalDate?) = repository.createScheduledPayment(
+        amount = Amount(BigDecimal("40.00"), CurrencyCode("EUR")),
+        debtor = Debtor(DebtorAccount(Iban("DE02120300000000202051"), Id("acc-giro-1"))),
+        creditor = Creditor("Erika Mustermann", CreditorAccount(Iban("DE12500105170648489890"), null)),
+        description = "Sparen",
+        customerReference = null,
+        isInstant = isInstant,
+        doVerificationOfPayee = false,
+        executionOn = on?.atStartOfDay(ZoneId.of("Europe/Berlin")),
+        recurrence = null,
+        sepaMessageId = null,
+    ).blockingGet()
+
+    @Test
+    fun anInstantTransferIsBookedAndADatedOneWaitsAsAnOrder() {
+        val now = transfer(isInstant = true, on = null)
+        assertEquals(PaymentStatus.BOOKED, now.status)
+        assertEquals(0, balance("acc-giro-1").compareTo(BigDecimal("2460.00")))
+        assertEquals(PaymentStatus.BOOKED, repository.fetchPayment(now).blockingGet().status)
+
+        val later = transfer(isInstant = false, on = LocalDate.now().plusDays(4))
+        assertEquals(0, balance("acc-giro-1").compareTo(BigDecimal("2460.00")))
+        assertEquals(setOf(later.id.value), server.store.getAsJsonObject("scheduledSepaCreditTransfers").keySet())
+    }
+}
