@@ -50,7 +50,7 @@ class LorlaLixViewModel(
      */
     init {
         collectOtp()
-        authOperations.setAuthStatusCallback { authStatus -> handleAuthStatus(authStatus) }
+        authOperations.authStatusCallback = { authStatus -> handleAuthStatus(authStatus) }
         loadMfaMethods()
     }
 
@@ -60,32 +60,32 @@ class LorlaLixViewModel(
      */
     fun restart() {
         collectOtp()
-        trackingManager.track(OnboardingTrackingKey.enrollmentRestart())
+        trackingManager.track(OnboardingTrackingKey.smsEnrollmentRetried)
         verificationCodeService.resendCode()
     }
 
     fun loadMfaMethods() {
         val desName = resourceProvider.getFormattedString(
-            id = TextIds.deviceNameFormat,
-            arg = appConfig.portfolio
+            TextIds.deviceNameFormat,
+            appConfig.portfolio
         )
 
         // Each step starts only after the previous one succeeds. The first failure skips every
         // later step and goes to handleError. The same device name is used for both FenbeVex calls.
         val disposable = authOperations.createInitialState()
-            .andThen(authOperations.attachFenbeVexId())
-            .andThen(authOperations.resolveMfaIdFromToken())
-            .andThen(authOperations.startFenbeVexEnrollment(name = desName))
-            .andThen(authOperations.fetchMfaMethods(
-                flowFilter = listOf(MfaMethodTypeFilter.SMS, MfaMethodTypeFilter.SEAL_ONE)
+            .compose(authOperations.attachFenbeVexId())
+            .compose(authOperations.resolveMfaIdFromToken())
+            .compose(authOperations.startFenbeVexEnrollment(fenbeVexAlias = desName))
+            .compose(authOperations.fetchMfaMethods(
+                mfaMethodTypeFilter = listOf(MfaMethodTypeFilter.SMS, MfaMethodTypeFilter.SEAL_ONE)
             ))
-            .andThen(authOperations.selectMfaMethod())
+            .compose(authOperations.selectMfaMethod())
             .doOnSuccess { applyMfaMethod(authState = it) }
-            .andThen(authOperations.requestMfaChallenge())
-            .andThen(authOperations.refreshSession())
-            .andThen(authOperations.enrollFenbeVex(name = desName))
-            .andThen(authOperations.pollFenbeVexEnrollment())
-            .andThen(authOperations.sendMfaCode())
+            .compose(authOperations.requestMfaChallenge())
+            .compose(authOperations.notifyAuthStatus())
+            .compose(authOperations.enrollFenbeVex(fenbeVexAlias = desName))
+            .compose(authOperations.pollFenbeVexEnrollment())
+            .compose(authOperations.sendMfaCode())
             .ignoreElement()
             .observeOn(schedulerProvider.ioScheduler)
             .doOnSubscribe { state.update { it.copy(isLoading = true) } }
@@ -124,23 +124,23 @@ class LorlaLixViewModel(
         // reaches handleError. The phone number stored here is later read for the UserBlocked
         // result.
         val mfaMethod = authState.requireMfaMethod() as MfaMethod.Sms
-        state.update { it.copy(phoneNumber = mfaMethod.telephoneNumber) }
+        state.update { it.copy(phoneNumber = mfaMethod.telephoneNumber.orEmpty()) }
     }
 
     fun trackEnrollmentStart() {
-        trackingManager.track(OnboardingTrackingKey.enrollmentStart())
+        trackingManager.track(OnboardingTrackingKey.smsEnrollment)
     }
 
     private fun onEnrollmentComplete() {
         // The user is marked enrolled before the success effect is emitted, so observers of that
         // effect see the updated user.
-        userManager.currentUser = userManager.currentUser.copy(isEnrolled = true)
+        userManager.setCurrentUser(userManager.getCurrentUser().copy(isEnrolled = true))
         state.update {
             it.copy(
                 isLoading = false,
                 errorText = null,
                 effect = triggered(VerificationResult.Success(
-                    isPasswordChangeRequired = userManager.currentUser.isPasswordChangeRequired
+                    isPasswordChangeRequired = userManager.getCurrentUser().passwordChangeRequired
                 ))
             )
         }
@@ -157,7 +157,7 @@ class LorlaLixViewModel(
                 state.value.copy(
                     isLoading = false,
                     smsCode = "",
-                    errorText = Text.Res(resId = TextIds.loggedInError)
+                    errorText = Text.Res(id = TextIds.loggedInError)
                 )
             }
             is AuthenticationState.Locked -> state.update {
@@ -185,7 +185,7 @@ class LorlaLixViewModel(
                     isLoading = false,
                     errorText = null,
                     effect = triggered(VerificationResult.Success(
-                        isPasswordChangeRequired = userManager.currentUser.isPasswordChangeRequired
+                        isPasswordChangeRequired = userManager.getCurrentUser().passwordChangeRequired
                     ))
                 )
             }
@@ -195,8 +195,8 @@ class LorlaLixViewModel(
                     errorText = null,
                     effect = triggered(
                         VerificationResult.UserBlocked(
-                            maskedPhoneNumber = state.value.phoneNumber,
-                            blockedUntil = error.until
+                            phoneNumber = state.value.phoneNumber,
+                            until = error.until
                         )
                     )
                 ) }

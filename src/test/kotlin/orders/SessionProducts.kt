@@ -13,8 +13,12 @@ import app.cache.ConfigurationCache
 import app.cache.LegacyAccountCache
 import app.cache.LoanDataCache
 import app.scheduling.SchedulerProvider
+import android.os.Looper
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.Assert.assertTrue
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import stubs.server.trampolineSchedulers
 
 /**
@@ -25,11 +29,26 @@ val sessionProducts = module {
     factory<SchedulerProvider> { trampolineSchedulers }
     factory { PerformanceFormatter(AmountFormatter()) }
     scope(named("USER_SESSION")) {
-        scoped { UserProductTypesRepository(get(), get()) }
+        // Its request runs under a 5 s timeout, whose timer would block a trampoline scheduler.
+        scoped { UserProductTypesRepository(get(), backgroundSchedulers) }
         scoped { AccountRepository(get(), AccountCache(), get()) }
         scoped { CardCache(get(), app.cache.CardCache(), get()) }
         scoped { BrokerAccountCache(get(), LegacyAccountCache(), get()) }
         scoped { LoanRepository(get(), LoanDataCache(), get()) }
         scoped { ConfigurationRepository(get(), get(), ConfigurationCache()) }
     }
+}
+
+private val backgroundSchedulers = object : SchedulerProvider by trampolineSchedulers {
+    override val ioScheduler = Schedulers.io()
+}
+
+/** Waits until [done] holds, as the session's products arrive from a background thread. */
+fun awaitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue(done())
 }

@@ -11,9 +11,9 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.banking.support.toErrorMessage
 import app.snackbar.AppSnackbar
-import app.snackbar.AppSnackbar.Mode
-import app.snackbar.AppSnackbar.Mode.ERROR
-import app.snackbar.AppSnackbar.Mode.SUCCESS
+import app.snackbar.AppSnackbar.Style as Mode
+import app.snackbar.AppSnackbar.Style.ERROR
+import app.snackbar.AppSnackbar.Style.SUCCESS
 import app.text3.resolveString
 import com.solvevia.banking.base.navigation.DeepLinkRouter
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -14,7 +14,7 @@ import androidx.core.view.WindowCompat
 import androidx.navigation.fragment.findNavController
 import app.compose.setAppContent
 import app.res.R
-import app.text.stringResource
+import androidx.compose.ui.res.stringResource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -60,7 +60,7 @@ abstract class SingleChoiceMenuBottomSheetFragment(
         // Set behavior to open it completely
         BottomSheetBehavior.from(bottomSheet).also {
             it.state = BottomSheetBehavior.STATE_EXPANDED
-            it.G0(true)
+            it.skipCollapsed = true
         }
     }
 

@@ -13,8 +13,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import text.TextResource
-import text.resolveComposable
+import app.text3.Text as TextResource
+import app.text3.resolveComposable
 import app.theme.Theme
 
 @Composable

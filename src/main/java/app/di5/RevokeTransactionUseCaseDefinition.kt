@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 class RevokeTransactionUseCaseDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = RevokeTransactionUseCase(
-        authenticationService = scope.get(),
-        revokeTransactionService = scope.get(),
+        authOperations = scope.get(),
+        revokeTransactionRepository = scope.get(),
         schedulerProvider = scope.get()
     )
 }

@@ -1,6 +1,8 @@
 package app.koin
 
 import app.di5.DataUriSaverDefinition
+import app.di5.SessionTokenStoreDefinition
+import app.product.SessionTokenStore
 import app.tracking2.TrackingKeyReporter
 import app.webview.WebViewClientFactory
 import app.webview2.WebViewViewModel
@@ -10,7 +12,8 @@ import org.koin.dsl.module
 
 /**
  * The web view screen: its view model, built with the address, SSO method and parameters that the
- * screen's arguments hold, the web view's clients and the saving of PDFs that a page hands over.
+ * screen's arguments hold, the web view's clients, the saving of PDFs that a page hands over and
+ * the store of the web page's session id.
  */
 val webViewModule = module {
     viewModel { params ->
@@ -30,4 +33,5 @@ val webViewModule = module {
     factory { WebViewClientFactory(get()) }
     factory<DataUriSaver> { DataUriSaverDefinition().invoke(this, it) as DataUriSaver }
     factory { TrackingKeyReporter(get()) }
+    factory<SessionTokenStore> { SessionTokenStoreDefinition().invoke(this, it) as SessionTokenStore }
 }

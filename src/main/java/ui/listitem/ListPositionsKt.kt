@@ -5,14 +5,15 @@ fun <T : PositionedCopyable<T>> List<T>.applyPositions(): List<T> {
         // An empty list stays empty; a single item gets ONLY.
         isEmpty() || size == 1 -> map { it.copy(position = GroupPosition.ONLY) }
 
+        // Inside buildList the builder is the receiver, so the source list is named explicitly.
         else -> buildList {
-            add(first().copy(position = GroupPosition.FIRST))
+            add(this@applyPositions.first().copy(position = GroupPosition.FIRST))
             addAll(
-                subList(1, size - 1).map {
+                this@applyPositions.subList(1, this@applyPositions.size - 1).map {
                     it.copy(position = GroupPosition.MIDDLE)
                 }
             )
-            add(last().copy(position = GroupPosition.LAST))
+            add(this@applyPositions.last().copy(position = GroupPosition.LAST))
         }
     }
 }
@@ -24,14 +25,15 @@ fun List<PositionedCopyable<*>>.applyPositionsWildcard(): List<PositionedCopyabl
     return when {
         isEmpty() || size == 1 -> map { it.copy(position = GroupPosition.ONLY) }
 
+        // Inside buildList the builder is the receiver, so the source list is named explicitly.
         else -> buildList {
-            add(first().copy(position = GroupPosition.FIRST))
+            add(this@applyPositionsWildcard.first().copy(position = GroupPosition.FIRST))
             addAll(
-                subList(1, size - 1).map {
+                this@applyPositionsWildcard.subList(1, this@applyPositionsWildcard.size - 1).map {
                     it.copy(position = GroupPosition.MIDDLE)
                 }
             )
-            add(last().copy(position = GroupPosition.LAST))
+            add(this@applyPositionsWildcard.last().copy(position = GroupPosition.LAST))
         }
     }
 }

@@ -28,6 +28,8 @@ class BankServer(private val port: Int) {
 
     init {
         // Each area's endpoints register here.
+        // MFA first: its routes answer the MFA methods path that the sign-in endpoints also serve.
+        mfaEndpoints()
         loginEndpoints()
         transfersEndpoints()
         ordersEndpoints()

@@ -59,7 +59,9 @@ internal fun BankServer.loginEndpoints() {
                 "id_token" to idToken,
                 "scope" to (scope ?: session.get("scope")?.asString.orEmpty()),
                 "token_factor_type" to if (session.get("mfa")?.asBoolean == true) "2fa" else "1fa",
-                "mfa_id" to if (session.get("mfa")?.asBoolean == true) user.get("mfaId").asString else null,
+                // A user who must change the password gets no MFA id until the session is confirmed
+                // by MFA, which is how the app tells a mandated password change.
+                "mfa_id" to if (session.get("mfa")?.asBoolean == true || !user.get("passwordChangeRequired").asBoolean) user.get("mfaId").asString else null,
                 "password_change_required" to user.get("passwordChangeRequired").asBoolean,
                 "anonymous_user_id" to user.get("anonymousUserId").asString,
             )
@@ -113,6 +115,16 @@ internal fun BankServer.loginEndpoints() {
                 }
             }
         }
+    }
+
+    // The MFA methods of a user's MFA id, of the asked method types (filter[methodType]=seal_one,sms).
+    route("GET", "/+mfa/+mfa/+([^/]+)/+methods") { req, m ->
+        val user = users.entrySet().map { it.value.asJsonObject }.firstOrNull { it.get("mfaId").asString == m.groupValues[1] }
+            ?: return@route error(404, "Unknown MFA id")
+        val types = req.query["filter[methodType]"]?.split(',')
+        val methods = user.getAsJsonArray("mfaMethods")?.map { it.asJsonObject }.orEmpty()
+            .filter { types == null || it.get("methodType").asString in types }
+        json(mapOf("data" to methods.map { mapOf("id" to it.get("id").asString, "type" to "mfaMethod", "attributes" to it) }))
     }
 
     route("POST", "/revoke") { req, _ ->

@@ -10,7 +10,7 @@ object OnboardingComposables {
      */
     val `screenLambda`: @Composable () -> Unit = {
         StellaTopBarTitle(
-            resId = OnboardingImages.titleRes,
+            titleRes = OnboardingImages.titleRes,
         )
     }
 }

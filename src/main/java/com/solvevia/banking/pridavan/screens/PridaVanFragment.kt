@@ -53,7 +53,7 @@ class PridaVanFragment : BaseNavigationFragment() {
                 viewModel.setDiagnosticsEnabled(action.enabled)
             }
             is PridaVanViewAction.NavigateToNextDestination ->
-                navDestinationAfterConsent?.let { navigateToDestination(it) }
+                navDestinationAfterConsent?.let { navigateTo(it) }
         }
     }
 }

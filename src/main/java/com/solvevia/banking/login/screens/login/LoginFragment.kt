@@ -111,8 +111,8 @@ class LoginFragment : BaseNavigationFragment() {
     }
 
     private fun navigateToLockout(until: ZonedDateTime) {
-        // The lockout end is passed on as epoch seconds.
-        navigateTo(directions = LoginScreenDirections.Directions.toForgotPin(until.toEpochSecond()))
+        // The lockout end is passed on as epoch milliseconds, as the forgot PIN screen reads it.
+        navigateTo(directions = LoginScreenDirections.Directions.toForgotPin(until.toInstant().toEpochMilli()))
     }
 
     private fun navigateToTerms() {

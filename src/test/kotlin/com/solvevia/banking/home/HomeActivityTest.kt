@@ -1,0 +1,50 @@
+package com.solvevia.banking.home
+
+import android.app.Activity
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import auth.SessionManager
+import com.solvevia.banking.R
+import com.solvevia.banking.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BankServer
+
+/** The home host that the splash opens for a signed-in user, with the modules the application starts. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    private val server = BankServer(
+        Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
+    ).start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun withSessionTheSplashOpensHomeOnItsTabs() {
+        GlobalContext.get().get<SessionManager>().startSession("anna.berger")
+        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).create().get()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next.component!!.className) as Class<Activity>
+        val home = Robolectric.buildActivity(type, next).setup().get() as AppCompatActivity
+
+        assertFalse(home.isFinishing)
+        val navHost = home.supportFragmentManager
+            .findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(com.solvevia.banking.home.R.id.home_navigation, navHost.navController.graph.id)
+    }
+}

@@ -1,0 +1,52 @@
+package onboarding
+
+import androidx.navigation.fragment.NavHostFragment
+import app.config.AppConfig
+import app.di7.ViewIds
+import com.solvevia.banking.intro.screens.view.IntroFragment
+import com.solvevia.banking.screens.BankingAppActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import app.user.User
+import security.storage.UserManager
+
+/** The onboarding gate of the logged-out host: the intro until it is seen, then the login. */
+@RunWith(RobolectricTestRunner::class)
+class IntroTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun openHost(): NavHostFragment {
+        val activity = Robolectric.buildActivity(BankingAppActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
+    }
+
+    @Test
+    fun introShowsUntilSeenThenTheHostGoesToLogin() {
+        // A build that is not the primary app shows the intro to a returning user.
+        loadKoinModules(module { factory { AppConfig(isPrimary = false) } })
+        GlobalContext.get().get<UserManager>().setCurrentUser(User("anna.berger", isEnrolled = true))
+
+        val first = openHost()
+        val intro = first.childFragmentManager.primaryNavigationFragment as IntroFragment
+        intro.viewModel.markIntroSeen()
+
+        val second = openHost()
+        assertTrue(second.childFragmentManager.primaryNavigationFragment !is IntroFragment)
+        assertEquals("logged_out_login", second.resources.getResourceEntryName(second.navController.currentDestination!!.id))
+    }
+}
