@@ -1,14 +1,31 @@
 package renbetec
 
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
 import app.elrono.FeedbackStatus
 import app.feature.toggle.FeatureFlags
 import app.product.SessionTokenStore
 import app.renbetec.RenbeTecApiConfig
 import app.renbetec.RenbeTecFactory
 import app.renbetec.RenbeTecProvider
+import app.resources.ids.ViewIds
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import broker.storage.PreferenceStorage
+import com.solvevia.banking.R
+import com.solvevia.banking.renbetec.screen.renbetec.RenbeTecFragment
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +38,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import renbetec.navigation.RenbeTecViewModel
@@ -31,7 +49,8 @@ import tracking.MemoryPreferences
 
 /**
  * The digital agent: the chat's view model from the app's Koin module, fed by the agent's
- * streamed answers from the stand-in server, with suggestions and feedback on an answer.
+ * streamed answers from the stand-in server, with suggestions and feedback on an answer; and its
+ * chat screen, reached from the profile in the home navigation graph, answering a typed question.
  */
 @RunWith(RobolectricTestRunner::class)
 class DigitalAgentTest {
@@ -97,13 +116,52 @@ class DigitalAgentTest {
         assertEquals(listOf("Wie sperre ich meine Karte?"), service.fetchSuggestions("Karte gestohlen").blockingGet().suggestions)
     }
 
+    @Test
+    fun theProfileOpensTheChatWhereATypedQuestionIsAnswered() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val navController = NavController(activity).apply {
+            navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+        }
+        val graph = navController.navInflater.inflate(R.navigation.home_navigation)
+        val action = graph.findNode(R.id.profile)!!.let { it as androidx.navigation.NavGraph }
+            .findNode(R.id.profile_tab)!!.getAction(ViewIds.toRenbeTec)!!
+        val destination = graph.findNode(action.destinationId) as FragmentNavigator.Destination
+        assertEquals(RenbeTecFragment::class.java.name, destination.className)
+
+        val screen = RenbeTecFragment().apply { arguments = bundleOf("userName" to "Anna", "showInitialLoading" to false) }
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
+        ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS)
+
+        action(screen, "RenbeTec_textField", SemanticsActions.SetText).action!!(AnnotatedString("Wie sperre ich meine Karte?"))
+        ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS)
+        action(screen, "RenbeTec_submit_button", SemanticsActions.OnClick).action!!()
+
+        val answer = await {
+            screen.viewModel.uiState.value.items.filterIsInstance<ChatItem.AnswerItem>()
+                .lastOrNull()?.takeIf { it.answer.endsWith("Die Sperre wirkt sofort.") }
+        }
+        assertEquals(listOf("Wie sperre ich meine Karte?"),
+            screen.viewModel.uiState.value.items.filterIsInstance<ChatItem.QuestionItem>().map { it.question })
+        assertEquals(false, answer.isLoading)
+    }
+
+    /** The action of the node tagged so in the screen's composition, or of the first node below it that has it. */
+    private fun <T> action(screen: RenbeTecFragment, tag: String, key: SemanticsPropertyKey<T>): T {
+        val composeView = screen.requireView() as ComposeView
+        val root = (composeView.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
+            if (test(node)) node else node.children.firstNotNullOfOrNull { find(it, test) }
+        val tagged = find(root) { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: error("No node tagged $tag")
+        return find(tagged) { key in it.config }?.config?.get(key) ?: error("No $key at $tag")
+    }
+
     private fun answers(viewModel: RenbeTecViewModel) =
         viewModel.uiState.value.items.filterIsInstance<ChatItem.AnswerItem>()
 
     /** Waits for the stream's answers, which arrive on other threads. */
     private fun <T : Any> await(value: () -> T?): T {
         repeat(100) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS)
             value()?.let { return it }
             Thread.sleep(50)
         }
@@ -112,5 +170,6 @@ class DigitalAgentTest {
 
     private companion object {
         const val PORT = 8781
+        const val FRAME_MS = 50L
     }
 }
