@@ -1,6 +1,6 @@
 package customname
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
 import app.banking.support.asLiveData
 import app.base.DisposableViewModel
 import app.log.TrackingDispatcher
@@ -31,10 +31,10 @@ class CustomNameViewModel(
      */
     private val initialName = initialNameToDisplay
     private val nameState: MutableStateFlow<CustomNameState> =
-        MutableStateFlow(CustomNameState.initial(initialName))
+        MutableStateFlow(CustomNameState.create(initialName))
     val nameFlow: StateFlow<CustomNameState> = nameState.asStateFlow()
     private val resultSubject = SingleLiveEvent<CustomNameResultDTO>()
-    val result: E_2<CustomNameResultDTO> = resultSubject.asLiveData()
+    val result: LiveData<CustomNameResultDTO> = resultSubject.asLiveData()
 
     /**
      * Called per edit; submitEnabled is recomputed from the raw name.
@@ -49,14 +49,14 @@ class CustomNameViewModel(
         // The trimmed name is both saved and reported, so newName matches what was stored.
         val trimmedName = name.trim()
         addDisposable(
-            updateConfigurationUseCase(productId, productCardType, trimmedName, cardType)
-                .x(schedulerProvider.ioScheduler)
-                .k {
+            updateConfigurationUseCase.updateProductSettings(productId, productCardType, trimmedName, cardType)
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .doOnSubscribe {
                     // isLoading is reset only on error. Success leaves it true and relies on the
                     // result event.
                     nameState.update { it.copy(isLoading = true) }
                 }
-                .v(
+                .subscribe(
                     { emitSuccess(trimmedName) },
                     ::handleError
                 )
@@ -68,7 +68,7 @@ class CustomNameViewModel(
         name.isNotBlank() && name.trim() != initialName
 
     private fun emitSuccess(name: String) {
-        resultSubject.m(
+        resultSubject.post(
             CustomNameResultDTO(
                 isSuccess = true,
                 updatedName = name
@@ -83,7 +83,7 @@ class CustomNameViewModel(
         TrackingDispatcher.track(ErrorEvent(null, cause))
         // A failure reports no change and hands back the initial name, so the caller can restore
         // it.
-        resultSubject.m(CustomNameResultDTO(isSuccess = false, updatedName = initialName))
+        resultSubject.post(CustomNameResultDTO(isSuccess = false, updatedName = initialName))
     }
 
 }

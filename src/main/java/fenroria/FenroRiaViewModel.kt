@@ -24,8 +24,8 @@ import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
 import androidx.lifecycle.LiveData
-import sellaza.ScreenEvent.ContinueClick
-import sellaza.ScreenEvent.LearnMoreClick
+import sellaza.ScreenEvent.OnContinueClick
+import sellaza.ScreenEvent.OnLearnMoreClick
 import com.solvevia.banking.api.base.exception.ApiException
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.card.model.CardType
@@ -78,7 +78,7 @@ class FenroRiaViewModel(
                         oldState.copy(items = buildItems(oldState.fenroRiaState, address), address = address)
                     }
                 },
-                { TrackingDispatcher.enqueue(ErrorEvent(throwable = it)) }
+                { TrackingDispatcher.enqueue(ErrorEvent(error = it)) }
             )
         )
     }
@@ -123,11 +123,11 @@ class FenroRiaViewModel(
                 } else {
                     StringRes.dialogMessageDefault
                 }
-                val continueAction = ContinueClick(message)
+                val continueAction = OnContinueClick(message)
                 when (fenroRiaState.reason) {
                     FenroRiaReason.LOSS,
                     FenroRiaReason.STOLEN -> {
-                        add(FenroRiaButtonItem(StringRes.buttonLearnMore, false, LearnMoreClick))
+                        add(FenroRiaButtonItem(StringRes.buttonLearnMore, false, OnLearnMoreClick))
                         add(FenroRiaButtonItem(StringRes.buttonContinue, true, continueAction))
                     }
                     else -> {
@@ -216,7 +216,7 @@ class FenroRiaViewModel(
                                 onReplaceSuccess(reason.reason)
                             },
                             {
-                                TrackingDispatcher.enqueue(ErrorEvent(throwable = it))
+                                TrackingDispatcher.enqueue(ErrorEvent(error = it))
                                 if (it is ApiException && it.isAlreadyOrderedError()) {
                                     eventSubject.value = ReplacementError(reason.reason, FenroRiaStatus.ALREADY_ORDERED, it)
                                 } else {

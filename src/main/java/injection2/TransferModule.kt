@@ -1,7 +1,7 @@
 package injection2
 
 import app.transfer.amount.TransferAmountViewModel
-import androidx.lifecycle.U_2
+import androidx.lifecycle.SavedStateHandle as U_2
 import app.jalbetec.ModelAvailabilityChecker
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.Product
@@ -19,13 +19,16 @@ import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
-import products.ProductProvider
+import app.product.ProductStore
+import app.product.TransactionSearchService
+import app.products2.CardTransactionRefresher
 import repository.TemplateRepository
 import repository.TransferConfig
 import repository.TransferRepository
 import app.transfers.support.ReviewPrompter
 import app.scheduling.SchedulerProvider
 import app.payment.AppSettingsDialog
+import app.payment.PaymentBridge
 import transfer.summary.TransferSummaryViewModel
 import transfer.template.TransferTemplateViewModel
 import templateselection.TemplateSelectionViewModel
@@ -37,8 +40,6 @@ import card.transfers.PaymentProductUpdater
 import card.transfers.PaymentSubmitter
 import card.transfers.PaymentVerification
 import card.transfers.TransferBankResolver
-import security.storage.UserManager
-import user.UserSettings
 import java.time.LocalTime
 import java.time.ZonedDateTime
 
@@ -71,6 +72,8 @@ val transferModule = module {
     // A single instance is shared for the app's lifetime, unlike the factories here, which build a
     // new instance on every resolution.
     singleOf(::AppSettingsDialog)
+    // The photo capture's payment feedback that the transfer summary hands a photo transfer to.
+    singleOf(::PaymentBridge)
 
     factoryOf(::TransferSummaryDataMapper)
     factoryOf(::TransferTracker)
@@ -85,9 +88,9 @@ val transferModule = module {
     }
     viewModel { (product: Product) ->
         // dependencies are resolved in this order before the view model is built
-        val userManager: UserManager = getScope("USER_SESSION").get()
-        val productProvider: ProductProvider = getScope("USER_SESSION").get()
-        val userSettings: UserSettings = get()
+        val userManager: ProductStore = getScope("USER_SESSION").get()
+        val productProvider: CardTransactionRefresher = getScope("USER_SESSION").get()
+        val userSettings: TransactionSearchService = get()
         val schedulerProvider: SchedulerProvider = get()
         val featureFlags: FeatureFlags = get()
         val availabilityChecker: ModelAvailabilityChecker = get()

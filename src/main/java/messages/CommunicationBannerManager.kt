@@ -62,6 +62,7 @@ class CommunicationBannerManager(
     private fun applyMfaFilter(single: Single<List<CommunicationBannerListItem>>): Single<List<CommunicationBannerListItem>> =
         single.flatMap { messages ->
             mfaLockedStatusRepository.observeFenbeVexActive()
+                .toObservable()
                 .first(false)
                 .map { mfLockedState ->
                     if (mfLockedState && featureToggleService.isEnabled(FeatureToggle.MFA_BLOCKED)) {
@@ -142,7 +143,7 @@ class CommunicationBannerManager(
                     }
                     .map {
                         CommunicationBannerGroupItem(
-                            it,
+                            list = it,
                             showLoadingSpinner = true
                         )
                     }
@@ -169,14 +170,14 @@ class CommunicationBannerManager(
             bannersByTarget = it
         }.map {
             BrokerCommunicationBanners(
-                overviewBanner = CommunicationBannerGroupItem(
-                    banners = it[MessageTarget.BROKER_OVERVIEW] ?: emptyList()
+                brokerPositionBanners = CommunicationBannerGroupItem(
+                    list = it[MessageTarget.BROKER_OVERVIEW] ?: emptyList()
                 ),
-                educateBanner = CommunicationBannerGroupItem(
-                    banners = it[MessageTarget.BROKER_EDUCATE] ?: emptyList()
+                brokerEducateBanners = CommunicationBannerGroupItem(
+                    list = it[MessageTarget.BROKER_EDUCATE] ?: emptyList()
                 ),
-                trendBanner = CommunicationBannerGroupItem(
-                    banners = it[trendTarget] ?: emptyList()
+                brokerTrendsBanners = CommunicationBannerGroupItem(
+                    list = it[trendTarget] ?: emptyList()
                 )
             )
         }
@@ -197,7 +198,7 @@ class CommunicationBannerManager(
             }
             .map {
                 CommunicationBannerGroupItem(
-                    banners = it
+                    list = it
                 )
             }
     }

@@ -1,7 +1,7 @@
 package orderoverview
 
-import androidx.lifecycle.E_2
-import androidx.lifecycle.I_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import support.asLiveData
 import app.base.DisposableViewModel
 import app.broker.mapping.describeLimitOrMarket
@@ -27,10 +27,10 @@ class OrderOverviewViewModel(
     /**
      * Starts empty and not loading; init replaces this straight away with the built items.
      */
-    private val mutableState = I_2(OrderOverviewState(emptyList(), false))
-    val state: E_2<OrderOverviewState> = mutableState.asLiveData()
+    private val mutableState = MutableLiveData(OrderOverviewState(emptyList(), false))
+    val state: LiveData<OrderOverviewState> = mutableState.asLiveData()
     private val mutableEvents = SingleLiveEvent<OrderOverviewEvent>()
-    val events: E_2<OrderOverviewEvent> = mutableEvents.asLiveData()
+    val events: LiveData<OrderOverviewEvent> = mutableEvents.asLiveData()
 
     init {
         updateState()
@@ -52,7 +52,7 @@ class OrderOverviewViewModel(
      * input.
      */
     private fun updateState(orderProcessing: Boolean = false) {
-        mutableState.m(
+        mutableState.setValue(
             OrderOverviewState(
                 orderOverviewListMapper.buildItems(orderData, orderProcessing),
                 orderProcessing
@@ -61,8 +61,8 @@ class OrderOverviewViewModel(
     }
 
     private fun emitSuccess(zenteVan: ZenteVanStatus) {
-        mutableEvents.m(
-            OrderOverviewEvent.SuccessEvent(
+        mutableEvents.setValue(
+            OrderOverviewEvent.Success(
                 buildHeader()
             )
         )
@@ -70,7 +70,7 @@ class OrderOverviewViewModel(
 
     // True while an order instruction is being processed
     private fun isSubmitEnabled() =
-        mutableState.e().let { it != null && it.loading }
+        mutableState.value.let { it != null && it.loading }
 
     private fun handleError(error: Throwable) {
         // Every error is tracked, even when the mapper returns no effect.
@@ -86,17 +86,17 @@ class OrderOverviewViewModel(
         }
         // With no effect, no event is sent and the error is only tracked.
         if (errorEffect != null) {
-            mutableEvents.m(OrderOverviewEvent.ErrorEvent(errorEffect))
+            mutableEvents.setValue(OrderOverviewEvent.Error(errorEffect))
         }
     }
 
     fun emitCancel() {
-        mutableEvents.m(OrderOverviewEvent.CancelEvent(Text.Res(R.string.brk_instruction_error)))
+        mutableEvents.setValue(OrderOverviewEvent.Cancel(Text.Res(R.string.brk_instruction_error)))
     }
 
     fun emitNavigate() {
         // The back event carries whether a submission is still loading.
-        mutableEvents.m(OrderOverviewEvent.BackEvent(isSubmitEnabled()))
+        mutableEvents.setValue(OrderOverviewEvent.Back(isSubmitEnabled()))
     }
 
     fun submitOrder() {
@@ -105,11 +105,11 @@ class OrderOverviewViewModel(
         updateState(true)
         // A change context sends Change and anything else sends Create; the result reaches
         // emitSuccess or handleError.
-        val d = instructOrderUseCase(
+        val d = instructOrderUseCase.execute(
             orderData.accountId,
             orderData.order.id,
             if (orderData.isChangeOrderContext()) PlaceOrderUseCase.OrderAction.Change else PlaceOrderUseCase.OrderAction.Create
-        ).I(
+        ).subscribe(
             ::emitSuccess,
             ::handleError
         )

@@ -7,7 +7,8 @@ import com.solvevia.banking.api.configuration.model.Setting
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.util.ProductInGroup
-import app.banking.support.ProductGroupMappings
+import app.banking.support.findProductInGroup
+import app.banking.support.indexByProductId
 import java.util.UUID
 
 /**
@@ -25,16 +26,16 @@ class ProductGroupSettings {
         val movedProducts = mutableListOf<ProductInGroup>()
         newProductGroupList.forEach { newGroup ->
             if (newGroup.index != -1) {
-                val newGroupProductIds = ProductGroupMappings.indexByProductId(newGroup)
+                val newGroupProductIds = newGroup.indexByProductId()
                 newGroupProductIds.forEach { (id, indexList) ->
 
                     oldProductGroupList.forEach { oldGroup ->
-                        if (newGroup.groupId != oldGroup.groupId) {
-                            val oldGroupProductIds = ProductGroupMappings.indexByProductId(oldGroup)
+                        if (newGroup.id != oldGroup.id) {
+                            val oldGroupProductIds = oldGroup.indexByProductId()
                             // Products are matched by whole index-list equality, not by product
                             // id, so lists differing in any entry count as different products.
                             if (oldGroupProductIds.containsValue(indexList)) {
-                                ProductGroupMappings.findProductInGroup(oldGroup, indexList)?.let {
+                                oldGroup.findProductInGroup(indexList)?.let {
                                     movedProducts.add(it)
                                 }
                             }
@@ -60,7 +61,7 @@ class ProductGroupSettings {
         list.firstOrNull { it.productId.value == productId } ?: return list + listOf(
             Setting.ProductConfig(
                 productId = Id(productId),
-                alias = settingsName,
+                name = settingsName,
                 excluded
             )
         )
@@ -69,7 +70,7 @@ class ProductGroupSettings {
             // ProductConfig.
             if (it.productId.value == productId) Setting.ProductConfig(
                 productId = it.productId,
-                alias = settingsName,
+                name = settingsName,
                 excluded
             ) else it
         }
@@ -90,10 +91,10 @@ class ProductGroupSettings {
                 changedProducts.forEach {
                     // Products with no such group are not re-added. The list is searched again for
                     // each product, so later products for the same group see earlier additions.
-                    if (newProductGroupList.any { group -> group.groupId == it.groupId && group.index != -1 }) {
+                    if (newProductGroupList.any { group -> group.id.value == it.groupId && group.index != -1 }) {
 
                         newProductGroupList
-                            .first { group -> group.groupId == it.groupId && group.index != -1 }
+                            .first { group -> group.id.value == it.groupId && group.index != -1 }
                             .also { group ->
                                 newProductGroupList[newProductGroupList.indexOf(group)] =
                                     addItemToGroup(group, it.productCardType, Id(it.productId))
@@ -114,19 +115,19 @@ class ProductGroupSettings {
         // Keeps its last value when the new list has no group with an index
         var newProductExists = true
         oldProductGroupList.forEach { oldGroup ->
-            val oldGroupProductIds = ProductGroupMappings.indexByProductId(oldGroup)
+            val oldGroupProductIds = oldGroup.indexByProductId()
             oldGroupProductIds.forEach { (id, indexList) ->
                 for (newGroup in newProductGroupList) {
                     // Groups with index -1 are not searched, so a product found only there counts
                     // as removed.
                     if (newGroup.index != -1) {
-                        val newGroupProductIds = ProductGroupMappings.indexByProductId(newGroup)
+                        val newGroupProductIds = newGroup.indexByProductId()
                         newProductExists = newGroupProductIds.containsValue(indexList)
                         if (newProductExists) break
                     }
                 }
                 if (!newProductExists) {
-                    ProductGroupMappings.findProductInGroup(oldGroup, indexList)?.let {
+                    oldGroup.findProductInGroup(indexList)?.let {
                         removedProducts.add(it)
                     }
                 }

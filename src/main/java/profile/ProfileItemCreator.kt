@@ -27,7 +27,7 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
         return ProfileLabelItem(
             leadingDrawableResId = DrawableIds.profileSettings,
             descriptionResId = StringIds.profileSettings,
-            action = MenuAction.ProfileSettingsClick,
+            action = MenuAction.OnProfileSettingsClick,
             position = GroupPosition.ONLY,
             showGoTo = true
         )
@@ -39,7 +39,7 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
     private fun createHeaderItem(fullName: String?): ProfileItem? {
         return fullName?.let {
             ProfileHeaderItem(
-                headerStringId = greetingResId(),
+                greeting = greetingResId(),
                 fullName = it
             )
         }
@@ -71,7 +71,7 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
                     leadingDrawableResId = DrawableIds.help,
                     descriptionResId = StringIds.help,
                     labelColorResId = ColorIds.accentLabel,
-                    action = MenuAction.HelpClick,
+                    action = MenuAction.OnHelpClick,
                     position = GroupPosition.FIRST
                 )
             else ->
@@ -80,9 +80,9 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
                     descriptionResId = StringIds.renbeTec,
                     labelColorResId = ColorIds.accentLabel,
                     action = if (renbeTecAccessType == AccessLevel.NOVA) {
-                        MenuAction.NativeRenbeTecClick(userName)
+                        MenuAction.OnNativeRenbeTecClick(userName)
                     } else {
-                        MenuAction.RenbeTecClick
+                        MenuAction.OnRenbeTecClick
                     },
                     position = GroupPosition.FIRST
                 )
@@ -96,7 +96,7 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
         return ProfileLabelItem(
             leadingDrawableResId = DrawableIds.logout,
             descriptionResId = StringIds.logout,
-            action = MenuAction.LogoutClick,
+            action = MenuAction.OnLogoutClick,
             position = GroupPosition.ONLY,
             showGoTo = true
         )
@@ -110,7 +110,7 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
         ProfileLabelItem(
             leadingDrawableResId = DrawableIds.postbox,
             descriptionResId = StringIds.postbox,
-            action = MenuAction.PostboxClick,
+            action = MenuAction.OnPostboxClick,
             position = GroupPosition.ONLY,
             showGoTo = true
         ).takeIf { featureToggleService.isEnabled(FeatureToggle.NATIVE_POSTBOX) }
@@ -122,7 +122,7 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
         ProfileLabelItem(
             leadingDrawableResId = DrawableIds.postbox,
             descriptionResId = StringIds.postbox,
-            action = MenuAction.PostboxSSOClick,
+            action = MenuAction.OnPostboxSSOClick,
             position = GroupPosition.ONLY,
             showGoTo = true
         ).takeIf { featureToggleService.isEnabled(FeatureToggle.SSO_POSTBOX) }
@@ -136,7 +136,7 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
             leadingDrawableResId = DrawableIds.referFriends,
             descriptionResId = StringIds.referFriends,
             labelColorResId = ColorIds.accentLabel,
-            action = MenuAction.ReferFriendsClick,
+            action = MenuAction.OnReferFriendsClick,
             position = GroupPosition.LAST
         )
     }
@@ -145,7 +145,7 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
         ProfileLabelItem(
             leadingDrawableResId = DrawableIds.appSettings,
             descriptionResId = StringIds.appSettings,
-            action = MenuAction.AppSettingsClick,
+            action = MenuAction.OnAppSettingsClick,
             position = GroupPosition.ONLY,
             showGoTo = true
         )
@@ -155,7 +155,7 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
             version = versionName,
             title = StringIds.versionTitle,
             description = StringIds.versionDescription,
-            action = MenuAction.VersionClick,
+            action = MenuAction.OnVersionClick,
             labelColorResId = ColorIds.versionLabel,
             position = GroupPosition.ONLY
         )
@@ -166,12 +166,12 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
     fun getLegalItems(versionName: String): List<ProfileItem> {
         return listOfNotNull(
             ProfileLegalHeaderItem(StringIds.legalHeader),
-            ProfileLegalItem(StringIds.legalTermsOfUse, MenuAction.LegalTermsOfUseClick),
-            ProfileLegalItem(StringIds.legalPrivacy, MenuAction.PrivacyClick),
-            ProfileLegalItem(StringIds.legalConsents, MenuAction.LegalConsentsClick),
-            ProfileLegalItem(StringIds.legalAppAnalytics, MenuAction.LegalAppAnalyticsClick),
-            ProfileLegalItem(StringIds.legalOpenSource, MenuAction.LegalOpenSourceClick),
-            ProfileLegalItem(StringIds.legalImprint, MenuAction.ImprintClick),
+            ProfileLegalItem(StringIds.legalTermsOfUse, MenuAction.OnLegalTermsOfUseClick),
+            ProfileLegalItem(StringIds.legalPrivacy, MenuAction.OnPrivacyClick),
+            ProfileLegalItem(StringIds.legalConsents, MenuAction.OnLegalConsentsClick),
+            ProfileLegalItem(StringIds.legalAppAnalytics, MenuAction.OnLegalAppAnalyticsClick),
+            ProfileLegalItem(StringIds.legalOpenSource, MenuAction.OnLegalOpenSourceClick),
+            ProfileLegalItem(StringIds.legalImprint, MenuAction.OnImprintClick),
             createVersionItem(versionName)
         )
     }

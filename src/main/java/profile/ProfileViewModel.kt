@@ -10,7 +10,7 @@ import app.personalinfo.CustomerDetailsCombiner
 import app.personalinfo.CustomerNameProvider
 import app.product.SessionTokenStore
 import app.result.Result
-import app.result.ResultFactory
+import app.result.toResult
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import banking.card.details.CardDetails
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import menu.action.MenuAction
 import personal.info.ActivityStatusStore
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData as E_2
 
 /**
  * Feeds the profile screen. State comes from combining several sources, and one-off errors are
@@ -60,16 +60,16 @@ internal class ProfileViewModel(
             renbeTecAccessResult(),
             combinedState()
         )
-            .K(schedulerProvider.ioScheduler)
-            .I(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .subscribe(
                 { profileState -> updateState(profileState) },
                 { throwable -> logError(throwable) }
             )
-            .addDisposable()
+            .addTo()
     }
 
     private fun logError(throwable: Throwable) {
-        TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, throwable))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
     }
 
     /**
@@ -81,23 +81,23 @@ internal class ProfileViewModel(
     }
 
     private fun usernameResult() =
-        userNameUseCase.formatName()
-            .z<Result<String>> { ResultFactory.toResult(it) }
-            .k {
-                TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, it))
+        userNameUseCase.getName()
+            .map<Result<String>> { toResult(it) }
+            .doOnError {
+                TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it))
                 effectChannel.post(ProfileEffect.ShowError(it))
-            }.E {
+            }.onErrorReturn {
                 Result.Error(it)
             }
 
     private fun customerDetailsResult() = customerDetailsUseCase
         .loadDetails()
-        .K()
-        .z<Result<CustomerDetails>> { ResultFactory.toResult(it) }
-        .k {
-            TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, it))
+        .firstOrError()
+        .map<Result<CustomerDetails>> { toResult(it) }
+        .doOnError {
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it))
             effectChannel.post(ProfileEffect.ShowError(it))
-        }.E {
+        }.onErrorReturn {
             Result.Error(it)
         }
 
@@ -107,20 +107,20 @@ internal class ProfileViewModel(
      */
     private fun renbeTecAccessResult() = renbeTecAccessUseCase
         .observeAccessState()
-        .z<Result<AccessLevel>> { ResultFactory.toResult(it) }
-        .k {
-            TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, it))
-        }.E {
+        .map<Result<AccessLevel>> { toResult(it) }
+        .doOnError {
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it))
+        }.onErrorReturn {
             Result.Error(it)
         }
 
     private fun activityStatusResult() = activityStatusRepository
-        .activityStatus
-        .z<Result<ActivityStatus>> { ResultFactory.toResult(it) }
-        .k {
-            TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(null, it))
+        .getActivityStatus()
+        .map<Result<ActivityStatus>> { toResult(it) }
+        .doOnError {
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it))
             effectChannel.post(ProfileEffect.ShowError(it))
-        }.E {
+        }.onErrorReturn {
             Result.Error(it)
         }
 
@@ -169,7 +169,7 @@ internal class ProfileViewModel(
      * True only while a non-null session id comes back.
      */
     fun isWebDaSessionSaved() =
-        webDASessionSavingUseCase.getValidSessionId() != null
+        webDASessionSavingUseCase.validSessionId != null
 
     /**
      * Reads the latest state. If details are not loaded yet, or a field is missing, that field
@@ -180,7 +180,7 @@ internal class ProfileViewModel(
         return ReferFriendsDTO(
             firstName = currentState.customerDetails?.profileInformation?.firstName ?: String.defaultString(),
             lastName = currentState.customerDetails?.profileInformation?.lastName ?: String.defaultString(),
-            emailAddress = currentState.customerDetails?.emailPrivate?.emailAddress ?: String.defaultString(),
+            email = currentState.customerDetails?.emailPrivate?.emailAddress ?: String.defaultString(),
         )
     }
 }

@@ -20,4 +20,19 @@ public final class StringRes {
     public static int valraLiaTitle = R.string.valraLiaTitle;
     public static int brimeTixTitle = R.string.brimeTixTitle;
     public static int title = R.string.title;
+    public static int card_details = R.string.card_details;
+    public static int card_settings = R.string.card_settings;
+    public static int visa_click_to_pay = R.string.visa_click_to_pay;
+    public static int country_control = R.string.country_control;
+    public static int your_cards_google_pay = R.string.your_cards_google_pay;
+    public static int google_pay_credit_card = R.string.google_pay_credit_card;
+    public static int google_pay_active = R.string.google_pay_active;
+    public static int google_pay_inactive = R.string.google_pay_inactive;
+    public static int change_card_pin = R.string.change_card_pin;
+    public static int order_pin_letter = R.string.order_pin_letter;
+    public static int order_new_card = R.string.order_new_card;
+    public static int your_cards_3_d_secure_card = R.string.your_cards_3_d_secure_card;
+    public static int temporary_block = R.string.temporary_block;
+    public static int temporary_block_description = R.string.temporary_block_description;
+    public static int errorAllCountriesBlocked = R.string.valralia_error_all_countries_blocked;
 }

@@ -1,6 +1,6 @@
 package taxinformation
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData as E_2
 import app.banking.support.asLiveData
 import app.banking.support.toErrorMessage
 import app.banking.support.toSingletonList
@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import resources2.StringIds
+import taxinformation2.TaxInformationItem
 import taxinformation2.TaxInformationItem.AddResidency
 import taxinformation2.TaxInformationItem.ConfirmRegulatoryHint
 import taxinformation2.TaxInformationItem.MoreInformationLink
@@ -60,7 +61,7 @@ class TaxInformationViewModel(
     private val mutableState = MutableStateFlow(TaxInformationUiState.initial())
     val state: StateFlow<TaxInformationUiState> = mutableState.asStateFlow()
     private val mutableEvents = SingleLiveEvent<TaxInformationEffect>()
-    val events: E_2<TaxInformationEffect> = mutableEvents.asLiveData
+    val events: E_2<TaxInformationEffect> = mutableEvents.asLiveData()
 
     private lateinit var initialResidencies: List<TaxInformation>
 
@@ -70,14 +71,14 @@ class TaxInformationViewModel(
         // throw.
         if (updateContext is PhoneNumberFlow) {
             initialResidencies = emptyList()
-            mutableEvents.m(TaxInformationEffect.NavigateToAddTaxInformation)
+            mutableEvents.post(TaxInformationEffect.NavigateToAddTaxInformation)
         } else {
 
             addDisposable(
                 r_2.fromCallable(Callable(::residencyAsList))
-                    .l(getTaxInformationUseCase.getTaxInformation()).K(schedulerProvider.getIoScheduler())
-                    .j { finishLoading() }
-                    .I({
+                    .switchIfEmpty(getTaxInformationUseCase.taxInformation).subscribeOn(schedulerProvider.ioScheduler)
+                    .doFinally { finishLoading() }
+                    .subscribe({
                         // Must run before the list is published, since each render compares the
                         // current list against this one.
                         setInitialResidencies(it)
@@ -91,8 +92,8 @@ class TaxInformationViewModel(
                 residenciesSubject,
                 confirmationSubject,
             ) { residencies, confirmationState -> Pair(residencies, confirmationState) }
-                .y().r0(schedulerProvider.getIoScheduler())
-                .o0({ (residencies, confirmationState) ->
+                .distinctUntilChanged().subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe({ (residencies, confirmationState) ->
                     renderResidencies(residencies, confirmationState)
                 }, {
                     // Render failures are only tracked; the user sees no message.
@@ -105,7 +106,7 @@ class TaxInformationViewModel(
      * Null when the context carries no residency; otherwise a one-element list holding it.
      */
     private fun residencyAsList(): List<TaxInformation>? {
-        return updateContext.residency?.let { toSingletonList(it) }
+        return updateContext.residency?.let { it.toSingletonList() }
     }
 
     private fun finishLoading() {
@@ -192,18 +193,18 @@ class TaxInformationViewModel(
         if (updateContext is PhoneNumberFlow) {
             if (residenciesSubject.value?.isNotEmpty() == true) {
                 val residencies = residenciesSubject.value ?: emptyList()
-                mutableEvents.m(TaxInformationEffect.NavigateBackToPhoneChange(residencies))
+                mutableEvents.post(TaxInformationEffect.NavigateBackToPhoneChange(residencies))
             } else {
-                mutableEvents.m(TaxInformationEffect.ShowError(Text.Resource(StringIds.genericErrorMessage)))
+                mutableEvents.post(TaxInformationEffect.ShowError(Text.Res(StringIds.genericErrorMessage)))
             }
         } else {
 
             addDisposable(
                 updateTaxInformationUseCase.updateTaxInformation(residenciesSubject.value ?: emptyList())
-                    .x(schedulerProvider.getIoScheduler())
-                    .k { mutableState.update { it.copy(isProcessingSave = true) } }
-                    .g { finishSaving() }
-                    .v(::emitClose, ::handleUpdateError),
+                    .subscribeOn(schedulerProvider.ioScheduler)
+                    .doOnSubscribe { mutableState.update { it.copy(isProcessingSave = true) } }
+                    .doFinally { finishSaving() }
+                    .subscribe(::emitClose, ::handleUpdateError),
             )
         }
     }
@@ -221,11 +222,11 @@ class TaxInformationViewModel(
     fun skip() {
 
         addDisposable(
-            skipRegulatoryPrisaNiaUseCase.getCalraTorStatusCompletable()
-                .x(schedulerProvider.getIoScheduler())
-                .k { mutableState.update { it.copy(isProcessingSkip = true) } }
-                .g { finishSkipping() }
-                .v(::emitSuccess, ::emitGenericError),
+            skipRegulatoryPrisaNiaUseCase.calraTorStatusCompletable
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .doOnSubscribe { mutableState.update { it.copy(isProcessingSkip = true) } }
+                .doFinally { finishSkipping() }
+                .subscribe(::emitSuccess, ::emitGenericError),
         )
     }
 
@@ -238,7 +239,7 @@ class TaxInformationViewModel(
         val items = residencies.map {
             // Falls back to the raw residency value when no country name resolves; a missing tax
             // ID shows as "-".
-            val countryName = getCountryNameUseCase.getCountryName(it.calraTor) ?: it.calraTor.ofValue
+            val countryName = getCountryNameUseCase.getCountryText(it.calraTor) ?: it.calraTor.ofValue()
             TaxInformationResidency(
                 residency = it,
                 countryName = countryName,
@@ -255,7 +256,7 @@ class TaxInformationViewModel(
         val showCancelButton = showContinueButton && isNecessityOptional
 
         // Hidden items become null through takeIf and are removed by filterNotNull below.
-        val taxInformationItems = toSingletonList(ResidencyHeader) + items + MoreInformationLink +
+        val taxInformationItems = listOf<TaxInformationItem?>(ResidencyHeader) + items + MoreInformationLink +
                 AddResidency.takeIf { canAddResidency } + ConfirmRegulatoryHint(confirmationState).takeIf { showContinueButton }
 
         mutableState.update {
@@ -273,7 +274,7 @@ class TaxInformationViewModel(
     private fun emitError(error: Throwable) {
         TrackingDispatcher.track(ErrorEvent(null, error))
 
-        mutableEvents.m(TaxInformationEffect.ShowError(error.toErrorMessage))
+        mutableEvents.post(TaxInformationEffect.ShowError(error.toErrorMessage()))
     }
 
     /**
@@ -286,7 +287,7 @@ class TaxInformationViewModel(
             // The user has canceled the transaction, nothing to show
             is AuthError.SdkTransactionCanceled -> return
             is AuthError.MfaBlocked -> {
-                mutableEvents.m(TaxInformationEffect.NavigateToMfaBlocked)
+                mutableEvents.post(TaxInformationEffect.NavigateToMfaBlocked)
                 return
             }
             is TaxInformationChangeStatus.UsResidencyDeleteError -> {
@@ -296,17 +297,17 @@ class TaxInformationViewModel(
             }
             else -> {
                 TrackingDispatcher.track(ErrorEvent(null, error))
-                mutableEvents.m(TaxInformationEffect.ShowError(Text.Resource(StringIds.genericErrorMessage)))
+                mutableEvents.post(TaxInformationEffect.ShowError(Text.Res(StringIds.genericErrorMessage)))
             }
         }
     }
 
     private fun emitClose() {
-        mutableEvents.m(TaxInformationEffect.Success)
+        mutableEvents.post(TaxInformationEffect.Success)
     }
 
     private fun emitSuccess() {
-        mutableEvents.m(TaxInformationEffect.Skip)
+        mutableEvents.post(TaxInformationEffect.Skip)
     }
 
     /**
@@ -315,7 +316,7 @@ class TaxInformationViewModel(
      */
     private fun emitGenericError(error: Throwable) {
         TrackingDispatcher.track(ErrorEvent(null, error))
-        mutableEvents.m(TaxInformationEffect.Skip)
+        mutableEvents.post(TaxInformationEffect.Skip)
     }
 
     companion object

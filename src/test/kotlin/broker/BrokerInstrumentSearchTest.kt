@@ -1,7 +1,5 @@
 package broker
 
-import app.broker.BrokerApiConfig
-import app.broker.BrokerApiFactory
 import app.broker.orders.InstrumentSearcher
 import app.instrument.search.VeltaLiaViewModel
 import app.resource.R
@@ -13,34 +11,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import stubs.server.BankServer
-import stubs.server.testHttpServices
 import stubs.server.trampolineSchedulers
 
 /** Instrument search: the query goes to the stand-in market data service; a single hit opens the instrument. */
 @RunWith(RobolectricTestRunner::class)
 class BrokerInstrumentSearchTest {
 
-    private val server = BankServer(PORT).start()
-    private val services = BrokerApiFactory.createServices(
-        BrokerApiConfig(
-            "http://127.0.0.1:$PORT/broker/",
-            "http://127.0.0.1:$PORT/marketdata/",
-            "http://127.0.0.1:$PORT/orderbook/",
-            "http://127.0.0.1:$PORT/broker-customer/",
-        ),
-        testHttpServices(RxJava3CallAdapterFactory.createSynchronous())
-    )
-    private val search = VeltaLiaViewModel(InstrumentSearcher(VeltaLiaApi(services)), trampolineSchedulers)
+    private val broker = BrokerStandIn(PORT)
+    private val search = VeltaLiaViewModel(InstrumentSearcher(VeltaLiaApi(broker.services)), trampolineSchedulers)
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    fun tearDown() = broker.stop()
 
     @Test
     fun aSingleHitOpensTheInstrument() {

@@ -1,7 +1,5 @@
 package broker
 
-import app.broker.BrokerApiConfig
-import app.broker.BrokerApiFactory
 import app.broker.format.AmountFormatter
 import app.broker.format.PerformanceFormatter
 import app.broker.mapping.getAssetClassTitleRes
@@ -28,11 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import stubs.server.BankServer
-import stubs.server.testHttpServices
 import stubs.server.trampolineSchedulers
 import java.math.BigDecimal
 
@@ -40,29 +34,17 @@ import java.math.BigDecimal
 @RunWith(RobolectricTestRunner::class)
 class BrokerPortfolioTest {
 
-    private val server = BankServer(PORT).start()
-    private val services = BrokerApiFactory.createServices(
-        BrokerApiConfig(
-            "http://127.0.0.1:$PORT/broker/",
-            "http://127.0.0.1:$PORT/marketdata/",
-            "http://127.0.0.1:$PORT/orderbook/",
-            "http://127.0.0.1:$PORT/broker-customer/",
-        ),
-        testHttpServices(RxJava3CallAdapterFactory.createSynchronous())
-    )
-    private val account = Identifier("ba-1")
+    private val broker = BrokerStandIn(PORT)
+    private val account = broker.account
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    fun tearDown() = broker.stop()
 
     private fun analytics(): PortfolioViewModel {
         val formatter = AmountFormatter()
         return PortfolioViewModel(
             account,
-            PositionProvider(PortfolioLoader(services, PortfolioCache(), trampolineSchedulers)),
+            PositionProvider(PortfolioLoader(broker.services, PortfolioCache(), trampolineSchedulers)),
             PerformanceViewItemMapper(PerformanceFormatter(formatter), formatter),
             trampolineSchedulers,
         )
@@ -79,7 +61,7 @@ class BrokerPortfolioTest {
         val stocksBefore = held(before).getValue(AssetClass.STOCK)
         assertEquals(setOf(AssetClass.STOCK, AssetClass.ETF), held(before).keys)
 
-        val orders = OrderApi(services)
+        val orders = OrderApi(broker.services)
         val order = orders.placeOrder(account, Side.BUY, ALLIANZ, Identifier("XETR")).blockingGet()
         orders.updateOrder(account, order.id, Limit(LimitType.MARKET, null, null, null), Amount(BigDecimal("1"), Units.PIECES, null),
             Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()

@@ -1,9 +1,10 @@
 package cards
 
-import app.card.api.CardApiConfig
+import android.net.Uri
 import app.card.api.CardServices
-import app.card.api.CardServicesModule
 import app.scheduling.SchedulerProvider
+import auth.SessionManager
+import com.solvevia.banking.R
 import cardsettings.CategoryControlViewModel
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.api.card.model.CategoryControl
@@ -20,28 +21,23 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import org.robolectric.RuntimeEnvironment
 import stubs.server.BankServer
-import stubs.server.testHttpServices
 import stubs.server.trampolineSchedulers
 
-/** The card settings (category controls) through the card module's view model against the stand-in server. */
+/** The card settings (category controls) through the credit cards module's view model in a user session against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CardSettingsTest {
 
-    private val server = BankServer(PORT).start()
-    private val cards = "http://127.0.0.1:$PORT/cards/"
-    private val services = CardServicesModule.createCardServices(
-        CardApiConfig(cards, cards, cards, cards),
-        testHttpServices(RxJava3CallAdapterFactory.createSynchronous()),
-    )
+    private val base = RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)
+    private val server = BankServer(Uri.parse(base).port).start()
 
     @Before
     fun setUp() {
         loadKoinModules(module {
-            single<CardServices> { services }
-            single<SchedulerProvider> { trampolineSchedulers }
+            factory<SchedulerProvider> { trampolineSchedulers }
         })
+        GlobalContext.get().get<SessionManager>().startSession("anna.berger")
     }
 
     @After
@@ -51,8 +47,9 @@ class CardSettingsTest {
     }
 
     private fun viewModel(type: TypeFilter): CategoryControlViewModel {
-        val card = services.cardService.getCards(typeFilter = listOf(type)).blockingGet().single()
-        return GlobalContext.get().get { parametersOf(card) }
+        val koin = GlobalContext.get()
+        val card = koin.get<CardServices>().cardService.getCards(typeFilter = listOf(type)).blockingGet().single()
+        return koin.get { parametersOf("USER_SESSION", card) }
     }
 
     private fun stored(cardId: String) =
@@ -80,9 +77,5 @@ class CardSettingsTest {
 
         assertEquals(emptyList<String>(), stored("card-debit-1"))
         assertTrue(viewModel.state.value.items.none { it.isChecked || it.isEnabled })
-    }
-
-    private companion object {
-        const val PORT = 18752
     }
 }

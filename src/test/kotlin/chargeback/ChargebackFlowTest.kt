@@ -5,21 +5,11 @@ import app.chargeback.ChargebackUseCase
 import app.chargeback2.ChargebackGateway
 import chargeback.flow.ChargebackFlowData.FlowScreen
 import chargeback.flow.ChargebackFlowViewModel
-import chargeback2.ChargebackApiConfig
-import chargeback2.ChargebackApiFactory
-import com.solvevia.banking.api.core.model.common.Amount
-import com.solvevia.banking.api.core.model.common.CurrencyCode
-import com.solvevia.banking.api.core.model.common.Iban
-import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
-import com.solvevia.banking.chargeback.presentation.common.arguments.ChargebackTransactionData
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel.WaitingState
-import evidence.items.FileMetadata
 import explanation.BrilaNorData
-import java.io.File
-import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,9 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.threeten.bp.LocalDate
 import stubs.server.BankServer
-import stubs.server.testHttpServices
 import stubs.server.trampolineSchedulers
 
 /**
@@ -42,13 +30,7 @@ class ChargebackFlowTest {
 
     private val server = BankServer(PORT).start()
 
-    private val httpServices = testHttpServices()
-
-    private val schedulers = trampolineSchedulers
-
-    private val useCase = ChargebackUseCase(
-        ChargebackGateway(ChargebackApiFactory.createChargebackApi(ChargebackApiConfig("http://localhost:$PORT/cards/chargebacks/"), httpServices))
-    )
+    private val useCase = ChargebackUseCase(ChargebackGateway(chargebackApi(PORT)))
 
     @After
     fun tearDown() {
@@ -56,45 +38,22 @@ class ChargebackFlowTest {
         stopKoin()
     }
 
-    private fun euro(value: String) = Amount(BigDecimal(value), CurrencyCode.EUR)
-
-    private val transaction = ChargebackTransactionData.ForDebitCard(
-        userId = Id("user-1"),
-        cardId = Id("card-debit-1"),
-        accountId = null,
-        iban = Iban("DE02120300000000202051"),
-        transactionAuthorizationDate = LocalDate.parse("2026-11-20"),
-        transactionBookedAmount = euro("-49.90"),
-        transactionMerchantAmount = euro("-49.90"),
-        transactionBookingDate = LocalDate.parse("2026-11-21"),
-        transactionDescription = "Online shop",
-        isCashTransaction = false,
-        amount = euro("-49.90"),
-        description = "Online shop",
-        transactionEndToEndId = Id("tx-1001"),
-        transactionId = Id("tx-1001"),
-    )
-
     @Test
     fun aClaimForPartOfATransactionGoesThroughTheFlowToSuccess() {
         val flow = ChargebackFlowViewModel()
-        flow.updateTransaction(transaction)
+        flow.updateTransaction(cardPayment("tx-1001", authorized = "2026-11-20", booked = "2026-11-21"))
         flow.selectReason(Reason.OtherReasons)
         assertEquals(4, flow.stateFlow.value.stepCount)
         flow.goToStep(FlowScreen.CLAIM_EXPLANATION_SCREEN)
         assertEquals(2, flow.stateFlow.value.currentStep)
 
-        val invoice = File.createTempFile("invoice", ".pdf").apply { writeText("%PDF invoice") }
         flow.applyStep(PartialAmountData(euro("-20.00")))
-        flow.applyStep(BrilaNorData("Charged twice", null, listOf(FileMetadata(invoice.length(), "invoice.pdf", "1 KB", invoice))))
+        flow.applyStep(BrilaNorData("Charged twice", null, listOf(attachedPdf("invoice"))))
 
-        val waiting = ChargebackWaitingViewModel(flow.stateFlow.value, flow.flowData.value, useCase, schedulers)
+        val waiting = ChargebackWaitingViewModel(flow.stateFlow.value, flow.flowData.value, useCase, trampolineSchedulers)
 
-        // The answer arrives on the HTTP client's thread.
-        val end = System.currentTimeMillis() + 10_000
-        while (waiting.state.value == WaitingState.InitialState && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertEquals(WaitingState.SuccessState, waiting.state.value)
-        val claim = server.store.getAsJsonObject("chargebacks").entrySet().single().value.asJsonObject
+        assertEquals(WaitingState.SuccessState, waiting.awaitAnswer())
+        val claim = server.singleClaim()
         assertEquals("-20.00", claim.getAsJsonObject("claim").getAsJsonArray("transactions").single()
             .asJsonObject.getAsJsonObject("amount").get("value").asString)
         assertEquals("invoice.pdf", claim.getAsJsonArray("files").single().asString)

@@ -2,16 +2,20 @@ package login
 
 import android.content.Intent
 import android.net.Uri
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.di7.ViewIds
 import com.solvevia.banking.R
 import com.solvevia.banking.login.screens.forceupdate.ForceUpdateFragment
+import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
 import com.solvevia.banking.login.screens.login.LoginScreenDirections
 import com.solvevia.banking.login.screens.logout.LogoutFragment
 import com.solvevia.banking.screens.BankingAppActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,14 +25,43 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import stubs.server.appBankServer
 
 /** The logged-out host's login screens, opened the way the app routes to them. */
 @RunWith(RobolectricTestRunner::class)
 class LoggedOutScreensTest {
 
+    private val server = appBankServer()
+
+    /**
+     * Compose keeps its main-thread dispatcher in a static, and Robolectric drops the looper's
+     * messages between tests: when an earlier test left a dispatch pending, the dispatcher waits
+     * for it for good and no effect of these screens starts (robolectric#9043). It is pointed at
+     * this test's choreographer and dispatches again.
+     */
+    @Before
+    fun setUp() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        field(dispatcher, "choreographer").set(dispatcher, Choreographer.getInstance())
+        field(dispatcher.frameClock, "choreographer").set(dispatcher.frameClock, Choreographer.getInstance())
+        field(dispatcher, "scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+        field(dispatcher, "scheduledFrameDispatch").setBoolean(dispatcher, false)
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+
+        // The stand-in's content service starts with maintenance on; these screens are the ones
+        // the login leads to when it is off.
+        server.store.getAsJsonObject("contentEntries").getAsJsonObject("maintenance-android")
+            .getAsJsonObject("fields").getAsJsonObject("enableMaintenance").addProperty("de-DE", false)
+    }
+
     @After
     fun tearDown() {
         stopKoin()
+        server.stop()
     }
 
     private fun open(link: String? = null): BankingAppActivity {
@@ -54,6 +87,16 @@ class LoggedOutScreensTest {
         val screen = activity.shown as LogoutFragment
         assertEquals(R.string.logout_manual_title, screen.viewModel.state.titleRes)
         assertEquals(R.string.logout_manual_message, screen.viewModel.state.messageRes)
+    }
+
+    @Test
+    fun blockedPinOpensForgotPinUntilTheBlockEndsThenLogin() {
+        val activity = open()
+        activity.navController.navigate(LoginScreenDirections.toForgotPin(System.currentTimeMillis() + 1_000))
+        assertTrue(activity.shown is ForgotPinFragment)
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(R.id.loginFragment, activity.navController.currentDestination!!.id)
     }
 
     @Test

@@ -37,7 +37,7 @@ class MaintenanceScreenTest {
             navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
         }
         val graph = navController.navInflater.inflate(R.navigation.banking_app_navigation)
-        val action = graph.findNode(R.id.logged_out_login)!!.getAction(R.id.toMaintenanceMode)!!
+        val action = graph.findNode(R.id.loginFragment)!!.getAction(R.id.toMaintenanceMode)!!
         val destination = graph.findNode(action.destinationId) as FragmentNavigator.Destination
         assertEquals(MaintenanceModeFragment::class.java.name, destination.className)
 

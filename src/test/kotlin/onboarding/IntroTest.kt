@@ -47,6 +47,6 @@ class IntroTest {
 
         val second = openHost()
         assertTrue(second.childFragmentManager.primaryNavigationFragment !is IntroFragment)
-        assertEquals("logged_out_login", second.resources.getResourceEntryName(second.navController.currentDestination!!.id))
+        assertEquals("loginFragment", second.resources.getResourceEntryName(second.navController.currentDestination!!.id))
     }
 }

@@ -1,17 +1,8 @@
 package orders
 
-import app.banking.cache.AccountRepository
-import app.banking.cache.BrokerAccountCache
-import app.banking.cache.CardCache
-import app.banking.cache.ConfigurationRepository
-import app.banking.cache.LoanRepository
 import app.banking.cache.UserProductTypesRepository
 import app.broker.format.AmountFormatter
 import app.broker.format.PerformanceFormatter
-import app.cache.AccountCache
-import app.cache.ConfigurationCache
-import app.cache.LegacyAccountCache
-import app.cache.LoanDataCache
 import app.scheduling.SchedulerProvider
 import android.os.Looper
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -22,8 +13,9 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.trampolineSchedulers
 
 /**
- * The product caches of the user session that the session's product store reads (no app module
- * registers them yet), on the API clients of the app's Koin modules, and the test's schedulers.
+ * What the session's product store needs beyond the app's modules, which register the product
+ * caches of the user session: the test's schedulers and the broker module's formatter (not yet in
+ * the build).
  */
 val sessionProducts = module {
     factory<SchedulerProvider> { trampolineSchedulers }
@@ -31,11 +23,6 @@ val sessionProducts = module {
     scope(named("USER_SESSION")) {
         // Its request runs under a 5 s timeout, whose timer would block a trampoline scheduler.
         scoped { UserProductTypesRepository(get(), backgroundSchedulers) }
-        scoped { AccountRepository(get(), AccountCache(), get()) }
-        scoped { CardCache(get(), app.cache.CardCache(), get()) }
-        scoped { BrokerAccountCache(get(), LegacyAccountCache(), get()) }
-        scoped { LoanRepository(get(), LoanDataCache(), get()) }
-        scoped { ConfigurationRepository(get(), get(), ConfigurationCache()) }
     }
 }
 

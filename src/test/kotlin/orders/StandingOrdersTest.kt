@@ -1,8 +1,5 @@
 package orders
 
-import app.coreapi.CoreApiConfig
-import app.coreapi.CoreApiFactory
-import app.coreapi.TokenExpiredHandler
 import app.feature.toggle.FeatureFlags
 import app.orders.RecurringTransfersStore
 import app.orders.ScheduledTransfersRepository
@@ -11,8 +8,6 @@ import app.orders.TransferSubmitter
 import app.orders.TransfersRepository
 import app.payment2.PaymentApi.PaymentApiFactory
 import app.payment2.PaymentApiConfig
-import app.sepa.SepaCreditTransferApiConfig
-import app.sepa.SepaCreditTransferApiModule
 import app.transfers.SepaCreditTransferRecurrence
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
@@ -27,7 +22,6 @@ import com.solvevia.banking.api.payment.model.RecurringTransferFrequency
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.ZoneId
-import javax.net.ssl.SSLPeerUnverifiedException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -36,9 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import session.TokenManagerImpl
-import stubs.server.BankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInBank
 
 /**
  * Standing orders and scheduled transfers: the bank keeps the ones the app creates, the orders
@@ -47,18 +40,9 @@ import stubs.server.trampolineSchedulers
 @RunWith(RobolectricTestRunner::class)
 class StandingOrdersTest {
 
-    private val server = BankServer(PORT).start()
-    private val base = "http://127.0.0.1:$PORT"
-    private val http = CoreApiFactory.create(
-        CoreApiConfig("$base/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
-        TokenManagerImpl(),
-        object : TokenExpiredHandler {
-            override fun onTokenExpired() = Unit
-            override fun onSslPeerUnverified(e: SSLPeerUnverifiedException) = Unit
-        },
-    ).httpServices
-    private val sepa = SepaCreditTransferApiModule.create(SepaCreditTransferApiConfig("$base/sepa-credit-transfer/"), http)
-    private val payments = PaymentApiFactory.create(PaymentApiConfig("$base/accounts/"), http)
+    private val bank = StandInBank()
+    private val sepa = bank.sepa
+    private val payments = PaymentApiFactory.create(PaymentApiConfig("${bank.baseUrl}accounts/"), bank.http)
     private val standingOrders = TransfersRepository(payments, sepa, RecurringTransfersStore(), trampolineSchedulers, FeatureFlags())
     private val scheduledTransfers = ScheduledTransfersRepository(payments, sepa, ScheduledTransfersStore(), trampolineSchedulers, FeatureFlags())
     private val submitter = TransferSubmitter(payments, sepa)
@@ -70,7 +54,7 @@ class StandingOrdersTest {
     @After
     fun tearDown() {
         stopKoin()
-        server.stop()
+        bank.stop()
     }
 
     private fun day(daysFromToday: Long) = LocalDate.now().plusDays(daysFromToday).atStartOfDay(ZoneId.of("Europe/Berlin"))
@@ -125,7 +109,6 @@ class StandingOrdersTest {
     ).blockingGet()
 
     private companion object {
-        const val PORT = 8792
         val GIRO = Id("acc-giro-1")
     }
 }

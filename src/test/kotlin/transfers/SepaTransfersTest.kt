@@ -2,11 +2,6 @@ package transfers
 
 import app.account.AccountApi.AccountApiFactory
 import app.account.AccountApiConfig
-import app.coreapi.CoreApiConfig
-import app.coreapi.CoreApiFactory
-import app.coreapi.TokenExpiredHandler
-import app.sepa.SepaCreditTransferApiConfig
-import app.sepa.SepaCreditTransferApiModule
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Iban
@@ -19,7 +14,6 @@ import com.solvevia.banking.api.payment.model.PaymentStatus
 import com.solvevia.banking.api.payment.model.VerificationOfPayeeCustomerDecision
 import com.solvevia.banking.api.payment.model.VerificationOfPayeeResult
 import java.math.BigDecimal
-import javax.net.ssl.SSLPeerUnverifiedException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -27,8 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import session.TokenManagerImpl
-import stubs.server.BankServer
 
 /**
  * A SEPA credit transfer through the app's API client: it moves money between accounts, the bank
@@ -37,23 +29,14 @@ import stubs.server.BankServer
 @RunWith(RobolectricTestRunner::class)
 class SepaTransfersTest {
 
-    private val server = BankServer(PORT).start()
-    private val base = "http://127.0.0.1:$PORT"
-    private val http = CoreApiFactory.create(
-        CoreApiConfig("$base/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
-        TokenManagerImpl(),
-        object : TokenExpiredHandler {
-            override fun onTokenExpired() = Unit
-            override fun onSslPeerUnverified(e: SSLPeerUnverifiedException) = Unit
-        },
-    ).httpServices
-    private val transfers = SepaCreditTransferApiModule.create(SepaCreditTransferApiConfig("$base/sepa-credit-transfer/"), http).service
-    private val accounts = AccountApiFactory.create(AccountApiConfig("$base/accounts/"), http).accountService
+    private val bank = StandInBank()
+    private val transfers = bank.sepa.service
+    private val accounts = AccountApiFactory.create(AccountApiConfig("${bank.baseUrl}accounts/"), bank.http).accountService
 
     @After
     fun tearDown() {
         stopKoin()
-        server.stop()
+        bank.stop()
     }
 
     private fun balance(id: String) = accounts.getAccount(Id(id)).blockingGet().balance.value
@@ -104,7 +87,6 @@ class SepaTransfersTest {
     }
 
     private companion object {
-        const val PORT = 8791
         const val GIRO = "acc-giro-1"
         const val SAVINGS = "acc-savings-1"
         const val GIRO_IBAN = "DE02120300000000202051"

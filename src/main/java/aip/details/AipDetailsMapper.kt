@@ -16,7 +16,7 @@ import app.resource.DrawableRes
 import app.resource.ResourceIds
 import app.text3.Text
 import app.text3.Text.Res
-import app.text3.asText
+import app.text3.ofValue
 import chip.ChipType
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
 import com.solvevia.banking.api.broker.model.shared.Instrument
@@ -62,21 +62,21 @@ class AipDetailsMapper(private val amountFormatter: AmountFormatter) {
   private fun buildScheduleItems(order: AutomaticInvestmentPlan) =
     listOfNotNull(
       BelneRenHorizontalItemModel(
-        label = Res(ResourceIds.aip_execution_period_label),
+        key = Res(ResourceIds.aip_execution_period_label),
         value = order.executionPeriod.getExecutionPeriodText()
       ),
       BelneRenHorizontalItemModel(
-        label = Res(ResourceIds.aip_execution_day_label),
-        value = Res(ResourceIds.aip_execution_day_value, order.executionStartAt.Z().toString())
+        key = Res(ResourceIds.aip_execution_day_label),
+        value = Res(ResourceIds.aip_execution_day_value, order.executionStartAt.dayOfMonth.toString())
       ),
       BelneRenHorizontalItemModel(
-        label = Res(ResourceIds.aip_start_date_label),
-        value = order.executionStartAt.formatNumericDate().asText()
+        key = Res(ResourceIds.aip_start_date_label),
+        value = order.executionStartAt.formatNumericDate().ofValue()
       ),
       order.nextExecutionAt?.let {
         BelneRenHorizontalItemModel(
-          label = Res(ResourceIds.aip_next_execution_label),
-          value = it.formatNumericDate().asText()
+          key = Res(ResourceIds.aip_next_execution_label),
+          value = it.formatNumericDate().ofValue()
         )
       }
     ).asGroupList()
@@ -91,7 +91,7 @@ class AipDetailsMapper(private val amountFormatter: AmountFormatter) {
     isInProgress: Boolean
   ) = listOfNotNull(
     BelneRenTitleModel(
-      title = aip.instrument.name.short.asText(),
+      title = aip.instrument.name.short.ofValue(),
       subTitle = formatQuantity(aip.amount, amountFormatter)
         .appendString("・")
         .concat(
@@ -99,21 +99,21 @@ class AipDetailsMapper(private val amountFormatter: AmountFormatter) {
         )
     ),
     BelneRenButtonsModel(
-      controlState = if (isInProgress) ControlState.DISABLED else ControlState.ENABLED,
-      hasLoadingState = isInProgress
+      modifyButtonState = if (isInProgress) ControlState.DISABLED else ControlState.ENABLED,
+      cancelButtonLoading = isInProgress
     ).takeIf { hasTradingEnabled },
     buildNextExecutionLabel(aip)?.let {
       // The status chip is added only when a label exists, meaning the next execution is today or
       // later.
       BelneRenStatusModel(
-        statusLabel = it,
-        icon = null,
-        chipType = ChipType.INFORMATION,
-        false
+        title = it,
+        message = null,
+        chipTextViewType = ChipType.INFORMATION,
+        showClockIcon = false
       )
     },
     BelneRenHorizontalItemModel(
-      label = Res(ResourceIds.aip_amount_label),
+      key = Res(ResourceIds.aip_amount_label),
       value = formatQuantity(aip.amount, amountFormatter),
       secondaryTextColorOnly = true,
       groupPosition = GroupPosition.ONLY
@@ -130,29 +130,26 @@ class AipDetailsMapper(private val amountFormatter: AmountFormatter) {
     val wkn = instrument.identifiers.wkn
     return listOf(
       BelneRenVerticalItemModel(
-        label = ResourceIds.instrument_name_label,
+        key = ResourceIds.instrument_name_label,
         value = (
-          instrument.name.long?.takeUnless { it.isBlank() }?.asText() ?: instrument.name.short.asText()
+          instrument.name.long?.takeUnless { it.isBlank() }?.ofValue() ?: instrument.name.short.ofValue()
           ),
-        iconIntResId = DrawableRes.ic_instrument,
-        singleLineLabel = true,
+        iconResource = DrawableRes.ic_instrument,
         groupPosition = GroupPosition.FIRST
       ),
       if (wkn == null) {
         BelneRenVerticalItemModel(
-          label = ResourceIds.instrument_isin_label,
-          value = isin.asText(),
-          singleLineLabel = true,
-          groupPosition = GroupPosition.LAST
+          key = ResourceIds.instrument_isin_label,
+          value = isin.ofValue(),
+            groupPosition = GroupPosition.LAST
         )
       } else {
         BelneRenVerticalDoubleItemModel(
-          label = ResourceIds.instrument_isin_label,
-          value = isin.asText(),
-          secondLabel = ResourceIds.instrument_wkn_label,
-          secondValue = wkn.asText(),
-          singleLineLabel = true,
-          groupPosition = GroupPosition.LAST
+          keyLeft = ResourceIds.instrument_isin_label,
+          valueLeft = isin.ofValue(),
+          keyRight = ResourceIds.instrument_wkn_label,
+          valueRight = wkn.ofValue(),
+            groupPosition = GroupPosition.LAST
         )
       }
     )

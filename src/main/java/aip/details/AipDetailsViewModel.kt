@@ -3,7 +3,7 @@ package aip.details
 import androidx.compose.runtime.mutableStateOf
 import app.banking.support.asLiveData
 import app.base.DisposableViewModel
-import app.broker.mapping.requiresRiskWarning
+import app.broker.mapping.isNotNullAndEmpty
 import app.broker.orders.ZenviRixProcessor
 import app.broker.orders.AutomaticInvestmentPlanProvider
 import app.broker.orders.BrokerAccountProvider
@@ -64,7 +64,7 @@ class AipDetailsViewModel(
    * set, and plan is always set after account.
    */
   private val shouldShowRiskWarning: Boolean
-    get() = requiresRiskWarning(requireNotNull(account).riskClasses) &&
+    get() = requireNotNull(account).riskClasses.isNotNullAndEmpty() &&
       !experienceIncompletePrefUseCase.wasShownRecently()
 
   val event = eventSubject.asLiveData()
@@ -86,7 +86,7 @@ class AipDetailsViewModel(
   private fun loadItems(isInProgress: Boolean): Observable<List<ListItem>> {
     return getBrokerAccountUseCase.getAccount(accountId)
       .doOnNext { account = it }
-      .map { it.toResult() }
+      .map { toResult(it) }
       .doOnEach { it.handleNotification() }
       .compose(loadItemsTransformer(isInProgress))
   }
@@ -122,13 +122,13 @@ class AipDetailsViewModel(
     }
     errorEffect?.let {
       eventSubject.value =
-        OrderBookEffect.CancellationErrorEffect(it)
+        OrderBookEffect.CancellationError(it)
     }
   }
 
   private fun emitCancelSuccess() {
     eventSubject.value =
-      OrderBookEffect.CloseWithSuccessEffect
+      OrderBookEffect.CloseWithSuccessMessage
   }
 
   /**
@@ -139,7 +139,7 @@ class AipDetailsViewModel(
     TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, error))
     state = BelneRenState.Error
     eventSubject.value =
-      OrderBookEffect.LoadingErrorEffect(error)
+      OrderBookEffect.LoadingError(error)
   }
 
   private fun showItems(it: List<ListItem>) {
@@ -148,7 +148,7 @@ class AipDetailsViewModel(
 
   fun emitInfoMessage() {
     eventSubject.value =
-      OrderBookEffect.BackEffect(if (isInProgress) ResourceIds.action_in_progress_message else null)
+      OrderBookEffect.Back(if (isInProgress) ResourceIds.action_in_progress_message else null)
   }
 
   /**
@@ -164,7 +164,7 @@ class AipDetailsViewModel(
         PlaceOrderUseCase.OrderAction.Cancel
       )
         .subscribe({ emitCancelSuccess() }, ::handleLoadError)
-        .addToDisposables()
+        .addTo()
     } else {
       instructOrder()
     }
@@ -174,7 +174,7 @@ class AipDetailsViewModel(
     // Does nothing until a plan has loaded.
     plan?.let {
       eventSubject.value =
-        OrderBookEffect.NavigateToChangeFlowEffect(
+        OrderBookEffect.NavigateToChangeFlow(
           ZenviRixDataModel(
             true,
             accountId,
@@ -188,7 +188,7 @@ class AipDetailsViewModel(
             it.id.value,
             it.amount,
             it.executionPeriod,
-            executionStartAt = it.executionStartAt
+            startDate = it.executionStartAt
           )
         )
     }
@@ -202,8 +202,8 @@ class AipDetailsViewModel(
         isInProgress = it
         loadItems(it)
       }
-      .observeOn(schedulerProvider.getIoScheduler())
+      .observeOn(schedulerProvider.ioScheduler)
       .subscribe(::showItems, ::handleCancelError)
-      .addToDisposables()
+      .addTo()
   }
 }

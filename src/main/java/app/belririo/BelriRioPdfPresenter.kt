@@ -22,13 +22,13 @@ class BelriRioPdfPresenter(
     schedulerProvider: SchedulerProvider,
     dispatcherProvider: DispatcherProvider
 ) : PdfPreviewViewModel(
-    pdfSource = ResourcePdfSource(
-        resourceId = DimenIds.TAX_RESIDENCE_PDF,
-        fileName = "Angaben zur steuerlichen Ansässigkeit.pdf".ofValue(),
-        pdfRenderer = pdfDocumentMapper
+    useCase = ResourcePdfSource(
+        resId = DimenIds.TAX_RESIDENCE_PDF,
+        filename = "Angaben zur steuerlichen Ansässigkeit.pdf".ofValue(),
+        pdfDocumentMapper = pdfDocumentMapper
     ),
-    fileWriter = filesProvider,
-    pageRenderer = loadPdfPagesUseCase,
+    filesProvider = filesProvider,
+    loadPdfPagesUseCase = loadPdfPagesUseCase,
     schedulerProvider = schedulerProvider,
     dispatcherProvider = dispatcherProvider
 )

@@ -24,7 +24,7 @@ class BrimeDexViewModel(
     init {
         // Items are seeded once from the stored filter. Clicks change only this list, and nothing
         // is stored until applyFilter.
-        items.addAll(brimeDexItemMapper.mapItems(brimeDexPreferenceUseCase.filter))
+        items.addAll(brimeDexItemMapper.mapItems(brimeDexPreferenceUseCase.getFilter()))
     }
 
     /**
@@ -32,13 +32,13 @@ class BrimeDexViewModel(
      * marked selected.
      */
     private val isToggleOn: Boolean
-        get() = items.filterIsInstance<BrimeDexItem.GroupingItemModel>().first().isChecked
+        get() = items.filterIsInstance<BrimeDexItem.BrimeDexGroupingItemModel>().first().checked
 
     private val isRadioSelected: Boolean
-        get() = items.filterIsInstance<BrimeDexItem.OrderingItemModel>().first { it.isSelected }.isAscending
+        get() = items.filterIsInstance<BrimeDexItem.BrimeDexOrderingItemModel>().first { it.selected }.ascending
 
     private val sortMode: BrimeDex.SortingAttribute
-        get() = items.filterIsInstance<BrimeDexItem.SortingItemModel>().first { it.isSelected }.sortingAttribute
+        get() = items.filterIsInstance<BrimeDexItem.BrimeDexSortingItemModel>().first { it.selected }.sortingAttribute
 
     fun applyFilter() {
         brimeDexPreferenceUseCase.setFilter(
@@ -55,15 +55,15 @@ class BrimeDexViewModel(
     /**
      * Items are matched by equality, so an item that is no longer in the list changes nothing.
      */
-    fun onToggleClicked(item: BrimeDexItem.GroupingItemModel) =
-        items.replaceAll { if (it == item) item.copy(isChecked = !item.isChecked) else it }
+    fun onToggleClicked(item: BrimeDexItem.BrimeDexGroupingItemModel) =
+        items.replaceAll { if (it == item) item.copy(checked = !item.checked) else it }
 
     /**
      * Tapping the already selected item keeps it selected, because the equality branch wins.
      */
-    fun onModeSelected(item: BrimeDexItem.OrderingItemModel) =
-        items.replaceAll { if (it == item) item.copy(isSelected = true) else if (it is BrimeDexItem.OrderingItemModel && it.isSelected) it.copy(isSelected = false) else it }
+    fun onModeSelected(item: BrimeDexItem.BrimeDexOrderingItemModel) =
+        items.replaceAll { if (it == item) item.copy(selected = true) else if (it is BrimeDexItem.BrimeDexOrderingItemModel && it.selected) it.copy(selected = false) else it }
 
-    fun onSortSelected(item: BrimeDexItem.SortingItemModel) =
-        items.replaceAll { if (it == item) item.copy(isSelected = true) else if (it is BrimeDexItem.SortingItemModel && it.isSelected) it.copy(isSelected = false) else it }
+    fun onSortSelected(item: BrimeDexItem.BrimeDexSortingItemModel) =
+        items.replaceAll { if (it == item) item.copy(selected = true) else if (it is BrimeDexItem.BrimeDexSortingItemModel && it.selected) it.copy(selected = false) else it }
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import androidx.lifecycle.LiveData
 
-class BrimeTixViewModel(
+internal class BrimeTixViewModel(
     private val brimeTixUseCase: CardMfaAuthenticator,
     private val getConfiguredProductsUseCase: ProductStore,
     private val card: Card,
@@ -33,7 +33,7 @@ class BrimeTixViewModel(
 ) : DisposableViewModel() {
 
     private val mutableViewState: MutableStateFlow<BrimeTixViewState> =
-        MutableStateFlow(BrimeTixViewState.initial())
+        MutableStateFlow(BrimeTixViewState.empty)
     val viewState: StateFlow<BrimeTixViewState> = mutableViewState.asStateFlow()
 
     private val actionEvents = SingleLiveEvent<LetterLoadResult>()
@@ -53,10 +53,10 @@ class BrimeTixViewModel(
         // Error.
         if (throwable is AuthError.SdkTransactionCanceled) return
         if (throwable is AuthError.MfaBlocked) {
-            actionEvents.m(LetterLoadResult.Loading)
+            actionEvents.value = LetterLoadResult.Loading
             return
         }
-        actionEvents.m(LetterLoadResult.Error(throwable))
+        actionEvents.value = LetterLoadResult.Error(throwable)
     }
 
     private fun handleFailure(throwable: Throwable) {
@@ -71,7 +71,7 @@ class BrimeTixViewModel(
     }
 
     private fun emitDismiss() {
-        actionEvents.m(LetterLoadResult.Idle)
+        actionEvents.value = LetterLoadResult.Idle
     }
 
     fun refresh() {
@@ -87,7 +87,7 @@ class BrimeTixViewModel(
     }
 
     private fun updateAccountName(accountName: Text) {
-        val items = calriLioLetterMapper.map(
+        val items = calriLioLetterMapper.create(
             card = card,
             accountName = accountName,
         )

@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import androidx.annotation.NonNull;
-import k.d0_2;
+import androidx.annotation.RequiresApi;
 
 /**
  * Width and height ratio as two ints, kept unreduced and unchecked. Without an equals override,
@@ -35,7 +35,7 @@ public final class AspectRatio {
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    @d0_2
+    @RequiresApi
     public @interface RatioQualifier {
     }
 }

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import k.d0_2;
+import androidx.annotation.RequiresApi;
 
 /**
  * Immutable camera settings. The constructor is package-private, so callers outside the package
@@ -54,7 +54,7 @@ public final class CameraConfig {
 
 
     @Retention(RetentionPolicy.SOURCE)
-    @d0_2
+    @RequiresApi
     public @interface ConfigQualifier {
     }
 
@@ -76,7 +76,7 @@ public final class CameraConfig {
         private int orientation = 0;
 
         @NonNull
-        @d0_2
+        @RequiresApi
         public static CameraConfigBuilder fromConfig(@NonNull final CameraConfig config) {
             return new CameraConfigBuilder(config);
         }

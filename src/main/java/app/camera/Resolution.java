@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import k.d0_2;
+import androidx.annotation.RequiresApi;
 
 /**
  * Optional size with a rotation. EMPTY has a null size and rotation 0, so callers must check
@@ -44,7 +44,7 @@ public final class Resolution {
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    @d0_2
+    @RequiresApi
     public @interface SizeQualifier {
     }
 }

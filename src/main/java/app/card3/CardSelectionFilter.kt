@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.card.model.CardState
 import com.solvevia.banking.api.core.model.common.Identifier
 import compose.Keep2
+import session.CardSelectionProvider
 import org.threeten.bp.ZonedDateTime as n_2
 
 /**
@@ -24,7 +25,7 @@ import org.threeten.bp.ZonedDateTime as n_2
 internal class CardSelectionFilter(
     private val cardControlRepository: CardControlRepository,
     private val configurationRepository: ConfigurationRepository
-) {
+) : CardSelectionProvider {
 
     companion object
 

@@ -1,7 +1,7 @@
 package app.card3
 
 import io.reactivex.rxjava3.core.Single as I_2
-import cardconfig.EncryptionParametersRepository
+import app.card.EncryptionParametersProvider as EncryptionParametersRepository
 import com.solvevia.banking.api.selfservice.domain.EncryptionParameters
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 

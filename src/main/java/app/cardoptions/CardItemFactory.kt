@@ -69,7 +69,7 @@ internal class CardItemFactory(private val itemsEnabled: Boolean) {
     ) = CardControlPageLabelItem(
         title = StringRes.your_cards_google_pay,
         description = if (cardItem.cardType == CardType.CREDIT_CARD) StringRes.google_pay_credit_card
-        else googlePayState.takeIf { it.isActive() }?.let { StringRes.google_pay_active }
+        else googlePayState.takeIf { it.active }?.let { StringRes.google_pay_active }
             ?: StringRes.google_pay_inactive,
         icon = Dimens.ic_google_pay,
         enabled = itemsEnabled,
@@ -101,7 +101,7 @@ internal class CardItemFactory(private val itemsEnabled: Boolean) {
      */
     fun createOrderItem() = CardControlPageLabelItem(
         title = StringRes.order_new_card,
-        icon = Icons.iconEleven.resId,
+        icon = Icons.iconEleven().drawableId,
         visibleArrow = true,
         enabled = itemsEnabled,
         action = OnReplaceCard,
@@ -126,10 +126,10 @@ internal class CardItemFactory(private val itemsEnabled: Boolean) {
      */
     fun createBlockItem(temporaryBlock: Boolean) = CardControlPageToggleItem(
         title = StringRes.temporary_block,
-        description = StringRes.temporary_block_description,
+        subtitle = StringRes.temporary_block_description,
         icon = Dimens.ic_temporary_block,
-        category = CategoryControl.ALL,
-        active = temporaryBlock,
+        categoryControl = CategoryControl.ALL,
+        isChecked = temporaryBlock,
         enabled = itemsEnabled
     )
 }

@@ -37,11 +37,11 @@ internal class CardOptionsBuilder(
             )
             CardViewState.TEMPORARY_BLOCKED_BY_USER -> buildTemporaryUserItems(
                 itemFactory,
-                cardProperties.isTemporaryBlock,
+                cardProperties.temporaryBlock,
             )
             CardViewState.TEMPORARY_BLOCKED_BY_BCS -> buildTemporaryBcsItems(
                 itemFactory,
-                cardProperties.isTemporaryBlock,
+                cardProperties.temporaryBlock,
             )
             CardViewState.PERMANENT_BLOCKED -> buildPermanentBlockedItems(itemFactory)
             CardViewState.BLOCKED_CARD_WITH_CARD_ORDER -> buildBlockedWithOrderItems(itemFactory)
@@ -70,7 +70,7 @@ internal class CardOptionsBuilder(
         )
         addAll(
             listOf(
-                itemFactory.createBlockItem(cardProperties.isTemporaryBlock),
+                itemFactory.createBlockItem(cardProperties.temporaryBlock),
                 itemFactory.createOrderItem(),
             ).applyPositions()
         )
@@ -171,7 +171,7 @@ internal class CardOptionsBuilder(
         else
             buildItemsForState(
                 cardItem = cardItem,
-                itemsEnabled = cardProperties.isEnabledItems,
+                itemsEnabled = cardProperties.enabledItems,
                 cardProperties = cardProperties
             )
 }

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 class AccountRepositoryDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = AccountRepository(
-        accountServiceProvider = scope.get(),
-        accountCache = scope.get(),
+        accountApi = scope.get(),
+        giroAccountStore = scope.get(),
         schedulerProvider = scope.get()
     )
 }

@@ -1,16 +1,16 @@
 package app.di5
 
-import app.banking.cache.CardRepository
+import app.banking.cache.CardCache
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds CardRepository. It returns Any, so the bound type comes from where it is registered.
+ * Builds the session's CardCache. It returns Any, so the bound type comes from where it is registered.
  */
 class CardRepositoryDefinition : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any = CardRepository(
-        cardServiceProvider = scope.get(),
-        cardCache = scope.get(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any = CardCache(
+        cardApi = scope.get(),
+        cardStore = scope.get(),
         schedulerProvider = scope.get()
     )
 }

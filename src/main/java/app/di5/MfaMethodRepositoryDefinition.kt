@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 class MfaMethodRepositoryDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = MfaMethodRepository(
-        serviceProvider = scope.get(),
-        mfaMethodCache = scope.get(),
+        coreApi = scope.get(),
+        mfaStore = scope.get(),
         schedulerProvider = scope.get()
     )
 }

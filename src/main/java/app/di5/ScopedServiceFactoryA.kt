@@ -13,9 +13,9 @@ class ScopedServiceFactoryA :
         // Lookups run in this order: the API provider, then SchedulerProvider, then
         // ConfigurationCache; none reads it.
         return ConfigurationRepository(
-            configurationApiProvider = scope.get(ConfigurationApiProvider::class, null, null),
+            configurationApi = scope.get(ConfigurationApiProvider::class, null, null),
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
-            configurationCache = scope.get(ConfigurationCache::class, null, null),
+            dataSource = scope.get(ConfigurationCache::class, null, null),
         )
     }
 }

@@ -13,8 +13,8 @@ class ScopedServiceFactoryC :
         // LegacyAccountCache is passed as accountCache, and SchedulerProvider is again the last
         // lookup.
         return BrokerAccountCache(
-            brokerService = scope.get(BrokerServices::class, null, null),
-            accountCache = scope.get(LegacyAccountCache::class, null, null),
+            brokerApi = scope.get(BrokerServices::class, null, null),
+            brokerAccountStore = scope.get(LegacyAccountCache::class, null, null),
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
         )
     }

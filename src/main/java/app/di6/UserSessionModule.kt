@@ -2,7 +2,36 @@ package app.di6
 
 import access.AccessStateProvider
 import app.di5.FactoryEmptyProvider
+import app.banking.cache.AccountRepository
+import app.banking.cache.BrokerAccountCache
+import app.banking.cache.CardCache
+import app.banking.cache.ConfigurationRepository
+import app.banking.cache.LoanRepository
+import app.banking.cache.MfaMethodRepository
+import app.cache.AccountCache
+import app.cache.ConfigurationCache
+import app.cache.LegacyAccountCache
+import app.cache.LoanDataCache
+import app.cache.MfaMethodCache
+import app.di5.AccountRepositoryDefinition
+import app.di5.CardCacheDefinition
+import app.di5.CardRepositoryDefinition
+import app.di5.LoanRepositoryDefinition
+import app.di5.MfaMethodRepositoryDefinition
+import app.di5.ScopedDProvider
+import app.di5.ScopedGProvider
+import app.di5.ScopedKProvider
+import app.di5.ScopedPlainProvider
+import app.di5.ScopedSecure3dDefinition
+import app.di5.ScopedServiceFactoryA
+import app.di5.ScopedServiceFactoryC
+import app.di5.ScopedTwoProvider
+import com.solvevia.banking.secure3d.domain.Secure3dEnrollmentInteractor
 import app.di5.ProductStoreDefinition
+import app.di5.ProductGroupSettingsDefinition
+import app.di5.ScopedPairProvider
+import app.product.ProductConfigurationService
+import productgroup.ProductGroupSettings
 import app.di5.ScopedSevenDepsProvider
 import app.product.ProductStore
 import app.products2.ProductListProvider
@@ -56,6 +85,23 @@ private fun ScopeDSL.registerScopedDefinitions() {
   factory<ProductSorter>(definition = FactoryEmptyProvider())
   scoped<ProductListProvider>(definition = ScopedSevenDepsProvider())
   scoped<ProductStore> { ProductStoreDefinition()(this, it) as ProductStore }
+  // The session's caches of products, cards and MFA methods, and the 3-D Secure enrollment.
+  scoped<AccountCache>(definition = ScopedPlainProvider())
+  scoped<LegacyAccountCache>(definition = ScopedTwoProvider())
+  scoped<LoanDataCache>(definition = ScopedGProvider())
+  scoped<ConfigurationCache>(definition = ScopedDProvider())
+  scoped<MfaMethodCache>(definition = ScopedKProvider())
+  scoped<app.cache.CardCache> { CardCacheDefinition()(this, it) as app.cache.CardCache }
+  scoped<CardCache> { CardRepositoryDefinition()(this, it) as CardCache }
+  scoped<AccountRepository> { AccountRepositoryDefinition()(this, it) as AccountRepository }
+  scoped<LoanRepository> { LoanRepositoryDefinition()(this, it) as LoanRepository }
+  scoped<BrokerAccountCache> { ScopedServiceFactoryC()(this, it) as BrokerAccountCache }
+  scoped<ConfigurationRepository> { ScopedServiceFactoryA()(this, it) as ConfigurationRepository }
+  scoped<MfaMethodRepository> { MfaMethodRepositoryDefinition()(this, it) as MfaMethodRepository }
+  scoped<Secure3dEnrollmentInteractor> { ScopedSecure3dDefinition()(this, it) as Secure3dEnrollmentInteractor }
+  // The user's product configuration: names, groups and the total balance flags of the products.
+  scoped<ProductGroupSettings> { ProductGroupSettingsDefinition()(this, it) as ProductGroupSettings }
+  scoped<ProductConfigurationService>(definition = ScopedPairProvider())
 }
 
 private fun createSessionInfo(scope: Scope, params: ParametersHolder): HelpEventTracker {

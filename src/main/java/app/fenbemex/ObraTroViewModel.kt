@@ -15,12 +15,12 @@ import com.solvevia.banking.api.core.model.MfaMethod
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import obratro.ObraTroDto
+import obratro.ObraTroDTO
 import mfa.ui.PreferredDeviceCheckViewState
 import mfa.ui.Step
 
 @z_2(parameters = 0)
-class ObraTroViewModel(
+internal class ObraTroViewModel(
     private val useCase: MfaMethodProvider,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
@@ -44,7 +44,7 @@ class ObraTroViewModel(
     private fun loadDevices() {
         addDisposable(
             useCase.observeMfaMethods()
-                .r0(schedulerProvider.ioScheduler)
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                     { handleObraTro(it) },
                     { emitLoadError(it) }
@@ -62,11 +62,11 @@ class ObraTroViewModel(
 
     private fun emitFetchError(cause: Throwable) {
         // Fetch failures are tracked as well as shown; load failures are only shown.
-        TrackingDispatcher.trackError(TrackingDispatcher.ErrorEvent(null, cause))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, cause))
         emitError(cause.toErrorMessage())
     }
 
-    private fun handleObraTro(obraTroDTO: ObraTroDto) {
+    private fun handleObraTro(obraTroDTO: ObraTroDTO) {
         // A missing or blank id counts as no selection and ends in the error message below.
         val methodId = obraTroDTO.fenbeVexId?.id?.takeUnless { it.isBlank() }
         val selectedItem = methodId?.let { id ->
@@ -77,7 +77,7 @@ class ObraTroViewModel(
         if (selectedItem != null) {
             selectMethod(selectedItem)
         } else {
-            emitError(Text.Res(R.string.descriptionString))
+            emitError(Text.Res(StringIds.descriptionString))
         }
     }
 
@@ -123,7 +123,7 @@ class ObraTroViewModel(
                         }
                         while (!mutableState.compareAndSet(currentState, nextState))
                     }
-                    .x(schedulerProvider.ioScheduler)
+                    .subscribeOn(schedulerProvider.ioScheduler)
                     .subscribe(
                         { markUpdated() },
                         { emitFetchError(it) }

@@ -2,11 +2,11 @@ package app.jalbetec
 
 import android.content.Context
 import compose.Keep
-import model.ModelClients
-import model.ModelOptions
-import modelstatus.ModelStatus
-import moduleinstall.ModuleInstallClients
-import moduleinstall.ModuleInstallRequest
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanning as ModelClients
+import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions as ModelOptions
+import com.google.mlkit.vision.barcode.common.Barcode as ModelStatus
+import com.google.android.gms.common.moduleinstall.ModuleInstall as ModuleInstallClients
+import com.google.android.gms.common.moduleinstall.ModuleInstallRequest
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -17,7 +17,7 @@ class ModelAvailabilityChecker(
     private val context: Context,
 ) {
     private val options = ModelOptions.Builder()
-        .configure(256, 4096)
+        .setBarcodeFormats(256, 4096)
         .build()
     private val moduleInstallClient = ModuleInstallClients.getClient(context)
     private val modelClient = ModelClients.getClient(context, options)
@@ -51,7 +51,7 @@ class ModelAvailabilityChecker(
      */
     fun observeModelStatus(): Observable<ModelStatus> {
         return Observable.create { emitter ->
-            modelClient.checkModelStatus()
+            modelClient.startScan()
                 .addOnSuccessListener { status ->
                     emitter.onNext(status)
                 }

@@ -5,8 +5,8 @@ import android.view.animation.Interpolator;
 
 import com.airbnb.lottie.LottieComposition;
 
-import annotation.FloatRange;
-import annotation.Nullable;
+import androidx.annotation.FloatRange;
+import androidx.annotation.Nullable;
 
 /**
  * Holds one span of an animation: start and end values, frames and interpolators. Progress bounds

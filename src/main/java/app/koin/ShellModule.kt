@@ -10,11 +10,9 @@ import app.di5.FactoryContextAndDProvider
 import app.di5.FactoryContextDProvider
 import app.di5.EmptyServiceFactory
 import app.di5.NavigationServiceFactory
-import app.dispatch.DefaultDispatcherProvider
 import app.dispatch.DispatcherProvider
 import app.product.BelleTiaFlows
 import app.push.NotificationManagerProvider
-import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import broker.storage.PreferenceStorage
 import com.google.gson.Gson
@@ -56,9 +54,6 @@ val shellModule = module {
         })
     }
     single { Gson() }
-    // As app.di4.appModule defines them, which is not in the build yet.
-    factory<SchedulerProvider> { AppSchedulers() }
-    factory<DispatcherProvider> { DefaultDispatcherProvider() }
     single<PreferenceStorage> { PreferenceStoreImpl(EncryptedPreferences(androidContext()), get(), get()) }
     single<TokenManager> { EmptyServiceFactory().invoke(this, it) as TokenManager }
     single<TokenExpiredHandler> { NavigationServiceFactory().invoke(this, it) as TokenExpiredHandler }

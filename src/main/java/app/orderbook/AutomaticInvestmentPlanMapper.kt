@@ -11,7 +11,7 @@ import app.text3.ofValue
 import app.text3.orEmpty
 import chip.ChipType
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
-import listitems.ItemListBuilder
+import ui.listitem.ItemListBuilder
 import adapter.ListItem
 import number.format.ValueContext
 import kotlin.comparisons.compareValues
@@ -41,15 +41,15 @@ internal class AutomaticInvestmentPlanMapper(private val amountFormatter: Amount
         val rawPlanItems = sorted.map { plan ->
             OrderBookAipItemModel(
                 aip = plan,
-                instrumentName = plan.instrument.name.short,
-                executionPeriod = plan.executionPeriod.getExecutionPeriodText(),
+                title = plan.instrument.name.short,
+                details = plan.executionPeriod.getExecutionPeriodText(),
                 amount = amountFormatter.format(plan.amount, ValueContext.POSITION_QUANTITY).orEmpty(),
-                nextExecutionText = formatNextExecution(plan),
-                chipType = ChipType.INFORMATION
+                status = formatNextExecution(plan),
+                statusChipType = ChipType.INFORMATION
             )
         }
         val posPlanItems = ItemListBuilder.build(rawPlanItems)
-        val plansList = posPlanItems.toMutableList()
+        val plansList = ArrayList<ListItem>(posPlanItems)
         // The header is added after ItemListBuilder has run, so it never goes through the builder
         // and always sits at index 0.
         if (previewGroupMode) {
@@ -59,21 +59,21 @@ internal class AutomaticInvestmentPlanMapper(private val amountFormatter: Amount
     }
 
     private fun createOverflowItem(count: Int): OrderBookGroupModel = OrderBookGroupModel(
-        title = Text.Resource(ResourceIds.order_book_aip_group_title),
+        title = Text.Res(ResourceIds.order_book_aip_group_title),
         listPosition = 0,
-        subtitle = if (count > COLLAPSED_VISIBLE_AIPS) {
-            Text.Resource(ResourceIds.order_book_aip_group_count, count.toString())
+        showAllButtonText = if (count > COLLAPSED_VISIBLE_AIPS) {
+            Text.Res(ResourceIds.order_book_aip_group_count, count.toString())
         } else null,
     )
 
     private fun formatNextExecution(aip: AutomaticInvestmentPlan): Text {
         val days = aip.nextExecutionAt?.daysFromToday()
         return when {
-            days == 0L -> Text.Resource(ResourceIds.order_book_aip_next_execution_today)
-            days == 1L -> Text.Resource(ResourceIds.order_book_aip_next_execution_tomorrow)
+            days == 0L -> Text.Res(ResourceIds.order_book_aip_next_execution_today)
+            days == 1L -> Text.Res(ResourceIds.order_book_aip_next_execution_tomorrow)
             // Negative day counts (past dates) and a null date fall through to the dash
             // placeholder.
-            days != null && days > 1L -> Text.Resource(ResourceIds.order_book_aip_next_execution_in_days, days.toString())
+            days != null && days > 1L -> Text.Res(ResourceIds.order_book_aip_next_execution_in_days, days.toString())
             else -> ofValue("\u2013")
         }
     }

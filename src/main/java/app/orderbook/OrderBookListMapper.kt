@@ -6,6 +6,7 @@ import app.broker.format.AmountFormatter
 import app.broker.mapping.ClosureState
 import app.broker.mapping.describeLimitWithAmount
 import app.broker.mapping.findExecutionTime
+import app.broker.mapping.getStatusResId
 import app.broker.mapping.getStatusTone
 import app.broker.mapping.toClosureState
 import app.orderbook.items.OrderBookGroupModel
@@ -19,7 +20,7 @@ import chip.ChipType
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
 import com.solvevia.banking.api.broker.model.shared.Side
 import kotlin.comparisons.compareValues
-import listitems.ItemListBuilder
+import ui.listitem.ItemListBuilder
 import adapter.ListItem
 import number.format.ValueContext
 import org.threeten.bp.ZonedDateTime as n_2
@@ -56,20 +57,20 @@ internal class OrderBookListMapper(private val amountFormatter: AmountFormatter)
             // created today goes under open orders, not today.
             entry.summary.status.toClosureState() == ClosureState.NOT_CLOSED -> {
                 OrderBookGroupModel(
-                    title = Text.Resource(ResourceIds.order_book_group_open_orders),
+                    title = Text.Res(ResourceIds.order_book_group_open_orders),
                     listPosition = 0L,
                 )
             }
             date.isToday() -> {
                 OrderBookGroupModel(
-                    title = Text.Resource(ResourceIds.order_book_group_today),
+                    title = Text.Res(ResourceIds.order_book_group_today),
                     listPosition = 1L,
                 )
             }
             else -> {
                 OrderBookGroupModel(
                     title = ofValue(date.formatLocalDate()),
-                    listPosition = Long.MAX_VALUE - date.K().toEpochDay()
+                    listPosition = Long.MAX_VALUE - date.toLocalDate().toEpochDay()
                 )
             }
         }
@@ -90,17 +91,17 @@ internal class OrderBookListMapper(private val amountFormatter: AmountFormatter)
         // be built.
         val badgeText = if (chipType == ChipType.WARNING) {
             val limitText = entry.summary.limit.describeLimitWithAmount(entry.summary.side, amountFormatter)
-            if (limitText != null) side + ofValue("\u30fb") + limitText else side
+            if (limitText != null) side.concat(ofValue("\u30fb")).concat(limitText) else side
         } else {
             side
         }
         return OrderBookItemModel(
             orderBookEntry = entry,
-            name = entry.instrument.name.short,
-            badgeText = badgeText,
-            quantity = amountFormatter.format(entry.summary.originalQuantity, ValueContext.DEFAULT).orEmpty(),
-            statusText = OrderStatusMapper.getLabel(entry.summary.status),
-            chipType = chipType,
+            title = entry.instrument.name.short,
+            details = badgeText,
+            amount = amountFormatter.format(entry.summary.originalQuantity, ValueContext.DEFAULT).orEmpty(),
+            status = entry.summary.status.getStatusResId(),
+            statusChipType = chipType,
         )
     }
 

@@ -9,7 +9,7 @@ import app.log.TrackingDispatcher.ErrorEvent
 import app.orderbook.items.LoadOutcome
 import app.orderbook.items.OrdersState
 import app.result.Result
-import app.result.ResultFactory
+import app.result.toResult
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import banner.BrokerCommunicationBanners
@@ -27,7 +27,7 @@ import adapter.ListItem
  * Shows AIP and order book items as one list, or the trend banners when both are empty.
  */
 @Keep
-class OrderBookViewModel(
+class OrderBookViewModel internal constructor(
     private val accountId: Id,
     private val orderBookUseCase: OrderBookProvider,
     private val renvoTorUseCase: AutomaticInvestmentPlanProvider,
@@ -93,8 +93,8 @@ class OrderBookViewModel(
             return
         }
 
-        val renvoTorValue = renvoTor.orNull.orEmpty()
-        val orderBookEntriesValue = orderBookEntries.orNull.orEmpty()
+        val renvoTorValue = renvoTor.getOrNull().orEmpty()
+        val orderBookEntriesValue = orderBookEntries.getOrNull().orEmpty()
         // AIP items always come before order book items.
         val combinedList = renvoTorValue + orderBookEntriesValue
         showItems(combinedList)
@@ -117,7 +117,7 @@ class OrderBookViewModel(
         renvoTorUseCase.getPlans(accountId)
             .map {
                 val list = orderBookAipItemMapper.buildItems(it, true)
-                ResultFactory.toResult(list)
+                toResult(list)
             }
             .doOnError { logError(it) }
             .onErrorReturn { Result.Error(it) }
@@ -127,7 +127,7 @@ class OrderBookViewModel(
         val subscription = bannerUseCase.observeTrendBanners(MessageTarget.BROKER_ORDERBOOK_TRENDS)
             .observeOn(schedulerProvider.ioScheduler)
             .doOnError {
-                TrackingDispatcher.log(ErrorEvent(null, it))
+                TrackingDispatcher.track(ErrorEvent(null, it))
             }
             .subscribe(
                 { banners -> onBannersLoaded(banners) },
@@ -158,13 +158,13 @@ class OrderBookViewModel(
         orderBookUseCase.getOrderBook(accountId)
             .map {
                 val list = orderBookItemMapper.buildSections(it)
-                ResultFactory.toResult(list)
+                toResult(list)
             }
             .doOnError { logError(it) }
             .onErrorReturn { Result.Error(it) }
 
     private fun logError(error: Throwable) {
-        TrackingDispatcher.log(ErrorEvent(null, error))
-        eventSubject.send(LoadOutcome.Failure(error))
+        TrackingDispatcher.track(ErrorEvent(null, error))
+        eventSubject.send(LoadOutcome.Error(error))
     }
 }

@@ -37,7 +37,7 @@ import ui.listitem.GroupPosition
         ): Text
         {
             // The key is the given string, a space, then the row_6 text.
-            return Text.Res(stringRes) + " ".ofValue() + Text.Res(ResourceIds.orderbook3_row_6)
+            return Text.Res(stringRes).concat(" ".ofValue()).concat(Text.Res(ResourceIds.orderbook3_row_6))
         }
 
         // Returns null for orders that are not closed, and when the needed timestamp or expiry
@@ -67,7 +67,7 @@ import ui.listitem.GroupPosition
         // A single section-title row that opens the details part.
         private fun buildPlaceholderRows(): List<BelneRenSectionTitleModel>
         {
-            return listOf(BelneRenSectionTitleModel(displayTextRes = ResourceIds.orderbook3_row_0))
+            return listOf(BelneRenSectionTitleModel(text = ResourceIds.orderbook3_row_0))
         }
 
         // Null for orders that are not closed, so detailRows leaves the status row out. Executed
@@ -101,8 +101,8 @@ import ui.listitem.GroupPosition
                 expiryDate.formatNumericDate().ofValue()
             }
             return BelneRenHorizontalItemModel(
-                keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_4),
-                valueDisplayText = validityValue
+                key = Text.Res(ResourceIds.orderbook3_row_4),
+                value = validityValue
             )
         }
 
@@ -114,9 +114,9 @@ import ui.listitem.GroupPosition
             // The name row (FIRST) and the identifier row (LAST) form one visual group.
             return listOf(
                 BelneRenVerticalItemModel(
-                    keyDisplayTextRes = ResourceIds.orderbook3_row_5,
-                    valueDisplayText = instrument.name.long?.takeIf { it.isNotBlank() }?.ofValue() ?: instrument.name.short.ofValue(),
-                    iconRes = DrawableRes.instrumentIcon,
+                    key = ResourceIds.orderbook3_row_5,
+                    value = instrument.name.long?.takeIf { it.isNotBlank() }?.ofValue() ?: instrument.name.short.ofValue(),
+                    iconResource = DrawableRes.instrumentIcon,
                     isClickable = true,
                     groupPosition = GroupPosition.FIRST
                 ),
@@ -126,17 +126,17 @@ import ui.listitem.GroupPosition
                     // by side.
                     wkn == null ->
                         BelneRenVerticalItemModel(
-                            keyDisplayTextRes = ResourceIds.orderbook3_row_7,
-                            valueDisplayText = isin.ofValue(),
+                            key = ResourceIds.orderbook3_row_7,
+                            value = isin.ofValue(),
                             isClickable = true,
                             groupPosition = GroupPosition.LAST
                         )
 
                     else -> BelneRenVerticalDoubleItemModel(
-                        keyLeftDisplayTextRes = ResourceIds.orderbook3_row_7,
-                        valueLeftDisplayText = isin.ofValue(),
-                        keyRightDisplayTextRes = ResourceIds.orderbook3_row_8,
-                        valueRightDisplayText = wkn.ofValue(),
+                        keyLeft = ResourceIds.orderbook3_row_7,
+                        valueLeft = isin.ofValue(),
+                        keyRight = ResourceIds.orderbook3_row_8,
+                        valueRight = wkn.ofValue(),
                         isClickable = true,
                         groupPosition = GroupPosition.LAST
                     )
@@ -152,27 +152,27 @@ import ui.listitem.GroupPosition
                 items = listOfNotNull(
                 statusText(entry.summary.status)?.let { statusText ->
                     BelneRenHorizontalItemModel(
-                        keyDisplayTextRes = statusText,
-                        valueDisplayText = (statusDateText(entry) ?: "").ofValue()
+                        key = statusText,
+                        value = (statusDateText(entry) ?: "").ofValue()
                     )
                 },
                 BelneRenHorizontalItemModel(
-                    keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_9),
-                    valueDisplayText = entry.summary.marketPlace.otcMarket?.ofValue()
+                    key = Text.Res(ResourceIds.orderbook3_row_9),
+                    value = entry.summary.marketPlace.otcMarket?.ofValue()
                         ?: entry.summary.marketPlace.name?.ofValue().orEmpty()
                 ),
                 BelneRenHorizontalItemModel(
-                    keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_10),
-                    valueDisplayText = entry.summary.limit.describeLimit(entry.summary.side)
+                    key = Text.Res(ResourceIds.orderbook3_row_10),
+                    value = entry.summary.limit.describeLimit(entry.summary.side)
                 ),
                 BelneRenHorizontalItemModel(
-                    keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_11),
-                    valueDisplayText = entry.summary.createdAt.formatDateTime().ofValue()
+                    key = Text.Res(ResourceIds.orderbook3_row_11),
+                    value = entry.summary.createdAt.formatDateTime().ofValue()
                 ),
                 validityRow(entry.summary),
                 BelneRenHorizontalItemModel(
-                    keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_13),
-                    valueDisplayText = entry.summary.orderReferenceNumber
+                    key = Text.Res(ResourceIds.orderbook3_row_13),
+                    value = entry.summary.orderReferenceNumber
                         .ofValue(),
                     highlightedBackground = true,
                     secondaryTextColorOnly = true

@@ -2,6 +2,7 @@ package app.orderbook3
 
 import androidx.annotation.StringRes
 import app.broker.format.AmountFormatter
+import app.broker.mapping.isPartiallyExecutedOpen
 import app.broker.mapping.ClosureState
 import app.broker.mapping.formatQuantity
 import app.broker.mapping.isOtherOrderType
@@ -55,17 +56,17 @@ class HeaderSectionMapper(
         return when (entry.summary.limit.limitType) {
             LimitType.MARKET -> listOf(
                 BelneRenVerticalItemModel(
-                    keyDisplayTextRes = ResourceIds.orderbook3_row_14,
-                    valueDisplayText = quantity
+                    key = ResourceIds.orderbook3_row_14,
+                    value = quantity
                 )
             )
 
             LimitType.LIMIT -> listOf(
                 BelneRenVerticalDoubleItemModel(
-                    keyLeftDisplayTextRes = ResourceIds.orderbook3_row_14,
-                    valueLeftDisplayText = quantity,
-                    keyRightDisplayTextRes = ResourceIds.orderbook3_row_15,
-                    valueRightDisplayText = limit ?: error("Limit value missing"),
+                    keyLeft = ResourceIds.orderbook3_row_14,
+                    valueLeft = quantity,
+                    keyRight = ResourceIds.orderbook3_row_15,
+                    valueRight = limit ?: error("Limit value missing"),
                     alignRightCellRight = true
                 )
             )
@@ -75,10 +76,10 @@ class HeaderSectionMapper(
                 val orderStopRightTextKey = if(entry.summary.side == Side.BUY) ResourceIds.orderbook3_row_17 else ResourceIds.orderbook3_row_16
                 listOf(
                 BelneRenVerticalDoubleItemModel(
-                    keyLeftDisplayTextRes = ResourceIds.orderbook3_row_14,
-                    valueLeftDisplayText = quantity,
-                    keyRightDisplayTextRes =orderStopRightTextKey ,
-                    valueRightDisplayText = stop ?: error("Stop value missing"),
+                    keyLeft = ResourceIds.orderbook3_row_14,
+                    valueLeft = quantity,
+                    keyRight =orderStopRightTextKey ,
+                    valueRight = stop ?: error("Stop value missing"),
                     alignRightCellRight = true
                 )
             )
@@ -90,15 +91,15 @@ class HeaderSectionMapper(
                 // group.
                 listOf(
                     BelneRenVerticalItemModel(
-                        keyDisplayTextRes = ResourceIds.orderbook3_row_14,
-                        valueDisplayText = quantity,
+                        key = ResourceIds.orderbook3_row_14,
+                        value = quantity,
                         groupPosition = GroupPosition.FIRST
                     ),
                     BelneRenVerticalDoubleItemModel(
-                        keyLeftDisplayTextRes = orderStopRightTextKey,
-                        valueLeftDisplayText = stop ?: error("Stop value missing"),
-                        keyRightDisplayTextRes = ResourceIds.orderbook3_row_15,
-                        valueRightDisplayText = limit ?: error("Limit value missing"),
+                        keyLeft = orderStopRightTextKey,
+                        valueLeft = stop ?: error("Stop value missing"),
+                        keyRight = ResourceIds.orderbook3_row_15,
+                        valueRight = limit ?: error("Limit value missing"),
                         alignRightCellRight = true,
                         groupPosition = GroupPosition.LAST,
                     ),
@@ -114,22 +115,22 @@ class HeaderSectionMapper(
                 // The offset row comes after a spacer, outside the quantity/stop group.
                 listOf(
                     BelneRenVerticalItemModel(
-                        keyDisplayTextRes = ResourceIds.orderbook3_row_14,
-                        valueDisplayText = quantity,
+                        key = ResourceIds.orderbook3_row_14,
+                        value = quantity,
                         groupPosition = GroupPosition.FIRST
                     ),
                     BelneRenVerticalDoubleItemModel(
-                        keyLeftDisplayTextRes = orderStopRightTextKey,
-                        valueLeftDisplayText = stop ?: error("Stop value missing"),
-                        keyRightDisplayTextRes = ResourceIds.orderbook3_row_15,
-                        valueRightDisplayText = oco,
+                        keyLeft = orderStopRightTextKey,
+                        valueLeft = stop ?: error("Stop value missing"),
+                        keyRight = ResourceIds.orderbook3_row_15,
+                        valueRight = oco,
                         alignRightCellRight = true,
                         groupPosition = GroupPosition.LAST,
                     ),
                     BelneRenSpacerModel,
                     BelneRenVerticalItemModel(
-                        keyDisplayTextRes = ResourceIds.orderbook3_row_15,
-                        valueDisplayText = offset ?: error("Offset value missing")
+                        key = ResourceIds.orderbook3_row_15,
+                        value = offset ?: error("Offset value missing")
                     )
                 )
             }
@@ -137,10 +138,10 @@ class HeaderSectionMapper(
             // The offset is required and shown under the row_18 key.
             LimitType.TRAILING_STOP -> listOf(
                 BelneRenVerticalDoubleItemModel(
-                    keyLeftDisplayTextRes = ResourceIds.orderbook3_row_14,
-                    valueLeftDisplayText = quantity,
-                    keyRightDisplayTextRes = ResourceIds.orderbook3_row_18,
-                    valueRightDisplayText = offset ?: error("Offset value missing"),
+                    keyLeft = ResourceIds.orderbook3_row_14,
+                    valueLeft = quantity,
+                    keyRight = ResourceIds.orderbook3_row_18,
+                    valueRight = offset ?: error("Offset value missing"),
                     alignRightCellRight = true
                 )
             )
@@ -160,10 +161,10 @@ class HeaderSectionMapper(
         val quote = amountFormatter.format(trade?.executionQuote, ValueContext.POSITION_QUANTITY).orEmpty()
         return listOf(
             BelneRenVerticalDoubleItemModel(
-                keyLeftDisplayTextRes = ResourceIds.orderbook3_row_14,
-                valueLeftDisplayText = quantity,
-                keyRightDisplayTextRes = ResourceIds.orderbook3_row_12,
-                valueRightDisplayText = quote,
+                keyLeft = ResourceIds.orderbook3_row_14,
+                valueLeft = quantity,
+                keyRight = ResourceIds.orderbook3_row_12,
+                valueRight = quote,
                 alignRightCellRight = true
             )
         )
@@ -174,12 +175,12 @@ class HeaderSectionMapper(
      */
     private fun formatAmount(amount: com.solvevia.banking.api.broker.model.shared.Amount): Text?
     {
-        return amountFormatter.format(amount = amount, context = ValueContext.ORDER_LIMIT)
+        return amountFormatter.format(amount = amount, valueContext = ValueContext.ORDER_LIMIT)
     }
 
     private fun formatEuroAmount(amount: com.solvevia.banking.api.broker.model.shared.Amount?): Text
     {
-        return amountFormatter.formatOrPlaceholder(amount = amount, context = ValueContext.ORDER_LIMIT, suffix = AmountUnit(Units.CURRENCY, CurrencyCode.EUR))
+        return amountFormatter.formatOrPlaceholder(amount = amount, valueContext = ValueContext.ORDER_LIMIT, amountUnit = AmountUnit(Units.CURRENCY, CurrencyCode.EUR))
     }
 
     /**
@@ -192,13 +193,13 @@ class HeaderSectionMapper(
         return if (entry.summary.isChangeable && tradingEnabled)
         {
             BelneRenButtonsModel(
-                cancelButtonState = when
+                modifyButtonState = when
                 {
                     entry.summary.limit.limitType.isOtherOrderType() -> ControlState.HIDDEN
                     cancellationInProgress -> ControlState.DISABLED
                     else -> ControlState.ENABLED
                 },
-                isCancellingOrder = cancellationInProgress
+                cancelButtonLoading = cancellationInProgress
             )
         } else
         {
@@ -234,14 +235,14 @@ class HeaderSectionMapper(
         {
                 listOf(
                 BelneRenHorizontalItemModel(
-                    keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_30),
-                    valueDisplayText = formatQuantity(entry.summary.originalQuantity, amountFormatter),
+                    key = Text.Res(ResourceIds.orderbook3_row_30),
+                    value = formatQuantity(entry.summary.originalQuantity, amountFormatter),
                     secondaryTextColorOnly = true,
                     groupPosition = GroupPosition.FIRST
                 ),
                 BelneRenHorizontalItemModel(
-                    keyDisplayTextRes = Text.Res(ResourceIds.orderbook3_row_31),
-                    valueDisplayText = formatQuantity(canceledQuantity, amountFormatter),
+                    key = Text.Res(ResourceIds.orderbook3_row_31),
+                    value = formatQuantity(canceledQuantity, amountFormatter),
                     secondaryTextColorOnly = true,
                     groupPosition = GroupPosition.LAST
                 ),
@@ -266,17 +267,17 @@ class HeaderSectionMapper(
     {
         val status = entry.summary.status
         return BelneRenStatusModel(
-            statusTextRes = Text.Res(status.getStatusResId()),
-            explanationTextRes = statusLabelRes(status)?.let { Text.Res(it) },
-            statusChipType = status.getStatusTone(),
-            showExplanationIcon = OrderStatusMapper.isPartiallyExecutedOpen(status)
+            title = Text.Res(status.getStatusResId()),
+            message = statusLabelRes(status)?.let { Text.Res(it) },
+            chipTextViewType = status.getStatusTone(),
+            showClockIcon = status.isPartiallyExecutedOpen
         )
     }
 
     private fun orderIdSection(entry: OrderBookEntry): BelneRenTitleModel
     {
         return BelneRenTitleModel(
-            identifier = entry.describeOrder()
+            title = entry.describeOrder()
         )
     }
 

@@ -5,9 +5,9 @@ import app.broker.mapping.ClosureState
 import app.broker.mapping.formatQuantity
 import app.broker.mapping.toClosureState
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
-import datetime.formatDateTime
+import app.banking.support.formatDateTime
 import ui.listitem.GroupedTransactionListItem
-import listbuilder.ItemListBuilder
+import ui.listitem.applyPositionsWildcard
 import adapter.ListItem
 import number.format.ValueContext
 import app.orderbook.details.BelneRenHorizontalDoubleItemModel
@@ -15,6 +15,7 @@ import app.orderbook.details.BelneRenHorizontalItemModel
 import app.orderbook.details.BelneRenSectionTitleModel
 import app.resource.ResourceIds
 import app.text3.Text
+import app.text3.ofValue
 import app.text3.orEmpty
 
 class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
@@ -22,26 +23,24 @@ class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
         listOf(BelneRenSectionTitleModel(ResourceIds.tradesTitle))
 
     private fun createTradeItems(orderBookEntry: OrderBookEntry): List<GroupedTransactionListItem<*>> {
-        val tradeItemsItems = mutableListOf<ListItem>()
+        val tradeItemsItems = mutableListOf<GroupedTransactionListItem<*>>()
         orderBookEntry.tradeItems?.forEach { tradeItem ->
             val executionQuantity = formatQuantity(tradeItem.executedQuantity, amountFormatter)
             val primaryText = Text.Res(ResourceIds.executionQuoteLabel)
-            val secondaryText = orEmpty(
-                amountFormatter.format(
-                    amount = tradeItem.executionQuote,
-                    valueContext = ValueContext.POSITION_QUANTITY,
-                )
-            )
+            val secondaryText = amountFormatter.format(
+                amount = tradeItem.executionQuote,
+                valueContext = ValueContext.POSITION_QUANTITY,
+            ).orEmpty()
             val transactionTime = tradeItem.executionAt?.formatDateTime().orEmpty()
 
             // Each trade becomes one row. A missing execution time shows as empty text rather than
             // dropping the row.
             tradeItemsItems += BelneRenHorizontalDoubleItemModel(
-                labelResId = ResourceIds.tradeExecutionLabel,
-                primaryText = transactionTime,
-                secondText = executionQuantity,
+                keyLeft = ResourceIds.tradeExecutionLabel,
+                valueLeft = transactionTime,
+                keyRight = executionQuantity,
                 // "<label>: <quote>"
-                thirdText = primaryText + ": " + secondaryText,
+                valueRight = primaryText.concat(": ".ofValue()).concat(secondaryText),
             )
         }
 
@@ -49,15 +48,15 @@ class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
         // present.
         orderBookEntry.summary.openQuantity?.let {
             tradeItemsItems += BelneRenHorizontalItemModel(
-                label = Text.Res(ResourceIds.openQuantityLabel),
+                key = Text.Res(ResourceIds.openQuantityLabel),
                 value = it.let { formatQuantity(it, amountFormatter) },
             )
         }
-        return ItemListBuilder.build(tradeItemsItems.toList())
+        return tradeItemsItems.applyPositionsWildcard().map { it as GroupedTransactionListItem<*> }
     }
 
     fun toListItems(orderBookEntry: OrderBookEntry): List<ListItem> =
-        when (toClosureState(orderBookEntry.summary.status)) {
+        when (orderBookEntry.summary.status.toClosureState()) {
             ClosureState.NOT_CLOSED -> {
                 // Rows appear only for a not-closed order with at least one trade. An open
                 // quantity with no trades therefore yields an empty list, and so does every other

@@ -27,11 +27,11 @@ class PortfolioItemsMapper(
 		return PortfolioItem.BalanceItemModel(
 			currentValue = amountFormatter.formatOrPlaceholder(
 				account.brokerageAccountPerformance.currentValue,
-				unit = AmountUnit(Units.CURRENCY, CurrencyCode.EUR),
+				amountUnit = AmountUnit(Units.CURRENCY, CurrencyCode.EUR),
 				valueContext = ValueContext.PERFORMANCE_CURRENT_VALUE),
 			valueChange = performanceFormatter.formatOverall(
 				account.brokerageAccountPerformance,
-				signed = true),
+				showOutdatedValues = true),
 			changeDirection = performanceFormatter.performanceSign(
 				account.brokerageAccountPerformance.overallRelative,
 				account.brokerageAccountPerformance.overallAbsolute,

@@ -10,7 +10,7 @@ import app.broker.orders.BrimeDexStore
 import app.log.TrackingDispatcher
 import app.product.ProductStore
 import app.result.Result
-import app.result.ResultFactory
+import app.result.toResult
 import app.scheduling.SchedulerProvider
 import app.text3.Text
 import banner.BrokerCommunicationBanners
@@ -65,15 +65,15 @@ class PortfolioViewModel(
     private val eventChannel = Channel<ContentState>()
     val events = eventChannel.receiveAsFlow()
 
-    private val accountNameState = MutableStateFlow(Text.empty())
+    private val accountNameState = MutableStateFlow<Text>(Text.empty())
     val accountName: StateFlow<Text> = accountNameState.asStateFlow()
 
     init {
         // The account name is kept apart from viewState, so it can update while the portfolio is
         // still loading or has failed.
-        val productNameFlow = getConfiguredProductsUseCase.observeProduct(accountId).Z(ProductNameMapper)
+        val productNameFlow = getConfiguredProductsUseCase.observeProduct(accountId).map(ProductNameMapper)
         addDisposable(
-            productNameFlow.o0(
+            productNameFlow.subscribe(
                 g_2 {
                     updateBrokerAccountName(it)
                 },
@@ -86,27 +86,27 @@ class PortfolioViewModel(
         val portfolioFlow = getPortfolioUseCase.getPortfolio(accountId)
         val brimeDexFlow = brimeDexPreferenceUseCase.observeFilter()
         val communicationBannersFlow = bannerUseCase
-            .observeCommunicationBanners()
-            .m0(BrokerCommunicationBanners.empty)
-            .r0(schedulerProvider.ioScheduler)
-            .B(BannerErrorLogger)
-            .g0(BrokerCommunicationBanners.empty)
+            .observeTrendBanners()
+            .startWithItem(BrokerCommunicationBanners.getEmpty())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .doOnError(BannerErrorLogger)
+            .onErrorReturnItem(BrokerCommunicationBanners.getEmpty())
         val legalTextsFlow = getMessageUseCase.getMessagesByType(ContentfulMessage.Type.LEGAL_TEXTS)
-            .z(ContentfulMessageMapper)
-            .K(schedulerProvider.ioScheduler)
-            .k(MessageErrorLogger)
-            .E { result -> toContentfulErrorResult(result) }
-            .n {
+            .map(ContentfulMessageMapper)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .doOnError(MessageErrorLogger)
+            .onErrorReturn { result -> toContentfulErrorResult(result) }
+            .doOnSuccess {
                 legalTextsLoaded = true
             }
-            .Q()
+            .toObservable()
 
         // The five flows are passed in the same order as the combiner's parameters (account,
         // portfolio, filter, banners, legal texts); reordering one side without the other breaks
         // the types or swaps the values.
         addDisposable(
             z_2
-                .g(
+                .combineLatest(
                     brokerAccountFlow,
                     portfolioFlow,
                     brimeDexFlow,
@@ -114,8 +114,8 @@ class PortfolioViewModel(
                     legalTextsFlow,
                     createViewStateCombiner()
                 )
-                .r0(schedulerProvider.ioScheduler)
-                .o0(
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .subscribe(
                     g_2 {
                         setViewState(it)
                     },
@@ -158,7 +158,7 @@ class PortfolioViewModel(
     private fun emitError(error: Throwable) {
         // Replaces any earlier Success, so the screen shows the error rather than stale items.
         viewState.value = LoadState.LoadingError(error)
-        TrackingDispatcher.sendError(TrackingDispatcher.ErrorEvent(null, error))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
     }
 
     private fun setViewState(result: LoadState) {
@@ -203,19 +203,19 @@ class PortfolioViewModel(
 
     private class ErrorForwarder(private val tracker: TrackingDispatcher.Companion) : g_2<Throwable> {
         override fun accept(error: Throwable) {
-            tracker.sendError(TrackingDispatcher.ErrorEvent(null, error))
+            tracker.track(TrackingDispatcher.ErrorEvent(null, error))
         }
     }
 
     private object BannerErrorLogger : g_2<Throwable> {
         override fun accept(it: Throwable) {
-            TrackingDispatcher.sendError(TrackingDispatcher.ErrorEvent(null, it))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it))
         }
     }
 
     private object MessageErrorLogger : g_2<Throwable> {
         override fun accept(it: Throwable) {
-            TrackingDispatcher.sendError(TrackingDispatcher.ErrorEvent(null, it))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it))
         }
     }
 
@@ -225,6 +225,6 @@ class PortfolioViewModel(
 
     private object ContentfulMessageMapper : o_2<ContentfulMessage, Result<ContentfulMessage>> {
         override fun apply(t: ContentfulMessage): Result<ContentfulMessage> =
-            ResultFactory.toResult(t)
+            toResult(t)
     }
 }

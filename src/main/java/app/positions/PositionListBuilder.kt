@@ -46,7 +46,7 @@ class PositionListBuilder(
             SortingAttribute.InstrumentShortName -> sortedWith(InstrumentNameComparator())
             SortingAttribute.MarketValue -> sortedWith(CurrentValueComparator())
         }
-        return if (filter.isAscending) {
+        return if (filter.ascending) {
             sorted
         } else {
             // Reversing the stable sort also reverses the order of ties, so equal positions appear
@@ -82,13 +82,13 @@ class PositionListBuilder(
     )
 
     /**
-     * Groups the [positions] based on [BrimeDex.isGroupByAssetClass] and
+     * Groups the [positions] based on [BrimeDex.groupByAssetClass] and
      * [FeatureToggle.BROKER_ANALYTICS_AND_GROUPING]
      */
     fun groupPositions(positions: List<Position>, filter: BrimeDex): List<PortfolioItem> {
         val items = buildItems(positions, filter)
 
-        return if (filter.isGroupByAssetClass &&
+        return if (filter.groupByAssetClass &&
             featureToggleService.isEnabled(FeatureToggle.BROKER_ANALYTICS_AND_GROUPING)
         ) {
             val list: MutableList<PortfolioItem> = mutableListOf<PortfolioItem>()

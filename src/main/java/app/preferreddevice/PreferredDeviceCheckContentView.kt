@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import buttons.Button
+import compose.button.Button
 import compose.button.ButtonColors
 import compose.button.ButtonSizes
 import resources.R
@@ -39,8 +39,8 @@ internal fun PreferredDeviceCheckContentView(
             paddingValues,
             lazyListState,
             R.drawable.preferred_device_check_illustration,
-            title = R.string.preferred_device_check_title,
-            description = R.string.preferred_device_check_description,
+            headerRes = R.string.preferred_device_check_title,
+            messageRes = R.string.preferred_device_check_description,
             content = {
                 val contentStatus = viewState.status
                 if (contentStatus == Status.Updated) {
@@ -51,7 +51,7 @@ internal fun PreferredDeviceCheckContentView(
                     PreferredDeviceCheckEnrollButton(viewState, onUpdateClick)
                 }
             },
-            footer = {
+            bottomContent = {
                 val text = stringResource(run {
                     // The footer button is disabled only while Loading, the same status in which
                     // the enroll button shows isLoading.
@@ -64,7 +64,7 @@ internal fun PreferredDeviceCheckContentView(
                         R.string.preferred_device_check_skip
                     }
                 })
-                val size = ButtonSizes.current
+                val size = ButtonSizes.medium
                 val colors = ButtonColors.secondary
                 val modifier = Modifier.testTag("PreferredDeviceCheck_skipButton")
                 Button(

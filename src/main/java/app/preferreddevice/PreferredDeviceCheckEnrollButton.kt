@@ -5,9 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import buttons.Button
+import compose.button.Button
 import compose.button.ButtonColors
 import compose.button.ButtonSizes
 import resources.R
@@ -25,7 +24,7 @@ internal fun PreferredDeviceCheckEnrollButton(
     onActionHandler: () -> Unit,
 ) {
     val text = stringResource(R.string.preferred_device_check_enroll)
-    val size = ButtonSizes.current
+    val size = ButtonSizes.medium
     val colors = ButtonColors.primary
     val modifier = Modifier.testTag("PreferredDeviceCheck_enrollButton")
         .padding(
@@ -35,8 +34,7 @@ internal fun PreferredDeviceCheckEnrollButton(
         )
     // Loading is shown on the button itself rather than by hiding it.
     val isLoading = viewState.status == Status.Loading
-    // Unlimited maxLines with visible overflow lets a long label wrap, centred, instead of being
-    // cut off.
+    // Unlimited maxLines with visible overflow lets a long label wrap instead of being cut off.
     Button(
         text,
         size,
@@ -45,7 +43,6 @@ internal fun PreferredDeviceCheckEnrollButton(
         modifier,
         maxLines = Int.MAX_VALUE,
         isLoading = isLoading,
-        overflow = TextOverflow.Visible,
-        textAlign = TextAlign.Center,
+        alignment = TextOverflow.Visible,
     )
 }

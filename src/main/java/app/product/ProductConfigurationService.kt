@@ -1,7 +1,7 @@
 package app.product
 
 import app.banking.cache.ConfigurationRepository
-import app.banking.support.ProductGroupMappings
+import app.banking.support.productConfigs
 import io.reactivex.rxjava3.core.Completable as b_2
 import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.card.model.CardType
@@ -21,7 +21,7 @@ class ProductConfigurationService(
      * This is null until the repository holds a configuration.
      */
     val currentConfiguration: Configuration?
-        get() = configurationRepository.configuration
+        get() = configurationRepository.getConfiguration()
 
     fun observeConfiguration(): z_2<Configuration> = configurationRepository.observeConfiguration()
 
@@ -30,24 +30,24 @@ class ProductConfigurationService(
     fun updateProductSettings(
         productId: Id_2,
         productCardType: ProductCardType?,
-        groupId: String?,
+        name: String?,
         cardType: CardType? = null,
     ): b_2 = configurationRepository.observeConfiguration()
-        .K()
-        .s { config ->
+        .firstOrError()
+        .flatMapCompletable { config ->
             val productSettings = config.productSettings ?: ProductSetting()
             // The product's current exclusion from the total balance is carried over, and it is
             // false when the product has no config.
-            val excluded = ProductGroupMappings.productConfigs(config)[productId.value]
+            val excluded = config.productConfigs()[productId.value]
                 ?.excludedFromTotalBalance ?: false
 
             val updatedSettings = dataManager.updateProductSetting(
-                productSettings = productSettings,
+                productSetting = productSettings,
                 productId = productId.value,
-                newProductCardType = productCardType,
-                newCardType = cardType,
-                targetProductGroupId = groupId,
-                isExcludedFromTotalBalance = excluded,
+                productCardType = productCardType,
+                cardType = cardType,
+                name = name,
+                excludedFromTotalBalance = excluded,
             )
 
             // Only productSettings is replaced; the rest of the configuration is written back

@@ -15,7 +15,7 @@ import com.solvevia.banking.api.account.model.TransactionCyroVia
 import com.solvevia.banking.api.core.model.PagedList
 import com.solvevia.banking.api.core.model.common.Id as Id_2
 import com.solvevia.banking.base.model.SepaTransaction
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
 
 @androidx.compose.runtime.internal.StabilityInferred(parameters = 0)
 class TransactionSearchService(
@@ -46,14 +46,14 @@ class TransactionSearchService(
         pt: PagedList<Transaction>,
         subject: a_2<String>,
     ): z_2<List<Transaction>> = subject
-        .y()
-        .s0 { query ->
+        .distinctUntilChanged()
+        .switchMap { query ->
             z_2.fromCallable {
                 // Only the items of the fetched page are searched. For the query "Miete 12", a
                 // transaction matches when one field contains "miete" in any case and one field
                 // (possibly the same) contains "12".
                 pt.items.filter { it.matchesSearchTerms(query.split(" ")) }
-            }.r0(schedulerProvider.computationScheduler)
+            }.subscribeOn(schedulerProvider.computationScheduler)
         }
 
     private fun filterTransferTransactions(transactions: List<Transaction>): List<Transaction> {
@@ -68,22 +68,22 @@ class TransactionSearchService(
     }
 
     private fun enrichSepaTransactions() = F_2<List<Transaction>, List<SepaTransaction>> { upstream ->
-        upstream.L { transactions ->
-            if (transactions.isEmpty()) return@L z_2.just(emptyList<SepaTransaction>())
+        upstream.switchMap { transactions ->
+            if (transactions.isEmpty()) return@switchMap z_2.just(emptyList<SepaTransaction>())
 
             val enrichedSingles = transactions.map { transaction ->
                 val iban = transaction.creditor?.creditorAccount?.iban
                 // Only the creditor IBAN is looked up; the toggle is read once per transaction.
                 val singleSepa = if (featureToggleService.isEnabled(FeatureToggle.BANK_NAME) && iban != null) {
                     // Bank info is optional: on failure the error is tracked and the transaction goes on without it.
-                    ibanInfoRepository.fetchOne(iban)
-                        .z { ibanInfo -> SepaTransaction(transaction, ibanInfo) }
-                        .k { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
-                        .E { SepaTransaction(transaction) }
+                    ibanInfoRepository.getOne(iban)
+                        .map { ibanInfo -> SepaTransaction(transaction, ibanInfo) }
+                        .doOnError { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
+                        .onErrorReturn { SepaTransaction(transaction) }
                 } else {
                     I_2.just(SepaTransaction(transaction))
                 }
-                singleSepa.Q()
+                singleSepa.toObservable()
             }
 
             // The combined results arrive untyped, and filterIsInstance restores the element type.
@@ -97,8 +97,8 @@ class TransactionSearchService(
     ): z_2<List<Transaction>> = transactionRepository.fetchTransactions(
         accountId = accountId,
         cyroVia = TransactionCyroVia.OUTGOING,
-    ).u { pt -> searchTransactions(pt, subject) }
-        .Z(::filterTransferTransactions)
+    ).flatMapObservable { pt -> searchTransactions(pt, subject) }
+        .map(::filterTransferTransactions)
 
     /**
      * Transfer filtering runs before enrichment, so bank lookups are made only for matching
@@ -106,6 +106,6 @@ class TransactionSearchService(
      */
     fun searchSepaTransactions(accountId: Id_2, searchQuerySubject: a_2<String>): z_2<List<SepaTransaction>> =
         fetchOutgoingTransactions(accountId, searchQuerySubject)
-            .n(enrichSepaTransactions())
-            .r0(schedulerProvider.ioScheduler)
+            .compose(enrichSepaTransactions())
+            .subscribeOn(schedulerProvider.ioScheduler)
 }

@@ -31,7 +31,7 @@ public class AdRedirectTask extends BaseTask{
         try {
             String tenantId = app.core.CollectorBase.getInstance().getDeviceId();
             String applicationId = app.core.CollectorBase.getInstance().getApplicationId();
-            String sessionId = app.core.SasCollector.getCollectorInstance().getSessionManager().getCurrentSessionId();
+            String sessionId = app.core.SasCollector.getCollectorInstance().getSession().getCurrentSessionId();
 
             AdRequestRedirect redirect = client.requestAdSpotWithSession(spotId, tenantId, applicationId,sessionId);
             if(redirect != null) {

@@ -1,7 +1,7 @@
 package app.welvizo
 
 import app.banking.support.AccountNameResolver
-import app.banking.support.MoneyFormatter
+import app.banking.support.formatEuro
 import app.banking.support.formatFullName
 import app.banking.support.formatLocalDate
 import app.banking.support.groupIntoFours
@@ -29,7 +29,7 @@ class CardDetailsListBuilder(
 ) : AccountNameResolver() {
 
   private fun creditCardLimitItem(card: CreditCard): CardDetailsItem? {
-    val limit = MoneyFormatter.formatEuro(card.limit.value)
+    val limit = card.limit.value.formatEuro()
 
     return createItem(
       titleResource = R.string.card_details_limit,
@@ -46,13 +46,13 @@ class CardDetailsListBuilder(
    */
   private fun creditCardItems(card: CreditCard, customName: String?) =
     listOf(
-      orDefault(customName) { card.product.displayName }.let { name ->
+      customName.orDefault { card.product.displayName }.let { name ->
         createItem(
           titleResource = R.string.card_details_name,
           value = name.ofValue(),
           groupPosition = GroupPosition.ONLY,
           iconResource = R.drawable.ic_card_name,
-          action = CardDetailsAction.CustomNameAction(name),
+          action = CardDetailsAction.CustomName(name),
         )
       },
       if (card.holder.person != null) {
@@ -75,13 +75,13 @@ class CardDetailsListBuilder(
    */
   private fun debitCardItems(card: DebitCard, customName: String?, status: CredentialStatus) =
     listOf(
-      orDefault(customName) { card.product.displayName }.let { name ->
+      customName.orDefault { card.product.displayName }.let { name ->
         createItem(
           titleResource = R.string.card_details_name,
           value = name.ofValue(),
           groupPosition = GroupPosition.ONLY,
           iconResource = R.drawable.ic_card_name,
-          action = CardDetailsAction.CustomNameAction(name),
+          action = CardDetailsAction.CustomName(name),
         )
       },
       if (card.holder.person != null) {
@@ -129,13 +129,13 @@ class CardDetailsListBuilder(
   @Suppress("LongParameterList")
   private fun createItem(
     titleResource: Int,
-    value: Text<*>?,
+    value: Text?,
     groupPosition: GroupPosition,
     iconResource: Int? = null,
     action: CardDetailsAction? = null,
   ) = value?.let { CardDetailsItem(titleResource, it, groupPosition, iconResource, action) }
 
-  private fun referenceAccountItems(referenceAccountIban: Iban?, referenceAccountName: Text<*>?) =
+  private fun referenceAccountItems(referenceAccountIban: Iban?, referenceAccountName: Text?) =
     listOfNotNull(
       resolveReferenceName(referenceAccountIban, referenceAccountName).let {
         // The reference account is a single-row group. A null resolved name leaves this list
@@ -153,7 +153,8 @@ class CardDetailsListBuilder(
     // Without a card, the reference account row is not built either.
     val card = cardDetails?.card ?: return emptyList()
 
-    val referenceAccountName = card.referenceAccount.iban?.value.resolveProductName(
+    val referenceAccountName = resolveProductName(
+      card.referenceAccount.iban?.value,
       productList = productList,
       configuration = configuration,
     )

@@ -58,7 +58,7 @@ internal class WelviZoViewModel(
     init {
         // Stores the latest products for later item builds; a new emission does not rebuild the
         // items by itself, and the field is null until the first one arrives.
-        getProductsUseCase.products
+        getProductsUseCase.getProducts()
             .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 { products = it },
@@ -147,7 +147,7 @@ internal class WelviZoViewModel(
 
     fun buildItems(): List<CardDetailsItem> = viewDataMapper.buildItems(
         cardDetails, mutableState.value.credentialStatus, products, configuration
-    )
+    ).filterNotNull()
 
     private fun loadCard(): Completable {
         // A null or any non-debit card type is fetched with the credit-card filter.

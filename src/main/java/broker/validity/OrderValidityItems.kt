@@ -4,7 +4,7 @@ import com.solvevia.banking.api.broker.model.legacybroker.Market
 import com.solvevia.banking.api.broker.model.shared.LimitType
 import com.solvevia.banking.api.broker.model.shared.Validity
 import com.solvevia.banking.api.broker.model.shared.ValidityType
-import itemlist.buildItemList
+import ui.grouping.asGroupList
 import app.broker.mapping.toValidityDescription
 import app.broker.mapping.getValidityResId
 import app.validity.selection.ValiditySelectionItemModel
@@ -28,7 +28,7 @@ internal object OrderValidityItems {
             .map { validityType ->
                 buildItem(validityType, selectedValidity)
             }
-            .buildItemList()
+            .asGroupList()
     }
 
     private fun buildItem(
@@ -44,7 +44,7 @@ internal object OrderValidityItems {
 
         val validity = Validity(validityType, expiryDate)
 
-        val title = Text.Resource(getValidityResId(validityType))
+        val title = Text.Res(getValidityResId(validityType))
         val subtitle = validity.toValidityDescription()
 
         // The title is left out when it would only repeat the description

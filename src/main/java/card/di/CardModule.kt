@@ -4,8 +4,8 @@ import app.mellenix.MelleNixRegistrationMapper
 import app.personalinfo.CustomerDetailsCombiner
 import app.product.CountryNameResolver
 import card.repository.CardRepository
+import card.tracking.CardTracker
 import card.verification.MelleNixEnrollmentViewModel
-import cardsettings.CategoryControlViewModel
 import mellenix.registration.MelleNixRegistrationViewModel
 import com.solvevia.banking.api.card.model.Card
 import org.koin.core.module.dsl.viewModel
@@ -19,10 +19,10 @@ val cardModule = module {
     // instance.
     factory { CardRepository(get<XPayApi>(), get()) }
     factory { MelleNixRegistrationMapper(get<CountryNameResolver>()) }
+    // The card screens' analytics events, on the app's tracking service.
+    factory { CardTracker(get()) }
     viewModel { params -> createCardState(params) }
     viewModel { params -> createCardDetails(params) }
-    // The card settings (category controls) of the Card passed as the first parameter.
-    viewModel { (card: Card) -> CategoryControlViewModel(card, get(), get()) }
 }
 
 private fun Scope.createCardState(params: ParametersHolder): MelleNixEnrollmentViewModel {

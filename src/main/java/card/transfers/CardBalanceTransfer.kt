@@ -82,7 +82,7 @@ class CardBalanceTransfer(
         // starts at 0, up to nine fetches run with eight 500 ms waits, so about 4 s of delay.
         it.flatMap { rState ->
             cardApi.creditCardBalanceTransferService
-                .getDepositBalanceTransfer(cardId = cardId, depositBalanceTransferId = transfer.id)
+                .getDepositBalanceTransfer(cardId = cardId, transferId = transfer.id)
                 .flatMap { t ->
                     checkTransferStatus(
                         cardId = cardId,

@@ -9,9 +9,8 @@ import repository.PaymentRepository
 import app.scheduling.SchedulerProvider
 import resources.CodeConstants
 import app.text3.Text
-import text.toText
-import support.hasExecutionOn
-import support.hasRecurrence
+import app.transfers.support.hasExecutionOn
+import app.transfers.support.hasRecurrence
 import auth.state.AuthState
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleTransformer
@@ -41,7 +40,7 @@ class PaymentPoller(
             // about 12 seconds of waiting.
             authState.verificationCount > maxAttempts -> {
                 val error = if (isInstantCreditTransfer == true) CodeConstants.instantTransferNotConfirmed else CodeConstants.transferNotConfirmed
-                Single.error(TransferAuthError.TransferNotConfirmed(error.toText()))
+                Single.error(TransferAuthError.TransferNotConfirmed(Text.Res(error)))
             }
             // Still open: wait 500 ms on the computation scheduler, then fetch again with the
             // updated counter.
@@ -49,7 +48,7 @@ class PaymentPoller(
             else -> {
                 // Any other status fails, using the first error-severity message detail, else a
                 // generic transfer error.
-                val errorMessage = messages.find { it.severity == MessageSeverity.ERROR.value }?.detail?.let { Text.Plain(it) } ?: Text.Resource(CodeConstants.transferError)
+                val errorMessage = messages?.find { it.severity == MessageSeverity.ERROR.value }?.detail?.let { Text.Value(it) } ?: Text.Res(CodeConstants.transferError)
                 Single.error(TransferAuthError.TransferError(errorMessage))
             }
         }
@@ -83,5 +82,5 @@ class PaymentPoller(
     private val Payment.isInProgress get() = status == PaymentStatus.PENDING || status == PaymentStatus.MFA_REQUIRED || status == PaymentStatus.MFA_AUTHORIZED || (status == PaymentStatus.ACCEPTED && !isInInstantConfirmationState)
     private val Payment.isNotConfirmed get() = status == PaymentStatus.BOOKED || status == PaymentStatus.SETTLEMENT_UNCLEAR || status == PaymentStatus.REJECTED || (status == PaymentStatus.ACCEPTED && isInInstantConfirmationState)
 
-    fun getPollTransformer(): SingleTransformer<Payment, Payment> = SingleTransformer { it.build() }
+    val pollTransformer: SingleTransformer<Payment, Payment> get() = SingleTransformer { it.build() }
 }

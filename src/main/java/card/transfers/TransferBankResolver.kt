@@ -23,7 +23,7 @@ class TransferBankResolver(
         // If the lookup fails, the error is passed on and no model is emitted.
         return ibanInfoRepository.getOne(iban)
             .map {
-                model.copy(bankName = it.bank.name)
+                model.copy(creditorBankName = it.bank?.name)
             }
             .subscribeOn(schedulerProvider.ioScheduler)
     }

@@ -18,7 +18,7 @@ import fenbevex.FenbeVexService
 import app.zendebex.PridaVoProcessState
 
 @z_2(parameters = 0)
-class PridaVoInteractor(
+internal class PridaVoInteractor(
     private val pridaVoRepository: MfaRepository,
     private val fenbeVexService: FenbeVexService,
     private val authOperations: AuthenticationService,
@@ -34,18 +34,18 @@ class PridaVoInteractor(
         // The order matters: find the FenbeVex method, start verification for the owner, then
         // enroll and poll the process.
         return loadFenbeVexMethod()
-            .g(fenbeVexTransformer(ownerId.value))
-            .g(retryTransformer())
+            .compose(fenbeVexTransformer(ownerId.value))
+            .compose(retryTransformer())
     }
 
     fun observeEligibleOwners(): I_2<List<EligibleOwner>> {
         return loadFenbeVexMethod()
-            .g(eligibleOwnersTransformer())
+            .compose(eligibleOwnersTransformer())
     }
 
     fun observeOwnerProcess(ownerId: Identifier): I_2<PridaVoProcessState> {
         return loadFenbeVexMethod()
-            .g(ownerTransformer(ownerId.value))
+            .compose(ownerTransformer(ownerId.value))
     }
 
     private fun retryTransformer(): P_2<PridaVoProcessState, PridaVoProcessState> {
@@ -55,10 +55,10 @@ class PridaVoInteractor(
     }
 
     private fun applyRetry(stateSingle: I_2<PridaVoProcessState>): I_2<PridaVoProcessState> {
-        return stateSingle.r { processState ->
+        return stateSingle.flatMap { processState ->
             val process = processState.protectedProcess
             // A missing protected process passes a null mfaId on.
-            authOperations.startLorlaLix(process?.mfaId).g(pollTransformer(processState))
+            authOperations.startLorlaLix(process?.mfaId).compose(pollTransformer(processState))
         }
     }
 
@@ -73,8 +73,8 @@ class PridaVoInteractor(
                 // 10 times before giving up.
                 if (state.verificationCount < 10) {
                     I_2.just(state)
-                        .h(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
-                        .g(pollTransformer(pridaVoProcessState))
+                        .delay(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
+                        .compose(pollTransformer(pridaVoProcessState))
                 } else {
                     // If the process is still Initialized after the limit, it is reported as not
                     // confirmed, not as failed.
@@ -104,9 +104,9 @@ class PridaVoInteractor(
     private fun applyFenbeVex(
         newOwnerId: String,
         methodSingle: I_2<MfaMethod.FenbeVex>
-    ) = methodSingle.r { method ->
+    ) = methodSingle.flatMap { method ->
         pridaVoRepository.startVerification(MethodId(method.id), listOf(newOwnerId))
-            .z { process ->
+            .map { process ->
                 PridaVoProcessState(listOf(newOwnerId), process)
             }
     }
@@ -118,11 +118,11 @@ class PridaVoInteractor(
     }
 
     private fun applyEligibleOwners(owners: I_2<MfaMethod.FenbeVex>) =
-        owners.r { method ->
+        owners.flatMap { method ->
             pridaVoRepository.listEligibleOwners(MethodId(method.id))
         }
 
-    private fun fenbeVexIdentifier() = fenbeVexService.fenbeVexId()
+    private fun fenbeVexIdentifier() = fenbeVexService.getFenbeVexId()
 
     /**
      * Keeps the first FenbeVex method whose fenbeVexId matches fenbeVexService's id. If none matches,
@@ -130,7 +130,7 @@ class PridaVoInteractor(
      */
     private fun loadFenbeVexMethod() =
         pridaVoRepository.listMfaMethods()
-            .z { methods ->
+            .map { methods ->
                 val fenbeVexId = fenbeVexIdentifier()
                 methods
                     .filterIsInstance<MfaMethod.FenbeVex>()
@@ -149,9 +149,9 @@ class PridaVoInteractor(
      * Removal builds its state from the owner id alone, with no protected process passed.
      */
     private fun applyOwner(ownerId: String, methodSingle: I_2<MfaMethod>) =
-        methodSingle.r { method ->
+        methodSingle.flatMap { method ->
             pridaVoRepository.removeOwners(MethodId(method.id), listOf(ownerId))
-                .A {
+                .toSingle {
                     PridaVoProcessState(listOf(ownerId))
                 }
         }
@@ -168,12 +168,12 @@ class PridaVoInteractor(
         currentState: PridaVoProcessState,
         state: I_2<AuthState>
     ): I_2<PridaVoProcessState> {
-        return state.r {
+        return state.flatMap {
             // This throws inside the lambda, so only when it runs, not when the transformer is
             // built.
             val id = currentState.protectedProcess?.id ?: throw IllegalStateException("Invalid process id")
             pridaVoRepository.getProcess(id)
-                .r { updatedProcess ->
+                .flatMap { updatedProcess ->
                     handleProcessStatus(it.copy(verificationCount = it.verificationCount + 1), currentState.copy(protectedProcess = updatedProcess))
                 }
         }

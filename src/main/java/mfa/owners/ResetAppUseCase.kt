@@ -2,9 +2,8 @@ package mfa.owners
 
 import app.banking.cache.MfaMethodRepository
 import app.mfa.repository.RegistrationRepository
-import app.scheduling.asFlowFromCompletable
-import app.scheduling.asFlowFromSingle
-import app.scheduling.composeAsFlow
+import app.scheduling.asFlow
+import app.scheduling.rxComposeAsFlow
 import auth.state.AuthState
 import broker.storage.PreferenceStorage
 import com.solvevia.banking.api.core.model.MethodId
@@ -25,7 +24,7 @@ class ResetAppUseCase(
         source.collect { authState ->
             mfaMethodRepository
                 .getAll()
-                .asFlowFromSingle()
+                .asFlow()
                 .map { authState.copy(mfaMethods = it) }
                 .collect { emit(it) }
         }
@@ -39,7 +38,7 @@ class ResetAppUseCase(
         source.collect { authState ->
             mfaMethodRepository
                 .deleteMethod(MethodId(authState.requireMfaMethod().id))
-                .asFlowFromCompletable()
+                .asFlow()
                 .collect { emit(authState) }
         }
     }
@@ -61,10 +60,10 @@ class ResetAppUseCase(
      * only when deleteNotificationRegistration collects it.
      */
     suspend fun execute() {
-        authOperations.createInitialState().asFlowFromSingle()
-            .composeAsFlow(authOperations.attachFenbeVexId())
+        authOperations.createInitialState().asFlow()
+            .rxComposeAsFlow(authOperations.attachFenbeVexId())
             .let(::getMethods)
-            .composeAsFlow(authOperations.selectMfaMethod())
+            .rxComposeAsFlow(authOperations.selectMfaMethod())
             .let(::deleteMethod)
             .let { deleteNotificationRegistration(it) }
     }

@@ -1,7 +1,7 @@
 package ml.model;
 
-import annotation.NonNull;
-import sdk.KeepForSdk;
+import androidx.annotation.NonNull;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Constant order sets ordinal values, so reordering changes what ordinal() returns.

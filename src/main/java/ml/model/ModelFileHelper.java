@@ -1,14 +1,14 @@
 package ml.model;
 
-import annotation.KeepName;
-import annotation.NonNull;
-import sdk.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepName;
+import androidx.annotation.NonNull;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-import mlkit.common.internal.MlKitContext;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 @KeepForSdk
 public class ModelFileHelper {
-    private static final logging.Logger LOGGER = new logging.Logger("ModelFileHelper", "");
+    private static final com.google.android.gms.common.internal.GmsLogger LOGGER = new com.google.android.gms.common.internal.GmsLogger("ModelFileHelper", "");
     /**
      * All three names share one pattern; for example, "translate" gives
      * com.google.mlkit.translate.models.

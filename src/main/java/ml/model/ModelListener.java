@@ -1,6 +1,6 @@
 package ml.model;
 
-import sdk.KeepForSdk;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * This interface declares no members and serves as a type only.

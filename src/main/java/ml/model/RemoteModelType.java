@@ -1,7 +1,7 @@
 package ml.model;
 
-import remote.RemoteModel;
-import sdk.KeepForSdk;
+import com.google.mlkit.common.model.RemoteModel;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * The type parameter is bounded to RemoteModel subtypes; the interface declares no members.

@@ -15,7 +15,9 @@ import app.orderbook.details.BelneRenState
 import app.orderbook3.OrderBookEntryMapper
 import app.zentevan.effect.OrderErrorMapper
 import app.resource.ResourceIds
-import app.result.ResultFactory
+import app.broker.mapping.isNotNullAndEmpty
+import app.result.Result
+import app.result.toResult
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import androidx.compose.runtime.mutableStateOf
@@ -67,7 +69,7 @@ class  BelneRenViewModel constructor(
                 this.cancellationInProgress = cancellationInProgress
                 loadOrderBookItems(cancellationInProgress)
             }
-            .observeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.ioScheduler)
             .subscribe(::showItems, ::showLoadError ))
     }
 
@@ -106,8 +108,8 @@ class  BelneRenViewModel constructor(
 
         return getBrokerAccountUseCase.getAccount(accountId)
             .doOnNext { account -> this.account = account }
-            .map { account -> ResultFactory.wrap(account) }
-            .onErrorResumeWith { observer -> ResultFactory.wrap(observer) }
+            .map<Result<Account>> { account -> toResult(account) }
+            .onErrorReturn { error -> Result.Error(error) }
             .compose { account ->
                 account.flatMap { accountResult ->
                     val accountResultValue = accountResult.getOrNull()
@@ -116,7 +118,7 @@ class  BelneRenViewModel constructor(
                     orderBookUseCase.getOrderBookEntry(accountId, orderId).map { entry ->
                         belneRenMapper.mapEntry(
                             entry,
-                            isBrokerAccountAvailable = accountResultValue?.tradingEnabled == true,
+                            tradingEnabled = accountResultValue?.tradingEnabled == true,
                             cancellationInProgress = cancellationInProgress
                         )
                     }
@@ -139,8 +141,8 @@ class  BelneRenViewModel constructor(
     private fun showInstructError(error: Throwable) {
         TrackingDispatcher.enqueue(ErrorEvent(null, error))
         val errorEffect = instructOrderErrorHelper.toErrorEffect(
-            throwable = error,
-            orderFailedFallbackErrorRes = ResourceIds.orderCancellationFailed
+            error = error,
+            statusUnknownErrorMessage = ResourceIds.orderCancellationFailed
         )
         // Loading is reset unless the error closes the screen; a null effect also resets it.
         if (errorEffect?.closeScreen != true) {
@@ -163,6 +165,6 @@ class  BelneRenViewModel constructor(
     private fun isRiskWarningRequired(): Boolean {
         // requireNotNull throws if the account has not loaded yet. A warning also requires that
         // the experience notice was not shown recently.
-        return RiskClassLists.needsWarning(requireNotNull(account).riskClasses) && !experienceIncompletePrefUseCase.wasShownRecently()
+        return requireNotNull(account).riskClasses.isNotNullAndEmpty() && !experienceIncompletePrefUseCase.wasShownRecently()
     }
 }

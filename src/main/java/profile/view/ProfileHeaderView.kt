@@ -26,9 +26,9 @@ private fun ActivityStatusBadge(greeting: String, colors: BadgeColors) {
     // Nodes are found by their test tag strings, so renaming a tag changes how they are located.
     Badge(
         modifier = Modifier.testTag("Profile_greeting_active_status_badge"),
-        title = greeting,
+        text = greeting,
         colors = colors,
-        sizes = BadgeSizes.defaultSizes,
+        sizes = BadgeSizes.medium,
     )
 }
 
@@ -44,11 +44,11 @@ fun ProfileHeaderView(
         modifier = modifier
             .fillMaxWidth()
             .padding(
-                start = Theme.dimens.horizontalPadding(),
-                end = Theme.dimens.horizontalPadding(),
-                bottom = Theme.dimens.smallPadding()
+                start = Theme.dimens.horizontalPadding,
+                end = Theme.dimens.horizontalPadding,
+                bottom = Theme.dimens.smallPadding
             ),
-        verticalArrangement = Arrangement.spacedBy(Theme.dimens.itemSpacing()),
+        verticalArrangement = Arrangement.spacedBy(Theme.dimens.itemSpacing),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The greeting is capped at one line and ellipsized. The name below has no line limit, so
@@ -57,8 +57,8 @@ fun ProfileHeaderView(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .testTag("Profile_greeting_title_text"),
-            style = Theme.typography.titleStyle(),
-            color = Theme.colors.greetingColor(),
+            style = Theme.typography.titleStyle,
+            color = Theme.colors.greetingColor,
             text = greeting,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -68,9 +68,9 @@ fun ProfileHeaderView(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .testTag("Profile_greeting_user_name_text")
-                .padding(top = Theme.dimens.smallPadding()),
-            style = Theme.typography.nameStyle(),
-            color = Theme.colors.nameColor(),
+                .padding(top = Theme.dimens.smallPadding),
+            style = Theme.typography.nameStyle,
+            color = Theme.colors.nameColor,
             text = name
         )
         // Only ACTIVE shows a badge; INACTIVE and UNKNOWN add nothing to the column.
@@ -78,7 +78,7 @@ fun ProfileHeaderView(
             ActivityStatus.ACTIVE -> {
                 ActivityStatusBadge(
                     greeting = stringResource(StringIds.profileActiveStatus),
-                    colors = BadgeColors.defaultColors,
+                    colors = BadgeColors.informative,
                 )
             }
 

@@ -30,24 +30,24 @@ object ProfileItemProvider {
         when (item) {
             is ProfileHeaderItem -> ProfileHeaderView(
                 greeting = stringResource(item.greeting),
-                userName = item.fullName,
+                name = item.fullName,
                 activityStatus = activityStatus
             )
 
             is ProfileLabelItem -> ProfileListItemView(
-                icon = item.icon,
-                title = item.title,
+                icon = item.leadingDrawableResId,
+                title = item.descriptionResId,
                 onClick = { onActionHandler(item.action) },
-                color = item.color,
-                groupPosition = item.groupPosition,
-                chevron = item.chevron
+                color = item.labelColorResId,
+                groupPosition = item.position,
+                chevron = item.showGoTo
             )
 
             is ProfileVersionItem -> ProfileVersionView(
                 title = item.title,
-                subTitle = item.subtitle,
+                subTitle = item.description,
                 icon = versionIcon,
-                versionNumber = item.versionNumber,
+                versionNumber = item.version,
                 onClick = { onActionHandler(item.action) }
             )
 

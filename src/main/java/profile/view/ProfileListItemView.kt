@@ -37,15 +37,15 @@ fun ProfileListItemView(
             Theme.dimens.verticalPadding,
             groupPosition
         ),
-        overline = null,
-        headline = stringResource(title),
-        supporting = null,
-        headlineTextStyle = textStyle,
-        headlineTextColor = actionColor ?: Theme.colors.textPrimary,
+        overlineText = null,
+        headlineText = stringResource(title),
+        supportingText = null,
+        headlineStyle = textStyle,
+        headlineColor = actionColor ?: Theme.colors.textPrimary,
         onClick = onClick,
         groupPosition = groupPosition,
-        trailingIcon = chevron,
-        leadingIcon = {
+        hasIcon = chevron,
+        leadingContent = {
             Icon(
                 painter = painterResource(icon),
                 contentDescription = null,

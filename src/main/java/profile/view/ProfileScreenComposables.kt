@@ -11,13 +11,13 @@ import stella.StellaScrollState
 
 object ProfileScreenComposables {
     val contentLambda: @Composable () -> Unit = {
-        StellaTopBarTitle.topBarTitleRes(StringIds.profileScreenTitle)
+        StellaTopBarTitle(StringIds.profileScreenTitle)
     }
 
     /**
      * Passes contentLambda as the bar content, so the title always comes from profileScreenTitle.
      */
     val scrollStateLambda: @Composable (stellaScrollState: StellaScrollState) -> Unit = { stellaScrollState ->
-        StellaTopBar.topBar(stellaScrollState, contentLambda)
+        StellaTopBar(stellaScrollState, contentLambda)
     }
 }

@@ -21,7 +21,7 @@ import com.solvevia.banking.googlepay.screen.enrollment.model.GooglePayCardDetai
 import com.solvevia.banking.secure3d.domain.EnrollmentState
 import com.solvevia.banking.secure3d.domain.Secure3dEnrollmentInteractor
 import creditcards.R
-import datetime.parseZonedDateTime
+import app.datetime.parse.parseThreeTenZonedDateTime
 import app.googlepay.GooglePayTokenManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,10 +33,10 @@ import app.log.TrackingDispatcher
 import app.log.TrackingDispatcher.ErrorEvent
 import app.product.ProductStore
 import app.scheduling.SchedulerProvider
-import secure3dstate.Secure3dCardState
+import app.enrollment2.EnrollmentState as Secure3dCardState
 
 @z_2(parameters = 0)
-class CardControlPageViewModel(
+internal class CardControlPageViewModel(
     initialCardItem: CardSelectionItem.NormalItem,
     private val cardControlRepository: CardControlRepository,
     private val secure3dCardRepository: Secure3dEnrollmentInteractor,
@@ -140,7 +140,7 @@ class CardControlPageViewModel(
      */
     fun isTransferAllowed() =
         pageState.value.openingDateState
-            ?.isBefore(parseZonedDateTime("2021-11-10")) ?: true && cardItem.cardViewState == CardViewState.ORDERED_TRANSFER_CARD
+            ?.isBefore("2021-11-10".parseThreeTenZonedDateTime()) ?: true && cardItem.cardViewState == CardViewState.ORDERED_TRANSFER_CARD
 
     /**
      * With the default loadingState the items are disabled; pass false to re-enable them.
@@ -185,10 +185,10 @@ class CardControlPageViewModel(
         pageState.update {
             it.copy(
                 cardControlEnrollmentState = CardControlPageEnrollmentState(
-                    enrollmentState = state.enrollmentState,
+                    enrollmentState = state.enrollmentStatus,
                     enrollmentAllowed = true,
                     enabledItems = true,
-                    optionTitleResId = secure3dStateToMessageId(state.enrollmentState),
+                    optionTitleResId = secure3dStateToMessageId(state.enrollmentStatus),
                 ),
             )
         }
@@ -197,7 +197,7 @@ class CardControlPageViewModel(
     private fun observeSecure3dState() {
         addDisposable(
             secure3dCardRepository
-                .enrollmentStates
+                .enrollmentState
                 .observeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                     { applySecure3dState(it) },
@@ -242,21 +242,21 @@ class CardControlPageViewModel(
         if (card is CreditCard) {
             applyGooglePayState(
                 GooglePayState(
-                    isGooglePayAvailable = true,
-                    isGooglePayActive = isWalletEnabled,
+                    available = true,
+                    active = isWalletEnabled,
                 ),
             )
         } else {
             addDisposable(
                 googlePayService
                     .observeCardToken(card)
-                    .K()
+                    .firstOrError()
                     .map {
                         // For other cards Google Pay counts as active only while the token state
                         // is ACTIVE.
                         GooglePayState(
-                            isGooglePayAvailable = true,
-                            isGooglePayActive = it.tokenState == TokenState.ACTIVE,
+                            available = true,
+                            active = it.tokenState == TokenState.ACTIVE,
                         )
                     }
                     .observeOn(schedulerProvider.ioScheduler)
@@ -302,7 +302,7 @@ class CardControlPageViewModel(
             it.copy(
                 items = viewDataMapper.getOptions(
                     cardItem = cardItem,
-                    cardControlPropertiesState = pageState.value,
+                    cardProperties = pageState.value,
                 ),
             )
         }

@@ -66,10 +66,10 @@ class TransferSummaryViewModel(
 ) : DisposableViewModel() {
 
     private val uiState: MutableStateFlow<TransferSummaryViewState> =
-        MutableStateFlow(TransferSummaryViewState.factory.initialState())
+        MutableStateFlow(TransferSummaryViewState.create())
 
     private var timerDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
-    val uiStateFlow: StateFlow<TransferSummaryViewState> = uiState.asStateFlow()
+    internal val uiStateFlow: StateFlow<TransferSummaryViewState> = uiState.asStateFlow()
     private val actionEvents = SingleLiveEvent<VerificationState>(VerificationState.Initial)
     val actionEventsLiveData: LiveData<VerificationState> = actionEvents.asLiveData()
     private val mfaBlockedEvents = SingleLiveEvent<Boolean>(false)
@@ -272,7 +272,7 @@ class TransferSummaryViewModel(
             error is AuthError.SdkTransactionCanceled -> actionEvents.value = VerificationState.Initial
             error is AuthError.UserBlocked -> actionEvents.value = VerificationState.Blocked(error.until)
             // Unauthorized errors emit nothing, and actionEvents keeps its previous value.
-            isUnauthorized(error) -> {}
+            error.isUnauthorized() -> {}
             else -> {
                 actionEvents.value = VerificationState.Error(error)
                 if (error is AuthError.MfaBlocked) {
@@ -301,7 +301,7 @@ class TransferSummaryViewModel(
                 // Only unscheduled instant transfers rejected with this message code get a bottom sheet
                 if (payment.isInstantCreditTransfer != true ||
                     messages?.any { it.code == INSTANT_PAYMENT_FRAUD_MESSAGE_CODE } != true ||
-                    (hasExecutionOn(payment) || hasRecurrence(payment))
+                    (payment.hasExecutionOn() || payment.hasRecurrence())
                 ) {
                     // The first message's detail becomes the error text. Without a message or a
                     // detail, a GenericFailure is shown.
@@ -354,7 +354,7 @@ class TransferSummaryViewModel(
 
     private fun emitPaymentSuccess(payment: Payment) {
         actionEvents.value = VerificationState.PaymentSuccess(
-            hasExecutionOn(payment),
+            payment.hasExecutionOn(),
             payment.amount,
             payment.takeIf { it.isInstantCreditTransfer == true }
                 ?.messages
@@ -453,9 +453,9 @@ class TransferSummaryViewModel(
 
     private fun updateSummaryItems(transfer: TransferDetailsModel, context: Resources) {
         val summary = transferSummaryDataMapper.createSummaryItems(
-            transferDetailsModel = transfer,
+            transfer = transfer,
             resources = context,
-            featureFlags = featureToggleService,
+            featureToggleService = featureToggleService,
         )
         // update is an atomic read-modify-write, so this call from the io thread keeps fields that
         // other callers set concurrently.
@@ -500,8 +500,8 @@ class TransferSummaryViewModel(
                 VopFraudErrorSheet(
                     amount = payment.amount.formatAmount(),
                     recipientName = payment.creditor.name,
-                    title = payment.messages?.firstOrNull()?.title,
-                    message = payment.messages?.firstOrNull()?.detail,
+                    errorTitle = payment.messages?.firstOrNull()?.title,
+                    errorMessage = payment.messages?.firstOrNull()?.detail,
                 )
 
             else -> null

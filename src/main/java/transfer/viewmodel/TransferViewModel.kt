@@ -14,7 +14,7 @@ import app.product.ProductStore
 import app.product.TransactionSearchService
 import app.products2.CardTransactionRefresher
 import app.result.Result
-import app.result.ResultFactory
+import app.result.toResult
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import qrscan.ModelStatus
+import com.google.mlkit.vision.barcode.common.Barcode as ModelStatus
 import res.Drawables
 import res.Icons
 import transfer.ui.BottomSheetAction
@@ -41,7 +41,7 @@ import transfer.ui.TransferTypeBottomSheetState
 import transfer.ui.TransferTypeItem
 import ui.listitem.applyPositions
 
-class TransferViewModel(
+internal class TransferViewModel(
     selectedAccount: Product,
     getProductsUseCase: ProductStore,
     private val clearCardTransactionCacheUseCase: CardTransactionRefresher,
@@ -85,17 +85,17 @@ class TransferViewModel(
 
     init {
         val disposable = accountIdSubject
-            .y()
-            .s0(
+            .distinctUntilChanged()
+            .switchMap(
                 TransactionsLoader(
                     productsUseCase = getProductsUseCase,
                     sepaTransactionUseCase = sepaTransactionUseCase,
                     viewModel = this
                 )::loadTransactions
             )
-            .r0(schedulerProvider.getIoScheduler())
-            .b0(schedulerProvider.getMainThreadScheduler())
-            .o0(this::showItems, this::showError)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribe(this::showItems, this::showError)
         addDisposable(disposable)
     }
 
@@ -104,8 +104,8 @@ class TransferViewModel(
      * started, and the error is also tracked and emitted once.
      */
     private fun showError(error: Throwable) {
-        TrackingDispatcher.invoke(TrackingDispatcher.ErrorEvent(null, error))
-        itemsSubject.m(
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
+        itemsSubject.setValue(
             listOf(
                 TransferTypeItem.ActionItem(
                     Icons.Y0,
@@ -114,15 +114,15 @@ class TransferViewModel(
                 )
             )
         )
-        errorSubject.m(error)
+        errorSubject.setValue(error)
     }
 
     private fun showItems(items: List<TransferTypeItem>) {
-        itemsSubject.m(items)
+        itemsSubject.setValue(items)
     }
 
     private fun showEmptyState() {
-        qrCodeDetectionEventSubject.m(QrDetectionEvent.InvalidQrCodeDetected)
+        qrCodeDetectionEventSubject.setValue(QrDetectionEvent.InvalidQrCodeDetected)
     }
 
     private fun onBarcodeScanned(
@@ -133,7 +133,7 @@ class TransferViewModel(
         val result = QrCodeTransferMapper.mapQrCodeToTransfer(transferDetailsModel, barcode)
 
         if (result != null) {
-            qrCodeDetectionEventSubject.m(QrDetectionEvent.ValidQrCodeDetected(result))
+            qrCodeDetectionEventSubject.setValue(QrDetectionEvent.ValidQrCodeDetected(result))
         } else {
             showEmptyState()
         }
@@ -141,7 +141,7 @@ class TransferViewModel(
     }
 
     private fun showBarcodeUnavailable() {
-        qrCodeDetectionEventSubject.m(QrDetectionEvent.QrDetectionModelNotAvailable)
+        qrCodeDetectionEventSubject.setValue(QrDetectionEvent.QrDetectionModelNotAvailable)
     }
 
     /**
@@ -150,9 +150,9 @@ class TransferViewModel(
     fun scanQrCode(transferDetailsModel: TransferDetailsModel){
         val disposable = googleQrCodeScanService
             .observeModelStatus()
-            .r0(schedulerProvider.getIoScheduler())
-            .b0(schedulerProvider.getMainThreadScheduler())
-            .o0({ barcode ->
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribe({ barcode ->
                 this.onBarcodeScanned(barcode, transferDetailsModel)
             }, {
                 showEmptyState()
@@ -162,8 +162,8 @@ class TransferViewModel(
 
     private fun onQrCodeScanResult(availability: ModelAvailability) {
         when (availability) {
-            ModelAvailability.MODEL_AVAILABLE -> qrCodeDetectionEventSubject.m(QrDetectionEvent.QrDetectionModelAvailable)
-            ModelAvailability.MODEL_UNAVAILABLE -> qrCodeDetectionEventSubject.m(
+            ModelAvailability.MODEL_AVAILABLE -> qrCodeDetectionEventSubject.setValue(QrDetectionEvent.QrDetectionModelAvailable)
+            ModelAvailability.MODEL_UNAVAILABLE -> qrCodeDetectionEventSubject.setValue(
                 QrDetectionEvent.QrDetectionModelNotAvailable
             )
         }
@@ -190,9 +190,9 @@ class TransferViewModel(
     fun checkQrCodeAvailability() {
         val disposable = googleQrCodeScanService
             .observeInstallation()
-            .r0(schedulerProvider.getIoScheduler())
-            .b0(schedulerProvider.getMainThreadScheduler())
-            .o0({ availability -> this.onQrCodeScanResult(availability) }, {
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribe({ availability -> this.onQrCodeScanResult(availability) }, {
                 showBarcodeUnavailable()
             })
         addDisposable(disposable)
@@ -211,13 +211,13 @@ class TransferViewModel(
 
             // Both sources are combined through buildListItems, so the list is rebuilt from the
             // latest products and the latest transfer search result.
-            return Observable.j(
-                productsUseCase.observeProducts().Z(OtherProductsFilter(accountId)::filterOutBrokerProducts).Z(ProductListWrapper::wrapProducts).m0(Result.Idle),
+            return Observable.combineLatest(
+                productsUseCase.observeProducts().map(OtherProductsFilter(accountId)::filterOutBrokerProducts).map(ProductListWrapper::wrapProducts).startWithItem(Result.Idle),
                 sepaTransactionUseCase.searchSepaTransactions(accountId, viewModel.filterSubject)
-                    .r0(viewModel.schedulerProvider.getIoScheduler())
-                    .b0(viewModel.schedulerProvider.getMainThreadScheduler())
-                    .Z(SepaTransactionListWrapper::wrapSepaTransactions)
-                    .m0(Result.Idle),
+                    .subscribeOn(viewModel.schedulerProvider.ioScheduler)
+                    .observeOn(viewModel.schedulerProvider.mainThreadScheduler)
+                    .map(SepaTransactionListWrapper::wrapSepaTransactions)
+                    .startWithItem(Result.Idle),
                 { products: Result<List<Product>>, transactions: Result<List<SepaTransaction>> ->
                     viewModel.buildListItems(products, transactions)
                 }
@@ -226,14 +226,14 @@ class TransferViewModel(
 
         private object ProductListWrapper {
             fun wrapProducts(products: List<Product>): Result<List<Product>> {
-                return ResultFactory.toResult(products)
+                return toResult(products)
             }
         }
 
         private object SepaTransactionListWrapper {
 
             fun wrapSepaTransactions(transactions: List<SepaTransaction>): Result<List<SepaTransaction>> {
-                return ResultFactory.toResult(transactions)
+                return toResult(transactions)
             }
         }
 
@@ -348,7 +348,7 @@ class TransferViewModel(
 
         val ownAccount = accounts?.find { it.number == creditorAccountIban?.value }
 
-        return ownAccount?.name ?: creditorAccountIban?.let { formatForDisplay(it) }
+        return ownAccount?.name ?: creditorAccountIban?.formatForDisplay()
         ?.let { ofValue(it) }
     }
 }

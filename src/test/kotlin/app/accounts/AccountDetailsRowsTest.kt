@@ -2,55 +2,61 @@ package app.accounts
 
 import account.details.AccountDetailsItem
 import account.details.AccountDetailsModel
-import app.account.AccountApi.AccountApiFactory
-import app.account.AccountApiConfig
+import accountdetails2.AccountDetailsViewModel
+import app.account.AccountServiceProvider
+import app.account.api.AccountFetcher
+import app.account.api.TransferLimitService
 import app.accountdetails.AccountDetailsItemsMapper
-import app.coreapi.CoreApiConfig
-import app.coreapi.CoreApiFactory
-import app.coreapi.TokenExpiredHandler
 import app.text3.Text
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.ProductDetailsAction
 import java.math.BigDecimal
-import javax.net.ssl.SSLPeerUnverifiedException
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import resources.ResourceIds
-import session.TokenManagerImpl
-import stubs.server.BankServer
+import orders.awaitUntil
+import stubs.server.trampolineSchedulers
 
-/** The account details rows, built from an account the stand-in server hands out. */
+/** The account details screen's view model and its rows, built from an account the stand-in server hands out. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailsRowsTest {
 
-    private val server = BankServer(PORT).start()
-    private val http = CoreApiFactory.create(
-        CoreApiConfig("http://localhost:$PORT/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
-        TokenManagerImpl(),
-        object : TokenExpiredHandler {
-            override fun onTokenExpired() = Unit
-            override fun onSslPeerUnverified(e: SSLPeerUnverifiedException) = Unit
-        },
-    ).httpServices
-    private val accounts = AccountApiFactory.create(AccountApiConfig("http://localhost:$PORT/accounts/"), http).accountService
+    private val session = StandInSession()
+    private val accounts = session.accounts
     private val mapper = AccountDetailsItemsMapper()
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    fun tearDown() = session.stop()
 
     private fun List<AccountDetailsItem>.row(title: Int) =
         filterIsInstance<AccountDetailsItem.DetailsItem>().firstOrNull { it.titleResource == title }
+
+    @Test
+    fun theDetailsScreenShowsTheAccountUnderItsConfiguredName() {
+        val services = session.koin.get<AccountServiceProvider>()
+        val details = AccountDetailsViewModel(
+            Id("acc-giro-1"),
+            null,
+            session.scope.get(),
+            session.scope.get(),
+            GetTransferLimitUseCase(TransferLimitService(services)),
+            GetAccountUseCase(AccountFetcher(services)),
+            mapper,
+            trampolineSchedulers,
+        )
+        awaitUntil { details.state.value.viewItems.isNotEmpty() }
+        // The user named the account "Alltag" in the product configuration.
+        assertEquals(Text.Value("Alltag"), details.state.value.viewItems.row(ResourceIds.accountNameTitle)!!.value)
+        assertFalse(details.state.value.contentLoading)
+    }
 
     @Test
     fun nameRowFallsBackToTheProductAndIbanIsCopiedWithoutSpaces() {
@@ -81,7 +87,4 @@ class AccountDetailsRowsTest {
         assertTrue(mapper.buildAccountDetailsItems(AccountDetailsModel()).isEmpty())
     }
 
-    private companion object {
-        const val PORT = 18741
-    }
 }

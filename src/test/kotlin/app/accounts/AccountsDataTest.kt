@@ -1,49 +1,26 @@
 package app.accounts
 
-import app.account.AccountApi.AccountApiFactory
-import app.account.AccountApiConfig
-import app.coreapi.CoreApiConfig
-import app.coreapi.CoreApiFactory
-import app.coreapi.TokenExpiredHandler
-import app.loans.LoansApiConfig
-import app.loans.LoansApiFactory
 import com.solvevia.banking.api.account.model.TransactionCyroVia
 import com.solvevia.banking.api.account.model.TransactionStatus
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.loans.model.LoanFeatureType
 import java.math.BigDecimal
-import javax.net.ssl.SSLPeerUnverifiedException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import session.TokenManagerImpl
-import stubs.server.BankServer
 
 /** Accounts, transactions, revoking and loans through the app's API clients against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsDataTest {
 
-    private val server = BankServer(PORT).start()
-    private val base = "http://localhost:$PORT"
-    private val http = CoreApiFactory.create(
-        CoreApiConfig(base + "/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
-        TokenManagerImpl(),
-        object : TokenExpiredHandler {
-            override fun onTokenExpired() = Unit
-            override fun onSslPeerUnverified(e: SSLPeerUnverifiedException) = Unit
-        },
-    ).httpServices
-    private val accounts = AccountApiFactory.create(AccountApiConfig("$base/accounts/"), http).accountService
+    private val session = StandInSession()
+    private val accounts = session.accounts
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    fun tearDown() = session.stop()
 
     @Test
     fun accountsAndFilteredTransactionsAreRead() {
@@ -66,14 +43,10 @@ class AccountsDataTest {
 
     @Test
     fun loanDetailsCarryItsFeatures() {
-        val loans = LoansApiFactory.create(LoansApiConfig("$base/loans/"), http).getLoanService()
+        val loans = session.loans
         val loan = loans.getLoans().blockingGet().single()
         val details = loans.getLoanDetails(loan.id).blockingGet()
         assertEquals("-9812.40", details.account.balance?.value)
         assertTrue(details.features.any { it.loanFeatureType == LoanFeatureType.REMAINING_DEBT })
-    }
-
-    private companion object {
-        const val PORT = 18731
     }
 }

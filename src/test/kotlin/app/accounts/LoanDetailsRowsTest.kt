@@ -1,14 +1,9 @@
 package app.accounts
 
-import app.coreapi.CoreApiConfig
-import app.coreapi.CoreApiFactory
-import app.coreapi.TokenExpiredHandler
 import app.loan.event.LoanDetailItem
 import app.loan.event.LoanFeatureMessage.FeatureUnavailableMessage
-import app.loans.LoansApiConfig
-import app.loans.LoansApiFactory
 import app.text3.Text
-import javax.net.ssl.SSLPeerUnverifiedException
+import loan.details.LoanAccountDetailsViewModel
 import loan.details2.LoanDetailsItems
 import loanresources.ResourceIds
 import org.junit.After
@@ -17,36 +12,41 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import session.TokenManagerImpl
-import stubs.server.BankServer
+import orders.awaitUntil
+import stubs.server.trampolineSchedulers
 import ui.listitem.GroupPosition
 
-/** The loan details rows, built from the loan the stand-in server hands out. */
+/** The loan details screen's view model and its rows, built from the loan the stand-in server hands out. */
 @RunWith(RobolectricTestRunner::class)
 class LoanDetailsRowsTest {
 
-    private val server = BankServer(PORT).start()
-    private val http = CoreApiFactory.create(
-        CoreApiConfig("http://localhost:$PORT/", "Basic YmFua2luZy1hcHA6", null, "de-DE"),
-        TokenManagerImpl(),
-        object : TokenExpiredHandler {
-            override fun onTokenExpired() = Unit
-            override fun onSslPeerUnverified(e: SSLPeerUnverifiedException) = Unit
-        },
-    ).httpServices
-    private val loans = LoansApiFactory.create(LoansApiConfig("http://localhost:$PORT/loans/"), http).getLoanService()
+    private val session = StandInSession()
+    private val loans = session.loans
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    fun tearDown() = session.stop()
 
     private fun rows(): List<LoanDetailItem> {
         val loan = loans.getLoans().blockingGet().single()
         return LoanDetailsItems().buildItems(loans.getLoanDetails(loan.id).blockingGet(), Text.Value("Auto"))
+    }
+
+    @Test
+    fun theLoanScreenBuildsItsRowsOnceTheSessionsProductsArrive() {
+        val loan = loans.getLoanDetails(loans.getLoans().blockingGet().single().id).blockingGet()
+        val details = LoanAccountDetailsViewModel(
+            loan,
+            LoanDetailsItems(),
+            session.scope.get(),
+            session.scope.get(),
+            session.scope.get(),
+            trampolineSchedulers,
+        )
+        awaitUntil { !details.state.value.isLoading }
+        val rows = details.state.value.viewItems
+        assertTrue(rows.first() is LoanDetailItem.CustomNameItem)
+        assertTrue(rows.any { it is LoanDetailItem.HeaderView && it.title == ResourceIds.LoanDetails_headerTitle_billingAccount })
     }
 
     @Test
@@ -67,9 +67,5 @@ class LoanDetailsRowsTest {
         val change = billing.last() as LoanDetailItem.ActionLabelItem
         assertEquals(FeatureUnavailableMessage.ChangeBillingAccountClick(null), change.action)
         assertTrue(rows.any { it is LoanDetailItem.ActionLabelItem && it.action is FeatureUnavailableMessage.RemainingDebtClick })
-    }
-
-    private companion object {
-        const val PORT = 18742
     }
 }

@@ -12,20 +12,15 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import session.TokenManagerImpl
-import stubs.server.BankServer
-import android.net.Uri
-import com.solvevia.banking.R
+import stubs.server.appBankServer
 import javax.net.ssl.SSLPeerUnverifiedException
 
 /** The core API client that the app's Koin modules build, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CoreApiTest {
 
-    private val server = BankServer(
-        Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    ).start()
+    private val server = appBankServer()
 
     @After
     fun tearDown() {

@@ -10,6 +10,9 @@
  * with 403, and the third wrong code expires the process. A challenge on an enrolled device is
  * approved by that device: the device stand-in (fenbevex.LocalFenbeVexService) confirms each
  * transaction as soon as it is asked, so the process is authorized then.
+ * Further owners (contracts, from mfa.json) can be added to a user's device method: the app starts
+ * a protected process for them, which carries a new MFA process of that user; once that MFA
+ * process is authorized, the protected process is successful and the owners join the method.
  */
 package stubs.server
 
@@ -26,6 +29,8 @@ internal fun BankServer.mfaEndpoints() {
     fun processes() = section("mfaProcesses")
     fun challenges() = section("mfaChallenges")
     fun enrollments() = section("mfaEnrollments")
+    fun protectedProcesses() = section("mfaProtectedProcesses")
+    seed("mfa.json")
 
     fun signedInUser(req: BankServer.Request): JsonObject? {
         val token = req.headers["authorization"]?.removePrefix("Bearer ") ?: return null
@@ -190,6 +195,61 @@ internal fun BankServer.mfaEndpoints() {
                 .forEach { it.addProperty("enrolled", true) }
         }
         resource(m.groupValues[1], "seal-one-enrollment", mapOf("status" to enrollment.get("status").asString))
+    }
+
+    // Owners that may still be added to a method: the user's eligible owners less its owners.
+    route("GET", "$MFA/+methods/+([^/]+)/+eligible-owners") { req, m ->
+        val user = signedInUser(req) ?: return@route error(401, "Not signed in")
+        val method = method(user, m.groupValues[1]) ?: return@route error(404, "Unknown MFA method")
+        val owners = method.getAsJsonArray("owners")?.map { it.asString }.orEmpty()
+        val eligible = section("mfaEligibleOwners").getAsJsonObject(user.get("username").asString)?.entrySet().orEmpty()
+            .filter { it.key !in owners }
+        json(mapOf("data" to eligible.map { (id, owner) -> mapOf("id" to id, "type" to "eligibleOwner", "attributes" to owner) }))
+    }
+
+    // A protected process adding owners to a method; it is confirmed through its own MFA process.
+    route("POST", "$MFA/+method-mfa-protected-processes") { req, _ ->
+        val user = signedInUser(req) ?: return@route error(401, "Not signed in")
+        val target = attributes(req)?.getAsJsonObject("data")?.getAsJsonObject("data")
+            ?: return@route error(400, "Process missing")
+        val method = method(user, target.get("id")?.asString) ?: return@route error(404, "Unknown MFA method")
+        val ownerIds = target.getAsJsonObject("attributes")?.getAsJsonObject("data")?.keySet().orEmpty()
+        val eligible = section("mfaEligibleOwners").getAsJsonObject(user.get("username").asString)
+        if (ownerIds.isEmpty() || ownerIds.any { eligible?.has(it) != true }) return@route error(422, "Owner not eligible")
+        val id = UUID.randomUUID().toString()
+        val mfaId = "mfa-" + UUID.randomUUID()
+        processes().add(mfaId, JsonObject().apply {
+            addProperty("username", user.get("username").asString)
+            addProperty("status", "created")
+        })
+        protectedProcesses().add(id, JsonObject().apply {
+            addProperty("methodId", method.get("id").asString)
+            addProperty("username", user.get("username").asString)
+            addProperty("mfaId", mfaId)
+            add("owners", com.google.gson.JsonArray().apply { ownerIds.forEach { add(it) } })
+            addProperty("status", "initialized")
+        })
+        resource(id, "mfaMethodMfaProtectedProcess", mapOf("status" to "initialized", "mfaId" to mfaId))
+    }
+
+    route("GET", "$MFA/+method-mfa-protected-processes/+([^/]+)") { _, m ->
+        val process = protectedProcesses().getAsJsonObject(m.groupValues[1]) ?: return@route error(404, "Unknown process")
+        val mfaStatus = processes().getAsJsonObject(process.get("mfaId").asString)?.get("status")?.asString
+        if (process.get("status").asString == "initialized") {
+            when (mfaStatus) {
+                "authorized" -> {
+                    process.addProperty("status", "successful")
+                    val method = method(users().getAsJsonObject(process.get("username").asString), process.get("methodId").asString)
+                    if (method != null) {
+                        val owners = method.getAsJsonArray("owners") ?: com.google.gson.JsonArray().also { method.add("owners", it) }
+                        process.getAsJsonArray("owners").forEach { if (!owners.contains(it)) owners.add(it) }
+                    }
+                }
+                "expired" -> process.addProperty("status", "failed")
+            }
+        }
+        resource(m.groupValues[1], "mfaMethodMfaProtectedProcess",
+            mapOf("status" to process.get("status").asString, "mfaId" to process.get("mfaId").asString))
     }
 
     route("PATCH", "$MFA/+methods/+([^/]+)") { req, m ->

@@ -1,12 +1,15 @@
 package stubs.server
 
+import android.net.Uri
 import app.coreapi.HttpServices
 import app.dispatch.DispatcherProvider
 import app.scheduling.SchedulerProvider
 import com.google.gson.GsonBuilder
+import com.solvevia.banking.R
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
+import org.robolectric.RuntimeEnvironment
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -35,3 +38,7 @@ val unconfinedDispatchers = object : DispatcherProvider {
     override val io = Dispatchers.Unconfined
     override val default = Dispatchers.Unconfined
 }
+
+/** The stand-in server, started on the port of the app's base-URL setting (bank_server_base_url). */
+fun appBankServer(): BankServer =
+    BankServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port).start()

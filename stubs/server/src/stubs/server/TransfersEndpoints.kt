@@ -226,10 +226,11 @@ private fun BankServer.move(accountId: String, account: JsonObject, change: BigD
     })
 }
 
+/** A transfer that waits for the customer's answer to the payee check gets its MFA id with that answer. */
 private fun JsonObject.stamp(status: String) = apply {
     addProperty("status", status)
     addProperty("createdAt", ZonedDateTime.now().toString())
-    if (!has("mfaId")) addProperty("mfaId", UUID.randomUUID().toString())
+    if (!has("mfaId") && status != "vop-required") addProperty("mfaId", UUID.randomUUID().toString())
 }
 
 private fun JsonObject.wantsPayeeCheck() = (get("vopOnCreate") ?: get("doVerificationOfPayee"))?.takeIf { !it.isJsonNull }?.asBoolean == true
@@ -331,6 +332,7 @@ private fun BankServer.acceptPayee(req: BankServer.Request, name: String, id: St
         transfer.addProperty("status", "vop-declined")
     }
     transfer.addProperty("vopResponse", decision)
+    if (!transfer.has("mfaId")) transfer.addProperty("mfaId", UUID.randomUUID().toString())
     return json(mapOf("data" to resource(id, "vopAcceptance", JsonObject().apply {
         addProperty("status", transfer.text("status"))
         addProperty("mfaId", transfer.text("mfaId"))

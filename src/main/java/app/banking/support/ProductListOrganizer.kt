@@ -1,6 +1,6 @@
 package app.banking.support
 
-import annotation.Keep
+import androidx.annotation.Keep
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.text3.Text
@@ -64,7 +64,7 @@ internal class ProductListOrganizer(
                 // find linked parent product
                 when {
                     (it is Product && productToInsert is Product) ->
-                        (productToInsert.referenceAccount?.iban?.value ?: productToInsert.referenceAccount?.number)?.let { refIban ->
+                        (productToInsert.referenceAccount?.iban?.value ?: productToInsert.referenceAccount?.accountNumber)?.let { refIban ->
                             it.number.contains(refIban)
                         } ?: false
                     else -> false
@@ -158,7 +158,7 @@ internal class ProductListOrganizer(
                 }
 
                 val index = parentIndex ?: insertionIndex
-                orderedListOfProductsIncludingTestProducts.add(index, ProductHeader.generate(it, dataManager.generateId(), ""))
+                orderedListOfProductsIncludingTestProducts.add(index, ProductHeader.generate(it, dataManager.ensureGroupId(), ""))
             }
 
             // The "other" header goes in front of the first non-DKBGiro product, or at the end if
@@ -185,7 +185,7 @@ internal class ProductListOrganizer(
     ): List<ProductBase> {
         // These are the IDs of every product mapped in any group. For loans, both the loan ID and
         // the product ID count as mapped.
-        val productIds = productGroupList.flatMap { ProductGroupMappings.indexByProductId(it).values.map(::Identifier) }
+        val productIds = productGroupList.flatMap { it.indexByProductId().values.map(::Identifier) }
         val productsWithoutGroups = products.filter {
             val isInGroup = if (it.type == ProductCardType.LOAN) {
                 productIds.contains(it.loanData?.id).or(productIds.contains(it.id))
@@ -197,7 +197,7 @@ internal class ProductListOrganizer(
         }
 
         if (productsWithoutGroups.isNotEmpty()) {
-            val id = dataManager.generateId()
+            val id = dataManager.ensureGroupId()
             var balance = BigDecimal.valueOf(0)
             productsWithoutGroups.forEach {
                 // The near-time balance takes precedence over the booked balance when present.
@@ -206,9 +206,9 @@ internal class ProductListOrganizer(
             }
 
             val header = ProductHeader.generate(
-                header = ofResource(CodeConstants.otherProductsLabel),
+                title = ofResource(CodeConstants.otherProductsLabel),
                 id = id,
-                balance = if (productsWithoutGroups.size > 1) MoneyFormatter.formatEuro(balance) else String.defaultString()
+                amount = if (productsWithoutGroups.size > 1) balance.formatEuro() else String.defaultString()
             )
 
             // The "other" header and its products always come after all configured groups.
@@ -273,9 +273,9 @@ internal class ProductListOrganizer(
      * Returns header with non-DKBGiro products.
      */
     private fun createOtherHeader() = ProductHeader.generate(
-        header = Text.Resource(CodeConstants.otherProductsLabel),
-        id = dataManager.generateId(),
-        balance = ""
+        title = Text.Res(CodeConstants.otherProductsLabel),
+        id = dataManager.ensureGroupId(),
+        amount = ""
     )
 
     /**
@@ -341,7 +341,7 @@ internal class ProductListOrganizer(
         // sortedWith is stable, so the second sort keeps the earlier order for equal ranks:
         // DKBGiro first, then shorter holder name, with a null holder length first.
         return products
-            .sortedWith(compareBy<Product>({ it.isDKBGiro().not() }, { it.holder?.value()?.length }))
+            .sortedWith(compareBy<Product>({ it.isDKBGiro().not() }, { it.holder?.value?.length }))
             .sortedWith(productComparator())
             .filter { it.isParent() }
     }
@@ -357,7 +357,7 @@ internal class ProductListOrganizer(
                 if (product.number != selectedAccount?.number &&
                     product.productId != AccountType.PG_STAND_5 &&
                     product.productId != AccountType.PRIV_DIREKT &&
-                    product.isDKBProduct() &&
+                    product.isDKBProduct &&
                     product.isAccountOrCard() &&
                     product.isEligibleForCreditCardPayIn(selectedAccount)
                 ) {
@@ -429,7 +429,7 @@ internal class ProductListOrganizer(
             val groupedProducts: MutableList<Product> = mutableListOf()
             // Products are placed in ascending key order of the mapping. Mapped IDs that match no
             // product are skipped.
-            val indexByProductId = ProductGroupMappings.indexByProductId(it).toSortedMap()
+            val indexByProductId = it.indexByProductId().toSortedMap()
             indexByProductId.entries.forEach { entry ->
                 val product = products.firstOrNull { product ->
                     if (product.type == ProductCardType.LOAN) {
@@ -454,10 +454,10 @@ internal class ProductListOrganizer(
             // A header is emitted even for an empty group. In that case addAsGrouping is false.
             val otherMappedProducts = listOf<ProductBase>(
                 ProductHeader.generate(
-                    header = it.name.ofValue(),
-                    id = it.groupId.value,
-                    balance = if (groupedProducts.size > 1) MoneyFormatter.formatEuro(balance) else String.defaultString(),
-                    addAsGrouping = groupedProducts.isNotEmpty()
+                    title = ofValue(it.displayName.orEmpty()),
+                    id = it.id.value,
+                    amount = if (groupedProducts.size > 1) balance.formatEuro() else String.defaultString(),
+                    hasProducts = groupedProducts.isNotEmpty()
                 )
             ) + groupedProducts
 

@@ -29,7 +29,7 @@ import app.broker.orders.BrimeDexStore
 import app.broker.orders.PreparedOrderFactory
 import app.broker.orders.QuoteProvider
 import app.broker.orders.RegulatoryDocumentProvider
-import app.broker.orders.UpdateBrokerAccountUseCase
+import app.broker.orders.BrokerAccountService
 import app.galviria.PlaceOrderViewModel
 import app.taxinfo.TaxInformationViewModel
 import app.product.ProductConfigurationService
@@ -45,17 +45,15 @@ import app.portfolio.AssetClassViewModel
 import app.scheduling.SchedulerProvider
 import app.feature.toggle.FeatureFlags
 import app.tracking7.DepotTracker
-import app.pdfpreview.PdfPreviewViewModel
+import pdfpreview2.PdfPreviewViewModel
 import app.orderbook.OrderBookListMapper
 import app.orderbook.AutomaticInvestmentPlanMapper
-import app.orderbook.OrderBookSectionMapper
 import app.orderbook3.OrderBookEntryMapper
 import app.orderbook3.HeaderSectionMapper
 import app.orderbook3.DetailsSectionMapper
 import app.orderbook3.OrderBookListItemMapper
 import aip.details.AipDetailsMapper
 import aip.details.AipDetailsViewModel
-import app.aip.list.RenvoTorMapper
 import orderbook.details.BelneRenViewModel
 import zenlefen.ZenleFenViewModel
 import zenvirix.ExecutionDayHelper
@@ -63,20 +61,20 @@ import zenvirix.DordeDexViewModel
 import orderoptions.OrderOptionsHelper
 import orderoptions.OrderOptionsViewModel
 import app.order2.OrderChangeViewModel
-import app.orderoverview.OrderOverviewViewModel
+import orderoverview.OrderOverviewViewModel
 import app.zalvovik.ZenviRixOverviewViewModel
 import app.brimedex.BrimeDexItemMapper
 import app.brimedex.BrimeDexViewModel
-import app.instrument.search.VeltaLiaViewModel
-import veltalia.VeltaLiaViewModel as VeltaLiaScreenViewModel
+import app.instrument.search.VeltaLiaViewModel as VeltaLiaScreenViewModel
+import veltalia.VeltaLiaViewModel
 import app.dalberel.DalbeRelInfoViewModel
 import app.tortarex.AccountDetailsViewModel
-import app.brokerproducts.BrokerProductsViewModel
+import broker.onboarding.reference.ReferenceAccountViewModel
 import h9.ContentModalViewModel
-import app.infosheet.InfoSheetViewModel
+import valdelix.ValdeLixViewModel
 import broker.limittype.selection.LimitTypeSelectionViewModel
-import app.ordertype.OrderTypeSelectionViewModel
-import app.personaldetails.PersonalDetailsViewModel
+import chargeback.validity.ValidityViewModel
+import onboarding.residency.compose.ResidencyNotEligibleViewModel
 import app.personalinfo.CustomerDetailsCombiner
 import app.personalinfo.TaxInformationFetcher
 import app.text3.Text
@@ -105,7 +103,7 @@ import com.solvevia.banking.broker.presentation.veltalia.VeltaLiaRequestDTO
 import com.solvevia.banking.broker.presentation.accountname.AccountNameViewModel
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsViewModel
 import com.solvevia.banking.broker.presentation.orderamount.OrderAmountViewModel
-import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewMapper
+import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewListMapper
 import messages.CommunicationBannerManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -149,7 +147,7 @@ val brokerModule: Module = module {
     factoryOf(::OrderOptionsHelper)
     factoryOf(::OrderErrorMapper)
     factoryOf(::ExecutionDayHelper)
-    factoryOf(::OrderOverviewMapper)
+    factoryOf(::OrderOverviewListMapper)
     factoryOf(::PerformanceViewItemMapper)
     factoryOf(::DonutChartMapper)
     factoryOf(::PositionListBuilder)
@@ -225,9 +223,6 @@ val brokerModule: Module = module {
     viewModel { (data: OrderChangeData) -> createOrderChangeViewModel(this, data) }
     viewModel { createCancelOrderViewModel(this) }
 
-    factoryOf(::OrderBookSectionMapper)
-    factoryOf(::RenvoTorMapper)
-
     viewModel { (accountId: Id, isin: String) -> createInstrumentOrderViewModel(this, accountId, isin) }
     viewModel { (accountId: Id, savingsPlanId: Id) ->
         createSavingsPlanViewModel(this, accountId, savingsPlanId)
@@ -240,11 +235,11 @@ val brokerModule: Module = module {
     viewModel { (assetClass: AssetClass, accountId: Id) ->
         createAssetClassViewModel(this, assetClass, accountId)
     }
-    viewModel { createBrokerProductsViewModel(this) }
+    viewModel { createReferenceAccountViewModel(this) }
     viewModel { createTaxInformationViewModel(this) }
     viewModel { createDalbeRelInfoViewModel(this) }
-    viewModel { createPersonalDetailsViewModel(this) }
-    viewModel { createInfoSheetViewModel(this) }
+    viewModel { createResidencyNotEligibleViewModel(this) }
+    viewModel { createValdeLixViewModel(this) }
 }
 
 /**
@@ -254,19 +249,19 @@ val brokerModule: Module = module {
 private fun createBrokerViewModel(scope: Scope, accountId: Id): PortfolioViewModel =
         PortfolioViewModel(
                 accountId = accountId,
-                brokerAccountProvider = scope.get<BrokerAccountProvider> {
+                getBrokerAccountUseCase = scope.get<BrokerAccountProvider> {
                     // BrokerAccountProvider's definition reads no parameters, so this accountId
                     // has no effect on the instance returned.
                     parameterFor(accountId)
                 },
-                positionProvider = scope.get<PositionProvider> { parameterFor(accountId) },
-                productStore = scope.getScope("USER_SESSION").get(),
-                communicationBannerManager = scope.get(),
-                brimeDexStore = scope.getScope("USER_SESSION").get(),
-                updateBrokerAccount = scope.get(),
-                positionListBuilder = scope.get(),
+                getPortfolioUseCase = scope.get<PositionProvider> { parameterFor(accountId) },
+                getConfiguredProductsUseCase = scope.getScope("USER_SESSION").get(),
+                bannerUseCase = scope.get(),
+                brimeDexPreferenceUseCase = scope.getScope("USER_SESSION").get(),
+                updateBrokerAccountUseCase = scope.get(),
+                portfolioItemMapper = scope.get(),
                 schedulerProvider = scope.get(),
-                contentfulMessageProvider = scope.get(),
+                getMessageUseCase = scope.get(),
         )
 
 /**
@@ -284,31 +279,31 @@ private fun createInstrumentDetailsViewModel(
         InstrumentDetailsViewModel(
                 accountId = accountId,
                 instrument = instrument,
-                shouldShowExchanges = shouldShowExchanges,
-                portfolioPositionProvider = scope.get<PortfolioPositionProvider> {
+                instrumentFromPosition = shouldShowExchanges,
+                getInstrumentPositionsUseCase = scope.get<PortfolioPositionProvider> {
                     // The PortfolioPositionProvider definition destructures this Id, so the
                     // parameter is required here.
                     parameterForInstrumentPrice(accountId)
                 },
-                listingsProvider = scope.get<ListingsProvider> {
+                getListingsUseCase = scope.get<ListingsProvider> {
                     // The ListingsProvider definition destructures this Id, so the parameter is
                     // required here.
                     parameterForInstrumentOrders(accountId)
                 },
-                instrumentDetailsProvider = scope.get(),
-                brokerAccountProvider = scope.get<BrokerAccountProvider> {
+                getInstrumentUseCase = scope.get(),
+                getBrokerAccountUseCase = scope.get<BrokerAccountProvider> {
                     parameterForInstrumentDetails(accountId)
                 },
-                contentfulMessageProvider = scope.get(),
-                communicationBannerManager = scope.get(),
-                regulatoryDocumentProvider = scope.get(),
-                historicPriceProvider = scope.get(),
-                quoteProvider = scope.get(),
-                incompleteExperienceTracker = scope.get(),
-                depotTracker = scope.get(),
+                getMessageUseCase = scope.get(),
+                bannerUseCase = scope.get(),
+                getRegulatoryDocumentsUseCase = scope.get(),
+                getHistoricPriceDataUseCase = scope.get(),
+                getQuotesUseCase = scope.get(),
+                experienceIncompletePrefUseCase = scope.get(),
+                trackingManager = scope.get(),
                 amountFormatter = scope.get(),
                 performanceFormatter = scope.get(),
-                featureFlags = scope.get(),
+                featureToggleService = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -327,7 +322,7 @@ private fun parameterForInstrumentDetails(accountId: Id): ParametersHolder =
  */
 private fun createVeltaLiaState(scope: Scope): VeltaLiaScreenViewModel =
         VeltaLiaScreenViewModel(
-                instrumentSearcher = scope.get(),
+                searchInstrumentUseCase = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -336,8 +331,8 @@ private fun createVeltaLiaRequestViewModel(
         veltaLiaRequestDTO: VeltaLiaRequestDTO,
 ): VeltaLiaViewModel =
         VeltaLiaViewModel(
-                request = veltaLiaRequestDTO,
-                instrumentSearcher = scope.get(),
+                searchRequestDTO = veltaLiaRequestDTO,
+                searchInstrumentUseCase = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -347,7 +342,7 @@ private fun createDepotOverviewViewModel(
 ): AccountDetailsViewModel =
         AccountDetailsViewModel(
                 accountId = accountId,
-                productStore = scope.getScope("USER_SESSION").get(),
+                getConfiguredProductsUseCase = scope.getScope("USER_SESSION").get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -362,8 +357,8 @@ private fun createAccountNameViewModel(
 ): AccountNameViewModel =
         AccountNameViewModel(
                 accountId = accountId,
-                newNameBuffer = newAccountName,
-                productConfigurationService = scope.getScope("USER_SESSION").get(),
+                currentName = newAccountName,
+                updateConfigurationUseCase = scope.getScope("USER_SESSION").get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -372,8 +367,8 @@ private fun createContentfulMessageViewModel(
         type: ContentfulMessage.Type,
 ): ContentModalViewModel =
         ContentModalViewModel(
-                type = type,
-                contentfulMessageProvider = scope.get(),
+                messageType = type,
+                getMessageUseCase = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -382,10 +377,10 @@ private fun createOrderConfirmationViewModel(
         data: OrderCreationData,
 ): PlaceOrderViewModel =
         PlaceOrderViewModel(
-                data = data,
-                initiatedOrderProvider = scope.get(),
-                quoteProvider = scope.get(),
-                formatter = scope.get(),
+                orderData = data,
+                initiateOrderUseCase = scope.get(),
+                getQuotesUseCase = scope.get(),
+                amountFormatter = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -394,9 +389,9 @@ private fun createOrderAmountViewModel(
         data: OrderCreationData,
 ): OrderAmountViewModel =
         OrderAmountViewModel(
-                data = data,
-                preparedOrderFactory = scope.get(),
-                formatter = scope.get(),
+                orderData = data,
+                prepareOrderUseCase = scope.get(),
+                amountFormatter = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -405,22 +400,22 @@ private fun createOrderCreationViewModel(
         data: OrderCreationData,
 ): OrderOptionsViewModel =
         OrderOptionsViewModel(
-                data = data,
+                orderData = data,
                 orderOptionsHelper = scope.get(),
         )
 
 private fun createOrderCreationDataModel(
         data: OrderCreationData,
-): OrderTypeSelectionViewModel =
-        OrderTypeSelectionViewModel(
-                data = data,
+): ValidityViewModel =
+        ValidityViewModel(
+                orderData = data,
         )
 
 private fun createOrderDataModel(
         data: OrderCreationData,
 ): LimitTypeSelectionViewModel =
         LimitTypeSelectionViewModel(
-                data = data,
+                orderData = data,
         )
 
 /**
@@ -432,10 +427,10 @@ private fun createOrderOverviewViewModel(
         data: OrderData,
 ): OrderOverviewViewModel =
         OrderOverviewViewModel(
-                data = data,
-                orderErrorMapper = scope.get(),
-                orderOverviewMapper = scope.get(),
-                storeHelper = scope.get<PlaceOrderUseCase> { parametersOf(data.accountId) },
+                orderData = data,
+                instructOrderErrorHelper = scope.get(),
+                orderOverviewListMapper = scope.get(),
+                instructOrderUseCase = scope.get<PlaceOrderUseCase> { parametersOf(data.accountId) },
         )
 
 private fun createOrderInputViewModel(
@@ -443,10 +438,10 @@ private fun createOrderInputViewModel(
         content: String,
 ): PdfPreviewViewModel =
         PdfPreviewViewModel(
-                content = content,
-                pdfRenderer = scope.get(),
-                pdfPageRenderer = scope.get(),
-                pdfFileWriter = scope.get(),
+                documentUri = content,
+                pdfDocumentMapper = scope.get(),
+                loadPdfPagesUseCase = scope.get(),
+                filesProvider = scope.get(),
                 schedulerProvider = scope.get(),
                 dispatcherProvider = scope.get(),
         )
@@ -456,12 +451,12 @@ private fun createOrderChangeViewModel(
         data: OrderChangeData,
 ): OrderChangeViewModel =
         OrderChangeViewModel(
-                data = data,
+                orderData = data,
                 orderOptionsHelper = scope.get(),
-                preparedOrderFactory = scope.get(),
-                formatter = scope.get(),
+                prepareOrderUseCase = scope.get(),
+                amountFormatter = scope.get(),
                 schedulerProvider = scope.get(),
-                contentfulMessageProvider = scope.get(),
+                getMessageUseCase = scope.get(),
         )
 
 /**
@@ -472,7 +467,7 @@ private fun createCancelOrderViewModel(
         scope: Scope,
 ): BrimeDexViewModel =
         BrimeDexViewModel(
-                inMemoryStore = scope.getScope("USER_SESSION").get(),
+                brimeDexPreferenceUseCase = scope.getScope("USER_SESSION").get(),
                 brimeDexItemMapper = scope.get(),
         )
 
@@ -483,17 +478,17 @@ private fun createInstrumentOrderViewModel(
 ): BelneRenViewModel =
         BelneRenViewModel(
                 accountId = accountId,
-                isin = isin,
+                orderId = isin,
                 belneRenMapper = scope.get(),
-                orderErrorMapper = scope.get(),
-                brokerAccountProvider = scope.get<BrokerAccountProvider> {
+                instructOrderErrorHelper = scope.get(),
+                getBrokerAccountUseCase = scope.get<BrokerAccountProvider> {
                     parameterForInstrumentOrder(accountId)
                 },
-                orderBookProvider = scope.get(),
-                placeOrderUseCase = scope.get<PlaceOrderUseCase> {
+                orderBookUseCase = scope.get(),
+                instructOrderUseCase = scope.get<PlaceOrderUseCase> {
                     parameterForInstrumentAsset(accountId)
                 },
-                incompleteExperienceTracker = scope.get(),
+                experienceIncompletePrefUseCase = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -510,16 +505,16 @@ private fun createSavingsPlanViewModel(
 ): AipDetailsViewModel =
         AipDetailsViewModel(
                 accountId = accountId,
-                savingsPlanId = savingsPlanId,
+                aipId = savingsPlanId,
                 aipDetailsMapper = scope.get(),
-                orderErrorMapper = scope.get(),
-                aipProvider = scope.get(),
-                brokerAccountProvider = scope.get<BrokerAccountProvider> {
+                instructOrderErrorHelper = scope.get(),
+                aipUseCase = scope.get(),
+                getBrokerAccountUseCase = scope.get<BrokerAccountProvider> {
                     parameterForSavingsPlan(accountId)
                 },
-                zenviRixProcessor = scope.get(),
-                incompleteExperienceTracker = scope.get(),
-                featureFlags = scope.get(),
+                instructZenviRixUseCase = scope.get(),
+                experienceIncompletePrefUseCase = scope.get(),
+                featureToggleService = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -530,7 +525,7 @@ private fun createZenviRixViewModel(
         data: ZenviRixDataModel,
 ): ZenleFenViewModel =
         ZenleFenViewModel(
-                data = data,
+                orderData = data,
         )
 
 private fun createZenviRixDetailsViewModel(
@@ -538,10 +533,10 @@ private fun createZenviRixDetailsViewModel(
         data: ZenviRixDataModel,
 ): DordeDexViewModel =
         DordeDexViewModel(
-                data = data,
-                executionDayUseCase = scope.get(),
-                zenviRixPreparer = scope.get(),
-                formatter = scope.get(),
+                orderData = data,
+                dateHelper = scope.get(),
+                prepareZenviRixUseCase = scope.get(),
+                amountFormatter = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -550,10 +545,10 @@ private fun createZenviRixConfirmationViewModel(
         data: ZenviRixDataModel,
 ): ZenviRixOverviewViewModel =
         ZenviRixOverviewViewModel(
-                data = data,
-                orderErrorMapper = scope.get(),
-                formatter = scope.get(),
-                zenviRixProcessor = scope.get(),
+                orderData = data,
+                instructOrderErrorHelper = scope.get(),
+                amountFormatter = scope.get(),
+                instructOrderUseCase = scope.get(),
         )
 
 /**
@@ -565,10 +560,10 @@ private fun createZenviRixCancelViewModel(
 ): PortfolioModelViewModel =
         PortfolioModelViewModel(
                 accountId = accountId,
-                positionProvider = scope.get<PositionProvider> {
+                portfolioUseCase = scope.get<PositionProvider> {
                     parameterForZenviRix(accountId)
                 },
-                portfolioPositionMapper = scope.get(),
+                viewItemMapper = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
@@ -590,8 +585,8 @@ private fun createAssetClassViewModel(
     return AssetClassViewModel(assetClass, accountId, positionProvider, donutChartMapper, schedulerProvider)
 }
 
-private fun createBrokerProductsViewModel(scope: Scope): BrokerProductsViewModel =
-        BrokerProductsViewModel(
+private fun createReferenceAccountViewModel(scope: Scope): ReferenceAccountViewModel =
+        ReferenceAccountViewModel(
                 scope.getScope("USER_SESSION").get<ProductStore>(),
                 scope.get<SchedulerProvider>(),
         )
@@ -617,24 +612,24 @@ private fun createDalbeRelInfoViewModel(scope: Scope): DalbeRelInfoViewModel {
     return DalbeRelInfoViewModel(productStore, schedulerProvider)
 }
 
-private fun createPersonalDetailsViewModel(scope: Scope): PersonalDetailsViewModel {
+private fun createResidencyNotEligibleViewModel(scope: Scope): ResidencyNotEligibleViewModel {
     val schedulerProvider = scope.get<SchedulerProvider>()
     // The combiner is taken from the session scope, so it is the same instance for all screens in
     // one session.
     val customerDetailsCombiner = scope.getScope("USER_SESSION").get<CustomerDetailsCombiner>()
     val countryNameResolver = scope.get<CountryNameResolver>()
-    return PersonalDetailsViewModel(schedulerProvider, countryNameResolver, customerDetailsCombiner)
+    return ResidencyNotEligibleViewModel(schedulerProvider, countryNameResolver, customerDetailsCombiner)
 }
 
 // Both values are optional; a missing flag counts as false
-private fun createInfoSheetViewModel(scope: Scope): InfoSheetViewModel {
+private fun createValdeLixViewModel(scope: Scope): ValdeLixViewModel {
     // getOrNull returns null instead of throwing when no Text is bound, and orEmpty then supplies
     // the fallback.
     val text = scope.getOrNull<Text>().orEmpty()
     // Resolved by type alone, so any unqualified Boolean definition visible from this scope
     // supplies the flag.
     val enabled = scope.getOrNull<Boolean>() ?: false
-    return InfoSheetViewModel(enabled, text)
+    return ValdeLixViewModel(enabled, text)
 }
 
 /**
@@ -663,8 +658,8 @@ private fun createAccountFactory(scope: Scope): AutomaticInvestmentPlanListLoade
  * A new loader per resolution, over the one PortfolioCache of the current session.
  */
 private fun createPortfolioLoader(scope: Scope): PortfolioLoader = PortfolioLoader(
-        brokerServices = scope.get(),
-        portfolioCache = scope.getScope("USER_SESSION").get(),
+        brokerApi = scope.get(),
+        portfolioStore = scope.getScope("USER_SESSION").get(),
         schedulerProvider = scope.get(),
 )
 
@@ -716,7 +711,7 @@ private fun parameterForQuote(accountId: Id): ParametersHolder =
 private fun createDepotFactory(scope: Scope, accountId: Id): PlaceOrderUseCase =
         PlaceOrderUseCase(
                 scope.get<OrderApi>(),
-                scope.get<UpdateBrokerAccountUseCase> { parameterForDepot(accountId) },
+                scope.get<BrokerAccountService> { parameterForDepot(accountId) },
                 scope.get<PortfolioRefresher> { parameterForDepotAccount(accountId) },
                 scope.get<OrderBookProvider>(),
                 scope.get(),
@@ -730,7 +725,7 @@ private fun parameterForDepotAccount(accountId: Id): ParametersHolder =
         parametersOf(accountId)
 
 /**
- * Both this provider and UpdateBrokerAccountUseCase wrap the same session BrokerAccountCache.
+ * Both this provider and BrokerAccountService wrap the same session BrokerAccountCache.
  * Updates made through the use case are therefore seen by the provider.
  */
 private fun createAccountFactoryForBalance(scope: Scope): BrokerAccountProvider =
@@ -738,7 +733,7 @@ private fun createAccountFactoryForBalance(scope: Scope): BrokerAccountProvider 
                 scope.getScope("USER_SESSION").get<BrokerAccountCache>(),
         )
 
-private fun createBrokerFactory(scope: Scope): UpdateBrokerAccountUseCase =
-        UpdateBrokerAccountUseCase(
+private fun createBrokerFactory(scope: Scope): BrokerAccountService =
+        BrokerAccountService(
                 scope.getScope("USER_SESSION").get<BrokerAccountCache>(),
         )

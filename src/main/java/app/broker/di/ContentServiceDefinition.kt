@@ -6,11 +6,12 @@ import org.koin.core.scope.Scope
 
 internal class ContentServiceDefinition : (Scope, ParametersHolder) -> PreparedOrderFactory {
     override fun invoke(s: Scope, p2: ParametersHolder): PreparedOrderFactory {
-        // Three lookups by parameter type; bTags and rtTags each need a binding in scope.
+        // Three lookups by parameter type; the file writer and the decoder each need a binding in
+        // scope.
         return PreparedOrderFactory(
-            orderApi = s.get(),
-            bTags = s.get(),
-            rtTags = s.get(),
+            orderRepository = s.get(),
+            filesProvider = s.get(),
+            base64Decoder = s.get(),
         )
     }
 }

@@ -8,5 +8,5 @@ import androidx.compose.runtime.internal.StabilityInferred as z_2
 @z_2(parameters = 0)
 data class CardControlPageState(
     val viewEffect: ViewEffect? = null,
-    val items: List<ContinentItemView> = emptyList()
+    val items: List<CardControlPageItem> = emptyList()
 )

@@ -1,18 +1,18 @@
 package app.creditcards.di
 
-import card.CardItemsBuilder
-import card.CardViewModel
-import cardcontrol.CardControlScreen
-import carddetails.CardDetailsViewModel
-import cardlimit.CardLimitViewModel
-import cardpayment.CardPaymentViewModel
+import app.welvizo.CardDetailsListBuilder as CardItemsBuilder
+import app.welvizo.WelviZoViewModel as CardViewModel
+import app.card.control.CardSelectionItem
+import cardsettings.CategoryControlViewModel as CardDetailsViewModel
+import app.brimetix.BrimeTixViewModel as CardLimitViewModel
+import fenroria.FenroRiaViewModel as CardPaymentViewModel
 import app.card3.CardFollowUpProvider
 import app.card3.CardProvider
 import app.card3.CardSelectionFilter
 import app.card3.ConfiguredCardPinUpdater
 import app.card3.ConfiguredCardPinVerifier
 import app.card3.CredentialLookupUseCase
-import cardusecase.EncryptionParametersProvider
+import app.card3.EncryptionParametersProvider
 import app.card3.ProcessMetadataProvider
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.card.model.CardType
@@ -22,8 +22,8 @@ import com.solvevia.banking.creditcards.domain.CardConfigurationDTO
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationInitPinViewModel
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationViewModel
 import com.solvevia.banking.creditcards.screens.valralia.ValraLiaViewModel
-import limits.CardLimitValidator
-import limitupdate.CardLimitUpdater
+import app.card.mfa.CardMfaAuthenticator as CardLimitValidator
+import evdenia.EvdeNiaItemFactory as CardLimitUpdater
 import app.cardoptions.CardOptionsBuilder
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.scopedOf
@@ -32,15 +32,15 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import payment.CardPaymentLoader
-import payment.PaymentAccountLoader
+import shippingaddress.ShippingAddressService as CardPaymentLoader
+import shippingaddress.FenroRiaService as PaymentAccountLoader
 import security.pin.EncryptionWrapper
 import security.pin.PinEncryptor
 import app.card.CardControlRepository
-import repository.CardPaymentRepository
-import repository.CardPinRepository
-import repository.EncryptionParametersRepository
-import repository.ProcessMetadataRepository
+import app.card.ConfiguredCardRepository as CardPaymentRepository
+import app.card.ShippingAddressRepository as CardPinRepository
+import app.card.EncryptionParametersProvider as EncryptionParametersRepository
+import app.card.ProcessMetaDataProvider as ProcessMetadataRepository
 import app.scheduling.SchedulerProvider
 import secure3d.cards.CardControlPageViewModel
 import secure3d.cards.SecureCardsViewModel
@@ -63,7 +63,7 @@ val creditCardsModule = module {
     factoryOf(::ProcessMetadataRepository)
     // Built fresh on each request, but its first dependency comes from the session scope, so
     // session state is shared; resolving it throws if no scope with id "USER_SESSION" is open.
-    factory { CardProvider(getScope("USER_SESSION").get(), get()) }
+    factory { CardProvider(getScope("USER_SESSION").get()) }
     factoryOf(::CredentialLookupUseCase)
     factory { CardPaymentLoader(get()) }
     factory { PaymentAccountLoader(get()) }
@@ -76,7 +76,7 @@ val creditCardsModule = module {
     factoryOf(::CardSelectionFilter)
     // Callers asking for the interface get a filter bound to the open session scope, unlike the
     // plain factory above, which resolves its dependency from the calling scope.
-    factory<CardSelectionProvider> { CardSelectionFilter(getScope("USER_SESSION").get()) }
+    factory<CardSelectionProvider> { CardSelectionFilter(getScope("USER_SESSION").get(), getScope("USER_SESSION").get()) }
 
     // ViewModels; the first parameter is the id of the scope to resolve session dependencies from
     viewModel { (scopeId: String, id: Id, type: CardType) ->
@@ -102,7 +102,7 @@ val creditCardsModule = module {
             get()
         )
     }
-    viewModel { (scopeId: String, arguments: CardControlScreen.Arguments) ->
+    viewModel { (scopeId: String, arguments: CardSelectionItem.NormalItem) ->
         CardControlPageViewModel(
             arguments,
             getScope(scopeId).get(),

@@ -90,7 +90,7 @@ class CommunicationBannerRepository(
                             && versionValidator.matchesOsVersion(versionRelation)
                             && (versionRelation?.platform?.contains("android") != false)
                 } catch (exception: Exception) {
-                    TrackingDispatcher.report(ErrorEvent(null, exception))
+                    TrackingDispatcher.track(ErrorEvent(null, exception))
                     false
                 }
             }
@@ -100,25 +100,25 @@ class CommunicationBannerRepository(
                 try {
                     CommunicationBannerListItem(
                         id = it.getAttribute("id") as String,
-                        promotionId = it.getField("promotionId"),
+                        promoId = it.getField("promotionId"),
                         kicker = it.getField("kicker"),
                         title = it.getField("title"),
                         badge = it.getField("badge"),
-                        description = it.getField("body"),
+                        body = it.getField("body"),
                         isClosable = it.getField("isClosable"),
                         priority = (it.getField("priority") as Number).toDouble().toInt(),
                         stylisticType = StylisticType.fromValue(it.getField("stylisticType")),
-                        imageUrl = try {
+                        image = try {
                             val image = it.getField("image") as CDAAsset?
                             image?.urlForImageWith(ImageOption.https())
                         } catch (exception: IllegalStateException) {
                             // image data that cannot be parsed is reported and the banner is kept without image
-                            TrackingDispatcher.report(ErrorEvent(null, exception))
+                            TrackingDispatcher.track(ErrorEvent(null, exception))
                             null
                         },
                         accessory = it.getField("accessory"),
                         target = MessageTarget.fromValue(it.getField("target")),
-                        messageActionType = (it.getField("messageType") as String).uppercase()
+                        messageType = (it.getField("messageType") as String).uppercase()
                             .let { value ->
                                 try {
                                     MessageActionType.valueOf(value)
@@ -126,11 +126,11 @@ class CommunicationBannerRepository(
                                     MessageActionType.NONE
                                 }
                             },
-                        link = parser.toUrlLink(it.getField("urlLink")),
+                        urlLink = parser.toUrlLink(it.getField("urlLink")),
                         modal = parser.toModal(it.getField("modal"))
                     )
                 } catch (exception: Exception) {
-                    TrackingDispatcher.report(ErrorEvent(null, exception))
+                    TrackingDispatcher.track(ErrorEvent(null, exception))
                     null
                 }
             }

@@ -10,5 +10,5 @@ class RegistrationRepository(private val coreApi: ServiceProvider) {
      * Signals only completion or error; the registration itself is not returned.
      */
     fun findRegistration(registrationId: String): Completable =
-        coreApi.notificationService.getRegistration(registrationId)
+        coreApi.notificationService.getRegistration(registrationId).ignoreElement()
 }

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes as h0_2
 /**
  * Sealed, so a `when` must handle every outcome of the details screen.
  */
-internal sealed interface BelneRenEvent {
+sealed interface BelneRenEvent {
     /**
      * infoMessage defaults to null, so Back can be sent without a message.
      */

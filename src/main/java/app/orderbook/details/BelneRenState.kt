@@ -6,7 +6,7 @@ import adapter.ListItem
 /**
  * Error and Loading carry no data; Success holds the rows in display order.
  */
-internal sealed interface BelneRenState {
+sealed interface BelneRenState {
     @z_2(parameters = 0) data object Error : BelneRenState
     @z_2(parameters = 0) data object Loading : BelneRenState
     @z_2(parameters = 0) data class Success(val items: List<ListItem>) : BelneRenState

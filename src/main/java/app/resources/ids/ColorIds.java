@@ -14,4 +14,8 @@ public final class ColorIds {
     public static int colorD = 2131100914;
 
     public static int colorE = 2131100917;
+
+    // Named ids of the profile screen.
+    public static int accentLabel = com.solvevia.banking.R.color.profile_accent_label;
+    public static int versionLabel = com.solvevia.banking.R.color.profile_version_label;
 }

@@ -32,4 +32,13 @@ public final class DrawableIds {
     public static int drawableM = 2131232073;
 
     public static int drawableN = 2131232184;
+
+    // Named ids of the profile screen.
+    public static int profileSettings = com.solvevia.banking.R.drawable.profile_ic_menu;
+    public static int help = com.solvevia.banking.R.drawable.profile_ic_menu;
+    public static int renbeTec = com.solvevia.banking.R.drawable.profile_ic_menu;
+    public static int logout = com.solvevia.banking.R.drawable.profile_ic_menu;
+    public static int postbox = com.solvevia.banking.R.drawable.profile_ic_menu;
+    public static int referFriends = com.solvevia.banking.R.drawable.profile_ic_menu;
+    public static int appSettings = com.solvevia.banking.R.drawable.profile_ic_menu;
 }

@@ -207,4 +207,29 @@ public final class StringIds {
     public static int stringLowerZ = 2131952962;
 
     public static int stringLowerZ0 = 2131953963;
+
+    // Named ids of the profile screen.
+    public static int profileSettings = com.solvevia.banking.R.string.profile_menu_profile_settings;
+    public static int help = com.solvevia.banking.R.string.profile_menu_help;
+    public static int renbeTec = com.solvevia.banking.R.string.profile_menu_renbetec;
+    public static int logout = com.solvevia.banking.R.string.profile_menu_logout;
+    public static int postbox = com.solvevia.banking.R.string.profile_menu_postbox;
+    public static int referFriends = com.solvevia.banking.R.string.profile_menu_refer_friends;
+    public static int appSettings = com.solvevia.banking.R.string.profile_menu_app_settings;
+    public static int greetingMorning = com.solvevia.banking.R.string.profile_greeting_morning;
+    public static int greetingLateMorning = com.solvevia.banking.R.string.profile_greeting_late_morning;
+    public static int greetingAfternoon = com.solvevia.banking.R.string.profile_greeting_afternoon;
+    public static int greetingEvening = com.solvevia.banking.R.string.profile_greeting_evening;
+    public static int greetingNight = com.solvevia.banking.R.string.profile_greeting_night;
+    public static int versionTitle = com.solvevia.banking.R.string.profile_version_title;
+    public static int versionDescription = com.solvevia.banking.R.string.profile_version_description;
+    public static int legalHeader = com.solvevia.banking.R.string.profile_legal_header;
+    public static int legalTermsOfUse = com.solvevia.banking.R.string.profile_legal_terms_of_use;
+    public static int legalPrivacy = com.solvevia.banking.R.string.profile_legal_privacy;
+    public static int legalConsents = com.solvevia.banking.R.string.profile_legal_consents;
+    public static int legalAppAnalytics = com.solvevia.banking.R.string.profile_legal_app_analytics;
+    public static int legalOpenSource = com.solvevia.banking.R.string.profile_legal_open_source;
+    public static int legalImprint = com.solvevia.banking.R.string.profile_legal_imprint;
+    public static int profileScreenTitle = com.solvevia.banking.R.string.profile_screen_title;
+    public static int profileActiveStatus = com.solvevia.banking.R.string.profile_active_status;
 }

@@ -44,4 +44,10 @@ public final class ViewIds {
     public static int viewIdS = 2131363247;
     /** The profile's way to the digital agent's chat (home navigation graph). */
     public static int toRenbeTec = R.id.toRenbeTec;
+    /** The profile menu's ways out (home navigation graph): open source licences, postbox, personal data, app settings and web pages. */
+    public static int firstStaticPage = R.id.profile_open_source;
+    public static int secondStaticPage = R.id.action_to_postbox;
+    public static int thirdStaticPage = R.id.profile_settings;
+    public static int actionMoreFragmentToAppSettingsFragment = R.id.profile_app_settings;
+    public static int toWebView = R.id.profile_web_view;
 }

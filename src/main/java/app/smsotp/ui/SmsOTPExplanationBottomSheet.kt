@@ -22,7 +22,7 @@ fun SmsOTPExplanationBottomSheet(
 ) {
     ModalBottomSheet(
         modifier = modifier,
-        isVisible = isVisible,
+        visible = isVisible,
         title = stringResource(TextIds.explanationTitle),
         onDismissRequest = onDismissRequest,
         content = {
@@ -42,13 +42,13 @@ fun SmsOTPExplanationBottomSheet(
 private fun SmsOTPExplanationModalContent(onResendCode: () -> Unit, onUpdateMobileNumber: () -> Unit) {
     Column(Modifier.fillMaxWidth()) {
         ListItem(
-            title = stringResource(TextIds.resendCodeLabel),
-            icon = SmsOtpComposableSingletons.getTitleComposable(),
+            headlineText = stringResource(TextIds.resendCodeLabel),
+            leadingContent = SmsOtpComposableSingletons.getTitleComposable(),
             onClick = { onResendCode() }
         )
         ListItem(
-            title = stringResource(TextIds.updateMobileNumberLabel),
-            icon = SmsOtpComposableSingletons.getBodyComposable(),
+            headlineText = stringResource(TextIds.updateMobileNumberLabel),
+            leadingContent = SmsOtpComposableSingletons.getBodyComposable(),
             onClick = { onUpdateMobileNumber() }
         )
     }

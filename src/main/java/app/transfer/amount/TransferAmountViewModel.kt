@@ -59,21 +59,21 @@ class TransferAmountViewModel(initialModel: TransferDetailsModel) : DisposableVi
 
     private fun buildValueWithAvailableBalance(amount: BigDecimal?, resources: Resources): String =
             if (amount != null && amount > transferDetails.toBalance()) {
-                Text.Resource(AccountTransferRes.msg_availableBalance).resolveString(resources).format(formatEuro(transferDetails.toAvailableBalance()))
+                Text.Res(AccountTransferRes.msg_availableBalance).resolveString(resources).format(transferDetails.toAvailableBalance().formatEuro())
             } else if (transferDetails.action != TransferAction.CREDIT_CARD_PAY_OUT) {
-                Text.Resource(AccountTransferRes.msg_strikeAmount).resolveString(resources).format(formatEuro(transferDetails.toBalance()))
+                Text.Res(AccountTransferRes.msg_strikeAmount).resolveString(resources).format(transferDetails.toBalance().formatEuro())
             } else {
-                Text.Resource(AccountTransferRes.msg_strikePayoutAmount).resolveString(resources).format(formatEuro(transferDetails.toBalance()))
+                Text.Res(AccountTransferRes.msg_strikePayoutAmount).resolveString(resources).format(transferDetails.toBalance().formatEuro())
             }
 
     private fun reportError(throwable: Throwable) {
         when (transferDetails.selectedAccount) {
             // Without a selected account, the action is logged to tell which path led here.
-            null -> TrackingDispatcher.track(TrackingDispatcher.ErrorEvent("Invalid transfer path with action ${transferDetails.action}", cause = throwable))
+            null -> TrackingDispatcher.track(TrackingDispatcher.ErrorEvent("Invalid transfer path with action ${transferDetails.action}", error = throwable))
             else -> TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
         }
 
-        mutableEvents.value = Event2.GenericErrorCloseDialog(Text.Resource(AccountTransferRes.error_loadUnknownError), throwable)
+        mutableEvents.value = Event2.GenericErrorCloseDialog(Text.Res(AccountTransferRes.error_loadUnknownError), throwable)
     }
 
     fun onContinueClicked(resources: Resources) {

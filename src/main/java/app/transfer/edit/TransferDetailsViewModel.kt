@@ -10,9 +10,9 @@ import app.banking.support.formatForDisplay
 import app.banking.support.orDefault
 import app.base.DisposableViewModel
 import app.feature.toggle.FeatureToggle
-import app.feature.toggle.FeatureToggleService
+import app.feature.toggle.FeatureFlags as FeatureToggleService
 import app.log.TrackingDispatcher
-import app.product.GetConfiguredProductsUseCase
+import app.product.ProductStore as GetConfiguredProductsUseCase
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
@@ -134,12 +134,12 @@ internal class TransferDetailsViewModel(
         // ProductFilter.
         val featureToggleCardTransactionsEnabled = featureToggleService.isEnabled(FeatureToggle.SSO_CARD_TRANSACTION)
         val productsObservable = if (featureToggleCardTransactionsEnabled) {
-            getConfiguredProductsUseCase.getCardTransactionProducts(forceRefresh = true)
+            getConfiguredProductsUseCase.observeProducts()
         } else {
-            getConfiguredProductsUseCase.getProductsByType(ProductCardType.GIRO, true)
+            getConfiguredProductsUseCase.observeProducts(ProductCardType.GIRO)
         }
         productsObservable
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .map(ProductFilter)
             .subscribe(
                 { products ->
@@ -155,7 +155,7 @@ internal class TransferDetailsViewModel(
                     createTransferFromProducts(products, importedFileName, productId, action, reTransferDetails)
                 },
                 ErrorHandler
-            ).toDisposable()
+            ).addTo()
     }
 
     // endregion
@@ -216,8 +216,8 @@ internal class TransferDetailsViewModel(
             creditorNumber = if (action == TransferAction.SAVINGS_ACCOUNT_PAY_IN) currentProduct.number else referenceAccount.number,
             debtorAccountName = if (action == TransferAction.SAVINGS_ACCOUNT_PAY_IN) referenceAccount.name else null,
             action = action,
-            preSelectableProducts = productViewObjects,
-            preSelectedFromProduct = currentProduct,
+            availableAccounts = productViewObjects,
+            selectedAccount = currentProduct,
             doVerificationOfPayee = doVerificationOfPayee
         )
     }
@@ -252,8 +252,8 @@ internal class TransferDetailsViewModel(
         val currentProduct = products.first { it.id == productId }
         // Pre-fill the transfer model if we have re-transfer details
         return TransferDetailsModel(
-            preSelectedFromProduct = currentProduct,
-            preSelectableProducts = products,
+            selectedAccount = currentProduct,
+            availableAccounts = products,
             action = action,
             isRecurringTransfer = action == SCHEDULED_TRANSFER,
             importedPhotoTransferFileName = importedFileName,
@@ -274,13 +274,13 @@ internal class TransferDetailsViewModel(
         val firstProduct = products.firstOrNull { it.number == currentProduct.referenceAccount?.iban?.value } ?: products.last()
 
         return TransferDetailsModel(
-            preSelectedFromProduct = currentProduct,
+            selectedAccount = currentProduct,
             creditorName = currentProduct.holder,
-            preSelectableProducts = listOf(firstProduct),
+            availableAccounts = listOf(firstProduct),
             action = action,
             creditorAccountName = currentProduct.name,
             creditorNumber = currentProduct.number,
-            creditorAccountId = currentProduct.id,
+            creditorCardId = currentProduct.id,
             debtorAccountName = firstProduct.name,
         )
     }

@@ -21,28 +21,28 @@ object GiniTransferMapper {
         val paymentRecipient = getExtractionValue(specificMap, "paymentRecipient")
 
         return data.copy(
-            recipientName = paymentRecipient?.toValidRecipientName()?.ofValue(),
+            creditorName = paymentRecipient?.toValidRecipientName()?.ofValue(),
             amount = getExtractionValue(specificMap, "amountToPay")?.toBigDecimalOrNull(),
-            recipientCode = getExtractionValue(specificMap, "iban"),
-            recipientBic = getExtractionValue(specificMap, "bic"),
-            message = getExtractionValue(specificMap, "paymentPurpose")?.toValidPaymentPurpose(),
+            creditorNumber = getExtractionValue(specificMap, "iban"),
+            creditorBic = getExtractionValue(specificMap, "bic"),
+            description = getExtractionValue(specificMap, "paymentPurpose")?.toValidPaymentPurpose(),
             navSrc = TransferNavSrc.PHOTO_TRANSFER,
-            specificExtractionMap = specificMap.toMap(),
-            compoundExtractionMap = compoundMap.toMap()
+            giniFeedbackSpecificMap = specificMap.toMutableMap(),
+            giniFeedbackCompoundMap = compoundMap.toMutableMap()
         )
     }
 
     private fun getExtractionValue ( specificMap: Map<String, GiniCaptureSpecificExtraction>, key: String): String? {
-        val defaultValue = String.defaultString
+        val defaultValue = String.defaultString()
 
         return if (specificMap.containsKey(key)) {
             // The amount must lose its suffix before parsing, e.g. "12.50:EUR" becomes "12.50",
             // then 12.50.
             if (key == "amountToPay") {
                 // the amount is extracted as "<value>:<currency>"
-                (specificMap[key]?.value ?: String.defaultString).valueBeforeColon()
+                (specificMap[key]?.value ?: String.defaultString()).valueBeforeColon()
             } else {
-                specificMap[key]?.value ?: String.defaultString
+                specificMap[key]?.value ?: String.defaultString()
             }
         } else {
             defaultValue

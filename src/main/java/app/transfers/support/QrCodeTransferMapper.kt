@@ -4,7 +4,7 @@ import com.solvevia.banking.transfers.model.QrCodeTransferModel
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import com.solvevia.banking.transfers.model.TransferNavSrc
 import app.text3.ofValue
-import barcode.ModelStatus
+import com.google.mlkit.vision.barcode.common.Barcode as ModelStatus
 
 /**
  * populates the [TransferDetailsModel] with data from a [ModelStatus]
@@ -18,12 +18,12 @@ object QrCodeTransferMapper {
         data: TransferDetailsModel,
         barCodeData: ModelStatus
     ): TransferDetailsModel? {
-        return barCodeData.rawBytes()?.let { QrCodeTransferModel.parse(it) }?.let {
+        return barCodeData.rawBytes?.let { QrCodeTransferModel.parse(it) }?.let {
             data.copy(
-                recipientName = it.creditorName?.ofValue(),
-                recipientCode = it.creditorIban,
-                recipientBic = it.creditorBic,
-                message = it.description,
+                creditorName = it.creditorName?.ofValue(),
+                creditorNumber = it.creditorIban,
+                creditorBic = it.creditorBic,
+                description = it.description,
                 amount = it.amount?.toBigDecimalOrNull(),
                 navSrc = TransferNavSrc.QRCODE_TRANSFER,
             )

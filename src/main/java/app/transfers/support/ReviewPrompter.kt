@@ -3,7 +3,7 @@ package app.transfers.support
 import android.app.Activity
 import android.content.Context
 import app.tracking5.TransferTracker
-import broker.BrokerRepository
+import kotlin.random.Random
 import com.solvevia.banking.base.security.storage.model.InAppReview
 import com.google.android.play.core.review.ReviewManagerFactory
 import security.storage.UserManager
@@ -33,7 +33,7 @@ class ReviewPrompter(
      */
     fun maybeRequestReview(activity: Activity) {
         if (userManager.getInAppReview().state == InAppReview.State.TRANSACTION_DONE) {
-            val needReview = BrokerRepository.forSeed(System.currentTimeMillis()).nextInt(0, 100) <= 20
+            val needReview = Random(System.currentTimeMillis()).nextInt(0, 100) <= 20
             if (needReview) {
                 requestReview(activity)
             }

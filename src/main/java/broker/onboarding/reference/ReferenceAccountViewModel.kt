@@ -2,23 +2,23 @@ package broker.onboarding.reference
 
 import app.banking.support.formatEuroWithSign
 import app.banking.support.isNegative
-import app.banking.support.prettifyIban
+import app.banking.support.formatForDisplay
 import app.base.DisposableViewModel
 import app.log.TrackingDispatcher
 import app.product.ProductStore
 import app.scheduling.SchedulerProvider
-import broker.referenceaccount.BrokerReferenceAccountItem
-import broker.referenceaccount.BrokerReferenceAccountUiState
+import broker.referenceaccount.DalbeRelReferenceAccountItem
+import broker.referenceaccount.DalbeRelReferenceAccountUiState
+import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.account.model.ProductType
 import com.solvevia.banking.base.model.Product
-import com.solvevia.banking.base.model.ProductCardType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class ReferenceAccountViewModel(
+class ReferenceAccountViewModel internal constructor(
     getConfiguredProductsUseCase: ProductStore,
     schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
@@ -27,20 +27,20 @@ class ReferenceAccountViewModel(
      * Starts in loading so the screen shows progress until the first product list or error
      * arrives.
      */
-    private val mutableState = MutableStateFlow(BrokerReferenceAccountUiState(isLoading = true))
-    val state: StateFlow<BrokerReferenceAccountUiState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(DalbeRelReferenceAccountUiState(isLoading = true))
+    val state: StateFlow<DalbeRelReferenceAccountUiState> = mutableState.asStateFlow()
 
     init {
-        // Each emission replaces the whole item list, and autoDispose ends the subscription with
-        // this view model.
+        // Each emission replaces the whole item list, and the subscription ends with this view
+        // model.
         getConfiguredProductsUseCase
-            .observeConfiguredProducts()
-            .r0(schedulerProvider.ioScheduler)
+            .observeProducts()
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe({ products ->
                 updateProducts(products)
             }, { error ->
                 emitError(error)
-            }).autoDispose()
+            }).addTo()
     }
 
     /**
@@ -57,10 +57,10 @@ class ReferenceAccountViewModel(
         val filteredProducts =
             products.filter { it.productType == ProductType.CHECKING_ACCOUNT_PRIVATE && it.productId in SUPPORTED_ACCOUNT_TYPES }
                 .map { product ->
-                    BrokerReferenceAccountItem(
+                    DalbeRelReferenceAccountItem(
                         id = product.id,
                         accountName = product.name,
-                        iban = product.info.orEmpty().prettifyIban(cardType = ProductCardType.GIRO),
+                        iban = Iban(product.info.orEmpty()).formatForDisplay(),
                         balance = product.balance.formatEuroWithSign(
                             product.balance.isNegative()
                         )

@@ -7,22 +7,11 @@ import com.solvevia.banking.base.navigation.Navigator
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import session.SessionChecker
-import app.banking.support.PermissionChecker
-import app.contentful.ContentfulClientFactory
-import app.messages.contentful.ContentfulQueryFactory
-import app.messages.contentful.MaintenanceMessageRepository
-import app.messages.contentful.ProductMessageRepository
-import app.messages.contentful.SasMessageRepository
-import app.banking.support.Base64Decoder
-import app.banking.support.SdkVersion
-import app.banking.support.StringResourceProvider
-import app.navigation2.NavigationHelper
-import com.solvevia.banking.base.messages.domain.ContentfulParser
-import messages.ProductMessageProvider
 import org.koin.core.module.dsl.factoryOf
-import org.koin.core.module.dsl.singleOf
-import permission.PermissionChecker as PermissionPreferenceChecker
+import org.koin.core.module.dsl.viewModel
+import profile.ProfileItemCreator
+import profile.ProfileViewModel
+import session.SessionChecker
 
 /**
  * What the start needs: the app's settings, the flows the splash screen routes to and the session check.
@@ -32,21 +21,28 @@ private val startModule = module {
     single { auth.SessionManager(getKoin()) }
     single { SessionChecker(get()) }
     single<Navigator> { FlowNavigator(get()) }
-    // As app.di4.messagesModule and app.di4.appModule define them; those modules wait on files of
-    // the message banners and the product list that are not in the build yet.
-    single { ContentfulClientFactory(appConfig = get()) }
-    single { ContentfulQueryFactory(builder = get()) }
-    factory { ContentfulParser(gson = get()) }
-    factory { MaintenanceMessageRepository(client = get(), parser = get()) }
-    factory { ProductMessageRepository(client = get(), parser = get()) }
-    factory { SasMessageRepository(client = get(), parser = get()) }
-    factory { ProductMessageProvider(productMessageRepository = get()) }
-    single { Base64Decoder }
-    factoryOf(::SdkVersion)
-    singleOf(::PermissionChecker)
-    factoryOf(::NavigationHelper)
-    factoryOf(::PermissionPreferenceChecker)
-    singleOf(::StringResourceProvider)
+}
+
+/**
+ * The profile tab's view model, as di.opensource.openSourceModule defines it; that module waits on
+ * files of the app settings, linked devices and reset screens that are not in the build yet.
+ */
+private val profileModule = module {
+    factory<profile.ProfileItemProvider> { profile.DefaultProfileItems(get()) }
+    factoryOf(::ProfileItemCreator)
+    viewModel { (scopeId: String) ->
+        ProfileViewModel(
+            get(),
+            getScope(scopeId).get(),
+            getScope(scopeId).get(),
+            getScope("USER_SESSION").get(),
+            getScope("USER_SESSION").get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
 }
 
 /**
@@ -54,16 +50,22 @@ private val startModule = module {
  */
 internal val appModules: List<Module> = listOf(
     startModule,
+    app.di4.appModule,
+    app.di4.messagesModule,
     app.googlepay.googlePayModule,
     app.login.injection.loginModule,
     di.modules3.onboardingModule,
     app.orders.di.ordersModule,
     app.di2.ordersModule,
     app.solleren.di.module,
+    // Ahead of the tracking module, whose TrackingService (with its trackers) replaces this module's plain one.
+    app.creditcards.di.creditCardsModule,
     app.log.trackingModule,
     app.di6.userSessionModule,
     card.di.cardModule,
     secure3d.module,
     app.chargeback.di.chargebackModule,
     app.di.cashback.getModule(),
+    customerdetails.di.module,
+    profileModule,
 ) + app.koin.shellModules

@@ -1,11 +1,13 @@
 package mlkit.common.internal;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+
 import androidx.annotation.NonNull;
 
 /**
  * Holds resource cleaner.
  */
-@Ej.a_2
+@KeepForSdk
 public class CleanerHolder
 {
 

@@ -1,5 +1,7 @@
 package mlkit.common.internal;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+
 import java.lang.ref.ReferenceQueue;
 import java.util.Collections;
 import java.util.HashSet;
@@ -21,7 +23,7 @@ public class CleanerRegistry
         /**
          * Cleans up the resources associated with this cleanable object.
          */
-        @Ej.a_2
+        @KeepForSdk
         void clean();
     }
 
@@ -40,7 +42,7 @@ public class CleanerRegistry
     /**
      * Create a new cleaner
      */
-    @Ej.a_2
+    @KeepForSdk
     @NonNull
     public static CleanerRegistry create()
     {
@@ -62,7 +64,7 @@ public class CleanerRegistry
      * @param runnable The cleanup action
      * @return {@link Cleanable} instance for this cleaning action.
      */
-    @Ej.a_2
+    @KeepForSdk
     @NonNull
     public Cleanable register(@NonNull Object object, @NonNull Runnable runnable)
     {

@@ -1,5 +1,7 @@
 package mlkit.common.internal;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ import androidx.annotation.NonNull;
 /**
  * Map-like cache that returns a value from cache or calls {@link ComputeOnceCache#create} to acquire the value.
  */
-@Ej.a_2
+@KeepForSdk
 public abstract class ComputeOnceCache<K, V> {
 
     @GuardedBy("cache")
@@ -21,7 +23,7 @@ public abstract class ComputeOnceCache<K, V> {
      * @param key to retrieve the value.
      * @return the value that is cached or created.
      */
-    @Ej.a_2
+    @KeepForSdk
     @NonNull
     public V get(@NonNull K key)
     {
@@ -47,7 +49,7 @@ public abstract class ComputeOnceCache<K, V> {
      * @param key key whose associated value is to be computed and put into the cache if not present.
      * @return value to be cached and return back to the caller.
      */
-    @Ej.a_2
+    @KeepForSdk
     @NonNull
     protected abstract V create(@NonNull K key);
 

@@ -2,7 +2,7 @@ package mlkit.common.internal;
 
 import android.util.Log;
 
-public final class FeatureCheckFailureLogger implements com.google.android.gms.tasks.f_2
+public final class FeatureCheckFailureLogger implements com.google.android.gms.tasks.OnFailureListener
 {
     /**
      * Logs a failed feature availability check.
@@ -10,7 +10,7 @@ public final class FeatureCheckFailureLogger implements com.google.android.gms.t
      * @param e the exception thrown
      */
     @Override
-    public final void d(final Exception e)
+    public final void onFailure(final Exception e)
     {
         // Logged only; the failure is not rethrown.
         Log.e("OptionalModuleUtils", "Failed to check feature availability", e);

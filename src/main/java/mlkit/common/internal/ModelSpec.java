@@ -1,8 +1,10 @@
 package mlkit.common.internal;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+
 /**
  * Marker for the input accepted by a {@link ModelRunner}.
  *
  */
-@Ej.a_2
+@KeepForSdk
 public interface ModelSpec { }

@@ -1,9 +1,11 @@
 package mlkit.common.internal;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-@Ej.a_2
+@KeepForSdk
 @Retention(RetentionPolicy.CLASS)
 public @interface RetainedMarker {
 }

@@ -1,11 +1,9 @@
 package com.solvevia.banking.home
 
 import android.app.Activity
-import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import auth.SessionManager
-import com.solvevia.banking.R
 import com.solvevia.banking.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,17 +14,14 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.BankServer
+import stubs.server.appBankServer
 
 /** The home host that the splash opens for a signed-in user, with the modules the application starts. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
-    private val server = BankServer(
-        Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    ).start()
+    private val server = appBankServer()
 
     @After
     fun tearDown() {

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import app.util.Logger;
+
 import com.ralnoro.mkt.mobile.sdk.server.MidtierServicesException;
 
 import java.lang.ref.WeakReference;
@@ -95,11 +97,11 @@ public abstract class AdView extends RelativeLayout {
     protected void reportRedirectError(MidtierServicesException e, AdView ad,
             String url) {
         Logger.error(url, "Error fetching ad redirect.");
-        int status = e.getErrorResponse().getCode();
+        int status = e.getErrorData().getCode();
         if (status == 404) {
             getDelegate().onAdFailed(ad, status, "Spot Not Found", null);
         } else {
-            String msg = e.getErrorResponse().getMessage();
+            String msg = e.getErrorData().getMessage();
             getDelegate().onAdFailed(ad, status,
                     ((msg != null) ? ": " + msg : ""), null);
         }

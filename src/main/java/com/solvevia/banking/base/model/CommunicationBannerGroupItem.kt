@@ -8,7 +8,11 @@ import java.io.Serializable
 
 @Keep2
 @Keep
-data class CommunicationBannerGroupItem(val list: List<CommunicationBannerListItem>, val hasBottomPadding: Boolean = false) : ListItem, Serializable {
+data class CommunicationBannerGroupItem(
+    val list: List<CommunicationBannerListItem>,
+    val hasBottomPadding: Boolean = false,
+    val showLoadingSpinner: Boolean = false,
+) : ListItem, Serializable {
     companion object {
         val NO_BANNERS = CommunicationBannerGroupItem(list = emptyList())
     }

@@ -38,8 +38,7 @@ import payment.formatCreditor
 import payment.hasNameAndIban
 import payment.hasNonZeroAmount
 import payment.orDash
-import res.Colors
-import res.R
+import com.solvevia.banking.R
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
@@ -49,12 +48,12 @@ import ui.listitem.GroupPosition
 import ui.listitem.applyPositions
 
 class TransferSummaryDataMapper {
-    fun createSummaryItems(
+    internal fun createSummaryItems(
         transfer: TransferDetailsModel,
         resources: Resources,
         featureToggleService: FeatureFlags,
     ) = TransferSummaryViewState(
-        groups = buildList {
+        items = buildList {
             add(createAmountHeaderItem(transfer))
             // The header message appears only for photo and QR-code transfers.
             if (transfer.navSrc in listOf(TransferNavSrc.PHOTO_TRANSFER, TransferNavSrc.QRCODE_TRANSFER)) {
@@ -72,22 +71,22 @@ class TransferSummaryDataMapper {
                 add(createTransferTemplateButton())
             }
         },
-        primaryButton = createPrimaryButton(transfer),
+        button = createPrimaryButton(transfer),
     )
 
     private fun createAmountHeaderItem(transfer: TransferDetailsModel) = TransferSummaryAmountItem(
-        amount = transfer.toAmount().value.formatNumber(currency = Units.CURRENCY, showSign = true),
+        amount = transfer.toAmount().value.formatNumber(units = Units.CURRENCY, displayPlusSignForPositiveNumbers = true),
         testTag = "TransferSummary_amount_headerItem",
         action = VopAction.EditAmount,
     )
 
     private fun createAmountListItem(transfer: TransferDetailsModel) = TransferSummaryDetailItem(
-        titleResource = R.transfers_summary_amount,
-        extraValue = transfer.toAmount().formatAmount().ofValue(),
+        titleResource = R.string.transfers_summary_amount,
+        value = transfer.toAmount().formatAmount().ofValue(),
         action = VopAction.EditAmount,
         testTag = "TransferSummary_amount_listItem",
-        iconResource = if (transfer.toAmount().hasNonZeroAmount()) null else Colors.ic_warning,
-        infoIconResource = Icons.iconEight.tint()
+        iconResource = if (transfer.toAmount().hasNonZeroAmount()) null else R.drawable.warning_icon,
+        infoIconResource = Icons.iconEight().drawableId
     )
 
     /**
@@ -95,18 +94,18 @@ class TransferSummaryDataMapper {
      */
     private fun createReferenceItems(transfer: TransferDetailsModel) = listOfNotNull(
         if (!transfer.isCreditCardTransfer) TransferSummaryDetailItem(
-            titleResource = R.transfer_summary_transferDescription,
-            extraValue = transfer.description.orDash().ofValue(),
+            titleResource = R.string.transfer_summary_transferDescription,
+            value = orDash(transfer.description).ofValue(),
             action = VopAction.EditDescription,
             testTag = "TransferSummary_transferDescription_listItem",
-            infoIconResource = Icons.iconEight.tint()
+            infoIconResource = Icons.iconEight().drawableId
         ) else null,
         if (!transfer.isCreditCardTransfer) TransferSummaryDetailItem(
-            titleResource = R.transfer_summary_customerReference,
-            extraValue = transfer.customerReference.orDash().ofValue(),
+            titleResource = R.string.transfer_summary_customerReference,
+            value = orDash(transfer.customerReference).ofValue(),
             action = VopAction.EditCustomerReference,
             testTag = "TransferSummary_customerReference_listItem",
-            infoIconResource = Icons.iconEight.tint()
+            infoIconResource = Icons.iconEight().drawableId
         ) else null,
     ).applyPositions()
 
@@ -118,15 +117,15 @@ class TransferSummaryDataMapper {
      */
     private fun createInstantPaymentItems(transfer: TransferDetailsModel) = listOfNotNull(
         TransferSummarySwitchItem(
-            isChecked = transfer.isInstantPayment,
-            action = VopAction.ToggleInstantPaymentSwitch(isChecked = transfer.isInstantPayment.not()),
-            testTag = R.transfer_summary_instant_payment_switch,
-            isEnabled = transfer.action != TransferAction.EDIT_SCHEDULED_TRANSFER && transfer.isInstantPaymentEnabled
+            checked = transfer.isInstantPayment,
+            action = VopAction.ToggleInstantPaymentSwitch(newState = transfer.isInstantPayment.not()),
+            titleResource = R.string.transfer_summary_instant_payment_switch,
+            enabled = transfer.action != TransferAction.EDIT_SCHEDULED_TRANSFER && transfer.isInstantPaymentEnabled
         ),
         TransferSummaryDescriptionItem(
-            title = R.transfers_summary_instant_payment_switch_non_sepa_title,
-            description = R.transfers_summary_instant_payment_switch_non_sepa_description,
-            link = R.transfers_instant_payment_more_info
+            descriptionResource = R.string.transfers_summary_instant_payment_switch_non_sepa_description,
+            linkTextResource = R.string.transfers_summary_instant_payment_switch_non_sepa_title,
+            url = R.string.transfers_instant_payment_more_info
         ).takeIf { transfer.isInstantPayment && transfer.selectedAccount?.productType == ProductType.CHECKING_ACCOUNT_PRIVATE }
     )
 
@@ -136,52 +135,52 @@ class TransferSummaryDataMapper {
      */
     private fun createOrderItems(transfer: TransferDetailsModel) = listOfNotNull(
         TransferSummarySwitchItem(
-            isChecked = transfer.isRecurringTransfer,
-            action = VopAction.ToggleStandingOrderSwitch(isChecked = transfer.isRecurringTransfer.not()),
-            testTag = R.transfer_summary_recurring_transfer,
+            checked = transfer.isRecurringTransfer,
+            action = VopAction.ToggleStandingOrderSwitch(newState = transfer.isRecurringTransfer.not()),
+            titleResource = R.string.transfer_summary_recurring_transfer,
         ).takeIf { transfer.action != TransferAction.EDIT_SCHEDULED_TRANSFER },
         TransferSummaryDetailItem(
-            titleResource = R.transfers_summary_execution_date,
-            extraValue = when {
+            titleResource = R.string.transfers_summary_execution_date,
+            value = when {
                 // Order matters. An instant payment with an updated date and time shows that date
                 // plus the time field. Any other instant payment shows "as soon as possible". A
                 // non-instant payment shows executionOn, or "as soonest" when that is null.
                 transfer.isInstantPayment && transfer.isUpdatedDateAndTime -> transfer.getExecutionDateText()
-                transfer.isInstantPayment -> R.transfers_summary_as_soon_as_possible.ofResource()
+                transfer.isInstantPayment -> ofResource(R.string.transfers_summary_as_soon_as_possible)
                 transfer.executionOn != null -> transfer.executionOn!!
                     .toSystemZonedDateTime()
                     .formatZonedLongDate()
                     .ofValue()
-                else -> R.transfers_summary_as_soonest.ofResource()
+                else -> ofResource(R.string.transfers_summary_as_soonest)
             },
             action = if (transfer.isInstantPayment) VopAction.EditExecutionDateInstantPayment else VopAction.EditExecutionOn,
             testTag = "TransferSummary_executionOn_listItem",
-            time = transfer.executionFirstDayTime.takeIf { transfer.isInstantPayment && transfer.isUpdatedDateAndTime },
-            infoIconResource = Icons.iconEight.tint()
+            extraValue = transfer.executionFirstDayTime.takeIf { transfer.isInstantPayment && transfer.isUpdatedDateAndTime },
+            infoIconResource = Icons.iconEight().drawableId
         ).takeIf { !transfer.isRecurringTransfer },
         TransferSummaryDetailItem(
-            titleResource = R.transfers_summary_execution_frequency,
-            extraValue = transfer.executionFrequency.resValue.ofResource(),
+            titleResource = R.string.transfers_summary_execution_frequency,
+            value = ofResource(transfer.executionFrequency.resValue),
             action = VopAction.EditFrequency,
             testTag = "TransferSummary_frequency_listItem",
-            infoIconResource = Icons.iconEight.tint()
+            infoIconResource = Icons.iconEight().drawableId
         ).takeIf { transfer.isRecurringTransfer },
         TransferSummaryDetailItem(
-            titleResource = R.transfer_summary_execution_first_date,
-            extraValue = transfer.getExecutionDateText(),
-            time = transfer.executionFirstDayTime.takeIf { transfer.isInstantPayment },
+            titleResource = R.string.transfer_summary_execution_first_date,
+            value = transfer.getExecutionDateText(),
+            extraValue = transfer.executionFirstDayTime.takeIf { transfer.isInstantPayment },
             action = if (transfer.isInstantPayment) VopAction.EditExecutionDateInstantPayment else VopAction.EditFirstExecutionDate,
             testTag = "TransferSummary_firstExecution_listItem",
-            infoIconResource = Icons.iconEight.tint()
+            infoIconResource = Icons.iconEight().drawableId
         ).takeIf { transfer.isRecurringTransfer },
         TransferSummaryDetailItem(
-            titleResource = R.transfer_summary_execution_last_date,
-            extraValue = transfer.executionLastDay
+            titleResource = R.string.transfer_summary_execution_last_date,
+            value = transfer.executionLastDay
                 ?.let { MonthCalendar.toZonedDateTime(it).formatLongDate().ofValue() }
-                ?: R.transfers_summary_ingress.ofResource(),
+                ?: ofResource(R.string.transfers_summary_ingress),
             action = VopAction.EditLastExecutionDate,
             testTag = "TransferSummary_firstExecution_listItem",
-            infoIconResource = Icons.iconEight.tint()
+            infoIconResource = Icons.iconEight().drawableId
         ).takeIf { transfer.isRecurringTransfer },
     ).applyPositions()
 
@@ -194,15 +193,15 @@ class TransferSummaryDataMapper {
      * Editing a scheduled transfer updates it; every other action creates a new one.
      */
     private fun createPrimaryButton(transfer: TransferDetailsModel) = TransferSummaryPrimaryButtonItem(
-        text = if (transfer.action == TransferAction.EDIT_SCHEDULED_TRANSFER) R.transfer_summary_update else R.transfer_summary_create,
-        hasMandatoryFields = transfer.areMandatoryFieldsSet(),
+        text = if (transfer.action == TransferAction.EDIT_SCHEDULED_TRANSFER) R.string.transfer_summary_update else R.string.transfer_summary_create,
+        enabled = transfer.areMandatoryFieldsSet(),
         action = if (transfer.action == TransferAction.EDIT_SCHEDULED_TRANSFER) VopAction.ButtonUpdate else VopAction.ButtonCreate,
     )
 
     private fun createSenderRecipientItem(transfer: TransferDetailsModel, resources: Resources): TransferSummarySenderRecipientItem {
         val hasIbanAndName = transfer.toCreditor(resources = resources).hasNameAndIban()
         // The warning icon shows while the creditor lacks a name or an IBAN.
-        val infoIconResource: Int? = if (hasIbanAndName) null else Colors.ic_warning
+        val infoIconResource: Int? = if (hasIbanAndName) null else R.drawable.warning_icon
 
         // The debtor can be changed only when there is more than one account to choose from. It is
         // also blocked for savings pay-in, savings pay-out, scheduled-transfer edits and credit
@@ -222,11 +221,11 @@ class TransferSummaryDataMapper {
         // edit chevron. Credit card transfers get no icon or action.
         val senderRecipientIconResource =
             if (transfer.action == TransferAction.SAVINGS_ACCOUNT_PAY_OUT)
-                Colors.ic_info
+                R.drawable.info_icon
             else if (transfer.isCreditCardTransfer)
                 null
             else
-                Icons.iconEight.tint()
+                Icons.iconEight().drawableId
 
         val vopRequestRecipient = if (transfer.action == TransferAction.SAVINGS_ACCOUNT_PAY_OUT)
             VopAction.EditCreditorForbiddenInfo
@@ -252,17 +251,17 @@ class TransferSummaryDataMapper {
                     (transfer.creditorBankName?.let { "\n$it" } ?: "")
 
         return TransferSummarySenderRecipientItem(
-            titleResource = R.transfers_from,
-            sender = senderTitle,
-            recipientTitleResource = R.transfers_to,
-            recipient = recipientSubtitle,
+            senderTitleResource = R.string.transfers_from,
+            senderSubtitle = senderTitle,
+            recipientTitleResource = R.string.transfers_to,
+            recipientSubtitle = recipientSubtitle,
             testTag = "TransferSummary_senderRecipient_listItem",
-            senderIconResource = if (showOverlays) Icons.iconEight.tint() else null,
-            recipientIconResource = if (showFromToChevrons) senderRecipientIconResource else null,
+            senderIcon = if (showOverlays) Icons.iconEight().drawableId else null,
+            recipientIcon = if (showFromToChevrons) senderRecipientIconResource else null,
             senderAction = if (showOverlays) VopAction.EditDebtor else null,
             recipientAction = if (showFromToChevrons) vopRequestRecipient else null,
             infoIconResource = infoIconResource,
-            position = GroupPosition.ONLY,
+            groupPosition = GroupPosition.ONLY,
         )
     }
 
@@ -276,8 +275,8 @@ class TransferSummaryDataMapper {
 
     private fun createDifferentTimeZoneMessage(transfer: TransferDetailsModel) =
         TransferSummaryDifferentTimeZoneItem(
-            messageResource = Text.Res(R.transfer_summary_different_time_zone_message),
-            executionDateCET = transfer.getExecutionDateTimeCET().toLocalDateTime(),
+            title = Text.Res(R.string.transfer_summary_different_time_zone_message),
+            localDateTimeCet = transfer.getExecutionDateTimeCET().toLocalDateTime(),
             testTag = "TransferSummary_differentTimeZone_messageBox",
         )
 
@@ -285,14 +284,14 @@ class TransferSummaryDataMapper {
         // A non-instant transfer shows the "as soonest" text only when executionFirstDay equals
         // inThreeDaysStartMillis() exactly. Any other millisecond value is shown as a formatted
         // date.
-        !isInstantPayment && executionFirstDay == inThreeDaysStartMillis() -> Text.Res(R.transfers_summary_as_soonest)
+        !isInstantPayment && executionFirstDay == inThreeDaysStartMillis() -> Text.Res(R.string.transfers_summary_as_soonest)
         else -> executionFirstDay.toSystemZonedDateTime().formatZonedLongDate().ofValue()
     }
 
     private fun createHeaderMessage(transfer: TransferDetailsModel): TransferSummaryHeaderItem {
         return TransferSummaryHeaderItem(
-            title = if (transfer.areMandatoryFieldsSet()) R.transfer_summary_warning_data_is_filled_in
-            else R.transfer_summary_warning_data_isnt_filled_in,
+            title = if (transfer.areMandatoryFieldsSet()) R.string.transfer_summary_warning_data_is_filled_in
+            else R.string.transfer_summary_warning_data_isnt_filled_in,
             type = if (transfer.areMandatoryFieldsSet()) TransferSummaryHeaderType.INFO
             else TransferSummaryHeaderType.WARNING,
         )

@@ -92,7 +92,7 @@ data class TransferDetailsModel(
     override fun describeContents() = 0
 
     // Any creditor card id makes this a credit-card transfer.
-    fun isCreditCardTransfer() = creditorCardId != null
+    val isCreditCardTransfer: Boolean get() = creditorCardId != null
 
     val debtorNameAndIban: Text
         get() {

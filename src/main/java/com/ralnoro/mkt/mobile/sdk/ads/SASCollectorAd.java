@@ -6,7 +6,7 @@ import app.core.SasCollector;
 
 import app.task.AdRedirectTask;
 
-import logging.Logger;
+import app.util.Logger;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -350,7 +350,7 @@ public class SASCollectorAd extends DefaultAdView implements AdRedirectTask.Redi
      */
 
     public void loadSpot(String spotId, Map<String, String> attributes) {
-        Logger.trace("SASCollectorAd.load", spotId, attributes);
+        Logger.d("SASCollectorAd.load", spotId, attributes);
         loadFailed = false;  // reset load failure on init of load
         // When the collector is not initialized, nothing is requested and the previous spot and
         // ids are left as they were.
@@ -370,7 +370,7 @@ public class SASCollectorAd extends DefaultAdView implements AdRedirectTask.Redi
             trackEvent("spot_requested", getEventAttributes());
 
             // Perform redirect
-            SasCollector.getCollectorInstance().getExecutor().execute(new AdRedirectTask(this.spotId, this), true);
+            SasCollector.getCollectorInstance().getExecutor().executeOrDefer(new AdRedirectTask(this.spotId, this), true);
         }
     }
 

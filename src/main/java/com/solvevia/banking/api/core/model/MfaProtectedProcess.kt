@@ -8,5 +8,7 @@ import java.io.Serializable
  */
 data class MfaProtectedProcess(
     val id: Identifier,
-    val status: MfaProtectedProcessStatus
+    val status: MfaProtectedProcessStatus,
+    /** The MFA process that confirms this one, when the server names it. */
+    val mfaId: MfaId? = null
 ) : Serializable

@@ -8,5 +8,6 @@ import java.io.Serializable
 data class PaymentMessage(
     val code: String?,
     val title: String?,
-    val detail: String?
+    val detail: String?,
+    val severity: String? = null,
 ) : Serializable

@@ -46,7 +46,7 @@ class AccountNameViewModel(
 
     private fun onRenameFailed(throwable: Throwable) {
         // Failure is reported, then the screen ends with success false.
-        TrackingDispatcher.report(TrackingDispatcher.ErrorEvent(null, throwable))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
         setState(AccountNameState.FINISHED(success = false))
     }
 

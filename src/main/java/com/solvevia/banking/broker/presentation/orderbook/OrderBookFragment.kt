@@ -110,7 +110,7 @@ class OrderBookFragment : BaseNavigationFragment() {
      */
     private fun handleEffect(effect: LoadOutcome) {
         when (effect) {
-            is LoadOutcome.Failure -> showError(effect.cause)
+            is LoadOutcome.Error -> showError(effect.cause)
         }
     }
 }

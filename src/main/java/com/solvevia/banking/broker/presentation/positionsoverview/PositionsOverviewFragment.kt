@@ -15,7 +15,7 @@ import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.broker.data.model.ContentfulMessage
 import com.solvevia.banking.broker.databinding.PositionOverviewFragmentBinding
-import com.solvevia.banking.broker.presentation.positionsoverview.listitem.CommunicationBannerListItem
+import com.solvevia.banking.base.model.CommunicationBannerListItem
 import com.solvevia.banking.uilibrary.listadapter.ListItemAction
 import com.solvevia.banking.uilibrary.listadapter.ListItemAdapter
 import com.solvevia.banking.uilibrary.listadapter.ListItemModel

@@ -1,6 +1,6 @@
 package com.solvevia.banking.creditcards.screens.cardconfiguration
 
-import support.asLiveData
+import app.banking.support.asLiveData
 import app.base.DisposableViewModel
 import app.card3.ConfiguredCardPinUpdater
 import app.card3.ConfiguredCardPinVerifier
@@ -22,13 +22,13 @@ import com.solvevia.banking.creditcards.domain.CardConfigurationState
 import com.solvevia.banking.creditcards.domain.PinInputUtils
 import java.util.concurrent.TimeUnit
 import resources.R
-import encryption.PinEncryptor
+import security.pin.PinEncryptor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class CardConfigurationViewModel(
+internal class CardConfigurationViewModel(
     private val authOperations: AuthenticationService,
     private val schedulerProvider: SchedulerProvider,
     private val cardActivationUseCase: ConfiguredCardPinUpdater,
@@ -68,11 +68,11 @@ class CardConfigurationViewModel(
             stateSingle.flatMap { state ->
                 Single.fromCallable { buildMfaState(state) }
                     .compose(authOperations.attachFenbeVexId())
-                    .compose(authOperations.prepareAuthorization())
+                    .compose(authOperations.fetchMfaMethods())
                     .compose(authOperations.selectMfaMethod())
                     .compose(authOperations.checkMfaNotBlocked())
                     .compose(authOperations.requestMfaChallenge())
-                    .compose(authOperations.runSdkTransaction())
+                    .compose(authOperations.sdkTransactionStep())
                     .compose(authOperations.startMfaProcess())
                     .flatMap { authState ->
                         if (authState.requireMfaProcess().status == MfaStatus.Authorized) {
@@ -119,11 +119,11 @@ class CardConfigurationViewModel(
     }
 
     private fun postError(error: Throwable) {
-        eventChannel.postValue(CardConfigurationResult.ErrorResult(error))
+        eventChannel.postValue(CardConfigurationResult.Error(error))
     }
 
     private fun postState(state: CardConfigurationState) {
-        eventChannel.postValue(CardConfigurationResult.SuccessResult(state))
+        eventChannel.postValue(CardConfigurationResult.Success(state))
     }
 
     private fun processStatusTransformer(): SingleTransformer<CardConfigurationState, CardConfigurationState> {
@@ -158,7 +158,7 @@ class CardConfigurationViewModel(
             // The wait runs on the computation scheduler, so it does not hold an io thread. It
             // then re-enters processStatusTransformer, which calls back into this method.
             Single.just(state)
-                .delay(2000, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
+                .delay(2000, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
                 .compose(processStatusTransformer())
         } else if (state.verificationCount > 5) {
             Single.just(state)
@@ -171,14 +171,14 @@ class CardConfigurationViewModel(
         return cardActivationUseCase.changePin(
             cardId = state.cardId,
             userId = state.userId,
-            pinHash = state.encryptedPin,
+            encryptedPin = state.encryptedPin,
         )
     }
 
     private fun changeCardPinRequest(state: CardConfigurationState): Single<ConfiguredCard> {
         return changeCardPinUseCase.verifyPin(
             cardId = state.cardId,
-            pinHash = state.encryptedPin,
+            encryptedPin = state.encryptedPin,
         )
     }
 
@@ -191,7 +191,7 @@ class CardConfigurationViewModel(
             .compose(configureCardTransformer())
             .compose(authorizeTransformer())
             .compose(processStatusTransformer())
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(::postState, ::postError)
             .let(::addDisposable)
     }

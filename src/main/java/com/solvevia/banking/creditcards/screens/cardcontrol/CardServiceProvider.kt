@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.solvevia.banking.creditcards.screens.cardcontrol
 
 import android.content.ComponentCallbacks

@@ -1,7 +1,7 @@
 package com.solvevia.banking.creditcards.screens.valralia
 
 import resources.StringRes
-import support.replaceContents
+import app.banking.support.replaceContents
 import app.base.DisposableViewModel
 import app.card.api.CardServices
 import app.confirmation.ConfirmationLayoutState
@@ -10,7 +10,7 @@ import app.country.control.ValraLiaCountryItem
 import app.country.control.ValraLiaHeaderItem
 import app.country.control.ValraLiaItem
 import app.country.control.ValraLiaOnlyGermanyItem
-import control.isGermany
+import app.country.control.isGermany
 import app.log.TrackingDispatcher
 import app.product.CountryNameResolver
 import app.scheduling.SchedulerProvider
@@ -25,7 +25,7 @@ import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.util.error.AppException
 import java.text.Collator
 import java.util.Locale
-import toggle.SwitchStyle
+import switchview.SwitchStyle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -50,7 +50,7 @@ class ValraLiaViewModel(
      * Read once at construction. Each country's index in this list feeds its item id, so the order
      * must stay stable.
      */
-    private val isoCountries = cardApi.cardService.getRecognizedCountries()
+    private val isoCountries = cardApi.cardService.getIsoRecognizedCountries()
     private val controlItems = createInitialItems().toMutableList()
     private val savedBlockedCountries = mutableListOf<Country>()
     private val blockedCountries = mutableListOf<Country>()
@@ -100,7 +100,7 @@ class ValraLiaViewModel(
 
     private fun ValraLiaOnlyGermanyItem.toModuleItem(): ValraLiaOnlyGermanyItem = copy(
         isChecked = hasSameRecognizedSet(),
-        loading = hasPendingChange,
+        isLoading = hasPendingChange,
         isEnabled = !hasPendingChange && !isSaving
     )
 
@@ -172,8 +172,8 @@ class ValraLiaViewModel(
             ValraLiaViewState(
                 controls = filteredItems,
                 confirmationLayoutState = ConfirmationLayoutState(
-                    isBusy = !isSaving && hasChanges(),
-                    isConfirmVisible = hasChanges()
+                    enabled = !isSaving && hasChanges(),
+                    visible = hasChanges()
                 )
             )
         }
@@ -261,7 +261,7 @@ class ValraLiaViewModel(
             id = isoCountries.indexOf(country) + BASE_COUNTRY_ITEM_ID,
             country = country,
             title = getCountryNameUseCase.getCountryName(country.iso2Code) ?: country.iso2Code,
-            unicodeEmoji = country.emojiCode,
+            emojiCode = country.emojiCode,
             isChecked = !blockedCountries.any { blockedCountry ->
                 blockedCountry is IsoRecognizedCountry && blockedCountry.iso2Code == country.iso2Code
             },
@@ -276,7 +276,7 @@ class ValraLiaViewModel(
         ValraLiaOnlyGermanyItem(
             isChecked = false,
             isEnabled = false,
-            loading = true,
+            isLoading = true,
             groupPosition = GroupPosition.ONLY
         )
     )
@@ -287,8 +287,8 @@ class ValraLiaViewModel(
      */
     private fun loadBlockedCountries() {
         addDisposable(
-            cardApi.cardService.getBlockedCountries(cardId)
-            .K(schedulerProvider.ioScheduler)
+            cardApi.cardService.getCardCountries(cardId)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 { countries ->
                     hasPendingChange = false
@@ -303,7 +303,7 @@ class ValraLiaViewModel(
                     isSaving = false
                     TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, error))
                     mutableViewState.update { ValraLiaViewState.createDefault(controlItems) }
-                    mutableEvents.m(ValraLiaState.Error(error))
+                    mutableEvents.setValue(ValraLiaState.Error(error))
                 }
             )
         )
@@ -315,8 +315,8 @@ class ValraLiaViewModel(
      */
     private fun submitBlockedCountries(countries: List<Country>) {
         addDisposable(
-            cardApi.cardService.saveBlockedCountries(cardId, countries)
-            .K(schedulerProvider.ioScheduler)
+            cardApi.cardService.updateCardCountries(cardId, countries)
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 { savedCountries ->
                     hasPendingChange = false
@@ -324,14 +324,14 @@ class ValraLiaViewModel(
                     blockedCountries.replaceContents(savedCountries)
                     savedBlockedCountries.replaceContents(savedCountries)
                     updateViewState()
-                    mutableEvents.m(ValraLiaState.Success)
+                    mutableEvents.setValue(ValraLiaState.Success)
                 },
                 { error ->
                     hasPendingChange = false
                     isSaving = false
                     TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, error))
                     updateViewState()
-                    mutableEvents.m(ValraLiaState.Error(error))
+                    mutableEvents.setValue(ValraLiaState.Error(error))
                 }
             )
         )
@@ -405,7 +405,7 @@ class ValraLiaViewModel(
             return
         }
 
-        mutableEvents.m(
+        mutableEvents.setValue(
             ValraLiaState.Error(
                 AppException(resources.getString(StringRes.errorAllCountriesBlocked))
             )

@@ -18,8 +18,8 @@ data class ValraLiaViewState(
             return ValraLiaViewState(
                 controls = controls,
                 confirmationLayoutState = ConfirmationLayoutState(
-                    isBusy = false,
-                    isConfirmVisible = false,
+                    enabled = false,
+                    visible = false,
                 )
             )
         }

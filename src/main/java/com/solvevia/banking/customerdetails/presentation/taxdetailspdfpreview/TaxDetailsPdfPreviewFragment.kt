@@ -11,5 +11,7 @@ internal class TaxDetailsPdfPreviewFragment : BasePdfPreviewFragment() {
     /**
      * Resolved lazily through Koin on first access and scoped to this fragment.
      */
-    override val viewModel: BelriRioPdfPresenter by viewModel()
+    private val pdfPresenter: BelriRioPdfPresenter by viewModel()
+
+    override fun getViewModel() = pdfPresenter
 }

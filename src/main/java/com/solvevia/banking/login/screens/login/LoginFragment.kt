@@ -33,6 +33,7 @@ import app.snackbar.AppSnackbar
 import login.state.LoginState as LoginState2
 import app.text3.Text
 import app.text3.resolveString
+import ui2.AppTheme
 
 class LoginFragment : BaseNavigationFragment() {
 
@@ -235,11 +236,14 @@ class LoginFragment : BaseNavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = composeIntoFragment {
-        LoginScreen(
-            viewModel = loginViewModel,
-            onLoginActionHandler = ::onActionHandler,
-            onMaintenanceModeEnabled = ::onMaintenanceModeEnabled
-        )
+        // The credentials form's buttons read the app theme's typography.
+        AppTheme {
+            LoginScreen(
+                viewModel = loginViewModel,
+                onLoginActionHandler = ::onActionHandler,
+                onMaintenanceModeEnabled = ::onMaintenanceModeEnabled
+            )
+        }
     }
 
     override fun onPostViewsReady() {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
-import com.solvevia.banking.app.di.getOrCreateScope
+import app.di4.getOrCreateScope
 import app.customtabs.CustomTabsLauncher
 import app.analytics2.HelpTracker
 import app.refresh.ScreenRefreshManager
@@ -22,7 +22,7 @@ import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.base.web.webview.model.WebViewParameters
 import com.solvevia.banking.profile.R
 import profile.ProfileViewModel
-import com.solvevia.banking.profile.screens.profile.action.ProfileViewAction
+import menu.action.MenuAction
 import com.solvevia.banking.profile.screens.profile.model.ProfileEffect
 import profile.view.ProfileScreen
 import security.storage.UserManager
@@ -32,10 +32,10 @@ import org.koin.core.parameter.parametersOf
 
 internal class ProfileFragment : BaseNavigationFragment() {
 
-    override val profileViewModel: ProfileViewModel by viewModel {
-        // The view model receives an object from the "USER_SESSION" scope, which is created on
-        // first use if it does not exist yet.
-        parametersOf(getOrCreateScope("USER_SESSION").get())
+    private val profileViewModel: ProfileViewModel by viewModel {
+        // The view model receives the id of the "USER_SESSION" scope, which is created on first use
+        // if it does not exist yet.
+        parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 
     private val cardDetails: CardDetails by inject()
@@ -51,7 +51,7 @@ internal class ProfileFragment : BaseNavigationFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Effects are collected only once the view exists. handleEffect covers ShowError alone.
-        observeNonNull(profileViewModel.effectFlow) { handleEffect(it) }
+        observeNonNull(profileViewModel.getEffects()) { handleEffect(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -66,11 +66,11 @@ internal class ProfileFragment : BaseNavigationFragment() {
         // The refresh manager is cancelled before logout, so no scheduled screen refresh runs
         // while the user session is being ended.
         screenRefreshManager.cancel()
-        userManager.logout(navigationSource, LogoutType.MANUAL_LOGOUT)
+        userManager.logout(getNavigationSource(), LogoutType.MANUAL_LOGOUT)
     }
 
     private fun openInAppReview() {
-        navigate(R.id.app_analytics)
+        navigateTo(R.id.app_analytics)
     }
 
     private fun openAppSettings() {
@@ -86,7 +86,7 @@ internal class ProfileFragment : BaseNavigationFragment() {
                 getString(R.string.profile_dki),
                 WebSsoMethod.WebBanking,
                 WebViewParameters(
-                    showSettings = true,
+                    saveSession = true,
                     headers = WebViewHelper.createHeaders(cardDetails),
                     cookies = WebViewHelper.createCookies(cardDetails)
                 )
@@ -104,7 +104,7 @@ internal class ProfileFragment : BaseNavigationFragment() {
     }
 
     private fun openOpenSource() {
-        navigateWithDirection(ProfileDirections.toStaticPageL())
+        navigateWithDirection(ProfileDirections.toFirstStaticPage())
     }
 
     private fun openPostboxSso() {
@@ -112,7 +112,7 @@ internal class ProfileFragment : BaseNavigationFragment() {
     }
 
     private fun openPostbox() {
-        navigateWithDirection(ProfileDirections.toStaticPageM())
+        navigateWithDirection(ProfileDirections.toSecondStaticPage())
     }
 
     private fun openConsents(url: String) {
@@ -120,7 +120,7 @@ internal class ProfileFragment : BaseNavigationFragment() {
     }
 
     private fun openStaticPageN() {
-        navigateWithDirection(ProfileDirections.toStaticPageN())
+        navigateWithDirection(ProfileDirections.toThirdStaticPage())
     }
 
     private fun openReferFriends() {
@@ -141,35 +141,35 @@ internal class ProfileFragment : BaseNavigationFragment() {
         customTabsLauncher.launchUrl(requireContext(), Uri.parse(userFacingUrl))
     }
 
-    private fun onAction(action: ProfileViewAction) {
+    private fun onAction(action: MenuAction) {
         // Every action is tracked before it is dispatched, including NoneAction and actions that
         // are only forwarded to the view model.
         tracker.trackProfileAction(action)
         // Actions not matched below fall through to profileViewModel.sendAction, so new action
         // types reach the view model unless a branch is added here.
         when (action) {
-            ProfileViewAction.NoneAction -> Unit
-            ProfileViewAction.ProfileSettingsClick -> openStaticPageN()
-            ProfileViewAction.AppSettingsClick -> openAppSettings()
-            ProfileViewAction.HelpClick -> openHelp(getString(R.string.profile_help))
-            ProfileViewAction.RenbeTecClick -> openRenbeTec()
-            is ProfileViewAction.NativeRenbeTecClick -> {
-                // The loading flag is read from the view model at click time. The action carries
-                // only the user name.
-                openNativeRenbeTec(action.userName, profileViewModel.shouldShowInitialLoading())
+            MenuAction.None -> Unit
+            MenuAction.OnProfileSettingsClick -> openStaticPageN()
+            MenuAction.OnAppSettingsClick -> openAppSettings()
+            MenuAction.OnHelpClick -> openHelp(getString(R.string.profile_help))
+            MenuAction.OnRenbeTecClick -> openRenbeTec()
+            is MenuAction.OnNativeRenbeTecClick -> {
+                // The loading flag is read from the view model at click time: without a saved web
+                // session the agent shows its initial loading. The action carries only the user name.
+                openNativeRenbeTec(action.userName, !profileViewModel.isWebDaSessionSaved())
             }
-            ProfileViewAction.LegalAppAnalyticsClick -> openInAppReview()
-            ProfileViewAction.LegalOpenSourceClick -> openOpenSource()
-            ProfileViewAction.PrivacyClick -> openCustomTab(getString(R.string.privacyPolicy_url))
-            ProfileViewAction.LegalTermsOfUseClick -> openCustomTab(getString(R.string.termsOfUse_url))
-            ProfileViewAction.ImprintClick -> openCustomTab(getString(R.string.profile_imprint_url))
-            ProfileViewAction.ReferFriendsClick -> openReferFriends()
-            ProfileViewAction.LogoutClick -> logoutUser()
-            ProfileViewAction.PostboxSSOClick -> openPostboxSso()
-            ProfileViewAction.PostboxClick -> openPostbox()
+            MenuAction.OnLegalAppAnalyticsClick -> openInAppReview()
+            MenuAction.OnLegalOpenSourceClick -> openOpenSource()
+            MenuAction.OnPrivacyClick -> openCustomTab(getString(R.string.privacyPolicy_url))
+            MenuAction.OnLegalTermsOfUseClick -> openCustomTab(getString(R.string.termsOfUse_url))
+            MenuAction.OnImprintClick -> openCustomTab(getString(R.string.profile_imprint_url))
+            MenuAction.OnReferFriendsClick -> openReferFriends()
+            MenuAction.OnLogoutClick -> logoutUser()
+            MenuAction.OnPostboxSSOClick -> openPostboxSso()
+            MenuAction.OnPostboxClick -> openPostbox()
             // The card details id is inserted as the format argument of the consents URL string.
-            ProfileViewAction.LegalConsentsClick -> openConsents(getString(R.string.profile_consents, cardDetails.getId()))
-            ProfileViewAction.VersionClick -> profileViewModel.onEasterEggTapped()
+            MenuAction.OnLegalConsentsClick -> openConsents(getString(R.string.profile_consents, cardDetails.id))
+            MenuAction.OnVersionClick -> profileViewModel.onEasterEggTapped()
             else -> profileViewModel.sendAction(action)
         }
     }

@@ -8,5 +8,7 @@ import pdfpreview.SavedStatePdfPreviewViewModel
  * Only supplies the view model; preview behaviour comes from BasePdfPreviewFragment.
  */
 internal class CashbackPdfPreviewFragment : BasePdfPreviewFragment() {
-    override val viewModel by viewModel<SavedStatePdfPreviewViewModel>()
+    private val pdfPreviewViewModel by viewModel<SavedStatePdfPreviewViewModel>()
+
+    override fun getViewModel() = pdfPreviewViewModel
 }

@@ -1,0 +1,37 @@
+package app.accounts
+
+import app.account.AccountService
+import app.account.AccountServiceProvider
+import app.loans.LoansApi
+import app.loans.repository.LoansRepository
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import orders.sessionProducts
+import stubs.server.appBankServer
+
+/**
+ * What the accounts tests share: the stand-in server on the app's base URL, the account and loan
+ * services of the app's Koin modules, and the user session as those modules build it (with the
+ * test's schedulers of orders.sessionProducts).
+ */
+internal class StandInSession {
+    // Koin stops here too when the server can't start, as no @After runs then.
+    private val server = runCatching { appBankServer() }.onFailure { stopKoin() }.getOrThrow()
+
+    val koin: Koin get() = GlobalContext.get()
+    val accounts: AccountService get() = koin.get<AccountServiceProvider>().accountService
+    val loans: LoansRepository get() = koin.get<LoansApi>().getLoanService()
+    val scope: Scope by lazy {
+        loadKoinModules(sessionProducts)
+        koin.getOrCreateScope("USER_SESSION", named("USER_SESSION"))
+    }
+
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+}

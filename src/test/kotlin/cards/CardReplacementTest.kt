@@ -1,0 +1,59 @@
+package cards
+
+import android.net.Uri
+import app.card.api.CardServices
+import app.card.replacement.FenroRiaViewState.FenroRiaState
+import app.scheduling.SchedulerProvider
+import auth.SessionManager
+import com.solvevia.banking.R
+import com.solvevia.banking.api.card.internal.model.request.TypeFilter
+import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
+import fenroria.FenroRiaViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.BankServer
+import stubs.server.trampolineSchedulers
+
+/** Ordering a replacement card through the credit cards module's view model in a user session against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CardReplacementTest {
+
+    private val base = RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)
+    private val server = BankServer(Uri.parse(base).port).start()
+
+    @Before
+    fun setUp() {
+        loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
+        GlobalContext.get().get<SessionManager>().startSession("anna.berger")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun stolenCreditCardIsBlockedAndReplaced() {
+        val koin = GlobalContext.get()
+        val card = koin.get<CardServices>().cardService.getCards(typeFilter = listOf(TypeFilter.CREDIT_CARD)).blockingGet().single()
+        val viewModel = koin.get<FenroRiaViewModel> { parametersOf("USER_SESSION", card, false, "Travel") }
+
+        viewModel.selectReason(FenroRiaReason.STOLEN)
+        viewModel.submitReplacement()
+
+        assertEquals(FenroRiaState.Success(FenroRiaReason.STOLEN), viewModel.stateFlow.value.fenroRiaState)
+        val stored = server.store.getAsJsonObject("cards").getAsJsonObject(card.id.value)
+        assertEquals("blocked", stored.getAsJsonObject("status").get("category").asString)
+    }
+}

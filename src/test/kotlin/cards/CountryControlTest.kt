@@ -1,0 +1,67 @@
+package cards
+
+import android.net.Uri
+import app.banking.cache.CardRepository
+import app.country.control.ValraLiaOnlyGermanyItem
+import app.product.CountryNameResolver
+import app.scheduling.SchedulerProvider
+import com.solvevia.banking.R
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.creditcards.screens.valralia.ValraLiaViewModel
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.BankServer
+import stubs.server.trampolineSchedulers
+
+/** The countries a card may be used in, through the credit cards module's view model against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class CountryControlTest {
+
+    private val base = RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)
+    private val server = BankServer(Uri.parse(base).port).start()
+
+    @Before
+    fun setUp() {
+        // The country names come from the customer details module, not yet in the build.
+        loadKoinModules(module {
+            factory<SchedulerProvider> { trampolineSchedulers }
+            factory { CountryNameResolver(CardRepository(get()), get()) }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun germany(viewModel: ValraLiaViewModel) =
+        viewModel.viewState.value.controls.filterIsInstance<ValraLiaOnlyGermanyItem>().single()
+
+    @Test
+    fun germanyOnlyBlocksEveryOtherCountryAndKeepsTheOtherBlocks() {
+        val viewModel = GlobalContext.get().get<ValraLiaViewModel> { parametersOf(Id(CARD), "Visa Credit") }
+
+        viewModel.onGermanyToggled(germany(viewModel))
+
+        val stored = server.store.getAsJsonObject("cardCountryControls").getAsJsonArray(CARD).map { it.asString }
+        assertTrue("FRA" in stored)
+        assertFalse("DEU" in stored)
+        assertTrue("europe" in stored)
+    }
+
+    private companion object {
+        const val CARD = "card-credit-1"
+    }
+}

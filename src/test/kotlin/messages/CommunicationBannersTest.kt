@@ -1,0 +1,43 @@
+package messages
+
+import app.messages.contentful.CommunicationBannerRepository
+import com.solvevia.banking.base.messages.domain.MessageActionType
+import com.solvevia.banking.base.messages.domain.MessageTarget
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.server.appBankServer
+
+/**
+ * The communication banners as the app's messages module builds them: the banners of one screen
+ * from the content service, and a dismissed banner stays away.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommunicationBannersTest {
+
+    private val server = appBankServer()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun theOverviewGetsItsBannersUntilOneIsDismissed() {
+        val koin = GlobalContext.get()
+        val repository = koin.get<CommunicationBannerRepository>()
+
+        val banners = repository.getBanners(MessageTarget.ACCOUNTS_OVERVIEW).blockingGet()
+        assertEquals(listOf("banner-mfa-locked", "banner-card-offer"), banners.map { it.id })
+        assertEquals(listOf(MessageActionType.MFA_LOCKED, MessageActionType.URL), banners.map { it.messageType })
+
+        banners.last().markAsDismissed(koin.get())
+
+        assertEquals(listOf("banner-mfa-locked"), repository.getBanners(MessageTarget.ACCOUNTS_OVERVIEW).blockingGet().map { it.id })
+    }
+}

@@ -1,0 +1,48 @@
+package products
+
+import app.product.ProductStore
+import app.products2.ProductListProvider
+import app.accounts.StandInSession
+import app.text3.Text
+import com.solvevia.banking.base.model.ProductCardType
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The product list that orders, transfers and the overviews read, as the user session builds it:
+ * giro accounts, credit cards and brokerage accounts from their services, with the names and
+ * balance flags of the user's product configuration.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductListTest {
+
+    private val session = StandInSession()
+
+    @After
+    fun tearDown() = session.stop()
+
+    @Test
+    fun giroAccountsComeFirstThenCreditCardsThenBrokerageAccounts() {
+        val products = session.scope.get<ProductListProvider>().getProducts().timeout(10, TimeUnit.SECONDS).blockingFirst()
+        assertEquals(listOf(ProductCardType.GIRO, ProductCardType.GIRO, ProductCardType.VISA, ProductCardType.BROKER), products.map { it.type })
+        // Only credit cards become products; the debit card stays out.
+        assertEquals("card-credit-1", products.single { it.type == ProductCardType.VISA }.id.value)
+        // A single brokerage account shows no account number.
+        assertEquals("", products.single { it.type == ProductCardType.BROKER }.number)
+    }
+
+    @Test
+    fun theStoreAppliesTheConfiguredNamesAndOrder() {
+        val store = session.scope.get<ProductStore>()
+        val giro = store.observeProducts(ProductCardType.GIRO, requireOrdering = true).timeout(10, TimeUnit.SECONDS).blockingFirst()
+            .first { it.id.value == "acc-giro-1" }
+        // The user named the account "Alltag" and left it in the total balance.
+        assertEquals(Text.Value("Alltag"), giro.name)
+        assertTrue(giro.includedInTotalBalance)
+    }
+}
