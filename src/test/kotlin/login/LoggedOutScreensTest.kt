@@ -51,11 +51,6 @@ class LoggedOutScreensTest {
         field(dispatcher, "scheduledTrampolineDispatch").setBoolean(dispatcher, false)
         field(dispatcher, "scheduledFrameDispatch").setBoolean(dispatcher, false)
         dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
-
-        // The stand-in's content service starts with maintenance on; these screens are the ones
-        // the login leads to when it is off.
-        server.store.getAsJsonObject("contentEntries").getAsJsonObject("maintenance-android")
-            .getAsJsonObject("fields").getAsJsonObject("enableMaintenance").addProperty("de-DE", false)
     }
 
     @After

@@ -27,7 +27,7 @@ import java.util.Locale
 
 /**
  * Maintenance mode: the maintenance message comes from the content service, only the Android
- * one counts, and switching it off there ends maintenance for the app.
+ * one counts, and switching it on and off there starts and ends maintenance for the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -55,19 +55,21 @@ class MaintenanceModeTest {
 
     @Test
     fun theAndroidMaintenanceMessageIsShownUntilItIsSwitchedOff() {
+        switchAndroidMaintenance(true)
         val state = mapper.observeMaintenanceState().blockingGet()
         assertTrue(state is MaintenanceBannerState.Enabled)
         assertEquals("Wartungsarbeiten am Wochenende", (state as MaintenanceBannerState.Enabled).maintenanceMessage.title)
 
-        OkHttpClient().newCall(
-            Request.Builder()
-                .url("http://localhost:$PORT/content/entries/maintenance-android/fields/enableMaintenance")
-                .put("false".toRequestBody("application/json".toMediaType()))
-                .build()
-        ).execute().use { assertEquals(204, it.code) }
-
+        switchAndroidMaintenance(false)
         assertEquals(MaintenanceBannerState.Disabled, mapper.observeMaintenanceState().blockingGet())
     }
+
+    private fun switchAndroidMaintenance(on: Boolean) = OkHttpClient().newCall(
+        Request.Builder()
+            .url("http://localhost:$PORT/content/entries/maintenance-android/fields/enableMaintenance")
+            .put("$on".toRequestBody("application/json".toMediaType()))
+            .build()
+    ).execute().use { assertEquals(204, it.code) }
 
     private companion object {
         // The content service address of the app's configuration.

@@ -5,6 +5,7 @@ import app.broker.format.AmountFormatter
 import app.broker.format.PerformanceFormatter
 import app.scheduling.SchedulerProvider
 import android.os.Looper
+import java.time.Duration
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertTrue
 import org.koin.core.qualifier.named
@@ -30,11 +31,12 @@ private val backgroundSchedulers = object : SchedulerProvider by trampolineSched
     override val ioScheduler = Schedulers.io()
 }
 
-/** Waits until [done] holds, as the session's products arrive from a background thread. */
+/** Waits until [done] holds, as the session's products arrive from a background thread and the view models' delayed steps run. */
 fun awaitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // Advances the main looper's clock too, so the view models' delayed main-thread work runs.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     }
     assertTrue(done())

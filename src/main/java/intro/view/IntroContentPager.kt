@@ -28,9 +28,9 @@ import ui.pagerindicator.pagerIndicator
     // The bottom bar reads pagerState.currentPage, so the button switches from skip to continue as
     // soon as the current page changes, which can happen during a swipe.
     StellaScaffold(
-        bottomBar = { scrollState ->
+        bottomBarSlot = { scrollState ->
             StellaBottomBar(
-                scrollState = scrollState,
+                stellaScrollState = scrollState,
                 content = {
                     IntroBottomButton(
                         pageIndex = pagerState.currentPage,
@@ -43,8 +43,8 @@ import ui.pagerindicator.pagerIndicator
         content = { innerPadding, scrollState ->
             StellaColumn(
                 innerPadding = innerPadding,
-                scrollState = scrollState,
-                spacedBy = PaddingValues(Theme.dimens.horizontalPadding, 0.dp),
+                stellaScrollState = scrollState,
+                contentPadding = PaddingValues(Theme.dimens.horizontalPadding, 0.dp),
             ) {
                 // weight(1f) gives the pager only the height left after the indicator, keeping the
                 // indicator visible below it.

@@ -226,11 +226,11 @@ private fun BankServer.move(accountId: String, account: JsonObject, change: BigD
     })
 }
 
-/** A transfer that waits for the customer's answer to the payee check gets its MFA id with that answer. */
-private fun JsonObject.stamp(status: String) = apply {
+/** [withMfa] false: the SEPA credit transfer API gives a transfer that awaits the payee decision its MFA id with that decision. */
+private fun JsonObject.stamp(status: String, withMfa: Boolean = true) = apply {
     addProperty("status", status)
     addProperty("createdAt", ZonedDateTime.now().toString())
-    if (!has("mfaId") && status != "vop-required") addProperty("mfaId", UUID.randomUUID().toString())
+    if (!has("mfaId") && withMfa) addProperty("mfaId", UUID.randomUUID().toString())
 }
 
 private fun JsonObject.wantsPayeeCheck() = (get("vopOnCreate") ?: get("doVerificationOfPayee"))?.takeIf { !it.isJsonNull }?.asBoolean == true
@@ -255,7 +255,7 @@ private fun BankServer.bookTransfer(req: BankServer.Request, type: String): Bank
     refusal(t)?.let { (status, message) -> return error(status, message) }
     if (t.wantsPayeeCheck()) {
         t.add("verificationOfPayee", checkPayee(t))
-        t.stamp("vop-required")
+        t.stamp("vop-required", withMfa = type != "sepaCreditTransfer")
     } else {
         book(t)?.let { (status, message) -> return error(status, message) }
         t.stamp("booked")

@@ -57,6 +57,7 @@ internal val appModules: List<Module> = listOf(
     di.modules3.onboardingModule,
     app.orders.di.ordersModule,
     app.di2.ordersModule,
+    injection2.transferModule,
     app.solleren.di.module,
     // Ahead of the tracking module, whose TrackingService (with its trackers) replaces this module's plain one.
     app.creditcards.di.creditCardsModule,

@@ -15,7 +15,7 @@ import org.koin.core.annotation.KoinInternalApi
  * fragment.
  */
 @OptIn(KoinInternalApi::class)
-class TransferTypeViewModelProvider(
+internal class TransferTypeViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val storeOwnerProducer: () -> ViewModelStoreOwner,

@@ -1,0 +1,86 @@
+package mfa
+
+import android.net.Uri
+import app.coreapi.ServiceProvider
+import app.mfa.repository.RegistrationRepository
+import app.scheduling.SchedulerProvider
+import auth.SessionManager
+import com.solvevia.banking.R
+import com.solvevia.banking.base.security.authentication.AuthError
+import com.solvevia.banking.base.security.authentication.AuthenticationService
+import fenbevex.FenbeVexService
+import kotlinx.coroutines.runBlocking
+import mfa.owners.ResetAppUseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.BankServer
+import stubs.server.trampolineSchedulers
+
+/**
+ * Resetting the app: the two-factor method enrolled for this device is deleted on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ResetAppTest {
+
+    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
+    private val server = BankServer(port).start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun signedIn(): Koin {
+        loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
+        val koin = GlobalContext.get()
+        koin.get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
+        return koin
+    }
+
+    private fun resetApp(koin: Koin) = runBlocking {
+        val session = koin.get<SessionManager>().startSession("anna.berger")
+        ResetAppUseCase(session.get(), session.get(), RegistrationRepository(session.get()), session.get()).execute()
+    }
+
+    private fun deviceMethods(deviceId: String) = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger")
+        .getAsJsonArray("mfaMethods").map { it.asJsonObject }.filter { it.get("fenbeVexId")?.asString == deviceId }
+
+    @Test
+    fun resettingTheAppDeletesThisDevicesMethod() {
+        val koin = signedIn()
+        val auth = koin.get<AuthenticationService>()
+        auth.createInitialState()
+            .compose(auth.attachFenbeVexId())
+            .compose(auth.resolveMfaIdFromToken())
+            .compose(auth.startFenbeVexEnrollment("Test phone"))
+            .blockingGet()
+        val deviceId = koin.get<FenbeVexService>().getFenbeVexId()
+        assertEquals(1, deviceMethods(deviceId).size)
+
+        resetApp(koin)
+
+        assertTrue(deviceMethods(deviceId).isEmpty())
+    }
+
+    @Test
+    fun withoutAMethodForThisDeviceTheResetFailsAndDeletesNothing() {
+        val koin = signedIn()
+        val before = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods").size()
+
+        val error = runCatching { resetApp(koin) }.exceptionOrNull()
+
+        assertEquals(AuthError.NoMatchingMfaMethod, error)
+        assertEquals(before, server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods").size())
+    }
+}
