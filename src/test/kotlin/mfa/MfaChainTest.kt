@@ -1,9 +1,7 @@
 package mfa
 
-import android.net.Uri
 import app.coreapi.ServiceProvider
 import app.scheduling.SchedulerProvider
-import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.FenbeVexEnrollmentStatus
 import com.solvevia.banking.api.core.model.MfaChallengeStatus
 import com.solvevia.banking.api.core.model.MfaMethodTypeFilter
@@ -17,8 +15,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import stubs.server.BankServer
+import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 
 /**
@@ -28,8 +25,7 @@ import stubs.server.trampolineSchedulers
 @RunWith(RobolectricTestRunner::class)
 class MfaChainTest {
 
-    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    private val server = BankServer(port).start()
+    private val server = appBankServer()
 
     @After
     fun tearDown() {

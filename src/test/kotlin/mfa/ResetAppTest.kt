@@ -1,11 +1,9 @@
 package mfa
 
-import android.net.Uri
 import app.coreapi.ServiceProvider
 import app.mfa.repository.RegistrationRepository
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
-import com.solvevia.banking.R
 import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import fenbevex.FenbeVexService
@@ -22,8 +20,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import stubs.server.BankServer
+import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 
 /**
@@ -32,8 +29,7 @@ import stubs.server.trampolineSchedulers
 @RunWith(RobolectricTestRunner::class)
 class ResetAppTest {
 
-    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    private val server = BankServer(port).start()
+    private val server = appBankServer()
 
     @After
     fun tearDown() {

@@ -1,11 +1,9 @@
 package orders
 
-import android.net.Uri
 import app.orders2.OrderListItem
 import app.sepa.SepaCreditTransferApi
 import app.talvetia.OrderDetailsViewModel
 import app.transfers.SepaCreditTransferRecurrence
-import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Iban
@@ -36,9 +34,8 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import orders.presentation.OrdersOverviewViewModel
-import stubs.server.BankServer
+import stubs.server.appBankServer
 
 /**
  * The orders tab as the app's Koin modules build it for the user session: it lists the standing
@@ -47,8 +44,7 @@ import stubs.server.BankServer
 @RunWith(RobolectricTestRunner::class)
 class OrdersTabTest {
 
-    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    private val server = BankServer(port).start()
+    private val server = appBankServer()
 
     @After
     fun tearDown() {

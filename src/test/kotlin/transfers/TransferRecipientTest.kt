@@ -1,8 +1,6 @@
 package transfers
 
-import android.net.Uri
 import app.payment2.PaymentServiceProvider
-import com.solvevia.banking.R
 import com.solvevia.banking.transfers.presentation.recipient.RecipientViewModel
 import com.solvevia.banking.transfers.presentation.recipient.TransferRecipientEffect
 import org.junit.After
@@ -14,8 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import stubs.server.BankServer
+import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 
 /**
@@ -25,8 +22,7 @@ import stubs.server.trampolineSchedulers
 @RunWith(RobolectricTestRunner::class)
 class TransferRecipientTest {
 
-    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    private val server = BankServer(port).start()
+    private val server = appBankServer()
     private val recipient = RecipientViewModel(GlobalContext.get().get<PaymentServiceProvider>(), trampolineSchedulers)
 
     @After

@@ -1,7 +1,5 @@
 package transfers
 
-import android.net.Uri
-import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Iban
@@ -21,9 +19,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import repository.TransferRepository
-import stubs.server.BankServer
+import stubs.server.appBankServer
 
 /**
  * The repository the transfer flow submits through, on the API clients of the app's Koin modules:
@@ -33,8 +30,7 @@ import stubs.server.BankServer
 @RunWith(RobolectricTestRunner::class)
 class TransferRepositoryTest {
 
-    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    private val server = BankServer(port).start()
+    private val server = appBankServer()
     private val repository = GlobalContext.get().let { TransferRepository(it.get(), it.get()) }
 
     @After

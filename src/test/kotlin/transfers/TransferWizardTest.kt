@@ -2,10 +2,7 @@ package transfers
 
 import androidx.lifecycle.SavedStateHandle
 import app.action.Event2
-import app.banking.cache.IbanInfoRepository
 import app.banking.support.parseDecimal
-import app.cache.IbanInfoCache
-import app.products2.GiroAccountRefresher
 import app.text3.Text
 import app.transfer.amount.TransferAmountViewModel
 import app.transfer.edit.TransferDetailsViewModel
@@ -22,7 +19,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import orders.awaitUntil
@@ -52,7 +48,7 @@ class TransferWizardTest {
 
     @Test
     fun aTransferGoesFromItsDetailsThroughAmountAndSummaryToTheBank() {
-        loadKoinModules(listOf(sessionProducts, sessionLookups))
+        loadKoinModules(sessionProducts)
         val koin = GlobalContext.get()
         koin.getOrCreateScope("USER_SESSION", named("USER_SESSION"))
 
@@ -86,13 +82,5 @@ class TransferWizardTest {
     private companion object {
         const val GIRO = "acc-giro-1"
         const val SAVINGS_IBAN = "DE12500105170648489890"
-
-        /** The session's bank lookups that the summary and the transfer's refresh read; no app module registers them yet. */
-        val sessionLookups = module {
-            scope(named("USER_SESSION")) {
-                scoped { IbanInfoRepository(get(), IbanInfoCache(), get()) }
-                scoped { GiroAccountRefresher(get()) }
-            }
-        }
     }
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 class IbanInfoRepositoryDefinition : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any = IbanInfoRepository(
-        accountServiceProvider = scope.get(),
-        ibanInfoCache = scope.get(),
+        accountApi = scope.get(),
+        ibanInfoStore = scope.get(),
         schedulerProvider = scope.get()
     )
 }

@@ -3,6 +3,12 @@ package app.di6
 import access.AccessStateProvider
 import app.di5.FactoryEmptyProvider
 import app.banking.cache.AccountRepository
+import app.banking.cache.IbanInfoRepository
+import app.cache.IbanInfoCache
+import app.di5.IbanInfoRepositoryDefinition
+import app.di5.ScopedFProvider
+import app.di5.ScopedPrimaryProvider
+import app.products2.GiroAccountRefresher
 import app.banking.cache.BrokerAccountCache
 import app.banking.cache.CardCache
 import app.banking.cache.ConfigurationRepository
@@ -102,6 +108,9 @@ private fun ScopeDSL.registerScopedDefinitions() {
   // The user's product configuration: names, groups and the total balance flags of the products.
   scoped<ProductGroupSettings> { ProductGroupSettingsDefinition()(this, it) as ProductGroupSettings }
   scoped<ProductConfigurationService>(definition = ScopedPairProvider())
+  scoped<IbanInfoCache>(definition = ScopedFProvider())
+  scoped<IbanInfoRepository> { IbanInfoRepositoryDefinition()(this, it) as IbanInfoRepository }
+  scoped<GiroAccountRefresher>(definition = ScopedPrimaryProvider())
 }
 
 private fun createSessionInfo(scope: Scope, params: ParametersHolder): HelpEventTracker {
