@@ -1,6 +1,5 @@
 package cards
 
-import android.net.Uri
 import app.broker.format.AmountFormatter
 import app.broker.format.PerformanceFormatter
 import app.card.control.CardSelectionItem
@@ -24,10 +23,9 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import secure3d.cards.CardControlPageViewModel
 import secure3d.cards.SecureCardsViewModel
-import stubs.server.BankServer
+import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 
 /**
@@ -37,8 +35,7 @@ import stubs.server.trampolineSchedulers
 @RunWith(RobolectricTestRunner::class)
 class CardControlPageTest {
 
-    private val base = RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)
-    private val server = BankServer(Uri.parse(base).port).start()
+    private val server = appBankServer()
 
     @Before
     fun setUp() {

@@ -1,10 +1,8 @@
 package cards
 
-import android.net.Uri
 import app.card.api.CardServices
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
-import com.solvevia.banking.R
 import cardsettings.CategoryControlViewModel
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.api.card.model.CategoryControl
@@ -21,16 +19,14 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import stubs.server.BankServer
+import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 
 /** The card settings (category controls) through the credit cards module's view model in a user session against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CardSettingsTest {
 
-    private val base = RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)
-    private val server = BankServer(Uri.parse(base).port).start()
+    private val server = appBankServer()
 
     @Before
     fun setUp() {

@@ -1,11 +1,9 @@
 package cards
 
-import android.net.Uri
 import app.banking.cache.CardRepository
 import app.country.control.ValraLiaOnlyGermanyItem
 import app.product.CountryNameResolver
 import app.scheduling.SchedulerProvider
-import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.creditcards.screens.valralia.ValraLiaViewModel
 import org.junit.After
@@ -20,16 +18,14 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import stubs.server.BankServer
+import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 
 /** The countries a card may be used in, through the credit cards module's view model against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CountryControlTest {
 
-    private val base = RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)
-    private val server = BankServer(Uri.parse(base).port).start()
+    private val server = appBankServer()
 
     @Before
     fun setUp() {
