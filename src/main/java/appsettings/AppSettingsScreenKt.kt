@@ -31,7 +31,7 @@ public fun AppSettingsScreen(
             contentPadding = contentPadding, scrollState = scrollState, content = {
               for (item in state.items) {
                 // Items are drawn in state.items order, and an empty list leaves the column empty.
-                ItemProvider.instance.Provide(item, onActionHandler)
+                AppSettingsItemProvider.ItemProvider(item, onActionHandler)
               }
             })
       })

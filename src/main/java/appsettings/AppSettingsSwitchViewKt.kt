@@ -5,12 +5,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.loading.CircularLoadingView
+import app.loading3.CustomCircularProgressBar as CircularLoadingView
 import app.settings.items.AppSettingsSwitchItem
 import app.settings.items.SettingsAction
 import app.theme.Theme
 import strings.StringResolver
-import switches.SwitchComposables
+import switchview.Switch
 import switchview.SwitchStyle
 import ui.listitem.ListItem
 import ui.listitem.groupListItemPadding
@@ -22,13 +22,13 @@ import ui.listitem.groupListItemPadding
 @Composable
 public fun AppSettingsSwitchView(item: AppSettingsSwitchItem,
     onActionHandler: (action: SettingsAction) -> Unit): Unit {
-  val modifier = Modifier.groupListItemPadding(pB = Theme.dimens.listItemTopPadding,
+  val modifier = Modifier.groupListItemPadding(top = Theme.dimens.listItemTopPadding,
       groupPosition = item.groupPosition)
   val headline = StringResolver.resolve(item.title)
   // A null subtitle stays null instead of being resolved.
   val subtitle = item.subtitle?.let { StringResolver.resolve(it) }
   ListItem(modifier = modifier, headline = headline, subtitle = subtitle, groupPosition =
-      item.groupPosition, enabled = item.isEnabled, trailingContent = {
+      item.groupPosition, enabled = item.enabled, trailingContent = {
         SwitchItemContentRight(item, onActionHandler)
       })
 }
@@ -44,12 +44,12 @@ private fun SwitchItemContentRight(item: AppSettingsSwitchItem,
   }
 
   Box(modifier = modifier, contentAlignment = Alignment.CenterEnd, content = {
-    if (item.isLoading) {
+    if (item.loading) {
       // While loading, the spinner replaces the switch, so no toggle can be sent.
       CircularLoadingView()
     } else {
-      val style = SwitchStyle.Companion.fromChecked(item.isChecked)
-      SwitchComposables.Switch(style = style, onCheckedChange = { checked -> onSwitchChanged(onActionHandler,
+      val style = SwitchStyle.Companion.fromChecked(item.checked)
+      Switch(style = style, onCheckedChange = { checked -> onSwitchChanged(onActionHandler,
           item, checked) })
     }
   })

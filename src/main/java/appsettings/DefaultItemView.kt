@@ -20,7 +20,7 @@ fun DefaultItemView(item: AppSettingsDefaultItem, onActionHandler: (SettingsActi
         modifier = Modifier.groupListItemPadding(vertical = Theme.dimens.contentPadding, groupPosition = item.groupPosition),
         title = stringResource(item.title),
         groupPosition = item.groupPosition,
-        titleStyle = Theme.typography.defaultItemTitle(),
+        titleStyle = Theme.typography.defaultItemTitle,
         titleColor = colorResource(item.color),
         onClick = { onActionHandler(item.action) }
     )

@@ -23,7 +23,7 @@ fun LegalView(item: AppSettingsLegalItem, onActionHandler: (SettingsAction) -> U
             .padding(horizontal = Theme.dimens.contentPadding),
         primary = stringResource(item.title),
         primaryColor = Theme.colors.legalText,
-        action = stringResource(item.actionText),
+        action = stringResource(item.linkableText),
         actionColor = Theme.colors.legalText,
         underlineActionText = true,
         onActionTextClick = { onActionHandler(item.action) }

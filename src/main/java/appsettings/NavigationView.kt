@@ -19,7 +19,7 @@ fun NavigationView(item: AppSettingsNavigationItem, onActionHandler: (SettingsAc
         modifier = Modifier.groupListItemPadding(vertical = Theme.dimens.contentPadding, groupPosition = item.groupPosition),
         title = stringResource(item.title),
         groupPosition = item.groupPosition,
-        titleStyle = Theme.typography.navigationItemTitle(),
+        titleStyle = Theme.typography.navigationItemTitle,
         addChevron = true,
         onClick = { onActionHandler(item.action) }
     )

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.compositeOver
 import app.theme.Theme
 import stella.StellaScrollState
+import stella.rememberStellaScrollState
 
 /**
  * Padding and spacing between children both default to Theme.dimens.m.
@@ -23,9 +24,10 @@ import stella.StellaScrollState
 @Composable
 fun StellaBottomBar(
     modifier: Modifier = Modifier,
-    stellaScrollState: StellaScrollState,
+    stellaScrollState: StellaScrollState = rememberStellaScrollState(),
     contentPadding: PaddingValues = PaddingValues(Theme.dimens.m),
     verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(Theme.dimens.m),
+    scrollState: StellaScrollState = stellaScrollState,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // The background depends on scroll position, so it changes as the user scrolls.
@@ -34,7 +36,7 @@ fun StellaBottomBar(
             modifier
                 .then(Modifier.navigationBarsPadding()),
         color =
-            if (stellaScrollState.endEdgeVisible) {
+            if (scrollState.endEdgeVisible) {
                 // At the scroll end the overlay colour is blended onto the surface colour, giving
                 // a tint.
                 Theme.colors.overlay.compositeOver(Theme.colors.surface)

@@ -12,9 +12,9 @@ import app.products.ui.CoreButton
  */
 @Composable
 fun Button(
-    text: String,
-    buttonType: ButtonTypes,
-    color: ButtonColors,
+    text: String = "",
+    buttonType: ButtonTypes = ButtonTypes.medium,
+    color: ButtonColors = ButtonColors.primary,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
@@ -24,22 +24,32 @@ fun Button(
     @DrawableRes
     trailingIcon: Int? = null,
     @DrawableRes
-    topIcon: Int? = null
+    topIcon: Int? = null,
+    type: ButtonTypes = buttonType,
+    types: ButtonTypes = type,
+    buttonTypes: ButtonTypes = types,
+    colors: ButtonColors = color,
+    buttonColors: ButtonColors = colors,
+    isEnabled: Boolean = enabled,
+    isLoading: Boolean = loading,
+    title: String = text,
+    label: String = title,
+    buttonText: String = label,
 ) {
     // A loading button cannot be clicked, so it is treated as disabled
-    val realEnabled = enabled && !loading
+    val realEnabled = isEnabled && !isLoading
     // loading is passed on as well as realEnabled, so CoreButton gets enabled = false whenever
     // loading is true.
     CoreButton(
-        buttonType = buttonType,
-        color = color,
+        buttonType = buttonTypes,
+        color = buttonColors,
         onClick = onClick,
         modifier = modifier,
         enabled = realEnabled,
-        loading = loading,
+        loading = isLoading,
         content = ButtonContent(
-            text = text,
-            textStyle = buttonType.textStyle,
+            text = buttonText,
+            textStyle = buttonTypes.textStyle,
             leadingIcon = leadingIcon,
             trailingIcon = trailingIcon,
             topIcon = topIcon

@@ -2,7 +2,7 @@ package content
 
 import androidx.annotation.StringRes
 import compose.Keep2
-import app.broker.format.PerformanceFormatter.Performance.Sign
+import app.broker.format.PerformanceFormatter.Companion.Sign
 import app.text3.Text
 import com.solvevia.banking.api.broker.model.shared.Instrument
 import com.solvevia.banking.base.model.CommunicationBannerGroupItem
@@ -20,39 +20,39 @@ sealed interface PortfolioItem {
     val key: Any
 
     /**
-     * isOutdated is private but still takes part in equals, hashCode and copy, so changing it
+     * isEstimated is private but still takes part in equals, hashCode and copy, so changing it
      * alone yields a different item.
      */
     @Keep2
-    data class PortfolioBalanceItemModel(
-        val balance: Text,
-        val performance: Text,
-        val performanceStatus: Sign,
-        private val isOutdated: Boolean,
+    data class BalanceItemModel(
+        val currentValue: Text,
+        val valueChange: Text,
+        val changeDirection: Sign,
+        private val isEstimated: Boolean,
     ) : PortfolioItem {
-        override val key: String = "PortfolioBalanceItemModel"
+        override val key: String = "BalanceItemModel"
     }
 
     @Keep2
-    data class PortfolioCommunicationBannerItemModel(val communicationBannerGroupItem: CommunicationBannerGroupItem) : PortfolioItem {
-        override val key: String = "PortfolioCommunicationBannerItemModel"
+    data class CommunicationBannerItemModel(val communicationBannerGroupItem: CommunicationBannerGroupItem) : PortfolioItem {
+        override val key: String = "CommunicationBannerItemModel"
     }
 
     @Keep2
-    data class PortfolioEmptyItemModel(
-        val balance: PortfolioBalanceItemModel,
-        val educationBanner: PortfolioCommunicationBannerItemModel?,
-        val trendBanner: PortfolioCommunicationBannerItemModel?,
-        val banner: PortfolioCommunicationBannerItemModel?,
-        val menu: PortfolioButtonsMenuItem,
+    data class EmptyItemModel(
+        val balance: BalanceItemModel,
+        val educationBanner: CommunicationBannerItemModel?,
+        val trendBanner: CommunicationBannerItemModel?,
+        val banner: CommunicationBannerItemModel?,
+        val menu: ButtonsMenuItem,
     ) : PortfolioItem {
-        override val key: String = "PortfolioEmptyItemModel"
+        override val key: String = "EmptyItemModel"
     }
 
     @Keep2
-    data class PortfolioPositionsGroupTitleItemModel(
+    data class PositionsGroupTitleItemModel(
         @StringRes val title: Int,
-        val firstGroup: Boolean,
+        val isFirstGroup: Boolean,
     ) : PortfolioItem {
         /**
          * Keyed by the string resource id, so two group titles using the same resource would share
@@ -62,18 +62,18 @@ sealed interface PortfolioItem {
     }
 
     @Keep2
-    data class PortfolioPositionItemModel(
+    data class PositionItemModel(
         private val uid: Int,
         val instrument: Instrument,
-        val isTopPerformer: Boolean,
-        val title: String,
-        val singlePriceSubtitle: Text,
-        val balance: Text,
-        val performanceValues: Text,
-        val performanceStatus: Sign,
+        val isTopRankedGainer: Boolean,
+        val name: String,
+        val pricePerUnit: Text,
+        val value: Text,
+        val performance: Text,
+        val performanceSign: Sign,
         private val action: PortfolioAction,
         override val groupPosition: GroupPosition = GroupPosition.ONLY,
-    ) : PortfolioItem, PositionedCopyable<PortfolioPositionItemModel> {
+    ) : PortfolioItem, PositionedCopyable<PositionItemModel> {
         /**
          * uid must be unique among positions and differ from any group-title resource id, since
          * both keys are Int.
@@ -83,30 +83,30 @@ sealed interface PortfolioItem {
         /**
          * Changes only the group position; every other field is kept.
          */
-        override fun copy(position: GroupPosition): PortfolioPositionItemModel = copy(groupPosition = position)
+        override fun copy(position: GroupPosition): PositionItemModel = copy(groupPosition = position)
     }
 
     @Keep2
-    data class PortfolioButtonsMenuItem(
+    data class ButtonsMenuItem(
         val hasPositions: Boolean,
     ) : PortfolioItem {
-        override val key: String = "PortfolioButtonsMenuItem"
+        override val key: String = "ButtonsMenuItem"
     }
 
     @Keep2
-    data object PortfolioWarningItem : PortfolioItem {
-        override val key: String = "PortfolioWarningItem"
+    data object WarningItem : PortfolioItem {
+        override val key: String = "WarningItem"
     }
 
     @Keep2
-    data object PortfolioBrimeDexItem : PortfolioItem {
-        override val key: String = "PortfolioBrimeDexItem"
+    data object BrimeDexItem : PortfolioItem {
+        override val key: String = "BrimeDexItem"
     }
 
     @Keep2
-    data class PortfolioContentModalLinkItem(
+    data class ContentModalLinkItem(
         val contentfulMessage: ContentfulMessage?,
     ) : PortfolioItem {
-        override val key: String = "PortfolioContentModalLinkItem"
+        override val key: String = "ContentModalLinkItem"
     }
 }

@@ -37,6 +37,21 @@ interface FenbeVexService {
     fun isActive(): Boolean
 
     /**
+     * Whether the module has been set up on this device.
+     */
+    fun isInitialized(): Boolean
+
+    /**
+     * Whether this device is enrolled with the module.
+     */
+    fun isRegistered(): Boolean
+
+    /**
+     * Whether confirming with biometrics instead of the PIN is switched on.
+     */
+    fun isBiometricsEnabled(): Boolean
+
+    /**
      * Starts the module's enrollment; the callback gets its result.
      */
     fun startEnrollment(start: Boolean, callback: (RemoveResult) -> Unit)

@@ -18,8 +18,14 @@ class LocalFenbeVexService : FenbeVexService {
     private val outcomes = BehaviorSubject.createDefault(StartOutcome.SUCCESS)
 
     override fun reset() {
+        registered = false
+        biometricsEnabled = false
         outcomes.onNext(StartOutcome.SUCCESS)
     }
+
+    private var registered = false
+
+    private var biometricsEnabled = false
 
     private val fenbeVexId = UUID.randomUUID().toString()
 
@@ -31,9 +37,19 @@ class LocalFenbeVexService : FenbeVexService {
 
     override fun isActive(): Boolean = outcomes.value == StartOutcome.SUCCESS
 
+    override fun isInitialized(): Boolean = outcomes.value == StartOutcome.SUCCESS
+
+    override fun isRegistered(): Boolean = registered
+
+    override fun isBiometricsEnabled(): Boolean = biometricsEnabled
+
+
     override fun startEnrollment(start: Boolean, callback: (RemoveResult) -> Unit) {
         enrollmentCallback = callback
-        if (start) callback(RemoveResult.SUCCESS)
+        if (start) {
+            registered = true
+            callback(RemoveResult.SUCCESS)
+        }
     }
 
     override fun stopEnrollment(notify: Boolean) {

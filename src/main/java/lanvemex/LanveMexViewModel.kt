@@ -19,13 +19,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class LanveMexViewModel(
+internal class LanveMexViewModel(
     private val seizuresInformation: SeizuresInformation,
     private val getConfiguredProductsUseCase: ProductStore,
     private val lanveMexMapper: SeizureInfoMapper,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
-    private val _viewState = MutableStateFlow(LanveMexViewState.EMPTY)
+    private val _viewState = MutableStateFlow(LanveMexViewState.empty())
     val viewState: StateFlow<LanveMexViewState> = _viewState.asStateFlow()
 
     /**
@@ -41,9 +41,9 @@ class LanveMexViewModel(
         getConfiguredProductsUseCase.observeProducts(
             ProductCardType.GIRO
         )
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainThreadScheduler())
-            .K()
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .take(1)
             .doOnSubscribe {
                 _viewState.update {
                     it.copy(isContentLoading = true)
@@ -57,7 +57,7 @@ class LanveMexViewModel(
                 }
             }
             .subscribe(::onProductsLoaded, ::onError)
-            .addDisposable()
+            .addTo()
     }
 
     private fun onProductsLoaded(products: List<Product>) {
@@ -76,7 +76,7 @@ class LanveMexViewModel(
     ) = seizedAccounts.map {
         lanveMexMapper.mapSeizedAccount(
             it,
-            title = findProductName(
+            accountName = findProductName(
                 products = products,
                 iban = it.iban
             )
@@ -108,13 +108,13 @@ class LanveMexViewModel(
      * up, so every account title is empty.
      */
     private fun onError(throwable: Throwable) {
-        TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, throwable = throwable))
+        TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, throwable))
         updateState(
             seizuresInformation,
             seizuresInformation.seizedAccounts?.map {
                 lanveMexMapper.mapSeizedAccount(
                     it,
-                    title = Text.empty()
+                    accountName = Text.empty()
                 )
             } ?: emptyList()
         )

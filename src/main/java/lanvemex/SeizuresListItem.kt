@@ -1,19 +1,15 @@
 package lanvemex
 
 import app.seizure.SeizedAccountInfo
-import app.seizure.SeizureCreditor
+import app.seizure.SeizureCreditor2
 import app.seizure.SeizureProtection
 
 sealed class SeizuresListItem {
-    data class SeizedAccountsItem(val accounts: List<SeizedAccountInfo>) : SeizuresListItem()
-    /**
-     * The item may exist without a protection account.
-     */
-    data class SeizureProtectionAccountItem(val protectionAccount: SeizureProtection?) : SeizuresListItem()
-    /**
-     * Creditors arrive as a list of groups; the inner grouping is kept as given.
-     */
-    data class SeizureCreditorsItem(val creditors: List<List<SeizureCreditor>>) : SeizuresListItem()
+    object Header : SeizuresListItem()
+    data class Creditors(val creditors: List<List<SeizureCreditor2>>) : SeizuresListItem()
+    data class SeizedAccounts(val accounts: List<SeizedAccountInfo>) : SeizuresListItem()
+    data class Protection(val protection: SeizureProtection?) : SeizuresListItem()
+    object Footer : SeizuresListItem()
     object Empty : SeizuresListItem()
     object Loading : SeizuresListItem()
 }

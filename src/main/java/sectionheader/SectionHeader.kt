@@ -25,7 +25,7 @@ import resources.Resources
  */
 @Composable
 fun SectionHeader(
-    title: String,
+    title: String = "",
     modifier: Modifier = Modifier,
     style: SectionHeaderStyle = SectionHeaderStyle.default,
     maxLines: Int = Int.MAX_VALUE,
@@ -37,6 +37,7 @@ fun SectionHeader(
     subtitleAction: (() -> Unit)? = null,
     @DrawableRes badgeIcon: Int? = null,
     badgeAction: (() -> Unit)? = null,
+    text: String = title,
 ) {
     // SpaceBetween keeps the title group at the start and the badge and subtitle group at the end.
     Row(
@@ -55,7 +56,7 @@ fun SectionHeader(
             // ellipsizes; with the default maxLines it wraps.
             Text(
                 modifier = Modifier.weight(1f, fill = false),
-                text = title,
+                text = text,
                 style = style.titleStyle,
                 color = style.textColor,
                 overflow = TextOverflow.Ellipsis,

@@ -16,6 +16,8 @@ fun StellaScaffold(
     scrollState: StellaScrollState = rememberStellaScrollState(),
     topBarSlot: @Composable (StellaScrollState) -> Unit = {},
     bottomBarSlot: @Composable (StellaScrollState) -> Unit = {},
+    topBar: @Composable (StellaScrollState) -> Unit = topBarSlot,
+    bottomBar: @Composable (StellaScrollState) -> Unit = bottomBarSlot,
     content: @Composable (PaddingValues, StellaScrollState) -> Unit
 ) {
     // Theme wraps the Scaffold so that Theme.colors resolves the background inside it.
@@ -23,10 +25,10 @@ fun StellaScaffold(
         Scaffold(
             modifier = modifier,
             topBar = {
-                topBarSlot(scrollState)
+                topBar(scrollState)
             },
             bottomBar = {
-                bottomBarSlot(scrollState)
+                bottomBar(scrollState)
             },
             containerColor = Theme.colors.background,
         ) { paddings ->

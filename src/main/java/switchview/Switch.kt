@@ -13,18 +13,19 @@ import app.theme.Theme
 @Composable
 fun Switch(
   modifier: Modifier = Modifier,
-  switchState: SwitchStyle,
+  switchState: SwitchStyle = SwitchStyle.OFF,
   onCheckedChange: ((Boolean) -> Unit)? = null,
   enabled: Boolean = true,
   colors: SwitchColors = SwitchColors.colors(),
   @DrawableRes
   iconOn: Int? = null,
   @DrawableRes
-  iconOff: Int? = null
+  iconOff: Int? = null,
+  style: SwitchStyle = switchState,
 ) {
   // MIXED is drawn as checked, so only its thumb icon tells it apart from ON. Tapping it reports
   // false, the same as tapping ON.
-  val checked = when (switchState) {
+  val checked = when (style) {
     SwitchStyle.ON, SwitchStyle.MIXED -> true
     SwitchStyle.OFF -> false
   }
@@ -36,13 +37,13 @@ fun Switch(
     checked = checked,
     onCheckedChange = onCheckedChange,
     thumbContent = {
-      val icon = when (switchState) {
+      val icon = when (style) {
         // A caller-supplied icon overrides the registry default for ON and OFF. For OFF, the
         // fallback is always null.
-        SwitchStyle.ON -> iconOn ?: switchState.getIcon()?.drawableId
-        SwitchStyle.OFF -> iconOff ?: switchState.getIcon()?.drawableId
+        SwitchStyle.ON -> iconOn ?: style.getIcon()?.drawableId
+        SwitchStyle.OFF -> iconOff ?: style.getIcon()?.drawableId
         // MIXED ignores both iconOn and iconOff and always uses its registry icon.
-        SwitchStyle.MIXED -> switchState.getIcon()?.drawableId
+        SwitchStyle.MIXED -> style.getIcon()?.drawableId
       }
       
       if (icon != null) {

@@ -9,6 +9,10 @@ enum class SwitchStyle {
   ON, OFF, MIXED;
 
   companion object {
+    fun from(checked: Boolean): SwitchStyle = fromBoolean(checked)
+
+    fun fromChecked(checked: Boolean): SwitchStyle = fromBoolean(checked)
+
     /**
      * This never yields MIXED; that state must be passed explicitly.
      */

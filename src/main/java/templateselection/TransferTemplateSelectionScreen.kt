@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.input.ImeAction
-import app.banking.support.formatAsEuro
+import app.banking.support.formatEuro
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
@@ -74,27 +74,25 @@ internal fun TransferTemplateSelectionScreen(
                                 .testTag("TransferTemplateSelection_search_searchField")
                                 .fillMaxWidth()
                                 .focusRequester(focusRequester),
-                            text = searchQuery,
+                            value = searchQuery,
                             placeholder = stringResource(Icons.searchPlaceholder),
-                            onTextChanged = { query ->
+                            onValueChange = { query ->
                                 if (searchQuery != query) {
                                     onAction(TemplateScreenAction.ChangeSearchQuery(query))
                                 }
                             },
-                            onSearchClick = { onAction(TemplateScreenAction.ClearSearchQuery) },
-                            isError = false,
-                            readOnly = false,
+                            onClear = { onAction(TemplateScreenAction.ClearSearchQuery) },
                             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
                             keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
                         )
                     } else {
                         // The plain title shows only while search is inactive.
-                        StellaTopBarTitle(title = Icons.screenTitle)
+                        StellaTopBarTitle(titleRes = Icons.screenTitle)
                     }
                 },
                 navigationIcon = {
                     StellaTopBarBackButton(
-                        onBackClick = {
+                        onClick = {
                             if (searchActive) {
                                 // While searching, back closes the search and stays on the screen.
                                 // Only a second back press calls onBackButtonClick.
@@ -154,14 +152,14 @@ internal fun TransferTemplateSelectionScreen(
                 // The sheet and the alert exist only in the success-with-items branch. Edit and
                 // delete do nothing if the sheet state or its template is null when clicked.
                 TransferTemplateSelectionOptionsBottomSheet(
-                    isVisible = state.bottomSheetState != null,
-                    onDismiss = { onAction(TemplateScreenAction.DismissTemplateOptionsMenu) },
-                    onEditClick = {
+                    visible = state.bottomSheetState != null,
+                    onDismissRequest = { onAction(TemplateScreenAction.DismissTemplateOptionsMenu) },
+                    onEditTemplate = {
                         state.bottomSheetState?.template?.let { template ->
                             onAction(TemplateScreenAction.EditTemplate(template))
                         }
                     },
-                    onDeleteClick = {
+                    onDeleteTemplate = {
                         state.bottomSheetState?.template?.let { template ->
                             onAction(TemplateScreenAction.RequestTemplateDeletion(template))
                         }
@@ -172,11 +170,11 @@ internal fun TransferTemplateSelectionScreen(
                 // both send DismissAlert, so either way clears it through the same action.
                 state.alertState?.let { alert ->
                     AlertDialog(
-                        title = alert.title,
-                        message = alert.message,
-                        confirmButtonText = stringResource(Icons.alertButton),
-                        onConfirm = { onAction(TemplateScreenAction.DismissAlert) },
-                        onDismiss = { onAction(TemplateScreenAction.DismissAlert) },
+                        titleRes = alert.title,
+                        messageRes = alert.message,
+                        buttonText = stringResource(Icons.alertButton),
+                        onButtonClick = { onAction(TemplateScreenAction.DismissAlert) },
+                        onDismissRequest = { onAction(TemplateScreenAction.DismissAlert) },
                     )
                 }
             } else {
@@ -207,17 +205,17 @@ internal fun TransferTemplateSelectionScreen(
                             val onCreateClick = { onAction(TemplateScreenAction.CreateTemplate) }
                                 .takeIf { searchQuery.isEmpty() }
                             TransferTemplateSelectionEmptyContent(
-                                iconString = title,
-                                description = stringResource(description),
-                                onRetryClick = onCreateClick,
+                                title = title,
+                                message = stringResource(description),
+                                onClick = onCreateClick,
                             )
                         }
                         state is TemplatesState.ErrorState -> {
                             // The error state reuses the empty-list title and passes no create or
                             // retry callback.
                             TransferTemplateSelectionEmptyContent(
-                                iconString = stringResource(Icons.emptyTitle),
-                                description = stringResource(Icons.errorDescription),
+                                title = stringResource(Icons.emptyTitle),
+                                message = stringResource(Icons.errorDescription),
                             )
                         }
                         else -> {}
@@ -274,6 +272,6 @@ private fun getTemplateHeadline(template: TransferTemplate) = buildString {
 
     // Without an amount this is empty, so the headline is just the name. With an amount, the
     // formatted euro value follows the name after a katakana middle dot, with no spaces.
-    val amount = template.amount?.value?.formatAsEuro()?.let { value -> "\u30FB$value" }.orEmpty()
+    val amount = template.amount?.value?.formatEuro()?.let { value -> "\u30FB$value" }.orEmpty()
     append(amount)
 }

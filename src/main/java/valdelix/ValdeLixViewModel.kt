@@ -3,7 +3,7 @@ package valdelix
 import androidx.lifecycle.viewModelScope
 import app.base.DisposableViewModel
 import app.nationalid.NationalIdAction
-import app.nationalid.NationalIdUiState
+import app.nationalid.ValdeLixUiState
 import app.text3.Text
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,21 +16,21 @@ public class ValdeLixViewModel(
     private val isOptional: Boolean,
     private val country: Text
 ) : DisposableViewModel() {
-    private val mutableState: MutableStateFlow<NationalIdUiState> =
-        MutableStateFlow(value = NationalIdUiState(isOptional = isOptional, country = country))
+    private val mutableState: MutableStateFlow<ValdeLixUiState> =
+        MutableStateFlow(value = ValdeLixUiState(isOptional = isOptional, country = country))
 
-    public final val state: StateFlow<NationalIdUiState> = mutableState.asStateFlow()
+    public final val state: StateFlow<ValdeLixUiState> = mutableState.asStateFlow()
 
     public fun onAction(action: NationalIdAction) {
         when (action) {
-            is NationalIdAction.SelectIdType -> {
+            is NationalIdAction.SelectNationalIdType -> {
                 // Choosing a type clears only the selection error.
                 mutableState.update {
                     it.copy(selectedIdType = action.nationalIdType, nothingSelectedError = false)
                 }
             }
 
-            is NationalIdAction.UpdateValue -> {
+            is NationalIdAction.UpdateNationalIdValue -> {
                 // Editing the value clears both the empty and validation errors.
                 mutableState.update {
                     it.copy(

@@ -17,10 +17,10 @@ class ValreNexViewModel : DisposableViewModel() {
     val state: StateFlow<ValreNexState> = mutableState.asStateFlow()
 
     fun setEnabled(isEnabled: Boolean) = mutableState.update { state ->
-        state.copy(enabled = isEnabled)
+        state.copy(checkActivity = isEnabled)
     }
 
     fun setSharingEnabled(isEnabled: Boolean) = mutableState.update { state ->
-        state.copy(sharingEnabled = isEnabled)
+        state.copy(shareLocation = isEnabled)
     }
 }

@@ -134,10 +134,9 @@ internal class VelvaTorViewModel(
         }
     }
 
-    fun getTransferDayOfMonth2(): Int{
-        return _state.value.transferDayOfMonth
-    }
-    
+    val transferDayOfMonth: Int
+        get() = _state.value.transferDayOfMonth
+
 
     fun resetState() {
         _state.update {

@@ -10,6 +10,7 @@ import com.solvevia.banking.home.screens.consent.ConsentRequestFragment
 import org.robolectric.Robolectric
 import app.consent.ConsentDocumentHeaderItem
 import app.consent.ConsentDocumentListItem
+import app.network.errors.ErrorMappingCallAdapterFactory
 import app.scheduling.SchedulerProvider
 import belrivex.BelriVexApi
 import belrivex.BelriVexApiConfig
@@ -45,10 +46,15 @@ class ConsentScreenTest {
 
     @Before
     fun setUp() {
-        // What the core API module provides in the app: the terms-consent client, here over plain HTTP
-        // to the stand-in.
+        // What the core API module provides in the app: the terms-consent client with the app's call
+        // adapter (calls answer on the subscribing thread), here over plain HTTP to the stand-in.
         loadKoinModules(module {
-            single<BelriVexProvider> { BelriVexApi.create(BelriVexApiConfig("http://localhost:$PORT/terms-consent/"), testHttpServices()) }
+            single<BelriVexProvider> {
+                BelriVexApi.create(
+                    BelriVexApiConfig("http://localhost:$PORT/terms-consent/"),
+                    testHttpServices(ErrorMappingCallAdapterFactory.createDefault())
+                )
+            }
             single<SchedulerProvider> { trampolineSchedulers }
         })
     }
@@ -77,6 +83,22 @@ class ConsentScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(koin.get<belrivex.usecases.ConsentListUseCase>().getConsents().blockingGet().isEmpty())
+    }
+
+    @Test
+    fun aFailedConfirmationStopsTheButtonLoadingAndReportsTheError() {
+        val viewModel = koin.get<ConsentViewModel>()
+        val events = mutableListOf<ConsentViewModel.ConsentEvent>()
+        viewModel.navigationEvents.observeForever { events += it }
+        // Confirmed elsewhere meanwhile: the server no longer knows the screen's requests.
+        koin.get<belrivex.usecases.ConsentRequestIdsUseCase>()
+            .loadConsentRequests(viewModel.state.value.consentRequestIds).blockingAwait()
+
+        viewModel.confirmConsent()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(viewModel.state.value.confirmButtonLoading)
+        assertTrue(events.single() is ConsentViewModel.ConsentEvent.Error)
     }
 
     @Test

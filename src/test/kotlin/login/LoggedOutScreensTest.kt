@@ -7,24 +7,34 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.ViewModelProvider
 import app.di7.ViewIds
+import app.scheduling.SchedulerProvider
 import com.solvevia.banking.R
 import com.solvevia.banking.login.screens.forceupdate.ForceUpdateFragment
 import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
+import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.login.screens.login.LoginScreenDirections
+import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
 import com.solvevia.banking.login.screens.logout.LogoutFragment
 import com.solvevia.banking.screens.BankingAppActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import security.storage.UserManager
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -99,5 +109,30 @@ class LoggedOutScreensTest {
         val activity = open()
         activity.navController.navigate(LoginScreenDirections.toDefaultLogin())
         assertTrue(activity.shown is ForceUpdateFragment)
+    }
+
+    @Test
+    fun credentialsLoginOnADeviceNotYetEnrolledGoesToTheOnboarding() {
+        loadKoinModules(module { single<SchedulerProvider> { ioSchedulers } })
+        val activity = open()
+        val login = activity.shown as LoginFragment
+        // The credentials form's view model, as the login screen's composition holds it.
+        val form = ViewModelProvider(login)[CredentialsLoginViewModel::class.java]
+
+        form.updateUsername("anna.berger")
+        form.updatePassword("Secret123")
+        form.login(null)
+        assertEquals(listOf(BankingAppActivity::class.java.name), startedActivities())
+        assertFalse(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
+    }
+
+    /** The activities started while the screens run on, their frames and the io work included. */
+    private fun startedActivities(): List<String?> {
+        repeat(30) {
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        return generateSequence { application.nextStartedActivity }.map { it.component?.className }.toList()
     }
 }

@@ -13,12 +13,11 @@ import com.solvevia.banking.api.payment.model.CreditorAccount
 import com.solvevia.banking.api.payment.model.Debtor
 import com.solvevia.banking.api.payment.model.DebtorAccount
 import com.solvevia.banking.api.payment.model.RecurringTransferFrequency
-import app.text3.Text
-import com.solvevia.banking.orders.domain.ConfiguredTalveTia
+import com.google.gson.JsonObject
+import com.solvevia.banking.orders.domain.VelvaTorEvent
 import com.solvevia.banking.orders.domain.OrderDetails
 import com.solvevia.banking.orders.domain.OrdersDetailsEvent
 import com.solvevia.banking.orders.domain.TalveTiaDetails
-import com.solvevia.banking.orders.domain.TalveTiaProduct
 import com.solvevia.banking.orders.domain.TransferTypes
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -26,6 +25,7 @@ import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -35,11 +35,15 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import orders.presentation.OrdersOverviewViewModel
+import orders.transferday.TransferDayViewModel
 import stubs.server.appBankServer
+import velvator.VelvaTorViewModel
 
 /**
  * The orders tab as the app's Koin modules build it for the user session: it lists the standing
- * order of the selected account, and its details screen deletes the order at the bank.
+ * order of the selected account, and its details screen deletes the order at the bank; a savings
+ * order is set up with its target account, amount and transfer day, created from its summary and
+ * deleted again.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTabTest {
@@ -89,27 +93,42 @@ class OrdersTabTest {
     }
 
     @Test
-    fun aSavingsOrderIsCreatedFromItsSummaryAndDeletedAgain() {
+    fun aSavingsOrderIsCreatedWithItsTransferDayAndDeletedAgain() {
+        // The customer's Tagesgeld as the app knows one, by its product and its reference account
+        // (the stand-in's seed gives the savings account neither).
+        server.store.getAsJsonObject("accounts").getAsJsonObject(SAVINGS).apply {
+            getAsJsonObject("product").addProperty("id", "PG_TAGESGELD")
+            add("referenceAccount", JsonObject().apply { addProperty("iban", GIRO_IBAN) })
+        }
         loadKoinModules(sessionProducts)
         val koin = GlobalContext.get()
         koin.getOrCreateScope("USER_SESSION", named("USER_SESSION"))
-        val order = ConfiguredTalveTia(
-            talveTiaId = null,
-            amountToRemain = Amount(BigDecimal("500.00"), CurrencyCode("EUR")),
-            dayOfMonthlyExecution = 15,
-            nextExecutionAt = null,
-            creditor = TalveTiaProduct(Id(SAVINGS), "DE12500105170648489890", Text.Value("Tagesgeld"), Iban("DE12500105170648489890")),
-            debtor = TalveTiaProduct(Id(GIRO), "DE02120300000000202051", Text.Value("Girokonto"), Iban("DE02120300000000202051")),
-        )
-        val summary = koin.get<OrderDetailsViewModel> {
-            parametersOf(null, TalveTiaDetails(Id(GIRO), order, TransferTypes.SAVINGS_ORDERS))
-        }
 
-        summary.velvaTor(Id(GIRO), Id(SAVINGS), 15, order.amountToRemain!!)
+        val create = koin.get<VelvaTorViewModel> { parametersOf(Id(GIRO)) }
+        awaitUntil { create.state.value.targetAccounts.isNotEmpty() }
+        create.selectTargetAccount(Id(SAVINGS))
+        create.setTransferAmount("0")
+        create.validateAmount()
+        assertTrue(create.state.value.amountError)
+        create.setTransferAmount("500")
+        // The transfer day screen starts from the order's day and hands back the one picked.
+        val days = koin.get<TransferDayViewModel> { parametersOf(create.transferDayOfMonth) }
+        days.selectDay(15)
+        create.resetState()
+        create.setTransferDayOfMonth(days.getSelectedDay())
+        create.validateAmount()
+        assertEquals(VelvaTorEvent.Success, create.events.value)
+
+        val order = create.buildOrder()
+        val summary = koin.get<OrderDetailsViewModel> {
+            parametersOf(null, TalveTiaDetails(Id(GIRO), order, TransferTypes.SAVINGS_ORDERS_SUMMARY))
+        }
+        summary.velvaTor(order.debtor.accountId, order.creditor.accountId, order.dayOfMonthlyExecution, order.amountToRemain!!)
         assertEquals(OrdersDetailsEvent.Success("talveTiaCreated"), summary.events.value)
         // so-1 is the savings order the customer has already.
         val saved = server.store.getAsJsonObject("recurringSavingOrders").entrySet().single { it.key != "so-1" }
         assertEquals(SAVINGS, saved.value.asJsonObject.get("creditorAccountId").asString)
+        assertEquals(15, saved.value.asJsonObject.get("dayOfMonthlyExecution").asInt)
 
         summary.deleteTalveTia(Id(saved.key), Id(GIRO))
         assertEquals(OrdersDetailsEvent.Success("talveTiaDeleted"), summary.events.value)
@@ -119,5 +138,6 @@ class OrdersTabTest {
     private companion object {
         const val GIRO = "acc-giro-1"
         const val SAVINGS = "acc-savings-1"
+        const val GIRO_IBAN = "DE02120300000000202051"
     }
 }

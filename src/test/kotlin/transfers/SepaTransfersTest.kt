@@ -82,8 +82,9 @@ class SepaTransfersTest {
             VerificationOfPayeeCustomerDecision.CLOSE_MATCH_ACCEPTED,
         ).blockingGet()
 
-        assertEquals(PaymentStatus.BOOKED, decided.status)
-        assertEquals(BigDecimal("2450.00"), balance(GIRO))
+        // The accepted transfer still waits for the customer's second factor.
+        assertEquals(PaymentStatus.MFA_REQUIRED, decided.status)
+        assertEquals(BigDecimal("2500.00"), balance(GIRO))
     }
 
     private companion object {

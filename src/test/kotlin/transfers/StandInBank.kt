@@ -4,15 +4,23 @@ import android.net.Uri
 import app.coreapi.CoreApiConfig
 import app.coreapi.CoreApiFactory
 import app.coreapi.HttpServices
+import app.coreapi.ServiceProvider
 import app.coreapi.TokenExpiredHandler
 import app.sepa.SepaCreditTransferApi
 import app.sepa.SepaCreditTransferApiConfig
 import app.sepa.SepaCreditTransferApiModule
+import app.scheduling.SchedulerProvider
 import com.solvevia.banking.R
+import com.solvevia.banking.api.core.model.MfaMethodTypeFilter
+import com.solvevia.banking.base.security.authentication.AuthenticationService
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.net.ssl.SSLPeerUnverifiedException
+import org.koin.core.Koin
 import org.robolectric.RuntimeEnvironment
 import session.TokenManagerImpl
 import stubs.server.BankServer
+import stubs.server.trampolineSchedulers
 
 /**
  * What the transfer and order tests share: the stand-in bank on the app's base-URL setting, the
@@ -37,4 +45,37 @@ class StandInBank {
     val sepa: SepaCreditTransferApi = SepaCreditTransferApiModule.create(SepaCreditTransferApiConfig("${baseUrl}sepa-credit-transfer/"), http)
 
     fun stop() = server.stop()
+
+    /**
+     * Signs the customer in through the app's services and enrols this device's second factor as
+     * the onboarding does; the SMS code that confirms the enrolment is read from the bank's outbox.
+     */
+    fun signInOnEnrolledDevice(koin: Koin) {
+        val coreApi = koin.get<ServiceProvider>()
+        val auth = koin.get<AuthenticationService>()
+        coreApi.getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
+        val challenged = auth.createInitialState()
+            .compose(auth.attachFenbeVexId())
+            .compose(auth.resolveMfaIdFromToken())
+            .compose(auth.startFenbeVexEnrollment(DEVICE))
+            .compose(auth.fetchMfaMethods(listOf(MfaMethodTypeFilter.SMS, MfaMethodTypeFilter.SEAL_ONE)))
+            .compose(auth.selectMfaMethod())
+            .compose(auth.requestMfaChallenge())
+            .blockingGet()
+        val code = server.store.getAsJsonObject("mfaSmsOutbox").getAsJsonObject(challenged.requireMfaId().id).get("code").asString
+        coreApi.getMfaService().respondToChallenge(challenged.requireMfaChallenge(), code).blockingGet()
+        Single.just(challenged).compose(auth.enrollFenbeVex(DEVICE)).compose(auth.pollFenbeVexEnrollment()).blockingGet()
+    }
+
+    private companion object {
+        const val DEVICE = "Test phone"
+    }
+}
+
+/**
+ * Schedulers for the steps on the enrolled device, which wait under a five-minute timeout: the io
+ * work runs on the caller's thread and only its timers on a helper thread.
+ */
+val deviceSchedulers = object : SchedulerProvider by trampolineSchedulers {
+    override val ioScheduler = Schedulers.from { it.run() }
 }

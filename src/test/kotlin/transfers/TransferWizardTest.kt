@@ -2,6 +2,7 @@ package transfers
 
 import androidx.lifecycle.SavedStateHandle
 import app.action.Event2
+import app.scheduling.SchedulerProvider
 import app.banking.support.parseDecimal
 import app.text3.Text
 import app.transfer.amount.TransferAmountViewModel
@@ -19,6 +20,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import orders.awaitUntil
@@ -29,7 +31,8 @@ import transfer.summary.TransferSummaryViewModel
 /**
  * The transfer wizard as the app's transfer module builds it for the user session: the details
  * start from the giro account, the amount screen lets the amount through, and the summary sends
- * the instant transfer to the bank, which holds it for the customer's answer to the payee check.
+ * the instant transfer to the bank, which holds it for the customer's answer to the payee check;
+ * once accepted, the customer confirms it on the enrolled device and the bank books it.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferWizardTest {
@@ -48,8 +51,9 @@ class TransferWizardTest {
 
     @Test
     fun aTransferGoesFromItsDetailsThroughAmountAndSummaryToTheBank() {
-        loadKoinModules(sessionProducts)
+        loadKoinModules(listOf(sessionProducts, module { factory<SchedulerProvider> { deviceSchedulers } }))
         val koin = GlobalContext.get()
+        bank.signInOnEnrolledDevice(koin)
         koin.getOrCreateScope("USER_SESSION", named("USER_SESSION"))
 
         val details = koin.get<TransferDetailsViewModel> {
@@ -77,6 +81,13 @@ class TransferWizardTest {
         assertEquals(0, sent.amount.value.compareTo(BigDecimal("40")))
         assertEquals("vop-required", bank.server.store.getAsJsonObject("sepaCreditTransfers").getAsJsonObject(sent.id.value).get("status").asString)
         assertEquals(0, balance(GIRO).compareTo(BigDecimal("2500.00")))
+
+        // The customer accepts the check's result and confirms the transfer on the enrolled device.
+        summary.confirmDecision(isAccepted = true)
+        awaitUntil { summary.actionEventsLiveData.value is VerificationState.PaymentSuccess }
+        assertEquals(0, (summary.actionEventsLiveData.value as VerificationState.PaymentSuccess).amount.value.compareTo(BigDecimal("40")))
+        assertEquals("booked", bank.server.store.getAsJsonObject("sepaCreditTransfers").getAsJsonObject(sent.id.value).get("status").asString)
+        assertEquals(0, balance(GIRO).compareTo(BigDecimal("2460.00")))
     }
 
     private companion object {

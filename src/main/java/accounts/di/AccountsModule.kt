@@ -5,6 +5,7 @@ import app.accountdetails.AccountDetailsItemsMapper
 import accountdetails2.AccountDetailsViewModel
 import app.account.api.AccountFetcher
 import app.account.api.IbanDocumentLookup
+import app.account.api.SeizuresInformationFetcher
 import app.accounts.AuthenticatedLimitChangeUseCase
 import app.accounts.ChangePrivoLorUseCase
 import app.accounts.FetchLimitChangeRequestUseCase
@@ -13,6 +14,17 @@ import app.accounts.GetPrivoLorUseCase
 import app.accounts.GetProductBalanceUseCase
 import app.accounts.balancedetails.BalanceDetailsViewModel
 import app.di5.ScopedAdapterProvider
+import app.di5.FactoryNoDepsProvider
+import app.di5.FactoryAdapterProvider
+import app.di5.ViewModelFactoryB
+import app.banking.cache.ChargebackEligibilityFetcher
+import app.product.ChargebackDetailsService
+import app.transaction.details.TransactionDetailsViewModel
+import app.di5.ProviderServiceFactory
+import app.di5.ScopedFourDepsProvider
+import app.codes.TransactionListMapper
+import app.products2.ProductTypesResolver
+import app.refresh.ScreenRefreshManager
 import app.accounts.GetSeizuresUseCase
 import app.accounts.GetTransferLimitUseCase
 import app.accounts.PrivoLorUseCase
@@ -57,6 +69,7 @@ internal val accountsModule = module {
         // One instance per USER_SESSION scope, shared by every ViewModel given that scope id and
         // dropped when the scope closes. A plain get() from the root cannot see these, so they
         // must be fetched through getScope.
+        scoped { SeizuresInformationFetcher(get()) }
         scoped { GetSeizuresUseCase(get()) }
         scoped { GetTransferLimitUseCase(get()) }
         scoped { TransferLimitUseCase(get(), get(), get()) }
@@ -73,11 +86,17 @@ internal val accountsModule = module {
         scoped { AccountTransactionsPagingSourceFactory(get(), get(), get()) }
         scoped { TransactionsPagingUseCase(get(), get()) }
         scoped<GetProductBalanceUseCase>(definition = ScopedAdapterProvider())
+        scoped<ProductTypesResolver>(definition = ScopedFourDepsProvider())
+        scoped<ChargebackEligibilityFetcher>(definition = FactoryAdapterProvider())
+        scoped { ChargebackDetailsService(get(), get(), get(), get()) }
     }
 
     // Factories build a new, unshared instance on every resolution, so these should hold no state
     // that has to survive between screens.
     factory { AccountsTracker(get()) }
+    factory<TransactionListMapper>(definition = FactoryNoDepsProvider())
+    // One for the app: it holds the refresh locks of the accounts overview and the transactions.
+    single<ScreenRefreshManager> { ProviderServiceFactory()(this, it) as ScreenRefreshManager }
     factory { SeizureInfoMapper() }
     factory { AccountDetailsItemsMapper() }
     factory { LoanDetailsItems() }
@@ -226,6 +245,9 @@ internal val accountsModule = module {
             get(),
         )
     }
+    // The transaction details screen asks for it without parameters; its details service lives in
+    // the user session.
+    viewModel<TransactionDetailsViewModel> { ViewModelFactoryB()(getScope("USER_SESSION"), it) as TransactionDetailsViewModel }
     // This needs only the key string and takes no session-scoped dependencies.
     viewModel { (accountTransferAccountKey: String) ->
         RenameGroupViewModel(accountTransferAccountKey)

@@ -30,17 +30,19 @@ import bottomsheet.BottomSheetTokens
 @Composable
 fun ModalBottomSheet(
   modifier: Modifier = Modifier,
-  visible: Boolean,
+  visible: Boolean = false,
   title: String?,
   subtitle: String? = null,
-  onDismissRequest: () -> Unit,
+  onDismissRequest: () -> Unit = {},
   startAction: (() -> Unit)? = null,
   endAction: (() -> Unit)? = null,
   skipPartiallyExpanded: Boolean = false,
   isDismissible: Boolean = true,
   showDragHandle: Boolean = true,
+  bottomButtons: @Composable (() -> Unit)? = null,
+  isVisible: Boolean = visible,
+  onDismiss: () -> Unit = onDismissRequest,
   content: @Composable () -> Unit,
-  bottomButtons: @Composable (() -> Unit)? = null
 ) {
   // One scroll state is shared by the toolbar, the content and the bottom buttons.
   val sheetState = rememberScrollState()
@@ -50,28 +52,28 @@ fun ModalBottomSheet(
   val sheetBehavior = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
   // Keeps the sheet composed until its hide animation has finished.
-  var isVisible: Boolean by remember { mutableStateOf(value = visible) }
+  var isShown: Boolean by remember { mutableStateOf(value = isVisible) }
 
-  // Runs again whenever visible changes. On hide, isVisible is cleared only after hide() returns,
+  // Runs again whenever isVisible changes. On hide, isShown is cleared only after hide() returns,
   // so the sheet stays composed through its exit animation.
-  LaunchedEffect(visible) {
-    if (visible) {
-      isVisible = true
+  LaunchedEffect(isVisible) {
+    if (isVisible) {
+      isShown = true
       sheetBehavior.expand()
     } else {
       // Skips the hide animation when the sheet is not showing.
       if (sheetBehavior.isVisible) {
         sheetBehavior.hide()
       }
-      isVisible = false
+      isShown = false
     }
   }
 
-  if (isVisible) {
+  if (isShown) {
     // showDragHandle also controls swipe gestures, back-press dismissal and outside-click
     // dismissal. The handle shows only when there is no startAction.
     ModalBottomSheet(
-      onDismissRequest = onDismissRequest,
+      onDismissRequest = onDismiss,
       modifier = modifier
         .windowInsetsPadding(
           insets = WindowInsets.navigationBarsIgnoringVisibility.only(WindowInsetsSides.Horizontal)

@@ -42,11 +42,14 @@ import com.solvevia.banking.uilibrary.compose.util.conditional
  */
 @Composable
 fun MultipartCardComposeView(
-    groupPosition: GroupPosition,
+    groupPosition: GroupPosition = GroupPosition.NONE,
     modifier: Modifier = Modifier,
     showDivider: Boolean = true,
     startClick: (() -> Unit)? = null,
     endClick: (() -> Unit)? = null,
+    position: GroupPosition = groupPosition,
+    onClick: (() -> Unit)? = startClick,
+    onLongClick: (() -> Unit)? = endClick,
     content: @Composable () -> Unit,
 ) {
     // The clip limits drawing, including the cell's ripple, to the bounds of this box.
@@ -56,10 +59,10 @@ fun MultipartCardComposeView(
     ) {
         MultipartCardCell(
             modifier = Modifier.padding(horizontal = Theme.dimens.cardHorizontalPadding),
-            groupPosition = groupPosition,
+            groupPosition = position,
             showDivider = showDivider,
-            startClick = startClick,
-            endClick = endClick,
+            startClick = onClick,
+            endClick = onLongClick,
             content = content
         )
     }

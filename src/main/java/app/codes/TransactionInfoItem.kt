@@ -1,10 +1,10 @@
 package app.codes
 
 import app.text3.Text
-import compose.Immutable
+import androidx.compose.runtime.Immutable
 import com.solvevia.banking.base.model.Product
-import list.ListItem
-import list.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 
 /**
  * List item displaying an informational message.

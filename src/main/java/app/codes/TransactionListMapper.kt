@@ -1,6 +1,6 @@
 package app.codes
 
-import app.banking.support.formatAmount
+import app.banking.support.formatEuro
 import app.banking.support.formatCurrency
 import app.banking.support.hasSameOffsetAsNow
 import app.banking.support.isAfterTomorrow
@@ -23,11 +23,11 @@ import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.getRecipientDescription
 import com.solvevia.banking.base.model.getTextRes
 import com.solvevia.banking.base.model.isForeignPayment
+import adapter.ListItem
 import listitems.ItemListBuilder
-import listitems.ListItem
 import listitems.ProductHeaderItem
 import listitems.SectionEndItem
-import org.threeten.bp.LocalDate
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import ui.listitem.GroupPosition
 import java.math.BigDecimal
@@ -281,33 +281,33 @@ class TransactionListMapper {
     val codeLookup = CodeLookup()
     val headerDate = getEffectiveDate(transaction)
     return AccountTransactionListItem(
-      transactionId = transaction.id,
-      productId = product.id,
-      amount = transaction.amount.value.formatAmount(),
-      otherAmount = "",
-      date = headerDate,
+      id = transaction.id,
+      accountId = product.id,
+      amount = transaction.amount.value.formatEuro(),
+      foreignAmount = "",
+      transactionDate = headerDate,
       isPending = transaction.status == TransactionStatus.PENDING,
-      recipientName = transaction.getRecipientDescription(product),
-      productType = product.type,
-      accountNumber = product.number,
-      merchantLogoUrl = transaction.getMerchantLogoUrl(),
-      iconRes = transaction.getTransactionIconRes(),
-      pendingIndicatorIconRes = getPendingIndicatorRes(transaction),
-      typeTextRes = getTransferTypeTextRes(transaction.status, transaction.transactionType),
-      statusColorRes = transaction.getStatusColorRes(),
-      typeLabelRes = getTypeLabelRes(fallbackTransactionType, transaction.amount.value),
-      textColorRes = transaction.getAmountTextColorRes(),
-      colorRes = transaction.getAmountColorRes(),
-      isCancelledOrDeclined = false,
+      description = transaction.getRecipientDescription(product),
+      productCardType = product.type,
+      cardNumber = product.number,
+      linkedIcon = transaction.getMerchantLogoUrl(),
+      iconId = transaction.getTransactionIconRes(),
+      statusIconId = getPendingIndicatorRes(transaction),
+      statusStringId = getTransferTypeTextRes(transaction.status, transaction.transactionType),
+      statusColorId = transaction.getStatusColorRes(),
+      typeStringId = getTypeLabelRes(fallbackTransactionType, transaction.amount.value),
+      amountTextColorId = transaction.getAmountTextColorRes(),
+      amountBackgroundId = transaction.getAmountColorRes(),
+      amountStrikeThrough = false,
       groupPosition = GroupPosition.MIDDLE,
       transactionType = transaction.transactionType,
-      transactionTypeTextRes = transaction.transactionTypeCode?.let { codeLookup.findByCode(it) },
-      hasValueDateTime = transaction.valueDateTime != null,
-      transaction = transaction,
+      transactionTypeCode = transaction.transactionTypeCode?.let { codeLookup.findByCode(it) },
+      isInstantTransfer = transaction.valueDateTime != null,
+      accountTransaction = transaction,
     )
   }
 
-  private fun getEffectiveDate(transaction: Transaction): LocalDate? {
+  private fun getEffectiveDate(transaction: Transaction): ZonedDateTime? {
     // valueDateTime wins whenever present; only pending items fall back to valueDate, and any
     // status can still end with a null bookingDate.
     return transaction.valueDateTime?.toThreeTenDateTime()
@@ -453,25 +453,25 @@ class TransactionListMapper {
     product: Product,
   ) =
     CardTransactionListItem(
-      transactionId = transaction.id,
-      productId = product.id,
-      amount = transaction.amount.value.formatAmount(),
-      otherAmount = transaction.getForeignAmountText(),
-      date = transaction.authorizationDate,
+      id = transaction.id,
+      accountId = product.id,
+      amount = transaction.amount.value.formatEuro(),
+      foreignAmount = transaction.getForeignAmountText(),
+      transactionDate = transaction.authorizationDate,
       isPending = transaction.status == CardTransactionStatus.AUTHORIZED,
-      recipientName = transaction.description,
-      productType = product.type,
-      accountNumber = product.number,
-      cardIconRes = transaction.getCardIconRes(),
-      cardStatusIconRes = transaction.getCardStatusIconRes(),
-      cardStatusTextRes = transaction.getCardStatusTextRes(),
-      cardStatusColorRes = transaction.getCardStatusColorRes(),
-      typeTextRes = transaction.transactionType.getTextRes(),
-      textColorRes = transaction.getCardAmountTextColorRes(),
-      colorRes = transaction.getCardAmountColorRes(),
-      isCancelledOrDeclined = transaction.isCancelledOrDeclined(),
+      description = transaction.description,
+      productCardType = product.type,
+      cardNumber = product.number,
+      iconId = transaction.getCardIconRes(),
+      statusIconId = transaction.getCardStatusIconRes(),
+      statusStringId = transaction.getCardStatusTextRes(),
+      statusColorId = transaction.getCardStatusColorRes(),
+      typeStringId = transaction.transactionType.getTextRes(),
+      amountTextColorId = transaction.getCardAmountTextColorRes(),
+      amountBackgroundId = transaction.getCardAmountColorRes(),
+      amountStrikeThrough = transaction.isCancelledOrDeclined(),
       groupPosition = GroupPosition.MIDDLE,
-      transaction = transaction,
+      cardTransaction = transaction,
     )
 
   companion object {
@@ -540,7 +540,7 @@ class TransactionListMapper {
     }
   }
 
-  private fun LocalDate?.toDateHeader(): Text {
+  private fun ZonedDateTime?.toDateHeader(): Text {
     return when {
       // Branches are checked in order and the first match wins; null and future dates share the
       // NO_DATE header.

@@ -15,9 +15,9 @@ class ViewModelFactoryB : Function2<b_2, a_2, ViewModel> {
      */
     override fun invoke(scope: b_2, it: a_2): ViewModel {
         return TransactionDetailsViewModel(
-            service = scope.get(ChargebackDetailsService::class, null, null),
+            transactionDetailsDataUseCase = scope.get(ChargebackDetailsService::class, null, null),
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
-            featureFlags = scope.get(FeatureFlags::class, null, null),
+            featureToggleService = scope.get(FeatureFlags::class, null, null),
         )
     }
 }

@@ -104,6 +104,8 @@ private fun ScopeDSL.registerScopedDefinitions() {
   scoped<BrokerAccountCache> { ScopedServiceFactoryC()(this, it) as BrokerAccountCache }
   scoped<ConfigurationRepository> { ScopedServiceFactoryA()(this, it) as ConfigurationRepository }
   scoped<MfaMethodRepository> { MfaMethodRepositoryDefinition()(this, it) as MfaMethodRepository }
+  // The MFA methods with this device's id, for the linked devices screen.
+  scoped<app.product.MfaMethodProvider>(definition = app.di5.ScopedAuthProvider())
   scoped<Secure3dEnrollmentInteractor> { ScopedSecure3dDefinition()(this, it) as Secure3dEnrollmentInteractor }
   // The user's product configuration: names, groups and the total balance flags of the products.
   scoped<ProductGroupSettings> { ProductGroupSettingsDefinition()(this, it) as ProductGroupSettings }

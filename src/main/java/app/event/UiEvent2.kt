@@ -5,7 +5,7 @@ import compose.Keep
 /**
  * ValueChange carries the entered text; every other event is a data object with no payload.
  */
-internal sealed interface UiEvent {
+sealed interface UiEvent {
 
     @Keep
     data object OrderOptionsClick : UiEvent

@@ -1,6 +1,12 @@
 package app.googlepay
 
+import app.googlepay.enrollment.GooglePayCardEnrollment
+import app.tracking.Tracker
+import com.solvevia.banking.googlepay.screen.enrollment.model.GooglePayCardDetails
+import enrollment.EnrollmentViewStateFactory
+import googlepay.enrollment.GooglePayEnrollmentViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -8,4 +14,18 @@ import org.koin.dsl.module
  */
 val googlePayModule = module {
     single { GooglePayTokenManager(androidContext()) }
+
+    // The wallet enrollment page of a card; the card cache and the MFA steps come from the scope
+    // whose id is the first parameter (the user session).
+    viewModel { (scopeId: String, details: GooglePayCardDetails) ->
+        val session = getScope(scopeId)
+        GooglePayEnrollmentViewModel(
+            details.card,
+            GooglePayCardEnrollment(get(), session.get(), get(), get(), session.get(), get()),
+            get(),
+            get(),
+            Tracker(get()),
+            EnrollmentViewStateFactory(details),
+        )
+    }
 }

@@ -1,6 +1,6 @@
 package app.instrumentdetails
 
-import app.banking.support.formatDayMonthYear
+import app.banking.support.formatNumericDate
 import app.broker.format.AmountFormatter
 import app.resource.ResourceIds
 import app.text3.Text
@@ -38,8 +38,8 @@ data class InstrumentDetailsAnalystsRatingHeaderItem(
 
             // Bottom sheet data is only available when recommendations exist
             analystRecommendations?.let {
-                val numberOfAnalysts = Text.Res(ResourceIds.analyst_rating_number_of_analysts, it.total)
-                val numberOfAnalystsDate = Text.Value(it.updatedAt.formatDayMonthYear())
+                val numberOfAnalysts = Text.Res(ResourceIds.analyst_rating_number_of_analysts, it.total.orEmpty())
+                val numberOfAnalystsDate = Text.Value(it.updatedAt.formatNumericDate())
                 // The currency is read from the target price even when its mean is null, so the
                 // unit below is always set.
                 val currency = analystRecommendations.targetPrice.currencyCode
@@ -50,7 +50,7 @@ data class InstrumentDetailsAnalystsRatingHeaderItem(
                     ValueContext.POSITION_QUOTE,
                     amountUnit = AmountUnit(Units.CURRENCY, currency)
                 )
-                val targetPriceDate = Text.Value(analystRecommendations.targetPrice.updatedAt.formatDayMonthYear())
+                val targetPriceDate = Text.Value(analystRecommendations.targetPrice.updatedAt.formatNumericDate())
                 val disclaimer = Text.Res(ResourceIds.analyst_rating_disclaimer)
 
                 bottomSheetData = AnalystRatingBottomSheetData(

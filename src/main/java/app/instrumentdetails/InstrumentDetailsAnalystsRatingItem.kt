@@ -1,6 +1,6 @@
 package app.instrumentdetails
 
-import app.banking.support.formatDayMonthYear
+import app.banking.support.formatNumericDate
 import app.broker.format.AmountFormatter
 import app.text3.Text
 import com.solvevia.banking.api.broker.model.shared.Amount
@@ -81,7 +81,7 @@ data class InstrumentDetailsAnalystsRatingItem(
 
             // Needs both the recommendations and their total; otherwise the line stays empty.
             val numberOfAnalystsText = if (analystRecommendations != null && total != null) {
-                Text.Res(res.R.string.analysts_rating_number_of_analysts, total, formatDayMonthYear(analystRecommendations.updatedAt))
+                Text.Res(res.R.string.analysts_rating_number_of_analysts, total, analystRecommendations.updatedAt.formatNumericDate())
             } else {
                 Text.empty()
             }
@@ -95,9 +95,9 @@ data class InstrumentDetailsAnalystsRatingItem(
                         Amount(it, Units.CURRENCY, currencyCode)
                     }
                     amountFormatter.formatOrPlaceholder(
-                        value = targetPriceAmount,
+                        amount = targetPriceAmount,
                         valueContext = ValueContext.POSITION_QUOTE,
-                        unit = AmountUnit(Units.CURRENCY, currencyCode),
+                        amountUnit = AmountUnit(Units.CURRENCY, currencyCode),
                     )
                 } ?: Text.Value("–")
 
@@ -118,10 +118,10 @@ data class InstrumentDetailsAnalystsRatingItem(
                 val targetRelIncrease = targetPriceValue.minus(currentQuote).divide(currentQuote, 4, RoundingMode.HALF_UP)
                 val targetRelIncreasePercentage = targetRelIncrease.toPercentage()
                 amountFormatter.formatOrPlaceholder(
-                    value = Amount(targetRelIncreasePercentage, Units.PERCENT, null),
+                    amount = Amount(targetRelIncreasePercentage, Units.PERCENT, null),
                     valueContext = ValueContext.PERFORMANCE_OVERALL_RELATIVE,
-                    allowPlusSign = true,
-                    unit = AmountUnit(Units.PERCENT, null),
+                    usePrefix = true,
+                    amountUnit = AmountUnit(Units.PERCENT, null),
                 )
             } else {
                 Text.Value("–")
@@ -172,9 +172,9 @@ data class InstrumentDetailsAnalystsRatingItem(
          */
         private fun AmountFormatter.formatPercent(amount: BigDecimal): Text {
             return formatOrPlaceholder(
-                value = Amount(amount, Units.PERCENT, null),
+                amount = Amount(amount, Units.PERCENT, null),
                 valueContext = ValueContext.ORDER_AMOUNT_NOMINAL,
-                unit = AmountUnit(Units.PERCENT, null),
+                amountUnit = AmountUnit(Units.PERCENT, null),
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.instrumentdetails
 
-import app.banking.support.formatNumericDate
+import app.banking.support.formatLocalDate
 import app.text3.Text
 import app.text3.ofValue
 import com.solvevia.banking.api.broker.model.legacybroker.Position
@@ -39,7 +39,7 @@ data class InstrumentDetailsAttributeItem(
             val block = position.custody.block
             return InstrumentDetailsAttributeItem(
                 typeTitle = Text.Res(res.R.string.instrument_details_attribute_type_title),
-                typeValue = block.blockDate?.let { dateTime -> formatNumericDate(dateTime) }?.ofValue() ?: Text.Res(res.R.string.instrument_details_attribute_no_date),
+                typeValue = block.blockDate?.let { dateTime -> dateTime.formatLocalDate() }?.ofValue() ?: Text.Res(res.R.string.instrument_details_attribute_no_date),
                 reasonTitle = Text.Res(res.R.string.instrument_details_attribute_reason_title),
                 reasonValue = when (block.blockType) {
                     BlockType.CAPITAL_MEASURE -> Text.Res(res.R.string.instrument_details_attribute_reason_capital_measure)
@@ -68,7 +68,7 @@ data class InstrumentDetailsAttributeItem(
             val characteristic = position.custody.characteristic
             return InstrumentDetailsAttributeItem(
                 typeTitle = Text.Res(res.R.string.instrument_details_attribute_type_title),
-                typeValue = characteristic.characteristicDate?.let { dateTime -> formatNumericDate(dateTime) }?.ofValue() ?: Text.Res(res.R.string.instrument_details_attribute_no_date),
+                typeValue = characteristic.characteristicDate?.let { dateTime -> dateTime.formatLocalDate() }?.ofValue() ?: Text.Res(res.R.string.instrument_details_attribute_no_date),
                 reasonTitle = Text.Res(res.R.string.instrument_details_attribute_reason_title),
                 reasonValue = when (characteristic.characteristicType) {
                     CharacteristicType.NO_CHARACTERISTIC,

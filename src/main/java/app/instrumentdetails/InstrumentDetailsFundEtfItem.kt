@@ -1,7 +1,7 @@
 package app.instrumentdetails
 
 import app.banking.support.countryCodeToEmoji
-import app.banking.support.formatRelative
+import app.banking.support.formatPercent
 import app.broker.format.AmountFormatter
 import app.resource.ResourceIds
 import app.text3.Text
@@ -117,14 +117,14 @@ data class InstrumentDetailsFundEtfItem(
                 }
 
                 InstrumentDetailsFundEtfDataItem(
-                    title = Text.Resource(ResourceIds.topFiveAssetsTitle),
-                    bottomInfo = Text.Resource(countResId, arrayOf<Any>(assets.size.toString(), formatPercent(topFiveAssetsAccumulated))),
+                    title = Text.Res(ResourceIds.topFiveAssetsTitle),
+                    bottomInfo = Text.Res(countResId, *arrayOf<Any>(assets.size.toString(), formatPercent(topFiveAssetsAccumulated))),
                     topFiveRatio = formatAccumulatedPercent(amountFormatter, topFiveAssetsAccumulated),
                     topFiveItems = assets.map {
                         // Only asset rows carry an ISIN and are marked clickable. Industry and
                         // region rows keep the defaults.
                         InstrumentDetailsFundEtfTopFiveItem(
-                            title = it.name,
+                            title = it.name.orEmpty(),
                             isin = it.isin,
                             value = formatAccumulatedPercent(amountFormatter, it.relativeShare),
                             isClickable = true,
@@ -141,12 +141,12 @@ data class InstrumentDetailsFundEtfItem(
                 }
 
                 InstrumentDetailsFundEtfDataItem(
-                    title = Text.Resource(ResourceIds.topFiveIndustriesTitle),
-                    bottomInfo = Text.Resource(countResId, arrayOf<Any>(industries.size.toString(), formatPercent(topFiveIndustriesAccumulated))),
+                    title = Text.Res(ResourceIds.topFiveIndustriesTitle),
+                    bottomInfo = Text.Res(countResId, *arrayOf<Any>(industries.size.toString(), formatPercent(topFiveIndustriesAccumulated))),
                     topFiveRatio = formatAccumulatedPercent(amountFormatter, topFiveIndustriesAccumulated),
                     topFiveItems = industries.map {
                         InstrumentDetailsFundEtfTopFiveItem(
-                            title = it.industryName,
+                            title = it.industryName.orEmpty(),
                             value = formatAccumulatedPercent(amountFormatter, it.relativeShare),
                         )
                     },
@@ -161,13 +161,13 @@ data class InstrumentDetailsFundEtfItem(
                 }
 
                 InstrumentDetailsFundEtfDataItem(
-                    title = Text.Resource(ResourceIds.topFiveRegionsTitle),
-                    bottomInfo = Text.Resource(countResId, arrayOf<Any>(regions.size.toString(), formatPercent(topFiveRegionsAccumulated))),
+                    title = Text.Res(ResourceIds.topFiveRegionsTitle),
+                    bottomInfo = Text.Res(countResId, *arrayOf<Any>(regions.size.toString(), formatPercent(topFiveRegionsAccumulated))),
                     topFiveRatio = formatAccumulatedPercent(amountFormatter, topFiveRegionsAccumulated),
                     topFiveItems = regions.map {
                         InstrumentDetailsFundEtfTopFiveItem(
-                            title = it.regionName,
-                            flagEmoji = it.countryCode?.let { countryCode -> countryCodeToEmoji(countryCode) },
+                            title = it.regionName.orEmpty(),
+                            flagEmoji = it.countryCode?.countryCodeToEmoji(),
                             value = formatAccumulatedPercent(amountFormatter, it.relativeShare),
                         )
                     },
@@ -185,13 +185,13 @@ data class InstrumentDetailsFundEtfItem(
          * A missing total is shown as a dash rather than as zero.
          */
         private fun formatPercent(accumulated: BigDecimal?): String =
-            accumulated?.formatRelative(ValueContext.PERFORMANCE_OVERALL_RELATIVE) ?: "–"
+            accumulated?.formatPercent(ValueContext.PERFORMANCE_OVERALL_RELATIVE) ?: "–"
 
         /**
          * Unlike formatPercent, a missing value is rendered as 0 percent.
          */
         private fun formatAccumulatedPercent(amountFormatter: AmountFormatter, accumulated: BigDecimal?): Text =
-            amountFormatter.formatAmount(
+            amountFormatter.formatOrPlaceholder(
                 Amount(accumulated ?: BigDecimal.ZERO, Units.PERCENT, null),
                 ValueContext.PERFORMANCE_OVERALL_RELATIVE,
                 amountUnit = AmountUnit(Units.PERCENT, null),

@@ -54,7 +54,7 @@ data class InstrumentDetailsPerformanceItem(
             // absolute value, otherwise default. A null absolute value counts as not negative.
             return InstrumentDetailsPerformanceItem(
                 title = Text.Res(ResourceIds.performanceTitle),
-                value = performanceFormatter.formatOverall(position.performance, extended = true),
+                value = performanceFormatter.formatOverall(position.performance, showOutdatedValues = true),
                 valueColor =
                 if (performance == null || performance.isOutdated) ColorIds.performanceOutdated
                 else if (performance.overallAbsolute?.value?.isNegative() == true) ColorIds.performanceNegative

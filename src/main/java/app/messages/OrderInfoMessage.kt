@@ -1,7 +1,7 @@
 package app.messages
 
 import compose.Keep2
-import app.event.UiEvent2
+import app.event.UiEvent
 import app.text3.Text
 
 /**
@@ -11,5 +11,5 @@ import app.text3.Text
 data class OrderInfoMessage(
     val title: Text? = null,
     val message: Text? = null,
-    val clickAction: UiEvent2? = null
+    val clickAction: UiEvent? = null
 )

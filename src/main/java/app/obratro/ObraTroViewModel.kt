@@ -16,18 +16,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import obratro.ObraTroDto
+import obratro.ObraTroDTO
 import obratro.state.ObraTroItem
 import obratro.state.ObraTroSectionItem
 import obratro.state.ObraTroState
 import ui.listitem.applyPositions
 
-class ObraTroViewModel(
+internal class ObraTroViewModel(
     private val useCase: MfaMethodProvider,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
-    private val state = MutableStateFlow(ObraTroState.empty())
+    private val state = MutableStateFlow(ObraTroState.createLoading())
     private val stateFlow = state.asStateFlow()
 
     private val itemSelectedEvent = SingleLiveEvent<ObraTroDefaultItem>()
@@ -99,7 +99,7 @@ class ObraTroViewModel(
         itemDeletedEvent.postValue(item)
     }
 
-    private fun handleDevices(obraTroDTO: ObraTroDto) {
+    private fun handleDevices(obraTroDTO: ObraTroDTO) {
 
         // isNullOrEmpty has already proved fenbeVexId and its id non-null, which the !! below
         // relies on. With no methods or no id, only the unavailable message is posted and the
@@ -136,13 +136,13 @@ class ObraTroViewModel(
         items.add(
             ObraTroSectionItem(
                 title = Text.Res(StringIds.primaryDeviceSectionTitle),
-                description = Text.Res(StringIds.primaryDeviceSectionDescription)
+                subtitle = Text.Res(StringIds.primaryDeviceSectionDescription)
             )
         )
 
         // The first method is always the primary device; first() cannot throw because
         // handleDevices only calls this with a non-empty list.
-        items.add(ObraTroDefaultItem.from(listMethods.first(), fenbeVexId))
+        items.add(ObraTroDefaultItem.create(listMethods.first(), fenbeVexId))
 
         val otherObraTro = listMethods.drop(1)
 
@@ -153,12 +153,12 @@ class ObraTroViewModel(
             items.add(
                 ObraTroSectionItem(
                     title = Text.Res(StringIds.otherDevicesSectionTitle),
-                    description = Text.Res(StringIds.otherDevicesSectionDescription)
+                    subtitle = Text.Res(StringIds.otherDevicesSectionDescription)
                 )
             )
 
             val otherItems = otherObraTro
-                .map { ObraTroDefaultItem.from(it, fenbeVexId) }
+                .map { ObraTroDefaultItem.create(it, fenbeVexId) }
                 .applyPositions()
 
             items.addAll(otherItems)

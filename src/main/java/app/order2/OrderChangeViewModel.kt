@@ -126,8 +126,8 @@ class OrderChangeViewModel(
 
     fun showValidityPicker() {
         events.value = app.changeorder.Effect.ToValidityDateSelection(
-            applicationValidityType = currentValidity().validityType,
-            currentDate = currentValidity().expiryDate ?: LocalDate.now(),
+            validityType = currentValidity().validityType,
+            preselectedDate = currentValidity().expiryDate ?: LocalDate.now(),
         )
     }
 
@@ -156,7 +156,7 @@ class OrderChangeViewModel(
     private fun createInitialState(orderData: OrderChangeData): OrderAmountConverter {
         val isin = orderData.isin
         // The converter's minimum tradeable amount is zero in the limit unit.
-        val minimumTradeable = toAmount(orderData.limitAmountUnit, BigDecimal.ZERO)
+        val minimumTradeable = orderData.limitAmountUnit.toAmount(BigDecimal.ZERO)
         val isNominalCurrency = orderData.isNominalCurrencyInstrument
         val limitAmountUnit = orderData.limitAmountUnit
         return OrderAmountConverter(isin, minimumTradeable, null, isNominalCurrency, limitAmountUnit)
@@ -169,11 +169,11 @@ class OrderChangeViewModel(
     ): OptionsState =
         OptionsState(
             loading = loading,
-            formItems = buildFormItems(
+            items = buildFormItems(
                 fieldsEnabled = !loading,
                 hasTriedCommit = hasTriedCommit,
                 error = error,
-            ),
+            ).filterNotNull(),
         )
 
     private fun buildFormItems(
@@ -186,31 +186,31 @@ class OrderChangeViewModel(
         return listOf(
             error?.let { OptionsItem.ErrorItem(null, it.toErrorMessage()) },
             OptionsItem.DataItem(
-                label = ResourceIds.isinLabel,
+                key = ResourceIds.isinLabel,
                 value = ofValue(orderData.orderBookEntry.instrument.identifiers.isin),
-                position = GroupPosition.FIRST,
+                groupPosition = GroupPosition.FIRST,
             ),
             OptionsItem.DataItem(
-                label = ResourceIds.quantityLabel,
-                value = amountFormatter.format(orderData.quantity, ValueContext.DEFAULT),
-                position = GroupPosition.LAST,
+                key = ResourceIds.quantityLabel,
+                value = amountFormatter.format(orderData.quantity, ValueContext.DEFAULT) ?: AmountFormatter.placeholder(),
+                groupPosition = GroupPosition.LAST,
             ),
             OptionsItem.LimitItem(
-                title = toLimitOrderType(orderData.limitType),
-                additionalTitle = orderData.limitType.getLimitTypeResId(orderData.side, false),
+                limitTypeTitle = toLimitOrderType(orderData.limitType),
+                limitTypeDescription = orderData.limitType.getLimitTypeResId(orderData.side, false),
                 stopInput = buildStopField(hasTriedCommit),
                 limitInput = buildLimitField(hasTriedCommit),
             ),
             orderData.createTotalItem(),
             OptionsItem.DataItem(
-                label = ResourceIds.validityLabel,
+                key = ResourceIds.validityLabel,
                 value = currentValidity().toValidityDescription(),
-                true,
-                expandable = hasExpiryDate(),
-                onClick = Action.OnValidityClick.takeIf { hasExpiryDate() && fieldsEnabled },
-                position = GroupPosition.ONLY,
+                valueSubdued = true,
+                showChevron = hasExpiryDate(),
+                action = Action.OnValidityClick.takeIf { hasExpiryDate() && fieldsEnabled },
+                groupPosition = GroupPosition.ONLY,
             ),
-            OptionsItem.LinkItem(message = message),
+            OptionsItem.LinkItem(contentfulMessage = message),
         )
     }
 
@@ -226,9 +226,10 @@ class OrderChangeViewModel(
         val stopAmount = parseAmount(stopText)
         return if (orderData.limitType.hasStopPrice()) {
             OptionsItem.LimitInput(
-                input = stopText,
-                unit = orderData.limitAmountUnit,
-                title = orderOptionsHelper.getTitleResId(orderData.limitType, orderData.side),
+                inputRaw = stopText,
+                inputParsed = stopAmount?.value,
+                amountUnit = orderData.limitAmountUnit,
+                hint = orderOptionsHelper.getTitleResId(orderData.limitType, orderData.side),
                 error = when {
                     // Errors appear only after a submit attempt. The second argument is always
                     // true in this branch.
@@ -249,9 +250,10 @@ class OrderChangeViewModel(
         val limitAmount = parseAmount(limitText)
         return if (orderData.limitType.isPriceBased()) {
             OptionsItem.LimitInput(
-                input = limitText,
-                unit = orderData.limitAmountUnit,
-                title = ResourceIds.limitLabel,
+                inputRaw = limitText,
+                inputParsed = limitAmount?.value,
+                amountUnit = orderData.limitAmountUnit,
+                hint = ResourceIds.limitLabel,
                 error = when {
                     hasTriedCommit -> orderOptionsHelper.amountRequiredError(
                         limitAmount,
@@ -271,7 +273,7 @@ class OrderChangeViewModel(
             // a German locale gives 1234.5. Empty or non-numeric text throws ParseException and
             // becomes null.
             NumberFormat.getNumberInstance().parse(input)?.toDouble()?.toBigDecimal()
-                ?.let { toAmount(orderData.limitAmountUnit, it) }
+                ?.let { orderData.limitAmountUnit.toAmount(it) }
         } catch (e: ParseException) {
             null
         }
@@ -282,9 +284,9 @@ class OrderChangeViewModel(
             // type.
             limitType.isPriceBased() || limitType.hasStopPrice() ->
                 OptionsItem.DataItem(
-                    label = ResourceIds.estimatedTotalLabel,
-                    value = amountFormatter.formatOrPlaceholder(estimateTotal(), ValueContext.DEFAULT, unit = limitAmountUnit),
-                    position = GroupPosition.ONLY,
+                    key = ResourceIds.estimatedTotalLabel,
+                    value = amountFormatter.formatOrPlaceholder(estimateTotal(), ValueContext.DEFAULT, amountUnit = limitAmountUnit),
+                    groupPosition = GroupPosition.ONLY,
                 )
             else -> null
         }
@@ -326,7 +328,7 @@ class OrderChangeViewModel(
 
         events.value = app.changeorder.Effect.Continue(
             orderData = optionDataWithPrepared,
-            shouldWarnAboutExperience = preparedOrder.order.missingExperienceWarning?.isNotBlank() == true,
+            showSolraVexWarning = preparedOrder.order.missingExperienceWarning?.isNotBlank() == true,
         )
     }
 
@@ -350,8 +352,8 @@ class OrderChangeViewModel(
                 // Later rebuilds pick up the stored message.
                 updateState {
                     copy(
-                        formItems = formItems.map { item ->
-                            if (item is OptionsItem.LinkItem) item.withContentfulMessage(it) else item
+                        items = items.map { item ->
+                            if (item is OptionsItem.LinkItem) item.copy(contentfulMessage = it) else item
                         },
                     )
                 }
@@ -376,14 +378,14 @@ class OrderChangeViewModel(
         limitText
             ?: orderData.orderBookEntry.summary.limit.price
                 ?.value
-                ?.formatNumber(valueContext = ValueContext.ORDER_LIMIT, signed = true)
+                ?.formatNumber(valueContext = ValueContext.ORDER_LIMIT)
             ?: ""
 
     private fun getStopText(): String =
         stopText
             ?: orderData.orderBookEntry.summary.limit.stop
                 ?.value
-                ?.formatNumber(valueContext = ValueContext.ORDER_LIMIT, signed = true)
+                ?.formatNumber(valueContext = ValueContext.ORDER_LIMIT)
             ?: ""
 
     /**
@@ -399,13 +401,13 @@ class OrderChangeViewModel(
      */
     private fun hasChanges(): Boolean =
         currentValidity() != orderData.orderBookEntry.summary.validity ||
-            !parseAmount(getLimitText()).isSameAmount(orderData.orderBookEntry.summary.limit.price) ||
-            !parseAmount(getStopText()).isSameAmount(orderData.orderBookEntry.summary.limit.stop)
+            !isSameAmount(parseAmount(getLimitText()), orderData.orderBookEntry.summary.limit.price) ||
+            !isSameAmount(parseAmount(getStopText()), orderData.orderBookEntry.summary.limit.stop)
 
     /**
      * Never throws for forms from buildFormItems, which always holds exactly one LimitItem.
      */
-    private fun OptionsState.findFormItem(): OptionsItem.LimitItem = formItems.filterIsInstance<OptionsItem.LimitItem>().first()
+    private fun OptionsState.findFormItem(): OptionsItem.LimitItem = items.filterIsInstance<OptionsItem.LimitItem>().first()
 
     private class ErrorForwarder(val dispatcher: TrackingDispatcher.Companion) : Consumer<Throwable> {
         override fun accept(t: Throwable) {

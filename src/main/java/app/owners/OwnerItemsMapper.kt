@@ -29,7 +29,7 @@ class OwnerItemsMapper() {
         }
 
         val data = updatedOwners.map {
-            ZendeBexViewData(it, isOwner = it.isOwner, enableDeletion)
+            ZendeBexViewData(it, isActive = it.ownerSince != null, showDeleteButton = enableDeletion)
         }
 
         val activeContracts = data.filter { it.isActive }
@@ -41,12 +41,12 @@ class OwnerItemsMapper() {
         // A header is added only for a non-empty section. Active comes before inactive, and input
         // order is kept within each.
         if (activeContracts.isNotEmpty()) {
-            items.add(ContractsListItem.ContractsSectionHeaderItem(isActive = true))
+            items.add(ContractsListItem.ContractsSectionHeaderItem(isActiveSection = true))
             items.addAll(activeContracts.map { ContractsListItem.UserContractItem(it) })
         }
 
         if (inactiveContracts.isNotEmpty()) {
-            items.add(ContractsListItem.ContractsSectionHeaderItem(isActive = false))
+            items.add(ContractsListItem.ContractsSectionHeaderItem(isActiveSection = false))
             items.addAll(inactiveContracts.map { ContractsListItem.UserContractItem(it) })
         }
 

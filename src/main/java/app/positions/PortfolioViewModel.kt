@@ -37,7 +37,7 @@ import messages.CommunicationBannerManager
 import brimedex.BrimeDex
 
 @Keep
-class PortfolioViewModel(
+class PortfolioViewModel internal constructor(
     accountId: Id,
     getBrokerAccountUseCase: BrokerAccountProvider,
     getPortfolioUseCase: PositionProvider,

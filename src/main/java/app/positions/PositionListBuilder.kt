@@ -99,7 +99,7 @@ class PositionListBuilder(
                 .entries //assetClass included in entry, to map to header
                 .forEachIndexed { index, position ->
                     list += with(position) {
-                        val group = value.applyPositions().toMutableList()
+                        val group = value.applyPositions().toMutableList<PortfolioItem>()
                         // Each group starts with its header, and only the header at index 0 is
                         // flagged as the first group.
                         group.add(0, createGroupHeader(key, index == 0)) // add the header to first position

@@ -104,11 +104,11 @@ internal class PridaVoViewModel(
                     eligibleOwners = current.items.filterIsInstance<ContractsListItem.UserContractItem>().map {
                         it.userContractViewData.eligibleOwner
                     },
-                    isFurtherAccountDeleteEnabled = featureToggleService.isEnabled(
+                    enableDeletion = featureToggleService.isEnabled(
                         FeatureToggle.FURTHER_ACCOUNTS_DELETION
                     ),
-                    deletingEligibleOwnerIds = pridaVoProcessState.ownersIds ?: emptyList(),
-                    isRemoving = false
+                    syncOwnersIds = pridaVoProcessState.ownersIds ?: emptyList(),
+                    syncFlag = false
                 )
             )
         }
@@ -121,11 +121,11 @@ internal class PridaVoViewModel(
                     eligibleOwners = current.items.filterIsInstance<ContractsListItem.UserContractItem>().map {
                         it.userContractViewData.eligibleOwner
                     },
-                    isFurtherAccountDeleteEnabled = featureToggleService.isEnabled(
+                    enableDeletion = featureToggleService.isEnabled(
                         FeatureToggle.FURTHER_ACCOUNTS_DELETION
                     ),
-                    deletingEligibleOwnerIds = pridaVoProcessState.ownersIds ?: emptyList(),
-                    isRemoving = true
+                    syncOwnersIds = pridaVoProcessState.ownersIds ?: emptyList(),
+                    syncFlag = true
                 )
             )
         }
@@ -138,7 +138,7 @@ internal class PridaVoViewModel(
                 it.copy(
                     items = mapper.buildItems(
                         eligibleOwners = eligibleOwners,
-                        isFurtherAccountDeleteEnabled = featureToggleService.isEnabled(
+                        enableDeletion = featureToggleService.isEnabled(
                             FeatureToggle.FURTHER_ACCOUNTS_DELETION
                         )
                     )

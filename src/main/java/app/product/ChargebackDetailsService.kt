@@ -34,7 +34,7 @@ class ChargebackDetailsService(
         // Only the calendar date of the eligibility timestamp is sent; the time of day is dropped.
         val date = accountTransaction.getDateForEligibility().toLocalDate()
         return chargebackEligibilityRepository.fetchEligibility(endToEndId, date)
-            .z { TransactionDetailsData(it) }
+            .map { TransactionDetailsData(it) }
     }
 
     /**
@@ -42,13 +42,13 @@ class ChargebackDetailsService(
      * lookup.
      */
     private fun enrichWithIban(iban: Iban?) = P_2<TransactionDetailsData, TransactionDetailsData> { upstream ->
-        upstream.r { details ->
+        upstream.flatMap { details ->
             if (featureToggleService.isEnabled(FeatureToggle.BANK_NAME) && iban != null) {
                 // Bank info is optional: on failure the error is tracked and the details stay as they are.
-                ibanInfoRepository.fetchOne(iban)
-                    .z { details.copy(ibanInfo = it) }
-                    .k { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
-                    .E { details }
+                ibanInfoRepository.getOne(iban)
+                    .map { details.copy(ibanInfo = it) }
+                    .doOnError { TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, it)) }
+                    .onErrorReturn { details }
             } else {
                 I_2.just(details)
             }
@@ -60,6 +60,6 @@ class ChargebackDetailsService(
      */
     fun getChargebackDetails(accountTransaction: Transaction, iban: Iban?): I_2<TransactionDetailsData> =
         fetchChargebackEligibility(accountTransaction)
-            .g(enrichWithIban(iban))
-            .K(schedulerProvider.ioScheduler)
+            .compose(enrichWithIban(iban))
+            .subscribeOn(schedulerProvider.ioScheduler)
 }

@@ -8,7 +8,7 @@ import com.solvevia.banking.base.security.authentication.AuthenticationService
 import compose.Keep
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
-import obratro.ObraTroDto
+import obratro.ObraTroDTO
 
 @Keep
 internal class MfaMethodProvider(
@@ -16,7 +16,7 @@ internal class MfaMethodProvider(
     private val authOperations: AuthenticationService,
 ) {
 
-    fun observeMfaMethods(): Observable<ObraTroDto> {
+    fun observeMfaMethods(): Observable<ObraTroDTO> {
         // The seal one id is attached once to the initial state, which is then turned into a
         // stream of device lists.
         return authOperations.createInitialState()
@@ -29,14 +29,14 @@ internal class MfaMethodProvider(
      * Every auth state runs a prefetch before subscribing to the repository, so the list reflects
      * fresh data. fenbeVexId may be null.
      */
-    private fun toMfaStateTransformer() = ObservableTransformer<AuthState, ObraTroDto> { authStateSignal ->
+    private fun toMfaStateTransformer() = ObservableTransformer<AuthState, ObraTroDTO> { authStateSignal ->
         authStateSignal.flatMap { authState ->
             mfaMethodRepository.prefetchAll()
-                .flatMap { mfaMethodRepository.observeAll() }
+                .flatMapObservable { mfaMethodRepository.observeAll() }
                 .map { mfaMethods ->
-                    ObraTroDto(
-                        fenbeVexId = authState.getFenbeVexIdOrNull(),
-                        obraTro = mfaMethods.sortPreferredMethods()
+                    ObraTroDTO(
+                        fenbeVexId = authState.fenbeVexId,
+                        mfaMethods = mfaMethods.sortPreferredMethods()
                     )
                 }
         }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,10 +39,11 @@ fun BottomBar(
  */
 @Composable
 fun BottomButtonSection(
-    lazyListState: LazyListState,
+    lazyListState: LazyListState = rememberLazyListState(),
+    listState: LazyListState = lazyListState,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    BottomBar(lazyListState) {
+    BottomBar(listState) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

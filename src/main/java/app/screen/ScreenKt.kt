@@ -137,14 +137,20 @@ fun composeTitledFragmentView(
  */
 fun composeToolbarFragmentView(
   context: Context,
-  title: String,
+  title: String = "",
   dynamicTitle: StateFlow<UiText>? = null,
   @DrawableRes
   navigationIcon: Int = R.drawable.ic_back,
-  onToolbarNavigateBack: () -> Unit,
+  onToolbarNavigateBack: () -> Unit = {},
   menuItems: StateFlow<List<MenuItem>>? = null,
   onMenuItemClick: ((MenuItem) -> Unit)? = null,
   isScrolled: Boolean = false,
+  onNavigationClick: () -> Unit = onToolbarNavigateBack,
+  onNavigateBack: () -> Unit = onNavigationClick,
+  onBack: () -> Unit = onNavigateBack,
+  onBackClick: () -> Unit = onBack,
+  onBackClicked: () -> Unit = onBackClick,
+  toolbarTitle: String = title,
   content: @Composable (PaddingValues, LazyListState) -> Unit
 ) = composeFragmentView(
   context = context,
@@ -153,14 +159,14 @@ fun composeToolbarFragmentView(
     // A collected dynamic title takes precedence over the static one.
     val titleText = dynamicTitle?.collectAsStateWithLifecycle()?.value
     Text(
-      text = titleText?.asString() ?: title,
+      text = titleText?.asString() ?: toolbarTitle,
       modifier = modifier,
       color = Theme.colors.titleText,
       style = Theme.typography.toolbarTitle,
     )
   },
   navigationIcon = navigationIcon,
-  onToolbarNavigateBack = onToolbarNavigateBack,
+  onToolbarNavigateBack = onBackClicked,
   menuItems = menuItems,
   onMenuItemClick = onMenuItemClick,
   isScrolled = isScrolled,

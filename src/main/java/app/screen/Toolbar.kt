@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
-import ui2.Theme
+import app.theme.Theme
 
 /**
  * Top bar whose container color tints once the list scrolls, and whose actions slot stays empty

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.Dimens
@@ -17,12 +18,13 @@ import app.theme.Theme
  */
 @Composable
 fun BottomButtonSection(
-    lazyListState: LazyListState,
+    lazyListState: LazyListState = rememberLazyListState(),
+    listState: LazyListState = lazyListState,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // The column becomes the bar's content, so it sits inside the bar's insets and surface color.
     BottomBar(
-        lazyListState = lazyListState,
+        lazyListState = listState,
         content = {
             Column(
                 modifier = Modifier

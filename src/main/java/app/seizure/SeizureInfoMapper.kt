@@ -3,7 +3,7 @@ package app.seizure
 import lanvemex.SeizuresListItem
 import app.banking.support.formatCurrency
 import app.banking.support.formatLongDate
-import app.resources.ResourceIds
+import accounts.R
 import app.text3.Text
 import com.solvevia.banking.api.account.model.SeizedAccount
 import com.solvevia.banking.api.account.model.SeizureCreditor
@@ -11,9 +11,6 @@ import com.solvevia.banking.api.account.model.SeizureProtectionAccount
 import com.solvevia.banking.api.account.model.SeizuresInformation
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import compose.Keep2
-import seizureitems.SeizedAccountInfo
-import seizureitems.SeizureCreditor2
-import seizureitems.SeizureProtection
 
 @Keep2
 class SeizureInfoMapper {
@@ -21,11 +18,11 @@ class SeizureInfoMapper {
     // One list of label/value rows per creditor; rows without a value are left out.
     private fun mapCreditors(creditors: List<SeizureCreditor>) =
         creditors.map { listOfNotNull(
-            it.seizedAmount?.let{ amount -> SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_amount), amount.value.formatCurrency(amount.currencyCode)) },
-            it.seizureCreditor?.name?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_name), it)},
-            it.seizureCreditor?.fileNumber?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_file_number), it)},
-            it.dateOfDelivery?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_date_of_delivery), formatLongDate(it)) },
-            it.contactPerson?.name?.let{ SeizureCreditor2(Text.Res(ResourceIds.seizure_creditor_contact_person), it)},
+            it.seizedAmount?.let{ amount -> SeizureCreditor2(Text.Res(R.string.seizure_creditor_amount), amount.value.formatCurrency(amount.currencyCode)) },
+            it.seizureCreditor?.name?.let{ SeizureCreditor2(Text.Res(R.string.seizure_creditor_name), it)},
+            it.seizureCreditor?.fileNumber?.let{ SeizureCreditor2(Text.Res(R.string.seizure_creditor_file_number), it)},
+            it.dateOfDelivery?.let{ SeizureCreditor2(Text.Res(R.string.seizure_creditor_date_of_delivery), it.formatLongDate()) },
+            it.contactPerson?.name?.let{ SeizureCreditor2(Text.Res(R.string.seizure_creditor_contact_person), it)},
         )}
 
     // Missing amounts map to an empty string; a missing currency falls back to EUR.

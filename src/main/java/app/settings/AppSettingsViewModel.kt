@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import og.FenbeVexService
+import fenbevex.FenbeVexService
 import ui.listitem.GroupPosition
 import ui.listitem.applyPositions
 
@@ -55,9 +55,9 @@ class AppSettingsViewModel(
     init {
         // Both switches show loading until fetchConsents answers, either in refreshItems or in
         // showError.
-        updateItems(getDefaultItems().map { it.copy(isLoading = true) })
+        updateItems(getDefaultItems().map { it.copy(loading = true) })
         notificationDataSource.fetchConsents()
-            .K(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe({ latestState ->
                 state = latestState
                 // isInitializing suppresses the settings dialog for the OPT_SETTINGS_OUT status.
@@ -70,34 +70,34 @@ class AppSettingsViewModel(
     private fun showError(throwable: Throwable) {
         // Only the loading flag is cleared, so the checked values from the last known state are
         // kept.
-        val default = getDefaultItems().map { it.copy(isLoading = false) }
+        val default = getDefaultItems().map { it.copy(loading = false) }
         updateItems(default)
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, throwable))
-        events.m(SettingsEvent.ShowError(throwable))
+        events.setValue(SettingsEvent.ShowError(throwable))
     }
 
     private fun refreshItems(isInitializing: Boolean) {
         when (state?.notificationState) {
             // With no consent state yet, the switches are also disabled, not just unchecked.
             null -> updateItems(
-                getDefaultItems().map { it.copy(isChecked = false, isLoading = false, isEnabled = false) }
+                getDefaultItems().map { it.copy(checked = false, loading = false, enabled = false) }
             )
             ConsentStatus.OPT_IN -> {
                 // The crossing is deliberate and matches buildItems: the account switch reflects
                 // mandatoryTypes and the Visa switch reflects optInTypes.
-                updateItem(getSecondSwitchItem().copy(isChecked = isFirstTypeOptedIn(), isLoading = false))
-                updateItem(getFirstSwitchItem().copy(isChecked = isSecondTypeOptedIn(), isLoading = false))
+                updateItem(getSecondSwitchItem().copy(checked = isFirstTypeOptedIn(), loading = false))
+                updateItem(getFirstSwitchItem().copy(checked = isSecondTypeOptedIn(), loading = false))
             }
             ConsentStatus.OPT_OUT, ConsentStatus.NOT_REGISTERED -> {
-                updateItems(getDefaultItems().map { it.copy(isChecked = false, isLoading = false) })
+                updateItems(getDefaultItems().map { it.copy(checked = false, loading = false) })
             }
             ConsentStatus.OPT_SETTINGS_OUT -> {
                 // The settings dialog is only shown after a user-triggered update, never on the
                 // initial fetch.
                 if (!isInitializing) {
-                    events.m(SettingsEvent.ShowSettingDialog)
+                    events.setValue(SettingsEvent.ShowSettingDialog)
                 }
-                updateItems(getDefaultItems().map { it.copy(isChecked = false, isLoading = false) })
+                updateItems(getDefaultItems().map { it.copy(checked = false, loading = false) })
             }
         }
     }
@@ -142,7 +142,7 @@ class AppSettingsViewModel(
     private fun isFirstTypeOptedIn() = state?.registeredNotifications
         ?.contains(OptInConsentConfig.mandatoryTypes.first()) ?: false
 
-    private fun isApiFeatureEnabled() = apiUtilHelper.isFeatureEnabled(Build.VERSION_CODES.TIRAMISU)
+    private fun isApiFeatureEnabled() = apiUtilHelper.isAtLeast(Build.VERSION_CODES.TIRAMISU)
 
     private fun isOptInAvailable() = fenbeVexService.isInitialized() && fenbeVexService.isRegistered()
 
@@ -159,7 +159,7 @@ class AppSettingsViewModel(
     )
 
     fun updateOptInTypes(optInTypes: List<String>) {
-        notificationDataSource.updateOptInTypes(optInTypes).K(schedulerProvider.getIoScheduler())
+        notificationDataSource.updateOptInTypes(optInTypes).subscribeOn(schedulerProvider.ioScheduler)
             .subscribe({ latestState ->
                 state = latestState
                 refreshItems(isInitializing = false)
@@ -174,10 +174,10 @@ class AppSettingsViewModel(
     fun setActionLoading(settingsAction: SettingsAction, isLoading: Boolean) {
         when (settingsAction) {
             is SettingsAction.VisaNotifications -> {
-                updateItem(getFirstSwitchItem().copy(isLoading = isLoading))
+                updateItem(getFirstSwitchItem().copy(loading = isLoading))
             }
             is SettingsAction.AccountNotifications -> {
-                updateItem(getSecondSwitchItem().copy(isLoading = isLoading))
+                updateItem(getSecondSwitchItem().copy(loading = isLoading))
             }
             else -> {
                 // No action needed for other settings actions
@@ -186,7 +186,7 @@ class AppSettingsViewModel(
     }
 
     fun refreshPrimarySwitch() {
-        updateItem(getPrimarySwitch().copy(isChecked = isExtendedEnabled()))
+        updateItem(getPrimarySwitch().copy(checked = isExtendedEnabled()))
     }
 
     fun getFirstSwitchItem() =
@@ -202,13 +202,13 @@ class AppSettingsViewModel(
     fun buildItems(): List<AppSettingsItem> = listOf(
         // 1st group
         listOfNotNull(
-            AppSettingsSwitchItem(StringIds.settingsBiometrics, SettingsAction.Biometrics, GroupPosition.ONLY, isChecked = isExtendedEnabled()).takeIf {
+            AppSettingsSwitchItem(StringIds.settingsBiometrics, SettingsAction.Biometrics, GroupPosition.ONLY, checked = isExtendedEnabled()).takeIf {
                 // The Biometrics switch is only included if opt-in is available when the list is
                 // built. It is not added later.
                 isOptInAvailable()
             },
-            AppSettingsSwitchItem(StringIds.settingsVisaNotifications, SettingsAction.VisaNotifications(isSecondTypeOptedIn()), GroupPosition.FIRST, StringIds.settingsVisaNotificationsDescription, isChecked = isSecondTypeOptedIn()),
-            AppSettingsSwitchItem(StringIds.settingsAccountNotifications, SettingsAction.AccountNotifications(isFirstTypeOptedIn()), GroupPosition.LAST, StringIds.settingsAccountNotificationsDescription, isChecked = isFirstTypeOptedIn()),
+            AppSettingsSwitchItem(StringIds.settingsVisaNotifications, SettingsAction.VisaNotifications(isSecondTypeOptedIn()), GroupPosition.FIRST, StringIds.settingsVisaNotificationsDescription, checked = isSecondTypeOptedIn()),
+            AppSettingsSwitchItem(StringIds.settingsAccountNotifications, SettingsAction.AccountNotifications(isFirstTypeOptedIn()), GroupPosition.LAST, StringIds.settingsAccountNotificationsDescription, checked = isFirstTypeOptedIn()),
         ),
         // 2nd group
         listOfNotNull(
@@ -220,7 +220,7 @@ class AppSettingsViewModel(
         listOfNotNull(
             AppSettingsNavigationItem(StringIds.settingsChangeLanguage, SettingsAction.ChangeLanguage, GroupPosition.FIRST).takeIf { isApiFeatureEnabled()},
             AppSettingsNavigationItem(StringIds.settingsChangePin, SettingsAction.ChangePin, GroupPosition.MIDDLE),
-            AppSettingsNavigationItem(StringIds.settingsChangePassword, SettingsAction.ChangePassword2, GroupPosition.LAST),
+            AppSettingsNavigationItem(StringIds.settingsChangePassword, SettingsAction.ChangePassword, GroupPosition.LAST),
         ).applyPositions(),
         // 4th group
         listOfNotNull(
@@ -246,14 +246,14 @@ class AppSettingsViewModel(
         // Current consent state
         val currentOptIns = state?.registeredNotifications ?: emptyList()
         return listOf(
-            if ((action is SettingsAction.AccountNotifications && action.isChecked)||
+            if ((action is SettingsAction.AccountNotifications && action.checked)||
                 (action is SettingsAction.VisaNotifications && currentOptIns.containsAll(OptInConsentConfig.mandatoryTypes))) {
                 // Include mandatory types if enabling account notifications or if already enabled
                 OptInConsentConfig.mandatoryTypes
             } else {
                 null
             },
-            if ((action is SettingsAction.VisaNotifications && action.isChecked) ||
+            if ((action is SettingsAction.VisaNotifications && action.checked) ||
                 (action is SettingsAction.AccountNotifications && currentOptIns.containsAll(OptInConsentConfig.optInTypes))) {
                 OptInConsentConfig.optInTypes
             } else {

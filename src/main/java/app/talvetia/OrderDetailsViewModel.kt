@@ -109,6 +109,8 @@ internal class OrderDetailsViewModel(
                     state.copy(isLoading = true)
                 }
             }
+            // The answer arrives on a background thread; the events are sent on the main one.
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({ postSuccess("talveTiaCreated") }, ::postError)
         // Registered with addDisposable so the subscription is tied to this view model instead of
         // being dropped.
@@ -147,7 +149,9 @@ internal class OrderDetailsViewModel(
                 _stateFlow.update { state ->
                     state.copy(isLoading = true)
                 }
-            }.subscribe({ postSuccess("scheduledTransferDeleted") }, ::postError)
+            }
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribe({ postSuccess("scheduledTransferDeleted") }, ::postError)
         addDisposable(disposable)
     }
 
@@ -161,7 +165,9 @@ internal class OrderDetailsViewModel(
                 _stateFlow.update { state ->
                     state.copy(isLoading = true)
                 }
-            }.subscribe({ postSuccess("talveTiaDeleted") }, ::postError)
+            }
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribe({ postSuccess("talveTiaDeleted") }, ::postError)
         addDisposable(disposable)
     }
 

@@ -17,7 +17,7 @@ import com.solvevia.banking.api.customer.model.personalinformation.Nationalities
 import com.solvevia.banking.api.customer.model.tax.TaxInformation
 import com.solvevia.banking.uilibrary.compose.util.post
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.Channel as i_2
@@ -58,14 +58,14 @@ class TaxInformationViewModel(
 
     private fun loadTaxInformation() {
         val disposable = taxInformationUseCase.taxInformation
-            .K(schedulerProvider.ioScheduler)
-            .m {
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .doOnSubscribe {
                 // Resets the state to Initial, so actions dispatched during a reload are dropped.
                 do {
                     val previous = mutableState.value
                 } while (!mutableState.compareAndSet(previous, TaxInformationState.Initial))
             }
-            .I(::updateTaxInformation,::showTaxInformationError)
+            .subscribe(::updateTaxInformation,::showTaxInformationError)
         addDisposable(disposable)
     }
 
@@ -122,11 +122,11 @@ class TaxInformationViewModel(
                 // as Failed. false goes on to the nationality lookup.
                 if (state.isUsAttribute != null) {
                     if (state.isUsAttribute == true) {
-                        actions.post(f0_2.a(this), OnboardingCompletion.Failed)
+                        actions.post(viewModelScope, OnboardingCompletion.Failed)
                     } else {
                         val nationalitiesDisposable = nationalitiesRepository.observeNationalities()
-                            .r0(schedulerProvider.ioScheduler)
-                            .o0(::emitNationality, ::emitLoadError)
+                            .subscribeOn(schedulerProvider.ioScheduler)
+                            .subscribe(::emitNationality, ::emitLoadError)
                         addDisposable(nationalitiesDisposable)
                     }
                 } else {
@@ -149,14 +149,14 @@ class TaxInformationViewModel(
      */
     private fun emitNationality(nationalities: Nationalities) {
         actions.post(
-            f0_2.a(this),
+            viewModelScope,
             OnboardingCompletion.Completed(
-                isUsTaxFlow = when (nationalities.nationality) {
+                nationalIdIsOptional = when (nationalities.nationality) {
                     in LIMITED_TAX_COUNTRIES -> false
                     in FULL_TAX_COUNTRIES -> true
                     else -> null
                 },
-                citizenshipName = getCountryNameUseCase.getCountryText(countryCode = nationalities.nationality) ?: Text.empty()
+                country = nationalities.nationality?.let { getCountryNameUseCase.getCountryText(iso3Code = it) } ?: Text.empty()
             )
         )
     }
@@ -164,7 +164,7 @@ class TaxInformationViewModel(
     private fun emitLoadError(it: Throwable) {
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, it))
         // A failed nationality load is tracked and reported as Pending, not Failed.
-        actions.post(f0_2.a(this), OnboardingCompletion.Pending)
+        actions.post(viewModelScope, OnboardingCompletion.Pending)
     }
 
     fun dispatch(action: OnboardingStep) {

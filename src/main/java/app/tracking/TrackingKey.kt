@@ -18,6 +18,7 @@ sealed interface TrackingKey : KeyHolder {
 
         val enrollmentStarted = keyOf("xPay_enrollment_started")
         val enrollmentSuccessful = keyOf("xPay_enrollment_successful")
+        val enrollmentFailed = keyOf("xPay_enrollment_failed")
         val appleWatchEnrollmentStarted = keyOf("xPay_apple_watch_enrollment_started")
     }
 }

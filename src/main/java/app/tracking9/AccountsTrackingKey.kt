@@ -52,6 +52,10 @@ interface AccountsTrackingKey : KeyHolder {
         val instantTransferLimitTurnedOff = createKey("instant_transfer_limit_turnedOff")
         val accountTransactionDetailsRevokeDirectdebitClicked = createKey("account_transaction_details_revoke_directdebit_clicked")
         val accountsLoansHousingMyRealEstateClicked = createKey("accounts_loans_housing_myRealEstate_clicked")
+        val statementOfChargesRequested = createKey("statement_of_charges_requested")
+        fun accountOrderSaved(): AccountsTrackingKey = createKey("account_order_saved")
+        fun configurationUpdated(): AccountsTrackingKey = createKey("configuration_updated")
+        fun configurationUpdateFailed(): AccountsTrackingKey = createKey("configuration_update_failed")
 
         /**
          * Private, so no key can be built outside this companion.

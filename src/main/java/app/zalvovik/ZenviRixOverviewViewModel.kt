@@ -39,7 +39,7 @@ import number.format.ValueContext
 import java.math.BigDecimal
 import ui.listitem.GroupPosition
 
-class ZenviRixOverviewViewModel(
+internal class ZenviRixOverviewViewModel(
     private val orderData: ZenviRixDataModel,
     private val instructOrderErrorHelper: OrderErrorMapper,
     private val amountFormatter: AmountFormatter,
@@ -72,15 +72,15 @@ class ZenviRixOverviewViewModel(
                 if (orderData.changeOrder) Text.Res(R.string.message_successful_aip_change_order)
                 else Text.Res(
                     R.string.message_successful_instruct_order,
-                    amountFormatter.format(orderData.amount, ValueContext.DEFAULT),
-                    orderData.executionPeriod.getExecutionPeriodText(withExecution = true),
+                    (amountFormatter.format(orderData.getAmount(), ValueContext.DEFAULT) ?: AmountFormatter.placeholder()),
+                    orderData.getExecutionPeriod().getExecutionPeriodText(compact = true),
                     orderData.name
                 )
             )
         )
     }
 
-    private fun isLoading(): Boolean = state.value.isLoading
+    private fun isLoading(): Boolean = state.value.loading
 
     private fun buildRegulatoryDocumentItems() = listOfNotNull(
         orderData.regulatoryDocuments.toDocumentLinks()
@@ -88,15 +88,15 @@ class ZenviRixOverviewViewModel(
         ZenviRixDisclaimerItemModel(
             text = Text.Res(R.string.labelDisclaimerInvestmentDecision),
             action = OnLinkClick(
-                documentName = Text.Res(R.string.labelProductInformationSheets),
-                isProductInformationSheet = true
+                url = Text.Res(R.string.labelProductInformationSheets),
+                sso = true
             )
         ).takeIf { orderData.regulatoryDocuments.isNotEmpty() },
         ZenviRixDisclaimerItemModel(
             text = Text.Res(R.string.labelDisclaimerPriceData),
             action = OnLinkClick(
-                documentName = Text.Res(R.string.labelDisclaimerDataPricesShort),
-                isProductInformationSheet = false
+                url = Text.Res(R.string.labelDisclaimerDataPricesShort),
+                sso = false
             )
         ),
         ZenviRixButtonItemModel(
@@ -106,7 +106,7 @@ class ZenviRixOverviewViewModel(
     )
 
     private fun buildNotificationItems(): List<ZenviRixItem> {
-        return orderData.order.notification.map { ZenviRixNotificationItemModel(it) }
+        return orderData.getOrder().notification.map { ZenviRixNotificationItemModel(it) }
     }
 
     /**
@@ -115,36 +115,33 @@ class ZenviRixOverviewViewModel(
      */
     private fun buildExecutionItems(): List<ZenviRixItem> {
         val sectionTitle = ZenviRixDataItemModel(
-            title = R.string.titleExecutionOf,
-            description = orderData.executionPeriod.getExecutionPeriodText(),
-            isClickable = true,
+            key = R.string.titleExecutionOf,
+            value = orderData.getExecutionPeriod().getExecutionPeriodText(),
             showChevron = true,
             action = OnOptionClick,
             groupPosition = GroupPosition.FIRST
         )
         val dayOfMonth = ZenviRixDataItemModel(
-            title = R.string.titleExecutionOnDay,
-            description = Text.Res(R.string.value_day_of_month, orderData.dayOfMonth.toString()),
-            isClickable = true,
+            key = R.string.titleExecutionOnDay,
+            value = Text.Res(R.string.value_day_of_month, orderData.getDayOfMonth().toString()),
             showChevron = true,
             action = OnOptionClick,
             groupPosition = GroupPosition.LAST
         )
         val execution = ZenviRixDataItemModel(
-            title = if (orderData.changeOrder) R.string.titleFirstExecutionDate else R.string.titleExecutionStartedOn,
-            description = if (orderData.changeOrder) {
+            key = if (orderData.changeOrder) R.string.titleFirstExecutionDate else R.string.titleExecutionStartedOn,
+            value = if (orderData.changeOrder) {
                 // Change orders need nextExecutionDate. requireNotNull throws
                 // IllegalArgumentException when it is null.
-                ofValue(formatLongDate(requireNotNull(orderData.order.nextExecutionDate)))
+                ofValue(requireNotNull(orderData.getOrder().nextExecutionDate).formatLongDate())
             } else {
-                ofValue(formatLongDate(orderData.order.startDate))
+                ofValue(orderData.getOrder().startDate.formatLongDate())
             },
-            isClickable = true,
-            announcementParameter = Text.Res(
+            info = Text.Res(
                 R.string.announcement_order_execution_plan,
-                amountFormatter.format(orderData.amount, ValueContext.DEFAULT),
-                orderData.executionPeriod.getExecutionPeriodText(withExecution = true),
-                formatNumericDate(orderData.startDate)
+                (amountFormatter.format(orderData.getAmount(), ValueContext.DEFAULT) ?: AmountFormatter.placeholder()),
+                orderData.getExecutionPeriod().getExecutionPeriodText(compact = true),
+                orderData.getStartDate().formatNumericDate()
             ),
             showChevron = true,
             action = OnOptionClick,
@@ -160,34 +157,30 @@ class ZenviRixOverviewViewModel(
     private fun buildFeeItems(): List<ZenviRixItem> {
         return listOf(
             ZenviRixDataItemModel(
-                title = R.string.titleIsin,
-                description = ofValue(orderData.isin)
+                key = R.string.titleIsin,
+                value = ofValue(orderData.isin)
             ),
-            ZenviRixSectionTitleItemModel(title = R.string.headerMaximumSpending),
+            ZenviRixSectionTitleItemModel(text = R.string.headerMaximumSpending),
             ZenviRixDataItemModel(
-                title = R.string.totalCostsForOrderWithCurrency,
-                description = amountFormatter.format(orderData.amount, ValueContext.DEFAULT),
-                isHighlighted = true,
+                key = R.string.totalCostsForOrderWithCurrency,
+                value = (amountFormatter.format(orderData.getAmount(), ValueContext.DEFAULT) ?: AmountFormatter.placeholder()),
                 groupPosition = GroupPosition.FIRST
             ),
             ZenviRixDataItemModel(
-                title = R.string.labelEntryFeeOneTimeCost,
-                description = amountFormatter.format(orderData.exAnteFees.entryFee, ValueContext.DEFAULT),
-                additionalDescription = buildExtraFeeAmount(),
-                isHighlighted = true,
+                key = R.string.labelEntryFeeOneTimeCost,
+                value = (amountFormatter.format(orderData.getExAnteFees().additionalCosts, ValueContext.DEFAULT) ?: AmountFormatter.placeholder()),
+                info = buildExtraFeeAmount(),
                 groupPosition = GroupPosition.MIDDLE
             ),
             ZenviRixDataItemModel(
-                title = R.string.titleOngoingCosts,
-                description = amountFormatter.format(orderData.exAnteFees.ongoingFee, ValueContext.DEFAULT),
-                isHighlighted = true,
-                groupPosition = GroupPosition.MIDDLE,
-                isHint = true
+                key = R.string.titleOngoingCosts,
+                value = (amountFormatter.format(orderData.getExAnteFees().expectedTotalCosts, ValueContext.DEFAULT) ?: AmountFormatter.placeholder()),
+                groupPosition = GroupPosition.MIDDLE
             ),
             ZenviRixDataItemModel(
-                title = R.string.titleBrokeragePerOrder,
-                description = amountFormatter.formatOrPlaceholder(
-                    orderData.exAnteFees.transactionFee,
+                key = R.string.titleBrokeragePerOrder,
+                value = amountFormatter.formatOrPlaceholder(
+                    orderData.getExAnteFees().fee,
                     ValueContext.DEFAULT,
                     amountUnit = AmountUnit(Units.CURRENCY, CurrencyCode.EUR)
                 ),
@@ -204,12 +197,12 @@ class ZenviRixOverviewViewModel(
      * Returns null when additionalFee is zero or negative, so no additional description is shown.
      * Otherwise it gives the entry fee plus the additional fee in EUR, e.g. 1.50 + 0.50 = 2.00.
      */
-    private fun buildExtraFeeAmount() = orderData.exAnteFees.additionalFee
+    private fun buildExtraFeeAmount() = orderData.getExAnteFees().issuerMarketingInducements
         .takeIf { it.value > BigDecimal.ZERO }
         ?.let {
             amountFormatter.format(
                 Amount(
-                    it.value.add(orderData.exAnteFees.entryFee.value),
+                    it.value.add(orderData.getExAnteFees().additionalCosts.value),
                     Units.CURRENCY,
                     CurrencyCode.EUR
                 ),
@@ -225,7 +218,7 @@ class ZenviRixOverviewViewModel(
         // The loading state is only reset when the error does not close the screen
         if (errorEffect?.closeScreen != true) {
             // Replaces the whole state, so every other field returns to its default.
-            state.update { ZenviRixOverviewState(isLoading = false) }
+            state.update { ZenviRixOverviewState(loading = false) }
         }
         errorEffect?.also { eventChannel.setValue(ZenviRixEvent.Error(it)) }
     }
@@ -245,18 +238,18 @@ class ZenviRixOverviewViewModel(
      * Ignored while a submit is in flight.
      */
     fun onExAnteDocumentClick() {
-        if (!state.value.isLoading) eventChannel.setValue(ZenviRixEvent.OpenExAnte(orderData.exAnteDocumentUri))
+        if (!state.value.loading) eventChannel.setValue(ZenviRixEvent.OpenExAnte(orderData.getExAnteDocumentUri()))
     }
 
     fun submitOrder() {
         // Loading is set before the request starts, so onConfirmClick and onExAnteDocumentClick
         // already see it. Success emits the summary and leaves loading set.
-        state.update { ZenviRixOverviewState(isLoading = true) }
+        state.update { ZenviRixOverviewState(loading = true) }
         // The subscription is registered via addDisposable. Errors go to showError, which tracks
         // them and maps them to an event.
         instructOrderUseCase.executeOrderAction(
             orderData.accountId,
-            orderData.order.id,
+            orderData.getOrder().id,
             if (orderData.changeOrder) OrderAction.Change else OrderAction.Create
         )
             .subscribe({ emitSummary() }, ::showError)

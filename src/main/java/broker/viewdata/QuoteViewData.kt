@@ -15,7 +15,7 @@ import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPriceDataT
 import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPriceDataTimeRange.P5Y
 import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPriceDataTimeRange.P7D
 import com.solvevia.banking.api.broker.model.shared.Amount
-import compose.StableData
+import androidx.compose.runtime.Immutable as StableData
 import number.format.ValueContext
 import org.threeten.bp.ZonedDateTime
 
@@ -32,7 +32,7 @@ data class QuoteViewData(val quote: Quote?) {
         // placeholder is shown instead of an empty text.
         val priceToDisplay = selectedQuote ?: quote?.price
         return if (priceToDisplay != null) {
-            amountFormatter.format(priceToDisplay, ValueContext.POSITION_QUOTE)
+            amountFormatter.format(priceToDisplay, ValueContext.POSITION_QUOTE) ?: AmountFormatter.placeholder()
         } else {
             AmountFormatter.placeholder()
         }

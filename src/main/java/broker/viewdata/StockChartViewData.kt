@@ -12,7 +12,7 @@ import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPriceDataT
 import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPriceDataTimeRange.P3M
 import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPriceDataTimeRange.P5Y
 import com.solvevia.banking.api.broker.model.legacymarketdata.HistoricPriceDataTimeRange.P7D
-import compose.StableData
+import androidx.compose.runtime.Immutable as StableData
 import java.math.BigDecimal
 import number.format.ValueContext
 import org.threeten.bp.ZonedDateTime
@@ -86,7 +86,7 @@ data class StockChartViewData(
         }
 
     private fun List<LineChartData.Point>.buildAxisValues(): List<LineChartData.Axis> {
-        val values = mapNotNull { it.nullableValue }
+        val values = mapNotNull { it.value }
         var minValue = values.minOrNull() ?: 0F
         var maxValue = values.maxOrNull() ?: 0F
         // Equal bounds (one value or a flat line) are widened by 1 so the axis has height, without
@@ -99,9 +99,9 @@ data class StockChartViewData(
         val middleValue = minValue + ((maxValue - minValue) / 2F)
         // With fewer than two points the axis shows placeholders at 0, 1 and 2.
         return if (size < 2) listOf(
-            LineChartData.Axis(0F, AmountFormatter.placeholder().asString()),
-            LineChartData.Axis(1F, AmountFormatter.placeholder().asString()),
-            LineChartData.Axis(2F, AmountFormatter.placeholder().asString())
+            LineChartData.Axis(0F, AmountFormatter.placeholder().value),
+            LineChartData.Axis(1F, AmountFormatter.placeholder().value),
+            LineChartData.Axis(2F, AmountFormatter.placeholder().value)
         ) else listOf(minValue, middleValue, maxValue).map { axisValue ->
             LineChartData.Axis(axisValue, BigDecimal(axisValue.toString()).formatNumber(valueContext = ValueContext.POSITION_QUOTE))
         }

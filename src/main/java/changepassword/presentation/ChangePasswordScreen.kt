@@ -129,10 +129,10 @@ fun ChangePasswordScreen(
                 keyboardActions = KeyboardActions(onDone = { onContinueButtonClick() }),
             )
 
-            // The validation items appear only when passwordConditions is set.
-            if (state.passwordConditions) {
-                PasswordValidationItems.renderValidationItems(
-                    state.conditionsVisible,
+            // The validation items appear only while conditionsVisible is set.
+            if (state.conditionsVisible) {
+                PasswordValidationItems(
+                    state.passwordConditions,
                     state.markError,
                 )
             }

@@ -8,8 +8,9 @@ import app.base.DisposableViewModel
 import app.scheduling.SingleLiveEvent
 import app.validity.selection.ValidityAction
 import app.validity.selection.ValiditySelectionItemModel
-import app.broker.mapping.ValidityChecks
-import app.broker.mapping.ValidityTypeMapper
+import app.broker.mapping.getValidityResId
+import app.broker.mapping.isDateBound
+import app.broker.mapping.toValidityDescription
 import app.text3.Text
 import broker.validity.OrderValidityItems
 import com.solvevia.banking.api.broker.model.shared.ValidityType
@@ -46,7 +47,7 @@ internal class ValidityViewModel(private val orderData: OrderCreationData) : Dis
 
         // Date-bound validities open the date picker, seeded with the item's own expiry date or
         // today if it has none.
-        if (ValidityChecks.isDateBound(item.validity)) {
+        if (item.validity.isDateBound()) {
             events.value = ValidityAction.ToDateSelection(
                 item.validity.validityType,
                 item.validity.expiryDate ?: LocalDate.now()
@@ -75,11 +76,11 @@ internal class ValidityViewModel(private val orderData: OrderCreationData) : Dis
 
         // Rejects a selection whose expiry date disagrees with its kind: a date on a validity that
         // isn't date-bound, or no date on one that is.
-        if (validity.expiryDate != null && !ValidityChecks.isDateBound(validity) || validity.expiryDate == null && ValidityChecks.isDateBound(validity)) {
+        if (validity.expiryDate != null && !validity.isDateBound() || validity.expiryDate == null && validity.isDateBound()) {
             throw IllegalArgumentException("Invalid validity")
         }
 
-        events.value = ValidityAction.ValidityConfirmed(validity)
+        events.value = ValidityAction.Apply(validity)
     }
 
     // region Modifications
@@ -91,10 +92,10 @@ internal class ValidityViewModel(private val orderData: OrderCreationData) : Dis
             val validity = this.validity.copy(expiryDate = date)
             copy(
                 validity = validity,
-                validityType = Text.Res(
-                    ValidityTypeMapper.getValidityResId(validity.validityType)
+                title = Text.Res(
+                    getValidityResId(validity.validityType)
                 ),
-                displayValue = ValidityChecks.toValidityDescription(validity)
+                value = validity.toValidityDescription()
             )
         } ?: this
     }
@@ -103,9 +104,9 @@ internal class ValidityViewModel(private val orderData: OrderCreationData) : Dis
         when {
             // Matched by equality, so the passed-in item (with isSelected set) replaces the equal
             // entry.
-            this == selectedItem -> selectedItem.copy(isSelected = true)
+            this == selectedItem -> selectedItem.copy(selected = true)
             // Any other selected item is cleared, leaving only the new one selected.
-            isSelected -> copy(isSelected = false)
+            isSelected -> copy(selected = false)
             else -> this
         }
 

@@ -14,9 +14,9 @@ import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.googlepay.model.TokenInfo
 import com.solvevia.banking.googlepay.model.TokenState
-import enrollment.EnrollmentItem.ButtonItem.EnrollButtonItem
-import enrollment.EnrollmentItem.ButtonItem.TryAgainButtonItem
-import enrollment.EnrollmentViewState
+import enrollment.EnrollmentItem.BaseButtonItem.EnrollButtonItem
+import enrollment.EnrollmentItem.BaseButtonItem.TryAgainButtonItem
+import enrollment.GooglePayEnrollmentViewState as EnrollmentViewState
 import enrollment.EnrollmentViewStateFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,7 +47,7 @@ internal class GooglePayEnrollmentViewModel(
         googlePayService.observeCardToken(card)
             .observeOn(schedulerProvider.ioScheduler)
             .subscribe(this::handleTokenInfo, this::handleError)
-            .addToDisposables()
+            .let(::addDisposable)
     }
 
     fun launchGooglePay(activity: FragmentActivity, opaqueData: String) {
@@ -59,7 +59,7 @@ internal class GooglePayEnrollmentViewModel(
      */
     fun startEnrollment(shouldTrack: Boolean = true) {
         if (shouldTrack) {
-            trackingManager.track(TrackingKey.enrollment.start())
+            trackingManager.track(TrackingKey.enrollmentStarted)
         }
         // The loading button shows on subscribe, before the reference arrives. Callbacks run on
         // the io scheduler.
@@ -67,7 +67,7 @@ internal class GooglePayEnrollmentViewModel(
             .subscribeOn(schedulerProvider.ioScheduler)
             .doOnSubscribe { showButtonLoading() }
             .subscribe(this::handleCardData, this::handleError)
-            .addToDisposables()
+            .let(::addDisposable)
     }
 
     fun refreshTokenInfo() {
@@ -80,10 +80,10 @@ internal class GooglePayEnrollmentViewModel(
      */
     fun onEnrollmentResult(success: Boolean) {
         if (success) {
-            trackingManager.track(TrackingKey.enrollment.success())
+            trackingManager.track(TrackingKey.enrollmentSuccessful)
             resetState()
         } else {
-            trackingManager.track(TrackingKey.enrollment.failure())
+            trackingManager.track(TrackingKey.enrollmentFailed)
             viewStateSource.update { viewDataMapper.createTryAgainState() }
         }
     }
@@ -104,7 +104,7 @@ internal class GooglePayEnrollmentViewModel(
     }
 
     private fun handleError(error: Throwable) {
-        TrackingDispatcher.log(TrackingDispatcher.ErrorEvent(errorTrackingName = null, error = error))
+        TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, error))
 
         // An MFA block is reported through the event instead of the retry state.
         if (error is AuthError.MfaBlocked) {
@@ -114,7 +114,7 @@ internal class GooglePayEnrollmentViewModel(
             return
         }
 
-        trackingManager.track(TrackingKey.enrollment.failure())
+        trackingManager.track(TrackingKey.enrollmentFailed)
         viewStateSource.update { viewDataMapper.createTryAgainState() }
     }
 

@@ -12,11 +12,10 @@ import obratro.state.ObraTroSectionItem
  */
 object ObraTroItemProvider {
     /**
-     * This when is the function's value, so it must cover every ObraTroItem kind. A new kind
-     * fails to compile until it gets a branch here.
+     * Each ObraTroItem kind needs a branch here; a kind without one is not drawn.
      */
     @Composable
-    fun Provide(item: ObraTroItem, onActionHandler: (item: ObraTroDefaultItem) -> Unit) =
+    fun Provide(item: ObraTroItem, onActionHandler: (item: ObraTroDefaultItem) -> Unit) {
         when (item) {
             is ObraTroDefaultItem -> ObraTroDefaultItemView(
                 item = item,
@@ -27,4 +26,5 @@ object ObraTroItemProvider {
                 subtitle = item.subtitle.resolveComposable()
             )
         }
+    }
 }

@@ -1,5 +1,6 @@
 package obratro.view
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
@@ -39,3 +40,11 @@ fun Screen(
         }
     }
 }
+
+/** The screen's title in the top bar. */
+@Composable
+private fun ObraTroToolbar() = ObraTroScreenSingletons.screenLambda()
+
+/** The placeholder row shown while the devices load. */
+@Composable
+private fun LazyItemScope.ObraTroDefaultItemLoadingView() = ObraTroScreenSingletons.itemLambda(this)

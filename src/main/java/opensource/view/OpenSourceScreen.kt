@@ -22,8 +22,8 @@ fun OpenSourceScreen(
         topBar = { stellaScrollState ->
             topBar(
                 scrollState = stellaScrollState,
-                topBarTitle = { topBarTitleRes(resId = StringIds.openSourceTitle) },
-                topBarLeftButton = {
+                title = { topBarTitleRes(titleRes = StringIds.openSourceTitle) },
+                navigationIcon = {
                     StellaTopBarBackButton(onClick = onToolbarNavigateBack)
                 }
             )

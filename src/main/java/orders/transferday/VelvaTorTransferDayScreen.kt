@@ -107,7 +107,7 @@ fun ExecutionDayListItem(
         trailingContent = {
             RadioButton(
                 modifier = Modifier.testTag("VelvaTorTransferDay_itemRadioButton_radioButton"),
-                checked = item.isChecked,
+                selected = item.isChecked,
                 onClick = onTransferDayClick,
             )
         },
@@ -115,7 +115,7 @@ fun ExecutionDayListItem(
 }
 
 @Composable
-private fun TransferDayInformationSection() {
+internal fun TransferDayInformationSection() {
     Text(
         modifier = Modifier
             .fillMaxWidth()

@@ -19,6 +19,6 @@ internal object VelvaTorTransferDaySingletons {
     }
 
     val itemContent: @Composable LazyItemScope.() -> Unit = {
-        showTransferDayInformation()
+        TransferDayInformationSection()
     }
 }

@@ -83,9 +83,9 @@ private fun getSpannedSubtitle(
                 }
                 append("\u30fb$zonedTimeText$timeSuffix")
 
-                // The summer or winter label is added only when isInFuture() is false. Which label
-                // is used depends on isBerlinDaylightSaving for timeExtra.
-                if (!isInFuture()) {
+                // The summer or winter label is added only when the extra time is not in the
+                // future. Which label is used depends on isBerlinDaylightSaving for timeExtra.
+                if (!extraTime.isInFuture()) {
                     if (item.timeExtra.isBerlinDaylightSaving()) {
                         append(" (${stringResource(CodeConstants.summerTime)})")
                     } else {

@@ -13,24 +13,28 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.Theme
 import stella.StellaScrollState
+import stella.rememberStellaScrollState
 import androidx.compose.foundation.verticalScroll
 
 @Composable
 fun StellaColumn(
     modifier: Modifier = Modifier,
-    innerPadding: PaddingValues,
-    stellaScrollState: StellaScrollState,
+    innerPadding: PaddingValues = PaddingValues(),
+    stellaScrollState: StellaScrollState = rememberStellaScrollState(),
     contentPadding: PaddingValues = PaddingValues(all = Theme.dimens.contentPadding),
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
+    scrollState: StellaScrollState = stellaScrollState,
+    paddingValues: PaddingValues = innerPadding,
+    padding: PaddingValues = paddingValues,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // innerPadding stays outside the scroll, so that space never moves. contentPadding is inside
     // the scroll and moves with the content. imePadding comes after consumeWindowInsets, so it
     // adds only the keyboard height beyond innerPadding.
     Column(
-        modifier = modifier.fillMaxWidth(fraction = 1f).padding(paddingValues = innerPadding)
-            .consumeWindowInsets(paddingValues = innerPadding).verticalScroll(state = stellaScrollState.scrollState)
+        modifier = modifier.fillMaxWidth(fraction = 1f).padding(paddingValues = padding)
+            .consumeWindowInsets(paddingValues = padding).verticalScroll(state = scrollState.scrollState)
             .padding(paddingValues = contentPadding).imePadding(),
         verticalArrangement = verticalArrangement,
         horizontalAlignment = horizontalAlignment

@@ -11,7 +11,7 @@ import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.text3.Text
 import app.text3.ofResource
-import app.text3.value
+import app.text3.ofValue
 import com.solvevia.banking.api.account.model.IbanInfo
 import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.api.account.model.TransactionStatus
@@ -20,17 +20,20 @@ import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.model.getRecipientDescription
 import com.solvevia.banking.base.model.isOutgoing
-import com.solvevia.banking.base.model.status
-import com.solvevia.banking.base.model.titleTextRes
+import com.solvevia.banking.base.model.getStatus
+import com.solvevia.banking.base.model.getTitleTextRes
 import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import compose.Keep
 import resources.Strings
 import ui.listitem.GroupPosition
+import ui.listitem.PositionedCopyable
 import ui.listitem.applyPositions
 
 @Keep
 object AccountTransactionMapper {
+
+    private fun <T : PositionedCopyable<T>> applyPositions(items: List<T>): List<T> = items.applyPositions()
 
     /**
      * A null or empty bank name produces no row. The bank row is not hidden for demo IBANs.
@@ -39,9 +42,9 @@ object AccountTransactionMapper {
 
         return if (!context.isNullOrEmpty()) {
             TransactionDetailsValueItem(
-                title = if (isOutgoing) Strings.transaction_details_target_bank_label else Strings.transaction_details_source_bank_label,
-                value = context?.value(),
-                position = GroupPosition.MIDDLE,
+                titleResource = if (isOutgoing) Strings.transaction_details_target_bank_label else Strings.transaction_details_source_bank_label,
+                info = context?.ofValue(),
+                groupPosition = GroupPosition.MIDDLE,
             )
         } else {
             null
@@ -57,15 +60,15 @@ object AccountTransactionMapper {
         isSpecialDKBAccount: Boolean,
     ): TransactionDetailsValueItem? = accountBic?.let { bic ->
         TransactionDetailsValueItem(
-            title = if (isOutgoing) Strings.transaction_details_target_bic_label else Strings.transaction_details_source_bic_label,
-            value = bic.value(),
-            position = GroupPosition.MIDDLE,
+            titleResource = if (isOutgoing) Strings.transaction_details_target_bic_label else Strings.transaction_details_source_bic_label,
+            info = bic.ofValue(),
+            groupPosition = GroupPosition.MIDDLE,
         ).takeUnless { isSpecialDKBAccount }
     }
 
     fun toSummary(product: Product, transaction: Transaction) = TransactionDetailsHeader(
         amount = transaction.amount.value.formatEuro(),
-        text = transaction.getRecipientDescription(product),
+        description = transaction.getRecipientDescription(product),
     )
 
     /**
@@ -94,8 +97,8 @@ object AccountTransactionMapper {
             status.takeIf { it != TransactionStatus.BOOKED && transferType !in directDebitTypes }
                 ?.let {
                     TransactionDetailsHeaderItem(
-                        text = it.titleTextRes,
-                        detailsItemStatus = it.status,
+                        titleTextResource = it.getTitleTextRes(),
+                        status = it.getStatus(),
                     )
                 },
         )
@@ -125,19 +128,19 @@ object AccountTransactionMapper {
             (transaction.valueDateTime?.toThreeTenDateTime() ?: transaction.bookingDate)
                 ?.let {
                     TransactionDetailsValueItem(
-                        title = Strings.transaction_details_booking_label,
-                        value = it.formatWeekdayDate().value(),
-                        position = GroupPosition.FIRST,
+                        titleResource = Strings.transaction_details_booking_label,
+                        info = it.formatWeekdayDate().ofValue(),
+                        groupPosition = GroupPosition.FIRST,
                     )
                 },
 
             (transaction.valueDateTime?.toThreeTenDateTime() ?: transaction.valueDate)
                 ?.let {
                     TransactionDetailsValueItem(
-                        title = Strings.transaction_details_reference_date,
-                        value = it.formatWeekdayDate().value(),
-                        dateTime = transaction.valueDateTime,
-                        position = GroupPosition.LAST,
+                        titleResource = Strings.transaction_details_reference_date,
+                        info = it.formatWeekdayDate().ofValue(),
+                        extra = transaction.valueDateTime,
+                        groupPosition = GroupPosition.LAST,
                     )
                 },
         ),
@@ -146,30 +149,30 @@ object AccountTransactionMapper {
     private fun buildAmountItems(transaction: Transaction) = applyPositions(
         listOfNotNull(
             TransactionDetailsValueItem(
-                title = Strings.transaction_details_type_label,
-                value = transaction.resolveTransactionType(),
-                description = if (transaction.isOutgoing) Strings.transaction_details_outgoing else Strings.transaction_details_incoming,
-                position = GroupPosition.FIRST,
+                titleResource = Strings.transaction_details_type_label,
+                info = transaction.resolveTransactionType(),
+                infoResource = if (transaction.isOutgoing()) Strings.transaction_details_outgoing else Strings.transaction_details_incoming,
+                groupPosition = GroupPosition.FIRST,
             ),
             TransactionDetailsValueItem(
-                title = Strings.transaction_details_amount_label,
-                value = transaction.amount.value.formatEuro().value(),
-                position = GroupPosition.MIDDLE,
+                titleResource = Strings.transaction_details_amount_label,
+                info = transaction.amount.value.formatEuro().ofValue(),
+                groupPosition = GroupPosition.MIDDLE,
             ),
             transaction.description
                 ?.let {
                     TransactionDetailsValueItem(
-                        title = Strings.transaction_details_purpose_label,
-                        value = it.value(),
-                        position = GroupPosition.MIDDLE,
+                        titleResource = Strings.transaction_details_purpose_label,
+                        info = it.ofValue(),
+                        groupPosition = GroupPosition.MIDDLE,
                     )
                 },
             transaction.endToEndId
                 ?.let {
                     TransactionDetailsValueItem(
-                        title = Strings.transaction_details_end_to_end_id_label,
-                        value = it.value(),
-                        position = GroupPosition.LAST,
+                        titleResource = Strings.transaction_details_end_to_end_id_label,
+                        info = it.ofValue(),
+                        groupPosition = GroupPosition.LAST,
                     )
                 },
         ),
@@ -180,7 +183,7 @@ object AccountTransactionMapper {
      * row comes from that one side.
      */
     private fun buildPartyItems(transaction: Transaction, ibanInfo: IbanInfo?): List<TransactionDetailsItem> {
-        val isOutgoing = transaction.isOutgoing
+        val isOutgoing = transaction.isOutgoing()
         val name = if (isOutgoing) {
             transaction.creditor?.name
         } else {
@@ -195,7 +198,7 @@ object AccountTransactionMapper {
             transaction.creditor?.agent?.bic
         } else {
             transaction.debtor?.agent?.bic
-        }?.value
+        }
 
         // A demo IBAN hides the IBAN, BIC and creditor ID rows. Name, bank and mandate rows still
         // show. A null IBAN counts as not demo.
@@ -203,15 +206,15 @@ object AccountTransactionMapper {
 
         // A blank name, such as "  ", drops the row, as a null name does.
         val nameItem = TransactionDetailsValueItem(
-            title = if (isOutgoing) Strings.transaction_details_recipient_label else Strings.transaction_details_source_label,
-            value = name?.value(),
-            position = GroupPosition.FIRST,
+            titleResource = if (isOutgoing) Strings.transaction_details_recipient_label else Strings.transaction_details_source_label,
+            info = name?.ofValue(),
+            groupPosition = GroupPosition.FIRST,
         ).takeUnless { name.isNullOrBlank() }
         val ibanItem: TransactionDetailsValueItem? = iban?.let {
             TransactionDetailsValueItem(
-                title = if (isOutgoing) Strings.transaction_details_target_IBAN_label else Strings.transaction_details_source_IBAN_label,
-                value = it.formatForDisplay().value(),
-                position = GroupPosition.MIDDLE,
+                titleResource = if (isOutgoing) Strings.transaction_details_target_IBAN_label else Strings.transaction_details_source_IBAN_label,
+                info = it.formatForDisplay().ofValue(),
+                groupPosition = GroupPosition.MIDDLE,
             ).takeUnless { isSpecialDKBAccount }
         }
         val bicItem = createBicItem(bic, isOutgoing, isSpecialDKBAccount)
@@ -220,9 +223,9 @@ object AccountTransactionMapper {
         val creditorIdItem = transaction.creditor?.id
             ?.let {
                 TransactionDetailsValueItem(
-                    title = Strings.transaction_details_creditor_id_label,
-                    value = it.value(),
-                    position = GroupPosition.LAST,
+                    titleResource = Strings.transaction_details_creditor_id_label,
+                    info = it.ofValue(),
+                    groupPosition = GroupPosition.LAST,
                 ).takeUnless { isSpecialDKBAccount }
             }
 
@@ -231,9 +234,9 @@ object AccountTransactionMapper {
 
     private fun buildMandateItem(transaction: Transaction) = transaction.mandateId?.let {
         TransactionDetailsValueItem(
-            title = Strings.transaction_details_mandate_label,
-            value = it.value(),
-            position = GroupPosition.MIDDLE,
+            titleResource = Strings.transaction_details_mandate_label,
+            info = it.ofValue(),
+            groupPosition = GroupPosition.MIDDLE,
         )
     }
 
@@ -243,9 +246,9 @@ object AccountTransactionMapper {
     private fun buildProductItems(product: Product) = applyPositions(
         listOf(
             TransactionDetailsValueItem(
-                title = Strings.transaction_details_account_label,
-                value = (product.name + " (${product.number.maskByProductType(ProductCardType.VISA)})".value()),
-                position = GroupPosition.ONLY,
+                titleResource = Strings.transaction_details_account_label,
+                info = product.name.concat(" (${product.number.maskByProductType(ProductCardType.VISA)})".ofValue()),
+                groupPosition = GroupPosition.ONLY,
             ),
         ),
     )
@@ -285,12 +288,12 @@ object AccountTransactionMapper {
         chargeBackEligibility: DebitCardChargebackEligibility?,
     ) = listOf(
         TransactionDetailsHeaderSmall(
-            text = Strings.transaction_details_actions_header,
+            titleResource = Strings.transaction_details_actions_header,
         ),
         TransactionDetailsActionItem(
-            text = Strings.transaction_details_action_label,
-            position = GroupPosition.ONLY,
-        ).copy(chargeBackEligibility = chargeBackEligibility, transactionAction = transactionAction),
+            titleResource = Strings.transaction_details_action_label,
+            groupPosition = GroupPosition.ONLY,
+        ).copy(eligibility = chargeBackEligibility, action = transactionAction),
     )
 
     // a known type code wins over the raw type text
@@ -299,7 +302,7 @@ object AccountTransactionMapper {
         // text, and if that is also null the value is null.
         val codeLookup = CodeLookup()
         return transactionTypeCode?.let { codeLookup.findByCode(it) }?.let { ofResource(it) }
-            ?: transactionType?.value()
+            ?: transactionType?.ofValue()
     }
 
     /**
@@ -314,7 +317,7 @@ object AccountTransactionMapper {
      * revoke, so that transaction gets no action at all.
      */
     private fun Transaction.isChargeBackCandidate() =
-        bookingDate != null && status == TransactionStatus.BOOKED && isOutgoing && isRevocable == false
+        bookingDate != null && status == TransactionStatus.BOOKED && isOutgoing() && isRevocable == false
 
     /**
      * The bare canRevokeTransaction below is the Product property, not this function. isRevocable
@@ -333,18 +336,18 @@ object AccountTransactionMapper {
         return TransferDetailsModel(
             amount = transaction.amount.value.abs(),
             description = transaction.description,
-            recipientName = (if (transaction.isOutgoing) transaction.creditor?.name else transaction.debtor?.name)?.value(),
-            accountNumber = if (transaction.isOutgoing) {
+            creditorName = (if (transaction.isOutgoing()) transaction.creditor?.name else transaction.debtor?.name)?.ofValue(),
+            creditorNumber = if (transaction.isOutgoing()) {
                 transaction.creditor?.creditorAccount?.iban?.value
             } else {
                 transaction.debtor?.debtorAccount?.iban?.value
             },
-            accountBic = if (transaction.isOutgoing) {
-                transaction.creditor?.agent?.bic?.value
+            creditorBic = if (transaction.isOutgoing()) {
+                transaction.creditor?.agent?.bic
             } else {
-                transaction.debtor?.agent?.bic?.value
+                transaction.debtor?.agent?.bic
             },
-            transferAction = TransferAction.RE_TRANSFER,
+            action = TransferAction.RE_TRANSFER,
         )
     }
 }

@@ -5,7 +5,7 @@ import app.banking.support.formatEuro
 import app.banking.support.formatNumber
 import app.banking.support.formatWeekdayDate
 import app.banking.support.maskByProductType
-import app.text3.value
+import app.text3.ofValue
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.card.model.Transaction
 import com.solvevia.banking.api.card.model.TransactionStatus
@@ -13,24 +13,27 @@ import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.model.getTextRes
 import com.solvevia.banking.base.model.isForeignPayment
-import com.solvevia.banking.base.model.status
-import com.solvevia.banking.base.model.subtitleTextRes
-import com.solvevia.banking.base.model.titleTextRes
+import com.solvevia.banking.base.model.getStatus
+import com.solvevia.banking.base.model.getSubtitleTextRes
+import com.solvevia.banking.base.model.getTitleTextRes
 import compose.Keep
 import number.format.ValueContext
 import resources.Strings
 import ui.listitem.GroupPosition
+import ui.listitem.PositionedCopyable
 import ui.listitem.applyPositions
 
 @Keep
 object CardTransactionMapper {
+
+    private fun <T : PositionedCopyable<T>> applyPositions(items: List<T>): List<T> = items.applyPositions()
 
     /**
      * The card description serves as both the header text and the purpose row.
      */
     fun toSummary(transaction: Transaction) = TransactionDetailsHeader(
         amount = transaction.amount.value.formatEuro(),
-        text = transaction.description,
+        description = transaction.description,
     )
 
     /**
@@ -49,9 +52,9 @@ object CardTransactionMapper {
         listOfNotNull(
             status.takeIf { it != TransactionStatus.BOOKED }?.let {
                 TransactionDetailsHeaderItem(
-                    text = it.titleTextRes,
-                    subtitle = it.subtitleTextRes,
-                    detailsItemStatus = it.status,
+                    titleTextResource = it.getTitleTextRes(),
+                    subtitleTextResource = it.getSubtitleTextRes(),
+                    status = it.getStatus(),
                 )
             },
         )
@@ -63,43 +66,43 @@ object CardTransactionMapper {
     private fun buildAmountItems(transaction: Transaction) = applyPositions(
         listOfNotNull(
             TransactionDetailsValueItem(
-                title = Strings.transaction_details_type_label,
-                description = transaction.transactionType.getTextRes(),
-                position = GroupPosition.FIRST,
+                titleResource = Strings.transaction_details_type_label,
+                infoResource = transaction.transactionType.getTextRes(),
+                groupPosition = GroupPosition.FIRST,
             ),
             TransactionDetailsValueItem(
-                title = Strings.transaction_details_card_amount_label,
-                value = transaction.amount.value.formatEuro().value(),
-                position = GroupPosition.MIDDLE,
+                titleResource = Strings.transaction_details_card_amount_label,
+                info = transaction.amount.value.formatEuro().ofValue(),
+                groupPosition = GroupPosition.MIDDLE,
             ),
             transaction
-                .takeIf { it.isForeignPayment }
+                .takeIf { it.isForeignPayment() }
                 ?.let {
                     TransactionDetailsValueItem(
-                        title = Strings.transaction_details_card_transaction_amount_label,
-                        value = it.merchantAmount.value.formatCurrency(it.merchantAmount.currencyCode).value(),
-                        position = GroupPosition.MIDDLE,
+                        titleResource = Strings.transaction_details_card_transaction_amount_label,
+                        info = it.merchantAmount.value.formatCurrency(it.merchantAmount.currencyCode).ofValue(),
+                        groupPosition = GroupPosition.MIDDLE,
                     )
                 },
             transaction
-                .takeIf { it.isForeignPayment }
+                .takeIf { it.isForeignPayment() }
                 ?.let {
                     // The card amount currency comes first. A EUR card amount against a USD
                     // merchant amount reads "1 EUR = <rate> USD".
                     TransactionDetailsValueItem(
-                        title = Strings.transaction_details_conversion_rate_label,
-                        value = (
+                        titleResource = Strings.transaction_details_conversion_rate_label,
+                        info = (
                             "1 ${it.amount.currencyCode.value} = " +
                                 (it.amount.conversionRate?.formatNumber(Units.CURRENCY, ValueContext.EXCHANGE_RATE)) +
                                 " ${it.merchantAmount.currencyCode.value}"
-                            ).value(),
-                        position = GroupPosition.MIDDLE,
+                            ).ofValue(),
+                        groupPosition = GroupPosition.MIDDLE,
                     )
                 },
             TransactionDetailsValueItem(
-                title = Strings.transaction_details_card_purpose_label,
-                value = transaction.description.value(),
-                position = GroupPosition.LAST,
+                titleResource = Strings.transaction_details_card_purpose_label,
+                info = transaction.description.ofValue(),
+                groupPosition = GroupPosition.LAST,
             ),
         ),
     )
@@ -110,9 +113,9 @@ object CardTransactionMapper {
     private fun buildProductItems(product: Product) = applyPositions(
         listOf(
             TransactionDetailsValueItem(
-                title = Strings.transaction_details_card_label,
-                value = (product.name + " (${product.number.maskByProductType(ProductCardType.VISA)})"),
-                position = GroupPosition.ONLY,
+                titleResource = Strings.transaction_details_card_label,
+                info = product.name.concat(" (${product.number.maskByProductType(ProductCardType.VISA)})".ofValue()),
+                groupPosition = GroupPosition.ONLY,
             ),
         ),
     )
@@ -124,15 +127,15 @@ object CardTransactionMapper {
     private fun buildDateItems(transaction: Transaction) = applyPositions(
         listOfNotNull(
             TransactionDetailsValueItem(
-                title = Strings.transaction_details_authorisation_label,
-                value = transaction.authorizationDate.formatWeekdayDate().value(),
-                position = GroupPosition.FIRST,
+                titleResource = Strings.transaction_details_authorisation_label,
+                info = transaction.authorizationDate.formatWeekdayDate().ofValue(),
+                groupPosition = GroupPosition.FIRST,
             ),
             transaction.bookingDate?.let {
                 TransactionDetailsValueItem(
-                    title = Strings.transaction_details_card_booking_label,
-                    value = it.formatWeekdayDate().value(),
-                    position = GroupPosition.LAST,
+                    titleResource = Strings.transaction_details_card_booking_label,
+                    info = it.formatWeekdayDate().ofValue(),
+                    groupPosition = GroupPosition.LAST,
                 )
             },
         ),

@@ -119,11 +119,13 @@ class TransferSummaryViewModel(
 
     private fun loadDepositTransfer(transfer: TransferDetailsModel, context: Resources) = addDisposable(
         creditCardBalanceTransferUseCase.createTransfer(transfer, context)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::emitDepositBalanceTransfer, ::handleError),
     )
 
     private fun loadPayoutTransfer(transfer: TransferDetailsModel) = addDisposable(
         creditCardBalanceTransferUseCase.createPayout(transfer)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::emitPayoutBalanceTransfer, ::handleError),
     )
 
@@ -132,6 +134,8 @@ class TransferSummaryViewModel(
             .doOnSubscribe { scheduleDelayedReset() }
             .doFinally { disposeTimer() }
             .doOnSuccess(PhotoTransferHandler(transfer))
+            // The payment arrives on a background thread; the action events are set on the main one.
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::onPaymentConfirmed, ::handleError),
     )
 
@@ -215,6 +219,7 @@ class TransferSummaryViewModel(
                 customerDecision,
                 if (withBannerDelay) TRANSFER_STATUS_DISPLAY_DELAY_MS else 0,
             )
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(
                     { handlePaymentStatus(it, shouldRestartProcess, customerDecision) },
                     ::handleError,
@@ -472,6 +477,7 @@ class TransferSummaryViewModel(
         // Edits skip the Loading timer and the photo-transfer forwarding that submitTransfer adds.
         addDisposable(
             transferUseCase.editTransfer(transfer, resources)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(::onPaymentConfirmed, ::handleError),
         )
     }

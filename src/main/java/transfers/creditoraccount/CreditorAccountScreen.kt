@@ -61,10 +61,10 @@ fun TransferCreditorAccountScreen(
         items.forEach {
             ListItem(
                 modifier = Modifier.testTag("TransferCreditorAccount_item_listItem"),
-                headline = resolveComposable(it.product.name),
+                headline = it.product.name.resolveComposable(),
                 supportingText = it.product.number,
                 groupPosition = it.groupPosition,
-                showDivider = true,
+                isDividerVisible = true,
                 leadingContent = {
                     TransferCreditorAccountImage(it.image)
                 },

@@ -23,7 +23,9 @@ fun MessageBox(
     onDismiss: (() -> Unit)? = null,
     isCancelable: Boolean = false,
     isVisible: Boolean = true,
-    onAction: (() -> Unit)? = null
+    onAction: (() -> Unit)? = null,
+    message: CharSequence? = text,
+    description: CharSequence? = message,
 ) {
     // Any style other than success, warning or error falls back to the info button colours.
     val buttonColors = when (style) {
@@ -35,7 +37,7 @@ fun MessageBox(
 
     // subtitle and isCancelable have no place in the box drawn here.
     CoreMessageBox(
-        text = text,
+        text = description,
         iconRes = icon,
         modifier = modifier,
         title = title,

@@ -2,7 +2,8 @@
  * Stand-in server endpoints of the accounts area: accounts and their balances, the paged
  * transaction list with its date, direction and search filters, IBAN look-up, the instant payment
  * limit (a change request takes effect when it is read back confirmed), revoking a revocable
- * transaction (the money goes back to the account), seizure information and loans. Accounts and
+ * transaction (the money goes back to the account), seizure information, loans and the request
+ * of an account's statement of charges. Accounts and
  * transactions share their collections with the transfers endpoints: the records of accounts.json
  * are added where the store does not hold them yet, and missing fields are filled in.
  */
@@ -65,6 +66,9 @@ internal fun BankServer.accountsEndpoints() {
             ?: return@route error(404, "No revoke request ${m.groupValues[3]}")
         json(mapOf("data" to listOf(jsonApi(m.groupValues[3], "revokeRequest", request))))
     }
+
+    // A statement of charges for one of the customer's accounts; the bank sends it to the postbox.
+    route("POST", "/+(?:documentexchange/+)?statements-of-charges") { req, _ -> requestStatementOfCharges(req) }
 
     route("GET", "${a}seizures") { _, _ ->
         val seizures = records("seizures").getAsJsonObject("current")?.deepCopy() ?: JsonObject()
@@ -288,6 +292,23 @@ private fun BankServer.revoke(accountId: String, transactionId: String): BankSer
     val id = UUID.randomUUID().toString()
     records("revokeRequests").add(id, request)
     return json(mapOf("data" to jsonApi(id, "revokeRequest", request)), 201)
+}
+
+private fun BankServer.requestStatementOfCharges(req: BankServer.Request): BankServer.Response {
+    // The JSON:API document, or its resource object alone.
+    val body = req.json.takeIf { it.isJsonObject }?.asJsonObject
+    val data = body?.getAsJsonObject("data") ?: body
+    if (data?.get("type")?.asString != "statementOfChargesRequest") return error(400, "Expected a statementOfChargesRequest")
+    val iban = data.getAsJsonObject("attributes")?.get("iban")?.asString?.replace(" ", "")?.uppercase().orEmpty()
+    val accountId = records("accounts").entrySet()
+        .firstOrNull { (_, account) -> account.asJsonObject.get("iban")?.asString?.replace(" ", "")?.uppercase() == iban }?.key
+        ?: return error(422, "No account of the customer has the IBAN $iban")
+    records("statementOfChargesRequests").add(UUID.randomUUID().toString(), JsonObject().apply {
+        addProperty("accountId", accountId)
+        addProperty("iban", iban)
+        addProperty("requestedOn", LocalDate.now().toString())
+    })
+    return BankServer.Response(204)
 }
 
 /** ISO 13616 check digits: the IBAN, rearranged and read as a number, leaves 1 when divided by 97. */

@@ -22,6 +22,11 @@ private val ORDER_FEE = BigDecimal("4.90")
 
 internal fun BankServer.brokerEndpoints() {
     seed("broker.json")
+    // The broker's messages (legal texts, order and change order notes) are content entries of the content stand-in.
+    listOf("brokerContentTypes" to "contentTypes", "brokerContentEntries" to "contentEntries").forEach { (own, content) ->
+        val target = store.getAsJsonObject(content) ?: JsonObject().also { store.add(content, it) }
+        store.getAsJsonObject(own).entrySet().forEach { (id, value) -> target.add(id, value.deepCopy()) }
+    }
     route("GET", "/broker/brokerage-accounts") { _, _ ->
         json(mapOf("data" to section("brokerageAccounts").keySet().map { accountResource(it) }))
     }
@@ -45,8 +50,10 @@ internal fun BankServer.brokerEndpoints() {
                     "absolutePerformance" to money(value - cost),
                 )
             }
+        // Ranked by relative performance, 1 for the best.
+        val ranked = positions.sortedByDescending { (_, p) -> (currentValue(p) - cost(p)).divide(cost(p), 8, RoundingMode.HALF_UP) }.map { it.first }
         json(mapOf("data" to mapOf("id" to "portfolio-$accountId", "type" to "portfolio", "attributes" to mapOf(
-            "positions" to positions.map { (id, p) -> positionJson(id, p) },
+            "positions" to positions.map { (id, p) -> positionJson(id, p) + ("performanceRank" to ranked.indexOf(id) + 1) },
             "performanceGroups" to groups,
         ))))
     }

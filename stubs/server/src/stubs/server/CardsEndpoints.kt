@@ -4,9 +4,12 @@
  * unlocks it) and its country controls; and the self-service card processes: the PIN key, a PIN
  * change or an activation with a new PIN (decrypted and checked by the app's PIN rules), a PIN
  * letter order and a card replacement, each taking effect once its process is read after the
- * customer's confirmation; the wallet enrollments of a card (XPay): an enrollment for a wallet and,
- * once it is activated for click-to-pay, the card's click-to-pay token. Each change is kept in the
- * store and read back by the next request.
+ * customer's confirmation, or once its MFA process is authorized (checked on the next card list);
+ * the wallet enrollments of a card (XPay): an enrollment for a wallet, the card's data for the
+ * device wallet once the enrollment is authorized, and, once it is activated for click-to-pay, the
+ * card's click-to-pay token; the 3-D Secure enrollment of a user's cards, which
+ * sets the user's 3-D Secure method (their approving device, else SMS) in the user properties that
+ * the MFA service hands out. Each change is kept in the store and read back by the next request.
  */
 package stubs.server
 
@@ -34,6 +37,7 @@ internal fun BankServer.cardsEndpoints() {
     val c = "/+(?:cards/+|credit-card/+)?"
 
     route("GET", "${c}cards") { req, _ ->
+        settleConfirmedProcesses()
         val types = req.query["filter[type]"]?.split(",")?.filter { it.isNotBlank() }?.toSet()
         json(cards().entrySet()
             .filter { (_, card) -> types == null || card.asJsonObject.get("type").asString in types }
@@ -105,6 +109,7 @@ internal fun BankServer.cardsEndpoints() {
     }
     selfServiceCardEndpoints()
     xPayEndpoints()
+    secure3dEndpoints()
 }
 
 private fun BankServer.cards(): JsonObject = store.getAsJsonObject("cards")
@@ -193,8 +198,17 @@ private fun BankServer.startProcess(type: String, cardId: String, details: JsonO
     details.addProperty("processType", type)
     details.addProperty("cardId", cardId)
     details.addProperty("status", "initialized")
+    details.addProperty("mfaId", UUID.randomUUID().toString())
     store.getAsJsonObject("cardProcesses").add(id, details)
-    return json(mapOf("data" to mapOf("id" to id, "type" to type, "attributes" to mapOf("mfaId" to UUID.randomUUID().toString()))), 201)
+    return json(mapOf("data" to mapOf("id" to id, "type" to type, "attributes" to mapOf("mfaId" to details.get("mfaId").asString))), 201)
+}
+
+/** Processes whose MFA process the customer has authorized take effect (the app reads no process of a PIN letter order). */
+private fun BankServer.settleConfirmedProcesses() {
+    store.getAsJsonObject("cardProcesses")?.entrySet()?.map { it.value.asJsonObject }
+        ?.filter { it.get("status").asString == "initialized" }
+        ?.filter { store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(it.get("mfaId").asString)?.get("status")?.asString == "authorized" }
+        ?.forEach { applyProcess(it) }
 }
 
 /** A confirmed process takes effect on its card. */
@@ -276,10 +290,34 @@ private fun BankServer.xPayEndpoints() {
         val card = cards().getAsJsonObject(cardId) ?: return@route error(404, "No card $cardId")
         if (card.getAsJsonObject("status").get("category").asString != "active") return@route error(409, "The card is not active")
         val id = UUID.randomUUID().toString()
+        val mfaId = UUID.randomUUID().toString()
         store.getAsJsonObject("xpayEnrollments").add(id, JsonObject().apply {
             addProperty("cardId", cardId); addProperty("walletProvider", wallet); addProperty("status", "created")
+            addProperty("mfaId", mfaId)
         })
-        json(mapOf("data" to mapOf("id" to id, "type" to "enrollment", "attributes" to mapOf("status" to "created"))), 201)
+        json(mapOf("data" to mapOf("id" to id, "type" to "enrollment", "attributes" to mapOf("status" to "created", "mfaId" to mfaId))), 201)
+    }
+    // The card's data for the wallet, handed out once the customer has authorized the
+    // enrollment's MFA process: the wallet reads the card's last digits and display name from it.
+    route("POST", "${x}enrollments/([^/]+)/google-pay/opaque-payment-card") { req, m ->
+        val enrollment = store.getAsJsonObject("xpayEnrollments").getAsJsonObject(m.groupValues[1])
+            ?: return@route error(404, "No enrollment ${m.groupValues[1]}")
+        if (enrollment.get("walletProvider").asString != "google-pay") return@route error(409, "Not a wallet enrollment")
+        val authorized = store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(enrollment.get("mfaId").asString)
+            ?.get("status")?.asString == "authorized"
+        if (!authorized) return@route error(403, "The enrollment is not authorized")
+        val attributes = attributesOf(req) ?: return@route error(422, "No card holder")
+        val card = cards().getAsJsonObject(enrollment.get("cardId").asString)
+        enrollment.addProperty("status", "card-provided")
+        enrollment.addProperty("clientWalletAccountId", attributes.get("clientWalletAccountId")?.asString)
+        val opc = JsonObject().apply {
+            addProperty("enrollmentId", m.groupValues[1])
+            addProperty("name", attributes.get("name")?.asString)
+            addProperty("lastDigits", card.get("maskedPan").asString.takeLast(4))
+        }
+        json(mapOf("data" to mapOf("id" to m.groupValues[1], "type" to "opaquePaymentCard", "attributes" to mapOf(
+            "opaquePaymentCard" to Base64.getEncoder().encodeToString(opc.toString().toByteArray()),
+        ))), 201)
     }
     route("POST", "${x}enrollments/([^/]+)/click-to-pay") { _, m ->
         val enrollment = store.getAsJsonObject("xpayEnrollments").getAsJsonObject(m.groupValues[1])
@@ -304,5 +342,56 @@ private fun BankServer.xPayEndpoints() {
         cards().getAsJsonObject(cardId) ?: return@route error(404, "No card $cardId")
         val tokens = store.getAsJsonObject("visaTokens").getAsJsonArray(cardId) ?: JsonArray()
         json(mapOf("data" to tokens.map { mapOf("id" to it.asJsonObject.get("tokenIdentifier").asString, "type" to "visaToken", "attributes" to it) }))
+    }
+}
+
+/**
+ * 3-D Secure (under "<base>/3d-secure/"): an enrollment provisions each of the user's own cards;
+ * once all are provisioned the user's 3-D Secure method order is set, the approving device
+ * ("seal_one") first when the user has an enrolled one, else SMS ("sms_sq").
+ */
+private fun BankServer.secure3dEndpoints() {
+    val s = "/+(?:3d-secure/+)"
+    if (!store.has("secure3dEnrollments")) store.add("secure3dEnrollments", JsonObject())
+    fun enrollmentOut(id: String, enrollment: JsonObject, status: Int = 200) =
+        json(mapOf("data" to mapOf("id" to id, "type" to "enrollment", "attributes" to mapOf("status" to enrollment.get("status").asString))), status)
+    route("POST", "${s}enrollments") { req, _ ->
+        val provisionings = attributesOf(req)?.getAsJsonArray("provisionings")?.map { it.asJsonObject }
+        if (provisionings.isNullOrEmpty()) return@route error(422, "No provisionings")
+        val users = store.getAsJsonObject("loginUsers").entrySet().map { it.value.asJsonObject }
+        val userIds = provisionings.map { it.get("userId")?.takeUnless { id -> id.isJsonNull }?.asString }.toSet()
+        val user = users.singleOrNull { it.get("userId").asString == userIds.singleOrNull() }
+            ?: return@route error(422, "The provisionings must name one known user")
+        // A card not found or not the user's own fails the enrollment; nothing is provisioned then.
+        val owned = provisionings.all { p ->
+            cards().getAsJsonObject(p.get("cardId")?.asString ?: "")?.get("userCardRelationship")?.asString == "owner"
+        }
+        val id = UUID.randomUUID().toString()
+        val enrollment = JsonObject().apply {
+            addProperty("userId", user.get("userId").asString)
+            addProperty("status", if (owned) "success" else "failure")
+            add("provisionings", JsonArray().apply { provisionings.forEach { add(it) } })
+        }
+        store.getAsJsonObject("secure3dEnrollments").add(id, enrollment)
+        if (owned) {
+            provisionings.forEach { cards().getAsJsonObject(it.get("cardId").asString).addProperty("secure3dEnrolled", true) }
+            val device = user.getAsJsonArray("mfaMethods")?.map { it.asJsonObject }
+                ?.any { it.get("methodType").asString == "seal_one" && it.get("enrolled")?.asBoolean == true } == true
+            user.add("methodTypeOrder3ds", JsonArray().apply { if (device) add("seal_one"); add("sms_sq") })
+        }
+        enrollmentOut(id, enrollment, 201)
+    }
+    route("GET", "${s}enrollments/([^/]+)") { _, m ->
+        val enrollment = store.getAsJsonObject("secure3dEnrollments").getAsJsonObject(m.groupValues[1])
+            ?: return@route error(404, "No enrollment ${m.groupValues[1]}")
+        enrollmentOut(m.groupValues[1], enrollment)
+    }
+    // The user's 3-D Secure method order, kept by the MFA service: none before an enrollment.
+    route("GET", "/+mfa/+mfa/+users/+([^/]+)/+properties") { _, m ->
+        val user = store.getAsJsonObject("loginUsers").entrySet().map { it.value.asJsonObject }
+            .firstOrNull { it.get("userId").asString == m.groupValues[1] } ?: return@route error(404, "No user ${m.groupValues[1]}")
+        val order = user.getAsJsonArray("methodTypeOrder3ds")
+        val properties = if (order == null) emptyList() else listOf(mapOf("id" to m.groupValues[1], "type" to "userProperties", "attributes" to mapOf("methodTypeOrder3ds" to order)))
+        json(mapOf("data" to properties))
     }
 }

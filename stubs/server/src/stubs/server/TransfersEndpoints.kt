@@ -3,7 +3,9 @@
  * recurring, verification of payee), the payment endpoints that book non-instant transfers,
  * transfer templates and the per-account transfer limit. A booked transfer takes the money from
  * the debtor's account in the store, gives it to the creditor's account when that is in the store
- * too, and adds a transaction to each; a scheduled or recurring one is kept as an order.
+ * too, and adds a transaction to each; a scheduled or recurring one is kept as an order. A
+ * transfer held for the payee check is booked only after the customer accepts the check's result
+ * and then confirms the transfer with the second factor.
  */
 package stubs.server
 
@@ -20,7 +22,7 @@ internal fun BankServer.transfersEndpoints() {
 
     // SEPA credit transfer API (instant and the newer single/scheduled/recurring endpoints).
     route("POST", "/sepa-credit-transfer/sepa-credit-transfers") { req, _ -> bookTransfer(req, "sepaCreditTransfer") }
-    route("GET", "/sepa-credit-transfer/sepa-credit-transfers/([^/]+)") { _, m -> find("sepaCreditTransfers", m.groupValues[1], "sepaCreditTransfer") }
+    route("GET", "/sepa-credit-transfer/sepa-credit-transfers/([^/]+)") { _, m -> settle(m.groupValues[1]); find("sepaCreditTransfers", m.groupValues[1], "sepaCreditTransfer") }
     route("PATCH", "/sepa-credit-transfer/sepa-credit-transfers/([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, "sepaCreditTransfers", m.groupValues[1]) }
     route("POST", "/sepa-credit-transfer/scheduled-sepa-credit-transfers") { req, _ -> keepOrder(req, "scheduledSepaCreditTransfers", "scheduledSepaCreditTransfer") }
     route("GET", "/sepa-credit-transfer/scheduled-sepa-credit-transfers") { req, _ -> listOrders("scheduledSepaCreditTransfers", "scheduledSepaCreditTransfer", req) }
@@ -33,7 +35,7 @@ internal fun BankServer.transfersEndpoints() {
     route("POST", "/accounts/payments/sepa-credit-transfers") { req, _ -> bookTransfer(req, "sepa-credit-transfers") }
     route("POST", "/accounts/payments/scheduled-credit-transfers") { req, _ -> keepOrder(req, "scheduledSepaCreditTransfers", "scheduledCreditTransfer") }
     route("POST", "/accounts/payments/recurring-credit-transfers") { req, _ -> keepOrder(req, "recurringSepaCreditTransfers", "recurringCreditTransfer") }
-    route("GET", "/accounts/payments/sepa-credit-transfers/([^/]+)") { _, m -> find("sepaCreditTransfers", m.groupValues[1], "sepa-credit-transfers") }
+    route("GET", "/accounts/payments/sepa-credit-transfers/([^/]+)") { _, m -> settle(m.groupValues[1]); find("sepaCreditTransfers", m.groupValues[1], "sepa-credit-transfers") }
     route("PATCH", "/accounts/payments/+([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, "sepaCreditTransfers", m.groupValues[1]) }
     // The orders tab reads, changes and cancels the dated and repeating payments of an account.
     for ((path, name, type) in listOf(
@@ -319,15 +321,17 @@ private fun BankServer.replaceOrder(req: BankServer.Request, name: String, id: S
     return json(mapOf("data" to resource(id, type, t)))
 }
 
-/** The customer's answer to the payee check: an accepted result books the transfer, a declined one drops it. */
+/**
+ * The customer's answer to the payee check: an accepted result leaves the transfer to the customer's
+ * second factor (its MFA id), a declined one drops it.
+ */
 private fun BankServer.acceptPayee(req: BankServer.Request, name: String, id: String): BankServer.Response {
     val transfer = collection(name).getAsJsonObject(id) ?: return error(404, "No transfer $id")
     val decision = attributesOf(req)?.let { it.text("vopResponse") ?: it.text("response") }
         ?: return error(400, "Decision missing")
     if (transfer.text("status") != "vop-required") return error(409, "Transfer $id awaits no payee decision")
     if (decision.endsWith("-accepted")) {
-        book(transfer)?.let { (status, message) -> return error(status, message) }
-        transfer.addProperty("status", "booked")
+        transfer.addProperty("status", "mfa-required")
     } else {
         transfer.addProperty("status", "vop-declined")
     }
@@ -337,6 +341,30 @@ private fun BankServer.acceptPayee(req: BankServer.Request, name: String, id: St
         addProperty("status", transfer.text("status"))
         addProperty("mfaId", transfer.text("mfaId"))
     })))
+}
+
+/**
+ * A transfer that awaits the second factor is booked once its MFA process (MfaEndpoints) is
+ * authorized, and is rejected when the money can't go; an expired process expires it.
+ */
+private fun BankServer.settle(id: String) {
+    val transfer = collection("sepaCreditTransfers").getAsJsonObject(id) ?: return
+    if (transfer.text("status") != "mfa-required") return
+    when (store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(transfer.text("mfaId"))?.text("status")) {
+        "authorized" -> {
+            val refused = book(transfer)
+            transfer.addProperty("status", if (refused == null) "booked" else "rejected")
+            refused?.let { (_, message) ->
+                transfer.add("messages", com.google.gson.JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("severity", "error")
+                        addProperty("detail", message)
+                    })
+                })
+            }
+        }
+        "expired" -> transfer.addProperty("status", "mfa-expired")
+    }
 }
 
 private fun validTemplate(t: JsonObject): String? = when {

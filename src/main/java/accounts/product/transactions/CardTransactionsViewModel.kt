@@ -5,7 +5,7 @@ import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import app.banking.cache.CardTransactionCache
 import app.banking.cache.ConfigurationRepository
-import app.banking.support.AmountFormatter
+import app.format.currency.AmountFormatter
 import app.banking.support.MonthCalendar
 import app.banking.support.UtcDateConverter
 import app.banking.support.formatLocalDate
@@ -14,11 +14,11 @@ import app.codes.TransactionInfoItem
 import app.codes.TransactionListMapper
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
-import app.list.ListItem
+import adapter.ListItem
 import app.products2.ProductListProvider
 import app.products2.ProductTypesResolver
 import app.refresh.ScreenRefreshManager
-import app.resources.ResourceIds
+import accounts.R
 import app.scheduling.SchedulerProvider
 import app.text3.Text
 import app.text3.ofValue
@@ -58,17 +58,19 @@ class CardTransactionsViewModel(
     schedulerProvider = schedulerProvider,
 ) {
 
-    private val defaultDateFilter = TransactionFilterItem.DateFilter(Text.Res(ResourceIds.dateFilterDefault), isActivated = false)
+    private val amountFormatter = AmountFormatter()
+
+    private val defaultDateFilter = TransactionFilterItem.DateFilter(Text.Res(R.string.date_period), isActivated = false)
 
     /**
      * Without a date filter entry the list comes from observeOne. With one, fetchTransactions is
      * called for that filter's range.
      */
     override fun loadTransactionPage(product: Product): z_2<PagingData<ListItem>> {
-        return filterChanges
-            .b0(schedulerProvider.ioScheduler)
-            .y()
-            .s0 { filters ->
+        return filtersSubject
+            .observeOn(schedulerProvider.ioScheduler)
+            .distinctUntilChanged()
+            .switchMap { filters ->
                 val dateFilter = filters[TransactionFilterItem.DateFilter::class.java.name] as TransactionFilterItem.DateFilter?
                 when (dateFilter) {
                     null -> cardTransactionRepository.observeOne(product.id)
@@ -80,22 +82,22 @@ class CardTransactionsViewModel(
 
                         cardTransactionRepository
                             .fetchTransactions(product.id, startDate, endDate)
-                            .Q()
+                            .toObservable()
                     }
                 }
             }
-            .s0 { transactions ->
+            .switchMap { transactions ->
                 filterTransactions(transactions)
             }
-            .Z {
+            .map {
                 createListItems(it, product)
             }
     }
 
     private fun filterTransactions(transactions: List<Transaction>): z_2<List<Transaction>> {
-        return searchStates.y()
-            .b0(schedulerProvider.computationScheduler)
-            .s0 { searchState ->
+        return searchQuerySubject.distinctUntilChanged()
+            .observeOn(schedulerProvider.computationScheduler)
+            .switchMap { searchState ->
                 z_2.fromCallable {
                     // The query is split on single spaces, so "12 rent" gives ["12", "rent"].
                     // Repeated spaces yield empty terms, which every string contains. A null query
@@ -113,7 +115,7 @@ class CardTransactionsViewModel(
         // (case-insensitive). For example, "rent 12" keeps a description containing "Rent" whose
         // amount text contains "12".
         return searchTerms.all { term ->
-            AmountFormatter.formatAmount(transaction.amount.value).contains(term) ||
+            amountFormatter.formatAmount(transaction.amount.value).contains(term) ||
                 transaction.description.contains(term, ignoreCase = true)
         }
     }
@@ -128,15 +130,15 @@ class CardTransactionsViewModel(
             // relationship all hold.
             if ((product.isDKBProduct) && featureToggleService.isEnabled(FeatureToggle.SSO_CARD_TRANSACTION)) {
                 if (product.relationship == UserCardRelationship.OWNER) {
-                    add(TransactionInfoItem.FACTORY.create(product, infoText = Text.Res(ResourceIds.ssoCardTransactionInfo)))
+                    add(TransactionInfoItem.create(product, message = Text.Res(R.string.accounts_sso_card_transaction_info)))
                 }
             }
             // This also triggers when search filtering removes every transaction.
             if (mappedTransactions.isEmpty()) {
-                add(TransactionEmptyItem(id = product.id.value, isLoan = false))
+                add(TransactionEmptyItem(id = product.id.value, isAccount = false))
             } else {
                 // The future section is added before the grouped sections, so it is shown first.
-                addAll(transactionListItemMapper.getFutureSection(mappedTransactions, isCard = product.isDKBProduct))
+                addAll(transactionListItemMapper.getFutureSection(mappedTransactions, includeHeader = product.isDKBProduct))
 
                 addAll(transactionListItemMapper.groupWithHeaders(mappedTransactions, product.isDKBProduct))
             }
@@ -191,18 +193,13 @@ class CardTransactionsViewModel(
         // which clears it.
         val dateFilter = if (start != null && end != null) {
             // The label reads "<start> - <end>", with each date formatted by formatLocalDate.
-            val dateString = "${formatLocalDate(MonthCalendar.toZonedDateTime(start))} - ${formatLocalDate(MonthCalendar.toZonedDateTime(end))}"
-            TransactionFilterItem.DateFilter(
-                dateText = ofValue(dateString),
-                isActivated = true,
-                startDate = start,
-                endDate = end
-            )
+            val dateString = "${MonthCalendar.toZonedDateTime(start).formatLocalDate()} - ${MonthCalendar.toZonedDateTime(end).formatLocalDate()}"
+            TransactionFilterItem.DateFilter(ofValue(dateString), true, start, end)
         } else {
             defaultDateFilter
         }
         // Without a current filter map an empty map is published
-        val filters = filtersSubject.I0()?.toMutableMap()?.apply {
+        val filters = filtersSubject.value?.toMutableMap()?.apply {
             // The filter is keyed by class name, which is the key loadTransactionPage reads.
             // Removing it makes loading fall back to observeOne.
             if (dateFilter.isActivated) {
@@ -211,7 +208,7 @@ class CardTransactionsViewModel(
                 remove(dateFilter::class.java.name)
             }
         } ?: mutableMapOf<String, TransactionFilterItem>()
-        filtersSubject.f(filters)
+        filtersSubject.onNext(filters)
         // The DateFilter chip is replaced and the other filters are kept. If the list has no
         // DateFilter, it is left unchanged.
         val updatedFilters = transactionFilters.value.toMutableList().apply {
@@ -219,6 +216,6 @@ class CardTransactionsViewModel(
                 if (filter is TransactionFilterItem.DateFilter) dateFilter else filter
             }
         }
-        transactionFilters.update { updatedFilters }
+        transactionFiltersState.update { updatedFilters }
     }
 }

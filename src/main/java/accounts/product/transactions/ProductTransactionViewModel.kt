@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import listitems.ListItem
+import adapter.ListItem
 import androidx.paging.PagingData
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
@@ -57,7 +57,7 @@ class ProductTransactionViewModel(
 ) {
     private val transactionsPagingUseCase: TransactionsPagingUseCase = transactionsPagingUseCase
 
-    private var loanDetails: LoanDetails? = null
+    private var loadedLoanDetails: LoanDetails? = null
 
     /**
      * Null means there is no reason to show. clearUnavailableReason restores this after the reason
@@ -73,7 +73,7 @@ class ProductTransactionViewModel(
 
     override fun defaultFilters(): List<TransactionFilterItem> = listOf(dateFilter, cyroVia)
 
-    override fun mapLoanDetail(product: Product): ListItem = AccountInfoItem.fromProduct(product, loanDetails)
+    override fun mapLoanDetail(product: Product): ListItem = AccountInfoItem.fromProduct(product, loadedLoanDetails)
 
     fun clearUnavailableReason() {
         unavailableReasonState.update { null }
@@ -81,20 +81,22 @@ class ProductTransactionViewModel(
 
     fun navigateToLoanDetails() {
         // If loan details have not loaded, this opens the account details instead.
-        viewEffects.value = loanDetails
-            ?.let(ProductTransactionViewEffect::NavigateToLoanDetails)
-            ?: ProductTransactionViewEffect.NavigateToAccountDetails
+        effectChannel.send(
+            loadedLoanDetails
+                ?.let(ProductTransactionViewEffect::NavigateToLoanDetails)
+                ?: ProductTransactionViewEffect.NavigateToAccountDetails
+        )
     }
 
     fun onHousingLoanPortalClicked() {
         // A null reason, whether from no loan details, no such feature or no reason set, leads to
         // navigation. A non-null reason is published so it can be shown instead.
-        val unavailableReason = loanDetails?.findFeature(LoanFeatureType.HOUSING_LOAN_PORTAL)?.unavailableReason
+        val unavailableReason = loadedLoanDetails?.findFeature(LoanFeatureType.HOUSING_LOAN_PORTAL)?.unavailableReason
 
         if (unavailableReason != null) {
             unavailableReasonState.update { unavailableReason }
         } else {
-            viewEffects.value = ProductTransactionViewEffect.NavigateToMyBaufi
+            effectChannel.send(ProductTransactionViewEffect.NavigateToMyBaufi)
         }
     }
 
@@ -129,7 +131,7 @@ class ProductTransactionViewModel(
                 else -> it
             }
         }
-        transactionFilters.update { filterList }
+        transactionFiltersState.update { filterList }
     }
 
     fun applyCyroVia(cyroVia: TransactionFilterItem.CyroVia?) {
@@ -150,7 +152,7 @@ class ProductTransactionViewModel(
                 else -> it
             }
         }
-        transactionFilters.update { filterList }
+        transactionFiltersState.update { filterList }
     }
 
     /**
@@ -160,7 +162,7 @@ class ProductTransactionViewModel(
      */
     override fun loadTransactionPage(product: Product): Observable<PagingData<ListItem>> =
         Observable.combineLatest(
-            refreshTrigger,
+            searchQuerySubject,
             filtersSubject,
             ::Pair
         )
@@ -171,7 +173,7 @@ class ProductTransactionViewModel(
                 resetPageState()
                 // The initial search loads at once. Any later search waits 500 ms, so rapid typing
                 // only reloads after the last change.
-                if (it.first is SearchState.InitialSearchState) {
+                if (it.first is SearchState.Initial) {
                     0L
                 } else {
                     500L
@@ -179,7 +181,7 @@ class ProductTransactionViewModel(
             }
             .switchMap { reloadDelay ->
                 Observable.combineLatest(
-                    refreshTrigger.delay(reloadDelay, TimeUnit.MILLISECONDS),
+                    searchQuerySubject.delay(reloadDelay, TimeUnit.MILLISECONDS),
                     filtersSubject,
                     ::Pair
                 )
@@ -202,13 +204,13 @@ class ProductTransactionViewModel(
 
     override fun loadLoanDetails(loanId: Identifier?): Observable<MobileBankingResource<ListItem>> {
         return if (loanId != null && loansRepository != null) {
-            Observable.fromPublisher(
-                loansRepository.getLoanDetails(loanId)
-                    .observeOn(schedulerProvider.ioScheduler)
-            ).map {
+            loansRepository.getLoanDetails(loanId)
+                .observeOn(schedulerProvider.ioScheduler)
+                .toObservable()
+                .map<MobileBankingResource<ListItem>> {
                 // Stored as a side effect for mapLoanDetail and for navigation. The emitted
                 // resource is always Empty.
-                loanDetails = it
+                loadedLoanDetails = it
 
                 MobileBankingResource.Empty
             }

@@ -18,13 +18,13 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import listitems.ListItem
+import adapter.ListItem
 import app.base.Resource
 import app.base.DisposableViewModel
 import app.base.toResource
 import app.banking.cache.ConfigurationRepository
 import app.banking.cache.LoanRepository
-import app.products2.BrokerRepository
+import app.products2.ProductListProvider
 import app.products2.ProductTypesResolver
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
@@ -45,7 +45,7 @@ abstract class ProductViewModel<T : Any>(
     private val loanId: Id? = null,
     protected val loansRepository: LoanRepository? = null,
     private val configurationRepository: ConfigurationRepository,
-    private val getProductsUseCase: BrokerRepository,
+    private val getProductsUseCase: ProductListProvider,
     private val resetProductsUseCase: ProductTypesResolver,
     private val refreshManager: ScreenRefreshManager,
     protected val schedulerProvider: SchedulerProvider,
@@ -83,7 +83,7 @@ abstract class ProductViewModel<T : Any>(
     var pageProductName = productNameState.asStateFlow()
         private set
 
-    private val transactionFiltersState = MutableStateFlow(listOf<TransactionFilterItem>())
+    protected val transactionFiltersState = MutableStateFlow(listOf<TransactionFilterItem>())
     val transactionFilters = transactionFiltersState.asStateFlow()
 
     private val processingState = MutableStateFlow(false)
@@ -221,8 +221,8 @@ abstract class ProductViewModel<T : Any>(
         bannerState.update {
             when {
                 shouldShow -> CompactActionHeaderItem(
-                    messageId = R.string.comdirect_service_massage_clearing_period_learn_more,
-                    buttonLabelId = R.string.comdirect_service_massage_clearing_period_close,
+                    title = R.string.comdirect_service_massage_clearing_period_learn_more,
+                    button = R.string.comdirect_service_massage_clearing_period_close,
                 )
 
                 else -> null
@@ -248,7 +248,7 @@ abstract class ProductViewModel<T : Any>(
     )
 
     fun loadConfiguration(id: Id) {
-        val disposable = configurationRepository.requestCircle()
+        val disposable = configurationRepository.observeConfiguration()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({ configuration -> updateProductName(id, configuration) }) {
@@ -276,7 +276,7 @@ abstract class ProductViewModel<T : Any>(
     private fun showError(error: Throwable) {
         blocked = false
         processingState.update { false }
-        effectChannel.pending(ProductTransactionViewEffect.Error(error))
+        effectChannel.send(ProductTransactionViewEffect.Error(error))
         TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, error))
     }
 
@@ -289,7 +289,7 @@ abstract class ProductViewModel<T : Any>(
             blocked = true
         }
         processingState.update { true }
-        refreshManager.refresh({ loadProductDetails(productCardType) }, { onLoanDetailsCancel() })
+        refreshManager.startTransactionsRefreshTimer(onLock = { loadProductDetails(productCardType) }, onStillLocked = { onLoanDetailsCancel() })
     }
 
     private fun loadProductDetails(productCardType: ProductCardType) {
@@ -299,7 +299,7 @@ abstract class ProductViewModel<T : Any>(
             removeDisposable(it)
         }
 
-        detailsDisposable = resetProductsUseCase.get(productCardType, productId)
+        detailsDisposable = resetProductsUseCase.getProduct(productCardType, productId)
             .subscribeOn(schedulerProvider.ioScheduler)
             .doFinally(this::onLoanDetailsComplete)
             .subscribe()

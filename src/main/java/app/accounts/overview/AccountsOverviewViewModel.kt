@@ -16,7 +16,7 @@ import app.accounts.overview2.OverviewItem.NoAccountItem
 import app.accounts.overview2.OverviewClickAction.OnClickSeizure
 import app.accounts.overview2.ConfigResult.ConfigurationError
 import app.accounts.overview2.ConfigResult.ConfigurationSuccess
-import app.accounts.overview2.ConfigResult.ErrorResult
+import app.accounts.overview2.ConfigResult.Error as ErrorResult
 import app.banking.support.ProductListOrganizer
 import app.base.DisposableViewModel
 import app.ads.IdCache
@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 import android.content.res.Resources
 import androidx.lifecycle.viewModelScope
 
-class AccountsOverviewViewModel(
+internal class AccountsOverviewViewModel(
     notificationDataSource: ConsentService,
     private val schedulerProvider: SchedulerProvider,
     private val trackingManager: AccountsTracker,
@@ -121,12 +121,12 @@ class AccountsOverviewViewModel(
             }, {
                 TrackingDispatcher.track(ErrorEvent(null, it))
             })
-            .addDisposable()
+            .addTo()
         // Collapsed groups are loaded before subscribing so the first rendered list already hides
         // their accounts.
         viewModelScope.launch {
             val savedStates = userPreferenceStore.getStringSet(PreferenceKey.COLLAPSED_GROUPS.key)
-            collapsedGroups = savedStates.toMutableSet()
+            collapsedGroups = savedStates.orEmpty().toMutableSet()
             subscribeToData()
         }
         // Messages and banners subscribe at once, without waiting for the collapsed groups to
@@ -172,7 +172,7 @@ class AccountsOverviewViewModel(
 
     fun finishEditing(shouldSaveChanges: Boolean, resources: Resources) {
         if (shouldSaveChanges) {
-            trackingManager.track(AccountsTrackingKey.accountOrderSaved())
+            trackingManager.trackKey(AccountsTrackingKey.accountOrderSaved())
             saveProductOrder(resources)
         }
         // Must come after saveProductOrder: leaving edit mode makes combineLatest rebuild
@@ -232,13 +232,13 @@ class AccountsOverviewViewModel(
     }
 
     fun moveItemToNewGroup(item: AccountListItem) {
-        val id = dataManager.createGroup()
+        val id = dataManager.ensureGroupId()
         val newHeader = GroupHeaderItem(
             groupId = id,
             title = ofResource(R.string.accounts_overview_default_group),
-            amount = "",
+            groupAmount = "",
             chevronIconResId = Icons.expandedGroupIcon.resId,
-            position = stateFlow.value.accountItems.size
+            index = stateFlow.value.accountItems.size
         )
         // The last entry is dropped and `item` re-added after the new header, so this expects
         // `item` to be that last entry. An empty list throws.
@@ -257,7 +257,7 @@ class AccountsOverviewViewModel(
     private fun buildTotalBalance(it: Result<List<Product>>): TotalBalanceItem {
         val products = it.getOrNull().orEmpty()
         return TotalBalanceItem.create(
-            balance = totalBalanceHelper.calculateTotalBalance(products),
+            totalBalance = totalBalanceHelper.calculateTotalBalance(products),
             totalCount = totalBalanceHelper.getTotalCount(products),
             includedCount = totalBalanceHelper.getIncludedCount(products)
         )
@@ -293,7 +293,7 @@ class AccountsOverviewViewModel(
         // Starts from the current state so banners and SAS message survive, but accountItems is
         // rebuilt on every emission. Any unsaved reorder, rename or regroup is replaced, including
         // when edit mode toggles.
-        return stateFlow.value.copy(editMode = editMode, refreshing = false, totalBalanceItem = buildTotalBalance(productList), accountItems = list, seizureMessageItem = seizuresMessage)
+        return stateFlow.value.copy(isEditMode = editMode, isRefreshing = false, totalBalanceItem = buildTotalBalance(productList), accountItems = list, seizureMessageItem = seizuresMessage)
     }
 
     private fun subscribeToData() {
@@ -307,7 +307,7 @@ class AccountsOverviewViewModel(
             .doOnError { TrackingDispatcher.track(ErrorEvent(null, it)) }
             .onErrorReturn { Result.Error(it) }
             .subscribeOn(schedulerProvider.ioScheduler)
-        val seizureSource = Observable.wrap(getAccountSeizureUseCase.getSeizures())
+        val seizureSource = getAccountSeizureUseCase.getSeizures().toObservable()
             .map { it.toResult() }
             .doOnError { TrackingDispatcher.track(ErrorEvent(null, it)) }
             .onErrorReturn { Result.Error(it) }
@@ -330,7 +330,7 @@ class AccountsOverviewViewModel(
                     handleError(it)
                 }
             )
-            .addDisposable()
+            .addTo()
         // Values and failures from this stream are both reported to the user as errors.
         getConfiguredProductsUseCase.observeErrors()
             .subscribeOn(schedulerProvider.ioScheduler)
@@ -342,7 +342,7 @@ class AccountsOverviewViewModel(
                     handleError(it)
                 }
             )
-            .addDisposable()
+            .addTo()
     }
     private fun subscribeToMessages() {
         sasMessageUseCase.observeSasMessages()
@@ -356,7 +356,7 @@ class AccountsOverviewViewModel(
                     handleError(it, silent = true)
                 }
             )
-            .addDisposable()
+            .addTo()
         communicationBannerUseCase.observeCommunicationBanners()
             .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(
@@ -368,7 +368,7 @@ class AccountsOverviewViewModel(
                     handleError(it, silent = true)
                 }
             )
-            .addDisposable()
+            .addTo()
     }
 
     fun renameGroup(id: String, title: String) {
@@ -395,7 +395,7 @@ class AccountsOverviewViewModel(
                 val group = ProductGroup(
                     id = Id(dataManager.ensureGroupId(item.groupId)),
                     displayName = item.title.resolveString(resources),
-                    settings = ProductSetting()
+                    productSetting = ProductSetting()
                 )
                 newList += group
                 indexGroup += 1
@@ -410,10 +410,10 @@ class AccountsOverviewViewModel(
                 }
                 groupPosition += 1
                 newList[indexGroup] = dataManager.addItemToGroup(
-                    group = group,
-                    cardType = item.cardType,
-                    accountId = item.accountId,
-                    position = groupPosition
+                    productGroup = group,
+                    itemType = item.type,
+                    itemId = item.accountId,
+                    itemIndex = groupPosition
                 )
             }
         }
@@ -438,12 +438,12 @@ class AccountsOverviewViewModel(
                     GroupHeaderItem(
                         groupId = it.id,
                         title = it.title,
-                        amount = it.amount,
+                        groupAmount = it.amount,
                         chevronIconResId = when (collapsedGroups.contains(it.id)) {
                             true -> Icons.collapsedGroupIcon.resId
                             false -> Icons.expandedGroupIcon.resId
                         },
-                        position = listPosition
+                        index = listPosition
                     )
                 }
 
@@ -452,7 +452,7 @@ class AccountsOverviewViewModel(
                     // product.
                     val hasSeizureMessage = showSeizureProtectionMessageBox && it.matchesSeizureIban(seizureProtectionAccount?.iban)
                     val hasSeizureLabel = showSeizureProtectionLabel && it.matchesSeizureIban(seizureProtectionAccount?.iban)
-                    AccountListItem.create(it, listPosition, productGroup, seizureProtectionAccount, hasSeizureLabel, hasSeizureMessage)
+                    with(AccountListItem) { it.create(listPosition, productGroup, seizureProtectionAccount, hasSeizureLabel, hasSeizureMessage) }
                 }
 
                 else -> error("invalid product")
@@ -494,14 +494,14 @@ class AccountsOverviewViewModel(
         TrackingDispatcher.track(ErrorEvent(null, error))
         refreshManager.setAccountsOverviewLocked(false)
         stateFlow.update {
-            it.copy(refreshing = false)
+            it.copy(isRefreshing = false)
         }
         eventChannel.post(viewModelScope, ErrorResult(error))
     }
 
     private fun updateSasMessage(sasMessage: SasMessage) {
         stateFlow.update {
-            it.copy(sasMessage = SasMessageItem.create(sasMessage))
+            it.copy(sasMessage = SasMessageItem.fromSasMessage(sasMessage))
         }
     }
 
@@ -561,26 +561,26 @@ class AccountsOverviewViewModel(
      */
     private fun reportError(e: Throwable) {
         TrackingDispatcher.track(ErrorEvent(null, e))
-        trackingManager.track(AccountsTrackingKey.configurationUpdateFailed())
+        trackingManager.trackKey(AccountsTrackingKey.configurationUpdateFailed())
         eventChannel.post(viewModelScope, ErrorResult(e))
     }
 
     fun refreshProducts() {
         refreshManager.startAccountsOverviewRefreshTimer(
-            onBefore = { startLoading() },
-            onAfter = { stopLoading() }
+            onLock = { startLoading() },
+            onStillLocked = { stopLoading() }
         )
     }
 
     private fun startLoading() {
         stateFlow.update {
-            it.copy(refreshing = true)
+            it.copy(isRefreshing = true)
         }
         // Drops every subscription, including the consent fetch and message streams, before the
         // reset. Data and messages are resubscribed only if the reset succeeds.
         disposeAll()
         resetProductsUseCase
-            .reset()
+            .resolveProductTypes()
             .observeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 {
@@ -593,19 +593,19 @@ class AccountsOverviewViewModel(
                     handleLoadFailure(it)
                 }
             )
-            .addDisposable()
+            .addTo()
     }
 
     private fun stopLoading() {
         stateFlow.update {
-            it.copy(refreshing = false)
+            it.copy(isRefreshing = false)
         }
     }
 
     private fun saveProductOrder(resources: Resources) {
         val userList = stateFlow.value.accountItems
         // With no cached configuration the merge starts from an empty group list.
-        val productGroupList = updateProductGroupUseCase.getConfiguration()?.productGroups.orEmpty()
+        val productGroupList = updateProductGroupUseCase.configuration?.productGroups.orEmpty()
         saveProductGroups(mergeProductGroups(userList, productGroupList, resources))
     }
 
@@ -616,11 +616,11 @@ class AccountsOverviewViewModel(
                 emitRefreshEvent()
             }, {
                 reportFailure(it)
-            }).addDisposable()
+            }).addTo()
     }
 
     private fun trackConfigurationUpdated() {
-        trackingManager.track(AccountsTrackingKey.configurationUpdated())
+        trackingManager.trackKey(AccountsTrackingKey.configurationUpdated())
     }
 
     fun linkSasId(id: String, spotId: String) {
@@ -643,6 +643,6 @@ class AccountsOverviewViewModel(
                     reportError(it)
                 }
             )
-            .addDisposable()
+            .addTo()
     }
 }

@@ -8,7 +8,9 @@ import app.accounts.overview2.OverviewClickAction.OnClickBroker
 import app.accounts.overview2.OverviewClickAction.OnClickCard
 import app.accounts.overview2.OverviewClickAction.OnClickMore
 import app.accounts.overview2.OverviewClickAction.OnClickStartTransfer
-import app.banking.support.MoneyFormatter
+import app.banking.support.formatEuro
+import app.banking.support.formatEuroWithSign
+import app.banking.support.isNegative
 import app.banking.support.removeWhitespace
 import app.text3.Text
 import com.solvevia.banking.api.account.model.ProductType
@@ -187,13 +189,12 @@ sealed interface OverviewItem {
                     accountName = name,
                     accountNumber = info.orEmpty(),
                     accountBalance = when (type) {
-                        ProductCardType.BROKER -> MoneyFormatter.formatEuro(balance)
-                        else -> MoneyFormatter.formatEuroWithSign(
-                            amount = balance,
-                            isHidden = MoneyFormatter.isNegative(balance),
+                        ProductCardType.BROKER -> balance.formatEuro()
+                        else -> balance.formatEuroWithSign(
+                            displayPlusSignForPositiveNumbers = !balance.isNegative(),
                         )
                     },
-                    nearTimeBalance = getApplicableNearTimeBalance()?.let { MoneyFormatter.formatEuro(it) },
+                    nearTimeBalance = getApplicableNearTimeBalance()?.formatEuro(),
                     accountIconResId = getIcon(),
                     performance = performance.takeIf {
                         type == ProductCardType.BROKER && performanceType != null

@@ -15,10 +15,10 @@ data class SasMessageItem(
          * together in the open action.
          */
         fun fromSasMessage(sasMessage: SasMessage) = SasMessageItem(
-            title = sasMessage.title,
-            message = sasMessage.message,
-            image = sasMessage.icon?.resource,
-            action = OverviewAction.OpenSasMessage(sasMessage.url, sasMessage.isGaiaLink)
+            title = sasMessage.headline.orEmpty(),
+            message = sasMessage.message.orEmpty(),
+            image = sasMessage.messageIconResource?.resource,
+            action = OverviewAction.OpenSasMessage(sasMessage.url.orEmpty(), sasMessage.isGaiaUrl)
         )
     }
 }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.update
  * currentTransferLimit starts as the passed-in limit. It changes only when the server accepts a
  * new limit, and it is the baseline for enabling Apply.
  */
-class AccountTransferLimitChangeViewModel(
+internal class AccountTransferLimitChangeViewModel(
     private val account: Account,
     transferLimitAmount: Amount,
     private val updateAccountTransferLimitUseCase: TransferLimitUseCase,
@@ -61,8 +61,8 @@ class AccountTransferLimitChangeViewModel(
      * until loaded.
      */
     private val state = MutableStateFlow(AccountTransferLimitChangeViewState(
-        transferLimitInput = currentTransferLimit.value.formatNumber(currency = Units.CURRENCY, forInput = true),
-        isUnlimitedEnabled = AmountFactory.isMinusOne(currentTransferLimit.value),
+        transferLimitInput = currentTransferLimit.value.formatNumber(units = Units.CURRENCY, disableGrouping = true),
+        isUnlimitedEnabled = with(AmountFactory) { currentTransferLimit.value.isMinusOne },
         isApplyButtonEnabled = false,
         isApplyButtonLoading = false,
         isInstantTransferEnabled = account.isInstantTransferLimitApplicable(),
@@ -72,12 +72,12 @@ class AccountTransferLimitChangeViewModel(
     val stateFlow = state.asStateFlow()
 
     /**
-     * Unlimited maps to AmountFactory.minusOne. Empty or unparseable input yields zero, not null.
+     * Unlimited maps to AmountFactory.MINUS_ONE. Empty or unparseable input yields zero, not null.
      */
     val currentLimit: BigDecimal
         get() {
             return if (state.value.isUnlimitedEnabled) {
-                AmountFactory.minusOne
+                AmountFactory.MINUS_ONE
             } else {
                 state.value.transferLimitInput.parseDecimal() ?: BigDecimal.ZERO
             }
@@ -91,8 +91,8 @@ class AccountTransferLimitChangeViewModel(
 
     private fun subscribeToProducts() {
         addDisposable(
-            getConfiguredProductsUseCase.observeProducts(productCardType = ProductCardType.GIRO)
-                .r0(schedulerProvider.ioScheduler)
+            getConfiguredProductsUseCase.observeProducts(type = ProductCardType.GIRO)
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(::onProductsLoaded, ::onProductsLoadFailed)
         )
     }
@@ -100,7 +100,7 @@ class AccountTransferLimitChangeViewModel(
     private fun subscribeToPrivoLor() {
         addDisposable(
             getPrivoLorUseCase.getPrivoLor(accountId = account.id)
-                .K(schedulerProvider.ioScheduler)
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(::onPrivoLorLoaded, ::onPrivoLorFailed)
         )
     }
@@ -119,13 +119,13 @@ class AccountTransferLimitChangeViewModel(
         state.update { oldState -> oldState.copy(affectedAccounts = affectedAccounts.toResource()) }
         // Emitted after the state update, so observers reacting to the event already see the list
         // in state.
-        eventSource.m(AccountTransferLimitEvent.SuccessEvent.AffectedAccountsEventSuccess)
+        eventSource.send(AccountTransferLimitEvent.SuccessEvent.AffectedAccountsEventSuccess)
     }
 
     private fun onProductsLoadFailed(throwable: Throwable) {
         TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
         state.update { oldState -> oldState.copy(affectedAccounts = Resource.Error(throwable)) }
-        eventSource.m(AccountTransferLimitEvent.TransferLimitErrorEvent.AffectedAccountsEventError(throwable))
+        eventSource.send(AccountTransferLimitEvent.TransferLimitErrorEvent.AffectedAccountsEventError(throwable))
     }
 
     fun onPrivoLorLoaded(privoLor: PrivoLor) {
@@ -136,7 +136,7 @@ class AccountTransferLimitChangeViewModel(
         TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
         // A null limit turns onConfirmClicked into a no-op.
         state.update { oldState -> oldState.copy(instantTransferLimit = null) }
-        eventSource.m(AccountTransferLimitEvent.TransferLimitErrorEvent.InstantTransferLimitError(throwable))
+        eventSource.send(AccountTransferLimitEvent.TransferLimitErrorEvent.InstantTransferLimitError(throwable))
     }
 
     fun submitTransferLimit(newLimit: String) {
@@ -147,8 +147,8 @@ class AccountTransferLimitChangeViewModel(
         if (parsedAmount != null) {
             // Apply is disabled and shows loading from subscription until success or failure.
             addDisposable(
-                updateAccountTransferLimitUseCase.updateTransferLimit(accountId = account.id, newLimit = parsedAmount)
-                    .x(schedulerProvider.ioScheduler)
+                updateAccountTransferLimitUseCase.updateTransferLimit(accountId = account.id, amount = parsedAmount)
+                    .subscribeOn(schedulerProvider.ioScheduler)
                     .doOnSubscribe { updateButtonState(isEnabled = false, isLoading = true) }
                     .subscribe({ onTransferLimitChanged(parsedAmount) }, ::onTransferLimitChangeFailed)
             )
@@ -166,7 +166,7 @@ class AccountTransferLimitChangeViewModel(
         state.value.instantTransferLimit?.let {
             val confirmAction = NavigationAction.NavigateToPrivoLor(
                 account = account,
-                privoLor = it,
+                instantTransferLimit = it,
                 transferLimit = currentTransferLimit
             )
             // With unsaved input, the warning sheet is shown first and the navigation is deferred
@@ -175,13 +175,13 @@ class AccountTransferLimitChangeViewModel(
                 state.update { oldState ->
                     oldState.copy(
                         bottomSheetState = AccountTransferLimitChangeBottomSheetState(
-                            isDisplayed = true,
-                            nextAction = confirmAction
+                            isOpen = true,
+                            navigationAction = confirmAction
                         )
                     )
                 }
             } else {
-                eventSource.m(AccountTransferLimitEvent.NavigationEvent(confirmAction))
+                eventSource.send(AccountTransferLimitEvent.NavigationEvent(confirmAction))
             }
         }
     }
@@ -195,8 +195,8 @@ class AccountTransferLimitChangeViewModel(
             state.update { oldState ->
                 oldState.copy(
                     bottomSheetState = AccountTransferLimitChangeBottomSheetState(
-                        isDisplayed = true,
-                        nextAction = NavigationAction.NavigateBack
+                        isOpen = true,
+                        navigationAction = NavigationAction.NavigateBack
                     )
                 )
             }
@@ -225,7 +225,7 @@ class AccountTransferLimitChangeViewModel(
         // changes again.
         currentTransferLimit = amount
         updateButtonState(isEnabled = false, isLoading = false)
-        eventSource.m(AccountTransferLimitEvent.SuccessEvent.ChangeLimitEventSuccess)
+        eventSource.send(AccountTransferLimitEvent.SuccessEvent.ChangeLimitEventSuccess)
     }
 
     private fun onTransferLimitChangeFailed(throwable: Throwable) {
@@ -234,9 +234,9 @@ class AccountTransferLimitChangeViewModel(
         // A pending change is reported as success, but the button is re-enabled and
         // currentTransferLimit is left unchanged.
         if (throwable is AccountTransferLimitChangeError.AccountTransferLimitChangePending) {
-            eventSource.m(AccountTransferLimitEvent.SuccessEvent.ChangeLimitEventSuccess)
+            eventSource.send(AccountTransferLimitEvent.SuccessEvent.ChangeLimitEventSuccess)
         } else {
-            eventSource.m(AccountTransferLimitEvent.TransferLimitErrorEvent.ChangeLimitEventError(throwable))
+            eventSource.send(AccountTransferLimitEvent.TransferLimitErrorEvent.ChangeLimitEventError(throwable))
         }
     }
 
@@ -250,7 +250,7 @@ class AccountTransferLimitChangeViewModel(
         state.update { oldState ->
             oldState.copy(
                 transferLimitInput = newLimit.coerceIn(BigDecimal.ZERO, BigDecimal(Double.MAX_VALUE.toString()))
-                    .formatNumber(currency = Units.CURRENCY, forInput = true),
+                    .formatNumber(units = Units.CURRENCY, disableGrouping = true),
                 isUnlimitedEnabled = isUnlimited,
                 isApplyButtonEnabled = !(newLimit.isEqualTo(currentTransferLimit.value))
             )
@@ -280,7 +280,7 @@ class AccountTransferLimitChangeViewModel(
     fun resetTransferLimitInput() {
         state.update { oldState ->
             oldState.copy(
-                transferLimitInput = currentTransferLimit.value.formatNumber(currency = Units.CURRENCY, forInput = true),
+                transferLimitInput = currentTransferLimit.value.formatNumber(units = Units.CURRENCY, disableGrouping = true),
                 isUnlimitedEnabled = currentTransferLimit == AmountFactory.ofCurrency(),
                 isApplyButtonEnabled = false
             )

@@ -14,7 +14,7 @@ class ChargebackEligibilityFetcher(private val chargebackApi: ChargebackServiceP
     ): Single<DebitCardChargebackEligibility> {
         // The end-to-end id string is wrapped in an Id. valueDate is a threetenbp LocalDate, not
         // java.time.
-        return chargebackApi.chargebackService.getEligibility(
+        return chargebackApi.chargebackService.getDebitCardChargebackEligibility(
             Id(endToEndId),
             valueDate
         )

@@ -18,14 +18,16 @@ private fun formatValue(
     format: DecimalFormat,
     units: Units?,
     valueContext: ValueContext,
-    displayPlusSignForPositiveNumbers: Boolean
+    displayPlusSignForPositiveNumbers: Boolean,
+    keepOriginalTrailingZeros: Boolean = false
 ): String {
     // Strictly greater than zero, so zero never gets a plus sign.
     val plusSign = if (displayPlusSignForPositiveNumbers && value > BigDecimal.ZERO) "+" else ""
     val fractionDigits = value.fractionDigitsFor(units, valueContext)
 
     with(format) {
-        minimumFractionDigits = fractionDigits.min
+        // Kept trailing zeros show as many decimals as the value has, within the maximum.
+        minimumFractionDigits = if (keepOriginalTrailingZeros) value.scale().coerceIn(fractionDigits.min, fractionDigits.max) else fractionDigits.min
         maximumFractionDigits = fractionDigits.max
         // Must run before the next line: the negative prefix copies the unsigned positive prefix,
         // so negatives never show "+". Uses the Unicode minus sign (U+2212), not a hyphen.
@@ -73,10 +75,10 @@ fun BigDecimal.formatCurrency(currencyCode: CurrencyCode, valueContext: ValueCon
     return formatValue(this, format, Units.CURRENCY, valueContext, displayPlusSignForPositiveNumbers)
 }
 
-fun BigDecimal.formatNumber(units: Units? = null, valueContext: ValueContext = ValueContext.DEFAULT, displayPlusSignForPositiveNumbers: Boolean = false, disableGrouping: Boolean = false): String {
+fun BigDecimal.formatNumber(units: Units? = null, valueContext: ValueContext = ValueContext.DEFAULT, displayPlusSignForPositiveNumbers: Boolean = false, disableGrouping: Boolean = false, keepOriginalTrailingZeros: Boolean = false): String {
     val format = NumberFormat.getInstance(Locale.getDefault()) as DecimalFormat
     if (disableGrouping) format.isGroupingUsed = false
-    return formatValue(this, format, units, valueContext, displayPlusSignForPositiveNumbers)
+    return formatValue(this, format, units, valueContext, displayPlusSignForPositiveNumbers, keepOriginalTrailingZeros)
 }
 
 fun BigDecimal.formatEuro() = formatCurrency(CurrencyCode.EUR, valueContext = ValueContext.DEFAULT, displayPlusSignForPositiveNumbers = false)

@@ -36,3 +36,24 @@ fun Custody.isSimpleTradable(): Boolean =
     hasNoBlock() &&
         certificateType != CertificateType.OTHER &&
         (hasNoCharacteristic() || characteristic.characteristicType == CharacteristicType.OPEN_END_REAL_ESTATE_FUND)
+
+// Which rows the instrument details leave out for a position in this custody: a row shows only
+// what sets the custody apart from plain collective custody of normal pieces.
+
+/** The row of the position's characteristic, left out when it has none. */
+fun Custody.skipsSafekeepingInfo(): Boolean = hasNoCharacteristic()
+
+/** The row of the position's block, left out when it has none. */
+fun Custody.skipsLockupInfo(): Boolean = hasNoBlock()
+
+/** The custody type row, left out for collective custody. */
+fun Custody.skipsCustodyTypeInfo(): Boolean = isCollectiveCustody()
+
+/** The rows on custody abroad, left out for a plain custody. */
+fun Custody.skipsForeignCustodyInfo(): Boolean = isPlainCustody()
+
+/** The currency row of one of several positions, left out for a plain custody. */
+fun Custody.skipsCurrencyInfo(): Boolean = isPlainCustody()
+
+/** Whether the position can be sold: no block and a tradable certificate. */
+fun Custody.isSellable(): Boolean = isSimpleTradable()

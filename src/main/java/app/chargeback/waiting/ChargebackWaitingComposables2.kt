@@ -1,52 +1,52 @@
 package app.chargeback.waiting
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import components.Text
-import lazylist.Marker
-import loading.LoadingIndicator
+import androidx.compose.material3.Text
+import app.loading3.LoadingIndicator
 import app.loading3.LoadingIndicatorSettings
-import resources.resolve
+import androidx.compose.ui.res.stringResource
 import strings.CardLossReasonStrings
-import textstyle.TextAlign
+import androidx.compose.ui.text.style.TextAlign
 import ui2.Theme
 
 /**
- * Each entry is a composable lambda with a Marker receiver, so callers place it inside their own
- * Marker scope. The test tags are fixed strings for UI tests to find.
+ * Each entry is a composable lambda with a list item receiver, so callers place it as an item of
+ * their own list. The test tags are fixed strings for UI tests to find.
  */
 object ChargebackWaitingComposables2 {
-    val titleComposable: @Composable Marker.() -> Unit =
+    val titleComposable: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 modifier = Modifier
-                    .h()
-                    .padding(Theme.dimens.titlePadding())
+                    .fillMaxWidth()
+                    .padding(Theme.dimens.titlePadding)
                     .testTag("ChargebackWaitingScreen_title_text"),
-                style = Theme.typography.title(),
-                text = CardLossReasonStrings.chargebackWaitingTitle.resolve(),
+                style = Theme.typography.title,
+                text = stringResource(CardLossReasonStrings.chargebackWaitingTitle),
                 textAlign = TextAlign.Center,
-                color = Theme.colors.text(),
+                color = Theme.colors.text,
             )
         }
 
     /**
      * Uses content padding and body style, where the title uses title padding and title style.
      */
-    val descriptionComposable: @Composable Marker.() -> Unit =
+    val descriptionComposable: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 modifier = Modifier
-                    .h()
-                    .padding(Theme.dimens.contentPadding())
+                    .fillMaxWidth()
+                    .padding(Theme.dimens.contentPadding)
                     .testTag("ChargebackWaitingScreen_description_text"),
-                style = Theme.typography.body(),
-                text = CardLossReasonStrings.chargebackWaitingDescription.resolve(),
+                style = Theme.typography.body,
+                text = stringResource(CardLossReasonStrings.chargebackWaitingDescription),
                 textAlign = TextAlign.Center,
-                color = Theme.colors.text(),
+                color = Theme.colors.text,
             )
         }
 
@@ -54,14 +54,14 @@ object ChargebackWaitingComposables2 {
      * Starts from the default settings and overrides only the colour, so every other setting keeps
      * its default.
      */
-    val loadingComposable: @Composable Marker.() -> Unit =
+    val loadingComposable: @Composable LazyItemScope.() -> Unit =
         {
             LoadingIndicator(
                 modifier = Modifier
-                    .padding(Theme.dimens.contentPadding())
+                    .padding(Theme.dimens.contentPadding)
                     .testTag("ChargebackWaitingScreen_loading_indicator"),
-                settings = LoadingIndicatorSettings.defaults().copy(
-                    color = Theme.colors.indicator(),
+                settings = LoadingIndicatorSettings.defaultSettings.copy(
+                    color = Theme.colors.indicator,
                 ),
             )
         }

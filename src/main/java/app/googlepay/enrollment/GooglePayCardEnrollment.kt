@@ -63,15 +63,15 @@ class GooglePayCardEnrollment(
         SingleTransformer { upstream ->
             upstream.flatMap { enrollment ->
                 xPayApi.service.addPaymentCard(
-                    cardId = enrollment.id.value,
-                    cardholderName = card.holder.person?.let {
+                    enrollmentId = enrollment.id.value,
+                    name = card.holder.person?.let {
                         // A card without a person holder sends an empty cardholder name.
                         it.formatFullName()
                     } ?: "",
                     countryCode = "DE",
-                    walletAccountId = googlePayService.getWalletId(),
-                    deviceScore = appConfig.status,
-                    stableHardwareId = googlePayService.getSecurityId()
+                    clientWalletAccountId = googlePayService.walletId,
+                    clientAppId = appConfig.status,
+                    clientDeviceId = googlePayService.secureElementId
                 ).map { it.opaquePaymentCard }
             }
         }
@@ -87,7 +87,9 @@ class GooglePayCardEnrollment(
             upstream
                 .flatMap { enrollment ->
                     googlePayService.observeCardToken(card).firstOrError().flatMap { token ->
+                        // Once the token is removed its id is the reference; a failed removal gives none.
                         xPayApi.service.deleteToken(enrollment.id.value, token.issuerTokenId)
+                            .toSingleDefault(token.issuerTokenId)
                             .onErrorReturnItem("")
                     }
                 }

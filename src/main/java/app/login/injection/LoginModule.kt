@@ -27,6 +27,7 @@ import app.di5.SdkInitializerDefinition
 import app.network4.NetworkChecker
 import app.remotelogin.RemoteLoginManager
 import auth.AuthService
+import changepassword.ChangePasswordUseCase
 import com.solvevia.banking.R
 import config.AppConfig
 import messages.MaintenanceBannerMapper
@@ -43,12 +44,17 @@ val loginModule = module {
     factory { LoginTracker(get()) }
     // The captcha service is outside this build, so the login asks for no captcha.
     single { AppConfig(isCaptchaEnabled = false, captchaSiteKey = "", helpUrl = androidContext().getString(R.string.open_account_url)) }
-    factory { WrappedServiceFactory().invoke(this, it) as OtpInputViewModel }
+    // One code input for the app: the SMS enrollment types the code into the one that the
+    // authentication chain waits on.
+    single { WrappedServiceFactory().invoke(this, it) as OtpInputViewModel }
     factory { FactoryAuthDefinition().invoke(this, it) as AuthenticationService }
     factory { AuthServiceDefinition().invoke(this, it) as AuthService }
     factory { SdkInitializerDefinition().invoke(this, it) as SdkInitializer }
     single { RemoteLoginManager() }
     factory { CountdownController() }
+    // The password change, confirmed by the user's device (also in app.di.SelectTransactionsModule,
+    // which is not yet in the build).
+    factory { ChangePasswordUseCase(get(), get(), get(), get()) }
     factory { NetworkChecker(androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?, get()) }
     factory { MaintenanceBannerMapper(get(), SeededRandom()) }
     factory {

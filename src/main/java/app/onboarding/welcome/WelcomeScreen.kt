@@ -10,7 +10,7 @@ import button.ButtonColors
 import button.ButtonTypes
 import org.koin.androidx.compose.koinViewModel
 import resources.ids.TextIds
-import s1.resolveString
+import androidx.compose.ui.res.stringResource as resolveString
 import stella.StellaScaffold
 
 /**

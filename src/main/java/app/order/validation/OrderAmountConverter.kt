@@ -1,6 +1,6 @@
 package app.order.validation
 
-import app.banking.support.MoneyFormatter
+import app.banking.support.remainder2
 import app.banking.support.isEqualTo
 import app.banking.support.toAmount
 import app.order.validation.AmountScalingOptions.DefaultOptions
@@ -134,7 +134,7 @@ class OrderAmountConverter(
      * Without an available quantity, the comparison is against remainder2 of zero.
      */
     fun hasPiecesFraction(piecesFraction: BigDecimal) =
-        MoneyFormatter.remainder2(availableQuantity?.value ?: ZERO).equals(piecesFraction)
+        (availableQuantity?.value ?: ZERO).remainder2().equals(piecesFraction)
 
     private fun piecesFraction(amount: Amount) =
         amount.piecesFraction
@@ -209,7 +209,7 @@ class OrderAmountConverter(
         get() = unit == Units.PIECES
 
     private val Amount.piecesFraction
-        get() = MoneyFormatter.remainder2(value)
+        get() = value.remainder2()
 
     private fun BigDecimal.scaled(
         scale: Int?,

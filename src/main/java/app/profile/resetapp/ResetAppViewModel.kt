@@ -44,8 +44,8 @@ class ResetAppViewModel(
      * The error is logged and tracked before observers receive the Error state.
      */
     private fun reportFailure(error: Throwable) {
-        TrackingDispatcher.handleEvent(TrackingDispatcher.ErrorEvent(null, error))
-        trackingManager.track(TrackingKey.resetAppKey())
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
+        trackingManager.track(TrackingKey.deleteMfaFailure)
         state.postValue(LoadState.Error(error))
     }
 }

@@ -1,5 +1,7 @@
 package app.res.values;
 
+import com.solvevia.banking.R;
+
 /**
  * Holder for constant resource IDs.
  */
@@ -18,4 +20,5 @@ public final class AttrRes {
     public static int attrId8 = 2130772018;
     public static int attrId9 = 2130772019;
     public static int attrId10 = 2130772020;
+    public static int label_details_bottom = R.anim.ui_label_details_bottom;
 }

@@ -27,4 +27,5 @@ public final class ColorRes {
     public static int cardBackground = R.color.cardBackground;
     public static int cardStroke = R.color.cardStroke;
     public static int divider = R.color.divider;
+    public static int contrastHigh = R.color.ui_contrast_high;
 }

@@ -1,5 +1,7 @@
 package app.res.values;
 
+import com.solvevia.banking.R;
+
 /**
  * Class containing constants for resource IDs.
  */
@@ -14,4 +16,5 @@ public final class IdValues {
     public static int idValue5 = 2131296269;
     public static int idValue6 = 2131296270;
     public static int idValue7 = 2131296271;
+    public static int montserrat_medium = R.font.ui_text;
 }

@@ -18,4 +18,6 @@ public final class ColorIds {
     // Named ids of the profile screen.
     public static int accentLabel = com.solvevia.banking.R.color.profile_accent_label;
     public static int versionLabel = com.solvevia.banking.R.color.profile_version_label;
+    public static int settingsItemDefault = com.solvevia.banking.R.color.profile_settings_item_default;
+    public static int settingsItemDestructive = com.solvevia.banking.R.color.profile_settings_item_destructive;
 }

@@ -7,7 +7,7 @@ import app.base.DisposableViewModel
 import app.feature.toggle.FeatureFlags
 import app.log.TrackingDispatcher
 import app.product.ChargebackDetailsService
-import app.resources.ResourceIds
+import accounts.R
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.account.model.IbanInfo
 import com.solvevia.banking.api.account.model.Transaction
@@ -66,24 +66,24 @@ class TransactionDetailsViewModel(
         // Card products never get resend or export buttons.
         if (hasCounterpartyIban()) {
             val actionTranslationRes =
-                if (product.type.isGiroOrLoan() && !accountTransaction.isOutgoing) {
-                    ResourceIds.resendIncomingTitle
+                if (product.type.isGiroOrLoan() && !accountTransaction.isOutgoing()) {
+                    R.string.accounts_transaction_send_back
                 } else {
-                    ResourceIds.resendTitle
+                    R.string.accounts_transaction_send_again
                 }
 
             buttonList.add(
                 TransactionDetailsButton(
-                    titleRes = actionTranslationRes,
-                    isPrimary = true,
+                    titleResource = actionTranslationRes,
+                    primary = true,
                     action = TransactionAction.RESEND
                 )
             )
 
             buttonList.add(
                 TransactionDetailsButton(
-                    titleRes = ResourceIds.exportTitle,
-                    isPrimary = false,
+                    titleResource = R.string.accounts_transaction_export,
+                    primary = false,
                     action = TransactionAction.EXPORT
                 )
             )
@@ -152,7 +152,7 @@ class TransactionDetailsViewModel(
                 // Outgoing transactions use the creditor's IBAN and incoming ones the debtor's; a
                 // missing IBAN is passed on as null.
                 val iban =
-                    if (accountTransaction.isOutgoing) {
+                    if (accountTransaction.isOutgoing()) {
                         accountTransaction.creditor?.creditorAccount?.iban
                     } else {
                         accountTransaction.debtor?.debtorAccount?.iban

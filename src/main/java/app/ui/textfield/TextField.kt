@@ -23,7 +23,8 @@ import validation.Validator
  * supportingText is the helper text below the field; with isError the field is marked, and
  * errorMessage, or else the first of validationRules whose check is true, shows below it. A
  * maxLength caps the input, and isCounterVisible shows the count against it. iconButtonResRight
- * is a trailing button that calls onIconButtonRightClick. When
+ * is a trailing button that calls onIconButtonRightClick. A non-null error marks the field and
+ * shows below it like errorMessage. When
  * isEnabledBackground is true and no color is given, the background defaults to transparent;
  * otherwise it uses the theme surface color.
  */
@@ -64,7 +65,11 @@ fun TextField(
     isEnabledBackground: Boolean = false,
     color: Color = if (isEnabledBackground) Color.Transparent else Theme.colors.surface,
     shape: RoundedCornerShape = RoundedCornerShape(Theme.dimens.cornerRadius),
-    contentPadding: PaddingValues? = null
+    contentPadding: PaddingValues? = null,
+    inputModifier: Modifier = modifierTextField,
+    error: String? = null,
+    showCounter: Boolean = isCounterVisible,
+    onTrailingIconClick: (() -> Unit)? = onIconButtonRightClick,
 ) {
     // A read-only field is passed on as not enabled; one with onClick stays clickable, and keeps
     // its text colour.
@@ -72,7 +77,7 @@ fun TextField(
 
     val params = CoreTextFieldParams(
         modifier = modifier,
-        modifierTextField = modifierTextField,
+        modifierTextField = inputModifier,
         valueTextStyle = textStyle,
         label = label,
         labelTextStyleSmall = labelTextStyle,
@@ -82,14 +87,14 @@ fun TextField(
         enabled = isEnabled,
         clickable = onClick != null,
         selected = false,
-        errorMessage = errorMessage,
+        errorMessage = errorMessage ?: error,
         showErrorMessage = showErrorMessage,
-        hasError = isError,
+        hasError = isError || error != null,
         validations = validationRules,
         helperText = supportingText,
         maxCharacters = maxLength,
         maxLines = if (singleLine) 1 else maxLines,
-        showCounter = isCounterVisible,
+        showCounter = showCounter,
         inputFilter = validator,
         inputFormatter = inputFormatter,
         visualTransformation = androidx.compose.ui.text.input.VisualTransformation.None,
@@ -99,7 +104,7 @@ fun TextField(
         contentPadding = contentPadding,
         iconButtonResRight = iconButtonResRight,
         iconButtonResRightSecond = iconButtonResRightSecond,
-        onClickIconButtonRight = onIconButtonRightClick,
+        onClickIconButtonRight = onTrailingIconClick,
         accessoryLeft = content,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,

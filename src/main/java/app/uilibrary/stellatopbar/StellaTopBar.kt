@@ -12,17 +12,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import app.theme.Theme
 import stella.StellaScrollState
+import stella.rememberStellaScrollState
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StellaTopBar(
-    stellaScrollState: StellaScrollState,
+    stellaScrollState: StellaScrollState = rememberStellaScrollState(),
     title: @Composable () -> Unit = {},
     navigationIcon: @Composable () -> Unit = {},
-    actions: @Composable (RowScope.() -> Unit) = {}
+    actions: @Composable (RowScope.() -> Unit) = {},
+    scrollState: StellaScrollState = stellaScrollState,
 ) {
     // Blend the elevation overlay onto the container while the scroll state reports it
-    val containerColor = if (stellaScrollState.startEdgeVisible)
+    val containerColor = if (scrollState.startEdgeVisible)
         // compositeOver paints the overlay on top of primary; with an opaque primary the result
         // stays opaque.
         Theme.colors.elevationOverlay.compositeOver(Theme.colors.primary)
@@ -76,10 +78,23 @@ fun StellaExtendedTopBar(
  */
 @Composable
 fun topBar(
-    scrollState: StellaScrollState,
+    scrollState: StellaScrollState = rememberStellaScrollState(),
     title: @Composable () -> Unit = {},
     navigationIcon: @Composable () -> Unit = {},
     actions: @Composable (RowScope.() -> Unit) = {},
+    stellaScrollState: StellaScrollState = scrollState,
 ) {
-    StellaTopBar(scrollState, title, navigationIcon, actions)
+    StellaTopBar(stellaScrollState, title, navigationIcon, actions)
+}
+
+/** The top bar functions of this file, called through the file's name. */
+object StellaTopBar {
+    @Composable
+    fun topBar(
+        stellaScrollState: StellaScrollState = rememberStellaScrollState(),
+        title: @Composable () -> Unit = {},
+        navigationIcon: @Composable () -> Unit = {},
+        actions: @Composable (RowScope.() -> Unit) = {},
+        scrollState: StellaScrollState = stellaScrollState,
+    ) = app.uilibrary.stellatopbar.topBar(scrollState, title, navigationIcon, actions)
 }

@@ -10,19 +10,25 @@ import app.resources.BadgeResolver
 import app.theme.Theme
 
 @Composable
-fun StellaTopBarBackButton(onClick: () -> Unit) {
+fun StellaTopBarBackButton(onClick: () -> Unit = {}, onNavigateBack: () -> Unit = onClick) {
     // "Back" doubles as the icon's content description for accessibility services.
-    StellaTopBarButton(BadgeResolver.icon_nav_back, "Back", onClick)
+    StellaTopBarButton(BadgeResolver.icon_nav_back, "Back", onNavigateBack)
 }
 
 @Composable
-fun StellaTopBarButton(@DrawableRes icon: Int, text: String? = null, onClick: () -> Unit) {
+fun StellaTopBarButton(
+    @DrawableRes icon: Int = 0,
+    text: String? = null,
+    onClick: () -> Unit,
+    @DrawableRes image: Int = icon,
+    @DrawableRes iconRes: Int = image,
+) {
     IconButton(
         onClick = onClick,
         modifier = Modifier
     ) {
         Icon(
-            painter = painterResource(icon),
+            painter = painterResource(iconRes),
             contentDescription = text,
             tint = Theme.colors.iconColor
         )

@@ -51,3 +51,13 @@ fun topBarTitleRes(@StringRes titleRes: Int) {
 fun topBarTitleText(title: String, subtitle: String = "") {
     StellaTopBarTitle(title, subtitle)
 }
+
+/** The title functions of this file, called through the file's name. */
+object StellaTopBarTitle {
+    @Composable
+    fun topBarTitleRes(@StringRes titleRes: Int) = app.uilibrary.stellatopbar.topBarTitleRes(titleRes)
+
+    @Composable
+    fun topBarTitleText(title: String, subtitle: String = "") =
+        app.uilibrary.stellatopbar.topBarTitleText(title, subtitle)
+}

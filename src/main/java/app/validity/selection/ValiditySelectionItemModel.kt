@@ -35,11 +35,11 @@ class ValiditySelectionItemModel(
     )
 
     fun copy(
-        validity: Validity,
-        title: Text?,
-        value: Text,
-        selected: Boolean,
-        groupPosition: GroupPosition
+        validity: Validity = this.validity,
+        title: Text? = this.title,
+        value: Text = this.value,
+        selected: Boolean = this.selected,
+        groupPosition: GroupPosition = this.groupPosition
     ): ValiditySelectionItemModel = ValiditySelectionItemModel(
         validity,
         title,

@@ -7,7 +7,8 @@ import chargeback.flow.ChargebackFlowViewModel
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
-import org.koin.androidx.navigation.koinNavGraphViewModel
+import androidx.navigation.fragment.findNavController
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
 import strings.CardLossReasonStrings
 import res.DatePickerTheme
@@ -15,8 +16,11 @@ import res.DestinationIds
 
 abstract class DatePickerFragment : BaseNavigationFragment() {
 
-    // Shared with the other screens of the chargeback navigation graph
-    internal val viewModel: ChargebackFlowViewModel by koinNavGraphViewModel(DestinationIds.chargebackNavGraph)
+    // Shared with the other screens of the chargeback navigation graph: kept by the graph's back
+    // stack entry, as koinNavGraphViewModel (whose served version no longer links with this Koin) did
+    internal val viewModel: ChargebackFlowViewModel by viewModel(
+        ownerProducer = { findNavController().getBackStackEntry(DestinationIds.chargebackNavGraph) }
+    )
 
     /**
      * initialSelectedDate is the picker selection in epoch milliseconds, as MaterialDatePicker

@@ -7,10 +7,6 @@ import com.solvevia.banking.base.navigation.Navigator
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import org.koin.core.module.dsl.factoryOf
-import org.koin.core.module.dsl.viewModel
-import profile.ProfileItemCreator
-import profile.ProfileViewModel
 import session.SessionChecker
 
 /**
@@ -21,28 +17,6 @@ private val startModule = module {
     single { auth.SessionManager(getKoin()) }
     single { SessionChecker(get()) }
     single<Navigator> { FlowNavigator(get()) }
-}
-
-/**
- * The profile tab's view model, as di.opensource.openSourceModule defines it; that module waits on
- * files of the app settings, linked devices and reset screens that are not in the build yet.
- */
-private val profileModule = module {
-    factory<profile.ProfileItemProvider> { profile.DefaultProfileItems(get()) }
-    factoryOf(::ProfileItemCreator)
-    viewModel { (scopeId: String) ->
-        ProfileViewModel(
-            get(),
-            getScope(scopeId).get(),
-            getScope(scopeId).get(),
-            getScope("USER_SESSION").get(),
-            getScope("USER_SESSION").get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
 }
 
 /**
@@ -66,7 +40,9 @@ internal val appModules: List<Module> = listOf(
     card.di.cardModule,
     secure3d.module,
     app.chargeback.di.chargebackModule,
+    app.broker.di.brokerModule,
     app.di.cashback.getModule(),
     customerdetails.di.module,
-    profileModule,
+    di.opensource.openSourceModule,
+    accounts.di.accountsModule,
 ) + app.koin.shellModules

@@ -8,6 +8,7 @@ import app.product.CountryNameResolver
 import app.result.Result
 import app.result.toResult
 import app.scheduling.SchedulerProvider
+import app.text3.ofValue
 import com.solvevia.banking.customerdetails.domain.CustomerDetails
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,8 +34,7 @@ internal class ResidencyNotEligibleViewModel(
         // subscribe error callback only sees failures raised after onErrorReturn. State is updated
         // from the io scheduler; MutableStateFlow.update is thread-safe.
         val disposable = customerDetailsUseCase.loadDetails()
-            .toObservable()
-            .map { it.toResult() }
+            .map { toResult(it) }
             .doOnError { TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, it)) }
             .onErrorReturn { it.mapToErrorResult() }
             .subscribeOn(schedulerProvider.ioScheduler)
@@ -62,7 +62,7 @@ internal class ResidencyNotEligibleViewModel(
                 val mainResidence = value.mainResidence
                 state.update {
                     mainResidence?.let { residence ->
-                        ResidencyState.Content(residence.formatAddressLines(getCountryNameUseCase))
+                        ResidencyState.Content(residence.formatAddressLines().ofValue())
                     } ?: ResidencyState.Failed
                 }
             }

@@ -1,7 +1,8 @@
 package order.amount.input
 
 import app.amount.CardConfigurationState2
-import app.banking.support.MoneyFormatter
+import app.banking.support.isEqualTo
+import app.banking.support.remainder2
 import app.banking.support.toAmount
 import app.text3.Text
 import com.solvevia.banking.api.broker.model.shared.Amount
@@ -23,7 +24,7 @@ sealed class OrderAmountInput {
      * A null amount is treated as zero before the remainder is taken.
      */
     val normalizedAmount: BigDecimal
-        get() = MoneyFormatter.remainder((amount ?: BigDecimal.ZERO))
+        get() = (amount ?: BigDecimal.ZERO).remainder2()
 
     open fun toAmount(orderData: OrderCreationData): Amount? {
         return amount?.let { amountUnit.toAmount(it) }
@@ -33,7 +34,7 @@ sealed class OrderAmountInput {
      * A null amount counts as having no fractional part.
      */
     fun hasFractionalPart(): Boolean = (amount ?: return false)
-        .remainder(BigDecimal.ONE).let { !MoneyFormatter.isEqualTo(it, BigDecimal.ZERO) }
+        .remainder(BigDecimal.ONE).let { !it.isEqualTo(BigDecimal.ZERO) }
 
     fun isAboveOneWithFraction() =
         (amount ?: BigDecimal.ZERO) > BigDecimal.ONE && hasFractionalPart()

@@ -1,6 +1,6 @@
 package order.amount.input
 
-import app.banking.support.MoneyFormatter
+import app.banking.support.formatNumber
 import app.banking.support.parseDecimal
 import com.solvevia.banking.api.broker.model.shared.AmountUnit
 import com.solvevia.banking.api.broker.model.shared.Units
@@ -23,11 +23,10 @@ internal object OrderAmountInputFactory {
         val rawInput = amount?.setScale(scale.coerceAtMost(amount.scale()), RoundingMode.HALF_UP)?.let {
             // Formatted without grouping separators and keeping trailing zeros, so 1.50 stays
             // "1.50".
-            MoneyFormatter.formatNumber(
-                it,
+            it.formatNumber(
                 amountUnit.unit,
                 ValueContext.ORDER_AMOUNT_INPUT,
-                addGroupingSeparator = false,
+                disableGrouping = true,
                 keepOriginalTrailingZeros = true
             )
         }.orEmpty()

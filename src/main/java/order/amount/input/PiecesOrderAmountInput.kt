@@ -21,5 +21,5 @@ data class PiecesOrderAmountInput(
      * The label comes from a string resource and does not depend on amountUnit.
      */
     override val displayUnit
-        get() = Text.Resource(ResourceIds.res_upper_a3)
+        get() = Text.Res(ResourceIds.res_upper_a3)
 }

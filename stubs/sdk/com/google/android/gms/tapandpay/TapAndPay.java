@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.tapandpay.TapAndPay (play-services-tapandpay, which no
-// registry serves): own code, only what the app calls. Hands out a client of a device with no wallet.
+// registry serves): own code, only what the app calls. Hands out a client of the device's wallet.
 package com.google.android.gms.tapandpay;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public final class TapAndPay {
         return new TapAndPayClient(context);
     }
 
-    /** Told when the wallet's tokens change; the stand-in wallet never changes. */
+    /** Told when the wallet's tokens change. */
     public interface DataChangedListener {
         void onDataChanged();
     }

@@ -1,6 +1,8 @@
 // Stand-in for com.google.android.gms.tapandpay.TapAndPayClient (play-services-tapandpay, which no
-// registry serves): own code, only what the app calls. The device has no wallet: the token list is
-// empty, wallet and hardware ids and token views fail, and a push request adds nothing.
+// registry serves): own code, only what the app calls. The device's wallet, one for each running
+// app: it has an id and a hardware id, holds the cards pushed to it as active tokens (named by the
+// request's display name and last digits) and tells its listeners when its tokens change. It has
+// no screens, so a token can't be viewed.
 package com.google.android.gms.tapandpay;
 
 import android.app.Activity;
@@ -13,38 +15,67 @@ import com.google.android.gms.tapandpay.issuer.ViewTokenRequest;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TapAndPayClient {
 
-    private final Context context;
+    /** The state of a token the wallet can pay with. */
+    static final int TOKEN_STATE_ACTIVE = 5;
+
+    private static final Map<Context, Wallet> WALLETS = new WeakHashMap<>();
+
+    private final Wallet wallet;
 
     TapAndPayClient(Context context) {
-        this.context = context;
+        synchronized (WALLETS) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            Wallet existing = WALLETS.get(app);
+            if (existing == null) {
+                existing = new Wallet();
+                WALLETS.put(app, existing);
+            }
+            wallet = existing;
+        }
     }
 
     public void registerDataChangedListener(TapAndPay.DataChangedListener listener) {
-        // No wallet, so no data ever changes.
+        wallet.listeners.add(listener);
     }
 
     public Task<String> getActiveWalletId() {
-        return Tasks.forException(new IllegalStateException("No wallet available"));
+        return Tasks.forResult(wallet.id);
     }
 
     public Task<String> getStableHardwareId() {
-        return Tasks.forException(new IllegalStateException("No wallet available"));
+        return Tasks.forResult(wallet.hardwareId);
     }
 
     public Task<List<TokenInfo>> listTokens() {
-        return Tasks.forResult(Collections.<TokenInfo>emptyList());
+        return Tasks.forResult(new ArrayList<>(wallet.tokens));
     }
 
     public Task<PendingIntent> viewToken(ViewTokenRequest request) {
-        return Tasks.forException(new IllegalStateException("No wallet available"));
+        return Tasks.forException(new IllegalStateException("The wallet has no screen to show a token"));
     }
 
     public void pushTokenize(Activity activity, PushTokenizeRequest request, int requestCode) {
-        // No wallet to push the card to.
+        String lastDigits = request.getLastDigits();
+        wallet.tokens.add(new TokenInfo(UUID.randomUUID().toString(), request.getDisplayName(), lastDigits,
+                String.valueOf(1000 + (int) (Math.random() * 9000)), TOKEN_STATE_ACTIVE, request.getDisplayName()));
+        for (TapAndPay.DataChangedListener listener : wallet.listeners) {
+            listener.onDataChanged();
+        }
+    }
+
+    private static final class Wallet {
+        final String id = UUID.randomUUID().toString();
+        final String hardwareId = UUID.randomUUID().toString();
+        final List<TokenInfo> tokens = new CopyOnWriteArrayList<>();
+        final List<TapAndPay.DataChangedListener> listeners = new CopyOnWriteArrayList<>();
     }
 }

@@ -35,9 +35,9 @@ class StyledTextInput : LinearLayout {
     private val binding = InputFieldBinding.inflate(LayoutInflater.from(context), this)
     private val animation = AnimationUtils.loadAnimation(context, AttrRes.label_details_bottom)
 
-    val textInput: SuffixTextInputEditText = binding.textInput
+    val textInput: SuffixTextInputEditText = binding.inputEdit
 
-    val textInputLayout: TextInputLayout = binding.textInputLayout
+    val textInputLayout: TextInputLayout = binding.inputLayout
 
     var showErrorText: Boolean = true
 
@@ -58,16 +58,16 @@ class StyledTextInput : LinearLayout {
         val typedArray =
             getContext().obtainStyledAttributes(attrs, ChipTextViewStyleable.styleable)
 
-        binding.textInputLayout.endIconMode =
+        binding.inputLayout.endIconMode =
             typedArray.getInt(ChipTextViewStyleable.endIconMode, TextInputLayout.END_ICON_NONE)
 
         // The drawable is set only when given, so the end icon mode keeps its own icon otherwise.
         if (typedArray.hasValue(ChipTextViewStyleable.endIconDrawable)) {
-            binding.textInputLayout.endIconDrawable =
+            binding.inputLayout.endIconDrawable =
                 typedArray.getDrawable(ChipTextViewStyleable.endIconDrawable)
         }
 
-        binding.textInputLayout.setEndIconTintList(
+        binding.inputLayout.setEndIconTintList(
             resources.getColorStateList(
                 ColorRes.contrastHigh,
                 context.theme
@@ -75,26 +75,26 @@ class StyledTextInput : LinearLayout {
         )
 
         if (typedArray.hasValue(ChipTextViewStyleable.boxBackgroundColor)) {
-            binding.textInputLayout.boxBackgroundColor =
+            binding.inputLayout.boxBackgroundColor =
                 typedArray.getColor(ChipTextViewStyleable.boxBackgroundColor, 0)
         }
 
         if (typedArray.hasValue(ChipTextViewStyleable.boxStrokeColor)) {
             val value = typedArray.getColorStateList(ChipTextViewStyleable.boxStrokeColorList)
             if (value != null) {
-                binding.textInputLayout.setBoxStrokeColorStateList(value)
+                binding.inputLayout.setBoxStrokeColorStateList(value)
             }
         }
 
         if (typedArray.hasValue(ChipTextViewStyleable.endIconContentDescription)) {
-            binding.textInputLayout.endIconContentDescription =
+            binding.inputLayout.endIconContentDescription =
                 typedArray.getString(ChipTextViewStyleable.endIconContentDescription)
         }
 
-        binding.textInputLayout.onSaveInstanceState()
+        binding.inputLayout.onSaveInstanceState()
         setHint(typedArray.getText(ChipTextViewStyleable.hint))
 
-        binding.textInputLayout.isErrorEnabled =
+        binding.inputLayout.isErrorEnabled =
             typedArray.getBoolean(ChipTextViewStyleable.errorEnabled, true)
         if (typedArray.hasValue(ChipTextViewStyleable.inputType)) {
             textInput.inputType =
@@ -140,7 +140,7 @@ class StyledTextInput : LinearLayout {
     }
 
     fun setHint(text: CharSequence?) {
-        binding.textInputLayout.hint = text
+        binding.inputLayout.hint = text
     }
 
     fun setText(text: CharSequence?) {
@@ -153,16 +153,16 @@ class StyledTextInput : LinearLayout {
      */
     private fun updateDetailsVisibility() {
         when {
-            binding.errorView.isVisible -> {
-                binding.characterCount.isVisible = false
-                binding.detailsLayout.isVisible = true
+            binding.hintText.isVisible -> {
+                binding.labelText.isVisible = false
+                binding.containerLayout.isVisible = true
             }
             characterCount.isNotBlank() -> {
-                binding.characterCount.isVisible = true
-                binding.detailsLayout.isVisible = true
+                binding.labelText.isVisible = true
+                binding.containerLayout.isVisible = true
             }
             else -> {
-                binding.detailsLayout.isVisible = false
+                binding.containerLayout.isVisible = false
             }
         }
     }
@@ -175,37 +175,37 @@ class StyledTextInput : LinearLayout {
         set(value) = textInput.setText(value)
 
     var characterCount: String
-        get() = binding.characterCount.text.toString()
+        get() = binding.labelText.text.toString()
         set(value) {
-            binding.characterCount.text = value
+            binding.labelText.text = value
             updateDetailsVisibility()
         }
 
     var error: String
-        get() = binding.errorView.text.toString()
+        get() = binding.hintText.text.toString()
         set(value) {
-            binding.errorView.text = value
+            binding.hintText.text = value
             // Any blank text, not only the empty string, hides the error.
             errorVisible = value.isNotBlank()
             updateDetailsVisibility()
         }
 
     var errorVisible: Boolean
-        get() = binding.errorView.isVisible
+        get() = binding.hintText.isVisible
         set(value) {
             if (value) {
                 // Showing an error moves focus to the field.
-                binding.textInput.requestFocus()
+                binding.inputEdit.requestFocus()
             }
             // The layout receives the error text even when showErrorText is false, so the box
             // still shows its error state without the separate text below.
-            binding.textInputLayout.error = if (value) {
+            binding.inputLayout.error = if (value) {
                 error
             } else {
                 null
             }
 
-            binding.errorView.isVisible = value && showErrorText
+            binding.hintText.isVisible = value && showErrorText
             updateDetailsVisibility()
         }
 

@@ -36,19 +36,19 @@ class AccountTransactionPagingSource(
    */
   override fun loadSingle(params: W_2.LoadParams<String>): I_2<W_2.LoadResult<String, AccountTransactionListItem>> =
     accountTransactionsRepository.fetchTransactions(
-      productId = product.id,
-      limit = 50,
-      nextKey = params.key,
+      accountId = product.id,
+      pageSize = 50,
+      pageAfter = params.key,
       startDate = startDate,
       endDate = endDate,
       cyroVia = cyroVia,
       searchQuery = searchQuery,
-    ).z<W_2.LoadResult<String, AccountTransactionListItem>> { pagedTransactions ->
+    ).map<W_2.LoadResult<String, AccountTransactionListItem>> { pagedTransactions ->
       W_2.LoadResult.Page(
         transactionListItemMapper.toAccountListItems(product, pagedTransactions.items),
         pagedTransactions.prev,
         pagedTransactions.next
       )
-    }.E { W_2.LoadResult.Error(it) }
-      .K(schedulerProvider.ioScheduler)
+    }.onErrorReturn { W_2.LoadResult.Error(it) }
+      .subscribeOn(schedulerProvider.ioScheduler)
 }

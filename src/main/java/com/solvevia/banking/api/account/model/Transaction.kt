@@ -22,5 +22,8 @@ data class Transaction(
     val amount: Amount,
     val creditor: TransactionCreditor?,
     val debtor: TransactionDebtor?,
-    val isRevocable: Boolean?
+    val isRevocable: Boolean?,
+    val transactionTypeCode: String? = null,
+    val valueDateTime: java.time.ZonedDateTime? = null,
+    val merchant: TransactionMerchant? = null,
 ) : Serializable

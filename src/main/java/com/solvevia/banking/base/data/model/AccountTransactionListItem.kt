@@ -9,7 +9,7 @@ import compose.Keep2
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import org.threeten.bp.LocalDate
+import org.threeten.bp.ZonedDateTime
 import ui.listitem.GroupPosition
 
 /**
@@ -24,11 +24,11 @@ data class AccountTransactionListItem(
     override val accountId: Id,
     override val amount: String,
     override val foreignAmount: String,
-    override val transactionDate: LocalDate?,
+    override val transactionDate: ZonedDateTime?,
     override val isPending: Boolean,
     override val description: String,
-    override val productCardType: ProductCardType,
-    override val cardNumber: String,
+    val productCardType: ProductCardType,
+    val cardNumber: String,
     override val linkedIcon: String? = null,
     @DrawableRes override val iconId: Int? = null,
     @DrawableRes override val statusIconId: Int? = null,

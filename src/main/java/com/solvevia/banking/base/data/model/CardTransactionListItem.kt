@@ -7,22 +7,22 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.solvevia.banking.api.card.model.Transaction
-import com.solvevia.banking.api.core.model.common.Identifier
+import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.ProductCardType
-import resource.ColorResource
-import resource.DrawableResource
-import resource.StringResource
-import org.threeten.bp.LocalDate
+import androidx.annotation.ColorRes as ColorResource
+import androidx.annotation.DrawableRes as DrawableResource
+import androidx.annotation.StringRes as StringResource
+import org.threeten.bp.ZonedDateTime
 
 @Keep
 @ParcelableModel
 @Keep2
 data class CardTransactionListItem(
-    override val id: Identifier,
-    override val accountId: Identifier,
+    override val id: Id,
+    override val accountId: Id,
     override val amount: String,
     override val foreignAmount: String,
-    override val transactionDate: LocalDate?,
+    override val transactionDate: ZonedDateTime?,
     override val isPending: Boolean,
     override val description: String,
     val productCardType: ProductCardType,
@@ -41,6 +41,10 @@ data class CardTransactionListItem(
     val cardTransaction: Transaction
 ) : TransactionListItem<CardTransactionListItem> {
 
+    // Card transactions carry no booking code.
+    override val transactionTypeCode: Int?
+        get() = null
+
     /**
      * The untyped Parcel.readSerializable() used below is deprecated on newer API levels, and this
      * suppression covers those calls.
@@ -53,11 +57,11 @@ data class CardTransactionListItem(
                 // Fields are read in exactly the order writeToParcel writes them. Adding, removing
                 // or reordering a field on either side shifts every later read.
                 return CardTransactionListItem(
-                    id = source.readSerializable() as Identifier,
-                    accountId = source.readSerializable() as Identifier,
+                    id = source.readSerializable() as Id,
+                    accountId = source.readSerializable() as Id,
                     amount = source.readString()!!,
                     foreignAmount = source.readString()!!,
-                    transactionDate = source.readSerializable() as LocalDate?,
+                    transactionDate = source.readSerializable() as ZonedDateTime?,
                     isPending = source.readInt() != 0,
                     description = source.readString()!!,
                     productCardType = ProductCardType.CREATOR.createFromParcel(source),

@@ -1,14 +1,14 @@
 package com.solvevia.banking.base.data.model
 
 import adapter.TypeFactory
-import listing.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 import android.os.Parcelable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.solvevia.banking.api.core.model.common.Id
-import dates.isFutureDate
-import org.threeten.bp.LocalDate as n_2
+import app.banking.support.isFutureDate
+import org.threeten.bp.ZonedDateTime as n_2
 
 /**
  * Self-typed so the grouping contract works with the concrete item type.
@@ -58,6 +58,6 @@ interface TransactionListItem<T : TransactionListItem<T>> : GroupedTransactionLi
     /**
      * Passes this item to the factory to get its view type id.
      */
-    override fun typeIdOf(typeFactory: TypeFactory): Int =
+    override fun type(typeFactory: TypeFactory): Int =
             typeFactory.typeId(this)
 }

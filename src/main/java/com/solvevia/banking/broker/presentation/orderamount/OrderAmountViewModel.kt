@@ -106,9 +106,9 @@ internal class OrderAmountViewModel(
      */
     private val state = MutableStateFlow(
         buildState(
-            amountInput = OrderAmountInputFactory.instance.empty(
+            amountInput = OrderAmountInputFactory.empty(
                 amountUnit = amountUnit,
-                isNominalCurrencyInstrument = orderData.isNominalCurrencyInstrument()
+                nominal = orderData.isNominalCurrencyInstrument()
             ),
         )
     )
@@ -125,7 +125,7 @@ internal class OrderAmountViewModel(
             UiEvent.OrderTypeClick -> handleConfirm()
             UiEvent.OrderOptionsClick -> emitOrderEvent()
             UiEvent.AvailableAmountClick -> applyMaxQuantity()
-            UiEvent.MelraVexInfoClick -> eventChannel.set(OrderAmountAction.MelraVexInfoAction)
+            UiEvent.MelraVexInfoClick -> eventChannel.value = OrderAmountAction.MelraVexInfo
             UiEvent.UnitSwitchClick -> switchAmountUnit()
             is UiEvent.ValueChange -> applyRawInput(action.value)
         }
@@ -151,7 +151,7 @@ internal class OrderAmountViewModel(
         // Without a limit, continue opens the order options instead of preparing an order. This is
         // why buildState enables the button even for an empty amount.
         if (orderData.isOrderLimitMissing()) {
-            eventChannel.set(OrderAmountAction.OrderOptionsAction(orderData))
+            eventChannel.value = OrderAmountAction.OrderOptions(orderData)
             return
         }
         // Setting continuePressed makes the validator report errors held back while typing. The
@@ -170,7 +170,7 @@ internal class OrderAmountViewModel(
                 { handlePreparedOrder(orderDataWithAmount, it) },
                 ::handleOrderError
             )
-            .autoDispose()
+            .let(::addDisposable)
     }
 
     private fun applyAmount(newInput: Amount?) {
@@ -184,21 +184,21 @@ internal class OrderAmountViewModel(
             else -> 2
         }
         updateState(
-            amountInput = OrderAmountInputFactory.instance.fromAmount(
+            amountInput = OrderAmountInputFactory.fromAmount(
                 amount = rawAmount,
-                decimalPlaces = decimalPlaces,
+                scale = decimalPlaces,
                 amountUnit = amountUnit,
-                isNominalCurrencyInstrument = orderData.isNominalCurrencyInstrument(),
+                nominal = orderData.isNominalCurrencyInstrument(),
             )
         )
     }
 
     private fun applyRawInput(rawInput: String) {
         updateState(
-            amountInput = OrderAmountInputFactory.instance.fromRawInput(
+            amountInput = OrderAmountInputFactory.fromRawInput(
                 rawInput = rawInput,
                 amountUnit = amountUnit,
-                isNominalCurrencyInstrument = orderData.isNominalCurrencyInstrument()
+                nominal = orderData.isNominalCurrencyInstrument()
             )
         )
     }
@@ -206,7 +206,7 @@ internal class OrderAmountViewModel(
     private fun applyMaxQuantity() {
         // The available amount is converted to EUR unless the instrument is nominal currency
         // based. applyAmount then rounds it to the decimals of the current unit.
-        val maxPrice = orderCalculator.availableAmount(unit = amountUnit.unit, decimalPlaces = 4)
+        val maxPrice = orderCalculator.availableAmount(targetUnit = amountUnit.unit, quantityScale = 4)
             ?.let { if (!orderData.isNominalCurrencyInstrument()) it.convertToEur(orderData.quote) else it }
         applyAmount(maxPrice)
     }
@@ -231,7 +231,7 @@ internal class OrderAmountViewModel(
     }
 
     private fun emitOrderEvent() {
-        eventChannel.set(OrderAmountAction.OrderOptionsAction(orderData))
+        eventChannel.value = OrderAmountAction.OrderOptions(orderData)
     }
 
     private fun handleConfirm() {
@@ -239,7 +239,7 @@ internal class OrderAmountViewModel(
             emitOrderEvent()
             return
         }
-        eventChannel.set(OrderAmountAction.LimitTypeSelectionAction(orderData))
+        eventChannel.value = OrderAmountAction.LimitTypeSelection(orderData)
     }
 
     private fun handlePreparedOrder(orderData: OrderCreationData, preparedOrder: PreparedOrder) {
@@ -260,11 +260,11 @@ internal class OrderAmountViewModel(
         when (orderDataWithPreparedOrder.order.missingExperienceWarning.isNullOrBlank()) {
             true -> {
                 // Continue with available attributes if no missing experience is present.
-                eventChannel.set(OrderAmountAction.ContinueToSummaryAction(orderData = orderDataWithPreparedOrder))
+                eventChannel.value = OrderAmountAction.ContinueToSummaryScreen(orderData = orderDataWithPreparedOrder)
             }
             false -> {
                 // Go to experience screen if missing experiences are present.
-                eventChannel.set(OrderAmountAction.ContinueToExperienceAction(orderData = orderDataWithPreparedOrder))
+                eventChannel.value = OrderAmountAction.ContinueToExperienceScreen(orderData = orderDataWithPreparedOrder)
             }
         }
     }
@@ -279,7 +279,7 @@ internal class OrderAmountViewModel(
                 updateState(amountInput = getCurrentInput(), continuePressed = true)
 
                 TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error = throwable))
-                eventChannel.set(OrderAmountAction.ErrorAction(throwable))
+                eventChannel.value = OrderAmountAction.Error(throwable)
             }
         }
     }
@@ -347,16 +347,16 @@ internal class OrderAmountViewModel(
 
         return OrderAmountViewState(
             amountInput = amountInput,
-            quoteDisplayAmount = amountQuote,
+            amountInAlternativeUnit = amountQuote,
             validationError = validationError,
             // Show the availability error only if there is no validation error.
             availabilityError = isMoreThanAvailableForPendingSell && validationError == null,
             continueButtonState = continueState,
-            rateDisplayAmount = formatPricePerPiece(pricePerPiece),
-            limitTypeDisplayText = getLimitTypeLabel(),
-            orderDisplayAmount = formatOrderValue(amountInput, pricePerPiece),
-            instrumentHint = instrumentHint,
-            orderWarningResId = getWarningResId(),
+            orderTypePrice = formatPricePerPiece(pricePerPiece),
+            orderTypeLabel = getLimitTypeLabel(),
+            estimatedVolume = formatOrderValue(amountInput, pricePerPiece),
+            infoMessage = instrumentHint,
+            continueButtonLabel = getWarningResId(),
         )
     }
 
@@ -447,8 +447,8 @@ internal class OrderAmountViewModel(
                 // be present, or the check below throws.
                 amountFormatter.formatOrPlaceholder(
                     amount = pricePerPiece.price,
-                    context = pricePerPiece.valueContext,
-                    displayUnit = orderData.quoteAmountUnit
+                    valueContext = pricePerPiece.valueContext,
+                    amountUnit = orderData.quoteAmountUnit
                 )
             }
             else -> {
@@ -466,7 +466,7 @@ internal class OrderAmountViewModel(
         val orderTotal = orderCalculator.totalFor(value, rateAmount)
         return amountFormatter.format(
             amount = orderTotal,
-            context = ValueContext.DEFAULT,
+            valueContext = ValueContext.DEFAULT,
         ).orEmpty()
     }
 
@@ -498,7 +498,7 @@ internal class OrderAmountViewModel(
         val quoteAmount = calculateQuoteAmount(amountInput)
         return amountFormatter.format(
             amount = quoteAmount,
-            context = ValueContext.DEFAULT,
+            valueContext = ValueContext.DEFAULT,
         ).orEmpty()
     }
 
@@ -508,11 +508,11 @@ internal class OrderAmountViewModel(
      */
     private fun calculateQuoteAmount(amountInput: OrderAmountInput): Amount {
         val amount = amountInput.toAmount(orderData)
-        return (amount = orderCalculator.convert(
+        return orderCalculator.convert(
                 amount,
                 requireNotNull(alternativeAmountUnit).unit,
                 AlternateAmountScalingOptions,
-            )).convertToEur(quote = orderData.quote)
+            ).convertToEur(quote = orderData.quote)
     }
 
     private fun createPositionAmount(): Text? {

@@ -13,15 +13,15 @@ class ExperienceIncompleteChangeGateFragment : SyriRaFragment() {
      * with.
      */
     override fun navigateToNextStep() {
-        navigate(ChangeOrderGateDirections.factory(args.orderData))
+        navigate(ChangeOrderGateDirections.toBriteNo(args.orderData))
     }
 
     /**
      * Links open in the change-order web screen, signed in through web banking SSO.
      */
-    override fun openUrl(url: String) {
+    override fun openGateLink(url: String) {
         navigate(
-            ChangeOrderGateDirections.web(
+            ChangeOrderGateDirections.toWebView(
                 url = url,
                 webSsoMethod = WebSsoMethod.WebBanking
             )

@@ -13,15 +13,15 @@ class ExperienceIncompleteCreationGateFragment : SyriRaFragment() {
      * with.
      */
     override fun navigateToNextStep() {
-        navigate(OrderCreationGateDirections.factory(args.orderData))
+        navigate(OrderCreationGateDirections.toGalviRia(args.orderData))
     }
 
     /**
      * Links open in the order-creation web screen, signed in through web banking SSO.
      */
-    override fun openUrl(url: String) {
+    override fun openGateLink(url: String) {
         navigate(
-            OrderCreationGateDirections.web(
+            OrderCreationGateDirections.toWebView(
                 url = url,
                 webSsoMethod = WebSsoMethod.WebBanking
             )

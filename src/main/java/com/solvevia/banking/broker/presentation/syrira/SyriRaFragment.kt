@@ -24,7 +24,8 @@ abstract class SyriRaFragment : BaseNavigationFragment() {
      */
     private var pendingNavigation = false
 
-    abstract fun openUrl(url: String)
+    /** Opens a link of the gate; the base fragment's openUrl opens links outside the app. */
+    abstract fun openGateLink(url: String)
 
     abstract fun navigateToNextStep()
 
@@ -35,15 +36,15 @@ abstract class SyriRaFragment : BaseNavigationFragment() {
     ): View = composeToolbarFragmentView(
         context = requireContext(),
         title = getString(R.string.depot_toolbar_team_title),
-        actionIconRes = DrawableRes.toolbarIcon,
+        navigationIcon = DrawableRes.toolbarIcon,
         onNavigationClick = ::onToolbarNavigateBack,
     ) { innerPadding, scrollState ->
         StellaCompatibilityTheme {
             SyriRaView(
-                contentPadding = innerPadding,
-                scrollState = scrollState,
+                paddingValues = innerPadding,
+                lazyListState = scrollState,
                 onConfirm = ::navigateToNextStep,
-                onCallWph = ::openGateUrl
+                onEdit = ::openGateUrl
             )
         }
     }
@@ -55,7 +56,7 @@ abstract class SyriRaFragment : BaseNavigationFragment() {
         tracker.markShown()
         val contactPersonName = viewModel.firstName
         // The first name fills the placeholder of the URL string resource.
-        openUrl(getString(R.string.experience_incomplete_call_wph_url, contactPersonName))
+        openGateLink(getString(R.string.experience_incomplete_call_wph_url, contactPersonName))
     }
 
     override fun onStart() {

@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.TeldeRelStrings
 import app.screen.composeToolbarFragmentView
-import support.observeFlow
+import app.banking.support.observe
 import app.chargeback.waiting.ChargebackWaitingComposables
 
 internal class ChargebackWaitingFragment : DatePickerFragment() {
@@ -19,12 +19,12 @@ internal class ChargebackWaitingFragment : DatePickerFragment() {
      * starts it.
      */
     val flowViewModel: ChargebackWaitingViewModel by viewModel {
-        parametersOf(viewModel.currentStep.value, viewModel.chargebackFlowData.value)
+        parametersOf(viewModel.stateFlow.value, viewModel.flowData.value)
     }
 
     override fun onPostViewsReady() {
         // InitialState needs no action and falls through to else.
-        observeFlow(flowViewModel.state) { viewState ->
+        observe(flowViewModel.state) { viewState ->
             when (viewState) {
                 is WaitingState.OnError -> {
                     // The error is shown first, then navigation moves to the waiting destination.
@@ -44,7 +44,7 @@ internal class ChargebackWaitingFragment : DatePickerFragment() {
     ) = composeToolbarFragmentView(
         context = requireContext(),
         title = getString(TeldeRelStrings.waitingTitle),
-        onBackClick = { onToolbarNavigateBack() },
+        onToolbarNavigateBack = { onToolbarNavigateBack() },
         content = ChargebackWaitingComposables.waitingContent(),
     )
 }

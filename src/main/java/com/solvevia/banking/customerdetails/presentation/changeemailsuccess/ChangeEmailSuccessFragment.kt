@@ -21,7 +21,7 @@ class ChangeEmailSuccessFragment : BaseNavigationFragment() {
 
     override fun initViews() {
         // Records the success screen with the profile tracker each time views are initialised.
-        viewModel.track(ProfileTrackingKey.keys.changeEmailSuccess())
+        viewModel.track(ProfileTrackingKey.emailVerificationView)
     }
 
     override fun onCreateView(
@@ -30,7 +30,7 @@ class ChangeEmailSuccessFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?,
     ): ComposeView {
         return composeIntoFragment {
-            ChangeEmailSuccessScreen(cancel = ::onToolbarNavigateBack)
+            ChangeEmailSuccessScreen(onCloseClick = ::onToolbarNavigateBack)
         }
     }
 }

@@ -17,7 +17,7 @@ class BelleTiaCompletedFragment : BaseNavigationFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         composeIntoFragment {
-            BelleTiaCompletedScreen(onCloseRequested = ::closeFlow)
+            BelleTiaCompletedScreen(onClose = ::closeFlow)
         }
 
     private fun closeFlow() {

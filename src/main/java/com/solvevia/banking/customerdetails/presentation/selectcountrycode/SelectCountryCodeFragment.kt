@@ -48,9 +48,9 @@ class SelectCountryCodeFragment : BaseNavigationFragment() {
     // Collection pauses while the view's lifecycle is below STARTED.
     val state by countryCodeViewModel.uiState.collectAsStateWithLifecycle()
     SelectCountryCodeScreen(
-      legalUiState = state,
+      uiState = state,
       onItemClick = ::onItemClick,
-      onClose = ::onToolbarNavigateBack
+      onToolbarNavigateBack = ::onToolbarNavigateBack
     )
   }
 

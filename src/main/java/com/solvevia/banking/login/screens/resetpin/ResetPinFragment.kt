@@ -17,20 +17,20 @@ import resources.R
 class ResetPinFragment : BaseNavigationFragment() {
 
     private val linkOpener: CustomTabsLauncher by inject()
-    override val viewModel: ResetPinViewModel by viewModel()
+    private val viewModel: ResetPinViewModel by viewModel()
 
     private fun onActionHandler(action: ResetPinAction) {
         when (action) {
-            is ResetPinAction.ResetPinSuccess -> handleUserSwitch(action.isUserSwitched)
+            is ResetPinAction.OnResetPinSuccess -> handleUserSwitch(action.isUserSwitched)
             is ResetPinAction.OnError -> showError(action.errorText)
-            is ResetPinAction.WebLinkClicked -> openLink(action.url)
-            is ResetPinAction.AppOutdated -> navigateOnSuccess()
-            is ResetPinAction.CaptchaChallengeUncompleted -> showGenericError()
+            is ResetPinAction.OnWebLinkClicked -> openLink(action.url)
+            is ResetPinAction.OnAppOutdated -> navigateOnSuccess()
+            is ResetPinAction.OnCaptchaChallengeUncompleted -> showGenericError()
         }
     }
 
     private fun showGenericError() {
-        showErrorMessage(getString(R.string.error_retry))
+        showError(getString(R.string.error_retry))
     }
 
     private fun navigateOnSuccess() {
@@ -38,7 +38,7 @@ class ResetPinFragment : BaseNavigationFragment() {
     }
 
     private fun showError(error: String) {
-        showErrorMessage(error)
+        super.showError(error, false)
     }
 
     private fun handleUserSwitch(isUserSwitched: Boolean) {
@@ -49,7 +49,7 @@ class ResetPinFragment : BaseNavigationFragment() {
             val fenbeVexInitUrl = getString(DeepLinkTarget.SEAL_ONE_INIT.id)
             this.navigateToDeepLink(Uri.parse(fenbeVexInitUrl))
         } else {
-            navigator.redirectToLogin(navigationSource)
+            navigator.redirectToLogin(getNavigationSource())
         }
     }
 
@@ -66,8 +66,8 @@ class ResetPinFragment : BaseNavigationFragment() {
         composeIntoFragment {
             ResetPinScreen(
                 viewModel = viewModel,
-                onAction = ::onActionHandler,
-                onBackButtonClicked = ::onToolbarNavigateBack
+                onActionHandler = ::onActionHandler,
+                onToolbarNavigateBack = ::onToolbarNavigateBack
             )
         }
 }

@@ -34,10 +34,10 @@ import button.ButtonColors
 import button.ButtonTypes
 import app.login.captcha.FriendlyCaptcha
 import stella.content.StellaColumn
-import errors.displayString
-import errors.resolveString
-import eventstate.collectEventStateTriggers
-import extensions.empty
+import app.text3.resolveComposable
+import app.text3.resolveString
+import ui.state.collectEventStateTriggers
+import app.banking.support.defaultString
 import app.alnenia.AlneNiaScreen
 import res.R
 import resetpin.ResetPinAction
@@ -53,7 +53,7 @@ import topbar.StellaTopBarBackButton
 import tracking2.LoginTrackingKey
 
 @Composable
-fun ResetPinScreen(
+internal fun ResetPinScreen(
     viewModel: ResetPinViewModel = koinViewModel(),
     onActionHandler: (ResetPinAction) -> Unit,
     onToolbarNavigateBack: () -> Unit,
@@ -73,7 +73,7 @@ fun ResetPinScreen(
     // The handler is remembered against its inputs so it picks up a new onActionHandler, resources
     // or viewModel instead of holding the first ones.
     uiState.effect.collectEventStateTriggers(
-        handle = remember(onActionHandler, resources, viewModel) {
+        onTriggered = remember(onActionHandler, resources, viewModel) {
             { result: ResetPinResult ->
                 onActionHandler.handleResult(
                     resources = resources,
@@ -133,7 +133,7 @@ private fun ResetPinContent(
                 scrollBehavior = scrollBehavior,
                 title = { Text(text = stringResource(id = R.string.login_reset_pin_title)) },
                 navigationIcon = {
-                    StellaTopBarBackButton(onNavigateBack = { onEvent(ResetPinEvent.ToolbarNavigateBack) })
+                    StellaTopBarBackButton(onNavigateBack = { onEvent(ResetPinEvent.OnToolbarNavigateBack) })
                 },
             )
         },
@@ -146,7 +146,7 @@ private fun ResetPinContent(
                         text = stringResource(id = R.string.stellabanking_login_resetpin_button_continue),
                         type = ButtonTypes.standard(),
                         colors = ButtonColors.primary(),
-                        onClick = { onEvent(ResetPinEvent.LoginClicked) },
+                        onClick = { onEvent(ResetPinEvent.OnLoginClicked) },
                         enabled = isSubmitEnabled,
                         isLoading = state?.isInProgress == true,
                     )
@@ -175,7 +175,7 @@ private fun ResetPinContent(
                 TextField(
                     modifier = Modifier.testTag("CredentialsLogin_username_textField"),
                     inputModifier = Modifier.semantics { contentType = ContentType.Username },
-                    label = stringResource(id = R.string.login_username),
+                    label = stringResource(id = R.string.username_label),
                     keyboardOptions = KeyboardOptions(
                         autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Text,
@@ -184,9 +184,9 @@ private fun ResetPinContent(
                     ),
                     keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Next) }),
                     trailingIcon = R.drawable.ic_clear,
-                    value = state?.username ?: String.empty(),
-                    onValueChange = { onEvent(ResetPinEvent.UsernameTyped(it)) },
-                    onTrailingIconClick = { onEvent(ResetPinEvent.UsernameTyped(String.empty())) },
+                    value = state?.username ?: String.defaultString(),
+                    onValueChange = { onEvent(ResetPinEvent.OnUsernameTyped(it)) },
+                    onTrailingIconClick = { onEvent(ResetPinEvent.OnUsernameTyped(String.defaultString())) },
                 )
                 StellaColumnSpacer(size = Theme.spacing.large)
                 // On this last field, Next only hides the keyboard. Submitting still needs the
@@ -194,7 +194,7 @@ private fun ResetPinContent(
                 TextField(
                     modifier = Modifier.testTag("CredentialsLogin_password_textField"),
                     inputModifier = Modifier.semantics { contentType = ContentType.Password },
-                    label = stringResource(id = R.string.login_password),
+                    label = stringResource(id = R.string.password_label),
                     type = TextFieldMode.Password(true),
                     keyboardOptions = KeyboardOptions(
                         autoCorrectEnabled = false,
@@ -203,30 +203,30 @@ private fun ResetPinContent(
                         platformImeOptions = PlatformImeOptions(),
                     ),
                     keyboardActions = KeyboardActions(onNext = { keyboardController?.hide() }),
-                    error = state?.error?.displayString(),
-                    value = state?.password ?: String.empty(),
-                    onValueChange = { onEvent(ResetPinEvent.PasswordTyped(it)) },
+                    error = state?.error?.resolveComposable(),
+                    value = state?.password ?: String.defaultString(),
+                    onValueChange = { onEvent(ResetPinEvent.OnPasswordTyped(it)) },
                 )
                 StellaColumnSpacer(size = Theme.spacing.large)
                 Button(
                     modifier = Modifier.fillMaxWidth().testTag("CredentialsLogin_problems_button"),
-                    text = stringResource(id = R.string.login_problems),
+                    text = stringResource(id = R.string.login_problems_button),
                     type = ButtonTypes.standard(),
                     colors = ButtonColors.secondary(),
-                    onClick = { onEvent(ResetPinEvent.ResetPinProblemsClicked) },
+                    onClick = { onEvent(ResetPinEvent.OnResetPinProblemsClicked) },
                 )
                 StellaColumnSpacer(size = Theme.spacing.large)
                 // isProcessing becomes true once any result has arrived, and the captcha widget
                 // receives it as its third argument.
-                FriendlyCaptcha({ onEvent(ResetPinEvent.CaptchaChallengeCompleted(it)) }, helpUrl, isProcessing)
+                FriendlyCaptcha({ onEvent(ResetPinEvent.OnCaptchaChallengeCompleted(it)) }, helpUrl, isProcessing)
                 StellaColumnSpacer()
             }
 
             AlneNiaScreen(
-                isVisible = isResetEnabled,
-                onDismiss = { onEvent(ResetPinEvent.ResetPinProblemsDismissed) },
-                onLoginTrackingKey = onLoginTrackingKey,
-                onWebLinkClicked = { onEvent(ResetPinEvent.WebLinkClicked(it)) },
+                visible = isResetEnabled,
+                onDismissRequest = { onEvent(ResetPinEvent.OnRestPinProblemsDismissed) },
+                trackEvent = onLoginTrackingKey,
+                itemClickAction = { onEvent(ResetPinEvent.OnWebLinkClicked(it)) },
             )
         },
     )
@@ -250,9 +250,9 @@ private fun ((ResetPinAction) -> Unit).handleResult(
     result: ResetPinResult,
 ) {
     when (result) {
-        is ResetPinResult.Success -> this.invoke(ResetPinAction.ResetPinSuccess(result.isUserSwitched))
+        is ResetPinResult.Success -> this.invoke(ResetPinAction.OnResetPinSuccess(result.isUserSwitched))
         is ResetPinResult.Error -> this.invoke(ResetPinAction.OnError(result.error.resolveString(resources)))
-        is ResetPinResult.UpdateRequired -> this.invoke(ResetPinAction.AppOutdated)
+        is ResetPinResult.UpdateRequired -> this.invoke(ResetPinAction.OnAppOutdated)
     }
     // These run for every result, including Success. The stored token is dropped, so a later
     // submit with a required captcha needs a new challenge.
@@ -272,29 +272,29 @@ private fun handleFormAction(
     event: ResetPinEvent,
 ) {
     when (event) {
-        is ResetPinEvent.UsernameTyped -> viewModel.onUsernameTyped(event.username)
-        is ResetPinEvent.PasswordTyped -> viewModel.onPasswordTyped(event.password)
-        is ResetPinEvent.CaptchaChallengeCompleted -> setErrorMessage(event.token)
-        is ResetPinEvent.LoginClicked -> {
+        is ResetPinEvent.OnUsernameTyped -> viewModel.onUsernameTyped(event.username)
+        is ResetPinEvent.OnPasswordTyped -> viewModel.onPasswordTyped(event.password)
+        is ResetPinEvent.OnCaptchaChallengeCompleted -> setErrorMessage(event.token)
+        is ResetPinEvent.OnLoginClicked -> {
             // Without a captcha token the challenge has to be completed first when a captcha is required
-            if (getErrorMessage() != null || !(viewModel.isCaptchaRequired)) {
+            if (getErrorMessage() != null || !(viewModel.isResetEnabled)) {
                 // Reached with a stored token, or when no captcha is required. In the second case
                 // the argument may be null.
                 viewModel.submitCaptcha(getErrorMessage())
             } else {
                 // A captcha is required and no token has been stored yet, so nothing is submitted.
-                onActionHandler(ResetPinAction.CaptchaChallengeUncompleted)
+                onActionHandler(ResetPinAction.OnCaptchaChallengeUncompleted)
             }
         }
-        is ResetPinEvent.WebLinkClicked -> onActionHandler(ResetPinAction.WebLinkClicked(event.url))
-        is ResetPinEvent.ResetPinProblemsClicked -> {
+        is ResetPinEvent.OnWebLinkClicked -> onActionHandler(ResetPinAction.OnWebLinkClicked(event.url))
+        is ResetPinEvent.OnResetPinProblemsClicked -> {
             // Shows AlneNiaScreen, which stays visible until it reports a dismiss.
             setResetEnabled(true)
         }
-        is ResetPinEvent.ResetPinProblemsDismissed -> {
+        is ResetPinEvent.OnRestPinProblemsDismissed -> {
             // Only the sheet's onDismiss leads here, and it hides the sheet again.
             setResetEnabled(false)
         }
-        is ResetPinEvent.ToolbarNavigateBack -> onToolbarNavigateBack()
+        is ResetPinEvent.OnToolbarNavigateBack -> onToolbarNavigateBack()
     }
 }

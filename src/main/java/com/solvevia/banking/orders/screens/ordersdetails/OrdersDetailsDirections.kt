@@ -1,8 +1,8 @@
 package com.solvevia.banking.orders.screens.ordersdetails
 
 import navigation.FragmentResultKeys
-import navigation.ActionOnlyNavDirections
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.api.core.model.common.Id
@@ -10,7 +10,7 @@ import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import compose.Keep2
 import java.io.Serializable
-import annotation.CheckResult
+import androidx.annotation.CheckResult
 
 @Keep2
 class OrdersDetailsDirections {

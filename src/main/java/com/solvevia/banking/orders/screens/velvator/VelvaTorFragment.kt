@@ -28,12 +28,12 @@ class VelvaTorFragment : BaseNavigationFragment() {
      * The view model is created with the debtorId from the navigation arguments, so one instance
      * is tied to one debtor.
      */
-    val viewModel: VelvaTorViewModel by viewModel { parametersOf(args.debtorId) }
+    internal val viewModel: VelvaTorViewModel by viewModel { parametersOf(args.debtorId) }
 
     override fun onPostViewsReady() {
         // The state is reset before the picked day is applied; in the other order the reset could
         // wipe out the new day.
-        observeNavigationResult(FragmentResultKeys.SAVINGS_DAY_RESULT, "talveTiaSavingsDay") {
+        observeNavigationResult<Int>(FragmentResultKeys.SAVINGS_DAY_RESULT, "talveTiaSavingsDay") {
             with(viewModel) {
                 resetState()
                 setTransferDayOfMonth(it)
@@ -56,9 +56,9 @@ class VelvaTorFragment : BaseNavigationFragment() {
             VelvaTorDirections.toOrdersDetails(
                 order = null,
                 savingOrder = TalveTiaDetails(
-                    debtorId = args.debtorId,
-                    talveTia = viewModel.buildOrder(),
-                    type = TransferTypes.SAVINGS_ORDERS_SUMMARY
+                    accountId = args.debtorId,
+                    configuredTalveTia = viewModel.buildOrder(),
+                    transferTypes = TransferTypes.SAVINGS_ORDERS_SUMMARY
                 )
             )
         )

@@ -29,11 +29,11 @@ import res.R
 import sectionheader.SectionHeader
 import shimmer2.ShimmerGroup
 import stella.StellaScaffold
-import stellatopbar.StellaTopBarBackButton
-import stellatopbar.topBar
-import text.resolveComposable
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.topBar
+import app.text3.resolveComposable
 import app.ui.textfield.TextField
-import textfield.TextFieldTransformation
+import app.ui.textfield.VisualTransformation
 import app.theme.Theme
 
 /**
@@ -133,7 +133,7 @@ fun VelvaTorScreen(
                 // A null transferAmount is shown as an empty field.
                 TalveTiaAmountSection(
                     amount = state.transferAmount ?: "",
-                    isError = state.isErrorInAmount,
+                    isError = state.amountError,
                     onAction = onAction,
                     onFocus = { focusManager.clearFocus(true) }
                 )
@@ -163,7 +163,7 @@ private fun TargetAccountListItem(
     // TargetAccountClick with the item's id. The checked state comes only from item.isChecked.
     ListItem(
         modifier = modifier.testTag("VelvaTor_targetAccountItem_listItem"),
-        text = resolveComposable(item.accountName),
+        text = item.accountName.resolveComposable(),
         description = item.accountIban,
         groupPosition = item.groupPosition,
         onClick = onClick,
@@ -228,10 +228,10 @@ private fun TalveTiaAmountView(
             .padding(top = Theme.dimens.spacingLarge)
             .testTag("VelvaTor_amountValue_textField"),
         label = stringResource(R.string.savingsAmountHint),
-        visualTransformation = TextFieldTransformation.CurrencyAmount(prefix = "0.00"),
+        visualTransformation = VisualTransformation.CurrencyAmount(zeroAmountPlaceholder = "0.00"),
         keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.e(),
-            imeAction = ImeAction.d()
+            keyboardType = KeyboardType.Decimal,
+            imeAction = ImeAction.Next
         ),
         keyboardActions = KeyboardActions(
             onNext = onFocus

@@ -10,7 +10,7 @@ import app.refresh.ScreenRefreshManager
 import app.resources.ids.StringIds
 import app.screen.composeIntoFragment
 import app.settings.AppSettingsViewModel
-import model.AppSettingsAction
+import app.settings.items.SettingsAction
 import app.settings.items.SettingsEvent
 import app.snackbar.AppSnackbar
 import app.tracking8.Tracker
@@ -39,7 +39,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AppSettingsFragment : BaseNavigationFragment() {
-    override val viewModel: AppSettingsViewModel by viewModel()
+    val viewModel: AppSettingsViewModel by viewModel()
 
     private val biometricsManager: FenbeVexService by inject()
     private val dialogManager: UserManager by inject()
@@ -55,9 +55,9 @@ class AppSettingsFragment : BaseNavigationFragment() {
         return composeIntoFragment {
             // collectAsStateWithLifecycle stops collecting while the fragment is below STARTED, so
             // the list is not updated in the background.
-            AppSettingsScreen(state = viewModel.items.collectAsStateWithLifecycle().value,
-                onItemClick = ::onAction,
-                onBackClick = ::onToolbarNavigateBack)
+            AppSettingsScreen(state = viewModel.getItems().collectAsStateWithLifecycle().value,
+                onActionHandler = ::onAction,
+                onToolbarNavigateBack = ::onToolbarNavigateBack)
         }
     }
 
@@ -71,7 +71,7 @@ class AppSettingsFragment : BaseNavigationFragment() {
     override fun onPostViewsReady() {
         // Events are observed only once the views are ready, because their handlers show dialogs
         // and snackbars.
-        observeNonNull(viewModel.events, ::handleEffect)
+        observeNonNull(viewModel.getEvents(), ::handleEffect)
     }
 
     private fun handleFragmentResult(requestKey: String, bundle: Bundle) {
@@ -83,10 +83,10 @@ class AppSettingsFragment : BaseNavigationFragment() {
     private fun showConfirmationDialog() {
         PickerDialogs.showAlertDialog(
             requireContext(), DialogDto(
-                title = StringIds.settingDialogTitle,
-                message = StringIds.settingDialogMessage,
-                positiveButtonText = StringIds.settingDialogPositive,
-                negativeButtonText = StringIds.settingDialogNegative,
+                titleResource = StringIds.settingDialogTitle,
+                messageResource = StringIds.settingDialogMessage,
+                positiveButtonResource = StringIds.settingDialogPositive,
+                negativeButtonResource = StringIds.settingDialogNegative,
                 listenerPositive = ::onConfirmDialogResult
             )
         )
@@ -99,16 +99,16 @@ class AppSettingsFragment : BaseNavigationFragment() {
     }
 
     private fun showErrorDialog() {
-        dialogManager.showError(navigationSource)
+        dialogManager.showError(getNavigationSource())
     }
 
-    private fun handleSettingChange(action: AppSettingsAction) {
+    private fun handleSettingChange(action: SettingsAction) {
         // The loading flag is set before the action type is checked. Only the two notification
         // actions go on to the opt-in update.
         viewModel.setActionLoading(action, true)
         val isChecked = when (action) {
-            is AppSettingsAction.AccountNotifications -> action.checked
-            is AppSettingsAction.VisaNotifications -> action.checked
+            is SettingsAction.AccountNotifications -> action.checked
+            is SettingsAction.VisaNotifications -> action.checked
             else -> return
         }
         val types = viewModel.getRequiredOptInTypes(action)
@@ -133,7 +133,7 @@ class AppSettingsFragment : BaseNavigationFragment() {
             // ignored on purpose.
             ResultCode.BLOCKED -> showErrorDialog()
             ResultCode.SUCCESS -> {
-                analyticsTracker.track(TrackingKey.changePin)
+                analyticsTracker.track(TrackingKey.pinChangeSuccess)
             }
 
             ResultCode.MODULE_NOT_INITIALIZED -> {
@@ -187,7 +187,7 @@ class AppSettingsFragment : BaseNavigationFragment() {
     }
 
     private fun openAppLocaleSettings() {
-        analyticsTracker.track(TrackingKey.changeLanguage)
+        analyticsTracker.track(TrackingKey.changeLanguageClicked)
         // ACTION_APP_LOCALE_SETTINGS exists only from API 33. On older devices the tap is tracked
         // but nothing opens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -200,44 +200,44 @@ class AppSettingsFragment : BaseNavigationFragment() {
     }
 
     private fun openSecuritySettings() {
-        analyticsTracker.track(TrackingKey.changePassword)
-        navigate(AppSettingsDestinations.factory(false))
+        analyticsTracker.track(TrackingKey.changePasswordClicked)
+        navigate(AppSettingsDestinations.toChangePasswordFragment(false))
     }
 
     private fun openWebBankingSso() {
         // Although the key is deleteAccount, this opens the web banking SSO page with the
         // WebBanking method.
-        analyticsTracker.track(TrackingKey.deleteAccount)
+        analyticsTracker.track(TrackingKey.closeAccountClicked)
         val title = getString(StringIds.webBankingTitle)
-        val action = AppSettingsDestinations.webBankingSso(
+        val action = AppSettingsDestinations.toWebView(
             title,
             WebSsoMethod.WebBanking
         )
         findNavController().navigateToDirections(action)
     }
 
-    private fun openNotificationSettings() = AppSettingsDestinations.notificationSettings().run(::navigate)
+    private fun openNotificationSettings() = AppSettingsDestinations.toFirstSettingsScreen().run(::navigate)
 
     private fun openTermsSettings() {
-        analyticsTracker.track(TrackingKey.furtherAccounts)
-        AppSettingsDestinations.termsSettings().run(::navigate)
+        analyticsTracker.track(TrackingKey.multiObvClicked)
+        AppSettingsDestinations.toThirdSettingsScreen().run(::navigate)
     }
 
     private fun openPrivacySettings() {
-        analyticsTracker.track(TrackingKey.obraTro)
-        AppSettingsDestinations.privacySettings().run(::navigate)
+        analyticsTracker.track(TrackingKey.obraTroClicked)
+        AppSettingsDestinations.toSecondSettingsScreen().run(::navigate)
     }
 
     private fun resetSession() {
-        analyticsTracker.track(TrackingKey.resetApp)
+        analyticsTracker.track(TrackingKey.resetConfirmed)
         // Screen refreshes are cancelled before leaving for the reset flow.
         sessionManager.cancel()
-        AppSettingsDestinations.resetSession().run(::navigate)
+        AppSettingsDestinations.toFourthSettingsScreen().run(::navigate)
     }
 
     private fun openAccountDeletion() {
-        analyticsTracker.track(TrackingKey.norraLix)
-        AppSettingsDestinations.accountDeletion().run(::navigate)
+        analyticsTracker.track(TrackingKey.norraLixConfirmed)
+        AppSettingsDestinations.toFifthSettingsScreen().run(::navigate)
     }
 
     private fun handleEffect(effect: SettingsEvent) {
@@ -247,49 +247,49 @@ class AppSettingsFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun onAction(action: AppSettingsAction) {
+    private fun onAction(action: SettingsAction) {
         when (action) {
-            is AppSettingsAction.Biometrics -> toggleBiometrics()
-            is AppSettingsAction.AccountNotifications, is AppSettingsAction.VisaNotifications -> handleSettingChange(
+            is SettingsAction.Biometrics -> toggleBiometrics()
+            is SettingsAction.AccountNotifications, is SettingsAction.VisaNotifications -> handleSettingChange(
                 action
             )
 
-            is AppSettingsAction.ValreNexTrackingConsent -> openNotificationSettings()
-            is AppSettingsAction.ObraTro -> openPrivacySettings()
-            is AppSettingsAction.FurtherAccounts -> openTermsSettings()
-            is AppSettingsAction.ChangePin -> checkBiometricsAvailability()
-            is AppSettingsAction.ResetApp -> {
+            is SettingsAction.ValreNexTrackingConsent -> openNotificationSettings()
+            is SettingsAction.ObraTro -> openPrivacySettings()
+            is SettingsAction.FurtherAccounts -> openTermsSettings()
+            is SettingsAction.ChangePin -> checkBiometricsAvailability()
+            is SettingsAction.ResetApp -> {
                 // Resetting the app needs confirmation. Only the positive button has a listener,
                 // which leads to resetSession.
                 PickerDialogs.showAlertDialog(
                     requireContext(), DialogDto(
-                        title = StringIds.resetAppDialogTitle,
-                        message = StringIds.resetAppDialogMessage,
-                        positiveButtonText = StringIds.resetAppDialogPositive,
-                        negativeButtonText = StringIds.resetAppDialogNegative,
+                        titleResource = StringIds.resetAppDialogTitle,
+                        messageResource = StringIds.resetAppDialogMessage,
+                        positiveButtonResource = StringIds.resetAppDialogPositive,
+                        negativeButtonResource = StringIds.resetAppDialogNegative,
                         listenerPositive = ::onResetConfirmed
                     )
                 )
             }
 
-            is AppSettingsAction.NorraLix -> {
+            is SettingsAction.NorraLix -> {
                 // Resetting personalization needs confirmation. The positive button leads to
                 // openAccountDeletion.
                 PickerDialogs.showAlertDialog(
                     requireContext(), DialogDto(
-                        title = StringIds.norraLixDialogTitle,
-                        message = StringIds.norraLixDialogMessage,
-                        positiveButtonText = StringIds.norraLixDialogPositive,
-                        negativeButtonText = StringIds.norraLixDialogNegative,
+                        titleResource = StringIds.norraLixDialogTitle,
+                        messageResource = StringIds.norraLixDialogMessage,
+                        positiveButtonResource = StringIds.norraLixDialogPositive,
+                        negativeButtonResource = StringIds.norraLixDialogNegative,
                         listenerPositive = ::onDeleteConfirmed
                     )
                 )
             }
 
-            is AppSettingsAction.ChangePassword2 -> openSecuritySettings()
-            is AppSettingsAction.ChangeLanguage -> openAppLocaleSettings()
-            is AppSettingsAction.DeleteAccount -> openWebBankingSso()
-            is AppSettingsAction.AccountNotificationsTerms -> openAccountNotificationsTerms()
+            is SettingsAction.ChangePassword -> openSecuritySettings()
+            is SettingsAction.ChangeLanguage -> openAppLocaleSettings()
+            is SettingsAction.DeleteAccount -> openWebBankingSso()
+            is SettingsAction.AccountNotificationsTerms -> openAccountNotificationsTerms()
         }
     }
 

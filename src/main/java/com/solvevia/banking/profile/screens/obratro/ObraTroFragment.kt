@@ -25,7 +25,7 @@ import app.banking.support.observeNonNull
 import app.text3.resolveString
 import app.tracking8.Tracker
 import app.tracking8.TrackingKey
-import obratro.view.ObraTroScreen
+import obratro.view.Screen
 import app.obratro.ObraTroViewModel
 
 internal class ObraTroFragment : BaseNavigationFragment() {
@@ -34,7 +34,7 @@ internal class ObraTroFragment : BaseNavigationFragment() {
 
     // The view model is created with the id of the user session scope
     val viewModel: ObraTroViewModel by viewModel {
-        parametersOf(getOrCreateScope("USER_SESSION").id())
+        parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 
     override fun onCreateView(
@@ -44,32 +44,32 @@ internal class ObraTroFragment : BaseNavigationFragment() {
     ): ComposeView = composeIntoFragment {
         // Collection pauses while the lifecycle is below STARTED, and each new state recomposes
         // the screen.
-        val state by viewModel.state.collectAsStateWithLifecycle()
+        val state by viewModel.getState().collectAsStateWithLifecycle()
 
-        ObraTroScreen(
+        Screen(
             state = state,
-            onAction = ::onAction,
-            onBack = ::onToolbarNavigateBack
+            onActionHandler = ::onAction,
+            onToolbarNavigateBack = ::onToolbarNavigateBack
         )
     }
 
     private fun selectForDeletion(item: ObraTroDefaultItem) {
-        analyticsTracker.track(TrackingKey.removeDevice())
+        analyticsTracker.track(TrackingKey.disconnectDeviceClicked)
         viewModel.selectItem(item)
     }
 
     private fun deleteItem(item: ObraTroDefaultItem) {
-        analyticsTracker.track(TrackingKey.updateDevice())
+        analyticsTracker.track(TrackingKey.mainDeviceClicked)
         viewModel.deleteItem(item)
     }
 
     private fun navigateToEdit(item: ObraTroDefaultItem) {
-        navigate(LinkedDeviceDialogDirections.toDeviceEdit(item))
+        navigate(LinkedDeviceDialogDirections.toLinkedDeviceDialog(item))
     }
 
     private fun navigateToCurrentDevice() {
-        analyticsTracker.track(TrackingKey.removeCurrentDevice())
-        navigate(LinkedDeviceDialogDirections.toCurrentDeviceInfo())
+        analyticsTracker.track(TrackingKey.deleteCurrentDeviceClicked)
+        navigate(LinkedDeviceDialogDirections.toDefaultDestination())
     }
 
     private fun onAction(item: ObraTroDefaultItem) {
@@ -83,11 +83,11 @@ internal class ObraTroFragment : BaseNavigationFragment() {
      */
     private fun showDeleteDialog(item: ObraTroDefaultItem) {
         val dialog = DialogDto(
-            title = StringIds.linkedDeviceDeleteTitle,
-            message = StringIds.linkedDeviceDeleteMessage,
-            posBtn = StringIds.linkedDeviceDeleteConfirm,
-            negBtn = StringIds.linkedDeviceDeleteCancel,
-            posClick = {
+            titleResource = StringIds.linkedDeviceDeleteTitle,
+            messageResource = StringIds.linkedDeviceDeleteMessage,
+            positiveButtonResource = StringIds.linkedDeviceDeleteConfirm,
+            negativeButtonResource = StringIds.linkedDeviceDeleteCancel,
+            listenerPositive = {
                 if (!item.isCurrentDevice) selectForDeletion(item)
                 else navigateToCurrentDevice()
             }
@@ -103,18 +103,18 @@ internal class ObraTroFragment : BaseNavigationFragment() {
     override fun onPostViewsReady() {
         observeNonNull(viewModel.itemSelected) {
             val message = getString(StringIds.linkedDeviceRemoved, it.text)
-            analyticsTracker.track(TrackingKey.deviceRemoved())
-            showSnackbar(message)
+            analyticsTracker.track(TrackingKey.deleteOtherDevice)
+            showSuccess(message)
         }
         observeNonNull(viewModel.itemDeleted) {
             val message = getString(StringIds.linkedDeviceUpdated, it.text)
-            showSnackbar(message)
+            showSuccess(message)
         }
         observeNonNull(viewModel.message) {
             // The same resolved text is logged as an exception with no tag and then shown to the
             // user.
-            TrackingDispatcher.track(TrackingDispatcher.LogEntry(null, Exception(it.resolveString(resources))))
-            showErrorDialog(it.resolveString(resources))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, Exception(it.resolveString(resources))))
+            showError(it.resolveString(resources))
         }
     }
 

@@ -15,7 +15,7 @@ class OpenSourceFragment : BaseNavigationFragment() {
 
     /*** PUBLIC ATTRIBUTES ***/
 
-    override val viewModel by viewModel<OpenSourceViewModel>()
+    val viewModel by viewModel<OpenSourceViewModel>()
 
     /*** CALLBACKS ***/
 

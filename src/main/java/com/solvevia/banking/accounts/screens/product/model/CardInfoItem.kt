@@ -6,8 +6,8 @@ import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
 import compose.Keep2
-import listitems.ListItem
-import listitems.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 import java.math.BigDecimal
 
 @Keep2

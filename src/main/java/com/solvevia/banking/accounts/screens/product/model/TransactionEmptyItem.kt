@@ -1,8 +1,8 @@
 package com.solvevia.banking.accounts.screens.product.model
 
 import compose.Keep2
-import listitems.ListItem
-import listitems.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 
 @Keep2
 data class TransactionEmptyItem(

@@ -18,7 +18,9 @@ internal data class TransactionData(
     val amount: AmountData,
     val creditor: TransactionCreditorData?,
     val debtor: TransactionDebtorData?,
-    val isRevocable: Boolean?
+    val isRevocable: Boolean?,
+    val transactionTypeCode: String? = null,
+    val valueDateTime: String? = null,
 ) {
     /**
      * The id is supplied by the caller. Dates are parsed only when present, so a null bookingDate
@@ -40,6 +42,8 @@ internal data class TransactionData(
             amount = amount.toAmount(),
             creditor = creditor?.toTransactionParty(),
             debtor = debtor?.toTransactionParty(),
-            isRevocable = isRevocable
+            isRevocable = isRevocable,
+            transactionTypeCode = transactionTypeCode,
+            valueDateTime = valueDateTime?.let { java.time.ZonedDateTime.parse(it) },
         )
 }

@@ -8,6 +8,7 @@ import java.io.Serializable
  * @property overallRelative The change in percent since purchase.
  * @property overallAbsolute The change in money since purchase.
  * @property assetClassRelative The share of a position in the value of its asset class.
+ * @property purchaseValue What the position cost, in the currency it was bought in.
  * @property isOutdated Whether the values rest on prices that are not current.
  */
 data class Performance(
@@ -17,5 +18,6 @@ data class Performance(
     val overallRelative: Amount?,
     val overallAbsolute: Amount?,
     val isOutdated: Boolean,
-    val assetClassRelative: Amount? = null
+    val assetClassRelative: Amount? = null,
+    val purchaseValue: Amount? = null
 ) : Serializable

@@ -8,6 +8,7 @@ import java.io.Serializable
 /**
  * The holding of one instrument in a portfolio, in one custody.
  * @property quote The latest price of the instrument, when known.
+ * @property performanceRank The place of the position among the portfolio's positions by relative performance, 1 for the best.
  */
 data class Position(
     val id: Identifier,
@@ -15,5 +16,6 @@ data class Position(
     val quantity: Amount?,
     val performance: Performance?,
     val quote: Quote?,
-    val custody: Custody
+    val custody: Custody,
+    val performanceRank: Int? = null
 ) : Serializable

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import messages.CommunicationBannerManager
 import app.base.DisposableViewModel
 import app.base.Resource
-import base.toResource
+import app.base.toResource
 import broker.viewdata.QuoteViewData
 import broker.viewdata.StockChartViewData
 import com.solvevia.banking.api.base.exception.ApiException
@@ -34,8 +34,8 @@ import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import compose.Keep
 import ui.event.ClickEvent
-import extensions.toDisplayFormat
-import extensions.toLiveData
+import app.banking.support.asLiveData
+import app.banking.support.formatNumericDate
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.broker.format.AmountFormatter
@@ -56,11 +56,11 @@ import app.instrumentdetails.InstrumentDetailsFundEtfKeyInformationItem
 import app.instrumentdetails.InstrumentDetailsHeaderItem
 import app.instrumentdetails.InstrumentDetailsIdentifierItem
 import app.instrumentdetails.InstrumentDetailsItem
-import items.InstrumentDetailsKeyFigureItem
+import app.instrumentdetails.InstrumentDetailsDividendsItem
+import app.instrumentdetails.InstrumentDetailsFundEtfItem
 import app.instrumentdetails.InstrumentDetailsNoDocumentsItem
 import app.instrumentdetails.InstrumentDetailsOrderButtonsItem
 import app.instrumentdetails.InstrumentDetailsPerformanceItem
-import items.InstrumentDetailsPositionItem
 import app.instrumentdetails.InstrumentDetailsSplitItem
 import app.instrumentdetails.InstrumentDetailsStockChartItem
 import app.instrumentdetails.InstrumentDetailsStockKeyInformationItem
@@ -68,11 +68,12 @@ import app.instrumentdetails.InstrumentDetailsTitleValueItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import list.applyPositionsWildcard
-import logging.ErrorLogger
-import logging.ErrorLogger.ErrorEvent
+import ui.listitem.PositionedCopyable
+import ui.listitem.applyPositionsWildcard
+import app.log.TrackingDispatcher
+import app.log.TrackingDispatcher.ErrorEvent
 import app.messages.BrokerMaintenanceMessage
-import app.broker.mapping.hasRequiredRiskClass
+import app.broker.mapping.isNotNullAndEmpty
 import app.broker.mapping.isSellable
 import app.broker.mapping.skipsCurrencyInfo
 import app.broker.mapping.skipsCustodyTypeInfo
@@ -82,7 +83,8 @@ import app.broker.mapping.skipsSafekeepingInfo
 import app.instrument.InstrumentDetailsUiState
 import app.instrument.OrderButtonsState
 import app.result.Result
-import result.toResult
+import app.result.toResult
+import com.solvevia.banking.api.broker.model.shared.PortfolioInstrument
 import app.text3.Text
 import app.tracking7.DepotTracker
 import ui.state.ControlState
@@ -137,8 +139,8 @@ class InstrumentDetailsViewModel(
     private val _titleState = MutableStateFlow<Text>(Text.empty())
     val titleState: StateFlow<Text> = _titleState.asStateFlow()
 
-    private val _events = SingleLiveEvent<DataPoint>()
-    val events: LiveData<DataPoint> = _events.toLiveData()
+    private val _events = SingleLiveEvent<InstrumentDetailsEffect>()
+    val events: LiveData<InstrumentDetailsEffect> = _events.asLiveData()
 
     /**
      * Emissions before the combined subscription would be lost. The stream is subscribed in init,
@@ -172,7 +174,7 @@ class InstrumentDetailsViewModel(
                 createScreenStateCombiner()
             )
                 .map { it.toResource() }
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(::onScreenStateUpdated, ::sendErrorEvent)
         )
 
@@ -196,8 +198,8 @@ class InstrumentDetailsViewModel(
     )
 
     private fun onOrderCreationError(error: Throwable) {
-        _events.postValue(DataPoint.ShowError(error))
-        ErrorLogger.log(ErrorEvent(null, error))
+        _events.postValue(InstrumentDetailsEffect.Error(error))
+        TrackingDispatcher.track(ErrorEvent(null, error))
     }
 
     private fun storeAccount(value: Account) {
@@ -219,10 +221,10 @@ class InstrumentDetailsViewModel(
     private fun observeMessages() {
         addDisposable(
             getMessageUseCase.getMessages()
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                     ::showMaintenanceMessage,
-                    { ErrorLogger.log(ErrorEvent(null, it)) }
+                    { TrackingDispatcher.track(ErrorEvent(null, it)) }
                 )
         )
     }
@@ -236,9 +238,9 @@ class InstrumentDetailsViewModel(
         listings = listings,
         regulatoryDocuments = regulatoryDocuments,
         quote = initialQuote,
-        isRiskTplAllowed = isRiskClassAllowed(),
-        quantity = null,
-        tplTransaction = false,
+        experienceInfoIncomplete = isRiskClassAllowed(),
+        availableQuantity = null,
+        multipleSellablePositions = false,
     )
 
     /**
@@ -248,15 +250,15 @@ class InstrumentDetailsViewModel(
     private fun createKeyFigureItems(currentQuote: BigDecimal?): List<InstrumentDetailsItem>? {
         return when (val keyFigures = instrumentDetails?.keyFigures) {
             is StockKeyFigures -> {
-                val analystResearchHeader = InstrumentDetailsHeaderItem(Text.Resource(R.string.key_figures))
+                val analystResearchHeader = InstrumentDetailsHeaderItem(Text.Res(R.string.key_figures))
                 val keyInformation =
-                    InstrumentDetailsSplitItem.create(keyFigures, amountFormatter)
+                    InstrumentDetailsDividendsItem.create(keyFigures, amountFormatter)
                 val analystRatingHeaderItem = InstrumentDetailsAnalystsRatingHeaderItem.create(
                     keyFigures.analystRecommendations,
                     amountFormatter
                 )
                     .takeIf { keyFigures.analystRecommendations != null }
-                val analystsRatingDetails = InstrumentDetailsAnalystsRatingItem.create(
+                val analystsRatingDetails = InstrumentDetailsAnalystsRatingItem.fromAnalystRecommendations(
                     keyFigures.analystRecommendations,
                     currentQuote,
                     amountFormatter
@@ -271,8 +273,8 @@ class InstrumentDetailsViewModel(
                 )
             }
             is FundKeyFigures, is EtfKeyFigures -> {
-                val header = InstrumentDetailsHeaderItem(Text.Resource(R.string.fund_key_figures))
-                val keyInformation = InstrumentDetailsFundEtfDetailsItem.create(
+                val header = InstrumentDetailsHeaderItem(Text.Res(R.string.fund_key_figures))
+                val keyInformation = InstrumentDetailsFundEtfItem.create(
                     instrument.assetClass,
                     keyFigures,
                     amountFormatter
@@ -289,29 +291,29 @@ class InstrumentDetailsViewModel(
         index: Int,
     ): List<InstrumentDetailsItem> {
         // The flag is set for every position after the first.
-        val positionItem = InstrumentDetailsPositionItem.create(position, amountFormatter, index > 0)
+        val positionItem = InstrumentDetailsSplitItem.createSplitItem(position, amountFormatter, index > 0)
         val gewinnUndVerlust =
-            InstrumentDetailsPerformanceItem.profitAndLoss(position, performanceFormatter)
+            InstrumentDetailsPerformanceItem.createPerformanceItem(position, performanceFormatter)
         val gesamtbestand =
-            InstrumentDetailsPerformanceItem.totalHoldings(position, amountFormatter)
+            InstrumentDetailsPerformanceItem.createCurrentValueItem(position, amountFormatter)
         val safekeeping =
-            InstrumentDetailsAttributeItem.safekeeping(position)
+            InstrumentDetailsAttributeItem.fromCharacteristic(position)
                 .takeUnless { position.custody.skipsSafekeepingInfo() }
         val custodyTypeForeignCustody =
-            InstrumentDetailsAttributeItem.custodyType(position).takeUnless {
+            InstrumentDetailsAttributeItem.fromCustodyType(position).takeUnless {
                 position.custody.skipsCustodyTypeInfo() || position.custody.skipsForeignCustodyInfo()
             }
         // Currency and lock-up rows appear only when the instrument has more than one position,
         // and only if the custody does not skip them.
         val currency =
-            InstrumentDetailsAttributeItem.currency()
+            InstrumentDetailsAttributeItem.placeholder()
                 .takeIf { positions.size > 1 && !position.custody.skipsCurrencyInfo() }
         val lockedUpTranType =
-            InstrumentDetailsAttributeItem.lockUp(position)
+            InstrumentDetailsAttributeItem.fromBlock(position)
                 .takeIf { positions.size > 1 && !position.custody.skipsLockupInfo() }
-        val exchangeRateItem = InstrumentDetailsExchangeRateItem.create(position, amountFormatter)
+        val exchangeRateItem = InstrumentDetailsExchangeRateItem.fromPosition(position, amountFormatter)
 
-        return listOfNotNull(
+        return listOfNotNull<PositionedCopyable<*>>(
             positionItem,
             gewinnUndVerlust,
             gesamtbestand,
@@ -335,7 +337,7 @@ class InstrumentDetailsViewModel(
         // With several sellable positions the quantity is left open
         val orderQuantity = when {
             hasTplTransaction.not() -> positions.firstOrNull()
-                ?.availableQuantity ?: Amount(BigDecimal.ZERO, Units.PIECES, null)
+                ?.quantity ?: Amount(BigDecimal.ZERO, Units.PIECES, null)
             else -> null
         }
         return OrderCreationData(
@@ -343,10 +345,10 @@ class InstrumentDetailsViewModel(
             side = Side.SELL,
             listings = listings,
             regulatoryDocuments = emptyList(),
-            isRiskTplAllowed = false,
+            experienceInfoIncomplete = false,
             quote = initialQuote,
-            quantity = orderQuantity,
-            tplTransaction = hasTplTransaction,
+            availableQuantity = orderQuantity,
+            multipleSellablePositions = hasTplTransaction,
         )
     }
 
@@ -385,11 +387,11 @@ class InstrumentDetailsViewModel(
     private fun loadBanners(): Observable<CommunicationBannerGroupItem> =
         actionIdsSubject.switchMap { actionIds ->
             bannerUseCase.observePromoBanners(actionIds)
-                .doOnError { ErrorLogger.log(ErrorEvent(null, it)) }
+                .doOnError { TrackingDispatcher.track(ErrorEvent(null, it)) }
                 .onErrorReturnItem(CommunicationBannerGroupItem.NO_BANNERS)
         }
             .startWithItem(CommunicationBannerGroupItem.NO_BANNERS)
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * switchMap drops the fetch for the previous range when a new one is selected. Errors become
@@ -402,7 +404,7 @@ class InstrumentDetailsViewModel(
                 fetchHistoricPrices(timeRange)
                     .startWithItem(Result.Loading)
                     .onErrorResumeNext {
-                        ErrorLogger.log(ErrorEvent(null, it))
+                        TrackingDispatcher.track(ErrorEvent(null, it))
                         Observable.just<Result<HistoricPriceData>>(Result.Error(it))
                     }
                     .map { Pair(timeRange, it) }
@@ -415,14 +417,14 @@ class InstrumentDetailsViewModel(
     private fun fetchHistoricPrices(timeRange: HistoricPriceDataTimeRange): Observable<Result<HistoricPriceData>> {
         val cachedData = priceCache[timeRange]
         return when {
-            cachedData != null -> Observable.just(cachedData.toResult())
+            cachedData != null -> Observable.just(toResult(cachedData))
             else -> getHistoricPriceDataUseCase.getHistoricPrices(
                 instrument.identifiers.isin,
                 timeRange
             )
                 .doOnSuccess { priceCache[timeRange] = it }
-                .map { it.toResult() }
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .map { toResult(it) }
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .toObservable()
         }
     }
@@ -470,7 +472,7 @@ class InstrumentDetailsViewModel(
         return when {
             instrumentFromPosition -> Observable.just<Result<Quote>>(Result.Idle)
             else -> getQuotesUseCase.getQuotes(instrument.identifiers.isin, null)
-                .map<Result<Quote>> { it.firstOrNull()?.toResult() ?: Result.Idle }
+                .map<Result<Quote>> { it.firstOrNull()?.let { quote -> toResult(quote) } ?: Result.Idle }
                 .onErrorReturn(::quoteErrorFallback)
                 .toObservable()
                 .startWithItem(Result.Loading)
@@ -482,7 +484,7 @@ class InstrumentDetailsViewModel(
         // A 404 means no quote exists for the ISIN and is not logged. Any error still falls back
         // to Idle.
         if (isNotFoundError(error).not()) {
-            ErrorLogger.log(ErrorEvent(null, error))
+            TrackingDispatcher.track(ErrorEvent(null, error))
         }
         return Result.Idle
     }
@@ -493,8 +495,8 @@ class InstrumentDetailsViewModel(
      */
     private fun isRiskClassAllowed(): Boolean {
         val account = requireNotNull(account)
-        return hasRequiredRiskClass(account.riskClasses) &&
-            experienceIncompletePrefUseCase.isExperienceIncomplete().not()
+        return account.riskClasses.isNotNullAndEmpty() &&
+            experienceIncompletePrefUseCase.wasShownRecently().not()
     }
 
     /**
@@ -549,13 +551,13 @@ class InstrumentDetailsViewModel(
         val orderButtonsState =
             InstrumentDetailsOrderButtonsItem.create(positions, instrumentDetails, buttonsState)
         val disclaimerMessage =
-            InstrumentDetailsDisclaimerItem(Text.Resource(R.string.tech_investmentinfo_disclaimer))
+            InstrumentDetailsDisclaimerItem(Text.Res(R.string.tech_investmentinfo_disclaimer))
         val noDocuments = InstrumentDetailsNoDocumentsItem.create(regulatoryDocumentsState)
 
         val tplTransactionPositionsItems = buildList<InstrumentDetailsItem> {
             // The positions header appears only when there is at least one position.
             if (positions.isNotEmpty()) {
-                add(InstrumentDetailsHeaderItem(Text.Resource(R.string.positions)))
+                add(InstrumentDetailsHeaderItem(Text.Res(R.string.positions)))
             }
             addAll(
                 positions
@@ -569,11 +571,11 @@ class InstrumentDetailsViewModel(
         val maturityDate = resolvedInstrument.maturityDate
         val instrumentDetailsItems = buildList<InstrumentDetailsItem> {
             if (maturityDate != null) {
-                add(InstrumentDetailsHeaderItem(Text.Resource(R.string.tech_dataanddocuments)))
+                add(InstrumentDetailsHeaderItem(Text.Res(R.string.tech_dataanddocuments)))
                 add(
-                    InstrumentDetailsTitleValueItem.create(
+                    InstrumentDetailsTitleValueItem.ofResource(
                         R.string.tech_expirationdate,
-                        maturityDate.toDisplayFormat()
+                        maturityDate.formatNumericDate()
                     )
                 )
             }
@@ -581,13 +583,13 @@ class InstrumentDetailsViewModel(
 
         val informationSectionItems = listOf<InstrumentDetailsItem>(
             InstrumentDetailsHeaderItem(
-                Text.Resource(R.string.tech_backgroundinformation)
+                Text.Res(R.string.tech_backgroundinformation)
             ),
             InstrumentDetailsTitleValueItem.ofInstrument(resolvedInstrument),
             InstrumentDetailsIdentifierItem.create(resolvedInstrument)
         )
         val fundEtfKeyInformationItems =
-            InstrumentDetailsKeyFigureItem.createAll(instrumentDetails?.keyFigures).orEmpty()
+            InstrumentDetailsFundEtfDetailsItem.fromKeyFigures(instrumentDetails?.keyFigures).orEmpty()
         val stockKeyInformation =
             InstrumentDetailsStockKeyInformationItem.create(instrumentDetails?.keyFigures)
         val fundEtfKeyInformation =
@@ -596,10 +598,10 @@ class InstrumentDetailsViewModel(
                 amountFormatter
             )
         val etfFundKeyInformationItem =
-            InstrumentDetailsHeaderItem(Text.Resource(R.string.key_information))
+            InstrumentDetailsHeaderItem(Text.Res(R.string.key_information))
                 .takeIf { stockKeyInformation != null || fundEtfKeyInformation != null }
         val documentListItem = InstrumentDetailsDocumentsItem
-            .create(regulatoryDocumentsState?.getOrNull())
+            .fromRegulatoryDocuments(regulatoryDocumentsState?.getOrNull())
 
         val isOrderFlowEnabled = featureToggleService.isEnabled(FeatureToggle.ORDER_FLOW)
 
@@ -632,7 +634,7 @@ class InstrumentDetailsViewModel(
     }
 
     private fun navigateToOrder(orderData: OrderCreationData) {
-        _events.postValue(DataPoint.OpenOrder(orderData))
+        _events.postValue(InstrumentDetailsEffect.NavigateToOrderFlow(orderData))
     }
 
     private fun loadRegulatoryDocuments(priip: Priip) {
@@ -642,7 +644,7 @@ class InstrumentDetailsViewModel(
                     instrument.identifiers.isin,
                     priip.isAlternativeInvestmentFund
                 )
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                     ::setRegulatoryDocuments,
                     ::setRegulatoryDocumentsError
@@ -654,7 +656,7 @@ class InstrumentDetailsViewModel(
         addDisposable(
             getInstrumentUseCase.getInstrumentDetails(instrument.identifiers.isin)
                 .doOnSuccess(::storeInstrumentDetails)
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(::handleInstrumentDetails, ::handleInstrumentError)
         )
     }
@@ -677,13 +679,13 @@ class InstrumentDetailsViewModel(
             )
             // The AIP plan gets only mandatory documents. The stock flag is true only for the
             // STOCK asset class.
-            _events.postValue(DataPoint.OpenAip(zenviRixDataModel))
+            _events.postValue(InstrumentDetailsEffect.NavigateToAipCreation(zenviRixDataModel))
         }
     }
 
     private fun sendErrorEvent(error: Throwable) {
-        _events.postValue(DataPoint.ShowError(error))
-        ErrorLogger.log(ErrorEvent(null, error))
+        _events.postValue(InstrumentDetailsEffect.Error(error))
+        TrackingDispatcher.track(ErrorEvent(null, error))
     }
 
     /**
@@ -696,8 +698,8 @@ class InstrumentDetailsViewModel(
             sellButtonState = ControlState.DISABLED,
             aipButtonState = ControlState.HIDDEN
         )
-        _events.postValue(DataPoint.ShowError(error))
-        ErrorLogger.log(ErrorEvent(null, error))
+        _events.postValue(InstrumentDetailsEffect.Error(error))
+        TrackingDispatcher.track(ErrorEvent(null, error))
     }
 
     private fun handleInstrumentDetails(instrumentDetails: InstrumentDetails) {
@@ -733,12 +735,12 @@ class InstrumentDetailsViewModel(
     private fun showMaintenanceMessage(maintenanceMessages: List<BrokerMaintenanceMessage>) {
         // Only the first message that disables trading is shown. Others are ignored.
         maintenanceMessages.firstOrNull { it.disableTrading }?.let { message ->
-            _events.postValue(DataPoint.ShowMaintenance(message.title, message.message))
+            _events.postValue(InstrumentDetailsEffect.MaintenanceMode(message.title, message.message))
         }
     }
 
     private fun setRegulatoryDocumentsError(error: Throwable) {
-        ErrorLogger.log(ErrorEvent(null, error))
+        TrackingDispatcher.track(ErrorEvent(null, error))
         regulatoryDocumentsState = Result.Error(error)
         publishButtonStates()
     }
@@ -774,7 +776,7 @@ class InstrumentDetailsViewModel(
                 accountId, instrument.identifiers.isin, Side.BUY
             )
                 .map { createBuyOrderData(it, getMandatoryDocuments()) }
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .doFinally { resetButtonsAfterBuy() }
                 .subscribe(::navigateToOrder, ::onOrderCreationError)
         )
@@ -792,7 +794,7 @@ class InstrumentDetailsViewModel(
                 accountId, instrument.identifiers.isin, Side.SELL
             )
                 .map { createSellOrderData(it, positions ?: throw IllegalStateException("Invalid state")) }
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .doFinally { resetButtonsAfterSell() }
                 .subscribe(::navigateToOrder, ::onOrderCreationError)
         )
@@ -821,17 +823,17 @@ class InstrumentDetailsViewModel(
         addDisposable(
             getInstrumentUseCase
                 .getInstrumentDetails(isin)
-                .subscribeOn(schedulerProvider.getIoScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
-                    { _events.postValue(DataPoint.OpenInstrument(it)) },
-                    { ErrorLogger.log(ErrorEvent(null, it)) }
+                    { _events.postValue(InstrumentDetailsEffect.NavigateToTopFiveInstrument(PortfolioInstrument(it.name, it.identifiers, it.units, it.currencyCode, it.maturityDate, it.assetClass))) },
+                    { TrackingDispatcher.track(ErrorEvent(null, it)) }
                 )
         )
     }
 
     fun onAction(action: ClickEvent) {
         // Every click is tracked before the action runs, including clicks that later fail.
-        trackingManager.trackWphgOrder(action)
+        trackingManager.trackWphgOrder()
         when (action) {
             ClickEvent.OnBuyClick -> startBuyOrderFlow()
             ClickEvent.OnSellClick -> startSellOrderFlow()

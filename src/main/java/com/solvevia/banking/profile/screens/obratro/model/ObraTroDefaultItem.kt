@@ -30,7 +30,7 @@ data class ObraTroDefaultItem(
         // groupPosition starts as ONLY.
         fun create(method: MfaMethod.FenbeVex, currentDeviceId: String?) = ObraTroDefaultItem(
             methodId = method.id,
-            text = method.deviceName,
+            text = method.deviceName.orEmpty(),
             connectedDate = method.enrolledAt.formatLocalDate(),
             isCurrentDevice = method.fenbeVexId == currentDeviceId,
             isPreferredDevice = method.preferredDevice

@@ -1,5 +1,6 @@
 package com.solvevia.banking.api.broker.model.legacybroker.keyfigures
 
+import com.solvevia.banking.api.core.model.common.CurrencyCode
 import org.threeten.bp.LocalDate
 import java.io.Serializable
 import java.math.BigDecimal
@@ -34,7 +35,7 @@ data class AnalystRecommendations(
      */
     data class TargetPrice(
         val mean: String?,
-        val currencyCode: String?,
+        val currencyCode: CurrencyCode?,
         val updatedAt: LocalDate
     ) : Serializable
 }

@@ -12,7 +12,8 @@ internal data class AccountPerformanceResponse(
     val averagePricePerShare: AmountResponse? = null,
     val overallRelative: AmountResponse? = null,
     val overallAbsolute: AmountResponse? = null,
-    val isOutdated: Boolean = false
+    val isOutdated: Boolean = false,
+    val purchaseValue: AmountResponse? = null
 ) {
     fun toAccountPerformance() = Performance(
         currentValue = currentValue?.toAmount(),
@@ -20,6 +21,7 @@ internal data class AccountPerformanceResponse(
         averagePricePerShare = averagePricePerShare?.toAmount(),
         overallRelative = overallRelative?.toAmount(),
         overallAbsolute = overallAbsolute?.toAmount(),
-        isOutdated = isOutdated
+        isOutdated = isOutdated,
+        purchaseValue = purchaseValue?.toAmount()
     )
 }

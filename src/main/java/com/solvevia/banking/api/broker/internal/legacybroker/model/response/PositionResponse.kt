@@ -20,7 +20,8 @@ internal data class PositionResponse(
     val quantity: AmountResponse? = null,
     val performance: AccountPerformanceResponse? = null,
     val quote: QuoteResponse? = null,
-    val custody: OrderBookEntryCustodyResponse? = null
+    val custody: OrderBookEntryCustodyResponse? = null,
+    val performanceRank: Int? = null
 ) {
     fun toPosition() = Position(
         id = Identifier(id ?: error("Required field")),
@@ -28,7 +29,8 @@ internal data class PositionResponse(
         quantity = quantity?.toAmount(),
         performance = performance?.toAccountPerformance(),
         quote = quote?.toQuote(),
-        custody = custody?.toCustody() ?: error("Required field")
+        custody = custody?.toCustody() ?: error("Required field"),
+        performanceRank = performanceRank
     )
 }
 

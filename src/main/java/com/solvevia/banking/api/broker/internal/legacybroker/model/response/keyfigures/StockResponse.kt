@@ -3,6 +3,7 @@ package com.solvevia.banking.api.broker.internal.legacybroker.model.response.key
 import com.solvevia.banking.api.broker.model.legacybroker.keyfigures.AnalystRecommendations
 import com.solvevia.banking.api.broker.model.legacybroker.keyfigures.KeyFigures
 import com.solvevia.banking.api.broker.model.legacybroker.keyfigures.StockKeyFigures
+import com.solvevia.banking.api.core.model.common.CurrencyCode
 import org.threeten.bp.LocalDate
 import java.math.BigDecimal
 
@@ -35,7 +36,7 @@ internal data class StockResponse(
     ) {
         fun toAnalystRecommendations() = AnalystRecommendations(
             total, buy, overweight, hold, underweight, sell, LocalDate.parse(updatedAt),
-            AnalystRecommendations.TargetPrice(targetPrice.mean, targetPrice.currencyCode, LocalDate.parse(targetPrice.updatedAt))
+            AnalystRecommendations.TargetPrice(targetPrice.mean, targetPrice.currencyCode?.let(::CurrencyCode), LocalDate.parse(targetPrice.updatedAt))
         )
     }
 

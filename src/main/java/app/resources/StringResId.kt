@@ -1,0 +1,8 @@
+package app.resources
+
+import com.solvevia.banking.R
+
+/** Texts of the orders tab. */
+object StringResId {
+    val lormeVoTitle: Int = R.string.orders_overview_title
+}

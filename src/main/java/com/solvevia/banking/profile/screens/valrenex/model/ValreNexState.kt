@@ -1,0 +1,10 @@
+package com.solvevia.banking.profile.screens.valrenex.model
+
+/**
+ * The security checks consent screen: whether location sharing and the activity check (phone
+ * state) are granted.
+ */
+data class ValreNexState(
+    val shareLocation: Boolean = false,
+    val checkActivity: Boolean = false,
+)

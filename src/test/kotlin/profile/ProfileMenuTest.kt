@@ -1,0 +1,74 @@
+package profile
+
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
+import app.resources.ids.ViewIds
+import app.webview2.WebViewFragmentArgs
+import com.solvevia.banking.base.web.webview.WebViewFragment
+import com.solvevia.banking.base.web.webview.model.WebSsoMethod
+import com.solvevia.banking.R
+import com.solvevia.banking.profile.screens.opensource.OpenSourceFragment
+import com.solvevia.banking.profile.screens.opensource.OpenSourceViewModel
+import com.solvevia.banking.profile.screens.profile.ProfileDirections
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The profile menu's ways out in the home graph: the open source licences of its legal menu, whose
+ * list the screen's view model reads from the app's resource ordered by name, and its web pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileMenuTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** The app's home navigation graph, as the host's fragment navigator reads it. */
+    private fun homeGraph() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().let { activity ->
+        NavController(activity).apply {
+            navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+        }.navInflater.inflate(R.navigation.home_navigation)
+    }
+
+    @Test
+    fun theProfileOpensTheLicencesOrderedByName() {
+        val graph = homeGraph()
+        val destination = graph.findNode(ProfileDirections.toFirstStaticPage().actionId) as FragmentNavigator.Destination
+        assertEquals(ViewIds.firstStaticPage, destination.id)
+        assertEquals(OpenSourceFragment::class.java.name, destination.className)
+
+        val viewModel = GlobalContext.get().get<OpenSourceViewModel>()
+        viewModel.loadItems(app.resources)
+
+        val items = viewModel.state.value.items
+        assertEquals(items.map { it.name }.sorted(), items.map { it.name })
+        val rxJava = items.single { it.name == "RxJava" }
+        // A single line break in the resource's description reads as a space.
+        assertEquals("Reactive Extensions for the JVM. Apache License 2.0", rxJava.formattedDescription())
+    }
+
+    @Test
+    fun theProfilesWebPagesOpenInTheWebViewWithTheirAddress() {
+        val graph = homeGraph()
+        val help = app.getString(R.string.profile_help)
+        val directions = ProfileDirections.toWebView(help, WebSsoMethod.None)
+
+        val destination = graph.findNode(directions.actionId) as FragmentNavigator.Destination
+        assertEquals(WebViewFragment::class.java.name, destination.className)
+        val args = WebViewFragmentArgs.fromBundle(directions.arguments)
+        assertEquals(help, args.url)
+        assertEquals(WebSsoMethod.None, args.webSsoMethod)
+    }
+}
