@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import secure3d.viewmodel.Secure3dViewModel
 import transfers.StandInBank
 import transfers.deviceSchedulers
+import transfers.signInOnEnrolledDevice
 
 /**
  * The card jobs that the customer confirms on this device, enrolled as their second factor: card
@@ -55,7 +56,7 @@ class EnrolledDeviceCardsTest {
     @Before
     fun setUp() {
         loadKoinModules(listOf(sessionProducts, module { factory<SchedulerProvider> { deviceSchedulers } }))
-        bank.signInOnEnrolledDevice(koin)
+        signInOnEnrolledDevice(koin, bank.server)
         koin.get<SessionManager>().startSession("anna.berger")
     }
 

@@ -13,6 +13,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.server.appBankServer
+import transfers.signInOnEnrolledDevice
 
 /** Changing the online banking password: confirmed by the user's enrolled device, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +30,8 @@ class ChangePasswordTest {
     @Test
     fun theDeviceConfirmsTheNewPasswordAndOneWithoutADigitIsRefused() {
         loadKoinModules(module { single<SchedulerProvider> { ioSchedulers } })
-        enrollThisDevice(server, "anna.berger", "Secret123")
         val koin = GlobalContext.get()
+        signInOnEnrolledDevice(koin, server)
         val change = koin.get<ChangePasswordUseCase>()
 
         change.changePassword("NoDigitsHere").test().await().assertError(Throwable::class.java)

@@ -45,32 +45,30 @@ class StandInBank {
     val sepa: SepaCreditTransferApi = SepaCreditTransferApiModule.create(SepaCreditTransferApiConfig("${baseUrl}sepa-credit-transfer/"), http)
 
     fun stop() = server.stop()
-
-    /**
-     * Signs the customer in through the app's services and enrols this device's second factor as
-     * the onboarding does; the SMS code that confirms the enrolment is read from the bank's outbox.
-     */
-    fun signInOnEnrolledDevice(koin: Koin) {
-        val coreApi = koin.get<ServiceProvider>()
-        val auth = koin.get<AuthenticationService>()
-        coreApi.getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
-        val challenged = auth.createInitialState()
-            .compose(auth.attachFenbeVexId())
-            .compose(auth.resolveMfaIdFromToken())
-            .compose(auth.startFenbeVexEnrollment(DEVICE))
-            .compose(auth.fetchMfaMethods(listOf(MfaMethodTypeFilter.SMS, MfaMethodTypeFilter.SEAL_ONE)))
-            .compose(auth.selectMfaMethod())
-            .compose(auth.requestMfaChallenge())
-            .blockingGet()
-        val code = server.store.getAsJsonObject("mfaSmsOutbox").getAsJsonObject(challenged.requireMfaId().id).get("code").asString
-        coreApi.getMfaService().respondToChallenge(challenged.requireMfaChallenge(), code).blockingGet()
-        Single.just(challenged).compose(auth.enrollFenbeVex(DEVICE)).compose(auth.pollFenbeVexEnrollment()).blockingGet()
-    }
-
-    private companion object {
-        const val DEVICE = "Test phone"
-    }
 }
+
+/**
+ * Signs the customer in through the app's services and enrols this device's second factor as
+ * the onboarding does; the SMS code that confirms the enrolment is read from the bank's outbox.
+ */
+fun signInOnEnrolledDevice(koin: Koin, server: BankServer) {
+    val coreApi = koin.get<ServiceProvider>()
+    val auth = koin.get<AuthenticationService>()
+    coreApi.getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
+    val challenged = auth.createInitialState()
+        .compose(auth.attachFenbeVexId())
+        .compose(auth.resolveMfaIdFromToken())
+        .compose(auth.startFenbeVexEnrollment(DEVICE))
+        .compose(auth.fetchMfaMethods(listOf(MfaMethodTypeFilter.SMS, MfaMethodTypeFilter.SEAL_ONE)))
+        .compose(auth.selectMfaMethod())
+        .compose(auth.requestMfaChallenge())
+        .blockingGet()
+    val code = server.store.getAsJsonObject("mfaSmsOutbox").getAsJsonObject(challenged.requireMfaId().id).get("code").asString
+    coreApi.getMfaService().respondToChallenge(challenged.requireMfaChallenge(), code).blockingGet()
+    Single.just(challenged).compose(auth.enrollFenbeVex(DEVICE)).compose(auth.pollFenbeVexEnrollment()).blockingGet()
+}
+
+private const val DEVICE = "Test phone"
 
 /**
  * Schedulers for the steps on the enrolled device, which wait under a five-minute timeout: the io

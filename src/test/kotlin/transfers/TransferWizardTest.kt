@@ -53,7 +53,7 @@ class TransferWizardTest {
     fun aTransferGoesFromItsDetailsThroughAmountAndSummaryToTheBank() {
         loadKoinModules(listOf(sessionProducts, module { factory<SchedulerProvider> { deviceSchedulers } }))
         val koin = GlobalContext.get()
-        bank.signInOnEnrolledDevice(koin)
+        signInOnEnrolledDevice(koin, bank.server)
         koin.getOrCreateScope("USER_SESSION", named("USER_SESSION"))
 
         val details = koin.get<TransferDetailsViewModel> {
