@@ -13,6 +13,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.server.appBankServer
+import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
 
 /** Changing the online banking password: confirmed by the user's enrolled device, against the stand-in server. */
@@ -29,7 +30,7 @@ class ChangePasswordTest {
 
     @Test
     fun theDeviceConfirmsTheNewPasswordAndOneWithoutADigitIsRefused() {
-        loadKoinModules(module { single<SchedulerProvider> { ioSchedulers } })
+        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
         val koin = GlobalContext.get()
         signInOnEnrolledDevice(koin, server)
         val change = koin.get<ChangePasswordUseCase>()
