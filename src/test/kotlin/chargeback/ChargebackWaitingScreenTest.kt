@@ -1,0 +1,69 @@
+package chargeback
+
+import android.net.Uri
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
+import chargeback.ui.yesno.DatePickerFragment
+import chargeback2.ChargebackServiceProvider
+import com.solvevia.banking.R
+import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
+import com.solvevia.banking.chargeback.presentation.reason.model.Reason
+import explanation.BrilaNorData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BankServer
+
+/**
+ * The dispute's last step in the app's chargeback graph: opened with a card payment, the flow
+ * takes its reason and steps, and the waiting screen sends the claim and, once the server has
+ * taken it, opens the success screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChargebackWaitingScreenTest {
+
+    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
+    private val server = BankServer(port).start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun theWaitingScreenSendsTheClaimAndOpensTheSuccessScreen() {
+        loadKoinModules(module { single<ChargebackServiceProvider> { chargebackApi(port) } })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val payment = cardPayment("tx-1002", authorized = "2026-11-22", booked = "2026-11-23")
+        val host = NavHostFragment.create(R.navigation.chargeback_navigation, bundleOf("transactionData" to payment))
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The reason screen put the payment into the graph's flow; the steps after it fill it in.
+        val flow = (host.childFragmentManager.primaryNavigationFragment as DatePickerFragment).viewModel
+        assertEquals(payment, flow.stateFlow.value.transactionData)
+        flow.selectReason(Reason.OtherReasons)
+        flow.applyStep(PartialAmountData(null))
+        flow.applyStep(BrilaNorData("Never ordered", null, listOf(attachedPdf("receipt"))))
+
+        // The waiting screen sends the claim at once; the stand-in answers before the looper idles.
+        host.navController.navigate(R.id.to_waiting_fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.chargeback_success_fragment, host.navController.currentDestination!!.id)
+        assertEquals("tx-1002", server.singleClaim().getAsJsonObject("claim").getAsJsonArray("transactions")
+            .single().asJsonObject.get("id").asString)
+    }
+}
