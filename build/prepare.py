@@ -9,6 +9,9 @@
    target/aar-res/, leaving out what the
    Android 10 framework-res.apk that aapt links against does not know (newer attributes and
    version folders).
+   A newer android: attribute of a library's declare-styleable (androidx.core's android:lStar)
+   stays in its R.styleable array, with its id from the android-all jar's android.R$attr: the
+   library's classes read its index at run time, and Robolectric's framework knows it.
 3. Runs aapt over src/main/res and the libraries' resources: one R class for each R package that
    the selected code names and for each library, all with the same ids, into target/selected-src
    (navigation graphs, which Debian's aapt doesn't know, go in as xml resources and R.navigation),
@@ -119,8 +122,10 @@ NEWER_FOLDER = re.compile(r"-v(\d+)(?:-|$)")
 
 
 def sanitize(res_dir, known):
-    """Drops what aapt cannot link against an Android 10 framework."""
+    """Drops what aapt cannot link against an Android 10 framework. Returns the dropped android:
+    attributes of declare-styleables, as [(styleable, attribute)]."""
     unknown_attr = lambda name: name not in known
+    dropped = set()
     macros = {}
     for folder in os.listdir(res_dir):
         if folder.startswith("values"):
@@ -146,6 +151,9 @@ def sanitize(res_dir, known):
                 text = f.read()
             new = text
             if folder.startswith("values"):
+                for m in re.finditer(r'<declare-styleable name="([\w.]+)"[^>]*>(.*?)</declare-styleable>', new, re.S):
+                    dropped.update((m.group(1).replace(".", "_"), a)
+                                   for a in re.findall(r'<attr name="android:(\w+)"', m.group(2)) if unknown_attr(a))
                 new = re.sub(r'<attr name="android:(\w+)"\s*/>',
                              lambda m: "" if unknown_attr(m.group(1)) else m.group(0), new)
                 new = re.sub(r'<attr name="android:(\w+)"\s*>.*?</attr>',
@@ -166,15 +174,18 @@ def sanitize(res_dir, known):
             if new != text:
                 with open(path, "w", encoding="utf-8") as f:
                     f.write(new)
+    return sorted(dropped)
 
 
 def unpack_aars():
-    """Returns [(package, res dir)] for the libraries with resources."""
+    """Returns [(package, res dir)] for the libraries with resources, and the android: attributes
+    dropped from their declare-styleables."""
     known = None
     out_jars = os.path.join(target, "aar")
     out_res = os.path.join(target, "aar-res")
     os.makedirs(out_jars, exist_ok=True)
     libraries = []
+    styleable_attrs = set()
     for entry in classpath.split(os.pathsep):
         if not entry.endswith(".aar"):
             continue
@@ -182,10 +193,13 @@ def unpack_aars():
         jar = os.path.join(out_jars, name + ".jar")
         res = os.path.join(out_res, name)
         stamp = os.path.join(res, ".package")
-        if os.path.exists(jar) and os.path.exists(stamp) \
+        dropped_file = os.path.join(res, ".styleable-android-attrs")
+        if os.path.exists(jar) and os.path.exists(stamp) and os.path.exists(dropped_file) \
                 and os.path.getmtime(stamp) >= os.path.getmtime(entry):
             with open(stamp) as f:
                 package = f.read().strip()
+            with open(dropped_file) as f:
+                styleable_attrs.update(tuple(l.split()) for l in f if l.strip())
         else:
             with zipfile.ZipFile(entry) as aar:
                 names = aar.namelist()
@@ -207,10 +221,14 @@ def unpack_aars():
                         aar.extract(n, res)
                 man = aar.read("AndroidManifest.xml").decode("utf-8")
                 package = re.search(r'package="([\w.]+)"', man).group(1)
+            dropped = []
             if os.path.isdir(os.path.join(res, "res")):
                 if known is None:
                     known = framework_attrs()
-                sanitize(os.path.join(res, "res"), known)
+                dropped = sanitize(os.path.join(res, "res"), known)
+            styleable_attrs.update(dropped)
+            with open(dropped_file, "w") as f:
+                f.write("".join(f"{s} {a}\n" for s, a in dropped))
             with open(stamp, "w") as f:
                 f.write(package)
         if os.path.isdir(os.path.join(res, "res")) and os.listdir(os.path.join(res, "res")):
@@ -227,7 +245,7 @@ def unpack_aars():
                             seen.add(item.filename)
                             out.writestr(item, z.read(item))
         os.replace(merged + ".tmp", merged)
-    return libraries
+    return libraries, sorted(styleable_attrs)
 
 
 R_IMPORT = re.compile(r"^import\s+([\w.]+)\.R\b", re.M)
@@ -293,16 +311,59 @@ def add_navigation_class(gen, graphs):
                 f.write(text)
 
 
-def run_aapt(libraries, packages):
+def android_attr_ids(names):
+    """The ids of android.R.attr fields, read from the android-all jar of the class path."""
+    jar = next(e for e in classpath.split(os.pathsep) if os.path.basename(e).startswith("android-all"))
+    out = subprocess.run(["javap", "-cp", jar, "-constants", "android.R$attr"],
+                         capture_output=True, text=True, check=True).stdout
+    ids = dict(re.findall(r"public static final int (\w+) = (-?\d+);", out))
+    return {n: int(ids[n]) for n in names if n in ids}
+
+
+def keep_styleable_attrs(gen, styleable_attrs):
+    """Puts the android: attributes that sanitize dropped back into their R.styleable arrays (sorted
+    by id, as aapt orders them) with an index field each, and renumbers the array's other indexes."""
+    ids = android_attr_ids({a for _, a in styleable_attrs})
+    for dirpath, _, names in os.walk(gen):
+        for n in names:
+            if n != "R.java":
+                continue
+            path = os.path.join(dirpath, n)
+            with open(path) as f:
+                text = f.read()
+            for styleable, attr in styleable_attrs:
+                if attr not in ids:
+                    continue
+                array = re.search(r"public static final int\[\] %s = \{(.*?)\};" % styleable, text, re.S)
+                if not array:
+                    continue
+                old = [int(v, 16) for v in re.findall(r"0x[0-9a-f]+", array.group(1))]
+                new = sorted(old + [ids[attr]])
+                # The array's index fields follow it, up to the next array.
+                end = text.find("int[]", array.end())
+                end = len(text) if end < 0 else end
+                fields = re.sub(r"(public static final int %s_\w+ = )(\d+);" % styleable,
+                                lambda m: f"{m.group(1)}{new.index(old[int(m.group(2))])};",
+                                text[array.end():end])
+                values = ", ".join(f"0x{v:08x}" for v in new)
+                text = (text[:array.start()] + f"public static final int[] {styleable} = {{\n            {values}\n        }};\n"
+                        + f"        public static final int {styleable}_android_{attr} = {new.index(ids[attr])};"
+                        + fields + text[end:])
+            with open(path, "w") as f:
+                f.write(text)
+
+
+def run_aapt(libraries, packages, styleable_attrs):
     gen = os.path.join(target, "gen-r")
     extra = sorted((packages | {p for p, _ in libraries}) - {app_package})
     inputs = [manifest] + [os.path.join(d, n) for d, _, ns in os.walk(os.path.join(base, "src/main/res")) for n in ns]
-    stamp = repr((extra, sorted((p, os.path.getmtime(p)) for p in inputs)))
+    stamp = repr((extra, styleable_attrs, sorted((p, os.path.getmtime(p)) for p in inputs)))
     stamp_file = os.path.join(target, "gen-r.stamp")
     if not (os.path.exists(stamp_file) and open(stamp_file).read() == stamp):
         if os.path.exists(stamp_file):
             os.remove(stamp_file)
         aapt(gen, extra, libraries)
+        keep_styleable_attrs(gen, styleable_attrs)
         with open(stamp_file, "w") as f:
             f.write(stamp)
     generated = {}
@@ -347,8 +408,8 @@ def main():
     shutil.rmtree(os.path.join(target, "test-classes"), ignore_errors=True)
     os.makedirs(selected, exist_ok=True)
     wanted = select_sources()
-    libraries = unpack_aars()
-    wanted.update(run_aapt(libraries, code_r_packages(wanted)))
+    libraries, styleable_attrs = unpack_aars()
+    wanted.update(run_aapt(libraries, code_r_packages(wanted), styleable_attrs))
     sync(wanted)
     write_test_config()
 

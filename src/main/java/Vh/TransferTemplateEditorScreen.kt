@@ -70,14 +70,14 @@ internal fun TransferTemplateEditorScreen(
                 // Every tap sends OnSave; isLoading shows progress while a save is in flight.
                 Button(
                     buttonText,
-                    type = ButtonTypes.Primary,
+                    buttonType = ButtonTypes.Primary,
                     color = ButtonColors.Primary,
                     onClick = { onAction(EditorAction.OnSave) },
                     modifier =
                         Modifier
                             .fillMaxWidth()
                             .testTag("TransferTemplateEditor_continueOrApply_button"),
-                    isLoading = state.isLoading
+                    loading = state.isLoading
                 )
             }
         }

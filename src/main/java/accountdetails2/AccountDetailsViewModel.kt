@@ -57,6 +57,8 @@ class AccountDetailsViewModel(
         val allUseCasesFlow = Observable
             .combineLatest(productsObservable, configurationFlow, accountDetailsFlow, combineAccountDetails())
             .doOnSubscribe { setLoading(true) }
+            // handleError sets LiveData, which only the main thread may do.
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::showAccountDetails, ::handleError)
         // Disposed together with the view model, so the loads stop when the screen goes away.
         addDisposable(allUseCasesFlow)

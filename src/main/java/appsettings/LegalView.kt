@@ -21,11 +21,11 @@ fun LegalView(item: AppSettingsLegalItem, onActionHandler: (SettingsAction) -> U
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = Theme.dimens.contentPadding),
-        primary = stringResource(item.title),
-        primaryColor = Theme.colors.legalText,
-        action = stringResource(item.linkableText),
-        actionColor = Theme.colors.legalText,
-        underlineActionText = true,
-        onActionTextClick = { onActionHandler(item.action) }
+        text = stringResource(item.title),
+        color = Theme.colors.legalText,
+        linkableText = stringResource(item.linkableText),
+        linkColor = Theme.colors.legalText,
+        underline = true,
+        onClick = { onActionHandler(item.action) }
     )
 }

@@ -20,7 +20,7 @@ fun NavigationView(item: AppSettingsNavigationItem, onActionHandler: (SettingsAc
         title = stringResource(item.title),
         groupPosition = item.groupPosition,
         titleStyle = Theme.typography.navigationItemTitle,
-        addChevron = true,
+        hasIcon = true,
         onClick = { onActionHandler(item.action) }
     )
 }

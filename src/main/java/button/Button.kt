@@ -26,30 +26,22 @@ fun Button(
     @DrawableRes
     topIcon: Int? = null,
     type: ButtonTypes = buttonType,
-    types: ButtonTypes = type,
-    buttonTypes: ButtonTypes = types,
     colors: ButtonColors = color,
-    buttonColors: ButtonColors = colors,
-    isEnabled: Boolean = enabled,
-    isLoading: Boolean = loading,
-    title: String = text,
-    label: String = title,
-    buttonText: String = label,
 ) {
     // A loading button cannot be clicked, so it is treated as disabled
-    val realEnabled = isEnabled && !isLoading
+    val realEnabled = enabled && !loading
     // loading is passed on as well as realEnabled, so CoreButton gets enabled = false whenever
     // loading is true.
     CoreButton(
-        buttonType = buttonTypes,
-        color = buttonColors,
+        buttonType = type,
+        color = colors,
         onClick = onClick,
         modifier = modifier,
         enabled = realEnabled,
-        loading = isLoading,
+        loading = loading,
         content = ButtonContent(
-            text = buttonText,
-            textStyle = buttonTypes.textStyle,
+            text = text,
+            textStyle = type.textStyle,
             leadingIcon = leadingIcon,
             trailingIcon = trailingIcon,
             topIcon = topIcon

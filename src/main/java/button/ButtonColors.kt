@@ -72,6 +72,8 @@ public class ButtonColors internal constructor(
         @Composable public fun secondary(): ButtonColors = secondary
         public val default: ButtonColors @Composable get() = primary
         @Composable public fun defaultColors(): ButtonColors = primary
+        /** White text on the dark grey of the static colours. */
+        @Composable public fun hybridWhiteOnDarkGrayThemeOption04(): ButtonColors = static
 
         public val primary: ButtonColors
             @Composable

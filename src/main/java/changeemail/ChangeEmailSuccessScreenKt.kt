@@ -22,7 +22,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import resources2.DimenIds
+import com.solvevia.banking.R
 import resources2.StringIds
 import stella.StellaScaffold
 import stella.content.StellaColumn
@@ -36,7 +36,7 @@ fun ChangeEmailSuccessScreen(onCloseClick: () -> Unit) {
     // The composition loads asynchronously. Until it is ready, LottieAnimation draws nothing, and
     // the title and description still show.
     val composition by
-        rememberLottieComposition(LottieCompositionSpec.RawRes(DimenIds.successAnimation))
+        rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.profile_email_success))
     // Plays once from start to end, since no iteration count is passed. It is read inside the
     // progress lambda below, so frame updates redraw without recomposing the screen.
     val progress by
@@ -52,9 +52,9 @@ fun ChangeEmailSuccessScreen(onCloseClick: () -> Unit) {
                 // The testTag strings here and below let UI tests look up each element by a fixed
                 // name.
                 Button(
-                    label=
+                    text=
                     stringResource(
-                        StringIds.closeButton), buttonType=ButtonTypes.Default, buttonColor=ButtonColors.DEFAULT,
+                        StringIds.closeButton), buttonType=ButtonTypes.medium, color=ButtonColors.primary,
                     onClick=onCloseClick, modifier=
                     Modifier.fillMaxWidth().testTag("ChangeEmailSuccess_button_view")
                     )
@@ -64,10 +64,10 @@ fun ChangeEmailSuccessScreen(onCloseClick: () -> Unit) {
             StellaColumn(
                 paddingValues = innerPadding,
                 stellaScrollState = stellaScrollState,
-                arrangement=
+                verticalArrangement=
                 Arrangement.spacedBy(Theme.dimens.spacing),
                 horizontalAlignment=Alignment.CenterHorizontally,
-                body={
+                content={
                     LottieAnimation(
                         composition=composition,
                         progress={ progress

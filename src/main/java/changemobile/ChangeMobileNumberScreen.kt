@@ -63,13 +63,13 @@ internal fun ChangeMobileNumberScreen(
                             StringIds.fragment_profile_phone_change_label
                         },
                     ),
-                    typography = ButtonTypes.defaultTypes(),
-                    colors = ButtonColors.defaultColors(),
-                    onClick = { onAction(MobileNumberEvent.ChangeButtonClicked) },
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
+                    onClick = { onAction(MobileNumberEvent.OnSubmitClicked) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("ChangeMobileNumber_change_button"),
-                    isEnabled = uiState.isLoading,
+                    loading = uiState.isLoading,
                 )
             }
         },
@@ -97,18 +97,18 @@ internal fun ChangeMobileNumberScreen(
                     modifier = Modifier.testTag("ChangeMobileNumber_country_inputField"),
                     country = uiState.selectedCountry,
                     countryNameFormat = CountryNameFormat.PHONE_NUMBER,
-                    onClick = { onAction(MobileNumberEvent.CountrySelectClicked(uiState.selectedCountry)) },
+                    onClick = { onAction(MobileNumberEvent.OnSelectCountryClicked(uiState.selectedCountry)) },
                 )
                 // Input is one line of at most 32 characters with a phone keyboard and no
                 // autocorrect. Every edit, and the clear icon, goes to onAction as InputChanged;
                 // clearing sends an empty string.
                 TextField(
-                    textFieldValue = stringResource(resId = StringIds.fragment_profile_phone_input_hint),
-                    onValueChange = { onAction(MobileNumberEvent.InputChanged(it)) },
+                    label = stringResource(id = StringIds.fragment_profile_phone_input_hint),
+                    onValueChange = { onAction(MobileNumberEvent.OnInputChanged(it)) },
                     modifier = Modifier.testTag("ChangeMobileNumber_phoneNumber_textInput"),
                     inputModifier = Modifier.semantics { contentType = ContentType.PhoneNumber },
-                    valueState = uiState.initialNumberToDisplay,
-                    errorText = inputState
+                    value = uiState.initialNumberToDisplay,
+                    errorMessage = inputState
                         .getErrorCode()
                         .takeIf { it != 0 }
                         ?.let {
@@ -116,27 +116,26 @@ internal fun ChangeMobileNumberScreen(
                             // is not a valid resource id. An error state whose result is not a
                             // MobileNumberError also gives 0, so no error text appears, even
                             // though errorEnabled below is still true.
-                            stringResource(resId = inputState.getErrorCode())
+                            stringResource(id = inputState.getErrorCode())
                         },
-                    errorEnabled = inputState is InputState.OnError,
+                    isError = inputState is InputState.OnError<*>,
                     maxLength = 32,
                     maxLines = 1,
                     showCounter = false,
                     // The clear icon is only shown while there is input
-                    helperIconResId = DrawableIds.ic_clear.takeIf { uiState.initialNumberToDisplay.isNotEmpty() },
-                    onHelperIconClick = { onAction(MobileNumberEvent.InputChanged("")) },
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                    autoCorrect = false,
+                    iconButtonResRight = DrawableIds.ic_clear.takeIf { uiState.initialNumberToDisplay.isNotEmpty() },
+                    onTrailingIconClick = { onAction(MobileNumberEvent.OnInputChanged("")) },
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, autoCorrectEnabled = false),
                 )
                 // The tax data notice is shown only when isTaxInformationUpdateNeeded is set, with
                 // extra vertical padding around it.
                 if (uiState.isTaxInformationUpdateNeeded) {
                     MessageBox(
-                        style = MessageBoxStyle.defaultStyle(),
+                        style = MessageBoxStyle.info,
                         text = stringResource(StringIds.fragment_profile_phone_licence_tax_data_update_label),
                         modifier = Modifier
                             .testTag("ChangeMobileNumber_updateTaxInformation_infoMessageBox")
-                            .padding(vertical = Theme.dimens.XL),
+                            .padding(vertical = Theme.dimens.xl),
                     )
                 }
             }
@@ -149,7 +148,7 @@ private fun InputState.getErrorCode(): Int {
     // Only an OnError state holding a MobileNumberValidator.MobileNumberError gives a resource id.
     // Every other state or error result gives 0, which the caller treats as "no text".
     return when (this) {
-        is InputState.OnError -> {
+        is InputState.OnError<*> -> {
             val error = this.errorResult
             when (error) {
                 is MobileNumberValidator.MobileNumberError -> {

@@ -49,7 +49,7 @@ class ChangeMobileNumberViewModel(
         val country = getNamedCountryUseCase.findNamedCountry(mobileArguments.currentCountryIsoCode ?: "DEU")
         state.update {
             it.copy(
-                initialNumberToDisplay = mobileArguments.callNumber.orEmpty(),
+                currentMobileNumber = mobileArguments.callNumber.orEmpty(),
                 initialCountryToDisplay = country
             )
         }
@@ -114,6 +114,7 @@ class ChangeMobileNumberViewModel(
             .doOnSubscribe { state.value = state.value.copy(isLoading = true) }
             .doFinally { state.value = state.value.copy(isLoading = false) }
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({
                 trackingManager.trackPhoneChangeSuccess(isLegit = mobileArguments.isSmsLegiNumber)
                 // The flag tells the receiver whether tax information was part of this change.
@@ -193,7 +194,7 @@ class ChangeMobileNumberViewModel(
     }
 
     fun setNumber(number: String) {
-        state.update { it.copy(currentMobileNumber = number) }
+        state.update { it.copy(initialNumberToDisplay = number) }
     }
 
     fun setTaxInformation(taxInformation: List<TaxInformation>) {

@@ -17,7 +17,7 @@ import inputs.DateInputState
 object AdditionalChargeStateMapper :
     ReasonAware<Reason.AdditionalCharge, ClaimClarificationData, ClaimClarificationState> {
 
-    override fun map(
+    fun map(
         reason: Reason.AdditionalCharge,
         data: ClaimClarificationData,
         isEditMode: Boolean
@@ -25,18 +25,18 @@ object AdditionalChargeStateMapper :
         return ClaimClarificationState(
             reason = reason,
             isEditMode = isEditMode,
-            date = DateInputState(
-                key = "chargebackAdditionalChargeClarificationDate_complain_input",
-                labelId = R.string.chargebackPresentation_clarification_datePostedInput_label,
-                hintId = R.string.chargebackPresentation_clarification_datePostedInput_hint,
-                value = data.date,
-                isMandatory = true
+            dateInputState = DateInputState(
+                accessibilityId = "chargebackAdditionalChargeClarificationDate_complain_input",
+                labelResId = R.string.chargebackPresentation_clarification_datePostedInput_label,
+                helperTextResId = R.string.chargebackPresentation_clarification_datePostedInput_hint,
+                date = data.date,
+                isInputMandatory = true
             ),
-            attachedFiles = AttachedFilesState(
-                items = data.files,
-                isMandatory = true,
-                maximumFiles = 4,
-                addTestTag = "ChargebackAdditionalChargeClarification_pickDocument_button",
+            attachedFilesState = AttachedFilesState(
+                attachedFiles = data.files,
+                isFileUploadMandatory = true,
+                maxFiles = 4,
+                accessibilityId = "ChargebackAdditionalChargeClarification_pickDocument_button",
             )
         )
     }

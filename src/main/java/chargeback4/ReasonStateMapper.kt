@@ -10,7 +10,7 @@ import compose.Keep2
 object ReasonStateMapper :
     ReasonAware<Reason, ClaimClarificationData, ClaimClarificationState> {
 
-    override fun map(
+    fun map(
         reason: Reason,
         data: ClaimClarificationData,
         isEditMode: Boolean

@@ -32,9 +32,9 @@ fun ProductButton(
     ) {
         // The label never depends on url; it always comes from ContinentItemView.
         Button(
-            label = stringResource(ContinentItemView.buttonLabel),
-            buttonTypes = ButtonTypes.default,
-            colors = ButtonColors.default,
+            text = stringResource(ContinentItemView.buttonLabel),
+            buttonType = ButtonTypes.medium,
+            color = ButtonColors.primary,
             onClick = {
                 onActionHandler(ProductEvent.OnButtonClick(url))
             },

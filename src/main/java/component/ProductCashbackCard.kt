@@ -35,7 +35,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.solvevia.banking.uilibrary.compose.util.conditional
 import app.cashback2.CashbackHeaderAmount
-import headers.CashbackHeaderTitle
+import app.cashback2.CashbackHeader
 import overview.R as OverviewR
 import resources.R
 import app.theme.Theme
@@ -89,8 +89,8 @@ fun ProductCashbackCard(
 private fun BoxScope.ProductCashbackBadge() {
     Badge(
         text = stringResource(R.string.cashback_badge),
-        badgeColors = BadgeColors.defaultColors(),
-        badgeSizes = BadgeSizes.defaultSizes(),
+        colors = BadgeColors.informative,
+        sizes = BadgeSizes.small,
         modifier = Modifier
             .align(Alignment.TopEnd)
             .padding(horizontal = Theme.dimens.contentPadding, vertical = Theme.dimens.badgePadding)
@@ -154,7 +154,7 @@ private fun BoxScope.ProductCashbackCardContent(
         else
             Theme.dimens.contentPadding
 
-        CashbackHeaderTitle(
+        CashbackHeader(
             text = brandName,
             modifier = Modifier.padding(bottom = bottomPadding),
         )
@@ -166,7 +166,7 @@ private fun BoxScope.ProductCashbackCardContent(
         ) {
             if (isChecked) {
                 // Placeholder while no amount is available
-                CashbackHeaderAmount(text = cardName ?: "-,--")
+                CashbackHeaderAmount(amount = cardName ?: "-,--")
                 // A null contentDescription marks the arrow as decorative, so accessibility
                 // services skip it.
                 Icon(

@@ -17,27 +17,25 @@ internal fun ProductContent(
     // the default OnItemClick event.
     item.imageResId?.let {
         productTile(
-            text = item.description.resolveComposable(),
-            textStyle = Theme.typography.titleStyle,
-            subTitle = item.name.resolveComposable(),
-            subTitleStyle = Theme.typography.subtitleStyle,
+            title = item.description.resolveComposable(),
+            titleStyle = Theme.typography.titleStyle,
+            subtitle = item.name.resolveComposable(),
             onClick = {
                 onActionHandler(
                     item.action ?: ProductEvent.OnItemClick(item.contentType, item.url, item.ssoTarget),
                 )
             },
-            primaryImage = item.imageResId,
+            iconRes = item.imageResId,
         )
     } ?: productTileLabeled(
-        text = item.description.resolveComposable(),
-        textStyle = Theme.typography.titleStyle,
-        subTitle = item.name.resolveComposable(),
-        subTitleStyle = Theme.typography.subtitleStyle,
+        title = item.description.resolveComposable(),
+        titleStyle = Theme.typography.titleStyle,
+        subtitle = item.name.resolveComposable(),
         onClick = {
             onActionHandler(
                 ProductEvent.OnItemClick(item.contentType, item.url, item.ssoTarget),
             )
         },
-        primaryImage = item.imageUrl,
+        imageUrl = item.imageUrl,
     )
 }

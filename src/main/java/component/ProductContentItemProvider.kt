@@ -22,13 +22,13 @@ internal object ProductContentItemProvider {
         when (item) {
             is ProductContentItem.ProductContentGroupHeader -> {
                 ProductHeader(titleStringId = item.titleStringId)
-                StellaColumnSpacer(height = Theme.dimens.spacingLarge)
+                StellaColumnSpacer(space = Theme.dimens.spacingLarge)
             }
 
             is ProductContentItem.ProductContentGroupItem -> {
                 // groupId only reaches the group row, where it keeps each row's test tag distinct.
                 ProductGroup(groupId = groupId, items = item.products, onActionHandler = onActionHandler)
-                StellaColumnSpacer(height = Theme.dimens.spacingMedium)
+                StellaColumnSpacer(space = Theme.dimens.spacingMedium)
             }
 
             is ProductContentItem.ProductButtonItem -> {
@@ -41,10 +41,10 @@ internal object ProductContentItemProvider {
                 // The click event reports the enrollment flag of the item this card was built
                 // from.
                 ProductCashbackCard(
-                    amount = amount,
-                    newOffersAvailable = item.newOffersAvailable,
-                    isUserEnrolled = item.isUserEnrolled,
-                    userCancelled = item.userCancelled,
+                    cardName = amount,
+                    isExpanded = item.newOffersAvailable,
+                    isChecked = item.isUserEnrolled,
+                    isBonusEligible = !item.userCancelled,
                     onClick = {
                         onActionHandler(
                             ProductEvent.OnCashbackClick(
@@ -53,7 +53,7 @@ internal object ProductContentItemProvider {
                         )
                     },
                 )
-                StellaColumnSpacer(height = Theme.dimens.spacingMedium)
+                StellaColumnSpacer(space = Theme.dimens.spacingMedium)
             }
         }
     }

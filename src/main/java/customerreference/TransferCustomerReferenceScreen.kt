@@ -19,6 +19,7 @@ import button.ButtonTypes
 import app.theme.Theme
 import app.ui.textfield.TextField
 import app.uilibrary.stellatopbar.StellaTopBar
+import app.uilibrary.stellatopbar.topBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import resources.Icons
 import stella.StellaScaffold
@@ -42,8 +43,8 @@ fun TransferCustomerReferenceScreen(
 
     StellaScaffold(
         topBar = {
-            StellaTopBar.topBar(
-                scrollState = it,
+            topBar(
+                stellaScrollState = it,
                 content = TransferCustomerReferenceSingletons.customerReferenceContent,
                 leadingIcon = { StellaTopBarBackButton(onBackNavigationClick) },
             )
@@ -53,8 +54,8 @@ fun TransferCustomerReferenceScreen(
                 // Applies state.value, the stored transliterated text, not the raw keystrokes.
                 Button(
                     modifier = Modifier.fillMaxWidth(),
-                    buttonTypes = ButtonTypes.primary(),
-                    buttonColors = ButtonColors.standard(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.standard(),
                     text = stringResource(Icons.customerReferenceApply),
                     onClick = { onApply(state.value) },
                     enabled = state.isButtonEnabled,

@@ -87,7 +87,7 @@ fun DateFilterButtonView(
     Button(
         text = itemModel.labelRes.resolve(),
         sizes = ButtonSizes.default(),
-        colors = if (itemModel.isPositiveButton) ButtonColors.primary() else ButtonColors.secondary(),
+        color = if (itemModel.isPositiveButton) ButtonColors.primary() else ButtonColors.secondary(),
         modifier = modifier.testTag("DateFilterBottomSheetView_${itemModel.testTagViewName}_button"),
         onClick = { onItemClick(itemModel) },
     )

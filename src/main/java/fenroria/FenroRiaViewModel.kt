@@ -211,6 +211,7 @@ class FenroRiaViewModel(
                             // works after selectReason sets Update.
                             _stateFlow.update { it.copy(fenroRiaState = FenroRiaState.Loading) }
                         }
+                        .observeOn(schedulerProvider.mainThreadScheduler)
                         .subscribe(
                             {
                                 onReplaceSuccess(reason.reason)

@@ -12,6 +12,7 @@ import resources.CodeConstants
 import resources.ProductIconResources
 import stella.StellaScaffold
 import app.uilibrary.stellatopbar.StellaTopBar
+import app.uilibrary.stellatopbar.topBar
 import app.uilibrary.stellatopbar.StellaTopBarButton
 
 /**
@@ -27,8 +28,8 @@ internal fun IxlaTixScreen(
     // is built inline because it captures onBack, unlike the shared title and content lambdas.
     StellaScaffold(
         topBar = { stellaScrollState ->
-            StellaTopBar.topBar(
-                scrollState = stellaScrollState,
+            topBar(
+                stellaScrollState = stellaScrollState,
                 topBarTitle = ComposableSingletons.errorTextLambda,
                 leadingButton = {
                     StellaTopBarButton(
@@ -44,8 +45,8 @@ internal fun IxlaTixScreen(
                 content = {
                     Button(
                         text = stringResource(CodeConstants.createAccountButton),
-                        type = ButtonTypes.primary(),
-                        color = ButtonColors.defaultColors(),
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.primary,
                         onClick = onCreateAccount,
                         modifier = Modifier.fillMaxWidth()
                     )

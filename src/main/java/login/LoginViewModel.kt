@@ -70,9 +70,13 @@ class LoginViewModel constructor(
     private fun requiresAuthentication() =
         needsMfaRegistration() || hasValidToken()
 
+    /**
+     * A fresh credentials session on an enrolled device: its one-factor token carries the MFA id
+     * that the PIN login confirms on this device (a credentials login without one fails).
+     */
     private fun needsMfaRegistration() =
         userManager.getCurrentUser().isEnrolled &&
-                tokenManager.getToken()?.mfaId == null &&
+                tokenManager.getToken()?.mfaId != null &&
                 koinScopeWrapper.getActiveSession()?.get<UserSession>()?.hasAccessToken == true &&
                 !isFirstLogin()
 

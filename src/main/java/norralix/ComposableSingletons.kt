@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.testTag
 import app.loading2.LoadingIndicator
 import app.loading2.LoadingIndicatorSettings
 import app.theme.Theme
-import ui2.Alignment
+import androidx.compose.ui.Alignment
 import stella.StellaScaffold
 import stella.StellaScrollState
 import stella.content.StellaColumn
@@ -27,9 +27,9 @@ object ComposableSingletons {
     LoadingIndicator(
       modifier = Modifier.testTag("NorraLixView_loading_indicator"),
       settings = LoadingIndicatorSettings
-        .defaults()
+        .defaultSettings
         .copy(
-          color = Theme.colors.indicatorColor()
+          color = Theme.colors.indicatorColor
         )
     )
   }
@@ -37,8 +37,8 @@ object ComposableSingletons {
   // Column content placed inside the scaffold's padding and scroll state
   val scrollContent: @Composable (PaddingValues, StellaScrollState) -> Unit = {
       innerPadding: PaddingValues, stellaScrollState: StellaScrollState ->
-    val verticalArrangement: Arrangement.e_2 = Arrangement.e()
-    val horizontalAlignment: Alignment.Horizontal = Alignment.horizontalAlignment()
+    val verticalArrangement: Arrangement.Vertical = Arrangement.Center
+    val horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
     StellaColumn(
       innerPadding = innerPadding,
       stellaScrollState = stellaScrollState,

@@ -9,6 +9,7 @@ import app.broker.orders.PlaceOrderUseCase
 import app.log.TrackingDispatcher
 import app.zentevan.effect.OrderErrorMapper
 import resource.R
+import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
 import com.solvevia.banking.api.broker.model.legacybroker.ZenteVanStatus
@@ -21,7 +22,8 @@ class OrderOverviewViewModel(
     private val orderData: OrderData,
     private val orderOverviewListMapper: OrderOverviewListMapper,
     private val instructOrderErrorHelper: OrderErrorMapper,
-    private val instructOrderUseCase: PlaceOrderUseCase
+    private val instructOrderUseCase: PlaceOrderUseCase,
+    private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
     /**
@@ -109,7 +111,7 @@ class OrderOverviewViewModel(
             orderData.accountId,
             orderData.order.id,
             if (orderData.isChangeOrderContext()) PlaceOrderUseCase.OrderAction.Change else PlaceOrderUseCase.OrderAction.Create
-        ).subscribe(
+        ).observeOn(schedulerProvider.mainThreadScheduler).subscribe(
             ::emitSuccess,
             ::handleError
         )

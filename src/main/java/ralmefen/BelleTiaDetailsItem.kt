@@ -3,10 +3,10 @@ package ralmefen
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import text.resolveComposable
+import app.text3.resolveComposable
 import belletia.ItemAction
-import belletia.BelleTiaDetailsEntry
-import strings.resolve
+import belletia.BelleTiaDetailsItem as BelleTiaDetailsEntry
+import androidx.compose.ui.res.stringResource
 import ui.listitem.ListItem
 
 @Composable
@@ -18,10 +18,10 @@ fun BelleTiaDetailsItem(
 ) {
     ListItem(
         modifier = modifier.testTag("BelleTiaDetails_item"),
-        group = item.groupPosition,
-        title = if (item.value != null) item.label.resolve() else null,
-        suffixContent = item.value?.resolveComposable() ?: item.label.resolve(),
-        suffixIcon = if (enabled) item.icon else null,
+        position = item.groupPosition,
+        title = stringResource(item.label),
+        description = item.value?.resolveComposable(),
+        chevronIcon = if (enabled) item.icon else null,
         onClick = if (enabled) { { dispatchAction(onActionHandler, item) } } else null
     )
 }

@@ -53,14 +53,14 @@ fun TransferRecipientScreen(
                 // Only the label depends on mode: a non-null mode shows the apply text, otherwise
                 // continue. Both labels send OnApplyClicked.
                 Button(
-                    label = stringResource(if (mode != null) Icons.applyButton else Icons.continueButton),
-                    type = ButtonTypes.primary(),
-                    colors = ButtonColors.primary(),
+                    text = stringResource(if (mode != null) Icons.applyButton else Icons.continueButton),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = { onAction(TransferRecipientAction.OnApplyClicked) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("TransferRecipient_continue_button"),
-                    isEnabled = state.isContinueButtonEnabled,
+                    enabled = state.isContinueButtonEnabled,
                 )
             }
         }

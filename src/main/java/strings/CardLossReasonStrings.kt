@@ -51,4 +51,6 @@ object CardLossReasonStrings {
     val lostReason: Int = R.string.chargeback_lost_reason
     val stolenReason: Int = R.string.chargeback_stolen_reason
     val notReceivedReason: Int = R.string.chargeback_not_received_reason
+    val claimClarificationTitle: Int = R.string.chargeback_clarification_screen_title
+    val claimClarificationDatePickerTitle: Int = R.string.chargeback_clarification_date_picker_title
 }

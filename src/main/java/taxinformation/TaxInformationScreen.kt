@@ -42,7 +42,7 @@ fun TaxInformationScreen(
         topBar = { stellaScrollState ->
             StellaTopBar(
                 stellaScrollState = stellaScrollState,
-                title = TaxInformationComposables.content(),
+                title = { TaxInformationComposables.content() },
                 navigationIcon = { StellaTopBarBackButton(onNavigateBack = onToolbarNavigateBack) }
             )
         },
@@ -58,11 +58,11 @@ fun TaxInformationScreen(
                             .fillMaxWidth()
                             .testTag("TaxInformation_update_button"),
                         text = stringResource(StringIds.update),
-                        type = ButtonTypes.medium,
-                        colors = ButtonColors.primary,
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.primary,
                         onClick = { onActionHandler(TaxInformationEvent.OnAddCalraTorClicked) },
                         enabled = !uiState.isProcessing(),
-                        isLoading = uiState.isProcessingSave
+                        loading = uiState.isProcessingSave
                     )
 
                     if (uiState.showCancelButton) {
@@ -78,13 +78,13 @@ fun TaxInformationScreen(
                                 }
                                 else -> stringResource(StringIds.cancel)
                             },
-                            type = ButtonTypes.medium,
-                            colors = ButtonColors.tertiary,
+                            buttonType = ButtonTypes.medium,
+                            color = ButtonColors.tertiary,
                             onClick = {
                                 onActionHandler(TaxInformationEvent.OnCancelClicked)
                             },
                             enabled = !uiState.isProcessing(),
-                            isLoading = uiState.isProcessingSkip
+                            loading = uiState.isProcessingSkip
                         )
                     }
                 }
@@ -110,9 +110,9 @@ fun TaxInformationScreen(
                         style = MessageBoxStyle.warning,
                         modifier = Modifier
                             .testTag("TaxInformation_usResidencyRemoval_warning"),
-                        message = stringResource(it),
+                        text = stringResource(it),
                     )
-                    StellaSpacer(size = Theme.dimens.spacingLarge.dp)
+                    StellaSpacer(size = Theme.dimens.spacingLarge)
                 }
 
                 // Items render in list order. Passing this column scope as the receiver places

@@ -76,7 +76,7 @@ class TaxInformationViewModel(
 
             addDisposable(
                 r_2.fromCallable(Callable(::residencyAsList))
-                    .switchIfEmpty(getTaxInformationUseCase.taxInformation).subscribeOn(schedulerProvider.ioScheduler)
+                    .switchIfEmpty(getTaxInformationUseCase.taxInformation).subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.mainThreadScheduler)
                     .doFinally { finishLoading() }
                     .subscribe({
                         // Must run before the list is published, since each render compares the
@@ -92,7 +92,7 @@ class TaxInformationViewModel(
                 residenciesSubject,
                 confirmationSubject,
             ) { residencies, confirmationState -> Pair(residencies, confirmationState) }
-                .distinctUntilChanged().subscribeOn(schedulerProvider.ioScheduler)
+                .distinctUntilChanged().subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe({ (residencies, confirmationState) ->
                     renderResidencies(residencies, confirmationState)
                 }, {
@@ -202,6 +202,7 @@ class TaxInformationViewModel(
             addDisposable(
                 updateTaxInformationUseCase.updateTaxInformation(residenciesSubject.value ?: emptyList())
                     .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.mainThreadScheduler)
                     .doOnSubscribe { mutableState.update { it.copy(isProcessingSave = true) } }
                     .doFinally { finishSaving() }
                     .subscribe(::emitClose, ::handleUpdateError),
@@ -224,6 +225,7 @@ class TaxInformationViewModel(
         addDisposable(
             skipRegulatoryPrisaNiaUseCase.calraTorStatusCompletable
                 .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .doOnSubscribe { mutableState.update { it.copy(isProcessingSkip = true) } }
                 .doFinally { finishSkipping() }
                 .subscribe(::emitSuccess, ::emitGenericError),

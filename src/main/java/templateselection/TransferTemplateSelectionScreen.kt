@@ -59,7 +59,7 @@ internal fun TransferTemplateSelectionScreen(
             val keyboardController = LocalSoftwareKeyboardController.current
             val focusRequester = remember { FocusRequester() }
             StellaTopBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 title = {
                     if (searchActive) {
                         // Focus the search field as soon as the search becomes active

@@ -70,8 +70,8 @@ internal fun TransferTemplateSelectionEmptyContent(
             // below the message than the other items are from each other.
             Button(
                 text = stringResource(R.string.template_selection_empty_button),
-                type = ButtonTypes.primary,
-                colors = ButtonColors.primary,
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.primary,
                 onClick = onClick,
                 modifier = Modifier.padding(
                     top = Theme.dimens.spacingMedium,

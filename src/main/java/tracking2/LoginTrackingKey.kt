@@ -22,6 +22,8 @@ sealed interface LoginTrackingKey : KeyHolder {
 
         val credentials: LoginTrackingKey = createKey("login_credentials")
 
+        fun resetPinScreen(): LoginTrackingKey = createKey("login_reset_pin")
+
         val forgotPasswordClicked: LoginTrackingKey = createKey("login_forgot_password_clicked")
         /**
          * The key strings are the values dispatched, so editing one changes the event name sent;

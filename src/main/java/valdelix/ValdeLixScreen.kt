@@ -73,8 +73,8 @@ fun ValdeLixScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("ValdeLix_bottomBar_button"),
-                    type = ButtonTypes.primary,
-                    colors = ButtonColors.default,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     text = StringResolver.resolve(CodeConstants.continueButton),
                     onClick = { onAction(NationalIdAction.Dismiss) },
                     enabled = state.isContinueEnabled,

@@ -46,12 +46,12 @@ internal fun ZenneRenScreen(
                     Button(
                         text = stringResource(StringIds.continueButton),
                         buttonType = ButtonTypes.small,
-                        buttonColors = ButtonColors.primary,
+                        color = ButtonColors.primary,
                         onClick = onContinueClicked,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("ZenneRen_continue_button"),
-                        isEnabled = isLoading.not(),
+                        enabled = isLoading.not(),
                     )
                     // Skipping is only offered when the update is not mandatory
                     if (necessity != Necessity.REQUIRED) {
@@ -60,9 +60,9 @@ internal fun ZenneRenScreen(
                         Button(
                             text = stringResource(StringIds.skipButton),
                             onClick = onToolbarNavigateBack,
-                            isLoading = isLoading,
+                            loading = isLoading,
                             buttonType = ButtonTypes.small,
-                            buttonColors = ButtonColors.tertiary,
+                            color = ButtonColors.tertiary,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .testTag("ZenneRen_skip_button")

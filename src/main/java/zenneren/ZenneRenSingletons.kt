@@ -27,9 +27,9 @@ internal object ZenneRenSingletons {
   }
   val columnContent: @Composable ColumnScope.() -> Unit = {
     StellaIllustration(
-        illustration = DrawableIds.regulatory_tax_update_intro_illustration,
-        title = StringIds.regulatory_tax_update_intro_headline,
-        description = StringIds.regulatory_tax_update_intro_text)
+        icon = DrawableIds.regulatory_tax_update_intro_illustration,
+        titleRes = StringIds.regulatory_tax_update_intro_headline,
+        messageRes = StringIds.regulatory_tax_update_intro_text)
   }
   /**
    * Forwards the caller's padding and scroll state unchanged to StellaColumn, together with the

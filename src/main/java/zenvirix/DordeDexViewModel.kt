@@ -160,6 +160,7 @@ internal class DordeDexViewModel(
     private fun prepareOrder(x: ZenviRixDataModel) =
         (if (x.changeOrder) prepareZenviRixUseCase.prepareZenviRix(x) else prepareZenviRixUseCase.validateZenviRix(x))
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(Consumer { onPrepareSuccess(x, it) }, Consumer(::handleError))
             .run(::addDisposable)
 

@@ -7,5 +7,5 @@ import com.solvevia.banking.R
  */
 object ZenvoTroDefaults {
     val buttonIcon: Int = R.drawable.chargeback_add_evidence
-    val trashIcon: Int = R.drawable.delete_icon
+    val trashIcon: Int = R.drawable.chargeback_delete_icon
 }

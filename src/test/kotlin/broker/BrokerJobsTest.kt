@@ -1,16 +1,26 @@
 package broker
 
+import android.os.Looper
+import app.base.Resource
 import app.broker.orders.OrderBookProvider
 import app.changeorder.Effect
+import app.event.UiEvent
+import app.galviria.PlaceOrderViewModel
+import app.instrumentdetails.InstrumentDetailsSplitItem
 import app.order2.OrderChangeViewModel
+import app.positions.PortfolioViewModel
 import app.scheduling.SchedulerProvider
+import app.zalvovik.ZenviRixOverviewViewModel
 import auth.SessionManager
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.schedulers.Schedulers
 import broker.service.OrderApi
+import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
 import com.solvevia.banking.api.broker.model.shared.Amount
+import com.solvevia.banking.api.broker.model.shared.AssetClass
+import com.solvevia.banking.api.broker.model.shared.InstrumentIds
 import com.solvevia.banking.api.broker.model.shared.Limit
 import com.solvevia.banking.api.broker.model.shared.LimitType
+import com.solvevia.banking.api.broker.model.shared.Name
+import com.solvevia.banking.api.broker.model.shared.PortfolioInstrument
 import com.solvevia.banking.api.broker.model.shared.Side
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.broker.model.shared.Validity
@@ -18,6 +28,15 @@ import com.solvevia.banking.api.broker.model.shared.ValidityType
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.broker.data.model.OrderChangeData
+import com.solvevia.banking.broker.data.model.OrderCreationData
+import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsEffect
+import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsViewModel
+import com.solvevia.banking.broker.presentation.orderamount.OrderAmountAction
+import com.solvevia.banking.broker.presentation.orderamount.OrderAmountViewModel
+import content.LoadState
+import content.PortfolioItem
+import lanrolix.ZenviRixEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,14 +49,24 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import orderoverview.OrderOverviewViewModel
+import orderoverview2.OrderOverviewEvent
 import stubs.server.appBankServer
-import stubs.server.trampolineSchedulers
+import transfers.deviceSchedulers
+import transfers.signInOnEnrolledDevice
+import trading.order.GalviRiaItemModel
+import trading.order.OrderCreationState
+import ui.event.ClickEvent
+import zenlefen.ZenleFenViewModel
+import zenlefen.compose.OrderAction
+import zenvirix.DordeDexViewModel
+import app.lanrolix.DordeDexEffect
 import java.math.BigDecimal
 
 /**
  * The broker's jobs as the app joins them: each screen's view model comes from the app's broker
- * module in a signed-in session and works against the stand-in broker. Changing an open order.
+ * module in a signed-in session and works against the stand-in broker.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrokerJobsTest {
@@ -45,15 +74,12 @@ class BrokerJobsTest {
     private val server = appBankServer()
     private val koin get() = GlobalContext.get()
 
-    // Work runs at once on the test's thread, while timers (the 5 s timeout of the session's product
-    // types request) wait on their own.
-    private val inlineSchedulers = object : SchedulerProvider by trampolineSchedulers {
-        override val ioScheduler: Scheduler = Schedulers.from(Runnable::run)
-    }
-
     @Before
     fun setUp() {
-        loadKoinModules(module { factory<SchedulerProvider> { inlineSchedulers } })
+        forgetFileProviderRoots()
+        loadKoinModules(module { factory<SchedulerProvider> { deviceSchedulers } })
+        // Orders and plans are confirmed with the second factor of this device.
+        signInOnEnrolledDevice(koin, server)
         koin.get<SessionManager>().startSession("anna.berger")
     }
 
@@ -63,10 +89,57 @@ class BrokerJobsTest {
         server.stop()
     }
 
+    private fun heldPieces(isin: String) = server.store.getAsJsonObject("positions").entrySet()
+        .map { it.value.asJsonObject }.single { it.get("isin").asString == isin }.get("quantity").asBigDecimal
+
+    /** Opens the details of SAP, which the depot holds, and starts a buy there. */
+    private fun buySap(): OrderCreationData {
+        val details = koin.get<InstrumentDetailsViewModel> { parametersOf(ACCOUNT, SAP, false) }
+        details.onAction(ClickEvent.OnBuyClick)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (details.events.value as InstrumentDetailsEffect.NavigateToOrderFlow).orderDataModel
+    }
+
+    @Test
+    fun thePortfolioMarksItsBestPerformerAsTopGainer() {
+        val portfolio = koin.get<PortfolioViewModel> { parametersOf(ACCOUNT) }
+        val positions = (portfolio.viewStateFlow.value as LoadState.Success).items.filterIsInstance<PortfolioItem.PositionItemModel>()
+        assertEquals(mapOf(ETF to true, SAP.identifiers.isin to false), positions.associate { it.instrument.identifiers.isin to it.isTopRankedGainer })
+    }
+
+    @Test
+    fun instrumentDetailsShowTheHeldPositionAndOpenABuyOnItsMarkets() {
+        val details = koin.get<InstrumentDetailsViewModel> { parametersOf(ACCOUNT, SAP, false) }
+        val items = (details.screenState.value as Resource.Success).value.details
+        assertTrue(items.any { it is InstrumentDetailsSplitItem })
+        assertEquals(setOf("XETR", "TGAT"), buySap().listings.markets.map { it.id.value }.toSet())
+    }
+
+    @Test
+    fun aBuyOfTwoPiecesOnXetraEndsInTheDepot() {
+        val before = heldPieces(SAP.identifiers.isin)
+        val markets = koin.get<PlaceOrderViewModel> { parametersOf(buySap()) }
+        markets.selectItem(markets.items.filterIsInstance<GalviRiaItemModel>().single { it.marketId.value == "XETR" })
+        markets.placeOrder()
+        val initiated = (markets.eventFlow.value as OrderCreationState.Continue).orderData
+
+        // A buy with a quote is entered in euros; the unit switch turns the field to pieces.
+        val amount = koin.get<OrderAmountViewModel> { parametersOf(initiated) }
+        amount.onAction(UiEvent.UnitSwitchClick)
+        amount.onAction(UiEvent.ValueChange("2"))
+        amount.onAction(UiEvent.ContinueClick)
+        val prepared = (amount.events.value as OrderAmountAction.ContinueToSummaryScreen).orderData
+
+        val overview = koin.get<OrderOverviewViewModel> { parametersOf(prepared) }
+        overview.submitOrder()
+        assertTrue(overview.events.value is OrderOverviewEvent.Success)
+        assertEquals(0, (before + BigDecimal("2")).compareTo(heldPieces(SAP.identifiers.isin)))
+    }
+
     @Test
     fun anOpenLimitOrderGetsANewLimit() {
         val orders = koin.get<OrderApi>()
-        val order = orders.placeOrder(ACCOUNT, Side.BUY, "DE0007164600", Identifier("XETR")).blockingGet()
+        val order = orders.placeOrder(ACCOUNT, Side.BUY, SAP.identifiers.isin, Identifier("XETR")).blockingGet()
         orders.updateOrder(ACCOUNT, order.id, Limit(LimitType.LIMIT, euro("170.00"), null, null), Amount(BigDecimal("3"), Units.PIECES, null),
             Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()
         orders.getZenteVanById(ACCOUNT, order.id).blockingGet()
@@ -83,9 +156,33 @@ class BrokerJobsTest {
         assertEquals(0, BigDecimal("165.50").compareTo(changed.summary.limit.price!!.value))
     }
 
+    @Test
+    fun aMonthlySavingsPlanIsInstructed() {
+        val plan = ZenviRixDataModel(
+            changeOrder = false, accountId = ACCOUNT, isin = ETF, name = "iShares Core MSCI World", isStock = false,
+            minimumRate = null, regulatoryDocuments = emptyList(), experienceInfoIncomplete = false,
+        )
+        val rate = koin.get<ZenleFenViewModel> { parametersOf(plan) }
+        rate.onAmountChanged("50")
+        rate.onContinueClicked()
+        val schedule = koin.get<DordeDexViewModel> { parametersOf((rate.eventsLiveData.value as OrderAction.Continue).zenviRixData) }
+        schedule.setExecutionPeriod(AipExecutionPeriod.MONTHLY)
+        schedule.submit()
+        val validated = (schedule.events.value as DordeDexEffect.Continue).zenviRixData
+
+        val overview = koin.get<ZenviRixOverviewViewModel> { parametersOf(validated) }
+        overview.submitOrder()
+        assertTrue(overview.events.value is ZenviRixEvent.Success)
+        assertTrue(server.store.getAsJsonObject("automaticInvestmentPlans").entrySet()
+            .map { it.value.asJsonObject }
+            .any { it.get("isin").asString == ETF && it.get("status").asString in setOf("current", "future") })
+    }
+
     private fun euro(value: String) = Amount(BigDecimal(value), Units.CURRENCY, CurrencyCode.EUR)
 
     private companion object {
         val ACCOUNT = Identifier("ba-1")
+        val SAP = PortfolioInstrument(Name("SAP", "SAP SE"), InstrumentIds("DE0007164600", "716460"), Units.PIECES, assetClass = AssetClass.STOCK)
+        const val ETF = "IE00B4L5Y983"
     }
 }

@@ -62,7 +62,7 @@ class BrokerOrderOverviewTest {
             GlobalContext.get().get<AuthenticationService>(),
             trampolineSchedulers,
         )
-        return OrderOverviewViewModel(chosen.copy(preparedOrder = prepared), OrderOverviewListMapper(formatter), OrderErrorMapper(), placeOrder)
+        return OrderOverviewViewModel(chosen.copy(preparedOrder = prepared), OrderOverviewListMapper(formatter), OrderErrorMapper(), placeOrder, trampolineSchedulers)
     }
 
     @Test

@@ -33,10 +33,7 @@ class BrokerStandIn(
     callAdapterFactory: CallAdapter.Factory = ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous()),
 ) {
     init {
-        // Robolectric gives each test a new files folder, while FileProvider keeps the folders of
-        // the first test it served; forgetting them lets this test's PDFs be handed out.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
+        forgetFileProviderRoots()
     }
 
     val server: BankServer = BankServer(port).start()
@@ -77,4 +74,13 @@ class BrokerStandIn(
     companion object {
         val XETRA = Identifier("XETR")
     }
+}
+
+/**
+ * Robolectric gives each test a new files folder, while FileProvider keeps the folders of the first test it served;
+ * forgetting them lets this test's PDFs (the ex-ante cost documents) be handed out.
+ */
+fun forgetFileProviderRoots() {
+    FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        .let { (it.get(null) as MutableMap<*, *>).clear() }
 }

@@ -1,16 +1,22 @@
 package cards
 
+import app.base.Resource
 import app.card.api.CardServices
+import app.mellenix.MelleNixItem.MelleNixCustomerDetailsListItem
+import app.mellenix.MelleNixRegistrationEvent
+import auth.SessionManager
 import app.scheduling.SchedulerProvider
 import card.repository.CardRepository
 import card.verification.MelleNixEnrollmentViewModel
 import com.solvevia.banking.api.base.exception.ApiException
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
+import mellenix.registration.MelleNixRegistrationViewModel
 import model.EnrollmentUiState
 import orders.awaitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +59,23 @@ class ClickToPayTest {
         val viewModel = GlobalContext.get().get<MelleNixEnrollmentViewModel> { parametersOf(card) }
         awaitUntil { viewModel.state.value is EnrollmentUiState.Enrolled }
         assertEquals(3, (viewModel.state.value as EnrollmentUiState.Enrolled).items.size)
+    }
+
+    @Test
+    fun registrationShowsTheCustomerAndEnrollsTheCard() {
+        GlobalContext.get().get<SessionManager>().startSession("anna.berger")
+        val card = GlobalContext.get().get<CardServices>().cardService
+            .getCards(typeFilter = listOf(TypeFilter.CREDIT_CARD)).blockingGet().single()
+        val registration = GlobalContext.get().get<MelleNixRegistrationViewModel> { parametersOf(card) }
+        awaitUntil { registration.uiState.value is Resource.Success }
+        val rows = (registration.uiState.value as Resource.Success).value.registrationData.filterIsInstance<MelleNixCustomerDetailsListItem>()
+        assertTrue(rows.any { it.testTag == "MelleNixRegistration_personalDetailsName_text" })
+
+        registration.enroll()
+
+        awaitUntil { registration.events.value != null }
+        assertEquals(MelleNixRegistrationEvent.OnRegistrationSuccess, registration.events.value)
+        assertTrue(enrollment.isEnrolled(card.id.value).blockingGet())
     }
 
     @Test

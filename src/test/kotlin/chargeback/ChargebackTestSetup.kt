@@ -1,9 +1,32 @@
 package chargeback
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
+import chargeback.flow.ChargebackFlowViewModel
+import chargeback.ui.yesno.DatePickerFragment
 import chargeback2.ChargebackApiConfig
 import chargeback2.ChargebackApiFactory
 import chargeback2.ChargebackServiceProvider
 import com.google.gson.JsonObject
+import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Iban
@@ -14,12 +37,15 @@ import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingVie
 import evidence.items.FileMetadata
 import java.io.File
 import java.math.BigDecimal
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
 import stubs.server.BankServer
 import stubs.server.testHttpServices
 
 /* What the dispute tests share: the stand-in's chargeback service, a card payment of its data, an
- * attached file and the wait for the claim that the waiting screen sends. */
+ * attached file, the wait for the claim that the waiting screen sends, and the app's chargeback
+ * graph with taps on its Compose screens. */
 
 fun euro(value: String) = Amount(BigDecimal(value), CurrencyCode.EUR)
 
@@ -59,3 +85,75 @@ internal fun ChargebackWaitingViewModel.awaitAnswer(): WaitingState {
 /** The one claim the stand-in server holds. */
 fun BankServer.singleClaim(): JsonObject =
     store.getAsJsonObject("chargebacks").entrySet().single().value.asJsonObject
+
+/** The app's chargeback graph in an activity, opened with [payment] as the dispute screens get it. */
+fun openChargebackGraph(payment: ChargebackTransactionData.ForDebitCard): NavHostFragment {
+    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    val host = NavHostFragment.create(R.navigation.chargeback_navigation, bundleOf("transactionData" to payment))
+    activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
+    idleMain()
+    return host
+}
+
+fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+/** The screen on top of the graph. */
+val NavHostFragment.screen: Fragment get() = childFragmentManager.primaryNavigationFragment!!
+
+/** The flow view model that the graph's screens share. */
+internal val NavHostFragment.flow: ChargebackFlowViewModel get() = (screen as DatePickerFragment).viewModel
+
+/** The nodes of [fragment]'s Compose screen that [test] picks, in the screen's order. */
+fun Fragment.nodes(test: (SemanticsNode) -> Boolean): List<SemanticsNode> {
+    val root = ((requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+    fun walk(node: SemanticsNode): List<SemanticsNode> = (if (test(node)) listOf(node) else emptyList()) + node.children.flatMap(::walk)
+    return walk(root)
+}
+
+/** Taps the node tagged [tag] (or the first clickable node in it) and lets the main looper run. */
+fun Fragment.tap(tag: String) {
+    val tagged = nodes { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.firstOrNull() ?: error("No node tagged $tag")
+    fun clickable(node: SemanticsNode): SemanticsNode? =
+        if (SemanticsActions.OnClick in node.config) node else node.children.firstNotNullOfOrNull(::clickable)
+    (clickable(tagged) ?: error("Nothing to tap at $tag")).config[SemanticsActions.OnClick].action!!()
+    idleMain()
+}
+
+/** Lets the main looper run until [done] holds, while answers of the stand-in arrive on other threads. */
+fun awaitOnMain(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        idleMain()
+        if (done()) return
+        Thread.sleep(20)
+    }
+    error("Timed out")
+}
+
+/**
+ * The documents app that the file picker opens: it serves the app's cache files by name, with the
+ * name and size that the picker reads.
+ */
+class PickedDocuments : ContentProvider() {
+    private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri) = "application/pdf"
+    override fun insert(uri: Uri, values: ContentValues?) = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+    companion object {
+        /** Answers the picker that [screen] started with the document [name]. */
+        fun pick(screen: Fragment, name: String) {
+            Robolectric.buildContentProvider(PickedDocuments::class.java).create("chargeback.documents")
+            File(screen.requireContext().cacheDir, name).writeText("%PDF $name")
+            val picker = shadowOf(screen.requireActivity()).nextStartedActivityForResult
+            shadowOf(screen.requireActivity()).receiveResult(picker.intent, Activity.RESULT_OK,
+                Intent().setData(Uri.parse("content://chargeback.documents/$name")))
+            idleMain()
+        }
+    }
+}

@@ -1,12 +1,6 @@
 package chargeback
 
 import android.net.Uri
-import android.os.Looper
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
-import androidx.navigation.fragment.NavHostFragment
-import chargeback.ui.yesno.DatePickerFragment
 import chargeback2.ChargebackServiceProvider
 import com.solvevia.banking.R
 import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
@@ -19,10 +13,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.BankServer
 
 /**
@@ -45,14 +37,11 @@ class ChargebackWaitingScreenTest {
     @Test
     fun theWaitingScreenSendsTheClaimAndOpensTheSuccessScreen() {
         loadKoinModules(module { single<ChargebackServiceProvider> { chargebackApi(port) } })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val payment = cardPayment("tx-1002", authorized = "2026-11-22", booked = "2026-11-23")
-        val host = NavHostFragment.create(R.navigation.chargeback_navigation, bundleOf("transactionData" to payment))
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = openChargebackGraph(payment)
 
         // The reason screen put the payment into the graph's flow; the steps after it fill it in.
-        val flow = (host.childFragmentManager.primaryNavigationFragment as DatePickerFragment).viewModel
+        val flow = host.flow
         assertEquals(payment, flow.stateFlow.value.transactionData)
         flow.selectReason(Reason.OtherReasons)
         flow.applyStep(PartialAmountData(null))
@@ -60,7 +49,7 @@ class ChargebackWaitingScreenTest {
 
         // The waiting screen sends the claim at once; the stand-in answers before the looper idles.
         host.navController.navigate(R.id.to_waiting_fragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
 
         assertEquals(R.id.chargeback_success_fragment, host.navController.currentDestination!!.id)
         assertEquals("tx-1002", server.singleClaim().getAsJsonObject("claim").getAsJsonArray("transactions")

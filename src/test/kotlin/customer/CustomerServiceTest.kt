@@ -14,16 +14,20 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
-import stubs.server.BankServer
+import android.net.Uri
+import com.solvevia.banking.R
+import org.robolectric.RuntimeEnvironment
+import stubs.server.appBankServer
 import stubs.server.testHttpServices
 
 /** The customer's data through the app's customer service against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerServiceTest {
 
-    private val server = BankServer(PORT).start()
+    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
+    private val server = appBankServer()
     private val service = CustomerServices.createCustomerService(
-        CustomerApiConfig("http://127.0.0.1:$PORT/customers/"),
+        CustomerApiConfig("http://localhost:$port/customers/"),
         testHttpServices()
     ).getCustomerService()
 
@@ -59,9 +63,5 @@ class CustomerServiceTest {
         assertTrue(result[0].isValid)
         assertFalse(result[1].isValid)
         assertEquals("DEU", service.getTaxInformation().blockingGet().single().calraTor)
-    }
-
-    private companion object {
-        const val PORT = 18716
     }
 }

@@ -13,6 +13,14 @@ import com.google.gson.Gson
 import com.solvevia.banking.R
 import com.solvevia.banking.base.messages.domain.ContentfulParser
 import messages.ProductMessageProvider
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.FragmentNavigator
+import com.solvevia.banking.products.overview.ui.ProductsFragment
+import com.solvevia.banking.products.overview.ui.ProductsNavigation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +33,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +46,8 @@ import stubs.server.unconfinedDispatchers
 
 /**
  * The products overview that the app's products module builds for the user session: the cashback
- * tile from the customer's cashback profile, then the product groups.
+ * tile from the customer's cashback profile, then the product groups; and the home's products tab
+ * that shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductsOverviewTest {
@@ -51,29 +61,21 @@ class ProductsOverviewTest {
         server.stop()
     }
 
-    @Test
-    fun theOverviewOffersCashbackToACardHolderAheadOfTheProductGroups() {
-        // The product caches of the session and the services no app module registers yet.
-        loadKoinModules(listOf(orders.sessionProducts, module {
-            single<DralaVanServiceProvider> {
-                DralaVanModule.createProvider(
-                    DralaVanApiConfig("http://localhost:$port/card-benefit/", "1.0"),
-                    testHttpServices(ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create()))
-                )
-            }
-            factory { ProductMessageProvider(ProductMessageRepository(get(), ContentfulParser(Gson()))) }
-            factory<DispatcherProvider> { unconfinedDispatchers }
-            factory { AmountFormatter() }
-        }))
-        val koin = GlobalContext.get()
-        koin.getOrCreateScope("USER_SESSION", named("USER_SESSION"))
-
-        val overview = koin.get<ProductsViewModel> { parametersOf("USER_SESSION") }
+    /** Runs the main looper until [done] holds, as the screen's flows deliver on it. */
+    private fun awaitMain(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (overview.state.value.isLoadingContent && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun theOverviewOffersCashbackToACardHolderAheadOfTheProductGroups() {
+        loadProductServices(port)
+        val koin = GlobalContext.get()
+        val overview = koin.get<ProductsViewModel> { parametersOf("USER_SESSION") }
+        awaitMain { !overview.state.value.isLoadingContent }
         val items = overview.state.value.items
         assertFalse(overview.state.value.isLoadingContent)
         // The customer has a card but has not enrolled: the tile invites to cashback.
@@ -82,4 +84,46 @@ class ProductsOverviewTest {
         assertEquals(4, items.filterIsInstance<ProductContentItem.ProductContentGroupHeader>().size)
         assertTrue(items.last() is ProductContentItem.ProductButtonItem)
     }
+
+    @Test
+    fun theProductsTabShowsTheOverviewAndLeadsToCashback() {
+        loadProductServices(port)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val graph = NavController(activity).apply {
+            navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+        }.navInflater.inflate(R.navigation.home_navigation)
+        val tab = graph.findNode(R.id.more) as NavGraph
+        val start = tab.findNode(tab.startDestinationId) as FragmentNavigator.Destination
+        assertEquals(ProductsFragment::class.java.name, start.className)
+        // The cashback card leads an enrolled customer to the overview and the others to the onboarding.
+        assertEquals(R.id.cashback_overview, start.getAction(ProductsNavigation.toPrimaryDestination().actionId)!!.destinationId)
+        assertEquals(R.id.cashback_onboarding, start.getAction(ProductsNavigation.toFallbackDestination().actionId)!!.destinationId)
+
+        val screen = ProductsFragment()
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
+        awaitMain { !screen.viewModel.state.value.isLoadingContent }
+
+        // The screen draws the overview's items, the cashback card first.
+        assertTrue(screen.view is ComposeView)
+        assertTrue(screen.viewModel.state.value.items.first() is ProductContentItem.ProductContentCashbackItem)
+    }
+}
+
+/**
+ * The product caches of the session and the services no app module registers yet (the cashback
+ * service on the stand-in at [port]), and the user session scope.
+ */
+fun loadProductServices(port: Int) {
+    loadKoinModules(listOf(orders.sessionProducts, module {
+        single<DralaVanServiceProvider> {
+            DralaVanModule.createProvider(
+                DralaVanApiConfig("http://localhost:$port/card-benefit/", "1.0"),
+                testHttpServices(ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create()))
+            )
+        }
+        factory { ProductMessageProvider(ProductMessageRepository(get(), ContentfulParser(Gson()))) }
+        factory<DispatcherProvider> { unconfinedDispatchers }
+        factory { AmountFormatter() }
+    }))
+    GlobalContext.get().getOrCreateScope("USER_SESSION", named("USER_SESSION"))
 }

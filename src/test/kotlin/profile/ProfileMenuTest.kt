@@ -11,6 +11,11 @@ import com.solvevia.banking.R
 import com.solvevia.banking.profile.screens.opensource.OpenSourceFragment
 import com.solvevia.banking.profile.screens.opensource.OpenSourceViewModel
 import com.solvevia.banking.profile.screens.profile.ProfileDirections
+import androidx.navigation.NavDirections
+import com.solvevia.banking.customerdetails.domain.SettingsTypeData
+import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
+import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsDirections
+import settings.email.ChangeEmailFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -70,5 +75,29 @@ class ProfileMenuTest {
         val args = WebViewFragmentArgs.fromBundle(directions.arguments)
         assertEquals(help, args.url)
         assertEquals(WebSsoMethod.None, args.webSsoMethod)
+    }
+
+    @Test
+    fun thePersonalDataScreenOpensTheScreensThatChangeTheData() {
+        val graph = homeGraph()
+        fun screenOf(directions: NavDirections) =
+            (graph.findNode(graph.getAction(directions.actionId)!!.destinationId) as FragmentNavigator.Destination).className
+        val email = SettingsTypeData.Email("max@example.com", "email-1", SettingsTypeData.Intention.CHANGE)
+        val toEmail = ProfileSettingsDirections.toChangeEmailFragment(email)
+
+        assertEquals("$CUSTOMER_DETAILS.changeemail.ChangeEmailFragment", screenOf(toEmail))
+        assertEquals(email, ChangeEmailFragmentArgs.fromBundle(toEmail.arguments).changeEmailArguments)
+        assertEquals(
+            "$CUSTOMER_DETAILS.taxinformation.TaxInformationFragment",
+            screenOf(ProfileSettingsDirections.toTaxInformationFragment(TaxInformationUpdateContext.Default(null)))
+        )
+        assertEquals(
+            "$CUSTOMER_DETAILS.changemobile.ChangeMobileNumberFragment",
+            screenOf(ProfileSettingsDirections.toChangeMobileNumberFragment(SettingsTypeData.Mobile(intention = SettingsTypeData.Intention.ADD)))
+        )
+    }
+
+    private companion object {
+        const val CUSTOMER_DETAILS = "com.solvevia.banking.customerdetails.presentation"
     }
 }

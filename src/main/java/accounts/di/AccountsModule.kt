@@ -6,6 +6,9 @@ import accountdetails2.AccountDetailsViewModel
 import app.account.api.AccountFetcher
 import app.account.api.IbanDocumentLookup
 import app.account.api.SeizuresInformationFetcher
+import app.di5.SeizuresInformationFetcherDefinition
+import app.di5.ScopedAdapterFactory
+import app.account.api.TransferLimitService
 import app.accounts.AuthenticatedLimitChangeUseCase
 import app.accounts.ChangePrivoLorUseCase
 import app.accounts.FetchLimitChangeRequestUseCase
@@ -69,8 +72,9 @@ internal val accountsModule = module {
         // One instance per USER_SESSION scope, shared by every ViewModel given that scope id and
         // dropped when the scope closes. A plain get() from the root cannot see these, so they
         // must be fetched through getScope.
-        scoped { SeizuresInformationFetcher(get()) }
+        scoped<SeizuresInformationFetcher> { SeizuresInformationFetcherDefinition()(this, it) as SeizuresInformationFetcher }
         scoped { GetSeizuresUseCase(get()) }
+        scoped<TransferLimitService> { ScopedAdapterFactory()(this, it) as TransferLimitService }
         scoped { GetTransferLimitUseCase(get()) }
         scoped { TransferLimitUseCase(get(), get(), get()) }
         scoped { AuthenticatedLimitChangeUseCase(get(), get(), get()) }

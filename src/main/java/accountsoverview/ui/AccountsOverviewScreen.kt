@@ -72,7 +72,7 @@ fun AccountsOverviewScreen(
         modifier = Modifier.testTag("AccountsOverview_screen_stellaScaffold"),
         topBar = {
             StellaTopBar(
-                scrollState = it,
+                stellaScrollState = it,
                 navigationIcon = {
                     if (state.isEditMode) StellaTopBarButton(
                         icon = Theme.icons.close.resId,
@@ -394,8 +394,8 @@ private fun PersonalizationButton(
 ) {
     Button(
         text = stringResource(ResourceIds.PERSONALIZATION),
-        type = ButtonTypes.Default,
-        colors = ButtonColors.Default,
+        buttonType = ButtonTypes.Default,
+        color = ButtonColors.Default,
         onClick = onClick,
         modifier = Modifier
             .padding(horizontal = Theme.dimens.default, vertical = Theme.dimens.small)

@@ -175,7 +175,7 @@ object PortfolioAnalyticsViewProvider {
                 style = Theme.typography.body,
             )
 
-            Button(stringResource(R.string.res_lower_view_portfolio_analytics_empty_search), type = ButtonTypes.Default, colors = ButtonColors.Primary, onClick = {
+            Button(stringResource(R.string.res_lower_view_portfolio_analytics_empty_search), buttonType = ButtonTypes.Default, color = ButtonColors.Primary, onClick = {
                 emitEmptyViewAction(onAction)
             },
             )

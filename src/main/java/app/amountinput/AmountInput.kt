@@ -130,7 +130,7 @@ fun AmountInput(
         if (buttonLabel != null && onButtonClick != null) {
             Button(
                 text = buttonLabel,
-                colors = ButtonColors.defaultButtonColors(),
+                color = ButtonColors.defaultButtonColors(),
                 style = ButtonStyle.defaultButtonStyle(),
                 onClick = onButtonClick,
                 modifier = Modifier.padding(top = Theme.dimensions.spacingMedium),

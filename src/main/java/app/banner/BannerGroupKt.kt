@@ -82,7 +82,7 @@ fun BannerGroup(
                     IconButton(
                         modifier = Modifier.padding(start = Theme.dimens.small),
                         size = IconButtonSizes.default,
-                        colors = ButtonColors.default,
+                        colors = ButtonColors.primary,
                         contentDescription = Resources2.banner_previous_action_label,
                         onClick = { scrollToPreviousPage(pagerState, coroutineScope) }
                     )
@@ -99,7 +99,7 @@ fun BannerGroup(
                     IconButton(
                         modifier = Modifier.padding(end = Theme.dimens.small),
                         size = IconButtonSizes.default,
-                        colors = ButtonColors.default,
+                        colors = ButtonColors.primary,
                         contentDescription = Resources2.banner_next_action_label,
                         onClick = { scrollToNextPage(pagerState, bannerItems, coroutineScope) }
                     )

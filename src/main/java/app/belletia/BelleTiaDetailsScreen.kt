@@ -7,9 +7,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.belletia.item.BelleTiaDetailsItem
+import ralmefen.BelleTiaDetailsItem
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
+import app.uilibrary.stellatopbar.topBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 import app.loading2.StepCounterBar
@@ -20,6 +21,7 @@ import button.ButtonTypes
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import belletia.ItemAction
 import belletia.BelleTiaDetailsState
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
 import resources2.StringIds
 import stella.StellaScaffold
 import stella.content.StellaColumn
@@ -40,7 +42,7 @@ fun BelleTiaDetailsView(
     onToolbarNavigateBack: (() -> Unit)
 ) = StellaScaffold(
     topBar = { stellaScrollState ->
-        StellaTopBar.topBar(
+        topBar(
             stellaScrollState,
             title = {
                 StellaTopBarTitle.topBarTitleRes(titleRes)
@@ -58,21 +60,21 @@ fun BelleTiaDetailsView(
             // Its loading state follows isSaveInProgress.
             Button(
                 text = stringResource(uiState.continueButtonLabel),
-                type = ButtonTypes.medium,
-                colors = ButtonColors.primary,
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.primary,
                 onClick = { onActionHandler(ItemAction.Retry) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("BelleTiaDetails_continue_button"),
-                loading = uiState.isSaveInProgress
+                loading = uiState.saveInProgress
             )
             // A REQUIRED update gets no cancel button, so it can't be dismissed from this screen.
             // Any other necessity also offers ItemAction.Dismiss.
             if (necessity != Necessity.REQUIRED) {
                 Button(
                     text = stringResource(uiState.cancelButtonLabel),
-                    type = ButtonTypes.medium,
-                    colors = ButtonColors.tertiary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.tertiary,
                     onClick = { onActionHandler(ItemAction.Dismiss) },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -89,25 +91,25 @@ fun BelleTiaDetailsView(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("BelleTiaDetails_stepCounter"),
-            currentStep = uiState.step.index,
-            totalSteps = uiState.step.totalSteps()
+            filledCount = uiState.step.ordinal + 1,
+            totalCount = BelleTiaDetailsStep.entries.size
         )
-        StellaColumnSpacer(Theme.dimens.spacing.dp)
-        if (uiState.isShowUpdateNotification) {
+        StellaColumnSpacer(Theme.dimens.spacing)
+        if (uiState.showUpdateNotification) {
             MessageBoxContent(
-                style = MessageBoxStyle.info(),
+                style = MessageBoxStyle.info,
                 modifier = Modifier.testTag("BelleTiaDetails_notification"),
-                content = stringResource(StringIds.notificationMessage)
+                text = stringResource(StringIds.notificationMessage)
             )
             // This spacer is inside the condition, so a hidden notification leaves a single gap
             // above the items.
-            StellaColumnSpacer(Theme.dimens.spacing.dp)
+            StellaColumnSpacer(Theme.dimens.spacing)
         }
         for (item in uiState.items) {
             // Item actions are disabled while a save runs, so items can't change during the save.
             BelleTiaDetailsItem(
                 item = item,
-                isActionEnabled = !uiState.isSaveInProgress,
+                enabled = !uiState.saveInProgress,
                 onActionHandler = onActionHandler
             )
         }

@@ -145,6 +145,7 @@ class BelleTiaViewModel(
         val saveDisposable = savePersonalBelleTiaUseCase
             .getCalraTorCompletable()
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .doOnSubscribe { stateHolder.update { state -> state.copy(saveInProgress = true) } }
             .doFinally { stopLoading() }
             .subscribe(this::emitCompleted, this::forwardError)

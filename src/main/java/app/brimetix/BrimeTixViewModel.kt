@@ -138,6 +138,7 @@ internal class BrimeTixViewModel(
             }
             .doFinally { resetLoading() }
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({ emitDismiss() }, { handleOrderError(throwable = it) })
         addDisposable(disposable)
     }

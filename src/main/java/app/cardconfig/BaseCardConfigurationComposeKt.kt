@@ -30,10 +30,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import kotlinx.coroutines.launch
 import com.solvevia.banking.creditcards.screens.cardconfiguration.PinInputViewState
-import extensions.plus
+import app.ui.util.plus
 import pininput.PinInput
 import resources.Drawables
-import ui2.AppTheme
+import app.theme.Theme as AppTheme
 
 /**
  * Stacks the card illustration, the masked card number, the description, the PIN input and an
@@ -41,7 +41,7 @@ import ui2.AppTheme
  * scroll position.
  */
 @Composable
-fun BaseCardConfigurationCompose(
+internal fun BaseCardConfigurationCompose(
     paddingValues: PaddingValues,
     descriptionContent: String,
     maskedPanContent: String,
@@ -114,7 +114,7 @@ fun BaseCardConfigurationCompose(
                 modifier =
                     Modifier
                         .background(
-                            AppTheme.colors.surfaceVariant,
+                            AppTheme.colors.surface,
                             RoundedCornerShape(AppTheme.dimens.cornerRadius),
                         ).padding(
                             vertical = AppTheme.dimens.spacingXs,
@@ -143,7 +143,7 @@ fun BaseCardConfigurationCompose(
             onValueEntered = onPinValueEntered,
             modifier =
                 Modifier
-                    .padding(vertical = AppTheme.dimens.spacingXxl)
+                    .padding(vertical = AppTheme.dimens.spacingExtraLarge)
                     .constrainAs(pinInput) {
                         top.linkTo(description.bottom)
                         start.linkTo(parent.start)

@@ -67,7 +67,7 @@ public fun CardActivationConsentScreen(
             .testTag("CardActivationConsent_screen_column"),
         topBar = {
             StellaTopBar(
-                scrollState = it,
+                stellaScrollState = it,
                 title = CardActivationConsentSingletons.getContent(),
                 navigationIcon = {
                     StellaTopBarBackButton(
@@ -82,8 +82,8 @@ public fun CardActivationConsentScreen(
                 // switch has been turned on.
                 Button(
                     text = stringResource(Strings.continueButton),
-                    type = ButtonType.Primary,
-                    colors = ButtonColors.Primary,
+                    buttonType = ButtonType.Primary,
+                    color = ButtonColors.Primary,
                     onClick = onClickContinue,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -144,8 +144,8 @@ public fun CardActivationConsentScreen(
             // Pricing conditions stay reachable whatever the consent switch is set to.
             Button(
                 text = stringResource(Strings.pricingConditionsButton),
-                type = ButtonType.Primary,
-                colors = ButtonColors.Secondary,
+                buttonType = ButtonType.Primary,
+                color = ButtonColors.Secondary,
                 onClick = onClickLearnMore,
                 modifier = Modifier
                     .fillMaxWidth()

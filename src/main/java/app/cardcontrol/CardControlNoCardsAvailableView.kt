@@ -15,8 +15,8 @@ fun CardControlNoCardsAvailableView(modifier: Modifier = Modifier) {
     // caller's modifier is passed through unchanged.
     NoAvailableItemsView(
         modifier = modifier,
-        titleResId = CodeConstants.cardControlNoCardsTitle,
-        messageResId = CodeConstants.cardControlNoCardsMessage,
-        icon = ProductIconResources.noCardsIcon
+        titleRes = CodeConstants.cardControlNoCardsTitle,
+        messageRes = CodeConstants.cardControlNoCardsMessage,
+        iconRes = ProductIconResources.noCardsIcon
     )
 }

@@ -56,9 +56,9 @@ fun CardControlPageScreen(
                         modifier = Modifier
                             .padding(bottom = Theme.dimens.itemSpacing)
                             .testTag("CardControlPage_message_messageBox"),
-                        style = MessageBoxStyle.info(),
+                        style = MessageBoxStyle.info,
                         title = pageItem.title?.let { stringResource(it) },
-                        description = stringResource(pageItem.description),
+                        text = stringResource(pageItem.description),
                         iconBox = pageItem.icon,
                         actionButtonText = pageItem.actionLabel?.let { stringResource(it) },
                         // Only items that carry an action react to the button

@@ -44,8 +44,8 @@ fun CardSelectionPager(
                 // Only a null custom name falls back to the masked PAN, so an empty custom name is
                 // shown as is.
                 val name = item.customName ?: item.maskedPan
-                NormalItemView(
-                    title = name,
+                normalItemView(
+                    name = name,
                     cardViewState = item.cardViewState,
                     cardType = item.cardType,
                     onClick = { onClickNormal(item) },
@@ -54,14 +54,14 @@ fun CardSelectionPager(
 
             is CardSelectionItem.GiroCardItem -> {
                 // This view uses no item data and only forwards the click.
-                GiroCardItemView(
+                giroCardItemView(
                     onClick = onClickGiro,
                 )
             }
 
             is CardSelectionItem.LoadingItem -> {
                 // The loading placeholder takes no click handler.
-                LoadingItemView()
+                loadingItemView()
             }
         }
     }

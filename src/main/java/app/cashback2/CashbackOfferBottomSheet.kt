@@ -56,9 +56,9 @@ fun CashbackOfferBottomSheet(
                 else -> stringResource(R.string.cashback_offer_attach_button)
             }
             Button(
-                title = buttonTitle,
-                type = ButtonTypes.primary,
-                colors = ButtonColors.primary,
+                text = buttonTitle,
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.primary,
                 onClick = {
                     when {
                         currentOffer.isShowEshopButton -> onEshopClick()

@@ -57,7 +57,7 @@ private fun DalbeRelInfoContent(
     StellaScaffold(
         topBar = {
             StellaTopBar(
-                scrollState = it,
+                stellaScrollState = it,
                 eventLogo = OnboardingInfoComposables.iconLambda,
                 leadingButton = {
                     StellaTopBarBackButton(
@@ -76,8 +76,8 @@ private fun DalbeRelInfoContent(
             StellaBottomBar(scrollState = it) {
                 Button(
                     text = StringResolver.resolve(CodeConstants.label),
-                    types = ButtonTypes.primary,
-                    colors = ButtonColors.primary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = onContinue,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = uiState.isLoading,

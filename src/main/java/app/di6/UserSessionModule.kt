@@ -113,6 +113,9 @@ private fun ScopeDSL.registerScopedDefinitions() {
   scoped<IbanInfoCache>(definition = ScopedFProvider())
   scoped<IbanInfoRepository> { IbanInfoRepositoryDefinition()(this, it) as IbanInfoRepository }
   scoped<GiroAccountRefresher>(definition = ScopedPrimaryProvider())
+  // The session's ids (the SAS id of the communication banners), kept in a string cache.
+  scoped<app.cache.StringCache>(definition = app.di5.ScopedMProvider())
+  scoped<app.ads.IdCache> { app.di5.IdCacheDefinition()(this, it) as app.ads.IdCache }
 }
 
 private fun createSessionInfo(scope: Scope, params: ParametersHolder): HelpEventTracker {

@@ -29,13 +29,13 @@ abstract class FilePickerActivity : DatePickerFragment() {
         val context = requireContext()
         val filledFileName = uriData.fileName.orEmpty()
         val copiedFile =
-            copyUriToFile(fileUri, context, filledFileName).file
+            fileUri.copyUriToFile(context, filledFileName).file
         // A failed copy shows the same FILE_ERROR message as an oversized file.
         if (copiedFile != null) {
             onFileSelected(
                 FileMetadata(
                     size = uriData.size,
-                    fileName = uriData.fileName.orEmpty(),
+                    name = uriData.fileName.orEmpty(),
                     fileSize = uriData.fileSize.orEmpty(),
                     file = copiedFile
                 )
@@ -62,13 +62,13 @@ abstract class FilePickerActivity : DatePickerFragment() {
     private fun validateFileType(fileUri: Uri) {
         val legalExtensions = listOf(".jpeg", ".jpg", ".pdf", ".png")
         val context = requireContext()
-        val uriData = readUriMetadata(fileUri, context)
+        val uriData = fileUri.readUriMetadata(context)
         // Case-insensitive suffix match on the display name. A null name matches nothing and leads
         // to FILE_TYPE_ERROR.
         val fileExt = legalExtensions.filter { uriData.fileName?.endsWith(it, true) ?: false }
 
         // Size is checked first, so an oversized file of the wrong type reports FILE_ERROR.
-        if (isLargeFile(uriData)) {
+        if (uriData.isLargeFile()) {
             val errorText = getString(
                 resource.TeldeRelStrings.FILE_ERROR,
                 uriData.fileName
@@ -83,7 +83,7 @@ abstract class FilePickerActivity : DatePickerFragment() {
     }
 
     private fun showError(errorText: String) {
-        showErrorDialog(
+        showError(
             AppException(errorText)
         )
     }

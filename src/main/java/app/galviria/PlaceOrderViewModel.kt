@@ -138,6 +138,7 @@ class PlaceOrderViewModel(
             )
                 .doFinally { setLoadingState(ControlState.ENABLED) }
                 .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(
                     { onOrderInitiated(it, selectedMarketId, selectedMarketLabel) },
                     ::emitFailure

@@ -28,6 +28,8 @@ import app.di5.ViewModelFactoryA
 import app.di4.UserIdentifier
 import app.feature.toggle.FeatureFlags
 import com.solvevia.banking.base.navigation.DeepLinkRouter
+import app.banking.cache.FenbeVexStatusRepository
+import app.di5.FenbeVexStatusRepositoryDefinition
 import fenbevex.FenbeVexService
 import fenbevex.LocalFenbeVexService
 import onboarding.OnboardingGate
@@ -47,6 +49,8 @@ val shellModule = module {
     factory<FeatureFlags>(definition = FactoryP6Provider())
     viewModel<OnboardingGate> { ViewModelFactoryA().invoke(this, it) as OnboardingGate }
     single<FenbeVexService> { LocalFenbeVexService() }
+    // The CommunicationBannerManager of the messages module reads whether this device's FenbeVex is active.
+    single<FenbeVexStatusRepository> { FenbeVexStatusRepositoryDefinition().invoke(this, it) as FenbeVexStatusRepository }
     // The user's name is read from the login session's scope only when UserManager needs it.
     single {
         UserManager(get(), get(), get(), get(), get(), lazy {

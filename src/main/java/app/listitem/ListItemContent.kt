@@ -68,6 +68,8 @@ internal fun ListItemContent(
     trailingContent: (@Composable RowScope.() -> Unit)? = null,
     leadingContent: (@Composable () -> Unit)? = null,
     bottomContent: (@Composable () -> Unit)? = null,
+    headlineContent: (@Composable () -> Unit)? = null,
+    supportingContent: (@Composable () -> Unit)? = null,
     onClick: (() -> Unit)? = null,
     onLongClick: (() -> Unit)? = null,
     enabled: Boolean = true,
@@ -219,6 +221,8 @@ internal fun ListItemContent(
                                 }
                             }
                         }
+                        // Slot content of the headline follows its text.
+                        headlineContent?.invoke()
                         // The column appears if either part is present. A null or unsupported
                         // supportingText falls to the empty branch, leaving only the badge.
                         if (supportingText != null || badgeText != null) {
@@ -259,6 +263,8 @@ internal fun ListItemContent(
 
                             }
                         }
+                        // Slot content of the supporting part follows its text.
+                        supportingContent?.invoke()
                     }
                     // trailingContent runs in the inner Row's scope, so it can use RowScope
                     // modifiers such as weight. It is placed before the badge icon and chevron.

@@ -310,6 +310,7 @@ class OrderChangeViewModel(
         val disposable = prepareOrderUseCase
             .prepareChange(orderData)
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 { preparedOrder -> onOrderPrepared(orderData, preparedOrder) },
                 { error -> handleError(error) },

@@ -24,10 +24,10 @@ internal class PushTokenManager(
         val options = defaultApp.options
 
         val clonedOptions = FirebaseOptions.Builder()
-            .e(options.l())
-            .c(options.j())
-            .b(options.i())
-            .d(appConfig.lastName)
+            .setApplicationId(options.applicationId)
+            .setApiKey(options.apiKey)
+            .setProjectId(options.projectId)
+            .setGcmSenderId(appConfig.lastName)
             .build()
 
         // Creates a second app named after appConfig.country. Firebase app names must be unique,

@@ -23,9 +23,9 @@ import com.solvevia.banking.customerdetails.domain.EmploymentOptionType.EMPLOYED
 import com.solvevia.banking.customerdetails.domain.EmploymentOptionType.EMPLOYMENT_POSITION
 import com.solvevia.banking.customerdetails.domain.EmploymentOptionType.INDUSTRY
 import com.solvevia.banking.customerdetails.domain.EmploymentOptionType.PROFESSIONAL_GROUP
-import com.solvevia.banking.customerdetails.domain.getEmploymentPositionLabelResId
-import com.solvevia.banking.customerdetails.domain.getIndustryLabelResId
-import com.solvevia.banking.customerdetails.domain.getProfessionalGroupLabelResId
+import customer3.getEmploymentPositionLabelResId
+import customer3.getIndustryLabelResId
+import customer3.getProfessionalGroupLabelResId
 import employment.state.SelraLorViewState
 import employment.state.SelraLorViewState.Async
 import resources2.DrawableIds
@@ -47,7 +47,7 @@ fun SelraLorScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             StellaTopBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 title = { topBarTitleRes(StringIds.selraLorTitle) },
                 navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) }
             )
@@ -58,8 +58,8 @@ fun SelraLorScreen(
                 // affect it.
                 Button(
                     text = stringResource(StringIds.selraLorChangeButton),
-                    type = ButtonTypes.primary,
-                    colors = ButtonColors.primary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = saveChanges,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -81,7 +81,7 @@ fun SelraLorScreen(
                     val value = viewState.employmentPosition.valueOrNull()
                     InputField(
                         label = stringResource(StringIds.employmentPositionLabel),
-                        value = stringOrEmpty(value?.let { getEmploymentPositionLabelResId(it) }),
+                        value = stringOrEmpty(value?.getEmploymentPositionLabelResId()),
                         errorRes = viewState.employmentPosition.errorMessageOrNull(),
                         onClick = { pickEmploymentDetail(EMPLOYMENT_POSITION) },
                         testTag = TestTag.EMPLOYMENT_POSITION_INPUT
@@ -92,7 +92,7 @@ fun SelraLorScreen(
                     val value = viewState.industry.valueOrNull()
                     InputField(
                         label = stringResource(StringIds.industryLabel),
-                        value = stringOrEmpty(value?.let { getIndustryLabelResId(it) }),
+                        value = stringOrEmpty(value?.getIndustryLabelResId()),
                         errorRes = viewState.industry.errorMessageOrNull(),
                         onClick = { pickEmploymentDetail(INDUSTRY) },
                         testTag = TestTag.INDUSTRY_INPUT
@@ -103,7 +103,7 @@ fun SelraLorScreen(
                     val value = viewState.professionalGroup.valueOrNull()
                     InputField(
                         label = stringResource(StringIds.professionalGroupLabel),
-                        value = stringOrEmpty(value?.let { getProfessionalGroupLabelResId(it) }),
+                        value = stringOrEmpty(value?.getProfessionalGroupLabelResId()),
                         errorRes = viewState.professionalGroup.errorMessageOrNull(),
                         onClick = { pickEmploymentDetail(PROFESSIONAL_GROUP) },
                         testTag = TestTag.PROFESSIONAL_GROUP_INPUT
@@ -114,7 +114,7 @@ fun SelraLorScreen(
                     val value = viewState.employedSince.valueOrNull()
                     // The date is formatted only when present; a missing date shows an empty
                     // string, like the other fields.
-                    val displayText = value?.let { formatNumericDate(it) } ?: ""
+                    val displayText = value?.formatNumericDate() ?: ""
                     InputField(
                         label = stringResource(StringIds.employedSinceLabel),
                         value = displayText,
@@ -143,19 +143,17 @@ private fun InputField(
     // is non-null, and that resource is also the only supporting text.
     TextField(
         modifier = Modifier.fillMaxWidth(),
-        fieldModifier = Modifier
+        modifierTextField = Modifier
             .clickable { onClick() }
             .testTag(testTag),
         label = label,
         value = value,
         onValueChange = {},
-        isFocusable = false,
         readOnly = true,
         isError = errorRes != null,
         supportingText = errorRes?.let { stringResource(it) },
-        trailingIconRes = DrawableIds.inputFieldIcon,
+        iconButtonResRight = DrawableIds.inputFieldIcon,
         onTrailingIconClick = onClick,
-        showClearIcon = false
     )
 }
 

@@ -58,6 +58,7 @@ class AppSettingsViewModel(
         updateItems(getDefaultItems().map { it.copy(loading = true) })
         notificationDataSource.fetchConsents()
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({ latestState ->
                 state = latestState
                 // isInitializing suppresses the settings dialog for the OPT_SETTINGS_OUT status.
@@ -160,6 +161,7 @@ class AppSettingsViewModel(
 
     fun updateOptInTypes(optInTypes: List<String>) {
         notificationDataSource.updateOptInTypes(optInTypes).subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({ latestState ->
                 state = latestState
                 refreshItems(isInitializing = false)

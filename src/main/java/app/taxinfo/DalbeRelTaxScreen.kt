@@ -118,7 +118,7 @@ private fun DalbeRelTaxScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             StellaTopBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 title = {},
                 navigationIcon = {
                     StellaTopBarBackButton(
@@ -144,11 +144,11 @@ private fun DalbeRelTaxScreen(
                     content = {
                         Button(
                             text = stringResource(R.string.tax_continue),
-                            type = ButtonTypes.primary(),
-                            colors = ButtonColors.primary(),
+                            buttonType = ButtonTypes.medium,
+                            color = ButtonColors.primary,
                             onClick = { dispatchContinue(onEvent) },
                             modifier = Modifier.fillMaxWidth(),
-                            isLoading = state is TaxInformationState.Initial
+                            loading = state is TaxInformationState.Initial
                         )
                     }
                 )
@@ -184,7 +184,7 @@ private fun DalbeRelTaxScreenContent(state: TaxInformationState, onEvent: (Onboa
         title = stringResource(R.string.tax_section_title),
         modifier = Modifier.padding(vertical = Theme.spacing.headerSpacing),
         actionText = if (isError) null else stringResource(R.string.tax_section_action),
-        actionColors = ButtonColors.secondary(),
+        actionColors = ButtonColors.secondary,
         onActionClick = if (isError) null else { { onEvent(OnboardingStep.ChangeTax) } }
     )
 
@@ -241,7 +241,7 @@ private fun DalbeRelTaxScreenContent(
     // Shown under the tax list. Its action dispatches ConfirmOnboarding.
     if (state.isNothingSelectedError)
         MessageBox(
-            style = MessageBoxStyle.alert(),
+            style = MessageBoxStyle.error,
             title = stringResource(R.string.tax_error_title),
             text = stringResource(R.string.tax_error_message),
             actionText = stringResource(R.string.tax_error_action),

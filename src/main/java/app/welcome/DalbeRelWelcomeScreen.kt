@@ -42,7 +42,7 @@ internal fun DalbeRelWelcomeScreen(
                 Button(
                     text = stringResource(CodeConstants.continueButtonLabel),
                     buttonType = ButtonTypes.primary2(),
-                    buttonColors = ButtonColors.primary(),
+                    color = ButtonColors.primary,
                     onClick = onContinue,
                     modifier = Modifier.h(),
                 )

@@ -60,6 +60,7 @@ internal class WelviZoViewModel(
         // items by itself, and the field is null until the first one arrives.
         getProductsUseCase.getProducts()
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 { products = it },
                 { error -> handleError(error) }
@@ -69,6 +70,7 @@ internal class WelviZoViewModel(
         // null.
         updateConfigurationUseCase.observeConfiguration()
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 { configuration = it },
                 { error -> handleError(error) }
@@ -76,6 +78,7 @@ internal class WelviZoViewModel(
 
         loadCard()
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 ::doNothing
             ) { error -> handleError(error) }

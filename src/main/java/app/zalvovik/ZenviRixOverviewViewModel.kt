@@ -24,6 +24,7 @@ import app.broker.orders.PlaceOrderUseCase.OrderAction
 import app.log.TrackingDispatcher
 import app.zentevan.effect.OrderErrorMapper
 import app.resource.R
+import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
 import app.text3.ofValue
@@ -43,7 +44,8 @@ internal class ZenviRixOverviewViewModel(
     private val orderData: ZenviRixDataModel,
     private val instructOrderErrorHelper: OrderErrorMapper,
     private val amountFormatter: AmountFormatter,
-    private val instructOrderUseCase: ZenviRixProcessor
+    private val instructOrderUseCase: ZenviRixProcessor,
+    private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
     private val state = MutableStateFlow(ZenviRixOverviewState())
@@ -252,6 +254,7 @@ internal class ZenviRixOverviewViewModel(
             orderData.getOrder().id,
             if (orderData.changeOrder) OrderAction.Change else OrderAction.Create
         )
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({ emitSummary() }, ::showError)
             .also { addDisposable(it) }
     }

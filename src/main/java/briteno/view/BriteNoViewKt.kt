@@ -54,8 +54,8 @@ fun BriteNoView(
             // click only emits OnContinueClick, and state decides what happens next.
             Button(
                 text = stringResource(ResourceIds.continueButton),
-                type = ButtonTypes.Companion.default(),
-                colors = ButtonColors.Companion.default(),
+                buttonType = ButtonTypes.Companion.default(),
+                color = ButtonColors.Companion.default(),
                 onClick = {
                     onAction(Action.OnContinueClick)
                 },

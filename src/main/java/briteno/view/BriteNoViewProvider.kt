@@ -163,7 +163,7 @@ internal object BriteNoViewProvider {
             .padding(Theme.dimens.spacingMedium())
             .testTag("BriteNoView_error_message")
         MessageBoxContent(
-            style = MessageBoxStyle.defaultStyle(),
+            style = MessageBoxStyle.info,
             modifier = modifier,
             message = item.message.resolveComposable(),
             title = item.title

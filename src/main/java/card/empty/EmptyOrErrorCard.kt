@@ -114,20 +114,20 @@ fun EmptyOrErrorCard(
                         buttonText?.let {
                             Button(
                                 text = it,
-                                type = type.buttonType,
-                                colors = ButtonColors.primary,
+                                buttonType = type.buttonType,
+                                color = ButtonColors.primary,
                                 onClick = { onButtonClick?.invoke() },
-                                icon = buttonIcon,
+                                leadingIcon = buttonIcon,
                             )
                         }
 
                         secondaryButtonText?.let {
                             Button(
                                 text = it,
-                                type = type.buttonType,
-                                colors = ButtonColors.secondary,
+                                buttonType = type.buttonType,
+                                color = ButtonColors.secondary,
                                 onClick = { onSecondaryButtonClick?.invoke() },
-                                icon = secondaryButtonIcon,
+                                leadingIcon = secondaryButtonIcon,
                             )
                         }
                     }

@@ -18,6 +18,11 @@ class CardTracker(private val trackingService: TrackingService) {
         )
     }
 
+    /** A card event without properties, e.g. [TrackingEvent.changePinEvent]. */
+    fun trackEvent(event: TrackingEvent) {
+        trackingService.track(Key(event.key))
+    }
+
     private data class Key(override val key: String) : KeyHolder
 
     private data class Property(override val key: String) : PropertyKey

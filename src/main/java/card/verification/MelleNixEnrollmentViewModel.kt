@@ -41,10 +41,10 @@ internal class MelleNixEnrollmentViewModel(
     }
 
     private fun subscribeToEnrollment() {
-        // With no observeOn, both callbacks run on the io scheduler. StateFlow.update is atomic
-        // from any thread.
+        // Both callbacks run on the main thread, where the error event's LiveData is set.
         val disposable = melleNixEnrollmentUseCase.isEnrolled(card.id.value)
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::updateEnrollment, ::handleError)
         // Registered so the subscription is disposed together with the ViewModel.
         addDisposable(disposable)

@@ -43,7 +43,7 @@ internal fun MelleNixEnrollmentScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             StellaTopBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 leadingControls = { StellaTopBarBackButton(onNavigateBack = onToolbarNavigateBack) },
                 title = {
                     topBarTitleRes(
@@ -88,9 +88,9 @@ internal fun MelleNixEnrollmentScreen(
                     is EnrollmentUiState.Loading -> LoadingIndicator()
                     is EnrollmentUiState.NotEnrolled -> {
                         StellaIllustration(
-                            iconResourceId = ImageResIds.iconRes,
-                            titleResourceId = StringResIds.notEnrolledTitle,
-                            subtitleResourceId = StringResIds.headerTitle
+                            icon = ImageResIds.iconRes,
+                            titleRes = StringResIds.notEnrolledTitle,
+                            messageRes = StringResIds.headerTitle
                         )
                         // Separates the illustration from the long info text by the same
                         // contentSpacing used between enrolled items.

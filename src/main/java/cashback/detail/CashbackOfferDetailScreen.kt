@@ -95,7 +95,7 @@ fun CashbackOfferDetailScreen(
                 modifier = Modifier
                     .padding(horizontal = Theme.dimens.spacingMedium)
                     .padding(bottom = Theme.dimens.spacingLarge),
-                style = MessageBoxStyle.warning(),
+                style = MessageBoxStyle.warning,
                 text = text,
             )
         }

@@ -64,7 +64,7 @@ fun ChangePasswordScreen(
                     Button(
                         text = stringResource(R.string.continue_label),
                         typography = ButtonTypes.padding,
-                        colors = ButtonColors.default,
+                        color = ButtonColors.primary,
                         onClick = onContinueButtonClick,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -76,12 +76,12 @@ fun ChangePasswordScreen(
                     Button(
                         text = stringResource(R.string.confirm_label),
                         typography = ButtonTypes.padding,
-                        colors = ButtonColors.default,
+                        color = ButtonColors.primary,
                         onClick = onConfirmButtonClick,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("ChangePassword_confirm_button"),
-                        isLoading = state.confirmButtonLoading,
+                        loading = state.confirmButtonLoading,
                     )
                 }
             }

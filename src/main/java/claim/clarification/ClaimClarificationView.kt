@@ -20,7 +20,7 @@ import evidence.items.EvidenceItemModel
 import adapter.ListItem
 
 @Composable
-fun ClaimClarificationView(
+internal fun ClaimClarificationView(
     contentPadding: PaddingValues,
     listState: LazyListState,
     listItems: List<ListItem>,
@@ -57,7 +57,7 @@ fun ClaimClarificationView(
             content = {
                 MediumPrimaryButton(
                     modifier = Modifier.testTag("chargebackAdditionalChargeClarification_continue_button"),
-                    text = stringResource(TeldeRelStrings.continueButtonText),
+                    text = stringResource(TeldeRelStrings.continueLabel),
                     onClick = onContinueClicked
                 )
             }

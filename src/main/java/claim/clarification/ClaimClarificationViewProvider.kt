@@ -12,6 +12,12 @@ import app.claim.clarification.ClarificationHeaderItem
 import evidence.items.EvidenceErrorItemModel
 import evidence.items.EvidenceItemModel
 import adapter.ListItem
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import chargeback.ui.yesno.ChargebackHeader
+import com.solvevia.banking.api.core.model.common.Amount
 
 /**
  * Chooses the view for each list item based on its runtime type.
@@ -41,9 +47,9 @@ internal object ClaimClarificationViewProvider {
             }
             is ClarificationDateItem -> {
                 // The click is passed on to onShowDatePicker.
-                DatePickerItemView(item.dateInputState) {
+                DatePickerItemView(item.dateInputState, onShowDatePicker = {
                     onShowDatePicker()
-                }
+                })
             }
             is ClarificationDocumentsSectionDescriptionItem -> {
                 EvidenceSectionDescriptionView(contentPadding, item.description)
@@ -62,4 +68,31 @@ internal object ClaimClarificationViewProvider {
             else -> throw IllegalStateException("Invalid type: $item")
         }
     }
+}
+
+/**
+ * The clarification screen's header: the disputed payment with the section's title and text; the
+ * shared chargeback header draws its step bar in noPadding mode, so that follows showProgressBar.
+ */
+@Composable
+private fun ClarificationHeader(
+    contentPadding: PaddingValues,
+    amount: Amount,
+    description: String,
+    sectionHeader: Int,
+    sectionDescription: Int,
+    currentStep: Int,
+    stepCount: Int,
+    showProgressBar: Boolean,
+) {
+    ChargebackHeader(
+        amount = amount,
+        description = description,
+        modifier = Modifier.padding(contentPadding).testTag("chargebackAdditionalChargeClarification_header"),
+        subtitle = stringResource(sectionHeader),
+        hint = stringResource(sectionDescription),
+        noPadding = showProgressBar,
+        currentStep = currentStep,
+        stepCount = stepCount,
+    )
 }

@@ -10,7 +10,7 @@ import app.text3.resolveString
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.topBar
 import radiobutton.RadioButtonItem
-import radiobutton.radioGroup
+import radiobutton.RadioGroup
 import stella.StellaScaffold
 import stella.content.StellaLazyColumn
 
@@ -24,8 +24,8 @@ fun SelectCountryCodeScreen(
         topBar = { stellaScrollState ->
             topBar(
                 stellaScrollState,
-                topBarCenterContent = getTopBarLambda(),
-                leadingActions = {
+                title = SelectCountryCodeSingletons.`lambda-4`,
+                navigationIcon = {
                     StellaTopBarBackButton(onToolbarNavigateBack)
                 }
             )
@@ -40,7 +40,7 @@ fun SelectCountryCodeScreen(
             // While loading, a single placeholder row replaces both labels and both groups.
             if (uiState.isLoading) {
                 item {
-                    getItemLambda()
+                    SelectCountryCodeSingletons.`lambda-1`(this)
                 }
             } else {
                 // Options keep the order of frequentlyUsedItems, so the index handed back by
@@ -49,50 +49,50 @@ fun SelectCountryCodeScreen(
                 val buttonList1 = uiState.frequentlyUsedItems.map { item ->
                     val name = item.country.formattedName(item.countryNameFormat)
                     RadioButtonItem(
-                        text = name.resolveString(resources),
-                        icon = item.country.flag
+                        label = name.resolveString(resources),
+                        symbolLeft = item.country.flag
                     )
                 }
                 // Same rule for allOtherItems: options and lookup list must stay in step.
                 val buttonList2 = uiState.allOtherItems.map { item ->
                     val name = item.country.formattedName(item.countryNameFormat)
                     RadioButtonItem(
-                        text = name.resolveString(resources),
-                        icon = item.country.flag
+                        label = name.resolveString(resources),
+                        symbolLeft = item.country.flag
                     )
                 }
 
                 item {
-                    getFrequentLabelLambda()
+                    SelectCountryCodeSingletons.`lambda-3`(this)
                 }
 
                 item {
                     // indexOfFirst gives -1 when no item in this list is selected, and that -1 is
                     // passed as selectedIndex.
                     val selectedFrequentlyItem = uiState.frequentlyUsedItems.indexOfFirst { it.isSelected }
-                    radioGroup(
-                        options = buttonList1,
-                        onOptionClicked = { newIndex ->
+                    RadioGroup(
+                        items = buttonList1,
+                        onSelectionChanged = { newIndex ->
                             onItemClick(uiState.frequentlyUsedItems[newIndex])
                         },
-                        selectedIndex = selectedFrequentlyItem,
+                        initialSelectedIndex = selectedFrequentlyItem,
                         showDividers = true
                     )
                 }
 
                 item {
-                    getAllLabelLambda()
+                    SelectCountryCodeSingletons.`lambda-2`(this)
                 }
 
                 item {
                     // -1 here too when the selection is absent from allOtherItems.
                     val selectedAllItem = uiState.allOtherItems.indexOfFirst { it.isSelected }
-                    radioGroup(
-                        options = buttonList2,
-                        onOptionClicked = { newIndex ->
+                    RadioGroup(
+                        items = buttonList2,
+                        onSelectionChanged = { newIndex ->
                             onItemClick(uiState.allOtherItems[newIndex])
                         },
-                        selectedIndex = selectedAllItem,
+                        initialSelectedIndex = selectedAllItem,
                         showDividers = true
                     )
                 }

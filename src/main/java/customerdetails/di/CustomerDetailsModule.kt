@@ -277,7 +277,7 @@ val module = module {
     // The destructured parameters come from parametersOf in the caller, matched by position and
     // type. Here the format must come first and the country second. A missing, reordered or
     // wrongly typed parameter fails only when the view model is resolved.
-    viewModel { (format: CountryNameFormat, country: NamedCountry) ->
+    viewModel { (format: CountryNameFormat, country: NamedCountry?) ->
         SelectCountryCodeViewModel(
             get(),
             get(),

@@ -11,7 +11,7 @@ import button.ButtonColors
 import button.ButtonTypes
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import resources2.StringIds
-import s1.stringResourceInvisible
+import androidx.compose.ui.res.stringResource
 import stella.StellaScaffold
 
 /**
@@ -25,8 +25,8 @@ internal fun BelleTiaIntroScreen(
     onToolbarNavigateBack: () -> Unit
 ) {
     StellaScaffold(
-        scrollContent = BelleTiaIntroSingletons.scrollContent,
-        bottomBarContent = {
+        topBar = BelleTiaIntroSingletons.scrollContent,
+        bottomBar = {
             StellaBottomBar(scrollState = it) {
                 // Continue is always shown, and uiState.loading drives its loading state. Each
                 // button has its own test tag, so renaming a tag changes how tests find it.
@@ -34,8 +34,8 @@ internal fun BelleTiaIntroScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("BelleTiaIntro_continue_button"),
-                    text = stringResourceInvisible(StringIds.continueButton),
-                    theme = ButtonTypes.medium,
+                    text = stringResource(StringIds.continueButton),
+                    buttonType = ButtonTypes.medium,
                     color = ButtonColors.primary,
                     onClick = onContinueClicked,
                     loading = uiState.loading
@@ -49,8 +49,8 @@ internal fun BelleTiaIntroScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("BelleTiaIntro_cancel_button"),
-                        text = stringResourceInvisible(StringIds.cancelButton),
-                        theme = ButtonTypes.medium,
+                        text = stringResource(StringIds.cancelButton),
+                        buttonType = ButtonTypes.medium,
                         color = ButtonColors.tertiary,
                         onClick = { onToolbarNavigateBack() }
                     )

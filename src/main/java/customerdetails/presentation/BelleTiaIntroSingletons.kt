@@ -27,9 +27,9 @@ internal object BelleTiaIntroSingletons {
 
     val columnContent: @Composable ColumnScope.() -> Unit = {
         StellaIllustration(
-            resIcon = DrawableIds.illustration,
-            title = StringIds.illustrationTitle,
-            subtitle = StringIds.illustrationSubtitle
+            icon = DrawableIds.illustration,
+            titleRes = StringIds.illustrationTitle,
+            messageRes = StringIds.illustrationSubtitle
         )
     }
 

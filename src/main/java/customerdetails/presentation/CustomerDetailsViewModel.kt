@@ -66,6 +66,7 @@ class CustomerDetailsViewModel(
         // Any failure becomes one generic AppException and the original throwable is not kept.
         val disposable = getCustomerDetailsUseCase.loadDetails(true)
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .map(SuccessMapper)
             .onErrorReturn(FailureMapper)
             .subscribe(

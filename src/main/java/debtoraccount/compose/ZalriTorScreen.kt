@@ -50,8 +50,8 @@ fun ZalriTorScreen(
                     // changes.
                     Button(
                         text = buttonTextRes.asString(),
-                        buttonColors = ButtonColors.primary,
-                        buttonType = ButtonTypes.primary,
+                        color = ButtonColors.primary,
+                        buttonType = ButtonTypes.medium,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("ZalriTor_button"),

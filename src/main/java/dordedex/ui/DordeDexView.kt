@@ -56,9 +56,9 @@ fun orderOptionsContent(
                     .fillMaxWidth()
                     .testTag("DordeDexView_continue_button"),
                 text = stringResource(ResourceIds.continueButton),
-                type = ButtonTypes.primary(),
-                colors = ButtonColors.primary(),
-                isLoading = state.isLoading,
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.primary,
+                loading = state.isLoading,
                 onClick = { onAction(DordeDexEvent.ContinueClicked) },
             )
         }

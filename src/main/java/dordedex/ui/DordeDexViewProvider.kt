@@ -137,7 +137,7 @@ object DordeDexViewProvider {
     @Composable
     private fun ErrorMessage(item: DordeDexItem.ErrorItemModel) {
         MessageBoxContent(
-            style = MessageBoxStyle.DANGER(),
+            style = MessageBoxStyle.error,
             title = item.title,
             desc = item.message?.resolveComposable(),
             modifier = Modifier

@@ -3,7 +3,7 @@ package employment.selection
 import com.solvevia.banking.api.customer.model.personalinformation.EmploymentPosition
 import com.solvevia.banking.api.customer.model.personalinformation.Industry
 import com.solvevia.banking.api.customer.model.personalinformation.ProfessionalGroup
-import employment.position.isEmployedAsEmployee
+import customer3.isEmployedAsEmployee
 
 /**
  * Both lists keep Industry declaration order, so options appear in the order the enum declares

@@ -13,7 +13,7 @@ import com.solvevia.banking.api.customer.model.personalinformation.Industry
 import com.solvevia.banking.api.customer.model.personalinformation.ProfessionalGroup
 import com.solvevia.banking.customerdetails.domain.EmploymentOptionType
 import radiobutton.RadioButtonItem
-import radiobutton.radioGroup
+import radiobutton.RadioGroup
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import customer3.getEmploymentPositionLabelResId
@@ -23,7 +23,7 @@ import customer3.getProfessionalGroupLabelResId
 @Composable
 fun PickEmploymentOptionScreen(
     @StringRes titleRes: Int,
-    args: EmploymentOptionFragmentArgs,
+    args: PickEmploymentOptionFragmentArgs,
     onEmploymentSelected: (EmploymentPosition) -> Unit,
     onIndustrySelected: (Industry) -> Unit,
     onProfessionalGroupSelected: (ProfessionalGroup) -> Unit,
@@ -39,9 +39,9 @@ fun PickEmploymentOptionScreen(
         }
     ) { paddingValues, scrollState ->
         StellaColumn(paddingValues = paddingValues, scrollState = scrollState) {
-            // args.type decides which of the three employment fields is edited and which callback
+            // args.employmentOptionType decides which of the three employment fields is edited and which callback
             // receives the choice.
-            when (args.type) {
+            when (args.employmentOptionType) {
                 EmploymentOptionType.EMPLOYMENT_POSITION -> {
                     val selectedIndex = args.employment.employmentPosition
                     val context = LocalContext.current
@@ -57,11 +57,11 @@ fun PickEmploymentOptionScreen(
                         .sortedBy { (_, label) -> label }
 
                     // Falls back to the first option when nothing matches the current selection
-                    radioGroup(
+                    RadioGroup(
                         items = options.map { (_, label) -> RadioButtonItem(label) },
-                        onOptionSelected = { onEmploymentSelected(options[it].first) },
+                        onSelectionChanged = { onEmploymentSelected(options[it].first) },
                         modifier = Modifier.testTag("PickEmploymentOption_option_group"),
-                        selectedIndex = options.indexOfFirst { (value) -> value == selectedIndex }.coerceAtLeast(0),
+                        initialSelectedIndex = options.indexOfFirst { (value) -> value == selectedIndex }.coerceAtLeast(0),
                         showDividers = true,
                     )
                 }
@@ -77,11 +77,11 @@ fun PickEmploymentOptionScreen(
 
                     // A current industry missing from the filtered list, or null, shows the first
                     // sorted option as selected.
-                    radioGroup(
+                    RadioGroup(
                         items = options.map { (_, label) -> RadioButtonItem(label) },
-                        onOptionSelected = { onIndustrySelected(options[it].first) },
+                        onSelectionChanged = { onIndustrySelected(options[it].first) },
                         modifier = Modifier.testTag("PickEmploymentOption_option_group"),
-                        selectedIndex = options.indexOfFirst { (value) -> value == selectedIndex }.coerceAtLeast(0),
+                        initialSelectedIndex = options.indexOfFirst { (value) -> value == selectedIndex }.coerceAtLeast(0),
                         showDividers = true,
                     )
                 }
@@ -100,11 +100,11 @@ fun PickEmploymentOptionScreen(
 
                     // A current group missing from the filtered list, or null, shows the first
                     // sorted option as selected.
-                    radioGroup(
+                    RadioGroup(
                         items = options.map { (_, label) -> RadioButtonItem(label) },
-                        onOptionSelected = { onProfessionalGroupSelected(options[it].first) },
+                        onSelectionChanged = { onProfessionalGroupSelected(options[it].first) },
                         modifier = Modifier.testTag("PickEmploymentOption_option_group"),
-                        selectedIndex = options.indexOfFirst { (value) -> value == selectedIndex }.coerceAtLeast(0),
+                        initialSelectedIndex = options.indexOfFirst { (value) -> value == selectedIndex }.coerceAtLeast(0),
                         showDividers = true,
                     )
                 }
@@ -122,8 +122,8 @@ fun PickEmploymentOptionScreen(
 private val <T> T.labelResId
     @StringRes
     get() = when (this) {
-        is EmploymentPosition -> getEmploymentPositionLabelResId(this)
-        is Industry -> getIndustryLabelResId(this)
-        is ProfessionalGroup -> getProfessionalGroupLabelResId(this)
+        is EmploymentPosition -> this.getEmploymentPositionLabelResId()
+        is Industry -> this.getIndustryLabelResId()
+        is ProfessionalGroup -> this.getProfessionalGroupLabelResId()
         else -> error("Invalid type")
     }

@@ -58,8 +58,8 @@ object GooglePayEnrollmentViewProvider {
                 // through unchanged.
                 Button(
                     text = stringResource(item.text),
-                    type = ButtonTypes.primary(),
-                    colors = ButtonColors.primary(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = { onAction(item.action) },
                     loading = item.isLoading,
                     modifier = Modifier
@@ -72,7 +72,7 @@ object GooglePayEnrollmentViewProvider {
                 type = item.mode.resolveStyle(),
                 modifier = Modifier.testTag(tag = "${testTagPrefix}_message_messageBox"),
                 title = if (item.title == null) null else stringResource(item.title),
-                description = if (item.message == null) null else stringResource(item.message),
+                text = if (item.message == null) null else stringResource(item.message),
             )
             is EnrollmentItem.GPayButtonItem -> AddToGooglePayButton(modifier = Modifier.testTag("${testTagPrefix}_gpay_button")) { onAction(EnrollmentAction.VerifyCardInWallet(item.action)) }
         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.accounts.R
 import app.banking.support.normalizeWhitespace
 import app.banking.support.parseHtml
-import app.progressview.showProgress
+import app.progressview.CircularProgressView
 import app.theme.Theme
 import com.solvevia.banking.accounts.screens.product.model.LoanInfoItem
 import ui.listitem.GroupPosition
@@ -38,7 +38,7 @@ fun LoanInfoItemView(item: LoanInfoItem, modifier: Modifier = Modifier) {
         ListItem(
             modifier = Modifier.padding(horizontal = Theme.dimens.spacingMedium),
             trailingContent = {
-                showProgress(
+                CircularProgressView(
                     progress = item.progress,
                     modifier = Modifier.padding(vertical = Theme.dimens.spacingMedium)
                 )
@@ -82,7 +82,7 @@ fun LoanInfoItemView(item: LoanInfoItem, modifier: Modifier = Modifier) {
                 modifier = Modifier.padding(horizontal = Theme.dimens.spacingMedium),
                 supportingText = stringResource(R.string.loan_info_rest_amount, item.restAmount)
                     .normalizeWhitespace().parseHtml(),
-                supportingTextStyle = Theme.typography.footnote
+                supportingStyle = Theme.typography.footnote
             )
             // The icons have no content description because the headline text next to them already
             // names the row.
@@ -90,11 +90,11 @@ fun LoanInfoItemView(item: LoanInfoItem, modifier: Modifier = Modifier) {
                 groupPosition = remainingGroup,
                 modifier = Modifier.padding(horizontal = Theme.dimens.spacingMedium),
                 headlineText = stringResource(R.string.loan_info_installment_amount),
-                headlineTextStyle = Theme.typography.body,
-                headlineTextColor = Theme.colors.textSecondary,
+                headlineStyle = Theme.typography.body,
+                headlineColor = Theme.colors.textSecondary,
                 supportingText = item.installmentAmount,
-                supportingTextStyle = Theme.typography.subtitle,
-                supportingTextColor = Theme.colors.textPrimary,
+                supportingStyle = Theme.typography.subtitle,
+                supportingColor = Theme.colors.textPrimary,
                 leadingContent = {
                     Icon(painterResource(R.drawable.ic_installment), contentDescription = null)
                 }
@@ -104,11 +104,11 @@ fun LoanInfoItemView(item: LoanInfoItem, modifier: Modifier = Modifier) {
                 modifier = Modifier.padding(horizontal = Theme.dimens.spacingMedium),
                 headlineText = stringResource(R.string.loan_info_next_installment, item.daysUntilNextInstallment)
                     .normalizeWhitespace().parseHtml(),
-                headlineTextStyle = Theme.typography.body,
-                headlineTextColor = Theme.colors.textSecondary,
+                headlineStyle = Theme.typography.body,
+                headlineColor = Theme.colors.textSecondary,
                 supportingText = item.installmentNextDate,
-                supportingTextStyle = Theme.typography.subtitle,
-                supportingTextColor = Theme.colors.textPrimary,
+                supportingStyle = Theme.typography.subtitle,
+                supportingColor = Theme.colors.textPrimary,
                 leadingContent = {
                     Icon(painterResource(R.drawable.ic_calendar), contentDescription = null)
                 }
@@ -119,11 +119,11 @@ fun LoanInfoItemView(item: LoanInfoItem, modifier: Modifier = Modifier) {
                 groupPosition = GroupPosition.LAST,
                 modifier = Modifier.padding(horizontal = Theme.dimens.spacingMedium),
                 headlineText = stringResource(R.string.loan_info_last_installment),
-                headlineTextStyle = Theme.typography.body,
-                headlineTextColor = Theme.colors.textSecondary,
+                headlineStyle = Theme.typography.body,
+                headlineColor = Theme.colors.textSecondary,
                 supportingText = item.installmentLastDate,
-                supportingTextStyle = Theme.typography.subtitle,
-                supportingTextColor = Theme.colors.textPrimary,
+                supportingStyle = Theme.typography.subtitle,
+                supportingColor = Theme.colors.textPrimary,
                 leadingContent = {
                     Icon(painterResource(R.drawable.ic_calendar_end), contentDescription = null)
                 }

@@ -19,7 +19,7 @@ fun TransactionInfoItemView(message: String, action: (TransactionListAction) -> 
     // Padding comes before clickable, so the padded margin is not part of the click area. Every
     // click reports CREDIT_CARD_TRANSACTION_INFO, whatever the message text.
     MessageBox(
-        style = MessageBoxStyle.default,
+        style = MessageBoxStyle.info,
         modifier =
         Modifier
             .fillMaxWidth()

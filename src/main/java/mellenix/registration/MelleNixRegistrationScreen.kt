@@ -52,8 +52,8 @@ fun MelleNixRegistrationScreen(
                     // spinner follows registrationInProgress.
                     Button(
                         text = actionItem.text.resolve(),
-                        type = ButtonTypes.default(),
-                        colors = ButtonColors.default(),
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.primary,
                         loading = (uiState as Resource.Success).value.registrationInProgress,
                         onClick = { onActionHandler(MelleNixEvent.OnContinueClicked) },
                         modifier = Modifier.fillMaxWidth().testTag(actionItem.testTag)

@@ -40,11 +40,10 @@ fun ObraTroDefaultItemView(
                 groupPosition = item.groupPosition,
             )
             .testTag("ObraTro_defaultItem_view"),
-        text = item.text,
-        thirdText = stringResource(R.string.linked_devices_connected_date, item.connectedDate),
+        title = item.text,
+        description = stringResource(R.string.linked_devices_connected_date, item.connectedDate),
         groupPosition = item.groupPosition,
-        isClickable = false,
-        thirdTextContent = if (item.isCurrentDevice) {
+        content = if (item.isCurrentDevice) {
             {
                 // This caption is shown only for the device the app is running on.
                 ObraTroThirdText()
@@ -52,7 +51,7 @@ fun ObraTroDefaultItemView(
         } else {
             null
         },
-        rightContent = {
+        trailingContent = {
             ObraTroMenu(item, onActionHandler)
         },
     )

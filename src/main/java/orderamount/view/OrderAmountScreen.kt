@@ -88,8 +88,8 @@ fun OrderAmountScreen(
                 actions = {
                     Button(
                         text = stringResource(R.string.order_amount_options_button),
-                        type = ButtonTypes.standard(),
-                        colors = ButtonColors.toolbar(),
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.toolbar(),
                         onClick = onOptionsClick,
                     )
                 },
@@ -123,9 +123,9 @@ fun OrderAmountScreen(
                             end = Theme.dimens.margin,
                         )
                         .testTag(tag = "OrderAmountInputView_error_message"),
-                    style = MessageBoxStyle.Error,
+                    style = MessageBoxStyle.error,
                     title = state.validationError?.message?.resolveComposable(),
-                    message = state.validationError?.title?.resolveComposable(),
+                    text = state.validationError?.title?.resolveComposable(),
                 )
             }
             // The action label and the click handler are both present only when infoMessage has a
@@ -139,9 +139,9 @@ fun OrderAmountScreen(
                             end = Theme.dimens.margin,
                         )
                         .testTag(tag = "OrderAmountInputView_info_message"),
-                    style = MessageBoxStyle.Info,
+                    style = MessageBoxStyle.info,
                     title = state.infoMessage?.title?.resolveComposable(),
-                    message = state.infoMessage?.message?.resolveComposable(),
+                    text = state.infoMessage?.message?.resolveComposable(),
                     actionText = stringResource(R.string.order_amount_info_message_action)
                         .takeIf { state.infoMessage?.clickAction != null },
                     clickAction = state.infoMessage?.clickAction?.let { action ->
@@ -204,8 +204,8 @@ private fun FooterBlock(
                 .padding(horizontal = Theme.dimens.margin)
                 .testTag(tag = "OrderAmountInputView_continue_button"),
             text = stringResource(R.string.order_amount_continue_button),
-            colors = ButtonColors.primary(),
-            type = ButtonTypes.standard(),
+            color = ButtonColors.primary,
+            buttonType = ButtonTypes.medium,
             enabled = state.continueButtonState == ControlState.ENABLED,
             loading = state.continueButtonState == ControlState.LOADING,
             onClick = {

@@ -48,7 +48,7 @@ fun LormeVoScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             topBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 content = { OrdersTopBarContent() },
                 end = {
                     if (showMenuIcon) {

@@ -62,8 +62,8 @@ fun OrdersDetailsHeader(
             if (item.showEditButton) {
                 Button(
                     text = stringResource(CodeConstants.modifyButton),
-                    type = ButtonTypes.standard(),
-                    colors = ButtonColors.editAction(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.editAction(),
                     onClick = {
                         onButtonClicked(SavingOrderEvent.OnEditClicked)
                     },
@@ -75,8 +75,8 @@ fun OrdersDetailsHeader(
             // those lookups.
             Button(
                 text = stringResource(CodeConstants.deleteButton),
-                type = ButtonTypes.standard(),
-                colors = ButtonColors.deleteAction(),
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.deleteAction(),
                 onClick = { onButtonClicked(SavingOrderEvent.OnDeleteClicked) },
                 modifier = Modifier.testTag("OrdersDetails_delete_button"),
             )

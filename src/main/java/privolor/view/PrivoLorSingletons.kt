@@ -52,7 +52,7 @@ internal object PrivoLorSingletons {
         val modifier = Modifier
             .padding(top = Theme.dimens.sectionSpacing)
             .testTag("PrivoLor_info_messageBox")
-        val style = MessageBoxStyle.info()
+        val style = MessageBoxStyle.info
         val title = stringResource(StringRes.instant_payment_limit_info_title)
         val content = stringResource(StringRes.instant_payment_limit_info_content)
         MessageBox(

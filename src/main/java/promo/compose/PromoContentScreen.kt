@@ -26,7 +26,7 @@ internal fun PromoContentScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             StellaTopBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 navIcon = { StellaTopBarBackButton(onClick = onToolbarNavigateBack) },
             )
         },

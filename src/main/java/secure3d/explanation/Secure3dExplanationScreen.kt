@@ -22,9 +22,9 @@ internal fun Secure3dExplanationScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             topBar(
-                scrollState = stellaScrollState,
-                titleComposable = { topBarTitleRes(titleResId = R.string.topBarTitle) },
-                navigationIconComposable = { StellaTopBarBackButton(navigateBack = onToolbarNavigateBack) },
+                stellaScrollState = stellaScrollState,
+                title = { topBarTitleRes(titleRes = R.string.topBarTitle) },
+                navigationIcon = { StellaTopBarBackButton(onNavigateBack = onToolbarNavigateBack) },
             )
         },
         content = { innerPadding, stellaScrollState ->

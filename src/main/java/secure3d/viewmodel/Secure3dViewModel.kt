@@ -7,6 +7,7 @@ import app.enrollment.state.Secure3dViewState
 import app.enrollment2.EnrollmentState
 import app.log.TrackingDispatcher
 import app.log.TrackingDispatcher.ErrorEvent
+import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import androidx.lifecycle.LiveData
 import com.solvevia.banking.secure3d.domain.EnrollmentState.Enrolled
@@ -29,6 +30,7 @@ import tracking4.TrackingKey
 class Secure3dViewModel(
     private val secure3dCardRepository: Secure3dEnrollmentInteractor,
     private val trackingManager: Tracker,
+    private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
 
     private val mutableState = MutableStateFlow(Secure3dViewState.createDefault())
@@ -39,6 +41,7 @@ class Secure3dViewModel(
 
     init {
         secure3dCardRepository.enrollmentState
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::applyState, ::applyError)
             .also(::addDisposable)
 

@@ -101,8 +101,8 @@ internal fun SyriRaView(
                 // it.
                 Button(
                     text = stringResource(id = R.string.experience_incomplete_procrastinate),
-                    type = ButtonTypes.medium,
-                    colors = ButtonColors.secondary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.secondary,
                     onClick = onConfirm,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -111,8 +111,8 @@ internal fun SyriRaView(
 
                 Button(
                     text = stringResource(id = R.string.experience_incomplete_edit),
-                    type = ButtonTypes.medium,
-                    colors = ButtonColors.primary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = onEdit,
                     modifier = Modifier
                         .fillMaxWidth()

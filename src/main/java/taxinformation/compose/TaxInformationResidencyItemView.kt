@@ -34,7 +34,7 @@ fun TaxInformationResidencyItemView(
     // Both conditions must hold: any processing state or a disabled edit toggle turns off the
     // click and hides the trailing icon.
     val isInteractionEnabled = !viewState.isProcessing() &&
-        featureToggleService[FeatureToggle.EDIT_TAX_INFORMATION]
+        featureToggleService.isEnabled(FeatureToggle.EDIT_TAX_INFORMATION)
 
     // The icon depends on the residency count.
     val actionResource = if (viewState.hasMultipleResidencies) {
@@ -60,12 +60,12 @@ fun TaxInformationResidencyItemView(
     ListItem(
         modifier = modifier.testTag("TaxInformation_residency_item"),
         headline = stringResource(StringIds.residencyItemTitle),
-        headlineTextStyle = Theme.typography.itemTitle,
-        headlineTextColor = Theme.colors.textPrimary,
-        supportingText = resolveComposable(item.country),
-        supportingTextStyle = Theme.typography.itemSubtitle,
-        supportingTextColor = Theme.colors.textSecondary,
-        shape = item.groupPosition,
+        headlineStyle = Theme.typography.itemTitle,
+        headlineColor = Theme.colors.textPrimary,
+        supportingText = item.countryName.resolveComposable(),
+        supportingStyle = Theme.typography.itemSubtitle,
+        supportingColor = Theme.colors.textSecondary,
+        groupPosition = item.groupPosition,
         trailingContent = when {
             // The icon shows only when interaction is on, so it appears exactly when onItemClick
             // is non-null.

@@ -144,11 +144,11 @@ fun AccountTransferLimitChangeScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("AccountTransferLimitChangeView_apply_button"),
-                        buttonType = ButtonTypes.primary(),
-                        colors = ButtonColors.primary(),
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.primary,
                         text = stringResource(StringRes.transferLimitApplyButton),
                         enabled = true,
-                        isLoading = viewState.isApplyButtonLoading,
+                        loading = viewState.isApplyButtonLoading,
                         onClick = {
                             if (isApplyAllowed) {
                                 // Sends the raw input string, not the parsed value. Parsing it

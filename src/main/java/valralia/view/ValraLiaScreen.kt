@@ -68,7 +68,7 @@ internal fun ValraLiaScreen(
                     ) {
                         Button(
                             text = stringResource(StringRes.valraLiaReset),
-                            type = ButtonTypes.medium,
+                            buttonType = ButtonTypes.medium,
                             color = ButtonColors.tertiary,
                             onClick = {
                                 onAction(ChargebackAction.ResetClick)
@@ -82,7 +82,7 @@ internal fun ValraLiaScreen(
                         // whatever handles ApplyClick does the saving.
                         Button(
                             text = stringResource(StringRes.valraLiaSave),
-                            type = ButtonTypes.medium,
+                            buttonType = ButtonTypes.medium,
                             color = ButtonColors.primary,
                             onClick = {
                                 onAction(ChargebackAction.ApplyClick)

@@ -79,7 +79,7 @@ fun OrderAmountInputView(
                         modifier = Modifier
                             .padding(Theme.dimens.screenPadding)
                             .testTag("OrderAmountInputView_error_message"),
-                        style = MessageBoxStyle.Default,
+                        style = MessageBoxStyle.info,
                         message = state.error?.title?.let { stringResource(it) },
                         title = state.error?.message?.resolveComposable()
                     )
@@ -99,8 +99,8 @@ fun OrderAmountInputView(
         BottomButtonSection(listState = listState) {
             Button(
                 text = stringResource(R.string.order_amount_continue),
-                types = ButtonTypes.Default,
-                colors = ButtonColors.Default,
+                buttonType = ButtonTypes.Default,
+                color = ButtonColors.Default,
                 onClick = remember(onActionHandler) { { onActionHandler(ZenleFenEvent.ContinueClick) } },
                 modifier = Modifier
                     .fillMaxWidth()

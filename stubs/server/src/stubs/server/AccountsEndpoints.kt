@@ -28,6 +28,20 @@ internal fun BankServer.accountsEndpoints() {
     route("GET", "${a}accounts") { _, _ ->
         json(mapOf("data" to records("accounts").entrySet().map { (id, a) -> jsonApi(id, "account", accountOut(a.asJsonObject)) }))
     }
+    // Before accounts/{id}, which would take "seizures" for an account id (the first match answers).
+    route("GET", "${a}seizures") { _, _ ->
+        val seizures = records("seizures").getAsJsonObject("current")?.deepCopy() ?: JsonObject()
+        // What is available on a seized account is read from the account itself.
+        seizures.getAsJsonArray("seizedAccounts")?.forEach { seized ->
+            val account = records("accounts").getAsJsonObject(seized.asJsonObject.get("accountId")?.asString ?: "")
+            seized.asJsonObject.add("availableBalance", account?.get("availableBalance")?.let(::amountOut) ?: JsonNull.INSTANCE)
+        }
+        seizures.getAsJsonObject("seizureProtectionAccount")?.let { protection ->
+            val account = records("accounts").entrySet().firstOrNull { it.value.asJsonObject.get("iban")?.asString == protection.get("iban")?.asString }
+            protection.add("availableBalance", account?.value?.asJsonObject?.get("availableBalance")?.let(::amountOut) ?: JsonNull.INSTANCE)
+        }
+        json(mapOf("data" to jsonApi("seizures", "seizures", seizures)))
+    }
     route("GET", "${a}accounts/([^/]+)") { _, m ->
         val account = records("accounts").getAsJsonObject(m.groupValues[1]) ?: return@route error(404, "No account ${m.groupValues[1]}")
         json(mapOf("data" to jsonApi(m.groupValues[1], "account", accountOut(account))))
@@ -70,20 +84,6 @@ internal fun BankServer.accountsEndpoints() {
     // A statement of charges for one of the customer's accounts; the bank sends it to the postbox.
     route("POST", "/+(?:documentexchange/+)?statements-of-charges") { req, _ -> requestStatementOfCharges(req) }
 
-    route("GET", "${a}seizures") { _, _ ->
-        val seizures = records("seizures").getAsJsonObject("current")?.deepCopy() ?: JsonObject()
-        // What is available on a seized account is read from the account itself.
-        seizures.getAsJsonArray("seizedAccounts")?.forEach { seized ->
-            val account = records("accounts").getAsJsonObject(seized.asJsonObject.get("accountId")?.asString ?: "")
-            seized.asJsonObject.add("availableBalance", account?.get("availableBalance")?.let(::amountOut) ?: JsonNull.INSTANCE)
-        }
-        seizures.getAsJsonObject("seizureProtectionAccount")?.let { protection ->
-            val account = records("accounts").entrySet().firstOrNull { it.value.asJsonObject.get("iban")?.asString == protection.get("iban")?.asString }
-            protection.add("availableBalance", account?.value?.asJsonObject?.get("availableBalance")?.let(::amountOut) ?: JsonNull.INSTANCE)
-        }
-        json(mapOf("data" to jsonApi("seizures", "seizures", seizures)))
-    }
-
     // Loans: the loan list and the details of one loan.
     route("GET", "${l}loans") { _, _ ->
         json(mapOf("data" to records("loans").entrySet().map { (id, loan) -> jsonApi(id, "loan", loan) }))
@@ -94,7 +94,7 @@ internal fun BankServer.accountsEndpoints() {
     }
 }
 
-/** Adds the records of the data file [name] that the store lacks, and the fields its records lack. */
+/** Adds the records of the data file [name] that the store lacks, and the fields its records lack or hold empty. */
 private fun BankServer.mergeSeed(name: String) {
     val data = JsonParser.parseReader(BankServer::class.java.getResourceAsStream("/$name")!!.reader()).asJsonObject
     data.entrySet().forEach { (key, value) ->
@@ -102,10 +102,17 @@ private fun BankServer.mergeSeed(name: String) {
         value.asJsonObject.entrySet().forEach { (id, record) ->
             val current = held.get(id)
             if (current == null || !current.isJsonObject) held.add(id, record.deepCopy())
-            else if (record.isJsonObject) record.asJsonObject.entrySet().forEach { (field, v) ->
-                if (!current.asJsonObject.has(field)) current.asJsonObject.add(field, v.deepCopy())
-            }
+            else if (record.isJsonObject) fillMissing(current.asJsonObject, record.asJsonObject)
         }
+    }
+}
+
+/** Adds the fields of [from] that [into] lacks, also inside nested objects (an account's product id). */
+private fun fillMissing(into: JsonObject, from: JsonObject) {
+    from.entrySet().forEach { (field, v) ->
+        val current = into.get(field)
+        if (current == null || current.isJsonNull) into.add(field, v.deepCopy())
+        else if (current.isJsonObject && v.isJsonObject) fillMissing(current.asJsonObject, v.asJsonObject)
     }
 }
 

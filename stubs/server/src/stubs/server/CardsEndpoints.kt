@@ -9,7 +9,8 @@
  * device wallet once the enrollment is authorized, and, once it is activated for click-to-pay, the
  * card's click-to-pay token; the 3-D Secure enrollment of a user's cards, which
  * sets the user's 3-D Secure method (their approving device, else SMS) in the user properties that
- * the MFA service hands out. Each change is kept in the store and read back by the next request.
+ * the MFA service hands out, and its authentications of online card payments, which wait for the
+ * customer's approval or rejection on the approving device until they expire. Each change is kept in the store and read back by the next request.
  */
 package stubs.server
 
@@ -385,6 +386,52 @@ private fun BankServer.secure3dEndpoints() {
         val enrollment = store.getAsJsonObject("secure3dEnrollments").getAsJsonObject(m.groupValues[1])
             ?: return@route error(404, "No enrollment ${m.groupValues[1]}")
         enrollmentOut(m.groupValues[1], enrollment)
+    }
+    // Authentications: the card's 3-D Secure server opens one when the customer pays online with an
+    // enrolled card (merchant and amount as shown); it waits ten minutes for the customer's answer
+    // on the approving device, an approval or a rejection step, and is expired after that.
+    if (!store.has("secure3dAuthentications")) store.add("secure3dAuthentications", JsonObject())
+    fun authentications() = store.getAsJsonObject("secure3dAuthentications")
+    fun authenticationOut(id: String, a: JsonObject) = mapOf("id" to id, "type" to "authentication", "attributes" to a)
+    fun settleExpired() = authentications().entrySet().map { it.value.asJsonObject }
+        .filter { it.get("status").asString == "pending" && it.get("expiresAt").asLong <= System.currentTimeMillis() }
+        .forEach { it.addProperty("status", "expired") }
+    route("POST", "${s}authentications") { req, _ ->
+        val body = req.json.takeIf { it.isJsonObject }?.asJsonObject ?: return@route error(422, "No payment")
+        val cardId = body.get("cardId")?.asString ?: return@route error(422, "No card")
+        val card = cards().getAsJsonObject(cardId) ?: return@route error(404, "No card $cardId")
+        if (card.get("secure3dEnrolled")?.asBoolean != true) return@route error(409, "The card is not enrolled for 3-D Secure")
+        val id = UUID.randomUUID().toString()
+        val authentication = JsonObject().apply {
+            addProperty("status", "pending")
+            addProperty("cardId", cardId)
+            add("details", JsonArray().apply { add(body.get("merchant").asString); add(body.get("amount").asString); add(card.get("maskedPan").asString) })
+            addProperty("expiresAt", System.currentTimeMillis() + 10 * 60_000)
+            add("steps", JsonArray().apply {
+                listOf("approval", "rejection").forEach { type -> add(JsonObject().apply { addProperty("id", "$id-$type"); addProperty("type", type) }) }
+            })
+        }
+        authentications().add(id, authentication)
+        json(mapOf("data" to authenticationOut(id, authentication)), 201)
+    }
+    route("GET", "${s}authentications") { _, _ ->
+        settleExpired()
+        json(mapOf("data" to authentications().entrySet()
+            .filter { it.value.asJsonObject.get("status").asString == "pending" }
+            .map { authenticationOut(it.key, it.value.asJsonObject) }))
+    }
+    route("POST", "${s}authentications/([^/]+)/steps/([^/]+)") { _, m ->
+        settleExpired()
+        val authentication = authentications().getAsJsonObject(m.groupValues[1]) ?: return@route error(404, "No authentication ${m.groupValues[1]}")
+        val step = authentication.getAsJsonArray("steps").map { it.asJsonObject }.firstOrNull { it.get("id").asString == m.groupValues[2] }
+            ?: return@route error(404, "No step ${m.groupValues[2]}")
+        val answer = if (step.get("type").asString == "approval") "approved" else "rejected"
+        when (authentication.get("status").asString) {
+            "pending" -> authentication.addProperty("status", answer)
+            "expired", answer -> Unit
+            else -> return@route error(409, "The authentication is already answered")
+        }
+        json(mapOf("data" to authenticationOut(m.groupValues[1], authentication)))
     }
     // The user's 3-D Secure method order, kept by the MFA service: none before an enrollment.
     route("GET", "/+mfa/+mfa/+users/+([^/]+)/+properties") { _, m ->

@@ -83,9 +83,9 @@ internal object AccountDetailsItemProvider {
                     .padding(
                         vertical = Theme.dimens.spacingMedium
                     ),
-                style = MessageBoxStyle.info(),
+                style = MessageBoxStyle.info,
                 title = item.title.resolveComposable(),
-                message = item.message.resolveComposable(),
+                text = item.message.resolveComposable(),
             )
         }
     }

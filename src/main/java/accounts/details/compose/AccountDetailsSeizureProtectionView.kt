@@ -24,7 +24,7 @@ fun AccountDetailSeizureProtectionView(
     // The IBAN and allowance fill the format arguments of seizure_protection_details in this
     // order; swapping them swaps the displayed values.
     MessageBoxContent(
-        style = MessageBoxStyle.default,
+        style = MessageBoxStyle.info,
         modifier = modifierWithConstraints,
         title = stringResource(
             R.string.seizure_protection_details, iban.value, seizureAllowance

@@ -141,11 +141,11 @@ private fun BottomButtonRow(
         // action is secondary.
         buttons.forEach { button ->
             Button(
-                buttonText = stringResource(button.titleResId),
-                type = ButtonTypes.standard(),
-                colors = when (button) {
-                    is AccountsOverviewTransferButtonItem -> ButtonColors.primary()
-                    else -> ButtonColors.secondary()
+                text = stringResource(button.titleResId),
+                buttonType = ButtonTypes.medium,
+                color = when (button) {
+                    is AccountsOverviewTransferButtonItem -> ButtonColors.primary
+                    else -> ButtonColors.secondary
                 },
                 onClick = { onButtonAction(button.action) },
             )

@@ -19,10 +19,10 @@ fun AccountsOverviewSeizureMessage(
     MessageBox(
         modifier = modifier
             .then(Modifier.testTag("AccountsOverview_seizureMessage_messageBox")),
-        style = MessageBoxStyle.default(),
-        headline = stringResource(R.string.accounts_overview_seizure_title),
+        style = MessageBoxStyle.info,
+        title = stringResource(R.string.accounts_overview_seizure_title),
         text = message,
         buttonText = stringResource(R.string.accounts_overview_seizure_more),
-        onButtonClicked = onMoreClicked
+        onAction = onMoreClicked
     )
 }

@@ -119,6 +119,8 @@ abstract class ProductViewModel<T : Any>(
         )
             .map { product -> loadTransactions(product) }
             .subscribeOn(schedulerProvider.ioScheduler)
+            // showError sets LiveData, which only the main thread may do.
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({ blocked = false }) { error ->
                 showError(error)
             }
@@ -149,6 +151,8 @@ abstract class ProductViewModel<T : Any>(
         if (blocked) return
 
         val disposable = loadTransactionPage(product)
+            // showError below sets LiveData, which only the main thread may do.
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .onErrorReturn { error ->
                 showError(error)
                 // On failure, the page already shown is emitted again so the list keeps its last

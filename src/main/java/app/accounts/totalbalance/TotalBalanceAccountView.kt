@@ -23,7 +23,7 @@ fun TotalBalanceAccountView(
     title = title,
     description = description,
     groupPosition = groupPosition,
-    trailingBlock = {
+    trailingContent = {
       Checkbox(
         checked = checked,
         onCheckedChange = remember(onClick) { { onClick(it) } },

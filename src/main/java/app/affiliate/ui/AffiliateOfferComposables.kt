@@ -30,9 +30,9 @@ object AffiliateOfferComposables {
      */
     val columnContent: @Composable ColumnScope.() -> Unit = {
         StellaIllustration(
-            drawableRes = AffiliateOfferIcons.illustration,
-            titleResId = AffiliateOfferStrings.illustrationTitle,
-            hintResId = AffiliateOfferStrings.illustrationSubtitle
+            icon = AffiliateOfferIcons.illustration,
+            titleRes = AffiliateOfferStrings.illustrationTitle,
+            messageRes = AffiliateOfferStrings.illustrationSubtitle
         )
     }
 }

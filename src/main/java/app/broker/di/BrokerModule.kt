@@ -431,6 +431,7 @@ private fun createOrderOverviewViewModel(
                 instructOrderErrorHelper = scope.get(),
                 orderOverviewListMapper = scope.get(),
                 instructOrderUseCase = scope.get<PlaceOrderUseCase> { parametersOf(data.accountId) },
+                schedulerProvider = scope.get(),
         )
 
 private fun createOrderInputViewModel(
@@ -549,6 +550,7 @@ private fun createZenviRixConfirmationViewModel(
                 instructOrderErrorHelper = scope.get(),
                 amountFormatter = scope.get(),
                 instructOrderUseCase = scope.get(),
+                schedulerProvider = scope.get(),
         )
 
 /**

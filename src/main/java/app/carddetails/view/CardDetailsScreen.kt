@@ -57,8 +57,8 @@ fun CardDetailsScreen(
                     // credentials are Hidden and shows progress while they are Loading.
                     Button(
                         text = stringResource(StringRes.SHOW_DATA),
-                        type = ButtonTypes.default(),
-                        colors = ButtonColors.default(),
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.primary,
                         onClick = {
                             onAction(CardDetailsAction.ToggleCardCredentials)
                         },

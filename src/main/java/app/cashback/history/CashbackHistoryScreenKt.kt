@@ -76,7 +76,7 @@ public fun CashbackHistoryScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             StellaTopBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 title = {
                     Text(
                         text = stringResource(R.string.CashbackTitle)
@@ -296,9 +296,9 @@ private fun LazyListScope.historyPaymentItems(
 @Composable
 private fun ColumnScope.CashbackHistoryError() {
     StellaIllustration(
-        illustration = Illustrations.error,
+        icon = Illustrations.error,
         titleRes = R.string.CashbackHistoryErrorTitle,
-        descriptionRes = R.string.CashbackHistoryErrorDescription
+        messageRes = R.string.CashbackHistoryErrorDescription
     )
 }
 
@@ -354,7 +354,7 @@ private fun CashbackHistoryHeader(
 private fun CashbackHistoryInfo() {
     MessageBoxContent(
         text = stringResource(R.string.CashbackHistoryInfoText),
-        icon = MessageBoxStyle.info(),
+        icon = MessageBoxStyle.info,
         modifier = Modifier
             .padding(bottom = Theme.dimens.sectionSpacing)
             .testTag("Cashback_history_info")
@@ -365,7 +365,7 @@ private fun CashbackHistoryInfo() {
 private fun CashbackHistoryWarning() {
     MessageBoxContent(
         text = stringResource(R.string.CashbackHistoryWarningText),
-        icon = MessageBoxStyle.warning(),
+        icon = MessageBoxStyle.warning,
         modifier = Modifier
             .padding(bottom = Theme.dimens.sectionSpacing)
             .testTag("Cashback_history_warning")

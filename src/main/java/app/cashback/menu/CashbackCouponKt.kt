@@ -85,10 +85,10 @@ private fun CashbackCouponButton(
         modifier = Modifier.fillMaxWidth(),
         enabled = isLoading || !isExpired,
         onClick = onClick ?: {},
-        colors = when {
-            isLoading -> ButtonColors.defaultColors()
+        color = when {
+            isLoading -> ButtonColors.primary
             isExpired -> ButtonColors.disabledColors()
-            else -> ButtonColors.defaultColors()
+            else -> ButtonColors.primary
         },
         text = when {
             isLoading -> stringResource(CodeConstants.shopButtonLabel)
@@ -96,7 +96,7 @@ private fun CashbackCouponButton(
             else -> stringResource(CodeConstants.activateLabel)
         },
         loading = isActivated,
-        types = ButtonTypes.defaults(),
+        buttonType = ButtonTypes.defaults(),
         leadingIcon = if (isExpired && !isLoading) DrawableConstants.iconActivated else null,
         trailingIcon = if (isLoading) DrawableConstants.iconShopLink else null,
     )

@@ -20,7 +20,7 @@ fun CashbackOverviewNoActiveOffer(
     MessageBox(
         title = stringResource(CodeConstants.noActiveOfferTitle),
         text = stringResource(CodeConstants.noActiveOfferText),
-        style = MessageBoxStyle.defaultStyle(),
+        style = MessageBoxStyle.info,
         modifier = modifier,
         icon = null
     )

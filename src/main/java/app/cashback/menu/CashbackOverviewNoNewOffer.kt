@@ -21,7 +21,7 @@ fun CashbackOverviewNoNewOffer() {
             bottom = Theme.dimens.sectionSpacing),
         title = stringResource(CodeConstants.noNewOfferTitle),
         text = stringResource(CodeConstants.noNewOfferText),
-        style = MessageBoxStyle.defaultStyle(),
+        style = MessageBoxStyle.info,
         icon = null
     )
 }

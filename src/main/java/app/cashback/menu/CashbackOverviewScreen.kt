@@ -104,7 +104,7 @@ fun CashbackOverviewScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             StellaTopBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 content = CashbackOverviewSingletons.content,
                 leadingItem = {
                     StellaTopBarBackButton(onClick = onToolbarNavigateBack)

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
-import app.uilibrary.stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.StellaTopBarButton
 import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors
@@ -48,9 +48,9 @@ fun CashbackOnboardingScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             StellaTopBar(
-                scrollState = stellaScrollState,
-                title = BaseScreen.defaultTitle(),
-                extendedTopBar = {
+                stellaScrollState = stellaScrollState,
+                title = { ScreenContent() },
+                navigationIcon = {
                     // The back button is hidden while loading
                     if (!isLoading) {
                         // The back icon follows the current step rather than the animation, so it
@@ -60,7 +60,7 @@ fun CashbackOnboardingScreen(
                         } else {
                             R.drawable.cashback_onboarding_terms_top_bar_icon
                         }
-                        StellaTopBarBackButton(icon, onClick = { onBackPressed() })
+                        StellaTopBarButton(icon = icon, onClick = { onBackPressed() })
                     }
                 }
             )
@@ -75,11 +75,11 @@ fun CashbackOnboardingScreen(
                     }
                     Button(
                         buttonText,
-                        ButtonTypes.Primary.toButtonType(),
-                        ButtonColors.Primary.toButtonColors(),
+                        ButtonTypes.medium,
+                        ButtonColors.primary,
                         onButtonClick,
                         Modifier.fillMaxWidth(),
-                        isLoading = isLoading
+                        loading = isLoading
                     )
                 }
             )

@@ -2,7 +2,7 @@ package app.cashback.onboarding
 
 import androidx.compose.runtime.Composable
 import app.uilibrary.stellatopbar.topBarTitleRes
-import resources.ContinentItemView
+import continent.ContinentItemView
 
 // region TopBarTitle
 

@@ -13,7 +13,6 @@ import evidence.items.EntryEvidenceItemModel
 import evidence.items.EvidenceItemModel
 import ui.listitem.GroupPosition
 import listitems.ListItem
-import listitem.ListItemText
 import ui2.Theme
 
 /**
@@ -32,7 +31,7 @@ private fun AddEvidenceItemView(
     MultipartCardComposeView(
         groupPosition = groupPosition,
         modifier = Modifier.testTag(accessibilityId),
-        onItemClicked = if (enabled) {
+        onClick = if (enabled) {
             onClick
         } else {
             null
@@ -40,9 +39,9 @@ private fun AddEvidenceItemView(
     ) {
         // Only the enabled branch uses buttonIcon; the disabled branch never draws it.
         if (enabled) {
-            ListItemText(
-                text = buttonText,
-                trailingBadgeResolvable = buttonIcon
+            ListItem(
+                value = buttonText,
+                badge = buttonIcon
             )
         } else {
             ListItem {
@@ -70,21 +69,25 @@ private fun EvidenceItemView(
 ) {
     MultipartCardComposeView(groupPosition = groupPosition) {
         ListItem(
-            secondaryText = fileSize,
-            trailingIcon = trashIcon,
-            onTrailingIconClick = fileAction
+            badge = trashIcon,
+            onClick = fileAction
         ) {
             Text(
                 text = fileName,
                 color = Theme.colors.textSecondary,
                 style = Theme.typography.button
             )
+            Text(
+                text = fileSize,
+                color = Theme.colors.textSecondary,
+                style = Theme.typography.caption
+            )
         }
     }
 }
 
 @Composable
-fun EvidenceItemViewProvider(
+internal fun EvidenceItemViewProvider(
     evidenceItemModel: EvidenceItemModel,
     onEvidenceItemClicked: (EvidenceItemModel.EvidenceAction) -> Unit
 ) {

@@ -21,7 +21,7 @@ internal object ComposableSingletons {
                 contentAlignment = Alignment.Center
             ) {
                 LoadingIndicator(
-                    settings = LoadingIndicatorSettings.Default.copy(
+                    settings = LoadingIndicatorSettings.defaultSettings.copy(
                         color = Theme.colors.indicator
                     )
                 )

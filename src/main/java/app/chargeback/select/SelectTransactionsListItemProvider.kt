@@ -23,13 +23,12 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.card2.MultipartCardComposeView
 import com.solvevia.banking.api.core.model.common.Amount
-import components.SelectTransactionsHeader
-import components.SelectionErrorMessage
-import formatting.formatAmount
-import formatting.formattedDE
+import app.banking.support.formatCurrency
+import app.banking.support.formatNumericDate
+import chargeback.ui.yesno.ChargebackHeader
+import chargeback.ui.yesno.ChargebackListErrorItemView
 import ui.listitem.GroupPosition
 import listitems.CheckableListItem
-import model.SelectableTransactionItem
 import resources.TeldeRelStrings
 import states.EmptyStateView
 import states.ErrorStateView
@@ -62,7 +61,7 @@ object SelectTransactionsListItemProvider {
                 description = item.description,
                 showProgressBar = item.showProgressBar,
             )
-            is SelectTransactionsSpacerItemModel -> countItemViewPublic(index = index)
+            is SelectTransactionsSpacerItemModel -> countItemViewPublic(count = index)
             is SelectTransactionsSeparatorItemModel -> loadingItemView()
             is SelectTransactionsPlaceholderItemModel -> emptyItemViewPublic()
             is SelectTransactionErrorItemModel -> errorItemViewPublic()
@@ -81,14 +80,14 @@ object SelectTransactionsListItemProvider {
  */
 @Composable
 fun headerItemView(
-    padding: PaddingValues,
+    contentPadding: PaddingValues,
     amount: Amount,
+    currentStep: Int,
+    stepCount: Int,
     description: String,
-    selectedCount: Int,
-    totalCount: Int,
-    isError: Boolean
+    showProgressBar: Boolean
 ) {
-    headerItemViewContent(padding, amount, description, selectedCount, totalCount, isError)
+    headerItemViewContent(contentPadding, amount, description, currentStep, stepCount, showProgressBar)
 }
 
 @Composable
@@ -97,7 +96,7 @@ fun loadingItemView() {
 }
 
 @Composable
-fun transactionItemViewPublic(model: SelectableTransactionItem, onCheckedChange: (Boolean) -> Unit) {
+fun transactionItemViewPublic(model: SelectTransactionItemModel, onCheckedChange: (Boolean) -> Unit) {
     transactionItemView(model, onCheckedChange)
 }
 
@@ -122,11 +121,10 @@ fun errorItemViewPublic() {
 }
 
 @Composable
-private fun transactionItemView(model: SelectableTransactionItem, onCheckedChange: (Boolean) -> Unit) {
+private fun transactionItemView(model: SelectTransactionItemModel, onCheckedChange: (Boolean) -> Unit) {
     CheckableListItem(
         modifier = Modifier.fillMaxWidth(),
-        selected = model.isSelected,
-        isError = model.hasError,
+        initiallyChecked = model.isSelected,
         groupPosition = model.groupPosition,
         onCheckedChange = onCheckedChange
     ) {
@@ -160,9 +158,8 @@ private fun transactionItemView(model: SelectableTransactionItem, onCheckedChang
                     // Only top and end are set, so the amount measures to its formatted content.
                     end.linkTo(parent.end, margin = Dimens.defaultSpacing)
                 },
-                text = formatAmount(
-                    value = model.transaction.bookedAmount.value,
-                    currencyCode = model.transaction.bookedAmount.currencyCode
+                text = model.transaction.bookedAmount.value.formatCurrency(
+                    model.transaction.bookedAmount.currencyCode
                 ),
                 style = Theme.typography.body,
                 color = Theme.colors.textPrimary
@@ -170,7 +167,7 @@ private fun transactionItemView(model: SelectableTransactionItem, onCheckedChang
 
             // Booking date and description, separated by a middle dot
             val subtitle =
-                "${model.transaction.bookingDate?.formattedDE} · ${model.transaction.description}"
+                "${model.transaction.bookingDate?.formatNumericDate()} · ${model.transaction.description}"
 
             Text(
                 modifier = Modifier.constrainAs(subtitleRef) {
@@ -193,9 +190,7 @@ private fun transactionItemView(model: SelectableTransactionItem, onCheckedChang
 
 @Composable
 private fun selectionErrorItemView() {
-    SelectionErrorMessage(
-        title = TeldeRelStrings.selectionError
-    )
+    ChargebackListErrorItemView(TeldeRelStrings.selectionError)
 }
 
 @Composable
@@ -233,21 +228,22 @@ private fun headerItemViewContent(
     padding: PaddingValues,
     amount: Amount,
     description: String,
-    selectedCount: Int,
-    totalCount: Int,
-    isError: Boolean
+    currentStep: Int,
+    stepCount: Int,
+    showProgressBar: Boolean
 ) {
     // The caller's padding is applied around the whole header, and the title and subtitle always
-    // come from fixed string resources.
-    SelectTransactionsHeader(
+    // come from fixed string resources. The shared chargeback header draws the step bar in its
+    // noPadding mode, so that mode follows showProgressBar.
+    ChargebackHeader(
         amount = amount,
         description = description,
         modifier = Modifier.padding(padding),
-        title = stringResource(TeldeRelStrings.headerTitle),
-        subtitle = stringResource(TeldeRelStrings.headerSubtitle),
-        selectedCount = selectedCount,
-        totalCount = totalCount,
-        isError = isError
+        subtitle = stringResource(TeldeRelStrings.headerTitle),
+        hint = stringResource(TeldeRelStrings.headerSubtitle),
+        noPadding = showProgressBar,
+        currentStep = currentStep,
+        stepCount = stepCount
     )
 }
 

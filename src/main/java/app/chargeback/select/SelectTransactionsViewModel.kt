@@ -135,6 +135,8 @@ class SelectTransactionsViewModel(
         val disposable = useCase.fetchCorrelatedTransactions(request)
             .map { itemViewMapper.mapToItems(it) }
             .subscribeOn(schedulerProvider.ioScheduler)
+            // The results change the screen's list state, so they are handled on the main thread.
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(this::loadItems, this::showError)
 
         addDisposable(disposable)

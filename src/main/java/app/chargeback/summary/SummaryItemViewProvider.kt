@@ -15,12 +15,12 @@ object SummaryItemViewProvider {
         // Only the header row gets contentPadding. Any other ListItem type throws
         // IllegalStateException while composing, so each new summary model needs a branch here.
         when (item) {
-            is SummaryHeaderItemModel -> showHeaderItem(
+            is SummaryHeaderItemModel -> SummaryItemViewProvider2.showHeaderItem(
                 contentPadding, item.amount, item.description, item.currentStep, item.stepCount
             )
-            is SummaryLabelItemModel -> showLabelItem(item, onLabelClicked)
-            is SummaryEntryItemModel -> showEntryItem(item)
-            is SummaryTextItemModel -> showTextItem(item)
+            is SummaryLabelItemModel -> SummaryItemViewProvider2.showLabelItem(item, onLabelClicked)
+            is SummaryEntryItemModel -> SummaryItemViewProvider2.showEntryItem(item)
+            is SummaryTextItemModel -> SummaryItemViewProvider2.showTextItem(item)
             else -> error("Invalid type")
         }
     }

@@ -12,13 +12,13 @@ import androidx.compose.ui.res.stringResource
 import app.card2.MultipartCardComposeView
 import com.solvevia.banking.api.core.model.common.Amount
 import chargeback.ui.yesno.ChargebackHeader
-import listitems.ListItemText
+import listitems.ListItem
 import listitems.SectionDivider
 import summary.SummaryEntryItemModel
 import summary.SummaryLabelItemModel
 import summary.SummaryLabelType
 import summary.SummaryTextItemModel
-import text.resolveComposable
+import app.text3.resolveComposable
 import ui2.Dimens
 import ui2.Theme
 
@@ -37,15 +37,15 @@ object SummaryItemViewProvider2 {
     fun showHeaderItem(
         paddingValues: PaddingValues,
         totalAmount: Amount,
-        displayMode: String,
-        summaryTitleResId: Int,
-        summarySubtitleResId: Int
+        description: String,
+        currentStep: Int,
+        stepCount: Int
     ) = SummaryHeaderItemView(
         paddingValues = paddingValues,
         totalAmount = totalAmount,
-        displayMode = displayMode,
-        summaryTitleResId = summaryTitleResId,
-        summarySubtitleResId = summarySubtitleResId
+        description = description,
+        currentStep = currentStep,
+        stepCount = stepCount
     )
 
     @Composable
@@ -67,7 +67,7 @@ object SummaryItemViewProvider2 {
 private fun SummaryTextItemView(item: SummaryTextItemModel) {
     MultipartCardComposeView(groupPosition = item.groupPosition) {
         Text(
-            text = item.text,
+            text = item.content,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -83,21 +83,21 @@ private fun SummaryTextItemView(item: SummaryTextItemModel) {
 private fun SummaryHeaderItemView(
     paddingValues: PaddingValues,
     totalAmount: Amount,
-    displayMode: String,
-    summaryTitleResId: Int,
-    summarySubtitleResId: Int
+    description: String,
+    currentStep: Int,
+    stepCount: Int
 ) {
     val modifier = Modifier
         .padding(paddingValues)
         .testTag("ChargebackSummaryScreen_header_container")
-    // isSummary is always true here, so the shared chargeback header is drawn in its summary form.
+    // The summary is a step of the flow, so the shared chargeback header shows the step bar.
     ChargebackHeader(
         amount = totalAmount,
-        displayMode = displayMode,
+        description = description,
         modifier = modifier,
-        isSummary = true,
-        titleResId = summaryTitleResId,
-        subtitleResId = summarySubtitleResId
+        noPadding = true,
+        currentStep = currentStep,
+        stepCount = stepCount
     )
 }
 
@@ -108,8 +108,8 @@ private fun SummaryLabelItemView(
 ) {
     // The label comes from the item's type, not from the item, so all items of one type show the
     // same text.
-    val text = stringResource(item.type.labelResId)
-    val iconResId = item.iconResId
+    val text = stringResource(item.summaryLabelType.labelResId)
+    val iconResId = item.actionIcon
     // Only start, top and end are padded, so the divider sits close to the content below it.
     val modifier = Modifier.padding(
         start = Theme.spacing.medium,
@@ -119,8 +119,8 @@ private fun SummaryLabelItemView(
     SectionDivider(
         text = text,
         modifier = modifier,
-        iconResId = iconResId,
-        onClick = { onClickAction(item.type) }
+        iconRes = iconResId,
+        onIconClick = { onClickAction(item.summaryLabelType) }
     )
 }
 
@@ -130,13 +130,13 @@ private fun SummaryEntryItemView(item: SummaryEntryItemModel) {
     MultipartCardComposeView(groupPosition = item.groupPosition) {
         // A label resource id of 0 means the plain label text is used instead
         val label = if (item.labelResId != 0) stringResource(item.labelResId) else item.label
-        val value = resolveComposable(item.value)
+        val value = item.content.resolveComposable()
         // A null iconResId gives a null painter, and the row is drawn without an icon.
         val icon = item.iconResId?.let { painterResource(it) }
-        ListItemText(
-            text = value,
-            label = label,
-            icon = icon
+        ListItem(
+            value = value,
+            overlineText = label,
+            badge = icon
         )
     }
 }

@@ -1,8 +1,9 @@
 package app.chargeback.views
 
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import designsystem.Icon
-import icons.DatePickerIcons
+import androidx.compose.ui.res.painterResource
+import com.solvevia.banking.R
 import ui2.Theme
 
 object DatePickerItemSingletons {
@@ -11,6 +12,6 @@ object DatePickerItemSingletons {
      */
     val lambda: @Composable () -> Unit =
         {
-            Icon(DatePickerIcons.calendar, Theme.getColors().iconTint())
+            Icon(painterResource(R.drawable.chargeback_calendar), contentDescription = null, tint = Theme.colors.textSecondary)
         }
 }

@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import formatting.formatNumericDate
+import app.banking.support.formatNumericDate
 import inputfields.DateInputView
 import inputs.DateInputState
-import sharedresources.stringResSharedResources
+import androidx.compose.ui.res.stringResource
 import ui2.Dimens
 
 @Composable
@@ -18,17 +18,17 @@ fun DatePickerItemView(
 ) {
     // Error text shows only while showError is set and a resource id exists; otherwise it stays
     // null.
-    val errorMessage = if (state.showError) state.errorResId?.let { stringResSharedResources(it) } else null
+    val errorMessage = if (state.showError) state.errorResId?.let { stringResource(it) } else null
     val reactiveModifier = modifier
-        .padding(start = Dimens.s(), end = Dimens.s(), bottom = Dimens.s())
+        .padding(start = Dimens.s, end = Dimens.s, bottom = Dimens.s)
         .testTag(state.accessibilityId)
 
     DateInputView(
         modifier = reactiveModifier,
-        date = state.date?.let { formatNumericDate(it) } ?: "",
+        date = state.date?.formatNumericDate() ?: "",
         hasError = state.showError,
         errorText = errorMessage,
-        labelText = stringResSharedResources(state.labelResId),
+        labelText = stringResource(state.labelResId),
         onFocused = { onShowDatePicker() },
         trailingIconComposable = DatePickerItemSingletons.lambda
     )

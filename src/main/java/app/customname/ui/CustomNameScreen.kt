@@ -80,11 +80,11 @@ fun CustomNameScreen(
                     .fillMaxWidth()
                     .testTag("CustomName_apply_button"),
                 text = stringResource(CodeConstants.applyButtonLabel),
-                buttonTypes = ButtonTypes.primary,
-                buttonColors = ButtonColors.primary,
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.primary,
                 onClick = { onAction(CustomNameEvent.OnSubmitClicked(viewState.currentName)) },
-                isEnabled = viewState.isSubmitEnabled,
-                isLoading = viewState.isLoading
+                enabled = viewState.isSubmitEnabled,
+                loading = viewState.isLoading
             )
         }
     }

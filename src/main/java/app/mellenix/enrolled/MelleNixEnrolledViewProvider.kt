@@ -71,7 +71,7 @@ public object MelleNixEnrolledViewProvider {
             bottomContent = {
                 MessageBox(
                     modifier = Modifier.testTag("MelleNixEnrolled_messageBox"),
-                    style = MessageBoxStyle.defaultStyle().copy(icon = null),
+                    style = MessageBoxStyle.info.copy(icon = null),
                     title = stringResource(item.messageRes)
                 )
             }

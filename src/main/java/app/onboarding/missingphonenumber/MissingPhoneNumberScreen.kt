@@ -35,9 +35,9 @@ fun MissingPhoneNumberScreen(
                 // onClick lambda is not composable and cannot read it.
                 val changePhoneNumberUrlString = stringResource(TextIds.changePhoneNumberUrl)
                 Button(
-                    title = stringResource(TextIds.changePhoneNumberButton),
-                    type = ButtonTypes.Medium,
-                    colors = ButtonColors.Primary,
+                    text = stringResource(TextIds.changePhoneNumberButton),
+                    buttonType = ButtonTypes.Medium,
+                    color = ButtonColors.Primary,
                     onClick = { onNavigateToWeb(changePhoneNumberUrlString) },
                     modifier = Modifier.fillMaxWidth(),
                     iconId = ImageIds.externalLinkIcon,
@@ -46,9 +46,9 @@ fun MissingPhoneNumberScreen(
                 // This second button uses the tertiary colours, so it ranks below the primary
                 // change-number button.
                 Button(
-                    title = stringResource(TextIds.loginButton),
-                    type = ButtonTypes.Medium,
-                    colors = ButtonColors.Tertiary,
+                    text = stringResource(TextIds.loginButton),
+                    buttonType = ButtonTypes.Medium,
+                    color = ButtonColors.Tertiary,
                     onClick = onNavigateToLogin,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -61,9 +61,9 @@ fun MissingPhoneNumberScreen(
                 verticalArrangement = Arrangement.Center,
                 content = {
                     StellaIllustration(
-                        iconId = ImageIds.missingPhoneNumberIllustration,
-                        title = TextIds.missingPhoneNumberTitle,
-                        body = TextIds.missingPhoneNumberBody,
+                        icon = ImageIds.missingPhoneNumberIllustration,
+                        titleRes = TextIds.missingPhoneNumberTitle,
+                        messageRes = TextIds.missingPhoneNumberBody,
                     )
                 },
             )

@@ -33,16 +33,16 @@ fun WelcomeScreen(
 				content = {
 					Button(
 						text = resolveString(TextIds.continueButton),
-						type = ButtonTypes.medium,
-						colors = ButtonColors.primary,
+						buttonType = ButtonTypes.medium,
+						color = ButtonColors.primary,
 						onClick = onContinueClicked,
 						modifier = Modifier.fillMaxWidth(),
 					)
 
 					Button(
 						text = resolveString(TextIds.appPinExplanationButton),
-						type = ButtonTypes.medium,
-						colors = ButtonColors.tertiary,
+						buttonType = ButtonTypes.medium,
+						color = ButtonColors.tertiary,
 						onClick = onAppPinExplanationClicked,
 						modifier = Modifier.fillMaxWidth(),
 					)

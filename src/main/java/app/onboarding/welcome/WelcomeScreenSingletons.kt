@@ -18,7 +18,7 @@ internal object WelcomeScreenSingletons
 {
 	val columnContent: @Composable (ColumnScope.() -> Unit) = {
 		StellaIllustration(
-			imageRes = ImageIds.welcomeImage,
+			icon = ImageIds.welcomeImage,
 			titleRes = TextIds.welcomeTitle,
 			messageRes = TextIds.welcomeMessage,
 		)

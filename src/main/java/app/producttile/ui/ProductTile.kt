@@ -45,10 +45,10 @@ fun TileXSmall(
     Card(
         onClick = { onClick?.invoke() },
         modifier = modifier
-            .width(dimens.K0())
-            .height(Dimens.J0()),
-        shape = RoundedCornerShape(dimens.q()),
-        colors = CardDefaults.cardColors(containerColor = colors.l0()),
+            .width(dimens.tileWidth)
+            .height(Dimens.tileHeight),
+        shape = RoundedCornerShape(dimens.tileCornerRadius),
+        colors = CardDefaults.cardColors(containerColor = colors.tileBackground),
     ) {
         Column {
             // Only null hides the subtitle row; an empty string still adds its padding.
@@ -56,29 +56,29 @@ fun TileXSmall(
                 Text(
                     text = subtitle,
                     modifier = Modifier.padding(
-                        start = dimens.C0(),
-                        top = dimens.C0(),
-                        end = dimens.C0()
+                        start = dimens.tilePadding,
+                        top = dimens.tilePadding,
+                        end = dimens.tilePadding
                     ),
-                    color = colors.u0(),
+                    color = colors.tileOverlineText,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = Theme.typography.i(),
+                    style = Theme.typography.tileOverline,
                 )
             }
-            // Without a subtitle the title takes the subtitle's C0 top inset, so the first line
+            // Without a subtitle the title takes the subtitle's top inset, so the first line
             // keeps the same offset. Text past two lines is ellipsised.
             Text(
                 text = title,
                 modifier = Modifier.padding(
-                    start = dimens.C0(),
-                    top = if (subtitle != null) dimens.F0() else dimens.C0(),
-                    end = dimens.C0()
+                    start = dimens.tilePadding,
+                    top = if (subtitle != null) dimens.textSpacing else dimens.tilePadding,
+                    end = dimens.tilePadding
                 ),
-                color = colors.p0(),
+                color = colors.tileText,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = Theme.typography.v(),
+                style = Theme.typography.tileTitle,
             )
             // Pushes the icon to the bottom of the tile
             Spacer(modifier = Modifier.weight(1f))
@@ -88,7 +88,7 @@ fun TileXSmall(
                 Image(
                     painterResource(icon),
                     null,
-                    modifier = Modifier.padding(horizontal = dimens.A0())
+                    modifier = Modifier.padding(horizontal = dimens.iconEndPadding)
                 )
             }
         }
@@ -98,10 +98,10 @@ fun TileXSmall(
 @Composable
 fun productTile(
     title: String,
-    titleStyle: TextStyle = Theme.typography.tileTitle(),
+    titleStyle: TextStyle = Theme.typography.tileTitle,
     subtitle: String? = null,
     overline: String? = null,
-    overlineStyle: TextStyle = Theme.typography.tileOverline(),
+    overlineStyle: TextStyle = Theme.typography.tileOverline,
     onClick: (() -> Unit)? = null,
     enabled: Boolean = true,
     iconRes: Int? = null
@@ -113,10 +113,10 @@ fun productTile(
 @Composable
 fun productTileLabeled(
     title: String,
-    titleStyle: TextStyle = Theme.typography.tileTitle(),
+    titleStyle: TextStyle = Theme.typography.tileTitle,
     subtitle: String? = null,
     overline: String? = null,
-    overlineStyle: TextStyle = Theme.typography.tileOverline(),
+    overlineStyle: TextStyle = Theme.typography.tileOverline,
     onClick: (() -> Unit)? = null,
     enabled: Boolean = true,
     imageUrl: String? = null
@@ -148,10 +148,10 @@ private fun productTileContent(
         Card (
             onClick = { onClick?.invoke() },
             modifier = Modifier
-                    .width(Theme.dimens.tileWidth())
-                    .height(Theme.dimens.tileHeight()),
-            shape = RoundedCornerShape(Theme.dimens.tileCornerRadius()),
-            colors = CardDefaults.cardColors(containerColor = Theme.colors.tileBackground())
+                    .width(Theme.dimens.tileWidth)
+                    .height(Theme.dimens.tileHeight),
+            shape = RoundedCornerShape(Theme.dimens.tileCornerRadius),
+            colors = CardDefaults.cardColors(containerColor = Theme.colors.tileBackground)
         ) {
             Column (
                 modifier = Modifier.fillMaxSize(),
@@ -161,35 +161,35 @@ private fun productTileContent(
                 if (overline != null) {
                     Text(
                         text = overline,
-                        color = Theme.colors.tileOverlineText(),
+                        color = Theme.colors.tileOverlineText,
                         style = overlineStyle,
                         modifier = Modifier.padding(
-                            start = Theme.dimens.tilePadding(),
-                            top = Theme.dimens.tilePadding(),
-                            end = Theme.dimens.tilePadding()
+                            start = Theme.dimens.tilePadding,
+                            top = Theme.dimens.tilePadding,
+                            end = Theme.dimens.tilePadding
                         )
                     )
                 }
                 Text(
                     text = title,
-                    color = Theme.colors.tileText(),
+                    color = Theme.colors.tileText,
                     style = titleStyle,
                     modifier = Modifier.padding(
-                        start = Theme.dimens.tilePadding(),
-                        top = if (overline == null) Theme.dimens.tilePadding() else Theme.dimens.textSpacing(),
-                        end = Theme.dimens.tilePadding()
+                        start = Theme.dimens.tilePadding,
+                        top = if (overline == null) Theme.dimens.tilePadding else Theme.dimens.textSpacing,
+                        end = Theme.dimens.tilePadding
                     )
                 )
                 if (subtitle != null) {
                     Text(
                         text = subtitle,
-                        color = Theme.colors.tileText(),
-                        style = if (imageUrl == null && iconRes == null) Theme.typography.tileSubtitle() else Theme.typography.tileSubtitleWithMedia(),
+                        color = Theme.colors.tileText,
+                        style = if (imageUrl == null && iconRes == null) Theme.typography.tileSubtitle else Theme.typography.tileSubtitleWithMedia,
                         modifier = Modifier.padding(
-                            start = Theme.dimens.tilePadding(),
-                            top = Theme.dimens.textSpacing(),
-                            end = Theme.dimens.tilePadding(),
-                            bottom = Theme.dimens.subtitleBottomPadding()
+                            start = Theme.dimens.tilePadding,
+                            top = Theme.dimens.textSpacing,
+                            end = Theme.dimens.tilePadding,
+                            bottom = Theme.dimens.subtitleBottomPadding
                         )
                     )
                 }
@@ -208,7 +208,7 @@ private fun productTileContent(
                             contentDescription = null,
                             modifier = Modifier
                                 .align(Alignment.BottomEnd)
-                                .padding(end = Theme.dimens.iconEndPadding())
+                                .padding(end = Theme.dimens.iconEndPadding)
                         )
                     }
                 }

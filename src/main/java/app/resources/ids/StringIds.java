@@ -264,6 +264,7 @@ public final class StringIds {
     public static int norraLixDialogMessage = com.solvevia.banking.R.string.profile_reset_personalization_dialog_message;
     public static int norraLixDialogPositive = com.solvevia.banking.R.string.profile_reset_personalization_dialog_positive;
     public static int norraLixDialogNegative = com.solvevia.banking.R.string.profile_reset_personalization_dialog_negative;
+    public static int norraLixSuccess = com.solvevia.banking.R.string.profile_reset_personalization_success;
     public static int openSourceTitle = com.solvevia.banking.R.string.profile_open_source_title;
     public static int obraTroUnavailableMessage = com.solvevia.banking.R.string.profile_linked_devices_unavailable;
     public static int primaryDeviceSectionTitle = com.solvevia.banking.R.string.profile_linked_devices_primary_title;

@@ -47,7 +47,11 @@ public final class ViewIds {
     /** The profile menu's ways out (home navigation graph): open source licences, postbox, personal data, app settings and web pages. */
     public static int firstStaticPage = R.id.profile_open_source;
     public static int secondStaticPage = R.id.action_to_postbox;
-    public static int thirdStaticPage = R.id.profile_settings;
+    public static int thirdStaticPage = R.id.phoneChangeResultDestination;
     public static int actionMoreFragmentToAppSettingsFragment = R.id.profile_app_settings;
     public static int toWebView = R.id.profile_web_view;
+    /** The app settings' linked devices (home navigation graph), its device dialog and the current device's page. */
+    public static int obraTroFragment = R.id.profile_linked_devices;
+    public static int actionToLinkedDeviceDialog = R.id.profile_linked_device_dialog;
+    public static int defaultDestinationAction = R.id.profile_current_device;
 }

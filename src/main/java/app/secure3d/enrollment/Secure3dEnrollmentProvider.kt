@@ -15,7 +15,7 @@ import ui.message.MessageBoxStyle
 @Composable
 private fun CompletedMessage(@StringRes messageRes: Int) {
     MessageBoxContent(
-        style = MessageBoxStyle.Success,
+        style = MessageBoxStyle.success,
         modifier = Modifier.testTag("Secure3dEnrollment_completed_message"),
         text = messageRes.resolve()
     )
@@ -24,7 +24,7 @@ private fun CompletedMessage(@StringRes messageRes: Int) {
 @Composable
 private fun DeviceMessage(@StringRes messageRes: Int) {
     MessageBoxContent(
-        style = MessageBoxStyle.Success,
+        style = MessageBoxStyle.success,
         modifier = Modifier.testTag("Secure3dEnrollment_device_message"),
         text = messageRes.resolve()
     )
@@ -33,7 +33,7 @@ private fun DeviceMessage(@StringRes messageRes: Int) {
 @Composable
 private fun ErrorMessage() {
     MessageBoxContent(
-        style = MessageBoxStyle.Error,
+        style = MessageBoxStyle.error,
         modifier = Modifier.testTag("Secure3dEnrollment_error_message"),
         title = R.string.secure3d_enrollment_error_title.resolve(),
         text = R.string.secure3d_enrollment_error_text.resolve()
@@ -43,7 +43,7 @@ private fun ErrorMessage() {
 @Composable
 private fun InfoMessage() {
     MessageBoxContent(
-        style = MessageBoxStyle.Info,
+        style = MessageBoxStyle.info,
         modifier = Modifier.testTag("Secure3dEnrollment_info_message"),
         title = R.string.secure3d_enrollment_info_title.resolve(),
         text = R.string.secure3d_enrollment_info_text.resolve(),
@@ -54,7 +54,7 @@ private fun InfoMessage() {
 private fun LockedMessage() {
     // The locked box has a title only, no body text.
     MessageBoxContent(
-        style = MessageBoxStyle.Info,
+        style = MessageBoxStyle.info,
         modifier = Modifier.testTag("Secure3dEnrollment_locked_message"),
         title = R.string.secure3d_enrollment_locked_title.resolve()
     )

@@ -117,8 +117,8 @@ private fun MoreButton(action: () -> Unit) {
             .fillMaxWidth()
             .testTag("Secure3dEnrollment_more_button"),
         text = stringResource(LegacyBrokerApiService.secure3d_enrollment_more_button),
-        buttonType = ButtonTypes.defaultType(),
-        buttonColors = ButtonColors.primaryColors(),
+        buttonType = ButtonTypes.medium,
+        color = ButtonColors.primaryColors(),
         onClick = {
             action()
         },
@@ -150,8 +150,8 @@ private fun StartButton(enabled: Boolean, action: () -> Unit) {
             .fillMaxWidth()
             .testTag("Secure3dEnrollment_enroll_button"),
         text = stringResource(LegacyBrokerApiService.secure3d_enrollment_enroll_button),
-        buttonType = ButtonTypes.defaultType(),
-        buttonColors = ButtonColors.secondaryColors(),
+        buttonType = ButtonTypes.medium,
+        color = ButtonColors.secondaryColors(),
         onClick = {
             action()
         },
@@ -169,8 +169,8 @@ private fun TryAgainButton(enabled: Boolean, action: () -> Unit) {
             .testTag("Secure3dEnrollment_tryAgain_button"),
         loadingIndicatorEnabled = enabled,
         text = stringResource(LegacyBrokerApiService.secure3d_enrollment_try_again_button),
-        buttonType = ButtonTypes.defaultType(),
-        buttonColors = ButtonColors.secondaryColors(),
+        buttonType = ButtonTypes.medium,
+        color = ButtonColors.secondaryColors(),
         onClick = {
             action()
         },

@@ -70,7 +70,7 @@ fun SolraVexView(
             SelectionContainer(
                 modifier = Modifier
                   .weight(1f)
-                  .padding(top = Theme.spacing.textTopPadding),
+                  .padding(top = Theme.dimens.sectionSpacing),
             ) {
               // Wrapping the text in SelectionContainer lets the user select and copy the warning.
               Text(
@@ -89,8 +89,8 @@ fun SolraVexView(
     BottomButtonSection(lazyListState) {
       Button(
           text = stringResource(ResourceIds.confirmButtonText),
-          textStyle = ButtonTypes.coralText,
-          colors = ButtonColors.default,
+          buttonType = ButtonTypes.medium,
+          color = ButtonColors.primary,
           onClick = onConfirm,
           modifier = Modifier
             .fillMaxWidth()

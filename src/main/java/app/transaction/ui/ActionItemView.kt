@@ -19,8 +19,8 @@ fun ActionItemView(
 ) {
     ListItem(
         modifier = modifier,
-        primaryText = text,
-        primaryTextColor = Theme.colors.textPrimary,
+        headlineText = text,
+        headlineColor = Theme.colors.textPrimary,
         groupPosition = groupPosition,
         onClick = onClick
     )

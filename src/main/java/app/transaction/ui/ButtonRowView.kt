@@ -33,8 +33,8 @@ fun ButtonRowView(
             Button(
                 modifier = Modifier.testTag("TransactionDetails_button_button"),
                 text = stringResource(button.titleResource),
-                type = ButtonTypes.medium(),
-                colors = if (button.primary) ButtonColors.primaryColors() else ButtonColors.secondaryColors(),
+                buttonType = ButtonTypes.medium,
+                color = if (button.primary) ButtonColors.primaryColors() else ButtonColors.secondaryColors(),
                 onClick = { onClick(button) }
             )
         }

@@ -84,8 +84,8 @@ fun TransferAmountScreen(
                         null -> stringResource(TransferStrings.amountContinueButton)
                         else -> stringResource(TransferStrings.amountApplyButton)
                     },
-                    type = ButtonTypes.Primary(),
-                    colors = ButtonColors.Secondary(),
+                    buttonType = ButtonTypes.Primary(),
+                    color = ButtonColors.Secondary(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("TransferAmount_applyButton_button"),
@@ -129,7 +129,7 @@ fun TransferAmountScreen(
                     when {
                         state.isInsufficientBalanceErrorVisible -> {
                             MessageBox(
-                                visualStyle = MessageBoxStyle.Negative(),
+                                visualStyle = MessageBoxStyle.error,
                                 modifier = Modifier
                                     .testTag("TransferAmount_insufficientBalanceError_messagebox"),
                                 text = stringResource(TransferStrings.insufficientBalanceError)
@@ -138,7 +138,7 @@ fun TransferAmountScreen(
 
                         state.isInsufficientBalanceWarningVisible -> {
                             MessageBox(
-                                visualStyle = MessageBoxStyle.Warning(),
+                                visualStyle = MessageBoxStyle.warning,
                                 modifier = Modifier
                                     .testTag("TransferAmount_insufficientBalanceWarning_messagebox"),
                                 text = stringResource(TransferStrings.insufficientBalanceWarning)

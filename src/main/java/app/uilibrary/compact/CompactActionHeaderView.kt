@@ -40,7 +40,7 @@ fun CompactActionHeaderView(modifier: Modifier = Modifier, item: CompactActionHe
         Button(
             text = StringResolver.resolve(item.button),
             buttonType = ButtonTypes.getDefaultButtonType(),
-            buttonColors = ButtonColors.getDefaultButtonColor(),
+            color = ButtonColors.getDefaultButtonColor(),
             onClick = { action() },
             modifier = Modifier.testTag("ProductTransactions_transactionsExport_button")
         )

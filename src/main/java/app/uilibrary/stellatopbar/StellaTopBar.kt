@@ -82,19 +82,7 @@ fun topBar(
     title: @Composable () -> Unit = {},
     navigationIcon: @Composable () -> Unit = {},
     actions: @Composable (RowScope.() -> Unit) = {},
-    stellaScrollState: StellaScrollState = scrollState,
 ) {
-    StellaTopBar(stellaScrollState, title, navigationIcon, actions)
+    StellaTopBar(scrollState, title, navigationIcon, actions)
 }
 
-/** The top bar functions of this file, called through the file's name. */
-object StellaTopBar {
-    @Composable
-    fun topBar(
-        stellaScrollState: StellaScrollState = rememberStellaScrollState(),
-        title: @Composable () -> Unit = {},
-        navigationIcon: @Composable () -> Unit = {},
-        actions: @Composable (RowScope.() -> Unit) = {},
-        scrollState: StellaScrollState = stellaScrollState,
-    ) = app.uilibrary.stellatopbar.topBar(scrollState, title, navigationIcon, actions)
-}

@@ -63,16 +63,16 @@ fun ValreNexCard(
                 if (showPermissionButton.not()) {
                     Button(
                         text = stringResource(id = buttonRes),
-                        type = ButtonTypes.small,
-                        colors = ButtonColors.primary,
+                        buttonType = ButtonTypes.small,
+                        color = ButtonColors.primary,
                         onClick = onGrantPermissionClick
                     )
                 }
                 // The learn-more button is shown in both states.
                 Button(
                     text = stringResource(id = StringIds.learnMore),
-                    type = ButtonTypes.small,
-                    colors = ButtonColors.secondary,
+                    buttonType = ButtonTypes.small,
+                    color = ButtonColors.secondary,
                     onClick = onLearnMoreClick,
                 )
 

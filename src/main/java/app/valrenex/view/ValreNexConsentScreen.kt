@@ -10,6 +10,7 @@ import com.solvevia.banking.profile.screens.valrenex.model.ValreNexType
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import app.uilibrary.stellatopbar.StellaTopBar
+import app.uilibrary.stellatopbar.topBar
 
 /**
  * Stateless screen that only renders the given state and forwards each user action to a callback.
@@ -27,8 +28,8 @@ fun ValreNexConsentScreen(
     // passed to content.
     StellaScaffold(
         topBar = {
-            StellaTopBar.topBar(
-                scrollState = it,
+            topBar(
+                stellaScrollState = it,
                 title = { ValreNexConsentTitle() },
                 navigationIcon = {
                     with(ValreNexConsentToolbar(onToolbarNavigateBack)) { ToolbarContent() }

@@ -48,8 +48,8 @@ internal fun ValreNexMoreScreen(
                 content = {
                     Button(
                         text = stringResource(infoButtonRes),
-                        type = ButtonTypes.default(),
-                        color = if (isPrimary) ButtonColors.primary() else ButtonColors.secondary(),
+                        buttonType = ButtonTypes.medium,
+                        color = if (isPrimary) ButtonColors.primary else ButtonColors.secondary,
                         onClick = onButtonClick,
                         modifier = Modifier
                             .fillMaxWidth()

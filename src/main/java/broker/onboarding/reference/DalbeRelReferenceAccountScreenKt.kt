@@ -72,7 +72,7 @@ private fun screenBody(
     StellaScaffold(
         topBar = { scrollState ->
             StellaTopBar(
-                scrollState = scrollState,
+                stellaScrollState = scrollState,
                 headerContent = {},
                 leftAction = { StellaTopBarBackButton(onBack = onBack) },
                 rightAction = { StellaTopBarButton(ProductIconResources.close, onClick = onClose) },

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import chargeback.ui.yesno.ChargebackHeader
-import chargeback.ui.yesno.ChargebackListErrorItem
+import chargeback.ui.yesno.ChargebackListErrorItemView
 import com.solvevia.banking.api.core.model.common.Amount
 import listitems.CheckableListItem
 import listitems.ListItemAlignment
@@ -41,7 +41,7 @@ fun CountItem(count: Int) {
 
 @Composable
 private fun ErrorItemView(){
-    ChargebackListErrorItem(
+    ChargebackListErrorItemView(
         TeldeRelStrings.chargebackLegalError
     )
 }
@@ -59,7 +59,7 @@ private fun HeaderItemView(
     currentStep: Int,
     stepCount: Int
 ) {
-    // Steps are always shown in this header. currentStep and stepCount come straight from the list
+    // Steps are always shown in this header (the header draws its step bar in noPadding mode). currentStep and stepCount come straight from the list
     // row.
     ChargebackHeader(
         modifier = Modifier
@@ -67,8 +67,8 @@ private fun HeaderItemView(
             .testTag("ChargebackLegalScreen_header_container"),
         amount = amount,
         description = description,
-        title = stringResource(TeldeRelStrings.chargebackLegalHeaderTitle),
-        showSteps = true,
+        subtitle = stringResource(TeldeRelStrings.chargebackLegalHeaderTitle),
+        noPadding = true,
         currentStep = currentStep,
         stepCount = stepCount
     )
@@ -94,11 +94,10 @@ private fun ItemView(
     // state of its own.
     CheckableListItem(
         modifier = Modifier.fillMaxWidth(),
-        index = model.groupPosition,
+        groupPosition = model.groupPosition,
         alignment = ListItemAlignment.TOP,
-        onCheckChanged = onCheckChanged,
-        isChecked = model.isSelected,
-        hasError = model.isError
+        onCheckedChange = onCheckChanged,
+        initiallyChecked = model.isSelected
     ) {
         Text(modifier = Modifier
             .fillMaxWidth()

@@ -1,10 +1,10 @@
 package chargeback.presentation.legal
 
 import strings.CardLossReasonStrings
-import alignment.Alignment
+import androidx.compose.ui.Alignment
 import adapter.ListItem
-import lazylist.LazyColumn
-import lazylist.LazyListState
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -15,14 +15,14 @@ import androidx.compose.ui.platform.testTag
 import app.chargeback3.ChargebackLegalItemModel
 import app.screen.BottomButtonSection
 import compose.button.MediumPrimaryButton
-import resources.StringResolver
+import strings.StringResolver
 
 @Composable
 internal fun ChargebackLegalView(
     contentPadding: PaddingValues,
     listState: LazyListState,
     legalItems: List<ListItem>,
-    itemIndex: Int = 0,
+    selectedCount: Int = 0,
     onContinueClicked: () -> Unit,
     onItemChecked: (Int, ChargebackLegalItemModel, Boolean) -> Unit,
 ) {
@@ -44,7 +44,7 @@ internal fun ChargebackLegalView(
                 ChargebackLegalItemProvider.Provider(
                     item = legalItems[index],
                     contentPadding = contentPadding,
-                    index = itemIndex,
+                    count = selectedCount,
                     onCheckChanged = { item, isChecked ->
                         onItemChecked(index, item, isChecked)
                     },

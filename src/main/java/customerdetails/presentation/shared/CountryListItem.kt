@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.solvevia.banking.customerdetails.domain.CountryNameFormat
 import com.solvevia.banking.customerdetails.domain.NamedCountry
-import lexicon.resolveComposable
+import app.text3.resolveComposable
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
 import app.theme.Theme
@@ -16,18 +16,17 @@ import app.theme.Theme
 @Composable
 fun CountryListItem(
     modifier: Modifier = Modifier,
-    name: String? = null,
+    title: String? = null,
     country: NamedCountry?,
-    nameFormat: CountryNameFormat,
+    countryNameFormat: CountryNameFormat,
     onClick: (() -> Unit)? = null,
 ) {
     // Without a country, the plain name is shown in the secondary text color and no flag appears.
     ListItem(
         modifier = modifier,
-        text = country?.formattedName(nameFormat)?.resolveComposable() ?: name,
+        title = country?.formattedName(countryNameFormat)?.resolveComposable() ?: title,
         titleColor = Theme.colors.textPrimary.takeIf { country != null } ?: Theme.colors.textSecondary,
         groupPosition = GroupPosition.ONLY,
-        isClickable = onClick != null,
         leadingContent = country?.flag?.let { flag ->
             {
                 Text(

@@ -51,7 +51,7 @@ fun GooglePayInAppVerifyScreen(
                     lazyColumnContent(viewState, onActionHandler)
                 }
                 BottomButtonSection(lazyListState) {
-                    GooglePayInAppVerifyViewProvider.provide(viewState.value.buttonItemModel, onActionHandler)
+                    GooglePayInAppVerifyViewProvider.Provide(viewState.value.buttonItemModel, onActionHandler)
                 }
             }
             else -> {}
@@ -64,12 +64,12 @@ private fun LazyListScope.lazyColumnContent(
     onActionHandler: (actionEvent: ViewEvent) -> Unit
 ) {
     item {
-        GooglePayInAppVerifyViewProvider.provide(viewState.value.headerItemModel, onActionHandler)
+        GooglePayInAppVerifyViewProvider.Provide(viewState.value.headerItemModel, onActionHandler)
     }
 
     // Items are counted rather than passed as a list, so each one is looked up in cardsItemModels
     // by its index.
     items(viewState.value.cardsItemModels.size) {
-        GooglePayInAppVerifyViewProvider.provide(viewState.value.cardsItemModels[it], onActionHandler)
+        GooglePayInAppVerifyViewProvider.Provide(viewState.value.cardsItemModels[it], onActionHandler)
     }
 }

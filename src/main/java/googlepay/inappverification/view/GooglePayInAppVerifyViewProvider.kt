@@ -130,7 +130,7 @@ object GooglePayInAppVerifyViewProvider {
         // this tag is a fixed string rather than the model's testTag.
         Button(
             text = stringResource(StringRes.proceedButtonLabel),
-            typeOptions = ButtonTypes.default(),
+            typeOptions = ButtonTypes.medium,
             colorOptions = ButtonColors.default(),
             onClickAction = {
                 onActionHandler(ViewEvent.OnProceedClicked)

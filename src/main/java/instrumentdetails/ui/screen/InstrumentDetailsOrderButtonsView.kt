@@ -41,8 +41,8 @@ fun InstrumentDetailsOrderButtonsView(item: InstrumentDetailsOrderButtonsItem,
             if (item.orderButtonsState.sellState() != ControlState.HIDDEN) {
                 Button(
                     text = stringResource(ResourceIds.sellButtonText),
-                    type = ButtonTypes.medium(),
-                    colors = ButtonColors.primary(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     enabled = item.orderButtonsState.sellState() != ControlState.DISABLED,
                     loading = item.orderButtonsState.sellState() == ControlState.LOADING,
                     modifier = Modifier.weight(1f)
@@ -53,8 +53,8 @@ fun InstrumentDetailsOrderButtonsView(item: InstrumentDetailsOrderButtonsItem,
             // evenly with sell, or fills the row alone when sell is hidden.
             Button(
                 text = stringResource(ResourceIds.buyButtonText),
-                type = ButtonTypes.medium(),
-                colors = ButtonColors.primary(),
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.primary,
                 enabled = item.orderButtonsState.buyState() != ControlState.DISABLED,
                 loading = item.orderButtonsState.buyState() == ControlState.LOADING,
                 modifier = Modifier.weight(1f)
@@ -66,8 +66,8 @@ fun InstrumentDetailsOrderButtonsView(item: InstrumentDetailsOrderButtonsItem,
         if (item.orderButtonsState.aipState() != ControlState.HIDDEN) {
             Button(
                 text = stringResource(ResourceIds.aipButtonText),
-                type = ButtonTypes.medium(),
-                colors = ButtonColors.secondary(),
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.secondary,
                 enabled = item.orderButtonsState.aipState() != ControlState.DISABLED,
                 loading = item.orderButtonsState.aipState() == ControlState.LOADING,
                 modifier = Modifier.testTag("InstrumentDetailsOrderButtonsView_aipButton_text")

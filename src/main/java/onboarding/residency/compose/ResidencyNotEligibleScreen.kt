@@ -42,7 +42,7 @@ internal fun ResidencyNotEligibleContent(
     StellaScaffold(
         topBar = { stellaScrollState ->
             StellaTopBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 navigationIcon = {},
                 actions = {
                     StellaTopBarButton(

@@ -14,10 +14,10 @@ fun ProductsScreen(
         uiState: ProductsUiState,
         onActionHandler: (ProductEvent) -> Unit
 ) {
-    StellaScaffold(scrollContent = ProductsScreenSingletons.scrollContent) { innerPadding, stellaScrollState ->
+    StellaScaffold(topBar = ProductsScreenSingletons.scrollContent) { innerPadding, stellaScrollState ->
         StellaColumn(
-                padding = PaddingValues(top = innerPadding.d()),
-                scroll = stellaScrollState
+                padding = PaddingValues(top = innerPadding.calculateTopPadding()),
+                scrollState = stellaScrollState
         ) {
             // While loading, only the shimmer is drawn, and any items already in the state are not
             // shown.
@@ -26,12 +26,13 @@ fun ProductsScreen(
             } else {
                 // Items are drawn in list order, each with its position and this column scope.
                 uiState.items.forEachIndexed { index, item ->
-                    ProductContentItemProvider.Provide(
-                            forStellaColumnScope = this,
-                            index = index,
-                            productContentItem = item,
-                            onActionHandler = onActionHandler
-                    )
+                    with(ProductContentItemProvider) {
+                        Provide(
+                                groupId = index,
+                                item = item,
+                                onActionHandler = onActionHandler
+                        )
+                    }
                 }
             }
         }

@@ -114,7 +114,8 @@ internal class ProductsViewModel(
             redCaseChecks,
             createCombiner()
         )
-            .observeOn(schedulerProvider.ioScheduler)
+            // The failure event is LiveData, which is set on the main thread only.
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::setViewItems, ::setError)
 
         addDisposable(disposable)

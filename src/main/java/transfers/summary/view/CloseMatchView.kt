@@ -77,8 +77,8 @@ internal fun VopCloseMatchView(
                 // change recipient button
                 Button(
                     text = stringResource(Icons.changeRecipientButton),
-                    type = ButtonTypes.standard(),
-                    colors = ButtonColors.primary(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = { onConfirm(viewState.proposedRecipientName) },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -99,8 +99,8 @@ internal fun VopCloseMatchView(
         // declines and reports no name back.
         Button(
             text = stringResource(Icons.transferAnywayButton),
-            type = ButtonTypes.standard(),
-            colors = ButtonColors.secondary(),
+            buttonType = ButtonTypes.medium,
+            color = ButtonColors.secondary,
             onClick = onDecline,
             modifier = Modifier
                 .fillMaxWidth()

@@ -54,8 +54,8 @@ internal fun VopNoMatchOrNotPossibleView(
         // same label in secondary colors.
         Button(
             text = stringResource(Icons.transferAnywayButton),
-            type = ButtonTypes.standard(),
-            colors = ButtonColors.primary(),
+            buttonType = ButtonTypes.medium,
+            color = ButtonColors.primary,
             onClick = onConfirm,
             modifier = Modifier
                 .fillMaxWidth()

@@ -41,7 +41,7 @@ fun TransferFraudErrorView(
         // With no close button the message stays in place, so the user acts through the buttons
         // below.
         MessageBoxContent(
-            messageBoxStyle = MessageBoxStyle.WARNING,
+            messageBoxStyle = MessageBoxStyle.warning,
             modifier = Modifier.testTag("TransferError_warning_messageBox"),
             content = getErrorMessage(state),
             showCloseButton = false,
@@ -57,7 +57,7 @@ fun TransferFraudErrorView(
                 .fillMaxWidth()
                 .testTag("TransferError_confirm_button"),
             text = stringResource(R.string.transfer_fraud_error_confirm),
-            type = ButtonTypes.MEDIUM,
+            buttonType = ButtonTypes.MEDIUM,
             color = ButtonColors.primary,
             onClick = onConfirm
         )
@@ -66,7 +66,7 @@ fun TransferFraudErrorView(
                 .fillMaxWidth()
                 .testTag("TransferError_decline_button"),
             text = stringResource(R.string.transfer_fraud_error_decline),
-            type = ButtonTypes.MEDIUM,
+            buttonType = ButtonTypes.MEDIUM,
             color = ButtonColors.secondary,
             onClick = onDecline
         )

@@ -73,8 +73,8 @@ object TransferSummaryItemProvider {
                     // This when is an argument value, so it must be exhaustive. A new
                     // TransferSummaryHeaderType value will not compile until it gets a
                     // MessageBoxStyle here.
-                    TransferSummaryHeaderType.INFO -> MessageBoxStyle.info()
-                    TransferSummaryHeaderType.WARNING -> MessageBoxStyle.warning()
+                    TransferSummaryHeaderType.INFO -> MessageBoxStyle.info
+                    TransferSummaryHeaderType.WARNING -> MessageBoxStyle.warning
                 },
                 modifier = Modifier.testTag("TransferSummary_header_messageBox"),
                 text = stringResource(item.titleResource),
@@ -118,7 +118,7 @@ object TransferSummaryItemProvider {
             )
 
             is TransferSummaryDifferentTimeZoneItem -> MessageBoxContent(
-                style = MessageBoxStyle.info(),
+                style = MessageBoxStyle.info,
                 modifier = Modifier
                     .testTag("TransferSummary_differentTimeZone_messageBox")
                     .padding(top = Theme.spacing.medium),
@@ -130,8 +130,8 @@ object TransferSummaryItemProvider {
                 text = stringResource(Icons.listButtonText),
                 onClick = { onAction(item.action) },
                 leadingIcon = Drawables.listButtonIcon,
-                buttonType = ButtonTypes.primary(),
-                buttonColors = ButtonColors.standard(),
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.standard(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Theme.spacing.medium)

@@ -48,8 +48,8 @@ public fun TransferSummaryScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .testTag("TransferSummary_primaryButton_button"),
-                            buttonType = ButtonTypes.primary,
-                            buttonColors = ButtonColors.primary,
+                            buttonType = ButtonTypes.medium,
+                            color = ButtonColors.primary,
                             text = stringResource(primaryButton.text),
                             onClick = { onAction(primaryButton.action) },
                             enabled = buttonEnabled

@@ -39,7 +39,7 @@ fun TransferWarningScreen(
         MessageBox(
             style = MessageBoxStyle.warning,
             modifier = Modifier.testTag("TransferWarning_warning_messageBox"),
-            content = getWarningMessage(state.amount, state.recipientName)
+            text = getWarningMessage(state.amount, state.recipientName)
         )
 
         // The highlight string must appear verbatim inside the description for the emphasis to
@@ -62,8 +62,8 @@ fun TransferWarningScreen(
             modifier = Modifier.Companion
                 .fillMaxWidth()
                 .testTag("TransferWarning_confirm_button"),
-            type = ButtonTypes.primary,
-            colors = ButtonColors.standard,
+            buttonType = ButtonTypes.medium,
+            color = ButtonColors.primary,
             onClick = onConfirm
         )
     }

@@ -6,25 +6,26 @@ import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import com.solvevia.banking.base.model.CardType
+import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.security.secure3d.LockManager
 import com.solvevia.banking.base.security.secure3d.Secure3dAuthRequest
 import com.solvevia.banking.base.security.secure3d.Secure3dAuthResult
 import com.solvevia.banking.secure3d.R
 import com.solvevia.banking.secure3d.databinding.Secure3dApprovalActivityBinding
 import com.solvevia.banking.uilibrary.ui.MultipartCardView
-import extensions.formatted
-import extensions.mask
-import extensions.toSpanned
+import app.banking.support.formatDateTime
+import app.banking.support.maskByProductType
+import app.banking.support.parseHtml
 import app.banking.support.viewBinding
-import logging.ErrorLogger
+import app.countdown.CountdownController
+import app.log.TrackingDispatcher
 import org.koin.android.ext.android.inject
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import timer.CountdownTimer
 import ui.BaseActivity
+import ui.listitem.GroupPosition
 
 class Secure3dApprovalActivity : BaseActivity(R.layout.secure3d_approval_activity) {
     private val binding by viewBinding(Secure3dApprovalActivityBinding::bind)
@@ -32,7 +33,12 @@ class Secure3dApprovalActivity : BaseActivity(R.layout.secure3d_approval_activit
     private val secureService: LockManager by inject()
 
     private var pendingResult: Secure3dAuthResult? = null
-    private val countdownTimer = CountdownTimer(::updateCountdown, ::finishCountdown)
+    private val countdownTimer = CountdownController().apply {
+        setListener(object : CountdownController.TickListener {
+            override fun onTick(formattedTime: String) = updateCountdown(formattedTime)
+            override fun onFinish() = finishCountdown()
+        })
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +47,7 @@ class Secure3dApprovalActivity : BaseActivity(R.layout.secure3d_approval_activit
         // without inflating any details.
         val request = secureService.currentRequest()
         if (request == null) {
-            ErrorLogger.log(ErrorLogger.ErrorEvent(null, Throwable("Nothing to authorize")))
+            TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, Throwable("Nothing to authorize")))
             finish()
             return
         }
@@ -55,17 +61,17 @@ class Secure3dApprovalActivity : BaseActivity(R.layout.secure3d_approval_activit
         // The countdown ends five minutes before expiresAt. For example, expiring ten minutes from
         // now gives a five-minute countdown.
         val duration = Duration.between(Instant.now(), date.minusSeconds(5 * 60).toInstant())
-        countdownTimer.start(duration)
+        countdownTimer.startCountdown(duration)
 
         binding.secure3dApprovalDescription.text =
-            String.format(getString(R.string.secure3d_approval_description_formatAndroid), creditCard.mask(CardType.VISA)).toSpanned()
+            String.format(getString(R.string.secure3d_approval_description_formatAndroid), creditCard.maskByProductType(ProductCardType.VISA)).parseHtml()
 
-        binding.transactionDetails.cardView.groupPosition = MultipartCardView.Position.ONLY
+        binding.transactionDetails.cardView.groupPosition = GroupPosition.ONLY
         binding.transactionDetails.secure3dItem.apply {
             setTitle(merchant)
             setIcon(R.drawable.secure3d_icon)
             setAmount(amount)
-            setInfo(SpannableStringBuilder(date.formatted()))
+            setInfo(SpannableStringBuilder(date.formatDateTime()))
         }
 
         binding.secure3dApprovalButton.setOnClickListener {
@@ -112,7 +118,7 @@ class Secure3dApprovalActivity : BaseActivity(R.layout.secure3d_approval_activit
 
     private fun updateCountdown(remainingTime: String) {
         val title = String.format(getString(R.string.secure3d_approval_message_title_formatAndroid), remainingTime)
-        binding.secure3dApprovalCountdown.setTitle(title)
+        binding.secure3dApprovalCountdown.text = title
     }
 
     private fun finishCountdown() {
@@ -143,7 +149,7 @@ class Secure3dApprovalActivity : BaseActivity(R.layout.secure3d_approval_activit
             view.visibility = View.VISIBLE
         }
 
-        binding.secure3dApprovalButton.setLoading(loading)
+        binding.secure3dApprovalButton.loading = loading
         binding.secure3dApprovalCancelButton.isEnabled = !loading
     }
 

@@ -46,15 +46,15 @@ fun UnsavedChangesBottomSheetContent(
     // action below.
     Button(
       text = d(ResourceIds.accounts_transactions_filter_discard_button_text),
-      buttonColors = ButtonColors.destructivePrimary,
-      buttonTypes = ButtonTypes.medium,
+      color = ButtonColors.destructivePrimary,
+      buttonType = ButtonTypes.medium,
       onClick = onDiscard,
       modifier = Modifier.h().testTag("UnsavedChangesBottomSheet_discard_button")
     )
     Button(
       text = d(ResourceIds.accounts_transactions_filter_apply_button_text),
-      buttonColors = ButtonColors.primary,
-      buttonTypes = ButtonTypes.medium,
+      color = ButtonColors.primary,
+      buttonType = ButtonTypes.medium,
       onClick = onApply,
       modifier = Modifier.h().testTag("UnsavedChangesBottomSheet_apply_button")
     )

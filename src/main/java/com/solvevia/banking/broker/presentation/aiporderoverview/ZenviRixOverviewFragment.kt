@@ -58,9 +58,9 @@ class ZenviRixOverviewFragment : BaseNavigationFragment() {
             StellaCompatibilityTheme {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Button(
-                        title = stringResource(R.string.aip_order_overview_ex_ante_document_button_title),
-                        buttonSize = ButtonTypes.defaultType(),
-                        buttonStyle = ButtonColors.defaultColors(),
+                        text = stringResource(R.string.aip_order_overview_ex_ante_document_button_title),
+                        buttonSize = ButtonTypes.medium,
+                        buttonStyle = ButtonColors.primary,
                         onClick = { viewModel.onExAnteDocumentClick() },
                         modifier = Modifier.align(Alignment.Center),
                     )

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.solvevia.banking.broker.data.model.OrderChangeData
 import compose.Keep
 import java.io.Serializable
-import annotation.Provides
+import annotations.Provides
 import resource.R
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 
 @Keep
 class BriteNoDirections {
@@ -36,8 +36,8 @@ class BriteNoDirections {
          */
         override val actionId: Int = R.id.toChangeOrderOverviewFragment
 
-        override fun toBundle(): Bundle {
-            return Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
                 when {
                     // Parcelable is checked first, so a type implementing both is stored with
                     // putParcelable.
@@ -45,7 +45,7 @@ class BriteNoDirections {
                         putParcelable("orderData", orderData as Parcelable)
                     }
                     // An enum would pass here because enums implement Serializable. Any other type
-                    // throws UnsupportedOperationException, but only when toBundle runs.
+                    // throws UnsupportedOperationException, but only when arguments is read.
                     Serializable::class.java.isAssignableFrom(OrderChangeData::class.java) -> {
                         putSerializable("orderData", orderData as Serializable)
                     }
@@ -54,7 +54,6 @@ class BriteNoDirections {
                     )
                 }
             }
-        }
     }
 
     private data class ToSolraVexFragment(
@@ -63,8 +62,8 @@ class BriteNoDirections {
 
         override val actionId: Int = R.id.toSolraVexFragment
 
-        override fun toBundle(): Bundle {
-            return Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
                 when {
                     Parcelable::class.java.isAssignableFrom(OrderChangeData::class.java) -> {
                         putParcelable("orderData", orderData as Parcelable)
@@ -77,6 +76,5 @@ class BriteNoDirections {
                     )
                 }
             }
-        }
     }
 }

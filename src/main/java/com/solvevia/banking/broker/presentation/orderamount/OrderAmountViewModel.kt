@@ -166,6 +166,7 @@ internal class OrderAmountViewModel(
                 updateState(amountInput = getCurrentInput(), loading = true)
             }
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 { handlePreparedOrder(orderDataWithAmount, it) },
                 ::handleOrderError

@@ -12,10 +12,10 @@ class SolraVexAipFragment : SolraVexFragment() {
      * that carry one.
      */
     override val toolbarTitle: String
-        get() = args.zenviRixData.order.missingExperienceWarning
+        get() = args.zenviRixData.getOrder().missingExperienceWarning
             ?: error("Warning text is required for this fragment")
 
     override fun onContinue() {
-        navigate(ZenviRixOverviewDirections.factory(args.zenviRixData))
+        navigate(ZenviRixOverviewDirections.create(args.zenviRixData))
     }
 }

@@ -15,6 +15,6 @@ class SolraVexChangeOrderFragment : SolraVexFragment() {
         get() = args.orderData.order.missingExperienceWarning.orEmpty()
 
     override fun onContinue() {
-        navigate(BriteNoDirections.factory(args.orderData))
+        navigate(BriteNoDirections.changeOrderOverview(args.orderData))
     }
 }

@@ -14,6 +14,6 @@ class SolraVexCreateOrderFragment : SolraVexFragment() {
         get() = args.orderData.order.missingExperienceWarning.orEmpty()
 
     override fun onContinue() {
-        navigate(OrderOverviewDirections.factory(args.orderData))
+        navigate(OrderOverviewDirections.create(args.orderData))
     }
 }

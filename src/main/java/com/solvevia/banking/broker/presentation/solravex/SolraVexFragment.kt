@@ -19,7 +19,7 @@ import ui2.StellaCompatibilityTheme
  */
 abstract class SolraVexFragment : BaseNavigationFragment() {
 
-    abstract fun getToolbarTitle(): String
+    abstract val toolbarTitle: String
 
     abstract fun onContinue()
 
@@ -32,15 +32,15 @@ abstract class SolraVexFragment : BaseNavigationFragment() {
     ): View = composeToolbarFragmentView(
         context = requireContext(),
         title = getString(R.string.wphg_checksum),
-        actionIconRes = DrawableRes.toolbarIcon,
+        navigationIcon = DrawableRes.toolbarIcon,
         onNavigationClick = ::onToolbarNavigateBack,
     ) { innerPadding, scrollState ->
         StellaCompatibilityTheme {
             // Confirming sends the tracking event first, then runs the subclass step.
             SolraVexView(
-                toolbarTitle = getToolbarTitle(),
-                contentPadding = innerPadding,
-                scrollState = scrollState,
+                warningText = toolbarTitle,
+                paddingValues = innerPadding,
+                lazyListState = scrollState,
                 onConfirm = {
                     viewModel.trackWphgOrder()
                     onContinue()

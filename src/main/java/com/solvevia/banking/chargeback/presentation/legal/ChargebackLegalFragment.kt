@@ -29,7 +29,7 @@ class ChargebackLegalFragment : DatePickerFragment() {
             title = getString(R.string.chargeback_legal_info_screen_title),
             onNavigationClick = ::onToolbarNavigateBack,
         ) { contentPadding, scrollState ->
-            val state by viewModel.state.collectAsState()
+            val state by viewModel.stateFlow.collectAsState()
             // These two reads use the fragment's own viewModel; the local declared below shadows
             // it only from there on.
             val flowData by viewModel.flowData.collectAsState()
@@ -41,13 +41,13 @@ class ChargebackLegalFragment : DatePickerFragment() {
             // refreshSelection returns true.
             ChargebackLegalView(
                 contentPadding = contentPadding + PaddingValues(horizontal = Theme.dimens.s),
-                scrollState = scrollState,
-                items = viewModel.items,
+                listState = scrollState,
+                legalItems = viewModel.items,
                 selectedCount = viewModel.selectedCount.value,
-                onUpdateLegalInfo = {
+                onContinueClicked = {
                     if (viewModel.refreshSelection()) navigateTo(ChargebackLegalScreenFactory.createScreen())
                 },
-                onSelectItem = { position, item, isSelected ->
+                onItemChecked = { position, item, isSelected ->
                     viewModel.setItemSelected(position, item, isSelected)
                 },
             )

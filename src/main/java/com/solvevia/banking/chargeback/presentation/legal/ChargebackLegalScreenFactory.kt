@@ -9,8 +9,9 @@ class ChargebackLegalScreenFactory {
     companion object {
         @CheckResult
         fun createScreen(): NavDirections {
-            // Action-only directions: the legal fragment is reached without any arguments.
-            return ActionOnlyNavDirections(R.id.to_legal_fragment)
+            // Action-only directions: once every legal item is confirmed, the legal fragment
+            // moves on to the waiting screen, which sends the claim; it needs no arguments.
+            return ActionOnlyNavDirections(R.id.to_waiting_fragment)
         }
     }
 }

@@ -37,10 +37,10 @@ internal class ChargebackSummaryFragment : DatePickerFragment() {
         composeToolbarFragmentView(
             context = requireContext(),
             title = getString(chargebackCommonResources.summaryScreenTitle),
-            onBackClicked = ::onToolbarNavigateBack
+            onToolbarNavigateBack = ::onToolbarNavigateBack
         ) { contentPaddingValues, scrollState ->
-            val legalUiState by getViewModel().state.collectAsStateWithLifecycle()
-            val legalFlowData by getViewModel().flowData.collectAsStateWithLifecycle()
+            val legalUiState by viewModel.stateFlow.collectAsStateWithLifecycle()
+            val legalFlowData by viewModel.flowData.collectAsStateWithLifecycle()
             // The summary view model is created with the current flow state and flow data
             val composeStateValue = getViewModel<ChargebackSummaryViewModel>(
                 parameters = { parametersOf(legalUiState, legalFlowData) }
@@ -52,11 +52,11 @@ internal class ChargebackSummaryFragment : DatePickerFragment() {
 
             ChargebackSummaryView(
                 contentPadding = contentPaddingValues + PaddingValues(horizontal = Theme.dimens.horizontalPadding),
-                scrollState = scrollState,
-                items = composeStateValue.items,
-                navigateToEdit = { type -> navigateForLabelType(type) },
-                navigateForward = { navigate(ChargebackSummaryDirections.summaryForward()) },
-                showCancelDialog = { showCancelDialog() }
+                listState = scrollState,
+                summaryItems = composeStateValue.items,
+                onLabelClicked = { type -> navigateForLabelType(type) },
+                onSendClicked = { navigate(ChargebackSummaryDirections.summaryForward()) },
+                onCancelClicked = { showCancelDialog() }
             )
         }
 
@@ -64,7 +64,7 @@ internal class ChargebackSummaryFragment : DatePickerFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs each time the view is recreated, including on return from an edit screen. This
         // keeps the flow's current step set to the summary.
-        getViewModel().goToStep(FlowScreen.SUMMARY_SCREEN)
+        viewModel.goToStep(FlowScreen.SUMMARY_SCREEN)
     }
 
     /**
@@ -101,14 +101,14 @@ internal class ChargebackSummaryFragment : DatePickerFragment() {
     }
 
     private fun showCancelDialog() {
-        PickerDialogs.showDialog(
+        PickerDialogs.showAlertDialog(
             requireContext(),
             DialogDto(
-                title = chargebackCommonResources.cancelDialogTitle,
-                text = chargebackCommonResources.cancelDialogText,
-                negativeText = chargebackCommonResources.cancelDialogNegativeText,
-                positiveText = chargebackCommonResources.cancelDialogPositiveText,
-                positiveButtonAction = { navigateBackTo(DestinationIds.chargebackFlowStart, true) }
+                titleResource = chargebackCommonResources.cancelDialogTitle,
+                messageResource = chargebackCommonResources.cancelDialogText,
+                negativeButtonResource = chargebackCommonResources.cancelDialogNegativeText,
+                positiveButtonResource = chargebackCommonResources.cancelDialogPositiveText,
+                listenerPositive = { navigateBackTo(DestinationIds.chargebackFlowStart, true) }
             )
         )
     }

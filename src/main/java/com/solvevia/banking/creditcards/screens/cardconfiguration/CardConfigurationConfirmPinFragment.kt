@@ -13,8 +13,7 @@ import app.cardconfig.ConfirmPinFragmentArgs
 import app.banking.support.observeNonNull
 import app.resources.R
 import app.screen.composeToolbarFragmentView
-import app.session.sessionScope
-import app.strings.StringResolver
+import strings.StringResolver
 import card.tracking.CardTracker
 import card.tracking.TrackingEvent
 import com.solvevia.banking.api.selfservice.domain.ProcessStatus
@@ -30,9 +29,9 @@ class CardConfigurationConfirmPinFragment : BaseNavigationFragment() {
      * Parameters are built lazily on first access, from the user session scope plus the card info
      * and PIN input from the arguments, passed in this order.
      */
-    val viewModel: CardConfigurationViewModel by viewModel {
+    private val viewModel: CardConfigurationViewModel by viewModel {
         parametersOf(
-            sessionScope("USER_SESSION").resolve(),
+            "USER_SESSION",
             parentViewModel.cardInfo,
             parentViewModel.pinInput
         )
@@ -49,13 +48,13 @@ class CardConfigurationConfirmPinFragment : BaseNavigationFragment() {
         // A failure hands back an empty card id with FAILED status; the MFA-blocked flag is set
         // only when the cause is AuthError.MfaBlocked.
         when (result) {
-            is CardConfigurationResult.ErrorResult -> returnWithResult(
+            is CardConfigurationResult.Error -> returnWithResult(
                 "",
                 ProcessStatus.FAILED,
                 result.cause is AuthError.MfaBlocked
             )
 
-            is CardConfigurationResult.SuccessResult -> {
+            is CardConfigurationResult.Success -> {
                 // The change-PIN event is tracked only when the state marks a PIN change; other
                 // successes are returned untracked.
                 if (result.cardConfigurationState.isChangePin) {
@@ -81,7 +80,7 @@ class CardConfigurationConfirmPinFragment : BaseNavigationFragment() {
         } else {
             getString(R.string.confirmPinTitle)
         },
-        onBackPressed = ::onToolbarNavigateBack
+        onToolbarNavigateBack = ::onToolbarNavigateBack
     ) { paddingValues, _ ->
         val viewState by viewModel.state.collectAsState()
         val inputState = viewState.inputState
@@ -91,7 +90,7 @@ class CardConfigurationConfirmPinFragment : BaseNavigationFragment() {
         } else ""
 
         StellaCompatibilityTheme {
-            confirmPinContent(paddingValues, errorText, viewState, viewModel::onPinValueEntered)
+            confirmPinContent(paddingValues, errorText, viewState, PinValueEnteredFunction(viewModel))
         }
     }
 
@@ -114,6 +113,6 @@ class CardConfigurationConfirmPinFragment : BaseNavigationFragment() {
                     isMfaBlocked = isMfaBlocked
                 )
             )
-        navigate(CardConfigurationNoArgDirections.toHome())
+        navigate(CardConfigurationNoArgDirections.toCardConfigurationNoArgs())
     }
 }

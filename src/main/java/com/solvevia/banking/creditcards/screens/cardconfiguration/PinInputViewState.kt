@@ -10,4 +10,6 @@ internal data class PinInputViewState(
     val value: String = "",
     val inputState: PinInputState = PinInputState.Default,
     val hideInput: Boolean = true
-)
+) {
+    val isError: Boolean get() = inputState is PinInputState.Error
+}

@@ -289,6 +289,7 @@ class ValraLiaViewModel(
         addDisposable(
             cardApi.cardService.getCardCountries(cardId)
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 { countries ->
                     hasPendingChange = false
@@ -317,6 +318,7 @@ class ValraLiaViewModel(
         addDisposable(
             cardApi.cardService.updateCardCountries(cardId, countries)
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 { savedCountries ->
                     hasPendingChange = false

@@ -14,7 +14,7 @@ import settings.email.ChangeEmailFragmentArgs
 import app.banking.support.observeNonNull
 import app.profile.tracking.ProfileTracker
 import app.profile.tracking.ProfileTrackingKey
-import ui2.hideKeyboard
+import ui.widget.hideKeyboard
 
 internal class ChangeEmailFragment : BaseNavigationFragment() {
 
@@ -23,21 +23,21 @@ internal class ChangeEmailFragment : BaseNavigationFragment() {
      * Created lazily on first access, so the navigation arguments are read only then and handed to
      * the view model as parameters.
      */
-    val sharedViewModel: CardConfigurationViewModel by viewModel {
+    val sharedViewModel: ChangeEmailViewModel by viewModel {
         parametersOf(args.changeEmailArguments)
     }
     private val tracker: ProfileTracker by inject()
 
     override fun initViews() {
-        tracker.track(ProfileTrackingKey.OPEN_UPDATE_EMAIL)
+        tracker.track(ProfileTrackingKey.emailInitiated)
     }
 
     override fun onPostViewsReady() {
         // Bound to the view lifecycle so the observer is dropped when the view is destroyed.
-        sharedViewModel.viewState.observe(viewLifecycleOwner) { handleViewState(it) }
+        sharedViewModel.effects.observe(viewLifecycleOwner) { handleViewState(it) }
         // Only a true flag navigates. False is ignored, so a failed refresh keeps the user on this
         // screen.
-        observeNonNull(sharedViewModel.onRefreshSettingsObservable) { handleSuccessFlag(it) }
+        observeNonNull(sharedViewModel.mfaBlocked) { handleSuccessFlag(it) }
     }
 
     override fun onCreateView(
@@ -46,34 +46,34 @@ internal class ChangeEmailFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?,
     ): ComposeView {
         return this.composeIntoFragment {
-            ChangeEmail(
+            ChangeEmailScreen(
                 viewModel = sharedViewModel,
-                onClose = ::navigateBackToSettings,
+                onToolbarNavigateBack = ::navigateBackToSettings,
             )
         }
     }
 
     private fun navigateBackToSettings() {
-        tracker.track(ProfileTrackingKey.GO_BACK_UPDATE_EMAIL)
+        tracker.track(ProfileTrackingKey.emailClosed)
         navigateBack()
     }
 
-    private fun handleViewState(viewState: CardConfigurationViewState) {
+    private fun handleViewState(viewState: ChangeEmailViewModel.ViewEffect) {
         when (viewState) {
-            is CardConfigurationViewState.Navigate -> handleNavigation(viewState.navTo)
-            is CardConfigurationViewState.ShowError -> {
-                showErrorDialog(viewState.messageRes)
+            is ChangeEmailViewModel.ViewEffect.OnNavigate -> handleNavigation(viewState.navDestination)
+            is ChangeEmailViewModel.ViewEffect.OnShowError -> {
+                showError(viewState.throwable)
             }
         }
     }
 
-    private fun handleNavigation(navDestination: CardConfigurationViewState.NavDestination) {
-        activity?.currentFocus?.let { v -> hideKeyboard(v) } // hides the keyboard before navigating
+    private fun handleNavigation(navDestination: ChangeEmailViewModel.ViewEffect.NavDestination) {
+        activity?.currentFocus?.let { v -> v.hideKeyboard() } // hides the keyboard before navigating
         when (navDestination) {
             // Reaching settings this way pops the back stack and is tracked as going back, while a
             // successful refresh reaches settings through a navigation action instead.
-            CardConfigurationViewState.NavDestination.TO_SETTINGS -> navigateBackToSettings()
-            CardConfigurationViewState.NavDestination.TO_EMAIL_SUCCESS -> navigateToEmailSuccess()
+            ChangeEmailViewModel.ViewEffect.NavDestination.TO_SETTINGS -> navigateBackToSettings()
+            ChangeEmailViewModel.ViewEffect.NavDestination.TO_EMAIL_SUCCESS -> navigateToEmailSuccess()
         }
     }
     private fun handleSuccessFlag(isSuccessFul: Boolean) {
@@ -81,10 +81,10 @@ internal class ChangeEmailFragment : BaseNavigationFragment() {
     }
 
     private fun navigateToSettings() {
-        navigateToFragment(ChangeEmailDestinations.settingsDestination())
+        navigate(ChangeEmailDestinations.settingsDestination())
     }
 
     private fun navigateToEmailSuccess() {
-        navigateToFragment(ChangeEmailDestinations.emailSuccessDestination())
+        navigate(ChangeEmailDestinations.emailSuccessDestination())
     }
 }

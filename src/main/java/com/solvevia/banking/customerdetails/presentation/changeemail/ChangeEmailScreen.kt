@@ -35,15 +35,15 @@ import app.uilibrary.stellatopbar.topBarTitleText
 
 @Composable
 fun ChangeEmailScreen(
-    viewModel: CardConfigurationViewModel,
+    viewModel: ChangeEmailViewModel,
     onToolbarNavigateBack: () -> Unit
 ) {
     // A missing email is shown as an empty field.
-    val email = viewModel.email() ?: ""
-    val previousEmail = viewModel.previousEmail()
+    val email = viewModel.inputEmail ?: ""
+    val previousEmail = viewModel.originalEmail
     // OnTyping is the value until the flow first emits, so the first frame shows no spinner and no
     // error.
-    val inputState by viewModel.inputState().collectAsStateWithLifecycle(InputState.OnTyping)
+    val inputState by viewModel.inputStateFlow.collectAsStateWithLifecycle(InputState.OnTyping)
 
     // "Change" is shown only when a previous address exists. A null or empty one shows "add".
     val buttonText = if (!previousEmail.isNullOrEmpty()) {
@@ -56,8 +56,8 @@ fun ChangeEmailScreen(
         topBar = { stellaScrollState ->
             topBar(
                 stellaScrollState,
-                title = { topBarTitleText(viewModel.title()) },
-                navigationIcon = { StellaTopBarBackButton(onBackPressed = onToolbarNavigateBack) }
+                title = { topBarTitleText(stringResource(viewModel.titleRes)) },
+                navigationIcon = { StellaTopBarBackButton(onNavigateBack = onToolbarNavigateBack) }
             )
         },
         bottomBar = { stellaScrollState ->
@@ -69,12 +69,12 @@ fun ChangeEmailScreen(
                         .fillMaxWidth()
                         .testTag("ChangeEmail_button_view"),
                     text = stringResource(buttonText),
-                    buttonTypes = ButtonTypes.defaults(),
-                    buttonColors = ButtonColors.defaults(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = {
-                        viewModel.onEvent(CardConfigurationViewModel.UiEvent2.Submit)
+                        viewModel.handleEvent(ChangeEmailViewModel.ViewEvent.Confirm)
                     },
-                    isLoading = inputState == InputState.OnLoading,
+                    loading = inputState == InputState.OnLoading,
                 )
             }
         }
@@ -96,7 +96,7 @@ fun ChangeEmailScreen(
                     .fillMaxWidth()
                     .focusRequester(focusRequester)
                     .testTag("ChangeEmail_textField_view"),
-                textFieldModifier = Modifier.semantics {
+                modifierTextField = Modifier.semantics {
                     // Marking the field as an email address lets autofill offer saved addresses.
                     contentType = ContentType.EmailAddress
                 },
@@ -109,18 +109,18 @@ fun ChangeEmailScreen(
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(onDone = {
-                    viewModel.onEvent(CardConfigurationViewModel.UiEvent2.Submit)
+                    viewModel.handleEvent(ChangeEmailViewModel.ViewEvent.Confirm)
                 }),
-                errorText = inputState.emailErrorResource?.let { stringResource(it) },
+                error = inputState.emailErrorResource?.let { stringResource(it) },
                 onValueChange = { value ->
-                    viewModel.onEvent(
-                        CardConfigurationViewModel.UiEvent2.InputChanged(value)
+                    viewModel.handleEvent(
+                        ChangeEmailViewModel.ViewEvent.OnInputChanged(value)
                     )
                 },
-                onClearClick = {
-                    viewModel.onEvent(CardConfigurationViewModel.UiEvent2.InputChanged(""))
+                onTrailingIconClick = {
+                    viewModel.handleEvent(ChangeEmailViewModel.ViewEvent.OnInputChanged(""))
                 },
-                clearIcon = DrawableIds.clear,
+                iconButtonResRight = DrawableIds.clear,
                 showCounter = false,
             )
 
@@ -129,13 +129,13 @@ fun ChangeEmailScreen(
 }
 
 private val InputState.emailErrorResource: Int?
-    @StringRes get() = if (this is InputState.OnError) {
+    @StringRes get() = if (this is InputState.OnError<*>) {
         // The cast throws if an OnError carries any other error type. Because the when covers
         // every EmailValidationError value, it needs no else branch.
-        when (errorResult as EmailValidator.EmailValidationError) {
-            EmailValidator.EmailValidationError.EMPTY -> StringIds.emailErrorEmpty
-            EmailValidator.EmailValidationError.NOT_VALID -> StringIds.emailErrorNotValid
-            EmailValidator.EmailValidationError.MAX_LENGTH -> StringIds.emailErrorMaxLength
+        when (errorResult as AmountFormatter.ValidationError) {
+            AmountFormatter.ValidationError.EMPTY -> StringIds.emailErrorEmpty
+            AmountFormatter.ValidationError.NOT_VALID -> StringIds.emailErrorNotValid
+            AmountFormatter.ValidationError.MAX_LENGTH -> StringIds.emailErrorMaxLength
         }
     } else {
         // Every state other than OnError shows no error text.

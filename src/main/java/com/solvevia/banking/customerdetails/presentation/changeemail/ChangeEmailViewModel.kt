@@ -80,6 +80,7 @@ class ChangeEmailViewModel(
             changeEmailUseCase
                 .requestEmailChange(validAddress, arguments.emailId)
                 .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe({
                     emitEffect(ViewEffect.OnNavigate(ViewEffect.NavDestination.TO_EMAIL_SUCCESS))
                 }, {

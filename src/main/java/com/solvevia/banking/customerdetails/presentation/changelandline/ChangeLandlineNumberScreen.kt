@@ -82,7 +82,7 @@ fun ChangeLandlineNumberScreen(
     stella.StellaScaffold(
         topBar = { scrollState ->
             topBar(
-                scrollState = scrollState,
+                stellaScrollState = scrollState,
                 navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) },
                 title = { topBarTitleRes(viewModel.titleRes) }
             )
@@ -92,9 +92,9 @@ fun ChangeLandlineNumberScreen(
                 stellaScrollState = scrollState,
                 dockContent = {
                     Button(
-                        buttonText = stringResource(buttonText),
-                        buttonType = ButtonTypes.primary(),
-                        buttonColors = ButtonColors.primary(),
+                        text = stringResource(buttonText),
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.primary,
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("ChangeLandlineNumber_change_button"),
@@ -169,9 +169,9 @@ fun ChangeLandlineNumberScreen(
                 // isExpanded from false to true.
                 AnimatedVisibility(visible = isExpanded.not()) {
                     Button(
-                        buttonText = stringResource(StringIds.expandButton),
-                        buttonType = ButtonTypes.primary(),
-                        buttonColors = ButtonColors.secondary(),
+                        text = stringResource(StringIds.expandButton),
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.secondary,
                         modifier = Modifier.fillMaxWidth(),
                         onClick = {
                             viewModel.onAction(

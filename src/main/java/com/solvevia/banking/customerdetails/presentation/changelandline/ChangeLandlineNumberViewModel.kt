@@ -176,6 +176,7 @@ class ChangeLandlineNumberViewModel(
                 )
         )
                 .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(
                         {
                             trackingManager.track(ProfileTrackingKey.phoneChangeLandlineSuccessful)

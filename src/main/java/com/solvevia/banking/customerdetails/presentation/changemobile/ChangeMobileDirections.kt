@@ -1,9 +1,9 @@
 package com.solvevia.banking.customerdetails.presentation.changemobile
 
-import annotations.Keep
+import compose.Keep
 import androidx.annotation.CheckResult as Provides
 import resources2.ViewIds
-import navigation.ActionOnlyDestination
+import androidx.navigation.ActionOnlyNavDirections as ActionOnlyDestination
 import androidx.navigation.NavDirections as FragmentDestination
 
 import android.os.Bundle
@@ -22,7 +22,7 @@ class ChangeMobileDirections {
     ) : FragmentDestination {
         override val actionId: Int = ViewIds.actionToTaxInformationFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check runs on the declared class, not on the runtime object, so every call takes
             // the same branch. Parcelable wins when a type implements both. An unsupported type
@@ -62,7 +62,7 @@ class ChangeMobileDirections {
     ) : FragmentDestination {
         override val actionId: Int = ViewIds.actionToSelectCountryCode
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(NamedCountry::class.java)) {
                 // The nullable cast lets a missing country through. The bundle then holds the key

@@ -13,6 +13,7 @@ import com.solvevia.banking.customerdetails.domain.CountryNameFormat
 import com.solvevia.banking.customerdetails.domain.NamedCountry
 import com.solvevia.banking.customerdetails.domain.PhoneChangeApiResult
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
+import com.solvevia.banking.api.customer.model.tax.TaxInformation
 import app.settings2.InputState
 import changemobile.ChangeMobileNumberFragmentArgs
 import changemobile.ChangeMobileNumberScreen
@@ -36,7 +37,7 @@ class ChangeMobileNumberFragment : BaseNavigationFragment() {
      * The view model is created with the navigation arguments, so args must be readable when it is
      * first accessed.
      */
-    override val viewModel: ChangeMobileNumberViewModel by viewModel {
+    val viewModel: ChangeMobileNumberViewModel by viewModel {
         parametersOf(args.changePhoneArguments)
     }
     private val tracker: ProfileTracker by inject()
@@ -64,9 +65,9 @@ class ChangeMobileNumberFragment : BaseNavigationFragment() {
         // Back navigation is tracked under a different key for the SMS number than for the mobile
         // number, and is always tracked before leaving.
         if (args.changePhoneArguments.isSmsLegiNumber) {
-            tracker.track(ProfileTrackingKey.keys.smsLegiNumberBack())
+            tracker.track(ProfileTrackingKey.phoneChangeSmsTanLegiClosed)
         } else {
-            tracker.track(ProfileTrackingKey.keys.mobileNumberBack())
+            tracker.track(ProfileTrackingKey.phoneChangeMobileClosed)
         }
         navigateBack()
     }
@@ -86,14 +87,14 @@ class ChangeMobileNumberFragment : BaseNavigationFragment() {
         observeNavigationResult(
             ViewIds.changeMobileNumberDestination,
             "calraTor"
-        ) { list: List<Any> -> onCalraTorSelected(list) }
+        ) { list: List<TaxInformation> -> onCalraTorSelected(list) }
     }
 
     override fun initViews(){
         if (args.changePhoneArguments.isSmsLegiNumber) {
-            tracker.track(ProfileTrackingKey.keys.smsLegiNumberScreen())
+            tracker.track(ProfileTrackingKey.phoneChangeSmsTanLegiInitiated)
         } else {
-            tracker.track(ProfileTrackingKey.keys.mobileNumberScreen())
+            tracker.track(ProfileTrackingKey.phoneChangeMobileInitiated)
         }
     }
 
@@ -104,13 +105,13 @@ class ChangeMobileNumberFragment : BaseNavigationFragment() {
             is MobileNumberEffect.RequestTaxInformation -> navigateToTaxInformationUpdate()
             is MobileNumberEffect.MfaBlocked -> navigateToCalraTor()
             is MobileNumberEffect.UsResidencyError -> showError()
-            is MobileNumberEffect.ShowError -> showError(event.cause)
+            is MobileNumberEffect.ShowError -> showError(event.error)
         }
     }
 
-    private fun navigateToCountrySelection(selectedCountry: NamedCountry) {
+    private fun navigateToCountrySelection(selectedCountry: NamedCountry?) {
         navigateTo(
-            ChangeMobileDirections.toCountrySelection(
+            ChangeMobileDirections.toSelectCountryCode(
                 selectedCountry,
                 CountryNameFormat.PHONE_NUMBER
             )
@@ -118,14 +119,14 @@ class ChangeMobileNumberFragment : BaseNavigationFragment() {
     }
 
     private fun navigateToCalraTor() {
-        navigateTo(ChangeMobileDirections.toCalraTor())
+        navigateTo(ChangeMobileDirections.toStart())
     }
 
     private fun navigateToTaxInformationUpdate() {
-        navigateTo(ChangeMobileDirections.toTaxInformationUpdate(TaxInformationUpdateContext.PhoneNumberFlow()))
+        navigateTo(ChangeMobileDirections.toTaxInformationFragment(TaxInformationUpdateContext.PhoneNumberFlow()))
     }
 
-    private fun onCalraTorSelected(list: List<Any>) {
+    private fun onCalraTorSelected(list: List<TaxInformation>) {
         viewModel.setTaxInformation(list)
     }
 
@@ -135,13 +136,13 @@ class ChangeMobileNumberFragment : BaseNavigationFragment() {
 
     private fun onAction(action: MobileNumberEvent) {
         when (action) {
-            is MobileNumberEvent.InputChanged -> {
+            is MobileNumberEvent.OnInputChanged -> {
                 viewModel.setNumber(action.input)
                 // Any edit puts the input back into the typing state.
                 viewModel.emitInputState(InputState.OnTyping)
             }
-            is MobileNumberEvent.CountrySelectClicked -> navigateToCountrySelection(action.currentCountry)
-            MobileNumberEvent.SubmitClicked -> viewModel.submitChanges()
+            is MobileNumberEvent.OnSelectCountryClicked -> navigateToCountrySelection(action.currentCountry)
+            MobileNumberEvent.OnSubmitClicked -> viewModel.submitChanges()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.solvevia.banking.customerdetails.presentation.edittaxresidency
 
-import annotations.Keep
+import compose.Keep
 import androidx.annotation.CheckResult as Provides
 import resources2.ViewIds
 import androidx.navigation.NavDirections as FragmentDestination
@@ -21,7 +21,7 @@ class EditCalraTorDirections {
     ) : FragmentDestination {
         override val actionId: Int = ViewIds.actionToTaxInformation
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The type test uses the declared class, so the branch is fixed for all calls.
             // Parcelable is preferred when both interfaces apply. A type with neither throws here,
@@ -60,7 +60,7 @@ class EditCalraTorDirections {
     ) : FragmentDestination {
         override val actionId: Int = ViewIds.actionToSelectCountryCode
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(NamedCountry::class.java)) {
                 // The cast keeps null allowed. A null country is written as an explicit null under

@@ -24,19 +24,19 @@ import calrator.EditCalraTorFragmentArgs
 
 class EditCalraTorFragment : BaseNavigationFragment() {
 
-    override val viewModel: EditCalraTorViewModel by viewModel { parametersOf(contextViewModel.updateContext) }
+    internal val viewModel: EditCalraTorViewModel by viewModel { parametersOf(contextViewModel.updateContext) }
 
     override fun onPostViewsReady() {
         observeNonNull(viewModel.events, ::handleEvent)
         observeNavigationResult<NamedCountry>(
-            previousDestinationId = ViewIds.childAddressFragment,
+            destinationId = ViewIds.childAddressFragment,
             key = "selectedCountry"
         ) {
             viewModel.selectCountry(it)
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun isBackHandled(): Boolean {
         // The empty result goes to the previous entry before popping, so the caller still gets a
         // "calraTor" value when nothing was chosen. After the pop, previousBackStackEntry
         // would point elsewhere.
@@ -47,9 +47,9 @@ class EditCalraTorFragment : BaseNavigationFragment() {
     }
 
     private fun handleEvent(target: CalraTorResult) = when (target) {
-        is CalraTorResult.CalraTorContinue -> handleResidency(target.residency)
+        is CalraTorResult.Continue -> handleResidency(target.residency)
         is CalraTorResult.CalraTorCancelled -> finishRegulatoryFlow()
-        is CalraTorResult.CalraTorError -> navigateToError(target.cause)
+        is CalraTorResult.Error -> showError(target.cause)
     }
 
     private fun handleResidency(residency: TaxInformation) {
@@ -57,7 +57,7 @@ class EditCalraTorFragment : BaseNavigationFragment() {
             is TaxInformationUpdateContext.RegulatoryFlow -> {
                 // In the regulatory flow the edited residency is not handed back; it moves forward
                 // inside a copy of the context.
-                val action = EditCalraTorDirections.actionToRegulatoryResult(updateContext.copy(residency = residency))
+                val action = EditCalraTorDirections.toTaxInformation(updateContext.copy(residency = residency))
                 navigateTo(action)
             }
             else -> returnResult(residency)
@@ -69,24 +69,24 @@ class EditCalraTorFragment : BaseNavigationFragment() {
      */
     private fun handleBack() = when (contextViewModel.updateContext) {
         is TaxInformationUpdateContext.RegulatoryFlow -> viewModel.cancelRegulatoryFlow()
-        else -> onBackPressed()
+        else -> isBackHandled()
     }
 
     private fun returnResult(residency: TaxInformation) {
         // The starting residency travels with the new one, so the receiver can compare them.
-        val result = EditCalraTorResult(originalResidency = contextViewModel.updateContext.residency, residency = residency)
+        val result = EditCalraTorResult(originalResidency = contextViewModel.updateContext.residency, updatedResidency = residency)
         // This is written before navigateBack, while previousBackStackEntry is still the screen
         // that opened this one.
         findNavController().previousBackStackEntry?.savedStateHandle?.set("calraTor", result)
         navigateBack()
     }
 
-    private fun onAction(action: EditCalraTorViewAction) = when (action) {
-        is EditCalraTorViewAction.Back -> handleBack()
-        is EditCalraTorViewAction.Cancel -> viewModel.cancel()
-        is EditCalraTorViewAction.OpenCountryPicker -> navigateToCountryPicker(action.country)
-        is EditCalraTorViewAction.TaxIdChanged -> viewModel.onTaxIdChanged(action.taxId)
-        is EditCalraTorViewAction.FieldValidationError -> viewModel.onFieldValidationError(action)
+    private fun onAction(action: CalraTorEvent) = when (action) {
+        is CalraTorEvent.ContinueClicked -> viewModel.validate(action.country, action.taxId)
+        is CalraTorEvent.CancelClicked -> handleBack()
+        is CalraTorEvent.CountrySelected -> navigateToCountryPicker(action.country)
+        is CalraTorEvent.TaxIdChanged -> viewModel.onTaxIdChanged(action.taxId)
+        is CalraTorEvent.ErrorsCleared -> viewModel.clearErrors()
     }
 
     private fun finishRegulatoryFlow() {
@@ -98,9 +98,9 @@ class EditCalraTorFragment : BaseNavigationFragment() {
         findNavController().popBackStack(ViewIds.startFlowFragment, true)
     }
 
-    private fun navigateToCountryPicker(selectedCountry: NamedCountry) {
+    private fun navigateToCountryPicker(selectedCountry: NamedCountry?) {
         val action =
-            EditCalraTorDirections.actionToCountryPicker(selectedCountry = selectedCountry, countryNameFormat = CountryNameFormat.DEFAULT)
+            EditCalraTorDirections.toSelectCountryCode(selectedCountry = selectedCountry, countryNameFormat = CountryNameFormat.DEFAULT)
         navigateTo(action)
     }
 
@@ -109,7 +109,7 @@ class EditCalraTorFragment : BaseNavigationFragment() {
             contextViewModel.updateContext,
             viewModel.state.collectAsStateWithLifecycle().value,
             ::onAction,
-            ::onBackPressed
+            ::isBackHandled
         )
     }
 

@@ -15,7 +15,7 @@ import app.ui.textfield.TextField
 import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarTitle
-import app.strings.StringResolver
+import strings.StringResolver
 import com.solvevia.banking.customerdetails.domain.CountryNameFormat
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import customerdetails.presentation.shared.CountryListItem
@@ -41,10 +41,10 @@ internal fun EditCalraTorScreen(
                 stellaScrollState = stellaScrollState,
                 title = {
                     StellaTopBarTitle.topBarTitleRes(
-                        titleResourceId = updateContext.getTitleResourceId()
+                        titleRes = updateContext.getTitleResourceId()
                     )
                 },
-                leadingContent = {
+                navigationIcon = {
                     StellaTopBarBackButton(
                         onClick = onToolbarNavigateBack,
                     )
@@ -56,8 +56,8 @@ internal fun EditCalraTorScreen(
                 // skip for Cancel.
                 Button(
                     text = StringResolver.resolve(StringIds.button_continue),
-                    type = ButtonTypes.medium,
-                    colors = ButtonColors.primary(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = {
                         actionHandler(
                             CalraTorEvent.ContinueClicked(
@@ -84,8 +84,8 @@ internal fun EditCalraTorScreen(
 
                     Button(
                         text = StringResolver.resolve(cancelButtonTextRes),
-                        type = ButtonTypes.medium,
-                        colors = ButtonColors.secondary(),
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.secondary,
                         onClick = {
                             actionHandler(CalraTorEvent.CancelClicked)
                         },
@@ -100,8 +100,8 @@ internal fun EditCalraTorScreen(
         }
     ) { innerPadding, stellaScrollState ->
         StellaColumn(
-            verticalArrangement = Arrangement.spacedBy(Theme.dimens.dp0()),
-            stellaPadding = innerPadding,
+            verticalArrangement = Arrangement.spacedBy(Theme.dimens.dp0),
+            innerPadding = innerPadding,
             stellaScrollState = stellaScrollState,
         ) {
             CountryListItem(
@@ -137,7 +137,7 @@ internal fun EditCalraTorScreen(
                     }
                 },
                 errorMessage = uiState.taxIdError?.let { StringResolver.resolve(it) },
-                onClearButtonClicked = {
+                onTrailingIconClick = {
                     actionHandler(CalraTorEvent.TaxIdChanged(""))
                     if (uiState.hasErrors()) {
                         // Clearing sends the same events as typing an empty value, so existing
@@ -145,7 +145,7 @@ internal fun EditCalraTorScreen(
                         actionHandler(CalraTorEvent.ErrorsCleared)
                     }
                 },
-                clearButtonIcon = DrawableIds.stella_icon_system_cross,
+                iconButtonResRight = DrawableIds.stella_icon_system_cross,
             )
         }
     }

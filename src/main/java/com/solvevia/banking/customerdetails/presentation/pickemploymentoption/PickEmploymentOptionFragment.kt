@@ -12,7 +12,7 @@ import com.solvevia.banking.api.customer.model.personalinformation.EmploymentPos
 import com.solvevia.banking.api.customer.model.personalinformation.Industry
 import com.solvevia.banking.api.customer.model.personalinformation.ProfessionalGroup
 import com.solvevia.banking.customerdetails.domain.EmploymentOptionType
-import employment.selection.EmploymentOptionFragmentArgs
+import employment.selection.PickEmploymentOptionFragmentArgs
 import employment.selection.PickEmploymentOptionScreen
 import resources2.StringIds
 import resources2.ViewIds
@@ -22,7 +22,7 @@ class PickEmploymentOptionFragment : BaseNavigationFragment() {
      * Navigation arguments of this destination. Their employmentOptionType picks the title and is
      * also the key under which the chosen option is returned.
      */
-    private val viewModel: EmploymentOptionFragmentArgs by navArgs()
+    private val viewModel: PickEmploymentOptionFragmentArgs by navArgs()
 
     private fun resolveTitleRes(): Int = when (viewModel.employmentOptionType) {
         EmploymentOptionType.EMPLOYMENT_POSITION -> StringIds.employmentPositionTitle
@@ -34,10 +34,10 @@ class PickEmploymentOptionFragment : BaseNavigationFragment() {
     }
 
     private fun selectEmploymentPosition(option: EmploymentPosition) {
-        // Stores the result on the result destination's entry under the option type's name, so the
-        // reader must use the same key. getBackStackEntry throws if that destination is not on the
-        // back stack.
-        findNavController().getBackStackEntry(ViewIds.employmentResultDestination).savedStateHandle
+        // Stores the result on the employment screen's entry (selraLorFragment, which reads it)
+        // under the option type's name, so the reader must use the same key. getBackStackEntry
+        // throws if that destination is not on the back stack.
+        findNavController().getBackStackEntry(ViewIds.selraLorFragment).savedStateHandle
             .set(viewModel.employmentOptionType.toString(), option)
         // Pops only after the value is set, so the result is there when the previous screen
         // resumes.
@@ -45,13 +45,13 @@ class PickEmploymentOptionFragment : BaseNavigationFragment() {
     }
 
     private fun selectIndustry(option: Industry) {
-        findNavController().getBackStackEntry(ViewIds.employmentResultDestination).savedStateHandle
+        findNavController().getBackStackEntry(ViewIds.selraLorFragment).savedStateHandle
             .set(viewModel.employmentOptionType.toString(), option)
         onToolbarNavigateBack()
     }
 
     private fun selectProfessionalGroup(option: ProfessionalGroup) {
-        findNavController().getBackStackEntry(ViewIds.employmentResultDestination).savedStateHandle
+        findNavController().getBackStackEntry(ViewIds.selraLorFragment).savedStateHandle
             .set(viewModel.employmentOptionType.toString(), option)
         onToolbarNavigateBack()
     }
@@ -59,12 +59,12 @@ class PickEmploymentOptionFragment : BaseNavigationFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
         composeIntoFragment {
             PickEmploymentOptionScreen(
-                title = resolveTitleRes(),
+                titleRes = resolveTitleRes(),
                 args = viewModel,
-                onSelectEmploymentPosition = ::selectEmploymentPosition,
-                onSelectIndustry = ::selectIndustry,
-                onSelectProfessionalGroup = ::selectProfessionalGroup,
-                onBack = ::onToolbarNavigateBack
+                onEmploymentSelected = ::selectEmploymentPosition,
+                onIndustrySelected = ::selectIndustry,
+                onProfessionalGroupSelected = ::selectProfessionalGroup,
+                onToolbarNavigateBack = ::onToolbarNavigateBack
             )
         }
 

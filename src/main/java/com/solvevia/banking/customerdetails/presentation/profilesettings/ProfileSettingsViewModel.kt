@@ -56,6 +56,7 @@ class ProfileSettingsViewModel(
             useCase.loadDetails(true)
                 .map(viewDataMapper::buildSettingsItems)
                 .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(
                     { items ->
                         mutableState.update { State.OnResult(items = items) }

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import banking.card.details.CardDetails
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsAction
+import belletia.ItemAction as BelleTiaDetailsAction
 import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
 import belletia.BelleTiaEvent
 import org.koin.android.ext.android.inject
@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.product.BelleTiaFlows
 import app.belletia.BelleTiaDetailsFragmentArgs
-import belletia.BelleTiaDetailsView
+import app.belletia.BelleTiaDetailsView
 import app.belletia.BelleTiaViewModel
 import resources2.StringIds
 import resources2.ViewIds
@@ -50,11 +50,11 @@ class BelleTiaDetailsFragment : BaseNavigationFragment() {
         // Collection pauses while the lifecycle is below STARTED.
         val state by viewModel.state.collectAsStateWithLifecycle()
         BelleTiaDetailsView(
-            state = state,
-            title = navArgs.step.title,
+            uiState = state,
+            titleRes = navArgs.step.title,
             necessity = navArgs.necessity,
-            callback = this@BelleTiaDetailsFragment::handleAction,
-            popBackStackCallback = this@BelleTiaDetailsFragment::onToolbarNavigateBack
+            onActionHandler = this@BelleTiaDetailsFragment::handleAction,
+            onToolbarNavigateBack = this@BelleTiaDetailsFragment::onToolbarNavigateBack
         )
     }
 
@@ -112,6 +112,6 @@ class BelleTiaDetailsFragment : BaseNavigationFragment() {
         is BelleTiaEvent.Continue -> navigate(BelleTiaDetailsDirections.toDetails(event.step, navArgs.necessity))
         is BelleTiaEvent.EditEmployment -> navigate(BelleTiaDetailsDirections.toSelraLor(event.employment))
         is BelleTiaEvent.Dismiss -> navigate(BelleTiaDetailsDirections.toBackToOverview())
-        is BelleTiaEvent.Error -> showMessage(event.message.resolveString(resources))
+        is BelleTiaEvent.Error -> showError(event.message.resolveString(resources))
     }
 }

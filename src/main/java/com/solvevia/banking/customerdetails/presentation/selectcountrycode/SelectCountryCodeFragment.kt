@@ -32,12 +32,12 @@ class SelectCountryCodeFragment : BaseNavigationFragment() {
   private val args get() = argsViewModel
 
   /**
-   * Koin receives these in this order, selected country first, then the name format, so keep it
-   * matching the ViewModel's definition.
+   * Koin receives these in this order, the name format first, then the selected country, so keep
+   * it matching the ViewModel's definition.
    */
   private fun buildParameters(): ParametersHolder = parametersOf(
-    args.selectedCountry,
-    args.countryNameFormat
+    args.countryNameFormat,
+    args.selectedCountry
   )
 
   override fun onCreateView(

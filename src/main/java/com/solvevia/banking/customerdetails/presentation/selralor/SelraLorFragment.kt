@@ -88,9 +88,9 @@ class SelraLorFragment : BaseNavigationFragment() {
             val viewState = viewModel.uiState.collectAsStateWithLifecycle().value
             SelraLorScreen(
                 viewState = viewState,
-                openOption = { onOptionSelected(it, viewState) },
-                onSubmit = { viewModel.onSubmit() },
-                onCancel = ::onToolbarNavigateBack,
+                pickEmploymentDetail = { onOptionSelected(it, viewState) },
+                saveChanges = { viewModel.onSubmit() },
+                onToolbarNavigateBack = ::onToolbarNavigateBack,
             )
         }
     }
@@ -140,7 +140,7 @@ class SelraLorFragment : BaseNavigationFragment() {
             .build()
         // The chosen day arrives as UTC epoch milliseconds and is passed unchanged to the view
         // model.
-        picker.addOnPositiveButtonClickListener(viewModel::setEmployedSince)
+        picker.addOnPositiveButtonClickListener(viewModel::onDateSelected)
         picker.show(childFragmentManager, "employmentDatePicker")
     }
 }

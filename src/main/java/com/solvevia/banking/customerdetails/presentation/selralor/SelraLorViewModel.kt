@@ -96,6 +96,7 @@ class SelraLorViewModel(
         addDisposable(
             selraLorUseCase.updateEmployment(employment)
                 .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .doOnSubscribe { updateState { it.copy(isLoading = true) } }
                 .doFinally { clearLoading() }
                 .subscribe(this::emitDismiss, this::reportError)

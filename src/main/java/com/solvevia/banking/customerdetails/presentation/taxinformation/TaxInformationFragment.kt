@@ -30,7 +30,8 @@ import taxinformation.TaxInformationFragmentArgs
 import taxinformation.TaxInformationScreen
 import taxinformation.TaxInformationViewModel
 import taxinformation3.TaxInformationEffect
-import taxinformation3.TaxInformationViewAction
+import taxinformation2.TaxInformationItem
+import taxinformation3.TaxInformationEvent as TaxInformationViewAction
 
 internal class TaxInformationFragment : BaseNavigationFragment() {
 
@@ -68,21 +69,21 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ): ComposeView = composeIntoFragment {
         TaxInformationScreen(
-            context = stateViewModel.updateContext,
+            updateContext = stateViewModel.updateContext,
             uiState = viewModel.state.collectAsStateWithLifecycle().value,
-            callback = ::onAction,
-            flowHandler = flowHandler,
-            onCancel = ::onToolbarNavigateBack
+            onActionHandler = ::onAction,
+            featureToggleService = flowHandler,
+            onToolbarNavigateBack = ::onToolbarNavigateBack
         )
     }
 
     private fun handleEvent(effect: TaxInformationEffect) = when (effect) {
         is TaxInformationEffect.Success -> handleUpdateContext()
         is TaxInformationEffect.ShowError -> effect.message.resolveString(resources)
-            .let(::showErrorMessage)
+            .let { showError(it) }
 
         is TaxInformationEffect.Skip -> finishRegulatoryFlow()
-        TaxInformationEffect.NavigateToMfaBlocked -> navigate(TaxInformationDirections.toMfaBlocked())
+        TaxInformationEffect.NavigateToMfaBlocked -> navigate(TaxInformationDirections.toDismiss())
         TaxInformationEffect.NavigateToAddTaxInformation -> navigateToEdit()
         is TaxInformationEffect.NavigateBackToPhoneChange -> returnResidencies(effect.taxInformation)
     }
@@ -93,10 +94,10 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
      */
     private fun handleUpdateContext() = when (val context = stateViewModel.updateContext) {
         is TaxInformationUpdateContext.PhoneNumberFlow -> error("Invalid action for ${stateViewModel.updateContext}")
-        is TaxInformationUpdateContext.Default -> showSuccessMessage(getString(StringIds.taxInformationUpdated))
+        is TaxInformationUpdateContext.Default -> showSuccess(getString(StringIds.taxInformationUpdated))
             .also { onToolbarNavigateBack() }
 
-        TaxInformationUpdateContext.RegulatoryFlow -> navigate(TaxInformationDirections.toRegulatoryFlowNext())
+        is TaxInformationUpdateContext.RegulatoryFlow -> navigate(TaxInformationDirections.toCloseCalraTor())
     }
 
     private fun onAction(action: TaxInformationViewAction) = when (action) {
@@ -112,21 +113,21 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
         }
 
         is TaxInformationViewAction.OnCalraTorClicked -> navigate(
-            TaxInformationDirections.toResidencyDetails(
+            TaxInformationDirections.toActionDialog(
                 action.residency,
-                viewModel.hasMultipleResidencies()
+                viewModel.state.value.hasMultipleResidencies
             )
         )
 
         is TaxInformationViewAction.OnCancelClicked -> handleBack()
         is TaxInformationViewAction.OnCheckedChanged -> viewModel.setConfirmed(action.checked)
         is TaxInformationViewAction.OnContinueClicked -> viewModel.save()
-        TaxInformationViewAction.OnSaveClicked -> navigate(TaxInformationDirections.toSaveConfirmation())
+        TaxInformationViewAction.OnSaveClicked -> navigate(TaxInformationDirections.toOpenCalraTor())
     }
 
     private fun handleEditAction(action: TaxInformationEditAction) = when (action.type) {
         TaxInformationEditAction.ActionType.EDIT -> navigate(
-            TaxInformationDirections.toEditResidency(TaxInformationUpdateContext.Default(action.residency))
+            TaxInformationDirections.toEditCalraTor(TaxInformationUpdateContext.Default(action.residency))
         )
 
         TaxInformationEditAction.ActionType.DELETE -> confirmDelete(action.residency)
@@ -137,7 +138,7 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
      * unchanged.
      */
     private fun confirmDelete(residency: TaxInformation) {
-        PickerDialogs.show(
+        PickerDialogs.showAlertDialog(
             requireContext(),
             DialogDto(
                 StringIds.deleteCalraTorTitle,
@@ -170,7 +171,7 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
      */
     private fun handleBack() {
         if (stateViewModel.updateContext is TaxInformationUpdateContext.RegulatoryFlow) {
-            viewModel.cancelRegulatoryFlow()
+            viewModel.skip()
         } else {
             onToolbarNavigateBack()
         }
@@ -195,7 +196,7 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
         val updated = change.updatedResidency
         if (updated != null) {
             viewModel.replaceResidency(change.originalResidency, updated)
-        } else if (stateViewModel.updateContext is TaxInformationUpdateContext.PhoneNumberFlow && viewModel.hasNoResidencies()) {
+        } else if (stateViewModel.updateContext is TaxInformationUpdateContext.PhoneNumberFlow && viewModel.state.value.items.none { it is TaxInformationItem.TaxInformationResidency }) {
             // nothing left to show in the phone number flow
             onToolbarNavigateBack()
         }
@@ -207,6 +208,6 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
      */
     private fun navigateToEdit(residency: TaxInformation? = null) {
         val context = TaxInformationUpdateContext.Default(residency)
-        navigate(TaxInformationDirections.toEditResidency(context))
+        navigate(TaxInformationDirections.toEditCalraTor(context))
     }
 }

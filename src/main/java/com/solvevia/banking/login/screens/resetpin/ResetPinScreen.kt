@@ -43,13 +43,13 @@ import res.R
 import resetpin.ResetPinAction
 import resetpin.ResetPinResult
 import resetpin.ResetPinViewState
-import spacer.StellaColumnSpacer
+import stella.content.component.StellaSpacer
 import stella.StellaScaffold
-import app.ui.textfield.TextField
-import textfield.TextFieldMode
+import stellatextfield.StellaTextField
+import stellatextfield.StellaTextFieldType
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
-import topbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import tracking2.LoginTrackingKey
 
 @Composable
@@ -130,7 +130,7 @@ private fun ResetPinContent(
 
         topBar = { scrollBehavior ->
             StellaTopBar(
-                scrollBehavior = scrollBehavior,
+                stellaScrollState = scrollBehavior,
                 title = { Text(text = stringResource(id = R.string.login_reset_pin_title)) },
                 navigationIcon = {
                     StellaTopBarBackButton(onNavigateBack = { onEvent(ResetPinEvent.OnToolbarNavigateBack) })
@@ -140,18 +140,17 @@ private fun ResetPinContent(
         bottomBar = { stellaScrollState ->
             StellaBottomBar(
                 stellaScrollState = stellaScrollState,
-                bottomBar = {
-                    Button(
-                        modifier = Modifier.fillMaxWidth().testTag("CredentialsLogin_login_button"),
-                        text = stringResource(id = R.string.stellabanking_login_resetpin_button_continue),
-                        type = ButtonTypes.standard(),
-                        colors = ButtonColors.primary(),
-                        onClick = { onEvent(ResetPinEvent.OnLoginClicked) },
-                        enabled = isSubmitEnabled,
-                        isLoading = state?.isInProgress == true,
-                    )
-                },
-            )
+            ) {
+                Button(
+                    modifier = Modifier.fillMaxWidth().testTag("CredentialsLogin_login_button"),
+                    text = stringResource(id = R.string.stellabanking_login_resetpin_button_continue),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
+                    onClick = { onEvent(ResetPinEvent.OnLoginClicked) },
+                    enabled = isSubmitEnabled,
+                    loading = state?.isInProgress == true,
+                )
+            }
         },
 
         content = { innerPadding, scrollState ->
@@ -169,12 +168,12 @@ private fun ResetPinContent(
                     style = Theme.typography.body,
                     color = Theme.colors.textPrimary,
                 )
-                StellaColumnSpacer()
+                StellaSpacer()
                 // Clearing with the trailing icon sends an empty UsernameTyped event, so the view
                 // model stays the source of the field's value.
-                TextField(
+                StellaTextField(
                     modifier = Modifier.testTag("CredentialsLogin_username_textField"),
-                    inputModifier = Modifier.semantics { contentType = ContentType.Username },
+                    textFieldModifier = Modifier.semantics { contentType = ContentType.Username },
                     label = stringResource(id = R.string.username_label),
                     keyboardOptions = KeyboardOptions(
                         autoCorrectEnabled = false,
@@ -188,14 +187,14 @@ private fun ResetPinContent(
                     onValueChange = { onEvent(ResetPinEvent.OnUsernameTyped(it)) },
                     onTrailingIconClick = { onEvent(ResetPinEvent.OnUsernameTyped(String.defaultString())) },
                 )
-                StellaColumnSpacer(size = Theme.spacing.large)
+                StellaSpacer(Theme.dimens.large)
                 // On this last field, Next only hides the keyboard. Submitting still needs the
                 // bottom button.
-                TextField(
+                StellaTextField(
                     modifier = Modifier.testTag("CredentialsLogin_password_textField"),
-                    inputModifier = Modifier.semantics { contentType = ContentType.Password },
+                    textFieldModifier = Modifier.semantics { contentType = ContentType.Password },
                     label = stringResource(id = R.string.password_label),
-                    type = TextFieldMode.Password(true),
+                    type = StellaTextFieldType.Password(true),
                     keyboardOptions = KeyboardOptions(
                         autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Password,
@@ -203,23 +202,24 @@ private fun ResetPinContent(
                         platformImeOptions = PlatformImeOptions(),
                     ),
                     keyboardActions = KeyboardActions(onNext = { keyboardController?.hide() }),
-                    error = state?.error?.resolveComposable(),
+                    isError = state?.error != null,
+                    errorText = state?.error?.resolveComposable(),
                     value = state?.password ?: String.defaultString(),
                     onValueChange = { onEvent(ResetPinEvent.OnPasswordTyped(it)) },
                 )
-                StellaColumnSpacer(size = Theme.spacing.large)
+                StellaSpacer(Theme.dimens.large)
                 Button(
                     modifier = Modifier.fillMaxWidth().testTag("CredentialsLogin_problems_button"),
                     text = stringResource(id = R.string.login_problems_button),
-                    type = ButtonTypes.standard(),
-                    colors = ButtonColors.secondary(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.secondary,
                     onClick = { onEvent(ResetPinEvent.OnResetPinProblemsClicked) },
                 )
-                StellaColumnSpacer(size = Theme.spacing.large)
+                StellaSpacer(Theme.dimens.large)
                 // isProcessing becomes true once any result has arrived, and the captcha widget
                 // receives it as its third argument.
                 FriendlyCaptcha({ onEvent(ResetPinEvent.OnCaptchaChallengeCompleted(it)) }, helpUrl, isProcessing)
-                StellaColumnSpacer()
+                StellaSpacer()
             }
 
             AlneNiaScreen(

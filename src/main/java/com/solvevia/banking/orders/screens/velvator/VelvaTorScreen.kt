@@ -51,7 +51,7 @@ fun VelvaTorScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             topBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 leftContent = {
                     StellaTopBarBackButton(
                         onClick = onToolbarNavigateBack,
@@ -72,8 +72,8 @@ fun VelvaTorScreen(
                 // step runs.
                 Button(
                     text = stringResource(R.string.continueButtonLabel),
-                    buttonType = ButtonTypes.primary(),
-                    buttonColors = ButtonColors.hybridWhiteOnDarkGrayThemeOption04(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.hybridWhiteOnDarkGrayThemeOption04(),
                     onClick = {
                         focusManager.clearFocus(true)
                         onAction(VelvaTorAction.NextToSummaryClick)

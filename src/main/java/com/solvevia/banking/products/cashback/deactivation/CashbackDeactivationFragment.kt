@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import app.base.BaseNavigationFragment
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import offers.OfferEvent
 import app.screen.composeIntoFragment
 import app.snackbar.AppSnackbar
@@ -26,20 +26,20 @@ class CashbackDeactivationFragment : BaseNavigationFragment() {
      * parameter.
      */
     val viewModel: CashbackDeactivationViewModel by viewModel {
-        parametersOf(getOrCreateScope("USER_SESSION").userSession)
+        parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         composeIntoFragment {
-            viewModel.cashbacks.ObserveAsEvents {
+            ObserveAsEvents(viewModel.cashbackState) {
                 // Only the unregister outcomes are handled here. Every other OfferEvent is
                 // ignored.
                 when (it) {
-                    OfferEvent.UnregisterError -> showSnackbar(getString(CodeConstants.UNREGISTER_ERROR), AppSnackbar.Style.ERROR)
+                    OfferEvent.UnregisterError -> showMessage(getString(CodeConstants.UNREGISTER_ERROR), AppSnackbar.Style.ERROR)
                     OfferEvent.Unregistered -> {
                         // The success snackbar is shown before navigating with the
                         // action_cashback_deactivation directions.
-                        showSnackbar(getString(CodeConstants.UNREGISTERED), AppSnackbar.Style.SUCCESS)
+                        showMessage(getString(CodeConstants.UNREGISTERED), AppSnackbar.Style.SUCCESS)
                         findNavController().navigateToDirections(CashbackDeactivationRoute.route())
                     }
                     else -> {}
@@ -48,19 +48,19 @@ class CashbackDeactivationFragment : BaseNavigationFragment() {
 
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
             CashbackDeactivationScreen(
-                cashbackUnregisterClick = { viewModel.unregisterCashback() },
-                onLoadingChanged = { onLoadingChanged(it) },
-                uiState = uiState
+                onUnregister = { viewModel.unregisterCashback() },
+                onBack = { onLoadingChanged(it) },
+                state = uiState
             )
         }
 
     /**
-     * The screen calls this on every loading change. It acts only after loading has finished and
-     * the nav-controller check returns false.
+     * The screen calls this when the user goes back, with the loading flag. It acts only when not loading and
+     * popping the back stack finds nothing to pop; back is then passed on to the activity.
      */
     fun onLoadingChanged(isLoading: Boolean) {
-        if (isLoading.not() && findNavController().V().not()) {
-            I2().Q().h()
+        if (isLoading.not() && findNavController().popBackStack().not()) {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 }

@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import app.base.BaseBottomSheetFragment
 import com.solvevia.banking.base.navigation.navigateToDirections
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
-import constants.CodeConstants
-import card.transfers.getOrCreateScope
+import strings.CodeConstants
+import app.di4.getOrCreateScope
 import offers.OfferEvent
 import app.cashback.onboarding.CashbackOnboardingScreen
 import app.cashback.onboarding.CashbackOnboardingViewModel
@@ -29,17 +29,17 @@ import app.snackbar.AppSnackbar
 internal class CashbackOnboardingFragment : BaseBottomSheetFragment() {
 
     val viewModel: CashbackOnboardingViewModel by viewModel {
-        parametersOf(getOrCreateScope("USER_SESSION").h())
+        parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return composeIntoFragment {
             val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
 
-            viewModel.profile.ObserveAsEvents { event ->
+            ObserveAsEvents(viewModel.profile) { event ->
                 when (event) {
                     is OfferEvent.RegistrationError -> {
-                        showSuccessMessage(throwable = event.throwable)
+                        showError(error = event.throwable)
                         viewModel.resetEnrollment()
                     }
 
@@ -52,14 +52,14 @@ internal class CashbackOnboardingFragment : BaseBottomSheetFragment() {
             // and are not repeated on every recomposition with the same state.
             LaunchedEffect(key1 = uiState.enrollmentState) {
                 when (val enrollmentState = uiState.enrollmentState) {
-                    is EnrollmentState.EnrollmentSuccessState -> {
-                        showMessage(parentFragment, getString(CodeConstants.enrollmentSuccessText))
+                    is EnrollmentState.EnrollmentSuccess -> {
+                        showSuccessMessage(parentFragment, getString(CodeConstants.enrollmentSuccessText))
                         navigateForward()
                     }
 
-                    is EnrollmentState.EnrollmentErrorState -> showErrorMessage(
+                    is EnrollmentState.EnrollmentError -> showMessage(
                         message = getString(CodeConstants.enrollmentErrorText),
-                        style = AppSnackbar.Style.ERROR
+                        messageMode = AppSnackbar.Style.ERROR
                     )
 
                     else -> { //do nothing
@@ -70,13 +70,13 @@ internal class CashbackOnboardingFragment : BaseBottomSheetFragment() {
             CashbackOnboardingScreen(
                 uiState.onboardingStep,
                 onButtonClick = {
-                    if (uiState.enrollmentState !is EnrollmentState.EnrollmentSuccessState) {
+                    if (uiState.enrollmentState !is EnrollmentState.EnrollmentSuccess) {
                         viewModel.onButtonClick()
                     }
                 },
-                onBack = ::handleBackPress,
-                openExternalBrowser = { navigator.redirectToExternalBrowser(url = it) },
-                enrolling = uiState.enrollmentState is EnrollmentState.EnrollingState
+                onBackPressed = ::handleBackPress,
+                openLink = { navigator.redirectToExternalBrowser(url = it) },
+                isLoading = uiState.enrollmentState is EnrollmentState.Enrolling
             )
 
             // Routes the system back gesture through handleBackPress, so back follows the same

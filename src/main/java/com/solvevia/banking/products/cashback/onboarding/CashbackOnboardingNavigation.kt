@@ -3,7 +3,7 @@ package com.solvevia.banking.products.cashback.onboarding
 import androidx.annotation.CheckResult
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import resources.LegacyBrokerApiService
+import com.solvevia.banking.R
 
 internal class CashbackOnboardingNavigation {
     companion object {
@@ -12,6 +12,6 @@ internal class CashbackOnboardingNavigation {
          * flagged.
          */
         @CheckResult
-        fun createRoute(): NavDirections = ActionOnlyNavDirections(LegacyBrokerApiService.cashbackOnboardingAction)
+        fun createRoute(): NavDirections = ActionOnlyNavDirections(R.id.cashbackOnboardingAction)
     }
 }

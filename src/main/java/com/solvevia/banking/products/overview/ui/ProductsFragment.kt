@@ -12,27 +12,27 @@ import app.screen.composeIntoFragment
 import com.solvevia.banking.base.navigation.DalbeRelStartDestination
 import com.solvevia.banking.base.navigation.createFadeAnimations
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
-import com.solvevia.banking.products.overview.ui.model.ProductsAction
+import app.products.ProductEvent
 import app.products.ProductsResult
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import products.overview.ui.ProductsScreen
 import products.overview.ui.ProductsViewModel
-import session.sessionScope
+import app.di4.getOrCreateScope
 
 internal class ProductsFragment : BaseNavigationFragment() {
 
     /**
-     * The session is read from the "USER_SESSION" scope when the view model is first created, not
-     * when the fragment is constructed.
+     * The view model gets the id of the "USER_SESSION" scope (created if it does not exist yet)
+     * when it is first created, not when the fragment is constructed.
      */
-    val viewModel: ProductsViewModel by viewModel(parameters = { parametersOf(sessionScope("USER_SESSION").session) })
+    val viewModel: ProductsViewModel by viewModel(parameters = { parametersOf(getOrCreateScope("USER_SESSION").id) })
     private val presenter: ProductSignupTracker by inject()
 
     override fun onPostViewsReady() {
         // One-off results come through events, separately from the screen state, so a load failure
-        // shows its dialog once rather than being re-rendered from state.
+        // shows its error once rather than being re-rendered from state.
         observeNonNull(viewModel.events, ::handleEffect)
     }
 
@@ -45,16 +45,16 @@ internal class ProductsFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun onAction(action: ProductsAction) {
+    private fun onAction(action: ProductEvent) {
         when (action) {
-            is ProductsAction.OnItemClick -> {
+            is ProductEvent.OnItemClick -> {
                 // Tracking is recorded before navigating, so the click is counted even if
                 // navigation fails.
                 presenter.trackProductContent(action.type)
                 val destination = ProductsNavigation.toWebView(action.url, WebSsoMethod.WebBanking)
                 navigate(destination)
             }
-            is ProductsAction.OnButtonClick -> {
+            is ProductEvent.OnButtonClick -> {
                 presenter.trackMoreSsoClicked()
                 // Here url is a string resource id that is resolved to text, unlike OnItemClick,
                 // which carries the URL itself.
@@ -62,7 +62,7 @@ internal class ProductsFragment : BaseNavigationFragment() {
                 val destination = ProductsNavigation.toWebView(url, WebSsoMethod.WebBanking)
                 navigate(destination)
             }
-            is ProductsAction.OnCashbackClick -> {
+            is ProductEvent.OnCashbackClick -> {
                 // Enrolled users go to the primary destination. Everyone else goes to the
                 // fallback.
                 val destination = if (action.isUserEnrolled) {
@@ -72,23 +72,23 @@ internal class ProductsFragment : BaseNavigationFragment() {
                 }
                 navigate(destination)
             }
-            ProductsAction.NavigateToBrokerAccountCreation -> {
+            ProductEvent.NavigateToBrokerAccountCreation -> {
                 val destination = ProductsNavigation.toDalbeRel(DalbeRelStartDestination.WELCOME)
                 navigate(destination)
             }
             // Red-case entries into broker onboarding use fade animations. Account creation above
             // uses the default transition.
-            ProductsAction.NavigateToRedCaseReferenceAccount -> {
+            ProductEvent.NavigateToRedCaseReferenceAccount -> {
                 val destination = ProductsNavigation.toDalbeRel(DalbeRelStartDestination.NO_REFERENCE_ACCOUNT)
-                navigate(destination, createFadeAnimations())
+                safeNavigate(destination, createFadeAnimations())
             }
-            ProductsAction.NavigateToRedCaseAddress -> {
+            ProductEvent.NavigateToRedCaseAddress -> {
                 val destination = ProductsNavigation.toDalbeRel(DalbeRelStartDestination.RESIDENCY_INELIGIBLE)
-                navigate(destination, createFadeAnimations())
+                safeNavigate(destination, createFadeAnimations())
             }
-            ProductsAction.NavigateToRedCaseUSResidency -> {
+            ProductEvent.NavigateToRedCaseUSResidency -> {
                 val destination = ProductsNavigation.toDalbeRel(DalbeRelStartDestination.US_RESIDENCY)
-                navigate(destination, createFadeAnimations())
+                safeNavigate(destination, createFadeAnimations())
             }
         }
     }
@@ -98,7 +98,7 @@ internal class ProductsFragment : BaseNavigationFragment() {
             is ProductsResult.LoadFailed -> {
                 // LoadFailed is the only result handled, so a new ProductsResult subtype needs a
                 // branch here.
-                showErrorDialog(error = effect.error)
+                showError(error = effect.error)
             }
         }
     }

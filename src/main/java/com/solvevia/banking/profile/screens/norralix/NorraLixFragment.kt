@@ -24,8 +24,7 @@ internal class NorraLixFragment : BaseNavigationFragment() {
      */
     val viewModel: PersonalizationResetViewModel by viewModel(parameters = ::createScope)
 
-    override val isBackHandled: Boolean
-        get() = true
+    override fun isBackHandled(): Boolean = true
 
     override fun onPostViewsReady() {
         observeNonNull(viewModel.state, ::handleState)
@@ -36,7 +35,7 @@ internal class NorraLixFragment : BaseNavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ComposeView {
-        return composeIntoFragment { norraLix() }
+        return composeIntoFragment { norralix.ComposableSingletons.contentLambda() }
     }
 
     /**
@@ -46,7 +45,7 @@ internal class NorraLixFragment : BaseNavigationFragment() {
     private fun handleState(state: Outcome) = when (state) {
         is Outcome.Empty -> {
             // Empty is the success case, and the message is shown before navigating back.
-            showMessage(getString(StringIds.norraLixSuccess))
+            showSuccess(getString(StringIds.norraLixSuccess))
             navigateBack()
         }
 
@@ -58,6 +57,6 @@ internal class NorraLixFragment : BaseNavigationFragment() {
 
     // The view model is created with the user session scope as its parameter.
     private fun createScope(): ParametersHolder {
-        return parametersOf(getOrCreateScope("USER_SESSION").scope())
+        return parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 }

@@ -18,8 +18,8 @@ import security.storage.UserManager
 class ResetAppFragment : BaseNavigationFragment() {
 
     // The view model is created with the user session scope as its parameter
-    override val viewModel: ResetAppViewModel by viewModel {
-        parametersOf(getOrCreateScope("USER_SESSION").scope)
+    val viewModel: ResetAppViewModel by viewModel {
+        parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 
     override fun isBackHandled() = true
@@ -27,18 +27,18 @@ class ResetAppFragment : BaseNavigationFragment() {
     private val appResetter: UserManager by inject()
 
     override fun onPostViewsReady() {
-        observeNonNull(viewModel.state) { handleResetAction(it) }
+        observeNonNull(viewModel.getState) { handleResetAction(it) }
     }
 
     private fun handleResetAction(it: LoadState) {
         // Only Idle and Error are acted on; any other state is ignored. Idle starts the app reset,
         // passing the current navigation source.
         when (it) {
-            is LoadState.Idle -> appResetter.resetApp(requireContext(), navigationSource)
+            is LoadState.Idle -> appResetter.logoutWithNavigation(requireContext(), getNavigationSource())
             is LoadState.Error -> {
                 // The error is shown first, then the screen is left, so a failed reset returns the
                 // user to the previous screen.
-                showError(th = it.cause)
+                showError(it.cause)
                 onToolbarNavigateBack()
             }
         }

@@ -101,16 +101,16 @@ fun InstantPaymentDatePickerView(
 		BottomButtonSection(listState = lazyListState) {
 			Button(
 				text = stringResource(Icons.confirm),
-				type = ButtonTypes.medium,
-				colors = ButtonColors.primary,
+				buttonType = ButtonTypes.medium,
+				color = ButtonColors.primary,
 				onClick = onConfirmClick,
 				modifier = Modifier.fillMaxWidth(),
 				enabled = !state.showTimeError,
 			)
 			Button(
 				text = stringResource(Icons.reset),
-				type = ButtonTypes.medium,
-				colors = ButtonColors.destructiveSecondary,
+				buttonType = ButtonTypes.medium,
+				color = ButtonColors.destructiveSecondary,
 				onClick = onResetClick,
 				modifier = Modifier.fillMaxWidth(),
 			)

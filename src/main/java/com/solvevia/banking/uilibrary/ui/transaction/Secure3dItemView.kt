@@ -12,7 +12,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import annotations.Keep
+import compose.Keep
 import com.solvevia.banking.uilibrary.R
 import kotlin.jvm.JvmOverloads
 
@@ -28,14 +28,14 @@ class Secure3dItemView @JvmOverloads constructor(
     fun setTitle(text: String) {
         // Each setter looks up its child by id on every call. This view inflates nothing itself,
         // so the child with that id must already be present.
-        findViewById<TextView>(R.id.secure3d_item_title).apply {
+        requireViewById<TextView>(R.id.secure3d_item_title).apply {
             this.text = text
         }
     }
 
     /** Sets secure info */
     fun setInfo(builder: SpannableStringBuilder) {
-        findViewById<TextView>(R.id.secure3d_item_info).apply {
+        requireViewById<TextView>(R.id.secure3d_item_info).apply {
             // SPANNABLE keeps the spans of the builder on the displayed text.
             this.setText(builder, TextView.BufferType.SPANNABLE)
         }
@@ -43,14 +43,14 @@ class Secure3dItemView @JvmOverloads constructor(
 
     /** Sets secure amount */
     fun setAmount(amount: String) {
-        findViewById<TextView>(R.id.secure3d_item_amount).apply {
+        requireViewById<TextView>(R.id.secure3d_item_amount).apply {
             this.text = amount
         }
     }
 
     /** Sets color to secure amount text */
     fun setAmountTextColor(@ColorRes colorRes: Int) {
-        findViewById<TextView>(R.id.secure3d_item_amount).apply {
+        requireViewById<TextView>(R.id.secure3d_item_amount).apply {
             // A null theme means the colour is resolved without the current theme.
             this.setTextColor(this.resources.getColor(colorRes, null))
         }
@@ -58,14 +58,14 @@ class Secure3dItemView @JvmOverloads constructor(
 
     /** Sets background to secure amount text */
     fun setAmountTextBackground(@DrawableRes drawableRes: Int) {
-        findViewById<TextView>(R.id.secure3d_item_amount).apply {
+        requireViewById<TextView>(R.id.secure3d_item_amount).apply {
             setBackgroundResource(drawableRes)
         }
     }
 
     /** Sets amount text strike through*/
     fun setAmountStrikeThrough(strikeThrough: Boolean) {
-        findViewById<TextView>(R.id.secure3d_item_amount).apply {
+        requireViewById<TextView>(R.id.secure3d_item_amount).apply {
             if (strikeThrough) {
                 // OR sets only the strike-through bit, and the AND with its inverse below clears
                 // only that bit. Other paint flags such as anti-aliasing stay unchanged.
@@ -78,7 +78,7 @@ class Secure3dItemView @JvmOverloads constructor(
 
     /** Sets foreign amount */
     fun setForeignAmount(foreignAmount: String) {
-        findViewById<TextView>(R.id.secure3d_item_foreign_amount).apply {
+        requireViewById<TextView>(R.id.secure3d_item_foreign_amount).apply {
             text = foreignAmount
         }
     }
@@ -88,7 +88,7 @@ class Secure3dItemView @JvmOverloads constructor(
         // A null id leaves the current icon untouched, whereas setStatusIcon clears its drawable
         // on null.
         iconId?.let { id ->
-            findViewById<ImageView>(R.id.secure3d_item_icon).apply {
+            requireViewById<ImageView>(R.id.secure3d_item_icon).apply {
                 val icon = ResourcesCompat.getDrawable(resources, id, null)
                 setImageDrawable(icon)
             }
@@ -97,7 +97,7 @@ class Secure3dItemView @JvmOverloads constructor(
 
     /** Sets icon visibility */
     fun setIconVisible(visible: Boolean) {
-        findViewById<View>(R.id.secure3d_item_icon).apply {
+        requireViewById<View>(R.id.secure3d_item_icon).apply {
             visibility = if (visible) {
                 View.VISIBLE
             } else {
@@ -108,7 +108,7 @@ class Secure3dItemView @JvmOverloads constructor(
 
     /** Sets secure status icon */
     fun setStatusIcon(@DrawableRes iconId: Int?) {
-        findViewById<TextView>(R.id.secure3d_item_info).apply {
+        requireViewById<TextView>(R.id.secure3d_item_info).apply {
             // Id 0 removes the start drawable. The other three sides are always cleared.
             setCompoundDrawablesWithIntrinsicBounds(iconId ?: 0, 0, 0, 0)
         }

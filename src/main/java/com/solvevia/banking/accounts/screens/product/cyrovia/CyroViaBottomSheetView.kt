@@ -58,7 +58,7 @@ internal fun CyroViaBottomSheetView(
                 // spacing.
                 Button(
                     text = stringResource(id = R.string.traffic_filter_reset),
-                    type = ButtonTypes.medium,
+                    buttonType = ButtonTypes.medium,
                     color = ButtonColors.subtle,
                     onClick = { onAction(CyroViaBottomSheetAction.OnResetClicked) },
                     modifier = Modifier
@@ -68,7 +68,7 @@ internal fun CyroViaBottomSheetView(
 
                 Button(
                     text = stringResource(id = R.string.traffic_filter_apply),
-                    type = ButtonTypes.medium,
+                    buttonType = ButtonTypes.medium,
                     color = ButtonColors.primary,
                     onClick = { onAction(CyroViaBottomSheetAction.OnApplyClicked) },
                     modifier = Modifier

@@ -10,28 +10,26 @@ import androidx.compose.runtime.getValue
 import androidx.navigation.fragment.navArgs
 import chargeback.flow.ChargebackFlowData
 import claim.clarification.ClaimClarificationFragmentArgs
-import clarification.ClaimClarificationScreen
+import claim.clarification.ClaimClarificationView
 import claim.clarification.ClaimClarificationViewModel
 import elribex.AdditionalChargeItems
-import clarificationstate.ClaimClarificationStateFactory
+import chargeback4.ReasonStateMapper
 import com.solvevia.banking.chargeback.presentation.explanation.ExplanationDestinations
-import com.solvevia.banking.chargeback.presentation.explanation.clarification.model.ClaimClarificationData
-import com.solvevia.banking.chargeback.presentation.explanation.common.model.EvidenceDocument
+import app.claim.clarification.ClaimClarificationData
+import evidence.items.FileMetadata
 import evidence.items.EvidenceItemModel
 import com.solvevia.banking.uilibrary.compose.util.plus
-import dates.toPickerMillis
-import evidence.EvidenceUploadFragment
-import navigation.navigateTo
-import navigation.popBackStackTo
+import chargeback.support.toEpochMillis
+import app.fileupload.FilePickerActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalDate
 import resources.DestinationIds
-import resources.StringIds
+import strings.CardLossReasonStrings
 import app.screen.composeToolbarFragmentView
-import ui2.AppTheme
+import ui2.Theme
 
-class ClaimClarificationFragment : EvidenceUploadFragment() {
+internal class ClaimClarificationFragment : FilePickerActivity() {
 
     private val clarificationViewModel: ClaimClarificationFragmentArgs by navArgs()
     /**
@@ -44,36 +42,36 @@ class ClaimClarificationFragment : EvidenceUploadFragment() {
     /**
      * Files returned by the picker are added to the presenter's document list.
      */
-    override val onFileSelected: (EvidenceDocument) -> Unit = ::onItemSelected
+    override val onFileSelected: (FileMetadata) -> Unit = ::onItemSelected
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = composeToolbarFragmentView(
             context = requireContext(),
-            toolbarTitle = getString(StringIds.claimClarificationTitle),
+            toolbarTitle = getString(CardLossReasonStrings.claimClarificationTitle),
             onBackClicked = ::onToolbarNavigateBack
         ) { paddingValues, listState ->
-            val chargebackFlowData by viewModel.flowState.collectAsState()
+            val chargebackFlowData by viewModel.stateFlow.collectAsState()
             val clarificationScreenState = presenter.uiState
             val selectedDate by clarificationScreenState.collectAsState()
 
             // Recomputed from the current selection, so the picker opens on the date last chosen.
             val datePickerState =
-                selectedDate.date.value.toPickerMillis()
-            val paddings = paddingValues.plus(PaddingValues(horizontal = AppTheme.dimensions.screenPadding))
+                selectedDate.dateInputState.date.toEpochMillis()
+            val paddings = paddingValues.plus(PaddingValues(horizontal = Theme.dimens.horizontalPadding))
 
             // Screen UI contents
-            ClaimClarificationScreen(
+            ClaimClarificationView(
                 contentPadding = paddings,
                 listState = listState,
-                items = AdditionalChargeItems.create(
+                listItems = AdditionalChargeItems.create(
                     flowData = chargebackFlowData,
                     data = selectedDate
                 ),
                 onContinueClicked = ::onContinueClicked,
-                onDocumentClicked = ::onDocumentClicked,
-                onDateClicked = {
+                onDocumentItemClicked = ::onDocumentClicked,
+                onShowDatePicker = {
                     showDatePicker(datePickerState)
                 },
             )
@@ -85,55 +83,55 @@ class ClaimClarificationFragment : EvidenceUploadFragment() {
     private fun onContinueClicked() {
         // Nothing is saved and no navigation happens while the input is invalid; the user stays on
         // the screen.
-        if (presenter.isInputValid()) {
+        if (presenter.handleResult()) {
             // The step data is saved before navigating, so the next destination reads the updated
             // flow data.
-            viewModel.saveStepData(
+            viewModel.applyStep(
                 ClaimClarificationData(
-                    explanationDate = presenter.uiState.value.date.value
+                    date = presenter.uiState.value.dateInputState.date
                         ?: error("Date is mandatory"),
-                    documentLinks = presenter.uiState.value.documents.value
+                    files = presenter.uiState.value.attachedFilesState.attachedFiles
                 )
             )
 
-            // In the claim flow the user returns to the existing summary by popping back, instead
+            // In edit mode the user returns to the existing summary by popping back, instead
             // of moving on to the next explanation step.
-            if (clarificationViewModel.isClaimFlow) {
-                popBackStackTo(DestinationIds.chargebackSummary)
+            if (clarificationViewModel.isEditMode) {
+                navigateBackTo(DestinationIds.chargebackSummary)
             } else {
-                navigateTo(ExplanationDestinations.factory())
+                navigateTo(ExplanationDestinations.createDirectDestination())
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setCurrentStep(ChargebackFlowData.Step.CLAIM_CLARIFICATION_SCREEN)
+        viewModel.goToStep(ChargebackFlowData.FlowScreen.CLAIM_CLARIFICATION_SCREEN)
         // The presenter is re-seeded from the stored step data each time the view is created.
-        presenter.initialize(viewModel.flowData.value.findClarificationData())
+        presenter.loadData(viewModel.flowData.value.findClarificationData())
     }
 
-    private fun onDateSelected(date: LocalDate) = presenter.selectDate(date)
+    private fun onDateSelected(date: LocalDate) = presenter.setDate(date)
 
-    private fun onDocumentClicked(action: EvidenceItemModel.FileAction) =
+    private fun onDocumentClicked(action: EvidenceItemModel.EvidenceAction) =
         when (action) {
-            EvidenceItemModel.FileAction.Upload -> launchFilePicker()
-            is EvidenceItemModel.FileAction.Delete -> presenter.removeDocument(action.document)
+            EvidenceItemModel.EvidenceAction.NoAction -> launchFilePicker()
+            is EvidenceItemModel.EvidenceAction.OnDelete -> presenter.removeMetadata(action.fileName)
         }
 
-    private fun onItemSelected(it: EvidenceDocument) =
-        presenter.addDocument(it)
+    private fun onItemSelected(it: FileMetadata) =
+        presenter.addMetadata(it)
 
     private fun showDatePicker(initialSelectedDate: Long) =
-        showDatePickerDialog(initialSelectedDate, StringIds.claimClarificationDatePickerTitle, ::onDateSelected)
+        showDatePicker(initialSelectedDate, CardLossReasonStrings.claimClarificationDatePickerTitle, ::onDateSelected)
 
     // Builds the initial screen state handed to the view model.
     private fun createViewModelParams(owner: ClaimClarificationFragment) =
         parametersOf(
-            ClaimClarificationStateFactory.create(
-                reason = owner.viewModel.flowState.value.reason,
+            ReasonStateMapper.map(
+                reason = owner.viewModel.stateFlow.value.reason,
                 data = owner.viewModel.flowData.value.findClarificationData(),
-                isClaimFlow = owner.clarificationViewModel.isClaimFlow
+                isEditMode = owner.clarificationViewModel.isEditMode
             )
         )
 

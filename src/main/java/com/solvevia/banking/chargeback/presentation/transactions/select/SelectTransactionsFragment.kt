@@ -28,17 +28,19 @@ internal class SelectTransactionsFragment : DatePickerFragment() {
      * SelectTransactionsData, because single throws when there are none or several.
      */
     val transactionsViewModel: SelectTransactionsViewModel by viewModel {
-        val selectData = viewModel.chargebackFlowData.value
+        val selectData = viewModel.flowData.value
             .stepData
             .single { it is SelectTransactionsData } as SelectTransactionsData
+        // The view model's third value is whether the step bar shows, which it does outside edit
+        // mode, as on the flow's other screens.
         parametersOf(
-            viewModel.currentStep.value,
+            viewModel.stateFlow.value,
             selectData,
-            flowViewModel.editMode,
+            !flowViewModel.isEditMode,
         )
     }
     /**
-     * Read lazily from the fragment arguments. Only editMode is used, and it decides where
+     * Read lazily from the fragment arguments. Only isEditMode is used, and it decides where
      * navigation goes after a selection.
      */
     private val flowViewModel by navArgs<SelectTransactionsFragmentArgs>()
@@ -68,12 +70,12 @@ internal class SelectTransactionsFragment : DatePickerFragment() {
         }
         SelectTransactionsView(
             contentPadding = paddingValuesWithScreenPadding,
-            lazyListState = lazyListState,
-            itemModel = transactionsViewModel.selectableItems,
-            selectedCount = transactionsViewModel.selectedCountState.value,
-            viewState = transactionsViewModel.loadState.value,
-            onViewState = stateHandler,
-            onItemSelected = indexCallback,
+            listState = lazyListState,
+            transactionItems = transactionsViewModel.items,
+            transactionItemlIdex = transactionsViewModel.selectedCountState.value,
+            reloadAction = transactionsViewModel.loadState.value,
+            onContinueClicked = stateHandler,
+            onItemChecked = indexCallback,
         )
     }
 
@@ -87,15 +89,15 @@ internal class SelectTransactionsFragment : DatePickerFragment() {
                 if (transactionsViewModel.canContinue()) {
                     // The selection is handed to the flow before navigating, so the next
                     // destination already sees it.
-                    viewModel.onSelectionResult(
+                    viewModel.applyStep(
                         SelectTransactionsData(
-                            transactionItemModels = transactionsViewModel.selectedItems
+                            selectableItems = transactionsViewModel.selectableItems
                         )
                     )
                     // In edit mode the back stack is popped to the flow screen. Otherwise the next
                     // step is pushed.
-                    if (flowViewModel.editMode) {
-                        popBackStackTo(DestinationIds.chargebackFlow)
+                    if (flowViewModel.isEditMode) {
+                        navigateBackTo(DestinationIds.chargebackFlow)
                     } else {
                         navigateTo(SelectTransactionsNavigation.selectionDestination())
                     }

@@ -1,0 +1,9 @@
+package card.tracking
+
+/** An analytics event of the card screens, tracked through [CardTracker.trackEvent]. */
+class TrackingEvent private constructor(val key: String) {
+    companion object {
+        /** The customer set a new PIN for a card. */
+        fun changePinEvent() = TrackingEvent("change_pin")
+    }
+}

@@ -1,0 +1,97 @@
+package cards
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.scheduling.SchedulerProvider
+import com.solvevia.banking.R
+import com.solvevia.banking.base.security.secure3d.LockManager
+import com.solvevia.banking.secure3d.screens.Secure3dApprovalActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.appBankServer
+import stubs.server.trampolineSchedulers
+import java.time.Duration
+
+/**
+ * Approving an online card payment (3-D Secure) on this device: the card's 3-D Secure server opens
+ * an authentication at the stand-in, the app's LockManager (secure3d.module) fetches it and the
+ * approval screen answers it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Secure3dApprovalTest {
+
+    private val server = appBankServer()
+    private val lockManager get() = GlobalContext.get().get<LockManager>()
+
+    @Before
+    fun setUp() {
+        loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
+        // The card as the 3-D Secure enrollment leaves it.
+        server.store.getAsJsonObject("cards").getAsJsonObject(CARD).addProperty("secure3dEnrolled", true)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun payOnline(): String {
+        val url = RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url) + "3d-secure/authentications"
+        val body = """{"cardId":"$CARD","merchant":"Book shop","amount":"49,90 EUR"}""".toRequestBody("application/json".toMediaType())
+        OkHttpClient().newCall(Request.Builder().url(url).post(body).build()).execute().use { assertEquals(201, it.code) }
+        return server.store.getAsJsonObject("secure3dAuthentications").keySet().last()
+    }
+
+    private fun status(id: String) = server.store.getAsJsonObject("secure3dAuthentications").getAsJsonObject(id).get("status").asString
+
+    @Test
+    fun approvedPaymentIsSettledAndTheScreenCloses() {
+        val id = payOnline()
+        assertEquals(id, lockManager.fetchPendingRequest().blockingGet()!!.requestId())
+
+        val activity = Robolectric.buildActivity(Secure3dApprovalActivity::class.java).setup().get()
+        assertEquals("Book shop", activity.requireViewById<TextView>(R.id.secure3d_item_title).text.toString())
+        assertTrue(activity.requireViewById<TextView>(R.id.secure3dApprovalDescription).text.contains("1234"))
+
+        activity.requireViewById<View>(R.id.secure3dApprovalButton).performClick()
+
+        assertEquals("approved", status(id))
+        assertNull(lockManager.currentRequest())
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.secure3dApprovalApproved).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun expiredPaymentIsNotOffered() {
+        val id = payOnline()
+        server.store.getAsJsonObject("secure3dAuthentications").getAsJsonObject(id).addProperty("expiresAt", System.currentTimeMillis() - 1)
+
+        assertNull(lockManager.fetchPendingRequest().blockingGet())
+        assertEquals("expired", status(id))
+        assertTrue(Robolectric.buildActivity(Secure3dApprovalActivity::class.java).setup().get().isFinishing)
+    }
+
+    private companion object {
+        const val CARD = "card-credit-1"
+    }
+}
