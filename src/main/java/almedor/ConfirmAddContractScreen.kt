@@ -46,8 +46,8 @@ fun ConfirmAddContractScreen(
         // on these exact strings.
         Button(
             text = stringResource(StringIds.confirmAddContractButton),
-            types = ButtonTypes.default,
-            colors = ButtonColors.default,
+            buttonType = ButtonTypes.medium,
+            color = ButtonColors.primary,
             onClick = onConfirmClick,
             modifier = Modifier
                 .fillMaxWidth()

@@ -23,7 +23,7 @@ public fun AppSettingsScreen(
   return (
     StellaScaffold(
       topBar = { scrollState ->
-        topBar(scrollState = scrollState, title = AppSettingsSingletons.contentLambda,
+        topBar(stellaScrollState = scrollState, title = AppSettingsSingletons.contentLambda,
             navigationIcon = { StellaTopBarBackButton(onNavigateBack = onToolbarNavigateBack) })
       },
       content = { contentPadding, scrollState ->

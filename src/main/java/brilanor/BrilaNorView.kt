@@ -18,7 +18,7 @@ import evidence.items.EvidenceItemModel
 import adapter.ListItem
 
 @Composable
-fun BrilaNorView(
+internal fun BrilaNorView(
     contentPadding: PaddingValues,
     listState: LazyListState,
     listItems: List<ListItem>,

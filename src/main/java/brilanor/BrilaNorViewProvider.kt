@@ -2,8 +2,8 @@ package brilanor
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import chargeback.explanation.ExplanationDescriptionItem
-import chargeback.explanation.ExplanationHeaderItem
+import explanation.BrilaNorDescriptionItemModel as ExplanationDescriptionItem
+import explanation.BrilaNorHeaderItemModel as ExplanationHeaderItem
 import evidence.items.EvidenceErrorItemModel
 import evidence.items.EvidenceItemModel
 import evidence.items.EvidenceSectionDescription
@@ -13,12 +13,18 @@ import app.chargeback.views.DatePickerItemView
 import app.chargeback.evidence.EvidenceErrorItemView
 import app.chargeback.evidence.EvidenceItemViewProvider
 import app.chargeback.evidence.EvidenceSectionDescriptionView
-import app.chargeback.evidence.explanationDescriptionItemView
+import app.chargeback.evidence.ExplanationDescriptionItemView
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import app.text3.resolveComposable
+import chargeback.ui.yesno.ChargebackHeader
 
 /**
  * Maps each ListItem subtype shown on the claim explanation screen to its composable.
  */
-object BrilaNorViewProvider {
+internal object BrilaNorViewProvider {
 
     @Composable
     fun Provider(
@@ -29,31 +35,30 @@ object BrilaNorViewProvider {
         onEvidenceItemClicked: (EvidenceItemModel.EvidenceAction) -> Unit
     ) {
         when (itemModel) {
-            is ExplanationHeaderItem -> brilaNorView(
-                contentPadding,
-                itemModel.amount,
-                headerDescription = itemModel.description,
-                sectionHeader = itemModel.sectionHeader,
-                sectionDescription = itemModel.sectionDescription,
+            is ExplanationHeaderItem -> ChargebackHeader(
+                amount = itemModel.amount,
+                description = itemModel.description,
+                modifier = Modifier.padding(contentPadding).testTag("BrilaNor_description_header"),
+                subtitle = stringResource(itemModel.sectionHeader),
+                hint = listOfNotNull(stringResource(itemModel.sectionDescription), itemModel.zenvoTroDescription?.resolveComposable()).joinToString("\n\n"),
+                noPadding = itemModel.showProgressBar,
                 currentStep = itemModel.currentStep,
-                stepCount = itemModel.stepCount,
-                showProgressBar = itemModel.showProgressBar,
-                zenvoTroDescription = itemModel.zenvoTroDescription
+                stepCount = itemModel.stepCount
             )
-            is ExplanationDescriptionItem -> explanationDescriptionItemView(itemModel.descriptionState,onDescriptionChanged)
+            is ExplanationDescriptionItem -> ExplanationDescriptionItemView(itemModel.descriptionState, onDescriptionChanged)
             is DatePickerItemModel -> DatePickerItemView(
-                model = itemModel.dateInputState,
-                onClick = onShowDatePicker
+                state = itemModel.dateInputState,
+                onShowDatePicker = onShowDatePicker
             )
             is EvidenceSectionDescription -> EvidenceSectionDescriptionView(
                 contentPadding = contentPadding,
-                description = itemModel.description
+                text = itemModel.description
             )
             is EvidenceItemModel -> EvidenceItemViewProvider(
-                itemModel = itemModel,
+                evidenceItemModel = itemModel,
                 onEvidenceItemClicked = onEvidenceItemClicked
             )
-            is EvidenceErrorItemModel -> EvidenceErrorItemView(errorResId = itemModel.errorResId)
+            is EvidenceErrorItemModel -> EvidenceErrorItemView(text = itemModel.errorResId)
             else -> error("Invalid type")
         }
     }

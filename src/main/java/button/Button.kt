@@ -24,24 +24,22 @@ fun Button(
     @DrawableRes
     trailingIcon: Int? = null,
     @DrawableRes
-    topIcon: Int? = null,
-    type: ButtonTypes = buttonType,
-    colors: ButtonColors = color,
+    topIcon: Int? = null
 ) {
     // A loading button cannot be clicked, so it is treated as disabled
     val realEnabled = enabled && !loading
     // loading is passed on as well as realEnabled, so CoreButton gets enabled = false whenever
     // loading is true.
     CoreButton(
-        buttonType = type,
-        color = colors,
+        buttonType = buttonType,
+        color = color,
         onClick = onClick,
         modifier = modifier,
         enabled = realEnabled,
         loading = loading,
         content = ButtonContent(
             text = text,
-            textStyle = type.textStyle,
+            textStyle = buttonType.textStyle,
             leadingIcon = leadingIcon,
             trailingIcon = trailingIcon,
             topIcon = topIcon

@@ -67,11 +67,6 @@ public class ButtonColors internal constructor(
      * presets follow the current theme and can only be read inside a composable.
      */
     public companion object {
-        /** The presets read as calls, and the default colours, which are the primary ones. */
-        @Composable public fun primary(): ButtonColors = primary
-        @Composable public fun secondary(): ButtonColors = secondary
-        public val default: ButtonColors @Composable get() = primary
-        @Composable public fun defaultColors(): ButtonColors = primary
         /** White text on the dark grey of the static colours. */
         @Composable public fun hybridWhiteOnDarkGrayThemeOption04(): ButtonColors = static
 

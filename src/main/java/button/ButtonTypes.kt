@@ -22,14 +22,6 @@ data class ButtonTypes private constructor(
      * instances callers can get.
      */
     companion object {
-        /** The standard button, medium, under the names callers use for it. */
-        val primary: ButtonTypes @Composable get() = medium
-        @Composable fun primary(): ButtonTypes = medium
-        @Composable fun standard(): ButtonTypes = medium
-        @Composable fun default(): ButtonTypes = medium
-        @Composable fun defaultType(): ButtonTypes = medium
-        @Composable fun medium(): ButtonTypes = medium
-
         // Compact buttons share the medium text style and loading indicator metrics.
         val compact: ButtonTypes @Composable get() = ButtonTypes(
             height = Theme.dimens.compactButtonHeight,

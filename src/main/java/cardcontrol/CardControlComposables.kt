@@ -9,7 +9,7 @@ import resources.StringRes
 object CardControlComposables {
     val cardControlLambda = @Composable {
         topBarTitleRes(
-            titleRes = StringRes,
+            titleRes = StringRes.cardControlTitle,
         )
     }
 

@@ -1,8 +1,11 @@
 package fenbevex
 
+import android.content.Context
 import io.reactivex.rxjava3.core.Observable
+import status.EnrollResult
 import status.LoginState
 import status.RemoveResult
+import status.ResultCode
 import status.StartOutcome
 import status.TransactionState
 
@@ -57,6 +60,14 @@ interface FenbeVexService {
     fun startEnrollment(start: Boolean, callback: (RemoveResult) -> Unit)
 
     fun stopEnrollment(notify: Boolean)
+
+    /** Changes the PIN of the module on this device (app settings); the callback gets its result. */
+    fun checkAvailability(context: Context, callback: (ResultCode) -> Unit)
+
+    /** Switches confirming with biometrics on; the callback gets its result. */
+    fun enableBiometrics(context: Context, callback: (EnrollResult) -> Unit)
+
+    fun disableBiometrics(context: Context)
 
     /**
      * What the module reports while the user confirms on this device.

@@ -1,9 +1,12 @@
 package fenbevex
 
+import android.content.Context
 import io.reactivex.rxjava3.core.Observable
+import status.EnrollResult
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import status.LoginState
 import status.RemoveResult
+import status.ResultCode
 import status.StartOutcome
 import status.TransactionState
 import java.util.UUID
@@ -56,6 +59,21 @@ class LocalFenbeVexService : FenbeVexService {
         val callback = enrollmentCallback
         enrollmentCallback = null
         if (notify) callback?.invoke(RemoveResult.FAILED)
+    }
+
+    override fun checkAvailability(context: Context, callback: (ResultCode) -> Unit) =
+        callback(if (isInitialized()) ResultCode.SUCCESS else ResultCode.MODULE_NOT_INITIALIZED)
+
+    override fun enableBiometrics(context: Context, callback: (EnrollResult) -> Unit) = callback(
+        when {
+            !isInitialized() -> EnrollResult.MODULE_NOT_INITIALIZED
+            biometricsEnabled -> EnrollResult.ALREADY_ENROLLED
+            else -> EnrollResult.SUCCESS.also { biometricsEnabled = true }
+        }
+    )
+
+    override fun disableBiometrics(context: Context) {
+        biometricsEnabled = false
     }
 
     override fun getEvents(): FenbeVexService.Events = object : FenbeVexService.Events {

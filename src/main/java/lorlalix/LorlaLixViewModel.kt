@@ -79,7 +79,7 @@ class LorlaLixViewModel(
             .compose(authOperations.fetchMfaMethods(
                 mfaMethodTypeFilter = listOf(MfaMethodTypeFilter.SMS, MfaMethodTypeFilter.SEAL_ONE)
             ))
-            .compose(authOperations.selectMfaMethod())
+            .compose(authOperations.selectSmsMethod())
             .doOnSuccess { applyMfaMethod(authState = it) }
             .compose(authOperations.requestMfaChallenge())
             .compose(authOperations.notifyAuthStatus())

@@ -24,22 +24,22 @@ internal fun LazyListScope.AccountOrdersList(
     onActionHandler: (OrderEvent) -> Unit
 ) = when {
     ordersListState.isLoading -> item {
-        ShimmerGroup(Modifier.testTag("OrderList_loading_view").padding(Theme.dimens.defaultSpacing()))
+        ShimmerGroup(Modifier.testTag("OrderList_loading_view").padding(Theme.dimens.defaultSpacing))
     }
     ordersListState.orderItems.isNotEmpty() -> {
         // Each header and each order is its own lazy item, emitted in list order.
         ordersListState.orderItems.forEachIndexed { index, orderItem ->
             when (orderItem) {
                 is OrderListItem.Header -> item {
-                    OrderListHeaderItem(headerRes = orderItem.headerRes)
+                    OrderListHeaderItem(titleRes = orderItem.headerRes)
                 }
                 is OrderListItem.Item -> item {
                     // The index counts headers too. isListEnd is true only when this order is the
                     // last entry in the whole list.
                     OrderListItem(
-                        isListEnd = index == ordersListState.orderItems.lastIndex,
-                        orderListItem = orderItem,
-                        onClick = { onActionHandler(OrderEvent.OnOrderItemClicked(orderItem)) }
+                        isDividerHidden = index == ordersListState.orderItems.lastIndex,
+                        orderItem = orderItem,
+                        onAction = { onActionHandler(OrderEvent.OnOrderItemClicked(orderItem)) }
                     )
                 }
             }
@@ -49,11 +49,11 @@ internal fun LazyListScope.AccountOrdersList(
         // The alternative title is used only when there is more than one account.
         val showIcon = lormeVoState.accountItems.size > 1
         NoAvailableItemsView(
-            icon = ProductIconResources.emptyListIcon,
-            headerRes = if (showIcon) ProductStrings.ordersUnavailableTitleTransition else ProductStrings.ordersUnavailableTitle,
-            contentRes = ProductStrings.ordersUnavailableText,
+            iconRes = ProductIconResources.emptyListIcon,
+            titleRes = if (showIcon) ProductStrings.ordersUnavailableTitleTransition else ProductStrings.ordersUnavailableTitle,
+            messageRes = ProductStrings.ordersUnavailableText,
             modifier = Modifier
-                .padding(top = Theme.dimens.emptyViewTopPadding())
+                .padding(top = Theme.dimens.emptyViewTopPadding)
                 .testTag("OrderList_noAvailableItems_view")
         )
     }

@@ -28,8 +28,8 @@ fun LormeVoItem(
         titleStyle = Theme.typography.accountTitle,
         titleColor = Theme.colors.textPrimary,
         description = state.accountItems[index].info,
-        descriptionStyle = Theme.typography.accountDescription,
-        descriptionColor = Theme.colors.textSecondary,
+        subtitleStyle = Theme.typography.accountDescription,
+        subtitleColor = Theme.colors.textSecondary,
         groupPosition = GroupPosition.ONLY,
         onLongClick = {
             onAccountItemLongClick(Iban(state.accountItems[index].info))
@@ -38,7 +38,7 @@ fun LormeVoItem(
             {
                 // The image is shown only when force_legacy is false. Otherwise leadingContent is
                 // null.
-                LormeVoItemImage(imageData = state.accountItems[index].image)
+                LormeVoItemImage(id = state.accountItems[index].image)
             }
         } else null
     )

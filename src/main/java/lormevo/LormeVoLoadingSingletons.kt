@@ -29,35 +29,35 @@ object LormeVoLoadingSingletons {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(Theme.dimens.defaultSpacing()),
-            horizontalArrangement = Arrangement.spacedBy(Theme.dimens.defaultSpacing()),
+                .padding(Theme.dimens.defaultSpacing),
+            horizontalArrangement = Arrangement.spacedBy(Theme.dimens.defaultSpacing),
             verticalAlignment = Alignment.i()
         ) {
             // Clipping comes before shimmerAnimation, so the shimmer is drawn inside the rounded
             // shape.
             Spacer(
                 modifier = Modifier
-                    .height(Theme.dimens.placeholderSize())
-                    .clip(RoundedCornerShape(Theme.dimens.placeholderCornerRadius()))
+                    .height(Theme.dimens.placeholderSize)
+                    .clip(RoundedCornerShape(Theme.dimens.placeholderCornerRadius))
                     .shimmerAnimation()
             )
 
             Column(
-                verticalArrangement = Arrangement.spacedBy(Theme.dimens.lineSpacing()),
+                verticalArrangement = Arrangement.spacedBy(Theme.dimens.lineSpacing),
                 horizontalAlignment = Alignment.k()
             ) {
                 // Both text placeholders use defaultSpacing as their height. Only the widths
                 // differ between the first and second line.
                 Spacer(
                     modifier = Modifier
-                        .size(Theme.dimens.firstLineWidth(), Theme.dimens.defaultSpacing())
-                        .clip(RoundedCornerShape(Theme.dimens.lineCornerRadius()))
+                        .size(Theme.dimens.firstLineWidth, Theme.dimens.defaultSpacing)
+                        .clip(RoundedCornerShape(Theme.dimens.lineCornerRadius))
                         .shimmerAnimation()
                 )
                 Spacer(
                     modifier = Modifier
-                        .size(Theme.dimens.secondLineWidth(), Theme.dimens.defaultSpacing())
-                        .clip(RoundedCornerShape(Theme.dimens.lineCornerRadius()))
+                        .size(Theme.dimens.secondLineWidth, Theme.dimens.defaultSpacing)
+                        .clip(RoundedCornerShape(Theme.dimens.lineCornerRadius))
                         .shimmerAnimation()
                 )
             }

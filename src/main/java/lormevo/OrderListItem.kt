@@ -36,8 +36,8 @@ fun OrderListItem(
         titleStyle = Theme.typography.listItemTitle,
         titleColor = Theme.colors.textPrimary,
         description = orderItem.subtitle.resolveComposable(),
-        descriptionStyle = Theme.typography.listItemDescription,
-        descriptionColor = Theme.colors.textSecondary,
+        subtitleStyle = Theme.typography.listItemDescription,
+        subtitleColor = Theme.colors.textSecondary,
         groupPosition = orderItem.groupPosition,
         trailingContent = {
             OrderListItemAmountContent(
@@ -78,8 +78,8 @@ private fun OrderListItemAmountContent(
             Badge(
                 modifier = Modifier.testTag("OrderListItem_executionTime_text"),
                 text = it,
-                colors = BadgeColors.Default.colors(),
-                size = BadgeSizes.Default.size()
+                colors = BadgeColors.informative,
+                sizes = BadgeSizes.small
             )
         }
     }

@@ -8,4 +8,6 @@ object FragmentResultKeys {
     val TRANSFER_DAY_ACTION = R.id.toTransferDayFragment
     val ordersOverview = R.id.toOrdersOverview
     val transferFlow = R.id.toTransferFlow
+    /** The orders tab, which shows the outcome of a deleted order or a new savings order. */
+    val resultDestination = R.id.lormeVoFragment
 }

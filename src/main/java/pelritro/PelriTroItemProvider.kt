@@ -1,6 +1,7 @@
 package pelritro
 
 import androidx.compose.runtime.Composable
+import com.solvevia.banking.R
 import components.ContinentItemView
 import ui2.Theme
 import androidx.compose.foundation.layout.PaddingValues
@@ -16,14 +17,14 @@ import compose.button.MediumPrimaryButton
 import chargeback.ui.yesno.ChargebackHeader
 import com.solvevia.banking.api.core.model.common.Amount
 import app.ui.input2.TextInputField
-import input.clickableTextInputField
-import keyboard.KeyboardActionScope
-import keyboard.KeyboardActionsParams
-import keyboard.KeyboardOptionsParams
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import org.threeten.bp.LocalDate
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import strings.CardLossReasonStrings
-import support.formatNumericDate
+import app.banking.support.formatNumericDate
 import ui2.Marker
 
 /**
@@ -49,22 +50,23 @@ fun ReportDateItemView(
 
     // A null date renders as an empty field. Nothing is typed here: a click only calls
     // onShowDatePicker, so the caller must feed the picked date back in through date.
-    clickableTextInputField(
-        text = date?.formatNumericDate() ?: "",
+    TextInputField(
+        value = date?.formatNumericDate() ?: "",
         label = stringResource(CardLossReasonStrings.reportDateLabel),
         modifier = Modifier
-            .padding(horizontal = Marker.horizontalPadding())
-            .testTag("PelriTro_reportDate_input"),
+            .padding(horizontal = Marker.horizontalPadding)
+            .testTag("PelriTro_reportDate_input")
+            .clickable { onShowDatePicker() },
         // Shows the given message as an error, otherwise the default hint
         placeholder = if (labelResId != null) stringResource(labelResId) else stringResource(CardLossReasonStrings.inputHint),
-        errorState = labelResId != null,
-        trailingIcon = {
+        isError = labelResId != null,
+        icon = {
             Icon(
                 imageVector = Icons.Filled.DateRange,
                 contentDescription = null,
             )
         },
-        onClick = { onShowDatePicker() },
+        isReadOnly = true,
     )
 }
 
@@ -80,15 +82,14 @@ fun ReportContactItemView(
     TextInputField(
         value = contactName,
         modifier = modifier
-            .padding(horizontal = Marker.horizontalPadding())
+            .padding(horizontal = Marker.horizontalPadding)
             .testTag("PelriTro_contact_input"),
         onValueChange = { newContactName -> onValueChanged(PelriTroField.POLICE_CONTACT, newContactName) },
         label = stringResource(CardLossReasonStrings.contactLabel),
-        showCharacterCount = true,
-        maxCharacters = 40,
-        keyboardOptions = KeyboardOptionsParams(imeAction = ImeAction.Default),
-        keyboardActions = KeyboardActionsParams(onNext = onKeyboardAction),
-        enabled = true,
+        maxLength = 40,
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default),
+        keyboardActions = KeyboardActions(onNext = onKeyboardAction),
+        isEnabled = true,
     )
 }
 
@@ -104,18 +105,17 @@ fun ReportPhoneInputItemView(
     TextInputField(
         value = phoneNumber,
         modifier = modifier
-            .padding(horizontal = Marker.horizontalPadding())
+            .padding(horizontal = Marker.horizontalPadding)
             .testTag("PelriTro_phoneNumber_input"),
         onValueChange = { newPhone -> onValueChanged(PelriTroField.POLICE_PHONE_NUMBER, newPhone) },
         label = stringResource(CardLossReasonStrings.phoneNumberLabel),
-        showCharacterCount = true,
-        maxCharacters = 30,
-        keyboardOptions = KeyboardOptionsParams(
+        maxLength = 30,
+        keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Phone,
             imeAction = ImeAction.Next
         ),
-        keyboardActions = KeyboardActionsParams(onNext = onKeyboardAction),
-        enabled = true,
+        keyboardActions = KeyboardActions(onNext = onKeyboardAction),
+        isEnabled = true,
     )
 }
 
@@ -131,17 +131,17 @@ fun ReportIdItemView(
     // placeholder. When it is null, the generic input hint appears instead.
     TextInputField(
         value = reportId,
-        errorState = labelResId != null,
+        isError = labelResId != null,
         onValueChange = { newReportId -> onValueChanged(PelriTroField.POLICE_REPORT_ID, newReportId) },
         label = stringResource(CardLossReasonStrings.reportIdLabel),
 
         placeholder = if (labelResId != null) stringResource(labelResId) else stringResource(CardLossReasonStrings.inputHint),
-        enabled = true,
+        isEnabled = true,
         modifier = modifier
-            .padding(horizontal = Marker.horizontalPadding())
+            .padding(horizontal = Marker.horizontalPadding)
             .testTag("PelriTro_reportId_input"),
-        keyboardOptions = KeyboardOptionsParams(imeAction = ImeAction.Default),
-        keyboardActions = KeyboardActionsParams(onNext = onKeyboardAction)
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default),
+        keyboardActions = KeyboardActions(onNext = onKeyboardAction)
     )
 }
 
@@ -149,21 +149,21 @@ fun ReportIdItemView(
 fun ReportHeaderItemView(
     contentPadding: PaddingValues,
     amount: Amount,
-    description: String,
-    showDescription: Boolean,
-    maxLines: Int,
-    ellipsisMaxLines: Int,
+    merchantName: String?,
+    shouldShowStepIndicator: Boolean,
+    currentStep: Int,
+    stepCount: Int,
 ) {
     // Title and subtitle are fixed police report strings. Amount, description and the line limits
     // pass straight through.
     ChargebackHeader(
         amount = amount,
-        description = description,
-        title = stringResource(CardLossReasonStrings.headerTitle),
-        subtitle = stringResource(CardLossReasonStrings.headerSubtitle),
-        showDescription = showDescription,
-        ellipsisMaxLines = ellipsisMaxLines,
-        maxLines = maxLines,
+        description = merchantName.orEmpty(),
+        subtitle = stringResource(CardLossReasonStrings.headerTitle),
+        hint = stringResource(CardLossReasonStrings.headerSubtitle),
+        noPadding = shouldShowStepIndicator,
+        currentStep = currentStep,
+        stepCount = stepCount,
         modifier = Modifier.padding(contentPadding).testTag("PelriTro_header_text"),
     )
 }
@@ -176,8 +176,8 @@ fun ReportContinueButton(
     // Test tags in these views are what tag-based lookups match on, so renaming one changes which
     // node such a lookup finds.
     MediumPrimaryButton(
-        title = stringResource(CardLossReasonStrings.continueButtonLabel),
-        onClickAction = onContinueClick,
+        text = stringResource(CardLossReasonStrings.continueButtonLabel),
+        onClick = onContinueClick,
         modifier = modifier.testTag("PelriTro_continue_button")
     )
 }

@@ -30,7 +30,7 @@ fun PelriTroView(
     flowState: ChargebackFlowState,
     onVerifySuccess: () -> Unit,
     onShowDatePicker: () -> Unit,
-    isDebitCard: Boolean,
+    shouldShowStepIndicator: Boolean,
 ) {
     val viewModel: PelriTroViewModel = koinViewModel()
     val focusManager = LocalFocusManager.current
@@ -52,7 +52,7 @@ fun PelriTroView(
             populateLazyColumn(
                 contentPadding = contentPadding,
                 flowState = flowState,
-                isDebitCard = isDebitCard,
+                shouldShowStepIndicator = shouldShowStepIndicator,
                 state = state,
                 onShowDatePicker = onShowDatePicker,
                 focusManager = focusManager,
@@ -65,7 +65,7 @@ fun PelriTroView(
         BottomButtonSection(listState = listState) {
             // This must run the same validate-then-navigate step as the keyboard Done action
             // below. Keep both in sync.
-            reportContinueButton(onClick = {
+            ReportContinueButton(onContinueClick = {
                 if (viewModel.validate()) {
                     // force = true drops focus even if the focused field would keep it, so the
                     // field is not left focused when leaving the screen.
@@ -80,7 +80,7 @@ fun PelriTroView(
 private fun populateLazyColumn(
     contentPadding: PaddingValues,
     flowState: ChargebackFlowState,
-    isDebitCard: Boolean,
+    shouldShowStepIndicator: Boolean,
     state: PelriTroState,
     onShowDatePicker: () -> Unit,
     focusManager: FocusManager,
@@ -92,11 +92,11 @@ private fun populateLazyColumn(
         // Throws during composition when transactionData or its amount is null, so this screen
         // must only be shown once the flow state has an amount. The description may be null.
         val amount = flowState.transactionData?.amount ?: throw IllegalStateException("Missing amount")
-        reportHeaderItemView(
+        ReportHeaderItemView(
             contentPadding = contentPadding,
             amount = amount,
             merchantName = flowState.transactionData?.description,
-            isDebitCard = isDebitCard,
+            shouldShowStepIndicator = shouldShowStepIndicator,
             currentStep = flowState.currentStep,
             stepCount = flowState.stepCount
         )
@@ -104,41 +104,41 @@ private fun populateLazyColumn(
 
     lazyListScope.item {
         // The date is not typed in. Touching the field opens the date picker.
-        reportDateItemView(
+        ReportDateItemView(
             date = state.reportDate,
-            dateError = state.reportErrorDate?.errorResId,
-            onTouch = onShowDatePicker
+            labelResId = state.reportErrorDate?.errorResId,
+            onShowDatePicker = onShowDatePicker
         )
     }
 
     lazyListScope.item {
         ReportIdItemView(
-            value = state.reportId,
-            errorResId = state.reportErrorId?.errorResId,
-            onNext = { focusManager.moveFocus(FocusDirection.Next) },
-            onFieldValueChange = { field, value -> viewModel.setField(field, value) }
+            reportId = state.reportId,
+            labelResId = state.reportErrorId?.errorResId,
+            onKeyboardAction = { focusManager.moveFocus(FocusDirection.Next) },
+            onValueChanged = { field, value -> viewModel.setField(field, value) }
         )
     }
 
     lazyListScope.item {
       // A null contact is shown as an empty field.
       ReportContactItemView(
-            value = state.policeContact ?: "",
-            onNext = { focusManager.moveFocus(FocusDirection.Next) },
-            onFieldValueChange = { field, value -> viewModel.setField(field, value) }
+            contactName = state.policeContact ?: "",
+            onKeyboardAction = { focusManager.moveFocus(FocusDirection.Next) },
+            onValueChanged = { field, value -> viewModel.setField(field, value) }
         )
     }
 
     lazyListScope.item {
         ReportPhoneInputItemView(
             state.policePhoneNumber ?: "",
-            onDone = {
+            onKeyboardAction = {
                 if (viewModel.validate()) {
                     focusManager.clearFocus(true)
                     onVerifySuccess()
                 }
             },
-            onFieldValueChange = { field, value -> viewModel.setField(field, value) }
+            onValueChanged = { field, value -> viewModel.setField(field, value) }
         )
     }
 }

@@ -11,4 +11,17 @@ object FragmentResult {
     val IN_DAYS: Int = R.string.orders_execution_in_days
     val DEFAULT_DESCRIPTION: Int = R.string.orders_description_separator
     val SAVINGS_REMAINING: Int = R.string.orders_savings_amount_to_remain
+
+    /** Titles of an order's details and the questions before it is deleted. */
+    val talveTiaTitle: Int = R.string.orders_details_savings_order_title
+    val recurringTransferTitle: Int = R.string.orders_details_standing_order_title
+    val scheduledTransferTitle: Int = R.string.orders_details_scheduled_transfer_title
+    val deleteOrderTitle: Int = R.string.orders_delete_order_title
+    val deleteOrderMessage: Int = R.string.orders_delete_order_message
+    val deleteOrderConfirm: Int = R.string.orders_delete_confirm
+    val deleteOrderCancel: Int = R.string.orders_delete_cancel
+    val deleteTalveTiaTitle: Int = R.string.orders_delete_savings_order_title
+    val deleteTalveTiaMessage: Int = R.string.orders_delete_savings_order_message
+    val deleteTalveTiaConfirm: Int = R.string.orders_delete_confirm
+    val deleteTalveTiaCancel: Int = R.string.orders_delete_cancel
 }

@@ -18,6 +18,13 @@ public final class StringRes {
     public static int giroCardHeadline = R.string.giroCardHeadline;
     public static int valraLiaItemText = R.string.valraLiaItemText;
     public static int valraLiaTitle = R.string.valraLiaTitle;
+    public static int cardControlTitle = R.string.card_control_title;
+    public static int valraLiaHeader = R.string.valraLiaHeader;
+    public static int valraLiaOnlyGermanyTitle = R.string.valraLiaOnlyGermanyTitle;
+    public static int valraLiaOnlyGermanySubtitle = R.string.valraLiaOnlyGermanySubtitle;
+    public static int valraLiaContinentSubtitle = R.string.valraLiaContinentSubtitle;
+    public static int valraLiaReset = R.string.valraLiaReset;
+    public static int valraLiaSave = R.string.valraLiaSave;
     public static int brimeTixTitle = R.string.brimeTixTitle;
     public static int title = R.string.title;
     public static int card_details = R.string.card_details;

@@ -99,4 +99,14 @@ public final class TeldeRelStrings {
 
     private TeldeRelStrings() {
     }
+    public static final int explanationTitle = R.string.telderel_explanation_title;
+    public static final int otherReasonsDescription = R.string.telderel_other_reasons_description;
+    public static final int additionalChargeDescription = R.string.telderel_additional_charge_description;
+    public static final int evidenceSectionText = R.string.telderel_evidence_section_text;
+    public static final int elbeRiaDescription = R.string.telderel_elbe_ria_description;
+    public static final int zenvoTroTitle = R.string.telderel_zenvo_tro_title;
+    public static final int suspicionDescription = R.string.telderel_suspicion_description;
+    public static final int unauthorizedDescription = R.string.telderel_unauthorized_description;
+    public static final int continueButton = R.string.telderel_continue_button_label;
+    public static final int yourAccount = R.string.telderel_your_account;
 }

@@ -4,7 +4,7 @@ package status
  * ALREADY_ENROLLED and both NO_BIOMETRICS constants have no ResultCode counterpart, so
  * ResultCode.valueOf(name) throws for them.
  */
-internal enum class EnrollResult {
+enum class EnrollResult {
     SUCCESS,
     ALREADY_ENROLLED,
     CANCELED,

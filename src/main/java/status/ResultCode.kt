@@ -4,7 +4,7 @@ package status
  * Every constant here also exists in EnrollResult, so EnrollResult.valueOf(name) never throws for
  * a ResultCode.
  */
-internal enum class ResultCode {
+enum class ResultCode {
     SUCCESS,
     CANCELED,
     FAILED,

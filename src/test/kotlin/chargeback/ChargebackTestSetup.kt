@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -116,6 +117,15 @@ fun Fragment.tap(tag: String) {
     fun clickable(node: SemanticsNode): SemanticsNode? =
         if (SemanticsActions.OnClick in node.config) node else node.children.firstNotNullOfOrNull(::clickable)
     (clickable(tagged) ?: error("Nothing to tap at $tag")).config[SemanticsActions.OnClick].action!!()
+    idleMain()
+}
+
+/** Types [text] into the field tagged [tag] (or the first text field in it). */
+fun Fragment.type(tag: String, text: String) {
+    val tagged = nodes { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.firstOrNull() ?: error("No node tagged $tag")
+    fun field(node: SemanticsNode): SemanticsNode? =
+        if (SemanticsActions.SetText in node.config) node else node.children.firstNotNullOfOrNull(::field)
+    (field(tagged) ?: error("No text field at $tag")).config[SemanticsActions.SetText].action!!(AnnotatedString(text))
     idleMain()
 }
 

@@ -17,6 +17,8 @@ import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.login.screens.login.LoginScreenDirections
 import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
 import com.solvevia.banking.login.screens.logout.LogoutFragment
+import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
+import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
 import com.solvevia.banking.screens.BankingAppActivity
 import org.junit.After
 import org.junit.Before
@@ -124,6 +126,20 @@ class LoggedOutScreensTest {
         form.login(null)
         assertEquals(listOf(BankingAppActivity::class.java.name), startedActivities())
         assertFalse(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
+    }
+
+    @Test
+    fun aPinResetRequestOpensTheResetPinScreenWhereSigningInAgainLeadsBackToTheLogin() {
+        loadKoinModules(module { single<SchedulerProvider> { ioSchedulers } })
+        val activity = open()
+        activity.navController.navigate(LoginScreenDirections.toLoginRetry())
+        val reset = ViewModelProvider(activity.shown as ResetPinFragment)[ResetPinViewModel::class.java]
+
+        reset.onUsernameTyped("anna.berger")
+        reset.onPasswordTyped("Secret123")
+        reset.submitCaptcha(null)
+        // No one had signed in on this device before, so the new user starts at the login.
+        assertEquals(listOf(BankingAppActivity::class.java.name), startedActivities())
     }
 
     /** The activities started while the screens run on, their frames and the io work included. */

@@ -46,7 +46,7 @@ class MfaChainTest {
             .compose(auth.resolveMfaIdFromToken())
             .compose(auth.startFenbeVexEnrollment("Test phone"))
             .compose(auth.fetchMfaMethods(listOf(MfaMethodTypeFilter.SMS, MfaMethodTypeFilter.SEAL_ONE)))
-            .compose(auth.selectMfaMethod())
+            .compose(auth.selectSmsMethod())
             .compose(auth.requestMfaChallenge())
             .blockingGet()
         val mfa = coreApi.getMfaService()

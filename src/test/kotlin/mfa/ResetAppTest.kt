@@ -5,7 +5,6 @@ import app.mfa.repository.RegistrationRepository
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
 import com.solvevia.banking.base.security.authentication.AuthError
-import com.solvevia.banking.base.security.authentication.AuthenticationService
 import fenbevex.FenbeVexService
 import kotlinx.coroutines.runBlocking
 import mfa.owners.ResetAppUseCase
@@ -22,6 +21,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.signInOnEnrolledDevice
 
 /**
  * Resetting the app: the two-factor method enrolled for this device is deleted on the server.
@@ -55,12 +55,7 @@ class ResetAppTest {
     @Test
     fun resettingTheAppDeletesThisDevicesMethod() {
         val koin = signedIn()
-        val auth = koin.get<AuthenticationService>()
-        auth.createInitialState()
-            .compose(auth.attachFenbeVexId())
-            .compose(auth.resolveMfaIdFromToken())
-            .compose(auth.startFenbeVexEnrollment("Test phone"))
-            .blockingGet()
+        signInOnEnrolledDevice(koin, server)
         val deviceId = koin.get<FenbeVexService>().getFenbeVexId()
         assertEquals(1, deviceMethods(deviceId).size)
 

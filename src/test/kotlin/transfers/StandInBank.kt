@@ -60,7 +60,7 @@ fun signInOnEnrolledDevice(koin: Koin, server: BankServer) {
         .compose(auth.resolveMfaIdFromToken())
         .compose(auth.startFenbeVexEnrollment(DEVICE))
         .compose(auth.fetchMfaMethods(listOf(MfaMethodTypeFilter.SMS, MfaMethodTypeFilter.SEAL_ONE)))
-        .compose(auth.selectMfaMethod())
+        .compose(auth.selectSmsMethod())
         .compose(auth.requestMfaChallenge())
         .blockingGet()
     val code = server.store.getAsJsonObject("mfaSmsOutbox").getAsJsonObject(challenged.requireMfaId().id).get("code").asString

@@ -29,7 +29,7 @@ fun AccountBalanceDetailsScreen(
         modifier = Modifier.testTag("AccountBalanceDetails_screen_column"),
         topBarSlot = { stellaScrollState ->
             topBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 title = {
                     StellaTopBarTitle(
                         title = stringResource(R.string.accountBalance_title),

@@ -15,7 +15,7 @@ import bottomsheet2.BottomSheetMenu
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import compose.setAppContent
+import app.compose.setAppContent
 import androidx.compose.ui.res.stringResource
 
 abstract class BaseBottomSheetMenuFragment : BottomSheetDialogFragment() {
@@ -24,7 +24,7 @@ abstract class BaseBottomSheetMenuFragment : BottomSheetDialogFragment() {
      * Subclasses supply the title string resource and the items listed in the sheet.
      */
     abstract val titleResId: Int
-    abstract val menuItems: List<BottomSheetListItem>
+    abstract fun getMenuItems(): List<BottomSheetListItem>
 
     /**
      * Lazy because resources and the theme are only reachable once the fragment is attached.
@@ -37,7 +37,7 @@ abstract class BaseBottomSheetMenuFragment : BottomSheetDialogFragment() {
         // Without a dialog there is no window to style, so this does nothing.
         val window = dialog?.window ?: return
         window.navigationBarColor = navigationBarColor
-        WindowCompat.getInsetsController(window, window.decorView).a(true)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = true
     }
 
     override fun onCreateView(
@@ -48,18 +48,18 @@ abstract class BaseBottomSheetMenuFragment : BottomSheetDialogFragment() {
         // By onCreateView the dialog and its window already exist, so the styling can apply.
         applyNavigationBarStyle()
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setAppContent {
                 BottomSheetMenu(
                     label = stringResource(titleResId),
-                    items = menuItems,
+                    items = getMenuItems(),
                 )
             }
         }
     }
 
-    override fun d2() {
-        super.d2()
+    override fun onStart() {
+        super.onStart()
         // The cast relies on the fragment's dialog being a BottomSheetDialog and throws otherwise.
         val dialog = dialog as BottomSheetDialog
         // If the sheet container is not found, all sheet styling below is skipped.
@@ -67,12 +67,12 @@ abstract class BaseBottomSheetMenuFragment : BottomSheetDialogFragment() {
         // The sheet background uses the navigation bar color so both share the same color.
         sheet.backgroundTintList = android.content.res.ColorStateList.valueOf(navigationBarColor)
         BottomSheetBehavior.from(sheet).apply {
-            H0(3)
-            G0(true)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
         }
     }
 
     protected open fun onSheetReady() {
-        g3()
+        dismiss()
     }
 }

@@ -171,6 +171,8 @@ abstract class BaseNavigationFragment : Fragment {
         }
     }
 
+    protected fun showInfo(message: String) = showMessage(message, Mode.INFORMATION)
+
     protected fun showMessage(message: String, messageMode: Mode) {
         // requireView throws before the view is created or after it is destroyed.
         AppSnackbar.Builder(requireView())

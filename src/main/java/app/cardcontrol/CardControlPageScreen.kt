@@ -59,10 +59,10 @@ fun CardControlPageScreen(
                         style = MessageBoxStyle.info,
                         title = pageItem.title?.let { stringResource(it) },
                         text = stringResource(pageItem.description),
-                        iconBox = pageItem.icon,
-                        actionButtonText = pageItem.actionLabel?.let { stringResource(it) },
+                        icon = pageItem.icon,
+                        buttonText = pageItem.actionLabel?.let { stringResource(it) },
                         // Only items that carry an action react to the button
-                        onButtonClicked = { pageItem.action?.let { onAction(it) } }
+                        onAction = { pageItem.action?.let { onAction(it) } }
                     )
                 }
 
@@ -79,18 +79,18 @@ fun CardControlPageScreen(
                         title = stringResource(pageItem.title),
                         description = stringResource(pageItem.subtitle),
                         groupPosition = pageItem.groupPosition,
-                        isEnabled = pageItem.isEnabled,
+                        enabled = pageItem.isEnabled,
                         onClick = { if (pageItem.isEnabled) onAction(pageItem.action) },
-                        contentEnd = {
+                        trailingContent = {
                             Switch(
                                 modifier = Modifier.testTag("CardControlPage_toggleItemSwitch_switch"),
-                                style = SwitchStyle.forChecked(pageItem.isChecked),
-                                isEnabled = pageItem.isEnabled,
-                                checkedResId = CreditCardResources.toggleChecked,
-                                uncheckedResId = CreditCardResources.toggleUnchecked,
+                                style = SwitchStyle.fromChecked(pageItem.isChecked),
+                                enabled = pageItem.isEnabled,
+                                iconOn = CreditCardResources.toggleChecked,
+                                iconOff = CreditCardResources.toggleUnchecked,
                             )
                         },
-                        contentStart = {
+                        leadingContent = {
                             Icon(
                                 painter = painterResource(pageItem.icon),
                                 contentDescription = null,
@@ -114,10 +114,10 @@ fun CardControlPageScreen(
                         groupPosition = pageItem.groupPosition,
                         titleColor = if (pageItem.isCritical) Theme.colors.critical else Theme.colors.textPrimary,
                         titleStyle = if (pageItem.isCritical) Theme.typography.criticalStyle else Theme.typography.normalStyle,
-                        isEnabled = pageItem.isEnabled,
-                        showChevron = true,
+                        enabled = pageItem.isEnabled,
+                        hasIcon = true,
                         onClick = { if (pageItem.isEnabled) onAction(pageItem.action) },
-                        contentStart = {
+                        leadingContent = {
                             Icon(
                                 painter = painterResource(pageItem.icon),
                                 contentDescription = null,

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import ui.listitem.ListItem
-import designsystem.ListItemPosition
+import ui.listitem.GroupPosition as ListItemPosition
 import app.card.control.CardAction
 import app.card.control.CardSelectionItem
 import app.card.control.ViewEffect
@@ -30,7 +30,7 @@ import app.theme.Theme
 import secure3d.cards.CardControlPageViewModel
 
 @Composable
-fun CardControlPager(
+internal fun CardControlPager(
     state: PagerState,
     selectionItems: List<CardSelectionItem>,
     koin: Koin,
@@ -61,7 +61,7 @@ fun CardControlPager(
                     .padding(top = Theme.dimens.screenPaddingTop),
                 headline = stringResource(StringRes.giroCardHeadline),
                 position = ListItemPosition.ONLY,
-                showDivider = true,
+                isDividerVisible = true,
                 trailingContent = {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
@@ -91,7 +91,7 @@ fun CardControlPager(
                 LaunchedEffect(item) {
                     vm.updateCardItem(item)
                 }
-                val state by vm.sheetStates.collectAsStateWithLifecycle()
+                val state by vm.sheetStateFlow.collectAsStateWithLifecycle()
                 val viewEffect = state.viewEffect
                 // Keyed on the effect value, so an equal effect emitted again is not shown a
                 // second time.

@@ -15,7 +15,7 @@ internal object ComposableSingletons {
         Icon(
             painter = painterResource(Dimens.cardControlIcon),
             contentDescription = null,
-            tint = Theme.colors.iconTint(),
+            tint = Theme.colors.iconTint,
         )
     }
 }

@@ -13,10 +13,10 @@ class AggregateServiceFactory : Function2<b_2, a_2, Any> {
         // Four lookups run top to bottom, and a new OptInStateRepository is created every call, so
         // any sharing must come from outside.
         return OptInStateRepository(
-            serviceProvider = scope.get(ServiceProvider::class, null, null),
-            pushTokenManager = scope.get(PushTokenManager::class, null, null),
-            notificationController = scope.get(NotificationController::class, null, null),
-            preferenceStorage = scope.get(PreferenceStorage::class, null, null),
+            coreApi = scope.get(ServiceProvider::class, null, null),
+            firebaseTokenProvider = scope.get(PushTokenManager::class, null, null),
+            notificationService = scope.get(NotificationController::class, null, null),
+            preferenceStore = scope.get(PreferenceStorage::class, null, null),
         )
     }
 }

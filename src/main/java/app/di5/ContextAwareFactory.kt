@@ -11,7 +11,7 @@ class ContextAwareFactory : Function2<b_2, a_2, Any> {
         // Needs Context and CardDetails, and each call creates a separate PushTokenManager.
         return PushTokenManager(
             context = scope.get(Context::class, null, null),
-            cardDetails = scope.get(CardDetails::class, null, null),
+            appConfig = scope.get(CardDetails::class, null, null),
         )
     }
 }

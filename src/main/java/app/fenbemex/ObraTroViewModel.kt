@@ -45,6 +45,7 @@ internal class ObraTroViewModel(
         addDisposable(
             useCase.observeMfaMethods()
                 .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(
                     { handleObraTro(it) },
                     { emitLoadError(it) }
@@ -124,6 +125,7 @@ internal class ObraTroViewModel(
                         while (!mutableState.compareAndSet(currentState, nextState))
                     }
                     .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.mainThreadScheduler)
                     .subscribe(
                         { markUpdated() },
                         { emitFetchError(it) }

@@ -7,7 +7,7 @@ import broker.QuoteHeaderView
 import compose.Keep
 import listitems.SectionDivider
 import listitems.SingleChoiceListItemWithDescription
-import resources.StringResolver
+import strings.StringResolver
 import trading.order.GalviRiaGroupTitleModel
 import trading.order.GalviRiaItemModel
 import ui2.Marker
@@ -31,9 +31,9 @@ object GalviRiaItemProvider {
         // resolving it.
         val description = model.description?.let { StringResolver.resolve(it) }
         SingleChoiceListItemWithDescription(
-            label = label,
+            title = label,
             description = description,
-            isSelected = model.isSelected,
+            selected = model.selected,
             onClick = onClick,
             groupPosition = model.groupPosition,
             modifier = containerModifier
@@ -47,10 +47,10 @@ object GalviRiaItemProvider {
         val containerModifier = Modifier
             .testTag("GalviRiaView_groupTitle_text")
             .padding(
-                start = Marker.horizontalPadding(),
-                top = Marker.topPadding(),
-                end = Marker.horizontalPadding(),
-                bottom = Marker.bottomPadding()
+                start = Marker.horizontalPadding,
+                top = Marker.topPadding,
+                end = Marker.horizontalPadding,
+                bottom = Marker.bottomPadding
             )
         SectionDivider(
             text = StringResolver.resolve(item.title),
@@ -74,9 +74,9 @@ object GalviRiaItemProvider {
             is InstrumentDetailsQuoteItem -> {
                 QuoteHeaderView(
                     quote = item.quote.resolveComposable(),
-                    timestamp = item.timestamp,
-                    market = item.market,
-                    modifier = Modifier.padding(horizontal = Marker.horizontalPadding())
+                    quoteTimestamp = item.timestamp,
+                    quoteMarket = item.market,
+                    modifier = Modifier.padding(horizontal = Marker.horizontalPadding)
                 )
             }
 

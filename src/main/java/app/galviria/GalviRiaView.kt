@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.screen.BottomButtonSection
-import app.codes.CodeConstants
+import resources2.StringIds as CodeConstants
 import compose.button.LoadingButton
 import adapter.ListItem
 import trading.order.GalviRiaItemModel
@@ -65,7 +65,7 @@ fun GalviRiaView(
                 onClick = onContinueClick,
                 modifier = Modifier.testTag("GalviRiaView_continue_button"),
                 enabled = continueButtonState == ControlState.ENABLED,
-                loading = continueButtonState == ControlState.LOADING,
+                isLoading = continueButtonState == ControlState.LOADING,
             )
         }
     }
@@ -81,7 +81,7 @@ private fun LazyListScope.addMarketItems(
     items(listItems) { item ->
         GalviRiaItemProvider.Provider(
             item = item,
-            onClick = if (continueButtonState != ControlState.LOADING) onItemClick else null
+            onItemClick = if (continueButtonState != ControlState.LOADING) onItemClick else null
         )
     }
 }

@@ -15,7 +15,7 @@ import com.solvevia.banking.api.core.model.Registration
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleTransformer
 
-class OptInStateRepository(
+internal class OptInStateRepository(
     private val coreApi: ServiceProvider,
     private val firebaseTokenProvider: PushTokenManager,
     private val notificationService: NotificationController,
@@ -99,7 +99,7 @@ class OptInStateRepository(
                 .createRegistration(
                     deviceIdToken = state.requireFirebaseToken(),
                     optInTypes = OptInConsentConfig.optInTypes,
-                    brands = OptInConsentConfig.brands,
+                    portfolioFilters = OptInConsentConfig.brands,
                 )
                 .map { registration ->
                     state.copy(registrationId = registration.id.value, notificationState = registration.optInTypes.toOptInStatus())
@@ -115,7 +115,7 @@ class OptInStateRepository(
                     .updateRegistration(
                         registrationId = state.requireRegistrationId(),
                         optInTypes = types,
-                        brands = brands,
+                        portfolioFilters = brands,
                     )
                     .map { registration ->
                         state.copy(registeredNotifications = registration.optInTypes.values, notificationState = registration.optInTypes.toOptInStatus())

@@ -15,7 +15,8 @@ import chargeback.ui.yesno.ChargebackHeader
 import com.solvevia.banking.api.core.model.common.Amount
 import adapter.ListItem
 import androidx.compose.material.Text
-import radiogroup.RadioGroupContainerListItem
+import listitems.RadioButtonItem
+import app.text3.resolveComposable
 import ui2.Theme
 
 object TeldeRelListItemProvider {
@@ -69,9 +70,9 @@ private fun CardReplaceHeaderItemView(
         amount = amount,
         description = description,
         modifier = Modifier.padding(paddingValues = contentPadding),
-        title = stringResource(id = TeldeRelStrings.headerTitle),
-        yourAccountText = stringResource(id = TeldeRelStrings.yourAccount),
-        showProgressBar = showProgressBar,
+        subtitle = stringResource(id = TeldeRelStrings.headerTitle),
+        hint = stringResource(id = TeldeRelStrings.yourAccount),
+        noPadding = showProgressBar,
         currentStep = currentStep,
         stepCount = stepCount
     )
@@ -82,12 +83,18 @@ private fun CardReplaceOptionsView(
     options: List<ZenvoTroOptionItemModel>,
     onReasonChanged: (CardNotOwnedReason) -> Unit,
 ) {
-    RadioGroupContainerListItem(
-        items = options,
-        onSelect = { index ->
-            onReasonChanged(options[index].cardNotOwnedReason)
-        },
-    )
+    options.forEachIndexed { position, option ->
+        RadioButtonItem(
+            index = position,
+            description = option.description.resolveComposable(),
+            groupPosition = option.groupPosition,
+            onSelectionChanged = { index ->
+                onReasonChanged(options[index].cardNotOwnedReason)
+            },
+            selected = option.isSelected,
+            enabled = true,
+        )
+    }
 }
 
 @Composable

@@ -16,7 +16,7 @@ import app.screen.BottomButtonSection
 import resources.TeldeRelStrings
 import app.zenvotro.model.CardNotOwnedReason
 import compose.button.MediumPrimaryButton
-import listitems.ListItem
+import adapter.ListItem
 
 /**
  * Draws the reason rows and the continue button; the button only reports the click, so checking
@@ -66,8 +66,8 @@ private fun LazyListScope.buildItems(
 ) {
     // Rows are keyed by position, so replacing an entry in the list redraws the row at that index.
     items(listItems.size) { index ->
-        TeldeRelListItemProvider.drawListItem(
-            item = listItems[index],
+        TeldeRelListItemProvider.Provider(
+            itemModel = listItems[index],
             contentPadding = contentPadding,
             onReasonChanged = onReasonChanged
         )

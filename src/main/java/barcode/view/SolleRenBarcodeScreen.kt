@@ -86,7 +86,7 @@ internal fun barcodeScreen(
         ),
         topBarSlot = { stellaScrollState ->
             topBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 title = BarcodeScreenComposables.barcodeLambda,
                 navigationIcon = { StellaTopBarBackButton(onClick = { onNavigationAction(Destination.Back()) }) },
             )

@@ -3,6 +3,8 @@ package card.tracking
 import app.tracking2.KeyHolder
 import app.tracking2.PropertyKey
 import app.tracking2.TrackingService
+import com.solvevia.banking.api.card.model.Continent
+import com.solvevia.banking.api.card.model.IsoRecognizedCountry
 import com.solvevia.banking.api.selfservice.domain.ProcessStatus
 
 /**
@@ -21,6 +23,21 @@ class CardTracker(private val trackingService: TrackingService) {
     /** A card event without properties, e.g. [TrackingEvent.changePinEvent]. */
     fun trackEvent(event: TrackingEvent) {
         trackingService.track(Key(event.key))
+    }
+
+    /** The customer switched a whole continent of the card's country controls on or off. */
+    fun trackContinentControl(continent: Continent, enabled: Boolean) {
+        trackingService.track(Key("country_control_continent"), mapOf(Property("continent") to continent.name, Property("enabled") to enabled.toString()))
+    }
+
+    /** The customer switched the "Germany only" control of the card. */
+    fun trackGermanyOnlyControl(enabled: Boolean) {
+        trackingService.track(Key("country_control_germany_only"), mapOf(Property("enabled") to enabled.toString()))
+    }
+
+    /** The customer allowed or blocked one country for the card. */
+    fun trackCountryCheck(country: IsoRecognizedCountry, enabled: Boolean) {
+        trackingService.track(Key("country_control_country"), mapOf(Property("country") to country.toString(), Property("enabled") to enabled.toString()))
     }
 
     private data class Key(override val key: String) : KeyHolder

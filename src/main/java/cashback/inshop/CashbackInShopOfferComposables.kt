@@ -18,9 +18,9 @@ object CashbackInShopOfferComposables {
 
     val columnContent: @Composable ColumnScope.() -> Unit = {
         StellaIllustration(
-            illustration = Drawables.offerIllustration,
+            icon = Drawables.offerIllustration,
             title = ContinentItemView.illustrationTitle,
-            description = ContinentItemView.illustrationDescription
+            message = ContinentItemView.illustrationDescription
         )
     }
 

@@ -2,7 +2,6 @@ package chargeback.counterfeit
 
 import resources.TeldeRelStrings
 import adapter.ListItem
-import ui.listitem.ItemListBuilder
 import app.explanation.DoubleExplanationHeaderItemModel
 import app.explanation.DoubleExplanationItemModel
 import app.explanation.DoubleExplanationState
@@ -37,12 +36,12 @@ internal object CounterfeitGoodsItems {
         return listOf(
             DoubleExplanationHeaderItemModel(
                 amount = amount,
-                description = description,
-                titleResId = TeldeRelStrings.sectionHeaderResId,
-                descriptionResId = TeldeRelStrings.sectionDescriptionResId,
-                continueProgress = flowState.currentStep,
-                maxContinueProgress = flowState.stepCount,
-                showContinueProgress = !state.isEditMode,
+                description = description.orEmpty(),
+                sectionHeader = TeldeRelStrings.sectionHeaderResId,
+                sectionDescription = TeldeRelStrings.sectionDescriptionResId,
+                currentStep = flowState.currentStep,
+                stepCount = flowState.stepCount,
+                showProgressBar = !state.isEditMode,
             ),
             DoubleExplanationItemModel(
                 ExplanationType.EXPLANATION,
@@ -67,13 +66,10 @@ internal object CounterfeitGoodsItems {
                 )
             )
         ) +
-                ItemListBuilder.toListItems(
-                    buildEvidenceItems(
-                        items = selectedFiles,
-                        maxEvidenceLimit = 4,
-                        accessibilityId = "ChargebackCounterfeitComplainGoods_pickDocument_button"
-                    )
+                selectedFiles.buildEvidenceItems(
+                    maxFiles = 4,
+                    accessibilityId = "ChargebackCounterfeitComplainGoods_pickDocument_button"
                 ) +
-                createErrorItems(selectedFiles, TeldeRelStrings.errorItemResId)
+                selectedFiles.createErrorItems(TeldeRelStrings.errorItemResId)
     }
 }

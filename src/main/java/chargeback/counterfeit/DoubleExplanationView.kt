@@ -6,9 +6,9 @@ import app.screen.BottomButtonSection
 import compose.button.MediumPrimaryButton
 import evidence.items.EvidenceItemModel
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.H1_2
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
@@ -29,39 +29,36 @@ internal fun DoubleExplanationView(
     onEvidenceItemClicked: (EvidenceItemModel.EvidenceAction) -> Unit
 ) {
     Column(
-        modifier = H1_2.a(Modifier),
+        modifier = Modifier.imePadding(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // weight(1f, fill = false) caps the list at the height left over without stretching a
         // short list, so the button section below stays visible.
         LazyColumn(
-            modifier = p1_2.f(Modifier.weight(1f, fill = false), 0f, 1, null),
+            modifier = Modifier.weight(1f, fill = false).fillMaxWidth(),
             state = listState
         ) {
             // Every item gets the same padding and all callbacks; the per-item view uses only
             // those matching its type.
             items(listItems) {
-                DoubleExplanationListItems.ListItemView(
-                    item = it,
-                    paddings = contentPadding,
-                    onExplanationTextChanged = onExplanationChanged,
-                    onSecondExplanationTextChanged = onSecondExplanationChanged,
-                    emitListAction = onEvidenceItemClicked
+                DoubleExplanationViewProvider.Provider(
+                    itemModel = it,
+                    contentPadding = contentPadding,
+                    onExplanationChanged = onExplanationChanged,
+                    onSecondExplanationChanged = onSecondExplanationChanged,
+                    onEvidenceItemClicked = onEvidenceItemClicked
                 )
             }
         }
 
         // Sits outside the LazyColumn, so the continue button doesn't scroll with the list; it
         // shares the list's scroll state.
-        BottomButtonSection(
-            listState = listState,
-            stickyButton = {
-                MediumPrimaryButton(
-                    text = stringResource(TeldeRelStrings.continueButtonResId),
-                    onClick = { onContinueClicked() },
-                    modifier = Modifier.testTag("ChargebackCounterfeitGoods_continue_button"),
-                )
-            }
-        )
+        BottomButtonSection(listState = listState) {
+            MediumPrimaryButton(
+                text = stringResource(TeldeRelStrings.continueButtonResId),
+                onClick = { onContinueClicked() },
+                modifier = Modifier.testTag("ChargebackCounterfeitGoods_continue_button"),
+            )
+        }
     }
 }

@@ -9,11 +9,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.chargeback.evidence.EvidenceErrorItemView
 import app.chargeback.evidence.EvidenceItemViewProvider
-import app.chargeback.evidence.explanationDescriptionItemView
+import app.chargeback.evidence.ExplanationDescriptionItemView
 import app.explanation.DoubleExplanationHeaderItemModel
 import app.explanation.DoubleExplanationItemModel
 import app.explanation.ExplanationType
-import app.list.ListItem
+import adapter.ListItem
 import chargeback.ui.yesno.ChargebackHeader
 import com.solvevia.banking.api.core.model.common.Amount
 import compose.Keep2
@@ -48,9 +48,9 @@ internal object DoubleExplanationViewProvider {
             }
 
             is DoubleExplanationItemModel -> {
-                explanationDescriptionItemView(
-                    explanationData = itemModel.inputData,
-                    onValueChanged = when (itemModel.viewFieldKey) {
+                ExplanationDescriptionItemView(
+                    state = itemModel.inputData,
+                    onInputChanged = when (itemModel.viewFieldKey) {
                         ExplanationType.EXPLANATION -> onExplanationChanged
                         ExplanationType.SECOND_EXPLANATION -> onSecondExplanationChanged
                     },
@@ -91,9 +91,9 @@ private fun DoubleExplanationHeaderItemView(
         modifier = Modifier
             .padding(contentPadding)
             .testTag("BrilaNor_description_header"),
-        sectionHeader = stringResource(sectionHeaderResId),
-        sectionDescription = stringResource(sectionDescriptionResId),
-        showProgressBar = showProgressBar,
+        subtitle = stringResource(sectionHeaderResId),
+        hint = stringResource(sectionDescriptionResId),
+        noPadding = showProgressBar,
         currentStep = currentStep,
         stepCount = stepCount,
     )

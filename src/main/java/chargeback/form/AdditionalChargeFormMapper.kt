@@ -8,6 +8,7 @@ import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
 import inputs.DateInputState
 import inputs.TextInputState
+import resources.TeldeRelStrings
 
 /**
  * Builds the additional-charge form from a text explanation, a date and mandatory document
@@ -15,7 +16,7 @@ import inputs.TextInputState
  */
 internal object AdditionalChargeFormMapper : ReasonAware<Reason.AdditionalCharge, ExplanationData, ExplanationState> {
 
-    override fun createForm(
+    fun createForm(
         reason: Reason.AdditionalCharge,
         data: ExplanationData,
         isEditMode: Boolean
@@ -23,25 +24,25 @@ internal object AdditionalChargeFormMapper : ReasonAware<Reason.AdditionalCharge
         // This limit is 220 characters, lower than the 230 used by the other reason forms, and the
         // placeholder is empty.
         val inputState = TextInputState(
-            textInitialValue = data.explanation,
-            placeholder = "",
-            maxLength = 220,
-            missedRequirementMessage = CardLossReasonStrings.requiredTextInputMissedRequirementMessage,
-            invalidInputMessage = CardLossReasonStrings.disabledDateInputMessage
+            text = data.explanation,
+            accessibilityId = "",
+            maxInputLength = 220,
+            placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+            errorMessageResId = CardLossReasonStrings.requiredTextInputMissedRequirementMessage
         )
         // Evidence is mandatory here, unlike in the other reason forms, and at most two files are
         // allowed.
         val filesState = AttachedFilesState(
-            files = data.files,
-            isMandatory = true,
+            attachedFiles = data.files,
+            isFileUploadMandatory = true,
             maxFiles = 2,
-            attachFileButtonKey = "ChargebackAdditionalChargeReason_pickDocument_button"
+            accessibilityId = "ChargebackAdditionalChargeReason_pickDocument_button"
         )
         // Starts from the stored data.date, so edit mode shows the previously chosen date.
         val dateInputState = DateInputState(
-            placeholder = "",
-            missedRequirementMessage = 0,
-            selectedDate = data.date
+            accessibilityId = "",
+            labelResId = 0,
+            date = data.date
         )
         return ExplanationState(
             reason = reason,

@@ -10,7 +10,7 @@ import com.solvevia.banking.chargeback.presentation.reason.model.Reason
  */
 internal object ChargebackFormMapper : ReasonAware<Reason, ExplanationData, ExplanationState> {
 
-    override fun createForm(
+    fun createForm(
         reason: Reason,
         data: ExplanationData,
         isEditMode: Boolean

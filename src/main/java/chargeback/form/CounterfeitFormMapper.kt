@@ -8,6 +8,7 @@ import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
 import inputs.DateInputState
 import inputs.TextInputState
+import resources.TeldeRelStrings
 
 /**
  * Builds the counterfeit form from an explanation, a delivery date and optional evidence files.
@@ -15,33 +16,32 @@ import inputs.TextInputState
 internal object CounterfeitFormMapper :
     ReasonAware<Reason.SuspicionOfPlagiarismOrCounterfeiting, ExplanationData, ExplanationState> {
 
-    override fun createForm(
+    fun createForm(
         reason: Reason.SuspicionOfPlagiarismOrCounterfeiting,
         data: ExplanationData,
         isEditMode: Boolean
     ): ExplanationState {
         val inputState = TextInputState(
-            textInitialValue = data.explanation,
-            placeholder = "ChargebackCounterfeitGoods_complain_input",
-            maxLength = 230,
-            missedRequirementMessage = CardLossReasonStrings.requiredTextInputMissedRequirementMessage,
-            invalidInputMessage = CardLossReasonStrings.disabledDateInputMessage
+            text = data.explanation,
+            accessibilityId = "ChargebackCounterfeitGoods_complain_input",
+            maxInputLength = 230,
+            placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+            errorMessageResId = CardLossReasonStrings.requiredTextInputMissedRequirementMessage
         )
-        // Future dates are accepted for the delivery date. disabledDatesMessage supplies the text
-        // for dates that remain disabled. The stored data.date is preselected.
+        // The stored data.date is preselected.
         val dateInputState = DateInputState(
-            placeholder = "ChargebackCounterfeitDelivery_date_input",
-            missedRequirementMessage = CardLossReasonStrings.requiredDateInputMissedRequirementMessage,
-            selectedDate = data.date,
-            disabledDatesMessage = CardLossReasonStrings.disabledDateInputMessage,
-            isFutureDateEnabled = true
+            accessibilityId = "ChargebackCounterfeitDelivery_date_input",
+            labelResId = TeldeRelStrings.DELIVERY_DATE_LABEL,
+            date = data.date,
+            errorResId = CardLossReasonStrings.requiredDateInputMissedRequirementMessage,
+            isInputMandatory = true
         )
         // Evidence is optional here, with at most two files.
         val filesState = AttachedFilesState(
-            files = data.files,
-            isMandatory = false,
+            attachedFiles = data.files,
+            isFileUploadMandatory = false,
             maxFiles = 2,
-            attachFileButtonKey = "ChargebackCounterfeitOrderedGoods_pickDocument_button"
+            accessibilityId = "ChargebackCounterfeitOrderedGoods_pickDocument_button"
         )
         return ExplanationState(
             reason = reason,

@@ -8,6 +8,7 @@ import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
 import inputs.DateInputState
 import inputs.TextInputState
+import resources.TeldeRelStrings
 
 /**
  * Builds a text-only form with no evidence files and no date.
@@ -15,26 +16,26 @@ import inputs.TextInputState
 internal object ElbeRiaIncompleteFormMapper :
     ReasonAware<Reason.ElbeRiaIncomplete, ExplanationData, ExplanationState> {
 
-    override fun createForm(
+    fun createForm(
         reason: Reason.ElbeRiaIncomplete,
         data: ExplanationData,
         isEditMode: Boolean
     ): ExplanationState {
         // The text is capped at 230 characters and starts from the stored explanation.
         val inputState = TextInputState(
-            textInitialValue = data.explanation,
-            placeholder = "ElbeRia_complain_input",
-            maxLength = 230,
-            missedRequirementMessage = CardLossReasonStrings.requiredTextInputMissedRequirementMessage,
-            invalidInputMessage = CardLossReasonStrings.disabledDateInputMessage
+            text = data.explanation,
+            accessibilityId = "ElbeRia_complain_input",
+            maxInputLength = 230,
+            placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+            errorMessageResId = CardLossReasonStrings.requiredTextInputMissedRequirementMessage
         )
         // Using the empty file and date states means only the text input carries user data.
         return ExplanationState(
             reason = reason,
             isEditMode = isEditMode,
             explanationInputState = inputState,
-            attachedFilesState = AttachedFilesState.EMPTY_STATE,
-            dateInputState = DateInputState.empty()
+            attachedFilesState = AttachedFilesState.empty,
+            dateInputState = DateInputState.EMPTY
         )
     }
 }

@@ -8,27 +8,28 @@ import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
 import inputs.DateInputState
 import inputs.TextInputState
+import resources.TeldeRelStrings
 
 /**
  * Builds the general-purpose form from an explanation and optional evidence, with no date field.
  */
 internal object OtherReasonsFormMapper : ReasonAware<Reason.OtherReasons, ExplanationData, ExplanationState> {
 
-    override fun createForm(reason: Reason.OtherReasons, data: ExplanationData, isEditMode: Boolean): ExplanationState {
+    fun createForm(reason: Reason.OtherReasons, data: ExplanationData, isEditMode: Boolean): ExplanationState {
         val inputState = TextInputState(
-            textInitialValue = data.explanation,
-            placeholder = "OtherReasons_complain_input",
-            maxLength = 230,
-            missedRequirementMessage = CardLossReasonStrings.requiredTextInputMissedRequirementMessage,
-            invalidInputMessage = CardLossReasonStrings.disabledDateInputMessage
+            text = data.explanation,
+            accessibilityId = "OtherReasons_complain_input",
+            maxInputLength = 230,
+            placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+            errorMessageResId = CardLossReasonStrings.requiredTextInputMissedRequirementMessage
         )
         // Up to six files are allowed, the highest limit among these forms. Attaching none is also
         // accepted.
         val filesState = AttachedFilesState(
-            files = data.files,
-            isMandatory = false,
+            attachedFiles = data.files,
+            isFileUploadMandatory = false,
             maxFiles = 6,
-            attachFileButtonKey = "ChargebackOtherReasons_pickDocument_button"
+            accessibilityId = "ChargebackOtherReasons_pickDocument_button"
         )
         // The empty date state means no date is asked for.
         return ExplanationState(
@@ -36,7 +37,7 @@ internal object OtherReasonsFormMapper : ReasonAware<Reason.OtherReasons, Explan
             isEditMode = isEditMode,
             explanationInputState = inputState,
             attachedFilesState = filesState,
-            dateInputState = DateInputState.empty()
+            dateInputState = DateInputState.EMPTY
         )
     }
 }

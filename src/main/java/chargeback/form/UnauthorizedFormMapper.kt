@@ -8,6 +8,7 @@ import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
 import inputs.DateInputState
 import inputs.TextInputState
+import resources.TeldeRelStrings
 
 /**
  * The mapper is typed to Reason, not a subtype, because it serves both unauthorized reasons.
@@ -16,25 +17,25 @@ import inputs.TextInputState
 internal object UnauthorizedFormMapper :
     ReasonAware<Reason, ExplanationData, ExplanationState> {
 
-    override fun createForm(
+    fun createForm(
         reason: Reason,
         data: ExplanationData,
         isEditMode: Boolean
     ): ExplanationState {
         val inputState = TextInputState(
-            textInitialValue = data.explanation,
-            placeholder = "UnauthorizedTransaction_complain_input",
-            maxLength = 230,
-            missedRequirementMessage = CardLossReasonStrings.requiredTextInputMissedRequirementMessage,
-            invalidInputMessage = CardLossReasonStrings.disabledDateInputMessage
+            text = data.explanation,
+            accessibilityId = "UnauthorizedTransaction_complain_input",
+            maxInputLength = 230,
+            placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+            errorMessageResId = CardLossReasonStrings.requiredTextInputMissedRequirementMessage
         )
         // Only the explanation is collected, and the file and date fields stay empty.
         return ExplanationState(
             reason = reason,
             isEditMode = isEditMode,
             explanationInputState = inputState,
-            attachedFilesState = AttachedFilesState.EMPTY_STATE,
-            dateInputState = DateInputState.empty()
+            attachedFilesState = AttachedFilesState.empty,
+            dateInputState = DateInputState.EMPTY
         )
     }
 }

@@ -14,7 +14,7 @@ val module: Module = module {
     // The view model takes its provider from the scope named after the user.
     viewModel { (userName: String) ->
         ObraTroViewModel(
-            productListProvider = getScope(userName).get(),
+            useCase = getScope(userName).get(),
             schedulerProvider = get()
         )
     }

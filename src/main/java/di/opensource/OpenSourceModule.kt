@@ -1,5 +1,11 @@
 package di.opensource
 
+import navigator.SettingsNavigator
+import app.consent2.ConsentService
+import app.di5.AggregateServiceFactory
+import app.di5.ContextAwareFactory
+import app.push.PushTokenManager
+
 import access.AccessStateProvider
 import personal.info.ActivityStatusStore
 import banking.card.details.CardDetails
@@ -132,6 +138,12 @@ val openSourceModule: Module = module {
     }
 
     factoryOf(::Tracker)
+
+    factoryOf(::SettingsNavigator)
+
+    factory { ContextAwareFactory()(this, it) as PushTokenManager }
+
+    factory { AggregateServiceFactory()(this, it) as ConsentService }
 
     factoryOf(::OwnerItemsMapper)
 }

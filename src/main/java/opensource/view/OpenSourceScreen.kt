@@ -21,7 +21,7 @@ fun OpenSourceScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             topBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 title = { topBarTitleRes(titleRes = StringIds.openSourceTitle) },
                 navigationIcon = {
                     StellaTopBarBackButton(onClick = onToolbarNavigateBack)

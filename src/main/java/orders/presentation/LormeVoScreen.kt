@@ -1,9 +1,9 @@
 package orders.presentation
 
-import Ei.MenuItem
-import Ei.MenuItemType
-import M6.CodeConstants
-import M6.ProductIconResources
+import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItem
+import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItemType
+import app.resources.CodeConstants
+import products.ProductIconResources
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
@@ -17,8 +17,8 @@ import app.uilibrary.stellatopbar.StellaTopBarButton
 import app.uilibrary.stellatopbar.topBar
 import lormevo.LormeVoItem
 import lormevo.LormeVoLoading
-import lormevo.addContent
-import s1.StringResolver
+import lormevo.AccountOrdersList
+import strings.StringResolver
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import stella.content.StellaLazyColumn
@@ -48,9 +48,9 @@ fun LormeVoScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             topBar(
-                stellaScrollState = stellaScrollState,
-                content = { OrdersTopBarContent() },
-                end = {
+                stellaScrollState,
+                title = { LormeVoComposables.contentLambda() },
+                actions = {
                     if (showMenuIcon) {
                         StellaTopBarButton(
                             icon = MenuItemType.Menu.Item.icon,
@@ -65,25 +65,25 @@ fun LormeVoScreen(
         // Bottom-sheet
         ModalBottomSheet(
             title = StringResolver.resolve(CodeConstants.bottomSheetTitle),
-            isOpened = lormeVoState.isBottomSheetOpen,
-            onDismiss = { onActionHandler(OrderEvent.OnBottomSheetInteraction(isDismiss = false)) },
+            isVisible = lormeVoState.isBottomSheetOpen,
+            onDismiss = { onActionHandler(OrderEvent.OnBottomSheetInteraction(isOpen = false)) },
         ) {
             Column {
                 // FIRST and LAST place these two rows as a single group.
                 ListItem(
                     modifier = Modifier,
-                    content = StringResolver.resolve(CodeConstants.retryLabel),
-                    textStyle = Theme.typography.textStyle,
-                    textColor = Theme.colors.textColor,
-                    groupPositions = GroupPosition.FIRST,
+                    title = StringResolver.resolve(CodeConstants.retryLabel),
+                    titleStyle = Theme.typography.textStyle,
+                    titleColor = Theme.colors.textColor,
+                    position = GroupPosition.FIRST,
                     onClick = { onActionHandler(OrderEvent.OnRetry) },
                 )
                 ListItem(
                     modifier = Modifier,
-                    content = StringResolver.resolve(CodeConstants.refreshLabel),
-                    textStyle = Theme.typography.textStyle,
-                    textColor = Theme.colors.textColor,
-                    groupPositions = GroupPosition.LAST,
+                    title = StringResolver.resolve(CodeConstants.refreshLabel),
+                    titleStyle = Theme.typography.textStyle,
+                    titleColor = Theme.colors.textColor,
+                    position = GroupPosition.LAST,
                     onClick = { onActionHandler(OrderEvent.OnRefresh) },
                 )
             }
@@ -111,9 +111,9 @@ fun LormeVoScreen(
 
             StellaLazyColumn(
                 modifier = Modifier.testTag("OrderList_listView_view"),
-                contentPadding = PaddingValues(top = scaffoldPadding.calculateTopPadding()),
+                innerPadding = PaddingValues(top = scaffoldPadding.calculateTopPadding()),
                 scrollState = stellaScrollState,
-                contentPaddings = PaddingValues(
+                contentPadding = PaddingValues(
                     vertical = Theme.dimens.spacingM,
                 ),
             ) {
@@ -133,9 +133,9 @@ fun LormeVoScreen(
                         LormeVoItem(
                             modifier = Modifier
                                 .testTag("OrderAccounts_listItem_view"),
-                            list = lormeVoState,
+                            state = lormeVoState,
                             index = index,
-                            onLongClick = { iban -> onActionHandler(OrderEvent.OnAccountItemLongClick(iban)) },
+                            onAccountItemLongClick = { iban -> onActionHandler(OrderEvent.OnAccountItemLongClick(iban)) },
                         )
                     }
                 }
@@ -149,16 +149,16 @@ fun LormeVoScreen(
                             .fillMaxWidth()
                             .padding(vertical = Theme.dimens.spacingM)
                             .testTag("OrderAccounts_pagerIndicator_view"),
-                        assetsSize = lormeVoState.accountItems.size,
+                        pageCount = lormeVoState.accountItems.size,
                         currentPage = pagerState.currentPage,
                     )
                 }
 
                 // Adds further items after the pager and indicator in the same lazy column.
-                addContent(
-                    state = lormeVoState,
+                AccountOrdersList(
+                    lormeVoState = lormeVoState,
                     ordersListState = ordersListState,
-                    actionHandler = onActionHandler,
+                    onActionHandler = onActionHandler,
                 )
             }
         } else {
@@ -176,9 +176,9 @@ fun LormeVoScreen(
                         modifier =
                             Modifier
                                 .testTag("Orders_noAvailableItems_view"),
-                        title = CodeConstants.noAvailableItemsTitle,
-                        message = CodeConstants.noAvailableItemsMessage,
-                        icon = ProductIconResources.noAvailableItemsIcon,
+                        titleRes = CodeConstants.noAvailableItemsTitle,
+                        messageRes = CodeConstants.noAvailableItemsMessage,
+                        iconRes = ProductIconResources.noAvailableItemsIcon,
                     )
                 }
             }

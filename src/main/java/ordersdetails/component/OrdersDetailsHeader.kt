@@ -63,7 +63,7 @@ fun OrdersDetailsHeader(
                 Button(
                     text = stringResource(CodeConstants.modifyButton),
                     buttonType = ButtonTypes.medium,
-                    color = ButtonColors.editAction(),
+                    color = ButtonColors.secondary,
                     onClick = {
                         onButtonClicked(SavingOrderEvent.OnEditClicked)
                     },
@@ -76,7 +76,7 @@ fun OrdersDetailsHeader(
             Button(
                 text = stringResource(CodeConstants.deleteButton),
                 buttonType = ButtonTypes.medium,
-                color = ButtonColors.deleteAction(),
+                color = ButtonColors.destructiveSecondary,
                 onClick = { onButtonClicked(SavingOrderEvent.OnDeleteClicked) },
                 modifier = Modifier.testTag("OrdersDetails_delete_button"),
             )

@@ -41,7 +41,7 @@ fun PdfPreviewScreen(
     StellaScaffold(
         topBarSlot = { stellaScrollState ->
             topBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                  title = {
                     topBarTitleText(
                         title = title,

@@ -32,7 +32,7 @@ internal fun PridaVanScreen(
     StellaScaffold(
         topBarSlot = { scrollState: StellaScrollState ->
             topBar(
-                scrollState = scrollState,
+                stellaScrollState = scrollState,
                 title = ComposableSingletons.topBarTitle,
                 navigationIcon = {
                     if (!isWide) {

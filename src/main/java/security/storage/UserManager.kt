@@ -108,6 +108,11 @@ class UserManager(
     }
 
     /**
+     * The device's second factor reports itself blocked (app settings): the session ends.
+     */
+    fun showError(source: DeepLinkSource?) = logout(source)
+
+    /**
      * Clears the token and the stored current user.
      */
     fun clearCurrentUser(source: DeepLinkSource?) {

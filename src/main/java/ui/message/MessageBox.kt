@@ -23,9 +23,7 @@ fun MessageBox(
     onDismiss: (() -> Unit)? = null,
     isCancelable: Boolean = false,
     isVisible: Boolean = true,
-    onAction: (() -> Unit)? = null,
-    message: CharSequence? = text,
-    description: CharSequence? = message,
+    onAction: (() -> Unit)? = null
 ) {
     // Any style other than success, warning or error falls back to the info button colours.
     val buttonColors = when (style) {
@@ -37,7 +35,7 @@ fun MessageBox(
 
     // subtitle and isCancelable have no place in the box drawn here.
     CoreMessageBox(
-        text = description,
+        text = text,
         iconRes = icon,
         modifier = modifier,
         title = title,

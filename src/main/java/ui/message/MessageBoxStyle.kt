@@ -12,11 +12,6 @@ data class MessageBoxStyle(
     @DrawableRes val icon: Int?,
 ) {
     companion object {
-        /** The presets read as calls; the default style is the info one. */
-        @Composable fun info(): MessageBoxStyle = info
-        @Composable fun warning(): MessageBoxStyle = warning
-        @Composable fun defaultStyle(): MessageBoxStyle = info
-
 
         val error: MessageBoxStyle
             @Composable

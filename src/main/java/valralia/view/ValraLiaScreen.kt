@@ -22,7 +22,7 @@ import button.ButtonTypes
 import com.solvevia.banking.creditcards.screens.valralia.ValraLiaViewState
 import stella.StellaScaffold
 import stella.content.StellaLazyColumn
-import strings.StringRes
+import resources.StringRes
 
 /**
  * Keeps no state of its own. Every user choice goes out through onAction, while back navigation
@@ -68,24 +68,24 @@ internal fun ValraLiaScreen(
                     ) {
                         Button(
                             text = stringResource(StringRes.valraLiaReset),
-                            buttonType = ButtonTypes.medium,
+                            type = ButtonTypes.medium,
                             color = ButtonColors.tertiary,
                             onClick = {
-                                onAction(ChargebackAction.ResetClick)
+                                onAction(ChargebackAction.OnResetClick)
                             },
                             modifier = Modifier
                                 .weight(1f)
                                 .testTag("ValraLia_reset_button"),
                         )
 
-                        // Save sends ApplyClick. No separate save action is dispatched, so
-                        // whatever handles ApplyClick does the saving.
+                        // Save sends OnApplyClick. No separate save action is dispatched, so
+                        // whatever handles OnApplyClick does the saving.
                         Button(
                             text = stringResource(StringRes.valraLiaSave),
-                            buttonType = ButtonTypes.medium,
+                            type = ButtonTypes.medium,
                             color = ButtonColors.primary,
                             onClick = {
-                                onAction(ChargebackAction.ApplyClick)
+                                onAction(ChargebackAction.OnApplyClick)
                             },
                             modifier = Modifier
                                 .weight(1f)

@@ -16,10 +16,12 @@ import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import resources.ResourceIds
 import orders.awaitUntil
@@ -56,6 +58,17 @@ class AccountDetailsRowsTest {
         // The user named the account "Alltag" in the product configuration.
         assertEquals(Text.Value("Alltag"), details.state.value.viewItems.row(ResourceIds.accountNameTitle)!!.value)
         assertFalse(details.state.value.contentLoading)
+    }
+
+    @Test
+    fun theSavingsAccountFromTheAccountsModuleShowsItsInterestRateAndItsReferenceAccount() {
+        val details = session.koin.get<AccountDetailsViewModel> { parametersOf(session.scope.id, Id("acc-savings-1"), null) }
+
+        awaitUntil { details.state.value.viewItems.row(ResourceIds.referenceAccountTitle) != null }
+        val rows = details.state.value.viewItems
+        // A PG_TAGESGELD account shows its interest rate and the giro it belongs to.
+        assertNotNull(rows.row(ResourceIds.interestRateTitle))
+        assertEquals(Text.Value("DE02 1203 0000 0000 2020 51"), rows.row(ResourceIds.referenceAccountTitle)!!.value)
     }
 
     @Test

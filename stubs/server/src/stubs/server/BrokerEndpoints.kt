@@ -16,6 +16,7 @@ import java.math.RoundingMode
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
+import java.util.Base64
 
 private const val ACCOUNT = "/broker/brokerage-accounts/([^/]+)"
 private val ORDER_FEE = BigDecimal("4.90")
@@ -145,7 +146,8 @@ internal fun BankServer.brokerEndpoints() {
     route("GET", "$ACCOUNT/orders/([^/]+)/ex-ante") { _, m ->
         val order = order(m, m.groupValues[2]) ?: return@route error(404, "No order ${m.groupValues[2]}")
         if (!order.has("quantity")) return@route error(422, "Order not validated")
-        json(mapOf("data" to exAnte(m.groupValues[2], "exAnte")))
+        json(mapOf("data" to exAnte(m.groupValues[2], "exAnte", "Order ${m.groupValues[2]}: ${order.get("side").asString} " +
+            "${order.getAsJsonObject("quantity").get("value").asString} ${order.get("isin").asString} on ${order.get("marketId").asString}")))
     }
     route("POST", "$ACCOUNT/orders/([^/]+)/instruction") { _, m ->
         val id = m.groupValues[2]
@@ -215,8 +217,10 @@ internal fun BankServer.brokerEndpoints() {
         json(mapOf("data" to aipValidation(id, plan.get("isin").asString, LocalDate.parse(plan.get("executionStartAt").asString), next!!, attributes)))
     }
     route("GET", "$ACCOUNT/automatic-investment-plans/([^/]+)/ex-ante") { _, m ->
-        plan(m, m.groupValues[2]) ?: return@route error(404, "No savings plan ${m.groupValues[2]}")
-        json(mapOf("data" to exAnte(m.groupValues[2], "exAnteAip")))
+        val plan = plan(m, m.groupValues[2]) ?: return@route error(404, "No savings plan ${m.groupValues[2]}")
+        val rate = (plan.getAsJsonObject("pendingChange") ?: plan).getAsJsonObject("amount").get("value").asString
+        json(mapOf("data" to exAnte(m.groupValues[2], "exAnteAip", "Savings plan ${m.groupValues[2]}: $rate EUR " +
+            "${plan.get("executionPeriod").asString} in ${plan.get("isin").asString}")))
     }
     route("POST", "$ACCOUNT/automatic-investment-plans/([^/]+)/instruction") { _, m ->
         val id = m.groupValues[2]
@@ -508,10 +512,36 @@ private fun BankServer.orderResource(id: String, order: JsonObject, limit: JsonO
     ))
 }
 
-private fun exAnte(id: String, type: String) = mapOf("id" to id, "type" to type, "attributes" to mapOf(
+/** The ex-ante cost information of an order or plan; its document is the PDF itself, Base64-encoded as the app decodes it. */
+private fun exAnte(id: String, type: String, subject: String) = mapOf("id" to id, "type" to type, "attributes" to mapOf(
     "fee" to money(ORDER_FEE), "additionalCosts" to money(BigDecimal.ZERO), "issuerMarketingInducements" to money(BigDecimal.ZERO),
-    "expectedTotalCosts" to money(ORDER_FEE), "generatedDocument" to "/broker/documents/ex-ante-$id.pdf",
+    "expectedTotalCosts" to money(ORDER_FEE),
+    "generatedDocument" to Base64.getEncoder().encodeToString(pdf(listOf(
+        "Ex-ante cost information", subject, "Fee: ${ORDER_FEE.toPlainString()} EUR", "Additional costs: 0.00 EUR",
+        "Issuer inducements: 0.00 EUR", "Expected total costs: ${ORDER_FEE.toPlainString()} EUR",
+    ))),
 ))
+
+/** A one-page PDF with [lines] of text. */
+private fun pdf(lines: List<String>): ByteArray {
+    val text = lines.mapIndexed { i, line ->
+        "BT /F1 12 Tf 50 ${790 - 20 * i} Td (${line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")}) Tj ET"
+    }.joinToString("\n")
+    val objects = listOf(
+        "<< /Type /Catalog /Pages 2 0 R >>",
+        "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+        "<< /Length ${text.length} >>\nstream\n$text\nendstream",
+        "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+    )
+    val out = StringBuilder("%PDF-1.4\n")
+    val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
+    val xref = out.length
+    out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+    offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+    out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+    return out.toString().toByteArray(Charsets.ISO_8859_1)
+}
 
 private fun BankServer.orderBookEntry(id: String, order: JsonObject): Map<String, Any?> {
     val executed = order.get("state").asString == "executed"

@@ -2,6 +2,8 @@
  * Stand-in for the bank's sign-in (OAuth token) endpoints that the login, session and logout jobs
  * call (app.remote.api.AuthApi): a password grant checks the user's credentials from login.json and
  * issues a session token; refresh and MFA grants renew a session the server issued; revoke ends it.
+ * Each password grant starts a new MFA process for the sign-in (its id goes out as mfa_id), which
+ * the MFA grant then exchanges for a two-factor token.
  * The password change (self-service settings/password-change) is opened for the signed-in user
  * with an MFA id and sets the new password once it is confirmed with that id, under the app's own
  * password rules.
@@ -61,7 +63,7 @@ internal fun BankServer.loginEndpoints() {
                 "token_factor_type" to if (session.get("mfa")?.asBoolean == true) "2fa" else "1fa",
                 // A user who must change the password gets no MFA id until the session is confirmed
                 // by MFA, which is how the app tells a mandated password change.
-                "mfa_id" to if (session.get("mfa")?.asBoolean == true || !user.get("passwordChangeRequired").asBoolean) user.get("mfaId").asString else null,
+                "mfa_id" to if (session.get("mfa")?.asBoolean == true || !user.get("passwordChangeRequired").asBoolean) session.get("mfaId").asString else null,
                 "password_change_required" to user.get("passwordChangeRequired").asBoolean,
                 "anonymous_user_id" to user.get("anonymousUserId").asString,
             )
@@ -83,6 +85,7 @@ internal fun BankServer.loginEndpoints() {
                         addProperty("refreshToken", refreshToken)
                         addProperty("refreshExpires", now + REFRESH_TOKEN_SECONDS)
                         addProperty("scope", params["scope"].orEmpty())
+                        addProperty("mfaId", "mfa-" + UUID.randomUUID())
                     }
                     sessions.add(refreshToken, session)
                     issueToken(session, params["scope"], mfa = false)
@@ -110,21 +113,11 @@ internal fun BankServer.loginEndpoints() {
                 when {
                     session == null || user == null -> oauthError(401, "invalid_token", "Unknown access token")
                     session.get("expires").asLong < now -> oauthError(401, "invalid_token", "Access token expired")
-                    params["mfa_id"] != user.get("mfaId").asString -> oauthError(400, "invalid_grant", "Unknown MFA id")
+                    params["mfa_id"] != session.get("mfaId").asString -> oauthError(400, "invalid_grant", "Unknown MFA id")
                     else -> issueToken(session, params["scope"], mfa = true)
                 }
             }
         }
-    }
-
-    // The MFA methods of a user's MFA id, of the asked method types (filter[methodType]=seal_one,sms).
-    route("GET", "/+mfa/+mfa/+([^/]+)/+methods") { req, m ->
-        val user = users.entrySet().map { it.value.asJsonObject }.firstOrNull { it.get("mfaId").asString == m.groupValues[1] }
-            ?: return@route error(404, "Unknown MFA id")
-        val types = req.query["filter[methodType]"]?.split(',')
-        val methods = user.getAsJsonArray("mfaMethods")?.map { it.asJsonObject }.orEmpty()
-            .filter { types == null || it.get("methodType").asString in types }
-        json(mapOf("data" to methods.map { mapOf("id" to it.get("id").asString, "type" to "mfaMethod", "attributes" to it) }))
     }
 
     route("POST", "/revoke") { req, _ ->

@@ -3,13 +3,15 @@
  * (app.remote.api.MfaApi under mfa/mfa/): the methods of a user or an MFA process, challenges and
  * their answers, the process status the app polls, and the enrollment of a device-bound (seal_one)
  * method. An MFA process belongs to the user who first asks for it with a bearer token (the
- * deposit, transfer and other endpoints hand out MFA ids without registering them here); a user's
- * own login MFA id (login.json) belongs to that user. A challenge by SMS, or on a device that is
- * not enrolled yet, sends a one-time code to the user's phone (kept in the store's "mfaSmsOutbox",
- * since no SMS can be sent here); the right code authorizes the process, a wrong one is refused
- * with 403, and the third wrong code expires the process. A challenge on an enrolled device is
- * approved by that device: the device stand-in (fenbevex.LocalFenbeVexService) confirms each
- * transaction as soon as it is asked, so the process is authorized then.
+ * deposit, transfer and other endpoints hand out MFA ids without registering them here); the MFA
+ * id of a sign-in (LoginEndpoints) belongs to the user of that session. A challenge by SMS sends a
+ * one-time code to the user's phone (kept in the store's "mfaSmsOutbox", since no SMS can be sent
+ * here); the right code authorizes the process, a wrong one is refused with 403, and the third
+ * wrong code expires the process, its answer naming the end of a half-hour block (lockedUntil). A
+ * challenge on an enrolled device is approved by that device:
+ * the device stand-in (fenbevex.LocalFenbeVexService) confirms each transaction as soon as it is
+ * asked, so the process is authorized then. A device's method is listed for a process only once
+ * its enrollment is processed.
  * Further owners (contracts, from mfa.json) can be added to a user's device method: the app starts
  * a protected process for them, which carries a new MFA process of that user; once that MFA
  * process is authorized, the protected process is successful and the owners join the method.
@@ -21,6 +23,7 @@ import java.util.UUID
 
 private const val MFA = "/+mfa/+mfa"
 private const val MAX_WRONG_CODES = 3
+private const val LOCK_MINUTES = 30L
 
 internal fun BankServer.mfaEndpoints() {
     // Registered before the sign-in endpoints, whose users (login.json) carry the MFA methods.
@@ -43,7 +46,8 @@ internal fun BankServer.mfaEndpoints() {
     // The process of an MFA id, registered for its user on first use.
     fun process(mfaId: String, req: BankServer.Request): JsonObject? {
         processes().getAsJsonObject(mfaId)?.let { return it }
-        val owner = users().entrySet().map { it.value.asJsonObject }.firstOrNull { it.get("mfaId").asString == mfaId }
+        val owner = store.getAsJsonObject("loginSessions")?.entrySet()?.map { it.value.asJsonObject }
+            ?.firstOrNull { it.get("mfaId")?.asString == mfaId }?.let { users().getAsJsonObject(it.get("username").asString) }
             ?: signedInUser(req) ?: return null
         return JsonObject().apply {
             addProperty("username", owner.get("username").asString)
@@ -57,10 +61,13 @@ internal fun BankServer.mfaEndpoints() {
     fun method(user: JsonObject, id: String?): JsonObject? =
         methods(user).map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
 
-    fun methodList(user: JsonObject, req: BankServer.Request): BankServer.Response {
+    // A process lists only the methods that can confirm it: a device whose enrollment is not yet
+    // processed can't; the user's own list (linked devices) shows it.
+    fun methodList(user: JsonObject, req: BankServer.Request, confirmingOnly: Boolean = false): BankServer.Response {
         val types = req.query["filter[methodType]"]?.split(',')?.filter { it.isNotEmpty() }
         val list = methods(user).map { it.asJsonObject }
             .filter { types.isNullOrEmpty() || it.get("methodType").asString in types }
+            .filter { !confirmingOnly || it.get("enrolled")?.asBoolean != false }
         return json(mapOf("data" to list.map { mapOf("id" to it.get("id").asString, "type" to "mfaMethod", "attributes" to it) }))
     }
 
@@ -132,6 +139,9 @@ internal fun BankServer.mfaEndpoints() {
                 if (wrong >= MAX_WRONG_CODES) {
                     challenge.addProperty("status", "failed")
                     process.addProperty("status", "expired")
+                    // The answer tells until when the customer is blocked from further codes.
+                    val lockedUntil = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusMinutes(LOCK_MINUTES).toString()
+                    return@route json(mapOf("errors" to listOf(mapOf("status" to "403", "detail" to "Wrong code", "meta" to mapOf("lockedUntil" to lockedUntil)))), 403)
                 }
                 error(403, "Wrong code")
             }
@@ -145,7 +155,7 @@ internal fun BankServer.mfaEndpoints() {
 
     // Enrollment of this device's seal_one method: created, then processing once the process is
     // confirmed and the device starts, then processed when the app polls it (the device stand-in
-    // enrolls at once); only then do challenges on it go to the device.
+    // enrolls at once); only then is it listed for a process and do challenges on it go to the device.
     route("POST", "$MFA/+methods/+seal-one") { req, _ ->
         val attributes = attributes(req) ?: return@route error(400, "Enrollment missing")
         val process = attributes.get("mfaId")?.asString?.let { process(it, req) } ?: return@route error(404, "Unknown MFA id")
@@ -273,7 +283,7 @@ internal fun BankServer.mfaEndpoints() {
 
     route("GET", "$MFA/+([^/]+)/+methods") { req, m ->
         val process = process(m.groupValues[1], req) ?: return@route error(404, "Unknown MFA id")
-        methodList(users().getAsJsonObject(process.get("username").asString), req)
+        methodList(users().getAsJsonObject(process.get("username").asString), req, confirmingOnly = true)
     }
 
     route("GET", "$MFA/+([^/]+)") { req, m ->

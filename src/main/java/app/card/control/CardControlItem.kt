@@ -8,4 +8,6 @@ import ui.listitem.PositionedCopyable
 abstract class CardControlItem(
     open val enabled: Boolean,
     open val action: CardAction,
-) : CardControlPageItem, PositionedCopyable<CardControlItem>
+) : CardControlPageItem, PositionedCopyable<CardControlItem> {
+    val isEnabled: Boolean get() = enabled
+}

@@ -16,7 +16,10 @@ data class CardControlPageLabelItem(
     override val enabled: Boolean = true,
     override val action: CardAction,
     override val groupPosition: GroupPosition = GroupPosition.ONLY,
+    val isCritical: Boolean = false,
 ) : CardControlItem(enabled, action) {
+    @get:StringRes
+    val subtitle: Int? get() = description
 
     override fun copy(position: GroupPosition): CardControlPageLabelItem = copy(groupPosition = position)
 }

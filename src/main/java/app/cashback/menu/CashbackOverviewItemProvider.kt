@@ -51,7 +51,7 @@ object CashbackOverviewItemProvider {
             CashbackOverviewLoadingErrorItem ->
                 StellaIllustration(
                     modifier = Modifier.padding(bottom = Theme.dimens.illustrationSpacing()),
-                    resource = HeaderImages.loadingError,
+                    icon = HeaderImages.loadingError,
                     width = IllustrationSize.loadingErrorWidth,
                     height = IllustrationSize.loadingErrorHeight
                 )

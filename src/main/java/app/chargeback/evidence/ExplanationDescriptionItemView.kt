@@ -15,7 +15,7 @@ fun ExplanationDescriptionItemView(
     onInputChanged: (String) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val showError = state.isShowError
+    val showError = state.showError
     // The message is resolved only while the error is shown, and a null resource id gives no
     // message even then.
     val errorMessage = if (showError) {
@@ -28,19 +28,18 @@ fun ExplanationDescriptionItemView(
 
     val modifierWithAccessibility =
         modifier
-            .padding(horizontal = Marker.SPACINGS.base)
+            .padding(horizontal = Marker.horizontalPadding)
             .testTag(state.accessibilityId)
 
-    // A maxInputLength of zero or less hides the character counter and is still passed on as
-    // maxCharAmount.
+    // The maxInputLength is passed on as the field's maxLength.
     TextInputField(
         value = state.text,
         modifier = modifierWithAccessibility,
-        onInputChanged = { onInputChanged(it) },
-        placeholderText = stringResource(state.placeHolderResId),
-        errorMessage = errorMessage,
-        showCharacterCounter = state.maxInputLength > 0,
-        showError = showError,
-        maxCharAmount = state.maxInputLength
+        onValueChange = { onInputChanged(it) },
+        placeholder = stringResource(state.placeHolderResId),
+        supportingText = errorMessage,
+        isEnabled = true,
+        isError = showError,
+        maxLength = state.maxInputLength
     )
 }

@@ -1,14 +1,13 @@
 package app.chargeback.items
 
 import app.viewstate.ListItemsBuilder
-import chargeback.explanation.ExplanationDescriptionItem
-import chargeback.explanation.ExplanationHeaderItem
+import explanation.BrilaNorDescriptionItemModel as ExplanationDescriptionItem
+import explanation.BrilaNorHeaderItemModel as ExplanationHeaderItem
 import explanation.BrilaNorState as ExplanationState
 import chargeback.flow.ChargebackFlowState
 import resources.TeldeRelStrings
 import evidence.items.EvidenceSectionDescription
 import adapter.ListItem
-import listutil.toItemList
 
 object CardAmountItems : ListItemsBuilder<ExplanationState>() {
 
@@ -18,15 +17,15 @@ object CardAmountItems : ListItemsBuilder<ExplanationState>() {
         return listOf(
                 ExplanationHeaderItem(
                         amount = amount,
-                        description = description,
-                        header = TeldeRelStrings.explanationTitle,
-                        explanationDescription = TeldeRelStrings.additionalChargeDescription,
-                        step = flowState.currentStep,
+                        description = description.orEmpty(),
+                        sectionHeader = TeldeRelStrings.explanationTitle,
+                        sectionDescription = TeldeRelStrings.additionalChargeDescription,
+                        currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
-                        isShowStepIndicator = !state.isEditMode
+                        showProgressBar = !state.isEditMode
                 ),
                 ExplanationDescriptionItem(state.explanationInputState),
                 EvidenceSectionDescription(TeldeRelStrings.evidenceSectionText)
-        ) + toItemList(buildExtraItem(state)) + buildCountItems(state)
+        ) + buildItems(state) + buildCountItems(state)
     }
 }

@@ -1,8 +1,8 @@
 package app.chargeback.items
 
 import app.viewstate.StatefulHolder
-import chargeback.explanation.ExplanationDescriptionItem
-import chargeback.explanation.ExplanationHeaderItem
+import explanation.BrilaNorDescriptionItemModel as ExplanationDescriptionItem
+import explanation.BrilaNorHeaderItemModel as ExplanationHeaderItem
 import explanation.BrilaNorState as ExplanationState
 import chargeback.flow.ChargebackFlowState
 import resources.TeldeRelStrings
@@ -10,18 +10,18 @@ import adapter.ListItem
 
 object ElbeRiaItems : StatefulHolder<ExplanationState> {
 
-    override fun buildItems(flowState: ChargebackFlowState, state: ExplanationState): List<ListItem> {
+    fun buildItems(flowState: ChargebackFlowState, state: ExplanationState): List<ListItem> {
         val amount = flowState.transactionData?.amount ?: throw IllegalStateException("Missing amount")
         val description = flowState.transactionData?.description
         return listOf(
                 ExplanationHeaderItem(
                         amount = amount,
-                        description = description,
-                        header = TeldeRelStrings.explanationTitle,
-                        explanationDescription = TeldeRelStrings.elbeRiaDescription,
-                        step = flowState.currentStep,
+                        description = description.orEmpty(),
+                        sectionHeader = TeldeRelStrings.explanationTitle,
+                        sectionDescription = TeldeRelStrings.elbeRiaDescription,
+                        currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
-                        isShowStepIndicator = !state.isEditMode
+                        showProgressBar = !state.isEditMode
                 ),
                 ExplanationDescriptionItem(state.explanationInputState)
         )

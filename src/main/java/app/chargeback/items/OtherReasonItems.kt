@@ -1,13 +1,12 @@
 package app.chargeback.items
 
 import app.viewstate.ListItemsBuilder
-import chargeback.explanation.ExplanationDescriptionItem
-import chargeback.explanation.ExplanationHeaderItem
+import explanation.BrilaNorDescriptionItemModel as ExplanationDescriptionItem
+import explanation.BrilaNorHeaderItemModel as ExplanationHeaderItem
 import explanation.BrilaNorState as ExplanationState
 import chargeback.flow.ChargebackFlowState
 import resources.TeldeRelStrings
 import adapter.ListItem
-import listutil.toItemList
 
 object OtherReasonItems : ListItemsBuilder<ExplanationState>() {
 
@@ -16,14 +15,14 @@ object OtherReasonItems : ListItemsBuilder<ExplanationState>() {
         return listOf(
                 ExplanationHeaderItem(
                         amount = amount,
-                        description = flowState.transactionData?.description,
-                        header = TeldeRelStrings.explanationTitle,
-                        explanationDescription = TeldeRelStrings.otherReasonsDescription,
-                        step = flowState.currentStep,
+                        description = flowState.transactionData?.description.orEmpty(),
+                        sectionHeader = TeldeRelStrings.explanationTitle,
+                        sectionDescription = TeldeRelStrings.otherReasonsDescription,
+                        currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
-                        isShowStepIndicator = !state.isEditMode
+                        showProgressBar = !state.isEditMode
                 ),
                 ExplanationDescriptionItem(state.explanationInputState)
-        ) + toItemList(buildExtraItem(state)) + buildCountItems(state)
+        ) + buildItems(state) + buildCountItems(state)
     }
 }

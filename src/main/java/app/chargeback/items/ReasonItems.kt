@@ -7,7 +7,7 @@ import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 
 object ReasonItems : StatefulHolder<ExplanationState> {
 
-    override fun buildItems(flowState: ChargebackFlowState, state: ExplanationState) =
+    fun buildItems(flowState: ChargebackFlowState, state: ExplanationState) =
             when (flowState.reason) {
                 Reason.UnauthorizedTransaction, Reason.UnauthorizedCashTransaction -> UnauthorizedItems.buildItems(flowState, state)
                 Reason.ElbeRiaIncomplete -> ElbeRiaItems.buildItems(flowState, state)

@@ -1,14 +1,13 @@
 package app.chargeback.items
 
 import app.viewstate.ListItemsBuilder
-import chargeback.explanation.ExplanationDescriptionItem
-import chargeback.explanation.ExplanationHeaderItem
+import explanation.BrilaNorDescriptionItemModel as ExplanationDescriptionItem
+import explanation.BrilaNorHeaderItemModel as ExplanationHeaderItem
 import explanation.BrilaNorState as ExplanationState
 import chargeback.flow.ChargebackFlowState
 import resources.TeldeRelStrings
 import inputs.DatePickerItemModel
 import adapter.ListItem
-import listutil.toItemList
 
 object SuspicionItems : ListItemsBuilder<ExplanationState>() {
 
@@ -18,16 +17,16 @@ object SuspicionItems : ListItemsBuilder<ExplanationState>() {
         return listOf(
                 ExplanationHeaderItem(
                         amount = amount,
-                        description = description,
-                        header = TeldeRelStrings.zenvoTroTitle,
-                        explanationDescription = TeldeRelStrings.suspicionDescription,
-                        step = flowState.currentStep,
+                        description = description.orEmpty(),
+                        sectionHeader = TeldeRelStrings.zenvoTroTitle,
+                        sectionDescription = TeldeRelStrings.suspicionDescription,
+                        currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
-                        isShowStepIndicator = !state.isEditMode,
-                        dateDescription = state.zenvoTroDescription
+                        showProgressBar = !state.isEditMode,
+                        zenvoTroDescription = state.zenvoTroDescription
                 ),
                 DatePickerItemModel(state.dateInputState),
                 ExplanationDescriptionItem(state.explanationInputState)
-        ) + toItemList(buildExtraItem(state)) + buildCountItems(state)
+        ) + buildItems(state) + buildCountItems(state)
     }
 }

@@ -1,8 +1,8 @@
 package app.chargeback.items
 
 import app.viewstate.StatefulHolder
-import chargeback.explanation.ExplanationDescriptionItem
-import chargeback.explanation.ExplanationHeaderItem
+import explanation.BrilaNorDescriptionItemModel as ExplanationDescriptionItem
+import explanation.BrilaNorHeaderItemModel as ExplanationHeaderItem
 import explanation.BrilaNorState as ExplanationState
 import chargeback.flow.ChargebackFlowState
 import resources.TeldeRelStrings
@@ -10,19 +10,19 @@ import adapter.ListItem
 
 object UnauthorizedItems : StatefulHolder<ExplanationState> {
 
-    override fun buildItems(flowState: ChargebackFlowState, state: ExplanationState): List<ListItem> {
+    fun buildItems(flowState: ChargebackFlowState, state: ExplanationState): List<ListItem> {
         val amount = flowState.transactionData?.amount ?: throw IllegalStateException("Missing amount")
         val description = flowState.transactionData?.description
         return listOf(
                 ExplanationHeaderItem(
                         amount = amount,
-                        description = description,
-                        header = TeldeRelStrings.zenvoTroTitle,
-                        explanationDescription = TeldeRelStrings.unauthorizedDescription,
-                        step = flowState.currentStep,
+                        description = description.orEmpty(),
+                        sectionHeader = TeldeRelStrings.zenvoTroTitle,
+                        sectionDescription = TeldeRelStrings.unauthorizedDescription,
+                        currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
-                        isShowStepIndicator = !state.isEditMode,
-                        dateDescription = state.zenvoTroDescription
+                        showProgressBar = !state.isEditMode,
+                        zenvoTroDescription = state.zenvoTroDescription
                 ),
                 ExplanationDescriptionItem(state.explanationInputState)
         )

@@ -29,26 +29,26 @@ fun MissingPhoneNumberScreen(
     StellaScaffold(
         bottomBar = { stellaScrollState ->
             StellaBottomBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
             ) {
                 // stringResource only works in composable scope, so the URL is resolved here. The
                 // onClick lambda is not composable and cannot read it.
                 val changePhoneNumberUrlString = stringResource(TextIds.changePhoneNumberUrl)
                 Button(
                     text = stringResource(TextIds.changePhoneNumberButton),
-                    buttonType = ButtonTypes.Medium,
-                    color = ButtonColors.Primary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = { onNavigateToWeb(changePhoneNumberUrlString) },
                     modifier = Modifier.fillMaxWidth(),
-                    iconId = ImageIds.externalLinkIcon,
+                    trailingIcon = ImageIds.externalLinkIcon,
                 )
 
                 // This second button uses the tertiary colours, so it ranks below the primary
                 // change-number button.
                 Button(
                     text = stringResource(TextIds.loginButton),
-                    buttonType = ButtonTypes.Medium,
-                    color = ButtonColors.Tertiary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.tertiary,
                     onClick = onNavigateToLogin,
                     modifier = Modifier.fillMaxWidth(),
                 )

@@ -1,6 +1,6 @@
 package app.onboarding.ui
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import button.ButtonColors
@@ -18,7 +18,7 @@ fun UpdateMobileNumberScreen(
 ) {
   // content is a shared lambda, so it is the same instance on every recomposition.
   StellaScaffold(
-    stickyBottomSection = { stellaScrollState ->
+    bottomBar = { stellaScrollState ->
       StellaBottomBar(
         stellaScrollState = stellaScrollState,
       ) {
@@ -26,10 +26,10 @@ fun UpdateMobileNumberScreen(
         // rather than an id. This is separate from the button's own label.
         val updateMobileNoCta = strings.StringResolver.resolve(TextIds.updateMobileNumberCta)
         Button(
-          modifier = Modifier.h(),
+          modifier = Modifier.fillMaxWidth(),
           text = StringResolver.resolve(TextIds.updateMobileNumberButtonText),
-          primary = ButtonTypes.Companion.primary(),
-          legacyStyle = ButtonColors.Companion.legacyStyle(),
+          buttonType = ButtonTypes.medium,
+          color = ButtonColors.primary,
           onClick = {
             onUpdateMobileNumber(updateMobileNoCta)
           },

@@ -18,9 +18,8 @@ import stella.StellaScrollState
 internal object UpdateMobileNumberSingletons {
   val columnContentLambda: @Composable ColumnScope.() -> Unit = {
     StellaIllustration(
-      illustration = ImageIds.updateMobileNumberIllustration,
-      staticContentDescription = TextIds.updateMobileNumberIllustrationDescription,
-      heading = TextIds.updateMobileNumberHeading
+      icon = ImageIds.updateMobileNumberIllustration,
+      titleRes = TextIds.updateMobileNumberHeading
     )
   }
 
@@ -32,11 +31,11 @@ internal object UpdateMobileNumberSingletons {
       @Composable (PaddingValues, StellaScrollState) -> Unit =
       { scaffoldPadding, scrollState ->
         StellaColumn(
-          contentLambda = columnContentLambda,
-          scaffoldPadding = scaffoldPadding,
-          verticalArrangement = Arrangement.e(),
-          horizontalAlignment = Alignment.Companion.g(),
-          stellaScrollState = scrollState
+          innerPadding = scaffoldPadding,
+          stellaScrollState = scrollState,
+          verticalArrangement = Arrangement.Center,
+          horizontalAlignment = Alignment.CenterHorizontally,
+          content = columnContentLambda
         )
       }
 }

@@ -13,13 +13,13 @@ import androidx.compose.ui.platform.testTag
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
-import resources.StringResolver
+import strings.StringResolver
 import sectionheader.SectionHeaderStyle
 
 @Composable
 fun CompactActionHeaderView(modifier: Modifier = Modifier, item: CompactActionHeaderItem, action: () -> Unit) {
     // The title uses the default section header style, so it matches other section headers.
-    val style = SectionHeaderStyle.getDefaultSectionStyle()
+    val style = SectionHeaderStyle.default
     // The test tags are fixed, so two of these views on one screen share the same tags.
     Column(
         modifier = modifier
@@ -39,8 +39,8 @@ fun CompactActionHeaderView(modifier: Modifier = Modifier, item: CompactActionHe
         // state.
         Button(
             text = StringResolver.resolve(item.button),
-            buttonType = ButtonTypes.getDefaultButtonType(),
-            color = ButtonColors.getDefaultButtonColor(),
+            buttonType = ButtonTypes.medium,
+            color = ButtonColors.primary,
             onClick = { action() },
             modifier = Modifier.testTag("ProductTransactions_transactionsExport_button")
         )

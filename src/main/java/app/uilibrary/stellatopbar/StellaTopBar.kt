@@ -20,11 +20,10 @@ fun StellaTopBar(
     stellaScrollState: StellaScrollState = rememberStellaScrollState(),
     title: @Composable () -> Unit = {},
     navigationIcon: @Composable () -> Unit = {},
-    actions: @Composable (RowScope.() -> Unit) = {},
-    scrollState: StellaScrollState = stellaScrollState,
+    actions: @Composable (RowScope.() -> Unit) = {}
 ) {
     // Blend the elevation overlay onto the container while the scroll state reports it
-    val containerColor = if (scrollState.startEdgeVisible)
+    val containerColor = if (stellaScrollState.startEdgeVisible)
         // compositeOver paints the overlay on top of primary; with an opaque primary the result
         // stays opaque.
         Theme.colors.elevationOverlay.compositeOver(Theme.colors.primary)
@@ -78,11 +77,11 @@ fun StellaExtendedTopBar(
  */
 @Composable
 fun topBar(
-    scrollState: StellaScrollState = rememberStellaScrollState(),
+    stellaScrollState: StellaScrollState = rememberStellaScrollState(),
     title: @Composable () -> Unit = {},
     navigationIcon: @Composable () -> Unit = {},
     actions: @Composable (RowScope.() -> Unit) = {},
 ) {
-    StellaTopBar(scrollState, title, navigationIcon, actions)
+    StellaTopBar(stellaScrollState, title, navigationIcon, actions)
 }
 

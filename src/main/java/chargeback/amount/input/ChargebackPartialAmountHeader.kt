@@ -17,7 +17,6 @@ import chargeback.ui.yesno.ChargebackHeader
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.chargeback.presentation.amount.model.ChargebackPartialAmountInputState
 import amountinput.AmountTextInputField
-import inputconfig.InputValueConfig
 import ui2.Theme
 import java.util.Currency
 
@@ -34,9 +33,9 @@ internal fun ChargebackPartialAmountHeader(
         amount = flowState.transactionData?.amount ?: error("Missing amount"),
         description = flowState.transactionData.description,
         modifier = Modifier.testTag("ChargebackPartialAmountInputScreen_header_container"),
-        titleText = stringResource(id = R.string.chargeback_title_amount),
-        headerText = stringResource(id = R.string.chargeback_header_amount),
-        isFullAmount = !state.isEditMode,
+        subtitle = stringResource(id = R.string.chargeback_title_amount),
+        hint = stringResource(id = R.string.chargeback_header_amount),
+        noPadding = true,
         currentStep = flowState.currentStep,
         stepCount = flowState.stepCount
     ) {
@@ -44,10 +43,9 @@ internal fun ChargebackPartialAmountHeader(
         // is null. The label's symbol is always for EUR, rendered in the default locale.
         AmountTextInputField(
             modifier = Modifier.testTag("ChargebackPartialAmount_input_field"),
-            hint = state.partialAmount?.value?.toString().orEmpty(),
+            value = state.partialAmount?.value?.toString().orEmpty(),
             onValueChange = { onPartialAmountValueChange(it) },
-            inputValueConfig = InputValueConfig(),
-            errorMessage = if (state.showError) {
+            supportingText = if (state.showError) {
                 // When showError is true but errorResId is null, the field is flagged as an error
                 // with no message text.
                 state.errorResId?.let {
@@ -56,11 +54,11 @@ internal fun ChargebackPartialAmountHeader(
             } else {
                 null
             },
-            labelText = stringResource(
+            label = stringResource(
                 id = R.string.chargeback_hint_partial_amount,
                 Currency.getInstance(CurrencyCode.EUR.value).symbol
             ),
-            showError = state.showError,
+            isError = state.showError,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Decimal,
                 imeAction = ImeAction.Done
@@ -71,6 +69,6 @@ internal fun ChargebackPartialAmountHeader(
                 .fillMaxWidth()
                 .height(height = Theme.dimens.s)
         )
-        InfoMessageBox(text = stringResource(id = R.string.chargeback_message_amount_info))
+        InfoMessageBox(message = stringResource(id = R.string.chargeback_message_amount_info))
     }
 }

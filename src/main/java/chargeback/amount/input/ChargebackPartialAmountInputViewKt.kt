@@ -52,8 +52,8 @@ internal fun ChargebackPartialAmountInputView(
                 .height(Theme.dimens.spacing)
         )
         MediumPrimaryButton(
-            title = stringResource(TeldeRelStrings.continueLabel),
-            onPrimaryClick = onContinueClick,
+            text = stringResource(TeldeRelStrings.continueLabel),
+            onClick = onContinueClick,
             modifier = Modifier.testTag("ChargebackPartialAmountInputScreen_continue_button")
         )
         Spacer(
@@ -71,7 +71,7 @@ private fun LazyListScope.populateList(
 ) {
     // The whole input form is emitted as a single lazy item, so the list scrolls it as one block.
     item {
-        ChargebackPartialAmountInputProvider.renderPreview(
+        ChargebackPartialAmountInputListItemProvider.Provider(
             flowState = flowState,
             state = state,
             onPartialAmountValueChange = onPartialAmountValueChange

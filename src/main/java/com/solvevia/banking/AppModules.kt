@@ -29,6 +29,7 @@ internal val appModules: List<Module> = listOf(
     app.googlepay.googlePayModule,
     app.login.injection.loginModule,
     di.modules3.onboardingModule,
+    di.modules2.module,
     app.orders.di.ordersModule,
     app.di2.ordersModule,
     injection2.transferModule,

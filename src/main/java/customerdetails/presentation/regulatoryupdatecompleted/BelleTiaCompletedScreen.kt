@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.uilibrary.stellatopbar.StellaTopBar
+import app.uilibrary.stellatopbar.topBar
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 import bottombar.StellaBottomBar
 import button.Button
@@ -27,8 +28,8 @@ fun BelleTiaCompletedScreen(onClose: () -> Unit) {
     // Each slot is handed a stellaScrollState and passes it to its own component. The top bar is
     // placed in scrollContent, not a fixed top slot.
     StellaScaffold(
-        scrollContent = { stellaScrollState ->
-            StellaTopBar.topBar(
+        topBar = { stellaScrollState ->
+            topBar(
                 stellaScrollState = stellaScrollState,
                 title = {
                     StellaTopBarTitle.topBarTitleRes(StringIds.belleTiaCompletedTitle)
@@ -43,21 +44,21 @@ fun BelleTiaCompletedScreen(onClose: () -> Unit) {
                     text = stringResource(StringIds.close),
                     modifier =
                     Modifier.fillMaxWidth().testTag("BelleTiaCompleted_close_button"),
-                    types = ButtonTypes.defaultTypes(),
-                    colors = ButtonColors.defaultColors(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = onClose
                 )
             }
         },
-        innerPadding = { innerPadding, stellaScrollState ->
+        content = { innerPadding, stellaScrollState ->
             StellaColumn(
                 paddingValues = innerPadding,
                 stellaScrollState = stellaScrollState,
                 verticalArrangement = Arrangement.Top,
-                stellaColumnContent = {
+                content = {
                     StellaIllustration(
-                        drawableIconId = DrawableIds.belleTiaCompletedIllustration,
-                        clarificationTextRes = StringIds.belleTiaCompletedText
+                        icon = DrawableIds.belleTiaCompletedIllustration,
+                        messageRes = StringIds.belleTiaCompletedText
                     )
                 }
             )

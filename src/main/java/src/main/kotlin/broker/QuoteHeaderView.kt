@@ -13,7 +13,7 @@ import chip.ChipTextView
 import chip.ChipType
 import com.solvevia.banking.uilibrary.compose.util.visible
 import androidx.compose.material3.Text
-import ui2.UiTheme
+import ui2.Theme
 
 @Composable
 fun QuoteHeaderView(
@@ -34,11 +34,11 @@ fun QuoteHeaderView(
                     .fillMaxWidth()
                     .weight(1f),
             text = quote,
-            style = UiTheme.typography.title(),
-            color = UiTheme.colors.textPrimary(),
+            style = Theme.typography.title,
+            color = Theme.colors.textPrimary,
         )
         Column(
-            verticalArrangement = Arrangement.spacedBy(space = UiTheme.dimens.spacing()),
+            verticalArrangement = Arrangement.spacedBy(space = Theme.dimens.spacing),
             horizontalAlignment = Alignment.End,
         ) {
             // A null timestamp renders as empty text, so the column keeps this slot and its
@@ -48,19 +48,19 @@ fun QuoteHeaderView(
                     Modifier
                         .testTag("QuoteHeaderView_quoteTimestamp_text"),
                 text = quoteTimestamp.orEmpty(),
-                style = UiTheme.typography.caption(),
-                color = UiTheme.colors.textSecondary(),
+                style = Theme.typography.caption,
+                color = Theme.colors.textSecondary,
             )
             // The chip is hidden when the market is null or blank; orEmpty still supplies non-null
             // text.
             ChipTextView(
                 text = quoteMarket.orEmpty(),
-                chipType = ChipType.INFORMATION,
+                chipTextViewType = ChipType.INFORMATION,
                 modifier =
                     Modifier
                         .testTag("QuoteHeaderView_quoteMarket_text")
                         .visible(quoteMarket.isNullOrBlank().not()),
-                textStyle = F_2.Bold,
+                fontWeight = F_2.Bold,
             )
         }
     }

@@ -6,6 +6,7 @@ import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
@@ -44,6 +45,22 @@ class LockManager internal constructor(
             .flatMapMaybe { page -> page.data.firstOrNull()?.let { Maybe.just(it.toRequest()) } ?: Maybe.empty() }
             .doOnSuccess { request = it }
             .doOnComplete { request = null }
+
+    private var watch: Disposable? = null
+
+    /** While the host is in front: a request waiting for an answer opens the approval screen ([openApproval]). */
+    fun resume(openApproval: () -> Unit) {
+        watch?.dispose()
+        watch = fetchPendingRequest()
+            .subscribeOn(schedulers.ioScheduler)
+            .observeOn(schedulers.mainThreadScheduler)
+            .subscribe({ openApproval() }, { TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, it)) })
+    }
+
+    /** The host left the front: no approval screen opens until it resumes. */
+    fun pause() {
+        watch?.dispose()
+    }
 
     /** Answers request [requestId] with step [stepId]; [callback] gets the result on the main thread. */
     fun submit(requestId: String, stepId: String, callback: ((Secure3dAuthResult) -> Unit)?) {

@@ -41,16 +41,15 @@ internal class GalviRiaFragment : BaseNavigationFragment() {
         context = requireContext(),
         title = getString(ResourceIds.galviRiaTitle),
         navigationIcon = DrawableRes.toolbarNavigationIcon,
-        fullScreen = true,
         onNavigateBack = ::onToolbarNavigateBack
     ) { paddingValues, listState ->
         GalviRiaView(
-            contentPadding = paddingValues,
-            itemsFlow = viewModel.items,
+            paddingValues = paddingValues,
+            listItems = viewModel.items,
             listState = listState,
-            loadingStateFlow = viewModel.loadingState,
-            onItemSelected = { viewModel.selectItem(it) },
-            onPlaceOrderClicked = { viewModel.placeOrder() }
+            continueButtonState = viewModel.state,
+            onItemClick = { viewModel.selectItem(it) },
+            onContinueClick = { viewModel.placeOrder() }
         )
     }
 
@@ -59,7 +58,7 @@ internal class GalviRiaFragment : BaseNavigationFragment() {
             is OrderCreationState.Continue -> {
                 // The next destination uses the order data carried by the Continue state, not the
                 // navigation arguments, so it reflects what order placement produced.
-                val direction = GalviRiaNavigation.factory(orderData)
+                val direction = GalviRiaNavigation.create(orderData)
                 navigateTo(direction)
             }
             is OrderCreationState.Error -> showError(cause)

@@ -9,20 +9,18 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.fragment.navArgs
 import app.zenvotro.model.ZenvoTroOptionData
-import brilanor.BrilaNorContent
+import brilanor.BrilaNorView
 import brilanor.BrilaNorFragmentArgs
 import brilanor.BrilaNorViewModel
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import com.solvevia.banking.uilibrary.compose.util.plus
-import dateutil.toEpochMillis
+import chargeback.support.toEpochMillis
 import evidence.items.EvidenceItemModel
 import evidence.items.FileMetadata
 import app.fileupload.FilePickerActivity
 import chargeback.flow.ChargebackFlowData.FlowScreen
 import chargeback.form.ChargebackFormMapper
-import model.ClaimExplanationData
-import navigationutil.navigateTo
-import navigationutil.popBackStackTo
+import explanation.BrilaNorData as ClaimExplanationData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -30,7 +28,7 @@ import strings.CardLossReasonStrings
 import res.DestinationIds
 import app.screen.composeToolbarFragmentView
 import ui2.Theme
-import uimapper.ClaimExplanationItemsMapper
+import app.chargeback.items.ReasonItems
 
 internal class BrilaNorFragment : FilePickerActivity() {
 
@@ -39,7 +37,7 @@ internal class BrilaNorFragment : FilePickerActivity() {
      * The parameters are built on first access to the view model, so the form reflects the flow
      * state at that moment.
      */
-    private val viewModel by viewModel<BrilaNorViewModel> { createParameters() }
+    private val explanationViewModel by viewModel<BrilaNorViewModel> { createParameters() }
     /**
      * Kept as properties so composition receives the same lambda instances on every recomposition.
      */
@@ -55,14 +53,12 @@ internal class BrilaNorFragment : FilePickerActivity() {
         handleTextChanged(it)
     }
 
-    private val onFileSelected: (FileMetadata) -> Unit = {
-        handleDocumentClick(it)
-    }
-
     /**
      * Files chosen in the picker are passed to the view model through this callback.
      */
-    override fun onDocumentClick() = onFileSelected
+    override val onFileSelected: (FileMetadata) -> Unit = {
+        handleDocumentClick(it)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,27 +67,27 @@ internal class BrilaNorFragment : FilePickerActivity() {
     ): View = composeToolbarFragmentView(
         context = requireContext(),
         title = getString(CardLossReasonStrings.claim_explanation_screen_title),
-        toolbarBackRef = this::onToolbarNavigateBack
+        onToolbarNavigateBack = this::onToolbarNavigateBack
     ) { paddingValues, listState ->
-        val flowState by flowViewModel().state.collectAsState()
-        val brilaNorState by viewModel.state.collectAsState()
+        val flowState by viewModel.stateFlow.collectAsState()
+        val brilaNorState by explanationViewModel.state.collectAsState()
         // Recomputed on each recomposition, so the date picker always opens on the current date.
-        val selectedDateMillis = brilaNorState.dateInputState.value.toEpochMillis()
+        val selectedDateMillis = brilaNorState.dateInputState.date.toEpochMillis()
 
-        BrilaNorContent(
-            paddingValues = paddingValues.plus(
+        BrilaNorView(
+            contentPadding = paddingValues.plus(
                 PaddingValues(horizontal = Theme.dimens.screenPadding)
             ),
             listState = listState,
-            items = ClaimExplanationItemsMapper.map(flowState, brilaNorState),
-            onActionClick = onActionClick,
-            onNextClick = onContinueClick,
-            onTextChanged = onTextChanged,
-            onDateClick = {
+            listItems = ReasonItems.buildItems(flowState, brilaNorState),
+            onEvidenceItemClicked = onActionClick,
+            onContinueClicked = onContinueClick,
+            onDescriptionChanged = onTextChanged,
+            onShowDatePicker = {
                 showDatePicker(
                     selectedDateMillis,
                     CardLossReasonStrings.claim_explanation_date_picker_title,
-                    viewModel::onDateSelected
+                    explanationViewModel::setDate
                 )
             }
         )
@@ -99,27 +95,27 @@ internal class BrilaNorFragment : FilePickerActivity() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        flowViewModel().selectScreen(FlowScreen.CLAIM_EXPLANATION_SCREEN)
+        viewModel.goToStep(FlowScreen.CLAIM_EXPLANATION_SCREEN)
         // Throws unless the flow holds exactly one ClaimExplanationData, so an earlier step must
         // already have stored it.
-        val explanationData = flowViewModel().flowData.value.stepData
+        val explanationData = viewModel.flowData.value.stepData
             .single { it is ClaimExplanationData } as ClaimExplanationData
         // Null when no card loss option was stored, or when more than one was.
-        val selectedOption = flowViewModel().flowData.value.stepData
+        val selectedOption = viewModel.flowData.value.stepData
             .filterIsInstance<ZenvoTroOptionData>()
             .singleOrNull()
-        viewModel.updateClaimData(explanationData, selectedOption)
+        explanationViewModel.updateClaimData(explanationData, selectedOption)
     }
 
     private fun createParameters(): ParametersHolder {
-        val state = flowViewModel().state.value
-        val explanationData = flowViewModel()
+        val state = viewModel.stateFlow.value
+        val explanationData = viewModel
             .flowData.value.stepData.single { it is ClaimExplanationData } as ClaimExplanationData
 
         return parametersOf(
             ChargebackFormMapper.createForm(
                 reason = state.reason,
-                explanationData = explanationData,
+                data = explanationData,
                 isEditMode = args.isEditMode
             )
         )
@@ -127,33 +123,33 @@ internal class BrilaNorFragment : FilePickerActivity() {
 
     private fun handleContinue() {
         // When input is incomplete, the click does nothing.
-        if (viewModel.canContinue()) {
-            val state = viewModel.state.value
+        if (explanationViewModel.validate()) {
+            val state = explanationViewModel.state.value
             // Stored before either navigation branch, so edit mode and the forward path both keep
             // the entered values.
-            flowViewModel().applyStep(
+            viewModel.applyStep(
                 ClaimExplanationData(
                     state.explanationInputState.text,
-                    state.dateInputState.value,
-                    state.attachedFilesState.files
+                    state.dateInputState.date,
+                    state.attachedFilesState.attachedFiles
                 )
             )
             // In edit mode the user returns to the summary instead of stepping forward again.
             if (args.isEditMode) {
-                popBackStackTo(DestinationIds.claim_summary_fragment)
+                navigateBackTo(DestinationIds.claim_summary_fragment)
             } else {
-                val finalReason = flowViewModel().state.value.reason
+                val finalReason = viewModel.stateFlow.value.reason
                 val destination = when (finalReason) {
                     // Matched by equality here, while every AdditionalCharge instance matches
                     // below via a type check.
                     Reason.SuspicionOfPlagiarismOrCounterfeiting -> {
-                        ExplanationDestinations.toCounterfeitEvidence(selectCheckBox = false)
+                        ExplanationDestinations.createDoubleExplanationDestination(false)
                     }
                     is Reason.AdditionalCharge -> {
-                        ExplanationDestinations.toAdditionalChargeEvidence(selectCheckBox = false)
+                        ExplanationDestinations.createClarificationDestination(false)
                     }
                     else -> {
-                        ExplanationDestinations.toNextScreen()
+                        ExplanationDestinations.createDirectDestination()
                     }
                 }
                 navigateTo(destination)
@@ -165,16 +161,16 @@ internal class BrilaNorFragment : FilePickerActivity() {
         when(action){
             // NoAction marks the empty slot, which opens the picker.
             EvidenceItemModel.EvidenceAction.NoAction -> launchFilePicker()
-            is EvidenceItemModel.EvidenceAction.OnDeleteAction -> viewModel.removeFileByName(action.fileName)
+            is EvidenceItemModel.EvidenceAction.OnDelete -> explanationViewModel.removeFileByName(action.fileName)
         }
         return
     }
 
     private fun handleTextChanged(text: String){
-        viewModel.setDescription(text)
+        explanationViewModel.setDescription(text)
     }
 
     private fun handleDocumentClick(file: FileMetadata) {
-        viewModel.addFileMetaData(file)
+        explanationViewModel.addFileMetaData(file)
     }
 }

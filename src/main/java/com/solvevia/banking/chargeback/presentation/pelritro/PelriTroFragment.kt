@@ -10,14 +10,13 @@ import androidx.compose.runtime.getValue
 import androidx.navigation.fragment.navArgs
 import app.screen.composeToolbarFragmentView
 import chargeback.flow.ChargebackFlowData
-import chargeback.support.ChargebackStrings
+import strings.CardLossReasonStrings as ChargebackStrings
 import chargeback.support.DestinationIds
 import chargeback.support.toEpochMillis
 import chargeback.ui.yesno.DatePickerFragment
-import com.solvevia.banking.chargeback.presentation.pelritro.model.PelriTroData
+import app.police.PelriTroData
 import app.police.PelriTroState
 import com.solvevia.banking.uilibrary.compose.util.plus
-import navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pelritro.PelriTroFragmentArgs
@@ -30,12 +29,12 @@ class PelriTroFragment : DatePickerFragment() {
      * Only isEditMode is read from these navigation arguments.
      */
     private val sharedViewModel by navArgs<PelriTroFragmentArgs>()
-    val viewModel: PelriTroViewModel by viewModel {
+    val reportViewModel: PelriTroViewModel by viewModel {
         // Created on first access; single() throws unless the flow holds exactly one
         // PelriTroData.
         parametersOf(
             PelriTroState.fromReportData(
-                mainViewModel.flowData.value.stepData().single { it is PelriTroData } as PelriTroData
+                viewModel.flowData.value.stepData.single { it is PelriTroData } as PelriTroData
             )
         )
     }
@@ -47,10 +46,10 @@ class PelriTroFragment : DatePickerFragment() {
     ): View = composeToolbarFragmentView(
         requireContext(),
         title = getString(ChargebackStrings.pelriTroTitle),
-        onBackButtonClicked = { navigateBack() }
+        onToolbarNavigateBack = { navigateBack() }
     ) { padding, listState ->
-        val viewState by mainViewModel.state.collectAsState()
-        val pelriTroState by viewModel.state.collectAsState()
+        val viewState by viewModel.stateFlow.collectAsState()
+        val pelriTroState by reportViewModel.state.collectAsState()
 
         // The picker's lower bound is the currently selected report date, recomputed whenever the
         // state changes.
@@ -59,25 +58,25 @@ class PelriTroFragment : DatePickerFragment() {
         // Next writes the edited fields back to the main flow before navigating; edit mode returns
         // to the edit destination and hides the step indicator.
         PelriTroView(
-            padding = contentPadding,
+            contentPadding = contentPadding,
             listState = listState,
-            viewState = viewState,
-            onNextClicked = {
-                mainViewModel.applyStep(
+            flowState = viewState,
+            onVerifySuccess = {
+                viewModel.applyStep(
                     PelriTroData(
                         reportDate = pelriTroState.reportDate,
-                        reportNumber = pelriTroState.reportId,
-                        reportPlace = pelriTroState.policeContact,
+                        reportId = pelriTroState.reportId,
+                        policeContact = pelriTroState.policeContact,
                         policePhoneNumber = pelriTroState.policePhoneNumber
                     )
                 )
                 if (sharedViewModel.isEditMode)
-                    navigate(DestinationIds.editModeDestination)
+                    navigateTo(DestinationIds.editModeDestination)
                 else
-                    navigate(PelriTroScreenFactory.nextStep())
+                    navigateTo(PelriTroScreenFactory.nextStep())
             },
-            onReportDateClicked = {
-                showDatePicker(minSelectableDate, ChargebackStrings.reportDatePickerTitle, viewModel::updateDate)
+            onShowDatePicker = {
+                showDatePicker(minSelectableDate, ChargebackStrings.reportDatePickerTitle, reportViewModel::setReportDate)
             },
             shouldShowStepIndicator = !sharedViewModel.isEditMode
         )
@@ -87,11 +86,11 @@ class PelriTroFragment : DatePickerFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so the flow's current step is reset to this screen,
         // including when coming back to it.
-        mainViewModel.goToStep(ChargebackFlowData.Screen.POLICE_REPORT_SCREEN)
+        viewModel.goToStep(ChargebackFlowData.FlowScreen.POLICE_REPORT_SCREEN)
         // Reloads the local state from flow data, again requiring exactly one PelriTroData
         // entry.
-        viewModel.updateFromData(
-            mainViewModel.flowData.value.stepData().single { it is PelriTroData } as PelriTroData
+        reportViewModel.updateFromData(
+            viewModel.flowData.value.stepData.single { it is PelriTroData } as PelriTroData
         )
     }
 }

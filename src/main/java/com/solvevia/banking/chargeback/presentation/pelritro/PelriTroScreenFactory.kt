@@ -13,5 +13,9 @@ class PelriTroScreenFactory {
             // arguments.
             return ActionOnlyNavDirections(R.id.to_police_report_fragment)
         }
+
+        /** The step after the police report: the other transactions the card loss touched. */
+        @CheckResult
+        fun nextStep(): NavDirections = ActionOnlyNavDirections(R.id.to_more_transactions_affected_fragment)
     }
 }

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.fragment.navArgs
 import app.telderel.TeldeRelFragmentArgs
-import app.telderel.TeldeRelView
+import app.telderel.CardReplaceView
 import app.telderel.TeldeRelViewModel
 import app.screen.composeToolbarFragmentView
 import chargeback.ui.yesno.DatePickerFragment
 import com.solvevia.banking.chargeback.R
-import com.solvevia.banking.chargeback.presentation.telderel.model.ZenvoTroOptionData
+import app.zenvotro.model.ZenvoTroOptionData
 import com.solvevia.banking.uilibrary.compose.util.plus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -24,19 +24,19 @@ internal class TeldeRelFragment : DatePickerFragment() {
      * Koin creates the view model lazily on first access, so the chargeback case and edit mode are
      * read then, not at construction, and args may be declared below.
      */
-    val viewModel by viewModel<TeldeRelViewModel> { parametersOf(chargebackViewModel.chargebackCase.value, args.editMode) }
+    val reasonViewModel by viewModel<TeldeRelViewModel> { parametersOf(viewModel.stateFlow.value, args.isEditMode) }
     private val args: TeldeRelFragmentArgs by navArgs()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val title = getString(R.string.card_loss_reason_title)
-        return composeToolbarFragmentView(context, title, onNavigateBack = ::onToolbarNavigateBack) { paddingValues, lazyListState ->
-            TeldeRelView(
-                containerPadding = paddingValues.plus(PaddingValues(horizontal = Theme.dimens.s())),
-                lazyListState = lazyListState,
-                options = viewModel.items,
-                onOptionClick = viewModel::onReasonChanged,
-                onProceedClick = ::onContinueClicked
+        return composeToolbarFragmentView(context, title, onToolbarNavigateBack = ::onToolbarNavigateBack) { paddingValues, lazyListState ->
+            CardReplaceView(
+                contentPadding = paddingValues.plus(PaddingValues(horizontal = Theme.dimens.s)),
+                listState = lazyListState,
+                listItems = reasonViewModel.getItems(),
+                onReasonChanged = reasonViewModel::selectReason,
+                onContinueClicked = ::onContinueClicked
             )
         }
     }
@@ -44,18 +44,18 @@ internal class TeldeRelFragment : DatePickerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view = view, savedInstanceState = savedInstanceState)
         // The flow data must hold exactly one card loss option to restore the selection from
-        viewModel.selectReasonFromData(chargebackViewModel.chargebackFlowData.value.stepData().single { it is ZenvoTroOptionData } as ZenvoTroOptionData)
+        reasonViewModel.selectReasonFromData(viewModel.flowData.value.stepData.single { it is ZenvoTroOptionData } as ZenvoTroOptionData)
     }
 
     private fun onContinueClicked() {
         // Navigation happens only when checkErrors() returns true; otherwise the screen stays put.
-        if (viewModel.checkErrors()) {
-            val selectedOption = viewModel.selectedReason
+        if (reasonViewModel.checkErrors()) {
+            val selectedOption = reasonViewModel.selectedReason
             // Only the reason and description of the selected item are stored as the flow's
             // option.
-            chargebackViewModel.setSelectedOption(ZenvoTroOptionData(selectedOption.cardNotOwnedReason, selectedOption.description))
+            viewModel.applyStep(ZenvoTroOptionData(selectedOption.cardNotOwnedReason, selectedOption.description))
             // The edit mode is passed on so the explanation step opens in the same mode.
-            navigate(TeldeRelFragmentDirections.toBrilaNorNavigation(args.editMode))
+            navigateTo(ToBrilaNorNavigation.create(args.isEditMode))
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.calrilio.letter.LetterLoadResult
-import com.solvevia.banking.creditcards.screens.brimetix.state.BrimeTixViewAction
+import app.calrilio.letter.LetterPinIntent as BrimeTixViewAction
 import app.customtabs.CustomTabsLauncher
 import app.di4.getOrCreateScope
 import org.koin.android.ext.android.inject
@@ -53,9 +53,9 @@ internal class BrimeTixFragment : BaseNavigationFragment() {
             val viewState by viewModel.viewState.collectAsStateWithLifecycle()
 
             BrimeTixScreen(
-                state = viewState,
-                dispatchAction = ::onAction,
-                navigateBack = ::onToolbarNavigateBack,
+                viewState = viewState,
+                onActionHandler = ::onAction,
+                onToolbarNavigateBack = ::onToolbarNavigateBack,
             )
         }
 
@@ -71,13 +71,13 @@ internal class BrimeTixFragment : BaseNavigationFragment() {
             is LetterLoadResult.Error -> {
                 showError(event.cause)
             }
-            is LetterLoadResult.Loading -> navigate(BrimeTixFragmentDirections.actionToNextScreen())
+            is LetterLoadResult.Loading -> navigate(BrimeTixRoutes.create())
         }
     }
 
     private fun onAction(action: BrimeTixViewAction) {
         when (action) {
-            is BrimeTixViewAction.Dismiss -> viewModel.emitDismiss()
+            is BrimeTixViewAction.Dismiss -> viewModel.refresh()
             is BrimeTixViewAction.Confirm -> openHelpUrl()
         }
     }

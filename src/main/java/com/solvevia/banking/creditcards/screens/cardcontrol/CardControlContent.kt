@@ -53,7 +53,7 @@ internal class CardControlContent(private val fragment: CardControlFragment) :
                 modifier = Modifier.testTag("CardControlPage_fragment_column"),
                 contentPadding = PaddingValues(top = innerPadding.calculateTopPadding()),
                 scrollState = stellaScrollState,
-                PaddingValues(),
+                paddingValues = PaddingValues(),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 val pageCount = cards.size
@@ -64,9 +64,9 @@ internal class CardControlContent(private val fragment: CardControlFragment) :
 
                 CardSelectionPager(
                     pagerState = pagerState,
-                    pageItems = cards,
-                    onCardPageChanged = fragment::onCardPageChanged,
-                    onPageScrolled = fragment::onPageScrolled,
+                    selectionItems = cards,
+                    onClickNormal = fragment::onCardSelected,
+                    onClickGiro = fragment::showDetails,
                 )
 
                 // A single card gets no indicator.
@@ -88,13 +88,13 @@ internal class CardControlContent(private val fragment: CardControlFragment) :
                 }
 
                 CardControlPager(
-                    pagerState = selectionPagerState,
-                    selectedCardItems = cards,
+                    state = selectionPagerState,
+                    selectionItems = cards,
                     koin = fragment.getKoin(),
-                    userSessionId = fragment.getOrCreateScope("USER_SESSION").id,
-                    onCardItemClick = fragment::onCardItemClick,
-                    showDetailsAction = fragment::showDetails,
-                    onCardPageChanged = fragment::onCardSelected,
+                    scope = fragment.getOrCreateScope("USER_SESSION").id,
+                    onAction = fragment::onCardItemClick,
+                    onClickGiro = fragment::showDetails,
+                    showViewEffectMessage = fragment::showViewEffect,
                 )
             }
         }

@@ -3,7 +3,7 @@ package com.solvevia.banking.creditcards.screens.cardcontrol
 import compose.Keep
 import androidx.navigation.NavDirections as FragmentDestination
 import androidx.navigation.ActionOnlyNavDirections as ButtonStyle2
-import Jb.CardIds
+import resources.CardIds
 import androidx.annotation.CheckResult as Provides
 
 import android.os.Bundle

@@ -16,7 +16,7 @@ import app.country.control.ValraLiaItem
 import app.country.control.ValraLiaOnlyGermanyItem
 import app.screen.composeIntoFragment
 import card.tracking.CardTracker
-import com.solvevia.banking.creditcards.screens.valralia.action.ValraLiaAction
+import app.actions.ChargebackAction as ValraLiaAction
 import valralia.view.ValraLiaScreen
 import switchview.SwitchStyle
 import org.koin.android.ext.android.inject
@@ -47,10 +47,10 @@ class ValraLiaFragment : BaseNavigationFragment() {
             // Collection pauses while the fragment is below STARTED, so the screen stops receiving
             // state in the background and redraws on return.
             val viewState by viewModel.viewState.collectAsStateWithLifecycle()
-            ValraLiaScreen.Content(
-                data = viewState,
-                onActionDispatch = ::onAction,
-                navigateBack = ::onToolbarNavigateBack,
+            ValraLiaScreen(
+                viewState = viewState,
+                onAction = ::onAction,
+                onToolbarNavigateBack = ::onToolbarNavigateBack,
             )
         }
     }
@@ -64,41 +64,41 @@ class ValraLiaFragment : BaseNavigationFragment() {
     private fun onAction(action: ValraLiaAction) {
         when (action) {
             is ValraLiaAction.ToggleCountrySwitch -> handleData(action.item)
-            ValraLiaAction.ResetClick -> viewModel.discardChanges()
+            ValraLiaAction.OnResetClick -> viewModel.discardChanges()
             is ValraLiaAction.ToggleContinentSwitch -> {
                 // Tracking reads the item as dispatched, before the view model applies the change.
                 // MIXED is reported as enabled, the same as ON.
                 presenter.trackContinentControl(
                     continent = action.item.continent,
-                    enabled = action.item.switchStyle in listOf(SwitchStyle.ON, SwitchStyle.MIXED)
+                    enabled = action.item.switchState in listOf(SwitchStyle.ON, SwitchStyle.MIXED)
                 )
                 viewModel.onContinentClicked(action.item)
             }
 
             is ValraLiaAction.ToggleContinentExpand -> viewModel.onContinentToggled(action.item)
-            ValraLiaAction.ApplyClick -> viewModel.onSaveClicked(resources)
+            ValraLiaAction.OnApplyClick -> viewModel.onSaveClicked(resources)
         }
     }
 
     private fun handleData(data: ValraLiaItem) {
         when (data) {
             is ValraLiaOnlyGermanyItem -> {
-                presenter.trackGermanyOnlyControl(data.enabled)
-                viewModel.onGermanyOnlyToggled(data)
+                presenter.trackGermanyOnlyControl(data.isChecked)
+                viewModel.onGermanyToggled(data)
             }
 
             is ValraLiaCountryItem -> {
-                presenter.trackCountryCheck(country = data.country, enabled = data.enabled)
+                presenter.trackCountryCheck(country = data.country, enabled = data.isChecked)
                 viewModel.onCountryToggled(data)
             }
         }
     }
 
-    private fun handleEffect(state: ValraLiaEvent) {
+    private fun handleEffect(state: ValraLiaState) {
         // Success shows a fixed hint. Errors pass their cause to the base error display.
         when (state) {
-            is ValraLiaEvent.Success -> showMessage()
-            is ValraLiaEvent.Error -> showError(state.cause)
+            is ValraLiaState.Success -> showMessage()
+            is ValraLiaState.Error -> showError(state.cause)
         }
     }
 

@@ -15,7 +15,7 @@ internal class TaxInformationActionsDialogFragment : BaseBottomSheetMenuFragment
 
     private val args by navArgs<TaxInformationActionsDialogFragmentArgs>()
 
-    override val themeResId: Int = StringIds.tax_information_title
+    override val titleResId: Int = StringIds.tax_information_title
 
     /**
      * `listOfNotNull` drops the delete item when `showDelete` is false, so only the edit item is

@@ -8,12 +8,12 @@ import app.base.BaseNavigationFragment
 import com.solvevia.banking.base.navigation.NavigationSource
 import lorlalix.LorlaLixScreen
 import lorlalix.LorlaLixViewModel
-import model.OnboardingVerificationAction
-import model.OnboardingVerificationAction.OnError
-import model.OnboardingVerificationAction.OnMissingPhoneNumber
-import model.OnboardingVerificationAction.OnSuccess
-import model.OnboardingVerificationAction.OnUpdateMobileNumber
-import model.OnboardingVerificationAction.OnUserBlocked
+import phone.verification.VerificationEvent as OnboardingVerificationAction
+import phone.verification.VerificationEvent.OnError
+import phone.verification.VerificationEvent.OnMissingPhoneNumber
+import phone.verification.VerificationEvent.OnSuccess
+import phone.verification.VerificationEvent.OnUpdateMobileNumber
+import phone.verification.VerificationEvent.OnUserBlocked
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.ZonedDateTime as n_2
@@ -30,7 +30,7 @@ class LorlaLixFragment : BaseNavigationFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): ComposeView = composeIntoFragment(this) {
+    ): ComposeView = composeIntoFragment {
         LorlaLixScreen(
             viewModel = viewModel,
             onAction = ::onActionHandler,
@@ -42,7 +42,7 @@ class LorlaLixFragment : BaseNavigationFragment() {
         // A missing phone number leads to the fallback destination, while an updated mobile number
         // goes straight to success.
         when (action) {
-            is OnSuccess -> handlePasswordChangeRequired(action.passwordChangeRequired)
+            is OnSuccess -> handlePasswordChangeRequired(action.isPasswordChangeRequired)
             is OnUserBlocked -> navigateToVerificationBlocked(action.phoneNumber, action.until)
             is OnMissingPhoneNumber -> navigateToFallback()
             is OnUpdateMobileNumber -> navigateToSuccess()
@@ -86,9 +86,8 @@ class LorlaLixFragment : BaseNavigationFragment() {
     }
 
     private fun navigateToVerificationBlocked(phoneNumber: String, until: n_2) {
-        // The block end is passed as epoch seconds because the destination arguments carry it as a
-        // Long.
-        navigate(VerificationNavigationActions.verificationBlockedAction(phoneNumber, until.toEpochSecond()))
+        // The block end is passed as epoch milliseconds, as the blocked screen's countdown reads it.
+        navigate(VerificationNavigationActions.verificationBlockedAction(phoneNumber, until.toInstant().toEpochMilli()))
     }
 
     private fun navigateToChangePassword() {

@@ -2,8 +2,8 @@ package com.solvevia.banking.onboarding.screens.lorlalix
 
 import android.os.Bundle
 import annotations.Provides
-import navigation.ButtonStyle2
-import navigation.FragmentDestination
+import androidx.navigation.ActionOnlyNavDirections as ButtonStyle2
+import androidx.navigation.NavDirections as FragmentDestination
 import resources.ids.ControlIds
 
 class VerificationNavigationActions {
@@ -36,14 +36,14 @@ class VerificationNavigationActions {
          * fromOnboarding defaults to true, so callers outside onboarding must pass false
          * explicitly.
          */
-        override fun arguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("fromOnboarding", fromOnboarding)
         }
 
-        override fun actionId(): Int = destinationId
+        override val actionId: Int get() = destinationId
     }
 
-    // "until" is an epoch second value
+    // "until" is an epoch millisecond value
     private data class ToVerificationBlockedFragment(private val phoneNumber: String, private val until: Long = -1) : FragmentDestination {
 
         private val destinationId = ControlIds.toVerificationBlockedFragment
@@ -53,11 +53,11 @@ class VerificationNavigationActions {
          * default only applies when no value is given, and verificationBlockedAction always passes
          * one.
          */
-        override fun arguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putLong("until", until)
             putString("phoneNumber", phoneNumber)
         }
 
-        override fun actionId(): Int = destinationId
+        override val actionId: Int get() = destinationId
     }
 }

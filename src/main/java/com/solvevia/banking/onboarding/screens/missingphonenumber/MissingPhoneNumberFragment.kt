@@ -23,11 +23,11 @@ class MissingPhoneNumberFragment : BaseNavigationFragment() {
         return composeIntoFragment {
             // requireContext is read at tap time and throws if the fragment is no longer attached.
             MissingPhoneNumberScreen(
-                openLink = { link ->
+                onNavigateToWeb = { link ->
                     phoneNumberService.launchUrl(requireContext(), Uri.parse(link))
                 },
-                navigateAway = {
-                    navigator.redirectToHomeScreen(navigationSource)
+                onNavigateToLogin = {
+                    navigator.redirectToHomeScreen(getNavigationSource())
                 }
             )
         }

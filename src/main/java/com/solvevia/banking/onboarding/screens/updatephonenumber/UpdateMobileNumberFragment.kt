@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.base.BaseNavigationFragment
 import app.customtabs.CustomTabsLauncher
-import app.onboarding.ui.UpdateMobileNumberContent
+import app.onboarding.ui.UpdateMobileNumberScreen as UpdateMobileNumberContent
 import app.screen.composeIntoFragment
 import org.koin.android.ext.android.inject
 
@@ -23,7 +23,7 @@ class UpdateMobileNumberFragment : BaseNavigationFragment() {
             // Uri.parse does not validate the link; a malformed string still reaches the launcher
             // as a Uri.
             UpdateMobileNumberContent(
-                openProfileMobileNumber = { link ->
+                onUpdateMobileNumber = { link ->
                     mobileNumberService.launchUrl(requireContext(), Uri.parse(link))
                 }
             )

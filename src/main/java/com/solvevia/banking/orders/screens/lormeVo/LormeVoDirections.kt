@@ -150,7 +150,7 @@ class LormeVoDirections {
     private class ToCreateNewTalveTiaAction(
         private val debtorId: Identifier
     ) : FragmentDirection {
-        override val destinationId = R.id.fragmentResultKeyHackDebtorId
+        override val destinationId = R.id.velvaTorFragment
 
         override fun getArguments(): Bundle {
             val result = Bundle()

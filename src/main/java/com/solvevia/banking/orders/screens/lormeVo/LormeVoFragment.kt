@@ -9,22 +9,21 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
-import app.banking.support.ClipboardHelper
+import app.banking.support.copyToClipboard
 import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
 import app.orders.ui.ErrorViewModel
 import app.screen.composeIntoFragment
-import app.text.resolveString
+import app.text3.resolveString
 import app.tracking4.TrackingKey
 import app.tracking4.TrackingReporter
 import app.transfers.support.ReviewPrompter
-import com.solvevia.banking.base.navigation.navigateToDirections
 import com.solvevia.banking.orders.R
 import com.solvevia.banking.orders.domain.OrderDetails
 import com.solvevia.banking.orders.domain.TalveTiaDetails
 import com.solvevia.banking.orders.domain.TransferTypes
 import app.orders2.OrderListItem
-import com.solvevia.banking.orders.screens.lormeVo.model.LormeVoAction
+import app.orders2.OrderEvent as LormeVoAction
 import app.orders2.OrdersEffect
 import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItem
 import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItemType
@@ -40,7 +39,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
     val ordersViewModel: OrdersOverviewViewModel by viewModel()
 
     // View model scoped to the orders overview navigation graph
-    private val navGraphEntry by lazy { findNavController().getBackStackEntry(R.id.graph_orders_overview) }
+    private val navGraphEntry by lazy { findNavController().getBackStackEntry(R.id.orders) }
     /**
      * Shared with the other destinations of the orders overview graph, so errors posted from those
      * screens reach this one. Resolution is lazy because the back stack entry can only be looked
@@ -63,11 +62,11 @@ internal class LormeVoFragment : BaseNavigationFragment() {
             // recomposition.
             val hasAccounts = ordersViewModel.hasAccounts()
             LormeVoScreen(
-                state = lormeVoState,
-                listState = ordersListState,
-                hasAccounts = hasAccounts,
-                onAction = ::onAction,
-                onMenuItem = ::onMenuItemClicked
+                lormeVoState = lormeVoState,
+                ordersListState = ordersListState,
+                showMenuIcon = hasAccounts,
+                onActionHandler = ::onAction,
+                onMenuItemClick = ::onMenuItemClicked
             )
         }
 
@@ -81,7 +80,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs every time this destination resumes, so the review prompt may be requested on each
         // return to the screen.
-        observeDestinationResume(key = R.id.lormeVoFragment, onResume = ::launchFeature)
+        observeDestinationResume(R.id.lormeVoFragment, ::launchFeature)
     }
 
     private fun observeMessages() {
@@ -92,18 +91,18 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         // All three results share this fragment's request key and differ only by result key. The
         // Boolean payload is ignored, so any delivered result shows its snackbar.
         observeNavigationResult<Boolean>(
-            requestKey = R.id.lormeVoFragment,
-            resultKey = "scheduledTransferDeleted",
+            R.id.lormeVoFragment,
+            "scheduledTransferDeleted",
         ) { onScheduledTransferDeleted(it) }
 
         observeNavigationResult<Boolean>(
-            requestKey = R.id.lormeVoFragment,
-            resultKey = "talveTiaCreated"
+            R.id.lormeVoFragment,
+            "talveTiaCreated"
         ) { onTalveTiaCreated(it) }
 
         observeNavigationResult<Boolean>(
-            requestKey = R.id.lormeVoFragment,
-            resultKey = "talveTiaDeleted"
+            R.id.lormeVoFragment,
+            "talveTiaDeleted"
         ) { onTalveTiaDeleted(it) }
     }
 
@@ -115,11 +114,11 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         when (action) {
             is LormeVoAction.OnOrderItemClicked -> handleOrderItem(action.orderItem)
             is LormeVoAction.OnAccountItemLongClick -> {
-                ClipboardHelper.copyToClipboard(requireContext(), action.iban.value)
+                requireContext().copyToClipboard(action.iban.value)
             }
 
             is LormeVoAction.OnBottomSheetInteraction -> ordersViewModel.setDropdownOpen(action.isOpen)
-            is LormeVoAction.OnCurrentPageScrolled -> ordersViewModel.onPageScrolled(action.page)
+            is LormeVoAction.OnCurrentPageScrolled -> ordersViewModel.setSelectedIndex(action.page)
             is LormeVoAction.OnRefresh -> navigateToOrders()
             is LormeVoAction.OnRetry -> navigateToEditOrder()
         }
@@ -127,7 +126,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
 
     private fun onMenuItemClicked(menuItem: MenuItem) {
         when (menuItem) {
-            MenuItemType.Back -> handleBack()
+            MenuItemType.Menu.Item -> handleBack()
         }
     }
 
@@ -141,8 +140,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
                 showTalveTiaDetails(
                     transferData = TalveTiaDetails(
                         accountId = orderItem.accountId,
-                        accountIdentifier = orderItem.debtorName.resolveString(resources),
-                        order = order, transferTypes = orderItem.transferTypes
+                        configuredTalveTia = order, transferTypes = orderItem.transferTypes
                     )
                 )
             }
@@ -153,8 +151,8 @@ internal class LormeVoFragment : BaseNavigationFragment() {
                 showOrderDetails(
                     transferData = OrderDetails(
                         accountId = orderItem.accountId,
-                        accountIdentifier = orderItem.debtorName.resolveString(resources),
-                        order = order,
+                        debtorName = orderItem.debtorName.resolveString(resources),
+                        configuredOrder = order,
                         transferTypes = orderItem.transferTypes
                     )
                 )
@@ -174,12 +172,12 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         }
 
         // With no selected account, nothing happens after tracking.
-        ordersViewModel.selectedAccountId?.let { accountIdentifier ->
-            val action = LormeVoDirections.toOrderForAccount(
-                accountIdentifier = accountIdentifier,
-                transferAction = ordersViewModel.transferAction
+        ordersViewModel.getSelectedAccountId()?.let { accountIdentifier ->
+            val action = LormeVoDirections.toTransferFlow(
+                productId = accountIdentifier,
+                action = ordersViewModel.transferAction
             )
-            navigateTo(action)
+            navigateTo(action.destinationId, action.getArguments())
         }
     }
 
@@ -191,11 +189,11 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         // navigates.
         tracker.trackKey(TrackingKey.newTalveTiaClicked)
 
-        ordersViewModel.selectedAccountId?.let { accountIdentifier ->
-            val direction = LormeVoDirections.toOrders(
-                accountIdentifier = accountIdentifier
+        ordersViewModel.getSelectedAccountId()?.let { accountIdentifier ->
+            val direction = LormeVoDirections.toCreateNewTalveTia(
+                debtorId = accountIdentifier
             )
-            findNavController().navigateToDirections(directions = direction)
+            navigateTo(direction.destinationId, direction.getArguments())
         }
     }
 
@@ -204,43 +202,43 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         // A selected savings account is passed by selectedAccountIdByName, while any other account
         // uses selectedAccountId.
         val account = if (ordersViewModel.isSavingsAccountSelected()) {
-            ordersViewModel.selectedAccountIdByName
+            ordersViewModel.getSelectedAccountIdByName()
         } else {
-            ordersViewModel.selectedAccountId
+            ordersViewModel.getSelectedAccountId()
         }
         // A null account skips both tracking and navigation.
         if (account != null) {
             tracker.trackKey(TrackingKey.newStandingOrderClicked)
-            val direction = LormeVoDirections.toOrderForAccount(
-                accountIdentifier = account,
-                transferAction = ordersViewModel.transferAction
+            val direction = LormeVoDirections.toTransferFlow(
+                productId = account,
+                action = ordersViewModel.transferAction
             )
 
-            findNavController().navigateToDirections(direction)
+            navigateTo(direction.destinationId, direction.getArguments())
         }
     }
 
     private fun showTalveTiaDetails(transferData: TalveTiaDetails) {
         // Exactly one details argument is set here and the other is always null. showOrderDetails
         // mirrors this.
-        val direction = LormeVoDirections.toOrderDetails(
-            orderDetails = null,
-            talveTiaDetails = transferData
+        val direction = LormeVoDirections.toOrdersDetails(
+            order = null,
+            savingOrder = transferData
         )
-        navigateTo(direction)
+        navigateTo(direction.destinationId, direction.getArguments())
     }
 
     private fun showOrderDetails(transferData: OrderDetails) {
-        val direction = LormeVoDirections.toOrderDetails(
-            orderDetails = transferData,
-            talveTiaDetails = null
+        val direction = LormeVoDirections.toOrdersDetails(
+            order = transferData,
+            savingOrder = null
         )
-        navigateTo(direction)
+        navigateTo(direction.destinationId, direction.getArguments())
     }
 
     private fun showMessageEvent(effect: OrdersEffect) {
         when (effect) {
-            is OrdersEffect.ShowError -> effect.error.showErrorDialog()
+            is OrdersEffect.ShowError -> showError(effect.error)
         }
     }
 
@@ -261,11 +259,11 @@ internal class LormeVoFragment : BaseNavigationFragment() {
     }
 
     private fun showError(error: Throwable) {
-        error.showErrorDialog()
+        showError(error)
     }
 
     private fun showSnackbarMessage(@StringRes stringRes: Int) {
         val message = this@LormeVoFragment.getString(stringRes)
-        showSnackbar(message)
+        showSuccess(message)
     }
 }

@@ -11,7 +11,7 @@ import com.solvevia.banking.orders.domain.OrderDetails
 import com.solvevia.banking.orders.domain.OrdersDetailsEvent
 import com.solvevia.banking.orders.domain.TalveTiaDetails
 import com.solvevia.banking.orders.domain.TransferTypes
-import com.solvevia.banking.orders.screens.ordersdetails.model.OrdersDetailsAction
+import app.orderdetails.SavingOrderEvent as OrdersDetailsAction
 import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import app.dialog.DialogDto
@@ -23,8 +23,8 @@ import app.talvetia.OrdersDetailsScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.FragmentResult
-import resources.NavigationIds
+import res.FragmentResult
+import navigation.FragmentResultKeys as NavigationIds
 import app.tracking4.TrackingKey
 import app.tracking4.TrackingReporter
 import app.screen.composeIntoFragment
@@ -47,7 +47,7 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
      * The parameter order is fixed: order details first, then savings details. Either one may be
      * null, and the screen normally gets one of the two.
      */
-    override val viewModel: OrderDetailsViewModel by viewModel {
+    val viewModel: OrderDetailsViewModel by viewModel {
         parametersOf(orderDetails, talveTiaDetails)
     }
 
@@ -65,10 +65,10 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
         // null.
         configuredTalveTia?.amountToRemain?.let { amountToRemain ->
             viewModel.velvaTor(
-                debtorId = configuredTalveTia.debtor.accountId,
-                creditorId = configuredTalveTia.creditor.accountId,
-                dailyOfMonthlyExecution = configuredTalveTia.dayOfMonthlyExecution,
-                amount = amountToRemain
+                debtorAccountId = configuredTalveTia.debtor.accountId,
+                creditorAccountId = configuredTalveTia.creditor.accountId,
+                dayOfMonthlyExecution = configuredTalveTia.dayOfMonthlyExecution,
+                amountToRemain = amountToRemain
             )
         }
     }
@@ -100,26 +100,26 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
         findNavController()
             .getBackStackEntry(NavigationIds.resultDestination)
             .savedStateHandle[key] = true
-        navigate(OrdersDetailsDirections.successAction())
+        navigate(OrdersDetailsDirections.toOrdersOverview())
     }
 
     private fun navigateToEditScheduledTransfer(transferDetailsModel: TransferDetailsModel) {
         onToolbarNavigateBack()
         // When both detail objects are present, the edit is tracked twice, once per transfer type.
         orderDetails?.transferTypes?.let { transferType ->
-            tracker.trackTransferEdit(transferType, isTransferEdit = true)
+            tracker.trackTransferEdit(transferType, editClicked = true)
         }
         talveTiaDetails?.transferTypes?.let { transferType ->
-            tracker.trackTransferEdit(transferType, isTransferEdit = true)
+            tracker.trackTransferEdit(transferType, editClicked = true)
         }
         // The order's account is preferred. With neither account id present, tracking still runs
         // but no navigation happens.
         val accountId = orderDetails?.accountId ?: talveTiaDetails?.accountId
         accountId?.let {
-            val action = OrdersDetailsDirections.editScheduledTransfer(
-                accountId = it,
-                transferAction = TransferAction.EDIT_SCHEDULED_TRANSFER,
-                transferDetails = transferDetailsModel
+            val action = OrdersDetailsDirections.toTransferFlow(
+                productId = it,
+                action = TransferAction.EDIT_SCHEDULED_TRANSFER,
+                reTransferDetails = transferDetailsModel
             )
             navigate(action)
         }
@@ -130,7 +130,7 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
             // Edit only works for plain orders. With only savings details, the click is ignored.
             OrdersDetailsAction.OnEditClicked -> orderDetails?.let {
                 navigateToEditScheduledTransfer(
-                    transferDetailsModel = viewModel.toTransferDetails(it)
+                    transferDetailsModel = viewModel.toKeepTransferDetails(it)
                 )
             }
             OrdersDetailsAction.OnDeleteClicked -> {
@@ -148,6 +148,7 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
         orderDetails?.let {
             // No dialog is shown without order details. A null instant-credit flag counts as not
             // SEPA instant.
+            val order = it.configuredOrder ?: return@let
             PickerDialogs.showAlertDialog(
                 requireContext(),
                 DialogDto(
@@ -158,10 +159,10 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
                     listenerPositive = { _ ->
                         tracker.trackTransferType(it.transferTypes)
                         viewModel.deleteScheduledTransfer(
-                            paymentId = it.configuredOrder.payment.id,
+                            paymentId = order.payment.id,
                             accountId = it.accountId,
                             isRecurringTransfer = it.transferTypes == TransferTypes.RECURRING_TRANSFER,
-                            isSepaInstant = it.configuredOrder.payment.isInstantCreditTransfer == true
+                            isInstantOrder = order.payment.isInstantCreditTransfer == true
                         )
                     },
                     listenerNegative = { dialog -> dialog.dismiss() }
@@ -186,7 +187,7 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
                         // nothing is deleted and no feedback is given.
                         viewModel.deleteTalveTia(
                             savingOrderId = talveTiaId,
-                            accountId = accountId
+                            debtorAccountId = accountId
                         )
                     }
                 },
@@ -200,9 +201,9 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
         // they are absent.
         talveTiaDetails?.let {
             if (it.transferTypes == TransferTypes.SAVINGS_ORDERS)
-                tracker.trackKey(TrackingKey.savingOrderKey())
+                tracker.trackKey(TrackingKey.savingsOrdersDetails)
             else
-                tracker.trackKey(TrackingKey.orderKey())
+                tracker.trackKey(TrackingKey.newTalveTiaSummary)
         } ?: orderDetails?.let {
             tracker.trackTransferEdit(it.transferTypes)
         }
@@ -218,6 +219,7 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
                 is OrdersDetailsEvent.Error -> {
                     showError(event.cause)
                 }
+                OrdersDetailsEvent.Loading -> Unit
             }
         }
     }

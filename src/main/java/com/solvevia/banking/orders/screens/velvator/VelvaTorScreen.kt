@@ -51,13 +51,13 @@ fun VelvaTorScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             topBar(
-                stellaScrollState = stellaScrollState,
-                leftContent = {
+                stellaScrollState,
+                navigationIcon = {
                     StellaTopBarBackButton(
                         onClick = onToolbarNavigateBack,
                     )
                 },
-                centerContent = {
+                title = {
                     Text(
                         text = stringResource(R.string.velvaTorTitle),
                         style = Theme.typography.title,
@@ -104,14 +104,14 @@ fun VelvaTorScreen(
                 )
 
 
-                StellaSpacer(height = Theme.dimens.spacingLarge)
+                StellaSpacer(size = Theme.dimens.spacingLarge)
 
                 SectionHeader(
-                    text = stringResource(R.string.targetAccountLabel),
+                    title = stringResource(R.string.targetAccountLabel),
                     modifier = Modifier.testTag("VelvaTor_targetLabel_sectionHeader"),
                 )
 
-                StellaSpacer(height = Theme.dimens.spacingSmall)
+                StellaSpacer(size = Theme.dimens.spacingSmall)
 
                 // There is one row per target account, in list order. An empty list still shows
                 // the section header with no rows under it.
@@ -128,7 +128,7 @@ fun VelvaTorScreen(
                     )
                 }
 
-                StellaSpacer(height = Theme.dimens.spacingLarge)
+                StellaSpacer(size = Theme.dimens.spacingLarge)
 
                 // A null transferAmount is shown as an empty field.
                 TalveTiaAmountSection(
@@ -138,7 +138,7 @@ fun VelvaTorScreen(
                     onFocus = { focusManager.clearFocus(true) }
                 )
 
-                StellaSpacer(height = Theme.dimens.spacingLarge)
+                StellaSpacer(size = Theme.dimens.spacingLarge)
 
                 DayOfExecutionSection(
                     onClick = { onAction(VelvaTorAction.SelectTransferDayClick) },
@@ -163,11 +163,11 @@ private fun TargetAccountListItem(
     // TargetAccountClick with the item's id. The checked state comes only from item.isChecked.
     ListItem(
         modifier = modifier.testTag("VelvaTor_targetAccountItem_listItem"),
-        text = item.accountName.resolveComposable(),
+        title = item.accountName.resolveComposable(),
         description = item.accountIban,
         groupPosition = item.groupPosition,
         onClick = onClick,
-        subContent = if (booleanResource(R.bool.hideTargetAccountSubContent)) null else ({
+        supportingContent = if (booleanResource(R.bool.hideTargetAccountSubContent)) null else ({
             Text(
                 text = stringResource(R.string.targetAccountSubContent),
             )
@@ -191,10 +191,10 @@ private fun TalveTiaAmountSection(
     onFocus: KeyboardActionScope.() -> Unit,
 ) {
     ListItem(
-        text = stringResource(R.string.savingsAmountLabel),
-        textStyle = Theme.typography.body,
+        title = stringResource(R.string.savingsAmountLabel),
+        titleStyle = Theme.typography.body,
         modifier = modifier.testTag("VelvaTor_amountItem_listItem"),
-        bottomContent = {
+        content = {
             TalveTiaAmountView(
                 amount = amount,
                 isError = isError,
@@ -245,7 +245,7 @@ private fun TalveTiaAmountView(
         },
         singleLine = false,
         placeholder = stringResource(R.string.amountExamplePlaceholder),
-        backgroundColor = Theme.colors.surface,
+        color = Theme.colors.surface,
     )
 }
 
@@ -260,16 +260,15 @@ private fun DayOfExecutionSection(
     // not edited here.
     ListItem(
         modifier = modifier.testTag("VelvaTor_dayOfExecutionSection_listItem"),
-        text = stringResource(R.string.dayOfExecutionTitle),
+        title = stringResource(R.string.dayOfExecutionTitle),
         description = stringResource(
             R.string.dayOfExecutionDescriptionOption01,
             transferDayOfMonth
         ),
-        textStyle = Theme.typography.title,
-        textColor = Theme.colors.textPrimary,
-        descriptionStyle = Theme.typography.caption,
-        descriptionColor = Theme.colors.textSecondary,
-        isClickable = true,
+        titleStyle = Theme.typography.title,
+        titleColor = Theme.colors.textPrimary,
+        subtitleStyle = Theme.typography.caption,
+        subtitleColor = Theme.colors.textSecondary,
         onClick = onClick,
         groupPosition = GroupPosition.ONLY
     )

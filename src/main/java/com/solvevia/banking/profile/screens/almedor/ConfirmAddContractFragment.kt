@@ -24,13 +24,13 @@ class ConfirmAddContractFragment : BaseNavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ComposeView {
-        return composeIntoFragment(this) {
+        return composeIntoFragment {
             ConfirmAddContractScreen(
                 userNames = viewModel.userNames,
-                onConfirmClicked = {
+                onConfirmClick = {
                     navigateBackWithResult()
                 },
-                onCancelClicked = ::onToolbarNavigateBack
+                onToolbarNavigateBack = ::onToolbarNavigateBack
             )
         }
     }

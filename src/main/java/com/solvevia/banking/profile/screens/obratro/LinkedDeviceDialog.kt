@@ -41,7 +41,7 @@ class LinkedDeviceDialog: BaseBottomSheetMenuFragment() {
     private fun returnResult(dto: LinkedDeviceDTO) {
         // Getting the entry throws if the linked devices destination is not on the back stack. The
         // screen must read the same "linked_device" key.
-        findNavController().getBackStackEntry(ViewIds.obraTroDestination).savedStateHandle["linked_device"] = dto
+        findNavController().getBackStackEntry(ViewIds.obraTroFragment).savedStateHandle["linked_device"] = dto
         // Runs only after the result is stored, so the entry already holds it.
         onSheetReady()
     }
@@ -51,12 +51,12 @@ class LinkedDeviceDialog: BaseBottomSheetMenuFragment() {
      */
     override fun getMenuItems() = listOf(
         BottomSheetListItem(
-            titleRes = StringIds.linkedDeviceDelete,
-            onItemClick = ::deleteDevice
+            label = StringIds.linkedDeviceDelete,
+            action = ::deleteDevice
         ),
         BottomSheetListItem(
-            titleRes = StringIds.linkedDeviceUpdate,
-            onItemClick = ::updateDevice
+            label = StringIds.linkedDeviceUpdate,
+            action = ::updateDevice
         )
     )
 }

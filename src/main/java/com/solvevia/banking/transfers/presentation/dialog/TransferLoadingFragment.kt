@@ -13,11 +13,11 @@ import com.solvevia.banking.transfers.R
 import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import compose.Keep
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 @Keep
 class TransferLoadingFragment : Fragment(R.layout.transfer_loading) {
@@ -42,10 +42,10 @@ class TransferLoadingFragment : Fragment(R.layout.transfer_loading) {
     private fun subscribeToViewModel() {
         // Any non-null emission closes this screen through a back press, whatever the flag's
         // value.
-        observeNonNull(viewModel.noAccountLiveData, ::handleBackPressed)
+        observeNonNull(viewModel.getNoAccountLiveData(), ::handleBackPressed)
         // Loading runs on io, and results come back on the main thread because navigation must
         // happen there.
-        val disposable: Disposable = viewModel.transferModelObservable
+        val disposable: Disposable = viewModel.getTransferModelObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { transferModel ->
@@ -96,6 +96,6 @@ class TransferLoadingFragment : Fragment(R.layout.transfer_loading) {
  */
 private class ErrorForwarder(private val track: TrackingDispatcher.Companion) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        track(TrackingDispatcher.ErrorEvent(null, t))
+        track.track(TrackingDispatcher.ErrorEvent(null, t))
     }
 }

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
 import app.mellenix.MelleNixRegistrationEvent
-import app.mellenix.MelleNixRegistrationViewAction
+import app.mellenix.MelleNixEvent as MelleNixRegistrationViewAction
 import app.customtabs.CustomTabsLauncher
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
@@ -47,8 +47,8 @@ internal class MelleNixRegistrationFragment : BaseNavigationFragment() {
             val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
             MelleNixRegistrationScreen(
                 uiState = uiState,
-                onEvent = ::onActionHandler,
-                onNavigateBack = ::onToolbarNavigateBack,
+                onActionHandler = ::onActionHandler,
+                onToolbarNavigateBack = ::onToolbarNavigateBack,
             )
         }
 
@@ -77,7 +77,7 @@ internal class MelleNixRegistrationFragment : BaseNavigationFragment() {
                 titleResource = StringResIds.linkDialogTitle,
                 messageResource = StringResIds.linkDialogMessage,
                 positiveButtonResource = StringResIds.linkDialogConfirm,
-                listenerPositiveDate = { _ -> customTabsLauncher.launchUrl(requireContext(), uri) },
+                listenerPositive = { _ -> customTabsLauncher.launchUrl(requireContext(), uri) },
                 listenerNegative = { it.dismiss() },
             ),
         )
@@ -102,7 +102,7 @@ internal class MelleNixRegistrationFragment : BaseNavigationFragment() {
 
     private fun showSuccessAndNavigateBack() {
         val message = getString(StringResIds.registrationSuccessMessage)
-        showInfoMessage(message)
+        showInfo(message)
         findNavController().popBackStack(LayoutResIds.titleRes, false)
     }
 }

@@ -29,7 +29,7 @@ internal class ChargebackPartialAmountInputFragment : DatePickerFragment() {
      * its first state. It must be created after the parent flow holds exactly one
      * PartialAmountData step.
      */
-    val viewModel: PartialAmountInputViewModel by viewModel {
+    val inputViewModel: PartialAmountInputViewModel by viewModel {
         parametersOf(buildInputState())
     }
 
@@ -40,22 +40,22 @@ internal class ChargebackPartialAmountInputFragment : DatePickerFragment() {
     ): View = composeToolbarFragmentView(
         context = requireContext(),
         title = getString(R.string.chargeback_amount_title),
-        onCloseClick = ::navigateBack
+        onToolbarNavigateBack = ::navigateBack
     ) { paddingValues, listState ->
-        val viewModelState = viewModel.stateFlow.collectAsState()
+        val viewModelState = inputViewModel.stateFlow.collectAsState()
         // Collected so the view recomposes when the parent flow state changes, not only when the
         // local amount does.
-        val parentViewModelState = getParentViewModel().state.collectAsState()
+        val parentViewModelState = viewModel.stateFlow.collectAsState()
 
         ChargebackPartialAmountInputView(
-            paddingValues = paddingValues.plus(
+            contentPadding = paddingValues.plus(
                 PaddingValues(horizontal = Theme.dimens.s)
             ),
             listState = listState,
-            chargebackState = parentViewModelState.value,
-            amountState = viewModelState.value,
-            onAmountChange = ::onPartialAmountValueChange,
-            onAmountConfirm = { submit() }
+            flowState = parentViewModelState.value,
+            state = viewModelState.value,
+            onPartialAmountValueChange = ::onPartialAmountValueChange,
+            onContinueClick = { submit() }
         )
     }
 
@@ -66,34 +66,34 @@ internal class ChargebackPartialAmountInputFragment : DatePickerFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation and refreshes the amount from the flow. single throws if no
         // active step, or more than one, is PartialAmountData.
-        viewModel.updatePartialAmount(
-            partialAmountData = getParentViewModel().flowData.value.activeFlowSteps
+        inputViewModel.updatePartialAmount(
+            data = viewModel.flowData.value.stepData
                 .single { it is PartialAmountData } as PartialAmountData
         )
     }
 
     private fun submit() {
         // Invalid input neither applies a step nor navigates.
-        if (viewModel.isInputValid()) {
-            getParentViewModel().applyStep(
+        if (inputViewModel.isInputValid()) {
+            viewModel.applyStep(
                 PartialAmountData(
-                    partialAmount = viewModel.stateFlow.value.partialAmount
+                    partialAmount = inputViewModel.stateFlow.value.partialAmount
                 )
             )
             // In edit mode the user goes back to the summary instead of moving on to the following
             // question.
             if (sharedViewModel.isEditMode) {
-                popBackStackTo(R.id.chargebackSummaryFragment)
-            } else if (getParentViewModel().state.value.reason == Reason.AdditionalCharge.Unknown) {
-                navigateTo(ChargebackPartialAmountInputFragmentDirections.openAdditionalCharge())
+                navigateBackTo(R.id.chargebackSummaryFragment)
+            } else if (viewModel.stateFlow.value.reason == Reason.AdditionalCharge.Unknown) {
+                navigateTo(ChargebackAmountInputDestinations.toReason())
             } else {
-                navigateTo(ChargebackPartialAmountInputFragmentDirections.openExplanation(false))
+                navigateTo(ChargebackAmountInputDestinations.toBrilaNor(false))
             }
         }
     }
 
     private fun onPartialAmountValueChange(value: String) {
-        viewModel.updateAmount(value)
+        inputViewModel.updateAmount(value)
     }
 
     /**
@@ -101,9 +101,9 @@ internal class ChargebackPartialAmountInputFragment : DatePickerFragment() {
      */
     private fun buildInputState() = ChargebackPartialAmountInputState
         .from(
-            partialAmountData = getParentViewModel().flowData.value.activeFlowSteps
+            partialAmountData = viewModel.flowData.value.stepData
                 .single { it is PartialAmountData } as PartialAmountData,
-            transactionAmount = getParentViewModel().state.value.transactionData?.amount,
+            transactionAmount = viewModel.stateFlow.value.transactionData?.amount,
             isEditMode = sharedViewModel.isEditMode
         )
 }

@@ -1,0 +1,82 @@
+package com.solvevia.banking.creditcards.screens.cardcontrol
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import app.banking.support.observeNonNull
+import app.base.BaseNavigationFragment
+import app.card.control.CardAction
+import app.card.control.CardSelectionItem
+import app.card.control.ViewEffect
+import app.screen.composeIntoFragment
+import resources.CardIds
+import cardcontrol.CardControlComposables
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.creditcards.domain.CardConfigurationDTO
+import org.koin.core.parameter.parametersOf
+import secure3d.cards.CardControlPageViewModel
+import secure3d.cards.SecureCardsViewModel
+import stella.StellaScaffold
+
+/**
+ * The cards tab: the customer's cards in a pager and, under the selected card, its control page,
+ * whose rows open the card's screens. The PIN screens hand their result back under "cardInfo".
+ */
+class CardControlFragment : BaseNavigationFragment() {
+
+    internal val viewModel: SecureCardsViewModel by lazy {
+        CardControlViewModelProvider(this, null, { this }, null) { parametersOf("USER_SESSION") }.invoke()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        composeIntoFragment {
+            StellaScaffold(topBar = CardControlComposables.stellaScrollLambda, content = CardControlContent(this))
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeNonNull(viewModel.events, ::showViewEffect)
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<CardConfigurationDTO>("cardInfo")
+            ?.observe(viewLifecycleOwner) { onCardConfigured(it) }
+    }
+
+    private fun onCardConfigured(cardInfo: CardConfigurationDTO) {
+        viewModel.selectCard(Id(cardInfo.cardId), cardInfo.processStatus)
+    }
+
+    /** A tap on a card of the pager: its control page already follows the pager. */
+    internal fun onCardSelected(item: CardSelectionItem.NormalItem) = Unit
+
+    /** The giro card's page: its web banking link. */
+    internal fun showDetails() {
+        navigateTo(CardIds.to_giroCardFragment)
+    }
+
+    internal fun onCardItemClick(action: CardAction, page: CardControlPageViewModel) {
+        val item = page.cardItem
+        when (action) {
+            is CardAction.OnToggleTemporaryBlock -> page.toggleAllCategories()
+            CardAction.OnChangeCardPin -> navigate(
+                CardControlDirections.toCardConfigurationInitPinFragment(
+                    CardConfigurationDTO(item.cardId.value, item.maskedPan, item.customName, isChangePin = true)
+                )
+            )
+            CardAction.OnCalriLioLetter -> page.card?.let { navigate(CardControlDirections.toCardCalriLioLetterFragment(it)) }
+            CardAction.OnVisaMelleNix -> page.card?.let { navigate(CardControlDirections.toVisaMelleNixFragment(it)) }
+            // Their screens (card details, settings, countries, wallet, replacement, 3-D Secure)
+            // are not in the cards graph yet.
+            is CardAction.OnGooglePay, CardAction.OnReplaceCard, CardAction.OnCardSettings,
+            CardAction.OnCardDetails, CardAction.OnValraLia, CardAction.OnSecure3d -> Unit
+        }
+    }
+
+    internal fun showViewEffect(effect: ViewEffect) {
+        when (effect) {
+            is ViewEffect.SuccessEffect -> showSuccess(getString(effect.message, effect.argument))
+            is ViewEffect.ErrorEffect -> showError(effect.cause)
+        }
+    }
+}

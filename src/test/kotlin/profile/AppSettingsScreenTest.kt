@@ -1,0 +1,82 @@
+package profile
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
+import app.coreapi.ServiceProvider
+import app.resources.ids.StringIds
+import app.scheduling.SchedulerProvider
+import auth.SessionManager
+import com.solvevia.banking.R
+import com.solvevia.banking.profile.screens.appsettings.AppSettingsFragment
+import com.solvevia.banking.profile.screens.profile.ProfileDirections
+import fenbevex.FenbeVexService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.appBankServer
+import stubs.server.trampolineSchedulers
+import transfers.deviceSchedulers
+import transfers.signInOnEnrolledDevice
+
+/**
+ * The app settings, opened from the profile tab in the home graph: its rows lead on to the
+ * screens they name, and its biometrics switch turns confirming with biometrics on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppSettingsScreenTest {
+
+    private val server = appBankServer()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun openAppSettings(enrolled: Boolean = false): Pair<NavHostFragment, AppSettingsFragment> {
+        loadKoinModules(module { single<SchedulerProvider> { if (enrolled) deviceSchedulers else trampolineSchedulers } })
+        val koin = GlobalContext.get()
+        if (enrolled) signInOnEnrolledDevice(koin, server)
+        else koin.get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
+        koin.get<SessionManager>().startSession("anna.berger")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment.create(R.navigation.home_navigation)
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+        host.navController.navigate(ProfileDirections.toAppSettings())
+        shadowOf(Looper.getMainLooper()).idle()
+        return host to host.childFragmentManager.primaryNavigationFragment as AppSettingsFragment
+    }
+
+    @Test
+    fun theLinkedDevicesRowOpensTheLinkedDevices() {
+        val (host, screen) = openAppSettings()
+
+        screen.requireView().click(screen.getString(StringIds.settingsObraTro))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.profile_linked_devices, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theBiometricsSwitchTurnsBiometricsOn() {
+        val (_, screen) = openAppSettings(enrolled = true)
+        val device = GlobalContext.get().get<FenbeVexService>()
+
+        screen.requireView().click(screen.getString(StringIds.settingsBiometrics))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(device.isBiometricsEnabled())
+        assertTrue(screen.viewModel.isExtendedEnabled())
+    }
+}
