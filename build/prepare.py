@@ -295,20 +295,24 @@ def stage_app_res():
     return staged, sorted(set(graphs))
 
 
-def add_navigation_class(gen, graphs):
+def r_java_files(gen):
+    """The paths of the R.java files that aapt generated under gen."""
     for dirpath, _, names in os.walk(gen):
         for n in names:
-            if n != "R.java":
-                continue
-            path = os.path.join(dirpath, n)
-            with open(path) as f:
-                text = f.read()
-            xml = re.search(r"public static final class xml \{(.*?)\n    \}", text, re.S)
-            ids = dict(re.findall(r"public static (?:final )?int (\w+)=(0x[0-9a-f]+);", xml.group(1))) if xml else {}
-            fields = "".join(f"        public static final int {g}={ids[g]};\n" for g in graphs if g in ids)
-            text = text.rstrip()[:-1] + f"    public static final class navigation {{\n{fields}    }}\n}}\n"
-            with open(path, "w") as f:
-                f.write(text)
+            if n == "R.java":
+                yield os.path.join(dirpath, n)
+
+
+def add_navigation_class(gen, graphs):
+    for path in r_java_files(gen):
+        with open(path) as f:
+            text = f.read()
+        xml = re.search(r"public static final class xml \{(.*?)\n    \}", text, re.S)
+        ids = dict(re.findall(r"public static (?:final )?int (\w+)=(0x[0-9a-f]+);", xml.group(1))) if xml else {}
+        fields = "".join(f"        public static final int {g}={ids[g]};\n" for g in graphs if g in ids)
+        text = text.rstrip()[:-1] + f"    public static final class navigation {{\n{fields}    }}\n}}\n"
+        with open(path, "w") as f:
+            f.write(text)
 
 
 def android_attr_ids(names):
@@ -324,33 +328,29 @@ def keep_styleable_attrs(gen, styleable_attrs):
     """Puts the android: attributes that sanitize dropped back into their R.styleable arrays (sorted
     by id, as aapt orders them) with an index field each, and renumbers the array's other indexes."""
     ids = android_attr_ids({a for _, a in styleable_attrs})
-    for dirpath, _, names in os.walk(gen):
-        for n in names:
-            if n != "R.java":
+    for path in r_java_files(gen):
+        with open(path) as f:
+            text = f.read()
+        for styleable, attr in styleable_attrs:
+            if attr not in ids:
                 continue
-            path = os.path.join(dirpath, n)
-            with open(path) as f:
-                text = f.read()
-            for styleable, attr in styleable_attrs:
-                if attr not in ids:
-                    continue
-                array = re.search(r"public static final int\[\] %s = \{(.*?)\};" % styleable, text, re.S)
-                if not array:
-                    continue
-                old = [int(v, 16) for v in re.findall(r"0x[0-9a-f]+", array.group(1))]
-                new = sorted(old + [ids[attr]])
-                # The array's index fields follow it, up to the next array.
-                end = text.find("int[]", array.end())
-                end = len(text) if end < 0 else end
-                fields = re.sub(r"(public static final int %s_\w+ = )(\d+);" % styleable,
-                                lambda m: f"{m.group(1)}{new.index(old[int(m.group(2))])};",
-                                text[array.end():end])
-                values = ", ".join(f"0x{v:08x}" for v in new)
-                text = (text[:array.start()] + f"public static final int[] {styleable} = {{\n            {values}\n        }};\n"
-                        + f"        public static final int {styleable}_android_{attr} = {new.index(ids[attr])};"
-                        + fields + text[end:])
-            with open(path, "w") as f:
-                f.write(text)
+            array = re.search(r"public static final int\[\] %s = \{(.*?)\};" % styleable, text, re.S)
+            if not array:
+                continue
+            old = [int(v, 16) for v in re.findall(r"0x[0-9a-f]+", array.group(1))]
+            new = sorted(old + [ids[attr]])
+            # The array's index fields follow it, up to the next array.
+            end = text.find("int[]", array.end())
+            end = len(text) if end < 0 else end
+            fields = re.sub(r"(public static final int %s_\w+ = )(\d+);" % styleable,
+                            lambda m: f"{m.group(1)}{new.index(old[int(m.group(2))])};",
+                            text[array.end():end])
+            values = ", ".join(f"0x{v:08x}" for v in new)
+            text = (text[:array.start()] + f"public static final int[] {styleable} = {{\n            {values}\n        }};\n"
+                    + f"        public static final int {styleable}_android_{attr} = {new.index(ids[attr])};"
+                    + fields + text[end:])
+        with open(path, "w") as f:
+            f.write(text)
 
 
 def run_aapt(libraries, packages, styleable_attrs):
