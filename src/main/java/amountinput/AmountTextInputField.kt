@@ -28,11 +28,10 @@ import androidx.compose.ui.platform.LocalTextToolbar
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
-import components.InputFieldContainer
-import components.InputPlaceholder
+import app.ui.input2.InputSupportingText
+import app.ui.input2.PlaceholderView
 import java.math.BigDecimal
-import ui2.AppDimensions
-import ui2.AppTheme
+import ui2.Theme
 
 /**
  * Amount text field that reports parsed decimal strings and refuses amounts of one billion or
@@ -72,8 +71,8 @@ fun AmountTextInputField(
 
     val focused: Boolean = interactionSource.collectIsFocusedAsState().value
 
-    InputFieldContainer(
-        label = supportingText,
+    InputSupportingText(
+        text = supportingText,
         counter = if (showCounter) {
             // The counter counts the raw field text, and maxLength is used only as its limit.
             Pair(
@@ -91,8 +90,8 @@ fun AmountTextInputField(
                         // The border is drawn only while focused, and its colour depends on
                         // isError.
                         Modifier.border(
-                            BorderStroke(AppDimensions.borderWidth, amountInputBorderColor(isError)),
-                            RoundedCornerShape(AppTheme.radii.input),
+                            BorderStroke(app.theme.Theme.dimens.borderWidth, boxStrokeColor(isError)),
+                            RoundedCornerShape(Theme.dimens.cornerRadius),
                         )
                     } else {
                         Modifier
@@ -103,8 +102,8 @@ fun AmountTextInputField(
                 // the text toolbar is replaced by EmptyTextToolbar.
                 CompositionLocalProvider(
                     LocalTextSelectionColors provides TextSelectionColors(
-                        handleColor = AppTheme.colors.selectionHandle,
-                        backgroundColor = AppTheme.colors.selectionBackground.copy(alpha = 0.5f),
+                        handleColor = Theme.colors.selectionHandle,
+                        backgroundColor = Theme.colors.selectionBackground.copy(alpha = 0.5f),
                     ),
                     LocalTextToolbar provides EmptyTextToolbar,
                 ) {
@@ -139,15 +138,15 @@ fun AmountTextInputField(
                                 }
                             }
                         },
-                        modifier = modifier.fillMaxWidth().clip(RoundedCornerShape(AppTheme.radii.input)),
+                        modifier = modifier.fillMaxWidth().clip(RoundedCornerShape(Theme.dimens.cornerRadius)),
                         enabled = enabled,
                         readOnly = readOnly,
-                        textStyle = AppTheme.typography.body,
+                        textStyle = Theme.typography.input,
                         label = {
-                            AmountInputLabel(label, enabled, isError, interactionSource)
+                            LabelView(label, enabled, isError, interactionSource)
                         },
                         placeholder = {
-                            InputPlaceholder(placeholder)
+                            PlaceholderView(placeholder)
                         },
                         trailingIcon = trailingIcon,
                         isError = isError,
@@ -157,7 +156,7 @@ fun AmountTextInputField(
                         singleLine = true,
                         maxLines = maxLines,
                         interactionSource = interactionSource,
-                        colors = amountTextFieldColors(),
+                        colors = defaultTextFieldColors(),
                     )
                 }
             }

@@ -36,7 +36,6 @@ import app.ui.input2.InputSupportingText
 import app.ui.input2.PlaceholderView
 import com.solvevia.banking.uilibrary.compose.util.conditional
 import com.solvevia.banking.uilibrary.compose.util.noRippleClickable
-import ui2.Sizes
 import ui2.Theme
 
 @Composable
@@ -50,7 +49,7 @@ fun BaseTextInputField(
     showCharacterCount: Boolean = false,
     showClearIcon: Boolean = false,
     trailingIcon: @Composable (() -> Unit)? = null,
-    visualTransformation: VisualTransformation = TextInputDefaults.visualTransformation(),
+    visualTransformation: VisualTransformation = InputFieldDefaults.visualTransformation(),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
@@ -88,7 +87,7 @@ fun BaseTextInputField(
                     // Focused fields get an outline around the box
                     .conditional(isFocused) {
                         border(
-                            BorderStroke(Sizes.borderWidth(), Theme.colors.outline),
+                            BorderStroke(app.theme.Theme.dimens.borderWidth, Theme.colors.outline),
                             RoundedCornerShape(Theme.dimens.cornerRadius)
                         )
                     }
@@ -151,7 +150,7 @@ fun BaseTextInputField(
                         singleLine = isSingleLine,
                         maxLines = maxLines,
                         interactionSource = interactionSource,
-                        colors = inputFieldColors(),
+                        colors = defaultTextFieldColors(),
                     )
                 }
             }
@@ -172,8 +171,8 @@ private fun ClearInputFieldIcon(
     val clearIconRes = when {
         // The error icon takes precedence over the clear icon and shows even on empty text. Its
         // click still clears the field.
-        isError -> DrawableRes.errorIcon
-        showIcon -> DrawableRes.clearIcon
+        isError -> DrawableRes.ic_message_error
+        showIcon -> DrawableRes.ic_clear_text
         else -> null
     }
 
@@ -195,7 +194,7 @@ fun LabelView(text: String?, isEnabled: Boolean, isError: Boolean, interactionSo
     val isFocused by interactionSource.collectIsFocusedAsState()
     // This is the default label color. The error color below applies only while the field is both
     // in error and focused.
-    val labelColor = inputFieldColors().labelColor(isEnabled, isError, interactionSource).value
+    val labelColor = defaultTextFieldColors().labelColor(isEnabled, isError, interactionSource).value
     text?.let {
         Text(text = text,
             color = if (isError && isFocused) Theme.colors.errorLabel else labelColor)

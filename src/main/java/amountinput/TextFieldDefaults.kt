@@ -1,59 +1,58 @@
 package amountinput
 
 import androidx.compose.runtime.Composable
-import material.TextFieldColors
-import amountinput.TextFieldDefaults
+import androidx.compose.material.TextFieldColors
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.ui.graphics.Color
 import ui2.Theme
 
 /**
- * The colors are passed positionally, so this parameter order must match textFieldColors exactly.
- * Reordering or inserting a parameter here silently shifts every later color onto the wrong slot.
+ * The colors are passed by name to Material's textFieldColors, which has one leading and one
+ * trailing icon color for focused and unfocused fields: the unfocused one is used.
  * Each default reads Theme.colors, so the colors follow the theme at the call site.
  */
 @Composable
 fun defaultTextFieldColors(
-    textColor: Long = Theme.colors.textPrimary,
-    disabledTextColor: Long = Theme.colors.textDisabled,
-    cursorColor: Long = Theme.colors.accent,
-    errorCursorColor: Long = Theme.colors.primary,
-    focusedIndicatorColor: Long = Theme.colors.primary,
-    unfocusedIndicatorColor: Long = Theme.colors.primary,
-    disabledIndicatorColor: Long = Theme.colors.textSecondary,
-    errorIndicatorColor: Long = Theme.colors.textDisabled,
-    focusedLeadingIconColor: Long = Theme.colors.error,
-    unfocusedLeadingIconColor: Long = Theme.colors.textPrimary,
-    disabledLeadingIconColor: Long = Theme.colors.textDisabled,
-    errorLeadingIconColor: Long = Theme.colors.error,
-    focusedTrailingIconColor: Long = Theme.colors.textPrimary,
-    unfocusedTrailingIconColor: Long = Theme.colors.textDisabled,
-    disabledTrailingIconColor: Long = Theme.colors.error,
-    errorTrailingIconColor: Long = Theme.colors.textSecondary,
-    focusedLabelColor: Long = Theme.colors.textSecondary,
-    unfocusedLabelColor: Long = Theme.colors.textDisabled,
-    disabledLabelColor: Long = Theme.colors.error,
-    errorLabelColor: Long = Theme.colors.textSecondary,
-    placeholderColor: Long = Theme.colors.textPrimary,
+    textColor: Color = Theme.colors.textPrimary,
+    disabledTextColor: Color = Theme.colors.textDisabled,
+    cursorColor: Color = Theme.colors.accent,
+    errorCursorColor: Color = Theme.colors.primary,
+    focusedIndicatorColor: Color = Theme.colors.primary,
+    unfocusedIndicatorColor: Color = Theme.colors.primary,
+    disabledIndicatorColor: Color = Theme.colors.textSecondary,
+    errorIndicatorColor: Color = Theme.colors.textDisabled,
+    focusedLeadingIconColor: Color = Theme.colors.error,
+    unfocusedLeadingIconColor: Color = Theme.colors.textPrimary,
+    disabledLeadingIconColor: Color = Theme.colors.textDisabled,
+    errorLeadingIconColor: Color = Theme.colors.error,
+    focusedTrailingIconColor: Color = Theme.colors.textPrimary,
+    unfocusedTrailingIconColor: Color = Theme.colors.textDisabled,
+    disabledTrailingIconColor: Color = Theme.colors.error,
+    errorTrailingIconColor: Color = Theme.colors.textSecondary,
+    focusedLabelColor: Color = Theme.colors.textSecondary,
+    unfocusedLabelColor: Color = Theme.colors.textDisabled,
+    disabledLabelColor: Color = Theme.colors.error,
+    errorLabelColor: Color = Theme.colors.textSecondary,
+    placeholderColor: Color = Theme.colors.textPrimary,
 ): TextFieldColors =
     TextFieldDefaults.textFieldColors(
-        textColor,
-        disabledTextColor,
-        cursorColor,
-        errorCursorColor,
-        focusedIndicatorColor,
-        unfocusedIndicatorColor,
-        disabledIndicatorColor,
-        errorIndicatorColor,
-        focusedLeadingIconColor,
-        unfocusedLeadingIconColor,
-        disabledLeadingIconColor,
-        errorLeadingIconColor,
-        focusedTrailingIconColor,
-        unfocusedTrailingIconColor,
-        disabledTrailingIconColor,
-        errorTrailingIconColor,
-        focusedLabelColor,
-        unfocusedLabelColor,
-        disabledLabelColor,
-        errorLabelColor,
-        placeholderColor
+        textColor = textColor,
+        disabledTextColor = disabledTextColor,
+        cursorColor = cursorColor,
+        errorCursorColor = errorCursorColor,
+        focusedIndicatorColor = focusedIndicatorColor,
+        unfocusedIndicatorColor = unfocusedIndicatorColor,
+        disabledIndicatorColor = disabledIndicatorColor,
+        errorIndicatorColor = errorIndicatorColor,
+        leadingIconColor = unfocusedLeadingIconColor,
+        disabledLeadingIconColor = disabledLeadingIconColor,
+        errorLeadingIconColor = errorLeadingIconColor,
+        trailingIconColor = unfocusedTrailingIconColor,
+        disabledTrailingIconColor = disabledTrailingIconColor,
+        errorTrailingIconColor = errorTrailingIconColor,
+        focusedLabelColor = focusedLabelColor,
+        unfocusedLabelColor = unfocusedLabelColor,
+        disabledLabelColor = disabledLabelColor,
+        errorLabelColor = errorLabelColor,
+        placeholderColor = placeholderColor
     )

@@ -27,7 +27,7 @@ public fun AppSettingsSwitchView(item: AppSettingsSwitchItem,
   val headline = StringResolver.resolve(item.title)
   // A null subtitle stays null instead of being resolved.
   val subtitle = item.subtitle?.let { StringResolver.resolve(it) }
-  ListItem(modifier = modifier, headline = headline, subtitle = subtitle, groupPosition =
+  ListItem(modifier = modifier, headlineText = headline, supportingText = subtitle, groupPosition =
       item.groupPosition, enabled = item.enabled, trailingContent = {
         SwitchItemContentRight(item, onActionHandler)
       })

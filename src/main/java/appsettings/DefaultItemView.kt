@@ -18,10 +18,10 @@ import ui.listitem.groupListItemPadding
 fun DefaultItemView(item: AppSettingsDefaultItem, onActionHandler: (SettingsAction) -> Unit) {
     ListItem(
         modifier = Modifier.groupListItemPadding(vertical = Theme.dimens.contentPadding, groupPosition = item.groupPosition),
-        title = stringResource(item.title),
+        headlineText = stringResource(item.title),
         groupPosition = item.groupPosition,
-        titleStyle = Theme.typography.defaultItemTitle,
-        titleColor = colorResource(item.color),
+        headlineStyle = Theme.typography.defaultItemTitle,
+        headlineColor = colorResource(item.color),
         onClick = { onActionHandler(item.action) }
     )
 }

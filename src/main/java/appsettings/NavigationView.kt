@@ -17,9 +17,9 @@ import ui.listitem.groupListItemPadding
 fun NavigationView(item: AppSettingsNavigationItem, onActionHandler: (SettingsAction) -> Unit) {
     ListItem(
         modifier = Modifier.groupListItemPadding(vertical = Theme.dimens.contentPadding, groupPosition = item.groupPosition),
-        title = stringResource(item.title),
+        headlineText = stringResource(item.title),
         groupPosition = item.groupPosition,
-        titleStyle = Theme.typography.navigationItemTitle,
+        headlineStyle = Theme.typography.navigationItemTitle,
         hasIcon = true,
         onClick = { onActionHandler(item.action) }
     )

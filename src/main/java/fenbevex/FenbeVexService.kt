@@ -3,6 +3,7 @@ package fenbevex
 import android.content.Context
 import io.reactivex.rxjava3.core.Observable
 import status.EnrollResult
+import status.InitResult
 import status.LoginState
 import status.RemoveResult
 import status.ResultCode
@@ -23,6 +24,16 @@ interface FenbeVexService {
      * The module's start on this device.
      */
     fun startup(): Startup
+
+    /**
+     * Readies the module before [initialize].
+     */
+    fun prepare()
+
+    /**
+     * Starts the module on this device and reports how it went.
+     */
+    fun initialize(context: Context, callback: (InitResult) -> Unit)
 
     /**
      * The id of this device's module, which the core API knows the enrolled method by.

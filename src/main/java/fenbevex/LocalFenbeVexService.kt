@@ -3,6 +3,7 @@ package fenbevex
 import android.content.Context
 import io.reactivex.rxjava3.core.Observable
 import status.EnrollResult
+import status.InitResult
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import status.LoginState
 import status.RemoveResult
@@ -33,6 +34,14 @@ class LocalFenbeVexService : FenbeVexService {
     private val fenbeVexId = UUID.randomUUID().toString()
 
     private var enrollmentCallback: ((RemoveResult) -> Unit)? = null
+
+    /** The stand-in module has nothing to fetch before it starts. */
+    override fun prepare() = Unit
+
+    override fun initialize(context: Context, callback: (InitResult) -> Unit) = callback(
+        if (isInitialized()) InitResult.ALREADY_INITIALIZED
+        else InitResult.SUCCESS.also { outcomes.onNext(StartOutcome.SUCCESS) }
+    )
 
     override fun getFenbeVexId(): String = fenbeVexId
 

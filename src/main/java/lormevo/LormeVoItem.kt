@@ -24,12 +24,12 @@ fun LormeVoItem(
     // long click.
     ListItem(
         modifier = modifier,
-        title = state.accountItems[index].name.resolveComposable(),
-        titleStyle = Theme.typography.accountTitle,
-        titleColor = Theme.colors.textPrimary,
-        description = state.accountItems[index].info,
-        subtitleStyle = Theme.typography.accountDescription,
-        subtitleColor = Theme.colors.textSecondary,
+        headlineText = state.accountItems[index].name.resolveComposable(),
+        headlineStyle = Theme.typography.accountTitle,
+        headlineColor = Theme.colors.textPrimary,
+        supportingText = state.accountItems[index].info,
+        supportingStyle = Theme.typography.accountDescription,
+        supportingColor = Theme.colors.textSecondary,
         groupPosition = GroupPosition.ONLY,
         onLongClick = {
             onAccountItemLongClick(Iban(state.accountItems[index].info))

@@ -15,8 +15,8 @@ fun LormeVoLoading(modifier: Modifier = Modifier) {
     ) {
         ListItem(
             leadingContent = {},
-            title = "",
-            description = ""
+            headlineText = "",
+            supportingText = ""
         )
     }
 }

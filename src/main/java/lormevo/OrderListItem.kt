@@ -32,12 +32,12 @@ fun OrderListItem(
             .groupListItemPadding(top = if (isDividerHidden) Theme.dimens.compactPadding else Theme.dimens.contentPadding, groupPosition = orderItem.groupPosition)
             .padding(horizontal = Theme.dimens.contentPadding)
             .testTag("OrderList_orderListItem_view"),
-        title = orderItem.debtorName.resolveComposable(),
-        titleStyle = Theme.typography.listItemTitle,
-        titleColor = Theme.colors.textPrimary,
-        description = orderItem.subtitle.resolveComposable(),
-        subtitleStyle = Theme.typography.listItemDescription,
-        subtitleColor = Theme.colors.textSecondary,
+        headlineText = orderItem.debtorName.resolveComposable(),
+        headlineStyle = Theme.typography.listItemTitle,
+        headlineColor = Theme.colors.textPrimary,
+        supportingText = orderItem.subtitle.resolveComposable(),
+        supportingStyle = Theme.typography.listItemDescription,
+        supportingColor = Theme.colors.textSecondary,
         groupPosition = orderItem.groupPosition,
         trailingContent = {
             OrderListItemAmountContent(

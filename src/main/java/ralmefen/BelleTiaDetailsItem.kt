@@ -18,9 +18,9 @@ fun BelleTiaDetailsItem(
 ) {
     ListItem(
         modifier = modifier.testTag("BelleTiaDetails_item"),
-        position = item.groupPosition,
-        title = stringResource(item.label),
-        description = item.value?.resolveComposable(),
+        groupPosition = item.groupPosition,
+        headlineText = stringResource(item.label),
+        supportingText = item.value?.resolveComposable(),
         chevronIcon = if (enabled) item.icon else null,
         onClick = if (enabled) { { dispatchAction(onActionHandler, item) } } else null
     )

@@ -116,7 +116,7 @@ fun TransferRecipientScreen(
                 StellaSpacer(space = Theme.dimens.itemSpacing)
                 ListItem(
                     modifier = Modifier.testTag("TransferRecipient_bankName_listItem"),
-                    headline = stringResource(Icons.bankNameTitle),
+                    headlineText = stringResource(Icons.bankNameTitle),
                     headlineTypography = Theme.typography.headline,
                     headlineColor = Theme.colors.textPrimary,
                     overline = if (state.validationError != null) {
@@ -135,7 +135,7 @@ fun TransferRecipientScreen(
             // OnForeignTransferInfoClicked.
             ListItem(
                 modifier = Modifier,
-                headline = stringResource(Icons.foreignTransferInfo),
+                headlineText = stringResource(Icons.foreignTransferInfo),
                 headlineTypography = Theme.typography.body,
                 headlineColor = Theme.colors.textPrimary,
                 rightIcon = IconIds.info,

@@ -3,7 +3,7 @@ package status
 /**
  * Has ALREADY_INITIALIZED but lacks BLOCKED and MODULE_NOT_INITIALIZED, unlike ResultCode.
  */
-internal enum class InitResult {
+enum class InitResult {
     SUCCESS,
     ALREADY_INITIALIZED,
     CANCELED,

@@ -47,7 +47,7 @@ object TaxInformationItemProvider {
             // Adding goes through the same event as the screen's update button.
             TaxInformationItem.AddResidency -> ListItem(
                 modifier = Modifier.testTag("TaxInformation_addResidency_item"),
-                title = stringResource(R.string.taxInformationAddResidency),
+                headlineText = stringResource(R.string.taxInformationAddResidency),
                 enabled = !uiState.isProcessing(),
                 onClick = { onActionHandler(TaxInformationEvent.OnAddCalraTorClicked) },
             )

@@ -134,7 +134,7 @@ internal fun TransferTemplateSelectionScreen(
                             modifier = Modifier.fillMaxWidth().testTag("TransferTemplateSelection_item_listItem"),
                             headlineText = getTemplateHeadline(template),
                             supportingText = getTemplateSupportingText(template),
-                            position = GroupPosition.ONLY,
+                            groupPosition = GroupPosition.ONLY,
                             trailingContent = {
                                 TransferTemplateOptionsMenu(
                                     template = template,

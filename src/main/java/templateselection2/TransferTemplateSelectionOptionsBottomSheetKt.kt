@@ -36,19 +36,19 @@ internal fun TransferTemplateSelectionOptionsBottomSheet(
                 // them needs its own position.
                 ListItem(
                     modifier = Modifier,
-                    title = stringResource(R.string.template_selection_options_edit),
-                    titleStyle = Theme.typography.titleMedium,
-                    titleColor = Theme.colors.textAccent,
-                    position = GroupPosition.FIRST,
+                    headlineText = stringResource(R.string.template_selection_options_edit),
+                    headlineStyle = Theme.typography.titleMedium,
+                    headlineColor = Theme.colors.textAccent,
+                    groupPosition = GroupPosition.FIRST,
                     onClick = onEditTemplate,
                 )
                 // The negative colour sets delete apart from edit, which uses the accent colour.
                 ListItem(
                     modifier = Modifier,
-                    title = stringResource(R.string.template_selection_options_delete),
-                    titleStyle = Theme.typography.titleMedium,
-                    titleColor = Theme.colors.textNegative,
-                    position = GroupPosition.LAST,
+                    headlineText = stringResource(R.string.template_selection_options_delete),
+                    headlineStyle = Theme.typography.titleMedium,
+                    headlineColor = Theme.colors.textNegative,
+                    groupPosition = GroupPosition.LAST,
                     onClick = onDeleteTemplate,
                 )
             }

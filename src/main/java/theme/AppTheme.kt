@@ -27,12 +27,20 @@ object AppTheme {
         @Composable
         @ReadOnlyComposable
         get() = Theme.typography
+
+    /** The same sizes as [dimens], under the name some screens read. */
+    val dimensions: Dimens
+        @Composable
+        @ReadOnlyComposable
+        get() = Theme.dimens
 }
 
 /** A negative state takes the error text colour; a neutral one the primary text colour. */
 class AppThemeColors(private val colors: Colors) {
     val negative: Color get() = colors.textError
     val neutral: Color get() = colors.textPrimary
+    val background: Color get() = colors.background
+    val textPrimary: Color get() = colors.textPrimary
 }
 
 /** Sets the app theme (see [ui2.AppTheme]) around [content]. */

@@ -118,4 +118,13 @@ class AppColors(
     val textColor: Color get() = textPrimary
     val titleColor: Color get() = textPrimary
     val titleText: Color get() = textPrimary
+
+    // Call forms of the roles above, as screens read them.
+    fun textPrimary(): Color = textPrimary
+    fun headerText(): Color = headerText
+    fun textSecondary(): Color = textSecondary
+    fun divider(): Color = divider
+    fun bodyText(): Color = bodyText
+
+    val iconPrimary: Color get() = textPrimary
 }

@@ -212,4 +212,11 @@ object AppTypography {
     val overline: TextStyle get() = tracked14
     val buttonMedium: TextStyle get() = boldStyle15
     val buttonSmall: TextStyle get() = mediumStyle13
+
+    // Call forms of the styles above, as screens read them.
+    fun body(): TextStyle = body
+    fun header(): TextStyle = header
+    fun subheader(): TextStyle = subheader
+    fun label(): TextStyle = label
+    fun footnote(): TextStyle = footnote
 }

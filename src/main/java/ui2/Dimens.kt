@@ -88,4 +88,15 @@ object Dimens {
     val verticalSpacing: Dp = 16.dp
     val x: Dp = 16.dp
     val xs: Dp = 4.dp
+    val listPaddingBottom: Dp = 16.dp
+    val listPaddingTop: Dp = 16.dp
+
+    // Call forms of the sizes above, as screens read them.
+    fun defaultPadding(): Dp = defaultPadding
+    fun spacingRegular(): Dp = spacingRegular
+    fun headerTopPadding(): Dp = headerTopPadding
+    fun subheaderTopPadding(): Dp = subheaderTopPadding
+    fun textSpacing(): Dp = textSpacing
+    fun headerSpacing(): Dp = headerSpacing
+    fun firstGroupSpacing(): Dp = firstGroupSpacing
 }

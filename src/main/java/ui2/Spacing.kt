@@ -12,4 +12,9 @@ object Spacing {
     val small: Dp = 8.dp
     val buttonSpacing: Dp = 8.dp
     val checkboxTopPadding: Dp = 4.dp
+
+    // Other names that screens read for the gaps above.
+    val regular: Dp get() = medium
+    val mediumSpacing: Dp get() = medium
+    val smallSpacing: Dp get() = small
 }

@@ -47,4 +47,16 @@ object Theme {
     /** The fixed gaps of [Spacing], the same in every theme. */
     val spacing: Spacing
         get() = Spacing
+
+    /** The colours that screens read for icons: the same roles as [colors]. */
+    val iconColors: AppColors
+        @Composable
+        @ReadOnlyComposable
+        get() = colors
+
+    /** The same sizes as [dimens], under the name some screens read. */
+    val dimensions: Dimens
+        @Composable
+        @ReadOnlyComposable
+        get() = dimens
 }

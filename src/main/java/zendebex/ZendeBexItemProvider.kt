@@ -50,9 +50,9 @@ object ZendeBexItemProvider {
         // an active contract.
         ListItem(
             modifier = modifier,
-            title = userContract.eligibleOwner.loginUserNames.joinToString("\n"),
-            titleColor = Theme.colors.text,
-            subtitle = stringResource(R.string.user_contracts_available_contract_subtitle),
+            headlineText = userContract.eligibleOwner.loginUserNames.joinToString("\n"),
+            headlineColor = Theme.colors.text,
+            supportingText = stringResource(R.string.user_contracts_available_contract_subtitle),
             groupPosition = GroupPosition.ONLY,
             trailingContent = {
                 Button(
@@ -102,7 +102,7 @@ object ZendeBexItemProvider {
             // These three items form one visual group, so their positions must stay FIRST, MIDDLE,
             // LAST in this order. Removing or reordering a row needs the positions adjusted too.
             ListItem(
-                title = stringResource(R.string.user_contracts_active_contract_title),
+                headlineText = stringResource(R.string.user_contracts_active_contract_title),
                 groupPosition = GroupPosition.FIRST,
                 trailingContent = if (showDeleteButton) {
                     {
@@ -199,12 +199,12 @@ object ZendeBexItemProvider {
 
         ListItem(
             modifier = modifier,
-            title = label,
-            titleColor = Theme.colors.text,
-            titleStyle = Theme.typography.label,
-            subtitle = value,
-            subtitleColor = Theme.colors.secondary,
-            subtitleStyle = Theme.typography.value,
+            headlineText = label,
+            headlineColor = Theme.colors.text,
+            headlineStyle = Theme.typography.label,
+            supportingText = value,
+            supportingColor = Theme.colors.secondary,
+            supportingStyle = Theme.typography.value,
             groupPosition = position
         )
     }

@@ -1,12 +1,16 @@
 package cards
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.scheduling.SchedulerProvider
+import auth.SessionManager
 import com.solvevia.banking.R
 import com.solvevia.banking.base.security.secure3d.LockManager
 import com.solvevia.banking.secure3d.screens.Secure3dApprovalActivity
+import com.solvevia.banking.splash.SplashActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -32,8 +36,8 @@ import java.time.Duration
 
 /**
  * Approving an online card payment (3-D Secure) on this device: the card's 3-D Secure server opens
- * an authentication at the stand-in, the app's LockManager (secure3d.module) fetches it and the
- * approval screen answers it.
+ * an authentication at the stand-in, the home host's LockManager (secure3d.module) fetches it and
+ * opens the approval screen, which answers it.
  */
 @RunWith(RobolectricTestRunner::class)
 class Secure3dApprovalTest {
@@ -63,12 +67,23 @@ class Secure3dApprovalTest {
 
     private fun status(id: String) = server.store.getAsJsonObject("secure3dAuthentications").getAsJsonObject(id).get("status").asString
 
+    /** Opens the home host as the splash does for a customer in session; returns the approval screen it opens, if any. */
+    private fun openHome(): Intent? {
+        GlobalContext.get().get<SessionManager>().startSession("anna.berger")
+        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).create().get()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val home = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        return generateSequence { shadowOf(home).nextStartedActivity }
+            .firstOrNull { it.component?.className == Secure3dApprovalActivity::class.java.name }
+    }
+
     @Test
     fun approvedPaymentIsSettledAndTheScreenCloses() {
         val id = payOnline()
-        assertEquals(id, lockManager.fetchPendingRequest().blockingGet()!!.requestId())
+        val approval = openHome()!!
+        assertEquals(id, lockManager.currentRequest()!!.requestId())
 
-        val activity = Robolectric.buildActivity(Secure3dApprovalActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(Secure3dApprovalActivity::class.java, approval).setup().get()
         assertEquals("Book shop", activity.requireViewById<TextView>(R.id.secure3d_item_title).text.toString())
         assertTrue(activity.requireViewById<TextView>(R.id.secure3dApprovalDescription).text.contains("1234"))
 
@@ -86,7 +101,8 @@ class Secure3dApprovalTest {
         val id = payOnline()
         server.store.getAsJsonObject("secure3dAuthentications").getAsJsonObject(id).addProperty("expiresAt", System.currentTimeMillis() - 1)
 
-        assertNull(lockManager.fetchPendingRequest().blockingGet())
+        assertNull(openHome())
+        assertNull(lockManager.currentRequest())
         assertEquals("expired", status(id))
         assertTrue(Robolectric.buildActivity(Secure3dApprovalActivity::class.java).setup().get().isFinishing)
     }

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.NavController
+import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import com.solvevia.banking.R
 import com.solvevia.banking.pridavan.screens.PridaVanFragment
@@ -33,6 +34,7 @@ class PrivacySettingsScreenTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val navController = NavController(activity).apply {
             navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+            navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
         }
         val graph = navController.navInflater.inflate(R.navigation.home_navigation)
         val destination = graph.findNode(R.id.app_analytics) as FragmentNavigator.Destination

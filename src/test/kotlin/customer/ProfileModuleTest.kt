@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
+import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import com.solvevia.banking.profile.screens.profile.ProfileFragment
 import java.util.concurrent.TimeUnit
@@ -37,6 +38,21 @@ import com.solvevia.banking.R
 import com.solvevia.banking.api.customer.model.personalinformation.ActivityStatus
 import com.solvevia.banking.profile.screens.profile.model.ProfileHeaderItem
 import com.solvevia.banking.profile.screens.profile.model.ProfileLegalItem
+import app.settings2.ProfileSettingsEditItem
+import app.settings2.ProfileSettingsItem
+import com.solvevia.banking.customerdetails.domain.SettingsTypeData
+import com.solvevia.banking.customerdetails.presentation.changeemail.ChangeEmailViewModel
+import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsViewModel
+import personal.info.ProfileStore
+import taxinformation.TaxInformationViewModel
+import taxinformation3.TaxInformationEffect
+import transfers.deviceSchedulers
+import transfers.signInOnEnrolledDevice
+import app.mobilenumber.change.MobileNumberEffect
+import changemobile.ChangeMobileNumberViewModel
+import com.solvevia.banking.api.customer.model.personalinformation.EmploymentPosition
+import com.solvevia.banking.customerdetails.presentation.selralor.EmploymentEvent
+import com.solvevia.banking.customerdetails.presentation.selralor.SelraLorViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,6 +69,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import profile.ProfileViewModel
 import stubs.server.appBankServer
+import app.network.errors.ErrorMappingCallAdapterFactory
 import stubs.server.testHttpServices
 import stubs.server.trampolineSchedulers
 import tracking.MemoryPreferences
@@ -81,10 +98,10 @@ class ProfileModuleTest {
                 RenbeTecFactory.create(RenbeTecApiConfig("http://localhost:$port/digital-agent/", "1.0"), testHttpServices())
             }
             single<SelfServiceProvider> {
-                SelfServiceModule.createProvider(SelfServiceApiConfig("http://localhost:$port/selfservice/"), testHttpServices())
+                SelfServiceModule.createProvider(SelfServiceApiConfig("http://localhost:$port/selfservice/"), testHttpServices(ErrorMappingCallAdapterFactory.createDefault()))
             }
             single<CustomerServiceProvider> {
-                CustomerServices.createCustomerService(CustomerApiConfig("http://localhost:$port/customers/"), testHttpServices())
+                CustomerServices.createCustomerService(CustomerApiConfig("http://localhost:$port/customers/"), testHttpServices(ErrorMappingCallAdapterFactory.createDefault()))
             }
         })
         // The signed-in user, as the session manager declares them in the session scope.
@@ -116,6 +133,7 @@ class ProfileModuleTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val navController = NavController(activity).apply {
             navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+            navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
         }
         val graph = navController.navInflater.inflate(R.navigation.home_navigation)
         val tab = (graph.findNode(R.id.profile) as NavGraph).findNode(R.id.profile_tab) as FragmentNavigator.Destination
@@ -148,6 +166,92 @@ class ProfileModuleTest {
 
         viewModel.validate(germany, "12345678901")
         assertEquals(CalraTorResult.Continue(TaxInformation("12345678901", "DEU")), await { results.lastOrNull() })
+    }
+
+    @Test
+    fun aNewEmailAddressFromTheSettingsIsKeptOnceConfirmed() {
+        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
+        signInOnEnrolledDevice(koin, server)
+        val settings = koin.get<ProfileSettingsViewModel>()
+        fun emails() = await { (settings.state.value as? ProfileSettingsViewModel.State.OnResult)?.items }
+            .filterIsInstance<ProfileSettingsEditItem>()
+            .mapNotNull { ((it.action as? ProfileSettingsItem.ProfileSettingsAction.EditAction)?.settingsTypeData as? SettingsTypeData.Email) }
+        val email = emails().single()
+        assertEquals("max@example.com", email.currentEmail)
+
+        val change = koin.get<ChangeEmailViewModel> { parametersOf(email) }
+        val effects = mutableListOf<ChangeEmailViewModel.ViewEffect>()
+        change.effects.observeForever { effects += it }
+        change.handleEvent(ChangeEmailViewModel.ViewEvent.OnInputChanged("max.neu@example.com"))
+        change.handleEvent(ChangeEmailViewModel.ViewEvent.Confirm)
+        assertEquals(
+            ChangeEmailViewModel.ViewEffect.OnNavigate(ChangeEmailViewModel.ViewEffect.NavDestination.TO_EMAIL_SUCCESS),
+            await { effects.lastOrNull() }
+        )
+
+        // The settings list shows the new address once the profile is read again.
+        koin.get<ProfileStore>().getProfile().blockingGet()
+        assertEquals("max.neu@example.com", await { emails().singleOrNull()?.currentEmail?.takeIf { it != email.currentEmail } })
+    }
+
+    @Test
+    fun anAddedTaxResidencyIsOnlySavedWhenConfirmed() {
+        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
+        signInOnEnrolledDevice(koin, server)
+        val viewModel = koin.get<TaxInformationViewModel> { parametersOf(TaxInformationUpdateContext.Default(null)) }
+        val effects = mutableListOf<TaxInformationEffect>()
+        viewModel.events.observeForever { effects += it }
+        await { viewModel.state.value.takeIf { !it.isLoadingResidencies } }
+        viewModel.replaceResidency(null, TaxInformation("AT12345", "AUT"))
+
+        viewModel.save()
+        assertTrue(effects.isEmpty())
+
+        viewModel.setConfirmed(true)
+        viewModel.save()
+        assertEquals(TaxInformationEffect.Success, await { effects.lastOrNull() })
+        assertEquals(
+            listOf("DEU", "AUT"),
+            koin.get<CustomerServiceProvider>().getCustomerService().getTaxInformation().blockingGet().map { it.calraTor }
+        )
+    }
+
+    @Test
+    fun aChangedMobileNumberIsKeptOnceConfirmed() {
+        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
+        signInOnEnrolledDevice(koin, server)
+        val mobile = SettingsTypeData.Mobile(
+            isSmsLegiNumber = true, callNumber = "1234567", areaNumber = "170", phoneId = "phone-1",
+            countryCode = "+49", currentCountryIsoCode = "DEU", intention = SettingsTypeData.Intention.CHANGE,
+        )
+        val viewModel = koin.get<ChangeMobileNumberViewModel> { parametersOf(mobile) }
+        val effects = mutableListOf<MobileNumberEffect>()
+        viewModel.events.observeForever { effects += it }
+
+        // The number as it stands goes nowhere.
+        viewModel.submitChanges()
+        assertEquals(MobileNumberEffect.NavigateBack, effects.single())
+
+        viewModel.setNumber("1709876543")
+        viewModel.submitChanges()
+        assertEquals(MobileNumberEffect.ChangeSuccess(false), await { effects.drop(1).lastOrNull() })
+        val phone = server.store.getAsJsonObject("customer").getAsJsonObject("profile").getAsJsonArray("phoneNumbers")
+            .map { it.asJsonObject }.single { it.get("phoneId").asString == "phone-1" }
+        assertEquals("+49" to "1709876543", phone.get("countryCode").asString to phone.get("callNumber").asString)
+    }
+
+    @Test
+    fun aChangedEmploymentIsSavedOnTheServer() {
+        val employment = koin.get<CustomerServiceProvider>().getCustomerService().getEmployment().blockingGet()
+        val viewModel = koin.get<SelraLorViewModel> { parametersOf(employment) }
+        val events = mutableListOf<EmploymentEvent>()
+        viewModel.eventsLiveData.observeForever { events += it }
+
+        viewModel.onPositionSelected(EmploymentPosition.STUDENT)
+        viewModel.onSubmit()
+        assertEquals(EmploymentEvent.ShowMessage, await { events.lastOrNull() })
+        val saved = server.store.getAsJsonObject("customer").getAsJsonObject("employment")
+        assertEquals("student", saved.get("employmentType").asString)
     }
 
     /** Waits for what arrives from the server, running the main looper meanwhile. */

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
+import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import com.solvevia.banking.R
 import com.solvevia.banking.postbox.screens.pdfpreview.PostboxDocumentPdfPreviewFragment
@@ -107,6 +108,7 @@ class PostboxInboxTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val navController = NavController(activity).apply {
             navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+            navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
         }
         val graph = navController.navInflater.inflate(R.navigation.home_navigation)
         val postbox = graph.findNode(R.id.postbox_navigation) as NavGraph

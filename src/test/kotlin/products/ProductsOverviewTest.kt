@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
+import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import com.solvevia.banking.products.overview.ui.ProductsFragment
 import com.solvevia.banking.products.overview.ui.ProductsNavigation
@@ -91,6 +92,7 @@ class ProductsOverviewTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val graph = NavController(activity).apply {
             navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+            navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
         }.navInflater.inflate(R.navigation.home_navigation)
         val tab = graph.findNode(R.id.more) as NavGraph
         val start = tab.findNode(tab.startDestinationId) as FragmentNavigator.Destination

@@ -2,6 +2,7 @@ package profile
 
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import app.resources.ids.ViewIds
 import app.webview2.WebViewFragmentArgs
@@ -44,6 +45,7 @@ class ProfileMenuTest {
     private fun homeGraph() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().let { activity ->
         NavController(activity).apply {
             navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+            navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
         }.navInflater.inflate(R.navigation.home_navigation)
     }
 

@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.NavController
+import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import app.elrono.FeedbackStatus
 import app.feature.toggle.FeatureFlags
@@ -121,6 +122,7 @@ class DigitalAgentTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val navController = NavController(activity).apply {
             navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+            navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
         }
         val graph = navController.navInflater.inflate(R.navigation.home_navigation)
         val action = graph.findNode(R.id.profile)!!.let { it as androidx.navigation.NavGraph }

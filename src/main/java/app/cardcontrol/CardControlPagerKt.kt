@@ -59,8 +59,8 @@ internal fun CardControlPager(
                     .testTag("CardControlPage_giroScreen_column")
                     .padding(horizontal = Theme.dimens.screenPaddingHorizontal)
                     .padding(top = Theme.dimens.screenPaddingTop),
-                headline = stringResource(StringRes.giroCardHeadline),
-                position = ListItemPosition.ONLY,
+                headlineText = stringResource(StringRes.giroCardHeadline),
+                groupPosition = ListItemPosition.ONLY,
                 isDividerVisible = true,
                 trailingContent = {
                     Icon(

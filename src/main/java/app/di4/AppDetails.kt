@@ -32,7 +32,8 @@ class AppDetails(context: Context) : CardDetails {
     override val cardNumber = ""
     override val maskedPan = ""
     override val firstName = ""
-    override val lastName = ""
+    // The push messaging's sender and the name of the Firebase app that asks for the push token.
+    override val lastName: String = context.getString(R.string.gcm_defaultSenderId)
     override val expiryDate = ""
     override val createdAt = ""
     override val nickname: String? = null
@@ -48,7 +49,7 @@ class AppDetails(context: Context) : CardDetails {
     override val accountId = ""
     override val iban = ""
     override val lastUpdated = 0L
-    override val country = ""
+    override val country: String = context.getString(R.string.push_firebase_app_name)
     override val city = ""
     override val street = ""
     override val postalCode = ""

@@ -228,13 +228,13 @@ private fun DalbeRelTaxScreenContent(
         }
 
         ListItem(
-            title = stringResource(R.string.tax_list_item_title),
-            titleStyle = Theme.typography.body,
-            titleColor = Theme.colors.textSecondary,
-            subtitle = subtitle,
-            subtitleStyle = Theme.typography.label,
-            subtitleColor = Theme.colors.textPrimary,
-            position = position
+            headlineText = stringResource(R.string.tax_list_item_title),
+            headlineStyle = Theme.typography.body,
+            headlineColor = Theme.colors.textSecondary,
+            supportingText = subtitle,
+            supportingStyle = Theme.typography.label,
+            supportingColor = Theme.colors.textPrimary,
+            groupPosition = position
         )
     }
 

@@ -309,4 +309,31 @@ class Colors(
 
     /** Stops of the loading sweep: faint at both ends, stronger in the middle. */
     val shimmerGradient: List<Color> get() = listOf(mutedBackground, divider, mutedBackground)
+
+    // Call forms of the roles above, as screens read them.
+    fun textPrimary(): Color = textPrimary
+    fun textSecondary(): Color = textSecondary
+    fun u0(): Color = textSecondary
+    fun p0(): Color = textPrimary
+    fun iconTint(): Color = iconTint
+    fun valueText(): Color = valueText
+    fun selectedContent(): Color = selectedContent
+    fun secondaryText(): Color = secondaryText
+    fun primaryText(): Color = primaryText
+    fun headlineText(): Color = headlineText
+    fun surfaceOverlay(): Color = surfaceOverlay
+    fun onSurfaceOverlay(): Color = onSurfaceOverlay
+    fun titleText(): Color = titleText
+    fun inputTextColor(): Color = inputTextColor
+    fun unselectedText(): Color = unselectedText
+    fun unselectedIcon(): Color = unselectedIcon
+    fun text(): Color = text
+    fun cardText(): Color = textPrimary
+    fun highlightBackground(): Color = highlightBackground
+    fun headerText(): Color = headerText
+    fun label(): Color = label
+    fun labelText(): Color = labelText
+    fun descriptionText(): Color = descriptionColor
+    fun searchFieldBackground(): Color = searchFieldBackground
+    fun textSubdued(): Color = textSubdued
 }

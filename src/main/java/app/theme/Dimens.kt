@@ -333,4 +333,59 @@ object Dimens {
     val xs_m: Dp = 8.dp
     val xxs_l: Dp = 4.dp
     val xxxs_l: Dp = 2.dp
+    val D0: Dp get() = spacingD0
+    val headerPadding: Dp = 16.dp
+    val hintStartPadding: Dp = 8.dp
+    val hintTopPadding: Dp = 8.dp
+    val indicatorHeight: Dp = 2.dp
+    val segmentedControlBottomPadding: Dp = 16.dp
+    val segmentedControlPadding: Dp = 4.dp
+    val shimmerSpacing: Dp = 8.dp
+
+    // Call forms of the sizes above, as screens read them.
+    fun contentPadding(): Dp = contentPadding
+    fun spacingMedium(): Dp = spacingMedium
+    fun horizontalPadding(): Dp = horizontalPadding
+    fun itemSpacing(): Dp = itemSpacing
+    fun cornerRadius(): Dp = cornerRadius
+    fun spacingLarge(): Dp = spacingLarge
+    fun contentPaddingVertical(): Dp = contentPaddingVertical
+    fun spacing(): Dp = spacing
+    fun bottomSpacing(): Dp = bottomSpacing
+    fun spacingXSmall(): Dp = spacingXSmall
+    fun contentPaddingHorizontal(): Dp = contentPaddingHorizontal
+    fun padding(): Dp = padding
+    fun iconResource(): Dp = iconResource
+    fun amountPlaceholderWidth(): Dp = amountPlaceholderWidth
+    fun amountPlaceholderHeight(): Dp = amountPlaceholderHeight
+    fun infoPlaceholderWidth(): Dp = infoPlaceholderWidth
+    fun titleSpacing(): Dp = titleSpacing
+    fun descriptionSpacing(): Dp = descriptionSpacing
+    fun iconSize(): Dp = iconSize
+    fun illustrationSpacing(): Dp = illustrationSpacing
+    fun itemVerticalPadding(): Dp = itemVerticalPadding
+    fun spacingSmall(): Dp = spacingSmall
+    fun textPaddingVertical(): Dp = textPaddingVertical
+    fun textPaddingVerticalSecondary(): Dp = textPaddingVerticalSecondary
+    fun headerTopPadding(): Dp = headerTopPadding
+    fun headerBottomPadding(): Dp = headerBottomPadding
+    fun headerSpacing(): Dp = headerSpacing
+    fun iconBottomPadding(): Dp = bottomPadding
+    fun listItemSpacing(): Dp = listItemSpacing
+    fun sectionSpacing(): Dp = sectionSpacing
+    fun listBottomPadding(): Dp = listBottomPadding
+    fun verticalPadding(): Dp = verticalPadding
+    fun contentSpacing(): Dp = contentSpacing
+    fun contentHorizontalPadding(): Dp = contentHorizontalPadding
+    // The card selection pager's cards: a card's size, shadow and corners, its name label and the
+    // description under it.
+    fun cardWidth(): Dp = 280.dp
+    fun cardHeight(): Dp = 176.dp
+    fun cardElevation(): Dp = 4.dp
+    fun cardCornerRadius(): Dp = cardCornerRadius
+    fun labelPadding(): Dp = 8.dp
+    fun labelCornerRadius(): Dp = 4.dp
+    fun labelHorizontalPadding(): Dp = 8.dp
+    fun labelVerticalPadding(): Dp = 4.dp
+    fun descriptionPadding(): Dp = 8.dp
 }

@@ -7,4 +7,7 @@ import androidx.compose.ui.graphics.Color
  * As a data class, equality compares shimmerDefault and the list contents element by element.
  */
 @Immutable
-data class PlatformColors(val shimmerDefault: Color, val shimmerColors: List<Color>)
+data class PlatformColors(val shimmerDefault: Color, val shimmerColors: List<Color>) {
+    /** Placeholders take the shimmer's base colour. */
+    val placeholderBackground: Color get() = shimmerDefault
+}

@@ -43,6 +43,20 @@ object Theme {
         @Composable
         @ReadOnlyComposable
         get() = LocalTypography.current
+
+    /** This object, under the name screens read it by (Theme.instance.dimens). */
+    val instance: Theme get() = this
+
+    /** The same sizes as [dimens], under the names some screens read (dimensions, spacing). */
+    val dimensions: Dimens
+        @Composable
+        @ReadOnlyComposable
+        get() = dimens
+
+    val spacing: Dimens
+        @Composable
+        @ReadOnlyComposable
+        get() = dimens
 }
 
 /**

@@ -361,4 +361,27 @@ object Typography {
     val numericInputText: TextStyle get() = numericMedium
     val amountInput: TextStyle get() = numericMedium
     val amountSymbol: TextStyle get() = numericMedium
+
+    // Call forms of the roles above, as screens read them.
+    fun body(): TextStyle = body
+    fun t(): TextStyle = labelMedium
+    fun p(): TextStyle = bodyLarge
+    fun titleStyle(): TextStyle = titleStyle
+    fun headline(): TextStyle = headline
+    fun bodyStrong(): TextStyle = bodyStrong
+    fun listItemTitle(): TextStyle = listItemTitle
+    fun descriptionText(): TextStyle = descriptionText
+    fun itemTitle(): TextStyle = itemTitle
+    fun itemValue(): TextStyle = itemValue
+    fun bodyStyle(): TextStyle = bodyStyle
+    fun selectedTextStyle(): TextStyle = selectedTextStyle
+    fun unselectedTextStyle(): TextStyle = unselectedTextStyle
+    fun headerStyle(): TextStyle = headerStyle
+    fun caption(): TextStyle = caption
+    fun label(): TextStyle = label
+    fun description(): TextStyle = description
+    fun emptyStateTitle(): TextStyle = emptyStateTitle
+    fun emptyStateBody(): TextStyle = emptyStateBody
+    fun listItemSubtitle(): TextStyle = listItemSubtitle
+    fun listItemAmount(): TextStyle = listItemAmount
 }

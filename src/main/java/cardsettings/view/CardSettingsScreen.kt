@@ -68,7 +68,7 @@ internal fun CardSettingsScreen(
                             horizontalPadding = Theme.dimens.horizontalPadding(),
                             position = item.groupPosition,
                         ),
-                    title = stringResource(item.title),
+                    headlineText = stringResource(item.title),
                     trailingContent = {
                         Switch(
                             modifier = Modifier

@@ -63,7 +63,7 @@ fun ChangePasswordScreen(
                 if (state.continueButtonVisible) {
                     Button(
                         text = stringResource(R.string.continue_label),
-                        typography = ButtonTypes.padding,
+                        buttonType = ButtonTypes.medium,
                         color = ButtonColors.primary,
                         onClick = onContinueButtonClick,
                         modifier = Modifier
@@ -75,7 +75,7 @@ fun ChangePasswordScreen(
                 if (state.confirmButtonVisible) {
                     Button(
                         text = stringResource(R.string.confirm_label),
-                        typography = ButtonTypes.padding,
+                        buttonType = ButtonTypes.medium,
                         color = ButtonColors.primary,
                         onClick = onConfirmButtonClick,
                         modifier = Modifier

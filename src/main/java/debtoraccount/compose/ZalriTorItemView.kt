@@ -26,7 +26,7 @@ fun ZalriTorItemView(
         modifier = modifier
             .fillMaxWidth()
             .testTag("ZalriTor_listItems_item"),
-        title = item.getName().resolveComposable(),
+        headlineText = item.getName().resolveComposable(),
         subTitle = item.getInfo(),
         groupPosition = item.getGroupPosition(),
         endItem = {

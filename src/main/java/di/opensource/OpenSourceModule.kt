@@ -141,7 +141,7 @@ val openSourceModule: Module = module {
 
     factoryOf(::SettingsNavigator)
 
-    factory { ContextAwareFactory()(this, it) as PushTokenManager }
+    single { ContextAwareFactory()(this, it) as PushTokenManager }
 
     factory { AggregateServiceFactory()(this, it) as ConsentService }
 

@@ -40,8 +40,8 @@ fun ObraTroDefaultItemView(
                 groupPosition = item.groupPosition,
             )
             .testTag("ObraTro_defaultItem_view"),
-        title = item.text,
-        description = stringResource(R.string.linked_devices_connected_date, item.connectedDate),
+        headlineText = item.text,
+        supportingText = stringResource(R.string.linked_devices_connected_date, item.connectedDate),
         groupPosition = item.groupPosition,
         content = if (item.isCurrentDevice) {
             {

@@ -72,18 +72,18 @@ fun LormeVoScreen(
                 // FIRST and LAST place these two rows as a single group.
                 ListItem(
                     modifier = Modifier,
-                    title = StringResolver.resolve(CodeConstants.retryLabel),
-                    titleStyle = Theme.typography.textStyle,
-                    titleColor = Theme.colors.textColor,
-                    position = GroupPosition.FIRST,
+                    headlineText = StringResolver.resolve(CodeConstants.retryLabel),
+                    headlineStyle = Theme.typography.textStyle,
+                    headlineColor = Theme.colors.textColor,
+                    groupPosition = GroupPosition.FIRST,
                     onClick = { onActionHandler(OrderEvent.OnRetry) },
                 )
                 ListItem(
                     modifier = Modifier,
-                    title = StringResolver.resolve(CodeConstants.refreshLabel),
-                    titleStyle = Theme.typography.textStyle,
-                    titleColor = Theme.colors.textColor,
-                    position = GroupPosition.LAST,
+                    headlineText = StringResolver.resolve(CodeConstants.refreshLabel),
+                    headlineStyle = Theme.typography.textStyle,
+                    headlineColor = Theme.colors.textColor,
+                    groupPosition = GroupPosition.LAST,
                     onClick = { onActionHandler(OrderEvent.OnRefresh) },
                 )
             }

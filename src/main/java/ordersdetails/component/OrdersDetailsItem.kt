@@ -39,11 +39,11 @@ fun OrdersDetailsItem(
             top = if (hideSpacer) Theme.dimens.spacingL else Theme.dimens.spacingM,
             groupPosition = item.groupPosition,
         ),
-        subtitle = getSpannedSubtitle(item = item, context),
-        title = stringResource(item.titleRes),
-        titleStyle = Theme.typography.subtitle,
-        subtitleColor = Theme.colors.secondaryText,
-        subtitleStyle = Theme.typography.caption,
+        supportingText = getSpannedSubtitle(item = item, context),
+        headlineText = stringResource(item.titleRes),
+        headlineStyle = Theme.typography.subtitle,
+        supportingColor = Theme.colors.secondaryText,
+        supportingStyle = Theme.typography.caption,
         groupPosition = item.groupPosition
     )
 }

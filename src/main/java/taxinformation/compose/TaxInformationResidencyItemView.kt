@@ -59,7 +59,7 @@ fun TaxInformationResidencyItemView(
     // UI tests find these test tags by their exact strings, so renaming them breaks the tests.
     ListItem(
         modifier = modifier.testTag("TaxInformation_residency_item"),
-        headline = stringResource(StringIds.residencyItemTitle),
+        headlineText = stringResource(StringIds.residencyItemTitle),
         headlineStyle = Theme.typography.itemTitle,
         headlineColor = Theme.colors.textPrimary,
         supportingText = item.countryName.resolveComposable(),

@@ -213,7 +213,7 @@ private fun AffectedAccountsSectionView(
         ListItem(
             modifier = Modifier.testTag("AccountTransferLimitChangeView_affectedAccount_listItem"),
             colors = ListItemColors(background = Theme.colors.background),
-            headline = account.accountName.resolveComposable(),
+            headlineText = account.accountName.resolveComposable(),
             supporting = account.iban.formatForDisplay(),
             groupPosition = account.groupPosition,
         )
@@ -239,7 +239,7 @@ private fun InstantTransferSectionView(
         // When disabled, the row gets no click handler, so the disclosure cannot open anything.
         ListItem(
             modifier = Modifier.testTag("AccountTransferLimitChangeView_instantTransferButton_listItem"),
-            headline = stringResource(StringRes.instantTransferButton),
+            headlineText = stringResource(StringRes.instantTransferButton),
             headlineStyle = Theme.typography.headline,
             headlineColor = Theme.colors.textPrimary,
             supporting = instantTransferLimit,
@@ -282,7 +282,7 @@ private fun TransferLimitInputSectionView(
             modifier = Modifier
                 .testTag("AccountTransferLimitChangeView_unlimitedToggle_listItem")
                 .padding(bottom = Theme.dimens.spacingSmall),
-            headline = stringResource(StringRes.transferLimitUnlimitedToggleHeadline),
+            headlineText = stringResource(StringRes.transferLimitUnlimitedToggleHeadline),
             supporting = stringResource(StringRes.transferLimitUnlimitedToggleSupporting),
             groupPosition = GroupPosition.ONLY,
             trailing = {

@@ -61,7 +61,7 @@ fun TransferCreditorAccountScreen(
         items.forEach {
             ListItem(
                 modifier = Modifier.testTag("TransferCreditorAccount_item_listItem"),
-                headline = it.product.name.resolveComposable(),
+                headlineText = it.product.name.resolveComposable(),
                 supportingText = it.product.number,
                 groupPosition = it.groupPosition,
                 isDividerVisible = true,

@@ -44,5 +44,20 @@ data class MessageBoxStyle(
                 Theme.colors.warningContent,
                 Resources2.warningIcon,
             )
+
+        /** A step still under way (a pending transaction): muted box with the info icon. */
+        @Composable
+        fun pending(): MessageBoxStyle =
+            MessageBoxStyle(Theme.colors.mutedBackground, Theme.colors.textPrimary, Resources2.infoIcon)
+
+        /** Any other status: muted box in the secondary text colour, no icon. */
+        @Composable
+        fun other(): MessageBoxStyle =
+            MessageBoxStyle(Theme.colors.mutedBackground, Theme.colors.textSecondary, null)
+
+        /** A plain note in the content colour on the surface, no icon. */
+        val ContentColor: MessageBoxStyle
+            @Composable
+            get() = MessageBoxStyle(Theme.colors.surface, Theme.colors.textPrimary, null)
     }
 }

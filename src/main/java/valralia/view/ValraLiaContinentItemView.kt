@@ -27,7 +27,7 @@ fun ValraLiaContinentItemView(
     // unlabelled for screen readers.
     ListItem(
         modifier = modifier,
-        title = title,
+        headlineText = title,
         subTitle = subtitle,
         toggleSwitch = toggleSwitch,
         trailingIcon = {

@@ -54,8 +54,8 @@ object ValraLiaItemProvider {
                 // This row is always drawn as a standalone group, and its switch sends the same
                 // ToggleCountrySwitch action as a single country row.
                 ListItem(
-                    title = resolve(StringRes.valraLiaOnlyGermanyTitle),
-                    subtitle = resolve(StringRes.valraLiaOnlyGermanySubtitle),
+                    headlineText = resolve(StringRes.valraLiaOnlyGermanyTitle),
+                    supportingText = resolve(StringRes.valraLiaOnlyGermanySubtitle),
                     groupPosition = GroupPosition.ONLY,
                     modifier = Modifier
                         .padding(vertical = Theme.dimens.spacing)
@@ -103,7 +103,7 @@ object ValraLiaItemProvider {
                     exit = fadeOut() + shrinkVertically(),
                 ) {
                     ListItem(
-                        title = item.title,
+                        headlineText = item.title,
                         groupPosition = item.groupPosition,
                         modifier = Modifier.testTag("ValraLia_country_listItem"),
                         actionWidget = {

@@ -2,8 +2,8 @@
  * Stand-in server endpoints of the profile area: the customer's profile, nationalities, activity
  * status, employment (read and changed) and tax information, and the tax data validation; and the
  * self-service processes that change the e-mail address, a phone number or the tax information,
- * each checked by the app's own rules and taking effect once its process is read after the
- * customer's confirmation. The customer is kept in the store; each change is read back by the
+ * each checked by the app's own rules and taking effect once the customer has confirmed it (its
+ * MFA process is authorized): the next read of the customer's data or of the process applies it. The customer is kept in the store; each change is read back by the
  * next request.
  */
 package stubs.server
@@ -26,7 +26,7 @@ internal fun BankServer.profileEndpoints() {
     fun resource(id: String, type: String, attributes: JsonElement) =
         json(mapOf("data" to mapOf("id" to id, "type" to type, "attributes" to attributes)))
 
-    route("GET", "${c}me/profile-information") { _, _ -> resource("me", "profileInformation", customer().get("profile")) }
+    route("GET", "${c}me/profile-information") { _, _ -> settleCustomerProcesses(); resource("me", "profileInformation", customer().get("profile")) }
     route("GET", "${c}me/personal-information/nationalities") { _, _ -> resource("me", "nationalities", customer().get("nationalities")) }
     route("GET", "${c}me/personal-information/activity-status") { _, _ -> resource("me", "activityStatus", customer().get("activityStatus")) }
     route("GET", "${c}me/personal-information/employment") { _, _ -> resource("me", "employment", customer().get("employment")) }
@@ -44,7 +44,7 @@ internal fun BankServer.profileEndpoints() {
         customer().add("employment", attributes)
         BankServer.Response(204)
     }
-    route("GET", "${c}me/tax-information") { _, _ -> resource("me", "taxInformation", customer().get("taxInformation")) }
+    route("GET", "${c}me/tax-information") { _, _ -> settleCustomerProcesses(); resource("me", "taxInformation", customer().get("taxInformation")) }
     route("POST", "${c}taxdata-validations") { req, _ ->
         val entries = req.json.asJsonObject.getAsJsonObject("data")?.getAsJsonObject("attributes")
             ?.getAsJsonArray("customerTaxInformation") ?: return@route error(400, "No tax information")
@@ -83,18 +83,20 @@ private fun BankServer.selfServiceCustomerEndpoints() {
     }
     fun start(kind: String, details: JsonObject): BankServer.Response {
         val id = UUID.randomUUID().toString()
+        val mfaId = UUID.randomUUID().toString()
         details.addProperty("kind", kind)
+        details.addProperty("mfaId", mfaId)
         details.addProperty("status", "initialized")
         processes().add(id, details)
         return json(mapOf("data" to mapOf("id" to id, "type" to "${kind}Management", "attributes" to mapOf(
-            "mfaId" to UUID.randomUUID().toString(), "smsLegiPhoneNumber" to (details.get("smsLegi")?.asBoolean ?: false),
+            "mfaId" to mfaId, "smsLegiPhoneNumber" to (details.get("smsLegi")?.asBoolean ?: false),
         ))), 201)
     }
     fun status(kind: String, id: String): BankServer.Response {
         val process = processes().getAsJsonObject(id)?.takeIf { it.get("kind").asString == kind }
             ?: return error(404, "No process $id")
-        // The customer has confirmed the change (the MFA stand-in always does): it takes effect.
-        if (process.get("status").asString == "initialized") applyCustomerProcess(process)
+        // Once the customer has confirmed the change, it takes effect.
+        settleCustomerProcesses()
         return json(mapOf("data" to mapOf("id" to id, "type" to "${kind}ProcessMeta", "attributes" to mapOf("status" to process.get("status").asString))))
     }
 
@@ -151,6 +153,15 @@ private fun BankServer.selfServiceCustomerEndpoints() {
         start("tax", JsonObject().apply { add("taxInformation", entries.deepCopy()) })
     }
     route("GET", "${s}tax-management/([^/]+)") { _, m -> status("tax", m.groupValues[1]) }
+}
+
+/** The changes whose MFA process the customer has authorized take effect. */
+private fun BankServer.settleCustomerProcesses() {
+    val mfa = store.getAsJsonObject("mfaProcesses") ?: return
+    store.getAsJsonObject("customerProcesses")?.entrySet()?.map { it.value.asJsonObject }
+        ?.filter { it.get("status").asString == "initialized" }
+        ?.filter { mfa.getAsJsonObject(it.get("mfaId")?.asString ?: "")?.get("status")?.asString == "authorized" }
+        ?.forEach { applyCustomerProcess(it) }
 }
 
 /** A confirmed change takes effect on the customer's data. */

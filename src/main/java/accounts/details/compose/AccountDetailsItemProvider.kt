@@ -6,9 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import ui.message.MessageBox
 import ui.message.MessageBoxStyle
-import app.text.resolveString
+import app.text3.resolveString
 import app.theme.Theme
 import app.banking.support.copyToClipboard
 import ui.listitem.ListItem
@@ -42,8 +43,8 @@ internal object AccountDetailsItemProvider {
                         onActionHandler(action)
                     }
                 },
-                onClickInfo = {
-                    copyToClipboard(context, item.textToCopy.resolveString(context.resources))
+                onLongClick = {
+                    context.copyToClipboard(item.textToCopy.resolveString(context.resources))
                 },
             )
             is AccountDetailsItem.ActionLabelItem -> ListItem(
@@ -54,8 +55,8 @@ internal object AccountDetailsItemProvider {
                     )
                     .testTag("AccountDetails_actionLabelItem_view$testTag"),
                 groupPosition = item.groupPosition,
-                headlineText = item.labelResource.resolveComposable(),
-                isActionLabel = true,
+                headlineText = stringResource(item.labelResource),
+                headlineColor = Theme.colors.link,
                 onClick = {
                     val action = item.action
                     if (action != null) {
@@ -64,17 +65,17 @@ internal object AccountDetailsItemProvider {
                     }
                 },
             )
-            is AccountDetailsItem.SplitItem -> SplitView(
+            is AccountDetailsItem.SplitItem -> AccountDetailsSplitView(
                 context,
                 modifier = Modifier.testTag("AccountDetails_splitListItem_view$testTag"),
                 item
             )
             is AccountDetailsItem.SeizureProtectionItem -> {
-                SeizureProtectionView(
+                AccountDetailSeizureProtectionView(
                     modifier = Modifier.testTag("AccountDetails_seizureProtectionItem_view$testTag"),
-                    titleText = item.titleResource,
-                    ibanText = item.iban,
-                    allowanceText = item.seizureAllowance,
+                    titleResource = item.titleResource,
+                    iban = item.iban,
+                    seizureAllowance = item.seizureAllowance,
                 )
             }
             is AccountDetailsItem.InfoMessageItem -> MessageBox(
@@ -84,8 +85,8 @@ internal object AccountDetailsItemProvider {
                         vertical = Theme.dimens.spacingMedium
                     ),
                 style = MessageBoxStyle.info,
-                title = item.title.resolveComposable(),
-                text = item.message.resolveComposable(),
+                title = stringResource(item.title),
+                text = stringResource(item.message),
             )
         }
     }

@@ -23,17 +23,17 @@ fun AccountDetailsListItemView(
     // groupPosition goes to both the padding modifier and ListItem, so spacing and grouped styling
     // stay in step.
     ListItem(
-        modifier = modifier.listItemPaddingSymmetric(vertical = Theme.dimens.D0, groupPosition = item.groupPosition),
+        modifier = modifier.listItemPaddingSymmetric(vertical = Theme.dimens.spacingD0, groupPosition = item.groupPosition),
         groupPosition = item.groupPosition,
 
-        secondaryTitleText = stringResource(item.titleResource),
-        secondaryTitleStyle = Theme.typography.t(),
-        secondaryTitleColor = Theme.colors.u0(),
+        headlineText = stringResource(item.titleResource),
+        headlineStyle = Theme.typography.caption,
+        headlineColor = Theme.colors.secondary,
 
-        primaryText = item.value.resolveComposable(),
-        primaryStyle = Theme.typography.p(),
-        primaryColor = Theme.colors.p0(),
-        leadingResource = item.iconResource,
+        supportingText = item.value.resolveComposable(),
+        supportingStyle = Theme.typography.body,
+        supportingColor = Theme.colors.primary,
+        chevronIcon = item.iconResource,
         onClick = onClick,
         onLongClick = onLongClick,
     )

@@ -19,16 +19,16 @@ fun AccountDetailSeizureProtectionView(
     seizureAllowance: String,
 ) {
     // Bottom spacing is appended to the caller's modifier.
-    val modifierWithConstraints = modifier.padding(bottom = Theme.dimens.D0)
+    val modifierWithConstraints = modifier.padding(bottom = Theme.dimens.spacingD0)
 
     // The IBAN and allowance fill the format arguments of seizure_protection_details in this
     // order; swapping them swaps the displayed values.
     MessageBoxContent(
         style = MessageBoxStyle.info,
         modifier = modifierWithConstraints,
-        title = stringResource(
+        text = stringResource(
             R.string.seizure_protection_details, iban.value, seizureAllowance
         ),
-        leading = stringResource(titleResource)
+        title = stringResource(titleResource)
     )
 }

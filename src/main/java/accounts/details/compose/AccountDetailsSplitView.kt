@@ -26,32 +26,31 @@ fun AccountDetailsSplitView(
     // Long-pressing either half copies its value. firstValue is resolved to a plain string through
     // context.resources, while secondValue is already a String and is copied as is.
     DividedListItem(
-        modifier = modifier.listItemPaddingSymmetric(vertical = Theme.dimens.D0, groupPosition = splitItem.groupPosition),
+        modifier = modifier.listItemPaddingSymmetric(vertical = Theme.dimens.spacingD0, groupPosition = splitItem.groupPosition),
         groupPosition = splitItem.groupPosition,
-        showDivider = splitItem.isShowDividers,
+        showVerticalDivider = splitItem.showDividers,
 
-        primaryTitleText = stringResource(splitItem.firstTitleResource),
-        primaryTitleStyle = Theme.typography.t(),
-        primaryTitleColor = Theme.colors.u0(),
+        topHeadline = stringResource(splitItem.firstTitleResource),
+        topHeadlineStyle = Theme.typography.caption,
+        topHeadlineColor = Theme.colors.secondary,
 
-        primaryText = splitItem.firstValue.resolveComposable(),
-        primaryStyle = Theme.typography.p(),
-        primaryColor = Theme.colors.p0(),
+        topSupporting = splitItem.firstValue.resolveComposable(),
+        topSupportingStyle = Theme.typography.body,
+        topSupportingColor = Theme.colors.primary,
 
-        secondaryTitleText = stringResource(splitItem.secondTitleResource),
-        secondaryTitleStyle = Theme.typography.t(),
-        secondaryTitleColor = Theme.colors.u0(),
+        bottomHeadline = stringResource(splitItem.secondTitleResource),
+        bottomHeadlineStyle = Theme.typography.caption,
+        bottomHeadlineColor = Theme.colors.secondary,
 
-        secondaryText = splitItem.secondValue,
-        secondaryStyle = Theme.typography.p(),
-        secondaryColor = Theme.colors.p0(),
+        bottomSupporting = splitItem.secondValue,
+        bottomSupportingStyle = Theme.typography.body,
+        bottomSupportingColor = Theme.colors.primary,
 
-        onPrimaryLongClick = {
-            copyToClipboard(
-                context,
+        topOnLongClick = {
+            context.copyToClipboard(
                 splitItem.firstValue.resolveString(context.resources)
             )
         },
-        onSecondaryLongClick = { copyToClipboard(context, splitItem.secondValue) },
+        bottomOnLongClick = { context.copyToClipboard(splitItem.secondValue) },
     )
 }

@@ -38,10 +38,10 @@ fun AccountsOverviewNewGroup(
     val borderColor = colorResource(R.color.new_group_border)
     // DrawScope works in pixels, so the dash sizes, stroke width and corner radius are converted
     // from dp first.
-    val dashGap = dimensionResource(R.dimen.new_group_dash_gap).dpToPx()
-    val dashLength = dimensionResource(R.dimen.new_group_dash_length).dpToPx()
-    val borderWidth = dimensionResource(R.dimen.new_group_border_width).dpToPx()
-    val cornerRadius = Theme.dimens.cornerRadius.dpToPx()
+    val dashGap = dpToPx(dimensionResource(R.dimen.new_group_dash_gap))
+    val dashLength = dpToPx(dimensionResource(R.dimen.new_group_dash_length))
+    val borderWidth = dpToPx(dimensionResource(R.dimen.new_group_border_width))
+    val cornerRadius = dpToPx(Theme.dimens.cornerRadius)
     val backgroundColor = colorResource(R.color.new_group_background)
     // Dashed rounded outline drawn behind the description text
     val borderModifier = Modifier
@@ -67,7 +67,7 @@ fun AccountsOverviewNewGroup(
         SectionHeader(
             title = stringResource(R.string.accounts_overview_new_group_title),
             modifier = Modifier.testTag("AccountsOverview_newGroupTitle_sectionHeader"),
-            style = SectionHeaderStyle.default(),
+            style = SectionHeaderStyle.default,
         )
         // Order matters. The top padding falls outside the outlined area, leaving a gap under the
         // header. The background comes later in the chain, so it paints over the outline. The

@@ -34,7 +34,7 @@ import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.banking.support.formatShortDateOfZoned
 import app.theme.Theme
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import com.solvevia.banking.base.data.model.TransactionListItem
 import com.solvevia.banking.uilibrary.compose.util.CompoundDrawable
 import ui.listitem.ListItem
@@ -108,7 +108,7 @@ fun ProductTransactionListItem(
                                 Theme.colors.textPrimary
                         )
                     )
-                    CompoundDrawable(startDrawableId = item.statusIconId) {
+                    CompoundDrawable(drawableStart = item.statusIconId) {
                         // A null date passes null text, so SpannableText drops both the date and
                         // its separator.
                         val transactionDate = item.transactionDate?.formatShortDateOfZoned()

@@ -20,8 +20,8 @@ fun TotalBalanceAccountView(
   // reports, to the same callback.
   ListItem(
     modifier = modifier,
-    title = title,
-    description = description,
+    headlineText = title,
+    supportingText = description,
     groupPosition = groupPosition,
     trailingContent = {
       Checkbox(

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.text3.resolve
+import app.text3.resolveComposable
 import app.totalbalance.TotalBalanceAccount
 import app.totalbalance.TotalBalanceDescription
 import app.totalbalance.TotalBalanceHeader
@@ -34,8 +34,8 @@ fun TotalBalanceScreen(
     topBar = { stellaScrollState ->
       topBar(
         stellaScrollState,
-        titleContent = { topBarTitleRes(ResourceIds.totalBalanceTitle) },
-        leadingContent = {
+        title = { topBarTitleRes(ResourceIds.totalBalanceTitle) },
+        navigationIcon = {
           StellaTopBarBackButton(onNavigateBack = onToolbarNavigateBack)
         }
       )
@@ -65,13 +65,13 @@ fun TotalBalanceScreen(
               is TotalBalanceHeader ->
                 TotalBalanceHeaderView(
                   modifier = Modifier.testTag("TotalBalance_header_text"),
-                  label = item.header.resolve(),
+                  label = item.header.resolveComposable(),
                 )
               is TotalBalanceAccount ->
                 TotalBalanceAccountView(
                   modifier = Modifier.testTag("TotalBalance_accountItem_listItem"),
-                  checked = item.checked.value,
-                  title = item.title.resolve(),
+                  checked = item.isChecked.value,
+                  title = item.title.resolveComposable(),
                   description = item.description,
                   groupPosition = item.groupPosition,
                   onClick = remember(onClick, item) { { onClick(item) } },

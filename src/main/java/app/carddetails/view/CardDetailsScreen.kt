@@ -99,12 +99,12 @@ fun CardDetailsScreen(
                                 groupPosition = item.groupPosition
                             )
                             .testTag(tag = "CardDetails_listItem_listItem"),
-                        title = stringResource(item.titleResource),
-                        titleStyle = Theme.typography.label,
-                        titleColor = Theme.colors.textSecondary,
-                        subtitle = item.value.resolveComposable(),
-                        subtitleStyle = Theme.typography.body,
-                        subtitleColor = Theme.colors.textPrimary,
+                        headlineText = stringResource(item.titleResource),
+                        headlineStyle = Theme.typography.label,
+                        headlineColor = Theme.colors.textSecondary,
+                        supportingText = item.value.resolveComposable(),
+                        supportingStyle = Theme.typography.body,
+                        supportingColor = Theme.colors.textPrimary,
                         groupPosition = item.groupPosition,
                         iconRes = item.iconResource,
                         onClick = {

@@ -274,7 +274,7 @@ private fun LazyListScope.historyPaymentItems(
             modifier = Modifier.testTag("Cashback_history_item"),
             headlineContent = item?.brandName,
             supportingContent = item?.amount,
-            position = when {
+            groupPosition = when {
                 list.size == 1 -> GroupPosition.ONLY
                 index == 0 -> GroupPosition.FIRST
                 index == list.lastIndex -> GroupPosition.LAST

@@ -46,8 +46,8 @@ private fun CashbackMenu(
         // The unregister item uses the negative color for both its title and its icon tint, so the
         // two stay matched.
         ListItem(
-            title = stringResource(item.title),
-            titleColor = if (isUnregisterItem) Theme.colors.textNegative else Theme.colors.textPrimary,
+            headlineText = stringResource(item.title),
+            headlineColor = if (isUnregisterItem) Theme.colors.textNegative else Theme.colors.textPrimary,
             leftItemComposable = {
                 Icon(
                     painter = painterResource(item.icon),

@@ -25,13 +25,13 @@ val listItemEmptyLambda: @Composable m1_2.() -> Unit = {}
 val stellaColumnLambda: @Composable ColumnScope.() -> Unit = {
     ListItem(
         modifier = Modifier.testTag("AppPinExplanation_questionItem1"),
-        headline = StringResolver.resolve(TextIds.questionItem1Headline),
+        headlineText = StringResolver.resolve(TextIds.questionItem1Headline),
         content = StringResolver.resolve(TextIds.questionItem1Content),
         leadingContent = listItemLeadingLambda,
     )
     ListItem(
         modifier = Modifier.testTag("AppPinExplanation_questionItem2"),
-        headline = StringResolver.resolve(TextIds.questionItem2Headline),
+        headlineText = StringResolver.resolve(TextIds.questionItem2Headline),
         content = StringResolver.resolve(TextIds.questionItem2Content),
         leadingContent = listItemEmptyLambda,
     )

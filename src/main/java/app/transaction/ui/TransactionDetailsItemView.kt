@@ -21,12 +21,12 @@ internal fun TransactionDetailsItemView(
     // A long press copies the value line, not the title.
     ListItem(
         modifier = modifier.listItemPaddingSymmetric(verticalPadding = Theme.dimens.itemVerticalPadding(), groupPosition = groupPosition),
-        title = title,
-        titleStyle = Theme.typography.itemTitle(),
-        titleColor = Theme.colors.titleText(),
-        subtitle= value,
-        subtitleStyle = Theme.typography.itemValue(),
-        subtitleColor = Theme.colors.valueText(),
+        headlineText = title,
+        headlineStyle = Theme.typography.itemTitle(),
+        headlineColor = Theme.colors.titleText(),
+        supportingText= value,
+        supportingStyle = Theme.typography.itemValue(),
+        supportingColor = Theme.colors.valueText(),
         groupPosition = groupPosition,
         onLongClick = { copyValue(context, value) }
     )

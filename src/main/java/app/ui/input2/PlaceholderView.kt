@@ -1,7 +1,7 @@
 package app.ui.input2
 
 import androidx.compose.ui.graphics.Color as s0_2
-import amountinput.CardConfigurationState2
+import amountinput.defaultTextFieldColors
 import androidx.compose.runtime.Composable
 import androidx.compose.material.Text
 import ui2.Theme
@@ -14,11 +14,10 @@ import androidx.compose.ui.text.TextStyle as f1_2
 internal fun PlaceholderView(
     text: String?,
     color: s0_2 =
-        CardConfigurationState2
-            .colors()
-            .placeholderColor(isColorSetEnabled = true)
+        defaultTextFieldColors()
+            .placeholderColor(enabled = true)
             .value,
-    style: f1_2 = Theme.getTypography().placeholderStyle(),
+    style: f1_2 = Theme.typography.input,
 ) {
     // A null text draws nothing, so optional placeholders can be passed directly.
     if (text != null) {

@@ -44,7 +44,7 @@ internal fun TextInputField(
         supportingText = supportingText,
         isEnabled = isEnabled,
         isError = isError,
-        icon = icon,
+        trailingIcon = icon,
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
@@ -53,7 +53,5 @@ internal fun TextInputField(
         maxLines = maxLines,
         maxLength = maxLength,
         showClearIcon = showClearIcon,
-        showLabel = showLabel,
-        isMultiline = isMultiline,
     )
 }

@@ -44,8 +44,8 @@ fun ValreNexCard(
 ) {
     ListItem(
         modifier = Modifier.testTag("ValreNexConsent_valreNexCard_card"),
-        title = stringResource(id = titleRes),
-        description = stringResource(id = descriptionRes),
+        headlineText = stringResource(id = titleRes),
+        supportingText = stringResource(id = descriptionRes),
         groupPosition = GroupPosition.ONLY,
         headlineContent = {
             Image(painterResource(id = iconRes), contentDescription = null)

@@ -61,7 +61,7 @@ private fun LazyListScope.addAccountItems(
                         groupPosition = item.groupPosition
                     )
                     .testTag("TortaRexView_list_item"),
-            title = stringResource(item.title),
+            headlineText = stringResource(item.title),
             actionIcon = item.actionIcon,
             onActionClicked =
                 item.action?.let {
@@ -71,7 +71,7 @@ private fun LazyListScope.addAccountItems(
                         onAction(it)
                     }
                 },
-            subtitle = subtitle,
+            supportingText = subtitle,
             onSubtitleLongPressed =
                 subtitle?.let {
                     {

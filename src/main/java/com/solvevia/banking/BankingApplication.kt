@@ -4,6 +4,7 @@ import android.app.Application
 import app.consent2.NotificationController
 import app.di4.AppModule
 import app.log.TrackingDispatcher
+import app.push.PushTokenManager
 import banking.card.details.CardDetails
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
@@ -24,6 +25,8 @@ class BankingApplication : Application() {
             modules(AppModule().createModule(koin.get<CardDetails>()))
         }
         TrackingDispatcher.init(get(), get())
+        // Asks for this device's push token, which the notification registration sends to the bank.
+        get<PushTokenManager>().fetchToken()
         // Creates the notification channels that the push notifications are posted to.
         get<NotificationController>().clear()
     }

@@ -24,8 +24,8 @@ fun CountryListItem(
     // Without a country, the plain name is shown in the secondary text color and no flag appears.
     ListItem(
         modifier = modifier,
-        title = country?.formattedName(countryNameFormat)?.resolveComposable() ?: title,
-        titleColor = Theme.colors.textPrimary.takeIf { country != null } ?: Theme.colors.textSecondary,
+        headlineText = country?.formattedName(countryNameFormat)?.resolveComposable() ?: title,
+        headlineColor = Theme.colors.textPrimary.takeIf { country != null } ?: Theme.colors.textSecondary,
         groupPosition = GroupPosition.ONLY,
         leadingContent = country?.flag?.let { flag ->
             {

@@ -77,7 +77,7 @@ object GooglePayInAppVerifyViewProvider {
                 .fillMaxWidth()
                 .padding(bottom = Theme.dimens.itemSpacing())
                 .testTag(itemModel.testTag),
-            headline = itemModel.card.product.displayName,
+            headlineText = itemModel.card.product.displayName,
             trailingDescription = accountLabel,
             groupPosition = GroupPosition.ONLY,
             leadingCheckbox = {

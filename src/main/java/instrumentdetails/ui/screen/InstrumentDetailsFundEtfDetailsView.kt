@@ -21,12 +21,12 @@ fun InstrumentDetailsFundEtfDetailsView(item: InstrumentDetailsFundEtfDetailsIte
             .testTag("instrument_details_fund_etf_details_item")
     ListItem(
         modifier = modifier,
-        title = item.title.resolveString(),
-        titleStyle = Theme.typography.caption(),
-        titleColor = Theme.colors.textSecondary(),
-        subtitle = item.subtitle.resolveString(),
-        subtitleStyle = Theme.typography.body(),
-        subtitleColor = Theme.colors.textPrimary(),
+        headlineText = item.title.resolveString(),
+        headlineStyle = Theme.typography.caption(),
+        headlineColor = Theme.colors.textSecondary(),
+        supportingText = item.subtitle.resolveString(),
+        supportingStyle = Theme.typography.body(),
+        supportingColor = Theme.colors.textPrimary(),
         groupPosition = item.groupPosition
     )
 }

@@ -73,9 +73,9 @@ internal fun ResidencyNotEligibleContent(
             // progress indicator.
             ListItem(
                 modifier = Modifier.padding(vertical = Theme.dimens.sectionSpacing),
-                title = stringResource(CodeConstants.residencyAddressTitle),
-                subtitle = if (state is ResidencyState.Content) state.address.resolveComposable() else null,
-                position = GroupPosition.ONLY,
+                headlineText = stringResource(CodeConstants.residencyAddressTitle),
+                supportingText = if (state is ResidencyState.Content) state.address.resolveComposable() else null,
+                groupPosition = GroupPosition.ONLY,
                 trailingContent = loadingIndicator
             )
             // The same string resource is passed as both the text and the link text.

@@ -84,7 +84,7 @@ object TransferSummaryItemProvider {
                 modifier = Modifier
                     .listItemPaddingSymmetric(vertical = Theme.spacing.medium, groupPosition = item.groupPosition)
                     .testTag("TransferSummary_standingOrder_switch"),
-                headline = stringResource(item.titleResource),
+                headlineText = stringResource(item.titleResource),
                 headlineColor = if (item.enabled) Theme.colors.secondaryText else Theme.colors.primaryText,
                 groupPosition = item.groupPosition,
                 supportingContent = {
@@ -102,7 +102,7 @@ object TransferSummaryItemProvider {
                 modifier = Modifier
                     .listItemPaddingSymmetric(vertical = Theme.spacing.medium, groupPosition = item.groupPosition)
                     .testTag(item.testTag),
-                headline = stringResource(item.titleResource),
+                headlineText = stringResource(item.titleResource),
                 supportingText = item.spannedValue(context),
                 headlineColor = item.value?.let { Theme.colors.primaryText } ?: Theme.colors.secondaryText,
                 headlineStyle = item.value?.let { Theme.typography.emphasized } ?: Theme.typography.regular,

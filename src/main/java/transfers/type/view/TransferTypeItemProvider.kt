@@ -41,7 +41,7 @@ fun TransferTypeListItemView(
         onClick = onClick,
         groupPosition = groupPosition,
         modifier = modifier.listItemPaddingAll(groupPosition = groupPosition),
-        headline = stringResource(titleRes),
+        headlineText = stringResource(titleRes),
         headlineTypography = Theme.typography.listItemTitle(),
         headlineColor = Theme.colors.textPrimary(),
         showChevron = true
@@ -106,7 +106,7 @@ fun TransferTypeTransferItemView(
         onClick = onClick,
         groupPosition = groupPosition,
         modifier = modifier,
-        headline = title,
+        headlineText = title,
         headlineTypography = Theme.typography.listItemTitle(),
         headlineColor = Theme.colors.textPrimary(),
         supportingContent = subtitle,

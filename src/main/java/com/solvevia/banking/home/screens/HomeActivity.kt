@@ -25,8 +25,10 @@ import app.tracking3.BottomNavTracker
 import com.solvevia.banking.base.navigation.DeepLinkRouter
 import com.solvevia.banking.base.navigation.DeepLinkTarget
 import com.solvevia.banking.base.navigation.popBackStackToAction
+import com.solvevia.banking.base.security.secure3d.LockManager
 import com.solvevia.banking.home.R
 import com.solvevia.banking.home.databinding.ActivityHomeBinding
+import com.solvevia.banking.secure3d.screens.Secure3dApprovalActivity
 import org.koin.android.ext.android.getKoin
 
 internal class HomeActivity : SessionActivity(R.layout.activity_home) {
@@ -84,6 +86,12 @@ internal class HomeActivity : SessionActivity(R.layout.activity_home) {
     override fun onResume() {
         super.onResume()
         resumeTracker.refreshTokens()
+        getKoin().get<LockManager>().resume { startActivity(Intent(this, Secure3dApprovalActivity::class.java)) }
+    }
+
+    override fun onPause() {
+        getKoin().get<LockManager>().pause()
+        super.onPause()
     }
 
     private fun createLaunchIntent(): Intent {

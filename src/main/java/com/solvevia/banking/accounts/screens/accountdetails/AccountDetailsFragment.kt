@@ -21,11 +21,11 @@ import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.model.ProductDetailsAction
 import com.solvevia.banking.base.model.UiEvent
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.log.TrackingDispatcher
-import menu.MenuAction
-import menu.MenuItem
+import app.menu.MenuItem
+import menu.MenuItemType
 import app.base.BaseNavigationFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,9 +44,9 @@ internal class AccountDetailsFragment : BaseNavigationFragment() {
     val viewModel: AccountDetailsViewModel by viewModel {
         // The view model is bound to the user session and the account passed in the arguments
         parametersOf(
-            getOrCreateScope("USER_SESSION").scope,
-            navArgs.accountDetails.accountId,
-            navArgs.accountDetails.seizureProtectionAccount,
+            getOrCreateScope("USER_SESSION").id,
+            navArgs.accountDetailsDTO.accountId,
+            navArgs.accountDetailsDTO.seizureProtectionAccount,
         )
     }
 
@@ -64,8 +64,8 @@ internal class AccountDetailsFragment : BaseNavigationFragment() {
         context = requireContext(),
         title = getString(R.string.account_details_title),
         onBack = ::onToolbarNavigateBack,
-        menu = MutableStateFlow(listOf(MenuItem.Share)),
-        onMenuAction = ::handleMenuAction,
+        menuItems = MutableStateFlow(listOf(MenuItemType.OpenExternal)),
+        onMenuItemClick = ::handleMenuAction,
         content = { paddingValues, scrollState ->
             val state by viewModel.state.collectAsStateWithLifecycle()
 
@@ -91,12 +91,12 @@ internal class AccountDetailsFragment : BaseNavigationFragment() {
         showMessage(message, style)
 
     private fun showError(error: Throwable) {
-        showErrorDialog(error)
+        super.showError(error, false)
     }
 
     private fun showTransferLimit(account: Account, transferLimit: Amount) {
         // The event is tracked before navigating, so it is recorded even if navigation fails.
-        tracker.track(AccountsTrackingKey.transferLimitEvent())
+        tracker.trackKey(AccountsTrackingKey.accountMoreTransferLimit)
         navigate(
             AccountDetailsDirections.toAccountTransferLimitChange(account, transferLimit)
         )
@@ -136,7 +136,7 @@ internal class AccountDetailsFragment : BaseNavigationFragment() {
             is ProductDetailsAction.CustomName -> navigate(
                 AccountDetailsDirections.toCustomName(
                     CustomNameDTO(
-                        navArgs.accountDetails.accountId,
+                        navArgs.accountDetailsDTO.accountId,
                         ProductCardType.GIRO,
                         action.name.orEmpty(),
                     )
@@ -145,7 +145,7 @@ internal class AccountDetailsFragment : BaseNavigationFragment() {
 
             is ProductDetailsAction.OverdraftLimit -> {
                 // The raw account id value fills the placeholder in the link string resource.
-                val url = getString(R.string.account_overdraft_limit_view_account_link, navArgs.accountDetails.accountId.value)
+                val url = getString(R.string.account_overdraft_limit_view_account_link, navArgs.accountDetailsDTO.accountId.value)
                 navigate(AccountDetailsDirections.toWebView(url, WebSsoMethod.WebBanking))
             }
 
@@ -161,13 +161,13 @@ internal class AccountDetailsFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun handleMenuAction(menuAction: MenuAction) {
+    private fun handleMenuAction(menuAction: MenuItem) {
         // Only the Share item is acted on; any other menu action is ignored.
-        if (menuAction is MenuItem.Share) shareAccountDetails()
+        if (menuAction is MenuItemType.OpenExternal) shareAccountDetails()
     }
 
     private fun shareAccountDetails() {
-        tracker.track(AccountsTrackingKey.shareEvent())
+        tracker.trackKey(AccountsTrackingKey.accountDetailsShareClicked)
 
         // A null display text opens no share sheet and is reported to tracking as an error event
         // instead.

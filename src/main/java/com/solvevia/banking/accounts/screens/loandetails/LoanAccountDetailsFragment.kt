@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.screen.composeToolbarFragmentView
-import session.getOrCreateScope
+import app.di4.getOrCreateScope
 import app.snackbar.AppSnackbar
 import app.banking.support.observeNonNull
 import app.text3.ofValue
@@ -35,7 +35,7 @@ class LoanAccountDetailsFragment : BaseNavigationFragment() {
     private val navArgs by navArgs<LoanAccountDetailsArgs>()
 
     // The view model gets the user session value and the loan details as parameters
-    override val viewModel: LoanAccountDetailsViewModel by viewModel {
+    val viewModel: LoanAccountDetailsViewModel by viewModel {
         // The scope is looked up by the "USER_SESSION" key and is created if it is not already
         // there.
         parametersOf(getOrCreateScope("USER_SESSION").id, navArgs.loanDetails)
@@ -46,27 +46,27 @@ class LoanAccountDetailsFragment : BaseNavigationFragment() {
     private val tracker: AccountsTracker by inject<AccountsTracker>()
 
     private fun showMessage(style: AppSnackbar.Style, message: String) {
-        showSnackbar(message, style)
+        showMessage(message, style)
     }
 
     private fun showError(error: Throwable) {
-        handleError(error)
+        super.showError(error, false)
     }
 
     private fun observeCustomNameResult() {
         // The "custom_name" result is read back from the loan_details destination. The snackbar
         // follows isSuccess, but the returned name is passed to the view model in both cases.
         observeNavigationResult(
-            navigationKey = R.id.loan_details,
-            resultKey = "custom_name",
-            completion = { it: CustomNameResultDTO ->
+            destinationId = R.id.loan_details,
+            key = "custom_name",
+            callback = { it: CustomNameResultDTO ->
                 showMessage(
                     style = if (it.isSuccess) AppSnackbar.Style.SUCCESS else AppSnackbar.Style.ERROR,
                     message = if (it.isSuccess) getString(app.R.string.loan_details_banking_custom_name_success_text)
                     else getString(app.R.string.loan_details_banking_custom_name_error_text)
                 )
 
-                viewModel.updateCustomName(updatedName = it.updatedName.ofValue())
+                viewModel.updateCustomName(name = it.updatedName.ofValue())
             }
         )
     }
@@ -88,11 +88,11 @@ class LoanAccountDetailsFragment : BaseNavigationFragment() {
         return composeToolbarFragmentView(
             context = requireContext(),
             title = getString(R.string.loans_detail_title),
-            navigateBack = ::onToolbarNavigateBack,
-            menuItems = MutableStateFlow(listOf(MenuItemType.Share)),
+            onToolbarNavigateBack = ::onToolbarNavigateBack,
+            menuItems = MutableStateFlow(listOf(MenuItemType.OpenExternal)),
             onMenuItemClick = { menuAction ->
                 when (menuAction) {
-                    is MenuItemType.Share -> shareLoanDetails()
+                    is MenuItemType.OpenExternal -> shareLoanDetails()
                     else -> Unit
                 }
             }
@@ -117,13 +117,13 @@ class LoanAccountDetailsFragment : BaseNavigationFragment() {
     }
 
     private fun shareLoanDetails() {
-        tracker.track(AccountsTrackingKey.LOAN_DETAILS_SHARED.event)
+        tracker.trackKey(AccountsTrackingKey.accountDetailsShareClicked)
 
         // A null label only logs an error and opens no share sheet. The share event above is
         // tracked before this check, so it is recorded even when nothing is shared.
         val accountLabel = viewModel.buildAccountLabel()
         when (accountLabel) {
-            null -> TrackingDispatcher.logError(
+            null -> TrackingDispatcher.track(
                 TrackingDispatcher.ErrorEvent(null, Exception("Loan sharing details are null"))
             )
             else -> ShareCompat.IntentBuilder(requireContext())
@@ -136,7 +136,7 @@ class LoanAccountDetailsFragment : BaseNavigationFragment() {
     private fun handleEvent(event: LoanNavigation) {
         when (event) {
             is LoanNavigation.NavigateToCustomName -> navigateTo(
-                direction = LoanDetailsDestinations.toCustomName(customNameDto = event.customNameDto)
+                directions = LoanDetailsDestinations.toCustomName(customNameDTO = event.customNameDto)
             )
 
             is LoanNavigation.OnError -> showError(event.throwable)
@@ -151,7 +151,7 @@ class LoanAccountDetailsFragment : BaseNavigationFragment() {
                 )
 
                 // Every web view opened from this screen uses WebBanking single sign-on.
-                navigateTo(direction = LoanDetailsDestinations.toWebView(getRepaymentPlanUrl, WebSsoMethod.WebBanking))
+                navigateTo(directions = LoanDetailsDestinations.toWebView(getRepaymentPlanUrl, WebSsoMethod.WebBanking))
             }
 
             is LoanNavigation.NavigateToMyBaufi -> {
@@ -172,7 +172,7 @@ class LoanAccountDetailsFragment : BaseNavigationFragment() {
                     navArgs.loanDetails.id.value
                 )
 
-                navigateTo(direction = LoanDetailsDestinations.toWebView(getRemainingDebtUrl, WebSsoMethod.WebBanking))
+                navigateTo(directions = LoanDetailsDestinations.toWebView(getRemainingDebtUrl, WebSsoMethod.WebBanking))
             }
 
             is LoanNavigation.NavigateToChangeBillingAccount -> {
@@ -182,7 +182,7 @@ class LoanAccountDetailsFragment : BaseNavigationFragment() {
                     navArgs.loanDetails.id.value
                 )
 
-                navigateTo(direction = LoanDetailsDestinations.toWebView(getChangeBillingAccountUrl, WebSsoMethod.WebBanking))
+                navigateTo(directions = LoanDetailsDestinations.toWebView(getChangeBillingAccountUrl, WebSsoMethod.WebBanking))
             }
 
             is LoanNavigation.NavigateToUpdateDayOfExecution -> {
@@ -196,7 +196,7 @@ class LoanAccountDetailsFragment : BaseNavigationFragment() {
                     navArgs.loanDetails.id.value
                 )
 
-                navigateTo(direction = LoanDetailsDestinations.toWebView(getUpdateDayOfExecutionUrl, WebSsoMethod.WebBanking))
+                navigateTo(directions = LoanDetailsDestinations.toWebView(getUpdateDayOfExecutionUrl, WebSsoMethod.WebBanking))
             }
         }
     }

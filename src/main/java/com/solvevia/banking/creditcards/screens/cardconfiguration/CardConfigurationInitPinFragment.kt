@@ -13,10 +13,9 @@ import com.solvevia.banking.creditcards.domain.CardConfigurationDTO
 import kotlinx.coroutines.flow.collectLatest
 import app.cardconfig.InitPinFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.Dimens
 import resources.StringRes
 import app.screen.composeToolbarFragmentView
-import ui2.CompatibilityTheme
+import ui2.StellaCompatibilityTheme
 
 /**
  * First PIN entry step. The toolbar title depends on cardInfo.isChangePin, and the entered PIN is
@@ -24,15 +23,14 @@ import ui2.CompatibilityTheme
  */
 class CardConfigurationInitPinFragment : BaseNavigationFragment() {
     private val args: InitPinFragmentArgs by navArgs<InitPinFragmentArgs>()
-    val viewModel: CardConfigurationViewModel by viewModel()
+    internal val viewModel: CardConfigurationInitPinViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return composeToolbarFragmentView(
             requireContext(),
             toolbarTitle = if (args.cardInfo.isChangePin) getString(StringRes.card_configuration_change_pin_title_set_pin_tile)
             else getString(StringRes.card_configuration_change_pin_title),
-            contentInsets = Dimens.contentInsets,
-            navigateBackFunction = NavigateBackFunction(this)
+            onToolbarNavigateBack = NavigateBackFunction(this)
         ) { paddingValues, _ ->
             val state = viewModel.state.collectAsState()
 
@@ -43,10 +41,10 @@ class CardConfigurationInitPinFragment : BaseNavigationFragment() {
                 else -> ""
             }
 
-            CompatibilityTheme {
+            StellaCompatibilityTheme {
                 PinInputContent(
                     paddingValues = paddingValues,
-                    onValueFilled = PinValueEnteredFunction(viewModel),
+                    onValueFilled = viewModel::enterPin,
                     text = errorMessage,
                     state = state.value
                 )
@@ -62,7 +60,7 @@ class CardConfigurationInitPinFragment : BaseNavigationFragment() {
             // collectLatest cancels handling of an earlier event when a newer one arrives.
             viewModel.navEvents.collectLatest { event ->
                 when (event) {
-                    is CardConfigurationViewModel.CardConfigurationViewModelEvent.NavDestination -> {
+                    is CardConfigurationInitPinViewModel.NavEvent.ToConfirm -> {
                         navigateToConfirmPin(event.pin)
                     }
                 }

@@ -17,8 +17,8 @@ class GarnoRioFragment : BaseNavigationFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
         composeIntoFragment {
             GarnoRioScreen(
-                redirectToNextStep = { redirectToNextStep() },
-                onToolbarNavigateBack = { onToolbarNavigateBack() }
+                onInitializationSuccess = { redirectToNextStep() },
+                onInitializationFailed = { onToolbarNavigateBack() }
             )
         }
 

@@ -163,8 +163,8 @@ private fun TargetAccountListItem(
     // TargetAccountClick with the item's id. The checked state comes only from item.isChecked.
     ListItem(
         modifier = modifier.testTag("VelvaTor_targetAccountItem_listItem"),
-        title = item.accountName.resolveComposable(),
-        description = item.accountIban,
+        headlineText = item.accountName.resolveComposable(),
+        supportingText = item.accountIban,
         groupPosition = item.groupPosition,
         onClick = onClick,
         supportingContent = if (booleanResource(R.bool.hideTargetAccountSubContent)) null else ({
@@ -191,8 +191,8 @@ private fun TalveTiaAmountSection(
     onFocus: KeyboardActionScope.() -> Unit,
 ) {
     ListItem(
-        title = stringResource(R.string.savingsAmountLabel),
-        titleStyle = Theme.typography.body,
+        headlineText = stringResource(R.string.savingsAmountLabel),
+        headlineStyle = Theme.typography.body,
         modifier = modifier.testTag("VelvaTor_amountItem_listItem"),
         content = {
             TalveTiaAmountView(
@@ -260,15 +260,15 @@ private fun DayOfExecutionSection(
     // not edited here.
     ListItem(
         modifier = modifier.testTag("VelvaTor_dayOfExecutionSection_listItem"),
-        title = stringResource(R.string.dayOfExecutionTitle),
-        description = stringResource(
+        headlineText = stringResource(R.string.dayOfExecutionTitle),
+        supportingText = stringResource(
             R.string.dayOfExecutionDescriptionOption01,
             transferDayOfMonth
         ),
-        titleStyle = Theme.typography.title,
-        titleColor = Theme.colors.textPrimary,
-        subtitleStyle = Theme.typography.caption,
-        subtitleColor = Theme.colors.textSecondary,
+        headlineStyle = Theme.typography.title,
+        headlineColor = Theme.colors.textPrimary,
+        supportingStyle = Theme.typography.caption,
+        supportingColor = Theme.colors.textSecondary,
         onClick = onClick,
         groupPosition = GroupPosition.ONLY
     )
