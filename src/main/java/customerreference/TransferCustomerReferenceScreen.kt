@@ -22,6 +22,7 @@ import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.topBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import resources.Icons
+import resources.R
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import stella.content.component.StellaColumnSpacer
@@ -45,17 +46,17 @@ fun TransferCustomerReferenceScreen(
         topBar = {
             topBar(
                 stellaScrollState = it,
-                content = TransferCustomerReferenceSingletons.customerReferenceContent,
-                leadingIcon = { StellaTopBarBackButton(onBackNavigationClick) },
+                title = TransferCustomerReferenceSingletons.customerReferenceContent,
+                navigationIcon = { StellaTopBarBackButton(onBackNavigationClick) },
             )
         },
         bottomBar = { scrollState ->
-            StellaBottomBar(state = scrollState) {
+            StellaBottomBar(scrollState = scrollState) {
                 // Applies state.value, the stored transliterated text, not the raw keystrokes.
                 Button(
                     modifier = Modifier.fillMaxWidth(),
                     buttonType = ButtonTypes.medium,
-                    color = ButtonColors.standard(),
+                    color = ButtonColors.primary,
                     text = stringResource(Icons.customerReferenceApply),
                     onClick = { onApply(state.value) },
                     enabled = state.isButtonEnabled,
@@ -63,7 +64,7 @@ fun TransferCustomerReferenceScreen(
             }
         },
         content = { paddingValues, scrollState ->
-            StellaColumn(paddingValues = paddingValues, state = scrollState) {
+            StellaColumn(paddingValues = paddingValues, scrollState = scrollState) {
                 // Focus the input field as soon as the screen is shown
                 LaunchedEffect(Unit) {
                     // Runs after composition, when the focusRequester modifier on the text field
@@ -73,11 +74,11 @@ fun TransferCustomerReferenceScreen(
 
                 Text(
                     text = stringResource(Icons.customerReferenceDescription),
-                    color = Theme.colors.text(),
-                    style = Theme.typography.body(),
+                    color = Theme.colors.text,
+                    style = Theme.typography.body,
                 )
 
-                StellaColumnSpacer(height = Dp(Theme.dimens.spacing()))
+                StellaColumnSpacer(space = Theme.dimens.spacing)
 
                 // Error styling and helper text share isErrorVisible, so the message shows only
                 // while input is invalid. Input is capped at 35 characters, and the clear icon
@@ -87,12 +88,13 @@ fun TransferCustomerReferenceScreen(
                     label = stringResource(Icons.customerReferenceTitle),
                     value = state.value,
                     onValueChange = onInputChanged,
-                    helperText = stringResource(Icons.customerReferenceError),
-                    isHelperTextVisible = state.isErrorVisible,
+                    errorMessage = stringResource(Icons.customerReferenceError),
+                    showErrorMessage = state.isErrorVisible,
                     isError = state.isErrorVisible,
                     maxLength = 35,
-                    hasClearIcon = state.value.isNotEmpty(),
-                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.c())
+                    iconButtonResRight = if (state.value.isNotEmpty()) R.drawable.ic_clear else null,
+                    onIconButtonRightClick = { onInputChanged("") },
+                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done)
                 )
             }
         }

@@ -1,6 +1,6 @@
 package functional;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * RepeatUtil stops looping as soon as combine returns null, and the last result is kept.

@@ -23,11 +23,14 @@ import app.product.ProductStore
 import app.product.TransactionSearchService
 import app.products2.CardTransactionRefresher
 import repository.TemplateRepository
+import app.transfer.TransferTemplateCache
+import app.transfer.TransferTemplateService
 import repository.TransferConfig
 import repository.TransferRepository
 import app.transfers.support.ReviewPrompter
 import app.scheduling.SchedulerProvider
 import app.payment.AppSettingsDialog
+import app.payment.GiniCaptureManager
 import app.payment.PaymentBridge
 import transfer.summary.TransferSummaryViewModel
 import transfer.template.TransferTemplateViewModel
@@ -47,6 +50,9 @@ val transferModule = module {
 
     factoryOf(::TransferRepository)
     factoryOf(::TemplateRepository)
+    // What the template repository reads and keeps the bank's transfer templates with.
+    factoryOf(::TransferTemplateService)
+    singleOf(::TransferTemplateCache)
     factoryOf(::TransferConfig)
 
     factoryOf(::ModelAvailabilityChecker)
@@ -72,6 +78,8 @@ val transferModule = module {
     // A single instance is shared for the app's lifetime, unlike the factories here, which build a
     // new instance on every resolution.
     singleOf(::AppSettingsDialog)
+    // The photo transfer's capture session, which the transfer type screen restarts for each capture.
+    singleOf(::GiniCaptureManager)
     // The photo capture's payment feedback that the transfer summary hands a photo transfer to.
     singleOf(::PaymentBridge)
 

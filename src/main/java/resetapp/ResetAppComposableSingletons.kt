@@ -26,7 +26,7 @@ object ResetAppComposableSingletons {
     val columnContent: @Composable ColumnScope.() -> Unit = {
         LoadingIndicator(
             modifier = Modifier.testTag("ResetAppFragmentView_loading_indicator"),
-            settings = LoadingIndicatorSettings.default().copy(color = Theme.colors.accent)
+            settings = LoadingIndicatorSettings.defaultSettings.copy(color = Theme.colors.accent)
         )
     }
 

@@ -26,6 +26,9 @@ public final class StringRes {
     public static int valraLiaReset = R.string.valraLiaReset;
     public static int valraLiaSave = R.string.valraLiaSave;
     public static int brimeTixTitle = R.string.brimeTixTitle;
+    public static int brimeTixDetails = R.string.brimeTixDetails;
+    public static int brimeTixPricing = R.string.brimeTixPricing;
+    public static int brimeTixOrder = R.string.brimeTixOrder;
     public static int title = R.string.title;
     public static int card_details = R.string.card_details;
     public static int card_settings = R.string.card_settings;

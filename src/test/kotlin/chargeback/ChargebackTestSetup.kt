@@ -1,14 +1,6 @@
 package chargeback
 
-import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Intent
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
-import android.provider.OpenableColumns
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -138,32 +130,4 @@ fun awaitOnMain(done: () -> Boolean) {
         Thread.sleep(20)
     }
     error("Timed out")
-}
-
-/**
- * The documents app that the file picker opens: it serves the app's cache files by name, with the
- * name and size that the picker reads.
- */
-class PickedDocuments : ContentProvider() {
-    private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
-        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
-    override fun getType(uri: Uri) = "application/pdf"
-    override fun insert(uri: Uri, values: ContentValues?) = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-
-    companion object {
-        /** Answers the picker that [screen] started with the document [name]. */
-        fun pick(screen: Fragment, name: String) {
-            Robolectric.buildContentProvider(PickedDocuments::class.java).create("chargeback.documents")
-            File(screen.requireContext().cacheDir, name).writeText("%PDF $name")
-            val picker = shadowOf(screen.requireActivity()).nextStartedActivityForResult
-            shadowOf(screen.requireActivity()).receiveResult(picker.intent, Activity.RESULT_OK,
-                Intent().setData(Uri.parse("content://chargeback.documents/$name")))
-            idleMain()
-        }
-    }
 }

@@ -5,41 +5,27 @@ import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
 import mfa.ui.Step
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.appBankServer
-import transfers.deviceSchedulers
-import transfers.signInOnEnrolledDevice
+import transfers.StandInServerTest
+import transfers.signedInKoin
 
 /**
  * The preferred-device check: when this device is already the preferred one, the lookup of the
  * MFA methods, on the app's own io and main schedulers, lets the user go on at once.
  */
 @RunWith(RobolectricTestRunner::class)
-class PreferredDeviceCheckTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class PreferredDeviceCheckTest : StandInServerTest() {
 
     @Test
     fun aPreferredDeviceContinuesAtOnce() {
-        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
-        val koin = GlobalContext.get()
-        signInOnEnrolledDevice(koin, server)
+        val koin = signedInKoin(server)
         server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
             .map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
             .forEach { it.addProperty("preferredDevice", true) }

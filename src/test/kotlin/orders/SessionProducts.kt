@@ -4,7 +4,14 @@ import app.banking.cache.UserProductTypesRepository
 import app.broker.format.AmountFormatter
 import app.broker.format.PerformanceFormatter
 import app.scheduling.SchedulerProvider
+import android.os.Bundle
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.robolectric.Robolectric
 import java.time.Duration
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertTrue
@@ -41,3 +48,16 @@ fun awaitUntil(done: () -> Boolean) {
     }
     assertTrue(done())
 }
+
+/** The app's navigation [graph], started with [args] in a host on a started activity, for the user session. */
+fun sessionGraphHost(graph: Int, args: Bundle? = null): NavHostFragment {
+    loadKoinModules(sessionProducts)
+    GlobalContext.get().getOrCreateScope("USER_SESSION", named("USER_SESSION"))
+    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    val host = NavHostFragment.create(graph, args)
+    activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
+    return host
+}
+
+/** The screen the host shows now. */
+val NavHostFragment.screen get() = childFragmentManager.fragments.last()

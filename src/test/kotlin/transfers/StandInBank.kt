@@ -16,10 +16,17 @@ import com.solvevia.banking.base.security.authentication.AuthenticationService
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.net.ssl.SSLPeerUnverifiedException
+import auth.state.AuthState
+import org.junit.After
 import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import session.TokenManagerImpl
 import stubs.server.BankServer
+import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 
 /**
@@ -52,10 +59,17 @@ class StandInBank {
  * the onboarding does; the SMS code that confirms the enrolment is read from the bank's outbox.
  */
 fun signInOnEnrolledDevice(koin: Koin, server: BankServer) {
-    val coreApi = koin.get<ServiceProvider>()
     val auth = koin.get<AuthenticationService>()
-    coreApi.getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
-    val challenged = auth.createInitialState()
+    val challenged = enrolmentChallenge(koin)
+    koin.get<ServiceProvider>().getMfaService().respondToChallenge(challenged.requireMfaChallenge(), smsCode(server, challenged)).blockingGet()
+    Single.just(challenged).compose(auth.enrollFenbeVex(DEVICE)).compose(auth.pollFenbeVexEnrollment()).blockingGet()
+}
+
+/** Signs the customer in with the password and starts this device's enrolment up to its SMS challenge. */
+fun enrolmentChallenge(koin: Koin): AuthState {
+    val auth = koin.get<AuthenticationService>()
+    koin.get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
+    return auth.createInitialState()
         .compose(auth.attachFenbeVexId())
         .compose(auth.resolveMfaIdFromToken())
         .compose(auth.startFenbeVexEnrollment(DEVICE))
@@ -63,9 +77,27 @@ fun signInOnEnrolledDevice(koin: Koin, server: BankServer) {
         .compose(auth.selectSmsMethod())
         .compose(auth.requestMfaChallenge())
         .blockingGet()
-    val code = server.store.getAsJsonObject("mfaSmsOutbox").getAsJsonObject(challenged.requireMfaId().id).get("code").asString
-    coreApi.getMfaService().respondToChallenge(challenged.requireMfaChallenge(), code).blockingGet()
-    Single.just(challenged).compose(auth.enrollFenbeVex(DEVICE)).compose(auth.pollFenbeVexEnrollment()).blockingGet()
+}
+
+/** The SMS code that the bank sent for [state]'s challenge, read from its outbox. */
+fun smsCode(server: BankServer, state: AuthState): String =
+    server.store.getAsJsonObject("mfaSmsOutbox").getAsJsonObject(state.requireMfaId().id).get("code").asString
+
+/** Puts [schedulers] into the app's Koin and signs the customer in on this enrolled device. */
+fun signedInKoin(server: BankServer, schedulers: SchedulerProvider = deviceSchedulers): Koin {
+    loadKoinModules(module { single<SchedulerProvider> { schedulers } })
+    return GlobalContext.get().also { signInOnEnrolledDevice(it, server) }
+}
+
+/** A test against the stand-in server: it runs for the test; Koin and the server stop after it. */
+abstract class StandInServerTest {
+    protected val server: BankServer = appBankServer()
+
+    @After
+    fun stopServerAndKoin() {
+        stopKoin()
+        server.stop()
+    }
 }
 
 private const val DEVICE = "Test phone"

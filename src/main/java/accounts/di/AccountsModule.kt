@@ -1,5 +1,11 @@
 package accounts.di
 
+import accounts.screens.revoke.RevokeTransactionViewModel
+import app.account.api.RevokeTransactionService
+import app.accounts.RevokeTransactionUseCase
+import app.accounts.ConfigurationUseCase
+import app.di5.RevokeTransactionUseCaseDefinition
+import app.di5.ViewModelFactoryE
 import lanvemex.LanveMexViewModel
 import app.accountdetails.AccountDetailsItemsMapper
 import accountdetails2.AccountDetailsViewModel
@@ -82,6 +88,8 @@ internal val accountsModule = module {
         scoped { ChangePrivoLorUseCase(get(), get(), get()) }
         scoped { FetchLimitChangeRequestUseCase(get(), get(), get()) }
         scoped { PrivoLorUseCase(get(), get(), get()) }
+        // The accounts overview reads and reorders the product groups through it.
+        scoped { ConfigurationUseCase(get()) }
         scoped { AccountFetcher(get()) }
         scoped { GetAccountUseCase(get()) }
         scoped { IbanDocumentLookup(get()) }
@@ -252,6 +260,11 @@ internal val accountsModule = module {
     // The transaction details screen asks for it without parameters; its details service lives in
     // the user session.
     viewModel<TransactionDetailsViewModel> { ViewModelFactoryB()(getScope("USER_SESSION"), it) as TransactionDetailsViewModel }
+    // Revoking a transaction from its details: the revoke service, its use case with the second
+    // factor, and the revoke screen's view model.
+    factory { RevokeTransactionService(get()) }
+    factory { RevokeTransactionUseCaseDefinition()(this, it) as RevokeTransactionUseCase }
+    viewModel<RevokeTransactionViewModel> { ViewModelFactoryE()(this, it) as RevokeTransactionViewModel }
     // This needs only the key string and takes no session-scoped dependencies.
     viewModel { (accountTransferAccountKey: String) ->
         RenameGroupViewModel(accountTransferAccountKey)

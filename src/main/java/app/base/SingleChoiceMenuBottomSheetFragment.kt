@@ -38,7 +38,7 @@ abstract class SingleChoiceMenuBottomSheetFragment(
         resources.getColor(R.color.bottom_sheet_background, context?.theme)
     }
 
-    abstract fun getMenuItems(): List<SingleChoiceMenuItemModel>
+    abstract val menuItems: List<SingleChoiceMenuItemModel>
 
     private fun dismissDelayed() {
         dismiss()
@@ -97,7 +97,7 @@ abstract class SingleChoiceMenuBottomSheetFragment(
             setAppContent {
                 StellaCompatibilityTheme {
                     SingleChoiceMenuList(
-                        items = getMenuItems(),
+                        items = menuItems,
                         title = stringResource(titleRes)
                     )
                 }

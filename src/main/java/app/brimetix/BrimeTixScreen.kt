@@ -35,7 +35,7 @@ fun BrimeTixScreen(
             StellaTopBar(
                 stellaScrollState = it,
                 title = ComposableSingletons.brimeTixContent,
-                navigationBlock = { StellaTopBarBackButton(onToolbarNavigateBack) },
+                navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) },
             )
         },
     ) { innerPadding, scrollState ->
@@ -72,24 +72,24 @@ fun BrimeTixScreen(
                     // The test tags on these views are fixed strings that UI tests can look up, so
                     // changing them breaks those lookups.
                     Button(
-                        viewText = stringResource(StringRes.brimeTixPricing),
+                        text = stringResource(StringRes.brimeTixPricing),
                         modifier = Modifier
                             .testTag("BrimeTix_pricing_label")
                             .fillMaxWidth(),
                         onClick = { onActionHandler(LetterPinIntent.Confirm) },
-                        style = ButtonTypes.medium,
-                        attributes = ButtonColors.tertiary,
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.tertiary,
                     )
                     // Only this button reflects isProcessingOrder, so its loading state lasts from
                     // subscription until the order call ends.
                     Button(
-                        viewText = stringResource(StringRes.brimeTixOrder),
+                        text = stringResource(StringRes.brimeTixOrder),
                         modifier = Modifier
                             .testTag("BrimeTix_order_label")
                             .fillMaxWidth(),
                         onClick = { onActionHandler(LetterPinIntent.Dismiss) },
-                        style = ButtonTypes.medium,
-                        attributes = ButtonColors.primary,
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.primary,
                         loading = viewState.isProcessingOrder,
                     )
                 }

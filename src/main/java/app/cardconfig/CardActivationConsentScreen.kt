@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.theme.Theme
 import button.ButtonColors
-import button.ButtonType
+import button.ButtonTypes
 import button.Button
 import bottombar.StellaBottomBar
 import stella.StellaScaffold
@@ -68,7 +68,7 @@ public fun CardActivationConsentScreen(
         topBar = {
             StellaTopBar(
                 stellaScrollState = it,
-                title = CardActivationConsentSingletons.getContent(),
+                title = CardActivationConsentSingletons.topBarTitle,
                 navigationIcon = {
                     StellaTopBarBackButton(
                         onClick = onToolbarNavigateBack
@@ -82,8 +82,8 @@ public fun CardActivationConsentScreen(
                 // switch has been turned on.
                 Button(
                     text = stringResource(Strings.continueButton),
-                    buttonType = ButtonType.Primary,
-                    color = ButtonColors.Primary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = onClickContinue,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -137,15 +137,15 @@ public fun CardActivationConsentScreen(
                     modifier = Modifier.wrapContentWidth(),
                     style = SwitchStyle.from(continueEnabled),
                     onCheckedChange = { continueEnabled = !continueEnabled },
-                    checkedIcon = Drawables.switchChecked,
-                    uncheckedIcon = Drawables.switchUnchecked,
+                    iconOn = Drawables.switchChecked,
+                    iconOff = Drawables.switchUnchecked,
                 )
             }
             // Pricing conditions stay reachable whatever the consent switch is set to.
             Button(
                 text = stringResource(Strings.pricingConditionsButton),
-                buttonType = ButtonType.Primary,
-                color = ButtonColors.Secondary,
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.secondary,
                 onClick = onClickLearnMore,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -19,4 +19,7 @@ object CodeConstants {
     @StringRes val refreshLabel: Int = R.string.orders_new_savings_order
     @StringRes val noAvailableItemsTitle: Int = R.string.orders_no_accounts_title
     @StringRes val noAvailableItemsMessage: Int = R.string.orders_no_accounts_message
+
+    /** The title of the savings plan's rate step. */
+    @StringRes val titleRes: Int = R.string.broker_aip_amount_title
 }

@@ -54,8 +54,8 @@ fun BriteNoView(
             // click only emits OnContinueClick, and state decides what happens next.
             Button(
                 text = stringResource(ResourceIds.continueButton),
-                buttonType = ButtonTypes.Companion.default(),
-                color = ButtonColors.Companion.default(),
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.primary,
                 onClick = {
                     onAction(Action.OnContinueClick)
                 },

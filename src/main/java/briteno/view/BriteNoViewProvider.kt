@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import android.widget.TextView
 import app.amount.AmountLimits
-import app.amount.format.AmountFormat
+import transformation.AmountAlignment as AmountFormat
 import app.bottomsheet.ModalBottomSheet
 import app.banking.support.currencySymbol
 import app.changeorder.Action
@@ -73,27 +73,27 @@ internal object BriteNoViewProvider {
         val itemSpacing = if (item.groupPosition == GroupPosition.ONLY
             || item.groupPosition == GroupPosition.LAST
         ) {
-            Theme.dimens.spacingMedium()
+            Theme.dimens.spacingMedium
         } else 0.dp
 
         ListItem(
             modifier = modifier
                 .padding(
-                    start = Theme.dimens.spacingMedium(),
-                    end = Theme.dimens.spacingMedium(),
+                    start = Theme.dimens.spacingMedium,
+                    end = Theme.dimens.spacingMedium,
                     bottom = itemSpacing,
                 ),
-            titleText = stringResource(item.key),
-            showChevron = item.showChevron,
+            headlineText = stringResource(item.key),
+            hasIcon = item.showChevron,
             groupPosition = item.groupPosition,
-            titleComposable = {
+            headlineContent = {
                 Text(
                     text = item.value.resolveComposable(),
-                    style = Theme.typography.titleStyle(),
+                    style = Theme.typography.titleStyle,
                     color = if (item.valueSubdued) {
-                        Theme.colors.textPrimary()
+                        Theme.colors.textPrimary
                     } else {
-                        Theme.colors.textSecondary()
+                        Theme.colors.textSecondary
                     }
                 )
             },
@@ -117,26 +117,26 @@ internal object BriteNoViewProvider {
                 .clickable(enabled = !loading,
                     onClick = {
                         onAction(Action.OnInfoLinkClick)
-                        if (item.messageData != null) {
+                        if (item.contentfulMessage != null) {
                             // OnInfoLinkClick is always sent, but the sheet is only toggled when
                             // there is message data to show.
                             checked = !checked
                         }
                     })
                 .padding(
-                    horizontal = Theme.dimens.spacingSmall(),
-                    vertical = Theme.dimens.spacingXSmall()
+                    horizontal = Theme.dimens.spacingSmall,
+                    vertical = Theme.dimens.spacingXSmall
                 ),
             text = stringResource(ResourceIds.infoLinkText),
-            style = Theme.typography.bodyStyle(),
-            color = Theme.colors.textPrimary(),
+            style = Theme.typography.bodyStyle,
+            color = Theme.colors.textPrimary,
             textDecoration = TextDecoration.Underline
         )
         // Without message data no sheet is composed at all, so the link only reports the click.
-        if (item.messageData != null) {
+        if (item.contentfulMessage != null) {
             ModalBottomSheet(
                 isVisible = checked,
-                titleText = item.messageData.title(),
+                title = item.contentfulMessage.title,
                 onDismissRequest = { checked = false },
             ) {
                 // The message text is markdown, rendered by Markwon into a TextView
@@ -149,7 +149,7 @@ internal object BriteNoViewProvider {
                             .build()
                             .setMarkdown(
                                 this,
-                                item.messageData.text()
+                                item.contentfulMessage.message
                             )
                     }
                 })
@@ -160,12 +160,12 @@ internal object BriteNoViewProvider {
     @Composable
     private fun errorMessageView(item: OptionsItem.ErrorItem) {
         val modifier = Modifier
-            .padding(Theme.dimens.spacingMedium())
+            .padding(Theme.dimens.spacingMedium)
             .testTag("BriteNoView_error_message")
         MessageBoxContent(
             style = MessageBoxStyle.info,
             modifier = modifier,
-            message = item.message.resolveComposable(),
+            text = item.message.resolveComposable(),
             title = item.title
         )
     }
@@ -183,17 +183,16 @@ internal object BriteNoViewProvider {
                 .testTag("BriteNoView_limit_input")
                 .animateContentSize()
                 .fillMaxWidth()
-                .padding(top = Theme.dimens.spacingXSmall()),
+                .padding(top = Theme.dimens.spacingXSmall),
             value = item.inputRaw,
-            hint = stringResource(item.hint),
+            label = stringResource(item.hint),
             enabled = !loading,
             error = item.error?.let { stringResource(it) },
-            onValueChanged = { onStopValueChange(it) },
+            onValueChange = { onStopValueChange(it) },
             maxLines = 1,
-            textColor = Theme.colors.inputTextColor(),
             visualTransformation = VisualTransformation.CurrencyAmount(
-                symbol = item.amountUnit.currencySymbol(),
-                alignment = if (LocaleNumberFormat.isCurrencySymbolPrefix() && item.amountUnit.unit == Units.CURRENCY) {
+                currencySymbol = item.amountUnit.currencySymbol(),
+                currencySymbolAlign = if (LocaleNumberFormat.isCurrencySymbolPrefix() && item.amountUnit.unit == Units.CURRENCY) {
                     AmountFormat.Alignment.LEFT
                 } else {
                     AmountFormat.Alignment.RIGHT
@@ -214,17 +213,17 @@ internal object BriteNoViewProvider {
             modifier = Modifier
                 .testTag("BriteNoView_limit_item")
                 .padding(
-                    start = Theme.dimens.spacingMedium(),
-                    end = Theme.dimens.spacingMedium(),
-                    bottom = Theme.dimens.spacingMedium()
+                    start = Theme.dimens.spacingMedium,
+                    end = Theme.dimens.spacingMedium,
+                    bottom = Theme.dimens.spacingMedium
                 ),
-            titleText = item.limitTypeTitle.resolveComposable(),
-            subtitleText = stringResource(item.limitTypeDescription),
+            headlineText = item.limitTypeTitle.resolveComposable(),
+            supportingText = stringResource(item.limitTypeDescription),
             groupPosition = GroupPosition.ONLY,
-            bottomComposable = if (item.stopInput == null && item.limitInput == null) null else {
+            content = if (item.stopInput == null && item.limitInput == null) null else {
                 {
                     Column(
-                        modifier = Modifier.padding(top = Theme.dimens.spacingLarge())
+                        modifier = Modifier.padding(top = Theme.dimens.spacingLarge)
                     ) {
                         // The stop field is always placed above the limit field; both share one
                         // field view and differ only in the action they send.

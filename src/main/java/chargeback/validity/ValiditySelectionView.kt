@@ -26,7 +26,6 @@ import compose.button.Button
 import compose.button.ButtonColors
 import compose.button.ButtonSizes
 import listitems.SingleChoiceListItem
-import ui2.PlatformDimens
 import ui2.Theme
 
 /**
@@ -71,8 +70,8 @@ internal fun ValiditySelectionView(
         modifier =
           Modifier.testTag("ValidityOptionsView_submit_button"),
         text = stringResource(ResourceIds.validitySelectionSubmit),
-        sizes = ButtonSizes.defaults(),
-        colors = ButtonColors.defaults(),
+        size = ButtonSizes.medium,
+        color = ButtonColors.primary,
         onClick = onSubmit,
       )
     }
@@ -96,8 +95,8 @@ private fun ValiditySelectionItemView(
   SingleChoiceListItem(
     groupPosition = item.groupPosition,
     description = title,
-    title = value,
-    badge = if (item.validity.isDateBound) badge else null,
+    value = value,
+    badge = if (item.validity.isDateBound()) badge else null,
     selected = item.isSelected,
     onClick = onClick,
   )
@@ -110,10 +109,10 @@ private fun ValiditySelectionTitleView() {
       Modifier
         .testTag("ValidityOptionsView_list_title")
         .padding(
-          start = PlatformDimens.horizontalSpacing,
-          top = PlatformDimens.verticalSpacing,
-          end = PlatformDimens.horizontalSpacing,
-          bottom = PlatformDimens.horizontalSpacing,
+          start = Theme.dimens.contentPaddingHorizontal,
+          top = Theme.dimens.contentPaddingVertical,
+          end = Theme.dimens.contentPaddingHorizontal,
+          bottom = Theme.dimens.contentPaddingHorizontal,
         ),
     text = stringResource(ResourceIds.validitySelectionTitle),
     color = Theme.colors.textPrimary,

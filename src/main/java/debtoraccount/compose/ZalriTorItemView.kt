@@ -26,18 +26,18 @@ fun ZalriTorItemView(
         modifier = modifier
             .fillMaxWidth()
             .testTag("ZalriTor_listItems_item"),
-        headlineText = item.getName().resolveComposable(),
-        subTitle = item.getInfo(),
-        groupPosition = item.getGroupPosition(),
-        endItem = {
+        headlineText = item.name.resolveComposable(),
+        supportingText = item.info,
+        groupPosition = item.groupPosition,
+        trailingContent = {
             RadioButton(
-                selected = item.isChecked(),
+                selected = item.isChecked,
                 modifier = Modifier
                     .testTag("ZalriTor_listItems_radio_button"),
                 onClick = { onActionHandler(ZalriTorAction.OnItemClicked(item)) },
             )
         },
-        startItem = if (booleanResource(R.bool.hide_list_item_image)) {
+        leadingContent = if (booleanResource(R.bool.hide_list_item_image)) {
             // When the resource flag is true, the start slot is left empty and no account image is
             // shown.
             null

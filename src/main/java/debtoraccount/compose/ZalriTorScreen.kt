@@ -16,7 +16,8 @@ import button.ButtonColors
 import button.ButtonTypes
 import debtoraccount.zalritor.ZalriTorAction
 import debtoraccount.zalritor.ZalriTorViewState
-import resources.asString
+import androidx.compose.ui.res.stringResource
+import app.theme.Theme
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import stella.content.component.StellaColumnSpacer
@@ -49,7 +50,7 @@ fun ZalriTorScreen(
                     // Anything that finds the button by this test tag must change if the tag
                     // changes.
                     Button(
-                        text = buttonTextRes.asString(),
+                        text = stringResource(buttonTextRes),
                         color = ButtonColors.primary,
                         buttonType = ButtonTypes.medium,
                         modifier = Modifier
@@ -67,17 +68,17 @@ fun ZalriTorScreen(
         ) {
             // The same flag hides the bottom button, so the loader and the button swap together.
             if (viewState.isContentLoading) {
-                StellaColumnSpacer()
+                StellaColumnSpacer(Theme.dimens.spacing)
 
                 LoadingIndicator()
 
-                StellaColumnSpacer()
+                StellaColumnSpacer(Theme.dimens.spacing)
             } else {
                 // Items render in viewItems order. An empty list leaves the column blank while the
                 // button still shows.
                 viewState.viewItems.forEach {
                     ZalriTorItemView(
-                        viewItem = it,
+                        item = it,
                         onActionHandler = onActionHandler
                     )
                 }

@@ -44,7 +44,7 @@ fun orderOptionsContent(
             items(state.items) { item ->
                 DordeDexViewProvider.Provider(
                     item = item,
-                    isLoading = state.isLoading,
+                    forcedEnabled = !state.isLoading,
                     onAction = onAction
                 )
             }
@@ -59,7 +59,7 @@ fun orderOptionsContent(
                 buttonType = ButtonTypes.medium,
                 color = ButtonColors.primary,
                 loading = state.isLoading,
-                onClick = { onAction(DordeDexEvent.ContinueClicked) },
+                onClick = { onAction(DordeDexEvent.OnContinueClick) },
             )
         }
     }

@@ -66,7 +66,6 @@ object DordeDexViewProvider {
                 )
                 .testTag("DordeDexView_list_item"),
             headlineText = stringResource(item.key),
-            showHeadlineContent = true,
             headlineContent = {
                 Text(
                     text = item.value.resolveComposable(),
@@ -87,7 +86,7 @@ object DordeDexViewProvider {
                                 shape = RoundedCornerShape(Theme.dimens.cornerRadius)
                             )
                             .animateContentSize(),
-                        contentAlignment = Alignment.o(),
+                        contentAlignment = Alignment.CenterStart,
                     ) {
                         Text(
                             text = it.resolveComposable(),
@@ -139,7 +138,7 @@ object DordeDexViewProvider {
         MessageBoxContent(
             style = MessageBoxStyle.error,
             title = item.title,
-            desc = item.message?.resolveComposable(),
+            text = item.message?.resolveComposable(),
             modifier = Modifier
                 .padding(bottom = Theme.dimens.contentPadding)
                 .testTag("DordeDexView_error_message"),
@@ -161,13 +160,13 @@ object DordeDexViewProvider {
                 .fillMaxWidth()
                 .padding(top = Theme.dimens.contentPadding),
             onValueChange = onTextChange,
-            value = item.error,
+            value = item.inputRaw,
             label = stringResource(ResourceIds.amountInputLabel),
             maxLines = 1,
             readOnly = !enabled,
-            errorMessage = item.inputRaw?.resolveComposable(),
+            errorMessage = item.error?.resolveComposable(),
             visualTransformation = defaultInput,
-            backgroundColor = Theme.colors.inputBackground,
+            color = Theme.colors.inputBackground,
         )
     }
 

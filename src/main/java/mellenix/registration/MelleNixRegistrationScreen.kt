@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import app.base.Resource
 import app.mellenix.MelleNixEvent
 import app.mellenix.MelleNixItem
@@ -34,7 +35,7 @@ fun MelleNixRegistrationScreen(
     StellaScaffold(
         topBar = {
             topBar(
-                scrollBehavior = it,
+                stellaScrollState = it,
                 navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) },
                 title = { topBarTitleRes(StringResIds.registrationTitle) }
             )
@@ -47,14 +48,14 @@ fun MelleNixRegistrationScreen(
             if (actionItem != null) {
                 // The bottom bar appears only when the loaded items include a registration action
                 // item. The first such item supplies the button text and test tag.
-                StellaBottomBar(scrollBehavior = it) {
+                StellaBottomBar(stellaScrollState = it) {
                     // actionItem is non-null only when uiState is Success, so the cast holds. The
-                    // spinner follows registrationInProgress.
+                    // spinner follows isRegistrationInProgress.
                     Button(
-                        text = actionItem.text.resolve(),
+                        text = stringResource(actionItem.text),
                         buttonType = ButtonTypes.medium,
                         color = ButtonColors.primary,
-                        loading = (uiState as Resource.Success).value.registrationInProgress,
+                        loading = (uiState as Resource.Success).value.isRegistrationInProgress,
                         onClick = { onActionHandler(MelleNixEvent.OnContinueClicked) },
                         modifier = Modifier.fillMaxWidth().testTag(actionItem.testTag)
                     )
@@ -68,7 +69,7 @@ fun MelleNixRegistrationScreen(
                     uiState is Resource.Success -> uiState.value.registrationData.forEach {
                         // Items render in list order. Each item's events go to the same handler as
                         // the button.
-                        MelleNixRegistrationViewProvider.render(it, onActionHandler)
+                        MelleNixRegistrationViewProvider.Provider(it, onActionHandler)
                     }
                     uiState is Resource.Loading -> ShimmerGroup()
                 }

@@ -11,8 +11,8 @@ import app.mellenix.MelleNixEvent
 import app.mellenix.MelleNixItem
 import ui.listitem.ListItem
 import sectionheader.SectionHeader
-import text.ClickableTextMap
-import textresolver.resolveComposable
+import text.ClickableText
+import app.text3.resolveComposable
 import app.theme.Theme
 
 /**
@@ -74,12 +74,12 @@ internal object MelleNixRegistrationViewProvider {
         // groupPosition is passed on so the list item can style itself by its place in the group.
         ListItem(
             modifier = modifier.testTag(item.testTag),
-            label = stringResource(item.label),
-            labelStyle = Theme.typography.label,
-            labelColor = Theme.colors.labelText,
-            content = resolveComposable(item.content),
-            contentStyle = Theme.typography.value,
-            contentColor = Theme.colors.valueText,
+            headlineText = stringResource(item.label),
+            headlineStyle = Theme.typography.label,
+            headlineColor = Theme.colors.labelText,
+            supportingText = item.content.resolveComposable(),
+            supportingStyle = Theme.typography.value,
+            supportingColor = Theme.colors.valueText,
             groupPosition = item.groupPosition,
         )
     }
@@ -102,19 +102,19 @@ internal object MelleNixRegistrationViewProvider {
         // text, toMap keeps the last pair. Clicks are not opened here: they are forwarded as
         // OnLinkTextClicked events. Links use the body text colour, so the underline is what sets
         // them apart.
-        ClickableTextMap(
+        ClickableText(
             modifier = modifier
                 .padding(top = Theme.dimens.sectionSpacing)
                 .testTag(item.testTag),
             text = stringResource(item.text),
             style = Theme.typography.body,
             color = Theme.colors.bodyText,
-            map = item.textToLinkMap
+            textToIdentifierMap = item.textToLinkMap
                 .map { (k, v) -> stringResource(k) to Uri.parse(stringResource(v)) }
                 .toMap(),
-            underlineLinkText = true,
-            linkTextForegroundColor = Theme.colors.bodyText,
-            onLinkTextClickHandler = { uri -> onActionHandler(MelleNixEvent.OnLinkTextClicked(uri = uri)) },
+            underline = true,
+            linkColor = Theme.colors.bodyText,
+            onClick = { uri -> onActionHandler(MelleNixEvent.OnLinkTextClicked(link = uri)) },
         )
     }
 

@@ -2,7 +2,7 @@ package security.types;
 
 import java.security.cert.Certificate;
 
-import util.Store;
+import org.bouncycastle.util.Store;
 
 /**
  * A Store narrowed to Certificate subtypes that adds no members.

@@ -2,7 +2,7 @@ package security.types;
 
 import java.security.cert.CRL;
 
-import util.Store;
+import org.bouncycastle.util.Store;
 
 /**
  * A Store narrowed to CRL subtypes that declares nothing of its own.

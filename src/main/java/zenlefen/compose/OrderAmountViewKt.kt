@@ -28,7 +28,8 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
-import app.amountinput.AmountInput
+import app.ui.textfield.TextField as AmountInput
+import app.ui.textfield.VisualTransformation.CurrencyAmount
 import app.banking.support.amountAlignment
 import app.pill.Pill
 import app.pill.PillSizes
@@ -43,7 +44,7 @@ import ui.message.MessageBoxContent
 import ui.message.MessageBoxStyle
 
 @Composable
-fun OrderAmountInputView(
+internal fun OrderAmountInputView(
     paddingValues: PaddingValues,
     listState: LazyListState,
     state: ZenleFenState,
@@ -68,7 +69,7 @@ fun OrderAmountInputView(
             contentPadding = PaddingValues(top = Theme.dimens.screenPadding),
             verticalArrangement = Arrangement.Top
         ) {
-            item { OrderAmountViewComposables.titleComposable }
+            item { OrderAmountViewComposables.titleComposable(this) }
             item {
                 showInputField(state.amountRaw, onActionHandler) // input view
                 // The explicit Column receiver picks the ColumnScope overload of
@@ -80,7 +81,7 @@ fun OrderAmountInputView(
                             .padding(Theme.dimens.screenPadding)
                             .testTag("OrderAmountInputView_error_message"),
                         style = MessageBoxStyle.info,
-                        message = state.error?.title?.let { stringResource(it) },
+                        text = state.error?.title?.let { stringResource(it) },
                         title = state.error?.message?.resolveComposable()
                     )
                 }
@@ -99,8 +100,8 @@ fun OrderAmountInputView(
         BottomButtonSection(listState = listState) {
             Button(
                 text = stringResource(R.string.order_amount_continue),
-                buttonType = ButtonTypes.Default,
-                color = ButtonColors.Default,
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.primary,
                 onClick = remember(onActionHandler) { { onActionHandler(ZenleFenEvent.ContinueClick) } },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -126,8 +127,8 @@ private fun showPresets(presets: List<ZenleFenPreset>, onEvent: ((ZenleFenPreset
         presets.forEach { preset ->
             Pill(
                 modifier = Modifier.testTag("OrderAmountInputView_preset_${preset.input}"),
-                label = preset.label,
-                size = PillSizes.Default,
+                text = preset.label,
+                sizes = PillSizes.large,
                 selected = false,
                 onClick = remember(onEvent, preset) { { onEvent(preset) } }
             )
@@ -147,7 +148,7 @@ private fun showInputField(
             { value: String -> onEvent(ZenleFenEvent.ValueChange(value)) }
         },
         placeholder = null,
-        alignment = amountAlignment(),
+        visualTransformation = CurrencyAmount(currencySymbolAlign = amountAlignment()),
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Go),
         label = stringResource(R.string.order_amount_input_label),
         keyboardActions = KeyboardActions(

@@ -47,11 +47,10 @@ fun AccountsOverviewGroupHeader(
             modifier = Modifier
                 .weight(1f)
                 .testTag("AccountsOverview_groupHeaderSectionHeader_sectionHeader"),
-            style = SectionHeaderStyle.standard(),
-            textAlign = TextAlign.Left,
-            allowLineBreak = isCollapsed,
-            onEditClick = onRenameGroupButtonClick,
-            editDsa = if (isCollapsed) Theme.icons.iconSeven.resId else null,
+            style = SectionHeaderStyle.default,
+            maxLines = if (isCollapsed) Int.MAX_VALUE else 1,
+            badgeAction = onRenameGroupButtonClick,
+            badgeIcon = if (isCollapsed) Theme.icons.iconSeven().drawableId else null,
         )
         if (!isCollapsed) {
             // The suffix icon button calls onClick, the same action as the row, not
@@ -81,8 +80,8 @@ private fun DefaultHeaderSuffix(
     }
     if (icon != null) {
         IconButton(
-            size = IconButtonSizes.compact(),
-            color = ButtonColors.iconOnly(),
+            size = IconButtonSizes.small,
+            color = ButtonColors.subtle,
             icon = icon,
             modifier = Modifier
                 .padding(start = Theme.dimens.editIconPadding)

@@ -29,7 +29,7 @@ internal fun AccountsOverviewTotalBalance(
     Header(
         title = amount,
         subtitle = info,
-        headlineTextStyle = Theme.typography.headline().copy(color = Theme.colors.headlineText()),
+        textStyle = Theme.typography.headline.copy(color = Theme.colors.headlineText),
         modifier = modifier.testTag("AccountsOverview_balance_header")
     )
 }
@@ -39,15 +39,15 @@ internal fun AccountsOverviewTotalBalanceLoading(modifier: Modifier = Modifier) 
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(bottom = Theme.dimens.bottomSpacing()),
-        verticalArrangement = Arrangement.spacedBy(Theme.dimens.itemSpacing()),
+            .padding(bottom = Theme.dimens.bottomSpacing),
+        verticalArrangement = Arrangement.spacedBy(Theme.dimens.itemSpacing),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Shimmering placeholders for the amount and the info line
         Spacer(
             Modifier
-                .size(width = Theme.dimens.amountPlaceholderWidth(), height = Theme.dimens.amountPlaceholderHeight())
-                .clip(RoundedCornerShape(Theme.dimens.cornerRadius()))
+                .size(width = Theme.dimens.amountPlaceholderWidth, height = Theme.dimens.amountPlaceholderHeight)
+                .clip(RoundedCornerShape(Theme.dimens.cornerRadius))
                 .shimmerAnimation()
         )
         // Its height reuses bottomSpacing, the same dimen as the column's bottom padding, so
@@ -55,8 +55,8 @@ internal fun AccountsOverviewTotalBalanceLoading(modifier: Modifier = Modifier) 
         // shimmerAnimation to keep its drawing inside the rounded corners.
         Spacer(
             Modifier
-                .size(width = Theme.dimens.infoPlaceholderWidth(), height = Theme.dimens.bottomSpacing())
-                .clip(RoundedCornerShape(Theme.dimens.cornerRadius()))
+                .size(width = Theme.dimens.infoPlaceholderWidth, height = Theme.dimens.bottomSpacing)
+                .clip(RoundedCornerShape(Theme.dimens.cornerRadius))
                 .shimmerAnimation()
         )
     }

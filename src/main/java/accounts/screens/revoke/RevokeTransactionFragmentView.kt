@@ -74,9 +74,9 @@ fun RevokeTransactionFragmentView(
                     // onAction does nothing here, so the transaction row is shown for reference
                     // only.
                     ProductTransactionListItem(
-                        modifier = unClickable(Modifier),
+                        modifier = Modifier.unClickable(),
                         item = item,
-                        onAction = { },
+                        action = { },
                         featureToggleService = featureToggleService
                     )
                 }
@@ -84,11 +84,11 @@ fun RevokeTransactionFragmentView(
                 item {
                     CheckboxText(
                         text = stringResource(ResourceIds.checkboxText),
-                        checkedChangeListener = { onOptionChecked(showError, isChecked, it) },
-                        isChecked = isChecked.value,
+                        onCheckedChange = { onOptionChecked(showError, isChecked, it) },
+                        checked = isChecked.value,
                         enabled = isCheckboxEnabled.value,
-                        showError = showError.value,
-                        errorText = stringResource(ResourceIds.checkboxErrorText)
+                        isSubtitleVisible = showError.value,
+                        subtitle = stringResource(ResourceIds.checkboxErrorText)
                     )
                 }
             })
@@ -128,11 +128,11 @@ private fun RevokeTransactionConfirmation(
     onSecondaryAction: () -> Unit
 ) {
     Divider(
-        color = Theme.colors.divider()
+        color = Theme.colors.divider
     )
 
     LoadingButton(
-        buttonText = stringResource(ResourceIds.confirmButton),
+        text = stringResource(ResourceIds.confirmButton),
         onClick = {
             onConfirmClick(
                 isChecked,
@@ -143,17 +143,17 @@ private fun RevokeTransactionConfirmation(
             )
         },
         modifier = Modifier.padding(
-            start = Theme.dimens.defaultPadding(),
-            top = Theme.dimens.defaultPadding(),
-            end = Theme.dimens.defaultPadding()
+            start = Theme.dimens.defaultPadding,
+            top = Theme.dimens.defaultPadding,
+            end = Theme.dimens.defaultPadding
         ),
         isLoading = isLoading.value
     )
 
     MediumSecondaryButton(
-        buttonText = stringResource(ResourceIds.cancelButton),
+        text = stringResource(ResourceIds.cancelButton),
         onClick = { onCancelClick(isLoading, onSecondaryAction) },
-        modifier = Modifier.padding(Theme.dimens.defaultPadding())
+        modifier = Modifier.padding(Theme.dimens.defaultPadding)
     )
 }
 
@@ -198,12 +198,12 @@ private fun RevokeTransactionHeader() {
     Text(
         text = stringResource(ResourceIds.revokeHeader),
         modifier = Modifier.padding(
-            start = Theme.dimens.defaultPadding(),
-            top = Theme.dimens.headerTopPadding(),
-            end = Theme.dimens.defaultPadding()
+            start = Theme.dimens.defaultPadding,
+            top = Theme.dimens.headerTopPadding,
+            end = Theme.dimens.defaultPadding
         ),
-        color = Theme.colors.headerText(),
-        style = Theme.typography.header()
+        color = Theme.colors.headerText,
+        style = Theme.typography.header
     )
 }
 
@@ -212,12 +212,12 @@ private fun RevokeTransactionHeaderSmall() {
     Text(
         text = stringResource(ResourceIds.revokeHeaderSmall),
         modifier = Modifier.padding(
-            start = Theme.dimens.defaultPadding(),
-            top = Theme.dimens.subheaderTopPadding(),
-            end = Theme.dimens.defaultPadding()
+            start = Theme.dimens.defaultPadding,
+            top = Theme.dimens.subheaderTopPadding,
+            end = Theme.dimens.defaultPadding
         ),
-        color = Theme.colors.headerText(),
-        style = Theme.typography.subheader()
+        color = Theme.colors.headerText,
+        style = Theme.typography.subheader
     )
 }
 
@@ -226,12 +226,12 @@ private fun RevokeTransactionDescription() {
     Text(
         text = stringResource(ResourceIds.revokeDescription),
         modifier = Modifier.padding(
-            start = Theme.dimens.defaultPadding(),
-            top = Theme.dimens.defaultPadding(),
-            end = Theme.dimens.defaultPadding()
+            start = Theme.dimens.defaultPadding,
+            top = Theme.dimens.defaultPadding,
+            end = Theme.dimens.defaultPadding
         ),
-        color = Theme.colors.bodyText(),
-        style = Theme.typography.body()
+        color = Theme.colors.bodyText,
+        style = Theme.typography.body
     )
 
 }

@@ -27,6 +27,7 @@ internal class RevokeTransactionViewModel(
     fun revokeTransaction(accountId: Id, transactionId: Id) {
         addDisposable(revokeTransactionUseCase.revokeTransaction(accountId, transactionId)
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 { postSuccess() },
                 ::onError

@@ -24,7 +24,7 @@ import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 import pelritro.PelriTroViewModel
 import app.police.PelriTroState
-import app.products2.CardNumberProvider
+import app.card3.CardFollowUpProvider
 import chargeback.presentation.amount.ChargebackInstructionViewModel as ReasonDetailViewModel
 import chargeback.reason.ui.ChargebackReasonViewModel
 import app.scheduling.SchedulerProvider
@@ -57,7 +57,7 @@ val chargebackModule: Module = module {
     }
 
     viewModel { (state: ChargebackFlowState) ->
-        MoreTransactionsAffectedViewModel(state, get<CardNumberProvider>())
+        MoreTransactionsAffectedViewModel(state, getScope("USER_SESSION").get<CardFollowUpProvider>())
     }
 
     // The Boolean has no type of its own to tell it apart, so only its position in parametersOf

@@ -6,6 +6,8 @@ import app.card.control.CardSelectionItem
 import cardsettings.CategoryControlViewModel as CardDetailsViewModel
 import app.brimetix.BrimeTixViewModel as CardLimitViewModel
 import fenroria.FenroRiaViewModel as CardPaymentViewModel
+import app.banking.cache.CardTransactionCache
+import app.cache.TransactionCache
 import app.card3.CardFollowUpProvider
 import app.card3.CardProvider
 import app.card3.CardSelectionFilter
@@ -14,6 +16,7 @@ import app.card3.ConfiguredCardPinVerifier
 import app.card3.CredentialLookupUseCase
 import app.card3.EncryptionParametersProvider
 import app.card3.ProcessMetadataProvider
+import app.products2.CardTransactionRefresher
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.card.model.CardType
 import com.solvevia.banking.api.core.model.common.Id
@@ -55,6 +58,9 @@ val creditCardsModule = module {
         scopedOf(::CardControlRepository)
         scopedOf(::CardProvider)
         scopedOf(::CardFollowUpProvider)
+        scopedOf(::TransactionCache)
+        scopedOf(::CardTransactionCache)
+        scopedOf(::CardTransactionRefresher)
     }
 
     factoryOf(::CardPaymentRepository)

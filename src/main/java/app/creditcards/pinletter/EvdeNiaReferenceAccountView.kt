@@ -4,19 +4,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ui.listitem.GroupPosition
-import components.ListItemView
+import ui.listitem.ListItem
 import creditcardres.StringRes
 import app.theme.Theme
 
 @Composable
 fun CardReferenceAccountView(modifier: Modifier, groupPosition: GroupPosition, accountName: String?, formattedIban: String?) =
-        ListItemView(
+        ListItem(
                 modifier = modifier,
-                headerText = stringResource(StringRes.referenceAccountHeader),
-                headerTypography = Theme.typography.headerStyle,
-                headerColor = Theme.colors.headerColor,
-                labelText = accountName.orEmpty() + "\n" + formattedIban.orEmpty(),
-                labelTypography = Theme.typography.labelStyle,
-                labelColor = Theme.colors.labelColor,
+                headlineText = stringResource(StringRes.referenceAccountHeader),
+                headlineStyle = Theme.typography.headerStyle,
+                headlineColor = Theme.colors.headerColor,
+                supportingText = accountName.orEmpty() + "\n" + formattedIban.orEmpty(),
+                supportingStyle = Theme.typography.labelStyle,
+                supportingColor = Theme.colors.labelColor,
                 groupPosition = groupPosition
         )

@@ -28,10 +28,10 @@ fun CardListItemView(
     ListItem(
         groupPosition = groupPosition,
         modifier = modifier,
-        topLabel = title,
-        bottomLabel = cardInformation,
-        startAccessory = iconRes?.let {
-            {
+        headlineText = title,
+        supportingText = cardInformation,
+        leadingContent = iconRes?.let {
+            @Composable {
                 // Decorative only; title and card information carry the readable content.
                 Image(
                     modifier = Modifier

@@ -26,7 +26,7 @@ abstract class BaseTransferFragment : TransferBaseFragment() {
     private var progressDialog: AlertDialog? = null
 
     override fun isBackHandled(): Boolean {
-        if (viewModel.hasChanges.value == true) {
+        if (transferViewModel.hasChanges.value == true) {
             showConfirmDialog()
             return true
         }
@@ -35,10 +35,10 @@ abstract class BaseTransferFragment : TransferBaseFragment() {
 
     @StringRes
     private fun getTitleResId(): Int {
-        return when (viewModel.transfer.action) {
+        return when (transferViewModel.transferModel.action) {
             TransferAction.EDIT_SCHEDULED_TRANSFER -> Icons.editScheduledTransferSuccess
             else -> {
-                when (viewModel.transfer.isRecurringTransfer) {
+                when (transferViewModel.transferModel.isRecurringTransfer) {
                     true -> Icons.recurringTransferSuccess
                     else -> Icons.transferSuccess
                 }
@@ -52,7 +52,7 @@ abstract class BaseTransferFragment : TransferBaseFragment() {
 
     private fun setLoading(loading: Boolean) {
         setNavigationIconVisible(!loading)
-        viewModel.setLoading(loading)
+        transferViewModel.setLoading(loading)
         if (!loading) {
             progressDialog?.dismiss()
         }
@@ -96,7 +96,7 @@ abstract class BaseTransferFragment : TransferBaseFragment() {
         // store in review state the transaction success
         reviewViewModel.setInAppReview(InAppReview(InAppReview.State.TRANSACTION_DONE))
 
-        tracker.trackTransferAction(viewModel.transfer.action)
+        tracker.trackTransferAction(transferViewModel.transferModel.action)
         showMessageAndCloseDialog(getString(getTitleResId(), formatAmount(amount)))
     }
 
@@ -108,7 +108,7 @@ abstract class BaseTransferFragment : TransferBaseFragment() {
         // store in review state the transaction success
         reviewViewModel.setInAppReview(InAppReview(InAppReview.State.TRANSACTION_DONE))
 
-        tracker.trackTransferAction(viewModel.transfer.action)
+        tracker.trackTransferAction(transferViewModel.transferModel.action)
         showMessageAndCloseDialog(message ?: getString(getTitleResId(), formatAmount(amount)))
     }
 
@@ -126,7 +126,7 @@ abstract class BaseTransferFragment : TransferBaseFragment() {
         }
 
         // track failures of transfers that have an execution date
-        if (viewModel.transfer.executionOn != null) tracker.trackKey(TrackingKey.keys.scheduledTransferFailed())
+        if (transferViewModel.transferModel.executionOn != null) tracker.trackKey(TrackingKey.keys.scheduledTransferFailed())
 
         // Reset in app review state to not serve review
         reviewViewModel.setInAppReview(InAppReview(InAppReview.State.NONE))

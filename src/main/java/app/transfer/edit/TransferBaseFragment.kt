@@ -29,14 +29,14 @@ abstract class TransferBaseFragment : BaseNavigationFragment {
     }
 
     override fun updateNavigationIcon() {
-        toolbar?.setNavigationIcon(R.drawable.transfer_navigation_icon)
+        getToolbar()?.setNavigationIcon(R.drawable.transfer_navigation_icon)
     }
 
     /**
      * Scoped to transfer_nav_graph, so every fragment in the graph shares one instance; the
      * factory and this fragment's argument apply only when that instance is first created.
      */
-    protected val viewModel by navGraphViewModels<TransferDetailsViewModel>(
+    internal val transferViewModel by navGraphViewModels<TransferDetailsViewModel>(
         R.id.transfer_nav_graph,
         factoryProducer = {
             val navController = findNavController()

@@ -54,6 +54,11 @@ internal class TransferDetailsViewModel(
 
     private val initialTransferModel = savedStateHandle.get<TransferDetailsModel>("transferDetailsModel")
 
+    /** The model as built for the flow's start (or restored); the user's edits are measured against it. */
+    private var builtTransferModel: TransferDetailsModel? = initialTransferModel
+    private val changesState = MutableLiveData(false)
+    val hasChanges: LiveData<Boolean> = changesState
+
     /**
      * The initial value does not fire this callback. Every later assignment writes the model back
      * under the same key read at construction, so it survives process death, and pushes it to
@@ -63,6 +68,7 @@ internal class TransferDetailsViewModel(
     var transferModel by Delegates.observable(initialTransferModel ?: TransferDetailsModel.EMPTY) { _, _, model ->
         savedStateHandle["transferDetailsModel"] = model
         transferModelSubject.onNext(model)
+        changesState.postValue(builtTransferModel != null && model != builtTransferModel)
     }
 
     private val transferModelSubject: BehaviorSubject<TransferDetailsModel> = BehaviorSubject.createDefault(transferModel)
@@ -108,7 +114,8 @@ internal class TransferDetailsViewModel(
         if (productIdToLookUpForDefaulting == null) {
             noAccountSubject.value = true
         } else {
-            transferModel = buildTransferForAction(productViewObjects, productIdToLookUpForDefaulting, actionToLookUpForDefaulting, reTransferDetails, importedFileName)
+            builtTransferModel = buildTransferForAction(productViewObjects, productIdToLookUpForDefaulting, actionToLookUpForDefaulting, reTransferDetails, importedFileName)
+            transferModel = builtTransferModel!!
         }
     }
 

@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.Theme
+import com.solvevia.banking.R
 import res.Strings
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
@@ -35,16 +37,16 @@ fun TransferTypeListItemView(
             Icon(
                 painterResource(badgeId),
                 null,
-                tint = Theme.colors.textSecondary()
+                tint = Theme.colors.textSecondary
             )
         },
         onClick = onClick,
         groupPosition = groupPosition,
         modifier = modifier.listItemPaddingAll(groupPosition = groupPosition),
         headlineText = stringResource(titleRes),
-        headlineTypography = Theme.typography.listItemTitle(),
-        headlineColor = Theme.colors.textPrimary(),
-        showChevron = true
+        headlineStyle = Theme.typography.listItemTitle,
+        headlineColor = Theme.colors.textPrimary,
+        chevronIcon = R.drawable.chevron
     )
 }
 
@@ -56,35 +58,35 @@ fun TransferTypeListItemView(
 fun ColumnScope.TransferTypeNoResults() {
 
     // Space
-    StellaColumnSpacer()
+    StellaColumnSpacer(Theme.dimens.spacing)
 
     // Title
     Text(
         text = stringResource(Strings.noResultsTitle),
         modifier = Modifier
-            .padding(top = Theme.dimens.spacingLarge())
+            .padding(top = Theme.dimens.spacingLarge)
             .align(Alignment.CenterHorizontally),
-        style = Theme.typography.emptyStateTitle(),
-        color = Theme.colors.textPrimary(),
+        style = Theme.typography.emptyStateTitle,
+        color = Theme.colors.textPrimary,
         textAlign = TextAlign.Center
     )
 
     // Space
-    StellaColumnSpacer(spacing = Theme.dimens.spacingMedium().dp)
+    StellaColumnSpacer(space = Theme.dimens.spacingMedium)
 
     // Supporting
     Text(
         text = stringResource(Strings.noResultsMessage),
         modifier = Modifier
-            .padding(bottom = Theme.dimens.spacingLarge())
+            .padding(bottom = Theme.dimens.spacingLarge)
             .align(Alignment.CenterHorizontally),
-        style = Theme.typography.emptyStateBody(),
-        color = Theme.colors.textSubdued(),
+        style = Theme.typography.emptyStateBody,
+        color = Theme.colors.textSubdued,
         textAlign = TextAlign.Center
     )
 
     // Space
-    StellaColumnSpacer()
+    StellaColumnSpacer(Theme.dimens.spacing)
 }
 
 /**
@@ -107,18 +109,23 @@ fun TransferTypeTransferItemView(
         groupPosition = groupPosition,
         modifier = modifier,
         headlineText = title,
-        headlineTypography = Theme.typography.listItemTitle(),
-        headlineColor = Theme.colors.textPrimary(),
-        supportingContent = subtitle,
-        supportingTypography = Theme.typography.listItemSubtitle(),
-        supportingColor = Theme.colors.textSecondary(),
+        headlineStyle = Theme.typography.listItemTitle,
+        headlineColor = Theme.colors.textPrimary,
+        supportingText = subtitle,
+        supportingStyle = Theme.typography.listItemSubtitle,
+        supportingColor = Theme.colors.textSecondary,
         trailingContent = {
             Text(
                 text = amount,
-                modifier = Modifier.align(Alignment.CenterVertically),
-                style = Theme.typography.listItemAmount(),
-                color = Theme.colors.textPrimary()
+                style = Theme.typography.listItemAmount,
+                color = Theme.colors.textPrimary
             )
         }
     )
+}
+
+/** The line between the transfer type's actions and its recent transfers while they are not loaded. */
+@Composable
+fun TransferTypeDivider() {
+    HorizontalDivider(color = Theme.colors.textSecondary)
 }

@@ -8,13 +8,13 @@ import androidx.compose.ui.res.stringResource
 import sectionheader.SectionHeader
 import sectionheader.SectionHeaderStyle
 import shimmer2.ShimmerGroup
-import spacing.StellaColumnSpacer
+import stella.content.component.StellaColumnSpacer
 import app.theme.Theme
 import transfer.ui.BottomSheetAction
 import transfer.ui.TransferTypeItem
 import transferstrings.TransferStrings
-import uitext.resolve
-import utils.formatAmount
+import app.text3.resolveComposable
+import payment.formatAmount
 import utils.listOfNonNull
 
 object TransferTypeItemView {
@@ -38,27 +38,27 @@ object TransferTypeItemView {
         when (item) {
             is TransferTypeItem.ActionItem -> {
                 TransferTypeListItemView(
-                    titleResId = item.titleResId,
-                    iconResId = item.iconResId,
+                    titleRes = item.titleResId,
+                    badgeId = item.iconResId,
                     onClick = { onAccountItemClick(onClick, item) },
                     groupPosition = item.groupPosition
                 )
             }
-            is TransferTypeItem.HeaderItem -> {
+            is TransferTypeItem.FooterItem -> {
                 // The spacer sits before the header so the recent-recipients section is set apart
                 // from the items that come before it.
-                StellaColumnSpacer(Theme.spacing.sectionSpacing)
+                StellaColumnSpacer(Theme.dimens.sectionSpacing)
                 SectionHeader(
                     text = stringResource(TransferStrings.recentRecipientsHeader),
-                    modifier = Modifier.padding(vertical = Theme.spacing.headerPadding),
-                    style = SectionHeaderStyle.default()
+                    modifier = Modifier.padding(vertical = Theme.dimens.sectionHeaderPadding),
+                    style = SectionHeaderStyle.default
                 )
             }
             is TransferTypeItem.TransferItem -> {
                 // The creditor name can be null and is passed on as null, without a fallback.
                 val creditorName = item.sepaTransaction.transaction.creditor?.name
                 val bankName = item.sepaTransaction.ibanInfo?.bank?.name
-                val additionalInfo = item.additionalInfo?.resolve()
+                val additionalInfo = item.customName?.resolveComposable()
                 // Bank name, additional info and description, one per line
                 val description = listOfNonNull(
                     bankName,
@@ -66,19 +66,19 @@ object TransferTypeItemView {
                     item.sepaTransaction.transaction.description
                 ).joinToString("\n")
                 TransferTypeTransferItemView(
-                    name = creditorName,
-                    description = description,
-                    amount = formatAmount(item.sepaTransaction.transaction.amount.value),
+                    title = creditorName,
+                    subtitle = description,
+                    amount = item.sepaTransaction.transaction.amount.formatAmount(),
                     onClick = { onTransactionItemClick(onClick, item) },
                     groupPosition = item.groupPosition
                 )
             }
-            is TransferTypeItem.LoadingItem -> {
+            is TransferTypeItem.SpacerItem -> {
                 // While loading, a spacer and a shimmer group stand in for the rows.
-                StellaColumnSpacer(Theme.spacing.shimmerSpacing)
+                StellaColumnSpacer(Theme.dimens.itemSpacing)
                 ShimmerGroup()
             }
-            is TransferTypeItem.DividerItem -> {
+            is TransferTypeItem.SeparatorItem -> {
                 TransferTypeDivider()
             }
         }

@@ -21,15 +21,15 @@ import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarButton
 import app.uilibrary.stellatopbar.topBar
 import app.uilibrary.stellatopbar.topBarTitleRes
-import searchfield.searchField
+import searchfield.SearchField
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import transfer.ui.BottomSheetAction
 import transfer.ui.TransferTypeBottomSheetState
 import transfer.ui.TransferTypeItem
-import transfers.creditoraccount.CreditorAccountScreen
+import transfers.creditoraccount.TransferCreditorAccountScreen
 import resources.Icons
-import resources.SearchIcons
+import resources.Glyphs
 
 /**
  * Transfer type list with a top bar that switches between a title and a search field, plus the
@@ -58,14 +58,14 @@ fun TransferTypeScreen(
                         // Keyed on Unit, so focus is requested each time the search field enters
                         // composition, not on every recomposition.
                         LaunchedEffect(Unit) { focusRequester.requestFocus() }
-                        searchField(
+                        SearchField(
                             modifier = Modifier
                                 .testTag("SearchInput")
                                 .fillMaxWidth()
                                 .focusRequester(focusRequester),
-                            query = query,
-                            placeholderText = stringResource(Icons.searchPlaceholder),
-                            onQueryChange = {
+                            value = query,
+                            placeholder = stringResource(Icons.searchPlaceholder),
+                            onValueChange = {
                                 if (it != query) {
                                     onSearchQueryChange(it)
                                 }
@@ -74,8 +74,6 @@ fun TransferTypeScreen(
                                 query = ""
                                 onSearchQueryChange(query)
                             },
-                            readOnly = false,
-                            isError = false,
                             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
                             keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() })
                         )
@@ -101,7 +99,7 @@ fun TransferTypeScreen(
                     // Hidden while searching, so search is only left through the back button.
                     if (!showSearch) {
                         StellaTopBarButton(
-                            icon = SearchIcons.search,
+                            icon = Glyphs.search,
                             onClick = { showSearch = true }
                         )
                     }
@@ -114,11 +112,7 @@ fun TransferTypeScreen(
             ) {
                 // A null list renders an empty column.
                 list?.forEach {
-                    TransferTypeItemView.instance.transferTypeItem(
-                        this,
-                        it,
-                        onAction = onAction
-                    )
+                    with(TransferTypeItemView) { transferTypeItemView(it, onClick = onAction) }
                 }
             }
         })
@@ -127,9 +121,9 @@ fun TransferTypeScreen(
     Theme {
         val product = bottomSheetState.selectedAccount
         val isOpen = bottomSheetState.isOpen
-        CreditorAccountScreen(
-            product = product,
-            isOpen = isOpen,
+        TransferCreditorAccountScreen(
+            selectedAccount = product,
+            visible = isOpen,
         ) { selectedAccount ->
             onAction(BottomSheetAction.CloseBottomSheet)
             // The sheet is always closed first; an account is only forwarded when one was chosen.

@@ -70,6 +70,7 @@ data class TransferDetailsModel(
     val creditorBankName: String? = null,
     val doVerificationOfPayee: Boolean? = null,
     val sepaMessageId: Identifier? = null,
+    val correctedCreditorName: Text? = null,
 ) : Parcelable {
 
     companion object {

@@ -8,7 +8,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.api.broker.model.shared.ValidityType
-import com.solvevia.banking.broker.presentation.briteno.model.BriteNoViewAction
+import app.changeorder.Action as BriteNoViewAction
+import briteno.view.BriteNoView
 import app.changeorder.Effect
 import com.solvevia.banking.broker.presentation.validity.util.WeekDayDateValidator
 import app.dialog.DialogDto
@@ -34,7 +35,7 @@ class BriteNoFragment : BaseNavigationFragment() {
     /**
      * The presenter is built with the order data from the navigation arguments.
      */
-    override val presenter: OrderChangeViewModel by viewModel { parametersOf(viewModel.orderData) }
+    val presenter: OrderChangeViewModel by viewModel { parametersOf(viewModel.orderData) }
 
     /**
      * Each UI action maps to exactly one presenter call; the screen keeps no state of its own.
@@ -56,9 +57,9 @@ class BriteNoFragment : BaseNavigationFragment() {
                     if (effect.showSolraVexWarning) {
                         // The same order data goes to either target; only the warning flag decides
                         // the route.
-                        BriteNoFragmentDirections.toExperienceWarning(effect.orderData)
+                        BriteNoDirections.solraVex(effect.orderData)
                     } else {
-                        BriteNoFragmentDirections.toNextStep(effect.orderData)
+                        BriteNoDirections.changeOrderOverview(effect.orderData)
                     }
                 )
             is Effect.ErrorNotification -> showError(effect.cause)
@@ -71,17 +72,17 @@ class BriteNoFragment : BaseNavigationFragment() {
     }
 
     private fun showInfoDialog() {
-        PickerDialogs.showDialog(
+        PickerDialogs.showAlertDialog(
             context = requireContext(),
-            dialog = DialogDto (
-                title = R.string.ibanAccountNotSupportedDialogTitle,
-                message = R.string.ibanAccountNotSupportedDialogMessage,
-                positiveBtnText = R.string.missingContactDialogOkPositiveBtn
+            dialogDTO = DialogDto (
+                titleResource = R.string.ibanAccountNotSupportedDialogTitle,
+                messageResource = R.string.ibanAccountNotSupportedDialogMessage,
+                positiveButtonResource = R.string.missingContactDialogOkPositiveBtn
             ),
         )
     }
 
-    private fun showDatePicker(validityType: ValidityType, preselectedDate: LocalDate?) {
+    private fun showDatePicker(validityType: ValidityType, preselectedDate: LocalDate) {
         val dateValidator = WeekDayDateValidator()
         val dialogTitle = getValidityResId(validityType)
         // A preselected date the validator rejects is dropped, so the picker opens with no
@@ -102,11 +103,11 @@ class BriteNoFragment : BaseNavigationFragment() {
             preselectedDate = validPreselectedDate,
             minDate = minDate,
             maxDate = maxDate,
-            validator = dateValidator,
+            customDateValidator = dateValidator,
             onDateSelected = { selectedDate -> onDateSelected(validityType, selectedDate) },
-            onDismissed = { onDatePickerDismissed() },
+            onNothingSelected = { onDatePickerDismissed() },
             fragmentManager = requireActivity().supportFragmentManager,
-            datePickerTag = "validityDatePicker"
+            dialogTag = "validityDatePicker"
         )
     }
 
@@ -122,26 +123,26 @@ class BriteNoFragment : BaseNavigationFragment() {
     override fun onPostViewsReady() {
         // Effects are handled only once the views exist, because they navigate or show snackbars
         // and dialogs.
-        observeNonNull(presenter.events) { effect -> handleEffect(effect) }
+        observeNonNull(presenter.getEvents) { effect -> handleEffect(effect) }
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = requireContext().composeToolbarFragmentView(
-        titleText = describeOrder(viewModel.orderData.orderBookEntry).resolveString(resources),
-        iconNavigation = R.drawable.ic_navigation_back,
-        onNavigationClicked = ::onToolbarNavigateBack,
-        isScrollable = true
+    ) = composeToolbarFragmentView(
+        context = requireContext(),
+        title = viewModel.orderData.orderBookEntry.describeOrder().resolveString(resources),
+        navigationIcon = R.drawable.ic_navigation_back,
+        onNavigateBack = ::onToolbarNavigateBack,
     ) { paddingValues, lazyListState ->
         val stateView by presenter.stateView.collectAsStateWithLifecycle()
         StellaCompatibilityTheme {
-            BriteNoContent(
-                ::handleAction,
+            BriteNoView(
                 paddingValues,
                 lazyListState,
                 stateView,
+                ::handleAction,
             )
         }
     }

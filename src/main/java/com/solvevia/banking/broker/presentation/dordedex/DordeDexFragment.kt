@@ -18,7 +18,8 @@ import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
 import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
-import com.solvevia.banking.broker.presentation.dordedex.model.AipOptionsViewAction
+import app.lanrolix.DordeDexEvent as AipOptionsViewAction
+import dordedex.ui.orderOptionsContent
 import app.lanrolix.DordeDexEffect
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -48,13 +49,12 @@ internal class DordeDexFragment : BaseNavigationFragment() {
         return composeToolbarFragmentView(
             context = context,
             title = title,
-            drawableStart = R.drawable.ic_arrow_left,
-            onDrawableStartClick = ::onToolbarNavigateBack,
-            isScrollable = true,
+            navigationIcon = R.drawable.ic_arrow_left,
+            onNavigateBack = ::onToolbarNavigateBack,
         ) { paddingValues: PaddingValues, listState: LazyListState ->
             val state by presenter.state.collectAsStateWithLifecycle()
             StellaCompatibilityTheme {
-                DordeDexContent(paddingValues, listState, state, ::onAction)
+                orderOptionsContent(paddingValues, listState, state, ::onAction)
             }
         }
 
@@ -65,15 +65,15 @@ internal class DordeDexFragment : BaseNavigationFragment() {
         // Results arrive on this destination's back stack entry. The keys must match the ones the
         // selection screens write, or the values are never delivered.
         observeNavigationResult<AipExecutionPeriod>(
-            resId = R.id.dordeDexFragment,
+            destinationId = R.id.dordeDexFragment,
             key = "aip_execution_period_selection"
         ) { presenter.setExecutionPeriod(it) }
         observeNavigationResult<Int>(
-            resId = R.id.dordeDexFragment,
+            destinationId = R.id.dordeDexFragment,
             key = "aip_day_of_month_selection"
         ) { presenter.setDayOfMonth(it) }
         observeNavigationResult<LocalDate>(
-            resId = R.id.dordeDexFragment,
+            destinationId = R.id.dordeDexFragment,
             key = "aip_start_date_selection"
         ) { presenter.setStartDate(it) }
 
@@ -84,16 +84,16 @@ internal class DordeDexFragment : BaseNavigationFragment() {
             AipOptionsViewAction.OnContinueClick -> presenter.submit()
             is AipOptionsViewAction.OnFrequencyClick -> {
                 navigateTo(
-                    DordeDexFragmentDirections.toAipExecutionPeriodSelection(
+                    DordeDex.toAipExecutionPeriodSelection(
                         action.preselectedExecutionPeriod
                     ),
                 )
             }
 
             is AipOptionsViewAction.OnExecutionClick -> navigateTo(
-                DordeDexFragmentDirections.toAipDayOfMonthSelection(
-                    action.earliestDayOfMonth,
+                DordeDex.toAipDayOfMonthSelection(
                     action.preselectedDayOfMonth,
+                    action.earliestDayOfMonth,
                 ),
             )
 
@@ -104,7 +104,7 @@ internal class DordeDexFragment : BaseNavigationFragment() {
                 // parse back.
                 val startDates = action.startDates.map { it.toString() }.toTypedArray()
                 navigateTo(
-                    DordeDexFragmentDirections.toAipStartDateSelection(
+                    DordeDex.toAipStartDateSelection(
                         startDates,
                         preselectedStartDate,
                     ),
@@ -128,11 +128,11 @@ internal class DordeDexFragment : BaseNavigationFragment() {
                 // overview can be reached.
                 val action = when {
                     effect.showSolraVexWarning -> {
-                        DordeDexFragmentDirections.toSolraVexAipFragment(effect.zenviRixData)
+                        DordeDex.toSolraVexAipFragment(effect.zenviRixData)
                     }
 
                     else -> {
-                        DordeDexFragmentDirections.toZenviRixOverviewFragment(
+                        DordeDex.toZenviRixOverviewFragment(
                             effect.zenviRixData,
                         )
                     }

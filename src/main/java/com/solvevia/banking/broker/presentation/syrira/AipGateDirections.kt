@@ -32,7 +32,7 @@ class AipGateDirections private constructor() {
     private data class ToAipAmountFragment(
         private val zenviRixData: ZenviRixDataModel
     ) : NavDirections {
-        override val actionId: Int = R.id.aipAmountFragment
+        override val actionId: Int = R.id.aipCreateNavigationFragment
         override val arguments: Bundle
             /**
              * The casts below run only after the isAssignableFrom check on the same type has

@@ -1,9 +1,9 @@
 package com.solvevia.banking.broker.presentation.zenlefen
 
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 import res.R
 import com.solvevia.banking.broker.data.model.ZenviRixDataModel
-import annotation.Provides
+import annotations.Provides
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -17,7 +17,7 @@ class ZenleFenDirections {
     ) : FragmentDestination {
 
         override val actionId = R.id.toDordeDexFragment
-        override val args: Bundle
+        override val arguments: Bundle
             get() = Bundle().apply {
                 // Parcelable is tried before Serializable. The choice depends only on the declared
                 // type ZenviRixDataModel, so the same branch runs on every read.

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
 import app.resource.DrawableRes
-import app.resource.IdRes
+import com.solvevia.banking.broker.R
 import app.screen.composeToolbarFragmentView
-import zenlefen.compose.ZenleFenContent
-import screenmodel.AipOrderAmountViewAction
+import aip.orderamount.ZenleFenEvent as AipOrderAmountViewAction
+import zenlefen.compose.OrderAmountInputView
 import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -39,24 +39,23 @@ internal class ZenleFenFragment : BaseNavigationFragment() {
         context = requireContext(),
         title = args.zenviRixData.name,
         onNavigateBack = ::onToolbarNavigateBack,
-        navigationDrawableRes = DrawableRes.navigationIcon,
-        imeAware = true,
+        navigationIcon = DrawableRes.navigationIcon,
     ) { paddingValues, listState ->
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
         StellaCompatibilityTheme {
-            ZenleFenContent(::onAction, paddingValues, listState, uiState)
+            OrderAmountInputView(paddingValues, listState, uiState, viewModel.amountPresets.presets, ::onAction)
         }
     }
 
     override fun onPostViewsReady() {
         // Handles effect from viewModel
-        observeNonNull(viewModel.events) { effect ->
+        observeNonNull(viewModel.eventsLiveData) { effect ->
             when (effect) {
                 is OrderAction.Continue -> {
                     // Navigation uses the order data carried by the effect rather than
                     // args.zenviRixData, so the next step receives whatever the view model
                     // emitted.
-                    ZenleFenDirections.toNextStep(effect.zenviRixData).navigate()
+                    navigate(ZenleFenDirections.toDordeDexAction(effect.zenviRixData))
                 }
             }
         }
@@ -67,7 +66,7 @@ internal class ZenleFenFragment : BaseNavigationFragment() {
         // The validation error comes back as a navigation result on the zenleFen destination
         // under the "aip_order_options" key. The screen that returns it must use the same key, or
         // the error is never passed to the view model.
-        observeNavigationResult<ZenviRixValidationError>(IdRes.zenleFen, "aip_order_options") {
+        observeNavigationResult<ZenviRixValidationError>(R.id.aipCreateNavigationFragment, "aip_order_options") {
             viewModel.showValidationError(it)
         }
     }

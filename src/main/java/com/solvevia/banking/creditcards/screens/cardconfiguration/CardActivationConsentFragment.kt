@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.cardconfig.CardActivationConsentFragmentArgs
-import app.cardconfig.consentScreen
+import app.cardconfig.CardActivationConsentScreen
 import app.customtabs.CustomTabsLauncher
 import app.resources.R
 import app.screen.composeIntoFragment
@@ -20,7 +20,7 @@ class CardActivationConsentFragment : BaseNavigationFragment() {
      * Holds the navigation arguments; its cardInfo is forwarded unchanged to card configuration.
      */
     private val viewModel: CardActivationConsentFragmentArgs by navArgs()
-    private val navigator: CustomTabsLauncher by inject()
+    private val customTabsLauncher: CustomTabsLauncher by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,15 +28,15 @@ class CardActivationConsentFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ): ComposeView = composeIntoFragment {
         // Proceeding only navigates on, and the consent link opens in a custom tab.
-        consentScreen(
-            onOpenLink = {
-                navigator.launchUrl(
+        CardActivationConsentScreen(
+            onClickLearnMore = {
+                customTabsLauncher.launchUrl(
                     requireContext(),
                     Uri.parse(getString(R.string.cardConsentLink))
                 )
             },
-            onProceed = { navigateNext() },
-            onNavigateBack = ::onToolbarNavigateBack
+            onClickContinue = { navigateNext() },
+            onToolbarNavigateBack = ::onToolbarNavigateBack
         )
     }
 

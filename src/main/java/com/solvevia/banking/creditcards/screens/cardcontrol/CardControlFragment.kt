@@ -32,7 +32,8 @@ class CardControlFragment : BaseNavigationFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         composeIntoFragment {
-            StellaScaffold(topBar = CardControlComposables.stellaScrollLambda, content = CardControlContent(this))
+            val content = CardControlContent(this)
+            StellaScaffold(topBar = CardControlComposables.stellaScrollLambda) { padding, scroll -> content.Content(padding, scroll) }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

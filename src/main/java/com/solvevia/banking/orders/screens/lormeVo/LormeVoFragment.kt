@@ -259,7 +259,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
     }
 
     private fun showError(error: Throwable) {
-        showError(error)
+        super.showError(error, false)
     }
 
     private fun showSnackbarMessage(@StringRes stringRes: Int) {

@@ -31,10 +31,10 @@ class TransferAmountFragment : TransferBaseFragment() {
 
         // Seeds the presenter from the shared model, so values entered earlier or being edited
         // appear when the screen opens.
-        presenter.setTransferDetails(baseViewModel.transferModel)
+        presenter.setTransferDetails(transferViewModel.transferModel)
         presenter.onValueChanged(
-            baseViewModel.transferModel.amount?.formatAmount(Units.CURRENCY, forInput = true),
-            baseViewModel.transferModel.description,
+            transferViewModel.transferModel.amount?.formatAmount(Units.CURRENCY, forInput = true),
+            transferViewModel.transferModel.description,
             resources
         )
     }
@@ -45,8 +45,8 @@ class TransferAmountFragment : TransferBaseFragment() {
         savedInstanceState: Bundle?
     ) = composeIntoFragment {
         TransferAmountScreen(
-            beneficiary = baseViewModel.getRecipientName(editMode, resources),
-            accountIban = baseViewModel.getAccountIban(editMode, resources).orEmpty(),
+            beneficiary = transferViewModel.getRecipientName(editMode, resources),
+            accountIban = transferViewModel.getAccountIban(editMode, resources).orEmpty(),
             data = presenter.state.collectAsStateWithLifecycle().value,
             mode = editMode,
             onAction = ::onAction,
@@ -98,7 +98,7 @@ class TransferAmountFragment : TransferBaseFragment() {
 
     private fun submitAmount(amount: String?, description: String?) {
         // The amount text is stored as a parsed decimal; a null amount stays null.
-        baseViewModel.transferModel = baseViewModel.transferModel.copy(
+        transferViewModel.transferModel = transferViewModel.transferModel.copy(
             amount = amount?.parseDecimal(),
             description = description
         )
@@ -125,5 +125,5 @@ class TransferAmountFragment : TransferBaseFragment() {
     }
     private val tracker: TransferTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
 
-    val presenter: TransferAmountViewModel by viewModel { parametersOf(baseViewModel.transferModel) }
+    val presenter: TransferAmountViewModel by viewModel { parametersOf(transferViewModel.transferModel) }
 }

@@ -35,14 +35,14 @@ class TransferConfirmationFragment : TransferBaseFragment(R.layout.transfer_conf
     val viewModel: TransferConfirmationViewModel by viewModel {
         // Koin reads these parameters only when the ViewModel is first created, so it keeps the
         // transfer that was current at that moment.
-        parametersOf(transferViewModel.currentTransfer())
+        parametersOf(transferViewModel.transferModel)
     }
     private val inAppReviewStore: FeatureFlags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     private val adapter = PaymentDetailAdapter(PaymentDetailItemCallback())
 
     override fun trackingEvent(): TrackingEvent =
-        when (transferViewModel.currentTransfer().action) {
+        when (transferViewModel.transferModel.action) {
             TransferAction.SCHEDULED_TRANSFER,
             TransferAction.RE_TRANSFER,
             TransferAction.GIRO_ACCOUNT_PAY_OUT -> TrackingEvent(TrackingEventType.ACCOUNT_TRANSFER_ACCEPTED)

@@ -22,7 +22,7 @@ class TransferCustomerReferenceFragment : TransferBaseFragment() {
 	 * The view model receives the transfer model as it is when this property is first accessed.
 	 * Later edits to the model are not passed to it.
 	 */
-	override val viewModel: CustomerReferenceViewModel by viewModel { parametersOf(transferDetailsViewModel.transferModel) }
+	val viewModel: CustomerReferenceViewModel by viewModel { parametersOf(transferViewModel.transferModel) }
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
 		return composeIntoFragment {
@@ -30,9 +30,9 @@ class TransferCustomerReferenceFragment : TransferBaseFragment() {
 
 			TransferCustomerReferenceScreen(
 				state = state,
-				onInput = viewModel::updateInput,
-				onSave = { updateCustomerReference(it) },
-				onNavigateUp = ::onToolbarNavigateBack
+				onInputChanged = viewModel::updateInput,
+				onApply = { updateCustomerReference(it) },
+				onBackNavigationClick = ::onToolbarNavigateBack
 			)
 		}
 	}
@@ -41,13 +41,13 @@ class TransferCustomerReferenceFragment : TransferBaseFragment() {
 		super.onActivityCreated(savedInstanceState)
 		// Every activity creation replaces the input with the stored reference, and a null
 		// reference shows as an empty field.
-		viewModel.updateInput(transferDetailsViewModel.transferModel.customerReference.orEmpty())
+		viewModel.updateInput(transferViewModel.transferModel.customerReference.orEmpty())
 	}
 
 	private fun updateCustomerReference(customerReference: String) {
 		// The copy is written to the shared model before navigating back, so the previous screen
 		// reads the new reference.
-		transferDetailsViewModel.transferModel = transferDetailsViewModel.transferModel.copy(customerReference = customerReference)
+		transferViewModel.transferModel = transferViewModel.transferModel.copy(customerReference = customerReference)
 		onToolbarNavigateBack()
 	}
 }

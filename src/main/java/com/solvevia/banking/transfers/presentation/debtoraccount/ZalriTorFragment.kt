@@ -24,17 +24,17 @@ class ZalriTorFragment : TransferBaseFragment() {
         observeNonNull(selectViewModel.events) {
             // Every event is assumed to be UiEvent.OnError; any other event type would throw
             // ClassCastException here.
-            showErrorDialog((it as UiEvent.OnError).throwable)
+            showError((it as UiEvent.OnError).throwable)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView = composeIntoFragment {
         ZalriTorScreen(
             title = getString(R.string.transfers_bankaccount_select_title),
-            resourceId = titleRes(),
-            state = selectViewModel.state.collectAsStateWithLifecycle().value,
+            buttonTextRes = titleRes(),
+            viewState = selectViewModel.viewState.collectAsStateWithLifecycle().value,
             onActionHandler = ::onActionHandler,
-            onBackClicked = ::onToolbarNavigateBack
+            onToolbarNavigateBack = ::onToolbarNavigateBack
         )
     }
 
@@ -46,8 +46,8 @@ class ZalriTorFragment : TransferBaseFragment() {
      * Parameterised with the id of the transfer's current account, read when the view model is
      * first accessed.
      */
-    override val selectViewModel: ZalriTorViewModel by viewModel {
-        parametersOf(viewModel.accountModel.toAccount().id)
+    internal val selectViewModel: ZalriTorViewModel by viewModel {
+        parametersOf(transferViewModel.transferModel.toAccount().id)
     }
 
     private fun onActionHandler(action: SelectOwnAccountViewAction) {
@@ -56,12 +56,11 @@ class ZalriTorFragment : TransferBaseFragment() {
             else -> {
                 // Any action other than an item click confirms the choice: the selected item is
                 // looked up in availableAccounts by id, and first throws if none matches.
-                with(viewModel.accountModel) {
-                    viewModel.setAccountModel(
+                with(transferViewModel.transferModel) {
+                    transferViewModel.transferModel =
                         copy(
-                            debtorAccount = availableAccounts.first { it.id == selectViewModel.selectedItem.id }
+                            selectedAccount = availableAccounts.first { it.id == selectViewModel.selectedItem.id }
                         )
-                    )
                 }
                 // Opened from the summary, return there; otherwise continue forward to transfer
                 // details.

@@ -43,8 +43,8 @@ class TransferExecutionDateFragment : BaseBottomSheetMenuFragment() {
 
 	override fun getMenuItems(): List<BottomSheetListItem> {
 		return listOf(
-			BottomSheetListItem(icon = R.drawable.icon_save, titleResId = R.string.transfers_transfer_recurring_task_save, onClick = { handleSaveClick() }),
-			BottomSheetListItem(icon = R.drawable.icon_done, titleResId = R.string.transfers_transfer_recurring_task_done, onClick = { handleDoneClick() }),
+			BottomSheetListItem(label = R.string.transfers_transfer_recurring_task_save, prefixIconRes = R.drawable.icon_save, action = { handleSaveClick() }),
+			BottomSheetListItem(label = R.string.transfers_transfer_recurring_task_done, prefixIconRes = R.drawable.icon_done, action = { handleDoneClick() }),
 		)
 	}
 
@@ -76,7 +76,7 @@ class TransferExecutionDateFragment : BaseBottomSheetMenuFragment() {
 
 			else -> {
 				// Any other type clears the single execution date.
-				viewModel.transferModel.copy(executionDate = null)
+				viewModel.transferModel.copy(executionOn = null)
 			}
 		}
 		navigateBack()

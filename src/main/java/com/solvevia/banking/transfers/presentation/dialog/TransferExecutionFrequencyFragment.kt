@@ -24,18 +24,18 @@ class TransferExecutionFrequencyFragment : BaseBottomSheetMenuFragment() {
 	 * One item per RecurringFrequency constant, in declaration order.
 	 */
 	override fun getMenuItems() = RecurringFrequency.values().map { value ->
-		BottomSheetListItem(titleResId = value.resValue) { updateRecurringFrequency(value) }
+		BottomSheetListItem(label = value.resValue) { updateRecurringFrequency(value) }
 	}
 
 	private fun updateRecurringFrequency(recurringFrequency: RecurringFrequency) {
 		// Picking the frequency that was passed in nav args keeps the last execution date.
 		viewModel.transferModel = if (navArgs.frequency == recurringFrequency) {
-			viewModel.transferModel.copy(recurringFrequency = recurringFrequency)
+			viewModel.transferModel.copy(executionFrequency = recurringFrequency)
 		} else {
 			// A changed frequency drops the previously chosen last execution date
-			viewModel.transferModel.copy(executionLastDay = null, recurringFrequency = recurringFrequency)
+			viewModel.transferModel.copy(executionLastDay = null, executionFrequency = recurringFrequency)
 		}
 		// The menu closes only after the model has been written.
-		closeMenu()
+		onSheetReady()
 	}
 }

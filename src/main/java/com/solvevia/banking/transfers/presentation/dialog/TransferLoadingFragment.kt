@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
 import androidx.navigation.navGraphViewModels
 import app.transfer.edit.SavedStateViewModelFactory
 import app.transfer.edit.TransferDetailsViewModel
@@ -51,15 +52,14 @@ class TransferLoadingFragment : Fragment(R.layout.transfer_loading) {
                 .subscribe(Consumer { transferModel ->
                     transferModel
                             .takeIf { it != TransferDetailsModel.EMPTY }
-                            ?.action
-                            ?.let(::onTransferAction)
+                            ?.let { onTransferAction(it.action, it) }
                 }, ErrorForwarder(TrackingDispatcher))
         disposables.add(disposable)
     }
 
     private fun handleBackPressed(noAccountMessage: Boolean) = requireActivity().onBackPressed()
 
-    private fun onTransferAction(action: TransferAction) {
+    private fun onTransferAction(action: TransferAction, transferModel: TransferDetailsModel) {
         // This `when` is an expression with no else, so each new TransferAction value needs a
         // branch here to compile.
         val navigationAction = when (action) {
@@ -74,7 +74,8 @@ class TransferLoadingFragment : Fragment(R.layout.transfer_loading) {
             TransferAction.EDIT_SCHEDULED_TRANSFER,
             TransferAction.RE_TRANSFER -> TransferFlowActions.getThirdAction()
         }
-        findNavController().navigate(navigationAction)
+        // The loaded model goes with the action, so the transfer graph's view model starts from it.
+        findNavController().navigate(navigationAction.actionId, bundleOf("transferDetailsModel" to transferModel))
     }
 
     override fun onDestroyView() {

@@ -70,7 +70,7 @@ class GiniFragment : TransferBaseFragment(), GiniCaptureListener {
 
     private fun releaseResources() {
         giniClient.clearTempDirectory()
-        viewModel.reset()
+        transferViewModel.resetTransferModel()
     }
 
     private fun handleIntent(intent: Intent?) {

@@ -74,7 +74,7 @@ class TransferRecipientFragment : TransferBaseFragment(), TextView.OnEditorActio
         super.onCreate(savedInstanceState)
         // This runs in onCreate, before the view exists, so the first collected viewState already
         // holds the prefilled values. It repeats whenever the fragment is recreated.
-        presenter.prefillFromModel(model = viewModel.transferDetails, resources = resources)
+        presenter.prefillFromModel(model = transferViewModel.transferModel, resources = resources)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
@@ -93,15 +93,14 @@ class TransferRecipientFragment : TransferBaseFragment(), TextView.OnEditorActio
     private fun applyRecipientDetails(name: Text?, iban: String?, bic: String?, bankName: String?) {
         // iban, bic and bank name are overwritten even when null. creditorAccountName receives the
         // name only while the current value is blank.
-        viewModel.updateDetails(
-            viewModel.transferDetails.copy(
-                recipientName = name,
-                creditorAccountName = name.takeIf { viewModel.transferDetails.creditorAccountName.isNullOrBlank() },
-                creditorAccountIban = iban,
-                creditorAgentBic = bic,
+        transferViewModel.transferModel =
+            transferViewModel.transferModel.copy(
+                creditorName = name,
+                creditorAccountName = name.takeIf { transferViewModel.transferModel.creditorAccountName.isNullOrBlank() },
+                creditorNumber = iban,
+                creditorBic = bic,
                 creditorBankName = bankName
             )
-        )
         // With an edit mode the user is changing an existing transfer, so return to the previous
         // screen. Without one, advance to the next step of the flow.
         if (readEditMode() != null) {

@@ -59,7 +59,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
     private val tracker: TransferTracker by inject()
     private val linkOpener: CustomTabsLauncher by inject()
 
-    override val screenViewModel: TransferSummaryViewModel by viewModel()
+    val screenViewModel: TransferSummaryViewModel by viewModel()
 
     /**
      * Earliest allowed execution day. It is the start of tomorrow for instant payments and the
@@ -91,7 +91,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
                     handleVerificationOfPayee(status.payment.creditor, status.payment.verificationOfPayee)
                 // Restarting runs startTransfer again with the model as it is now.
                 VerificationState.RestartProcess -> screenViewModel.startTransfer(
-                    transferModel = viewModel.transferModel,
+                    transferModel = transferViewModel.transferModel,
                     resources = resources,
                 )
             }
@@ -99,8 +99,8 @@ class TransferSummaryFragment : BaseTransferFragment() {
 
         // A recurring transfer whose first date is not yet set opens the last-date editor. Every
         // other case opens the plain date picker.
-        observeNonNull(viewModel.recurringFirstDateLiveData) { set ->
-            if (viewModel.transferModel.isRecurringTransfer && !set) {
+        observeNonNull(transferViewModel.getRecurringFirstDateLiveData()) { set ->
+            if (transferViewModel.transferModel.isRecurringTransfer && !set) {
                 openLastDatePicker()
             } else {
                 openDatePicker()
@@ -124,7 +124,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
 
         val state by screenViewModel.uiStateFlow.collectAsStateWithLifecycle()
         // Until the LiveData emits, the screen is treated as not busy.
-        val isBusy by viewModel.loadingLiveData.observeAsState(false)
+        val isBusy by transferViewModel.getLoadingLiveData().observeAsState(false)
 
         // While the sending animation runs, the sending title replaces the regular one.
         val title = if (state.hasAnimation()) {
@@ -135,10 +135,10 @@ class TransferSummaryFragment : BaseTransferFragment() {
 
         TransferSummaryScreen(
             title = title,
-            uiBusy = isBusy,
-            uiState = state,
+            buttonEnabled = !isBusy,
+            state = state,
             onAction = ::handleAction,
-            onBack = ::navigateBack,
+            onToolbarNavigateBack = ::navigateBack,
         )
     }
 
@@ -146,9 +146,9 @@ class TransferSummaryFragment : BaseTransferFragment() {
     private fun getScreenTitle(): String {
         // Only editing a scheduled transfer gets an edit title, and a recurring one gets the
         // standing-order variant.
-        return if (viewModel.transferModel.action == TransferAction.EDIT_SCHEDULED_TRANSFER) {
+        return if (transferViewModel.transferModel.action == TransferAction.EDIT_SCHEDULED_TRANSFER) {
             getString(
-                if (viewModel.transferModel.isRecurringTransfer) {
+                if (transferViewModel.transferModel.isRecurringTransfer) {
                     R.string.transfer_edit_standing_order_title
                 } else {
                     R.string.transfer_edit_scheduled_title
@@ -164,7 +164,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
         // logged, and in RxJava that ends this subscription, so later model changes no longer
         // trigger a reload.
         disposable.add(
-            viewModel.transferModelObservable
+            transferViewModel.getTransferModelObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { transferDetail ->
@@ -188,7 +188,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
                 titleResource = R.string.execution_date_picker_title,
                 listenerPositiveDate = { updateExecutionDate(it) },
             ),
-            initialLocalDate = with(viewModel.transferModel) {
+            initialLocalDate = with(transferViewModel.transferModel) {
                 // A recurring transfer opens at its first execution day. A one-off transfer opens
                 // at executionOn, which may be null.
                 if (isRecurringTransfer) {
@@ -206,32 +206,32 @@ class TransferSummaryFragment : BaseTransferFragment() {
 
     private fun listenForDateTimePicker() {
         observeNavigationResult<TransferDateTimePickerState>(
-            resultParameterKey = R.id.transferSummaryFragment,
-            backStackEntryId = "TRANSFER_DATE_TIME_PICKER",
+            destinationId = R.id.transferSummaryFragment,
+            key = "TRANSFER_DATE_TIME_PICKER",
         ) { result: TransferDateTimePickerState ->
             when (result) {
                 is TransferDateTimePickerState.TimePickerDataState -> {
                     // The picked date and time become the first execution day and time. Creditor
                     // details are then reloaded so the summary reflects them.
-                    viewModel.transferModel = viewModel.transferModel.copy(
-                        isExecutionTimeSelected = true,
+                    transferViewModel.transferModel = transferViewModel.transferModel.copy(
+                        isUpdatedDateAndTime = true,
                         executionFirstDay = result.date.toInstant().toEpochMilli(),
                         executionFirstDayTime = result.time
                     )
-                    screenViewModel.loadCreditorDetails(viewModel.transferModel, resources)
+                    screenViewModel.loadCreditorDetails(transferViewModel.transferModel, resources)
                 }
                 // Resetting the picker drops any one-off date and the time selection. The first
                 // day goes back to the earliest allowed day for the current instant flag, and the
                 // time becomes now, truncated to whole minutes.
                 TransferDateTimePickerState.TimePickerResetState -> {
-                    val nextWorkingDay = resolveExecutionTime(viewModel.transferModel)
-                    viewModel.transferModel = viewModel.transferModel.copy(
+                    val nextWorkingDay = resolveExecutionTime(transferViewModel.transferModel)
+                    transferViewModel.transferModel = transferViewModel.transferModel.copy(
                         executionOn = null,
-                        isExecutionTimeSelected = false,
+                        isUpdatedDateAndTime = false,
                         executionFirstDay = nextWorkingDay,
                         executionFirstDayTime = LocalTime.now().truncatedTo(ChronoUnit.MINUTES)
                     )
-                    screenViewModel.loadCreditorDetails(viewModel.transferModel, resources)
+                    screenViewModel.loadCreditorDetails(transferViewModel.transferModel, resources)
                 }
             }
         }
@@ -239,8 +239,8 @@ class TransferSummaryFragment : BaseTransferFragment() {
 
     private fun listenForTemplateCreated() {
         observeNavigationResult<TransferTemplateResult>(
-            resultParameterKey = R.id.transferSummaryFragment,
-            backStackEntryId = "transfer_template_created",
+            destinationId = R.id.transferSummaryFragment,
+            key = "transfer_template_created",
         ) {
             // Only a successful template creation shows feedback. Other results are ignored.
             when (it) {
@@ -305,15 +305,15 @@ class TransferSummaryFragment : BaseTransferFragment() {
         // transfer starts.
         VopAction.ButtonCreate -> {
             tracker.trackKey(TrackingKey.transferSubmitClicked())
-            tracker.trackTransferDetails(viewModel.transferModel)
-            screenViewModel.startTransfer(viewModel.transferModel, resources)
+            tracker.trackTransferDetails(transferViewModel.transferModel)
+            screenViewModel.startTransfer(transferViewModel.transferModel, resources)
         }
         VopAction.ButtonUpdate -> {
             // Updating tracks only the transfer details, with no submit-click key, then submits
             // the payment.
-            tracker.trackTransferDetails(viewModel.transferModel)
+            tracker.trackTransferDetails(transferViewModel.transferModel)
             screenViewModel.submitPaymentTransfer(
-                viewModel.transferModel,
+                transferViewModel.transferModel,
                 resources,
             )
         }
@@ -353,7 +353,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
             )
         }
         VopAction.EditExecutionOn -> {
-            val date = viewModel.transferModel.executionOn
+            val date = transferViewModel.transferModel.executionOn
 
             // An already chosen one-off date opens the execution-date screen. With no date, the
             // plain picker opens.
@@ -373,12 +373,12 @@ class TransferSummaryFragment : BaseTransferFragment() {
         VopAction.EditFrequency -> {
             navigate(
                 TransferSummaryDirections.toTransferExecutionFrequency(
-                    frequency = viewModel.transferModel.executionFrequency,
+                    frequency = transferViewModel.transferModel.executionFrequency,
                 )
             )
         }
         VopAction.EditLastExecutionDate -> {
-            val date = viewModel.transferModel.executionLastDay
+            val date = transferViewModel.transferModel.executionLastDay
 
             // An existing last day opens the execution-date screen for the last date. Otherwise
             // the last-date editor opens.
@@ -399,15 +399,15 @@ class TransferSummaryFragment : BaseTransferFragment() {
             // Switching standing order on or off resets every schedule field. The one-off date,
             // last day and time selection are cleared, the frequency returns to monthly, and the
             // first day is corrected for the current instant flag.
-            viewModel.transferModel = viewModel.transferModel.copy(
+            transferViewModel.transferModel = transferViewModel.transferModel.copy(
                 executionOn = null,
                 isRecurringTransfer = action.newState,
-                isExecutionTimeSelected = false,
+                isUpdatedDateAndTime = false,
                 executionLastDay = null,
                 executionFrequency = RecurringFrequency.MONTHLY,
                 executionFirstDay = resolveExecutionDay(
-                    viewModel.transferModel,
-                    viewModel.transferModel.isInstantPayment
+                    transferViewModel.transferModel,
+                    transferViewModel.transferModel.isInstantPayment
                 ),
                 executionFirstDayTime = LocalTime.now().truncatedTo(ChronoUnit.MINUTES)
             )
@@ -415,13 +415,13 @@ class TransferSummaryFragment : BaseTransferFragment() {
         is VopAction.ToggleInstantPaymentSwitch -> {
             // The first day is corrected against the new instant state, not the old one, before
             // the model is replaced.
-            viewModel.transferModel = viewModel.transferModel.copy(
+            transferViewModel.transferModel = transferViewModel.transferModel.copy(
                 executionOn = null,
                 isInstantPayment = action.newState,
-                isExecutionTimeSelected = false,
+                isUpdatedDateAndTime = false,
                 executionLastDay = null,
                 executionFirstDay = resolveExecutionDay(
-                    viewModel.transferModel,
+                    transferViewModel.transferModel,
                     action.newState
                 ),
 
@@ -429,7 +429,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
             )
         }
         is VopAction.CopyValue -> {
-            requireContext().copyToClipboard(resolveString(action.value, resources))
+            requireContext().copyToClipboard(action.value.resolveString(resources))
         }
         is VopAction.OpenLink -> {
             linkOpener.launchUrl(
@@ -445,9 +445,9 @@ class TransferSummaryFragment : BaseTransferFragment() {
         VopAction.ForceRegularTransfer -> {
             // Forcing a regular SEPA transfer turns instant off and also marks it as not allowed,
             // so it cannot be switched back on before the screen closes.
-            viewModel.transferModel = viewModel.transferModel.copy(
+            transferViewModel.transferModel = transferViewModel.transferModel.copy(
                 isInstantPayment = false,
-                isInstantPaymentAllowed = false,
+                isInstantPaymentEnabled = false,
             )
             screenViewModel.clearState()
             closeScreen()
@@ -465,7 +465,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
         is VopAction.ApplyCloseMatchSuggestion -> {
             // The suggested name replaces creditorName and is also kept as correctedCreditorName.
             // The flow does not proceed; it is only confirmed as a close match.
-            viewModel.transferModel = viewModel.transferModel.copy(
+            transferViewModel.transferModel = transferViewModel.transferModel.copy(
                 creditorName = action.correctedCreditorName,
                 correctedCreditorName = action.correctedCreditorName,
             )
@@ -496,7 +496,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
      */
     private fun updateExecutionDate(date: Long) {
         tracker.trackKey(TrackingKey.executionDateSelected())
-        viewModel.apply {
+        transferViewModel.apply {
             transferModel =
                 if (!transferModel.isRecurringTransfer) {
                     transferModel.copy(executionOn = date)
@@ -512,13 +512,13 @@ class TransferSummaryFragment : BaseTransferFragment() {
      * The template amount is always in EUR, and a missing amount stays null. A missing creditor
      * name or account number becomes an empty string.
      */
-    private fun createTemplate() = with(viewModel.transferModel) {
+    private fun createTemplate() = with(transferViewModel.transferModel) {
         navigate(
             TransferSummaryDirections.toTransferTemplate(
                 TransferTemplateCreationDTO(
                     amount = amount?.let { Amount(it, CurrencyCode.EUR) },
                     creditor = Creditor(
-                        name = creditorName?.let { resolveString(it, resources) }.orEmpty(),
+                        name = creditorName?.resolveString(resources).orEmpty(),
                         creditorAccount = CreditorAccount(
                             Iban(creditorNumber ?: ""),
                             creditorBankName
@@ -568,12 +568,12 @@ class TransferSummaryFragment : BaseTransferFragment() {
         // reset.
         navigate(
             TransferSummaryDirections.toInstantPaymentDateTimePicker(
-                executionTimeMinMillis = resolveExecutionTime(viewModel.transferModel)
+                executionTimeMinMillis = resolveExecutionTime(transferViewModel.transferModel)
                     .toSystemZonedDateTime(),
-                pickerDefaultDayMillis = viewModel.transferModel.executionFirstDay
+                pickerDefaultDayMillis = transferViewModel.transferModel.executionFirstDay
                     .toSystemZonedDateTime(),
-                pickerDefaultTime = viewModel.transferModel.executionFirstDayTime,
-                isRecurring = viewModel.transferModel.isRecurringTransfer,
+                pickerDefaultTime = transferViewModel.transferModel.executionFirstDayTime,
+                isRecurring = transferViewModel.transferModel.isRecurringTransfer,
             )
         )
     }

@@ -23,7 +23,7 @@ internal class TransferTanInfoFragment : BaseFragment(R.layout.illustration_frag
      * The transfer data from transferViewModel is passed as a parameter when the view model is
      * first resolved.
      */
-    val viewModel by viewModel<TransferTanInfoViewModel> { parametersOf(transferViewModel.transferData) }
+    val viewModel by viewModel<TransferTanInfoViewModel> { parametersOf(transferViewModel.transferModel) }
 
     override val toolbar: Toolbar
         get() = binding.toolbar
@@ -71,7 +71,7 @@ internal class TransferTanInfoFragment : BaseFragment(R.layout.illustration_frag
         }
 
         // Expects a non-null loading value; a null one throws here.
-        observe(transferViewModel.loading) { loading ->
+        observe(transferViewModel.getLoadingLiveData()) { loading ->
             binding.submitButton.setLoading(loading!!)
         }
     }

@@ -41,7 +41,7 @@ class TransferTemplateSelectionFragment : TransferBaseFragment() {
      */
     override fun onPostViewsReady() {
         observeTemplateResult()
-        observeNonNull(viewModel.events, ::handleEvent)
+        observeNonNull(viewModel.eventsData, ::handleEvent)
     }
 
     private fun observeTemplateResult() {
@@ -57,15 +57,14 @@ class TransferTemplateSelectionFragment : TransferBaseFragment() {
     private fun prefillTransferDetails(template: TransferTemplate) {
         // copy keeps the other fields of the current transfer, but a template without an amount
         // overwrites any amount already entered with null.
-        transferViewModel.setTransferModel(
+        transferViewModel.transferModel =
             transferViewModel.transferModel.copy(
                 amount = template.amount?.value,
                 description = template.description,
                 creditorName = template.creditor.name.ofValue(),
-                iban = template.creditor.creditorAccount.iban.value,
+                creditorNumber = template.creditor.creditorAccount.iban.value,
                 customerReference = template.customerReference,
-            ),
-        )
+            )
     }
 
     override fun onCreateView(
@@ -79,10 +78,10 @@ class TransferTemplateSelectionFragment : TransferBaseFragment() {
 
                 TransferTemplateSelectionScreen(
                     state = state,
-                    query = query,
+                    searchQuery = query,
                     searchActive = searchActive,
                     onAction = ::onAction,
-                    onBack = ::onToolbarNavigateBack,
+                    onBackButtonClick = ::onToolbarNavigateBack,
                 )
             }
 
@@ -108,13 +107,13 @@ class TransferTemplateSelectionFragment : TransferBaseFragment() {
 
     private fun handleEvent(it: TemplateOperationResult) = when (it) {
         TemplateOperationResult.CreateNewTemplate -> {
-            tracker.trackKey(TrackingKey.keys.createTemplate())
+            tracker.trackKey(TrackingKey.accountTransferTemplateFlowStarted)
             // A null DTO opens the editor for a new template. Editing passes the converted
             // template instead.
             navigateTo(TransferTemplateSelectionDirections.toTemplateDirection(null))
         }
-        is TemplateOperationResult.Deleted -> showInfoMessage(getString(R.string.transfer_template_screen_deleted_message))
-        is TemplateOperationResult.Error -> showErrorMessage(it.error)
+        is TemplateOperationResult.Deleted -> showInfo(getString(R.string.transfer_template_screen_deleted_message))
+        is TemplateOperationResult.Error -> showError(it.error)
     }
 
     private fun onAction(action: TransferTemplateSelectionAction) = when (action) {
@@ -136,14 +135,14 @@ class TransferTemplateSelectionFragment : TransferBaseFragment() {
     private fun showDeleteDialog(template: TransferTemplate) {
         // The options menu is dismissed first so it is not left open behind the alert.
         viewModel.dismissDialog()
-        tracker.trackKey(TrackingKey.keys.deleteTemplate())
+        tracker.trackKey(TrackingKey.accountTransferTemplateDeleteClicked)
         PickerDialogs.showAlertDialog(
             requireContext(),
             DialogDto(
-                title = R.string.transfer_template_screen_delete_dialog_title,
-                message = R.string.transfer_template_screen_delete_dialog_message,
-                positiveButton = R.string.transfer_template_screen_delete_dialog_primary_button,
-                negativeButton = R.string.transfer_template_screen_delete_dialog_secondary_button,
+                titleResource = R.string.transfer_template_screen_delete_dialog_title,
+                messageResource = R.string.transfer_template_screen_delete_dialog_message,
+                positiveButtonResource = R.string.transfer_template_screen_delete_dialog_primary_button,
+                negativeButtonResource = R.string.transfer_template_screen_delete_dialog_secondary_button,
                 listenerPositive = { viewModel.deleteTemplate(template) },
             ),
         )
@@ -151,7 +150,7 @@ class TransferTemplateSelectionFragment : TransferBaseFragment() {
 
     private fun navigateToEditTemplate(template: TransferTemplate) {
         viewModel.dismissDialog()
-        tracker.trackKey(TrackingKey.keys.editTemplate())
+        tracker.trackKey(TrackingKey.accountTransferTemplateEditClicked)
         navigateTo(
             TransferTemplateSelectionDirections.toTemplateDirection(
                 template.toTransferTemplateCreationDTO(),
@@ -160,7 +159,7 @@ class TransferTemplateSelectionFragment : TransferBaseFragment() {
     }
 
     private fun selectTemplate(template: TransferTemplate) {
-        tracker.trackKey(TrackingKey.keys.useTemplate())
+        tracker.trackKey(TrackingKey.accountTransferTemplateDetailsClicked)
         // The transfer model is filled before navigating, so it already holds the template values
         // when this screen is left.
         prefillTransferDetails(template)

@@ -34,7 +34,7 @@ import net.melviren.android.bank.sdk.capture.CaptureResult
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import permission.PermissionHelper
+import permission.PermissionChecker as PermissionHelper
 import res.R
 import res.RequestCodes
 import transfer.viewmodel.TransferViewModel as TransferTypeViewModel
@@ -45,13 +45,13 @@ class TransferTypeFragment : TransferBaseFragment() {
 
     /**
      * The account is passed as a parameter when the view model is first accessed, so
-     * transferModel2 must already hold it by then.
+     * transferModel must already hold it by then.
      */
-    val viewModel: TransferTypeViewModel by viewModel { parametersOf(transferViewModel.transferModel2.toAccount()) }
+    internal val viewModel: TransferTypeViewModel by viewModel { parametersOf(transferViewModel.transferModel.toAccount()) }
     /**
      * Lazy, so the file name is read from the transfer model only when the import starts.
      */
-    private val importedPhotoFileName by lazy { transferViewModel.transferModel2.importedPhotoTransferFileName }
+    private val importedPhotoFileName by lazy { transferViewModel.transferModel.importedPhotoTransferFileName }
     private val permissionHelper by lazy { get<PermissionHelper>() }
     private val permissionDialog by lazy { get<AppSettingsDialog>() }
     private val giniCapture by lazy { get<GiniCaptureManager>() }
@@ -72,16 +72,16 @@ class TransferTypeFragment : TransferBaseFragment() {
         val creditors by viewModel.items.observeAsState()
         val screenState by viewModel.state.collectAsStateWithLifecycle()
         TransferTypeScreen(
-            screenState = screenState,
-            pagingFlow = creditors,
-            updateFilterValue = { filter -> viewModel.setFilter(filter) },
-            actionWrapper = ::onAction,
-            onBackPressed = { navigateBack() },
+            list = creditors,
+            bottomSheetState = screenState,
+            onSearchQueryChange = { filter -> viewModel.setFilter(filter) },
+            onAction = ::onAction,
+            onToolbarNavigateBack = { navigateBack() },
         )
     }
 
     override fun addDisposables(disposable: a_2) {
-        viewModel.selectAccountId(transferViewModel.transferModel2.toAccount().id)
+        viewModel.selectAccount(transferViewModel.transferModel.toAccount().id)
     }
 
     override fun onPostViewsReady() {
@@ -106,12 +106,12 @@ class TransferTypeFragment : TransferBaseFragment() {
         observeNavigationResult(RequestCodes.GINI_CAPTURE, "TRANSFER_GINI_RESULT") { captureResult: CaptureResult ->
             if (captureResult is CaptureResult.Success) {
                 val updatedDetailsModel = GiniTransferMapper.fillTransferDetails(
-                    transferViewModel.transferModel2,
+                    transferViewModel.transferModel,
                     captureResult.b(),
                     captureResult.a(),
                 )
-                transferViewModel.updateTransferModel(updatedDetailsModel)
-                navigate(TransferDestinations.toTransferSummary())
+                transferViewModel.transferModel = updatedDetailsModel
+                navigate(TransferDestinations.finalStep())
             } else {
                 showMessage(getString(R.string.transfer_gini_result_error), AppSnackbar.Style.ERROR)
             }
@@ -123,13 +123,13 @@ class TransferTypeFragment : TransferBaseFragment() {
         // Hides a keyboard left open by the previous screen.
         requireActivity().currentFocus?.hideKeyboard()
         // A pending gesture file skips type selection and opens capture on that file right away.
-        if (transferViewModel.gestureFileAvailable) {
+        if (transferViewModel.hasImportedPhotoFile()) {
             startGiniImport()
         }
     }
 
     private fun submitTransferDetails() {
-        val initialDetailsModel = transferViewModel.transferModel2
+        val initialDetailsModel = transferViewModel.transferModel
         viewModel.scanQrCode(initialDetailsModel)
     }
 
@@ -138,52 +138,52 @@ class TransferTypeFragment : TransferBaseFragment() {
     }
 
     private fun onCloseRequested() {
-        tracker.track(TrackingKey.closeRequested())
+        tracker.trackKey(TrackingKey.accountTransferQrStarted)
         viewModel.checkQrCodeAvailability()
     }
 
     private fun onCreditorSelected(sepaTransaction: SepaTransaction) {
-        val initialDetailsModel = transferViewModel.transferModel2
+        val initialDetailsModel = transferViewModel.transferModel
         // id is cleared so the form is a new transfer rather than an edit of the selected one. The
         // amount is made positive, so a booked -25.00 prefills 25.00.
         val newDetailsModel = initialDetailsModel.copy(
-            recipient = sepaTransaction.transaction.creditor?.name?.ofValue(),
+            creditorName = sepaTransaction.transaction.creditor?.name?.ofValue(),
             amount = sepaTransaction.transaction.amount.value.abs(),
-            purpose = sepaTransaction.transaction.description,
-            receiverAccountName = null,
-            receiverIban = sepaTransaction.transaction.creditor?.creditorAccount?.iban?.value,
-            receiverBic = sepaTransaction.transaction.creditor?.agent?.bic?.value,
-            id = null,
+            description = sepaTransaction.transaction.description,
+            creditorAccountName = null,
+            creditorNumber = sepaTransaction.transaction.creditor?.creditorAccount?.iban?.value,
+            creditorBic = sepaTransaction.transaction.creditor?.agent?.bic,
+            transferId = null,
         )
-        transferViewModel.updateTransferModel(newDetailsModel)
-        tracker.track(TrackingKey.creditorSelected())
-        navigate(TransferDestinations.toTransferDetails())
+        transferViewModel.transferModel = newDetailsModel
+        tracker.trackKey(TrackingKey.accountTransferRecentRecipientClicked)
+        navigate(TransferDestinations.finalStep())
     }
 
     private fun resetTransferDetails() {
-        val initialDetailsModel = transferViewModel.transferModel2
+        val initialDetailsModel = transferViewModel.transferModel
         // Clears every recipient and payment field. Fields not listed, such as the sender account,
         // are kept.
         val newDetailsModel = initialDetailsModel.copy(
-            id = null,
-            recipient = null,
-            receiverAccountName = null,
-            receiverIban = null,
-            receiverBic = null,
+            transferId = null,
+            creditorName = null,
+            creditorAccountName = null,
+            creditorNumber = null,
+            creditorBic = null,
             amount = null,
-            purpose = null,
+            description = null,
         )
-        transferViewModel.updateTransferModel(newDetailsModel)
-        navigate(TransferDestinations.toNewRecipient())
+        transferViewModel.transferModel = newDetailsModel
+        navigate(TransferDestinations.secondStep())
     }
 
     private fun onTransferDetailsSaved(transferDetailsModel: TransferDetailsModel) {
-        transferViewModel.updateTransferModel(transferDetailsModel)
-        navigate(TransferDestinations.toTransferSummary())
+        transferViewModel.transferModel = transferDetailsModel
+        navigate(TransferDestinations.finalStep())
     }
 
     private fun checkCameraPermission() {
-        tracker.track(TrackingKey.cameraPermissionChecked())
+        tracker.trackKey(TrackingKey.accountTransferPhotoStarted)
         when (permissionHelper.checkPermissionStatus(Manifest.permission.CAMERA, requireContext())) {
             // NEEDED asks the system directly. DENIED asks again only after the user confirms the
             // dialog. Once "never ask" is set, the system prompt can't be shown, so only the
@@ -201,7 +201,7 @@ class TransferTypeFragment : TransferBaseFragment() {
         // Restarts the capture session before each navigation so a new capture starts fresh. A
         // null intent opens the camera; a non-null intent opens the given file.
         giniCapture.restartSession()
-        navigate(TransferDestinations.toGiniCapture(intent))
+        navigate(TransferDestinations.toGiniFragment(intent))
     }
 
     private fun onAction(action: TransferTypeAction) {
@@ -222,7 +222,7 @@ class TransferTypeFragment : TransferBaseFragment() {
     }
 
     private fun showCameraRationale() {
-        tracker.track(TrackingKey.cameraRationaleShown())
+        tracker.trackKey(TrackingKey.accountTransferOwnAccountsClicked)
         viewModel.setExpanded(true)
     }
 
@@ -230,30 +230,30 @@ class TransferTypeFragment : TransferBaseFragment() {
         // Only GIRO and VISA are handled; any other product type throws IllegalStateException.
         when (product.type) {
             ProductCardType.GIRO -> {
-                val updatedDetailsModel = transferViewModel.transferModel2.copy(
-                    recipient = product.holder ?: "".ofValue(),
-                    receiverAccountName = product.name,
-                    receiverIban = product.number,
-                    receiverBic = null,
-                    id = null,
+                val updatedDetailsModel = transferViewModel.transferModel.copy(
+                    creditorName = product.holder ?: "".ofValue(),
+                    creditorAccountName = product.name,
+                    creditorNumber = product.number,
+                    creditorBic = null,
+                    creditorCardId = null,
                 )
-                transferViewModel.updateTransferModel(updatedDetailsModel)
-                navigate(TransferDestinations.toTransferDetails())
+                transferViewModel.transferModel = updatedDetailsModel
+                navigate(TransferDestinations.finalStep())
             }
 
             ProductCardType.VISA -> {
                 // Unlike GIRO, VISA drops the cached transactions and keeps the product id in the
                 // model.
-                transferViewModel.clearCachedTransactions()
-                val updatedDetailsModel = transferViewModel.transferModel2.copy(
-                    recipient = product.holder.orEmpty(),
-                    receiverAccountName = product.name,
-                    receiverIban = product.number,
-                    receiverBic = null,
-                    id = product.id,
+                viewModel.clearCardTransactionCache()
+                val updatedDetailsModel = transferViewModel.transferModel.copy(
+                    creditorName = product.holder.orEmpty(),
+                    creditorAccountName = product.name,
+                    creditorNumber = product.number,
+                    creditorBic = null,
+                    creditorCardId = product.id,
                 )
-                transferViewModel.updateTransferModel(updatedDetailsModel)
-                navigate(TransferDestinations.toTransferDetails())
+                transferViewModel.transferModel = updatedDetailsModel
+                navigate(TransferDestinations.finalStep())
             }
 
             else -> error("Product type ${product.type} not supported")
@@ -261,24 +261,24 @@ class TransferTypeFragment : TransferBaseFragment() {
     }
 
     private fun onBackToPrevious() {
-        val initialDetailsModel = transferViewModel.transferModel2
+        val initialDetailsModel = transferViewModel.transferModel
         // Same reset as resetTransferDetails, but it navigates back instead of to the
         // new-recipient screen.
         val newDetailsModel = initialDetailsModel.copy(
-            id = null,
-            recipient = null,
-            receiverAccountName = null,
-            receiverIban = null,
-            receiverBic = null,
+            transferId = null,
+            creditorName = null,
+            creditorAccountName = null,
+            creditorNumber = null,
+            creditorBic = null,
             amount = null,
-            purpose = null,
+            description = null,
         )
-        transferViewModel.updateTransferModel(newDetailsModel)
-        navigate(TransferDestinations.toPreviousScreen())
+        transferViewModel.transferModel = newDetailsModel
+        navigate(TransferDestinations.firstStep())
     }
 
     private fun startGiniImport() {
-        tracker.track(TrackingKey.giniImportStarted())
+        tracker.trackKey(TrackingKey.accountTransferImportFileStarted)
         startCameraScanner(giniCapture.createOpenFileIntent(importedPhotoFileName))
     }
 

@@ -28,11 +28,11 @@ class AipDayOfMonthSelectionMenuFragment : SingleChoiceMenuBottomSheetFragment(
      * among them, no item is marked selected.
      */
     override val menuItems
-        get() = ExecutionDayHelper.allowedDays.map {
+        get() = ExecutionDayHelper.getAllowedDays().map {
             SingleChoiceMenuItemModel(
                 label = formatDayOfMonth(it),
                 onClick = { selectDayOfMonth(it) },
-                isSelected = it == viewModel.preselectedDayOfMonth
+                selected = it == viewModel.preselectedDayOfMonth
             )
         }
 

@@ -24,9 +24,9 @@ class AipExecutionPeriodSelectionMenuFragment : SingleChoiceMenuBottomSheetFragm
     override val menuItems
         get() = AipExecutionPeriod.entries.filterNot { it == AipExecutionPeriod.UNKNOWN }.map {
             SingleChoiceMenuItemModel(
-                label = getString(requireNotNull(getExecutionPeriodResId(it))),
+                label = getString(requireNotNull(it.getExecutionPeriodResId())),
                 onClick = { selectExecutionPeriod(it) },
-                isSelected = it == viewModel.preselectedExecutionPeriod
+                selected = it == viewModel.preselectedExecutionPeriod
             )
         }
 

@@ -5,7 +5,7 @@ import app.base.SingleChoiceMenuBottomSheetFragment
 import com.solvevia.banking.broker.R
 import listmenu.SingleChoiceMenuItemModel
 import org.threeten.bp.LocalDate
-import support.formatLongDate
+import app.banking.support.formatLongDate
 import androidx.navigation.NavArgsLazy as x_2
 
 /**
@@ -26,9 +26,9 @@ class AipStartDateSelectionMenuFragment : SingleChoiceMenuBottomSheetFragment(
             // This throws if an entry is not ISO-8601 text.
             val startDate = LocalDate.parse(it)
             SingleChoiceMenuItemModel(
-                label = formatLongDate(startDate),
+                label = startDate.formatLongDate(),
                 onClick = { selectStartDate(startDate) },
-                isSelected = startDate == viewModel.preselectedStartDate
+                selected = startDate == viewModel.preselectedStartDate
             )
         }
 

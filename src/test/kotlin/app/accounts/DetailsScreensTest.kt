@@ -1,0 +1,71 @@
+package app.accounts
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
+import chargeback.nodes
+import com.solvevia.banking.R
+import com.solvevia.banking.accounts.domain.AccountDetailsDTO
+import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
+import com.solvevia.banking.accounts.screens.loandetails.LoanAccountDetailsFragment
+import com.solvevia.banking.api.core.model.common.Id
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import orders.awaitUntil
+
+/** The account details and loan details screens, opened through the home graph's actions that an account's transactions take. */
+@RunWith(RobolectricTestRunner::class)
+class DetailsScreensTest {
+
+    private val session = StandInSession()
+
+    @After
+    fun tearDown() = session.stop()
+
+    private fun openHome(): NavHostFragment {
+        session.scope
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment.create(R.navigation.home_navigation)
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    private val NavHostFragment.screen: Fragment get() = childFragmentManager.primaryNavigationFragment!!
+
+    private fun Fragment.listShown() =
+        nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "AccountDetails_listItems_lazyColumn" }.size == 1
+
+    @Test
+    fun theAccountDetailsScreenListsTheAccount() {
+        val host = openHome()
+        host.navController.navigate(R.id.toAccountDetailsFragment, bundleOf("accountDetailsDTO" to AccountDetailsDTO(Id("acc-giro-1"))))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = host.screen as AccountDetailsFragment
+        awaitUntil { screen.viewModel.state.value.viewItems.isNotEmpty() && screen.listShown() }
+        assertEquals(R.id.accountDetailsFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theLoanDetailsScreenListsTheLoan() {
+        val loan = session.loans.getLoanDetails(session.loans.getLoans().blockingGet().single().id).blockingGet()
+        val host = openHome()
+        host.navController.navigate(R.id.toLoanDetailsFragment, bundleOf("loanDetails" to loan))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = host.screen as LoanAccountDetailsFragment
+        awaitUntil { !screen.viewModel.state.value.isLoading && screen.listShown() }
+        assertEquals(R.id.loan_details, host.navController.currentDestination!!.id)
+    }
+}

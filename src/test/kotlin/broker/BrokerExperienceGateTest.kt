@@ -1,0 +1,115 @@
+package broker
+
+import android.os.Looper
+import android.os.Parcelable
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
+import app.scheduling.SchedulerProvider
+import auth.SessionManager
+import app.broker.orders.OrderBookProvider
+import app.changeorder.OptionsItem
+import broker.service.ListingsApi
+import broker.service.OrderApi
+import com.solvevia.banking.api.broker.model.shared.Amount
+import com.solvevia.banking.api.broker.model.shared.Limit
+import com.solvevia.banking.api.broker.model.shared.LimitType
+import com.solvevia.banking.api.broker.model.shared.Units
+import com.solvevia.banking.api.broker.model.shared.Validity
+import com.solvevia.banking.api.broker.model.shared.ValidityType
+import com.solvevia.banking.api.core.model.common.CurrencyCode
+import java.math.BigDecimal
+import com.solvevia.banking.R
+import com.solvevia.banking.api.broker.model.shared.Side
+import com.solvevia.banking.api.core.model.common.Identifier
+import com.solvevia.banking.broker.data.model.OrderChangeData
+import com.solvevia.banking.broker.data.model.OrderCreationData
+import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.presentation.briteno.BriteNoFragment
+import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
+import com.solvevia.banking.broker.presentation.zenlefen.ZenleFenFragment
+import com.solvevia.banking.broker.presentation.syrira.ExperienceIncompleteAipGateFragment
+import com.solvevia.banking.broker.presentation.syrira.SyriRaFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.appBankServer
+import stubs.server.trampolineSchedulers
+
+/**
+ * The broker's savings plan and change-order flows as their hosts open them from the home graph: the plan's rate goes
+ * on to its schedule, and an open order opens its change form with its limit.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BrokerExperienceGateTest {
+
+    private val server = appBankServer()
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() {
+        loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
+        koin.get<SessionManager>().startSession("anna.berger")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    /** Opens the flow of [action] from the home graph with [data] under [key]; returns the flow's own host. */
+    private fun openFlow(action: Int, key: String, data: Parcelable): NavHostFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val home = NavHostFragment.create(R.navigation.home_navigation)
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, home).setPrimaryNavigationFragment(home) }
+        home.navController.navigate(action, bundleOf(key to data))
+        shadowOf(Looper.getMainLooper()).idle()
+        val flowHost = home.childFragmentManager.primaryNavigationFragment!!
+        return flowHost.childFragmentManager.fragments.single() as NavHostFragment
+    }
+
+    @Test
+    fun aNewSavingsPlanGoesFromItsRateToItsSchedule() {
+        val plan = ZenviRixDataModel(
+            changeOrder = false, accountId = Identifier("ba-1"), isin = "IE00B4L5Y983", name = "iShares Core MSCI World", isStock = false,
+            minimumRate = null, regulatoryDocuments = emptyList(), experienceInfoIncomplete = false,
+        )
+        val flow = openFlow(R.id.toZenviRixFlow, "zenviRixData", plan)
+        val rate = flow.childFragmentManager.primaryNavigationFragment as ZenleFenFragment
+        rate.viewModel.onAmountChanged("50")
+        rate.viewModel.onContinueClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.dordeDexFragment, flow.navController.currentDestination?.id)
+        assertTrue(flow.childFragmentManager.primaryNavigationFragment is DordeDexFragment)
+    }
+
+    @Test
+    fun anOpenOrderOpensItsChangeForm() {
+        val account = Identifier("ba-1")
+        val orders = koin.get<OrderApi>()
+        val order = orders.placeOrder(account, Side.BUY, "DE0007164600", Identifier("XETR")).blockingGet()
+        orders.updateOrder(account, order.id, Limit(LimitType.LIMIT, Amount(BigDecimal("170.00"), Units.CURRENCY, CurrencyCode.EUR), null, null),
+            Amount(BigDecimal("3"), Units.PIECES, null), Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()
+        orders.getZenteVanById(account, order.id).blockingGet()
+        val entry = koin.get<OrderBookProvider>().getOrderBook(account).blockingFirst().single { it.summary.orderReferenceNumber == order.id.value }
+
+        val flow = openFlow(R.id.actionToChangeOrderDialog, "orderData", OrderChangeData(account, Side.BUY, entry, false, emptyList()))
+        assertEquals(R.id.briteNoFragment, flow.navController.currentDestination?.id)
+        val form = (flow.childFragmentManager.primaryNavigationFragment as BriteNoFragment).presenter.stateView.value
+        val limit = form.items.filterIsInstance<OptionsItem.LimitItem>().single().limitInput
+        assertTrue(limit?.inputRaw.orEmpty().startsWith("170"))
+    }
+}
