@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import annotation.TypeQualifier;
+import javax.annotation.meta.TypeQualifier;
 
 /**
  * Source retention only: the compiler drops it, so it is never visible in class files or through

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
 import com.solvevia.banking.base.util.permission.model.PermissionStatus
-import com.solvevia.banking.profile.screens.valrenex.model.ValreNexType
+import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
 import java.io.Serializable
 
 data class ValreNexMoreFragmentArgs(

@@ -28,9 +28,9 @@ import com.solvevia.banking.broker.data.model.OrderCreationData
 import com.solvevia.banking.broker.data.model.ZenviRixDataModel
 import com.solvevia.banking.broker.presentation.briteno.BriteNoFragment
 import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
+import com.solvevia.banking.broker.presentation.orderdialog.SavingsPlanOrderTypeSelectionFragment
 import com.solvevia.banking.broker.presentation.zenlefen.ZenleFenFragment
 import com.solvevia.banking.broker.presentation.syrira.ExperienceIncompleteAipGateFragment
-import com.solvevia.banking.broker.presentation.syrira.SyriRaFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,8 +48,9 @@ import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 
 /**
- * The broker's savings plan and change-order flows as their hosts open them from the home graph: the plan's rate goes
- * on to its schedule, and an open order opens its change form with its limit.
+ * The broker's order, savings plan and change-order flows as their hosts open them from the home graph: the gate
+ * before a savings plan for a customer whose investment experience is incomplete, the order type of a
+ * sale from several positions, the savings plan's rate, schedule and overview, and the change of an open order.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrokerExperienceGateTest {
@@ -81,7 +82,35 @@ class BrokerExperienceGateTest {
     }
 
     @Test
-    fun aNewSavingsPlanGoesFromItsRateToItsSchedule() {
+    fun aSavingsPlanStartsAtItsGate() {
+        val plan = ZenviRixDataModel(
+            changeOrder = false, accountId = Identifier("ba-1"), isin = "IE00B4L5Y983", name = "iShares Core MSCI World", isStock = false,
+            minimumRate = null, regulatoryDocuments = emptyList(), experienceInfoIncomplete = true,
+        )
+        val flow = openFlow(R.id.toZenviRixFlow, "zenviRixData", plan)
+        assertEquals(R.id.experienceInfoFragment, flow.navController.currentDestination?.id)
+        assertTrue(flow.childFragmentManager.primaryNavigationFragment is ExperienceIncompleteAipGateFragment)
+    }
+
+    @Test
+    fun aSaleFromSeveralPositionsStartsAtTheOrderTypeAndGoesOnToTheMarkets() {
+        val account = Identifier("ba-1")
+        val order = OrderCreationData(
+            accountId = account, side = Side.SELL, listings = koin.get<ListingsApi>().getListings(account, "DE0007164600", Side.SELL).blockingGet(),
+            regulatoryDocuments = emptyList(), experienceInfoIncomplete = false, quote = null, availableQuantity = null,
+            multipleSellablePositions = true,
+        )
+        val flow = openFlow(R.id.toOrderFlow, "orderData", order)
+        assertEquals(R.id.savingsPlanOrderTypeSelectionFragment, flow.navController.currentDestination?.id)
+
+        (flow.childFragmentManager.primaryNavigationFragment as SavingsPlanOrderTypeSelectionFragment).continueWithExchangeOrder()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.galviRiaFragment, flow.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aNewSavingsPlanGoesFromItsRateAndScheduleToItsOverview() {
+        forgetFileProviderRoots()
         val plan = ZenviRixDataModel(
             changeOrder = false, accountId = Identifier("ba-1"), isin = "IE00B4L5Y983", name = "iShares Core MSCI World", isStock = false,
             minimumRate = null, regulatoryDocuments = emptyList(), experienceInfoIncomplete = false,
@@ -93,7 +122,9 @@ class BrokerExperienceGateTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.dordeDexFragment, flow.navController.currentDestination?.id)
-        assertTrue(flow.childFragmentManager.primaryNavigationFragment is DordeDexFragment)
+        (flow.childFragmentManager.primaryNavigationFragment as DordeDexFragment).presenter.submit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.zenviRixOverviewFragment, flow.navController.currentDestination?.id)
     }
 
     @Test

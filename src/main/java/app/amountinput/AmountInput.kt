@@ -25,14 +25,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import button.Button
 import button.ButtonColors
-import app.button.ButtonStyle
 import app.resources.R
 import app.ui.textfield.TextField
-import app.textfield.TextFieldType.CurrencyAmount
+import app.ui.textfield.VisualTransformation.CurrencyAmount
 import app.theme.Theme
-import app.ui.textfield.VisualTransformation
-import app.ui.textfield.VisualTransformation.AmountAlignment
-import java.text.DecimalFormat
+import transformation.AmountAlignment.Alignment as AmountAlignment
 
 @Composable
 fun AmountInput(
@@ -56,17 +53,9 @@ fun AmountInput(
         keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
         keyboardActions: KeyboardActions = KeyboardActions()
 ) {
-    val formatter = DecimalFormat()
-    val visualTransformation =
-        VisualTransformation(
-            currencySymbolAlign = currencySymbolAlign,
-            formatter = formatter,
-            currencySymbol = currencySymbol,
-            textStyle = Theme.typography.amountSymbol
-        )
     val currencyAmount =
         CurrencyAmount(
-            currencyCode = currencySymbol,
+            currencySymbol = currencySymbol,
             currencySymbolAlign = currencySymbolAlign,
             zeroAmountPlaceholder = zeroAmountPlaceholder,
             maxIntegerDigitsCount = maxIntegerDigitsCount,
@@ -86,12 +75,9 @@ fun AmountInput(
             textStyle = Theme.typography.amountInput,
             placeholder = zeroAmountPlaceholder,
             placeholderTextStyle = Theme.typography.amountInput,
-            visualTransformation = visualTransformation,
+            visualTransformation = currencyAmount,
             enabled = enabled,
-            isHighlighted = isHighlighted,
-            showCurrency = showCurrency,
             maxLines = 1,
-            currencyAmount = currencyAmount,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
@@ -130,11 +116,10 @@ fun AmountInput(
         if (buttonLabel != null && onButtonClick != null) {
             Button(
                 text = buttonLabel,
-                color = ButtonColors.defaultButtonColors(),
-                style = ButtonStyle.defaultButtonStyle(),
+                color = ButtonColors.primary,
                 onClick = onButtonClick,
                 modifier = Modifier.padding(top = Theme.dimensions.spacingMedium),
-                icon = R.drawable.ic_action
+                leadingIcon = R.drawable.ic_action
             )
         }
     }

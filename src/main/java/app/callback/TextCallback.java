@@ -1,6 +1,6 @@
 package app.callback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Callback taking one non-null string argument named type.

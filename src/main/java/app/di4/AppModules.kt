@@ -17,6 +17,7 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import permission.PermissionChecker as PermissionPreferenceChecker
+import productgroup.ProductGroupSettings
 
 /**
  * factoryOf entries build a new instance per injection; singleOf and single entries share one.
@@ -31,6 +32,9 @@ val appModule = module {
 
     // Product list organizer
     factoryOf(::ProductListOrganizer)
+
+    // Product group settings, which the product list organizer reads
+    factoryOf(::ProductGroupSettings)
 
     // WebViewClient factory
     singleOf(::WebViewClientFactory)

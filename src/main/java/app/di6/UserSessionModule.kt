@@ -6,6 +6,8 @@ import app.banking.cache.AccountRepository
 import app.banking.cache.IbanInfoRepository
 import app.cache.IbanInfoCache
 import app.di5.IbanInfoRepositoryDefinition
+import app.di5.TransactionFetcherDefinition
+import app.banking.cache.TransactionFetcher
 import app.di5.ScopedFProvider
 import app.di5.ScopedPrimaryProvider
 import app.products2.GiroAccountRefresher
@@ -112,6 +114,8 @@ private fun ScopeDSL.registerScopedDefinitions() {
   scoped<ProductConfigurationService>(definition = ScopedPairProvider())
   scoped<IbanInfoCache>(definition = ScopedFProvider())
   scoped<IbanInfoRepository> { IbanInfoRepositoryDefinition()(this, it) as IbanInfoRepository }
+  // The account's transactions, one page, which the transfer type screen searches.
+  scoped<TransactionFetcher> { TransactionFetcherDefinition()(this, it) as TransactionFetcher }
   scoped<GiroAccountRefresher>(definition = ScopedPrimaryProvider())
   // The session's ids (the SAS id of the communication banners), kept in a string cache.
   scoped<app.cache.StringCache>(definition = app.di5.ScopedMProvider())

@@ -48,6 +48,7 @@ internal fun composeFragmentView(
   onMenuItemClick: ((MenuItem) -> Unit)? = null,
   isScrolled: Boolean = false,
   isCenteredAlignment: Boolean = false,
+  floatingButton: @Composable () -> Unit = {},
   content: @Composable (PaddingValues, LazyListState) -> Unit
 ) = ComposeView(context).apply {
   // Disposes on destruction of the view tree's lifecycle owner rather than on detach, so composed
@@ -87,6 +88,7 @@ internal fun composeFragmentView(
         menuItems = menuItems,
         onMenuItemClick = onMenuItemClick
       ),
+      floatingActionButton = floatingButton,
       containerColor = backgroundColor,
       contentWindowInsets = WindowInsets.navigationBars,
       content = { paddingValues -> content(paddingValues, listState) }

@@ -17,6 +17,7 @@ import mfa.owners.ConfigurationProvider
 import mfa.owners.PridaVoInteractor
 import mfa.owners.ResetAppUseCase
 import app.pridavo.PridaVoViewModel
+import permissionsettings.PermissionSettingsNavigator
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.scopedOf
@@ -140,6 +141,8 @@ val openSourceModule: Module = module {
     factoryOf(::Tracker)
 
     factoryOf(::SettingsNavigator)
+
+    factoryOf(::PermissionSettingsNavigator)
 
     single { ContextAwareFactory()(this, it) as PushTokenManager }
 

@@ -16,7 +16,7 @@ import lanrolix.ZenviRixOverviewState
 import lanrolix.OrderOverviewAction
 
 @Composable
-fun ZenviRixOverviewScreen(
+internal fun ZenviRixOverviewScreen(
     modifier: Modifier = Modifier,
     paddingValues: PaddingValues,
     lazyListState: LazyListState,

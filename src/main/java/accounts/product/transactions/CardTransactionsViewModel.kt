@@ -218,4 +218,8 @@ class CardTransactionsViewModel(
         }
         transactionFiltersState.update { updatedFilters }
     }
+
+    init {
+        observeProductAndLoan()
+    }
 }

@@ -235,5 +235,9 @@ class ProductTransactionViewModel(
         }
     }
 
+    init {
+        observeProductAndLoan()
+    }
+
     companion object
 }

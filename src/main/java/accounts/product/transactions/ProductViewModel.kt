@@ -97,18 +97,17 @@ abstract class ProductViewModel<T : Any>(
     val bannerState = MutableStateFlow<CompactActionHeaderItem?>(null)
 
     /**
-     * loadLoanDetails is called here during base-class construction, so subclass implementations
-     * run before the subclass's own properties are initialized.
+     * The product and loan stream calls the subclass's loadLoanDetails and loadTransactionPage, so
+     * each subclass starts it with observeProductAndLoan once its own properties are set.
      */
     init {
-        observeProductAndLoan()
         loadConfiguration(productId)
     }
 
     protected abstract fun mapLoanDetail(product: Product): ListItem
     protected abstract fun loadLoanDetails(loanId: Id?): Observable<Resource<ListItem>>
 
-    private fun observeProductAndLoan() {
+    protected fun observeProductAndLoan() {
         // combineLatest emits only after both the product list and the loan details have emitted
         // once, then again whenever either emits. Each emission rechecks the blocked flag and then
         // clears it, so an emission skipped during a refresh lets the next one load.

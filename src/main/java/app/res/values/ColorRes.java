@@ -28,4 +28,7 @@ public final class ColorRes {
     public static int cardStroke = R.color.cardStroke;
     public static int divider = R.color.divider;
     public static int contrastHigh = R.color.ui_contrast_high;
+    // The Message view's default colour and its secondary action's icon tint.
+    public static int messageDefault = R.color.messageDefault;
+    public static int secondaryActionIconTint = R.color.secondaryActionIconTint;
 }

@@ -21,6 +21,7 @@ public final class DimenRes {
     public static int cardCornerRadius = R.dimen.cardCornerRadius;
     public static int groupInset = R.dimen.groupInset;
     public static int spacingHorizontal = R.dimen.spacingHorizontal;
+    public static int spacingVertical = R.dimen.spacingVertical;
     public static int liftElevationAbove = R.dimen.liftElevationAbove;
     public static int liftElevationBelow = R.dimen.liftElevationBelow;
 }

@@ -50,4 +50,6 @@ public final class DrawableRes {
     public static int ic_password_reveal = R.drawable.ui_ic_password_reveal;
     // A text field's button that clears its text.
     public static int ic_clear_text = R.drawable.ui_ic_clear_text;
+    // The Message view's icon when its layout names none.
+    public static int messageDefaultIcon = R.drawable.info_icon;
 }

@@ -20,4 +20,7 @@ public final class ColorIds {
     public static int versionLabel = com.solvevia.banking.R.color.profile_version_label;
     public static int settingsItemDefault = com.solvevia.banking.R.color.profile_settings_item_default;
     public static int settingsItemDestructive = com.solvevia.banking.R.color.profile_settings_item_destructive;
+    // Named ids of the security checks consent screen.
+    public static int checkmarkBackground = com.solvevia.banking.R.color.valrenex_checkmark_background;
+    public static int checkmarkText = com.solvevia.banking.R.color.valrenex_checkmark_text;
 }

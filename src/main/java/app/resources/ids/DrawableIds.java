@@ -41,4 +41,8 @@ public final class DrawableIds {
     public static int postbox = com.solvevia.banking.R.drawable.profile_ic_menu;
     public static int referFriends = com.solvevia.banking.R.drawable.profile_ic_menu;
     public static int appSettings = com.solvevia.banking.R.drawable.profile_ic_menu;
+    // Named ids of the security checks consent screen.
+    public static int shareLocationIcon = com.solvevia.banking.R.drawable.valrenex_ic_share_location;
+    public static int checkActivityIcon = com.solvevia.banking.R.drawable.valrenex_ic_check_activity;
+    public static int checkmark = com.solvevia.banking.R.drawable.valrenex_ic_checkmark;
 }

@@ -280,4 +280,21 @@ public final class StringIds {
     public static int linkedDeviceMenuTitle = com.solvevia.banking.R.string.profile_linked_device_menu_title;
     public static int linkedDeviceDelete = com.solvevia.banking.R.string.profile_linked_device_delete;
     public static int linkedDeviceUpdate = com.solvevia.banking.R.string.profile_linked_device_update;
+    // Named ids of the security checks consent screen.
+    public static int valreNexConsentTitle = com.solvevia.banking.R.string.valrenex_consent_title;
+    public static int consentDescription = com.solvevia.banking.R.string.valrenex_consent_description;
+    public static int shareLocationTitle = com.solvevia.banking.R.string.valrenex_share_location_title;
+    public static int shareLocationDescription = com.solvevia.banking.R.string.valrenex_share_location_description;
+    public static int shareLocationAction = com.solvevia.banking.R.string.valrenex_share_location_action;
+    public static int checkActivityTitle = com.solvevia.banking.R.string.valrenex_check_activity_title;
+    public static int checkActivityDescription = com.solvevia.banking.R.string.valrenex_check_activity_description;
+    public static int checkActivityAction = com.solvevia.banking.R.string.valrenex_check_activity_action;
+    public static int detailsText = com.solvevia.banking.R.string.valrenex_details_text;
+    public static int detailsLinkText = com.solvevia.banking.R.string.valrenex_details_link_text;
+    public static int detailsLink = com.solvevia.banking.R.string.valrenex_details_link;
+    public static int learnMore = com.solvevia.banking.R.string.valrenex_learn_more;
+    public static int activated = com.solvevia.banking.R.string.valrenex_activated;
+    public static int shareLocationInfo = com.solvevia.banking.R.string.valrenex_share_location_info;
+    public static int checkActivityInfo = com.solvevia.banking.R.string.valrenex_check_activity_info;
+    public static int permissionSettings = com.solvevia.banking.R.string.valrenex_permission_settings;
 }

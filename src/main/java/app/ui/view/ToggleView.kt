@@ -1,7 +1,7 @@
 package app.ui.view
 
 import android.view.View
-import app.ui.base.ViewBase
+import ui2.ViewBase
 
 interface ToggleView : ViewBase {
     fun setTrackClickListener(listener: View.OnClickListener?)

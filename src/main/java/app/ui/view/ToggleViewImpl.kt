@@ -16,7 +16,7 @@ class ToggleViewImpl : ToggleView {
 
     /**
      * Track maps to leftButton and thumb to rightButton; every setter does nothing before
-     * createView or after clearBinding.
+     * createView or after onDestroyView.
      */
     override fun setTrackClickListener(listener: View.OnClickListener?) {
         binding?.leftButton?.setOnClickListener(listener)
@@ -26,7 +26,7 @@ class ToggleViewImpl : ToggleView {
         binding?.rightButton?.setOnClickListener(listener)
     }
 
-    override fun clearBinding() {
+    override fun onDestroyView() {
         binding = null
     }
 

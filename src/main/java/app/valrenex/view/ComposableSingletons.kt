@@ -10,6 +10,6 @@ import app.uilibrary.stellatopbar.StellaTopBarTitle
 public object ComposableSingletons {
 
   public val content: @Composable () -> Unit = {
-        StellaTopBarTitle(topBarScreenTitleResource = StringIds.valreNexConsentTitle)
+        StellaTopBarTitle(titleRes = StringIds.valreNexConsentTitle)
       }
 }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.solvevia.banking.profile.screens.valrenex.model.ValreNexState
-import com.solvevia.banking.profile.screens.valrenex.model.ValreNexType
-import app.resources.StringResolver
+import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
+import strings.StringResolver
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import app.theme.Theme
@@ -38,10 +38,10 @@ class ValreNexConsentContent(
             titleRes = StringIds.shareLocationTitle,
             descriptionRes = StringIds.shareLocationDescription,
             iconRes = DrawableIds.shareLocationIcon,
-            actionRes = StringIds.shareLocationAction,
-            activated = state.shareLocation,
-            onPrimaryClick = { requestLocationPermission() },
-            onSecondaryClick = { onShareLocationClick() }
+            buttonRes = StringIds.shareLocationAction,
+            showPermissionButton = state.shareLocation,
+            onGrantPermissionClick = { requestLocationPermission() },
+            onLearnMoreClick = { onShareLocationClick() }
         )
         // Pairs READ_PHONE_STATE with CHECK_ACTIVITY. The permission, the type and the card's
         // strings must stay matched, like the location card above.
@@ -49,10 +49,10 @@ class ValreNexConsentContent(
             titleRes = StringIds.checkActivityTitle,
             descriptionRes = StringIds.checkActivityDescription,
             iconRes = DrawableIds.checkActivityIcon,
-            actionRes = StringIds.checkActivityAction,
-            activated = state.checkActivity,
-            onPrimaryClick = { requestPhoneStatePermission() },
-            onSecondaryClick = { onCheckActivityClick() }
+            buttonRes = StringIds.checkActivityAction,
+            showPermissionButton = state.checkActivity,
+            onGrantPermissionClick = { requestPhoneStatePermission() },
+            onLearnMoreClick = { onCheckActivityClick() }
         )
         ClickableText(
             modifier = Modifier
@@ -61,7 +61,7 @@ class ValreNexConsentContent(
             text = StringResolver.resolve(StringIds.detailsText),
             style = Theme.typography.link,
             color = Theme.colors.textPrimary,
-            linkText = StringResolver.resolve(StringIds.detailsLinkText),
+            linkableText = StringResolver.resolve(StringIds.detailsLinkText),
             underline = true,
             onClick = { onDetailsLinkClick() }
         )

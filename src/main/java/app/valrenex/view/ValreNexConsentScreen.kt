@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.theme.Theme
 import com.solvevia.banking.profile.screens.valrenex.model.ValreNexState
-import com.solvevia.banking.profile.screens.valrenex.model.ValreNexType
+import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import app.uilibrary.stellatopbar.StellaTopBar
@@ -30,7 +30,7 @@ fun ValreNexConsentScreen(
         topBar = {
             topBar(
                 stellaScrollState = it,
-                title = { ValreNexConsentTitle() },
+                title = ComposableSingletons.content,
                 navigationIcon = {
                     with(ValreNexConsentToolbar(onToolbarNavigateBack)) { ToolbarContent() }
                 }

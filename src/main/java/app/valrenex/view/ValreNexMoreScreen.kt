@@ -35,14 +35,14 @@ internal fun ValreNexMoreScreen(
     // The scaffold passes the same scroll state to the top bar, the bottom bar and the column, so
     // all three follow one scroll position.
     StellaScaffold(
-        stellaTopBarContent = { state ->
+        topBar = { state ->
             topBar(
-                state = state,
+                stellaScrollState = state,
                 title = { StellaTopBarTitle(titleRes = titleRes) },
                 actions = { StellaTopBarBackButton(onToolbarNavigateBack) },
             )
         },
-        stellaBottomBarContent = { state ->
+        bottomBar = { state ->
             StellaBottomBar(
                 stellaScrollState = state,
                 content = {

@@ -52,13 +52,13 @@ class Message @JvmOverloads constructor(
         // description and the icon tint.
         val style = typedArray.getResourceId(ChipTextViewStyleable.Message_style, ColorRes.messageDefault)
         val color = resources.getColor(style, context.theme)
-        with(binding.title) {
+        with(binding.titleText) {
             text = typedArray.getString(ChipTextViewStyleable.Message_title)
             // Views without an XML value stay hidden, so an unset title leaves no empty space.
             visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             setTextColor(color)
         }
-        with(binding.description) {
+        with(binding.subtitleText) {
             text = typedArray.getString(ChipTextViewStyleable.Message_subtitle)
             visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             setTextIsSelectable(typedArray.getBoolean(ChipTextViewStyleable.Message_subtitleIsSelectable, false))
@@ -68,7 +68,7 @@ class Message @JvmOverloads constructor(
             text = typedArray.getString(ChipTextViewStyleable.Message_primaryActionLabel)
             visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
-        with(binding.actionSecondary) {
+        with(binding.secondaryButton) {
             text = typedArray.getString(ChipTextViewStyleable.Message_secondaryActionLabel)
             visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             // 0 means no icon attribute. When an icon is given it sits after the label with a
@@ -91,9 +91,9 @@ class Message @JvmOverloads constructor(
     }
 
     fun setMessage(message: String) {
-        binding.description.text = message
+        binding.subtitleText.text = message
         // An empty string hides the description, and any other text shows it.
-        binding.description.visibility = if (binding.description.text.isEmpty()) View.GONE else View.VISIBLE
+        binding.subtitleText.visibility = if (binding.subtitleText.text.isEmpty()) View.GONE else View.VISIBLE
     }
 
     fun setMessage(@StringRes message: Int) {
@@ -116,14 +116,14 @@ class Message @JvmOverloads constructor(
     fun setSecondaryButtonAction(onClickAction: (() -> Unit)?) {
         // A non-null action shows the secondary button even if no label was set.
         onClickAction?.let { action ->
-            binding.actionSecondary.setOnClickListener { action() }
-            binding.actionSecondary.visibility = View.VISIBLE
-        } ?: run { binding.actionSecondary.visibility = View.GONE }
+            binding.secondaryButton.setOnClickListener { action() }
+            binding.secondaryButton.visibility = View.VISIBLE
+        } ?: run { binding.secondaryButton.visibility = View.GONE }
     }
 
     fun setTitle(title: String) {
-        binding.title.text = title
-        binding.title.visibility = if (binding.title.text.isEmpty()) View.GONE else View.VISIBLE
+        binding.titleText.text = title
+        binding.titleText.visibility = if (binding.titleText.text.isEmpty()) View.GONE else View.VISIBLE
     }
 
     fun setTitle(@StringRes title: Int) {

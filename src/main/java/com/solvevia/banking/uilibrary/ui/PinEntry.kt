@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import res.R
 import ui.widget.PinErrorAnimator
-import widget.digitForKeyCode
-import widget.hideKeyboard
-import widget.showKeyboard
+import ui.widget.digitForKeyCode
+import ui.widget.hideKeyboard
+import ui.widget.showKeyboard
 
 class PinEntry @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -80,7 +80,7 @@ class PinEntry @JvmOverloads constructor(
 
         loadingIndicator = PinErrorAnimator(digitMarginTop, digitViews, indicatorSpacing)
 
-        setOnClickListener { showKeyboard(this@PinEntry) }
+        setOnClickListener { this@PinEntry.showKeyboard() }
         setOnKeyListener { _, keyCode, event ->
             val isKeyDown = event.action == KeyEvent.ACTION_DOWN
             val digit = digitForKeyCode(keyCode)
@@ -117,7 +117,7 @@ class PinEntry @JvmOverloads constructor(
         // Each refresh with a full PIN hides the keyboard and reports the PIN. appendDigit stops
         // at pinLength, so a complete entry is reported once per completion.
         if (pin.length == pinLength) {
-            hideKeyboard(this@PinEntry)
+            this@PinEntry.hideKeyboard()
             pinEnteredListener?.invoke(pin)
         }
     }

@@ -1,7 +1,7 @@
 package com.solvevia.banking.broker.presentation.aiporderoverview
 
 import lanrolix.ZenviRixEvent
-import com.solvevia.banking.broker.presentation.aiporderoverview.model.ZenviRixOverviewViewAction
+import lanrolix.OrderOverviewAction as ZenviRixOverviewViewAction
 import app.zalvovik.ZenviRixOverviewFragmentArgs
 import app.zalvovik.ZenviRixOverviewViewModel
 import app.base.BaseNavigationFragment
@@ -21,6 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import security.storage.UserManager
 import ui2.StellaCompatibilityTheme
+import zenvirix.overview.ZenviRixOverviewScreen
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Alignment
@@ -37,7 +38,7 @@ import android.view.ViewGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ZenviRixOverviewFragment : BaseNavigationFragment() {
+internal class ZenviRixOverviewFragment : BaseNavigationFragment() {
 
     /**
      * navArgs is a lazy delegate, so the order of these declarations does not matter; the view
@@ -59,8 +60,8 @@ class ZenviRixOverviewFragment : BaseNavigationFragment() {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Button(
                         text = stringResource(R.string.aip_order_overview_ex_ante_document_button_title),
-                        buttonSize = ButtonTypes.medium,
-                        buttonStyle = ButtonColors.primary,
+                        buttonType = ButtonTypes.medium,
+                        color = ButtonColors.primary,
                         onClick = { viewModel.onExAnteDocumentClick() },
                         modifier = Modifier.align(Alignment.Center),
                     )
@@ -68,16 +69,16 @@ class ZenviRixOverviewFragment : BaseNavigationFragment() {
             }
         },
         navigationIcon = R.drawable.navigation_icon,
-        onBackClicked = { isBackHandled() },
-        isContentScrollable = true,
+        onToolbarNavigateBack = { isBackHandled() },
     ) { paddingValues, lazyListState ->
         val uiState = viewModel.uiState.collectAsStateWithLifecycle()
         StellaCompatibilityTheme {
-            OrderOverviewContent(
+            ZenviRixOverviewScreen(
                 paddingValues = paddingValues,
                 lazyListState = lazyListState,
                 onItemClick = ::onItemClick,
                 state = uiState.value,
+                items = viewModel.items,
             )
         }
     }
@@ -87,9 +88,9 @@ class ZenviRixOverviewFragment : BaseNavigationFragment() {
             when (effect) {
                 is ZenviRixEvent.Success -> showSuccessEffect(effect)
                 is ZenviRixEvent.Error -> handleErrorEffect(effect.errorEffect)
-                is ZenviRixEvent.Finish -> finishScreen()
+                is ZenviRixEvent.Back -> navigateBack()
                 is ZenviRixEvent.Cancel -> showInfoMessage(effect)
-                is ZenviRixEvent.Navigate -> navigate(AiOrderOverviewNavigation.nextStep(effect.orderData))
+                is ZenviRixEvent.OpenExAnte -> navigate(AiOrderOverviewNavigation.forDocumentUri(effect.exAnteDocumentUri))
             }
         }
     }
@@ -150,7 +151,7 @@ class ZenviRixOverviewFragment : BaseNavigationFragment() {
             } else {
                 showMessage(
                     message = errorMessage.resolveString(resources),
-                    mode = errorEffect.mode,
+                    messageMode = errorEffect.mode,
                 )
             }
         }
@@ -158,7 +159,7 @@ class ZenviRixOverviewFragment : BaseNavigationFragment() {
         // The flags are independent: several may be set, and they run in the order logout, default
         // navigation, close.
         if (errorEffect.logUserOut) {
-            configRepository.logoutWithNavigation(navigationSource)
+            configRepository.logoutWithNavigation(requireContext(), getNavigationSource())
         }
 
         if (errorEffect.mfaBlocked) {
@@ -178,11 +179,13 @@ class ZenviRixOverviewFragment : BaseNavigationFragment() {
         closeFlow()
     }
 
-    private fun navigateBack() {
-        findNavController().popBackStack(
+    override fun navigateBack() {
+        // A flow that marks no back destination goes back one step, as the base screen does.
+        val navigatedBack = findNavController().popBackStack(
             destinationId = R.id.flow_back_destination,
             inclusive = false,
         )
+        if (!navigatedBack) super.navigateBack()
     }
 
     private fun onItemClick(action: ZenviRixOverviewViewAction): Unit =
@@ -202,12 +205,12 @@ class ZenviRixOverviewFragment : BaseNavigationFragment() {
             val url = urlString.format(securityManager.firstName)
             navigateWithDirection(
                 AiOrderOverviewNavigation.webView(
-                    titleId = url,
-                    ssoMethod = WebSsoMethod.WebBanking,
+                    url = url,
+                    webSsoMethod = WebSsoMethod.WebBanking,
                 )
             )
         } else { // Open the URL without SSO
-            navigator.openUrl(navigationSource, urlString)
+            navigator.redirectToExternalBrowser(getNavigationSource(), urlString)
         }
     }
 

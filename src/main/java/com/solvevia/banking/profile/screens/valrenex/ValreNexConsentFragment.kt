@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.base.util.permission.model.PermissionStatus
-import com.solvevia.banking.profile.screens.valrenex.model.ValreNexType
+import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
 import app.customtabs.CustomTabsLauncher
 import app.valrenex.view.ValreNexConsentScreen
 import valrenex.ValreNexViewModel
@@ -56,10 +56,10 @@ internal class ValreNexConsentFragment : BaseNavigationFragment() {
     ) = composeIntoFragment {
         ValreNexConsentScreen(
             state = valreNexViewModel.state.collectAsStateWithLifecycle().value,
-            onEnable = ::requestPermission,
-            onLearnMore = ::navigateToLearnMorePage,
-            onLinkClicked = ::onLinkClicked,
-            navigateBack = ::onToolbarNavigateBack,
+            onGrantPermissionClick = ::requestPermission,
+            onLearnMoreClick = ::navigateToLearnMorePage,
+            onLinkClick = ::onLinkClicked,
+            onToolbarNavigateBack = ::onToolbarNavigateBack,
         )
     }
 
@@ -75,8 +75,8 @@ internal class ValreNexConsentFragment : BaseNavigationFragment() {
 
     private fun navigateToLearnMorePage(type: ValreNexType) {
         navigate(
-            ValreNexDestinations.factory
-                .toValreNexMore(
+            ValreNexDestinations
+                .toValreNexMoreFragment(
                     type,
                     permissionChecker.checkPermissionStatus(
                         // Location sharing needs the location permission, every other type the phone state one
@@ -103,10 +103,10 @@ internal class ValreNexConsentFragment : BaseNavigationFragment() {
             PermissionStatus.PERMISSION_GRANTED -> {
                 when (permission) {
                     Manifest.permission.ACCESS_FINE_LOCATION -> {
-                        tracker.track(TrackingKey.valreNexAllowLocationSettingsEnabled())
+                        tracker.track(TrackingKey.locationPermissionGiven)
                     }
                     Manifest.permission.READ_PHONE_STATE -> {
-                        tracker.track(TrackingKey.valreNexAllowDeviceLocationSettingsEnabled())
+                        tracker.track(TrackingKey.imeiPermissionGiven)
                     }
                 }
             }
@@ -119,10 +119,10 @@ internal class ValreNexConsentFragment : BaseNavigationFragment() {
                 permissionRequestLauncher.launch(arrayOf(permission))
                 when (permission) {
                     Manifest.permission.ACCESS_FINE_LOCATION -> {
-                        tracker.track(TrackingKey.valreNexAllowLocationSettingsDisabled())
+                        tracker.track(TrackingKey.locationPermissionRevoked)
                     }
                     Manifest.permission.READ_PHONE_STATE -> {
-                        tracker.track(TrackingKey.valreNexAllowPhoneAccessSettingsDisabled())
+                        tracker.track(TrackingKey.imeiPermissionRevoked)
                     }
                 }
             }

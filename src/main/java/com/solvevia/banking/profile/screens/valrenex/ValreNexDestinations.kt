@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.CheckResult
 import androidx.navigation.NavDirections
 import com.solvevia.banking.base.util.permission.model.PermissionStatus
-import com.solvevia.banking.profile.screens.valrenex.model.ValreNexType
+import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
 import java.io.Serializable
 import profile.R
 
