@@ -15,7 +15,6 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
-import app.banking.support.defaultAmountConfig
 import app.banking.support.formatNumber
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.topBarTitleText
@@ -42,6 +41,7 @@ import switchview.SwitchStyle
 import app.uilibrary.icons.Icons
 import com.solvevia.banking.api.broker.model.shared.Units
 import kotlinx.coroutines.launch
+import com.solvevia.banking.R
 import java.math.BigDecimal
 
 /**
@@ -51,6 +51,7 @@ import java.math.BigDecimal
 @Composable
 internal fun TransferTemplateEditorScreen(
     title: String,
+    subtitle: String,
     buttonText: String,
     state: UiState,
     onAction: (EditorAction) -> Unit,
@@ -58,10 +59,10 @@ internal fun TransferTemplateEditorScreen(
 ) {
     StellaScaffold(
         modifier = Modifier.testTag("TransferTemplateEditor_screen_column"),
-        toolbar = { scrollState ->
+        topBar = { scrollState ->
             topBar(
                 scrollState,
-                { title.topBarTitleText() },
+                { topBarTitleText(title, subtitle) },
                 { StellaTopBarBackButton(onToolbarNavigateBack) }
             )
         },
@@ -70,8 +71,8 @@ internal fun TransferTemplateEditorScreen(
                 // Every tap sends OnSave; isLoading shows progress while a save is in flight.
                 Button(
                     buttonText,
-                    buttonType = ButtonTypes.Primary,
-                    color = ButtonColors.Primary,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = { onAction(EditorAction.OnSave) },
                     modifier =
                         Modifier
@@ -88,7 +89,7 @@ internal fun TransferTemplateEditorScreen(
             modifier = Modifier.testTag("TransferTemplateEditor_fields_column"),
             paddings,
             scrollState,
-            horizontalArrangement = Arrangement.spacedBy(Theme.dimens.contentSpacing)
+            verticalArrangement = Arrangement.spacedBy(Theme.dimens.contentSpacing)
         ) {
             // A null amount shows as empty, with a formatted zero as the placeholder.
             AmountInput(
@@ -96,12 +97,11 @@ internal fun TransferTemplateEditorScreen(
                     Modifier
                         .testTag("TransferTemplateEditor_amount_textField"),
                 value = state.amount.orEmpty(),
-                onValueChange = { onAction(EditorAction.OnValueChanged(EditorField.AMOUNT, it)) },
-                amountConfig = defaultAmountConfig(),
-                placeholder = BigDecimal.ZERO.formatNumber(Units.CURRENCY),
-                label = stringResource(Icons.amountLabel),
-                supportingText = stringResource(Icons.amountSupportingText),
-                keyboard = KeyboardOptions(imeAction = ImeAction.Next)
+                onValueChanged = { onAction(EditorAction.OnValueChanged(EditorField.AMOUNT, it)) },
+                zeroAmountPlaceholder = BigDecimal.ZERO.formatNumber(Units.CURRENCY),
+                contentDescription = stringResource(Icons.amountLabel),
+                errorText = stringResource(Icons.amountSupportingText),
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next)
             )
 
             TextField(
@@ -112,7 +112,7 @@ internal fun TransferTemplateEditorScreen(
                         .testTag("TransferTemplateEditor_name_textField"),
                 value = state.templateName.orEmpty(),
                 maxLength = 100,
-                keyboard = KeyboardOptions(imeAction = ImeAction.Next),
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             )
 
             // The clear button appears only near the 70-character limit: at 59 characters it is
@@ -124,12 +124,12 @@ internal fun TransferTemplateEditorScreen(
                     Modifier
                         .testTag("TransferTemplateEditor_recipient_textField"),
                 value = state.recipient.value,
-                error = state.recipient.errorRes?.let { stringResource(it) },
-                showInputError = true,
-                isClearable = state.recipient.value.length >= 60,
+                error = state.recipient.errorMessage?.let { stringResource(it) },
+                iconButtonResRight = if (state.recipient.value.length >= 60) R.drawable.ic_clear else null,
+                onIconButtonRightClick = { onAction(EditorAction.OnValueChanged(EditorField.RECIPIENT, "")) },
                 maxLength = 70,
-                showErrorText = state.recipient.errorRes != null,
-                keyboard = KeyboardOptions(imeAction = ImeAction.Next),
+                showErrorMessage = state.recipient.errorMessage != null,
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             )
 
             // The IBAN transformation changes only how the value is displayed. Done ends keyboard
@@ -141,11 +141,10 @@ internal fun TransferTemplateEditorScreen(
                     Modifier
                         .testTag("TransferTemplateEditor_iban_textField"),
                 value = state.iban.value,
-                error = state.iban.errorRes?.let { stringResource(it) },
-                showInputError = true,
-                showErrorText = state.iban.errorRes != null,
+                error = state.iban.errorMessage?.let { stringResource(it) },
+                showErrorMessage = state.iban.errorMessage != null,
                 visualTransformation = VisualTransformation.Iban,
-                keyboard = KeyboardOptions(imeAction = ImeAction.Done),
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             )
 
             // The bank name row appears only once the state carries a bank name, and animates in
@@ -153,12 +152,12 @@ internal fun TransferTemplateEditorScreen(
             AnimatedVisibility(visible = state.bankName != null) {
                 ListItem(
                     modifier = Modifier.testTag("TransferTemplateEditor_bankName_text"),
-                    primaryText = stringResource(Icons.bankNameLabel),
-                    primaryTextStyle = Theme.typography.caption,
-                    primaryTextColor = Theme.colors.textSecondary,
-                    secondaryText = state.bankName,
-                    secondaryTextStyle = Theme.typography.body,
-                    secondaryTextColor = Theme.colors.textPrimary
+                    headlineText = stringResource(Icons.bankNameLabel),
+                    headlineStyle = Theme.typography.caption,
+                    headlineColor = Theme.colors.textSecondary,
+                    supportingText = state.bankName,
+                    supportingStyle = Theme.typography.body,
+                    supportingColor = Theme.colors.textPrimary
                 )
             }
 
@@ -177,11 +176,11 @@ internal fun TransferTemplateEditorScreen(
         // the state holder must clear alertState to close it.
         state.alertState?.let {
             AlertDialog(
-                titleRes = it.titleRes,
-                contentRes = it.messageRes,
-                confirmButtonTextRes = stringResource(Icons.alertConfirm),
-                onDismissButtonClick = { onAction(EditorAction.DismissAlert) },
-                onConfirmButtonClick = { onAction(EditorAction.DismissAlert) }
+                titleRes = it.title,
+                messageRes = it.message,
+                buttonText = stringResource(Icons.alertConfirm),
+                onDismissRequest = { onAction(EditorAction.DismissAlert) },
+                onButtonClick = { onAction(EditorAction.DismissAlert) }
             )
         }
     }
@@ -201,15 +200,15 @@ private fun TransferTemplateToggleItemView(
 ) {
     ListItem(
         modifier = modifier,
-        primaryText = stringResource(item.title),
+        headlineText = stringResource(item.title),
         groupPosition = GroupPosition.ONLY,
         trailingContent = {
             Switch(
-                switchStyle = SwitchStyle.fromChecked(item.enabled),
+                switchState = SwitchStyle.fromChecked(item.enabled),
                 onCheckedChange = { onAction(EditorAction.OnToggleOptionalField(item)) }
             )
         },
-        secondaryContent =
+        supportingContent =
             if (item.enabled) {
                 {
                     // bringIntoView is a suspend call and onFocusChanged is a plain callback, so
@@ -238,8 +237,8 @@ private fun TransferTemplateToggleItemView(
                                 },
                         value = item.value.orEmpty(),
                         maxLength = maxLength,
-                        isClearable = true,
-                        prefixTextColor = Theme.colors.prefixText
+                        iconButtonResRight = R.drawable.ic_clear,
+                        onIconButtonRightClick = { onAction(EditorAction.OnValueChanged(item.dataEntry, "")) }
                     )
                 }
             } else {

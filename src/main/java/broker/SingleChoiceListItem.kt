@@ -42,7 +42,7 @@ fun SingleChoiceListItem(
                 modifier = Modifier.clickable {
                     onClick()
                 },
-                backgroundActive = selected,
+                isActive = selected,
             ) {
                 // secondary only affects the vertical padding, it is not rendered
                 val verticalPadding = when (secondary) {

@@ -70,7 +70,7 @@ class CategoryControlViewModel(
                 items = listOf(
                     CardSettingsItem(
                         title = R.string.settings_section_security_small_purchases,
-                        icon = R.dimen.settings_small_purchases_icon,
+                        icon = R.drawable.settings_small_purchases_icon,
                         categoryControl = CategoryControl.RETAIL_STORE,
                         isChecked = !categoryControls.contains(CategoryControl.RETAIL_STORE),
                         isEnabled = isEnabled,
@@ -78,7 +78,7 @@ class CategoryControlViewModel(
                     ),
                     CardSettingsItem(
                         title = R.string.settings_section_security_contactless_payments,
-                        icon = R.dimen.settings_contactless_payments_icon,
+                        icon = R.drawable.settings_contactless_payments_icon,
                         categoryControl = CategoryControl.CONTACTLESS,
                         isChecked = !categoryControls.contains(CategoryControl.CONTACTLESS),
                         isEnabled = isEnabled,
@@ -86,7 +86,7 @@ class CategoryControlViewModel(
                     ),
                     CardSettingsItem(
                         title = R.string.settings_section_security_cash_withdrawals,
-                        icon = R.dimen.settings_cash_withdrawal_icon,
+                        icon = R.drawable.settings_cash_withdrawal_icon,
                         categoryControl = CategoryControl.ATM_WITHDRAWAL,
                         isChecked = !categoryControls.contains(CategoryControl.ATM_WITHDRAWAL),
                         isEnabled = isEnabled,
@@ -94,7 +94,7 @@ class CategoryControlViewModel(
                     ),
                     CardSettingsItem(
                         title = R.string.settings_section_security_online_shopping,
-                        icon = R.dimen.settings_online_shopping_icon,
+                        icon = R.drawable.settings_online_shopping_icon,
                         categoryControl = CategoryControl.ONLINE_SHOPPING,
                         isChecked = !categoryControls.contains(CategoryControl.ONLINE_SHOPPING),
                         isEnabled = isEnabled,

@@ -1,7 +1,7 @@
 package galtetix
 
 import androidx.compose.runtime.Composable
-import solleren.AmountFormatter
+import solleren.AmountFormatterStrings as AmountFormatter
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 
 internal object GalteTixSingletons {

@@ -57,6 +57,9 @@ val transferModule = module {
 
     factoryOf(::ModelAvailabilityChecker)
 
+    // The transfer type screen's search of past transfers: the session's transactions and bank names.
+    factory { TransactionSearchService(getScope("USER_SESSION").get(), getScope("USER_SESSION").get(), get(), get()) }
+
     factory {
         // The first argument comes from the "USER_SESSION" scope and the rest from the module's
         // own definitions; Koin's getScope throws if that scope has not been created, so this only
@@ -92,7 +95,7 @@ val transferModule = module {
         TransferDetailsViewModel(state, argument, get(), getScope("USER_SESSION").get(), get())
     }
     viewModel { (product: Product) ->
-        CreditorAccountViewModel(get(), product, get(), getScope("USER_SESSION").get())
+        CreditorAccountViewModel(getScope("USER_SESSION").get(), product, get(), getScope("USER_SESSION").get())
     }
     viewModel { (product: Product) ->
         // dependencies are resolved in this order before the view model is built
@@ -121,7 +124,7 @@ val transferModule = module {
     viewModelOf(::TransferSummaryViewModel)
     viewModelOf(::CustomerReferenceViewModel)
     viewModel { (creditorAccountId: Id) ->
-        ZalriTorViewModel(creditorAccountId, get(), get(), getScope("USER_SESSION").get())
+        ZalriTorViewModel(creditorAccountId, getScope("USER_SESSION").get(), get(), getScope("USER_SESSION").get())
     }
     // Parameters bind by position, and both dates are ZonedDateTime, so swapped values at the call
     // site still compile.

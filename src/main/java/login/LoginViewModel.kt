@@ -46,9 +46,10 @@ class LoginViewModel constructor(
     private suspend fun initiateUserToken() {
         val userId = userManager.getCurrentUser().name
         // Without a user id no session is started, so needsMfaRegistration sees only a session
-        // opened earlier, or none.
+        // opened earlier, or none. A session that the sign-in opened is kept: a new one would not
+        // yet know of the access token when needsMfaRegistration reads it.
         if (userId != null) {
-            val scope = koinScopeWrapper.startSession(userId)
+            val scope = koinScopeWrapper.getActiveSession() ?: koinScopeWrapper.startSession(userId)
             val userSession: UserSession = scope.get()
             userSession.initiateToken()
         }
@@ -87,7 +88,7 @@ class LoginViewModel constructor(
             return
         }
         // Must run before requiresAuthentication: needsMfaRegistration reads hasAccessToken from
-        // the active session that startSession opens here.
+        // the active session.
         initiateUserToken()
         if (requiresAuthentication()) {
             mutableState.update { LoginState.PinLogin() }

@@ -7,7 +7,7 @@ import com.solvevia.banking.accounts.R
  */
 object NavigationIds {
     val revokeAction = R.id.revokeAction
-    val totalBalanceResultDestination = R.id.totalBalanceResultDestination
+    val totalBalanceResultDestination = R.id.accountsOverviewFragment
     val actionToRevokeTransactionFragment = R.id.actionToRevokeTransactionFragment
     val actionToWebViewFragment = R.id.actionToWebViewFragment
     val actionTransactionDetailsFragmentToTransferSummaryFragment = R.id.actionTransactionDetailsFragmentToTransferSummaryFragment

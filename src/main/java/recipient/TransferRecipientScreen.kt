@@ -18,7 +18,7 @@ import com.solvevia.banking.transfers.model.TransferEditMode
 import com.solvevia.banking.transfers.presentation.recipient.RecipientViewState
 import com.solvevia.banking.transfers.presentation.recipient.TransferRecipientAction
 import ui.listitem.ListItem
-import resources.IconIds
+import resources.Resources2
 import resources.Icons
 import stella.content.component.StellaSpacer
 import stella.StellaScaffold
@@ -33,7 +33,7 @@ import app.uilibrary.stellatopbar.StellaTopBarBackButton
  * input through onAction.
  */
 @Composable
-fun TransferRecipientScreen(
+internal fun TransferRecipientScreen(
     state: RecipientViewState,
     mode: TransferEditMode?,
     onAction: (TransferRecipientAction) -> Unit,
@@ -42,11 +42,9 @@ fun TransferRecipientScreen(
     StellaScaffold(
         modifier = Modifier.testTag("TransferRecipient_screen_column"),
         topBar = { stellaScrollState ->
-            StellaTopBar(stellaScrollState = stellaScrollState, content = {
+            StellaTopBar(stellaScrollState = stellaScrollState, navigationIcon = {
                 StellaTopBarBackButton(onClick = onBackNavigationClick)
-            }, scrollableTitle = {
-                TransferRecipientTitle()
-            })
+            }, title = RecipientScreenSingletons.topBarTitle)
         },
         bottomBar = { stellaScrollState ->
             StellaBottomBar(stellaScrollState = stellaScrollState) {
@@ -60,7 +58,7 @@ fun TransferRecipientScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("TransferRecipient_continue_button"),
-                    enabled = state.isContinueButtonEnabled,
+                    enabled = state.continueButtonEnabled,
                 )
             }
         }
@@ -70,7 +68,7 @@ fun TransferRecipientScreen(
             contentPadding = contentPadding,
             stellaScrollState = stellaScrollState
         ) {
-            // A null name is shown as an empty field. isNameErrorVisible drives both the error
+            // A null name is shown as an empty field. nameErrorVisible drives both the error
             // styling and the error text, so the two always appear together. ImeAction.Next moves
             // focus on to the IBAN field.
             TextField(
@@ -79,14 +77,14 @@ fun TransferRecipientScreen(
                 modifier = Modifier.testTag("TransferRecipient_recipientName_textField"),
                 value = state.name.orEmpty(),
                 label = stringResource(Icons.recipientNameLabel),
-                isOnError = state.isNameErrorVisible,
-                isErrorTextVisible = state.isNameErrorVisible,
+                isError = state.nameErrorVisible,
+                showErrorMessage = state.nameErrorVisible,
                 maxLength = 70,
-                keyboardOptionsParams = KeyboardOptions(
+                keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Next
                 ),
             )
-            StellaSpacer(space = Theme.dimens.fieldSpacing)
+            StellaSpacer(size = Theme.dimens.fieldSpacing)
             // The 34-character limit matches the longest IBAN allowed by ISO 13616. The Iban
             // transformation changes only how the text is shown, so OnIbanChanged carries the raw
             // input.
@@ -96,14 +94,14 @@ fun TransferRecipientScreen(
                 modifier = Modifier.testTag("TransferRecipient_iban_textField"),
                 value = state.iban.orEmpty(),
                 label = stringResource(Icons.ibanLabel),
-                isOnError = state.isIbanErrorVisible,
+                isError = state.ibanErrorVisible,
                 visualTransformation = VisualTransformation.Iban,
-                isErrorTextVisible = state.isIbanErrorVisible,
+                showErrorMessage = state.ibanErrorVisible,
                 maxLength = 34,
-                keyboardOptionsParams = KeyboardOptions(
+                keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Done
                 ),
-                keyboardActionsParams = KeyboardActions(
+                keyboardActions = KeyboardActions(
                     onDone = {
                         onAction(TransferRecipientAction.OnApplyClicked)
                     },
@@ -113,21 +111,21 @@ fun TransferRecipientScreen(
             // The bank item appears only once bankName is neither null nor empty, and it animates
             // in and out as that changes.
             AnimatedVisibility(visible = !state.bankName.isNullOrEmpty()) {
-                StellaSpacer(space = Theme.dimens.itemSpacing)
+                StellaSpacer(size = Theme.dimens.itemSpacing)
                 ListItem(
                     modifier = Modifier.testTag("TransferRecipient_bankName_listItem"),
                     headlineText = stringResource(Icons.bankNameTitle),
-                    headlineTypography = Theme.typography.headline,
+                    headlineStyle = Theme.typography.headline,
                     headlineColor = Theme.colors.textPrimary,
-                    overline = if (state.validationError != null) {
+                    supportingText = if (state.validationError != null) {
                         // A non-null validationError replaces the bank name with error text, even
                         // when a bank name is present.
                         stringResource(Icons.bankNameError)
                     } else {
                         state.bankName
                     },
-                    overlineTypography = Theme.typography.overline,
-                    overlineColor = Theme.colors.textSecondary
+                    supportingStyle = Theme.typography.overline,
+                    supportingColor = Theme.colors.textSecondary
                 )
             }
 
@@ -136,10 +134,10 @@ fun TransferRecipientScreen(
             ListItem(
                 modifier = Modifier,
                 headlineText = stringResource(Icons.foreignTransferInfo),
-                headlineTypography = Theme.typography.body,
+                headlineStyle = Theme.typography.body,
                 headlineColor = Theme.colors.textPrimary,
-                rightIcon = IconIds.info,
-                onRightIconClick = { onAction(TransferRecipientAction.OnForeignTransferInfoClicked) })
+                chevronIcon = Resources2.infoIcon,
+                onClick = { onAction(TransferRecipientAction.OnForeignTransferInfoClicked) })
         }
     }
 }

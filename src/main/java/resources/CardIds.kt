@@ -6,6 +6,7 @@ import com.solvevia.banking.R
 object CardIds {
     val toCustomNameFragment: Int = R.id.toCustomNameFragment
     val toWebView: Int = R.id.toWebView
+    val cardDetailsFragment: Int = R.id.card_details_screen
     val toMfaBlocked: Int = R.id.toMfaBlocked
     val to_giroCardFragment: Int = R.id.to_giroCardFragment
     val to_cardActivationConsentFragment: Int = R.id.to_cardActivationConsentFragment

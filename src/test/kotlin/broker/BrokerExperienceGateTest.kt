@@ -31,6 +31,7 @@ import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.orderdialog.SavingsPlanOrderTypeSelectionFragment
 import com.solvevia.banking.broker.presentation.zenlefen.ZenleFenFragment
 import com.solvevia.banking.broker.presentation.syrira.ExperienceIncompleteAipGateFragment
+import com.solvevia.banking.broker.presentation.syrira.SyriRaFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,8 +49,8 @@ import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 
 /**
- * The broker's order, savings plan and change-order flows as their hosts open them from the home graph: the gate
- * before a savings plan for a customer whose investment experience is incomplete, the order type of a
+ * The broker's order, savings plan and change-order flows as their hosts open them from the home graph: the gates
+ * before an order and a savings plan for a customer whose investment experience is incomplete, the order type of a
  * sale from several positions, the savings plan's rate, schedule and overview, and the change of an open order.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +80,26 @@ class BrokerExperienceGateTest {
         shadowOf(Looper.getMainLooper()).idle()
         val flowHost = home.childFragmentManager.primaryNavigationFragment!!
         return flowHost.childFragmentManager.fragments.single() as NavHostFragment
+    }
+
+    private fun NavHostFragment.confirmGate() {
+        (childFragmentManager.primaryNavigationFragment as SyriRaFragment).navigateToNextStep()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anOrderStartsAtTheGateAndGoesOnToTheMarkets() {
+        val account = Identifier("ba-1")
+        val order = OrderCreationData(
+            accountId = account, side = Side.BUY, listings = koin.get<ListingsApi>().getListings(account, "DE0007164600", Side.BUY).blockingGet(),
+            regulatoryDocuments = emptyList(), experienceInfoIncomplete = true, quote = null, availableQuantity = null,
+            multipleSellablePositions = false,
+        )
+        val flow = openFlow(R.id.toOrderFlow, "orderData", order)
+        assertEquals(R.id.instrumentMessageFragment, flow.navController.currentDestination?.id)
+
+        flow.confirmGate()
+        assertEquals(R.id.galviRiaFragment, flow.navController.currentDestination?.id)
     }
 
     @Test

@@ -2,6 +2,12 @@ package cards
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -10,9 +16,7 @@ import app.card.api.CardServices
 import app.card.control.CardAction
 import app.card.control.CardSelectionItem
 import app.base.Resource
-import app.scheduling.SchedulerProvider
 import card.repository.CardRepository
-import auth.SessionManager
 import com.solvevia.banking.R
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.creditcards.screens.brimetix.BrimeTixFragment
@@ -20,56 +24,58 @@ import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurat
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationInitPinFragment
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationViewModel
 import com.solvevia.banking.creditcards.screens.cardcontrol.CardControlFragment
+import com.solvevia.banking.creditcards.screens.carddetails.CardDetailsFragment
+import com.solvevia.banking.creditcards.screens.cardsettings.CardSettingsFragment
+import com.solvevia.banking.creditcards.screens.valralia.ValraLiaFragment
+import app.country.control.ValraLiaOnlyGermanyItem
+import com.solvevia.banking.api.card.model.CategoryControl
 import com.solvevia.banking.splash.SplashActivity
 import com.solvevia.banking.visaclicktopay.screens.registration.MelleNixRegistrationFragment
+import com.solvevia.banking.visaclicktopay.screens.verification.MelleNixVerificationFragment
+import model.EnrollmentUiState
 import orders.awaitUntil
 import orders.sessionProducts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
+import org.koin.core.Koin
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import transfers.StandInServerTest
+import transfers.sessionKoin
 import org.robolectric.Shadows.shadowOf
 import secure3d.cards.CardControlPageViewModel
-import transfers.StandInBank
-import transfers.deviceSchedulers
-import transfers.signInOnEnrolledDevice
 
 /**
  * The cards tab of the home host (CardControlFragment, start of the cards graph) and the card
  * screens its control page opens, signed in on the enrolled device against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class CardTabTest {
+class CardTabTest : StandInServerTest() {
 
-    private val bank = StandInBank()
-    private val koin get() = GlobalContext.get()
+    private lateinit var koin: Koin
     private lateinit var navHost: NavHostFragment
 
     @Before
     fun setUp() {
-        loadKoinModules(listOf(sessionProducts, module { factory<SchedulerProvider> { deviceSchedulers } }))
-        signInOnEnrolledDevice(koin, bank.server)
-        koin.get<SessionManager>().startSession("anna.berger")
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        bank.stop()
+        koin = sessionKoin(server, sessionProducts)
     }
 
     private fun shown(): Fragment? = navHost.childFragmentManager.primaryNavigationFragment
 
-    private fun card(id: String) = bank.server.store.getAsJsonObject("cards").getAsJsonObject(id)
+    /** Taps the composed node of [fragment]'s screen that carries [tag], once it is shown. */
+    private fun clickTag(fragment: Fragment, tag: String) {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val root = (fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun tagged() = root.semanticsOwner.unmergedRootSemanticsNode.all().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        awaitUntil { tagged().isNotEmpty() }
+        tagged().single().config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun card(id: String) = server.store.getAsJsonObject("cards").getAsJsonObject(id)
 
     /** Opens the home host as the splash does and switches to the cards tab; returns the card's control page. */
     private fun openCardsTab(): Pair<CardControlFragment, CardControlPageViewModel> {
@@ -122,6 +128,10 @@ class CardTabTest {
         val (tab, page) = openCardsTab()
 
         tab.onCardItemClick(CardAction.OnVisaMelleNix, page)
+        awaitUntil { shown() is MelleNixVerificationFragment }
+        val check = shown() as MelleNixVerificationFragment
+        awaitUntil { check.stateViewModel.state.value == EnrollmentUiState.NotEnrolled }
+        clickTag(check, "MelleNixNotEnrolled_continue_button")
         awaitUntil { shown() is MelleNixRegistrationFragment }
         val registration = (shown() as MelleNixRegistrationFragment).viewModel
         awaitUntil { registration.uiState.value is Resource.Success }
@@ -129,6 +139,48 @@ class CardTabTest {
 
         awaitUntil { shown() is CardControlFragment }
         assertTrue(koin.get<CardRepository>().isEnrolled(CARD).blockingGet())
+        (shown() as CardControlFragment).onCardItemClick(CardAction.OnVisaMelleNix, page)
+        awaitUntil { shown() is MelleNixVerificationFragment }
+        val enrolled = (shown() as MelleNixVerificationFragment).stateViewModel
+        awaitUntil { enrolled.state.value is EnrollmentUiState.Enrolled }
+    }
+
+    @Test
+    fun cardDetailsFromTheTabShowTheSelectedCard() {
+        val (tab, page) = openCardsTab()
+
+        tab.onCardItemClick(CardAction.OnCardDetails, page)
+        awaitUntil { shown() is CardDetailsFragment }
+        val details = (shown() as CardDetailsFragment).cardViewModel
+
+        awaitUntil { !details.stateFlow.value.isContentLoading && details.stateFlow.value.items.isNotEmpty() }
+        assertEquals(CARD, details.getCard()!!.id.value)
+    }
+
+    @Test
+    fun cardSettingsFromTheTabSwitchOffContactless() {
+        val (tab, page) = openCardsTab()
+
+        tab.onCardItemClick(CardAction.OnCardSettings, page)
+        awaitUntil { shown() is CardSettingsFragment }
+        val settings = (shown() as CardSettingsFragment).viewModel
+        awaitUntil { settings.state.value.items.all { it.isEnabled } }
+        settings.onCategoryClicked(CategoryControl.CONTACTLESS)
+
+        awaitUntil { server.store.getAsJsonObject("cardCategoryControls").getAsJsonArray(CARD)?.map { it.asString } == listOf("contactless") }
+    }
+
+    @Test
+    fun germanyOnlySwitchedOnTheCountryScreenBlocksTheOtherCountries() {
+        val (tab, page) = openCardsTab()
+
+        tab.onCardItemClick(CardAction.OnValraLia, page)
+        awaitUntil { shown() is ValraLiaFragment }
+        val countries = shown() as ValraLiaFragment
+        awaitUntil { countries.viewModel.viewState.value.controls.any { it is ValraLiaOnlyGermanyItem && it.isEnabled } }
+        clickTag(countries, "ValraLia_germany_only_Switch")
+
+        awaitUntil { server.store.getAsJsonObject("cardCountryControls").getAsJsonArray(CARD)?.any { it.asString == "FRA" } == true }
     }
 
     private companion object {

@@ -4,9 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.brimetix.BrimeTixViewModel
 import app.calrilio.letter.LetterLoadResult
 import app.card.api.CardServices
-import app.scheduling.SchedulerProvider
 import app.welvizo.WelviZoViewModel
-import auth.SessionManager
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.api.card.model.CardType
 import com.solvevia.banking.api.core.model.MethodTypeOrder3ds
@@ -23,24 +21,19 @@ import enrollment.EnrollmentItem
 import googlepay.enrollment.GooglePayEnrollmentViewModel
 import orders.awaitUntil
 import orders.sessionProducts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
+import org.koin.core.Koin
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import transfers.StandInServerTest
+import transfers.sessionKoin
 import secure3d.viewmodel.Secure3dViewModel
-import transfers.StandInBank
-import transfers.deviceSchedulers
-import transfers.signInOnEnrolledDevice
 
 /**
  * The card jobs that the customer confirms on this device, enrolled as their second factor: card
@@ -48,25 +41,16 @@ import transfers.signInOnEnrolledDevice
  * wallet, through the app's modules in a user session against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class EnrolledDeviceCardsTest {
+class EnrolledDeviceCardsTest : StandInServerTest() {
 
-    private val bank = StandInBank()
-    private val koin get() = GlobalContext.get()
+    private lateinit var koin: Koin
 
     @Before
     fun setUp() {
-        loadKoinModules(listOf(sessionProducts, module { factory<SchedulerProvider> { deviceSchedulers } }))
-        signInOnEnrolledDevice(koin, bank.server)
-        koin.get<SessionManager>().startSession("anna.berger")
+        koin = sessionKoin(server, sessionProducts)
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-        bank.stop()
-    }
-
-    private fun card(id: String) = bank.server.store.getAsJsonObject("cards").getAsJsonObject(id)
+    private fun card(id: String) = server.store.getAsJsonObject("cards").getAsJsonObject(id)
 
     @Test
     fun confirmedLookupShowsTheFullNumberAndCode() {
@@ -139,7 +123,7 @@ class EnrolledDeviceCardsTest {
         val cardData = (wallet.viewState.value.button as EnrollmentItem.GPayButtonItem).opaqueData
         wallet.launchGooglePay(Robolectric.buildActivity(FragmentActivity::class.java).create().get(), cardData)
         awaitUntil { wallet.viewState.value.button is EnrollmentItem.BaseButtonItem.OpenWalletButtonItem }
-        val enrollment = bank.server.store.getAsJsonObject("xpayEnrollments").entrySet().single().value.asJsonObject
+        val enrollment = server.store.getAsJsonObject("xpayEnrollments").entrySet().single().value.asJsonObject
         assertEquals(CARD, enrollment.get("cardId").asString)
         assertEquals("card-provided", enrollment.get("status").asString)
     }

@@ -14,20 +14,18 @@ import com.solvevia.banking.profile.screens.profile.ProfileDirections
 import com.solvevia.banking.profile.screens.valrenex.ValreNexConsentFragment
 import com.solvevia.banking.profile.screens.valrenex.model.ValreNexState
 import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.click
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 import valrenex.ValreNexMoreFragmentArgs
 
 /**
@@ -35,15 +33,7 @@ import valrenex.ValreNexMoreFragmentArgs
  * holds shows as activated, and a check's learn-more opens that check's page.
  */
 @RunWith(RobolectricTestRunner::class)
-class SecurityChecksScreenTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class SecurityChecksScreenTest : StandInServerTest() {
 
     @Test
     fun theAppSettingsOpenTheChecksWithTheGrantedOneActivated() {

@@ -2,8 +2,6 @@ package login
 
 import android.content.Intent
 import android.net.Uri
-import android.view.Choreographer
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -38,8 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import security.storage.UserManager
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import stubs.server.appBankServer
 
 /** The logged-out host's login screens, opened the way the app routes to them. */
@@ -48,22 +44,8 @@ class LoggedOutScreensTest {
 
     private val server = appBankServer()
 
-    /**
-     * Compose keeps its main-thread dispatcher in a static, and Robolectric drops the looper's
-     * messages between tests: when an earlier test left a dispatch pending, the dispatcher waits
-     * for it for good and no effect of these screens starts (robolectric#9043). It is pointed at
-     * this test's choreographer and dispatches again.
-     */
     @Before
-    fun setUp() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
-        field(dispatcher, "choreographer").set(dispatcher, Choreographer.getInstance())
-        field(dispatcher.frameClock, "choreographer").set(dispatcher.frameClock, Choreographer.getInstance())
-        field(dispatcher, "scheduledTrampolineDispatch").setBoolean(dispatcher, false)
-        field(dispatcher, "scheduledFrameDispatch").setBoolean(dispatcher, false)
-        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
-    }
+    fun setUp() = resetComposeMainDispatcher()
 
     @After
     fun tearDown() {

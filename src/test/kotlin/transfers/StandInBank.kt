@@ -16,12 +16,14 @@ import com.solvevia.banking.base.security.authentication.AuthenticationService
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.net.ssl.SSLPeerUnverifiedException
+import auth.SessionManager
 import auth.state.AuthState
 import org.junit.After
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import session.TokenManagerImpl
@@ -87,6 +89,12 @@ fun smsCode(server: BankServer, state: AuthState): String =
 fun signedInKoin(server: BankServer, schedulers: SchedulerProvider = deviceSchedulers): Koin {
     loadKoinModules(module { single<SchedulerProvider> { schedulers } })
     return GlobalContext.get().also { signInOnEnrolledDevice(it, server) }
+}
+
+/** [signedInKoin] with [modules] loaded first and the customer's session started. */
+fun sessionKoin(server: BankServer, vararg modules: Module): Koin {
+    loadKoinModules(modules.toList())
+    return signedInKoin(server).also { it.get<SessionManager>().startSession("anna.berger") }
 }
 
 /** A test against the stand-in server: it runs for the test; Koin and the server stop after it. */

@@ -46,6 +46,8 @@ import app.banking.cache.UserProductTypesRepository
 import accounts.product.transactions.CardTransactionsViewModel
 import accounts.product.transactions.ProductTransactionViewModel
 import app.solleren.SolleRenViewModel
+import app.di5.TotalBalanceHelperDefinition
+import com.solvevia.banking.accounts.domain.TotalBalanceHelper
 import privolor.PrivoLorViewModel
 import loan.details.LoanAccountDetailsViewModel
 import loan.details2.LoanDetailsItems
@@ -112,6 +114,7 @@ internal val accountsModule = module {
     factory { SeizureInfoMapper() }
     factory { AccountDetailsItemsMapper() }
     factory { LoanDetailsItems() }
+    factory<TotalBalanceHelper> { TotalBalanceHelperDefinition()(this, it) as TotalBalanceHelper }
     // Parameters are destructured in the order passed to parametersOf, so callers must pass them
     // in this order and with these types. getScope(scopeId) needs a scope already open under that
     // id, or resolution fails.

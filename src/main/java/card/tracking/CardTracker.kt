@@ -25,6 +25,11 @@ class CardTracker(private val trackingService: TrackingService) {
         trackingService.track(Key(event.key))
     }
 
+    /** The card details screen opened. */
+    fun trackCardSettingsClicked() {
+        trackingService.track(Key("card_details_opened"))
+    }
+
     /** The customer switched a whole continent of the card's country controls on or off. */
     fun trackContinentControl(continent: Continent, enabled: Boolean) {
         trackingService.track(Key("country_control_continent"), mapOf(Property("continent") to continent.name, Property("enabled") to enabled.toString()))

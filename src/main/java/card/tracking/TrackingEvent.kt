@@ -5,5 +5,8 @@ class TrackingEvent private constructor(val key: String) {
     companion object {
         /** The customer set a new PIN for a card. */
         fun changePinEvent() = TrackingEvent("change_pin")
+
+        /** The customer opened the card limit change in web banking. */
+        fun changeCardLimitClicked() = TrackingEvent("change_card_limit")
     }
 }

@@ -11,10 +11,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import bottombar.StellaBottomBar
 import button.Button
-import button.ButtonSize
-import button.ButtonStyle
+import button.ButtonColors
+import button.ButtonTypes
 import stella.content.StellaColumn
-import component.StellaColumnSpacer
+import stella.content.component.StellaColumnSpacer
 import stella.content.component.StellaIllustration
 import app.mellenix.enrolled.MelleNixEnrolledViewProvider
 import app.loading2.LoadingIndicator
@@ -44,10 +44,10 @@ internal fun MelleNixEnrollmentScreen(
         topBar = { stellaScrollState ->
             StellaTopBar(
                 stellaScrollState = stellaScrollState,
-                leadingControls = { StellaTopBarBackButton(onNavigateBack = onToolbarNavigateBack) },
+                navigationIcon = { StellaTopBarBackButton(onNavigateBack = onToolbarNavigateBack) },
                 title = {
                     topBarTitleRes(
-                        titleResourceId = StringResIds.toolbarTitle
+                        titleRes = StringResIds.toolbarTitle
                     )
                 }
             )
@@ -58,11 +58,11 @@ internal fun MelleNixEnrollmentScreen(
                 // screens have no primary button.
                 StellaBottomBar(
                     scrollState = stellaScrollState,
-                    primaryAction = {
+                    content = {
                         Button(
                             text = stringResource(StringResIds.continueButton),
-                            style = ButtonStyle.primary,
-                            size = ButtonSize.regular,
+                            color = ButtonColors.primary,
+                            buttonType = ButtonTypes.medium,
                             onClick = { onActionHandler(EnrollmentAction.Continue) },
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -72,14 +72,14 @@ internal fun MelleNixEnrollmentScreen(
                 )
             }
         },
-        contentBackdrop = { innerPadding, stellaScrollState ->
+        content = { innerPadding, stellaScrollState ->
             val arrangement = when (uiState) {
                 is EnrollmentUiState.Enrolled -> Arrangement.spacedBy(Theme.dimens.contentSpacing)
                 is EnrollmentUiState.Loading -> Arrangement.Top
                 else -> Arrangement.Center
             }
             StellaColumn(
-                arrangement = arrangement,
+                verticalArrangement = arrangement,
                 horizontalAlignment = Alignment.CenterHorizontally,
                 padding = innerPadding,
                 scrollState = stellaScrollState
@@ -94,7 +94,7 @@ internal fun MelleNixEnrollmentScreen(
                         )
                         // Separates the illustration from the long info text by the same
                         // contentSpacing used between enrolled items.
-                        StellaColumnSpacer(spacerSpace = Theme.dimens.contentSpacing)
+                        StellaColumnSpacer(space = Theme.dimens.contentSpacing)
                         // Test tags are matched by exact string, so renaming them breaks any
                         // lookup by that tag.
                         Text(

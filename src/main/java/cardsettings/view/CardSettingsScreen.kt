@@ -9,8 +9,7 @@ import androidx.compose.ui.res.stringResource
 import app.cardsettings.CardSettingsState
 import com.solvevia.banking.api.card.model.CategoryControl
 import ui.listitem.ListItem
-import listitem.listItemPaddingSymmetric
-import resources.Dimens
+import ui.listitem.listItemPaddingSymmetric
 import resources.StringRes
 import stella.StellaScaffold
 import stella.content.StellaColumn
@@ -65,8 +64,8 @@ internal fun CardSettingsScreen(
                     modifier = Modifier
                         .testTag("CardSettings_item_listItem")
                         .listItemPaddingSymmetric(
-                            horizontalPadding = Theme.dimens.horizontalPadding(),
-                            position = item.groupPosition,
+                            horizontal = Theme.dimens.horizontalPadding(),
+                            groupPosition = item.groupPosition,
                         ),
                     headlineText = stringResource(item.title),
                     trailingContent = {
@@ -75,8 +74,6 @@ internal fun CardSettingsScreen(
                                 .testTag("CardSettings_itemSwitch_switch"),
                             style = SwitchStyle.fromChecked(item.isChecked),
                             enabled = item.isEnabled,
-                            thumbSize = Dimens.switchThumbSize,
-                            trackWidth = Dimens.switchTrackWidth,
                         )
                     },
                     leadingContent = {
@@ -86,8 +83,8 @@ internal fun CardSettingsScreen(
                             tint = Theme.colors.iconTint(),
                         )
                     },
-                    itemPosition = item.groupPosition,
-                    onItemClick = {
+                    groupPosition = item.groupPosition,
+                    onClick = {
                         if (item.isEnabled) {
                             // The row click fires whether or not the item is enabled, so this
                             // check is what keeps a disabled item from calling onToggleItem. The

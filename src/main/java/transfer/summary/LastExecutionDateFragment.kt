@@ -14,7 +14,7 @@ import ui.widget.applyBottomInsetPadding
 
 /**
  * Screen for choosing the month and year of the last execution. It writes the result into
- * viewModel.transferModel and then navigates back.
+ * transferViewModel.transferModel and then navigates back.
  */
 class LastExecutionDateFragment : TransferBaseFragment(R.layout.transfer_last_execution_date_fragment) {
 
@@ -25,22 +25,21 @@ class LastExecutionDateFragment : TransferBaseFragment(R.layout.transfer_last_ex
     private val binding by viewBinding(TransferLastExecutionDateFragmentBinding::bind)
     private val months by lazy {
         MonthCalendar.getMonthsAroundIndex(
-            MonthCalendar.getZeroBasedMonth(viewModel.transferModel.executionFirstDay),
-            viewModel.transferModel.executionFrequency.step,
+            MonthCalendar.getZeroBasedMonth(transferViewModel.transferModel.executionFirstDay),
+            transferViewModel.transferModel.executionFrequency.step,
         )
     }
 
-    override val toolbar: MaterialToolbar get() = binding.lastExecutionDateToolbar
+    override fun getToolbar(): MaterialToolbar = binding.lastExecutionDateToolbar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initViews()
         showExecutionLastDay()
         view.applyBottomInsetPadding()
     }
 
-    private fun initViews() = binding.apply {
+    override fun initViews() { binding.apply {
 
         firstDropdown.setAdapter(
             ArrayAdapter(
@@ -52,7 +51,7 @@ class LastExecutionDateFragment : TransferBaseFragment(R.layout.transfer_last_ex
 
         // A saved last day restores both dropdowns, which also fills the year list. Without one,
         // the year list is built with sameYear = true.
-        if (viewModel.transferModel.executionLastDay != null) {
+        if (transferViewModel.transferModel.executionLastDay != null) {
             showExecutionLastDay()
         } else {
             populateMonthSpinner(months, true)
@@ -69,11 +68,11 @@ class LastExecutionDateFragment : TransferBaseFragment(R.layout.transfer_last_ex
             // getMonthIndex.
             val selectedMonth = firstDropdown.text.toString()
             val selectedYear = secondDropdown.text.toString()
-            viewModel.transferModel = viewModel.transferModel.copy(
+            transferViewModel.transferModel = transferViewModel.transferModel.copy(
                 executionLastDay = MonthCalendar.toMillisForYearAndMonth(
-                    date = viewModel.transferModel.executionFirstDay,
-                    selectedMonthIndex = MonthCalendar.getMonthIndex(selectedMonth),
-                    selectedYearStr = selectedYear,
+                    firstExecutionDate = transferViewModel.transferModel.executionFirstDay,
+                    month = MonthCalendar.getMonthIndex(selectedMonth),
+                    year = selectedYear,
                 ),
             )
 
@@ -87,14 +86,14 @@ class LastExecutionDateFragment : TransferBaseFragment(R.layout.transfer_last_ex
         secondDropdown.setOnItemClickListener { _, _, _, _ ->
             updateSubmitEnabled()
         }
-    }
+    } }
 
     private fun populateMonthSpinner(months: List<String>, sameYear: Boolean) = binding.apply {
 
         val items = MonthCalendar.getRemainingMonthNumbers(
-            startMillis = viewModel.transferModel.executionFirstDay,
-            defaultSpan = 30,
-            allMonths = months,
+            firstExecutionDate = transferViewModel.transferModel.executionFirstDay,
+            amountOfYears = 30,
+            months = months,
             sameYear = sameYear,
         )
 
@@ -108,7 +107,7 @@ class LastExecutionDateFragment : TransferBaseFragment(R.layout.transfer_last_ex
     }
 
     private fun showExecutionLastDay() {
-        viewModel.transferModel.executionLastDay?.let { lastDay ->
+        transferViewModel.transferModel.executionLastDay?.let { lastDay ->
             binding.apply {
                 // Passing false skips filtering, so the dropdown keeps offering the full month
                 // list.
@@ -131,9 +130,9 @@ class LastExecutionDateFragment : TransferBaseFragment(R.layout.transfer_last_ex
 
     private fun refreshMonths() = binding.apply {
         val sameYear = !MonthCalendar.hasLaterMonth(
-            startMillis = viewModel.transferModel.executionFirstDay,
-            selectedMonthName = firstDropdown.text.toString(),
-            allMonths = months,
+            firstExecutionDate = transferViewModel.transferModel.executionFirstDay,
+            selectedMonth = firstDropdown.text.toString(),
+            months = months,
         )
 
         // When hasLaterMonth is true, any year already shown is cleared before the year list is

@@ -1,6 +1,5 @@
 package valralia.view
 
-import androidx.compose.foundation.layout.m1_2
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,18 +18,18 @@ fun ValraLiaContinentItemView(
     title: String,
     subtitle: String,
     selected: Boolean,
-    toggleSwitch: @Composable m1_2.() -> Unit,
+    toggleSwitch: @Composable () -> Unit,
     onClick: () -> Unit,
     groupPosition: GroupPosition,
 ) {
-    // The trailing icon alone shows the selected state. Its null contentDescription leaves it
+    // The leading icon alone shows the selected state. Its null contentDescription leaves it
     // unlabelled for screen readers.
     ListItem(
         modifier = modifier,
         headlineText = title,
-        subTitle = subtitle,
-        toggleSwitch = toggleSwitch,
-        trailingIcon = {
+        subtitle = subtitle,
+        trailingContent = toggleSwitch,
+        leadingContent = {
             Icon(
                 painterResource(if (selected) Dimens.iconSelected else Dimens.iconUnselected),
                 contentDescription = null,

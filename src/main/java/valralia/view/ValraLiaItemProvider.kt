@@ -9,21 +9,21 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibility
 import app.country.control.ValraLiaContinentItem
 import app.country.control.ValraLiaCountryItem
 import app.country.control.ValraLiaHeaderItem
 import app.country.control.ValraLiaItem
 import app.country.control.ValraLiaOnlyGermanyItem
-import items.labelRes
+import app.country.control.continentLabelRes as labelRes
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
-import markup.parseBoldMarkup
-import markup.parseHtml
+import app.banking.support.parseHtml
+import app.banking.support.toStyledText
 import resources.StringRes
-import strings.resolve
+import androidx.compose.ui.res.stringResource as resolve
 import switchview.SwitchStyle
-import app.text3.Text
+import androidx.compose.material3.Text
 import app.theme.Theme
 
 /**
@@ -36,11 +36,9 @@ object ValraLiaItemProvider {
     fun Provider(item: ValraLiaItem, onAction: (ChargebackAction) -> Unit) {
         when (item) {
             is ValraLiaHeaderItem -> {
-                // The header string is resolved with the card PAN as its argument, then HTML is
-                // parsed before the bold markup is applied to the result.
-                val headerText = parseBoldMarkup(
-                    parseHtml(resolve(StringRes.valraLiaHeader, item.cardPan))
-                )
+                // The header string is resolved with the card PAN as its argument, then its HTML
+                // is parsed and its bold spans styled.
+                val headerText = resolve(StringRes.valraLiaHeader, item.cardPan).parseHtml().toStyledText()
                 Text(
                     text = headerText,
                     style = Theme.typography.body,
@@ -60,7 +58,7 @@ object ValraLiaItemProvider {
                     modifier = Modifier
                         .padding(vertical = Theme.dimens.spacing)
                         .testTag("ValraLia_onlyGermany_listItem"),
-                    actionWidget = {
+                    trailingContent = {
                         ValraLiaSwitch(
                             checked = item.isChecked,
                             onCheckedChange = { onAction(ChargebackAction.ToggleCountrySwitch(item)) },
@@ -68,27 +66,26 @@ object ValraLiaItemProvider {
                             modifier = Modifier.testTag("ValraLia_germany_only_Switch"),
                         )
                     },
-                    prefixWidget = {
+                    leadingContent = {
                         Text(text = "\uD83C\uDDE9\uD83C\uDDEA")
                     },
                 )
             }
             is ValraLiaContinentItem -> {
                 // The subtitle shows active over total countries, for example 3 of 12. The switch
-                // style comes directly from the item's switchState instead of being derived from
-                // isEnabled as on the country rows.
-                ContinentItem(
+                // shows the item's switchState, MIXED while only some countries are allowed.
+                ValraLiaContinentItemView(
                     title = resolve(item.continent.labelRes()),
                     subtitle = resolve(StringRes.valraLiaContinentSubtitle, item.activeCount, item.totalCount),
-                    isExpanded = item.isExpanded,
-                    onToggleExpand = { onAction(ChargebackAction.ToggleContinentExpand(item)) },
+                    selected = item.isExpanded,
+                    onClick = { onAction(ChargebackAction.ToggleContinentExpand(item)) },
                     groupPosition = item.groupPosition,
                     modifier = Modifier.testTag("ValraLia_continent_listItem"),
-                    actionWidget = {
+                    toggleSwitch = {
                         ValraLiaSwitch(
-                            checked = item.isChecked,
+                            checked = item.switchState == SwitchStyle.ON,
                             onCheckedChange = { onAction(ChargebackAction.ToggleContinentSwitch(item)) },
-                            style = item.switchState,
+                            style = if (!item.isEnabled) SwitchStyle.OFF else if (item.switchState == SwitchStyle.MIXED) item.switchState else SwitchStyle.ON,
                             modifier = Modifier.testTag("ValraLia_continent_Switch"),
                         )
                     },
@@ -106,7 +103,7 @@ object ValraLiaItemProvider {
                         headlineText = item.title,
                         groupPosition = item.groupPosition,
                         modifier = Modifier.testTag("ValraLia_country_listItem"),
-                        actionWidget = {
+                        trailingContent = {
                             ValraLiaSwitch(
                                 checked = item.isChecked,
                                 onCheckedChange = { onAction(ChargebackAction.ToggleCountrySwitch(item)) },
@@ -114,7 +111,7 @@ object ValraLiaItemProvider {
                                 modifier = Modifier.testTag("ValraLia_country_Switch"),
                             )
                         },
-                        prefixWidget = {
+                        leadingContent = {
                             Text(text = item.country.emojiCode)
                         }
                     )

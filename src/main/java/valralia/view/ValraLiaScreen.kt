@@ -39,8 +39,8 @@ internal fun ValraLiaScreen(
         topBar = { stellaScrollState ->
             topBar(
                 stellaScrollState,
-                { ValraLiaTitle() },
-                toolbarNavigationContent = {
+                ValraLiaScreenSingletons.getComposable,
+                navigationIcon = {
                     StellaTopBarBackButton(
                         onNavigateBack = onToolbarNavigateBack,
                     )
@@ -49,7 +49,7 @@ internal fun ValraLiaScreen(
         },
         bottomBar = { stellaScrollState ->
             AnimatedVisibility(
-                visible = viewState.confirmationLayoutState.isVisible,
+                visible = viewState.confirmationLayoutState.visible,
                 enter = slideInVertically { it },
                 exit = slideOutVertically { it },
             ) {
@@ -68,7 +68,7 @@ internal fun ValraLiaScreen(
                     ) {
                         Button(
                             text = stringResource(StringRes.valraLiaReset),
-                            type = ButtonTypes.medium,
+                            buttonType = ButtonTypes.medium,
                             color = ButtonColors.tertiary,
                             onClick = {
                                 onAction(ChargebackAction.OnResetClick)
@@ -82,7 +82,7 @@ internal fun ValraLiaScreen(
                         // whatever handles OnApplyClick does the saving.
                         Button(
                             text = stringResource(StringRes.valraLiaSave),
-                            type = ButtonTypes.medium,
+                            buttonType = ButtonTypes.medium,
                             color = ButtonColors.primary,
                             onClick = {
                                 onAction(ChargebackAction.OnApplyClick)
@@ -105,7 +105,7 @@ internal fun ValraLiaScreen(
             // tracked by position. An empty list leaves the column blank.
             items(viewState.controls) { country ->
                 ValraLiaItemProvider.Provider(
-                    control = country,
+                    item = country,
                     onAction = onAction,
                 )
             }

@@ -3,14 +3,13 @@ package valralia.view
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import res.Dimens
 import switchview.Switch
 import switchview.SwitchStyle
 import app.theme.Theme
 
 /**
  * Horizontal padding is chained after the caller's modifier, so every switch gets the same inset
- * whatever modifier is passed in.
+ * whatever modifier is passed in. An OFF style disables the switch; MIXED shows it partly on.
  */
 @Composable
 fun ValraLiaSwitch(
@@ -20,11 +19,10 @@ fun ValraLiaSwitch(
     onCheckedChange: () -> Unit,
 ) {
     Switch(
-        checked = checked,
+        style = if (style == SwitchStyle.MIXED) style else SwitchStyle.from(checked),
+        enabled = style != SwitchStyle.OFF,
         // The new checked value is not passed on; the caller toggles the item itself.
         onCheckedChange = { onCheckedChange() },
-        style = style,
-        spacing = Dimens.switchSpacing,
         modifier = modifier.padding(horizontal = Theme.dimens.spacing),
     )
 }

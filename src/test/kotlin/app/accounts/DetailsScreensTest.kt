@@ -13,6 +13,9 @@ import com.solvevia.banking.R
 import com.solvevia.banking.accounts.domain.AccountDetailsDTO
 import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
 import com.solvevia.banking.accounts.screens.loandetails.LoanAccountDetailsFragment
+import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
+import app.products2.ProductListProvider
+import java.util.concurrent.TimeUnit
 import com.solvevia.banking.api.core.model.common.Id
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import orders.awaitUntil
 
-/** The account details and loan details screens, opened through the home graph's actions that an account's transactions take. */
+/** The account, loan and transaction details screens, opened through the home graph's actions that an account's transactions take. */
 @RunWith(RobolectricTestRunner::class)
 class DetailsScreensTest {
 
@@ -67,5 +70,23 @@ class DetailsScreensTest {
         val screen = host.screen as LoanAccountDetailsFragment
         awaitUntil { !screen.viewModel.state.value.isLoading && screen.listShown() }
         assertEquals(R.id.loan_details, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aTransactionOfTheListOpensItsDetails() {
+        val giro = session.scope.get<ProductListProvider>().getProducts()
+            .map { products -> products.filter { it.id.value == "acc-giro-1" } }
+            .filter { it.isNotEmpty() }
+            .timeout(10, TimeUnit.SECONDS)
+            .blockingFirst().single()
+        val rent = session.accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == "tx-1002" }
+        val host = openHome()
+        // As the transaction list opens a row: the product and the row's transaction.
+        host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to rent))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = host.screen as TransactionDetailsFragment
+        awaitUntil { screen.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "TransactionDetails_detailsItem_listItem" }.isNotEmpty() }
+        assertEquals(R.id.fragmentTransactionDetails, host.navController.currentDestination!!.id)
     }
 }

@@ -53,7 +53,7 @@ fun CardDetailsScreen(
         bottomBar = { stellaScrollState ->
             if (showBottomBar) {
                 StellaBottomBar(scrollState = stellaScrollState) {
-                    // Each press sends ToggleCardCredentials; the button is inactive while
+                    // Each press sends ToggleCardCredentials; the button is active while
                     // credentials are Hidden and shows progress while they are Loading.
                     Button(
                         text = stringResource(StringRes.SHOW_DATA),
@@ -66,7 +66,7 @@ fun CardDetailsScreen(
                             .fillMaxWidth()
                             .testTag(tag = "CardDetails_showDataButton_button"),
                         loading = viewState.credentialStatus == CredentialStatus.Loading,
-                        disabled = viewState.credentialStatus == CredentialStatus.Hidden
+                        enabled = viewState.credentialStatus == CredentialStatus.Hidden
                     )
                 }
             }
@@ -106,7 +106,7 @@ fun CardDetailsScreen(
                         supportingStyle = Theme.typography.body,
                         supportingColor = Theme.colors.textPrimary,
                         groupPosition = item.groupPosition,
-                        iconRes = item.iconResource,
+                        chevronIcon = item.iconResource,
                         onClick = {
                             item.action?.let {
                                 // Items with a null action ignore taps, but a long press still

@@ -41,7 +41,7 @@ private val ControlHeight = 46.dp
 private val ItemPadding = 40.dp
 
 @Composable
-fun CashbackSegmentedControl(
+internal fun CashbackSegmentedControl(
     item: CashbackOverviewSegmentedControlItem,
     onAction: (CashbackOverviewAction) -> Unit,
     isActiveSelected: Boolean = false

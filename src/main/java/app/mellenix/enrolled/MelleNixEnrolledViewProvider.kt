@@ -12,12 +12,12 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.mellenix.enrolled.items.ContinentItemView
-import app.mellenix.enrolled.items.ContinentItemView.EligibleCard
-import app.mellenix.enrolled.items.ContinentItemView.HeaderTextItem
-import app.mellenix.enrolled.items.ContinentItemView.ManageMelleNixItem
-import app.mellenix.enrolled.items.UiAction
-import app.mellenix.enrolled.items.UiAction.ManageMelleNix
+import model.EnrollmentItem as ContinentItemView
+import model.EnrollmentItem.CardInfo as EligibleCard
+import model.EnrollmentItem.Header as HeaderTextItem
+import model.EnrollmentItem.ManageMelleNix as ManageMelleNixItem
+import model.EnrollmentAction as UiAction
+import model.EnrollmentAction.ManageMelleNix
 import app.res.values.DimenRes
 import app.resid.ImageResIds
 import app.theme.Dimens
@@ -50,13 +50,13 @@ public object MelleNixEnrolledViewProvider {
         // it.
         ListItem(
             modifier = Modifier.testTag("MelleNixEnrolled_cardInfoItem"),
-            headlineText = item.headline,
+            headlineText = item.holderName,
             overlineText = buildString {
                 // The name line ends in a newline only when a name exists, so a card with just a
                 // number shows a single line. For example, "Gold" and "1234" become "Gold\n1234".
                 // If both are null, the overline is an empty string.
-                item.cardName?.let { append(it).append('\n') }
-                item.cardNumber?.let { append(it) }
+                item.productName?.let { append(it).append('\n') }
+                item.maskedPan?.let { append(it) }
             },
             groupPosition = item.groupPosition,
             leadingContent = {
@@ -64,15 +64,15 @@ public object MelleNixEnrolledViewProvider {
                     modifier = Modifier.testTag("MelleNixEnrolled_card_image")
                         .width(dimensionResource(DimenRes.cardImageWidth))
                         .height(dimensionResource(DimenRes.cardImageHeight)),
-                    painter = painterResource(item.iconRes),
+                    painter = painterResource(item.cardImageResourceId),
                     contentDescription = null
                 )
             },
-            bottomContent = {
+            content = {
                 MessageBox(
                     modifier = Modifier.testTag("MelleNixEnrolled_messageBox"),
                     style = MessageBoxStyle.info.copy(icon = null),
-                    title = stringResource(item.messageRes)
+                    title = stringResource(item.approveTextResourceId)
                 )
             }
         )
@@ -82,7 +82,7 @@ public object MelleNixEnrolledViewProvider {
     private fun HeaderItemView(item: HeaderTextItem) {
         Text(
             modifier = Modifier.fillMaxWidth().testTag("MelleNixEnrolled_header_text"),
-            text = stringResource(item.textRes),
+            text = stringResource(item.titleResourceId),
             style = Theme.typography.header,
             color = Theme.colors.textPrimary
         )
@@ -95,8 +95,8 @@ public object MelleNixEnrolledViewProvider {
     ) {
         ListItem(
             modifier = Modifier.testTag("MelleNixEnrolled_manageMelleNixItem"),
-            headlineText = stringResource(item.titleRes),
-            overlineText = stringResource(item.subtitleRes),
+            headlineText = stringResource(item.descriptionResourceId),
+            overlineText = stringResource(item.linkTextResourceId),
             groupPosition = item.groupPosition,
             trailingContent = {
                 Icon(

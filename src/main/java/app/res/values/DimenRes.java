@@ -24,4 +24,6 @@ public final class DimenRes {
     public static int spacingVertical = R.dimen.spacingVertical;
     public static int liftElevationAbove = R.dimen.liftElevationAbove;
     public static int liftElevationBelow = R.dimen.liftElevationBelow;
+    public static int cardImageWidth = R.dimen.card_image_width;
+    public static int cardImageHeight = R.dimen.card_image_height;
 }

@@ -34,7 +34,7 @@ fun ButtonRowView(
                 modifier = Modifier.testTag("TransactionDetails_button_button"),
                 text = stringResource(button.titleResource),
                 buttonType = ButtonTypes.medium,
-                color = if (button.primary) ButtonColors.primaryColors() else ButtonColors.secondaryColors(),
+                color = if (button.primary) ButtonColors.primary else ButtonColors.secondary,
                 onClick = { onClick(button) }
             )
         }

@@ -32,7 +32,7 @@ object ItemProvider {
             is TransactionDetailsValueItem -> {
                 // The value text comes from the item and context, while the title uses a string
                 // resource.
-                val text = getTransactionDetailsValue(item, context)
+                val text = item.getTransactionDetailsValue(context)
                 TransactionDetailsItemView(
                     modifier = Modifier.testTag("TransactionDetails_detailsItem_listItem"),
                     title = stringResource(item.titleResource),

@@ -12,7 +12,7 @@ import app.banking.support.formatZonedTime
 import app.banking.support.hasBerlinOffset
 import app.banking.support.isBerlinDaylightSaving
 import app.banking.support.toBerlinZone
-import app.text.resolveComposable
+import app.text3.resolveComposable
 import app.theme.Theme
 import java.util.Locale
 import resources.Icons
@@ -51,7 +51,7 @@ internal fun TransactionDetailsValueItem.getTransactionDetailsValue(
                     // The daylight-saving or standard-time label is added only when
                     // hasBerlinOffset() returns false.
                     if (!hasBerlinOffset()) {
-                        if (isBerlinDaylightSaving(extra)) {
+                        if (it.isBerlinDaylightSaving()) {
                             // Daylight saving time
                             append(" (" + stringResource(Icons.daylightSavingTime) + ")")
                         } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
-import app.banking.support.ClipboardHelper
+import app.banking.support.copyToClipboard
 import app.theme.Theme
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
@@ -20,7 +20,7 @@ internal fun TransactionDetailsItemView(
 ) {
     // A long press copies the value line, not the title.
     ListItem(
-        modifier = modifier.listItemPaddingSymmetric(verticalPadding = Theme.dimens.itemVerticalPadding(), groupPosition = groupPosition),
+        modifier = modifier.listItemPaddingSymmetric(vertical = Theme.dimens.itemVerticalPadding(), groupPosition = groupPosition),
         headlineText = title,
         headlineStyle = Theme.typography.itemTitle(),
         headlineColor = Theme.colors.titleText(),
@@ -37,5 +37,5 @@ internal fun TransactionDetailsItemView(
  * displayed value, not the title.
  */
 private fun copyValue(context: Context, title: AnnotatedString) {
-    ClipboardHelper.copyToClipboard(context, title.text)
+    context.copyToClipboard(title.text)
 }

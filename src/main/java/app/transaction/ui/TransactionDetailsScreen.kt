@@ -1,7 +1,7 @@
 package app.transaction.ui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.LocalContext
 import app.transaction.details.TransactionDetailsViewModel
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
@@ -22,16 +22,16 @@ fun TransactionDetailsScreen(
 ) {
     // The initial value is emptyList(), so the column renders no rows until the flow emits its
     // first list.
-    val items = viewModel.items.collectAsState(emptyList()).value
+    val items = viewModel.items.observeAsState(emptyList()).value
 
     StellaScaffold(
         topBar = { scrollState ->
-            val header = viewModel.headerModel
+            val header = viewModel.getHeaderModel()
             topBar(
-                scrollBehavior = scrollState,
+                stellaScrollState = scrollState,
                 title = { topBarTitleText(title = header.amount, subtitle = header.description) },
-                navigationButton = { StellaTopBarBackButton(onClick = onToolbarNavigateBack) },
-                actionButtons = {
+                navigationIcon = { StellaTopBarBackButton(onClick = onToolbarNavigateBack) },
+                actions = {
                     StellaTopBarButton(
                         icon = ProductDetailsActionType.PdfPreview,
                         onClick = onPdfPreviewClick
@@ -41,7 +41,7 @@ fun TransactionDetailsScreen(
         },
         content = { contentPadding, scrollState ->
             StellaColumn(
-                scrollBehavior = scrollState,
+                scrollState = scrollState,
                 contentPadding = contentPadding,
             ) {
                 // Rows appear in list order, and each item chooses its own row through
@@ -51,7 +51,7 @@ fun TransactionDetailsScreen(
                     ItemProvider.Provider(
                         item = item,
                         context = LocalContext.current,
-                        onItemClick = onItemClick,
+                        onClick = onItemClick,
                     )
                 }
             }

@@ -5,14 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.Theme
 import com.solvevia.banking.base.model.TransactionDetailsItemStatus
-import productdetails.ProductDetailsActionType
-import ui.message.MessageBox
+import ui.message.MessageBoxContent
 import ui.message.MessageBoxStyle
 
 /**
- * PENDING and OTHER share the same padding, headline and description; only the box style and the
- * action type differ, so OTHER shows a divider and PENDING none. A null subtitle is passed through
- * as a missing description.
+ * PENDING and OTHER share the same padding, headline and description; only the box style differs.
+ * A null subtitle is passed through as a missing description.
  */
 @Composable
 fun TransactionDetailsStatusMessageView(
@@ -23,21 +21,19 @@ fun TransactionDetailsStatusMessageView(
 ) {
     when (status) {
         TransactionDetailsItemStatus.PENDING -> {
-            MessageBox.MessageBoxContent(
-                messageBoxStyle = MessageBoxStyle.pending(),
+            MessageBoxContent(
+                style = MessageBoxStyle.pending(),
                 modifier = modifier.padding(vertical = Theme.dimens.D0),
-                description = subtitle,
-                headline = title,
-                actionType = ProductDetailsActionType.None
+                text = subtitle,
+                title = title
             )
         }
         TransactionDetailsItemStatus.OTHER -> {
-            MessageBox.MessageBoxContent(
-                messageBoxStyle = MessageBoxStyle.other(),
+            MessageBoxContent(
+                style = MessageBoxStyle.other(),
                 modifier = modifier.padding(vertical = Theme.dimens.D0),
-                description = subtitle,
-                headline = title,
-                actionType = ProductDetailsActionType.Divider
+                text = subtitle,
+                title = title
             )
         }
     }

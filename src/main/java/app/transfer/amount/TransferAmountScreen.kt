@@ -21,8 +21,8 @@ import androidx.compose.foundation.text.KeyboardOptions
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.transfers.model.TransferEditMode
 import app.amountinput.AmountInput
-import app.banking.support.formatAmount
-import app.banking.support.AmountAlignment
+import app.banking.support.formatNumber
+import app.banking.support.amountAlignment
 import app.action.Action
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
@@ -38,7 +38,7 @@ import button.ButtonTypes
 import ui.message.MessageBox
 import ui.message.MessageBoxStyle
 import app.ui.textfield.TextField
-import resources.TransferStrings
+import transferstrings.TransferStrings
 import java.math.BigDecimal
 
 @Composable
@@ -73,7 +73,7 @@ fun TransferAmountScreen(
                 // The description sits in the bottom bar except in EDIT_DESCRIPTION mode, where
                 // the body shows it instead. This way it is never composed twice, and
                 // descriptionFocusRequester is attached to only one field.
-                if (state.isDescriptionVisible && mode != TransferEditMode.EDIT_DESCRIPTION) {
+                if (state.descriptionVisible && mode != TransferEditMode.EDIT_DESCRIPTION) {
                     DescriptionTextField(state, onAction, descriptionFocusRequester)
                 }
 
@@ -84,12 +84,12 @@ fun TransferAmountScreen(
                         null -> stringResource(TransferStrings.amountContinueButton)
                         else -> stringResource(TransferStrings.amountApplyButton)
                     },
-                    buttonType = ButtonTypes.Primary(),
-                    color = ButtonColors.Secondary(),
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.secondary,
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("TransferAmount_applyButton_button"),
-                    enabled = state.isContinueButtonEnabled,
+                    enabled = state.continueButtonEnabled,
                     onClick = {
                         onAction(Action.ButtonClick(state.description.isNotEmpty()))
                     })
@@ -99,7 +99,7 @@ fun TransferAmountScreen(
             modifier = Modifier
                 .testTag("TransferAmount_scrollableScreen_lazyColumn"),
             contentPadding = padding,
-            state = scrollState,
+            scrollState = scrollState,
             verticalArrangement = Arrangement.spacedBy(Theme.spacing.contentSpacing)
         ) {
             // Focus the description when only it is edited, otherwise the amount
@@ -116,29 +116,29 @@ fun TransferAmountScreen(
             if (mode == TransferEditMode.EDIT_DESCRIPTION) {
                 DescriptionTextField(state, onAction, descriptionFocusRequester)
             } else {
-                StellaColumnSpacer()
+                StellaColumnSpacer(Theme.dimens.spacing)
                 AmountInput(state, onAction, mode, amountFocusRequester, descriptionFocusRequester)
 
                 AnimatedVisibility(
-                    visible = state.isInsufficientBalanceErrorVisible || state.isInsufficientBalanceWarningVisible,
+                    visible = state.insufficientBalanceErrorVisible || state.insufficientBalanceWarningVisible,
                     enter = fadeIn() + expandVertically(),
                     exit = fadeOut() + shrinkVertically()
                 ) {
                     // When both flags are true, the error wins over the warning. The enclosing
                     // visibility uses either flag, so only one box ever shows.
                     when {
-                        state.isInsufficientBalanceErrorVisible -> {
+                        state.insufficientBalanceErrorVisible -> {
                             MessageBox(
-                                visualStyle = MessageBoxStyle.error,
+                                style = MessageBoxStyle.error,
                                 modifier = Modifier
                                     .testTag("TransferAmount_insufficientBalanceError_messagebox"),
                                 text = stringResource(TransferStrings.insufficientBalanceError)
                             )
                         }
 
-                        state.isInsufficientBalanceWarningVisible -> {
+                        state.insufficientBalanceWarningVisible -> {
                             MessageBox(
-                                visualStyle = MessageBoxStyle.warning,
+                                style = MessageBoxStyle.warning,
                                 modifier = Modifier
                                     .testTag("TransferAmount_insufficientBalanceWarning_messagebox"),
                                 text = stringResource(TransferStrings.insufficientBalanceWarning)
@@ -147,7 +147,7 @@ fun TransferAmountScreen(
                     }
                 }
 
-                StellaColumnSpacer()
+                StellaColumnSpacer(Theme.dimens.spacing)
             }
         }
     }
@@ -167,15 +167,14 @@ private fun AmountInput(
         modifier = Modifier
             .focusRequester(amountFocusRequester)
             .testTag("TransferAmount_input_amountInput"),
-        amount = state.amount,
-        onAmountChange = { onAction.invoke(Action.EditAmount(it)) },
-        amountError = state.amountError,
-        amountTextAlignment = AmountAlignment.standard(),
-        placeholder = BigDecimal.ZERO.formatAmount(Units.CURRENCY),
-        isCenteringEnabled = true,
-        additionalEndText = stringResource(TransferStrings.amountInputEndText),
+        value = state.amount,
+        onValueChanged = { onAction.invoke(Action.EditAmount(it)) },
+        errorText = state.balanceText,
+        currencySymbolAlign = amountAlignment(),
+        zeroAmountPlaceholder = BigDecimal.ZERO.formatNumber(Units.CURRENCY),
+        currencySymbol = stringResource(TransferStrings.amountInputEndText),
         keyboardOptions = KeyboardOptions(
-            imeAction = if (state.isDescriptionVisible && mode == null) {
+            imeAction = if (state.descriptionVisible && mode == null) {
                 // Next moves on to the description only for a new transfer (mode null) that shows
                 // a description. Every edit mode gets Go, which submits right away.
                 ImeAction.Next
@@ -186,7 +185,7 @@ private fun AmountInput(
         keyboardActions = KeyboardActions(onGo = {
             onAction.invoke(Action.ButtonClick(state.description.isNotEmpty()))
         }, onNext = {
-            if (state.isDescriptionVisible) {
+            if (state.descriptionVisible) {
                 // The requester is attached only while the description field is composed. This
                 // repeats the visibility check so it never requests focus on an absent field.
                 descriptionFocusRequester.requestFocus()
@@ -203,9 +202,9 @@ private fun DescriptionTextField(
 ) {
     // The visibility check lives here, so the EDIT_DESCRIPTION body renders nothing when the
     // description is hidden.
-    if (state.isDescriptionVisible) {
-        // The label floats once text exists. The error text and error styling both follow
-        // isDescriptionErrorVisible, and input is capped at 140 characters.
+    if (state.descriptionVisible) {
+        // The error text and error styling both follow descriptionErrorVisible, and input is
+        // capped at 140 characters.
         TextField(
             modifier = Modifier
                 .focusRequester(descriptionFocusRequester)
@@ -213,11 +212,9 @@ private fun DescriptionTextField(
             label = stringResource(TransferStrings.descriptionLabel),
             onValueChange = { onAction.invoke(Action.EditDescription(it)) },
             value = state.description,
-            floating = state.description.isNotEmpty(),
             supportingText = stringResource(TransferStrings.descriptionErrorText)
-                .takeIf { state.isDescriptionErrorVisible },
-            isErrorEnabled = state.isDescriptionErrorVisible,
-            isError = state.isDescriptionErrorVisible,
+                .takeIf { state.descriptionErrorVisible },
+            isError = state.descriptionErrorVisible,
             maxLength = 140,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Go),
             keyboardActions = KeyboardActions(onGo = {

@@ -13,10 +13,11 @@ import com.solvevia.banking.base.util.error.AppException
 import com.solvevia.banking.transfers.authentication.TransferAuthError
 import com.solvevia.banking.transfers.model.TransferAction
 import compose.Keep2
-import dialog.AppDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AppDialogBuilder
 import org.koin.android.ext.android.inject
 import payment.formatAmount
 import security.storage.UserManager
+import app.transfers.support.ReviewPrompter
 import strings.Icons
 import java.io.IOException
 
@@ -69,7 +70,7 @@ abstract class BaseTransferFragment : TransferBaseFragment() {
 
     private fun showMessageAndCloseDialog(message: String, mode: AppSnackbar.Style = AppSnackbar.Style.SUCCESS) {
         // the message is only shown while the activity still holds a fragment
-        if (requireActivity().supportFragmentManager.fragments.p0() != null) {
+        if (requireActivity().supportFragmentManager.fragments.firstOrNull() != null) {
             showMessage(message, mode)
         }
         closeTransferFlow()
@@ -77,9 +78,10 @@ abstract class BaseTransferFragment : TransferBaseFragment() {
 
     private val reviewViewModel: UserManager by inject()
     private val tracker: TransferTracker by inject()
+    private val reviewPrompter: ReviewPrompter by inject()
 
     protected fun loadReviewState() {
-        reviewViewModel.requestReview(navigationSource)
+        reviewPrompter.maybeRequestReview(requireActivity())
     }
 
     protected fun showLoading() {
@@ -97,19 +99,19 @@ abstract class BaseTransferFragment : TransferBaseFragment() {
         reviewViewModel.setInAppReview(InAppReview(InAppReview.State.TRANSACTION_DONE))
 
         tracker.trackTransferAction(transferViewModel.transferModel.action)
-        showMessageAndCloseDialog(getString(getTitleResId(), formatAmount(amount)))
+        showMessageAndCloseDialog(getString(getTitleResId(), amount.formatAmount()))
     }
 
     protected fun onScheduledSucceeded(isScheduled: Boolean, amount: Amount, message: String?) {
         setLoading(false)
 
-        if(isScheduled) tracker.trackKey(TrackingKey.keys.transferScheduled())
+        if(isScheduled) tracker.trackKey(TrackingKey.scheduledTransferSuccess)
 
         // store in review state the transaction success
         reviewViewModel.setInAppReview(InAppReview(InAppReview.State.TRANSACTION_DONE))
 
         tracker.trackTransferAction(transferViewModel.transferModel.action)
-        showMessageAndCloseDialog(message ?: getString(getTitleResId(), formatAmount(amount)))
+        showMessageAndCloseDialog(message ?: getString(getTitleResId(), amount.formatAmount()))
     }
 
     protected fun onTransactionFailed(error: Throwable?) {
@@ -126,14 +128,14 @@ abstract class BaseTransferFragment : TransferBaseFragment() {
         }
 
         // track failures of transfers that have an execution date
-        if (transferViewModel.transferModel.executionOn != null) tracker.trackKey(TrackingKey.keys.scheduledTransferFailed())
+        if (transferViewModel.transferModel.executionOn != null) tracker.trackKey(TrackingKey.accountScheduledTransferError)
 
         // Reset in app review state to not serve review
         reviewViewModel.setInAppReview(InAppReview(InAppReview.State.NONE))
 
         when (throwable) {
             is TransferAuthError.TransferNotConfirmed -> {
-                tracker.trackKey(TrackingKey.keys.transferNotConfirmed())
+                tracker.trackKey(TrackingKey.accountTransferNotConfirmed)
                 showMessageAndCloseDialog(throwable.notConfirmedMessage.resolveString(resources), AppSnackbar.Style.INFORMATION)
             }
             else -> {

@@ -17,7 +17,7 @@ abstract class TransferBaseFragment : BaseNavigationFragment {
     constructor(@LayoutRes layoutRes: Int) : super(layoutRes)
 
     protected fun closeTransferFlow() {
-        lifecycleScope.launch(sharedViewModel.io) {
+        lifecycleScope.launch(sharedViewModel.main) {
             // Clears the flow up to and including TransferHomeFragment before dispatching back, so
             // back acts on what lies beneath the flow.
             findNavController().popBackStack(

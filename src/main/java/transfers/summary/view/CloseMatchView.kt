@@ -85,7 +85,7 @@ internal fun VopCloseMatchView(
                         .testTag("VerificationOfPayee_changeRecipient_button")
                 )
             },
-            icon = AppIcons.listItemIcon.id
+            icon = AppIcons.listItemIcon.drawableId
         )
 
         Text(

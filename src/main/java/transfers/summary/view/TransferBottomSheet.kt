@@ -21,12 +21,11 @@ fun TransferBottomSheet(
 ) {
 
     ModalBottomSheet(
-        isVisible = state != null,
-        onDismiss = dismiss(state, onAction),
+        visible = state != null,
+        onDismissRequest = dismiss(state, onAction),
         title = state?.getBottomSheetTitle(),
-        sheetContent = getBottomSheetContent(state, onAction),
-        onBack = {},
-        skipPartiallyExpanded = false
+        skipPartiallyExpanded = false,
+        content = getBottomSheetContent(state, onAction),
     )
 }
 
@@ -73,7 +72,7 @@ private fun getBottomSheetContent(state: VopSheet?, onAction: (VopAction) -> Uni
                 { onAction(VopAction.ExitTransferFlow) }
             )
         } else if (state is VopSheet.VopCloseMatchSheet) {
-            VopCloseMatchContent(
+            VopCloseMatchView(
                 state,
                 { onAction(VopAction.ApplyCloseMatchSuggestion(it)) },
                 { onAction(VopAction.AcceptVopAndTransferAnyway) }
@@ -84,7 +83,7 @@ private fun getBottomSheetContent(state: VopSheet?, onAction: (VopAction) -> Uni
             val description = (state as? VopSheet.VopNoMatchSheet)?.description
                 ?: (state as? VopSheet.VopNotPossibleSheet)?.description
                 ?: Text.empty()
-            VopNoMatchContent(description) { onAction(VopAction.AcceptVopAndTransferAnyway) }
+            VopNoMatchOrNotPossibleView(description) { onAction(VopAction.AcceptVopAndTransferAnyway) }
         }
     }
 }

@@ -41,10 +41,10 @@ fun TransferFraudErrorView(
         // With no close button the message stays in place, so the user acts through the buttons
         // below.
         MessageBoxContent(
-            messageBoxStyle = MessageBoxStyle.warning,
+            style = MessageBoxStyle.warning,
             modifier = Modifier.testTag("TransferError_warning_messageBox"),
-            content = getErrorMessage(state),
-            showCloseButton = false,
+            text = getErrorMessage(state),
+            hasCloseButton = false,
         )
         Text(
             modifier = Modifier.testTag("TransferError_description_text"),
@@ -57,7 +57,7 @@ fun TransferFraudErrorView(
                 .fillMaxWidth()
                 .testTag("TransferError_confirm_button"),
             text = stringResource(R.string.transfer_fraud_error_confirm),
-            buttonType = ButtonTypes.MEDIUM,
+            buttonType = ButtonTypes.medium,
             color = ButtonColors.primary,
             onClick = onConfirm
         )
@@ -66,7 +66,7 @@ fun TransferFraudErrorView(
                 .fillMaxWidth()
                 .testTag("TransferError_decline_button"),
             text = stringResource(R.string.transfer_fraud_error_decline),
-            buttonType = ButtonTypes.MEDIUM,
+            buttonType = ButtonTypes.medium,
             color = ButtonColors.secondary,
             onClick = onDecline
         )

@@ -15,14 +15,14 @@ import app.transfer.summary.TransferSummarySenderRecipientItem
 import app.transfer.summary.TransferSummarySwitchItem
 import app.transfer.summary.VopAction
 import app.text3.resolveComposable
-import messagebox.MessageBoxContent
+import ui.message.MessageBoxContent
 import ui.message.MessageBoxStyle
 import app.theme.Theme
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
 import app.amountinput.AmountInput
-import amount.amountAlignment
+import app.banking.support.amountAlignment
 import switchview.Switch
 import switchview.SwitchStyle
 import text.ClickableText
@@ -54,7 +54,7 @@ object TransferSummaryItemProvider {
      * item.action, while Switch still shows item.checked.
      */
     @Composable
-    fun Provider(
+    internal fun Provider(
         item: TransferSummaryItem,
         onAction: (VopAction) -> Unit,
     ) {
@@ -77,42 +77,46 @@ object TransferSummaryItemProvider {
                     TransferSummaryHeaderType.WARNING -> MessageBoxStyle.warning
                 },
                 modifier = Modifier.testTag("TransferSummary_header_messageBox"),
-                text = stringResource(item.titleResource),
+                text = stringResource(item.title),
             )
 
             is TransferSummarySwitchItem -> ListItem(
                 modifier = Modifier
-                    .listItemPaddingSymmetric(vertical = Theme.spacing.medium, groupPosition = item.groupPosition)
+                    .listItemPaddingSymmetric(vertical = Theme.dimens.spacingMedium, groupPosition = item.groupPosition)
                     .testTag("TransferSummary_standingOrder_switch"),
-                headlineText = stringResource(item.titleResource),
+                headline = stringResource(item.titleResource),
                 headlineColor = if (item.enabled) Theme.colors.secondaryText else Theme.colors.primaryText,
                 groupPosition = item.groupPosition,
                 supportingContent = {
                     Switch(
-                        style = SwitchStyle.of(item.checked),
+                        style = SwitchStyle.from(item.checked),
                         enabled = item.enabled,
                         onCheckedChange = { onAction(item.action) },
-                        leadingIcon = Drawables.switchIcon,
+                        iconOn = Drawables.switchIcon,
                     )
                 },
-                isEnabled = item.enabled,
+                enabled = item.enabled,
             )
 
             is TransferSummaryDetailItem -> ListItem(
                 modifier = Modifier
-                    .listItemPaddingSymmetric(vertical = Theme.spacing.medium, groupPosition = item.groupPosition)
+                    .listItemPaddingSymmetric(vertical = Theme.dimens.spacingMedium, groupPosition = item.groupPosition)
                     .testTag(item.testTag),
-                headlineText = stringResource(item.titleResource),
+                headline = stringResource(item.titleResource),
                 supportingText = item.spannedValue(context),
                 headlineColor = item.value?.let { Theme.colors.primaryText } ?: Theme.colors.secondaryText,
                 headlineStyle = item.value?.let { Theme.typography.emphasized } ?: Theme.typography.regular,
-                supportingTextColor = Theme.colors.secondaryText,
-                supportingTextStyle = Theme.typography.regular,
+                supportingColor = Theme.colors.secondaryText,
+                supportingStyle = Theme.typography.regular,
                 groupPosition = item.groupPosition,
-                leadingIcon = item.iconResource,
-                trailingContentAction = item.action?.let { action -> { onAction(action) } },
-                trailingContent = item.infoIconResource?.let {
-                    { Icon(painter = painterResource(it), contentDescription = null) }
+                leadingContent = item.iconResource?.let { { Icon(painter = painterResource(it), contentDescription = null) } },
+                trailingContent = if (item.infoIconResource == null && item.action == null) null else {
+                    {
+                        item.infoIconResource?.let { Icon(painter = painterResource(it), contentDescription = null) }
+                        item.action?.let { action ->
+                            Icon(painter = painterResource(Drawables.trailingIcon), contentDescription = null, modifier = Modifier.clickable { onAction(action) })
+                        }
+                    }
                 },
                 onClick = { item.value?.let { onAction(VopAction.CopyValue(it)) } },
             )
@@ -121,9 +125,9 @@ object TransferSummaryItemProvider {
                 style = MessageBoxStyle.info,
                 modifier = Modifier
                     .testTag("TransferSummary_differentTimeZone_messageBox")
-                    .padding(top = Theme.spacing.medium),
+                    .padding(top = Theme.dimens.spacingMedium),
                 text = item.title.resolveComposable(),
-                title = item.localDateTimeCet.formatDateTime(context),
+                title = item.localDateTimeCet.formatDateTime(context).toString(),
             )
 
             is TransferSummaryListButtonItem -> Button(
@@ -131,30 +135,30 @@ object TransferSummaryItemProvider {
                 onClick = { onAction(item.action) },
                 leadingIcon = Drawables.listButtonIcon,
                 buttonType = ButtonTypes.medium,
-                color = ButtonColors.standard(),
+                color = ButtonColors.secondary,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = Theme.spacing.medium)
+                    .padding(top = Theme.dimens.spacingMedium)
                     .testTag(item.testTag),
 
                 )
 
             is TransferSummaryAmountItem -> AmountInput(
-                currency = null,
-                label = null,
-                amount = item.amount,
-                alignment = amountAlignment(),
-                isReadOnly = true,
+                currencySymbol = null,
+                errorText = null,
+                value = item.amount,
+                currencySymbolAlign = amountAlignment(),
+                enabled = false,
                 modifier = Modifier
-                    .padding(horizontal = 0.dp, vertical = Theme.spacing.small)
+                    .padding(horizontal = 0.dp, vertical = Theme.dimens.spacingSmall)
                     .testTag(item.testTag)
                     .clickable { onAction(item.action) },
-                onAmountChanged = {},
+                onValueChanged = {},
             )
 
             is TransferSummarySenderRecipientItem -> LinkedListItem(
                 modifier = Modifier
-                    .padding(horizontal = 0.dp, vertical = Theme.spacing.medium)
+                    .padding(horizontal = 0.dp, vertical = Theme.dimens.spacingMedium)
                     .testTag(item.testTag),
                 primaryTitle = stringResource(item.senderTitleResource),
                 primaryTitleStyle = Theme.typography.emphasized,
@@ -180,13 +184,12 @@ object TransferSummaryItemProvider {
             )
 
             is TransferSummaryDescriptionItem -> ClickableText(
-                fullText = stringResource(item.descriptionResource),
-                linkText = stringResource(item.linkTextResource),
+                text = stringResource(item.descriptionResource),
+                linkableText = stringResource(item.linkTextResource),
                 linkColor = Theme.colors.primaryText,
-                textDecoration = H1.j_2.b.f(),
-                isLinkUnderlined = true,
+                underline = true,
                 modifier = Modifier.testTag("TransferSummary_descriptionItem_clickableText"),
-                onLinkClick = { onAction(VopAction.OpenLink(item.url)) },
+                onClick = { onAction(VopAction.OpenLink(item.url)) },
             )
         }
     }

@@ -20,7 +20,7 @@ import stella.StellaScaffold
 import stella.content.StellaColumn
 
 @Composable
-public fun TransferSummaryScreen(
+internal fun TransferSummaryScreen(
     title: String,
     buttonEnabled: Boolean,
     state: TransferSummaryViewState,
@@ -29,7 +29,7 @@ public fun TransferSummaryScreen(
 ) {
     StellaScaffold(
         modifier = Modifier.testTag("TransferSummary_screen_column"),
-        toolbar = { stellaScrollState ->
+        topBar = { stellaScrollState ->
             topBar(
                 stellaScrollState,
                 title = { topBarTitleText(title) },
@@ -80,7 +80,7 @@ public fun TransferSummaryScreen(
                 }
             }
 
-            TransferBottomSheet.bottomSheet(state.transferBottomSheet, onAction)
+            TransferBottomSheet(state.transferBottomSheet, onAction)
         }
     )
 }

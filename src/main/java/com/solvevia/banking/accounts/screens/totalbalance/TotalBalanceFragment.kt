@@ -9,7 +9,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import app.accounts.totalbalance.TotalBalanceScreen
 import app.base.BaseNavigationFragment
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import navigation.NavigationIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -23,7 +23,7 @@ class TotalBalanceFragment : BaseNavigationFragment() {
      * to the view model's constructor.
      */
     val viewModel: ProductOverviewViewModel by viewModel {
-        parametersOf(getOrCreateScope("USER_SESSION").scopeValue())
+        parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 
     override fun onPostViewsReady() {
@@ -38,16 +38,16 @@ class TotalBalanceFragment : BaseNavigationFragment() {
         val state by viewModel.state.collectAsStateWithLifecycle()
         TotalBalanceScreen(
             state,
-            viewModel::onItemClick,
+            viewModel::toggleItem,
             ::onToolbarNavigateBack
         )
     }
 
-    override fun W1() {
-        // The result is written before super.W1() runs. Keep this order so the value is in place
-        // before the base class acts.
+    override fun navigateBack() {
+        // The result is written before super.navigateBack() runs. Keep this order so the value is
+        // in place before the base class acts.
         updateTotalBalance()
-        super.W1()
+        super.navigateBack()
     }
 
     // Hands the current configuration back to the destination waiting for the result.

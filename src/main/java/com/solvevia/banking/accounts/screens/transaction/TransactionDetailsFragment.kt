@@ -49,16 +49,16 @@ class TransactionDetailsFragment : BaseNavigationFragment() {
     private fun loadProduct() = SharedBundleHelper.getProduct(requireArguments())
 
     private fun registerRevokeListener() {
-        observeNavigationResult(R.id.fragmentTransactionDetails, "send_revoke_request") {
+        observeNavigationResult<Boolean>(R.id.fragmentTransactionDetails, "send_revoke_request") {
             handleRevokeResult(it)
         }
     }
 
     private fun handleRevokeResult(success: Boolean) {
         if (success) {
-            showSuccessMessage(getString(R.string.revocationSuccessMessage))
+            showSuccess(getString(R.string.revocationSuccessMessage))
         } else {
-            showErrorMessage(AppException(getString(R.string.revocationErrorMessage)))
+            showError(AppException(getString(R.string.revocationErrorMessage)))
         }
     }
 
@@ -74,11 +74,11 @@ class TransactionDetailsFragment : BaseNavigationFragment() {
                             groupPosition = GroupPosition.ONLY
                         )
                         navigateTo(
-                            TransactionDirections.revokeTransaction(
+                            TransactionDestinations.toRevokeTransaction(
                                 expanded
                             )
                         )
-                        tracker.trackKey(AccountsTrackingKey.REVOKE_TRANSACTION.key)
+                        tracker.trackKey(AccountsTrackingKey.accountTransactionDetailsRevokeDirectdebitClicked)
                     }
                     TransactionAction.CHARGE_BACK -> {
                         val transaction = accountTransaction
@@ -95,7 +95,7 @@ class TransactionDetailsFragment : BaseNavigationFragment() {
                                 transaction.id.value
                             )
                             navigateTo(
-                                TransactionDirections.chargeBack(
+                                TransactionDestinations.toWebView(
                                     url,
                                     webSsoMethod = WebSsoMethod.WebBanking
                                 )
@@ -112,7 +112,7 @@ class TransactionDetailsFragment : BaseNavigationFragment() {
                         // Tracked before navigating; the account transaction may be null here.
                         tracker.trackTransactionTapped(accountTransaction)
                         navigateTo(
-                            TransactionDirections.reTransfer(
+                            TransactionDestinations.toTransferSummary(
                                 product.id,
                                 TransferAction.RE_TRANSFER,
                                 detailsViewModel.getTransferDetails()
@@ -132,16 +132,16 @@ class TransactionDetailsFragment : BaseNavigationFragment() {
         tracker.trackTransactionExportForProduct(product.type)
         navigationHelper.navigate(
             R.id.fragmentTransactionPdfExport,
-            arguments = bundleOf(
+            bundle = bundleOf(
                 "product" to product,
-                "transaction" to if (product.type.isGiroOrLoan) {
+                "transaction" to if (product.type.isGiroOrLoan()) {
                     accountTransaction
                 } else {
                     cardTransaction
                 }
             ),
             navController = findNavController(),
-            lifecycleOwner = viewLifecycleOwner
+            isAdded = isAdded
         )
     }
 

@@ -15,6 +15,8 @@ import resources.CardIds
 import cardcontrol.CardControlComposables
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.creditcards.domain.CardConfigurationDTO
+import com.solvevia.banking.creditcards.domain.CardDetailsDTO
+import com.solvevia.banking.creditcards.domain.ValraLiaDTO
 import org.koin.core.parameter.parametersOf
 import secure3d.cards.CardControlPageViewModel
 import secure3d.cards.SecureCardsViewModel
@@ -67,10 +69,13 @@ class CardControlFragment : BaseNavigationFragment() {
             )
             CardAction.OnCalriLioLetter -> page.card?.let { navigate(CardControlDirections.toCardCalriLioLetterFragment(it)) }
             CardAction.OnVisaMelleNix -> page.card?.let { navigate(CardControlDirections.toVisaMelleNixFragment(it)) }
-            // Their screens (card details, settings, countries, wallet, replacement, 3-D Secure)
-            // are not in the cards graph yet.
-            is CardAction.OnGooglePay, CardAction.OnReplaceCard, CardAction.OnCardSettings,
-            CardAction.OnCardDetails, CardAction.OnValraLia, CardAction.OnSecure3d -> Unit
+            CardAction.OnCardSettings -> page.card?.let { navigate(CardControlDirections.toCardSettingsFragment(it)) }
+            CardAction.OnValraLia -> navigate(CardControlDirections.toValraLiaFragment(ValraLiaDTO(item.cardId, item.customName ?: item.title)))
+            CardAction.OnCardDetails -> navigate(
+                CardControlDirections.toCardDetailsFragment(CardDetailsDTO(item.cardId, item.cardType, item.cardViewState))
+            )
+            // Their screens (wallet, replacement, 3-D Secure) are not in the cards graph yet.
+            is CardAction.OnGooglePay, CardAction.OnReplaceCard, CardAction.OnSecure3d -> Unit
         }
     }
 

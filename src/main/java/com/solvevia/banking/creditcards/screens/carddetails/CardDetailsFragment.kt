@@ -31,7 +31,7 @@ import org.threeten.bp.Duration
 import org.threeten.bp.Instant
 import resources.CardIds
 import resources.StringRes
-import scope.getOrCreateScope
+import app.di4.getOrCreateScope
 import app.screen.composeIntoFragment
 import app.snackbar.AppSnackbar
 import card.tracking.CardTracker
@@ -47,7 +47,7 @@ class CardDetailsFragment : BaseNavigationFragment() {
      * Built lazily on first access from the session scope id and the card id and type in the
      * navigation arguments.
      */
-    val cardViewModel: WelviZoViewModel by viewModel {
+    internal val cardViewModel: WelviZoViewModel by viewModel {
         parametersOf(
             getOrCreateScope("USER_SESSION").id,
             stateViewModelLazy.cardDetailsDTO.cardId,
@@ -72,7 +72,7 @@ class CardDetailsFragment : BaseNavigationFragment() {
      */
     private fun isPanCvvEligible(): Boolean {
         if (stateViewModelLazy.cardDetailsDTO.cardType != CardType.DEBIT_CARD) return false
-        return (cardViewModel.card?.userCardRelationship == UserCardRelationship.OWNER) && stateViewModelLazy.cardDetailsDTO.cardViewState != CardViewState.PERMANENT_BLOCKED && permissionChecker.isEnabled(FeatureToggle.PAN_CVV)
+        return (cardViewModel.getCard()?.userCardRelationship == UserCardRelationship.OWNER) && stateViewModelLazy.cardDetailsDTO.cardViewState != CardViewState.PERMANENT_BLOCKED && permissionChecker.isEnabled(FeatureToggle.PAN_CVV)
     }
 
     private fun stopCountdownAndRefresh() {
@@ -87,18 +87,18 @@ class CardDetailsFragment : BaseNavigationFragment() {
 
     private fun showError(throwable: Throwable) {
         cardViewModel.hideCredentials()
-        showErrorDialog(throwable)
+        showError(throwable)
     }
 
     private fun navigateToCustomName(name: String) {
-        // cardType is always VISA; the card type from the navigation arguments goes in
-        // cardMainType.
+        // productCardType is always VISA; the card type from the navigation arguments goes in
+        // cardType.
         val navigationDirection = CardDetailsDirections.toCustomName(
             customNameDTO = CustomNameDTO(
-                cardId = stateViewModelLazy.cardDetailsDTO.cardId,
-                cardType = ProductCardType.VISA,
-                cardCustomName = name,
-                cardMainType = stateViewModelLazy.cardDetailsDTO.cardType
+                productId = stateViewModelLazy.cardDetailsDTO.cardId,
+                productCardType = ProductCardType.VISA,
+                name = name,
+                cardType = stateViewModelLazy.cardDetailsDTO.cardType
             )
         )
         navigateTo(navigationDirection)
@@ -122,7 +122,7 @@ class CardDetailsFragment : BaseNavigationFragment() {
         // Result from the custom-name screen, keyed by this fragment's request id and
         // "custom_name". Credentials are hidden and the message shown before the name is updated.
         // result.updatedName is passed on even when isSuccess is false.
-        observeNavigationResult(requestKey = CardIds.cardDetailsFragment, resultKey = "custom_name") { result: CustomNameResultDTO ->
+        observeNavigationResult(destinationId = CardIds.cardDetailsFragment, key = "custom_name") { result: CustomNameResultDTO ->
             val colorMode = if (result.isSuccess) AppSnackbar.Style.SUCCESS else AppSnackbar.Style.ERROR
             val message = if (result.isSuccess) getString(StringRes.customNameSuccess) else getString(StringRes.customNameError)
             showCustomNameResult(colorMode, message)
@@ -132,7 +132,7 @@ class CardDetailsFragment : BaseNavigationFragment() {
 
     private fun onItemActionClick(action: CardDetailsAction) {
         when (action) {
-            is CardDetailsAction.CustomNameAction -> navigateToCustomName(action.name)
+            is CardDetailsAction.CustomName -> navigateToCustomName(action.name)
             is CardDetailsAction.ChangeCardLimit -> navigateToWebBanking()
             is CardDetailsAction.ToggleCardCredentials -> cardViewModel.loadCredentials()
         }
@@ -168,10 +168,10 @@ class CardDetailsFragment : BaseNavigationFragment() {
         // isPanCvvEligible() is called inside composition, so it is evaluated again on each
         // recomposition, for example after stateFlow emits.
         CardDetailsScreen(
-            uiState = state,
-            isPanCvvEligible = isPanCvvEligible(),
-            onEventSent = ::onItemActionClick,
-            onBack = ::onToolbarNavigateBack
+            viewState = state,
+            showBottomBar = isPanCvvEligible(),
+            onAction = ::onItemActionClick,
+            onToolbarNavigateBack = ::onToolbarNavigateBack
         )
     }
 

@@ -91,6 +91,8 @@ class ValraLiaFragment : BaseNavigationFragment() {
                 presenter.trackCountryCheck(country = data.country, enabled = data.isChecked)
                 viewModel.onCountryToggled(data)
             }
+
+            else -> Unit
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.transfers.model.TransferEditMode
-import extensions.formatAmount
+import app.banking.support.formatNumber
 import app.banking.support.observeNonNull
-import extensions.parseDecimal
+import app.banking.support.parseDecimal
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -31,9 +31,9 @@ class TransferAmountFragment : TransferBaseFragment() {
 
         // Seeds the presenter from the shared model, so values entered earlier or being edited
         // appear when the screen opens.
-        presenter.setTransferDetails(transferViewModel.transferModel)
+        presenter.transferDetails = transferViewModel.transferModel
         presenter.onValueChanged(
-            transferViewModel.transferModel.amount?.formatAmount(Units.CURRENCY, forInput = true),
+            transferViewModel.transferModel.amount?.formatNumber(Units.CURRENCY, disableGrouping = true),
             transferViewModel.transferModel.description,
             resources
         )
@@ -45,12 +45,12 @@ class TransferAmountFragment : TransferBaseFragment() {
         savedInstanceState: Bundle?
     ) = composeIntoFragment {
         TransferAmountScreen(
-            beneficiary = transferViewModel.getRecipientName(editMode, resources),
-            accountIban = transferViewModel.getAccountIban(editMode, resources).orEmpty(),
-            data = presenter.state.collectAsStateWithLifecycle().value,
+            title = transferViewModel.getRecipientName(editMode, resources),
+            subtitle = transferViewModel.getAccountIban(editMode, resources).orEmpty(),
+            state = presenter.state.collectAsStateWithLifecycle().value,
             mode = editMode,
             onAction = ::onAction,
-            onNavigationBack = ::onToolbarNavigateBack
+            onToolbarNavigateBack = ::onToolbarNavigateBack
         )
     }
 
@@ -107,7 +107,7 @@ class TransferAmountFragment : TransferBaseFragment() {
         if (editMode != null) {
             onToolbarNavigateBack()
         } else {
-            navigate(TransferAmountFragmentDirections.actionToNextStep())
+            navigate(AmountPresenterFactory.createPresenter())
         }
     }
 

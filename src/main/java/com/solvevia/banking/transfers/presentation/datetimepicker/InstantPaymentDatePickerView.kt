@@ -21,10 +21,10 @@ import button.ButtonTypes
 import resources.Icons
 import app.screen2.BottomButtonSection
 import app.banking.support.formatLongDate
-import support.formatTime
+import app.banking.support.formatLocalTime
 import app.ui.textfield.TextField
 import app.theme.Theme
-import util.plus
+import app.ui.util.plus
 
 @Composable
 fun InstantPaymentDatePickerView(
@@ -37,7 +37,7 @@ fun InstantPaymentDatePickerView(
 	onConfirmClick: () -> Unit,
 	onResetClick: () -> Unit,
 ) {
-	// formatTime needs a Context, so it is read once here rather than inside the lazy item.
+	// formatLocalTime needs a Context, so it is read once here rather than inside the lazy item.
 	val context = LocalContext.current
 	Column(
 		modifier = Modifier.fillMaxSize(),
@@ -77,7 +77,7 @@ fun InstantPaymentDatePickerView(
 						.padding(vertical = Theme.dimens.spacingSmall)
 						.clickable(onClick = onDatePickerClick),
 					onValueChange = { },
-					value = state.date.formatLongDate(),
+					value = state.date.toLocalDate().formatLongDate(),
 					label = stringResource(Icons.dateLabel),
 					readOnly = true,
 				)
@@ -88,12 +88,11 @@ fun InstantPaymentDatePickerView(
 						.padding(vertical = Theme.dimens.spacingSmall)
 						.clickable(onClick = onTimePickerClick),
 					onValueChange = { },
-					value = state.time.formatTime(context),
+					value = state.time.formatLocalTime(context),
 					label = stringResource(Icons.timeLabel),
 					readOnly = true,
-					supportingText = stringResource(Icons.timeError),
+					errorMessage = stringResource(Icons.timeError),
 					isError = state.showTimeError,
-					showSupportingText = state.showTimeError,
 				)
 			}
 		}

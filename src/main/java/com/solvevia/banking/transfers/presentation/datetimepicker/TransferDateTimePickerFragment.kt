@@ -21,42 +21,38 @@ import ui2.StellaCompatibilityTheme
 
 class TransferDateTimePickerFragment : BaseTransferFragment() {
 
-    /**
-     * Despite the name, this holds the navigation arguments, not a view model.
-     */
-    private val transferViewModel: TransferDateTimePickerFragmentArgs by navArgs()
+    private val args: TransferDateTimePickerFragmentArgs by navArgs()
 
     /**
      * Built lazily from the arguments. The order must match the view model's constructor: earliest
      * date-time, current date, current time.
      */
-    val pickerViewModel: TransferDateTimePickerViewModel by viewModel {
+    internal val pickerViewModel: TransferDateTimePickerViewModel by viewModel {
         parametersOf(
-            transferViewModel.earliestDateTime,
-            transferViewModel.currentDate,
-            transferViewModel.currentTime,
+            args.earliestDateTime,
+            args.currentDate,
+            args.currentTime,
         )
     }
 
     //region Dialog methods
     private fun openDatePicker() {
-        // Shown on the activity's fragment manager, with a one-month limit.
+        // Shown on the activity's fragment manager.
         PickerDialogs.showDatePicker(
-            manager = requireActivity().supportFragmentManager,
+            fragmentManager = requireActivity().supportFragmentManager,
             tag = TRANSFER_DATE_PICKER_TAG,
-            dialogDto = DialogDto(titleResource = Strings.dateTimePickerTitle, listenerPositiveDate = pickerViewModel::onPickDate),
-            currentDate = pickerViewModel.state.value.date.toLocalDate(),
-            limitInMonths = 1.toLong(),
+            dialogDTO = DialogDto(titleResource = Strings.dateTimePickerTitle, listenerPositiveDate = pickerViewModel::updateDate),
+            date = pickerViewModel.state.value.date.toLocalDate(),
         )
     }
 
     private fun toTimePicker() {
         val currentTime = pickerViewModel.state.value.time
         PickerDialogs.showTimePicker(
-            manager = requireActivity().supportFragmentManager,
+            fragmentManager = requireActivity().supportFragmentManager,
             context = requireContext(),
             tag = TRANSFER_TIME_PICKER_TAG,
-            dialogDto = DialogDto(titleResource = Strings.dateTimePickerTitle, listenerPositiveTime = pickerViewModel::onPickTime),
+            dialogDTO = DialogDto(titleResource = Strings.dateTimePickerTitle, listenerPositiveTime = pickerViewModel::updateTime),
             hour = currentTime.hour,
             minute = currentTime.minute,
         )
@@ -88,21 +84,22 @@ class TransferDateTimePickerFragment : BaseTransferFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return composeToolbarFragmentView(
             requireContext(),
-            getString(if (transferViewModel.recurringTransfer) Strings.recurringDateTimePickerTitle else Strings.dateTimePickerTitle),
-            toolbarItemView = Icons.toolbarIcon,
-            toolbarNavClickListener = ::onToolbarNavigateBack,
-            elevateOnScroll = true,
+            getString(if (args.isRecurringTransfer) Strings.recurringDateTimePickerTitle else Strings.dateTimePickerTitle),
+            navigationIcon = Icons.toolbarIcon,
+            onToolbarNavigateBack = ::onToolbarNavigateBack,
+            isScrolled = true,
         ) { innerPadding, listState ->
             val state by pickerViewModel.state.collectAsStateWithLifecycle()
             StellaCompatibilityTheme {
-                DatePickerContent(
+                InstantPaymentDatePickerView(
+                    state,
                     innerPadding,
                     listState,
-                    state,
-                    onDateClick = ::openDatePicker,
-                    onTimeClick = ::toTimePicker,
-                    onConfirm = ::onConfirm,
-                    onReset = ::onReset,
+                    isInstantPayment = transferViewModel.transferModel.isInstantPayment,
+                    onDatePickerClick = ::openDatePicker,
+                    onTimePickerClick = ::toTimePicker,
+                    onConfirmClick = ::onConfirm,
+                    onResetClick = ::onReset,
                 )
             }
         }

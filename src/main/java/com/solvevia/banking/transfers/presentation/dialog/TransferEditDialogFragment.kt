@@ -39,7 +39,7 @@ class TransferEditDialogFragment : TransferBaseFragment(R.layout.fragment_transf
                 // field to edit.
                 EDIT_DESCRIPTION -> TransferAmountFragment.newInstance(EDIT_DESCRIPTION)
                 EDIT_CUSTOMER_REFERENCE -> TransferCustomerReferenceFragment()
-                EDIT_LAST_EXECUTION_DATE -> LastExecutionDateFragment.newInstance()
+                EDIT_LAST_EXECUTION_DATE -> LastExecutionDateFragment.create()
             }
             childFragmentManager.beginTransaction().replace(R.id.transfer_edit_container, f).commit()
         }

@@ -31,7 +31,7 @@ import recipient.TransferRecipientScreen
  */
 class TransferRecipientFragment : TransferBaseFragment(), TextView.OnEditorActionListener {
 
-    val presenter by viewModel<RecipientViewModel>()
+    internal val presenter by viewModel<RecipientViewModel>()
     private val tracker: TransferTracker by inject()
     private val externalLinkOpener: CustomTabsLauncher by inject()
 
@@ -56,11 +56,11 @@ class TransferRecipientFragment : TransferBaseFragment(), TextView.OnEditorActio
         is TransferRecipientAction.OnNameChanged -> presenter.updateRecipient(name = action.name)
         is TransferRecipientAction.OnIbanChanged -> presenter.updateRecipient(iban = action.iban)
         TransferRecipientAction.OnApplyClicked -> {
-            tracker.trackKey(TrackingKey.applyClicked())
+            tracker.trackKey(TrackingKey.accountTransferNameEntered)
             presenter.onContinueClicked()
         }
         TransferRecipientAction.OnForeignTransferInfoClicked -> {
-            tracker.trackKey(TrackingKey.foreignTransferInfoClicked())
+            tracker.trackKey(TrackingKey.accountTransferWise)
             openExternalLink()
         }
     }
@@ -74,17 +74,17 @@ class TransferRecipientFragment : TransferBaseFragment(), TextView.OnEditorActio
         super.onCreate(savedInstanceState)
         // This runs in onCreate, before the view exists, so the first collected viewState already
         // holds the prefilled values. It repeats whenever the fragment is recreated.
-        presenter.prefillFromModel(model = transferViewModel.transferModel, resources = resources)
+        presenter.prefillFromModel(initialModel = transferViewModel.transferModel, resources = resources)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
-        composeIntoFragment(this) {
+        composeIntoFragment {
             val state = presenter.viewState.collectAsStateWithLifecycle().value
             TransferRecipientScreen(
-                viewState = state,
-                editMode = readEditMode(),
+                state = state,
+                mode = readEditMode(),
                 onAction = ::onAction,
-                onClose = {
+                onBackNavigationClick = {
                     onToolbarNavigateBack()
                 }
             )

@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.time.LocalTime
 import java.time.temporal.ChronoUnit
-import logging.AppLogger
+import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
@@ -70,16 +70,16 @@ class TransferSummaryFragment : BaseTransferFragment() {
 
     override fun onPostViewsReady() {
 
-        observeNonNull(screenViewModel.verificationStateLiveData) { status ->
+        observeNonNull(screenViewModel.actionEventsLiveData) { status ->
             when (status) {
                 is VerificationState.Initial -> closeScreen()
                 is VerificationState.Processing -> showLoading()
-                is VerificationState.PaymentSuccess -> showSuccess(status.isScheduled, status.amount, status.message)
+                is VerificationState.PaymentSuccess -> onScheduledSucceeded(status.isScheduled, status.amount, status.message)
                 is VerificationState.CreditCardDepositTransferSuccess ->
-                    onTransactionSucceeded(status.creditCardBalanceTransfer.transferAmount)
+                    onTransactionSucceeded(status.creditCardBalanceTransfer.amount)
                 is VerificationState.CreditCardPayoutTransferSuccess ->
-                    onTransactionSucceeded(status.creditCardBalanceTransfer.transferAmount)
-                is VerificationState.CancelProcess -> cancelProcess()
+                    onTransactionSucceeded(status.creditCardBalanceTransfer.amount)
+                is VerificationState.CancelProcess -> hideLoading()
                 is VerificationState.Blocked -> hideLoading()
                 is VerificationState.Error -> when (status.cause) {
                     // A blocked MFA closes the screen instead of going through the generic failure
@@ -91,7 +91,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
                     handleVerificationOfPayee(status.payment.creditor, status.payment.verificationOfPayee)
                 // Restarting runs startTransfer again with the model as it is now.
                 VerificationState.RestartProcess -> screenViewModel.startTransfer(
-                    transferModel = transferViewModel.transferModel,
+                    transfer = transferViewModel.transferModel,
                     resources = resources,
                 )
             }
@@ -108,7 +108,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
         }
 
         // Only a true value navigates back; false is ignored.
-        observeNonNull(screenViewModel.mfaBlockedLiveData) { shouldClose ->
+        observeNonNull(screenViewModel.mfaBlockedEventsFlow) { shouldClose ->
             if (shouldClose) openPaymentOptions()
         }
 
@@ -137,7 +137,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
             title = title,
             buttonEnabled = !isBusy,
             state = state,
-            onAction = ::handleAction,
+            onAction = ::onAction,
             onToolbarNavigateBack = ::navigateBack,
         )
     }
@@ -170,7 +170,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
                     { transferDetail ->
                         screenViewModel.loadCreditorDetails(transferDetail, resources)
                     },
-                    AppLogger::e
+                    Logger::error
                 )
         )
     }
@@ -184,11 +184,11 @@ class TransferSummaryFragment : BaseTransferFragment() {
         PickerDialogs.showDatePicker(
             fragmentManager = requireActivity().supportFragmentManager,
             tag = "picker",
-            configuration = DialogDto(
+            dialogDTO = DialogDto(
                 titleResource = R.string.execution_date_picker_title,
                 listenerPositiveDate = { updateExecutionDate(it) },
             ),
-            initialLocalDate = with(transferViewModel.transferModel) {
+            date = with(transferViewModel.transferModel) {
                 // A recurring transfer opens at its first execution day. A one-off transfer opens
                 // at executionOn, which may be null.
                 if (isRecurringTransfer) {
@@ -247,6 +247,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
                 is TransferTemplateResult.TransferTemplateResultSuccessDTO -> {
                     showMessage(getString(R.string.template_created_message), AppSnackbar.Style.SUCCESS)
                 }
+                else -> {}
             }
         }
     }
@@ -258,7 +259,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
      * =====================================
      */
     private fun handleVerificationOfPayee(
-        creditor: com.solvevia.banking.api.payment.model.Creditor?,
+        creditor: com.solvevia.banking.api.payment.model.Creditor,
         verificationOfPayee: VerificationOfPayee?
     ) {
         when {
@@ -268,15 +269,15 @@ class TransferSummaryFragment : BaseTransferFragment() {
             verificationOfPayee?.result == VerificationOfPayeeResult.MATCH -> {
                 if (screenViewModel.uiStateFlow.value.hasAnimation()) {
                     screenViewModel.runWithAnimation {
-                        screenViewModel.confirmDecisionDefaults(
-                            shouldProceed = true,
+                        screenViewModel.confirmDecision(
+                            isAccepted = true,
                         )
                     }
                 } else {
                     showMessage(getString(R.string.payee_verified_message), AppSnackbar.Style.SUCCESS)
-                    screenViewModel.confirmDecisionDefaults(
-                        shouldProceed = true,
-                        isMatch = true,
+                    screenViewModel.confirmDecision(
+                        isAccepted = true,
+                        withBannerDelay = true,
                     )
                 }
             }
@@ -300,11 +301,11 @@ class TransferSummaryFragment : BaseTransferFragment() {
      * USER ACTIONS
      * =====================================
      */
-    private fun handleAction(action: VopAction) = when (action) {
+    internal fun onAction(action: VopAction) { when (action) {
         // The click is tracked before the transfer details, and both are tracked before the
         // transfer starts.
         VopAction.ButtonCreate -> {
-            tracker.trackKey(TrackingKey.transferSubmitClicked())
+            tracker.trackKey(TrackingKey.accountTransferIbanEntered)
             tracker.trackTransferDetails(transferViewModel.transferModel)
             screenViewModel.startTransfer(transferViewModel.transferModel, resources)
         }
@@ -335,7 +336,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
             showInfoDialog()
         }
         VopAction.EditCustomerReference -> {
-            tracker.trackKey(TrackingKey.customerReferenceClicked())
+            tracker.trackKey(TrackingKey.accountTransferCustomerReferenceEditClicked)
             navigate(
                 TransferSummaryDirections.toTransferEditDialog(
                     editMode = TransferEditMode.EDIT_CUSTOMER_REFERENCE,
@@ -366,7 +367,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
         VopAction.EditFirstExecutionDate -> {
             navigate(
                 TransferSummaryDirections.toTransferExecutionDate(
-                    dateType = TransferExecutionDateType.IS_RECURRING_TRANSFER_FIRST_DATE,
+                    executionDateType = TransferExecutionDateType.IS_RECURRING_TRANSFER_FIRST_DATE,
                 )
             )
         }
@@ -433,7 +434,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
         }
         is VopAction.OpenLink -> {
             linkOpener.launchUrl(
-                ctx = requireContext(),
+                context = requireContext(),
                 uri = Uri.parse(getString(action.linkRes)),
             )
         }
@@ -470,24 +471,24 @@ class TransferSummaryFragment : BaseTransferFragment() {
                 correctedCreditorName = action.correctedCreditorName,
             )
             screenViewModel.clearState()
-            screenViewModel.confirmDecisionDefaults(
-                shouldProceed = false,
-                closeMatch = true,
+            screenViewModel.confirmDecision(
+                isAccepted = false,
+                shouldRestartProcess = true,
             )
         }
         VopAction.AcceptVopAndTransferAnyway -> {
             screenViewModel.clearState()
-            screenViewModel.confirmDecisionDefaults(
-                shouldProceed = true,
+            screenViewModel.confirmDecision(
+                isAccepted = true,
             )
         }
         is VopAction.DeclineVopAndCloseBottomSheet -> {
             screenViewModel.clearState()
-            screenViewModel.confirmDecisionDefaults(
-                shouldProceed = false,
+            screenViewModel.confirmDecision(
+                isAccepted = false,
             )
         }
-    }
+    } }
 
     /**
      * A one-off transfer stores the pick in executionOn. A recurring transfer stores it as the
@@ -495,7 +496,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
      * leaves the model untouched.
      */
     private fun updateExecutionDate(date: Long) {
-        tracker.trackKey(TrackingKey.executionDateSelected())
+        tracker.trackKey(TrackingKey.accountTransferExecutionEntered)
         transferViewModel.apply {
             transferModel =
                 if (!transferModel.isRecurringTransfer) {
@@ -533,8 +534,8 @@ class TransferSummaryFragment : BaseTransferFragment() {
 
     private fun showInfoDialog() {
         PickerDialogs.showAlertDialog(
-            ctx = requireContext(),
-            configuration = DialogDto(
+            context = requireContext(),
+            dialogDTO = DialogDto(
                 messageResource = R.string.creditor_edit_not_allowed_info,
             )
         )
@@ -568,12 +569,12 @@ class TransferSummaryFragment : BaseTransferFragment() {
         // reset.
         navigate(
             TransferSummaryDirections.toInstantPaymentDateTimePicker(
-                executionTimeMinMillis = resolveExecutionTime(transferViewModel.transferModel)
+                earliestDateTime = resolveExecutionTime(transferViewModel.transferModel)
                     .toSystemZonedDateTime(),
-                pickerDefaultDayMillis = transferViewModel.transferModel.executionFirstDay
+                currentDate = transferViewModel.transferModel.executionFirstDay
                     .toSystemZonedDateTime(),
-                pickerDefaultTime = transferViewModel.transferModel.executionFirstDayTime,
-                isRecurring = transferViewModel.transferModel.isRecurringTransfer,
+                currentTime = transferViewModel.transferModel.executionFirstDayTime,
+                isRecurringTransfer = transferViewModel.transferModel.isRecurringTransfer,
             )
         )
     }

@@ -27,7 +27,7 @@ import transfers.R
 class TransferTemplateEditorFragment : TransferBaseFragment() {
 
     private val navGraphArgs by navArgs<TransferTemplateEditorFragmentArgs>()
-    val editorViewModel by viewModel<TransferTemplateViewModel> {
+    internal val editorViewModel by viewModel<TransferTemplateViewModel> {
         parametersOf(navGraphArgs.transferTemplate)
     }
     private val tracker: TransferTracker by inject()
@@ -58,9 +58,10 @@ class TransferTemplateEditorFragment : TransferBaseFragment() {
             TransferTemplateEditorScreen(
                 subtitle = getSubtitle(),
                 title = getTitle(),
+                buttonText = getString(R.string.transfer_template_save_button),
                 state = editorState,
                 onAction = ::onAction,
-                navigateBack = ::onToolbarNavigateBack
+                onToolbarNavigateBack = ::onToolbarNavigateBack
             )
         }
     }
@@ -69,7 +70,7 @@ class TransferTemplateEditorFragment : TransferBaseFragment() {
     private fun onTemplateSaved(resultDTO: TransferTemplateResult) {
         // Only a successful save is tracked, but every result is still passed back.
         if (resultDTO is TransferTemplateResult.TransferTemplateResultSuccessDTO) {
-            tracker.track(TrackingKey.templateSaved())
+            tracker.trackKey(TrackingKey.accountTransferTemplateCreated)
         }
         // The previous screen reads the result under this key, so both sides must keep it the
         // same. It is set before leaving, and for failures too. Nothing is delivered if there is
@@ -121,7 +122,7 @@ class TransferTemplateEditorFragment : TransferBaseFragment() {
      */
     private fun showUnsavedChangesDialog(): Boolean {
         return if (editorViewModel.hasUnsavedChanges()) {
-            PickerDialogs.showDialog(
+            PickerDialogs.showAlertDialog(
                 requireContext(),
                 DialogDto(
                     titleResource = R.string.close_unsaved_changed_dialog_title,

@@ -18,9 +18,9 @@ import app.snackbar.AppSnackbar
 import app.strings.R
 import card.verification.MelleNixEnrollmentViewModel
 import card.verification.MelleNixVerificationArgs
-import card.verification.MelleNixVerificationScreen
-import com.solvevia.banking.visaclicktopay.screens.verification.model.MelleNixVerificationViewAction
-import com.solvevia.banking.visaclicktopay.screens.verification.model.MelleNixVerificationViewState
+import card.verification.MelleNixEnrollmentScreen
+import model.EnrollmentAction as MelleNixVerificationViewAction
+import model.EnrollmentEvent as MelleNixVerificationViewState
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -46,10 +46,10 @@ internal class MelleNixVerificationFragment : BaseNavigationFragment() {
         // recomposes only while visible.
         val state by stateViewModel.state.collectAsStateWithLifecycle()
 
-        MelleNixVerificationScreen(
-            state = state,
-            onAction = ::onActionHandler,
-            onBack = ::onToolbarNavigateBack,
+        MelleNixEnrollmentScreen(
+            uiState = state,
+            onActionHandler = ::onActionHandler,
+            onToolbarNavigateBack = ::onToolbarNavigateBack,
         )
     }
 
@@ -61,30 +61,30 @@ internal class MelleNixVerificationFragment : BaseNavigationFragment() {
      * Only ErrorState reacts here. Every other event state is ignored.
      */
     private fun handleViewState(viewState: MelleNixVerificationViewState) {
-        if (viewState is MelleNixVerificationViewState.ErrorState) {
+        if (viewState is MelleNixVerificationViewState.ShowError) {
             val message = getString(R.string.default_error_message)
             // The snackbar is shown before navigating back, while the fragment can still resolve
             // strings and context.
-            showMessage(message, style = AppSnackbar.Style.ERROR)
+            showMessage(message, messageMode = AppSnackbar.Style.ERROR)
             onToolbarNavigateBack()
         }
     }
 
     private fun onActionHandler(action: MelleNixVerificationViewAction) {
         when (action) {
-            is MelleNixVerificationViewAction.ShowConfirmation -> showConfirmationDialog()
-            is MelleNixVerificationViewAction.NavigateToNext -> navigateToNext()
+            is MelleNixVerificationViewAction.ManageMelleNix -> showConfirmationDialog()
+            is MelleNixVerificationViewAction.Continue -> navigateToNext()
         }
     }
 
     private fun navigateToNext() {
         // The next destination receives the same card this screen was opened with.
-        val directions = VerificationFragmentArgs.toNavDirection(args.card)
+        val directions = VerificationFragmentArgs.create(args.card)
         navigate(directions)
     }
 
     private fun showConfirmationDialog() {
-        PickerDialogs.showDialog(
+        PickerDialogs.showAlertDialog(
             requireContext(),
             DialogDto(
                 titleResource = R.string.visa_click_to_pay_recreate_confirmation_title_l,

@@ -10,9 +10,9 @@ import com.solvevia.banking.base.messages.domain.Modal
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.broker.data.model.ZenviRixDataModel
 import com.solvevia.banking.broker.data.model.OrderCreationData
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 import java.io.Serializable
-import annotation.Provides
+import androidx.annotation.CheckResult as Provides
 
 /**
  * Only the companion factories create destinations. The concrete classes are private, so callers
@@ -88,7 +88,7 @@ class InstrumentDetailsDirections private constructor() {
     ) : FragmentDestination {
         override val actionId: Int = IdRes.toInstrumentDetails
 
-        override fun arguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // This check tests the declared type Identifier, not the runtime object. A subtype
             // that alone implements Parcelable or Serializable still reaches the throw. Parcelable
             // wins when both match, and an enum lands in the Serializable branch.
@@ -127,7 +127,7 @@ class InstrumentDetailsDirections private constructor() {
     ) : FragmentDestination {
         override val actionId: Int = IdRes.toWebView
 
-        override fun arguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // url is non-nullable, so this always stores the key.
             url?.let { putString("url", it) }
             // Argument with a default value: left out when neither Parcelable nor Serializable
@@ -145,7 +145,7 @@ class InstrumentDetailsDirections private constructor() {
     ) : FragmentDestination {
         override val actionId: Int = IdRes.toDorroBexContentFragment
 
-        override fun arguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(Identifier::class.java)) {
                 putParcelable("accountId", accountId as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(Identifier::class.java)) {
@@ -172,7 +172,7 @@ class InstrumentDetailsDirections private constructor() {
     ) : FragmentDestination {
         override val actionId: Int = IdRes.toZenviRixFlow
 
-        override fun arguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
                 putParcelable("zenviRixData", zenviRixData as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
@@ -190,7 +190,7 @@ class InstrumentDetailsDirections private constructor() {
     ) : FragmentDestination {
         override val actionId: Int = IdRes.toOrderFlow
 
-        override fun arguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(OrderCreationData::class.java)) {
                 putParcelable("orderData", orderData as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(OrderCreationData::class.java)) {
@@ -209,7 +209,7 @@ class InstrumentDetailsDirections private constructor() {
     ) : FragmentDestination {
         override val actionId: Int = IdRes.toBrokerMaintenanceFragment
 
-        override fun arguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // A null title or message is still stored, so the key is present and its value is
             // null.
             putString("title", title)

@@ -1,0 +1,68 @@
+package login
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.coreapi.TokenManager
+import app.di7.ViewIds
+import com.solvevia.banking.api.core.model.TokenFactorType
+import com.solvevia.banking.home.screens.HomeActivity
+import com.solvevia.banking.login.screens.login.LoginFragment
+import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
+import com.solvevia.banking.screens.BankingAppActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.appBankServer
+import transfers.signedInKoin
+import java.util.concurrent.TimeUnit
+
+/** The credentials login on a device whose second factor is enrolled goes on through the PIN login. */
+@RunWith(RobolectricTestRunner::class)
+class EnrolledDeviceLoginTest {
+
+    private val server = appBankServer()
+    private lateinit var controller: ActivityController<BankingAppActivity>
+
+    /** Frames come as the test lets time pass (see SmsEnrollmentScreensTest). */
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
+    }
+
+    /** The screens go before the app's Koin, so no composition of theirs runs on in a later test. */
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun credentialsLoginOnAnEnrolledDeviceGoesThroughThePinLoginToTheLoggedInHost() {
+        val koin = signedInKoin(server)
+        controller = Robolectric.buildActivity(BankingAppActivity::class.java).setup()
+        val host = controller.get().supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val form = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as LoginFragment)[CredentialsLoginViewModel::class.java]
+
+        form.updateUsername("anna.berger")
+        form.updatePassword("Secret123")
+        form.login(null)
+        repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, started?.component?.className)
+        assertEquals(TokenFactorType.TYPE_2FA, koin.get<TokenManager>().getToken()?.tokenFactorType)
+    }
+}

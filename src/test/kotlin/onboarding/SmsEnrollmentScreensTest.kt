@@ -1,0 +1,116 @@
+package onboarding
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.coreapi.ServiceProvider
+import app.di7.ViewIds
+import app.scheduling.SchedulerProvider
+import androidx.lifecycle.ViewModelProvider
+import app.user.User
+import com.solvevia.banking.R
+import com.solvevia.banking.login.screens.login.LoginScreenDirections
+import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
+import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
+import security.storage.UserManager
+import com.solvevia.banking.onboarding.screens.blocked.BlockedFragment
+import com.solvevia.banking.onboarding.screens.lorlalix.LorlaLixFragment
+import com.solvevia.banking.onboarding.screens.missingphonenumber.MissingPhoneNumberFragment
+import com.solvevia.banking.screens.BankingAppActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import login.resetComposeMainDispatcher
+import stubs.server.appBankServer
+import stubs.server.trampolineSchedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * The onboarding's SMS enrolment screen in the logged-out host and the screens its results lead
+ * to: no mobile number on file, and the block after too many wrong codes; a PIN reset of the
+ * same user starts the device's second-factor module and enrols the device again there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SmsEnrollmentScreensTest {
+
+    private val server = appBankServer()
+
+    /**
+     * Compose's main dispatcher is set back (see resetComposeMainDispatcher), and frames come only
+     * as the test lets time pass: the loading indicators animate without end, and an idle looper
+     * with frames at once would never come to rest.
+     */
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun openEnrollment(): NavHostFragment {
+        loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
+        GlobalContext.get().get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
+        val activity = Robolectric.buildActivity(BankingAppActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
+        host.navController.navigate(R.id.logged_out_sms_enrollment)
+        return host
+    }
+
+    private val NavHostFragment.shown: Fragment?
+        get() {
+            repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            return childFragmentManager.primaryNavigationFragment
+        }
+
+    @Test
+    fun withoutAMobileNumberTheEnrolmentLeadsToTheMissingNumberScreen() {
+        server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").remove("mfaMethods")
+        val host = openEnrollment()
+        assertTrue(host.shown is MissingPhoneNumberFragment)
+    }
+
+    @Test
+    fun theThirdWrongCodeBlocksTheEnrolmentUntilTheBlockEnds() {
+        val host = openEnrollment()
+        val enrolment = (host.shown as LorlaLixFragment).viewModel
+        repeat(3) { enrolment.onTextChanged("Code: 000000") }
+
+        val blocked = host.shown as BlockedFragment
+        assertEquals("+49 170 1001001", blocked.viewModel.uiState.value.phoneNumber)
+        // The block lasts half an hour, so the screen stays while time passes.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(R.id.logged_out_onboarding_blocked, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aPinResetOfTheSameUserEnrolsTheDeviceAgainBySms() {
+        loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
+        val activity = Robolectric.buildActivity(BankingAppActivity::class.java).setup().get()
+        // The user signed in on this device before; the PIN reset is the next sign-in.
+        GlobalContext.get().get<UserManager>().setCurrentUser(User("anna.berger", isEnrolled = true))
+        val host = activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
+        host.navController.navigate(LoginScreenDirections.toLoginRetry())
+        val reset = ViewModelProvider(host.shown as ResetPinFragment)[ResetPinViewModel::class.java]
+
+        reset.onUsernameTyped("anna.berger")
+        reset.onPasswordTyped("Secret123")
+        reset.submitCaptcha(null)
+        val enrolment = (host.shown as LorlaLixFragment).viewModel
+        assertEquals("+49 170 1001001", enrolment.uiState.value.phoneNumber)
+    }
+}
