@@ -13,13 +13,11 @@ import broker.storage.PreferenceStorage
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.solleren.SolleRenFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -27,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.click
 import solleren.ObveRaRepository
-import stubs.server.appBankServer
+import transfers.StandInServerTest
 import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
 import java.math.BigDecimal
@@ -38,15 +36,7 @@ import java.math.BigDecimal
  * amount off the remaining limit.
  */
 @RunWith(RobolectricTestRunner::class)
-class CashDepositScreenTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class CashDepositScreenTest : StandInServerTest() {
 
     @Test
     fun aPresetAmountCreatesADeposit() {
