@@ -21,8 +21,7 @@ import app.theme.Theme
 /**
  * Two linked rows in one card, the first leading to the second (the sender and the recipient of a
  * transfer, or the entered and the proposed name of a payee). Each row has a label, a value, an
- * optional icon and tap; [button] closes the card. The top/title/bottom/subtitle names are the
- * same rows under the names the payee check uses.
+ * optional icon and tap; [button] closes the card.
  */
 @Composable
 fun LinkedListItem(
@@ -46,29 +45,16 @@ fun LinkedListItem(
     @DrawableRes secondaryIcon: Int? = null,
     onSecondaryAction: (() -> Unit)? = null,
     onInfoIconClick: (() -> Unit)? = null,
-    topText: String = primaryTitle,
-    topTextStyle: TextStyle = primaryTitleStyle,
-    topTextColor: Color = primaryTitleColor,
-    titleText: String? = primarySubtitle,
-    titleStyle: TextStyle = primarySubtitleStyle,
-    titleColor: Color = primarySubtitleColor,
-    bottomText: String = secondaryTitle,
-    bottomTextStyle: TextStyle = secondaryTitleStyle,
-    bottomTextColor: Color = secondaryTitleColor,
-    subtitleText: String? = secondarySubtitle,
-    subtitleStyle: TextStyle = secondarySubtitleStyle,
-    subtitleColor: Color = secondarySubtitleColor,
     button: (@Composable () -> Unit)? = null,
-    @DrawableRes icon: Int? = primaryIcon,
 ) {
     Column(modifier = modifier.fillMaxWidth()) {
-        LinkedRow(topText, topTextStyle, topTextColor, titleText, titleStyle, titleColor, icon, onPrimaryAction) {
+        LinkedRow(primaryTitle, primaryTitleStyle, primaryTitleColor, primarySubtitle, primarySubtitleStyle, primarySubtitleColor, primaryIcon, onPrimaryAction) {
             primaryInfoIcon?.let { info ->
                 Row(Modifier.clickable(enabled = onInfoIconClick != null) { onInfoIconClick?.invoke() }) { info() }
             }
             primaryTrailingIcon?.let { Icon(painterResource(it), contentDescription = null, modifier = Modifier.size(24.dp)) }
         }
-        LinkedRow(bottomText, bottomTextStyle, bottomTextColor, subtitleText, subtitleStyle, subtitleColor, secondaryIcon ?: icon, onSecondaryAction) {}
+        LinkedRow(secondaryTitle, secondaryTitleStyle, secondaryTitleColor, secondarySubtitle, secondarySubtitleStyle, secondarySubtitleColor, secondaryIcon ?: primaryIcon, onSecondaryAction) {}
         button?.invoke()
     }
 }

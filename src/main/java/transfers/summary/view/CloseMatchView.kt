@@ -55,24 +55,24 @@ internal fun VopCloseMatchView(
         // in one text slot.
         LinkedListItem(
             modifier = Modifier.testTag("VerificationOfPayee_closeMatch_linkedListItem"),
-            topText = stringResource(Icons.closeMatchEnteredLabel),
-            topTextStyle = Theme.typography.label,
-            topTextColor = Theme.colors.textSecondary,
-            titleText = listOf(
+            primaryTitle = stringResource(Icons.closeMatchEnteredLabel),
+            primaryTitleStyle = Theme.typography.label,
+            primaryTitleColor = Theme.colors.textSecondary,
+            primarySubtitle = listOf(
                 viewState.iban.resolveComposable(),
                 viewState.recipientName.resolveComposable()
             ).joinToString(separator = "\n"),
-            titleStyle = Theme.typography.value,
-            titleColor = Theme.colors.textSecondary,
-            bottomText = stringResource(Icons.closeMatchProposedLabel),
-            bottomTextStyle = Theme.typography.label,
-            bottomTextColor = Theme.colors.textSecondary,
-            subtitleText = listOf(
+            primarySubtitleStyle = Theme.typography.value,
+            primarySubtitleColor = Theme.colors.textSecondary,
+            secondaryTitle = stringResource(Icons.closeMatchProposedLabel),
+            secondaryTitleStyle = Theme.typography.label,
+            secondaryTitleColor = Theme.colors.textSecondary,
+            secondarySubtitle = listOf(
                 viewState.proposedRecipientName.resolveComposable(),
                 viewState.recipientName.resolveComposable()
             ).joinToString(separator = "\n"),
-            subtitleStyle = Theme.typography.value,
-            subtitleColor = Theme.colors.textPrimary,
+            secondarySubtitleStyle = Theme.typography.value,
+            secondarySubtitleColor = Theme.colors.textPrimary,
             button = {
                 // change recipient button
                 Button(
@@ -85,7 +85,7 @@ internal fun VopCloseMatchView(
                         .testTag("VerificationOfPayee_changeRecipient_button")
                 )
             },
-            icon = AppIcons.listItemIcon.drawableId
+            primaryIcon = AppIcons.listItemIcon.drawableId
         )
 
         Text(
