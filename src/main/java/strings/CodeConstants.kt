@@ -13,4 +13,5 @@ object CodeConstants {
     val UNREGISTERED: Int = R.string.cashback_unregistered
     val COUPON_ACTIVATION_ERROR: Int = R.string.cashback_coupon_activation_error
     val VISIT_LINK_ERROR: Int = R.string.cashback_visit_link_error
+    val howItWorksUrl: Int = R.string.cashback_documentation_url
 }

@@ -1,28 +1,82 @@
 package login
 
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.coreapi.ServiceProvider
-import changepassword.ChangePasswordUseCase
+import app.resources.ids.StringIds
+import auth.SessionManager
+import changepassword.presentation.ChangePasswordFragment
+import changepassword.presentation.ChangePasswordViewModel
+import com.solvevia.banking.R
+import com.solvevia.banking.profile.screens.profile.ProfileDirections
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import profile.click
 import transfers.StandInServerTest
 import transfers.signedInKoin
 
-/** Changing the online banking password: confirmed by the user's enrolled device, against the stand-in server. */
+/**
+ * Changing the online banking password from the app settings' row: the screen checks the password
+ * rules, the user's enrolled device confirms the change, and the stand-in server takes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest : StandInServerTest() {
 
+    @Before
+    fun setUp() = resetComposeMainDispatcher()
+
+    private lateinit var host: NavHostFragment
+
+    private fun openChangePassword(): ChangePasswordViewModel {
+        signedInKoin(server).get<SessionManager>().startSession("anna.berger")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host = NavHostFragment.create(R.navigation.home_navigation)
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+        host.navController.navigate(ProfileDirections.toAppSettings())
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = host.childFragmentManager.primaryNavigationFragment!!
+        settings.requireView().click(settings.getString(StringIds.settingsChangePassword))
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = host.childFragmentManager.primaryNavigationFragment as ChangePasswordFragment
+        return ViewModelProvider(screen)[ChangePasswordViewModel::class.java]
+    }
+
     @Test
-    fun theDeviceConfirmsTheNewPasswordAndOneWithoutADigitIsRefused() {
-        val koin = signedInKoin(server)
-        val change = koin.get<ChangePasswordUseCase>()
+    fun theNewPasswordFromTheSettingsRowIsTheOneTheNextSignInNeeds() {
+        val change = openChangePassword()
 
-        change.changePassword("NoDigitsHere").test().await().assertError(Throwable::class.java)
+        change.onPasswordInput("Neues2024")
+        change.onContinueClicked()
+        change.onRepeatPasswordInput("Neues2024")
+        change.onConfirmClicked()
+        shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("Neues2024", change.changePassword("Neues2024").blockingGet())
-        val auth = koin.get<ServiceProvider>().getAuthService()
+        assertEquals(R.id.profile_app_settings, host.navController.currentDestination?.id)
+        val auth = org.koin.core.context.GlobalContext.get().get<ServiceProvider>().getAuthService()
         auth.login("anna.berger", "Secret123", "").test().await().assertError(Throwable::class.java)
         auth.login("anna.berger", "Neues2024", "").test().await().assertComplete()
+    }
+
+    @Test
+    fun aPasswordWithoutADigitIsMarkedAndNotAskedForAgain() {
+        val change = openChangePassword()
+
+        change.onPasswordInput("NoDigitsHere")
+        change.onContinueClicked()
+
+        val state = change.viewState.value
+        assertTrue(state.markError)
+        assertFalse(state.passwordConditions.minDigits)
+        assertFalse(state.repeatPasswordInputVisible)
     }
 }

@@ -50,7 +50,8 @@ class EnrolledDeviceLoginTest {
 
     @Test
     fun credentialsLoginOnAnEnrolledDeviceGoesThroughThePinLoginToTheLoggedInHost() {
-        val koin = signedInKoin(server)
+        // The app's io scheduler: the PIN login's requests run on its pooled threads, as on a phone.
+        val koin = signedInKoin(server, ioSchedulers)
         controller = Robolectric.buildActivity(BankingAppActivity::class.java).setup()
         val host = controller.get().supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -59,7 +60,10 @@ class EnrolledDeviceLoginTest {
         form.updateUsername("anna.berger")
         form.updatePassword("Secret123")
         form.login(null)
-        repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        repeat(30) {
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
 
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, started?.component?.className)

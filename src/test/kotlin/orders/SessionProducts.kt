@@ -50,10 +50,10 @@ fun awaitUntil(done: () -> Boolean) {
 }
 
 /** The app's navigation [graph], started with [args] in a host on a started activity, for the user session. */
-fun sessionGraphHost(graph: Int, args: Bundle? = null): NavHostFragment {
+fun sessionGraphHost(graph: Int, args: Bundle? = null, activityClass: Class<out FragmentActivity> = FragmentActivity::class.java): NavHostFragment {
     loadKoinModules(sessionProducts)
     GlobalContext.get().getOrCreateScope("USER_SESSION", named("USER_SESSION"))
-    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    val activity = Robolectric.buildActivity(activityClass).setup().get()
     val host = NavHostFragment.create(graph, args)
     activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
     return host

@@ -40,6 +40,7 @@ import app.accounts.PrivoLorUseCase
 import app.accounts.TransactionsPagingUseCase
 import app.accounts.TransferLimitUseCase
 import app.accounts.overview.AccountsOverviewViewModel
+import product.overview.ProductOverviewViewModel
 import app.accounts.transferlimit.AccountTransferLimitChangeViewModel
 import app.banking.cache.PagedTransactionFetcher
 import app.banking.cache.UserProductTypesRepository
@@ -138,6 +139,10 @@ internal val accountsModule = module {
             get(),
             get(),
         )
+    }
+    // The total balance settings of the overview's products.
+    viewModel { (scopeId: String) ->
+        ProductOverviewViewModel(get(), getScope(scopeId).get(), getScope(scopeId).get(), get(), get())
     }
     viewModel { (scopeId: String, accountId: Identifier) ->
         SolleRenViewModel(

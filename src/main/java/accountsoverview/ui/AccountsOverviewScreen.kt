@@ -3,7 +3,7 @@ package accountsoverview.ui
 import accounts.overview.components.AccountsOverviewBannerGroup
 import accounts.overview.components.AccountsOverviewGroupHeader
 import accounts.overview.components.AccountsOverviewListItem
-import accounts.overview.components.AccountsOverviewNewGroupItem
+import accounts.overview.components.AccountsOverviewNewGroup
 import accounts.overview.components.AccountsOverviewSasMessage
 import accounts.overview.components.AccountsOverviewSeizureMessage
 import accounts.overview.components.AccountsOverviewTotalBalance
@@ -39,8 +39,10 @@ import app.accounts.overview2.AccountsOverviewUiState
 import app.accounts.overview2.OverviewAction
 import app.accounts.overview2.OverviewClickAction
 import app.accounts.overview2.OverviewItem
-import app.accounts.overview.ReorderAction
-import app.text.resolveString
+import app.accounts.overview2.GroupDragEvent
+import app.accounts.overview2.OverviewItem.AccountListItem.AccountListItemFactory.isAccountItem
+import app.accounts.overview2.OverviewItem.GroupHeaderItem.GroupHeaderItemFactory.isGroupItem
+import app.text3.resolveComposable
 import app.theme.Theme
 import app.theme.close
 import app.uilibrary.stellatopbar.StellaTopBar
@@ -53,7 +55,7 @@ import com.solvevia.banking.uilibrary.compose.util.conditional
 import app.illustration.NoAvailableItemsView
 import reorderable.ReorderableItem
 import reorderable.rememberReorderableLazyListState
-import resources.DrawableIds
+import resources.R
 import resources.ResourceIds
 import shimmer2.ShimmerGroup
 import stella.StellaScaffold
@@ -75,8 +77,8 @@ fun AccountsOverviewScreen(
                 stellaScrollState = it,
                 navigationIcon = {
                     if (state.isEditMode) StellaTopBarButton(
-                        icon = Theme.icons.close.resId,
-                        onClick = { onAction(OverviewAction.ClosePersonalization(update = false)) },
+                        icon = Theme.icons.close.drawableId,
+                        onClick = { onAction(OverviewAction.ClosePersonalization(shouldSaveChanges = false)) },
                     )
                 },
                 title = {
@@ -92,8 +94,8 @@ fun AccountsOverviewScreen(
                 },
                 actions = {
                     if (state.isEditMode) StellaTopBarButton(
-                        icon = DrawableIds.DONE,
-                        onClick = { onAction(OverviewAction.ClosePersonalization(update = true)) },
+                        icon = R.drawable.icon_done,
+                        onClick = { onAction(OverviewAction.ClosePersonalization(shouldSaveChanges = true)) },
                     )
                 },
             )
@@ -103,7 +105,7 @@ fun AccountsOverviewScreen(
         Box(
             modifier = Modifier.conditional(!state.isEditMode) {
                 pullToRefresh(
-                    isRefreshing = state.refreshing,
+                    isRefreshing = state.isRefreshing,
                     state = pullToRefreshState,
                     onRefresh = { onAction(OverviewAction.Refresh) },
                 )
@@ -115,7 +117,7 @@ fun AccountsOverviewScreen(
             var isOverNewGroup by remember { mutableStateOf(false) }
             // The reorder state and the column share this list state, so drag positions match the
             // rendered items.
-            val listState = scrollState.lazyListState()
+            val listState = scrollState.lazyListState
             // Both the list state and the content padding are passed so drag offsets line up with
             // the padded column.
             val reorderState = rememberReorderableLazyListState(
@@ -125,12 +127,12 @@ fun AccountsOverviewScreen(
                     val key = from.key
                     val delta = to.index - from.index
                     if (key is String &&
-                        (OverviewItem.AccountListItem.isKey(key) || OverviewItem.GroupHeaderItem.isKey(key))
+                        (key.isAccountItem() || key.isGroupItem())
                     ) {
                         // Only account and group header keys are reported, so dragging over the
                         // new group slot never produces a move. The delta is signed, for example
                         // dragging from index 5 to index 3 sends -2.
-                        onAction(ReorderAction.Move(key, delta))
+                        onAction(GroupDragEvent.OnMoveItem(key, delta))
                     }
                     if (isSameItemType(from.key, to.key)) {
                         // The tick fires only when the dragged item passes an item of its own
@@ -152,15 +154,15 @@ fun AccountsOverviewScreen(
                         isOverNewGroup = false
                     }
                     // Accounts may not be dropped at the position of the first visible group header
-                    !OverviewItem.AccountListItem.isKey(draggingKey) || !isFirstGroupHeaderIndex(index, scrollState)
+                    !draggingKey.isAccountItem() || !isFirstGroupHeaderIndex(index, scrollState)
                 },
             )
 
             StellaLazyColumn(
                 modifier = Modifier.testTag("AccountsOverview_content_stellaLazyColumn"),
-                contentPadding = paddingValues,
-                state = scrollState,
-                contentPaddingDefault = PaddingValues(),
+                padding = paddingValues,
+                scrollState = scrollState,
+                contentPadding = PaddingValues(),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 item {
@@ -180,8 +182,8 @@ fun AccountsOverviewScreen(
                                         top = Theme.dimens.default,
                                         end = Theme.dimens.default,
                                     ),
-                                amount = balance.amount,
-                                label = resolveString(balance.label),
+                                amount = balance.totalBalance,
+                                info = balance.info.resolveComposable(),
                             )
                         }
                     } ?: run {
@@ -209,10 +211,10 @@ fun AccountsOverviewScreen(
                                 )
                                 .testTag("AccountsOverview_communicationBanners_bannerGroup"),
                             banners = state.communicationBanners,
-                            onBannerClicked = {
-                                onAction(OverviewAction.OpenBanner(it.messageType, it.modal, it.urlLink, it.isSasItem))
+                            onClick = {
+                                onAction(OverviewAction.OpenBanner(it.messageType, it.modal, it.urlLink, it.isPersonalized))
                             },
-                            onBannerDismissed = { onAction(OverviewAction.DismissBanner(it)) },
+                            onCloseButtonClick = { onAction(OverviewAction.DismissBanner(it)) },
                         )
                     }
                 }
@@ -230,7 +232,7 @@ fun AccountsOverviewScreen(
                                     horizontal = Theme.dimens.default,
                                     vertical = Theme.dimens.small,
                                 ),
-                                action = { onAction(message.action) },
+                                onMoreClicked = { onAction(message.action) },
                             )
                         }
                     }
@@ -243,7 +245,7 @@ fun AccountsOverviewScreen(
                         is OverviewItem.AccountListItem -> ReorderableItem(
                             reorderState,
                             key = item.itemId,
-                            enabled = item.isReorderable,
+                            enabled = state.isEditMode,
                         ) {
                             AccountsOverviewListItem(
                                 modifier = Modifier
@@ -262,24 +264,24 @@ fun AccountsOverviewScreen(
                                                 // An account joins a new group only when the drag is
                                                 // released while canDrop last saw it over the new
                                                 // group slot.
-                                                onAction(ReorderAction.MoveToNewGroup(item.itemId))
+                                                onAction(GroupDragEvent.DropIntoNewGroup(item))
                                             }
                                         },
                                     )
                                     .padding(horizontal = Theme.dimens.default, vertical = Theme.dimens.small)
                                     .testTag("AccountsOverview_account_listItem"),
-                                title = resolveString(item.title),
-                                subtitle = item.subtitle,
-                                info = item.info ?: item.accountNumber,
+                                accountName = item.accountName.resolveComposable(),
+                                overline = item.accountNumber,
+                                accountBalance = item.accountBalance,
                                 iconResId = item.accountIconResId,
-                                chip = item.chipText?.let { resolveString(it) },
-                                chipType = item.chipType,
-                                highlighted = item.isHighlighted,
-                                badges = item.badges,
-                                isEditMode = state.isEditMode,
-                                onClick = { onAction(item.clickAction) },
-                                onSecondaryClick = { item.secondaryAction?.let(onAction) },
-                                onAction = onAction,
+                                badgeText = item.performance?.resolveComposable(),
+                                badgeType = item.performanceType,
+                                showTrailing = item.shouldShowSeizureProtectionLabel,
+                                buttons = item.buttons,
+                                isDisabled = !item.isVisible,
+                                primaryAction = { onAction(item.primaryAction) },
+                                longClickAction = { item.longClickAction?.let(onAction) },
+                                onButtonAction = onAction,
                             )
                         }
 
@@ -289,30 +291,30 @@ fun AccountsOverviewScreen(
                         ) {
                             // The title is resolved once so the rename action receives exactly the
                             // text that is displayed.
-                            val title = resolveString(item.title)
+                            val title = item.title.resolveComposable()
                             AccountsOverviewGroupHeader(
                                 modifier = Modifier.draggableHandle(
                                     enabled = state.isEditMode,
                                     onDragStarted = {
                                         haptic.performHapticFeedback(HapticFeedbackType.GestureThresholdActivate)
-                                        onAction(ReorderAction.DragStarted)
+                                        onAction(GroupDragEvent.StartGroupDrag)
                                     },
                                     onDragStopped = {
                                         haptic.performHapticFeedback(HapticFeedbackType.GestureEnd)
-                                        onAction(ReorderAction.DragStopped)
+                                        onAction(GroupDragEvent.StopGroupDrag)
                                     },
                                 ),
                                 title = title,
-                                subtitle = item.subtitle,
                                 amount = item.groupAmount,
-                                isEditMode = state.isEditMode,
-                                contentPadding = PaddingValues(
+                                icon = item.chevronIconResId,
+                                isCollapsed = state.isEditMode,
+                                padding = PaddingValues(
                                     start = Theme.dimens.default,
                                     top = Theme.dimens.small,
                                     end = Theme.dimens.default,
                                 ),
                                 onClick = { onAction(OverviewClickAction.OnClickGroupHeader(item.groupId)) },
-                                onEditClick = { onAction(OverviewAction.RenameGroup(item.groupId, title)) },
+                                onRenameGroupButtonClick = { onAction(OverviewAction.RenameGroup(item.groupId, title)) },
                             )
                         }
 
@@ -357,8 +359,8 @@ fun AccountsOverviewScreen(
                                 ),
                                 title = message.title,
                                 message = message.message,
-                                image = message.image,
-                                action = { onAction(message.action) },
+                                icon = message.image,
+                                onClick = { onAction(message.action) },
                             )
                         }
                     }
@@ -366,7 +368,7 @@ fun AccountsOverviewScreen(
                 // The new group slot exists only in edit mode. It uses a fixed key that canDrop
                 // recognises, and it is not part of accountItems.
                 if (state.isEditMode) item(key = NEW_GROUP_ITEM_KEY) {
-                    AccountsOverviewNewGroupItem(isDropTarget = isOverNewGroup)
+                    AccountsOverviewNewGroup(withBackground = isOverNewGroup)
                 }
             }
 
@@ -374,7 +376,7 @@ fun AccountsOverviewScreen(
             // top content padding so it appears below the top bar.
             PullToRefreshDefaults.Indicator(
                 state = pullToRefreshState,
-                isRefreshing = state.refreshing,
+                isRefreshing = state.isRefreshing,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = paddingValues.calculateTopPadding()),
@@ -394,8 +396,8 @@ private fun PersonalizationButton(
 ) {
     Button(
         text = stringResource(ResourceIds.PERSONALIZATION),
-        buttonType = ButtonTypes.Default,
-        color = ButtonColors.Default,
+        buttonType = ButtonTypes.medium,
+        color = ButtonColors.secondary,
         onClick = onClick,
         modifier = Modifier
             .padding(horizontal = Theme.dimens.default, vertical = Theme.dimens.small)
@@ -413,20 +415,20 @@ private fun isNewGroupKey(key: Any): Boolean = key is String && key == NEW_GROUP
  * false.
  */
 private fun isSameItemType(first: Any, second: Any): Boolean =
-    (OverviewItem.AccountListItem.isKey(first) && OverviewItem.AccountListItem.isKey(second)) ||
-        (OverviewItem.GroupHeaderItem.isKey(first) && OverviewItem.GroupHeaderItem.isKey(second))
+    (first.isAccountItem() && second.isAccountItem()) ||
+        (first.isGroupItem() && second.isGroupItem())
 
 // Compares the position of the first group header among the visible items with the given index
 private fun isFirstGroupHeaderIndex(index: Int, scrollState: StellaScrollState): Boolean =
-    scrollState.lazyListState().layoutInfo.visibleItemsInfo
-        .indexOfFirst { OverviewItem.GroupHeaderItem.isKey(it.key) } == index
+    scrollState.lazyListState.layoutInfo.visibleItemsInfo
+        .indexOfFirst { it.key.isGroupItem() } == index
 
 /**
  * This is true only for an account key over the new group slot. Dragging a group header over the
  * slot never counts.
  */
 private fun isAccountOverNewGroup(draggingKey: Any, targetKey: Any): Boolean =
-    OverviewItem.AccountListItem.isKey(draggingKey) && isNewGroupKey(targetKey)
+    draggingKey.isAccountItem() && isNewGroupKey(targetKey)
 
 /**
  * This key must differ from every itemId in accountItems, because the lazy column rejects

@@ -54,16 +54,16 @@ fun BannerGroup(
                 Banner(
                     modifier = item.modifier.align(Alignment.Start),
                     title = item.title,
-                    titleSecondary = item.titleSecondary,
+                    subtitle = item.titleSecondary,
                     badgeText = item.badgeText,
-                    text = item.text,
+                    description = item.text,
                     colors = item.colors,
                     elevation = item.elevation,
-                    imagePainter = item.imagePainter,
-                    imageUrl = item.imageUrl,
+                    image = item.imagePainter,
+                    linkText = item.imageUrl,
                     imageSize = item.imageSize,
                     onClick = item.onClick,
-                    onCloseButtonClick = item.onCloseButtonClick
+                    onButtonClick = item.onCloseButtonClick
                 )
             }
         }
@@ -81,9 +81,9 @@ fun BannerGroup(
                 if (showArrows) {
                     IconButton(
                         modifier = Modifier.padding(start = Theme.dimens.small),
-                        size = IconButtonSizes.default,
-                        colors = ButtonColors.primary,
-                        contentDescription = Resources2.banner_previous_action_label,
+                        size = IconButtonSizes.small,
+                        color = ButtonColors.primary,
+                        icon = Resources2.banner_previous_action_label,
                         onClick = { scrollToPreviousPage(pagerState, coroutineScope) }
                     )
                 }
@@ -98,9 +98,9 @@ fun BannerGroup(
                 if (showArrows) {
                     IconButton(
                         modifier = Modifier.padding(end = Theme.dimens.small),
-                        size = IconButtonSizes.default,
-                        colors = ButtonColors.primary,
-                        contentDescription = Resources2.banner_next_action_label,
+                        size = IconButtonSizes.small,
+                        color = ButtonColors.primary,
+                        icon = Resources2.banner_next_action_label,
                         onClick = { scrollToNextPage(pagerState, bannerItems, coroutineScope) }
                     )
                 }

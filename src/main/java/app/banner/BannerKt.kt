@@ -37,13 +37,13 @@ import badge.BadgeSizes
 import button.ButtonColors
 import button.IconButton
 import button.IconButtonSizes
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import resources.Resources2
 import ui.card.Card
 import ui.card.CardCornerRadius
 
 @Composable
-fun Banner(modifier: Modifier = Modifier, title: String? = null, subtitle: String? = null, badgeText: String? = null, description: String? = null, colors: BannerColors = BannerColors.default(),
+fun Banner(modifier: Modifier = Modifier, title: String? = null, subtitle: String? = null, badgeText: String? = null, description: String? = null, colors: BannerColors = BannerColors.default,
            elevation: Dp = Theme.dimens.elevation, image: Painter? = null, icon: Painter? = null, linkText: String? = null, imageSize: BannerImageSize? = null,
            onClick: (() -> Unit)? = null, onButtonClick: (() -> Unit)? = null) {
     val interactionSource = remember {
@@ -58,7 +58,7 @@ fun Banner(modifier: Modifier = Modifier, title: String? = null, subtitle: Strin
 
     val strokeColor = gradient_padding
 
-    val defaultShape = CardCornerRadius.default();
+    val defaultShape = CardCornerRadius.default;
     // Rounded shape matching the card's corner radii
     val shape = RoundedCornerShape(
         topStart = defaultShape.topStart, topEnd = defaultShape.topEnd,
@@ -103,7 +103,7 @@ fun Banner(modifier: Modifier = Modifier, title: String? = null, subtitle: Strin
                             )
                         }
                         if (badgeText != null) {
-                            Badge(Modifier.padding(start = Theme.dimens.paddingSmall), badgeText, colors = BadgeColors.default(), sizes = BadgeSizes.default());
+                            Badge(Modifier.padding(start = Theme.dimens.paddingSmall), badgeText, colors = BadgeColors.informative, sizes = BadgeSizes.small);
                         }
                     }
                     if (description != null) {
@@ -136,7 +136,7 @@ fun Banner(modifier: Modifier = Modifier, title: String? = null, subtitle: Strin
             // The button is placed after the row so it draws on top of any icon or image in that
             // corner.
             if (onButtonClick != null) {
-                IconButton(sizes = IconButtonSizes.default(), colors = ButtonColors.iconButton(), resource = Resources2.bannerAction,
+                IconButton(size = IconButtonSizes.small, color = ButtonColors.subtle, icon = Resources2.bannerAction,
                     modifier = Modifier.padding(top = Theme.dimens.paddingExtraSmall, end = Theme.dimens.paddingExtraSmall).align(Alignment.TopEnd), onClick = onButtonClick,
                 )
             }

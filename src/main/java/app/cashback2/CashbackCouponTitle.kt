@@ -88,8 +88,8 @@ fun CashbackCouponTitle(
 @Composable
 private fun CashbackCouponBadge() {
     val text = stringResource(CodeConstants.couponBadgeText)
-    val colors = BadgeColors.couponBadge()
-    val sizes = BadgeSizes.couponBadge()
+    val colors = BadgeColors.informative
+    val sizes = BadgeSizes.small
 
     Badge(
             modifier = Modifier.padding(horizontal = Theme.dimens.couponHorizontalPadding),

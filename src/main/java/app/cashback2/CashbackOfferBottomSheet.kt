@@ -29,29 +29,28 @@ fun CashbackOfferBottomSheet(
     onActivatedClick: () -> Unit = {},
 ) {
     ModalBottomSheet(
-        open = visible,
+        visible = visible,
         title = currentOffer.brandName,
-        closeAction = onDismiss,
-        backAction = onBackAction,
-        isFullScreen = false,
+        onDismiss = onDismiss,
+        startAction = onBackAction.takeIf { hasBackAction },
         content = {
             CashbackOfferDetailScreen(
-                item = currentOffer,
-                hasBackAction = hasBackAction,
-                onActionButtonClicked = {
+                offer = currentOffer,
+                isActivated = currentOffer.activatedAt != null,
+                onActivate = {
                     when {
                         // The detail screen's own action button and the bottom button below both
                         // follow this order.
-                        currentOffer.isShowEshopButton -> onEshopClick()
+                        currentOffer.showEshopButton -> onEshopClick()
                         currentOffer.activatedAt == null -> onNotActivatedClick()
                         else -> onActivatedClick()
                     }
                 },
             )
         },
-        bottomCta = {
+        bottomButtons = {
             val buttonTitle = when {
-                currentOffer.isShowEshopButton -> stringResource(R.string.cashback_offer_eshop_button)
+                currentOffer.showEshopButton -> stringResource(R.string.cashback_offer_eshop_button)
                 currentOffer.activatedAt == null -> stringResource(R.string.cashback_offer_activate_button)
                 else -> stringResource(R.string.cashback_offer_attach_button)
             }
@@ -61,17 +60,16 @@ fun CashbackOfferBottomSheet(
                 color = ButtonColors.primary,
                 onClick = {
                     when {
-                        currentOffer.isShowEshopButton -> onEshopClick()
+                        currentOffer.showEshopButton -> onEshopClick()
                         currentOffer.activatedAt == null -> onNotActivatedClick()
                         else -> onActivatedClick()
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
-                includeSystemInsets = hasBackAction,
-                iconRes = when {
+                trailingIcon = when {
                     // Only a non-e-shop offer that is not yet activated gets no link icon.
-                    currentOffer.isShowEshopButton -> R.drawable.icon_link
-                    currentOffer.activatedAt != null -> R.drawable.icon_link
+                    currentOffer.showEshopButton -> R.drawable.external_link_icon
+                    currentOffer.activatedAt != null -> R.drawable.external_link_icon
                     else -> null
                 },
             )

@@ -31,9 +31,9 @@ import app.cashback3.CashbackOfferItem
 import app.resources.R
 import app.theme.Theme
 import app.ui.util.conditional
-import layout.scope.ExpandableCard
-import markup.MarkupRenderer
-import plugins.BrokerRepository
+import coil3.compose.AsyncImage
+import h9.MarkdownStylePlugin
+import io.noties.markwon.Markwon
 import shimmer2.shimmerAnimation
 import ui.message.MessageBox
 import ui.message.MessageBoxStyle
@@ -61,8 +61,8 @@ fun CashbackOfferDetailScreen(
         Box(
             modifier = Modifier.fillMaxSize(),
         ) {
-            ExpandableCard(
-                title = offer.detailImageUrl,
+            AsyncImage(
+                model = offer.detailImageUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()
@@ -70,8 +70,8 @@ fun CashbackOfferDetailScreen(
                     .conditional(!isExpanded) { background(Theme.colors.cardBackground) }
                     .conditional(isExpanded) { shimmerAnimation() },
                 contentScale = ContentScale.Crop,
-                onCollapse = { isExpanded = false },
-                onExpand = { isExpanded = true },
+                onSuccess = { isExpanded = false },
+                onLoading = { isExpanded = true },
             )
             // Shifted down so the coupon overlaps the lower part of the header image.
             CashbackCoupon(
@@ -79,9 +79,8 @@ fun CashbackOfferDetailScreen(
                     .padding(horizontal = Theme.dimens.spacingMedium)
                     .offset(y = ButtonHeight),
                 offer = offer,
-                isHighlighted = false,
                 isActivated = isActivated,
-                onActivate = onActivate,
+                onButtonClick = onActivate,
             )
         }
         // The coupon's offset moves only where it is drawn, not its layout size. This spacer keeps
@@ -115,8 +114,8 @@ private fun CashbackOfferDetailDescription(text: String) {
     // The renderer has no remember keys, so it is built once per entry into composition with the
     // context current at that time.
     val markdown = remember {
-        MarkupRenderer.builder(context)
-            .usePlugin(BrokerRepository.markdownPlugin())
+        Markwon.builder(context)
+            .usePlugin(MarkdownStylePlugin(context))
             .build()
     }
     // The factory runs only when the view is first created, so text and textColor are read once at
@@ -131,7 +130,7 @@ private fun CashbackOfferDetailDescription(text: String) {
     )
 }
 
-private fun createDescriptionView(textColor: Int, markdown: MarkupRenderer, text: String, context: Context) =
+private fun createDescriptionView(textColor: Int, markdown: Markwon, text: String, context: Context) =
     TextView(context).apply {
         // The text appearance is applied before the colour so that any colour in the style is
         // overridden by the theme colour.
@@ -139,7 +138,7 @@ private fun createDescriptionView(textColor: Int, markdown: MarkupRenderer, text
         setTextColor(textColor)
         // Rendering comes last so the markup's spans are applied on top of the base style and
         // colour.
-        markdown.render(this, text)
+        markdown.setMarkdown(this, text)
     }
 
 @Composable

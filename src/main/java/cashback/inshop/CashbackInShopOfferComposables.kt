@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import app.cashback.menu.CashbackCoupon
 import app.uilibrary.stellatopbar.StellaTopBarTitle
-import resources.ContinentItemView
+import resources.product.CodeConstants
 import resources.Drawables
 import stella.content.component.StellaIllustration
 
@@ -13,14 +13,14 @@ import stella.content.component.StellaIllustration
  */
 object CashbackInShopOfferComposables {
     val topBarContent = @Composable {
-        StellaTopBarTitle.topBarTitleRes(res = ContinentItemView.topBarTitle)
+        StellaTopBarTitle.topBarTitleRes(CodeConstants.inShopTitle)
     }
 
     val columnContent: @Composable ColumnScope.() -> Unit = {
         StellaIllustration(
             icon = Drawables.offerIllustration,
-            title = ContinentItemView.illustrationTitle,
-            message = ContinentItemView.illustrationDescription
+            titleRes = CodeConstants.inShopErrorTitle,
+            messageRes = CodeConstants.inShopErrorDescription
         )
     }
 
@@ -29,7 +29,7 @@ object CashbackInShopOfferComposables {
         repeat(3) {
             // A null offer with isLoading set draws a coupon without data, and it cannot be
             // activated.
-            CashbackCoupon(offer = null, isLoading = true, isActivating = false)
+            CashbackCoupon(offer = null, isLoading = true, isExpired = false)
         }
     }
 }

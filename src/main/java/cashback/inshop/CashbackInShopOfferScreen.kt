@@ -2,7 +2,7 @@ package cashback.inshop
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
-import bottomsheet.bottomSheet
+import app.cashback2.CashbackOfferBottomSheet
 import stella.content.StellaColumn
 import stella.content.StellaLazyColumn
 import com.solvevia.banking.api.dralavan.model.CashbackClickSource
@@ -10,8 +10,8 @@ import app.cashback.menu.CashbackCoupon
 import app.cashback3.CashbackOfferDataItem
 import app.cashback3.CashbackOfferItem
 import stella.StellaScaffold
-import topbar.StellaTopBarBackButton
-import topbar.topBar
+import app.uilibrary.stellatopbar.StellaTopBar
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import ui2.StellaCompatibilityTheme
 
 /**
@@ -30,24 +30,24 @@ fun CashbackInShopOfferScreen(
 ) {
     StellaScaffold(
         topBar = { stellaScrollState ->
-            topBar(
+            StellaTopBar(
                 stellaScrollState,
-                content = CashbackInShopOfferComposables.topBarContent,
-                backButton = { StellaTopBarBackButton(onToolbarNavigateBack) }
+                title = CashbackInShopOfferComposables.topBarContent,
+                navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) }
             )
         }
     ) { paddingValues, stellaScrollState ->
         when (uiState) {
             is OfferScreenState.Loading -> {
                 StellaColumn(
-                    contentMargin = paddingValues,
+                    paddingValues = paddingValues,
                     scrollState = stellaScrollState,
                     content = CashbackInShopOfferComposables.repeatedItemsContent
                 )
             }
             is OfferScreenState.Content -> {
                 StellaLazyColumn(
-                    contentMargin = paddingValues,
+                    paddingValues = paddingValues,
                     scrollState = stellaScrollState
                 ) {
                     // Each offer becomes its own lazy item. Only the last one gets
@@ -59,16 +59,16 @@ fun CashbackInShopOfferScreen(
                             // activatedAt is still null.
                             CashbackCoupon(
                                 offer = currentOffer.offer,
-                                onCouponClick = {
+                                onCardClick = {
                                     onBottomSheetVisibilityChanged(true)
                                     onOfferSelected(currentOffer)
                                 },
-                                onActivateClick = {
+                                onButtonClick = {
                                     onOfferClick(currentOffer.offer, CashbackClickSource.MainButton)
                                 },
-                                isActivateLoading = false,
-                                isActivateButtonVisible = currentOffer.isMarkedForActivation && currentOffer.offer.activatedAt == null,
-                                shouldFullWidth = index == uiState.offers.lastIndex
+                                isLoading = false,
+                                isExpired = currentOffer.markedForActivation && currentOffer.offer.activatedAt == null,
+                                isActivated = index == uiState.offers.lastIndex
                             )
                         }
                     }
@@ -76,7 +76,7 @@ fun CashbackInShopOfferScreen(
             }
             is OfferScreenState.Error -> {
                 StellaColumn(
-                    contentMargin = paddingValues,
+                    paddingValues = paddingValues,
                     scrollState = stellaScrollState,
                     verticalArrangement = Arrangement.Center,
                     content = CashbackInShopOfferComposables.columnContent
@@ -90,25 +90,24 @@ fun CashbackInShopOfferScreen(
             // Both dismiss callbacks hide the sheet and clear the selection, so either path resets
             // the state. Activation here reports Detail as its source, while the list reports
             // MainButton.
-            bottomSheet(
-                show = bottomSheetVisible,
-                offer = currentBottomSheetOffer.offer,
-                isActivateButtonVisible = currentBottomSheetOffer.isMarkedForActivation && currentBottomSheetOffer.offer.activatedAt == null,
-                onDismissBottomSheet = {
+            CashbackOfferBottomSheet(
+                visible = bottomSheetVisible,
+                currentOffer = currentBottomSheetOffer.offer,
+                onDismiss = {
                     onBottomSheetVisibilityChanged(false)
                     onOfferSelected(null)
                 },
-                onDismissBottomSheetAnimationFinish = {
+                onBackAction = {
                     onBottomSheetVisibilityChanged(false)
                     onOfferSelected(null)
                 },
-                onActivateClick = {
+                onNotActivatedClick = {
                     onOfferClick(
                         currentBottomSheetOffer.offer,
                         CashbackClickSource.Detail
                     )
                 },
-                onLearnMoreClick = onNavigateBack
+                onActivatedClick = onNavigateBack
             )
         }
     }

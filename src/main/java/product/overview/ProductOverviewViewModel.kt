@@ -3,7 +3,7 @@ package product.overview
 import androidx.lifecycle.LiveData
 import app.banking.support.ProductListOrganizer
 import app.banking.support.asLiveData
-import app.banking.support.getProductConfigs
+import app.banking.support.productConfigs
 import app.base.DisposableViewModel
 import app.log.TrackingDispatcher
 import app.product.ProductConfigurationService
@@ -31,7 +31,7 @@ import resources.ResourceIds
 import ui.listitem.applyPositions
 
 @androidx.compose.runtime.internal.StabilityInferred(parameters = 0)
-class ProductOverviewViewModel(
+internal class ProductOverviewViewModel(
     private val accountOrderHelper: ProductListOrganizer,
     private val getConfiguredProductsUseCase: ProductStore,
     private val updateConfigurationUseCase: ProductConfigurationService,
@@ -43,7 +43,7 @@ class ProductOverviewViewModel(
      * State starts from TotalBalanceState.initial(), so collectors get a value before the first
      * load finishes.
      */
-    private val mutableState = MutableStateFlow(TotalBalanceState.initial())
+    private val mutableState = MutableStateFlow(TotalBalanceState.empty())
     val state: StateFlow<TotalBalanceState> = mutableState.asStateFlow()
 
     /**
@@ -63,21 +63,21 @@ class ProductOverviewViewModel(
     private fun loadProducts() {
         addDisposable(
             z_2.combineLatest(
-                getConfiguredProductsUseCase.getRefreshedProducts(),
+                getConfiguredProductsUseCase.observeProducts(),
                 updateConfigurationUseCase.observeConfiguration(),
                 createUpdater(),
-            ).r0(schedulerProvider.ioScheduler)
-                .b0(schedulerProvider.mainThreadScheduler)
-                .K()
-                .m {
+            ).subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
+                .distinctUntilChanged()
+                .doOnSubscribe {
                     // The flag is raised here and cleared in the next block and again in
                     // handleError, so a failed load also clears it.
-                    mutableState.update { it.copyWith(isContentLoading = true) }
+                    mutableState.update { it.copy(isContentLoading = true) }
                 }
-                .j {
-                    mutableState.update { it.copyWith(isContentLoading = false) }
+                .doOnNext {
+                    mutableState.update { it.copy(isContentLoading = false) }
                 }
-                .I(
+                .subscribe(
                     { setProducts(it) },
                     { handleError(it) }
                 )
@@ -129,8 +129,8 @@ class ProductOverviewViewModel(
         // C] gives [A, H1, B, C], with positions applied to [A] and to [B, C]. An empty leading
         // group adds nothing.
         return grouped.flatMap { group ->
-            listOfNotNull(group.first?.let { TotalBalanceHeader.from(it) }) +
-                    group.second.map { TotalBalanceAccount.from(it) }.applyPositions()
+            listOfNotNull(group.first?.let { TotalBalanceHeader.fromProductHeader(it) }) +
+                    group.second.map { TotalBalanceAccount.fromProduct(it) }.applyPositions()
         }
     }
 
@@ -148,8 +148,8 @@ class ProductOverviewViewModel(
                     productViewModel.productId.value,
                     productViewModel.productCardType,
                     productViewModel.cardType,
-                    configuration?.getProductConfigs()?.get(productViewModel.productId.value)?.name,
-                    !productViewModel.checked.value
+                    configuration?.productConfigs()?.get(productViewModel.productId.value)?.name,
+                    !productViewModel.isChecked.value
                 )
                     .let { productSetting ->
                         configuration?.copy(productSettings = productSetting)
@@ -158,19 +158,19 @@ class ProductOverviewViewModel(
     }
 
     private fun setProducts(items: List<ProductListItem>) {
-        mutableState.update { it.copyWith(items = items) }
+        mutableState.update { it.copy(items = items) }
     }
 
     private fun handleError(error: Throwable) {
         // Cleared here as well, so the error path does not rely on the other completion block.
-        mutableState.update { it.copyWith(isContentLoading = false) }
-        TrackingDispatcher.invoke(TrackingDispatcher.ErrorEvent(null, error))
-        errorSubject.call(error)
+        mutableState.update { it.copy(isContentLoading = false) }
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
+        errorSubject.send(error)
     }
 
     fun toggleItem(item: TotalBalanceAccount) {
         // Flips the flag in place without re-emitting state. currentConfiguration reads the new
         // value later.
-        item.checked.value = !item.checked.value
+        item.isChecked.value = !item.isChecked.value
     }
 }

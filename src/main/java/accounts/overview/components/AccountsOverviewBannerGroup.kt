@@ -24,9 +24,9 @@ fun AccountsOverviewBannerGroup(
             badgeText = item.badge,
             text = item.body,
             colors = if (item.stylisticType == StylisticType.PROMINENT) {
-                BannerColors.prominent()
+                BannerColors.prominent
             } else {
-                BannerColors.standard()
+                BannerColors.default
             },
             imageUrl = item.image,
             onClick = { onClick(item) }.takeIf { item.isClickable },
@@ -35,9 +35,7 @@ fun AccountsOverviewBannerGroup(
     }
     BannerGroup(
         modifier = modifier.fillMaxWidth(),
-        banners = bannerItems,
-        showHandler = true,
-        isLimitedToStandardContentWidth = false,
-        spaceBetweenBanners = Theme.dimens.bannerSpacing,
+        bannerItems = bannerItems,
+        pageSpacing = Theme.dimens.bannerSpacing,
     )
 }

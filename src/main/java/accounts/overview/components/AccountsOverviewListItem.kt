@@ -60,10 +60,8 @@ fun AccountsOverviewListItem(
         supportingText = if (badgeText == null && !isDisabled) accountBalance else null,
         headlineStyle = Theme.typography.titleStyle(),
         overlineText = overline,
-        trailingText = if (showTrailing && !isDisabled) stringResource(R.string.accounts_overview_trailing_label) else null,
-        trailingColors = BadgeColors.standard(),
         groupPosition = GroupPosition.ONLY,
-        isDisabled = isDisabled,
+        enabled = !isDisabled,
         leadingContent = if (!isDisabled) {
             {
                 Surface(
@@ -82,11 +80,12 @@ fun AccountsOverviewListItem(
         } else {
             null
         },
-        // With a badge, the balance is shown here together with the badge instead of as supporting text.
-        contentBlock = if (!isDisabled && badgeText != null) {
+        // With a badge, the balance is shown here together with the badge instead of as supporting
+        // text; without one, the trailing label.
+        trailingContent = if (!isDisabled && badgeText != null) {
             {
                 Column(
-                    modifier = Modifier.align(Alignment.Top),
+                    modifier = Modifier,
                     verticalArrangement = Arrangement.spacedBy(Theme.dimens.spacing()),
                     horizontalAlignment = Alignment.End,
                 ) {
@@ -101,14 +100,16 @@ fun AccountsOverviewListItem(
                     Badge(
                         text = badgeText,
                         colors = badgeType.toPerformanceColor(),
-                        sizes = BadgeSizes.standard(),
+                        sizes = BadgeSizes.medium,
                     )
                 }
             }
+        } else if (showTrailing && !isDisabled) {
+            { Text(text = stringResource(R.string.accounts_overview_trailing_label), color = Theme.colors.secondaryText()) }
         } else {
             null
         },
-        bottomContent = if (buttons.isNotEmpty() && !isDisabled) {
+        content = if (buttons.isNotEmpty() && !isDisabled) {
             { BottomButtonRow(buttons, onButtonAction) }
         } else {
             // With no buttons, no bottom row is composed, so its bottom padding adds no empty
@@ -159,7 +160,7 @@ private fun BottomButtonRow(
  */
 @Composable
 private fun ChipType?.toPerformanceColor(): BadgeColors = when (this) {
-    ChipType.WARNING -> BadgeColors.warning()
-    ChipType.DANGER -> BadgeColors.danger()
-    else -> BadgeColors.neutral()
+    ChipType.WARNING -> BadgeColors.warning
+    ChipType.DANGER -> BadgeColors.danger
+    else -> BadgeColors.inactive
 }

@@ -9,10 +9,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.affiliate.R
-import app.cashback.model.CashbackOffer
+import app.cashback3.CashbackOfferItem
+import app.cashback.menu.CashbackCouponAffiliateTile
 import app.cashback2.CashbackOfferBottomSheet
-import app.cashback3.AffiliateOfferItem
-import app.cashback3.AffiliateOfferItemPlaceholder
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBar
@@ -34,11 +33,11 @@ public fun AffiliateOfferScreen(
     val selectedItem = remember { mutableStateOf<String?>(null) }
     val affiliateContentOrNull: AffiliateOfferUiState.Success? =
         uiState as? AffiliateOfferUiState.Success
-    val itemList: List<CashbackOffer>? = affiliateContentOrNull?.offers
+    val itemList: List<CashbackOfferItem>? = affiliateContentOrNull?.offers
     val selectedCode = selectedItem.value
     // Null when the state isn't Success or the selected id is no longer among the offers; in that
     // case no sheet is composed at all.
-    val cashbackItem = itemList?.find { it.offerId == selectedCode }
+    val cashbackItem = itemList?.find { it.id == selectedCode }
     if (cashbackItem != null) {
         StellaCompatibilityTheme {
             // Both the local selection and the caller's flag must be set, so the caller can hide
@@ -50,19 +49,21 @@ public fun AffiliateOfferScreen(
                 selectedItem.value = null
                 onBottomSheetVisibilityChanged(false)
             }
-            CashbackOfferBottomSheet(
-                isDisplayed = isDisplayed,
-                item = cashbackItem,
-                ignoreText = ignoreText,
-                ignoreToggle = dismiss,
-                onDismiss = dismiss,
-                primaryButtonClick = {
-                    val selectedCode3 = selectedItem.value
-                    if (selectedCode3 != null) {
-                        // Passes the offerId selected at the moment of the click.
-                        onCodeSelected(selectedCode3)
-                    }
+            val primaryButtonClick = {
+                val selectedCode3 = selectedItem.value
+                if (selectedCode3 != null) {
+                    // Passes the offerId selected at the moment of the click.
+                    onCodeSelected(selectedCode3)
                 }
+            }
+            CashbackOfferBottomSheet(
+                visible = isDisplayed,
+                currentOffer = cashbackItem,
+                onBackAction = dismiss,
+                onDismiss = dismiss,
+                onEshopClick = primaryButtonClick,
+                onNotActivatedClick = primaryButtonClick,
+                onActivatedClick = primaryButtonClick,
             )
         }
     }
@@ -84,18 +85,18 @@ public fun AffiliateOfferScreen(
                     val gridVerticalArrangement = Arrangement.spacedBy(Theme.dimens.spacing)
                     StellaLazyVerticalGrid(
                         innerPadding = paddingValues,
-                        scrollState = scrollState,
+                        stellaScrollState = scrollState,
                         verticalArrangement = gridVerticalArrangement,
                         horizontalArrangement = gridHorizontalArrangement,
-                        columns = GridCells.Fixed(2)
+                        cells = GridCells.Fixed(2)
                     ) {
                         // Loading shares the grid with Success so the layout does not jump. The
                         // four placeholders fill two rows of the two-column grid.
                         if (uiState is AffiliateOfferUiState.Success) {
                             items(uiState.offers) { offer ->
-                                AffiliateOfferItem(
+                                CashbackCouponAffiliateTile(
                                     onClick = {
-                                        selectedItem.value = offer.offerId
+                                        selectedItem.value = offer.id
                                         onBottomSheetVisibilityChanged(true)
                                     },
                                     offer = offer
@@ -104,7 +105,7 @@ public fun AffiliateOfferScreen(
                         } else if (uiState is AffiliateOfferUiState.Loading) {
                             // Placeholder items while the offers are loading
                             items(4) {
-                                AffiliateOfferItemPlaceholder()
+                                CashbackCouponAffiliateTile(onClick = {}, offer = null, isHighlighted = true)
                             }
                         }
                     }

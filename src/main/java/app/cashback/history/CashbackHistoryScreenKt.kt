@@ -1,7 +1,10 @@
 package app.cashback.history
 
 import app.cashback2.CashbackLinkAction2
-import amount.AmountFormatter
+import app.broker.format.AmountFormatter
+import app.cashback.CashbackHelpItem
+import app.cashback.CashbackHelpItems
+import resources.product.CodeConstants
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -41,30 +44,28 @@ import header.SwipeableItem
 import stella.content.component.StellaIllustration
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
-import menuitems.CashbackMenuItem
-import menuitems.cashbackMenuItems
 import app.cashback.menu.CashbackMenuBottomSheet
-import messagebox.MessageBoxContent
+import ui.message.MessageBox
 import ui.message.MessageBoxStyle
 import cashback.CashbackHistoryItemUiModel
 import cashback.CashbackHistoryUiModel
 import cashback.CashbackState
 import cashback.CashbackState.Content
 import cashback.CashbackState.Empty
-import modifiers.conditional
+import app.ui.util.conditional
 import stella.StellaScaffold
 import shimmer.shimmerAnimation
-import tag.Tag
-import tag.TagSize
-import tag.TagStyle
-import text.resolveString
+import badge.Badge
+import badge.BadgeColors
+import badge.BadgeSizes
+import app.text3.resolveComposable
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
-import topbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarButton
 
 @Composable
-public fun CashbackHistoryScreen(
+internal fun CashbackHistoryScreen(
     onToolbarNavigateBack: () -> Unit,
     state: CashbackState,
     onMenuAction: (CashbackLinkAction2) -> Unit
@@ -82,12 +83,12 @@ public fun CashbackHistoryScreen(
                         text = stringResource(R.string.CashbackTitle)
                     )
                 },
-                navigationButton = {
+                navigationIcon = {
                     StellaTopBarBackButton(
                         onClick = onToolbarNavigateBack
                     )
                 },
-                actionButton = {
+                actions = {
                     StellaTopBarButton(
                         icon = Illustrations.menu,
                         onClick = {
@@ -128,48 +129,48 @@ public fun CashbackHistoryScreen(
         }
 
         CashbackMenuBottomSheet(
-            menuItems = cashbackMenuItems,
-            onDismissRequest = {
+            cashbackMenuItems = CashbackHelpItems,
+            onDissmiss = {
                 isBottomSheetOpened.value = false
             },
-            onMenuSelected = {
+            onMenuItem = {
                 when (it) {
                     // Link and OtherLink pass the action on but leave the sheet open. Page,
                     // OtherPage and Close set it closed before passing theirs on.
-                    CashbackMenuItem.Link -> {
+                    CashbackHelpItem.CashbackFaq -> {
                         onMenuAction(
-                            CashbackLinkAction2.Open(R.string.CashbackMenuLink)
+                            CashbackLinkAction2.OpenLink(CodeConstants.faqLink)
                         )
                     }
-                    CashbackMenuItem.OtherLink -> {
+                    CashbackHelpItem.Documentation -> {
                         onMenuAction(
-                            CashbackLinkAction2.Open(R.string.CashbackMenuOtherLink)
+                            CashbackLinkAction2.OpenLink(CodeConstants.documentationLink)
                         )
                     }
-                    CashbackMenuItem.Page -> {
+                    CashbackHelpItem.PrivacyPolicy -> {
                         isBottomSheetOpened.value = false
 
                         onMenuAction(
-                            CashbackLinkAction2.Navigate(R.string.CashbackMenuPage)
+                            CashbackLinkAction2.PreviewPdf(CodeConstants.privacyPolicyLink)
                         )
                     }
-                    CashbackMenuItem.OtherPage -> {
+                    CashbackHelpItem.TermsOfUse -> {
                         isBottomSheetOpened.value = false
 
                         onMenuAction(
-                            CashbackLinkAction2.Navigate(R.string.CashbackMenuOtherPage)
+                            CashbackLinkAction2.PreviewPdf(CodeConstants.termsOfUseLink)
                         )
                     }
-                    CashbackMenuItem.Close -> {
+                    CashbackHelpItem.Unregister -> {
                         isBottomSheetOpened.value = false
 
                         onMenuAction(
-                            CashbackLinkAction2.Finish
+                            CashbackLinkAction2.Unregister
                         )
                     }
                 }
             },
-            isSheetOpen = isBottomSheetOpened.value
+            visible = isBottomSheetOpened.value
         )
     }
 }
@@ -183,12 +184,8 @@ private fun LazyListScope.cashbackHistoryContent(
 ) {
     item {
         CashbackHistoryHeader(
-            paidUsedOffersTotal = history?.paidUsedOffersTotal?.let {
-                resolveString(it)
-            } ?: resolveString(AmountFormatter.placeholder()),
-            unpaidUsedOffersTotal = history?.unpaidUsedOffersTotal?.let {
-                resolveString(it)
-            } ?: resolveString(AmountFormatter.placeholder())
+            paidUsedOffersTotal = (history?.paidTotal ?: AmountFormatter.placeholder()).resolveComposable(),
+            unpaidUsedOffersTotal = (history?.toPayTotal ?: AmountFormatter.placeholder()).resolveComposable()
         )
     }
 
@@ -198,7 +195,7 @@ private fun LazyListScope.cashbackHistoryContent(
 
     // The warning appears only for a loaded history with a negative total to pay. A null history
     // never shows it.
-    if (history?.isNegativeToPayTotal() == true) {
+    if (history?.negativeToPayTotal == true) {
         item {
             CashbackHistoryWarning()
         }
@@ -272,8 +269,8 @@ private fun LazyListScope.historyPaymentItems(
     itemsIndexed(list) { index, item ->
         ListItem(
             modifier = Modifier.testTag("Cashback_history_item"),
-            headlineContent = item?.brandName,
-            supportingContent = item?.amount,
+            headlineText = item?.brandName,
+            supportingText = item?.amount?.resolveComposable(),
             groupPosition = when {
                 list.size == 1 -> GroupPosition.ONLY
                 index == 0 -> GroupPosition.FIRST
@@ -305,8 +302,8 @@ private fun ColumnScope.CashbackHistoryError() {
 @Composable
 private fun ColumnScope.CashbackHistoryErrorContent() {
     CashbackHistoryHeader(
-        paidUsedOffersTotal = resolveString(AmountFormatter.placeholder()),
-        unpaidUsedOffersTotal = resolveString(AmountFormatter.placeholder())
+        paidUsedOffersTotal = AmountFormatter.placeholder().resolveComposable(),
+        unpaidUsedOffersTotal = AmountFormatter.placeholder().resolveComposable()
     )
 
     CashbackHistoryInfo()
@@ -352,9 +349,9 @@ private fun CashbackHistoryHeader(
 
 @Composable
 private fun CashbackHistoryInfo() {
-    MessageBoxContent(
+    MessageBox(
         text = stringResource(R.string.CashbackHistoryInfoText),
-        icon = MessageBoxStyle.info,
+        style = MessageBoxStyle.info,
         modifier = Modifier
             .padding(bottom = Theme.dimens.sectionSpacing)
             .testTag("Cashback_history_info")
@@ -363,9 +360,9 @@ private fun CashbackHistoryInfo() {
 
 @Composable
 private fun CashbackHistoryWarning() {
-    MessageBoxContent(
+    MessageBox(
         text = stringResource(R.string.CashbackHistoryWarningText),
-        icon = MessageBoxStyle.warning,
+        style = MessageBoxStyle.warning,
         modifier = Modifier
             .padding(bottom = Theme.dimens.sectionSpacing)
             .testTag("Cashback_history_warning")
@@ -411,19 +408,19 @@ private fun HistoryPaymentItemRightContent(
             // A pending item shows only the tag and no amount, even when its amount is negative,
             // because this branch is checked first. A null isPending counts as not pending.
             item.isPending == true -> {
-                Tag(
+                Badge(
                     text = stringResource(R.string.CashbackHistoryPending),
-                    style = TagStyle.neutral(),
-                    size = TagSize.small()
+                    colors = BadgeColors.inactive,
+                    sizes = BadgeSizes.small
                 )
             }
 
-            item.isNegative() -> {
+            item.isNegative -> {
                 Text(
                     text = if (isPending) {
-                        resolveString(item.historyAmountToPay)
+                        item.historyAmountToPay.resolveComposable()
                     } else {
-                        resolveString(item.historyAmountPaid)
+                        item.historyAmountPaid.resolveComposable()
                     },
                     color = Theme.colors.negativeAmount,
                     style = Theme.typography.amount,
@@ -441,9 +438,9 @@ private fun HistoryPaymentItemRightContent(
                 ) {
                     Text(
                         text = if (isPending) {
-                            resolveString(item.historyAmountToPay)
+                            item.historyAmountToPay.resolveComposable()
                         } else {
-                            resolveString(item.historyAmountPaid)
+                            item.historyAmountPaid.resolveComposable()
                         },
                         color = Theme.colors.badgeText,
                         style = Theme.typography.amount,
@@ -456,7 +453,7 @@ private fun HistoryPaymentItemRightContent(
 
         Text(
             text = stringResource(R.string.CashbackHistoryAmountPrefix) + " " +
-                    resolveString(item.usedAt),
+                    item.usedAt,
             color = Theme.colors.secondaryText,
             style = Theme.typography.caption,
             modifier = Modifier
@@ -476,7 +473,7 @@ private fun HistoryPaymentItemLeftContent(
         var isLoading by remember { mutableStateOf(true) }
 
         AsyncImage(
-            model = item.logoUrl,
+            model = item.imageMain,
             contentDescription = null,
             modifier = Modifier
                 .size(LeftColumnWidth)

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.cashback2.CashbackCouponTitle
-import app.cashback2.renderValue
+import app.cashback2.CashbackValue
 import app.cashback3.CashbackOfferItem
 import app.text3.resolveComposable
 import app.theme.Theme
@@ -32,7 +32,7 @@ fun CashbackCouponAffiliateTile(
     Card(
         modifier = modifier,
         onClick = onClick,
-        mode = CornerMode.ALL
+        cornerMode = CornerMode.ALL
     ) {
         Column(
             modifier = Modifier
@@ -41,20 +41,20 @@ fun CashbackCouponAffiliateTile(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            couponImage(
+            CashbackCouponImage(
                 offer?.mainImageUrl,
                 Modifier.size(Theme.dimens.couponImageSize),
-                isHighlighted = isHighlighted
+                isLoading = isHighlighted
             )
             StellaSpacer(Theme.dimens.titleSpacing)
             CashbackCouponTitle(
                 offer?.brandName ?: "",
-                isHighlighted = isHighlighted,
+                isLoading = isHighlighted,
                 horizontalArrangement = Arrangement.Center,
             )
-            renderValue(
+            CashbackValue(
                 offer?.discountValue?.resolveComposable() ?: "",
-                isHighlighted = isHighlighted,
+                isActive = isHighlighted,
             )
         }
     }

@@ -38,9 +38,9 @@ import app.ui.util.conditional
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
-import coil.compose.AsyncImage
-import constants.CodeConstants
-import constants.DrawableConstants
+import coil3.compose.AsyncImage
+import app.util.CodeConstants
+import app.util.DrawableConstants
 import ui.card.Card as Card2
 import app.pill.Pill
 import app.pill.PillSizes
@@ -87,7 +87,7 @@ private fun CashbackCouponButton(
         onClick = onClick ?: {},
         color = when {
             isLoading -> ButtonColors.primary
-            isExpired -> ButtonColors.disabledColors()
+            isExpired -> ButtonColors.secondary
             else -> ButtonColors.primary
         },
         text = when {
@@ -96,7 +96,7 @@ private fun CashbackCouponButton(
             else -> stringResource(CodeConstants.activateLabel)
         },
         loading = isActivated,
-        buttonType = ButtonTypes.defaults(),
+        buttonType = ButtonTypes.medium,
         leadingIcon = if (isExpired && !isLoading) DrawableConstants.iconActivated else null,
         trailingIcon = if (isLoading) DrawableConstants.iconShopLink else null,
     )
@@ -130,7 +130,7 @@ private fun CashbackCouponContentRight(
     ) {
         CashbackCouponTitle(offer?.brandName ?: "",
             isLoading = isLoading,
-            isActivated = offer?.isNew == true,)
+            showBadge = offer?.isNew == true,)
         CashbackCouponSubtitle(offer?.conditions ?: "", isLoading)
         CashbackCouponValidity(
             stringResource(
@@ -142,7 +142,7 @@ private fun CashbackCouponContentRight(
         )
         // No button or placeholder is drawn while loading or without an offer.
         if (!isLoading && offer != null)
-            CashbackCouponButton(offer.isShowEshopButton, offer.activatedAt != null, isExpired, onButtonClick)
+            CashbackCouponButton(offer.showEshopButton, offer.activatedAt != null, isExpired, onButtonClick)
     }
 }
 
@@ -193,7 +193,7 @@ private fun CashbackCouponValidity(
                 .conditional(isLoading) {
                     shimmerAnimation()
                 },
-            size = PillSizes.small(),
+            sizes = PillSizes.small,
             selected = false,
             overflow = TextOverflow.StartEllipsis,
         )

@@ -11,7 +11,7 @@ import com.solvevia.banking.api.dralavan.model.CashbackClickSource
 import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewAction
 
 @Composable
-fun CashbackCouponList(
+internal fun CashbackCouponList(
     isActiveTab: Boolean,
     items: CashbackOverviewCouponItems,
     isDetailDisabled: Boolean,
@@ -23,32 +23,32 @@ fun CashbackCouponList(
         modifier = Modifier.fillMaxWidth()
     ) {
         val coupons = if (isActiveTab) {
-            items.getActiveCouponItems()
+            items.activeCouponItems
         } else {
-            items.getInactiveCouponItems()
+            items.inactiveCouponItems
         }
         // An empty list renders an empty column. A coupon is activatable only when it is marked
         // for activation and its offer has no activatedAt.
         coupons.forEach { coupon ->
             CashbackCoupon(
-                offer = coupon.getOffer(),
-                onDetailClick = {
+                offer = coupon.offer,
+                onCardClick = {
                     if (!isDetailDisabled) {
                         // Taps are ignored while details are loading, and a coupon without an
                         // offer opens no bottom sheet.
-                        coupon.getOffer()?.let {
-                            onAction(CashbackOverviewAction.SetOfferBottomSheetData(it.offerId))
+                        coupon.offer?.let {
+                            onAction(CashbackOverviewAction.SetOfferBottomSheetData(it.id))
                         }
                     }
                 },
                 onButtonClick = {
-                    coupon.getOffer()?.let {
+                    coupon.offer?.let {
                         // Activation is reported as coming from the coupon's main button.
                         onAction(CashbackOverviewAction.ActivateOffer(it, CashbackClickSource.MainButton))
                     }
                 },
-                isDetailLoading = isDetailDisabled,
-                isActivatable = coupon.isMarkedForActivation() && coupon.getOffer()?.activatedAt == null
+                isLoading = isDetailDisabled,
+                isExpired = coupon.isMarkedForActivation && coupon.offer?.activatedAt == null
             )
         }
     }

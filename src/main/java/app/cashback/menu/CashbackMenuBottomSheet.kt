@@ -21,6 +21,7 @@ fun CashbackMenuBottomSheet(
 ) {
     ModalBottomSheet(
         visible = visible,
+        title = null,
         onDismiss = onDissmiss,
     ) {
         CashbackMenu(cashbackMenuItems, onMenuItem)
@@ -34,7 +35,7 @@ private fun CashbackMenu(
 ) {
     val lastIndex = items.lastIndex
     items.forEachIndexed { index, item ->
-        val isUnregisterItem = item == CashbackHelpItem.UnregisterItem
+        val isUnregisterItem = item == CashbackHelpItem.Unregister
 
         // Index 0 is checked first, so a one-item list gets FIRST, never LAST. An empty list draws
         // nothing, since lastIndex is then -1 and no item is visited.
@@ -48,7 +49,7 @@ private fun CashbackMenu(
         ListItem(
             headlineText = stringResource(item.title),
             headlineColor = if (isUnregisterItem) Theme.colors.textNegative else Theme.colors.textPrimary,
-            leftItemComposable = {
+            leadingContent = {
                 Icon(
                     painter = painterResource(item.icon),
                     contentDescription = null,

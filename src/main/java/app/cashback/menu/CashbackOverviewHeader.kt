@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.cashback.CashbackOverviewHeaderItem
 import app.cashback2.CashbackHeader
 import app.cashback2.CashbackHeaderAmount
-import app.text.resolveComposable
+import app.text3.resolveComposable
 import app.theme.Theme
 import cashbackresources.HeaderImages
 import commonresources.CommonStrings

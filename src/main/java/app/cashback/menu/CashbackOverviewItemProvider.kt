@@ -1,6 +1,7 @@
 package app.cashback.menu
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.cashback.CashbackAffiliateSectionHeaderItem
@@ -17,20 +18,22 @@ import app.cashback2.CashbackSectionHeader
 import app.theme.Theme
 import cashbackresources.HeaderImages
 import cashbackresources.IllustrationSize
+import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewAction
 import stella.content.component.StellaIllustration
 
 /**
  * Maps each CashbackItem to the composable that renders it and wires its clicks to
  * CashbackOverviewAction.
  */
-object CashbackOverviewItemProvider {
+internal object CashbackOverviewItemProvider {
 
     @Composable
     fun Provider(
         item: CashbackItem,
         onAction: (CashbackOverviewAction) -> Unit,
         isErrorState: Boolean,
-        limitInteractions: Boolean
+        limitInteractions: Boolean,
+        showOnlyActive: Boolean = false,
     ) {
         // Segment clicks are dropped while interactions are limited. The header card's click is
         // not routed through here, so it always sends ShowCashbackHistory.
@@ -45,33 +48,33 @@ object CashbackOverviewItemProvider {
                 CashbackOverviewHeader(item) { onAction(CashbackOverviewAction.ShowCashbackHistory) }
 
             is CashbackOverviewSegmentedControlItem ->
-                CashbackOverviewSegmentedControl(item, ::onSegmentClick, isErrorState)
+                CashbackSegmentedControl(item, ::onSegmentClick, showOnlyActive)
 
             // Matched by equality rather than "is", because this item is used as a single object.
             CashbackOverviewLoadingErrorItem ->
                 StellaIllustration(
-                    modifier = Modifier.padding(bottom = Theme.dimens.illustrationSpacing()),
+                    modifier = Modifier.padding(bottom = Theme.dimens.illustrationSpacing())
+                        .size(IllustrationSize.loadingErrorWidth, IllustrationSize.loadingErrorHeight),
                     icon = HeaderImages.loadingError,
-                    width = IllustrationSize.loadingErrorWidth,
-                    height = IllustrationSize.loadingErrorHeight
+                    title = null,
                 )
 
-            is CashbackOverviewInShopEmptyItem -> CashbackOverviewInShopEmpty()
+            is CashbackOverviewInShopEmptyItem -> CashbackOverviewNoNewOffer()
 
-            is CashbackOverviewActiveEmptyItem -> CashbackOverviewActiveEmpty()
+            is CashbackOverviewActiveEmptyItem -> CashbackOverviewNoActiveOffer()
 
             is CashbackOverviewCouponItems -> {
                 // Coupons get both flags and decide their own error and interaction handling.
-                CashbackOverviewCoupons(isErrorState, item, limitInteractions, onAction)
+                CashbackCouponList(showOnlyActive, item, limitInteractions, onAction)
             }
 
             // Hidden while the overview is in an error state
             is CashbackOverviewAffiliateListItem ->
                 if (isErrorState.not()) {
-                    CashbackOverviewAffiliateList(
+                    CashbackCouponAffiliateTileList(
                         item.offers,
-                        item.isLoading,
-                        { offer -> onAction(CashbackOverviewAction.SetOfferBottomSheetData(offer.offerId)) },
+                        item.isVisible,
+                        { offer -> onAction(CashbackOverviewAction.SetOfferBottomSheetData(offer.id)) },
                         limitInteractions
                     )
                 }
@@ -79,7 +82,7 @@ object CashbackOverviewItemProvider {
             is CashbackCouponSectionHeaderItem ->
                 CashbackSectionHeader(
                     item.title,
-                    item.description,
+                    item.actionTitle,
                     if (limitInteractions.not() && isErrorState.not()) {
                         { onAction(CashbackOverviewAction.ShowAllInShopOffers) }
                     } else {
@@ -94,7 +97,7 @@ object CashbackOverviewItemProvider {
                 if (isErrorState.not()) {
                     CashbackSectionHeader(
                         item.title,
-                        item.description,
+                        item.actionTitle,
                         if (limitInteractions.not()) {
                             { onAction(CashbackOverviewAction.ShowAllAffiliateOffers) }
                         } else {

@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.cashback.CashbackHelpItem
-import app.cashback.cashbackHelpItems
+import app.cashback.CashbackHelpItems
+import app.cashback.CashbackOverviewLoadingErrorItem
 import app.cashback2.CashbackLinkAction2
 import app.cashback2.CashbackOfferBottomSheet
 import app.uilibrary.stellatopbar.StellaTopBar
@@ -14,8 +15,8 @@ import app.uilibrary.stellatopbar.StellaTopBarButton
 import com.solvevia.banking.api.dralavan.model.CashbackClickSource
 import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewAction
 import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewUiState
-import app.resources.CodeConstants
-import app.resources.ProductIconResources
+import resources.product.CodeConstants
+import resources.product.ProductIconResources
 import stella.StellaScaffold
 import stella.content.StellaLazyColumn
 import ui2.StellaCompatibilityTheme
@@ -25,7 +26,7 @@ import ui2.StellaCompatibilityTheme
  * changed only through the callbacks.
  */
 @Composable
-fun CashbackOverviewScreen(
+internal fun CashbackOverviewScreen(
     state: CashbackOverviewUiState,
     onAction: (CashbackOverviewAction) -> Unit,
     onMenuAction: (CashbackLinkAction2) -> Unit,
@@ -40,17 +41,17 @@ fun CashbackOverviewScreen(
     // composed outside it.
     StellaCompatibilityTheme {
         CashbackMenuBottomSheet(
-            menuItems = cashbackHelpItems(),
-            onDismiss = { onAction(CashbackOverviewAction.MenuDismissed) },
-            onActionSelected = { action ->
+            cashbackMenuItems = CashbackHelpItems,
+            onDissmiss = { onAction(CashbackOverviewAction.MenuDismissed) },
+            onMenuItem = { action ->
                 when (action) {
                     // FAQ and documentation go through OpenLink, while privacy policy and terms of
                     // use go through OpenWebLink. Keep each item on its own action type.
-                    CashbackHelpItem.FaqItem -> onMenuAction(CashbackLinkAction2.OpenLink(CodeConstants.faqLink))
-                    CashbackHelpItem.DocumentationItem -> onMenuAction(CashbackLinkAction2.OpenLink(CodeConstants.documentationLink))
-                    CashbackHelpItem.PrivacyPolicyItem -> onMenuAction(CashbackLinkAction2.OpenWebLink(CodeConstants.privacyPolicyLink))
-                    CashbackHelpItem.TermsOfUseItem -> onMenuAction(CashbackLinkAction2.OpenWebLink(CodeConstants.termsOfUseLink))
-                    CashbackHelpItem.UnregisterItem -> {
+                    CashbackHelpItem.CashbackFaq -> onMenuAction(CashbackLinkAction2.OpenLink(CodeConstants.faqLink))
+                    CashbackHelpItem.Documentation -> onMenuAction(CashbackLinkAction2.OpenLink(CodeConstants.documentationLink))
+                    CashbackHelpItem.PrivacyPolicy -> onMenuAction(CashbackLinkAction2.PreviewPdf(CodeConstants.privacyPolicyLink))
+                    CashbackHelpItem.TermsOfUse -> onMenuAction(CashbackLinkAction2.PreviewPdf(CodeConstants.termsOfUseLink))
+                    CashbackHelpItem.Unregister -> {
                         // Clears the offer sheet data before unregistering, so no offer sheet
                         // stays composed once that flow starts.
                         onAction(CashbackOverviewAction.SetOfferBottomSheetData(null))
@@ -58,7 +59,7 @@ fun CashbackOverviewScreen(
                     }
                 }
             },
-            menuItemsVisible = state.menuItemsVisible,
+            visible = state.menuItemsVisible,
         )
 
         // Copied to a local so the null check smart-casts, and the sheet callbacks use this same
@@ -68,28 +69,20 @@ fun CashbackOverviewScreen(
         // The offer sheet is composed only while there is a current offer. A showBottomSheet of
         // true with no offer shows nothing.
         if (currentOffer != null) {
-            // The sheet is forced into activation when the offer is marked for activation but has
-            // no activatedAt yet, or whenever the caller passes activationRequired, whatever the
-            // offer's own state.
-            val shouldBeForcefullyActivated = (currentOffer.isMarkedForActivation
-                    && currentOffer.offer.activatedAt == null)
-                    || activationRequired
-
             CashbackOfferBottomSheet(
-                showBottomSheet = showBottomSheet,
-                cashbackOffer = currentOffer.offer,
-                isMarkedForActivation = shouldBeForcefullyActivated,
+                visible = showBottomSheet,
+                currentOffer = currentOffer.offer,
                 onDismiss = {
                     onAction(CashbackOverviewAction.SetOfferBottomSheetData(null))
                 },
-                onCloseClick = {
+                onBackAction = {
                     onAction(CashbackOverviewAction.SetOfferBottomSheetData(null))
                 },
-                onVisitPartnerClick = {
+                onEshopClick = {
                     visitLinkLoadingChanged(true)
-                    onAction(CashbackOverviewAction.VisitLink(currentOffer.offer.offerId))
+                    onAction(CashbackOverviewAction.VisitLink(currentOffer.offer.id))
                 },
-                onActivateOffer = {
+                onNotActivatedClick = {
                     onAction(
                         CashbackOverviewAction.ActivateOffer(
                             currentOffer.offer,
@@ -97,7 +90,7 @@ fun CashbackOverviewScreen(
                         )
                     )
                 },
-                onNavigateToHowItWorks = { onAction(CashbackOverviewAction.NavigateToHowItWorks) })
+                onActivatedClick = { onAction(CashbackOverviewAction.NavigateToHowItWorks) })
         }
     }
 
@@ -105,11 +98,11 @@ fun CashbackOverviewScreen(
         topBar = { stellaScrollState ->
             StellaTopBar(
                 stellaScrollState = stellaScrollState,
-                content = CashbackOverviewSingletons.content,
-                leadingItem = {
+                title = CashbackOverviewSingletons.content,
+                navigationIcon = {
                     StellaTopBarBackButton(onClick = onToolbarNavigateBack)
                 },
-                trailingItems = {
+                actions = {
                     StellaTopBarButton(
                         image = ProductIconResources.menuIcon,
                         onClick = onMenuItemClick
@@ -128,7 +121,7 @@ fun CashbackOverviewScreen(
                 items(
                     items = state.items,
                 ) { item ->
-                    CashbackOverviewItemProvider.provider(
+                    CashbackOverviewItemProvider.Provider(
                         item = item,
                         onAction = {
                             // Selecting an offer also opens its bottom sheet
@@ -142,8 +135,9 @@ fun CashbackOverviewScreen(
                             }
                             onAction(it)
                         },
+                        isErrorState = CashbackOverviewLoadingErrorItem in state.items,
+                        limitInteractions = state.loadingItems,
                         showOnlyActive = state.showOnlyActive,
-                        isLoading = state.isLoadingItems,
                     )
                 }
             }

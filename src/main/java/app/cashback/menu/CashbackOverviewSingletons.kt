@@ -2,7 +2,7 @@ package app.cashback.menu
 
 import androidx.compose.runtime.Composable
 import app.uilibrary.stellatopbar.StellaTopBarTitle
-import constants.CodeConstants
+import resources.product.CodeConstants
 
 /**
  * One shared lambda that renders the top bar title from CodeConstants.topBarTitle.

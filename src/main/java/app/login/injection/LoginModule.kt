@@ -28,6 +28,7 @@ import app.network4.NetworkChecker
 import app.remotelogin.RemoteLoginManager
 import auth.AuthService
 import changepassword.ChangePasswordUseCase
+import changepassword.presentation.ChangePasswordViewModel
 import com.solvevia.banking.R
 import config.AppConfig
 import messages.MaintenanceBannerMapper
@@ -116,6 +117,7 @@ val loginModule = module {
             get()
         )
     }
+    viewModel { ChangePasswordViewModel(get(), get()) }
     viewModel {
         ResetPinViewModel(
             get(),

@@ -13,9 +13,9 @@ import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.transfers.model.TransferAction
 import compose.Keep2
-import annotation.Provides
-import navigation.ButtonStyle2
-import navigation.FragmentDestination
+import androidx.annotation.CheckResult as Provides
+import androidx.navigation.ActionOnlyNavDirections as ButtonStyle2
+import androidx.navigation.NavDirections as FragmentDestination
 import resources.ActionIds
 import java.io.Serializable
 
@@ -136,7 +136,7 @@ class AccountsOverviewDirections private constructor() {
         private val productType: ProductCardType,
         private val seizureProtectionAccount: SeizureProtectionAccount?
     ) : FragmentDestination {
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // Bundle keys come from the property names through the property reference, so
             // productId is stored under "productId". Renaming a constructor property silently
             // renames its key, and the receiving screen must then read the new name.
@@ -197,7 +197,7 @@ class AccountsOverviewDirections private constructor() {
          * Each destination pairs its argument Bundle with one ActionIds constant. The receiver
          * behind this id reads the keys written above.
          */
-        override fun getActionId() = ActionIds.toCardFragment
+        override val actionId: Int get() = ActionIds.toCardFragment
 
         /**
          * Destinations compare by value across every argument, so two actions built with the same
@@ -248,7 +248,7 @@ class AccountsOverviewDirections private constructor() {
         private val allowSolleRen: Boolean,
         private val loanId: Identifier? = null
     ) : FragmentDestination {
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(Identifier::class.java)) {
                 putParcelable(
                     ToAccountFragmentAction::productId.name,
@@ -313,7 +313,7 @@ class AccountsOverviewDirections private constructor() {
             )
         }
 
-        override fun getActionId() = ActionIds.toAccountFragment
+        override val actionId: Int get() = ActionIds.toAccountFragment
 
         /**
          * Every constructor property takes part here, including loanId and allowSolleRen. A
@@ -361,7 +361,7 @@ class AccountsOverviewDirections private constructor() {
         private val isRepaymentCalculatorAvailable: Boolean,
         private val seizureProtectionAccount: SeizureProtectionAccount?
     ) : FragmentDestination {
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(Identifier::class.java)) {
                 putParcelable(
                     ToValviRixAction::productId.name,
@@ -435,7 +435,7 @@ class AccountsOverviewDirections private constructor() {
             }
         }
 
-        override fun getActionId() = ActionIds.toValviRix
+        override val actionId: Int get() = ActionIds.toValviRix
 
         /**
          * Both product type fields take part. Two dialogs that differ only in type or only in
@@ -485,7 +485,7 @@ class AccountsOverviewDirections private constructor() {
          * url and title are non-null Strings, so both keys always hold a value. webSsoMethod
          * defaults to WebSsoMethod.None when not given.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString(ToWebViewAction::url.name, this@ToWebViewAction.url)
             if (Parcelable::class.java.isAssignableFrom(WebSsoMethod::class.java)) {
                 putParcelable(
@@ -501,7 +501,7 @@ class AccountsOverviewDirections private constructor() {
             putString(ToWebViewAction::title.name, this@ToWebViewAction.title)
         }
 
-        override fun getActionId() = ActionIds.toWebView
+        override val actionId: Int get() = ActionIds.toWebView
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -532,12 +532,12 @@ class AccountsOverviewDirections private constructor() {
 
     private class ToAccountDetailsFragmentAction(private val accountDetails: AccountDetailsDTO) :
         FragmentDestination {
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(AccountDetailsDTO::class.java)) {
                 // This key is a literal and does not match the property name accountDetails.
                 // Renaming the property leaves the key "accountDetailsDTO" unchanged, while
                 // editing the literal changes what the receiver must read.
-                putParcelable("accountDetailsDTO", this@ToAccountDetailsFragmentAction.accountDetails)
+                putParcelable("accountDetailsDTO", this@ToAccountDetailsFragmentAction.accountDetails as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(AccountDetailsDTO::class.java)) {
                 putSerializable("accountDetailsDTO", this@ToAccountDetailsFragmentAction.accountDetails as Serializable)
             } else {
@@ -545,7 +545,7 @@ class AccountsOverviewDirections private constructor() {
             }
         }
 
-        override fun getActionId() = ActionIds.toAccountDetailsFragment
+        override val actionId: Int get() = ActionIds.toAccountDetailsFragment
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -570,7 +570,7 @@ class AccountsOverviewDirections private constructor() {
         /**
          * The key "seizuresInformation" is a literal, independent of the property name.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(SeizuresInformation::class.java)) {
                 putParcelable(
                     "seizuresInformation",
@@ -586,7 +586,7 @@ class AccountsOverviewDirections private constructor() {
             }
         }
 
-        override fun getActionId() = ActionIds.toLanveMexFragment
+        override val actionId: Int get() = ActionIds.toLanveMexFragment
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -611,17 +611,17 @@ class AccountsOverviewDirections private constructor() {
      * reads.
      */
     private class ToPromoContentFragmentAction(private val content: Modal) : FragmentDestination {
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(Modal::class.java)) {
                 putParcelable("content", this@ToPromoContentFragmentAction.content as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(Modal::class.java)) {
-                putSerializable("content", this@ToPromoContentFragmentAction.content)
+                putSerializable("content", this@ToPromoContentFragmentAction.content as Serializable)
             } else {
                 throw UnsupportedOperationException(Modal::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             }
         }
 
-        override fun getActionId() = ActionIds.toPromoContentFragment
+        override val actionId: Int get() = ActionIds.toPromoContentFragment
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -647,7 +647,7 @@ class AccountsOverviewDirections private constructor() {
          * putParcelable accepts renameGroupDTO without a cast, so RenameGroupDTO is a Parcelable
          * and the first branch is the one taken.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(RenameGroupDTO::class.java)) {
                 putParcelable("renameGroupDTO", this@ToRenameGroupFragmentAction.renameGroupDTO)
             } else if (Serializable::class.java.isAssignableFrom(RenameGroupDTO::class.java)) {
@@ -657,7 +657,7 @@ class AccountsOverviewDirections private constructor() {
             }
         }
 
-        override fun getActionId() = ActionIds.toRenameGroupFragment
+        override val actionId: Int get() = ActionIds.toRenameGroupFragment
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -683,7 +683,7 @@ class AccountsOverviewDirections private constructor() {
          * The key "accountId" is a literal and matches the property name only by choice. Renaming
          * the property does not rename the key.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(Identifier::class.java)) {
                 putParcelable("accountId", accountId as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(Identifier::class.java)) {
@@ -693,7 +693,7 @@ class AccountsOverviewDirections private constructor() {
             }
         }
 
-        override fun getActionId() = ActionIds.toPortfolioFragment
+        override val actionId: Int get() = ActionIds.toPortfolioFragment
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -721,7 +721,7 @@ class AccountsOverviewDirections private constructor() {
          * productId and action are both required. A type failing both checks throws before the
          * Bundle is returned, so no partial arguments reach the receiver.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(Identifier::class.java)) {
                 putParcelable(
                     ToTransferDialogAction::productId.name,
@@ -750,7 +750,7 @@ class AccountsOverviewDirections private constructor() {
             }
         }
 
-        override fun getActionId() = ActionIds.toTransferDialog
+        override val actionId: Int get() = ActionIds.toTransferDialog
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.accounts.R
 import app.accounts.overview.AccountsOverviewViewModel
@@ -14,17 +14,15 @@ import app.ads.ContentIdScraper
 import app.ads.SpotId
 import app.banking.support.copyToClipboard
 import app.base.BaseNavigationFragment
-import app.compose.createComposeView
+import app.screen.composeIntoFragment
 import app.core.CollectorBase
 import app.customtabs.CustomTabsLauncher
-import app.session.getSessionScope
+import app.di4.getOrCreateScope
 import app.snackbar.AppSnackbar
 import app.text3.resolveString
 import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey
 import app.transfers.support.ReviewPrompter
-import com.solvevia.banking.accounts.databinding.AccountsOverviewSasSpotBinding
-import com.solvevia.banking.accounts.databinding.AccountsOverviewSasSpotOldBinding
 import com.solvevia.banking.accounts.domain.AccountDetailsDTO
 import com.solvevia.banking.accounts.domain.model.RenameGroupDTO
 import app.accounts.overview2.OverviewAction as AccountsOverviewAction
@@ -48,8 +46,8 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
      * The view model is keyed by the current user session id, which is read when the view model is
      * first created.
      */
-    val viewModel: AccountsOverviewViewModel by viewModel {
-        parametersOf(getSessionScope("USER_SESSION").id)
+    internal val viewModel: AccountsOverviewViewModel by viewModel {
+        parametersOf(getOrCreateScope("USER_SESSION").id)
     }
     private val tracker: AccountsTracker by inject()
     private val linkOpener: CustomTabsLauncher by inject()
@@ -81,25 +79,25 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ComposeView = createComposeView {
-        AndroidViewBinding(AccountsOverviewSasSpotBinding::inflate) {
+    ): ComposeView = composeIntoFragment {
+        AndroidView(factory = { SASCollectorAd(it) }) { sasSpot ->
             // Stored in a lateinit field because handleMessageAction reads it later; a banner
             // action arriving before this block has run would throw
             // UninitializedPropertyAccessException.
-            this@AccountsOverviewFragment.sasSpot = this.sasSpot
+            this@AccountsOverviewFragment.sasSpot = sasSpot
             showSasAd(sasSpot, SpotId.SPOT_COMM_BANNER_OVERVIEW)
             CollectorBase.getInstance().newPage("Finanzstatus")
         }
-        AndroidViewBinding(AccountsOverviewSasSpotOldBinding::inflate) {
+        AndroidView(factory = { SASCollectorAd(it) }) { sasSpotOld ->
             // Read by openUrl, so the same ordering holds: this block must have run before any SAS
             // message is opened.
-            this@AccountsOverviewFragment.sasSpotOld = this.sasSpotOld
+            this@AccountsOverviewFragment.sasSpotOld = sasSpotOld
             showSasAd(sasSpotOld, SpotId.SPOT_OVERVIEW)
         }
         // Collection stops while the lifecycle is below STARTED and resumes with the latest state.
         val state = viewModel.state.collectAsStateWithLifecycle().value
         AccountsOverviewScreen(state, ::onAction)
-        viewModel.events.ObserveAsEvents { handleEvent(it) }
+        ObserveAsEvents(viewModel.events) { handleEvent(it) }
     }
 
     /**
@@ -135,7 +133,7 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
                 // The context is null once the fragment is detached. The snackbar appears only if
                 // the copy reports success.
                 context?.let {
-                    if (copyToClipboard(it, action.iban, false)) {
+                    if (it.copyToClipboard(action.iban, false)) {
                         showMessage(getString(R.string.accounts_overview_clipboard_success), AppSnackbar.Style.INFORMATION)
                     }
                 }
@@ -179,7 +177,7 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
             }
 
             is OverviewClickAction.OnClickBroker -> {
-                tracker.track(AccountsTrackingKey.brokerClicked())
+                tracker.trackKey(AccountsTrackingKey.depotOverviewClicked)
                 navigate(AccountsOverviewDirections.toPortfolio(action.brokerId))
             }
 
@@ -188,7 +186,7 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
                     AccountsOverviewDirections.toAccountDetails(
                         AccountDetailsDTO(
                             accountId = action.accountId,
-                            protectionSetting = action.seizureProtectionAccount
+                            seizureProtectionAccount = action.seizureProtectionAccount
                         )
                     )
                 )
@@ -212,10 +210,10 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
                     AccountsOverviewDirections.toValviRix(
                         productId = action.productId,
                         productName = action.productName.resolveString(resources),
-                        accountType = action.type,
+                        type = action.type,
                         productType = action.productType,
                         allowSolleRen = action.allowSolleRen,
-                        showAccountDetails = false,
+                        isRepaymentCalculatorAvailable = false,
                         seizureProtectionAccount = action.seizureProtectionAccount
                     )
                 )
@@ -231,7 +229,7 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
         when (action) {
             is GroupDragEvent.OnMoveItem -> viewModel.moveItem(action.itemKey, action.delta)
             is GroupDragEvent.DropIntoNewGroup -> viewModel.moveItemToNewGroup(action.item)
-            is GroupDragEvent.StartGroupDrag -> viewModel.startGroupDrag()
+            is GroupDragEvent.StartGroupDrag -> viewModel.resetEditState()
             is GroupDragEvent.StopGroupDrag -> viewModel.regroupItems()
         }
     }
@@ -240,18 +238,18 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
         // Every result is tracked, including errors, before the matching message is shown.
         tracker.trackAccountSelection(event)
         when (event) {
-            is ConfigResult.ConfigurationSuccess -> showSuccessMessage(getString(event.messageResId))
-            is ConfigResult.ConfigurationError -> showErrorMessage(getString(event.messageResId))
-            is ConfigResult.ErrorResult -> showError(event.throwable)
+            is ConfigResult.ConfigurationSuccess -> showSuccess(getString(event.messageResId))
+            is ConfigResult.ConfigurationError -> showError(getString(event.messageResId))
+            is ConfigResult.Error -> showError(event.throwable)
         }
     }
 
     private fun handleMessageAction(messageActionType: MessageActionType, modal: Modal?, urlLink: UrlLink?, isSasItem: Boolean) {
-        tracker.track(AccountsTrackingKey.bannerClicked())
+        tracker.trackKey(AccountsTrackingKey.communicationCardClicked)
         // Only banners flagged as SAS items touch sasSpot; other banners go straight to
         // navigation.
         if (isSasItem) {
-            sasSpot.delegate.h(sasSpot, SpotId.SPOT_COMM_BANNER_OVERVIEW.spotId)
+            sasSpot.delegate.shouldHandleUrl(sasSpot, SpotId.SPOT_COMM_BANNER_OVERVIEW.spotId)
         }
         when (messageActionType) {
             // A null modal or urlLink makes the action a no-op after the banner click has been
@@ -261,7 +259,7 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
                 // The SSO flag wins: a link marked both SSO and external opens in the in-app web
                 // view. A null flag counts as false, and a link with neither flag opens nothing.
                 if (it.isSSO == true) {
-                    navigate(AccountsOverviewDirections.toWeb(it.link, WebSsoMethod.WebBanking))
+                    navigate(AccountsOverviewDirections.toWebView(it.link.orEmpty(), WebSsoMethod.WebBanking))
                 } else if (it.isExternal == true) {
                     linkOpener.launchUrl(requireContext(), Uri.parse(it.link))
                 }
@@ -277,9 +275,9 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
      */
     private fun openUrl(url: String, isGaiaLink: Boolean) {
         // This runs for every SAS message, whichever way the URL is then opened.
-        sasSpotOld.delegate.h(sasSpotOld, SpotId.SPOT_OVERVIEW.spotId)
+        sasSpotOld.delegate.shouldHandleUrl(sasSpotOld, SpotId.SPOT_OVERVIEW.spotId)
         if (isGaiaLink) {
-            navigate(AccountsOverviewDirections.toWeb(url, WebSsoMethod.WebBanking))
+            navigate(AccountsOverviewDirections.toWebView(url, WebSsoMethod.WebBanking))
         } else {
             linkOpener.launchUrl(requireContext(), Uri.parse(url))
         }
@@ -294,7 +292,7 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
                 delegate = ContentIdScraper { contentId ->
                     viewModel.linkSasId(contentId, sasId.spotId)
                 }
-                s(sasId.spotId, null)
+                loadSpot(sasId.spotId, null)
             }
         }
     }
@@ -312,7 +310,7 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
      * attached.
      */
     private fun openBankingFlow() {
-        bankingFlow.requestReview(requireActivity())
+        bankingFlow.maybeRequestReview(requireActivity())
     }
 
     companion object

@@ -13,7 +13,7 @@ import com.solvevia.banking.accounts.R
 import com.solvevia.banking.accounts.domain.model.RenameGroupDTO
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.ui.renamegroup.RenameGroupArgs
+import app.ui.renamegroup.RenameGroupFragmentArgs as RenameGroupArgs
 import app.ui.renamegroup.RenameGroupScreen
 import app.ui.renamegroup.RenameGroupViewModel
 import app.screen.composeIntoFragment
@@ -35,9 +35,9 @@ class RenameGroupFragment : BaseNavigationFragment() {
             val uiState by renameGroupViewModel.uiState.collectAsStateWithLifecycle()
             RenameGroupScreen(
                 uiState = uiState,
-                onGroupNameUpdate = renameGroupViewModel::onInputChanged,
-                onSave = ::saveAndNavigateBack,
-                onNavBack = ::onToolbarNavigateBack,
+                onInputChanged = renameGroupViewModel::updateGroupName,
+                onApplyClicked = ::saveAndNavigateBack,
+                onToolbarNavigateBack = ::onToolbarNavigateBack,
             )
         }
     }
@@ -46,11 +46,11 @@ class RenameGroupFragment : BaseNavigationFragment() {
     private fun saveAndNavigateBack() {
         // Throws if accounts_overview is not on the back stack. The result goes under the key
         // "accounts_overview", which the overview must read.
-        findNavController().getBackStackEntry(R.id.accounts_overview).savedStateHandle.set(
+        findNavController().getBackStackEntry(R.id.accountsOverviewFragment).savedStateHandle.set(
             "accounts_overview",
             RenameGroupDTO(
                 id = argsViewModel.renameGroupDTO.id,
-                name = renameGroupViewModel.uiState.value.groupName
+                title = renameGroupViewModel.uiState.value.groupName
             )
         )
         // Leaves only after the result is stored, so the overview finds it on return.

@@ -22,7 +22,7 @@ class TotalBalanceFragment : BaseNavigationFragment() {
      * The scope is fetched or created only when viewModel is first used, and its value is handed
      * to the view model's constructor.
      */
-    val viewModel: ProductOverviewViewModel by viewModel {
+    internal val viewModel: ProductOverviewViewModel by viewModel {
         parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 

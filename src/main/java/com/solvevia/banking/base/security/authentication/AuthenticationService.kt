@@ -326,8 +326,10 @@ class AuthenticationService(
                 }
                 .onErrorResumeNext { error -> handleSdkError(state, error) }
 
-            // whichever SDK event arrives first decides the outcome
+            // whichever SDK event arrives first decides the outcome; the requests after it run on
+            // their own io task, as the event's subscription is disposed once it has emitted
             Single.ambArray(pinResetRequested, loginResult)
+                .observeOn(schedulerProvider.ioScheduler)
                 .timeout(5L, TimeUnit.MINUTES, schedulerProvider.ioScheduler)
         }
     }
@@ -348,6 +350,7 @@ class AuthenticationService(
                     }
                 }
                 .onErrorResumeNext { error -> handleSdkError(state, error) }
+                .observeOn(schedulerProvider.ioScheduler)
                 .timeout(5L, TimeUnit.MINUTES, schedulerProvider.ioScheduler)
         }
     }

@@ -12,7 +12,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.affiliate.ui.AffiliateOfferScreen
 import app.affiliate.ui.AffiliateOfferViewModel
 import app.base.BaseNavigationFragment
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
+import app.snackbar.AppSnackbar
 import app.screen.composeIntoFragment
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
 import strings.CodeConstants
@@ -27,7 +28,7 @@ class AffiliateOfferFragment : BaseNavigationFragment() {
      * parameter.
      */
     val viewModel: AffiliateOfferViewModel by viewModel {
-        parametersOf(getOrCreateScope("USER_SESSION").userSession)
+        parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
@@ -38,16 +39,16 @@ class AffiliateOfferFragment : BaseNavigationFragment() {
             // Set true when a visit-link click is sent, and cleared by each visit-link outcome
             // event. It stays true from the click until success, error or cancellation arrives.
             var isCashbackAreaError by rememberSaveable { mutableStateOf(false) }
-            viewModel.cashbacks.ObserveAsEvents {
+            ObserveAsEvents(viewModel.cashbacks) {
                 when (it) {
                     is OfferEvent.CouponActivationError -> {
-                        showMessage(getString(CodeConstants.COUPON_ACTIVATION_ERROR))
+                        showMessage(getString(CodeConstants.COUPON_ACTIVATION_ERROR), AppSnackbar.Style.ERROR)
                     }
 
                     is OfferEvent.VisitLink -> {
                         isCashbackAreaError = false
                         val url = it.shopUrl
-                        navigator.redirectToExternalBrowser(navigationSource, url)
+                        navigator.redirectToExternalBrowser(url = url)
                     }
 
                     // Only the error outcome also resets the fromIgnore checkbox state. Success
@@ -55,7 +56,7 @@ class AffiliateOfferFragment : BaseNavigationFragment() {
                     OfferEvent.VisitLinkError -> {
                         fromIgnore = false
                         isCashbackAreaError = false
-                        showMessage(getString(CodeConstants.VISIT_LINK_ERROR))
+                        showMessage(getString(CodeConstants.VISIT_LINK_ERROR), AppSnackbar.Style.ERROR)
                     }
 
                     OfferEvent.VisitLinkCancellation -> {
@@ -70,14 +71,14 @@ class AffiliateOfferFragment : BaseNavigationFragment() {
             // outcome events above lower it again.
             AffiliateOfferScreen(
                 uiState = uiState,
-                fromIgnore = fromIgnore,
-                onCheckedChange = { fromIgnore = it },
-                onVisitLinkClick = {
+                showBottomSheet = fromIgnore,
+                onBottomSheetVisibilityChanged = { fromIgnore = it },
+                onCodeSelected = {
                     viewModel.visitLink(it)
                     isCashbackAreaError = true
                 },
-                isCashbackAreaError = isCashbackAreaError,
-                onCancel = ::onToolbarNavigateBack
+                ignoreText = isCashbackAreaError,
+                onToolbarNavigateBack = ::onToolbarNavigateBack
             )
         }
     }

@@ -11,11 +11,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
-import scope.getOrCreateScope
+import app.di4.getOrCreateScope
+import app.snackbar.AppSnackbar
 import app.screen.composeIntoFragment
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
 import cashback.inshop.CashbackInShopOfferViewModel
-import inshopoffer.OfferScreen
+import cashback.inshop.CashbackInShopOfferScreen
 import offers.OfferEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -39,31 +40,30 @@ internal class CashbackInShopOfferFragment : BaseNavigationFragment() {
         // as a dialog dismiss.
         BackHandler { dismissOffer() }
         // Only coupon activation errors are handled here. Other events from this flow are ignored.
-        viewModel.cashbackFlow.ObserveAsEvents { event ->
+        ObserveAsEvents(viewModel.cashbackFlow) { event ->
             if (event is OfferEvent.CouponActivationError) {
                 val errorMessage = getString(R.string.messages_common_joker_error_unknown)
-                showMessage(message = errorMessage)
+                showMessage(message = errorMessage, messageMode = AppSnackbar.Style.ERROR)
                 // The offer id is passed back after the message is shown, so the error is
                 // acknowledged for that offer only.
-                viewModel.acknowledgeCouponError(offerId = event.offerId)
+                viewModel.onCouponActivationErrorSeen(offerId = event.offerId)
             }
         }
         val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
-        OfferScreen(
+        CashbackInShopOfferScreen(
             uiState = uiState,
-            onActivateOfferClick = { offer, clickSource -> viewModel.activateOffer(offer, clickSource) },
-            onCashbackRedeemed = {
-                viewModel.selectOffer(offerId = it)
+            onOfferClick = { offer, clickSource -> viewModel.onActivateOffer(offer, clickSource) },
+            onOfferSelected = {
+                viewModel.selectOffer(data = it)
             },
-            showBottomSheet = showBottomSheet,
-            onShowBottomSheet = { showBottomSheet = it },
-            onFindLocationClick = findLocationClick@{
+            bottomSheetVisible = showBottomSheet,
+            onBottomSheetVisibilityChanged = { showBottomSheet = it },
+            onNavigateBack = findLocationClick@{
                 navigator.redirectToExternalBrowser(
-                    navigationSource = navigationHost,
                     url = getString(R.string.cashback_find_location_url)
                 )
             },
-            onDialogDismiss = { dismissOffer() }
+            onToolbarNavigateBack = { dismissOffer() }
         )
     }
 

@@ -8,8 +8,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import app.cashback.history.CashbackHistoryScreen
 import app.cashback.history.CashbackHistoryViewModel
-import cashbacklink.CashbackLinkAction
-import scope.getOrCreateScope
+import app.cashback2.CashbackLinkAction2
+import app.di4.getOrCreateScope
 import app.screen.composeIntoFragment
 import com.solvevia.banking.base.file.pdfpreview.model.PdfDownloadSource
 import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewDestinations
@@ -36,21 +36,20 @@ internal class CashbackHistoryFragment : BaseNavigationFragment() {
         // Each link action carries a string resource id, which is resolved to the URL with
         // getString before the browser or PDF preview opens.
         CashbackHistoryScreen(
-            navigateBack = ::onToolbarNavigateBack,
-            uiState = uiState,
-            navigateToCashbackOverview = { action ->
+            onToolbarNavigateBack = ::onToolbarNavigateBack,
+            state = uiState,
+            onMenuAction = { action ->
                 when (action) {
-                    is CashbackLinkAction.OpenExternalLink -> navigator.redirectToExternalBrowser(
-                        navigationSource = navigationHost,
+                    is CashbackLinkAction2.OpenLink -> navigator.redirectToExternalBrowser(
                         url = getString(action.urlResId)
                     )
-                    is CashbackLinkAction.OpenPdf -> navigateTo(
+                    is CashbackLinkAction2.PreviewPdf -> navigateTo(
                         CashbackPdfPreviewDestination.createDestination(
                             pdfDownloadSource = PdfDownloadSource.PDF_FILE_URL,
                             pdfUrl = getString(action.urlResId)
                         )
                     )
-                    CashbackLinkAction.NavigateToOverview -> navigateTo(CashbackOverviewDestinations.factory.toCashbackOverview())
+                    CashbackLinkAction2.Unregister -> navigateTo(CashbackOverviewDestinations.toSettings())
                 }
             }
         )

@@ -30,6 +30,9 @@ internal class CashbackOverviewDestinations {
 
         @CheckResult
         fun toSettings(): NavDirections = ActionOnlyNavDirections(R.id.toSettings)
+
+        @CheckResult
+        fun toAffiliateOffers(): NavDirections = ActionOnlyNavDirections(R.id.toAffiliateOffers)
     }
 
     private data class ToCashbackPdfPreview(private val pdfDownloadSource: PdfDownloadSource, private val pdfUrl: String) :

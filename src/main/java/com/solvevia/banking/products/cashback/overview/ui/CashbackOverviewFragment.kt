@@ -11,14 +11,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
-import app.cashback.links.CashbackLinkAction
+import app.cashback2.CashbackLinkAction2
 import app.cashback.menu.CashbackOverviewScreen
-import app.codes.CodeConstants
-import app.di.getOrCreateScope
+import app.di4.getOrCreateScope
+import app.snackbar.AppSnackbar
 import app.screen.composeIntoFragment
 import com.solvevia.banking.base.file.pdfpreview.model.PdfDownloadSource
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
 import offers.OfferEvent
+import strings.CodeConstants
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -43,14 +44,15 @@ internal class CashbackOverviewFragment : BaseNavigationFragment() {
             // recreated.
             var showTransactionSnackbar by rememberSaveable { mutableStateOf(false) }
             var showActivateCouponSnackbar by remember { mutableStateOf(false) }
+            var showBottomSheet by remember { mutableStateOf(false) }
             // OfferEvent kinds not listed here fall to the else branch and are ignored.
             ObserveAsEvents(viewModel.offers) { action ->
                 when (action) {
                     is OfferEvent.CouponActivationError -> {
-                        showMessage(getString(CodeConstants.couponActivationErrorMessage))
+                        showMessage(getString(CodeConstants.COUPON_ACTIVATION_ERROR), AppSnackbar.Style.ERROR)
                     }
                     is OfferEvent.VisitLink -> {
-                        navigator.redirectToExternalBrowser(navigationSource, action.shopUrl)
+                        navigator.redirectToExternalBrowser(url = action.shopUrl)
                         showTransactionSnackbar = false
                     }
                     // Both snackbars are hidden before the error message is shown, so none stays
@@ -58,7 +60,7 @@ internal class CashbackOverviewFragment : BaseNavigationFragment() {
                     OfferEvent.VisitLinkError -> {
                         showActivateCouponSnackbar = false
                         showTransactionSnackbar = false
-                        showMessage(getString(CodeConstants.visitLinkErrorMessage))
+                        showMessage(getString(CodeConstants.VISIT_LINK_ERROR), AppSnackbar.Style.ERROR)
                     }
                     OfferEvent.VisitLinkCancellation -> showTransactionSnackbar = false
                     else -> Unit
@@ -72,15 +74,15 @@ internal class CashbackOverviewFragment : BaseNavigationFragment() {
                 onAction = {
                     handleAction(it)
                 },
-                effect = {
+                onMenuAction = {
                     handleEffect(it)
                 },
-                onShowAllCoupons = { viewModel.toggleFilter() },
-                showCouponActivationSnackbar = showActivateCouponSnackbar,
-                couponActivationSnackbarOnDismissRequest = { showActivateCouponSnackbar = it },
-                navigateBack = ::onToolbarNavigateBack,
-                showTransactionSnackbar = showTransactionSnackbar,
-                transactionSnackbarOnDismissRequest = {
+                onMenuItemClick = { viewModel.toggleFilter() },
+                showBottomSheet = showBottomSheet,
+                onShowBottomSheetChange = { showBottomSheet = it },
+                onToolbarNavigateBack = ::onToolbarNavigateBack,
+                activationRequired = showActivateCouponSnackbar,
+                visitLinkLoadingChanged = {
                     showTransactionSnackbar = it
                 },
             )
@@ -91,35 +93,35 @@ internal class CashbackOverviewFragment : BaseNavigationFragment() {
         // Navigation is handled here; any action not matched is delegated to
         // viewModel.handleAction.
         when (action) {
-            CashbackOverviewAction.NavigateToMenu -> navigate(CashbackOverviewDestinations.toMenu())
-            CashbackOverviewAction.NavigateToSettings -> navigate(CashbackOverviewDestinations.toSettings())
-            CashbackOverviewAction.NavigateToCashbackHistory -> navigate(CashbackOverviewDestinations.toCashbackHistory())
+            CashbackOverviewAction.ShowCashbackHistory -> navigate(CashbackOverviewDestinations.toCashbackHistory())
+            CashbackOverviewAction.ShowAllInShopOffers -> navigate(CashbackOverviewDestinations.toActiveCoupons())
+            CashbackOverviewAction.ShowAllAffiliateOffers -> navigate(CashbackOverviewDestinations.toAffiliateOffers())
             CashbackOverviewAction.NavigateToHowItWorks -> {
                 val url = getString(CodeConstants.howItWorksUrl)
-                navigator.redirectToExternalBrowser(navigationSource, url)
+                navigator.redirectToExternalBrowser(url = url)
             }
-            is CashbackOverviewAction.VisitLink -> viewModel.visitLink(action.link)
+            is CashbackOverviewAction.VisitLink -> viewModel.visitLink(action.id)
             else -> viewModel.handleAction(action)
         }
     }
 
-    private fun handleEffect(action: CashbackLinkAction) {
+    private fun handleEffect(action: CashbackLinkAction2) {
         when (action) {
-            CashbackLinkAction.ShowActiveCoupons -> {
-                // Same ordering as PdfDownload: dismiss the menu, then navigate.
+            CashbackLinkAction2.Unregister -> {
+                // Same ordering as PreviewPdf: dismiss the menu, then navigate.
                 viewModel.handleAction(CashbackOverviewAction.MenuDismissed)
-                navigate(CashbackOverviewDestinations.toActiveCoupons())
+                navigate(CashbackOverviewDestinations.toSettings())
             }
-            is CashbackLinkAction.ExternalLink -> {
-                // destination is a string resource id, resolved to the URL here.
-                val url = getString(action.destination)
-                navigator.redirectToExternalBrowser(navigationSource, url)
+            is CashbackLinkAction2.OpenLink -> {
+                // urlResId is a string resource id, resolved to the URL here.
+                val url = getString(action.urlResId)
+                navigator.redirectToExternalBrowser(url = url)
             }
-            is CashbackLinkAction.PdfDownload -> {
+            is CashbackLinkAction2.PreviewPdf -> {
                 // MenuDismissed is sent before navigating so the menu state is reset when leaving;
                 // ExternalLink opens the browser without dismissing the menu.
                 viewModel.handleAction(CashbackOverviewAction.MenuDismissed)
-                val url = getString(action.destination)
+                val url = getString(action.urlResId)
                 navigate(
                     CashbackOverviewDestinations.toPdfPreview(
                         PdfDownloadSource.PDF_FILE_URL,

@@ -1,0 +1,207 @@
+package transfers
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import app.transfer.edit.TransferDetailsViewModel
+import com.solvevia.banking.R
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.transfers.domain.RecurringFrequency
+import com.solvevia.banking.transfers.model.TransferAction
+import com.solvevia.banking.transfers.presentation.dialog.TransferExecutionFrequencyFragment
+import com.solvevia.banking.transfers.presentation.debtoraccount.ZalriTorFragment
+import com.solvevia.banking.transfers.presentation.templateselection.TransferTemplateSelectionFragment
+import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
+import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
+import com.solvevia.banking.transfers.presentation.recipient.TransferRecipientFragment
+import com.solvevia.banking.transfers.presentation.templateeditor.TransferTemplateEditorFragment
+import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
+import com.solvevia.banking.transfers.presentation.summary.TransferSummaryDirections
+import com.solvevia.banking.transfers.presentation.dialog.TransferEditDialogFragment
+import app.scheduling.SchedulerProvider
+import app.transfer.summary.VopAction
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import app.transfers.templateeditor.EditorField
+import com.solvevia.banking.transfers.model.TransferEditMode
+import java.math.BigDecimal
+import transfer.templates.state.TemplatesState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import com.solvevia.banking.transfers.presentation.gini.GiniFragment
+import com.solvevia.banking.transfers.presentation.type.TransferDestinations
+import net.melviren.android.bank.sdk.capture.CaptureResult
+import net.melviren.android.capture.network.model.GiniCaptureSpecificExtraction
+import org.junit.Test
+import androidx.navigation.fragment.NavHostFragment
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import org.robolectric.RuntimeEnvironment
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import login.resetComposeMainDispatcher
+import orders.awaitUntil
+import orders.screen
+import orders.sessionGraphHost
+
+/**
+ * The transfer flow as the orders tab opens it: the loading step builds the transfer for the
+ * account and hands it to the transfer graph, which starts on the transfer type screen; from there
+ * the frequency sheet, the own accounts, the bank's templates and the template editor open, a
+ * transfer goes through recipient and amount to the summary, which sends it to the bank, and the
+ * summary's edit dialog changes the amount.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransferScreensTest : StandInServerTest() {
+
+    // The type screen shows a shimmer while the account has no past transfers, an endless
+    // animation: with Robolectric's default choreographer each frame moves the clock on and posts
+    // the next one at once, so the main looper never idles. Paused, frames come only as the waits
+    // move the clock.
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private fun transferFlow(activityClass: Class<out FragmentActivity> = FragmentActivity::class.java): NavHostFragment {
+        // The Android host starts ML Kit through its init provider at the app's start; Robolectric
+        // starts a provider only on first use, so the test starts ML Kit as the host would.
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        return sessionGraphHost(
+            R.navigation.transfer_flow_graph,
+            bundleOf("productId" to Id(GIRO), "action" to TransferAction.GIRO_ACCOUNT_PAY_OUT),
+            activityClass,
+        )
+    }
+
+    @Test
+    fun theTransferStartsOnItsTypeForTheAccountAndItsFrequencySheetSetsTheFrequency() {
+        val host = transferFlow()
+        awaitUntil { host.screen is TransferTypeFragment }
+        val type = host.screen as TransferTypeFragment
+        awaitUntil { type.viewModel.items.value.orEmpty().isNotEmpty() }
+        assertEquals(GIRO, type.viewModel.state.value.selectedAccount?.id?.value)
+
+        host.navController.navigate(R.id.transfer_execution_frequency, bundleOf("frequency" to RecurringFrequency.MONTHLY))
+        awaitUntil { host.screen is TransferExecutionFrequencyFragment }
+        val sheet = host.screen as TransferExecutionFrequencyFragment
+        sheet.getMenuItems()[RecurringFrequency.values().indexOf(RecurringFrequency.QUARTERLY)].action()
+        val details = ViewModelProvider(host.navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java]
+        assertEquals(RecurringFrequency.QUARTERLY, details.transferModel.executionFrequency)
+    }
+
+    @Test
+    fun theSendersAccountsAndTheBanksTemplatesOpenWithTheirLists() {
+        val host = transferFlow()
+        awaitUntil { host.screen is TransferTypeFragment }
+        // The summary's choice of the sending account.
+        host.navController.navigate(TransferSummaryDirections.toZalriTor())
+        awaitUntil { host.screen is ZalriTorFragment }
+        val own = host.screen as ZalriTorFragment
+        awaitUntil { own.selectViewModel.viewState.value.viewItems.isNotEmpty() }
+        assertEquals(GIRO, own.selectViewModel.selectedItem.id.value)
+
+        host.navController.navigate(R.id.transferTemplateSelectionFragment)
+        awaitUntil { host.screen is TransferTemplateSelectionFragment }
+        val templates = host.screen as TransferTemplateSelectionFragment
+        awaitUntil { templates.viewModel.stateFlow.value is TemplatesState.Success }
+        assertEquals(listOf("Miete"), (templates.viewModel.stateFlow.value as TemplatesState.Success).templates.map { it.name })
+    }
+
+    @Test
+    fun theSummarysAmountEditRefusesMoreThanTheAvailableBalanceAndPutsTheNewAmountOnTheTransfer() {
+        val host = transferFlow()
+        awaitUntil { host.screen is TransferTypeFragment }
+        host.navController.navigate(R.id.transfer_edit_dialog, bundleOf("editMode" to TransferEditMode.EDIT_AMOUNT))
+        awaitUntil { (host.screen as? TransferEditDialogFragment)?.childFragmentManager?.fragments?.singleOrNull() is TransferAmountFragment }
+        val amount = (host.screen as TransferEditDialogFragment).childFragmentManager.fragments.single() as TransferAmountFragment
+
+        amount.presenter.onValueChanged("99999.00", "Miete", amount.resources)
+        assertTrue(amount.presenter.state.value.insufficientBalanceErrorVisible)
+        assertFalse(amount.presenter.state.value.continueButtonEnabled)
+
+        amount.presenter.onValueChanged("750.50", resources = amount.resources)
+        amount.presenter.onContinueClicked(amount.resources)
+        awaitUntil { host.screen is TransferTypeFragment }
+        val details = ViewModelProvider(host.navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java]
+        assertEquals(0, BigDecimal("750.50").compareTo(details.transferModel.amount))
+        assertEquals("Miete", details.transferModel.description)
+    }
+
+    @Test
+    fun aTemplateWrittenInTheEditorIsKeptByTheBank() {
+        val host = transferFlow()
+        awaitUntil { host.screen is TransferTypeFragment }
+        host.navController.navigate(R.id.transfer_template, bundleOf("transferTemplate" to null))
+        awaitUntil { host.screen is TransferTemplateEditorFragment }
+        val editor = (host.screen as TransferTemplateEditorFragment).editorViewModel
+
+        editor.updateField(EditorField.TEMPLATE_NAME, "Strom")
+        editor.updateField(EditorField.RECIPIENT, "Stadtwerke Nord")
+        editor.updateField(EditorField.IBAN, "DE12500105170648489890")
+        editor.updateField(EditorField.AMOUNT, "45.00")
+        editor.submit()
+        awaitUntil { host.screen is TransferTypeFragment }
+        val kept = server.store.getAsJsonObject("transferTemplates").entrySet().map { it.value.asJsonObject["name"].asString }
+        assertTrue("Strom" in kept)
+    }
+
+    @Test
+    fun aTransferGoesFromRecipientAndAmountToTheSummaryWhichSendsItAndTheBankBooksIt() {
+        signedInKoin(server)
+        val host = transferFlow()
+        // The summary's confirmation waits on the enrolled device, which needs the device's schedulers.
+        loadKoinModules(module { factory<SchedulerProvider> { deviceSchedulers } })
+        awaitUntil { host.screen is TransferTypeFragment }
+        host.navController.navigate(R.id.DestinationThree)
+        awaitUntil { host.screen is TransferRecipientFragment }
+        val recipient = host.screen as TransferRecipientFragment
+        recipient.presenter.updateRecipient(name = "Erika Mustermann", iban = SAVINGS_IBAN)
+        recipient.presenter.onContinueClicked()
+
+        awaitUntil { host.screen is TransferAmountFragment }
+        val amount = host.screen as TransferAmountFragment
+        amount.presenter.onValueChanged("40", "Sparen", amount.resources)
+        amount.presenter.onContinueClicked(amount.resources)
+
+        awaitUntil { host.screen is TransferSummaryFragment }
+        val summary = host.screen as TransferSummaryFragment
+        awaitUntil { summary.screenViewModel.uiStateFlow.value.button?.enabled == true }
+        summary.onAction(VopAction.ToggleInstantPaymentSwitch(true))
+        summary.onAction(VopAction.ButtonCreate)
+
+        awaitUntil { balance(GIRO).compareTo(BigDecimal("2460.00")) == 0 }
+        val sent = server.store.getAsJsonObject("sepaCreditTransfers").entrySet().single().value.asJsonObject
+        assertEquals("booked", sent.get("status").asString)
+        assertEquals("Solvevia Bank", ViewModelProvider(host.navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java].transferModel.creditorBankName)
+    }
+
+    @Test
+    fun aPhotoCaptureFillsTheTransferFromTheScannedFormAndOpensItsSummary() {
+        // The capture screen hides the action bar of the app's activity.
+        val host = transferFlow(AppCompatActivity::class.java)
+        awaitUntil { host.screen is TransferTypeFragment }
+        host.navController.navigate(TransferDestinations.toGiniFragment(null))
+        awaitUntil { host.screen is GiniFragment }
+        val scanned = mapOf("iban" to SAVINGS_IBAN, "amountToPay" to "12.50:EUR", "paymentRecipient" to "Stadtwerke Nord")
+            .mapValues { (name, value) -> GiniCaptureSpecificExtraction(name, value) }
+        (host.screen as GiniFragment).onCaptureResult(CaptureResult.Success(scanned, emptyMap()))
+
+        awaitUntil { host.screen is TransferSummaryFragment }
+        val transfer = ViewModelProvider(host.navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java].transferModel
+        assertEquals(SAVINGS_IBAN, transfer.creditorNumber)
+        assertEquals(0, BigDecimal("12.50").compareTo(transfer.amount))
+    }
+
+    private fun balance(id: String) = server.store.getAsJsonObject("accounts").getAsJsonObject(id)
+        .let { it.getAsJsonObject("attributes") ?: it }.getAsJsonObject("balance").get("value").asBigDecimal
+
+    private companion object {
+        const val GIRO = "acc-giro-1"
+        const val SAVINGS_IBAN = "DE12500105170648489890"
+    }
+}
