@@ -15,7 +15,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import components.ColumnSpacer
+import stella.content.component.StellaSpacer as ColumnSpacer
 import app.theme.Theme
 
 @Composable

@@ -13,7 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import res.R
+import androidx.compose.ui.unit.dp
 import app.theme.Theme
+
+private val SearchIconSize = 24.dp
 
 object FakeSearchButtonSingletons {
     /**

@@ -19,7 +19,7 @@ import com.solvevia.banking.base.model.CommunicationBannerGroupItem
 import com.solvevia.banking.base.model.CommunicationBannerListItem
 import sectionheader.SectionHeader
 import resources.R
-import strings.defaultString
+import app.banking.support.defaultString
 import app.theme.Theme
 import tile.TileXSmall
 import ui.pagerindicator.pagerIndicator
@@ -47,7 +47,7 @@ fun ColumnScope.TrendsView(
                 horizontalAlignment = Alignment.Start
             ) {
                 SectionHeader(
-                    headline = stringResource(R.string.trends_section_header),
+                    title = stringResource(R.string.trends_section_header),
                     modifier = Modifier
                         .padding(horizontal = Theme.dimens.horizontalSpacing, vertical = Theme.dimens.verticalSpacing)
                         .testTag(tag = "TrendsView_trends_section_header"),
@@ -80,7 +80,7 @@ fun ColumnScope.TrendsView(
                         kicker = data.kicker,
                         modifier = Modifier
                             .testTag(tag = "TrendsView_tile_xsmall"),
-                        subtitle = data.subtitle(),
+                        subtitle = data.body,
                         onClick = { onItemClick(data) })
                 }
 
@@ -88,8 +88,8 @@ fun ColumnScope.TrendsView(
                 // follows pagerState.currentPage.
                 if (pageCount > 2) {
                     pagerIndicator(
-                        size = pageCount - 1,
-                        index = pagerState.currentPage,
+                        pageCount = pageCount - 1,
+                        currentPage = pagerState.currentPage,
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .testTag(tag = "TrendsView_trends_pager_indicator"),

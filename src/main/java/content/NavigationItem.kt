@@ -1,7 +1,7 @@
 package content
 
-import app.res.values.DrawableRes
-import app.res.values.StringRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import compose.Keep2
 import icons.R
 import menu.MenuItem2

@@ -12,4 +12,8 @@ object ProductIconResources {
     @DrawableRes val icLoan: Int = R.drawable.ic_loan
     @DrawableRes val icVisaCard: Int = R.drawable.ic_visa_card
     @DrawableRes val icBroker: Int = R.drawable.ic_broker
+    /** The further accounts' contracts: an active one, one that can be added, and a contract's picture. */
+    @DrawableRes val activeIcon: Int = R.drawable.zendebex_ic_active
+    @DrawableRes val availableIcon: Int = R.drawable.zendebex_ic_available
+    @DrawableRes val userContractImage: Int = R.drawable.zendebex_contract
 }

@@ -5,4 +5,5 @@ package illustrations
  */
 object Illustrations {
     val featureUnavailable: Int = R.drawable.loans_illustration_feature_unavailable
+    val brokerWelcome: Int = R.drawable.broker_welcome_illustration
 }

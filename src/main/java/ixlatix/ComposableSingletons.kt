@@ -17,14 +17,14 @@ import app.uilibrary.stellatopbar.StellaTopBarTitle
  */
 internal object ComposableSingletons {
     val errorTextLambda: @Composable () -> Unit = @Composable {
-        StellaTopBarTitle.topBarTitleRes(textRes = CodeConstants.topBarTitle)
+        StellaTopBarTitle.topBarTitleRes(titleRes = CodeConstants.topBarTitle)
     }
 
     val scrollContentLambda: @Composable ColumnScope.() -> Unit = @Composable {
         BrokerIllustrationScreen(
-            title = CodeConstants.illustrationTitle,
-            text = CodeConstants.illustrationText,
-            drawableId = DrawableRes.noAccountIllustration
+            titleRes = CodeConstants.illustrationTitle,
+            subtitleRes = CodeConstants.illustrationText,
+            illustrationRes = DrawableRes.noAccountIllustration
         )
     }
 
@@ -35,7 +35,7 @@ internal object ComposableSingletons {
         StellaColumn(
             contentPadding = innerPadding,
             scrollState = stellaScrollState,
-            alignment = Alignment.CenterHorizontally,
+            horizontalAlignment = Alignment.CenterHorizontally,
             content = scrollContentLambda
         )
     }

@@ -30,8 +30,8 @@ internal fun IxlaTixScreen(
         topBar = { stellaScrollState ->
             topBar(
                 stellaScrollState = stellaScrollState,
-                topBarTitle = ComposableSingletons.errorTextLambda,
-                leadingButton = {
+                title = ComposableSingletons.errorTextLambda,
+                navigationIcon = {
                     StellaTopBarButton(
                         iconRes = ProductIconResources.back,
                         onClick = onBack,

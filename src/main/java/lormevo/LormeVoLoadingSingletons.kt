@@ -31,7 +31,7 @@ object LormeVoLoadingSingletons {
                 .fillMaxWidth()
                 .padding(Theme.dimens.defaultSpacing),
             horizontalArrangement = Arrangement.spacedBy(Theme.dimens.defaultSpacing),
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Clipping comes before shimmerAnimation, so the shimmer is drawn inside the rounded
             // shape.
@@ -44,7 +44,7 @@ object LormeVoLoadingSingletons {
 
             Column(
                 verticalArrangement = Arrangement.spacedBy(Theme.dimens.lineSpacing),
-                horizontalAlignment = Alignment.k()
+                horizontalAlignment = Alignment.Start
             ) {
                 // Both text placeholders use defaultSpacing as their height. Only the widths
                 // differ between the first and second line.

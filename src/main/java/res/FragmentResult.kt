@@ -11,6 +11,8 @@ object FragmentResult {
     val IN_DAYS: Int = R.string.orders_execution_in_days
     val DEFAULT_DESCRIPTION: Int = R.string.orders_description_separator
     val SAVINGS_REMAINING: Int = R.string.orders_savings_amount_to_remain
+    /** The title of a new savings order. */
+    val TITLE_RES: Int = R.string.velvaTorTitle
 
     /** Titles of an order's details and the questions before it is deleted. */
     val talveTiaTitle: Int = R.string.orders_details_savings_order_title

@@ -9,8 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.ui.material.Icon
-import app.ui.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.ui.textfield.TextField
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarButton
@@ -19,17 +21,16 @@ import app.theme.Theme
 import app.text3.resolveComposable
 import app.resources.CodeConstants
 import app.resources.ProductIconResources
-import app.resolvers.BadgeResolver
-import app.resolvers.StringResolver
+import strings.StringResolver
 import app.nationalid.NationalIdAction
 import app.nationalid.NationalIdType
-import app.nationalid.NationalIdUiState
+import app.nationalid.ValdeLixUiState
 import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
 import radiobutton.RadioButtonItem
-import radiobutton.radioGroup
+import radiobutton.RadioGroup
 import sectionheader.SectionHeader
 import shimmer2.ShimmerGroup
 import stella.StellaScaffold
@@ -41,7 +42,7 @@ import stella.content.StellaColumn
  */
 @Composable
 fun ValdeLixScreen(
-    state: NationalIdUiState,
+    state: ValdeLixUiState,
     onBack: () -> Unit,
     onClose: () -> Unit,
     onContinue: () -> Unit,
@@ -50,18 +51,18 @@ fun ValdeLixScreen(
     StellaScaffold(
         topBar = { scrollState ->
             topBar(
-                state = scrollState,
+                stellaScrollState = scrollState,
                 title = {
-                    valdeLixContent()
+                    valdeLixTitle()
                 },
                 navigationIcon = {
                     StellaTopBarBackButton(
-                        onBackButtonClicked = onBack,
+                        onClick = onBack,
                     )
                 },
                 actions = {
                     StellaTopBarButton(
-                        icon = ProductIconResources.closeIcon,
+                        icon = ProductIconResources.close,
                         onClick = onClose
                     )
                 }
@@ -77,7 +78,7 @@ fun ValdeLixScreen(
                     color = ButtonColors.primary,
                     text = StringResolver.resolve(CodeConstants.continueButton),
                     onClick = { onAction(NationalIdAction.Dismiss) },
-                    enabled = state.isContinueEnabled,
+                    enabled = !state.isValidating,
                 )
             }
         },
@@ -99,7 +100,7 @@ fun ValdeLixScreen(
 
 @Composable
 private fun NationalIdContent(
-    state: NationalIdUiState,
+    state: ValdeLixUiState,
     onAction: (NationalIdAction) -> Unit,
 ) {
     // The resolved country name fills the description text. While it resolves to blank, a shimmer
@@ -107,13 +108,13 @@ private fun NationalIdContent(
     // name arrives.
     if (state.country.resolveComposable().isNotBlank()) {
         Text(
-            text = StringResolver.resolve(
-                code = if (state.isOptional) {
+            text = stringResource(
+                if (state.isOptional) {
                     CodeConstants.nationalIdDescriptionOptional
                 } else {
                     CodeConstants.nationalIdDescription
                 },
-                args = arrayOf(state.country.resolveComposable()),
+                state.country.resolveComposable(),
             ),
             modifier = Modifier
                 .padding(bottom = Theme.dimens.spacingLarge)
@@ -139,10 +140,10 @@ private fun NationalIdContent(
 
     // The bottom padding grows while isNothingSelectedError is set, because the missing-data row
     // is shown below the group only in that state.
-    radioGroup(
+    RadioGroup(
         modifier = Modifier
             .padding(
-                bottom = if (state.isNothingSelectedError) {
+                bottom = if (state.nothingSelectedError) {
                     Theme.dimens.spacingXXLarge
                 } else {
                     Theme.dimens.spacingLarge
@@ -153,23 +154,22 @@ private fun NationalIdContent(
             RadioButtonItem(label = StringResolver.resolve(CodeConstants.passportOption)),
             RadioButtonItem(label = StringResolver.resolve(CodeConstants.taxIdOption)),
         ),
-        selectedIndex = when (state.selectedIdType) {
+        initialSelectedIndex = when (state.selectedIdType) {
             // -1 leaves both options unselected until the user picks one.
             null -> -1
             NationalIdType.PASSPORT -> 0
             NationalIdType.TAX_ID -> 1
         },
-        onSelectedChange = { index ->
+        onSelectionChanged = { index ->
             onIdTypeSelected(onAction, index)
         },
-        isError = state.isNothingSelectedError,
         enabled = true,
         spacing = Theme.dimens.spacingSmall,
     )
 
 
     // Shown only with the selection error, alongside the radio group's own error styling.
-    if (state.isNothingSelectedError) {
+    if (state.nothingSelectedError) {
         MissingDataInfo(
             modifier = Modifier
                 .padding(
@@ -186,16 +186,16 @@ private fun NationalIdContent(
         value = state.nationalId,
         onValueChange = { value -> onIdNumberChanged(onAction, value) },
         label = StringResolver.resolve(CodeConstants.nationalIdLabel),
-        isError = state.isNationalIdEmptyError || state.isValidationError,
-        showError = state.isNationalIdEmptyError || state.isValidationError,
+        isError = state.nationalIdEmptyError || state.validationError,
+        showErrorMessage = state.nationalIdEmptyError || state.validationError,
         supportingText = when {
             // When both flags are set, the empty-value message takes priority over the
             // invalid-value message. Either flag alone is enough to mark the field as errored.
-            state.isNationalIdEmptyError -> {
+            state.nationalIdEmptyError -> {
                 StringResolver.resolve(CodeConstants.nationalIdEmptyError)
             }
 
-            state.isValidationError -> {
+            state.validationError -> {
                 StringResolver.resolve(CodeConstants.nationalIdInvalidError)
             }
 
@@ -211,7 +211,7 @@ private fun onIdTypeSelected(
     // Any index other than 0 becomes TAX_ID. This must match the item order in the radio group
     // (passport at 0, tax ID at 1) and the selectedIndex mapping there.
     val type = if (index == 0) NationalIdType.PASSPORT else NationalIdType.TAX_ID
-    onAction(NationalIdAction.SelectIdType(type = type))
+    onAction(NationalIdAction.SelectNationalIdType(nationalIdType = type))
 }
 
 /**
@@ -222,7 +222,7 @@ private fun onIdNumberChanged(
     onAction: (NationalIdAction) -> Unit,
     text: String,
 ) {
-    onAction(NationalIdAction.UpdateValue(value = text))
+    onAction(NationalIdAction.UpdateNationalIdValue(nationalIdValue = text))
 }
 
 @Composable
@@ -239,7 +239,7 @@ private fun MissingDataInfo(text: String, modifier: Modifier) {
                 .size(Theme.dimens.iconSize)
                 .testTag("ValdeLix_missingDataInfo_icon"),
             tint = Theme.colors.warning,
-            painter = BadgeResolver.resolve(ProductIconResources.missingDataIcon),
+            painter = painterResource(ProductIconResources.missingDataIcon),
             contentDescription = null,
         )
         Text(

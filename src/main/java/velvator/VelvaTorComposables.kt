@@ -1,24 +1,24 @@
 package velvator
 
-import androidx.compose.foundation.layout.m1_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.orders.ui.LormeVoItemImage
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 import resources.AccountIcons
-import resources.FragmentResult
+import res.FragmentResult
 
 /**
  * Slot contents kept as vals, so every caller reuses the same lambda instances.
  */
 internal object VelvaTorComposables {
     val topBarTitle: @Composable () -> Unit = {
-        StellaTopBarTitle.topBarTitleRes(id = FragmentResult.TITLE_RES)
+        StellaTopBarTitle.topBarTitleRes(FragmentResult.TITLE_RES)
     }
 
     // Empty content slot of a list item
-    val emptyListItemContent: @Composable m1_2.() -> Unit = {}
+    val emptyListItemContent: @Composable RowScope.() -> Unit = {}
 
     /**
      * The test tag lets UI tests find this image box.
@@ -26,7 +26,7 @@ internal object VelvaTorComposables {
     val targetAccountImage: @Composable () -> Unit = {
         LormeVoItemImage(
             modifier = Modifier.testTag("VelvaTor_targetAccountImage_box"),
-            imageFragment = AccountIcons.ACCOUNT_IMAGE,
+            id = AccountIcons.ACCOUNT_IMAGE,
         )
     }
 }

@@ -2,7 +2,7 @@ package zendebex
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.o1_2
+import androidx.compose.ui.platform.testTag
 import app.illustration.NoAvailableItemsView
 import app.resources.ids.StringIds
 
@@ -10,8 +10,8 @@ import app.resources.ids.StringIds
 fun NoZendeBexView() {
     // The shared empty-items view with user-contract texts. The modifier string names this view.
     NoAvailableItemsView(
-        modifier = o1_2.a(Modifier.Companion, "ZendeBex_noAvailableItems_view"),
-        titleTextRes = StringIds.noZendeBexTitle,
-        textRes = StringIds.noZendeBexText
+        modifier = Modifier.testTag("ZendeBex_noAvailableItems_view"),
+        titleRes = StringIds.noZendeBexTitle,
+        messageRes = StringIds.noZendeBexText
     )
 }

@@ -137,7 +137,7 @@ object ZendeBexItemProvider {
 
             // A null ownerSince shows as an empty value under the label instead of dropping the
             // row, so the FIRST/MIDDLE/LAST grouping stays intact.
-            val date = userContract.eligibleOwner.ownerSince?.let { formatLocalDate(it) } ?: ""
+            val date = userContract.eligibleOwner.ownerSince?.formatLocalDate() ?: ""
             DataColumnView(
                 modifier = Modifier.testTag("ZendeBex_activeUserContract_ownerSince_text"),
                 labelRes = R.string.user_contracts_owner_since_label,

@@ -3,12 +3,13 @@ package zendebex
 import androidx.compose.foundation.Image
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
-import androidx.compose.foundation.b_2
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.o1_2
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.foundation.shape.RoundedCornerShape
 import icons.ProductIconResources
 import androidx.compose.ui.res.painterResource
@@ -31,11 +32,8 @@ internal object ZendeBexItemProviderSingletons {
         Image(
             painterResource(ProductIconResources.userContractImage),
             null,
-            p1_2.p(
-                o1_2.a(Modifier.Companion, "ZendeBex_activeUserContract_image"),
-                Theme.dimens.iconSize
-            ),
-            colorFilter = androidx.compose.ui.graphics.d_2.b(Theme.colors.activeIconColor)
+            Modifier.testTag("ZendeBex_activeUserContract_image").size(Theme.dimens.iconSize),
+            colorFilter = ColorFilter.tint(Theme.colors.activeIconColor)
         )
     }
 
@@ -45,31 +43,17 @@ internal object ZendeBexItemProviderSingletons {
      */
     val availableContractImage: @Composable () -> Unit = {
         Box(
-            b_2.d(
-                p1_2.p(
-                    o1_2.a(
-                        Modifier.Companion,
-                        "ZendeBex_availableUserContract_image_box"
-                    ), Theme.dimens.iconContainerSize
-                ).clip(
-                    RoundedCornerShape(Theme.dimens.iconContainerCornerRadius)
-                ),
-                Theme.colors.iconBackgroundColor
-            ),
+            Modifier.testTag("ZendeBex_availableUserContract_image_box").size(Theme.dimens.iconContainerSize)
+                .clip(RoundedCornerShape(Theme.dimens.iconContainerCornerRadius))
+                .background(Theme.colors.iconBackgroundColor),
             contentAlignment = Alignment.TopStart
         ) {
 
             Image(
                 painterResource(ProductIconResources.userContractImage),
                 null,
-                p1_2.p(
-                    o1_2.a(
-                        Modifier.Companion,
-                        "ZendeBex_availableUserContract_image"
-                    ).a(Alignment.Center),
-                    Theme.dimens.iconSize
-                ),
-                colorFilter = androidx.compose.ui.graphics.d_2.b(Theme.colors.iconColor)
+                Modifier.testTag("ZendeBex_availableUserContract_image").align(Alignment.Center).size(Theme.dimens.iconSize),
+                colorFilter = ColorFilter.tint(Theme.colors.iconColor)
             )
 
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
-import app.uilibrary.stellatopbar.TopBar
+import app.uilibrary.stellatopbar.topBar
 import app.zendebex.UserContractAction
 import app.zendebex.ZendeBexViewState
 import shimmer2.ShimmerGroup
@@ -15,17 +15,17 @@ import stella.content.StellaColumn
  * Back navigation is passed separately from onActionHandler and only reaches the top bar.
  */
 @Composable
-fun ZendeBexScreen(
+internal fun ZendeBexScreen(
     viewState: ZendeBexViewState,
     onActionHandler: (UserContractAction) -> Unit,
     onToolbarNavigateBack: () -> Unit
 ) {
     StellaScaffold(
         topBar = { stellaScrollState ->
-            TopBar(
+            topBar(
                 stellaScrollState,
-                value = ZendeBexScreenSingletons.singletons.zendeBexScreenLambda,
-                topBarBackButton = { StellaTopBarBackButton(onToolbarNavigateBack) }
+                title = ZendeBexScreenSingletons.topBarTitle,
+                navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) }
             )
         },
     ) { innerPadding, stellaScrollState ->
@@ -44,10 +44,10 @@ fun ZendeBexScreen(
                     // isLast is true only for the final item; an empty list with
                     // showNoZendeBex false draws nothing.
                     viewState.items.forEachIndexed { index, item ->
-                        ZendeBexItemProvider.provide(
-                            isLast = index == viewState.items.lastIndex,
+                        ZendeBexItemProvider.Provide(
+                            isLastItem = index == viewState.items.lastIndex,
                             item = item,
-                            onAction = onActionHandler
+                            onActionHandler = onActionHandler
                         )
                     }
                 }

@@ -2,7 +2,7 @@ package zendebex
 
 import androidx.compose.runtime.Composable
 import app.resources.ids.StringIds
-import topbar.topBarTitleRes
+import app.uilibrary.stellatopbar.topBarTitleRes
 
 internal object ZendeBexScreenSingletons {
     /**

@@ -32,7 +32,6 @@ import com.solvevia.banking.broker.presentation.orderdialog.SavingsPlanOrderType
 import com.solvevia.banking.broker.presentation.zenlefen.ZenleFenFragment
 import com.solvevia.banking.broker.presentation.syrira.ExperienceIncompleteAipGateFragment
 import com.solvevia.banking.broker.presentation.syrira.SyriRaFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,13 +39,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 
 /**
  * The broker's order, savings plan and change-order flows as their hosts open them from the home graph: the gates
@@ -54,21 +52,15 @@ import stubs.server.trampolineSchedulers
  * sale from several positions, the savings plan's rate, schedule and overview, and the change of an open order.
  */
 @RunWith(RobolectricTestRunner::class)
-class BrokerExperienceGateTest {
+class BrokerExperienceGateTest : StandInServerTest() {
 
-    private val server = appBankServer()
     private val koin get() = GlobalContext.get()
 
     @Before
     fun setUp() {
+        loadKoinModules(orders.sessionProducts)
         loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
         koin.get<SessionManager>().startSession("anna.berger")
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     /** Opens the flow of [action] from the home graph with [data] under [key]; returns the flow's own host. */

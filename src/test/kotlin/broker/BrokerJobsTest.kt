@@ -37,7 +37,6 @@ import com.solvevia.banking.broker.presentation.orderamount.OrderAmountViewModel
 import content.LoadState
 import content.PortfolioItem
 import lanrolix.ZenviRixEvent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,14 +44,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import orderoverview.OrderOverviewViewModel
 import orderoverview2.OrderOverviewEvent
-import stubs.server.appBankServer
+import transfers.StandInServerTest
 import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
 import trading.order.GalviRiaItemModel
@@ -69,9 +67,8 @@ import java.math.BigDecimal
  * module in a signed-in session and works against the stand-in broker.
  */
 @RunWith(RobolectricTestRunner::class)
-class BrokerJobsTest {
+class BrokerJobsTest : StandInServerTest() {
 
-    private val server = appBankServer()
     private val koin get() = GlobalContext.get()
 
     @Before
@@ -81,12 +78,6 @@ class BrokerJobsTest {
         // Orders and plans are confirmed with the second factor of this device.
         signInOnEnrolledDevice(koin, server)
         koin.get<SessionManager>().startSession("anna.berger")
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     private fun heldPieces(isin: String) = server.store.getAsJsonObject("positions").entrySet()

@@ -10,7 +10,6 @@ import auth.SessionManager
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.solvevia.banking.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,23 +18,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import secure3d.cards.CardControlPageViewModel
 import secure3d.cards.SecureCardsViewModel
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 
 /**
  * The card list of the card control tab and the temporary lock of a card's page, through the view
  * models of the app's credit cards module in a user session, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class CardControlPageTest {
-
-    private val server = appBankServer()
+class CardControlPageTest : StandInServerTest() {
 
     @Before
     fun setUp() {
@@ -51,12 +47,6 @@ class CardControlPageTest {
 
     private val inlineSchedulers = object : SchedulerProvider by trampolineSchedulers {
         override val ioScheduler: Scheduler = Schedulers.from(Runnable::run)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     private fun listed(cards: SecureCardsViewModel) =

@@ -7,36 +7,26 @@ import auth.SessionManager
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
 import fenroria.FenroRiaViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 
 /** Ordering a replacement card through the credit cards module's view model in a user session against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class CardReplacementTest {
-
-    private val server = appBankServer()
+class CardReplacementTest : StandInServerTest() {
 
     @Before
     fun setUp() {
         loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
         GlobalContext.get().get<SessionManager>().startSession("anna.berger")
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     @Test

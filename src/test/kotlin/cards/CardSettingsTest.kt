@@ -6,7 +6,6 @@ import auth.SessionManager
 import cardsettings.CategoryControlViewModel
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.api.card.model.CategoryControl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,18 +14,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 
 /** The card settings (category controls) through the credit cards module's view model in a user session against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class CardSettingsTest {
-
-    private val server = appBankServer()
+class CardSettingsTest : StandInServerTest() {
 
     @Before
     fun setUp() {
@@ -34,12 +30,6 @@ class CardSettingsTest {
             factory<SchedulerProvider> { trampolineSchedulers }
         })
         GlobalContext.get().get<SessionManager>().startSession("anna.berger")
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     private fun viewModel(type: TypeFilter): CategoryControlViewModel {

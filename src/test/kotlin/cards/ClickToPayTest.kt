@@ -13,7 +13,6 @@ import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import mellenix.registration.MelleNixRegistrationViewModel
 import model.EnrollmentUiState
 import orders.awaitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,28 +21,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 
 /** Registering a card for click-to-pay through the app's card module (Koin) and XPay API against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class ClickToPayTest {
-
-    private val server = appBankServer()
+class ClickToPayTest : StandInServerTest() {
 
     @Before
     fun setUp() {
         loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     private val enrollment get() = GlobalContext.get().get<CardRepository>()

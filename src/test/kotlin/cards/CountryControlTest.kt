@@ -6,7 +6,6 @@ import app.product.CountryNameResolver
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.creditcards.screens.valralia.ValraLiaViewModel
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,18 +13,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 
 /** The countries a card may be used in, through the credit cards module's view model against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class CountryControlTest {
-
-    private val server = appBankServer()
+class CountryControlTest : StandInServerTest() {
 
     @Before
     fun setUp() {
@@ -34,12 +30,6 @@ class CountryControlTest {
             factory<SchedulerProvider> { trampolineSchedulers }
             factory { CountryNameResolver(CardRepository(get()), get()) }
         })
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     private fun germany(viewModel: ValraLiaViewModel) =

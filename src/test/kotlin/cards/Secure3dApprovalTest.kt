@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.scheduling.SchedulerProvider
 import auth.SessionManager
 import com.solvevia.banking.R
 import com.solvevia.banking.base.security.secure3d.LockManager
@@ -15,7 +14,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
+import orders.sessionProducts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,15 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.appBankServer
-import stubs.server.trampolineSchedulers
 import java.time.Duration
+import transfers.StandInServerTest
 
 /**
  * Approving an online card payment (3-D Secure) on this device: the card's 3-D Secure server opens
@@ -40,22 +36,16 @@ import java.time.Duration
  * opens the approval screen, which answers it.
  */
 @RunWith(RobolectricTestRunner::class)
-class Secure3dApprovalTest {
+class Secure3dApprovalTest : StandInServerTest() {
 
-    private val server = appBankServer()
     private val lockManager get() = GlobalContext.get().get<LockManager>()
 
     @Before
     fun setUp() {
-        loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
+        // The home tab's product types load off the trampoline schedulers (see sessionProducts).
+        loadKoinModules(sessionProducts)
         // The card as the 3-D Secure enrollment leaves it.
         server.store.getAsJsonObject("cards").getAsJsonObject(CARD).addProperty("secure3dEnrolled", true)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     private fun payOnline(): String {

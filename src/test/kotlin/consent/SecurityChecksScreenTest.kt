@@ -37,6 +37,7 @@ class SecurityChecksScreenTest : StandInServerTest() {
 
     @Test
     fun theAppSettingsOpenTheChecksWithTheGrantedOneActivated() {
+        loadKoinModules(orders.sessionProducts)
         loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
         val koin = GlobalContext.get()
         koin.get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()

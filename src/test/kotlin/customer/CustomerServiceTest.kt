@@ -5,37 +5,28 @@ import com.solvevia.banking.api.customer.model.personalinformation.EmploymentPos
 import com.solvevia.banking.api.customer.model.personalinformation.Industry
 import com.solvevia.banking.api.customer.model.phone.IdentifiedPhoneMedium
 import com.solvevia.banking.api.customer.model.tax.TaxInformation
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
 import android.net.Uri
 import com.solvevia.banking.R
 import org.robolectric.RuntimeEnvironment
-import stubs.server.appBankServer
 import stubs.server.testHttpServices
+import transfers.StandInServerTest
 
 /** The customer's data through the app's customer service against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class CustomerServiceTest {
+class CustomerServiceTest : StandInServerTest() {
 
     private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    private val server = appBankServer()
     private val service = CustomerServices.createCustomerService(
         CustomerApiConfig("http://localhost:$port/customers/"),
         testHttpServices()
     ).getCustomerService()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
 
     @Test
     fun profileAndChangedEmploymentAreReadBack() {

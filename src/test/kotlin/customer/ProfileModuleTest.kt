@@ -46,6 +46,7 @@ import com.solvevia.banking.customerdetails.presentation.profilesettings.Profile
 import personal.info.ProfileStore
 import taxinformation.TaxInformationViewModel
 import taxinformation3.TaxInformationEffect
+import transfers.StandInServerTest
 import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
 import app.mobilenumber.change.MobileNumberEffect
@@ -53,7 +54,6 @@ import changemobile.ChangeMobileNumberViewModel
 import com.solvevia.banking.api.customer.model.personalinformation.EmploymentPosition
 import com.solvevia.banking.customerdetails.presentation.selralor.EmploymentEvent
 import com.solvevia.banking.customerdetails.presentation.selralor.SelraLorViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,14 +61,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import profile.ProfileViewModel
-import stubs.server.appBankServer
 import app.network.errors.ErrorMappingCallAdapterFactory
 import stubs.server.testHttpServices
 import stubs.server.trampolineSchedulers
@@ -80,10 +78,9 @@ import tracking.MemoryPreferences
  * server has checked it.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileModuleTest {
+class ProfileModuleTest : StandInServerTest() {
 
     private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    private val server = appBankServer()
     private val koin get() = GlobalContext.get()
 
     @Before
@@ -107,12 +104,6 @@ class ProfileModuleTest {
         // The signed-in user, as the session manager declares them in the session scope.
         (koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION")))
             .declare(UserIdentifier("max"), secondaryTypes = emptyList())
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     @Test

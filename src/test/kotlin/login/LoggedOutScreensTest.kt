@@ -18,7 +18,6 @@ import com.solvevia.banking.login.screens.logout.LogoutFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
 import com.solvevia.banking.screens.BankingAppActivity
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,22 +34,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import security.storage.UserManager
 import java.util.concurrent.TimeUnit
-import stubs.server.appBankServer
+import transfers.StandInServerTest
 
 /** The logged-out host's login screens, opened the way the app routes to them. */
 @RunWith(RobolectricTestRunner::class)
-class LoggedOutScreensTest {
-
-    private val server = appBankServer()
+class LoggedOutScreensTest : StandInServerTest() {
 
     @Before
     fun setUp() = resetComposeMainDispatcher()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
 
     private fun open(link: String? = null): BankingAppActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), BankingAppActivity::class.java)

@@ -2,7 +2,6 @@ package login
 
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -11,26 +10,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import resetpin.ResetPinResult
 import security.storage.UserManager
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 import ui.state.EventState
 
 /** Resetting the app PIN: the user signs in again with user name and password, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class ResetPinTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class ResetPinTest : StandInServerTest() {
 
     private fun ResetPinViewModel.result(): ResetPinResult? =
         (uiState.value.effect as? EventState.EventStateTriggered)?.value

@@ -3,29 +3,19 @@ package messages
 import app.messages.contentful.CommunicationBannerRepository
 import com.solvevia.banking.base.messages.domain.MessageActionType
 import com.solvevia.banking.base.messages.domain.MessageTarget
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import stubs.server.appBankServer
+import transfers.StandInServerTest
 
 /**
  * The communication banners as the app's messages module builds them: the banners of one screen
  * from the content service, and a dismissed banner stays away.
  */
 @RunWith(RobolectricTestRunner::class)
-class CommunicationBannersTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class CommunicationBannersTest : StandInServerTest() {
 
     @Test
     fun theOverviewGetsItsBannersUntilOneIsDismissed() {

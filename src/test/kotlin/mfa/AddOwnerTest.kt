@@ -4,35 +4,25 @@ import app.mfa.repository.MfaRepository
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.core.model.MfaProtectedProcessStatus
 import mfa.owners.PridaVoInteractor
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import stubs.server.appBankServer
+import transfers.StandInServerTest
 import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
 
 /**
  * Adding an owner to this device's two-factor method: the protected process is confirmed on the
- * enrolled device, after which the owner is no longer eligible.
+ * enrolled device, after which the owner counts as one of the method owners, with the time it joined.
  */
 @RunWith(RobolectricTestRunner::class)
-class AddOwnerTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class AddOwnerTest : StandInServerTest() {
 
     private fun signedInOnEnrolledDevice(): Koin {
         loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
@@ -46,12 +36,12 @@ class AddOwnerTest {
     @Test
     fun anEligibleOwnerIsAddedOnceTheDeviceConfirms() {
         val pridaVo = interactor(signedInOnEnrolledDevice())
-        val owner = pridaVo.observeEligibleOwners().blockingGet().single()
+        val owner = pridaVo.observeEligibleOwners().blockingGet().first()
 
         val result = pridaVo.observeProcessState(owner.id).blockingGet()
 
         assertEquals(MfaProtectedProcessStatus.Successful, result.protectedProcess?.status)
         assertEquals(listOf(owner.id.value), result.ownersIds)
-        assertTrue(pridaVo.observeEligibleOwners().blockingGet().isEmpty())
+        assertNotNull(pridaVo.observeEligibleOwners().blockingGet().single { it.id == owner.id }.ownerSince)
     }
 }

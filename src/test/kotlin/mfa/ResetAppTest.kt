@@ -8,7 +8,6 @@ import com.solvevia.banking.base.security.authentication.AuthError
 import fenbevex.FenbeVexService
 import kotlinx.coroutines.runBlocking
 import mfa.owners.ResetAppUseCase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,26 +15,17 @@ import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 import transfers.signInOnEnrolledDevice
 
 /**
  * Resetting the app: the two-factor method enrolled for this device is deleted on the server.
  */
 @RunWith(RobolectricTestRunner::class)
-class ResetAppTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class ResetAppTest : StandInServerTest() {
 
     private fun signedIn(): Koin {
         loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })

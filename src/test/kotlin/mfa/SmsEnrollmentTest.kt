@@ -5,20 +5,18 @@ import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.core.model.TokenFactorType
 import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
 import lorlalix.LorlaLixViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import phone.verification.VerificationResult
 import security.storage.UserManager
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 import ui.state.EventState
 
 /**
@@ -26,15 +24,7 @@ import ui.state.EventState
  * session is two-factor; on the enrolled device the enrolment is not asked for again.
  */
 @RunWith(RobolectricTestRunner::class)
-class SmsEnrollmentTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class SmsEnrollmentTest : StandInServerTest() {
 
     private fun LorlaLixViewModel.result() = (uiState.value.effect as? EventState.EventStateTriggered)?.value
 

@@ -16,7 +16,6 @@ import com.solvevia.banking.onboarding.screens.blocked.BlockedFragment
 import com.solvevia.banking.onboarding.screens.lorlalix.LorlaLixFragment
 import com.solvevia.banking.onboarding.screens.missingphonenumber.MissingPhoneNumberFragment
 import com.solvevia.banking.screens.BankingAppActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,16 +23,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import login.resetComposeMainDispatcher
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 import java.util.concurrent.TimeUnit
+import transfers.StandInServerTest
 
 /**
  * The onboarding's SMS enrolment screen in the logged-out host and the screens its results lead
@@ -41,9 +39,7 @@ import java.util.concurrent.TimeUnit
  * same user starts the device's second-factor module and enrols the device again there.
  */
 @RunWith(RobolectricTestRunner::class)
-class SmsEnrollmentScreensTest {
-
-    private val server = appBankServer()
+class SmsEnrollmentScreensTest : StandInServerTest() {
 
     /**
      * Compose's main dispatcher is set back (see resetComposeMainDispatcher), and frames come only
@@ -54,12 +50,6 @@ class SmsEnrollmentScreensTest {
     fun setUp() {
         resetComposeMainDispatcher()
         ShadowChoreographer.setPaused(true)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     private fun openEnrollment(): NavHostFragment {

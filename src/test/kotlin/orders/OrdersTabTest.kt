@@ -22,7 +22,6 @@ import com.solvevia.banking.orders.domain.TransferTypes
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.ZoneId
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,13 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import orders.presentation.OrdersOverviewViewModel
 import orders.transferday.TransferDayViewModel
-import stubs.server.appBankServer
+import transfers.StandInServerTest
 import velvator.VelvaTorViewModel
 
 /**
@@ -46,15 +44,7 @@ import velvator.VelvaTorViewModel
  * deleted again.
  */
 @RunWith(RobolectricTestRunner::class)
-class OrdersTabTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class OrdersTabTest : StandInServerTest() {
 
     @Test
     fun theOrdersTabListsAStandingOrderAndItsDetailsDeleteIt() {

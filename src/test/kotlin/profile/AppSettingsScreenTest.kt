@@ -12,20 +12,18 @@ import com.solvevia.banking.R
 import com.solvevia.banking.profile.screens.appsettings.AppSettingsFragment
 import com.solvevia.banking.profile.screens.profile.ProfileDirections
 import fenbevex.FenbeVexService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
 
@@ -34,17 +32,10 @@ import transfers.signInOnEnrolledDevice
  * screens they name, and its biometrics switch turns confirming with biometrics on.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppSettingsScreenTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class AppSettingsScreenTest : StandInServerTest() {
 
     private fun openAppSettings(enrolled: Boolean = false): Pair<NavHostFragment, AppSettingsFragment> {
+        loadKoinModules(orders.sessionProducts)
         loadKoinModules(module { single<SchedulerProvider> { if (enrolled) deviceSchedulers else trampolineSchedulers } })
         val koin = GlobalContext.get()
         if (enrolled) signInOnEnrolledDevice(koin, server)

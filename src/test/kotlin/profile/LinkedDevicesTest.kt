@@ -9,7 +9,6 @@ import auth.SessionManager
 import com.google.gson.JsonObject
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import com.solvevia.banking.profile.screens.obratro.model.ObraTroDefaultItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,28 +17,19 @@ import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
 
 /**
  * The linked devices of the app settings, through the app's Koin modules and the stand-in's MFA
  * methods: this device and the others, the main one first, and removing another device.
  */
 @RunWith(RobolectricTestRunner::class)
-class LinkedDevicesTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class LinkedDevicesTest : StandInServerTest() {
 
     private fun methods() = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
 

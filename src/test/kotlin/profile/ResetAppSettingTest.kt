@@ -8,36 +8,26 @@ import app.scheduling.SchedulerProvider
 import auth.SessionManager
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import fenbevex.FenbeVexService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 import stubs.server.unconfinedDispatchers
+import transfers.StandInServerTest
 
 /**
  * Resetting the app from the app settings, through the view model the app's Koin modules give the
  * reset screen: this device's two-factor method is deleted on the server and the screen is told so.
  */
 @RunWith(RobolectricTestRunner::class)
-class ResetAppSettingTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class ResetAppSettingTest : StandInServerTest() {
 
     @Test
     fun resettingTheAppRemovesThisDevicesMethod() {

@@ -13,21 +13,19 @@ import com.solvevia.banking.api.selfservice.internal.model.tax.TaxManagementData
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import customer.CustomerApiConfig
 import customer.CustomerServices
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import selfservice.api.SelfServiceApi
-import stubs.server.appBankServer
 import stubs.server.testHttpServices
+import transfers.StandInServerTest
 import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
 
@@ -36,9 +34,8 @@ import transfers.signInOnEnrolledDevice
  * the stand-in server; a change takes effect once the customer confirms it in the app's MFA flow.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileSelfServiceTest {
+class ProfileSelfServiceTest : StandInServerTest() {
 
-    private val server = appBankServer()
     private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
     private val http = testHttpServices()
     private val api = SelfServiceApi.createService(ApiServiceProvider(http, SelfServiceApiConfig("http://127.0.0.1:$port/selfservice/")).retrofit)
@@ -49,12 +46,6 @@ class ProfileSelfServiceTest {
         loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
         signInOnEnrolledDevice(GlobalContext.get(), server)
         GlobalContext.get().get<AuthenticationService>().startLorlaLix(MfaId(mfaId)).blockingGet()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
     }
 
     @Test

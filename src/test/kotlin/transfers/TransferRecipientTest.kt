@@ -3,16 +3,13 @@ package transfers
 import app.payment2.PaymentServiceProvider
 import com.solvevia.banking.transfers.presentation.recipient.RecipientViewModel
 import com.solvevia.banking.transfers.presentation.recipient.TransferRecipientEffect
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import stubs.server.appBankServer
 import stubs.server.trampolineSchedulers
 
 /**
@@ -20,16 +17,9 @@ import stubs.server.trampolineSchedulers
  * payment API, and an invalid IBAN stops the step with its error shown.
  */
 @RunWith(RobolectricTestRunner::class)
-class TransferRecipientTest {
+class TransferRecipientTest : StandInServerTest() {
 
-    private val server = appBankServer()
     private val recipient = RecipientViewModel(GlobalContext.get().get<PaymentServiceProvider>(), trampolineSchedulers)
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
 
     @Test
     fun aValidIbanGetsItsBankAndAnInvalidOneStopsTheStep() {

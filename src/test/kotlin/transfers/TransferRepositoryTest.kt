@@ -12,15 +12,12 @@ import com.solvevia.banking.api.payment.model.PaymentStatus
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.ZoneId
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import repository.TransferRepository
-import stubs.server.appBankServer
 
 /**
  * The repository the transfer flow submits through, on the API clients of the app's Koin modules:
@@ -28,16 +25,9 @@ import stubs.server.appBankServer
  * to the payment API and waits as a scheduled order.
  */
 @RunWith(RobolectricTestRunner::class)
-class TransferRepositoryTest {
+class TransferRepositoryTest : StandInServerTest() {
 
-    private val server = appBankServer()
     private val repository = GlobalContext.get().let { TransferRepository(it.get(), it.get()) }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
 
     private fun balance(id: String) = server.store.getAsJsonObject("accounts").getAsJsonObject(id)
         .let { it.getAsJsonObject("attributes") ?: it }.getAsJsonObject("balance").get("value").asBigDecimal

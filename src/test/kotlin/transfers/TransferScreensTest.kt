@@ -50,9 +50,9 @@ import orders.sessionGraphHost
 /**
  * The transfer flow as the orders tab opens it: the loading step builds the transfer for the
  * account and hands it to the transfer graph, which starts on the transfer type screen; from there
- * the frequency sheet, the own accounts, the bank's templates and the template editor open, a
- * transfer goes through recipient and amount to the summary, which sends it to the bank, and the
- * summary's edit dialog changes the amount.
+ * the frequency sheet, the sender's accounts, the bank's templates and the template editor open, a
+ * transfer goes through recipient and amount to the summary, which sends it to the bank, the
+ * summary's edit dialog changes the amount, and a photo capture fills the transfer.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferScreensTest : StandInServerTest() {
@@ -90,7 +90,7 @@ class TransferScreensTest : StandInServerTest() {
         awaitUntil { host.screen is TransferExecutionFrequencyFragment }
         val sheet = host.screen as TransferExecutionFrequencyFragment
         sheet.getMenuItems()[RecurringFrequency.values().indexOf(RecurringFrequency.QUARTERLY)].action()
-        val details = ViewModelProvider(host.navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java]
+        val details = host.details
         assertEquals(RecurringFrequency.QUARTERLY, details.transferModel.executionFrequency)
     }
 
@@ -127,7 +127,7 @@ class TransferScreensTest : StandInServerTest() {
         amount.presenter.onValueChanged("750.50", resources = amount.resources)
         amount.presenter.onContinueClicked(amount.resources)
         awaitUntil { host.screen is TransferTypeFragment }
-        val details = ViewModelProvider(host.navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java]
+        val details = host.details
         assertEquals(0, BigDecimal("750.50").compareTo(details.transferModel.amount))
         assertEquals("Miete", details.transferModel.description)
     }
@@ -177,7 +177,7 @@ class TransferScreensTest : StandInServerTest() {
         awaitUntil { balance(GIRO).compareTo(BigDecimal("2460.00")) == 0 }
         val sent = server.store.getAsJsonObject("sepaCreditTransfers").entrySet().single().value.asJsonObject
         assertEquals("booked", sent.get("status").asString)
-        assertEquals("Solvevia Bank", ViewModelProvider(host.navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java].transferModel.creditorBankName)
+        assertEquals("Solvevia Bank", host.details.transferModel.creditorBankName)
     }
 
     @Test
@@ -192,10 +192,14 @@ class TransferScreensTest : StandInServerTest() {
         (host.screen as GiniFragment).onCaptureResult(CaptureResult.Success(scanned, emptyMap()))
 
         awaitUntil { host.screen is TransferSummaryFragment }
-        val transfer = ViewModelProvider(host.navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java].transferModel
+        val transfer = host.details.transferModel
         assertEquals(SAVINGS_IBAN, transfer.creditorNumber)
         assertEquals(0, BigDecimal("12.50").compareTo(transfer.amount))
     }
+
+    /** The transfer that the graph's screens share. */
+    private val NavHostFragment.details
+        get() = ViewModelProvider(navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java]
 
     private fun balance(id: String) = server.store.getAsJsonObject("accounts").getAsJsonObject(id)
         .let { it.getAsJsonObject("attributes") ?: it }.getAsJsonObject("balance").get("value").asBigDecimal

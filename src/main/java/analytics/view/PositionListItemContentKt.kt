@@ -101,7 +101,7 @@ fun PositionListItemContent(
                 Badge(
                     text = badgeText,
                     colors = badgeColors,
-                    size = BadgeSizes.small(),
+                    sizes = BadgeSizes.small,
                     fontWeight = FontWeight.Medium,
                 )
             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.broker.onboarding.DalbeRelInfoUiState
 import app.resources.CodeConstants
 import app.resources.ProductIconResources
-import app.resources.StringResolver
+import strings.StringResolver
 import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarButton
@@ -21,7 +21,7 @@ import org.koin.androidx.compose.koinViewModel
 import stella.StellaScaffold
 
 @Composable
-fun DalbeRelInfoScreen(
+internal fun DalbeRelInfoScreen(
     viewModel: DalbeRelInfoViewModel = koinViewModel(),
     onContinue: (Boolean) -> Unit,
     onBack: () -> Unit,
@@ -31,8 +31,8 @@ fun DalbeRelInfoScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // Keyed on the flag, so the effect reruns only when the value changes. The error shows once
     // when it becomes true, not on every recomposition.
-    LaunchedEffect(uiState.multiplePrivateCheckingAccounts) {
-        if (uiState.multiplePrivateCheckingAccounts == true) {
+    LaunchedEffect(uiState.error) {
+        if (uiState.error == true) {
             showError()
             viewModel.resetState()
         }
@@ -58,13 +58,13 @@ private fun DalbeRelInfoContent(
         topBar = {
             StellaTopBar(
                 stellaScrollState = it,
-                eventLogo = OnboardingInfoComposables.iconLambda,
-                leadingButton = {
+                title = OnboardingInfoComposables.iconLambda,
+                navigationIcon = {
                     StellaTopBarBackButton(
                         onClick = onBack,
                     )
                 },
-                rightButtons = {
+                actions = {
                     StellaTopBarButton(
                         icon = ProductIconResources.brokerIcon,
                         onClick = onClose,
@@ -80,7 +80,7 @@ private fun DalbeRelInfoContent(
                     color = ButtonColors.primary,
                     onClick = onContinue,
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = uiState.isLoading,
+                    enabled = !uiState.isLoading,
                 )
             }
         },
@@ -97,7 +97,7 @@ private fun handleContinue(
     onContinue: (Boolean) -> Unit,
     showError: () -> Unit,
 ) {
-    val flag = uiState.continueFlag
+    val flag = uiState.multiplePrivateCheckingAccounts
 
     if (flag != null) {
         onContinue(flag)

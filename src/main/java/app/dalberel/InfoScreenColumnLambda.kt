@@ -13,9 +13,9 @@ internal object InfoScreenColumnLambda {
         // as column content.
         columnScope.apply {
             BrokerIllustrationScreen(
-                headlineTitleRes = CodeConstants.dalbeRelInfoHeadline,
-                descriptionRes = CodeConstants.dalbeRelInfoDescription,
-                headerImageRes = DrawableRes.dalbeRelIllustration
+                titleRes = CodeConstants.dalbeRelInfoHeadline,
+                subtitleRes = CodeConstants.dalbeRelInfoDescription,
+                illustrationRes = DrawableRes.dalbeRelIllustration
             )
         }
     }

@@ -12,4 +12,10 @@ object ProductIconResources {
     val WITHDRAWAL = R.drawable.accounts_ic_tx_withdrawal
     val PENDING = R.drawable.accounts_ic_tx_pending
     val CANCELLED = R.drawable.accounts_ic_tx_cancelled
+
+    /** The broker onboarding's close button. */
+    val brokerIcon = R.drawable.close
+    val close = R.drawable.close
+    val missingDataIcon = R.drawable.ic_error
+    val residencyIllustration = R.drawable.illustration_us_residency
 }

@@ -607,4 +607,13 @@ public final class ResourceIds {
      * other arrays, including styleable9, styleable52, styleable115 and styleable130.
      */
     public static int [] styleable135 = { 16842960, 16842994, 16842995 };
+
+    /** The rows of an account's "more" sheet (valvirix.view.ValviRixScreen). */
+    public static int accountLabel = com.solvevia.banking.R.string.valvirix_account;
+    public static int detailsLabel = com.solvevia.banking.R.string.valvirix_details;
+    public static int calculatorLabel = com.solvevia.banking.R.string.valvirix_repayment_calculator;
+    public static int barcodeActiveLabel = com.solvevia.banking.R.string.valvirix_barcode_active;
+    public static int barcodeInactiveLabel = com.solvevia.banking.R.string.valvirix_barcode_inactive;
+    public static int barcodeExpiresFormat = com.solvevia.banking.R.string.valvirix_barcode_expires;
+    public static int barcodeLimitFormat = com.solvevia.banking.R.string.valvirix_barcode_limit;
 }

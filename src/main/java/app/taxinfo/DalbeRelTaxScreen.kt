@@ -2,7 +2,7 @@ package app.taxinfo
 
 import app.resources.R
 import app.theme.Theme
-import app.uilibrary.compose.util.ObserveAsEvents
+import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
 import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarButton
@@ -24,8 +24,8 @@ import sectionheader.SectionHeader
 import shimmer2.ShimmerGroup
 import radiobutton.RadioButton
 import text.ClickableText
-import textresource.TextResource
-import textresource.getText
+import app.text3.Text as DisplayText
+import app.text3.resolveComposable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
@@ -60,13 +60,13 @@ fun DalbeRelTaxScreen(
     onNavigateToUsInformation: () -> Unit,
     onNavigateToChangeTax: () -> Unit,
     onNavigateToUsError: () -> Unit,
-    onNavigateToNextScreen: (nationalIdIsOptional: Boolean, selectedCountryName: TextResource) -> Unit,
+    onNavigateToNextScreen: (nationalIdIsOptional: Boolean?, selectedCountryName: DisplayText?) -> Unit,
     onCloseOnboarding: () -> Unit,
     onShowError: () -> Unit
 ) {
     // Collects only while the lifecycle is at least STARTED. Until the first emission, the view
     // model's initial value is shown.
-    val taxScreenState = state.state.collectAsStateWithLifecycle().value
+    val taxScreenState = state.states.collectAsStateWithLifecycle().value
 
     // Each one-shot event is handled exactly once. Completed carries the arguments for the next
     // screen, UsError has its own route, and any other completion type falls through to the
@@ -77,7 +77,7 @@ fun DalbeRelTaxScreen(
                 screenEvent.nationalIdIsOptional,
                 screenEvent.country
             )
-        } else if (screenEvent is OnboardingCompletion.UsError)
+        } else if (screenEvent is OnboardingCompletion.Failed)
             onNavigateToUsError()
         else
             onShowError()
@@ -122,7 +122,7 @@ private fun DalbeRelTaxScreen(
                 title = {},
                 navigationIcon = {
                     StellaTopBarBackButton(
-                        onBackClick = { onEvent(OnboardingStep.Back) }
+                        onClick = { onEvent(OnboardingStep.Back) }
                     )
                 },
                 actions = {
@@ -183,9 +183,9 @@ private fun DalbeRelTaxScreenContent(state: TaxInformationState, onEvent: (Onboa
     SectionHeader(
         title = stringResource(R.string.tax_section_title),
         modifier = Modifier.padding(vertical = Theme.spacing.headerSpacing),
-        actionText = if (isError) null else stringResource(R.string.tax_section_action),
-        actionColors = ButtonColors.secondary,
-        onActionClick = if (isError) null else { { onEvent(OnboardingStep.ChangeTax) } }
+        subtitle = if (isError) null else stringResource(R.string.tax_section_action),
+        subtitleColors = ButtonColors.secondary,
+        subtitleAction = if (isError) null else { { onEvent(OnboardingStep.ChangeTax) } }
     )
 
     // Smart cast picks the Success overload here. Initial shows two shimmer placeholders in place
@@ -219,7 +219,7 @@ private fun DalbeRelTaxScreenContent(
             withStyle(SpanStyle(color = Theme.colors.textPrimary)) {
                 // A null country gives an empty first line. The newline is still appended, so the
                 // tax ID always sits on the second line.
-                append(taxInformation.country?.getText() ?: "")
+                append(taxInformation.country?.resolveComposable() ?: "")
             }
             append("\n")
             withStyle(SpanStyle(color = Theme.colors.textSecondary)) {
@@ -244,7 +244,7 @@ private fun DalbeRelTaxScreenContent(
             style = MessageBoxStyle.error,
             title = stringResource(R.string.tax_error_title),
             text = stringResource(R.string.tax_error_message),
-            actionText = stringResource(R.string.tax_error_action),
+            buttonText = stringResource(R.string.tax_error_action),
             onAction = { dispatchRetry(onEvent) }
         )
 
@@ -285,7 +285,7 @@ private fun DalbeRelTaxScreenContent(
     ClickableText(
         text = stringResource(R.string.tax_us_information_link),
         style = Theme.typography.link,
-        contentDescription = stringResource(R.string.tax_us_information_link),
+        linkableText = stringResource(R.string.tax_us_information_link),
         underline = true,
         color = Theme.colors.textSecondary,
         onClick = { dispatchShowUsInformation(onEvent) }
@@ -301,7 +301,7 @@ private fun RadioButtonListItem(
     // taller of the two buttons.
     ListItemCardWrapper(
         modifier = Modifier.fillMaxWidth(),
-        position = GroupPosition.ONLY,
+        groupPosition = GroupPosition.ONLY,
         content = {
             Row(modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Max)) {
                 // Comparing against true and false selects at most one button. A value that is
@@ -313,7 +313,6 @@ private fun RadioButtonListItem(
                     onClick = {
                         onEvent(OnboardingStep.ChooseUsAttribute(true))
                     },
-                    isError = state.isTaxDataLoadingError
                 )
                 VerticalDivider(
                     modifier = Modifier.fillMaxHeight(),
@@ -327,7 +326,6 @@ private fun RadioButtonListItem(
                     onClick = {
                         onEvent(OnboardingStep.ChooseUsAttribute(false))
                     },
-                    isError = state.isTaxDataLoadingError
                 )
             }
         }
@@ -351,5 +349,5 @@ private fun dispatchShowUsInformation(onEvent: (OnboardingStep) -> Unit) {
  * completion event drives the next screen.
  */
 private fun dispatchContinue(onEvent: (OnboardingStep) -> Unit) {
-    onEvent(OnboardingStep.Continue)
+    onEvent(OnboardingStep.ChooseTaxId)
 }

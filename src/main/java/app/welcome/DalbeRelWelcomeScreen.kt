@@ -1,6 +1,6 @@
 package app.welcome
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
@@ -41,10 +41,10 @@ internal fun DalbeRelWelcomeScreen(
                 // outside the scrolling content.
                 Button(
                     text = stringResource(CodeConstants.continueButtonLabel),
-                    buttonType = ButtonTypes.primary2(),
+                    buttonType = ButtonTypes.medium,
                     color = ButtonColors.primary,
                     onClick = onContinue,
-                    modifier = Modifier.h(),
+                    modifier = Modifier.fillMaxWidth(),
                 )
             }
         },
@@ -57,9 +57,9 @@ internal fun DalbeRelWelcomeScreen(
             // Title, subtitle and illustration all come from shared constants rather than literal
             // text.
             BrokerIllustrationScreen(
-                title = CodeConstants.brokerWelcomeTitle,
-                subtitle = CodeConstants.brokerWelcomeSubtitle,
-                illustration = Illustrations.brokerWelcome,
+                titleRes = CodeConstants.brokerWelcomeTitle,
+                subtitleRes = CodeConstants.brokerWelcomeSubtitle,
+                illustrationRes = Illustrations.brokerWelcome,
             )
         }
     }

@@ -8,5 +8,8 @@ class TrackingEvent private constructor(val key: String) {
 
         /** The customer opened the card limit change in web banking. */
         fun changeCardLimitClicked() = TrackingEvent("change_card_limit")
+
+        /** A replacement card was ordered. */
+        fun fenroRiaSuccess() = TrackingEvent("card_replacement_success")
     }
 }

@@ -11,7 +11,7 @@ import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import bottombar.StellaBottomBar
 import enrollment.EnrollmentAction
-import enrollment.EnrollmentViewState
+import enrollment.GooglePayEnrollmentViewState as EnrollmentViewState
 import googlepay.R
 import stella.StellaScaffold
 import stella.content.StellaColumn
@@ -21,14 +21,14 @@ import stella.content.StellaColumn
  * navigation, to onAction.
  */
 @Composable
-fun GooglePayEnrollmentScreen(viewState: EnrollmentViewState, onAction: (EnrollmentAction) -> Unit) {
+internal fun GooglePayEnrollmentScreen(viewState: EnrollmentViewState, onAction: (EnrollmentAction) -> Unit) {
     StellaScaffold(
         modifier = Modifier.testTag(tag = "GooglePayEnrollment_screen_stellaScaffold"),
         topBar = { scrollState ->
             StellaTopBar(
                 stellaScrollState = scrollState,
-                content = GooglePayEnrollmentSingletons.content,
-                start = { StellaTopBarBackButton(onClick = { onAction(enrollment.EnrollmentAction.NavigateBack) }) },
+                title = GooglePayEnrollmentSingletons.content,
+                navigationIcon = { StellaTopBarBackButton(onClick = { onAction(enrollment.EnrollmentAction.NavigateBack) }) },
             )
         },
         bottomBar = { scrollState ->

@@ -24,7 +24,7 @@ import ui.message.MessageBox
  * Maps each EnrollmentItem type to its composable. Every user interaction is reported through
  * onAction.
  */
-object GooglePayEnrollmentViewProvider {
+internal object GooglePayEnrollmentViewProvider {
     /**
      * Every test tag starts with this prefix, for example "GooglePayEnrollment_cardItem_listItem".
      */
@@ -32,19 +32,18 @@ object GooglePayEnrollmentViewProvider {
 
     @Composable
     fun Provide(itemModel: EnrollmentItem, onAction: (EnrollmentAction) -> Unit) {
-        // A card item's secondary text puts subtitle and detail on separate lines, joined by "\n".
+        // A card item's secondary text puts owner and number on separate lines, joined by "\n".
         // Message title and message are resolved only when non-null; otherwise null is passed. The
-        // wallet button sends item.action wrapped in VerifyCardInWallet, not item.action on its
-        // own.
+        // wallet button sends item.opaqueData wrapped in VerifyCardInWallet.
         when (val item = itemModel) {
             is EnrollmentItem.CardItemModel -> ListItem(
                 modifier = Modifier.testTag(tag = "${testTagPrefix}_cardItem_listItem"),
-                mainText = item.title,
-                secondaryText = "${item.subtitle}\n${item.detail}",
+                title = item.cardName,
+                subtitle = "${item.cardOwner}\n${item.cardPan}",
                 groupPosition = GroupPosition.ONLY,
-                image = {
+                leadingContent = {
                     Image(
-                        painter = painterResource(item.icon),
+                        painter = painterResource(item.cardImage),
                         modifier = Modifier
                             .width(dimensionResource(R.dimen.card_image_width))
                             .height(dimensionResource(R.dimen.card_image_height)),
@@ -69,12 +68,12 @@ object GooglePayEnrollmentViewProvider {
             }
 
             is EnrollmentItem.MessageItemModel -> MessageBox(
-                type = item.mode.resolveStyle(),
+                style = item.mode.toMessageBoxStyle(),
                 modifier = Modifier.testTag(tag = "${testTagPrefix}_message_messageBox"),
                 title = if (item.title == null) null else stringResource(item.title),
                 text = if (item.message == null) null else stringResource(item.message),
             )
-            is EnrollmentItem.GPayButtonItem -> AddToGooglePayButton(modifier = Modifier.testTag("${testTagPrefix}_gpay_button")) { onAction(EnrollmentAction.VerifyCardInWallet(item.action)) }
+            is EnrollmentItem.GPayButtonItem -> AddToGooglePayButton(modifier = Modifier.testTag("${testTagPrefix}_gpay_button")) { onAction(EnrollmentAction.VerifyCardInWallet(item.opaqueData)) }
         }
     }
 }

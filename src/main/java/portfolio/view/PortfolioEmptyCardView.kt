@@ -12,7 +12,7 @@ import card.empty.EmptyOrErrorCardType
 import strings.StringResolver
 
 @Composable
-private fun PortfolioEmptyCardView() {
+internal fun PortfolioEmptyCardView() {
      // Padding follows the test tag, so the tagged bounds include it; UI tests find the card by
      // this tag string.
      EmptyOrErrorCard(
@@ -21,9 +21,9 @@ private fun PortfolioEmptyCardView() {
                 horizontal = Theme.dimens.app12,
                 vertical = Theme.dimens.app8
             ),
-        header = StringResolver.resolve(ResourceIds.portfolioEmptyCardHeader),
-        description = StringResolver.resolve(ResourceIds.portfolioEmptyCardDescription),
-        cardType = EmptyOrErrorCardType.Default,
-        resource = DrawableRes.portfolioEmptyCardImage
+        title = StringResolver.resolve(ResourceIds.portfolioEmptyCardHeader),
+        message = StringResolver.resolve(ResourceIds.portfolioEmptyCardDescription),
+        type = EmptyOrErrorCardType.defaultSmall,
+        imageRes = DrawableRes.portfolioEmptyCardImage
     )
 }

@@ -60,17 +60,17 @@ fun PositionListItem(
                         )
                     )
                 }
-                // The named contentModifier must stay first, because the positional null and false
+                // The named modifier must stay first, because the positional null and false
                 // after it fill the second and third parameters.
                 PositionListItemContent(
-                    contentModifier = it,
+                    modifier = it,
                     null,
                     false,
                     title = title,
                     subtitle = subtitle,
                     text = text,
-                    chipText = chipText,
-                    chipColors = chipColors
+                    badgeText = chipText,
+                    badgeColors = chipColors
                 )
             }
         }

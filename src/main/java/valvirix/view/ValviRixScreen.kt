@@ -79,10 +79,10 @@ fun ValviRixScreen(
                     // shown matches the device clock rather than the zone it was stored in.
                     val formattedExpirationTime = stringResource(
                         ResourceIds.barcodeExpiresFormat,
-                        formatZonedTime(state.expirationTime.toSystemZone(), context)
+                        state.expirationTime.toSystemZone().formatZonedTime(context)
                     )
-                    // An existing barcode opens the cash-in screen with canCreateNewBarcode =
-                    // true, and the NoBarcode branch passes false. Both branches pass
+                    // An existing barcode opens the cash-in screen with withBarcode = true,
+                    // and the NoBarcode branch passes false. Both branches pass
                     // state.accountId.
                     ValviRixListItem(
                         labelRes = ResourceIds.barcodeActiveLabel,
@@ -91,7 +91,7 @@ fun ValviRixScreen(
                         onClick = {
                             onAction(
                                 NavigationAction.NavigateToSolleRen(
-                                    canCreateNewBarcode = true,
+                                    withBarcode = true,
                                     accountId = state.accountId
                                 )
                             )
@@ -112,7 +112,7 @@ fun ValviRixScreen(
                         onClick = {
                             onAction(
                                 NavigationAction.NavigateToSolleRen(
-                                    canCreateNewBarcode = false,
+                                    withBarcode = false,
                                     accountId = state.accountId
                                 )
                             )
@@ -151,7 +151,7 @@ private fun ValviRixListItem(
                 tint = Theme.colors.iconTint
             )
         },
-        selected = selected,
+        isSelected = selected,
         onClick = onClick
     )
 }

@@ -4,11 +4,11 @@ import app.account.AccountService
 import app.account.AccountServiceProvider
 import app.loans.LoansApi
 import app.loans.repository.LoansRepository
+import auth.SessionManager
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import orders.sessionProducts
 import stubs.server.appBankServer
@@ -20,14 +20,14 @@ import stubs.server.appBankServer
  */
 internal class StandInSession {
     // Koin stops here too when the server can't start, as no @After runs then.
-    private val server = runCatching { appBankServer() }.onFailure { stopKoin() }.getOrThrow()
+    val server = runCatching { appBankServer() }.onFailure { stopKoin() }.getOrThrow()
 
     val koin: Koin get() = GlobalContext.get()
     val accounts: AccountService get() = koin.get<AccountServiceProvider>().accountService
     val loans: LoansRepository get() = koin.get<LoansApi>().getLoanService()
     val scope: Scope by lazy {
         loadKoinModules(sessionProducts)
-        koin.getOrCreateScope("USER_SESSION", named("USER_SESSION"))
+        koin.get<SessionManager>().startSession("anna.berger")
     }
 
     fun stop() {

@@ -1,7 +1,6 @@
 package app.coreapi
 
 import configurationapi.ConfigurationApiProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,24 +8,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import session.TokenManagerImpl
-import stubs.server.appBankServer
 import javax.net.ssl.SSLPeerUnverifiedException
+import transfers.StandInServerTest
 
 /** The core API client that the app's Koin modules build, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class CoreApiTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class CoreApiTest : StandInServerTest() {
 
     @Test
     fun versionCheckAndDisplaySettingsGoThroughTheAppModule() {

@@ -207,14 +207,16 @@ internal fun BankServer.mfaEndpoints() {
         resource(m.groupValues[1], "seal-one-enrollment", mapOf("status" to enrollment.get("status").asString))
     }
 
-    // Owners that may still be added to a method: the user's eligible owners less its owners.
+    // The user's eligible owners; those that joined the method carry the time they joined it.
     route("GET", "$MFA/+methods/+([^/]+)/+eligible-owners") { req, m ->
         val user = signedInUser(req) ?: return@route error(401, "Not signed in")
         val method = method(user, m.groupValues[1]) ?: return@route error(404, "Unknown MFA method")
-        val owners = method.getAsJsonArray("owners")?.map { it.asString }.orEmpty()
+        val since = method.getAsJsonObject("ownerSince")
         val eligible = section("mfaEligibleOwners").getAsJsonObject(user.get("username").asString)?.entrySet().orEmpty()
-            .filter { it.key !in owners }
-        json(mapOf("data" to eligible.map { (id, owner) -> mapOf("id" to id, "type" to "eligibleOwner", "attributes" to owner) }))
+        json(mapOf("data" to eligible.map { (id, owner) ->
+            val attributes = owner.asJsonObject.deepCopy().apply { since?.get(id)?.let { add("ownerSince", it) } }
+            mapOf("id" to id, "type" to "eligibleOwner", "attributes" to attributes)
+        }))
     }
 
     // A protected process adding owners to a method; it is confirmed through its own MFA process.
@@ -252,7 +254,12 @@ internal fun BankServer.mfaEndpoints() {
                     val method = method(users().getAsJsonObject(process.get("username").asString), process.get("methodId").asString)
                     if (method != null) {
                         val owners = method.getAsJsonArray("owners") ?: com.google.gson.JsonArray().also { method.add("owners", it) }
-                        process.getAsJsonArray("owners").forEach { if (!owners.contains(it)) owners.add(it) }
+                        val since = method.getAsJsonObject("ownerSince") ?: JsonObject().also { method.add("ownerSince", it) }
+                        val now = java.time.ZonedDateTime.now().withNano(0).toOffsetDateTime().toString()
+                        process.getAsJsonArray("owners").forEach {
+                            if (!owners.contains(it)) owners.add(it)
+                            if (!since.has(it.asString)) since.addProperty(it.asString, now)
+                        }
                     }
                 }
                 "expired" -> process.addProperty("status", "failed")

@@ -85,6 +85,8 @@ val creditCardsModule = module {
     factory<CardSelectionProvider> { CardSelectionFilter(getScope("USER_SESSION").get(), getScope("USER_SESSION").get()) }
 
     // ViewModels; the first parameter is the id of the scope to resolve session dependencies from
+    // The own name of a card (its details' name row), then the name it has now.
+    viewModel { (scopeId: String, name: String) -> customname.CustomNameViewModel(name, getScope(scopeId).get(), get()) }
     viewModel { (scopeId: String, id: Id, type: CardType) ->
         CardViewModel(
             id,

@@ -64,7 +64,6 @@ fun CustomNameScreen(
                 .focusRequester(focusRequester),
             label = description,
             maxLines = maxLines,
-            minLines = 1,
             singleLine = false,
             value = viewState.currentName,
             onValueChange = { input -> onNameChanged(onAction, input) },
@@ -83,7 +82,7 @@ fun CustomNameScreen(
                 buttonType = ButtonTypes.medium,
                 color = ButtonColors.primary,
                 onClick = { onAction(CustomNameEvent.OnSubmitClicked(viewState.currentName)) },
-                enabled = viewState.isSubmitEnabled,
+                enabled = viewState.submitEnabled,
                 loading = viewState.isLoading
             )
         }
@@ -97,7 +96,7 @@ private fun onKeyboardDone(
 ) {
     // Mirrors the apply button's isEnabled, so the keyboard cannot submit what the button would
     // refuse.
-    if (viewState.isSubmitEnabled) {
+    if (viewState.submitEnabled) {
         onAction(CustomNameEvent.OnSubmitClicked(viewState.currentName))
     }
 }

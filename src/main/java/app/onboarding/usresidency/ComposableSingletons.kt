@@ -6,11 +6,11 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import broker.BrokerIllustrationScreen
-import component.StellaColumnSpacer
+import stella.content.component.StellaColumnSpacer
 import stella.content.StellaColumn
 import resources.R
 import stella.StellaScrollState
-import stellatopbar.topBarTitleRes
+import app.uilibrary.stellatopbar.topBarTitleRes
 import app.theme.Theme
 
 /**
@@ -20,7 +20,7 @@ import app.theme.Theme
 internal object ComposableSingletons {
     val iconLambda: @Composable () -> Unit = {
         topBarTitleRes(
-            res = R.string.us_residency_not_eligible_title,
+            titleRes = R.string.us_residency_not_eligible_title,
         )
     }
 
@@ -34,7 +34,7 @@ internal object ComposableSingletons {
             R.drawable.illustration_us_residency,
             true,
         )
-        StellaColumnSpacer(Dp(Theme.dimens.spacing))
+        StellaColumnSpacer(Theme.dimens.spacing)
     }
 
     /**

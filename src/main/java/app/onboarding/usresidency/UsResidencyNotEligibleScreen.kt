@@ -5,7 +5,7 @@ import androidx.activity.compose.BackHandler
 import resources.R
 import stella.StellaScaffold
 import app.uilibrary.stellatopbar.StellaTopBarButton
-import stellatopbar.topBar
+import app.uilibrary.stellatopbar.topBar
 
 @Composable
 fun UsResidencyNotEligibleScreen(
@@ -17,9 +17,9 @@ fun UsResidencyNotEligibleScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             topBar(
-                scrollState = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 title = ComposableSingletons.iconLambda,
-                leftControl = {
+                navigationIcon = {
                     StellaTopBarButton(
                         iconRes = R.drawable.ic_back,
                         onClick = onBack,

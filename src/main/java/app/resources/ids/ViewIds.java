@@ -54,4 +54,9 @@ public final class ViewIds {
     public static int obraTroFragment = R.id.profile_linked_devices;
     public static int actionToLinkedDeviceDialog = R.id.profile_linked_device_dialog;
     public static int defaultDestinationAction = R.id.profile_current_device;
+    /** The further accounts (home navigation graph): its destination, the confirmation of adding one, the way back and the blocked confirmation. */
+    public static int zendeBexDestination = R.id.lock_cards;
+    public static int actionToConfirmAddAccount = R.id.zendebex_to_confirm_add_contract;
+    public static int actionPopBack = R.id.zendebex_pop_back;
+    public static int actionToAddContract = R.id.zendebex_to_mfa_blocked;
 }

@@ -23,6 +23,10 @@ val module: Module = module {
         getScope(scopeId).get(),
     )
   }
+  // The barcode row of an account's "more" sheet: the session scope's id, then the account's id.
+  viewModel { (scopeId: String, productId: Id) ->
+    app.solleren.SolleRenViewModel(productId, get(), get(), getScope(scopeId).get())
+  }
   // Parameters are destructured by position, so callers must pass scopeId, productId and deposit
   // in that order. The fourth and fifth constructor arguments come from that scope; the others
   // come from the global container.

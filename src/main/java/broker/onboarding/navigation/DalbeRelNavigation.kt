@@ -5,21 +5,22 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.ui.NavDisplay
-import com.solvevia.banking.api.core.model.common.Id
+import app.text3.Text
 import com.solvevia.banking.base.navigation.DalbeRelStartDestination
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import common.CodeConstants
 import app.dalberel.DalbeRelInfoScreen
 import model.isInvalid
 import valdelix.ValdeLixViewModel
-import valdelix.valdeLixScreen
+import valdelix.ValdeLixScreen
 import ixlatix.IxlaTixScreen
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
-import referenceaccount.referenceAccountScreen
+import broker.onboarding.reference.referenceAccountScreen
 import onboarding.residency.compose.ResidencyNotEligibleScreen
 import app.taxinfo.DalbeRelTaxScreen
 import transitions.forwardTransition
@@ -47,14 +48,14 @@ internal fun DalbeRelNavigation(
     // The start screen is fixed by the destination the flow was entered with, and every later
     // screen is pushed on top of it.
     val backStack = rememberNavBackStack(startScreen)
-    val entryProvider = entryProvider {
+    val entryProvider = entryProvider<NavKey> {
         entry<WelcomeDestination> {
             DalbeRelWelcomeScreen(
-                onNext = { backStack.add(DalbeRelInfo) },
+                onContinue = { backStack.add(Info) },
                 onBack = onBackToProducts,
             )
         }
-        entry<DalbeRelInfo> {
+        entry<Info> {
             DalbeRelInfoScreen(
                 onContinue = { hasReferenceAccount: Boolean ->
                     if (hasReferenceAccount) {
@@ -64,25 +65,25 @@ internal fun DalbeRelNavigation(
                     }
                 },
                 onBack = { backStack.removeLastOrNull() },
-                onBackToProducts = onBackToProducts,
-                onError = { showError(CodeConstants.ERROR) },
+                onClose = onBackToProducts,
+                showError = { showError(CodeConstants.ERROR) },
             )
         }
         entry<ReferenceAccount> {
             referenceAccountScreen(
-                onError = { showError(CodeConstants.ERROR) },
-                onAccountSelected = { _: Id -> backStack.add(Tax) },
+                showError = { showError(CodeConstants.ERROR) },
+                onChooseReferenceAccount = { backStack.add(Tax) },
                 onBack = { backStack.removeLastOrNull() },
-                onBackToProducts = onBackToProducts,
+                onClose = onBackToProducts,
             )
         }
         entry<Tax> {
             DalbeRelTaxScreen(
                 onBack = { backStack.removeLastOrNull() },
-                onNext = { toWebView(CodeConstants.TAX_WEB_VIEW, null) },
-                onSkip = {},
-                onOther = { backStack.add(UsResidency) },
-                onResidency = { confirmed, selection ->
+                onNavigateToUsInformation = { toWebView(CodeConstants.TAX_WEB_VIEW, null) },
+                onNavigateToChangeTax = {},
+                onNavigateToUsError = { backStack.add(UsResidency) },
+                onNavigateToNextScreen = { confirmed: Boolean?, selection: Text? ->
                     if (confirmed != null) {
                         // A confirmed answer needs a valid selection to carry on; a null or
                         // invalid selection shows an error, and a null confirmed value does
@@ -94,8 +95,8 @@ internal fun DalbeRelNavigation(
                         }
                     }
                 },
-                onBackToProducts = onBackToProducts,
-                onError = { showError(CodeConstants.ERROR) },
+                onCloseOnboarding = onBackToProducts,
+                onShowError = { showError(CodeConstants.ERROR) },
             )
         }
 
@@ -106,7 +107,7 @@ internal fun DalbeRelNavigation(
         }
         entry<IxlaTix>(metadata = transitionMetadata()) {
             IxlaTixScreen(
-                onNext = { toWebView(CodeConstants.NO_REFERENCE_ACCOUNT_WEB_VIEW, WebSsoMethod.WebBanking) },
+                onCreateAccount = { toWebView(CodeConstants.NO_REFERENCE_ACCOUNT_WEB_VIEW, WebSsoMethod.WebBanking) },
                 onBack = onBackToProducts,
             )
         }
@@ -120,7 +121,7 @@ internal fun DalbeRelNavigation(
                 showWebView.value = false
             }
             ResidencyNotEligibleScreen(
-                onContinue = {
+                onLinkClick = {
                     showWebView.value = true
                     toWebView(CodeConstants.RESIDENCY_INELIGIBLE_WEB_VIEW, WebSsoMethod.WebBanking)
                 },
@@ -129,13 +130,13 @@ internal fun DalbeRelNavigation(
         }
         entry<ValdeLix> {
             val viewModel: ValdeLixViewModel =
-                koinViewModel { parametersOf(it.confirmed, it.selection) }
+                koinViewModel { parametersOf(it.isOptional, it.country) }
             val state by viewModel.state.collectAsStateWithLifecycle()
-            valdeLixScreen(
+            ValdeLixScreen(
                 state = state,
                 onBack = { backStack.removeLastOrNull() },
-                onBackToProducts = onBackToProducts,
-                onFinish = {},
+                onClose = onBackToProducts,
+                onContinue = {},
                 onAction = viewModel::onAction,
             )
         }

@@ -2,7 +2,7 @@ package broker.onboarding.navigation
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import com.solvevia.banking.uilibrary.res.Text
+import app.text3.Text
 import navigation.NavDestination
 
 /**

@@ -12,16 +12,16 @@ import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarButton
 import app.uilibrary.stellatopbar.StellaTopBar
-import broker.referenceaccount.BrokerReferenceAccountUiState
+import broker.referenceaccount.DalbeRelReferenceAccountUiState
 import com.solvevia.banking.api.core.model.common.Identifier
-import strings.stringResolver
+import strings.StringResolver
 import sectionheader.SectionHeader
 import shimmer2.ShimmerGroup
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
-import app.text3.Text
+import androidx.compose.material3.Text
 import resources.CodeConstants
 import resources.ProductIconResources
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -60,7 +60,7 @@ private fun screenBody(
     onClose: () -> Unit,
     onShowError: () -> Unit,
     onChooseReferenceAccount: (Identifier) -> Unit,
-    uiState: BrokerReferenceAccountUiState,
+    uiState: DalbeRelReferenceAccountUiState,
 ) {
     // Shows the error once the state reports one
     LaunchedEffect(uiState.error) {
@@ -73,9 +73,9 @@ private fun screenBody(
         topBar = { scrollState ->
             StellaTopBar(
                 stellaScrollState = scrollState,
-                headerContent = {},
-                leftAction = { StellaTopBarBackButton(onBack = onBack) },
-                rightAction = { StellaTopBarButton(ProductIconResources.close, onClick = onClose) },
+                title = {},
+                navigationIcon = { StellaTopBarBackButton(onClick = onBack) },
+                actions = { StellaTopBarButton(ProductIconResources.close, onClick = onClose) },
             )
         },
     ) { paddingValues, scrollState ->
@@ -93,18 +93,18 @@ private fun screenBody(
 
 @Composable
 private fun referenceAccountContent(
-    uiState: BrokerReferenceAccountUiState,
+    uiState: DalbeRelReferenceAccountUiState,
     onChooseReferenceAccount: (Identifier) -> Unit,
 ) {
     Text(
-        text = stringResolver(CodeConstants.TITLE),
+        text = StringResolver.resolve(CodeConstants.TITLE),
         color = Theme.colors.primaryText,
         style = Theme.typography.title,
         modifier = Modifier.padding(bottom = Theme.dimens.medium),
     )
 
     SectionHeader(
-        text = stringResolver(CodeConstants.SUBTITLE),
+        text = StringResolver.resolve(CodeConstants.SUBTITLE),
         modifier = Modifier.padding(bottom = Theme.dimens.large),
     )
 
@@ -116,8 +116,8 @@ private fun referenceAccountContent(
         // An empty list shows only the title and section header, with no rows.
         accountItems.forEachIndexed { index, item ->
             ListItem(
-                headlineContent = item.accountName.resolveComposable(),
-                supportingContent = item.iban,
+                headlineText = item.accountName.resolveComposable(),
+                supportingText = item.iban,
                 trailingContent = {
                     Text(
                         text = item.balance,
@@ -134,7 +134,6 @@ private fun referenceAccountContent(
                     else -> GroupPosition.MIDDLE
                 },
                 onClick = { onChooseReferenceAccount(item.id) },
-                bodyContent = {},
             )
         }
     }

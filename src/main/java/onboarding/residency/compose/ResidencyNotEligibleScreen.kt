@@ -13,7 +13,8 @@ import app.text3.resolveComposable
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.StellaTopBarButton
-import broker.BrokerIllustration
+import broker.BrokerIllustrationScreen
+import androidx.compose.ui.text.style.TextAlign
 import org.koin.androidx.compose.koinViewModel
 import stella.StellaScaffold
 import stella.content.StellaColumn
@@ -46,7 +47,7 @@ internal fun ResidencyNotEligibleContent(
                 navigationIcon = {},
                 actions = {
                     StellaTopBarButton(
-                        iconResource = ProductIconResources.close,
+                        iconRes = ProductIconResources.close,
                         onClick = onClose
                     )
                 }
@@ -58,9 +59,9 @@ internal fun ResidencyNotEligibleContent(
             scrollState = stellaScrollState,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            BrokerIllustration(
-                code = CodeConstants.residencyNotEligibleTitle,
-                iconResource = ProductIconResources.residencyIllustration
+            BrokerIllustrationScreen(
+                titleRes = CodeConstants.residencyNotEligibleTitle,
+                illustrationRes = ProductIconResources.residencyIllustration
             )
             // The address row shows a progress indicator while the customer details are loading.
             val loadingIndicator: (@Composable () -> Unit)? =
@@ -82,8 +83,8 @@ internal fun ResidencyNotEligibleContent(
             ClickableText(
                 modifier = Modifier.padding(bottom = Theme.dimens.bottomSpacing),
                 text = stringResource(CodeConstants.residencyLink),
-                linkText = stringResource(CodeConstants.residencyLink),
-                centerAligned = true,
+                linkableText = stringResource(CodeConstants.residencyLink),
+                textAlign = TextAlign.Center,
                 onClick = onLinkClick
             )
         }

@@ -41,6 +41,6 @@ fun FakeSearchButton(
                 ).fillMaxWidth(),
         shape = shape,
         colors = colors,
-    ) {
-    }
+        content = FakeSearchButtonSingletons.fakeSearchButtonLambda,
+    )
 }

@@ -5,29 +5,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import auth.SessionManager
 import com.solvevia.banking.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.appBankServer
+import transfers.StandInServerTest
 
 /** The home host that the splash opens for a signed-in user, with the modules the application starts. */
 @RunWith(RobolectricTestRunner::class)
-class HomeActivityTest {
-
-    private val server = appBankServer()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class HomeActivityTest : StandInServerTest() {
 
     @Test
     fun withSessionTheSplashOpensHomeOnItsTabs() {

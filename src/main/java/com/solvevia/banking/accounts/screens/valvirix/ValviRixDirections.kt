@@ -1,7 +1,7 @@
 package com.solvevia.banking.accounts.screens.valvirix
 
 import compose.Keep2
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -15,7 +15,7 @@ import com.solvevia.banking.creditcards.domain.CardDetailsDTO
 
 import java.io.Serializable
 
-import inject.Provides
+import annotations.Provides
 
 /**
  * The constructor is internal and the class holds no state, so the companion factories are the

@@ -9,30 +9,31 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseBottomSheetFragment
-import app.solleren.ValviRixArgs
+import app.solleren.ValviRixFragmentArgs as ValviRixArgs
 import app.solleren.SolleRenViewModel
 import com.solvevia.banking.accounts.domain.AccountDetailsDTO
-import com.solvevia.banking.accounts.screens.valvirix.model.ValviRixAction
+import app.navigation.NavigationAction as ValviRixAction
 import com.solvevia.banking.api.card.model.CardType
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.navigation.navigateToDirections
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.creditcards.domain.CardDetailsDTO
-import card.transfers.getOrCreateScope
-import app.feature.toggle.FeatureFlags
-import featuretoggle.FeatureToggles
+import app.di4.getOrCreateScope
+import app.feature.toggle.FeatureToggle as FeatureFlags
+import app.feature.toggle.FeatureFlags as FeatureToggles
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import repository.AccountRepository
+import banking.card.details.CardDetails as AccountRepository
 import resources.R
-import screen.composeBottomSheetContent
+import app.screen.composeBottomSheetContent
+import valvirix.view.ValviRixScreen
 import app.banking.support.observeNonNull
 import app.tracking9.AccountsTracker
 import ui2.StellaCompatibilityTheme
 
-class ValviRixFragment : BaseBottomSheetFragment(fullScreen = false) {
+class ValviRixFragment : BaseBottomSheetFragment(fullHeight = false) {
 
     private val argsViewModel by navArgs<ValviRixArgs>()
     private val serviceTracker: AccountsTracker by inject()
@@ -49,7 +50,7 @@ class ValviRixFragment : BaseBottomSheetFragment(fullScreen = false) {
             ValviRixDirections.toAccountDetailsFragment(
                 AccountDetailsDTO(
                     accountId = argsViewModel.productId,
-                    hasSeizureProtection = argsViewModel.seizureProtectionAccount,
+                    seizureProtectionAccount = argsViewModel.seizureProtectionAccount,
                 )
             )
         )
@@ -64,7 +65,7 @@ class ValviRixFragment : BaseBottomSheetFragment(fullScreen = false) {
             ValviRixDirections.toAccountFragment(
                 productId = argsViewModel.productId,
                 productName = argsViewModel.productName,
-                productCardType = argsViewModel.productCardType,
+                productType = argsViewModel.type,
                 seizureProtectionAccount = argsViewModel.seizureProtectionAccount,
                 allowSolleRen = argsViewModel.allowSolleRen,
             )
@@ -76,7 +77,7 @@ class ValviRixFragment : BaseBottomSheetFragment(fullScreen = false) {
             ValviRixDirections.toCardDetailsFragment(
                 CardDetailsDTO(
                     cardId = argsViewModel.productId,
-                    cardTypeResponse = CardType.CREDIT_CARD.takeIf { argsViewModel.productCardType == ProductCardType.VISA }
+                    cardType = CardType.CREDIT_CARD.takeIf { argsViewModel.type == ProductCardType.VISA } ?: CardType.DEBIT_CARD
                 )
             )
         )
@@ -92,7 +93,7 @@ class ValviRixFragment : BaseBottomSheetFragment(fullScreen = false) {
         // Dismissing first mirrors navigateToCashIn. GIRO products go to account details; every
         // other card type, including ones added later, falls through to card details.
         dismiss()
-        when (argsViewModel.productCardType) {
+        when (argsViewModel.type) {
             ProductCardType.GIRO -> navigateToAccountDetails()
             else -> navigateToCard()
         }
@@ -102,7 +103,7 @@ class ValviRixFragment : BaseBottomSheetFragment(fullScreen = false) {
         findNavController().navigateToDirections(
             ValviRixDirections.toWebView(
                 url = getString(R.string.web_sso_repayment_calculator, productRepository.firstName, accountId),
-                ssoMethod = WebSsoMethod.WebBanking
+                webSsoMethod = WebSsoMethod.WebBanking
             )
         )
     }
@@ -127,18 +128,18 @@ class ValviRixFragment : BaseBottomSheetFragment(fullScreen = false) {
     override fun onSheetContentReady() {
         // Errors are observed only once the sheet content exists, so handleError has a sheet to
         // act on.
-        observeNonNull(viewModel.errors) { handleError(error = it) }
+        observeNonNull(viewModel.errors) { showError(error = it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return composeBottomSheetContent(requireContext(), getString(R.string.sheet_account_more_title), onBack = ::onBackPressed, containerPadding = true) {
+        return composeBottomSheetContent(requireContext(), getString(R.string.sheet_account_more_title), isCloseIconVisible = true, onCloseIconClicked = ::handleBackPress) {
             val depositState by viewModel.depositStates.collectAsStateWithLifecycle()
 
             StellaCompatibilityTheme {
-                ValviRixContent(
-                    depositState = depositState,
-                    productCardType = argsViewModel.productCardType,
-                    isSolleRenEnabled = canShowCashIn(),
+                ValviRixScreen(
+                    showBarcodeSection = canShowCashIn(),
+                    repaymentCalculatorAvailable = argsViewModel.isRepaymentCalculatorAvailable,
+                    state = depositState,
                     onAction = ::onAction
                 )
             }

@@ -26,7 +26,7 @@ class DalbeRelNavigationFragment : BaseNavigationFragment() {
      */
     private val viewModel: DalbeRelNavigationFragmentArgs by navArgs()
 
-    private val navigator: CardDetails by inject()
+    private val cardDetails: CardDetails by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -34,10 +34,10 @@ class DalbeRelNavigationFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?,
     ): ComposeView = composeIntoFragment {
         DalbeRelNavigation(
-            startDestination = viewModel.startDestination,
-            onNavigateUp = ::navigateUp,
-            onShowMessage = ::showMessage,
-            onNavigateToWebView = ::showWebView,
+            destination = viewModel.startDestination,
+            onBackToProducts = ::navigateUp,
+            showError = ::showMessage,
+            toWebView = ::showWebView,
         )
     }
 
@@ -49,7 +49,7 @@ class DalbeRelNavigationFragment : BaseNavigationFragment() {
      * Receives a string resource id and resolves it before showing the text.
      */
     private fun showMessage(message: Int) {
-        showMessage(getString(message))
+        showError(getString(message))
     }
 
     /**
@@ -59,10 +59,10 @@ class DalbeRelNavigationFragment : BaseNavigationFragment() {
     private fun showWebView(@StringRes url: Int, ssoMethod: WebSsoMethod?) {
         if (ssoMethod != null) {
             // The URL resource is a format string that takes the injected value
-            val formattedUrl = getString(url).format(navigator.firstName)
-            goTo(WebViewDirections.toWebView(url = formattedUrl, webSsoMethod = ssoMethod))
+            val formattedUrl = getString(url).format(cardDetails.firstName)
+            navigate(WebViewDirections.toWebView(url = formattedUrl, webSsoMethod = ssoMethod))
         } else {
-            goTo(WebViewDirections.toWebView(url = getString(url)))
+            navigate(WebViewDirections.toWebView(url = getString(url)))
         }
     }
 }

@@ -11,7 +11,7 @@ import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.messages.domain.Modal
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import java.io.Serializable
-import inject.Provides
+import annotations.Provides
 
 /**
  * Factory methods for the portfolio graph's actions. Each action's id and argument keys must match

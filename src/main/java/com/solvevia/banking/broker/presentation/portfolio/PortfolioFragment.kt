@@ -17,7 +17,7 @@ import com.solvevia.banking.base.model.CommunicationBannerListItem
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import content.NavigationItem
 import content.PortfolioAction
-import com.solvevia.banking.broker.presentation.portfolio.model.PortfolioEvent
+import content.ContentState
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -28,7 +28,7 @@ import app.dialog.DialogDto
 import app.dialog.PickerDialogs
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
-import menu.MenuAction
+import menu.MenuItem2 as MenuAction
 import app.positions.PortfolioFragmentArgs
 import app.positions.PortfolioViewModel
 import resources.R
@@ -39,20 +39,20 @@ import ui2.StellaCompatibilityTheme
 
 class PortfolioFragment : BaseNavigationFragment() {
     /**
-     * Navigation arguments for this screen; their portfolioId keys the view model and every
+     * Navigation arguments for this screen; their accountId keys the view model and every
      * portfolio-scoped destination below.
      */
     private val brokerViewModel by navArgs<PortfolioFragmentArgs>()
 
-    private val navigator by lazy { get<DepotTracker>() }
+    private val depotTracker by lazy { get<DepotTracker>() }
     private val externalLinkOpener by lazy { get<CustomTabsLauncher>() }
     private val featureToggles by lazy { get<FeatureFlags>() }
 
     private var pendingBannerItem: CommunicationBannerListItem? = null
     private var reopenPromoPending = false
 
-    override val portfolioViewModel: PortfolioViewModel by viewModel {
-        parametersOf(brokerViewModel.portfolioId)
+    private val portfolioViewModel: PortfolioViewModel by viewModel {
+        parametersOf(brokerViewModel.accountId)
     }
 
     override fun onCreateView(
@@ -62,8 +62,7 @@ class PortfolioFragment : BaseNavigationFragment() {
     ): View {
         return composeToolbarFragmentView(
             context = requireContext(),
-            screenTitle = "",
-            viewState = portfolioViewModel.viewState,
+            title = "",
             onNavigationClick = ::dismissFragment,
             menuItems = MutableStateFlow(
                 listOfNotNull(
@@ -75,14 +74,14 @@ class PortfolioFragment : BaseNavigationFragment() {
                     NavigationItem.OrderBook
                 )
             ),
-            menuActions = ::handleMenuAction
+            onMenuItemClick = ::handleMenuAction
         ) { paddingValues: PaddingValues, lazyListState: LazyListState ->
-            val uiState by portfolioViewModel.contentState.collectAsStateWithLifecycle()
+            val uiState by portfolioViewModel.viewStateFlow.collectAsStateWithLifecycle()
             // Keyed on Unit, so the collector starts once per composition and lives until the
-            // composition leaves; only ShowError events get a reaction, all others are dropped.
+            // composition leaves; only ContentfulError events get a reaction, all others are dropped.
             LaunchedEffect(Unit) {
                 portfolioViewModel.events.collect { event ->
-                    if (event is PortfolioEvent.ShowError) {
+                    if (event is ContentState.ContentfulError) {
                         showDialog()
                     }
                 }
@@ -136,7 +135,7 @@ class PortfolioFragment : BaseNavigationFragment() {
             is PortfolioAction.Search -> openTransactions()
             is PortfolioAction.BrimeDex -> openOverview()
             is PortfolioAction.BannerOpen -> showBannerItem(action.item)
-            is PortfolioAction.ShowPositions -> openPositions(action.hasPositions)
+            is PortfolioAction.Menu -> openPositions(action.hasPositions)
             is PortfolioAction.LegalLink -> portfolioViewModel.onLegalLinkClicked()
         }
     }
@@ -146,26 +145,26 @@ class PortfolioFragment : BaseNavigationFragment() {
     }
 
     private fun openInstrument(instrument: Instrument) {
-        navigator.track(TrackingKey.instrumentOpened())
+        depotTracker.track(TrackingKey.instrumentDetailsClicked)
         navigate(
-            BrokerNavigation.actionToInstrument(brokerViewModel.portfolioId, instrument, isDueToPortfolioNavigation = true)
+            PortfolioDirections.actionToInstrumentDetails(brokerViewModel.accountId, instrument, instrumentFromPosition = true)
         )
     }
 
     private fun openSettings() {
-        navigate(BrokerNavigation.actionToSettings(brokerViewModel.portfolioId))
+        navigate(PortfolioDirections.actionToOrderBook(brokerViewModel.accountId))
     }
 
     private fun openHelp() {
-        navigate(BrokerNavigation.actionToHelp(brokerViewModel.portfolioId))
+        navigate(PortfolioDirections.actionToPortfolioAnalytics(brokerViewModel.accountId))
     }
 
     private fun openOverview() {
-        navigate(BrokerNavigation.actionToOverview())
+        navigate(PortfolioDirections.actionToPortfolioStart())
     }
 
     private fun openTransactions() {
-        navigate(BrokerNavigation.actionToTransactions(brokerViewModel.portfolioId))
+        navigate(PortfolioDirections.actionToVeltaLia(brokerViewModel.accountId))
     }
 
     private fun showBannerItem(item: CommunicationBannerListItem) {
@@ -180,9 +179,9 @@ class PortfolioFragment : BaseNavigationFragment() {
                     when {
                         // SSO wins when both flags are set; a null flag counts as not set.
                         urlLink.isSSO == true -> navigate(
-                            BrokerNavigation.actionToWebView(
-                                urlLink = urlLink.link,
-                                method = WebSsoMethod.WebBanking
+                            PortfolioDirections.actionToWebView(
+                                url = urlLink.link.orEmpty(),
+                                webSsoMethod = WebSsoMethod.WebBanking
                             )
                         )
 
@@ -204,9 +203,9 @@ class PortfolioFragment : BaseNavigationFragment() {
                 // A modal banner without modal content does nothing.
                 item.modal?.let { modal ->
                     navigate(
-                        BrokerNavigation.actionToModal(
-                            portfolioId = brokerViewModel.portfolioId,
-                            modal = modal
+                        PortfolioDirections.actionToDorroBexContent(
+                            accountId = brokerViewModel.accountId,
+                            content = modal
                         )
                     )
                 }
@@ -222,8 +221,8 @@ class PortfolioFragment : BaseNavigationFragment() {
 
     private fun openPositions(hasPositions: Boolean) {
         navigate(
-            BrokerNavigation.actionToPositions(
-                portfolioId = brokerViewModel.portfolioId,
+            PortfolioDirections.actionToPortfolioMenu(
+                accountId = brokerViewModel.accountId,
                 hasPositions = hasPositions
             )
         )

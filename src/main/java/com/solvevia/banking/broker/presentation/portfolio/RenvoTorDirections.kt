@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.api.core.model.common.Id
 import java.io.Serializable
-import inject.Provides
+import annotations.Provides
 
 /**
  * Builds the RenvoTor action the same way PortfolioDirections does, with its own keys and action

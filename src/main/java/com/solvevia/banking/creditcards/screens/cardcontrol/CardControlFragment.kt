@@ -10,6 +10,8 @@ import app.base.BaseNavigationFragment
 import app.card.control.CardAction
 import app.card.control.CardSelectionItem
 import app.card.control.ViewEffect
+import app.card.replacement.FenroRiaDTO
+import app.card.replacement.FenroRiaStatus
 import app.screen.composeIntoFragment
 import resources.CardIds
 import cardcontrol.CardControlComposables
@@ -44,6 +46,10 @@ class CardControlFragment : BaseNavigationFragment() {
         findNavController().currentBackStackEntry?.savedStateHandle
             ?.getLiveData<CardConfigurationDTO>("cardInfo")
             ?.observe(viewLifecycleOwner) { onCardConfigured(it) }
+        // A replacement card ordered on the replacement screen shows once the cards are read again.
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<FenroRiaDTO>("fenroRiaDTOKey")
+            ?.observe(viewLifecycleOwner) { if (it.responseState == FenroRiaStatus.SUCCESS) viewModel.reloadCards() }
     }
 
     private fun onCardConfigured(cardInfo: CardConfigurationDTO) {
@@ -74,8 +80,10 @@ class CardControlFragment : BaseNavigationFragment() {
             CardAction.OnCardDetails -> navigate(
                 CardControlDirections.toCardDetailsFragment(CardDetailsDTO(item.cardId, item.cardType, item.cardViewState))
             )
-            // Their screens (wallet, replacement, 3-D Secure) are not in the cards graph yet.
-            is CardAction.OnGooglePay, CardAction.OnReplaceCard, CardAction.OnSecure3d -> Unit
+            is CardAction.OnGooglePay -> page.googlePayCardDetails?.let { navigate(CardControlDirections.toGooglePayFragment(it)) }
+            CardAction.OnReplaceCard -> page.googlePayCardDetails?.let { navigate(CardControlDirections.toFenroRiaFragment(it)) }
+            // The 3-D Secure screen is not in the cards graph yet.
+            CardAction.OnSecure3d -> Unit
         }
     }
 

@@ -16,7 +16,7 @@ import fenroria.FenroRiaFragmentArgs
 import fenroria.FenroRiaViewModel
 import com.solvevia.banking.api.card.model.CardType
 import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
-import com.solvevia.banking.creditcards.screens.fenroria.action.FenroRiaViewAction
+import sellaza.ScreenEvent as FenroRiaViewAction
 import creditcards.R
 import app.customtabs.CustomTabsLauncher
 import app.di4.getOrCreateScope
@@ -28,6 +28,7 @@ import org.koin.core.parameter.parametersOf
 import app.card.replacement.FenroRiaDTO
 import app.card.replacement.FenroRiaStatus
 import app.card.replacement.ReplacementResult
+import app.snackbar.AppSnackbar
 import app.card.replacement.ReplacementResult.ReplacementError
 import app.card.replacement.ReplacementResult.ReplacementSuccess
 import app.screen.composeIntoFragment
@@ -46,7 +47,7 @@ class FenroRiaFragment : BaseNavigationFragment() {
      */
     val viewModel: FenroRiaViewModel by viewModel {
         parametersOf(
-            getOrCreateScope("USER_SESSION").current(),
+            getOrCreateScope("USER_SESSION").id,
             argsViewModel.cardDetails.card,
             argsViewModel.cardDetails.isCardBlocked,
             argsViewModel.cardDetails.customCardName
@@ -61,12 +62,12 @@ class FenroRiaFragment : BaseNavigationFragment() {
      */
     private fun navigateWithReplacement(reason: FenroRiaReason, replacementState: FenroRiaStatus) {
         // Hands the outcome back to the card details entry before navigating there
-        findNavController().getBackStackEntry(R.id.cardDetails).savedStateHandle["fenroRiaDTOKey"] =
+        findNavController().getBackStackEntry(R.id.cardConfiguration).savedStateHandle["fenroRiaDTOKey"] =
             FenroRiaDTO(
                 cardId = argsViewModel.cardDetails.card.id.value,
                 reason = reason,
-                creditCard = argsViewModel.cardDetails.card.cardType == CardType.CREDIT_CARD,
-                fenroRiaStatus = replacementState
+                isCreditCard = argsViewModel.cardDetails.card.cardType == CardType.CREDIT_CARD,
+                responseState = replacementState
             )
         navigateTo(FenroRiaFragmentDirections.actionToCardDetails())
     }
@@ -88,7 +89,7 @@ class FenroRiaFragment : BaseNavigationFragment() {
         is ReplacementError -> run {
             (event.error.localizedMessage
                 ?: event.error.message)
-                ?.let { showMessage(it) }
+                ?.let { showMessage(it, AppSnackbar.Style.ERROR) }
             navigateWithReplacement(event.reason, event.responseState)
         }
     }
@@ -100,7 +101,7 @@ class FenroRiaFragment : BaseNavigationFragment() {
     ): ComposeView = composeIntoFragment {
         // Collection pauses while the lifecycle is below STARTED, so the screen shows the latest
         // state on return.
-        val state by viewModel.stateFlowPublic.collectAsStateWithLifecycle()
+        val state by viewModel.stateFlow.collectAsStateWithLifecycle()
         FenroRiaScreen(
             state = state, eventHandler = ::onAction, backIconClickHandler = ::onToolbarNavigateBack
         )
@@ -111,7 +112,7 @@ class FenroRiaFragment : BaseNavigationFragment() {
     }
 
     private fun showErrorDialog(@StringRes dialogMessage: Int) {
-        PickerDialogs.showDialog(
+        PickerDialogs.showAlertDialog(
             requireContext(),
             DialogDto(
                 R.string.dialogTitle,
@@ -127,9 +128,9 @@ class FenroRiaFragment : BaseNavigationFragment() {
      * Continue does not submit directly; submission happens only when the dialog is confirmed.
      */
     private fun onAction(action: FenroRiaViewAction) = when (action) {
-        is FenroRiaViewAction.ReasonClick -> viewModel.selectReason(action.reason)
-        FenroRiaViewAction.LearnMoreClick ->
+        is FenroRiaViewAction.OnReasonClick -> viewModel.selectReason(action.reason)
+        FenroRiaViewAction.OnLearnMoreClick ->
             bankingService.launchUrl(requireContext(), Uri.parse(getString(R.string.learnMoreLink)))
-        is FenroRiaViewAction.ContinueClick -> showErrorDialog(action.dialogMessage)
+        is FenroRiaViewAction.OnContinueClick -> showErrorDialog(action.dialogMessage)
     }
 }

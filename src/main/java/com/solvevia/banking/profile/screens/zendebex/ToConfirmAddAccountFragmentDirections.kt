@@ -49,6 +49,9 @@ class ToConfirmAddAccountFragmentDirections {
     companion object {
         @CheckResult
         fun toConfirmAddAccount(userNames: String): NavDirections = ToConfirmAddAccountAction(userNames)
+        /** Where a confirmation that the two-factor service blocked leads. */
+        @CheckResult
+        fun toAddContract(): NavDirections = ActionOnlyNavDirections(ViewIds.actionToAddContract)
         @CheckResult
         fun popBack(): NavDirections = ActionOnlyNavDirections(ViewIds.actionPopBack)
     }

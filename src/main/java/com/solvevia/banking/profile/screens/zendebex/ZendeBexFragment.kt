@@ -13,15 +13,15 @@ import app.resources.ids.ViewIds
 import app.screen.composeIntoFragment
 import zendebex.ZendeBexScreen
 import app.zendebex.MfaSideEffect
-import com.solvevia.banking.profile.screens.zendebex.model.ZendeBexViewAction
+import app.zendebex.UserContractAction as ZendeBexViewAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class ZendeBexFragment : BaseNavigationFragment() {
 
     // The view model is created with the user session scope as its parameter
-    override val viewModel: PridaVoViewModel by viewModel {
-        parametersOf(getOrCreateScope("USER_SESSION").scope)
+    private val viewModel: PridaVoViewModel by viewModel {
+        parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 
     override fun onPostViewsReady() {
@@ -32,7 +32,7 @@ class ZendeBexFragment : BaseNavigationFragment() {
      * Every side effect other than ShowError navigates to the add-contract flow.
      */
     private fun handleUiEvent(event: MfaSideEffect) = when (event) {
-        is MfaSideEffect.ShowError -> showError(th = event.error)
+        is MfaSideEffect.ShowError -> showError(error = event.error)
         else -> navigate(ToConfirmAddAccountFragmentDirections.toAddContract())
     }
 
@@ -42,9 +42,9 @@ class ZendeBexFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ) = composeIntoFragment {
         ZendeBexScreen(
-            state = viewModel.state.collectAsStateWithLifecycle().value,
-            intent = { action -> onAction(action) },
-            onBackPressed = { onToolbarNavigateBack() },
+            viewState = viewModel.state.collectAsStateWithLifecycle().value,
+            onActionHandler = { action -> onAction(action) },
+            onToolbarNavigateBack = { onToolbarNavigateBack() },
         )
     }
 
@@ -56,8 +56,8 @@ class ZendeBexFragment : BaseNavigationFragment() {
                 // result can act on it later.
                 viewModel.setUserContract(action.userContract)
                 navigate(
-                    ToConfirmAddAccountFragmentDirections.toConfirmAddContract(
-                        action.userContract.details.loginUserNames.joinToString("\n")
+                    ToConfirmAddAccountFragmentDirections.toConfirmAddAccount(
+                        action.userContract.eligibleOwner.loginUserNames.joinToString("\n")
                     )
                 )
             }
@@ -68,7 +68,7 @@ class ZendeBexFragment : BaseNavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This handles the result the confirmation screen returns under the key
         // "confirm_add_contract" for this destination.
-        observeNavigationResult(ViewIds.zendeBexDestination, "confirm_add_contract") {
+        observeNavigationResult<Boolean>(ViewIds.zendeBexDestination, "confirm_add_contract") {
             onConfirmAddContract(it)
         }
     }

@@ -14,13 +14,14 @@ import com.solvevia.banking.base.domain.CustomNameResultDTO
 import com.solvevia.banking.base.model.ProductCardType
 import customname.CustomNameFragmentArgs
 import customname.CustomNameViewModel
-import customname2.CustomNameAction
+import customname2.CustomNameEvent as CustomNameAction
+import app.customname.ui.CustomNameScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
 import app.screen.composeToolbarFragmentView
-import session.findScope
+import app.di4.getOrCreateScope
 import app.banking.support.observeNonNull
 import app.tracking2.TrackingKey
 import app.tracking2.TrackingKeyReporter
@@ -28,18 +29,21 @@ import ui2.StellaCompatibilityTheme
 
 class CustomNameFragment : BaseNavigationFragment() {
 
-    companion object {}
+    companion object {
+        /** Lines the name field grows to before it scrolls. */
+        private const val MAX_LINES = 3
+    }
 
     private val argsHolder: CustomNameFragmentArgs by navArgs()
     private val analyticsTracker: TrackingKeyReporter by inject()
 
     // The view model is created with the user session and the current name of the product
-    override val viewModel: CustomNameViewModel by viewModel {
-        parametersOf(findScope("USER_SESSION").userSession(), argsHolder.customNameDTO.name)
+    val viewModel: CustomNameViewModel by viewModel {
+        parametersOf(getOrCreateScope("USER_SESSION").id, argsHolder.customNameDTO.name)
     }
 
     override fun onPostViewsReady() {
-        observeNonNull(viewModel.getResult()) { result -> returnResult(result) }
+        observeNonNull(viewModel.result) { result -> returnResult(result) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -52,15 +56,16 @@ class CustomNameFragment : BaseNavigationFragment() {
             }
         )
 
-        return composeToolbarFragmentView(context = requireContext(), title = title, onBackButtonPressed = this::onToolbarNavigateBack) { paddings, state ->
-            val uiState by viewModel.getNameFlow().collectAsStateWithLifecycle()
+        return composeToolbarFragmentView(context = requireContext(), title = title, onToolbarNavigateBack = this::onToolbarNavigateBack) { paddings, state ->
+            val uiState by viewModel.nameFlow.collectAsStateWithLifecycle()
             StellaCompatibilityTheme {
-                CustomNameContent(
-                    padding = paddings,
-                    listState = state,
-                    title = title,
-                    onAction = this@CustomNameFragment::onAction,
-                    state = uiState
+                CustomNameScreen(
+                    paddingValues = paddings,
+                    lazyListState = state,
+                    description = title,
+                    maxLines = MAX_LINES,
+                    viewState = uiState,
+                    onAction = this@CustomNameFragment::onAction
                 )
             }
         }
@@ -87,17 +92,17 @@ class CustomNameFragment : BaseNavigationFragment() {
     }
 
     private fun trackResult(isSuccessful: Boolean) {
-        analyticsTracker.trackingService(
-            if (isSuccessful) TrackingKey.customNameSaved()
-            else TrackingKey.customNameSaveFailed()
+        analyticsTracker.report(
+            if (isSuccessful) TrackingKey.accountNameChangeSuccessful
+            else TrackingKey.accountNameChangeFailed
         )
     }
 
     private fun trackCardType(cardType: CardType?) {
         // Only credit and debit cards are tracked; null and other card types send nothing.
         when (cardType) {
-            CardType.CREDIT_CARD -> analyticsTracker.trackingService(TrackingKey.customNameCreditCard())
-            CardType.DEBIT_CARD -> analyticsTracker.trackingService(TrackingKey.customNameDebitCard())
+            CardType.CREDIT_CARD -> analyticsTracker.report(TrackingKey.creditCardNameChanged)
+            CardType.DEBIT_CARD -> analyticsTracker.report(TrackingKey.debitCardNameChanged)
             else -> Unit
         }
     }
@@ -110,7 +115,7 @@ class CustomNameFragment : BaseNavigationFragment() {
             productId = argsHolder.customNameDTO.productId,
             productCardType = argsHolder.customNameDTO.productCardType,
             cardType = argsHolder.customNameDTO.cardType,
-            cardName = name
+            name = name
         )
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for a drag-to-reorder library for lazy lists (named here by a renamed package; not
+// served): own code, only what the accounts overview calls.
 package reorderable
 
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress

@@ -1,0 +1,89 @@
+package app.accounts
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
+import app.accounts.overview2.OverviewItem
+import app.text3.resolveString
+import app.totalbalance.TotalBalanceAccount
+import chargeback.nodes
+import chargeback.tap
+import com.solvevia.banking.R
+import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
+import com.solvevia.banking.accounts.screens.totalbalance.TotalBalanceFragment
+import login.resetComposeMainDispatcher
+import orders.awaitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import transfers.signInOnEnrolledDevice
+
+/** The home tab's start: the accounts overview of the signed-in customer, and its total balance settings. */
+@RunWith(RobolectricTestRunner::class)
+class AccountsOverviewTest {
+
+    private val session = StandInSession()
+
+    @Before
+    fun setUp() = resetComposeMainDispatcher()
+
+    @After
+    fun tearDown() = session.stop()
+
+    private fun openOverview(): NavHostFragment {
+        signInOnEnrolledDevice(session.koin, session.server)
+        session.scope
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment.create(R.navigation.home_navigation)
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
+        return host
+    }
+
+    private fun Fragment.shown(tag: String) = nodes { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    @Test
+    fun theHomeTabListsTheAccountsWithTheirBalances() {
+        val host = openOverview()
+        val screen = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
+
+        val ids = setOf("acc-giro-1", "acc-savings-1")
+        fun accounts() = screen.viewModel.state.value.accountItems.filterIsInstance<OverviewItem.AccountListItem>()
+            .filter { it.accountId.value in ids }
+        // Nothing draws here, so the overview's lazy list is laid out on each turn, as a drawn frame would.
+        val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+        runCatching { awaitUntil { root.measureAndLayoutForTest(); accounts().size == 2 && screen.shown("AccountsOverview_account_listItem").size >= 2 } }
+        assertEquals(screen.viewModel.state.value.toString(), ids, accounts().map { it.accountId.value }.toSet())
+        val accounts = accounts()
+        val texts = screen.nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        // The rows on the screen show the balances of their accounts.
+        val shown = accounts.filter { it.accountName.resolveString(screen.resources) in texts }
+        assertTrue(shown.isNotEmpty())
+        shown.forEach { assertTrue(it.accountBalance, it.accountBalance in texts) }
+    }
+
+    @Test
+    fun theTotalBalanceOpensItsSettingsWithEveryAccount() {
+        val host = openOverview()
+        val overview = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
+        runCatching { awaitUntil { overview.shown("AccountsOverview_balance_header").isNotEmpty() } }
+        assertEquals(overview.viewModel.state.value.toString(), 1, overview.shown("AccountsOverview_balance_header").size)
+
+        overview.tap("AccountsOverview_balance_header")
+        val settings = host.childFragmentManager.primaryNavigationFragment as TotalBalanceFragment
+        assertEquals(R.id.totalBalanceFragment, host.navController.currentDestination!!.id)
+        awaitUntil {
+            settings.viewModel.state.value.items.filterIsInstance<TotalBalanceAccount>()
+                .map { it.productId.value }.containsAll(listOf("acc-giro-1", "acc-savings-1"))
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package broker
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import app.scheduling.SchedulerProvider
+import auth.SessionManager
+import com.solvevia.banking.R
+import com.solvevia.banking.base.navigation.DalbeRelStartDestination
+import com.solvevia.banking.broker.onboarding.navigation.DalbeRelNavigationFragment
+import com.solvevia.banking.products.overview.ui.ProductsNavigation
+import login.resetComposeMainDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
+
+/**
+ * The broker onboarding that the products tab's broker entry opens in the home graph: the welcome step of a
+ * customer who may open a depot, and the no-account step of one without a checking account.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BrokerOnboardingTest : StandInServerTest() {
+
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        loadKoinModules(orders.sessionProducts)
+        loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
+        GlobalContext.get().get<SessionManager>().startSession("anna.berger")
+    }
+
+    /** Follows the products screen's broker entry with [start]; returns the home graph's host. */
+    private fun openOnboarding(start: DalbeRelStartDestination): NavHostFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // As the app's activities do, so the window's views find the activity's back dispatcher.
+        activity.setContentView(FrameLayout(activity))
+        val home = NavHostFragment.create(R.navigation.home_navigation)
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, home).setPrimaryNavigationFragment(home) }
+        val entry = ProductsNavigation.toDalbeRel(start)
+        val products = home.navController.graph.findNode(R.id.more) as NavGraph
+        val action = products.findNode(products.startDestinationId)!!.getAction(entry.actionId)!!
+        home.navController.navigate(action.destinationId, entry.arguments)
+        idle()
+        return home
+    }
+
+    private fun NavHostFragment.screen() = childFragmentManager.primaryNavigationFragment!!
+
+    @Test
+    fun theBrokerEntryOpensTheOnboardingAtItsWelcomeStep() {
+        val home = openOnboarding(DalbeRelStartDestination.WELCOME)
+        assertTrue(home.screen() is DalbeRelNavigationFragment)
+        assertTrue(home.screen().requireView().shows("Open your depot"))
+    }
+
+    @Test
+    fun aCustomerWithoutCheckingAccountGetsTheNoAccountStep() {
+        val home = openOnboarding(DalbeRelStartDestination.NO_REFERENCE_ACCOUNT)
+        assertTrue(home.screen().requireView().shows("No account yet"))
+        val destination = home.navController.currentDestination as FragmentNavigator.Destination
+        assertEquals(DalbeRelNavigationFragment::class.java.name, destination.className)
+    }
+
+    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** Whether this view's Compose content shows [text]. */
+    private fun View.shows(text: String): Boolean {
+        fun root(view: View): ViewRootForTest? = when (view) {
+            is ViewRootForTest -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
+            else -> null
+        }
+        fun SemanticsNode.any(): Boolean =
+            config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.any() }
+        return root(this)!!.semanticsOwner.unmergedRootSemanticsNode.any()
+    }
+}

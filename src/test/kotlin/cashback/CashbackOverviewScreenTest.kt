@@ -1,0 +1,149 @@
+package cashback
+
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.NavController
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import app.cashback.data.CashbackRepository
+import chargeback.nodes
+import com.solvevia.banking.R
+import com.solvevia.banking.products.cashback.affiliate.AffiliateOfferFragment
+import com.solvevia.banking.products.cashback.history.ui.CashbackHistoryFragment
+import com.solvevia.banking.products.cashback.inshop.CashbackInShopOfferFragment
+import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewFragment
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import login.resetComposeMainDispatcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import products.loadProductServices
+import stubs.server.BankServer
+
+/**
+ * The cashback overview that the products tab's cashback card opens for an enrolled customer: it
+ * shows the server's offers, and a coupon's button activates the offer on the server; its header
+ * card leads to the cashback history, which lists the offers the customer used, and its sections
+ * to all in-shop coupons and all online-shop offers.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class CashbackOverviewScreenTest {
+
+    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
+    private val server = BankServer(port).start()
+
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        // Frames come only as the test lets time pass: the screens' placeholders shimmer for good.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    /**
+     * Lets the main looper run until [done] holds, while the stand-in answers. Nothing draws here,
+     * so the screen's lazy lists are laid out on each turn, as a drawn frame would.
+     */
+    private fun Fragment.awaitOnMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            ((requireView() as ComposeView).getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun Fragment.texts() =
+        nodes { it.config.getOrNull(SemanticsProperties.Text) != null }
+            .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
+    @Test
+    fun theOverviewListsTheOffersAndActivatesACoupon() {
+        loadProductServices(port)
+        runBlocking { GlobalContext.get().getOrCreateScope("USER_SESSION", org.koin.core.qualifier.named("USER_SESSION")).get<CashbackRepository>().register() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val graph = NavController(activity).apply {
+            navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+            navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
+        }.navInflater.inflate(R.navigation.home_navigation)
+        assertEquals(CashbackOverviewFragment::class.java.name, (graph.findNode(R.id.cashback_overview) as FragmentNavigator.Destination).className)
+
+        val screen = CashbackOverviewFragment()
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
+        // The coupon to activate and the online-shop offer.
+        screen.awaitOnMain { screen.texts().containsAll(listOf("Bio Markt", "Sport Shop")) }
+
+        fun withText(node: SemanticsNode, text: String): Boolean =
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                node.children.any { withText(it, text) }
+        val activate = screen.nodes { SemanticsActions.OnClick in it.config && withText(it, "Activate") }.last()
+        activate.config[SemanticsActions.OnClick].action!!()
+        screen.awaitOnMain { !server.store.getAsJsonObject("cashbackOffers").getAsJsonObject("offer-1").get("activatedAt").isJsonNull }
+    }
+
+    @Test
+    fun theHistoryListsThePaidAndTheUnpaidOffers() {
+        loadProductServices(port)
+        val screen = openFromOverview(R.id.toCashbackHistory, CashbackHistoryFragment())
+        screen.awaitOnMain { screen.texts().containsAll(listOf("Bio Markt", "Cafe Central")) }
+    }
+
+    @Test
+    fun theInShopListShowsTheCouponsToActivate() {
+        loadProductServices(port)
+        val screen = openFromOverview(R.id.toActiveCoupons, CashbackInShopOfferFragment())
+        screen.awaitOnMain { "Bio Markt" in screen.texts() }
+        // Neither the active coupon nor the online-shop offer.
+        assertFalse(screen.texts().any { it == "Cafe Central" || it == "Sport Shop" })
+    }
+
+    @Test
+    fun theOnlineShopListShowsTheAffiliateOffersOnly() {
+        loadProductServices(port)
+        val screen = openFromOverview(R.id.toAffiliateOffers, AffiliateOfferFragment())
+        screen.awaitOnMain { "Sport Shop" in screen.texts() }
+        assertFalse("Bio Markt" in screen.texts())
+    }
+
+    /** Checks that the overview's [action] leads to [screen]'s class, and shows [screen] in an activity. */
+    private fun <F : Fragment> openFromOverview(action: Int, screen: F): F {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val graph = NavController(activity).apply {
+            navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+            navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
+        }.navInflater.inflate(R.navigation.home_navigation)
+        val destination = graph.findNode(R.id.cashback_overview)!!.getAction(action)!!.destinationId
+        assertEquals(screen::class.java.name, (graph.findNode(destination) as FragmentNavigator.Destination).className)
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
+        return screen
+    }
+}

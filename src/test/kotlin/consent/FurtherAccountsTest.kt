@@ -1,0 +1,76 @@
+package consent
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
+import app.scheduling.SchedulerProvider
+import auth.SessionManager
+import com.solvevia.banking.R
+import com.solvevia.banking.profile.screens.almedor.ConfirmAddContractFragment
+import com.solvevia.banking.profile.screens.zendebex.ZendeBexFragment
+import login.resetComposeMainDispatcher
+import mfa.owners.PridaVoInteractor
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import profile.click
+import resources2.StringIds
+import transfers.StandInServerTest
+import transfers.deviceSchedulers
+import transfers.signInOnEnrolledDevice
+import java.time.Duration
+
+/**
+ * The further accounts of the app settings: adding an available contract and confirming it makes
+ * the contract one of the device method's owners at the bank.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FurtherAccountsTest : StandInServerTest() {
+
+    @Before
+    fun setUp() = resetComposeMainDispatcher()
+
+    @Test
+    fun aConfirmedContractJoinsTheDevice() {
+        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
+        val koin = GlobalContext.get()
+        signInOnEnrolledDevice(koin, server)
+        koin.get<SessionManager>().startSession("anna.berger")
+        val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.initializeViewTreeOwners()
+        val host = NavHostFragment.create(R.navigation.home_navigation)
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+        host.navController.navigate(R.id.appSettings_actionTo_ThirdSettingsScreen)
+        shadowOf(Looper.getMainLooper()).idle()
+        val accounts = host.childFragmentManager.primaryNavigationFragment as ZendeBexFragment
+
+        accounts.requireView().click("Add account")
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = host.childFragmentManager.primaryNavigationFragment as ConfirmAddContractFragment
+        confirm.requireView().click(confirm.getString(StringIds.confirmAddContractButton))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val owners = session.get<PridaVoInteractor>()
+        var added = owners.observeEligibleOwners().blockingGet()
+        repeat(20) {
+            if (added.first { it.id.value == "owner-2001" }.ownerSince == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                Thread.sleep(100)
+                added = owners.observeEligibleOwners().blockingGet()
+            }
+        }
+        assertNotNull(added.first { it.id.value == "owner-2001" }.ownerSince)
+        assertNull(added.first { it.id.value == "owner-2002" }.ownerSince)
+    }
+}
