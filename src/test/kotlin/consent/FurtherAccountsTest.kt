@@ -1,11 +1,7 @@
 package consent
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
-import app.scheduling.SchedulerProvider
-import auth.SessionManager
 import com.solvevia.banking.R
 import com.solvevia.banking.profile.screens.almedor.ConfirmAddContractFragment
 import com.solvevia.banking.profile.screens.zendebex.ZendeBexFragment
@@ -16,18 +12,11 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.click
 import resources2.StringIds
 import transfers.StandInServerTest
-import transfers.deviceSchedulers
-import transfers.signInOnEnrolledDevice
 import java.time.Duration
 
 /**
@@ -42,15 +31,8 @@ class FurtherAccountsTest : StandInServerTest() {
 
     @Test
     fun aConfirmedContractJoinsTheDevice() {
-        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
-        val koin = GlobalContext.get()
-        signInOnEnrolledDevice(koin, server)
-        koin.get<SessionManager>().startSession("anna.berger")
-        val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.initializeViewTreeOwners()
-        val host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+        val session = signedInSession()
+        val host = homeGraphHost()
         host.navController.navigate(R.id.appSettings_actionTo_ThirdSettingsScreen)
         shadowOf(Looper.getMainLooper()).idle()
         val accounts = host.childFragmentManager.primaryNavigationFragment as ZendeBexFragment

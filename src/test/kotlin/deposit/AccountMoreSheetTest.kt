@@ -2,11 +2,7 @@ package deposit
 
 import android.os.Looper
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
-import app.scheduling.SchedulerProvider
-import auth.SessionManager
 import broker.storage.PreferenceKey
 import broker.storage.PreferenceStorage
 import com.solvevia.banking.R
@@ -20,17 +16,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.click
 import transfers.StandInServerTest
-import transfers.deviceSchedulers
-import transfers.signInOnEnrolledDevice
 
 /**
  * An account's "more" sheet in the home graph: with no deposit under way, its cash deposit row
@@ -44,16 +33,9 @@ class AccountMoreSheetTest : StandInServerTest() {
 
     @Test
     fun theCashDepositRowOpensANewDepositForTheAccount() {
-        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
-        val koin = GlobalContext.get()
-        signInOnEnrolledDevice(koin, server)
-        koin.get<SessionManager>().startSession("anna.berger")
-        val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
+        val session = signedInSession()
         session.get<PreferenceStorage>().putBoolean(PreferenceKey.CASH_IN_SHOP_ONBOARDING.key, true)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.initializeViewTreeOwners()
-        val host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+        val host = homeGraphHost()
         host.navController.navigate(
             R.id.toValviRix,
             bundleOf(

@@ -2,12 +2,8 @@ package deposit
 
 import android.os.Looper
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
 import app.cyrator.AmountFormatter
-import app.scheduling.SchedulerProvider
-import auth.SessionManager
 import broker.storage.PreferenceKey
 import broker.storage.PreferenceStorage
 import com.solvevia.banking.R
@@ -16,18 +12,11 @@ import com.solvevia.banking.solleren.SolleRenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.click
 import solleren.ObveRaRepository
 import transfers.StandInServerTest
-import transfers.deviceSchedulers
-import transfers.signInOnEnrolledDevice
 import java.math.BigDecimal
 
 /**
@@ -40,17 +29,9 @@ class CashDepositScreenTest : StandInServerTest() {
 
     @Test
     fun aPresetAmountCreatesADeposit() {
-        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
-        val koin = GlobalContext.get()
-        signInOnEnrolledDevice(koin, server)
-        koin.get<SessionManager>().startSession("anna.berger")
-        val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
+        val session = signedInSession()
         session.get<PreferenceStorage>().putBoolean(PreferenceKey.CASH_IN_SHOP_ONBOARDING.key, true)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // What setContentView does in the app's activities: the Compose NavHost finds the back dispatcher there.
-        activity.initializeViewTreeOwners()
-        val host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+        val host = homeGraphHost()
         host.navController.navigate(R.id.toSolleRenFragment, bundleOf("accountId" to Id("acc-giro-1"), "hasBarcode" to false))
         shadowOf(Looper.getMainLooper()).idle()
         val screen = host.childFragmentManager.primaryNavigationFragment as SolleRenFragment
@@ -60,7 +41,7 @@ class CashDepositScreenTest : StandInServerTest() {
         screen.requireView().click(screen.getString(R.string.cashin_shop_amount_screen_create))
         shadowOf(Looper.getMainLooper()).idle()
 
-        val limit = koin.get<ObveRaRepository>().getSolleRenConfig().blockingGet().remainingLimit
+        val limit = session.getKoin().get<ObveRaRepository>().getSolleRenConfig().blockingGet().remainingLimit
         assertEquals(0, BigDecimal("899.00").compareTo(limit))
     }
 }

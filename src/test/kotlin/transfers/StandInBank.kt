@@ -1,6 +1,9 @@
 package transfers
 
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
 import app.coreapi.CoreApiConfig
 import app.coreapi.CoreApiFactory
 import app.coreapi.HttpServices
@@ -24,7 +27,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import session.TokenManagerImpl
 import stubs.server.BankServer
@@ -100,6 +106,24 @@ fun sessionKoin(server: BankServer, vararg modules: Module): Koin {
 /** A test against the stand-in server: it runs for the test; Koin and the server stop after it. */
 abstract class StandInServerTest {
     protected val server: BankServer = appBankServer()
+
+    /** Signs in on the enrolled device (with the device's schedulers) and opens the user session; returns its scope. */
+    protected fun signedInSession(): Scope {
+        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
+        val koin = GlobalContext.get()
+        signInOnEnrolledDevice(koin, server)
+        koin.get<SessionManager>().startSession("anna.berger")
+        return koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
+    }
+
+    /** The home graph in a host on a started activity, its view tree owners set as the app's setContentView does. */
+    protected fun homeGraphHost(): NavHostFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.initializeViewTreeOwners()
+        val host = NavHostFragment.create(R.navigation.home_navigation)
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+        return host
+    }
 
     @After
     fun stopServerAndKoin() {

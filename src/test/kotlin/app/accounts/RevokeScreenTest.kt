@@ -16,9 +16,11 @@ import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.transaction.TransactionDestinations
 import com.solvevia.banking.api.core.model.common.Id
+import login.resetComposeMainDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +34,9 @@ import resources.ResourceIds
 class RevokeScreenTest {
 
     private val session = StandInSession()
+
+    @Before
+    fun setUp() = resetComposeMainDispatcher()
 
     @After
     fun tearDown() = session.stop()
