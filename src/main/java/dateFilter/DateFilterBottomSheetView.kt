@@ -16,19 +16,19 @@ import com.solvevia.banking.accounts.screens.product.datefilter.DateFilterAction
 import com.solvevia.banking.accounts.screens.product.datefilter.DateFilterBottomSheetViewProvider
 import com.solvevia.banking.accounts.screens.product.model.DateFilterListItemModel
 import button.Button
-import compose.button.ButtonColors
-import compose.button.ButtonSizes
+import button.ButtonColors
+import button.ButtonTypes
 import app.card2.MultipartCardComposeView
 import app.banking.support.MonthCalendar
 import app.banking.support.formatLocalDate
 import ui2.Theme
 import ui2.Dimens
-import text.Text
-import resources.resolve
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
 import dateFilter.DateFilterViewState
 
 @Composable
-fun DateFilterBottomSheetView(
+internal fun DateFilterBottomSheetView(
     modifier: Modifier = Modifier,
     viewState: State<DateFilterViewState>,
     primaryAction: (DateFilterAction) -> Unit,
@@ -85,9 +85,9 @@ fun DateFilterButtonView(
 ) {
     // A positive button uses the primary colors and any other uses the secondary colors.
     Button(
-        text = itemModel.labelRes.resolve(),
-        sizes = ButtonSizes.default(),
-        color = if (itemModel.isPositiveButton) ButtonColors.primary() else ButtonColors.secondary(),
+        text = stringResource(itemModel.labelRes),
+        buttonType = ButtonTypes.medium,
+        color = if (itemModel.isPositiveButton) ButtonColors.primary else ButtonColors.secondary,
         modifier = modifier.testTag("DateFilterBottomSheetView_${itemModel.testTagViewName}_button"),
         onClick = { onItemClick(itemModel) },
     )
@@ -100,7 +100,7 @@ fun DateFilterLimitView(
     onItemClick: (DateFilterListItemModel.DateFilterLimitListItemModel) -> Unit,
 ) {
     MultipartCardComposeView(
-        cardPosition = itemModel.groupPosition,
+        groupPosition = itemModel.groupPosition,
         content = {
             Row(
                 modifier = modifier
@@ -115,7 +115,7 @@ fun DateFilterLimitView(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = itemModel.labelRes.resolve(),
+                    text = stringResource(itemModel.labelRes),
                     modifier = modifier.testTag("DateFilterBottomSheetView_${itemModel.testTagViewName}Label_text"),
                     color = Theme.colors.textPrimary,
                 )

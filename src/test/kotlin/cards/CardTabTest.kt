@@ -48,6 +48,22 @@ import transfers.StandInServerTest
 import transfers.sessionKoin
 import org.robolectric.Shadows.shadowOf
 import secure3d.cards.CardControlPageViewModel
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
+import com.solvevia.banking.base.ui.screens.customname.CustomNameFragment
+import com.solvevia.banking.creditcards.screens.fenroria.FenroRiaFragment
+import enrollment.EnrollmentItem
+import googlepay.enrollment.GooglePayEnrollmentFragment
+import login.resetComposeMainDispatcher
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import androidx.core.os.bundleOf
+import com.solvevia.banking.accounts.screens.valvirix.ValviRixFragment
+import com.solvevia.banking.api.account.model.ProductType
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.base.model.ProductCardType
+import profile.click
 
 /**
  * The cards tab of the home host (CardControlFragment, start of the cards graph) and the card
@@ -59,32 +75,58 @@ class CardTabTest : StandInServerTest() {
     private lateinit var koin: Koin
     private lateinit var navHost: NavHostFragment
 
+    // The buttons show an endless progress indicator while they wait: paused, the choreographer
+    // runs frames only as the waits move the clock, so the main looper idles.
     @Before
     fun setUp() {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
         koin = sessionKoin(server, sessionProducts)
     }
 
     private fun shown(): Fragment? = navHost.childFragmentManager.primaryNavigationFragment
 
-    /** Taps the composed node of [fragment]'s screen that carries [tag], once it is shown. */
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /**
+     * Taps the composed node of [fragment]'s screen that carries [tag] (or its first tappable
+     * child) once it is shown enabled: a screen redraws a frame after its state changes.
+     */
     private fun clickTag(fragment: Fragment, tag: String) {
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         val root = (fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
-        fun tagged() = root.semanticsOwner.unmergedRootSemanticsNode.all().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-        awaitUntil { tagged().isNotEmpty() }
-        tagged().single().config[SemanticsActions.OnClick].action!!.invoke()
+        fun tappable() = root.semanticsOwner.unmergedRootSemanticsNode.all()
+            .filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+            .flatMap { it.all() }.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        fun tags() = root.semanticsOwner.unmergedRootSemanticsNode.all().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+        runCatching { awaitUntil { tappable().any { SemanticsProperties.Disabled !in it.config } } }
+            .onFailure { throw AssertionError("$tag not tappable among ${tags()}") }
+        tappable().first { SemanticsProperties.Disabled !in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun card(id: String) = server.store.getAsJsonObject("cards").getAsJsonObject(id)
 
-    /** Opens the home host as the splash does and switches to the cards tab; returns the card's control page. */
-    private fun openCardsTab(): Pair<CardControlFragment, CardControlPageViewModel> {
+    /** Opens the home host as the splash does; it shows the home tab. */
+    private fun openHome(): AppCompatActivity {
         val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).create().get()).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val home = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get() as AppCompatActivity
         navHost = home.supportFragmentManager.findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
-        navHost.navController.navigate(R.id.cards)
-        shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    /** Opens the home host and switches to the cards tab; returns the card's control page. */
+    private fun openCardsTab(): Pair<CardControlFragment, CardControlPageViewModel> {
+        val home = openHome()
+        // The home tab shows first; the bottom bar's cards item switches to the cards graph.
+        val bar = (home.requireViewById<ViewGroup>(com.solvevia.banking.home.R.id.nav_compose_view).getChildAt(0) as ViewRootForTest).semanticsOwner
+        val label = home.getString(com.solvevia.banking.home.R.string.home_tab_cards)
+        fun cardsItem() = bar.rootSemanticsNode.all().firstOrNull {
+            it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == label } == true && it.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        awaitUntil { cardsItem() != null }
+        cardsItem()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitUntil { shown() is CardControlFragment }
         val tab = shown() as CardControlFragment
         awaitUntil { tab.viewModel.cards.value.any { it is CardSelectionItem.NormalItem && it.cardId.value == CARD } }
         val item = tab.viewModel.cards.value.filterIsInstance<CardSelectionItem.NormalItem>().single { it.cardId.value == CARD }
@@ -158,6 +200,27 @@ class CardTabTest : StandInServerTest() {
     }
 
     @Test
+    fun detailsRowOfACardsMoreSheetOpensTheCardDetails() {
+        openHome()
+        navHost.navController.navigate(
+            R.id.toValviRix,
+            bundleOf(
+                "productId" to Id(CARD), "productName" to "Visa", "type" to ProductCardType.VISA,
+                "productType" to ProductType.UNKNOWN, "allowSolleRen" to false,
+                "isRepaymentCalculatorAvailable" to false, "seizureProtectionAccount" to null,
+            ),
+        )
+        awaitUntil { navHost.childFragmentManager.fragments.any { it is ValviRixFragment } }
+        val sheet = navHost.childFragmentManager.fragments.filterIsInstance<ValviRixFragment>().single()
+        awaitUntil { runCatching { sheet.requireView().click(sheet.getString(R.string.valvirix_details)) }.isSuccess }
+
+        awaitUntil { shown() is CardDetailsFragment }
+        val details = (shown() as CardDetailsFragment).cardViewModel
+        awaitUntil { details.getCard() != null }
+        assertEquals(CARD, details.getCard()!!.id.value)
+    }
+
+    @Test
     fun cardSettingsFromTheTabSwitchOffContactless() {
         val (tab, page) = openCardsTab()
 
@@ -181,6 +244,69 @@ class CardTabTest : StandInServerTest() {
         clickTag(countries, "ValraLia_germany_only_Switch")
 
         awaitUntil { server.store.getAsJsonObject("cardCountryControls").getAsJsonArray(CARD)?.any { it.asString == "FRA" } == true }
+    }
+
+    @Test
+    fun stolenCardReplacedFromTheTabIsBlocked() {
+        val (tab, page) = openCardsTab()
+
+        tab.onCardItemClick(CardAction.OnReplaceCard, page)
+        awaitUntil { shown() is FenroRiaFragment }
+        val replacement = shown() as FenroRiaFragment
+        replacement.viewModel.selectReason(FenroRiaReason.STOLEN)
+        clickTag(replacement, "FenroRia_button_primary")
+        runCatching { awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog } }
+            .onFailure { throw AssertionError("no dialog: ${ShadowDialog.getLatestDialog()} ${replacement.viewModel.stateFlow.value}") }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitUntil { shown() is CardControlFragment }
+        assertEquals("blocked", card(CARD).getAsJsonObject("status").get("category").asString)
+        assertTrue(card(card(CARD).get("followUpCardId").asString).has("maskedPan"))
+    }
+
+    @Test
+    fun cardRenamedOnItsDetailsHasTheNewNameOnTheServer() {
+        val (tab, page) = openCardsTab()
+        tab.onCardItemClick(CardAction.OnCardDetails, page)
+        awaitUntil { shown() is CardDetailsFragment }
+        val details = shown() as CardDetailsFragment
+        awaitUntil { details.cardViewModel.stateFlow.value.items.isNotEmpty() }
+
+        // The name row comes first.
+        clickTag(details, "CardDetails_listItem_listItem")
+        awaitUntil { shown() is CustomNameFragment }
+        val rename = shown() as CustomNameFragment
+        rename.viewModel.updateName("Travel card")
+        // The button's click reads the name that the screen shows: wait until it shows the new one.
+        val field = ((rename.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner
+        awaitUntil {
+            field.unmergedRootSemanticsNode.all().filter { it.config.getOrNull(SemanticsProperties.TestTag) == "CustomName_name_textField" }
+                .flatMap { it.all() }.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Travel card" }
+        }
+        clickTag(rename, "CustomName_apply_button")
+
+        awaitUntil { shown() is CardDetailsFragment }
+        val settings = server.store.getAsJsonObject("productDisplaySettings").entrySet().single().value.asJsonObject
+        val named = settings.getAsJsonObject("productSettings").getAsJsonArray("creditCards").map { it.asJsonObject }
+            .single { it.get("productId").asString == CARD }
+        assertEquals(settings.toString(), "Travel card", named.getAsJsonObject("attributes").get("name").asString)
+    }
+
+    @Test
+    fun walletEnrolmentFromTheTabAddsTheCardToTheWallet() {
+        val (tab, page) = openCardsTab()
+
+        tab.onCardItemClick(CardAction.OnGooglePay(null), page)
+        awaitUntil { shown() is GooglePayEnrollmentFragment }
+        val wallet = shown() as GooglePayEnrollmentFragment
+        clickTag(wallet, "GooglePayEnrollment_button_button-enroll")
+        awaitUntil { wallet.viewModel.viewState.value.button is EnrollmentItem.GPayButtonItem }
+        clickTag(wallet, "GooglePayEnrollment_gpay_button")
+
+        awaitUntil { wallet.viewModel.viewState.value.button is EnrollmentItem.BaseButtonItem.OpenWalletButtonItem }
+        val enrollment = server.store.getAsJsonObject("xpayEnrollments").entrySet().single().value.asJsonObject
+        assertEquals(CARD, enrollment.get("cardId").asString)
+        assertEquals("card-provided", enrollment.get("status").asString)
     }
 
     private companion object {

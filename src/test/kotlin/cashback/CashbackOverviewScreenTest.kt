@@ -1,9 +1,6 @@
 package cashback
 
 import android.net.Uri
-import android.os.Looper
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,7 +18,6 @@ import com.solvevia.banking.products.cashback.affiliate.AffiliateOfferFragment
 import com.solvevia.banking.products.cashback.history.ui.CashbackHistoryFragment
 import com.solvevia.banking.products.cashback.inshop.CashbackInShopOfferFragment
 import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewFragment
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import login.resetComposeMainDispatcher
 import org.junit.After
@@ -32,10 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import orders.awaitLaidOut
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import products.loadProductServices
@@ -67,21 +63,6 @@ class CashbackOverviewScreenTest {
         server.stop()
     }
 
-    /**
-     * Lets the main looper run until [done] holds, while the stand-in answers. Nothing draws here,
-     * so the screen's lazy lists are laid out on each turn, as a drawn frame would.
-     */
-    private fun Fragment.awaitOnMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            ((requireView() as ComposeView).getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun Fragment.texts() =
         nodes { it.config.getOrNull(SemanticsProperties.Text) != null }
             .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
@@ -100,28 +81,28 @@ class CashbackOverviewScreenTest {
         val screen = CashbackOverviewFragment()
         activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
         // The coupon to activate and the online-shop offer.
-        screen.awaitOnMain { screen.texts().containsAll(listOf("Bio Markt", "Sport Shop")) }
+        screen.awaitLaidOut { screen.texts().containsAll(listOf("Bio Markt", "Sport Shop")) }
 
         fun withText(node: SemanticsNode, text: String): Boolean =
             node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
                 node.children.any { withText(it, text) }
         val activate = screen.nodes { SemanticsActions.OnClick in it.config && withText(it, "Activate") }.last()
         activate.config[SemanticsActions.OnClick].action!!()
-        screen.awaitOnMain { !server.store.getAsJsonObject("cashbackOffers").getAsJsonObject("offer-1").get("activatedAt").isJsonNull }
+        screen.awaitLaidOut { !server.store.getAsJsonObject("cashbackOffers").getAsJsonObject("offer-1").get("activatedAt").isJsonNull }
     }
 
     @Test
     fun theHistoryListsThePaidAndTheUnpaidOffers() {
         loadProductServices(port)
         val screen = openFromOverview(R.id.toCashbackHistory, CashbackHistoryFragment())
-        screen.awaitOnMain { screen.texts().containsAll(listOf("Bio Markt", "Cafe Central")) }
+        screen.awaitLaidOut { screen.texts().containsAll(listOf("Bio Markt", "Cafe Central")) }
     }
 
     @Test
     fun theInShopListShowsTheCouponsToActivate() {
         loadProductServices(port)
         val screen = openFromOverview(R.id.toActiveCoupons, CashbackInShopOfferFragment())
-        screen.awaitOnMain { "Bio Markt" in screen.texts() }
+        screen.awaitLaidOut { "Bio Markt" in screen.texts() }
         // Neither the active coupon nor the online-shop offer.
         assertFalse(screen.texts().any { it == "Cafe Central" || it == "Sport Shop" })
     }
@@ -130,7 +111,7 @@ class CashbackOverviewScreenTest {
     fun theOnlineShopListShowsTheAffiliateOffersOnly() {
         loadProductServices(port)
         val screen = openFromOverview(R.id.toAffiliateOffers, AffiliateOfferFragment())
-        screen.awaitOnMain { "Sport Shop" in screen.texts() }
+        screen.awaitLaidOut { "Sport Shop" in screen.texts() }
         assertFalse("Bio Markt" in screen.texts())
     }
 

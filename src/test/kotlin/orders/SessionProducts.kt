@@ -6,6 +6,9 @@ import app.broker.format.PerformanceFormatter
 import app.scheduling.SchedulerProvider
 import android.os.Bundle
 import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
@@ -47,6 +50,12 @@ fun awaitUntil(done: () -> Boolean) {
         Thread.sleep(20)
     }
     assertTrue(done())
+}
+
+/** [awaitUntil] on a Compose screen: nothing draws here, so its lazy lists are laid out on each turn, as a drawn frame would. */
+fun Fragment.awaitLaidOut(done: () -> Boolean) {
+    val root = (requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+    awaitUntil { root.measureAndLayoutForTest(); done() }
 }
 
 /** The app's navigation [graph], started with [args] in a host on a started activity, for the user session. */

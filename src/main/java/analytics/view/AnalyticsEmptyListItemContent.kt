@@ -69,8 +69,8 @@ fun AnalyticsEmptyListItemContent(
                     vertical = Theme.dimens.listItemSpacingVertical
                 ),
             icon = DrawableRes.iconListItemAction,
-            iconSize = IconButtonSizes.listItem,
-            colors = ButtonColors.listItemAction,
+            size = IconButtonSizes.small,
+            color = ButtonColors.subtle,
             onClick = onClick
         )
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.theme.Theme
 import badge.BadgeColors
 import ui.listitem.ActiveIndicatorWrapper
@@ -17,7 +18,7 @@ import ui.listitem.ListItemCardWrapper
 @Composable
 fun AnalyticsListItem(
     modifier: Modifier = Modifier,
-    indicatorColor: Long,
+    indicatorColor: Color,
     title: String,
     onClick: () -> Unit,
     groupPosition: GroupPosition,
@@ -49,19 +50,19 @@ fun AnalyticsListItem(
                             onClick = { onClick() }
                         ),
                     isActive = true,
-                    indicatorColor = indicatorColor
+                    color = indicatorColor
                 ) {
                     PositionListItemContent(
                         modifier = space
                             .padding(
                                 vertical = Theme.dimens.listItemSpacing
                             ),
-                        iconRes = iconRes,
-                        isPortfolio = true,
+                        icon = iconRes,
+                        highlighted = true,
                         title = title,
-                        firstLine = firstLine,
-                        secondLine = secondLine,
-                        thirdLine = thirdLine,
+                        subtitle = firstLine,
+                        text = secondLine,
+                        badgeText = thirdLine,
                         badgeColors = badgeColors
                     )
                 }

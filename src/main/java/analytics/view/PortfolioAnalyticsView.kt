@@ -36,7 +36,7 @@ fun PortfolioAnalyticsView(
 
     // One empty item replaces the whole list. items.first() cannot throw here because any()
     // already found a match.
-    if (items.any { it is PortfolioAnalyticsItem.PortfolioAnalyticsEmptyItem }) {
+    if (items.any { it is PortfolioAnalyticsItem.PortfolioAnalyticsEmptyItemModel }) {
         EmptyView(
             items.first(),
             onAction,
@@ -74,7 +74,7 @@ private fun EmptyView(
             onAction
         )
         PortfolioAnalyticsViewProvider.Provider(
-            PortfolioAnalyticsItem.PortfolioAnalyticsEmptyItem,
+            PortfolioAnalyticsItem.PortfolioAnalyticsEmptyItemModel,
             true,
             onAction
         )

@@ -29,12 +29,12 @@ import dorberio.PortfolioEvent
 import app.broker.format.PerformanceFormatter
 import app.theme.Theme
 import resources.R
-import textresource.resolve
+import app.text3.resolveComposable
 import sectionheader.SectionHeader
-import modifierext.showIf
+import androidx.compose.ui.draw.alpha
 import badge.Badge
 import badge.BadgeColors
-import badge.BadgeSize
+import badge.BadgeSizes
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
@@ -65,13 +65,13 @@ object PortfolioAnalyticsViewProvider {
                 assetClass = piece.assetClass,
                 type = piece.type,
             ),
-            isParallelGaps = piece.isParallelGaps,
+            parallelGaps = piece.parallelGaps,
         )
     }
 
     @Composable
     private fun DonutChartView(
-        item: PortfolioAnalyticsItem.PortfolioAnalyticsDonutItem,
+        item: PortfolioAnalyticsItem.PortfolioAnalyticsDonutItemModel,
         isLoading: Boolean,
         onAction: (PortfolioEvent) -> Unit,
         onDonutTap: (() -> Unit)?,
@@ -91,12 +91,11 @@ object PortfolioAnalyticsViewProvider {
             DonutChartViewFilling(item)
 
             DonutChart(
-                modifier = Modifier.size(DonutDefaults.size), pieces = toDonutPieces(item.donutPieces), selectedIndex = item.selectedDonutPieceIndex, onPieceSelected = { index ->
+                modifier = Modifier.size(DonutDefaults.outerPadding), donutPieces = toDonutPieces(item.donutPieces), selectedIndex = item.selectedDonutPieceIndex, onDonutPieceSelected = { index ->
                     emitDonutSelection(item = item, onAction = onAction, index = index)
                 },
-                gapAngle = DonutDefaults.gapAngle,
-                maxValue = if (item.isEmpty || isLoading) null else 600,
-                onTap = onDonutTap,
+                buildupDuration = if (item.empty || isLoading) null else 600,
+                onBuildupFinished = onDonutTap,
             )
         }
     }
@@ -108,19 +107,19 @@ object PortfolioAnalyticsViewProvider {
     }
 
     private fun emitDonutSelection(
-        item: PortfolioAnalyticsItem.PortfolioAnalyticsDonutItem,
+        item: PortfolioAnalyticsItem.PortfolioAnalyticsDonutItemModel,
         onAction: (PortfolioEvent) -> Unit,
         index: Int?,
     ) {
         // An empty donut never reports a piece selection, so no piece can be highlighted when
         // there is no data.
-        if (item.isEmpty) return
+        if (item.empty) return
         onAction(PortfolioEvent.OnDonutPieceSelected(index = index))
     }
 
     @Composable
     private fun DonutChartViewFilling(
-        item: PortfolioAnalyticsItem.PortfolioAnalyticsDonutItem
+        item: PortfolioAnalyticsItem.PortfolioAnalyticsDonutItemModel
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally
@@ -130,19 +129,19 @@ object PortfolioAnalyticsViewProvider {
             Badge(
                 modifier = Modifier
                     .padding(bottom = Theme.dimens.spacingSmall)
-                    .showIf(item.description != null),
-                text = item.description?.resolve() ?: "",
-                colors = BadgeColors.info,
-                size = BadgeSize.regular,
+                    .alpha(if (item.amountRelative != null) 1f else 0f),
+                text = item.amountRelative?.resolveComposable() ?: "",
+                colors = BadgeColors.informative,
+                sizes = BadgeSizes.medium,
                 fontWeight = FontWeight.Medium,
             )
 
-            Text(text = item.title.resolve(), modifier = Modifier.widthIn(max = primaryValueTopPadding), color = Theme.colors.textHighlight, textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis, maxLines = 1, style = Theme.typography.headline,
+            Text(text = item.amountAbsolute.resolveComposable(), modifier = Modifier.widthIn(max = primaryValueTopPadding), color = Theme.colors.textHighlight, textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis, maxLines = 1, style = Theme.typography.headline,
             )
 
             // Setting minLines and maxLines to 2 keeps the subtitle two lines tall, so the centre
             // content does not move between one-line and two-line subtitles.
-            Text(text = item.subtitle.resolve(), modifier = Modifier.widthIn(max = secondaryValueTopPadding), color = Theme.colors.text, textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis, maxLines = 2, minLines = 2, style = Theme.typography.body,
+            Text(text = item.description.resolveComposable(), modifier = Modifier.widthIn(max = secondaryValueTopPadding), color = Theme.colors.text, textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis, maxLines = 2, minLines = 2, style = Theme.typography.body,
             )
         }
     }
@@ -175,7 +174,7 @@ object PortfolioAnalyticsViewProvider {
                 style = Theme.typography.body,
             )
 
-            Button(stringResource(R.string.res_lower_view_portfolio_analytics_empty_search), buttonType = ButtonTypes.Default, color = ButtonColors.Primary, onClick = {
+            Button(stringResource(R.string.res_lower_view_portfolio_analytics_empty_search), buttonType = ButtonTypes.medium, color = ButtonColors.primary, onClick = {
                 emitEmptyViewAction(onAction)
             },
             )
@@ -188,7 +187,7 @@ object PortfolioAnalyticsViewProvider {
 
     @Composable
     private fun PortfolioAnalyticsListItem(
-        item: PortfolioAnalyticsItem.PortfolioAnalyticsListItem,
+        item: PortfolioAnalyticsItem.PortfolioAnalyticsListItemModel,
         onAction: (PortfolioEvent) -> Unit,
     ) {
         // The tag string is a lookup key, so renaming it changes what tag-based lookups find.
@@ -197,51 +196,50 @@ object PortfolioAnalyticsViewProvider {
             .padding(start = Theme.dimens.spacingLarge, end = Theme.dimens.spacingLarge)
 
         val value = getDonutPieceColor(
-            item.absoluteValue,
-            item.percentageValue,
-            item.performanceStatus
+            item.index,
+            item.assetClass,
+            item.type
         )
-        val index = item.index
-        val title = item.title.resolve()
-        val subtitle = item.action?.resolve()
-        val description = item.assetClassIcon?.resolve()
-        val amountDescription = item.amountDescription?.resolve()
+        val title = item.title.resolveComposable()
+        val subtitle = item.percentageValue?.resolveComposable()
+        val description = item.absoluteValue?.resolveComposable()
+        val amountDescription = item.performanceValues?.resolveComposable()
 
         // A positive or negative sign picks the matching badge colours. Any other value falls back
         // to neutral.
-        val color = when (item.performanceValues) {
-            PerformanceFormatter.Companion.Sign.Positive -> BadgeColors.positive
-            PerformanceFormatter.Companion.Sign.Negative -> BadgeColors.negative
-            else -> BadgeColors.neutral
+        val color = when (item.performanceStatus) {
+            PerformanceFormatter.Companion.Sign.Positive -> BadgeColors.success
+            PerformanceFormatter.Companion.Sign.Negative -> BadgeColors.danger
+            else -> BadgeColors.inactive
         }
 
         val groupPosition = item.groupPosition
 
         AnalyticsListItem(
             modifier = modifier,
-            color = value,
+            indicatorColor = value,
             title = title,
             onClick = { emitListItemClick(onAction, item) },
             groupPosition = groupPosition,
-            subtitle = subtitle,
-            value = description,
-            extra = amountDescription,
-            icon = color,
-            badge = index,
+            firstLine = subtitle,
+            secondLine = description,
+            thirdLine = amountDescription,
+            badgeColors = color,
+            iconRes = item.assetClassIcon,
         )
     }
 
     private fun emitListItemClick(
         onAction: (PortfolioEvent) -> Unit,
-        item: PortfolioAnalyticsItem.PortfolioAnalyticsListItem
+        item: PortfolioAnalyticsItem.PortfolioAnalyticsListItemModel
     ) {
         // Each list item carries its own event, which is forwarded unchanged.
-        onAction(item.type)
+        onAction(item.action)
     }
 
     @Composable
     private fun PortfolioAnalyticsSectionTitle(
-        item: PortfolioAnalyticsItem.PortfolioAnalyticsSectionTitleItem
+        item: PortfolioAnalyticsItem.PortfolioAnalyticsSectionTitleItemModel
     ) {
         // The tag string is a lookup key, so renaming it changes what tag-based lookups find.
         val modifier = Modifier.Companion.testTag("PortfolioAnalyticsView_listTitle_text")
@@ -256,18 +254,18 @@ object PortfolioAnalyticsViewProvider {
         // Each item kind is handled here. The donut is the only branch that receives isLoading and
         // onDonutTap.
         when (item) {
-            is PortfolioAnalyticsItem.PortfolioAnalyticsDonutItem -> DonutChartView(
+            is PortfolioAnalyticsItem.PortfolioAnalyticsDonutItemModel -> DonutChartView(
                 item,
                 isLoading,
                 onAction,
                 onDonutTap
             )
-            is PortfolioAnalyticsItem.PortfolioAnalyticsSectionTitleItem -> PortfolioAnalyticsSectionTitle(item)
-            is PortfolioAnalyticsItem.PortfolioAnalyticsListItem -> PortfolioAnalyticsListItem(
+            is PortfolioAnalyticsItem.PortfolioAnalyticsSectionTitleItemModel -> PortfolioAnalyticsSectionTitle(item)
+            is PortfolioAnalyticsItem.PortfolioAnalyticsListItemModel -> PortfolioAnalyticsListItem(
                 item,
                 onAction
             )
-            is PortfolioAnalyticsItem.PortfolioAnalyticsEmptyItem -> PortfolioAnalyticsEmptyView(
+            is PortfolioAnalyticsItem.PortfolioAnalyticsEmptyItemModel -> PortfolioAnalyticsEmptyView(
                 onAction
             )
         }

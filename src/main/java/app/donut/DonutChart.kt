@@ -193,12 +193,12 @@ private fun DrawScope.drawPieces(
     }
 
     val donutPath = DonutPath(
-        radius = radius,
+        maxStrokeSize = radius,
         gapSize = if (containsOnlyOneFullSizePiece) 0f else gapSize,
-        strokeWidth = if (containsOnlyOneFullSizePiece) 0f else strokeWidth,
-        canvasSize = this.center,
-        drawableArea = this.size.width - 2 * padding,
-        buildupProgress = buildupProgress
+        cornerRadius = if (containsOnlyOneFullSizePiece) 0f else strokeWidth,
+        center = this.center,
+        width = this.size.width - 2 * padding,
+        buildupAnimationProgress = buildupProgress
     )
 
     for (index in donutPieces.indices) {

@@ -11,10 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
-import shimmer.ShimmerAnimations
-import shimmer.ShimmerEffect
-import shimmer.shimmer
-import shimmereffect.rememberEffect
+import shimmer.shimmerAnimation
 import app.theme.Theme
 
 /**
@@ -35,11 +32,7 @@ fun LazyItemShimmerLoadingItem(modifier: Modifier = Modifier) {
                 .width(Theme.dimens.placeholderWidthPrimary)
                 .height(Theme.dimens.placeholderHeight)
                 .clip(RoundedCornerShape(Theme.dimens.spacingSmall))
-                .shimmer(
-                    isLoading = true,
-                    background = Theme.platformColors.placeholderBackground,
-                    effect = ShimmerEffect.rememberEffect(animationSpec = ShimmerAnimations.animationSpec)
-                )
+                .shimmerAnimation()
         )
         // This bar is the same as the first except for its width. Height, corners and shimmer
         // settings must match for the two bars to read as one row.
@@ -48,11 +41,7 @@ fun LazyItemShimmerLoadingItem(modifier: Modifier = Modifier) {
                 .width(Theme.dimens.placeholderWidthSecondary)
                 .height(Theme.dimens.placeholderHeight)
                 .clip(RoundedCornerShape(Theme.dimens.spacingSmall))
-                .shimmer(
-                    isLoading = true,
-                    background = Theme.platformColors.placeholderBackground,
-                    effect = ShimmerEffect.rememberEffect(animationSpec = ShimmerAnimations.animationSpec)
-                )
+                .shimmerAnimation()
         )
     }
 }

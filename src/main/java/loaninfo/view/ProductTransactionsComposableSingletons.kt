@@ -17,8 +17,8 @@ object ProductTransactionsComposableSingletons {
     val `ProductTransactions_emptyList_mainComponent-line80`: @Composable LazyItemScope.() -> Unit = {
         NoAvailableItemsView(
             modifier = Modifier.testTag("ProductTransactions_noItemsAvailable_view"),
-            title = R.string.klIllustrative_noItemsAvailable_title,
-            text = R.string.klIllustrative_noItemsAvailable_description
+            titleRes = R.string.klIllustrative_noItemsAvailable_title,
+            messageRes = R.string.klIllustrative_noItemsAvailable_description
         )
     }
 

@@ -13,13 +13,13 @@ import app.theme.Theme
 import com.solvevia.banking.accounts.screens.product.model.TransactionListAction
 import ui.listitem.GroupPosition
 import kotlinx.coroutines.flow.StateFlow
-import listmodel.ListItem
-import listmodel.ProductHeaderItem
-import listmodel.ProductSectionItem
+import adapter.ListItem
+import listitems.ProductHeaderItem
+import listitems.SectionEndItem as ProductSectionItem
 import stella.StellaScrollState
 import stella.content.StellaLazyColumn
 import stella.content.component.StellaSpacer
-import transactionlist.GroupedTransactionListItem
+import ui.listitem.GroupedTransactionListItem
 
 @Composable
 fun ProductTransactionsListContent(
@@ -78,9 +78,7 @@ fun ProductTransactionsListContent(
         if (items.itemCount == 0 && items.loadState.refresh != LoadState.Loading
         ) {
             showPdfExportItem(false)
-            item {
-                NoItemsView()
-            }
+            item(content = ProductTransactionsComposableSingletons.`ProductTransactions_emptyList_mainComponent-line80`)
         } else {
             // Export is offered whenever rows exist and no refresh is in progress.
             showPdfExportItem(items.loadState.refresh != LoadState.Loading)
@@ -101,22 +99,22 @@ fun ProductTransactionsListContent(
                         // Order matters, because ONLY and FIRST both need a header directly before
                         // the item. For example, header, t1, header gives t1 ONLY, and header, t1,
                         // t2, section gives t1 FIRST and t2 LAST.
-                        item is GroupedTransactionListItem
+                        item is GroupedTransactionListItem<*>
                                 && previousItem is ProductHeaderItem
                                 && (nextItem is ProductSectionItem
                                 || nextItem is ProductHeaderItem) -> {
-                            item.copy(groupPosition = GroupPosition.ONLY)
+                            item.copy(GroupPosition.ONLY)
                         }
 
-                        item is GroupedTransactionListItem
+                        item is GroupedTransactionListItem<*>
                                 && previousItem is ProductHeaderItem -> {
-                            item.copy(groupPosition = GroupPosition.FIRST)
+                            item.copy(GroupPosition.FIRST)
                         }
 
-                        item is GroupedTransactionListItem
+                        item is GroupedTransactionListItem<*>
                                 && (nextItem is ProductHeaderItem
                                 || nextItem is ProductSectionItem) -> {
-                            item.copy(groupPosition = GroupPosition.LAST)
+                            item.copy(GroupPosition.LAST)
                         }
 
                         else -> {
@@ -135,7 +133,7 @@ fun ProductTransactionsListContent(
                     // A group is closed with spacingM only after its ONLY or LAST row. Headers get
                     // spacingS beneath them.
                     when (val viewItem = innerItem) {
-                        is GroupedTransactionListItem -> {
+                        is GroupedTransactionListItem<*> -> {
                             if (viewItem.groupPosition == GroupPosition.ONLY || viewItem.groupPosition == GroupPosition.LAST) {
                                 StellaSpacer(Theme.instance.dimens.spacingM)
                             }
@@ -150,7 +148,7 @@ fun ProductTransactionsListContent(
         }
         // The footer follows either the rows or the empty view.
         if (showFooter) {
-            item { ListFooter() }
+            item(content = ProductTransactionsComposableSingletons.`ProductTransactions_loading_mainComponent_LazyItemShimmerLoadingItem-line131`)
         }
     }
 }

@@ -17,8 +17,8 @@ import com.solvevia.banking.accounts.screens.product.model.LoanInfoItem
 import com.solvevia.banking.accounts.screens.product.model.TransactionEmptyItem
 import com.solvevia.banking.accounts.screens.product.model.TransactionListAction
 import com.solvevia.banking.base.data.model.TransactionListItem
-import listmodel.ListItem
-import listmodel.ProductHeaderItem
+import adapter.ListItem
+import listitems.ProductHeaderItem
 import resources.ResourceIds
 import sectionheader.SectionHeader
 
@@ -74,26 +74,26 @@ object ProductTransactionsProvider {
 
             // Transaction rows are the only items that receive primaryAction. The info, account
             // and card views receive secondaryAction instead.
-            item is TransactionListItem -> {
-                transactionListItemView(
+            item is TransactionListItem<*> -> {
+                TransactionListItemView(
                     item = item,
-                    featureFlags = featureToggleService,
-                    primaryAction = primaryAction
+                    featureToggleService = featureToggleService,
+                    action = primaryAction
                 )
             }
 
             item is TransactionInfoItem -> {
-                transactionInfoItemView(
+                TransactionInfoItemView(
                     message = item.message.resolveComposable(),
-                    secondaryAction = secondaryAction
+                    action = secondaryAction
                 )
             }
 
             item is TransactionEmptyItem -> {
                 NoAvailableItemsView(
                     modifier = Modifier.padding(top = Theme.instance.dimens.spacingL),
-                    overview = ResourceIds.noTransactionsTitle,
-                    description = if (item.isAccount) {
+                    titleRes = ResourceIds.noTransactionsTitle,
+                    messageRes = if (item.isAccount) {
                         ResourceIds.noAccountTransactionsDescription
                     } else {
                         ResourceIds.noTransactionsDescription

@@ -86,7 +86,7 @@ fun ProductTransactionsScreenContent(
                 .testTag("ProductTransactions_swipeRefresh_box")
         ) {
             // The last argument is true only while the next page is being appended.
-            ProductTransactionsList(innerPadding, stellaScrollState, searchFieldVisibilityState, productInfoViewState, productInfo, items, primaryAction,secondaryAction, showPdfExportItem, featureToggleService, items.loadState.append is LoadState.Loading)
+            ProductTransactionsListContent(innerPadding, stellaScrollState, searchFieldVisibilityState, productInfoViewState, productInfo, items, primaryAction,secondaryAction, showPdfExportItem, featureToggleService, items.loadState.append is LoadState.Loading)
 
             // Declared after the list so it draws on top of it inside the Box.
             PullRefreshIndicator(

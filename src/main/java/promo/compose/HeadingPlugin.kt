@@ -30,7 +30,7 @@ class HeadingPlugin(private val context: Context) : AbstractMarkwonPlugin() {
                     2 -> Pair(R.style.TextAppearance_Promo_Heading, R.color.promo_heading_accent)
                     else -> Pair(R.style.TextAppearance_Promo_Heading, R.color.promo_heading_default)
                 }
-                arrayOf(
+                arrayOf<Any>(
                     ForegroundColorSpan(context.resources.getColor(color, context.theme)),
                     TextAppearanceSpan(context, appearance),
                 )

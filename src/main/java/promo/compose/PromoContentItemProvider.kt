@@ -23,22 +23,20 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import button.Button
-import button.ButtonStyles
-import button.ButtonVariants
-import coil.compose.AsyncImage
+import button.ButtonColors
+import coil3.compose.AsyncImage
 import com.solvevia.banking.base.messages.domain.ButtonStyle
-import content.PromoContentItem
+import adapter.ListItem as PromoContentItem
 import designsystem.R
 import io.noties.markwon.Markwon
-import items.BodyItem
-import items.ButtonItem
-import items.ImageItem
-import items.InstrumentItem
-import items.SubtitleItem
-import items.TitleItem
-import listitem.ComplexListItem
+import app.promo2.PromoContentBodyModel as BodyItem
+import app.promo2.PromoContentButtonModel as ButtonItem
+import app.promo2.PromoContentImageModel as ImageItem
+import app.promo2.PromoContentInstrumentModel as InstrumentItem
+import app.promo2.PromoContentSubtitleModel as SubtitleItem
+import app.promo2.PromoContentTitleModel as TitleItem
+import ui.listitem.ListItem as ComplexListItem
 import theme.AppTheme
-import typography.TypographyText
 
 /**
  * Maps each promo content item to its composable; the caller supplies the order and spacing
@@ -108,7 +106,7 @@ object PromoContentItemProvider {
 
     @Composable
     private fun PromoContentSubtitle(item: SubtitleItem) {
-        TypographyText(
+        Text(
             modifier = Modifier
                 .testTag("PromoContentView_subtitle_text")
                 .padding(
@@ -116,7 +114,9 @@ object PromoContentItemProvider {
                     bottom = AppTheme.dimensions.spacingMedium
                 )
                 .padding(horizontal = AppTheme.dimensions.contentPadding),
-            text = item.text
+            text = item.text,
+            style = AppTheme.typography.subtitle,
+            color = AppTheme.colors.textPrimary
         )
     }
 
@@ -149,10 +149,10 @@ object PromoContentItemProvider {
     private fun PromoContentInstrument(item: InstrumentItem, onClick: () -> Unit) {
         ComplexListItem(
             modifier = Modifier.padding(AppTheme.dimensions.contentPadding),
-            start = item.instrument,
+            title = item.title,
             subtitle = item.subtitle,
             groupPosition = item.groupPosition,
-            end = { },
+            trailingContent = { },
             onClick = onClick
         )
     }
@@ -164,15 +164,14 @@ object PromoContentItemProvider {
                 .fillMaxWidth()
                 .testTag("PromoContentView_action_button"),
             text = item.text,
-            style = ButtonStyles.primary(),
-            variant = when (item.buttonStyle) {
+            color = when (item.buttonStyle) {
                 // No else branch, so every ButtonStyle must be mapped here or the when stops
-                // compiling; style stays primary and only the variant follows buttonStyle.
-                ButtonStyle.PRIMARY -> ButtonVariants.primary()
-                ButtonStyle.SECONDARY -> ButtonVariants.secondary()
+                // compiling.
+                ButtonStyle.PRIMARY -> ButtonColors.primary
+                ButtonStyle.SECONDARY -> ButtonColors.secondary
             },
             onClick = onClick,
-            icon = R.drawable.ic_promo_button
+            leadingIcon = R.drawable.ic_promo_button
         )
     }
 

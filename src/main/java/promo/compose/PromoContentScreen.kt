@@ -27,10 +27,10 @@ internal fun PromoContentScreen(
         topBar = { stellaScrollState ->
             StellaTopBar(
                 stellaScrollState = stellaScrollState,
-                navIcon = { StellaTopBarBackButton(onClick = onToolbarNavigateBack) },
+                navigationIcon = { StellaTopBarBackButton(onClick = onToolbarNavigateBack) },
             )
         },
-        stickyBottomBar = { stellaScrollState ->
+        bottomBar = { stellaScrollState ->
             val button = listItems
                 .filterIsInstance<PromoContentButtonModel>()
                 .firstOrNull()
@@ -41,7 +41,7 @@ internal fun PromoContentScreen(
                 StellaBottomBar(
                     scrollState = stellaScrollState,
                     content = {
-                        PromoContentItemProvider.button(button) {
+                        PromoContentItemProvider.PromoContentButton(button) {
                             onButtonClick(button)
                         }
                     }
@@ -58,7 +58,7 @@ internal fun PromoContentScreen(
             ) {
                 // Every item goes to the provider in list order, including button models.
                 listItems.forEach {
-                    PromoContentItemProvider.provide(it, onInstrumentClick)
+                    PromoContentItemProvider.Provider(it, onInstrumentClick)
                 }
             }
         },

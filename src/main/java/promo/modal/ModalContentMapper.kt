@@ -12,7 +12,7 @@ import app.promo2.PromoContentImageModel
 import app.promo2.PromoContentInstrumentModel
 import app.promo2.PromoContentSubtitleModel
 import app.promo2.PromoContentTitleModel
-import listitems.build
+import ui.listitem.build
 import adapter.ListItem
 
 object ModalContentMapper {
@@ -24,7 +24,7 @@ object ModalContentMapper {
     fun buildContentItems(content: Modal, hasProducts: Boolean = true): List<ListItem> = buildList {
         if (!content.headerImage.isNullOrBlank()) {
             add(
-                PromoContentImageModel(headerImage = content.headerImage)
+                PromoContentImageModel(url = content.headerImage)
             )
         }
 
@@ -34,41 +34,41 @@ object ModalContentMapper {
 
         // When selectedProducts is present, markdownContent is ignored even if set, and every
         // section body is rendered as plain text.
-        if (content.selectedProducts != null) {
-            if (!content.selectedProducts.firstSubsectionTitle.isNullOrBlank()) {
-                add(PromoContentSubtitleModel(content.selectedProducts.firstSubsectionTitle))
+        if (content.promotionalProducts != null) {
+            if (!content.promotionalProducts.firstSubsectionTitle.isNullOrBlank()) {
+                add(PromoContentSubtitleModel(content.promotionalProducts.firstSubsectionTitle))
             }
 
-            if (!content.selectedProducts.firstSubsectionText.isNullOrBlank()) {
-                add(PromoContentBodyModel(content.selectedProducts.firstSubsectionText, isMarkdown = false))
+            if (!content.promotionalProducts.firstSubsectionText.isNullOrBlank()) {
+                add(PromoContentBodyModel(content.promotionalProducts.firstSubsectionText, isMarkdown = false))
             }
 
-            if (!content.selectedProducts.secondSubsectionTitle.isNullOrBlank()) {
-                add(PromoContentSubtitleModel(content.selectedProducts.secondSubsectionTitle))
+            if (!content.promotionalProducts.secondSubsectionTitle.isNullOrBlank()) {
+                add(PromoContentSubtitleModel(content.promotionalProducts.secondSubsectionTitle))
             }
 
-            if (!content.selectedProducts.secondSubsectionText.isNullOrBlank()) {
-                add(PromoContentBodyModel(content.selectedProducts.secondSubsectionText, isMarkdown = false))
+            if (!content.promotionalProducts.secondSubsectionText.isNullOrBlank()) {
+                add(PromoContentBodyModel(content.promotionalProducts.secondSubsectionText, isMarkdown = false))
             }
 
             // hasProducts = false drops only the products header and list; the disclaimer after
             // them is still added.
             if (hasProducts) {
-                if (!content.selectedProducts.promoProductsHeaderTitle.isNullOrBlank()) {
-                    add(PromoContentSubtitleModel(content.selectedProducts.promoProductsHeaderTitle))
+                if (!content.promotionalProducts.promoProductsHeaderTitle.isNullOrBlank()) {
+                    add(PromoContentSubtitleModel(content.promotionalProducts.promoProductsHeaderTitle))
                 }
 
-                content.selectedProducts.promoProducts?.products?.let { products ->
+                content.promotionalProducts.promoProducts?.products?.let { products ->
                     addAll(products.toInstrumentItems().build())
                 }
             }
 
-            if (!content.selectedProducts.disclaimerSection?.title.isNullOrBlank()) {
-                add(PromoContentSubtitleModel(content.selectedProducts.disclaimerSection.title))
+            if (!content.promotionalProducts.disclaimerSection?.title.isNullOrBlank()) {
+                add(PromoContentSubtitleModel(content.promotionalProducts.disclaimerSection.title))
             }
 
-            if (!content.selectedProducts.disclaimerSection?.body.isNullOrBlank()) {
-                add(PromoContentBodyModel(content.selectedProducts.disclaimerSection.body, isMarkdown = false))
+            if (!content.promotionalProducts.disclaimerSection?.body.isNullOrBlank()) {
+                add(PromoContentBodyModel(content.promotionalProducts.disclaimerSection.body, isMarkdown = false))
             }
         } else {
             if (!content.markdownContent.isNullOrBlank()) {
@@ -78,13 +78,13 @@ object ModalContentMapper {
 
         // buttons is a single button. Missing text or link become empty strings, style defaults to
         // PRIMARY, and isSso is true only for an explicit true.
-        content.buttons?.let { button ->
+        content.promotionalButton?.let { button ->
             add(
                 PromoContentButtonModel(
-                    buttonText = button.buttonText.orEmpty(),
-                    link = button.link.orEmpty(),
+                    text = button.buttonText.orEmpty(),
+                    url = button.link.orEmpty(),
                     buttonStyle = button.buttonStyle ?: ButtonStyle.PRIMARY,
-                    isSso = button.isSSO == true,
+                    urlIsSSO = button.isSSO == true,
                 ),
             )
         }
@@ -101,8 +101,8 @@ object ModalContentMapper {
         )
         // The short name is used unless it is blank, then the long name, then an empty string.
         PromoContentInstrumentModel(
-            name = instrument.name.short.takeIf { it.isNotBlank() } ?: instrument.name.long.orEmpty(),
-            isin = instrument.identifiers.isin,
+            title = instrument.name.short.takeIf { it.isNotBlank() } ?: instrument.name.long.orEmpty(),
+            subtitle = instrument.identifiers.isin,
             instrument = instrument,
         )
     }

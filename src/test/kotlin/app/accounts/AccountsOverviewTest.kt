@@ -1,7 +1,5 @@
 package app.accounts
 
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -17,6 +15,7 @@ import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.accounts.screens.totalbalance.TotalBalanceFragment
 import login.resetComposeMainDispatcher
+import orders.awaitLaidOut
 import orders.awaitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,9 +58,7 @@ class AccountsOverviewTest {
         val ids = setOf("acc-giro-1", "acc-savings-1")
         fun accounts() = screen.viewModel.state.value.accountItems.filterIsInstance<OverviewItem.AccountListItem>()
             .filter { it.accountId.value in ids }
-        // Nothing draws here, so the overview's lazy list is laid out on each turn, as a drawn frame would.
-        val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
-        runCatching { awaitUntil { root.measureAndLayoutForTest(); accounts().size == 2 && screen.shown("AccountsOverview_account_listItem").size >= 2 } }
+        runCatching { screen.awaitLaidOut { accounts().size == 2 && screen.shown("AccountsOverview_account_listItem").size >= 2 } }
         assertEquals(screen.viewModel.state.value.toString(), ids, accounts().map { it.accountId.value }.toSet())
         val accounts = accounts()
         val texts = screen.nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }

@@ -10,7 +10,8 @@
  * card's click-to-pay token; the 3-D Secure enrollment of a user's cards, which
  * sets the user's 3-D Secure method (their approving device, else SMS) in the user properties that
  * the MFA service hands out, and its authentications of online card payments, which wait for the
- * customer's approval or rejection on the approving device until they expire. Each change is kept in the store and read back by the next request.
+ * customer's approval or rejection on the approving device until they expire; a credit card's
+ * transactions. Each change is kept in the store and read back by the next request.
  */
 package stubs.server
 
@@ -107,6 +108,18 @@ internal fun BankServer.cardsEndpoints() {
         json(mapOf("data" to mapOf("id" to m.groupValues[2], "type" to "credentialLookup", "relationships" to JsonObject(), "attributes" to mapOf(
             "status" to "processed", "result" to mapOf("pan" to pan, "verification" to mapOf("code" to digits.takeLast(3))),
         ))))
+    }
+    // A credit card's transactions, newest first, within the dates asked for (either bound may be left open).
+    route("GET", "${c}creditcard-transactions") { req, _ ->
+        val cardId = req.query["cardId"] ?: return@route error(400, "No card")
+        if (!cards().has(cardId)) return@route error(404, "No card $cardId")
+        val from = req.query["filter[date][GE]"]?.take(10)
+        val to = req.query["filter[date][LE]"]?.take(10)
+        json(mapOf("data" to store.getAsJsonObject("cardTransactions").entrySet()
+            .filter { (_, t) -> t.asJsonObject.get("cardId").asString == cardId }
+            .filter { (_, t) -> t.asJsonObject.get("authorizationDate").asString.take(10).let { d -> (from == null || d >= from) && (to == null || d <= to) } }
+            .sortedByDescending { (_, t) -> t.asJsonObject.get("authorizationDate").asString }
+            .map { (id, t) -> mapOf("id" to id, "type" to "creditCardTransaction", "attributes" to t) }))
     }
     selfServiceCardEndpoints()
     xPayEndpoints()

@@ -40,29 +40,44 @@ internal fun BankServer.contentEndpoints() {
     route("GET", "$env/entries") { req, _ ->
         val type = req.query["content_type"]
         val locale = req.query["locale"]?.takeIf { it in locales } ?: locales[0]
-        array(content("contentEntries").entrySet()
-            .filter { (_, e) -> type == null || e.asJsonObject["contentType"].asString == type }
-            .map { (id, e) ->
-                val entry = e.asJsonObject
-                JsonObject().apply {
-                    add("sys", sys("Entry", id).apply {
-                        addProperty("locale", locale)
-                        add("contentType", JsonObject().apply {
-                            add("sys", JsonObject().apply {
-                                addProperty("type", "Link"); addProperty("linkType", "ContentType")
-                                addProperty("id", entry["contentType"].asString)
-                            })
+        val entries = content("contentEntries")
+        fun render(id: String): JsonObject {
+            val entry = entries.getAsJsonObject(id)
+            return JsonObject().apply {
+                add("sys", sys("Entry", id).apply {
+                    addProperty("locale", locale)
+                    add("contentType", JsonObject().apply {
+                        add("sys", JsonObject().apply {
+                            addProperty("type", "Link"); addProperty("linkType", "ContentType")
+                            addProperty("id", entry["contentType"].asString)
                         })
                     })
-                    // A field not given in the locale falls back to the default locale.
-                    add("fields", JsonObject().apply {
-                        entry.getAsJsonObject("fields").entrySet().forEach { (name, values) ->
-                            val value = values.asJsonObject
-                            add(name, value[locale] ?: value[locales[0]])
-                        }
-                    })
+                })
+                // A field not given in the locale falls back to the default locale.
+                add("fields", JsonObject().apply {
+                    entry.getAsJsonObject("fields").entrySet().forEach { (name, values) ->
+                        val value = values.asJsonObject
+                        add(name, value[locale] ?: value[locales[0]])
+                    }
+                })
+            }
+        }
+        val items = entries.entrySet()
+            .filter { (_, e) -> type == null || e.asJsonObject["contentType"].asString == type }
+            .map { (id, _) -> render(id) }
+        // The entries that the items link to (and those they link to), as the service includes them.
+        val included = linkedMapOf<String, JsonObject>()
+        fun include(item: JsonObject) {
+            item.getAsJsonObject("fields").entrySet().forEach { (_, value) ->
+                val sys = (value as? JsonObject)?.getAsJsonObject("sys") ?: return@forEach
+                val id = sys["id"]?.asString
+                if (sys["linkType"]?.asString == "Entry" && id != null && entries.has(id) && id !in included) {
+                    render(id).also { included[id] = it }.also(::include)
                 }
-            })
+            }
+        }
+        items.forEach(::include)
+        array(items, included.values.toList())
     }
 
     // An editor changes one field of an entry, in one locale (the default when none is given).
@@ -93,12 +108,12 @@ private fun sys(type: String, id: String) = JsonObject().apply {
     addProperty("updatedAt", "2026-01-01T00:00:00.000Z")
 }
 
-private fun BankServer.array(items: List<Any>): BankServer.Response {
+private fun BankServer.array(items: List<Any>, included: List<JsonObject> = emptyList()): BankServer.Response {
     val list = JsonArray().apply { items.forEach { add(if (it is JsonElement) it else BankServer.gson.toJsonTree(it)) } }
     return BankServer.Response(200, BankServer.gson.toJson(JsonObject().apply {
         add("sys", JsonObject().apply { addProperty("type", "Array") })
         addProperty("total", list.size()); addProperty("skip", 0); addProperty("limit", 1000)
         add("items", list)
-        add("includes", JsonObject())
+        add("includes", JsonObject().apply { if (included.isNotEmpty()) add("Entry", JsonArray().apply { included.forEach(::add) }) })
     }))
 }

@@ -20,17 +20,17 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.ImeAction
 import app.screen.FilterGroup
 import app.screen.FilterItem
-import app.uilibrary.compact.CompactActionHeader
+import app.uilibrary.compact.CompactActionHeaderView
 import app.uilibrary.compact.CompactActionHeaderItem
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarButton
 import app.uilibrary.stellatopbar.StellaTopBarContent
-import app.uilibrary.stellatopbar.extendedTopBar
+import app.uilibrary.stellatopbar.StellaExtendedTopBar
 import app.uilibrary.stellatopbar.topBarTitleText
 import resources.ProductDetailsActionType
 import resources.ResourceIds
 import strings.StringResolver
-import searchfield.searchField
+import searchfield.SearchField
 import stella.StellaScrollState
 
 @Composable
@@ -55,8 +55,8 @@ fun ProductTransactionsTopAppBar(
     // Remembered so the requester attached to the field and the one the effect calls stay the same
     // instance across recompositions.
     val focusRequester = remember { FocusRequester() }
-    extendedTopBar(
-        scrollState = stellaScrollState,
+    StellaExtendedTopBar(
+        stellaScrollState = stellaScrollState,
         title = {
             if (isSearchActive) {
                 // Keyed on Unit, this effect runs once each time the search branch enters
@@ -65,17 +65,17 @@ fun ProductTransactionsTopAppBar(
                 LaunchedEffect(Unit) {
                     focusRequester.requestFocus()
                 }
-                searchField(
+                SearchField(
                     modifier = Modifier
                         .testTag("SearchInput")
                         .fillMaxWidth()
                         .focusRequester(focusRequester),
-                    query = searchQuery,
+                    value = searchQuery,
                     onValueChange = {
                         if (it == searchQuery) {
                             // Ignore callbacks that carry the current query unchanged, so
                             // onSearchQuery fires only on a real text change.
-                            return@searchField
+                            return@SearchField
                         }
                         onSearchQuery(it)
                     },
@@ -117,7 +117,7 @@ fun ProductTransactionsTopAppBar(
                 )
             }
         },
-        extendedContent = {
+        content = {
             AnimatedVisibility(
                 visible = isSearchActive,
                 enter = fadeIn() + expandVertically(expandFrom = Alignment.Top),
@@ -130,15 +130,15 @@ fun ProductTransactionsTopAppBar(
                 StellaTopBarContent {
                     FilterGroup(
                         filterItems = filterItems,
-                        onItemClick = onFilterItemClick,
-                        clearFilters = onFiltersClear
+                        onFilterItemClicked = onFilterItemClick,
+                        onFiltersCleared = onFiltersClear
                     )
                     // The PDF action header is optional and is omitted when no item is passed,
                     // which is the default.
                     if (actionHeaderItem != null) {
-                        CompactActionHeader(
+                        CompactActionHeaderView(
                             item = actionHeaderItem,
-                            onAction = onPdfPreviewClick
+                            action = onPdfPreviewClick
                         )
                     }
                 }

@@ -1,6 +1,6 @@
 package com.solvevia.banking.accounts.screens.product
 
-import com.solvevia.banking.uilibrary.listadapter.ListItemModel
+import adapter.ListItem
 import app.banking.support.UtcDateConverter
 import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
@@ -10,7 +10,8 @@ import app.text3.Text
 import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey
 import app.transfers.support.ReviewPrompter
-import analytics.AnalyticsTracker
+import banking.card.details.CardDetails
+import app.feature.toggle.FeatureFlags
 import androidx.compose.runtime.getValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -57,7 +58,7 @@ import resources.NavigationIds
 import resources.ResourceIds
 import stella.StellaScaffold
 import stella.StellaScrollState
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import app.navigation2.NavigationHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -69,26 +70,28 @@ internal class AccountTransactionsFragment : BaseNavigationFragment() {
 
     private val navigator2: NavigationHelper by inject()
     private val dialogPresenter: ReviewPrompter by inject()
-    private val analytics: AnalyticsTracker by inject()
+    private val analytics: CardDetails by inject()
+    val featureFlags: FeatureFlags by inject()
     /**
      * The view model is built from the user session scope and the nav arguments, so it is tied to
      * this one product and, when loanId is set, to that loan.
      */
     val viewModel: ProductTransactionViewModel by viewModel {
         parametersOf(
-            getOrCreateScope("USER_SESSION").session(),
+            getOrCreateScope("USER_SESSION").id,
             args.productId,
             args.productName,
             args.loanId
         )
     }
     private val tracker: AccountsTracker by inject()
+    private val screenContent = TransactionsScreenContent(this)
 
     override fun initViews() {
         // The loan details screen key is tracked only when the screen was opened for a loan; plain
         // accounts send nothing here.
         if (args.loanId != null) {
-            tracker.trackKey(AccountsTrackingKey.LOAN_DETAILS)
+            tracker.trackKey(AccountsTrackingKey.accountsLoanAccountTrxListClicked)
         }
     }
 
@@ -99,39 +102,33 @@ internal class AccountTransactionsFragment : BaseNavigationFragment() {
     ) = composeIntoFragment {
         StellaScaffold(
             topBar = { scrollState: StellaScrollState ->
-                val productName by viewModel.productName.collectAsStateWithLifecycle()
+                val productName by viewModel.pageProductName.collectAsStateWithLifecycle()
                 val searchText by viewModel.searchText.collectAsStateWithLifecycle()
                 val searchLoading by viewModel.loading.collectAsStateWithLifecycle()
                 val bannerState by viewModel.bannerState.collectAsStateWithLifecycle()
-                val dateFilterState by viewModel.transactionFiltersFlow.collectAsStateWithLifecycle()
+                val dateFilterState by viewModel.transactionFilters.collectAsStateWithLifecycle()
+                // The search mode shows the filters; closing it clears them with the search.
                 ProductTransactionsTopAppBar(
-                    scrollState = scrollState,
-                    productName = productName,
-                    searchText = searchText,
-                    searchLoading = searchLoading,
-                    bannerState = bannerState,
-                    dateFilterItems = dateFilterState,
+                    stellaScrollState = scrollState,
+                    title = productName,
+                    searchQuery = searchText,
+                    isSearchActive = searchLoading,
+                    actionHeaderItem = bannerState,
+                    filterItems = dateFilterState,
                     onFilterItemClick = ::applyFilterItem,
-                    onClearDateClick = { viewModel.clearFilterSelection() },
-                    onReloadClick = {
+                    onFiltersClear = { viewModel.clearFilterSelection() },
+                    onSearchMenuItemClick = {
                         viewModel.refreshFilters()
-                        tracker.trackKey(AccountsTrackingKey.REFRESH)
+                        tracker.trackKey(AccountsTrackingKey.accountTransactionListSearch)
                     },
-                    onSearch = { viewModel.search(it) },
-                    onSearchCancelClick = { viewModel.cancelSearch() },
-                    onSearchClearClick = { viewModel.clearSearch() },
-                    onExportPdfClick = ::openTransactionsExport,
-                    onBackClick = ::navigateBack,
+                    onSearchQuery = { viewModel.search(it) },
+                    onSearchQueryClear = { viewModel.cancelSearch() },
+                    onSearchClose = { viewModel.clearSearch() },
+                    onPdfPreviewClick = ::openTransactionsExport,
+                    onNavigateBack = ::navigateBack,
                 )
             },
-            content = {
-                TransactionsScreenContent(
-                    viewModel = viewModel,
-                    navigationHelper = navigator2,
-                    onListAction = { handleListAction(it) },
-                    onItemClick = ::onItemClick,
-                )
-            }
+            content = { innerPadding, stellaScrollState -> screenContent(innerPadding, stellaScrollState) }
         )
     }
 
@@ -140,22 +137,22 @@ internal class AccountTransactionsFragment : BaseNavigationFragment() {
         // A review prompt is requested every time the transaction list destination resumes, for
         // example when a transfer or detail screen is popped back to it.
         observeDestinationResume(NavigationIds.TRANSACTION_LIST) {
-            dialogPresenter.requestReview(requireActivity())
+            dialogPresenter.maybeRequestReview(requireActivity())
         }
     }
 
     private fun openAccountDetails() {
         navigateWithDirection(
             ProductDirections.toAccountDetails(
-                productDetails = AccountDetailsDTO(
-                    productId = args.productId,
+                accountDetailsDTO = AccountDetailsDTO(
+                    accountId = args.productId,
                     seizureProtectionAccount = args.seizureProtectionAccount
                 )
             )
         )
     }
 
-    private fun openProduct(
+    private fun openAccountMore(
         productId: Id,
         productName: String,
         type: ProductCardType,
@@ -164,11 +161,11 @@ internal class AccountTransactionsFragment : BaseNavigationFragment() {
         seizureProtectionAccount: SeizureProtectionAccount?,
         isRepaymentCalculatorAvailable: Boolean
     ) {
-        navigateToBottomSheet(
+        navigateWithDirection(
             ProductDirections.toAccountMore(
                 productId = productId,
                 productName = productName,
-                cardType = type,
+                type = type,
                 productType = productType,
                 allowSolleRen = allowSolleRen,
                 isRepaymentCalculatorAvailable = isRepaymentCalculatorAvailable,
@@ -197,21 +194,21 @@ internal class AccountTransactionsFragment : BaseNavigationFragment() {
     private fun applyDateFilter(startDate: Long?, endDate: Long?) {
         // -1 stands for an unset date
         val direction = ProductDirections.toDateFilter(startDate ?: -1, endDate ?: -1)
-        navigateToBottomSheet(direction)
+        navigateWithDirection(direction)
         // This key is sent as soon as the sheet opens, before any date is picked; the picked range
         // arrives later through the "DateFilterResult" listener.
-        tracker.trackKey(AccountsTrackingKey.DATE_FILTER_APPLIED)
+        tracker.trackKey(AccountsTrackingKey.accountTransactionListDatefilter)
     }
 
     private fun applyCyroVia(transactionTrafficItem: TransactionTrafficItem?) {
         // The current traffic item, which may be null, is handed to the sheet so it can open with
         // that choice preselected.
-        navigateToBottomSheet(ProductDirections.toCyroVia(transactionTrafficItem))
-        tracker.trackKey(AccountsTrackingKey.TRAFFIC_FILTER_APPLIED)
+        navigateWithDirection(ProductDirections.toCyroVia(transactionTrafficItem ?: ALL))
+        tracker.trackKey(AccountsTrackingKey.accountsIncomingOutgoingFilterClicked)
     }
 
     override fun onPostViewsReady() {
-        observeNonNull(viewModel.effectLiveData) { event ->
+        observeNonNull(viewModel.viewEffects) { event ->
             when (event) {
                 is ProductTransactionViewEffect.Error -> showError(event.cause)
                 is ProductTransactionViewEffect.NavigateToMyBaufi -> openMyBaufi()
@@ -237,14 +234,14 @@ internal class AccountTransactionsFragment : BaseNavigationFragment() {
             NavigationIds.TRANSACTION_LIST,
             "CyroViaResult"
         ) { trafficItem ->
-            val filterItem = CyroVia(Text.Resource(trafficItem.titleRes), true, trafficItem)
+            val filterItem = CyroVia(Text.Res(trafficItem.titleRes), true, trafficItem)
             // Choosing ALL clears the traffic filter by passing null; any other item is applied as
             // a selected filter chip titled with that item's text resource.
             viewModel.applyCyroVia(if (trafficItem == ALL) null else filterItem)
         }
     }
 
-    private fun handleListAction(action: TransactionListAction) {
+    fun onItemActionClick(action: TransactionListAction) {
         when (action) {
             ACCOUNT_BALANCE ->
                 navigateWithDirection(ProductDirections.toAccountBalanceDetails(args.productId))
@@ -267,11 +264,11 @@ internal class AccountTransactionsFragment : BaseNavigationFragment() {
             TRANSACTIONS_EXPORT -> openTransactionsExport()
 
             ACCOUNT_MORE -> {
-                val selectedProduct = viewModel.selectedProduct
+                val selectedProduct = viewModel.product
                 // If the product has not loaded yet, the sheet still opens with UNKNOWN as the
                 // type and the repayment calculator turned off.
                 val productType = selectedProduct?.productType ?: UNKNOWN
-                openProduct(
+                openAccountMore(
                     productId = args.productId,
                     productName = args.productName,
                     type = args.productType,
@@ -289,19 +286,19 @@ internal class AccountTransactionsFragment : BaseNavigationFragment() {
         tracker.trackTransactionListAction(action, args.productType)
     }
 
-    private fun onItemClick(item: ListItemModel) {
+    fun onItemClick(item: ListItem) {
         // Only transaction rows open details; other list items are ignored and are not tracked.
         if (item is AccountTransactionListItem) {
-            val selectedProduct = viewModel.selectedProduct
+            val selectedProduct = viewModel.product
             // The selected product may still be null here and is passed on as it is.
-            navigator.navigate(
+            navigator2.navigate(
                 NavigationIds.TRANSACTION_DETAILS,
                 bundleOf(
                     "product" to selectedProduct,
                     "transaction" to item.accountTransaction
                 ),
                 navController = findNavController(),
-                lifecycleOwner = viewLifecycleOwner
+                isAdded = isAdded
             )
             tracker.trackTransactionClickedForProduct(args.productType)
         }
@@ -324,18 +321,18 @@ internal class AccountTransactionsFragment : BaseNavigationFragment() {
         // rather than the full history.
         val arguments = bundleOf(
             "productId" to args.productId,
-            "product" to viewModel.selectedProduct,
-            "iban" to viewModel.getAccountIban(),
+            "product" to viewModel.product,
+            "iban" to viewModel.accountIban,
             "searchQuery" to viewModel.searchText.value,
             "startDate" to date,
             "endDate" to endDate,
             "cyroVia" to cyroVia,
         )
-        navigator.navigate(
+        navigator2.navigate(
             NavigationIds.EXPORT_TRANSACTIONS,
             arguments,
             navController = findNavController(),
-            lifecycleOwner = viewLifecycleOwner
+            isAdded = isAdded
         )
     }
 }

@@ -3,7 +3,7 @@ package com.solvevia.banking.accounts.screens.product
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import loaninfo.view.productTransactionsScreenContent
+import loaninfo.view.ProductTransactionsScreenContent
 import stella.StellaScrollState
 
 /**
@@ -36,37 +36,24 @@ internal class TransactionsScreenContent(
         val pendingTransactionsState = fragment.viewModel.loanDetailSourceFlow.collectAsStateWithLifecycle()
         val unavailableReasonState = fragment.viewModel.unavailableReasonFlow.collectAsStateWithLifecycle()
 
-        // loading, pages and processing are passed through without being read here, so their
-        // recomposition is left to the callee.
-        val isLoadingDetailsState = fragment.viewModel.loading
-
-        val loanListPagingItemsState = loanDetailsPagingState
-        val loanPendingTransactionsState = pendingTransactionsState
-        val loanDetailPagesState = fragment.viewModel.pages
-
-        val isProcessingExternalActionsState = fragment.viewModel.processing
-
-        val featureFlagsProvider = fragment.featureFlags
-        val loanUnavailableReasonState = unavailableReasonState
-
-        // onLoadDetails throws IllegalStateException if the view model has no product when the
+        // onRefresh throws IllegalStateException if the view model has no product when the
         // callback runs.
-        productTransactionsScreenContent(
+        ProductTransactionsScreenContent(
             innerPadding = innerPadding,
             stellaScrollState = stellaScrollState,
-            isLoadingDetailsState = isLoadingDetailsState,
-            loanListPagingItemsState = loanListPagingItemsState.value,
-            loanPendingTransactionsState = loanPendingTransactionsState.value,
-            loanDetailPagesState = loanDetailPagesState,
-            isProcessingExternalActionsState = isProcessingExternalActionsState,
-            onLoadDetails = {
-                fragment.viewModel.notifyProductType(requireNotNull(fragment.viewModel.product).type)
+            searchFieldVisibilityState = fragment.viewModel.loading,
+            productInfoViewState = loanDetailsPagingState.value,
+            productInfo = pendingTransactionsState.value,
+            pagingState = fragment.viewModel.pages,
+            isRefreshing = fragment.viewModel.processing,
+            onRefresh = {
+                fragment.viewModel.refreshProduct(requireNotNull(fragment.viewModel.product).type)
             },
-            onBackButtonPressed = fragment::onBaufiCloseClick,
-            onItemAction = fragment::onItemActionClick,
-            onShowDemoModeBanner = { fragment.viewModel.setTransactionsFlag(it) },
-            featureFlags = featureFlagsProvider,
-            unavailableReasonState = loanUnavailableReasonState.value
+            primaryAction = fragment::onItemClick,
+            secondaryAction = fragment::onItemActionClick,
+            showPdfExportItem = { fragment.viewModel.setBannerVisible(it) },
+            featureToggleService = fragment.featureFlags,
+            reason = unavailableReasonState.value
         )
     }
 }

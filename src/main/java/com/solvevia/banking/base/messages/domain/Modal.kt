@@ -1,5 +1,7 @@
 package com.solvevia.banking.base.messages.domain
 
+import java.io.Serializable
+
 data class UrlLink(
     val link: String?,
     val isSSO: Boolean?,
@@ -13,19 +15,19 @@ data class PromotionalButton(
     val link: String?,
     val isSSO: Boolean?,
     val isExternal: Boolean?
-)
+) : Serializable
 
 data class DisclaimerSection(
     val title: String?,
     val body: String?
-)
+) : Serializable
 
 /**
  * The products of a promotion, read with Gson from the JSON text of the content entry.
  */
 data class PromoProducts(
-    val products: List<Map<String, Any?>>? = null
-)
+    val products: List<PromoProduct>? = null
+) : Serializable
 
 data class PromotionalProducts(
     val modalTitle: String?,
@@ -36,7 +38,7 @@ data class PromotionalProducts(
     val promoProductsHeaderTitle: String?,
     val promoProducts: PromoProducts?,
     val disclaimerSection: DisclaimerSection?
-)
+) : Serializable
 
 data class Modal(
     val modalTitle: String?,
@@ -44,4 +46,4 @@ data class Modal(
     val headerImage: String?,
     val promotionalProducts: PromotionalProducts?,
     val promotionalButton: PromotionalButton?
-)
+) : Serializable

@@ -6,9 +6,9 @@ import com.solvevia.banking.api.broker.model.shared.AssetClass
 import com.solvevia.banking.api.core.model.common.Id
 import compose.Keep
 import java.io.Serializable
-import annotation.Provides
+import annotations.Provides
 import resource.R
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 
 /**
  * The destination classes are private, so the Factory functions are the only way to build them.
@@ -34,8 +34,8 @@ class AnalyticsDirections {
 
         override val actionId: Int = R.id.toVeltaLia
 
-        override fun toBundle(): Bundle {
-            return Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
                 when {
                     // Parcelable is checked before Serializable, so a type implementing both is
                     // stored with putParcelable and must be read back as a Parcelable.
@@ -53,7 +53,6 @@ class AnalyticsDirections {
                     )
                 }
             }
-        }
     }
 
     private data class ToPositionsAnalytics(
@@ -63,8 +62,8 @@ class AnalyticsDirections {
 
         override val actionId: Int = R.id.toPositionsAnalytics
 
-        override fun toBundle(): Bundle {
-            return Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
                 when {
                     // An unsupported type throws only when toBundle runs, not when the destination
                     // is created.
@@ -92,6 +91,5 @@ class AnalyticsDirections {
                     )
                 }
             }
-        }
     }
 }

@@ -6,9 +6,9 @@ import com.solvevia.banking.api.broker.model.shared.Instrument
 import com.solvevia.banking.api.core.model.common.Id
 import compose.Keep
 import java.io.Serializable
-import annotation.Provides
+import annotations.Provides
 import resource.R
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 
 /**
  * ToInstrumentDetails is private, so instrumentDetails is the only way to create it.
@@ -35,8 +35,8 @@ class InstrumentDetailsDirections {
 
         override val actionId: Int = R.id.toInstrumentDetails
 
-        override fun toBundle(): Bundle {
-            return Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
                 // The checks test the declared class, not the runtime value, so the casts cannot
                 // fail for a non-null argument. Parcelable wins when both interfaces apply.
                 when {
@@ -65,6 +65,5 @@ class InstrumentDetailsDirections {
                 // target screen reads.
                 putBoolean("instrumentFromPosition", instrumentFromPosition)
             }
-        }
     }
 }

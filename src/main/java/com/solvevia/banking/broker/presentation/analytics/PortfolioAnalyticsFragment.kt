@@ -9,7 +9,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.broker.R
-import com.solvevia.banking.broker.presentation.analytics.model.PortfolioAnalyticsViewAction
+import dorberio.PortfolioEvent as PortfolioAnalyticsViewAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.portfolio.PortfolioAnalyticsFragmentArgs
@@ -24,7 +24,7 @@ class PortfolioAnalyticsFragment : BaseNavigationFragment() {
      * The view model is keyed by the account from the navigation arguments. It must not be touched
      * before the arguments are attached, or navArgs fails.
      */
-    override val viewModel: PortfolioViewModel by viewModel { parametersOf(args.accountId) }
+    val viewModel: PortfolioViewModel by viewModel { parametersOf(args.accountId) }
 
     private var shouldReload: Boolean = false
 
@@ -59,10 +59,10 @@ class PortfolioAnalyticsFragment : BaseNavigationFragment() {
         // actions of the shared type are ignored here.
         when (action) {
             is PortfolioAnalyticsViewAction.OnAssetClassClick -> navigate(
-                PortfolioAnalyticsFragmentDirections.toAssetClass(action.assetClass, args.accountId),
+                AnalyticsDirections.positionsAnalytics(action.assetClass, args.accountId),
             )
             is PortfolioAnalyticsViewAction.OnAddClick, is PortfolioAnalyticsViewAction.OnSearchClick -> navigate(
-                PortfolioAnalyticsFragmentDirections.toOverview(args.accountId),
+                AnalyticsDirections.veltaLia(args.accountId),
             )
             is PortfolioAnalyticsViewAction.OnDonutPieceSelected -> viewModel.selectIndex(action.index)
             else -> {}

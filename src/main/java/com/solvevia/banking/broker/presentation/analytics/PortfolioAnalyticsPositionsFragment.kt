@@ -9,7 +9,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.broker.R
-import com.solvevia.banking.broker.presentation.analytics.model.PortfolioAnalyticsViewAction
+import dorberio.PortfolioEvent as PortfolioAnalyticsViewAction
 import app.broker.mapping.getAssetClassTitleRes
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -25,7 +25,7 @@ class PortfolioAnalyticsPositionsFragment : BaseNavigationFragment() {
      * The asset class and account are passed in this order, and the view model's definition reads
      * them that way. Swapping them breaks resolution.
      */
-    override val viewModel: AssetClassViewModel by viewModel { parametersOf(args.assetClass, args.accountId) }
+    val viewModel: AssetClassViewModel by viewModel { parametersOf(args.assetClass, args.accountId) }
 
     private var shouldReload: Boolean = false
 
@@ -55,7 +55,7 @@ class PortfolioAnalyticsPositionsFragment : BaseNavigationFragment() {
         // such as add or search, do nothing on this screen.
         when (action) {
             is PortfolioAnalyticsViewAction.OnInstrumentClick -> navigate(
-                PortfolioAnalyticsPositionsFragmentDirections.toInstrumentDetails(args.accountId, action.instrument, true),
+                InstrumentDetailsDirections.instrumentDetails(args.accountId, action.instrument, true),
             )
             is PortfolioAnalyticsViewAction.OnDonutPieceSelected -> viewModel.selectIndex(action.index)
             else -> {}

@@ -32,19 +32,18 @@ class DorroBexContentFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ): ComposeView = composeIntoFragment {
         PromoContentScreen(
-            items = ModalContentMapper.buildContentItems(viewModel.content),
+            listItems = ModalContentMapper.buildContentItems(viewModel.content),
             onInstrumentClick = { item -> openInstrument(item.instrument) },
-            onActionClick = { item -> openUrl(item.url, item.urlIsSSO) },
-            onCloseClick = ::onToolbarNavigateBack
+            onButtonClick = { item -> openUrl(item.url, item.urlIsSSO) },
+            onToolbarNavigateBack = ::onToolbarNavigateBack
         )
     }
 
     private fun openInstrument(instrument: Instrument) {
         // The flag is set before leaving, so returning to the portfolio shows the promo again.
         setReopenPromoFlag()
-        navigateToDirections(
-            findNavController(),
-            PortfolioDirections.toInstrument(viewModel.accountId, instrument, false)
+        findNavController().navigateToDirections(
+            PortfolioDirections.actionToInstrumentDetails(viewModel.accountId, instrument, false)
         )
     }
 
@@ -52,9 +51,8 @@ class DorroBexContentFragment : BaseNavigationFragment() {
         setReopenPromoFlag()
         // SSO URLs open in the in-app web SSO screen; all other URLs go to a custom tab.
         if (urlIsSSO) {
-            navigateToDirections(
-                findNavController(),
-                PortfolioDirections.toWebSso(url, WebSsoMethod.WebBanking)
+            findNavController().navigateToDirections(
+                PortfolioDirections.actionToWebView(url, WebSsoMethod.WebBanking)
             )
         } else {
             val uri = Uri.parse(url)
@@ -64,10 +62,10 @@ class DorroBexContentFragment : BaseNavigationFragment() {
 
     // Tells the portfolio screen to show the promo again when navigating back
     private fun setReopenPromoFlag() {
-        // getBackStackEntry throws if navigation_portfolio is not on the back stack, so this
+        // getBackStackEntry throws if fragment_portfolio is not on the back stack, so this
         // fragment must sit above the portfolio graph. The portfolio screen reads the key
         // "reopen_promo_fragment" on return.
-        findNavController().getBackStackEntry(R.id.navigation_portfolio)
+        findNavController().getBackStackEntry(R.id.fragment_portfolio)
             .savedStateHandle
             .set("reopen_promo_fragment", true)
     }

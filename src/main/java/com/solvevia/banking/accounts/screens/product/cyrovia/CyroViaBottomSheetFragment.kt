@@ -39,7 +39,7 @@ internal class CyroViaBottomSheetFragment :
         findNavController().previousBackStackEntry?.savedStateHandle?.set(
             RESULT_SELECTED_FILTER, selectedItem
         )
-        onBackPressed()
+        handleBackPress()
     }
 
     override fun onCreateView(
@@ -51,8 +51,8 @@ internal class CyroViaBottomSheetFragment :
         return composeBottomSheetContent(
             requireContext(),
             title,
-            onCloseClick = ::onBackPressed,
-            withPadding = true
+            isCloseIconVisible = true,
+            onCloseIconClicked = ::handleBackPress
         ) {
             StellaCompatibilityTheme {
                 CyroViaBottomSheetView(

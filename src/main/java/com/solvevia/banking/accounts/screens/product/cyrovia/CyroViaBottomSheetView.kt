@@ -30,15 +30,15 @@ internal fun CyroViaBottomSheetView(
 
     LazyColumn(modifier = Modifier.fillMaxWidth()) {
         item {
-            // selectedIndex expects initialTrafficItem.index to equal that item's position in
+            // initialSelectedIndex expects initialTrafficItem.ordinal to equal that item's position in
             // entries. Otherwise the wrong radio shows as checked. A change only emits
             // OnSelectionChanged; applying or resetting is left to the buttons.
             RadioGroup(
                 items = items,
-                selectedIndex = initialTrafficItem.index,
-                onSelectedChanged = { onAction(CyroViaBottomSheetAction.OnSelectionChanged(trafficItemAt(it))) },
+                initialSelectedIndex = initialTrafficItem.ordinal,
+                onSelectionChanged = { onAction(CyroViaBottomSheetAction.OnSelectionChanged(trafficItemAt(it))) },
                 modifier = Modifier.padding(all = Theme.dimens.spacingMedium),
-                showDivider = true,
+                showDividers = true,
             )
         }
 

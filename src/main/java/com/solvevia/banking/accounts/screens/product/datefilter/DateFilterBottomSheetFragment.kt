@@ -26,7 +26,7 @@ import com.solvevia.banking.accounts.screens.product.model.DateFilterResultDTO
 /**
  * Results go back through the previous back stack entry rather than a listener.
  */
-class DateFilterBottomSheetFragment : BaseBottomSheetFragment(isFullScreen = false) {
+class DateFilterBottomSheetFragment : BaseBottomSheetFragment(fullHeight = false) {
 
   private val args by navArgs<DateFilterBottomSheetArgs>()
 
@@ -34,7 +34,7 @@ class DateFilterBottomSheetFragment : BaseBottomSheetFragment(isFullScreen = fal
    * The lambda runs only when the ViewModel is first created. After that, a retained ViewModel
    * keeps its original calendar limits.
    */
-  override val viewModel: DateFilterViewModel by viewModel<DateFilterViewModel>(
+  private val viewModel: DateFilterViewModel by viewModel<DateFilterViewModel>(
     parameters = { buildCalendarLimits() }
   )
 
@@ -59,9 +59,9 @@ class DateFilterBottomSheetFragment : BaseBottomSheetFragment(isFullScreen = fal
     savedInstanceState: Bundle?
   ): View = composeBottomSheetContent(
     context = requireContext(),
-    title = getString(ResourceIds.dateFilterTitle),
-    isTitleVisible = true,
-    onCloseClicked = ::onBackPressed
+    headerTitle = getString(ResourceIds.dateFilterTitle),
+    isCloseIconVisible = true,
+    onCloseIconClicked = ::handleBackPress
   ) {
     // Collection pauses while the lifecycle is below STARTED.
     val state = viewModel.uiState.collectAsStateWithLifecycle()
@@ -84,7 +84,7 @@ class DateFilterBottomSheetFragment : BaseBottomSheetFragment(isFullScreen = fal
   }
 
   /**
-   * The result must be set before onBackPressed so that it is already waiting under
+   * The result must be set before handleBackPress so that it is already waiting under
    * "DateFilterResult" when the previous screen resumes. With no previous entry, the result is
    * dropped but the sheet still closes. Either date may be null.
    */
@@ -96,7 +96,7 @@ class DateFilterBottomSheetFragment : BaseBottomSheetFragment(isFullScreen = fal
         "DateFilterResult",
         DateFilterResultDTO(startDate = startDate, endDate = endDate)
       )
-    onBackPressed()
+    handleBackPress()
   }
 
   /**
@@ -118,10 +118,10 @@ class DateFilterBottomSheetFragment : BaseBottomSheetFragment(isFullScreen = fal
     PickerDialogs.showDateRangePicker(
       fragmentManager = childFragmentManager,
       tag = properties.tag,
-      dialog = dialogDto,
-      initial = properties.selectedDateInUtc?.let { UtcDateConverter.toUtcLocalDate(it) },
-      minimum = properties.minDateInUtc?.let { UtcDateConverter.toUtcLocalDate(it) },
-      maximum = UtcDateConverter.toUtcLocalDate(properties.maxDateInUtc)
+      dialogDTO = dialogDto,
+      preselectedDate = properties.selectedDateInUtc?.let { UtcDateConverter.toUtcLocalDate(it) },
+      startDate = properties.minDateInUtc?.let { UtcDateConverter.toUtcLocalDate(it) },
+      endDate = UtcDateConverter.toUtcLocalDate(properties.maxDateInUtc)
     )
   }
 

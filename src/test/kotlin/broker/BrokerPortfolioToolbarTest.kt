@@ -1,0 +1,88 @@
+package broker
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.broker.mapping.getAssetClassTitleRes
+import chargeback.idleMain
+import chargeback.nodes
+import com.solvevia.banking.R
+import com.solvevia.banking.api.broker.model.shared.AssetClass
+import com.solvevia.banking.api.core.model.common.Identifier
+import com.solvevia.banking.broker.presentation.analytics.PortfolioAnalyticsFragment
+import com.solvevia.banking.broker.presentation.analytics.PortfolioAnalyticsPositionsFragment
+import login.resetComposeMainDispatcher
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import orders.awaitLaidOut
+import transfers.StandInServerTest
+import transfers.sessionKoin
+
+/** What the portfolio screen's toolbar opens: the analytics (with an asset class's positions) and the order book. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class BrokerPortfolioToolbarTest : StandInServerTest() {
+
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        sessionKoin(server)
+    }
+
+    private val NavHostFragment.top: Fragment get() = childFragmentManager.primaryNavigationFragment!!
+
+    private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun SemanticsNode.click() {
+        config[SemanticsActions.OnClick].action!!()
+        idleMain()
+    }
+
+    /** The depot's portfolio with the toolbar action [index] tapped (analytics comes before the order book). */
+    private fun toolbarAction(index: Int): NavHostFragment {
+        val home = homeGraphHost()
+        home.navController.navigate(R.id.toPortfolioFragment, bundleOf("accountId" to Identifier("ba-1")))
+        idleMain()
+        val portfolio = home.top
+        val back = portfolio.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "BackButton" }.single()
+        portfolio.nodes { SemanticsActions.OnClick in it.config && it.boundsInRoot.top == back.boundsInRoot.top && it.id != back.id }
+            .sortedBy { it.boundsInRoot.left }[index].click()
+        return home
+    }
+
+    private fun heldAssetClasses() = server.store.getAsJsonObject("positions").entrySet().map { it.value.asJsonObject }
+        .filter { it.get("accountId").asString == "ba-1" }
+        .map { server.store.getAsJsonObject("instruments").getAsJsonObject(it.get("isin").asString) }
+
+    @Test
+    fun theAnalyticsShowTheAssetClassesTheDepotHolds() {
+        val home = toolbarAction(0)
+        val screen = home.top
+        assertTrue(screen is PortfolioAnalyticsFragment)
+        val titles = heldAssetClasses().map { screen.getString(AssetClass.valueOf(it.get("assetClass").asString.uppercase()).getAssetClassTitleRes()) }
+        runCatching { screen.awaitLaidOut { screen.texts().containsAll(titles) } }
+        assertTrue("$titles among ${screen.texts()}", screen.texts().containsAll(titles))
+    }
+
+    @Test
+    fun anAssetClassOpensItsPositions() {
+        val home = toolbarAction(0)
+        val stock = home.top.getString(AssetClass.STOCK.getAssetClassTitleRes())
+        runCatching { home.top.awaitLaidOut { stock in home.top.texts() } }
+        fun SemanticsNode.subtreeTexts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.subtreeTexts() }
+        home.top.nodes { SemanticsActions.OnClick in it.config && stock in it.subtreeTexts() }.last().click()
+        val positions = home.top
+        assertTrue(positions is PortfolioAnalyticsPositionsFragment)
+        val names = heldAssetClasses().filter { it.get("assetClass").asString == "stock" }.map { it.getAsJsonObject("name").get("short").asString }
+        runCatching { positions.awaitLaidOut { positions.texts().containsAll(names) } }
+        assertTrue("$names among ${positions.texts()}", positions.texts().containsAll(names))
+    }
+}
