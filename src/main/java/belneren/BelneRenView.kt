@@ -49,7 +49,7 @@ private fun BelneRen(
             // vertical content padding.
             items(list) { listItem ->
                 BelneRenViewProvider.Provider(
-                    listItem = listItem,
+                    item = listItem,
                     onEditClick = onEditClick,
                     onCancelClick = onCancelClick,
                     onNavigateToInstrumentDetails = onNavigateToInstrumentDetails
@@ -74,8 +74,8 @@ fun BelneRenView(
         // Adds an extra Theme.dimens.s on every side to the scaffold padding. It shares the same
         // listState that the Success list uses.
         BelneRenState.Loading -> ShimmerLoading(
-            contentPadding = paddingValues.plus(PaddingValues(all = Theme.dimens.s)),
-            listState = listState
+            paddingValues = paddingValues.plus(PaddingValues(all = Theme.dimens.s)),
+            lazyListState = listState
         )
         is BelneRenState.Success -> BelneRen(
             paddingValues = paddingValues,

@@ -17,22 +17,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import broker.R
-import buttons.Button
-import compose.button.ButtonColors
-import buttons.ButtonSize
+import button.Button
+import button.ButtonColors
+import button.ButtonTypes
 import app.card2.MultipartCardComposeView
 import cards.MultipartDoubleCardComposeView
 import chip.ChipType
-import clipboard.copyToClipboard
+import app.banking.support.copyToClipboard
 import com.solvevia.banking.uilibrary.compose.util.conditional
 import ui.listitem.GroupPosition
 import adapter.ListItem
-import listitems.ListItemText
+import listitems.ListItem as ListItemText
 import listitems.SectionDivider
 import compose.message.MessageBox
 import compose.message.MessageBoxDefaults
 import app.orderbook.details.BelneRenButtonsModel
-import orderbookmodels.BelneRenConjunctionModel
+import app.orderbook.details.BelneRenSpacerModel
 import app.orderbook.details.BelneRenHorizontalDoubleItemModel
 import app.orderbook.details.BelneRenHorizontalItemModel
 import app.orderbook.details.BelneRenSectionTitleModel
@@ -42,8 +42,8 @@ import app.orderbook.details.BelneRenVerticalDoubleItemModel
 import app.orderbook.details.BelneRenVerticalItemModel
 import stella.content.component.StellaSpacer
 import ui.state.ControlState
-import texts.resolveComposable
-import texts.resolveString
+import app.text3.resolveComposable
+import app.text3.resolveString
 import ui2.Theme
 
 object BelneRenViewProvider {
@@ -66,7 +66,7 @@ object BelneRenViewProvider {
                     onCancelClick = onCancelClick,
                 )
             }
-            is BelneRenConjunctionModel -> {
+            is BelneRenSpacerModel -> {
                 BelneRenConjunction()
             }
             is BelneRenHorizontalDoubleItemModel -> BelneRen4CellsItem(
@@ -129,24 +129,22 @@ object BelneRenViewProvider {
                     modifier = Modifier
                         .testTag("BelneRen_modify_button"),
                     text = stringResource(R.string.order_book_details_modify),
-                    buttonSize = ButtonSize.primaryButtonSize(),
-                    buttonColors = ButtonColors.primaryButtonColor(),
-                    fillMaxWidth = false,
+                    buttonType = ButtonTypes.medium,
+                    color = ButtonColors.primary,
                     onClick = onModifyClick,
-                    isEnabled = modifyButtonState == ControlState.ENABLED
+                    enabled = modifyButtonState == ControlState.ENABLED
                 )
             }
 
-            // The cancel button is always shown. While isCancelButtonLoading is true, it shows its
+            // The cancel button is always shown. While cancelButtonLoading is true, it shows its
             // loading state.
             Button(
                 modifier = Modifier
                     .testTag("BelneRen_cancel_button"),
                 text = stringResource(R.string.order_book_details_cancel),
-                buttonSize = ButtonSize.primaryButtonSize(),
-                buttonColors = ButtonColors.secondaryButtonColor(),
-                fillMaxWidth = false,
-                isLoading = isCancelButtonLoading,
+                buttonType = ButtonTypes.medium,
+                color = ButtonColors.secondary,
+                loading = cancelButtonLoading,
                 onClick = onCancelClick
             )
         }
@@ -185,7 +183,7 @@ object BelneRenViewProvider {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .conditional(model.isHighlightedBackground) {
+                            .conditional(model.highlightedBackground) {
                                 background(Theme.colors.surfaceSunken)
                             }
                             .padding(all = Theme.dimens.m),
@@ -195,7 +193,7 @@ object BelneRenViewProvider {
                         // flags false, the key is primary and the value is placeholder.
                         Text(
                             text = model.key.resolveComposable(),
-                            color = if (model.isSecondaryTextColorOnly) {
+                            color = if (model.secondaryTextColorOnly) {
                                 Theme.colors.textPlaceholder
                             } else {
                                 Theme.colors.textPrimary
@@ -204,7 +202,7 @@ object BelneRenViewProvider {
                         )
                         Text(
                             text = model.value.resolveComposable(),
-                            color = if (model.isPrimaryTextColorOnly) {
+                            color = if (model.primaryTextColorOnly) {
                                 Theme.colors.textPrimary
                             } else {
                                 Theme.colors.textPlaceholder
@@ -240,12 +238,12 @@ object BelneRenViewProvider {
                         // to the row's end.
                         Text(
                             modifier = Modifier.weight(1f),
-                            text = stringResource(model.key),
+                            text = stringResource(model.keyLeft),
                             color = Theme.colors.textPrimary,
                             style = Theme.typography.baseMd,
                         )
                         Text(
-                            text = model.value.resolveComposable(),
+                            text = model.valueLeft,
                             color = Theme.colors.textPrimary,
                             style = Theme.typography.baseMd,
                         )
@@ -257,11 +255,11 @@ object BelneRenViewProvider {
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(Theme.dimens.m),
                     ) {
-                        // keyRight is passed as text as it stands, while the top row's key is a
-                        // string resource id.
+                        // keyRight is resolved text, while the top row's key is a string
+                        // resource id and its value is text as it stands.
                         Text(
                             modifier = Modifier.weight(1f),
-                            text = model.keyRight,
+                            text = model.keyRight.resolveComposable(),
                             color = Theme.colors.textSecondary,
                             style = Theme.typography.bodySm,
                         )
@@ -289,10 +287,10 @@ object BelneRenViewProvider {
                     end = Theme.dimens.m
                 )
                 .testTag("BelneRen_sectionTitle_text"),
-            textStyle = Theme.typography.body.copy(
+            style = Theme.typography.body.copy(
                 fontWeight = FontWeight.SemiBold
             ),
-            title = stringResource(model.text),
+            text = stringResource(model.text),
         )
     }
 
@@ -353,8 +351,8 @@ object BelneRenViewProvider {
                 style = Theme.typography.baseTitle,
             )
 
-            // The subtitle row is omitted entirely when subtitle is null.
-            model.subtitle?.let {
+            // The subtitle row is omitted entirely when subTitle is null.
+            model.subTitle?.let {
                 Text(
                     modifier = Modifier.testTag("BelneRen_subtitle_text"),
                     text = it.resolveComposable(),
@@ -387,16 +385,16 @@ object BelneRenViewProvider {
             },
             topContent = {
                 ListItemText(
-                    title = stringResource(titleLeft),
-                    text = valueLeft.resolveComposable(),
+                    overlineText = stringResource(keyLeft),
+                    value = valueLeft.resolveComposable(),
                     horizontalAlignment = Alignment.Start,
                 )
             },
             bottomContent = {
                 ListItemText(
-                    title = stringResource(titleRight),
-                    text = valueRight.resolveComposable(),
-                    horizontalAlignment = if (isValueRightAlignedToRight) {
+                    overlineText = stringResource(keyRight),
+                    value = valueRight.resolveComposable(),
+                    horizontalAlignment = if (alignRightCellRight) {
                         // End alignment applies only to the bottom half. The top half always
                         // starts at Start.
                         Alignment.End
@@ -426,10 +424,10 @@ object BelneRenViewProvider {
                 },
                 content = {
                     ListItemText(
-                        title = stringResource(model.key),
-                        text = model.value.resolveComposable(),
-                        icon = model.badgeNumber?.let { painterResource(it) },
-                        iconTint = Theme.iconColors.iconPrimary,
+                        overlineText = stringResource(model.key),
+                        value = model.value.resolveComposable(),
+                        badge = model.iconResource?.let { painterResource(it) },
+                        badgeColor = Theme.iconColors.iconPrimary,
                     )
                 }
             )

@@ -19,7 +19,7 @@ import app.orderbook.items.OrderBookAipItemModel
 import app.orderbook2.OrderBookItemProvider
 import app.resource.DrawableRes
 import app.resource.ResourceIds
-import app.resource.StringResolver
+import androidx.compose.ui.res.stringResource
 import app.theme.Theme
 import broker.FakeSearchButton
 import broker.TrendsView
@@ -27,31 +27,31 @@ import card.empty.EmptyOrErrorCard
 import card.empty.EmptyOrErrorCardType
 import com.solvevia.banking.base.model.CommunicationBannerGroupItem
 import com.solvevia.banking.uilibrary.compose.util.plus
-import communication.banner.state.BannerEvent
+import app.orderbook.items.BannerAction
 import communication.banner.state.GroupState
 import adapter.ListItem
 import shimmer2.ShimmerGroup
 import ui2.StellaCompatibilityTheme
 
 @Composable
-private fun AipEmptyCardView(onAction: (BannerEvent) -> Unit) {
+private fun AipEmptyCardView(onAction: (BannerAction) -> Unit) {
     // The button sends the same Search event as the fake search button below the card.
     EmptyOrErrorCard(
         modifier = Modifier
             .testTag("RenvoTorView_empty_card")
             .padding(horizontal = Theme.dimens.screenPadding, vertical = Theme.dimens.sectionSpacing),
-        title = StringResolver.resolve(ResourceIds.aipEmptyTitle),
-        description = StringResolver.resolve(ResourceIds.aipEmptyDescription),
-        icon = DrawableRes.aipEmptyIcon,
-        buttonLabel = StringResolver.resolve(ResourceIds.aipEmptyButton),
+        title = stringResource(ResourceIds.aipEmptyTitle),
+        message = stringResource(ResourceIds.aipEmptyDescription),
+        imageRes = DrawableRes.aipEmptyIcon,
+        buttonText = stringResource(ResourceIds.aipEmptyButton),
         buttonIcon = DrawableRes.aipEmptyButtonIcon,
-        cardType = EmptyOrErrorCardType.current(),
-        onButtonClicked =  { onAction(BannerEvent.Search) }
+        type = EmptyOrErrorCardType.defaultSmall,
+        onButtonClick =  { onAction(BannerAction.Search) }
     )
 }
 
 @Composable
-private fun AipEmptyView(item: CommunicationBannerGroupItem?, onAction: (BannerEvent) -> Unit, paddingValues: PaddingValues) {
+private fun AipEmptyView(item: CommunicationBannerGroupItem?, onAction: (BannerAction) -> Unit, paddingValues: PaddingValues) {
     val scrollState = rememberScrollState()
     Column(modifier = Modifier.padding(paddingValues), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         // weight(1f) gives this scrollable column only the height left after the search button, so
@@ -68,7 +68,7 @@ private fun AipEmptyView(item: CommunicationBannerGroupItem?, onAction: (BannerE
         }
         // isScrolled is true while more content remains below, i.e. while the scrollable area can
         // still scroll forward.
-        FakeSearchButton(onClick = { onAction(BannerEvent.Search) }, isScrolled = scrollState.canScrollForward, modifier = Modifier.testTag("RenvoTorView_fake_search_button"))
+        FakeSearchButton(onClick = { onAction(BannerAction.Search) }, enabled = scrollState.canScrollForward, modifier = Modifier.testTag("RenvoTorView_fake_search_button"))
     }
 }
 
@@ -89,7 +89,7 @@ private fun RenvoTor(paddingValues: PaddingValues, list: List<ListItem>, listSta
             // Only the AIP item click is forwarded; the other two callbacks are no-ops on this
             // screen.
             items(list) { listItem ->
-                OrderBookItemProvider.provider(listItem, {}, onAipItemClick, {})
+                OrderBookItemProvider.Provider(listItem, {}, onAipItemClick, {})
             }
         }
     }
@@ -101,7 +101,7 @@ internal fun RenvoTorScreen(
     listState: LazyListState,
     state: GroupState,
     onAipItemClick: (OrderBookAipItemModel) -> Unit,
-    onAction: (BannerEvent) -> Unit
+    onAction: (BannerAction) -> Unit
 ) {
     StellaCompatibilityTheme {
         when (state) {
@@ -109,10 +109,10 @@ internal fun RenvoTorScreen(
             GroupState.Loading -> ShimmerGroup(modifier = Modifier
                 .padding(paddingValues.plus(PaddingValues(Theme.dimens.screenPadding)))
                 .testTag("RenvoTorView_shimmer"))
-            is GroupState.Empty -> AipEmptyView(state.item, onAction, paddingValues)
+            is GroupState.Empty -> AipEmptyView(state.communicationBannerGroupItem, onAction, paddingValues)
             is GroupState.Content -> RenvoTor(paddingValues, state.renvoTor, listState, onAipItemClick)
-            // Hidden draws nothing at all, not even the padding.
-            GroupState.Hidden -> {}
+            // An error draws nothing at all, not even the padding; the screen shows the error.
+            GroupState.Error -> {}
         }
     }
 }
@@ -121,6 +121,6 @@ internal fun RenvoTorScreen(
  * The ColumnScope receiver limits calls to Column content.
  */
 @Composable
-private fun ColumnScope.AipTrendsView(item: CommunicationBannerGroupItem?, onAction: (BannerEvent) -> Unit) {
-    TrendsView(item) { onAction(BannerEvent.BannerOpen(item = it)) }
+private fun ColumnScope.AipTrendsView(item: CommunicationBannerGroupItem?, onAction: (BannerAction) -> Unit) {
+    TrendsView(item) { onAction(BannerAction.BannerOpen(item = it)) }
 }

@@ -1,6 +1,14 @@
 package broker
 
 import android.os.Looper
+import org.robolectric.Robolectric
+import com.solvevia.banking.broker.presentation.exantepdfpreview.ExAntePdfPreviewFragment
+import com.solvevia.banking.broker.presentation.aiporderoverview.ZenviRixOverviewFragment
+import com.solvevia.banking.R
+import androidx.navigation.fragment.NavHostFragment
+import androidx.fragment.app.commitNow
+import androidx.fragment.app.FragmentActivity
+import androidx.core.os.bundleOf
 import app.base.Resource
 import app.broker.orders.OrderBookProvider
 import app.changeorder.Effect
@@ -147,8 +155,8 @@ class BrokerJobsTest : StandInServerTest() {
         assertEquals(0, BigDecimal("165.50").compareTo(changed.summary.limit.price!!.value))
     }
 
-    @Test
-    fun aMonthlySavingsPlanIsInstructed() {
+    /** A monthly plan of 50 EUR in the ETF, through the rate and schedule steps, as the broker validated it. */
+    private fun validatedMonthlyPlan(): ZenviRixDataModel {
         val plan = ZenviRixDataModel(
             changeOrder = false, accountId = ACCOUNT, isin = ETF, name = "iShares Core MSCI World", isStock = false,
             minimumRate = null, regulatoryDocuments = emptyList(), experienceInfoIncomplete = false,
@@ -159,7 +167,12 @@ class BrokerJobsTest : StandInServerTest() {
         val schedule = koin.get<DordeDexViewModel> { parametersOf((rate.eventsLiveData.value as OrderAction.Continue).zenviRixData) }
         schedule.setExecutionPeriod(AipExecutionPeriod.MONTHLY)
         schedule.submit()
-        val validated = (schedule.events.value as DordeDexEffect.Continue).zenviRixData
+        return (schedule.events.value as DordeDexEffect.Continue).zenviRixData
+    }
+
+    @Test
+    fun aMonthlySavingsPlanIsInstructed() {
+        val validated = validatedMonthlyPlan()
 
         val overview = koin.get<ZenviRixOverviewViewModel> { parametersOf(validated) }
         overview.submitOrder()
@@ -167,6 +180,23 @@ class BrokerJobsTest : StandInServerTest() {
         assertTrue(server.store.getAsJsonObject("automaticInvestmentPlans").entrySet()
             .map { it.value.asJsonObject }
             .any { it.get("isin").asString == ETF && it.get("status").asString in setOf("current", "future") })
+    }
+
+    @Test
+    fun theSavingsPlanOverviewOpensThePlansCostsAsAPdf() {
+        val validated = validatedMonthlyPlan()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment.create(R.navigation.navigation_aip_dialog, bundleOf("zenviRixData" to validated))
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+        host.navController.navigate(R.id.zenviRixOverviewFragment, bundleOf("zenviRixData" to validated))
+        shadowOf(Looper.getMainLooper()).idle()
+        (host.childFragmentManager.primaryNavigationFragment as ZenviRixOverviewFragment).viewModel.onExAnteDocumentClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The preview shows the plan's own cost document (Robolectric's PDF renderer can't open its file here).
+        val preview = host.childFragmentManager.primaryNavigationFragment
+        assertTrue("$preview", preview is ExAntePdfPreviewFragment)
+        assertEquals(validated.getExAnteDocumentUri(), preview!!.requireArguments().getString("documentUri"))
     }
 
     private fun euro(value: String) = Amount(BigDecimal(value), Units.CURRENCY, CurrencyCode.EUR)

@@ -1,5 +1,32 @@
 package broker
 
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import trading.order.GalviRiaItemModel
+import trading.order.OrderCreationState
+import app.galviria.PlaceOrderViewModel
+import app.scheduling.SchedulerProvider
+import auth.SessionManager
+import broker.service.ListingsApi
+import chargeback.tap
+import com.solvevia.banking.R
+import com.solvevia.banking.api.broker.model.shared.Side
+import com.solvevia.banking.api.core.model.common.Identifier
+import com.solvevia.banking.broker.data.model.OrderCreationData
+import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewFragment
+import com.solvevia.banking.uilibrary.ui.LoadingButton2
+import org.junit.Before
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import orders.awaitUntil
+import transfers.StandInServerTest
 import app.banking.cache.BrokerAccountCache
 import app.banking.support.Base64Decoder
 import app.broker.format.AmountFormatter
@@ -77,6 +104,68 @@ class BrokerOrderOverviewTest {
 
     private companion object {
         const val PORT = 18738
+        const val SAP = "DE0007164600"
+    }
+}
+
+/**
+ * The order overview as the order flow shows it after the appropriateness warning: its rows come from the prepared
+ * order, and its button places the order at the stand-in broker.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class BrokerOrderOverviewScreenTest : StandInServerTest() {
+
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() {
+        forgetFileProviderRoots()
+        loadKoinModules(orders.sessionProducts)
+        loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
+        koin.get<SessionManager>().startSession("anna.berger")
+    }
+
+    private fun heldSap() = server.store.getAsJsonObject("positions").entrySet().map { it.value.asJsonObject }
+        .filter { it.get("accountId").asString == "ba-1" && it.get("isin").asString == SAP }
+        .fold(BigDecimal.ZERO) { sum, p -> sum + BigDecimal(p.get("quantity").asString) }
+
+    @Test
+    fun theWarningLeadsToTheOverviewWhoseButtonPlacesTheOrder() {
+        val account = Identifier("ba-1")
+        val data = OrderCreationData(
+            accountId = account, side = Side.BUY, listings = koin.get<ListingsApi>().getListings(account, SAP, Side.BUY).blockingGet(),
+            regulatoryDocuments = emptyList(), experienceInfoIncomplete = false, quote = null, availableQuantity = null,
+            multipleSellablePositions = false,
+        )
+        val selection = PlaceOrderViewModel(data, koin.get(), koin.get(), AmountFormatter(), trampolineSchedulers)
+        selection.selectItem(selection.items.filterIsInstance<GalviRiaItemModel>().single { it.marketId == BrokerStandIn.XETRA })
+        selection.placeOrder()
+        val chosen = (selection.eventFlow.value as OrderCreationState.Continue).orderData.copy(amount = Amount(BigDecimal("2"), Units.PIECES, null))
+        val order = chosen.copy(preparedOrder = koin.get<PreparedOrderFactory>().prepareCreation(chosen).blockingGet())
+        val before = heldSap()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val home = NavHostFragment.create(R.navigation.home_navigation)
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, home).setPrimaryNavigationFragment(home) }
+        home.navController.navigate(R.id.toOrderFlow, bundleOf("orderData" to data))
+        shadowOf(Looper.getMainLooper()).idle()
+        val flow = home.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single() as NavHostFragment
+        flow.navController.navigate(R.id.toSolraVexFragment, bundleOf("orderData" to order))
+        shadowOf(Looper.getMainLooper()).idle()
+        flow.childFragmentManager.primaryNavigationFragment!!.tap("SolraVexView_confirm_button")
+
+        val overview = flow.childFragmentManager.primaryNavigationFragment as OrderOverviewFragment
+        val list = overview.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        awaitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val button = { (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOfOrNull { it.findViewById<LoadingButton2>(R.id.loadingButton) } }
+        awaitUntil { list.requestLayout(); button() != null }
+        button()!!.performClick()
+        awaitUntil { heldSap().compareTo(before + BigDecimal("2")) == 0 }
+    }
+
+    private companion object {
         const val SAP = "DE0007164600"
     }
 }

@@ -15,7 +15,16 @@ import com.solvevia.banking.api.broker.model.shared.AssetClass
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.broker.presentation.analytics.PortfolioAnalyticsFragment
 import com.solvevia.banking.broker.presentation.analytics.PortfolioAnalyticsPositionsFragment
+import com.solvevia.banking.broker.presentation.orderbook.OrderBookFragment
+import com.solvevia.banking.broker.presentation.portfolio.PortfolioMenuFragment
+import com.solvevia.banking.broker.presentation.accountdetails.TortaRexFragment
+import com.solvevia.banking.broker.presentation.accountname.BrokerAccountNameFragment
+import androidx.compose.ui.text.AnnotatedString
+import orders.awaitUntil
+import banking.card.details.CardDetails
+import org.koin.core.context.GlobalContext
 import login.resetComposeMainDispatcher
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +35,7 @@ import orders.awaitLaidOut
 import transfers.StandInServerTest
 import transfers.sessionKoin
 
-/** What the portfolio screen's toolbar opens: the analytics (with an asset class's positions) and the order book. */
+/** What the portfolio screen opens: from its toolbar the analytics (with an asset class's positions) and the order book; its menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class BrokerPortfolioToolbarTest : StandInServerTest() {
@@ -77,12 +86,75 @@ class BrokerPortfolioToolbarTest : StandInServerTest() {
         val home = toolbarAction(0)
         val stock = home.top.getString(AssetClass.STOCK.getAssetClassTitleRes())
         runCatching { home.top.awaitLaidOut { stock in home.top.texts() } }
-        fun SemanticsNode.subtreeTexts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.subtreeTexts() }
         home.top.nodes { SemanticsActions.OnClick in it.config && stock in it.subtreeTexts() }.last().click()
         val positions = home.top
         assertTrue(positions is PortfolioAnalyticsPositionsFragment)
         val names = heldAssetClasses().filter { it.get("assetClass").asString == "stock" }.map { it.getAsJsonObject("name").get("short").asString }
         runCatching { positions.awaitLaidOut { positions.texts().containsAll(names) } }
         assertTrue("$names among ${positions.texts()}", positions.texts().containsAll(names))
+    }
+
+    @Test
+    fun theOrderBookShowsTheOpenOrdersAndSavingsPlans() {
+        val home = toolbarAction(1)
+        val screen = home.top
+        assertTrue(screen is OrderBookFragment)
+        val instruments = server.store.getAsJsonObject("instruments")
+        val names = (server.store.getAsJsonObject("brokerOrders").entrySet() + server.store.getAsJsonObject("automaticInvestmentPlans").entrySet())
+            .map { it.value.asJsonObject }.filter { it.get("accountId").asString == "ba-1" }
+            .map { instruments.getAsJsonObject(it.get("isin").asString).getAsJsonObject("name").get("short").asString }
+        runCatching { screen.awaitLaidOut { screen.texts().containsAll(names) } }
+        assertTrue("$names among ${screen.texts()}", screen.texts().containsAll(names))
+    }
+
+    /** The portfolio's menu, as its "More" button opens it. */
+    private fun NavHostFragment.portfolioMenu(): PortfolioMenuFragment {
+        navController.navigate(R.id.toPortfolioFragment, bundleOf("accountId" to Identifier("ba-1")))
+        val more = top.getString(R.string.portfolio_menu)
+        runCatching { top.awaitLaidOut { more in top.texts() } }
+        top.nodes { SemanticsActions.OnClick in it.config && more in it.subtreeTexts() }.last().click()
+        return childFragmentManager.fragments.last() as PortfolioMenuFragment
+    }
+
+    private fun SemanticsNode.subtreeTexts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.subtreeTexts() }
+
+    @Test
+    fun theMenuOpensTheWebBankingThroughTheWebSsoScreen() {
+        val home = homeGraphHost()
+        val menu = home.portfolioMenu()
+        // Not idled after the tap: the web view's page keeps the main looper busy.
+        menu.getMenuItems().single { it.label == R.string.webBankingLabel }.action()
+        val opened = home.navController.currentBackStackEntry!!
+        assertEquals(R.id.profile_web_view, opened.destination.id)
+        assertEquals(menu.getString(R.string.webBankingUrl, GlobalContext.get().get<CardDetails>().firstName), opened.arguments!!.getString("url"))
+    }
+
+    @Test
+    fun theMenuOpensTheDepotsAccountDetails() {
+        val home = homeGraphHost()
+        home.portfolioMenu().getMenuItems().single { it.label == R.string.accountDetailsLabel }.action()
+        idleMain()
+        val details = home.top
+        assertTrue(details is TortaRexFragment)
+        val holder = server.store.getAsJsonObject("brokerageAccounts").getAsJsonObject("ba-1").get("holderName").asString
+        runCatching { details.awaitLaidOut { holder in details.texts() } }
+        assertTrue("$holder among ${details.texts()}", holder in details.texts())
+    }
+
+    @Test
+    fun theAccountDetailsRenameTheDepotAtTheBank() {
+        val home = homeGraphHost()
+        home.portfolioMenu().getMenuItems().single { it.label == R.string.accountDetailsLabel }.action()
+        idleMain()
+        val label = home.top.getString(R.string.accountNameLabel)
+        runCatching { home.top.awaitLaidOut { label in home.top.texts() } }
+        home.top.nodes { SemanticsActions.OnClick in it.config && label in it.subtreeTexts() }.last().click()
+        val rename = home.top
+        assertTrue("$rename", rename is BrokerAccountNameFragment)
+        rename.nodes { SemanticsActions.SetText in it.config }.single().config[SemanticsActions.SetText].action!!(AnnotatedString("Altersvorsorge"))
+        idleMain()
+        val submit = rename.getString(R.string.broker_account_name_submit)
+        rename.nodes { SemanticsActions.OnClick in it.config && submit in it.subtreeTexts() }.last().click()
+        awaitUntil { "Altersvorsorge" in server.store.getAsJsonObject("productDisplaySettings")?.toString().orEmpty() }
     }
 }

@@ -64,6 +64,8 @@ import com.solvevia.banking.api.account.model.ProductType
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.ProductCardType
 import profile.click
+import com.solvevia.banking.secure3d.domain.EnrollmentState
+import com.solvevia.banking.secure3d.screens.enrollment.Secure3dEnrollmentFragment
 
 /**
  * The cards tab of the home host (CardControlFragment, start of the cards graph) and the card
@@ -307,6 +309,19 @@ class CardTabTest : StandInServerTest() {
         val enrollment = server.store.getAsJsonObject("xpayEnrollments").entrySet().single().value.asJsonObject
         assertEquals(CARD, enrollment.get("cardId").asString)
         assertEquals("card-provided", enrollment.get("status").asString)
+    }
+
+    @Test
+    fun secure3dSetUpFromTheTabEnrollsTheUsersCards() {
+        val (tab, page) = openCardsTab()
+
+        tab.onCardItemClick(CardAction.OnSecure3d, page)
+        awaitUntil { shown() is Secure3dEnrollmentFragment }
+        val enrolment = shown() as Secure3dEnrollmentFragment
+
+        // Opening the screen enrolls the user's own cards.
+        awaitUntil { enrolment.viewModel.uiState.value.enrollmentState?.enrollmentStatus is EnrollmentState.Enrolled }
+        assertTrue(card(CARD).get("secure3dEnrolled").asBoolean)
     }
 
     private companion object {

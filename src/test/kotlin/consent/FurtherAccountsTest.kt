@@ -3,6 +3,7 @@ package consent
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.solvevia.banking.R
+import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.profile.screens.almedor.ConfirmAddContractFragment
 import com.solvevia.banking.profile.screens.zendebex.ZendeBexFragment
 import login.resetComposeMainDispatcher
@@ -14,14 +15,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import orders.awaitUntil
 import profile.click
 import resources2.StringIds
 import transfers.StandInServerTest
 import java.time.Duration
+import java.time.ZonedDateTime
 
 /**
  * The further accounts of the app settings: adding an available contract and confirming it makes
- * the contract one of the device method's owners at the bank.
+ * the contract one of the device method's owners at the bank; while the bank blocks the device's
+ * second factor, the confirmation leads to the accounts overview instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class FurtherAccountsTest : StandInServerTest() {
@@ -54,5 +58,24 @@ class FurtherAccountsTest : StandInServerTest() {
         }
         assertNotNull(added.first { it.id.value == "owner-2001" }.ownerSince)
         assertNull(added.first { it.id.value == "owner-2002" }.ownerSince)
+    }
+
+    @Test
+    fun aBlockedSecondFactorLeadsToTheAccountsOverview() {
+        val session = signedInSession()
+        server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+            .map { it.asJsonObject }.first { it.get("methodType").asString == "seal_one" }
+            .addProperty("lockingPeriodAfterEnrollmentEnd", ZonedDateTime.now().minusDays(1).toOffsetDateTime().toString())
+        val host = homeGraphHost()
+        host.navController.navigate(R.id.appSettings_actionTo_ThirdSettingsScreen)
+        shadowOf(Looper.getMainLooper()).idle()
+        (host.childFragmentManager.primaryNavigationFragment as ZendeBexFragment).requireView().click("Add account")
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = host.childFragmentManager.primaryNavigationFragment as ConfirmAddContractFragment
+        confirm.requireView().click(confirm.getString(StringIds.confirmAddContractButton))
+
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is AccountsOverviewFragment }
+        val owners = session.get<PridaVoInteractor>().observeEligibleOwners().blockingGet()
+        assertNull(owners.first { it.id.value == "owner-2001" }.ownerSince)
     }
 }

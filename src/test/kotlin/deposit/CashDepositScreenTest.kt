@@ -1,20 +1,29 @@
 package deposit
 
-import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import app.cyrator.AmountFormatter
+import app.deposit.Deposit
 import broker.storage.PreferenceKey
 import broker.storage.PreferenceStorage
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.solleren.SolleRenFragment
+import login.resetComposeMainDispatcher
+import orders.awaitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import profile.click
+import resources.CodeConstants
 import solleren.ObveRaRepository
 import transfers.StandInServerTest
 import java.math.BigDecimal
@@ -22,26 +31,48 @@ import java.math.BigDecimal
 /**
  * The cash deposit at a shop, opened for an account in the home graph: a preset amount and the
  * create button make a deposit at the bank (confirmed on the enrolled device), which takes its
- * amount off the remaining limit.
+ * amount off the remaining limit; the barcode screen then shows the deposit's code and the way to a shop.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashDepositScreenTest : StandInServerTest() {
 
+    // The barcode screen shimmers until its bitmap is drawn, an endless animation: paused, frames
+    // come only as the waits move the clock.
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
+    }
+
     @Test
-    fun aPresetAmountCreatesADeposit() {
+    fun aPresetAmountCreatesADepositWhoseBarcodeShows() {
         val session = signedInSession()
         session.get<PreferenceStorage>().putBoolean(PreferenceKey.CASH_IN_SHOP_ONBOARDING.key, true)
         val host = homeGraphHost()
         host.navController.navigate(R.id.toSolleRenFragment, bundleOf("accountId" to Id("acc-giro-1"), "hasBarcode" to false))
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is SolleRenFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment as SolleRenFragment
+        // Nothing draws here, so the screen's content is laid out on each turn, as a drawn frame would.
+        val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+        fun shown(): List<String> = root.run { measureAndLayoutForTest(); semanticsOwner.unmergedRootSemanticsNode.texts() }
 
-        screen.requireView().click(screen.getString(AmountFormatter.oneHundredText))
-        shadowOf(Looper.getMainLooper()).idle()
-        screen.requireView().click(screen.getString(R.string.cashin_shop_amount_screen_create))
-        shadowOf(Looper.getMainLooper()).idle()
+        val hundred = screen.getString(AmountFormatter.oneHundredText)
+        awaitUntil { hundred in shown() }
+        screen.requireView().click(hundred)
+        val create = screen.getString(R.string.cashin_shop_amount_screen_create)
+        awaitUntil { create in shown() }
+        screen.requireView().click(create)
 
-        val limit = session.getKoin().get<ObveRaRepository>().getSolleRenConfig().blockingGet().remainingLimit
-        assertEquals(0, BigDecimal("899.00").compareTo(limit))
+        val find = screen.getString(CodeConstants.findStoreButtonTitle)
+        // A crash on the main thread fails the test; only a timeout leaves it to the check below.
+        runCatching { awaitUntil { shown().let { texts -> find in texts && texts.any { it.startsWith("EAN: ") } } } }
+            .onFailure { if (it !is AssertionError) throw it }
+        val repository = session.getKoin().get<ObveRaRepository>()
+        val barcode = "EAN: " + (repository.getSolleRenStatus().blockingGet() as Deposit).barcode
+        assertTrue(shown().toString(), shown().containsAll(listOf(barcode, find)))
+        assertEquals(0, BigDecimal("899.00").compareTo(repository.getSolleRenConfig().blockingGet().remainingLimit))
     }
 }
+
+private fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }

@@ -12,14 +12,15 @@ import app.theme.Theme
 import com.solvevia.banking.base.messages.domain.StylisticType
 import com.solvevia.banking.base.model.CommunicationBannerGroupItem
 import com.solvevia.banking.base.model.CommunicationBannerListItem
-import listitems.ListItemViewHolder
-import listitems.ListItemViewState
+import app.ui.binding.ComposeBinding as CommunicationBannerGroupItemBinding
+import com.solvevia.banking.uilibrary.listadapter.ListItemAction as ListItemViewState
+import com.solvevia.banking.uilibrary.listadapter.ListItemViewHolder
 
 class CommunicationBannerGroupItemViewHolder(
     binding: CommunicationBannerGroupItemBinding,
     onBannerOpen: ((CommunicationBannerGroupItem, ListItemViewState) -> Unit, CommunicationBannerGroupItem, CommunicationBannerListItem) -> Unit,
     onBannerDismiss: ((CommunicationBannerGroupItem, ListItemViewState) -> Unit, CommunicationBannerGroupItem, CommunicationBannerListItem) -> Unit,
-) : ListItemViewHolder<CommunicationBannerGroupItem, ListItemViewState>(binding) {
+) : ListItemViewHolder<CommunicationBannerGroupItem, ListItemViewState>(binding.root) {
 
     override fun bind(
         item: CommunicationBannerGroupItem,
@@ -56,8 +57,8 @@ class CommunicationBannerGroupItemViewHolder(
                         Theme.dimens.spacingL
                     }
                 ),
-                spacing = Theme.dimens.spacingM,
-                banners =
+                pageSpacing = Theme.dimens.spacingM,
+                bannerItems =
                 item.list.map { banner ->
                     app.banner.BannerItem(
                         title = banner.title,
@@ -65,11 +66,11 @@ class CommunicationBannerGroupItemViewHolder(
                         badgeText = banner.badge,
                         text = banner.body,
                         colors = if (banner.stylisticType == StylisticType.PROMINENT) {
-                            BannerColors.prominent()
+                            BannerColors.prominent
                         } else {
                             // Every stylistic type other than PROMINENT falls back to the standard
                             // colors.
-                            BannerColors.standard()
+                            BannerColors.default
                         },
                         imageUrl = banner.image,
                         imageSize = BannerImageSize(maxHeight = 144.dp),

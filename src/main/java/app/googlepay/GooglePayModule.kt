@@ -5,6 +5,7 @@ import app.tracking.Tracker
 import com.solvevia.banking.googlepay.screen.enrollment.model.GooglePayCardDetails
 import enrollment.EnrollmentViewStateFactory
 import googlepay.enrollment.GooglePayEnrollmentViewModel
+import app.googlepay2.GooglePayEnrollmentViewModel as InAppVerifyViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -27,5 +28,12 @@ val googlePayModule = module {
             Tracker(get()),
             EnrollmentViewStateFactory(details),
         )
+    }
+
+    // The wallet's in-app verification: the cards whose wallet token waits for the bank's
+    // verification, from the scope whose id is the parameter (the user session).
+    viewModel { (scopeId: String) ->
+        val session = getScope(scopeId)
+        InAppVerifyViewModel(GooglePayCardEnrollment(get(), session.get(), get(), get(), session.get(), get()), get())
     }
 }

@@ -40,7 +40,7 @@ internal class GooglePayEnrollmentViewModel(
     init {
         // Cards start loading as soon as the view model is created. The subscription is registered
         // so it is released with the view model.
-        addDisposable(googlePayEnrollmentUseCase.getCardsWithTokens().K(schedulerProvider.ioScheduler).I(::onCardsLoaded, ::onLoadError))
+        addDisposable(googlePayEnrollmentUseCase.getCardsWithTokens().subscribeOn(schedulerProvider.ioScheduler).subscribe(::onCardsLoaded, ::onLoadError))
     }
 
     private fun onCardsLoaded(cards: List<Card>) {
@@ -48,18 +48,18 @@ internal class GooglePayEnrollmentViewModel(
     }
 
    private fun buildViewState(cards: List<Card>): GooglePayInAppVerifyViewState {
-        val header = ItemModel.HeaderItemModel(title = GooglePayTextIds.headerTitle, contentDescriptionId = "GPayInAppVerify_headerView_text")
-        // Content description ids use the zero-based list position, so the second card gets
+        val header = ItemModel.HeaderItemModel(text = GooglePayTextIds.headerTitle, testTag = "GPayInAppVerify_headerView_text")
+        // Test tags use the zero-based list position, so the second card gets
         // "GPayInAppVerify_cardViewItem_1".
         val items = cards.mapIndexed { index, card ->
-            ItemModel.CardViewItemModel(card, isSelected = false, contentDescriptionId = "GPayInAppVerify_cardViewItem_$index")
+            ItemModel.CardViewItemModel(card, isSelected = false, testTag = "GPayInAppVerify_cardViewItem_$index")
         }
         // The button starts disabled because no card is selected until one is tapped.
         val button = ItemModel.ButtonItemModel(
             text = GooglePayTextIds.confirmButtonText,
             isSubmissionInProgress = false,
             isEnabled = false,
-            contentDescriptionId = "GPayInAppVerify_confirm_button"
+            testTag = "GPayInAppVerify_confirm_button"
         )
         return GooglePayInAppVerifyViewState(items, header, button)
     }
@@ -77,7 +77,7 @@ internal class GooglePayEnrollmentViewModel(
     private fun onLoadError(throwable: Throwable) {
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, throwable))
         mutableUiState.update { Error(throwable) }
-        _navigationEvents.m(EnrollmentResult.GooglePayTokenInfoFetchError(throwable))
+        _navigationEvents.post(EnrollmentResult.GooglePayTokenInfoFetchError(throwable))
     }
 
     private fun selectCard(action: ViewEvent.OnCardViewItemSelected) {
@@ -110,11 +110,11 @@ internal class GooglePayEnrollmentViewModel(
     private fun enrollSelectedCard() {
         findSelectedCard()?.let {
             val disposable = googlePayEnrollmentUseCase.getPaymentCardReference(it.card)
-                .x()
-                .x(schedulerProvider.ioScheduler)
-                .k { setProgress(true) }
-                .l { setProgress(false) }
-                .v({ submitSelectedCard() }, ::onPresentError)
+                .ignoreElement()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .doOnSubscribe { setProgress(true) }
+                .doFinally { setProgress(false) }
+                .subscribe({ submitSelectedCard() }, ::onPresentError)
             addDisposable(disposable)
         }
     }
@@ -140,7 +140,7 @@ internal class GooglePayEnrollmentViewModel(
      * If none is selected, no event is sent.
      */
     private fun submitSelectedCard() {
-        findSelectedCard()?.let { _navigationEvents.m(EnrollmentResult.EnrollmentSuccess(it.card)) }
+        findSelectedCard()?.let { _navigationEvents.post(EnrollmentResult.EnrollmentSuccess(it.card)) }
     }
 
     private fun findSelectedCard(): ItemModel.CardViewItemModel? {
@@ -159,6 +159,6 @@ internal class GooglePayEnrollmentViewModel(
     private fun onPresentError(throwable: Throwable) {
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, throwable))
 
-        _navigationEvents.m(EnrollmentResult.EnrollmentError(throwable))
+        _navigationEvents.post(EnrollmentResult.EnrollmentError(throwable))
     }
 }

@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.feature.toggle.FeatureToggle
-import app.feature.toggle.LegacyBrokerApiService
+import app.feature.toggle.FeatureFlags
 import app.resource.DrawableRes
-import app.resource.StringRes
+import androidx.annotation.StringRes
 import app.text3.resolveComposable
 import app.theme.Theme
 import broker.SingleChoiceListItem
@@ -28,7 +28,7 @@ import ui.listitem.ListItemCardWrapper
 object BrimeDexViewProvider {
 
     @Composable
-    fun groupTitleView(item: BrimeDexItem.GroupTitleModel) {
+    fun groupTitleView(item: BrimeDexItem.BrimeDexGroupTitleModel) {
         SectionHeader(
             text = stringResource(item.text),
             modifier = Modifier
@@ -74,13 +74,13 @@ object BrimeDexViewProvider {
                     style = Theme.typography.bodyMedium
                 )
                 // The new checked value is ignored and the same onClick as the row runs. The
-                // switch only shows item.isChecked, so it flips only once the caller emits an item
+                // switch only shows item.checked, so it flips only once the caller emits an item
                 // with the new state.
                 Switch(
-                    state = if (checked) SwitchStyle.ON else SwitchStyle.OFF,
+                    switchState = if (checked) SwitchStyle.ON else SwitchStyle.OFF,
                     onCheckedChange = { onClick.invoke() },
-                    checkedIcon = DrawableRes.checkedIcon,
-                    uncheckedIcon = DrawableRes.uncheckedIcon
+                    iconOn = DrawableRes.checkedIcon,
+                    iconOff = DrawableRes.uncheckedIcon
                 )
             }
         }
@@ -95,7 +95,7 @@ object BrimeDexViewProvider {
     ) {
         SingleChoiceListItem(
             onClick = onClick,
-            text = text,
+            value = text,
             selected = checked,
             groupPosition = groupPosition,
             modifier = Modifier
@@ -109,37 +109,37 @@ object BrimeDexViewProvider {
     @Composable
     fun provider(
         item: BrimeDexItem,
-        onSortingItemClick: (BrimeDexItem.SortingItemModel) -> Unit,
-        onOrderingItemClick: (BrimeDexItem.OrderingItemModel) -> Unit,
-        onGroupingItemClick: (BrimeDexItem.GroupingItemModel) -> Unit
+        onSortingItemClick: (BrimeDexItem.BrimeDexSortingItemModel) -> Unit,
+        onOrderingItemClick: (BrimeDexItem.BrimeDexOrderingItemModel) -> Unit,
+        onGroupingItemClick: (BrimeDexItem.BrimeDexGroupingItemModel) -> Unit
     ) {
         // inject returns a Lazy, so the service is only looked up when a grouping item reads
         // value. It is not remembered, so a new Lazy is built on every recomposition.
-        val brokerApi = inject<LegacyBrokerApiService>(LegacyBrokerApiService::class.java)
+        val brokerApi = inject<FeatureFlags>(FeatureFlags::class.java)
 
         // Sorting text is resolved with resolveComposable, while ordering and grouping text are
         // string resource ids.
         when (item) {
-            is BrimeDexItem.SortingItemModel -> selectableItemView(
+            is BrimeDexItem.BrimeDexSortingItemModel -> selectableItemView(
                 text = item.text.resolveComposable(),
-                checked = item.isSelected,
+                checked = item.selected,
                 groupPosition = item.groupPosition,
                 onClick = { onSortingItemClick(item) }
             )
-            is BrimeDexItem.OrderingItemModel -> selectableItemView(
+            is BrimeDexItem.BrimeDexOrderingItemModel -> selectableItemView(
                 text = stringResource(item.text),
-                checked = item.isSelected,
+                checked = item.selected,
                 groupPosition = item.groupPosition,
                 onClick = { onOrderingItemClick(item) }
             )
-            is BrimeDexItem.GroupTitleModel -> groupTitleView(item = item)
-            is BrimeDexItem.GroupingItemModel -> {
+            is BrimeDexItem.BrimeDexGroupTitleModel -> groupTitleView(item = item)
+            is BrimeDexItem.BrimeDexGroupingItemModel -> {
                 // Grouping is only shown while the feature toggle is enabled
                 if (brokerApi.value.isEnabled(FeatureToggle.BROKER_ANALYTICS_AND_GROUPING)) {
                     // While the toggle is off, a grouping item emits nothing at all.
                     groupingView(
                         titleRes = item.text,
-                        checked = item.isChecked,
+                        checked = item.checked,
                         onClick = { onGroupingItemClick(item) }
                     )
                 }

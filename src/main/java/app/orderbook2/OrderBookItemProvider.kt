@@ -139,7 +139,7 @@ public object OrderBookItemProvider {
         ChipTextView(
             modifier = Modifier.testTag("OrderBookView_orderStatus_text"),
             text = status,
-            chipType = chipType,
+            chipTextViewType = chipType,
         )
     }
 
@@ -157,9 +157,9 @@ public object OrderBookItemProvider {
                     end = Dimens.contentSpacing,
                     bottom = if (item.showAllButtonText == null) Dimens.groupBottomPadding else Dimens.groupActionBottomPadding,
                 ),
-            title = item.title.resolveComposable(),
-            actionText = item.showAllButtonText?.resolveComposable(),
-            onAction = { onShowAllAipClick() }
+            text = item.title.resolveComposable(),
+            buttonText = item.showAllButtonText?.resolveComposable(),
+            onButtonClick = { onShowAllAipClick() }
         )
     }
 }

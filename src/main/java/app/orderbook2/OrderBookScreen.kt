@@ -44,18 +44,17 @@ private fun emptyCardView(onAction: (BannerAction) -> Unit) {
                 vertical = Theme.instance.dimens.verticalPadding
             ),
         title = stringResource(ResourceIds.orderBookEmptyTitle),
-        subtitle = stringResource(ResourceIds.orderBookEmptySubtitle),
-        image = DrawableRes.orderBookEmptyImage,
+        message = stringResource(ResourceIds.orderBookEmptySubtitle),
+        imageRes = DrawableRes.orderBookEmptyImage,
         buttonText = stringResource(ResourceIds.orderBookEmptyButtonText),
-        clickListener = { onAction(BannerAction.SearchAction) },
-        imageWidth = DrawableRes.orderBookEmptyImageWidth,
-        type = EmptyOrErrorCardType.default()
+        onButtonClick = { onAction(BannerAction.Search) },
+        type = EmptyOrErrorCardType.defaultSmall
     )
 }
 
 @Composable
 private fun emptyView(
-    item: CommunicationBannerGroupItem,
+    item: CommunicationBannerGroupItem?,
     onAction: (BannerAction) -> Unit,
     paddingValues: PaddingValues,
 ) {
@@ -85,11 +84,9 @@ private fun emptyView(
             this.trendsView(item, onAction)
         }
 
-        // The divider line on the search button appears only once the empty content has been
-        // scrolled down, so it must read the same scrollState that the inner Column scrolls.
         FakeSearchButton(
-            onClick = { onAction(BannerAction.SearchAction) },
-            isLineVisible = scrollState.canScrollBackward,
+            onClick = { onAction(BannerAction.Search) },
+            enabled = true,
             modifier = Modifier.testTag("View_fake_search_button")
         )
 
@@ -98,11 +95,11 @@ private fun emptyView(
 
 @Composable
 private fun ColumnScope.trendsView(
-    item: CommunicationBannerGroupItem,
+    item: CommunicationBannerGroupItem?,
     onAction: (BannerAction) -> Unit
 ) {
-    // A tapped banner is wrapped in BannerOpenAction before it reaches onAction.
-    TrendsView(this, item) { onAction(BannerAction.BannerOpenAction(it)) }
+    // A tapped banner is wrapped in BannerOpen before it reaches onAction.
+    TrendsView(item) { onAction(BannerAction.BannerOpen(it)) }
 }
 
 private fun buildOrderBookList(
@@ -113,7 +110,7 @@ private fun buildOrderBookList(
     scope: LazyListScope
 ) {
     scope.items(list) { item ->
-        OrderBookItemProvider.provider(
+        OrderBookItemProvider.Provider(
             item,
             onOrderBookItemClick,
             onAipItemClick,
@@ -176,7 +173,7 @@ fun orderBookScreen(
             )
 
         is OrdersState.Empty -> emptyView(
-            state.item,
+            state.communicationBannerGroupItem,
             onAction,
             paddingValues,
         )

@@ -8,7 +8,7 @@ import app.banking.support.parseDecimal
 import app.ui.textfield.TextField
 import app.ui.textfield.VisualTransformation
 import number.format.LocaleNumberFormat
-import strings.StringRes
+import com.solvevia.banking.R.string as StringRes
 import com.solvevia.banking.accounts.screens.transferlimit.AccountTransferLimitChangeFragment
 import java.math.BigDecimal
 
@@ -21,7 +21,7 @@ internal fun PrivoLorInput(
 ) {
     // Error condition: the entered amount (or zero if unparsable) is above the maximum limit
     val isLimitExceeded = {
-        (parseDecimal(value) ?: BigDecimal(0)) > AccountTransferLimitChangeFragment.maxLimit
+        (value.parseDecimal() ?: BigDecimal(0)) > AccountTransferLimitChangeFragment.maxTransferLimit
     }
     // The key is the check itself, not its result, so the check reads the current value whenever
     // TextField runs it. An empty or unparsable entry is compared as 0.
@@ -30,7 +30,7 @@ internal fun PrivoLorInput(
         // When disabled, the field shows LocaleNumberFormat.negativePattern instead of value,
         // drops every edit and gets no error messages, so the limit error never shows here.
         true -> TextField(
-            value = LocaleNumberFormat.negativePattern,
+            value = LocaleNumberFormat.getNegativePattern(),
             placeholder = stringResource(StringRes.instant_payment_limit_input_label),
             enabled = false,
             onValueChange = { },
@@ -46,7 +46,7 @@ internal fun PrivoLorInput(
                 placeholder = stringResource(StringRes.instant_payment_limit_input_label),
                 supportingText = stringResource(StringRes.instant_payment_limit_input_label),
                 enabled = true,
-                errorMessages = errorMessages,
+                validationRules = errorMessages,
                 visualTransformation = VisualTransformation.CurrencyAmount("€", amountAlignment(), "0", 15, 2),
             )
         }

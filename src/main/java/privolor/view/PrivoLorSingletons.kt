@@ -1,7 +1,7 @@
 package privolor.view
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import strings.StringRes
+import com.solvevia.banking.R.string as StringRes
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import app.theme.Theme
@@ -58,7 +58,7 @@ internal object PrivoLorSingletons {
         MessageBox(
             style = style,
             title = title,
-            content = content,
+            text = content,
             modifier = modifier,
         )
     }
@@ -86,12 +86,12 @@ internal object PrivoLorSingletons {
     // Preview content with sample data
     private val limitPreviewLambda: @Composable () -> Unit = {
         val viewState = PrivoLorViewState.create(
-            currentLimit = PrivoLor(
-                type = PrivoLorType.DAILY,
+            limit = PrivoLor(
+                limitType = PrivoLorType.DAILY,
                 limit = Amount(BigDecimal(1000.55), CurrencyCode.EUR),
             ),
             accountName = "Girokonto",
-            accountNumber = "DE07 1203 0000 1367 7269 36",
+            accountIban = "DE07 1203 0000 1367 7269 36",
         ).copy(
             isInfoVisible = true,
         )

@@ -17,11 +17,12 @@ import androidx.compose.ui.res.stringResource
 import app.accounts.transferlimit.AccountTransferLimitChangeViewState
 import app.base.Resource
 import app.banking.support.AmountFactory
-import app.banking.support.MoneyFormatter
+import app.banking.support.formatEuro
 import app.banking.support.amountAlignment
 import app.banking.support.formatForDisplay
 import app.banking.support.parseDecimal
-import app.resources.StringRes
+import com.solvevia.banking.R
+import com.solvevia.banking.R.string as StringRes
 import app.screen2.BottomButtonSection
 import app.text3.resolveComposable
 import app.theme.Icons
@@ -67,7 +68,7 @@ fun AccountTransferLimitChangeScreen(
             // triggers this error. Only a parsed value above upperLimit shows the message.
             viewState.transferLimitInput
                 .parseDecimal()
-                .let { it ?: BigDecimal(0) } > AccountTransferLimitChangeFragment.upperLimit
+                .let { it ?: BigDecimal(0) } > AccountTransferLimitChangeFragment.maxTransferLimit
         } to stringResource(StringRes.transferLimitExceededError),
     )
 
@@ -111,20 +112,20 @@ fun AccountTransferLimitChangeScreen(
                     item {
                         AffectedAccountsSectionView(
                             modifier = Modifier.padding(vertical = Theme.dimens.spacingMedium),
-                            accounts = affectedAccounts.data,
+                            accounts = affectedAccounts.value,
                         )
                     }
                     // The instant transfer section appears only when an instant payment limit is
                     // present, not merely when it is disabled.
-                    if (viewState.privoLor != null) {
+                    if (viewState.instantTransferLimit != null) {
                         item {
-                            val value = viewState.privoLor.limit.value
+                            val value = viewState.instantTransferLimit.limit.value
                             // A value that AmountFactory reports as minus one gets a dedicated
                             // text instead of a euro amount.
-                            val instantLimitText = if (AmountFactory.instance.isMinusOne(value)) {
+                            val instantLimitText = if (with(AmountFactory) { value.isMinusOne }) {
                                 stringResource(StringRes.instantTransferLimitMinusOne)
                             } else {
-                                MoneyFormatter.formatEuro(value)
+                                value.formatEuro()
                             }
                             InstantTransferSectionView(
                                 modifier = Modifier.padding(top = Theme.dimens.spacingSmall),
@@ -167,13 +168,13 @@ fun AccountTransferLimitChangeScreen(
     // Sits outside the when, so the sheet can appear whatever state the affected accounts are in,
     // including while loading.
     UnsavedChangesBottomSheet(
-        isVisible = viewState.bottomSheetState.isVisible,
-        onKeepBankingClicked = {
+        visible = viewState.bottomSheetState.isOpen,
+        onSave = {
             onAction(
                 TransferLimitViewAction.OnApplyButtonClicked(viewState.transferLimitInput),
             )
         },
-        onDiscardChangesClicked = {
+        onDiscard = {
             val discardChanges = viewState.bottomSheetState.navigationAction
             if (discardChanges != null) {
                 // If the sheet carries no navigationAction, the discard tap sends nothing and the
@@ -181,7 +182,7 @@ fun AccountTransferLimitChangeScreen(
                 onAction(TransferLimitViewAction.OnBottomSheetDiscardChangesClicked(discardChanges))
             }
         },
-        onDismissed = { onAction(TransferLimitViewAction.OnBottomSheetDismissed) },
+        onDismiss = { onAction(TransferLimitViewAction.OnBottomSheetDismissed) },
     )
 }
 
@@ -214,7 +215,7 @@ private fun AffectedAccountsSectionView(
             modifier = Modifier.testTag("AccountTransferLimitChangeView_affectedAccount_listItem"),
             colors = ListItemColors(background = Theme.colors.background),
             headlineText = account.accountName.resolveComposable(),
-            supporting = account.iban.formatForDisplay(),
+            supportingText = account.iban.formatForDisplay(),
             groupPosition = account.groupPosition,
         )
     }
@@ -233,7 +234,7 @@ private fun InstantTransferSectionView(
                 .testTag("AccountTransferLimitChangeView_instantTransferHeadline_sectionHeader")
                 .padding(bottom = Theme.dimens.spacingLarge),
             text = stringResource(StringRes.instantTransferHeadline),
-            style = if (isEnabled) SectionHeaderStyle.enabled() else SectionHeaderStyle.disabled(),
+            style = if (isEnabled) SectionHeaderStyle.default else SectionHeaderStyle.defaultSubtle,
         )
 
         // When disabled, the row gets no click handler, so the disclosure cannot open anything.
@@ -242,7 +243,7 @@ private fun InstantTransferSectionView(
             headlineText = stringResource(StringRes.instantTransferButton),
             headlineStyle = Theme.typography.headline,
             headlineColor = Theme.colors.textPrimary,
-            supporting = instantTransferLimit,
+            supportingText = instantTransferLimit,
             supportingStyle = Theme.typography.supporting,
             supportingColor = if (isEnabled) {
                 // The supporting text uses the secondary colour when enabled and the primary
@@ -252,7 +253,7 @@ private fun InstantTransferSectionView(
                 Theme.colors.textPrimary
             },
             groupPosition = GroupPosition.ONLY,
-            disclosure = true,
+            chevronIcon = R.drawable.chevron,
             onClick = if (isEnabled) onClick else null,
             enabled = isEnabled,
         )
@@ -283,14 +284,14 @@ private fun TransferLimitInputSectionView(
                 .testTag("AccountTransferLimitChangeView_unlimitedToggle_listItem")
                 .padding(bottom = Theme.dimens.spacingSmall),
             headlineText = stringResource(StringRes.transferLimitUnlimitedToggleHeadline),
-            supporting = stringResource(StringRes.transferLimitUnlimitedToggleSupporting),
+            supportingText = stringResource(StringRes.transferLimitUnlimitedToggleSupporting),
             groupPosition = GroupPosition.ONLY,
-            trailing = {
+            trailingContent = {
                 Switch(
                     modifier = Modifier.testTag("AccountTransferLimitChangeView_unlimitedToggle_switch"),
-                    style = SwitchStyle.from(isSelected = isUnlimitedEnabled),
+                    style = SwitchStyle.from(checked = isUnlimitedEnabled),
                     onCheckedChange = onUnlimitedToggled,
-                    icon = Icons.iconSix.resourceId,
+                    iconOn = Icons.iconSix().drawableId,
                 )
             },
         )
@@ -300,7 +301,7 @@ private fun TransferLimitInputSectionView(
         if (isUnlimitedEnabled) {
             TextField(
                 modifier = Modifier.testTag("AccountTransferLimitChangeView_unlimitedAmount_textField"),
-                value = LocaleNumberFormat.negativePattern,
+                value = LocaleNumberFormat.getNegativePattern(),
                 label = stringResource(StringRes.transferLimitAmountLabel),
                 onValueChange = {},
             )
@@ -316,14 +317,14 @@ private fun TransferLimitInputSectionView(
                 onValueChange = onTransferLimitInputChanged,
                 label = stringResource(StringRes.transferLimitAmountLabel),
                 visualTransformation = VisualTransformation.CurrencyAmount(
-                    currencyCharacter = "\u20ac",
-                    alignment = amountAlignment(),
-                    "0",
-                    15,
-                    2,
+                    currencySymbol = "\u20ac",
+                    currencySymbolAlign = amountAlignment(),
+                    zeroAmountPlaceholder = "0",
+                    maxIntegerDigitsCount = 15,
+                    maxDecimalDigitsCount = 2,
                 ),
                 placeholder = stringResource(StringRes.transferLimitAmountLabel),
-                error = errorMessages,
+                validationRules = errorMessages,
             )
         }
     }

@@ -6,7 +6,8 @@
  * letter order and a card replacement, each taking effect once its process is read after the
  * customer's confirmation, or once its MFA process is authorized (checked on the next card list);
  * the wallet enrollments of a card (XPay): an enrollment for a wallet, the card's data for the
- * device wallet once the enrollment is authorized, and, once it is activated for click-to-pay, the
+ * device wallet once the enrollment is authorized, the activation of the card's wallet token that
+ * waits for the bank's verification, and, once it is activated for click-to-pay, the
  * card's click-to-pay token; the 3-D Secure enrollment of a user's cards, which
  * sets the user's 3-D Secure method (their approving device, else SMS) in the user properties that
  * the MFA service hands out, and its authentications of online card payments, which wait for the
@@ -349,6 +350,29 @@ private fun BankServer.xPayEndpoints() {
                 addProperty("entityOfLastAction", "R")
             })
         }
+        BankServer.Response(204)
+    }
+    // The wallet's token of the card, which waits for the bank's verification: once the
+    // enrollment's MFA process is authorized, the token is active for the wallet.
+    route("POST", "${x}enrollments/([^/]+)/visa/token-activation") { req, m ->
+        val enrollment = store.getAsJsonObject("xpayEnrollments").getAsJsonObject(m.groupValues[1])
+            ?: return@route error(404, "No enrollment ${m.groupValues[1]}")
+        if (enrollment.get("walletProvider").asString != "google-pay") return@route error(409, "Not a wallet enrollment")
+        val authorized = store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(enrollment.get("mfaId").asString)
+            ?.get("status")?.asString == "authorized"
+        if (!authorized) return@route error(403, "The enrollment is not authorized")
+        val token = attributesOf(req)?.get("tokenIdentifier")?.takeUnless { it.isJsonNull }?.asString
+            ?: return@route error(422, "No token")
+        val cardId = enrollment.get("cardId").asString
+        val tokens = store.getAsJsonObject("visaTokens").getAsJsonArray(cardId)
+            ?: JsonArray().also { store.getAsJsonObject("visaTokens").add(cardId, it) }
+        tokens.add(JsonObject().apply {
+            addProperty("tokenIdentifier", token)
+            addProperty("tokenState", "A")
+            addProperty("tokenRequestorId", WALLET_REQUESTORS["google-pay"])
+            addProperty("entityOfLastAction", "I")
+        })
+        enrollment.addProperty("status", "token-activated")
         BankServer.Response(204)
     }
     route("GET", "${x}visa/tokens") { req, _ ->

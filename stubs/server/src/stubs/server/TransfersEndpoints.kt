@@ -88,11 +88,11 @@ internal fun BankServer.transfersEndpoints() {
     }
 
     // Transfer limit of an account: reading it, and a change that takes effect at once.
-    route("GET", "/accounts/([^/]+)/transferlimit") { _, m ->
+    route("GET", "/+(?:accounts/+)?accounts/([^/]+)/transferlimit") { _, m ->
         val limit = collection("transferLimits").getAsJsonObject(m.groupValues[1]) ?: return@route error(404, "No limit for ${m.groupValues[1]}")
         json(mapOf("data" to resource(m.groupValues[1], "transferLimit", limit)))
     }
-    route("PATCH", "/accounts/([^/]+)/transferlimit") { req, m ->
+    route("PATCH", "/+(?:accounts/+)?accounts/([^/]+)/transferlimit") { req, m ->
         val accountId = m.groupValues[1]
         val limit = collection("transferLimits").getAsJsonObject(accountId) ?: return@route error(404, "No limit for $accountId")
         val wanted = attributesOf(req)?.let { money(it.get("limit") ?: it.get("amount")) }
@@ -109,7 +109,7 @@ internal fun BankServer.transfersEndpoints() {
         collection("transferLimitRequests").add(requestId, request)
         json(mapOf("data" to resource(requestId, "transferLimitPatchRequest", request)))
     }
-    route("GET", "/accounts/([^/]+)/transferlimit/([^/]+)") { _, m ->
+    route("GET", "/+(?:accounts/+)?accounts/([^/]+)/transferlimit/([^/]+)") { _, m ->
         find("transferLimitRequests", m.groupValues[2], "transferLimitPatchRequest")
     }
 }

@@ -93,6 +93,7 @@ internal class AccountTransferLimitChangeViewModel(
         addDisposable(
             getConfiguredProductsUseCase.observeProducts(type = ProductCardType.GIRO)
                 .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(::onProductsLoaded, ::onProductsLoadFailed)
         )
     }
@@ -101,6 +102,7 @@ internal class AccountTransferLimitChangeViewModel(
         addDisposable(
             getPrivoLorUseCase.getPrivoLor(accountId = account.id)
                 .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(::onPrivoLorLoaded, ::onPrivoLorFailed)
         )
     }
@@ -149,6 +151,7 @@ internal class AccountTransferLimitChangeViewModel(
             addDisposable(
                 updateAccountTransferLimitUseCase.updateTransferLimit(accountId = account.id, amount = parsedAmount)
                     .subscribeOn(schedulerProvider.ioScheduler)
+                    .observeOn(schedulerProvider.mainThreadScheduler)
                     .doOnSubscribe { updateButtonState(isEnabled = false, isLoading = true) }
                     .subscribe({ onTransferLimitChanged(parsedAmount) }, ::onTransferLimitChangeFailed)
             )

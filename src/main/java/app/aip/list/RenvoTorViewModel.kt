@@ -43,7 +43,7 @@ internal class RenvoTorViewModel(
     val state: StateFlow<GroupState> = stateSubject.asStateFlow()
 
     private val eventsSubject: SingleLiveEvent<BannerOutcome> = SingleLiveEvent()
-    val events: LiveData<BannerOutcome> = asLiveData(eventsSubject)
+    val events: LiveData<BannerOutcome> = eventsSubject.asLiveData()
 
     /**
      * The cache must be cleared before subscribing, so the first getPlans call happens after the
@@ -93,7 +93,7 @@ internal class RenvoTorViewModel(
     }
 
     /**
-     * Load errors set ErrorState and also post a one-off Error event. Banner errors set ErrorState
+     * Load errors set the error state and also post a one-off Error event. Banner errors set the error state
      * only.
      */
     private fun emitLoadError(t: Throwable) {
@@ -128,14 +128,14 @@ internal class RenvoTorViewModel(
     }
 
     /**
-     * Logs the error, then moves the state to ErrorState whatever it was before.
+     * Logs the error, then moves the state to the error state whatever it was before.
      */
     private fun reportError(error: Throwable) {
-        TrackingDispatcher.logEvent(TrackingDispatcher.ErrorEvent(null, error))
+        TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
 
         var previous: GroupState
         do {
             previous = stateSubject.value
-        } while (!stateSubject.compareAndSet(previous, GroupState.ErrorState))
+        } while (!stateSubject.compareAndSet(previous, GroupState.Error))
     }
 }

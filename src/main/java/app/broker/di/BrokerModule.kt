@@ -48,6 +48,8 @@ import app.tracking7.DepotTracker
 import pdfpreview2.PdfPreviewViewModel
 import app.orderbook.OrderBookListMapper
 import app.orderbook.AutomaticInvestmentPlanMapper
+import app.orderbook.OrderBookViewModel
+import app.aip.list.RenvoTorViewModel
 import app.orderbook3.OrderBookEntryMapper
 import app.orderbook3.HeaderSectionMapper
 import app.orderbook3.DetailsSectionMapper
@@ -206,6 +208,8 @@ val brokerModule: Module = module {
         createVeltaLiaRequestViewModel(this, veltaLiaRequestDTO)
     }
     viewModel { (accountId: Id) -> createDepotOverviewViewModel(this, accountId) }
+    viewModel { (accountId: Id) -> createOrderBookViewModel(this, accountId) }
+    viewModel { (accountId: Id, updateCache: Boolean) -> createRenvoTorViewModel(this, accountId, updateCache) }
     viewModel { (accountId: Id, newAccountName: String) ->
         createAccountNameViewModel(this, accountId, newAccountName)
     }
@@ -334,6 +338,27 @@ private fun createVeltaLiaRequestViewModel(
                 searchRequestDTO = veltaLiaRequestDTO,
                 searchInstrumentUseCase = scope.get(),
                 schedulerProvider = scope.get(),
+        )
+
+private fun createOrderBookViewModel(scope: Scope, accountId: Id): OrderBookViewModel =
+        OrderBookViewModel(
+                accountId = accountId,
+                orderBookUseCase = scope.get(),
+                renvoTorUseCase = scope.get(),
+                orderBookItemMapper = scope.get(),
+                orderBookAipItemMapper = scope.get(),
+                schedulerProvider = scope.get(),
+                bannerUseCase = scope.get(),
+        )
+
+private fun createRenvoTorViewModel(scope: Scope, accountId: Id, updateCache: Boolean): RenvoTorViewModel =
+        RenvoTorViewModel(
+                updateCache = updateCache,
+                accountId = accountId,
+                renvoTorUseCase = scope.get(),
+                aipItemMapper = scope.get(),
+                schedulerProvider = scope.get(),
+                bannerUseCase = scope.get(),
         )
 
 private fun createDepotOverviewViewModel(

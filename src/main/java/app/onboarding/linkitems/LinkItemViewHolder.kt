@@ -1,7 +1,7 @@
 package app.onboarding.linkitems
 
-import adapter.BaseViewHolder
-import adapter.ItemAction
+import com.solvevia.banking.uilibrary.listadapter.ListItemViewHolder as BaseViewHolder
+import com.solvevia.banking.uilibrary.listadapter.ListItemAction as ItemAction
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.LayoutInflater

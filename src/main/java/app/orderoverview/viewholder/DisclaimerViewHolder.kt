@@ -1,7 +1,7 @@
 package app.orderoverview.viewholder
 
-import app.adapter.BaseViewHolder
-import app.adapter.ItemAction
+import com.solvevia.banking.uilibrary.listadapter.ListItemViewHolder as BaseViewHolder
+import com.solvevia.banking.uilibrary.listadapter.ListItemAction as ItemAction
 import app.resource.ColorRes
 import app.resource.ResourceIds
 import app.ui.binding2.TextCaptionBinding
@@ -18,7 +18,7 @@ class DisclaimerViewHolder(
         primaryAction: (OrderOverviewDividerItem) -> Unit,
         secondaryAction: (OrderOverviewDividerItem, ItemAction) -> Unit
     ) {
-        with(binding.disclaimer) {
+        with(binding.textView) {
             // The disclaimer text comes from resources, not the item; the tap callback always
             // sends ShowSsoMessageAction with this item.
             setLinkText(this, binding.root.context.getString(ResourceIds.disclaimerText), "[link]", ColorRes.linkColor) { secondaryAction(item, OrderOverviewAction.ShowSsoMessageAction) }

@@ -2,8 +2,8 @@ package app.orderoverview.viewholder
 
 import android.view.Gravity
 import android.view.LayoutInflater
-import app.adapter.BaseViewHolder
-import app.adapter.ItemAction
+import com.solvevia.banking.uilibrary.listadapter.ListItemViewHolder as BaseViewHolder
+import com.solvevia.banking.uilibrary.listadapter.ListItemAction as ItemAction
 import app.banking.support.copyOnLongClick
 import app.text3.resolveString
 import app.ui.binding.TwoTextBinding

@@ -1,7 +1,7 @@
 package app.orderoverview.viewholder
 
-import app.adapter.BaseViewHolder
-import app.adapter.ItemAction
+import com.solvevia.banking.uilibrary.listadapter.ListItemViewHolder as BaseViewHolder
+import com.solvevia.banking.uilibrary.listadapter.ListItemAction as ItemAction
 import app.ui.binding2.MessageBinding
 import orderoverview.items.OrderOverviewNotificationItem
 

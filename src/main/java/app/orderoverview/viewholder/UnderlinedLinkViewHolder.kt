@@ -2,8 +2,8 @@ package app.orderoverview.viewholder
 
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
-import app.adapter.BaseViewHolder
-import app.adapter.ItemAction
+import com.solvevia.banking.uilibrary.listadapter.ListItemViewHolder as BaseViewHolder
+import com.solvevia.banking.uilibrary.listadapter.ListItemAction as ItemAction
 import app.resource.ResourceIds
 import app.ui.binding2.FrameTextBinding
 import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewAction

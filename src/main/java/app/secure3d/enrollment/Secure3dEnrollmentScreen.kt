@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.banking.support.parseHtml
-import app.banking.support.toAnnotatedText
+import app.banking.support.toStyledText
 import app.enrollment.state.ScreenState
 import app.enrollment.state.Secure3dViewState
 import app.theme.Theme
@@ -37,15 +37,13 @@ fun Secure3dEnrollmentScreen(
         topBar = { stellaScrollState ->
             topBar(
                 stellaScrollState,
-                navigation = {
+                navigationIcon = {
                     StellaTopBarBackButton {
                         // Back reports Idle rather than popping navigation here.
                         onActionHandler(ScreenState.Idle)
                     }
                 },
-                content = {
-                    Secure3dEnrollmentProvider.QuitSecure3dEnrollmentTitle()
-                },
+                title = enrollmentScreenContent,
             )
         },
         bottomBar = { stellaScrollState ->
@@ -82,7 +80,7 @@ fun Secure3dEnrollmentScreen(
                                 onActionHandler(ScreenState.Loading)
                             }
                         }
-                        is Error -> {
+                        is EnrollmentState.Error -> {
                             // Try again reports Finished, not Ready.
                             TryAgainButton(uiState.loadingButtonState) {
                                 onActionHandler(ScreenState.Finished)
@@ -118,7 +116,7 @@ private fun MoreButton(action: () -> Unit) {
             .testTag("Secure3dEnrollment_more_button"),
         text = stringResource(LegacyBrokerApiService.secure3d_enrollment_more_button),
         buttonType = ButtonTypes.medium,
-        color = ButtonColors.primaryColors(),
+        color = ButtonColors.primary,
         onClick = {
             action()
         },
@@ -133,7 +131,7 @@ private fun Secure3dDescriptionView() {
     val htmlText = stringResource(LegacyBrokerApiService.secure3d_enrollment_description)
     Text(
         modifier = Modifier.testTag("Secure3dEnrollment_description_text"),
-        text = parseHtml(htmlText).toAnnotatedText(),
+        text = htmlText.parseHtml().toStyledText(),
         color = Theme.colors.textColor,
         style = Theme.typography.body,
     )
@@ -143,7 +141,7 @@ private fun Secure3dDescriptionView() {
 //region StartButton
 @Composable
 private fun StartButton(enabled: Boolean, action: () -> Unit) {
-    // The enabled flag is forwarded as loadingIndicatorEnabled; it is not passed as a separate
+    // The enabled flag is forwarded as the loading indicator; it is not passed as a separate
     // enabled setting.
     Button(
         modifier = Modifier
@@ -151,11 +149,11 @@ private fun StartButton(enabled: Boolean, action: () -> Unit) {
             .testTag("Secure3dEnrollment_enroll_button"),
         text = stringResource(LegacyBrokerApiService.secure3d_enrollment_enroll_button),
         buttonType = ButtonTypes.medium,
-        color = ButtonColors.secondaryColors(),
+        color = ButtonColors.secondary,
         onClick = {
             action()
         },
-        loadingIndicatorEnabled = enabled,
+        loading = enabled,
     )
 }
 //endregion
@@ -167,10 +165,10 @@ private fun TryAgainButton(enabled: Boolean, action: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .testTag("Secure3dEnrollment_tryAgain_button"),
-        loadingIndicatorEnabled = enabled,
+        loading = enabled,
         text = stringResource(LegacyBrokerApiService.secure3d_enrollment_try_again_button),
         buttonType = ButtonTypes.medium,
-        color = ButtonColors.secondaryColors(),
+        color = ButtonColors.secondary,
         onClick = {
             action()
         },

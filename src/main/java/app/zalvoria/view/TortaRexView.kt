@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import app.text3.resolveComposable
-import padding.plus
+import app.ui.util.plus
 import app.theme.Theme
 import ui.listitem.ListItem
 import ui.listitem.groupListItemPadding
@@ -62,8 +62,8 @@ private fun LazyListScope.addAccountItems(
                     )
                     .testTag("TortaRexView_list_item"),
             headlineText = stringResource(item.title),
-            actionIcon = item.actionIcon,
-            onActionClicked =
+            chevronIcon = item.actionIcon,
+            onClick =
                 item.action?.let {
                     {
                         // The handler is null when the item has no action, so the row offers no
@@ -72,7 +72,7 @@ private fun LazyListScope.addAccountItems(
                     }
                 },
             supportingText = subtitle,
-            onSubtitleLongPressed =
+            onLongClick =
                 subtitle?.let {
                     {
                         // Copies the resolved subtitle text. No long-press handler exists without

@@ -2,17 +2,17 @@ package broker.orders.adapter
 
 import android.view.ViewGroup
 import compose.Keep
-import databinding.ContentModalLinkBinding
-import databinding.InstrumentDetailsDocumentsBinding
-import databinding.InstrumentDetailsExchangeRateBinding
-import databinding.OrderItemButtonBinding
-import databinding.OrderItemChangeDisclaimerBinding
-import databinding.OrderItemDisclaimerBinding
-import databinding.OrderItemHeaderBinding
-import databinding.OrderItemMultiCellBinding
-import databinding.OrderItemNavigationBinding
-import databinding.OrderItemNotificationBinding
-import databinding.OrderItemValueBinding
+import app.ui.binding2.FrameTextBinding as ContentModalLinkBinding
+import app.ui.binding2.LinearBinding as InstrumentDetailsDocumentsBinding
+import app.ui.binding2.MultipartCardBinding as InstrumentDetailsExchangeRateBinding
+import app.ui.binding2.FrameButtonBinding as OrderItemButtonBinding
+import app.ui.binding2.TextSingleBinding as OrderItemChangeDisclaimerBinding
+import app.ui.binding2.TextCaptionBinding as OrderItemDisclaimerBinding
+import app.ui.binding2.TextHintBinding as OrderItemHeaderBinding
+import app.ui.binding2.DividedCardBinding as OrderItemMultiCellBinding
+import app.ui.binding2.MultipartTwoTextBinding as OrderItemNavigationBinding
+import app.ui.binding2.MessageBinding as OrderItemNotificationBinding
+import app.ui.binding2.MultipartThreeTextBinding as OrderItemValueBinding
 import app.instrumentdetails.InstrumentDetailsDocumentsItem
 import orderoverview.items.OrderOverviewButtonItem
 import orderoverview.items.OrderOverviewDividerItem
@@ -25,7 +25,7 @@ import orderoverview.items.OrderOverviewNavigationItem
 import orderoverview.items.OrderOverviewNotificationItem
 import orderoverview.items.OrderOverviewSpacerItem
 import app.onboarding.linkitems.LinkItemViewHolder
-import listitem.ItemViewHolder
+import com.solvevia.banking.uilibrary.listadapter.ListItemViewHolder as ItemViewHolder
 import adapter.ListItem
 import listitem.TypeFactory
 import app.resource.LayoutRes

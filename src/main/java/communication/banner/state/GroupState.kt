@@ -1,6 +1,6 @@
 package communication.banner.state
 
-import listing.ListItem
+import adapter.ListItem
 import com.solvevia.banking.base.model.CommunicationBannerGroupItem
 import compose.Keep
 

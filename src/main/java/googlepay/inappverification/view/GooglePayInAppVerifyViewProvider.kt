@@ -78,9 +78,9 @@ object GooglePayInAppVerifyViewProvider {
                 .padding(bottom = Theme.dimens.itemSpacing())
                 .testTag(itemModel.testTag),
             headlineText = itemModel.card.product.displayName,
-            trailingDescription = accountLabel,
+            supportingText = accountLabel,
             groupPosition = GroupPosition.ONLY,
-            leadingCheckbox = {
+            leadingContent = {
                 RadioButton(
                     selected = itemModel.isSelected,
                     onClick = {
@@ -88,7 +88,7 @@ object GooglePayInAppVerifyViewProvider {
                     }
                 )
             },
-            trailingImageAsset = {
+            trailingContent = {
                 val resource = itemModel.card.getCardImageResource()
                 val modifier = Modifier
                     .width(dimensionResource(DimenRes.cardImageWidth))
@@ -130,16 +130,16 @@ object GooglePayInAppVerifyViewProvider {
         // this tag is a fixed string rather than the model's testTag.
         Button(
             text = stringResource(StringRes.proceedButtonLabel),
-            typeOptions = ButtonTypes.medium,
-            colorOptions = ButtonColors.default(),
-            onClickAction = {
+            buttonType = ButtonTypes.medium,
+            color = ButtonColors.primary,
+            onClick = {
                 onActionHandler(ViewEvent.OnProceedClicked)
             },
             modifier = modifier
                 .fillMaxWidth()
                 .testTag("GPayInAppVerify_confirm_button"),
             enabled = itemModel.isEnabled,
-            inProgress = itemModel.isSubmissionInProgress
+            loading = itemModel.isSubmissionInProgress
         )
     }
 

@@ -35,7 +35,7 @@ import badge.BadgeSizes
 import ui.card.Card as Card2
 import ui.card.CornerMode
 import ui.pagerindicator.pagerIndicator
-import ui.text.resolveComposable
+import app.text3.resolveComposable
 import java.math.BigDecimal
 
 @Composable

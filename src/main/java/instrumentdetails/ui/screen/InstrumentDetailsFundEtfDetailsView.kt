@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.theme.Theme
-import app.text3.resolveString
+import app.text3.resolveComposable
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
 import ui.listitem.listItemPadding
@@ -21,10 +21,10 @@ fun InstrumentDetailsFundEtfDetailsView(item: InstrumentDetailsFundEtfDetailsIte
             .testTag("instrument_details_fund_etf_details_item")
     ListItem(
         modifier = modifier,
-        headlineText = item.title.resolveString(),
+        headlineText = item.title.resolveComposable(),
         headlineStyle = Theme.typography.caption(),
         headlineColor = Theme.colors.textSecondary(),
-        supportingText = item.subtitle.resolveString(),
+        supportingText = item.subtitle.resolveComposable(),
         supportingStyle = Theme.typography.body(),
         supportingColor = Theme.colors.textPrimary(),
         groupPosition = item.groupPosition

@@ -45,12 +45,12 @@ import ui.listitem.GroupPosition
 import ui.listitem.ListItem
 import ui.listitem.listItemPaddingSymmetric
 import ui.pagerindicator.PagerIndicator
-import app.instrumentdetails.FundEtfItem
+import app.instrumentdetails.InstrumentDetailsFundEtfItem as FundEtfItem
 import com.solvevia.banking.uilibrary.compose.util.visible
 
 @Composable
 private fun FundEtfTopFiveCard(
-    fundEtfData: FundEtfItem.FundEtfSection,
+    fundEtfData: FundEtfItem.InstrumentDetailsFundEtfDataItem,
     onInstrumentClicked: (isin: String) -> Unit,
     firstDp: Dp,
     density: Density = LocalDensity.current,
@@ -226,7 +226,7 @@ private fun FundEtfTopFiveCard(
 
 @Composable
 fun InstrumentDetailsFundEtfTopFiveView(
-    fundEtfItem: List<FundEtfItem.FundEtfSection>,
+    fundEtfItem: List<FundEtfItem.InstrumentDetailsFundEtfDataItem>,
     onInstrumentClicked: (isin: String) -> Unit) {
     // Uses the longest item list across all sections, or 0 when there are no sections. For
     // example, with sections of 5 and 3 items, the shorter page gets 2 filler rows.

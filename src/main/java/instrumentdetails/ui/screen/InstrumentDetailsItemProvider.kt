@@ -28,7 +28,7 @@ import broker.BrokerContentModalLinkView
 import com.solvevia.banking.base.model.CommunicationBannerGroupItem
 import sectionheader.SectionHeader
 import textresource.TextResource
-import textresource.resolveComposable
+import app.text3.resolveComposable
 import ui.event.BannerAction
 import ui.event.InstrumentDetailsChartRangeAction
 import ui.event.InstrumentDetailsLinkAction
@@ -48,7 +48,7 @@ import app.instrumentdetails.InstrumentDetailsDocumentsItem
 import app.instrumentdetails.InstrumentDetailsExchangeRateItem
 import app.instrumentdetails.InstrumentDetailsFundEtfDetailsItem
 import app.instrumentdetails.InstrumentDetailsFundEtfKeyInformationItem
-import items.InstrumentDetailsFundEtfTopFiveItem
+import app.instrumentdetails.InstrumentDetailsFundEtfItem
 import app.instrumentdetails.InstrumentDetailsHeaderItem
 import app.instrumentdetails.InstrumentDetailsIdentifierItem
 import app.instrumentdetails.InstrumentDetailsItem
@@ -199,7 +199,7 @@ object InstrumentDetailsItemProvider {
             ),
             item = item,
             onClick = { onClick(BannerAction.BannerOpen(it)) },
-            onDismiss = { BannerAction.BannerDismiss(it) },
+            onCloseButtonClick = { onClick(BannerAction.BannerDismiss(it)) },
         )
 
     @Composable
@@ -460,7 +460,7 @@ object InstrumentDetailsItemProvider {
             }
 
             is InstrumentDetailsOrderButtonsItem -> {
-                instrumentDetailsOrderButtonsView(item, onOrderButtonAction)
+                InstrumentDetailsOrderButtonsView(item, onOrderButtonAction)
             }
 
             is InstrumentDetailsPerformanceItem -> {
@@ -476,9 +476,9 @@ object InstrumentDetailsItemProvider {
 
             is InstrumentDetailsStockChartItem -> {
                 // The selected chart range is wrapped in a range action before it is passed up.
-                instrumentDetailsStockChartView(item) {
+                InstrumentDetailsStockChartView(item, {
                     onChartRangeAction(InstrumentDetailsChartRangeAction(it))
-                }
+                })
             }
 
             is InstrumentDetailsTitleValueItem -> {
@@ -486,27 +486,27 @@ object InstrumentDetailsItemProvider {
             }
 
             is InstrumentDetailsStockKeyInformationItem -> {
-                instrumentDetailsKeyInformationView(item)
+                InstrumentDetailsKeyInfoView(item)
             }
 
             is InstrumentDetailsFundEtfKeyInformationItem -> {
-                instrumentDetailsFundEtfKeyInfo(item)
+                InstrumentDetailsFundEtfKeyInfoView(item)
             }
 
             is InstrumentDetailsFundEtfDetailsItem -> {
-                instrumentDetailsFundEtfDetailsView(item)
+                InstrumentDetailsFundEtfDetailsView(item)
             }
 
-            is InstrumentDetailsFundEtfTopFiveItem -> {
-                instrumentDetailsFundEtfTopFiveView(item.topFiveItems, onInstrumentClicked)
+            is InstrumentDetailsFundEtfItem -> {
+                InstrumentDetailsFundEtfTopFiveView(item.fundEtfData, onInstrumentClicked)
             }
 
             is InstrumentDetailsDividendsItem -> {
-                dividendCardsView(item.dividendItems)
+                InstrumentDetailsDividendCardsView(item.dividendItems)
             }
 
             is InstrumentDetailsAnalystsRatingHeaderItem -> {
-                analystsRatingHeader(item)
+                InstrumentDetailsAnalystsHeaderView(item)
             }
 
             is InstrumentDetailsAnalystsRatingItem -> {

@@ -38,13 +38,13 @@ fun InstrumentDetailsOrderButtonsView(item: InstrumentDetailsOrderButtonsItem,
         ) {
             // Sell is left out only when its state is HIDDEN. It stays enabled for every state
             // except DISABLED, so a LOADING button stays enabled while showing progress.
-            if (item.orderButtonsState.sellState() != ControlState.HIDDEN) {
+            if (item.orderButtonsState.sellButtonState != ControlState.HIDDEN) {
                 Button(
                     text = stringResource(ResourceIds.sellButtonText),
                     buttonType = ButtonTypes.medium,
                     color = ButtonColors.primary,
-                    enabled = item.orderButtonsState.sellState() != ControlState.DISABLED,
-                    loading = item.orderButtonsState.sellState() == ControlState.LOADING,
+                    enabled = item.orderButtonsState.sellButtonState != ControlState.DISABLED,
+                    loading = item.orderButtonsState.sellButtonState == ControlState.LOADING,
                     modifier = Modifier.weight(1f)
                         .testTag("InstrumentDetailsOrderButtonsView_sellButton_text"),
                     onClick = { secondaryAction(ClickEvent.OnSellClick) })
@@ -55,21 +55,21 @@ fun InstrumentDetailsOrderButtonsView(item: InstrumentDetailsOrderButtonsItem,
                 text = stringResource(ResourceIds.buyButtonText),
                 buttonType = ButtonTypes.medium,
                 color = ButtonColors.primary,
-                enabled = item.orderButtonsState.buyState() != ControlState.DISABLED,
-                loading = item.orderButtonsState.buyState() == ControlState.LOADING,
+                enabled = item.orderButtonsState.buyButtonState != ControlState.DISABLED,
+                loading = item.orderButtonsState.buyButtonState == ControlState.LOADING,
                 modifier = Modifier.weight(1f)
                     .testTag("InstrumentDetailsOrderButtonsView_buyButton_text"),
                 onClick = { secondaryAction(ClickEvent.OnBuyClick) })
         }
         // The AIP button sits on its own line under the row, spans the full width and uses
         // secondary colors. It follows the same HIDDEN and DISABLED rules as sell.
-        if (item.orderButtonsState.aipState() != ControlState.HIDDEN) {
+        if (item.orderButtonsState.aipButtonState != ControlState.HIDDEN) {
             Button(
                 text = stringResource(ResourceIds.aipButtonText),
                 buttonType = ButtonTypes.medium,
                 color = ButtonColors.secondary,
-                enabled = item.orderButtonsState.aipState() != ControlState.DISABLED,
-                loading = item.orderButtonsState.aipState() == ControlState.LOADING,
+                enabled = item.orderButtonsState.aipButtonState != ControlState.DISABLED,
+                loading = item.orderButtonsState.aipButtonState == ControlState.LOADING,
                 modifier = Modifier.testTag("InstrumentDetailsOrderButtonsView_aipButton_text")
                     .fillMaxWidth(),
                 onClick = { secondaryAction(ClickEvent.OnAipClick) })

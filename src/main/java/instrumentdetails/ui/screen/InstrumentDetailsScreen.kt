@@ -90,7 +90,7 @@ private fun LazyListScope.addInstrumentItems(
                     placementSpec = spring(),
                 ),
             content = {
-                InstrumentDetailsItemProvider.provider(
+                InstrumentDetailsItemProvider.Provider(
                     item,
                     onInstrumentClicked,
                     onChartRangeChanged,

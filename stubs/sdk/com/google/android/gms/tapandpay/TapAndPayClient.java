@@ -2,7 +2,8 @@
 // registry serves): own code, only what the app calls. The device's wallet, one for each running
 // app: it has an id and a hardware id, holds the cards pushed to it as active tokens (named by the
 // request's display name and last digits) and tells its listeners when its tokens change. It has
-// no screens, so a token can't be viewed.
+// no screens, so a token can't be viewed. A card its user adds in the wallet itself waits there for
+// the bank's verification (addCardInWallet, which the tests call as the wallet's user).
 package com.google.android.gms.tapandpay;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ public class TapAndPayClient {
 
     /** The state of a token the wallet can pay with. */
     static final int TOKEN_STATE_ACTIVE = 5;
+    /** The state of a token that waits for the bank's verification of its card. */
+    static final int TOKEN_STATE_NEEDS_IDENTITY_VERIFICATION = 3;
 
     private static final Map<Context, Wallet> WALLETS = new WeakHashMap<>();
 
@@ -67,6 +70,15 @@ public class TapAndPayClient {
         String lastDigits = request.getLastDigits();
         wallet.tokens.add(new TokenInfo(UUID.randomUUID().toString(), request.getDisplayName(), lastDigits,
                 String.valueOf(1000 + (int) (Math.random() * 9000)), TOKEN_STATE_ACTIVE, request.getDisplayName()));
+        for (TapAndPay.DataChangedListener listener : wallet.listeners) {
+            listener.onDataChanged();
+        }
+    }
+
+    /** The wallet's user adds a card in the wallet: its token waits for the bank's verification. */
+    public void addCardInWallet(String displayName, String lastDigits) {
+        wallet.tokens.add(new TokenInfo(UUID.randomUUID().toString(), displayName, lastDigits,
+                String.valueOf(1000 + (int) (Math.random() * 9000)), TOKEN_STATE_NEEDS_IDENTITY_VERIFICATION, displayName));
         for (TapAndPay.DataChangedListener listener : wallet.listeners) {
             listener.onDataChanged();
         }

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView
 import app.ui.binding.CardPairBinding
 import ui.listitem.GroupPosition
 import res.R
-import widget.setMargins
+import ui.widget.setMargins
 
 /**
  * Composite que muestra dos tarjetas una junto a la otra, separadas por un divisor central.
@@ -193,13 +193,13 @@ class MultipartDividedCardView @JvmOverloads constructor(
         // This compares resource ids, not colors. Only the android.R.color.transparent id hides
         // the divider; a transparent color from another resource still shows it.
         val hasDivider = middleDividerColor != android.R.color.transparent
-        binding.middleDivider.visibility = if (hasDivider) VISIBLE else GONE
+        binding.footerView.visibility = if (hasDivider) VISIBLE else GONE
         if (hasDivider) {
-            binding.middleDivider.setBackgroundColor(
+            binding.footerView.setBackgroundColor(
                 resources.getColor(middleDividerColor, context.theme)
             )
         }
-        binding.bottomDivider.visibility = GONE
+        binding.headerView.visibility = GONE
 
         // Top and bottom edges are drawn only where the group ends, which leaves MIDDLE with just
         // its side edges. NONE gets rounded card corners but no top, bottom or corner strokes.
@@ -218,14 +218,13 @@ class MultipartDividedCardView @JvmOverloads constructor(
         if (!isAttachedToWindow) return
 
         setMargins(
-            view = this,
-            start = resources.getDimensionPixelSize(R.dimen.app_margin_horizontal),
+            left = resources.getDimensionPixelSize(R.dimen.app_margin_horizontal),
             top = if (paddingEnabled && (groupPosition == GroupPosition.ONLY || groupPosition == GroupPosition.FIRST)) {
                 resources.getDimensionPixelSize(R.dimen.app_options_top_spacing)
             } else {
                 0
             },
-            end = resources.getDimensionPixelSize(R.dimen.app_margin_horizontal),
+            right = resources.getDimensionPixelSize(R.dimen.app_margin_horizontal),
             bottom = if (paddingEnabled && (groupPosition == GroupPosition.ONLY || groupPosition == GroupPosition.LAST)) {
                 resources.getDimensionPixelSize(R.dimen.app_options_top_spacing)
             } else {

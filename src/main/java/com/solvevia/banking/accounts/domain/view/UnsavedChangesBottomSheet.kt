@@ -14,14 +14,12 @@ fun UnsavedChangesBottomSheet(
   onDiscard: () -> Unit,
   onDismiss: () -> Unit,
 ) {
-  // onDismiss is used for both the dismiss request and the end of the close animation. The
-  // content's apply button triggers onSave.
+  // onDismiss answers the dismiss request. The content's apply button triggers onSave.
   ModalBottomSheet(
     modifier = modifier,
     visible = visible,
     title = d(ResourceIds.accounts_transactions_filter_unsaved_changes_title_text),
     onDismissRequest = onDismiss,
-    onCloseAnimationFinished = onDismiss,
     content = {
       UnsavedChangesBottomSheetContent(
         onDiscard = onDiscard,

@@ -4,7 +4,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -49,14 +49,14 @@ fun UnsavedChangesBottomSheetContent(
       color = ButtonColors.destructivePrimary,
       buttonType = ButtonTypes.medium,
       onClick = onDiscard,
-      modifier = Modifier.h().testTag("UnsavedChangesBottomSheet_discard_button")
+      modifier = Modifier.fillMaxWidth().testTag("UnsavedChangesBottomSheet_discard_button")
     )
     Button(
       text = d(ResourceIds.accounts_transactions_filter_apply_button_text),
       color = ButtonColors.primary,
       buttonType = ButtonTypes.medium,
       onClick = onApply,
-      modifier = Modifier.h().testTag("UnsavedChangesBottomSheet_apply_button")
+      modifier = Modifier.fillMaxWidth().testTag("UnsavedChangesBottomSheet_apply_button")
     )
   }
 }

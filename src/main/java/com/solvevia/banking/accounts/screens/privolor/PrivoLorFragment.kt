@@ -11,8 +11,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import app.banking.support.observeFlow
-import app.di.getOrCreateScope
+import app.banking.support.observe
+import app.di4.getOrCreateScope
 import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
 import com.solvevia.banking.accounts.domain.model.PrivoLorResultDTO
@@ -23,7 +23,8 @@ import privolor.PrivoLorViewModel
 import lanridex.PrivoLorEffect
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.R
+import com.solvevia.banking.R
+import privolor.view.PrivoLorScreen
 import ui2.StellaCompatibilityTheme
 
 /**
@@ -39,9 +40,9 @@ class PrivoLorFragment : BaseNavigationFragment() {
      * parametersOf passes these by position, so their order must match what the view model's
      * definition expects.
      */
-    override val viewModel: PrivoLorViewModel by viewModel {
+    internal val viewModel: PrivoLorViewModel by viewModel {
         parametersOf(
-            getOrCreateScope("USER_SESSION").get(),
+            getOrCreateScope("USER_SESSION").id,
             navArgs.account,
             navArgs.privoLor,
             navArgs.transferLimit
@@ -52,18 +53,23 @@ class PrivoLorFragment : BaseNavigationFragment() {
         composeToolbarFragmentView(
             context = requireContext(),
             title = getString(R.string.accounts_instant_payment_screen_title),
-            navigationIcon = { onToolbarNavigateBack() },
+            onBack = ::onToolbarNavigateBack,
         ) { contentPadding: PaddingValues, lazyListState: LazyListState ->
             val state by viewModel.state.collectAsStateWithLifecycle()
             StellaCompatibilityTheme {
-                PrivoLorContent(contentPadding, lazyListState, this, state)
+                PrivoLorScreen(
+                    contentPadding = contentPadding,
+                    lazyListState = lazyListState,
+                    viewState = state,
+                    onIntent = viewModel::onAction,
+                )
             }
         }
 
     private fun handleEvent(event: PrivoLorEffect) {
         when (event) {
             is PrivoLorEffect.Success -> {
-                showSnackbar(getString(R.string.accounts_instant_payment_limit_updated_snackbar_message))
+                showSuccess(getString(R.string.accounts_instant_payment_limit_updated_snackbar_message))
                 returnPrivoLor(event.limit)
             }
             is PrivoLorEffect.NavigateBack -> super.onToolbarNavigateBack()
@@ -72,7 +78,7 @@ class PrivoLorFragment : BaseNavigationFragment() {
                 if (event.error == PrivoLorChangeError.PrivoLorChangeNotConfirmed) {
                     showMessage(
                         getString(R.string.app_info_snackbar_message),
-                        style = AppSnackbar.Style.INFORMATION
+                        AppSnackbar.Style.INFORMATION
                     )
                 } else
                     showError(event.error)
@@ -100,7 +106,7 @@ class PrivoLorFragment : BaseNavigationFragment() {
      * Effects are collected only once the views exist, so the snackbars have a view to attach to.
      */
     override fun onPostViewsReady() {
-        observeFlow(viewModel.events, ::handleEvent)
+        observe(viewModel.events, ::handleEvent)
     }
 
     /**

@@ -20,14 +20,15 @@ import com.solvevia.banking.transfers.model.TransferAction
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
 import app.feature.toggle.FeatureFlags
-import lifecycle.collectAsState
-import listadapter.ListItemModel
+import androidx.compose.runtime.collectAsState
+import adapter.ListItem
+import app.navigation2.NavigationHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import res.R
 import app.transfers.support.ReviewPrompter
-import scopes.getOrCreateScope
+import app.di4.getOrCreateScope
 import app.screen.FilterItem
 import app.screen.composeIntoFragment
 import stella.StellaScaffold
@@ -35,7 +36,7 @@ import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey
 import accounts.product.transactions.CardTransactionsFragmentArgs
 import accounts.product.transactions.CardTransactionsViewModel
-import transactions.ProductTransactionsList
+import loaninfo.view.ProductTransactionsScreenContent
 import accounts.product.transactions.ProductTransactionsTopAppBar
 import app.banking.support.UtcDateConverter
 import app.banking.support.observeNonNull
@@ -49,11 +50,12 @@ class CardTransactionsFragment : BaseNavigationFragment() {
     private val args: CardTransactionsFragmentArgs by navArgs()
     private val featureFlags: FeatureFlags by inject()
     private val reviewPrompter: ReviewPrompter by inject()
+    private val navigator2: NavigationHelper by inject()
     private val accountsTracker: AccountsTracker by inject()
     val viewModel: CardTransactionsViewModel by viewModel {
         // Resolved lazily on first access; the view model is bound to the "USER_SESSION" scope id
         // plus the product and account ids from the navigation arguments.
-        parametersOf(getOrCreateScope("USER_SESSION").id, args.productId, args.accountId)
+        parametersOf(getOrCreateScope("USER_SESSION").id, args.productId, args.productName)
     }
 
     private fun observeDateFilterResult() {
@@ -67,8 +69,8 @@ class CardTransactionsFragment : BaseNavigationFragment() {
     /**
      * The card type is always CREDIT_CARD because this screen only lists credit-card transactions.
      */
-    private fun creditCardDetailsDestination() = CardNavigation.creditCardDetails(
-        details = CardDetailsDTO(
+    private fun creditCardDetailsDestination() = ProductDirections.toCardDetails(
+        CardDetailsDTO(
             cardId = args.productId,
             cardType = CardType.CREDIT_CARD,
         ),
@@ -96,39 +98,39 @@ class CardTransactionsFragment : BaseNavigationFragment() {
     private fun navigateWithDates(startDate: Long?, endDate: Long?) {
         // -1 is passed when no date is selected
         navigateWithDirection(
-            CardNavigation.transactionsWithDates(
+            ProductDirections.toDateFilter(
                 startDate = startDate ?: -1,
                 endDate = endDate ?: -1
             )
         )
         // Tracked after the navigation request, so a navigation failure that throws skips the
         // event.
-        accountsTracker.trackKey(AccountsTrackingKey.dateFilter())
+        accountsTracker.trackKey(AccountsTrackingKey.creditCardDateFilterClicked)
     }
 
     private fun onItemActionClick(action: TransactionListAction) {
         when (action) {
             TransactionListAction.DETAILS -> navigateToCreditCardDetails()
             TransactionListAction.ACCOUNT_BALANCE -> navigateTo(
-                CardNavigation.accountBalance(accountId = args.productId)
+                ProductDirections.toAccountBalanceDetails(productId = args.productId)
             )
 
             // Pay-out and card transaction both refresh the list and open the same
             // CREDIT_CARD_PAY_OUT transfer; only the tracking key differs.
             TransactionListAction.TRANSACTION_CREDIT_CARD_PAY_OUT -> {
                 viewModel.refresh()
-                trackAndNavigateToPayOut(AccountsTrackingKey.creditCardPayOut())
+                trackAndNavigateToPayOut(AccountsTrackingKey.creditCardPayOutClicked)
             }
 
             TransactionListAction.CREDIT_CARD_TRANSACTION -> {
                 viewModel.refresh()
-                trackAndNavigateToPayOut(AccountsTrackingKey.creditCardTransaction())
+                trackAndNavigateToPayOut(AccountsTrackingKey.creditCardPayInOut)
             }
 
             TransactionListAction.TRANSACTION_CREDIT_CARD_PAY_IN -> {
                 navigateTo(
-                    CardNavigation.transfer(
-                        sourceAccountId = args.productId,
+                    ProductDirections.toTransfer(
+                        productId = args.productId,
                         action = TransferAction.CREDIT_CARD_PAY_IN
                     )
                 )
@@ -137,7 +139,7 @@ class CardTransactionsFragment : BaseNavigationFragment() {
             TransactionListAction.CREDIT_CARD_TRANSACTION_INFO -> {
                 PickerDialogs.showAlertDialog(
                     context = requireContext(),
-                    dialogDto = DialogDto(
+                    dialogDTO = DialogDto(
                         titleResource = R.string.dialog_transactions_credit_card_info_title,
                         messageResource = R.string.dialog_transactions_credit_card_info_message,
                         listenerPositive = { dialog ->
@@ -160,22 +162,22 @@ class CardTransactionsFragment : BaseNavigationFragment() {
 
     private fun trackAndNavigateToPayOut(trackingKey: AccountsTrackingKey) {
         accountsTracker.trackKey(trackingKey)
-        navigateTo(CardNavigation.transfer(args.productId, TransferAction.CREDIT_CARD_PAY_OUT))
+        navigateTo(ProductDirections.toTransfer(args.productId, TransferAction.CREDIT_CARD_PAY_OUT))
     }
 
-    private fun onItemClick(item: ListItemModel) {
+    private fun onItemClick(item: ListItem) {
         if (item is CardTransactionListItem) {
-            val product = viewModel.selectedProduct
+            val product = viewModel.product
             // "product" and "transaction" must match the argument names of the transaction details
             // destination.
-            navigator.navigate(
+            navigator2.navigate(
                 R.id.action_creditcards_to_transaction,
                 bundleOf(
                     "product" to product,
                     "transaction" to item.cardTransaction,
                 ),
                 navController = findNavController(),
-                lifecycleOwner = viewLifecycleOwner,
+                isAdded = isAdded,
             )
             accountsTracker.trackTransactionClickedForProduct(args.productType)
         }
@@ -184,7 +186,7 @@ class CardTransactionsFragment : BaseNavigationFragment() {
     private fun exportTransactions() {
         accountsTracker.trackTransactionListPdfExport()
         val productId = args.productId
-        val product = viewModel.selectedProduct
+        val product = viewModel.product
         val iban = viewModel.accountIban
         val searchQuery = viewModel.searchText.value
         // Dates are stored as Long and passed on as UTC LocalDate; with no date filter, or a side
@@ -200,7 +202,7 @@ class CardTransactionsFragment : BaseNavigationFragment() {
             ?.transactionTrafficItem
             ?.cyroVia
         // The bundle keys must match the argument names the export destination reads.
-        navigator.navigate(
+        navigator2.navigate(
             R.id.action_creditcards_to_export,
             bundleOf(
                 "productId" to productId,
@@ -212,7 +214,7 @@ class CardTransactionsFragment : BaseNavigationFragment() {
                 "cyroVia" to cyroVia,
             ),
             navController = findNavController(),
-            lifecycleOwner = viewLifecycleOwner,
+            isAdded = isAdded,
         )
     }
 
@@ -220,7 +222,7 @@ class CardTransactionsFragment : BaseNavigationFragment() {
         // Credit-card transactions never expect these effects: error() throws
         // IllegalStateException, so emitting MyBaufi, loan or account-details navigation here
         // crashes the screen.
-        observeNonNull(viewModel.effectLiveData) { event ->
+        observeNonNull(viewModel.viewEffects) { event ->
             when (event) {
                 is ProductTransactionViewEffect.Error -> showError(event.cause)
                 is ProductTransactionViewEffect.NavigateToMyBaufi -> error("Not applicable for credit cards")
@@ -251,31 +253,39 @@ class CardTransactionsFragment : BaseNavigationFragment() {
         StellaScaffold(
             topBar = { scrollState ->
                 ProductTransactionsTopAppBar(
-                    scrollState = scrollState,
-                    productName = viewModel.productName.collectAsState().value,
-                    searchText = viewModel.searchText.collectAsState().value,
-                    loading = viewModel.loading.collectAsState().value,
-                    bannerState = viewModel.bannerState.collectAsState().value,
-                    transactionFilters = viewModel.transactionFiltersFlow.collectAsState().value,
-                    onFilterItemSelected = { handleFilterItem(it) },
-                    onClearFilterSelectionClick = { viewModel.clearFilterSelection() },
-                    onRefresh = {
+                    stellaScrollState = scrollState,
+                    title = viewModel.pageProductName.collectAsState().value,
+                    searchQuery = viewModel.searchText.collectAsState().value,
+                    isSearchActive = viewModel.loading.collectAsState().value,
+                    actionHeaderItem = viewModel.bannerState.collectAsState().value,
+                    filterItems = viewModel.transactionFilters.collectAsState().value,
+                    onFilterItemClick = { handleFilterItem(it) },
+                    onFiltersClear = { viewModel.clearFilterSelection() },
+                    onSearchMenuItemClick = {
                         viewModel.refreshFilters()
-                        accountsTracker.trackKey(AccountsTrackingKey.refreshFilters())
+                        accountsTracker.trackKey(AccountsTrackingKey.accountTransactionListSearch)
                     },
-                    onSearchTextChange = { viewModel.search(it) },
-                    onSearchCancel = { viewModel.cancelSearch() },
-                    onBackButtonPressed = { viewModel.clearSearch() },
-                    onExport = { exportTransactions() },
-                    onNavigationIconClick = { navigateBack() },
+                    onSearchQuery = { viewModel.search(it) },
+                    onSearchQueryClear = { viewModel.cancelSearch() },
+                    onSearchClose = { viewModel.clearSearch() },
+                    onPdfPreviewClick = { exportTransactions() },
+                    onNavigateBack = { navigateBack() },
                 )
             },
-            content = {
-                ProductTransactionsList(
-                    viewModel = viewModel,
-                    featureFlags = featureFlags,
-                    onItemClick = this@CardTransactionsFragment::onItemClick,
-                    onItemActionClick = this@CardTransactionsFragment::onItemActionClick,
+            content = { innerPadding, scrollState ->
+                ProductTransactionsScreenContent(
+                    innerPadding = innerPadding,
+                    stellaScrollState = scrollState,
+                    searchFieldVisibilityState = viewModel.loading,
+                    productInfoViewState = viewModel.loanDetails.collectAsState().value,
+                    pagingState = viewModel.pages,
+                    isRefreshing = viewModel.processing,
+                    onRefresh = { viewModel.refresh() },
+                    primaryAction = this@CardTransactionsFragment::onItemClick,
+                    secondaryAction = this@CardTransactionsFragment::onItemActionClick,
+                    showPdfExportItem = { viewModel.setBannerVisible(it) },
+                    featureToggleService = featureFlags,
+                    reason = null,
                 )
             }
         )

@@ -7,7 +7,7 @@ import annotations.Provides
 import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.account.model.PrivoLor
 import com.solvevia.banking.api.core.model.common.Amount
-import resources.BrokerRepository
+import com.solvevia.banking.accounts.R
 import java.io.Serializable
 
 class AccountTransferLimitChangeDirections {
@@ -21,7 +21,7 @@ class AccountTransferLimitChangeDirections {
         private val privoLor: PrivoLor,
         private val transferLimit: Amount
     ) : NavDirections {
-        override val actionId: Int = BrokerRepository.toPrivoLorAction
+        override val actionId: Int = R.id.toPrivoLorFragment
 
         /**
          * The getter builds a new Bundle on every access. An argument type that can't be stored

@@ -12,7 +12,7 @@ import app.base.BaseNavigationFragment
 import com.solvevia.banking.accounts.domain.model.PrivoLorResultDTO
 import com.solvevia.banking.accounts.domain.model.TransferLimitResultDTO
 import com.solvevia.banking.api.core.model.common.Amount
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import app.transfer.limit.AccountTransferLimitEvent
 import app.transfer.limit.NavigationAction
 import app.accounts.transferlimit.AccountTransferLimitChangeFragmentArgs
@@ -20,13 +20,14 @@ import app.accounts.transferlimit.AccountTransferLimitChangeViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.BrokerRepository
+import com.solvevia.banking.accounts.R
 import resources.ResourceIds
 import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
 import app.banking.support.observeNonNull
 import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey
+import transferlimit.view.AccountTransferLimitChangeScreen
 import ui2.StellaCompatibilityTheme
 import java.math.BigDecimal
 
@@ -37,9 +38,9 @@ class AccountTransferLimitChangeFragment : BaseNavigationFragment() {
      * The values are passed by position, so their order must match the parameters the view model
      * expects: session, then account, then the current limit.
      */
-    override val viewModel: AccountTransferLimitChangeViewModel by viewModel<AccountTransferLimitChangeViewModel> {
+    internal val viewModel: AccountTransferLimitChangeViewModel by viewModel<AccountTransferLimitChangeViewModel> {
         parametersOf(
-            getOrCreateScope("USER_SESSION").currentSession(),
+            getOrCreateScope("USER_SESSION").id,
             args.account,
             args.transferLimit
         )
@@ -55,7 +56,7 @@ class AccountTransferLimitChangeFragment : BaseNavigationFragment() {
         observeNonNull(viewModel.events) {
             when (it) {
                 AccountTransferLimitEvent.SuccessEvent.ChangeLimitEventSuccess -> {
-                    showSuccessMessage(getString(ResourceIds.transferLimitChangeSuccess))
+                    showSuccess(getString(ResourceIds.transferLimitChangeSuccess))
                     // The success message is shown before the result is handed back and the screen
                     // tries to close.
                     returnTransferLimit()
@@ -77,13 +78,14 @@ class AccountTransferLimitChangeFragment : BaseNavigationFragment() {
                     super.onToolbarNavigateBack()
                 }
                 is AccountTransferLimitEvent.NavigationEvent -> handleNavigation(it.navigationAction)
+                AccountTransferLimitEvent.SuccessEvent.AffectedAccountsEventSuccess -> Unit
             }
         }
     }
 
     private fun observePrivoLor() {
         observeNavigationResult<PrivoLorResultDTO>(
-            BrokerRepository.privoLorDestination,
+            R.id.accountTransferLimitChangeFragment,
             "instant_payment_limit"
         ) {
             // A result without an instant payment limit is ignored, so the view model keeps its
@@ -94,29 +96,29 @@ class AccountTransferLimitChangeFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun onAction(action: AccountTransferLimitChangeViewAction) {
+    private fun onAction(action: TransferLimitViewAction) {
         when (action) {
-            is AccountTransferLimitChangeViewAction.OnTransferLimitInputChanged -> {
+            is TransferLimitViewAction.OnTransferLimitInputChanged -> {
                 viewModel.onCurrentLimitChanged(action.limit)
             }
-            is AccountTransferLimitChangeViewAction.OnApplyButtonClicked -> {
+            is TransferLimitViewAction.OnApplyButtonClicked -> {
                 // This is tracked on every apply click, before submitting and whatever the
                 // outcome.
-                tracker.trackKey(AccountsTrackingKey.Events.transferLimitApplied())
+                tracker.trackKey(AccountsTrackingKey.transferLimitEditConfirmed)
                 viewModel.submitTransferLimit(action.limit)
             }
-            is AccountTransferLimitChangeViewAction.OnUnlimitedToggled -> {
+            is TransferLimitViewAction.OnUnlimitedToggled -> {
                 viewModel.onUnlimitedToggled(action.isEnabled)
             }
-            is AccountTransferLimitChangeViewAction.OnBottomSheetDismissed -> {
+            is TransferLimitViewAction.OnBottomSheetDismissed -> {
                 viewModel.clearInstantPaymentWarning()
             }
-            is AccountTransferLimitChangeViewAction.OnBottomSheetDiscardChangesClicked -> {
+            is TransferLimitViewAction.OnBottomSheetDiscardChangesClicked -> {
                 // The input is reset before navigating, so the discarded value is not kept.
                 viewModel.resetTransferLimitInput()
                 handleNavigation(action.navigationAction)
             }
-            is AccountTransferLimitChangeViewAction.OnInstantTransferLimitClicked -> viewModel.onConfirmClicked()
+            is TransferLimitViewAction.OnInstantTransferLimitClicked -> viewModel.onConfirmClicked()
         }
     }
 
@@ -159,10 +161,10 @@ class AccountTransferLimitChangeFragment : BaseNavigationFragment() {
             content = { paddingValues, lazyListState ->
                 val state by viewModel.stateFlow.collectAsStateWithLifecycle()
                 StellaCompatibilityTheme {
-                    AccountTransferLimitChangeContent(
-                        paddingValues = paddingValues,
-                        scrollState = lazyListState,
-                        actionCallback = ::onAction,
+                    AccountTransferLimitChangeScreen(
+                        contentPadding = paddingValues,
+                        listState = lazyListState,
+                        onAction = ::onAction,
                         viewState = state
                     )
                 }
@@ -171,8 +173,7 @@ class AccountTransferLimitChangeFragment : BaseNavigationFragment() {
     }
 
     // back press is consumed as long as the view model keeps the screen open
-    override val isBackHandled: Boolean
-        get() = !viewModel.onDismissInstantPaymentWarning()
+    override fun isBackHandled(): Boolean = !viewModel.onDismissInstantPaymentWarning()
 
     // leaves the screen only when the view model allows it
     override fun onToolbarNavigateBack() {

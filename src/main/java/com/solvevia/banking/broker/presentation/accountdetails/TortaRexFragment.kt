@@ -1,6 +1,6 @@
 package com.solvevia.banking.broker.presentation.accountdetails
 
-import accountdetails.TortaRexAction
+import accountdetails.AccountDetailsAction as TortaRexAction
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import app.base.BaseNavigationFragment
 import app.tortarex.AccountDetailsViewModel
 import app.tortarex.TortaRexFragmentArgs
 import app.customtabs.CustomTabsLauncher
-import card.transfers.getOrCreateScope
+import app.di4.getOrCreateScope
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -42,17 +42,18 @@ internal class TortaRexFragment : BaseNavigationFragment() {
      */
     private val accountViewModel by navArgs<TortaRexFragmentArgs>()
 
-    private val navigator: CustomTabsLauncher by inject()
+    private val tabsLauncher: CustomTabsLauncher by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return requireContext().composeToolbarFragmentView(
+        return composeToolbarFragmentView(
+            requireContext(),
             title = getString(ResourceIds.accountDetailsTitle),
-            iconId = DrawableRes.navigationIcon,
-            iconAction = ::onToolbarNavigateBack,
+            navigationIcon = DrawableRes.navigationIcon,
+            onToolbarNavigateBack = ::onToolbarNavigateBack,
             content = { contentPadding, listState ->
                 val state by stateHolder.state.collectAsStateWithLifecycle()
                 StellaCompatibilityTheme {
@@ -65,7 +66,7 @@ internal class TortaRexFragment : BaseNavigationFragment() {
 
     private fun onAction(action: TortaRexAction) {
         when (action) {
-            is TortaRexAction.OpenExternalLink -> openUrl(action.url.resolveString(resources))
+            is TortaRexAction.OpenExternalLink -> openLink(action.url.resolveString(resources))
             is TortaRexAction.ClickRename -> showAccountInfo(action.account)
         }
     }
@@ -74,7 +75,7 @@ internal class TortaRexFragment : BaseNavigationFragment() {
         navigate(
             direction = BrokerAccountNameDestination.create(
                 accountId = account.id,
-                accountName = account.name.resolveString(resources),
+                name = account.name.resolveString(resources),
             )
         )
     }
@@ -82,5 +83,5 @@ internal class TortaRexFragment : BaseNavigationFragment() {
     /**
      * Uri.parse does not validate, so a malformed string still reaches the launcher.
      */
-    private fun openUrl(url: String) = navigator.launchUrl(requireContext(), Uri.parse(url))
+    private fun openLink(url: String) = tabsLauncher.launchUrl(requireContext(), Uri.parse(url))
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.navigation.fragment.navArgs
-import broker.navigation.args.BrokerAccountNameArgs
+import broker.navigation.args.BrokerAccountNameFragmentArgs as BrokerAccountNameArgs
 import app.base.BaseNavigationFragment
 import compose.button.LoadingButton
 import app.ui.input2.TextInputField
@@ -41,21 +41,22 @@ class BrokerAccountNameFragment : BaseNavigationFragment() {
     /**
      * The account id and name from the navigation args go to the view model, in that order.
      */
-    override val viewModel by viewModel<AccountNameViewModel> { parametersOf(args.accountId, args.name) }
+    val viewModel by viewModel<AccountNameViewModel> { parametersOf(args.accountId, args.name) }
 
     @Composable
-    private fun NameInput(input: AccountNameState.Renaming) {
+    private fun NameInput(input: AccountNameState.RENAMING) {
         val focusRequester = remember { FocusRequester() }
         TextInputField(
             value = input.input,
-            placeHolder = stringResource(R.string.broker_account_name_placeholder),
+            placeholder = stringResource(R.string.broker_account_name_placeholder),
+            isEnabled = true,
             isError = input.inputErrorVisible,
             supportingText = stringResource(R.string.broker_account_name_error).takeIf { input.inputErrorVisible },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { if (input.submitEnabled) viewModel.submitName() }),
-            singleLine = true,
+            isSingleLine = true,
             maxLines = 1,
-            readOnly = input.loading,
+            isReadOnly = input.loading,
             modifier = Modifier.focusRequester(focusRequester),
             onValueChange = { viewModel.onInputChanged(it) },
         )
@@ -67,7 +68,7 @@ class BrokerAccountNameFragment : BaseNavigationFragment() {
     }
 
     @Composable
-    private fun RenameForm(input: AccountNameState.Renaming, paddingValues: PaddingValues) {
+    private fun RenameForm(input: AccountNameState.RENAMING, paddingValues: PaddingValues) {
         Column(
             modifier = Modifier
                 .padding(paddingValues)
@@ -82,12 +83,12 @@ class BrokerAccountNameFragment : BaseNavigationFragment() {
             Box(modifier = Modifier.weight(1f).imePadding()) {
                 LoadingButton(
                     stringResource(R.string.broker_account_name_submit),
-                    loading = input.loading,
+                    isLoading = input.loading,
                     enabled = input.submitEnabled,
                     modifier = Modifier
                         .padding(top = Theme.spacing.regular)
                         .align(Alignment.BottomCenter),
-                    onClickFun = { viewModel.submitName() },
+                    onClick = { viewModel.submitName() },
                 )
             }
         }
@@ -106,11 +107,11 @@ class BrokerAccountNameFragment : BaseNavigationFragment() {
         return composeToolbarFragmentView(
             requireContext(),
             title = getString(R.string.broker_account_name_title),
-            onBackPressed = ::onToolbarNavigateBack,
+            onNavigateBack = ::onToolbarNavigateBack,
         ) { paddingValues, _ ->
-            when (val state = viewModel.state) {
-                is AccountNameState.Renaming -> RenameForm(input = state, paddingValues)
-                is AccountNameState.Finished -> {
+            when (val state = viewModel.getState()) {
+                is AccountNameState.RENAMING -> RenameForm(input = state, paddingValues)
+                is AccountNameState.FINISHED -> {
                     // Reached only once the view model reports Finished: the result message is
                     // shown first, then the screen closes.
                     showRenameResult(success = state.success)

@@ -39,29 +39,29 @@ internal class AipDetailsFragment : BaseNavigationFragment() {
     ): View {
         return composeToolbarFragmentView(
             context = requireContext(),
-            title = getString(broker.res.R.string.up),
-            iconRes = broker.res.R.drawable.toolbar_icon,
+            title = getString(broker.R.string.up),
+            navigationIcon = broker.R.drawable.toolbar_icon,
             onNavigateBack = { aipDetailsViewModel.emitInfoMessage() }
         ) { paddingValues, listState ->
             BelneRenView(
-                insets = paddingValues,
-                state = listState,
-                orderBookViewState = aipDetailsViewModel.getState(),
-                instructOrder = { aipDetailsViewModel.instructOrder() },
-                cancelOrder = { aipDetailsViewModel.cancelAip() },
-                goToInstrument = { navigateToInstrument() }
+                paddingValues = paddingValues,
+                listState = listState,
+                state = aipDetailsViewModel.state,
+                onEditClick = { aipDetailsViewModel.instructOrder() },
+                onCancelClick = { aipDetailsViewModel.cancelAip() },
+                onNavigateToInstrumentDetails = { navigateToInstrument() }
             )
         }
     }
 
     override fun onPostViewsReady() {
-        observeNonNull(aipDetailsViewModel.events) { effect ->
+        observeNonNull(aipDetailsViewModel.event) { effect ->
             when (effect) {
-                is OrderBookEffect.LoadingErrorEffect -> showError(effect.cause)
-                is OrderBookEffect.CloseWithSuccessEffect -> closeWithSuccess()
-                is OrderBookEffect.BackEffect -> showBackEffect(effect)
-                is OrderBookEffect.CancellationErrorEffect -> showErrorEffect(effect.errorEffect)
-                is OrderBookEffect.NavigateToChangeFlowEffect -> navigateToChangeFlow(effect.orderData)
+                is OrderBookEffect.LoadingError -> showError(effect.cause)
+                is OrderBookEffect.CloseWithSuccessMessage -> closeWithSuccess()
+                is OrderBookEffect.Back -> showBackEffect(effect)
+                is OrderBookEffect.CancellationError -> showErrorEffect(effect.errorEffect)
+                is OrderBookEffect.NavigateToChangeFlow -> navigateToChangeFlow(effect.orderData)
             }
         }
     }
@@ -76,7 +76,7 @@ internal class AipDetailsFragment : BaseNavigationFragment() {
         return true
     }
 
-    private fun showBackEffect(effect: OrderBookEffect.BackEffect) {
+    private fun showBackEffect(effect: OrderBookEffect.Back) {
         // A null infoMessage still navigates back, just without a snackbar.
         effect.infoMessage?.let { infoMessage ->
             showMessageIfAttached(getString(infoMessage), AppSnackbar.Style.INFORMATION)
@@ -98,7 +98,7 @@ internal class AipDetailsFragment : BaseNavigationFragment() {
         // These flags are independent and may combine: logout, then MFA navigation, then closing,
         // in this order.
         if (errorEffect.logUserOut) {
-            userManager.logout(navigationSource)
+            userManager.logout(getNavigationSource())
         }
         if (errorEffect.mfaBlocked) {
             navigateToMfa()
@@ -109,26 +109,26 @@ internal class AipDetailsFragment : BaseNavigationFragment() {
     }
 
     private fun navigateToChangeFlow(orderData: ZenviRixDataModel) {
-        navigate(AipDetailsRoutes.toChangeFlow(orderData))
+        navigate(AipDetailsRoutes.toZenviRixFlow(orderData))
     }
 
     private fun navigateToInstrument() {
         navigate(
-            AipDetailsRoutes.toInstructOrder(
+            AipDetailsRoutes.toInstrumentDetails(
                 accountId = args.accountId,
                 instrument = args.aip.instrument,
-                isSellFlow = false
+                instrumentFromPosition = false
             )
         )
     }
 
     private fun navigateToMfa() {
-        navigate(AipDetailsRoutes.toMfa())
+        navigate(AipDetailsRoutes.toBack())
     }
 
     private fun closeWithSuccess() {
         // The message is queued before navigateBack so it is shown while leaving.
-        showMessageIfAttached(getString(broker.res.R.string.success_message))
+        showMessageIfAttached(getString(broker.R.string.success_message))
         navigateBack()
     }
 

@@ -1,7 +1,7 @@
 package com.solvevia.banking.broker.presentation.aipdetails
 
-import navigation.ButtonStyle2
-import navigation.FragmentDestination
+import androidx.navigation.ActionOnlyNavDirections as ButtonStyle2
+import androidx.navigation.NavDirections as FragmentDestination
 import android.os.Bundle
 import android.os.Parcelable
 import app.resource.IdRes
@@ -31,9 +31,9 @@ class AipDetailsRoutes {
     }
 
     private data class ToZenviRixFlow(val zenviRixData: ZenviRixDataModel) : FragmentDestination {
-        override val destinationId = IdRes.zenviRixFlowResource
+        override val actionId = IdRes.zenviRixFlowResource
 
-        override fun toBundle() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             // Parcelable is tried before Serializable, so a type implementing both goes in as
             // Parcelable.
             if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
@@ -54,13 +54,13 @@ class AipDetailsRoutes {
         val instrument: Instrument,
         val instrumentFromPosition: Boolean,
     ) : FragmentDestination {
-        override val destinationId = IdRes.instrumentDetailsResource
+        override val actionId = IdRes.instrumentDetailsResource
 
         /**
          * Keys match the property names. Each argument is checked separately, and the first
          * unsupported type throws before any later key is added.
          */
-        override fun toBundle() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(Identifier::class.java)) {
                 putParcelable("accountId", accountId as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(Identifier::class.java)) {

@@ -8,8 +8,8 @@ import com.solvevia.banking.api.broker.model.shared.Instrument
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.broker.data.model.OrderChangeData
 import compose.Keep2
-import destination.ButtonStyle2
-import destination.FragmentDestination
+import androidx.navigation.ActionOnlyNavDirections as ButtonStyle2
+import androidx.navigation.NavDirections as FragmentDestination
 import java.io.Serializable
 
 @Keep2

@@ -32,7 +32,7 @@ internal class BelneRenFragment : BaseNavigationFragment() {
      * The view model is keyed by the account id and the entry's order reference number from the
      * navigation arguments.
      */
-    override val viewModel by viewModel<BelneRenViewModel> {
+    val viewModel by viewModel<BelneRenViewModel> {
         parametersOf(args.accountId, args.orderBookEntry.summary.orderReferenceNumber)
     }
 
@@ -47,23 +47,23 @@ internal class BelneRenFragment : BaseNavigationFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = composeToolbarFragmentView(
         context = requireContext(),
-        headerText = (limit = args.orderBookEntry.summary.limit).describeLimit(side = args.orderBookEntry.summary.side).resolveString(resources),
-        headerBackAction = { viewModel.showErrorMessage() },
-        headerBackImageResId = R.drawable.ic_back,
+        title = args.orderBookEntry.summary.limit.describeLimit(side = args.orderBookEntry.summary.side).resolveString(resources),
+        onBackClick = { viewModel.showErrorMessage() },
+        navigationIcon = R.drawable.ic_back,
         content = { padding, listState ->
             BelneRenView(
-                padding = padding,
+                paddingValues = padding,
                 listState = listState,
                 state = viewModel.getState(),
-                showRiskWarning = { viewModel.showRiskWarning() },
-                doDeleteOrder = { viewModel.cancelOrder() },
-                confirmOrder = { navigateToInstrument() }
+                onEditClick = { viewModel.showRiskWarning() },
+                onCancelClick = { viewModel.cancelOrder() },
+                onNavigateToInstrumentDetails = { navigateToInstrument() }
             )
         }
     )
 
     override fun onPostViewsReady() {
-        observeNonNull(viewModel.viewEvents) { effect ->
+        observeNonNull(viewModel.getViewEvents()) { effect ->
             when (effect) {
                 is BelneRenEvent.LoadingError -> showError(effect.cause)
                 is BelneRenEvent.CloseWithSuccessMessage -> showMessageAndPopBack()
@@ -82,7 +82,7 @@ internal class BelneRenFragment : BaseNavigationFragment() {
         // A null infoMessage means going back without a message.
         effect.infoMessage?.let {
             val messageToShow = getString(it)
-            showMessage(messageToShow, AppSnackbar.Style.INFORMATION)
+            showMessageOnTop(messageToShow, AppSnackbar.Style.INFORMATION)
         }
         navigateBack()
     }
@@ -92,14 +92,14 @@ internal class BelneRenFragment : BaseNavigationFragment() {
         // close. Otherwise it shows as error text on this screen.
         errorEffect.errorMessage?.let {
             if (errorEffect.closeScreen) {
-                showMessage(it.resolveString(resources), errorEffect.mode)
+                showMessageOnTop(it.resolveString(resources), errorEffect.mode)
             } else {
-                showErrorText(it.resolveString(resources), errorEffect.mode)
+                showMessage(it.resolveString(resources), errorEffect.mode)
             }
         }
         // These flags are independent, so one error can log out, open the order flow and close the
         // screen.
-        if (errorEffect.logUserOut) service.logout(navigationSource = navigationSource)
+        if (errorEffect.logUserOut) service.logout(source = getNavigationSource())
         if (errorEffect.mfaBlocked) navigateToOrderFlow()
         if (errorEffect.closeScreen) navigateBack()
     }
@@ -113,20 +113,20 @@ internal class BelneRenFragment : BaseNavigationFragment() {
             BelneRenDirections.toInstrumentDetails(
                 accountId = args.accountId,
                 instrument = args.orderBookEntry.instrument,
-                hideTrading = false
+                instrumentFromPosition = false
             )
         )
     }
 
     private fun navigateToChangeOrder(experienceInfoIncomplete: Boolean) {
-        // The change flow starts with the entry's own side and no limit warnings.
+        // The change flow starts with the entry's own side and no regulatory documents.
         val data = args.orderBookEntry.run {
             OrderChangeData(
                 accountId = args.accountId,
-                defaultSide = summary.side,
+                side = summary.side,
                 orderBookEntry = this,
                 experienceInfoIncomplete = experienceInfoIncomplete,
-                limitWarningResults = emptyList()
+                regulatoryDocuments = emptyList()
             )
         }
         val direction = BelneRenDirections.toChangeOrderDialog(data)
@@ -134,7 +134,7 @@ internal class BelneRenFragment : BaseNavigationFragment() {
     }
 
     // Shows the snackbar on the activity's topmost fragment, if there is one
-    private fun showMessage(message: String, mode: AppSnackbar.Style = AppSnackbar.Style.SUCCESS) {
+    private fun showMessageOnTop(message: String, mode: AppSnackbar.Style = AppSnackbar.Style.SUCCESS) {
         val fragment = requireActivity().supportFragmentManager.fragments.lastOrNull()
         // When the activity holds no fragments, the message is dropped without showing anything.
         AppSnackbar.Builder(fragment ?: return)
@@ -144,7 +144,7 @@ internal class BelneRenFragment : BaseNavigationFragment() {
     }
 
     private fun showMessageAndPopBack() {
-        showMessage(getString(R.string.change_limit_confirmation))
+        showMessageOnTop(getString(R.string.change_limit_confirmation))
         // Pops back to the details dialog, keeping it, and then navigateBack leaves one more
         // level. The confirmation is shown before both steps.
         findNavController().popBackStack(destinationId = R.id.orderbook_details_dialog, inclusive = false)

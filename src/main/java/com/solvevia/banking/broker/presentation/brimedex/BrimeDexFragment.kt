@@ -38,20 +38,20 @@ internal class BrimeDexFragment : BaseNavigationFragment() {
     ): View {
         return composeToolbarFragmentView(
             context = requireContext(),
-            titleText = getString(ResourceIds.positions_filter_title),
-            onClickBack = this::onToolbarNavigateBack
+            title = getString(ResourceIds.positions_filter_title),
+            onBackClick = this::onToolbarNavigateBack
         ) { paddingValues, listState ->
             StellaCompatibilityTheme {
                 // Sort, mode and toggle picks each go straight to the view model; applyFilter is
                 // the separate callback and takes no item.
                 BrimeDexView(
-                    contentPadding = paddingValues,
-                    items = viewModel.items,
+                    paddingValues = paddingValues,
+                    listItems = viewModel.items,
                     listState = listState,
-                    onSortSelected = { item -> viewModel.onSortSelected(item) },
-                    onModeSelected = { item -> viewModel.onModeSelected(item) },
-                    onToggleClicked = { item -> viewModel.onToggleClicked(item) },
-                    applyFilter = { viewModel.applyFilter() }
+                    onSortingItemClick = { item -> viewModel.onSortSelected(item) },
+                    onOrderingItemClick = { item -> viewModel.onModeSelected(item) },
+                    onGroupingItemClick = { item -> viewModel.onToggleClicked(item) },
+                    onApplyClick = { viewModel.applyFilter() }
                 )
             }
         }

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.file.pdfpreview.view.BasePdfPreviewFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import pdfpreview2.PdfPreviewFragmentArgs
+import pdfpreview2.ExAntePdfPreviewFragmentArgs as PdfPreviewFragmentArgs
 import pdfpreview2.PdfPreviewViewModel
 
 class ExAntePdfPreviewFragment : BasePdfPreviewFragment() {
@@ -19,6 +19,5 @@ class ExAntePdfPreviewFragment : BasePdfPreviewFragment() {
         parametersOf(args.documentUri)
     }
 
-    override val viewModel: PdfPreviewViewModel
-        get() = presenter
+    override fun getViewModel(): pdfpreview.PdfPreviewViewModel = presenter
 }

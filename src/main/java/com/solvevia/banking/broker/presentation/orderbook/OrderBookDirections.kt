@@ -2,14 +2,14 @@ package com.solvevia.banking.broker.presentation.orderbook
 
 import android.os.Bundle
 import android.os.Parcelable
-import annotations.CheckedResult
+import androidx.annotation.CheckResult as CheckedResult
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.messages.domain.Modal
-import compose.KeepClass
+import compose.Keep as KeepClass
 import java.io.Serializable
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 import resources.R
 
 /**
@@ -53,7 +53,7 @@ class OrderBookDirections {
         val accountId: Identifier,
         val orderBookEntry: OrderBookEntry
     ) : FragmentDestination {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.to_order_book_details_fragment
         }
 
@@ -62,7 +62,7 @@ class OrderBookDirections {
          * for this type takes the same branch, and the cast below cannot fail once the check
          * passes.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             when {
                 // Parcelable is tested before Serializable, so a type implementing both is stored
@@ -101,11 +101,11 @@ class OrderBookDirections {
      * Carries only the account, so the search screen receives a single argument.
      */
     private data class ToVeltaLia(val accountId: Identifier) : FragmentDestination {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.to_instrument_search
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             when {
                 Parcelable::class.java.isAssignableFrom(Identifier::class.java) -> result.putParcelable(
@@ -129,11 +129,11 @@ class OrderBookDirections {
         val accountId: Identifier,
         val aip: AutomaticInvestmentPlan
     ) : FragmentDestination {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.to_aip_details_fragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             when {
                 Parcelable::class.java.isAssignableFrom(Identifier::class.java) -> result.putParcelable(
@@ -165,11 +165,11 @@ class OrderBookDirections {
      * The promo dialog receives the Modal content together with the account it belongs to.
      */
     private data class ToDorroBexContentDialog(val accountId: Identifier, val content: Modal) : FragmentDestination {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.to_broker_promo_content
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             when {
                 Parcelable::class.java.isAssignableFrom(Identifier::class.java) -> result.putParcelable(
@@ -189,7 +189,7 @@ class OrderBookDirections {
                 )
                 Serializable::class.java.isAssignableFrom(Modal::class.java) -> result.putSerializable(
                     "content",
-                    content
+                    content as Serializable
                 )
                 else -> throw UnsupportedOperationException("${Modal::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
             }
@@ -204,11 +204,11 @@ class OrderBookDirections {
         val accountId: Identifier,
         val updateCache: Boolean
     ) : FragmentDestination {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.to_aip_list_fragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             // A new Bundle is built on every call, so changes made by the receiver never reach
             // this destination.
             val result = Bundle()

@@ -13,7 +13,7 @@ import app.orderbook.OrderBookFragmentArgs
 import app.orderbook.OrderBookViewModel
 import app.orderbook.items.BannerAction
 import app.orderbook.items.LoadOutcome
-import app.orderbook2.OrderBookScreen
+import app.orderbook2.orderBookScreen
 import app.resource.R
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
 import com.solvevia.banking.api.broker.model.legacyorderbook.OrderBookEntry
@@ -35,19 +35,19 @@ class OrderBookFragment : BaseNavigationFragment() {
     val orderBookViewModel: OrderBookViewModel by viewModel { parametersOf(fragmentViewModel.accountId) }
 
     private fun showInvestmentPlan(aip: AutomaticInvestmentPlan) {
-        navigateWithDirection(OrderBookDirections.investmentPlan(fragmentViewModel.accountId, aip))
+        navigateWithDirection(OrderBookDirections.toAipDetails(fragmentViewModel.accountId, aip))
     }
 
     private fun showClose() {
-        navigateWithDirection(OrderBookDirections.closeOrderBook(fragmentViewModel.accountId, false))
+        navigateWithDirection(OrderBookDirections.toRenvoTor(fragmentViewModel.accountId, false))
     }
 
     private fun showOrderBookEntry(orderBookEntry: OrderBookEntry) {
-        navigateWithDirection(OrderBookDirections.orderBookEntry(fragmentViewModel.accountId, orderBookEntry))
+        navigateWithDirection(OrderBookDirections.toBelneRen(fragmentViewModel.accountId, orderBookEntry))
     }
 
     private fun showDefault() {
-        navigateTo(OrderBookDirections.defaultOrderBook(fragmentViewModel.accountId))
+        navigateTo(OrderBookDirections.toVeltaLia(fragmentViewModel.accountId))
     }
 
     /**
@@ -55,8 +55,8 @@ class OrderBookFragment : BaseNavigationFragment() {
      */
     private fun handleViewAction(action: BannerAction) {
         when (action) {
-            is BannerAction.SearchAction -> showDefault()
-            is BannerAction.BannerOpenAction -> showBannerMessage(action.item)
+            is BannerAction.Search -> showDefault()
+            is BannerAction.BannerOpen -> showBannerMessage(action.item)
         }
     }
 
@@ -68,7 +68,7 @@ class OrderBookFragment : BaseNavigationFragment() {
                 val modal = item.modal
                 // A MODAL banner without a modal payload is silently ignored.
                 if (modal != null) {
-                    navigateTo(OrderBookDirections.modal(fragmentViewModel.accountId, modal))
+                    navigateTo(OrderBookDirections.toDorroBexContentDialog(fragmentViewModel.accountId, modal))
                 }
             }
             else -> error("Message type ${item.messageType.name} not supported here")
@@ -91,14 +91,14 @@ class OrderBookFragment : BaseNavigationFragment() {
         ) { innerPadding, listState ->
             val state = orderBookViewModel.state.collectAsStateWithLifecycle().value
             StellaCompatibilityTheme {
-                OrderBookScreen(
+                orderBookScreen(
                     paddingValues = innerPadding,
                     listState = listState,
                     state = state,
-                    onEntryClick = { showOrderBookEntry(it.orderBookEntry) },
-                    onAipClick = { showInvestmentPlan(it.aip) },
+                    onOrderBookItemClick = { showOrderBookEntry(it.orderBookEntry) },
+                    onAipItemClick = { showInvestmentPlan(it.aip) },
                     onAction = ::handleViewAction,
-                    onCancelAipDeletion = { showClose() },
+                    onShowAllAipClick = { showClose() },
                 )
             }
         }

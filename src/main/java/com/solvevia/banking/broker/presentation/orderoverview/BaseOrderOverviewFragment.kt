@@ -30,11 +30,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import orderoverview2.OrderOverviewEvent.BackEvent
-import orderoverview2.OrderOverviewEvent.CancelEvent
-import orderoverview2.OrderOverviewEvent.ErrorEvent
-import orderoverview2.OrderOverviewEvent.SuccessEvent
-import orderoverview.viewmodel.OrderOverviewViewModel
+import orderoverview2.OrderOverviewEvent.Back as BackEvent
+import orderoverview2.OrderOverviewEvent.Cancel as CancelEvent
+import orderoverview2.OrderOverviewEvent.Error as ErrorEvent
+import orderoverview2.OrderOverviewEvent.Success as SuccessEvent
+import orderoverview.OrderOverviewViewModel
 import security.storage.UserManager
 import ui.event.InstrumentDetailsLinkAction
 import ui.widget.applyBottomInsetPadding
@@ -65,8 +65,7 @@ abstract class BaseOrderOverviewFragment : BaseNavigationFragment(R.layout.order
         setupWithItemViewHolder = true
     )
 
-    override val toolbar: MaterialToolbar
-        get() = binding.toolbar
+    override fun getToolbar(): MaterialToolbar = binding.toolbar
 
     /**
      * Order data passed to the view model.
@@ -101,7 +100,7 @@ abstract class BaseOrderOverviewFragment : BaseNavigationFragment(R.layout.order
     }
 
     private fun handleInfoEffect(effect: CancelEvent) {
-        showMessage(effect.errorMessage.resolveString(resources), Style.INFORMATION)
+        showSnackbar(effect.errorMessage.resolveString(resources), Style.INFORMATION)
         onEffectHandled()
     }
 
@@ -112,13 +111,13 @@ abstract class BaseOrderOverviewFragment : BaseNavigationFragment(R.layout.order
     private fun handleErrorEffect(errorEffect: OrderErrorEffect) {
         errorEffect.errorMessage?.let { errorMessage ->
             if (errorEffect.closeScreen) {
-                showMessage(errorMessage.resolveString(resources), errorEffect.mode)
+                showSnackbar(errorMessage.resolveString(resources), errorEffect.mode)
             } else {
                 showPersistentMessage(errorMessage.resolveString(resources), errorEffect.mode)
             }
         }
         if (errorEffect.logUserOut) {
-            session.logOut(source = navigationSource)
+            session.logout(source = getNavigationSource())
         }
         if (errorEffect.mfaBlocked) {
             onShowRetry()
@@ -129,7 +128,7 @@ abstract class BaseOrderOverviewFragment : BaseNavigationFragment(R.layout.order
     }
 
     private fun handleMessageEffect(effect: SuccessEvent) {
-        showMessage(effect.successMessage.resolveString(resources))
+        showSnackbar(effect.successMessage.resolveString(resources))
         onEffectHandled()
     }
 
@@ -139,7 +138,7 @@ abstract class BaseOrderOverviewFragment : BaseNavigationFragment(R.layout.order
             val formattedUrl = String.format(url, analytics.firstName)
             navigateTo(OrderOverviewDirections.webView(formattedUrl, WebSsoMethod.WebBanking))
         } else {
-            navigator.navigateToUrl(navigationSource, url)
+            openUrl(url)
         }
     }
 
@@ -154,12 +153,12 @@ abstract class BaseOrderOverviewFragment : BaseNavigationFragment(R.layout.order
             dialog = null
         }
         // findItem returns null if the menu has no such item, so the enable step is then skipped.
-        val menuItem = toolbar.menu.findItem(R.id.toolbar_action_cancel)
+        val menuItem = getToolbar().menu.findItem(R.id.toolbar_action_cancel)
         menuItem?.isEnabled = !loading
     }
 
     private fun setupMenu() {
-        toolbar.setOnMenuItemClickListener { item ->
+        getToolbar().setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.toolbar_action_cancel -> {
                     onCancelOrder()
@@ -188,7 +187,7 @@ abstract class BaseOrderOverviewFragment : BaseNavigationFragment(R.layout.order
             .show()
     }
 
-    private fun showMessage(message: String, mode: Style = Style.SUCCESS) {
+    private fun showSnackbar(message: String, mode: Style = Style.SUCCESS) {
         // The snackbar is anchored on the activity's last fragment, not on this one. If the
         // activity has no fragments, no message is shown.
         requireActivity().supportFragmentManager.fragments.lastOrNull()?.let { fragment ->
@@ -202,7 +201,7 @@ abstract class BaseOrderOverviewFragment : BaseNavigationFragment(R.layout.order
     /**
      * State drives loading and list content. Events are dispatched once to their handlers.
      */
-    override fun onPostViewsRestored() {
+    override fun onPostViewsReady() {
         observeNonNull(viewModel.state) { state ->
             setLoading(state.loading)
             adapter.submitList(state.viewList)
@@ -242,8 +241,8 @@ abstract class BaseOrderOverviewFragment : BaseNavigationFragment(R.layout.order
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LastItemExpandingLayoutManager(
             context = requireContext(),
-            types = listOf(R.layout.instrument_price_grouped),
-            alignment = LastItemExpandingLayoutManager.Alignment.BOTTOM
+            expandTypes = listOf(R.layout.instrument_price_grouped),
+            gravity = LastItemExpandingLayoutManager.Alignment.BOTTOM
         )
         view.applyBottomInsetPadding()
     }

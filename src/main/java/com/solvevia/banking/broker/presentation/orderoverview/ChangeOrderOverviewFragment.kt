@@ -18,14 +18,14 @@ class ChangeOrderOverviewFragment : BaseOrderOverviewFragment() {
      * it runs after that pop. It is dropped if this fragment's lifecycle scope is cancelled before
      * it runs.
      */
-    override fun jumpBackToInstrumentDetails() {
+    override fun onEffectHandled() {
         onShowInfo()
         lifecycleScope.launch(Dispatchers.Main) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 
-    override fun getOrderData() = args.orderData
+    override val orderData get() = args.orderData
 
     override fun onCancelOrder() {
         navigate(

@@ -16,18 +16,18 @@ class OrderOverviewFragment : BaseOrderOverviewFragment() {
     /**
      * Same sequence as the change flow, but it pops to order_search before the posted back press.
      */
-    override fun jumpBackToInstrumentDetails() {
+    override fun onEffectHandled() {
         onShowDetails()
         lifecycleScope.launch(Dispatchers.Main) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 
-    override fun getOrderData() = args.orderData
+    override val orderData get() = args.orderData
 
     override fun onCancelOrder() {
         navigate(
-            OrderOverviewFragmentDirections.toExAntePdfPreviewFragment(
+            OrderOverviewDirections.toExAntePdfPreviewFragment(
                 args.orderData.exAnteDocumentUri
             )
         )
@@ -35,7 +35,7 @@ class OrderOverviewFragment : BaseOrderOverviewFragment() {
 
     override fun onBack() {
         navigate(
-            OrderOverviewFragmentDirections.toContentModalView(
+            OrderOverviewDirections.toContentModalView(
                 ContentfulMessage.Type.ORDER_SUMMARY_INFO
             )
         )
@@ -56,6 +56,6 @@ class OrderOverviewFragment : BaseOrderOverviewFragment() {
     }
 
     override fun onShowRetry() {
-        navigate(OrderOverviewFragmentDirections.toRetry())
+        navigate(OrderOverviewDirections.toRetry())
     }
 }

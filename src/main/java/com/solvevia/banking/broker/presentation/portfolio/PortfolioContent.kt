@@ -32,20 +32,9 @@ fun PortfolioContent(
     portfolioAction: (PortfolioAction) -> Unit,
 ) {
     when (contentState) {
-        LoadState.Loading -> Box(
-            modifier = Modifier.fillMaxSize().padding(paddingValues).testTag("PortfolioContent_loading"),
-            contentAlignment = Alignment.Center,
-        ) {
-            CircularProgressIndicator()
-        }
+        LoadState.Loading -> BrokerLoading(paddingValues, "PortfolioContent_loading")
 
-        is LoadState.LoadingError -> EmptyOrErrorCard(
-            modifier = Modifier.padding(paddingValues).padding(Theme.dimens.app12).testTag("PortfolioContent_error"),
-            title = StringResolver.resolve(R.string.f_common_error_title),
-            message = StringResolver.resolve(R.string.f_common_error_message),
-            imageRes = DrawableRes.portfolioEmptyCardImage,
-            type = EmptyOrErrorCardType.defaultSmall,
-        )
+        is LoadState.LoadingError -> BrokerLoadingError(paddingValues, "PortfolioContent_error")
 
         is LoadState.Success -> PortfolioView(
             paddingValues = paddingValues,
@@ -55,3 +44,22 @@ fun PortfolioContent(
         )
     }
 }
+
+/** A broker screen's body while it loads: a progress indicator. */
+@Composable
+fun BrokerLoading(paddingValues: PaddingValues, tag: String) = Box(
+    modifier = Modifier.fillMaxSize().padding(paddingValues).testTag(tag),
+    contentAlignment = Alignment.Center,
+) {
+    CircularProgressIndicator()
+}
+
+/** A broker screen's body when it failed to load: the error card. */
+@Composable
+fun BrokerLoadingError(paddingValues: PaddingValues, tag: String) = EmptyOrErrorCard(
+    modifier = Modifier.padding(paddingValues).padding(Theme.dimens.app12).testTag(tag),
+    title = StringResolver.resolve(R.string.f_common_error_title),
+    message = StringResolver.resolve(R.string.f_common_error_message),
+    imageRes = DrawableRes.portfolioEmptyCardImage,
+    type = EmptyOrErrorCardType.defaultSmall,
+)

@@ -72,23 +72,22 @@ class PortfolioMenuFragment : BaseBottomSheetMenuFragment() {
         )
     )
 
-    private fun openAccountDetails() = navigateToDirections(findNavController(), LegacyBrokerApiService.accountDetailsDirections(args.accountId))
+    private fun openAccountDetails() = findNavController().navigateToDirections(LegacyBrokerApiService.accountDetailsDirections(args.accountId))
 
     /**
      * Opens in a custom tab directly, skipping the SSO screen the other link items use.
      */
     private fun openExternalLink() = customTabsLauncher.launchUrl(requireContext(), Uri.parse(getString(ResourceIds.externalLinkUrl)))
 
-    private fun openTransactions() = navigateToDirections(findNavController(), BrokerTransactionsDirections.fromAccount(args.accountId, true))
+    private fun openTransactions() = findNavController().navigateToDirections(BrokerTransactionsDirections.fromAccount(args.accountId, true))
 
     /**
      * Every format-string link goes through here, so it opens via the web SSO screen with the
      * WebBanking method.
      */
-    private fun openInWebBanking(url: String) = navigateToDirections(
-        findNavController(),
+    private fun openInWebBanking(url: String) = findNavController().navigateToDirections(
         LegacyBrokerApiService.webSsoDirections(url, WebSsoMethod.WebBanking)
     )
 
-    private fun openPositions() = navigateToDirections(findNavController(), LegacyBrokerApiService.positionsDirections(args.accountId))
+    private fun openPositions() = findNavController().navigateToDirections(LegacyBrokerApiService.positionsDirections(args.accountId))
 }

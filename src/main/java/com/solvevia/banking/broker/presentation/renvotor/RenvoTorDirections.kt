@@ -1,11 +1,11 @@
 package com.solvevia.banking.broker.presentation.renvotor
 
-import navigation.FragmentDestination
+import androidx.navigation.NavDirections as FragmentDestination
 import res.R
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.messages.domain.Modal
-import annotation.Provides
+import annotations.Provides
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -25,7 +25,7 @@ class RenvoTorDirections {
          * This is a getter, not a stored value, so every read builds a fresh Bundle from the
          * current fields.
          */
-        override val args: Bundle
+        override val arguments: Bundle
             get() = Bundle().apply {
                 when {
                     // The check runs on the declared class, not the runtime instance, so the same
@@ -67,7 +67,7 @@ class RenvoTorDirections {
     ) : FragmentDestination {
 
         override val actionId = R.id.toDorroBexContentDialog
-        override val args: Bundle
+        override val arguments: Bundle
             get() = Bundle().apply {
                 when {
                     Parcelable::class.java.isAssignableFrom(Id::class.java) -> {
@@ -100,7 +100,7 @@ class RenvoTorDirections {
     ) : FragmentDestination {
 
         override val actionId = R.id.toVeltaLia
-        override val args: Bundle
+        override val arguments: Bundle
             get() = Bundle().apply {
                 when {
                     Parcelable::class.java.isAssignableFrom(Id::class.java) -> {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
 import app.resource.ResourceIds
@@ -12,7 +12,7 @@ import app.screen.composeToolbarFragmentView
 import renvotor.RenvoTorScreen
 import app.aip.list.RenvoTorFragmentArgs
 import app.aip.list.RenvoTorViewModel
-import communication.banner.state.BannerEvent
+import app.orderbook.items.BannerAction
 import communication.banner.state.BannerOutcome
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
 import com.solvevia.banking.base.messages.domain.MessageActionType
@@ -26,13 +26,13 @@ internal class RenvoTorFragment : BaseNavigationFragment() {
 
     /**
      * The parameters are built from the navigation args when the view model is first resolved, so
-     * both ids must be present in the fragment arguments.
+     * the account id and updateCache must be present in the fragment arguments.
      */
-    val viewModel: RenvoTorViewModel by viewModel { parametersOf(args.accountId, args.portfolioId) }
+    val viewModel: RenvoTorViewModel by viewModel { parametersOf(args.accountId, args.updateCache) }
 
     override fun onPostViewsReady() {
         // Only error outcomes are handled here; they are surfaced through showError.
-        observeNonNull(viewModel.effects) { effect ->
+        observeNonNull(viewModel.events) { effect ->
             when (effect) {
                 is BannerOutcome.Error -> showError(effect.cause)
             }
@@ -49,16 +49,16 @@ internal class RenvoTorFragment : BaseNavigationFragment() {
         onNavigateBack = { onToolbarNavigateBack() }
     ) { padding, listState ->
         val state = viewModel.state.collectAsStateWithLifecycle().value
-        RenvoTorScreen(padding, listState, state, { openPlanDetails(it.plan) }, { handleAction(it) })
+        RenvoTorScreen(padding, listState, state, { openPlanDetails(it.aip) }, { handleAction(it) })
     }
 
-    private fun openCreateScreen() = RenvoTorDirections.toCreatePlan(args.accountId).navigate()
+    private fun openCreateScreen() = navigateTo(RenvoTorDirections.toVeltaLiaAction(args.accountId))
 
-    private fun handleAction(action: BannerEvent) {
-        // A Search banner event opens plan creation for the same account, not a search screen.
+    private fun handleAction(action: BannerAction) {
+        // A Search banner event opens the instrument search for the same account, from which a plan is created.
         when (action) {
-            is BannerEvent.BannerOpen -> showModal(action.item)
-            is BannerEvent.Search -> openCreateScreen()
+            is BannerAction.BannerOpen -> showModal(action.item)
+            is BannerAction.Search -> openCreateScreen()
         }
     }
 
@@ -67,14 +67,14 @@ internal class RenvoTorFragment : BaseNavigationFragment() {
             // Only MODAL banners can be opened here. A MODAL item whose modal is null does
             // nothing, and any other message type throws IllegalStateException through error().
             MessageActionType.MODAL -> item.modal?.let {
-                RenvoTorDirections.toModal(args.accountId, it).navigate()
+                navigateTo(RenvoTorDirections.toDorroBexContentAction(args.accountId, it))
             }
             else -> error("Message type ${item.messageType.name} not supported here")
         }
     }
 
     private fun openPlanDetails(aip: AutomaticInvestmentPlan) {
-        navigateTo(RenvoTorDirections.toPlanDetails(args.accountId, aip))
+        navigateTo(RenvoTorDirections.toAipDetailsAction(args.accountId, aip))
     }
 
 }

@@ -19,6 +19,7 @@ import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.creditcards.domain.CardConfigurationDTO
 import com.solvevia.banking.creditcards.domain.CardDetailsDTO
 import com.solvevia.banking.creditcards.domain.ValraLiaDTO
+import com.solvevia.banking.secure3d.screens.enrollment.EnrollmentScreen
 import org.koin.core.parameter.parametersOf
 import secure3d.cards.CardControlPageViewModel
 import secure3d.cards.SecureCardsViewModel
@@ -82,8 +83,7 @@ class CardControlFragment : BaseNavigationFragment() {
             )
             is CardAction.OnGooglePay -> page.googlePayCardDetails?.let { navigate(CardControlDirections.toGooglePayFragment(it)) }
             CardAction.OnReplaceCard -> page.googlePayCardDetails?.let { navigate(CardControlDirections.toFenroRiaFragment(it)) }
-            // The 3-D Secure screen is not in the cards graph yet.
-            CardAction.OnSecure3d -> Unit
+            CardAction.OnSecure3d -> navigate(EnrollmentScreen.createInitialState())
         }
     }
 

@@ -16,8 +16,9 @@ import res.R
 import app.snackbar.AppSnackbar
 import app.banking.support.observeNonNull
 import app.screen.composeToolbarFragmentView
-import ui2.CompatibilityTheme
+import ui2.StellaCompatibilityTheme
 import app.googlepay2.GooglePayEnrollmentViewModel
+import googlepay.inappverification.view.GooglePayInAppVerifyScreen
 
 /**
  * Shows the in-app verification for a card. On a successful enrollment it navigates on to the
@@ -29,13 +30,13 @@ class GooglePayInAppVerifyFragment : BaseNavigationFragment() {
      * The parameters carry the id of the USER_SESSION scope, which is created if absent, so the
      * view model resolves within that session.
      */
-    val viewModel: GooglePayEnrollmentViewModel by viewModel { createUserSessionScope(fragment = this) }
+    internal val viewModel: GooglePayEnrollmentViewModel by viewModel { createUserSessionScope(fragment = this) }
 
     /**
      * Results are handled only once views are ready, because they may navigate or show a snackbar.
      */
     override fun onPostViewsReady() {
-        observeNonNull(this, viewModel.navigationEvents) { enrollmentResult ->
+        observeNonNull(viewModel.navigationEvents) { enrollmentResult ->
             handleEnrollmentResult(enrollmentResult)
         }
     }
@@ -49,13 +50,13 @@ class GooglePayInAppVerifyFragment : BaseNavigationFragment() {
         title = getString(R.string.googlePay_toolbar_title),
         onBack = ::onToolbarNavigateBack,
     ) { paddingValues, lazyListState ->
-        val state by viewModel.viewState.collectAsStateWithLifecycle()
-        CompatibilityTheme {
-            GooglePayInAppVerifyContent(
+        val state by viewModel.uiState.collectAsStateWithLifecycle()
+        StellaCompatibilityTheme {
+            GooglePayInAppVerifyScreen(
                 contentPadding = paddingValues,
-                listState = lazyListState,
-                state = state,
-                onViewAction = viewModel::onViewAction,
+                lazyListState = lazyListState,
+                viewState = state,
+                onActionHandler = viewModel::onViewAction,
             )
         }
     }
@@ -72,7 +73,7 @@ class GooglePayInAppVerifyFragment : BaseNavigationFragment() {
 
             is EnrollmentResult.GooglePayTokenInfoFetchError,
             is EnrollmentResult.EnrollmentError,
-            -> showMessage(getString(R.string.generalError_title), style = AppSnackbar.Style.ERROR)
+            -> showMessage(getString(R.string.generalError_title), messageMode = AppSnackbar.Style.ERROR)
         }
     }
 

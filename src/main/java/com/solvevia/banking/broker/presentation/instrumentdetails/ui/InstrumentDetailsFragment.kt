@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.customtabs.CustomTabsLauncher
 import app.instrument.InstrumentDetailsFragmentArgs
-import resource.NavigationIds
+import app.resource.IdRes
 import app.screen.composeToolbarFragmentView
 import com.solvevia.banking.api.broker.model.shared.Instrument
 import com.solvevia.banking.base.messages.domain.MessageActionType
@@ -52,7 +52,6 @@ internal class InstrumentDetailsFragment : BaseNavigationFragment() {
         return composeToolbarFragmentView(
             context = requireContext(),
             title = "",
-            banner = presenter.bannerState,
             onNavigateBack = { navigateBack() },
         ) { paddingValues, lazyListState ->
             AppTheme {
@@ -62,12 +61,12 @@ internal class InstrumentDetailsFragment : BaseNavigationFragment() {
 
                 InstrumentDetailsScreen(
                     paddingValues = paddingValues,
-                    lazyListState = lazyListState,
+                    listState = lazyListState,
                     state = state,
-                    onTextInput = { presenter.openInstrument(it) },
-                    onItemAction = { presenter.selectTimeRange(it.range) },
-                    onAction = { presenter.onAction(it) },
-                    onUrlAction = { openWebUrl(it.url) },
+                    onInstrumentClicked = { presenter.openInstrument(it) },
+                    onChartRangeChanged = { presenter.selectTimeRange(it.range) },
+                    onOrderButtonAction = { presenter.onAction(it) },
+                    onOpenLinkAction = { openWebUrl(it.url) },
                     onBannerAction = {
                         when (it) {
                             is BannerAction.BannerOpen -> {
@@ -87,20 +86,21 @@ internal class InstrumentDetailsFragment : BaseNavigationFragment() {
         // destroyed.
         presenter.events.observe(viewLifecycleOwner) {
             when (it) {
-                is InstrumentDetailsEvent.ShowSelection -> navigateToSelection(it.selection)
-                is InstrumentDetailsEvent.OpenDestination -> navigateTo(Marker.toDestination(it.destination))
-                is InstrumentDetailsEvent.NavigateToDetails ->
-                    navigateWithDirection(Marker.toDetails(it.target, it.source))
+                is InstrumentDetailsEffect.Error -> showError(it.throwable)
+                is InstrumentDetailsEffect.NavigateToOrderFlow ->
+                    navigateWithDirection(InstrumentDetailsDirections.toOrderFlow(it.orderDataModel))
+                is InstrumentDetailsEffect.MaintenanceMode ->
+                    navigateWithDirection(InstrumentDetailsDirections.toBrokerMaintenanceFragment(it.title, it.message))
 
-                is InstrumentDetailsEvent.NavigateToAipConfig -> navigateToZenviRix(it.zenviRixData)
-                is InstrumentDetailsEvent.NavigateToInstrument -> navigateToInstrument(it.instrument)
+                is InstrumentDetailsEffect.NavigateToAipCreation -> navigateToZenviRix(it.zenviRixData)
+                is InstrumentDetailsEffect.NavigateToTopFiveInstrument -> navigateToInstrument(it.instrument)
             }
         }
     }
 
     private fun observeMaintenanceMode() {
         observeNavigationResult<Boolean>(
-            resId = NavigationIds.maintenanceMode,
+            destinationId = IdRes.instrumentDetailsResource,
             key = "maintenance_mode"
         ) {
             // Any maintenance-mode result leaves this screen, whatever its Boolean value.
@@ -109,17 +109,17 @@ internal class InstrumentDetailsFragment : BaseNavigationFragment() {
     }
 
     private fun navigateToZenviRix(zenviRixData: ZenviRixDataModel) {
-        navigateWithDirection(Marker.toZenviRix(zenviRixData))
+        navigateWithDirection(InstrumentDetailsDirections.toZenviRixFlow(zenviRixData))
     }
 
     private fun navigateToInstrument(instrument: Instrument) {
         // The opened instrument is never marked as a single instrument, and it keeps this screen's
         // account id.
         navigateWithDirection(
-            Marker.toInstrument(
+            InstrumentDetailsDirections.toInstrumentDetails(
                 accountId = viewModel.accountId,
                 instrument = instrument,
-                isSingleInstrument = false
+                instrumentFromPosition = false
             )
         )
     }
@@ -129,14 +129,14 @@ internal class InstrumentDetailsFragment : BaseNavigationFragment() {
         // item without a link, is ignored.
         when (item.messageType) {
             MessageActionType.MODAL -> item.modal?.let {
-                navigateWithDirection(Marker.toModal(viewModel.accountId, it))
+                navigateWithDirection(InstrumentDetailsDirections.toDorroBexContentFragment(viewModel.accountId, it))
             }
 
             MessageActionType.URL -> item.urlLink?.let {
                 // isSSO is checked first, so a link flagged both SSO and external opens in the web
                 // view. A link with neither flag set does nothing. A null flag counts as false.
                 if (it.isSSO == true) {
-                    navigateWithDirection(Marker.toWebView(it.link, WebSsoMethod.WebBanking))
+                    navigateWithDirection(InstrumentDetailsDirections.toWebView(it.link.orEmpty(), WebSsoMethod.WebBanking))
                 } else if (it.isExternal == true) {
                     urlLauncher.launchUrl(requireContext(), Uri.parse(it.link))
                 }
@@ -147,7 +147,7 @@ internal class InstrumentDetailsFragment : BaseNavigationFragment() {
     }
 
     private fun openWebUrl(url: String) {
-        navigator.openUrl(navigationSource, url)
+        openUrl(url)
     }
 
     companion object

@@ -1,0 +1,118 @@
+package broker
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.broker.orders.BrimeDexStore
+import brimedex.BrimeDex
+import chargeback.idleMain
+import chargeback.nodes
+import com.solvevia.banking.R
+import com.solvevia.banking.api.core.model.common.Identifier
+import com.solvevia.banking.broker.presentation.portfolio.PortfolioFragment
+import login.resetComposeMainDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import orders.awaitLaidOut
+import orders.awaitUntil
+import transfers.StandInServerTest
+import transfers.sessionKoin
+
+/** What the portfolio's sort and filter link and its order book open: the filter, the savings plans, a plan's and an order's details. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class BrokerPortfolioOrdersTest : StandInServerTest() {
+
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        sessionKoin(server)
+    }
+
+    private val NavHostFragment.top: Fragment get() = childFragmentManager.primaryNavigationFragment!!
+
+    private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun SemanticsNode.subtreeTexts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.subtreeTexts() }
+
+    /** Taps the last clickable node that shows [text], once the screen shows it. */
+    private fun NavHostFragment.tap(text: String) {
+        val screen = top
+        runCatching { screen.awaitLaidOut { text in screen.texts() } }
+        screen.nodes { SemanticsActions.OnClick in it.config && text in it.subtreeTexts() }.last().config[SemanticsActions.OnClick].action!!()
+        idleMain()
+    }
+
+    private fun portfolio(): NavHostFragment = homeGraphHost().apply {
+        navController.navigate(R.id.toPortfolioFragment, bundleOf("accountId" to Identifier("ba-1")))
+        idleMain()
+    }
+
+    private fun orderBook(): NavHostFragment = portfolio().apply {
+        navController.navigate(R.id.toOrderBook, bundleOf("accountId" to Identifier("ba-1")))
+        idleMain()
+    }
+
+    private fun instrumentName(isin: String) =
+        server.store.getAsJsonObject("instruments").getAsJsonObject(isin).getAsJsonObject("name").get("short").asString
+
+    private fun plan(id: String) = server.store.getAsJsonObject("automaticInvestmentPlans").getAsJsonObject(id)
+
+    @Test
+    fun theSortAndFilterSheetKeepsTheChosenSortingForThePortfolio() {
+        val home = portfolio()
+        home.tap(home.top.getString(R.string.portfolio_sort_and_filter))
+        home.tap(home.top.getString(R.string.positions_valuation_sort_title))
+        home.tap(home.top.getString(R.string.code_apply_button))
+
+        val store = GlobalContext.get().getScope("USER_SESSION").get<BrimeDexStore>()
+        assertEquals(BrimeDex.SortingAttribute.MarketValue, store.getFilter().sortingAttribute)
+        assertTrue("${home.top}", home.top is PortfolioFragment)
+    }
+
+    @Test
+    fun theOrderBooksShowAllListsEverySavingsPlan() {
+        // More plans than the order book shows collapsed, so it offers "show all".
+        val plans = server.store.getAsJsonObject("automaticInvestmentPlans")
+        (2..4).forEach { plans.add("aip-$it", plan("aip-1").deepCopy().apply { addProperty("id", "aip-$it") }) }
+        val home = orderBook()
+        val showAll = home.top.getString(R.string.order_book_aip_group_count, "4")
+        home.tap(showAll)
+
+        val name = instrumentName(plan("aip-1").get("isin").asString)
+        val list = home.top
+        runCatching { list.awaitLaidOut { list.texts().count { it == name } == 4 } }
+        assertEquals("${list.texts()}", 4, list.texts().count { it == name })
+    }
+
+    @Test
+    fun aSavingsPlansDetailsCancelThePlanAtTheBank() {
+        val home = orderBook()
+        home.tap(instrumentName(plan("aip-1").get("isin").asString))
+        home.tap(home.top.getString(R.string.order_book_details_cancel))
+
+        awaitUntil { plan("aip-1").get("status").asString !in setOf("current", "future") }
+        assertEquals("deleted", plan("aip-1").get("status").asString)
+    }
+
+    @Test
+    fun anOrdersDetailsCancelTheOrderAtTheBank() {
+        val order = server.store.getAsJsonObject("brokerOrders").getAsJsonObject("ord-1")
+        val home = orderBook()
+        home.tap(instrumentName(order.get("isin").asString))
+        home.tap(home.top.getString(R.string.order_book_details_cancel))
+
+        awaitUntil { order.get("state").asString != "open" }
+        assertEquals("canceled", order.get("state").asString)
+    }
+}
