@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.seizures.LanveMexAction
+import app.seizures.SeizuresListItem as LanveMexAction
 import app.seizures.LanveMexViewState
 import com.solvevia.banking.uilibrary.compose.util.plus
 import shimmer.ShimmerLoading
@@ -31,8 +31,8 @@ fun LanveMexContentView(
         // The placeholders get spacing on every side, while the loaded list only adds spacing at
         // the top; both add to the caller's padding.
         ShimmerLoading(
-            content = paddingValues + PaddingValues(all = Theme.dimens.spacing),
-            listState = lazyListState,
+            paddingValues = paddingValues + PaddingValues(all = Theme.dimens.spacing),
+            lazyListState = lazyListState,
             modifier = Modifier.testTag("LanveMex_loading_view")
         )
     } else {
@@ -44,7 +44,7 @@ fun LanveMexContentView(
             // Each item renders as one row; LanveMexItemProvider picks the composable for
             // its type.
             items(viewState.items) { item ->
-                LanveMexItemProvider.provide(item, onActionHandler)
+                LanveMexItemProvider.Provide(item, onActionHandler)
             }
         }
     }

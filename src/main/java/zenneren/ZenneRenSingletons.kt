@@ -40,7 +40,7 @@ internal object ZenneRenSingletons {
         StellaColumn(
             innerPadding = innerPadding,
             stellaScrollState = stellaScrollState,
-            verticalArrangement = Arrangement.e(),
+            verticalArrangement = Arrangement.Center,
             content = columnContent)
       }
 }

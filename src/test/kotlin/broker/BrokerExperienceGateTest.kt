@@ -11,6 +11,7 @@ import auth.SessionManager
 import app.broker.orders.OrderBookProvider
 import app.changeorder.OptionsItem
 import broker.service.ListingsApi
+import chargeback.tap
 import broker.service.OrderApi
 import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.Limit
@@ -28,7 +29,6 @@ import com.solvevia.banking.broker.data.model.OrderCreationData
 import com.solvevia.banking.broker.data.model.ZenviRixDataModel
 import com.solvevia.banking.broker.presentation.briteno.BriteNoFragment
 import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
-import com.solvevia.banking.broker.presentation.orderdialog.SavingsPlanOrderTypeSelectionFragment
 import com.solvevia.banking.broker.presentation.zenlefen.ZenleFenFragment
 import com.solvevia.banking.broker.presentation.syrira.ExperienceIncompleteAipGateFragment
 import com.solvevia.banking.broker.presentation.syrira.SyriRaFragment
@@ -48,7 +48,7 @@ import transfers.StandInServerTest
 
 /**
  * The broker's order, savings plan and change-order flows as their hosts open them from the home graph: the gates
- * before an order and a savings plan for a customer whose investment experience is incomplete, the order type of a
+ * before an order and a savings plan for a customer whose investment experience is incomplete, the information before a
  * sale from several positions, the savings plan's rate, schedule and overview, and the change of an open order.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,7 +106,7 @@ class BrokerExperienceGateTest : StandInServerTest() {
     }
 
     @Test
-    fun aSaleFromSeveralPositionsStartsAtTheOrderTypeAndGoesOnToTheMarkets() {
+    fun aSaleFromSeveralPositionsStartsAtTheirInfoAndGoesOnToTheMarkets() {
         val account = Identifier("ba-1")
         val order = OrderCreationData(
             accountId = account, side = Side.SELL, listings = koin.get<ListingsApi>().getListings(account, "DE0007164600", Side.SELL).blockingGet(),
@@ -116,8 +116,7 @@ class BrokerExperienceGateTest : StandInServerTest() {
         val flow = openFlow(R.id.toOrderFlow, "orderData", order)
         assertEquals(R.id.savingsPlanOrderTypeSelectionFragment, flow.navController.currentDestination?.id)
 
-        (flow.childFragmentManager.primaryNavigationFragment as SavingsPlanOrderTypeSelectionFragment).continueWithExchangeOrder()
-        shadowOf(Looper.getMainLooper()).idle()
+        flow.childFragmentManager.primaryNavigationFragment!!.tap("AlmeZoInfoView_continue_button")
         assertEquals(R.id.galviRiaFragment, flow.navController.currentDestination?.id)
     }
 

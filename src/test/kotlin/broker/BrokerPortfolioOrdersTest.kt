@@ -39,10 +39,6 @@ class BrokerPortfolioOrdersTest : StandInServerTest() {
         sessionKoin(server)
     }
 
-    private val NavHostFragment.top: Fragment get() = childFragmentManager.primaryNavigationFragment!!
-
-    private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
     private fun SemanticsNode.subtreeTexts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.subtreeTexts() }
 
     /** Taps the last clickable node that shows [text], once the screen shows it. */

@@ -46,10 +46,6 @@ class BrokerPortfolioToolbarTest : StandInServerTest() {
         sessionKoin(server)
     }
 
-    private val NavHostFragment.top: Fragment get() = childFragmentManager.primaryNavigationFragment!!
-
-    private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
     private fun SemanticsNode.click() {
         config[SemanticsActions.OnClick].action!!()
         idleMain()

@@ -8,7 +8,12 @@ import app.broker.orders.InitiatedOrderProvider
 import app.broker.orders.QuoteProvider
 import app.galviria.PlaceOrderViewModel
 import app.network.errors.ErrorMappingCallAdapterFactory
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import chargeback.nodes
 import broker.service.ListingsApi
 import broker.service.OrderApi
 import broker.service.QuoteApi
@@ -84,3 +89,9 @@ fun forgetFileProviderRoots() {
     FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
         .let { (it.get(null) as MutableMap<*, *>).clear() }
 }
+
+/** The fragment on top of a nav host. */
+internal val NavHostFragment.top: Fragment get() = childFragmentManager.primaryNavigationFragment!!
+
+/** The texts of a Compose fragment's semantics nodes. */
+internal fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }

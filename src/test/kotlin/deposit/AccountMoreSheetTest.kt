@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.click
@@ -36,16 +37,7 @@ class AccountMoreSheetTest : StandInServerTest() {
         val session = signedInSession()
         session.get<PreferenceStorage>().putBoolean(PreferenceKey.CASH_IN_SHOP_ONBOARDING.key, true)
         val host = homeGraphHost()
-        host.navController.navigate(
-            R.id.toValviRix,
-            bundleOf(
-                "productId" to Id("acc-giro-1"), "productName" to "Alltag", "type" to ProductCardType.GIRO,
-                "productType" to ProductType.CHECKING_ACCOUNT_PRIVATE, "allowSolleRen" to true,
-                "isRepaymentCalculatorAvailable" to false, "seizureProtectionAccount" to null,
-            ),
-        )
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = host.childFragmentManager.fragments.filterIsInstance<ValviRixFragment>().single()
+        val sheet = host.openMoreSheet()
 
         sheet.requireView().click(sheet.getString(R.string.valvirix_barcode_inactive))
         shadowOf(Looper.getMainLooper()).idle()
@@ -54,5 +46,33 @@ class AccountMoreSheetTest : StandInServerTest() {
         val arguments = host.navController.currentBackStackEntry?.arguments
         assertEquals(Id("acc-giro-1"), arguments?.get("accountId"))
         assertFalse(arguments!!.getBoolean("hasBarcode"))
+    }
+
+    @Test
+    fun theAccountRowOpensTheAccountsTransactions() {
+        signedInSession()
+        loadKoinModules(orders.sessionProducts)
+        val host = homeGraphHost()
+        val sheet = host.openMoreSheet()
+
+        sheet.requireView().click(sheet.getString(R.string.valvirix_account))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.TRANSACTION_LIST, host.navController.currentDestination?.id)
+        assertEquals(Id("acc-giro-1"), host.navController.currentBackStackEntry?.arguments?.get("productId"))
+    }
+
+    /** The giro account's "more" sheet, opened over the home graph as the account's screens open it. */
+    private fun NavHostFragment.openMoreSheet(): ValviRixFragment {
+        navController.navigate(
+            R.id.toValviRix,
+            bundleOf(
+                "productId" to Id("acc-giro-1"), "productName" to "Alltag", "type" to ProductCardType.GIRO,
+                "productType" to ProductType.CHECKING_ACCOUNT_PRIVATE, "allowSolleRen" to true,
+                "isRepaymentCalculatorAvailable" to false, "seizureProtectionAccount" to null,
+            ),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        return childFragmentManager.fragments.filterIsInstance<ValviRixFragment>().single()
     }
 }

@@ -6,6 +6,14 @@ import app.accounts.RevokeTransactionUseCase
 import app.accounts.ConfigurationUseCase
 import app.di5.RevokeTransactionUseCaseDefinition
 import app.di5.ViewModelFactoryE
+import app.accounts.TransactionPdfExporter
+import app.di5.ViewModelFactoryC
+import app.di5.ViewModelFactoryD
+import banking.pdf.TransactionPdfCreatorViewModel
+import banking.pdf.TransactionPdfViewModel
+import statements.pdf.render.StatementPdfGenerator
+import statements.pdf.render.TransactionInfoPdfGenerator
+import org.koin.android.ext.koin.androidContext
 import lanvemex.LanveMexViewModel
 import app.accountdetails.AccountDetailsItemsMapper
 import accountdetails2.AccountDetailsViewModel
@@ -273,6 +281,21 @@ internal val accountsModule = module {
     factory { RevokeTransactionService(get()) }
     factory { RevokeTransactionUseCaseDefinition()(this, it) as RevokeTransactionUseCase }
     viewModel<RevokeTransactionViewModel> { ViewModelFactoryE()(this, it) as RevokeTransactionViewModel }
+    // A transaction's PDF and the PDF of an account's or card's transactions; the transactions and
+    // the customer's details for its header come from the user session.
+    factory { StatementPdfGenerator(androidContext()) }
+    factory { TransactionInfoPdfGenerator(androidContext()) }
+    factory {
+        TransactionPdfExporter(
+            get(),
+            getScope("USER_SESSION").get(),
+            getScope("USER_SESSION").get(),
+            getScope("USER_SESSION").get(),
+            get(),
+        )
+    }
+    viewModel<TransactionPdfCreatorViewModel> { ViewModelFactoryC()(this, it) as TransactionPdfCreatorViewModel }
+    viewModel<TransactionPdfViewModel> { ViewModelFactoryD()(this, it) as TransactionPdfViewModel }
     // This needs only the key string and takes no session-scoped dependencies.
     viewModel { (accountTransferAccountKey: String) ->
         RenameGroupViewModel(accountTransferAccountKey)

@@ -2,7 +2,7 @@ package app.accounts
 
 import app.banking.cache.CardTransactionCache
 import app.banking.cache.TransactionFetcher
-import app.banking.support.formatAmount
+import app.banking.support.formatNumber
 import app.banking.support.formatDayMonthYear
 import app.banking.support.formatForDisplay
 import app.banking.support.formatLocalDate
@@ -182,7 +182,7 @@ class TransactionPdfExporter(
         // description (case-insensitive).
         return transactions.filter { transaction ->
             searchFilter.all { searchTerm ->
-                transaction.amount.value.formatAmount()
+                transaction.amount.value.formatNumber()
                     .contains(searchTerm) ||
                     transaction.description.contains(
                         searchTerm,
@@ -205,8 +205,8 @@ class TransactionPdfExporter(
                     ?: transactionsState.transactions.firstOrNull()?.date.orEmpty()
 
                 pdfCreator.generatePdf(
-                    transactions = transactionsState.transactions,
-                    detailsCard = transactionsState.customerDetails,
+                    transactionList = transactionsState.transactions,
+                    customerDetails = transactionsState.customerDetails,
                     iban = iban,
                     startDate = resolvedStartDate,
                     endDate = resolvedEndDate,

@@ -16,9 +16,9 @@ import resources.R
 import io.reactivex.rxjava3.core.Observable
 import statements.pdf.render.TransactionInfoPdfGenerator
 import app.banking.support.formatEuro
-import support.formatForDisplay
+import app.banking.support.formatForDisplay
 import app.banking.support.formatWeekdayDate
-import support.maskByProductType
+import app.banking.support.maskByProductType
 import app.text3.Text
 
 @Keep
@@ -37,7 +37,7 @@ class TransactionPdfGenerator(
             pdfCreator.generatePdf(
                 listOf(
                     createEntry(
-                        R.string.pdf_key_transaction_outgoing.takeIf { transaction.isOutgoing } ?: R.string.pdf_key_transaction_incoming,
+                        R.string.pdf_key_transaction_outgoing.takeIf { transaction.isOutgoing() } ?: R.string.pdf_key_transaction_incoming,
                         transaction.getCounterpartyName(),
                     ),
                     createEntry(
@@ -50,7 +50,7 @@ class TransactionPdfGenerator(
                         transaction.bookingDate?.formatWeekdayDate(),
                     ),
                     createEntry(R.string.pdf_key_transaction_info, transaction.description),
-                ).filterNotNull(),
+                ).filterNotNull().toMap(),
             ).let {
                 PdfLoadState.LoadingSuccess(
                     pdfDocumentMapper.renderDocument(it, createDateLabel()),
@@ -78,7 +78,7 @@ class TransactionPdfGenerator(
                         R.string.pdf_key_product_name,
                         product.number.maskByProductType(ProductCardType.VISA),
                     ),
-                ).filterNotNull(),
+                ).filterNotNull().toMap(),
             ).let {
                 PdfLoadState.LoadingSuccess(
                     pdfDocumentMapper.renderDocument(it, createDateLabel()),

@@ -1,6 +1,6 @@
 package app.di5
 
-import androidx.lifecycle.U_2
+import androidx.lifecycle.SavedStateHandle as U_2
 import androidx.lifecycle.ViewModel
 import banking.pdf.TransactionPdfCreatorViewModel
 import app.dispatch.DispatcherProvider
@@ -22,10 +22,10 @@ class ViewModelFactoryC : Function2<b_2, a_2, ViewModel> {
         // PdfRenderer2 but no TransactionPdfExporter.
         return TransactionPdfCreatorViewModel(
             savedStateHandle = scope.get(U_2::class, null, null),
-            transactionInfoPdfGenerator = scope.get(TransactionInfoPdfGenerator::class, null, null),
-            pdfRenderer = scope.get(PdfRenderer2::class, null, null),
-            pdfPageRenderer = scope.get(PdfPageRenderer::class, null, null),
-            pdfFileWriter = scope.get(PdfFileWriter::class, null, null),
+            pdfCreator = scope.get(TransactionInfoPdfGenerator::class, null, null),
+            pdfDocumentMapper = scope.get(PdfRenderer2::class, null, null),
+            loadPdfPagesUseCase = scope.get(PdfPageRenderer::class, null, null),
+            filesProvider = scope.get(PdfFileWriter::class, null, null),
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
             dispatcherProvider = scope.get(DispatcherProvider::class, null, null),
         )

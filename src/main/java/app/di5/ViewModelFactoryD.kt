@@ -1,6 +1,6 @@
 package app.di5
 
-import androidx.lifecycle.U_2
+import androidx.lifecycle.SavedStateHandle as U_2
 import androidx.lifecycle.ViewModel
 import app.accounts.TransactionPdfExporter
 import banking.pdf.TransactionPdfViewModel
@@ -21,9 +21,9 @@ class ViewModelFactoryD : Function2<b_2, a_2, ViewModel> {
         // receives it.
         return TransactionPdfViewModel(
             savedStateHandle = scope.get(U_2::class, null, null),
-            pdfFileWriter = scope.get(PdfFileWriter::class, null, null),
-            pdfPageRenderer = scope.get(PdfPageRenderer::class, null, null),
-            transactionPdfExporter = scope.get(TransactionPdfExporter::class, null, null),
+            filesProvider = scope.get(PdfFileWriter::class, null, null),
+            loadPdfPagesUseCase = scope.get(PdfPageRenderer::class, null, null),
+            getPdfForTransactionListUseCase = scope.get(TransactionPdfExporter::class, null, null),
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),
             dispatcherProvider = scope.get(DispatcherProvider::class, null, null),
         )

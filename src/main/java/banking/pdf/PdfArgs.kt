@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.accounts.TransactionPdfExporter
 import app.pdf2.PdfLoadState
 import app.pdf3.PdfSource
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 import com.solvevia.banking.api.account.model.TransactionCyroVia
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.core.model.common.Identifier
@@ -15,7 +15,7 @@ import java.time.LocalDate
 internal fun createPdfSource(exporter: TransactionPdfExporter, savedStateHandle: SavedStateHandle): PdfSource = buildPdfSource(exporter, savedStateHandle)
 
 private fun buildPdfSource(exporter: TransactionPdfExporter, savedStateHandle: SavedStateHandle): PdfSource {
-    return object : PdfSource() {
+    return object : PdfSource {
 
         override fun load(): Observable2<PdfLoadState> {
             val product = savedStateHandle.product
@@ -23,7 +23,7 @@ private fun buildPdfSource(exporter: TransactionPdfExporter, savedStateHandle: S
             // card export.
             return if (product?.type == ProductCardType.VISA) {
                 exporter.createCardPdf(
-                    cardId = savedStateHandle.productId,
+                    productId = savedStateHandle.productId,
                     iban = savedStateHandle.iban,
                     searchQuery = savedStateHandle.searchQuery,
                     startDate = savedStateHandle.startDate,

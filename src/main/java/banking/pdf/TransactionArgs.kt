@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.accounts.TransactionPdfGenerator
 import app.pdf2.PdfLoadState
 import app.pdf3.PdfSource
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.api.card.model.Transaction as CardTransaction
 import com.solvevia.banking.base.model.Product
@@ -13,7 +13,7 @@ import com.solvevia.banking.base.model.ProductCardType
 internal fun createTransactionPdfSource(generator: TransactionPdfGenerator, savedStateHandle: SavedStateHandle): PdfSource = buildTransactionPdfSource(generator, savedStateHandle)
 
 private fun buildTransactionPdfSource(generator: TransactionPdfGenerator, savedStateHandle: SavedStateHandle): PdfSource {
-    return object : PdfSource() {
+    return object : PdfSource {
 
         override fun load(): Observable2<PdfLoadState> {
             val product = savedStateHandle.transactionProduct

@@ -25,7 +25,7 @@ internal class TransactionPdfCreatorViewModel(
 ) : PdfPreviewViewModel(
         createTransactionPdfSource(
             TransactionPdfGenerator(
-                pdfGenerator = pdfCreator,
+                pdfCreator = pdfCreator,
                 pdfDocumentMapper = pdfDocumentMapper
             ),
             savedStateHandle

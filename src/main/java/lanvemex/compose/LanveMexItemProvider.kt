@@ -2,7 +2,7 @@ package lanvemex.compose
 
 import lanvemex.R
 import lanvemex.SeizuresListItem
-import lanvemex.actions.SeizuresAction
+import app.seizures.SeizuresListItem as SeizuresAction
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -19,27 +19,29 @@ object LanveMexItemProvider {
         when (item) {
             is SeizuresListItem.SeizedAccounts -> SeizedAccountsItemView(
                 modifier = Modifier.testTag("LanveMex_seizedAccounts_item"),
-                seizedAccounts = item.seizedAccounts,
+                seizedAccounts = item.accounts,
             )
-            is SeizuresListItem.Creditors -> creditorsView(
+            is SeizuresListItem.Creditors -> SeizureCreditorsItemView(
                 modifier = Modifier.testTag("LanveMex_seizureCreditors_item"),
                 creditors = item.creditors,
             )
             is SeizuresListItem.Protection -> item.protection?.let {
                 // When protection is null this branch emits nothing, so the item takes no space.
-                protectionAccountItem(
+                SeizureProtectionAccountItemView(
                     modifier = Modifier.testTag("LanveMex_seizureProtectionAccount_item"),
-                    protection = it,
+                    seizureProtection = it,
                 )
             }
-            is SeizuresListItem.Notice -> messageItem(
+            is SeizuresListItem.Header -> SeizuresMessageItemView(
                 modifier = Modifier.testTag("LanveMex_notice_item"),
                 message = stringResource(R.string.account_seizures_notice),
             )
-            is SeizuresListItem.Qa -> SeizuresQAItemView(
+            is SeizuresListItem.Footer -> SeizuresQAItemView(
                 modifier = Modifier.testTag("LanveMex_seizuresQA_item"),
                 onActionHandler = onActionHandler
             )
+            // The screen shows its own shimmer while loading; these rows draw nothing.
+            SeizuresListItem.Empty, SeizuresListItem.Loading -> Unit
         }
     }
 }

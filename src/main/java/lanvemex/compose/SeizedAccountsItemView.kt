@@ -1,7 +1,8 @@
 package lanvemex.compose
 
 import lanvemex.R
-import lanvemex.model.SeizedAccount
+import app.seizure.SeizedAccountInfo
+import app.banking.support.formatForDisplay
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -19,9 +20,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.text.resolveString
+import app.text3.resolveComposable
 import ui2.Theme
-import ui2.Spacings
 import ui.listitem.GroupPosition
 import app.card2.MultipartCardComposeView
 import androidx.compose.material3.Text
@@ -35,8 +35,8 @@ private fun SeizedAccountItem(
 ) = MultipartCardComposeView(position) {
     Row(
         modifier = Modifier.padding(
-            horizontal = Spacings.cardHorizontalPadding,
-            vertical = Spacings.cardVerticalPadding
+            horizontal = Theme.dimens.horizontalPadding,
+            vertical = Theme.dimens.verticalPadding
         ),
         horizontalArrangement = Arrangement.spacedBy(Theme.dimens.spacingSmall),
         verticalAlignment = Alignment.CenterVertically
@@ -68,7 +68,7 @@ private fun SeizedAccountItem(
                     color = Theme.colors.text,
                     style = Theme.typography.body,
                 )
-                // The value shown here is the account's label field.
+                // The account's IBAN, at the end of the row.
                 Text(
                     text = iban,
                     color = Theme.colors.text,
@@ -101,7 +101,7 @@ private fun SeizedAccountsHeader() =
 @Composable
 fun SeizedAccountsItemView(
     modifier: Modifier,
-    seizedAccounts: kotlin.collections.List<SeizedAccount>
+    seizedAccounts: kotlin.collections.List<SeizedAccountInfo>
 ) {
     // Returning early on an empty list also skips the header, so no title appears without rows.
     if (seizedAccounts.isEmpty()) {
@@ -118,9 +118,9 @@ fun SeizedAccountsItemView(
         // Three accounts get FIRST, MIDDLE and LAST; one account gets ONLY.
         seizedAccounts.forEachIndexed { index, seizedAccount ->
             SeizedAccountItem(
-                name = seizedAccount.title.resolveString(),
-                balance = seizedAccount.balance.value,
-                iban = seizedAccount.label,
+                name = seizedAccount.accountName.resolveComposable(),
+                balance = seizedAccount.availableBalance,
+                iban = seizedAccount.iban.formatForDisplay(),
                 position = when {
                     // This check must come before index == 0; otherwise a lone account would get
                     // FIRST instead of ONLY.

@@ -1,7 +1,7 @@
 package lanvemex.compose
 
 import androidx.compose.ui.text.font.FontWeight as F_2
-import H4.SeizureCreditor2
+import app.seizure.SeizureCreditor2
 import androidx.compose.ui.Alignment
 import app.card2.MultipartCardComposeView
 import app.text3.resolveComposable
@@ -12,10 +12,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import r4.ResourceIds
-import s1.StringResolver
+import strings.StringResolver
 import androidx.compose.material3.Text
 import ui2.Theme
-import ui2.PlatformDimens
 import ui.listitem.GroupPosition
 
 /**
@@ -28,27 +27,27 @@ private fun CreditorInfoItem(
     position: GroupPosition,
 ) {
     MultipartCardComposeView(
-        position = position
+        groupPosition = position
     ) {
         Column(
             modifier = Modifier.padding(
-                horizontal = PlatformDimens.horizontalPadding(),
-                vertical = PlatformDimens.verticalPadding(),
+                horizontal = Theme.dimens.horizontalPadding,
+                vertical = Theme.dimens.verticalPadding,
             ),
             verticalArrangement = Arrangement.spacedBy(
-                Theme.dimens.textSpacing()
+                Theme.dimens.textSpacing
             ),
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 text = label,
-                color = Theme.colors.textSecondary(),
-                style = Theme.typography.label(),
+                color = Theme.colors.textSecondary,
+                style = Theme.typography.label,
             )
             Text(
                 text = value,
-                color = Theme.colors.textPrimary(),
-                style = Theme.typography.body(),
+                color = Theme.colors.textPrimary,
+                style = Theme.typography.body,
             )
         }
     }
@@ -59,13 +58,13 @@ private fun SeizureCreditorFooter(
     modifier: Modifier
 ) {
     Text(
-        StringResolver.getString(
+        StringResolver.resolve(
             ResourceIds.seizureCreditorsFooter
         ),
         modifier = modifier.fillMaxWidth()
-            .padding(horizontal = Theme.dimens.spacingRegular()),
-        color = Theme.colors.textSecondary(),
-        style = Theme.typography.footnote(),
+            .padding(horizontal = Theme.dimens.spacingRegular),
+        color = Theme.colors.textSecondary,
+        style = Theme.typography.footnote,
     )
 }
 
@@ -74,14 +73,14 @@ private fun SeizureCreditorHeader(
     modifier: Modifier,
 ) {
     Text(
-        StringResolver.getString(
+        StringResolver.resolve(
             ResourceIds.seizureCreditorsHeader
         ),
         modifier = modifier.padding(
-            horizontal = Theme.dimens.spacingRegular(),
+            horizontal = Theme.dimens.spacingRegular,
         ).fillMaxWidth(),
-        color = Theme.colors.textPrimary(),
-        style = Theme.typography.body(),
+        color = Theme.colors.textPrimary,
+        style = Theme.typography.body,
         fontWeight = F_2.Black,
     )
 }
@@ -93,7 +92,7 @@ private fun SeizureCreditorInfoView(
 ) {
     Column(
         modifier,
-        verticalArrangement = Arrangement.j(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         // Each field of the group becomes its own card, and the card's position shapes the group's
@@ -109,8 +108,8 @@ private fun SeizureCreditorInfoView(
             }
             // The label is resolved from a resource, while the value is shown as given.
             CreditorInfoItem(
-                item.label().resolveComposable(),
-                item.value(),
+                item.label.resolveComposable(),
+                item.value,
                 groupPos,
             )
         }
@@ -127,14 +126,14 @@ fun SeizureCreditorsItemView(
         return
     }
     Column(
-        modifier.padding(top = Theme.dimens.spacingRegular()),
-        verticalArrangement = Arrangement.j(),
+        modifier.padding(top = Theme.dimens.spacingRegular),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         // The order is header, then one block per group, then the footer.
         SeizureCreditorHeader(
             Modifier.padding(
-                vertical = Theme.dimens.headerSpacing(),
+                vertical = Theme.dimens.headerSpacing,
             )
         )
         creditors.forEachIndexed { idx, item ->
@@ -143,8 +142,8 @@ fun SeizureCreditorsItemView(
                     top = when (idx) {
                         // Only the first group uses the gap below the header. Later groups are
                         // separated by regular spacing.
-                        0 -> Theme.dimens.firstGroupSpacing()
-                        else -> Theme.dimens.spacingRegular()
+                        0 -> Theme.dimens.firstGroupSpacing
+                        else -> Theme.dimens.spacingRegular
                     }
                 ),
                 item,
@@ -152,7 +151,7 @@ fun SeizureCreditorsItemView(
         }
         SeizureCreditorFooter(
             Modifier.padding(
-                vertical = Theme.dimens.spacingRegular(),
+                vertical = Theme.dimens.spacingRegular,
             )
         )
     }

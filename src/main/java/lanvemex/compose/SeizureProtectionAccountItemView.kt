@@ -1,18 +1,19 @@
 package lanvemex.compose
 
 import androidx.compose.ui.text.font.FontWeight as F_2
-import H4.SeizureProtection
+import app.seizure.SeizureProtection
 import app.banking.support.parseHtml
 import app.banking.support.toStyledText
+import app.banking.support.formatForDisplay
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.card2.MultipartCardComposeView
 import r4.ResourceIds
-import s1.StringResolver
+import strings.StringResolver
 import androidx.compose.material3.Text
-import ui2.PlatformDimens
 import ui2.Theme
 import ui.listitem.GroupPosition
 
@@ -25,7 +26,7 @@ fun SeizureProtectionAccountItemView(
     modifier: Modifier,
     seizureProtection: SeizureProtection,
 ) {
-    val genericPadding = Theme.dimens.spacingRegular()
+    val genericPadding = Theme.dimens.spacingRegular
     // The header has no bottom padding, so it sits directly above the card.
     SeizureProtectionHeader(
         modifier.padding(
@@ -40,24 +41,20 @@ fun SeizureProtectionAccountItemView(
         Text(
             modifier = modifier.fillMaxWidth()
                 .padding(
-                    horizontal = PlatformDimens.horizontalPadding(),
-                    vertical = PlatformDimens.verticalPadding()
+                    horizontal = Theme.dimens.horizontalPadding,
+                    vertical = Theme.dimens.verticalPadding
                 ),
-            text = parseHtml(
-                StringResolver.getStringWithArgs(
-                    ResourceIds.seizureProtectionAccountInfo,
-                    arrayOf(
-                        seizureProtection.amount().value,
-                        seizureProtection.name(),
-                        seizureProtection.iban(),
-                        seizureProtection.bic(),
-                    )
-                )
-            ).toStyledText(
+            text = stringResource(
+                ResourceIds.seizureProtectionAccountInfo,
+                seizureProtection.seizureProtection,
+                seizureProtection.protectedAvailableBalance,
+                seizureProtection.iban.formatForDisplay(),
+                seizureProtection.availableAccountBalance,
+            ).parseHtml().toStyledText(
                 F_2.Normal
             ),
-            color = Theme.colors.textPrimary(),
-            style = Theme.typography.body(),
+            color = Theme.colors.textPrimary,
+            style = Theme.typography.body,
         )
     }
 }
@@ -67,12 +64,12 @@ private fun SeizureProtectionHeader(
     modifier: Modifier
 ) {
     Text(
-        StringResolver.getString(
+        StringResolver.resolve(
             ResourceIds.seizureProtectionHeader
         ),
         modifier = modifier.fillMaxWidth(),
-        color = Theme.colors.textPrimary(),
-        style = Theme.typography.body(),
+        color = Theme.colors.textPrimary,
+        style = Theme.typography.body,
         fontWeight = F_2.Black,
     )
 }

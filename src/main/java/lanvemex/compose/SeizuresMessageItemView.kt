@@ -14,9 +14,9 @@ fun SeizuresMessageItemView(
     modifier: Modifier,
     message: String,
 ) {
-    AlertMessageBox.show(
+    AlertMessageBox(
         modifier = modifier.padding(
-            horizontal = Theme.dimens.spacingRegular(),
+            horizontal = Theme.dimens.spacingRegular,
         ),
         message = message,
     )

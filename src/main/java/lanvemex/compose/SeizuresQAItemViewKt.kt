@@ -67,12 +67,12 @@ fun SeizuresQAItemView(
             modifier = Modifier
                 .testTag("LanveMex_seizuresQA_button")
                 .padding(top = Theme.dimens.contentSpacing),
-            sizes = ButtonSizes.defaultSizes(),
-            colors = ButtonColors.defaultColors(),
+            size = ButtonSizes.medium,
+            color = ButtonColors.primary,
             onClick = {
                 onActionHandler(SeizuresListItem.EmptySeizuresItem)
             },
-            icon = painterResource(R.drawable.ic_seizures_qa_button),
+            leadingIcon = painterResource(R.drawable.ic_seizures_qa_button),
         )
     }
 }

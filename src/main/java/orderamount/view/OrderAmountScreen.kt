@@ -54,6 +54,7 @@ import app.uilibrary.stellatopbar.StellaTopBar
 import app.text3.Text as TextResource
 import app.text3.resolveComposable
 import app.amountinput.AmountInput
+import app.amount.CardConfigurationState2
 import ui.message.MessageBox
 import ui.message.MessageBoxStyle
 import ui.state.ControlState
@@ -82,14 +83,14 @@ fun OrderAmountScreen(
     StellaScaffold(
         topBar = { stellaScrollState ->
             StellaTopBar(
-                scrollBehavior = stellaScrollState,
+                stellaScrollState = stellaScrollState,
                 title = { StellaTopBarTitle(title = title, subtitle = subtitle) },
                 navigationIcon = { StellaTopBarBackButton(onClick = onToolbarNavigateBack) },
                 actions = {
                     Button(
                         text = stringResource(R.string.order_amount_options_button),
                         buttonType = ButtonTypes.medium,
-                        color = ButtonColors.toolbar(),
+                        color = ButtonColors.subtle,
                         onClick = onOptionsClick,
                     )
                 },
@@ -142,9 +143,9 @@ fun OrderAmountScreen(
                     style = MessageBoxStyle.info,
                     title = state.infoMessage?.title?.resolveComposable(),
                     text = state.infoMessage?.message?.resolveComposable(),
-                    actionText = stringResource(R.string.order_amount_info_message_action)
+                    buttonText = stringResource(R.string.order_amount_info_message_action)
                         .takeIf { state.infoMessage?.clickAction != null },
-                    clickAction = state.infoMessage?.clickAction?.let { action ->
+                    onAction = state.infoMessage?.clickAction?.let { action ->
                         { onActionHandler(action) }
                     },
                 )
@@ -308,22 +309,23 @@ private fun InputField(
             .testTag(tag = "OrderAmountInputView_amount_input")
             .padding(horizontal = Theme.dimens.margin)
             .focusRequester(focusRequester),
-        value = state.amountInput.value,
-        labelText = placeholder?.resolveComposable(),
-        enabled = state.isAmountInputEnabled,
-        trailingText = state.amountInput.unit.resolveComposable(),
-        alignment = amountAlignment(),
-        maxFractionDigits = state.amountInput.format.fractionDigits,
+        value = state.amountInput.rawInput,
+        zeroAmountPlaceholder = placeholder?.resolveComposable(),
+        enabled = state.continueButtonState != ControlState.LOADING,
+        currencySymbol = state.amountInput.displayUnit.resolveComposable(),
+        showCurrency = true,
+        currencySymbolAlign = amountAlignment(),
+        maxDecimalDigitsCount = if (state.amountInput.inputType == CardConfigurationState2.PIECES) 4 else 2,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(
             onDone = {
                 keyboardController.clearFocus()
             }
         ),
-        trailingLabel = stringResource(R.string.order_amount_input_view_max_amount_button),
-        onSupportingTextClick = { onActionHandler(UiEvent.UnitSwitchClick) }.takeIf { withSupportingText },
-        supportingText = state.amountInAlternativeUnit?.resolveComposable()?.takeIf { withSupportingText },
-        onValueChange = { onActionHandler(UiEvent.ValueChange(value = it)) },
-        onTrailingButtonClick = { onActionHandler(UiEvent.AvailableAmountClick) },
+        buttonLabel = stringResource(R.string.order_amount_input_view_max_amount_button),
+        onErrorClick = { onActionHandler(UiEvent.UnitSwitchClick) }.takeIf { withSupportingText },
+        errorText = state.amountInAlternativeUnit?.resolveComposable()?.takeIf { withSupportingText },
+        onValueChanged = { onActionHandler(UiEvent.ValueChange(value = it)) },
+        onButtonClick = { onActionHandler(UiEvent.AvailableAmountClick) },
     )
 }

@@ -25,10 +25,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import transfers.signInOnEnrolledDevice
 
 /** The home tab's start: the accounts overview of the signed-in customer, and its total balance settings. */
 @RunWith(RobolectricTestRunner::class)
+// Tall enough to show the accounts, which the overview lists below its communication banners.
+@Config(qualifiers = "h1000dp")
 class AccountsOverviewTest {
 
     private val session = StandInSession()

@@ -273,11 +273,18 @@ internal fun BankServer.brokerEndpoints() {
         val found = section("instruments").entrySet().filter { (isin, i) ->
             isin.lowercase().contains(text) || i.asJsonObject.getAsJsonObject("name").toString().lowercase().contains(text)
         }
-        json(mapOf("data" to found.groupBy { (_, i) -> i.asJsonObject.get("assetClass").asString }.map { (assetClass, list) ->
-            mapOf("id" to "group-$assetClass", "type" to "searchResultGroup", "attributes" to mapOf(
-                "assetClasses" to listOf(assetClass),
-                "instruments" to list.map { (isin, i) ->
-                    mapOf("name" to i.asJsonObject.get("name"), "identifiers" to identifiers(isin, i.asJsonObject), "assetClass" to assetClass)
+        // The app asks for groups of asset classes ("[[stock],[fund,etf],[debt]]", bonds as debt), each cut to page[limit];
+        // without them, one group an asset class.
+        val classOf = { i: com.google.gson.JsonElement -> i.asJsonObject.get("assetClass").asString.let { if (it == "bond") "debt" else it } }
+        val asked = req.query["assetClasses"]?.removePrefix("[[")?.removeSuffix("]]")?.split("],[")?.map { it.split(",") }
+            ?: found.map { (_, i) -> listOf(classOf(i)) }.distinct()
+        val limit = req.query["page[limit]"]?.toIntOrNull() ?: Int.MAX_VALUE
+        json(mapOf("data" to asked.map { classes ->
+            val list = found.filter { (_, i) -> classOf(i) in classes }
+            mapOf("id" to "group-${classes.joinToString("-")}", "type" to "searchResultGroup", "attributes" to mapOf(
+                "assetClasses" to classes,
+                "instruments" to list.take(limit).map { (isin, i) ->
+                    mapOf("name" to i.asJsonObject.get("name"), "identifiers" to identifiers(isin, i.asJsonObject), "assetClass" to i.asJsonObject.get("assetClass").asString)
                 },
                 "totalSearchResult" to list.size,
             ))

@@ -2,8 +2,8 @@ package app.pin.explanation
 
 import androidx.compose.runtime.Composable
 import stella.StellaScaffold
-import stellatopbar.StellaTopBarBackButton
-import stellatopbar.topBar
+import app.uilibrary.stellatopbar.StellaTopBarBackButton
+import app.uilibrary.stellatopbar.topBar
 
 @Composable
 fun AppPinExplanationScreen(onToolbarNavigateBack: () -> Unit) {
@@ -11,9 +11,9 @@ fun AppPinExplanationScreen(onToolbarNavigateBack: () -> Unit) {
     StellaScaffold(
         topBar = { scrollState ->
             topBar(
-                scrollState = scrollState,
+                stellaScrollState = scrollState,
                 title = headerLambda,
-                navigation = { StellaTopBarBackButton(onToolbarNavigateBack) },
+                navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) },
             )
         },
         content = scrollContentLambda,

@@ -2,7 +2,6 @@ package app.pin.explanation
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.m1_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -10,13 +9,13 @@ import ui.listitem.ListItem
 import resources.ids.TextIds
 import stella.StellaScrollState
 import stella.content.StellaColumn
-import stellatopbar.topBarTitleRes
+import app.uilibrary.stellatopbar.topBarTitleRes
 import strings.StringResolver
 
 // Both list items use an empty slot here.
-val listItemLeadingLambda: @Composable m1_2.() -> Unit = {}
+val listItemLeadingLambda: @Composable () -> Unit = {}
 
-val listItemEmptyLambda: @Composable m1_2.() -> Unit = {}
+val listItemEmptyLambda: @Composable () -> Unit = {}
 
 /**
  * Each item gets its own test tag so UI tests can tell the two apart; the numbered suffix matches
@@ -26,13 +25,13 @@ val stellaColumnLambda: @Composable ColumnScope.() -> Unit = {
     ListItem(
         modifier = Modifier.testTag("AppPinExplanation_questionItem1"),
         headlineText = StringResolver.resolve(TextIds.questionItem1Headline),
-        content = StringResolver.resolve(TextIds.questionItem1Content),
+        supportingText = StringResolver.resolve(TextIds.questionItem1Content),
         leadingContent = listItemLeadingLambda,
     )
     ListItem(
         modifier = Modifier.testTag("AppPinExplanation_questionItem2"),
         headlineText = StringResolver.resolve(TextIds.questionItem2Headline),
-        content = StringResolver.resolve(TextIds.questionItem2Content),
+        supportingText = StringResolver.resolve(TextIds.questionItem2Content),
         leadingContent = listItemEmptyLambda,
     )
 }

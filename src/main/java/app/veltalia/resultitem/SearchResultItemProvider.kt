@@ -15,7 +15,7 @@ import app.card2.MultipartCardComposeView
 import app.resource.DrawableRes
 import app.text3.resolveComposable
 import listitems.SectionDivider
-import listitems.navigationActionLabel
+import listitems.NavigationActionLabel
 import ui.listitem.ListItem
 import ui2.Dimens
 import ui2.Theme
@@ -46,12 +46,12 @@ object SearchResultItemProvider {
         // The card itself takes no click handler; the click is delivered only through the label's
         // action.
         MultipartCardComposeView(
-            itemRole = item.groupPosition,
+            groupPosition = item.groupPosition,
         ) {
-            navigationActionLabel(
-                text = stringResource(item.title),
-                badge = painterResource(DrawableRes.drawableU),
-                action = { onDerivativeItemClick(item) },
+            NavigationActionLabel(
+                title = stringResource(item.title),
+                actionIcon = painterResource(DrawableRes.drawableU),
+                onItemClicked = { onDerivativeItemClick(item) },
             )
         }
     }
@@ -63,7 +63,7 @@ object SearchResultItemProvider {
     ) {
         // The whole card is the click target, and groupPosition sets its role within the group.
         MultipartCardComposeView(
-            itemRole = item.groupPosition,
+            groupPosition = item.groupPosition,
             onClick = { onItemClick(item) },
         ) {
             Column(

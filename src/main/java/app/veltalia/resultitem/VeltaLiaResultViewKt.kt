@@ -76,11 +76,11 @@ fun veltaLiaResultView(
         // Outer paddingValues are added to the screen paddings. The shimmer receives the same
         // listState the results list uses.
         SearchState.Loading -> ShimmerLoading(
-            contentPadding = paddingValues + PaddingValues(
+            paddingValues = paddingValues + PaddingValues(
                 horizontal = Theme.dimens.screenPaddingHorizontal,
                 vertical = Theme.dimens.screenPaddingVertical
             ),
-            state = listState
+            lazyListState = listState
         )
         is SearchState.Results -> searchResultView(
             paddingValues,
@@ -151,7 +151,7 @@ private fun searchResultView(
             // Each ListItem, whatever its kind, is passed to the provider along with all three
             // click callbacks.
             items(list) { item ->
-                SearchResultItemProvider.provide(
+                SearchResultItemProvider.Provider(
                     item = item,
                     onItemClick = onItemClick,
                     onDerivativeItemClick = onDerivativeItemClick,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.broker.limit.LimitTypeGroupTitleModel
+import app.broker.limit.LimitTypeSelectionGroupTitleModel
 import app.broker.limit.LimitTypeSelectionItemModel
 import listitems.SectionDivider
 import listitems.SingleChoiceListItemWithDescription
@@ -19,7 +19,7 @@ import ui2.Theme
 object LimitTypeSelectionViewProvider {
     @Composable
     fun LimitTypeSelectionGroupTitleView(
-        item: LimitTypeGroupTitleModel
+        item: LimitTypeSelectionGroupTitleModel
     ) {
         val titleModifier = Modifier.testTag("LimitTypeSelectionView_groupTitle_text")
 
@@ -37,7 +37,7 @@ object LimitTypeSelectionViewProvider {
         )
 
         SectionDivider(
-            stringResource(item.titleRes), modifier = modifier
+            stringResource(item.text), modifier = modifier
         )
     }
 
@@ -51,10 +51,10 @@ object LimitTypeSelectionViewProvider {
             // A click only forwards the item, so the selection changes only when new list items
             // arrive.
             SingleChoiceListItemWithDescription(
-                text = stringResource(item.titleRes),
-                description = stringResource(item.descriptionRes),
-                checked = item.isSelected(),
-                onCheckChanged = onClick,
+                title = stringResource(item.title),
+                description = stringResource(item.description),
+                selected = item.selected,
+                onClick = onClick,
                 groupPosition = item.groupPosition,
                 modifier = cutBackgroundModifier
             )
@@ -67,7 +67,7 @@ object LimitTypeSelectionViewProvider {
     ) {
         // Any other ListItem type throws IllegalStateException while composing.
         when (item) {
-            is LimitTypeGroupTitleModel -> LimitTypeSelectionGroupTitleView(item)
+            is LimitTypeSelectionGroupTitleModel -> LimitTypeSelectionGroupTitleView(item)
             is LimitTypeSelectionItemModel -> LimitTypeSelectionItemView(item) {
                 // With a null callback, clicks do nothing.
                 onItemClick?.invoke(item)

@@ -1,6 +1,6 @@
 package statements.pdf.render
 
-import app.customer.format.PostalAddressFormatter
+import app.customer.format.formatAddressLines
 import android.content.Context
 import android.graphics.pdf.PdfDocument
 import android.view.LayoutInflater
@@ -145,7 +145,7 @@ class StatementPdfGenerator (private val context: Context) {
         val widthSpec = View.MeasureSpec.makeMeasureSpec(pageWidth, View.MeasureSpec.EXACTLY)
         val heightSpec = View.MeasureSpec.makeMeasureSpec(pageHeight, View.MeasureSpec.EXACTLY)
 
-        root.findViewById<TextView>(R.id.page_number).apply {
+        root.requireViewById<TextView>(R.id.page_number).apply {
             text = context.getString(
                 ResourceIds.pdf_page_number_format,
                 pageToDraw.toString(),
@@ -170,7 +170,7 @@ class StatementPdfGenerator (private val context: Context) {
     private fun createSpacer(tableHeight: Int): View {
         val root = LayoutInflater.from(context).inflate(R.layout.pdf_page_spacer, null)
         val dp = 785 - tableHeight
-        root.findViewById<Space>(R.id.page_spacer).apply {
+        root.requireViewById<Space>(R.id.page_spacer).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp)
 
         }
@@ -180,9 +180,9 @@ class StatementPdfGenerator (private val context: Context) {
     private fun createTransactionRow(transactionInfo: PdfTransactionListItem): View {
         return LayoutInflater.from(context)
             .inflate(R.layout.pdf_transaction_row, null).apply {
-                findViewById<TextView>(R.id.transaction_date).text = transactionInfo.date
-                findViewById<TextView>(R.id.transaction_info).text = transactionInfo.info
-                findViewById<TextView>(R.id.transaction_amount).text = transactionInfo.amount
+                requireViewById<TextView>(R.id.transaction_date).text = transactionInfo.date
+                requireViewById<TextView>(R.id.transaction_info).text = transactionInfo.title
+                requireViewById<TextView>(R.id.transaction_amount).text = transactionInfo.transactionAmount
             }
     }
 
@@ -199,27 +199,27 @@ class StatementPdfGenerator (private val context: Context) {
         transactionsFrom: String?,
         transactionTo: String?
     ) {
-        root.findViewById<ConstraintLayout>(R.id.customer_header).apply {
+        root.requireViewById<ConstraintLayout>(R.id.customer_header).apply {
             visibility = View.VISIBLE
-            findViewById<TextView>(R.id.customer_name).text = with(customer) {
+            requireViewById<TextView>(R.id.customer_name).text = with(customer) {
                 profileInformation?.run {
                     "$firstName $lastName"
                 }
             }
-            findViewById<TextView>(R.id.customer_address).text =
+            requireViewById<TextView>(R.id.customer_address).text =
                 with(customer.mainResidence) {
-                    this?.let { PostalAddressFormatter.formatAddressLines(it) }
+                    this?.formatAddressLines()
                 }
-            findViewById<TextView>(R.id.customer_iban).text = iban?.formatForDisplay()
-            findViewById<TextView>(R.id.transactions_count).text =
+            requireViewById<TextView>(R.id.customer_iban).text = iban?.formatForDisplay()
+            requireViewById<TextView>(R.id.transactions_count).text =
                 context.getString(ResourceIds.pdf_transactions_count_label) + ": $transactionsSize"
             if (null != transactionsFrom && null != transactionTo) {
-                findViewById<TextView>(R.id.transactions_period).apply {
+                requireViewById<TextView>(R.id.transactions_period).apply {
                     text = context.getString(ResourceIds.pdf_period_label) + ": $transactionsFrom - $transactionTo"
                     visibility = View.VISIBLE
                 }
             }
-            findViewById<TextView>(R.id.statement_created_date).text =
+            requireViewById<TextView>(R.id.statement_created_date).text =
                 n_2.now().formatLongDate()
         }
     }

@@ -47,7 +47,7 @@ class TransactionInfoPdfGenerator (private val context: Context) {
         val root = createPageContainer()
         bindHeader(root)
 
-        val transactions = root.findViewById<LinearLayout>(R.id.transaction_info_list)
+        val transactions = root.requireViewById<LinearLayout>(R.id.transaction_info_list)
         // Rows follow the map's iteration order. An empty map gives a page with only the header.
         transactionInfos.entries.forEach {
             transactions.addView(createTransactionRow(it))
@@ -77,9 +77,9 @@ class TransactionInfoPdfGenerator (private val context: Context) {
     }
 
     private fun bindHeader(root: ViewGroup) {
-        root.findViewById<ConstraintLayout>(R.id.pdf_header).apply {
+        root.requireViewById<ConstraintLayout>(R.id.pdf_header).apply {
             // The creation date is taken when the page is built, not passed in by the caller.
-            findViewById<TextView>(R.id.pdf_header_created_date).text = context.getString(
+            requireViewById<TextView>(R.id.pdf_header_created_date).text = context.getString(
                 ResourceIds.pdf_header_date_format,
                 n_2.now().format(
                     DateTimeFormatter.ofLocalizedDate(
@@ -93,9 +93,9 @@ class TransactionInfoPdfGenerator (private val context: Context) {
     private fun createTransactionRow(transactionInfo: Map.Entry<Text, String>): View {
         val root = LayoutInflater.from(context).inflate(R.layout.pdf_transaction_info_row, null)
         root.apply {
-            findViewById<TextView>(R.id.transaction_info_label).text =
+            requireViewById<TextView>(R.id.transaction_info_label).text =
                 transactionInfo.key.resolveString(resources)
-            findViewById<TextView>(R.id.transaction_info_value).text = transactionInfo.value
+            requireViewById<TextView>(R.id.transaction_info_value).text = transactionInfo.value
         }
         return root
     }

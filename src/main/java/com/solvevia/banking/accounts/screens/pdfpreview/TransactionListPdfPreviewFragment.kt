@@ -8,5 +8,7 @@ internal class TransactionListPdfPreviewFragment : BasePdfPreviewFragment() {
     /**
      * The declared type picks which view model Koin injects, created lazily on first access.
      */
-    override val viewModel: TransactionPdfViewModel by viewModel()
+    private val pdfViewModel: TransactionPdfViewModel by viewModel()
+
+    override fun getViewModel() = pdfViewModel
 }

@@ -8,5 +8,7 @@ internal class TransactionPdfPreviewFragment : BasePdfPreviewFragment() {
     /**
      * Same base screen as the list preview; only the injected view model type differs.
      */
-    override val viewModel: TransactionPdfCreatorViewModel by viewModel()
+    private val pdfViewModel: TransactionPdfCreatorViewModel by viewModel()
+
+    override fun getViewModel() = pdfViewModel
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.broker.R
 import almezo.AlmeZoInfoFragmentArgs
-import almezo.AlmeZoInfoToolbar
+import almezo.ComposableSingletons
 import almezo.AlmeZoInfoView
 import app.screen.composeFragmentView
 import androidx.navigation.NavArgsLazy as x_2
@@ -33,20 +33,19 @@ class AlmeZoInfoFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?,
     ): View = composeFragmentView(
         context = requireContext(),
-        title = AlmeZoInfoToolbar.title,
-        collapsibleToolbar = true,
+        title = ComposableSingletons.instance.getLambda(),
+        navigationIcon = R.drawable.ic_x,
+        onToolbarNavigateBack = ::onToolbarNavigateBack,
         content = { paddingValues, listState ->
             AlmeZoInfoView(
                 paddingValues = paddingValues,
-                scrollState = listState,
-                onNavigateToGalviRia = {
+                listState = listState,
+                onContinue = {
                     navigate(
                         AlmeZoNavigation.create(viewModel.orderData),
                     )
                 },
             )
         },
-        navigationIconId = R.drawable.ic_x,
-        onNavigationIconClicked = ::onToolbarNavigateBack,
     )
 }

@@ -30,16 +30,15 @@ internal class LimitTypeSelectionFragment : BaseNavigationFragment() {
     ): View = composeToolbarFragmentView(
         context = requireContext(),
         title = getString(ResourceIds.limitTypeSelectionTitle),
-        fullScreen = true,
         onNavigateBack = ::onToolbarNavigateBack
     ) { contentPadding, listState ->
         LimitTypeSelectionView(
-            contentPadding = contentPadding,
-            itemsFlow = viewModel.items,
+            paddingValues = contentPadding,
+            listItems = viewModel.items,
             listState = listState,
-            onItemClicked = { limitTypeSelectionItem ->
+            onItemClick = { limitTypeSelectionItem ->
                 viewModel.toggleItem(limitTypeSelectionItem)
-                selectLimitType(limitTypeSelectionItem.type)
+                selectLimitType(limitTypeSelectionItem.limitType)
             }
         )
     }
@@ -52,7 +51,8 @@ internal class LimitTypeSelectionFragment : BaseNavigationFragment() {
     private fun selectLimitType(limitType: LimitType) {
         // A missing previous entry gives null here, which reaches the error branch below.
         val currentDestination = findNavController().previousBackStackEntry?.destination?.id
-        if (currentDestination == IdRes.orderOptionsFragment) {
+        // The order amount screen (IdRes.resIdLowerZ) goes on to the order options the same way.
+        if (currentDestination == IdRes.orderOptionsFragment || currentDestination == IdRes.resIdLowerZ) {
             // This screen is popped before navigating, so it does not stay on the back stack
             // behind the order options.
             findNavController().popBackStack()
@@ -65,7 +65,7 @@ internal class LimitTypeSelectionFragment : BaseNavigationFragment() {
             } else {
                 args.orderData
             }
-            navigateTo(OrderOptionsDirections.orderOptions(orderData))
+            navigateTo(OrderOptionsDirections.toOrderOptions(orderData))
         } else if (currentDestination == IdRes.limitTypeResultFragment) {
             // The result screen reads the choice from its own saved state under this key, so the
             // value must be written before navigating back.

@@ -27,7 +27,7 @@ class OrderAmountFragment : BaseNavigationFragment() {
      * The view model gets the order data from the navigation arguments, which are read the first
      * time the view model is accessed.
      */
-    val viewModel: OrderAmountViewModel by viewModel { parametersOf(args.orderData) }
+    internal val viewModel: OrderAmountViewModel by viewModel { parametersOf(args.orderData) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,15 +42,15 @@ class OrderAmountFragment : BaseNavigationFragment() {
             // The instrument name and quote come from the navigation arguments, not from the view
             // model, so an updated order data from order options does not change them.
             OrderAmountScreen(
-                uiState = viewModel.stateFlow.collectAsStateWithLifecycle().value,
-                positionAmount = viewModel.positionAmount,
-                isQuoteBased = viewModel.isQuoteBased,
-                onAction = { viewModel.onAction(it) },
-                onUpClick = ::onToolbarNavigateBack,
-                shortInstrumentName = args.orderData.listings.instrument.name.short,
-                quoteFormatted = args.orderData.getQuoteFormatted(amountFormatter)
+                state = viewModel.stateFlow.collectAsStateWithLifecycle().value,
+                placeholder = viewModel.positionAmount,
+                withSupportingText = viewModel.isQuoteBased,
+                onActionHandler = { viewModel.onAction(it) },
+                onToolbarNavigateBack = ::onToolbarNavigateBack,
+                title = args.orderData.listings.instrument.name.short,
+                subtitle = args.orderData.getQuoteFormatted(amountFormatter)
                     .resolveString(resources),
-                onMoreOptionsClick = { viewModel.onAction(UiEvent.OrderOptionsClick) }
+                onOptionsClick = { viewModel.onAction(UiEvent.OrderOptionsClick) }
             )
         }
     }
@@ -63,36 +63,36 @@ class OrderAmountFragment : BaseNavigationFragment() {
 
     private fun handleEffect(effect: OrderAmountAction) {
         when (effect) {
-            is OrderAmountAction.OrderOptionsAction -> navigate(
-                OrderAmountFragmentDirections.toOrderOptions(orderData = effect.orderData)
+            is OrderAmountAction.OrderOptions -> navigate(
+                OrderAmountNavigation.toOrderOptions(orderData = effect.orderData)
             )
 
-            is OrderAmountAction.LimitTypeSelectionAction -> navigate(
-                OrderAmountFragmentDirections.toLimitTypeSelection(orderData = effect.orderData)
+            is OrderAmountAction.LimitTypeSelection -> navigate(
+                OrderAmountNavigation.toLimitTypeSelection(orderData = effect.orderData)
             )
 
-            is OrderAmountAction.MelraVexInfoAction -> navigate(
-                OrderAmountFragmentDirections.toMelraVexInfo()
+            is OrderAmountAction.MelraVexInfo -> navigate(
+                OrderAmountNavigation.toDefaultDestination()
             )
 
-            is OrderAmountAction.ErrorAction -> showError(effect.cause)
-            is OrderAmountAction.ContinueToExperienceAction -> navigate(
-                OrderAmountFragmentDirections.toExperience(orderData = effect.orderData)
+            is OrderAmountAction.Error -> showError(effect.cause)
+            is OrderAmountAction.ContinueToExperienceScreen -> navigate(
+                OrderAmountNavigation.toSolraVex(orderData = effect.orderData)
             )
 
-            is OrderAmountAction.ContinueToSummaryAction -> navigate(
-                OrderAmountFragmentDirections.toSummary(orderData = effect.orderData)
+            is OrderAmountAction.ContinueToSummaryScreen -> navigate(
+                OrderAmountNavigation.toOrderOverview(orderData = effect.orderData)
             )
         }
     }
 
     // Results handed back by the order options and validity screens.
     private fun registerNavigationResults() {
-        observeResult<OrderCreationData>(IdRes.resIdLowerZ, "order_options") {
+        observeNavigationResult<OrderCreationData>(IdRes.resIdLowerZ, "order_options") {
             viewModel.updateOrderData(it)
         }
         // The Boolean value is ignored. Any result under this key confirms the order.
-        observeResult<Boolean>(IdRes.resIdLowerZ, "order_overview_validity") {
+        observeNavigationResult<Boolean>(IdRes.resIdLowerZ, "order_overview_validity") {
             viewModel.onConfirm()
         }
     }

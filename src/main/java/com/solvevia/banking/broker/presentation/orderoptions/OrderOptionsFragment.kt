@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.input.disableSuggestions
 import ui.widget.applyBottomInsetPadding
-import ui.widget.onTextChanged
+import ui.widget.setAfterTextChanged
 
 @Keep
 class OrderOptionsFragment : BaseNavigationFragment(R.layout.order_options_fragment), TextView.OnEditorActionListener {
@@ -121,7 +121,7 @@ class OrderOptionsFragment : BaseNavigationFragment(R.layout.order_options_fragm
             firstText.text = getString(R.string.order_options_validity)
             // A fixed validity leaves the row without a click listener, disabled and without
             // drawables.
-            if (viewModel.isValidityTypeChangeable) {
+            if (viewModel.validityTypeChangeable) {
                 root.setOnClickListener(::onSubmitClick)
             } else {
                 root.isEnabled = false
@@ -164,23 +164,23 @@ class OrderOptionsFragment : BaseNavigationFragment(R.layout.order_options_fragm
     private fun setupAmountInput(styledTextInput: StyledTextInput, onInputChanged: (String) -> Unit) {
         styledTextInput.textInputLayout.setSuffixTextColor(AppCompatResources.getColorStateList(requireContext(), R.color.input_suffix))
         with(args.orderData.limitAmountUnit) {
-            val symbol = currencySymbol
+            val symbol = currencySymbol()
             // The symbol goes before the amount only for currency units in locales that prefix it;
             // otherwise it follows the amount. The other slot is always cleared so the symbol
             // never shows twice.
             if (unit == Units.CURRENCY && LocaleNumberFormat.isCurrencySymbolPrefix()) {
                 styledTextInput.textInputLayout.setPrefixText(symbol)
-                styledTextInput.textInput.setSuffix(null)
+                styledTextInput.textInput.suffix = null
             } else {
                 styledTextInput.textInputLayout.setPrefixText(null)
-                styledTextInput.textInput.setSuffix(symbol)
+                styledTextInput.textInput.suffix = symbol
             }
         }
         styledTextInput.textInput.apply {
             disableSuggestions()
             setOnEditorActionListener(this@OrderOptionsFragment)
             addTextChangedListener(AmountSpanApplier())
-            onTextChanged(onInputChanged)
+            setAfterTextChanged(onInputChanged)
         }
     }
 
@@ -202,7 +202,7 @@ class OrderOptionsFragment : BaseNavigationFragment(R.layout.order_options_fragm
         binding.includedFirstBinding.apply {
             // Inputs report edits to the view model only when the limit type can change. Otherwise
             // the label is disabled and stays in its loading state.
-            if (viewModel.isLimitTypeChangeable) {
+            if (viewModel.limitTypeChangeable) {
                 actionLabel.setOnClickListener(::onOrderButtonClick)
                 setupAmountInput(limitInput, viewModel::onLimitInputChanged)
                 setupAmountInput(stopInput, viewModel::onStopInputChanged)
@@ -234,7 +234,7 @@ class OrderOptionsFragment : BaseNavigationFragment(R.layout.order_options_fragm
             if (state.rawInput != styledTextInput.text) {
                 styledTextInput.text = state.rawInput
             }
-            styledTextInput.hint = getString(state.hint)
+            styledTextInput.setHint(getString(state.hint))
             // With no distance, the suffix is cleared rather than left over from an earlier state.
             styledTextInput.textInputLayout.setSuffixText(state.distance.orEmpty())
             // An empty string clears the error when the state has none.

@@ -16,9 +16,9 @@ class OrderOptionsFragmentDirections private constructor() {
   private data class ToValiditySelectionFragment(
     private val orderData: OrderCreationData
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toValiditySelectionFragment
+    override val actionId: Int = R.id.toValiditySelectionFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is tried before Serializable, and a type that is neither fails at runtime. The
       // "orderData" key must match the argument name the destination reads.
@@ -37,9 +37,9 @@ class OrderOptionsFragmentDirections private constructor() {
   private data class ToLimitTypeSelectionFragment(
     private val orderData: OrderCreationData
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toLimitTypeSelectionFragment
+    override val actionId: Int = R.id.toLimitTypeSelectionFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(OrderCreationData::class.java)) {
         result.putParcelable("orderData", this.orderData as Parcelable)

@@ -21,10 +21,9 @@ class OrderMelraVexDetailsFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ) = composeFragmentView(
         context = requireContext(),
-        content = OrderMelraVexComposables.getComposableLambda(),
+        title = OrderMelraVexComposables.composableLambda,
         navigationIcon = DrawableRes.navigationIcon,
-        onNavigate = ::onToolbarNavigateBack,
-        showNavigationIcon = true
+        onToolbarNavigateBack = ::onToolbarNavigateBack,
     ) { padding, _ ->
         OrderMelraVexDetailsView(padding, ::onToolbarNavigateBack)
     }

@@ -29,7 +29,7 @@ class ValiditySelectionFragment : BaseNavigationFragment() {
      * The view model gets the order data from the navigation arguments. Both are lazy, so the
      * arguments are read on first access.
      */
-    val viewModel: ValidityViewModel by viewModel {
+    internal val viewModel: ValidityViewModel by viewModel {
         parametersOf(sharedViewModel.orderData)
     }
 
@@ -60,23 +60,22 @@ class ValiditySelectionFragment : BaseNavigationFragment() {
             getString(R.string.validity_selection_title),
             navigationIcon = R.drawable.ic_close,
             onNavigationClick = ::onToolbarNavigateBack,
-            isFullScreen = true,
-            compose = { paddingValues, listState ->
+            content = { paddingValues, listState ->
                 ValiditySelectionView(
                     paddingValues,
-                    items = viewModel.getItems(),
+                    listItems = viewModel.items,
                     listState = listState,
-                    onItemSelected = { viewModel.selectItem(it) },
-                    onApplyClick = { viewModel.confirmSelection() }
+                    onItemClick = { viewModel.selectItem(it) },
+                    onSubmit = { viewModel.confirmSelection() }
                 )
             }
         )
     }
 
     private fun returnSelectedValidity(validity: Validity) {
-        // The result is written to the order graph's entry before popping. The order screen then
-        // finds "selected_validity" when it resumes.
-        findNavController().getBackStackEntry(R.id.navigation_order)
+        // The result is written to the order options' entry before popping. The order options then
+        // find "selected_validity" when they resume.
+        findNavController().getBackStackEntry(R.id.orderOptionsFragment)
             .savedStateHandle["selected_validity"] = validity
         onToolbarNavigateBack()
     }
@@ -89,11 +88,11 @@ class ValiditySelectionFragment : BaseNavigationFragment() {
             preselectedDate.takeIf { validator.isValidDate(it) },
             minDate = LocalDate.now(),
             maxDate = LocalDate.now().plusDays(365L),
-            validator = validator,
+            customDateValidator = validator,
             onDateSelected = { viewModel.updateValidity(validityType, it) },
-            onDatePickerDismissed = { viewModel.selectDefault() },
+            onNothingSelected = { viewModel.selectDefault() },
             fragmentManager = requireActivity().supportFragmentManager,
-            tag = "validityDatePicker"
+            dialogTag = "validityDatePicker"
         )
     }
 

@@ -27,18 +27,18 @@ class ChangeLandlineNumberFragment : BaseNavigationFragment() {
      * The view model gets changePhoneArguments from the navigation arguments, passed in as a Koin
      * parameter.
      */
-    override val viewModel: ChangeLandlineNumberViewModel by viewModel {
+    val viewModel: ChangeLandlineNumberViewModel by viewModel {
         parametersOf(sharedViewModel.changePhoneArguments)
     }
 
     override fun initViews() {
-        tracker.track(ProfileTrackingKey.CALL_CHANGE_LANDLINE_SCREEN)
+        tracker.track(ProfileTrackingKey.phoneChangeLandlineInitiated)
     }
 
     override fun onPostViewsReady() {
         // Observers attach only after the views exist, so their callbacks can navigate.
         observeEvents()
-        observeLoading()
+        observeMfaBlocked()
     }
 
     override fun onCreateView(
@@ -47,31 +47,31 @@ class ChangeLandlineNumberFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ): ComposeView = composeIntoFragment {
         ChangeLandlineNumberScreen(
-            onNavigateBack = ::onToolbarNavigateBack
+            viewModel = viewModel,
+            onToolbarNavigateBack = ::onSettingsSelected
         )
     }
 
     private fun observeEvents() {
         // Bound to viewLifecycleOwner, so effects stop arriving once the view is destroyed.
-        viewModel.effects.observe(viewLifecycleOwner, ::handleEffect)
+        viewModel.effect.observe(viewLifecycleOwner, ::handleEffect)
     }
 
-    private fun observeLoading() {
-        // Every true loading value triggers navigation to the initial route, not just the first
-        // one.
-        observeNonNull(viewModel.isLoading) { isLoading ->
-            if (isLoading) navigateToInitialRoute()
+    private fun observeMfaBlocked() {
+        // Every true value triggers navigation to the initial route, not just the first one.
+        observeNonNull(viewModel.mfaBlocked) { isBlocked ->
+            if (isBlocked) navigateToInitialRoute()
         }
     }
 
-    private fun handleEffect(effect: ChangeLandlineNumberViewModel.Effect) {
+    private fun handleEffect(effect: ChangeLandlineNumberViewModel.ViewEffect) {
         when (effect) {
-            is ChangeLandlineNumberViewModel.Effect.PhoneChanged -> {
-                // The result is stored on the phoneResultDestination entry's saved state under
-                // "PHONE_NUMBER_CHANGED" before popping, so that screen can read it on return.
-                // getBackStackEntry throws if that destination is not on the back stack.
+            is ChangeLandlineNumberViewModel.ViewEffect.Success -> {
+                // The result is stored on the phoneChangeResultDestination entry's saved state
+                // under "PHONE_NUMBER_CHANGED" before popping, so that screen can read it on
+                // return. getBackStackEntry throws if that destination is not on the back stack.
                 findNavController()
-                    .getBackStackEntry(ViewIds.phoneResultDestination)
+                    .getBackStackEntry(ViewIds.phoneChangeResultDestination)
                     .savedStateHandle["PHONE_NUMBER_CHANGED"] = PhoneChangeApiResult(
                     false,
                     ProcessStatus.SUCCESSFUL
@@ -79,20 +79,20 @@ class ChangeLandlineNumberFragment : BaseNavigationFragment() {
                 // Navigate back only after the result has been written.
                 onToolbarNavigateBack()
             }
-            is ChangeLandlineNumberViewModel.Effect.ActionRequested -> handleAction(effect.action)
-            is ChangeLandlineNumberViewModel.Effect.ShowError -> toast(effect.message)
+            is ChangeLandlineNumberViewModel.ViewEffect.OnNavigate -> handleAction(effect.navDestination)
+            is ChangeLandlineNumberViewModel.ViewEffect.OnShowError -> showError(effect.throwable)
         }
     }
 
-    private fun handleAction(action: ChangeLandlineNumberViewModel.Effect.Action) {
+    private fun handleAction(action: ChangeLandlineNumberViewModel.ViewEffect.NavDestination) {
         when (action) {
-            ChangeLandlineNumberViewModel.Effect.Action.TO_SETTINGS -> onSettingsSelected()
+            ChangeLandlineNumberViewModel.ViewEffect.NavDestination.TO_SETTINGS -> onSettingsSelected()
         }
     }
 
     private fun onSettingsSelected() {
         // Tracked before leaving, while the fragment is still attached.
-        tracker.track(ProfileTrackingKey.CALL_CHANGE_LANDLINE_SETTINGS)
+        viewModel.handleEvent(ChangeLandlineNumberViewModel.ViewEvent.OnCancel)
         onToolbarNavigateBack()
     }
 

@@ -11,7 +11,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import org.koin.androidx.compose.koinViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.topBar
@@ -34,32 +33,31 @@ import androidx.compose.foundation.text.KeyboardOptions
 
 /**
  * Shows the selected country, a phone number field and an optional extra number field behind an
- * expand button. All input goes to the view model as Action values, and Submit is enabled only
- * while the number validates as Valid.
+ * expand button. All input goes to the view model as ViewEvent values, which checks the number
+ * on Submit; the button shows progress while a checked number is being saved.
  */
 @Composable
 fun ChangeLandlineNumberScreen(
-    viewModel: ChangeLandlineNumberViewModel = koinViewModel(),
+    viewModel: ChangeLandlineNumberViewModel,
     onToolbarNavigateBack: () -> Unit
 ) {
     // orEmpty gives the text fields a non-null value and makes the isEmpty checks below work on
     // null.
-    val phoneNumber = viewModel.phoneNumber.orEmpty()
-    val helperText = viewModel.helperText
-    val phoneNumberText = viewModel.phoneNumberText.orEmpty()
-    val errorText = viewModel.errorText
-    val country = viewModel.country
-    // Until the flow emits, Initial keeps Submit disabled, because the button is enabled only on
-    // Valid.
-    val validationResult by viewModel.validationResult.collectAsStateWithLifecycle(
-        initialValue = ChangeLandlineNumberViewModel.ValidationResult.Initial
+    val phoneNumber = viewModel.getCallNumber().orEmpty()
+    val helperText = viewModel.getOriginalCallNumber()
+    val phoneNumberText = viewModel.getExtension().orEmpty()
+    val errorText = viewModel.getExtension()
+    val country = viewModel.getNamedCountry()
+    // Valid only while a checked number is being saved; Idle until the flow emits.
+    val validationResult by viewModel.landlineInputState.collectAsStateWithLifecycle(
+        initialValue = ChangeLandlineNumberViewModel.LandlineInputState.Idle
     )
-    // None until the flow emits, so the extra field starts with no error message.
-    val validationError by viewModel.validationError.collectAsStateWithLifecycle(
-        initialValue = ChangeLandlineNumberViewModel.ValidationError.None
+    // Idle until the flow emits, so the extra field starts with no error message.
+    val validationError by viewModel.extensionInputState.collectAsStateWithLifecycle(
+        initialValue = ChangeLandlineNumberViewModel.ExtensionInputState.Idle
     )
 
-    // Any non-empty helperText switches Submit to the alternative label. Both null and "" keep the
+    // A number to change switches Submit to the alternative label. Both null and "" keep the
     // default label.
     val buttonText = when {
         helperText.isNullOrEmpty().not() -> StringIds.submitButtonAlternative
@@ -71,26 +69,26 @@ fun ChangeLandlineNumberScreen(
     @StringRes val fieldError = validationResult.errorRes()
     @StringRes val numberError = validationError.errorRes()
 
-    // Seeded only once, from errorText at first composition, so the extra field starts open when
-    // there is error text. Later changes to errorText do not reopen or close it.
+    // Seeded only once, at first composition, so the extra field starts open when there is an
+    // extension. Later changes to it do not reopen or close it.
     var isExpanded by remember {
         mutableStateOf(
             errorText.isNullOrEmpty().not()
         )
     }
 
-    stella.StellaScaffold(
+    StellaScaffold(
         topBar = { scrollState ->
             topBar(
                 stellaScrollState = scrollState,
                 navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) },
-                title = { topBarTitleRes(viewModel.titleRes) }
+                title = { topBarTitleRes(viewModel.titleResId()) }
             )
         },
         bottomBar = { scrollState ->
             StellaBottomBar(
                 stellaScrollState = scrollState,
-                dockContent = {
+                content = {
                     Button(
                         text = stringResource(buttonText),
                         buttonType = ButtonTypes.medium,
@@ -99,9 +97,9 @@ fun ChangeLandlineNumberScreen(
                             .fillMaxWidth()
                             .testTag("ChangeLandlineNumber_change_button"),
                         onClick = {
-                            viewModel.onAction(ChangeLandlineNumberViewModel.Action.SubmitClicked)
+                            viewModel.handleEvent(ChangeLandlineNumberViewModel.ViewEvent.OnSave)
                         },
-                        enabled = (validationResult == ChangeLandlineNumberViewModel.ValidationResult.Valid)
+                        loading = validationResult == ChangeLandlineNumberViewModel.LandlineInputState.Valid
                     )
                 }
             )
@@ -109,7 +107,7 @@ fun ChangeLandlineNumberScreen(
         content = { contentPadding, scrollState ->
             StellaColumn(
                 stellaScrollState = scrollState,
-                contentPadding = contentPadding,
+                innerPadding = contentPadding,
                 verticalArrangement = Arrangement.spacedBy(Theme.dimens.spacingLarge)
             ) {
                 CountryListItem(
@@ -117,52 +115,46 @@ fun ChangeLandlineNumberScreen(
                     countryNameFormat = CountryNameFormat.PHONE_NUMBER
                 )
                 // The clear icon appears only for non-empty input and sends "" through the same
-                // PhoneNumberChanged path as typing, so validation runs again.
+                // OnInputChanged path as typing, which clears a shown error.
                 TextField(
                     value = phoneNumber,
                     label = stringResource(StringIds.phoneNumberLabel),
                     onValueChange = { text ->
-                        viewModel.onAction(action = ChangeLandlineNumberViewModel.Action.PhoneNumberChanged(text))
+                        viewModel.handleEvent(ChangeLandlineNumberViewModel.ViewEvent.OnInputChanged(text))
                     },
                     maxLength = 32,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    trailingIcon = if (phoneNumber.isEmpty()) null else DrawableIds.clearIcon,
-                    onTrailingIconClick = { viewModel.onAction(ChangeLandlineNumberViewModel.Action.PhoneNumberChanged("")) },
+                    modifier = Modifier.testTag("ChangeLandlineNumber_phoneNumber_textInput"),
+                    iconButtonResRight = if (phoneNumber.isEmpty()) null else DrawableIds.clearIcon,
+                    onTrailingIconClick = { viewModel.handleEvent(ChangeLandlineNumberViewModel.ViewEvent.OnInputChanged("")) },
                     supportingText = if (fieldError != 0) stringResource(fieldError) else null,
-                    isError = validationResult is ChangeLandlineNumberViewModel.ValidationResult.Error,
+                    isError = validationResult is ChangeLandlineNumberViewModel.LandlineInputState.OnInputError,
                     maxLines = 1,
-                    showCounter = false,
-                    autoFocus = false
+                    showCounter = false
                 )
                 AnimatedVisibility(visible = isExpanded) {
-                    // This field is disabled whenever the main validation result is Valid, and it
-                    // keeps its value while disabled.
+                    // This field is disabled while a checked number is being saved, and it keeps
+                    // its value while disabled.
                     TextField(
                         value = phoneNumberText,
                         label = stringResource(StringIds.landlineNumberLabel),
                         onValueChange = { text ->
-                            viewModel.onAction(
-                                action = ChangeLandlineNumberViewModel.Action.LandlineNumberChanged(
-                                    text
-                                )
+                            viewModel.handleEvent(
+                                ChangeLandlineNumberViewModel.ViewEvent.OnExtensionChanged(text)
                             )
                         },
                         maxLength = 8,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                        trailingIcon = if (phoneNumberText.isEmpty()) null else DrawableIds.clearIcon,
+                        modifier = Modifier.testTag("ChangeLandlineNumber_extension_textInput"),
+                        iconButtonResRight = if (phoneNumberText.isEmpty()) null else DrawableIds.clearIcon,
                         onTrailingIconClick = {
-                            viewModel.onAction(
-                                ChangeLandlineNumberViewModel.Action.LandlineNumberChanged(
-                                    ""
-                                )
-                            )
+                            viewModel.handleEvent(ChangeLandlineNumberViewModel.ViewEvent.OnExtensionChanged(""))
                         },
                         errorMessage = numberError.takeIf { it != 0 }?.let { stringResource(it) },
-                        isError = validationError is ChangeLandlineNumberViewModel.ValidationError.Invalid,
-                        enabled = validationResult != ChangeLandlineNumberViewModel.ValidationResult.Valid,
+                        isError = validationError is ChangeLandlineNumberViewModel.ExtensionInputState.OnExtensionError,
+                        enabled = validationResult != ChangeLandlineNumberViewModel.LandlineInputState.Valid,
                         maxLines = 1,
-                        showCounter = false,
-                        autoFocus = false
+                        showCounter = false
                     )
                 }
                 // This button shows only while the extra field is collapsed, so a tap toggles
@@ -172,18 +164,15 @@ fun ChangeLandlineNumberScreen(
                         text = stringResource(StringIds.expandButton),
                         buttonType = ButtonTypes.medium,
                         color = ButtonColors.secondary,
-                        modifier = Modifier.fillMaxWidth(),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .testTag("ChangeLandlineNumber_expand_button"),
                         onClick = {
-                            viewModel.onAction(
-                                ChangeLandlineNumberViewModel.Action.ExpandClicked
-                            )
                             isExpanded = !isExpanded
                             // Collapsing the extra field clears its value
                             if (isExpanded.not()) {
-                                viewModel.onAction(
-                                    ChangeLandlineNumberViewModel.Action.LandlineNumberChanged(
-                                        ""
-                                    )
+                                viewModel.handleEvent(
+                                    ChangeLandlineNumberViewModel.ViewEvent.OnExtensionChanged("")
                                 )
                             }
                         }
@@ -196,14 +185,14 @@ fun ChangeLandlineNumberScreen(
 
 // Returns 0 when there is no error text to show
 @StringRes
-private fun ChangeLandlineNumberViewModel.ValidationError.errorRes() = when (this) {
-    is ChangeLandlineNumberViewModel.ValidationError.Invalid -> message.stringRes
+private fun ChangeLandlineNumberViewModel.ExtensionInputState.errorRes() = when (this) {
+    is ChangeLandlineNumberViewModel.ExtensionInputState.OnExtensionError -> errorResult.errorResId
     else -> 0
 }
 
 // Returns 0 when there is no error text to show
 @StringRes
-private fun ChangeLandlineNumberViewModel.ValidationResult.errorRes() = when (this) {
-    is ChangeLandlineNumberViewModel.ValidationResult.Error -> message.stringRes
+private fun ChangeLandlineNumberViewModel.LandlineInputState.errorRes() = when (this) {
+    is ChangeLandlineNumberViewModel.LandlineInputState.OnInputError -> errorResult.errorResId
     else -> 0
 }

@@ -55,7 +55,7 @@ internal class ZenneRenFragment : BaseNavigationFragment() {
     ): ComposeView = composeIntoFragment {
         Screen(
             necessity = prisaNiaViewModel.necessity,
-            loadingState = presenter.loadingState,
+            loadingState = presenter.loading,
             onContinueClicked = ::continueClicked,
             onNavigateBack = ::onToolbarNavigateBack,
         )
@@ -64,9 +64,9 @@ internal class ZenneRenFragment : BaseNavigationFragment() {
     private fun continueClicked() {
         val flow = TaxInformationUpdateContext.RegulatoryFlow(
             necessity = prisaNiaViewModel.necessity,
-            productId = null
+            residency = null
         )
-        val direction = PrisaNiaIntroDirections.regulatoryFlow(flow)
+        val direction = PrisaNiaIntroDirections.toEditCalraTor(flow)
         navigate(direction)
     }
 

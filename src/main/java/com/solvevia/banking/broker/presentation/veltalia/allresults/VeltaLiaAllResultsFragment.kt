@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.veltalia.resultitem.VeltaLiaEffect
 import app.veltalia.resultitem.SearchResultItemModel
-import searchresult.instrumentSearchResultView
+import app.veltalia.resultitem.veltaLiaResultView
 import app.resource.ResourceIds
 import com.solvevia.banking.broker.presentation.veltalia.search.VeltaLiaDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 import app.screen.composeToolbarFragmentView
 import ui2.Theme
 import app.banking.support.observeNonNull
-import viewdata.toPortfolioInstrument
+import broker.viewdata.toPortfolioInstrument
 import veltalia.VeltaLiaAllResultsFragmentArgs
 import veltalia.VeltaLiaViewModel
 
@@ -47,7 +47,7 @@ class VeltaLiaAllResultsFragment : BaseNavigationFragment() {
         title = title,
         onBackClicked = { navigateBack() }
     ) { paddingValues, listState ->
-        val state = viewModel.state
+        val state = viewModel.currentState
         val contentPadding = PaddingValues(
             top = Theme.dimensions.listPaddingTop,
             bottom = Theme.dimensions.listPaddingBottom
@@ -55,7 +55,7 @@ class VeltaLiaAllResultsFragment : BaseNavigationFragment() {
 
         // Only result taps are handled here; the two remaining callbacks do nothing on this
         // screen.
-        instrumentSearchResultView(
+        veltaLiaResultView(
             paddingValues,
             contentPadding,
             listState,
@@ -80,7 +80,7 @@ class VeltaLiaAllResultsFragment : BaseNavigationFragment() {
         // The tapped result is converted to a portfolio instrument and sent with the account id
         // from the arguments.
         navigate(
-            VeltaLiaDirections.factory(
+            VeltaLiaDirections.toInstrumentDetails(
                 resultsViewModel.accountId,
                 searchResultItemModel.instrument.toPortfolioInstrument(),
                 false

@@ -27,7 +27,7 @@ import app.instrument.search.VeltaLiaViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
 import app.veltalia.resultitem.VeltaLiaEffect
-import resultitem.Search
+import app.veltalia.resultitem.veltaLiaResultView
 import app.veltalia.resultitem.SearchResultDerivativeItemModel
 import app.veltalia.resultitem.SearchResultGroupModel
 import app.screen.composeFragmentView
@@ -35,7 +35,7 @@ import searchfield.SearchField
 import app.banking.support.observeNonNull
 import app.theme.Theme
 import ui2.StellaCompatibilityTheme
-import viewdata.toPortfolioInstrument
+import broker.viewdata.toPortfolioInstrument
 
 class VeltaLiaFragment : BaseNavigationFragment() {
 
@@ -48,8 +48,9 @@ class VeltaLiaFragment : BaseNavigationFragment() {
     val searchViewModel by viewModel<VeltaLiaViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return requireContext().composeFragmentView(
-            bodyState = {
+        return composeFragmentView(
+            context = requireContext(),
+            title = {
                 val softwareKeyboardController = LocalSoftwareKeyboardController.current
                 val focusManager = LocalFocusManager.current
                 val focusRequester = remember { FocusRequester() }
@@ -70,30 +71,28 @@ class VeltaLiaFragment : BaseNavigationFragment() {
                             .testTag(tag = "VeltaLiaFragment_searchInput_field")
                             .fillMaxWidth()
                             .focusRequester(focusRequester),
-                        value = searchViewModel.query,
+                        value = searchViewModel.getQuery(),
                         onValueChange = { searchViewModel.resetQuery(it) },
                         placeholder = stringResource(R.string.instrument_search_placeholder),
-                        isError = false,
-                        isLoading = false,
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                         keyboardActions = KeyboardActions(onSearch = {
-                            searchViewModel.submitQuery(query = searchViewModel.query)
+                            searchViewModel.submitQuery(searchViewModel.getQuery())
                             softwareKeyboardController?.hide()
                             focusManager.clearFocus()
                         }),
                     )
                 }
             },
-            onNavigateBack = ::onToolbarNavigateBack,
-            bodyContent = { paddingValues, listState ->
-                Search(
-                    query = searchViewModel.state,
+            onToolbarNavigateBack = ::onToolbarNavigateBack,
+            content = { paddingValues, listState ->
+                veltaLiaResultView(
                     paddingValues = paddingValues,
-                    paddingValuesForDisclaimer = PaddingValues(bottom = Theme.dimens.bottomSpacing),
+                    contentPadding = PaddingValues(bottom = Theme.dimens.bottomSpacing),
                     listState = listState,
-                    onInstrumentClicked = { navigateToInstrument(it.instrument) },
-                    onSearchItemClicked = { navigateToSearchResults(it) },
-                    onSearchGroupClicked = { navigateToGroupResults(it) }
+                    state = searchViewModel.getState(),
+                    onItemClick = { navigateToInstrument(it.instrument) },
+                    onDerivativeItemClick = { navigateToSearchResults(it) },
+                    onShowAllClick = { navigateToGroupResults(it) }
                 )
             }
         )
@@ -105,7 +104,7 @@ class VeltaLiaFragment : BaseNavigationFragment() {
         observeNonNull(searchViewModel.uiEvents) { effect ->
             when (effect) {
                 is VeltaLiaEffect.NavigateToInstrument -> navigateToInstrument(effect.instrument)
-                is VeltaLiaEffect.ShowError -> handleError(throwable = effect.cause)
+                is VeltaLiaEffect.ShowError -> showError(effect.cause)
             }
         }
     }
@@ -118,11 +117,11 @@ class VeltaLiaFragment : BaseNavigationFragment() {
         navigate(
             VeltaLiaDirections.toVeltaLiaAllResults(
                 accountId = args.accountId,
-                veltaLiaRequestDTO = VeltaLiaRequestDTO(
+                searchRequestDTO = VeltaLiaRequestDTO(
                     query = searchResultItemModel.query,
                     assetClasses = listOf(searchResultItemModel.assetClass),
                     derivativeCategory = searchResultItemModel.derivativeCategory,
-                    headerTitle = resources.getString(searchResultItemModel.title)
+                    assetClassesTitle = resources.getString(searchResultItemModel.title)
                 )
             )
         )
@@ -136,11 +135,11 @@ class VeltaLiaFragment : BaseNavigationFragment() {
         navigate(
             VeltaLiaDirections.toVeltaLiaAllResults(
                 accountId = args.accountId,
-                veltaLiaRequestDTO = VeltaLiaRequestDTO(
+                searchRequestDTO = VeltaLiaRequestDTO(
                     query = searchResultGroupItemModel.query,
                     assetClasses = searchResultGroupItemModel.assetClasses,
                     derivativeCategory = null,
-                    headerTitle = searchResultGroupItemModel.title?.let { resources.getString(it) } ?: ""
+                    assetClassesTitle = searchResultGroupItemModel.title?.let { resources.getString(it) } ?: ""
                 )
             )
         )
@@ -152,9 +151,9 @@ class VeltaLiaFragment : BaseNavigationFragment() {
     private fun navigateToInstrument(instrument: SearchResultInstrument) {
         navigate(
             VeltaLiaDirections.toInstrumentDetails(
-                instrument = instrument.toPortfolioInstrument(),
                 accountId = args.accountId,
-                showBuyNow = false
+                instrument = instrument.toPortfolioInstrument(),
+                instrumentFromPosition = false
             )
         )
     }
