@@ -1,8 +1,6 @@
 package app.profilesettings.items
 
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material3.Text
-import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
@@ -24,7 +22,7 @@ import badge.BadgeColors
 import badge.BadgeSizes
 import sectionheader.SectionHeader
 import ui.listitem.GroupPosition
-import listitems.ListItem
+import ui.listitem.ListItem
 import ui.listitem.groupListItemPadding
 
 object ProfileSettingsItemProvider {
@@ -53,20 +51,25 @@ object ProfileSettingsItemProvider {
                 },
                 groupPosition = groupPosition
             ),
-            // When a secondary label is present, the main label turns into the overline and the
-            // secondary label is shown in body style and primary colour.
-            overlineText = secondaryLabel?.let { label },
             onClick = onClick,
-        ) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                content()
-                Text(
-                    text = secondaryLabel ?: label,
-                    style = Theme.typography.body,
-                    color = Theme.colors.textPrimary,
-                )
-            }
-        }
+            title = label,
+            titleStyle = when (secondaryLabel == null) {
+                // When a secondary label is present, the main label turns into a caption in the
+                // secondary colour, and the secondary label is shown in body style and primary
+                // colour.
+                true -> Theme.typography.body
+                false -> Theme.typography.caption
+            },
+            titleColor = when (secondaryLabel == null) {
+                true -> Theme.colors.textPrimary
+                false -> Theme.colors.textSecondary
+            },
+            subtitle = secondaryLabel,
+            subtitleStyle = Theme.typography.body,
+            subtitleColor = Theme.colors.textPrimary,
+            groupPosition = groupPosition,
+            leadingContent = { Row { content() } }
+        )
     }
 
     @Composable
