@@ -5,8 +5,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
 import chargeback.nodes
 import com.solvevia.banking.R
@@ -35,15 +33,6 @@ class DetailsScreensTest {
     @After
     fun tearDown() = session.stop()
 
-    private fun openHome(): NavHostFragment {
-        session.scope
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
-        shadowOf(Looper.getMainLooper()).idle()
-        return host
-    }
-
     private val NavHostFragment.screen: Fragment get() = childFragmentManager.primaryNavigationFragment!!
 
     private fun Fragment.listShown() =
@@ -51,7 +40,7 @@ class DetailsScreensTest {
 
     @Test
     fun theAccountDetailsScreenListsTheAccount() {
-        val host = openHome()
+        val host = session.homeGraphHost()
         host.navController.navigate(R.id.toAccountDetailsFragment, bundleOf("accountDetailsDTO" to AccountDetailsDTO(Id("acc-giro-1"))))
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -63,7 +52,7 @@ class DetailsScreensTest {
     @Test
     fun theLoanDetailsScreenListsTheLoan() {
         val loan = session.loans.getLoanDetails(session.loans.getLoans().blockingGet().single().id).blockingGet()
-        val host = openHome()
+        val host = session.homeGraphHost()
         host.navController.navigate(R.id.toLoanDetailsFragment, bundleOf("loanDetails" to loan))
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -80,7 +69,7 @@ class DetailsScreensTest {
             .timeout(10, TimeUnit.SECONDS)
             .blockingFirst().single()
         val rent = session.accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == "tx-1002" }
-        val host = openHome()
+        val host = session.homeGraphHost()
         // As the transaction list opens a row: the product and the row's transaction.
         host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to rent))
         shadowOf(Looper.getMainLooper()).idle()

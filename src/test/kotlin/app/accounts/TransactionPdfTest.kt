@@ -4,8 +4,6 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
 import app.pdf2.PdfLoadState
 import app.products2.ProductListProvider
@@ -41,15 +39,6 @@ class TransactionPdfTest {
     @After
     fun tearDown() = session.stop()
 
-    private fun openHome(): NavHostFragment {
-        session.scope
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
-        shadowOf(Looper.getMainLooper()).idle()
-        return host
-    }
-
     private val NavHostFragment.screen get() = childFragmentManager.primaryNavigationFragment!!
 
     /**
@@ -68,7 +57,7 @@ class TransactionPdfTest {
             .timeout(10, TimeUnit.SECONDS)
             .blockingFirst().single()
         val rent = session.accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == "tx-1002" }
-        val host = openHome()
+        val host = session.homeGraphHost()
         host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to rent))
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -89,7 +78,7 @@ class TransactionPdfTest {
 
     @Test
     fun theExportOfAnAccountsTransactionsOpensTheirPdf() {
-        val host = openHome()
+        val host = session.homeGraphHost()
         host.navController.navigate(
             R.id.toAccountFragment,
             bundleOf(
