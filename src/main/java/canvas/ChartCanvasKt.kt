@@ -14,10 +14,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import chart.axis.AxisRenderer
 import ui.chart.LineChartData
-import marker.MarkerDrawer
+import chart.marker.MarkerDrawer
 import graph.draw.PointDrawer
 import chart.LineChartRenderer
-import section.SectionDrawer
+import chart.section.SectionDrawer
 
 @Composable
 fun ChartCanvas(
@@ -66,8 +66,8 @@ fun ChartCanvas(
     )
 
     // Nothing is drawn until the chart has a measured, non-empty size.
-    val hasSize = canvasData.staticData.size.height > 0.0f &&
-            canvasData.staticData.size.width > 0.0f
+    val hasSize = canvasData.staticData.canvasSize.height > 0.0f &&
+            canvasData.staticData.canvasSize.width > 0.0f
 
     Canvas(
         modifier = modifier,
@@ -99,17 +99,17 @@ fun ChartCanvas(
                 // Drawn with a null pulse, so this point stays still.
                 canvasData.selectionPoint?.let { static ->
                     LineChartRenderer.revealPoint(
-                        point = static.pointIndex + 1,
-                        pointCount = lineChartData.pointCount,
-                        value = animatable.value,
-                        onPointReveal = fun(it: Float) {
+                        index = static.pointIndex + 1,
+                        lastIndex = lineChartData.pointCount,
+                        transitionProgress = animatable.value,
+                        showWithProgress = fun(it: Float) {
                             pointDrawer.draw(
-                                canvasScope = this,
-                                canvasSize = size,
-                                chartData = canvasData.staticData.chartData,
-                                sectionList = canvasData.sections,
-                                canvasPoint = static,
-                                pulseAnimation = null
+                                drawScope = this,
+                                canvas = size,
+                                drawableArea = canvasData.staticData.fullRect,
+                                sections = canvasData.sections,
+                                point = static,
+                                animationStep = null
                             )
                         }
                     )
@@ -119,17 +119,17 @@ fun ChartCanvas(
                 // value.
                 canvasData.selection?.let { animated ->
                     LineChartRenderer.revealPoint(
-                        point = animated.pointIndex + 1,
-                        pointCount = lineChartData.pointCount,
-                        value = animatable.value,
-                        onPointReveal = fun(it: Float) {
+                        index = animated.pointIndex + 1,
+                        lastIndex = lineChartData.pointCount,
+                        transitionProgress = animatable.value,
+                        showWithProgress = fun(it: Float) {
                             pointDrawer.draw(
-                                canvasScope = this,
-                                canvasSize = size,
-                                chartData = canvasData.staticData.chartData,
-                                sectionList = canvasData.sections,
-                                canvasPoint = animated,
-                                pulseAnimation = labelAnimation.value
+                                drawScope = this,
+                                canvas = size,
+                                drawableArea = canvasData.staticData.fullRect,
+                                sections = canvasData.sections,
+                                point = animated,
+                                animationStep = labelAnimation.value
                             )
                         }
                     )

@@ -11,7 +11,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.f_2
+import androidx.lifecycle.DefaultLifecycleObserver as f_2
 import com.solvevia.banking.broker.data.model.ContentfulMessage
 import app.resource.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,7 +46,7 @@ internal class ContentModalDelegate(
     private fun registerLifecycleObserver(viewLifecycleOwner: LifecycleOwner) {
         viewLifecycleOwner.lifecycle.addObserver(
             object : f_2 {
-                override fun g(owner: LifecycleOwner) {
+                override fun onCreate(owner: LifecycleOwner) {
                     // The binding belongs to the current view, so it is only touched from inside
                     // the view lifecycle callback.
                     binding.value.toolbar.setNavigationOnClickListener { backBehaviour() }
@@ -113,15 +113,15 @@ internal class ContentModalDelegate(
         // The scroll view and container are always shown one at a time. showContent applies the
         // reverse.
         with (binding.value) {
-            scrollView.visibility = View.GONE
-            appBarContent.container.visibility = View.VISIBLE
+            contentScroll.visibility = View.GONE
+            appBarContent.shimmerView.visibility = View.VISIBLE
         }
     }
 
     private fun showContent(message: ContentfulMessage) {
         with (binding.value) {
-            scrollView.visibility = View.VISIBLE
-            appBarContent.container.visibility = View.GONE
+            contentScroll.visibility = View.VISIBLE
+            appBarContent.shimmerView.visibility = View.GONE
             toolbar.title = message.title
             // A new renderer is built for each Success, so its styles use the current fragment
             // context.

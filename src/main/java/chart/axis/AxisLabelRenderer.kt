@@ -3,6 +3,10 @@ package chart.axis
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import androidx.compose.ui.unit.Density as d_2
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.Paint as Q0_2
 import androidx.compose.ui.graphics.PaintingStyle as R0_2
@@ -21,24 +25,24 @@ import chart.toAndroidColor
  */
 @z_2(parameters = 0)
 internal class AxisLabelRenderer(
-    private val backgroundColor: Long,
-    private val axisLineThickness: Float,
-    private val axisLineColor: Long,
-    private val labelTextSize: Long,
-    private val labelTextColor: Long,
+    private val backgroundColor: Color,
+    private val axisLineThickness: Dp,
+    private val axisLineColor: Color,
+    private val labelTextSize: TextUnit,
+    private val labelTextColor: Color,
     private val labelTypeface: Typeface?,
-    private val labelMarginStart: Float,
-    private val labelPaddingHorizontal: Float,
-    private val labelPaddingVertical: Float,
-    private val labelColor: Long,
+    private val labelMarginStart: Dp,
+    private val labelPaddingHorizontal: Dp,
+    private val labelPaddingVertical: Dp,
+    private val labelColor: Color,
     private val labelOpacity: Float,
-    private val labelRadius: Float
+    private val labelRadius: Dp
 ) : AxisRenderer {
     /**
      * Drawing instrument for input chart background.
      */
     private val chartBackgroundPaint = Q0_2().apply {
-        o(this@AxisLabelRenderer.backgroundColor)
+        color = this@AxisLabelRenderer.backgroundColor
         style = R0_2.Fill
     }
 
@@ -47,7 +51,7 @@ internal class AxisLabelRenderer(
      */
     private val axisLinePaint = Q0_2().apply {
         isAntiAlias = true
-        o(this@AxisLabelRenderer.axisLineColor)
+        color = this@AxisLabelRenderer.axisLineColor
         style = R0_2.Stroke
     }
 
@@ -55,7 +59,7 @@ internal class AxisLabelRenderer(
      * Drawing instrument for the axis label background.
      */
     private val labelBackgroundPaint = Q0_2().apply {
-        o(this@AxisLabelRenderer.labelColor)
+        color = this@AxisLabelRenderer.labelColor
         alpha = labelOpacity
         style = R0_2.Fill
     }
@@ -99,12 +103,12 @@ internal class AxisLabelRenderer(
     private fun drawLabelBox(
         drawScope: f_2,
         canvas: k0_2,
-        labelOffset: Long,
+        labelOffset: Offset,
         labelText: String,
         paint: Q0_2
     ) {
         // calculate bounding box for label
-        val left = Float.fromBits((labelOffset shr 32).toInt()) + drawScope.run { labelMarginStart.toPx() }
+        val left = labelOffset.x + drawScope.run { labelMarginStart.toPx() }
         val textPaint = createTextPaint(drawScope)
         val boxHeight = labelBoxHeight(drawScope)
         val bounds = Rect()
@@ -112,11 +116,9 @@ internal class AxisLabelRenderer(
         // Width comes from the text's ink bounds in whole pixels.
         val boxWidth = bounds.width()
         val right = left + boxWidth + drawScope.run { labelPaddingHorizontal.toPx() + labelGap.toPx() }
-        // labelOffset packs two float bit patterns: x in the high 32 bits (used for left) and y in
-        // the low 32 bits. The box is centred on y, so y 100 and height 40 give top 80 and bottom
-        // 120.
-        val top = Float.fromBits((labelOffset and 0xffffffffL).toInt()) - boxHeight / 2
-        val bottom = Float.fromBits((labelOffset and 0xffffffffL).toInt()) + boxHeight / 2
+        // The box is centred on the offset's y, so y 100 and height 40 give top 80 and bottom 120.
+        val top = labelOffset.y - boxHeight / 2
+        val bottom = labelOffset.y + boxHeight / 2
 
         // draw a background pane around the label text
 
@@ -213,8 +215,8 @@ internal class AxisLabelRenderer(
         canvas.nativeCanvas
             .drawText(
                 axis.label,
-                Float.fromBits((axis.startOffset shr 32).toInt()) + drawScope.run { labelMarginStart.toPx() },
-                Float.fromBits((axis.startOffset and 0xffffffffL).toInt()) + paddingY,
+                axis.startOffset.x + drawScope.run { labelMarginStart.toPx() },
+                axis.startOffset.y + paddingY,
                 createTextPaint(drawScope)
             )
     }

@@ -32,7 +32,7 @@ import chart.axis.AxisRenderer
 import chart.marker.MarkerDrawer
 import graph.draw.PointDrawer
 import chart.section.SectionDrawer
-import chart.selection.ChartPointLocator
+import chart.LineChartRenderer
 
 @Composable
 fun LineChart(
@@ -45,7 +45,7 @@ fun LineChart(
     axisDrawer: AxisRenderer,
     markerDrawer: MarkerDrawer,
     noDataLabel: @Composable BoxScope.() -> Unit,
-    onPointSelected: ((LineChartData.Point2?, Int?) -> Unit)?,
+    onPointSelected: ((LineChartData.Point?, Int?) -> Unit)?,
     selectionEnabled: Boolean = false,
     onSelectionReset: (() -> Unit)? = { noOp() },
     modifier: Modifier = Modifier
@@ -70,11 +70,11 @@ fun LineChart(
 
     // Null whenever nothing is pressed; recomputed when the layout or the touch position changes.
     val highlightPoint: CanvasPoint? by remember(staticState, pendingPosition) {
-        mutableStateOf(pendingPosition?.let { ChartPointLocator.findNearestPoint(staticState.points, it) })
+        mutableStateOf(pendingPosition?.let { LineChartRenderer.findClosestPoint(staticState.points, it) })
     }
 
     // getOrNull gives null when the located index is outside the current data list.
-    val selectedPoint: LineChartData.Point2? by remember(lineChartData, staticState, highlightPoint) {
+    val selectedPoint: LineChartData.Point? by remember(lineChartData, staticState, highlightPoint) {
         mutableStateOf(highlightPoint?.let { lineChartData.points.getOrNull(it.pointIndex) })
     }
 
@@ -103,7 +103,7 @@ fun LineChart(
             markerDrawer,
             pointDrawer,
             selectionEnabled,
-            onSelectionReset,
+            onSelectionReset ?: ::noOp,
             modifier
                 .fillMaxWidth()
                 .onGloballyPositioned {

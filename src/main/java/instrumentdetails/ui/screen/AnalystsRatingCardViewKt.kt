@@ -28,9 +28,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.sp
-import components.Card
-import components.CardCorners
-import localization.resolveString
+import ui.card.Card
+import ui.card.CornerMode
+import app.text3.resolveComposable
 import app.instrumentdetails.InstrumentDetailsAnalystsRatingItem
 import app.instrumentdetails.InstrumentDetailsAnalystsRatingItem.InvestmentRating
 import resources.R
@@ -64,7 +64,7 @@ private fun analystsRatingBar(rowScope: RowScope, item: InvestmentRating, i: Int
             // text colour is picked by the same position as the bar colour, so the two stay
             // paired.
             Text(
-                text = item.title.resolveString(),
+                text = item.title.resolveComposable(),
                 color = textColorForPosition(i),
                 style = Theme.typography.caption,
                 modifier = Modifier
@@ -73,7 +73,7 @@ private fun analystsRatingBar(rowScope: RowScope, item: InvestmentRating, i: Int
             )
         }
         Text(
-            text = item.percentage.resolveString(),
+            text = item.percentage.resolveComposable(),
             modifier = Modifier.padding(top = Theme.dimens.spacingSmall),
             textAlign = TextAlign.Center,
             style = TextStyle(
@@ -114,7 +114,7 @@ private fun analystsRatingHeader(item: InstrumentDetailsAnalystsRatingItem) {
                 horizontal = Theme.dimens.spacingMedium
             )
             .testTag("analysts_rating_header"),
-        text = item.numberOfAnalystsText.resolveString(),
+        text = item.numberOfAnalystsText.resolveComposable(),
         style = Theme.typography.body,
         color = Theme.colors.textPrimary
     )
@@ -137,7 +137,7 @@ private fun analystsRatingTargetPrice(item: InstrumentDetailsAnalystsRatingItem)
     // colour.
     val targetPriceText = buildAnnotatedString {
         withStyle(SpanStyle(color = Theme.colors.textEmphasis)) {
-            append(item.targetPrice.resolveString())
+            append(item.targetPrice.resolveComposable())
         }
         val positive = item.targetIncreasePercentageIsPositive
         // A null sign gets the neutral colour rather than up or down.
@@ -147,7 +147,7 @@ private fun analystsRatingTargetPrice(item: InstrumentDetailsAnalystsRatingItem)
             null -> Theme.colors.trendNeutral
         }
         withStyle(SpanStyle(color = color)) {
-            append(" | ${item.targetIncreasePercentage.resolveString()}")
+            append(" | ${item.targetIncreasePercentage.resolveComposable()}")
         }
     }
     Text(
@@ -173,7 +173,7 @@ fun analystsRatingCardView(analystsRatingItem: InstrumentDetailsAnalystsRatingIt
             .padding(
                 horizontal = Theme.dimens.spacingMedium
             ),
-        corners = CardCorners.ALL
+        cornerMode = CornerMode.ALL
     ) {
         // The divider sits between the bars and the target price, and the header sits above the
         // bars.

@@ -38,18 +38,18 @@ fun InstrumentDetailsAnalystsHeaderView(
                 bottom = Theme.instance.dimens.headerBottomPadding()
             )
             .testTag("analysts_header"),
-        verticalAlignment = Alignment.a.i(),
+        verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(Theme.instance.dimens.headerSpacing())
     ) {
         Text(
-            resolveComposable(item.title),
+            item.title.resolveComposable(),
             color = Theme.instance.colors.headerText(),
             style = Theme.instance.typography.headerStyle()
         )
         // Toggles the analyst rating bottom sheet
         IconButton(
-            size = IconButtonSizes.headerIcon,
-            colors = ButtonColors.headerIcon,
+            size = IconButtonSizes.small,
+            color = ButtonColors.subtle,
             icon = DrawableRes.analystsHeaderIcon,
             modifier = Modifier
                 .padding(bottom = Theme.instance.dimens.iconBottomPadding()),
@@ -59,8 +59,8 @@ fun InstrumentDetailsAnalystsHeaderView(
 
     // Called on every composition with the current state; dismissing always sets it closed, while
     // the icon flips it either way.
-    InstrumentDetailsItemProvider.analystRatingModalBottomSheet(
-        expanded = expanded,
+    InstrumentDetailsItemProvider.InstrumentDetailsAnalystRatingModalBottomSheet(
+        modalBottomSheetVisible = expanded,
         onDismissRequest = {
             expanded = false
         },

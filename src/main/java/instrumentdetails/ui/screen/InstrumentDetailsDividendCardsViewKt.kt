@@ -86,7 +86,7 @@ fun InstrumentDetailsDividendCardsView(dividendItems: List<InstrumentDetailsDivi
 
 @Composable
 private fun EmptyDividends() {
-    Card2.Card(
+    Card2(
         modifier = Modifier
             .padding(
                 horizontal = Theme.dimens.horizontalPadding
@@ -99,7 +99,7 @@ private fun EmptyDividends() {
 
 @Composable
 private fun DividendsCard(dividendItem: InstrumentDetailsDividendItem) {
-    Card2.Card(
+    Card2(
         modifier = Modifier
             .widthIn(max = 320.dp)
             .testTag("Instrument_Details_Dividends_Card"),
@@ -146,7 +146,7 @@ private fun DividendsCardContent(dividendItem: InstrumentDetailsDividendItem) {
                 Text(
                     modifier = Modifier
                         .width(Theme.dimens.rowSize),
-                    text = it.name,
+                    text = it.year,
                     color = Theme.colors.textSecondary,
                     style = Theme.typography.body
                 )
@@ -154,7 +154,7 @@ private fun DividendsCardContent(dividendItem: InstrumentDetailsDividendItem) {
                 // In the mixed positive/negative chart, the divider acts as the zero axis.
                 // Positive rows put an equal-weight spacer before it, so their badge grows
                 // rightward from the centre.
-                if (it.isPositive && dividendItem.isPositiveAndNegativeChartCase) {
+                if (it.isPositiveOrZero && dividendItem.positiveAndNegativeChartCase) {
                     Spacer(
                         modifier = Modifier
                             .weight(1f)
@@ -173,7 +173,7 @@ private fun DividendsCardContent(dividendItem: InstrumentDetailsDividendItem) {
                 ) {
                     // Negative badges are pushed to the end of their half, toward the axis, which
                     // matches the CenterEnd alignment in DividendBadge.
-                    if (!it.isPositive) {
+                    if (!it.isPositiveOrZero) {
                         Spacer(
                             modifier = Modifier
                                 .weight(1f)
@@ -181,17 +181,17 @@ private fun DividendsCardContent(dividendItem: InstrumentDetailsDividendItem) {
                     }
                     // Rows without a badge still keep their weighted space, so the label and axis
                     // stay aligned with the other rows.
-                    if (it.hasBadge)
+                    if (it.showBadge)
                         DividendBadge(
                             amount = it,
                             isInformative = dividendItem.isInformative,
-                            isPositiveAndNegativeChartCase = dividendItem.isPositiveAndNegativeChartCase
+                            isPositiveAndNegativeChartCase = dividendItem.positiveAndNegativeChartCase
                         )
                 }
 
                 // Negative rows mirror the positive layout. The badge comes first and the divider
                 // follows, so the bar ends at the centre axis.
-                if (!it.isPositive && dividendItem.isPositiveAndNegativeChartCase) {
+                if (!it.isPositiveOrZero && dividendItem.positiveAndNegativeChartCase) {
                     DividendDivider(
                         isFirst,
                         isLast
@@ -209,31 +209,31 @@ private fun DividendsCardContent(dividendItem: InstrumentDetailsDividendItem) {
 
 @Composable
 private fun DividendBadge(
-    amount: InstrumentDetailsDividendItem.PlanRate,
+    amount: InstrumentDetailsDividendItem.InstrumentDetailsDividend,
     isInformative: Boolean,
     isPositiveAndNegativeChartCase: Boolean
 ) {
     // Badges and titles anchor on the axis side. Positive ones start at the left, negative ones
     // end at the right, so bars grow away from the divider.
-    val alignment = if (amount.isPositive)
+    val alignment = if (amount.isPositiveOrZero)
         Alignment.CenterStart
     else
         Alignment.CenterEnd
     // Informative items always use the highlighted colours, whatever the sign of the amount.
     val badgeColors = when {
         isInformative -> {
-            BadgeColors.highlighted()
+            BadgeColors.informative
         }
-        amount.isPositive -> {
-            BadgeColors.positive()
+        amount.isPositiveOrZero -> {
+            BadgeColors.success
         }
         else -> {
-            BadgeColors.negative()
+            BadgeColors.danger
         }
     }
     // BigDecimal equality compares scale as well as value, so only a zero with scale 0 counts
     // here. A value like 0.00 takes the overlaid-title path.
-    val isZero = amount.amount == BigDecimal.ZERO
+    val isZero = amount.relativeValue == BigDecimal.ZERO
 
     Box(
         modifier = Modifier
@@ -259,7 +259,7 @@ private fun DividendBadge(
                             .1f
                         else
                             .05f,
-                        amount.amount.toFloat()
+                        amount.relativeValue.toFloat()
                     )
                 ),
             contentAlignment = Alignment.Center
@@ -269,10 +269,10 @@ private fun DividendBadge(
                 // A zero-width bar has no room for an outside title. The text is therefore centred
                 // inside the minimum-width box instead.
                 Text(
-                    text = amount.title.resolveComposable(),
+                    text = amount.dividendText.resolveComposable(),
                     color = badgeColors.contentColor,
                     fontWeight = FontWeight.SemiBold,
-                    style = BadgeSizes.sizes().textStyle,
+                    style = BadgeSizes.small.textStyle,
                     textAlign = TextAlign.Center,
                     maxLines = 1
                 )
@@ -284,20 +284,20 @@ private fun DividendBadge(
             Text(
                 modifier = Modifier
                     .padding(
-                        start = if (amount.isPositive)
+                        start = if (amount.isPositiveOrZero)
                             Theme.dimens.pageSpacing
                         else
                             Theme.dimens.innerSpacing,
-                        end = if (amount.isPositive)
+                        end = if (amount.isPositiveOrZero)
                             Theme.dimens.innerSpacing
                         else
                             Theme.dimens.pageSpacing
                     )
                     .align(alignment),
-                text = amount.title.resolveComposable(),
+                text = amount.dividendText.resolveComposable(),
                 color = badgeColors.contentColor,
                 fontWeight = FontWeight.SemiBold,
-                style = BadgeSizes.sizes().textStyle,
+                style = BadgeSizes.small.textStyle,
                 textAlign = TextAlign.Center,
                 maxLines = 1
             )

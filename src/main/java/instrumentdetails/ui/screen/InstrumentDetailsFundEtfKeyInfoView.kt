@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.style.TextAlign
 import app.instrumentdetails.InstrumentDetailsFundEtfKeyInformationItem
 import app.text3.resolveComposable
 import app.theme.Theme
@@ -54,28 +53,27 @@ private fun InstrumentDetailsFundEtfKeyInfoView(
     firstValue: String,
     secondHeader: String,
     secondValue: String,
-    position: GroupPosition? = GroupPosition.FIRST,
+    position: GroupPosition = GroupPosition.FIRST,
     modifier: Modifier,
 ) {
     // Both columns share the header and value styles; the second column is aligned and its text
     // set to the end edge.
     DividedListItem(
         modifier = modifier.padding(horizontal = Theme.dimens.horizontalPadding),
-        firstHeader = firstHeader,
-        headerTextStyle = Theme.typography.headerStyle,
-        headerColor = Theme.colors.headerColor,
-        firstValue = firstValue,
-        valueTextStyle = Theme.typography.valueStyle,
-        valueColor = Theme.colors.valueColor,
-        secondHeader = secondHeader,
-        secondaryHeaderTextStyle = Theme.typography.headerStyle,
-        secondaryHeaderColor = Theme.colors.headerColor,
-        secondaryValue = secondValue,
-        secondaryValueTextStyle = Theme.typography.valueStyle,
-        secondaryValueColor = Theme.colors.valueColor,
-        secondaryAlignment = Alignment.End,
-        secondaryTextAlign = TextAlign.End,
-        position = position,
-        showDivider = true,
+        topHeadline = firstHeader,
+        topHeadlineStyle = Theme.typography.headerStyle,
+        topHeadlineColor = Theme.colors.headerColor,
+        topSupporting = firstValue,
+        topSupportingStyle = Theme.typography.valueStyle,
+        topSupportingColor = Theme.colors.valueColor,
+        bottomHeadline = secondHeader,
+        bottomHeadlineStyle = Theme.typography.headerStyle,
+        bottomHeadlineColor = Theme.colors.headerColor,
+        bottomSupporting = secondValue,
+        bottomSupportingStyle = Theme.typography.valueStyle,
+        bottomSupportingColor = Theme.colors.valueColor,
+        bottomHorizontalAlignment = Alignment.End,
+        groupPosition = position,
+        showHorizontalDivider = true,
     )
 }

@@ -38,13 +38,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import app.text3.text
+import app.text3.resolveComposable
 import app.theme.Theme
 import ui.card.Card
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
 import ui.listitem.listItemPaddingSymmetric
-import ui.pagerindicator.PagerIndicator
+import ui.pagerindicator.pagerIndicator
 import app.instrumentdetails.InstrumentDetailsFundEtfItem as FundEtfItem
 import com.solvevia.banking.uilibrary.compose.util.visible
 
@@ -81,7 +81,7 @@ private fun FundEtfTopFiveCard(
             modifier = Modifier.fillMaxWidth()
         ) {
             Text(
-                text = fundEtfData.title.text(),
+                text = fundEtfData.title.resolveComposable(),
                 style = Theme.typography.headline,
                 color = Theme.colors.textPrimary,
                 modifier = Modifier
@@ -103,9 +103,9 @@ private fun FundEtfTopFiveCard(
             // Display the actual data
             fundEtfData.topFiveItems.forEachIndexed { index, item ->
                 ListItem(
-                    text = item.title,
-                    textStyle = Theme.typography.body,
-                    textColor = Theme.colors.textSecondary,
+                    headlineText = item.title,
+                    headlineStyle = Theme.typography.body,
+                    headlineColor = Theme.colors.textSecondary,
                     maxLines = 1,
                     modifier = Modifier.widthIn(max = 320.dp).listItemPaddingSymmetric(groupPosition = item.groupPosition),
                     leadingContent = if (hasItems) {
@@ -137,12 +137,11 @@ private fun FundEtfTopFiveCard(
                     },
                     trailingContent = {
                         Text(
-                            text = item.value.text(),
+                            text = item.value.resolveComposable(),
                             color = Theme.colors.textPrimary,
                             style = Theme.typography.body
                         )
                     },
-                    isClickable = item.isClickable,
                     onClick = if (item.isClickable) {
                         {
                             // A clickable item with a null `isin` does nothing when tapped.
@@ -169,9 +168,9 @@ private fun FundEtfTopFiveCard(
                 // shorter pages line up with the longest one. Only the final filler takes
                 // `GroupPosition.LAST`.
                 ListItem(
-                    text = "\u2013",
-                    textStyle = Theme.typography.body,
-                    textColor = Theme.colors.textSecondary,
+                    headlineText = "\u2013",
+                    headlineStyle = Theme.typography.body,
+                    headlineColor = Theme.colors.textSecondary,
                     maxLines = 1,
                     modifier = Modifier.widthIn(max = 320.dp).listItemPaddingSymmetric(groupPosition = position).alpha(0f),
                     groupPosition = position
@@ -199,11 +198,11 @@ private fun FundEtfTopFiveCard(
                     .background(Theme.colors.backgroundSecondary)
                     .fillMaxWidth()
             ) {
-                val bottomInfoText = fundEtfData.bottomInfo.text()
+                val bottomInfoText = fundEtfData.bottomInfo.resolveComposable()
                 // Bolds the ratio where it first appears in the bottom text, covering `ratioStart`
                 // up to `ratioStart` plus its length. For example, with "Top 5: 42%" and ratio
                 // "42%", the span is 7 to 10.
-                val ratioStart = bottomInfoText.indexOf(fundEtfData.topFiveRatio.text())
+                val ratioStart = bottomInfoText.indexOf(fundEtfData.topFiveRatio.resolveComposable())
                 Text(
                     text = AnnotatedString(
                         text = bottomInfoText,
@@ -211,7 +210,7 @@ private fun FundEtfTopFiveCard(
                             AnnotatedString.Range(
                                 SpanStyle(fontWeight = FontWeight.SemiBold),
                                 ratioStart,
-                                fundEtfData.topFiveRatio.text().length + ratioStart
+                                fundEtfData.topFiveRatio.resolveComposable().length + ratioStart
                             )
                         )
                     ),
@@ -283,7 +282,7 @@ fun InstrumentDetailsFundEtfTopFiveView(
 
         // Shows the indicator only when there is more than one page to swipe between.
         if (fundEtfItem.size > 1) {
-            PagerIndicator(
+            pagerIndicator(
                 pageCount = fundEtfItem.size,
                 currentPage = pagerState.currentPage,
                 modifier = Modifier

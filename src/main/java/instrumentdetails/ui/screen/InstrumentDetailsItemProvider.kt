@@ -27,7 +27,6 @@ import app.theme.Theme
 import broker.BrokerContentModalLinkView
 import com.solvevia.banking.base.model.CommunicationBannerGroupItem
 import sectionheader.SectionHeader
-import textresource.TextResource
 import app.text3.resolveComposable
 import ui.event.BannerAction
 import ui.event.InstrumentDetailsChartRangeAction
@@ -85,13 +84,9 @@ object InstrumentDetailsItemProvider {
             // the format string still gets all four arguments.
             val numberOfAnalystsText = data?.numberOfAnalystsText?.resolveComposable() ?: ""
             val numberOfAnalystsDateText = data?.numberOfAnalystsDate?.resolveComposable() ?: ""
-            val priceText =
-                data?.targetPrice?.let {
-                    // The target price and its currency are combined into one value-with-unit
-                    // text. This happens only when a target price exists; otherwise the price part
-                    // is empty and nothing is bolded for it.
-                    TextResource.ValueWithUnit(it, data.targetPriceCurrency.resolveComposable()).resolveComposable()
-                } ?: ""
+            // The target price comes formatted with its currency; without bottom sheet data the
+            // price part is empty and nothing is bolded for it.
+            val priceText = data?.targetPrice?.resolveComposable() ?: ""
             val targetPriceDateText = data?.targetPriceDate?.resolveComposable() ?: ""
 
             // The arguments are positional: number of analysts, its date, price, then price date.
@@ -175,12 +170,12 @@ object InstrumentDetailsItemProvider {
     private fun AttributeItemView(item: InstrumentDetailsAttributeItem) =
         GroupedItemContainer(item.groupPosition) {
             // The primary column is always shown, even when its value is blank.
-            AttributeItemColumn(item.title.resolveComposable(), item.value.resolveComposable())
+            AttributeItemColumn(item.typeTitle.resolveComposable(), item.typeValue.resolveComposable())
             // The secondary column is only shown when its value is not blank.
-            val secondaryValue = item.secondaryValue?.resolveComposable()?.takeUnless { it.isBlank() }
+            val secondaryValue = item.reasonValue?.resolveComposable()?.takeUnless { it.isBlank() }
             if (secondaryValue != null) {
                 AttributeItemColumn(
-                    item.secondaryTitle?.resolveComposable() ?: "",
+                    item.reasonTitle?.resolveComposable() ?: "",
                     secondaryValue,
                     Alignment.End,
                 )
@@ -273,7 +268,7 @@ object InstrumentDetailsItemProvider {
                         top = Theme.dimens.spacingC0,
                         bottom = Theme.dimens.spacingD0,
                     ),
-            header = item.header.resolveComposable(),
+            title = item.header.resolveComposable(),
         )
 
     @Composable
@@ -286,23 +281,22 @@ object InstrumentDetailsItemProvider {
                 Modifier
                     .listItemPadding(Theme.dimens.spacingA0, groupPosition = item.groupPosition)
                     .testTag("InstrumentDetails_identifierItem"),
-            firstTitle = item.isinTitle.resolveComposable(),
-            firstTitleStyle = Theme.typography.labelLarge,
-            firstTitleColor = Theme.colors.onSurface,
-            firstValue = item.isin,
-            firstValueStyle = Theme.typography.bodyLarge,
-            firstValueColor = Theme.colors.primary,
-            secondTitle = item.wknTitle.resolveComposable(),
-            secondTitleStyle = Theme.typography.labelLarge,
-            secondTitleColor = Theme.colors.onSurface,
-            secondValue = item.wkn,
-            secondValueStyle = Theme.typography.bodyLarge,
-            secondValueColor = Theme.colors.primary,
-            horizontalAlignment = Alignment.End,
-            textAlign = TextAlign.End,
+            topHeadline = item.isinTitle.resolveComposable(),
+            topHeadlineStyle = Theme.typography.labelLarge,
+            topHeadlineColor = Theme.colors.onSurface,
+            topSupporting = item.isin,
+            topSupportingStyle = Theme.typography.bodyLarge,
+            topSupportingColor = Theme.colors.primary,
+            bottomHeadline = item.wknTitle.resolveComposable(),
+            bottomHeadlineStyle = Theme.typography.labelLarge,
+            bottomHeadlineColor = Theme.colors.onSurface,
+            bottomSupporting = item.wkn,
+            bottomSupportingStyle = Theme.typography.bodyLarge,
+            bottomSupportingColor = Theme.colors.primary,
+            bottomHorizontalAlignment = Alignment.End,
             groupPosition = item.groupPosition,
-            onFirstClick = { onClick(item.isin) },
-            onSecondClick = { onClick(item.wkn) },
+            topOnClick = { onClick(item.isin) },
+            bottomOnClick = { onClick(item.wkn) },
         )
     }
 
@@ -318,7 +312,7 @@ object InstrumentDetailsItemProvider {
                     .padding(top = Theme.dimens.spacingA0),
             style = MessageBoxStyle.ContentColor,
             title = item.title.resolveComposable(),
-            content = item.message.resolveComposable(),
+            text = item.message.resolveComposable(),
         )
 
     @Composable
@@ -329,7 +323,7 @@ object InstrumentDetailsItemProvider {
         val title = item.title.resolveComposable()
         // Without an accent colour resource, the positive theme colour is used.
         val accentColor =
-            item.accentColorRes?.let {
+            item.dividerColor?.let {
                 colorResource(it)
             } ?: Theme.colors.positive
 
@@ -338,15 +332,16 @@ object InstrumentDetailsItemProvider {
                 Modifier
                     .listItemPadding(Theme.dimens.spacingA0, groupPosition = item.groupPosition)
                     .testTag("InstrumentDetails_performanceItem"),
-            headlineContent = item.value.resolveComposable(),
+            headlineText = item.value.resolveComposable(),
             headlineStyle = Theme.typography.bodyLarge,
             headlineColor = Theme.colors.onSurface,
             groupPosition = item.groupPosition,
-            accentColor = accentColor,
+            dividerColor = accentColor,
+            isDividerVisible = true,
             trailingContent = {
                 Text(
                     text = title,
-                    color = colorResource(item.titleColorRes),
+                    color = colorResource(item.valueColor),
                     style = Theme.typography.bodyLarge,
                 )
             },
@@ -364,27 +359,25 @@ object InstrumentDetailsItemProvider {
         DividedListItem(
             modifier =
                 Modifier
-                    .padding(top = if (item.isFirst) Theme.dimens.spacingA0 else Theme.dimens.sectionSpacing)
+                    .padding(top = if (item.needsTopPadding) Theme.dimens.sectionSpacing else Theme.dimens.spacingA0)
                     .listItemPadding(Theme.dimens.spacingA0, groupPosition = item.groupPosition)
                     .testTag("InstrumentDetails_splitItem"),
-            firstTitle = item.amountTitle.resolveComposable(),
-            firstTitleStyle = Theme.typography.labelLarge,
-            firstTitleColor = Theme.colors.onSurface,
-            firstValue = amount,
-            firstValueStyle = Theme.typography.bodyLarge,
-            firstValueColor = Theme.colors.primary,
-            secondTitle = item.priceTitle.resolveComposable(),
-            secondTitleStyle = Theme.typography.labelLarge,
-            secondTitleColor = Theme.colors.onSurface,
-            secondValue = item.price.resolveComposable(),
-            secondValueStyle = Theme.typography.bodyLarge,
-            secondValueColor = Theme.colors.primary,
-            horizontalAlignment = Alignment.End,
-            textAlign = TextAlign.End,
+            topHeadline = item.amountTitle.resolveComposable(),
+            topHeadlineStyle = Theme.typography.labelLarge,
+            topHeadlineColor = Theme.colors.onSurface,
+            topSupporting = amount,
+            topSupportingStyle = Theme.typography.bodyLarge,
+            topSupportingColor = Theme.colors.primary,
+            bottomHeadline = item.priceTitle.resolveComposable(),
+            bottomHeadlineStyle = Theme.typography.labelLarge,
+            bottomHeadlineColor = Theme.colors.onSurface,
+            bottomSupporting = item.price.resolveComposable(),
+            bottomSupportingStyle = Theme.typography.bodyLarge,
+            bottomSupportingColor = Theme.colors.primary,
+            bottomHorizontalAlignment = Alignment.End,
             groupPosition = item.groupPosition,
-            onFirstClick = { onClick(amount) },
-            onSecondClick = { onClick(price) },
-            isSplitItem = true,
+            topOnClick = { onClick(amount) },
+            bottomOnClick = { onClick(price) },
         )
     }
 
@@ -398,14 +391,14 @@ object InstrumentDetailsItemProvider {
                 Modifier
                     .listItemPadding(Theme.dimens.spacingA0, groupPosition = item.groupPosition)
                     .testTag("InstrumentDetails_titleValueItem"),
-            headlineContent = item.value.resolveComposable(),
+            headlineText = item.value,
             headlineStyle = Theme.typography.labelLarge,
             headlineColor = Theme.colors.onSurface,
-            supportingContent = item.title,
+            supportingText = item.title.resolveComposable(),
             supportingStyle = Theme.typography.bodyLarge,
             supportingColor = Theme.colors.primary,
             groupPosition = item.groupPosition,
-            onClick = { onClick(item.title) },
+            onClick = { onClick(item.value) },
         )
     }
 

@@ -6,11 +6,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
 import app.theme.Theme
 import app.resource.ResourceIds
-import app.text3.resolveString
-import ui.listitem.TwoColumnListItem
+import app.text3.resolveComposable
+import ui.listitem.DividedListItem
 import ui.listitem.GroupPosition
 import app.instrumentdetails.InstrumentDetailsStockKeyInformationItem
 
@@ -21,24 +20,23 @@ fun InstrumentDetailsKeyInfoView(instrumentDetailsStockKeyInfoItem: InstrumentDe
         .testTag("instrument_details_key_information_item")
         .padding(horizontal = Theme.dimens.contentPadding())
 
-    // Both labels come from fixed resources, and only the two values vary. leftValue is resolved
-    // through resolveString, while rightValue is passed as it is.
-    TwoColumnListItem(
+    // Both labels come from fixed resources, and only the two values vary. The market capitalisation
+    // is resolved, while the price-earnings ratio is passed as it is.
+    DividedListItem(
         modifier = modifier,
-        title = stringResource(ResourceIds.keyInformationStartLabel),
-        titleStyle = Theme.typography.body(),
-        titleColor = Theme.colors.textSecondary(),
-        subtitle = instrumentDetailsStockKeyInfoItem.leftValue.resolveString(),
-        subtitleStyle = Theme.typography.bodyStrong(),
-        subtitleColor = Theme.colors.textPrimary(),
-        trailingTitle = stringResource(ResourceIds.keyInformationEndLabel),
-        trailingTitleStyle = Theme.typography.body(),
-        trailingTitleColor = Theme.colors.textSecondary(),
-        trailingSubtitle = instrumentDetailsStockKeyInfoItem.rightValue,
-        trailingSubtitleStyle = Theme.typography.bodyStrong(),
-        trailingSubtitleColor = Theme.colors.textPrimary(),
-        trailingAlignment = Alignment.End,
-        trailingTextAlign = TextAlign.End,
+        topHeadline = stringResource(ResourceIds.keyInformationStartLabel),
+        topHeadlineStyle = Theme.typography.body(),
+        topHeadlineColor = Theme.colors.textSecondary(),
+        topSupporting = instrumentDetailsStockKeyInfoItem.marketCapitalization.resolveComposable(),
+        topSupportingStyle = Theme.typography.bodyStrong(),
+        topSupportingColor = Theme.colors.textPrimary(),
+        bottomHeadline = stringResource(ResourceIds.keyInformationEndLabel),
+        bottomHeadlineStyle = Theme.typography.body(),
+        bottomHeadlineColor = Theme.colors.textSecondary(),
+        bottomSupporting = instrumentDetailsStockKeyInfoItem.priceEarningsRatio,
+        bottomSupportingStyle = Theme.typography.bodyStrong(),
+        bottomSupportingColor = Theme.colors.textPrimary(),
+        bottomHorizontalAlignment = Alignment.End,
         groupPosition = GroupPosition.ONLY
     )
 }

@@ -31,11 +31,11 @@ import app.theme.Theme
 import app.result.Result
 import app.resource.R
 import broker.QuoteHeaderView
-import chart.lineChartAnimationSpec
+import chart.tweenSpec
 import ui.chart.ChartDataRangeButtonsRow
 import ui.chart.LineChart
 import ui.chart.LineChartData
-import graph.draw.PointDrawer
+import graph.draw.AnimatedPointDrawer
 import graph.line.LineDrawer
 import chart.axis.AxisLabelRenderer
 import chart.marker.MarkerDrawer
@@ -49,9 +49,9 @@ fun InstrumentDetailsStockChartView(
     amountFormatter: AmountFormatter = getKoin().get(),
 ) {
     val gradient = listOf(Color(0x5E004880), Color(0x5E004880))
-    // A rising price reuses the no-data gradient. Only a falling price switches to the
-    // teal-to-blue pair.
-    val marker = if (item.stockChartViewData.isPositive) {
+    // Outdated price data reuses the no-data gradient. Only current prices get the teal-to-blue
+    // pair.
+    val marker = if (item.stockChartViewData.isPriceDataOutdated) {
         gradient
     } else {
         listOf(Color(0xFF14EADD), Color(0xFF148DEA))
@@ -63,8 +63,8 @@ fun InstrumentDetailsStockChartView(
     // A price is passed only while a point is selected and the history has loaded. Otherwise the
     // amount is null and the quote's own price is shown.
     val amountText = item.quoteViewData.resolvePrice(
-        amount = selectedPoint?.last?.let { last ->
-            item.stockChartViewData.historicData.getOrNull()?.amountUnit?.toAmount(last)
+        selectedQuote = selectedPoint?.last?.let { last ->
+            item.stockChartViewData.historicPriceData.getOrNull()?.amountUnit?.toAmount(last)
         },
         amountFormatter = amountFormatter,
     ).resolveComposable()
@@ -72,13 +72,13 @@ fun InstrumentDetailsStockChartView(
     // falls back to the selected range.
     val lastUpdateText = item.quoteViewData.formatTimestamp(
         selectedPoint?.dateTime,
-        periodSelection = item.stockChartViewData.selectedRange,
-        isPositive = item.stockChartViewData.isPositive,
+        range = item.stockChartViewData.timeRange,
+        priceDataOutdated = item.stockChartViewData.isPriceDataOutdated,
     )
     // `takeIf` turns the market name into null unless a point is selected. The header then shows
     // the quote's own market.
     val marketText = item.quoteViewData.resolveMarket(
-        market = item.stockChartViewData.historicData.getOrNull()?.marketName.takeIf {
+        selectedMarket = item.stockChartViewData.historicPriceData.getOrNull()?.market.takeIf {
             selectedPoint != null
         },
     )
@@ -89,22 +89,22 @@ fun InstrumentDetailsStockChartView(
         modifier = Modifier.padding(top = Theme.dimens.contentPadding),
     ) {
         QuoteHeaderView(
-            amountText = amountText,
-            lastUpdateText = lastUpdateText,
-            marketText = marketText,
+            quote = amountText,
+            quoteTimestamp = lastUpdateText,
+            quoteMarket = marketText,
             modifier = Modifier
                 .padding(horizontal = Theme.dimens.contentPadding)
                 .padding(bottom = Theme.dimens.headerSpacing),
         )
         LineChart(
-            item.stockChartViewData.chartData,
-            lineChartAnimationSpec(),
+            item.stockChartViewData.buildChartData(),
+            tweenSpec,
             0.dp,
             Theme.dimens.contentPadding,
-            PointDrawer(
-                pointSize = 6.dp,
-                gradient = marker,
-                noDataGradient = gradient,
+            AnimatedPointDrawer(
+                diameter = 6.dp,
+                activeGradient = marker,
+                inactiveGradient = gradient,
             ),
             LineDrawer(
                 lineWidth = 2.dp,
@@ -115,26 +115,26 @@ fun InstrumentDetailsStockChartView(
             ),
             AxisLabelRenderer(
                 backgroundColor = Theme.colors.surface,
-                lineWidth = 1.dp,
-                lineColor = Theme.colors.outline,
-                textSize = Theme.typography.body.fontSize,
-                textColor = Theme.colors.onSurface,
-                textTypeface = ResourcesCompat.getFont(LocalContext.current, R.font.chart_label),
-                startMargin = Theme.dimens.contentPadding,
-                horizontalPadding = Theme.dimens.labelPaddingHorizontal,
-                verticalPadding = Theme.dimens.labelPaddingVertical,
-                strokeColor = Theme.colors.surface,
-                strokeAlpha = 0.8f,
-                cornerRadius = Theme.dimens.labelRadius,
+                axisLineThickness = 1.dp,
+                axisLineColor = Theme.colors.outline,
+                labelTextSize = Theme.typography.body.fontSize,
+                labelTextColor = Theme.colors.onSurface,
+                labelTypeface = ResourcesCompat.getFont(LocalContext.current, R.font.ui_text),
+                labelMarginStart = Theme.dimens.contentPadding,
+                labelPaddingHorizontal = Theme.dimens.labelPaddingHorizontal,
+                labelPaddingVertical = Theme.dimens.labelPaddingVertical,
+                labelColor = Theme.colors.surface,
+                labelOpacity = 0.8f,
+                labelRadius = Theme.dimens.labelRadius,
             ),
             MarkerDrawer(1.dp, Theme.colors.markerBackground),
             // Drawn inside the chart when there is nothing to plot
-            { NoDataView(item, item.stockChartViewData.chartData) },
+            { NoDataView(item, item.stockChartViewData.buildChartData()) },
             { _, position ->
                 selectedPoint = position?.let {
                     // The chart reports an index into the loaded price list. A null position
                     // clears the selection and restores the header to the live quote.
-                    item.stockChartViewData.historicData.getOrNull()?.prices?.get(it)
+                    item.stockChartViewData.historicPriceData.getOrNull()?.prices?.get(it)
                 }
             },
             showNoData,
@@ -158,7 +158,7 @@ private fun NoDataView(
     item: InstrumentDetailsStockChartItem,
     chartData: LineChartData,
 ) {
-    val result = item.stockChartViewData.historicData
+    val result = item.stockChartViewData.historicPriceData
 
     // Before any load starts, nothing is drawn, not even the label.
     if (result is Result.Idle) {
@@ -197,15 +197,15 @@ private fun ChartDataRangeSelectionView(
     onRangeSelected: (HistoricPriceDataTimeRange) -> Unit,
 ) {
     ChartDataRangeButtonsRow(
-        ranges = item.stockChartViewData.rangeOptions.map {
+        ranges = item.stockChartViewData.rangeLabels.map {
             // Each option pairs a range with a string resource id, resolved here during
             // composition.
             it.first to stringResource(it.second)
         },
-        onRangeSelected = {
+        rangeSelectionCallback = {
             onRangeSelected(it)
         },
-        selectedRange = item.stockChartViewData.selectedRange,
+        selectedRange = item.stockChartViewData.timeRange,
         modifier = Modifier
             .padding(
                 start = Theme.dimens.contentPadding,

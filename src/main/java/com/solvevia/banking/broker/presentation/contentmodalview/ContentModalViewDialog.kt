@@ -4,9 +4,9 @@ import androidx.navigation.fragment.navArgs
 import app.banking.support.viewBinding
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.broker.R
-import com.solvevia.banking.broker.databinding.ContentModalViewFragmentBinding
+import app.ui.binding2.CoordinatorToolbarBinding as ContentModalViewFragmentBinding
 import h9.ContentModalDelegate
-import h9.ContentModalDialogArgs
+import h9.ContentModalViewDialogArgs as ContentModalDialogArgs
 
 class ContentModalViewDialog : BaseNavigationFragment(R.layout.content_modal_view_fragment) {
 

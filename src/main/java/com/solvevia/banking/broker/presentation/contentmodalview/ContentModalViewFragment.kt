@@ -6,9 +6,9 @@ import androidx.navigation.fragment.navArgs
 import app.banking.support.viewBinding
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.broker.R
-import com.solvevia.banking.broker.databinding.ContentModalViewFragmentBinding
+import app.ui.binding2.CoordinatorToolbarBinding as ContentModalViewFragmentBinding
 import h9.ContentModalDelegate
-import h9.ContentModalFragmentArgs
+import h9.ContentModalViewFragmentArgs as ContentModalFragmentArgs
 import ui.widget.applyTopInsetPadding
 
 class ContentModalViewFragment : BaseNavigationFragment(R.layout.content_modal_view_fragment) {

@@ -42,13 +42,13 @@ class OrderOverviewFragment : BaseOrderOverviewFragment() {
     }
 
     override fun onShowInfo() {
-        // getBackStackEntry throws IllegalArgumentException when product_validation_fragment is
+        // getBackStackEntry throws IllegalArgumentException when the order amount screen is
         // not on the back stack.
-        val backStack = findNavController().getBackStackEntry(R.id.product_validation_fragment)
+        val backStack = findNavController().getBackStackEntry(R.id.orderCreationFragment)
         // Written before the pop, so the flag is already in that entry's saved state when the
-        // validation screen resumes.
+        // order amount screen resumes.
         backStack.savedStateHandle["order_overview_validity"] = true
-        findNavController().popBackStack(R.id.product_validation_fragment, false)
+        findNavController().popBackStack(R.id.orderCreationFragment, false)
     }
 
     override fun onShowDetails() {
