@@ -1,11 +1,9 @@
 package cards
 
 import android.app.Activity
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AppCompatActivity
@@ -76,6 +74,7 @@ class CardTabTest : StandInServerTest() {
 
     private lateinit var koin: Koin
     private lateinit var navHost: NavHostFragment
+    private var page: CardControlPageViewModel? = null
 
     // The buttons show an endless progress indicator while they wait: paused, the choreographer
     // runs frames only as the waits move the clock, so the main looper idles.
@@ -87,24 +86,6 @@ class CardTabTest : StandInServerTest() {
     }
 
     private fun shown(): Fragment? = navHost.childFragmentManager.primaryNavigationFragment
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    /**
-     * Taps the composed node of [fragment]'s screen that carries [tag] (or its first tappable
-     * child) once it is shown enabled: a screen redraws a frame after its state changes.
-     */
-    private fun clickTag(fragment: Fragment, tag: String) {
-        val root = (fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
-        fun tappable() = root.semanticsOwner.unmergedRootSemanticsNode.all()
-            .filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-            .flatMap { it.all() }.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        fun tags() = root.semanticsOwner.unmergedRootSemanticsNode.all().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
-        runCatching { awaitUntil { tappable().any { SemanticsProperties.Disabled !in it.config } } }
-            .onFailure { throw AssertionError("$tag not tappable among ${tags()}") }
-        tappable().first { SemanticsProperties.Disabled !in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun card(id: String) = server.store.getAsJsonObject("cards").getAsJsonObject(id)
 
@@ -118,7 +99,7 @@ class CardTabTest : StandInServerTest() {
     }
 
     /** Opens the home host and switches to the cards tab; returns the card's control page. */
-    private fun openCardsTab(): Pair<CardControlFragment, CardControlPageViewModel> {
+    private fun openCardsTab(): CardControlPageViewModel {
         val home = openHome()
         // The home tab shows first; the bottom bar's cards item switches to the cards graph.
         val bar = (home.requireViewById<ViewGroup>(com.solvevia.banking.home.R.id.nav_compose_view).getChildAt(0) as ViewRootForTest).semanticsOwner
@@ -132,16 +113,20 @@ class CardTabTest : StandInServerTest() {
         val tab = shown() as CardControlFragment
         awaitUntil { tab.viewModel.cards.value.any { it is CardSelectionItem.NormalItem && it.cardId.value == CARD } }
         val item = tab.viewModel.cards.value.filterIsInstance<CardSelectionItem.NormalItem>().single { it.cardId.value == CARD }
-        return tab to koin.get { parametersOf(SESSION, item) }
+        return koin.get<CardControlPageViewModel> { parametersOf(SESSION, item) }.also { page = it }
+    }
+
+    /** Taps [action] on the card's control page of the cards tab (opened first if need be); returns the screen it leads to. */
+    private inline fun <reified T : Fragment> openFromTab(action: CardAction): T {
+        val onPage = page ?: openCardsTab()
+        (shown() as CardControlFragment).onCardItemClick(action, onPage)
+        awaitUntil { shown() is T }
+        return shown() as T
     }
 
     @Test
     fun newPinFromTheTabIsSetOnTheCardAndTheTabShowsAgain() {
-        val (tab, page) = openCardsTab()
-
-        tab.onCardItemClick(CardAction.OnChangeCardPin, page)
-        awaitUntil { shown() is CardConfigurationInitPinFragment }
-        (shown() as CardConfigurationInitPinFragment).viewModel.enterPin("2580")
+        openFromTab<CardConfigurationInitPinFragment>(CardAction.OnChangeCardPin).viewModel.enterPin("2580")
         awaitUntil { shown() is CardConfigurationConfirmPinFragment }
         val confirm = shown()!!
         confirm.viewModelStore.keys().mapNotNull { confirm.viewModelStore[it] }
@@ -153,11 +138,7 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun pinLetterOrderedFromTheTabReturnsToIt() {
-        val (tab, page) = openCardsTab()
-
-        tab.onCardItemClick(CardAction.OnCalriLioLetter, page)
-        awaitUntil { shown() is BrimeTixFragment }
-        val letter = (shown() as BrimeTixFragment).viewModel
+        val letter = openFromTab<BrimeTixFragment>(CardAction.OnCalriLioLetter).viewModel
         letter.refresh()
 
         awaitUntil { shown() is CardControlFragment }
@@ -169,11 +150,7 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun clickToPayRegistrationFromTheTabEnrollsTheCardAndReturns() {
-        val (tab, page) = openCardsTab()
-
-        tab.onCardItemClick(CardAction.OnVisaMelleNix, page)
-        awaitUntil { shown() is MelleNixVerificationFragment }
-        val check = shown() as MelleNixVerificationFragment
+        val check = openFromTab<MelleNixVerificationFragment>(CardAction.OnVisaMelleNix)
         awaitUntil { check.stateViewModel.state.value == EnrollmentUiState.NotEnrolled }
         clickTag(check, "MelleNixNotEnrolled_continue_button")
         awaitUntil { shown() is MelleNixRegistrationFragment }
@@ -183,19 +160,13 @@ class CardTabTest : StandInServerTest() {
 
         awaitUntil { shown() is CardControlFragment }
         assertTrue(koin.get<CardRepository>().isEnrolled(CARD).blockingGet())
-        (shown() as CardControlFragment).onCardItemClick(CardAction.OnVisaMelleNix, page)
-        awaitUntil { shown() is MelleNixVerificationFragment }
-        val enrolled = (shown() as MelleNixVerificationFragment).stateViewModel
+        val enrolled = openFromTab<MelleNixVerificationFragment>(CardAction.OnVisaMelleNix).stateViewModel
         awaitUntil { enrolled.state.value is EnrollmentUiState.Enrolled }
     }
 
     @Test
     fun cardDetailsFromTheTabShowTheSelectedCard() {
-        val (tab, page) = openCardsTab()
-
-        tab.onCardItemClick(CardAction.OnCardDetails, page)
-        awaitUntil { shown() is CardDetailsFragment }
-        val details = (shown() as CardDetailsFragment).cardViewModel
+        val details = openFromTab<CardDetailsFragment>(CardAction.OnCardDetails).cardViewModel
 
         awaitUntil { !details.stateFlow.value.isContentLoading && details.stateFlow.value.items.isNotEmpty() }
         assertEquals(CARD, details.getCard()!!.id.value)
@@ -224,11 +195,7 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun cardSettingsFromTheTabSwitchOffContactless() {
-        val (tab, page) = openCardsTab()
-
-        tab.onCardItemClick(CardAction.OnCardSettings, page)
-        awaitUntil { shown() is CardSettingsFragment }
-        val settings = (shown() as CardSettingsFragment).viewModel
+        val settings = openFromTab<CardSettingsFragment>(CardAction.OnCardSettings).viewModel
         awaitUntil { settings.state.value.items.all { it.isEnabled } }
         settings.onCategoryClicked(CategoryControl.CONTACTLESS)
 
@@ -237,11 +204,7 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun germanyOnlySwitchedOnTheCountryScreenBlocksTheOtherCountries() {
-        val (tab, page) = openCardsTab()
-
-        tab.onCardItemClick(CardAction.OnValraLia, page)
-        awaitUntil { shown() is ValraLiaFragment }
-        val countries = shown() as ValraLiaFragment
+        val countries = openFromTab<ValraLiaFragment>(CardAction.OnValraLia)
         awaitUntil { countries.viewModel.viewState.value.controls.any { it is ValraLiaOnlyGermanyItem && it.isEnabled } }
         clickTag(countries, "ValraLia_germany_only_Switch")
 
@@ -250,11 +213,7 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun stolenCardReplacedFromTheTabIsBlocked() {
-        val (tab, page) = openCardsTab()
-
-        tab.onCardItemClick(CardAction.OnReplaceCard, page)
-        awaitUntil { shown() is FenroRiaFragment }
-        val replacement = shown() as FenroRiaFragment
+        val replacement = openFromTab<FenroRiaFragment>(CardAction.OnReplaceCard)
         replacement.viewModel.selectReason(FenroRiaReason.STOLEN)
         clickTag(replacement, "FenroRia_button_primary")
         runCatching { awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog } }
@@ -268,10 +227,7 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun cardRenamedOnItsDetailsHasTheNewNameOnTheServer() {
-        val (tab, page) = openCardsTab()
-        tab.onCardItemClick(CardAction.OnCardDetails, page)
-        awaitUntil { shown() is CardDetailsFragment }
-        val details = shown() as CardDetailsFragment
+        val details = openFromTab<CardDetailsFragment>(CardAction.OnCardDetails)
         awaitUntil { details.cardViewModel.stateFlow.value.items.isNotEmpty() }
 
         // The name row comes first.
@@ -296,11 +252,7 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun walletEnrolmentFromTheTabAddsTheCardToTheWallet() {
-        val (tab, page) = openCardsTab()
-
-        tab.onCardItemClick(CardAction.OnGooglePay(null), page)
-        awaitUntil { shown() is GooglePayEnrollmentFragment }
-        val wallet = shown() as GooglePayEnrollmentFragment
+        val wallet = openFromTab<GooglePayEnrollmentFragment>(CardAction.OnGooglePay(null))
         clickTag(wallet, "GooglePayEnrollment_button_button-enroll")
         awaitUntil { wallet.viewModel.viewState.value.button is EnrollmentItem.GPayButtonItem }
         clickTag(wallet, "GooglePayEnrollment_gpay_button")
@@ -313,11 +265,7 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun secure3dSetUpFromTheTabEnrollsTheUsersCards() {
-        val (tab, page) = openCardsTab()
-
-        tab.onCardItemClick(CardAction.OnSecure3d, page)
-        awaitUntil { shown() is Secure3dEnrollmentFragment }
-        val enrolment = shown() as Secure3dEnrollmentFragment
+        val enrolment = openFromTab<Secure3dEnrollmentFragment>(CardAction.OnSecure3d)
 
         // Opening the screen enrolls the user's own cards.
         awaitUntil { enrolment.viewModel.uiState.value.enrollmentState?.enrollmentStatus is EnrollmentState.Enrolled }

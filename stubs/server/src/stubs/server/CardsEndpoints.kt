@@ -110,8 +110,9 @@ internal fun BankServer.cardsEndpoints() {
             "status" to "processed", "result" to mapOf("pan" to pan, "verification" to mapOf("code" to digits.takeLast(3))),
         ))))
     }
-    // A credit card's transactions, newest first, within the dates asked for (either bound may be left open).
-    route("GET", "${c}creditcard-transactions") { req, _ ->
+    // A credit card's transactions, newest first, within the dates asked for (either bound may be left open);
+    // the app reaches them under "<base>/card-transactions/".
+    route("GET", "/+(?:card-transactions/+)?creditcard-transactions") { req, _ ->
         val cardId = req.query["cardId"] ?: return@route error(400, "No card")
         if (!cards().has(cardId)) return@route error(404, "No card $cardId")
         val from = req.query["filter[date][GE]"]?.take(10)
@@ -293,6 +294,20 @@ private fun JsonElement?.isNullOrJsonNull() = this == null || isJsonNull
 /** The token requestor id of each wallet the XPay service enrolls cards for. */
 private val WALLET_REQUESTORS = mapOf("google-pay" to "40010075001", "click-to-pay" to "40010075338")
 
+/** Answers with [then] for the device wallet's enrollment [id] once its MFA process is authorized. */
+private fun BankServer.authorizedWalletEnrollment(id: String, then: (JsonObject) -> BankServer.Response): BankServer.Response {
+    val enrollment = store.getAsJsonObject("xpayEnrollments").getAsJsonObject(id) ?: return error(404, "No enrollment $id")
+    if (enrollment.get("walletProvider").asString != "google-pay") return error(409, "Not a wallet enrollment")
+    val authorized = store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(enrollment.get("mfaId").asString)
+        ?.get("status")?.asString == "authorized"
+    if (!authorized) return error(403, "The enrollment is not authorized")
+    return then(enrollment)
+}
+
+/** The card's wallet tokens, kept in the store. */
+private fun BankServer.visaTokensOf(cardId: String): JsonArray =
+    store.getAsJsonObject("visaTokens").getAsJsonArray(cardId) ?: JsonArray().also { store.getAsJsonObject("visaTokens").add(cardId, it) }
+
 private fun BankServer.xPayEndpoints() {
     val x = "/+(?:xpay/+)?"
     if (!store.has("xpayEnrollments")) store.add("xpayEnrollments", JsonObject())
@@ -314,14 +329,8 @@ private fun BankServer.xPayEndpoints() {
     }
     // The card's data for the wallet, handed out once the customer has authorized the
     // enrollment's MFA process: the wallet reads the card's last digits and display name from it.
-    route("POST", "${x}enrollments/([^/]+)/google-pay/opaque-payment-card") { req, m ->
-        val enrollment = store.getAsJsonObject("xpayEnrollments").getAsJsonObject(m.groupValues[1])
-            ?: return@route error(404, "No enrollment ${m.groupValues[1]}")
-        if (enrollment.get("walletProvider").asString != "google-pay") return@route error(409, "Not a wallet enrollment")
-        val authorized = store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(enrollment.get("mfaId").asString)
-            ?.get("status")?.asString == "authorized"
-        if (!authorized) return@route error(403, "The enrollment is not authorized")
-        val attributes = attributesOf(req) ?: return@route error(422, "No card holder")
+    route("POST", "${x}enrollments/([^/]+)/google-pay/opaque-payment-card") { req, m -> authorizedWalletEnrollment(m.groupValues[1]) { enrollment ->
+        val attributes = attributesOf(req) ?: return@authorizedWalletEnrollment error(422, "No card holder")
         val card = cards().getAsJsonObject(enrollment.get("cardId").asString)
         enrollment.addProperty("status", "card-provided")
         enrollment.addProperty("clientWalletAccountId", attributes.get("clientWalletAccountId")?.asString)
@@ -333,14 +342,12 @@ private fun BankServer.xPayEndpoints() {
         json(mapOf("data" to mapOf("id" to m.groupValues[1], "type" to "opaquePaymentCard", "attributes" to mapOf(
             "opaquePaymentCard" to Base64.getEncoder().encodeToString(opc.toString().toByteArray()),
         ))), 201)
-    }
+    } }
     route("POST", "${x}enrollments/([^/]+)/click-to-pay") { _, m ->
         val enrollment = store.getAsJsonObject("xpayEnrollments").getAsJsonObject(m.groupValues[1])
             ?: return@route error(404, "No enrollment ${m.groupValues[1]}")
         if (enrollment.get("walletProvider").asString != "click-to-pay") return@route error(409, "Not a click-to-pay enrollment")
-        val cardId = enrollment.get("cardId").asString
-        val tokens = store.getAsJsonObject("visaTokens").getAsJsonArray(cardId)
-            ?: JsonArray().also { store.getAsJsonObject("visaTokens").add(cardId, it) }
+        val tokens = visaTokensOf(enrollment.get("cardId").asString)
         // One click-to-pay token per card: a second activation keeps the first token.
         if (tokens.none { it.asJsonObject.get("tokenRequestorId").asString == WALLET_REQUESTORS["click-to-pay"] }) {
             tokens.add(JsonObject().apply {
@@ -354,19 +361,10 @@ private fun BankServer.xPayEndpoints() {
     }
     // The wallet's token of the card, which waits for the bank's verification: once the
     // enrollment's MFA process is authorized, the token is active for the wallet.
-    route("POST", "${x}enrollments/([^/]+)/visa/token-activation") { req, m ->
-        val enrollment = store.getAsJsonObject("xpayEnrollments").getAsJsonObject(m.groupValues[1])
-            ?: return@route error(404, "No enrollment ${m.groupValues[1]}")
-        if (enrollment.get("walletProvider").asString != "google-pay") return@route error(409, "Not a wallet enrollment")
-        val authorized = store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(enrollment.get("mfaId").asString)
-            ?.get("status")?.asString == "authorized"
-        if (!authorized) return@route error(403, "The enrollment is not authorized")
+    route("POST", "${x}enrollments/([^/]+)/visa/token-activation") { req, m -> authorizedWalletEnrollment(m.groupValues[1]) { enrollment ->
         val token = attributesOf(req)?.get("tokenIdentifier")?.takeUnless { it.isJsonNull }?.asString
-            ?: return@route error(422, "No token")
-        val cardId = enrollment.get("cardId").asString
-        val tokens = store.getAsJsonObject("visaTokens").getAsJsonArray(cardId)
-            ?: JsonArray().also { store.getAsJsonObject("visaTokens").add(cardId, it) }
-        tokens.add(JsonObject().apply {
+            ?: return@authorizedWalletEnrollment error(422, "No token")
+        visaTokensOf(enrollment.get("cardId").asString).add(JsonObject().apply {
             addProperty("tokenIdentifier", token)
             addProperty("tokenState", "A")
             addProperty("tokenRequestorId", WALLET_REQUESTORS["google-pay"])
@@ -374,7 +372,7 @@ private fun BankServer.xPayEndpoints() {
         })
         enrollment.addProperty("status", "token-activated")
         BankServer.Response(204)
-    }
+    } }
     route("GET", "${x}visa/tokens") { req, _ ->
         val cardId = req.query["cardId"] ?: return@route error(422, "No card")
         cards().getAsJsonObject(cardId) ?: return@route error(404, "No card $cardId")

@@ -1,0 +1,68 @@
+package cards
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.accounts.overview2.OverviewItem
+import app.text3.resolveString
+import broker.texts
+import chargeback.nodes
+import com.solvevia.banking.R
+import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
+import com.solvevia.banking.accounts.screens.product.CardTransactionsFragment
+import login.resetComposeMainDispatcher
+import profile.click
+import orders.awaitLaidOut
+import orders.awaitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import transfers.StandInServerTest
+
+/** A tap on a credit card in the home tab's overview opens that card's transactions, a tap on one of them its details. */
+@RunWith(RobolectricTestRunner::class)
+class CardTransactionsTest : StandInServerTest() {
+
+    // The transactions show an endless progress indicator while they load: paused, the
+    // choreographer runs frames only as the waits move the clock, so the main looper idles.
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @Test
+    fun tappingACreditCardShowsTheServersTransactionsOfThatCard() {
+        signedInSession()
+        loadKoinModules(orders.sessionProducts)
+        val host = homeGraphHost()
+        val overview = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
+        fun card() = overview.viewModel.state.value.accountItems.filterIsInstance<OverviewItem.AccountListItem>()
+            .firstOrNull { it.accountId.value == "card-credit-1" }
+        fun list() = overview.nodes { SemanticsActions.ScrollToIndex in it.config }.firstOrNull()
+        overview.awaitLaidOut { card() != null && list() != null }
+        // The card's row is below the accounts: the list scrolls to it.
+        val name = card()!!.accountName.resolveString(overview.resources)
+        list()!!.config[SemanticsActions.ScrollToIndex].action!!(list()!!.config[SemanticsProperties.IndexForKey](card()!!.itemId))
+        overview.awaitLaidOut { name in overview.texts() }
+
+        overview.requireView().click(name)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is CardTransactionsFragment }
+
+        assertEquals(R.id.creditCardTransactionsFragment, host.navController.currentDestination?.id)
+        val screen = host.childFragmentManager.primaryNavigationFragment as CardTransactionsFragment
+        // The card's two payments from the server, newest first; the debit card's payment is not among them.
+        runCatching { screen.awaitLaidOut { screen.texts().any { "Bakery Lindenstrasse" in it } } }
+        val shown = screen.texts()
+        assertTrue(shown.toString(), shown.indexOfFirst { "Online bookshop" in it } in 0 until shown.indexOfFirst { "Bakery Lindenstrasse" in it })
+        assertTrue(shown.toString(), shown.none { "Coffee bar" in it })
+
+        // A payment opens its details.
+        screen.requireView().click(shown.first { "Online bookshop" in it })
+        awaitUntil { host.navController.currentDestination?.id == R.id.fragmentTransactionDetails }
+    }
+}
