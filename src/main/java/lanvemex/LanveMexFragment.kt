@@ -20,6 +20,7 @@ import com.solvevia.banking.accounts.screens.transaction.TransactionDestinations
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import stella.StellaScaffold
+import ui2.AppTheme
 
 /**
  * The seizures screen (the accounts overview's seizure message opens it): the notice, the
@@ -40,18 +41,21 @@ internal class LanveMexFragment : BaseNavigationFragment() {
     ): ComposeView = composeIntoFragment {
         val viewState by viewModel.viewState.collectAsStateWithLifecycle()
         val lazyListState = rememberLazyListState()
-        StellaScaffold(
-            topBarSlot = { stellaScrollState ->
-                topBar(
-                    stellaScrollState = stellaScrollState,
-                    title = { StellaTopBarTitle(title = stringResource(R.string.account_seizures_title), subtitle = "") },
-                    navigationIcon = { StellaTopBarBackButton { onToolbarNavigateBack() } }
-                )
-            },
-            content = { innerPadding, _ ->
-                LanveMexContentView(innerPadding, viewState, lazyListState, ::onAction)
-            }
-        )
+        // The seizures' items read the colours and dimensions of the ui2 theme.
+        AppTheme {
+            StellaScaffold(
+                topBarSlot = { stellaScrollState ->
+                    topBar(
+                        stellaScrollState = stellaScrollState,
+                        title = { StellaTopBarTitle(title = stringResource(R.string.account_seizures_title), subtitle = "") },
+                        navigationIcon = { StellaTopBarBackButton { onToolbarNavigateBack() } }
+                    )
+                },
+                content = { innerPadding, _ ->
+                    LanveMexContentView(innerPadding, viewState, lazyListState, ::onAction)
+                }
+            )
+        }
     }
 
     /** The questions and answers button opens the seizure questions' web page. */

@@ -30,7 +30,7 @@ public final class ViewIds {
     public static int view23 = 2131363194;
 
     // Named ids that callers use, each its own resource.
-    public static int accountOverview = R.id.accountOverview;
+    public static int accountOverview = R.id.regulatory_tax_update; // the regulatory tax update, which its completed screen closes
     public static int actionToSelectCountryCode = R.id.actionToSelectCountryCode;
     public static int actionToStart = R.id.actionToStart;
     public static int actionToTaxInformation = R.id.actionToTaxInformation;
@@ -43,9 +43,9 @@ public final class ViewIds {
     public static int phoneResultDestination = R.id.phoneResultDestination;
     public static int popUpDestination = R.id.popUpDestination;
     public static int popUpToDestination = R.id.popUpToDestination;
-    public static int regulatoryTaxInformation = R.id.regulatoryTaxInformation;
+    public static int regulatoryTaxInformation = R.id.regulatory_tax_update; // the regulatory tax update, which its tax information leaves
     public static int selraLorFragment = R.id.selraLorFragment;
-    public static int startFlowFragment = R.id.startFlowFragment;
+    public static int startFlowFragment = R.id.regulatory_tax_update; // the regulatory tax update, which its tax residency leaves
     public static int taxInformation = R.id.taxInformation;
     public static int toActionDialog = R.id.toActionDialog;
     public static int toChangeEmailFragment = R.id.toChangeEmailFragment;

@@ -36,7 +36,8 @@ import transfers.StandInServerTest
 
 /**
  * The broker onboarding that the products tab's broker entry opens in the home graph: the welcome step of a
- * customer who may open a depot, and the no-account step of one without a checking account.
+ * customer who may open a depot, the no-account step of one without a checking account, and the steps
+ * of a customer whose residence or US tax residency rules out a depot.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrokerOnboardingTest : StandInServerTest() {
@@ -79,6 +80,22 @@ class BrokerOnboardingTest : StandInServerTest() {
         assertTrue(home.screen().requireView().shows("No account yet"))
         val destination = home.navController.currentDestination as FragmentNavigator.Destination
         assertEquals(DalbeRelNavigationFragment::class.java.name, destination.className)
+    }
+
+    @Test
+    fun aCustomerWhoseResidenceRulesOutADepotSeesTheAddressOnFile() {
+        val home = openOnboarding(DalbeRelStartDestination.RESIDENCY_INELIGIBLE)
+        assertTrue(home.screen().requireView().shows("Hauptstrasse 1\n80331 Muenchen"))
+    }
+
+    @Test
+    fun aUsResidentGetsTheUsResidencyStepWhoseBackReturnsToTheProducts() {
+        val home = openOnboarding(DalbeRelStartDestination.US_RESIDENCY)
+        assertTrue(home.screen().requireView().shows(home.getString(R.string.us_residency_not_eligible_title)))
+
+        home.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(home.screen() !is DalbeRelNavigationFragment)
     }
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }

@@ -23,11 +23,11 @@ class CommunicationBannersTest : StandInServerTest() {
         val repository = koin.get<CommunicationBannerRepository>()
 
         val banners = repository.getBanners(MessageTarget.ACCOUNTS_OVERVIEW).blockingGet()
-        assertEquals(listOf("banner-mfa-locked", "banner-card-offer"), banners.map { it.id })
-        assertEquals(listOf(MessageActionType.MFA_LOCKED, MessageActionType.URL), banners.map { it.messageType })
+        assertEquals(listOf("banner-mfa-locked", "banner-card-offer", "banner-overview-promo"), banners.map { it.id })
+        assertEquals(listOf(MessageActionType.MFA_LOCKED, MessageActionType.URL, MessageActionType.MODAL), banners.map { it.messageType })
 
         banners.last().markAsDismissed(koin.get())
 
-        assertEquals(listOf("banner-mfa-locked"), repository.getBanners(MessageTarget.ACCOUNTS_OVERVIEW).blockingGet().map { it.id })
+        assertEquals(listOf("banner-mfa-locked", "banner-card-offer"), repository.getBanners(MessageTarget.ACCOUNTS_OVERVIEW).blockingGet().map { it.id })
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import app.user.User
 import security.storage.UserManager
 
-/** The onboarding gate of the logged-out host: the intro until it is seen, then the login. */
+/** The onboarding gate of the logged-out host: the intro until it is seen, then the login; a first sign-in skips it. */
 @RunWith(RobolectricTestRunner::class)
 class IntroTest {
 
@@ -48,5 +48,14 @@ class IntroTest {
         val second = openHost()
         assertTrue(second.childFragmentManager.primaryNavigationFragment !is IntroFragment)
         assertEquals("loginFragment", second.resources.getResourceEntryName(second.navController.currentDestination!!.id))
+    }
+
+    @Test
+    fun aFirstSignInOnThisDeviceSkipsTheIntro() {
+        // Nobody has signed in on this device yet, so even this build's intro is not shown.
+        loadKoinModules(module { factory { AppConfig(isPrimary = false) } })
+
+        val host = openHost()
+        assertEquals("loginFragment", host.resources.getResourceEntryName(host.navController.currentDestination!!.id))
     }
 }

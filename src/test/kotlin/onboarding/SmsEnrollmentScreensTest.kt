@@ -1,5 +1,6 @@
 package onboarding
 
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.coreapi.ServiceProvider
@@ -15,6 +16,7 @@ import security.storage.UserManager
 import com.solvevia.banking.onboarding.screens.blocked.BlockedFragment
 import com.solvevia.banking.onboarding.screens.lorlalix.LorlaLixFragment
 import com.solvevia.banking.onboarding.screens.missingphonenumber.MissingPhoneNumberFragment
+import com.solvevia.banking.onboarding.screens.updatephonenumber.UpdateMobileNumberFragment
 import com.solvevia.banking.screens.BankingAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,17 +28,21 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import login.resetComposeMainDispatcher
+import profile.click
+import resources.ids.TextIds
 import stubs.server.trampolineSchedulers
 import java.util.concurrent.TimeUnit
 import transfers.StandInServerTest
 
 /**
- * The onboarding's SMS enrolment screen in the logged-out host and the screens its results lead
- * to: no mobile number on file, and the block after too many wrong codes; a PIN reset of the
- * same user starts the device's second-factor module and enrols the device again there.
+ * The onboarding's SMS enrolment screen in the logged-out host and the screens it leads to: no
+ * mobile number on file, the number's update on the web, and the block after too many wrong codes;
+ * a PIN reset of the same user starts the device's second-factor module and enrols the device
+ * again there.
  */
 @RunWith(RobolectricTestRunner::class)
 class SmsEnrollmentScreensTest : StandInServerTest() {
@@ -72,6 +78,18 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").remove("mfaMethods")
         val host = openEnrollment()
         assertTrue(host.shown is MissingPhoneNumberFragment)
+    }
+
+    @Test
+    fun theUpdateNumberButtonLeadsToTheScreenThatOpensTheNumbersWebPage() {
+        val host = openEnrollment()
+        val enrolment = host.shown as LorlaLixFragment
+        enrolment.requireView().click(enrolment.getString(TextIds.updateMobileNumberLabel))
+
+        val update = host.shown as UpdateMobileNumberFragment
+        update.requireView().click(update.getString(TextIds.updateMobileNumberButtonText))
+        val page = shadowOf(update.requireActivity()).nextStartedActivity
+        assertEquals(Uri.parse(update.getString(TextIds.updateMobileNumberCta)), page.data)
     }
 
     @Test

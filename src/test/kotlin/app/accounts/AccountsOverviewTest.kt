@@ -1,5 +1,7 @@
 package app.accounts
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -9,11 +11,14 @@ import androidx.navigation.fragment.NavHostFragment
 import app.accounts.overview2.OverviewItem
 import app.text3.resolveString
 import app.totalbalance.TotalBalanceAccount
+import broker.tapText
 import chargeback.nodes
 import chargeback.tap
+import com.solvevia.banking.accounts.screens.promo.PromoContentFragment
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.accounts.screens.totalbalance.TotalBalanceFragment
+import lanvemex.LanveMexFragment
 import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
 import orders.awaitUntil
@@ -28,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import transfers.signInOnEnrolledDevice
 
-/** The home tab's start: the accounts overview of the signed-in customer, and its total balance settings. */
+/** The home tab's start: the accounts overview of the signed-in customer, its total balance settings, promotions and seizures. */
 @RunWith(RobolectricTestRunner::class)
 // Tall enough to show the accounts, which the overview lists below its communication banners.
 @Config(qualifiers = "h1000dp")
@@ -52,6 +57,8 @@ class AccountsOverviewTest {
     }
 
     private fun Fragment.shown(tag: String) = nodes { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
     @Test
     fun theHomeTabListsTheAccountsWithTheirBalances() {
@@ -85,5 +92,35 @@ class AccountsOverviewTest {
             settings.viewModel.state.value.items.filterIsInstance<TotalBalanceAccount>()
                 .map { it.productId.value }.containsAll(listOf("acc-giro-1", "acc-savings-1"))
         }
+    }
+
+    @Test
+    fun aModalBannerOpensItsPromotion() {
+        val host = openOverview()
+        val overview = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
+        fun page() = overview.viewModel.state.value.communicationBanners.indexOfFirst { it.id == "banner-overview-promo" }
+        overview.awaitLaidOut { page() >= 0 && overview.shown(BANNERS).isNotEmpty() }
+        // The promotion comes after the other banners: the pager scrolls to it.
+        fun pager(node: SemanticsNode): SemanticsNode? = if (SemanticsActions.ScrollToIndex in node.config) node else node.children.firstNotNullOfOrNull(::pager)
+        pager(overview.shown(BANNERS).single())!!.config[SemanticsActions.ScrollToIndex].action!!(page())
+        overview.tapText("Tagesgeld mit Zinsbonus")
+
+        val promotion = host.childFragmentManager.primaryNavigationFragment as PromoContentFragment
+        promotion.awaitLaidOut { "Zinsbonus auf Tagesgeld" in promotion.texts() }
+    }
+
+    @Test
+    fun theSeizureMessageOpensTheSeizuresWithTheirCreditors() {
+        val host = openOverview()
+        val overview = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
+        overview.awaitLaidOut { overview.shown("AccountsOverview_seizureMessage_messageBox").isNotEmpty() }
+
+        overview.tap("AccountsOverview_seizureMessage_messageBox")
+        val seizures = host.childFragmentManager.primaryNavigationFragment as LanveMexFragment
+        seizures.awaitLaidOut { "Finanzamt Nord" in seizures.texts() }
+    }
+
+    private companion object {
+        const val BANNERS = "AccountsOverview_communicationBanners_bannerGroup"
     }
 }

@@ -3,8 +3,9 @@
  * status, employment (read and changed) and tax information, and the tax data validation; and the
  * self-service processes that change the e-mail address, a phone number or the tax information,
  * each checked by the app's own rules and taking effect once the customer has confirmed it (its
- * MFA process is authorized): the next read of the customer's data or of the process applies it. The customer is kept in the store; each change is read back by the
- * next request.
+ * MFA process is authorized): the next read of the customer's data or of the process applies it; the
+ * regulatory updates asked of the customer, of which the tax update can be skipped. The customer is
+ * kept in the store; each change is read back by the next request.
  */
 package stubs.server
 
@@ -153,6 +154,15 @@ private fun BankServer.selfServiceCustomerEndpoints() {
         start("tax", JsonObject().apply { add("taxInformation", entries.deepCopy()) })
     }
     route("GET", "${s}tax-management/([^/]+)") { _, m -> status("tax", m.groupValues[1]) }
+    // The regulatory updates the customer is asked for; a skipped tax update is asked for no more.
+    fun updates() = store.getAsJsonObject("customer").getAsJsonObject("regulatoryUpdates")
+    route("GET", "${s}regulatory-updates") { _, _ ->
+        json(mapOf("data" to mapOf("id" to "me", "type" to "regulatoryUpdates", "attributes" to updates())))
+    }
+    route("POST", "${s}regulatory-updates/tax/skip") { _, _ ->
+        updates().addProperty("taxBelleTiaNecessity", "not-applicable")
+        BankServer.Response(204)
+    }
 }
 
 /** The changes whose MFA process the customer has authorized take effect. */

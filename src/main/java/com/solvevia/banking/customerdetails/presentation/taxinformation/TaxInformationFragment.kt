@@ -32,6 +32,7 @@ import taxinformation.TaxInformationViewModel
 import taxinformation3.TaxInformationEffect
 import taxinformation2.TaxInformationItem
 import taxinformation3.TaxInformationEvent as TaxInformationViewAction
+import ui2.AppTheme
 
 internal class TaxInformationFragment : BaseNavigationFragment() {
 
@@ -68,13 +69,16 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ComposeView = composeIntoFragment {
-        TaxInformationScreen(
-            updateContext = stateViewModel.updateContext,
-            uiState = viewModel.state.collectAsStateWithLifecycle().value,
-            onActionHandler = ::onAction,
-            featureToggleService = flowHandler,
-            onToolbarNavigateBack = ::onToolbarNavigateBack
-        )
+        // The confirmation's checkbox text reads the app theme's typography.
+        AppTheme {
+            TaxInformationScreen(
+                updateContext = stateViewModel.updateContext,
+                uiState = viewModel.state.collectAsStateWithLifecycle().value,
+                onActionHandler = ::onAction,
+                featureToggleService = flowHandler,
+                onToolbarNavigateBack = ::onToolbarNavigateBack
+            )
+        }
     }
 
     private fun handleEvent(effect: TaxInformationEffect) = when (effect) {

@@ -27,6 +27,7 @@ class PrisaNiaIntroViewModel(
         // alike. Registering the disposable ties the call's lifetime to the view model.
         addDisposable(skipRegulatoryPrisaNiaUseCase.calraTorStatusCompletable
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .doOnSubscribe { setLoading(true) }
             .doFinally { setLoading(false) }
             .subscribe(

@@ -57,7 +57,7 @@ internal class ZenneRenFragment : BaseNavigationFragment() {
             necessity = prisaNiaViewModel.necessity,
             loadingState = presenter.loading,
             onContinueClicked = ::continueClicked,
-            onNavigateBack = ::onToolbarNavigateBack,
+            onNavigateBack = { isBackHandled() },
         )
     }
 

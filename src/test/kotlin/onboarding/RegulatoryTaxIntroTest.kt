@@ -1,0 +1,123 @@
+package onboarding
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.scheduling.AppSchedulers
+import app.scheduling.SchedulerProvider
+import calrator.EditCalraTorFragmentArgs
+import com.solvevia.banking.R
+import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
+import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
+import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCalraTorFragment
+import com.solvevia.banking.customerdetails.presentation.zenneren.ZenneRenFragment
+import com.solvevia.banking.home.screens.consent.ConsentRequestFragment
+import com.solvevia.banking.splash.SplashActivity
+import login.resetComposeMainDispatcher
+import orders.awaitUntil
+import orders.sessionProducts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import profile.click
+import resources2.StringIds
+import transfers.StandInServerTest
+import transfers.sessionKoin
+
+/**
+ * The regulatory tax update's intro, which the home host opens when the bank asks the signed-in
+ * customer for it: continue leads to the tax residency, skip dismisses the update at the bank; a
+ * required update offers no skip.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegulatoryTaxIntroTest : StandInServerTest() {
+
+    private lateinit var navHost: NavHostFragment
+
+    // The skip button's progress indicator and the accounts overview's loading placeholders animate
+    // endlessly: paused, the choreographer runs frames only as the waits move the clock, so the
+    // main looper idles.
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
+        sessionKoin(server, sessionProducts)
+        // The app's own schedulers: the calls run on background threads and report on the main one.
+        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
+    }
+
+    private fun shown(): Fragment? = navHost.childFragmentManager.primaryNavigationFragment
+
+    private fun updates() = server.store.getAsJsonObject("customer").getAsJsonObject("regulatoryUpdates")
+
+    /** Opens the home host as the splash does, the bank asking for the tax update with [necessity]; returns the intro it opens on its own. */
+    private fun openIntro(necessity: String = "necessary"): ZenneRenFragment {
+        updates().addProperty("taxBelleTiaNecessity", necessity)
+        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).create().get()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val home = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get() as AppCompatActivity
+        navHost = home.supportFragmentManager.findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
+        awaitUntil { shown().let { it is ZenneRenFragment && it.shows(it.getString(StringIds.continueButton)) } }
+        return shown() as ZenneRenFragment
+    }
+
+    /** Whether this fragment's Compose screen shows [text]. */
+    private fun Fragment.shows(text: String): Boolean {
+        val root = (requireView() as ViewGroup).getChildAt(0) as? ViewRootForTest ?: return false
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        return root.semanticsOwner.unmergedRootSemanticsNode.all().any { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }
+    }
+
+    @Test
+    fun continueOpensTheTaxResidencyInTheRegulatoryFlow() {
+        val intro = openIntro()
+        intro.requireView().click(intro.getString(StringIds.continueButton))
+
+        awaitUntil { shown() is EditCalraTorFragment }
+        val context = EditCalraTorFragmentArgs.fromBundle(shown()!!.requireArguments()).updateContext
+        assertEquals(TaxInformationUpdateContext.RegulatoryFlow(Necessity.NECESSARY, null), context)
+    }
+
+    @Test
+    fun skipDismissesTheTaxUpdateAtTheBankAndTheNextUpdateFollows() {
+        val intro = openIntro()
+        intro.requireView().click(intro.getString(StringIds.skipButton))
+
+        // The customer's open consent requests (the stand-in's data) are the next update asked for.
+        awaitUntil { shown() is ConsentRequestFragment }
+        assertEquals(
+            listOf(R.id.home_navigation, R.id.home, R.id.accountsOverviewFragment, R.id.nothing),
+            navHost.navController.currentBackStack.value.map { it.destination.id },
+        )
+        assertEquals("not-applicable", updates().get("taxBelleTiaNecessity").asString)
+    }
+
+    @Test
+    fun aRequiredUpdateCanNeitherBeSkippedNorLeftByBack() {
+        val intro = openIntro("required")
+        assertFalse(intro.shows(intro.getString(StringIds.skipButton)))
+
+        intro.requireActivity().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(intro, shown())
+        assertEquals("required", updates().get("taxBelleTiaNecessity").asString)
+    }
+}

@@ -1,0 +1,85 @@
+package onboarding
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import app.coreapi.ServiceProvider
+import app.di7.ViewIds
+import app.scheduling.SchedulerProvider
+import com.solvevia.banking.R
+import com.solvevia.banking.onboarding.screens.apppin.AppPinExplanationFragment
+import com.solvevia.banking.onboarding.screens.welcome.WelcomeFragment
+import com.solvevia.banking.screens.BankingAppActivity
+import login.resetComposeMainDispatcher
+import orders.awaitUntil
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import profile.click
+import resources.ids.TextIds
+import stubs.server.trampolineSchedulers
+import transfers.StandInServerTest
+
+/**
+ * The onboarding's welcome in the logged-out host: its secondary button opens the app PIN
+ * explanation, continuing starts this device's second-factor module.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeScreenTest : StandInServerTest() {
+
+    // The logged-out host starts on the login, whose loading screen shows an endless progress
+    // indicator: paused, the choreographer runs frames only as the waits move the clock, so the
+    // main looper idles.
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @Test
+    fun theWelcomeOpensTheAppPinExplanationAndContinuesToTheSecondFactorStart() {
+        // Signed in with the password, as the onboarding runs after the first sign-in.
+        loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
+        GlobalContext.get().get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
+        val activity = Robolectric.buildActivity(BankingAppActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
+        host.navController.navigate(R.id.logged_out_welcome)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is WelcomeFragment }
+        val welcome = host.childFragmentManager.primaryNavigationFragment as WelcomeFragment
+
+        awaitUntil { runCatching { welcome.requireView().click(welcome.getString(TextIds.appPinExplanationButton)) }.isSuccess }
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is AppPinExplanationFragment }
+        val explanation = host.childFragmentManager.primaryNavigationFragment!!
+        val question = explanation.getString(TextIds.questionItem1Headline)
+        awaitUntil { question in explanation.requireView().texts() }
+
+        host.navController.popBackStack()
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is WelcomeFragment }
+        val back = host.childFragmentManager.primaryNavigationFragment as WelcomeFragment
+        awaitUntil { runCatching { back.requireView().click(back.getString(TextIds.continueButton)) }.isSuccess }
+        awaitUntil { host.navController.currentBackStack.value.any { it.destination.id == R.id.fenbeVexInit } }
+        assertTrue(host.navController.currentBackStack.value.any { it.destination.id == R.id.logged_out_welcome })
+    }
+
+    private fun View.texts(): List<String> {
+        fun root(view: View): ViewRootForTest? = when (view) {
+            is ViewRootForTest -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
+            else -> null
+        }
+        fun SemanticsNode.all(): List<String> =
+            config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.all() }
+        return root(this)?.semanticsOwner?.unmergedRootSemanticsNode?.all().orEmpty()
+    }
+}
