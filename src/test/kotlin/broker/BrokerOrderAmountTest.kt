@@ -9,11 +9,9 @@ import app.broker.mapping.getValidityResId
 import app.event.UiEvent
 import app.galviria.PlaceOrderViewModel
 import app.resource.ResourceIds
-import app.scheduling.SchedulerProvider
 import app.text3.Text
 import app.text3.ofValue
 import app.text3.resolveString
-import auth.SessionManager
 import broker.service.ListingsApi
 import chargeback.idleMain
 import com.solvevia.banking.R
@@ -47,12 +45,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.trampolineSchedulers
 import trading.order.GalviRiaItemModel
 import trading.order.OrderCreationState
 import transfers.StandInServerTest
@@ -70,12 +65,7 @@ class BrokerOrderAmountTest : StandInServerTest() {
     private val koin get() = GlobalContext.get()
 
     @Before
-    fun setUp() {
-        forgetFileProviderRoots()
-        loadKoinModules(orders.sessionProducts)
-        loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
-        koin.get<SessionManager>().startSession("anna.berger")
-    }
+    fun setUp() = startOrderFlowSession()
 
     private val NavHostFragment.at get() = navController.currentDestination?.id
 

@@ -6,22 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import trading.order.GalviRiaItemModel
-import trading.order.OrderCreationState
-import app.galviria.PlaceOrderViewModel
-import app.scheduling.SchedulerProvider
-import auth.SessionManager
-import broker.service.ListingsApi
 import chargeback.tap
 import com.solvevia.banking.R
-import com.solvevia.banking.api.broker.model.shared.Side
-import com.solvevia.banking.api.core.model.common.Identifier
-import com.solvevia.banking.broker.data.model.OrderCreationData
 import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewFragment
 import com.solvevia.banking.uilibrary.ui.LoadingButton2
 import org.junit.Before
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -119,12 +108,7 @@ class BrokerOrderOverviewScreenTest : StandInServerTest() {
     private val koin get() = GlobalContext.get()
 
     @Before
-    fun setUp() {
-        forgetFileProviderRoots()
-        loadKoinModules(orders.sessionProducts)
-        loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
-        koin.get<SessionManager>().startSession("anna.berger")
-    }
+    fun setUp() = startOrderFlowSession()
 
     private fun heldSap() = server.store.getAsJsonObject("positions").entrySet().map { it.value.asJsonObject }
         .filter { it.get("accountId").asString == "ba-1" && it.get("isin").asString == SAP }
@@ -132,17 +116,7 @@ class BrokerOrderOverviewScreenTest : StandInServerTest() {
 
     @Test
     fun theWarningLeadsToTheOverviewWhoseButtonPlacesTheOrder() {
-        val account = Identifier("ba-1")
-        val data = OrderCreationData(
-            accountId = account, side = Side.BUY, listings = koin.get<ListingsApi>().getListings(account, SAP, Side.BUY).blockingGet(),
-            regulatoryDocuments = emptyList(), experienceInfoIncomplete = false, quote = null, availableQuantity = null,
-            multipleSellablePositions = false,
-        )
-        val selection = PlaceOrderViewModel(data, koin.get(), koin.get(), AmountFormatter(), trampolineSchedulers)
-        selection.selectItem(selection.items.filterIsInstance<GalviRiaItemModel>().single { it.marketId == BrokerStandIn.XETRA })
-        selection.placeOrder()
-        val chosen = (selection.eventFlow.value as OrderCreationState.Continue).orderData.copy(amount = Amount(BigDecimal("2"), Units.PIECES, null))
-        val order = chosen.copy(preparedOrder = koin.get<PreparedOrderFactory>().prepareCreation(chosen).blockingGet())
+        val (data, order) = preparedSapOrder(koin)
         val before = heldSap()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -1,26 +1,36 @@
 package broker
 
-import app.broker.BrokerApiConfig
-import app.broker.BrokerApiFactory
-import app.broker.BrokerServices
-import app.broker.format.AmountFormatter
-import app.broker.orders.InitiatedOrderProvider
-import app.broker.orders.QuoteProvider
-import app.galviria.PlaceOrderViewModel
-import app.network.errors.ErrorMappingCallAdapterFactory
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import chargeback.nodes
+import app.broker.BrokerApiConfig
+import app.broker.BrokerApiFactory
+import app.broker.BrokerServices
+import app.broker.format.AmountFormatter
+import app.broker.orders.InitiatedOrderProvider
+import app.broker.orders.PreparedOrderFactory
+import app.broker.orders.QuoteProvider
+import app.galviria.PlaceOrderViewModel
+import app.network.errors.ErrorMappingCallAdapterFactory
+import app.scheduling.SchedulerProvider
+import auth.SessionManager
 import broker.service.ListingsApi
 import broker.service.OrderApi
 import broker.service.QuoteApi
+import chargeback.nodes
+import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.Side
+import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.broker.data.model.OrderCreationData
+import java.math.BigDecimal
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import retrofit2.CallAdapter
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
@@ -95,3 +105,29 @@ internal val NavHostFragment.top: Fragment get() = childFragmentManager.primaryN
 
 /** The texts of a Compose fragment's semantics nodes. */
 internal fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+/**
+ * Two pieces of SAP on Xetra for depot ba-1, as the market choice hands them on: the order flow's data, and the
+ * order prepared at the stand-in broker.
+ */
+internal fun preparedSapOrder(koin: Koin): Pair<OrderCreationData, OrderCreationData> {
+    val account = Identifier("ba-1")
+    val data = OrderCreationData(
+        accountId = account, side = Side.BUY, listings = koin.get<ListingsApi>().getListings(account, "DE0007164600", Side.BUY).blockingGet(),
+        regulatoryDocuments = emptyList(), experienceInfoIncomplete = false, quote = null, availableQuantity = null,
+        multipleSellablePositions = false,
+    )
+    val selection = PlaceOrderViewModel(data, koin.get(), koin.get(), AmountFormatter(), trampolineSchedulers)
+    selection.selectItem(selection.items.filterIsInstance<GalviRiaItemModel>().single { it.marketId == BrokerStandIn.XETRA })
+    selection.placeOrder()
+    val chosen = (selection.eventFlow.value as OrderCreationState.Continue).orderData.copy(amount = Amount(BigDecimal("2"), Units.PIECES, null))
+    return data to chosen.copy(preparedOrder = koin.get<PreparedOrderFactory>().prepareCreation(chosen).blockingGet())
+}
+
+/** The order flow's tests: the session's products, schedulers that run at once, and the customer's session. */
+internal fun startOrderFlowSession() {
+    forgetFileProviderRoots()
+    loadKoinModules(orders.sessionProducts)
+    loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
+    GlobalContext.get().get<SessionManager>().startSession("anna.berger")
+}
