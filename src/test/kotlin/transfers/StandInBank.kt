@@ -103,6 +103,15 @@ fun sessionKoin(server: BankServer, vararg modules: Module): Koin {
     return signedInKoin(server).also { it.get<SessionManager>().startSession("anna.berger") }
 }
 
+/** The home graph in a host on a started activity, its view tree owners set as the app's setContentView does. */
+fun startedHomeGraphHost(): NavHostFragment {
+    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    activity.initializeViewTreeOwners()
+    val host = NavHostFragment.create(R.navigation.home_navigation)
+    activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+    return host
+}
+
 /** A test against the stand-in server: it runs for the test; Koin and the server stop after it. */
 abstract class StandInServerTest {
     protected val server: BankServer = appBankServer()
@@ -116,14 +125,7 @@ abstract class StandInServerTest {
         return koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
     }
 
-    /** The home graph in a host on a started activity, its view tree owners set as the app's setContentView does. */
-    protected fun homeGraphHost(): NavHostFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.initializeViewTreeOwners()
-        val host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
-        return host
-    }
+    protected fun homeGraphHost(): NavHostFragment = startedHomeGraphHost()
 
     @After
     fun stopServerAndKoin() {

@@ -1,24 +1,21 @@
 package app.accounts
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
 import app.account.AccountService
 import app.account.AccountServiceProvider
 import app.loans.LoansApi
 import app.loans.repository.LoansRepository
 import auth.SessionManager
-import com.solvevia.banking.R
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.scope.Scope
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import orders.sessionProducts
 import stubs.server.appBankServer
+import transfers.startedHomeGraphHost
 
 /**
  * What the accounts tests share: the stand-in server on the app's base URL, the account and loan
@@ -40,11 +37,7 @@ internal class StandInSession {
     /** The home graph in a host on a started activity, with the session open. */
     fun homeGraphHost(): NavHostFragment {
         scope
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
-        shadowOf(Looper.getMainLooper()).idle()
-        return host
+        return startedHomeGraphHost().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     fun stop() {
