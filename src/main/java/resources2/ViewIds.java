@@ -42,7 +42,7 @@ public final class ViewIds {
     public static int phoneChangeResultDestination = R.id.phoneChangeResultDestination;
     public static int phoneResultDestination = R.id.phoneResultDestination;
     public static int popUpDestination = R.id.popUpDestination;
-    public static int popUpToDestination = R.id.popUpToDestination;
+    public static int popUpToDestination = R.id.regulatory_update; // the regulatory data update, which its steps' cancel leaves
     public static int regulatoryTaxInformation = R.id.regulatory_tax_update; // the regulatory tax update, which its tax information leaves
     public static int selraLorFragment = R.id.selraLorFragment;
     public static int startFlowFragment = R.id.regulatory_tax_update; // the regulatory tax update, which its tax residency leaves

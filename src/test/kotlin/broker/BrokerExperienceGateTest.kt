@@ -6,6 +6,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
+import app.base.SingleChoiceMenuBottomSheetFragment
+import app.broker.mapping.getExecutionPeriodResId
+import app.resource.ResourceIds
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
 import app.broker.orders.OrderBookProvider
@@ -13,6 +16,7 @@ import app.changeorder.OptionsItem
 import broker.service.ListingsApi
 import chargeback.tap
 import broker.service.OrderApi
+import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
 import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.Limit
 import com.solvevia.banking.api.broker.model.shared.LimitType
@@ -43,13 +47,16 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import orders.awaitUntil
+import java.time.LocalDate
+import zenvirix.ExecutionDayHelper
 import stubs.server.trampolineSchedulers
 import transfers.StandInServerTest
 
 /**
  * The broker's order, savings plan and change-order flows as their hosts open them from the home graph: the gates
  * before an order and a savings plan for a customer whose investment experience is incomplete, the information before a
- * sale from several positions, the savings plan's rate, schedule and overview, and the change of an open order.
+ * sale from several positions, the savings plan's rate, schedule (with its menus) and overview, and the change of an open order.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrokerExperienceGateTest : StandInServerTest() {
@@ -120,8 +127,8 @@ class BrokerExperienceGateTest : StandInServerTest() {
         assertEquals(R.id.galviRiaFragment, flow.navController.currentDestination?.id)
     }
 
-    @Test
-    fun aNewSavingsPlanGoesFromItsRateAndScheduleToItsOverview() {
+    /** A new savings plan's flow, past its rate of 50 (on its schedule). */
+    private fun newPlanPastItsRate(): NavHostFragment {
         forgetFileProviderRoots()
         val plan = ZenviRixDataModel(
             changeOrder = false, accountId = Identifier("ba-1"), isin = "IE00B4L5Y983", name = "iShares Core MSCI World", isStock = false,
@@ -132,11 +139,42 @@ class BrokerExperienceGateTest : StandInServerTest() {
         rate.viewModel.onAmountChanged("50")
         rate.viewModel.onContinueClicked()
         shadowOf(Looper.getMainLooper()).idle()
+        return flow
+    }
+
+    @Test
+    fun aNewSavingsPlanGoesFromItsRateAndScheduleToItsOverview() {
+        val flow = newPlanPastItsRate()
 
         assertEquals(R.id.dordeDexFragment, flow.navController.currentDestination?.id)
         (flow.childFragmentManager.primaryNavigationFragment as DordeDexFragment).presenter.submit()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.zenviRixOverviewFragment, flow.navController.currentDestination?.id)
+    }
+
+    /** On the schedule, taps the row titled [row] and chooses [option] in the menu it opens. */
+    private fun NavHostFragment.chooseInMenu(row: Int, option: String) {
+        val schedule = childFragmentManager.primaryNavigationFragment!!
+        schedule.tapText(schedule.getString(row))
+        childFragmentManager.fragments.filterIsInstance<SingleChoiceMenuBottomSheetFragment>().single().tapText(option)
+        awaitUntil { childFragmentManager.fragments.none { it is SingleChoiceMenuBottomSheetFragment } }
+    }
+
+    @Test
+    fun theSchedulesMenusSetThePlansFrequencyAndDay() {
+        val flow = newPlanPastItsRate()
+
+        val schedule = flow.childFragmentManager.primaryNavigationFragment as DordeDexFragment
+        val day = ExecutionDayHelper.getAllowedDays().first { it != ExecutionDayHelper().findEarliestDay() }
+        flow.chooseInMenu(ResourceIds.executionPeriodTitle, schedule.getString(AipExecutionPeriod.QUARTERLY.getExecutionPeriodResId()!!))
+        flow.chooseInMenu(ResourceIds.executionDayTitle, schedule.getString(R.string.broker_aip_day_of_month_selection_option, "$day"))
+        schedule.presenter.submit()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val validated = server.store.getAsJsonObject("automaticInvestmentPlans").entrySet().map { it.value.asJsonObject }
+            .single { it.get("status").asString == "validated" }
+        assertEquals("quarterly", validated.get("executionPeriod").asString)
+        assertEquals(day, LocalDate.parse(validated.get("executionStartAt").asString).dayOfMonth)
     }
 
     @Test

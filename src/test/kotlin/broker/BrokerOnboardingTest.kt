@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -31,12 +32,14 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import orders.awaitUntil
 import stubs.server.trampolineSchedulers
 import transfers.StandInServerTest
 
 /**
  * The broker onboarding that the products tab's broker entry opens in the home graph: the welcome step of a
- * customer who may open a depot, the no-account step of one without a checking account, and the steps
+ * customer who may open a depot (whose reference account is chosen when there are several checking accounts), the
+ * no-account step of one without a checking account, and the steps
  * of a customer whose residence or US tax residency rules out a depot.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,17 +101,48 @@ class BrokerOnboardingTest : StandInServerTest() {
         assertTrue(home.screen() !is DalbeRelNavigationFragment)
     }
 
+    @Test
+    fun aCustomerWithTwoCheckingAccountsChoosesTheReferenceAccountBeforeTheTaxStep() {
+        // A second checking account of the customer's at the bank.
+        val accounts = server.store.getAsJsonObject("accounts")
+        accounts.add("acc-giro-2", accounts.getAsJsonObject("acc-giro-1").deepCopy().apply {
+            addProperty("iban", "DE27100777770209299700")
+            getAsJsonObject("product").apply { addProperty("id", "PG_STAND_3"); addProperty("name", "Zweitkonto") }
+        })
+        val home = openOnboarding(DalbeRelStartDestination.WELCOME)
+        val onboarding = home.screen().requireView()
+        onboarding.tap(home.getString(R.string.broker_welcome_continue))
+        onboarding.tap(home.getString(R.string.broker_onboarding_info_continue))
+        awaitUntil { onboarding.shows(home.getString(R.string.code_reference_account_title)) }
+
+        onboarding.tap("Zweitkonto")
+        awaitUntil { onboarding.shows(home.getString(R.string.tax_screen_headline)) }
+    }
+
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
 
-    /** Whether this view's Compose content shows [text]. */
-    private fun View.shows(text: String): Boolean {
+    /** The nodes of this view's Compose content that show [text], laid out first as a drawn frame would. */
+    private fun View.showing(text: String): List<SemanticsNode> {
         fun root(view: View): ViewRootForTest? = when (view) {
             is ViewRootForTest -> view
             is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
             else -> null
         }
-        fun SemanticsNode.any(): Boolean =
-            config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || children.any { it.any() }
-        return root(this)!!.semanticsOwner.unmergedRootSemanticsNode.any()
+        fun SemanticsNode.all(): List<SemanticsNode> =
+            (if (config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) listOf(this) else emptyList()) +
+                children.flatMap { it.all() }
+        return root(this)!!.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode.all()
+    }
+
+    /** Whether this view's Compose content shows [text]. */
+    private fun View.shows(text: String): Boolean = showing(text).isNotEmpty()
+
+    /** Taps the clickable node that shows [text] (or holds it). */
+    private fun View.tap(text: String) {
+        awaitUntil { showing(text).isNotEmpty() }
+        var node: SemanticsNode? = showing(text).first()
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!()
+        idle()
     }
 }

@@ -13,6 +13,8 @@ import chargeback.idleMain
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Identifier
+import com.solvevia.banking.broker.presentation.aiporderoverview.ZenviRixOverviewFragment
+import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.portfolio.PortfolioFragment
 import login.resetComposeMainDispatcher
 import org.junit.Assert.assertEquals
@@ -25,10 +27,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import orders.awaitLaidOut
 import orders.awaitUntil
+import java.math.BigDecimal
 import transfers.StandInServerTest
 import transfers.sessionKoin
 
-/** What the portfolio's sort and filter link and its order book open: the filter, the savings plans, a plan's and an order's details. */
+/**
+ * What the portfolio's sort and filter link and its order book open: the filter, the savings plans, a plan's details with its
+ * change and cancelling, and an order's details.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class BrokerPortfolioOrdersTest : StandInServerTest() {
@@ -99,6 +105,29 @@ class BrokerPortfolioOrdersTest : StandInServerTest() {
 
         awaitUntil { plan("aip-1").get("status").asString !in setOf("current", "future") }
         assertEquals("deleted", plan("aip-1").get("status").asString)
+    }
+
+    @Test
+    fun aSavingsPlansDetailsChangeItsRateAtTheBank() {
+        forgetFileProviderRoots()
+        val home = orderBook()
+        home.tap(instrumentName(plan("aip-1").get("isin").asString))
+        home.tap(home.top.getString(R.string.order_book_details_modify))
+
+        // The plan's change flow starts at its schedule, where the rate can be changed too.
+        awaitUntil { home.top.childFragmentManager.fragments.isNotEmpty() }
+        val flow = home.top.childFragmentManager.fragments.single() as NavHostFragment
+        val schedule = flow.top as DordeDexFragment
+        schedule.presenter.onAmountChanged("75")
+        schedule.presenter.submit()
+        awaitUntil { flow.top is ZenviRixOverviewFragment }
+        (flow.top as ZenviRixOverviewFragment).viewModel.submitOrder()
+
+        awaitUntil { BigDecimal("75").compareTo(plan("aip-1").getAsJsonObject("amount").get("value").asBigDecimal) == 0 }
+
+        // Leaves the flow, whose overview still shows its progress.
+        home.navController.popBackStack()
+        awaitUntil { home.childFragmentManager.fragments.none { it.childFragmentManager.fragments.any { f -> f === flow } } }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package broker
 
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
@@ -26,7 +27,9 @@ import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.broker.data.model.OrderCreationData
 import java.math.BigDecimal
+import org.koin.compose.ComposeContextWrapper
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
@@ -98,6 +101,18 @@ class BrokerStandIn(
 fun forgetFileProviderRoots() {
     FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
         .let { (it.get(null) as MutableMap<*, *>).clear() }
+}
+
+/**
+ * koin-compose keeps the Koin that its getKoin() first hands out in the default of a composition local, which the tests of
+ * one Robolectric sandbox share; forgetting it makes the screens of this test take this test's Koin.
+ */
+@OptIn(KoinInternalApi::class)
+fun forgetComposeKoin() {
+    val local = Class.forName("org.koin.compose.KoinApplicationKt").getDeclaredField("LocalKoinApplicationContext").apply { isAccessible = true }.get(null)
+    val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }.get(local)
+    val current = holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.get(holder) as Lazy<*>
+    (current.value as ComposeContextWrapper<*>).resetValue()
 }
 
 /** The fragment on top of a nav host. */

@@ -14,10 +14,13 @@ import app.card.api.CardServices
 import app.card.control.CardAction
 import app.card.control.CardSelectionItem
 import app.base.Resource
+import com.google.gson.JsonObject
+import java.time.ZonedDateTime
 import card.repository.CardRepository
 import com.solvevia.banking.R
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.creditcards.screens.brimetix.BrimeTixFragment
+import com.solvevia.banking.creditcards.screens.cardconfiguration.CardActivationConsentFragment
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationConfirmPinFragment
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationInitPinFragment
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationViewModel
@@ -99,7 +102,7 @@ class CardTabTest : StandInServerTest() {
     }
 
     /** Opens the home host and switches to the cards tab; returns the card's control page. */
-    private fun openCardsTab(): CardControlPageViewModel {
+    private fun openCardsTab(cardId: String = CARD): CardControlPageViewModel {
         val home = openHome()
         // The home tab shows first; the bottom bar's cards item switches to the cards graph.
         val bar = (home.requireViewById<ViewGroup>(com.solvevia.banking.home.R.id.nav_compose_view).getChildAt(0) as ViewRootForTest).semanticsOwner
@@ -111,8 +114,8 @@ class CardTabTest : StandInServerTest() {
         cardsItem()!!.config[SemanticsActions.OnClick].action!!.invoke()
         awaitUntil { shown() is CardControlFragment }
         val tab = shown() as CardControlFragment
-        awaitUntil { tab.viewModel.cards.value.any { it is CardSelectionItem.NormalItem && it.cardId.value == CARD } }
-        val item = tab.viewModel.cards.value.filterIsInstance<CardSelectionItem.NormalItem>().single { it.cardId.value == CARD }
+        awaitUntil { tab.viewModel.cards.value.any { it is CardSelectionItem.NormalItem && it.cardId.value == cardId } }
+        val item = tab.viewModel.cards.value.filterIsInstance<CardSelectionItem.NormalItem>().single { it.cardId.value == cardId }
         return koin.get<CardControlPageViewModel> { parametersOf(SESSION, item) }.also { page = it }
     }
 
@@ -134,6 +137,38 @@ class CardTabTest : StandInServerTest() {
 
         awaitUntil { shown() is CardControlFragment }
         assertTrue(card(CARD).has("pinHash"))
+    }
+
+    @Test
+    fun aCardBlockedMoreThan45DaysAgoIsNoLongerOfferedInTheTab() {
+        card(DEBIT_CARD).add("status", JsonObject().apply {
+            addProperty("category", "blocked"); addProperty("final", true); addProperty("since", ZonedDateTime.now().minusDays(46).toString())
+        })
+        openCardsTab()
+
+        val offered = (shown() as CardControlFragment).viewModel.cards.value.filterIsInstance<CardSelectionItem.NormalItem>()
+        assertEquals(listOf(CARD), offered.map { it.cardId.value })
+    }
+
+    @Test
+    fun orderedDebitCardIsActivatedWithTheConsentAndItsFirstPin() {
+        page = openCardsTab(DEBIT_CARD)
+        val consent = openFromTab<CardActivationConsentFragment>(CardAction.OnChangeCardPin)
+        // Continue waits for the consent switch.
+        val root = ((consent.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner
+        awaitUntil { root.unmergedRootSemanticsNode.all().any { SemanticsProperties.ToggleableState in it.config } }
+        root.unmergedRootSemanticsNode.all().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        clickTag(consent, "CardActivationConsent_continue_button")
+        awaitUntil { shown() is CardConfigurationInitPinFragment }
+        (shown() as CardConfigurationInitPinFragment).viewModel.enterPin("2580")
+        awaitUntil { shown() is CardConfigurationConfirmPinFragment }
+        val confirm = shown()!!
+        confirm.viewModelStore.keys().mapNotNull { confirm.viewModelStore[it] }
+            .filterIsInstance<CardConfigurationViewModel>().single().onPinEntered("2580")
+
+        awaitUntil { shown() is CardControlFragment }
+        assertEquals("active", card(DEBIT_CARD).getAsJsonObject("status").get("category").asString)
+        assertTrue(card(DEBIT_CARD).has("pinHash"))
     }
 
     @Test
@@ -275,5 +310,6 @@ class CardTabTest : StandInServerTest() {
     private companion object {
         const val SESSION = "USER_SESSION"
         const val CARD = "card-credit-1"
+        const val DEBIT_CARD = "card-debit-1"
     }
 }

@@ -38,6 +38,9 @@ import com.solvevia.banking.R
 import com.solvevia.banking.api.customer.model.personalinformation.ActivityStatus
 import com.solvevia.banking.profile.screens.profile.model.ProfileHeaderItem
 import com.solvevia.banking.profile.screens.profile.model.ProfileLegalItem
+import com.solvevia.banking.profile.screens.profile.model.ProfileLabelItem
+import app.elrono.AccessLevel
+import menu.action.MenuAction
 import app.settings2.ProfileSettingsEditItem
 import app.settings2.ProfileSettingsItem
 import com.solvevia.banking.customerdetails.domain.SettingsTypeData
@@ -75,7 +78,7 @@ import tracking.MemoryPreferences
 /**
  * The profile tab and the customer details through the app's Koin modules: the profile list is
  * built from the customer's data on the stand-in server, and a tax residency is only taken once the
- * server has checked it.
+ * server has checked it; the digital agent is offered as the bank grants access to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileModuleTest : StandInServerTest() {
@@ -117,6 +120,18 @@ class ProfileModuleTest : StandInServerTest() {
         assertTrue(state.items.filterIsInstance<ProfileLegalItem>().isNotEmpty())
         // The customer details come from the customer details module's session-wide combiner.
         assertEquals("max@example.com", viewModel.getReferFriendsDTO().email)
+    }
+
+    @Test
+    fun withoutAccessToTheDigitalAgentTheProfileOffersHelp() {
+        server.store.getAsJsonObject("agentAccess").getAsJsonObject("access").addProperty("hasAccess", false)
+        val viewModel = koin.get<ProfileViewModel> { parametersOf("USER_SESSION") }
+
+        val state = await { viewModel.state.value.takeIf { it.userName != null } }
+        assertEquals(AccessLevel.NO_ACCESS, state.renbeTecAccessType)
+        val actions = state.items.filterIsInstance<ProfileLabelItem>().map { it.action }
+        assertTrue(MenuAction.OnHelpClick in actions)
+        assertTrue(actions.none { it is MenuAction.OnNativeRenbeTecClick || it == MenuAction.OnRenbeTecClick })
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.math.BigDecimal
  * The cash deposit at a shop, opened for an account in the home graph: a preset amount and the
  * create button make a deposit at the bank (confirmed on the enrolled device), which takes its
  * amount off the remaining limit; the barcode screen then shows the deposit's code and the way to a shop.
+ * Before the first deposit, the onboarding's three steps lead to the amount.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashDepositScreenTest : StandInServerTest() {
@@ -48,13 +49,8 @@ class CashDepositScreenTest : StandInServerTest() {
     fun aPresetAmountCreatesADepositWhoseBarcodeShows() {
         val session = signedInSession()
         session.get<PreferenceStorage>().putBoolean(PreferenceKey.CASH_IN_SHOP_ONBOARDING.key, true)
-        val host = homeGraphHost()
-        host.navController.navigate(R.id.toSolleRenFragment, bundleOf("accountId" to Id("acc-giro-1"), "hasBarcode" to false))
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is SolleRenFragment }
-        val screen = host.childFragmentManager.primaryNavigationFragment as SolleRenFragment
-        // Nothing draws here, so the screen's content is laid out on each turn, as a drawn frame would.
-        val root = (screen.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
-        fun shown(): List<String> = root.run { measureAndLayoutForTest(); semanticsOwner.unmergedRootSemanticsNode.texts() }
+        val screen = openDeposit()
+        fun shown() = screen.shown()
 
         val hundred = screen.getString(AmountFormatter.oneHundredText)
         awaitUntil { hundred in shown() }
@@ -72,6 +68,38 @@ class CashDepositScreenTest : StandInServerTest() {
         assertTrue(shown().toString(), shown().containsAll(listOf(barcode, find)))
         assertEquals(0, BigDecimal("899.00").compareTo(repository.getSolleRenConfig().blockingGet().remainingLimit))
     }
+
+    @Test
+    fun theOnboardingsThreeStepsLeadToTheAmountAndAreMarkedSeen() {
+        val session = signedInSession()
+        val screen = openDeposit()
+        val steps = listOf(
+            R.string.SolleRenOnboarding_registration_header_text,
+            R.string.SolleRenOnboarding_partner_registration_header_text,
+            R.string.SolleRenOnboarding_consent_and_terms_header_text,
+        ).map(screen::getString)
+        // Each step's continue, once the step before has left the screen.
+        steps.forEachIndexed { i, header ->
+            awaitUntil { screen.shown().let { header in it && (i == 0 || steps[i - 1] !in it) } }
+            screen.requireView().click(screen.getString(R.string.SolleRenOnboarding_continue_button_text))
+        }
+
+        awaitUntil { screen.shown().let { screen.getString(AmountFormatter.oneHundredText) in it && steps.last() !in it } }
+        assertEquals(true, session.get<PreferenceStorage>().getBoolean(PreferenceKey.CASH_IN_SHOP_ONBOARDING.key))
+    }
+
+    /** The cash deposit for the giro account, as its "more" sheet opens it with no deposit under way. */
+    private fun openDeposit(): SolleRenFragment {
+        val host = homeGraphHost()
+        host.navController.navigate(R.id.toSolleRenFragment, bundleOf("accountId" to Id("acc-giro-1"), "hasBarcode" to false))
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is SolleRenFragment }
+        return host.childFragmentManager.primaryNavigationFragment as SolleRenFragment
+    }
+
+    // Nothing draws here, so the screen's content is laid out on each turn, as a drawn frame would.
+    private fun SolleRenFragment.shown(): List<String> =
+        ((requireView() as ComposeView).getChildAt(0) as ViewRootForTest)
+            .run { measureAndLayoutForTest(); semanticsOwner.unmergedRootSemanticsNode.texts() }
 }
 
 private fun SemanticsNode.texts(): List<String> =

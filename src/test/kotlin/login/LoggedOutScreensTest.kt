@@ -1,6 +1,8 @@
 package login
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -15,9 +17,12 @@ import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.login.screens.login.LoginScreenDirections
 import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
 import com.solvevia.banking.login.screens.logout.LogoutFragment
+import com.solvevia.banking.login.screens.offline.OfflineFragment
+import com.solvevia.banking.login.screens.offline.model.OfflineType
 import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
 import com.solvevia.banking.screens.BankingAppActivity
+import app.network3.NetworkViewState
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +36,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import orders.awaitUntil
 import security.storage.UserManager
 import java.util.concurrent.TimeUnit
 import transfers.StandInServerTest
@@ -83,6 +91,27 @@ class LoggedOutScreensTest : StandInServerTest() {
         val activity = open()
         activity.navController.navigate(LoginScreenDirections.toDefaultLogin())
         assertTrue(activity.shown is ForceUpdateFragment)
+    }
+
+    @Test
+    fun theOfflineScreenReturnsToTheLoginOnceTheDeviceReachesTheBankAgain() {
+        // Frames come as the test lets time pass: the screen's loading indicator runs without end.
+        ShadowChoreographer.setPaused(true)
+        val activity = open()
+        activity.navController.navigate(LoginScreenDirections.toOffline(OfflineType.NetworkTurnedOff))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val offline = activity.shown as OfflineFragment
+        assertTrue(offline.viewModel.state.value is NetworkViewState.NetworkTurnedOffViewState)
+
+        // The device reports a validated internet connection; the screen checks that the bank answers.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+
+        awaitUntil { activity.navController.currentDestination?.id == R.id.loginFragment }
     }
 
     @Test

@@ -4,6 +4,16 @@ import app.coreapi.ServiceProvider
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.core.model.FenbeVexEnrollmentStatus
 import com.solvevia.banking.api.core.model.MfaChallengeStatus
+import com.solvevia.banking.api.core.model.MfaId
+import com.solvevia.banking.base.security.authentication.AuthError
+import com.solvevia.banking.base.security.authentication.AuthenticationService
+import fenbevex.FenbeVexService
+import fenbevex.LocalFenbeVexService
+import io.reactivex.rxjava3.core.Observable
+import status.TransactionState
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,11 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.trampolineSchedulers
 import transfers.StandInServerTest
 import transfers.enrolmentChallenge
+import transfers.signedInKoin
 import transfers.smsCode
 
 /**
  * The MFA chain against the stand-in server: the device's enrollment is confirmed with the SMS
- * code (a wrong code is refused) and then completes.
+ * code (a wrong code is refused) and then completes; a confirmation that the device's PIN entry
+ * ends blocked reports the lock that the bank then holds on the device's method.
  */
 @RunWith(RobolectricTestRunner::class)
 class MfaChainTest : StandInServerTest() {
@@ -37,5 +49,31 @@ class MfaChainTest : StandInServerTest() {
         mfa.updateFenbeVexEnrollment(state.requireMfaId(), state.requireFenbeVexId(), "Test phone",
             state.requireFenbeVexDhsAppId(), enrollment.id, FenbeVexEnrollmentStatus.Processing).blockingGet()
         assertEquals(FenbeVexEnrollmentStatus.Processed, mfa.getFenbeVexEnrollment(enrollment.id).blockingGet().status)
+    }
+
+    @Test
+    fun aConfirmationThatThePinEntryBlocksReportsTheBanksLock() {
+        // The device's PIN screen ends the confirmation blocked, as after too many wrong PINs, and
+        // the bank locks the device's method (the stand-in device confirms every transaction).
+        val lockedUntil = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
+        val device = LocalFenbeVexService()
+        loadKoinModules(module {
+            single<FenbeVexService> {
+                object : FenbeVexService by device {
+                    override fun getEvents() = object : FenbeVexService.Events by device.getEvents() {
+                        override fun transactionStates() = Observable.fromCallable {
+                            server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+                                .map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
+                                .forEach { it.addProperty("lockedUntil", lockedUntil) }
+                            TransactionState.BLOCKED
+                        }
+                    }
+                }
+            }
+        })
+        val koin = signedInKoin(server)
+
+        koin.get<AuthenticationService>().startLorlaLix(MfaId(UUID.randomUUID().toString())).test().await()
+            .assertError { it is AuthError.UserBlocked }
     }
 }

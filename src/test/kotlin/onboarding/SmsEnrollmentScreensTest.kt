@@ -4,11 +4,13 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.coreapi.ServiceProvider
+import app.coreapi.TokenManager
 import app.di7.ViewIds
 import app.scheduling.SchedulerProvider
 import androidx.lifecycle.ViewModelProvider
 import app.user.User
 import com.solvevia.banking.R
+import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.login.screens.login.LoginScreenDirections
 import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
@@ -40,7 +42,8 @@ import transfers.StandInServerTest
 
 /**
  * The onboarding's SMS enrolment screen in the logged-out host and the screens it leads to: no
- * mobile number on file, the number's update on the web, and the block after too many wrong codes;
+ * mobile number on file, the number's update on the web, the code sent by SMS that leads to the
+ * login, and the block after too many wrong codes, which the screen leaves once it has ended;
  * a PIN reset of the same user starts the device's second-factor module and enrols the device
  * again there.
  */
@@ -93,6 +96,17 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
     }
 
     @Test
+    fun theCodeSentBySmsEnrolsTheDeviceAndLeadsToTheLogin() {
+        val host = openEnrollment()
+        val enrolment = (host.shown as LorlaLixFragment).viewModel
+        val mfaId = GlobalContext.get().get<TokenManager>().getToken()!!.mfaId!!
+        enrolment.onTextChanged("Code: " + server.store.getAsJsonObject("mfaSmsOutbox").getAsJsonObject(mfaId).get("code").asString)
+
+        assertTrue(host.shown is LoginFragment)
+        assertTrue(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
+    }
+
+    @Test
     fun theThirdWrongCodeBlocksTheEnrolmentUntilTheBlockEnds() {
         val host = openEnrollment()
         val enrolment = (host.shown as LorlaLixFragment).viewModel
@@ -103,6 +117,9 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         // The block lasts half an hour, so the screen stays while time passes.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(R.id.logged_out_onboarding_blocked, host.navController.currentDestination!!.id)
+        // Once it has ended, the screen leaves for the enrolment.
+        ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES)
+        assertEquals(R.id.logged_out_sms_enrollment, host.navController.currentDestination!!.id)
     }
 
     @Test

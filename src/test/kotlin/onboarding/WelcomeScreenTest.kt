@@ -1,5 +1,6 @@
 package onboarding
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -14,8 +15,11 @@ import com.solvevia.banking.R
 import com.solvevia.banking.onboarding.screens.apppin.AppPinExplanationFragment
 import com.solvevia.banking.onboarding.screens.welcome.WelcomeFragment
 import com.solvevia.banking.screens.BankingAppActivity
+import fenbevex.FenbeVexService
+import fenbevex.LocalFenbeVexService
 import login.resetComposeMainDispatcher
 import orders.awaitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,12 +32,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import profile.click
 import resources.ids.TextIds
+import status.InitResult
 import stubs.server.trampolineSchedulers
 import transfers.StandInServerTest
 
 /**
  * The onboarding's welcome in the logged-out host: its secondary button opens the app PIN
- * explanation, continuing starts this device's second-factor module.
+ * explanation, continuing starts this device's second-factor module, whose failed start leads back.
  */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeScreenTest : StandInServerTest() {
@@ -47,15 +52,20 @@ class WelcomeScreenTest : StandInServerTest() {
         ShadowChoreographer.setPaused(true)
     }
 
-    @Test
-    fun theWelcomeOpensTheAppPinExplanationAndContinuesToTheSecondFactorStart() {
-        // Signed in with the password, as the onboarding runs after the first sign-in.
+    /** Signed in with the password, as the onboarding runs after the first sign-in: the logged-out host on the welcome. */
+    private fun openWelcome(): NavHostFragment {
         loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
         GlobalContext.get().get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
         val activity = Robolectric.buildActivity(BankingAppActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
         host.navController.navigate(R.id.logged_out_welcome)
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is WelcomeFragment }
+        return host
+    }
+
+    @Test
+    fun theWelcomeOpensTheAppPinExplanationAndContinuesToTheSecondFactorStart() {
+        val host = openWelcome()
         val welcome = host.childFragmentManager.primaryNavigationFragment as WelcomeFragment
 
         awaitUntil { runCatching { welcome.requireView().click(welcome.getString(TextIds.appPinExplanationButton)) }.isSuccess }
@@ -70,6 +80,25 @@ class WelcomeScreenTest : StandInServerTest() {
         awaitUntil { runCatching { back.requireView().click(back.getString(TextIds.continueButton)) }.isSuccess }
         awaitUntil { host.navController.currentBackStack.value.any { it.destination.id == R.id.fenbeVexInit } }
         assertTrue(host.navController.currentBackStack.value.any { it.destination.id == R.id.logged_out_welcome })
+    }
+
+    @Test
+    fun aSecondFactorModuleThatFailsToStartLeadsBackToTheWelcome() {
+        // This device's module can't start.
+        loadKoinModules(module {
+            single<FenbeVexService> {
+                object : FenbeVexService by LocalFenbeVexService() {
+                    override fun initialize(context: Context, callback: (InitResult) -> Unit) = callback(InitResult.FAILED)
+                }
+            }
+        })
+        val host = openWelcome()
+        val welcome = host.childFragmentManager.primaryNavigationFragment as WelcomeFragment
+
+        var clicked = false
+        awaitUntil { clicked || runCatching { welcome.requireView().click(welcome.getString(TextIds.continueButton)) }.isSuccess.also { clicked = it } }
+        assertEquals(R.id.fenbeVexInit, host.navController.currentDestination!!.id)
+        awaitUntil { host.navController.currentDestination!!.id == R.id.logged_out_welcome }
     }
 
     private fun View.texts(): List<String> {

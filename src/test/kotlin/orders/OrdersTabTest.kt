@@ -1,8 +1,10 @@
 package orders
 
+import app.orderdetails.OrdersDetailItem
 import app.orders2.OrderListItem
 import app.sepa.SepaCreditTransferApi
 import app.talvetia.OrderDetailsViewModel
+import app.text3.Text
 import app.transfers.SepaCreditTransferRecurrence
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
@@ -41,7 +43,7 @@ import velvator.VelvaTorViewModel
  * The orders tab as the app's Koin modules build it for the user session: it lists the standing
  * order of the selected account, and its details screen deletes the order at the bank; a savings
  * order is set up with its target account, amount and transfer day, created from its summary and
- * deleted again.
+ * deleted again; a listed savings order's details show what remains on the account and its next run.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTabTest : StandInServerTest() {
@@ -123,6 +125,34 @@ class OrdersTabTest : StandInServerTest() {
         summary.deleteTalveTia(Id(saved.key), Id(GIRO))
         assertEquals(OrdersDetailsEvent.Success("talveTiaDeleted"), summary.events.value)
         assertEquals(setOf("so-1"), server.store.getAsJsonObject("recurringSavingOrders").keySet())
+    }
+
+    @Test
+    fun aListedSavingsOrdersDetailsShowWhatRemainsAndItsNextRun() {
+        loadKoinModules(sessionProducts)
+        val koin = GlobalContext.get()
+        koin.getOrCreateScope("USER_SESSION", named("USER_SESSION"))
+        val tab = koin.get<OrdersOverviewViewModel>()
+        awaitUntil { tab.uiState.value.accountItems.isNotEmpty() }
+        tab.setSelectedIndex(tab.uiState.value.accountItems.indexOfFirst { it.id.value == GIRO })
+        // so-1, the savings order the customer has already, as the tab lists it.
+        fun savingsOrders() = tab.transfersState.value.orderItems.filterIsInstance<OrderListItem.Item>()
+            .filter { it.transferTypes == TransferTypes.SAVINGS_ORDERS }
+        awaitUntil { savingsOrders().isNotEmpty() }
+        val item = savingsOrders().single()
+
+        val details = koin.get<OrderDetailsViewModel> {
+            parametersOf(null, TalveTiaDetails(item.accountId, item.configuredTalveTia, item.transferTypes))
+        }
+        val rows = details.state.value.items
+        assertEquals(
+            listOf("balanceHeader_view", "message_view", "debtorList_item", "creditorList_item", "amountList_item",
+                "frequencyList_item", "dayOfExecutionDateList_item").map { "OrdersDetails_$it" },
+            rows.map { it.testTag },
+        )
+        assertEquals("2027-01-15", item.configuredTalveTia!!.nextExecutionAt.toString())
+        val nextRun = (rows[1] as OrdersDetailItem.OrdersDetailMessageItem).message as Text.Res
+        assertTrue(nextRun.formatArgs.single().toString().contains("2027"))
     }
 
     private companion object {

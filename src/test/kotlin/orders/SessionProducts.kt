@@ -44,12 +44,15 @@ private val backgroundSchedulers = object : SchedulerProvider by trampolineSched
 /** Waits until [done] holds, as the session's products arrive from a background thread and the view models' delayed steps run. */
 fun awaitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < end) {
+    // [done] runs once a turn: a condition that clicks must not click again once it holds.
+    var held = done()
+    while (!held && System.currentTimeMillis() < end) {
         // Advances the main looper's clock too, so the view models' delayed main-thread work runs.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
+        held = done()
     }
-    assertTrue(done())
+    assertTrue(held)
 }
 
 /** [awaitUntil] on a Compose screen: nothing draws here, so its lazy lists are laid out on each turn, as a drawn frame would. */

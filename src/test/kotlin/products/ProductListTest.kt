@@ -27,9 +27,11 @@ class ProductListTest {
     fun tearDown() = session.stop()
 
     @Test
-    fun giroAccountsComeFirstThenCreditCardsThenBrokerageAccounts() {
+    fun accountsComeFirstThenCreditCardsThenBrokerageAccounts() {
         val products = session.scope.get<ProductListProvider>().getProducts().timeout(10, TimeUnit.SECONDS).blockingFirst()
-        assertEquals(listOf(ProductCardType.GIRO, ProductCardType.GIRO, ProductCardType.VISA, ProductCardType.BROKER), products.map { it.type })
+        // The account that books the loan is the loan, in its place among the accounts.
+        assertEquals(listOf(ProductCardType.GIRO, ProductCardType.LOAN, ProductCardType.GIRO, ProductCardType.VISA, ProductCardType.BROKER), products.map { it.type })
+        assertEquals("loan-1", products.single { it.type == ProductCardType.LOAN }.id.value)
         // Only credit cards become products; the debit card stays out.
         assertEquals("card-credit-1", products.single { it.type == ProductCardType.VISA }.id.value)
         // A single brokerage account shows no account number.

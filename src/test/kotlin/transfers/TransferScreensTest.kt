@@ -8,6 +8,8 @@ import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.transfers.domain.RecurringFrequency
 import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.presentation.dialog.TransferExecutionFrequencyFragment
+import com.solvevia.banking.transfers.presentation.dialog.TransferExecutionDateFragment
+import app.banking.support.inThreeDaysStartMillis
 import com.solvevia.banking.transfers.presentation.debtoraccount.ZalriTorFragment
 import com.solvevia.banking.transfers.presentation.templateselection.TransferTemplateSelectionFragment
 import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
@@ -17,6 +19,9 @@ import com.solvevia.banking.transfers.presentation.templateeditor.TransferTempla
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryDirections
 import com.solvevia.banking.transfers.presentation.dialog.TransferEditDialogFragment
+import com.solvevia.banking.transfers.presentation.customerreference.TransferCustomerReferenceFragment
+import profile.click
+import resources.Icons
 import app.scheduling.SchedulerProvider
 import app.transfer.summary.VopAction
 import org.koin.core.context.loadKoinModules
@@ -27,6 +32,7 @@ import java.math.BigDecimal
 import transfer.templates.state.TemplatesState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import androidx.appcompat.app.AppCompatActivity
@@ -44,6 +50,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import login.resetComposeMainDispatcher
 import orders.awaitUntil
+import orders.awaitLaidOut
+import chargeback.nodes
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import orders.screen
 import orders.sessionGraphHost
 
@@ -52,7 +62,8 @@ import orders.sessionGraphHost
  * account and hands it to the transfer graph, which starts on the transfer type screen; from there
  * the frequency sheet, the sender's accounts, the bank's templates and the template editor open, a
  * transfer goes through recipient and amount to the summary, which sends it to the bank, the
- * summary's edit dialog changes the amount, and a photo capture fills the transfer.
+ * summary's edit dialog changes the amount and the reference, its execution-date sheet removes
+ * the date, and a photo capture fills the transfer.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferScreensTest : StandInServerTest() {
@@ -95,6 +106,23 @@ class TransferScreensTest : StandInServerTest() {
     }
 
     @Test
+    fun theSummarysDateRowOpensTheExecutionDateSheetWhichRemovesTheDate() {
+        val host = transferFlow()
+        awaitUntil { host.screen is TransferTypeFragment }
+        host.navController.navigate(R.id.DestinationSix)
+        awaitUntil { host.screen is TransferSummaryFragment }
+        val summary = host.screen as TransferSummaryFragment
+        host.details.transferModel = host.details.transferModel.copy(executionOn = inThreeDaysStartMillis())
+
+        summary.onAction(VopAction.EditExecutionOn)
+        awaitUntil { host.screen is TransferExecutionDateFragment }
+        // Its second entry removes the date.
+        (host.screen as TransferExecutionDateFragment).getMenuItems()[1].action()
+        awaitUntil { host.screen is TransferSummaryFragment }
+        assertNull(host.details.transferModel.executionOn)
+    }
+
+    @Test
     fun theSendersAccountsAndTheBanksTemplatesOpenWithTheirLists() {
         val host = transferFlow()
         awaitUntil { host.screen is TransferTypeFragment }
@@ -130,6 +158,28 @@ class TransferScreensTest : StandInServerTest() {
         val details = host.details
         assertEquals(0, BigDecimal("750.50").compareTo(details.transferModel.amount))
         assertEquals("Miete", details.transferModel.description)
+    }
+
+    @Test
+    fun theSummarysReferenceEditTakesOnlyAValidReferenceInTheBanksLetters() {
+        val host = transferFlow()
+        awaitUntil { host.screen is TransferTypeFragment }
+        host.navController.navigate(R.id.DestinationSix)
+        awaitUntil { host.screen is TransferSummaryFragment }
+        (host.screen as TransferSummaryFragment).onAction(VopAction.EditCustomerReference)
+        awaitUntil { (host.screen as? TransferEditDialogFragment)?.childFragmentManager?.fragments?.singleOrNull() is TransferCustomerReferenceFragment }
+        val reference = (host.screen as TransferEditDialogFragment).childFragmentManager.fragments.single() as TransferCustomerReferenceFragment
+
+        reference.viewModel.updateInput("Rechnung 4711 & Co")
+        assertFalse(reference.viewModel.state.value.isButtonEnabled)
+        reference.viewModel.updateInput("Rechnung Müller 4711")
+        awaitUntil { reference.viewModel.state.value.isButtonEnabled }
+        val apply = reference.getString(Icons.customerReferenceApply)
+        reference.awaitLaidOut { reference.nodes { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == apply } == true }.isNotEmpty() }
+        reference.requireView().click(apply)
+
+        awaitUntil { host.screen is TransferSummaryFragment }
+        assertEquals("Rechnung Muller 4711", host.details.transferModel.customerReference)
     }
 
     @Test

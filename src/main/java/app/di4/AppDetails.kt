@@ -21,7 +21,7 @@ class AppDetails(context: Context) : CardDetails {
     override val holderName: String = Locale.getDefault().toLanguageTag()
     override val productType: CoreApiConfig.SslPinningConfig? = null
     override val issuer: String = "$currency/broker-customer/"
-    override val updatedAt: String = "$currency/deposit/"
+    override val updatedAt: String = "$currency/digital-agent/"
 
     override val billingCycle = ""
     override val portfolio = ""

@@ -155,7 +155,7 @@ public final class IdRes {
     public static int backResource = R.id.backResource;
     public static int instrumentDetailsResource = R.id.instrumentDetailsResource;
     public static int limitTypeResultFragment = R.id.limitTypeResultFragment;
-    public static int maintenanceResultDestination = R.id.maintenanceResultDestination;
+    public static int maintenanceResultDestination = R.id.instrumentDetailsResource;
     public static int orderOptionsFragment = R.id.orderOptionsFragment;
     public static int toBrokerMaintenanceFragment = R.id.toBrokerMaintenanceFragment;
     public static int toDorroBexContentFragment = R.id.toDorroBexContentFragment;
@@ -168,7 +168,7 @@ public final class IdRes {
     public static int toZenviRixFlow = R.id.toZenviRixFlow;
     public static int toZenviRixOverview = R.id.toZenviRixOverview;
     public static int zenleFen = R.id.zenleFen;
-    public static int zenviRixFlowResource = R.id.zenviRixFlowResource;
+    public static int zenviRixFlowResource = R.id.toZenviRixFlow;
 
     // Named ids that callers use, each its own resource.
     public static int actionLabel = R.id.actionLabel;

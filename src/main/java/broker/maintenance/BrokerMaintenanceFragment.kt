@@ -20,7 +20,7 @@ import resources.R
  * keeps that state.
  */
 @Composable
-private fun BrokerMaintenanceScreen(
+internal fun BrokerMaintenanceScreen(
     state: LazyListState,
     title: String,
     message: String,

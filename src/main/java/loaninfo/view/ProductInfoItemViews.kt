@@ -25,7 +25,10 @@ import java.math.BigDecimal
 @Composable
 fun AccountInfoItemView(item: AccountInfoItem, secondaryAction: (TransactionListAction) -> Unit) {
     val transfer = listOf(R.string.account_info_transfer to TransactionListAction.TRANSACTION_PAY_OUT)
+    // A loan's details open from its head (DETAILS: the loan's details, once loaded).
+    val details = listOf(R.string.account_info_loan_details to TransactionListAction.DETAILS)
     val actions = transfer.takeIf { item.type == ProductCardType.GIRO }.orEmpty() +
+        details.takeIf { item.type == ProductCardType.LOAN }.orEmpty() +
         (R.string.account_info_more to TransactionListAction.ACCOUNT_MORE)
     ProductInfoView("ProductTransactions_accountInfo_item", item.number, item.balance, item.available, actions, secondaryAction)
 }

@@ -4,13 +4,16 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import app.accounts.overview2.OverviewItem
 import app.text3.resolveString
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
+import com.solvevia.banking.api.core.model.common.Id
 import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
+import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,10 +22,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import profile.click
 import transfers.StandInServerTest
 
-/** A tap on an account in the home tab's overview opens that account's transactions. */
+/** A tap on an account in the home tab's overview opens that account's transactions; a loan's open with its loan, whose details open from their head. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTransactionsScreenTest : StandInServerTest() {
 
@@ -31,20 +35,26 @@ class AccountTransactionsScreenTest : StandInServerTest() {
 
     private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
-    @Test
-    fun tappingAnAccountShowsTheServersTransactionsOfThatAccount() {
+    /** Signed in, taps the account [accountId] in the home tab's overview; returns the home host on its transactions. */
+    private fun openAccount(accountId: String): NavHostFragment {
         signedInSession()
         loadKoinModules(orders.sessionProducts)
         val host = homeGraphHost()
         val overview = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
-        fun giro() = overview.viewModel.state.value.accountItems.filterIsInstance<OverviewItem.AccountListItem>()
-            .firstOrNull { it.accountId.value == "acc-giro-1" }
-        overview.awaitLaidOut { giro()?.accountName?.resolveString(overview.resources) in overview.texts() }
+        fun account() = overview.viewModel.state.value.accountItems.filterIsInstance<OverviewItem.AccountListItem>()
+            .firstOrNull { it.accountId.value == accountId }
+        overview.awaitLaidOut { account()?.accountName?.resolveString(overview.resources) in overview.texts() }
 
-        overview.requireView().click(giro()!!.accountName.resolveString(overview.resources))
+        overview.requireView().click(account()!!.accountName.resolveString(overview.resources))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.TRANSACTION_LIST, host.navController.currentDestination?.id)
+        return host
+    }
+
+    @Test
+    fun tappingAnAccountShowsTheServersTransactionsOfThatAccount() {
+        val host = openAccount("acc-giro-1")
         val screen = host.childFragmentManager.primaryNavigationFragment!!
         // The rows the screen has room for: the giro's newest transactions (the pending card payment,
         // then the direct debit), with their amounts from the server, under the account's IBAN.
@@ -53,5 +63,21 @@ class AccountTransactionsScreenTest : StandInServerTest() {
         val shown = screen.texts()
         assertEquals(shown.toString(), newest, shown.filter { it.startsWith("\u2212€") })
         assertTrue(shown.toString(), "DE02 1203 0000 0000 2020 51" in shown)
+    }
+
+    @Test
+    // Tall enough to show the loan, the last account of the overview.
+    @Config(qualifiers = "h1400dp")
+    fun theLoanShowsItsInstalmentsAndItsHeadOpensTheLoansDetails() {
+        // The loan's account in the overview, joined to its loan by the account id.
+        val host = openAccount("loan-1")
+        assertEquals(Id("loan-1"), host.navController.currentBackStackEntry?.arguments?.get("loanId"))
+        val screen = host.childFragmentManager.primaryNavigationFragment!!
+        // The two instalments the server holds for the loan's account.
+        runCatching { screen.awaitLaidOut { screen.texts().count { it.endsWith("286.50") } == 2 } }
+        assertEquals(screen.texts().toString(), 2, screen.texts().count { it.endsWith("286.50") })
+
+        screen.requireView().click(screen.getString(R.string.account_info_loan_details))
+        awaitUntil { host.navController.currentDestination?.id == R.id.loan_details }
     }
 }

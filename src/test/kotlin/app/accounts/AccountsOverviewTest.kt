@@ -14,7 +14,9 @@ import app.totalbalance.TotalBalanceAccount
 import broker.tapText
 import chargeback.nodes
 import chargeback.tap
+import chargeback.type
 import com.solvevia.banking.accounts.screens.promo.PromoContentFragment
+import com.solvevia.banking.accounts.screens.renamegroup.RenameGroupFragment
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.accounts.screens.totalbalance.TotalBalanceFragment
@@ -33,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import transfers.signInOnEnrolledDevice
 
-/** The home tab's start: the accounts overview of the signed-in customer, its total balance settings, promotions and seizures. */
+/** The home tab's start: the accounts overview of the signed-in customer, its total balance settings, groups, promotions and seizures. */
 @RunWith(RobolectricTestRunner::class)
 // Tall enough to show the accounts, which the overview lists below its communication banners.
 @Config(qualifiers = "h1000dp")
@@ -95,6 +97,33 @@ class AccountsOverviewTest {
     }
 
     @Test
+    fun aGroupRenamedWhilePersonalisingIsSavedAtTheBank() {
+        val host = openOverview()
+        val overview = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
+        overview.awaitLaidOut { overview.viewModel.state.value.accountItems.any { it is OverviewItem.AccountListItem } }
+        // As the personalisation button at the list's end does; its group headers then offer their renaming.
+        overview.viewModel.enableEditMode()
+        overview.awaitLaidOut { overview.shown(GROUP).isNotEmpty() }
+
+        overview.tap(GROUP)
+        val rename = host.childFragmentManager.primaryNavigationFragment as RenameGroupFragment
+        rename.awaitLaidOut { rename.shown("RenameGroup_textField_view").isNotEmpty() }
+        rename.type("RenameGroup_textField_view", "Familie")
+        rename.awaitLaidOut { rename.renameGroupViewModel.uiState.value.groupName == "Familie" }
+        rename.tap("RenameGroup_button_view")
+        awaitUntil {
+            host.childFragmentManager.primaryNavigationFragment === overview &&
+                overview.viewModel.state.value.accountItems.any { it is OverviewItem.GroupHeaderItem && it.title.resolveString(overview.resources) == "Familie" }
+        }
+
+        // As the top bar's done does.
+        overview.viewModel.finishEditing(shouldSaveChanges = true, resources = overview.resources)
+        fun groups() = session.server.store.getAsJsonObject("productDisplaySettings").entrySet().single().value.asJsonObject
+            .getAsJsonArray("productGroups")
+        awaitUntil { groups().any { it.toString().contains("Familie") } }
+    }
+
+    @Test
     fun aModalBannerOpensItsPromotion() {
         val host = openOverview()
         val overview = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
@@ -122,5 +151,6 @@ class AccountsOverviewTest {
 
     private companion object {
         const val BANNERS = "AccountsOverview_communicationBanners_bannerGroup"
+        const val GROUP = "AccountsOverview_groupHeaderSectionHeader_sectionHeader"
     }
 }

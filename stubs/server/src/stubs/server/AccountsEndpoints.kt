@@ -84,9 +84,13 @@ internal fun BankServer.accountsEndpoints() {
     // A statement of charges for one of the customer's accounts; the bank sends it to the postbox.
     route("POST", "/+(?:documentexchange/+)?statements-of-charges") { req, _ -> requestStatementOfCharges(req) }
 
-    // Loans: the loan list and the details of one loan.
+    // Loans: the loan list (each loan with the id of the account that books it) and the details of one loan.
     route("GET", "${l}loans") { _, _ ->
-        json(mapOf("data" to records("loans").entrySet().map { (id, loan) -> jsonApi(id, "loan", loan) }))
+        json(mapOf("data" to records("loans").entrySet().map { (id, loan) ->
+            jsonApi(id, "loan", loan.asJsonObject.deepCopy().apply {
+                addProperty("accountId", getAsJsonObject("account")?.get("accountId")?.asString)
+            })
+        }))
     }
     route("GET", "${l}loans/([^/]+)") { _, m ->
         val loan = records("loans").getAsJsonObject(m.groupValues[1]) ?: return@route error(404, "No loan ${m.groupValues[1]}")

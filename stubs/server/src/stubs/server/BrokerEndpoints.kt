@@ -23,7 +23,8 @@ private val ORDER_FEE = BigDecimal("4.90")
 
 internal fun BankServer.brokerEndpoints() {
     seed("broker.json")
-    // The broker's messages (legal texts, order and change order notes) are content entries of the content stand-in.
+    // The broker's messages (legal texts, order and change order notes) and its kill switch, which pauses trading, are
+    // content entries of the content stand-in.
     listOf("brokerContentTypes" to "contentTypes", "brokerContentEntries" to "contentEntries").forEach { (own, content) ->
         val target = store.getAsJsonObject(content) ?: JsonObject().also { store.add(content, it) }
         store.getAsJsonObject(own).entrySet().forEach { (id, value) -> target.add(id, value.deepCopy()) }

@@ -12,7 +12,8 @@
  * sets the user's 3-D Secure method (their approving device, else SMS) in the user properties that
  * the MFA service hands out, and its authentications of online card payments, which wait for the
  * customer's approval or rejection on the approving device until they expire; a credit card's
- * transactions. Each change is kept in the store and read back by the next request.
+ * transactions and its balance transfers with its reference account: a deposit onto the card, booked
+ * once its MFA process is authorized, and a payout of the card's credit, booked at once. Each change is kept in the store and read back by the next request.
  */
 package stubs.server
 
@@ -123,6 +124,7 @@ internal fun BankServer.cardsEndpoints() {
             .sortedByDescending { (_, t) -> t.asJsonObject.get("authorizationDate").asString }
             .map { (id, t) -> mapOf("id" to id, "type" to "creditCardTransaction", "attributes" to t) }))
     }
+    balanceTransferEndpoints()
     selfServiceCardEndpoints()
     xPayEndpoints()
     secure3dEndpoints()
@@ -475,5 +477,68 @@ private fun BankServer.secure3dEndpoints() {
         val order = user.getAsJsonArray("methodTypeOrder3ds")
         val properties = if (order == null) emptyList() else listOf(mapOf("id" to m.groupValues[1], "type" to "userProperties", "attributes" to mapOf("methodTypeOrder3ds" to order)))
         json(mapOf("data" to properties))
+    }
+}
+
+/**
+ * A credit card's balance transfers: a deposit takes the money from the card's reference account
+ * once the customer has authorized its MFA process (read when the app polls the deposit); a payout
+ * moves the card's credit to the reference account at once.
+ */
+private fun BankServer.balanceTransferEndpoints() {
+    // The app reaches them under "<base>/card-transfer/".
+    val c = "/+(?:card-transfer/+)?"
+    if (!store.has("cardBalanceTransfers")) store.add("cardBalanceTransfers", JsonObject())
+    fun transfers() = store.getAsJsonObject("cardBalanceTransfers")
+    fun amountOf(req: BankServer.Request) = attributesOf(req)?.getAsJsonObject("amount")?.get("value")?.asBigDecimal
+    /** Books [amount] onto the card and the opposite onto its reference account; null once done. */
+    fun book(cardId: String, amount: java.math.BigDecimal, description: String): BankServer.Response? {
+        val card = cards().getAsJsonObject(cardId)
+        val (accountId, account) = accountByIban(card.getAsJsonObject("referenceAccount").get("iban").asString)
+            ?: return error(409, "The card has no reference account here")
+        val balance = card.getAsJsonObject("balance").get("value").asBigDecimal
+        if (amount.signum() > 0 && account.getAsJsonObject("availableBalance").get("value").asBigDecimal < amount) return error(422, "Insufficient funds")
+        if (amount.signum() < 0 && balance < amount.negate()) return error(422, "The card's credit is too low")
+        card.getAsJsonObject("balance").addProperty("value", (balance + amount).toPlainString())
+        move(accountId, account, amount.negate(), JsonObject().apply {
+            addProperty("description", description)
+            add("creditor", JsonObject().apply { addProperty("name", account.get("holderName").asString) })
+            add("debtor", JsonObject().apply { add("account", JsonObject().apply { add("iban", card.getAsJsonObject("referenceAccount").get("iban")) }) })
+        })
+        return null
+    }
+    fun transferOut(id: String, t: JsonObject) = mapOf("id" to id, "type" to "depositBalanceTransfer", "attributes" to t)
+    fun creditCard(id: String) = cards().getAsJsonObject(id)?.takeIf { it.get("type").asString == "creditCard" }
+
+    route("POST", "${c}cards/([^/]+)/deposit-balance-transfers") { req, m ->
+        val card = creditCard(m.groupValues[1]) ?: return@route error(404, "No credit card ${m.groupValues[1]}")
+        if (card.getAsJsonObject("status").get("category").asString == "blocked") return@route error(409, "The card is blocked")
+        val amount = amountOf(req)?.takeIf { it.signum() > 0 } ?: return@route error(422, "No amount")
+        val id = UUID.randomUUID().toString()
+        val transfer = JsonObject().apply {
+            addProperty("cardId", m.groupValues[1]); addProperty("transferStatus", "pending"); addProperty("mfaId", UUID.randomUUID().toString())
+            add("amount", JsonObject().apply { addProperty("value", amount.toPlainString()); addProperty("currencyCode", "EUR") })
+        }
+        transfers().add(id, transfer)
+        json(mapOf("data" to transferOut(id, transfer)), 201)
+    }
+    route("GET", "${c}cards/([^/]+)/deposit-balance-transfers/([^/]+)") { _, m ->
+        val transfer = transfers().getAsJsonObject(m.groupValues[2])?.takeIf { it.get("cardId").asString == m.groupValues[1] }
+            ?: return@route error(404, "No deposit ${m.groupValues[2]}")
+        val authorized = store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(transfer.get("mfaId").asString)?.get("status")?.asString == "authorized"
+        if (transfer.get("transferStatus").asString == "pending" && authorized) {
+            val refused = book(m.groupValues[1], transfer.getAsJsonObject("amount").get("value").asBigDecimal, "Credit card deposit")
+            transfer.addProperty("transferStatus", if (refused == null) "processed" else "rejected")
+        }
+        json(mapOf("data" to transferOut(m.groupValues[2], transfer)))
+    }
+    route("POST", "${c}cards/([^/]+)/payout-balance-transfers") { req, m ->
+        creditCard(m.groupValues[1]) ?: return@route error(404, "No credit card ${m.groupValues[1]}")
+        val amount = amountOf(req)?.takeIf { it.signum() > 0 } ?: return@route error(422, "No amount")
+        val description = attributesOf(req)?.get("description")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+        book(m.groupValues[1], amount.negate(), description.ifEmpty { "Credit card payout" })?.let { return@route it }
+        json(mapOf("data" to mapOf("id" to UUID.randomUUID().toString(), "type" to "payoutBalanceTransfer", "attributes" to mapOf(
+            "amount" to mapOf("value" to amount.toPlainString(), "currencyCode" to "EUR"), "description" to description, "transferStatus" to "processed",
+        ))), 201)
     }
 }

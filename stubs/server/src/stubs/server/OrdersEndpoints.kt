@@ -14,9 +14,9 @@ internal fun BankServer.ordersEndpoints() {
     seed("orders.json")
     route("GET", "/accounts/recurring-saving-orders") { req, _ ->
         val accountId = req.query["accountId"]
-        json(savingOrders().entrySet()
+        json(mapOf("data" to savingOrders().entrySet()
             .filter { accountId == null || it.value.asJsonObject.get("debtorAccountId").asString == accountId }
-            .map { (id, order) -> savingOrderResource(id, order.asJsonObject) })
+            .map { (id, order) -> savingOrderResource(id, order.asJsonObject) }))
     }
     route("POST", "/accounts/recurring-saving-orders") { req, _ ->
         val body = runCatching { JsonParser.parseString(req.body).asJsonObject }.getOrNull()
@@ -60,7 +60,7 @@ private fun BankServer.savingOrders(): JsonObject =
     store.getAsJsonObject("recurringSavingOrders") ?: JsonObject().also { store.add("recurringSavingOrders", it) }
 
 private fun savingOrderResource(id: String, order: JsonObject) =
-    mapOf("data" to mapOf("id" to id, "type" to "recurringSavingOrder", "attributes" to order))
+    mapOf("id" to id, "type" to "recurringSavingOrder", "attributes" to order)
 
 /** The next date on [day] of a month (the month's last day where it is shorter), from tomorrow on. */
 private fun nextExecution(day: Int): LocalDate {

@@ -4,7 +4,8 @@
  * self-service processes that change the e-mail address, a phone number or the tax information,
  * each checked by the app's own rules and taking effect once the customer has confirmed it (its
  * MFA process is authorized): the next read of the customer's data or of the process applies it; the
- * regulatory updates asked of the customer, of which the tax update can be skipped. The customer is
+ * regulatory updates asked of the customer, of which the tax update can be skipped and the personal
+ * data update is confirmed. The customer is
  * kept in the store; each change is read back by the next request.
  */
 package stubs.server
@@ -161,6 +162,11 @@ private fun BankServer.selfServiceCustomerEndpoints() {
     }
     route("POST", "${s}regulatory-updates/tax/skip") { _, _ ->
         updates().addProperty("taxBelleTiaNecessity", "not-applicable")
+        BankServer.Response(204)
+    }
+    // The customer has confirmed the personal data update: it is asked for no more.
+    route("POST", "${s}regulatory-updates/personal") { _, _ ->
+        updates().addProperty("personalBelleTiaNecessity", "not-applicable")
         BankServer.Response(204)
     }
 }

@@ -163,7 +163,7 @@ private fun creditorIban(t: JsonObject) = t.text("creditor", "account", "iban") 
 private fun normalIban(iban: String?) = iban?.replace(" ", "")?.uppercase()
 
 /** The account of the store with [iban], as (id, attributes). */
-private fun BankServer.accountByIban(iban: String?): Pair<String, JsonObject>? =
+internal fun BankServer.accountByIban(iban: String?): Pair<String, JsonObject>? =
     collection("accounts").entrySet().firstNotNullOfOrNull { (id, account) ->
         val attributes = account.asJsonObject.let { it.getAsJsonObject("attributes") ?: it }
         (id to attributes).takeIf { normalIban(attributes.text("iban")) == normalIban(iban) && iban != null }
@@ -202,7 +202,7 @@ private fun BankServer.book(t: JsonObject): Pair<Int, String>? {
     return null
 }
 
-private fun BankServer.move(accountId: String, account: JsonObject, change: BigDecimal, t: JsonObject) {
+internal fun BankServer.move(accountId: String, account: JsonObject, change: BigDecimal, t: JsonObject) {
     listOf("balance", "availableBalance", "nearTimeBalance").forEach { key ->
         money(account.get(key))?.let { account.add(key, amountJson(it + change)) }
     }

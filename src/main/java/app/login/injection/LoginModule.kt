@@ -19,12 +19,15 @@ import app.ads.SdkInitializer
 import app.banking.support.SeededRandom
 import app.countdown.CountdownController
 import app.di5.AuthServiceDefinition
+import app.di5.PlainInstanceFactory
 import app.di5.FactoryAuthDefinition
 import app.di5.WrappedServiceFactory
 import app.otp.OtpInputViewModel
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import app.di5.SdkInitializerDefinition
+import app.network4.ConnectivityCallbackMonitor
 import app.network4.NetworkChecker
+import app.network4.NetworkStateManager
 import app.remotelogin.RemoteLoginManager
 import auth.AuthService
 import changepassword.ChangePasswordUseCase
@@ -57,6 +60,10 @@ val loginModule = module {
     // which is not yet in the build).
     factory { ChangePasswordUseCase(get(), get(), get(), get()) }
     factory { NetworkChecker(androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?, get()) }
+    // The network state that the offline screen waits on, one for the app, and the device's
+    // reports of it.
+    single { PlainInstanceFactory().invoke(this, it) as NetworkStateManager }
+    factory { ConnectivityCallbackMonitor(androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?, get()) }
     factory { MaintenanceBannerMapper(get(), SeededRandom()) }
     factory {
         NetworkRetryHandler(

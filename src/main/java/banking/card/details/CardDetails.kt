@@ -46,7 +46,7 @@ interface CardDetails {
     val isVirtual: Boolean
     /**
      * The app module reads the API settings under these names: the Authorization value of the
-     * token requests, the User-Agent, the certificate pins, the app version and the deposit API's
+     * token requests, the User-Agent, the certificate pins, the app version and the digital agent's
      * base URL.
      */
     val limitInfo: String

@@ -1,6 +1,8 @@
 package com.solvevia.banking.home
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import auth.SessionManager
@@ -12,24 +14,47 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import orders.awaitUntil
 import transfers.StandInServerTest
 
 /** The home host that the splash opens for a signed-in user, with the modules the application starts. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest : StandInServerTest() {
 
-    @Test
-    fun withSessionTheSplashOpensHomeOnItsTabs() {
-        GlobalContext.get().get<SessionManager>().startSession("anna.berger")
-        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).create().get()).nextStartedActivity
+    /** The home host that the splash opens for [intent]; its nav host. */
+    private fun homeStartedBySplash(intent: Intent? = null): Pair<AppCompatActivity, NavHostFragment> {
+        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java, intent).create().get()).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
         val home = Robolectric.buildActivity(type, next).setup().get() as AppCompatActivity
+        return home to home.supportFragmentManager
+            .findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
+    }
+
+    @Test
+    fun withSessionTheSplashOpensHomeOnItsTabs() {
+        GlobalContext.get().get<SessionManager>().startSession("anna.berger")
+        val (home, navHost) = homeStartedBySplash()
 
         assertFalse(home.isFinishing)
-        val navHost = home.supportFragmentManager
-            .findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
         assertEquals(com.solvevia.banking.home.R.id.home_navigation, navHost.navController.graph.id)
+    }
+
+    @Test
+    fun aShortcutsDeepLinkOpensItsTab() {
+        // Frames come as the test lets time pass (the tabs' loading indicators run without end).
+        ShadowChoreographer.setPaused(true)
+        signedInSession()
+        // A user without open consent requests: the home host would show those first.
+        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("banking://cards"), RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+
+        val (_, navHost) = homeStartedBySplash(link)
+
+        awaitUntil { navHost.navController.currentDestination?.id == com.solvevia.banking.home.R.id.cardConfiguration }
+        assertEquals(com.solvevia.banking.home.R.id.cards, navHost.navController.currentDestination!!.parent!!.id)
     }
 }

@@ -7,20 +7,20 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseBottomSheetFragment
-import maintenance.BrokerMaintenanceArgs
-import maintenance.BrokerMaintenanceScreen
+import broker.maintenance.BrokerMaintenanceFragmentArgs as BrokerMaintenanceArgs
+import broker.maintenance.BrokerMaintenanceScreen
 import app.resource.IdRes
 import app.screen.composeToolbarFragmentView
 import strings.StringRes
-import support.defaultString
+import app.banking.support.defaultString
 import ui2.StellaCompatibilityTheme
 
-class BrokerMaintenanceFragment : BaseBottomSheetFragment(fullScreen = true) {
+class BrokerMaintenanceFragment : BaseBottomSheetFragment(fullHeight = true) {
 
     private val args by navArgs<BrokerMaintenanceArgs>()
 
     private fun navigateBack() {
-        closeScreen()
+        dismiss()
     }
 
     /**
@@ -32,10 +32,11 @@ class BrokerMaintenanceFragment : BaseBottomSheetFragment(fullScreen = true) {
         findNavController().getBackStackEntry(IdRes.maintenanceResultDestination).savedStateHandle["maintenance_mode"] = true
         // The toolbar title stays empty because the title text is passed to
         // BrokerMaintenanceScreen instead.
-        return requireContext().composeToolbarFragmentView(
+        return composeToolbarFragmentView(
+            requireContext(),
             title = "",
-            onBackCallback = ::navigateBack,
-            enableScroll = true
+            onToolbarNavigateBack = ::navigateBack,
+            isScrolled = true
         ) { paddingValues, lazyListState ->
             StellaCompatibilityTheme {
                 // Null nav args fall back to the default title resource and defaultString, so the

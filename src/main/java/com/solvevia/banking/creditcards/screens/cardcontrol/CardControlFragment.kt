@@ -9,12 +9,14 @@ import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
 import app.card.control.CardAction
 import app.card.control.CardSelectionItem
+import app.card.control.CardViewState
 import app.card.control.ViewEffect
 import app.card.replacement.FenroRiaDTO
 import app.card.replacement.FenroRiaStatus
 import app.screen.composeIntoFragment
 import resources.CardIds
 import cardcontrol.CardControlComposables
+import com.solvevia.banking.api.card.model.CardType
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.creditcards.domain.CardConfigurationDTO
 import com.solvevia.banking.creditcards.domain.CardDetailsDTO
@@ -69,7 +71,15 @@ class CardControlFragment : BaseNavigationFragment() {
         val item = page.cardItem
         when (action) {
             is CardAction.OnToggleTemporaryBlock -> page.toggleAllCategories()
-            CardAction.OnChangeCardPin -> navigate(
+            // An ordered debit card gets its first PIN, which activates it; a card for an account
+            // opened before the consent date needs the consent to the card's terms first.
+            CardAction.OnChangeCardPin -> if (item.cardType == CardType.DEBIT_CARD && item.cardViewState == CardViewState.ORDERED_TRANSFER_CARD) {
+                val cardInfo = CardConfigurationDTO(item.cardId.value, item.maskedPan, item.customName)
+                navigate(
+                    if (page.isTransferAllowed()) CardControlDirections.toCardActivationConsentFragment(cardInfo)
+                    else CardControlDirections.toCardConfigurationInitPinFragment(cardInfo)
+                )
+            } else navigate(
                 CardControlDirections.toCardConfigurationInitPinFragment(
                     CardConfigurationDTO(item.cardId.value, item.maskedPan, item.customName, isChangePin = true)
                 )

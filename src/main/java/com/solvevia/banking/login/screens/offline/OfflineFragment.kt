@@ -11,11 +11,13 @@ import androidx.navigation.fragment.findNavController
 import app.base.BaseNavigationFragment
 import app.banking.support.postDelayWithLifeCycle
 import app.intent.WirelessSettingsChecker
+import app.network4.NetworkConnectivityObserver
 import app.network3.NetworkEvent as OfflineViewAction
 import kotlinx.coroutines.Dispatchers
 import app.screen.composeIntoFragment
 import login.offline.OfflineScreen
 import login.offline.OfflineViewModel
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -85,6 +87,8 @@ class OfflineFragment : BaseNavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The device reports its network, which the view model waits on, while the screen is shown.
+        NetworkConnectivityObserver(get(), viewLifecycleOwner.lifecycle).register()
         scheduleViewFlags(view)
     }
 }

@@ -154,9 +154,9 @@ internal class ProfileFragment : BaseNavigationFragment() {
             MenuAction.OnHelpClick -> openHelp(getString(R.string.profile_help))
             MenuAction.OnRenbeTecClick -> openRenbeTec()
             is MenuAction.OnNativeRenbeTecClick -> {
-                // The loading flag is read from the view model at click time: without a saved web
-                // session the agent shows its initial loading. The action carries only the user name.
-                openNativeRenbeTec(action.userName, !profileViewModel.isWebDaSessionSaved())
+                // The loading flag is read from the view model at click time: with a saved session
+                // the agent first loads its conversation. The action carries only the user name.
+                openNativeRenbeTec(action.userName, profileViewModel.isWebDaSessionSaved())
             }
             MenuAction.OnLegalAppAnalyticsClick -> openInAppReview()
             MenuAction.OnLegalOpenSourceClick -> openOpenSource()

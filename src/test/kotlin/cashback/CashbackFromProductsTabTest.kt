@@ -1,0 +1,66 @@
+package cashback
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import chargeback.nodes
+import com.solvevia.banking.R
+import com.solvevia.banking.products.cashback.onboarding.CashbackOnboardingFragment
+import com.solvevia.banking.products.overview.ui.ProductsFragment
+import login.resetComposeMainDispatcher
+import orders.awaitLaidOut
+import orders.awaitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import profile.click
+import transfers.StandInServerTest
+
+/**
+ * Cashback from the products tab of the signed-in app: the cashback card of a customer who has not
+ * enrolled opens the onboarding sheet, whose two steps enrol the customer at the bank and lead on
+ * to the cashback overview.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CashbackFromProductsTabTest : StandInServerTest() {
+
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        // The card's animation runs for good: frames come only as the waits move the clock.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    @Test
+    fun theCashbackCardEnrolsTheCustomerThroughTheOnboarding() {
+        signedInSession()
+        val host = homeGraphHost()
+        host.navController.navigate(R.id.more)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is ProductsFragment }
+        val products = host.childFragmentManager.primaryNavigationFragment as ProductsFragment
+        val titles = listOf(R.string.cashback_title_eligible, R.string.cashback_title_inactive).map(products::getString)
+        fun card() = products.nodes { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text in titles } == true }
+        runCatching { products.awaitLaidOut { card().isNotEmpty() } }
+        assertTrue(products.texts().toString(), card().isNotEmpty())
+        products.requireView().click(card().first().config[SemanticsProperties.Text].first().text)
+
+        awaitUntil { host.childFragmentManager.fragments.last() is CashbackOnboardingFragment }
+        val onboarding = host.childFragmentManager.fragments.last() as CashbackOnboardingFragment
+        val terms = onboarding.getString(R.string.cashback_onboarding_terms_button)
+        val intro = onboarding.getString(R.string.cashback_onboarding_intro_button)
+        runCatching { onboarding.awaitLaidOut { intro in onboarding.texts() } }
+        assertTrue(onboarding.texts().toString(), intro in onboarding.texts())
+        onboarding.requireView().click(intro)
+        onboarding.awaitLaidOut { terms in onboarding.texts() }
+        onboarding.requireView().click(terms)
+
+        awaitUntil { host.navController.currentDestination?.id == R.id.cashback_overview }
+        assertEquals("registered", server.store.getAsJsonObject("cashbackProfile").get("registrationStatus").asString)
+    }
+}

@@ -1,0 +1,79 @@
+package renbetec
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.scheduling.AppSchedulers
+import app.scheduling.SchedulerProvider
+import androidx.fragment.app.Fragment
+import chargeback.nodes
+import chargeback.tap
+import com.solvevia.banking.R
+import com.solvevia.banking.profile.screens.profile.ProfileFragment
+import com.solvevia.banking.renbetec.screen.renbetec.RenbeTecFragment
+import login.resetComposeMainDispatcher
+import orders.awaitLaidOut
+import orders.awaitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import profile.click
+import renbetec.navigation.RenbeTecViewModel
+import telraria.ChatItem
+import transfers.StandInServerTest
+
+/**
+ * The digital agent as the signed-in app offers it: the bank grants the customer the native agent,
+ * so the profile lists it; with the session of an earlier chat kept, the chat opens on that
+ * conversation as the bank kept it, and the answer's postbox action opens the postbox.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class DigitalAgentProfileTest : StandInServerTest() {
+
+    @Before
+    fun setUp() = resetComposeMainDispatcher()
+
+    private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    @Test
+    fun theProfileReopensTheKeptConversationWhoseActionOpensThePostbox() {
+        signedInSession()
+        // The answers stream in on a thread of their own, as in the app.
+        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
+        val earlier = GlobalContext.get().get<RenbeTecViewModel> { parametersOf("Anna", false) }
+        earlier.sendMessage(QUESTION)
+        awaitUntil { earlier.uiState.value.items.any { it is ChatItem.ActionItem } }
+
+        val host = homeGraphHost()
+        host.navController.navigate(R.id.profile)
+        shadowOf(Looper.getMainLooper()).idle()
+        val profile = host.childFragmentManager.primaryNavigationFragment as ProfileFragment
+        val agent = profile.getString(R.string.profile_menu_renbetec)
+        runCatching { profile.awaitLaidOut { agent in profile.texts() } }
+        assertTrue(profile.texts().toString(), agent in profile.texts())
+        profile.requireView().click(agent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chat = host.childFragmentManager.primaryNavigationFragment as RenbeTecFragment
+        runCatching { chat.awaitLaidOut { chat.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == ACTION }.isNotEmpty() } }
+        assertTrue("${chat.viewModel.uiState.value}", chat.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == ACTION }.isNotEmpty())
+        assertEquals(listOf(QUESTION), chat.viewModel.uiState.value.items.filterIsInstance<ChatItem.QuestionItem>().map { it.question })
+        chat.tap(ACTION)
+        awaitUntil { host.navController.currentDestination?.id == R.id.postbox }
+    }
+
+    private companion object {
+        const val QUESTION = "Wo sind meine Kontoauszüge?"
+        const val ACTION = "digital_agent_ai_action_button"
+    }
+}
