@@ -4,6 +4,8 @@ import android.os.Looper
 import org.robolectric.Robolectric
 import com.solvevia.banking.broker.presentation.exantepdfpreview.ExAntePdfPreviewFragment
 import com.solvevia.banking.broker.presentation.aiporderoverview.ZenviRixOverviewFragment
+import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
+import com.solvevia.banking.broker.presentation.zenlefen.ZenleFenFragment
 import com.solvevia.banking.R
 import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.commitNow
@@ -18,7 +20,6 @@ import app.instrumentdetails.InstrumentDetailsSplitItem
 import app.order2.OrderChangeViewModel
 import app.positions.PortfolioViewModel
 import app.scheduling.SchedulerProvider
-import app.zalvovik.ZenviRixOverviewViewModel
 import auth.SessionManager
 import broker.service.OrderApi
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
@@ -44,7 +45,6 @@ import com.solvevia.banking.broker.presentation.orderamount.OrderAmountAction
 import com.solvevia.banking.broker.presentation.orderamount.OrderAmountViewModel
 import content.LoadState
 import content.PortfolioItem
-import lanrolix.ZenviRixEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,6 +56,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import orders.awaitUntil
 import orderoverview.OrderOverviewViewModel
 import orderoverview2.OrderOverviewEvent
 import transfers.StandInServerTest
@@ -172,11 +173,19 @@ class BrokerJobsTest : StandInServerTest() {
 
     @Test
     fun aMonthlySavingsPlanIsInstructed() {
-        val validated = validatedMonthlyPlan()
+        // The plan's flow as the home graph opens it: its rate, its schedule, then its overview.
+        val home = homeGraphHost()
+        home.navController.navigate(R.id.toZenviRixFlow, bundleOf("zenviRixData" to validatedMonthlyPlan()))
+        shadowOf(Looper.getMainLooper()).idle()
+        val flow = home.top.childFragmentManager.fragments.single() as NavHostFragment
+        (flow.top as ZenleFenFragment).viewModel.run { onAmountChanged("50"); onContinueClicked() }
+        shadowOf(Looper.getMainLooper()).idle()
+        (flow.top as DordeDexFragment).presenter.submit()
+        awaitUntil { flow.top is ZenviRixOverviewFragment }
 
-        val overview = koin.get<ZenviRixOverviewViewModel> { parametersOf(validated) }
-        overview.submitOrder()
-        assertTrue(overview.events.value is ZenviRixEvent.Success)
+        (flow.top as ZenviRixOverviewFragment).viewModel.submitOrder()
+        // Placing the plan closes its flow back to where it started.
+        awaitUntil { home.navController.currentDestination?.id == R.id.accountsOverviewFragment }
         assertTrue(server.store.getAsJsonObject("automaticInvestmentPlans").entrySet()
             .map { it.value.asJsonObject }
             .any { it.get("isin").asString == ETF && it.get("status").asString in setOf("current", "future") })

@@ -13,9 +13,11 @@ import chargeback.idleMain
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Identifier
+import com.solvevia.banking.broker.presentation.aipdetails.AipDetailsFragment
 import com.solvevia.banking.broker.presentation.aiporderoverview.ZenviRixOverviewFragment
 import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.portfolio.PortfolioFragment
+import com.solvevia.banking.broker.presentation.veltalia.search.VeltaLiaFragment
 import login.resetComposeMainDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +35,7 @@ import transfers.sessionKoin
 
 /**
  * What the portfolio's sort and filter link and its order book open: the filter, the savings plans, a plan's details with its
- * change and cancelling, and an order's details.
+ * change and cancelling, an order's details, and an empty order book's instrument search.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -125,9 +127,18 @@ class BrokerPortfolioOrdersTest : StandInServerTest() {
 
         awaitUntil { BigDecimal("75").compareTo(plan("aip-1").getAsJsonObject("amount").get("value").asBigDecimal) == 0 }
 
-        // Leaves the flow, whose overview still shows its progress.
-        home.navController.popBackStack()
-        awaitUntil { home.childFragmentManager.fragments.none { it.childFragmentManager.fragments.any { f -> f === flow } } }
+        // The change closes its flow back to the plan's details, where it started.
+        awaitUntil { home.top is AipDetailsFragment }
+    }
+
+    @Test
+    fun anEmptyOrderBooksSearchOpensTheInstrumentSearch() {
+        listOf("brokerOrders", "automaticInvestmentPlans").map { server.store.getAsJsonObject(it) }
+            .forEach { entries -> entries.keySet().toList().forEach { entries.remove(it) } }
+        val home = orderBook()
+        home.tap(home.top.getString(R.string.orderBookEmptyButtonText))
+
+        awaitUntil { home.top is VeltaLiaFragment }
     }
 
     @Test

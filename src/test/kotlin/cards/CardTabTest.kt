@@ -26,6 +26,7 @@ import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurat
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationViewModel
 import com.solvevia.banking.creditcards.screens.cardcontrol.CardControlFragment
 import com.solvevia.banking.creditcards.screens.carddetails.CardDetailsFragment
+import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.creditcards.screens.cardsettings.CardSettingsFragment
 import com.solvevia.banking.creditcards.screens.valralia.ValraLiaFragment
 import app.country.control.ValraLiaOnlyGermanyItem
@@ -205,6 +206,19 @@ class CardTabTest : StandInServerTest() {
 
         awaitUntil { !details.stateFlow.value.isContentLoading && details.stateFlow.value.items.isNotEmpty() }
         assertEquals(CARD, details.getCard()!!.id.value)
+    }
+
+    @Test
+    fun cardDetailsWithABlockedSecondFactorLeadToTheAccountsOverview() {
+        val details = openFromTab<CardDetailsFragment>(CardAction.OnCardDetails).cardViewModel
+        awaitUntil { details.getCard() != null }
+        server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+            .map { it.asJsonObject }.first { it.get("methodType").asString == "seal_one" }
+            .addProperty("lockingPeriodAfterEnrollmentEnd", ZonedDateTime.now().minusDays(1).toOffsetDateTime().toString())
+
+        details.loadCredentials()
+
+        awaitUntil { shown() is AccountsOverviewFragment }
     }
 
     @Test

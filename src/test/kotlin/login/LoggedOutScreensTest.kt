@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.di7.ViewIds
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.R
+import com.solvevia.banking.base.navigation.DeepLinkRouter
+import com.solvevia.banking.base.navigation.DeepLinkTarget
 import com.solvevia.banking.login.screens.forceupdate.ForceUpdateFragment
 import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
 import com.solvevia.banking.login.screens.login.LoginFragment
@@ -23,6 +25,7 @@ import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
 import com.solvevia.banking.screens.BankingAppActivity
 import app.network3.NetworkViewState
+import consentresources.ConsentStrings
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import orders.awaitUntil
+import profile.click
 import security.storage.UserManager
 import java.util.concurrent.TimeUnit
 import transfers.StandInServerTest
@@ -115,7 +119,7 @@ class LoggedOutScreensTest : StandInServerTest() {
     }
 
     @Test
-    fun credentialsLoginOnADeviceNotYetEnrolledGoesToTheOnboarding() {
+    fun credentialsLoginOnADeviceNotYetEnrolledGoesThroughTheConsentToTheWelcome() {
         loadKoinModules(module { single<SchedulerProvider> { ioSchedulers } })
         val activity = open()
         val login = activity.shown as LoginFragment
@@ -125,8 +129,20 @@ class LoggedOutScreensTest : StandInServerTest() {
         form.updateUsername("anna.berger")
         form.updatePassword("Secret123")
         form.login(null)
-        assertEquals(listOf(BankingAppActivity::class.java.name), startedActivities())
+        awaitUntil { activity.navController.currentDestination?.id == R.id.logged_out_consent }
         assertFalse(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
+
+        val consent = activity.shown!!
+        awaitUntil { runCatching { consent.requireView().click(consent.getString(ConsentStrings.continueButtonText)) }.isSuccess }
+        awaitUntil { activity.navController.currentDestination?.id == R.id.logged_out_welcome }
+    }
+
+    @Test
+    fun theHomeHostsBlockedAppPinOpensTheResetPinScreen() {
+        GlobalContext.get().get<DeepLinkRouter>().redirectToLogin(target = DeepLinkTarget.FORGOT_PIN)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(BankingAppActivity::class.java, intent).setup().get()
+        assertTrue(activity.shown is ResetPinFragment)
     }
 
     @Test

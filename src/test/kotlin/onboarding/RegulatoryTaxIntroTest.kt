@@ -1,17 +1,12 @@
 package onboarding
 
-import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import app.scheduling.AppSchedulers
-import app.scheduling.SchedulerProvider
 import calrator.EditCalraTorFragmentArgs
 import com.solvevia.banking.R
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
@@ -19,26 +14,16 @@ import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCalraTorFragment
 import com.solvevia.banking.customerdetails.presentation.zenneren.ZenneRenFragment
 import com.solvevia.banking.home.screens.consent.ConsentRequestFragment
-import com.solvevia.banking.splash.SplashActivity
-import login.resetComposeMainDispatcher
 import orders.awaitUntil
-import orders.sessionProducts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import profile.click
 import resources2.StringIds
-import transfers.StandInServerTest
-import transfers.sessionKoin
 
 /**
  * The regulatory tax update's intro, which the home host opens when the bank asks the signed-in
@@ -46,33 +31,11 @@ import transfers.sessionKoin
  * required update offers no skip.
  */
 @RunWith(RobolectricTestRunner::class)
-class RegulatoryTaxIntroTest : StandInServerTest() {
-
-    private lateinit var navHost: NavHostFragment
-
-    // The skip button's progress indicator and the accounts overview's loading placeholders animate
-    // endlessly: paused, the choreographer runs frames only as the waits move the clock, so the
-    // main looper idles.
-    @Before
-    fun setUp() {
-        resetComposeMainDispatcher()
-        ShadowChoreographer.setPaused(true)
-        sessionKoin(server, sessionProducts)
-        // The app's own schedulers: the calls run on background threads and report on the main one.
-        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
-    }
-
-    private fun shown(): Fragment? = navHost.childFragmentManager.primaryNavigationFragment
-
-    private fun updates() = server.store.getAsJsonObject("customer").getAsJsonObject("regulatoryUpdates")
+class RegulatoryTaxIntroTest : RegulatoryUpdateTest() {
 
     /** Opens the home host as the splash does, the bank asking for the tax update with [necessity]; returns the intro it opens on its own. */
     private fun openIntro(necessity: String = "necessary"): ZenneRenFragment {
-        updates().addProperty("taxBelleTiaNecessity", necessity)
-        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).create().get()).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val home = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get() as AppCompatActivity
-        navHost = home.supportFragmentManager.findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
+        openHome("taxBelleTiaNecessity", necessity)
         awaitUntil { shown().let { it is ZenneRenFragment && it.shows(it.getString(StringIds.continueButton)) } }
         return shown() as ZenneRenFragment
     }

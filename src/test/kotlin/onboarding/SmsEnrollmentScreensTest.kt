@@ -9,6 +9,8 @@ import app.di7.ViewIds
 import app.scheduling.SchedulerProvider
 import androidx.lifecycle.ViewModelProvider
 import app.user.User
+import changepassword.presentation.ChangePasswordFragment
+import changepassword.presentation.ChangePasswordViewModel
 import com.solvevia.banking.R
 import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.login.screens.login.LoginScreenDirections
@@ -30,10 +32,13 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import login.ioSchedulers
 import login.resetComposeMainDispatcher
+import orders.awaitUntil
 import profile.click
 import resources.ids.TextIds
 import stubs.server.trampolineSchedulers
@@ -43,7 +48,8 @@ import transfers.StandInServerTest
 /**
  * The onboarding's SMS enrolment screen in the logged-out host and the screens it leads to: no
  * mobile number on file, the number's update on the web, the code sent by SMS that leads to the
- * login, and the block after too many wrong codes, which the screen leaves once it has ended;
+ * login (or first to a password change that the bank requires), and the block after too many
+ * wrong codes, which the screen leaves once it has ended;
  * a PIN reset of the same user starts the device's second-factor module and enrols the device
  * again there.
  */
@@ -61,8 +67,8 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         ShadowChoreographer.setPaused(true)
     }
 
-    private fun openEnrollment(): NavHostFragment {
-        loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
+    private fun openEnrollment(schedulers: SchedulerProvider = trampolineSchedulers): NavHostFragment {
+        loadKoinModules(module { single<SchedulerProvider> { schedulers } })
         GlobalContext.get().get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
         val activity = Robolectric.buildActivity(BankingAppActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
@@ -104,6 +110,29 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
 
         assertTrue(host.shown is LoginFragment)
         assertTrue(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
+    }
+
+    @Test
+    fun aPasswordChangeTheBankRequiresFollowsTheEnrolmentAndLeadsToTheLogin() {
+        // The device confirms the change on the io scheduler, which the trampoline would wait out.
+        val host = openEnrollment(ioSchedulers)
+        val users = GlobalContext.get().get<UserManager>()
+        users.setCurrentUser(users.getCurrentUser().copy(passwordChangeRequired = true))
+        val enrolment = (host.shown as LorlaLixFragment).viewModel
+        val mfaId = GlobalContext.get().get<TokenManager>().getToken()!!.mfaId!!
+        val outbox = server.store.getAsJsonObject("mfaSmsOutbox")
+        awaitUntil { outbox.has(mfaId) }
+        enrolment.onTextChanged("Code: " + outbox.getAsJsonObject(mfaId).get("code").asString)
+
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is ChangePasswordFragment }
+        val change = ViewModelProvider(host.shown as ChangePasswordFragment)[ChangePasswordViewModel::class.java]
+        change.onPasswordInput("Neues2024")
+        change.onContinueClicked()
+        change.onRepeatPasswordInput("Neues2024")
+        change.onConfirmClicked()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        awaitUntil { application.nextStartedActivity?.component?.className == BankingAppActivity::class.java.name }
+        assertEquals("Neues2024", server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").get("password").asString)
     }
 
     @Test

@@ -21,8 +21,8 @@ import repository.TransferRepository
 
 /**
  * The repository the transfer flow submits through, on the API clients of the app's Koin modules:
- * an instant transfer goes to the SEPA credit transfer API and is booked at once, a dated one goes
- * to the payment API and waits as a scheduled order.
+ * an instant transfer goes to the SEPA credit transfer API and awaits the second factor, a dated
+ * one goes to the payment API and waits as a scheduled order.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferRepositoryTest : StandInServerTest() {
@@ -46,14 +46,12 @@ class TransferRepositoryTest : StandInServerTest() {
     ).blockingGet()
 
     @Test
-    fun anInstantTransferIsBookedAndADatedOneWaitsAsAnOrder() {
+    fun anInstantTransferAwaitsTheSecondFactorAndADatedOneWaitsAsAnOrder() {
         val now = transfer(isInstant = true, on = null)
-        assertEquals(PaymentStatus.BOOKED, now.status)
-        assertEquals(0, balance("acc-giro-1").compareTo(BigDecimal("2460.00")))
-        assertEquals(PaymentStatus.BOOKED, repository.fetchPayment(now).blockingGet().status)
+        assertEquals(PaymentStatus.MFA_REQUIRED, repository.fetchPayment(now).blockingGet().status)
 
         val later = transfer(isInstant = false, on = LocalDate.now().plusDays(4))
-        assertEquals(0, balance("acc-giro-1").compareTo(BigDecimal("2460.00")))
+        assertEquals(0, balance("acc-giro-1").compareTo(BigDecimal("2500.00")))
         assertEquals(setOf(later.id.value), server.store.getAsJsonObject("scheduledSepaCreditTransfers").keySet())
     }
 }

@@ -29,6 +29,10 @@ import org.koin.dsl.module
 import app.transfers.templateeditor.EditorField
 import com.solvevia.banking.transfers.model.TransferEditMode
 import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.ZoneOffset
+import android.view.View
+import com.google.android.material.datepicker.MaterialDatePicker
 import transfer.templates.state.TemplatesState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,8 +66,8 @@ import orders.sessionGraphHost
  * account and hands it to the transfer graph, which starts on the transfer type screen; from there
  * the frequency sheet, the sender's accounts, the bank's templates and the template editor open, a
  * transfer goes through recipient and amount to the summary, which sends it to the bank, the
- * summary's edit dialog changes the amount and the reference, its execution-date sheet removes
- * the date, and a photo capture fills the transfer.
+ * summary's edit dialog changes the amount and the reference, its date picker dates the transfer
+ * and its execution-date sheet removes the date, and a photo capture fills the transfer.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferScreensTest : StandInServerTest() {
@@ -89,6 +93,15 @@ class TransferScreensTest : StandInServerTest() {
         )
     }
 
+    /** The transfer flow, gone on from its type to its summary. */
+    private fun transferSummary(): NavHostFragment {
+        val host = transferFlow()
+        awaitUntil { host.screen is TransferTypeFragment }
+        host.navController.navigate(R.id.DestinationSix)
+        awaitUntil { host.screen is TransferSummaryFragment }
+        return host
+    }
+
     @Test
     fun theTransferStartsOnItsTypeForTheAccountAndItsFrequencySheetSetsTheFrequency() {
         val host = transferFlow()
@@ -107,10 +120,7 @@ class TransferScreensTest : StandInServerTest() {
 
     @Test
     fun theSummarysDateRowOpensTheExecutionDateSheetWhichRemovesTheDate() {
-        val host = transferFlow()
-        awaitUntil { host.screen is TransferTypeFragment }
-        host.navController.navigate(R.id.DestinationSix)
-        awaitUntil { host.screen is TransferSummaryFragment }
+        val host = transferSummary()
         val summary = host.screen as TransferSummaryFragment
         host.details.transferModel = host.details.transferModel.copy(executionOn = inThreeDaysStartMillis())
 
@@ -120,6 +130,19 @@ class TransferScreensTest : StandInServerTest() {
         (host.screen as TransferExecutionDateFragment).getMenuItems()[1].action()
         awaitUntil { host.screen is TransferSummaryFragment }
         assertNull(host.details.transferModel.executionOn)
+    }
+
+    @Test
+    fun theSummarysDateRowWithoutADateOpensTheDatePickerWhoseChoiceDatesTheTransfer() {
+        val host = transferSummary()
+
+        (host.screen as TransferSummaryFragment).onAction(VopAction.EditExecutionOn)
+        val dialogs = host.requireActivity().supportFragmentManager
+        awaitUntil { (dialogs.findFragmentByTag("picker") as? MaterialDatePicker<*>)?.dialog?.isShowing == true }
+        // The picker opens on the earliest day it allows, in three days; its confirmation takes it.
+        val picker = (dialogs.findFragmentByTag("picker") as MaterialDatePicker<*>).requireDialog()
+        picker.requireViewById<View>(picker.context.resources.getIdentifier("confirm_button", "id", picker.context.packageName)).performClick()
+        assertEquals(LocalDate.now().plusDays(3).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli(), host.details.transferModel.executionOn)
     }
 
     @Test
@@ -162,10 +185,7 @@ class TransferScreensTest : StandInServerTest() {
 
     @Test
     fun theSummarysReferenceEditTakesOnlyAValidReferenceInTheBanksLetters() {
-        val host = transferFlow()
-        awaitUntil { host.screen is TransferTypeFragment }
-        host.navController.navigate(R.id.DestinationSix)
-        awaitUntil { host.screen is TransferSummaryFragment }
+        val host = transferSummary()
         (host.screen as TransferSummaryFragment).onAction(VopAction.EditCustomerReference)
         awaitUntil { (host.screen as? TransferEditDialogFragment)?.childFragmentManager?.fragments?.singleOrNull() is TransferCustomerReferenceFragment }
         val reference = (host.screen as TransferEditDialogFragment).childFragmentManager.fragments.single() as TransferCustomerReferenceFragment

@@ -14,9 +14,9 @@ import com.solvevia.banking.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Hosts the change-password screen. Opened from the onboarding, the screen has no back button,
- * so the change can't be skipped; opened from the app settings, it goes back once the password
- * is changed.
+ * Hosts the change-password screen. Opened from the onboarding or for a change that the bank
+ * requires at a sign-in, the screen has no back button, so the change can't be skipped, and the
+ * login follows it; opened from the app settings, it goes back once the password is changed.
  */
 class ChangePasswordFragment : BaseNavigationFragment() {
 
@@ -28,7 +28,8 @@ class ChangePasswordFragment : BaseNavigationFragment() {
         when (event) {
             is ChangePasswordEvent.Success -> {
                 showSuccess(getString(R.string.change_password_success_message))
-                navigateBack()
+                // The onboarding's change ends it: the sign-in follows, as after an enrolment.
+                if (navArgs.fromOnboarding) navigator.redirectToLogin(getNavigationSource()) else navigateBack()
             }
             is ChangePasswordEvent.Error -> showError(event.error)
         }

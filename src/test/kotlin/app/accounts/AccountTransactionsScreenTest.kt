@@ -10,7 +10,12 @@ import app.text3.resolveString
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
+import com.solvevia.banking.accounts.screens.product.AccountTransactionsFragment
+import com.solvevia.banking.accounts.screens.product.model.TransactionListAction
 import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.transfers.model.TransferAction
+import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
 import orders.awaitUntil
@@ -21,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.click
@@ -79,5 +86,24 @@ class AccountTransactionsScreenTest : StandInServerTest() {
 
         screen.requireView().click(screen.getString(R.string.account_info_loan_details))
         awaitUntil { host.navController.currentDestination?.id == R.id.loan_details }
+    }
+
+    @Test
+    fun thePayOutOfAnAccountOpensTheTransferFlowForThatAccount() {
+        // The transfer screens animate while they load: frames run only as the waits move the clock.
+        ShadowChoreographer.setPaused(true)
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val host = openAccount("acc-giro-1")
+        (host.childFragmentManager.primaryNavigationFragment as AccountTransactionsFragment)
+            .onItemActionClick(TransactionListAction.TRANSACTION_PAY_OUT)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is TransferFlowFragment }
+
+        assertEquals(R.id.account_transfer, host.navController.currentDestination?.id)
+        val flow = host.childFragmentManager.primaryNavigationFragment as TransferFlowFragment
+        assertEquals(Id("acc-giro-1"), flow.requireArguments().get("productId"))
+        assertEquals(TransferAction.GIRO_ACCOUNT_PAY_OUT, flow.requireArguments().get("action"))
+        // The flow loads the transfer for the account and goes on to the transfer's screens.
+        val steps = (flow.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment).navController
+        awaitUntil { steps.currentDestination?.parent?.id == R.id.transfer_nav_graph }
     }
 }

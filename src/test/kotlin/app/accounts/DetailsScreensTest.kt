@@ -12,6 +12,13 @@ import com.solvevia.banking.accounts.domain.AccountDetailsDTO
 import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
 import com.solvevia.banking.accounts.screens.loandetails.LoanAccountDetailsFragment
 import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
+import com.solvevia.banking.transfers.model.TransferAction
+import com.solvevia.banking.transfers.model.TransferDetailsModel
+import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import org.junit.Assert.assertNotNull
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import app.products2.ProductListProvider
 import java.util.concurrent.TimeUnit
 import com.solvevia.banking.api.core.model.common.Id
@@ -77,5 +84,36 @@ class DetailsScreensTest {
         val screen = host.screen as TransactionDetailsFragment
         awaitUntil { screen.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "TransactionDetails_detailsItem_listItem" }.isNotEmpty() }
         assertEquals(R.id.fragmentTransactionDetails, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun sendingATransactionAgainOpensTheTransferFlowWithItsTransfer() {
+        // The transfer screens animate while they load: frames run only as the waits move the clock.
+        ShadowChoreographer.setPaused(true)
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val giro = session.scope.get<ProductListProvider>().getProducts()
+            .map { products -> products.filter { it.id.value == "acc-giro-1" } }
+            .filter { it.isNotEmpty() }
+            .timeout(10, TimeUnit.SECONDS)
+            .blockingFirst().single()
+        val rent = session.accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == "tx-1002" }
+        val host = session.homeGraphHost()
+        host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to rent))
+        awaitUntil { host.screen is TransactionDetailsFragment }
+
+        // The details' buttons: send again, then the export.
+        val details = host.screen as TransactionDetailsFragment
+        fun buttons() = details.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "TransactionDetails_button_button" }
+        awaitUntil { buttons().size == 2 }
+        buttons().first().config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
+        awaitUntil { host.screen is TransferFlowFragment }
+
+        assertEquals(R.id.account_transfer, host.navController.currentDestination!!.id)
+        val flow = host.screen as TransferFlowFragment
+        assertEquals(TransferAction.RE_TRANSFER, flow.requireArguments().get("action"))
+        assertNotNull(flow.requireArguments().get("reTransferDetails") as TransferDetailsModel?)
+        // The flow takes the transaction's transfer on to the transfer's screens.
+        val steps = (flow.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment).navController
+        awaitUntil { steps.currentDestination?.parent?.id == R.id.transfer_nav_graph }
     }
 }

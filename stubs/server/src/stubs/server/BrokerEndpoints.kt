@@ -524,32 +524,11 @@ private fun BankServer.orderResource(id: String, order: JsonObject, limit: JsonO
 private fun exAnte(id: String, type: String, subject: String) = mapOf("id" to id, "type" to type, "attributes" to mapOf(
     "fee" to money(ORDER_FEE), "additionalCosts" to money(BigDecimal.ZERO), "issuerMarketingInducements" to money(BigDecimal.ZERO),
     "expectedTotalCosts" to money(ORDER_FEE),
-    "generatedDocument" to Base64.getEncoder().encodeToString(pdf(listOf(
+    "generatedDocument" to Base64.getEncoder().encodeToString(pdf(
         "Ex-ante cost information", subject, "Fee: ${ORDER_FEE.toPlainString()} EUR", "Additional costs: 0.00 EUR",
         "Issuer inducements: 0.00 EUR", "Expected total costs: ${ORDER_FEE.toPlainString()} EUR",
-    ))),
+    ).toByteArray(Charsets.ISO_8859_1)),
 ))
-
-/** A one-page PDF with [lines] of text. */
-private fun pdf(lines: List<String>): ByteArray {
-    val text = lines.mapIndexed { i, line ->
-        "BT /F1 12 Tf 50 ${790 - 20 * i} Td (${line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")}) Tj ET"
-    }.joinToString("\n")
-    val objects = listOf(
-        "<< /Type /Catalog /Pages 2 0 R >>",
-        "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-        "<< /Length ${text.length} >>\nstream\n$text\nendstream",
-        "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-    )
-    val out = StringBuilder("%PDF-1.4\n")
-    val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
-    val xref = out.length
-    out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
-    offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
-    out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
-    return out.toString().toByteArray(Charsets.ISO_8859_1)
-}
 
 private fun BankServer.orderBookEntry(id: String, order: JsonObject): Map<String, Any?> {
     val executed = order.get("state").asString == "executed"

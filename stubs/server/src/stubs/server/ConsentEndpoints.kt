@@ -1,11 +1,13 @@
 /*
  * Stand-in server endpoints of the consent area (the terms-consent service): the open consent
- * requests of a portfolio as a JSON:API document with their terms releases included, and
- * confirming one or several requests, which closes them so they are no longer listed.
+ * requests of a portfolio as a JSON:API document with their terms releases included, whose
+ * documents' PDFs it serves at their absolute addresses, and confirming one or several requests,
+ * which closes them so they are no longer listed.
  */
 package stubs.server
 
 import com.google.gson.JsonObject
+import java.net.URI
 import java.time.OffsetDateTime
 
 internal fun BankServer.consentEndpoints() {
@@ -21,6 +23,9 @@ internal fun BankServer.consentEndpoints() {
             val request = r.asJsonObject
             request["status"].asString == "open" && (portfolio == null || request["portfolio"].asString == portfolio)
         }
+        // The data holds each document's address relative to the service; the app loads the
+        // address as listed, so it is listed in full, on the host the app reached the service by.
+        val service = URI("http://${req.headers["host"]}/terms-consent/")
         val releaseIds = open.flatMap { (_, r) -> r.asJsonObject["termsReleases"].asJsonArray.map { it.asString } }.distinct()
         json(mapOf(
             "data" to open.map { (id, r) ->
@@ -35,9 +40,25 @@ internal fun BankServer.consentEndpoints() {
                 )
             },
             "included" to releaseIds.mapNotNull { id ->
-                releases.getAsJsonObject(id)?.let { mapOf("id" to id, "type" to "termsRelease", "attributes" to it) }
+                releases.getAsJsonObject(id)?.let { release ->
+                    val attributes = release.deepCopy().apply {
+                        getAsJsonArray("documents").forEach { document ->
+                            document.asJsonObject.addProperty("pdfUri", service.resolve(document.asJsonObject["pdfUri"].asString).toString())
+                        }
+                    }
+                    mapOf("id" to id, "type" to "termsRelease", "attributes" to attributes)
+                }
             }
         ))
+    }
+
+    // A document of the terms releases as its PDF, which shows its title.
+    route("GET", "/+terms-consent/+(documents/.+)") { _, m ->
+        val document = collection("termsReleases").entrySet()
+            .flatMap { (_, release) -> release.asJsonObject.getAsJsonArray("documents").map { it.asJsonObject } }
+            .firstOrNull { it["pdfUri"].asString == m.groupValues[1] }
+            ?: return@route error(404, "No document ${m.groupValues[1]}")
+        BankServer.Response(200, pdf(document["title"].asString), "application/pdf")
     }
 
     route("POST", "${c}consents") { req, _ ->

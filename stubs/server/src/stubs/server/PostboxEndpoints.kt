@@ -76,10 +76,12 @@ private fun document(id: String, doc: JsonObject) = mapOf(
     "relationships" to mapOf("message" to mapOf("data" to mapOf("id" to text(doc, "messageId"), "type" to "message")))
 )
 
-/** A one-page PDF that shows [title], with a correct cross-reference table. */
-private fun pdf(title: String): String {
-    val text = title.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)").filter { it.code in 32..126 }
-    val stream = "BT /F1 18 Tf 72 720 Td ($text) Tj ET"
+/** A one-page PDF that shows [lines] of text, with a correct cross-reference table (also the consent documents' and the broker's cost information). */
+internal fun pdf(vararg lines: String): String {
+    val stream = lines.mapIndexed { i, line ->
+        val text = line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)").filter { it.code in 32..126 }
+        "BT /F1 12 Tf 50 ${790 - 20 * i} Td ($text) Tj ET"
+    }.joinToString("\n")
     val objects = listOf(
         "<< /Type /Catalog /Pages 2 0 R >>",
         "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",

@@ -1,11 +1,11 @@
 /*
  * Stand-in server endpoints of the transfers area: SEPA credit transfers (single, scheduled,
  * recurring, verification of payee), the payment endpoints that book non-instant transfers,
- * transfer templates and the per-account transfer limit. A booked transfer takes the money from
- * the debtor's account in the store, gives it to the creditor's account when that is in the store
- * too, and adds a transaction to each; a scheduled or recurring one is kept as an order. A
- * transfer held for the payee check is booked only after the customer accepts the check's result
- * and then confirms the transfer with the second factor.
+ * transfer templates and the per-account transfer limit. A transfer now is created pending and is
+ * booked only once the customer confirms it with the second factor: it takes the money from the
+ * debtor's account in the store, gives it to the creditor's account when that is in the store too,
+ * and adds a transaction to each; a scheduled or recurring one is kept as an order. A SEPA credit
+ * transfer that asks for the payee check first awaits the customer's answer to the check's result.
  */
 package stubs.server
 
@@ -21,9 +21,14 @@ internal fun BankServer.transfersEndpoints() {
     seedMissing("transfers.json")
 
     // SEPA credit transfer API (instant and the newer single/scheduled/recurring endpoints).
-    route("POST", "/sepa-credit-transfer/sepa-credit-transfers") { req, _ -> bookTransfer(req, "sepaCreditTransfer") }
-    route("GET", "/sepa-credit-transfer/sepa-credit-transfers/([^/]+)") { _, m -> settle(m.groupValues[1]); find("sepaCreditTransfers", m.groupValues[1], "sepaCreditTransfer") }
-    route("PATCH", "/sepa-credit-transfer/sepa-credit-transfers/([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, "sepaCreditTransfers", m.groupValues[1]) }
+    route("POST", "/sepa-credit-transfer/sepa-credit-transfers") { req, _ -> createTransfer(req, "sepaCreditTransfer") }
+    // A transfer of any kind is read and answers the payee check under this path.
+    route("GET", "/sepa-credit-transfer/sepa-credit-transfers/([^/]+)") { _, m ->
+        val (name, type) = sepaKind(m.groupValues[1])
+        settle(m.groupValues[1], name)
+        find(name, m.groupValues[1], type)
+    }
+    route("PATCH", "/sepa-credit-transfer/sepa-credit-transfers/([^/]+)/vop-acceptance") { req, m -> acceptPayee(req, sepaKind(m.groupValues[1]).first, m.groupValues[1]) }
     route("POST", "/sepa-credit-transfer/scheduled-sepa-credit-transfers") { req, _ -> keepOrder(req, "scheduledSepaCreditTransfers", "scheduledSepaCreditTransfer") }
     route("GET", "/sepa-credit-transfer/scheduled-sepa-credit-transfers") { req, _ -> listOrders("scheduledSepaCreditTransfers", "scheduledSepaCreditTransfer", req) }
     route("DELETE", "/sepa-credit-transfer/scheduled-sepa-credit-transfers/([^/]+)") { req, m -> cancelOrder("scheduledSepaCreditTransfers", m.groupValues[1], req) }
@@ -31,8 +36,8 @@ internal fun BankServer.transfersEndpoints() {
     route("GET", "/sepa-credit-transfer/recurring-sepa-credit-transfers") { req, _ -> listOrders("recurringSepaCreditTransfers", "recurringSepaCreditTransfer", req) }
     route("DELETE", "/sepa-credit-transfer/recurring-sepa-credit-transfers/([^/]+)") { req, m -> cancelOrder("recurringSepaCreditTransfers", m.groupValues[1], req) }
 
-    // Payment API: a transfer now is booked, a dated or repeating one becomes an order.
-    route("POST", "/accounts/payments/sepa-credit-transfers") { req, _ -> bookTransfer(req, "sepa-credit-transfers") }
+    // Payment API: a transfer now awaits the second factor, a dated or repeating one becomes an order.
+    route("POST", "/accounts/payments/sepa-credit-transfers") { req, _ -> createTransfer(req, "sepa-credit-transfers") }
     route("POST", "/accounts/payments/scheduled-credit-transfers") { req, _ -> keepOrder(req, "scheduledSepaCreditTransfers", "scheduledCreditTransfer") }
     route("POST", "/accounts/payments/recurring-credit-transfers") { req, _ -> keepOrder(req, "recurringSepaCreditTransfers", "recurringCreditTransfer") }
     route("GET", "/accounts/payments/sepa-credit-transfers/([^/]+)") { _, m -> settle(m.groupValues[1]); find("sepaCreditTransfers", m.groupValues[1], "sepa-credit-transfers") }
@@ -130,6 +135,12 @@ private fun BankServer.collection(name: String): JsonObject =
 private fun resource(id: String, type: String, attributes: JsonElement) =
     mapOf("id" to id, "type" to type, "attributes" to attributes)
 
+/** The collection and JSON:API type of the SEPA credit transfer [id], single, scheduled or recurring. */
+private fun BankServer.sepaKind(id: String): Pair<String, String> = listOf(
+    "scheduledSepaCreditTransfers" to "scheduledSepaCreditTransfer",
+    "recurringSepaCreditTransfers" to "recurringSepaCreditTransfer",
+).firstOrNull { collection(it.first).has(id) } ?: ("sepaCreditTransfers" to "sepaCreditTransfer")
+
 private fun BankServer.find(name: String, id: String, type: String): BankServer.Response =
     collection(name).getAsJsonObject(id)?.let { json(mapOf("data" to resource(id, type, it))) }
         ?: error(404, "No $type $id")
@@ -183,8 +194,8 @@ private fun BankServer.refusal(t: JsonObject): Pair<Int, String>? {
     return null
 }
 
-/** Books [t] now: takes the money from the debtor and gives it to the creditor if it banks here. */
-private fun BankServer.book(t: JsonObject): Pair<Int, String>? {
+/** What keeps the bank from booking [t] today (the debtor's funds, its transfer limit), or null. */
+private fun BankServer.unbookable(t: JsonObject): Pair<Int, String>? {
     val amount = money(t.get("amount"))!!
     val (debtorId, debtor) = accountByIban(debtorIban(t))!!
     val available = money(debtor.get("availableBalance")) ?: money(debtor.get("balance")) ?: BigDecimal.ZERO
@@ -197,6 +208,14 @@ private fun BankServer.book(t: JsonObject): Pair<Int, String>? {
             .mapNotNull { money(it.get("amount")) }.filter { it.signum() < 0 }.fold(BigDecimal.ZERO) { sum, v -> sum - v }
         if (spent + amount > limit) return 422 to "Transfer limit exceeded"
     }
+    return null
+}
+
+/** Books [t] now: takes the money from the debtor and gives it to the creditor if it banks here. */
+private fun BankServer.book(t: JsonObject): Pair<Int, String>? {
+    unbookable(t)?.let { return it }
+    val amount = money(t.get("amount"))!!
+    val (debtorId, debtor) = accountByIban(debtorIban(t))!!
     move(debtorId, debtor, amount.negate(), t)
     accountByIban(creditorIban(t))?.let { (creditorId, creditor) -> move(creditorId, creditor, amount, t) }
     return null
@@ -248,19 +267,23 @@ private fun BankServer.checkPayee(t: JsonObject) = JsonObject().apply {
         (words(holder) intersect words(name)).isNotEmpty() -> "close-match"
         else -> "no-match"
     })
-    if (holder != null && !holder.equals(name, ignoreCase = true)) addProperty("correctCreditorName", holder)
+    if (get("result").asString == "close-match") addProperty("correctCreditorName", holder)
 }
 
-/** A transfer now: booked at once, or, when the payee check is asked for, once the customer accepts its result. */
-private fun BankServer.bookTransfer(req: BankServer.Request, type: String): BankServer.Response {
+/**
+ * A transfer now, pending until the customer confirms it with the second factor (its MFA id), which
+ * [settle] books. A SEPA credit transfer that asks for the payee check first awaits the customer's
+ * answer to its result; the payment API's answer carries no check, so it holds none.
+ */
+private fun BankServer.createTransfer(req: BankServer.Request, type: String): BankServer.Response {
     val t = attributesOf(req)?.deepCopy() ?: return error(400, "Transfer missing")
     refusal(t)?.let { (status, message) -> return error(status, message) }
-    if (t.wantsPayeeCheck()) {
+    unbookable(t)?.let { (status, message) -> return error(status, message) }
+    if (t.wantsPayeeCheck() && type == "sepaCreditTransfer") {
         t.add("verificationOfPayee", checkPayee(t))
-        t.stamp("vop-required", withMfa = type != "sepaCreditTransfer")
+        t.stamp("vop-required", withMfa = false)
     } else {
-        book(t)?.let { (status, message) -> return error(status, message) }
-        t.stamp("booked")
+        t.stamp("mfa-required")
     }
     val id = UUID.randomUUID().toString()
     collection("sepaCreditTransfers").add(id, t)
@@ -273,10 +296,16 @@ private fun BankServer.keepOrder(req: BankServer.Request, name: String, type: St
     val date = (t.text("executionOn") ?: t.text("executionDate"))?.take(10)?.let(LocalDate::parse)
     if (date != null && date.isBefore(LocalDate.now())) return error(422, "Execution date lies in the past")
     t.addProperty("accountId", accountByIban(debtorIban(t))!!.first)
-    if (t.wantsPayeeCheck()) t.add("verificationOfPayee", checkPayee(t))
     scheduleNext(t)
+    // Like a transfer now, a SEPA order that asks for the payee check awaits the customer's answer first.
+    if (t.wantsPayeeCheck() && type.endsWith("SepaCreditTransfer")) {
+        t.add("verificationOfPayee", checkPayee(t))
+        t.stamp("vop-required", withMfa = false)
+    } else {
+        t.stamp("accepted")
+    }
     val id = UUID.randomUUID().toString()
-    collection(name).add(id, t.stamp("accepted"))
+    collection(name).add(id, t)
     return json(mapOf("data" to resource(id, type, t)), 201)
 }
 
@@ -296,6 +325,7 @@ private fun BankServer.listOrders(name: String, type: String, req: BankServer.Re
     val accountId = req.query["accountId"]
     return json(mapOf("data" to collection(name).entrySet()
         .filter { accountId == null || it.value.asJsonObject.text("accountId") == accountId }
+        .filter { it.value.asJsonObject.text("status")?.startsWith("vop-") != true }
         .map { (id, order) -> resource(id, type, order) }))
 }
 
@@ -345,13 +375,14 @@ private fun BankServer.acceptPayee(req: BankServer.Request, name: String, id: St
 
 /**
  * A transfer that awaits the second factor is booked once its MFA process (MfaEndpoints) is
- * authorized, and is rejected when the money can't go; an expired process expires it.
+ * authorized, and is rejected when the money can't go; an order (in collection [name]) is then
+ * accepted. An expired process expires it.
  */
-private fun BankServer.settle(id: String) {
-    val transfer = collection("sepaCreditTransfers").getAsJsonObject(id) ?: return
+private fun BankServer.settle(id: String, name: String = "sepaCreditTransfers") {
+    val transfer = collection(name).getAsJsonObject(id) ?: return
     if (transfer.text("status") != "mfa-required") return
     when (store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(transfer.text("mfaId"))?.text("status")) {
-        "authorized" -> {
+        "authorized" -> if (name != "sepaCreditTransfers") transfer.addProperty("status", "accepted") else {
             val refused = book(transfer)
             transfer.addProperty("status", if (refused == null) "booked" else "rejected")
             refused?.let { (_, message) ->

@@ -56,8 +56,8 @@ val loginModule = module {
     factory { SdkInitializerDefinition().invoke(this, it) as SdkInitializer }
     single { RemoteLoginManager() }
     factory { CountdownController() }
-    // The password change, confirmed by the user's device (also in app.di.SelectTransactionsModule,
-    // which is not yet in the build).
+    // The password change, confirmed by the user's device (app.di.SelectTransactionsModule, a second
+    // version of these definitions, stays out of the build).
     factory { ChangePasswordUseCase(get(), get(), get(), get()) }
     factory { NetworkChecker(androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?, get()) }
     // The network state that the offline screen waits on, one for the app, and the device's

@@ -11,12 +11,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The layout's root is itself the coordinator layout, so getRoot() and the coordinatorLayout field
  * return the same object.
  */
-public final class RecyclerToolbarBinding implements D3.a_2 {
+public final class RecyclerToolbarBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -53,7 +55,7 @@ public final class RecyclerToolbarBinding implements D3.a_2 {
         int id;
         missingId: {
             id = IdRes.resIdLowerD;
-            AppBarLayout appBarLayout = D3.b_2.a(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
@@ -63,13 +65,13 @@ public final class RecyclerToolbarBinding implements D3.a_2 {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
             id = IdRes.resIdLowerU;
-            RecyclerView recyclerView = D3.b_2.a(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = IdRes.resIdLowerX0;
-            MaterialToolbar toolbar = D3.b_2.a(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

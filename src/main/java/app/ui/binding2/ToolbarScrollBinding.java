@@ -14,12 +14,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, each looked up once in bind. bind returns an instance
  * only after every lookup result has been checked for null.
  */
-public final class ToolbarScrollBinding implements D3.a_2 {
+public final class ToolbarScrollBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -86,25 +88,25 @@ public final class ToolbarScrollBinding implements D3.a_2 {
         // every lookup returns from inside the block.
         missingId: {
             id = IdRes.resIdLowerD;
-            AppBarLayout appBarLayout = D3.b_2.a(rootView, id);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = IdRes.resIdLowerE;
-            LoadingButton2 loadingButton = D3.b_2.a(rootView, id);
+            LoadingButton2 loadingButton = ViewBindings.findChildViewById(rootView, id);
             if (loadingButton == null) {
                 break missingId;
             }
 
             id = IdRes.resIdLowerG;
-            FrameLayout frameLayout = D3.b_2.a(rootView, id);
+            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = IdRes.resIdLowerO;
-            View includedFirstView = D3.b_2.a(rootView, id);
+            View includedFirstView = ViewBindings.findChildViewById(rootView, id);
             if (includedFirstView == null) {
                 break missingId;
             }
@@ -113,26 +115,26 @@ public final class ToolbarScrollBinding implements D3.a_2 {
             MultipartInputBinding includedFirstBinding = MultipartInputBinding.bind(includedFirstView);
 
             id = IdRes.resIdLowerP;
-            View includedSecondView = D3.b_2.a(rootView, id);
+            View includedSecondView = ViewBindings.findChildViewById(rootView, id);
             if (includedSecondView == null) {
                 break missingId;
             }
             MultipartTwoTextBinding includedSecondBinding = MultipartTwoTextBinding.bind(includedSecondView);
 
             id = IdRes.resIdLowerQ;
-            LiftOnScrollConstraintLayout contentScrollView = D3.b_2.a(rootView, id);
+            LiftOnScrollConstraintLayout contentScrollView = ViewBindings.findChildViewById(rootView, id);
             if (contentScrollView == null) {
                 break missingId;
             }
 
             id = IdRes.resIdE;
-            NestedScrollView scrollContainer = D3.b_2.a(rootView, id);
+            NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }
 
             id = IdRes.resIdLowerX0;
-            MaterialToolbar toolbar = D3.b_2.a(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

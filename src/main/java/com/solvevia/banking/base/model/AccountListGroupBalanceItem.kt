@@ -1,12 +1,12 @@
 package com.solvevia.banking.base.model
 
-import listitem.ListItemModel
-import listitem.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 
 data class AccountListGroupBalanceItem(
     val id: String?,
     val amount: String,
-) : ListItemModel {
+) : ListItem {
 
     companion object {
         /**

@@ -3,7 +3,7 @@ package com.solvevia.banking.base.model
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import adapter.ListItem
 import adapter.TypeFactory
-import text.UiText
+import app.text3.Text
 
 /**
  * isExpanded is mutable, and as a constructor property it takes part in equals and hashCode.
@@ -12,7 +12,7 @@ import text.UiText
 data class AccountListHeaderItem(
     val id: String,
     val groupIndex: Int,
-    val title: UiText,
+    val title: Text,
     val isEditMode: Boolean,
     val amount: String,
     val isCollapsibleOverview: Boolean,

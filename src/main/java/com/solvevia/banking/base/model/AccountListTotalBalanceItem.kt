@@ -1,9 +1,9 @@
 package com.solvevia.banking.base.model
 
-import formatting.MoneyFormatter
+import app.banking.support.formatEuro
 import androidx.compose.runtime.internal.StabilityInferred as z_2
-import listadapter.ListItemModel
-import listadapter.TypeFactory
+import adapter.ListItem
+import adapter.TypeFactory
 import java.math.BigDecimal
 
 @z_2(parameters = 0)
@@ -13,7 +13,7 @@ data class AccountListTotalBalanceItem(
     val includedCount: Int,
     val isLoading: Boolean,
     val canClick: Boolean
-) : ListItemModel {
+) : ListItem {
     companion object {
         /**
          * Loaded state: not loading and clickable.
@@ -26,7 +26,7 @@ data class AccountListTotalBalanceItem(
          * Defaults show a zero amount and zero counts until real totals are known.
          */
         fun loading(
-            totalBalance: String = MoneyFormatter.format(BigDecimal.ZERO),
+            totalBalance: String = BigDecimal.ZERO.formatEuro(),
             totalCount: Int = 0,
             includedCount: Int = 0
         ): AccountListTotalBalanceItem {
@@ -37,7 +37,7 @@ data class AccountListTotalBalanceItem(
          * Same zero defaults as loading, with clicks allowed.
          */
         fun error(
-            totalBalance: String = MoneyFormatter.format(BigDecimal.ZERO),
+            totalBalance: String = BigDecimal.ZERO.formatEuro(),
             totalCount: Int = 0,
             includedCount: Int = 0
         ): AccountListTotalBalanceItem {
@@ -51,7 +51,6 @@ data class AccountListTotalBalanceItem(
     override fun id(): Long = -3L
 
     override fun type(typeFactory: TypeFactory): Int {
-        // The factory chooses the view type through the overload matching this class.
-        return typeFactory.visit(this)
+        return typeFactory.typeOf(this)
     }
 }

@@ -105,16 +105,16 @@ internal class ZenviRixOverviewFragment : BaseNavigationFragment() {
     }
 
     private fun closeFlow() {
-        // popBackStack returns false when the close destination is not on the stack; in that case
-        // the flow falls back to the back destination instead.
+        // Pops to the flow's first screen: the rate, where a new plan starts, or else the schedule,
+        // where a change starts; the back press below then leaves the flow's host.
         val navigateBack = findNavController().popBackStack(
-            destinationId = R.id.flow_close_destination,
+            destinationId = R.id.aipCreateNavigationFragment,
             inclusive = false,
         )
 
         if (!navigateBack) {
             findNavController().popBackStack(
-                destinationId = R.id.flow_back_destination,
+                destinationId = R.id.dordeDexFragment,
                 inclusive = false,
             )
         }
@@ -180,9 +180,10 @@ internal class ZenviRixOverviewFragment : BaseNavigationFragment() {
     }
 
     override fun navigateBack() {
-        // A flow that marks no back destination goes back one step, as the base screen does.
+        // Back to the schedule, where the plan's options are set; without it, one step back, as the
+        // base screen does.
         val navigatedBack = findNavController().popBackStack(
-            destinationId = R.id.flow_back_destination,
+            destinationId = R.id.dordeDexFragment,
             inclusive = false,
         )
         if (!navigatedBack) super.navigateBack()

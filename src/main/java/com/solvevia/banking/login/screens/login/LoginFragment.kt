@@ -214,9 +214,13 @@ class LoginFragment : BaseNavigationFragment() {
                 loginViewModel.completeLogin()
             }
         } else {
-            // A user whose device is not enrolled yet goes through the onboarding, which
-            // enrolls it.
-            navigator.redirectToOnboarding(getNavigationSource())
+            // A user whose device is not enrolled yet goes through the onboarding, which enrolls
+            // it: the consent first, which is told which destination follows it. The sign-in has
+            // already cleared this device's data for the new enrolment (AuthService.login).
+            navigateTo(
+                destinationId = Ids.logged_out_consent,
+                args = bundleOf("NAV_DESTINATION_AFTER_CONSENT" to Ids.logged_out_welcome)
+            )
         }
     }
 
