@@ -35,7 +35,7 @@ class BrokerBuyOrderTest {
         assertEquals(ValidityType.GOOD_FOR_DAY, order.validity.validityType)
 
         orders.updateOrder(broker.account, order.getOrderId(), order.limit, Amount(BigDecimal("2"), Units.PIECES, null), order.validity).blockingGet()
-        orders.getZenteVanById(broker.account, order.getOrderId()).blockingGet()
+        orders.instructConfirmed(broker.server, broker.account, order.getOrderId())
         assertEquals(0, (before + BigDecimal("2")).compareTo(sapQuantity()))
     }
 

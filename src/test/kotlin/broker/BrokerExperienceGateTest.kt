@@ -37,6 +37,7 @@ import com.solvevia.banking.broker.presentation.zenlefen.ZenleFenFragment
 import com.solvevia.banking.broker.presentation.syrira.ExperienceIncompleteAipGateFragment
 import com.solvevia.banking.broker.presentation.syrira.SyriRaFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -98,7 +99,9 @@ class BrokerExperienceGateTest : StandInServerTest() {
         assertEquals(R.id.instrumentMessageFragment, flow.navController.currentDestination?.id)
 
         flow.confirmGate()
-        assertEquals(R.id.galviRiaFragment, flow.navController.currentDestination?.id)
+        assertEquals(R.id.order_search, flow.navController.currentDestination?.id)
+        // The gate leaves the flow, which a placed order's overview closes from the markets.
+        assertNull(flow.navController.previousBackStackEntry)
     }
 
     @Test
@@ -110,6 +113,11 @@ class BrokerExperienceGateTest : StandInServerTest() {
         val flow = openFlow(R.id.toZenviRixFlow, "zenviRixData", plan)
         assertEquals(R.id.experienceInfoFragment, flow.navController.currentDestination?.id)
         assertTrue(flow.childFragmentManager.primaryNavigationFragment is ExperienceIncompleteAipGateFragment)
+
+        // Past the gate, the rate is the flow's first screen, which a placed plan's overview closes from.
+        flow.confirmGate()
+        assertEquals(R.id.aipCreateNavigationFragment, flow.navController.currentDestination?.id)
+        assertNull(flow.navController.previousBackStackEntry)
     }
 
     @Test
@@ -124,7 +132,7 @@ class BrokerExperienceGateTest : StandInServerTest() {
         assertEquals(R.id.savingsPlanOrderTypeSelectionFragment, flow.navController.currentDestination?.id)
 
         flow.childFragmentManager.primaryNavigationFragment!!.tap("AlmeZoInfoView_continue_button")
-        assertEquals(R.id.galviRiaFragment, flow.navController.currentDestination?.id)
+        assertEquals(R.id.order_search, flow.navController.currentDestination?.id)
     }
 
     /** A new savings plan's flow, past its rate of 50 (on its schedule). */
@@ -184,11 +192,11 @@ class BrokerExperienceGateTest : StandInServerTest() {
         val order = orders.placeOrder(account, Side.BUY, "DE0007164600", Identifier("XETR")).blockingGet()
         orders.updateOrder(account, order.id, Limit(LimitType.LIMIT, Amount(BigDecimal("170.00"), Units.CURRENCY, CurrencyCode.EUR), null, null),
             Amount(BigDecimal("3"), Units.PIECES, null), Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()
-        orders.getZenteVanById(account, order.id).blockingGet()
+        orders.instructConfirmed(server, account, order.id)
         val entry = koin.get<OrderBookProvider>().getOrderBook(account).blockingFirst().single { it.summary.orderReferenceNumber == order.id.value }
 
         val flow = openFlow(R.id.actionToChangeOrderDialog, "orderData", OrderChangeData(account, Side.BUY, entry, false, emptyList()))
-        assertEquals(R.id.briteNoFragment, flow.navController.currentDestination?.id)
+        assertEquals(R.id.product_info, flow.navController.currentDestination?.id)
         val form = (flow.childFragmentManager.primaryNavigationFragment as BriteNoFragment).presenter.stateView.value
         val limit = form.items.filterIsInstance<OptionsItem.LimitItem>().single().limitInput
         assertTrue(limit?.inputRaw.orEmpty().startsWith("170"))

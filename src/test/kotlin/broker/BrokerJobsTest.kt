@@ -142,7 +142,7 @@ class BrokerJobsTest : StandInServerTest() {
         val order = orders.placeOrder(ACCOUNT, Side.BUY, SAP.identifiers.isin, Identifier("XETR")).blockingGet()
         orders.updateOrder(ACCOUNT, order.id, Limit(LimitType.LIMIT, euro("170.00"), null, null), Amount(BigDecimal("3"), Units.PIECES, null),
             Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()
-        orders.getZenteVanById(ACCOUNT, order.id).blockingGet()
+        orders.instructConfirmed(server, ACCOUNT, order.id)
         val entry = koin.get<OrderBookProvider>().getOrderBook(ACCOUNT).blockingFirst().single { it.summary.orderReferenceNumber == order.id.value }
 
         val change = koin.get<OrderChangeViewModel> { parametersOf(OrderChangeData(ACCOUNT, Side.BUY, entry, false, emptyList())) }

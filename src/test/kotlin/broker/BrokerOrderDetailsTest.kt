@@ -60,7 +60,7 @@ class BrokerOrderDetailsTest {
         val order = orders.placeOrder(broker.account, Side.BUY, SAP, BrokerStandIn.XETRA).blockingGet()
         orders.updateOrder(broker.account, order.id, Limit(LimitType.LIMIT, Amount(BigDecimal("170.00"), Units.CURRENCY, CurrencyCode.EUR), null, null),
             Amount(BigDecimal("3"), Units.PIECES, null), Validity(ValidityType.GOOD_TILL_CANCEL, null)).blockingGet()
-        orders.getZenteVanById(broker.account, order.id).blockingGet()
+        orders.instructConfirmed(broker.server, broker.account, order.id)
         return order.id.value
     }
 

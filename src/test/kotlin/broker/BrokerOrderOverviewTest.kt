@@ -2,20 +2,29 @@ package broker
 
 import android.os.Looper
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
+import android.os.Parcelable
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import chargeback.tap
 import com.solvevia.banking.R
+import com.solvevia.banking.broker.presentation.briteno.BriteNoFragment
+import com.solvevia.banking.broker.presentation.orderoverview.ChangeOrderOverviewFragment
 import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewFragment
+import com.solvevia.banking.broker.data.model.OrderChangeData
+import com.solvevia.banking.api.broker.model.shared.Limit
+import com.solvevia.banking.api.broker.model.shared.LimitType
+import com.solvevia.banking.api.broker.model.shared.Side
+import com.solvevia.banking.api.broker.model.shared.Validity
+import com.solvevia.banking.api.broker.model.shared.ValidityType
+import com.solvevia.banking.api.core.model.common.Identifier
+import org.junit.Assert.assertTrue
 import com.solvevia.banking.uilibrary.ui.LoadingButton2
 import org.junit.Before
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import orders.awaitUntil
 import transfers.StandInServerTest
+import org.koin.core.context.loadKoinModules
 import app.banking.cache.BrokerAccountCache
 import app.banking.support.Base64Decoder
 import app.broker.format.AmountFormatter
@@ -108,35 +117,71 @@ class BrokerOrderOverviewScreenTest : StandInServerTest() {
     private val koin get() = GlobalContext.get()
 
     @Before
-    fun setUp() = startOrderFlowSession()
+    fun setUp() {
+        forgetFileProviderRoots()
+        loadKoinModules(orders.sessionProducts)
+        // The order is confirmed with the second factor of this device.
+        signedInSession()
+    }
 
     private fun heldSap() = server.store.getAsJsonObject("positions").entrySet().map { it.value.asJsonObject }
         .filter { it.get("accountId").asString == "ba-1" && it.get("isin").asString == SAP }
         .fold(BigDecimal.ZERO) { sum, p -> sum + BigDecimal(p.get("quantity").asString) }
+
+    /** The home graph, and the host of the flow that [action] opens on it for [data]. */
+    private fun openFlow(action: Int, data: Parcelable): Pair<NavHostFragment, NavHostFragment> {
+        val home = homeGraphHost()
+        home.navController.navigate(action, bundleOf("orderData" to data))
+        shadowOf(Looper.getMainLooper()).idle()
+        return home to home.top.childFragmentManager.fragments.single() as NavHostFragment
+    }
+
+    /** Taps the button of the overview on top of [flow]. */
+    private fun placeOnOverview(flow: NavHostFragment) {
+        val list = flow.top.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        awaitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val button = { (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOfOrNull { it.findViewById<LoadingButton2>(R.id.loadingButton) } }
+        awaitUntil { list.requestLayout(); button() != null }
+        button()!!.performClick()
+    }
 
     @Test
     fun theWarningLeadsToTheOverviewWhoseButtonPlacesTheOrder() {
         val (data, order) = preparedSapOrder(koin)
         val before = heldSap()
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val home = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, home).setPrimaryNavigationFragment(home) }
-        home.navController.navigate(R.id.toOrderFlow, bundleOf("orderData" to data))
-        shadowOf(Looper.getMainLooper()).idle()
-        val flow = home.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single() as NavHostFragment
+        val (home, flow) = openFlow(R.id.toOrderFlow, data)
         flow.navController.navigate(R.id.toSolraVexFragment, bundleOf("orderData" to order))
         shadowOf(Looper.getMainLooper()).idle()
-        flow.childFragmentManager.primaryNavigationFragment!!.tap("SolraVexView_confirm_button")
+        flow.top.tap("SolraVexView_confirm_button")
 
-        val overview = flow.childFragmentManager.primaryNavigationFragment as OrderOverviewFragment
-        val list = overview.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        awaitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        val button = { (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOfOrNull { it.findViewById<LoadingButton2>(R.id.loadingButton) } }
-        awaitUntil { list.requestLayout(); button() != null }
-        button()!!.performClick()
+        assertTrue(flow.top is OrderOverviewFragment)
+        placeOnOverview(flow)
         awaitUntil { heldSap().compareTo(before + BigDecimal("2")) == 0 }
+        // The placed order closes its flow, back to the screen it was opened from.
+        awaitUntil { home.navController.currentDestination?.id == R.id.accountsOverviewFragment }
+    }
+
+    @Test
+    fun aChangedOrderGetsItsNewLimitAndClosesItsFlow() {
+        val account = Identifier("ba-1")
+        val orders = koin.get<OrderApi>()
+        val order = orders.placeOrder(account, Side.BUY, SAP, BrokerStandIn.XETRA).blockingGet()
+        orders.updateOrder(account, order.id, Limit(LimitType.LIMIT, Amount(BigDecimal("170.00"), Units.CURRENCY, CurrencyCode.EUR), null, null),
+            Amount(BigDecimal("3"), Units.PIECES, null), Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()
+        orders.instructConfirmed(server, account, order.id)
+        val book = { koin.get<OrderBookProvider>().apply { clear() }.getOrderBook(account).blockingFirst().single { it.summary.orderReferenceNumber == order.id.value } }
+
+        val (home, flow) = openFlow(R.id.actionToChangeOrderDialog, OrderChangeData(account, Side.BUY, book(), false, emptyList()))
+        (flow.top as BriteNoFragment).presenter.run { setLimitText("165.50"); submit() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(flow.top is ChangeOrderOverviewFragment)
+        placeOnOverview(flow)
+        awaitUntil { BigDecimal("165.50").compareTo(book().summary.limit.price!!.value) == 0 }
+        // The changed order closes its flow, back to the screen it was opened from.
+        awaitUntil { home.navController.currentDestination?.id == R.id.accountsOverviewFragment }
     }
 
     private companion object {

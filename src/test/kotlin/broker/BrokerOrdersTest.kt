@@ -71,7 +71,11 @@ class BrokerOrdersTest {
         orders.updateOrder(account, order.id, Limit(LimitType.MARKET, null, null, null), pieces("2"),
             Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()
         assertEquals(euro("4.90"), orders.getOrderExAnte(account, order.id).blockingGet().fee)
-        orders.getZenteVanById(account, order.id).blockingGet()
+        // Instructed, the order waits for its second factor; it executes once that is given.
+        assertEquals(OrderStatus.WAITING_FOR_MFA, orders.getZenteVanById(account, order.id).blockingGet().orderStatus)
+        assertEquals(OrderStatus.WAITING_FOR_MFA, orders.getOrderStatus(account, order.id).blockingGet().orderStatus)
+        assertEquals(0, before.compareTo(sapQuantity()))
+        orders.instructConfirmed(server, account, order.id)
 
         assertEquals(OrderStatus.EXECUTED, orders.getOrderStatus(account, order.id).blockingGet().orderStatus)
         assertEquals(0, (before + BigDecimal(2)).compareTo(sapQuantity()))
@@ -84,7 +88,7 @@ class BrokerOrdersTest {
         val order = orders.placeOrder(account, Side.BUY, SAP, Identifier("XETR")).blockingGet()
         orders.updateOrder(account, order.id, Limit(LimitType.LIMIT, euro("170.00"), null, null), pieces("3"),
             Validity(ValidityType.GOOD_TILL_CANCEL, null)).blockingGet()
-        orders.getZenteVanById(account, order.id).blockingGet()
+        orders.instructConfirmed(server, account, order.id)
         assertTrue(services.legacyOrderBookService.getOrderBook(account).blockingGet()
             .any { it.summary.orderReferenceNumber == order.id.value && it.summary.status == OrderBookEntryStatus.OPEN })
 

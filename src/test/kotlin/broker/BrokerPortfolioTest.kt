@@ -65,7 +65,7 @@ class BrokerPortfolioTest {
         val order = orders.placeOrder(account, Side.BUY, ALLIANZ, Identifier("XETR")).blockingGet()
         orders.updateOrder(account, order.id, Limit(LimitType.MARKET, null, null, null), Amount(BigDecimal("1"), Units.PIECES, null),
             Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()
-        orders.getZenteVanById(account, order.id).blockingGet()
+        orders.instructConfirmed(broker.server, account, order.id)
 
         assertNotEquals(stocksBefore, held(items(analytics())).getValue(AssetClass.STOCK))
     }

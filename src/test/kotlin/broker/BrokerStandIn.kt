@@ -146,3 +146,14 @@ internal fun startOrderFlowSession() {
     loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
     GlobalContext.get().get<SessionManager>().startSession("anna.berger")
 }
+
+/**
+ * Instructs the order [orderId] and gives its second factor at [server] (its MFA process authorized, as the customer's
+ * confirmation leaves it); the status read then lets the broker carry the order out.
+ */
+internal fun OrderApi.instructConfirmed(server: BankServer, account: Identifier, orderId: Identifier) {
+    val mfaId = getZenteVanById(account, orderId).blockingGet().mfaId.id
+    val processes = server.store.getAsJsonObject("mfaProcesses") ?: com.google.gson.JsonObject().also { server.store.add("mfaProcesses", it) }
+    processes.add(mfaId, com.google.gson.JsonObject().apply { addProperty("status", "authorized") })
+    getOrderStatus(account, orderId).blockingGet()
+}

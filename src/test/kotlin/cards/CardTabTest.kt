@@ -1,6 +1,7 @@
 package cards
 
 import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject
 import java.time.ZonedDateTime
 import card.repository.CardRepository
 import com.solvevia.banking.R
+import com.solvevia.banking.creditcards.screens.girocard.GiroCardFragment
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.creditcards.screens.brimetix.BrimeTixFragment
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardActivationConsentFragment
@@ -138,6 +140,28 @@ class CardTabTest : StandInServerTest() {
 
         awaitUntil { shown() is CardControlFragment }
         assertTrue(card(CARD).has("pinHash"))
+    }
+
+    @Test
+    fun lockSwitchedOnTheTabLocksTheCard() {
+        val page = openCardsTab()
+        (shown() as CardControlFragment).onCardItemClick(CardAction.OnToggleTemporaryBlock(true), page)
+
+        awaitUntil { server.store.getAsJsonObject("cardCategoryControls").getAsJsonArray(CARD)?.map { it.asString } == listOf("all") }
+        assertTrue(page.pageState.value.temporaryBlock)
+    }
+
+    @Test
+    fun giroCardItemOfTheTabLeadsToTheWebBankingsGiroCardPage() {
+        openCardsTab()
+        val tab = shown() as CardControlFragment
+        assertTrue(tab.viewModel.cards.value.last() is CardSelectionItem.GiroCardItem)
+        // What the giro card item's tap calls.
+        tab.showDetails()
+        awaitUntil { shown() is GiroCardFragment }
+        shown()!!.requireView().requireViewById<View>(R.id.cardView).performClick()
+
+        awaitUntil { navHost.navController.currentDestination?.id == R.id.card_web_view }
     }
 
     @Test

@@ -5,7 +5,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import chargeback.nodes
 import com.solvevia.banking.R
+import com.solvevia.banking.products.cashback.deactivation.CashbackDeactivationFragment
 import com.solvevia.banking.products.cashback.onboarding.CashbackOnboardingFragment
+import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewDestinations
 import com.solvevia.banking.products.overview.ui.ProductsFragment
 import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
@@ -62,5 +64,31 @@ class CashbackFromProductsTabTest : StandInServerTest() {
 
         awaitUntil { host.navController.currentDestination?.id == R.id.cashback_overview }
         assertEquals("registered", server.store.getAsJsonObject("cashbackProfile").get("registrationStatus").asString)
+    }
+
+    @Test
+    fun anEnrolledCustomerLeavesCashbackFromTheOverviewAndReturnsToTheProducts() {
+        server.store.getAsJsonObject("cashbackProfile").addProperty("registrationStatus", "registered")
+        signedInSession()
+        val host = homeGraphHost()
+        host.navController.navigate(R.id.more)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is ProductsFragment }
+        val products = host.childFragmentManager.primaryNavigationFragment as ProductsFragment
+        val active = products.getString(R.string.cashback_title_active)
+        runCatching { products.awaitLaidOut { active in products.texts() } }
+        assertTrue(products.texts().toString(), active in products.texts())
+        products.requireView().click(active)
+        awaitUntil { host.navController.currentDestination?.id == R.id.cashback_overview }
+
+        // The overview menu's unregister item.
+        host.navController.navigate(CashbackOverviewDestinations.toSettings())
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is CashbackDeactivationFragment }
+        val deactivation = host.childFragmentManager.primaryNavigationFragment as CashbackDeactivationFragment
+        val leave = deactivation.getString(R.string.code_cashback_deactivation_button)
+        deactivation.awaitLaidOut { leave in deactivation.texts() }
+        deactivation.requireView().click(leave)
+
+        awaitUntil { host.navController.currentDestination?.id == R.id.more_tab }
+        assertEquals("canceled", server.store.getAsJsonObject("cashbackProfile").get("registrationStatus").asString)
     }
 }

@@ -14,15 +14,19 @@ import androidx.navigation.fragment.FragmentNavigator
 import app.cashback.data.CashbackRepository
 import chargeback.nodes
 import com.solvevia.banking.R
+import com.solvevia.banking.base.file.pdfpreview.model.PdfDownloadSource
 import com.solvevia.banking.products.cashback.affiliate.AffiliateOfferFragment
 import com.solvevia.banking.products.cashback.history.ui.CashbackHistoryFragment
 import com.solvevia.banking.products.cashback.inshop.CashbackInShopOfferFragment
+import com.solvevia.banking.products.cashback.overview.pdf.CashbackPdfPreviewFragment
+import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewDestinations
 import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewFragment
 import kotlinx.coroutines.runBlocking
 import login.resetComposeMainDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import pdfcache.PdfDocumentLoader
 import org.robolectric.shadows.ShadowChoreographer
 import products.loadProductServices
 import stubs.server.BankServer
@@ -113,6 +118,19 @@ class CashbackOverviewScreenTest {
         val screen = openFromOverview(R.id.toAffiliateOffers, AffiliateOfferFragment())
         screen.awaitLaidOut { "Sport Shop" in screen.texts() }
         assertFalse("Bio Markt" in screen.texts())
+    }
+
+    @Test
+    fun theMenusTermsOpenInThePdfPreviewFromTheCashbackService() {
+        loadProductServices(port)
+        val url = RuntimeEnvironment.getApplication().getString(R.string.cashback_terms_of_use_url)
+        // As the menu's terms item does.
+        val directions = CashbackOverviewDestinations.toPdfPreview(PdfDownloadSource.PDF_FILE_URL, url)
+        openFromOverview(directions.actionId, CashbackPdfPreviewFragment().apply { arguments = directions.arguments })
+
+        // What the preview downloads from there (Robolectric has no PDF renderer of its own).
+        val pdf = GlobalContext.get().get<PdfDocumentLoader>().download(url).blockingGet()
+        assertTrue(String(pdf, Charsets.ISO_8859_1).startsWith("%PDF"))
     }
 
     /** Checks that the overview's [action] leads to [screen]'s class, and shows [screen] in an activity. */

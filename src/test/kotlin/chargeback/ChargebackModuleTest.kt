@@ -1,28 +1,45 @@
 package chargeback
 
 import android.net.Uri
+import androidx.core.os.bundleOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.account.AccountServiceProvider
+import app.products2.ProductListProvider
+import app.webview2.WebViewFragmentArgs
 import chargeback.flow.ChargebackFlowViewModel
 import chargeback.reason.ui.ChargebackReasonViewModel
 import chargeback2.ChargebackServiceProvider
+import com.google.gson.JsonParser
 import com.solvevia.banking.R
+import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
+import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel.WaitingState
 import explanation.BrilaNorData
+import java.util.concurrent.TimeUnit
+import orders.awaitUntil
+import orders.sessionProducts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.BankServer
+import transfers.sessionKoin
+import transfers.startedHomeGraphHost
 
 /**
  * The dispute job on the view models that the app's chargeback module builds: the reasons offered
@@ -62,5 +79,42 @@ class ChargebackModuleTest {
         assertEquals(WaitingState.SuccessState, waiting.awaitAnswer())
         val claim = server.singleClaim()
         assertEquals("tx-1002", claim.getAsJsonObject("claim").getAsJsonArray("transactions").single().asJsonObject.get("id").asString)
+    }
+
+    @Test
+    fun theDetailsOfABookedCardPaymentOpenItsDisputeOnTheBanksWebPage() {
+        // A debit card payment booked on the giro account, which the chargeback service knows by its end-to-end id.
+        val endToEndId = "100000000001005"
+        val payments = server.store.getAsJsonObject("chargebackTransactions")
+        payments.add(endToEndId, payments.getAsJsonObject("tx-1001").deepCopy())
+        server.store.getAsJsonObject("transactions").add("tx-1005", JsonParser.parseString(
+            """{"accountId":"acc-giro-1","status":"BOOKED","bookingDate":"2026-11-21","valueDate":"2026-11-21","description":"Online shop",
+               "transactionType":"CARD_PAYMENT","amount":{"value":"-49.90","currency":"EUR"},"endToEndId":"$endToEndId","isRevocable":false}"""
+        ))
+        val koin = sessionKoin(server, sessionProducts)
+        val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
+        val giro = session.get<ProductListProvider>().getProducts()
+            .map { products -> products.filter { it.id.value == "acc-giro-1" } }
+            .filter { it.isNotEmpty() }
+            .timeout(10, TimeUnit.SECONDS)
+            .blockingFirst().single()
+        val payment = koin.get<AccountServiceProvider>().accountService.getTransactions(Id("acc-giro-1")).blockingGet().items
+            .single { it.id.value == "tx-1005" }
+        val host = startedHomeGraphHost()
+        // As the transaction list opens a row.
+        host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to payment))
+        awaitUntil { host.screen is TransactionDetailsFragment }
+
+        val details = host.screen as TransactionDetailsFragment
+        fun dispute() = details.nodes { node ->
+            SemanticsActions.OnClick in node.config &&
+                generateSequence(node) { it.parent }.any { it.config.getOrNull(SemanticsProperties.TestTag) == "TransactionDetails_actionItem_listItem" }
+        }.firstOrNull()
+        awaitUntil { dispute() != null }
+        dispute()!!.config[SemanticsActions.OnClick].action!!()
+
+        awaitUntil { host.navController.currentDestination?.id == R.id.profile_web_view }
+        val url = WebViewFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).url
+        assertTrue(url, url.contains("product=acc-giro-1") && url.contains("transaction=tx-1005"))
     }
 }

@@ -6,11 +6,13 @@ import app.coreapi.TokenManager
 import app.di7.ViewIds
 import com.solvevia.banking.api.core.model.TokenFactorType
 import com.solvevia.banking.home.screens.HomeActivity
+import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
 import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
 import com.solvevia.banking.screens.BankingAppActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +26,14 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.appBankServer
 import transfers.signedInKoin
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
-/** The credentials login on a device whose second factor is enrolled goes on through the PIN login. */
+/**
+ * The credentials login on a device whose second factor is enrolled goes on through the PIN login,
+ * which a block of the device's app PIN at the bank sends to the forgot PIN screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EnrolledDeviceLoginTest {
 
@@ -48,10 +55,8 @@ class EnrolledDeviceLoginTest {
         server.stop()
     }
 
-    @Test
-    fun credentialsLoginOnAnEnrolledDeviceGoesThroughThePinLoginToTheLoggedInHost() {
-        // The app's io scheduler: the PIN login's requests run on its pooled threads, as on a phone.
-        val koin = signedInKoin(server, ioSchedulers)
+    /** Signs in with the password on the logged-out host's login, which goes on as the device's state needs; returns its nav host. */
+    private fun signIn(): NavHostFragment {
         controller = Robolectric.buildActivity(BankingAppActivity::class.java).setup()
         val host = controller.get().supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -64,9 +69,30 @@ class EnrolledDeviceLoginTest {
             Thread.sleep(100)
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         }
+        return host
+    }
+
+    @Test
+    fun credentialsLoginOnAnEnrolledDeviceGoesThroughThePinLoginToTheLoggedInHost() {
+        // The app's io scheduler: the PIN login's requests run on its pooled threads, as on a phone.
+        val koin = signedInKoin(server, ioSchedulers)
+        signIn()
 
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, started?.component?.className)
         assertEquals(TokenFactorType.TYPE_2FA, koin.get<TokenManager>().getToken()?.tokenFactorType)
+    }
+
+    @Test
+    fun aDeviceWhoseAppPinTheBankHasBlockedIsSentToTheForgotPinScreen() {
+        signedInKoin(server, ioSchedulers)
+        // Too many wrong app PINs: the bank blocks this device's method for half an hour.
+        val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
+        server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+            .map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
+            .forEach { it.addProperty("lockedUntil", until) }
+
+        val host = signIn()
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is ForgotPinFragment)
     }
 }

@@ -91,9 +91,17 @@ class LoggedOutScreensTest : StandInServerTest() {
     }
 
     @Test
-    fun requiredUpdateOpensTheForceUpdateScreen() {
+    fun aSignInFromAnAppVersionTheBankNoLongerServesOpensTheForceUpdateScreen() {
+        loadKoinModules(module { single<SchedulerProvider> { ioSchedulers } })
+        // The bank's upgrade check now asks for a newer app than this one.
+        server.store.getAsJsonObject("appVersions").addProperty("android", "99.0.0")
         val activity = open()
-        activity.navController.navigate(LoginScreenDirections.toDefaultLogin())
+        val form = ViewModelProvider(activity.shown as LoginFragment)[CredentialsLoginViewModel::class.java]
+
+        form.updateUsername("anna.berger")
+        form.updatePassword("Secret123")
+        form.login(null)
+        awaitUntil { activity.navController.currentDestination?.id == R.id.logged_out_force_update }
         assertTrue(activity.shown is ForceUpdateFragment)
     }
 

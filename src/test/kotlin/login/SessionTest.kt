@@ -1,12 +1,18 @@
 package login
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.coreapi.TokenManager
 import app.di7.ViewIds
 import com.solvevia.banking.R
 import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.login.screens.logout.LogoutFragment
+import com.solvevia.banking.profile.screens.profile.ProfileFragment
 import com.solvevia.banking.screens.BankingAppActivity
+import com.solvevia.banking.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
@@ -16,15 +22,21 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import org.threeten.bp.ZonedDateTime
+import orders.awaitUntil
+import profile.click
 import transfers.StandInServerTest
 import java.time.Duration
 
-/** The session of the signed-in host: renewed before its token expires, ended when the app returns with an expired one. */
+/**
+ * The session of the signed-in host: renewed before its token expires, ended when the app returns
+ * with an expired one, and by the profile's logout.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest : StandInServerTest() {
 
@@ -70,5 +82,35 @@ class SessionTest : StandInServerTest() {
         ShadowLooper.idleMainLooper()
         val screen = navHost.childFragmentManager.primaryNavigationFragment as LogoutFragment
         assertEquals(R.string.logout_default_title, screen.viewModel.state.titleRes)
+    }
+
+    /** The profile's menu is a lazy list: the screen is tall enough that its last row, the logout, is composed. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun theProfilesLogoutEndsTheSessionOnTheLogoutScreenWhoseLoginButtonOpensTheLogin() {
+        signedInSession()
+        // A user without open consent requests: the home host would show those first.
+        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("banking://profile"), RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java, link).create().get()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val home = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get() as AppCompatActivity
+        val homeHost = home.supportFragmentManager.findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
+        awaitUntil { homeHost.childFragmentManager.primaryNavigationFragment is ProfileFragment }
+        val profile = homeHost.childFragmentManager.primaryNavigationFragment!!
+        awaitUntil { runCatching { profile.requireView().click(profile.getString(R.string.profile_menu_logout)) }.isSuccess }
+
+        assertEquals("", tokens.getToken()!!.accessToken)
+        val logout = generateSequence { application.nextStartedActivity }
+            .first { it.component?.className == BankingAppActivity::class.java.name }
+        assertEquals("banking://logout?type=MANUAL_LOGOUT", logout.data.toString())
+        val host = Robolectric.buildActivity(BankingAppActivity::class.java, logout).setup().get()
+        val navHost = host.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
+        awaitUntil { navHost.childFragmentManager.primaryNavigationFragment is LogoutFragment }
+        val screen = navHost.childFragmentManager.primaryNavigationFragment as LogoutFragment
+        assertEquals(R.string.logout_manual_title, screen.viewModel.state.titleRes)
+        awaitUntil { runCatching { screen.requireView().click(screen.getString(R.string.logout_login_button)) }.isSuccess }
+        awaitUntil { navHost.navController.currentDestination?.id == R.id.loginFragment }
     }
 }

@@ -3,11 +3,16 @@ package onboarding
 import androidx.navigation.fragment.NavHostFragment
 import app.config.AppConfig
 import app.di7.ViewIds
+import com.solvevia.banking.R
+import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.intro.screens.view.IntroFragment
 import com.solvevia.banking.screens.BankingAppActivity
+import login.resetComposeMainDispatcher
+import orders.awaitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -16,13 +21,19 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import profile.click
 import app.user.User
 import security.storage.UserManager
 
-/** The onboarding gate of the logged-out host: the intro until it is seen, then the login; a first sign-in skips it. */
+/** The onboarding gate of the logged-out host: the intro until its button is pressed, then the login; a first sign-in skips it. */
 @RunWith(RobolectricTestRunner::class)
 class IntroTest {
+
+    @Before
+    fun setUp() = resetComposeMainDispatcher()
 
     @After
     fun tearDown() {
@@ -43,7 +54,10 @@ class IntroTest {
 
         val first = openHost()
         val intro = first.childFragmentManager.primaryNavigationFragment as IntroFragment
-        intro.viewModel.markIntroSeen()
+        // Its button leaves the intro for the home host, which sends a signed-out user to the login.
+        awaitUntil { runCatching { intro.requireView().click(intro.getString(R.string.intro_skip)) }.isSuccess }
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(generateSequence { application.nextStartedActivity }.any { it.component?.className == HomeActivity::class.java.name })
 
         val second = openHost()
         assertTrue(second.childFragmentManager.primaryNavigationFragment !is IntroFragment)

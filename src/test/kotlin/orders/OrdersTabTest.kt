@@ -1,11 +1,14 @@
 package orders
 
+import androidx.lifecycle.SavedStateHandle
 import app.orderdetails.OrdersDetailItem
 import app.orders2.OrderListItem
 import app.sepa.SepaCreditTransferApi
 import app.talvetia.OrderDetailsViewModel
 import app.text3.Text
+import app.transfer.edit.TransferDetailsViewModel
 import app.transfers.SepaCreditTransferRecurrence
+import card.transfers.PaymentPoller
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Iban
@@ -14,18 +17,27 @@ import com.solvevia.banking.api.payment.model.Creditor
 import com.solvevia.banking.api.payment.model.CreditorAccount
 import com.solvevia.banking.api.payment.model.Debtor
 import com.solvevia.banking.api.payment.model.DebtorAccount
+import com.solvevia.banking.api.payment.model.Payment
 import com.solvevia.banking.api.payment.model.RecurringTransferFrequency
 import com.google.gson.JsonObject
+import com.solvevia.banking.R
+import com.solvevia.banking.orders.screens.lormeVo.LormeVoFragment
+import com.solvevia.banking.orders.screens.ordersdetails.OrdersDetailsFragment
+import login.resetComposeMainDispatcher
+import profile.click
 import com.solvevia.banking.orders.domain.VelvaTorEvent
 import com.solvevia.banking.orders.domain.OrderDetails
 import com.solvevia.banking.orders.domain.OrdersDetailsEvent
 import com.solvevia.banking.orders.domain.TalveTiaDetails
 import com.solvevia.banking.orders.domain.TransferTypes
+import com.solvevia.banking.transfers.model.TransferAction
+import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,12 +48,18 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import orders.presentation.OrdersOverviewViewModel
 import orders.transferday.TransferDayViewModel
+import org.robolectric.RuntimeEnvironment
+import payment.verification.VerificationState
+import repository.TransferRepository
+import transfer.summary.TransferSummaryViewModel
 import transfers.StandInServerTest
 import velvator.VelvaTorViewModel
 
 /**
  * The orders tab as the app's Koin modules build it for the user session: it lists the standing
- * order of the selected account, and its details screen deletes the order at the bank; a savings
+ * order of the selected account once the customer confirms it, and its details screen deletes the
+ * order at the bank; a dated transfer is listed with its day and a change of it from its details
+ * takes effect once the customer confirms the change; a savings
  * order is set up with its target account, amount and transfer day, created from its summary and
  * deleted again; a listed savings order's details show what remains on the account and its next run.
  */
@@ -49,11 +67,28 @@ import velvator.VelvaTorViewModel
 class OrdersTabTest : StandInServerTest() {
 
     @Test
-    fun theOrdersTabListsAStandingOrderAndItsDetailsDeleteIt() {
+    fun theOrdersTabOfTheHomeGraphOpensTheDetailsOfTheAccountsStandingOrder() {
+        resetComposeMainDispatcher()
         loadKoinModules(sessionProducts)
-        val koin = GlobalContext.get()
-        koin.getOrCreateScope("USER_SESSION", named("USER_SESSION"))
-        val order = koin.get<SepaCreditTransferApi>().service.createRecurringCreditTransfer(
+        confirmedRent()
+        val host = homeGraphHost()
+        host.navController.navigate(R.id.orders)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LormeVoFragment }
+        val tab = host.childFragmentManager.primaryNavigationFragment as LormeVoFragment
+
+        // As the account pager's scroll picks the giro account.
+        awaitUntil { tab.ordersViewModel.uiState.value.accountItems.isNotEmpty() }
+        tab.ordersViewModel.setSelectedIndex(tab.ordersViewModel.uiState.value.accountItems.indexOfFirst { it.id.value == GIRO })
+        tab.awaitLaidOut { runCatching { tab.requireView().click("Hausverwaltung Nord") }.isSuccess }
+
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is OrdersDetailsFragment }
+        assertEquals(R.id.fragmentResultKeyHacktransferActivity, host.navController.currentDestination!!.id)
+    }
+
+    /** The rent as a standing order of the giro account, signed in and confirmed by the customer. */
+    private fun confirmedRent(): Payment {
+        val poller = signedInSession().get<PaymentPoller>()
+        val order = GlobalContext.get().get<SepaCreditTransferApi>().service.createRecurringCreditTransfer(
             description = "Miete",
             customerReference = null,
             amount = Amount(BigDecimal("750.00"), CurrencyCode("EUR")),
@@ -66,6 +101,16 @@ class OrdersTabTest : StandInServerTest() {
             isInstantCreditTransfer = false,
             doVerificationOfPayee = false,
         ).blockingGet()
+        // The customer confirms it on the enrolled device, as the transfer flow's poller asks.
+        Single.just(order).compose(poller.pollTransformer).blockingGet()
+        return order
+    }
+
+    @Test
+    fun theOrdersTabListsAStandingOrderAndItsDetailsDeleteIt() {
+        loadKoinModules(sessionProducts)
+        val koin = GlobalContext.get()
+        val order = confirmedRent()
 
         val tab = koin.get<OrdersOverviewViewModel>()
         awaitUntil { tab.uiState.value.accountItems.isNotEmpty() }
@@ -82,6 +127,52 @@ class OrdersTabTest : StandInServerTest() {
 
         assertEquals(OrdersDetailsEvent.Success("scheduledTransferDeleted"), details.events.value)
         assertEquals(0, server.store.getAsJsonObject("recurringSepaCreditTransfers").size())
+    }
+
+    @Test
+    fun aDatedTransferIsListedOnItsDayAndItsChangeTakesEffectOnceConfirmed() {
+        loadKoinModules(sessionProducts)
+        val koin = GlobalContext.get()
+        val poller = signedInSession().get<PaymentPoller>()
+        // A dated transfer of the transfer flow, which the payment API keeps as an order.
+        val day = LocalDate.now().plusDays(4)
+        val order = koin.get<TransferRepository>().createScheduledPayment(
+            amount = Amount(BigDecimal("750.00"), CurrencyCode("EUR")),
+            debtor = Debtor(DebtorAccount(Iban(GIRO_IBAN), Id(GIRO))),
+            creditor = Creditor("Hausverwaltung Nord", CreditorAccount(Iban("DE89370400440532013000"), null)),
+            description = "Kaution",
+            customerReference = null,
+            isInstant = false,
+            doVerificationOfPayee = false,
+            executionOn = day.atStartOfDay(ZoneId.of("Europe/Berlin")),
+            recurrence = null,
+            sepaMessageId = null,
+        ).blockingGet()
+        Single.just(order).compose(poller.pollTransformer).blockingGet()
+
+        val tab = koin.get<OrdersOverviewViewModel>()
+        awaitUntil { tab.uiState.value.accountItems.isNotEmpty() }
+        tab.setSelectedIndex(tab.uiState.value.accountItems.indexOfFirst { it.id.value == GIRO })
+        val item = tab.transfersState.value.orderItems.filterIsInstance<OrderListItem.Item>()
+            .single { it.configuredOrder?.payment?.id == order.id }
+        assertEquals(day, item.configuredOrder!!.payment.executionOn?.toLocalDate())
+
+        // The customer raises the amount from the order's details and confirms the change on the enrolled device.
+        val orderDetails = OrderDetails(Id(GIRO), null, item.configuredOrder, item.transferTypes)
+        val details = koin.get<OrderDetailsViewModel> { parametersOf(orderDetails, null) }
+        val edit = koin.get<TransferDetailsViewModel> {
+            parametersOf(SavedStateHandle(mapOf("productId" to Id(GIRO), "action" to TransferAction.EDIT_SCHEDULED_TRANSFER,
+                "reTransferDetails" to details.toKeepTransferDetails(orderDetails))), "")
+        }
+        awaitUntil { edit.transferModel.selectedAccount != null }
+        val summary = koin.get<TransferSummaryViewModel>()
+        summary.submitPaymentTransfer(edit.transferModel.copy(amount = BigDecimal("800")), RuntimeEnvironment.getApplication().resources)
+        awaitUntil { summary.actionEventsLiveData.value is VerificationState.PaymentSuccess }
+
+        val changed = server.store.getAsJsonObject("scheduledSepaCreditTransfers").getAsJsonObject(order.id.value)
+        assertEquals("accepted", changed.get("status").asString)
+        assertEquals(0, BigDecimal("800").compareTo(changed.getAsJsonObject("amount").get("value").asBigDecimal))
+        assertNotEquals(order.mfaId?.id, changed.get("mfaId").asString)
     }
 
     @Test

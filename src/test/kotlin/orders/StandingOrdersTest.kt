@@ -9,6 +9,7 @@ import app.orders.TransfersRepository
 import app.payment2.PaymentApi.PaymentApiFactory
 import app.payment2.PaymentApiConfig
 import app.transfers.SepaCreditTransferRecurrence
+import card.transfers.PaymentPoller
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Iban
@@ -17,8 +18,10 @@ import com.solvevia.banking.api.payment.model.Creditor
 import com.solvevia.banking.api.payment.model.CreditorAccount
 import com.solvevia.banking.api.payment.model.Debtor
 import com.solvevia.banking.api.payment.model.DebtorAccount
+import com.solvevia.banking.api.payment.model.Payment
 import com.solvevia.banking.api.payment.model.PaymentStatus
 import com.solvevia.banking.api.payment.model.RecurringTransferFrequency
+import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.ZoneId
@@ -32,10 +35,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.server.trampolineSchedulers
 import transfers.StandInBank
+import transfers.signedInKoin
 
 /**
  * Standing orders and scheduled transfers: the bank keeps the ones the app creates, the orders
- * tab lists them for the account, and a cancelled one is gone.
+ * tab lists them for the account once the customer confirms them with the second factor, and a
+ * cancelled one is gone.
  */
 @RunWith(RobolectricTestRunner::class)
 class StandingOrdersTest {
@@ -57,6 +62,9 @@ class StandingOrdersTest {
         bank.stop()
     }
 
+    /** [order] as the transfer flow's poller leaves it, once the customer confirms it on the enrolled device. */
+    private fun confirmed(order: Payment) = Single.just(order).compose(signedInKoin(bank.server).get<PaymentPoller>().pollTransformer).blockingGet()
+
     private fun day(daysFromToday: Long) = LocalDate.now().plusDays(daysFromToday).atStartOfDay(ZoneId.of("Europe/Berlin"))
 
     @Test
@@ -71,7 +79,9 @@ class StandingOrdersTest {
             isInstantCreditTransfer = false,
             doVerificationOfPayee = false,
         ).blockingGet()
-        assertEquals(PaymentStatus.ACCEPTED, order.status)
+        assertEquals(PaymentStatus.MFA_REQUIRED, order.status)
+        assertTrue(standingOrders.fetchOneAndCache(GIRO).blockingGet().transfers.isEmpty())
+        assertEquals(PaymentStatus.ACCEPTED, confirmed(order).status)
 
         val listed = standingOrders.fetchOneAndCache(GIRO).blockingGet().transfers.single()
         assertEquals(order.id, listed.id)
@@ -87,7 +97,7 @@ class StandingOrdersTest {
     fun aScheduledTransferRunsOnItsDayAndNotInThePast() {
         assertThrows(Exception::class.java) { schedule(day(-1)) }
 
-        val transfer = schedule(day(5))
+        val transfer = confirmed(schedule(day(5)))
 
         val listed = scheduledTransfers.fetchOneAndCache(GIRO).blockingGet().transfers.single()
         assertEquals(transfer.id, listed.id)

@@ -4,10 +4,14 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
+import app.consent2.OptInConsentConfig
 import app.coreapi.ServiceProvider
 import app.resources.ids.StringIds
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
+import broker.storage.PreferenceStorage
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.solvevia.banking.R
 import com.solvevia.banking.profile.screens.appsettings.AppSettingsFragment
 import com.solvevia.banking.profile.screens.profile.ProfileDirections
@@ -29,7 +33,8 @@ import transfers.signInOnEnrolledDevice
 
 /**
  * The app settings, opened from the profile tab in the home graph: its rows lead on to the
- * screens they name, and its biometrics switch turns confirming with biometrics on.
+ * screens they name, its biometrics switch turns confirming with biometrics on, and its
+ * notification switches set the notifications of this device's registration at the bank.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsScreenTest : StandInServerTest() {
@@ -69,5 +74,23 @@ class AppSettingsScreenTest : StandInServerTest() {
 
         assertTrue(device.isBiometricsEnabled())
         assertTrue(screen.viewModel.isExtendedEnabled())
+    }
+
+    @Test
+    fun theAccountNotificationsSwitchSetsTheTypesOfThisDevicesRegistration() {
+        // The registration of this device's push token, whose id the app keeps.
+        server.store.getAsJsonObject("registrations").add("registration-1", JsonObject().apply {
+            addProperty("deviceIdToken", "push-token-1")
+            add("optInTypes", JsonArray())
+            add("portfolioFilters", JsonArray())
+        })
+        val (_, screen) = openAppSettings()
+        GlobalContext.get().get<PreferenceStorage>().putString("firebase_id_key", "registration-1")
+
+        screen.requireView().click(screen.getString(StringIds.settingsAccountNotifications))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val registration = server.store.getAsJsonObject("registrations").getAsJsonObject("registration-1")
+        assertEquals(OptInConsentConfig.mandatoryTypes, registration.getAsJsonArray("optInTypes").map { it.asString })
     }
 }

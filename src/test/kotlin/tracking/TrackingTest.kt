@@ -1,12 +1,16 @@
 package tracking
 
 import app.analytics.AnalyticsTracker
+import app.result.handleNotification
 import app.consent3.ConsentManager
 import app.tracking2.TrackingEvent
 import app.tracking2.TrackingKey
 import app.tracking2.TrackingService
 import app.tracking2.TrackingTool
 import broker.storage.PreferenceStorage
+import com.google.firebase.FirebaseApp
+import io.reactivex.rxjava3.core.Notification
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The trackers as the app's Koin modules join them: events reach every tracking tool, and the
- * analytics and diagnostics consents are kept and switch the analytics libraries.
+ * analytics and diagnostics consents are kept and switch the analytics libraries; a reported error
+ * reaches crash reporting only with the diagnostics consent.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrackingTest {
@@ -85,5 +90,24 @@ class TrackingTest {
         assertEquals(true, koin.get<AnalyticsTracking>().consent)
         assertEquals(false, koin.get<DiagnosticsTracking>().consent)
         assertTrue(koin.get<AnalyticsTracker>().analyticsEnabled)
+    }
+
+    @Test
+    fun aReportedErrorReachesCrashReportingOnlyWithTheDiagnosticsConsent() {
+        val diagnostics = koin.get<DiagnosticsTracking>()
+        // The non-fatal events that crash reporting keeps in its sessions on the device, under the
+        // files of the Firebase app (started once in the process, by the first test's application).
+        fun events() = File(FirebaseApp.getInstance().applicationContext.filesDir, ".crashlytics.v3").walk()
+            .filter { it.isFile && it.name.startsWith("event") }.map { it.readText() }.toList()
+
+        diagnostics.setConsent(false)
+        Notification.createOnError<Unit>(IllegalStateException("refused report")).handleNotification()
+        diagnostics.setConsent(true)
+        Notification.createOnError<Unit>(IllegalStateException("allowed report")).handleNotification()
+
+        var kept = events()
+        repeat(100) { if (kept.none { "allowed report" in it }) { Thread.sleep(100); kept = events() } }
+        assertTrue(kept.any { "allowed report" in it })
+        assertTrue(kept.none { "refused report" in it })
     }
 }

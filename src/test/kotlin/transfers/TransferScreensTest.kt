@@ -189,6 +189,8 @@ class TransferScreensTest : StandInServerTest() {
         (host.screen as TransferSummaryFragment).onAction(VopAction.EditCustomerReference)
         awaitUntil { (host.screen as? TransferEditDialogFragment)?.childFragmentManager?.fragments?.singleOrNull() is TransferCustomerReferenceFragment }
         val reference = (host.screen as TransferEditDialogFragment).childFragmentManager.fragments.single() as TransferCustomerReferenceFragment
+        // Its creation puts the stored reference into the field: type only after that.
+        awaitUntil { reference.isResumed }
 
         reference.viewModel.updateInput("Rechnung 4711 & Co")
         assertFalse(reference.viewModel.state.value.isButtonEnabled)

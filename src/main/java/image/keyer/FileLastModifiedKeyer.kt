@@ -3,8 +3,8 @@ package image.keyer
 import files.Path
 import request.Options
 import request.includeLastModified
-import uri.Uri
-import uri.filePath
+import coil3.Uri
+import coil3.filePath
 import util.isFileUri
 
 internal class FileLastModifiedKeyer : ImageKeyer<Uri> {
@@ -12,7 +12,7 @@ internal class FileLastModifiedKeyer : ImageKeyer<Uri> {
     override fun key(data: Uri, options: Options): String? {
         if (!isFileUri(data) || !includeLastModified(options)) return null
 
-        val file = filePath(data) ?: return null
+        val file = data.filePath ?: return null
         val lastModified = options.fileSystem
             .metadata(Path.parse(file))
             .lastModified

@@ -2,7 +2,7 @@ package image.keyer
 
 import android.content.ContentResolver
 import request.Options
-import uri.Uri
+import coil3.Uri
 import util.nightModeOf
 
 internal class ResourceUriKeyer : ImageKeyer<Uri> {

@@ -1,7 +1,7 @@
 package image.keyer
 
 import request.Options
-import uri.Uri
+import coil3.Uri
 
 internal class ToStringKeyer : ImageKeyer<Uri> {
     /**

@@ -5,12 +5,18 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import cards.clickTag
 import app.accounts.overview2.OverviewItem
 import app.text3.resolveString
 import chargeback.nodes
 import com.solvevia.banking.R
+import com.solvevia.banking.accounts.domain.model.BalanceDetail
+import com.solvevia.banking.accounts.screens.accountbalance.AccountBalanceDetailsFragment
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.accounts.screens.product.AccountTransactionsFragment
+import com.solvevia.banking.accounts.screens.product.ProductDirections
+import com.solvevia.banking.accounts.screens.product.cyrovia.CyroViaBottomSheetFragment
+import com.solvevia.banking.accounts.screens.product.cyrovia.TransactionTrafficItem
 import com.solvevia.banking.accounts.screens.product.model.TransactionListAction
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.transfers.model.TransferAction
@@ -86,6 +92,40 @@ class AccountTransactionsScreenTest : StandInServerTest() {
 
         screen.requireView().click(screen.getString(R.string.account_info_loan_details))
         awaitUntil { host.navController.currentDestination?.id == R.id.loan_details }
+    }
+
+    @Test
+    fun theBalanceOfAnAccountOpensItsBookedPendingAndNearTimeBalance() {
+        val host = openAccount("acc-giro-1")
+        (host.childFragmentManager.primaryNavigationFragment as AccountTransactionsFragment)
+            .onItemActionClick(TransactionListAction.ACCOUNT_BALANCE)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is AccountBalanceDetailsFragment }
+
+        assertEquals(R.id.account_balance_details, host.navController.currentDestination?.id)
+        val screen = host.childFragmentManager.primaryNavigationFragment as AccountBalanceDetailsFragment
+        fun balances() = screen.viewModel.balances.value.filterIsInstance<BalanceDetail>().map { it.balance }
+        screen.awaitLaidOut { balances().size == 3 && screen.texts().containsAll(balances()) }
+        assertTrue(balances().toString(), balances()[1].endsWith("19.90") || balances()[1].contains("19,90"))
+    }
+
+    @Test
+    fun theDirectionSheetNarrowsTheTransactionsToTheIncomingOnes() {
+        val host = openAccount("acc-giro-1")
+        val list = host.childFragmentManager.primaryNavigationFragment!!
+        list.awaitLaidOut { list.texts().any { it.startsWith("\u2212€") } }
+        // As the top bar's direction chip does.
+        host.navController.navigate(ProductDirections.toCyroVia(TransactionTrafficItem.ALL))
+        awaitUntil { host.navController.currentDestination?.id == R.id.account_traffic_filter }
+        awaitUntil { host.childFragmentManager.fragments.any { it is CyroViaBottomSheetFragment && it.view != null } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<CyroViaBottomSheetFragment>().single()
+        val incoming = sheet.getString(R.string.accounts_traffic_incoming)
+        sheet.awaitLaidOut { runCatching { sheet.requireView().click(incoming) }.isSuccess }
+        clickTag(sheet, "CyroViaBottomSheetView_apply_button")
+
+        awaitUntil { host.navController.currentDestination?.id == R.id.TRANSACTION_LIST }
+        // Only the salary comes in.
+        runCatching { list.awaitLaidOut { list.texts().let { t -> t.none { it.startsWith("\u2212€") } && t.any { it.endsWith("3,100.00") } } } }
+        assertTrue(list.texts().toString(), list.texts().let { t -> t.none { it.startsWith("\u2212€") } && t.any { it.endsWith("3,100.00") } })
     }
 
     @Test

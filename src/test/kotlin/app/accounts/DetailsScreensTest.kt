@@ -6,21 +6,22 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import cards.clickTag
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.domain.AccountDetailsDTO
 import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
 import com.solvevia.banking.accounts.screens.loandetails.LoanAccountDetailsFragment
 import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
+import com.solvevia.banking.base.ui.screens.customname.CustomNameFragment
 import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
-import app.products2.ProductListProvider
-import java.util.concurrent.TimeUnit
 import com.solvevia.banking.api.core.model.common.Id
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,15 +46,37 @@ class DetailsScreensTest {
     private fun Fragment.listShown() =
         nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "AccountDetails_listItems_lazyColumn" }.size == 1
 
-    @Test
-    fun theAccountDetailsScreenListsTheAccount() {
+    /** The giro account's details, opened in the home graph, once their list shows. */
+    private fun giroDetails(): Pair<NavHostFragment, AccountDetailsFragment> {
         val host = session.homeGraphHost()
         host.navController.navigate(R.id.toAccountDetailsFragment, bundleOf("accountDetailsDTO" to AccountDetailsDTO(Id("acc-giro-1"))))
         shadowOf(Looper.getMainLooper()).idle()
-
         val screen = host.screen as AccountDetailsFragment
         awaitUntil { screen.viewModel.state.value.viewItems.isNotEmpty() && screen.listShown() }
+        return host to screen
+    }
+
+    @Test
+    fun theAccountDetailsScreenListsTheAccount() {
+        val (host, _) = giroDetails()
         assertEquals(R.id.accountDetailsFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theNameRowOfTheAccountDetailsRenamesTheAccountAtTheBank() {
+        val (host, details) = giroDetails()
+
+        clickTag(details, "AccountDetails_listItem_view-accountNameItem")
+        awaitUntil { host.screen is CustomNameFragment }
+        val rename = host.screen as CustomNameFragment
+        rename.viewModel.updateName("Urlaub")
+        // The button's click reads the name that the screen shows: wait until it shows the new one.
+        awaitUntil { rename.nodes { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Urlaub" }.isNotEmpty() }
+        clickTag(rename, "CustomName_apply_button")
+
+        awaitUntil { host.screen === details }
+        val settings = session.server.store.getAsJsonObject("productDisplaySettings").entrySet().single().value
+        assertTrue(settings.toString(), "\"Urlaub\"" in settings.toString())
     }
 
     @Test
@@ -70,15 +93,7 @@ class DetailsScreensTest {
 
     @Test
     fun aTransactionOfTheListOpensItsDetails() {
-        val giro = session.scope.get<ProductListProvider>().getProducts()
-            .map { products -> products.filter { it.id.value == "acc-giro-1" } }
-            .filter { it.isNotEmpty() }
-            .timeout(10, TimeUnit.SECONDS)
-            .blockingFirst().single()
-        val rent = session.accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == "tx-1002" }
-        val host = session.homeGraphHost()
-        // As the transaction list opens a row: the product and the row's transaction.
-        host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to rent))
+        val host = session.rentDetailsHost().first
         shadowOf(Looper.getMainLooper()).idle()
 
         val screen = host.screen as TransactionDetailsFragment
@@ -91,14 +106,7 @@ class DetailsScreensTest {
         // The transfer screens animate while they load: frames run only as the waits move the clock.
         ShadowChoreographer.setPaused(true)
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
-        val giro = session.scope.get<ProductListProvider>().getProducts()
-            .map { products -> products.filter { it.id.value == "acc-giro-1" } }
-            .filter { it.isNotEmpty() }
-            .timeout(10, TimeUnit.SECONDS)
-            .blockingFirst().single()
-        val rent = session.accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == "tx-1002" }
-        val host = session.homeGraphHost()
-        host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to rent))
+        val host = session.rentDetailsHost().first
         awaitUntil { host.screen is TransactionDetailsFragment }
 
         // The details' buttons: send again, then the export.

@@ -1,12 +1,18 @@
 package app.accounts
 
 import android.os.Looper
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.account.AccountService
 import app.account.AccountServiceProvider
 import app.loans.LoansApi
 import app.loans.repository.LoansRepository
+import app.products2.ProductListProvider
 import auth.SessionManager
+import com.solvevia.banking.R
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.base.model.Product
+import java.util.concurrent.TimeUnit
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -38,6 +44,22 @@ internal class StandInSession {
     fun homeGraphHost(): NavHostFragment {
         scope
         return startedHomeGraphHost().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /**
+     * The home graph sent to the details of the giro account's rent transaction, as the transaction
+     * list opens a row: the host, and the giro product that the details were given.
+     */
+    fun rentDetailsHost(): Pair<NavHostFragment, Product> {
+        val giro = scope.get<ProductListProvider>().getProducts()
+            .map { products -> products.filter { it.id.value == "acc-giro-1" } }
+            .filter { it.isNotEmpty() }
+            .timeout(10, TimeUnit.SECONDS)
+            .blockingFirst().single()
+        val rent = accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == "tx-1002" }
+        val host = homeGraphHost()
+        host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to rent))
+        return host to giro
     }
 
     fun stop() {

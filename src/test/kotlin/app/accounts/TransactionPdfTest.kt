@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.pdf2.PdfLoadState
-import app.products2.ProductListProvider
 import chargeback.awaitOnMain
 import chargeback.nodes
 import com.solvevia.banking.R
@@ -19,7 +18,6 @@ import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
-import java.util.concurrent.TimeUnit
 import orders.awaitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,14 +49,7 @@ class TransactionPdfTest {
 
     @Test
     fun theExportButtonOfATransactionsDetailsOpensItsPdf() {
-        val giro = session.scope.get<ProductListProvider>().getProducts()
-            .map { products -> products.filter { it.id.value == "acc-giro-1" } }
-            .filter { it.isNotEmpty() }
-            .timeout(10, TimeUnit.SECONDS)
-            .blockingFirst().single()
-        val rent = session.accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == "tx-1002" }
-        val host = session.homeGraphHost()
-        host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to rent))
+        val (host, giro) = session.rentDetailsHost()
         shadowOf(Looper.getMainLooper()).idle()
 
         // The details' buttons: send again, then the export.

@@ -17,6 +17,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.Base64
+import java.util.UUID
 
 private const val ACCOUNT = "/broker/brokerage-accounts/([^/]+)"
 private val ORDER_FEE = BigDecimal("4.90")
@@ -153,34 +154,20 @@ internal fun BankServer.brokerEndpoints() {
     route("POST", "$ACCOUNT/orders/([^/]+)/instruction") { _, m ->
         val id = m.groupValues[2]
         val order = order(m, id) ?: return@route error(404, "No order $id")
-        val change = order.getAsJsonObject("pendingChange")
-        when {
-            order.get("state").asString == "validated" -> {
-                val limitType = order.getAsJsonObject("limit").get("limitType").asString
-                if (limitType == "market") {
-                    execute(m.groupValues[1], order)?.let { return@route error(422, it) }
-                } else {
-                    order.addProperty("state", "open")
-                }
-                order.addProperty("createdAt", ZonedDateTime.now(ZoneOffset.UTC).withNano(0).toString())
-                json(mapOf("data" to zenteVan(id, status(order))))
-            }
-            order.get("state").asString == "open" && change != null -> {
-                order.add("limit", change.get("limit"))
-                order.add("validity", change.get("validity"))
-                order.remove("pendingChange")
-                order.addProperty("updatedAt", ZonedDateTime.now(ZoneOffset.UTC).withNano(0).toString())
-                json(mapOf("data" to zenteVan(id, "change")))
-            }
-            else -> error(422, "Order is not ready for instruction")
-        }
+        val state = order.get("state").asString
+        if (state != "validated" && !(state == "open" && order.has("pendingChange"))) return@route error(422, "Order is not ready for instruction")
+        // Carried out only once the customer confirms it with the second factor (see settle).
+        order.addProperty("mfaId", UUID.randomUUID().toString())
+        json(mapOf("data" to zenteVan(id, status(order), order.get("mfaId").asString)))
     }
     route("GET", "$ACCOUNT/orders/([^/]+)") { _, m ->
         val order = order(m, m.groupValues[2]) ?: return@route error(404, "No order ${m.groupValues[2]}")
+        settle(m.groupValues[1], order)
         json(mapOf("data" to mapOf("id" to m.groupValues[2], "type" to "zenteVanStatus", "attributes" to mapOf("orderStatus" to status(order)))))
     }
     route("GET", "/orderbook/brokerage-accounts/([^/]+)/orderbook") { _, m ->
         val accountId = m.groupValues[1]
+        section("brokerOrders").entrySet().map { it.value.asJsonObject }.filter { it.get("accountId").asString == accountId }.forEach { settle(accountId, it) }
         json(mapOf("data" to section("brokerOrders").entrySet()
             .filter { (_, o) -> o.asJsonObject.get("accountId").asString == accountId && o.asJsonObject.get("state").asString in setOf("open", "executed") }
             .map { (id, o) -> orderBookEntry(id, o.asJsonObject) }))
@@ -500,15 +487,39 @@ private fun BankServer.execute(accountId: String, order: JsonObject): String? {
     return null
 }
 
-private fun status(order: JsonObject) = when (order.get("state").asString) {
+/**
+ * An instructed order (one that holds the MFA id of its instruction) is carried out once that MFA process
+ * (MfaEndpoints) is authorized, as the app's poll reads it back: a market order executes, or is rejected when it
+ * can't, another order opens in the order book, and an open order takes its pending change.
+ */
+private fun BankServer.settle(accountId: String, order: JsonObject) {
+    val mfaId = order.get("mfaId")?.asString ?: return
+    if (store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(mfaId)?.get("status")?.asString != "authorized") return
+    order.remove("mfaId")
+    val now = ZonedDateTime.now(ZoneOffset.UTC).withNano(0).toString()
+    val change = order.getAsJsonObject("pendingChange")
+    if (order.get("state").asString == "open" && change != null) {
+        order.add("limit", change.get("limit"))
+        order.add("validity", change.get("validity"))
+        order.remove("pendingChange")
+        order.addProperty("updatedAt", now)
+        return
+    }
+    order.addProperty("createdAt", now)
+    if (order.getAsJsonObject("limit").get("limitType").asString != "market") order.addProperty("state", "open")
+    else if (execute(accountId, order) != null) order.addProperty("state", "rejected")
+}
+
+private fun status(order: JsonObject) = if (order.has("mfaId")) "waiting-for-mfa" else when (order.get("state").asString) {
     "open" -> "booked"
     "executed" -> "executed"
     "canceled" -> "canceled"
+    "rejected" -> "rejected"
     else -> "validated"
 }
 
-private fun zenteVan(id: String, status: String) =
-    mapOf("id" to id, "type" to "zenteVan", "attributes" to mapOf("mfaId" to "mfa-$id", "orderStatus" to status))
+private fun zenteVan(id: String, status: String, mfaId: String = "mfa-$id") =
+    mapOf("id" to id, "type" to "zenteVan", "attributes" to mapOf("mfaId" to mfaId, "orderStatus" to status))
 
 private fun BankServer.orderResource(id: String, order: JsonObject, limit: JsonObject, validity: JsonObject): Map<String, Any?> {
     val quantity = BigDecimal(order.getAsJsonObject("quantity").get("value").asString)

@@ -1,8 +1,9 @@
 /*
  * Stand-in server endpoints of the products area's cashback service ("<base>/card-benefit/"): the
  * cashback profile, registering for cashback and leaving it, the offers (listing marks them seen),
- * activating an offer, visiting an offer's shop link and the cashback history. Only a registered
- * customer can activate offers or visit links; an offer is activated once, while it runs.
+ * activating an offer, visiting an offer's shop link, the cashback history and the cashback terms and
+ * privacy notice (one-page PDFs). Only a registered customer can activate offers or visit links; an
+ * offer is activated once, while it runs.
  */
 package stubs.server
 
@@ -84,6 +85,11 @@ internal fun BankServer.productsEndpoints() {
             add("toPayTotal", JsonObject().apply { addProperty("value", total("unpaidUsedOffers", "toPay").toPlainString()) })
         }
         json(mapOf("data" to mapOf("id" to "history", "type" to "cashbackHistory", "attributes" to attributes)))
+    }
+    // The cashback terms and privacy notice that the overview's menu shows in the PDF preview.
+    route("GET", "${c}documents/([^/]+)\\.pdf") { _, m ->
+        val title = store.getAsJsonObject("cashbackDocuments").get(m.groupValues[1])?.asString ?: return@route error(404, "No document ${m.groupValues[1]}")
+        BankServer.Response(200, pdf(title), "application/pdf")
     }
 }
 

@@ -4,7 +4,8 @@
  * transfer templates and the per-account transfer limit. A transfer now is created pending and is
  * booked only once the customer confirms it with the second factor: it takes the money from the
  * debtor's account in the store, gives it to the creditor's account when that is in the store too,
- * and adds a transaction to each; a scheduled or recurring one is kept as an order. A SEPA credit
+ * and adds a transaction to each; a scheduled or recurring one is kept as an order, which the bank
+ * accepts only once the second factor confirms it, as it does a change of an order. A SEPA credit
  * transfer that asks for the payee check first awaits the customer's answer to the check's result.
  */
 package stubs.server
@@ -48,7 +49,7 @@ internal fun BankServer.transfersEndpoints() {
         Triple("recurring-credit-transfers", "recurringSepaCreditTransfers", "recurringCreditTransfer"),
     )) {
         route("GET", "/accounts/payments/$path") { req, _ -> listOrders(name, type, req) }
-        route("GET", "/accounts/payments/$path/([^/]+)") { _, m -> find(name, m.groupValues[1], type) }
+        route("GET", "/accounts/payments/$path/([^/]+)") { _, m -> settle(m.groupValues[1], name); find(name, m.groupValues[1], type) }
         route("PUT", "/accounts/payments/$path/([^/]+)") { req, m -> replaceOrder(req, name, m.groupValues[1], type) }
         route("DELETE", "/accounts/payments/$path/([^/]+)") { req, m -> cancelOrder(name, m.groupValues[1], req) }
     }
@@ -297,12 +298,13 @@ private fun BankServer.keepOrder(req: BankServer.Request, name: String, type: St
     if (date != null && date.isBefore(LocalDate.now())) return error(422, "Execution date lies in the past")
     t.addProperty("accountId", accountByIban(debtorIban(t))!!.first)
     scheduleNext(t)
-    // Like a transfer now, a SEPA order that asks for the payee check awaits the customer's answer first.
+    // Like a transfer now, a SEPA order that asks for the payee check awaits the customer's answer first;
+    // then, or at once, the order awaits the second factor, which [settle] sees to.
     if (t.wantsPayeeCheck() && type.endsWith("SepaCreditTransfer")) {
         t.add("verificationOfPayee", checkPayee(t))
         t.stamp("vop-required", withMfa = false)
     } else {
-        t.stamp("accepted")
+        t.stamp("mfa-required")
     }
     val id = UUID.randomUUID().toString()
     collection(name).add(id, t)
@@ -321,12 +323,19 @@ private fun scheduleNext(t: JsonObject) {
     recurrence.addProperty("nextExecutionAt", next.takeIf { until == null || !it.isAfter(until) }?.toString())
 }
 
+/**
+ * The accepted orders of collection [name] (of the account asked for); one that awaits the customer is not
+ * listed yet, one whose change awaits the second factor is listed as it was. An order of the payment API
+ * gives its date under the SEPA API's name too.
+ */
 private fun BankServer.listOrders(name: String, type: String, req: BankServer.Request): BankServer.Response {
     val accountId = req.query["accountId"]
     return json(mapOf("data" to collection(name).entrySet()
         .filter { accountId == null || it.value.asJsonObject.text("accountId") == accountId }
-        .filter { it.value.asJsonObject.text("status")?.startsWith("vop-") != true }
-        .map { (id, order) -> resource(id, type, order) }))
+        .onEach { settle(it.key, name) }
+        .map { (id, order) -> id to (order.asJsonObject.getAsJsonObject("previous") ?: order.asJsonObject) }
+        .filter { it.second.text("status") == "accepted" }
+        .map { (id, order) -> resource(id, type, order.deepCopy().apply { text("executionDate")?.let { addProperty("executionOn", it) } }) }))
 }
 
 private fun BankServer.cancelOrder(name: String, id: String, req: BankServer.Request): BankServer.Response {
@@ -336,7 +345,10 @@ private fun BankServer.cancelOrder(name: String, id: String, req: BankServer.Req
     return BankServer.Response(204)
 }
 
-/** Replaces order [id] with the changed one of the request, checked like a new order. */
+/**
+ * Replaces order [id] with the changed one of the request, checked like a new order. The change awaits its
+ * own second factor (a new MFA id), which [settle] sees to; until then the order stands as it was.
+ */
 private fun BankServer.replaceOrder(req: BankServer.Request, name: String, id: String, type: String): BankServer.Response {
     val old = collection(name).getAsJsonObject(id) ?: return error(404, "No order $id")
     val t = attributesOf(req)?.deepCopy() ?: return error(400, "Order missing")
@@ -345,9 +357,9 @@ private fun BankServer.replaceOrder(req: BankServer.Request, name: String, id: S
     if (date != null && date.isBefore(LocalDate.now())) return error(422, "Execution date lies in the past")
     if (accountByIban(debtorIban(t))!!.first != old.text("accountId")) return error(422, "The debtor account of an order can't change")
     t.addProperty("accountId", old.text("accountId"))
-    t.addProperty("mfaId", old.text("mfaId"))
     scheduleNext(t)
-    collection(name).add(id, t.stamp("accepted"))
+    t.add("previous", old.getAsJsonObject("previous") ?: old)
+    collection(name).add(id, t.stamp("mfa-required"))
     return json(mapOf("data" to resource(id, type, t)))
 }
 
@@ -375,14 +387,17 @@ private fun BankServer.acceptPayee(req: BankServer.Request, name: String, id: St
 
 /**
  * A transfer that awaits the second factor is booked once its MFA process (MfaEndpoints) is
- * authorized, and is rejected when the money can't go; an order (in collection [name]) is then
- * accepted. An expired process expires it.
+ * authorized, and is rejected when the money can't go; an order (in collection [name]) or its change
+ * is then accepted, in place of the order as it was. An expired process expires it.
  */
 private fun BankServer.settle(id: String, name: String = "sepaCreditTransfers") {
     val transfer = collection(name).getAsJsonObject(id) ?: return
     if (transfer.text("status") != "mfa-required") return
     when (store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(transfer.text("mfaId"))?.text("status")) {
-        "authorized" -> if (name != "sepaCreditTransfers") transfer.addProperty("status", "accepted") else {
+        "authorized" -> if (name != "sepaCreditTransfers") {
+            transfer.addProperty("status", "accepted")
+            transfer.remove("previous")
+        } else {
             val refused = book(transfer)
             transfer.addProperty("status", if (refused == null) "booked" else "rejected")
             refused?.let { (_, message) ->

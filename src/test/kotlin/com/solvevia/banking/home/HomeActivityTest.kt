@@ -4,6 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import auth.SessionManager
 import com.solvevia.banking.splash.SplashActivity
@@ -56,5 +62,27 @@ class HomeActivityTest : StandInServerTest() {
 
         awaitUntil { navHost.navController.currentDestination?.id == com.solvevia.banking.home.R.id.cardConfiguration }
         assertEquals(com.solvevia.banking.home.R.id.cards, navHost.navController.currentDestination!!.parent!!.id)
+    }
+
+    @Test
+    fun aTabOfTheBottomBarOpensItsGraph() {
+        ShadowChoreographer.setPaused(true)
+        signedInSession()
+        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
+        val (home, navHost) = homeStartedBySplash()
+        val bar = home.requireViewById<ComposeView>(com.solvevia.banking.home.R.id.nav_compose_view)
+        val label = home.getString(com.solvevia.banking.home.R.string.home_tab_profile)
+
+        // The bar's item whose label is the profile's, tapped as a user does.
+        fun SemanticsNode.labelled(): Boolean =
+            config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true || children.any { it.labelled() }
+        fun SemanticsNode.item(): SemanticsNode? =
+            if (SemanticsActions.OnClick in config && labelled()) this else children.firstNotNullOfOrNull { it.item() }
+        fun profileItem() = (bar.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.item()
+        awaitUntil { profileItem() != null }
+        profileItem()!!.config[SemanticsActions.OnClick].action!!()
+
+        awaitUntil { navHost.navController.currentDestination?.id == com.solvevia.banking.home.R.id.profile_tab }
+        assertEquals(com.solvevia.banking.home.R.id.profile, navHost.navController.currentDestination!!.parent!!.id)
     }
 }

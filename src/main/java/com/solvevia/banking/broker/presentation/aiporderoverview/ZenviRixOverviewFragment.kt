@@ -119,11 +119,13 @@ internal class ZenviRixOverviewFragment : BaseNavigationFragment() {
             )
         }
 
-        // Initiate a back press on the main dispatcher so the flow is closed.
-        lifecycleScope.launch(Dispatchers.Main) {
+        // Initiate a back press on the main dispatcher so the flow is closed; in the activity's
+        // scope, as the pops remove this fragment, whose own scope would drop it.
+        val activity = requireActivity()
+        activity.lifecycleScope.launch(Dispatchers.Main) {
             // Launching on Dispatchers.Main posts the back press to run after the pops above have
             // been applied, rather than inside the current call.
-            requireActivity().onBackPressedDispatcher.onBackPressed()
+            activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 

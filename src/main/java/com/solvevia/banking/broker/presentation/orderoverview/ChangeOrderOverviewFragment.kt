@@ -15,13 +15,14 @@ class ChangeOrderOverviewFragment : BaseOrderOverviewFragment() {
 
     /**
      * onShowInfo pops to product_info first. The back press is posted on the main dispatcher, so
-     * it runs after that pop. It is dropped if this fragment's lifecycle scope is cancelled before
-     * it runs.
+     * it runs after that pop; it is launched in the activity's scope, as the pop removes this
+     * fragment, whose own scope would drop it.
      */
     override fun onEffectHandled() {
         onShowInfo()
-        lifecycleScope.launch(Dispatchers.Main) {
-            requireActivity().onBackPressedDispatcher.onBackPressed()
+        val activity = requireActivity()
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 

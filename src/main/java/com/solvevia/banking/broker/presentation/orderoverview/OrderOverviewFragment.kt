@@ -18,8 +18,9 @@ class OrderOverviewFragment : BaseOrderOverviewFragment() {
      */
     override fun onEffectHandled() {
         onShowDetails()
-        lifecycleScope.launch(Dispatchers.Main) {
-            requireActivity().onBackPressedDispatcher.onBackPressed()
+        val activity = requireActivity()
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            activity.onBackPressedDispatcher.onBackPressed()
         }
     }
 

@@ -16,7 +16,7 @@ import com.solvevia.banking.uilibrary.ui.MultipartCardView.GroupPosition
 import ea.format
 import app.banking.support.isInFuture
 import f7.TransactionFormatter
-import l00.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import li.TypeFactory
 import oi.PositionedItem
 
