@@ -152,7 +152,7 @@ class BrokerOrderAmountTest : StandInServerTest() {
     }
 
     @Test
-    fun theOverviewsCostInfoLeadsBackToTheAmountWhichGoesOnToTheLimitType() {
+    fun theOverviewsChangeRowLeadsBackToTheAmountWhichGoesOnToTheLimitType() {
         val flow = limitOrderOverview()
         flow.tapRow { it is OrderOverviewNavigationItem && it.action == OrderOverviewAction.ShowInfoAction }
         assertEquals(R.id.limitTypeSelectionFragment, flow.at)

@@ -24,6 +24,8 @@ import profile.click
 import resources.Icons
 import app.scheduling.SchedulerProvider
 import app.transfer.summary.VopAction
+import app.transfer.summary.VopSheet
+import app.text3.Text
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import app.transfers.templateeditor.EditorField
@@ -65,7 +67,8 @@ import orders.sessionGraphHost
  * The transfer flow as the orders tab opens it: the loading step builds the transfer for the
  * account and hands it to the transfer graph, which starts on the transfer type screen; from there
  * the frequency sheet, the sender's accounts, the bank's templates and the template editor open, a
- * transfer goes through recipient and amount to the summary, which sends it to the bank, the
+ * transfer goes through recipient and amount to the summary, which sends it to the bank (a payee
+ * check's close match shows its sheet, whose acceptance lets it go on), the
  * summary's edit dialog changes the amount and the reference, its date picker dates the transfer
  * and its execution-date sheet removes the date, and a photo capture fills the transfer.
  */
@@ -222,8 +225,8 @@ class TransferScreensTest : StandInServerTest() {
         assertTrue("Strom" in kept)
     }
 
-    @Test
-    fun aTransferGoesFromRecipientAndAmountToTheSummaryWhichSendsItAndTheBankBooksIt() {
+    /** An instant transfer of 40 to [recipient] at the savings account, gone through recipient and amount to the summary, which sends it. */
+    private fun sentFromSummary(recipient: String): Pair<NavHostFragment, TransferSummaryFragment> {
         signedInKoin(server)
         val host = transferFlow()
         // The summary's confirmation waits on the enrolled device, which needs the device's schedulers.
@@ -231,9 +234,9 @@ class TransferScreensTest : StandInServerTest() {
         awaitUntil { host.screen is TransferTypeFragment }
         host.navController.navigate(R.id.DestinationThree)
         awaitUntil { host.screen is TransferRecipientFragment }
-        val recipient = host.screen as TransferRecipientFragment
-        recipient.presenter.updateRecipient(name = "Erika Mustermann", iban = SAVINGS_IBAN)
-        recipient.presenter.onContinueClicked()
+        val recipientScreen = host.screen as TransferRecipientFragment
+        recipientScreen.presenter.updateRecipient(name = recipient, iban = SAVINGS_IBAN)
+        recipientScreen.presenter.onContinueClicked()
 
         awaitUntil { host.screen is TransferAmountFragment }
         val amount = host.screen as TransferAmountFragment
@@ -245,11 +248,32 @@ class TransferScreensTest : StandInServerTest() {
         awaitUntil { summary.screenViewModel.uiStateFlow.value.button?.enabled == true }
         summary.onAction(VopAction.ToggleInstantPaymentSwitch(true))
         summary.onAction(VopAction.ButtonCreate)
+        return host to summary
+    }
+
+    @Test
+    fun aTransferGoesFromRecipientAndAmountToTheSummaryWhichSendsItAndTheBankBooksIt() {
+        val (host, _) = sentFromSummary("Erika Mustermann")
 
         awaitUntil { balance(GIRO).compareTo(BigDecimal("2460.00")) == 0 }
         val sent = server.store.getAsJsonObject("sepaCreditTransfers").entrySet().single().value.asJsonObject
         assertEquals("booked", sent.get("status").asString)
         assertEquals("Solvevia Bank", host.details.transferModel.creditorBankName)
+    }
+
+    @Test
+    fun aRecipientCloseToTheAccountHolderShowsTheCloseMatchSheetWhoseAcceptanceLetsTheBankBookTheTransfer() {
+        val (_, summary) = sentFromSummary("Max Mustermann")
+
+        awaitUntil { summary.screenViewModel.uiStateFlow.value.transferBottomSheet is VopSheet.VopCloseMatchSheet }
+        val sheet = summary.screenViewModel.uiStateFlow.value.transferBottomSheet as VopSheet.VopCloseMatchSheet
+        assertEquals(Text.Value("Erika Mustermann"), sheet.proposedRecipientName)
+        summary.onAction(VopAction.AcceptVopAndTransferAnyway)
+
+        awaitUntil { balance(GIRO).compareTo(BigDecimal("2460.00")) == 0 }
+        val sent = server.store.getAsJsonObject("sepaCreditTransfers").entrySet().single().value.asJsonObject
+        assertEquals("booked", sent.get("status").asString)
+        assertEquals("Max Mustermann", sent.getAsJsonObject("creditor").get("name").asString)
     }
 
     @Test

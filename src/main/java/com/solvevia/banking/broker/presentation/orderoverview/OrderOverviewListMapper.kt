@@ -39,10 +39,10 @@ class OrderOverviewListMapper(private val amountFormatter: AmountFormatter) {
         listOf<ListItem>(OrderOverviewHeaderItem(orderData.instrument.name.short.ofValue())) +
             orderData.order.notification.mapIndexed { index, text -> OrderOverviewNotificationItem(index, text) } +
             termItems(orderData) +
-            OrderOverviewNavigationItem(R.string.brk_overview_change, Text.empty(), OrderOverviewAction.ShowDetailsAction) +
+            OrderOverviewNavigationItem(R.string.brk_overview_change, Text.empty(), OrderOverviewAction.ShowInfoAction) +
             OrderOverviewSpacerItem +
             costItems(orderData) +
-            OrderOverviewNavigationItem(R.string.brk_overview_cost_info, Text.empty(), OrderOverviewAction.ShowInfoAction) +
+            OrderOverviewNavigationItem(R.string.brk_overview_cost_info, Text.empty(), OrderOverviewAction.CloseAction) +
             OrderOverviewDividerItem +
             OrderOverviewButtonItem(
                 if (orderData.isChangeOrderContext()) R.string.brk_overview_submit_change else R.string.brk_overview_submit,
