@@ -167,9 +167,10 @@ internal fun BankServer.brokerEndpoints() {
     }
     route("GET", "/orderbook/brokerage-accounts/([^/]+)/orderbook") { _, m ->
         val accountId = m.groupValues[1]
-        section("brokerOrders").entrySet().map { it.value.asJsonObject }.filter { it.get("accountId").asString == accountId }.forEach { settle(accountId, it) }
         json(mapOf("data" to section("brokerOrders").entrySet()
-            .filter { (_, o) -> o.asJsonObject.get("accountId").asString == accountId && o.asJsonObject.get("state").asString in setOf("open", "executed") }
+            .filter { (_, o) -> o.asJsonObject.get("accountId").asString == accountId }
+            .onEach { (_, o) -> settle(accountId, o.asJsonObject) }
+            .filter { (_, o) -> o.asJsonObject.get("state").asString in setOf("open", "executed") }
             .map { (id, o) -> orderBookEntry(id, o.asJsonObject) }))
     }
     route("GET", "/orderbook/brokerage-accounts/([^/]+)/automatic-investment-plans") { _, m ->
@@ -494,7 +495,7 @@ private fun BankServer.execute(accountId: String, order: JsonObject): String? {
  */
 private fun BankServer.settle(accountId: String, order: JsonObject) {
     val mfaId = order.get("mfaId")?.asString ?: return
-    if (store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(mfaId)?.get("status")?.asString != "authorized") return
+    if (mfaStatus(mfaId) != "authorized") return
     order.remove("mfaId")
     val now = ZonedDateTime.now(ZoneOffset.UTC).withNano(0).toString()
     val change = order.getAsJsonObject("pendingChange")

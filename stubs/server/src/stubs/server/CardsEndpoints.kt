@@ -225,7 +225,7 @@ private fun BankServer.startProcess(type: String, cardId: String, details: JsonO
 private fun BankServer.settleConfirmedProcesses() {
     store.getAsJsonObject("cardProcesses")?.entrySet()?.map { it.value.asJsonObject }
         ?.filter { it.get("status").asString == "initialized" }
-        ?.filter { store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(it.get("mfaId").asString)?.get("status")?.asString == "authorized" }
+        ?.filter { mfaStatus(it.get("mfaId").asString) == "authorized" }
         ?.forEach { applyProcess(it) }
 }
 
@@ -300,8 +300,7 @@ private val WALLET_REQUESTORS = mapOf("google-pay" to "40010075001", "click-to-p
 private fun BankServer.authorizedWalletEnrollment(id: String, then: (JsonObject) -> BankServer.Response): BankServer.Response {
     val enrollment = store.getAsJsonObject("xpayEnrollments").getAsJsonObject(id) ?: return error(404, "No enrollment $id")
     if (enrollment.get("walletProvider").asString != "google-pay") return error(409, "Not a wallet enrollment")
-    val authorized = store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(enrollment.get("mfaId").asString)
-        ?.get("status")?.asString == "authorized"
+    val authorized = mfaStatus(enrollment.get("mfaId").asString) == "authorized"
     if (!authorized) return error(403, "The enrollment is not authorized")
     return then(enrollment)
 }
@@ -525,7 +524,7 @@ private fun BankServer.balanceTransferEndpoints() {
     route("GET", "${c}cards/([^/]+)/deposit-balance-transfers/([^/]+)") { _, m ->
         val transfer = transfers().getAsJsonObject(m.groupValues[2])?.takeIf { it.get("cardId").asString == m.groupValues[1] }
             ?: return@route error(404, "No deposit ${m.groupValues[2]}")
-        val authorized = store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(transfer.get("mfaId").asString)?.get("status")?.asString == "authorized"
+        val authorized = mfaStatus(transfer.get("mfaId").asString) == "authorized"
         if (transfer.get("transferStatus").asString == "pending" && authorized) {
             val refused = book(m.groupValues[1], transfer.getAsJsonObject("amount").get("value").asBigDecimal, "Credit card deposit")
             transfer.addProperty("transferStatus", if (refused == null) "processed" else "rejected")

@@ -298,3 +298,7 @@ internal fun BankServer.mfaEndpoints() {
         resource(m.groupValues[1], "mfaProcess", mapOf("status" to process.get("status").asString))
     }
 }
+
+/** The status of MFA process [mfaId] in the store ("authorized", "expired", …); null when there is none. */
+internal fun BankServer.mfaStatus(mfaId: String?): String? =
+    mfaId?.let { store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(it)?.get("status")?.asString }

@@ -393,7 +393,7 @@ private fun BankServer.acceptPayee(req: BankServer.Request, name: String, id: St
 private fun BankServer.settle(id: String, name: String = "sepaCreditTransfers") {
     val transfer = collection(name).getAsJsonObject(id) ?: return
     if (transfer.text("status") != "mfa-required") return
-    when (store.getAsJsonObject("mfaProcesses")?.getAsJsonObject(transfer.text("mfaId"))?.text("status")) {
+    when (mfaStatus(transfer.text("mfaId"))) {
         "authorized" -> if (name != "sepaCreditTransfers") {
             transfer.addProperty("status", "accepted")
             transfer.remove("previous")
