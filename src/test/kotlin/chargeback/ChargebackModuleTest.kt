@@ -7,15 +7,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.account.AccountServiceProvider
 import app.products2.ProductListProvider
-import app.webview2.WebViewFragmentArgs
-import chargeback.flow.ChargebackFlowViewModel
 import chargeback.reason.ui.ChargebackReasonViewModel
-import chargeback2.ChargebackServiceProvider
 import com.google.gson.JsonParser
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
+import com.solvevia.banking.chargeback.presentation.reason.ChargebackReasonFragment
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel
@@ -26,15 +24,11 @@ import orders.awaitUntil
 import orders.sessionProducts
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.BankServer
@@ -42,8 +36,9 @@ import transfers.sessionKoin
 import transfers.startedHomeGraphHost
 
 /**
- * The dispute job on the view models that the app's chargeback module builds: the reasons offered
- * for a card payment, the flow's steps and the claim sent from the waiting screen.
+ * The dispute job from a transaction's details, on the view models that the app's chargeback module
+ * builds: the reasons offered for a card payment, the flow's steps and the claim sent from the
+ * waiting screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChargebackModuleTest {
@@ -58,38 +53,15 @@ class ChargebackModuleTest {
     }
 
     @Test
-    fun aClaimForAPaymentGoesFromTheReasonsToTheServer() {
-        // The chargeback service of the stand-in server.
-        loadKoinModules(module { single<ChargebackServiceProvider> { chargebackApi(port) } })
-        val koin = GlobalContext.get()
-        val flow = koin.get<ChargebackFlowViewModel>()
-        flow.updateTransaction(cardPayment("tx-1002", authorized = "2026-11-22", booked = "2026-11-23"))
-
-        val reasons = koin.get<ChargebackReasonViewModel> { parametersOf(flow.stateFlow.value, false) }
-        assertEquals(
-            listOf(Reason.ProblemWithAGoodOrService, Reason.UnauthorizedTransaction, Reason.OtherReasons),
-            reasons.state.value.filterIsInstance<ChargebackReasonItem>().map { it.reason }
-        )
-
-        flow.selectReason(Reason.OtherReasons)
-        flow.applyStep(PartialAmountData(null))
-        flow.applyStep(BrilaNorData("Never ordered", null, listOf(attachedPdf("receipt"))))
-
-        val waiting = koin.get<ChargebackWaitingViewModel> { parametersOf(flow.stateFlow.value, flow.flowData.value) }
-        assertEquals(WaitingState.SuccessState, waiting.awaitAnswer())
-        val claim = server.singleClaim()
-        assertEquals("tx-1002", claim.getAsJsonObject("claim").getAsJsonArray("transactions").single().asJsonObject.get("id").asString)
-    }
-
-    @Test
-    fun theDetailsOfABookedCardPaymentOpenItsDisputeOnTheBanksWebPage() {
-        // A debit card payment booked on the giro account, which the chargeback service knows by its end-to-end id.
-        val endToEndId = "100000000001005"
+    fun theDisputeOfABookedCardPaymentOpensItsReasonsAndItsClaimReachesTheServer() {
+        // A debit card payment booked on the giro account, under the id that the chargeback service knows it by: its
+        // end-to-end id.
+        val id = "100000000001005"
         val payments = server.store.getAsJsonObject("chargebackTransactions")
-        payments.add(endToEndId, payments.getAsJsonObject("tx-1001").deepCopy())
-        server.store.getAsJsonObject("transactions").add("tx-1005", JsonParser.parseString(
+        payments.add(id, payments.getAsJsonObject("tx-1001").deepCopy().apply { addProperty("endToEndId", id) })
+        server.store.getAsJsonObject("transactions").add(id, JsonParser.parseString(
             """{"accountId":"acc-giro-1","status":"BOOKED","bookingDate":"2026-11-21","valueDate":"2026-11-21","description":"Online shop",
-               "transactionType":"CARD_PAYMENT","amount":{"value":"-49.90","currency":"EUR"},"endToEndId":"$endToEndId","isRevocable":false}"""
+               "transactionType":"CARD_PAYMENT","amount":{"value":"-49.90","currency":"EUR"},"endToEndId":"$id","isRevocable":false}"""
         ))
         val koin = sessionKoin(server, sessionProducts)
         val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
@@ -99,7 +71,7 @@ class ChargebackModuleTest {
             .timeout(10, TimeUnit.SECONDS)
             .blockingFirst().single()
         val payment = koin.get<AccountServiceProvider>().accountService.getTransactions(Id("acc-giro-1")).blockingGet().items
-            .single { it.id.value == "tx-1005" }
+            .single { it.id.value == id }
         val host = startedHomeGraphHost()
         // As the transaction list opens a row.
         host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to payment))
@@ -113,8 +85,22 @@ class ChargebackModuleTest {
         awaitUntil { dispute() != null }
         dispute()!!.config[SemanticsActions.OnClick].action!!()
 
-        awaitUntil { host.navController.currentDestination?.id == R.id.profile_web_view }
-        val url = WebViewFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).url
-        assertTrue(url, url.contains("product=acc-giro-1") && url.contains("transaction=tx-1005"))
+        // The chargeback graph opens on its reasons, its flow holding the payment and the card that paid it.
+        awaitUntil { host.screen is ChargebackReasonFragment }
+        val flow = host.flow
+        val reasons = koin.get<ChargebackReasonViewModel> { parametersOf(flow.stateFlow.value, false) }
+        assertEquals(
+            listOf(Reason.ProblemWithAGoodOrService, Reason.UnauthorizedTransaction, Reason.OtherReasons),
+            reasons.state.value.filterIsInstance<ChargebackReasonItem>().map { it.reason }
+        )
+
+        flow.selectReason(Reason.OtherReasons)
+        flow.applyStep(PartialAmountData(null))
+        flow.applyStep(BrilaNorData("Never ordered", null, listOf(attachedPdf("receipt"))))
+        val waiting = koin.get<ChargebackWaitingViewModel> { parametersOf(flow.stateFlow.value, flow.flowData.value) }
+        assertEquals(WaitingState.SuccessState, waiting.awaitAnswer())
+        val claim = server.singleClaim()
+        assertEquals("card-debit-1", claim.get("cardId").asString)
+        assertEquals(id, claim.getAsJsonObject("claim").getAsJsonArray("transactions").single().asJsonObject.get("id").asString)
     }
 }

@@ -65,7 +65,7 @@ class ChargebackSubmissionTest {
         ).blockingGet()
 
     private fun otherReasons(amount: String, files: List<Evidence>) = DebitCardChargeback.OtherReasons(
-        userId = Id("user-1"),
+        userId = Id("anon-7f3a"),
         cardId = Id("card-debit-1"),
         iban = Iban("DE02120300000000202051"),
         transactions = listOf(correlated().single().toChargebackTransaction(Amount(BigDecimal(amount), CurrencyCode.EUR))),

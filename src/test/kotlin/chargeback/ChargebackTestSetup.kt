@@ -47,7 +47,7 @@ fun chargebackApi(port: Int): ChargebackServiceProvider =
 
 /** A debit card payment of 49.90 EUR to an online shop, as the stand-in's data holds it. */
 fun cardPayment(id: String, authorized: String, booked: String) = ChargebackTransactionData.ForDebitCard(
-    userId = Id("user-1"),
+    userId = Id("anon-7f3a"),
     cardId = Id("card-debit-1"),
     accountId = null,
     iban = Iban("DE02120300000000202051"),

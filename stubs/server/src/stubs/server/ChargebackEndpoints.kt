@@ -1,7 +1,7 @@
 /*
- * Stand-in server endpoints of the chargeback area: whether a card transaction can be disputed,
- * the transactions of the same card that may belong to the claim, taking a claim (multipart: the
- * JSON:API "chargeback" part and its "evidence" files) and the status of a taken claim. A claim is
+ * Stand-in server endpoints of the chargeback area: whether a card transaction can be disputed and
+ * by which card, the transactions of the same card that may belong to the claim, taking a claim
+ * (multipart: the JSON:API "chargeback" part and its "evidence" files) and the status of a taken claim. A claim is
  * checked against the store (known card and transactions, claimed amounts within the booked ones,
  * the files its reason needs), kept, and its transactions can't be disputed again.
  */
@@ -23,7 +23,8 @@ internal fun BankServer.chargebackEndpoints() {
     route("GET", "${c}transactions/([^/]+)/eligibilities") { _, m ->
         val id = m.groupValues[1]
         val tx = transactions().getAsJsonObject(id) ?: return@route error(404, "No transaction $id")
-        json(mapOf("data" to mapOf("id" to id, "type" to "eligibility", "attributes" to mapOf("isEligible" to (!disputed(id) && !tx.isCash())))))
+        val eligibility = mapOf("isEligible" to (!disputed(id) && !tx.isCash()), "cardId" to tx.get("cardId").asString)
+        json(mapOf("data" to mapOf("id" to id, "type" to "eligibility", "attributes" to eligibility)))
     }
     route("GET", "${c}transactions/([^/]+)/correlations") { req, m ->
         val id = m.groupValues[1]

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.base.BaseNavigationFragment
-import banking.card.details.CardDetails
 import app.codes.TransactionListMapper
 import app.coreapi.TokenManager
 import app.screen.composeIntoFragment
@@ -21,9 +20,14 @@ import transaction.details.TransactionDetailsActionItem
 import transaction.details.TransactionDetailsButton
 import transaction.details.TransactionDetailsItem
 import com.solvevia.banking.api.account.model.Transaction
+import com.solvevia.banking.api.core.model.common.Iban
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.base.model.getDateForEligibility
+import com.solvevia.banking.base.model.isAtmTransaction
+import com.solvevia.banking.chargeback.presentation.common.arguments.ChargebackTransactionData
+import com.solvevia.banking.chargeback.presentation.reason.ReasonScreenFactory
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.util.error.AppException
-import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.transfers.model.TransferAction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -33,7 +37,6 @@ import ui.listitem.GroupPosition
 class TransactionDetailsFragment : BaseNavigationFragment() {
     private val tokenProvider: TokenManager by inject()
     private val listItemMapper: TransactionListMapper by inject()
-    private val stringProvider: CardDetails by inject()
     internal val detailsViewModel: TransactionDetailsViewModel by viewModel()
     /**
      * Read lazily because requireArguments() throws until arguments are attached; each value is
@@ -86,18 +89,11 @@ class TransactionDetailsFragment : BaseNavigationFragment() {
                         // Charge-back needs both a transaction and a token with an anonymous user
                         // id; otherwise the tap does nothing.
                         if (transaction != null && userId != null) {
-                            // Arguments fill the chargeBackUrl placeholders in this order: first
-                            // name, product id, transaction id.
-                            val url = getString(
-                                R.string.chargeBackUrl,
-                                stringProvider.firstName,
-                                product.id.value,
-                                transaction.id.value
-                            )
+                            // The dispute opens on its reasons, with the payment and the card that
+                            // its eligibility names.
                             navigateTo(
-                                TransactionDestinations.toWebView(
-                                    url,
-                                    webSsoMethod = WebSsoMethod.WebBanking
+                                ReasonScreenFactory.createReason(
+                                    transactionData = transaction.toChargebackTransaction(Id(userId), item.eligibility?.cardId)
                                 )
                             )
                         }
@@ -144,6 +140,24 @@ class TransactionDetailsFragment : BaseNavigationFragment() {
             isAdded = isAdded
         )
     }
+
+    private fun Transaction.toChargebackTransaction(userId: Id, cardId: Id?) =
+        ChargebackTransactionData.ForDebitCard(
+            userId = userId,
+            cardId = cardId,
+            accountId = product.id,
+            iban = Iban(product.number),
+            transactionAuthorizationDate = getDateForEligibility().toLocalDate(),
+            transactionBookedAmount = amount,
+            transactionMerchantAmount = amount,
+            transactionBookingDate = (bookingDate ?: getDateForEligibility()).toLocalDate(),
+            transactionDescription = description.orEmpty(),
+            isCashTransaction = isAtmTransaction,
+            amount = amount,
+            description = description.orEmpty(),
+            transactionEndToEndId = Id(endToEndId.orEmpty()),
+            transactionId = id
+        )
 
     private fun initDetailsViewModel() {
         detailsViewModel.let { viewModel ->

@@ -37,6 +37,6 @@ data class CorrelatedTransactionResponse(
     )
 }
 
-data class DebitCardChargebackEligibilityResponse(val isEligible: Boolean) {
-    fun toDebitCardChargebackEligibility() = DebitCardChargebackEligibility(isEligible)
+data class DebitCardChargebackEligibilityResponse(val isEligible: Boolean, val cardId: String? = null) {
+    fun toDebitCardChargebackEligibility() = DebitCardChargebackEligibility(isEligible, cardId?.let(::Id))
 }
