@@ -84,11 +84,11 @@ internal class ChargebackRepositoryImpl(
     }
 
     /**
-     * Only OtherReasons and CounterfeitsSuspected upload evidence files; every other type sends an
-     * empty part list.
+     * The types that carry evidence files upload them; every other type sends an empty part list.
      */
     private fun ChargebackData.evidenceItems(): List<Part> = when (this) {
         is DebitCardChargeback.OtherReasons -> toEvidenceList(evidence)
+        is DebitCardChargeback.AdditionalCharge -> toEvidenceList(evidence)
         is DebitCardChargeback.CounterfeitsSuspected -> toEvidenceList(evidence)
         else -> listOf()
     }

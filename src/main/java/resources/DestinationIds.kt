@@ -25,6 +25,6 @@ object DestinationIds {
     val toBrilaNorFragment: Int = R.id.to_claim_explanation_fragment
     val toClaimClarificationFragment: Int = R.id.to_claim_clarification_fragment
     val toDoubleExplanationFragment: Int = R.id.to_double_explanation_fragment
-    val waiting: Int = R.id.to_waiting_fragment
+    val waiting: Int = R.id.back_from_waiting_fragment
     val result: Int = R.id.to_success_fragment
 }

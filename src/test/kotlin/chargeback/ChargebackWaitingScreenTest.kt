@@ -1,6 +1,7 @@
 package chargeback
 
 import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
 import chargeback2.ChargebackServiceProvider
 import com.solvevia.banking.R
 import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
@@ -34,18 +35,24 @@ class ChargebackWaitingScreenTest {
         server.stop()
     }
 
-    @Test
-    fun theWaitingScreenSendsTheClaimAndOpensTheSuccessScreen() {
-        loadKoinModules(module { single<ChargebackServiceProvider> { chargebackApi(port) } })
-        val payment = cardPayment("tx-1002", authorized = "2026-11-22", booked = "2026-11-23")
-        val host = openChargebackGraph(payment)
+    private val payment = cardPayment("tx-1002", authorized = "2026-11-22", booked = "2026-11-23")
 
+    /** The graph opened with the payment, its flow filled in up to the claim of [amount] (null: all of it). */
+    private fun claimOf(amount: String?): NavHostFragment {
+        loadKoinModules(module { single<ChargebackServiceProvider> { chargebackApi(port) } })
+        val host = openChargebackGraph(payment)
         // The reason screen put the payment into the graph's flow; the steps after it fill it in.
         val flow = host.flow
         assertEquals(payment, flow.stateFlow.value.transactionData)
         flow.selectReason(Reason.OtherReasons)
-        flow.applyStep(PartialAmountData(null))
+        flow.applyStep(PartialAmountData(amount?.let(::euro)))
         flow.applyStep(BrilaNorData("Never ordered", null, listOf(attachedPdf("receipt"))))
+        return host
+    }
+
+    @Test
+    fun theWaitingScreenSendsTheClaimAndOpensTheSuccessScreen() {
+        val host = claimOf(null)
 
         // The waiting screen sends the claim at once; the stand-in answers before the looper idles.
         host.navController.navigate(R.id.to_waiting_fragment)
@@ -54,5 +61,16 @@ class ChargebackWaitingScreenTest {
         assertEquals(R.id.chargeback_success_fragment, host.navController.currentDestination!!.id)
         assertEquals("tx-1002", server.singleClaim().getAsJsonObject("claim").getAsJsonArray("transactions")
             .single().asJsonObject.get("id").asString)
+    }
+
+    @Test
+    fun aClaimThatTheBankRefusesReturnsToTheLegalConfirmation() {
+        // More than the booked 49.90 EUR.
+        val host = claimOf("-60.00")
+        host.navController.navigate(R.id.to_legal_fragment)
+        host.navController.navigate(R.id.to_waiting_fragment)
+
+        awaitOnMain { host.navController.currentDestination?.id == R.id.legal_fragment }
+        assertEquals(0, server.store.getAsJsonObject("chargebacks").size())
     }
 }

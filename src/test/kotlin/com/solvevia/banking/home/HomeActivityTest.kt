@@ -3,6 +3,8 @@ package com.solvevia.banking.home
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -11,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
+import app.snackbar.AppSnackbar
 import auth.SessionManager
 import com.solvevia.banking.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -47,6 +50,13 @@ class HomeActivityTest : StandInServerTest() {
 
         assertFalse(home.isFinishing)
         assertEquals(com.solvevia.banking.home.R.id.home_navigation, navHost.navController.graph.id)
+
+        // Its screens' messages show over it.
+        val root = home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        val views = root.childCount
+        AppSnackbar.Builder(navHost.requireView()).setMessage("Saved").show()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(views + 1, root.childCount)
     }
 
     @Test
