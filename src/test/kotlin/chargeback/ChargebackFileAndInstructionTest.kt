@@ -15,13 +15,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
-import androidx.navigation.fragment.NavHostFragment
 import app.claim.clarification.ClaimClarificationData
 import chargeback2.ChargebackServiceProvider
 import com.solvevia.banking.R
@@ -44,7 +40,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -124,13 +119,7 @@ class ChargebackFileAndInstructionTest {
 
     @Test
     fun aPickedFileOfAnotherTypeIsRefused() {
-        // As the app's screens show their messages: in a coordinator layout around them.
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val root = CoordinatorLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(root)
-        val host = NavHostFragment.create(R.navigation.chargeback_navigation, bundleOf("transactionData" to payment))
-        activity.supportFragmentManager.commitNow { add(root.id, host) }
-        idleMain()
+        val host = openChargebackGraph(payment)
         host.flow.selectReason(Reason.OtherReasons)
 
         host.navController.navigate(R.id.to_claim_explanation_fragment, bundleOf("isEditMode" to false))
@@ -139,6 +128,7 @@ class ChargebackFileAndInstructionTest {
 
         host.screen.awaitLaidOut { true }
         assertFalse(host.screen.shows("notes.txt"))
+        val root = host.requireActivity().findViewById<ViewGroup>(android.R.id.content)!!
         assertTrue(root.texts().contains(host.getString(R.string.chargeback_file_type_error)))
     }
 

@@ -1,17 +1,14 @@
 package chargeback
 
 import android.net.Uri
-import androidx.core.os.bundleOf
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.account.AccountServiceProvider
-import app.products2.ProductListProvider
+import app.accounts.openGiroTransaction
 import chargeback.reason.ui.ChargebackReasonViewModel
 import com.google.gson.JsonParser
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
-import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
 import com.solvevia.banking.chargeback.presentation.reason.ChargebackReasonFragment
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
@@ -19,7 +16,6 @@ import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel.WaitingState
 import explanation.BrilaNorData
-import java.util.concurrent.TimeUnit
 import orders.awaitUntil
 import orders.sessionProducts
 import org.junit.After
@@ -65,25 +61,13 @@ class ChargebackModuleTest {
         ))
         val koin = sessionKoin(server, sessionProducts)
         val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
-        val giro = session.get<ProductListProvider>().getProducts()
-            .map { products -> products.filter { it.id.value == "acc-giro-1" } }
-            .filter { it.isNotEmpty() }
-            .timeout(10, TimeUnit.SECONDS)
-            .blockingFirst().single()
-        val payment = koin.get<AccountServiceProvider>().accountService.getTransactions(Id("acc-giro-1")).blockingGet().items
-            .single { it.id.value == id }
         val host = startedHomeGraphHost()
-        // As the transaction list opens a row.
-        host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to payment))
+        host.openGiroTransaction(session, koin.get<AccountServiceProvider>().accountService, id)
         awaitUntil { host.screen is TransactionDetailsFragment }
 
         val details = host.screen as TransactionDetailsFragment
-        fun dispute() = details.nodes { node ->
-            SemanticsActions.OnClick in node.config &&
-                generateSequence(node) { it.parent }.any { it.config.getOrNull(SemanticsProperties.TestTag) == "TransactionDetails_actionItem_listItem" }
-        }.firstOrNull()
-        awaitUntil { dispute() != null }
-        dispute()!!.config[SemanticsActions.OnClick].action!!()
+        awaitUntil { details.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == DISPUTE }.isNotEmpty() }
+        details.tap(DISPUTE)
 
         // The chargeback graph opens on its reasons, its flow holding the payment and the card that paid it.
         awaitUntil { host.screen is ChargebackReasonFragment }
@@ -102,5 +86,9 @@ class ChargebackModuleTest {
         val claim = server.singleClaim()
         assertEquals("card-debit-1", claim.get("cardId").asString)
         assertEquals(id, claim.getAsJsonObject("claim").getAsJsonArray("transactions").single().asJsonObject.get("id").asString)
+    }
+
+    private companion object {
+        const val DISPUTE = "TransactionDetails_actionItem_listItem"
     }
 }

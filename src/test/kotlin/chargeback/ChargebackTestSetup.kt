@@ -1,6 +1,7 @@
 package chargeback
 
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -8,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -79,11 +81,16 @@ internal fun ChargebackWaitingViewModel.awaitAnswer(): WaitingState {
 fun BankServer.singleClaim(): JsonObject =
     store.getAsJsonObject("chargebacks").entrySet().single().value.asJsonObject
 
-/** The app's chargeback graph in an activity, opened with [payment] as the dispute screens get it. */
+/**
+ * The app's chargeback graph in an activity, opened with [payment] as the dispute screens get it; in a
+ * coordinator layout, as in the app's hosts, where the screens' messages show.
+ */
 fun openChargebackGraph(payment: ChargebackTransactionData.ForDebitCard): NavHostFragment {
     val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    val root = CoordinatorLayout(activity).apply { id = View.generateViewId() }
+    activity.setContentView(root)
     val host = NavHostFragment.create(R.navigation.chargeback_navigation, bundleOf("transactionData" to payment))
-    activity.supportFragmentManager.commitNow { add(android.R.id.content, host) }
+    activity.supportFragmentManager.commitNow { add(root.id, host) }
     idleMain()
     return host
 }

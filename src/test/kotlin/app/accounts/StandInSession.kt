@@ -51,19 +51,27 @@ internal class StandInSession {
      * list opens a row: the host, and the giro product that the details were given.
      */
     fun rentDetailsHost(): Pair<NavHostFragment, Product> {
-        val giro = scope.get<ProductListProvider>().getProducts()
-            .map { products -> products.filter { it.id.value == "acc-giro-1" } }
-            .filter { it.isNotEmpty() }
-            .timeout(10, TimeUnit.SECONDS)
-            .blockingFirst().single()
-        val rent = accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == "tx-1002" }
         val host = homeGraphHost()
-        host.navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to rent))
-        return host to giro
+        return host to host.openGiroTransaction(scope, accounts, "tx-1002")
     }
 
     fun stop() {
         stopKoin()
         server.stop()
     }
+}
+
+/**
+ * Sends the home graph of this host to the details of the giro account's transaction [id], as the
+ * transaction list opens a row; returns the giro product that the details were given.
+ */
+internal fun NavHostFragment.openGiroTransaction(session: Scope, accounts: AccountService, id: String): Product {
+    val giro = session.get<ProductListProvider>().getProducts()
+        .map { products -> products.filter { it.id.value == "acc-giro-1" } }
+        .filter { it.isNotEmpty() }
+        .timeout(10, TimeUnit.SECONDS)
+        .blockingFirst().single()
+    val transaction = accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == id }
+    navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to transaction))
+    return giro
 }

@@ -1,9 +1,9 @@
 /*
  * Stand-in server endpoints of the chargeback area: whether a card transaction can be disputed and
  * by which card, the transactions of the same card that may belong to the claim, taking a claim
- * (multipart: the JSON:API "chargeback" part and its "evidence" files) and the status of a taken claim. A claim is
- * checked against the store (known card and transactions, claimed amounts within the booked ones,
- * the files its reason needs), kept, and its transactions can't be disputed again.
+ * (multipart: the JSON:API "chargeback" part and its "evidence" files) and the status of a taken
+ * claim. A claim is checked against the store (known card and transactions, claimed amounts within
+ * the booked ones, the files its reason needs), kept, and its transactions can't be disputed again.
  */
 package stubs.server
 
