@@ -200,7 +200,11 @@ class TransferScreensTest : StandInServerTest() {
         reference.viewModel.updateInput("Rechnung Müller 4711")
         awaitUntil { reference.viewModel.state.value.isButtonEnabled }
         val apply = reference.getString(Icons.customerReferenceApply)
-        reference.awaitLaidOut { reference.nodes { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == apply } == true }.isNotEmpty() }
+        // The button applies the value of the screen's last composition: click once the screen shows the edit.
+        reference.awaitLaidOut {
+            reference.nodes { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Rechnung Muller 4711" }.isNotEmpty() &&
+                reference.nodes { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == apply } == true }.isNotEmpty()
+        }
         reference.requireView().click(apply)
 
         awaitUntil { host.screen is TransferSummaryFragment }
