@@ -1,49 +1,42 @@
 package consent
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
-import androidx.navigation.NavController
-import androidx.navigation.fragment.DialogFragmentNavigator
-import androidx.navigation.fragment.FragmentNavigator
+import app.resources.ids.StringIds
 import com.solvevia.banking.R
 import com.solvevia.banking.pridavan.screens.PridaVanFragment
-import org.junit.After
+import login.resetComposeMainDispatcher
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import profile.click
+import profile.profileTab
+import transfers.StandInServerTest
 
 /**
  * The analytics and diagnostics consent screen opens from the profile's legal menu.
  */
 @RunWith(RobolectricTestRunner::class)
-class PrivacySettingsScreenTest {
+@Config(qualifiers = "h2000dp")
+class PrivacySettingsScreenTest : StandInServerTest() {
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @Before
+    fun setUp() = resetComposeMainDispatcher()
 
     @Test
     fun theProfileOpensTheAnalyticsConsentScreen() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val navController = NavController(activity).apply {
-            navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
-            navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
-        }
-        val graph = navController.navInflater.inflate(R.navigation.home_navigation)
-        val destination = graph.findNode(R.id.app_analytics) as FragmentNavigator.Destination
-        assertEquals(PridaVanFragment::class.java.name, destination.className)
+        signedInSession()
+        val host = homeGraphHost()
+        val row = host.requireContext().getString(StringIds.legalAppAnalytics)
 
-        val screen = PridaVanFragment()
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
+        host.profileTab(row).requireView().click(row)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertNotNull(screen.view)
+        assertEquals(R.id.app_analytics, host.navController.currentDestination?.id)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is PridaVanFragment)
     }
 }

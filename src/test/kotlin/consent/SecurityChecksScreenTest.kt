@@ -46,6 +46,8 @@ class SecurityChecksScreenTest : StandInServerTest() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val host = NavHostFragment.create(R.navigation.home_navigation)
         activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+        // The app settings open from the profile tab.
+        host.navController.navigate(R.id.profile)
         host.navController.navigate(ProfileDirections.toAppSettings())
         shadowOf(Looper.getMainLooper()).idle()
         val settings = host.childFragmentManager.primaryNavigationFragment!!

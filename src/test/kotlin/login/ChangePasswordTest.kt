@@ -50,6 +50,8 @@ class ChangePasswordTest : StandInServerTest() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host = NavHostFragment.create(R.navigation.home_navigation)
         activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
+        // The app settings open from the profile tab.
+        host.navController.navigate(R.id.profile)
         host.navController.navigate(ProfileDirections.toAppSettings())
         shadowOf(Looper.getMainLooper()).idle()
         val settings = host.childFragmentManager.primaryNavigationFragment!!

@@ -1,8 +1,8 @@
 package profile
 
+import android.content.DialogInterface
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.consent2.OptInConsentConfig
 import app.coreapi.ServiceProvider
@@ -14,7 +14,10 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.solvevia.banking.R
 import com.solvevia.banking.profile.screens.appsettings.AppSettingsFragment
-import com.solvevia.banking.profile.screens.profile.ProfileDirections
+import com.solvevia.banking.profile.screens.obratro.LinkedDeviceDialog
+import com.solvevia.banking.profile.screens.obratro.ObraTroFragment
+import broker.texts
+import orders.awaitLaidOut
 import fenbevex.FenbeVexService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,18 +26,19 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.trampolineSchedulers
 import transfers.StandInServerTest
 import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
 
 /**
- * The app settings, opened from the profile tab in the home graph: its rows lead on to the
- * screens they name, its biometrics switch turns confirming with biometrics on, and its
- * notification switches set the notifications of this device's registration at the bank.
+ * The app settings, opened by the profile tab's row in the home graph: its rows lead on to the
+ * screens they name, the sheet of a linked device removes it, its biometrics switch turns
+ * confirming with biometrics on, and its notification switches set the notifications of this
+ * device's registration at the bank.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsScreenTest : StandInServerTest() {
@@ -46,22 +50,38 @@ class AppSettingsScreenTest : StandInServerTest() {
         if (enrolled) signInOnEnrolledDevice(koin, server)
         else koin.get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
         koin.get<SessionManager>().startSession("anna.berger")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
-        host.navController.navigate(ProfileDirections.toAppSettings())
+        val host = homeGraphHost()
+        val row = host.requireContext().getString(StringIds.appSettings)
+        host.profileTab(row).requireView().click(row)
         shadowOf(Looper.getMainLooper()).idle()
         return host to host.childFragmentManager.primaryNavigationFragment as AppSettingsFragment
     }
 
     @Test
-    fun theLinkedDevicesRowOpensTheLinkedDevices() {
-        val (host, screen) = openAppSettings()
-
+    fun theLinkedDevicesRowOpensTheDevicesOfWhichASheetRemovesOne() {
+        val methods = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+        methods.add(JsonObject().apply {
+            addProperty("id", "seal-one-old")
+            addProperty("methodType", "seal_one")
+            addProperty("deviceName", DEVICE)
+            addProperty("fenbeVexId", "old-device")
+        })
+        val (host, screen) = openAppSettings(enrolled = true)
         screen.requireView().click(screen.getString(StringIds.settingsObraTro))
         shadowOf(Looper.getMainLooper()).idle()
-
         assertEquals(R.id.profile_linked_devices, host.navController.currentDestination?.id)
+        val devices = host.childFragmentManager.primaryNavigationFragment as ObraTroFragment
+        runCatching { devices.awaitLaidOut { DEVICE in devices.texts() } }
+
+        devices.requireView().click(DEVICE)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = host.childFragmentManager.fragments.last() as LinkedDeviceDialog
+        sheet.requireView().click(sheet.getString(StringIds.linkedDeviceDelete))
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(methods.none { it.asJsonObject.get("deviceName")?.asString == DEVICE })
     }
 
     @Test
@@ -92,5 +112,10 @@ class AppSettingsScreenTest : StandInServerTest() {
 
         val registration = server.store.getAsJsonObject("registrations").getAsJsonObject("registration-1")
         assertEquals(OptInConsentConfig.mandatoryTypes, registration.getAsJsonArray("optInTypes").map { it.asString })
+    }
+
+    private companion object {
+        /** Another device of the customer's. */
+        const val DEVICE = "Old phone"
     }
 }

@@ -8,12 +8,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** Clicks the nearest clickable element around the text [text] in this view's Compose content. */
-fun View.click(text: String) {
+/** Clicks the nearest clickable element around the [index]th text [text] in this view's Compose content. */
+fun View.click(text: String, index: Int = 0) {
     val root = composeRoot(this) ?: error("no Compose content")
-    var node: SemanticsNode? = root.semanticsOwner.unmergedRootSemanticsNode.find { node ->
+    var node: SemanticsNode? = root.semanticsOwner.unmergedRootSemanticsNode.findAll { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-    } ?: error("nothing shows \"$text\"")
+    }.getOrNull(index) ?: error("nothing shows \"$text\" (${index + 1}.)")
     while (node != null) {
         val clickable = node.find { it.config.getOrNull(SemanticsActions.OnClick) != null }
         if (clickable != null) {
@@ -27,6 +27,9 @@ fun View.click(text: String) {
 
 private fun SemanticsNode.find(match: (SemanticsNode) -> Boolean): SemanticsNode? =
     if (match(this)) this else children.firstNotNullOfOrNull { it.find(match) }
+
+private fun SemanticsNode.findAll(match: (SemanticsNode) -> Boolean): List<SemanticsNode> =
+    (if (match(this)) listOf(this) else emptyList()) + children.flatMap { it.findAll(match) }
 
 private fun composeRoot(view: View): ViewRootForTest? = when (view) {
     is ViewRootForTest -> view

@@ -1,64 +1,89 @@
 package profile
 
+import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
-import app.resources.ids.ViewIds
+import androidx.navigation.fragment.NavHostFragment
+import app.resources.ids.StringIds
 import app.webview2.WebViewFragmentArgs
-import com.solvevia.banking.base.web.webview.WebViewFragment
+import banking.card.details.CardDetails
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.R
+import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsFragment
 import com.solvevia.banking.profile.screens.opensource.OpenSourceFragment
 import com.solvevia.banking.profile.screens.opensource.OpenSourceViewModel
-import com.solvevia.banking.profile.screens.profile.ProfileDirections
 import androidx.navigation.NavDirections
 import com.solvevia.banking.customerdetails.domain.SettingsTypeData
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsDirections
+import login.resetComposeMainDispatcher
 import settings.email.ChangeEmailFragmentArgs
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import transfers.StandInServerTest
 
 /**
- * The profile menu's ways out in the home graph: the open source licences of its legal menu, whose
- * list the screen's view model reads from the app's resource ordered by name, and its web pages.
+ * The profile menu's rows, each tapped on the profile tab of the home graph with the signed-in
+ * customer: the personal data, the open source licences (whose list the screen's view model reads
+ * from the app's resource ordered by name) and the web pages, each at its address on the stand-in
+ * server; the personal data screen's own ways out.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileMenuTest {
+@Config(qualifiers = "h2000dp")
+class ProfileMenuTest : StandInServerTest() {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    @After
-    fun tearDown() {
-        stopKoin()
+    @Before
+    fun setUp() = resetComposeMainDispatcher()
+
+    private lateinit var host: NavHostFragment
+
+    /** Taps the [index]th profile row labelled [label] and returns the entry it opens, the screen not yet shown. */
+    private fun tapRow(label: Int, index: Int = 0): NavBackStackEntry {
+        signedInSession()
+        host = homeGraphHost()
+        host.profileTab(app.getString(label)).requireView().click(app.getString(label), index)
+        return host.navController.currentBackStackEntry!!
     }
 
-    /** The app's home navigation graph, as the host's fragment navigator reads it. */
-    private fun homeGraph() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().let { activity ->
-        NavController(activity).apply {
-            navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
-            navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
-        }.navInflater.inflate(R.navigation.home_navigation)
+    /** Taps the profile row labelled [label] and returns the screen it shows. */
+    private fun openRow(label: Int): Fragment {
+        tapRow(label)
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** The web page that [entry] opens: its address and single sign-on. */
+    private fun webPage(entry: NavBackStackEntry): WebViewFragmentArgs {
+        assertEquals(R.id.profile_web_view, entry.destination.id)
+        return WebViewFragmentArgs.fromBundle(entry.arguments!!)
     }
 
     @Test
-    fun theProfileOpensTheLicencesOrderedByName() {
-        val graph = homeGraph()
-        val destination = graph.findNode(ProfileDirections.toFirstStaticPage().actionId) as FragmentNavigator.Destination
-        assertEquals(ViewIds.firstStaticPage, destination.id)
-        assertEquals(OpenSourceFragment::class.java.name, destination.className)
+    fun thePersonalDataRowOpensThePersonalData() {
+        assertTrue(openRow(StringIds.profileSettings) is ProfileSettingsFragment)
+    }
+
+    @Test
+    fun theOpenSourceRowOpensTheLicencesOrderedByName() {
+        assertTrue(openRow(StringIds.legalOpenSource) is OpenSourceFragment)
 
         val viewModel = GlobalContext.get().get<OpenSourceViewModel>()
         viewModel.loadItems(app.resources)
-
         val items = viewModel.state.value.items
         assertEquals(items.map { it.name }.sorted(), items.map { it.name })
         val rxJava = items.single { it.name == "RxJava" }
@@ -67,21 +92,51 @@ class ProfileMenuTest {
     }
 
     @Test
-    fun theProfilesWebPagesOpenInTheWebViewWithTheirAddress() {
-        val graph = homeGraph()
-        val help = app.getString(R.string.profile_help)
-        val directions = ProfileDirections.toWebView(help, WebSsoMethod.None)
+    fun theReferFriendsRowOpensItsPageWithTheCustomersName() {
+        val page = webPage(tapRow(StringIds.referFriends))
+        assertEquals(app.getString(R.string.profile_referFriends), page.url)
+        assertEquals("max@example.com", page.parameters!!.referFriendsDTO!!.email)
+    }
 
-        val destination = graph.findNode(directions.actionId) as FragmentNavigator.Destination
-        assertEquals(WebViewFragment::class.java.name, destination.className)
-        val args = WebViewFragmentArgs.fromBundle(directions.arguments)
-        assertEquals(help, args.url)
-        assertEquals(WebSsoMethod.None, args.webSsoMethod)
+    @Test
+    fun theConsentsRowOpensTheConsentsPageSignedOn() {
+        val page = webPage(tapRow(StringIds.legalConsents))
+        assertEquals(app.getString(R.string.profile_consents, GlobalContext.get().get<CardDetails>().id), page.url)
+        assertEquals(WebSsoMethod.WebBanking, page.webSsoMethod)
+    }
+
+    @Test
+    fun theSecondPostboxRowOpensTheWebPostboxSignedOn() {
+        val page = webPage(tapRow(StringIds.postbox, index = 1))
+        assertEquals(app.getString(R.string.profile_postbox), page.url)
+        assertEquals(WebSsoMethod.WebBanking, page.webSsoMethod)
+    }
+
+    @Test
+    fun withoutTheDigitalAgentTheHelpRowOpensTheHelpPage() {
+        server.store.getAsJsonObject("agentAccess").getAsJsonObject("access").addProperty("hasAccess", false)
+        val page = webPage(tapRow(StringIds.help))
+        assertEquals(app.getString(R.string.profile_help), page.url)
+        assertEquals(WebSsoMethod.None, page.webSsoMethod)
+    }
+
+    @Test
+    fun theWebDigitalAgentOpensItsAddressKeepingItsSession() {
+        server.store.getAsJsonObject("agentAccess").getAsJsonObject("access").addProperty("frontendType", "nonNative")
+        val page = webPage(tapRow(StringIds.renbeTec))
+        assertEquals(app.getString(R.string.profile_dki), page.url)
+        assertEquals(WebSsoMethod.WebBanking, page.webSsoMethod)
+        assertTrue(page.parameters!!.saveSession)
     }
 
     @Test
     fun thePersonalDataScreenOpensTheScreensThatChangeTheData() {
-        val graph = homeGraph()
+        val graph = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().let { activity ->
+            NavController(activity).apply {
+                navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
+                navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
+            }.navInflater.inflate(R.navigation.home_navigation)
+        }
         fun screenOf(directions: NavDirections) =
             (graph.findNode(graph.getAction(directions.actionId)!!.destinationId) as FragmentNavigator.Destination).className
         val email = SettingsTypeData.Email("max@example.com", "email-1", SettingsTypeData.Intention.CHANGE)

@@ -5,11 +5,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
-import androidx.fragment.app.Fragment
 import chargeback.nodes
 import chargeback.tap
 import com.solvevia.banking.R
-import com.solvevia.banking.profile.screens.profile.ProfileFragment
 import com.solvevia.banking.renbetec.screen.renbetec.RenbeTecFragment
 import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
@@ -27,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import profile.click
+import profile.profileTab
 import renbetec.navigation.RenbeTecViewModel
 import telraria.ChatItem
 import transfers.StandInServerTest
@@ -43,8 +42,6 @@ class DigitalAgentProfileTest : StandInServerTest() {
     @Before
     fun setUp() = resetComposeMainDispatcher()
 
-    private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
     @Test
     fun theProfileReopensTheKeptConversationWhoseActionOpensThePostbox() {
         signedInSession()
@@ -55,13 +52,8 @@ class DigitalAgentProfileTest : StandInServerTest() {
         awaitUntil { earlier.uiState.value.items.any { it is ChatItem.ActionItem } }
 
         val host = homeGraphHost()
-        host.navController.navigate(R.id.profile)
-        shadowOf(Looper.getMainLooper()).idle()
-        val profile = host.childFragmentManager.primaryNavigationFragment as ProfileFragment
-        val agent = profile.getString(R.string.profile_menu_renbetec)
-        runCatching { profile.awaitLaidOut { agent in profile.texts() } }
-        assertTrue(profile.texts().toString(), agent in profile.texts())
-        profile.requireView().click(agent)
+        val agent = host.requireContext().getString(R.string.profile_menu_renbetec)
+        host.profileTab(agent).requireView().click(agent)
         shadowOf(Looper.getMainLooper()).idle()
 
         val chat = host.childFragmentManager.primaryNavigationFragment as RenbeTecFragment

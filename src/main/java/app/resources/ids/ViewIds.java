@@ -45,14 +45,14 @@ public final class ViewIds {
     /** The profile's way to the digital agent's chat (home navigation graph). */
     public static int toRenbeTec = R.id.toRenbeTec;
     /** The profile menu's ways out (home navigation graph): open source licences, postbox, personal data, app settings and web pages. */
-    public static int firstStaticPage = R.id.profile_open_source;
+    public static int firstStaticPage = R.id.firstStaticPage;
     public static int secondStaticPage = R.id.action_to_postbox;
-    public static int thirdStaticPage = R.id.phoneChangeResultDestination;
-    public static int actionMoreFragmentToAppSettingsFragment = R.id.profile_app_settings;
-    public static int toWebView = R.id.profile_web_view;
+    public static int thirdStaticPage = R.id.thirdStaticPage;
+    public static int actionMoreFragmentToAppSettingsFragment = R.id.actionMoreFragmentToAppSettingsFragment;
+    public static int toWebView = R.id.toWebView;
     /** The app settings' linked devices (home navigation graph), its device dialog and the current device's page. */
     public static int obraTroFragment = R.id.profile_linked_devices;
-    public static int actionToLinkedDeviceDialog = R.id.profile_linked_device_dialog;
+    public static int actionToLinkedDeviceDialog = R.id.actionToLinkedDeviceDialog;
     public static int defaultDestinationAction = R.id.profile_current_device;
     /** The further accounts (home navigation graph): its destination, the confirmation of adding one, the way back and the blocked confirmation. */
     public static int zendeBexDestination = R.id.lock_cards;
