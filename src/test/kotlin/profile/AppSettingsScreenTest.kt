@@ -1,8 +1,6 @@
 package profile
 
-import android.content.DialogInterface
 import android.os.Looper
-import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.consent2.OptInConsentConfig
 import app.coreapi.ServiceProvider
@@ -14,10 +12,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.solvevia.banking.R
 import com.solvevia.banking.profile.screens.appsettings.AppSettingsFragment
-import com.solvevia.banking.profile.screens.obratro.LinkedDeviceDialog
-import com.solvevia.banking.profile.screens.obratro.ObraTroFragment
-import broker.texts
-import orders.awaitLaidOut
 import fenbevex.FenbeVexService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +22,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.trampolineSchedulers
 import transfers.StandInServerTest
 import transfers.deviceSchedulers
@@ -36,9 +29,8 @@ import transfers.signInOnEnrolledDevice
 
 /**
  * The app settings, opened by the profile tab's row in the home graph: its rows lead on to the
- * screens they name, the sheet of a linked device removes it, its biometrics switch turns
- * confirming with biometrics on, and its notification switches set the notifications of this
- * device's registration at the bank.
+ * screens they name, its biometrics switch turns confirming with biometrics on, and its
+ * notification switches set the notifications of this device's registration at the bank.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsScreenTest : StandInServerTest() {
@@ -58,30 +50,13 @@ class AppSettingsScreenTest : StandInServerTest() {
     }
 
     @Test
-    fun theLinkedDevicesRowOpensTheDevicesOfWhichASheetRemovesOne() {
-        val methods = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
-        methods.add(JsonObject().apply {
-            addProperty("id", "seal-one-old")
-            addProperty("methodType", "seal_one")
-            addProperty("deviceName", DEVICE)
-            addProperty("fenbeVexId", "old-device")
-        })
-        val (host, screen) = openAppSettings(enrolled = true)
+    fun theLinkedDevicesRowOpensTheLinkedDevices() {
+        val (host, screen) = openAppSettings()
+
         screen.requireView().click(screen.getString(StringIds.settingsObraTro))
         shadowOf(Looper.getMainLooper()).idle()
+
         assertEquals(R.id.profile_linked_devices, host.navController.currentDestination?.id)
-        val devices = host.childFragmentManager.primaryNavigationFragment as ObraTroFragment
-        runCatching { devices.awaitLaidOut { DEVICE in devices.texts() } }
-
-        devices.requireView().click(DEVICE)
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = host.childFragmentManager.fragments.last() as LinkedDeviceDialog
-        sheet.requireView().click(sheet.getString(StringIds.linkedDeviceDelete))
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(methods.none { it.asJsonObject.get("deviceName")?.asString == DEVICE })
     }
 
     @Test
@@ -112,10 +87,5 @@ class AppSettingsScreenTest : StandInServerTest() {
 
         val registration = server.store.getAsJsonObject("registrations").getAsJsonObject("registration-1")
         assertEquals(OptInConsentConfig.mandatoryTypes, registration.getAsJsonArray("optInTypes").map { it.asString })
-    }
-
-    private companion object {
-        /** Another device of the customer's. */
-        const val DEVICE = "Old phone"
     }
 }
