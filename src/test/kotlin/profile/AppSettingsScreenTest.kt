@@ -1,8 +1,6 @@
 package profile
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
 import app.consent2.OptInConsentConfig
 import app.coreapi.ServiceProvider
@@ -14,7 +12,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.solvevia.banking.R
 import com.solvevia.banking.profile.screens.appsettings.AppSettingsFragment
-import com.solvevia.banking.profile.screens.profile.ProfileDirections
 import fenbevex.FenbeVexService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.trampolineSchedulers
@@ -32,7 +28,7 @@ import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
 
 /**
- * The app settings, opened from the profile tab in the home graph: its rows lead on to the
+ * The app settings, opened by the profile tab's row in the home graph: its rows lead on to the
  * screens they name, its biometrics switch turns confirming with biometrics on, and its
  * notification switches set the notifications of this device's registration at the bank.
  */
@@ -46,10 +42,9 @@ class AppSettingsScreenTest : StandInServerTest() {
         if (enrolled) signInOnEnrolledDevice(koin, server)
         else koin.get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
         koin.get<SessionManager>().startSession("anna.berger")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
-        host.navController.navigate(ProfileDirections.toAppSettings())
+        val host = homeGraphHost()
+        val row = host.requireContext().getString(StringIds.appSettings)
+        host.profileTab(row).requireView().click(row)
         shadowOf(Looper.getMainLooper()).idle()
         return host to host.childFragmentManager.primaryNavigationFragment as AppSettingsFragment
     }
