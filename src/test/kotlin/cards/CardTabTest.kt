@@ -14,6 +14,7 @@ import app.calrilio.letter.LetterLoadResult
 import app.card.api.CardServices
 import app.card.control.CardAction
 import app.card.control.CardSelectionItem
+import app.card.control.CardViewState
 import app.base.Resource
 import com.google.gson.JsonObject
 import java.time.ZonedDateTime
@@ -37,6 +38,7 @@ import com.solvevia.banking.splash.SplashActivity
 import com.solvevia.banking.visaclicktopay.screens.registration.MelleNixRegistrationFragment
 import com.solvevia.banking.visaclicktopay.screens.verification.MelleNixVerificationFragment
 import model.EnrollmentUiState
+import orders.awaitLaidOut
 import orders.awaitUntil
 import orders.sessionProducts
 import org.junit.Assert.assertEquals
@@ -140,6 +142,18 @@ class CardTabTest : StandInServerTest() {
 
         awaitUntil { shown() is CardControlFragment }
         assertTrue(card(CARD).has("pinHash"))
+    }
+
+    @Test
+    fun theActiveCreditCardsCountriesRowOpensItsCountries() {
+        openCardsTab()
+        val tab = shown() as CardControlFragment
+        val card = tab.viewModel.cards.value.filterIsInstance<CardSelectionItem.NormalItem>().single { it.cardId.value == CARD }
+        assertEquals(CardViewState.ACTIVE, card.cardViewState)
+        val countries = tab.getString(R.string.country_control)
+        tab.awaitLaidOut { runCatching { tab.requireView().click(countries) }.isSuccess }
+
+        awaitUntil { shown() is ValraLiaFragment }
     }
 
     @Test

@@ -2,6 +2,11 @@ package cards
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.navigation.fragment.NavHostFragment
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.transfers.model.TransferAction
+import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import app.accounts.overview2.OverviewItem
 import app.text3.resolveString
 import broker.texts
@@ -20,10 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 import transfers.StandInServerTest
 
-/** A tap on a credit card in the home tab's overview opens that card's transactions, a tap on one of them its details. */
+/**
+ * A tap on a credit card in the home tab's overview opens that card's transactions, a tap on one of them its details;
+ * the card's deposit opens the card's transfer flow.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CardTransactionsTest : StandInServerTest() {
 
@@ -35,8 +44,8 @@ class CardTransactionsTest : StandInServerTest() {
         ShadowChoreographer.setPaused(true)
     }
 
-    @Test
-    fun tappingACreditCardShowsTheServersTransactionsOfThatCard() {
+    /** Signs in, taps the credit card in the home tab's overview and returns the host, which shows the card's transactions. */
+    private fun openCardTransactions(): NavHostFragment {
         signedInSession()
         loadKoinModules(orders.sessionProducts)
         val host = homeGraphHost()
@@ -52,7 +61,12 @@ class CardTransactionsTest : StandInServerTest() {
 
         overview.requireView().click(name)
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is CardTransactionsFragment }
+        return host
+    }
 
+    @Test
+    fun tappingACreditCardShowsTheServersTransactionsOfThatCard() {
+        val host = openCardTransactions()
         assertEquals(R.id.creditCardTransactionsFragment, host.navController.currentDestination?.id)
         val screen = host.childFragmentManager.primaryNavigationFragment as CardTransactionsFragment
         // The card's two payments from the server, newest first; the debit card's payment is not among them.
@@ -64,5 +78,19 @@ class CardTransactionsTest : StandInServerTest() {
         // A payment opens its details.
         screen.requireView().click(shown.first { "Online bookshop" in it })
         awaitUntil { host.navController.currentDestination?.id == R.id.fragmentTransactionDetails }
+    }
+
+    @Test
+    fun theCardsDepositOpensTheTransferFlowOfTheCard() {
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val host = openCardTransactions()
+        val screen = host.childFragmentManager.primaryNavigationFragment as CardTransactionsFragment
+        val deposit = screen.getString(R.string.account_info_card_pay_in)
+        screen.awaitLaidOut { runCatching { screen.requireView().click(deposit) }.isSuccess }
+
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is TransferFlowFragment }
+        val flow = host.childFragmentManager.primaryNavigationFragment as TransferFlowFragment
+        assertEquals(Id("card-credit-1"), flow.requireArguments().get("productId"))
+        assertEquals(TransferAction.CREDIT_CARD_PAY_IN, flow.requireArguments().get("action"))
     }
 }

@@ -1,6 +1,14 @@
 package orders
 
 import androidx.lifecycle.SavedStateHandle
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import cards.clickTag
+import com.solvevia.banking.orders.screens.lormeVo.LormeVoDirections
+import com.solvevia.banking.orders.screens.velvator.VelvaTorAction
+import com.solvevia.banking.orders.screens.velvator.VelvaTorFragment
+import org.robolectric.shadows.ShadowDialog
 import app.orderdetails.OrdersDetailItem
 import app.orders2.OrderListItem
 import app.sepa.SepaCreditTransferApi
@@ -57,32 +65,69 @@ import velvator.VelvaTorViewModel
 
 /**
  * The orders tab as the app's Koin modules build it for the user session: it lists the standing
- * order of the selected account once the customer confirms it, and its details screen deletes the
- * order at the bank; a dated transfer is listed with its day and a change of it from its details
+ * order of the selected account (the seeded one, and one once the customer confirms it), and its
+ * details screen deletes the order at the bank; a dated transfer is listed with its day and a change of it from its details
  * takes effect once the customer confirms the change; a savings
- * order is set up with its target account, amount and transfer day, created from its summary and
- * deleted again; a listed savings order's details show what remains on the account and its next run.
+ * order is set up with its target account, amount and transfer day, created from its summary's
+ * button and listed in the tab, and deleted again; a listed savings order's details show what remains on the account and its next run.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTabTest : StandInServerTest() {
 
-    @Test
-    fun theOrdersTabOfTheHomeGraphOpensTheDetailsOfTheAccountsStandingOrder() {
+    /** The home graph's orders tab, signed in, showing the giro account's orders. */
+    private fun ordersTab(): Pair<NavHostFragment, LormeVoFragment> {
         resetComposeMainDispatcher()
         loadKoinModules(sessionProducts)
-        confirmedRent()
+        signedInSession()
         val host = homeGraphHost()
         host.navController.navigate(R.id.orders)
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is LormeVoFragment }
         val tab = host.childFragmentManager.primaryNavigationFragment as LormeVoFragment
-
         // As the account pager's scroll picks the giro account.
         awaitUntil { tab.ordersViewModel.uiState.value.accountItems.isNotEmpty() }
         tab.ordersViewModel.setSelectedIndex(tab.ordersViewModel.uiState.value.accountItems.indexOfFirst { it.id.value == GIRO })
-        tab.awaitLaidOut { runCatching { tab.requireView().click("Hausverwaltung Nord") }.isSuccess }
+        return host to tab
+    }
+
+    @Test
+    fun theOrdersTabOfTheHomeGraphOpensTheSeededStandingOrderWhoseDetailsDeleteIt() {
+        val (host, tab) = ordersTab()
+        tab.awaitLaidOut { runCatching { tab.requireView().click("Stadtwerke Lindenau") }.isSuccess }
 
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is OrdersDetailsFragment }
         assertEquals(R.id.fragmentResultKeyHacktransferActivity, host.navController.currentDestination!!.id)
+        clickTag(host.childFragmentManager.primaryNavigationFragment!!, "OrdersDetails_delete_button")
+        awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LormeVoFragment }
+        assertFalse(server.store.getAsJsonObject("recurringSepaCreditTransfers").has("standing-1"))
+    }
+
+    @Test
+    fun aSavingsOrderIsCreatedFromItsSummaryAndListedInTheTab() {
+        val (host, tab) = ordersTab()
+        // What the tab's new-order sheet opens for a savings order.
+        val start = LormeVoDirections.toCreateNewTalveTia(Id(GIRO))
+        host.navController.navigate(start.destinationId, start.getArguments())
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is VelvaTorFragment }
+        val create = host.childFragmentManager.primaryNavigationFragment as VelvaTorFragment
+        awaitUntil { create.viewModel.state.value.targetAccounts.isNotEmpty() }
+        create.onAction(VelvaTorAction.AmountValueChangedClick("500"))
+        create.onAction(VelvaTorAction.NextToSummaryClick)
+
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is OrdersDetailsFragment }
+        clickTag(host.childFragmentManager.primaryNavigationFragment!!, "OrdersDetails_create_button")
+
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LormeVoFragment }
+        // so-1 is the savings order the customer has already.
+        val saved = server.store.getAsJsonObject("recurringSavingOrders").entrySet().single { it.key != "so-1" }
+        assertEquals(SAVINGS, saved.value.asJsonObject.get("creditorAccountId").asString)
+        val listed = host.childFragmentManager.primaryNavigationFragment as LormeVoFragment
+        awaitUntil {
+            listed.ordersViewModel.transfersState.value.orderItems.filterIsInstance<OrderListItem.Item>()
+                .count { it.transferTypes == TransferTypes.SAVINGS_ORDERS } == 2
+        }
     }
 
     /** The rent as a standing order of the giro account, signed in and confirmed by the customer. */
@@ -126,7 +171,7 @@ class OrdersTabTest : StandInServerTest() {
         details.deleteScheduledTransfer(order.id, Id(GIRO), isRecurringTransfer = true, isInstantOrder = false)
 
         assertEquals(OrdersDetailsEvent.Success("scheduledTransferDeleted"), details.events.value)
-        assertEquals(0, server.store.getAsJsonObject("recurringSepaCreditTransfers").size())
+        assertFalse(server.store.getAsJsonObject("recurringSepaCreditTransfers").has(order.id.value))
     }
 
     @Test

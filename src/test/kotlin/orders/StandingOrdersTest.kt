@@ -80,17 +80,18 @@ class StandingOrdersTest {
             doVerificationOfPayee = false,
         ).blockingGet()
         assertEquals(PaymentStatus.MFA_REQUIRED, order.status)
-        assertTrue(standingOrders.fetchOneAndCache(GIRO).blockingGet().transfers.isEmpty())
+        // The seeded standing order is listed; the new one is not yet.
+        assertTrue(standingOrders.fetchOneAndCache(GIRO).blockingGet().transfers.none { it.id == order.id })
         assertEquals(PaymentStatus.ACCEPTED, confirmed(order).status)
 
-        val listed = standingOrders.fetchOneAndCache(GIRO).blockingGet().transfers.single()
+        val listed = standingOrders.fetchOneAndCache(GIRO).blockingGet().transfers.single { it.id == order.id }
         assertEquals(order.id, listed.id)
         assertEquals(RecurringTransferFrequency.MONTHLY, listed.recurrence?.frequency)
         assertEquals(day(3).toLocalDate(), listed.recurrence?.nextExecutionAt?.toLocalDate())
 
         submitter.submit(order.id, GIRO, isRecurringTransfer = true, isInstantOrder = false).blockingAwait()
 
-        assertTrue(standingOrders.fetchOneAndCache(GIRO).blockingGet().transfers.isEmpty())
+        assertTrue(standingOrders.fetchOneAndCache(GIRO).blockingGet().transfers.none { it.id == order.id })
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.accounts.R
 import app.banking.support.formatEuro
 import app.feature.toggle.FeatureFlags
+import app.feature.toggle.FeatureToggle
 import app.theme.Theme
 import com.solvevia.banking.accounts.screens.product.model.AccountInfoItem
 import com.solvevia.banking.accounts.screens.product.model.CardInfoItem
@@ -33,10 +34,18 @@ fun AccountInfoItemView(item: AccountInfoItem, secondaryAction: (TransactionList
     ProductInfoView("ProductTransactions_accountInfo_item", item.number, item.balance, item.available, actions, secondaryAction)
 }
 
-/** The head of a card's transaction list: its masked number, balance and limit, with the card's details. */
+/**
+ * The head of a card's transaction list: its masked number, balance and limit, with the card's details and,
+ * as the pay-in toggle allows, the balance transfers with its reference account.
+ */
 @Composable
 fun CardInfoItemView(item: CardInfoItem, secondaryAction: (TransactionListAction) -> Unit, featureFlags: FeatureFlags) {
-    val actions = listOf(R.string.account_info_card_details to TransactionListAction.DETAILS)
+    val transfers = listOf(
+        R.string.account_info_card_pay_in to TransactionListAction.TRANSACTION_CREDIT_CARD_PAY_IN,
+        R.string.account_info_card_pay_out to TransactionListAction.TRANSACTION_CREDIT_CARD_PAY_OUT,
+    )
+    val actions = transfers.takeIf { featureFlags.isEnabled(FeatureToggle.CREDIT_CARD_PAY_IN) }.orEmpty() +
+        (R.string.account_info_card_details to TransactionListAction.DETAILS)
     ProductInfoView("ProductTransactions_cardInfo_item", item.masked, item.balance, item.availableLimit, actions, secondaryAction)
 }
 

@@ -20,6 +20,8 @@ import java.util.UUID
 
 internal fun BankServer.transfersEndpoints() {
     seedMissing("transfers.json")
+    // A seeded standing order runs next on the first of its dates that is not past.
+    collection("recurringSepaCreditTransfers").entrySet().forEach { scheduleNext(it.value.asJsonObject) }
 
     // SEPA credit transfer API (instant and the newer single/scheduled/recurring endpoints).
     route("POST", "/sepa-credit-transfer/sepa-credit-transfers") { req, _ -> createTransfer(req, "sepaCreditTransfer") }
