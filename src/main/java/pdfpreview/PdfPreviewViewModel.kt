@@ -71,6 +71,7 @@ public open class PdfPreviewViewModel(
     private fun observePages() {
         val disposable = loadPdfPagesUseCase.cachedPages
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::updatePageMap, ::emitError)
         addDisposable(disposable)
     }
@@ -80,6 +81,7 @@ public open class PdfPreviewViewModel(
         val disposable = useCase.load()
             .doOnSubscribe { resetViewState() }
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::handleViewState, ::emitError)
         addDisposable(disposable)
     }
@@ -208,6 +210,7 @@ public open class PdfPreviewViewModel(
                 scale = scale
             )
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::noOp, ::emitError)
         addDisposable(disposable)
     }
@@ -217,6 +220,7 @@ public open class PdfPreviewViewModel(
         val viewState = viewState.value as PdfLoadState.LoadingSuccess
         val disposable = filesProvider.copyFileAsync(viewState.pdfDocument.uri, uri)
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::handleDownloadResult) {
                 TrackingDispatcher.track(
                     TrackingDispatcher.ErrorEvent(null, error = it)
@@ -229,6 +233,7 @@ public open class PdfPreviewViewModel(
     public fun loadPage(pageKey: PdfPageKey) {
         val disposable = loadPdfPagesUseCase.removePage(pageKey)
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::noOpPageLoaded, ::emitError)
         addDisposable(disposable)
     }

@@ -1,6 +1,9 @@
 package transfers
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
@@ -16,6 +19,7 @@ import app.scheduling.SchedulerProvider
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.MfaMethodTypeFilter
 import com.solvevia.banking.base.security.authentication.AuthenticationService
+import com.solvevia.banking.splash.SplashActivity
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -32,6 +36,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import session.TokenManagerImpl
 import stubs.server.BankServer
 import stubs.server.appBankServer
@@ -126,6 +131,16 @@ abstract class StandInServerTest {
     }
 
     protected fun homeGraphHost(): NavHostFragment = startedHomeGraphHost()
+
+    /** The home host that the splash opens (for [intent]), as the app starts it: the activity and its nav host. */
+    protected fun homeStartedBySplash(intent: Intent? = null): Pair<AppCompatActivity, NavHostFragment> {
+        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java, intent).create().get()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next.component!!.className) as Class<Activity>
+        val home = Robolectric.buildActivity(type, next).setup().get() as AppCompatActivity
+        return home to home.supportFragmentManager
+            .findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
+    }
 
     @After
     fun stopServerAndKoin() {

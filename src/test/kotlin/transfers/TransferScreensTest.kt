@@ -15,7 +15,6 @@ import com.solvevia.banking.transfers.presentation.templateselection.TransferTem
 import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
 import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
 import com.solvevia.banking.transfers.presentation.recipient.TransferRecipientFragment
-import com.solvevia.banking.transfers.presentation.templateeditor.TransferTemplateEditorFragment
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryDirections
 import com.solvevia.banking.transfers.presentation.dialog.TransferEditDialogFragment
@@ -28,7 +27,6 @@ import app.transfer.summary.VopSheet
 import app.text3.Text
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import app.transfers.templateeditor.EditorField
 import com.solvevia.banking.transfers.model.TransferEditMode
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -66,7 +64,7 @@ import orders.sessionGraphHost
 /**
  * The transfer flow as the orders tab opens it: the loading step builds the transfer for the
  * account and hands it to the transfer graph, which starts on the transfer type screen; from there
- * the frequency sheet, the sender's accounts, the bank's templates and the template editor open, a
+ * the frequency sheet, the sender's accounts and the bank's templates open, a
  * transfer goes through recipient and amount to the summary, which sends it to the bank (a payee
  * check's close match shows its sheet, whose acceptance lets it go on), the
  * summary's edit dialog changes the amount and the reference, its date picker dates the transfer
@@ -211,24 +209,6 @@ class TransferScreensTest : StandInServerTest() {
         assertEquals("Rechnung Muller 4711", host.details.transferModel.customerReference)
     }
 
-    @Test
-    fun aTemplateWrittenInTheEditorIsKeptByTheBank() {
-        val host = transferFlow()
-        awaitUntil { host.screen is TransferTypeFragment }
-        host.navController.navigate(R.id.transfer_template, bundleOf("transferTemplate" to null))
-        awaitUntil { host.screen is TransferTemplateEditorFragment }
-        val editor = (host.screen as TransferTemplateEditorFragment).editorViewModel
-
-        editor.updateField(EditorField.TEMPLATE_NAME, "Strom")
-        editor.updateField(EditorField.RECIPIENT, "Stadtwerke Nord")
-        editor.updateField(EditorField.IBAN, "DE12500105170648489890")
-        editor.updateField(EditorField.AMOUNT, "45.00")
-        editor.submit()
-        awaitUntil { host.screen is TransferTypeFragment }
-        val kept = server.store.getAsJsonObject("transferTemplates").entrySet().map { it.value.asJsonObject["name"].asString }
-        assertTrue("Strom" in kept)
-    }
-
     /** An instant transfer of 40 to [recipient] at the savings account, gone through recipient and amount to the summary, which sends it. */
     private fun sentFromSummary(recipient: String): Pair<NavHostFragment, TransferSummaryFragment> {
         signedInKoin(server)
@@ -297,10 +277,6 @@ class TransferScreensTest : StandInServerTest() {
         assertEquals(0, BigDecimal("12.50").compareTo(transfer.amount))
     }
 
-    /** The transfer that the graph's screens share. */
-    private val NavHostFragment.details
-        get() = ViewModelProvider(navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java]
-
     private fun balance(id: String) = server.store.getAsJsonObject("accounts").getAsJsonObject(id)
         .let { it.getAsJsonObject("attributes") ?: it }.getAsJsonObject("balance").get("value").asBigDecimal
 
@@ -309,3 +285,7 @@ class TransferScreensTest : StandInServerTest() {
         const val SAVINGS_IBAN = "DE12500105170648489890"
     }
 }
+
+/** The transfer that the transfer graph's screens share. */
+internal val NavHostFragment.details
+    get() = ViewModelProvider(navController.getBackStackEntry(R.id.transfer_nav_graph))[TransferDetailsViewModel::class.java]

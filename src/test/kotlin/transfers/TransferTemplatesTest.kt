@@ -38,6 +38,7 @@ class TransferTemplatesTest {
     private val repository = TemplateRepository(
         TransferTemplateService(AccountApi.create(AccountApiConfig("http://127.0.0.1:$PORT/"), httpServices)),
         TransferTemplateCache(),
+        schedulers,
     )
 
     @After

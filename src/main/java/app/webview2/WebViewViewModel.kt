@@ -197,6 +197,7 @@ class WebViewViewModel(
     fun savePdf(dataUri: String, fileName: String?) {
         writePdfFromDataUriUseCase.save(dataUri, fileName)
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(this::emitPdfUri, this::emitError)
             .addTo()
     }

@@ -79,6 +79,17 @@ class AccountTransactionsScreenTest : StandInServerTest() {
     }
 
     @Test
+    // Tall enough to show the rent, the giro's fourth transaction.
+    @Config(qualifiers = "h1400dp")
+    fun anOutgoingTransactionShowsItsPayeeNotTheHolder() {
+        val host = openAccount("acc-giro-1")
+        val screen = host.childFragmentManager.primaryNavigationFragment!!
+        // The direct debit and the rent that the holder paid, under their payees' names.
+        runCatching { screen.awaitLaidOut { screen.texts().containsAll(listOf("Stadtwerke", "Hausverwaltung Nord")) } }
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Stadtwerke", "Hausverwaltung Nord")))
+    }
+
+    @Test
     // Tall enough to show the loan, the last account of the overview.
     @Config(qualifiers = "h1400dp")
     fun theLoanShowsItsInstalmentsAndItsHeadOpensTheLoansDetails() {

@@ -12,6 +12,7 @@ import com.solvevia.banking.R
 import com.solvevia.banking.accounts.domain.AccountDetailsDTO
 import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
 import com.solvevia.banking.accounts.screens.loandetails.LoanAccountDetailsFragment
+import com.solvevia.banking.accounts.screens.statementofcharges.RequestStatementOfChargesFragment
 import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
 import com.solvevia.banking.base.ui.screens.customname.CustomNameFragment
 import com.solvevia.banking.transfers.model.TransferAction
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import renlefen.RequestStatementOfChargesViewModel
 import orders.awaitUntil
 
 /** The account, loan and transaction details screens, opened through the home graph's actions that an account's transactions take. */
@@ -60,6 +63,20 @@ class DetailsScreensTest {
     fun theAccountDetailsScreenListsTheAccount() {
         val (host, _) = giroDetails()
         assertEquals(R.id.accountDetailsFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    // Tall enough to show the row of the statement of charges, the last of the list.
+    @Config(qualifiers = "h1400dp")
+    fun theTransferChargesRowRequestsTheAccountsStatementOfCharges() {
+        val (host, details) = giroDetails()
+
+        clickTag(details, "AccountDetails_actionLabelItem_view-accountTransferChargesItem")
+        awaitUntil { host.screen is RequestStatementOfChargesFragment }
+        val request = host.screen as RequestStatementOfChargesFragment
+        clickTag(request, "StatementOfCharges_button")
+
+        awaitUntil { request.viewModel.state.value == RequestStatementOfChargesViewModel.State.Sent }
     }
 
     @Test

@@ -174,6 +174,9 @@ private fun debtorIban(t: JsonObject) = t.text("debtor", "account", "iban") ?: t
 private fun creditorIban(t: JsonObject) = t.text("creditor", "account", "iban") ?: t.text("creditor", "creditorAccount", "iban") ?: t.text("creditor", "iban")
 private fun normalIban(iban: String?) = iban?.replace(" ", "")?.uppercase()
 
+/** An IBAN as a transaction gives it: the bank's own accounts in groups of four, as the app shows an account's number; others as given. */
+private fun BankServer.bookedIban(iban: String?) = normalIban(iban)?.let { n -> if (accountByIban(n) != null) n.chunked(4).joinToString(" ") else n }
+
 /** The account of the store with [iban], as (id, attributes). */
 internal fun BankServer.accountByIban(iban: String?): Pair<String, JsonObject>? =
     collection("accounts").entrySet().firstNotNullOfOrNull { (id, account) ->
@@ -238,11 +241,11 @@ internal fun BankServer.move(accountId: String, account: JsonObject, change: Big
         add("amount", amountJson(change))
         add("creditor", JsonObject().apply {
             addProperty("name", t.text("creditor", "name"))
-            addProperty("iban", normalIban(creditorIban(t)))
+            addProperty("iban", bookedIban(creditorIban(t)))
         })
         add("debtor", JsonObject().apply {
             addProperty("name", accountByIban(debtorIban(t))?.second?.text("holderName"))
-            addProperty("iban", normalIban(debtorIban(t)))
+            addProperty("iban", bookedIban(debtorIban(t)))
         })
         addProperty("isRevocable", false)
     })

@@ -92,6 +92,7 @@ class VeltaLiaViewModel(
                 null
             )
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .map { it.mapToState(query) }
             .toObservable()
             .startWithItem(SearchState.Loading)

@@ -147,6 +147,7 @@ internal class TransferDetailsViewModel(
         }
         productsObservable
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .map(ProductFilter)
             .subscribe(
                 { products ->

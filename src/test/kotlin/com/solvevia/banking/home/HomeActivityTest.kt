@@ -1,11 +1,9 @@
 package com.solvevia.banking.home
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,16 +29,6 @@ import transfers.StandInServerTest
 /** The home host that the splash opens for a signed-in user, with the modules the application starts. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest : StandInServerTest() {
-
-    /** The home host that the splash opens for [intent]; its nav host. */
-    private fun homeStartedBySplash(intent: Intent? = null): Pair<AppCompatActivity, NavHostFragment> {
-        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java, intent).create().get()).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(next.component!!.className) as Class<Activity>
-        val home = Robolectric.buildActivity(type, next).setup().get() as AppCompatActivity
-        return home to home.supportFragmentManager
-            .findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
-    }
 
     @Test
     fun withSessionTheSplashOpensHomeOnItsTabs() {

@@ -2,6 +2,9 @@ package com.solvevia.banking.home
 
 import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
+import app.pdf2.PdfLoadState
+import app.scheduling.AppSchedulers
+import app.scheduling.SchedulerProvider
 import app.consent.ConsentDocumentListItem
 import com.solvevia.banking.base.file.pdfpreview.view.PdfPreviewActivity
 import com.solvevia.banking.base.file.pdfpreview.view.PdfPreviewFromUrlFragment
@@ -13,10 +16,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pdf.links.PdfLinkExtractor
 import pdfcache.PdfDocumentLoader
@@ -26,26 +32,47 @@ import transfers.StandInServerTest
 @RunWith(RobolectricTestRunner::class)
 class PdfViewerTest : StandInServerTest() {
 
+    /** The address of the first document of the consent request screen, as the bank lists it. */
+    private fun consentDocumentUrl(): String {
+        val consent = GlobalContext.get().get<ConsentViewModel>()
+        awaitUntil { consent.state.value.consentItems.isNotEmpty() }
+        return consent.state.value.consentItems.filterIsInstance<ConsentDocumentListItem>().first().pdfUri
+    }
+
+    /** The PDF viewer that the app's router opens for [url]: its preview screen. */
+    private fun viewerOn(url: String): PdfPreviewFromUrlFragment {
+        GlobalContext.get().get<DeepLinkRouter>().openDocument(fileUrl = url)
+        val viewer = Robolectric.buildActivity(PdfPreviewActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val host = viewer.supportFragmentManager.findFragmentById(res.R.id.nav_host_fragment) as NavHostFragment
+        ShadowLooper.idleMainLooper()
+        return host.childFragmentManager.primaryNavigationFragment as PdfPreviewFromUrlFragment
+    }
+
     @Test
     fun aConsentDocumentOpensInThePdfViewerOnItsAddressWhichServesItsPdf() {
         signedInSession()
         val app = RuntimeEnvironment.getApplication()
         val koin = GlobalContext.get()
-        // The first document of the consent request screen, at the address the bank lists for it.
-        val consent = koin.get<ConsentViewModel>()
-        awaitUntil { consent.state.value.consentItems.isNotEmpty() }
-        val url = consent.state.value.consentItems.filterIsInstance<ConsentDocumentListItem>().first().pdfUri
+        val url = consentDocumentUrl()
 
-        koin.get<DeepLinkRouter>().openDocument(fileUrl = url)
-
-        val viewer = Robolectric.buildActivity(PdfPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val host = viewer.supportFragmentManager.findFragmentById(res.R.id.nav_host_fragment) as NavHostFragment
-        ShadowLooper.idleMainLooper()
-        val preview = host.childFragmentManager.primaryNavigationFragment as PdfPreviewFromUrlFragment
+        val preview = viewerOn(url)
         assertEquals(url, preview.requireArguments().getString("pdfUrl"))
         // What the viewer downloads from there is a one-page PDF, as the viewer's link reader opens it
         // (Robolectric has no PDF renderer of its own).
         val pdf = File(app.cacheDir, "consent.pdf").apply { writeBytes(koin.get<PdfDocumentLoader>().download(url).blockingGet()) }
         assertEquals(1, koin.get<PdfLinkExtractor>().extractLinks(Uri.fromFile(pdf)).size)
+    }
+
+    @Test
+    fun aDocumentThatTheServerDoesNotHaveShowsTheViewersLoadError() {
+        signedInSession()
+        val missing = consentDocumentUrl().substringBeforeLast('/') + "/missing.pdf"
+        // The app's schedulers: the download fails on an io thread and the viewer hears of it on the main one.
+        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
+
+        val preview = viewerOn(missing)
+
+        awaitUntil { preview.getViewModel().viewState.value is PdfLoadState.LoadingError }
+        awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 }

@@ -3,6 +3,7 @@ package com.solvevia.banking.transfers.presentation.gini
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -58,11 +59,13 @@ class GiniFragment : TransferBaseFragment(), GiniCaptureListener {
     private fun navigationBack() {
         releaseResources()
         // The activity back stack is popped only when the activity holds at least one fragment.
-        // This removes the capture fragment added below before navigating back.
+        // This removes the capture fragment added below before navigating back: its own entry, by
+        // name, as an unnamed pop would first pop the primary navigation host (the home host of
+        // the transfer flow) and leave the flow.
         lifecycleScope.launch(Dispatchers.Main) {
             val fragmentList = requireActivity().supportFragmentManager.fragments
             fragmentList.firstOrNull()?.let {
-                requireActivity().supportFragmentManager.popBackStack()
+                requireActivity().supportFragmentManager.popBackStack(CAPTURE_FLOW, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
             navigateBack()
         }
@@ -89,8 +92,8 @@ class GiniFragment : TransferBaseFragment(), GiniCaptureListener {
             // The capture fragment goes into the activity's back stack inside this fragment's
             // container, so navigationBack pops it from there.
             requireActivity().supportFragmentManager.beginTransaction()
-                .add(id, captureFragment, "captureFlowFragment")
-                .addToBackStack(null)
+                .add(id, captureFragment, CAPTURE_FLOW)
+                .addToBackStack(CAPTURE_FLOW)
                 .commit()
         }
     }
@@ -102,8 +105,8 @@ class GiniFragment : TransferBaseFragment(), GiniCaptureListener {
                     captureListener = this@GiniFragment
                 }
                 requireActivity().supportFragmentManager.beginTransaction()
-                    .add(id, importResult.fragment, "captureFlowFragment")
-                    .addToBackStack(null)
+                    .add(id, importResult.fragment, CAPTURE_FLOW)
+                    .addToBackStack(CAPTURE_FLOW)
                     .commit()
             }
             // A cancelled or failed import leaves the flow the same way as a finished capture.
@@ -115,5 +118,7 @@ class GiniFragment : TransferBaseFragment(), GiniCaptureListener {
         }
     }
 
-    companion object
+    companion object {
+        private const val CAPTURE_FLOW = "captureFlowFragment"
+    }
 }

@@ -1,0 +1,123 @@
+package transfers
+
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.scheduling.AppSchedulers
+import app.scheduling.SchedulerProvider
+import app.transfers.templateeditor.EditorField
+import cards.clickTag
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.solvevia.banking.R
+import com.solvevia.banking.api.core.model.common.Id
+import com.solvevia.banking.transfers.model.TransferAction
+import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
+import com.solvevia.banking.transfers.presentation.gini.GiniFragment
+import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
+import com.solvevia.banking.transfers.presentation.templateeditor.TransferTemplateEditorFragment
+import com.solvevia.banking.transfers.presentation.templateselection.TransferTemplateSelectionFragment
+import com.solvevia.banking.transfers.presentation.type.TransferDestinations
+import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
+import java.math.BigDecimal
+import login.resetComposeMainDispatcher
+import net.melviren.android.bank.sdk.capture.CaptureResult
+import net.melviren.android.capture.network.model.GiniCaptureSpecificExtraction
+import orders.awaitUntil
+import orders.screen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+import transfer.templates.state.TemplatesState
+
+/**
+ * The transfer flow in the home host that the app starts, with the schedulers the app binds (the
+ * bank's answers come back from io threads): templates are saved, deleted and picked, and a photo
+ * capture fills the transfer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransferJobsInHomeTest : StandInServerTest() {
+
+    // The type screen's shimmer runs without end: frames come only as the waits move the clock.
+    @Before
+    fun setUp() {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
+        signedInSession()
+        // A user without open consent requests: the home host would show those first.
+        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
+        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
+    }
+
+    /** The giro account's transfer flow, opened in the home host as the account's transfer action opens it, on its type screen. */
+    private fun transferFlow(): NavHostFragment {
+        // The Android host starts ML Kit through its init provider at the app's start.
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val (_, home) = homeStartedBySplash()
+        home.navController.navigate(R.id.account_transfer, bundleOf("productId" to Id("acc-giro-1"), "action" to TransferAction.GIRO_ACCOUNT_PAY_OUT))
+        awaitUntil { home.screen is TransferFlowFragment && home.screen.view != null }
+        val flow = home.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+        awaitUntil { flow.screen is TransferTypeFragment }
+        return flow
+    }
+
+    private fun templates(flow: NavHostFragment): TransferTemplateSelectionFragment {
+        flow.navController.navigate(R.id.DestinationFour)
+        awaitUntil { (flow.screen as? TransferTemplateSelectionFragment)?.viewModel?.stateFlow?.value is TemplatesState.Success }
+        return flow.screen as TransferTemplateSelectionFragment
+    }
+
+    private fun TransferTemplateSelectionFragment.names() = (viewModel.stateFlow.value as? TemplatesState.Success)?.templates?.map { it.name }
+
+    @Test
+    fun aTemplateSavedInTheEditorIsListedAndDeletedAgain() {
+        val flow = transferFlow()
+        val selection = templates(flow)
+
+        selection.viewModel.requestMore()
+        awaitUntil { flow.screen is TransferTemplateEditorFragment }
+        val editor = (flow.screen as TransferTemplateEditorFragment).editorViewModel
+        editor.updateField(EditorField.TEMPLATE_NAME, "Strom")
+        editor.updateField(EditorField.RECIPIENT, "Stadtwerke Nord")
+        editor.updateField(EditorField.IBAN, "DE12500105170648489890")
+        editor.updateField(EditorField.AMOUNT, "45.00")
+        editor.submit()
+
+        awaitUntil { flow.screen === selection && selection.names() == listOf("Miete", "Strom") }
+        assertTrue("Strom" in server.store.getAsJsonObject("transferTemplates").entrySet().map { it.value.asJsonObject["name"].asString })
+        selection.viewModel.deleteTemplate((selection.viewModel.stateFlow.value as TemplatesState.Success).templates.single { it.name == "Strom" })
+        awaitUntil { selection.names() == listOf("Miete") }
+    }
+
+    @Test
+    fun aPickedTemplateOpensTheTransferWithItsValues() {
+        val flow = transferFlow()
+        val selection = templates(flow)
+
+        clickTag(selection, "TransferTemplateSelection_item_listItem")
+
+        awaitUntil { flow.screen is TransferSummaryFragment }
+        val transfer = flow.details.transferModel
+        assertEquals("DE89370400440532013000", transfer.creditorNumber)
+        assertEquals(0, BigDecimal("750.00").compareTo(transfer.amount))
+    }
+
+    @Test
+    fun aPhotoCaptureFillsTheTransferInTheHomeHost() {
+        val flow = transferFlow()
+        flow.navController.navigate(TransferDestinations.toGiniFragment(null))
+        awaitUntil { flow.screen is GiniFragment }
+        val scanned = mapOf("iban" to "DE12500105170648489890", "amountToPay" to "12.50:EUR", "paymentRecipient" to "Stadtwerke Nord")
+            .mapValues { (name, value) -> GiniCaptureSpecificExtraction(name, value) }
+
+        (flow.screen as GiniFragment).onCaptureResult(CaptureResult.Success(scanned, emptyMap()))
+
+        awaitUntil { flow.isAdded && flow.screen is TransferSummaryFragment }
+        assertEquals("DE12500105170648489890", flow.details.transferModel.creditorNumber)
+    }
+}
