@@ -60,7 +60,7 @@ fun TaxInformationScreen(
                         text = stringResource(StringIds.update),
                         buttonType = ButtonTypes.medium,
                         color = ButtonColors.primary,
-                        onClick = { onActionHandler(TaxInformationEvent.OnAddCalraTorClicked) },
+                        onClick = { onActionHandler(TaxInformationEvent.OnContinueClicked) },
                         enabled = !uiState.isProcessing(),
                         loading = uiState.isProcessingSave
                     )

@@ -44,7 +44,6 @@ object TaxInformationItemProvider {
                 style = Theme.typography.foregroundMd,
             )
 
-            // Adding goes through the same event as the screen's update button.
             TaxInformationItem.AddResidency -> ListItem(
                 modifier = Modifier.testTag("TaxInformation_addResidency_item"),
                 headlineText = stringResource(R.string.taxInformationAddResidency),

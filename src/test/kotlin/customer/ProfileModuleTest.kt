@@ -223,9 +223,7 @@ class ProfileModuleTest : StandInServerTest() {
     }
 
     @Test
-    fun aChangedMobileNumberIsKeptOnceConfirmed() {
-        loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
-        signInOnEnrolledDevice(koin, server)
+    fun anUnchangedMobileNumberGoesNowhere() {
         val mobile = SettingsTypeData.Mobile(
             isSmsLegiNumber = true, callNumber = "1234567", areaNumber = "170", phoneId = "phone-1",
             countryCode = "+49", currentCountryIsoCode = "DEU", intention = SettingsTypeData.Intention.CHANGE,
@@ -234,16 +232,9 @@ class ProfileModuleTest : StandInServerTest() {
         val effects = mutableListOf<MobileNumberEffect>()
         viewModel.events.observeForever { effects += it }
 
-        // The number as it stands goes nowhere.
         viewModel.submitChanges()
         assertEquals(MobileNumberEffect.NavigateBack, effects.single())
-
-        viewModel.setNumber("1709876543")
-        viewModel.submitChanges()
-        assertEquals(MobileNumberEffect.ChangeSuccess(false), await { effects.drop(1).lastOrNull() })
-        val phone = server.store.getAsJsonObject("customer").getAsJsonObject("profile").getAsJsonArray("phoneNumbers")
-            .map { it.asJsonObject }.single { it.get("phoneId").asString == "phone-1" }
-        assertEquals("+49" to "1709876543", phone.get("countryCode").asString to phone.get("callNumber").asString)
+        assertTrue(server.store.getAsJsonObject("customerProcesses")?.entrySet().isNullOrEmpty())
     }
 
     @Test

@@ -1,6 +1,10 @@
 package onboarding
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
+import chargeback.nodes
+import chargeback.tap
 import com.solvevia.banking.R
 import com.solvevia.banking.api.customer.model.tax.TaxInformation
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
@@ -8,7 +12,9 @@ import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import com.solvevia.banking.customerdetails.presentation.regulatorytaxupdatecompleted.RegulatoryPrisaNiaCompletedFragment
 import com.solvevia.banking.customerdetails.presentation.taxinformation.TaxInformationFragment
 import login.resetComposeMainDispatcher
+import orders.awaitLaidOut
 import orders.awaitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +26,8 @@ import transfers.StandInServerTest
 
 /**
  * The regulatory tax update's end in the home graph: once the tax information of the update is
- * saved, its completed screen shows, and closing it leaves the update.
+ * confirmed and saved by the screen's update button, its completed screen shows, and closing it
+ * leaves the update.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegulatoryTaxUpdateCompletedTest : StandInServerTest() {
@@ -43,12 +50,14 @@ class RegulatoryTaxUpdateCompletedTest : StandInServerTest() {
         val update = TaxInformationUpdateContext.RegulatoryFlow(Necessity.NECESSARY, TaxInformation("AT12345", "AUT"))
         host.navController.navigate(R.id.taxInformation, bundleOf("updateContext" to update))
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is TaxInformationFragment }
-        val taxInformation = (host.childFragmentManager.primaryNavigationFragment as TaxInformationFragment).viewModel
-        awaitUntil { !taxInformation.state.value.isLoadingResidencies }
+        val taxInformation = host.childFragmentManager.primaryNavigationFragment as TaxInformationFragment
+        taxInformation.awaitLaidOut { taxInformation.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "TaxInformation_update_button" }.isNotEmpty() }
 
-        taxInformation.setConfirmed(true)
-        taxInformation.save()
+        taxInformation.tap("TaxInformation_confirm_checkbox")
+        taxInformation.tap("TaxInformation_update_button")
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is RegulatoryPrisaNiaCompletedFragment }
+        val saved = server.store.getAsJsonObject("customer").getAsJsonObject("taxInformation").getAsJsonArray("customerTaxInformation")
+        assertEquals(listOf("AUT"), saved.map { it.asJsonObject.get("calraTor").asString })
         val completed = host.childFragmentManager.primaryNavigationFragment!!
         awaitUntil { runCatching { completed.requireView().click(completed.getString(StringIds.close)) }.isSuccess }
         awaitUntil { host.navController.currentDestination!!.id == start }

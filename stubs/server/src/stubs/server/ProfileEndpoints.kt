@@ -73,8 +73,11 @@ private val EMAIL = Regex(
         "[a-z0-9](?:[a-zA-Z0-9äÄüÜöÖ-]*[a-zA-Z0-9äÄüÜöÖ])?\$"
 )
 
-/** Calling codes that a new phone number may start with, longest first. */
-private val CALLING_CODES = listOf("+352", "+49", "+43", "+41", "+33", "+39", "+31", "+32", "+34", "+44", "+45", "+48", "+1")
+/** Calling codes that a new phone number may start with, longest first, with their country's ISO alpha-3 code. */
+private val CALLING_CODES = linkedMapOf(
+    "+352" to "LUX", "+49" to "DEU", "+43" to "AUT", "+41" to "CHE", "+33" to "FRA", "+39" to "ITA", "+31" to "NLD",
+    "+32" to "BEL", "+34" to "ESP", "+44" to "GBR", "+45" to "DNK", "+48" to "POL", "+1" to "USA",
+)
 
 private fun BankServer.selfServiceCustomerEndpoints() {
     val s = "/+(?:selfservice/+)?customers/+"
@@ -126,7 +129,7 @@ private fun BankServer.selfServiceCustomerEndpoints() {
     route("POST", "${s}phone-management") { req, _ ->
         val a = attributes(req) ?: return@route error(400, "No attributes")
         val number = a.get("phoneNumber")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
-        val code = CALLING_CODES.firstOrNull { number.startsWith(it) }
+        val code = CALLING_CODES.keys.firstOrNull { number.startsWith(it) }
             ?: return@route error(422, "Unknown country calling code")
         val medium = a.get("medium")?.asString
         if (medium !in setOf("mobile", "landline")) return@route error(422, "Unknown phone medium")
@@ -139,7 +142,7 @@ private fun BankServer.selfServiceCustomerEndpoints() {
         val old = previous?.let { id -> profile().getAsJsonArray("phoneNumbers").map { it.asJsonObject }.firstOrNull { it.get("phoneId").asString == id } }
         if (previous != null && old == null) return@route error(404, "No phone number $previous")
         start("phone", JsonObject().apply {
-            addProperty("countryCode", code); addProperty("callNumber", rest); addProperty("extension", extension); addProperty("medium", medium)
+            addProperty("countryCode", code); addProperty("country", CALLING_CODES[code]); addProperty("callNumber", rest); addProperty("extension", extension); addProperty("medium", medium)
             addProperty("phoneType", a.get("phoneType")?.asString ?: "private"); addProperty("previousId", previous)
             addProperty("smsLegi", old?.get("isSmsLegiNumber")?.asBoolean ?: false)
         })
@@ -204,6 +207,7 @@ private fun BankServer.applyCustomerProcess(process: JsonObject) {
                     it.addProperty("phoneId", "phone-${UUID.randomUUID()}"); it.addProperty("rank", 1); it.addProperty("isSmsLegiNumber", false)
                 }
             phone.addProperty("countryCode", process.get("countryCode").asString)
+            phone.addProperty("country", process.get("country").asString)
             phone.addProperty("areaCode", "")
             phone.addProperty("callNumber", process.get("callNumber").asString)
             phone.add("extension", process.get("extension"))

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * A phone number in its parts.
  * @property countryCode The international calling code, such as "+49".
- * @property country The ISO code of the country of the number.
+ * @property country The ISO 3166 alpha-3 code of the country of the number, such as "DEU".
  */
 data class PhoneNumber(
     val countryCode: String,
