@@ -80,7 +80,7 @@ fun SectionDivider(
             SmallTertiaryButton(
                 text = buttonText,
                 onClick = { onButtonClick?.invoke() },
-                enabled = false
+                enabled = onButtonClick != null
             )
         }
     }

@@ -49,11 +49,12 @@ class BrokerPortfolioOrdersTest : StandInServerTest() {
 
     private fun SemanticsNode.subtreeTexts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.subtreeTexts() }
 
-    /** Taps the last clickable node that shows [text], once the screen shows it. */
+    /** Taps the last enabled clickable node that shows [text], once the screen shows it. */
     private fun NavHostFragment.tap(text: String) {
         val screen = top
         runCatching { screen.awaitLaidOut { text in screen.texts() } }
-        screen.nodes { SemanticsActions.OnClick in it.config && text in it.subtreeTexts() }.last().config[SemanticsActions.OnClick].action!!()
+        screen.nodes { SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config && text in it.subtreeTexts() }
+            .last().config[SemanticsActions.OnClick].action!!()
         idleMain()
     }
 

@@ -8,7 +8,6 @@ import com.solvevia.banking.R
 import com.solvevia.banking.products.cashback.deactivation.CashbackDeactivationFragment
 import com.solvevia.banking.products.cashback.onboarding.CashbackOnboardingFragment
 import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewDestinations
-import com.solvevia.banking.products.overview.ui.ProductsFragment
 import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
 import orders.awaitUntil
@@ -19,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
+import products.openProductsTab
 import profile.click
 import transfers.StandInServerTest
 
@@ -43,9 +43,7 @@ class CashbackFromProductsTabTest : StandInServerTest() {
     fun theCashbackCardEnrolsTheCustomerThroughTheOnboarding() {
         signedInSession()
         val host = homeGraphHost()
-        host.navController.navigate(R.id.more)
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is ProductsFragment }
-        val products = host.childFragmentManager.primaryNavigationFragment as ProductsFragment
+        val products = host.openProductsTab()
         val titles = listOf(R.string.cashback_title_eligible, R.string.cashback_title_inactive).map(products::getString)
         fun card() = products.nodes { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text in titles } == true }
         runCatching { products.awaitLaidOut { card().isNotEmpty() } }
@@ -71,9 +69,7 @@ class CashbackFromProductsTabTest : StandInServerTest() {
         server.store.getAsJsonObject("cashbackProfile").addProperty("registrationStatus", "registered")
         signedInSession()
         val host = homeGraphHost()
-        host.navController.navigate(R.id.more)
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is ProductsFragment }
-        val products = host.childFragmentManager.primaryNavigationFragment as ProductsFragment
+        val products = host.openProductsTab()
         val active = products.getString(R.string.cashback_title_active)
         runCatching { products.awaitLaidOut { active in products.texts() } }
         assertTrue(products.texts().toString(), active in products.texts())

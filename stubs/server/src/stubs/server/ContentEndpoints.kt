@@ -1,8 +1,9 @@
 /*
- * Stand-in for the content service behind system messages, banners and maintenance mode (a
- * content delivery API in the shape the served Contentful SDK reads): the space, its locales,
- * content types and entries, the entries filtered by content type and given in the requested
- * locale. An entry's field can be changed, as an editor would, so the app sees the new content.
+ * Stand-in for the content service behind system messages, banners, maintenance mode and the
+ * products tab's product tiles (a content delivery API in the shape the served Contentful SDK
+ * reads): the space, its locales, content types and entries, the entries filtered by content type
+ * and given in the requested locale. An entry's field can be changed, as an editor would, so the
+ * app sees the new content.
  */
 package stubs.server
 
