@@ -101,7 +101,7 @@ class ChargebackClaimScreensTest {
         assertEquals(R.id.select_transactions_fragment, host.navController.currentDestination!!.id)
 
         screen.nodes { SemanticsProperties.ToggleableState in it.config }
-            .single().config[SemanticsActions.OnClick].action!!()
+            .first().config[SemanticsActions.OnClick].action!!()
         idleMain()
         screen.tap("SelectTransactionsContinueButton")
 

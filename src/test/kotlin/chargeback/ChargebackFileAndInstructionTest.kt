@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -130,18 +129,6 @@ class ChargebackFileAndInstructionTest {
         assertFalse(host.screen.shows("notes.txt"))
         val root = host.requireActivity().findViewById<ViewGroup>(android.R.id.content)!!
         assertTrue(root.texts().contains(host.getString(R.string.chargeback_file_type_error)))
-    }
-
-    private fun Fragment.textNodes(text: String) =
-        nodes { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-
-    private fun Fragment.shows(text: String) = textNodes(text).isNotEmpty()
-
-    /** Taps the first node around the text [text] that can be tapped. */
-    private fun Fragment.tapText(text: String) {
-        val node = textNodes(text).firstOrNull() ?: error("No text $text")
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        idleMain()
     }
 
     /**

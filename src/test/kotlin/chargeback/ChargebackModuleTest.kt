@@ -3,44 +3,53 @@ package chargeback
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
 import app.account.AccountServiceProvider
 import app.accounts.openGiroTransaction
+import app.explanation.DoubleExplanationData
 import chargeback.reason.ui.ChargebackReasonViewModel
-import com.google.gson.JsonParser
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
-import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
 import com.solvevia.banking.chargeback.presentation.reason.ChargebackReasonFragment
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
-import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel
-import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel.WaitingState
 import explanation.BrilaNorData
+import inputs.TextInputState
+import login.resetComposeMainDispatcher
 import orders.awaitUntil
 import orders.sessionProducts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.threeten.bp.LocalDate
 import stubs.server.BankServer
 import transfers.sessionKoin
 import transfers.startedHomeGraphHost
 
 /**
- * The dispute job from a transaction's details, on the view models that the app's chargeback module
- * builds: the reasons offered for a card payment, the flow's steps and the claim sent from the
- * waiting screen.
+ * The dispute job from a card payment's details in the home graph, as the stand-in seeds it, on the
+ * chargeback module's view models and screens: the reasons offered, a reason's path to its claim on
+ * the server, and the success screen, whose close leaves the dispute for the details.
  */
+// A tall screen, so that each screen's list composes all of its rows.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
 class ChargebackModuleTest {
 
     private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
     private val server = BankServer(port).start()
+
+    @Before
+    fun setUp() = resetComposeMainDispatcher()
 
     @After
     fun tearDown() {
@@ -48,44 +57,66 @@ class ChargebackModuleTest {
         server.stop()
     }
 
-    @Test
-    fun theDisputeOfABookedCardPaymentOpensItsReasonsAndItsClaimReachesTheServer() {
-        // A debit card payment booked on the giro account, under the id that the chargeback service knows it by: its
-        // end-to-end id.
-        val id = "100000000001005"
-        val payments = server.store.getAsJsonObject("chargebackTransactions")
-        payments.add(id, payments.getAsJsonObject("tx-1001").deepCopy().apply { addProperty("endToEndId", id) })
-        server.store.getAsJsonObject("transactions").add(id, JsonParser.parseString(
-            """{"accountId":"acc-giro-1","status":"BOOKED","bookingDate":"2026-11-21","valueDate":"2026-11-21","description":"Online shop",
-               "transactionType":"CARD_PAYMENT","amount":{"value":"-49.90","currency":"EUR"},"endToEndId":"$id","isRevocable":false}"""
-        ))
+    /** The details of the seeded card payment, whose id and end-to-end id differ, on the home graph; the dispute tapped. */
+    private fun disputeOfTheCardPayment(): NavHostFragment {
         val koin = sessionKoin(server, sessionProducts)
         val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
         val host = startedHomeGraphHost()
-        host.openGiroTransaction(session, koin.get<AccountServiceProvider>().accountService, id)
+        host.openGiroTransaction(session, koin.get<AccountServiceProvider>().accountService, "tx-1005")
         awaitUntil { host.screen is TransactionDetailsFragment }
-
         val details = host.screen as TransactionDetailsFragment
         awaitUntil { details.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == DISPUTE }.isNotEmpty() }
         details.tap(DISPUTE)
-
-        // The chargeback graph opens on its reasons, its flow holding the payment and the card that paid it.
         awaitUntil { host.screen is ChargebackReasonFragment }
-        val flow = host.flow
-        val reasons = koin.get<ChargebackReasonViewModel> { parametersOf(flow.stateFlow.value, false) }
+        return host
+    }
+
+    /** Sends the claim of the flow from the waiting screen and closes the success screen. */
+    private fun NavHostFragment.sendAndClose() {
+        navController.navigate(R.id.to_waiting_fragment)
+        awaitOnMain { navController.currentDestination!!.id == R.id.chargeback_success_fragment }
+        screen.tap("chargebackSuccessScreen_close_button")
+    }
+
+    @Test
+    fun anOtherReasonGoesFromTheCardPaymentsDetailsThroughItsExplanationToTheClaim() {
+        val host = disputeOfTheCardPayment()
+        // The chargeback graph opens on its reasons, its flow holding the payment and the card that paid it.
+        val reasons = GlobalContext.get().get<ChargebackReasonViewModel> { parametersOf(host.flow.stateFlow.value, false) }
         assertEquals(
             listOf(Reason.ProblemWithAGoodOrService, Reason.UnauthorizedTransaction, Reason.OtherReasons),
             reasons.state.value.filterIsInstance<ChargebackReasonItem>().map { it.reason }
         )
 
-        flow.selectReason(Reason.OtherReasons)
-        flow.applyStep(PartialAmountData(null))
-        flow.applyStep(BrilaNorData("Never ordered", null, listOf(attachedPdf("receipt"))))
-        val waiting = koin.get<ChargebackWaitingViewModel> { parametersOf(flow.stateFlow.value, flow.flowData.value) }
-        assertEquals(WaitingState.SuccessState, waiting.awaitAnswer())
+        host.screen.tapText(host.getString(R.string.chargeback_reason_other_reasons_native))
+        host.screen.tapText(host.getString(R.string.telderel_continue_label))
+        assertEquals(R.id.claim_explanation_fragment, host.navController.currentDestination!!.id)
+        host.screen.type("OtherReasons_complain_input", "Never ordered")
+        host.screen.tap("BrilaNor_continue_button")
+        assertEquals(R.id.chargebackSummaryFragment, host.navController.currentDestination!!.id)
+        host.sendAndClose()
+
+        // The claim names the payment by its id, which the stand-in knows it by.
         val claim = server.singleClaim()
         assertEquals("card-debit-1", claim.get("cardId").asString)
-        assertEquals(id, claim.getAsJsonObject("claim").getAsJsonArray("transactions").single().asJsonObject.get("id").asString)
+        assertEquals("tx-1005", claim.getAsJsonObject("claim").getAsJsonArray("transactions").single().asJsonObject.get("id").asString)
+        assertEquals(R.id.fragmentTransactionDetails, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun closingTheSuccessOfAClaimWithASubReasonLeavesTheDispute() {
+        val host = disputeOfTheCardPayment()
+        // The follow-up list of a reason is the reason screen once more.
+        host.screen.tapText(host.getString(R.string.chargeback_reason_problem_with_good_or_service))
+        host.screen.tapText(host.getString(R.string.chargeback_reason_suspicion_of_plagiarism_or_counterfeiting))
+        assertEquals(R.id.charge_back_instruction_fragment, host.navController.currentDestination!!.id)
+        host.flow.applyStep(BrilaNorData("A leather bag", LocalDate.parse("2026-11-20"), emptyList()))
+        host.flow.applyStep(DoubleExplanationData(TextInputState.EMPTY.copy(text = "Bag"), TextInputState.EMPTY.copy(text = "Printed logo")))
+
+        host.sendAndClose()
+
+        assertEquals("counterfeitsSuspected", server.singleClaim().get("type").asString)
+        assertEquals(R.id.fragmentTransactionDetails, host.navController.currentDestination!!.id)
     }
 
     private companion object {

@@ -18,7 +18,6 @@ import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.core.model.common.Id
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -68,14 +67,14 @@ class ChargebackSubmissionTest {
         userId = Id("anon-7f3a"),
         cardId = Id("card-debit-1"),
         iban = Iban("DE02120300000000202051"),
-        transactions = listOf(correlated().single().toChargebackTransaction(Amount(BigDecimal(amount), CurrencyCode.EUR))),
+        transactions = listOf(correlated().first().toChargebackTransaction(Amount(BigDecimal(amount), CurrencyCode.EUR))),
         reasonForClaim = "The goods never arrived",
         evidence = files
     )
 
     @Test
     fun aClaimWithItsFileIsTakenOnce() {
-        assertEquals(listOf("tx-1002"), correlated().map { it.endToEndId.value })
+        assertEquals(listOf("tx-1002", "100000000001005"), correlated().map { it.endToEndId.value })
         val receipt = File.createTempFile("receipt", ".pdf").apply { writeText("%PDF receipt") }
 
         val requisition = ChargebackUseCase(gateway)
@@ -86,7 +85,7 @@ class ChargebackSubmissionTest {
         assertEquals("otherReasons", claim.get("type").asString)
         assertEquals("receipt.pdf", claim.getAsJsonArray("files").single().asString)
         // The disputed transaction is no longer offered for a claim.
-        assertTrue(correlated().isEmpty())
+        assertEquals(listOf("tx-1005"), correlated().map { it.id.value })
     }
 
     @Test(expected = Exception::class)

@@ -119,6 +119,18 @@ fun Fragment.tap(tag: String) {
     idleMain()
 }
 
+fun Fragment.textNodes(text: String) =
+    nodes { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+
+fun Fragment.shows(text: String) = textNodes(text).isNotEmpty()
+
+/** Taps the first node around the text [text] that can be tapped. */
+fun Fragment.tapText(text: String) {
+    val node = textNodes(text).firstOrNull() ?: error("No text $text")
+    generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    idleMain()
+}
+
 /** Types [text] into the field tagged [tag] (or the first text field in it). */
 fun Fragment.type(tag: String, text: String) {
     val tagged = nodes { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.firstOrNull() ?: error("No node tagged $tag")

@@ -21,14 +21,12 @@ internal fun BankServer.chargebackEndpoints() {
     val c = "/+(?:cards/+chargebacks/+)?"
 
     route("GET", "${c}transactions/([^/]+)/eligibilities") { _, m ->
-        val id = m.groupValues[1]
-        val tx = transactions().getAsJsonObject(id) ?: return@route error(404, "No transaction $id")
+        val (id, tx) = byEndToEndId(m.groupValues[1]) ?: return@route error(404, "No transaction ${m.groupValues[1]}")
         val eligibility = mapOf("isEligible" to (!disputed(id) && !tx.isCash()), "cardId" to tx.get("cardId").asString)
-        json(mapOf("data" to mapOf("id" to id, "type" to "eligibility", "attributes" to eligibility)))
+        json(mapOf("data" to mapOf("id" to m.groupValues[1], "type" to "eligibility", "attributes" to eligibility)))
     }
     route("GET", "${c}transactions/([^/]+)/correlations") { req, m ->
-        val id = m.groupValues[1]
-        val tx = transactions().getAsJsonObject(id) ?: return@route error(404, "No transaction $id")
+        val (id, tx) = byEndToEndId(m.groupValues[1]) ?: return@route error(404, "No transaction ${m.groupValues[1]}")
         val cardId = req.query["cardId"]
         if (cardId != tx.get("cardId").asString) return@route error(422, "The transaction is not one of card $cardId")
         val cash = req.query["reason"] == "unauthorized-transaction-cash"
@@ -79,7 +77,12 @@ internal fun BankServer.chargebackEndpoints() {
     }
 }
 
+/** The card transactions, under the ids that a claim names them by; the app asks eligibility and correlations by end-to-end id. */
 private fun BankServer.transactions(): JsonObject = store.getAsJsonObject("chargebackTransactions")
+
+/** The id and record of the card transaction whose end-to-end id is [endToEndId], or null. */
+private fun BankServer.byEndToEndId(endToEndId: String): Pair<String, JsonObject>? =
+    transactions().entrySet().firstOrNull { it.value.asJsonObject.get("endToEndId")?.asString == endToEndId }?.let { it.key to it.value.asJsonObject }
 
 private fun JsonObject.isCash() = get("cash")?.asBoolean == true
 

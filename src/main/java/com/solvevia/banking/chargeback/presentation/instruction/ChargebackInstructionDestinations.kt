@@ -14,10 +14,6 @@ class ChargebackInstructionDestinations {
 
     companion object {
         @CheckResult
-        fun createExplanationDestination(): NavDirections =
-            ActionOnlyNavDirections(DestinationIds.toExplanationFragment)
-
-        @CheckResult
         fun createUnauthorizedTransactionDestination(): NavDirections =
             ActionOnlyNavDirections(DestinationIds.toUnauthorizedTransactionFragment)
 

@@ -1,7 +1,7 @@
 package com.solvevia.banking.chargeback.presentation.success
 
 import resources.TeldeRelStrings
-import resources.DestinationIds
+import res.DestinationIds
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,8 +40,9 @@ class ChargebackSuccessFragment : BaseNavigationFragment() {
         }
     }
 
-    // Leaves the chargeback flow by popping back to its start destination (inclusive).
+    // Leaves the chargeback flow by popping its graph (inclusive), however often the reason screen
+    // stands on it.
     private fun finishFlow() {
-        navigateBackTo(DestinationIds.chargebackFlowStart, true)
+        navigateBackTo(DestinationIds.chargebackNavGraph, true)
     }
 }

@@ -15,7 +15,7 @@ import chargeback.flow.ChargebackFlowData.FlowScreen
 import chargeback.ui.yesno.DatePickerFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
-import resources.DestinationIds
+import res.DestinationIds
 import resources.chargebackCommonResources
 import app.screen.composeToolbarFragmentView
 import summary.SummaryLabelType
@@ -108,7 +108,7 @@ internal class ChargebackSummaryFragment : DatePickerFragment() {
                 messageResource = chargebackCommonResources.cancelDialogText,
                 negativeButtonResource = chargebackCommonResources.cancelDialogNegativeText,
                 positiveButtonResource = chargebackCommonResources.cancelDialogPositiveText,
-                listenerPositive = { navigateBackTo(DestinationIds.chargebackFlowStart, true) }
+                listenerPositive = { navigateBackTo(DestinationIds.chargebackNavGraph, true) }
             )
         )
     }
