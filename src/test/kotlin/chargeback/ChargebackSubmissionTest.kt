@@ -85,7 +85,7 @@ class ChargebackSubmissionTest {
         assertEquals("otherReasons", claim.get("type").asString)
         assertEquals("receipt.pdf", claim.getAsJsonArray("files").single().asString)
         // The disputed transaction is no longer offered for a claim.
-        assertEquals(listOf("tx-1005"), correlated().map { it.id.value })
+        assertEquals(listOf("100000000001005"), correlated().map { it.endToEndId.value })
     }
 
     @Test(expected = Exception::class)
