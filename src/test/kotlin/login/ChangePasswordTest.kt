@@ -9,12 +9,8 @@ import app.coreapi.ServiceProvider
 import app.resources.ids.StringIds
 import auth.SessionManager
 import changepassword.presentation.ChangePasswordFragment
-import changepassword.presentation.ChangePasswordFragmentArgs
 import changepassword.presentation.ChangePasswordViewModel
 import com.solvevia.banking.R
-import com.solvevia.banking.base.navigation.DeepLinkRouter
-import com.solvevia.banking.base.navigation.DeepLinkTarget
-import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.profile.screens.profile.ProfileDirections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,18 +20,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import orders.awaitUntil
 import profile.click
 import transfers.StandInServerTest
 import transfers.signedInKoin
 
 /**
  * Changing the online banking password from the app settings' row: the screen checks the password
- * rules, the user's enrolled device confirms the change, and the stand-in server takes it. A change
- * that the bank requires at a sign-in opens the same screen in the home host.
+ * rules, the user's enrolled device confirms the change, and the stand-in server takes it (a change
+ * that the bank requires at a sign-in: EnrolledDeviceLoginTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest : StandInServerTest() {
@@ -73,24 +66,6 @@ class ChangePasswordTest : StandInServerTest() {
         val auth = org.koin.core.context.GlobalContext.get().get<ServiceProvider>().getAuthService()
         auth.login("anna.berger", "Secret123", "").test().await().assertError(Throwable::class.java)
         auth.login("anna.berger", "Neues2024", "").test().await().assertComplete()
-    }
-
-    @Test
-    fun aChangeTheBankRequiresAtASignInOpensInTheHomeHostAndCantBeSkipped() {
-        // Frames come as the test lets time pass (the tabs' loading indicators run without end).
-        ShadowChoreographer.setPaused(true)
-        val koin = signedInKoin(server).also { it.get<SessionManager>().startSession("anna.berger") }
-        // A user without open consent requests: the home host would show those first.
-        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
-
-        // As the login sends an enrolled user whose password change the bank requires.
-        koin.get<DeepLinkRouter>().redirectToHomeScreen(target = DeepLinkTarget.PASSWORD_INIT)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        val homeHost = home.supportFragmentManager.findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
-
-        awaitUntil { homeHost.navController.currentDestination?.id == R.id.profile_change_password }
-        val screen = homeHost.childFragmentManager.primaryNavigationFragment as ChangePasswordFragment
-        assertTrue(ChangePasswordFragmentArgs.fromBundle(screen.requireArguments()).fromOnboarding)
     }
 
     @Test

@@ -2,6 +2,9 @@ package login
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import changepassword.presentation.ChangePasswordFragment
+import changepassword.presentation.ChangePasswordViewModel
+import com.solvevia.banking.R
 import app.coreapi.TokenManager
 import app.di7.ViewIds
 import com.solvevia.banking.api.core.model.TokenFactorType
@@ -9,10 +12,12 @@ import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
 import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
+import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
+import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
+import com.solvevia.banking.onboarding.screens.lorlalix.LorlaLixFragment
 import com.solvevia.banking.screens.BankingAppActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import orders.awaitUntil
+import profile.click
+import resources.ForgotPinStrings
 import stubs.server.appBankServer
 import transfers.signedInKoin
 import java.time.ZoneOffset
@@ -32,7 +40,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The credentials login on a device whose second factor is enrolled goes on through the PIN login,
- * which a block of the device's app PIN at the bank sends to the forgot PIN screen.
+ * which a block of the device's app PIN at the bank sends to the forgot PIN screen, whose reset
+ * enrols the device again; a password change that the bank requires opens in the home host.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnrolledDeviceLoginTest {
@@ -55,9 +64,9 @@ class EnrolledDeviceLoginTest {
         server.stop()
     }
 
-    /** Signs in with the password on the logged-out host's login, which goes on as the device's state needs; returns its nav host. */
+    /** Signs in with the password on the logged-out host's login (started once), which goes on as the device's state needs; returns its nav host. */
     private fun signIn(): NavHostFragment {
-        controller = Robolectric.buildActivity(BankingAppActivity::class.java).setup()
+        if (!::controller.isInitialized) controller = Robolectric.buildActivity(BankingAppActivity::class.java).setup()
         val host = controller.get().supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val form = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as LoginFragment)[CredentialsLoginViewModel::class.java]
@@ -84,8 +93,8 @@ class EnrolledDeviceLoginTest {
     }
 
     @Test
-    fun aDeviceWhoseAppPinTheBankHasBlockedIsSentToTheForgotPinScreen() {
-        signedInKoin(server, ioSchedulers)
+    fun aDeviceWhoseAppPinTheBankHasBlockedIsEnrolledAgainFromTheForgotPinScreen() {
+        val koin = signedInKoin(server, ioSchedulers)
         // Too many wrong app PINs: the bank blocks this device's method for half an hour.
         val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
         server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
@@ -93,6 +102,48 @@ class EnrolledDeviceLoginTest {
             .forEach { it.addProperty("lockedUntil", until) }
 
         val host = signIn()
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is ForgotPinFragment)
+        val forgot = host.childFragmentManager.primaryNavigationFragment as ForgotPinFragment
+        forgot.requireView().click(forgot.getString(ForgotPinStrings.resetPinButton))
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is ResetPinFragment }
+        val reset = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as ResetPinFragment)[ResetPinViewModel::class.java]
+        reset.onUsernameTyped("anna.berger")
+        reset.onPasswordTyped("Secret123")
+        reset.submitCaptcha(null)
+
+        // The same user enrols the device again by SMS, which gives it a new app PIN.
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LorlaLixFragment }
+        val mfaId = koin.get<TokenManager>().getToken()!!.mfaId!!
+        val outbox = server.store.getAsJsonObject("mfaSmsOutbox")
+        awaitUntil { outbox.has(mfaId) }
+        (host.childFragmentManager.primaryNavigationFragment as LorlaLixFragment).viewModel
+            .onTextChanged("Code: " + outbox.getAsJsonObject(mfaId).get("code").asString)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LoginFragment }
+
+        signIn()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        awaitUntil { application.nextStartedActivity?.component?.className == HomeActivity::class.java.name }
+    }
+
+    @Test
+    fun aPasswordChangeTheBankRequiresAtTheSignInOpensInTheHomeHostAndEndsAtTheLogin() {
+        signedInKoin(server, ioSchedulers)
+        val user = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger")
+        user.addProperty("passwordChangeRequired", true)
+        // A user without open consent requests: the home host would show those first.
+        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
+
+        signIn()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(HomeActivity::class.java, application.nextStartedActivity).setup().get()
+        val homeHost = home.supportFragmentManager.findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
+        awaitUntil { homeHost.navController.currentDestination?.id == R.id.profile_change_password }
+        val change = ViewModelProvider(homeHost.childFragmentManager.primaryNavigationFragment as ChangePasswordFragment)[ChangePasswordViewModel::class.java]
+        change.onPasswordInput("Neues2024")
+        change.onContinueClicked()
+        change.onRepeatPasswordInput("Neues2024")
+        change.onConfirmClicked()
+
+        awaitUntil { application.nextStartedActivity?.component?.className == BankingAppActivity::class.java.name }
+        assertEquals("Neues2024", user.get("password").asString)
     }
 }

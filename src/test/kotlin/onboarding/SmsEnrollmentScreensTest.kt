@@ -86,8 +86,14 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
     fun withoutAMobileNumberTheEnrolmentLeadsToTheMissingNumberScreen() {
         server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").remove("mfaMethods")
         val host = openEnrollment()
-        assertTrue(host.shown is MissingPhoneNumberFragment)
+        val missing = host.shown as MissingPhoneNumberFragment
+        missing.requireView().click(missing.getString(TextIds.changePhoneNumberButton))
+        assertTrue(shadowOf(missing.requireActivity()).nextStartedActivity.data.isNumbersWebPage())
     }
+
+    /** The numbers' web page is an address on the bank's server, not a text. */
+    private fun Uri.isNumbersWebPage(): Boolean =
+        toString().startsWith(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url))
 
     @Test
     fun theUpdateNumberButtonLeadsToTheScreenThatOpensTheNumbersWebPage() {
@@ -98,7 +104,7 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         val update = host.shown as UpdateMobileNumberFragment
         update.requireView().click(update.getString(TextIds.updateMobileNumberButtonText))
         val page = shadowOf(update.requireActivity()).nextStartedActivity
-        assertEquals(Uri.parse(update.getString(TextIds.updateMobileNumberCta)), page.data)
+        assertTrue(page.data.isNumbersWebPage())
     }
 
     @Test

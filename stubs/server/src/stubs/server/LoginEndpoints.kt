@@ -39,6 +39,7 @@ internal fun BankServer.loginEndpoints() {
     fun issueToken(session: JsonObject, scope: String?, mfa: Boolean): BankServer.Response {
         val now = System.currentTimeMillis() / 1000
         val user = users.getAsJsonObject(session.get("username").asString)
+        val canConfirm = (user.getAsJsonArray("mfaMethods")?.size() ?: 0) > 0
         val accessToken = UUID.randomUUID().toString()
         session.addProperty("accessToken", accessToken)
         session.addProperty("expires", now + ACCESS_TOKEN_SECONDS)
@@ -61,9 +62,10 @@ internal fun BankServer.loginEndpoints() {
                 "id_token" to idToken,
                 "scope" to (scope ?: session.get("scope")?.asString.orEmpty()),
                 "token_factor_type" to if (session.get("mfa")?.asBoolean == true) "2fa" else "1fa",
-                // A user who must change the password gets no MFA id until the session is confirmed
-                // by MFA, which is how the app tells a mandated password change.
-                "mfa_id" to if (session.get("mfa")?.asBoolean == true || !user.get("passwordChangeRequired").asBoolean) session.get("mfaId").asString else null,
+                // A user who must change the password but has no method to confirm the change with
+                // gets no MFA id, which is how the app tells a password change it can't make
+                // (mandated); any other user's required change opens in the app.
+                "mfa_id" to if (session.get("mfa")?.asBoolean == true || !user.get("passwordChangeRequired").asBoolean || canConfirm) session.get("mfaId").asString else null,
                 "password_change_required" to user.get("passwordChangeRequired").asBoolean,
                 "anonymous_user_id" to user.get("anonymousUserId").asString,
             )

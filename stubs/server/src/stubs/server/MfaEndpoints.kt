@@ -11,7 +11,8 @@
  * challenge on an enrolled device is approved by that device:
  * the device stand-in (fenbevex.LocalFenbeVexService) confirms each transaction as soon as it is
  * asked, so the process is authorized then. A device's method is listed for a process only once
- * its enrollment is processed.
+ * its enrollment is processed; a new enrollment gives the device a new app PIN, which ends a block of
+ * the old one (lockedUntil on the method).
  * Further owners (contracts, from mfa.json) can be added to a user's device method: the app starts
  * a protected process for them, which carries a new MFA process of that user; once that MFA
  * process is authorized, the protected process is successful and the owners join the method.
@@ -155,7 +156,8 @@ internal fun BankServer.mfaEndpoints() {
 
     // Enrollment of this device's seal_one method: created, then processing once the process is
     // confirmed and the device starts, then processed when the app polls it (the device stand-in
-    // enrolls at once); only then is it listed for a process and do challenges on it go to the device.
+    // enrolls at once); only then is it listed for a process and do challenges on it go to the device,
+    // and a block of its old app PIN ends.
     route("POST", "$MFA/+methods/+seal-one") { req, _ ->
         val attributes = attributes(req) ?: return@route error(400, "Enrollment missing")
         val process = attributes.get("mfaId")?.asString?.let { process(it, req) } ?: return@route error(404, "Unknown MFA id")
@@ -202,7 +204,7 @@ internal fun BankServer.mfaEndpoints() {
             enrollment.addProperty("status", "processed")
             methods(users().getAsJsonObject(enrollment.get("username").asString)).map { it.asJsonObject }
                 .filter { it.get("fenbeVexId")?.asString == enrollment.get("fenbeVexId").asString }
-                .forEach { it.addProperty("enrolled", true) }
+                .forEach { it.addProperty("enrolled", true); it.remove("lockedUntil") }
         }
         resource(m.groupValues[1], "seal-one-enrollment", mapOf("status" to enrollment.get("status").asString))
     }
