@@ -92,7 +92,7 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
     }
 
     /** The numbers' web page is an address on the bank's server, not a text. */
-    private fun Uri.isNumbersWebPage(): Boolean =
+    private fun Uri?.isNumbersWebPage(): Boolean =
         toString().startsWith(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url))
 
     @Test
