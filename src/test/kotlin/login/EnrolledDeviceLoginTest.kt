@@ -137,7 +137,10 @@ class EnrolledDeviceLoginTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, application.nextStartedActivity).setup().get()
         val homeHost = home.supportFragmentManager.findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
         awaitUntil { homeHost.navController.currentDestination?.id == R.id.profile_change_password }
-        val change = ViewModelProvider(homeHost.childFragmentManager.primaryNavigationFragment as ChangePasswordFragment)[ChangePasswordViewModel::class.java]
+        val screen = homeHost.childFragmentManager.primaryNavigationFragment as ChangePasswordFragment
+        // The screen's view model comes from Koin once the screen composes.
+        awaitUntil { runCatching { ViewModelProvider(screen)[ChangePasswordViewModel::class.java] }.isSuccess }
+        val change = ViewModelProvider(screen)[ChangePasswordViewModel::class.java]
         change.onPasswordInput("Neues2024")
         change.onContinueClicked()
         change.onRepeatPasswordInput("Neues2024")
