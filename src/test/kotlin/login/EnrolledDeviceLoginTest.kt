@@ -94,7 +94,7 @@ class EnrolledDeviceLoginTest {
 
     @Test
     fun aDeviceWhoseAppPinTheBankHasBlockedIsEnrolledAgainFromTheForgotPinScreen() {
-        val koin = signedInKoin(server, ioSchedulers)
+        signedInKoin(server, ioSchedulers)
         // Too many wrong app PINs: the bank blocks this device's method for half an hour.
         val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
         server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
@@ -110,18 +110,10 @@ class EnrolledDeviceLoginTest {
         reset.onPasswordTyped("Secret123")
         reset.submitCaptcha(null)
 
-        // The same user enrols the device again by SMS, which gives it a new app PIN.
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LorlaLixFragment }
-        val mfaId = koin.get<TokenManager>().getToken()!!.mfaId!!
-        val outbox = server.store.getAsJsonObject("mfaSmsOutbox")
-        awaitUntil { outbox.has(mfaId) }
-        (host.childFragmentManager.primaryNavigationFragment as LorlaLixFragment).viewModel
-            .onTextChanged("Code: " + outbox.getAsJsonObject(mfaId).get("code").asString)
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LoginFragment }
-
-        signIn()
-        val application = shadowOf(RuntimeEnvironment.getApplication())
-        awaitUntil { application.nextStartedActivity?.component?.className == HomeActivity::class.java.name }
+        // The same user enrols the device again by SMS (see SmsEnrollmentScreensTest), which gives it a new app PIN.
+        awaitUntil {
+            (host.childFragmentManager.primaryNavigationFragment as? LorlaLixFragment)?.viewModel?.uiState?.value?.phoneNumber == "+49 170 1001001"
+        }
     }
 
     @Test

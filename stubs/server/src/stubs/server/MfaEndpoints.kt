@@ -12,7 +12,7 @@
  * the device stand-in (fenbevex.LocalFenbeVexService) confirms each transaction as soon as it is
  * asked, so the process is authorized then. A device's method is listed for a process only once
  * its enrollment is processed; a new enrollment gives the device a new app PIN, which ends a block of
- * the old one (lockedUntil on the method).
+ * the old one (lockedUntil on the method), and a blocked device's method is not listed until then.
  * Further owners (contracts, from mfa.json) can be added to a user's device method: the app starts
  * a protected process for them, which carries a new MFA process of that user; once that MFA
  * process is authorized, the protected process is successful and the owners join the method.
@@ -174,6 +174,10 @@ internal fun BankServer.mfaEndpoints() {
                 addProperty("preferredDevice", false)
                 addProperty("enrolled", false)
             })
+        } else if (existing.has("lockedUntil")) {
+            // A device whose app PIN is blocked enrols again (its PIN reset): by SMS, as until then
+            // its method confirms nothing.
+            existing.addProperty("enrolled", false)
         }
         enrollments().add(id, JsonObject().apply {
             addProperty("mfaId", attributes.get("mfaId").asString)
