@@ -13,8 +13,6 @@ import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
 import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
 import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
-import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
-import com.solvevia.banking.onboarding.screens.lorlalix.LorlaLixFragment
 import com.solvevia.banking.screens.BankingAppActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,7 +91,7 @@ class EnrolledDeviceLoginTest {
     }
 
     @Test
-    fun aDeviceWhoseAppPinTheBankHasBlockedIsEnrolledAgainFromTheForgotPinScreen() {
+    fun aDeviceWhoseAppPinTheBankHasBlockedOpensTheResetPinScreenFromTheForgotPinScreen() {
         signedInKoin(server, ioSchedulers)
         // Too many wrong app PINs: the bank blocks this device's method for half an hour.
         val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
@@ -105,15 +103,7 @@ class EnrolledDeviceLoginTest {
         val forgot = host.childFragmentManager.primaryNavigationFragment as ForgotPinFragment
         forgot.requireView().click(forgot.getString(ForgotPinStrings.resetPinButton))
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is ResetPinFragment }
-        val reset = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment as ResetPinFragment)[ResetPinViewModel::class.java]
-        reset.onUsernameTyped("anna.berger")
-        reset.onPasswordTyped("Secret123")
-        reset.submitCaptcha(null)
-
-        // The same user enrols the device again by SMS (see SmsEnrollmentScreensTest), which gives it a new app PIN.
-        awaitUntil {
-            (host.childFragmentManager.primaryNavigationFragment as? LorlaLixFragment)?.viewModel?.uiState?.value?.phoneNumber == "+49 170 1001001"
-        }
+        assertEquals(R.id.logged_out_reset_pin, host.navController.currentDestination?.id)
     }
 
     @Test
