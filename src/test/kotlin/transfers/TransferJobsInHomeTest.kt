@@ -10,6 +10,7 @@ import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.transfers.model.TransferAction
+import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
 import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import com.solvevia.banking.transfers.presentation.gini.GiniFragment
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
@@ -105,6 +106,17 @@ class TransferJobsInHomeTest : StandInServerTest() {
         val transfer = flow.details.transferModel
         assertEquals("DE89370400440532013000", transfer.creditorNumber)
         assertEquals(0, BigDecimal("750.00").compareTo(transfer.amount))
+    }
+
+    @Test
+    fun aPickedTemplateWithoutAnAmountOpensTheAmountStepWithItsPayee() {
+        server.store.getAsJsonObject("transferTemplates").getAsJsonObject("tpl-1").remove("amount")
+        val flow = transferFlow()
+
+        clickTag(templates(flow), "TransferTemplateSelection_item_listItem")
+
+        awaitUntil { flow.screen is TransferAmountFragment }
+        assertEquals("DE89370400440532013000", flow.details.transferModel.creditorNumber)
     }
 
     @Test
