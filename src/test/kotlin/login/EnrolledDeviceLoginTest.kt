@@ -27,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import onboarding.enterSentCode
+import onboarding.signInOnResetPinScreen
 import orders.awaitUntil
 import profile.click
 import resources.ForgotPinStrings
@@ -91,7 +93,7 @@ class EnrolledDeviceLoginTest {
     }
 
     @Test
-    fun aDeviceWhoseAppPinTheBankHasBlockedOpensTheResetPinScreenFromTheForgotPinScreen() {
+    fun aDeviceWhoseAppPinTheBankHasBlockedIsEnrolledAgainBySmsFromTheForgotPinScreensReset() {
         signedInKoin(server, ioSchedulers)
         // Too many wrong app PINs: the bank blocks this device's method for half an hour.
         val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
@@ -104,6 +106,13 @@ class EnrolledDeviceLoginTest {
         forgot.requireView().click(forgot.getString(ForgotPinStrings.resetPinButton))
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is ResetPinFragment }
         assertEquals(R.id.logged_out_reset_pin, host.navController.currentDestination?.id)
+        host.signInOnResetPinScreen().enterSentCode(server)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LoginFragment }
+        // The new enrolment gave the device a new app PIN, which ended the block.
+        val method = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+            .map { it.asJsonObject }.first { it.get("methodType").asString == "seal_one" }
+        assertEquals(true, method.get("enrolled").asBoolean)
+        assertEquals(null, method.get("lockedUntil"))
     }
 
     @Test

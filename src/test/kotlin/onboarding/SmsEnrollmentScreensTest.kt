@@ -19,6 +19,7 @@ import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
 import security.storage.UserManager
 import com.solvevia.banking.onboarding.screens.blocked.BlockedFragment
 import com.solvevia.banking.onboarding.screens.lorlalix.LorlaLixFragment
+import lorlalix.LorlaLixViewModel
 import com.solvevia.banking.onboarding.screens.missingphonenumber.MissingPhoneNumberFragment
 import com.solvevia.banking.onboarding.screens.updatephonenumber.UpdateMobileNumberFragment
 import com.solvevia.banking.screens.BankingAppActivity
@@ -41,9 +42,29 @@ import login.resetComposeMainDispatcher
 import orders.awaitUntil
 import profile.click
 import resources.ids.TextIds
+import stubs.server.BankServer
 import stubs.server.trampolineSchedulers
 import java.util.concurrent.TimeUnit
 import transfers.StandInServerTest
+
+/** Signs the customer in on this host's reset PIN screen, which goes on to the SMS enrolment; returns the enrolment's view model. */
+internal fun NavHostFragment.signInOnResetPinScreen(): LorlaLixViewModel {
+    awaitUntil { childFragmentManager.primaryNavigationFragment is ResetPinFragment }
+    val reset = ViewModelProvider(childFragmentManager.primaryNavigationFragment as ResetPinFragment)[ResetPinViewModel::class.java]
+    reset.onUsernameTyped("anna.berger")
+    reset.onPasswordTyped("Secret123")
+    reset.submitCaptcha(null)
+    awaitUntil { childFragmentManager.primaryNavigationFragment is LorlaLixFragment }
+    return (childFragmentManager.primaryNavigationFragment as LorlaLixFragment).viewModel
+}
+
+/** Enters the code that [server] sent by SMS for this enrolment (once it is sent). */
+internal fun LorlaLixViewModel.enterSentCode(server: BankServer) {
+    val mfaId = GlobalContext.get().get<TokenManager>().getToken()!!.mfaId!!
+    val outbox = server.store.getAsJsonObject("mfaSmsOutbox")
+    awaitUntil { outbox.has(mfaId) }
+    onTextChanged("Code: " + outbox.getAsJsonObject(mfaId).get("code").asString)
+}
 
 /**
  * The onboarding's SMS enrolment screen in the logged-out host and the screens it leads to: no
@@ -110,9 +131,7 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
     @Test
     fun theCodeSentBySmsEnrolsTheDeviceAndLeadsToTheLogin() {
         val host = openEnrollment()
-        val enrolment = (host.shown as LorlaLixFragment).viewModel
-        val mfaId = GlobalContext.get().get<TokenManager>().getToken()!!.mfaId!!
-        enrolment.onTextChanged("Code: " + server.store.getAsJsonObject("mfaSmsOutbox").getAsJsonObject(mfaId).get("code").asString)
+        (host.shown as LorlaLixFragment).viewModel.enterSentCode(server)
 
         assertTrue(host.shown is LoginFragment)
         assertTrue(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
@@ -124,11 +143,7 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         val host = openEnrollment(ioSchedulers)
         val users = GlobalContext.get().get<UserManager>()
         users.setCurrentUser(users.getCurrentUser().copy(passwordChangeRequired = true))
-        val enrolment = (host.shown as LorlaLixFragment).viewModel
-        val mfaId = GlobalContext.get().get<TokenManager>().getToken()!!.mfaId!!
-        val outbox = server.store.getAsJsonObject("mfaSmsOutbox")
-        awaitUntil { outbox.has(mfaId) }
-        enrolment.onTextChanged("Code: " + outbox.getAsJsonObject(mfaId).get("code").asString)
+        (host.shown as LorlaLixFragment).viewModel.enterSentCode(server)
 
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is ChangePasswordFragment }
         val change = ViewModelProvider(host.shown as ChangePasswordFragment)[ChangePasswordViewModel::class.java]
@@ -165,12 +180,8 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         GlobalContext.get().get<UserManager>().setCurrentUser(User("anna.berger", isEnrolled = true))
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
         host.navController.navigate(LoginScreenDirections.toLoginRetry())
-        val reset = ViewModelProvider(host.shown as ResetPinFragment)[ResetPinViewModel::class.java]
 
-        reset.onUsernameTyped("anna.berger")
-        reset.onPasswordTyped("Secret123")
-        reset.submitCaptcha(null)
-        val enrolment = (host.shown as LorlaLixFragment).viewModel
+        val enrolment = host.signInOnResetPinScreen()
         assertEquals("+49 170 1001001", enrolment.uiState.value.phoneNumber)
     }
 }
