@@ -1,7 +1,6 @@
 package auth
 
 import app.ads.SdkInitializer
-import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import app.coreapi.TokenManager
 import io.reactivex.rxjava3.core.Single
@@ -70,10 +69,6 @@ class AuthService(
                         isUserSwitched = previousUser.name != userManager.getCurrentUser().name
                     )
                 )
-            }.doOnError { error ->
-                // A block of this device's app PIN names the device's user, although no session
-                // opens: the reset PIN screen's sign-in that follows is then the same user's.
-                if (error is AuthError.UserBlocked) userManager.setCurrentUser(User(username, isEnrolled = true))
             }.doOnError(LoginErrorLogger)
     }
 

@@ -16,13 +16,15 @@ internal fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.
 
 /**
  * Taps the composed node of [fragment]'s screen that carries [tag] (or its first tappable
- * child) once it is shown enabled: a screen redraws a frame after its state changes. Nothing
+ * child; with [text], of the node that shows it) once it is shown enabled: a screen redraws a frame after its state changes. Nothing
  * draws here, so the screen's lazy lists are laid out on each turn, as a drawn frame would.
  */
-internal fun clickTag(fragment: Fragment, tag: String) {
+internal fun clickTag(fragment: Fragment, tag: String, text: String? = null) {
     val root = (fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
     fun nodes() = root.semanticsOwner.unmergedRootSemanticsNode.all()
-    fun tappable() = nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.flatMap { it.all() }
+    fun tappable() = nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        .filter { node -> text == null || node.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
+        .flatMap { it.all() }
         .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in it.config }
     runCatching { awaitUntil { root.measureAndLayoutForTest(); tappable().isNotEmpty() } }
         .onFailure { throw AssertionError("$tag not tappable among ${nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }}") }

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper
 import onboarding.enterSentCode
 import onboarding.signInOnResetPinScreen
 import orders.awaitUntil
+import app.user.User
+import security.storage.UserManager
 import profile.click
 import resources.ForgotPinStrings
 import stubs.server.appBankServer
@@ -94,7 +96,8 @@ class EnrolledDeviceLoginTest {
 
     @Test
     fun aDeviceWhoseAppPinTheBankHasBlockedIsEnrolledAgainBySmsFromTheForgotPinScreensReset() {
-        signedInKoin(server, ioSchedulers)
+        // The device keeps its enrolled user, so the reset's sign-in is that user's, not a switch.
+        signedInKoin(server, ioSchedulers).get<UserManager>().setCurrentUser(User("anna.berger", isEnrolled = true))
         // Too many wrong app PINs: the bank blocks this device's method for half an hour.
         val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
         server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")

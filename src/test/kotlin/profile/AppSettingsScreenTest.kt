@@ -8,6 +8,7 @@ import app.resources.ids.StringIds
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
 import broker.storage.PreferenceStorage
+import cards.clickTag
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.solvevia.banking.R
@@ -57,6 +58,26 @@ class AppSettingsScreenTest : StandInServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.profile_linked_devices, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anotherLinkedDevicesMenuButtonOpensItsSheet() {
+        val methods = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+        methods.add(JsonObject().apply {
+            addProperty("id", "seal-one-old-phone")
+            addProperty("methodType", "seal_one")
+            addProperty("deviceName", "Old phone")
+            addProperty("preferredDevice", false)
+        })
+        val (host, screen) = openAppSettings(enrolled = true)
+        // This device is the main one, so the old phone's menu button opens its sheet.
+        methods.map { it.asJsonObject }.filter { it.get("deviceName")?.asString == "Test phone" }.forEach { it.addProperty("preferredDevice", true) }
+        screen.requireView().click(screen.getString(StringIds.settingsObraTro))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        clickTag(host.childFragmentManager.primaryNavigationFragment!!, "ObraTro_defaultItem_view", "Old phone")
+
+        assertEquals(R.id.profile_linked_device_dialog, host.navController.currentDestination?.id)
     }
 
     @Test
