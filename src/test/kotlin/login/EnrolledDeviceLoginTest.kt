@@ -96,8 +96,7 @@ class EnrolledDeviceLoginTest {
 
     @Test
     fun aDeviceWhoseAppPinTheBankHasBlockedIsEnrolledAgainBySmsFromTheForgotPinScreensReset() {
-        // The device keeps its enrolled user, so the reset's sign-in is that user's, not a switch.
-        signedInKoin(server, ioSchedulers).get<UserManager>().setCurrentUser(User("anna.berger", isEnrolled = true))
+        val koin = signedInKoin(server, ioSchedulers)
         // Too many wrong app PINs: the bank blocks this device's method for half an hour.
         val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
         server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
@@ -106,6 +105,9 @@ class EnrolledDeviceLoginTest {
 
         val host = signIn()
         val forgot = host.childFragmentManager.primaryNavigationFragment as ForgotPinFragment
+        // The device keeps its enrolled user (the app's enrolment stores it, the one above does
+        // not), so the reset's sign-in is that user's, not a switch.
+        koin.get<UserManager>().setCurrentUser(User("anna.berger", isEnrolled = true))
         forgot.requireView().click(forgot.getString(ForgotPinStrings.resetPinButton))
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is ResetPinFragment }
         assertEquals(R.id.logged_out_reset_pin, host.navController.currentDestination?.id)

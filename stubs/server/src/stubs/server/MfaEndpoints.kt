@@ -156,8 +156,8 @@ internal fun BankServer.mfaEndpoints() {
 
     // Enrollment of this device's seal_one method: created, then processing once the process is
     // confirmed and the device starts, then processed when the app polls it (the device stand-in
-    // enrolls at once); only then is it listed for a process and do challenges on it go to the device,
-    // and a block of its old app PIN ends.
+    // enrolls at once, and its time is recorded); only then is it listed for a process and do
+    // challenges on it go to the device, and a block of its old app PIN ends.
     route("POST", "$MFA/+methods/+seal-one") { req, _ ->
         val attributes = attributes(req) ?: return@route error(400, "Enrollment missing")
         val process = attributes.get("mfaId")?.asString?.let { process(it, req) } ?: return@route error(404, "Unknown MFA id")
@@ -208,7 +208,11 @@ internal fun BankServer.mfaEndpoints() {
             enrollment.addProperty("status", "processed")
             methods(users().getAsJsonObject(enrollment.get("username").asString)).map { it.asJsonObject }
                 .filter { it.get("fenbeVexId")?.asString == enrollment.get("fenbeVexId").asString }
-                .forEach { it.addProperty("enrolled", true); it.remove("lockedUntil") }
+                .forEach {
+                    it.addProperty("enrolled", true)
+                    it.addProperty("enrolledAt", java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).toString())
+                    it.remove("lockedUntil")
+                }
         }
         resource(m.groupValues[1], "seal-one-enrollment", mapOf("status" to enrollment.get("status").asString))
     }
