@@ -60,6 +60,7 @@ import orders.awaitUntil
 import orderoverview.OrderOverviewViewModel
 import orderoverview2.OrderOverviewEvent
 import transfers.StandInServerTest
+import transfers.blockSecondFactor
 import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
 import trading.order.GalviRiaItemModel
@@ -171,9 +172,8 @@ class BrokerJobsTest : StandInServerTest() {
         return (schedule.events.value as DordeDexEffect.Continue).zenviRixData
     }
 
-    @Test
-    fun aMonthlySavingsPlanIsInstructed() {
-        // The plan's flow as the home graph opens it: its rate, its schedule, then its overview.
+    /** The plan's flow as the home graph opens it: its rate, its schedule, then its overview; the home host and the flow's host. */
+    private fun planOverview(): Pair<NavHostFragment, NavHostFragment> {
         val home = homeGraphHost()
         home.navController.navigate(R.id.toZenviRixFlow, bundleOf("zenviRixData" to validatedMonthlyPlan()))
         shadowOf(Looper.getMainLooper()).idle()
@@ -182,13 +182,26 @@ class BrokerJobsTest : StandInServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
         (flow.top as DordeDexFragment).presenter.submit()
         awaitUntil { flow.top is ZenviRixOverviewFragment }
+        return home to flow
+    }
 
+    @Test
+    fun aMonthlySavingsPlanIsInstructed() {
+        val (home, flow) = planOverview()
         (flow.top as ZenviRixOverviewFragment).viewModel.submitOrder()
         // Placing the plan closes its flow back to where it started.
         awaitUntil { home.navController.currentDestination?.id == R.id.accountsOverviewFragment }
         assertTrue(server.store.getAsJsonObject("automaticInvestmentPlans").entrySet()
             .map { it.value.asJsonObject }
             .any { it.get("isin").asString == ETF && it.get("status").asString in setOf("current", "future") })
+    }
+
+    @Test
+    fun aBlockedSecondFactorLeavesThePlansOverviewBackToItsSchedule() {
+        val (_, flow) = planOverview()
+        blockSecondFactor(server)
+        (flow.top as ZenviRixOverviewFragment).viewModel.submitOrder()
+        awaitUntil { flow.top is DordeDexFragment }
     }
 
     @Test

@@ -51,6 +51,8 @@ import org.robolectric.annotation.Config
 import trading.order.GalviRiaItemModel
 import trading.order.OrderCreationState
 import transfers.StandInServerTest
+import transfers.blockSecondFactor
+import transfers.signInOnEnrolledDevice
 import ui.state.ControlState
 
 /**
@@ -157,6 +159,17 @@ class BrokerOrderAmountTest : StandInServerTest() {
         flow.tapRow { it is OrderOverviewNavigationItem && it.action == OrderOverviewAction.ShowInfoAction }
         assertEquals(R.id.limitTypeSelectionFragment, flow.at)
         assertEquals(R.id.orderCreationFragment, flow.navController.previousBackStackEntry?.destination?.id)
+    }
+
+    @Test
+    fun aBlockedSecondFactorLeavesTheOverviewBackToTheAmount() {
+        // The order is confirmed with this device's second factor, which the bank has blocked.
+        signInOnEnrolledDevice(koin, server)
+        val flow = limitOrderOverview()
+        blockSecondFactor(server)
+        (flow.top as OrderOverviewFragment).viewModel.submitOrder()
+        idleMain()
+        assertEquals(R.id.orderCreationFragment, flow.at)
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import orders.awaitUntil
 import transfers.StandInServerTest
+import transfers.blockSecondFactor
 import org.koin.core.context.loadKoinModules
 import app.banking.cache.BrokerAccountCache
 import app.banking.support.Base64Decoder
@@ -163,25 +164,42 @@ class BrokerOrderOverviewScreenTest : StandInServerTest() {
         awaitUntil { home.navController.currentDestination?.id == R.id.accountsOverviewFragment }
     }
 
-    @Test
-    fun aChangedOrderGetsItsNewLimitAndClosesItsFlow() {
+    /** The order book's entry of the order [id] of depot ba-1, read afresh. */
+    private fun bookEntry(id: Identifier) = koin.get<OrderBookProvider>().apply { clear() }.getOrderBook(Identifier("ba-1")).blockingFirst()
+        .single { it.summary.orderReferenceNumber == id.value }
+
+    /** An open limit order at 170 €, whose change flow goes on to its overview with the new limit of 165.50 €: the home host, the flow and the order's id. */
+    private fun changeOverview(): Triple<NavHostFragment, NavHostFragment, Identifier> {
         val account = Identifier("ba-1")
         val orders = koin.get<OrderApi>()
         val order = orders.placeOrder(account, Side.BUY, SAP, BrokerStandIn.XETRA).blockingGet()
         orders.updateOrder(account, order.id, Limit(LimitType.LIMIT, Amount(BigDecimal("170.00"), Units.CURRENCY, CurrencyCode.EUR), null, null),
             Amount(BigDecimal("3"), Units.PIECES, null), Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()
         orders.instructConfirmed(server, account, order.id)
-        val book = { koin.get<OrderBookProvider>().apply { clear() }.getOrderBook(account).blockingFirst().single { it.summary.orderReferenceNumber == order.id.value } }
 
-        val (home, flow) = openFlow(R.id.actionToChangeOrderDialog, OrderChangeData(account, Side.BUY, book(), false, emptyList()))
+        val (home, flow) = openFlow(R.id.actionToChangeOrderDialog, OrderChangeData(account, Side.BUY, bookEntry(order.id), false, emptyList()))
         (flow.top as BriteNoFragment).presenter.run { setLimitText("165.50"); submit() }
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(flow.top is ChangeOrderOverviewFragment)
+        return Triple(home, flow, order.id)
+    }
+
+    @Test
+    fun aChangedOrderGetsItsNewLimitAndClosesItsFlow() {
+        val (home, flow, order) = changeOverview()
         placeOnOverview(flow)
-        awaitUntil { BigDecimal("165.50").compareTo(book().summary.limit.price!!.value) == 0 }
+        awaitUntil { BigDecimal("165.50").compareTo(bookEntry(order).summary.limit.price!!.value) == 0 }
         // The changed order closes its flow, back to the screen it was opened from.
         awaitUntil { home.navController.currentDestination?.id == R.id.accountsOverviewFragment }
+    }
+
+    @Test
+    fun aBlockedSecondFactorLeavesTheChangesOverviewBackToTheNewLimit() {
+        val (_, flow, _) = changeOverview()
+        blockSecondFactor(server)
+        placeOnOverview(flow)
+        awaitUntil { flow.top is BriteNoFragment }
     }
 
     private companion object {

@@ -51,6 +51,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import transfers.StandInServerTest
+import transfers.blockSecondFactor
 import transfers.sessionKoin
 import org.robolectric.Shadows.shadowOf
 import secure3d.cards.CardControlPageViewModel
@@ -250,9 +251,7 @@ class CardTabTest : StandInServerTest() {
     fun cardDetailsWithABlockedSecondFactorLeadToTheAccountsOverview() {
         val details = openFromTab<CardDetailsFragment>(CardAction.OnCardDetails).cardViewModel
         awaitUntil { details.getCard() != null }
-        server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
-            .map { it.asJsonObject }.first { it.get("methodType").asString == "seal_one" }
-            .addProperty("lockingPeriodAfterEnrollmentEnd", ZonedDateTime.now().minusDays(1).toOffsetDateTime().toString())
+        blockSecondFactor(server)
 
         details.loadCredentials()
 

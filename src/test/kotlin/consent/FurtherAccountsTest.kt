@@ -19,8 +19,8 @@ import orders.awaitUntil
 import profile.click
 import resources2.StringIds
 import transfers.StandInServerTest
+import transfers.blockSecondFactor
 import java.time.Duration
-import java.time.ZonedDateTime
 
 /**
  * The further accounts of the app settings: adding an available contract and confirming it makes
@@ -63,9 +63,7 @@ class FurtherAccountsTest : StandInServerTest() {
     @Test
     fun aBlockedSecondFactorLeadsToTheAccountsOverview() {
         val session = signedInSession()
-        server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
-            .map { it.asJsonObject }.first { it.get("methodType").asString == "seal_one" }
-            .addProperty("lockingPeriodAfterEnrollmentEnd", ZonedDateTime.now().minusDays(1).toOffsetDateTime().toString())
+        blockSecondFactor(server)
         val host = homeGraphHost()
         host.navController.navigate(R.id.appSettings_actionTo_ThirdSettingsScreen)
         shadowOf(Looper.getMainLooper()).idle()

@@ -78,6 +78,16 @@ fun signInOnEnrolledDevice(koin: Koin, server: BankServer) {
     Single.just(challenged).compose(auth.enrollFenbeVex(DEVICE)).compose(auth.pollFenbeVexEnrollment()).blockingGet()
 }
 
+/**
+ * Blocks the customer's second factor at [server]: the app reads the enrolled device's method as blocked once its
+ * locking period end lies in the past.
+ */
+fun blockSecondFactor(server: BankServer) {
+    server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+        .map { it.asJsonObject }.first { it.get("methodType").asString == "seal_one" }
+        .addProperty("lockingPeriodAfterEnrollmentEnd", java.time.ZonedDateTime.now().minusDays(1).toOffsetDateTime().toString())
+}
+
 /** Signs the customer in with the password and starts this device's enrolment up to its SMS challenge. */
 fun enrolmentChallenge(koin: Koin): AuthState {
     val auth = koin.get<AuthenticationService>()
