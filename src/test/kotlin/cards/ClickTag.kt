@@ -16,8 +16,9 @@ internal fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.
 
 /**
  * Taps the composed node of [fragment]'s screen that carries [tag] (or its first tappable
- * child; with [text], of the node that shows it) once it is shown enabled: a screen redraws a frame after its state changes. Nothing
- * draws here, so the screen's lazy lists are laid out on each turn, as a drawn frame would.
+ * child; with [text], of the node that shows it) once it is shown enabled: a screen redraws a
+ * frame after its state changes. Nothing draws here, so the screen's lazy lists are laid out on
+ * each turn, as a drawn frame would.
  */
 internal fun clickTag(fragment: Fragment, tag: String, text: String? = null) {
     val root = (fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest

@@ -35,6 +35,7 @@ import security.storage.UserManager
 import profile.click
 import resources.ForgotPinStrings
 import stubs.server.appBankServer
+import transfers.customerMfaMethods
 import transfers.signedInKoin
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -99,7 +100,7 @@ class EnrolledDeviceLoginTest {
         val koin = signedInKoin(server, ioSchedulers)
         // Too many wrong app PINs: the bank blocks this device's method for half an hour.
         val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
-        server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+        customerMfaMethods(server)
             .map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
             .forEach { it.addProperty("lockedUntil", until) }
 
@@ -114,7 +115,7 @@ class EnrolledDeviceLoginTest {
         host.signInOnResetPinScreen().enterSentCode(server)
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is LoginFragment }
         // The new enrolment gave the device a new app PIN, which ended the block.
-        val method = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+        val method = customerMfaMethods(server)
             .map { it.asJsonObject }.first { it.get("methodType").asString == "seal_one" }
         assertEquals(true, method.get("enrolled").asBoolean)
         assertEquals(null, method.get("lockedUntil"))

@@ -22,6 +22,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.server.trampolineSchedulers
+import transfers.customerMfaMethods
 import transfers.StandInServerTest
 import transfers.enrolmentChallenge
 import transfers.signedInKoin
@@ -62,7 +63,7 @@ class MfaChainTest : StandInServerTest() {
                 object : FenbeVexService by device {
                     override fun getEvents() = object : FenbeVexService.Events by device.getEvents() {
                         override fun transactionStates() = Observable.fromCallable {
-                            server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+                            customerMfaMethods(server)
                                 .map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
                                 .forEach { it.addProperty("lockedUntil", lockedUntil) }
                             TransactionState.BLOCKED

@@ -13,6 +13,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import transfers.customerMfaMethods
 import transfers.StandInServerTest
 import transfers.signedInKoin
 
@@ -26,7 +27,7 @@ class PreferredDeviceCheckTest : StandInServerTest() {
     @Test
     fun aPreferredDeviceContinuesAtOnce() {
         val koin = signedInKoin(server)
-        server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+        customerMfaMethods(server)
             .map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
             .forEach { it.addProperty("preferredDevice", true) }
         koin.get<SessionManager>().startSession("anna.berger")

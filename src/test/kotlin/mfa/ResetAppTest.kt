@@ -18,6 +18,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.server.trampolineSchedulers
+import transfers.customerMfaMethods
 import transfers.StandInServerTest
 import transfers.signInOnEnrolledDevice
 
@@ -39,8 +40,7 @@ class ResetAppTest : StandInServerTest() {
         ResetAppUseCase(session.get(), session.get(), RegistrationRepository(session.get()), session.get()).execute()
     }
 
-    private fun deviceMethods(deviceId: String) = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger")
-        .getAsJsonArray("mfaMethods").map { it.asJsonObject }.filter { it.get("fenbeVexId")?.asString == deviceId }
+    private fun deviceMethods(deviceId: String) = customerMfaMethods(server).map { it.asJsonObject }.filter { it.get("fenbeVexId")?.asString == deviceId }
 
     @Test
     fun resettingTheAppDeletesThisDevicesMethod() {
@@ -57,11 +57,11 @@ class ResetAppTest : StandInServerTest() {
     @Test
     fun withoutAMethodForThisDeviceTheResetFailsAndDeletesNothing() {
         val koin = signedIn()
-        val before = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods").size()
+        val before = customerMfaMethods(server).size()
 
         val error = runCatching { resetApp(koin) }.exceptionOrNull()
 
         assertEquals(AuthError.NoMatchingMfaMethod, error)
-        assertEquals(before, server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods").size())
+        assertEquals(before, customerMfaMethods(server).size())
     }
 }

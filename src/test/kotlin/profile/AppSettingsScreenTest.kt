@@ -24,6 +24,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.trampolineSchedulers
+import transfers.customerMfaMethods
 import transfers.StandInServerTest
 import transfers.deviceSchedulers
 import transfers.signInOnEnrolledDevice
@@ -62,7 +63,7 @@ class AppSettingsScreenTest : StandInServerTest() {
 
     @Test
     fun anotherLinkedDevicesMenuButtonOpensItsSheet() {
-        val methods = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+        val methods = customerMfaMethods(server)
         methods.add(JsonObject().apply {
             addProperty("id", "seal-one-old-phone")
             addProperty("methodType", "seal_one")

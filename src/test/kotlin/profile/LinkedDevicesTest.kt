@@ -22,6 +22,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.trampolineSchedulers
+import transfers.customerMfaMethods
 import transfers.StandInServerTest
 
 /**
@@ -30,8 +31,6 @@ import transfers.StandInServerTest
  */
 @RunWith(RobolectricTestRunner::class)
 class LinkedDevicesTest : StandInServerTest() {
-
-    private fun methods() = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
 
     private fun signedIn(enrolThisDevice: Boolean): Koin {
         loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
@@ -53,7 +52,7 @@ class LinkedDevicesTest : StandInServerTest() {
 
     @Test
     fun theMainDeviceComesFirstAndAnotherDeviceCanBeRemoved() {
-        methods().add(JsonObject().apply {
+        customerMfaMethods(server).add(JsonObject().apply {
             addProperty("id", "seal-one-old")
             addProperty("methodType", "seal_one")
             addProperty("deviceName", "Old phone")
@@ -72,7 +71,7 @@ class LinkedDevicesTest : StandInServerTest() {
         ShadowLooper.idleMainLooper()
 
         assertEquals(devices.first(), viewModel.itemSelected.value)
-        assertFalse(methods().any { it.asJsonObject.get("id").asString == "seal-one-old" })
+        assertFalse(customerMfaMethods(server).any { it.asJsonObject.get("id").asString == "seal-one-old" })
     }
 
     @Test

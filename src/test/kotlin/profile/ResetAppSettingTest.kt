@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.trampolineSchedulers
 import stubs.server.unconfinedDispatchers
+import transfers.customerMfaMethods
 import transfers.StandInServerTest
 
 /**
@@ -44,8 +45,7 @@ class ResetAppSettingTest : StandInServerTest() {
             .compose(auth.startFenbeVexEnrollment("Test phone"))
             .blockingGet()
         val deviceId = koin.get<FenbeVexService>().getFenbeVexId()
-        fun deviceMethods() = server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger")
-            .getAsJsonArray("mfaMethods").filter { it.asJsonObject.get("fenbeVexId")?.asString == deviceId }
+        fun deviceMethods() = customerMfaMethods(server).filter { it.asJsonObject.get("fenbeVexId")?.asString == deviceId }
         assertEquals(1, deviceMethods().size)
         koin.get<SessionManager>().startSession("anna.berger")
 

@@ -16,6 +16,7 @@ import app.sepa.SepaCreditTransferApi
 import app.sepa.SepaCreditTransferApiConfig
 import app.sepa.SepaCreditTransferApiModule
 import app.scheduling.SchedulerProvider
+import com.google.gson.JsonArray
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.MfaMethodTypeFilter
 import com.solvevia.banking.base.security.authentication.AuthenticationService
@@ -78,12 +79,16 @@ fun signInOnEnrolledDevice(koin: Koin, server: BankServer) {
     Single.just(challenged).compose(auth.enrollFenbeVex(DEVICE)).compose(auth.pollFenbeVexEnrollment()).blockingGet()
 }
 
+/** The customer's MFA methods in [server]'s store. */
+fun customerMfaMethods(server: BankServer): JsonArray =
+    server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+
 /**
  * Blocks the customer's second factor at [server]: the app reads the enrolled device's method as blocked once its
  * locking period end lies in the past.
  */
 fun blockSecondFactor(server: BankServer) {
-    server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
+    customerMfaMethods(server)
         .map { it.asJsonObject }.first { it.get("methodType").asString == "seal_one" }
         .addProperty("lockingPeriodAfterEnrollmentEnd", java.time.ZonedDateTime.now().minusDays(1).toOffsetDateTime().toString())
 }
