@@ -13,7 +13,7 @@ import com.solvevia.banking.base.navigation.DeepLinkHandler
 import com.solvevia.banking.base.navigation.DeepLinkTarget
 import com.solvevia.banking.base.navigation.Navigator
 import app.banking.support.findDeepLinkTarget
-import files.getDisplayName
+import app.files.copyToTempFile
 import org.koin.android.ext.android.inject
 import session.SessionChecker
 import storage.clearStorage
@@ -38,13 +38,14 @@ class SplashActivity : AppCompatActivity(), DeepLinkHandler {
         }
 
         val fileName = if (fileUri != null) {
-            fileUri.getDisplayName(applicationContext) ?: ""
+            fileUri.copyToTempFile(applicationContext) ?: ""
         } else {
             ""
         }
 
-        // Each braced placeholder becomes the shared file's display name, or an empty string when
-        // there is no stream extra or no name.
+        // Each braced placeholder becomes the name of the shared file's copy in filesDir/temp/,
+        // which the photo transfer's capture opens, or an empty string when there is no stream
+        // extra or the copy failed.
         shareDeepLink = shareDeepLink.replace(placeholderWrapped, fileName)
         return Uri.parse(shareDeepLink)
     }
@@ -70,6 +71,8 @@ class SplashActivity : AppCompatActivity(), DeepLinkHandler {
     }
 
     private fun navigateToLoggedInFlow() {
+        // A share goes on to the home host as the photo transfer's link, as to the logged-out one.
+        if (isShareIntent()) intent.data = buildShareUri()
         navigator.startLoggedInFlow(this)
     }
 

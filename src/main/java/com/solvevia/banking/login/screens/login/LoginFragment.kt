@@ -49,7 +49,7 @@ class LoginFragment : BaseNavigationFragment() {
             val url = getString(id)
             val placeHolder = "{${getString(Strings.photo_transfer_uri_parameter)}}"
 
-            // Replaces the literal "{name}" token in the link; with no stream URI, or if
+            // Replaces the literal "{fileName}" token in the link; with no stream URI, or if
             // copyToTempFile yields null, the token becomes an empty string.
             urlWithParameters = url.replace(
                 placeHolder,

@@ -28,7 +28,8 @@ class TransferLoadingFragment : Fragment(R.layout.transfer_loading) {
      * while the graph stays on the back stack.
      */
     private val viewModel: TransferDetailsViewModel by navGraphViewModels(R.id.transfer_loading_graph) {
-        // The factory is bound to the nav graph's back stack entry and gets the transfer id argument
+        // The factory is bound to the nav graph's back stack entry and gets the name of an imported
+        // file, the photo transfer link's argument
         val backStackEntry = findNavController().getBackStackEntry(R.id.transfer_loading_graph)
         SavedStateViewModelFactory(
             backStackEntry,
