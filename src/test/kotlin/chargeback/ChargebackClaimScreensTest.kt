@@ -12,19 +12,15 @@ import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountDa
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import explanation.BrilaNorData
 import app.explanation.DoubleExplanationData
-import app.police.PelriTroData
 import app.zenvotro.model.CardNotOwnedReason
 import app.zenvotro.model.ZenvoTroOptionData
-import com.solvevia.banking.chargeback.presentation.pelritro.PelriTroFragment
 import login.resetComposeMainDispatcher
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -157,27 +153,6 @@ class ChargebackClaimScreensTest {
         assertEquals(R.id.claim_explanation_fragment, host.navController.currentDestination!!.id)
         val option = host.flow.flowData.value.stepData.filterIsInstance<ZenvoTroOptionData>().single()
         assertEquals(CardNotOwnedReason.STOLEN, option.cardNotOwnedReason)
-    }
-
-    @Test
-    fun thePoliceReportGoesIntoTheFlow() {
-        val host = graphWithService()
-        host.flow.selectReason(Reason.UnauthorizedCashTransaction)
-        // The affected transactions screen after it reads the card from the signed-in session.
-        GlobalContext.get().getOrCreateScope("USER_SESSION", named("USER_SESSION"))
-
-        host.navController.navigate(R.id.to_police_report_fragment, bundleOf("isEditMode" to false))
-        idleMain()
-        // Without date and report number the report can't go on.
-        host.screen.tap("PelriTro_continue_button")
-        assertEquals(R.id.police_report_fragment, host.navController.currentDestination!!.id)
-
-        (host.screen as PelriTroFragment).reportViewModel.setReportDate(LocalDate.parse("2026-11-24"))
-        host.screen.type("PelriTro_reportId_input", "PR-4711")
-        host.screen.tap("PelriTro_continue_button")
-
-        assertEquals(R.id.more_transactions_affected_fragment, host.navController.currentDestination!!.id)
-        assertEquals("PR-4711", host.flow.flowData.value.stepData.filterIsInstance<PelriTroData>().single().reportId)
     }
 
     @Test

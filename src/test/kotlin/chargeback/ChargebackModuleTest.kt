@@ -1,23 +1,15 @@
 package chargeback
 
 import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
-import app.account.AccountServiceProvider
-import app.accounts.openGiroTransaction
 import app.explanation.DoubleExplanationData
 import chargeback.reason.ui.ChargebackReasonViewModel
 import com.solvevia.banking.R
-import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
-import com.solvevia.banking.chargeback.presentation.reason.ChargebackReasonFragment
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import explanation.BrilaNorData
 import inputs.TextInputState
 import login.resetComposeMainDispatcher
-import orders.awaitUntil
-import orders.sessionProducts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,14 +18,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import stubs.server.BankServer
-import transfers.sessionKoin
-import transfers.startedHomeGraphHost
 
 /**
  * The dispute job from a card payment's details in the home graph, as the stand-in seeds it, on the
@@ -57,20 +46,6 @@ class ChargebackModuleTest {
         server.stop()
     }
 
-    /** The details of the seeded card payment, whose id and end-to-end id differ, on the home graph; the dispute tapped. */
-    private fun disputeOfTheCardPayment(): NavHostFragment {
-        val koin = sessionKoin(server, sessionProducts)
-        val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
-        val host = startedHomeGraphHost()
-        host.openGiroTransaction(session, koin.get<AccountServiceProvider>().accountService, "tx-1005")
-        awaitUntil { host.screen is TransactionDetailsFragment }
-        val details = host.screen as TransactionDetailsFragment
-        awaitUntil { details.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == DISPUTE }.isNotEmpty() }
-        details.tap(DISPUTE)
-        awaitUntil { host.screen is ChargebackReasonFragment }
-        return host
-    }
-
     /** Sends the claim of the flow from the waiting screen and closes the success screen. */
     private fun NavHostFragment.sendAndClose() {
         navController.navigate(R.id.to_waiting_fragment)
@@ -80,7 +55,7 @@ class ChargebackModuleTest {
 
     @Test
     fun anOtherReasonGoesFromTheCardPaymentsDetailsThroughItsExplanationToTheClaim() {
-        val host = disputeOfTheCardPayment()
+        val host = disputeOfGiroPayment(server, "tx-1005")
         // The chargeback graph opens on its reasons, its flow holding the payment and the card that paid it.
         val reasons = GlobalContext.get().get<ChargebackReasonViewModel> { parametersOf(host.flow.stateFlow.value, false) }
         assertEquals(
@@ -105,7 +80,7 @@ class ChargebackModuleTest {
 
     @Test
     fun closingTheSuccessOfAClaimWithASubReasonLeavesTheDispute() {
-        val host = disputeOfTheCardPayment()
+        val host = disputeOfGiroPayment(server, "tx-1005")
         // The follow-up list of a reason is the reason screen once more.
         host.screen.tapText(host.getString(R.string.chargeback_reason_problem_with_good_or_service))
         host.screen.tapText(host.getString(R.string.chargeback_reason_suspicion_of_plagiarism_or_counterfeiting))
@@ -117,9 +92,5 @@ class ChargebackModuleTest {
 
         assertEquals("counterfeitsSuspected", server.singleClaim().get("type").asString)
         assertEquals(R.id.fragmentTransactionDetails, host.navController.currentDestination!!.id)
-    }
-
-    private companion object {
-        const val DISPUTE = "TransactionDetails_actionItem_listItem"
     }
 }

@@ -37,6 +37,15 @@ import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
 import stubs.server.BankServer
 import stubs.server.testHttpServices
+import app.account.AccountServiceProvider
+import app.accounts.openGiroTransaction
+import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
+import com.solvevia.banking.chargeback.presentation.reason.ChargebackReasonFragment
+import orders.awaitUntil
+import orders.sessionProducts
+import org.koin.core.qualifier.named
+import transfers.sessionKoin
+import transfers.startedHomeGraphHost
 
 /* What the dispute tests share: the stand-in's chargeback service, a card payment of its data, an
  * attached file, the wait for the claim that the waiting screen sends, and the app's chargeback
@@ -150,3 +159,19 @@ fun awaitOnMain(done: () -> Boolean) {
     }
     error("Timed out")
 }
+
+/** The details of the giro account's payment [id], as the stand-in seeds it, on the home graph of a session; its dispute tapped. */
+fun disputeOfGiroPayment(server: BankServer, id: String): NavHostFragment {
+    val koin = sessionKoin(server, sessionProducts)
+    val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
+    val host = startedHomeGraphHost()
+    host.openGiroTransaction(session, koin.get<AccountServiceProvider>().accountService, id)
+    awaitUntil { host.screen is TransactionDetailsFragment }
+    val details = host.screen as TransactionDetailsFragment
+    awaitUntil { details.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == DISPUTE }.isNotEmpty() }
+    details.tap(DISPUTE)
+    awaitUntil { host.screen is ChargebackReasonFragment }
+    return host
+}
+
+private const val DISPUTE = "TransactionDetails_actionItem_listItem"

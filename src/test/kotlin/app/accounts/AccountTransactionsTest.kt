@@ -61,8 +61,8 @@ class AccountTransactionsTest {
         // What the screen would show as an error, for the failure's report.
         list.viewEffects.observeForever { println("AccountTransactionsTest effect: $it") }
 
-        awaitUntil { shown().size == 5 }
-        assertEquals(listOf("tx-1004", "tx-1003", "tx-1002", "tx-1001", "tx-1005"), shown())
+        awaitUntil { shown().size == 6 }
+        assertEquals(listOf("tx-1004", "tx-1003", "tx-1002", "tx-1001", "tx-1006", "tx-1005"), shown())
 
         list.applyCyroVia(TransactionFilterItem.CyroVia(Text.Res(TransactionTrafficItem.INCOMING.titleRes), true, TransactionTrafficItem.INCOMING))
         awaitUntil { shown() == listOf("tx-1001") }

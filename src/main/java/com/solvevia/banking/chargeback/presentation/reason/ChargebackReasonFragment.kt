@@ -77,7 +77,8 @@ internal class ChargebackReasonFragment : DatePickerFragment() {
 
     private fun handleReasonItem(item: ChargebackReasonItem) {
         // This block records the choice in the shared flow state. The navigation block below runs
-        // after it, so every reason is stored before the screen changes.
+        // after it, so every reason is stored before the screen changes; a double booking is
+        // disputed on the web page alone.
         when (item.reason) {
             Reason.AdditionalCharge.Hotel,
             Reason.AdditionalCharge.CarRental,
@@ -90,7 +91,7 @@ internal class ChargebackReasonFragment : DatePickerFragment() {
             Reason.OtherReasons -> if (featureToggles.isEnabled(FeatureToggle.CHARGE_BACK_OTHER_REASON_NATIVE)) {
                 viewModel.selectReason(item.reason)
             }
-            Reason.DoubleBooking -> openDisputeWebView()
+            Reason.DoubleBooking -> return openDisputeWebView()
             else -> viewModel.selectReason(item.reason)
         }
         when {
