@@ -47,6 +47,8 @@ class SmsEnrollmentTest : StandInServerTest() {
         assertEquals(TokenFactorType.TYPE_2FA, koin.get<TokenManager>().getToken()?.tokenFactorType)
 
         server.store.getAsJsonObject("mfaSmsOutbox").remove(mfaId)
+        // The next sign-in on this device: its two-factor token, whose MFA process is used up, was replaced.
+        form.login(null)
         assertEquals(VerificationResult.Success(isPasswordChangeRequired = false), koin.get<LorlaLixViewModel>().result())
         assertTrue(server.store.getAsJsonObject("mfaSmsOutbox").entrySet().isEmpty())
     }

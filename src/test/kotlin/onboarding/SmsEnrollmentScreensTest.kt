@@ -12,6 +12,8 @@ import app.user.User
 import changepassword.presentation.ChangePasswordFragment
 import changepassword.presentation.ChangePasswordViewModel
 import com.solvevia.banking.R
+import com.solvevia.banking.api.core.model.TokenFactorType
+import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.login.screens.login.LoginScreenDirections
 import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
@@ -69,8 +71,8 @@ internal fun LorlaLixViewModel.enterSentCode(server: BankServer) {
 /**
  * The onboarding's SMS enrolment screen in the logged-out host and the screens it leads to: no
  * mobile number on file, the number's update on the web, the code sent by SMS that leads to the
- * login (or first to a password change that the bank requires), and the block after too many
- * wrong codes, which the screen leaves once it has ended;
+ * login, whose PIN login opens the home (or first to a password change that the bank requires),
+ * and the block after too many wrong codes, which the screen leaves once it has ended;
  * a PIN reset of the same user starts the device's second-factor module and enrols the device
  * again there.
  */
@@ -129,12 +131,17 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
     }
 
     @Test
-    fun theCodeSentBySmsEnrolsTheDeviceAndLeadsToTheLogin() {
-        val host = openEnrollment()
+    fun theCodeSentBySmsEnrolsTheDeviceAndLeadsToTheLoginWhosePinLoginOpensTheHome() {
+        // The PIN login's device steps run on the io scheduler, which the trampoline would wait out.
+        val host = openEnrollment(ioSchedulers)
         (host.shown as LorlaLixFragment).viewModel.enterSentCode(server)
 
-        assertTrue(host.shown is LoginFragment)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LoginFragment }
         assertTrue(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
+        // The login goes on with the PIN login on the enrolled device, without an error, to the home.
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        awaitUntil { application.nextStartedActivity?.component?.className == HomeActivity::class.java.name }
+        assertEquals(TokenFactorType.TYPE_2FA, GlobalContext.get().get<TokenManager>().getToken()?.tokenFactorType)
     }
 
     @Test

@@ -3,7 +3,8 @@
  * call (app.remote.api.AuthApi): a password grant checks the user's credentials from login.json and
  * issues a session token; refresh and MFA grants renew a session the server issued; revoke ends it.
  * Each password grant starts a new MFA process for the sign-in (its id goes out as mfa_id), which
- * the MFA grant then exchanges for a two-factor token.
+ * the MFA grant then exchanges for a two-factor token, which carries no MFA id; a refresh of a
+ * two-factor session that requires strong authentication (the PIN login) starts a new one.
  * The password change (self-service settings/password-change) is opened for the signed-in user
  * with an MFA id and sets the new password once it is confirmed with that id, under the app's own
  * password rules.
@@ -65,7 +66,7 @@ internal fun BankServer.loginEndpoints() {
                 // A user who must change the password but has no method to confirm the change with
                 // gets no MFA id, which is how the app tells a password change it can't make
                 // (mandated); any other user's required change opens in the app.
-                "mfa_id" to if (session.get("mfa")?.asBoolean == true || !user.get("passwordChangeRequired").asBoolean || canConfirm) session.get("mfaId").asString else null,
+                "mfa_id" to if (session.get("mfa")?.asBoolean == true || !user.get("passwordChangeRequired").asBoolean || canConfirm) session.get("mfaId")?.asString else null,
                 "password_change_required" to user.get("passwordChangeRequired").asBoolean,
                 "anonymous_user_id" to user.get("anonymousUserId").asString,
             )
@@ -104,6 +105,10 @@ internal fun BankServer.loginEndpoints() {
                     // A refresh that requires strong authentication needs a session confirmed by MFA.
                     params["require_sca"] == "true" && session.get("mfa")?.asBoolean != true ->
                         oauthError(400, "invalid_grant", "Strong customer authentication required")
+                    params["require_sca"] == "true" -> {
+                        session.addProperty("mfaId", "mfa-" + UUID.randomUUID())
+                        issueToken(session, params["scope"], mfa = false)
+                    }
                     else -> issueToken(session, params["scope"], mfa = false)
                 }
             }
@@ -115,8 +120,9 @@ internal fun BankServer.loginEndpoints() {
                 when {
                     session == null || user == null -> oauthError(401, "invalid_token", "Unknown access token")
                     session.get("expires").asLong < now -> oauthError(401, "invalid_token", "Access token expired")
-                    params["mfa_id"] != session.get("mfaId").asString -> oauthError(400, "invalid_grant", "Unknown MFA id")
-                    else -> issueToken(session, params["scope"], mfa = true)
+                    params["mfa_id"] != session.get("mfaId")?.asString -> oauthError(400, "invalid_grant", "Unknown MFA id")
+                    // The confirmed process is used up.
+                    else -> issueToken(session.apply { remove("mfaId") }, params["scope"], mfa = true)
                 }
             }
         }
