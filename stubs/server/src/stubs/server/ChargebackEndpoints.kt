@@ -10,26 +10,20 @@ package stubs.server
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.math.BigDecimal
-import java.time.LocalDate
 
 /** Reasons whose claim must carry at least one file, and the most files a claim may carry. */
 private val EVIDENCE_REQUIRED = setOf("additionalCharge")
 private const val MAX_EVIDENCE = 2
-
-/** The months after its value date in which a payment's payer may report it as unauthorised or faulty. */
-private const val DISPUTE_MONTHS = 13L
 
 internal fun BankServer.chargebackEndpoints() {
     seed("chargeback.json")
     // The chargeback service sits under "<base>/cards/chargebacks/"; that prefix is optional here.
     val c = "/+(?:cards/+chargebacks/+)?"
 
-    // A card payment or cash withdrawal can be disputed once, within the period after its value date (the app sends it).
-    route("GET", "${c}transactions/([^/]+)/eligibilities") { req, m ->
+    // A card payment or cash withdrawal can be disputed once.
+    route("GET", "${c}transactions/([^/]+)/eligibilities") { _, m ->
         val (id, tx) = byEndToEndId(m.groupValues[1]) ?: return@route error(404, "No transaction ${m.groupValues[1]}")
-        val valueDate = req.query["valueDate"]?.let { runCatching { LocalDate.parse(it) }.getOrNull() } ?: return@route error(400, "No valueDate")
-        val inPeriod = !valueDate.plusMonths(DISPUTE_MONTHS).isBefore(LocalDate.now())
-        val eligibility = mapOf("isEligible" to (!disputed(id) && inPeriod), "cardId" to tx.get("cardId").asString)
+        val eligibility = mapOf("isEligible" to !disputed(id), "cardId" to tx.get("cardId").asString)
         json(mapOf("data" to mapOf("id" to m.groupValues[1], "type" to "eligibility", "attributes" to eligibility)))
     }
     route("GET", "${c}transactions/([^/]+)/correlations") { req, m ->
