@@ -22,7 +22,10 @@ import java.math.BigDecimal
 import login.resetComposeMainDispatcher
 import net.melviren.android.bank.sdk.capture.CaptureResult
 import net.melviren.android.capture.network.model.GiniCaptureSpecificExtraction
+import broker.texts
+import orders.awaitLaidOut
 import orders.awaitUntil
+import profile.click
 import orders.screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,8 +70,12 @@ class TransferJobsInHomeTest : StandInServerTest() {
         return flow
     }
 
+    /** The type screen's templates row, tapped: the bank's templates. */
     private fun templates(flow: NavHostFragment): TransferTemplateSelectionFragment {
-        flow.navController.navigate(R.id.DestinationFour)
+        val type = flow.screen
+        val row = type.getString(R.string.transfers_type_c1)
+        type.awaitLaidOut { row in type.texts() }
+        type.requireView().click(row)
         awaitUntil { (flow.screen as? TransferTemplateSelectionFragment)?.viewModel?.stateFlow?.value is TemplatesState.Success }
         return flow.screen as TransferTemplateSelectionFragment
     }
@@ -106,6 +113,9 @@ class TransferJobsInHomeTest : StandInServerTest() {
         val transfer = flow.details.transferModel
         assertEquals("DE89370400440532013000", transfer.creditorNumber)
         assertEquals(0, BigDecimal("750.00").compareTo(transfer.amount))
+        // The summary's sender: the giro account's number, in groups of four.
+        val summary = flow.screen
+        summary.awaitLaidOut { summary.texts().any { "DE02 1203 0000 0000 2020 51" in it } }
     }
 
     @Test

@@ -64,11 +64,10 @@ class AccountDetailsRowsTest {
     fun theSavingsAccountFromTheAccountsModuleShowsItsInterestRateAndItsReferenceAccount() {
         val details = session.koin.get<AccountDetailsViewModel> { parametersOf(session.scope.id, Id("acc-savings-1"), null) }
 
-        awaitUntil { details.state.value.viewItems.row(ResourceIds.referenceAccountTitle) != null }
-        val rows = details.state.value.viewItems
-        // A PG_TAGESGELD account shows its interest rate and the giro it belongs to.
-        assertNotNull(rows.row(ResourceIds.interestRateTitle))
-        assertEquals(Text.Value("DE02 1203 0000 0000 2020 51"), rows.row(ResourceIds.referenceAccountTitle)!!.value)
+        // A PG_TAGESGELD account shows its interest rate and the giro it belongs to, by its name and IBAN.
+        val giro = Text.Concat(listOf(Text.Value("Alltag"), Text.Value("\n"), Text.Value("DE02 1203 0000 0000 2020 51")))
+        awaitUntil { details.state.value.viewItems.row(ResourceIds.referenceAccountTitle)?.value == giro }
+        assertNotNull(details.state.value.viewItems.row(ResourceIds.interestRateTitle))
     }
 
     @Test

@@ -3,10 +3,11 @@ package app.banking.support
 import com.solvevia.banking.api.core.model.common.Iban
 
 /**
- * A 22-character value becomes five groups of four and a final group of two.
+ * A 22-character value becomes five groups of four and a final group of two, also when it comes
+ * grouped already, as a product's number does.
  */
 fun Iban.formatForDisplay(): String =
-    value.chunked(4).joinToString(" ")
+    value.replace(" ", "").chunked(4).joinToString(" ")
 
 /**
  * Exact match, so a value containing spaces is not recognised.
