@@ -1,21 +1,23 @@
 package cards
 
-import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
-import app.transfer.summary.VopAction
+import broker.texts
+import chargeback.tapText
+import chargeback.type
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.solvevia.banking.R
-import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
+import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
-import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
 import java.math.BigDecimal
 import login.resetComposeMainDispatcher
+import orders.awaitLaidOut
 import orders.awaitUntil
 import orders.screen
-import orders.sessionGraphHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +26,12 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
+import profile.click
 import transfers.StandInServerTest
-import transfers.deviceSchedulers
-import transfers.signedInKoin
 
 /**
- * A deposit onto the credit card, as the card's transactions open it (a pay-in transfer of the
- * card): its amount and summary send it to the bank, which books it from the card's reference
+ * A deposit onto the credit card, from the card's transactions in the home host that the app
+ * starts: its amount and summary send it to the bank, which books it from the card's reference
  * account once the customer has confirmed it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,22 +47,33 @@ class CardBalanceTransferTest : StandInServerTest() {
 
     @Test
     fun aDepositOntoTheCreditCardIsTakenFromItsReferenceAccount() {
-        signedInKoin(server)
+        signedInSession()
+        // A user without open consent requests: the home host would show those first.
+        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
+        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
-        val host = sessionGraphHost(R.navigation.transfer_flow_graph, bundleOf("productId" to Id(CARD), "action" to TransferAction.CREDIT_CARD_PAY_IN))
-        // The summary's confirmation waits on the enrolled device, which needs the device's schedulers.
-        loadKoinModules(module { factory<SchedulerProvider> { deviceSchedulers } })
-        awaitUntil { host.screen is TransferTypeFragment }
-        host.navController.navigate(R.id.transferAmountFragment)
-        awaitUntil { host.screen is TransferAmountFragment }
-        val amount = host.screen as TransferAmountFragment
-        amount.presenter.onValueChanged("100", resources = amount.resources)
-        amount.presenter.onContinueClicked(amount.resources)
+        val (_, home) = homeStartedBySplash()
+        openCardTransactions(home)
+        val transactions = home.screen
+        val deposit = transactions.getString(R.string.account_info_card_pay_in)
+        transactions.awaitLaidOut { runCatching { transactions.requireView().click(deposit) }.isSuccess }
 
-        awaitUntil { host.screen is TransferSummaryFragment }
-        val summary = host.screen as TransferSummaryFragment
+        awaitUntil { home.screen is TransferFlowFragment && home.screen.view != null }
+        val flow = home.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+        // The card's deposit needs only its amount: the flow opens on it, with the card as the payee.
+        awaitUntil { flow.screen is TransferAmountFragment }
+        val amount = flow.screen
+        amount.awaitLaidOut { runCatching { amount.type("TransferAmount_input_amountInput", "100") }.isSuccess }
+        clickTag(amount, "TransferAmount_applyButton_button")
+
+        awaitUntil { flow.screen is TransferSummaryFragment }
+        val summary = flow.screen as TransferSummaryFragment
         awaitUntil { summary.screenViewModel.uiStateFlow.value.button?.enabled == true }
-        summary.onAction(VopAction.ButtonCreate)
+        summary.awaitLaidOut { summary.getString(R.string.transfer_summary_create) in summary.texts() }
+        // The money comes from the card's reference account, the giro, shown by its configured name and IBAN.
+        val shown = summary.texts()
+        assertTrue(shown.toString(), shown.any { "Alltag" in it && "DE02 1203 0000 0000 2020 51" in it })
+        summary.tapText(summary.getString(R.string.transfer_summary_create))
 
         awaitUntil { balance().compareTo(BigDecimal("-20.50")) == 0 }
         val giro = server.store.getAsJsonObject("accounts").getAsJsonObject("acc-giro-1")

@@ -2,11 +2,8 @@ package cards
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.transfers.model.TransferAction
-import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import app.accounts.overview2.OverviewItem
 import app.text3.resolveString
 import broker.texts
@@ -25,13 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 import transfers.StandInServerTest
 
 /**
- * A tap on a credit card in the home tab's overview opens that card's transactions, a tap on one of them its details;
- * the card's deposit opens the card's transfer flow.
+ * A tap on a credit card in the home tab's overview opens that card's transactions, a tap on one of them its details
+ * (the card's deposit: CardBalanceTransferTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class CardTransactionsTest : StandInServerTest() {
@@ -44,24 +40,11 @@ class CardTransactionsTest : StandInServerTest() {
         ShadowChoreographer.setPaused(true)
     }
 
-    /** Signs in, taps the credit card in the home tab's overview and returns the host, which shows the card's transactions. */
+    /** Signs in and opens the card's transactions from the home tab's overview; returns the host. */
     private fun openCardTransactions(): NavHostFragment {
         signedInSession()
         loadKoinModules(orders.sessionProducts)
-        val host = homeGraphHost()
-        val overview = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
-        fun card() = overview.viewModel.state.value.accountItems.filterIsInstance<OverviewItem.AccountListItem>()
-            .firstOrNull { it.accountId.value == "card-credit-1" }
-        fun list() = overview.nodes { SemanticsActions.ScrollToIndex in it.config }.firstOrNull()
-        overview.awaitLaidOut { card() != null && list() != null }
-        // The card's row is below the accounts: the list scrolls to it.
-        val name = card()!!.accountName.resolveString(overview.resources)
-        list()!!.config[SemanticsActions.ScrollToIndex].action!!(list()!!.config[SemanticsProperties.IndexForKey](card()!!.itemId))
-        overview.awaitLaidOut { name in overview.texts() }
-
-        overview.requireView().click(name)
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is CardTransactionsFragment }
-        return host
+        return homeGraphHost().also(::openCardTransactions)
     }
 
     @Test
@@ -79,18 +62,23 @@ class CardTransactionsTest : StandInServerTest() {
         screen.requireView().click(shown.first { "Online bookshop" in it })
         awaitUntil { host.navController.currentDestination?.id == R.id.fragmentTransactionDetails }
     }
+}
 
-    @Test
-    fun theCardsDepositOpensTheTransferFlowOfTheCard() {
-        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
-        val host = openCardTransactions()
-        val screen = host.childFragmentManager.primaryNavigationFragment as CardTransactionsFragment
-        val deposit = screen.getString(R.string.account_info_card_pay_in)
-        screen.awaitLaidOut { runCatching { screen.requireView().click(deposit) }.isSuccess }
+/** Taps the credit card in the home tab's overview that [host] shows; waits until the card's transactions show. */
+internal fun openCardTransactions(host: NavHostFragment) {
+    awaitUntil { host.childFragmentManager.primaryNavigationFragment is AccountsOverviewFragment }
+    val overview = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
+    fun card() = overview.viewModel.state.value.accountItems.filterIsInstance<OverviewItem.AccountListItem>()
+        .firstOrNull { it.accountId.value == "card-credit-1" }
+    fun list() = overview.nodes { SemanticsActions.ScrollToIndex in it.config }.firstOrNull()
+    // The list holds the card's row once the products have loaded, not while it shows their placeholders.
+    fun index() = card()?.let { card -> list()?.config?.getOrNull(SemanticsProperties.IndexForKey)?.invoke(card.itemId) } ?: -1
+    overview.awaitLaidOut { index() >= 0 }
+    // The card's row is below the accounts: the list scrolls to it.
+    val name = card()!!.accountName.resolveString(overview.resources)
+    list()!!.config[SemanticsActions.ScrollToIndex].action!!(index())
+    overview.awaitLaidOut { name in overview.texts() }
 
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is TransferFlowFragment }
-        val flow = host.childFragmentManager.primaryNavigationFragment as TransferFlowFragment
-        assertEquals(Id("card-credit-1"), flow.requireArguments().get("productId"))
-        assertEquals(TransferAction.CREDIT_CARD_PAY_IN, flow.requireArguments().get("action"))
-    }
+    overview.requireView().click(name)
+    awaitUntil { host.childFragmentManager.primaryNavigationFragment is CardTransactionsFragment }
 }

@@ -3,6 +3,7 @@ package com.solvevia.banking.transfers.presentation.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavGraph
 import androidx.navigation.fragment.findNavController
 import androidx.core.os.bundleOf
 import androidx.navigation.navGraphViewModels
@@ -75,7 +76,12 @@ class TransferLoadingFragment : Fragment(R.layout.transfer_loading) {
             TransferAction.RE_TRANSFER -> TransferFlowActions.getThirdAction()
         }
         // The loaded model goes with the action, so the transfer graph's view model starts from it.
-        findNavController().navigate(navigationAction.actionId, bundleOf("transferDetailsModel" to transferModel))
+        // A navigation enters the transfer graph only at its start, so the graph starts on the
+        // step that the action opens.
+        val navController = findNavController()
+        val step = navController.currentDestination!!.getAction(navigationAction.actionId)!!.destinationId
+        (navController.graph.findNode(R.id.transfer_nav_graph) as NavGraph).setStartDestination(step)
+        navController.navigate(R.id.transfer_nav_graph, bundleOf("transferDetailsModel" to transferModel))
     }
 
     override fun onDestroyView() {
