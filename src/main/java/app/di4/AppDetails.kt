@@ -10,7 +10,9 @@ import java.util.Locale
 /**
  * The app's settings as [AppModule] reads them from [CardDetails]: the bank server's address (the
  * bank_server_base_url resource), the client's Authorization value, User-Agent and languages, and
- * the app version. The card fields have no value for the app as a whole.
+ * the app version; as the screens read them, the web banking's address (on the bank server), the
+ * app's id that the consents page takes and the version that the profile shows. The card fields
+ * have no value for the app as a whole.
  */
 class AppDetails(context: Context) : CardDetails {
     override val currency: String = context.getString(R.string.bank_server_base_url).trimEnd('/')
@@ -28,14 +30,14 @@ class AppDetails(context: Context) : CardDetails {
     override val productCode = ""
     override val language: String = holderName
     override val phoneNumber = ""
-    override val id = ""
+    override val id: String = context.packageName
     override val cardNumber = ""
     override val maskedPan = ""
-    override val firstName = ""
+    override val firstName: String = currency
     // The push messaging's sender and the name of the Firebase app that asks for the push token.
     override val lastName: String = context.getString(R.string.gcm_defaultSenderId)
     override val expiryDate = ""
-    override val createdAt = ""
+    override val createdAt: String = category
     override val nickname: String? = null
     override val secondaryName: String? = null
     override val activatedAt: String? = null

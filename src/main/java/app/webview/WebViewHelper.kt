@@ -54,10 +54,10 @@ internal object WebViewHelper {
     }
 
     /**
-     * Returns the protocol and the host of the [url], e.g. `https://host`.
+     * Returns the protocol and the host (with its port, if any) of the [url], e.g. `https://host`.
      */
     fun getBaseUrl(url: URL): String {
-        return "${url.protocol}://${url.host}"
+        return "${url.protocol}://${url.authority}"
     }
 
     /**

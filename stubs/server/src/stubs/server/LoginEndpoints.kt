@@ -4,6 +4,8 @@
  * issues a session token; refresh and MFA grants renew a session the server issued; revoke ends it.
  * Each password grant starts a new MFA process for the sign-in (its id goes out as mfa_id), which
  * the MFA grant then exchanges for a two-factor token.
+ * Each token also carries the web banking's sign-on data (the session's device secret and the id
+ * token's expiry as a cookie date), which the web view sends as cookies to the sign-on page (sso/app).
  * The password change (self-service settings/password-change) is opened for the signed-in user
  * with an MFA id and sets the new password once it is confirmed with that id, under the app's own
  * password rules.
@@ -12,6 +14,9 @@ package stubs.server
 
 import com.google.gson.JsonObject
 import java.net.URLDecoder
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Base64
 import java.util.UUID
 
@@ -52,6 +57,8 @@ internal fun BankServer.loginEndpoints() {
         val encoder = Base64.getEncoder().withoutPadding()
         val idToken = listOf("""{"alg":"none"}""", payload.toString(), "stand-in")
             .joinToString(".") { encoder.encodeToString(it.toByteArray()) }
+        session.addProperty("idToken", idToken)
+        session.addProperty("idTokenExpires", now + ACCESS_TOKEN_SECONDS)
         return json(
             mapOf(
                 "access_token" to accessToken,
@@ -68,6 +75,9 @@ internal fun BankServer.loginEndpoints() {
                 "mfa_id" to if (session.get("mfa")?.asBoolean == true || !user.get("passwordChangeRequired").asBoolean || canConfirm) session.get("mfaId").asString else null,
                 "password_change_required" to user.get("passwordChangeRequired").asBoolean,
                 "anonymous_user_id" to user.get("anonymousUserId").asString,
+                "device_secret" to session.get("deviceSecret").asString,
+                "id_token_expires_at" to DateTimeFormatter.RFC_1123_DATE_TIME
+                    .format(Instant.ofEpochSecond(now + ACCESS_TOKEN_SECONDS).atOffset(ZoneOffset.UTC)),
             )
         )
     }
@@ -88,6 +98,7 @@ internal fun BankServer.loginEndpoints() {
                         addProperty("refreshExpires", now + REFRESH_TOKEN_SECONDS)
                         addProperty("scope", params["scope"].orEmpty())
                         addProperty("mfaId", "mfa-" + UUID.randomUUID())
+                        addProperty("deviceSecret", UUID.randomUUID().toString())
                     }
                     sessions.add(refreshToken, session)
                     issueToken(session, params["scope"], mfa = false)
@@ -119,6 +130,21 @@ internal fun BankServer.loginEndpoints() {
                     else -> issueToken(session, params["scope"], mfa = true)
                 }
             }
+        }
+    }
+
+    // The web banking's sign-on page: it opens the page named by its url parameter for the session
+    // whose id token and device secret come as cookies, while the id token has not expired.
+    route("GET", "/sso/app") { req, _ ->
+        val cookies = req.headers["cookie"].orEmpty().split(';').associate { it.trim().substringBefore('=') to it.trim().substringAfter('=') }
+        val session = sessionBy("idToken", cookies["id_token"])
+        if (session == null || session.get("deviceSecret").asString != cookies["device_secret"] ||
+            session.get("idTokenExpires").asLong < System.currentTimeMillis() / 1000
+        ) {
+            error(401, "Web banking sign-on failed")
+        } else {
+            val page = req.query["url"].orEmpty().replace("&", "&amp;").replace("<", "&lt;")
+            BankServer.Response(200, "<html><body><h1>Web banking</h1><p>$page</p></body></html>", "text/html")
         }
     }
 
