@@ -1,5 +1,7 @@
 package broker
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,6 +32,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import profile.click
 import org.robolectric.annotation.Config
 import orders.awaitLaidOut
 import transfers.StandInServerTest
@@ -123,6 +128,16 @@ class BrokerPortfolioToolbarTest : StandInServerTest() {
         val opened = home.navController.currentBackStackEntry!!
         assertEquals(R.id.profile_web_view, opened.destination.id)
         assertEquals(menu.getString(R.string.webBankingUrl, GlobalContext.get().get<CardDetails>().firstName), opened.arguments!!.getString("url"))
+    }
+
+    @Test
+    fun theMenuOpensTheExternalLinkInTheBrowser() {
+        val menu = homeGraphHost().portfolioMenu()
+        menu.requireView().click(menu.getString(R.string.externalLinkLabel))
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(Uri.parse(menu.getString(R.string.externalLinkUrl)), opened.data)
+        assertTrue("${opened.data}", "${opened.data}".startsWith(menu.getString(R.string.bank_server_base_url)))
     }
 
     @Test

@@ -1,6 +1,11 @@
 package profile
 
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavBackStackEntry
@@ -21,6 +26,7 @@ import com.solvevia.banking.customerdetails.domain.SettingsTypeData
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsDirections
 import login.resetComposeMainDispatcher
+import orders.awaitUntil
 import settings.email.ChangeEmailFragmentArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,13 +39,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import transfers.StandInServerTest
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The profile menu's rows, each tapped on the profile tab of the home graph with the signed-in
  * customer: the personal data, the open source licences (whose list the screen's view model reads
  * from the app's resource ordered by name) and the web pages, each at its address on the stand-in
- * server; the personal data screen's own ways out.
+ * server, the web banking's pages signed on there; the personal data screen's own ways out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -73,6 +82,24 @@ class ProfileMenuTest : StandInServerTest() {
         return WebViewFragmentArgs.fromBundle(entry.arguments!!)
     }
 
+    /**
+     * The page that the web view of the screen on top loads, once it loads it: its address, and the stand-in's answer to it
+     * with the cookies that the web view holds for it.
+     */
+    private fun loadedPage(): Pair<Uri, Int> {
+        fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() }
+        }
+        // Frames come as the wait lets time pass: the web view's loading indicator runs without end.
+        ShadowChoreographer.setPaused(true)
+        var url: String? = null
+        awaitUntil { url = host.childFragmentManager.primaryNavigationFragment?.view?.webView()?.let { shadowOf(it).lastLoadedUrl }; url != null }
+        // Robolectric's cookie store gives the Secure sign-on cookies to https addresses only; a web view sends them to localhost too.
+        val cookies = CookieManager.getInstance().getCookie(url!!.replaceFirst("http:", "https:"))
+        val answer = (URL(url).openConnection() as HttpURLConnection).apply { setRequestProperty("Cookie", cookies) }.responseCode
+        return Uri.parse(url) to answer
+    }
+
     @Test
     fun thePersonalDataRowOpensThePersonalData() {
         assertTrue(openRow(StringIds.profileSettings) is ProfileSettingsFragment)
@@ -103,6 +130,14 @@ class ProfileMenuTest : StandInServerTest() {
         val page = webPage(tapRow(StringIds.legalConsents))
         assertEquals(app.getString(R.string.profile_consents, GlobalContext.get().get<CardDetails>().id), page.url)
         assertEquals(WebSsoMethod.WebBanking, page.webSsoMethod)
+
+        // The web view signs on at the web banking on the bank's server with the session's id token and device secret.
+        val (loaded, answer) = loadedPage()
+        assertEquals(Uri.parse(app.getString(R.string.bank_server_base_url)).authority, loaded.authority)
+        assertEquals("/sso/app", loaded.path)
+        assertEquals(Uri.parse(page.url).path, loaded.getQueryParameter("url"))
+        assertEquals(app.packageName, loaded.getQueryParameter("id"))
+        assertEquals(HttpURLConnection.HTTP_OK, answer)
     }
 
     @Test
