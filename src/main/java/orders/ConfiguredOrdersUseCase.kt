@@ -29,7 +29,7 @@ internal class ConfiguredOrdersUseCase(
      */
     fun observeTransfers(id: Id): I_2<List<Payment>> {
         return scheduledTransfersRepository
-            .getOne(id)
+            .fetchOneAndCache(id)
             .map { it.transfers }
     }
 

@@ -64,7 +64,7 @@ internal class RecurringOrdersUseCase(
      * Returns raw payments without the product-name join that getConfiguredOrders applies.
      */
     fun getRecurringPayments(id: Id) =
-        recurringTransfersRepository.getOne(id)
+        recurringTransfersRepository.fetchOneAndCache(id)
             .map(PaymentsListExtractor)
 
     object PaymentsListExtractor : Function<TransfersResponse, List<Payment>> {
