@@ -1,5 +1,13 @@
 package orders
 
+import android.view.View
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import androidx.lifecycle.ViewModelProvider
+import app.scheduling.AppSchedulers
+import app.scheduling.SchedulerProvider
+import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
+import org.koin.dsl.module
+import org.robolectric.shadows.ShadowChoreographer
 import androidx.lifecycle.SavedStateHandle
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -74,34 +82,72 @@ import velvator.VelvaTorViewModel
 @RunWith(RobolectricTestRunner::class)
 class OrdersTabTest : StandInServerTest() {
 
-    /** The home graph's orders tab, signed in, showing the giro account's orders. */
+    /**
+     * The orders tab of the home host that the splash opens, with the schedulers the app binds, tapped in
+     * the bottom bar; its account pager starts on the giro account.
+     */
     private fun ordersTab(): Pair<NavHostFragment, LormeVoFragment> {
         resetComposeMainDispatcher()
-        loadKoinModules(sessionProducts)
+        // The tabs' loading indicators run without end: frames come only as the waits move the clock.
+        ShadowChoreographer.setPaused(true)
         signedInSession()
-        val host = homeGraphHost()
-        host.navController.navigate(R.id.orders)
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LormeVoFragment }
-        val tab = host.childFragmentManager.primaryNavigationFragment as LormeVoFragment
-        // As the account pager's scroll picks the giro account.
-        awaitUntil { tab.ordersViewModel.uiState.value.accountItems.isNotEmpty() }
-        tab.ordersViewModel.setSelectedIndex(tab.ordersViewModel.uiState.value.accountItems.indexOfFirst { it.id.value == GIRO })
+        // A user without open consent requests: the home host would show those first.
+        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
+        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
+        val (home, host) = homeStartedBySplash()
+        val bar = home.requireViewById<View>(com.solvevia.banking.home.R.id.nav_compose_view)
+        awaitUntil { runCatching { bar.click(home.getString(com.solvevia.banking.home.R.string.home_tab_orders)) }.isSuccess }
+        awaitUntil { host.screen is LormeVoFragment }
+        return host to host.screen as LormeVoFragment
+    }
+
+    /** The seeded standing order's details, tapped in the orders tab. */
+    private fun standingOrderDetails(): Pair<NavHostFragment, LormeVoFragment> {
+        val (host, tab) = ordersTab()
+        tab.awaitLaidOut { runCatching { tab.requireView().click(STANDING_ORDER) }.isSuccess }
+        awaitUntil { host.screen is OrdersDetailsFragment }
         return host to tab
     }
 
     @Test
-    fun theOrdersTabOfTheHomeGraphOpensTheSeededStandingOrderWhoseDetailsDeleteIt() {
-        val (host, tab) = ordersTab()
-        tab.awaitLaidOut { runCatching { tab.requireView().click("Stadtwerke Lindenau") }.isSuccess }
+    fun theSeededStandingOrdersDetailsShowTheGiroAccountItIsPaidFrom() {
+        val (host, tab) = standingOrderDetails()
 
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is OrdersDetailsFragment }
-        assertEquals(R.id.fragmentResultKeyHacktransferActivity, host.navController.currentDestination!!.id)
-        clickTag(host.childFragmentManager.primaryNavigationFragment!!, "OrdersDetails_delete_button")
+        val details = host.screen as OrdersDetailsFragment
+        val from = details.viewModel.state.value.items.single { it.testTag == "OrdersDetails_debtorList_item" } as OrdersDetailItem.OrdersDetailListItem
+        // The giro account's name, as the tab's account pager shows it.
+        assertEquals(tab.ordersViewModel.uiState.value.accountItems.single { it.id.value == GIRO }.name, from.firstSubtitle)
+    }
+
+    @Test
+    fun theSeededStandingOrdersDeleteRemovesItFromTheBankAndTheTab() {
+        val (host, tab) = standingOrderDetails()
+
+        clickTag(host.screen, "OrdersDetails_delete_button")
         awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LormeVoFragment }
+        awaitUntil { host.screen is LormeVoFragment }
         assertFalse(server.store.getAsJsonObject("recurringSepaCreditTransfers").has("standing-1"))
+        awaitUntil { tab.ordersViewModel.transfersState.value.orderItems.filterIsInstance<OrderListItem.Item>().none { it.configuredOrder?.payment?.id?.value == "standing-1" } }
+    }
+
+    @Test
+    fun theSeededStandingOrdersChangeOpensTheTransferFlowWithItsValues() {
+        // The Android host starts ML Kit through its init provider at the app's start.
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val (host, _) = standingOrderDetails()
+
+        clickTag(host.screen, "OrdersDetails_modify_button")
+
+        awaitUntil { host.screen is TransferFlowFragment && host.screen.view != null }
+        val flow = host.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+        // The flow's first step builds the change from the order's values.
+        val change = ViewModelProvider(flow.navController.getBackStackEntry(R.id.transfer_loading_graph))[TransferDetailsViewModel::class.java]
+        awaitUntil { change.transferModel.transferId != null }
+        assertEquals("standing-1", change.transferModel.transferId?.value)
+        assertEquals("DE75512108001245126199", change.transferModel.creditorNumber)
+        assertEquals(0, BigDecimal("85.00").compareTo(change.transferModel.amount))
     }
 
     @Test
@@ -295,5 +341,6 @@ class OrdersTabTest : StandInServerTest() {
         const val GIRO = "acc-giro-1"
         const val SAVINGS = "acc-savings-1"
         const val GIRO_IBAN = "DE02120300000000202051"
+        const val STANDING_ORDER = "Stadtwerke Lindenau"
     }
 }
