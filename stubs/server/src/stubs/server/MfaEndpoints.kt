@@ -284,7 +284,10 @@ internal fun BankServer.mfaEndpoints() {
         val method = method(user, m.groupValues[1]) ?: return@route error(404, "Unknown MFA method")
         val attributes = attributes(req) ?: JsonObject()
         attributes.get("deviceId")?.takeIf { !it.isJsonNull }?.let { method.addProperty("deviceName", it.asString) }
-        attributes.get("preferredDevice")?.takeIf { !it.isJsonNull }?.asBoolean?.let { preferred ->
+        // An approved method becomes the main device: the linked devices' "Make main device" approves it.
+        val preferredDevice = attributes.get("preferredDevice")?.takeIf { !it.isJsonNull }
+            ?: attributes.get("approved")?.takeIf { !it.isJsonNull && it.asBoolean }
+        preferredDevice?.asBoolean?.let { preferred ->
             if (preferred) methods(user).forEach { it.asJsonObject.addProperty("preferredDevice", false) }
             method.addProperty("preferredDevice", preferred)
         }

@@ -27,6 +27,7 @@ import app.tracking8.Tracker
 import app.tracking8.TrackingKey
 import obratro.view.Screen
 import app.obratro.ObraTroViewModel
+import ui2.AppTheme
 
 internal class ObraTroFragment : BaseNavigationFragment() {
 
@@ -46,11 +47,14 @@ internal class ObraTroFragment : BaseNavigationFragment() {
         // the screen.
         val state by viewModel.getState().collectAsStateWithLifecycle()
 
-        Screen(
-            state = state,
-            onActionHandler = ::onAction,
-            onToolbarNavigateBack = ::onToolbarNavigateBack
-        )
+        // The list's loading row reads the app theme's colours.
+        AppTheme {
+            Screen(
+                state = state,
+                onActionHandler = ::onAction,
+                onToolbarNavigateBack = ::onToolbarNavigateBack
+            )
+        }
     }
 
     private fun selectForDeletion(item: ObraTroDefaultItem) {
@@ -79,7 +83,7 @@ internal class ObraTroFragment : BaseNavigationFragment() {
 
     /**
      * The current device is never selected for deletion from this dialog. Confirming on it opens
-     * the current-device info screen instead.
+     * the app's reset instead, which removes this device.
      */
     private fun showDeleteDialog(item: ObraTroDefaultItem) {
         val dialog = DialogDto(
