@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
+import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
 import org.koin.dsl.module
 import org.robolectric.shadows.ShadowChoreographer
 import androidx.lifecycle.SavedStateHandle
@@ -148,6 +149,9 @@ class OrdersTabTest : StandInServerTest() {
         assertEquals("standing-1", change.transferModel.transferId?.value)
         assertEquals("DE75512108001245126199", change.transferModel.creditorNumber)
         assertEquals(0, BigDecimal("85.00").compareTo(change.transferModel.amount))
+
+        // The change opens on its summary, where the customer edits and saves it.
+        awaitUntil { flow.screen is TransferSummaryFragment }
     }
 
     @Test
