@@ -102,7 +102,7 @@ internal fun Fragment.composeIntoFragment(content: @Composable () -> Unit): Comp
     // composition is released in onDestroyView even when the fragment itself survives. Call it
     // from onCreateView or later, since viewLifecycleOwner throws before a view exists.
     setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
-    setContent(content)
+    setAppContent(content)
   }
 }
 
