@@ -1,19 +1,27 @@
 package profile
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.navigation.fragment.NavHostFragment
 import app.consent2.OptInConsentConfig
 import app.coreapi.ServiceProvider
 import app.resources.ids.StringIds
+import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
+import broker.texts
 import broker.storage.PreferenceStorage
 import cards.clickTag
+import chargeback.nodes
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.solvevia.banking.R
 import com.solvevia.banking.profile.screens.appsettings.AppSettingsFragment
 import fenbevex.FenbeVexService
+import login.resetComposeMainDispatcher
+import orders.awaitLaidOut
+import orders.awaitUntil
+import orders.screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +31,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.trampolineSchedulers
 import transfers.customerMfaMethods
 import transfers.StandInServerTest
@@ -109,5 +118,36 @@ class AppSettingsScreenTest : StandInServerTest() {
 
         val registration = server.store.getAsJsonObject("registrations").getAsJsonObject("registration-1")
         assertEquals(OptInConsentConfig.mandatoryTypes, registration.getAsJsonArray("optInTypes").map { it.asString })
+    }
+
+    @Test
+    fun fromTheSplashATappedSwitchShowsItLoadsUntilTheBankAnswers() {
+        resetComposeMainDispatcher()
+        // A loading switch spins without end: frames come only as the waits move the clock.
+        ShadowChoreographer.setPaused(true)
+        server.store.getAsJsonObject("registrations").add("registration-1", JsonObject().apply {
+            addProperty("deviceIdToken", "push-token-1")
+            add("optInTypes", JsonArray())
+            add("portfolioFilters", JsonArray())
+        })
+        signedInSession()
+        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
+        val home = homeStartedBySplash().second
+        val row = home.getString(StringIds.appSettings)
+        home.profileTab(row).requireView().click(row)
+        awaitUntil { (home.screen as? AppSettingsFragment)?.view != null }
+        val screen = home.screen as AppSettingsFragment
+        val switch = screen.getString(StringIds.settingsAccountNotifications)
+        screen.awaitLaidOut { switch in screen.texts() && !screen.viewModel.getSecondSwitchItem().loading }
+        GlobalContext.get().get<PreferenceStorage>().putString("firebase_id_key", "registration-1")
+
+        // The bank answers only once frames have drawn the tapped switch loading.
+        synchronized(server.store) {
+            screen.requireView().click(switch)
+            screen.awaitLaidOut { screen.nodes { SemanticsProperties.ProgressBarRangeInfo in it.config }.isNotEmpty() }
+        }
+
+        val registration = server.store.getAsJsonObject("registrations").getAsJsonObject("registration-1")
+        awaitUntil { registration.getAsJsonArray("optInTypes").map { it.asString } == OptInConsentConfig.mandatoryTypes }
     }
 }
