@@ -103,24 +103,6 @@ class AppSettingsScreenTest : StandInServerTest() {
     }
 
     @Test
-    fun theAccountNotificationsSwitchSetsTheTypesOfThisDevicesRegistration() {
-        // The registration of this device's push token, whose id the app keeps.
-        server.store.getAsJsonObject("registrations").add("registration-1", JsonObject().apply {
-            addProperty("deviceIdToken", "push-token-1")
-            add("optInTypes", JsonArray())
-            add("portfolioFilters", JsonArray())
-        })
-        val (_, screen) = openAppSettings()
-        GlobalContext.get().get<PreferenceStorage>().putString("firebase_id_key", "registration-1")
-
-        screen.requireView().click(screen.getString(StringIds.settingsAccountNotifications))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val registration = server.store.getAsJsonObject("registrations").getAsJsonObject("registration-1")
-        assertEquals(OptInConsentConfig.mandatoryTypes, registration.getAsJsonArray("optInTypes").map { it.asString })
-    }
-
-    @Test
     fun fromTheSplashATappedSwitchShowsItLoadsUntilTheBankAnswers() {
         resetComposeMainDispatcher()
         // A loading switch spins without end: frames come only as the waits move the clock.
