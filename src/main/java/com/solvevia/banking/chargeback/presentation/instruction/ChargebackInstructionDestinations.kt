@@ -14,6 +14,10 @@ class ChargebackInstructionDestinations {
 
     companion object {
         @CheckResult
+        fun createExplanationDestination(): NavDirections =
+            ActionOnlyNavDirections(DestinationIds.toExplanationFragment)
+
+        @CheckResult
         fun createUnauthorizedTransactionDestination(): NavDirections =
             ActionOnlyNavDirections(DestinationIds.toUnauthorizedTransactionFragment)
 

@@ -33,7 +33,7 @@ class ChargebackInstructionFragment : DatePickerFragment() {
             Reason.ElbeRiaIncomplete,
             Reason.OtherReasons,
             is Reason.AdditionalCharge -> {
-                navigateToBrilaNor()
+                navigateToExplanationFragment()
             }
 
             Reason.UnauthorizedCashTransaction -> navigateToPolice()
@@ -47,6 +47,10 @@ class ChargebackInstructionFragment : DatePickerFragment() {
     private fun navigateToPolice() {
         // Entered from the instruction screen, so these screens always start outside edit mode.
         navigateTo(ChargebackInstructionDestinations.createPoliceDestination(false))
+    }
+
+    private fun navigateToExplanationFragment() {
+        navigateTo(ChargebackInstructionDestinations.createExplanationDestination())
     }
 
     private fun navigateToUnauthorizedTransaction() {
