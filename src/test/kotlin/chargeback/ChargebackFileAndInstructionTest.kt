@@ -11,124 +11,66 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import app.claim.clarification.ClaimClarificationData
-import chargeback2.ChargebackServiceProvider
 import com.solvevia.banking.R
-import com.solvevia.banking.chargeback.presentation.explanation.clarification.ClaimClarificationFragment
-import com.solvevia.banking.chargeback.presentation.reason.model.Reason
-import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel
-import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel.WaitingState
-import explanation.BrilaNorData
-import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowContentResolver
-import org.threeten.bp.LocalDate
-import stubs.server.BankServer
 
 /**
- * The dispute's instruction and clarification screens in the app's chargeback graph, and the
- * files that its explanation screens attach through the device's file picker.
+ * The documents of an additional charge's dispute, from the card payment's details in the home host
+ * that the splash opens, picked through the device's file picker on the explanation and the
+ * clarification screens, and sent with the claim.
  */
 // A tall screen, so that each screen's list composes all of its rows.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
-class ChargebackFileAndInstructionTest {
-
-    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    private val server = BankServer(port).start()
-
-    private val payment = cardPayment("tx-1002", authorized = "2026-11-22", booked = "2026-11-23")
-
-    @Before
-    fun setUp() {
-        resetComposeMainDispatcher()
-        loadKoinModules(module { single<ChargebackServiceProvider> { chargebackApi(port) } })
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+class ChargebackFileAndInstructionTest : DisputeFromTheDetails() {
 
     @Test
-    fun theReasonPickedLeadsThroughItsInstructionToItsNextStep() {
-        val host = openChargebackGraph(payment)
-
-        host.screen.tapText(host.getString(R.string.chargeback_reason_unauthorized_transaction))
-        assertEquals(R.id.charge_back_instruction_fragment, host.navController.currentDestination!!.id)
-        assertEquals(Reason.UnauthorizedTransaction, host.flow.stateFlow.value.reason)
-
+    fun anAdditionalChargesDocumentsGoThroughItsClarificationWithTheClaim() {
+        val host = disputeOf(CARD_PAYMENT)
+        host.screen.tapText(host.getString(R.string.chargeback_reason_problem_with_good_or_service))
+        host.screen.tapText(host.getString(R.string.chargeback_reason_additional_charge))
         host.screen.tapText(host.getString(R.string.telderel_continue_label))
-        assertEquals(R.id.card_possession_fragment, host.navController.currentDestination!!.id)
-    }
+        // The amount question, then the kind of charge: the reason screen once more.
+        host.screen.tapText(host.getString(R.string.chargeback_full_amount))
+        host.screen.tapText(host.getString(R.string.chargeback_reason_hotel))
+        // The explanation's text field has no tag of its own.
+        host.screen.nodes { SemanticsActions.SetText in it.config }.single().config[SemanticsActions.SetText].action!!(AnnotatedString("Charged for a night I didn't stay"))
+        host.screen.pick("ChargebackAdditionalChargeReason_pickDocument_button", "receipt.pdf")
+        host.screen.tap("BrilaNor_continue_button")
 
-    @Test
-    fun theClarificationsDateAndPickedFileGoIntoTheFlowAndTheClaim() {
-        val host = openChargebackGraph(payment)
-        host.flow.selectReason(Reason.AdditionalCharge.Unknown)
-        host.flow.applyStep(BrilaNorData("Charged for a night I didn't stay", null, emptyList()))
-
-        host.navController.navigate(R.id.to_claim_clarification_fragment, bundleOf("isEditMode" to false))
-        idleMain()
         // Without the date and a document the clarification can't go on.
         host.screen.tap(CLARIFICATION_CONTINUE)
-        assertEquals(R.id.claim_clarification_fragment, host.navController.currentDestination!!.id)
-
-        val screen = host.screen as ClaimClarificationFragment
-        screen.presenter.setDate(LocalDate.parse("2026-11-25"))
-        screen.pick(CLARIFICATION_DOCUMENT, "invoice.pdf")
-        assertEquals(listOf("invoice.pdf"), screen.presenter.uiState.value.attachedFilesState.attachedFiles.map { it.name })
-        // The picked file is listed on the screen.
-        screen.awaitLaidOut { screen.shows("invoice.pdf") }
-        host.screen.tap(CLARIFICATION_CONTINUE)
-
-        assertEquals(R.id.chargebackSummaryFragment, host.navController.currentDestination!!.id)
-        val clarification = host.flow.flowData.value.stepData.filterIsInstance<ClaimClarificationData>().single()
-        assertEquals(LocalDate.parse("2026-11-25"), clarification.date)
-        assertEquals("%PDF-1.4 invoice", clarification.files.single().file.readText())
-
-        // The claim that the waiting screen sends carries the file (its screen would send it again on an error).
-        val waiting = GlobalContext.get().get<ChargebackWaitingViewModel> { parametersOf(host.flow.stateFlow.value, host.flow.flowData.value) }
-        assertEquals(WaitingState.SuccessState, waiting.awaitAnswer())
-        assertEquals("invoice.pdf", server.singleClaim().getAsJsonArray("files").single().asString)
-    }
-
-    @Test
-    fun aPickedFileOfAnotherTypeIsRefused() {
-        val host = openChargebackGraph(payment)
-        host.flow.selectReason(Reason.OtherReasons)
-
-        host.navController.navigate(R.id.to_claim_explanation_fragment, bundleOf("isEditMode" to false))
-        idleMain()
-        host.screen.pick("ChargebackOtherReasons_pickDocument_button", "notes.txt")
-
-        host.screen.awaitLaidOut { true }
-        assertFalse(host.screen.shows("notes.txt"))
+        assertEquals(R.id.claim_clarification_fragment, host.destination)
+        host.screen.pickToday("chargebackAdditionalChargeClarificationDate_complain_input")
+        // A file of another type is refused with a message over the screen.
+        host.screen.pick(CLARIFICATION_DOCUMENT, "notes.txt")
         val root = host.requireActivity().findViewById<ViewGroup>(android.R.id.content)!!
         assertTrue(root.texts().contains(host.getString(R.string.chargeback_file_type_error)))
+        host.screen.pick(CLARIFICATION_DOCUMENT, "invoice.pdf")
+        host.screen.awaitLaidOut { host.screen.shows("invoice.pdf") }
+        assertFalse(host.screen.shows("notes.txt"))
+        host.screen.tap(CLARIFICATION_CONTINUE)
+        host.sendTheClaim()
+
+        val claim = server.singleClaim()
+        assertEquals("additionalCharge", claim.get("type").asString)
+        assertEquals(listOf("receipt.pdf", "invoice.pdf"), claim.getAsJsonArray("files").map { it.asString })
     }
 
     /**

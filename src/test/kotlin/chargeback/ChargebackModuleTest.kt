@@ -1,96 +1,104 @@
 package chargeback
 
-import android.net.Uri
-import androidx.navigation.fragment.NavHostFragment
-import app.explanation.DoubleExplanationData
-import chargeback.reason.ui.ChargebackReasonViewModel
+import com.google.gson.JsonParser
 import com.solvevia.banking.R
-import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
-import com.solvevia.banking.chargeback.presentation.reason.model.Reason
-import explanation.BrilaNorData
-import inputs.TextInputState
-import login.resetComposeMainDispatcher
-import org.junit.After
+import java.math.BigDecimal
+import orders.awaitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.threeten.bp.LocalDate
-import stubs.server.BankServer
 
 /**
- * The dispute job from a card payment's details in the home graph, as the stand-in seeds it, on the
- * chargeback module's view models and screens: the reasons offered, a reason's path to its claim on
- * the server, and the success screen, whose close leaves the dispute for the details.
+ * The dispute job from a card payment's details, as the stand-in seeds it, in the home host that the
+ * splash opens: a reason's path through its steps to the claim on the server, a claim that the bank
+ * refuses, and the success screen, whose close leaves the dispute for the details.
  */
 // A tall screen, so that each screen's list composes all of its rows.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
-class ChargebackModuleTest {
-
-    private val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.bank_server_base_url)).port
-    private val server = BankServer(port).start()
-
-    @Before
-    fun setUp() = resetComposeMainDispatcher()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
-    /** Sends the claim of the flow from the waiting screen and closes the success screen. */
-    private fun NavHostFragment.sendAndClose() {
-        navController.navigate(R.id.to_waiting_fragment)
-        awaitOnMain { navController.currentDestination!!.id == R.id.chargeback_success_fragment }
-        screen.tap("chargebackSuccessScreen_close_button")
-    }
+class ChargebackModuleTest : DisputeFromTheDetails() {
 
     @Test
-    fun anOtherReasonGoesFromTheCardPaymentsDetailsThroughItsExplanationToTheClaim() {
-        val host = disputeOfGiroPayment(server, "tx-1005")
-        // The chargeback graph opens on its reasons, its flow holding the payment and the card that paid it.
-        val reasons = GlobalContext.get().get<ChargebackReasonViewModel> { parametersOf(host.flow.stateFlow.value, false) }
-        assertEquals(
-            listOf(Reason.ProblemWithAGoodOrService, Reason.UnauthorizedTransaction, Reason.OtherReasons),
-            reasons.state.value.filterIsInstance<ChargebackReasonItem>().map { it.reason }
-        )
-
+    fun anOtherReasonGoesFromTheCardPaymentsDetailsThroughItsAmountAndExplanationToTheClaim() {
+        val host = disputeOf(CARD_PAYMENT)
+        val reasons = listOf(R.string.chargeback_reason_problem_with_good_or_service, R.string.chargeback_reason_unauthorized_transaction,
+            R.string.chargeback_reason_other_reasons_native)
+        assertTrue(reasons.all { host.screen.shows(host.getString(it)) })
         host.screen.tapText(host.getString(R.string.chargeback_reason_other_reasons_native))
         host.screen.tapText(host.getString(R.string.telderel_continue_label))
-        assertEquals(R.id.claim_explanation_fragment, host.navController.currentDestination!!.id)
+        host.screen.tapText(host.getString(R.string.chargeback_partial_amount))
+        // More than the payment's 49.90 keeps the amount screen open.
+        host.screen.type("ChargebackPartialAmount_input_field", "60")
+        host.screen.tap(AMOUNT_CONTINUE)
+        assertEquals(R.id.charge_back_partial_amount_input_fragment, host.destination)
+        host.screen.type("ChargebackPartialAmount_input_field", "20")
+        host.screen.tap(AMOUNT_CONTINUE)
+        // Without an explanation the claim can't go on.
+        host.screen.tap("BrilaNor_continue_button")
+        assertEquals(R.id.claim_explanation_fragment, host.destination)
         host.screen.type("OtherReasons_complain_input", "Never ordered")
         host.screen.tap("BrilaNor_continue_button")
-        assertEquals(R.id.chargebackSummaryFragment, host.navController.currentDestination!!.id)
-        host.sendAndClose()
+        host.screen.tap(SEND)
+        // Unconfirmed legal texts keep the claim on the legal screen.
+        host.screen.tap("ChargebackLegalScreen_button_continue")
+        assertEquals(R.id.legal_fragment, host.destination)
 
-        // The claim names the payment by its id, which the stand-in knows it by.
+        // The bank refuses a payment disputed meanwhile: the waiting screen returns to the legal confirmation, to send again.
+        val visited = mutableListOf<Int>()
+        host.navController.addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
+        val claims = server.store.getAsJsonObject("chargebacks")
+        claims.add("elsewhere", JsonParser.parseString("""{"claim": {"transactions": [{"id": "tx-1005"}]}}"""))
+        host.confirmAndSend()
+        awaitUntil { visited.takeLast(2) == listOf(R.id.chargeback_waiting_fragment, R.id.legal_fragment) }
+        claims.remove("elsewhere")
+        host.confirmAndSend()
+        awaitUntil { host.destination == R.id.chargeback_success_fragment }
+        host.screen.tap(CLOSE)
+
+        // The claim names the payment by its id, which the stand-in knows it by, with the part of its amount.
         val claim = server.singleClaim()
         assertEquals("card-debit-1", claim.get("cardId").asString)
-        assertEquals("tx-1005", claim.getAsJsonObject("claim").getAsJsonArray("transactions").single().asJsonObject.get("id").asString)
-        assertEquals(R.id.fragmentTransactionDetails, host.navController.currentDestination!!.id)
+        val payment = claim.getAsJsonObject("claim").getAsJsonArray("transactions").single().asJsonObject
+        assertEquals("tx-1005", payment.get("id").asString)
+        assertEquals(0, BigDecimal("20").compareTo(payment.getAsJsonObject("amount").get("value").asBigDecimal.abs()))
+        assertEquals(R.id.fragmentTransactionDetails, host.destination)
     }
 
     @Test
-    fun closingTheSuccessOfAClaimWithASubReasonLeavesTheDispute() {
-        val host = disputeOfGiroPayment(server, "tx-1005")
+    fun closingTheSuccessOfACounterfeitClaimLeavesTheDispute() {
+        val host = disputeOf(CARD_PAYMENT)
         // The follow-up list of a reason is the reason screen once more.
         host.screen.tapText(host.getString(R.string.chargeback_reason_problem_with_good_or_service))
         host.screen.tapText(host.getString(R.string.chargeback_reason_suspicion_of_plagiarism_or_counterfeiting))
-        assertEquals(R.id.charge_back_instruction_fragment, host.navController.currentDestination!!.id)
-        host.flow.applyStep(BrilaNorData("A leather bag", LocalDate.parse("2026-11-20"), emptyList()))
-        host.flow.applyStep(DoubleExplanationData(TextInputState.EMPTY.copy(text = "Bag"), TextInputState.EMPTY.copy(text = "Printed logo")))
+        host.screen.tapText(host.getString(R.string.telderel_continue_label))
+        // The first explanation holds the ordered good and its delivery date.
+        host.screen.type(COUNTERFEIT_GOOD, "A leather bag")
+        host.screen.pickToday("ChargebackCounterfeitDelivery_date_input")
+        host.screen.tap("BrilaNor_continue_button")
+        host.screen.type(COUNTERFEIT_GOOD, "The logo is printed on")
+        // The place of purchase is missing: the screen stays open.
+        host.screen.tap(COUNTERFEIT_CONTINUE)
+        assertEquals(R.id.double_explanation_fragment, host.destination)
+        host.screen.type("ChargebackCounterfeitGoods_location_input", "Online market")
+        host.screen.tap(COUNTERFEIT_CONTINUE)
+        host.sendTheClaim()
+        host.screen.tap(CLOSE)
 
-        host.sendAndClose()
+        val claim = server.singleClaim()
+        assertEquals("counterfeitsSuspected", claim.get("type").asString)
+        val attributes = claim.getAsJsonObject("claim")
+        assertEquals(listOf("A leather bag", "The logo is printed on", "Online market"),
+            listOf("productDescription", "goodType", "goodDefectDescription").map { attributes.get(it).asString })
+        assertEquals(R.id.fragmentTransactionDetails, host.destination)
+    }
 
-        assertEquals("counterfeitsSuspected", server.singleClaim().get("type").asString)
-        assertEquals(R.id.fragmentTransactionDetails, host.navController.currentDestination!!.id)
+    private companion object {
+        const val AMOUNT_CONTINUE = "ChargebackPartialAmountInputScreen_continue_button"
+        const val CLOSE = "chargebackSuccessScreen_close_button"
+        const val COUNTERFEIT_GOOD = "ChargebackCounterfeitGoods_complain_input"
+        const val COUNTERFEIT_CONTINUE = "ChargebackCounterfeitGoods_continue_button"
     }
 }

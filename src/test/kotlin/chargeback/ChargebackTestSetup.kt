@@ -9,11 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.navigation.fragment.NavHostFragment
 import chargeback.flow.ChargebackFlowViewModel
 import chargeback.ui.yesno.DatePickerFragment
@@ -32,24 +28,28 @@ import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingVie
 import evidence.items.FileMetadata
 import java.io.File
 import java.math.BigDecimal
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
 import stubs.server.BankServer
 import stubs.server.testHttpServices
-import app.account.AccountServiceProvider
-import app.accounts.openGiroTransaction
 import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
-import com.solvevia.banking.chargeback.presentation.reason.ChargebackReasonFragment
 import orders.awaitUntil
-import orders.sessionProducts
-import org.koin.core.qualifier.named
-import transfers.sessionKoin
-import transfers.startedHomeGraphHost
+import androidx.compose.ui.state.ToggleableState
+import com.google.android.material.datepicker.MaterialDatePicker
+import app.scheduling.AppSchedulers
+import app.scheduling.SchedulerProvider
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import transfers.StandInServerTest
+import login.resetComposeMainDispatcher
+import orders.awaitLaidOut
+import profile.click
+import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
+import com.solvevia.banking.accounts.screens.product.AccountTransactionsFragment
 
 /* What the dispute tests share: the stand-in's chargeback service, a card payment of its data, an
- * attached file, the wait for the claim that the waiting screen sends, and the app's chargeback
- * graph with taps on its Compose screens. */
+ * attached file, the wait for the claim that the waiting screen sends, the dispute of a giro payment
+ * started from the splash, and taps on the dispute's Compose screens. */
 
 fun euro(value: String) = Amount(BigDecimal(value), CurrencyCode.EUR)
 
@@ -89,20 +89,6 @@ internal fun ChargebackWaitingViewModel.awaitAnswer(): WaitingState {
 /** The one claim the stand-in server holds. */
 fun BankServer.singleClaim(): JsonObject =
     store.getAsJsonObject("chargebacks").entrySet().single().value.asJsonObject
-
-/**
- * The app's chargeback graph in an activity, opened with [payment] as the dispute screens get it; in a
- * coordinator layout, as in the app's hosts, where the screens' messages show.
- */
-fun openChargebackGraph(payment: ChargebackTransactionData.ForDebitCard): NavHostFragment {
-    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    val root = CoordinatorLayout(activity).apply { id = View.generateViewId() }
-    activity.setContentView(root)
-    val host = NavHostFragment.create(R.navigation.chargeback_navigation, bundleOf("transactionData" to payment))
-    activity.supportFragmentManager.commitNow { add(root.id, host) }
-    idleMain()
-    return host
-}
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -160,18 +146,64 @@ fun awaitOnMain(done: () -> Boolean) {
     error("Timed out")
 }
 
-/** The details of the giro account's payment [id], as the stand-in seeds it, on the home graph of a session; its dispute tapped. */
-fun disputeOfGiroPayment(server: BankServer, id: String): NavHostFragment {
-    val koin = sessionKoin(server, sessionProducts)
-    val session = koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
-    val host = startedHomeGraphHost()
-    host.openGiroTransaction(session, koin.get<AccountServiceProvider>().accountService, id)
-    awaitUntil { host.screen is TransactionDetailsFragment }
-    val details = host.screen as TransactionDetailsFragment
-    awaitUntil { details.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == DISPUTE }.isNotEmpty() }
-    details.tap(DISPUTE)
-    awaitUntil { host.screen is ChargebackReasonFragment }
-    return host
+/**
+ * A dispute as the customer starts it: signed in on this device, the home host that the splash opens,
+ * with the schedulers the app binds; the giro account tapped in the home tab, its payment of [amount]
+ * in the account's transactions, and the dispute in the payment's details. Returns the home host on
+ * the dispute's reasons.
+ */
+abstract class DisputeFromTheDetails : StandInServerTest() {
+    protected fun disputeOf(amount: String): NavHostFragment {
+        resetComposeMainDispatcher()
+        signedInSession()
+        // A user without open consent requests: the home host would show those first.
+        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
+        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
+        val host = homeStartedBySplash().second
+        host.tapOn<AccountsOverviewFragment> { requireView().click("Alltag") }
+        host.tapOn<AccountTransactionsFragment> { requireView().click(amount) }
+        host.tapOn<TransactionDetailsFragment> { tap("TransactionDetails_actionItem_listItem") }
+        awaitUntil { host.destination == R.id.charge_back_reason_fragment }
+        return host
+    }
 }
 
-private const val DISPUTE = "TransactionDetails_actionItem_listItem"
+/** Waits until the host shows a [T] on which [tap] takes. */
+private inline fun <reified T : Fragment> NavHostFragment.tapOn(crossinline tap: Fragment.() -> Unit) {
+    awaitUntil { (childFragmentManager.primaryNavigationFragment as? T)?.view != null }
+    val shown = screen
+    shown.awaitLaidOut { runCatching { shown.tap() }.isSuccess }
+}
+
+/** The destination that the host shows. */
+val NavHostFragment.destination: Int? get() = navController.currentDestination?.id
+
+/** The giro account's card payment (tx-1005) and cash withdrawal (tx-1006), as its transactions show them. */
+internal const val CARD_PAYMENT = "\u2212€49.90"
+internal const val CASH_WITHDRAWAL = "\u2212€200.00"
+
+internal const val SEND = "ChargebackSummaryScreen_button_send"
+
+/** From the summary: its Send, the legal texts confirmed and the claim sent; waits for the success screen. */
+fun NavHostFragment.sendTheClaim() {
+    screen.tap(SEND)
+    confirmAndSend()
+    awaitUntil { destination == R.id.chargeback_success_fragment }
+}
+
+/** On the legal screen: confirms the legal texts not yet confirmed and sends the claim. */
+fun NavHostFragment.confirmAndSend() {
+    screen.nodes { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off }
+        .forEach { it.config[SemanticsActions.OnClick].action!!() }
+    idleMain()
+    screen.tap("ChargebackLegalScreen_button_continue")
+}
+
+/** Taps the date field [tag] and takes the day that its date picker opens on (today, for an empty field). */
+fun Fragment.pickToday(tag: String) {
+    tap(tag)
+    awaitUntil { (childFragmentManager.findFragmentByTag("chargebackDatePicker") as? MaterialDatePicker<*>)?.dialog?.isShowing == true }
+    val picker = (childFragmentManager.findFragmentByTag("chargebackDatePicker") as MaterialDatePicker<*>).requireDialog()
+    picker.requireViewById<View>(picker.context.resources.getIdentifier("confirm_button", "id", picker.context.packageName)).performClick()
+    idleMain()
+}
