@@ -71,7 +71,8 @@ val transferModule = module {
 
     factoryOf(::PaymentSubmitter)
 
-    factoryOf(::CardBalanceTransfer)
+    // The card and giro caches come from the "USER_SESSION" scope, as for PaymentProductUpdater.
+    factory { CardBalanceTransfer(get(), get(), get(), getScope("USER_SESSION").get(), getScope("USER_SESSION").get()) }
 
     factoryOf(::PaymentPoller)
 

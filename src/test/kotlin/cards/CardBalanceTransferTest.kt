@@ -1,6 +1,7 @@
 package cards
 
 import androidx.navigation.fragment.NavHostFragment
+import app.accounts.overview2.OverviewItem
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import broker.texts
@@ -8,6 +9,8 @@ import chargeback.tapText
 import chargeback.type
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.solvevia.banking.R
+import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
+import com.solvevia.banking.accounts.screens.product.CardTransactionsFragment
 import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
 import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
@@ -32,7 +35,7 @@ import transfers.StandInServerTest
 /**
  * A deposit onto the credit card, from the card's transactions in the home host that the app
  * starts: its amount and summary send it to the bank, which books it from the card's reference
- * account once the customer has confirmed it.
+ * account once the customer has confirmed it, and the app shows the booked balances.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardBalanceTransferTest : StandInServerTest() {
@@ -79,6 +82,18 @@ class CardBalanceTransferTest : StandInServerTest() {
         val giro = server.store.getAsJsonObject("accounts").getAsJsonObject("acc-giro-1")
             .let { it.getAsJsonObject("attributes") ?: it }.getAsJsonObject("balance").get("value").asBigDecimal
         assertEquals(0, BigDecimal("2400.00").compareTo(giro))
+
+        // The app shows the booked balances: on the card's screen, in the overview (the card and its reference
+        // account), and on the card's screen reopened from there.
+        awaitUntil { home.screen is CardTransactionsFragment }
+        home.screen.let { card -> card.awaitLaidOut { "−€20.50" in card.texts() } }
+        home.screen.requireActivity().onBackPressedDispatcher.onBackPressed()
+        awaitUntil { home.screen is AccountsOverviewFragment }
+        val items = (home.screen as AccountsOverviewFragment).viewModel.state
+        awaitUntil { items.value.accountItems.filterIsInstance<OverviewItem.AccountListItem>().map { it.accountId.value to it.accountBalance }
+            .containsAll(listOf(CARD to "−€20.50", "acc-giro-1" to "+€2,400.00")) }
+        openCardTransactions(home)
+        home.screen.let { card -> card.awaitLaidOut { "−€20.50" in card.texts() } }
     }
 
     private fun balance() = server.store.getAsJsonObject("cards").getAsJsonObject(CARD).getAsJsonObject("balance").get("value").asBigDecimal

@@ -1,6 +1,8 @@
 package card.transfers
 
 import android.content.res.Resources
+import app.banking.cache.CardCache
+import app.products2.GiroAccountRefresher
 import auth.state.AuthState
 import app.card.api.CardServices
 import com.solvevia.banking.api.card.model.DepositBalanceTransfer
@@ -25,7 +27,9 @@ import app.text3.Text
 class CardBalanceTransfer(
     private val cardApi: CardServices,
     private val authOperations: AuthenticationService,
-    private val schedulerProvider: SchedulerProvider
+    private val schedulerProvider: SchedulerProvider,
+    private val cardRepository: CardCache,
+    private val updateGiroAccountUseCase: GiroAccountRefresher,
 ) {
 
     /**
@@ -38,7 +42,8 @@ class CardBalanceTransfer(
 
     /**
      * Creates the deposit transfer, then starts MFA enrollment for it and polls until it settles,
-     * times out or fails. The whole chain is subscribed on the IO scheduler.
+     * times out or fails; a settled transfer refreshes the cards and the giro accounts. The whole
+     * chain is subscribed on the IO scheduler.
      */
     fun createTransfer(
         transfer: TransferDetailsModel,
@@ -47,6 +52,7 @@ class CardBalanceTransfer(
         return cardApi.creditCardBalanceTransferService
             .createDepositBalanceTransfer(transfer.toCreditorCardId(), transfer.toAmount())
             .compose(authorizeTransfer(transfer.toCreditorCardId(), resources))
+            .doOnSuccess { refreshProducts() }
             .subscribeOn(schedulerProvider.ioScheduler)
     }
 
@@ -56,7 +62,14 @@ class CardBalanceTransfer(
     fun createPayout(transfer: TransferDetailsModel): Single<PayoutBalanceTransfer> {
         return cardApi.creditCardBalanceTransferService
             .createPayoutBalanceTransfer(transfer.toCreditorCardId(), transfer.toAmount(), "")
+            .doOnSuccess { refreshProducts() }
             .subscribeOn(schedulerProvider.ioScheduler)
+    }
+
+    // The booking moves money between the card and its reference account: both balances are read again.
+    private fun refreshProducts() {
+        cardRepository.updateAll()
+        updateGiroAccountUseCase.refresh()
     }
 
     private fun authorizeTransfer(
