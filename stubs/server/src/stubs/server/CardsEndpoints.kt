@@ -499,6 +499,7 @@ private fun BankServer.balanceTransferEndpoints() {
         if (amount.signum() > 0 && account.getAsJsonObject("availableBalance").get("value").asBigDecimal < amount) return error(422, "Insufficient funds")
         if (amount.signum() < 0 && balance < amount.negate()) return error(422, "The card's credit is too low")
         card.getAsJsonObject("balance").addProperty("value", (balance + amount).toPlainString())
+        card.getAsJsonObject("availableLimit")?.let { it.addProperty("value", (it.get("value").asBigDecimal + amount).toPlainString()) }
         move(accountId, account, amount.negate(), JsonObject().apply {
             addProperty("description", description)
             add("creditor", JsonObject().apply { addProperty("name", account.get("holderName").asString) })
