@@ -6,6 +6,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
+import com.solvevia.banking.transfers.presentation.dialog.TransferEditDialogFragment
+import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
+import broker.texts
+import chargeback.tapText
+import chargeback.type
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
 import org.koin.dsl.module
 import org.robolectric.shadows.ShadowChoreographer
@@ -75,7 +80,8 @@ import velvator.VelvaTorViewModel
 /**
  * The orders tab as the app's Koin modules build it for the user session: it lists the standing
  * order of the selected account (the seeded one, and one once the customer confirms it), and its
- * details screen deletes the order at the bank; a dated transfer is listed with its day and a change of it from its details
+ * details screen deletes the order at the bank, or changes its amount on the change's summary, which the bank keeps
+ * and the tab lists; a dated transfer is listed with its day and a change of it from its details
  * takes effect once the customer confirms the change; a savings
  * order is set up with its target account, amount and transfer day, created from its summary's
  * button and listed in the tab, and deleted again; a listed savings order's details show what remains on the account and its next run.
@@ -134,7 +140,7 @@ class OrdersTabTest : StandInServerTest() {
     }
 
     @Test
-    fun theSeededStandingOrdersChangeOpensTheTransferFlowWithItsValues() {
+    fun theSeededStandingOrdersChangeOpensWithItsValuesAndItsNewAmountIsKeptAndListed() {
         // The Android host starts ML Kit through its init provider at the app's start.
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
         val (host, _) = standingOrderDetails()
@@ -150,8 +156,26 @@ class OrdersTabTest : StandInServerTest() {
         assertEquals("DE75512108001245126199", change.transferModel.creditorNumber)
         assertEquals(0, BigDecimal("85.00").compareTo(change.transferModel.amount))
 
-        // The change opens on its summary, where the customer edits and saves it.
+        // The change opens on its summary, where the customer edits its amount and confirms the change.
         awaitUntil { flow.screen is TransferSummaryFragment }
+        clickTag(flow.screen, "TransferSummary_amount_headerItem")
+        awaitUntil { flow.screen is TransferEditDialogFragment && flow.screen.childFragmentManager.fragments.isNotEmpty() }
+        val amount = flow.screen.childFragmentManager.fragments.single() as TransferAmountFragment
+        amount.awaitLaidOut { runCatching { amount.type("TransferAmount_input_amountInput", "90") }.isSuccess }
+        clickTag(amount, "TransferAmount_applyButton_button")
+        awaitUntil { flow.screen is TransferSummaryFragment }
+        val summary = flow.screen as TransferSummaryFragment
+        summary.awaitLaidOut { summary.getString(R.string.transfer_summary_update) in summary.texts() }
+        summary.tapText(summary.getString(R.string.transfer_summary_update))
+
+        awaitUntil { host.screen is LormeVoFragment }
+        val order = server.store.getAsJsonObject("recurringSepaCreditTransfers").getAsJsonObject("standing-1")
+        assertEquals("accepted", order.get("status").asString)
+        assertEquals(0, BigDecimal("90").compareTo(order.getAsJsonObject("amount").get("value").asBigDecimal))
+        awaitUntil {
+            (host.screen as LormeVoFragment).ordersViewModel.transfersState.value.orderItems.filterIsInstance<OrderListItem.Item>()
+                .single { it.configuredOrder?.payment?.id?.value == "standing-1" }.configuredOrder!!.payment.amount.value.compareTo(BigDecimal("90")) == 0
+        }
     }
 
     @Test
