@@ -1,15 +1,9 @@
 package cards
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
-import app.accounts.overview2.OverviewItem
-import app.text3.resolveString
+import app.accounts.openFromOverview
 import broker.texts
-import chargeback.nodes
 import com.solvevia.banking.R
-import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.accounts.screens.product.CardTransactionsFragment
 import login.resetComposeMainDispatcher
 import profile.click
@@ -66,19 +60,5 @@ class CardTransactionsTest : StandInServerTest() {
 
 /** Taps the credit card in the home tab's overview that [host] shows; waits until the card's transactions show. */
 internal fun openCardTransactions(host: NavHostFragment) {
-    awaitUntil { host.childFragmentManager.primaryNavigationFragment is AccountsOverviewFragment }
-    val overview = host.childFragmentManager.primaryNavigationFragment as AccountsOverviewFragment
-    fun card() = overview.viewModel.state.value.accountItems.filterIsInstance<OverviewItem.AccountListItem>()
-        .firstOrNull { it.accountId.value == "card-credit-1" }
-    fun list() = overview.nodes { SemanticsActions.ScrollToIndex in it.config }.firstOrNull()
-    // The list holds the card's row once the products have loaded, not while it shows their placeholders.
-    fun index() = card()?.let { card -> list()?.config?.getOrNull(SemanticsProperties.IndexForKey)?.invoke(card.itemId) } ?: -1
-    overview.awaitLaidOut { index() >= 0 }
-    // The card's row is below the accounts: the list scrolls to it.
-    val name = card()!!.accountName.resolveString(overview.resources)
-    list()!!.config[SemanticsActions.ScrollToIndex].action!!(index())
-    overview.awaitLaidOut { name in overview.texts() }
-
-    overview.requireView().click(name)
-    awaitUntil { host.childFragmentManager.primaryNavigationFragment is CardTransactionsFragment }
+    assertTrue(host.openFromOverview("card-credit-1") is CardTransactionsFragment)
 }

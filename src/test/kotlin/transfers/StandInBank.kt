@@ -15,6 +15,7 @@ import app.coreapi.TokenExpiredHandler
 import app.sepa.SepaCreditTransferApi
 import app.sepa.SepaCreditTransferApiConfig
 import app.sepa.SepaCreditTransferApiModule
+import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import com.google.gson.JsonArray
 import com.solvevia.banking.R
@@ -24,6 +25,7 @@ import com.solvevia.banking.splash.SplashActivity
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.net.ssl.SSLPeerUnverifiedException
+import login.resetComposeMainDispatcher
 import auth.SessionManager
 import auth.state.AuthState
 import org.junit.After
@@ -38,6 +40,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import session.TokenManagerImpl
 import stubs.server.BankServer
 import stubs.server.appBankServer
@@ -155,6 +158,20 @@ abstract class StandInServerTest {
         val home = Robolectric.buildActivity(type, next).setup().get() as AppCompatActivity
         return home to home.supportFragmentManager
             .findFragmentById(com.solvevia.banking.home.R.id.nav_host_fragment) as NavHostFragment
+    }
+
+    /**
+     * The home host that the splash opens for the signed-in customer without open consent requests (the
+     * host would show those first), with the schedulers the app binds (AppSchedulers). Frames run only as
+     * the waits move the clock: loading indicators run without end.
+     */
+    protected fun signedInHome(): NavHostFragment {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
+        signedInSession()
+        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
+        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
+        return homeStartedBySplash().second
     }
 
     @After

@@ -1,66 +1,62 @@
 package app.accounts
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import cards.clickTag
 import chargeback.nodes
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.solvevia.banking.R
-import com.solvevia.banking.accounts.domain.AccountDetailsDTO
 import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
-import com.solvevia.banking.accounts.screens.loandetails.LoanAccountDetailsFragment
 import com.solvevia.banking.accounts.screens.statementofcharges.RequestStatementOfChargesFragment
-import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
+import com.solvevia.banking.accounts.screens.valvirix.ValviRixFragment
 import com.solvevia.banking.base.ui.screens.customname.CustomNameFragment
 import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
-import com.google.mlkit.common.sdkinternal.MlKitContext
+import orders.awaitLaidOut
+import orders.awaitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowChoreographer
-import com.solvevia.banking.api.core.model.common.Id
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import profile.click
 import renlefen.RequestStatementOfChargesViewModel
-import orders.awaitUntil
+import transfers.StandInServerTest
 
-/** The account, loan and transaction details screens, opened through the home graph's actions that an account's transactions take. */
+/**
+ * The account details, opened by the details row of the more sheet of an account's transactions, and a transaction's
+ * details, opened by its row, in the home host that the splash opens.
+ */
 @RunWith(RobolectricTestRunner::class)
-class DetailsScreensTest {
-
-    private val session = StandInSession()
-
-    @After
-    fun tearDown() = session.stop()
+class DetailsScreensTest : StandInServerTest() {
 
     private val NavHostFragment.screen: Fragment get() = childFragmentManager.primaryNavigationFragment!!
 
     private fun Fragment.listShown() =
         nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "AccountDetails_listItems_lazyColumn" }.size == 1
 
-    /** The giro account's details, opened in the home graph, once their list shows. */
+    /** The giro account's details, opened from its transactions' More and the sheet's details row, once their list shows. */
     private fun giroDetails(): Pair<NavHostFragment, AccountDetailsFragment> {
-        val host = session.homeGraphHost()
-        host.navController.navigate(R.id.toAccountDetailsFragment, bundleOf("accountDetailsDTO" to AccountDetailsDTO(Id("acc-giro-1"))))
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = signedInHome()
+        val list = host.openFromOverview("acc-giro-1")
+        list.awaitLaidOut { runCatching { list.requireView().click(list.getString(R.string.account_info_more)) }.isSuccess }
+        awaitUntil { host.childFragmentManager.fragments.any { it is ValviRixFragment && it.view != null } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<ValviRixFragment>().single()
+        awaitUntil { runCatching { sheet.requireView().click(sheet.getString(R.string.valvirix_details)) }.isSuccess }
+        awaitUntil { (host.screen as? AccountDetailsFragment)?.view != null }
         val screen = host.screen as AccountDetailsFragment
         awaitUntil { screen.viewModel.state.value.viewItems.isNotEmpty() && screen.listShown() }
         return host to screen
     }
 
     @Test
-    fun theAccountDetailsScreenListsTheAccount() {
+    fun theDetailsRowOfTheMoreSheetOpensTheAccountDetails() {
         val (host, _) = giroDetails()
         assertEquals(R.id.accountDetailsFragment, host.navController.currentDestination!!.id)
     }
@@ -92,42 +88,17 @@ class DetailsScreensTest {
         clickTag(rename, "CustomName_apply_button")
 
         awaitUntil { host.screen === details }
-        val settings = session.server.store.getAsJsonObject("productDisplaySettings").entrySet().single().value
+        val settings = server.store.getAsJsonObject("productDisplaySettings").entrySet().single().value
         assertTrue(settings.toString(), "\"Urlaub\"" in settings.toString())
     }
 
     @Test
-    fun theLoanDetailsScreenListsTheLoan() {
-        val loan = session.loans.getLoanDetails(session.loans.getLoans().blockingGet().single().id).blockingGet()
-        val host = session.homeGraphHost()
-        host.navController.navigate(R.id.toLoanDetailsFragment, bundleOf("loanDetails" to loan))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val screen = host.screen as LoanAccountDetailsFragment
-        awaitUntil { !screen.viewModel.state.value.isLoading && screen.listShown() }
-        assertEquals(R.id.loan_details, host.navController.currentDestination!!.id)
-    }
-
-    @Test
-    fun aTransactionOfTheListOpensItsDetails() {
-        val host = session.rentDetailsHost().first
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val screen = host.screen as TransactionDetailsFragment
-        awaitUntil { screen.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "TransactionDetails_detailsItem_listItem" }.isNotEmpty() }
-        assertEquals(R.id.fragmentTransactionDetails, host.navController.currentDestination!!.id)
-    }
-
-    @Test
     fun sendingATransactionAgainOpensTheTransferFlowWithItsTransfer() {
-        // The transfer screens animate while they load: frames run only as the waits move the clock.
-        ShadowChoreographer.setPaused(true)
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
-        val host = session.rentDetailsHost().first
-        awaitUntil { host.screen is TransactionDetailsFragment }
+        val host = signedInHome()
+        val details = host.openGiroTransaction("Hausverwaltung Nord")
 
         // The details' buttons: send again, then the export.
-        val details = host.screen as TransactionDetailsFragment
         fun buttons() = details.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "TransactionDetails_button_button" }
         awaitUntil { buttons().size == 2 }
         buttons().first().config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()

@@ -1,27 +1,36 @@
 package app.accounts
 
-import android.os.Looper
-import androidx.core.os.bundleOf
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.account.AccountService
 import app.account.AccountServiceProvider
+import app.accounts.overview2.OverviewItem
 import app.loans.LoansApi
 import app.loans.repository.LoansRepository
-import app.products2.ProductListProvider
+import app.text3.resolveString
 import auth.SessionManager
-import com.solvevia.banking.R
+import broker.texts
+import cards.all
+import chargeback.nodes
+import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
+import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.Product
-import java.util.concurrent.TimeUnit
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.scope.Scope
-import org.robolectric.Shadows.shadowOf
+import orders.awaitLaidOut
+import orders.awaitUntil
+import orders.screen
 import orders.sessionProducts
+import profile.click
 import stubs.server.appBankServer
-import transfers.startedHomeGraphHost
 
 /**
  * What the accounts tests share: the stand-in server on the app's base URL, the account and loan
@@ -40,21 +49,6 @@ internal class StandInSession {
         koin.get<SessionManager>().startSession("anna.berger")
     }
 
-    /** The home graph in a host on a started activity, with the session open. */
-    fun homeGraphHost(): NavHostFragment {
-        scope
-        return startedHomeGraphHost().also { shadowOf(Looper.getMainLooper()).idle() }
-    }
-
-    /**
-     * The home graph sent to the details of the giro account's rent transaction, as the transaction
-     * list opens a row: the host, and the giro product that the details were given.
-     */
-    fun rentDetailsHost(): Pair<NavHostFragment, Product> {
-        val host = homeGraphHost()
-        return host to host.openGiroTransaction(scope, accounts, "tx-1002")
-    }
-
     fun stop() {
         stopKoin()
         server.stop()
@@ -62,16 +56,48 @@ internal class StandInSession {
 }
 
 /**
- * Sends the home graph of this host to the details of the giro account's transaction [id], as the
- * transaction list opens a row; returns the giro product that the details were given.
+ * Taps the product [id] in the home tab's overview that this host shows, the list scrolled to it; returns
+ * the screen that the tap opens, once it shows.
  */
-internal fun NavHostFragment.openGiroTransaction(session: Scope, accounts: AccountService, id: String): Product {
-    val giro = session.get<ProductListProvider>().getProducts()
-        .map { products -> products.filter { it.id.value == "acc-giro-1" } }
-        .filter { it.isNotEmpty() }
-        .timeout(10, TimeUnit.SECONDS)
-        .blockingFirst().single()
-    val transaction = accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == id }
-    navController.navigate(R.id.TRANSACTION_DETAILS, bundleOf("product" to giro, "transaction" to transaction))
-    return giro
+internal fun NavHostFragment.openFromOverview(id: String): Fragment {
+    awaitUntil { screen is AccountsOverviewFragment }
+    val overview = screen as AccountsOverviewFragment
+    fun item() = overview.viewModel.state.value.accountItems.filterIsInstance<OverviewItem.AccountListItem>().firstOrNull { it.accountId.value == id }
+    fun list() = overview.nodes { SemanticsActions.ScrollToIndex in it.config }.firstOrNull()
+    // The list holds the row once the products have loaded, not while it shows their placeholders.
+    fun index() = item()?.let { item -> list()?.config?.getOrNull(SemanticsProperties.IndexForKey)?.invoke(item.itemId) } ?: -1
+    overview.awaitLaidOut { index() >= 0 }
+    val name = item()!!.accountName.resolveString(overview.resources)
+    list()!!.config[SemanticsActions.ScrollToIndex].action!!(index())
+    overview.awaitLaidOut { name in overview.texts() }
+    overview.requireView().click(name)
+    awaitUntil { screen !== overview && screen.view != null }
+    return screen
+}
+
+/** Taps the giro account in the home tab's overview, then its transaction whose row shows [payee]; returns the transaction's details. */
+internal fun NavHostFragment.openGiroTransaction(payee: String): TransactionDetailsFragment {
+    val list = openFromOverview("acc-giro-1")
+    // The list scrolls down a row a turn, as far as its rows have loaded, until it shows the row.
+    var top = 0
+    fun scroll() = list.nodes { SemanticsActions.ScrollToIndex in it.config }.firstOrNull()
+        ?.let { node -> runCatching { node.config[SemanticsActions.ScrollToIndex].action!!(top + 1) }.getOrDefault(false) }?.also { if (it) top++ }
+    list.awaitLaidOut { (payee in list.texts()).also { if (!it) scroll() } }
+    list.requireView().click(payee)
+    awaitUntil { (screen as? TransactionDetailsFragment)?.view != null }
+    return screen as TransactionDetailsFragment
+}
+
+/** [openGiroTransaction] of the transaction [id], by its payee's row: the dispute setup's call until it taps through the splash's host itself. */
+@Suppress("UNUSED_PARAMETER")
+internal fun NavHostFragment.openGiroTransaction(session: Scope, accounts: AccountService, id: String): Product =
+    openGiroTransaction(accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == id }.creditor!!.name!!)
+        .requireArguments().getParcelable("product")!!
+
+/** Taps the search of the top bar of an account's transactions (an icon: the one button without a text or a description), which shows the filters and the export. */
+internal fun Fragment.tapSearch() {
+    fun search() = nodes { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+        .firstOrNull { button -> button.all().none { SemanticsProperties.Text in it.config || SemanticsProperties.ContentDescription in it.config } }
+    awaitLaidOut { search() != null }
+    search()!!.config[SemanticsActions.OnClick].action!!()
 }

@@ -1,41 +1,30 @@
 package app.accounts
 
-import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.pdf2.PdfLoadState
+import cards.clickTag
 import chargeback.awaitOnMain
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.pdfpreview.TransactionListPdfPreviewFragment
 import com.solvevia.banking.accounts.screens.pdfpreview.TransactionPdfPreviewFragment
-import com.solvevia.banking.accounts.screens.product.AccountTransactionsFragment
-import com.solvevia.banking.accounts.screens.product.model.TransactionListAction
-import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
 import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.Product
-import com.solvevia.banking.base.model.ProductCardType
 import orders.awaitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pdfpreview.PdfPreviewViewModel
+import transfers.StandInServerTest
 
-/** A transaction's PDF from its details, and the PDF of an account's transactions from their list. */
+/** A transaction's PDF from its details, and the PDF of an account's transactions from their search, in the home host that the splash opens. */
 @RunWith(RobolectricTestRunner::class)
-class TransactionPdfTest {
-
-    private val session = StandInSession()
-
-    @After
-    fun tearDown() = session.stop()
+class TransactionPdfTest : StandInServerTest() {
 
     private val NavHostFragment.screen get() = childFragmentManager.primaryNavigationFragment!!
 
@@ -49,41 +38,30 @@ class TransactionPdfTest {
 
     @Test
     fun theExportButtonOfATransactionsDetailsOpensItsPdf() {
-        val (host, giro) = session.rentDetailsHost()
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = signedInHome()
+        val details = host.openGiroTransaction("Hausverwaltung Nord")
 
         // The details' buttons: send again, then the export.
-        val details = host.screen as TransactionDetailsFragment
         fun buttons() = details.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "TransactionDetails_button_button" }
         awaitUntil { buttons().size == 2 }
-        buttons().last().config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
-        shadowOf(Looper.getMainLooper()).idle()
+        buttons().last().config[SemanticsActions.OnClick].action!!()
+        awaitUntil { (host.screen as? TransactionPdfPreviewFragment)?.view != null }
 
-        // The transaction's PDF screen, with the product and the transaction the details showed.
+        // The transaction's PDF screen, with the giro account and the transaction the details showed.
         assertEquals(R.id.transaction_pdf_export, host.navController.currentDestination!!.id)
         val pdf = host.screen as TransactionPdfPreviewFragment
         assertEquals("tx-1002", (pdf.requireArguments().getSerializable("transaction") as Transaction).id.value)
-        assertEquals(giro, pdf.requireArguments().getParcelable<Product>("product"))
+        assertEquals(Id("acc-giro-1"), pdf.requireArguments().getParcelable<Product>("product")!!.id)
         pdf.getViewModel().awaitLoaded()
     }
 
     @Test
     fun theExportOfAnAccountsTransactionsOpensTheirPdf() {
-        val host = session.homeGraphHost()
-        host.navController.navigate(
-            R.id.toAccountFragment,
-            bundleOf(
-                "productId" to Id("acc-giro-1"),
-                "productName" to "Girokonto",
-                "productType" to ProductCardType.GIRO,
-                "seizureProtectionAccount" to null,
-                "allowSolleRen" to false,
-            ),
-        )
-        shadowOf(Looper.getMainLooper()).idle()
-
-        (host.screen as AccountTransactionsFragment).onItemActionClick(TransactionListAction.TRANSACTIONS_EXPORT)
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = signedInHome()
+        val list = host.openFromOverview("acc-giro-1")
+        list.tapSearch()
+        clickTag(list, "ProductTransactions_transactionsExport_button")
+        awaitUntil { (host.screen as? TransactionListPdfPreviewFragment)?.view != null }
 
         // The PDF screen of the account's transactions, for that account.
         assertEquals(R.id.transaction_list_pdf_export, host.navController.currentDestination!!.id)
