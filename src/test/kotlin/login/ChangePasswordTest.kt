@@ -1,29 +1,24 @@
 package login
 
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.coreapi.ServiceProvider
 import app.resources.ids.StringIds
-import auth.SessionManager
 import changepassword.presentation.ChangePasswordFragment
 import changepassword.presentation.ChangePasswordViewModel
 import com.solvevia.banking.R
-import com.solvevia.banking.profile.screens.profile.ProfileDirections
-import org.junit.Assert.assertEquals
+import com.solvevia.banking.profile.screens.appsettings.AppSettingsFragment
+import orders.awaitLaidOut
+import orders.awaitUntil
+import orders.screen
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import profile.click
+import profile.profileTab
 import transfers.StandInServerTest
-import transfers.signedInKoin
 
 /**
  * Changing the online banking password from the app settings' row: the screen checks the password
@@ -33,25 +28,18 @@ import transfers.signedInKoin
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest : StandInServerTest() {
 
-    @Before
-    fun setUp() = resetComposeMainDispatcher()
-
     private lateinit var host: NavHostFragment
 
+    /** The change of the password, tapped in the app settings of the profile tab in the home host that the splash opens. */
     private fun openChangePassword(): ChangePasswordViewModel {
-        signedInKoin(server).get<SessionManager>().startSession("anna.berger")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
-        // The app settings open from the profile tab.
-        host.navController.navigate(R.id.profile)
-        host.navController.navigate(ProfileDirections.toAppSettings())
-        shadowOf(Looper.getMainLooper()).idle()
-        val settings = host.childFragmentManager.primaryNavigationFragment!!
-        settings.requireView().click(settings.getString(StringIds.settingsChangePassword))
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = host.childFragmentManager.primaryNavigationFragment as ChangePasswordFragment
-        return ViewModelProvider(screen)[ChangePasswordViewModel::class.java]
+        host = signedInHome()
+        val settings = host.getString(StringIds.appSettings)
+        host.profileTab(settings).requireView().click(settings)
+        awaitUntil { (host.screen as? AppSettingsFragment)?.view != null }
+        val change = host.getString(StringIds.settingsChangePassword)
+        host.screen.awaitLaidOut { runCatching { host.screen.requireView().click(change) }.isSuccess }
+        awaitUntil { host.screen is ChangePasswordFragment }
+        return ViewModelProvider(host.screen)[ChangePasswordViewModel::class.java]
     }
 
     @Test
@@ -62,9 +50,8 @@ class ChangePasswordTest : StandInServerTest() {
         change.onContinueClicked()
         change.onRepeatPasswordInput("Neues2024")
         change.onConfirmClicked()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(R.id.profile_app_settings, host.navController.currentDestination?.id)
+        awaitUntil { host.navController.currentDestination?.id == R.id.profile_app_settings }
         val auth = org.koin.core.context.GlobalContext.get().get<ServiceProvider>().getAuthService()
         auth.login("anna.berger", "Secret123", "").test().await().assertError(Throwable::class.java)
         auth.login("anna.berger", "Neues2024", "").test().await().assertComplete()

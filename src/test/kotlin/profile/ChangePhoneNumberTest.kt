@@ -3,7 +3,7 @@ package profile
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
-import chargeback.awaitOnMain
+import app.resources.ids.StringIds
 import chargeback.nodes
 import chargeback.tap
 import chargeback.type
@@ -11,38 +11,37 @@ import com.solvevia.banking.R
 import com.solvevia.banking.customerdetails.presentation.changelandline.ChangeLandlineNumberFragment
 import com.solvevia.banking.customerdetails.presentation.changemobile.ChangeMobileNumberFragment
 import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsFragment
-import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
+import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import androidx.fragment.app.Fragment
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import transfers.StandInServerTest
 
 /**
- * The phone numbers of the personal data screen: a number the app's rules refuse goes nowhere,
- * a valid one (a landline with its extension) is kept at the bank once confirmed.
+ * The phone numbers of the personal data screen, opened from the profile tab of the home host that the splash
+ * opens: a number the app's rules refuse goes nowhere, a valid one (a landline with its extension) is kept at the
+ * bank once confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePhoneNumberTest : StandInServerTest() {
 
-    @Before
-    fun setUp() = resetComposeMainDispatcher()
-
-    /** Signs in, opens the personal data screen and taps its row [row]; returns the home host and the screen the row opened. */
+    /** Signs in, opens the personal data screen from the profile tab and taps its row [row]; returns the home host and the screen the row opened. */
     private inline fun <reified T : Fragment> openPhoneRow(row: Int): Pair<NavHostFragment, T> {
-        signedInSession()
-        val host = homeGraphHost()
-        host.navController.navigate(R.id.phoneChangeResultDestination)
-        awaitOnMain { host.childFragmentManager.primaryNavigationFragment is ProfileSettingsFragment }
+        val host = signedInHome()
+        val personal = host.getString(StringIds.profileSettings)
+        host.profileTab(personal).requireView().click(personal)
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? ProfileSettingsFragment)?.view != null }
         val settings = host.childFragmentManager.primaryNavigationFragment as ProfileSettingsFragment
         val label = settings.getString(row)
         settings.awaitLaidOut { settings.shows(label) }
         settings.requireView().click(label)
-        awaitOnMain { host.childFragmentManager.primaryNavigationFragment is T }
-        return host to host.childFragmentManager.primaryNavigationFragment as T
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? T)?.view != null }
+        val screen = host.childFragmentManager.primaryNavigationFragment as T
+        screen.awaitLaidOut { screen.nodes { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("_phoneNumber_textInput") == true }.isNotEmpty() }
+        return host to screen
     }
 
     private fun phone(id: String) = server.store.getAsJsonObject("customer").getAsJsonObject("profile").getAsJsonArray("phoneNumbers")
@@ -67,7 +66,7 @@ class ChangePhoneNumberTest : StandInServerTest() {
         screen.awaitLaidOut { screen.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "ChangeLandlineNumber_extension_textInput" }.isNotEmpty() }
         screen.type("ChangeLandlineNumber_extension_textInput", "12")
         screen.tap("ChangeLandlineNumber_change_button")
-        awaitOnMain { host.childFragmentManager.primaryNavigationFragment is ProfileSettingsFragment }
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is ProfileSettingsFragment }
         assertEquals(listOf("+49", "301234", "12"), listOf("countryCode", "callNumber", "extension").map { phone("phone-2").get(it).asString })
     }
 
@@ -78,7 +77,7 @@ class ChangePhoneNumberTest : StandInServerTest() {
 
         screen.type("ChangeMobileNumber_phoneNumber_textInput", "1709876543")
         screen.tap("ChangeMobileNumber_change_button")
-        awaitOnMain { host.childFragmentManager.primaryNavigationFragment is ProfileSettingsFragment }
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is ProfileSettingsFragment }
         assertEquals(listOf("+49", "DEU", "1709876543"), listOf("countryCode", "country", "callNumber").map { phone("phone-1").get(it).asString })
     }
 
