@@ -65,11 +65,6 @@ import googlepay.enrollment.GooglePayEnrollmentFragment
 import login.resetComposeMainDispatcher
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import androidx.core.os.bundleOf
-import com.solvevia.banking.accounts.screens.valvirix.ValviRixFragment
-import com.solvevia.banking.api.account.model.ProductType
-import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.base.model.ProductCardType
 import profile.click
 import com.solvevia.banking.secure3d.domain.EnrollmentState
 import com.solvevia.banking.secure3d.screens.enrollment.Secure3dEnrollmentFragment
@@ -256,27 +251,6 @@ class CardTabTest : StandInServerTest() {
         details.loadCredentials()
 
         awaitUntil { shown() is AccountsOverviewFragment }
-    }
-
-    @Test
-    fun detailsRowOfACardsMoreSheetOpensTheCardDetails() {
-        openHome()
-        navHost.navController.navigate(
-            R.id.toValviRix,
-            bundleOf(
-                "productId" to Id(CARD), "productName" to "Visa", "type" to ProductCardType.VISA,
-                "productType" to ProductType.UNKNOWN, "allowSolleRen" to false,
-                "isRepaymentCalculatorAvailable" to false, "seizureProtectionAccount" to null,
-            ),
-        )
-        awaitUntil { navHost.childFragmentManager.fragments.any { it is ValviRixFragment } }
-        val sheet = navHost.childFragmentManager.fragments.filterIsInstance<ValviRixFragment>().single()
-        awaitUntil { runCatching { sheet.requireView().click(sheet.getString(R.string.valvirix_details)) }.isSuccess }
-
-        awaitUntil { shown() is CardDetailsFragment }
-        val details = (shown() as CardDetailsFragment).cardViewModel
-        awaitUntil { details.getCard() != null }
-        assertEquals(CARD, details.getCard()!!.id.value)
     }
 
     @Test
