@@ -18,8 +18,6 @@ import cards.all
 import chargeback.nodes
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
-import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.base.model.Product
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -87,12 +85,6 @@ internal fun NavHostFragment.openGiroTransaction(payee: String): TransactionDeta
     awaitUntil { (screen as? TransactionDetailsFragment)?.view != null }
     return screen as TransactionDetailsFragment
 }
-
-/** [openGiroTransaction] of the transaction [id], by its payee's row: the dispute setup's call until it taps through the splash's host itself. */
-@Suppress("UNUSED_PARAMETER")
-internal fun NavHostFragment.openGiroTransaction(session: Scope, accounts: AccountService, id: String): Product =
-    openGiroTransaction(accounts.getTransactions(Id("acc-giro-1")).blockingGet().items.single { it.id.value == id }.creditor!!.name!!)
-        .requireArguments().getParcelable("product")!!
 
 /** Taps the search of the top bar of an account's transactions (an icon: the one button without a text or a description), which shows the filters and the export. */
 internal fun Fragment.tapSearch() {
