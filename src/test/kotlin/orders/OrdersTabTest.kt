@@ -57,6 +57,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import android.view.ViewGroup
+import broker.texts
+import cards.all
+import chargeback.tapText
+import chargeback.type
+import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -78,7 +90,8 @@ import velvator.VelvaTorViewModel
  * details screen deletes the order at the bank; a dated transfer is listed with its day and a change of it from its details
  * takes effect once the customer confirms the change; a savings
  * order is set up with its target account, amount and transfer day, created from its summary's
- * button and listed in the tab, and deleted again; a listed savings order's details show what remains on the account and its next run.
+ * button and listed in the tab, and deleted again; a listed savings order's details show what remains on the account and its next run;
+ * the new-order sheet's standing order of the Tagesgeld pays out to its reference account.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTabTest : StandInServerTest() {
@@ -178,6 +191,44 @@ class OrdersTabTest : StandInServerTest() {
             listed.ordersViewModel.transfersState.value.orderItems.filterIsInstance<OrderListItem.Item>()
                 .count { it.transferTypes == TransferTypes.SAVINGS_ORDERS } == 2
         }
+    }
+
+    @Test
+    fun aStandingOrderOfTheSavingsAccountPaysOutToItsReferenceAccount() {
+        // The Android host starts ML Kit through its init provider at the app's start.
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val (host, tab) = ordersTab()
+        // The customer swipes the account pager to the Tagesgeld.
+        awaitUntil { tab.ordersViewModel.uiState.value.accountItems.any { it.id.value == SAVINGS } }
+        val page = tab.ordersViewModel.uiState.value.accountItems.indexOfFirst { it.id.value == SAVINGS }
+        tab.awaitLaidOut { runCatching { tab.semantics().single { it.config.getOrNull(SemanticsProperties.TestTag) == "OrderAccounts_pager_view" }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(page) }.isSuccess }
+        awaitUntil { tab.ordersViewModel.isSavingsAccountSelected() }
+        // The top bar's + opens the new-order sheet, whose "Standing order" opens the transfer flow.
+        tab.awaitLaidOut { runCatching { tab.semantics().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.config[SemanticsActions.OnClick].action!!.invoke() }.isSuccess }
+        awaitUntil { runCatching { ShadowDialog.getLatestDialog().window!!.decorView.click(tab.getString(R.string.orders_new_standing_order)) }.isSuccess }
+
+        awaitUntil { host.screen is TransferFlowFragment && host.screen.view != null }
+        val flow = host.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+        awaitUntil { flow.screen is TransferAmountFragment }
+        val amount = flow.screen
+        // The money goes to the savings account's reference account, the giro, by its configured name.
+        amount.awaitLaidOut { amount.texts().any { "Alltag" in it } }
+        amount.awaitLaidOut { runCatching { amount.type("TransferAmount_input_amountInput", "25.40") }.isSuccess }
+        clickTag(amount, "TransferAmount_applyButton_button")
+
+        awaitUntil { flow.screen is TransferSummaryFragment }
+        val summary = flow.screen as TransferSummaryFragment
+        awaitUntil { summary.screenViewModel.uiStateFlow.value.button?.enabled == true }
+        summary.awaitLaidOut { summary.getString(R.string.transfer_summary_create) in summary.texts() }
+        summary.tapText(summary.getString(R.string.transfer_summary_create))
+
+        // The bank books it from the Tagesgeld onto the giro once the customer has confirmed it.
+        fun stored() = server.store.getAsJsonObject("sepaCreditTransfers").entrySet().single().value.asJsonObject
+        awaitUntil { server.store.getAsJsonObject("sepaCreditTransfers").size() == 1 && stored().get("status").asString == "booked" }
+        assertEquals(SAVINGS, stored().getAsJsonObject("debtor").getAsJsonObject("debtorAccount").get("accountId").asString)
+        assertEquals(GIRO_IBAN, stored().getAsJsonObject("creditor").getAsJsonObject("creditorAccount").get("iban").asString.replace(" ", ""))
+        assertEquals(0, BigDecimal("25.40").compareTo(stored().getAsJsonObject("amount").get("value").asBigDecimal))
     }
 
     /** The rent as a standing order of the giro account, signed in and confirmed by the customer. */
@@ -340,6 +391,8 @@ class OrdersTabTest : StandInServerTest() {
         val nextRun = (rows[1] as OrdersDetailItem.OrdersDetailMessageItem).message as Text.Res
         assertTrue(nextRun.formatArgs.single().toString().contains("2027"))
     }
+
+    private fun Fragment.semantics() = ((requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.all()
 
     private companion object {
         const val GIRO = "acc-giro-1"

@@ -199,13 +199,9 @@ internal class LormeVoFragment : BaseNavigationFragment() {
 
     private fun navigateToEditOrder() {
         ordersViewModel.setDropdownOpen(false)
-        // A selected savings account is passed by selectedAccountIdByName, while any other account
-        // uses selectedAccountId.
-        val account = if (ordersViewModel.isSavingsAccountSelected()) {
-            ordersViewModel.getSelectedAccountIdByName()
-        } else {
-            ordersViewModel.getSelectedAccountId()
-        }
+        // The selected account itself: for a savings account, its pay-out finds the reference
+        // account from it, as the account screen's pay-out does.
+        val account = ordersViewModel.getSelectedAccountId()
         // A null account skips both tracking and navigation.
         if (account != null) {
             tracker.trackKey(TrackingKey.newStandingOrderClicked)
