@@ -240,10 +240,10 @@ class Colors(
     val negativeAmount: Color get() = textError
     val numericInputColor: Color get() = textPrimary
     val onBackground: Color get() = textPrimary
-    val onDestructiveSecondary: Color get() = onPrimary
+    val onDestructiveSecondary: Color get() = textError
     val onIconContainer: Color get() = onPrimary
     val onInformation: Color get() = infoContent
-    val onSecondary: Color get() = onPrimary
+    val onSecondary: Color get() = linkText
     val onSuccess: Color get() = successContent
     val onSurface: Color get() = textPrimary
     val onSurfaceOverlay: Color get() = textPrimary
@@ -260,7 +260,7 @@ class Colors(
     val progressTrack: Color get() = divider
     val screenBackground: Color get() = background
     val searchFieldBackground: Color get() = surface
-    val secondaryBackground: Color get() = surface
+    val secondaryBackground: Color get() = secondary
     val secondaryText: Color get() = textSecondary
     val selected: Color get() = primary
     val selectedContent: Color get() = primary

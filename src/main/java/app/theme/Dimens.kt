@@ -185,7 +185,7 @@ object Dimens {
     val paddingLarge: Dp = 24.dp
     val paddingMedium: Dp = 16.dp
     val paddingSmall: Dp = 8.dp
-    val pagePadding: Dp = 16.dp
+    val pagePadding: Dp = 280.dp
     val pageSpacing: Dp = 16.dp
     val paragraphSpacing: Dp = 16.dp
     val placeholderCornerRadius: Dp = 8.dp
