@@ -1,17 +1,13 @@
 package consent
 
-import android.os.Looper
 import app.resources.ids.StringIds
 import com.solvevia.banking.R
 import com.solvevia.banking.pridavan.screens.PridaVanFragment
-import login.resetComposeMainDispatcher
+import orders.awaitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.click
 import profile.profileTab
@@ -24,19 +20,14 @@ import transfers.StandInServerTest
 @Config(qualifiers = "h2000dp")
 class PrivacySettingsScreenTest : StandInServerTest() {
 
-    @Before
-    fun setUp() = resetComposeMainDispatcher()
-
     @Test
     fun theProfileOpensTheAnalyticsConsentScreen() {
-        signedInSession()
-        val host = homeGraphHost()
+        val host = signedInHome()
         val row = host.requireContext().getString(StringIds.legalAppAnalytics)
 
         host.profileTab(row).requireView().click(row)
-        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.app_analytics, host.navController.currentDestination?.id)
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is PridaVanFragment)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is PridaVanFragment }
     }
 }

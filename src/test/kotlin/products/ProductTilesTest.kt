@@ -8,22 +8,20 @@ import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.base.web.webview.WebViewFragment
 import com.solvevia.banking.products.overview.ui.ProductsFragment
-import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 import profile.click
+import profile.tapTab
 import transfers.StandInServerTest
 
-/** Opens the products tab of the home graph in this host; returns its screen. */
+/** Taps the products tab in the bottom bar of the home activity that shows this host; returns its screen. */
 internal fun NavHostFragment.openProductsTab(): ProductsFragment {
-    navController.navigate(R.id.more)
-    awaitUntil { childFragmentManager.primaryNavigationFragment is ProductsFragment }
+    tapTab(com.solvevia.banking.home.R.string.home_tab_products)
+    awaitUntil { (childFragmentManager.primaryNavigationFragment as? ProductsFragment)?.view != null }
     return childFragmentManager.primaryNavigationFragment as ProductsFragment
 }
 
@@ -34,21 +32,13 @@ internal fun NavHostFragment.openProductsTab(): ProductsFragment {
 @RunWith(RobolectricTestRunner::class)
 class ProductTilesTest : StandInServerTest() {
 
-    @Before
-    fun setUp() {
-        resetComposeMainDispatcher()
-        // The cashback card's animation runs for good: frames come only as the waits move the clock.
-        ShadowChoreographer.setPaused(true)
-    }
-
     /** The field [name] of the content entry [entry], in the tests' locale. */
     private fun field(entry: String, name: String) = server.store.getAsJsonObject("contentEntries").getAsJsonObject(entry)
         .getAsJsonObject("fields").getAsJsonObject(name).let { (it["en-US"] ?: it["de-DE"]).asString }
 
     @Test
     fun theCardsAndSavingsTilesShowAndOpenTheProductsWebPage() {
-        signedInSession()
-        val host = homeGraphHost()
+        val host = signedInHome()
         val products = host.openProductsTab()
         val names = listOf("creditCard", "savingsAccount").map { field(it, "name") }
         products.awaitLaidOut {

@@ -1,13 +1,13 @@
 package profile
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.solvevia.banking.profile.screens.profile.ProfileFragment
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.fragment.DialogFragmentNavigator
@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import transfers.StandInServerTest
 import java.net.HttpURLConnection
 import java.net.URL
@@ -63,8 +62,7 @@ class ProfileMenuTest : StandInServerTest() {
 
     /** Taps the [index]th profile row labelled [label] and returns the entry it opens, the screen not yet shown. */
     private fun tapRow(label: Int, index: Int = 0): NavBackStackEntry {
-        signedInSession()
-        host = homeGraphHost()
+        host = signedInHome()
         host.profileTab(app.getString(label)).requireView().click(app.getString(label), index)
         return host.navController.currentBackStackEntry!!
     }
@@ -72,7 +70,7 @@ class ProfileMenuTest : StandInServerTest() {
     /** Taps the profile row labelled [label] and returns the screen it shows. */
     private fun openRow(label: Int): Fragment {
         tapRow(label)
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment.let { it !is ProfileFragment && it?.view != null } }
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
@@ -90,8 +88,6 @@ class ProfileMenuTest : StandInServerTest() {
         fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { group ->
             (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() }
         }
-        // Frames come as the wait lets time pass: the web view's loading indicator runs without end.
-        ShadowChoreographer.setPaused(true)
         var url: String? = null
         awaitUntil { url = host.childFragmentManager.primaryNavigationFragment?.view?.webView()?.let { shadowOf(it).lastLoadedUrl }; url != null }
         // Robolectric's cookie store gives the Secure sign-on cookies to https addresses only; a web view sends them to localhost too.

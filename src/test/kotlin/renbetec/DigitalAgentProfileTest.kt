@@ -1,29 +1,21 @@
 package renbetec
 
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.scheduling.AppSchedulers
-import app.scheduling.SchedulerProvider
 import chargeback.nodes
 import chargeback.tap
 import com.solvevia.banking.R
 import com.solvevia.banking.renbetec.screen.renbetec.RenbeTecFragment
-import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import profile.click
 import profile.profileTab
 import renbetec.navigation.RenbeTecViewModel
@@ -39,22 +31,17 @@ import transfers.StandInServerTest
 @Config(qualifiers = "h2000dp")
 class DigitalAgentProfileTest : StandInServerTest() {
 
-    @Before
-    fun setUp() = resetComposeMainDispatcher()
-
     @Test
     fun theProfileReopensTheKeptConversationWhoseActionOpensThePostbox() {
-        signedInSession()
         // The answers stream in on a thread of their own, as in the app.
-        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
+        val host = signedInHome()
         val earlier = GlobalContext.get().get<RenbeTecViewModel> { parametersOf("Anna", false) }
         earlier.sendMessage(QUESTION)
         awaitUntil { earlier.uiState.value.items.any { it is ChatItem.ActionItem } }
 
-        val host = homeGraphHost()
         val agent = host.requireContext().getString(R.string.profile_menu_renbetec)
         host.profileTab(agent).requireView().click(agent)
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? RenbeTecFragment)?.view != null }
 
         val chat = host.childFragmentManager.primaryNavigationFragment as RenbeTecFragment
         runCatching { chat.awaitLaidOut { chat.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == ACTION }.isNotEmpty() } }
