@@ -2,20 +2,19 @@ package consent
 
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
-import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.profile.screens.almedor.ConfirmAddContractFragment
 import com.solvevia.banking.profile.screens.zendebex.ZendeBexFragment
-import login.resetComposeMainDispatcher
 import mfa.owners.PridaVoInteractor
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import orders.awaitLaidOut
 import orders.awaitUntil
+import profile.appSettings
 import profile.click
 import resources2.StringIds
 import transfers.StandInServerTest
@@ -30,24 +29,26 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FurtherAccountsTest : StandInServerTest() {
 
-    @Before
-    fun setUp() = resetComposeMainDispatcher()
+    private val owners get() = session.get<PridaVoInteractor>()
+
+    /** From the profile tab: the app settings' further accounts row, its "Add account" and the confirmation's button. */
+    private fun NavHostFragment.confirmAnAddedContract() {
+        val settings = appSettings()
+        val row = settings.getString(app.resources.ids.StringIds.settingsFurtherAccounts)
+        settings.awaitLaidOut { runCatching { settings.requireView().click(row) }.isSuccess }
+        awaitUntil { (childFragmentManager.primaryNavigationFragment as? ZendeBexFragment)?.view != null }
+        val accounts = childFragmentManager.primaryNavigationFragment as ZendeBexFragment
+        awaitUntil { runCatching { accounts.requireView().click("Add account") }.isSuccess }
+        awaitUntil { (childFragmentManager.primaryNavigationFragment as? ConfirmAddContractFragment)?.view != null }
+        val confirm = childFragmentManager.primaryNavigationFragment as ConfirmAddContractFragment
+        confirm.requireView().click(confirm.getString(StringIds.confirmAddContractButton))
+    }
 
     @Test
     fun aConfirmedContractJoinsTheDevice() {
-        val session = signedInSession()
-        val host = homeGraphHost()
-        host.navController.navigate(R.id.appSettings_actionTo_ThirdSettingsScreen)
-        shadowOf(Looper.getMainLooper()).idle()
-        val accounts = host.childFragmentManager.primaryNavigationFragment as ZendeBexFragment
-
-        accounts.requireView().click("Add account")
-        shadowOf(Looper.getMainLooper()).idle()
-        val confirm = host.childFragmentManager.primaryNavigationFragment as ConfirmAddContractFragment
-        confirm.requireView().click(confirm.getString(StringIds.confirmAddContractButton))
+        signedInHome().confirmAnAddedContract()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val owners = session.get<PridaVoInteractor>()
         var added = owners.observeEligibleOwners().blockingGet()
         repeat(20) {
             if (added.first { it.id.value == "owner-2001" }.ownerSince == null) {
@@ -62,18 +63,11 @@ class FurtherAccountsTest : StandInServerTest() {
 
     @Test
     fun aBlockedSecondFactorLeadsToTheAccountsOverview() {
-        val session = signedInSession()
+        val host = signedInHome()
         blockSecondFactor(server)
-        val host = homeGraphHost()
-        host.navController.navigate(R.id.appSettings_actionTo_ThirdSettingsScreen)
-        shadowOf(Looper.getMainLooper()).idle()
-        (host.childFragmentManager.primaryNavigationFragment as ZendeBexFragment).requireView().click("Add account")
-        shadowOf(Looper.getMainLooper()).idle()
-        val confirm = host.childFragmentManager.primaryNavigationFragment as ConfirmAddContractFragment
-        confirm.requireView().click(confirm.getString(StringIds.confirmAddContractButton))
+        host.confirmAnAddedContract()
 
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is AccountsOverviewFragment }
-        val owners = session.get<PridaVoInteractor>().observeEligibleOwners().blockingGet()
-        assertNull(owners.first { it.id.value == "owner-2001" }.ownerSince)
+        assertNull(owners.observeEligibleOwners().blockingGet().first { it.id.value == "owner-2001" }.ownerSince)
     }
 }

@@ -1,30 +1,21 @@
 package consent
 
 import android.Manifest
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
-import androidx.navigation.fragment.NavHostFragment
-import app.coreapi.ServiceProvider
 import app.resources.ids.StringIds
-import app.scheduling.SchedulerProvider
-import auth.SessionManager
 import com.solvevia.banking.R
-import com.solvevia.banking.profile.screens.profile.ProfileDirections
 import com.solvevia.banking.profile.screens.valrenex.ValreNexConsentFragment
 import com.solvevia.banking.profile.screens.valrenex.model.ValreNexState
 import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
+import orders.awaitLaidOut
+import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import profile.appSettings
 import profile.click
-import stubs.server.trampolineSchedulers
 import transfers.StandInServerTest
 import valrenex.ValreNexMoreFragmentArgs
 
@@ -37,29 +28,21 @@ class SecurityChecksScreenTest : StandInServerTest() {
 
     @Test
     fun theAppSettingsOpenTheChecksWithTheGrantedOneActivated() {
-        loadKoinModules(orders.sessionProducts)
-        loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
-        val koin = GlobalContext.get()
-        koin.get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
-        koin.get<SessionManager>().startSession("anna.berger")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val host = NavHostFragment.create(R.navigation.home_navigation)
-        activity.supportFragmentManager.commitNow { add(android.R.id.content, host).setPrimaryNavigationFragment(host) }
-        // The app settings open from the profile tab.
-        host.navController.navigate(R.id.profile)
-        host.navController.navigate(ProfileDirections.toAppSettings())
-        shadowOf(Looper.getMainLooper()).idle()
-        val settings = host.childFragmentManager.primaryNavigationFragment!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val host = signedInHome()
+        val settings = host.appSettings()
 
-        settings.requireView().click(settings.getString(StringIds.settingsValreNexTrackingConsent))
-        shadowOf(Looper.getMainLooper()).idle()
+        val row = settings.getString(StringIds.settingsValreNexTrackingConsent)
+        settings.awaitLaidOut { runCatching { settings.requireView().click(row) }.isSuccess }
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? ValreNexConsentFragment)?.view != null }
         val screen = host.childFragmentManager.primaryNavigationFragment as ValreNexConsentFragment
-        assertEquals(ValreNexState(shareLocation = true, checkActivity = false), screen.valreNexViewModel.state.value)
+        val granted = ValreNexState(shareLocation = true, checkActivity = false)
+        runCatching { awaitUntil { screen.valreNexViewModel.state.value == granted } }
+        assertEquals(granted, screen.valreNexViewModel.state.value)
 
-        screen.requireView().click(screen.getString(StringIds.learnMore))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.profile_valrenex_more, host.navController.currentDestination?.id)
+        val learnMore = screen.getString(StringIds.learnMore)
+        awaitUntil { runCatching { screen.requireView().click(learnMore) }.isSuccess }
+        awaitUntil { host.navController.currentDestination?.id == R.id.profile_valrenex_more }
         val args = ValreNexMoreFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!)
         assertEquals(ValreNexType.SHARE_LOCATION, args.type)
     }

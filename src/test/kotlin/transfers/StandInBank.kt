@@ -26,6 +26,9 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.net.ssl.SSLPeerUnverifiedException
 import login.resetComposeMainDispatcher
+import orders.awaitLaidOut
+import orders.screen
+import profile.click
 import auth.SessionManager
 import auth.state.AuthState
 import org.junit.After
@@ -150,6 +153,9 @@ abstract class StandInServerTest {
 
     protected fun homeGraphHost(): NavHostFragment = startedHomeGraphHost()
 
+    /** The user session that the sign-in opened. */
+    protected val session: Scope get() = GlobalContext.get().getScope("USER_SESSION")
+
     /** The home host that the splash opens (for [intent]), as the app starts it: the activity and its nav host. */
     protected fun homeStartedBySplash(intent: Intent? = null): Pair<AppCompatActivity, NavHostFragment> {
         val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java, intent).create().get()).nextStartedActivity
@@ -179,6 +185,13 @@ abstract class StandInServerTest {
         stopKoin()
         server.stop()
     }
+}
+
+/** Taps the row [label] of the transfer type screen that this flow host shows. */
+internal fun NavHostFragment.tapTypeRow(label: Int) {
+    val type = screen
+    val row = type.getString(label)
+    type.awaitLaidOut { runCatching { type.requireView().click(row) }.isSuccess }
 }
 
 private const val DEVICE = "Test phone"
