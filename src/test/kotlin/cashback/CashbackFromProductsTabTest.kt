@@ -7,19 +7,18 @@ import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.products.cashback.deactivation.CashbackDeactivationFragment
 import com.solvevia.banking.products.cashback.onboarding.CashbackOnboardingFragment
-import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewDestinations
-import login.resetComposeMainDispatcher
+import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewFragment
+import app.accounts.tapSearch
 import orders.awaitLaidOut
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 import products.openProductsTab
 import profile.click
+import profile.clickInWindows
 import transfers.StandInServerTest
 
 /**
@@ -30,19 +29,11 @@ import transfers.StandInServerTest
 @RunWith(RobolectricTestRunner::class)
 class CashbackFromProductsTabTest : StandInServerTest() {
 
-    @Before
-    fun setUp() {
-        resetComposeMainDispatcher()
-        // The card's animation runs for good: frames come only as the waits move the clock.
-        ShadowChoreographer.setPaused(true)
-    }
-
     private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     @Test
     fun theCashbackCardEnrolsTheCustomerThroughTheOnboarding() {
-        signedInSession()
-        val host = homeGraphHost()
+        val host = signedInHome()
         val products = host.openProductsTab()
         val titles = listOf(R.string.cashback_title_eligible, R.string.cashback_title_inactive).map(products::getString)
         fun card() = products.nodes { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text in titles } == true }
@@ -67,17 +58,19 @@ class CashbackFromProductsTabTest : StandInServerTest() {
     @Test
     fun anEnrolledCustomerLeavesCashbackFromTheOverviewAndReturnsToTheProducts() {
         server.store.getAsJsonObject("cashbackProfile").addProperty("registrationStatus", "registered")
-        signedInSession()
-        val host = homeGraphHost()
+        val host = signedInHome()
         val products = host.openProductsTab()
         val active = products.getString(R.string.cashback_title_active)
         runCatching { products.awaitLaidOut { active in products.texts() } }
         assertTrue(products.texts().toString(), active in products.texts())
         products.requireView().click(active)
-        awaitUntil { host.navController.currentDestination?.id == R.id.cashback_overview }
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? CashbackOverviewFragment)?.view != null }
 
-        // The overview menu's unregister item.
-        host.navController.navigate(CashbackOverviewDestinations.toSettings())
+        // The overview menu's unregister item (the menu: the top bar's one button without a text or a description).
+        val overview = host.childFragmentManager.primaryNavigationFragment!!
+        overview.tapSearch()
+        val unregister = overview.getString(R.string.cashback_menu_unregister)
+        awaitUntil { runCatching { clickInWindows(unregister) }.isSuccess }
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is CashbackDeactivationFragment }
         val deactivation = host.childFragmentManager.primaryNavigationFragment as CashbackDeactivationFragment
         val leave = deactivation.getString(R.string.code_cashback_deactivation_button)

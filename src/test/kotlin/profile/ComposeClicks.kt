@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.util.ReflectionHelpers
 
 /** Clicks the nearest clickable element around the [index]th text [text] in this view's Compose content. */
 fun View.click(text: String, index: Int = 0) {
@@ -35,4 +36,11 @@ private fun composeRoot(view: View): ViewRootForTest? = when (view) {
     is ViewRootForTest -> view
     is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
     else -> null
+}
+
+/** Clicks, as [click] does, the text [text] in the topmost window that shows it, such as a sheet's own window. */
+fun clickInWindows(text: String) {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = ReflectionHelpers.getField<List<View>>(ReflectionHelpers.callStaticMethod(global, "getInstance"), "mViews")
+    check(views.reversed().any { runCatching { it.click(text) }.isSuccess }) { "no window shows \"$text\"" }
 }
