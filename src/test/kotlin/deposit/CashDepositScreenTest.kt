@@ -5,23 +5,20 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.accounts.openMoreSheetFromOverview
 import app.cyrator.AmountFormatter
 import app.deposit.Deposit
 import broker.storage.PreferenceKey
 import broker.storage.PreferenceStorage
 import com.solvevia.banking.R
-import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.solleren.SolleRenFragment
-import login.resetComposeMainDispatcher
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 import profile.click
 import resources.CodeConstants
 import solleren.ObveRaRepository
@@ -37,19 +34,11 @@ import java.math.BigDecimal
 @RunWith(RobolectricTestRunner::class)
 class CashDepositScreenTest : StandInServerTest() {
 
-    // The barcode screen shimmers until its bitmap is drawn, an endless animation: paused, frames
-    // come only as the waits move the clock.
-    @Before
-    fun setUp() {
-        resetComposeMainDispatcher()
-        ShadowChoreographer.setPaused(true)
-    }
-
     @Test
     fun aPresetAmountCreatesADepositWhoseBarcodeShows() {
-        val session = signedInSession()
+        val host = signedInHome()
         session.get<PreferenceStorage>().putBoolean(PreferenceKey.CASH_IN_SHOP_ONBOARDING.key, true)
-        val screen = openDeposit()
+        val screen = host.openDeposit()
         fun shown() = screen.shown()
 
         val hundred = screen.getString(AmountFormatter.oneHundredText)
@@ -71,8 +60,7 @@ class CashDepositScreenTest : StandInServerTest() {
 
     @Test
     fun theOnboardingsThreeStepsLeadToTheAmountAndAreMarkedSeen() {
-        val session = signedInSession()
-        val screen = openDeposit()
+        val screen = signedInHome().openDeposit()
         val steps = listOf(
             R.string.SolleRenOnboarding_registration_header_text,
             R.string.SolleRenOnboarding_partner_registration_header_text,
@@ -88,12 +76,13 @@ class CashDepositScreenTest : StandInServerTest() {
         assertEquals(true, session.get<PreferenceStorage>().getBoolean(PreferenceKey.CASH_IN_SHOP_ONBOARDING.key))
     }
 
-    /** The cash deposit for the giro account, as its "more" sheet opens it with no deposit under way. */
-    private fun openDeposit(): SolleRenFragment {
-        val host = homeGraphHost()
-        host.navController.navigate(R.id.toSolleRenFragment, bundleOf("accountId" to Id("acc-giro-1"), "hasBarcode" to false))
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is SolleRenFragment }
-        return host.childFragmentManager.primaryNavigationFragment as SolleRenFragment
+    /** The cash deposit for the giro account, tapped in its "more" sheet of the home tab's overview with no deposit under way. */
+    private fun NavHostFragment.openDeposit(): SolleRenFragment {
+        val sheet = openMoreSheetFromOverview()
+        val row = sheet.getString(R.string.valvirix_barcode_inactive)
+        awaitUntil { runCatching { sheet.requireView().click(row) }.isSuccess }
+        awaitUntil { (childFragmentManager.primaryNavigationFragment as? SolleRenFragment)?.view != null }
+        return childFragmentManager.primaryNavigationFragment as SolleRenFragment
     }
 
     // Nothing draws here, so the screen's content is laid out on each turn, as a drawn frame would.

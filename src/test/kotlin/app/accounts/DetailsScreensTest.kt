@@ -10,12 +10,10 @@ import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
 import com.solvevia.banking.accounts.screens.statementofcharges.RequestStatementOfChargesFragment
-import com.solvevia.banking.accounts.screens.valvirix.ValviRixFragment
 import com.solvevia.banking.base.ui.screens.customname.CustomNameFragment
 import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.model.TransferDetailsModel
 import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
-import orders.awaitLaidOut
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import profile.click
 import renlefen.RequestStatementOfChargesViewModel
 import transfers.StandInServerTest
 
@@ -44,13 +41,7 @@ class DetailsScreensTest : StandInServerTest() {
     /** The giro account's details, opened from its transactions' More and the sheet's details row, once their list shows. */
     private fun giroDetails(): Pair<NavHostFragment, AccountDetailsFragment> {
         val host = signedInHome()
-        val list = host.openFromOverview("acc-giro-1")
-        list.awaitLaidOut { runCatching { list.requireView().click(list.getString(R.string.account_info_more)) }.isSuccess }
-        awaitUntil { host.childFragmentManager.fragments.any { it is ValviRixFragment && it.view != null } }
-        val sheet = host.childFragmentManager.fragments.filterIsInstance<ValviRixFragment>().single()
-        awaitUntil { runCatching { sheet.requireView().click(sheet.getString(R.string.valvirix_details)) }.isSuccess }
-        awaitUntil { (host.screen as? AccountDetailsFragment)?.view != null }
-        val screen = host.screen as AccountDetailsFragment
+        val screen = host.openAccountDetails("acc-giro-1")
         awaitUntil { screen.viewModel.state.value.viewItems.isNotEmpty() && screen.listShown() }
         return host to screen
     }

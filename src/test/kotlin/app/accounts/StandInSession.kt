@@ -16,7 +16,13 @@ import auth.SessionManager
 import broker.texts
 import cards.all
 import chargeback.nodes
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.solvevia.banking.R
+import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
+import com.solvevia.banking.accounts.screens.valvirix.ValviRixFragment
+import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
+import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
 import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
@@ -28,6 +34,7 @@ import orders.awaitUntil
 import orders.screen
 import orders.sessionProducts
 import profile.click
+import org.robolectric.RuntimeEnvironment
 import stubs.server.appBankServer
 
 /**
@@ -71,6 +78,51 @@ internal fun NavHostFragment.openFromOverview(id: String): Fragment {
     overview.requireView().click(name)
     awaitUntil { screen !== overview && screen.view != null }
     return screen
+}
+
+/** Taps the product [id] in the home tab's overview, then the button of its transactions' head that shows [label]. */
+internal fun NavHostFragment.tapInAccount(id: String, label: Int) {
+    val list = openFromOverview(id)
+    list.awaitLaidOut { runCatching { list.requireView().click(list.getString(label)) }.isSuccess }
+}
+
+/** The "more" sheet of the account [id], tapped in its transactions' head. */
+internal fun NavHostFragment.openMoreSheet(id: String): ValviRixFragment {
+    tapInAccount(id, R.string.account_info_more)
+    return shownMoreSheet()
+}
+
+/** The giro account's "more" sheet, tapped with the "More" of its row in the home tab's overview (the one row with one). */
+internal fun NavHostFragment.openMoreSheetFromOverview(): ValviRixFragment {
+    awaitUntil { screen is AccountsOverviewFragment && screen.view != null }
+    val overview = screen
+    val more = overview.getString(R.string.cl_vs_overview_business_banking_button_more)
+    overview.awaitLaidOut { runCatching { overview.requireView().click(more) }.isSuccess }
+    return shownMoreSheet()
+}
+
+private fun NavHostFragment.shownMoreSheet(): ValviRixFragment {
+    awaitUntil { childFragmentManager.fragments.any { it is ValviRixFragment && it.view != null } }
+    return childFragmentManager.fragments.filterIsInstance<ValviRixFragment>().single()
+}
+
+/** The details of the account [id], tapped in its "more" sheet. */
+internal fun NavHostFragment.openAccountDetails(id: String): AccountDetailsFragment {
+    val sheet = openMoreSheet(id)
+    awaitUntil { runCatching { sheet.requireView().click(sheet.getString(R.string.valvirix_details)) }.isSuccess }
+    awaitUntil { (screen as? AccountDetailsFragment)?.view != null }
+    return screen as AccountDetailsFragment
+}
+
+/** The transfer flow of the account [id], tapped in its transactions' head: the flow's host, on its type screen. */
+internal fun NavHostFragment.openTransfer(id: String): NavHostFragment {
+    // The Android host starts ML Kit through its init provider at the app's start; Robolectric starts a provider only on first use.
+    MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+    tapInAccount(id, R.string.account_info_transfer)
+    awaitUntil { (screen as? TransferFlowFragment)?.view != null }
+    val flow = screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+    awaitUntil { flow.screen is TransferTypeFragment }
+    return flow
 }
 
 /** Taps the giro account in the home tab's overview, then its transaction whose row shows [payee]; returns the transaction's details. */
