@@ -4,11 +4,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.navigation.fragment.NavHostFragment
 import app.consent2.OptInConsentConfig
-import app.coreapi.ServiceProvider
 import app.resources.ids.StringIds
-import app.scheduling.AppSchedulers
-import app.scheduling.SchedulerProvider
-import auth.SessionManager
 import broker.texts
 import broker.storage.PreferenceStorage
 import cards.clickTag
@@ -18,25 +14,17 @@ import com.google.gson.JsonObject
 import com.solvevia.banking.R
 import com.solvevia.banking.profile.screens.appsettings.AppSettingsFragment
 import fenbevex.FenbeVexService
-import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
 import orders.awaitUntil
-import orders.screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import stubs.server.trampolineSchedulers
 import transfers.customerMfaMethods
 import transfers.StandInServerTest
-import transfers.deviceSchedulers
-import transfers.signInOnEnrolledDevice
 
 /**
  * The app settings, opened by the profile tab's row in the home graph: its rows lead on to the
@@ -46,18 +34,9 @@ import transfers.signInOnEnrolledDevice
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsScreenTest : StandInServerTest() {
 
-    private fun openAppSettings(enrolled: Boolean = false): Pair<NavHostFragment, AppSettingsFragment> {
-        loadKoinModules(orders.sessionProducts)
-        loadKoinModules(module { single<SchedulerProvider> { if (enrolled) deviceSchedulers else trampolineSchedulers } })
-        val koin = GlobalContext.get()
-        if (enrolled) signInOnEnrolledDevice(koin, server)
-        else koin.get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
-        koin.get<SessionManager>().startSession("anna.berger")
-        val host = homeGraphHost()
-        val row = host.requireContext().getString(StringIds.appSettings)
-        host.profileTab(row).requireView().click(row)
-        shadowOf(Looper.getMainLooper()).idle()
-        return host to host.childFragmentManager.primaryNavigationFragment as AppSettingsFragment
+    private fun openAppSettings(): Pair<NavHostFragment, AppSettingsFragment> {
+        val host = signedInHome()
+        return host to host.appSettings()
     }
 
     @Test
@@ -79,11 +58,11 @@ class AppSettingsScreenTest : StandInServerTest() {
             addProperty("deviceName", "Old phone")
             addProperty("preferredDevice", false)
         })
-        val (host, screen) = openAppSettings(enrolled = true)
+        val (host, screen) = openAppSettings()
         // This device is the main one, so the old phone's menu button opens its sheet.
         methods.map { it.asJsonObject }.filter { it.get("deviceName")?.asString == "Test phone" }.forEach { it.addProperty("preferredDevice", true) }
         screen.requireView().click(screen.getString(StringIds.settingsObraTro))
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment.let { it !is AppSettingsFragment && it?.view != null } }
 
         clickTag(host.childFragmentManager.primaryNavigationFragment!!, "ObraTro_defaultItem_view", "Old phone")
 
@@ -92,33 +71,23 @@ class AppSettingsScreenTest : StandInServerTest() {
 
     @Test
     fun theBiometricsSwitchTurnsBiometricsOn() {
-        val (_, screen) = openAppSettings(enrolled = true)
+        val (_, screen) = openAppSettings()
         val device = GlobalContext.get().get<FenbeVexService>()
 
         screen.requireView().click(screen.getString(StringIds.settingsBiometrics))
-        shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(device.isBiometricsEnabled())
+        awaitUntil { device.isBiometricsEnabled() }
         assertTrue(screen.viewModel.isExtendedEnabled())
     }
 
     @Test
     fun fromTheSplashATappedSwitchShowsItLoadsUntilTheBankAnswers() {
-        resetComposeMainDispatcher()
-        // A loading switch spins without end: frames come only as the waits move the clock.
-        ShadowChoreographer.setPaused(true)
         server.store.getAsJsonObject("registrations").add("registration-1", JsonObject().apply {
             addProperty("deviceIdToken", "push-token-1")
             add("optInTypes", JsonArray())
             add("portfolioFilters", JsonArray())
         })
-        signedInSession()
-        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
-        val home = homeStartedBySplash().second
-        val row = home.getString(StringIds.appSettings)
-        home.profileTab(row).requireView().click(row)
-        awaitUntil { (home.screen as? AppSettingsFragment)?.view != null }
-        val screen = home.screen as AppSettingsFragment
+        val screen = signedInHome().appSettings()
         val switch = screen.getString(StringIds.settingsAccountNotifications)
         screen.awaitLaidOut { switch in screen.texts() && !screen.viewModel.getSecondSwitchItem().loading }
         GlobalContext.get().get<PreferenceStorage>().putString("firebase_id_key", "registration-1")
