@@ -135,6 +135,17 @@ fun Fragment.type(tag: String, text: String) {
     idleMain()
 }
 
+/**
+ * Types [text] into the field tagged [tag] once the screen shows it, then waits until a field shows it (its digits,
+ * however grouped): a screen's buttons act on what its last frame shows.
+ */
+fun Fragment.enter(tag: String, text: String) {
+    awaitLaidOut { runCatching { type(tag, text) }.isSuccess }
+    val digits = text.filter(Char::isDigit)
+    fun shows(value: String) = value == text || digits.isNotEmpty() && value.filter(Char::isDigit).startsWith(digits)
+    awaitLaidOut { nodes { it.config.getOrNull(SemanticsProperties.EditableText)?.text?.let(::shows) == true }.isNotEmpty() }
+}
+
 /** Lets the main looper run until [done] holds, while answers of the stand-in arrive on other threads. */
 fun awaitOnMain(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000

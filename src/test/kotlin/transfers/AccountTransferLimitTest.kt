@@ -1,29 +1,25 @@
 package transfers
 
 import account.details.AccountDetailsItem
+import app.accounts.openAccountDetails
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import chargeback.idleMain
 import chargeback.nodes
 import chargeback.tap
-import chargeback.type
+import chargeback.enter
 import com.solvevia.banking.R
-import com.solvevia.banking.accounts.domain.AccountDetailsDTO
 import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
 import com.solvevia.banking.accounts.screens.privolor.PrivoLorFragment
 import com.solvevia.banking.accounts.screens.transferlimit.AccountTransferLimitChangeFragment
-import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.ProductDetailsAction
-import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,9 +29,6 @@ import java.math.BigDecimal
 @RunWith(RobolectricTestRunner::class)
 class AccountTransferLimitTest : StandInServerTest() {
 
-    @Before
-    fun setUp() = resetComposeMainDispatcher()
-
     private lateinit var host: NavHostFragment
 
     private fun heldLimit() = server.store.getAsJsonObject("transferLimits").getAsJsonObject("acc-giro-1")
@@ -44,13 +37,10 @@ class AccountTransferLimitTest : StandInServerTest() {
     private fun tagged(screen: Fragment, tag: String) =
         screen.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.isNotEmpty()
 
-    /** Opens the giro account's details and its transfer limit row; returns the limit screen with 1000 in its field. */
+    /** Taps the giro account's details in its "more" sheet, then their transfer limit row; returns the limit screen with 1000 in its field. */
     private fun openLimit(): AccountTransferLimitChangeFragment {
-        signedInSession()
-        host = homeGraphHost()
-        host.navController.navigate(R.id.toAccountDetailsFragment, bundleOf("accountDetailsDTO" to AccountDetailsDTO(Id("acc-giro-1"))))
-        idleMain()
-        val details = host.childFragmentManager.primaryNavigationFragment as AccountDetailsFragment
+        host = signedInHome()
+        val details = host.openAccountDetails("acc-giro-1")
         details.awaitLaidOut { details.viewModel.state.value.viewItems.any { it.testTag == "accountTransferLimitItem" } }
         // The limit row sits low in the list: scroll it into the laid-out part.
         val row = details.viewModel.state.value.viewItems.indexOfFirst { it.testTag == "accountTransferLimitItem" }
@@ -58,6 +48,7 @@ class AccountTransferLimitTest : StandInServerTest() {
             .single().config[SemanticsActions.ScrollToIndex].action!!(row)
         details.awaitLaidOut { tagged(details, LIMIT_ROW) }
         details.tap(LIMIT_ROW)
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? AccountTransferLimitChangeFragment)?.view != null }
         val limit = host.childFragmentManager.primaryNavigationFragment as AccountTransferLimitChangeFragment
         limit.awaitLaidOut { tagged(limit, LIMIT_FIELD) }
         return limit
@@ -66,7 +57,7 @@ class AccountTransferLimitTest : StandInServerTest() {
     @Test
     fun anAppliedLimitIsHeldByTheBankAndShownInTheDetails() {
         val limit = openLimit()
-        limit.type(LIMIT_FIELD, "2500")
+        limit.enter(LIMIT_FIELD, "2500")
         limit.tap("AccountTransferLimitChangeView_apply_button")
 
         awaitUntil { host.navController.currentDestination!!.id == R.id.accountDetailsFragment }
@@ -86,10 +77,10 @@ class AccountTransferLimitTest : StandInServerTest() {
         scrollTo(limit, 2)
         limit.awaitLaidOut { tagged(limit, INSTANT_ROW) }
         limit.tap(INSTANT_ROW)
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? PrivoLorFragment)?.view != null }
         val instant = host.childFragmentManager.primaryNavigationFragment as PrivoLorFragment
-        instant.awaitLaidOut { tagged(instant, "PrivoLor_limit_textField") }
 
-        instant.type("PrivoLor_limit_textField", "300")
+        instant.enter("PrivoLor_limit_textField", "300")
         scrollTo(instant, 4)
         instant.awaitLaidOut { instant.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "PrivoLor_limitType_listItem" }.size == 2 }
         instant.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "PrivoLor_limitType_listItem" }[1]
