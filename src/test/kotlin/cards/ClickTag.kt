@@ -16,11 +16,11 @@ internal fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.
 
 /**
  * Taps the composed node of [fragment]'s screen that carries [tag] (or its first tappable
- * child; with [text], of the node that shows it) once it is shown enabled: a screen redraws a
- * frame after its state changes. Nothing draws here, so the screen's lazy lists are laid out on
- * each turn, as a drawn frame would.
+ * child, or with [last] its last one, such as a row's trailing icon; with [text], of the node
+ * that shows it) once it is shown enabled: a screen redraws a frame after its state changes.
+ * Nothing draws here, so the screen's lazy lists are laid out on each turn, as a drawn frame would.
  */
-internal fun clickTag(fragment: Fragment, tag: String, text: String? = null) {
+internal fun clickTag(fragment: Fragment, tag: String, text: String? = null, last: Boolean = false) {
     val root = (fragment.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
     fun nodes() = root.semanticsOwner.unmergedRootSemanticsNode.all()
     fun tappable() = nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
@@ -29,6 +29,6 @@ internal fun clickTag(fragment: Fragment, tag: String, text: String? = null) {
         .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in it.config }
     runCatching { awaitUntil { root.measureAndLayoutForTest(); tappable().isNotEmpty() } }
         .onFailure { throw AssertionError("$tag not tappable among ${nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }}") }
-    tappable().first().config[SemanticsActions.OnClick].action!!.invoke()
+    tappable().let { if (last) it.last() else it.first() }.config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idle()
 }

@@ -1,81 +1,46 @@
 package transfers
 
-import androidx.core.os.bundleOf
+import android.Manifest
 import androidx.navigation.fragment.NavHostFragment
-import app.scheduling.AppSchedulers
-import app.scheduling.SchedulerProvider
+import app.accounts.openTransfer
 import app.transfers.templateeditor.EditorField
 import cards.clickTag
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.solvevia.banking.R
-import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.transfers.model.TransferAction
 import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
-import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import com.solvevia.banking.transfers.presentation.gini.GiniFragment
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
 import com.solvevia.banking.transfers.presentation.templateeditor.TransferTemplateEditorFragment
 import com.solvevia.banking.transfers.presentation.templateselection.TransferTemplateSelectionFragment
-import com.solvevia.banking.transfers.presentation.type.TransferDestinations
-import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
 import java.math.BigDecimal
-import login.resetComposeMainDispatcher
 import net.melviren.android.bank.sdk.capture.CaptureResult
 import net.melviren.android.capture.network.model.GiniCaptureSpecificExtraction
 import broker.texts
 import orders.awaitLaidOut
 import orders.awaitUntil
-import profile.click
 import orders.screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.Shadows.shadowOf
 import transfer.templates.state.TemplatesState
 
 /**
- * The transfer flow in the home host that the app starts, with the schedulers the app binds (the
- * bank's answers come back from io threads): templates are saved, deleted and picked, and a photo
- * capture fills the transfer.
+ * The giro account's transfer flow, tapped in its transactions in the home host that the app starts,
+ * with the schedulers the app binds (the bank's answers come back from io threads): templates are
+ * saved, deleted and picked, and a photo capture fills the transfer.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferJobsInHomeTest : StandInServerTest() {
 
-    // The type screen's shimmer runs without end: frames come only as the waits move the clock.
-    @Before
-    fun setUp() {
-        resetComposeMainDispatcher()
-        ShadowChoreographer.setPaused(true)
-        signedInSession()
-        // A user without open consent requests: the home host would show those first.
-        server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
-        loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
-    }
-
-    /** The giro account's transfer flow, opened in the home host as the account's transfer action opens it, on its type screen. */
-    private fun transferFlow(): NavHostFragment {
-        // The Android host starts ML Kit through its init provider at the app's start.
-        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
-        val (_, home) = homeStartedBySplash()
-        home.navController.navigate(R.id.account_transfer, bundleOf("productId" to Id("acc-giro-1"), "action" to TransferAction.GIRO_ACCOUNT_PAY_OUT))
-        awaitUntil { home.screen is TransferFlowFragment && home.screen.view != null }
-        val flow = home.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
-        awaitUntil { flow.screen is TransferTypeFragment }
-        return flow
-    }
+    /** The giro account's transfer flow, on its type screen. */
+    private fun transferFlow(): NavHostFragment = signedInHome().openTransfer("acc-giro-1")
 
     /** The type screen's templates row, tapped: the bank's templates. */
     private fun templates(flow: NavHostFragment): TransferTemplateSelectionFragment {
-        val type = flow.screen
-        val row = type.getString(R.string.transfers_type_c1)
-        type.awaitLaidOut { row in type.texts() }
-        type.requireView().click(row)
+        flow.tapTypeRow(R.string.transfers_type_c1)
         awaitUntil { (flow.screen as? TransferTemplateSelectionFragment)?.viewModel?.stateFlow?.value is TemplatesState.Success }
         return flow.screen as TransferTemplateSelectionFragment
     }
@@ -86,6 +51,7 @@ class TransferJobsInHomeTest : StandInServerTest() {
     fun aTemplateSavedInTheEditorIsListedAndDeletedAgain() {
         val flow = transferFlow()
         val selection = templates(flow)
+        assertEquals(listOf("Miete"), selection.names())
 
         selection.viewModel.requestMore()
         awaitUntil { flow.screen is TransferTemplateEditorFragment }
@@ -130,9 +96,10 @@ class TransferJobsInHomeTest : StandInServerTest() {
     }
 
     @Test
-    fun aPhotoCaptureFillsTheTransferInTheHomeHost() {
+    fun aPhotoCaptureFillsTheTransferFromTheScannedFormAndOpensItsSummary() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val flow = transferFlow()
-        flow.navController.navigate(TransferDestinations.toGiniFragment(null))
+        flow.tapTypeRow(R.string.transfers_type_a1)
         awaitUntil { flow.screen is GiniFragment }
         val scanned = mapOf("iban" to "DE12500105170648489890", "amountToPay" to "12.50:EUR", "paymentRecipient" to "Stadtwerke Nord")
             .mapValues { (name, value) -> GiniCaptureSpecificExtraction(name, value) }
@@ -141,5 +108,6 @@ class TransferJobsInHomeTest : StandInServerTest() {
 
         awaitUntil { flow.isAdded && flow.screen is TransferSummaryFragment }
         assertEquals("DE12500105170648489890", flow.details.transferModel.creditorNumber)
+        assertEquals(0, BigDecimal("12.50").compareTo(flow.details.transferModel.amount))
     }
 }
