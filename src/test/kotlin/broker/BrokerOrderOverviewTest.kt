@@ -1,208 +1,94 @@
 package broker
 
-import android.os.Looper
-import androidx.core.os.bundleOf
-import android.os.Parcelable
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import chargeback.tap
-import com.solvevia.banking.R
-import com.solvevia.banking.broker.presentation.briteno.BriteNoFragment
-import com.solvevia.banking.broker.presentation.orderoverview.ChangeOrderOverviewFragment
-import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewFragment
-import com.solvevia.banking.broker.data.model.OrderChangeData
-import com.solvevia.banking.api.broker.model.shared.Limit
-import com.solvevia.banking.api.broker.model.shared.LimitType
-import com.solvevia.banking.api.broker.model.shared.Side
-import com.solvevia.banking.api.broker.model.shared.Validity
-import com.solvevia.banking.api.broker.model.shared.ValidityType
-import com.solvevia.banking.api.core.model.common.Identifier
-import org.junit.Assert.assertTrue
-import com.solvevia.banking.uilibrary.ui.LoadingButton2
-import org.junit.Before
-import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import orders.awaitUntil
-import transfers.StandInServerTest
-import transfers.blockSecondFactor
-import org.koin.core.context.loadKoinModules
-import app.banking.cache.BrokerAccountCache
-import app.banking.support.Base64Decoder
 import app.broker.format.AmountFormatter
-import app.broker.orders.BrokerAccountService
-import app.broker.orders.OrderBookProvider
-import app.broker.orders.PlaceOrderUseCase
-import app.broker.orders.PortfolioRefresher
-import app.broker.orders.PreparedOrderFactory
-import app.brokerdata.OrderBookEntryCache
-import app.brokerdata.PortfolioCache
-import app.cache.LegacyAccountCache
-import app.files.FilesUriProvider
-import app.files.PdfFileWriter
-import app.zentevan.effect.OrderErrorMapper
-import broker.service.OrderApi
-import broker.service.OrderBookListLoader
-import broker.service.PortfolioLoader
+import app.broker.mapping.getValidityResId
+import app.changeorder.OptionsItem
+import app.text3.resolveString
+import cards.clickTag
+import com.solvevia.banking.R
 import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.Units
+import com.solvevia.banking.api.broker.model.shared.ValidityType
 import com.solvevia.banking.api.core.model.common.CurrencyCode
-import com.solvevia.banking.base.security.authentication.AuthenticationService
-import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewListMapper
+import com.solvevia.banking.broker.presentation.briteno.BriteNoFragment
+import com.solvevia.banking.broker.presentation.changeorder.ChangeOrderDialogFragment
+import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
+import com.solvevia.banking.broker.presentation.orderoverview.ChangeOrderOverviewFragment
+import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewFragment
+import java.math.BigDecimal
 import number.format.ValueContext
-import org.junit.After
+import orderoverview.items.OrderOverviewKeyValueItem
+import orders.awaitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import orderoverview.OrderOverviewViewModel
-import orderoverview.items.OrderOverviewButtonItem
-import orderoverview.items.OrderOverviewKeyValueItem
-import stubs.server.trampolineSchedulers
-import ui.state.ControlState
-import java.math.BigDecimal
-
-/** The order overview: an order on Xetra, prepared at the stand-in broker, is shown with its terms and the costs the broker states before execution. */
-@RunWith(RobolectricTestRunner::class)
-class BrokerOrderOverviewTest {
-
-    private val broker = BrokerStandIn(PORT)
-    private val orders = OrderApi(broker.services)
-    private val formatter = AmountFormatter()
-
-    @After
-    fun tearDown() = broker.stop()
-
-    private fun overview(): OrderOverviewViewModel {
-        val context = RuntimeEnvironment.getApplication()
-        val chosen = broker.continueOnXetra(broker.marketSelection(SAP)).copy(amount = Amount(BigDecimal("2"), Units.PIECES, null))
-        val prepared = PreparedOrderFactory(orders, PdfFileWriter(context, FilesUriProvider(context)), Base64Decoder)
-            .prepareCreation(chosen).blockingGet()
-        val placeOrder = PlaceOrderUseCase(
-            orders,
-            BrokerAccountService(BrokerAccountCache(broker.services, LegacyAccountCache(), trampolineSchedulers)),
-            PortfolioRefresher(PortfolioLoader(broker.services, PortfolioCache(), trampolineSchedulers)),
-            OrderBookProvider(OrderBookListLoader(broker.services, OrderBookEntryCache(), trampolineSchedulers)),
-            GlobalContext.get().get<AuthenticationService>(),
-            trampolineSchedulers,
-        )
-        return OrderOverviewViewModel(chosen.copy(preparedOrder = prepared), OrderOverviewListMapper(formatter), OrderErrorMapper(), placeOrder, trampolineSchedulers)
-    }
-
-    @Test
-    fun thePreparedOrderShowsItsTermsAndCosts() {
-        val state = overview().state.value!!
-        val rows = state.viewList.filterIsInstance<OrderOverviewKeyValueItem>().associate { it.key to it.value }
-        assertEquals(formatter.format(Amount(BigDecimal("4.90"), Units.CURRENCY, CurrencyCode.EUR), ValueContext.DEFAULT), rows[app.resource.R.string.brk_overview_fee])
-        assertEquals(formatter.format(Amount(BigDecimal("2"), Units.PIECES, null), ValueContext.POSITION_QUANTITY), rows[app.resource.R.string.brk_overview_quantity])
-        assertFalse(state.loading)
-        assertEquals(ControlState.ENABLED, state.viewList.filterIsInstance<OrderOverviewButtonItem>().single().buttonState)
-    }
-
-    private companion object {
-        const val PORT = 18738
-        const val SAP = "DE0007164600"
-    }
-}
+import org.robolectric.annotation.Config
+import transfers.blockSecondFactor
 
 /**
- * The order overview as the order flow shows it after the appropriateness warning: its rows come from the prepared
- * order, and its button places the order at the stand-in broker.
+ * The order overview: a market order on Xetra, prepared at the stand-in broker, shows its terms and the costs the broker
+ * states before execution, and its button places the order; the change of an open order goes from its new limit to
+ * its own overview.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class BrokerOrderOverviewScreenTest : StandInServerTest() {
-
-    private val koin get() = GlobalContext.get()
-
-    @Before
-    fun setUp() {
-        forgetFileProviderRoots()
-        loadKoinModules(orders.sessionProducts)
-        // The order is confirmed with the second factor of this device.
-        signedInSession()
-    }
+class BrokerOrderOverviewTest : DepotTest() {
 
     private fun heldSap() = server.store.getAsJsonObject("positions").entrySet().map { it.value.asJsonObject }
-        .filter { it.get("accountId").asString == "ba-1" && it.get("isin").asString == SAP }
+        .filter { it.get("accountId").asString == "ba-1" && it.get("isin").asString == "DE0007164600" }
         .fold(BigDecimal.ZERO) { sum, p -> sum + BigDecimal(p.get("quantity").asString) }
 
-    /** The home graph, and the host of the flow that [action] opens on it for [data]. */
-    private fun openFlow(action: Int, data: Parcelable): Pair<NavHostFragment, NavHostFragment> {
-        val home = homeGraphHost()
-        home.navController.navigate(action, bundleOf("orderData" to data))
-        shadowOf(Looper.getMainLooper()).idle()
-        return home to home.top.childFragmentManager.fragments.single() as NavHostFragment
-    }
-
-    /** Taps the button of the overview on top of [flow]. */
-    private fun placeOnOverview(flow: NavHostFragment) {
-        val list = flow.top.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        awaitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        val button = { (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOfOrNull { it.findViewById<LoadingButton2>(R.id.loadingButton) } }
-        awaitUntil { list.requestLayout(); button() != null }
-        button()!!.performClick()
-    }
-
     @Test
-    fun theWarningLeadsToTheOverviewWhoseButtonPlacesTheOrder() {
-        val (data, order) = preparedSapOrder(koin)
+    fun aMarketOrderShowsItsTermsAndCostsAndItsButtonPlacesItInTheDepot() {
         val before = heldSap()
+        val (home, flow) = sapOverview()
+        val overview = flow.top as OrderOverviewFragment
+        awaitUntil { overview.viewModel.state.value?.loading == false }
+        val rows = overview.viewModel.state.value!!.viewList.filterIsInstance<OrderOverviewKeyValueItem>()
+            .associate { it.key to it.value.resolveString(overview.resources) }
+        val formatter = AmountFormatter()
+        assertEquals(formatter.format(Amount(BigDecimal("4.90"), Units.CURRENCY, CurrencyCode.EUR), ValueContext.DEFAULT)!!.resolveString(overview.resources),
+            rows[app.resource.R.string.brk_overview_fee])
+        assertEquals(formatter.format(Amount(BigDecimal("2"), Units.PIECES, null), ValueContext.POSITION_QUANTITY)!!.resolveString(overview.resources),
+            rows[app.resource.R.string.brk_overview_quantity])
+        assertEquals(overview.getString(getValidityResId(ValidityType.GOOD_FOR_DAY)), rows[app.resource.R.string.brk_overview_validity])
 
-        val (home, flow) = openFlow(R.id.toOrderFlow, data)
-        flow.navController.navigate(R.id.toSolraVexFragment, bundleOf("orderData" to order))
-        shadowOf(Looper.getMainLooper()).idle()
-        flow.top.tap("SolraVexView_confirm_button")
-
-        assertTrue(flow.top is OrderOverviewFragment)
-        placeOnOverview(flow)
+        flow.placeOnOverview()
         awaitUntil { heldSap().compareTo(before + BigDecimal("2")) == 0 }
         // The placed order closes its flow, back to the screen it was opened from.
-        awaitUntil { home.navController.currentDestination?.id == R.id.accountsOverviewFragment }
+        awaitUntil { home.childFragmentManager.primaryNavigationFragment is InstrumentDetailsFragment }
     }
 
-    /** The order book's entry of the order [id] of depot ba-1, read afresh. */
-    private fun bookEntry(id: Identifier) = koin.get<OrderBookProvider>().apply { clear() }.getOrderBook(Identifier("ba-1")).blockingFirst()
-        .single { it.summary.orderReferenceNumber == id.value }
-
-    /** An open limit order at 170 €, whose change flow goes on to its overview with the new limit of 165.50 €: the home host, the flow and the order's id. */
-    private fun changeOverview(): Triple<NavHostFragment, NavHostFragment, Identifier> {
-        val account = Identifier("ba-1")
-        val orders = koin.get<OrderApi>()
-        val order = orders.placeOrder(account, Side.BUY, SAP, BrokerStandIn.XETRA).blockingGet()
-        orders.updateOrder(account, order.id, Limit(LimitType.LIMIT, Amount(BigDecimal("170.00"), Units.CURRENCY, CurrencyCode.EUR), null, null),
-            Amount(BigDecimal("3"), Units.PIECES, null), Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()
-        orders.instructConfirmed(server, account, order.id)
-
-        val (home, flow) = openFlow(R.id.actionToChangeOrderDialog, OrderChangeData(account, Side.BUY, bookEntry(order.id), false, emptyList()))
-        (flow.top as BriteNoFragment).presenter.run { setLimitText("165.50"); submit() }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(flow.top is ChangeOrderOverviewFragment)
-        return Triple(home, flow, order.id)
+    /** The open order's change form (its limit of 250 € filled in), with the new limit of 245.50 €, on its overview: the home host and the flow. */
+    private fun changeOverview() = changeOfTheOpenOrder().also { (_, flow) ->
+        val form = flow.top as BriteNoFragment
+        val limit = form.presenter.stateView.value.items.filterIsInstance<OptionsItem.LimitItem>().single().limitInput
+        assertTrue(limit?.inputRaw.orEmpty().startsWith("250"))
+        form.presenter.setLimitText("245.50")
+        clickTag(form, "BriteNoView_continue_button")
+        awaitUntil { (flow.childFragmentManager.primaryNavigationFragment as? ChangeOrderOverviewFragment)?.view != null }
     }
+
+    private fun limit() = server.store.getAsJsonObject("brokerOrders").getAsJsonObject("ord-1").getAsJsonObject("limit")
+        .getAsJsonObject("price").get("value").asBigDecimal
 
     @Test
     fun aChangedOrderGetsItsNewLimitAndClosesItsFlow() {
-        val (home, flow, order) = changeOverview()
-        placeOnOverview(flow)
-        awaitUntil { BigDecimal("165.50").compareTo(bookEntry(order).summary.limit.price!!.value) == 0 }
+        val (home, flow) = changeOverview()
+        flow.placeOnOverview()
+        awaitUntil { BigDecimal("245.50").compareTo(limit()) == 0 }
         // The changed order closes its flow, back to the screen it was opened from.
-        awaitUntil { home.navController.currentDestination?.id == R.id.accountsOverviewFragment }
+        awaitUntil { home.childFragmentManager.primaryNavigationFragment.let { it !is ChangeOrderDialogFragment && it?.view != null } }
     }
 
     @Test
     fun aBlockedSecondFactorLeavesTheChangesOverviewBackToTheNewLimit() {
-        val (_, flow, _) = changeOverview()
+        val (_, flow) = changeOverview()
         blockSecondFactor(server)
-        placeOnOverview(flow)
-        awaitUntil { flow.top is BriteNoFragment }
-    }
-
-    private companion object {
-        const val SAP = "DE0007164600"
+        flow.placeOnOverview()
+        awaitUntil { flow.childFragmentManager.primaryNavigationFragment is BriteNoFragment }
+        assertEquals(0, BigDecimal("250.00").compareTo(limit()))
     }
 }

@@ -1,98 +1,34 @@
 package broker
 
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
-import app.broker.BrokerApiConfig
-import app.broker.BrokerApiFactory
-import app.broker.BrokerServices
-import app.broker.format.AmountFormatter
-import app.broker.orders.InitiatedOrderProvider
-import app.broker.orders.PreparedOrderFactory
-import app.broker.orders.QuoteProvider
-import app.galviria.PlaceOrderViewModel
-import app.network.errors.ErrorMappingCallAdapterFactory
-import app.scheduling.SchedulerProvider
-import auth.SessionManager
-import broker.service.ListingsApi
+import androidx.recyclerview.widget.RecyclerView
+import app.accounts.openFromOverview
+import app.event.UiEvent
 import broker.service.OrderApi
-import broker.service.QuoteApi
+import cards.clickTag
 import chargeback.nodes
-import com.solvevia.banking.api.broker.model.shared.Amount
-import com.solvevia.banking.api.broker.model.shared.Side
-import com.solvevia.banking.api.broker.model.shared.Units
+import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Identifier
-import com.solvevia.banking.broker.data.model.OrderCreationData
-import java.math.BigDecimal
+import com.solvevia.banking.broker.presentation.belneren.BelneRenFragment
+import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
+import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
+import com.solvevia.banking.broker.presentation.orderamount.OrderAmountFragment
+import com.solvevia.banking.broker.presentation.syrira.SyriRaFragment
+import com.solvevia.banking.broker.presentation.zenlefen.ZenleFenFragment
+import com.solvevia.banking.uilibrary.ui.LoadingButton2
+import orders.awaitLaidOut
+import orders.awaitUntil
 import org.koin.compose.ComposeContextWrapper
-import org.koin.core.Koin
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import retrofit2.CallAdapter
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import stubs.server.BankServer
-import stubs.server.testHttpServices
-import stubs.server.trampolineSchedulers
-import trading.order.GalviRiaItemModel
-import trading.order.OrderCreationState
-
-/**
- * What the broker tests share: the stand-in server on [port], the app's broker services on it (with the app's error mapping,
- * answered on the test's thread), and the depot ba-1.
- */
-class BrokerStandIn(
-    port: Int,
-    callAdapterFactory: CallAdapter.Factory = ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous()),
-) {
-    init {
-        forgetFileProviderRoots()
-    }
-
-    val server: BankServer = BankServer(port).start()
-    val services: BrokerServices = BrokerApiFactory.createServices(
-        BrokerApiConfig(
-            "http://127.0.0.1:$port/broker/",
-            "http://127.0.0.1:$port/marketdata/",
-            "http://127.0.0.1:$port/orderbook/",
-            "http://127.0.0.1:$port/broker-customer/",
-        ),
-        testHttpServices(callAdapterFactory)
-    )
-    val account = Identifier("ba-1")
-
-    /** For each test's @After. */
-    fun stop() {
-        stopKoin()
-        server.stop()
-    }
-
-    /** The market selection that opens when the depot buys [isin]. */
-    fun marketSelection(isin: String): PlaceOrderViewModel {
-        val data = OrderCreationData(
-            accountId = account, side = Side.BUY, listings = ListingsApi(services).getListings(account, isin, Side.BUY).blockingGet(),
-            regulatoryDocuments = emptyList(), experienceInfoIncomplete = false, quote = null, availableQuantity = null,
-            multipleSellablePositions = false,
-        )
-        return PlaceOrderViewModel(data, InitiatedOrderProvider(OrderApi(services)), QuoteProvider(QuoteApi(services)), AmountFormatter(), trampolineSchedulers)
-    }
-
-    /** Chooses Xetra in [selection] and goes on: the order is initiated at the broker. */
-    fun continueOnXetra(selection: PlaceOrderViewModel): OrderCreationData {
-        selection.selectItem(selection.items.filterIsInstance<GalviRiaItemModel>().single { it.marketId == XETRA })
-        selection.placeOrder()
-        return (selection.eventFlow.value as OrderCreationState.Continue).orderData
-    }
-
-    companion object {
-        val XETRA = Identifier("XETR")
-    }
-}
+import transfers.StandInServerTest
 
 /**
  * Robolectric gives each test a new files folder, while FileProvider keeps the folders of the first test it served;
@@ -122,32 +58,6 @@ internal val NavHostFragment.top: Fragment get() = childFragmentManager.primaryN
 internal fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
 /**
- * Two pieces of SAP on Xetra for depot ba-1, as the market choice hands them on: the order flow's data, and the
- * order prepared at the stand-in broker.
- */
-internal fun preparedSapOrder(koin: Koin): Pair<OrderCreationData, OrderCreationData> {
-    val account = Identifier("ba-1")
-    val data = OrderCreationData(
-        accountId = account, side = Side.BUY, listings = koin.get<ListingsApi>().getListings(account, "DE0007164600", Side.BUY).blockingGet(),
-        regulatoryDocuments = emptyList(), experienceInfoIncomplete = false, quote = null, availableQuantity = null,
-        multipleSellablePositions = false,
-    )
-    val selection = PlaceOrderViewModel(data, koin.get(), koin.get(), AmountFormatter(), trampolineSchedulers)
-    selection.selectItem(selection.items.filterIsInstance<GalviRiaItemModel>().single { it.marketId == BrokerStandIn.XETRA })
-    selection.placeOrder()
-    val chosen = (selection.eventFlow.value as OrderCreationState.Continue).orderData.copy(amount = Amount(BigDecimal("2"), Units.PIECES, null))
-    return data to chosen.copy(preparedOrder = koin.get<PreparedOrderFactory>().prepareCreation(chosen).blockingGet())
-}
-
-/** The order flow's tests: the session's products, schedulers that run at once, and the customer's session. */
-internal fun startOrderFlowSession() {
-    forgetFileProviderRoots()
-    loadKoinModules(orders.sessionProducts)
-    loadKoinModules(module { factory<SchedulerProvider> { trampolineSchedulers } })
-    GlobalContext.get().get<SessionManager>().startSession("anna.berger")
-}
-
-/**
  * Instructs the order [orderId] and gives its second factor at [server] (its MFA process authorized, as the customer's
  * confirmation leaves it); the status read then lets the broker carry the order out.
  */
@@ -156,4 +66,134 @@ internal fun OrderApi.instructConfirmed(server: BankServer, account: Identifier,
     val processes = server.store.getAsJsonObject("mfaProcesses") ?: com.google.gson.JsonObject().also { server.store.add("mfaProcesses", it) }
     processes.add(mfaId, com.google.gson.JsonObject().apply { addProperty("status", "authorized") })
     getOrderStatus(account, orderId).blockingGet()
+}
+
+/**
+ * A broker test as the customer goes: signed in on this device, the home host that the splash opens with the schedulers
+ * the app binds, and the depot ba-1 tapped in the home tab's overview; from its portfolio a position's details and
+ * the flows that their buttons open.
+ */
+abstract class DepotTest : StandInServerTest() {
+
+    /** The home host on the depot's portfolio. */
+    protected fun portfolio(): NavHostFragment {
+        forgetFileProviderRoots()
+        forgetComposeKoin()
+        return signedInHome().also { it.openFromOverview("ba-1") }
+    }
+
+    /** The home host on what the portfolio's toolbar action [index] opens (analytics comes before the order book). */
+    protected fun toolbarAction(index: Int): NavHostFragment {
+        val home = portfolio()
+        val portfolio = home.top
+        fun back() = portfolio.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "BackButton" }
+        portfolio.awaitLaidOut { back().size == 1 }
+        portfolio.nodes { SemanticsActions.OnClick in it.config && it.boundsInRoot.top == back().single().boundsInRoot.top && it.id != back().single().id }
+            .sortedBy { it.boundsInRoot.left }[index].config[SemanticsActions.OnClick].action!!()
+        awaitUntil { home.childFragmentManager.primaryNavigationFragment.let { it !== portfolio && it?.view != null } }
+        return home
+    }
+
+    /** The home host on the details of the portfolio's position [name]. */
+    protected fun positionDetails(name: String = "SAP"): NavHostFragment = portfolio().also { home ->
+        home.top.tapText(name)
+        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? InstrumentDetailsFragment)?.view != null }
+    }
+
+    /** SAP's buy from its details: the home host and the flow on the markets. */
+    protected fun buySap(): Pair<NavHostFragment, NavHostFragment> {
+        val home = positionDetails()
+        return home to home.flowOf("buyButton")
+    }
+
+    /** SAP's buy of 2 pieces on Xetra (a market order): the home host and the flow on the order's overview. */
+    protected fun sapOverview(): Pair<NavHostFragment, NavHostFragment> = buySap().also { (_, flow) ->
+        flow.continueOnXetra()
+        flow.enterPieces("2")
+        flow.awaitAt(R.id.orderOverviewFragment)
+    }
+
+    /** The ETF's savings plan from its details: the home host and the flow on the plan's rate (on its gate, for a customer without investment experience). */
+    protected fun etfPlan(): Pair<NavHostFragment, NavHostFragment> {
+        val home = positionDetails("iShares Core MSCI World")
+        return home to home.flowOf("aipButton")
+    }
+
+    /** A depot without risk classes: its customer's investment experience is incomplete. */
+    protected fun withoutInvestmentExperience() =
+        server.store.getAsJsonObject("brokerageAccounts").getAsJsonObject("ba-1").add("riskClasses", com.google.gson.JsonArray())
+
+    /** The flow that the details' button [tag] opens (buy, sell, aip); returns the flow's own host. */
+    protected fun NavHostFragment.flowOf(tag: String): NavHostFragment {
+        clickTag(top, "InstrumentDetailsOrderButtonsView_${tag}_text")
+        return openedFlow()
+    }
+
+    /** The order book's open order (Allianz, limit 250 €), its details' change tapped: the home host and the change flow on its form. */
+    protected fun changeOfTheOpenOrder(): Pair<NavHostFragment, NavHostFragment> {
+        val home = toolbarAction(1)
+        home.top.tapText("Allianz")
+        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? BelneRenFragment)?.view != null }
+        // The open order's change is enabled.
+        clickTag(home.top, "BelneRen_modify_button")
+        val flow = home.openedFlow()
+        if (flow.top is SyriRaFragment) flow.pastTheGate()
+        return home to flow
+    }
+}
+
+/** On the markets of this flow, Xetra chosen and Continue tapped. */
+internal fun NavHostFragment.continueOnXetra() {
+    val markets = top
+    clickTag(markets, "GalviRiaView_list_item", "Xetra")
+    clickTag(markets, "GalviRiaView_continue_button")
+    awaitUntil { childFragmentManager.primaryNavigationFragment.let { it !== markets && it?.view != null } }
+}
+
+/** The destination that this host shows. */
+internal val NavHostFragment.at: Int? get() = navController.currentDestination?.id
+
+/** Taps the experience gate's "later" and waits for the next step. */
+internal fun NavHostFragment.pastTheGate() {
+    val gate = top
+    clickTag(gate, "ExperienceIncompleteView_procrastinate_button")
+    awaitUntil { childFragmentManager.primaryNavigationFragment.let { it !== gate && it?.view != null } }
+}
+
+/** The host of the flow that this home host shows now, once its first screen shows. */
+internal fun NavHostFragment.openedFlow(): NavHostFragment {
+    awaitUntil { childFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.singleOrNull() is NavHostFragment }
+    return (top.childFragmentManager.fragments.single() as NavHostFragment).also { flow -> awaitUntil { flow.childFragmentManager.primaryNavigationFragment?.view != null } }
+}
+
+/** On a savings plan's rate, enters [rate] and taps Continue; waits for the schedule. */
+internal fun NavHostFragment.pastTheRate(rate: String) {
+    val screen = top as ZenleFenFragment
+    screen.viewModel.onAmountChanged(rate)
+    clickTag(screen, "OrderAmountInputView_continue_button")
+    awaitUntil { (childFragmentManager.primaryNavigationFragment as? DordeDexFragment)?.view != null }
+}
+
+/** Waits until this flow shows the destination [id]. */
+internal fun NavHostFragment.awaitAt(id: Int) = awaitUntil {
+    val shown = childFragmentManager.primaryNavigationFragment
+    at == id && shown?.view != null && shown.javaClass.name == (navController.currentDestination as? FragmentNavigator.Destination)?.className
+}
+
+/** On the amount of a buy (entered in euros while it has a quote), the unit switched to pieces, [pieces] entered and Continue tapped. */
+internal fun NavHostFragment.enterPieces(pieces: String) {
+    val amount = top as OrderAmountFragment
+    amount.viewModel.onAction(UiEvent.UnitSwitchClick)
+    amount.viewModel.onAction(UiEvent.ValueChange(pieces))
+    clickTag(amount, "OrderAmountInputView_continue_button")
+}
+
+/** Taps the button of the order overview on top of this flow. */
+internal fun NavHostFragment.placeOnOverview() {
+    val list = top.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+    awaitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+    list.scrollToPosition(list.adapter!!.itemCount - 1)
+    val button = { (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOfOrNull { it.findViewById<LoadingButton2>(R.id.loadingButton) } }
+    awaitUntil { list.requestLayout(); button()?.isEnabled == true }
+    button()!!.performClick()
 }
