@@ -4,24 +4,19 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.broker.orders.BrimeDexStore
 import brimedex.BrimeDex
 import chargeback.idleMain
 import chargeback.nodes
 import com.solvevia.banking.R
-import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.broker.presentation.aipdetails.AipDetailsFragment
 import com.solvevia.banking.broker.presentation.aiporderoverview.ZenviRixOverviewFragment
 import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.portfolio.PortfolioFragment
 import com.solvevia.banking.broker.presentation.veltalia.search.VeltaLiaFragment
-import login.resetComposeMainDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -30,8 +25,6 @@ import org.robolectric.annotation.Config
 import orders.awaitLaidOut
 import orders.awaitUntil
 import java.math.BigDecimal
-import transfers.StandInServerTest
-import transfers.sessionKoin
 
 /**
  * What the portfolio's sort and filter link and its order book open: the filter, the savings plans, a plan's details with its
@@ -39,34 +32,22 @@ import transfers.sessionKoin
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class BrokerPortfolioOrdersTest : StandInServerTest() {
-
-    @Before
-    fun setUp() {
-        resetComposeMainDispatcher()
-        sessionKoin(server)
-    }
+class BrokerPortfolioOrdersTest : DepotTest() {
 
     private fun SemanticsNode.subtreeTexts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.subtreeTexts() }
 
-    /** Taps the last enabled clickable node that shows [text], once the screen shows it. */
-    private fun NavHostFragment.tap(text: String) {
+    /** Taps the last enabled clickable node that shows [text], once the screen shows it; waits for what the tap opens. */
+    private fun NavHostFragment.tap(text: String, opens: Boolean = true) {
         val screen = top
         runCatching { screen.awaitLaidOut { text in screen.texts() } }
         screen.nodes { SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config && text in it.subtreeTexts() }
             .last().config[SemanticsActions.OnClick].action!!()
         idleMain()
+        if (opens) awaitUntil { childFragmentManager.primaryNavigationFragment.let { it !== screen && it?.view != null } }
     }
 
-    private fun portfolio(): NavHostFragment = homeGraphHost().apply {
-        navController.navigate(R.id.toPortfolioFragment, bundleOf("accountId" to Identifier("ba-1")))
-        idleMain()
-    }
-
-    private fun orderBook(): NavHostFragment = portfolio().apply {
-        navController.navigate(R.id.toOrderBook, bundleOf("accountId" to Identifier("ba-1")))
-        idleMain()
-    }
+    /** The depot's order book, as the portfolio's toolbar opens it. */
+    private fun orderBook(): NavHostFragment = toolbarAction(1)
 
     private fun instrumentName(isin: String) =
         server.store.getAsJsonObject("instruments").getAsJsonObject(isin).getAsJsonObject("name").get("short").asString
@@ -77,10 +58,12 @@ class BrokerPortfolioOrdersTest : StandInServerTest() {
     fun theSortAndFilterSheetKeepsTheChosenSortingForThePortfolio() {
         val home = portfolio()
         home.tap(home.top.getString(R.string.portfolio_sort_and_filter))
-        home.tap(home.top.getString(R.string.positions_valuation_sort_title))
+        home.tap(home.top.getString(R.string.positions_valuation_sort_title), opens = false)
+        // Chosen, the sorting is stored only when applied.
+        val store = GlobalContext.get().getScope("USER_SESSION").get<BrimeDexStore>()
+        assertEquals(BrimeDex(), store.getFilter())
         home.tap(home.top.getString(R.string.code_apply_button))
 
-        val store = GlobalContext.get().getScope("USER_SESSION").get<BrimeDexStore>()
         assertEquals(BrimeDex.SortingAttribute.MarketValue, store.getFilter().sortingAttribute)
         assertTrue("${home.top}", home.top is PortfolioFragment)
     }
@@ -104,7 +87,7 @@ class BrokerPortfolioOrdersTest : StandInServerTest() {
     fun aSavingsPlansDetailsCancelThePlanAtTheBank() {
         val home = orderBook()
         home.tap(instrumentName(plan("aip-1").get("isin").asString))
-        home.tap(home.top.getString(R.string.order_book_details_cancel))
+        home.tap(home.top.getString(R.string.order_book_details_cancel), opens = false)
 
         awaitUntil { plan("aip-1").get("status").asString !in setOf("current", "future") }
         assertEquals("deleted", plan("aip-1").get("status").asString)
@@ -112,7 +95,6 @@ class BrokerPortfolioOrdersTest : StandInServerTest() {
 
     @Test
     fun aSavingsPlansDetailsChangeItsRateAtTheBank() {
-        forgetFileProviderRoots()
         val home = orderBook()
         home.tap(instrumentName(plan("aip-1").get("isin").asString))
         home.tap(home.top.getString(R.string.order_book_details_modify))
@@ -120,10 +102,11 @@ class BrokerPortfolioOrdersTest : StandInServerTest() {
         // The plan's change flow starts at its schedule, where the rate can be changed too.
         awaitUntil { home.top.childFragmentManager.fragments.isNotEmpty() }
         val flow = home.top.childFragmentManager.fragments.single() as NavHostFragment
+        awaitUntil { (flow.childFragmentManager.primaryNavigationFragment as? DordeDexFragment)?.view != null }
         val schedule = flow.top as DordeDexFragment
         schedule.presenter.onAmountChanged("75")
         schedule.presenter.submit()
-        awaitUntil { flow.top is ZenviRixOverviewFragment }
+        awaitUntil { flow.childFragmentManager.primaryNavigationFragment is ZenviRixOverviewFragment }
         (flow.top as ZenviRixOverviewFragment).viewModel.submitOrder()
 
         awaitUntil { BigDecimal("75").compareTo(plan("aip-1").getAsJsonObject("amount").get("value").asBigDecimal) == 0 }
@@ -139,7 +122,7 @@ class BrokerPortfolioOrdersTest : StandInServerTest() {
         val home = orderBook()
         home.tap(home.top.getString(R.string.orderBookEmptyButtonText))
 
-        awaitUntil { home.top is VeltaLiaFragment }
+        assertTrue(home.top is VeltaLiaFragment)
     }
 
     @Test
@@ -147,7 +130,7 @@ class BrokerPortfolioOrdersTest : StandInServerTest() {
         val order = server.store.getAsJsonObject("brokerOrders").getAsJsonObject("ord-1")
         val home = orderBook()
         home.tap(instrumentName(order.get("isin").asString))
-        home.tap(home.top.getString(R.string.order_book_details_cancel))
+        home.tap(home.top.getString(R.string.order_book_details_cancel), opens = false)
 
         awaitUntil { order.get("state").asString != "open" }
         assertEquals("canceled", order.get("state").asString)

@@ -44,7 +44,7 @@ class AipDetailsViewModel(
   private val instructZenviRixUseCase: ZenviRixProcessor,
   private val experienceIncompletePrefUseCase: IncompleteExperienceTracker,
   private val featureToggleService: FeatureFlags,
-  schedulerProvider: SchedulerProvider
+  private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
   private val stateHolder = mutableStateOf<BelneRenState>(BelneRenState.Loading)
@@ -163,6 +163,7 @@ class AipDetailsViewModel(
         aipId,
         PlaceOrderUseCase.OrderAction.Cancel
       )
+        .observeOn(schedulerProvider.mainThreadScheduler)
         .subscribe({ emitCancelSuccess() }, ::handleLoadError)
         .addTo()
     } else {

@@ -38,7 +38,7 @@ class  BelneRenViewModel constructor(
     private val getBrokerAccountUseCase: BrokerAccountProvider,
     private val instructOrderUseCase: PlaceOrderUseCase,
     private val experienceIncompletePrefUseCase: IncompleteExperienceTracker,
-    schedulerProvider: SchedulerProvider
+    private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
    /**
@@ -91,6 +91,7 @@ class  BelneRenViewModel constructor(
         // closes the screen, and failure goes to showInstructError.
         loadingSubject.onNext(true)
         addDisposable(instructOrderUseCase.execute(accountId, Id(orderId), OrderAction.Cancel)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({ emitDismiss() }, ::showInstructError))
     }
 
