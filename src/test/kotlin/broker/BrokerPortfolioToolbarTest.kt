@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.broker.mapping.getAssetClassTitleRes
@@ -14,7 +13,6 @@ import chargeback.idleMain
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.api.broker.model.shared.AssetClass
-import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.broker.presentation.analytics.PortfolioAnalyticsFragment
 import com.solvevia.banking.broker.presentation.analytics.PortfolioAnalyticsPositionsFragment
 import com.solvevia.banking.broker.presentation.orderbook.OrderBookFragment
@@ -25,10 +23,8 @@ import androidx.compose.ui.text.AnnotatedString
 import orders.awaitUntil
 import banking.card.details.CardDetails
 import org.koin.core.context.GlobalContext
-import login.resetComposeMainDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,35 +33,15 @@ import org.robolectric.Shadows.shadowOf
 import profile.click
 import org.robolectric.annotation.Config
 import orders.awaitLaidOut
-import transfers.StandInServerTest
-import transfers.sessionKoin
 
 /** What the portfolio screen opens: from its toolbar the analytics (with an asset class's positions) and the order book; its menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class BrokerPortfolioToolbarTest : StandInServerTest() {
-
-    @Before
-    fun setUp() {
-        resetComposeMainDispatcher()
-        sessionKoin(server)
-    }
+class BrokerPortfolioToolbarTest : DepotTest() {
 
     private fun SemanticsNode.click() {
         config[SemanticsActions.OnClick].action!!()
         idleMain()
-    }
-
-    /** The depot's portfolio with the toolbar action [index] tapped (analytics comes before the order book). */
-    private fun toolbarAction(index: Int): NavHostFragment {
-        val home = homeGraphHost()
-        home.navController.navigate(R.id.toPortfolioFragment, bundleOf("accountId" to Identifier("ba-1")))
-        idleMain()
-        val portfolio = home.top
-        val back = portfolio.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "BackButton" }.single()
-        portfolio.nodes { SemanticsActions.OnClick in it.config && it.boundsInRoot.top == back.boundsInRoot.top && it.id != back.id }
-            .sortedBy { it.boundsInRoot.left }[index].click()
-        return home
     }
 
     private fun heldAssetClasses() = server.store.getAsJsonObject("positions").entrySet().map { it.value.asJsonObject }
@@ -73,21 +49,17 @@ class BrokerPortfolioToolbarTest : StandInServerTest() {
         .map { server.store.getAsJsonObject("instruments").getAsJsonObject(it.get("isin").asString) }
 
     @Test
-    fun theAnalyticsShowTheAssetClassesTheDepotHolds() {
+    fun theAnalyticsShowTheAssetClassesTheDepotHoldsAndOneOpensItsPositions() {
         val home = toolbarAction(0)
         val screen = home.top
         assertTrue(screen is PortfolioAnalyticsFragment)
         val titles = heldAssetClasses().map { screen.getString(AssetClass.valueOf(it.get("assetClass").asString.uppercase()).getAssetClassTitleRes()) }
         runCatching { screen.awaitLaidOut { screen.texts().containsAll(titles) } }
         assertTrue("$titles among ${screen.texts()}", screen.texts().containsAll(titles))
-    }
 
-    @Test
-    fun anAssetClassOpensItsPositions() {
-        val home = toolbarAction(0)
-        val stock = home.top.getString(AssetClass.STOCK.getAssetClassTitleRes())
-        runCatching { home.top.awaitLaidOut { stock in home.top.texts() } }
-        home.top.nodes { SemanticsActions.OnClick in it.config && stock in it.subtreeTexts() }.last().click()
+        val stock = screen.getString(AssetClass.STOCK.getAssetClassTitleRes())
+        screen.nodes { SemanticsActions.OnClick in it.config && stock in it.subtreeTexts() }.last().click()
+        awaitUntil { home.childFragmentManager.primaryNavigationFragment.let { it !== screen && it?.view != null } }
         val positions = home.top
         assertTrue(positions is PortfolioAnalyticsPositionsFragment)
         val names = heldAssetClasses().filter { it.get("assetClass").asString == "stock" }.map { it.getAsJsonObject("name").get("short").asString }
@@ -110,21 +82,24 @@ class BrokerPortfolioToolbarTest : StandInServerTest() {
 
     /** The portfolio's menu, as its "More" button opens it. */
     private fun NavHostFragment.portfolioMenu(): PortfolioMenuFragment {
-        navController.navigate(R.id.toPortfolioFragment, bundleOf("accountId" to Identifier("ba-1")))
         val more = top.getString(R.string.portfolio_menu)
         runCatching { top.awaitLaidOut { more in top.texts() } }
         top.nodes { SemanticsActions.OnClick in it.config && more in it.subtreeTexts() }.last().click()
-        return childFragmentManager.fragments.last() as PortfolioMenuFragment
+        awaitUntil { (childFragmentManager.fragments.last() as? PortfolioMenuFragment)?.view != null }
+        return (childFragmentManager.fragments.last() as PortfolioMenuFragment).also { menu -> awaitUntil { runCatching { menu.texts() }.isSuccess } }
     }
+
+    /** Taps the menu's row [label]. */
+    private fun PortfolioMenuFragment.tapRow(label: Int) = requireView().click(getString(label))
 
     private fun SemanticsNode.subtreeTexts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.subtreeTexts() }
 
     @Test
     fun theMenuOpensTheWebBankingThroughTheWebSsoScreen() {
-        val home = homeGraphHost()
+        val home = portfolio()
         val menu = home.portfolioMenu()
         // Not idled after the tap: the web view's page keeps the main looper busy.
-        menu.getMenuItems().single { it.label == R.string.webBankingLabel }.action()
+        menu.tapRow(R.string.webBankingLabel)
         val opened = home.navController.currentBackStackEntry!!
         assertEquals(R.id.profile_web_view, opened.destination.id)
         assertEquals(menu.getString(R.string.webBankingUrl, GlobalContext.get().get<CardDetails>().firstName), opened.arguments!!.getString("url"))
@@ -132,8 +107,8 @@ class BrokerPortfolioToolbarTest : StandInServerTest() {
 
     @Test
     fun theMenuOpensTheExternalLinkInTheBrowser() {
-        val menu = homeGraphHost().portfolioMenu()
-        menu.requireView().click(menu.getString(R.string.externalLinkLabel))
+        val menu = portfolio().portfolioMenu()
+        menu.tapRow(R.string.externalLinkLabel)
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(Uri.parse(menu.getString(R.string.externalLinkUrl)), opened.data)
@@ -141,27 +116,22 @@ class BrokerPortfolioToolbarTest : StandInServerTest() {
     }
 
     @Test
-    fun theMenuOpensTheDepotsAccountDetails() {
-        val home = homeGraphHost()
-        home.portfolioMenu().getMenuItems().single { it.label == R.string.accountDetailsLabel }.action()
-        idleMain()
+    fun theMenusAccountDetailsShowTheHolderAndRenameTheDepotAtTheBank() {
+        val home = portfolio()
+        home.portfolioMenu().tapRow(R.string.accountDetailsLabel)
+        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? TortaRexFragment)?.view != null }
         val details = home.top
-        assertTrue(details is TortaRexFragment)
         val holder = server.store.getAsJsonObject("brokerageAccounts").getAsJsonObject("ba-1").get("holderName").asString
         runCatching { details.awaitLaidOut { holder in details.texts() } }
         assertTrue("$holder among ${details.texts()}", holder in details.texts())
-    }
 
-    @Test
-    fun theAccountDetailsRenameTheDepotAtTheBank() {
-        val home = homeGraphHost()
-        home.portfolioMenu().getMenuItems().single { it.label == R.string.accountDetailsLabel }.action()
-        idleMain()
-        val label = home.top.getString(R.string.accountNameLabel)
-        runCatching { home.top.awaitLaidOut { label in home.top.texts() } }
-        home.top.nodes { SemanticsActions.OnClick in it.config && label in it.subtreeTexts() }.last().click()
+        val label = details.getString(R.string.accountNameLabel)
+        runCatching { details.awaitLaidOut { label in details.texts() } }
+        details.nodes { SemanticsActions.OnClick in it.config && label in it.subtreeTexts() }.last().click()
+        awaitUntil { home.childFragmentManager.primaryNavigationFragment.let { it !== details && it?.view != null } }
         val rename = home.top
         assertTrue("$rename", rename is BrokerAccountNameFragment)
+        rename.awaitLaidOut { rename.nodes { SemanticsActions.SetText in it.config }.isNotEmpty() }
         rename.nodes { SemanticsActions.SetText in it.config }.single().config[SemanticsActions.SetText].action!!(AnnotatedString("Altersvorsorge"))
         idleMain()
         val submit = rename.getString(R.string.broker_account_name_submit)

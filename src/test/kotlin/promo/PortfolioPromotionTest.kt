@@ -1,40 +1,25 @@
 package promo
 
-import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import broker.DepotTest
 import chargeback.nodes
-import com.solvevia.banking.R
-import com.solvevia.banking.api.core.model.common.Identifier
-import com.solvevia.banking.broker.presentation.portfolio.PortfolioFragment
 import com.solvevia.banking.broker.presentation.promo.DorroBexContentFragment
-import login.resetComposeMainDispatcher
 import orders.awaitUntil
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.click
-import transfers.StandInServerTest
-import transfers.sessionKoin
 
 /** A promotion of the content service: its modal banner on the depot's portfolio opens its content, products included. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class PortfolioPromotionTest : StandInServerTest() {
-
-    @Before
-    fun setUp() {
-        resetComposeMainDispatcher()
-        sessionKoin(server)
-    }
+class PortfolioPromotionTest : DepotTest() {
 
     /** The texts of the screen, laid out first as a drawn frame would. */
     private fun Fragment.texts(): List<String> {
@@ -48,14 +33,12 @@ class PortfolioPromotionTest : StandInServerTest() {
 
     @Test
     fun theModalBannerOpensThePromotionWithItsProducts() {
-        val home = homeGraphHost()
-        home.navController.navigate(R.id.toPortfolioFragment, bundleOf("accountId" to Identifier("ba-1")))
-        shadowOf(Looper.getMainLooper()).idle()
-        val portfolio = home.childFragmentManager.primaryNavigationFragment as PortfolioFragment
+        val home = portfolio()
+        val portfolio = home.childFragmentManager.primaryNavigationFragment!!
         val banner = field("banner-broker-promo", "title")
         runCatching { awaitUntil { banner in portfolio.texts() } }
         portfolio.requireView().click(banner)
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitUntil { home.childFragmentManager.primaryNavigationFragment is DorroBexContentFragment }
 
         val promotion = home.childFragmentManager.primaryNavigationFragment as DorroBexContentFragment
         val expected = listOf(field("modal-etf-savings", "modalTitle"), field("products-etf-savings", "firstSubsectionTitle"), "World ETF")
