@@ -43,4 +43,19 @@ class ChargebackClaimScreensTest : DisputeFromTheDetails() {
         val option = host.flow.flowData.value.stepData.filterIsInstance<ZenvoTroOptionData>().single()
         assertEquals(CardNotOwnedReason.STOLEN, option.cardNotOwnedReason)
     }
+
+    @Test
+    fun anUnauthorisedPaymentWithTheCardStillAtHandGoesFromItsExplanationToTheClaim() {
+        val host = disputeOf(CARD_PAYMENT)
+        host.screen.tapText(host.getString(R.string.chargeback_reason_unauthorized_transaction))
+        host.screen.tapText(host.getString(R.string.telderel_continue_label))
+        // The customer still has the card: no card loss to tell, the explanation comes next.
+        host.screen.tapText(host.getString(R.string.chargeback_syvi_lio_first_option))
+        assertEquals(R.id.claim_explanation_fragment, host.destination)
+        host.screen.type("UnauthorizedTransaction_complain_input", "Not my purchase")
+        host.screen.tap("BrilaNor_continue_button")
+        host.sendTheClaim()
+
+        assertEquals("yes", server.singleClaim().getAsJsonObject("claim").get("cardHolderPossessionState").asString)
+    }
 }

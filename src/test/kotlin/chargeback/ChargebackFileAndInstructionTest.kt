@@ -52,6 +52,7 @@ class ChargebackFileAndInstructionTest : DisputeFromTheDetails() {
         // The explanation's text field has no tag of its own.
         host.screen.nodes { SemanticsActions.SetText in it.config }.single().config[SemanticsActions.SetText].action!!(AnnotatedString("Charged for a night I didn't stay"))
         host.screen.pick("ChargebackAdditionalChargeReason_pickDocument_button", "receipt.pdf")
+        host.screen.pick("ChargebackAdditionalChargeReason_pickDocument_button", "booking.pdf")
         host.screen.tap("BrilaNor_continue_button")
 
         // Without the date and a document the clarification can't go on.
@@ -70,7 +71,8 @@ class ChargebackFileAndInstructionTest : DisputeFromTheDetails() {
 
         val claim = server.singleClaim()
         assertEquals("additionalCharge", claim.get("type").asString)
-        assertEquals(listOf("receipt.pdf", "invoice.pdf"), claim.getAsJsonArray("files").map { it.asString })
+        // Three files are taken: the explanation's two (the newest first) and the clarification's one.
+        assertEquals(listOf("booking.pdf", "receipt.pdf", "invoice.pdf"), claim.getAsJsonArray("files").map { it.asString })
     }
 
     /**

@@ -11,9 +11,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.math.BigDecimal
 
-/** Reasons whose claim must carry at least one file, and the most files a claim may carry. */
+/** Reasons whose claim must carry at least one file, and the most files a claim may carry: what the
+ *  screens let a user attach (2 + 4 for an additional charge or a counterfeit, 6 for other reasons). */
 private val EVIDENCE_REQUIRED = setOf("additionalCharge")
-private const val MAX_EVIDENCE = 2
+private const val MAX_EVIDENCE = 6
 
 internal fun BankServer.chargebackEndpoints() {
     seed("chargeback.json")
