@@ -6,14 +6,11 @@ import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import broker.texts
 import chargeback.tapText
-import chargeback.type
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.accounts.screens.product.CardTransactionsFragment
-import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
 import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
-import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
 import java.math.BigDecimal
 import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
@@ -31,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 import profile.click
 import transfers.StandInServerTest
+import transfers.summaryAfterAmount
 
 /**
  * A deposit onto the credit card, from the card's transactions in the home host that the app
@@ -64,15 +62,7 @@ class CardBalanceTransferTest : StandInServerTest() {
         awaitUntil { home.screen is TransferFlowFragment && home.screen.view != null }
         val flow = home.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
         // The card's deposit needs only its amount: the flow opens on it, with the card as the payee.
-        awaitUntil { flow.screen is TransferAmountFragment }
-        val amount = flow.screen
-        amount.awaitLaidOut { runCatching { amount.type("TransferAmount_input_amountInput", "100") }.isSuccess }
-        clickTag(amount, "TransferAmount_applyButton_button")
-
-        awaitUntil { flow.screen is TransferSummaryFragment }
-        val summary = flow.screen as TransferSummaryFragment
-        awaitUntil { summary.screenViewModel.uiStateFlow.value.button?.enabled == true }
-        summary.awaitLaidOut { summary.getString(R.string.transfer_summary_create) in summary.texts() }
+        val summary = flow.summaryAfterAmount("100")
         // The money comes from the card's reference account, the giro, shown by its configured name and IBAN.
         val shown = summary.texts()
         assertTrue(shown.toString(), shown.any { "Alltag" in it && "DE02 1203 0000 0000 2020 51" in it })

@@ -4,12 +4,19 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.coreapi.TokenManager
 import app.di7.ViewIds
 import com.solvevia.banking.R
 import com.solvevia.banking.home.screens.HomeActivity
+import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
+import com.solvevia.banking.login.screens.login.LoginFragment
+import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
 import com.solvevia.banking.login.screens.logout.LogoutFragment
+import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
+import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
+import com.solvevia.banking.onboarding.screens.lorlalix.LorlaLixFragment
 import com.solvevia.banking.profile.screens.profile.ProfileFragment
 import com.solvevia.banking.screens.BankingAppActivity
 import com.solvevia.banking.splash.SplashActivity
@@ -30,12 +37,15 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.threeten.bp.ZonedDateTime
 import orders.awaitUntil
 import profile.click
+import resources.ForgotPinStrings
+import transfers.customerMfaMethods
 import transfers.StandInServerTest
 import java.time.Duration
+import java.time.Instant
 
 /**
  * The session of the signed-in host: renewed before its token expires, ended when the app returns
- * with an expired one, and by the profile's logout.
+ * with an expired one, and by the profile's logout, after which a blocked app PIN's reset leads to the login and the enrolment.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest : StandInServerTest() {
@@ -87,7 +97,7 @@ class SessionTest : StandInServerTest() {
     /** The profile's menu is a lazy list: the screen is tall enough that its last row, the logout, is composed. */
     @Test
     @Config(qualifiers = "h2000dp")
-    fun theProfilesLogoutEndsTheSessionOnTheLogoutScreenWhoseLoginButtonOpensTheLogin() {
+    fun theProfilesLogoutEndsTheSessionOnTheLogoutScreenWhoseLoginLeadsThroughABlockedPinsResetToTheEnrolment() {
         signedInSession()
         // A user without open consent requests: the home host would show those first.
         server.store.getAsJsonObject("consentRequests").entrySet().forEach { it.value.asJsonObject.addProperty("status", "confirmed") }
@@ -112,5 +122,44 @@ class SessionTest : StandInServerTest() {
         assertEquals(R.string.logout_manual_title, screen.viewModel.state.titleRes)
         awaitUntil { runCatching { screen.requireView().click(screen.getString(R.string.logout_login_button)) }.isSuccess }
         awaitUntil { navHost.navController.currentDestination?.id == R.id.loginFragment }
+
+        // The bank has blocked the device's app PIN: the login sends the user to the forgot PIN screen, whose
+        // reset signs in as the user that the logout forgot, a user switch that goes back to the login.
+        val until = Instant.now().plusSeconds(1800).toString()
+        customerMfaMethods(server).map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
+            .forEach { it.addProperty("lockedUntil", until) }
+        navHost.signInOnTheLogin()
+        navHost.resetTheBlockedPin()
+        lateinit var login: Intent
+        awaitUntil { generateSequence { application.nextStartedActivity }.firstOrNull { it.component?.className == BankingAppActivity::class.java.name }?.also { login = it } != null }
+        val loginHost = Robolectric.buildActivity(BankingAppActivity::class.java, login).setup().get()
+            .supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
+        awaitUntil { loginHost.navController.currentDestination?.id == R.id.loginFragment }
+        // Signed in there, still blocked, the user that the device now knows resets the PIN and is enrolled again by SMS.
+        loginHost.signInOnTheLogin()
+        loginHost.resetTheBlockedPin()
+        awaitUntil { loginHost.childFragmentManager.primaryNavigationFragment is LorlaLixFragment }
+    }
+
+    /** Taps the forgot PIN screen's reset and signs in on the reset screen with the right password. */
+    private fun NavHostFragment.resetTheBlockedPin() {
+        awaitUntil { childFragmentManager.primaryNavigationFragment is ForgotPinFragment }
+        val forgot = childFragmentManager.primaryNavigationFragment!!
+        awaitUntil { runCatching { forgot.requireView().click(forgot.getString(ForgotPinStrings.resetPinButton)) }.isSuccess }
+        awaitUntil { childFragmentManager.primaryNavigationFragment is ResetPinFragment }
+        val reset = ViewModelProvider(childFragmentManager.primaryNavigationFragment!!)[ResetPinViewModel::class.java]
+        reset.onUsernameTyped("anna.berger")
+        reset.onPasswordTyped("Secret123")
+        reset.submitCaptcha(null)
+    }
+
+    private fun NavHostFragment.signInOnTheLogin() {
+        awaitUntil { childFragmentManager.primaryNavigationFragment is LoginFragment }
+        // The form's view model comes from Koin once the screen composes.
+        awaitUntil { runCatching { ViewModelProvider(childFragmentManager.primaryNavigationFragment!!)[CredentialsLoginViewModel::class.java] }.isSuccess }
+        val form = ViewModelProvider(childFragmentManager.primaryNavigationFragment!!)[CredentialsLoginViewModel::class.java]
+        form.updateUsername("anna.berger")
+        form.updatePassword("Secret123")
+        form.login(null)
     }
 }

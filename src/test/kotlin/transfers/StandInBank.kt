@@ -30,6 +30,12 @@ import orders.awaitLaidOut
 import orders.screen
 import profile.click
 import auth.SessionManager
+import broker.texts
+import cards.clickTag
+import chargeback.type
+import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
+import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
+import orders.awaitUntil
 import auth.state.AuthState
 import org.junit.After
 import org.koin.core.Koin
@@ -185,6 +191,22 @@ abstract class StandInServerTest {
         stopKoin()
         server.stop()
     }
+}
+
+/**
+ * Types [value] on the amount step that this flow host shows and taps its apply button; returns the summary once its
+ * create button is enabled.
+ */
+internal fun NavHostFragment.summaryAfterAmount(value: String): TransferSummaryFragment {
+    awaitUntil { screen is TransferAmountFragment }
+    val amount = screen
+    amount.awaitLaidOut { runCatching { amount.type("TransferAmount_input_amountInput", value) }.isSuccess }
+    clickTag(amount, "TransferAmount_applyButton_button")
+    awaitUntil { screen is TransferSummaryFragment }
+    val summary = screen as TransferSummaryFragment
+    awaitUntil { summary.screenViewModel.uiStateFlow.value.button?.enabled == true }
+    summary.awaitLaidOut { summary.getString(R.string.transfer_summary_create) in summary.texts() }
+    return summary
 }
 
 /** Taps the row [label] of the transfer type screen that this flow host shows. */

@@ -16,6 +16,7 @@ import app.banking.support.formatEuro
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.theme.Theme
+import com.solvevia.banking.api.account.model.ProductType
 import com.solvevia.banking.accounts.screens.product.model.AccountInfoItem
 import com.solvevia.banking.accounts.screens.product.model.CardInfoItem
 import com.solvevia.banking.accounts.screens.product.model.TransactionListAction
@@ -25,7 +26,10 @@ import java.math.BigDecimal
 /** The head of an account's transaction list: its number and balance, with the account's actions. */
 @Composable
 fun AccountInfoItemView(item: AccountInfoItem, secondaryAction: (TransactionListAction) -> Unit) {
-    val transfer = listOf(R.string.account_info_transfer to TransactionListAction.TRANSACTION_PAY_OUT)
+    val transfer = if (item.productType == ProductType.SAVINGS_PRODUCT) listOf(
+        R.string.account_info_card_pay_in to TransactionListAction.TRANSACTION_SAVINGS_PAY_IN,
+        R.string.account_info_card_pay_out to TransactionListAction.TRANSACTION_SAVINGS_PAY_OUT,
+    ) else listOf(R.string.account_info_transfer to TransactionListAction.TRANSACTION_PAY_OUT)
     // A loan's details open from its head (DETAILS: the loan's details, once loaded).
     val details = listOf(R.string.account_info_loan_details to TransactionListAction.DETAILS)
     val actions = transfer.takeIf { item.type == ProductCardType.GIRO }.orEmpty() +

@@ -7,6 +7,8 @@ import androidx.navigation.fragment.NavHostFragment
 import broker.texts
 import cards.clickTag
 import chargeback.nodes
+import chargeback.tapText
+import com.google.gson.JsonObject
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.domain.model.BalanceDetail
@@ -15,7 +17,9 @@ import com.solvevia.banking.accounts.screens.loandetails.LoanAccountDetailsFragm
 import com.solvevia.banking.accounts.screens.product.cyrovia.CyroViaBottomSheetFragment
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.transfers.model.TransferAction
+import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
 import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
+import java.math.BigDecimal
 import orders.awaitLaidOut
 import orders.awaitUntil
 import orders.screen
@@ -28,10 +32,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import profile.click
 import transfers.StandInServerTest
+import transfers.summaryAfterAmount
 
 /**
  * A tap on an account in the home tab's overview opens that account's transactions; a loan's open with its loan, whose
- * details open from their head; the head's balance and transfer, and the search's direction filter.
+ * details open from their head; the head's balance and transfer, and the search's direction filter; the savings account's
+ * own transactions, and its head's deposit and pay-out, which the bank books between it and its reference account.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountTransactionsScreenTest : StandInServerTest() {
@@ -138,5 +144,53 @@ class AccountTransactionsScreenTest : StandInServerTest() {
         // The flow loads the transfer for the account and goes on to the transfer's screens.
         val steps = (flow.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment).navController
         awaitUntil { steps.currentDestination?.parent?.id == R.id.transfer_nav_graph }
+    }
+    @Test
+    fun theSavingsAccountListsItsOwnTransactions() {
+        val screen = openAccount(SAVINGS).screen
+        // The interest that the bank paid into the Tagesgeld.
+        runCatching { screen.awaitLaidOut { screen.texts().any { it.endsWith("1.67") } } }
+        assertTrue(screen.texts().toString(), screen.texts().any { it.endsWith("1.67") })
+    }
+
+    /**
+     * Taps [label] in the savings account's head and books 25.40 to the account named [to] through the transfer flow's
+     * amount and summary; returns the transfer as the bank holds it, once booked.
+     */
+    private fun bookFromTheSavingsHead(label: Int, to: String): JsonObject {
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val host = openAccount(SAVINGS)
+        host.tapOnList(label)
+        awaitUntil { (host.screen as? TransferFlowFragment)?.view != null }
+        val flow = host.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+        awaitUntil { flow.screen is TransferAmountFragment }
+        val amount = flow.screen
+        amount.awaitLaidOut { amount.texts().any { to in it } }
+        val summary = flow.summaryAfterAmount("25.40")
+        summary.tapText(summary.getString(R.string.transfer_summary_create))
+        fun stored() = server.store.getAsJsonObject("sepaCreditTransfers").entrySet().single().value.asJsonObject
+        awaitUntil { server.store.getAsJsonObject("sepaCreditTransfers").size() == 1 && stored().get("status").asString == "booked" }
+        return stored().also { assertEquals(0, BigDecimal("25.40").compareTo(it.getAsJsonObject("amount").get("value").asBigDecimal)) }
+    }
+
+    @Test
+    fun theSavingsAccountsDepositBooksFromTheReferenceAccountIntoIt() {
+        val booked = bookFromTheSavingsHead(R.string.account_info_card_pay_in, "Tagesgeld")
+        assertEquals(GIRO_IBAN, booked.getAsJsonObject("debtor").getAsJsonObject("debtorAccount").get("iban").asString.replace(" ", ""))
+        assertEquals(SAVINGS_IBAN, booked.getAsJsonObject("creditor").getAsJsonObject("creditorAccount").get("iban").asString.replace(" ", ""))
+    }
+
+    @Test
+    fun theSavingsAccountsPayOutBooksFromItBackToTheReferenceAccount() {
+        // The reference account, the giro, by its configured name.
+        val booked = bookFromTheSavingsHead(R.string.account_info_card_pay_out, "Alltag")
+        assertEquals(SAVINGS_IBAN, booked.getAsJsonObject("debtor").getAsJsonObject("debtorAccount").get("iban").asString.replace(" ", ""))
+        assertEquals(GIRO_IBAN, booked.getAsJsonObject("creditor").getAsJsonObject("creditorAccount").get("iban").asString.replace(" ", ""))
+    }
+
+    private companion object {
+        const val GIRO_IBAN = "DE02120300000000202051"
+        const val SAVINGS = "acc-savings-1"
+        const val SAVINGS_IBAN = "DE12500105170648489890"
     }
 }

@@ -174,7 +174,7 @@ private fun transactionOut(transaction: JsonObject) = transaction.deepCopy().app
     get("status")?.takeUnless { it.isJsonNull }?.let { addProperty("status", it.asString.lowercase()) }
     // A party's account as the transaction model reads it: under creditorAccount / debtorAccount.
     listOf("creditor" to "creditorAccount", "debtor" to "debtorAccount").forEach { (party, account) ->
-        getAsJsonObject(party)?.let { p ->
+        get(party)?.takeIf { it.isJsonObject }?.asJsonObject?.let { p ->
             if (!p.has(account) && p.has("iban")) p.add(account, JsonObject().apply { add("iban", p.remove("iban")) })
         }
     }

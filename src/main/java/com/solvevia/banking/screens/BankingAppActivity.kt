@@ -10,6 +10,7 @@ import app.base.BaseActivity
 import app.di7.LayoutIds
 import app.di7.ServiceProvider
 import app.di7.ViewIds
+import com.solvevia.banking.base.navigation.DeepLinkTarget
 import com.solvevia.banking.base.navigation.navigateToDirections
 import onboarding.OnboardingGate
 import onboarding.isLogoutLink
@@ -38,6 +39,8 @@ class BankingAppActivity : BaseActivity() {
             if (deepLinkUri != null && isLogoutLink(deepLinkUri, this)) {
                 val navOptions = navOptions { configureNavOptions() }
                 navController.navigate(deepLinkUri, navOptions)
+                // Consumed once shown, so that a later redirect from this screen goes to the login, not back here.
+                getDeepLinkTarget(DeepLinkTarget.LOGOUT)
             } else {
                 navController.navigateToDirections(ServiceProvider.toStartDestination())
             }

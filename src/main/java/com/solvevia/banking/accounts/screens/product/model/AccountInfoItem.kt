@@ -2,6 +2,7 @@ package com.solvevia.banking.accounts.screens.product.model
 
 import adapter.ListItem
 import adapter.TypeFactory
+import com.solvevia.banking.api.account.model.ProductType
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.loans.model.LoanDetails
 import com.solvevia.banking.base.model.Product
@@ -16,6 +17,7 @@ data class AccountInfoItem(
     val balance: BigDecimal,
     val available: BigDecimal,
     val loanDetails: LoanDetails?,
+    val productType: ProductType? = null,
 ) : ListItem {
 
     override fun id(): Long = id.hashCode().toLong()
@@ -24,6 +26,6 @@ data class AccountInfoItem(
 
     companion object {
         fun fromProduct(product: Product, loanDetails: LoanDetails?): AccountInfoItem =
-            AccountInfoItem(product.id, product.type, product.number, product.balance, product.available, loanDetails)
+            AccountInfoItem(product.id, product.type, product.number, product.balance, product.available, loanDetails, product.productType)
     }
 }
