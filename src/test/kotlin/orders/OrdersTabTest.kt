@@ -9,6 +9,7 @@ import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import com.solvevia.banking.transfers.presentation.dialog.TransferEditDialogFragment
 import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
 import broker.texts
+import chargeback.enter
 import chargeback.tapText
 import chargeback.type
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
@@ -19,8 +20,6 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import cards.clickTag
-import com.solvevia.banking.orders.screens.lormeVo.LormeVoDirections
-import com.solvevia.banking.orders.screens.velvator.VelvaTorAction
 import com.solvevia.banking.orders.screens.velvator.VelvaTorFragment
 import org.robolectric.shadows.ShadowDialog
 import app.orderdetails.OrdersDetailItem
@@ -187,17 +186,22 @@ class OrdersTabTest : StandInServerTest() {
         }
     }
 
+    /** The top bar's + opens the tab's new-order sheet, whose row [label] is tapped. */
+    private fun LormeVoFragment.newOrder(label: Int) {
+        awaitLaidOut { runCatching { semantics().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.config[SemanticsActions.OnClick].action!!.invoke() }.isSuccess }
+        awaitUntil { runCatching { ShadowDialog.getLatestDialog().window!!.decorView.click(getString(label)) }.isSuccess }
+    }
+
     @Test
     fun aSavingsOrderIsCreatedFromItsSummaryAndListedInTheTab() {
         val (host, tab) = ordersTab()
-        // What the tab's new-order sheet opens for a savings order.
-        val start = LormeVoDirections.toCreateNewTalveTia(Id(GIRO))
-        host.navController.navigate(start.destinationId, start.getArguments())
+        // The new-order sheet's "Savings order" opens the savings order of the giro account, the pager's first page.
+        tab.newOrder(R.string.orders_new_savings_order)
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is VelvaTorFragment }
         val create = host.childFragmentManager.primaryNavigationFragment as VelvaTorFragment
         awaitUntil { create.viewModel.state.value.targetAccounts.isNotEmpty() }
-        create.onAction(VelvaTorAction.AmountValueChangedClick("500"))
-        create.onAction(VelvaTorAction.NextToSummaryClick)
+        create.enter("VelvaTor_amountValue_textField", "500")
+        clickTag(create, "VelvaTor_continueButton_button")
 
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is OrdersDetailsFragment }
         clickTag(host.childFragmentManager.primaryNavigationFragment!!, "OrdersDetails_create_button")
@@ -224,9 +228,8 @@ class OrdersTabTest : StandInServerTest() {
         tab.awaitLaidOut { runCatching { tab.semantics().single { it.config.getOrNull(SemanticsProperties.TestTag) == "OrderAccounts_pager_view" }
             .config[SemanticsActions.ScrollToIndex].action!!.invoke(page) }.isSuccess }
         awaitUntil { tab.ordersViewModel.isSavingsAccountSelected() }
-        // The top bar's + opens the new-order sheet, whose "Standing order" opens the transfer flow.
-        tab.awaitLaidOut { runCatching { tab.semantics().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.config[SemanticsActions.OnClick].action!!.invoke() }.isSuccess }
-        awaitUntil { runCatching { ShadowDialog.getLatestDialog().window!!.decorView.click(tab.getString(R.string.orders_new_standing_order)) }.isSuccess }
+        // The new-order sheet's "Standing order" opens the transfer flow.
+        tab.newOrder(R.string.orders_new_standing_order)
 
         awaitUntil { host.screen is TransferFlowFragment && host.screen.view != null }
         val flow = host.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
