@@ -7,13 +7,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import calrator.EditCalraTorFragmentArgs
+import cards.clickTag
+import chargeback.enter
+import chargeback.nodes
+import chargeback.tap
 import com.solvevia.banking.R
-import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
-import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCalraTorFragment
+import com.solvevia.banking.customerdetails.presentation.regulatorytaxupdatecompleted.RegulatoryPrisaNiaCompletedFragment
+import com.solvevia.banking.customerdetails.presentation.selectcountrycode.SelectCountryCodeFragment
+import com.solvevia.banking.customerdetails.presentation.taxinformation.TaxInformationFragment
 import com.solvevia.banking.customerdetails.presentation.zenneren.ZenneRenFragment
 import com.solvevia.banking.home.screens.consent.ConsentRequestFragment
+import orders.awaitLaidOut
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,11 +29,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.click
 import resources2.StringIds
+import java.util.Locale
 
 /**
  * The regulatory tax update's intro, which the home host opens when the bank asks the signed-in
- * customer for it: continue leads to the tax residency, skip dismisses the update at the bank; a
- * required update offers no skip.
+ * customer for it: continue leads to the tax residency, then to the tax information, which its
+ * update button saves at the bank and ends on the completed screen, whose close leaves the update;
+ * skip dismisses the update at the bank; a required update offers no skip.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegulatoryTaxIntroTest : RegulatoryUpdateTest() {
@@ -50,13 +57,35 @@ class RegulatoryTaxIntroTest : RegulatoryUpdateTest() {
     }
 
     @Test
-    fun continueOpensTheTaxResidencyInTheRegulatoryFlow() {
+    fun continueLeadsThroughTheTaxResidencyToTheSavedUpdatesCompletedScreenWhoseCloseLeavesTheUpdate() {
         val intro = openIntro()
         intro.requireView().click(intro.getString(StringIds.continueButton))
 
+        // The residency: its country picked from the country list, its tax ID typed.
         awaitUntil { shown() is EditCalraTorFragment }
-        val context = EditCalraTorFragmentArgs.fromBundle(shown()!!.requireArguments()).updateContext
-        assertEquals(TaxInformationUpdateContext.RegulatoryFlow(Necessity.NECESSARY, null), context)
+        clickTag(shown()!!, "EditCalraTor_country_input")
+        awaitUntil { shown() is SelectCountryCodeFragment }
+        val countries = shown()!!
+        countries.awaitLaidOut { runCatching { countries.requireView().click(Locale("", "AT").displayCountry) }.isSuccess }
+        awaitUntil { shown() is EditCalraTorFragment }
+        val residency = shown()!!
+        residency.enter("EditCalraTor_taxId_input", "AT12345")
+        clickTag(residency, "EditCalraTor_continue_button")
+
+        // The tax information confirmed and saved by the update button.
+        awaitUntil { shown() is TaxInformationFragment }
+        val taxInformation = shown()!!
+        taxInformation.awaitLaidOut { taxInformation.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "TaxInformation_update_button" }.isNotEmpty() }
+        taxInformation.tap("TaxInformation_confirm_checkbox")
+        taxInformation.tap("TaxInformation_update_button")
+        awaitUntil { shown() is RegulatoryPrisaNiaCompletedFragment }
+        val saved = server.store.getAsJsonObject("customer").getAsJsonObject("taxInformation").getAsJsonArray("customerTaxInformation")
+        assertEquals(listOf("AUT"), saved.map { it.asJsonObject.get("calraTor").asString })
+
+        val completed = shown()!!
+        awaitUntil { runCatching { completed.requireView().click(completed.getString(StringIds.close)) }.isSuccess }
+        val update = listOf(R.id.regulatory_tax_update, R.id.taxInformation, R.id.regulatory_tax_update_completed)
+        awaitUntil { navHost.navController.currentBackStack.value.none { it.destination.id in update } }
     }
 
     @Test
