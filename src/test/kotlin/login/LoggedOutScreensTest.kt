@@ -25,10 +25,8 @@ import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
 import com.solvevia.banking.screens.BankingAppActivity
 import app.network3.NetworkViewState
-import consentresources.ConsentStrings
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +41,6 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import orders.awaitUntil
-import profile.click
-import security.storage.UserManager
 import java.util.concurrent.TimeUnit
 import transfers.StandInServerTest
 
@@ -124,25 +120,6 @@ class LoggedOutScreensTest : StandInServerTest() {
         shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
 
         awaitUntil { activity.navController.currentDestination?.id == R.id.loginFragment }
-    }
-
-    @Test
-    fun credentialsLoginOnADeviceNotYetEnrolledGoesThroughTheConsentToTheWelcome() {
-        loadKoinModules(module { single<SchedulerProvider> { ioSchedulers } })
-        val activity = open()
-        val login = activity.shown as LoginFragment
-        // The credentials form's view model, as the login screen's composition holds it.
-        val form = ViewModelProvider(login)[CredentialsLoginViewModel::class.java]
-
-        form.updateUsername("anna.berger")
-        form.updatePassword("Secret123")
-        form.login(null)
-        awaitUntil { activity.navController.currentDestination?.id == R.id.logged_out_consent }
-        assertFalse(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
-
-        val consent = activity.shown!!
-        awaitUntil { runCatching { consent.requireView().click(consent.getString(ConsentStrings.continueButtonText)) }.isSuccess }
-        awaitUntil { activity.navController.currentDestination?.id == R.id.logged_out_welcome }
     }
 
     @Test

@@ -8,18 +8,23 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
-import app.coreapi.ServiceProvider
 import app.di7.ViewIds
-import app.scheduling.SchedulerProvider
+import cards.clickTag
+import chargeback.type
 import com.solvevia.banking.R
+import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.onboarding.screens.apppin.AppPinExplanationFragment
 import com.solvevia.banking.onboarding.screens.welcome.WelcomeFragment
 import com.solvevia.banking.screens.BankingAppActivity
+import com.solvevia.banking.splash.SplashActivity
+import consentresources.ConsentStrings
 import fenbevex.FenbeVexService
 import fenbevex.LocalFenbeVexService
 import login.resetComposeMainDispatcher
+import orders.awaitLaidOut
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,16 +34,18 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import profile.click
 import resources.ids.TextIds
+import security.storage.UserManager
 import status.InitResult
-import stubs.server.trampolineSchedulers
 import transfers.StandInServerTest
 
 /**
- * The onboarding's welcome in the logged-out host: its secondary button opens the app PIN
- * explanation, continuing starts this device's second-factor module, whose failed start leads back.
+ * The onboarding's welcome in the logged-out host, which a first sign-in on a device not yet enrolled
+ * opens after the consent: its secondary button opens the app PIN explanation, continuing starts
+ * this device's second-factor module, whose failed start leads back.
  */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeScreenTest : StandInServerTest() {
@@ -52,13 +59,24 @@ class WelcomeScreenTest : StandInServerTest() {
         ShadowChoreographer.setPaused(true)
     }
 
-    /** Signed in with the password, as the onboarding runs after the first sign-in: the logged-out host on the welcome. */
+    /**
+     * The app started by the splash on a device not yet enrolled: signed in with the password on the
+     * login, which goes through the consent, continued, to the welcome; returns the logged-out host.
+     */
     private fun openWelcome(): NavHostFragment {
-        loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
-        GlobalContext.get().get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
-        val activity = Robolectric.buildActivity(BankingAppActivity::class.java).setup().get()
+        val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).create().get()).nextStartedActivity
+        val activity = Robolectric.buildActivity(BankingAppActivity::class.java, next).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
-        host.navController.navigate(R.id.logged_out_welcome)
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LoginFragment }
+        val login = host.childFragmentManager.primaryNavigationFragment!!
+        login.awaitLaidOut { runCatching { login.type("CredentialsLogin_username_textField", "anna.berger") }.isSuccess }
+        login.type("CredentialsLogin_password_textField", "Secret123")
+        clickTag(login, "CredentialsLogin_login_button")
+
+        awaitUntil { host.navController.currentDestination?.id == R.id.logged_out_consent }
+        assertFalse(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
+        val consent = host.childFragmentManager.primaryNavigationFragment!!
+        awaitUntil { runCatching { consent.requireView().click(consent.getString(ConsentStrings.continueButtonText)) }.isSuccess }
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is WelcomeFragment }
         return host
     }
@@ -74,7 +92,7 @@ class WelcomeScreenTest : StandInServerTest() {
         val question = explanation.getString(TextIds.questionItem1Headline)
         awaitUntil { question in explanation.requireView().texts() }
 
-        host.navController.popBackStack()
+        explanation.requireActivity().onBackPressedDispatcher.onBackPressed()
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is WelcomeFragment }
         val back = host.childFragmentManager.primaryNavigationFragment as WelcomeFragment
         awaitUntil { runCatching { back.requireView().click(back.getString(TextIds.continueButton)) }.isSuccess }
