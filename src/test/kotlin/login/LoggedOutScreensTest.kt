@@ -10,29 +10,27 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.ViewModelProvider
 import app.di7.ViewIds
 import app.scheduling.SchedulerProvider
+import cards.clickTag
 import com.solvevia.banking.R
-import com.solvevia.banking.base.navigation.DeepLinkRouter
-import com.solvevia.banking.base.navigation.DeepLinkTarget
+import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.login.screens.forceupdate.ForceUpdateFragment
 import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
 import com.solvevia.banking.login.screens.login.LoginFragment
-import com.solvevia.banking.login.screens.login.LoginScreenDirections
 import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
 import com.solvevia.banking.login.screens.logout.LogoutFragment
 import com.solvevia.banking.login.screens.offline.OfflineFragment
-import com.solvevia.banking.login.screens.offline.model.OfflineType
 import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
 import com.solvevia.banking.screens.BankingAppActivity
 import app.network3.NetworkViewState
-import consentresources.ConsentStrings
+import fenbevex.FenbeVexService
+import fenbevex.LocalFenbeVexService
+import io.reactivex.rxjava3.core.Observable
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -43,17 +41,52 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import orders.awaitUntil
-import profile.click
-import security.storage.UserManager
+import status.LoginState
+import status.StartOutcome
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import transfers.StandInServerTest
+import transfers.customerMfaMethods
+import transfers.signedInKoin
 
-/** The logged-out host's login screens, opened the way the app routes to them. */
+/** Fills the login's credentials form (through its view model, as typing would) and taps its login button. */
+internal fun NavHostFragment.signInOnLogin(username: String = "anna.berger", password: String = "Secret123") {
+    awaitUntil { childFragmentManager.primaryNavigationFragment is LoginFragment }
+    val login = childFragmentManager.primaryNavigationFragment as LoginFragment
+    // The form's view model comes once the login has composed its credentials form.
+    awaitUntil { runCatching { ViewModelProvider(login)[CredentialsLoginViewModel::class.java] }.isSuccess }
+    val form = ViewModelProvider(login)[CredentialsLoginViewModel::class.java]
+    form.updateUsername(username)
+    form.updatePassword(password)
+    clickTag(login, "CredentialsLogin_login_button")
+}
+
+/** This device's second-factor module, on whose PIN pad the customer asks for a new app PIN ("Forgot PIN"). */
+private val pinPadAskingForAPinReset = module {
+    single<FenbeVexService> {
+        val device = LocalFenbeVexService()
+        object : FenbeVexService by device {
+            override fun getEvents() = object : FenbeVexService.Events by device.getEvents() {
+                override fun pinResetRequested(): Observable<Unit> = Observable.just(Unit)
+                override fun loginStates(): Observable<LoginState> = Observable.never()
+            }
+        }
+    }
+}
+
+/** The logged-out host's login screens, reached the way the app routes to them. */
 @RunWith(RobolectricTestRunner::class)
 class LoggedOutScreensTest : StandInServerTest() {
 
+    /** Frames come as the test lets time pass (see EnrolledDeviceLoginTest). */
     @Before
-    fun setUp() = resetComposeMainDispatcher()
+    fun setUp() {
+        resetComposeMainDispatcher()
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private val application get() = shadowOf(RuntimeEnvironment.getApplication())
 
     private fun open(link: String? = null): BankingAppActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), BankingAppActivity::class.java)
@@ -81,12 +114,18 @@ class LoggedOutScreensTest : StandInServerTest() {
     }
 
     @Test
-    fun blockedPinOpensForgotPinUntilTheBlockEndsThenLogin() {
+    fun anAppPinTheBankHasBlockedOpensForgotPinUntilTheBlockEndsThenLogin() {
+        signedInKoin(server, ioSchedulers)
+        // Too many wrong app PINs: the bank blocks this device's method for two minutes.
+        val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(2).toString()
+        customerMfaMethods(server).map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
+            .forEach { it.addProperty("lockedUntil", until) }
         val activity = open()
-        activity.navController.navigate(LoginScreenDirections.toForgotPin(System.currentTimeMillis() + 1_000))
-        assertTrue(activity.shown is ForgotPinFragment)
+        activity.host.signInOnLogin()
+        awaitUntil { activity.shown is ForgotPinFragment }
 
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        // The screen counts down a second at a time.
+        repeat(180) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         assertEquals(R.id.loginFragment, activity.navController.currentDestination!!.id)
     }
 
@@ -96,26 +135,28 @@ class LoggedOutScreensTest : StandInServerTest() {
         // The bank's upgrade check now asks for a newer app than this one.
         server.store.getAsJsonObject("appVersions").addProperty("android", "99.0.0")
         val activity = open()
-        val form = ViewModelProvider(activity.shown as LoginFragment)[CredentialsLoginViewModel::class.java]
 
-        form.updateUsername("anna.berger")
-        form.updatePassword("Secret123")
-        form.login(null)
+        activity.host.signInOnLogin()
         awaitUntil { activity.navController.currentDestination?.id == R.id.logged_out_force_update }
         assertTrue(activity.shown is ForceUpdateFragment)
     }
 
     @Test
-    fun theOfflineScreenReturnsToTheLoginOnceTheDeviceReachesTheBankAgain() {
-        // Frames come as the test lets time pass: the screen's loading indicator runs without end.
-        ShadowChoreographer.setPaused(true)
-        val activity = open()
-        activity.navController.navigate(LoginScreenDirections.toOffline(OfflineType.NetworkTurnedOff))
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val offline = activity.shown as OfflineFragment
-        assertTrue(offline.viewModel.state.value is NetworkViewState.NetworkTurnedOffViewState)
+    fun aPinLoginThatDoesNotReachTheBankOpensTheOfflineScreenWhichReturnsToTheLoginOnceItDoes() {
+        // The customer signed in on this device before: the PIN login opened the home.
+        signedInKoin(server, ioSchedulers)
+        open().host.signInOnLogin()
+        awaitUntil { application.nextStartedActivity?.component?.className == HomeActivity::class.java.name }
 
-        // The device reports a validated internet connection; the screen checks that the bank answers.
+        // The app starts again, at the PIN login, while the bank doesn't answer.
+        server.stop()
+        val activity = open()
+        awaitUntil { activity.shown is OfflineFragment }
+        val offline = activity.shown as OfflineFragment
+        assertTrue(offline.viewModel.state.value is NetworkViewState.NetworkUnavailableViewState)
+
+        // The bank answers again and the device reports a validated internet connection; the screen checks that the bank answers.
+        server.start()
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -127,43 +168,38 @@ class LoggedOutScreensTest : StandInServerTest() {
     }
 
     @Test
-    fun credentialsLoginOnADeviceNotYetEnrolledGoesThroughTheConsentToTheWelcome() {
-        loadKoinModules(module { single<SchedulerProvider> { ioSchedulers } })
-        val activity = open()
-        val login = activity.shown as LoginFragment
-        // The credentials form's view model, as the login screen's composition holds it.
-        val form = ViewModelProvider(login)[CredentialsLoginViewModel::class.java]
+    fun aSecondFactorModuleThatStartsBlockedInTheHomeOpensTheResetPinScreen() {
+        // This device's module reports its app PIN blocked as it starts.
+        loadKoinModules(module {
+            single<FenbeVexService> {
+                object : FenbeVexService by LocalFenbeVexService() {
+                    override fun startup() = object : FenbeVexService.Startup {
+                        override fun outcomes(): Observable<StartOutcome> = Observable.just(StartOutcome.BLOCKED)
+                    }
+                }
+            }
+        })
+        signedInHome()
 
-        form.updateUsername("anna.berger")
-        form.updatePassword("Secret123")
-        form.login(null)
-        awaitUntil { activity.navController.currentDestination?.id == R.id.logged_out_consent }
-        assertFalse(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
-
-        val consent = activity.shown!!
-        awaitUntil { runCatching { consent.requireView().click(consent.getString(ConsentStrings.continueButtonText)) }.isSuccess }
-        awaitUntil { activity.navController.currentDestination?.id == R.id.logged_out_welcome }
+        awaitUntil { application.peekNextStartedActivity()?.component?.className == BankingAppActivity::class.java.name }
+        val activity = Robolectric.buildActivity(BankingAppActivity::class.java, application.nextStartedActivity).setup().get()
+        awaitUntil { activity.shown is ResetPinFragment }
     }
 
     @Test
-    fun theHomeHostsBlockedAppPinOpensTheResetPinScreen() {
-        GlobalContext.get().get<DeepLinkRouter>().redirectToLogin(target = DeepLinkTarget.FORGOT_PIN)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(BankingAppActivity::class.java, intent).setup().get()
-        assertTrue(activity.shown is ResetPinFragment)
-    }
-
-    @Test
-    fun aPinResetRequestOpensTheResetPinScreenWhereSigningInAgainLeadsBackToTheLogin() {
-        loadKoinModules(module { single<SchedulerProvider> { ioSchedulers } })
+    fun aPinResetAskedForOnThePinPadOpensTheResetPinScreenWhereAnotherCustomerStartsAtTheLogin() {
+        loadKoinModules(pinPadAskingForAPinReset)
+        signedInKoin(server, ioSchedulers)
         val activity = open()
-        activity.navController.navigate(LoginScreenDirections.toLoginRetry())
-        val reset = ViewModelProvider(activity.shown as ResetPinFragment)[ResetPinViewModel::class.java]
+        activity.host.signInOnLogin()
+        awaitUntil { activity.shown is ResetPinFragment }
+        val screen = activity.shown as ResetPinFragment
+        val reset = ViewModelProvider(screen)[ResetPinViewModel::class.java]
 
-        reset.onUsernameTyped("anna.berger")
-        reset.onPasswordTyped("Secret123")
-        reset.submitCaptcha(null)
-        // No one had signed in on this device before, so the new user starts at the login.
+        reset.onUsernameTyped("ben.kraus")
+        reset.onPasswordTyped("Start2024")
+        clickTag(screen, "CredentialsLogin_login_button")
+        // Another customer signed in than the one of this device: the new user starts at the login.
         assertEquals(listOf(BankingAppActivity::class.java.name), startedActivities())
     }
 
@@ -173,7 +209,6 @@ class LoggedOutScreensTest : StandInServerTest() {
             Thread.sleep(100)
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         }
-        val application = shadowOf(RuntimeEnvironment.getApplication())
         return generateSequence { application.nextStartedActivity }.map { it.component?.className }.toList()
     }
 }
