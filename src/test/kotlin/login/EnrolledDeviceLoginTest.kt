@@ -112,7 +112,9 @@ class EnrolledDeviceLoginTest {
         forgot.requireView().click(forgot.getString(ForgotPinStrings.resetPinButton))
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is ResetPinFragment }
         assertEquals(R.id.logged_out_reset_pin, host.navController.currentDestination?.id)
-        host.signInOnResetPinScreen().enterSentCode(server)
+        val enrolment = host.signInOnResetPinScreen()
+        enrolment.enterSentCode(server)
+        assertEquals("+49 170 1001001", enrolment.uiState.value.phoneNumber)
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is LoginFragment }
         // The new enrolment gave the device a new app PIN, which ended the block.
         val method = customerMfaMethods(server)

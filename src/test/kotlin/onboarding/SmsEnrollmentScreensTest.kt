@@ -3,19 +3,16 @@ package onboarding
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import app.coreapi.ServiceProvider
 import app.coreapi.TokenManager
 import app.di7.ViewIds
 import app.scheduling.SchedulerProvider
 import androidx.lifecycle.ViewModelProvider
-import app.user.User
 import changepassword.presentation.ChangePasswordFragment
 import changepassword.presentation.ChangePasswordViewModel
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.TokenFactorType
 import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.login.screens.login.LoginFragment
-import com.solvevia.banking.login.screens.login.LoginScreenDirections
 import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
 import security.storage.UserManager
@@ -26,6 +23,7 @@ import com.solvevia.banking.onboarding.screens.missingphonenumber.MissingPhoneNu
 import com.solvevia.banking.onboarding.screens.updatephonenumber.UpdateMobileNumberFragment
 import com.solvevia.banking.screens.BankingAppActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +37,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import com.solvevia.banking.onboarding.screens.welcome.WelcomeFragment
+import com.solvevia.banking.pridavan.screens.PridaVanFragment
+import consentresources.ConsentStrings
 import login.ioSchedulers
+import login.signInOnLogin
 import login.resetComposeMainDispatcher
 import orders.awaitUntil
 import profile.click
@@ -72,9 +74,8 @@ internal fun LorlaLixViewModel.enterSentCode(server: BankServer) {
  * The onboarding's SMS enrolment screen in the logged-out host and the screens it leads to: no
  * mobile number on file, the number's update on the web, the code sent by SMS that leads to the
  * login, whose PIN login opens the home (or first to a password change that the bank requires),
- * and the block after too many wrong codes, which the screen leaves once it has ended;
- * a PIN reset of the same user starts the device's second-factor module and enrols the device
- * again there.
+ * and the block after too many wrong codes, which the screen leaves once it has ended (the
+ * enrolment again after a PIN reset: EnrolledDeviceLoginTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class SmsEnrollmentScreensTest : StandInServerTest() {
@@ -90,14 +91,26 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         ShadowChoreographer.setPaused(true)
     }
 
+    /**
+     * Signs in on the login of the logged-out host as the app starts it, on this device not yet
+     * enrolled, and goes on through the onboarding's consent and welcome to the SMS enrolment.
+     */
     private fun openEnrollment(schedulers: SchedulerProvider = trampolineSchedulers): NavHostFragment {
         loadKoinModules(module { single<SchedulerProvider> { schedulers } })
-        GlobalContext.get().get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
-        val activity = Robolectric.buildActivity(BankingAppActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
-        host.navController.navigate(R.id.logged_out_sms_enrollment)
+        val host = startedHost()
+        host.signInOnLogin()
+        for ((screen, button) in listOf(PridaVanFragment::class.java to ConsentStrings.continueButtonText, WelcomeFragment::class.java to TextIds.continueButton)) {
+            awaitUntil { screen.isInstance(host.childFragmentManager.primaryNavigationFragment) }
+            val shown = host.childFragmentManager.primaryNavigationFragment!!
+            awaitUntil { runCatching { shown.requireView().click(shown.getString(button)) }.isSuccess }
+        }
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LorlaLixFragment }
         return host
     }
+
+    private fun startedHost(): NavHostFragment =
+        Robolectric.buildActivity(BankingAppActivity::class.java).setup().get()
+            .supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
 
     private val NavHostFragment.shown: Fragment?
         get() {
@@ -134,10 +147,12 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
     fun theCodeSentBySmsEnrolsTheDeviceAndLeadsToTheLoginWhosePinLoginOpensTheHome() {
         // The PIN login's device steps run on the io scheduler, which the trampoline would wait out.
         val host = openEnrollment(ioSchedulers)
+        val users = GlobalContext.get().get<UserManager>()
+        assertFalse(users.getCurrentUser().isEnrolled)
         (host.shown as LorlaLixFragment).viewModel.enterSentCode(server)
 
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is LoginFragment }
-        assertTrue(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
+        assertTrue(users.getCurrentUser().isEnrolled)
         // The login goes on with the PIN login on the enrolled device, without an error, to the home.
         val application = shadowOf(RuntimeEnvironment.getApplication())
         awaitUntil { application.nextStartedActivity?.component?.className == HomeActivity::class.java.name }
@@ -146,10 +161,10 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
 
     @Test
     fun aPasswordChangeTheBankRequiresFollowsTheEnrolmentAndLeadsToTheLogin() {
+        // The bank requires a new password at the sign-in.
+        server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").addProperty("passwordChangeRequired", true)
         // The device confirms the change on the io scheduler, which the trampoline would wait out.
         val host = openEnrollment(ioSchedulers)
-        val users = GlobalContext.get().get<UserManager>()
-        users.setCurrentUser(users.getCurrentUser().copy(passwordChangeRequired = true))
         (host.shown as LorlaLixFragment).viewModel.enterSentCode(server)
 
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is ChangePasswordFragment }
@@ -177,18 +192,5 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         // Once it has ended, the screen leaves for the enrolment.
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES)
         assertEquals(R.id.logged_out_sms_enrollment, host.navController.currentDestination!!.id)
-    }
-
-    @Test
-    fun aPinResetOfTheSameUserEnrolsTheDeviceAgainBySms() {
-        loadKoinModules(module { single<SchedulerProvider> { trampolineSchedulers } })
-        val activity = Robolectric.buildActivity(BankingAppActivity::class.java).setup().get()
-        // The user signed in on this device before; the PIN reset is the next sign-in.
-        GlobalContext.get().get<UserManager>().setCurrentUser(User("anna.berger", isEnrolled = true))
-        val host = activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
-        host.navController.navigate(LoginScreenDirections.toLoginRetry())
-
-        val enrolment = host.signInOnResetPinScreen()
-        assertEquals("+49 170 1001001", enrolment.uiState.value.phoneNumber)
     }
 }
