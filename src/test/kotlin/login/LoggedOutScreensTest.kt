@@ -145,8 +145,11 @@ class LoggedOutScreensTest : StandInServerTest() {
     fun aPinLoginThatDoesNotReachTheBankOpensTheOfflineScreenWhichReturnsToTheLoginOnceItDoes() {
         // The customer signed in on this device before: the PIN login opened the home.
         signedInKoin(server, ioSchedulers)
-        open().host.signInOnLogin()
+        val before = Robolectric.buildActivity(BankingAppActivity::class.java).setup()
+        before.get().host.signInOnLogin()
         awaitUntil { application.nextStartedActivity?.component?.className == HomeActivity::class.java.name }
+        // That host is gone, its screens with it (a composition left running holds up the next one's effects).
+        before.pause().stop().destroy()
 
         // The app starts again, at the PIN login, while the bank doesn't answer.
         server.stop()
