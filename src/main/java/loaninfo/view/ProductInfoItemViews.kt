@@ -16,7 +16,6 @@ import app.banking.support.formatEuro
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.theme.Theme
-import com.solvevia.banking.api.account.model.ProductType
 import com.solvevia.banking.accounts.screens.product.model.AccountInfoItem
 import com.solvevia.banking.accounts.screens.product.model.CardInfoItem
 import com.solvevia.banking.accounts.screens.product.model.TransactionListAction
@@ -26,7 +25,7 @@ import java.math.BigDecimal
 /** The head of an account's transaction list: its number and balance, with the account's actions. */
 @Composable
 fun AccountInfoItemView(item: AccountInfoItem, secondaryAction: (TransactionListAction) -> Unit) {
-    val transfer = if (item.productType == ProductType.SAVINGS_PRODUCT) listOf(
+    val transfer = if (item.isSavingsAccount) listOf(
         R.string.account_info_card_pay_in to TransactionListAction.TRANSACTION_SAVINGS_PAY_IN,
         R.string.account_info_card_pay_out to TransactionListAction.TRANSACTION_SAVINGS_PAY_OUT,
     ) else listOf(R.string.account_info_transfer to TransactionListAction.TRANSACTION_PAY_OUT)

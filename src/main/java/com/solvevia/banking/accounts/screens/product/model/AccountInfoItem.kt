@@ -2,11 +2,11 @@ package com.solvevia.banking.accounts.screens.product.model
 
 import adapter.ListItem
 import adapter.TypeFactory
-import com.solvevia.banking.api.account.model.ProductType
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.loans.model.LoanDetails
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
+import com.solvevia.banking.base.model.isSavingsAccount
 import java.math.BigDecimal
 
 /** The head of an account's transaction list: its number and balances, with the loan it belongs to, if any. */
@@ -17,7 +17,7 @@ data class AccountInfoItem(
     val balance: BigDecimal,
     val available: BigDecimal,
     val loanDetails: LoanDetails?,
-    val productType: ProductType? = null,
+    val isSavingsAccount: Boolean = false,
 ) : ListItem {
 
     override fun id(): Long = id.hashCode().toLong()
@@ -26,6 +26,6 @@ data class AccountInfoItem(
 
     companion object {
         fun fromProduct(product: Product, loanDetails: LoanDetails?): AccountInfoItem =
-            AccountInfoItem(product.id, product.type, product.number, product.balance, product.available, loanDetails, product.productType)
+            AccountInfoItem(product.id, product.type, product.number, product.balance, product.available, loanDetails, product.isSavingsAccount())
     }
 }
