@@ -36,9 +36,8 @@ import profile.click
 import resources.ForgotPinStrings
 import stubs.server.appBankServer
 import transfers.customerMfaMethods
+import transfers.lockAppPin
 import transfers.signedInKoin
-import java.time.ZoneOffset
-import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
 /**
@@ -99,10 +98,7 @@ class EnrolledDeviceLoginTest {
     fun aDeviceWhoseAppPinTheBankHasBlockedIsEnrolledAgainBySmsFromTheForgotPinScreensReset() {
         val koin = signedInKoin(server, ioSchedulers)
         // Too many wrong app PINs: the bank blocks this device's method for half an hour.
-        val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
-        customerMfaMethods(server)
-            .map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
-            .forEach { it.addProperty("lockedUntil", until) }
+        lockAppPin(server, 30)
 
         val host = signIn()
         val forgot = host.childFragmentManager.primaryNavigationFragment as ForgotPinFragment

@@ -43,11 +43,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import orders.awaitUntil
 import status.LoginState
 import status.StartOutcome
-import java.time.ZoneOffset
-import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import transfers.StandInServerTest
-import transfers.customerMfaMethods
+import transfers.lockAppPin
 import transfers.signedInKoin
 
 /** Fills the login's credentials form (through its view model, as typing would) and taps its login button. */
@@ -117,9 +115,7 @@ class LoggedOutScreensTest : StandInServerTest() {
     fun anAppPinTheBankHasBlockedOpensForgotPinUntilTheBlockEndsThenLogin() {
         signedInKoin(server, ioSchedulers)
         // Too many wrong app PINs: the bank blocks this device's method for two minutes.
-        val until = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(2).toString()
-        customerMfaMethods(server).map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
-            .forEach { it.addProperty("lockedUntil", until) }
+        lockAppPin(server, 2)
         val activity = open()
         activity.host.signInOnLogin()
         awaitUntil { activity.shown is ForgotPinFragment }

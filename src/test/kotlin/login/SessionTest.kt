@@ -11,8 +11,6 @@ import app.di7.ViewIds
 import com.solvevia.banking.R
 import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
-import com.solvevia.banking.login.screens.login.LoginFragment
-import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
 import com.solvevia.banking.login.screens.logout.LogoutFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
@@ -38,10 +36,9 @@ import org.threeten.bp.ZonedDateTime
 import orders.awaitUntil
 import profile.click
 import resources.ForgotPinStrings
-import transfers.customerMfaMethods
+import transfers.lockAppPin
 import transfers.StandInServerTest
 import java.time.Duration
-import java.time.Instant
 
 /**
  * The session of the signed-in host: renewed before its token expires, ended when the app returns
@@ -125,10 +122,8 @@ class SessionTest : StandInServerTest() {
 
         // The bank has blocked the device's app PIN: the login sends the user to the forgot PIN screen, whose
         // reset signs in as the user that the logout forgot, a user switch that goes back to the login.
-        val until = Instant.now().plusSeconds(1800).toString()
-        customerMfaMethods(server).map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
-            .forEach { it.addProperty("lockedUntil", until) }
-        navHost.signInOnTheLogin()
+        lockAppPin(server, 30)
+        navHost.signInOnLogin()
         navHost.resetTheBlockedPin()
         lateinit var login: Intent
         awaitUntil { generateSequence { application.nextStartedActivity }.firstOrNull { it.component?.className == BankingAppActivity::class.java.name }?.also { login = it } != null }
@@ -136,7 +131,7 @@ class SessionTest : StandInServerTest() {
             .supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
         awaitUntil { loginHost.navController.currentDestination?.id == R.id.loginFragment }
         // Signed in there, still blocked, the user that the device now knows resets the PIN and is enrolled again by SMS.
-        loginHost.signInOnTheLogin()
+        loginHost.signInOnLogin()
         loginHost.resetTheBlockedPin()
         awaitUntil { loginHost.childFragmentManager.primaryNavigationFragment is LorlaLixFragment }
     }
@@ -151,15 +146,5 @@ class SessionTest : StandInServerTest() {
         reset.onUsernameTyped("anna.berger")
         reset.onPasswordTyped("Secret123")
         reset.submitCaptcha(null)
-    }
-
-    private fun NavHostFragment.signInOnTheLogin() {
-        awaitUntil { childFragmentManager.primaryNavigationFragment is LoginFragment }
-        // The form's view model comes from Koin once the screen composes.
-        awaitUntil { runCatching { ViewModelProvider(childFragmentManager.primaryNavigationFragment!!)[CredentialsLoginViewModel::class.java] }.isSuccess }
-        val form = ViewModelProvider(childFragmentManager.primaryNavigationFragment!!)[CredentialsLoginViewModel::class.java]
-        form.updateUsername("anna.berger")
-        form.updatePassword("Secret123")
-        form.login(null)
     }
 }

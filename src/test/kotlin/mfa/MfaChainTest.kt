@@ -11,8 +11,6 @@ import fenbevex.FenbeVexService
 import fenbevex.LocalFenbeVexService
 import io.reactivex.rxjava3.core.Observable
 import status.TransactionState
-import java.time.ZoneOffset
-import java.time.ZonedDateTime
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +20,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import stubs.server.trampolineSchedulers
-import transfers.customerMfaMethods
+import transfers.lockAppPin
 import transfers.StandInServerTest
 import transfers.enrolmentChallenge
 import transfers.signedInKoin
@@ -56,16 +54,13 @@ class MfaChainTest : StandInServerTest() {
     fun aConfirmationThatThePinEntryBlocksReportsTheBanksLock() {
         // The device's PIN screen ends the confirmation blocked, as after too many wrong PINs, and
         // the bank locks the device's method (the stand-in device confirms every transaction).
-        val lockedUntil = ZonedDateTime.now(ZoneOffset.UTC).plusMinutes(30).toString()
         val device = LocalFenbeVexService()
         loadKoinModules(module {
             single<FenbeVexService> {
                 object : FenbeVexService by device {
                     override fun getEvents() = object : FenbeVexService.Events by device.getEvents() {
                         override fun transactionStates() = Observable.fromCallable {
-                            customerMfaMethods(server)
-                                .map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
-                                .forEach { it.addProperty("lockedUntil", lockedUntil) }
+                            lockAppPin(server, 30)
                             TransactionState.BLOCKED
                         }
                     }

@@ -105,6 +105,13 @@ fun blockSecondFactor(server: BankServer) {
         .addProperty("lockingPeriodAfterEnrollmentEnd", java.time.ZonedDateTime.now().minusDays(1).toOffsetDateTime().toString())
 }
 
+/** Locks this device's app PIN at [server] for [minutes], as the bank does after too many wrong PINs. */
+fun lockAppPin(server: BankServer, minutes: Long) {
+    val until = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusMinutes(minutes).toString()
+    customerMfaMethods(server).map { it.asJsonObject }.filter { it.get("methodType").asString == "seal_one" }
+        .forEach { it.addProperty("lockedUntil", until) }
+}
+
 /** Signs the customer in with the password and starts this device's enrolment up to its SMS challenge. */
 fun enrolmentChallenge(koin: Koin): AuthState {
     val auth = koin.get<AuthenticationService>()
