@@ -234,9 +234,9 @@ class Colors(
     val loadingIndicator: Color get() = primary
     val markerBackground: Color get() = surface
     val nameColor: Color get() = textSecondary
-    val navigationIndicator: Color get() = primary
+    val navigationIndicator: Color get() = selectedBackground
     val navigationSelected: Color get() = primary
-    val navigationUnselected: Color get() = disabledContent
+    val navigationUnselected: Color get() = textSecondary
     val negativeAmount: Color get() = textError
     val numericInputColor: Color get() = textPrimary
     val onBackground: Color get() = textPrimary
@@ -253,7 +253,7 @@ class Colors(
     val positive: Color get() = successContent
     val prefixText: Color get() = textSecondary
     val pressed: Color get() = backgroundPressed
-    val primaryBackground: Color get() = background
+    val primaryBackground: Color get() = primary
     val primaryText: Color get() = textPrimary
     val progress: Color get() = primary
     val progressIndicator: Color get() = primary

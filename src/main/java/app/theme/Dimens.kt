@@ -173,7 +173,7 @@ object Dimens {
     val mediumButtonHeight: Dp = 40.dp
     val mediumButtonHorizontalPadding: Dp = 16.dp
     val mediumButtonSize: Dp = 40.dp
-    val mediumButtonVerticalPadding: Dp = 16.dp
+    val mediumButtonVerticalPadding: Dp = 12.dp
     val mediumIconSize: Dp = 24.dp
     val mediumLoadingIndicatorSize: Dp = 40.dp
     val mediumLoadingIndicatorSpacing: Dp = 16.dp
