@@ -10,7 +10,6 @@ import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.accounts.screens.product.CardTransactionsFragment
-import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import java.math.BigDecimal
 import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import profile.click
 import transfers.StandInServerTest
 import transfers.summaryAfterAmount
+import transfers.shownTransferFlow
 
 /**
  * A deposit onto the credit card, from the card's transactions in the home host that the app
@@ -59,8 +59,7 @@ class CardBalanceTransferTest : StandInServerTest() {
         val deposit = transactions.getString(R.string.account_info_card_pay_in)
         transactions.awaitLaidOut { runCatching { transactions.requireView().click(deposit) }.isSuccess }
 
-        awaitUntil { home.screen is TransferFlowFragment && home.screen.view != null }
-        val flow = home.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+        val flow = home.shownTransferFlow()
         // The card's deposit needs only its amount: the flow opens on it, with the card as the payee.
         val summary = flow.summaryAfterAmount("100")
         // The money comes from the card's reference account, the giro, shown by its configured name and IBAN.

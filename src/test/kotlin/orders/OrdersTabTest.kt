@@ -5,7 +5,6 @@ import com.google.mlkit.common.sdkinternal.MlKitContext
 import androidx.lifecycle.ViewModelProvider
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
-import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import com.solvevia.banking.transfers.presentation.dialog.TransferEditDialogFragment
 import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
 import broker.texts
@@ -65,6 +64,7 @@ import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import transfers.StandInServerTest
+import transfers.shownTransferFlow
 
 /**
  * The orders tab of the home host as the customer opens it from the splash: it lists the seeded standing
@@ -165,8 +165,7 @@ class OrdersTabTest : StandInServerTest() {
         // The Android host starts ML Kit through its init provider at the app's start.
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
         clickTag(host.screen, "OrdersDetails_modify_button")
-        awaitUntil { host.screen is TransferFlowFragment && host.screen.view != null }
-        val flow = host.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+        val flow = host.shownTransferFlow()
         opened(flow)
 
         awaitUntil { flow.screen is TransferSummaryFragment }
@@ -239,8 +238,7 @@ class OrdersTabTest : StandInServerTest() {
         // The new-order sheet's "Standing order" opens the transfer flow.
         tab.newOrder(R.string.orders_new_standing_order)
 
-        awaitUntil { host.screen is TransferFlowFragment && host.screen.view != null }
-        val flow = host.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+        val flow = host.shownTransferFlow()
         awaitUntil { flow.screen is TransferAmountFragment }
         val amount = flow.screen
         // The money goes to the savings account's reference account, the giro, by its configured name.

@@ -34,6 +34,7 @@ import broker.texts
 import cards.clickTag
 import chargeback.type
 import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
+import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
 import orders.awaitUntil
 import auth.state.AuthState
@@ -198,6 +199,12 @@ abstract class StandInServerTest {
         stopKoin()
         server.stop()
     }
+}
+
+/** The transfer flow that this host shows, once its view is there: the flow's own host of its steps. */
+internal fun NavHostFragment.shownTransferFlow(): NavHostFragment {
+    awaitUntil { (screen as? TransferFlowFragment)?.view != null }
+    return screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
 }
 
 /**

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config
 import profile.click
 import transfers.StandInServerTest
 import transfers.summaryAfterAmount
+import transfers.shownTransferFlow
 
 /**
  * A tap on an account in the home tab's overview opens that account's transactions; a loan's open with its loan, whose
@@ -161,8 +162,7 @@ class AccountTransactionsScreenTest : StandInServerTest() {
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
         val host = openAccount(SAVINGS)
         host.tapOnList(label)
-        awaitUntil { (host.screen as? TransferFlowFragment)?.view != null }
-        val flow = host.screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+        val flow = host.shownTransferFlow()
         awaitUntil { flow.screen is TransferAmountFragment }
         val amount = flow.screen
         amount.awaitLaidOut { amount.texts().any { to in it } }

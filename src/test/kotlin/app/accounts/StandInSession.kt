@@ -21,7 +21,6 @@ import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.accounts.screens.valvirix.ValviRixFragment
-import com.solvevia.banking.transfers.presentation.dialog.TransferFlowFragment
 import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
 import com.solvevia.banking.accounts.screens.transaction.TransactionDetailsFragment
 import org.koin.core.Koin
@@ -36,6 +35,7 @@ import orders.sessionProducts
 import profile.click
 import org.robolectric.RuntimeEnvironment
 import stubs.server.appBankServer
+import transfers.shownTransferFlow
 
 /**
  * What the accounts tests share: the stand-in server on the app's base URL, the account and loan
@@ -119,8 +119,7 @@ internal fun NavHostFragment.openTransfer(id: String): NavHostFragment {
     // The Android host starts ML Kit through its init provider at the app's start; Robolectric starts a provider only on first use.
     MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
     tapInAccount(id, R.string.account_info_transfer)
-    awaitUntil { (screen as? TransferFlowFragment)?.view != null }
-    val flow = screen.childFragmentManager.findFragmentById(R.id.transfer_flow_nav_host) as NavHostFragment
+    val flow = shownTransferFlow()
     awaitUntil { flow.screen is TransferTypeFragment }
     return flow
 }
