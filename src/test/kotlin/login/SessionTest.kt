@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.coreapi.TokenManager
 import app.di7.ViewIds
@@ -12,8 +11,6 @@ import com.solvevia.banking.R
 import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
 import com.solvevia.banking.login.screens.logout.LogoutFragment
-import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
-import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
 import com.solvevia.banking.onboarding.screens.lorlalix.LorlaLixFragment
 import com.solvevia.banking.profile.screens.profile.ProfileFragment
 import com.solvevia.banking.screens.BankingAppActivity
@@ -35,6 +32,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.threeten.bp.ZonedDateTime
 import orders.awaitUntil
 import profile.click
+import onboarding.submitResetPinForm
 import resources.ForgotPinStrings
 import transfers.lockAppPin
 import transfers.StandInServerTest
@@ -141,10 +139,6 @@ class SessionTest : StandInServerTest() {
         awaitUntil { childFragmentManager.primaryNavigationFragment is ForgotPinFragment }
         val forgot = childFragmentManager.primaryNavigationFragment!!
         awaitUntil { runCatching { forgot.requireView().click(forgot.getString(ForgotPinStrings.resetPinButton)) }.isSuccess }
-        awaitUntil { childFragmentManager.primaryNavigationFragment is ResetPinFragment }
-        val reset = ViewModelProvider(childFragmentManager.primaryNavigationFragment!!)[ResetPinViewModel::class.java]
-        reset.onUsernameTyped("anna.berger")
-        reset.onPasswordTyped("Secret123")
-        reset.submitCaptcha(null)
+        submitResetPinForm()
     }
 }

@@ -51,13 +51,18 @@ import stubs.server.trampolineSchedulers
 import java.util.concurrent.TimeUnit
 import transfers.StandInServerTest
 
-/** Signs the customer in on this host's reset PIN screen, which goes on to the SMS enrolment; returns the enrolment's view model. */
-internal fun NavHostFragment.signInOnResetPinScreen(): LorlaLixViewModel {
+/** Submits the customer's username and password on this host's reset PIN screen, once it shows. */
+internal fun NavHostFragment.submitResetPinForm() {
     awaitUntil { childFragmentManager.primaryNavigationFragment is ResetPinFragment }
     val reset = ViewModelProvider(childFragmentManager.primaryNavigationFragment as ResetPinFragment)[ResetPinViewModel::class.java]
     reset.onUsernameTyped("anna.berger")
     reset.onPasswordTyped("Secret123")
     reset.submitCaptcha(null)
+}
+
+/** Signs the customer in on this host's reset PIN screen, which goes on to the SMS enrolment; returns the enrolment's view model. */
+internal fun NavHostFragment.signInOnResetPinScreen(): LorlaLixViewModel {
+    submitResetPinForm()
     awaitUntil { childFragmentManager.primaryNavigationFragment is LorlaLixFragment }
     return (childFragmentManager.primaryNavigationFragment as LorlaLixFragment).viewModel
 }
