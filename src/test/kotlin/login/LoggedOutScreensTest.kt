@@ -16,7 +16,6 @@ import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.login.screens.forceupdate.ForceUpdateFragment
 import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
 import com.solvevia.banking.login.screens.login.LoginFragment
-import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
 import com.solvevia.banking.login.screens.logout.LogoutFragment
 import com.solvevia.banking.login.screens.offline.OfflineFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
@@ -40,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import chargeback.type
 import orders.awaitUntil
 import status.LoginState
 import status.StartOutcome
@@ -48,15 +48,12 @@ import transfers.StandInServerTest
 import transfers.lockAppPin
 import transfers.signedInKoin
 
-/** Fills the login's credentials form (through its view model, as typing would) and taps its login button. */
+/** Types the credentials into the login's form, once it shows, and taps its login button. */
 internal fun NavHostFragment.signInOnLogin(username: String = "anna.berger", password: String = "Secret123") {
     awaitUntil { childFragmentManager.primaryNavigationFragment is LoginFragment }
-    val login = childFragmentManager.primaryNavigationFragment as LoginFragment
-    // The form's view model comes once the login has composed its credentials form.
-    awaitUntil { runCatching { ViewModelProvider(login)[CredentialsLoginViewModel::class.java] }.isSuccess }
-    val form = ViewModelProvider(login)[CredentialsLoginViewModel::class.java]
-    form.updateUsername(username)
-    form.updatePassword(password)
+    val login = childFragmentManager.primaryNavigationFragment!!
+    awaitUntil { runCatching { login.type("CredentialsLogin_username_textField", username) }.isSuccess }
+    login.type("CredentialsLogin_password_textField", password)
     clickTag(login, "CredentialsLogin_login_button")
 }
 

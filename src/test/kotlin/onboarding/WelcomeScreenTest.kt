@@ -9,10 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import app.di7.ViewIds
-import cards.clickTag
-import chargeback.type
 import com.solvevia.banking.R
-import com.solvevia.banking.login.screens.login.LoginFragment
 import com.solvevia.banking.onboarding.screens.apppin.AppPinExplanationFragment
 import com.solvevia.banking.onboarding.screens.welcome.WelcomeFragment
 import com.solvevia.banking.screens.BankingAppActivity
@@ -21,7 +18,7 @@ import consentresources.ConsentStrings
 import fenbevex.FenbeVexService
 import fenbevex.LocalFenbeVexService
 import login.resetComposeMainDispatcher
-import orders.awaitLaidOut
+import login.signInOnLogin
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,11 +64,7 @@ class WelcomeScreenTest : StandInServerTest() {
         val next = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).create().get()).nextStartedActivity
         val activity = Robolectric.buildActivity(BankingAppActivity::class.java, next).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(ViewIds.viewIdContainer) as NavHostFragment
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LoginFragment }
-        val login = host.childFragmentManager.primaryNavigationFragment!!
-        login.awaitLaidOut { runCatching { login.type("CredentialsLogin_username_textField", "anna.berger") }.isSuccess }
-        login.type("CredentialsLogin_password_textField", "Secret123")
-        clickTag(login, "CredentialsLogin_login_button")
+        host.signInOnLogin()
 
         awaitUntil { host.navController.currentDestination?.id == R.id.logged_out_consent }
         assertFalse(GlobalContext.get().get<UserManager>().getCurrentUser().isEnrolled)
