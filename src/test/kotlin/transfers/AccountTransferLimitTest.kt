@@ -41,10 +41,13 @@ class AccountTransferLimitTest : StandInServerTest() {
     private fun openLimit(): AccountTransferLimitChangeFragment {
         host = signedInHome()
         val details = host.openAccountDetails("acc-giro-1")
-        details.awaitLaidOut { details.viewModel.state.value.viewItems.any { it.testTag == "accountTransferLimitItem" } }
+        // The list replaces the shimmer only once a frame has drawn the loaded state.
+        details.awaitLaidOut {
+            details.viewModel.state.value.viewItems.any { it.testTag == "accountTransferLimitItem" } && tagged(details, LIST)
+        }
         // The limit row sits low in the list: scroll it into the laid-out part.
         val row = details.viewModel.state.value.viewItems.indexOfFirst { it.testTag == "accountTransferLimitItem" }
-        details.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "AccountDetails_listItems_lazyColumn" }
+        details.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == LIST }
             .single().config[SemanticsActions.ScrollToIndex].action!!(row)
         details.awaitLaidOut { tagged(details, LIMIT_ROW) }
         details.tap(LIMIT_ROW)
@@ -103,6 +106,7 @@ class AccountTransferLimitTest : StandInServerTest() {
     }
 
     private companion object {
+        const val LIST = "AccountDetails_listItems_lazyColumn"
         const val LIMIT_ROW = "AccountDetails_listItem_view-accountTransferLimitItem"
         const val INSTANT_ROW = "AccountTransferLimitChangeView_instantTransferButton_listItem"
         const val LIMIT_FIELD = "AccountTransferLimitChangeView_limitedAmount_textField"
