@@ -84,6 +84,7 @@ internal fun TransferTemplateEditorScreen(
         }
     ) { paddings: PaddingValues, scrollState ->
         val focusRequester: BringIntoViewRequester = remember { BringIntoViewRequester() }
+        val customerReferenceRequester: BringIntoViewRequester = remember { BringIntoViewRequester() }
 
         StellaColumn(
             modifier = Modifier.testTag("TransferTemplateEditor_fields_column"),
@@ -161,7 +162,7 @@ internal fun TransferTemplateEditorScreen(
                 )
             }
 
-            // Both optional fields share one BringIntoViewRequester; the description allows up to
+            // Each optional field has its own BringIntoViewRequester; the description allows up to
             // 140 characters.
             TransferTemplateToggleItemView(modifier =
                 Modifier
@@ -169,7 +170,7 @@ internal fun TransferTemplateEditorScreen(
             // The customer reference allows up to 35 characters.
             TransferTemplateToggleItemView(modifier =
                 Modifier
-                    .testTag("TransferTemplateEditor_customerReferenceItem_listItem"),focusRequester, 35, state.customerReference, onAction)
+                    .testTag("TransferTemplateEditor_customerReferenceItem_listItem"),customerReferenceRequester, 35, state.customerReference, onAction)
         }
 
         // The dialog stays as long as alertState is non-null; both buttons send DismissAlert, so
