@@ -86,7 +86,13 @@ class AccountDetailsViewModel(
 
     private fun showAccountDetails(accountDetails: AccountDetailsModel) {
         setLoading(false)
-        updateAccountDetails(accountDetails)
+        // After the first result only the reference-account subtitle is taken over, so the name
+        // and transfer limit changed on this screen are kept.
+        val current = this.accountDetails
+        updateAccountDetails(
+            if (current.account == null) accountDetails
+            else current.copy(referenceAccountName = accountDetails.referenceAccountName)
+        )
     }
 
     private fun setLoading(isLoading: Boolean) {
