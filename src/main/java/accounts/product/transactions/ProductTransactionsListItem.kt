@@ -62,8 +62,8 @@ fun ProductTransactionListItem(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            item.iconId?.let { imageResource ->
-                if (!booleanResource(R.bool.hide_transaction_icon)) {
+            item.iconId.let { imageResource ->
+                if (imageResource != null && !booleanResource(R.bool.hide_transaction_icon)) {
                     Box(
                         modifier = Modifier
                             .testTag("ProductTransactionItemImage")
