@@ -85,7 +85,7 @@ fun ProductTransactionsTopAppBar(
                         imeAction = ImeAction.Search,
                     ),
                     keyboardActions = KeyboardActions(
-                        onDone = {
+                        onSearch = {
                             // dismiss keyboard
                             keyboardController?.hide()
                         }
