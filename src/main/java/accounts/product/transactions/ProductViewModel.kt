@@ -90,7 +90,10 @@ abstract class ProductViewModel<T : Any>(
     val processing = processingState.asStateFlow()
 
     // Set while a giro or loan product is refreshed; transaction loading is skipped meanwhile.
+    @Volatile
     private var blocked: Boolean = false
+
+    private var pageDisposable: Disposable? = null
 
     private var detailsDisposable: Disposable? = null
 
@@ -149,6 +152,11 @@ abstract class ProductViewModel<T : Any>(
         // follows the refresh clears the flag.
         if (blocked) return
 
+        pageDisposable?.let {
+            it.dispose()
+            removeDisposable(it)
+        }
+
         val disposable = loadTransactionPage(product)
             // showError below sets LiveData, which only the main thread may do.
             .observeOn(schedulerProvider.mainThreadScheduler)
@@ -165,6 +173,7 @@ abstract class ProductViewModel<T : Any>(
                 blocked = false
                 pageState.update { items }
             }
+        pageDisposable = disposable
         addDisposable(disposable)
     }
 
@@ -304,8 +313,9 @@ abstract class ProductViewModel<T : Any>(
 
         detailsDisposable = resetProductsUseCase.getProduct(productCardType, productId)
             .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .doFinally(this::onLoanDetailsComplete)
-            .subscribe()
+            .subscribe({ }, { error -> showError(error) })
 
         detailsDisposable?.let { addDisposable(it) }
     }
