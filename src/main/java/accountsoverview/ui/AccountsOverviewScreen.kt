@@ -127,9 +127,10 @@ fun AccountsOverviewScreen(
                     val key = from.key
                     val delta = to.index - from.index
                     if (key is String &&
-                        (key.isAccountItem() || key.isGroupItem())
+                        (key.isAccountItem() || key.isGroupItem()) &&
+                        !isNewGroupKey(to.key)
                     ) {
-                        // Only account and group header keys are reported, so dragging over the
+                        // Only account and group header keys are reported, and dragging over the
                         // new group slot never produces a move. The delta is signed, for example
                         // dragging from index 5 to index 3 sends -2.
                         onAction(GroupDragEvent.OnMoveItem(key, delta))
@@ -418,10 +419,10 @@ private fun isSameItemType(first: Any, second: Any): Boolean =
     (first.isAccountItem() && second.isAccountItem()) ||
         (first.isGroupItem() && second.isGroupItem())
 
-// Compares the position of the first group header among the visible items with the given index
+// Compares the list index of the first visible group header with the given index
 private fun isFirstGroupHeaderIndex(index: Int, scrollState: StellaScrollState): Boolean =
     scrollState.lazyListState.layoutInfo.visibleItemsInfo
-        .indexOfFirst { it.key.isGroupItem() } == index
+        .firstOrNull { it.key.isGroupItem() }?.index == index
 
 /**
  * This is true only for an account key over the new group slot. Dragging a group header over the
