@@ -203,7 +203,7 @@ class AipDetailsViewModel(
         isInProgress = it
         loadItems(it)
       }
-      .observeOn(schedulerProvider.ioScheduler)
+      .observeOn(schedulerProvider.mainThreadScheduler)
       .subscribe(::showItems, ::handleCancelError)
       .addTo()
   }
