@@ -74,7 +74,7 @@ fun AmountTextInputField(
     InputSupportingText(
         text = supportingText,
         counter = if (showCounter) {
-            // The counter counts the raw field text, and maxLength is used only as its limit.
+            // The counter counts the field text, and maxLength is used only as its limit.
             Pair(
                 textFieldValueState.text.length,
                 maxLength,
@@ -124,7 +124,7 @@ fun AmountTextInputField(
                             // Amounts of one billion or more are rejected
                             if (newValue < BigDecimal.valueOf(1_000_000_000.0)) {
                                 // The caller receives the decimal parsed from the formatter's
-                                // output, while the field keeps the raw typed text. A rejected
+                                // output, and the field keeps that formatted text. A rejected
                                 // edit skips both this call and the state update, so the field
                                 // keeps its previous text.
                                 onValueChange.invoke(newValue.toString())
@@ -134,11 +134,11 @@ fun AmountTextInputField(
                                 textFieldValueState = if (referenceValue.isEmptyOrZero()) {
                                     referenceValue.copy(text = "")
                                 } else {
-                                    referenceValue
+                                    referenceValue.copy(text = formatted)
                                 }
                             }
                         },
-                        modifier = modifier.fillMaxWidth().clip(RoundedCornerShape(Theme.dimens.cornerRadius)),
+                        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(Theme.dimens.cornerRadius)),
                         enabled = enabled,
                         readOnly = readOnly,
                         textStyle = Theme.typography.input,
@@ -165,8 +165,8 @@ fun AmountTextInputField(
 }
 
 /**
- * Any text whose first character is '0' counts here, not only "0".
+ * Text that is "0" or begins with '0' followed by a digit counts here.
  */
 private fun TextFieldValue.isEmptyOrZero(): Boolean {
-    return text.isEmpty() || text.startsWith("0")
+    return text.isEmpty() || (text.startsWith("0") && text.getOrNull(1)?.isDigit() != false)
 }

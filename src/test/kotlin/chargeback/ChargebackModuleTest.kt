@@ -68,6 +68,18 @@ class ChargebackModuleTest : DisputeFromTheDetails() {
     }
 
     @Test
+    fun anAmountBelowOneGoesOnToTheExplanation() {
+        val host = disputeOf(CARD_PAYMENT)
+        host.screen.tapText(host.getString(R.string.chargeback_reason_other_reasons_native))
+        host.screen.tapText(host.getString(R.string.telderel_continue_label))
+        host.screen.tapText(host.getString(R.string.chargeback_partial_amount))
+        // Fifty cents of the payment's 49.90.
+        host.screen.type("ChargebackPartialAmount_input_field", "0,50")
+        host.screen.tap(AMOUNT_CONTINUE)
+        assertEquals(R.id.claim_explanation_fragment, host.destination)
+    }
+
+    @Test
     fun closingTheSuccessOfACounterfeitClaimLeavesTheDispute() {
         val host = disputeOf(CARD_PAYMENT)
         // The follow-up list of a reason is the reason screen once more.
