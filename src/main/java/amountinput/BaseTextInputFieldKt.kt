@@ -82,7 +82,7 @@ fun BaseTextInputField(
         isError = isError,
         content = {
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     // Focused fields get an outline around the box
                     .conditional(isFocused) {
