@@ -410,7 +410,7 @@ class AccountDetailsItemsMapper : AccountNameResolver() {
             ?.condition
             ?.let {
                 val maximumAmount = it.maximumAmount ?: return null
-                maximumAmount.formatCurrency(it.currency ?: CurrencyCode.EUR, ValueContext.INTEREST_RATE)
+                maximumAmount.formatCurrency(currencyCode = it.currency ?: CurrencyCode.EUR)
             }
     }
 
