@@ -11,7 +11,7 @@ class ContentIdScraper(private val callback: (String) -> Unit) : c_2() {
          * returned.
          */
         private val entryIdPattern = Regex(
-            pattern = """(?<=data contentful-entryid=.")[A-Za-z0-9]*"""
+            pattern = """(?<=data-contentful-entryid=.")[A-Za-z0-9]*"""
         )
     }
 
