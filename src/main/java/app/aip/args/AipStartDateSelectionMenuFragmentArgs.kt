@@ -19,8 +19,8 @@ class AipStartDateSelectionMenuFragmentArgs(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AipStartDateSelectionMenuFragmentArgs) return false
-        // The start dates array is compared by reference.
-        return if (startDates != other.startDates) false else preselectedStartDate == other.preselectedStartDate
+        // The start dates array is compared by its elements.
+        return if (!java.util.Arrays.equals(startDates, other.startDates)) false else preselectedStartDate == other.preselectedStartDate
     }
 
     override fun hashCode(): Int {
