@@ -45,6 +45,8 @@ internal class RenvoTorViewModel(
     private val eventsSubject: SingleLiveEvent<BannerOutcome> = SingleLiveEvent()
     val events: LiveData<BannerOutcome> = eventsSubject.asLiveData()
 
+    private var bannerDisposal: (() -> Unit)? = null
+
     /**
      * The cache must be cleared before subscribing, so the first getPlans call happens after the
      * clear.
@@ -89,6 +91,7 @@ internal class RenvoTorViewModel(
                 },
                 ::reportStateError
             )
+        bannerDisposal = disposable::dispose
         addDisposable(disposable)
     }
 
@@ -103,11 +106,15 @@ internal class RenvoTorViewModel(
 
     private fun updateRenvoTor(list: List<ListItem>) {
         // An empty plan list shows trend banners instead of content. State stays Loading until
-        // banners arrive. Each empty emission starts another banner subscription.
+        // banners arrive. Only one banner subscription is active at a time.
         if (list.isEmpty()) {
-            subscribeToBanners()
+            if (bannerDisposal == null) {
+                subscribeToBanners()
+            }
             return
         }
+        bannerDisposal?.invoke()
+        bannerDisposal = null
 
         // Retries until the swap succeeds. The new state does not depend on the previous one.
         var previous: GroupState
