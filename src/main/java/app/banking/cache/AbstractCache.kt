@@ -68,19 +68,17 @@ abstract class AbstractCache<K, V : Any>(
 
     fun update(key: K, delayInMs: Long = 0) {
         // Results land in the store and errors go to tracking, never to the caller.
-        val disposable = Single.timer(delayInMs, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
+        Single.timer(delayInMs, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
             .flatMap { fetchOneAndCache(key) }
             .subscribeOn(schedulerProvider.ioScheduler)
-            .subscribe(NoOpConsumer, ErrorForwarder(TrackingDispatcher))
-        this.disposables.add(disposable)
+            .subscribe(NoOpConsumer, ErrorForwarder(TrackingDispatcher), this.disposables)
     }
 
     fun updateAll(delayInMs: Long = 0) {
-        val disposable = Single.timer(delayInMs, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
+        Single.timer(delayInMs, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
             .flatMap { prefetchAll() }
             .subscribeOn(schedulerProvider.ioScheduler)
-            .subscribe(NoOpListConsumer, ListErrorForwarder(TrackingDispatcher))
-        this.disposables.add(disposable)
+            .subscribe(NoOpListConsumer, ListErrorForwarder(TrackingDispatcher), this.disposables)
     }
 
 
