@@ -65,7 +65,7 @@ class UserProductTypesRepository(
         // the first value arrives can each start one. Results reach observers through the subject,
         // so the subscription is not kept.
         if (fetchIfNoValueYet && !userProductTypesSubject.hasValue()) {
-            fetchUserProductTypes().subscribeOn(schedulerProvider.ioScheduler).subscribe()
+            fetchUserProductTypes().subscribeOn(schedulerProvider.ioScheduler).subscribe({ }, { })
         }
 
         // hide() stops callers from casting back to the subject and emitting into it. New
