@@ -33,13 +33,13 @@ fun ZonedDateTime.isFutureDate(): Boolean = this.toLocalDate() > ZonedDateTime.n
 fun ZonedDateTime.isBeforeNow(): Boolean = isBefore(ZonedDateTime.now())
 
 /**
- * Determines if this [ZonedDateTime] is after the current time shifted by [days], but on a day before the current day.
+ * Determines if this [ZonedDateTime] is not after the current time shifted by [days], and on a day not before the current day.
  */
 fun ZonedDateTime.isWithinNextDays(days: Long): Boolean =
-    this > ZonedDateTime.now().plusDays(days) && this.toLocalDate() < ZonedDateTime.now().toLocalDate()
+    this <= ZonedDateTime.now().plusDays(days) && this.toLocalDate() >= ZonedDateTime.now().toLocalDate()
 
 fun ZonedDateTime.isAfterTomorrow(): Boolean =
-    this > ZonedDateTime.now().plusDays(1L) && this.toLocalDate() < ZonedDateTime.now().toLocalDate()
+    this > ZonedDateTime.now().plusDays(1L) && this.toLocalDate() > ZonedDateTime.now().plusDays(1L).toLocalDate()
 
 /**
  * The date in this value's own zone is compared with today in the device zone.
