@@ -305,7 +305,7 @@ abstract class BaseNavigationFragment : Fragment {
             if (it.title.isNullOrEmpty()) {
                 it.title = ""
             }
-            it.setNavigationOnClickListener { navigateBack() }
+            it.setNavigationOnClickListener { onToolbarNavigateBack() }
         }
     }
 
