@@ -81,7 +81,7 @@ class BelleTiaViewModel(
             )
             .distinctUntilChanged()
             .subscribe(
-                Consumer { stateHolder.update { state -> it } },
+                Consumer { stateHolder.update { state -> it.copy(saveInProgress = state.saveInProgress) } },
                 app.belletia.SaveErrorObserver(TrackingDispatcher.Companion),
             )
         addDisposable(stateDisposable)
