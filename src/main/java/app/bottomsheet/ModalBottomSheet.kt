@@ -70,8 +70,8 @@ fun ModalBottomSheet(
   }
 
   if (isShown) {
-    // showDragHandle also controls swipe gestures, back-press dismissal and outside-click
-    // dismissal. The handle shows only when there is no startAction.
+    // showDragHandle and isDismissible together control swipe gestures, back-press dismissal and
+    // outside-click dismissal. The handle shows only when there is no startAction.
     ModalBottomSheet(
       onDismissRequest = onDismiss,
       modifier = modifier
@@ -79,14 +79,14 @@ fun ModalBottomSheet(
           insets = WindowInsets.navigationBarsIgnoringVisibility.only(WindowInsetsSides.Horizontal)
         ),
       sheetState = sheetBehavior,
-      sheetGesturesEnabled = showDragHandle,
+      sheetGesturesEnabled = showDragHandle && isDismissible,
       containerColor = Theme.colors.surface,
       shape = BottomSheetTokens.getBottomSheetShape(),
       scrimColor = Theme.colors.scrim,
       dragHandle = ModalBottomSheetSingletons.cachedContent.takeIf { startAction == null && showDragHandle },
       properties = ModalBottomSheetProperties(
-        shouldDismissOnBackPress = showDragHandle,
-        shouldDismissOnClickOutside = showDragHandle
+        shouldDismissOnBackPress = showDragHandle && isDismissible,
+        shouldDismissOnClickOutside = showDragHandle && isDismissible
       )
     ) {
       // Background comes before the bottom inset padding, so the surface colour reaches under the
