@@ -20,6 +20,7 @@ open class EntityCache<K : Any, V : Any> : EntityStore<K, V> {
      * Null until the first write and again after clear, so get and getAll return null, not an
      * empty map.
      */
+    @Volatile
     private var store: ConcurrentHashMap<K, V>? = null
     /**
      * Guards writes, store replacement and subject emissions; get and getAll read without it.
@@ -77,9 +78,9 @@ open class EntityCache<K : Any, V : Any> : EntityStore<K, V> {
      */
     override fun replaceAll(values: Map<K, V>) {
         lock.withLock {
-            // The lock is reentrant, so the nested putAll takes it again. It builds a fresh map
-            // and emits a single change.
-            store = null
+            // The lock is reentrant, so the nested putAll takes it again. The fresh map is
+            // published whole first, then putAll emits a single change.
+            store = ConcurrentHashMap(values)
             putAll(values)
         }
     }
