@@ -20,7 +20,7 @@ internal class CardResponseDeserializer : JsonDeserializer<CardResponse> {
 
         // A limit object holding an identifier marks a debit card, a limit without one marks a
         // credit card, and a missing limit falls back to debit.
-        return if (jsonObject.has("limit")) {
+        return if (jsonObject.has("limit") && !jsonObject["limit"].isJsonNull) {
             val clazz =
                 if (jsonObject["limit"].asJsonObject.has("identifier")) DebitCardResponse::class.java else CreditCardResponse::class.java
             context?.deserialize(json.asJsonObject, clazz)
