@@ -1,5 +1,6 @@
 package cashback
 
+import com.google.gson.JsonObject
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -53,6 +54,24 @@ class CashbackFromProductsTabTest : StandInServerTest() {
 
         awaitUntil { host.navController.currentDestination?.id == R.id.cashback_overview }
         assertEquals("registered", server.store.getAsJsonObject("cashbackProfile").get("registrationStatus").asString)
+    }
+
+    @Test
+    fun anEnrolledCustomerWithoutOffersSeesThatThereAreNoNewOffers() {
+        server.store.getAsJsonObject("cashbackProfile").addProperty("registrationStatus", "registered")
+        // The bank has no offers for the customer.
+        server.store.add("cashbackOffers", JsonObject())
+        val host = signedInHome()
+        val products = host.openProductsTab()
+        val active = products.getString(R.string.cashback_title_active)
+        runCatching { products.awaitLaidOut { active in products.texts() } }
+        products.requireView().click(active)
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? CashbackOverviewFragment)?.view != null }
+
+        val overview = host.childFragmentManager.primaryNavigationFragment!!
+        val noOffers = overview.getString(R.string.code_cashback_no_new_offer_title)
+        runCatching { overview.awaitLaidOut { noOffers in overview.texts() } }
+        assertTrue(overview.texts().toString(), noOffers in overview.texts())
     }
 
     @Test

@@ -79,19 +79,24 @@ class CashbackRepository(
 
     /**
      * An empty successful list is treated as "not loaded yet". So the first combine emission
-     * starts a fetch, and the mapped list only appears once offersState holds items.
+     * starts a fetch, and an empty list is reported only if the fetch also returns no items.
      */
     fun cashbackOffersFlow(): Flow<Resource<List<CashbackOfferData>>> =
         offersState
             .combine(activatedOfferIds) { offersResult, activatedIds ->
                 offersResult.fold(
                     onSuccess = { offers ->
-                        // No offers loaded yet: fetch them and report loading
+                        // No offers loaded yet: fetch them and report loading, or an empty list
+                        // if the server has none
                         if (offers.isEmpty()) {
                             // This suspends the combine transform until the fetch has finished and
                             // offersState is updated or set to failure.
                             refreshOffers()
-                            Resource.ResourceLoading
+                            if (offersState.value.getOrNull()?.isEmpty() == true) {
+                                Resource.ResourceSuccess(emptyList<CashbackOfferData>())
+                            } else {
+                                Resource.ResourceLoading
+                            }
                         } else {
                             Resource.ResourceSuccess(offers.map { offer ->
                                 CashbackOfferData(
@@ -188,9 +193,8 @@ class CashbackRepository(
 
     fun syncActivatedOffers(offerId: String? = null) {
         if (offerId == null) {
-            val activatedIds = activatedOfferIds.value
             offersState.value.getOrNull()
-                ?.filter { activatedIds.contains(it.id) && it.activatedAt != null }?.map { it.id }
+                ?.filter { it.activatedAt != null }?.map { it.id }
                 ?.also {
                     activatedOfferIds.update { value -> value + it }
                 }
