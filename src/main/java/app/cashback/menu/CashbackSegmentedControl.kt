@@ -51,13 +51,15 @@ internal fun CashbackSegmentedControl(
             .fillMaxWidth()
             .padding(bottom = Theme.dimensions.segmentedControlBottomPadding)
             .height(ControlHeight)
-            .background(Color.Gray)
+            .background(Color.Gray, RoundedCornerShape(ItemPadding))
             .clip(RoundedCornerShape(ItemPadding))
             .border(Theme.dimensions.borderWidth, Theme.colors.border, RoundedCornerShape(ItemPadding)),
         contentAlignment = Alignment.Center,
     ) {
         // Horizontal bias of the sliding indicator: -1 = start, 1 = end
-        var indicatorOffset by rememberSaveable { mutableFloatStateOf(-1f) }
+        var indicatorOffset by rememberSaveable(isActiveSelected) {
+            mutableFloatStateOf(if (isActiveSelected) 1f else -1f)
+        }
 
         // Animates between the -1 and 1 targets, so a tap slides the indicator instead of making
         // it jump.
