@@ -167,7 +167,8 @@ private fun transactionItemView(model: SelectTransactionItemModel, onCheckedChan
 
             // Booking date and description, separated by a middle dot
             val subtitle =
-                "${model.transaction.bookingDate?.formatNumericDate()} · ${model.transaction.description}"
+                model.transaction.bookingDate?.let { "${it.formatNumericDate()} · ${model.transaction.description}" }
+                    ?: model.transaction.description
 
             Text(
                 modifier = Modifier.constrainAs(subtitleRef) {
