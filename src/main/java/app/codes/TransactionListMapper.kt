@@ -2,7 +2,6 @@ package app.codes
 
 import app.banking.support.formatEuro
 import app.banking.support.formatCurrency
-import app.banking.support.hasSameOffsetAsNow
 import app.banking.support.isAfterTomorrow
 import app.banking.support.isFutureDate
 import app.banking.support.isToday
@@ -548,9 +547,9 @@ class TransactionListMapper {
       this.isToday() -> Text.Res(StringResources.TODAY)
       this.isTomorrow() -> Text.Res(StringResources.TOMORROW)
       this.isAfterTomorrow() -> Text.Res(StringResources.AFTER_TOMORROW)
-      // When hasSameOffsetAsNow holds, only the month name is shown; otherwise the "MMMM yyyy"
-      // pattern adds the four-digit year.
-      hasSameOffsetAsNow() -> {
+      // When the date is in the current year, only the month name is shown; otherwise the
+      // "MMMM yyyy" pattern adds the four-digit year.
+      year == ZonedDateTime.now(zone).year -> {
         val monthName = MONTH_FORMATTER.format(this)
         ofValue(monthName)
       }
