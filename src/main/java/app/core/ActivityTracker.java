@@ -113,9 +113,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         Logger.debug(TAG, "Activity created: %s", activity.getLocalClassName());
         Intent intent = activity.getIntent();
 
-        // Runs on every creation whose intent carries the notification id extra, whatever the relaunch setting
-        // is.
-        if (intent != null && intent.hasExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ID)) {
+        // Runs on creation whose intent carries the notification id extra, only when notification relaunch
+        // is enabled; otherwise the click-through is handled in onActivityPostResumed.
+        if (intent != null && intent.hasExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ID)
+                && !SasCollector.getCollectorInstance().isNotificationRelaunchDisabled()) {
             Logger.debug(TAG, "Notification click through Activity started for notification: " +
                     intent.getIntExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ID, 0));
             String uri = intent.getStringExtra(SASCollectorIntentService.EXTRA_NOTIFICATION_ACTION_LINK);
