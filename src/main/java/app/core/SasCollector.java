@@ -627,8 +627,9 @@ public class SasCollector extends CollectorBase implements app.beacon.BeaconList
                 // The classpath resource takes precedence over the asset file. A missing asset
                 // throws IOException, which is logged, and initialization continues with an empty
                 // configuration.
+                InputStream propertiesIn = null;
                 try {
-                    InputStream propertiesIn = this.getClass().getClassLoader().getResourceAsStream("SASCollector.properties");
+                    propertiesIn = this.getClass().getClassLoader().getResourceAsStream("SASCollector.properties");
                     Properties properties = new Properties();
                     if (propertiesIn != null) {
                         Logger.v(TAG, "Loading configuration from classpath SASCollector.properties");
@@ -653,6 +654,16 @@ public class SasCollector extends CollectorBase implements app.beacon.BeaconList
                 }
                 catch (IOException e) {
                     Logger.e(TAG, "Unable to load SASCollector.properties configuration file.", e);
+                }
+                finally {
+                    if (propertiesIn != null) {
+                        try {
+                            propertiesIn.close();
+                        }
+                        catch (IOException e) {
+                            Logger.w(TAG, "Unable to close SASCollector.properties stream.");
+                        }
+                    }
                 }
 
                 // An invalid configuration is only logged and does not stop initialization.
@@ -812,6 +823,7 @@ public class SasCollector extends CollectorBase implements app.beacon.BeaconList
         // Cleared first so events sent during shutdown are discarded by sendEvents.
         initialized.set(false);
         OfflineEventManager.getInstance().stop();
+        disableBeaconScan();
 
         application.unregisterActivityLifecycleCallbacks(this.activityTracker);
 
