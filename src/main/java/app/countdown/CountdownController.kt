@@ -4,6 +4,7 @@ import android.os.CountDownTimer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.threeten.bp.Duration
 import org.threeten.bp.ZonedDateTime
 
@@ -21,7 +22,9 @@ class CountdownController {
     /**
      * Only minute-of-hour and seconds are shown. For example, 125000 ms shows "2:05".
      */
-    private val formatter = SimpleDateFormat("m:ss", Locale.getDefault())
+    private val formatter = SimpleDateFormat("m:ss", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
     private var running: Boolean = false
     private var listener: TickListener? = null
 
