@@ -69,14 +69,14 @@ fun DonutChart(
         animateFloatAsState(
             targetValue = if (buildupAnimationProgress.value) 1f else 0f,
             animationSpec = tween(durationMillis = buildupDuration),
-            label = "buildupAnimation"
-        ).value.also {
-            // This runs during composition on every pass where progress reads 1f, not just the
-            // first.
-            if (it == 1f && onBuildupFinished != null) {
-                onBuildupFinished()
+            label = "buildupAnimation",
+            // This runs once when the animation reaches its target, not during composition.
+            finishedListener = {
+                if (it == 1f && onBuildupFinished != null) {
+                    onBuildupFinished()
+                }
             }
-        }
+        ).value
     } else {
         1f
     }
