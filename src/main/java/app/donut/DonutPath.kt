@@ -113,7 +113,7 @@ internal class DonutPath(
 
         // The same arc length at the larger radius gives a smaller angle, which keeps parallel gap
         // edges parallel.
-        val halfGapAngleAtMidRadius = arcLengthToDegrees(outerRadius, halfGapArcInnerRadius)
+        val halfGapAngleAtMidRadius = arcLengthToDegrees(outerRadius, halfGapArcMidRadius)
         val gapStartOuterPoint =
             if (parallelGaps) {
                 pointOnCircle(outerRadius, startSweep + halfGapAngleAtMidRadius)
