@@ -11,7 +11,7 @@ final class ImmutableMapEntrySet extends ImmutableSet {
   ImmutableMapEntrySet(ImmutableMap map, Object[] array, int size, int len) {
     this.map = map;
     this.array = array;
-    this.size = 1;
+    this.size = size;
   }
 
   static int sizeOf(ImmutableMapEntrySet set) {
@@ -24,7 +24,7 @@ final class ImmutableMapEntrySet extends ImmutableSet {
 
   @Override
   final int copyInto(Object[] funnel, int off) {
-    return asList().copyInto(funnel, 0);
+    return asList().copyInto(funnel, off);
   }
 
   @Override
