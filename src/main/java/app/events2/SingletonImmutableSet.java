@@ -13,7 +13,7 @@ final class SingletonImmutableSet extends ImmutableSet {
 
   @Override
   final int copyInto(Object[] funnel, int off) {
-    return asList.copyInto(funnel, 0);
+    return asList.copyInto(funnel, off);
   }
 
   /**
