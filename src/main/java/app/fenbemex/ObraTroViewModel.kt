@@ -112,7 +112,10 @@ internal class ObraTroViewModel(
     fun fetchSelectedMethod() {
         // Confirmation runs only from Fetched. Calls made while the status is Initial, Loading or
         // Updated do nothing.
-        if (mutableState.value.status == PreferredDeviceCheckViewState.Status.Fetched) {
+        val fetchedState = mutableState.value
+        if (fetchedState.status == PreferredDeviceCheckViewState.Status.Fetched &&
+            mutableState.compareAndSet(fetchedState, fetchedState.copy(status = PreferredDeviceCheckViewState.Status.Loading))
+        ) {
             addDisposable(
                 useCase.confirmMethod(methodId = mutableState.value.methodId)
                     .doOnSubscribe {
