@@ -28,11 +28,11 @@ class PdfFileWriter(
      */
     private fun copyContent(writer: PdfFileWriter, from: Uri, to: Uri): Variant {
         return try {
-            val inputStream = writer.context.contentResolver.openInputStream(from)
-            val outputStream = writer.context.contentResolver.openOutputStream(to)
-            outputStream?.write(inputStream?.readBytes())
-            outputStream?.close()
-            inputStream?.close()
+            writer.context.contentResolver.openInputStream(from).use { inputStream ->
+                writer.context.contentResolver.openOutputStream(to).use { outputStream ->
+                    outputStream?.write(inputStream?.readBytes())
+                }
+            }
             Variant.Success
         } catch (e: Exception) {
             TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, e))
@@ -70,10 +70,11 @@ class PdfFileWriter(
      */
     private fun writePdf(pdfDocument: PdfDocument, filename: String, path: String): Uri {
         val file = resolveFile(filename, path)
-        val out = FileOutputStream(file)
-        pdfDocument.writeTo(out)
-        out.close()
-        pdfDocument.close()
+        try {
+            FileOutputStream(file).use { out -> pdfDocument.writeTo(out) }
+        } finally {
+            pdfDocument.close()
+        }
         val uri = filesUriProvider.getUri(file)
         return uri
     }
@@ -138,9 +139,7 @@ class PdfFileWriter(
      */
     fun writeBytes(bytes: ByteArray, filename: String, path: String): Uri {
         val file = resolveFile(filename, path)
-        val out = FileOutputStream(file)
-        out.write(bytes)
-        out.close()
+        FileOutputStream(file).use { out -> out.write(bytes) }
         val uri = filesUriProvider.getUri(file)
         return uri
     }
