@@ -32,5 +32,5 @@ abstract class AbstractUploadState: UploadStateHolder {
 
     // Allows up to 4,000,000 bytes per permitted file in total
     val isSizeLimitReached
-        get() = isFileUploadMandatory && attachedFilesSum >= uploadState.maxFiles * 4000000
+        get() = hasFiles && attachedFilesSum >= uploadState.maxFiles * 4000000
 }
