@@ -83,6 +83,7 @@ class PlaceOrderViewModel(
         if (orderData.quote == null) {
             getQuotesUseCase.getQuotes(instrumentId, null)
                 .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(::applyQuote, ::logQuoteError)
                 .addTo()
         }
