@@ -32,6 +32,7 @@ class GooglePayTokenManager(private val context: Context) {
         // The token list is first loaded when the manager is created, and loaded again from the
         // listener registered here.
         getWalletClient().registerDataChangedListener { loadTokens() }
+        loadTokens()
     }
 
     fun fetchWalletId() {
