@@ -100,8 +100,14 @@ internal class GooglePayEnrollmentViewModel(
             }
         }
 
-        val newButton = state.value.buttonItemModel.copy(isEnabled = hasSelection)
-        mutableUiState.update { Success(state.value.copy(cardsItemModels = updatedCards, buttonItemModel = newButton)) }
+        mutableUiState.update { current ->
+            if (current is Success) {
+                val newButton = current.value.buttonItemModel.copy(isEnabled = hasSelection)
+                Success(current.value.copy(cardsItemModels = updatedCards, buttonItemModel = newButton))
+            } else {
+                current
+            }
+        }
     }
 
     /**
@@ -114,7 +120,7 @@ internal class GooglePayEnrollmentViewModel(
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .doOnSubscribe { setProgress(true) }
                 .doFinally { setProgress(false) }
-                .subscribe({ submitSelectedCard() }, ::onPresentError)
+                .subscribe({ _navigationEvents.post(EnrollmentResult.EnrollmentSuccess(it.card)) }, ::onPresentError)
             addDisposable(disposable)
         }
     }
@@ -123,24 +129,17 @@ internal class GooglePayEnrollmentViewModel(
      * In Loading or Error the flag is dropped, since only a Success state holds a button.
      */
     private fun setProgress(isProgress: Boolean) {
-        val currentState = mutableUiState.value
-        if (currentState is Success) {
-            mutableUiState.update {
+        mutableUiState.update { currentState ->
+            if (currentState is Success) {
                 Success(
                     currentState.value.copy(
                         buttonItemModel = currentState.value.buttonItemModel.copy(isSubmissionInProgress = isProgress)
                     )
                 )
+            } else {
+                currentState
             }
         }
-    }
-
-    /**
-     * The selection is read again here, so the card sent is whichever is selected at this point.
-     * If none is selected, no event is sent.
-     */
-    private fun submitSelectedCard() {
-        findSelectedCard()?.let { _navigationEvents.post(EnrollmentResult.EnrollmentSuccess(it.card)) }
     }
 
     private fun findSelectedCard(): ItemModel.CardViewItemModel? {
