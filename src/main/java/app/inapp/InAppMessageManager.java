@@ -332,7 +332,12 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
         if (data.content.graphic != null && data.content.graphic.trim().length() != 0) {
             Bitmap icon;
             try {
-                icon = BitmapFactory.decodeStream(new FileInputStream(new File(data.content.graphic)));
+                FileInputStream graphicStream = new FileInputStream(new File(data.content.graphic));
+                try {
+                    icon = BitmapFactory.decodeStream(graphicStream);
+                } finally {
+                    graphicStream.close();
+                }
 
                 if (icon == null) {
                     Logger.error(LOG_TAG, "Error loading notification graphic");
