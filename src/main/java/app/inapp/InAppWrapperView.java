@@ -130,6 +130,7 @@ public class InAppWrapperView extends InAppBaseLayout implements InAppMessageVie
                     ViewUtils.dpToPx(activity, 76));
 
             modalParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            inAppMessageView.setLayoutParams(modalParams);
         } else {
             // An unknown template leaves only the backdrop. A tap or the back key still closes it.
             inAppMessageView = null;
