@@ -253,7 +253,10 @@ public class LargeInAppMessageView extends InAppMessageView {
 
                 // The tag is taken before the null check. Tags therefore follow array position,
                 // and a null action still uses up an index.
-                button.setTag(TAG_BUTTONS[counter++]);
+                if (counter < TAG_BUTTONS.length) {
+                    button.setTag(TAG_BUTTONS[counter]);
+                }
+                counter++;
 
                 LinearLayout.LayoutParams params;
 
@@ -397,7 +400,9 @@ public class LargeInAppMessageView extends InAppMessageView {
                             layerIndex++;
                         }
 
-                        drawables.add(btnBgDrawable);
+                        if (btnBgDrawable != null) {
+                            drawables.add(btnBgDrawable);
+                        }
 
                         LayerDrawable btnLayer = new LayerDrawable(drawables.toArray(new Drawable[0]));
 
