@@ -6,8 +6,8 @@ import android.content.Intent;
 
 public class PendingIntentFactory {
     public PendingIntent createActivityPendingIntent(Context context, Intent intent){
-        // Fixed request code 421 with no task stack, unlike the per-notification code used
-        // otherwise.
-        return PendingIntent.getActivity(context,421, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT);
+        // Time-based request code so each notification keeps its own extras; no task stack,
+        // unlike the per-notification code used otherwise.
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT);
     }
 }
