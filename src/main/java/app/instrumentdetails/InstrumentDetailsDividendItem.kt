@@ -42,7 +42,7 @@ data class InstrumentDetailsDividendItem(
             // Only non-null values count toward the maximum. ONE is the fallback when all values
             // are null or the maximum equals ZERO.
             val maxValue = dividendValues.mapNotNull { it.second?.abs() }.maxOrNull()
-                ?.takeIf { it != BigDecimal.ZERO }
+                ?.takeIf { it.compareTo(BigDecimal.ZERO) != 0 }
                 ?: BigDecimal.ONE
 
             dividendValues.map {
