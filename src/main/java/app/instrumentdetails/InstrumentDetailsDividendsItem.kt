@@ -39,7 +39,7 @@ data class InstrumentDetailsDividendsItem(val dividendItems: List<InstrumentDeta
                     amountFormatter = amountFormatter
                 )
             )
-                .takeIf { dividends.any { dividend -> dividend.value != BigDecimal.ZERO && dividend.value != null } }
+                .takeIf { dividends.any { dividend -> (dividend.value?.signum() ?: 0) != 0 } }
 
             val dividendYieldItem = InstrumentDetailsDividendItem(
                 header = Text.Res(ResourceIds.dividendYieldHeader),
@@ -50,7 +50,7 @@ data class InstrumentDetailsDividendsItem(val dividendItems: List<InstrumentDeta
                     amountFormatter = amountFormatter,
                     isCurrency = false
                 )
-            ).takeIf { dividends.any { dividend -> dividend.yield != BigDecimal.ZERO && dividend.yield != null } }
+            ).takeIf { dividends.any { dividend -> (dividend.yield?.signum() ?: 0) != 0 } }
 
             // Growth shows a sign prefix and hides badges for missing or zero values.
             val growthItem = InstrumentDetailsDividendItem(
@@ -64,7 +64,7 @@ data class InstrumentDetailsDividendsItem(val dividendItems: List<InstrumentDeta
                     usePrefix = true,
                     showBadgeForZeroValues = false
                 )
-            ).takeIf { dividends.any { dividend -> dividend.growth != BigDecimal.ZERO && dividend.growth != null } }
+            ).takeIf { dividends.any { dividend -> (dividend.growth?.signum() ?: 0) != 0 } }
 
             // The order is fixed as value, yield, growth. Dropped charts leave no gap.
             InstrumentDetailsDividendsItem(
