@@ -86,7 +86,7 @@ internal fun ListItemContent(
 
     // Pressed takes priority over hovered. When the matching optional color is null, the plain
     // background is used instead.
-    val background = remember(isPressed, isHovered) {
+    val background = remember(isPressed, isHovered, colors) {
         when {
             isPressed && colors.pressed != null -> colors.pressed
             isHovered && colors.hovered != null -> colors.hovered
@@ -126,7 +126,7 @@ internal fun ListItemContent(
                 combinedClickable(
                     interactionSource = interactionSource,
                     indication = ripple(color = colors.pressed ?: Color.Unspecified),
-                    enabled = onClick != null || onLongClick != null,
+                    enabled = enabled && (onClick != null || onLongClick != null),
                     onLongClick = { onLongClick?.invoke() },
                     onClick = { onClick?.invoke() },
                 )
