@@ -84,8 +84,8 @@ public fun LoadingIndicator(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The offset multiplies a 0..1 value in dp by this pixel count. For example, 1.5 dp at
-        // density 2 gives 3 px, so the peak offset is 3 dp upward.
+        // The configured distance in pixels. The offset below scales the distance in dp by a 0..1
+        // value, so the peak offset is the configured distance upward at any density.
         val distancePx = LocalDensity.current.run { settings.distance.toPx() }
         dotAnimationStates.forEachIndexed { i: Int, yPosition ->
 
@@ -97,7 +97,7 @@ public fun LoadingIndicator(
                     )
                     .size(settings.indicatorSize)
                     .aspectRatio(1f)
-                    .offset(y = -(yPosition.dp * distancePx)),
+                    .offset(y = -(settings.distance * yPosition)),
             )
         }
     }
