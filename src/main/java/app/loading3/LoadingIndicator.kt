@@ -73,8 +73,8 @@ fun LoadingIndicator(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // Lift is distance in pixels applied as dp: 1.5.dp at density 2 gives 3, so a dot rises 3
-        // dp at its peak.
+        // Lift is distance in pixels converted back to dp, so a dot rises the set distance at its
+        // peak.
         val distance = with(LocalDensity.current) { settings.distance.toPx() }
 
         animatedDots.forEach { value ->
@@ -84,7 +84,7 @@ fun LoadingIndicator(
                     .padding(horizontal = settings.indicatorSpacings)
                     .width(settings.indicatorSize.dp)
                     .aspectRatio(1f)
-                    .offset(y = -value.dp * distance)
+                    .offset(y = with(LocalDensity.current) { -(value * distance).toDp() })
             )
         }
     }
