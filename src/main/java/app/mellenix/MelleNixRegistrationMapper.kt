@@ -106,11 +106,11 @@ class MelleNixRegistrationMapper(
                     R.string.MelleNixRegistration_addressChangeLink_cta to R.string.MelleNixRegistration_addressChangeUrl_cta,
                     R.string.MelleNixRegistration_tosPpLink_cta to R.string.MelleNixRegistration_tosPpUrl_cta,
                 ),
-                testTag = "MelleNixRegistration_personalDetailsAddress_text",
+                testTag = "MelleNixRegistration_tcs_text",
             ),
             MelleNixRegistrationActionItem(
                 R.string.MelleNixRegistration_registerAction_cta,
-                "MelleNixRegistration_personalDetailsAddress_text",
+                "MelleNixRegistration_registerAction_text",
             ),
         )
     }
