@@ -54,12 +54,20 @@ class CoreApiClientFactory(
     private val userInfoServiceCache: (String?) -> Call<UserInfoResponse> = ::createUserInfoApi
 
     /**
-     * This per-token client has only the bearer header step. It has none of the language, user
-     * agent, refresh or pinning setup from createOkHttpClient.
+     * This per-token client has the bearer header step and the same pinning setup. It has none of
+     * the language, user agent or refresh setup from createOkHttpClient.
      */
     private fun buildAuthClient(token: String?): E_2 {
         return E_2.Builder().addInterceptor { chain ->
             chain.proceed(addBearerHeader(chain, token))
+        }.apply {
+            coreApiConfig.sslPinningConfig?.let { pinningConfig ->
+                certificatePinner(
+                    h_2.Builder()
+                        .add(pinningConfig.pattern, *pinningConfig.pins.map { "sha256/$it" }.toTypedArray())
+                        .build()
+                )
+            }
         }.build()
     }
 
