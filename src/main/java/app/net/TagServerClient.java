@@ -176,6 +176,8 @@ public class TagServerClient {
                 // error. Earlier attempts fall through to the checks below.
                 if (attempt >= numberOfAttempts) {
                     if (httpCode / 100 == 2) {
+                        storeSessionCookies(url, connection);
+
                         Logger.debug(TAG, "Remote request succeeded with " + numberOfAttempts + (numberOfAttempts > 1 ? (" tries.") : " try."));
 
                         try (InputStreamReader isr = new InputStreamReader(connection.getInputStream())) {
@@ -220,8 +222,8 @@ public class TagServerClient {
                     CollectorBase.getInstance().shutdown();
                     throw buildError(httpCode, url);
                 } else {
-                    // 2xx means any code from 200 to 299. Only on this path are session cookies
-                    // stored.
+                    // 2xx means any code from 200 to 299. Session cookies are stored on every
+                    // 2xx path.
                     if (httpCode / 100 == 2) {
 
                         storeSessionCookies(url, connection);
