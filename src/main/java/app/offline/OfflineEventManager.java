@@ -241,6 +241,9 @@ public class OfflineEventManager implements Runnable, PostEventsTask.PostEventsL
 
                 if (store == null) {
                     Logger.warn(logTag, "Offline event storage initialization failure.");
+                    if (pendingEvents.size() > 0) {
+                        SasCollector.execute(new PostEventsTask(this, pendingEvents));
+                    }
                     // Returning false ends the run loop.
                     return false;
                 }
@@ -254,11 +257,12 @@ public class OfflineEventManager implements Runnable, PostEventsTask.PostEventsL
                         eventList = store.getRecentEvents();
                         store.deleteAll();
                         dbDrained = true;
-                        store.close();
                     } catch (SQLiteException e) {
                         Logger.error(logTag, "Error accessing offline DB (%s): {%s}", e.getClass().getSimpleName(), e.getMessage());
                         eventList = new ArrayList<>(0);
                         dbDrained = false;
+                    } finally {
+                        store.close();
                     }
                 }
 
@@ -322,7 +326,9 @@ public class OfflineEventManager implements Runnable, PostEventsTask.PostEventsL
                 synchronized (this.buffer) {
                     try {
                         Logger.debug(logTag, "No more events to send, entering deep sleep.");
-                        this.buffer.wait();
+                        if (this.buffer.size() == 0) {
+                            this.buffer.wait();
+                        }
                         Logger.debug(logTag, "Woke up from deep sleep.");
                     } catch (InterruptedException e) {
                         // An interrupt only ends the wait. The loop still continues while running
