@@ -347,7 +347,8 @@ class OrderChangeViewModel(
         val disposable = getMessageUseCase.getMessagesByType(ContentfulMessage.Type.CHANGE_ORDER_INFO)
             .doOnError(ErrorForwarder(TrackingDispatcher))
             .subscribeOn(schedulerProvider.ioScheduler)
-            .subscribe {
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribe({
                 message = it
                 // Swaps only the link item, so any error or validation already on screen stays.
                 // Later rebuilds pick up the stored message.
@@ -358,7 +359,7 @@ class OrderChangeViewModel(
                         },
                     )
                 }
-            }
+            }, {})
         addDisposable(disposable)
     }
 
