@@ -19,10 +19,10 @@ import kotlin.comparisons.compareValues
 internal class AutomaticInvestmentPlanMapper(private val amountFormatter: AmountFormatter) {
 
     /**
-     * compareValues ranks null below any value, so plans without a next execution date sort first.
+     * Plans without a next execution date sort after all dated plans.
      */
     private class NextExecutionComparator : Comparator<AutomaticInvestmentPlan> {
-        override fun compare(o1: AutomaticInvestmentPlan, o2: AutomaticInvestmentPlan): Int = compareValues(
+        override fun compare(o1: AutomaticInvestmentPlan, o2: AutomaticInvestmentPlan): Int = nullsLast<Long>().compare(
             o1.nextExecutionAt?.daysFromToday(),
             o2.nextExecutionAt?.daysFromToday(),
         )
