@@ -17,6 +17,7 @@ import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.messages.domain.MessageTarget
 import compose.Keep
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.getAndUpdate
@@ -48,6 +49,8 @@ class OrderBookViewModel internal constructor(
      */
     private val eventSubject = SingleLiveEvent<LoadOutcome>()
     val events = eventSubject.asLiveData()
+
+    private var bannerSubscription: Disposable? = null
 
     /**
      * Clearing must run before loadCombinedItems subscribes to the providers.
@@ -82,9 +85,10 @@ class OrderBookViewModel internal constructor(
         val loadingBoth = renvoTor is Result.Loading && orderBookEntries is Result.Loading
 
         if (notRetrievedAny) {
-            // The AIP cause is reported; the order book's cause is not passed on here.
-            val error = (renvoTor as Result.Error).cause
-            showError(error)
+            // Both causes were already reported where they occurred; only the state changes here.
+            mutableState.getAndUpdate {
+                OrdersState.Error
+            }
             return
         }
 
@@ -123,7 +127,8 @@ class OrderBookViewModel internal constructor(
             .onErrorReturn { Result.Error(it) }
 
     private fun loadBanners() {
-        // Called every time the combined list is empty; each call adds its own subscription.
+        // Called every time the combined list is empty; each call replaces the previous subscription.
+        bannerSubscription?.dispose()
         val subscription = bannerUseCase.observeTrendBanners(MessageTarget.BROKER_ORDERBOOK_TRENDS)
             .observeOn(schedulerProvider.ioScheduler)
             .doOnError {
@@ -134,6 +139,7 @@ class OrderBookViewModel internal constructor(
                 { error -> onBannerError(error) }
             )
 
+        bannerSubscription = subscription
         addDisposable(subscription)
     }
 
