@@ -129,7 +129,7 @@ class HeaderSectionMapper(
                     ),
                     BelneRenSpacerModel,
                     BelneRenVerticalItemModel(
-                        key = ResourceIds.orderbook3_row_15,
+                        key = ResourceIds.orderbook3_row_18,
                         value = offset ?: error("Offset value missing")
                     )
                 )
@@ -158,7 +158,7 @@ class HeaderSectionMapper(
     {
         val trade = entry.tradeItems?.firstOrNull()
         val quantity = formatQuantity(trade?.executedQuantity, amountFormatter)
-        val quote = amountFormatter.format(trade?.executionQuote, ValueContext.POSITION_QUANTITY).orEmpty()
+        val quote = amountFormatter.format(trade?.executionQuote, ValueContext.ORDER_LIMIT).orEmpty()
         return listOf(
             BelneRenVerticalDoubleItemModel(
                 keyLeft = ResourceIds.orderbook3_row_14,
