@@ -33,14 +33,14 @@ class PdfRenderUseCase(
     // from the whole file each time.
     filesProvider.openForRead(pdfDocument.uri, pdfDocument.filename).use { openedFile ->
       val linksPerPage = pdfBoxDocumentExtractor.extractLinks(openedFile.uri)
-      PdfRenderer(openedFile.fileDescriptor).openPage(pageIndex).use { renderedPage ->
+      PdfRenderer(openedFile.fileDescriptor).use { renderer -> renderer.openPage(pageIndex).use { renderedPage ->
         val width = renderedPage.width
         val height = renderedPage.height
         val bitmap: Bitmap = renderScaled(renderedPage, viewportSize, scale)
         // A page with no entry in the link list gets no links instead of an index error.
         val links = if (pageIndex in linksPerPage.indices) linksPerPage[pageIndex] else emptyList()
         return PdfPage(pageIndex, height, width, bitmap, links)
-      }
+      } }
     }
   }
 
