@@ -71,7 +71,7 @@ internal suspend fun PointerInputScope.detectZoom(
                     postZoomChange > touchSlop
                 }
                 // Changes of exactly 1 are skipped, so onGesture only sees real scale steps.
-                if (zoomChange != 1f) onGesture(zoomChange)
+                if (lockedToPanZoom && zoomChange != 1f) onGesture(zoomChange)
                 // Only pointers that moved are consumed.
                 for (change in event.changes) {
                     if (change.positionChanged()) {
