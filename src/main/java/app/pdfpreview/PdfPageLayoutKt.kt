@@ -55,9 +55,9 @@ fun PdfPageLayout(
             bitmapState.value = pdfPage
         }
     }
-    // Keyed only on pageIndex, so a later scale change does not restart it and disposal still uses
-    // the scale captured here.
-    DisposableEffect(pageIndex) { PdfPageClickEffect(pageIndex, scale, pdfPageDisposer) }
+    // Keyed on pageIndex and scale, so a scale change restarts it and the key for the previous
+    // scale is disposed.
+    DisposableEffect(pageIndex, scale) { PdfPageClickEffect(pageIndex, scale, pdfPageDisposer) }
 
     // Per-axis ratio of box pixels to page units, refreshed each composition so taps always use
     // the current size.
