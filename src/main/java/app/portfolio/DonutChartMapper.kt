@@ -48,9 +48,9 @@ class DonutChartMapper(
         selectedDonutPieceIndex: Int?,
         donutPieceGroups: List<DonutPieceGroup>
     ): PortfolioAnalyticsDonutItem {
-        // The index refers to the filtered groups, so it must lie within their range or this
-        // throws.
-        val selectedPosition = selectedDonutPieceIndex?.let { donutPieceGroups[it] }
+        // The index refers to the filtered groups; an index outside their range counts as no
+        // selection.
+        val selectedPosition = selectedDonutPieceIndex?.let { donutPieceGroups.getOrNull(it) }
         // With no selection, or a selected group holding no positions, the total covers every
         // position.
         val absoluteValueFormatted = calculateTotalValue(positions, selectedPosition)
@@ -59,7 +59,7 @@ class DonutChartMapper(
         return PortfolioAnalyticsDonutItem(
             donutPieces = donutPieceGroups.map { it.donutPiece },
             empty = positions.isEmpty(),
-            selectedDonutPieceIndex = selectedDonutPieceIndex,
+            selectedDonutPieceIndex = selectedDonutPieceIndex?.takeIf { selectedPosition != null },
             amountRelative = relativeValueFormatted,
             amountAbsolute = absoluteValueFormatted,
             description = resolveTitle(assetClass, selectedPosition)
