@@ -49,7 +49,7 @@ internal class ProductStore(
      */
     private fun orderingTransformer(requireOrdering: Boolean): ObservableTransformer<List<Product>, List<Product>> =
         ObservableTransformer { productsObservable ->
-            productsObservable.flatMap { products ->
+            productsObservable.switchMap { products ->
                 configurationRepository.observeConfiguration()
                     .map { config ->
                         productOrderingHelper.sortProducts(requireOrdering, applyProductConfigs(products, config), config)
