@@ -46,9 +46,9 @@ fun CircularProgressView(
     // value.
     var step by remember { mutableStateOf(-1) }
 
-    // Keyed on Unit, so this runs once when the view enters composition; later changes to progress
-    // do not reach step.
-    LaunchedEffect(key1 = Unit) {
+    // Keyed on progress, so this runs when the view enters composition and again whenever progress
+    // changes.
+    LaunchedEffect(key1 = progress) {
         step = progress
     }
 
