@@ -35,9 +35,12 @@ public class ScreenRefreshManager(
             // Set before onLock runs and cleared after timeoutMillis, so calls within that window
             // take the branch above.
             lock.isLocked = true
-            onLock()
-            kotlinx.coroutines.delay(timeMillis = lock.timeoutMillis)
-            lock.isLocked = false
+            try {
+                onLock()
+                kotlinx.coroutines.delay(timeMillis = lock.timeoutMillis)
+            } finally {
+                lock.isLocked = false
+            }
         }
     }
 
