@@ -36,7 +36,7 @@ object TokenParser {
     @SuppressLint("NewApi")
     private fun decodePayload(idToken: String?): TokenPayload {
         val payloadEncoded = extractPayloadSegment(idToken)
-        val payloadDecodedBytes = Base64.getDecoder().decode(payloadEncoded)
+        val payloadDecodedBytes = Base64.getUrlDecoder().decode(payloadEncoded)
         val payload = payloadDecodedBytes.decodeToString()
         return parsePayload(payload)
     }
