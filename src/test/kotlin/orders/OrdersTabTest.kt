@@ -42,6 +42,7 @@ import com.solvevia.banking.orders.screens.ordersdetails.OrdersDetailsFragment
 import login.resetComposeMainDispatcher
 import profile.click
 import com.solvevia.banking.orders.domain.TransferTypes
+import com.solvevia.banking.orders.domain.OrdersDetailsEvent
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.ZoneId
@@ -133,6 +134,22 @@ class OrdersTabTest : StandInServerTest() {
 
         assertFalse(server.store.getAsJsonObject("recurringSepaCreditTransfers").has("standing-1"))
         awaitUntil { tab.ordersViewModel.transfersState.value.orderItems.filterIsInstance<OrderListItem.Item>().none { it.configuredOrder?.payment?.id?.value == "standing-1" } }
+    }
+
+    @Test
+    fun aStandingOrdersDeleteThatTheBankRefusesLeavesTheDetailsOutOfLoading() {
+        val (host, _) = standingOrderDetails()
+        val details = host.screen as OrdersDetailsFragment
+        // The order is gone at the bank meanwhile, so its delete is refused.
+        server.store.getAsJsonObject("recurringSepaCreditTransfers").remove("standing-1")
+
+        clickTag(details, "OrdersDetails_delete_button")
+        awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitUntil { details.viewModel.events.value is OrdersDetailsEvent.Error }
+        assertTrue(host.screen === details)
+        assertFalse(details.viewModel.state.value.isLoading)
     }
 
     @Test

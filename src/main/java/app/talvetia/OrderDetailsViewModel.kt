@@ -68,6 +68,9 @@ internal class OrderDetailsViewModel(
      */
     private fun postError(exception: Throwable) {
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, exception))
+        _stateFlow.update { state ->
+            state.copy(isLoading = false)
+        }
         _eventChannel.send(OrdersDetailsEvent.Error(exception))
     }
 
