@@ -32,8 +32,11 @@ public class OfflineEventsTask extends BaseTask {
         synchronized(eventStore) {
             try {
                 eventStore.open();
-                eventStore.insertEvents(events);
-                eventStore.close();
+                try {
+                    eventStore.insertEvents(events);
+                } finally {
+                    eventStore.close();
+                }
             } catch(SQLiteException ex) {
                 Logger.error(TAG, "Error writing events to offline DB (%s): %s",
                         ex.getClass().getSimpleName(), ex.getMessage());
