@@ -51,12 +51,11 @@ public class TaskExecutor extends ScheduledThreadPoolExecutor implements Rejecte
             if (app.core.SasCollector.getCollectorInstance().getSession().getCurrentSessionId() != null) {
                 Logger.debug(tag, "Session is established, executing %d deferred tasks", queue.size());
 
-                for(Runnable task : queue) {
+                Runnable task;
+                while ((task = queue.poll()) != null) {
                     // Goes back through execute, so the BaseTask check still applies.
                     this.execute(task);
                 }
-
-                queue.clear();
             }
         }
 
