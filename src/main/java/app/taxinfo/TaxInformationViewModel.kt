@@ -75,12 +75,12 @@ class TaxInformationViewModel(
      */
     private fun showTaxInformationError(throwable: Throwable) {
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, throwable))
-        // The replacement state is derived from the state read before the compare-and-set loop.
+        // The replacement state is derived from the state read on each compare-and-set attempt.
         val currentState = mutableState.value
         do {
             val previous = mutableState.value
-            val next = if (currentState is TaxInformationState.Success) {
-                currentState.copy(isTaxDataLoadingError = true)
+            val next = if (previous is TaxInformationState.Success) {
+                previous.copy(isTaxDataLoadingError = true)
             } else {
                 TaxInformationState.Success(
                     isTaxDataLoadingError = true
@@ -95,8 +95,8 @@ class TaxInformationViewModel(
             val previous = mutableState.value
             // If the state is already Success, its other fields, such as the US choice, are kept.
             // Otherwise a fresh Success is built. A null taxId is shown as "".
-            val next = if (currentState is TaxInformationState.Success) {
-                currentState.copy(
+            val next = if (previous is TaxInformationState.Success) {
+                previous.copy(
                     taxInformation = taxInformationList.map { DalbeRelTaxInformation(getCountryNameUseCase.getCountryText(it.calraTor), it.taxId ?: "") },
                     isTaxDataLoadingError = false,
                 )
@@ -114,8 +114,8 @@ class TaxInformationViewModel(
             is OnboardingStep.ChooseUsAttribute -> {
                 // Making a choice clears any earlier nothing-selected error.
                 do {
-                    val previous = mutableState.value
-                } while (!mutableState.compareAndSet(previous, state.copy(isUsAttribute = action.isUsAttribute, isNothingSelectedError = false)))
+                    val previous = mutableState.value as? TaxInformationState.Success ?: break
+                } while (!mutableState.compareAndSet(previous, previous.copy(isUsAttribute = action.isUsAttribute, isNothingSelectedError = false)))
             }
             OnboardingStep.ChooseTaxId -> {
                 // null means nothing was chosen yet, which sets the error flag. true ends the flow
@@ -131,8 +131,8 @@ class TaxInformationViewModel(
                     }
                 } else {
                     do {
-                        val previous = mutableState.value
-                    } while (!mutableState.compareAndSet(previous, state.copy(isNothingSelectedError = true)))
+                        val previous = mutableState.value as? TaxInformationState.Success ?: break
+                    } while (!mutableState.compareAndSet(previous, previous.copy(isNothingSelectedError = true)))
                 }
             }
             OnboardingStep.ConfirmOnboarding -> {
