@@ -68,10 +68,9 @@ fun coreTextField(value: String, params: CoreTextFieldParams) {
     val interactionSource = remember { MutableInteractionSource() }
     val isInteractionFocused = interactionSource.collectIsFocusedAsState()
     val focusedContainerColor = Theme.colors.inputBackground
-    // Evaluated only on the first composition, when the interaction source reports no focus, so it
-    // holds params.background.
-    val containerColor = remember {
-        if (!isInteractionFocused.value) params.background else focusedContainerColor
+    // Follows the field's focus: params.background when unfocused, the input background when focused.
+    val containerColor = remember(isFocused.value, params.background, focusedContainerColor) {
+        if (!isFocused.value) params.background else focusedContainerColor
     }
 
     // Keep the external text while preserving selection and composition of the local state
@@ -201,8 +200,8 @@ fun coreTextField(value: String, params: CoreTextFieldParams) {
         if (isShowHelperText || params.hasError && params.showErrorMessage || isShowTextCount) {
             TextFieldHelperWithCounter(
                 modifier = Modifier.padding(vertical = Theme.dimens.spacingXSmall),
-                errorText = errorMessage,
-                isError = params.showErrorMessage,
+                errorText = errorMessage.takeIf { params.hasError },
+                isError = params.hasError && params.showErrorMessage,
                 supportingText = params.helperText,
                 maxLength = params.maxCharacters.takeIf { isShowTextCount },
                 count = value.length
