@@ -70,7 +70,10 @@ fun CurrencyAmountTextField(
                 else -> visualTransformation
             },
             keyboardOptions = params.keyboardOptions.copy(keyboardType = KeyboardType.Decimal),
-            onFocusChanged = { isFocus -> wasFocused = isFocus },
+            onFocusChanged = { isFocus ->
+                wasFocused = isFocus
+                params.onFocusChanged?.invoke(isFocus)
+            },
             onValueChanged = params.onValueChanged
         )
     )
