@@ -35,7 +35,7 @@ interface AccountsTrackingKey : KeyHolder {
         val accountDetailsTransferAgain = createKey("account_details_transfer_again")
         val accountDetailsTransferBack = createKey("account_details_transfer_back")
         val depotOverviewClicked = createKey("depot_overview_clicked")
-        val accountPersonalizationClicked = createKey("account_personalization_clicked ")
+        val accountPersonalizationClicked = createKey("account_personalization_clicked")
         val communicationCardClicked = createKey("communication_card_clicked")
         val accountTransactionList = createKey("account_transaction_list")
         val accountPersonalizationSuccessful = createKey("account_personalization_successful")
