@@ -57,6 +57,7 @@ fun Badge(
                 painter = painterResource(icon),
                 contentDescription = null,
                 modifier = Modifier.padding(start = Theme.dimens.badgeIconSpacing),
+                tint = colors.contentColor,
             )
         }
     }
