@@ -118,14 +118,18 @@ private fun CashbackOfferDetailDescription(text: String) {
             .usePlugin(MarkdownStylePlugin(context))
             .build()
     }
-    // The factory runs only when the view is first created, so text and textColor are read once at
-    // that point.
+    // The factory runs only when the view is first created; the update block applies later changes
+    // to text and textColor.
     AndroidView(
         modifier = Modifier
             .padding(top = Theme.dimens.spacingLarge)
             .padding(horizontal = Theme.dimens.spacingMedium),
         factory = { ctx ->
             createDescriptionView(textColor, markdown, text, ctx)
+        },
+        update = { view ->
+            view.setTextColor(textColor)
+            markdown.setMarkdown(view, text)
         },
     )
 }
