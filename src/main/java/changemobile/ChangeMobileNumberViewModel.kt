@@ -53,10 +53,9 @@ class ChangeMobileNumberViewModel(
                 initialCountryToDisplay = country
             )
         }
-        // This runs before setCountry below, so resolveNumber sees the selectedCountry of the
-        // default state rather than country.
-        setNumber(resolveNumber())
+        // This runs after setCountry, so resolveNumber sees country as the selectedCountry.
         setCountry(country)
+        setNumber(resolveNumber())
     }
 
     // The area number is left out when the selected country code already contains it
@@ -66,7 +65,7 @@ class ChangeMobileNumberViewModel(
     ) {
         mobileArguments.callNumber.orEmpty()
     } else {
-        "${mobileArguments.areaNumber}${mobileArguments.callNumber}"
+        "${mobileArguments.areaNumber.orEmpty()}${mobileArguments.callNumber.orEmpty()}"
     }
 
     private fun trackMobileNumber() {
