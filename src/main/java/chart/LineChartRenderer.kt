@@ -68,7 +68,7 @@ internal object LineChartRenderer {
 
                 // The first slot lands on the left edge and the last slot on the right. With
                 // pointCount 5, index 2 gives 0.5.
-                val normalizedHorizontalPosition = originalIndex / (lineChartData.pointCount - 1).toFloat()
+                val normalizedHorizontalPosition = if (lineChartData.pointCount > 1) originalIndex / (lineChartData.pointCount - 1).toFloat() else 0f
                 val normalizedVerticalPosition = (value - lineChartData.min) / lineChartData.range
                 val position = Offset(
                     x = normalizedHorizontalPosition * effectiveChartWidth + drawableArea.left + leftOffset,
