@@ -62,7 +62,7 @@ fun CheckboxText(
         Checkbox(
             checked = checked,
             onCheckedChange = onCheckedChange,
-            modifier = modifier
+            modifier = Modifier
                 .clip(RoundedCornerShape(Dimens.cornerRadius))
                 .constrainAs(checkboxRef) {
                     // CENTER keeps the checkbox between the top and bottom of the title
