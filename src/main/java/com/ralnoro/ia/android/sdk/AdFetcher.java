@@ -25,7 +25,7 @@ public class AdFetcher implements Runnable {
      * This is checked between reads. Cancelling delivers whatever was read so far as content, with
      * no error.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private FetchCallback listener;
 
