@@ -145,7 +145,7 @@ public class InterstitialController {
 	
 	protected void release() {
 		if (contentView.getParent() != null) {
-			container.removeView(contentView);
+			((ViewGroup) contentView.getParent()).removeView(contentView);
 		}
 		// Clearing the reference makes getActivity return null, so launch can start a new host.
 		activityRef.clear();
@@ -222,15 +222,25 @@ public class InterstitialController {
 			InputStream closeStream = this.getClass().getClassLoader().getResourceAsStream("com/ralnoro/ia/android/sdk/res/icons/aim_close.png");
 			if(closeStream != null)	{
 				closeButton.setImageDrawable(new BitmapDrawable(context.getResources(), closeStream));
+				closeQuietly(closeStream);
 			} else {
 				try {
 					closeStream = context.getAssets().open("aim_close.png");
 					closeButton.setImageDrawable(new BitmapDrawable(context.getResources(), closeStream));
+					closeQuietly(closeStream);
 				} catch (IOException e) {
 					Log.e("Interstitial", "Error loading resources: " + e.getMessage(), e);
 				}
 			}
 		}		
+	}
+	
+	private static void closeQuietly(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+			// nothing more to do
+		}
 	}
 	
 	/**
