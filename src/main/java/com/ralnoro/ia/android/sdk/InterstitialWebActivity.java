@@ -181,7 +181,7 @@ public class InterstitialWebActivity extends LaggingActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 8
         );
-        rpParam.addRule(RelativeLayout.BELOW, 1); // Placed below the view with id 1.
+        rpParam.addRule(RelativeLayout.BELOW, backButton.getId()); // Placed below the back button.
         // The negative top margin lifts the 8-pixel bar by 4, half its height.
         rpParam.setMargins(0, -4, 0, 0);
         progressBar.setLayoutParams(rpParam);
@@ -366,20 +366,35 @@ public class InterstitialWebActivity extends LaggingActivity {
 
         // Look for the icon on the class path first.
         if(istr != null){
-            Bitmap closeIconBitmap = BitmapFactory.decodeStream(istr);
-            return new BitmapDrawable(getResources(), closeIconBitmap);
+            try {
+                Bitmap closeIconBitmap = BitmapFactory.decodeStream(istr);
+                return new BitmapDrawable(getResources(), closeIconBitmap);
+            } finally {
+                closeQuietly(istr);
+            }
 
         } else {
 
             // Otherwise fall back to the app's assets.
             try {
                 InputStream istrFallback = getAssets().open(iconName);
-                Bitmap closeIconBitmap = BitmapFactory.decodeStream(istrFallback);
-                return new BitmapDrawable(getResources(), closeIconBitmap);
+                try {
+                    Bitmap closeIconBitmap = BitmapFactory.decodeStream(istrFallback);
+                    return new BitmapDrawable(getResources(), closeIconBitmap);
+                } finally {
+                    closeQuietly(istrFallback);
+                }
             } catch (IOException error) {
                 Log.e("InterstitialWebActivity", "Error loading resource: " + error, error);
                 return null;
             }
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException ignored) {
         }
     }
 }
