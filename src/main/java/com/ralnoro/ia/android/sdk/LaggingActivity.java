@@ -83,6 +83,12 @@ public abstract class LaggingActivity extends Activity {
         stateSaved = true;
     }
     
+    @Override
+    protected void onResume() {
+        super.onResume();
+        stateSaved = false;
+    }
+    
     abstract void setUpContent(Bundle savedInstanceState, Object extra);
     
 }
