@@ -485,9 +485,9 @@ public class MraidView extends RelativeLayout {
         int size = args.size();
         if (command.equals("setExpandProperties")) {
             Size2 size2 = new Size2(0, 0);
-            size2.width = size < 2 ? expandSize.width : parseIntOr(args.get(0), expandSize.width);
-            size2.height = size < 3 ? expandSize.height : parseIntOr(args.get(1), expandSize.height);
-            boolean customClose = size < 4 ? useCustomClose : "true".equals(args.get(2));
+            size2.width = size < 1 ? expandSize.width : parseIntOr(args.get(0), expandSize.width);
+            size2.height = size < 2 ? expandSize.height : parseIntOr(args.get(1), expandSize.height);
+            boolean customClose = size < 3 ? useCustomClose : "true".equals(args.get(2));
             setExpandProperties(size2);
             setUseCustomClose(customClose);
         } else if (command.equals("expand")) {
@@ -1371,7 +1371,7 @@ public class MraidView extends RelativeLayout {
         @Override
         public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (errorReported) {
+            if (errorReported || !request.isForMainFrame()) {
                 return;
             }
             errorReported = true;
