@@ -181,7 +181,8 @@ public class SASCollectorAd extends DefaultAdView implements AdRedirectTask.Redi
                 // Load collector attributes to the event, send it
                 trackEvent("spot_change", getEventAttributes());
                 // Each event gets its own attribute map from a separate getEventAttributes call.
-                trackEvent("spot_viewable", getEventAttributes());
+                if (visible && windowVisible)
+                    trackEvent("spot_viewable", getEventAttributes());
 
                 if (externalDelegate != null)
                     externalDelegate.onAdLoaded(adView);
@@ -257,7 +258,7 @@ public class SASCollectorAd extends DefaultAdView implements AdRedirectTask.Redi
                 if (requestParams != null){
                     // Values are Base64 encoded without padding, then '/' becomes '-' and '+'
                     // becomes '.'. For example, "~~~" encodes to "fn5+", which is sent as "fn5.".
-                    // The caller's map passed to loadSpot is rewritten in place.
+                    // The copy of the caller's map taken by loadSpot is rewritten in place.
                     for (Map.Entry<String, String> entry : requestParams.entrySet()) {
                         // base64 encode values
                         String encodedValue = Base64.encodeToString(entry.getValue().getBytes(), (Base64.NO_WRAP | Base64.NO_PADDING));
@@ -358,7 +359,7 @@ public class SASCollectorAd extends DefaultAdView implements AdRedirectTask.Redi
             Logger.error(logTag, "SASCollector is not initialized, unable to load spot.");
         } else {
             this.spotId = spotId;
-            this.requestParams = attributes;
+            this.requestParams = (attributes == null) ? null : new HashMap<>(attributes);
 
             // Cleared before spot_requested is sent, so that event carries empty creative and task
             // ids.
