@@ -86,7 +86,7 @@ public class AppEnvironment {
             com.google.android.gms.common.api.Api<com.google.android.gms.common.api.Api.ApiOptions.NoOptions> api = LocationServices.API;
             // playServices becomes true only when this check returns 0.
             environment.playServices = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
-        } catch (ClassNotFoundException gex) {
+        } catch (ClassNotFoundException | NoClassDefFoundError gex) {
             Logger.debug(TAG, "Play Services not available due to ClassNotFoundException: " + gex.getLocalizedMessage());
         }
         Logger.debug(TAG, "AppEnvironment initialized.  Internet=%s Location=%s PlayServices=%s SDKIntentService=%s",
@@ -97,10 +97,10 @@ public class AppEnvironment {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            int fragmentConstant = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
+            Class<?> fragmentClass = FragmentTransaction.class;
             // Set only if the reference to FragmentTransaction above completes without throwing.
             environment.jetpackFragments = true;
-        } catch (ClassNotFoundException jex) {
+        } catch (ClassNotFoundException | NoClassDefFoundError jex) {
                 Logger.debug(TAG, "Jetpack fragments not available.");
                 environment.jetpackFragments = false;
         }
@@ -110,6 +110,7 @@ public class AppEnvironment {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
+            Class.forName("com.google.gson.GsonBuilder");
             environment.gsonAvailable = true;
         } catch (ClassNotFoundException ge) {
             Logger.debug(TAG, "GsonBuilder class not available.");
