@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.accounts.R
 import com.solvevia.banking.accounts.databinding.AccountFragmentBinding
@@ -121,7 +123,13 @@ class AccountFragment : BaseFragment(R.layout.account_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.accountToolbar.title = viewModel.title
-        binding.accountTransactionList.adapter = transactionAdapter
+        val transactionList = binding.accountTransactionList
+        transactionList.adapter = transactionAdapter
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                transactionList.adapter = null
+            }
+        })
     }
 
     private fun showErrorDialog(error: Throwable) {
