@@ -261,7 +261,7 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
                 if (it.isSSO == true) {
                     navigate(AccountsOverviewDirections.toWebView(it.link.orEmpty(), WebSsoMethod.WebBanking))
                 } else if (it.isExternal == true) {
-                    linkOpener.launchUrl(requireContext(), Uri.parse(it.link))
+                    it.link?.let { link -> linkOpener.launchUrl(requireContext(), Uri.parse(link)) }
                 }
             }
 
