@@ -39,7 +39,7 @@ internal class TransactionDialogFragment : BaseFragment(R.layout.transaction_dia
             )
         }
 
-        navController.navigate(R.navigation.transaction_detail, bundle)
+        navController.setGraph(R.navigation.transaction_detail, bundle)
     }
 
     private val navController by navControllerLazy
