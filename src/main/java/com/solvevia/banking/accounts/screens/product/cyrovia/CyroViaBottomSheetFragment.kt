@@ -47,6 +47,7 @@ internal class CyroViaBottomSheetFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        selectedItem = viewModel.initialTrafficItem
         val title = getString(R.string.bank_accountDetails_transactions)
         return composeBottomSheetContent(
             requireContext(),
