@@ -60,14 +60,16 @@ data class LoanInfoItem(
          * otherwise on the day of execution in the next month.
          */
         private fun calculateInstallmentNextDate(day: Int): LocalDate {
-            // A day equal to today counts as passed and moves to next month. withDayOfMonth throws
-            // DateTimeException for a day the month lacks, including the 0 used when no day of
-            // execution is given.
-            if (LocalDate.now().dayOfMonth < day) {
-                return LocalDate.now().withDayOfMonth(day)
+            // A day equal to today counts as passed and moves to next month. A day the month lacks
+            // falls on its last day, and the 0 used when no day of execution is given on the first.
+            val today = LocalDate.now()
+            val dayThisMonth = day.coerceAtMost(today.lengthOfMonth())
+            if (today.dayOfMonth < dayThisMonth) {
+                return today.withDayOfMonth(dayThisMonth)
             }
 
-            return LocalDate.now().plusMonths(1).withDayOfMonth(day)
+            val nextMonth = today.plusMonths(1)
+            return nextMonth.withDayOfMonth(day.coerceIn(1, nextMonth.lengthOfMonth()))
         }
 
         private fun LoanDetails.calculatePaidAmount(): String {
@@ -86,7 +88,8 @@ data class LoanInfoItem(
             val balance = account?.balance?.value?.let { BigDecimal(it) } ?: BigDecimal(0)
             // The quotient keeps the scale of the paid sum, so 2500.00 / 10000.00 = 0.25, times
             // 100 gives 25. Whole-number values round to 0 or 1 before multiplying. A zero or
-            // missing principal makes divide throw ArithmeticException.
+            // missing principal gives 0.
+            if (principal.signum() == 0) return 0
             return principal.add(balance)
                 .abs()
                 .divide(principal, RoundingMode.HALF_EVEN)
