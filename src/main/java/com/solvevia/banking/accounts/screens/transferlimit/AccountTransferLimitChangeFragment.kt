@@ -181,6 +181,6 @@ class AccountTransferLimitChangeFragment : BaseNavigationFragment() {
     }
 
     companion object {
-        val maxTransferLimit = BigDecimal(9999999.99)
+        val maxTransferLimit = BigDecimal("9999999.99")
     }
 }
