@@ -8,6 +8,6 @@ import java.io.Serializable
 data class Holder(val firstName: String?, val lastName: String) : Serializable {
 
     fun name(): String {
-        return firstName + " " + lastName
+        return if (firstName == null) lastName else firstName + " " + lastName
     }
 }
