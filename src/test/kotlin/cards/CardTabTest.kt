@@ -186,6 +186,16 @@ class CardTabTest : StandInServerTest() {
     }
 
     @Test
+    fun aCreditCardNotYetActivatedIsOfferedInTheTab() {
+        // The bank sends no activation date for a card that isn't activated yet.
+        card(CARD).remove("activationDate")
+        openCardsTab()
+
+        val offered = (shown() as CardControlFragment).viewModel.cards.value.filterIsInstance<CardSelectionItem.NormalItem>()
+        assertTrue(offered.any { it.cardId.value == CARD })
+    }
+
+    @Test
     fun orderedDebitCardIsActivatedWithTheConsentAndItsFirstPin() {
         page = openCardsTab(DEBIT_CARD)
         val consent = openFromTab<CardActivationConsentFragment>(CardAction.OnChangeCardPin)

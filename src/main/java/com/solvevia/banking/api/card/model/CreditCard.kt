@@ -26,7 +26,7 @@ data class CreditCard(
     override val network: CardNetwork,
     override val engravedLine1: String,
     override val engravedLine2: String,
-    override val activationDate: n_2,
+    override val activationDate: n_2?,
     override val expiryDate: n_2,
     override val blockedSince: n_2?,
     override val status: CardStatus,

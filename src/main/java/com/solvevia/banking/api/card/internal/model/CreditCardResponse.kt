@@ -29,7 +29,7 @@ internal class CreditCardResponse(
         network = network(),
         engravedLine1 = engravedLine1.orEmpty(),
         engravedLine2 = engravedLine2.orEmpty(),
-        activationDate = activationDate!!.toDate(),
+        activationDate = activationDate?.toDate(),
         expiryDate = expiryDate.toDate(),
         blockedSince = blockedSince?.toDate(),
         status = cardStatus(),
