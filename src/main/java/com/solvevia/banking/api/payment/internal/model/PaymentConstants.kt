@@ -80,7 +80,7 @@ object PaymentConstants {
     /**
      * Payment path.
      */
-    const val PATH_VERIFICATION_OF_PAYEE_ACCEPTANCE = "payments/$PAYMENT_ID_PATH/vop-acceptance"
+    const val PATH_VERIFICATION_OF_PAYEE_ACCEPTANCE = "payments$PAYMENT_ID_PATH/vop-acceptance"
 
     /**
      * URL for IBAN validation.
