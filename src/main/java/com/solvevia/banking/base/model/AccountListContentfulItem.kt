@@ -30,7 +30,7 @@ data class AccountListContentfulItem(
         return messages.isEmpty() == (other.messages.isEmpty())
     }
 
-    override fun hashCode(): Int = this.messages.hashCode()
+    override fun hashCode(): Int = this.messages.isEmpty().hashCode()
 
     override fun toString(): String {
         return "AccountListContentfulItem(" +
