@@ -59,7 +59,7 @@ data class Product(
 
     fun isNotBlocked() : Boolean = !isBlocked
 
-    fun isNotExpired() : Boolean = n_2.now() <= expirationDate
+    fun isNotExpired() : Boolean = expirationDate?.let { n_2.now() <= it } ?: true
 
     /**
      * A product with no referenceAccount counts as a parent; any linked product does not.
