@@ -55,15 +55,18 @@ fun NavController.navigateToAction(
     // The action's popUpTo and single-top settings are copied onto the animation builder, so
     // custom animations keep the action's back-stack behaviour; both setters return that same
     // builder.
-    val builder = if (currentGraph != null && action != null && navOptions != null) {
-        animationBuilder.setPopUpTo(navOptions.popUpToId, navOptions.isPopUpToInclusive())
-        animationBuilder.setLaunchSingleTop(navOptions.shouldLaunchSingleTop())
+    val builder = if (currentGraph != null && action != null) {
+        navOptions?.let {
+            animationBuilder.setPopUpTo(it.popUpToId, it.isPopUpToInclusive())
+            animationBuilder.setLaunchSingleTop(it.shouldLaunchSingleTop())
+        }
+        animationBuilder
     } else {
         null
     }
 
-    // This is also reached when the action exists but has no navOptions: the error is tracked and
-    // nothing is navigated, rather than throwing.
+    // This is reached only when there is no current destination or no such action: the error is
+    // tracked and nothing is navigated, rather than throwing.
     if (builder == null) {
         TrackingDispatcher.track(
             TrackingDispatcher.ErrorEvent(null, Exception("No action found with id $actionId"))
@@ -122,5 +125,5 @@ fun NavController.popBackStackToAction(
         animationBuilder.setLaunchSingleTop(navOptions.shouldLaunchSingleTop())
     }
 
-    navigate(actionId)
+    navigate(actionId, null, animationBuilder.build())
 }
