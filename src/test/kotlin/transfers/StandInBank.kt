@@ -97,13 +97,13 @@ fun customerMfaMethods(server: BankServer): JsonArray =
     server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").getAsJsonArray("mfaMethods")
 
 /**
- * Blocks the customer's second factor at [server]: the app reads the enrolled device's method as blocked once its
- * locking period end lies in the past.
+ * Blocks the customer's second factor at [server]: the app reads the enrolled device's method as blocked while its
+ * locking period end lies in the future.
  */
 fun blockSecondFactor(server: BankServer) {
     customerMfaMethods(server)
         .map { it.asJsonObject }.first { it.get("methodType").asString == "seal_one" }
-        .addProperty("lockingPeriodAfterEnrollmentEnd", java.time.ZonedDateTime.now().minusDays(1).toOffsetDateTime().toString())
+        .addProperty("lockingPeriodAfterEnrollmentEnd", java.time.ZonedDateTime.now().plusDays(1).toOffsetDateTime().toString())
 }
 
 /** Locks this device's app PIN at [server] for [minutes], as the bank does after too many wrong PINs. */

@@ -51,8 +51,8 @@ class AuthenticationService(
             val meta = method.lockingPeriodAfterEnrollmentEnd
             // A FenbeVex method with no lockingPeriodAfterEnrollmentEnd counts as not locked. Every
             // other method type is never locked.
-            val lockPeriodEnded = meta?.let { it.isBefore(n_2.now()) } ?: false
-            lockPeriodEnded
+            val stillLocked = meta?.let { it.isAfter(n_2.now()) } ?: false
+            stillLocked
         }
 
         else -> false
