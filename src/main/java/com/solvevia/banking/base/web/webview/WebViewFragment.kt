@@ -90,13 +90,15 @@ class WebViewFragment : BaseNavigationFragment() {
 
     private fun captureIntentResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            // A missing URI on RESULT_OK returns without completing or cancelling the chooser.
-            // Other result codes also leave it pending.
+            // A missing URI on RESULT_OK cancels the chooser, as does any other result code.
             val uri = result.data?.data.let {
-                it ?: return
+                it ?: run {
+                    pdfViewModel.cancelFileChooser()
+                    return
+                }
             }
             pdfViewModel.completeFileChooser(uri)
-        } else if (result.resultCode == Activity.RESULT_CANCELED) {
+        } else {
             pdfViewModel.cancelFileChooser()
         }
     }
@@ -111,7 +113,11 @@ class WebViewFragment : BaseNavigationFragment() {
         // URL-decodes it. For example, "attachment; filename=a%20b.pdf" gives "a b.pdf". Quotes
         // are kept, and a blank result becomes null.
         val response = contentDisposition.split("filename=").let { it.getOrNull(1) ?: contentDisposition }
-        val decodedResponse = URLDecoder.decode(response, StandardCharsets.UTF_8.name())
+        val decodedResponse = try {
+            URLDecoder.decode(response, StandardCharsets.UTF_8.name())
+        } catch (e: IllegalArgumentException) {
+            response
+        }
         return decodedResponse.ifBlank { null }
     }
 
