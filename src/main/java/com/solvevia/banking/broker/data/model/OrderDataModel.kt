@@ -130,7 +130,8 @@ data class OrderDataModel(
      * the selected market.
      */
     private fun determineQuoteAmountUnit() =
-        quote?.price?.let(AmountExtensions::unitOf) ?: selectedMarket.limitUnit
+        quote?.price?.let(AmountExtensions::unitOf)
+            ?: listings.markets.find { it.id == selectedMarketId }?.limitUnit
 
     /**
      * Determines the [AmountUnit] of the amount for this instrument.
