@@ -114,8 +114,10 @@ class BrokerAccountNameFragment : BaseNavigationFragment() {
                 is AccountNameState.FINISHED -> {
                     // Reached only once the view model reports Finished: the result message is
                     // shown first, then the screen closes.
-                    showRenameResult(success = state.success)
-                    onToolbarNavigateBack()
+                    LaunchedEffect(state) {
+                        showRenameResult(success = state.success)
+                        onToolbarNavigateBack()
+                    }
                 }
             }
         }
