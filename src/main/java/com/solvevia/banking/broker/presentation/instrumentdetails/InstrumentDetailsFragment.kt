@@ -137,7 +137,7 @@ class InstrumentDetailsFragment() : BaseFragment(R.layout.instrument_details_fra
                 is InstrumentDetailsViewModel.Event.Navigation ->
                     navigate(InstrumentDetailsDirections.navigation(it.url, it.title))
                 is InstrumentDetailsViewModel.Event.Document -> showOrder(it.model)
-                InstrumentDetailsViewModel.Event.Close -> openWebSso()
+                InstrumentDetailsViewModel.Event.Close -> navigateUp()
                 else -> Unit
             }
         }
