@@ -336,7 +336,7 @@ class InstrumentDetailsViewModel(
         val hasTplTransaction = positions.count { it.custody.isSellable() } > 1
         // With several sellable positions the quantity is left open
         val orderQuantity = when {
-            hasTplTransaction.not() -> positions.firstOrNull()
+            hasTplTransaction.not() -> positions.firstOrNull { it.custody.isSellable() }
                 ?.quantity ?: Amount(BigDecimal.ZERO, Units.PIECES, null)
             else -> null
         }
