@@ -247,5 +247,11 @@ abstract class BaseOrderOverviewFragment : BaseNavigationFragment(R.layout.order
         view.applyBottomInsetPadding()
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
+
     companion object
 }
