@@ -70,8 +70,8 @@ internal class PositionOverviewFragment : BaseFragment<PositionOverviewViewModel
     observe(viewModel.state) { state ->
       when (state) {
         is ViewState.Loading -> toggleVisibility(binding.loadingPositionLayout.container)
-        // hides every content view
-        is ViewState.Empty -> toggleVisibility()
+        // shows only the empty-state layout
+        is ViewState.Empty -> toggleVisibility(binding.emptyPositionLayout)
         is ViewState.Error -> showStatusMessage(
           title = state.title,
           chipText = state.chipText,
