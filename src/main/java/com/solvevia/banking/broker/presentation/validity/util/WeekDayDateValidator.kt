@@ -4,13 +4,14 @@ import android.os.Parcelable
 import app.banking.support.MonthCalendar
 import com.google.android.material.datepicker.CalendarConstraints
 import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.parcelize.Parcelize
 import org.threeten.bp.LocalDate
 
 @Parcelize
 class WeekDayDateValidator : CalendarConstraints.DateValidator, Parcelable {
 
-    private val calendar: Calendar = Calendar.getInstance()
+    private val calendar: Calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
 
     /**
      * Same weekday check, after converting the date to epoch millis.
@@ -24,8 +25,8 @@ class WeekDayDateValidator : CalendarConstraints.DateValidator, Parcelable {
 
         val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
 
-        // Only Saturday and Sunday are rejected, holidays still pass; the weekday comes from the
-        // default time zone.
+        // Only Saturday and Sunday are rejected, holidays still pass; the weekday comes from UTC,
+        // matching the picker's UTC midnight dates.
         val isWorkingDay = dayOfWeek != Calendar.SUNDAY && dayOfWeek != Calendar.SATURDAY
 
         return isWorkingDay
