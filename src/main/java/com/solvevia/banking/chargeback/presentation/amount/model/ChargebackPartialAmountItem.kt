@@ -1,7 +1,6 @@
 package com.solvevia.banking.chargeback.presentation.amount.model
 
 import androidx.annotation.StringRes
-import kotlin.random.Random
 import ui.listitem.GroupPosition
 import adapter.TypeFactory
 import ui.listitem.grouped.GroupedTransactionListItem
@@ -9,9 +8,9 @@ import ui.listitem.grouped.GroupedTransactionListItem
 data class ChargebackPartialAmountItem(val type: Type, @StringRes val title: Int, override val groupPosition: GroupPosition = GroupPosition.ONLY) : GroupedTransactionListItem<ChargebackPartialAmountItem> {
 
     /**
-     * Each call returns a new random value, so two calls on the same item give different ids.
+     * Derived from type and title, so every call on the same item gives the same id.
      */
-    override fun id(): Long = Random.nextLong()
+    override fun id(): Long = 31L * type.ordinal + title
 
     override fun type(typeFactory: TypeFactory) = typeFactory.type(item = this)
 
