@@ -73,12 +73,14 @@ internal class DoubleExplanationFragment : FilePickerActivity() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.goToStep(ChargebackFlowData.FlowScreen.CLAIM_DOUBLE_EXPLANATION_SCREEN)
-        // Runs on every view creation, so the view model is given the stored step data again, not
-        // only at construction.
-        explanationViewModel.setData(
-            viewModel.flowData.value.stepData
-                .single { it is DoubleExplanationData } as DoubleExplanationData
-        )
+        // Runs only when there is no saved state, so a view model that survived keeps its
+        // unconfirmed texts and files.
+        if (savedInstanceState == null) {
+            explanationViewModel.setData(
+                viewModel.flowData.value.stepData
+                    .single { it is DoubleExplanationData } as DoubleExplanationData
+            )
+        }
     }
 
     private fun handleItemSelected(file: FileMetadata) = explanationViewModel.addFile(file)
