@@ -95,10 +95,12 @@ internal class ChargebackReasonFragment : DatePickerFragment() {
             else -> viewModel.selectReason(item.reason)
         }
         when {
-            // In the post-Northstar flow, edit mode always returns to the edit summary, whatever
-            // reason was picked.
+            // In the post-Northstar flow, edit mode returns to the edit summary, except for other
+            // reasons with the native flag off, which still open the dispute web view.
             featureToggles.isEnabled(FeatureToggle.CHARGE_BACK_FLOW_POST_NORTHSTAR) -> {
-                if (reasonViewModel.isEditMode) {
+                if (reasonViewModel.isEditMode && !(item.reason == Reason.OtherReasons &&
+                        !featureToggles.isEnabled(FeatureToggle.CHARGE_BACK_OTHER_REASON_NATIVE))
+                ) {
                     navigateTo(DestinationIds.EDIT_SUMMARY)
                 } else when (item.reason) {
                     Reason.AdditionalCharge.Hotel,
