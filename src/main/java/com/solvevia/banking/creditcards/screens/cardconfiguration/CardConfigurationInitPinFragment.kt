@@ -28,8 +28,8 @@ class CardConfigurationInitPinFragment : BaseNavigationFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return composeToolbarFragmentView(
             requireContext(),
-            toolbarTitle = if (args.cardInfo.isChangePin) getString(StringRes.card_configuration_change_pin_title_set_pin_tile)
-            else getString(StringRes.card_configuration_change_pin_title),
+            toolbarTitle = if (args.cardInfo.isChangePin) getString(StringRes.card_configuration_change_pin_title)
+            else getString(StringRes.card_configuration_change_pin_title_set_pin_tile),
             onToolbarNavigateBack = NavigateBackFunction(this)
         ) { paddingValues, _ ->
             val state = viewModel.state.collectAsState()
