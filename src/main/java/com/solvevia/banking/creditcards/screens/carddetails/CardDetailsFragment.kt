@@ -87,7 +87,7 @@ class CardDetailsFragment : BaseNavigationFragment() {
 
     private fun showError(throwable: Throwable) {
         cardViewModel.hideCredentials()
-        showError(throwable)
+        super.showError(throwable, false)
     }
 
     private fun navigateToCustomName(name: String) {
