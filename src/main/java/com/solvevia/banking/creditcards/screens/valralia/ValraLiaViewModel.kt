@@ -73,14 +73,16 @@ class ValraLiaViewModel(
      * the confirm bar.
      */
     private fun hasChanges(): Boolean =
-        savedBlockedCountries != blockedCountries && !hasPendingChange
+        savedBlockedCountries.toSet() != blockedCountries.toSet() && !hasPendingChange
 
     /**
-     * Germany-only mode means the saved list is exactly every recognized country except Germany.
+     * Germany-only mode means the saved list's recognized entries are exactly every recognized
+     * country except Germany.
      * It reads the saved list, so the mode switches only after the server answers.
      */
     private fun hasSameRecognizedSet(): Boolean =
-        savedBlockedCountries.toSet() == isoCountries.filterNot { it.isGermany() }.toSet()
+        savedBlockedCountries.filterIsInstance<IsoRecognizedCountry>().toSet() ==
+            isoCountries.filterNot { it.isGermany() }.toSet()
 
     /**
      * False when every recognized country is blocked. For example, 200 recognized and 200 blocked
