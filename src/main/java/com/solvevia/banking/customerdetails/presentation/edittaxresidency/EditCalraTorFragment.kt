@@ -109,7 +109,7 @@ class EditCalraTorFragment : BaseNavigationFragment() {
             contextViewModel.updateContext,
             viewModel.state.collectAsStateWithLifecycle().value,
             ::onAction,
-            ::isBackHandled
+            ::handleBack
         )
     }
 
