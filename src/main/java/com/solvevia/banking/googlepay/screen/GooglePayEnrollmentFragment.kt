@@ -204,12 +204,12 @@ class GooglePayEnrollmentFragment : BaseFragment(R.layout.google_pay_enrollment_
     }
 
     /**
-     * After the delay the view is updated only while the fragment is still attached, but the token
-     * state check runs either way.
+     * After the delay the view is updated only while the fragment is still attached and its view
+     * exists, but the token state check runs either way.
      */
     private fun scheduleStateCheck() {
         Handler(Looper.getMainLooper()).postDelayed({
-            if (isAdded && activity != null) showCompletedState()
+            if (isAdded && activity != null && view != null) showCompletedState()
             enrollmentViewModel.checkTokenState()
         }, MINIMUM_LOADING_TIME)
     }
