@@ -38,7 +38,7 @@ class IntroActivity : BaseActivity() {
     @TargetApi(Build.VERSION_CODES.TIRAMISU)
     private fun checkNotificationsPermission() {
         // Ask for the notification permission if it is still needed
-        if (!sdkVersionProvider.isAtLeast(Build.VERSION_CODES.TIRAMISU)) {
+        if (sdkVersionProvider.isAtLeast(Build.VERSION_CODES.TIRAMISU)) {
             val permissionStatus = permissionChecker.check(
                 permission = Manifest.permission.POST_NOTIFICATIONS,
                 activity = this
