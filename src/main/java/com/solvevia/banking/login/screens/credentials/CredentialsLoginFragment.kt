@@ -281,7 +281,7 @@ class CredentialsLoginFragment : BaseFragment(R.layout.fragment_credentials_logi
     private fun showCooldown(loginState: LoginState.Blocked) {
         showErrorDialogResource(
             R.id.action_credentials_login_to_cooldown,
-            bundleOf("cooldownTime" to loginState.cooldownTime),
+            bundleOf("cooldownTime" to loginState.until),
         )
     }
 
