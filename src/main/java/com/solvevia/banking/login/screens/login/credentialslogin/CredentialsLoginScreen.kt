@@ -76,6 +76,7 @@ fun CredentialsLoginScreen(
                     // Without a captcha token a login that needs a captcha is sent to the captcha first
                     if (currentToken == null && viewModel.isCaptchaEnabled) {
                         onLoginAction(CredentialsLoginAction.OnCaptchaChallengeUncompleted)
+                        isCaptchaEnabled = true
                     } else {
                         // Passes the captured token, which may be null when no captcha is
                         // required.
