@@ -94,8 +94,8 @@ class ScheduledTransferDetailFragment : BaseFragment<ScheduledTransferDetailsVie
             dialogArgs = DialogArgs(
                 title = R.string.atom_text_delete,
                 description = R.string.atom_text_unsaved_data_would_be_deleted,
-                negativeButtonText = R.string.atom_button_delete_white,
-                positiveButtonText = R.string.atom_button_cancel,
+                negativeButtonText = R.string.atom_button_cancel,
+                positiveButtonText = R.string.atom_button_delete_white,
                 positiveClickListener = { detailsViewModel.deleteScheduledTransfer(args.scheduledTransferDTO.payment.id, args.scheduledTransferDTO.accountId) },
                 negativeClickListener = { dialog, _ ->
                     dialog.dismiss()
