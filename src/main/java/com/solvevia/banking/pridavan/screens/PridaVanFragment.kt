@@ -21,10 +21,11 @@ class PridaVanFragment : BaseNavigationFragment() {
     companion object {}
 
     private val navDestinationAfterConsent: Int?
-        get() = arguments?.getInt("NAV_DESTINATION_AFTER_CONSENT")
+        get() = arguments?.takeIf { it.containsKey("NAV_DESTINATION_AFTER_CONSENT") }
+            ?.getInt("NAV_DESTINATION_AFTER_CONSENT")
 
     private val hasNavDestinationAfterConsent: Boolean
-        get() = arguments?.getInt("NAV_DESTINATION_AFTER_CONSENT") != null
+        get() = arguments?.containsKey("NAV_DESTINATION_AFTER_CONSENT") == true
 
     override fun onCreateView(
         inflater: LayoutInflater,
