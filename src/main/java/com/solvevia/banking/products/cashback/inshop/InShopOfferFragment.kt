@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.view.View
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cashback.R
-import offer.InShopOfferState
 import offer.InShopOfferViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scaffold.SimpleScaffold
@@ -22,11 +21,10 @@ class InShopOfferFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The collected state is not used. The app bar is always built from
-        // InShopOfferState.initial().
+        // The app bar is built from the latest collected InShopOfferState.
         return SimpleScaffold(requireContext(), getString(R.string.in_shop_offer_title)) { paddingValues, lazyState ->
-            viewModel.uiState.collectAsStateWithLifecycle()
-            InShopOfferAppBar(InShopOfferState.initial())
+            val state = viewModel.uiState.collectAsStateWithLifecycle()
+            InShopOfferAppBar(state.value)
         }
     }
 
