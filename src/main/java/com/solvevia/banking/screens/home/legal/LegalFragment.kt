@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.solvevia.banking.R
 import com.solvevia.banking.analytics.tracking.AnalyticsEvent
 import com.solvevia.banking.analytics.tracking.TrackingEventType
@@ -65,6 +67,12 @@ internal class LegalFragment : BaseFragment(R.layout.legal_fragment) {
         // Items are resubmitted from viewModel.items every time the view is created, before the
         // adapter is attached to the new list.
         adapter.submitItems(viewModel.items)
-        binding.legalList.adapter = adapter
+        val list = binding.legalList
+        list.adapter = adapter
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                list.adapter = null
+            }
+        })
     }
 }
