@@ -22,7 +22,7 @@ class ChangeLandlineNumberFragment : BaseFragment() {
      * Built lazily on first access with the number from the navigation arguments. onCreateView is
      * the first reader, so the arguments must be attached by then.
      */
-    val viewModel by viewModel<ChangeLandlineNumberViewModel> {
+    override val viewModel by viewModel<ChangeLandlineNumberViewModel> {
         parametersOf(navArgsLazy.number)
     }
 
