@@ -29,8 +29,8 @@ internal class FenbeVexLoginFragment : BaseFragment(R.layout.fenbevex_login_frag
      * NONE skips synchronization, so the first access to each of these must come from one thread;
      * every use here is on the main thread.
      */
-    private val trackingService by inject<DialogHelper>(mode = LazyThreadSafetyMode.NONE)
-    private val dialogService by inject<CredentialsStore>(mode = LazyThreadSafetyMode.NONE)
+    private val trackingService by inject<CredentialsStore>(mode = LazyThreadSafetyMode.NONE)
+    private val dialogService by inject<DialogHelper>(mode = LazyThreadSafetyMode.NONE)
 
     private val binding by BindingDelegate(this)
 
