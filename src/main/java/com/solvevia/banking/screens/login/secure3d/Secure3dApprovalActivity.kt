@@ -71,8 +71,9 @@ class Secure3dApprovalActivity : BaseActivity(R.layout.secure3d_approval_activit
      * A result stored while the screen was not resumed is shown once, then dropped.
      */
     override fun onResume() {
-        pendingResult?.let { showResult(it) }
+        val result = pendingResult
         pendingResult = null
+        result?.let { binding.root.post { showResult(it) } }
         super.onResume()
     }
 
