@@ -30,7 +30,7 @@ class BlockedFragment : BaseFragment(R.layout.onboarding_blocked_fragment) {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
+    requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
   }
 
   /**
