@@ -107,7 +107,7 @@ class Secure3dEnrollmentInteractor(
                 method is MfaMethod.FenbeVex
                     && method.fenbeVexId == fenbeVexService.getFenbeVexId()
                     && method.lockingPeriodAfterEnrollmentEnd
-                            ?.isBeforeNow()
+                            ?.isBeforeNow()?.not()
                             ?: false
             }
     }
