@@ -154,8 +154,9 @@ class Secure3dApprovalActivity : BaseActivity(R.layout.secure3d_approval_activit
     }
 
     override fun onResume() {
-        pendingResult?.let(::showResult)
+        val result = pendingResult
         pendingResult = null
+        result?.let { binding.root.post { showResult(it) } }
         super.onResume()
     }
 
