@@ -179,7 +179,7 @@ class TransferSummaryDataMapper {
                 ?.let { MonthCalendar.toZonedDateTime(it).formatLongDate().ofValue() }
                 ?: ofResource(R.string.transfers_summary_ingress),
             action = VopAction.EditLastExecutionDate,
-            testTag = "TransferSummary_firstExecution_listItem",
+            testTag = "TransferSummary_lastExecution_listItem",
             infoIconResource = Icons.iconEight().drawableId
         ).takeIf { transfer.isRecurringTransfer },
     ).applyPositions()
