@@ -4,6 +4,7 @@ import app.action.Action as TransferAmountAction
 import app.action.Event2 as TransferAmountEffect
 import app.transfer.amount.TransferAmountScreen
 import app.transfer.amount.TransferAmountViewModel
+import app.transfer.amount.TransferAmountViewState
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -29,14 +30,16 @@ class TransferAmountFragment : TransferBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Seeds the presenter from the shared model, so values entered earlier or being edited
-        // appear when the screen opens.
-        presenter.transferDetails = transferViewModel.transferModel
-        presenter.onValueChanged(
-            transferViewModel.transferModel.amount?.formatNumber(Units.CURRENCY, disableGrouping = true),
-            transferViewModel.transferModel.description,
-            resources
-        )
+        // Seeds a new presenter from the shared model, so values entered earlier or being edited
+        // appear when the screen opens; a presenter kept across recreation keeps what was typed.
+        if (presenter.state.value == TransferAmountViewState.empty()) {
+            presenter.transferDetails = transferViewModel.transferModel
+            presenter.onValueChanged(
+                transferViewModel.transferModel.amount?.formatNumber(Units.CURRENCY, disableGrouping = true),
+                transferViewModel.transferModel.description,
+                resources
+            )
+        }
     }
 
     override fun onCreateView(
