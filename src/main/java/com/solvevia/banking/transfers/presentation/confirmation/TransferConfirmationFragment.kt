@@ -67,18 +67,20 @@ class TransferConfirmationFragment : TransferBaseFragment(R.layout.transfer_conf
         adapter.submitList(viewModel.buildItems(args.transferData()))
         binding.recyclerView.adapter = adapter
 
-        binding.confirmButton.setOnClickListener { confirmTransfer() }
+        binding.confirmButton.setOnClickListener {
+            confirmTransfer()
 
-        // Advance the in-app review state after each completed transaction
-        when (inAppReviewStore.inAppReview.state) {
-            // The state moves from NONE to FIRST to SECOND, and any later state is left unchanged.
-            InAppReview.State.NONE -> {
-                inAppReviewStore.saveInAppReview(InAppReview(InAppReview.State.FIRST_TRANSACTION_DONE))
+            // Advance the in-app review state after each completed transaction
+            when (inAppReviewStore.inAppReview.state) {
+                // The state moves from NONE to FIRST to SECOND, and any later state is left unchanged.
+                InAppReview.State.NONE -> {
+                    inAppReviewStore.saveInAppReview(InAppReview(InAppReview.State.FIRST_TRANSACTION_DONE))
+                }
+                InAppReview.State.FIRST_TRANSACTION_DONE -> {
+                    inAppReviewStore.saveInAppReview(InAppReview(InAppReview.State.SECOND_TRANSACTION_DONE))
+                }
+                else -> { }
             }
-            InAppReview.State.FIRST_TRANSACTION_DONE -> {
-                inAppReviewStore.saveInAppReview(InAppReview(InAppReview.State.SECOND_TRANSACTION_DONE))
-            }
-            else -> { }
         }
     }
 }
