@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import app.payment2.PaymentServiceProvider
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
@@ -38,6 +39,7 @@ internal class RecipientViewModel(
      */
     private val ibanSubject = BehaviorSubject.createDefault("")
 
+    @Volatile
     private var bic: String? = null
 
     init {
@@ -97,8 +99,7 @@ internal class RecipientViewModel(
     }
 
     private fun updateState(newName: String? = null, newIban: String? = null, input: InputSource): RecipientViewState {
-        val newState = buildState(newName, newIban, input, mutableViewState.value)
-        mutableViewState.update { newState }
+        val newState = mutableViewState.updateAndGet { oldState -> buildState(newName, newIban, input, oldState) }
         return newState
     }
 
