@@ -190,7 +190,7 @@ class TransferAmountFragment :
         }
         observe(viewModel.effects) {
             when (it) {
-                is TransferAmountEffect.ClearAmountEffect -> binding.transferAmountDescriptionInput.clearText()
+                is TransferAmountEffect.ClearAmountEffect -> binding.transferAmountInput.setText("")
                 is TransferAmountEffect.ApplyDetailsEffect -> saveDetails(it.amount, it.purpose)
             }
         }
