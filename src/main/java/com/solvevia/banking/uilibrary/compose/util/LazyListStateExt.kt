@@ -15,7 +15,7 @@ val LazyListState.bottomElevation: Dp get() = if (canScrollForward) Marker.eleva
  * The elevation to use for the top section of a page with scrolling items.
  */
 val LazyListState.topElevation: Dp
-    get() = if (firstVisibleItemIndex == 0) maxOf(
+    get() = if (firstVisibleItemIndex == 0) minOf(
         firstVisibleItemScrollOffset.dp,
         Elevation.max
     ) else Elevation.max
