@@ -16,7 +16,7 @@ class SingleItemCenteringLayoutManager(context: Context) : LinearLayoutManager(c
         if (itemCount == 1 && type != null) {
             val cellHeight = height - paddingBottom
             // With cellHeight 1000 and bottom 400, offset is 300, leaving 300 free below the item.
-            val offset = (cellHeight - bottom) / 2
+            val offset = maxOf(0, (cellHeight - bottom) / 2)
             super.layoutDecoratedWithMargins(child, left, top + offset, right, bottom + offset) // center the item
         } else {
             super.layoutDecoratedWithMargins(child, left, top, right, bottom)
