@@ -24,7 +24,7 @@ class LiftBehavior : CoordinatorLayout.Behavior<LiftOnScrollConstraintLayout> {
     }
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: LiftOnScrollConstraintLayout, dependency: View): Boolean {
-        syncLiftState(child, dependency)
+        syncLiftState(dependency, child)
         // False tells CoordinatorLayout that the child's size and position were not changed.
         return false
     }
