@@ -40,6 +40,7 @@ class LoadingButton2 @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, ChipTextViewStyleable.LoadingButton2)
         // Default 1 is LARGE's ordinal. Any value other than the two ordinals throws.
         size = IconSize.toSizeRes(a.getInt(ChipTextViewStyleable.LoadingButton2_size, 1))
+        a.recycle()
         // Construction fails if the drawable cannot be created.
         loadingDrawable = AnimatedVectorDrawableCompat.create(context, size)!!
     }
@@ -59,6 +60,7 @@ class LoadingButton2 @JvmOverloads constructor(
             val bottom = top + h
 
             // Restarts the animation while still loading.
+            loadingDrawable.clearAnimationCallbacks()
             loadingDrawable.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                 override fun onAnimationEnd(drawable: Drawable) {
                     if (loading) {
