@@ -75,7 +75,7 @@ fun TransferTypeScreen(
                                 onSearchQueryChange(query)
                             },
                             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
-                            keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() })
+                            keyboardActions = KeyboardActions(onSearch = { keyboardController?.hide() })
                         )
                     } else {
                         topBarTitleRes(Icons.topBarTitle)
