@@ -69,7 +69,7 @@ class  BelneRenViewModel constructor(
                 this.cancellationInProgress = cancellationInProgress
                 loadOrderBookItems(cancellationInProgress)
             }
-            .observeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(::showItems, ::showLoadError ))
     }
 
