@@ -29,7 +29,7 @@ class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
             val primaryText = Text.Res(ResourceIds.executionQuoteLabel)
             val secondaryText = amountFormatter.format(
                 amount = tradeItem.executionQuote,
-                valueContext = ValueContext.POSITION_QUANTITY,
+                valueContext = ValueContext.ORDER_LIMIT,
             ).orEmpty()
             val transactionTime = tradeItem.executionAt?.formatDateTime().orEmpty()
 
