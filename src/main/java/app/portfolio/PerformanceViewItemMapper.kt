@@ -78,10 +78,10 @@ class PerformanceViewItemMapper(
     ): PortfolioAnalyticsItem.PortfolioAnalyticsDonutItemModel {
         val donutPieces = buildDonutPieces(assetClassPerformances)
         val selectedIndex = selectedDonutPieceIndex
-        // The index must lie within donutPieces or the lookup throws. In the empty case the only
-        // piece has no asset class, so the total labels are shown.
+        // An index outside donutPieces counts as no selection. In the empty case the only piece has
+        // no asset class, so the total labels are shown.
         val selectedDonutAssetClass = selectedIndex
-            ?.let { donutPieces[selectedIndex] }?.assetClass
+            ?.let { donutPieces.getOrNull(selectedIndex) }?.assetClass
         val selectedAssetClassPerformance = assetClassPerformances.firstOrNull { it.assetClass == selectedDonutAssetClass }
         val selectedAssetClassRelativeValue = selectedAssetClassPerformance?.relativeValue
         val hasNoData = assetClassPerformances.isEmpty()
@@ -89,7 +89,7 @@ class PerformanceViewItemMapper(
         return PortfolioAnalyticsItem.PortfolioAnalyticsDonutItemModel(
             donutPieces = donutPieces,
             empty = hasNoData,
-            selectedDonutPieceIndex = selectedDonutPieceIndex,
+            selectedDonutPieceIndex = selectedDonutPieceIndex?.takeIf { it in donutPieces.indices },
             amountRelative = amountFormatter.format(
                 amount = selectedAssetClassRelativeValue,
                 valueContext = ValueContext.PERFORMANCE_OVERALL_RELATIVE,
