@@ -138,7 +138,7 @@ internal class InstrumentDetailsFragment : BaseNavigationFragment() {
                 if (it.isSSO == true) {
                     navigateWithDirection(InstrumentDetailsDirections.toWebView(it.link.orEmpty(), WebSsoMethod.WebBanking))
                 } else if (it.isExternal == true) {
-                    urlLauncher.launchUrl(requireContext(), Uri.parse(it.link))
+                    it.link?.let { link -> urlLauncher.launchUrl(requireContext(), Uri.parse(link)) }
                 }
             }
 
