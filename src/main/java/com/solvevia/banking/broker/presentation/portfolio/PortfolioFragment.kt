@@ -190,7 +190,7 @@ class PortfolioFragment : BaseNavigationFragment() {
                         urlLink.isExternal == true -> with(externalLinkOpener) {
                             launchUrl(
                                 context = requireContext(),
-                                uri = Uri.parse(urlLink.link)
+                                uri = Uri.parse(urlLink.link ?: return@let)
                             )
                         }
 
