@@ -134,7 +134,7 @@ class PositionsOverviewFragment : BaseFragment(R.layout.position_overview_fragme
                     when (it.isSSO) {
                         true -> safeNavigate(PositionsOverviewFragmentDirections.toWebView(it.link, WebSsoMethod.New))
                         else -> if (it.isExternal == true) {
-                            externalLinkLauncher.open(requireContext(), Uri.parse(it.link))
+                            it.link?.let { link -> externalLinkLauncher.open(requireContext(), Uri.parse(link)) }
                         }
                     }
                 }
