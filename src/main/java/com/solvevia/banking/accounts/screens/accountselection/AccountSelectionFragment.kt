@@ -351,7 +351,7 @@ class AccountSelectionFragment : InnerScreenFragment(R.layout.account_selection_
                     if (urlLink.isSSO == true) {
                         openWebSso(urlLink.link, WebSsoMethod.WebBanking)
                     } else {
-                        urlOpener.open(requireContext(), Uri.parse(urlLink.link))
+                        urlLink.link?.let { link -> urlOpener.open(requireContext(), Uri.parse(link)) }
                     }
                 }
             }
