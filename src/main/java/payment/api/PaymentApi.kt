@@ -66,7 +66,7 @@ internal interface PaymentApi {
     ): I_2<JsonApiModel<PaymentResponse>>
 
     @Headers("Content-Type: application/vnd.api+json")
-    @PATCH("payments//{paymentId}/vop-acceptance")
+    @PATCH("payments/{paymentId}/vop-acceptance")
     fun patchVerificationOfPayee(
         @Path("paymentId") paymentId: String,
         @Body patchVerificationOfPayeeRequest: JsonApiRequestModel<PatchVerificationOfPayeeRequest>
