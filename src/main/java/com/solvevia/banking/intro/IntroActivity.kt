@@ -105,7 +105,7 @@ class IntroActivity : BaseActivity(R.layout.activity_intro) {
 
     @TargetApi(33)
     private fun requestNotificationPermission() {
-        if (versionChecker.isAtLeast(33)) return
+        if (!versionChecker.isAtLeast(33)) return
 
         val notificationPermission = POST_NOTIFICATIONS
         when (permissionHelper.checkPermission(notificationPermission, this)) {
