@@ -49,6 +49,7 @@ class LoadingButton @JvmOverloads constructor(
         val sw = measuredWidth - iconPadding
         
         val spw = (sw - dw - ViewCompat.getPaddingStart(this) - ViewCompat.getPaddingEnd(this)) / 2
+        spinner.clearAnimationCallbacks()
         spinner.registerAnimationCallback(DrawableAnimationCallback(this))
         spinner.setBounds(spw, 0, spw + dw, dh)
         spinner.start()
