@@ -171,6 +171,6 @@ class OrderBookViewModel internal constructor(
 
     private fun logError(error: Throwable) {
         TrackingDispatcher.track(ErrorEvent(null, error))
-        eventSubject.send(LoadOutcome.Error(error))
+        eventSubject.post(LoadOutcome.Error(error))
     }
 }
