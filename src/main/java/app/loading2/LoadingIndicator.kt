@@ -23,7 +23,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
@@ -84,9 +83,8 @@ public fun LoadingIndicator(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The configured distance in pixels. The offset below scales the distance in dp by a 0..1
-        // value, so the peak offset is the configured distance upward at any density.
-        val distancePx = LocalDensity.current.run { settings.distance.toPx() }
+        // The offset scales the configured distance in dp by a 0..1 value, so the peak offset is
+        // the configured distance upward at any density.
         dotAnimationStates.forEachIndexed { i: Int, yPosition ->
 
             LoadingDot(

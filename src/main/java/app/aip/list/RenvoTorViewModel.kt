@@ -3,6 +3,7 @@ package app.aip.list
 import app.banking.support.asLiveData
 
 import app.base.DisposableViewModel
+import io.reactivex.rxjava3.disposables.Disposable
 
 import app.broker.orders.AutomaticInvestmentPlanProvider
 
@@ -45,7 +46,7 @@ internal class RenvoTorViewModel(
     private val eventsSubject: SingleLiveEvent<BannerOutcome> = SingleLiveEvent()
     val events: LiveData<BannerOutcome> = eventsSubject.asLiveData()
 
-    private var bannerDisposal: (() -> Unit)? = null
+    private var bannerSubscription: Disposable? = null
 
     /**
      * The cache must be cleared before subscribing, so the first getPlans call happens after the
@@ -91,7 +92,7 @@ internal class RenvoTorViewModel(
                 },
                 ::reportStateError
             )
-        bannerDisposal = disposable::dispose
+        bannerSubscription = disposable
         addDisposable(disposable)
     }
 
@@ -108,13 +109,13 @@ internal class RenvoTorViewModel(
         // An empty plan list shows trend banners instead of content. State stays Loading until
         // banners arrive. Only one banner subscription is active at a time.
         if (list.isEmpty()) {
-            if (bannerDisposal == null) {
+            if (bannerSubscription == null) {
                 subscribeToBanners()
             }
             return
         }
-        bannerDisposal?.invoke()
-        bannerDisposal = null
+        bannerSubscription?.dispose()
+        bannerSubscription = null
 
         // Retries until the swap succeeds. The new state does not depend on the previous one.
         var previous: GroupState

@@ -60,15 +60,21 @@ class CoreApiClientFactory(
     private fun buildAuthClient(token: String?): E_2 {
         return E_2.Builder().addInterceptor { chain ->
             chain.proceed(addBearerHeader(chain, token))
-        }.apply {
-            coreApiConfig.sslPinningConfig?.let { pinningConfig ->
-                certificatePinner(
-                    h_2.Builder()
-                        .add(pinningConfig.pattern, *pinningConfig.pins.map { "sha256/$it" }.toTypedArray())
-                        .build()
-                )
-            }
-        }.build()
+        }.pinCertificates().build()
+    }
+
+    /**
+     * Pinning applies only when a config is present. Stored pins have no prefix, so pin X is
+     * passed as "sha256/X".
+     */
+    private fun E_2.Builder.pinCertificates(): E_2.Builder = apply {
+        coreApiConfig.sslPinningConfig?.let { pinningConfig ->
+            certificatePinner(
+                h_2.Builder()
+                    .add(pinningConfig.pattern, *pinningConfig.pins.map { "sha256/$it" }.toTypedArray())
+                    .build()
+            )
+        }
     }
 
     private fun createGson(): GsonBuilder = GsonBuilder()
@@ -96,17 +102,7 @@ class CoreApiClientFactory(
             .addInterceptor(AcceptLanguageInterceptor(coreApiConfig))
             .addInterceptor(UserAgentInterceptor(coreApiConfig))
             .addInterceptor(TokenRefreshInterceptor(tokenManager, tokenExpiredHandler, userInfoServiceCache))
-            .apply {
-                // Pinning applies only when a config is present. Stored pins have no prefix, so
-                // pin X is passed as "sha256/X".
-                coreApiConfig.sslPinningConfig?.let { pinningConfig ->
-                    certificatePinner(
-                        h_2.Builder()
-                            .add(pinningConfig.pattern, *pinningConfig.pins.map { "sha256/$it" }.toTypedArray())
-                            .build()
-                    )
-                }
-            }
+            .pinCertificates()
             .build()
 
     private fun createRetrofit(): Retrofit =

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.accounts.R
 import com.solvevia.banking.accounts.databinding.AccountFragmentBinding
@@ -54,7 +52,7 @@ class AccountFragment : BaseFragment(R.layout.account_fragment) {
         showDateHeaders = true
     )
 
-    private val binding by viewBinding(AccountFragmentBinding::bind)
+    private val binding by viewBinding(AccountFragmentBinding::bind) { it.accountTransactionList.adapter = null }
     override fun getToolbar(): Toolbar = binding.accountToolbar
 
     private fun onItemActionClick(item: DateListItem, action: TransactionListAction) {
@@ -123,13 +121,7 @@ class AccountFragment : BaseFragment(R.layout.account_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.accountToolbar.title = viewModel.title
-        val transactionList = binding.accountTransactionList
-        transactionList.adapter = transactionAdapter
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                transactionList.adapter = null
-            }
-        })
+        binding.accountTransactionList.adapter = transactionAdapter
     }
 
     private fun showErrorDialog(error: Throwable) {

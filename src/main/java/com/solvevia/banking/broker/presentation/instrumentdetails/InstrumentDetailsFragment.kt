@@ -7,13 +7,10 @@ import adapters.ListItemAdapterFactory
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.solvevia.banking.base.navigation.navigateTo
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ui.ViewState
 import app.banking.support.viewBinding
-import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.broker.R
 import com.solvevia.banking.broker.data.model.ZenviRixDataModel
 import com.solvevia.banking.broker.databinding.InstrumentDetailsFragmentBinding
@@ -59,20 +56,6 @@ class InstrumentDetailsFragment() : BaseFragment(R.layout.instrument_details_fra
 
     private fun showOrder(model: ZenviRixDataModel) {
         navigate(InstrumentDetailsDirections.toOrder(model))
-    }
-
-    /**
-     * Opens the web SSO page for the instrument that is currently displayed by this fragment.
-     */
-    private fun openWebSso() {
-        // The URL is the string resource filled with the identifier value of the instrument id.
-        navigateTo(
-            findNavController(),
-            InstrumentDetailsDirections.webSso(
-                getString(R.string.webSsoUrl, args.id.toIdentifier().value),
-                WebSsoMethod.Legacy
-            )
-        )
     }
 
     private fun onMaintenanceMode() {

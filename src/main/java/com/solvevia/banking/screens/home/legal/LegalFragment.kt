@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import com.solvevia.banking.R
 import com.solvevia.banking.analytics.tracking.AnalyticsEvent
 import com.solvevia.banking.analytics.tracking.TrackingEventType
@@ -22,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 internal class LegalFragment : BaseFragment(R.layout.legal_fragment) {
 
-    private val binding: LegalFragmentBinding by viewBinding(LegalFragmentBinding::bind)
+    private val binding: LegalFragmentBinding by viewBinding(LegalFragmentBinding::bind) { it.legalList.adapter = null }
 
     override val viewModel by viewModel<LegalViewModel>(mode = LazyThreadSafetyMode.NONE)
 
@@ -67,12 +65,6 @@ internal class LegalFragment : BaseFragment(R.layout.legal_fragment) {
         // Items are resubmitted from viewModel.items every time the view is created, before the
         // adapter is attached to the new list.
         adapter.submitItems(viewModel.items)
-        val list = binding.legalList
-        list.adapter = adapter
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                list.adapter = null
-            }
-        })
+        binding.legalList.adapter = adapter
     }
 }
