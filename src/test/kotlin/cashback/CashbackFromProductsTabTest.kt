@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.products.cashback.deactivation.CashbackDeactivationFragment
@@ -31,6 +32,17 @@ import transfers.StandInServerTest
 class CashbackFromProductsTabTest : StandInServerTest() {
 
     private fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    /** The cashback overview of an enrolled customer, from the products tab's active cashback card. */
+    private fun NavHostFragment.openOverview(): Fragment {
+        val products = openProductsTab()
+        val active = products.getString(R.string.cashback_title_active)
+        runCatching { products.awaitLaidOut { active in products.texts() } }
+        assertTrue(products.texts().toString(), active in products.texts())
+        products.requireView().click(active)
+        awaitUntil { (childFragmentManager.primaryNavigationFragment as? CashbackOverviewFragment)?.view != null }
+        return childFragmentManager.primaryNavigationFragment!!
+    }
 
     @Test
     fun theCashbackCardEnrolsTheCustomerThroughTheOnboarding() {
@@ -61,14 +73,7 @@ class CashbackFromProductsTabTest : StandInServerTest() {
         server.store.getAsJsonObject("cashbackProfile").addProperty("registrationStatus", "registered")
         // The bank has no offers for the customer.
         server.store.add("cashbackOffers", JsonObject())
-        val host = signedInHome()
-        val products = host.openProductsTab()
-        val active = products.getString(R.string.cashback_title_active)
-        runCatching { products.awaitLaidOut { active in products.texts() } }
-        products.requireView().click(active)
-        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? CashbackOverviewFragment)?.view != null }
-
-        val overview = host.childFragmentManager.primaryNavigationFragment!!
+        val overview = signedInHome().openOverview()
         val noOffers = overview.getString(R.string.code_cashback_no_new_offer_title)
         runCatching { overview.awaitLaidOut { noOffers in overview.texts() } }
         assertTrue(overview.texts().toString(), noOffers in overview.texts())
@@ -78,15 +83,8 @@ class CashbackFromProductsTabTest : StandInServerTest() {
     fun anEnrolledCustomerLeavesCashbackFromTheOverviewAndReturnsToTheProducts() {
         server.store.getAsJsonObject("cashbackProfile").addProperty("registrationStatus", "registered")
         val host = signedInHome()
-        val products = host.openProductsTab()
-        val active = products.getString(R.string.cashback_title_active)
-        runCatching { products.awaitLaidOut { active in products.texts() } }
-        assertTrue(products.texts().toString(), active in products.texts())
-        products.requireView().click(active)
-        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? CashbackOverviewFragment)?.view != null }
-
         // The overview menu's unregister item (the menu: the top bar's one button without a text or a description).
-        val overview = host.childFragmentManager.primaryNavigationFragment!!
+        val overview = host.openOverview()
         overview.tapSearch()
         val unregister = overview.getString(R.string.cashback_menu_unregister)
         awaitUntil { runCatching { clickInWindows(unregister) }.isSuccess }

@@ -108,11 +108,16 @@ class OrdersTabTest : StandInServerTest() {
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is OrdersDetailsFragment }
     }
 
-    /** The details' delete button, confirmed in its dialog: the details leave for the tab. */
-    private fun deleteConfirmed(host: NavHostFragment) {
+    /** The details' delete button, confirmed in its dialog. */
+    private fun confirmDelete(host: NavHostFragment) {
         clickTag(host.childFragmentManager.primaryNavigationFragment!!, "OrdersDetails_delete_button")
         awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** The details' delete, confirmed: the details leave for the tab. */
+    private fun deleteConfirmed(host: NavHostFragment) {
+        confirmDelete(host)
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is LormeVoFragment }
     }
 
@@ -143,9 +148,7 @@ class OrdersTabTest : StandInServerTest() {
         // The order is gone at the bank meanwhile, so its delete is refused.
         server.store.getAsJsonObject("recurringSepaCreditTransfers").remove("standing-1")
 
-        clickTag(details, "OrdersDetails_delete_button")
-        awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDelete(host)
 
         awaitUntil { details.viewModel.events.value is OrdersDetailsEvent.Error }
         assertTrue(host.screen === details)
