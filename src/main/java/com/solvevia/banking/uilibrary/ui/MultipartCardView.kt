@@ -164,8 +164,8 @@ public class MultipartCardView @JvmOverloads constructor(
     private fun updateEdges() {
         // MIDDLE gets neither a top nor a bottom edge, so a stacked group shows one outline with
         // dividers between its cards.
-        hasTopEdge = groupPosition == GroupPosition.FIRST || groupPosition == GroupPosition.ONLY
-        hasBottomEdge = groupPosition == GroupPosition.LAST || groupPosition == GroupPosition.ONLY
+        hasTopEdge = groupPosition == GroupPosition.FIRST || groupPosition == GroupPosition.ONLY || groupPosition == GroupPosition.NONE
+        hasBottomEdge = groupPosition == GroupPosition.LAST || groupPosition == GroupPosition.ONLY || groupPosition == GroupPosition.NONE
         hasSideEdges = true
         invalidate()
     }
