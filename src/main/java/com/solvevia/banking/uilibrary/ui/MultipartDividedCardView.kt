@@ -109,14 +109,16 @@ class MultipartDividedCardView @JvmOverloads constructor(
             R.styleable.MultipartDividedCardView_paddingVertical, false
         )
 
-        val clickable = typedArray.getBoolean(
+        val actionTypedArray = context.obtainStyledAttributes(attrs, R.styleable.ActionPairView)
+        val clickable = actionTypedArray.getBoolean(
             R.styleable.ActionPairView_clickable,
             true
         )
         binding.leftCard.isClickable = clickable
         binding.rightCard.isClickable = clickable
 
-        val focusable = typedArray.getBoolean(R.styleable.ActionPairView_focusable, true)
+        val focusable = actionTypedArray.getBoolean(R.styleable.ActionPairView_focusable, true)
+        actionTypedArray.recycle()
         binding.leftCard.isFocusable = focusable
         binding.rightCard.isFocusable = focusable
 
