@@ -80,7 +80,7 @@ class StyledTextInput : LinearLayout {
         }
 
         if (typedArray.hasValue(ChipTextViewStyleable.boxStrokeColor)) {
-            val value = typedArray.getColorStateList(ChipTextViewStyleable.boxStrokeColorList)
+            val value = typedArray.getColorStateList(ChipTextViewStyleable.boxStrokeColor)
             if (value != null) {
                 binding.inputLayout.setBoxStrokeColorStateList(value)
             }
