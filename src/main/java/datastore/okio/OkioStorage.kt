@@ -24,8 +24,10 @@ public class OkioStorage<T>(
         createDirectories()
         // Opening read-write creates the file when it does not exist yet.
         fileSystem.openReadWrite(path).use { handle ->
+            handle.resize(0L)
             handle.sink().buffer().use { stream ->
                 serializer.writeTo(value, stream)
+                stream.flush()
                 handle.flush()
             }
         }
