@@ -207,8 +207,8 @@ class FenroRiaViewModel(
                         )
                         .subscribeOn(schedulerProvider.ioScheduler)
                         .doOnSubscribe {
-                            // A failure leaves the state at Loading, so submitting again only
-                            // works after selectReason sets Update.
+                            // A failure sets the state back to the selected Update, so submitting
+                            // again works without reselecting a reason.
                             _stateFlow.update { it.copy(fenroRiaState = FenroRiaState.Loading) }
                         }
                         .observeOn(schedulerProvider.mainThreadScheduler)
@@ -218,6 +218,7 @@ class FenroRiaViewModel(
                             },
                             {
                                 TrackingDispatcher.enqueue(ErrorEvent(error = it))
+                                _stateFlow.update { state -> state.copy(fenroRiaState = reason) }
                                 if (it is ApiException && it.isAlreadyOrderedError()) {
                                     eventSubject.value = ReplacementError(reason.reason, FenroRiaStatus.ALREADY_ORDERED, it)
                                 } else {
