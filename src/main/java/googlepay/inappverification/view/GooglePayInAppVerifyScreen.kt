@@ -47,6 +47,7 @@ fun GooglePayInAppVerifyScreen(
                     modifier = modifier
                         .padding(contentPadding + PaddingValues(Theme.dimens.screenPadding))
                         .weight(1f),
+                    state = lazyListState,
                 ) {
                     lazyColumnContent(viewState, onActionHandler)
                 }
