@@ -51,9 +51,9 @@ data class AnimatedPointDrawer(
         animationStep: Float?,
     ) {
         val gradient = LineChartRenderer.pickSectionGradient(point, sections, activeGradient, inactiveGradient)
-        // The fraction is the point's height within the area, for example y 150 over height 300
-        // gives 0.5.
-        val pointColor = interpolateGradient(gradient, point.pointOffset.y / drawableArea.height)
+        // The fraction is the point's height within the area measured from its top, for example
+        // y 150 in an area with top 0 and height 300 gives 0.5.
+        val pointColor = interpolateGradient(gradient, (point.pointOffset.y - drawableArea.top) / drawableArea.height)
         // The radius is half the diameter after conversion to pixels with the draw scope's
         // density.
         canvas.drawCircle(
