@@ -18,7 +18,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PageSize
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -231,9 +231,8 @@ private fun DividendBadge(
             BadgeColors.danger
         }
     }
-    // BigDecimal equality compares scale as well as value, so only a zero with scale 0 counts
-    // here. A value like 0.00 takes the overlaid-title path.
-    val isZero = amount.relativeValue == BigDecimal.ZERO
+    // compareTo ignores scale, so any zero counts here, including a value like 0.00.
+    val isZero = amount.relativeValue.compareTo(BigDecimal.ZERO) == 0
 
     Box(
         modifier = Modifier
@@ -309,7 +308,7 @@ private fun DividendDivider(
     isFirst: Boolean,
     isLast: Boolean
 ) {
-    HorizontalDivider(
+    VerticalDivider(
         modifier = Modifier
             .testTag("Instrument_Details_Dividends_Divider")
             .padding(horizontal = Theme.dimens.dividerHorizontalPadding)
