@@ -321,6 +321,7 @@ object InstrumentDetailsItemProvider {
         onClick: (String) -> Unit,
     ) {
         val title = item.title.resolveComposable()
+        val value = item.value.resolveComposable()
         // Without an accent colour resource, the positive theme colour is used.
         val accentColor =
             item.dividerColor?.let {
@@ -332,7 +333,7 @@ object InstrumentDetailsItemProvider {
                 Modifier
                     .listItemPadding(Theme.dimens.spacingA0, groupPosition = item.groupPosition)
                     .testTag("InstrumentDetails_performanceItem"),
-            headlineText = item.value.resolveComposable(),
+            headlineText = title,
             headlineStyle = Theme.typography.bodyLarge,
             headlineColor = Theme.colors.onSurface,
             groupPosition = item.groupPosition,
@@ -340,12 +341,12 @@ object InstrumentDetailsItemProvider {
             isDividerVisible = true,
             trailingContent = {
                 Text(
-                    text = title,
+                    text = value,
                     color = colorResource(item.valueColor),
                     style = Theme.typography.bodyLarge,
                 )
             },
-            onClick = { onClick(title) },
+            onClick = { onClick(value) },
         )
     }
 
