@@ -99,11 +99,11 @@ private fun SeizureCreditorInfoView(
         // corners.
         creditorInfo.forEachIndexed { idx, item ->
             // The card shape follows the item's place in its group
-            val groupPos = when (idx) {
-                // Index 0 is matched first, so a group with a single creditor field gets FIRST
-                // rather than LAST.
-                0 -> GroupPosition.FIRST
-                creditorInfo.lastIndex -> GroupPosition.LAST
+            val groupPos = when {
+                // A group with a single creditor field gets ONLY.
+                creditorInfo.size == 1 -> GroupPosition.ONLY
+                idx == 0 -> GroupPosition.FIRST
+                idx == creditorInfo.lastIndex -> GroupPosition.LAST
                 else -> GroupPosition.MIDDLE
             }
             // The label is resolved from a resource, while the value is shown as given.
