@@ -56,7 +56,7 @@ fun SeizuresQAItemView(
         )
         Text(
             text = stringResource(R.string.seizures_qa_description),
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             color = Theme.colors.textPrimary,
             style = Theme.typography.body,
         )
