@@ -38,7 +38,7 @@ fun CheckableListItem(
     MultipartCardComposeView(
         groupPosition = groupPosition,
         modifier = modifier.fillMaxWidth(),
-        startClick = { toggle(checked, initiallyChecked, onCheckedChange) },
+        startClick = { toggle(checked, checked.value, onCheckedChange) },
         content = {
             Row(
                 horizontalArrangement = Arrangement.Start,
