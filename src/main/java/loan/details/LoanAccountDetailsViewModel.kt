@@ -90,8 +90,8 @@ public class LoanAccountDetailsViewModel(
      * details, but later name changes rebuild items from the constructor's loanDetails.
      */
     private fun onLoanDetailsLoaded(loanDetails: LoanDetails) {
-        val customName = mutableState.value.customName ?: Text.empty()
         mutableState.update {
+            val customName = it.customName ?: Text.empty()
             it.copy(
                 isLoading = false,
                 viewItems = mapper.buildItems(loanDetails, customName)
