@@ -66,8 +66,8 @@ fun ProductTransactionsScreenContent(
                 .padding(innerPadding)
                 .padding(Theme.dimens.padding)
         )
-    } else if (items.loadState.append is LoadState.Error) {
-        // nothing is shown when appending fails
+    } else if (items.loadState.append is LoadState.Error && items.itemCount == 0) {
+        // nothing is shown when appending fails before any row is loaded
     } else {
         val isRefreshingState: Boolean by isRefreshing.collectAsStateWithLifecycle()
         val pullRefreshState = rememberPullRefreshState(
