@@ -49,12 +49,21 @@ class OfflineViewModel(
     private fun onNetworkStateChanged(networkState: NetworkState) {
         when (networkState) {
             is NetworkState.Disconnected -> {
-                // The check skips an update when the screen is already in the turned-off state, so
-                // a running reconnect (isReconnecting = true) or a pending isConnectedAgain is not
-                // reset.
-                if (mutableState.value !is NetworkViewState.NetworkTurnedOffViewState) {
+                // The check skips a replacement when the screen is already in the turned-off state,
+                // so a pending isConnectedAgain is not reset; a running reconnect only has
+                // isReconnecting cleared.
+                val current = mutableState.value
+                if (current !is NetworkViewState.NetworkTurnedOffViewState) {
                     mutableState.update {
                         NetworkViewState.NetworkTurnedOffViewState(isReconnecting = false)
+                    }
+                } else if (current.isReconnecting) {
+                    mutableState.update { state ->
+                        if (state is NetworkViewState.NetworkTurnedOffViewState) {
+                            state.copy(isReconnecting = false)
+                        } else {
+                            state
+                        }
                     }
                 }
             }
