@@ -101,7 +101,7 @@ class LorlaLixViewModel(
     fun submitCode(code: String) {
         verificationCodeService.updateCode(code)
         // Keeps the entered code in both the OTP service and the UI state.
-        state.value = state.value.copy(smsCode = code)
+        state.update { it.copy(smsCode = code) }
     }
 
     /**
@@ -115,7 +115,7 @@ class LorlaLixViewModel(
         if (code.isNotEmpty()) {
             submitCode(code)
         } else {
-            state.value = state.value.copy(smsCode = "")
+            state.update { it.copy(smsCode = "") }
         }
     }
 
