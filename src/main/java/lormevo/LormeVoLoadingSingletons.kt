@@ -37,7 +37,7 @@ object LormeVoLoadingSingletons {
             // shape.
             Spacer(
                 modifier = Modifier
-                    .height(Theme.dimens.placeholderSize)
+                    .size(Theme.dimens.placeholderSize)
                     .clip(RoundedCornerShape(Theme.dimens.placeholderCornerRadius))
                     .shimmerAnimation()
             )
