@@ -94,6 +94,11 @@ class MelleNixRegistrationViewModel(
     private fun emitEnrollmentError(error: Throwable) {
         // The error is tracked before it is posted to the screen.
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, error))
+        mutableUiState.update {
+            if (it is Resource.Success) {
+                Resource.Success(MelleNixRegistrationState(it.value.registrationData, false))
+            } else it
+        }
         eventChannel.postValue(MelleNixRegistrationEvent.OnRegistrationError(error))
     }
 }
