@@ -10,6 +10,7 @@ internal class SafeLazy<P, T>(initializer: (P) -> T) {
      * The marker, not null, means "not computed", so an initializer that returns null is cached
      * like any other value.
      */
+    @Volatile
     private var cachedValue: Any? = UninitializedValue
 
     /**
