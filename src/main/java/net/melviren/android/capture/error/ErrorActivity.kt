@@ -119,7 +119,9 @@ class ErrorActivity : AppCompatActivity(), ErrorListener, ErrorScreenListener {
     override fun onDestroy() {
         super.onDestroy()
         // Clearing the flag lets the next startForError or startForMessage call launch again.
-        isInProgress = false
+        if (isFinishing) {
+            isInProgress = false
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -135,7 +137,7 @@ class ErrorActivity : AppCompatActivity(), ErrorListener, ErrorScreenListener {
     companion object {
 
         /**
-         *  True if the ErrorActivity's life cycle is between onCreate and onDestroy.
+         *  True from a start call until the ErrorActivity finishes; a recreation keeps it set.
          */
         var isInProgress = false
 
