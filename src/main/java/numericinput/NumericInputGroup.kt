@@ -37,7 +37,7 @@ fun NumericInputGroup(
     state: NumericInputState? = NumericInputState.default,
     isLoading: Boolean = false,
     isEnabled: Boolean = true,
-    isReadOnly: Boolean = true,
+    isReadOnly: Boolean = false,
     isHidden: Boolean = false,
 ) {
     // One entry per box, with an empty string marking an unfilled box. digits must be at least 1,
