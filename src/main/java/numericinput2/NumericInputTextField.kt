@@ -91,7 +91,8 @@ fun NumericInputTextField(
             .focusRequester(focusRequester)
             .wrapContentHeight(unbounded = true)
             .padding(bottom = bottomPadding),
-        enabled = isReadOnly,
+        enabled = isEnabled,
+        readOnly = isReadOnly,
         textStyle = textStyle.copy(
             textAlign = TextAlign.Center,
         ),
