@@ -87,8 +87,9 @@ class ObveRaViewModel(
         fee: String = mutableState.value.fee,
         error: GalteTixError? = null
     ) {
-        // Any pending reset is cancelled first, so an old timer cannot clear an error set here.
-        errorResetTimer?.cancel()
+        // A pending reset is cancelled first, so an old timer cannot clear an error set here. A
+        // temporary error keeps the reset timer that validateAmount has just started.
+        if (error?.isTemporarilyShown != true) errorResetTimer?.cancel()
         error?.let { eventChannel.post(viewModelScope, CashInEffect.HapticErrorEffect) }
         val newState = mutableState.value.copy(error = error).let { viewState ->
             if (error == null || !error.isTemporarilyShown) {
@@ -187,10 +188,10 @@ class ObveRaViewModel(
     }
 
     /**
-     * Overwrites the reference without cancelling. Callers rely on updateInputState having
-     * cancelled the previous timer.
+     * Cancels the previous timer before replacing the reference.
      */
     private fun startResetTimer() {
+        errorResetTimer?.cancel()
         errorResetTimer = CallbackTimer(ERROR_VISIBILITY_DURATION) {
             mutableState.update { it.copy(error = null) }
         }.start()
