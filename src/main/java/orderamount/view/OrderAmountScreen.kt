@@ -125,8 +125,8 @@ fun OrderAmountScreen(
                         )
                         .testTag(tag = "OrderAmountInputView_error_message"),
                     style = MessageBoxStyle.error,
-                    title = state.validationError?.message?.resolveComposable(),
-                    text = state.validationError?.title?.resolveComposable(),
+                    title = state.validationError?.title?.resolveComposable(),
+                    text = state.validationError?.message?.resolveComposable(),
                 )
             }
             // The action label and the click handler are both present only when infoMessage has a
