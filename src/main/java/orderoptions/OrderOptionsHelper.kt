@@ -20,8 +20,8 @@ class OrderOptionsHelper(
 ) {
 
     /**
-     * Null when the limit, its value, the quote or its price is missing. The ratio is rounded to
-     * two decimals before conversion: limit 105 over price 100 gives 5.00, limit 101.4 gives 1.00.
+     * Null when the limit, its value, the quote or its price is missing. The percentage is rounded
+     * to two decimals: limit 105 over price 100 gives 5.00, limit 101.4 gives 1.40.
      * A zero price throws ArithmeticException.
      */
     fun formatLimitPercentage(quote: Quote?, limit: Amount?) = limit?.value?.let { value ->
@@ -66,9 +66,9 @@ class OrderOptionsHelper(
     // Distance of the limit from the current price, in percent
     private fun calculateLimitPercentage(quote: Quote?, limit: BigDecimal) = quote?.price?.value?.let { price ->
         limit
-            .divide(price, 2, RoundingMode.HALF_UP)
-            .subtract(BigDecimal.valueOf(1L))
             .multiply(BigDecimal.valueOf(100L))
+            .divide(price, 2, RoundingMode.HALF_UP)
+            .subtract(BigDecimal.valueOf(100L))
     }
 
     /**
