@@ -150,6 +150,7 @@ class OrderOptionsViewModel(
     }
 
     fun onValidityEdit() {
+        updateValidity()
         mutableEvents.value = ToValiditySelection(orderData.copy(validity = validity))
     }
 
