@@ -81,9 +81,9 @@ fun VelvaTorExecutionDayScreen(
             // Runs once when this content enters composition, because the key never changes. It
             // requires at least one visible item and at least one checked entry, since last() and
             // first {} throw otherwise. Example: selected day 20 with last visible index 12 gives
-            // 13 < 20, so the list scrolls to index 19.
-            if (scrollState.lazyListState.layoutInfo.visibleItemsInfo.last().index + 1 < state.first { it.isChecked }.dayOfMonth) {
-                scrollState.lazyListState.animateScrollToItem(state.first { it.isChecked }.dayOfMonth - 1)
+            // 12 < 20, so the list scrolls to index 20.
+            if (scrollState.lazyListState.layoutInfo.visibleItemsInfo.last().index < state.first { it.isChecked }.dayOfMonth) {
+                scrollState.lazyListState.animateScrollToItem(state.first { it.isChecked }.dayOfMonth)
             }
         }
     }
