@@ -28,7 +28,7 @@ fun Amount.formatAmount(): String =
  */
 fun orDash(value: String?): String = value?.takeIf { it.isNotEmpty() } ?: "—"
 
-fun Amount.hasNonZeroAmount() = value != BigDecimal.ZERO
+fun Amount.hasNonZeroAmount() = value.compareTo(BigDecimal.ZERO) != 0
 
 fun Creditor.hasNameAndIban(): Boolean {
     return this.name.isNotBlank() && this.account.iban.value.isNotBlank()
