@@ -27,7 +27,7 @@ class PdfLinkExtractor(private val application: Application) {
         val inputStream = application.contentResolver.openInputStream(uri)
 
         // use closes the document on the early return and when an exception escapes the mapping.
-        b_2.load(inputStream).use { document ->
+        inputStream.use { stream -> b_2.load(stream).use { document ->
             return document.pages.map { page ->
                 page.annotations
                     .filterIsInstance<e_2>()
@@ -47,6 +47,7 @@ class PdfLinkExtractor(private val application: Application) {
                         }
                     }
             }
+        }
         }
     }
 
