@@ -12,11 +12,12 @@ class PdfDocumentLoader {
         val urlStream = url.openStream()
         val dataInputStream = DataInputStream(urlStream)
 
-        // Array size comes from the connection's reported content length; readFully blocks until
-        // it is filled.
-        val byteArray = ByteArray(urlConnection.contentLength)
-        dataInputStream.readFully(byteArray)
-        dataInputStream.close()
+        // Array size comes from the connection's reported content length when one is reported;
+        // readFully blocks until it is filled. Otherwise the stream is read to its end.
+        val byteArray = dataInputStream.use { stream ->
+            val length = urlConnection.contentLength
+            if (length < 0) stream.readBytes() else ByteArray(length).also { stream.readFully(it) }
+        }
 
         return byteArray
     }
