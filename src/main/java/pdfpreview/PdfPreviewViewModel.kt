@@ -257,7 +257,7 @@ public open class PdfPreviewViewModel(
             4000L to 0.6f,
             5000L to 0.7f,
             5000L to 0.8f,
-            6000L to 0.1f
+            6000L to 0.9f
         )
     }
 }
