@@ -87,7 +87,7 @@ fun ReportContactItemView(
         onValueChange = { newContactName -> onValueChanged(PelriTroField.POLICE_CONTACT, newContactName) },
         label = stringResource(CardLossReasonStrings.contactLabel),
         maxLength = 40,
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
         keyboardActions = KeyboardActions(onNext = onKeyboardAction),
         isEnabled = true,
     )
@@ -140,7 +140,7 @@ fun ReportIdItemView(
         modifier = modifier
             .padding(horizontal = Marker.horizontalPadding)
             .testTag("PelriTro_reportId_input"),
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Default),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
         keyboardActions = KeyboardActions(onNext = onKeyboardAction)
     )
 }
