@@ -100,10 +100,10 @@ internal class PostboxViewModel(
             .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 { documents ->
-                    mutableState.update {
-                        // Builds from the snapshot and ignores the current value, so anything
-                        // changed while the request ran is replaced by the pre-loading state.
-                        currentState
+                    mutableState.update { uiState ->
+                        // Builds from the current value, so changes made while the request ran
+                        // are kept; only the loading flag is cleared.
+                        uiState.copy(isMarkLoading = false)
                             .highlightDocuments(
                                 documents.map { it.id },
                                 !currentState.isDefaultMarkType,
