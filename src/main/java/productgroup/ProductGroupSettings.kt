@@ -112,11 +112,12 @@ class ProductGroupSettings {
      */
     fun findRemovedProducts(newProductGroupList: List<ProductGroup>, oldProductGroupList: List<ProductGroup>): List<ProductInGroup> {
         val removedProducts = mutableListOf<ProductInGroup>()
-        // Keeps its last value when the new list has no group with an index
-        var newProductExists = true
+        // Reset for each old product before the new groups are searched
+        var newProductExists = false
         oldProductGroupList.forEach { oldGroup ->
             val oldGroupProductIds = oldGroup.indexByProductId()
             oldGroupProductIds.forEach { (id, indexList) ->
+                newProductExists = false
                 for (newGroup in newProductGroupList) {
                     // Groups with index -1 are not searched, so a product found only there counts
                     // as removed.
