@@ -129,11 +129,17 @@ object PromoContentItemProvider {
         // Markdown goes through a platform TextView because Markwon applies Android spans, not
         // Compose text styles.
         if (item.isMarkdown) {
-            // The view is configured only in factory, which runs once for this node; there is no
-            // update block.
+            // The view is created in factory, and update sets the current markdown text on it
+            // whenever the item changes or the node is reused.
             AndroidView(
                 modifier = modifier,
-                factory = { context -> createBodyView(item, context) }
+                factory = { context -> createBodyView(item, context) },
+                update = { view ->
+                    Markwon.builder(view.context)
+                        .usePlugin(HeadingPlugin(view.context))
+                        .build()
+                        .setMarkdown(view, item.text)
+                }
             )
         } else {
             Text(
