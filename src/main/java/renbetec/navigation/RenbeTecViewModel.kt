@@ -121,9 +121,15 @@ internal class RenbeTecViewModel(
     }
 
     private fun applyConversations(data: ConversationsData) {
-        // Indices come from the server message order before filterNotNull drops messages with no
-        // content or an unknown type.
-        val items = data.messages.mapIndexed { index, message ->
+        // Messages with no content or an unknown type are dropped first, so indices match list
+        // positions.
+        val items = data.messages.filter { message ->
+            when (MessageType.fromType(message.type)) {
+                MessageType.USER_MESSAGE, MessageType.AI_MESSAGE -> message.content != null
+                MessageType.AI_ACTION -> true
+                null -> false
+            }
+        }.mapIndexed { index, message ->
             when (MessageType.fromType(message.type)) {
                 MessageType.USER_MESSAGE -> message.content?.let { ChatItem.QuestionItem(it, index) }
                 MessageType.AI_MESSAGE -> message.content?.let {
@@ -244,12 +250,6 @@ internal class RenbeTecViewModel(
             )
             return
         }
-        // The subscription starts before the question and the pending answer are added to items.
-        repository.streamQuery(sessionToken, message, sessionSavingUseCase.validSessionId, null, null)
-            .subscribeOn(schedulerProvider.ioScheduler).subscribe(
-                ::handleStreamEvent,
-                ::handleQueryError
-            ).also { addDisposable(it) }
         mutableState.update {
             val nextIndex = it.currentIndex + 1
             val updatedList = it.items + ChatItem.QuestionItem(message, nextIndex)
@@ -260,6 +260,12 @@ internal class RenbeTecViewModel(
             it.copy(currentIndex = nextIndex, items = updatedList, maxQueriesReached = maxQueriesReached)
         }
         addPendingAiMessage()
+        // The subscription starts after the question and the pending answer are added to items.
+        repository.streamQuery(sessionToken, message, sessionSavingUseCase.validSessionId, null, null)
+            .subscribeOn(schedulerProvider.ioScheduler).subscribe(
+                ::handleStreamEvent,
+                ::handleQueryError
+            ).also { addDisposable(it) }
     }
 
     private fun handleQueryError(throwable: Throwable) {
