@@ -64,9 +64,8 @@ fun SearchField(
     val isHovered by interactionSource.collectIsHoveredAsState()
 
     val hoverBackground = Theme.colors.backgroundHovered
-    // Keyed only on isHovered, so a new background argument or theme colour shows only after the
-    // hover state next flips.
-    val backgroundColor = remember(isHovered) {
+    // Keyed on isHovered and both colours, so a new background argument or theme colour shows at once.
+    val backgroundColor = remember(isHovered, background, hoverBackground) {
         if (!isHovered) background else hoverBackground
     }
 
