@@ -37,7 +37,7 @@ class Secure3dViewModel(
     val uiState: StateFlow<Secure3dViewState> = mutableState.asStateFlow()
 
     private val events = SingleLiveEvent<EnrollmentResult>()
-    private val effects: LiveData<EnrollmentResult> = events.asLiveData()
+    val effects: LiveData<EnrollmentResult> = events.asLiveData()
 
     init {
         secure3dCardRepository.enrollmentState
