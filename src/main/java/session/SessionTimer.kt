@@ -27,6 +27,7 @@ class SessionTimer {
         val millisUntilExpiry = Duration.between(ZonedDateTime.now(), expiresTime).toMillis()
         // Already past the expiry time: finish right away
         if (millisUntilExpiry <= 0) {
+            finished = true
             onFinishCallback?.invoke()
             return
         }
