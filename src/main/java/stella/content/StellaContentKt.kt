@@ -29,9 +29,9 @@ internal fun StellaLazyVerticalGrid(
     cells: GridCells = GridCells.Fixed(2),
     content: LazyGridScope.() -> Unit,
 ) {
-    // innerPadding goes into the modifier chain here and is also combined with contentPadding
-    // below, so both places see it.
-    val modifier2 = modifier.fillMaxSize().padding(innerPadding).navigationBarsPadding()
+    // innerPadding is applied once, combined with contentPadding below, so the grid content
+    // scrolls beneath the scaffold bars.
+    val modifier2 = modifier.fillMaxSize().navigationBarsPadding()
 
     // Combined with the plus operator from compose.util before being passed as the grid's content
     // padding.
