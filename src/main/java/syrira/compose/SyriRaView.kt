@@ -67,10 +67,10 @@ internal fun SyriRaView(
                         .height(150.dp)
                         .testTag(tag = "ExperienceIncompleteView_content_image")
                 )
-                // weight comes from the enclosing Column's scope
+            }
+            item {
                 SelectionContainer(
                     modifier = Modifier
-                        .weight(1f)
                         .padding(
                             top = Theme.dimens.sectionSpacing
                         )
