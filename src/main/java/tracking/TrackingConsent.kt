@@ -53,6 +53,7 @@ abstract class TrackingConsent(
         if (preferenceStore != null) {
             // Assigned before startTracking so that subclasses read consent from the new store.
             this.preferenceStore = preferenceStore
+            cachedConsent = null
             startTracking()
         } else {
             stopTracking()
