@@ -61,7 +61,7 @@ object CardTransactionMapper {
 
     /**
      * Foreign payments add two rows between the card amount and the purpose: the merchant amount
-     * in its own currency, and the conversion rate.
+     * in its own currency, and the conversion rate when one is given.
      */
     private fun buildAmountItems(transaction: Transaction) = applyPositions(
         listOfNotNull(
@@ -85,7 +85,7 @@ object CardTransactionMapper {
                     )
                 },
             transaction
-                .takeIf { it.isForeignPayment() }
+                .takeIf { it.isForeignPayment() && it.amount.conversionRate != null }
                 ?.let {
                     // The card amount currency comes first. A EUR card amount against a USD
                     // merchant amount reads "1 EUR = <rate> USD".
