@@ -250,7 +250,7 @@ internal class TransferTemplateViewModel(
                     state.update { it.copy(isLoading = true) }
                 }
                 .doFinally { clearLoading() }
-                .subscribe { templates ->
+                .subscribe({ templates ->
                     // If the user has reached the template limit, show an info alert
                     if (templates.size >= 100) {
                         val alertState = TransferTemplateSelectionAlertState(
@@ -259,7 +259,9 @@ internal class TransferTemplateViewModel(
                         )
                         state.update { it.copy(alertState = alertState) }
                     }
-                }
+                }, { error ->
+                    TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
+                })
         )
     }
 
