@@ -222,6 +222,9 @@ internal class TransferViewModel(
                     viewModel.buildListItems(products, transactions)
                 }
             )
+                .observeOn(viewModel.schedulerProvider.mainThreadScheduler)
+                .doOnError(viewModel::showError)
+                .onErrorResumeNext { Observable.empty<List<TransferTypeItem>>() }
         }
 
         private object ProductListWrapper {
