@@ -85,7 +85,7 @@ object TransferSummaryItemProvider {
                     .listItemPaddingSymmetric(vertical = Theme.dimens.spacingMedium, groupPosition = item.groupPosition)
                     .testTag("TransferSummary_standingOrder_switch"),
                 headline = stringResource(item.titleResource),
-                headlineColor = if (item.enabled) Theme.colors.secondaryText else Theme.colors.primaryText,
+                headlineColor = if (item.enabled) Theme.colors.primaryText else Theme.colors.secondaryText,
                 groupPosition = item.groupPosition,
                 supportingContent = {
                     Switch(
