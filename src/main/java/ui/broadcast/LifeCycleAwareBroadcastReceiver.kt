@@ -72,9 +72,9 @@ private fun Context.onLifecycleEvent(
                 this,
                 receiver,
                 filter,
-                action,
                 null,
-                ContextCompat.RECEIVER_EXPORTED
+                null,
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
 
