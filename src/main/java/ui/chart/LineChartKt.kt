@@ -104,8 +104,8 @@ fun LineChart(
             pointDrawer,
             selectionEnabled,
             onSelectionReset ?: ::noOp,
-            modifier
-                .fillMaxWidth()
+            Modifier
+                .matchParentSize()
                 .onGloballyPositioned {
                     // Runs after layout and replaces the zero-size initial data, so point lookups
                     // use measured pixel positions.
@@ -118,16 +118,15 @@ fun LineChart(
                     )
                 }
                 .pointerInput(Unit) {
-                    // If the press is cancelled, tryAwaitRelease returns false and pendingPosition
-                    // is kept. The long-press drag handler then moves it and clears it when the
-                    // drag ends or is cancelled.
+                    // pendingPosition is cleared whether the press is released or cancelled. During
+                    // a long-press drag the drag handler moves it and clears it when the drag ends
+                    // or is cancelled.
                     detectTapGestures(
                         onPress = { position ->
                             pendingPosition = position
                             // The selection only lasts while the finger is down
-                            if (tryAwaitRelease()) {
-                                pendingPosition = null
-                            }
+                            tryAwaitRelease()
+                            pendingPosition = null
                         }
                     )
                 }
