@@ -33,7 +33,7 @@ fun ActiveIndicatorWrapper(
             // в ширину растянется на родителя
             // целевая высота будет равна контенту
             .height(IntrinsicSize.Min),
-        contentAlignment = Alignment.Center,
+        contentAlignment = Alignment.CenterStart,
         // если min constraints пришли от слота, они не будут распространяться на него дальше
         propagateMinConstraints = false
     ) {
