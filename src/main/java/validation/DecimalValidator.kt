@@ -21,7 +21,7 @@ class DecimalValidator(
         return if (maxDecimalDigits == 0) {
             // Any separator fails here; an empty string passes the digit check but is not
             // parsable.
-            value.all { it.isDigit() } && isParsable(value = value)
+            value.all { it.isDigit() } && value.length <= maxIntegerDigits && isParsable(value = value)
         } else {
             value.complete().validate()
         }
