@@ -78,11 +78,19 @@ internal class VelvaTorViewModel(
         targetAccounts = accounts.toTargetAccountItems()
         // Throws NoSuchElementException when no loaded product has debtorId.
         val currentDebtorAccount = accounts.first { it.id == debtorId }
-        _state.value = VelvaTorState(
-            debtorAccount = currentDebtorAccount,
-            isLoading = false,
-            targetAccounts = targetAccounts.applyPositions(),
-        )
+        _state.update {
+            val checkedId = it.targetAccounts.firstOrNull { account -> account.isChecked }?.id
+            val items = if (checkedId != null && targetAccounts.any { account -> account.id == checkedId }) {
+                targetAccounts.map { account -> account.copy(isChecked = account.id == checkedId) }
+            } else {
+                targetAccounts
+            }
+            it.copy(
+                debtorAccount = currentDebtorAccount,
+                isLoading = false,
+                targetAccounts = items.applyPositions(),
+            )
+        }
     }
 
     /**
