@@ -81,8 +81,8 @@ internal fun OrderAmountInputView(
                             .padding(Theme.dimens.screenPadding)
                             .testTag("OrderAmountInputView_error_message"),
                         style = MessageBoxStyle.info,
-                        text = state.error?.title?.let { stringResource(it) },
-                        title = state.error?.message?.resolveComposable()
+                        text = state.error?.message?.resolveComposable(),
+                        title = state.error?.title?.let { stringResource(it) }
                     )
                 }
             }
