@@ -67,6 +67,7 @@ fun TransferTypeScreen(
                             placeholder = stringResource(Icons.searchPlaceholder),
                             onValueChange = {
                                 if (it != query) {
+                                    query = it
                                     onSearchQueryChange(it)
                                 }
                             },
