@@ -204,10 +204,10 @@ class MultipartDividedCardView @JvmOverloads constructor(
         binding.headerView.visibility = GONE
 
         // Top and bottom edges are drawn only where the group ends, which leaves MIDDLE with just
-        // its side edges. NONE gets rounded card corners but no top, bottom or corner strokes.
-        topEdgeVisible = groupPosition == GroupPosition.FIRST || groupPosition == GroupPosition.ONLY
+        // its side edges. NONE is outlined like ONLY.
+        topEdgeVisible = groupPosition == GroupPosition.FIRST || groupPosition == GroupPosition.ONLY || groupPosition == GroupPosition.NONE
         bottomEdgeVisible =
-            groupPosition == GroupPosition.LAST || groupPosition == GroupPosition.ONLY
+            groupPosition == GroupPosition.LAST || groupPosition == GroupPosition.ONLY || groupPosition == GroupPosition.NONE
         sideEdgesVisible = true
 
         invalidate()
@@ -249,9 +249,9 @@ class MultipartDividedCardView @JvmOverloads constructor(
         val right = (width - paddingRight).toFloat()
         val bottom = (height - paddingBottom).toFloat()
         val topRadius =
-            if (groupPosition == GroupPosition.FIRST || groupPosition == GroupPosition.ONLY) cornerRadius else 0f
+            if (groupPosition == GroupPosition.FIRST || groupPosition == GroupPosition.ONLY || groupPosition == GroupPosition.NONE) cornerRadius else 0f
         val bottomRadius =
-            if (groupPosition == GroupPosition.LAST || groupPosition == GroupPosition.ONLY) cornerRadius else 0f
+            if (groupPosition == GroupPosition.LAST || groupPosition == GroupPosition.ONLY || groupPosition == GroupPosition.NONE) cornerRadius else 0f
 
         if (topRadius > 0) {
             if (topEdgeVisible && sideEdgesVisible) {
