@@ -40,7 +40,7 @@ internal class PagerIndicatorItem(
 
         // Only the inactive colour reacts to a press. The selected dot keeps activeColor
         // regardless.
-        val targetInactiveColor = remember(isPressed) { if (isPressed) dotColor else inactiveColor }
+        val targetInactiveColor = remember(isPressed, dotColor, inactiveColor) { if (isPressed) dotColor else inactiveColor }
 
         val updateTransition =
             animateColorAsState(
