@@ -19,7 +19,7 @@ import ui.listitem.GroupPosition
 
 /**
  * This emits the header and the card as siblings without a wrapping layout, so the caller's parent
- * arranges them. The caller's modifier is applied to both.
+ * arranges them. The caller's modifier is applied to the header only.
  */
 @Composable
 fun SeizureProtectionAccountItemView(
@@ -39,7 +39,7 @@ fun SeizureProtectionAccountItemView(
         position = GroupPosition.ONLY
     ) {
         Text(
-            modifier = modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth()
                 .padding(
                     horizontal = Theme.dimens.horizontalPadding,
                     vertical = Theme.dimens.verticalPadding
