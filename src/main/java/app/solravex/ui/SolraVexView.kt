@@ -65,11 +65,10 @@ fun SolraVexView(
                   .height(150.dp)
                   .testTag("SolraVexView_content_image"),
             )
-
-            // Weight comes from the enclosing Column scope
+          }
+          item {
             SelectionContainer(
                 modifier = Modifier
-                  .weight(1f)
                   .padding(top = Theme.dimens.sectionSpacing),
             ) {
               // Wrapping the text in SelectionContainer lets the user select and copy the warning.
