@@ -47,7 +47,7 @@ fun AlmeZoInfoView(
   }
 }
 
-// Adds a single item holding the title and the description text.
+// Adds one item for the title and one for the description text.
 private fun addListContent(columnScope: ColumnScope, lazyListScope: LazyListScope) {
   lazyListScope.item {
     Text(
@@ -55,6 +55,8 @@ private fun addListContent(columnScope: ColumnScope, lazyListScope: LazyListScop
         color = Theme.colors.textPrimary,
         style = Theme.typography.headline,
         text = stringResource(R.string.multiple_positions_info_title))
+  }
+  lazyListScope.item {
     Text(
         modifier = with(columnScope) { Modifier.weight(1.0F) }
             .padding(top = Theme.dimens.textSpacing)
