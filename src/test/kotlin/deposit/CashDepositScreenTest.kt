@@ -1,5 +1,6 @@
 package deposit
 
+import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -7,23 +8,29 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import app.accounts.openMoreSheetFromOverview
+import app.banking.support.formatCurrency
 import app.cyrator.AmountFormatter
 import app.deposit.Deposit
 import broker.storage.PreferenceKey
 import broker.storage.PreferenceStorage
+import chargeback.type
 import com.solvevia.banking.R
+import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.solleren.SolleRenFragment
+import number.format.ValueContext
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import profile.click
 import resources.CodeConstants
 import solleren.ObveRaRepository
 import transfers.StandInServerTest
 import java.math.BigDecimal
+import java.time.Duration
 
 /**
  * The cash deposit at a shop, opened for an account in the home graph: a preset amount and the
@@ -74,6 +81,23 @@ class CashDepositScreenTest : StandInServerTest() {
 
         awaitUntil { screen.shown().let { screen.getString(AmountFormatter.oneHundredText) in it && steps.last() !in it } }
         assertEquals(true, session.get<PreferenceStorage>().getBoolean(PreferenceKey.CASH_IN_SHOP_ONBOARDING.key))
+    }
+
+    @Test
+    fun anAmountAboveTheLimitShowsItsErrorForThreeSeconds() {
+        val host = signedInHome()
+        session.get<PreferenceStorage>().putBoolean(PreferenceKey.CASH_IN_SHOP_ONBOARDING.key, true)
+        val screen = host.openDeposit()
+        // The hint names the bank's upper limit of 999.00 once it has loaded.
+        val max = BigDecimal("999.00").formatCurrency(CurrencyCode.EUR, ValueContext.DEPOSIT)
+        awaitUntil { screen.getString(R.string.solleRen_cashInAmountView_infoUpperLimitMessage, max) in screen.shown() }
+
+        screen.type("GalteTix_amountInput_amountInput", "1000")
+        val error = screen.getString(R.string.solleRen_cashInAmountView_errorExceedsCashInLimitMessage, max)
+        awaitUntil { error in screen.shown() }
+        // Three seconds on, the error is gone at the screen's next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        awaitUntil { error !in screen.shown() }
     }
 
     /** The cash deposit for the giro account, tapped in its "more" sheet of the home tab's overview with no deposit under way. */

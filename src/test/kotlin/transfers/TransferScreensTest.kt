@@ -7,6 +7,7 @@ import app.transfer.edit.TransferDetailsViewModel
 import app.transfer.summary.VopAction
 import app.transfer.summary.VopSheet
 import app.text3.Text
+import cards.all
 import cards.clickTag
 import chargeback.nodes
 import chargeback.enter
@@ -23,6 +24,7 @@ import com.solvevia.banking.transfers.presentation.recipient.TransferRecipientFr
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
 import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.math.BigDecimal
@@ -40,12 +42,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import profile.click
 import resources.Icons
+import transfer.ui.TransferTypeItem
 
 /**
  * The giro account's transfer flow, tapped in the account's transactions of the home host that the
- * splash opens: it starts on the transfer type screen for the account; a transfer goes from the type's
- * new recipient through recipient and amount to the summary, which sends it to the bank (a payee
- * check's close match shows its sheet, whose acceptance lets it go on); the summary's sender opens
+ * splash opens: it starts on the transfer type screen for the account, whose search narrows the
+ * recent recipients until it is emptied; a transfer goes from the type's new recipient through
+ * recipient and amount to the summary, which sends it to the bank (a payee check's close match
+ * shows its sheet, whose acceptance lets it go on); the summary's sender opens
  * the sender's accounts, its standing order's frequency row the frequency sheet, its edits change
  * the amount and the reference, and its date row opens the date picker that dates the transfer and,
  * once dated, the execution-date sheet that removes the date.
@@ -92,6 +96,24 @@ class TransferScreensTest : StandInServerTest() {
         val sheet = flow.screen as TransferExecutionFrequencyFragment
         sheet.getMenuItems()[RecurringFrequency.values().indexOf(RecurringFrequency.QUARTERLY)].action()
         assertEquals(RecurringFrequency.QUARTERLY, flow.details.transferModel.executionFrequency)
+    }
+
+    @Test
+    fun theTypeScreensSearchNarrowsTheRecentRecipientsAndItsEmptiedFieldListsThemAllAgain() {
+        // The bank books the rent and the utility bill as online transfers: the type screen lists both recipients.
+        listOf("tx-1002", "tx-1003").forEach { server.store.getAsJsonObject("transactions").getAsJsonObject(it).addProperty("transactionType", "ONLINE-UEBERWEISUNG") }
+        val type = transferFlow().screen as TransferTypeFragment
+        fun items() = type.viewModel.items.value.orEmpty()
+        awaitUntil { items().count { it is TransferTypeItem.TransferItem } == 2 }
+        val all = items().size
+
+        // The top bar's search button, whose icon shows neither a text nor a description.
+        fun search() = type.nodes { n -> SemanticsActions.OnClick in n.config && n.all().none { SemanticsProperties.Text in it.config || SemanticsProperties.ContentDescription in it.config } }
+        type.awaitLaidOut { search().firstOrNull()?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true }
+        type.enter("SearchInput", "Hausverwaltung")
+        awaitUntil { items().size < all }
+        type.enter("SearchInput", "")
+        awaitUntil { items().size == all }
     }
 
     @Test
