@@ -112,12 +112,11 @@ class ProductGroupSettings {
      */
     fun findRemovedProducts(newProductGroupList: List<ProductGroup>, oldProductGroupList: List<ProductGroup>): List<ProductInGroup> {
         val removedProducts = mutableListOf<ProductInGroup>()
-        // Reset for each old product before the new groups are searched
-        var newProductExists = false
         oldProductGroupList.forEach { oldGroup ->
             val oldGroupProductIds = oldGroup.indexByProductId()
             oldGroupProductIds.forEach { (id, indexList) ->
-                newProductExists = false
+                // Set anew for each old product before the new groups are searched
+                var newProductExists = false
                 for (newGroup in newProductGroupList) {
                     // Groups with index -1 are not searched, so a product found only there counts
                     // as removed.

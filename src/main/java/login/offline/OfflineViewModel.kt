@@ -49,21 +49,13 @@ class OfflineViewModel(
     private fun onNetworkStateChanged(networkState: NetworkState) {
         when (networkState) {
             is NetworkState.Disconnected -> {
-                // The check skips a replacement when the screen is already in the turned-off state,
-                // so a pending isConnectedAgain is not reset; a running reconnect only has
-                // isReconnecting cleared.
-                val current = mutableState.value
-                if (current !is NetworkViewState.NetworkTurnedOffViewState) {
-                    mutableState.update {
+                // A screen already in the turned-off state is not replaced, so a pending
+                // isConnectedAgain is not reset; a running reconnect only has isReconnecting cleared.
+                mutableState.update { state ->
+                    if (state is NetworkViewState.NetworkTurnedOffViewState) {
+                        state.copy(isReconnecting = false)
+                    } else {
                         NetworkViewState.NetworkTurnedOffViewState(isReconnecting = false)
-                    }
-                } else if (current.isReconnecting) {
-                    mutableState.update { state ->
-                        if (state is NetworkViewState.NetworkTurnedOffViewState) {
-                            state.copy(isReconnecting = false)
-                        } else {
-                            state
-                        }
                     }
                 }
             }

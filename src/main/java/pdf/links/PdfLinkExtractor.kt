@@ -27,7 +27,8 @@ class PdfLinkExtractor(private val application: Application) {
         val inputStream = application.contentResolver.openInputStream(uri)
 
         // use closes the document on the early return and when an exception escapes the mapping.
-        inputStream.use { stream -> b_2.load(stream).use { document ->
+        // The stream is copied while the document loads, so it is closed once load returns.
+        inputStream.use { b_2.load(it) }.use { document ->
             return document.pages.map { page ->
                 page.annotations
                     .filterIsInstance<e_2>()
@@ -47,7 +48,6 @@ class PdfLinkExtractor(private val application: Application) {
                         }
                     }
             }
-        }
         }
     }
 

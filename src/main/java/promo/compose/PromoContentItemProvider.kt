@@ -1,6 +1,5 @@
 package promo.compose
 
-import android.content.Context
 import android.widget.TextView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -133,13 +132,8 @@ object PromoContentItemProvider {
             // whenever the item changes or the node is reused.
             AndroidView(
                 modifier = modifier,
-                factory = { context -> createBodyView(item, context) },
-                update = { view ->
-                    Markwon.builder(view.context)
-                        .usePlugin(HeadingPlugin(view.context))
-                        .build()
-                        .setMarkdown(view, item.text)
-                }
+                factory = { context -> TextView(context) },
+                update = { view -> view.setBodyMarkdown(item) }
             )
         } else {
             Text(
@@ -182,14 +176,13 @@ object PromoContentItemProvider {
     }
 
     /**
-     * A new Markwon instance with HeadingPlugin is built each time a body view is created.
+     * A new Markwon instance with HeadingPlugin is built each time the body's markdown is set.
      */
-    private fun createBodyView(item: BodyItem, context: Context) = TextView(context).apply {
+    private fun TextView.setBodyMarkdown(item: BodyItem) =
         Markwon.builder(context)
             .usePlugin(HeadingPlugin(context))
             .build()
             .setMarkdown(this, item.text)
-    }
 
     // Lower-right triangle of the given size, giving a diagonal edge
     private fun Path.diagonalShape(size: Size) {
