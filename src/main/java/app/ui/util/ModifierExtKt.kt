@@ -115,8 +115,6 @@ private fun ContentDrawScope.drawShadowContent(
 		// Inner spread grows inward, so the sign flips and the outline shrinks.
 		val spreadPixel = if (inner) (-spreadRadius.toPx()) else spreadRadius.toPx()
 		val wider = spreadPixel != 0f
-		val useHelperCanvas = wider
-		val layoutDirection = layoutDirection
 		val nativeCanvas = canvas.nativeCanvas
 
 		// With a 100x40 px size and a 4 px spread, the outline is 108x48, and the translate of -4
@@ -135,7 +133,7 @@ private fun ContentDrawScope.drawShadowContent(
 		val paintSaveCount = nativeCanvas.save()
 		if (inner) {
 			// Inner shadows are clipped to the unspread shape.
-			val drawOutline = if (useHelperCanvas) {
+			val drawOutline = if (wider) {
 				shape.createOutline(size, layoutDirection, this)
 			} else {
 				outline
