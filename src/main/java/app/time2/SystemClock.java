@@ -4,16 +4,16 @@ package app.time2;
  * Clock backed by the system wall clock; the constructor is private, so obtain it through
  * getInstance.
  */
-public class SystemClock2 implements Clock {
-  private static SystemClock2 instance;
+public class SystemClock implements Clock {
+  private static SystemClock instance;
 
-  private SystemClock2() {
+  private SystemClock() {
     // Empty.
   }
 
-  public static SystemClock2 getInstance() {
+  public static SystemClock getInstance() {
     if (instance == null) {
-      instance = new SystemClock2();
+      instance = new SystemClock();
     }
     return instance;
   }
