@@ -54,7 +54,7 @@ import app.uilibrary.stellatopbar.StellaTopBar
 import app.text3.Text as TextResource
 import app.text3.resolveComposable
 import app.amountinput.AmountInput
-import app.amount.CardConfigurationState2
+import app.amount.OrderAmountInputType
 import ui.message.MessageBox
 import ui.message.MessageBoxStyle
 import ui.state.ControlState
@@ -315,7 +315,7 @@ private fun InputField(
         currencySymbol = state.amountInput.displayUnit.resolveComposable(),
         showCurrency = true,
         currencySymbolAlign = amountAlignment(),
-        maxDecimalDigitsCount = if (state.amountInput.inputType == CardConfigurationState2.PIECES) 4 else 2,
+        maxDecimalDigitsCount = if (state.amountInput.inputType == OrderAmountInputType.PIECES) 4 else 2,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(
             onDone = {

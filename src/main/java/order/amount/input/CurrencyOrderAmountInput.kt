@@ -1,6 +1,6 @@
 package order.amount.input
 
-import app.amount.CardConfigurationState2
+import app.amount.OrderAmountInputType
 import app.broker.mapping.convertFromEur
 import app.text3.Text
 import app.text3.ofValue
@@ -27,7 +27,7 @@ data class CurrencyOrderAmountInput(
     }
 
     override val inputType
-        get() = CardConfigurationState2.CURRENCY
+        get() = OrderAmountInputType.CURRENCY
 
     override val displayUnit: Text
         get() = Currency.getInstance(CurrencyCode.EUR.value).symbol.ofValue()

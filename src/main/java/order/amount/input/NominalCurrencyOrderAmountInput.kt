@@ -1,6 +1,6 @@
 package order.amount.input
 
-import app.amount.CardConfigurationState2
+import app.amount.OrderAmountInputType
 import app.text3.Text
 import app.text3.ofValue
 import com.solvevia.banking.api.broker.model.shared.AmountUnit
@@ -16,7 +16,7 @@ data class NominalCurrencyOrderAmountInput(
 ) : OrderAmountInput() {
 
     override val inputType
-        get() = CardConfigurationState2.NOMINAL_CURRENCY
+        get() = OrderAmountInputType.NOMINAL_CURRENCY
 
     /**
      * Throws IllegalStateException when the unit has no currency code. Currency.getInstance also

@@ -1,6 +1,6 @@
 package order.amount.input
 
-import app.amount.CardConfigurationState2
+import app.amount.OrderAmountInputType
 import app.banking.support.isEqualTo
 import app.banking.support.remainder2
 import app.banking.support.toAmount
@@ -17,7 +17,7 @@ sealed class OrderAmountInput {
     abstract val rawInput: String
     protected abstract val amount: BigDecimal?
     abstract val amountUnit: AmountUnit
-    abstract val inputType: CardConfigurationState2
+    abstract val inputType: OrderAmountInputType
     abstract val displayUnit: Text
 
     /**

@@ -1,6 +1,6 @@
 package order.amount.input
 
-import app.amount.CardConfigurationState2
+import app.amount.OrderAmountInputType
 import app.text3.Text
 import com.solvevia.banking.api.broker.model.shared.AmountUnit
 import compose.Keep2
@@ -15,7 +15,7 @@ data class PiecesOrderAmountInput(
 ) : OrderAmountInput() {
 
     override val inputType
-        get() = CardConfigurationState2.PIECES
+        get() = OrderAmountInputType.PIECES
 
     /**
      * The label comes from a string resource and does not depend on amountUnit.

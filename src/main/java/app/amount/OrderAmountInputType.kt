@@ -1,4 +1,4 @@
 package app.amount
 
 /** The kind of amount an order's amount field takes, which sets its keyboard and unit. */
-enum class CardConfigurationState2 { PIECES, CURRENCY, NOMINAL_CURRENCY }
+enum class OrderAmountInputType { PIECES, CURRENCY, NOMINAL_CURRENCY }
