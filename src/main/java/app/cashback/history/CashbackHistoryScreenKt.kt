@@ -1,6 +1,6 @@
 package app.cashback.history
 
-import app.cashback2.CashbackLinkAction2
+import app.cashback2.CashbackMenuAction
 import app.broker.format.AmountFormatter
 import app.cashback.CashbackHelpItem
 import app.cashback.CashbackHelpItems
@@ -68,7 +68,7 @@ import app.uilibrary.stellatopbar.StellaTopBarButton
 internal fun CashbackHistoryScreen(
     onToolbarNavigateBack: () -> Unit,
     state: CashbackState,
-    onMenuAction: (CashbackLinkAction2) -> Unit
+    onMenuAction: (CashbackMenuAction) -> Unit
 ) {
     // rememberSaveable keeps the sheet's open flag across configuration changes, so a rotation
     // does not dismiss an open menu.
@@ -139,33 +139,33 @@ internal fun CashbackHistoryScreen(
                     // OtherPage and Close set it closed before passing theirs on.
                     CashbackHelpItem.CashbackFaq -> {
                         onMenuAction(
-                            CashbackLinkAction2.OpenLink(CodeConstants.faqLink)
+                            CashbackMenuAction.OpenLink(CodeConstants.faqLink)
                         )
                     }
                     CashbackHelpItem.Documentation -> {
                         onMenuAction(
-                            CashbackLinkAction2.OpenLink(CodeConstants.documentationLink)
+                            CashbackMenuAction.OpenLink(CodeConstants.documentationLink)
                         )
                     }
                     CashbackHelpItem.PrivacyPolicy -> {
                         isBottomSheetOpened.value = false
 
                         onMenuAction(
-                            CashbackLinkAction2.PreviewPdf(CodeConstants.privacyPolicyLink)
+                            CashbackMenuAction.PreviewPdf(CodeConstants.privacyPolicyLink)
                         )
                     }
                     CashbackHelpItem.TermsOfUse -> {
                         isBottomSheetOpened.value = false
 
                         onMenuAction(
-                            CashbackLinkAction2.PreviewPdf(CodeConstants.termsOfUseLink)
+                            CashbackMenuAction.PreviewPdf(CodeConstants.termsOfUseLink)
                         )
                     }
                     CashbackHelpItem.Unregister -> {
                         isBottomSheetOpened.value = false
 
                         onMenuAction(
-                            CashbackLinkAction2.Unregister
+                            CashbackMenuAction.Unregister
                         )
                     }
                 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.testTag
 import app.cashback.CashbackHelpItem
 import app.cashback.CashbackHelpItems
 import app.cashback.CashbackOverviewLoadingErrorItem
-import app.cashback2.CashbackLinkAction2
+import app.cashback2.CashbackMenuAction
 import app.cashback2.CashbackOfferBottomSheet
 import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
@@ -29,7 +29,7 @@ import ui2.StellaCompatibilityTheme
 internal fun CashbackOverviewScreen(
     state: CashbackOverviewUiState,
     onAction: (CashbackOverviewAction) -> Unit,
-    onMenuAction: (CashbackLinkAction2) -> Unit,
+    onMenuAction: (CashbackMenuAction) -> Unit,
     onMenuItemClick: () -> Unit,
     showBottomSheet: Boolean,
     onShowBottomSheetChange: (Boolean) -> Unit,
@@ -47,15 +47,15 @@ internal fun CashbackOverviewScreen(
                 when (action) {
                     // FAQ and documentation go through OpenLink, while privacy policy and terms of
                     // use go through OpenWebLink. Keep each item on its own action type.
-                    CashbackHelpItem.CashbackFaq -> onMenuAction(CashbackLinkAction2.OpenLink(CodeConstants.faqLink))
-                    CashbackHelpItem.Documentation -> onMenuAction(CashbackLinkAction2.OpenLink(CodeConstants.documentationLink))
-                    CashbackHelpItem.PrivacyPolicy -> onMenuAction(CashbackLinkAction2.PreviewPdf(CodeConstants.privacyPolicyLink))
-                    CashbackHelpItem.TermsOfUse -> onMenuAction(CashbackLinkAction2.PreviewPdf(CodeConstants.termsOfUseLink))
+                    CashbackHelpItem.CashbackFaq -> onMenuAction(CashbackMenuAction.OpenLink(CodeConstants.faqLink))
+                    CashbackHelpItem.Documentation -> onMenuAction(CashbackMenuAction.OpenLink(CodeConstants.documentationLink))
+                    CashbackHelpItem.PrivacyPolicy -> onMenuAction(CashbackMenuAction.PreviewPdf(CodeConstants.privacyPolicyLink))
+                    CashbackHelpItem.TermsOfUse -> onMenuAction(CashbackMenuAction.PreviewPdf(CodeConstants.termsOfUseLink))
                     CashbackHelpItem.Unregister -> {
                         // Clears the offer sheet data before unregistering, so no offer sheet
                         // stays composed once that flow starts.
                         onAction(CashbackOverviewAction.SetOfferBottomSheetData(null))
-                        onMenuAction(CashbackLinkAction2.Unregister)
+                        onMenuAction(CashbackMenuAction.Unregister)
                     }
                 }
             },

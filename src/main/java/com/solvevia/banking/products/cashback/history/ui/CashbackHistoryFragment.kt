@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import app.cashback.history.CashbackHistoryScreen
 import app.cashback.history.CashbackHistoryViewModel
-import app.cashback2.CashbackLinkAction2
+import app.cashback2.CashbackMenuAction
 import app.di4.getOrCreateScope
 import app.screen.composeIntoFragment
 import com.solvevia.banking.base.file.pdfpreview.model.PdfDownloadSource
@@ -40,16 +40,16 @@ internal class CashbackHistoryFragment : BaseNavigationFragment() {
             state = uiState,
             onMenuAction = { action ->
                 when (action) {
-                    is CashbackLinkAction2.OpenLink -> navigator.redirectToExternalBrowser(
+                    is CashbackMenuAction.OpenLink -> navigator.redirectToExternalBrowser(
                         url = getString(action.urlResId)
                     )
-                    is CashbackLinkAction2.PreviewPdf -> navigateTo(
+                    is CashbackMenuAction.PreviewPdf -> navigateTo(
                         CashbackPdfPreviewDestination.createDestination(
                             pdfDownloadSource = PdfDownloadSource.PDF_FILE_URL,
                             pdfUrl = getString(action.urlResId)
                         )
                     )
-                    CashbackLinkAction2.Unregister -> navigateTo(CashbackOverviewDestinations.toSettings())
+                    CashbackMenuAction.Unregister -> navigateTo(CashbackOverviewDestinations.toSettings())
                 }
             }
         )

@@ -11,7 +11,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
-import app.cashback2.CashbackLinkAction2
+import app.cashback2.CashbackMenuAction
 import app.cashback.menu.CashbackOverviewScreen
 import app.di4.getOrCreateScope
 import app.snackbar.AppSnackbar
@@ -105,19 +105,19 @@ internal class CashbackOverviewFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun handleEffect(action: CashbackLinkAction2) {
+    private fun handleEffect(action: CashbackMenuAction) {
         when (action) {
-            CashbackLinkAction2.Unregister -> {
+            CashbackMenuAction.Unregister -> {
                 // Same ordering as PreviewPdf: dismiss the menu, then navigate.
                 viewModel.handleAction(CashbackOverviewAction.MenuDismissed)
                 navigate(CashbackOverviewDestinations.toSettings())
             }
-            is CashbackLinkAction2.OpenLink -> {
+            is CashbackMenuAction.OpenLink -> {
                 // urlResId is a string resource id, resolved to the URL here.
                 val url = getString(action.urlResId)
                 navigator.redirectToExternalBrowser(url = url)
             }
-            is CashbackLinkAction2.PreviewPdf -> {
+            is CashbackMenuAction.PreviewPdf -> {
                 // MenuDismissed is sent before navigating so the menu state is reset when leaving;
                 // ExternalLink opens the browser without dismissing the menu.
                 viewModel.handleAction(CashbackOverviewAction.MenuDismissed)

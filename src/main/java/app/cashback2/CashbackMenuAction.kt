@@ -5,17 +5,17 @@ import compose.Keep2
 /**
  * Link targets are string resource IDs, not literal URLs.
  */
-sealed interface CashbackLinkAction2 {
+sealed interface CashbackMenuAction {
   @Keep2
-  data object Unregister : CashbackLinkAction2
+  data object Unregister : CashbackMenuAction
 
   @Keep2
   data class OpenLink(
     val urlResId: Int,
-  ) : CashbackLinkAction2
+  ) : CashbackMenuAction
 
   @Keep2
   data class PreviewPdf(
     val urlResId: Int,
-  ) : CashbackLinkAction2
+  ) : CashbackMenuAction
 }
