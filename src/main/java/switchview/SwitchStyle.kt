@@ -1,6 +1,6 @@
 package switchview
 
-import app.theme.Icon2
+import app.theme.Icon
 import app.theme.Icons
 import app.theme.iconFourteen
 import app.theme.iconTwelve
@@ -27,7 +27,7 @@ enum class SwitchStyle {
     /**
      * OFF has no default icon, so an OFF switch shows none unless the caller supplies one.
      */
-    fun SwitchStyle.getIcon(): Icon2.DrawableRes? {
+    fun SwitchStyle.getIcon(): Icon.DrawableRes? {
       return when (this) {
         ON -> Icons.iconTwelve()
         OFF -> null

@@ -3,7 +3,7 @@ package app.theme
 import compose.Keep2
 
 /**
- * A design system icon set. See `Icon2` for possible icon types.
+ * A design system icon set. See `Icon` for possible icon types.
  */
 @Keep2
 object Icons
