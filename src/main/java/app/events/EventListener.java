@@ -2,6 +2,6 @@ package app.events;
 
 public interface EventListener<T> {
 
-    public void onEvent(Event2<T> event);
+    public void onEvent(Event<T> event);
 
 }

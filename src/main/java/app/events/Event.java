@@ -2,13 +2,13 @@ package app.events;
 
 import com.google.firebase.components.Preconditions;
 
-public class Event2<T> {
+public class Event<T> {
 
     private final Class<T> type;
 
     private final T payload;
 
-    public Event2 (Class<T> type, T payload) {
+    public Event (Class<T> type, T payload) {
         this.type = Preconditions.checkNotNull(type);
         this.payload = Preconditions.checkNotNull(payload);
     }
