@@ -1,7 +1,7 @@
 package transfers
 
 import androidx.lifecycle.SavedStateHandle
-import app.action.Event2
+import app.action.Event
 import app.scheduling.SchedulerProvider
 import app.banking.support.parseDecimal
 import app.text3.Text
@@ -65,7 +65,7 @@ class TransferWizardTest {
         val amount = koin.get<TransferAmountViewModel> { parametersOf(details.transferModel) }
         amount.onValueChanged(amount = "40", description = "Sparen", resources = app.resources)
         amount.onContinueClicked(app.resources)
-        val entered = amount.events.value as Event2.Continue
+        val entered = amount.events.value as Event.Continue
         details.transferModel = details.transferModel.copy(amount = parseDecimal(entered.amount), description = entered.description)
 
         val summary = koin.get<TransferSummaryViewModel>()

@@ -2,7 +2,7 @@ package app.transfer.amount
 
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
-import app.action.Event2
+import app.action.Event
 import app.banking.support.formatEuro
 import app.banking.support.normalizeWhitespace
 import app.banking.support.nullIfEmpty
@@ -32,8 +32,8 @@ class TransferAmountViewModel(initialModel: TransferDetailsModel) : DisposableVi
     private val mutableState = MutableStateFlow(TransferAmountViewState.empty())
     val state = mutableState.asStateFlow()
 
-    private val mutableEvents = SingleLiveEvent<Event2>()
-    val events: LiveData<Event2> = mutableEvents
+    private val mutableEvents = SingleLiveEvent<Event>()
+    val events: LiveData<Event> = mutableEvents
 
     private fun reduceState(amount: String?, description: String?, input: InputTrigger, resources: Resources): TransferAmountViewState {
         val isContinueClicked = input == InputTrigger.CONTINUE
@@ -73,7 +73,7 @@ class TransferAmountViewModel(initialModel: TransferDetailsModel) : DisposableVi
             else -> TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
         }
 
-        mutableEvents.value = Event2.GenericErrorCloseDialog(Text.Res(AccountTransferRes.error_loadUnknownError), throwable)
+        mutableEvents.value = Event.GenericErrorCloseDialog(Text.Res(AccountTransferRes.error_loadUnknownError), throwable)
     }
 
     fun onContinueClicked(resources: Resources) {
@@ -85,7 +85,7 @@ class TransferAmountViewModel(initialModel: TransferDetailsModel) : DisposableVi
         // event fires only if the resulting state allows continuing.
         updateState(mutableState.value.amount, description, InputTrigger.CONTINUE, resources).also {
             if (it.continueButtonEnabled) {
-                mutableEvents.value = Event2.Continue(it.amount, description)
+                mutableEvents.value = Event.Continue(it.amount, description)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.solvevia.banking.transfers.presentation.amount
 
 import app.action.Action as TransferAmountAction
-import app.action.Event2 as TransferAmountEffect
+import app.action.Event as TransferAmountEffect
 import app.transfer.amount.TransferAmountScreen
 import app.transfer.amount.TransferAmountViewModel
 import app.transfer.amount.TransferAmountViewState
