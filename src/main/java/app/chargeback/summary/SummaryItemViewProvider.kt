@@ -128,7 +128,6 @@ private fun SummaryLabelItemView(
     // The label comes from the item's type, not from the item, so all items of one type show the
     // same text.
     val text = stringResource(item.summaryLabelType.labelResId)
-    val iconResId = item.actionIcon
     // Only start, top and end are padded, so the divider sits close to the content below it.
     val modifier = Modifier.padding(
         start = Theme.spacing.medium,
@@ -138,7 +137,7 @@ private fun SummaryLabelItemView(
     SectionDivider(
         text = text,
         modifier = modifier,
-        iconRes = iconResId,
+        iconRes = item.actionIcon,
         onIconClick = { onClickAction(item.summaryLabelType) }
     )
 }
