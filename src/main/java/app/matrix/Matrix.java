@@ -7,11 +7,11 @@ import java.util.Arrays;
 import pdf.cos.CosArray;
 import pdf.cos.NumberObject;
 
-public final class Matrix2 implements Cloneable {
+public final class Matrix implements Cloneable {
 
     private float[] components;
 
-    public Matrix2() {
+    public Matrix() {
         this.components = new float[9];
         this.components[0] = 1.0F;
         this.components[1] = 0.0F;
@@ -25,8 +25,8 @@ public final class Matrix2 implements Cloneable {
     }
 
     @Override
-    public Matrix2 clone() {
-        return new Matrix2(this.components.clone());
+    public Matrix clone() {
+        return new Matrix(this.components.clone());
     }
 
     public float getTranslateX() {
@@ -43,10 +43,10 @@ public final class Matrix2 implements Cloneable {
             return true;
         } else if (obj == null) {
             return false;
-        } else if (Matrix2.class != obj.getClass()) {
+        } else if (Matrix.class != obj.getClass()) {
             return false;
         } else {
-            Matrix2 other = (Matrix2) obj;
+            Matrix other = (Matrix) obj;
             return Arrays.equals(this.components, other.components);
         }
     }
@@ -66,11 +66,11 @@ public final class Matrix2 implements Cloneable {
                 this.components[7] + "]";
     }
 
-    private Matrix2(float[] components) {
+    private Matrix(float[] components) {
         this.components = components;
     }
 
-    public Matrix2(CosArray matrix) {
+    public Matrix(CosArray matrix) {
         this.components = new float[9];
         this.components[0] = ((NumberObject)matrix.getObject(0)).floatValue();
         this.components[1] = ((NumberObject)matrix.getObject(1)).floatValue();
@@ -81,7 +81,7 @@ public final class Matrix2 implements Cloneable {
         this.components[8] = 1.0F;
     }
 
-    public Matrix2(float m00, float m01, float m10, float m11, float m20, float m21) {
+    public Matrix(float m00, float m01, float m10, float m11, float m20, float m21) {
         this.components = new float[9];
         this.components[0] = m00;
         this.components[1] = m01;
@@ -92,7 +92,7 @@ public final class Matrix2 implements Cloneable {
         this.components[8] = 1.0F;
     }
 
-    public Matrix2(AffineTransform transform) {
+    public Matrix(AffineTransform transform) {
         this.components = new float[9];
         this.components[0] = (float)transform.a();
         this.components[1] = (float)transform.d();
