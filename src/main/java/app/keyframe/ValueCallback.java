@@ -3,7 +3,7 @@ package app.keyframe;
 /**
  * Supplies a value for the frame described by the given frame info.
  */
-public interface ValueCallback2<T> {
+public interface ValueCallback<T> {
 
     T getValue(FrameInfo<T> frameInfo);
 }
