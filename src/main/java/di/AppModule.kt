@@ -14,7 +14,7 @@ import messages.usecase.GetMessagesUseCase
 import messages.usecase.MarkMessageReadUseCase
 import app.files.FilesUriProvider
 import app.files.PdfFileWriter
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf3.PdfPageRenderer
 import app.pdf3.PdfRenderUseCase
 import org.koin.android.ext.koin.androidApplication
@@ -120,7 +120,7 @@ val AppModule = module {
     factory { PdfFileWriter(androidContext(), get()) }
     factory { PdfLinkExtractor(androidApplication()) }
     factory { PdfRenderUseCase(get(), get()) }
-    factory { PdfRenderer2(get(), get()) }
+    factory { PdfDocumentMapper(get(), get()) }
     factory { PdfPageCache() }
     factory { PdfPageRenderer(get(), get()) }
     factory { PdfDocumentLoader() }

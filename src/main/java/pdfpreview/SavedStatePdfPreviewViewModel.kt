@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.dispatch.DispatcherProvider
 import app.documents.DocumentStorageProvider
 import app.files.PdfFileWriter
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf3.NetworkPdfSource
 import app.pdf3.PdfPageRenderer
 import app.pdf3.RemotePdfSource
@@ -22,7 +22,7 @@ public class SavedStatePdfPreviewViewModel(
     documentStorageApi: DocumentStorageProvider,
     filesProvider: PdfFileWriter,
     savedState: SavedStateHandle,
-    pdfDocumentMapper: PdfRenderer2,
+    pdfDocumentMapper: PdfDocumentMapper,
     loadPdfPagesUseCase: PdfPageRenderer,
     schedulerProvider: SchedulerProvider,
     dispatcherProvider: DispatcherProvider

@@ -2,7 +2,7 @@ package pdfpreview2
 
 import app.dispatch.DispatcherProvider
 import app.files.PdfFileWriter
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf3.PdfPageRenderer
 import app.pdf3.UriPdfSource
 import pdfpreview.PdfPreviewViewModel as BasePdfPreviewViewModel
@@ -14,7 +14,7 @@ import app.scheduling.SchedulerProvider
  */
 internal class PdfPreviewViewModel(
     documentUri: String,
-    pdfDocumentMapper: PdfRenderer2,
+    pdfDocumentMapper: PdfDocumentMapper,
     loadPdfPagesUseCase: PdfPageRenderer,
     filesProvider: PdfFileWriter,
     schedulerProvider: SchedulerProvider,

@@ -7,7 +7,7 @@ import app.banking.support.formatDayMonthYear
 import app.banking.support.formatForDisplay
 import app.banking.support.formatLocalDate
 import app.banking.support.peek
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf2.PdfLoadState
 import app.pdf2.PdfSaveStage
 import app.pdf2.PdfTransactionsListExportData as PdfTransactionsExportData
@@ -40,7 +40,7 @@ class TransactionPdfExporter(
     private val accountTransactionRepository: TransactionFetcher,
     private val cardTransactionRepository: CardTransactionCache,
     private val getCustomerDetailsUseCase: CustomerDetailsCombiner,
-    private val pdfDocumentMapper: PdfRenderer2,
+    private val pdfDocumentMapper: PdfDocumentMapper,
 ) {
 
     fun createAccountPdf(

@@ -10,7 +10,7 @@ import compose.Keep
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf2.PdfLoadState
 import resources.R
 import io.reactivex.rxjava3.core.Observable
@@ -24,7 +24,7 @@ import app.text3.Text
 @Keep
 class TransactionPdfGenerator(
     private val pdfCreator: TransactionInfoPdfGenerator,
-    private val pdfDocumentMapper: PdfRenderer2,
+    private val pdfDocumentMapper: PdfDocumentMapper,
 ) {
     /**
      * fromCallable defers PDF building until subscription and turns any thrown exception into

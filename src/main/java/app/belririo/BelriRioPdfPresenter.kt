@@ -2,7 +2,7 @@ package app.belririo
 
 import app.dispatch.DispatcherProvider
 import app.files.PdfFileWriter
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf3.PdfPageRenderer
 import app.pdf3.ResourcePdfSource
 import app.scheduling.SchedulerProvider
@@ -16,7 +16,7 @@ import resources2.DimenIds
  * class's parameter names.
  */
 class BelriRioPdfPresenter(
-    pdfDocumentMapper: PdfRenderer2,
+    pdfDocumentMapper: PdfDocumentMapper,
     loadPdfPagesUseCase: PdfPageRenderer,
     filesProvider: PdfFileWriter,
     schedulerProvider: SchedulerProvider,

@@ -5,7 +5,7 @@ import app.files.PdfFileWriter
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import pdfcache.PdfDocumentLoader
 import pdfcache.PdfPageCache
 import pdf.links.PdfLinkExtractor
@@ -26,7 +26,7 @@ val module =
         factoryOf(::PdfRenderUseCase)
         factoryOf(::PdfPageCache)
         factoryOf(::PdfPageRenderer)
-        factoryOf(::PdfRenderer2)
+        factoryOf(::PdfDocumentMapper)
         factoryOf(::FilesUriProvider)
         factoryOf(::PdfDocumentLoader)
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import banking.pdf.TransactionPdfCreatorViewModel
 import app.dispatch.DispatcherProvider
 import app.files.PdfFileWriter
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf3.PdfPageRenderer
 import app.scheduling.SchedulerProvider
 import org.koin.core.scope.Scope as b_2
@@ -19,11 +19,11 @@ class ViewModelFactoryC : Function2<b_2, a_2, ViewModel> {
      */
     override fun invoke(scope: b_2, it: a_2): ViewModel {
         // Unlike ViewModelFactoryD, this one also takes TransactionInfoPdfGenerator and
-        // PdfRenderer2 but no TransactionPdfExporter.
+        // PdfDocumentMapper but no TransactionPdfExporter.
         return TransactionPdfCreatorViewModel(
             savedStateHandle = scope.get(U_2::class, null, null),
             pdfCreator = scope.get(TransactionInfoPdfGenerator::class, null, null),
-            pdfDocumentMapper = scope.get(PdfRenderer2::class, null, null),
+            pdfDocumentMapper = scope.get(PdfDocumentMapper::class, null, null),
             loadPdfPagesUseCase = scope.get(PdfPageRenderer::class, null, null),
             filesProvider = scope.get(PdfFileWriter::class, null, null),
             schedulerProvider = scope.get(SchedulerProvider::class, null, null),

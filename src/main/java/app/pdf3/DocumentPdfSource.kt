@@ -1,7 +1,7 @@
 package app.pdf3
 
 import app.documents.DocumentStorageProvider
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf2.PdfLoadState
 import app.text3.ofValue
 import io.reactivex.rxjava3.core.ObservableSource as E_2
@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Function as o_2
 @Keep2
 class DocumentPdfSource(
   private val documentStorageApi: DocumentStorageProvider,
-  private val pdfDocumentMapper: PdfRenderer2,
+  private val pdfDocumentMapper: PdfDocumentMapper,
 ) {
 
   /**

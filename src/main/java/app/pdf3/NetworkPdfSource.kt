@@ -1,6 +1,6 @@
 package app.pdf3
 
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf2.PdfLoadState
 import app.text3.Text
 import io.reactivex.rxjava3.core.Observable as z_2
@@ -10,7 +10,7 @@ import pdfcache.PdfDocumentLoader
 @Keep2
 class NetworkPdfSource(
   private val documentNetworkDataSource: PdfDocumentLoader,
-  private val pdfDocumentMapper: PdfRenderer2,
+  private val pdfDocumentMapper: PdfDocumentMapper,
 ) {
 
   /**

@@ -1,7 +1,7 @@
 package app.pdf3
 
 import app.documents.DocumentStorageProvider
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf2.PdfLoadState
 import app.text3.Text
 import io.reactivex.rxjava3.core.Observable as z_2
@@ -10,7 +10,7 @@ import compose.Keep2
 @Keep2
 class RemotePdfSource(
   private val documentStorageApi: DocumentStorageProvider,
-  private val pdfDocumentMapper: PdfRenderer2,
+  private val pdfDocumentMapper: PdfDocumentMapper,
 ) {
 
   /**

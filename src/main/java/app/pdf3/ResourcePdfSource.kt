@@ -1,6 +1,6 @@
 package app.pdf3
 
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf2.PdfLoadState
 import app.text3.Text
 import io.reactivex.rxjava3.core.Observable as z_2
@@ -11,7 +11,7 @@ import androidx.annotation.RawRes as W_2
 class ResourcePdfSource(
   @W_2 private val resId: Int,
   private val filename: Text,
-  private val pdfDocumentMapper: PdfRenderer2,
+  private val pdfDocumentMapper: PdfDocumentMapper,
 ) : PdfSource {
 
   override fun load(): z_2<PdfLoadState> = z_2.fromCallable { renderResource() }

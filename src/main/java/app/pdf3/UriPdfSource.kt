@@ -1,7 +1,7 @@
 package app.pdf3
 
 import android.net.Uri
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf2.PdfLoadState
 import app.text3.ofValue
 import io.reactivex.rxjava3.core.Observable as z_2
@@ -10,7 +10,7 @@ import compose.Keep2
 @Keep2
 class UriPdfSource(
   private val documentUri: String,
-  private val pdfDocumentMapper: PdfRenderer2,
+  private val pdfDocumentMapper: PdfDocumentMapper,
 ) : PdfSource {
 
   override fun load(): z_2<PdfLoadState> = z_2.fromCallable { renderFromUri() }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.accounts.TransactionPdfGenerator
 import app.dispatch.DispatcherProvider
 import app.files.PdfFileWriter
-import app.pdf.PdfRenderer2
+import app.pdf.PdfDocumentMapper
 import app.pdf3.PdfPageRenderer
 import app.scheduling.SchedulerProvider
 import pdfpreview.PdfPreviewViewModel
@@ -17,7 +17,7 @@ import statements.pdf.render.TransactionInfoPdfGenerator
 internal class TransactionPdfCreatorViewModel(
     savedStateHandle: SavedStateHandle,
     pdfCreator: TransactionInfoPdfGenerator,
-    pdfDocumentMapper: PdfRenderer2,
+    pdfDocumentMapper: PdfDocumentMapper,
     loadPdfPagesUseCase: PdfPageRenderer,
     filesProvider: PdfFileWriter,
     schedulerProvider: SchedulerProvider,

@@ -12,7 +12,7 @@ import app.text3.Text
 import java.io.FileNotFoundException
 import java.io.IOException
 
-class PdfRenderer2(
+class PdfDocumentMapper(
   private val filesProvider: PdfFileWriter,
   private val renderPdfUseCase: PdfRenderUseCase,
 ) {
