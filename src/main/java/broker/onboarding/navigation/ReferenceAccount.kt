@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import navigation.NavDestination
 
 /**
- * The encoded name ends in ReferenceAccount, matching this object rather than its file.
+ * The encoded name ends in ReferenceAccount, matching this object.
  */
 @Serializable
 @SerialName("com.solvevia.banking.broker.onboarding.navigation.DalbeRelNavDestination.ReferenceAccount")
