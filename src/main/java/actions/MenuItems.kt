@@ -4,15 +4,15 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import menu.MenuItem2
+import menu.MenuItem
 
 /**
  * One icon button for each menu entry, in list order; a click hands the entry to onItemClick.
  */
 @Composable
 fun MenuItems(
-    items: List<MenuItem2>,
-    onItemClick: ((MenuItem2) -> Unit)?,
+    items: List<MenuItem>,
+    onItemClick: ((MenuItem) -> Unit)?,
 ) {
     items.forEach { item ->
         IconButton(onClick = { onItemClick?.invoke(item) }) {

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import compose.Keep2
 import icons.R
-import menu.MenuItem2
+import menu.MenuItem
 
 /**
  * title defaults to null, and neither object below passes one, so each item sets only its icon.
@@ -13,7 +13,7 @@ import menu.MenuItem2
 sealed class NavigationItem(
     @DrawableRes override val icon: Int,
     @StringRes private val title: Int? = null
-) : MenuItem2 {
+) : MenuItem {
 
     @Keep2
     data object OrderBook : NavigationItem(

@@ -10,7 +10,7 @@ import com.solvevia.banking.R
 sealed class MenuItemType(
     @DrawableRes override val icon: Int,
     @StringRes val titleRes: Int?
-) : MenuItem2 {
+) : MenuItem {
     data object OpenExternal : MenuItemType(R.drawable.shell_icon_share, R.string.navigation_share)
     data object DocumentText : MenuItemType(R.drawable.icon_save, R.string.pdf_save_document)
 }

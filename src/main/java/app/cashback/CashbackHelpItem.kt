@@ -2,18 +2,18 @@ package app.cashback
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import menu.MenuItem2
+import menu.MenuItem
 import resources.product.CodeConstants
 import resources.product.ProductIconResources
 
 /**
- * Each entry pairs a drawable resource with a string resource; icon overrides the MenuItem2
+ * Each entry pairs a drawable resource with a string resource; icon overrides the MenuItem
  * member, and title is a string resource id.
  */
 sealed class CashbackHelpItem(
     @DrawableRes override val icon: Int,
     @StringRes val title: Int
-) : MenuItem2 {
+) : MenuItem {
     data object CashbackFaq : CashbackHelpItem(
         icon = ProductIconResources.faq,
         title = CodeConstants.cashbackFaq

@@ -1,7 +1,7 @@
 package app.screen
 
 import actions.MenuItems
-import menu.MenuItem2
+import menu.MenuItem
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.lazy.LazyListState
@@ -30,8 +30,8 @@ import app.theme.Theme
 fun SimpleToolbar(
     toolbarContent: @Composable () -> Unit,
     lazyListState: LazyListState,
-    items: List<MenuItem2>? = null,
-    onItemClick: ((MenuItem2) -> Unit)? = null,
+    items: List<MenuItem>? = null,
+    onItemClick: ((MenuItem) -> Unit)? = null,
     containerColor: Color = Theme.colors.background
 ) = CenterAlignedTopAppBar(
     title = toolbarContent,
@@ -76,8 +76,8 @@ fun Toolbar(
     @DrawableRes iconRes: Int,
     onToolbarNavigateBack: () -> Unit,
     lazyListState: LazyListState,
-    items: List<MenuItem2>? = null,
-    onItemClick: ((MenuItem2) -> Unit)? = null,
+    items: List<MenuItem>? = null,
+    onItemClick: ((MenuItem) -> Unit)? = null,
     containerColor: Color = Theme.colors.background,
     content: @Composable () -> Unit
 ) = CenterAlignedTopAppBar(

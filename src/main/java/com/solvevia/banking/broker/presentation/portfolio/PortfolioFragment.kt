@@ -28,7 +28,7 @@ import app.dialog.DialogDto
 import app.dialog.PickerDialogs
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
-import menu.MenuItem2 as MenuAction
+import menu.MenuItem as MenuAction
 import app.positions.PortfolioFragmentArgs
 import app.positions.PortfolioViewModel
 import resources.R

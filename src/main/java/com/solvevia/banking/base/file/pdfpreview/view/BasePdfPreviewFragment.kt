@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
-import menu.MenuItem2 as MenuItem
+import menu.MenuItem
 import menu.MenuItemType
 import app.pdf2.PdfEvent
 import app.pdf2.PdfLinkEvent

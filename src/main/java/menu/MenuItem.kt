@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * An entry of a toolbar or screen menu, shown by its icon.
  */
-interface MenuItem2 {
+interface MenuItem {
     @get:DrawableRes
     val icon: Int
 }
