@@ -26,7 +26,7 @@ import button.IconButtonSizes
 import app.ui.util.SeparatorPosition
 import com.solvevia.banking.uilibrary.compose.util.conditional
 import app.ui.util.scrollSeparator
-import resources.Resources2
+import resources.Resources
 
 //region Buttons
 @Composable
@@ -136,7 +136,7 @@ fun BottomSheetToolbar(
                 if (onStart != null) IconButton(
                     size = IconButtonSizes.medium,
                     color = ButtonColors.subtle,
-                    icon = Resources2.startIcon,
+                    icon = Resources.startIcon,
                     onClick = { onStart() },
                     modifier = Modifier.padding(end = Theme.dimens.large)
                 )
@@ -166,7 +166,7 @@ fun BottomSheetToolbar(
             if (onEnd != null) IconButton(
                 size = IconButtonSizes.medium,
                 color = ButtonColors.subtle,
-                icon = Resources2.endIcon,
+                icon = Resources.endIcon,
                 onClick = { onEnd() }
             )
         }

@@ -18,7 +18,7 @@ import com.solvevia.banking.transfers.model.TransferEditMode
 import com.solvevia.banking.transfers.presentation.recipient.RecipientViewState
 import com.solvevia.banking.transfers.presentation.recipient.TransferRecipientAction
 import ui.listitem.ListItem
-import resources.Resources2
+import resources.Resources
 import resources.Icons
 import stella.content.component.StellaSpacer
 import stella.StellaScaffold
@@ -136,7 +136,7 @@ internal fun TransferRecipientScreen(
                 headlineText = stringResource(Icons.foreignTransferInfo),
                 headlineStyle = Theme.typography.body,
                 headlineColor = Theme.colors.textPrimary,
-                chevronIcon = Resources2.infoIcon,
+                chevronIcon = Resources.infoIcon,
                 onClick = { onAction(TransferRecipientAction.OnForeignTransferInfoClicked) })
         }
     }

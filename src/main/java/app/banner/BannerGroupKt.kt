@@ -9,7 +9,7 @@ import app.theme.Theme
 import button.ButtonColors
 import button.IconButton
 import button.IconButtonSizes
-import resources.Resources2
+import resources.Resources
 import ui.pagerindicator.pagerIndicator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -83,7 +83,7 @@ fun BannerGroup(
                         modifier = Modifier.padding(start = Theme.dimens.small),
                         size = IconButtonSizes.small,
                         color = ButtonColors.primary,
-                        icon = Resources2.banner_previous_action_label,
+                        icon = Resources.banner_previous_action_label,
                         onClick = { scrollToPreviousPage(pagerState, coroutineScope) }
                     )
                 }
@@ -100,7 +100,7 @@ fun BannerGroup(
                         modifier = Modifier.padding(end = Theme.dimens.small),
                         size = IconButtonSizes.small,
                         color = ButtonColors.primary,
-                        icon = Resources2.banner_next_action_label,
+                        icon = Resources.banner_next_action_label,
                         onClick = { scrollToNextPage(pagerState, bannerItems, coroutineScope) }
                     )
                 }

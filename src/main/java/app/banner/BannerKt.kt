@@ -38,7 +38,7 @@ import button.ButtonColors
 import button.IconButton
 import button.IconButtonSizes
 import coil3.compose.AsyncImage
-import resources.Resources2
+import resources.Resources
 import ui.card.Card
 import ui.card.CardCornerRadius
 
@@ -136,7 +136,7 @@ fun Banner(modifier: Modifier = Modifier, title: String? = null, subtitle: Strin
             // The button is placed after the row so it draws on top of any icon or image in that
             // corner.
             if (onButtonClick != null) {
-                IconButton(size = IconButtonSizes.small, color = ButtonColors.subtle, icon = Resources2.bannerAction,
+                IconButton(size = IconButtonSizes.small, color = ButtonColors.subtle, icon = Resources.bannerAction,
                     modifier = Modifier.padding(top = Theme.dimens.paddingExtraSmall, end = Theme.dimens.paddingExtraSmall).align(Alignment.TopEnd), onClick = onButtonClick,
                 )
             }

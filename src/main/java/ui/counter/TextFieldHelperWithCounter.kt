@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.Theme
-import resources.Resources2
+import resources.Resources
 
 @Composable
 fun TextFieldHelperWithCounter(
@@ -34,7 +34,7 @@ fun TextFieldHelperWithCounter(
         // defaults to true, passing errorText alone is enough to show it.
         if (isError && errorText != null) {
             Icon(
-                painter = painterResource(Resources2.errorIcon),
+                painter = painterResource(Resources.errorIcon),
                 contentDescription = null,
                 modifier = Modifier.size(Theme.dimens.iconSpacing),
                 tint = Theme.colors.errorColor,

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.theme.Theme
-import resources.Resources2
+import resources.Resources
 
 data class MessageBoxStyle(
     val backgroundColor: Color,
@@ -18,7 +18,7 @@ data class MessageBoxStyle(
             get() = MessageBoxStyle(
                 Theme.colors.errorBackground,
                 Theme.colors.errorContent,
-                Resources2.errorIcon,
+                Resources.errorIcon,
             )
 
         val info: MessageBoxStyle
@@ -26,7 +26,7 @@ data class MessageBoxStyle(
             get() = MessageBoxStyle(
                 Theme.colors.infoBackground,
                 Theme.colors.infoContent,
-                Resources2.infoIcon,
+                Resources.infoIcon,
             )
 
         val success: MessageBoxStyle
@@ -34,7 +34,7 @@ data class MessageBoxStyle(
             get() = MessageBoxStyle(
                 Theme.colors.successBackground,
                 Theme.colors.successContent,
-                Resources2.successIcon,
+                Resources.successIcon,
             )
 
         val warning: MessageBoxStyle
@@ -42,13 +42,13 @@ data class MessageBoxStyle(
             get() = MessageBoxStyle(
                 Theme.colors.warningBackground,
                 Theme.colors.warningContent,
-                Resources2.warningIcon,
+                Resources.warningIcon,
             )
 
         /** A step still under way (a pending transaction): muted box with the info icon. */
         @Composable
         fun pending(): MessageBoxStyle =
-            MessageBoxStyle(Theme.colors.mutedBackground, Theme.colors.textPrimary, Resources2.infoIcon)
+            MessageBoxStyle(Theme.colors.mutedBackground, Theme.colors.textPrimary, Resources.infoIcon)
 
         /** Any other status: muted box in the secondary text colour, no icon. */
         @Composable
