@@ -24,13 +24,9 @@ import app.ui.binding2.CoordinatorToolbarBinding
 internal class ContentModalDelegate(
     private val fragment: Fragment,
     private val binding: Lazy<CoordinatorToolbarBinding>,
-    messageType: Lazy<out ContentfulMessage.Type>,
+    private val messageType: Lazy<out ContentfulMessage.Type>,
     private val backBehaviour: () -> Unit
 ) {
-    /**
-     * The variance cast only changes the declared type. The value is only ever read.
-     */
-    private val messageType = messageType as Lazy<ContentfulMessage.Type>
     /**
      * The view model is created on first access, and its parameters come from messageType at that
      * moment.

@@ -45,7 +45,7 @@ data class InstrumentDetailsFundEtfKeyInformationItem(
                 }
             val totalExpenseRatio =
                 if (isFund) {
-                    (keyFigures as FundKeyFigures).totalExpenseRatio
+                    keyFigures.totalExpenseRatio
                 } else if (keyFigures is EtfKeyFigures) {
                     keyFigures.totalExpenseRatio
                 } else {
@@ -68,7 +68,7 @@ data class InstrumentDetailsFundEtfKeyInformationItem(
             // subtype.
             val distributionFrequency =
                 if (isFund) {
-                    (keyFigures as FundKeyFigures).distributionFrequency
+                    keyFigures.distributionFrequency
                 } else if (keyFigures is EtfKeyFigures) {
                     keyFigures.distributionFrequency
                 } else {

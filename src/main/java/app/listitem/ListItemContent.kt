@@ -181,13 +181,13 @@ internal fun ListItemContent(
                                     // applied to the headline or its suffix.
                                     when (headline) {
                                         is String -> {
-                                            Text(modifier = headlineModifier, text = headline as String, style = resolvedHeadlineStyle, textAlign = textAlign)
+                                            Text(modifier = headlineModifier, text = headline, style = resolvedHeadlineStyle, textAlign = textAlign)
                                         }
 
                                         is AnnotatedString -> {
                                             Text(
                                                 modifier = headlineModifier,
-                                                text = headline as AnnotatedString,
+                                                text = headline,
                                                 style = resolvedHeadlineStyle,
                                                 textAlign = textAlign
                                             )
@@ -201,7 +201,7 @@ internal fun ListItemContent(
                                         is String -> {
                                             Text(
                                                 modifier = Modifier.padding(start = Theme.dimens.xxs_l),
-                                                text = headlineSuffix as String,
+                                                text = headlineSuffix,
                                                 style = resolvedHeadlineStyle,
                                                 textAlign = textAlign
                                             )
@@ -210,7 +210,7 @@ internal fun ListItemContent(
                                         is AnnotatedString -> {
                                             Text(
                                                 modifier = Modifier.padding(start = Theme.dimens.xxs_l),
-                                                text = headlineSuffix as AnnotatedString,
+                                                text = headlineSuffix,
                                                 style = resolvedHeadlineStyle,
                                                 textAlign = textAlign
                                             )
@@ -232,7 +232,7 @@ internal fun ListItemContent(
                                 when (supportingText) {
                                     is String -> {
                                         Text(
-                                            text = supportingText as String,
+                                            text = supportingText,
                                             overflow = TextOverflow.Ellipsis,
                                             maxLines = maxLines,
                                             style = resolvedSupportingTextStyle,
@@ -242,7 +242,7 @@ internal fun ListItemContent(
 
                                     is AnnotatedString -> {
                                         Text(
-                                            text = supportingText as AnnotatedString,
+                                            text = supportingText,
                                             overflow = TextOverflow.Ellipsis,
                                             maxLines = maxLines,
                                             style = resolvedSupportingTextStyle,

@@ -55,7 +55,7 @@ fun MelleNixRegistrationScreen(
                         text = stringResource(actionItem.text),
                         buttonType = ButtonTypes.medium,
                         color = ButtonColors.primary,
-                        loading = (uiState as Resource.Success).value.isRegistrationInProgress,
+                        loading = uiState.value.isRegistrationInProgress,
                         onClick = { onActionHandler(MelleNixEvent.OnContinueClicked) },
                         modifier = Modifier.fillMaxWidth().testTag(actionItem.testTag)
                     )

@@ -8,7 +8,6 @@ import app.banking.support.copyOnLongClick
 import app.text3.resolveString
 import app.ui.binding.TwoTextBinding
 import app.ui.binding2.DividedCardBinding
-import com.google.android.material.card.MaterialCardView
 import orderoverview.items.OrderOverviewMultiCellItem
 
 class DividedCardViewHolder(
@@ -17,7 +16,7 @@ class DividedCardViewHolder(
 
     override fun bind(item: OrderOverviewMultiCellItem) {
 
-        (binding.root.firstCell() as MaterialCardView).apply {
+        binding.root.firstCell().apply {
             // Clears the cell first, so rebinding a recycled holder does not stack another
             // inflated layout.
             removeAllViews()
@@ -29,7 +28,7 @@ class DividedCardViewHolder(
             // Each cell copies only its own value on long press.
             this.copyOnLongClick(item.firstValue.resolveString(this.resources))
         }
-        (binding.root.secondCell() as MaterialCardView).apply {
+        binding.root.secondCell().apply {
             removeAllViews()
             val binding = TwoTextBinding.inflate(LayoutInflater.from(context), this, true)
             // Both texts in the second cell are aligned to the end.

@@ -80,7 +80,7 @@ internal fun WebView(
         // the session flag only from that.
         object : DisposableEffectResult {
             override fun dispose() {
-                if (webViewState is Resource.Success && (webViewState as Resource.Success).value.saveSession) {
+                if (webViewState is Resource.Success && webViewState.value.saveSession) {
                     loadConsentId(webView, onWebViewAction)
                 }
             }
@@ -101,9 +101,9 @@ internal fun WebView(
                     webViewClient = webViewClientFactory.createWebViewClient(
                         isBasicAuthNeeded = handlesErrors,
                         showLoading = onPageStarted,
-                        onPageFinished = if (webViewState is Resource.Success && (webViewState as Resource.Success).value.referFriendsDTO != null) {
+                        onPageFinished = if (webViewState is Resource.Success && webViewState.value.referFriendsDTO != null) {
                             {
-                                fillReferFriendForm(webView, (webViewState as Resource.Success).value.referFriendsDTO)
+                                fillReferFriendForm(webView, webViewState.value.referFriendsDTO)
                             }
                         } else {
                             if (webViewState is Resource.Success) {

@@ -308,13 +308,13 @@ internal class SepaCreditTransferApiImpl(private val sepaCreditTransferApiServic
          */
         fun toPayment(model: JsonApiModel<SepaCreditTransferResponse>): Payment =
             when (model.attributes) {
-                is RecurringSepaCreditTransferResponse -> (model.attributes as RecurringSepaCreditTransferResponse).toRecurringSepaCreditTransfer(
+                is RecurringSepaCreditTransferResponse -> model.attributes.toRecurringSepaCreditTransfer(
                     model.id
                 )
-                is ScheduledSepaCreditTransferResponse -> (model.attributes as ScheduledSepaCreditTransferResponse).toScheduledSepaCreditTransfer(
+                is ScheduledSepaCreditTransferResponse -> model.attributes.toScheduledSepaCreditTransfer(
                     model.id
                 )
-                is SingleSepaCreditTransferResponse -> (model.attributes as SingleSepaCreditTransferResponse).toSingleSepaCreditTransfer(
+                is SingleSepaCreditTransferResponse -> model.attributes.toSingleSepaCreditTransfer(
                     model.id
                 )
                 else -> throw IllegalArgumentException("wrong SepaCreditTransferResponse type")
