@@ -121,7 +121,7 @@ fun DateFilterLimitView(
                 )
                 Text(
                     // An item without a date shows an empty text
-                    text = itemModel.date?.toLong()?.let { MonthCalendar.toZonedDateTime(it).formatLocalDate() } ?: "",
+                    text = itemModel.date?.let { MonthCalendar.toZonedDateTime(it).formatLocalDate() } ?: "",
                     modifier = modifier.testTag("DateFilterBottomSheetView_${itemModel.testTagViewName}_text"),
                     color = Theme.colors.textPrimary,
                 )

@@ -29,7 +29,7 @@ fun CustomIconText(
         // attributes no image is drawn.
         attributes?.textIconBackground?.let { background ->
             Image(
-                painter = painterResource(background.toInt()),
+                painter = painterResource(background),
                 contentDescription = null,
             )
         }

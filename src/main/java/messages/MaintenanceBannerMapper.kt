@@ -23,7 +23,7 @@ class MaintenanceBannerMapper(
     private fun toMaintenanceState(maintenanceMessage: MaintenanceMessage): MaintenanceBannerState =
         if (maintenanceMessage.isEnabled) {
             maintenanceMessage.threshold?.let {
-                if (randomNumberGenerator.nextDouble(0.0, 1.0) <= it.toDouble()) {
+                if (randomNumberGenerator.nextDouble(0.0, 1.0) <= it) {
                     MaintenanceBannerState.Enabled(
                         maintenanceMessage = maintenanceMessage
                     )

@@ -79,7 +79,7 @@ object MarketListBuilder {
         // The match is exact and case-sensitive, so "de" or a null country lands in the foreign
         // section, never here.
         val germanMarkets = markets
-            .filter { it.marketType == MarketType.REGULATED_MARKET && it.country == "DE".toString() }
+            .filter { it.marketType == MarketType.REGULATED_MARKET && it.country == "DE" }
             .sortedWith(GermanMarketNameComparator())
 
         if (germanMarkets.isEmpty()) return emptyList()
@@ -121,7 +121,7 @@ object MarketListBuilder {
         // This is the complement of the German filter: every REGULATED_MARKET whose country is not
         // exactly "DE", including null.
         val foreignMarkets = markets
-            .filter { it.marketType == MarketType.REGULATED_MARKET && it.country != "DE".toString() }
+            .filter { it.marketType == MarketType.REGULATED_MARKET && it.country != "DE" }
             .sortedWith(ForeignMarketNameComparator())
 
         if (foreignMarkets.isEmpty()) return emptyList()

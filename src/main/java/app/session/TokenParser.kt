@@ -15,7 +15,7 @@ object TokenParser {
      */
     fun parseExpiry(idToken: String?): Long {
         return try {
-            decodePayload(idToken).expiry.toLong()
+            decodePayload(idToken).expiry
         } catch (e: Exception) {
             0
         }

@@ -111,15 +111,15 @@ class WebViewViewModel(
             // of ssoUrl.
             val idTokenCookie = WebViewHelper.buildCookie(
                 appConfig.limitLabel, idToken,
-                idTokenExpiresAt.toString(), checkNotNull(ssoUrl.host) { "wrong host" }
+                idTokenExpiresAt, checkNotNull(ssoUrl.host) { "wrong host" }
             )
             val clientIdCookie = WebViewHelper.buildCookie(
                 appConfig.accountName, deviceSecret,
-                idTokenExpiresAt.toString(), checkNotNull(ssoUrl.host) { "wrong host" }
+                idTokenExpiresAt, checkNotNull(ssoUrl.host) { "wrong host" }
             )
             // One extra cookie is built for each entry in parameters.cookies, or none when absent.
             val dynamicCookies = parameters?.cookies
-                ?.map { WebViewHelper.buildCookie(it.key, it.value, idTokenExpiresAt.toString(), checkNotNull(ssoUrl.host) { "wrong host" }) }
+                ?.map { WebViewHelper.buildCookie(it.key, it.value, idTokenExpiresAt, checkNotNull(ssoUrl.host) { "wrong host" }) }
                 ?: listOf()
             WebBankingSsoToken(
                 idTokenCookie,

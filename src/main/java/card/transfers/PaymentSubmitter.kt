@@ -65,7 +65,7 @@ class PaymentSubmitter(
             customerReference,
             isInstantPayment,
             doVerificationOfPayee,
-            executionOn?.toLong()?.toSystemZonedDateTime(),
+            executionOn?.toSystemZonedDateTime(),
             createRecurrence(this),
             sepaMessageId
         )
@@ -116,7 +116,7 @@ class PaymentSubmitter(
             toCreditor(resources = resources),
             description,
             customerReference,
-            executionOn?.toLong()?.toSystemZonedDateTime(),
+            executionOn?.toSystemZonedDateTime(),
             createRecurrence(this),
             doVerificationOfPayee,
             sepaMessageId
@@ -155,7 +155,7 @@ class PaymentSubmitter(
         if (transfer.isRecurringTransfer) {
             Recurrence(
                 transfer.executionFirstDay.toSystemZonedDateTime(),
-                transfer.executionLastDay?.toLong()?.toSystemZonedDateTime(),
+                transfer.executionLastDay?.toSystemZonedDateTime(),
                 transfer.executionFirstDay.toSystemZonedDateTime(),
                 RecurringTransferFrequency.create(transfer.executionFrequency.value)
             )
@@ -170,7 +170,7 @@ class PaymentSubmitter(
     private fun createRecurringSchedule(transfer: TransferDetailsModel) = SepaTransferRecurrence(
         getExecutionDateTime(transfer),
         RecurringTransferFrequency.create(transfer.executionFrequency.value),
-        transfer.executionLastDay?.toLong()?.toSystemZonedDateTime(),
+        transfer.executionLastDay?.toSystemZonedDateTime(),
         transfer.executionFirstDay.toSystemZonedDateTime()
     )
 }

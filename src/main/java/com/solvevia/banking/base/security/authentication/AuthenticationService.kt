@@ -186,7 +186,7 @@ class AuthenticationService(
      * The DHS app id is stored as a string.
      */
     fun createInitialState(): Single<AuthState> =
-        Single.just(AuthState(fenbeVexDhsAppId = fenbeVexService.getDhsAppId().toString()))
+        Single.just(AuthState(fenbeVexDhsAppId = fenbeVexService.getDhsAppId()))
 
 
     private fun validatePassword(password: String) = SingleTransformer<AuthState, AuthState> { up ->
