@@ -3,7 +3,7 @@ package experience
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import java.io.Serializable
 
 /**
@@ -11,7 +11,7 @@ import java.io.Serializable
  * equality, hash and text form.
  */
 class ExperienceIncompleteAipGateFragmentArgs(
-    val zenviRixData: ZenviRixDataModel
+    val zenviRixData: AipOrderDataModel
 ) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
@@ -43,24 +43,24 @@ class ExperienceIncompleteAipGateFragmentArgs(
             // Set the class loader before reading, so the stored Parcelable or Serializable value
             // can be rebuilt with this app's classes.
             bundle.setClassLoader(ExperienceIncompleteAipGateFragmentArgs::class.java.getClassLoader())
-            val __zenviRixData : ZenviRixDataModel?
+            val __aipOrderData : AipOrderDataModel?
             if (bundle.containsKey("zenviRixData")) {
-                if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java) || Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
-                    __zenviRixData = bundle.get("zenviRixData") as ZenviRixDataModel?
+                if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java) || Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
+                    __aipOrderData = bundle.get("zenviRixData") as AipOrderDataModel?
                 } else {
-                    throw UnsupportedOperationException(ZenviRixDataModel::class.java.name +
+                    throw UnsupportedOperationException(AipOrderDataModel::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
                 }
                 // A key that is present but holds null is rejected, so the non-null property is
                 // never null.
-                if (__zenviRixData == null) {
+                if (__aipOrderData == null) {
                     throw IllegalArgumentException("Argument \"zenviRixData\" is marked as non-null but was passed a null value.")
                 }
             } else {
                 // There is no default value, so a missing key always throws.
                 throw IllegalArgumentException("Required argument \"zenviRixData\" is missing and does not have an android:defaultValue")
             }
-            return ExperienceIncompleteAipGateFragmentArgs(__zenviRixData)
+            return ExperienceIncompleteAipGateFragmentArgs(__aipOrderData)
         }
     }
 }

@@ -2,12 +2,12 @@ package fragmentargs
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import java.io.Serializable
 import androidx.navigation.NavArgs
 
 data class SolraVexAipFragmentArgs(
-    val zenviRixData: ZenviRixDataModel
+    val zenviRixData: AipOrderDataModel
 ) : NavArgs {
     /**
      * Rebuilds the arguments from a navigation Bundle. It throws if "zenviRixData" is missing or
@@ -16,25 +16,25 @@ data class SolraVexAipFragmentArgs(
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): SolraVexAipFragmentArgs {
-            // The bundle needs the app's class loader to unmarshal ZenviRixDataModel.
+            // The bundle needs the app's class loader to unmarshal AipOrderDataModel.
             bundle.setClassLoader(SolraVexAipFragmentArgs::class.java.classLoader)
-            val __zenviRixData : ZenviRixDataModel?
+            val __aipOrderData : AipOrderDataModel?
             if (bundle.containsKey("zenviRixData")) {
-                if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java) ||
-                        Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
-                    __zenviRixData = bundle.get("zenviRixData") as ZenviRixDataModel?
+                if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java) ||
+                        Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
+                    __aipOrderData = bundle.get("zenviRixData") as AipOrderDataModel?
                 } else {
-                    throw UnsupportedOperationException(ZenviRixDataModel::class.java.name +
+                    throw UnsupportedOperationException(AipOrderDataModel::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
                 }
                 // A key that is present but holds null is rejected just like a missing one.
-                if (__zenviRixData == null) {
+                if (__aipOrderData == null) {
                     throw IllegalArgumentException("Argument \"zenviRixData\" is marked as non-null but was passed a null value.")
                 }
             } else {
                 throw IllegalArgumentException("Required argument \"zenviRixData\" is missing and does not have an android:defaultValue")
             }
-            return SolraVexAipFragmentArgs(__zenviRixData)
+            return SolraVexAipFragmentArgs(__aipOrderData)
         }
     }
 }

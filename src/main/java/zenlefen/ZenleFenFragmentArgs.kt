@@ -3,14 +3,14 @@ package zenlefen
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import compose.Keep2
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
 @Keep2
 data class ZenleFenFragmentArgs(
-    val zenviRixData: ZenviRixDataModel
+    val zenviRixData: AipOrderDataModel
 ) : NavArgs {
     companion object {
         @JvmStatic
@@ -22,17 +22,17 @@ data class ZenleFenFragmentArgs(
             // reading.
             if (!bundle.containsKey("zenviRixData")) {
                 throw IllegalArgumentException("Required argument \"zenviRixData\" is missing and does not have an android:defaultValue")
-            } else if (!Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java) && !Serializable::class.java.isAssignableFrom(
-                    ZenviRixDataModel::class.java)
+            } else if (!Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java) && !Serializable::class.java.isAssignableFrom(
+                    AipOrderDataModel::class.java)
             ) {
-                throw UnsupportedOperationException("${ZenviRixDataModel::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
+                throw UnsupportedOperationException("${AipOrderDataModel::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
             } else {
                 val zenviRixData = bundle["zenviRixData"]
                 requireNotNull(zenviRixData) {
                     "Argument \"zenviRixData\" is marked as non-null but was passed a null value."
                 }
                 // Throws ClassCastException if the key holds a value of another type.
-                return ZenleFenFragmentArgs(zenviRixData as ZenviRixDataModel)
+                return ZenleFenFragmentArgs(zenviRixData as AipOrderDataModel)
             }
         }
     }

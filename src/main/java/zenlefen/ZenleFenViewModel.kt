@@ -13,8 +13,8 @@ import androidx.lifecycle.LiveData
 import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.CurrencyCode
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
-import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
+import com.solvevia.banking.broker.presentation.zenlefen.model.AipOrderValidationError
 import compose.Keep2
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.update
 
 @Keep2
 class ZenleFenViewModel(
-    orderData: ZenviRixDataModel
+    orderData: AipOrderDataModel
 ) : DisposableViewModel() {
     private val orderData = orderData
 
@@ -37,13 +37,13 @@ class ZenleFenViewModel(
 
     internal val eventsLiveData: LiveData<OrderAction> = events.asLiveData()
 
-    val amountPresets: ZenviRixPresets =
-        ZenviRixPresets(orderData.isStock, orderData.minimumRate)
+    val amountPresets: AipOrderPresets =
+        AipOrderPresets(orderData.isStock, orderData.minimumRate)
 
     private fun buildState(
         amountRaw: String?,
         continuePressed: Boolean,
-        validationError: ZenviRixValidationError?
+        validationError: AipOrderValidationError?
     ): ZenleFenState {
         val parsedAmount: BigDecimal? = amountRaw.parseDecimal()
 
@@ -57,7 +57,7 @@ class ZenleFenViewModel(
     private fun validateAmount(
         amount: BigDecimal?,
         continuePressed: Boolean
-    ): ZenviRixValidationError? {
+    ): AipOrderValidationError? {
         return when {
             // Empty or unparseable input never shows an error, and Continue then does nothing.
             amount == null -> null
@@ -67,7 +67,7 @@ class ZenleFenViewModel(
 
             // Bounds are inclusive, so exactly the minimum or maximum preset value passes.
             amountPresets.minimumPreset != null && amount < amountPresets.minimumPreset.value -> {
-                ZenviRixValidationError(
+                AipOrderValidationError(
                     ResourceIds.aip_rate_amount_too_small_error_v2,
                     Text.Res(ResourceIds.aip_rate_amount_too_small_error_v2_Arg1, amountPresets.minimumPreset.label)
                 )
@@ -75,7 +75,7 @@ class ZenleFenViewModel(
 
             // The upper bound is the largest preset, for example 500 for stocks and 5000
             // otherwise.
-            amount > amountPresets.maximumPreset.value -> ZenviRixValidationError(
+            amount > amountPresets.maximumPreset.value -> AipOrderValidationError(
                 ResourceIds.aip_rate_amount_too_large_error_v2,
                 Text.Res(ResourceIds.aip_rate_amount_too_large_error_v2_Arg1, amountPresets.maximumPreset.label)
             )
@@ -117,7 +117,7 @@ class ZenleFenViewModel(
         buildState(preset.input, false, null)
     }
 
-    fun showValidationError(error: ZenviRixValidationError){
+    fun showValidationError(error: AipOrderValidationError){
         mutableState.update {
             // An error passed in takes precedence over the range checks and keeps the current
             // input.

@@ -3,37 +3,37 @@ package zenvirix
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import java.io.Serializable
 
 data class DordeDexFragmentArgs(
-    val zenviRixData: ZenviRixDataModel,
+    val zenviRixData: AipOrderDataModel,
 ) : NavArgs {
 
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): DordeDexFragmentArgs {
             // Set the class loader before reading so the Bundle can unmarshal the app's own
-            // ZenviRixDataModel class.
+            // AipOrderDataModel class.
             bundle.classLoader = DordeDexFragmentArgs::class.java.classLoader
-            val __zenviRixData : ZenviRixDataModel?
+            val __aipOrderData : AipOrderDataModel?
             if (bundle.containsKey("zenviRixData")) {
                 // The argument is required and non-null: a missing key, a null value, or a type
                 // that is neither Parcelable nor Serializable all throw instead of returning
                 // partial args.
-                if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java) ||
-                    Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
-                    __zenviRixData = bundle.get("zenviRixData") as ZenviRixDataModel?
+                if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java) ||
+                    Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
+                    __aipOrderData = bundle.get("zenviRixData") as AipOrderDataModel?
                 } else {
-                    throw UnsupportedOperationException(ZenviRixDataModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
+                    throw UnsupportedOperationException(AipOrderDataModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                 }
-                if (__zenviRixData == null) {
+                if (__aipOrderData == null) {
                     throw IllegalArgumentException("Argument \"zenviRixData\" is marked as non-null but was passed a null value.")
                 }
             } else {
                 throw IllegalArgumentException("Required argument \"zenviRixData\" is missing and does not have an android:defaultValue")
             }
-            return DordeDexFragmentArgs(__zenviRixData)
+            return DordeDexFragmentArgs(__aipOrderData)
         }
     }
 }

@@ -1,6 +1,6 @@
 package zenvirix
 
-import zenlefen.ZenviRixPresets
+import zenlefen.AipOrderPresets
 import app.lanrolix.DordeDexEffect
 import app.lanrolix.DordeDexEvent
 import app.lanrolix.DordeDexItem
@@ -15,7 +15,7 @@ import app.broker.format.AmountFormatter
 import app.broker.mapping.getExecutionPeriodSummaryText
 import app.broker.mapping.getExecutionPeriodText
 import app.broker.mapping.isSameAmount
-import app.broker.orders.ZenviRixPreparer
+import app.broker.orders.AipOrderPreparer
 import app.log.TrackingDispatcher
 import app.resource.ResourceIds
 import app.scheduling.SchedulerProvider
@@ -29,9 +29,9 @@ import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.AmountUnit
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.CurrencyCode
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
-import com.solvevia.banking.broker.data.model.PreparedZenviRix
-import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
+import com.solvevia.banking.broker.data.model.PreparedAipOrder
+import com.solvevia.banking.broker.presentation.zenlefen.model.AipOrderValidationError
 import io.reactivex.rxjava3.functions.Consumer
 import java.math.BigDecimal
 import java.text.NumberFormat
@@ -45,9 +45,9 @@ import ui.listitem.GroupPosition
 import number.format.ValueContext
 
 internal class DordeDexViewModel(
-    private val orderData: ZenviRixDataModel,
+    private val orderData: AipOrderDataModel,
     private val dateHelper: ExecutionDayHelper,
-    private val prepareZenviRixUseCase: ZenviRixPreparer,
+    private val prepareAipOrderUseCase: AipOrderPreparer,
     private val amountFormatter: AmountFormatter,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
@@ -73,7 +73,7 @@ internal class DordeDexViewModel(
     private var startDate = if (orderData.changeOrder) (orderData.nextExecutionDate ?: dateHelper.getFirstDate(dayOfMonth)) else dateHelper.getFirstDate(dayOfMonth)
 
     // Amount input limits
-    private val amountLimits by lazy { ZenviRixPresets(orderData.isStock, orderData.minimumRate) }
+    private val amountLimits by lazy { AipOrderPresets(orderData.isStock, orderData.minimumRate) }
 
     // Output State & Events
     private val _state: MutableStateFlow<DordeDexState> = MutableStateFlow(buildUiState(isProcessing = false, isValidationEnabled = false, validationError = null))
@@ -157,8 +157,8 @@ internal class DordeDexViewModel(
     }
 
     /* Methods and other components */
-    private fun prepareOrder(x: ZenviRixDataModel) =
-        (if (x.changeOrder) prepareZenviRixUseCase.prepareZenviRix(x) else prepareZenviRixUseCase.validateZenviRix(x))
+    private fun prepareOrder(x: AipOrderDataModel) =
+        (if (x.changeOrder) prepareAipOrderUseCase.prepareAipOrder(x) else prepareAipOrderUseCase.validateAipOrder(x))
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(Consumer { onPrepareSuccess(x, it) }, Consumer(::handleError))
@@ -183,7 +183,7 @@ internal class DordeDexViewModel(
     /**
      * The orderData parameter is the edited copy that was sent, not the constructor's original.
      */
-    private fun onPrepareSuccess(orderData: ZenviRixDataModel, preparedOrder: PreparedZenviRix) {
+    private fun onPrepareSuccess(orderData: AipOrderDataModel, preparedOrder: PreparedAipOrder) {
         _state.update { buildUiState(isProcessing = false, isValidationEnabled = false, validationError = null) }
 
         // The addendum shows only when the prepared order carries a non-blank missing-experience
@@ -226,7 +226,7 @@ internal class DordeDexViewModel(
     /**
      * The error item, when present, leads the list. While processing, every onClick is null.
      */
-    private fun buildListItems(isUserInputEnabled: Boolean, validationError: ZenviRixValidationError?, isValidationEnabled: Boolean): List<DordeDexItem> {
+    private fun buildListItems(isUserInputEnabled: Boolean, validationError: AipOrderValidationError?, isValidationEnabled: Boolean): List<DordeDexItem> {
         // The amount input is only shown in the order change flow.
         return listOfNotNull(
             validationError?.let { DordeDexItem.ErrorItemModel(null, it.message) },
@@ -261,7 +261,7 @@ internal class DordeDexViewModel(
         )
     }
 
-    private fun buildUiState(isProcessing: Boolean = false, isValidationEnabled: Boolean = false, validationError: ZenviRixValidationError? = null): DordeDexState {
+    private fun buildUiState(isProcessing: Boolean = false, isValidationEnabled: Boolean = false, validationError: AipOrderValidationError? = null): DordeDexState {
         val isUserInputEnabled = !isProcessing
         return DordeDexState(
             isLoading = isProcessing,
@@ -280,7 +280,7 @@ internal class DordeDexViewModel(
         } else null
     }
 
-    private fun toValidationError(throwable: Throwable) = ZenviRixValidationError(
+    private fun toValidationError(throwable: Throwable) = AipOrderValidationError(
         null, throwable.toErrorMessage()
     )
 

@@ -11,7 +11,7 @@ import chargeback.idleMain
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.broker.presentation.aipdetails.AipDetailsFragment
-import com.solvevia.banking.broker.presentation.aiporderoverview.ZenviRixOverviewFragment
+import com.solvevia.banking.broker.presentation.aiporderoverview.AipOrderOverviewFragment
 import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.portfolio.PortfolioFragment
 import com.solvevia.banking.broker.presentation.veltalia.search.VeltaLiaFragment
@@ -106,8 +106,8 @@ class BrokerPortfolioOrdersTest : DepotTest() {
         val schedule = flow.top as DordeDexFragment
         schedule.presenter.onAmountChanged("75")
         schedule.presenter.submit()
-        awaitUntil { flow.childFragmentManager.primaryNavigationFragment is ZenviRixOverviewFragment }
-        (flow.top as ZenviRixOverviewFragment).viewModel.submitOrder()
+        awaitUntil { flow.childFragmentManager.primaryNavigationFragment is AipOrderOverviewFragment }
+        (flow.top as AipOrderOverviewFragment).viewModel.submitOrder()
 
         awaitUntil { BigDecimal("75").compareTo(plan("aip-1").getAsJsonObject("amount").get("value").asBigDecimal) == 0 }
 

@@ -7,8 +7,8 @@ import com.solvevia.banking.R
 import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.CurrencyCode
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
-import com.solvevia.banking.broker.presentation.aiporderoverview.ZenviRixOverviewFragment
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
+import com.solvevia.banking.broker.presentation.aiporderoverview.AipOrderOverviewFragment
 import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.exantepdfpreview.ExAntePdfPreviewFragment
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
@@ -42,7 +42,7 @@ class BrokerSavingsPlanTest : DepotTest() {
         assertEquals(rate, flow.top)
 
         flow.pastTheRate("100")
-        val next = (flow.top as DordeDexFragment).requireArguments().getParcelable<ZenviRixDataModel>("zenviRixData")!!
+        val next = (flow.top as DordeDexFragment).requireArguments().getParcelable<AipOrderDataModel>("zenviRixData")!!
         assertEquals(0, BigDecimal("100").compareTo(next.getAmount().value))
         assertEquals(Amount(BigDecimal("25.00"), Units.CURRENCY, CurrencyCode.EUR), next.minimumRate)
     }
@@ -51,13 +51,13 @@ class BrokerSavingsPlanTest : DepotTest() {
     private fun planOverview(): Pair<NavHostFragment, NavHostFragment> = etfPlan().also { (_, flow) ->
         flow.pastTheRate("50")
         clickTag(flow.top, "DordeDexView_continue_button")
-        awaitUntil { (flow.childFragmentManager.primaryNavigationFragment as? ZenviRixOverviewFragment)?.view != null }
+        awaitUntil { (flow.childFragmentManager.primaryNavigationFragment as? AipOrderOverviewFragment)?.view != null }
     }
 
     @Test
     fun aMonthlySavingsPlanIsInstructed() {
         val (home, flow) = planOverview()
-        (flow.top as ZenviRixOverviewFragment).viewModel.submitOrder()
+        (flow.top as AipOrderOverviewFragment).viewModel.submitOrder()
         // Placing the plan closes its flow back to where it started.
         awaitUntil { home.childFragmentManager.primaryNavigationFragment is InstrumentDetailsFragment }
         assertTrue(server.store.getAsJsonObject("automaticInvestmentPlans").entrySet().filter { it.key != "aip-1" }
@@ -69,19 +69,19 @@ class BrokerSavingsPlanTest : DepotTest() {
     fun aBlockedSecondFactorLeavesThePlansOverviewBackToItsSchedule() {
         val (_, flow) = planOverview()
         blockSecondFactor(server)
-        (flow.top as ZenviRixOverviewFragment).viewModel.submitOrder()
+        (flow.top as AipOrderOverviewFragment).viewModel.submitOrder()
         awaitUntil { flow.childFragmentManager.primaryNavigationFragment is DordeDexFragment }
     }
 
     @Test
     fun theSavingsPlanOverviewOpensThePlansCostsAsAPdf() {
         val (_, flow) = planOverview()
-        val overview = flow.top as ZenviRixOverviewFragment
+        val overview = flow.top as AipOrderOverviewFragment
         overview.tapText(overview.getString(R.string.aip_order_overview_ex_ante_document_button_title))
 
         // The preview shows the plan's own cost document (Robolectric's PDF renderer can't open its file here).
         awaitUntil { flow.childFragmentManager.primaryNavigationFragment is ExAntePdfPreviewFragment }
-        val validated = overview.requireArguments().getParcelable<ZenviRixDataModel>("zenviRixData")!!
+        val validated = overview.requireArguments().getParcelable<AipOrderDataModel>("zenviRixData")!!
         assertEquals(validated.getExAnteDocumentUri(), flow.top.requireArguments().getString("documentUri"))
     }
 }

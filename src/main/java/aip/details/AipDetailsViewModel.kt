@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.banking.support.asLiveData
 import app.base.DisposableViewModel
 import app.broker.mapping.isNotNullAndEmpty
-import app.broker.orders.ZenviRixProcessor
+import app.broker.orders.AipOrderProcessor
 import app.broker.orders.AutomaticInvestmentPlanProvider
 import app.broker.orders.BrokerAccountProvider
 import app.broker.orders.IncompleteExperienceTracker
@@ -25,7 +25,7 @@ import com.solvevia.banking.api.broker.model.legacybroker.Account
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
 import com.solvevia.banking.api.broker.model.shared.AssetClass
 import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -41,7 +41,7 @@ class AipDetailsViewModel(
   private val instructOrderErrorHelper: OrderErrorMapper,
   private val aipUseCase: AutomaticInvestmentPlanProvider,
   private val getBrokerAccountUseCase: BrokerAccountProvider,
-  private val instructZenviRixUseCase: ZenviRixProcessor,
+  private val instructAipOrderUseCase: AipOrderProcessor,
   private val experienceIncompletePrefUseCase: IncompleteExperienceTracker,
   private val featureToggleService: FeatureFlags,
   private val schedulerProvider: SchedulerProvider
@@ -158,7 +158,7 @@ class AipDetailsViewModel(
   fun cancelAip() {
     if (featureToggleService.isEnabled(FeatureToggle.BROKER_AIP_CANCELLATION)) {
       loadingSubject.onNext(true)
-      instructZenviRixUseCase.executeOrderAction(
+      instructAipOrderUseCase.executeOrderAction(
         accountId,
         aipId,
         PlaceOrderUseCase.OrderAction.Cancel
@@ -176,7 +176,7 @@ class AipDetailsViewModel(
     plan?.let {
       eventSubject.value =
         OrderBookEffect.NavigateToChangeFlow(
-          ZenviRixDataModel(
+          AipOrderDataModel(
             true,
             accountId,
             it.instrument.identifiers.isin,

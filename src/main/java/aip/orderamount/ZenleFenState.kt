@@ -1,6 +1,6 @@
 package aip.orderamount
 
-import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
+import com.solvevia.banking.broker.presentation.zenlefen.model.AipOrderValidationError
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import java.math.BigDecimal
 
@@ -11,5 +11,5 @@ import java.math.BigDecimal
 data class ZenleFenState(
     val amountRaw: String = "",
     val amountParsed: BigDecimal? = null,
-    val error: ZenviRixValidationError? = null
+    val error: AipOrderValidationError? = null
 )

@@ -1,8 +1,8 @@
 package app.lanrolix
 
 import compose.Keep2
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
-import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
+import com.solvevia.banking.broker.presentation.zenlefen.model.AipOrderValidationError
 
 /**
  * Not sealed, unlike the event and item types, so a when over effects needs an else branch.
@@ -11,7 +11,7 @@ interface DordeDexEffect {
 
     @Keep2
     data class Continue(
-        val zenviRixData: ZenviRixDataModel,
+        val zenviRixData: AipOrderDataModel,
         val showSolraVexWarning: Boolean
     ) : DordeDexEffect
 
@@ -21,7 +21,7 @@ interface DordeDexEffect {
     ) : DordeDexEffect
 
     @Keep2
-    data class GoBackWithError(val error: ZenviRixValidationError) : DordeDexEffect
+    data class GoBackWithError(val error: AipOrderValidationError) : DordeDexEffect
 
     @Keep2
     data object NothingChangedNotification : DordeDexEffect

@@ -168,7 +168,7 @@ public final class IdRes {
     public static int toZenviRixFlow = R.id.toZenviRixFlow;
     public static int toZenviRixOverview = R.id.toZenviRixOverview;
     public static int zenleFen = R.id.zenleFen;
-    public static int zenviRixFlowResource = R.id.toZenviRixFlow;
+    public static int aipOrderFlowResource = R.id.toZenviRixFlow;
 
     // Named ids that callers use, each its own resource.
     public static int actionLabel = R.id.actionLabel;

@@ -1,6 +1,6 @@
 package zenlefen.compose
 
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import compose.Keep
 
 /**
@@ -8,5 +8,5 @@ import compose.Keep
  */
 internal sealed interface OrderAction {
     @Keep
-    data class Continue(val zenviRixData: ZenviRixDataModel) : OrderAction
+    data class Continue(val zenviRixData: AipOrderDataModel) : OrderAction
 }

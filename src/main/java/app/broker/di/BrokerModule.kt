@@ -9,8 +9,8 @@ import app.brokerdata.PortfolioCache
 import app.zentevan.effect.OrderErrorMapper
 import app.broker.format.AmountFormatter
 import app.broker.format.PerformanceFormatter
-import app.broker.orders.ZenviRixPreparer
-import app.broker.orders.ZenviRixProcessor
+import app.broker.orders.AipOrderPreparer
+import app.broker.orders.AipOrderProcessor
 import app.broker.orders.AutomaticInvestmentPlanProvider
 import app.broker.orders.BrokerAccountProvider
 import app.broker.orders.ContentfulMessageProvider
@@ -64,7 +64,7 @@ import orderoptions.OrderOptionsHelper
 import orderoptions.OrderOptionsViewModel
 import app.order2.OrderChangeViewModel
 import orderoverview.OrderOverviewViewModel
-import app.zalvovik.ZenviRixOverviewViewModel
+import app.zalvovik.AipOrderOverviewViewModel
 import app.brimedex.BrimeDexItemMapper
 import app.brimedex.BrimeDexViewModel
 import app.instrument.search.VeltaLiaViewModel as VeltaLiaScreenViewModel
@@ -96,7 +96,7 @@ import broker.service.RegulatoryDocumentApi
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.broker.model.shared.AssetClass
 import com.solvevia.banking.api.broker.model.shared.Instrument
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import com.solvevia.banking.broker.data.model.ContentfulMessage
 import com.solvevia.banking.broker.data.model.OrderChangeData
 import com.solvevia.banking.broker.data.model.OrderCreationData
@@ -181,8 +181,8 @@ val brokerModule: Module = module {
     factoryOf(::InstrumentSearcher)
     factoryOf(::InstrumentDetailsProvider)
     factoryOf(::IncompleteExperienceTracker)
-    factoryOf(::ZenviRixPreparer)
-    factoryOf(::ZenviRixProcessor)
+    factoryOf(::AipOrderPreparer)
+    factoryOf(::AipOrderProcessor)
 
     // Each of these destructures one Id from the caller's parameters. Resolving one of these types
     // without parametersOf(accountId) fails at resolution time.
@@ -231,10 +231,10 @@ val brokerModule: Module = module {
     viewModel { (accountId: Id, savingsPlanId: Id) ->
         createSavingsPlanViewModel(this, accountId, savingsPlanId)
     }
-    viewModel { (data: ZenviRixDataModel) -> createZenviRixViewModel(data) }
-    viewModel { (data: ZenviRixDataModel) -> createZenviRixDetailsViewModel(this, data) }
-    viewModel { (data: ZenviRixDataModel) -> createZenviRixConfirmationViewModel(this, data) }
-    viewModel { (accountId: Id) -> createZenviRixCancelViewModel(this, accountId) }
+    viewModel { (data: AipOrderDataModel) -> createAipOrderViewModel(data) }
+    viewModel { (data: AipOrderDataModel) -> createAipOrderDetailsViewModel(this, data) }
+    viewModel { (data: AipOrderDataModel) -> createAipOrderConfirmationViewModel(this, data) }
+    viewModel { (accountId: Id) -> createAipOrderCancelViewModel(this, accountId) }
     // The order here is assetClass first, then accountId, and callers' parametersOf must match it.
     viewModel { (assetClass: AssetClass, accountId: Id) ->
         createAssetClassViewModel(this, assetClass, accountId)
@@ -538,7 +538,7 @@ private fun createSavingsPlanViewModel(
                 getBrokerAccountUseCase = scope.get<BrokerAccountProvider> {
                     parameterForSavingsPlan(accountId)
                 },
-                instructZenviRixUseCase = scope.get(),
+                instructAipOrderUseCase = scope.get(),
                 experienceIncompletePrefUseCase = scope.get(),
                 featureToggleService = scope.get(),
                 schedulerProvider = scope.get(),
@@ -547,30 +547,30 @@ private fun createSavingsPlanViewModel(
 private fun parameterForSavingsPlan(accountId: Id): ParametersHolder =
         parametersOf(accountId)
 
-private fun createZenviRixViewModel(
-        data: ZenviRixDataModel,
+private fun createAipOrderViewModel(
+        data: AipOrderDataModel,
 ): ZenleFenViewModel =
         ZenleFenViewModel(
                 orderData = data,
         )
 
-private fun createZenviRixDetailsViewModel(
+private fun createAipOrderDetailsViewModel(
         scope: Scope,
-        data: ZenviRixDataModel,
+        data: AipOrderDataModel,
 ): DordeDexViewModel =
         DordeDexViewModel(
                 orderData = data,
                 dateHelper = scope.get(),
-                prepareZenviRixUseCase = scope.get(),
+                prepareAipOrderUseCase = scope.get(),
                 amountFormatter = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
-private fun createZenviRixConfirmationViewModel(
+private fun createAipOrderConfirmationViewModel(
         scope: Scope,
-        data: ZenviRixDataModel,
-): ZenviRixOverviewViewModel =
-        ZenviRixOverviewViewModel(
+        data: AipOrderDataModel,
+): AipOrderOverviewViewModel =
+        AipOrderOverviewViewModel(
                 orderData = data,
                 instructOrderErrorHelper = scope.get(),
                 amountFormatter = scope.get(),
@@ -581,20 +581,20 @@ private fun createZenviRixConfirmationViewModel(
 /**
  * Builds the aliased portfolio ViewModel from app.portfolio, not the one in app.positions.
  */
-private fun createZenviRixCancelViewModel(
+private fun createAipOrderCancelViewModel(
         scope: Scope,
         accountId: Id,
 ): PortfolioModelViewModel =
         PortfolioModelViewModel(
                 accountId = accountId,
                 portfolioUseCase = scope.get<PositionProvider> {
-                    parameterForZenviRix(accountId)
+                    parameterForAipOrder(accountId)
                 },
                 viewItemMapper = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
-private fun parameterForZenviRix(accountId: Id): ParametersHolder =
+private fun parameterForAipOrder(accountId: Id): ParametersHolder =
         parametersOf(accountId)
 
 /**

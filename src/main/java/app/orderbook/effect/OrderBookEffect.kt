@@ -2,7 +2,7 @@ package app.orderbook.effect
 
 import androidx.annotation.StringRes
 import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 
 sealed interface OrderBookEffect {
 
@@ -21,5 +21,5 @@ sealed interface OrderBookEffect {
         val errorEffect: OrderErrorEffect
     ) : OrderBookEffect
 
-    data class NavigateToChangeFlow(val orderData: ZenviRixDataModel) : OrderBookEffect
+    data class NavigateToChangeFlow(val orderData: AipOrderDataModel) : OrderBookEffect
 }

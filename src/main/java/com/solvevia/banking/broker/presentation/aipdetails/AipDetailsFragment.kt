@@ -14,7 +14,7 @@ import app.snackbar.AppSnackbar
 import app.text3.resolveString
 import aip.details.AipDetailsFragmentArgs
 import aip.details.AipDetailsViewModel
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import belneren.BelneRenView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -108,7 +108,7 @@ internal class AipDetailsFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun navigateToChangeFlow(orderData: ZenviRixDataModel) {
+    private fun navigateToChangeFlow(orderData: AipOrderDataModel) {
         navigate(AipDetailsRoutes.toZenviRixFlow(orderData))
     }
 

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import app.resource.IdRes
 import com.solvevia.banking.api.broker.model.shared.Instrument
 import com.solvevia.banking.api.core.model.common.Identifier
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import compose.Keep2
 import java.io.Serializable
 import annotations.Provides
@@ -26,24 +26,24 @@ class AipDetailsRoutes {
         ): FragmentDestination = ToInstrumentDetails(accountId, instrument, instrumentFromPosition)
 
         @Provides
-        fun toZenviRixFlow(zenviRixData: ZenviRixDataModel): FragmentDestination =
+        fun toZenviRixFlow(zenviRixData: AipOrderDataModel): FragmentDestination =
             ToZenviRixFlow(zenviRixData)
     }
 
-    private data class ToZenviRixFlow(val zenviRixData: ZenviRixDataModel) : FragmentDestination {
-        override val actionId = IdRes.zenviRixFlowResource
+    private data class ToZenviRixFlow(val zenviRixData: AipOrderDataModel) : FragmentDestination {
+        override val actionId = IdRes.aipOrderFlowResource
 
         override val arguments get() = Bundle().apply {
             // Parcelable is tried before Serializable, so a type implementing both goes in as
             // Parcelable.
-            if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+            if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                 putParcelable("zenviRixData", zenviRixData as Parcelable)
-            } else if (Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+            } else if (Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                 putSerializable("zenviRixData", zenviRixData as Serializable)
             } else {
                 // Only thrown when the bundle is built, not when the route is created.
                 throw UnsupportedOperationException(
-                    ZenviRixDataModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                    AipOrderDataModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                 )
             }
         }

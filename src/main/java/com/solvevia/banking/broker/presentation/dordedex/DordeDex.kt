@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
 import com.solvevia.banking.broker.R
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import java.io.Serializable
 import androidx.annotation.CheckResult as j_2
 import org.threeten.bp.LocalDate
@@ -42,11 +42,11 @@ class DordeDex {
          * differs.
          */
         @j_2
-        fun toSolraVexAipFragment(zenviRixData: ZenviRixDataModel): o0_2 =
+        fun toSolraVexAipFragment(zenviRixData: AipOrderDataModel): o0_2 =
             ToSolraVexAipFragment(zenviRixData)
 
         @j_2
-        fun toZenviRixOverviewFragment(zenviRixData: ZenviRixDataModel): o0_2 =
+        fun toZenviRixOverviewFragment(zenviRixData: AipOrderDataModel): o0_2 =
             ToZenviRixOverviewFragment(zenviRixData)
     }
 
@@ -113,16 +113,16 @@ class DordeDex {
         override val actionId: Int = R.id.toAipDayOfMonthSelection
     }
 
-    private data class ToSolraVexAipFragment(val zenviRixData: ZenviRixDataModel) : o0_2 {
+    private data class ToSolraVexAipFragment(val zenviRixData: AipOrderDataModel) : o0_2 {
         override val arguments: Bundle get() {
             val result = Bundle()
-            if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+            if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                 result.putParcelable("zenviRixData", this.zenviRixData as Parcelable)
-            } else if (Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+            } else if (Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                 result.putSerializable("zenviRixData", this.zenviRixData as Serializable)
             } else {
                 throw UnsupportedOperationException(
-                    ZenviRixDataModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                    AipOrderDataModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                 )
             }
             return result
@@ -131,16 +131,16 @@ class DordeDex {
         override val actionId: Int = R.id.toSolraVexAipFragment
     }
 
-    private data class ToZenviRixOverviewFragment(val zenviRixData: ZenviRixDataModel) : o0_2 {
+    private data class ToZenviRixOverviewFragment(val zenviRixData: AipOrderDataModel) : o0_2 {
         override val arguments: Bundle get() {
             val result = Bundle()
-            if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+            if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                 result.putParcelable("zenviRixData", this.zenviRixData as Parcelable)
-            } else if (Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+            } else if (Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                 result.putSerializable("zenviRixData", this.zenviRixData as Serializable)
             } else {
                 throw UnsupportedOperationException(
-                    ZenviRixDataModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                    AipOrderDataModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                 )
             }
             return result

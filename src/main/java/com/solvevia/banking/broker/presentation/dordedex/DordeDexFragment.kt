@@ -17,7 +17,7 @@ import app.banking.support.observeNonNull
 import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
-import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
+import com.solvevia.banking.broker.presentation.zenlefen.model.AipOrderValidationError
 import app.lanrolix.DordeDexEvent as AipOptionsViewAction
 import dordedex.ui.orderOptionsContent
 import app.lanrolix.DordeDexEffect
@@ -156,7 +156,7 @@ internal class DordeDexFragment : BaseNavigationFragment() {
     }
 
     private fun navigateBackWithError(
-        error: ZenviRixValidationError,
+        error: AipOrderValidationError,
     ) {
         // The error is written into the target entry's saved state before popping, so it is
         // already there when that screen resumes and reads "aip_order_options".

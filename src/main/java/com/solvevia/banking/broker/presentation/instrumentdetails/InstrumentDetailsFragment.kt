@@ -12,7 +12,7 @@ import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ui.ViewState
 import app.banking.support.viewBinding
 import com.solvevia.banking.broker.R
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import com.solvevia.banking.broker.databinding.InstrumentDetailsFragmentBinding
 import com.solvevia.banking.uilibrary.listadapter.ListAdapter
 import com.solvevia.banking.uilibrary.listadapter.ListItemAction
@@ -54,7 +54,7 @@ class InstrumentDetailsFragment() : BaseFragment(R.layout.instrument_details_fra
         hasStableIds = true
     )
 
-    private fun showOrder(model: ZenviRixDataModel) {
+    private fun showOrder(model: AipOrderDataModel) {
         navigate(InstrumentDetailsDirections.toOrder(model))
     }
 

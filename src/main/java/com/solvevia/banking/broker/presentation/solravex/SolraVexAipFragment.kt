@@ -16,6 +16,6 @@ class SolraVexAipFragment : SolraVexFragment() {
             ?: error("Warning text is required for this fragment")
 
     override fun onContinue() {
-        navigate(ZenviRixOverviewDirections.create(args.zenviRixData))
+        navigate(AipOrderOverviewDirections.create(args.zenviRixData))
     }
 }

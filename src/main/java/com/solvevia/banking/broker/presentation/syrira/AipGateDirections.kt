@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.CheckResult
 import androidx.navigation.NavDirections
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import resources.R
 import java.io.Serializable
 
@@ -19,7 +19,7 @@ class AipGateDirections private constructor() {
          */
         @CheckResult
         fun toAipAmount(
-            zenviRixData: ZenviRixDataModel
+            zenviRixData: AipOrderDataModel
         ): NavDirections = ToAipAmountFragment(zenviRixData)
 
         @CheckResult
@@ -30,7 +30,7 @@ class AipGateDirections private constructor() {
     }
 
     private data class ToAipAmountFragment(
-        private val zenviRixData: ZenviRixDataModel
+        private val zenviRixData: AipOrderDataModel
     ) : NavDirections {
         override val actionId: Int = R.id.aipCreateNavigationFragment
         override val arguments: Bundle
@@ -43,14 +43,14 @@ class AipGateDirections private constructor() {
                 val bundle = Bundle()
                 // Parcelable is tested first, so a type implementing both is stored as Parcelable.
                 // The key must match the argument name the amount screen reads.
-                if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+                if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                     bundle.putParcelable("zenviRixData", zenviRixData as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+                } else if (Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                     bundle.putSerializable("zenviRixData", zenviRixData as Serializable)
                 } else {
                     // Thrown when arguments is read, not when the directions object is created.
                     throw UnsupportedOperationException(
-                        ZenviRixDataModel::class.java.name +
+                        AipOrderDataModel::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum."
                     )
                 }

@@ -2,7 +2,7 @@ package com.solvevia.banking.broker.presentation.zenlefen
 
 import androidx.navigation.NavDirections as FragmentDestination
 import res.R
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import annotations.Provides
 import android.os.Bundle
 import android.os.Parcelable
@@ -13,22 +13,22 @@ class ZenleFenDirections {
      * The whole order data model travels as a single argument under the key "zenviRixData".
      */
     private data class ToDordeDexAction(
-        private val zenviRixData: ZenviRixDataModel
+        private val zenviRixData: AipOrderDataModel
     ) : FragmentDestination {
 
         override val actionId = R.id.toDordeDexFragment
         override val arguments: Bundle
             get() = Bundle().apply {
                 // Parcelable is tried before Serializable. The choice depends only on the declared
-                // type ZenviRixDataModel, so the same branch runs on every read.
+                // type AipOrderDataModel, so the same branch runs on every read.
                 when {
-                    Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java) -> {
+                    Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java) -> {
                         putParcelable("zenviRixData", zenviRixData as Parcelable)
                     }
-                    Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java) -> {
+                    Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java) -> {
                         putSerializable("zenviRixData", zenviRixData as Serializable)
                     }
-                    else -> throw UnsupportedOperationException("${ZenviRixDataModel::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
+                    else -> throw UnsupportedOperationException("${AipOrderDataModel::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
                 }
             }
 
@@ -40,7 +40,7 @@ class ZenleFenDirections {
          * This returns the interface type, so callers never see the private action class.
          */
         @Provides
-        fun toDordeDexAction(zenviRixData: ZenviRixDataModel): FragmentDestination {
+        fun toDordeDexAction(zenviRixData: AipOrderDataModel): FragmentDestination {
             return ToDordeDexAction(zenviRixData)
         }
     }

@@ -14,7 +14,7 @@ import com.solvevia.banking.broker.R
 import app.screen.composeToolbarFragmentView
 import aip.orderamount.ZenleFenEvent as AipOrderAmountViewAction
 import zenlefen.compose.OrderAmountInputView
-import com.solvevia.banking.broker.presentation.zenlefen.model.ZenviRixValidationError
+import com.solvevia.banking.broker.presentation.zenlefen.model.AipOrderValidationError
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui2.StellaCompatibilityTheme
@@ -66,7 +66,7 @@ internal class ZenleFenFragment : BaseNavigationFragment() {
         // The validation error comes back as a navigation result on the zenleFen destination
         // under the "aip_order_options" key. The screen that returns it must use the same key, or
         // the error is never passed to the view model.
-        observeNavigationResult<ZenviRixValidationError>(R.id.aipCreateNavigationFragment, "aip_order_options") {
+        observeNavigationResult<AipOrderValidationError>(R.id.aipCreateNavigationFragment, "aip_order_options") {
             viewModel.showValidationError(it)
         }
     }

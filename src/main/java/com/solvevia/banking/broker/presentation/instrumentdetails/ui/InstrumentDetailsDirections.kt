@@ -8,7 +8,7 @@ import com.solvevia.banking.api.broker.model.shared.Instrument
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.messages.domain.Modal
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import com.solvevia.banking.broker.data.model.OrderCreationData
 import androidx.navigation.NavDirections as FragmentDestination
 import java.io.Serializable
@@ -53,7 +53,7 @@ class InstrumentDetailsDirections private constructor() {
 
         @Provides
         fun toZenviRixFlow(
-            zenviRixData: ZenviRixDataModel
+            zenviRixData: AipOrderDataModel
         ): FragmentDestination = ToZenviRixFlow(
             zenviRixData = zenviRixData
         )
@@ -168,18 +168,18 @@ class InstrumentDetailsDirections private constructor() {
     }
 
     private data class ToZenviRixFlow(
-        private val zenviRixData: ZenviRixDataModel
+        private val zenviRixData: AipOrderDataModel
     ) : FragmentDestination {
         override val actionId: Int = IdRes.toZenviRixFlow
 
         override val arguments: Bundle get() = Bundle().apply {
-            if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+            if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                 putParcelable("zenviRixData", zenviRixData as Parcelable)
-            } else if (Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+            } else if (Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                 putSerializable("zenviRixData", zenviRixData as Serializable)
             } else {
                 throw UnsupportedOperationException(
-                    ZenviRixDataModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                    AipOrderDataModel::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.solvevia.banking.broker.presentation.instrumentdetails.ui
 
 import compose.Keep2
 import com.solvevia.banking.api.broker.model.shared.Instrument
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import com.solvevia.banking.broker.data.model.OrderCreationData
 
 /**
@@ -28,7 +28,7 @@ sealed class InstrumentDetailsEffect {
 
     @Keep2
     data class NavigateToAipCreation(
-        val zenviRixData: ZenviRixDataModel
+        val zenviRixData: AipOrderDataModel
     ) : InstrumentDetailsEffect()
 
     /**

@@ -17,7 +17,7 @@ import com.solvevia.banking.api.broker.model.shared.Instrument
 import com.solvevia.banking.base.messages.domain.MessageActionType
 import com.solvevia.banking.base.model.CommunicationBannerListItem
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import instrumentdetails.ui.screen.InstrumentDetailsScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -92,7 +92,7 @@ internal class InstrumentDetailsFragment : BaseNavigationFragment() {
                 is InstrumentDetailsEffect.MaintenanceMode ->
                     navigateWithDirection(InstrumentDetailsDirections.toBrokerMaintenanceFragment(it.title, it.message))
 
-                is InstrumentDetailsEffect.NavigateToAipCreation -> navigateToZenviRix(it.zenviRixData)
+                is InstrumentDetailsEffect.NavigateToAipCreation -> navigateToAipOrder(it.zenviRixData)
                 is InstrumentDetailsEffect.NavigateToTopFiveInstrument -> navigateToInstrument(it.instrument)
             }
         }
@@ -108,7 +108,7 @@ internal class InstrumentDetailsFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun navigateToZenviRix(zenviRixData: ZenviRixDataModel) {
+    private fun navigateToAipOrder(zenviRixData: AipOrderDataModel) {
         navigateWithDirection(InstrumentDetailsDirections.toZenviRixFlow(zenviRixData))
     }
 

@@ -28,7 +28,7 @@ import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.CommunicationBannerGroupItem
 import com.solvevia.banking.base.model.CommunicationBannerListItem
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import com.solvevia.banking.broker.data.model.OrderCreationData
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
@@ -667,7 +667,7 @@ class InstrumentDetailsViewModel(
         instrumentDetails?.let {
             val regulatoryDocuments = getMandatoryDocuments()
             val isRiskTplAllowed = isRiskClassAllowed()
-            val zenviRixDataModel = ZenviRixDataModel(
+            val aipOrderDataModel = AipOrderDataModel(
                 false,
                 accountId,
                 it.identifiers.isin,
@@ -679,7 +679,7 @@ class InstrumentDetailsViewModel(
             )
             // The AIP plan gets only mandatory documents. The stock flag is true only for the
             // STOCK asset class.
-            _events.postValue(InstrumentDetailsEffect.NavigateToAipCreation(zenviRixDataModel))
+            _events.postValue(InstrumentDetailsEffect.NavigateToAipCreation(aipOrderDataModel))
         }
     }
 

@@ -3,20 +3,20 @@ package com.solvevia.banking.broker.presentation.solravex
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import app.resource.IdRes
 import java.io.Serializable
 
-class ZenviRixOverviewDirections private constructor() {
+class AipOrderOverviewDirections private constructor() {
 
     companion object {
 
-        fun create(zenviRixData: ZenviRixDataModel): NavDirections =
-            ToZenviRixOverviewAction(zenviRixData)
+        fun create(zenviRixData: AipOrderDataModel): NavDirections =
+            ToAipOrderOverviewAction(zenviRixData)
     }
 
-    private class ToZenviRixOverviewAction(
-        private val zenviRixData: ZenviRixDataModel,
+    private class ToAipOrderOverviewAction(
+        private val zenviRixData: AipOrderDataModel,
     ) : NavDirections {
 
         override val actionId = IdRes.toZenviRixOverview
@@ -27,13 +27,13 @@ class ZenviRixOverviewDirections private constructor() {
                 // The check runs on the declared class, so each type always takes the same branch,
                 // and Parcelable wins when both apply. The value goes under the key
                 // "zenviRixData", which the destination has to read back.
-                if (Parcelable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+                if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                     result.putParcelable("zenviRixData", this.zenviRixData as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(ZenviRixDataModel::class.java)) {
+                } else if (Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
                     result.putSerializable("zenviRixData", this.zenviRixData as Serializable)
                 } else {
                     // Thrown each time arguments is read, never from create.
-                    throw UnsupportedOperationException(ZenviRixDataModel::class.java.name +
+                    throw UnsupportedOperationException(AipOrderDataModel::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
                 }
                 return result
@@ -45,7 +45,7 @@ class ZenviRixOverviewDirections private constructor() {
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is ToZenviRixOverviewAction) return false
+            if (other !is ToAipOrderOverviewAction) return false
 
             if (zenviRixData != other.zenviRixData) return false
 

@@ -1,9 +1,9 @@
 package com.solvevia.banking.broker.presentation.aiporderoverview
 
-import lanrolix.ZenviRixEvent
-import lanrolix.OrderOverviewAction as ZenviRixOverviewViewAction
-import app.zalvovik.ZenviRixOverviewFragmentArgs
-import app.zalvovik.ZenviRixOverviewViewModel
+import lanrolix.AipOrderEvent
+import lanrolix.OrderOverviewAction as AipOrderOverviewViewAction
+import app.zalvovik.AipOrderOverviewFragmentArgs
+import app.zalvovik.AipOrderOverviewViewModel
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
 import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import security.storage.UserManager
 import ui2.StellaCompatibilityTheme
-import zenvirix.overview.ZenviRixOverviewScreen
+import zenvirix.overview.AipOrderOverviewScreen
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Alignment
@@ -38,14 +38,14 @@ import android.view.ViewGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class ZenviRixOverviewFragment : BaseNavigationFragment() {
+internal class AipOrderOverviewFragment : BaseNavigationFragment() {
 
     /**
      * navArgs is a lazy delegate, so the order of these declarations does not matter; the view
      * model reads the order data on first access.
      */
-    val viewModel: ZenviRixOverviewViewModel by viewModel { parametersOf(navArgs.zenviRixData) }
-    private val navArgs: ZenviRixOverviewFragmentArgs by navArgs()
+    val viewModel: AipOrderOverviewViewModel by viewModel { parametersOf(navArgs.zenviRixData) }
+    private val navArgs: AipOrderOverviewFragmentArgs by navArgs()
     private val configRepository: UserManager by inject()
     private val securityManager: CardDetails by inject()
 
@@ -73,7 +73,7 @@ internal class ZenviRixOverviewFragment : BaseNavigationFragment() {
     ) { paddingValues, lazyListState ->
         val uiState = viewModel.uiState.collectAsStateWithLifecycle()
         StellaCompatibilityTheme {
-            ZenviRixOverviewScreen(
+            AipOrderOverviewScreen(
                 paddingValues = paddingValues,
                 lazyListState = lazyListState,
                 onItemClick = ::onItemClick,
@@ -86,11 +86,11 @@ internal class ZenviRixOverviewFragment : BaseNavigationFragment() {
     override fun onPostViewsReady() {
         observeNonNull(viewModel.events) { effect ->
             when (effect) {
-                is ZenviRixEvent.Success -> showSuccessEffect(effect)
-                is ZenviRixEvent.Error -> handleErrorEffect(effect.errorEffect)
-                is ZenviRixEvent.Back -> navigateBack()
-                is ZenviRixEvent.Cancel -> showInfoMessage(effect)
-                is ZenviRixEvent.OpenExAnte -> navigate(AiOrderOverviewNavigation.forDocumentUri(effect.exAnteDocumentUri))
+                is AipOrderEvent.Success -> showSuccessEffect(effect)
+                is AipOrderEvent.Error -> handleErrorEffect(effect.errorEffect)
+                is AipOrderEvent.Back -> navigateBack()
+                is AipOrderEvent.Cancel -> showInfoMessage(effect)
+                is AipOrderEvent.OpenExAnte -> navigate(AiOrderOverviewNavigation.forDocumentUri(effect.exAnteDocumentUri))
             }
         }
     }
@@ -129,7 +129,7 @@ internal class ZenviRixOverviewFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun showInfoMessage(effect: ZenviRixEvent.Cancel) {
+    private fun showInfoMessage(effect: AipOrderEvent.Cancel) {
         showSnackbar(
             message = effect.errorMessage.resolveString(resources),
             mode = AppSnackbar.Style.INFORMATION,
@@ -176,7 +176,7 @@ internal class ZenviRixOverviewFragment : BaseNavigationFragment() {
     private fun navigateToDefault() =
         navigateWithDirection(AiOrderOverviewNavigation.empty())
 
-    private fun showSuccessEffect(effect: ZenviRixEvent.Success) {
+    private fun showSuccessEffect(effect: AipOrderEvent.Success) {
         showSnackbar(effect.successMessage.resolveString(resources))
         closeFlow()
     }
@@ -191,13 +191,13 @@ internal class ZenviRixOverviewFragment : BaseNavigationFragment() {
         if (!navigatedBack) super.navigateBack()
     }
 
-    private fun onItemClick(action: ZenviRixOverviewViewAction): Unit =
+    private fun onItemClick(action: AipOrderOverviewViewAction): Unit =
         when (action) {
-            ZenviRixOverviewViewAction.OnOrderClick -> viewModel.submitOrder()
+            AipOrderOverviewViewAction.OnOrderClick -> viewModel.submitOrder()
             // Returns to the back destination while keeping it on the stack, the same target
             // closeFlow falls back to.
-            ZenviRixOverviewViewAction.OnOptionClick -> navigateBack()
-            is ZenviRixOverviewViewAction.OnLinkClick -> action.url.resolveString(resources)
+            AipOrderOverviewViewAction.OnOptionClick -> navigateBack()
+            is AipOrderOverviewViewAction.OnLinkClick -> action.url.resolveString(resources)
                 .let { openUrl(it, action.sso) }
         }
 

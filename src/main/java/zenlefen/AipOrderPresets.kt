@@ -13,7 +13,7 @@ import java.text.DecimalFormat
 import number.format.ValueContext
 
 @Keep2
-class ZenviRixPresets(
+class AipOrderPresets(
     private val isStock: Boolean,
     minimumRate: Amount?,
 ) {

@@ -1,15 +1,15 @@
 package app.zalvovik
 
-import lanrolix.ZenviRixButtonItemModel
-import lanrolix.ZenviRixDataItemModel
-import lanrolix.ZenviRixDisclaimerItemModel
-import lanrolix.ZenviRixDocumentItemModel
-import lanrolix.ZenviRixEvent
-import lanrolix.ZenviRixHeaderTitleItemModel
-import lanrolix.ZenviRixItem
-import lanrolix.ZenviRixNotificationItemModel
-import lanrolix.ZenviRixOverviewState
-import lanrolix.ZenviRixSectionTitleItemModel
+import lanrolix.AipOrderButtonItemModel
+import lanrolix.AipOrderDataItemModel
+import lanrolix.AipOrderDisclaimerItemModel
+import lanrolix.AipOrderDocumentItemModel
+import lanrolix.AipOrderEvent
+import lanrolix.AipOrderHeaderTitleItemModel
+import lanrolix.AipOrderItem
+import lanrolix.AipOrderNotificationItemModel
+import lanrolix.AipOrderOverviewState
+import lanrolix.AipOrderSectionTitleItemModel
 import lanrolix.OrderOverviewAction.OnLinkClick
 import lanrolix.OrderOverviewAction.OnOptionClick
 import app.base.DisposableViewModel
@@ -19,7 +19,7 @@ import app.banking.support.formatNumericDate
 import app.broker.format.AmountFormatter
 import app.broker.mapping.getExecutionPeriodText
 import app.broker.mapping.toDocumentLinks
-import app.broker.orders.ZenviRixProcessor
+import app.broker.orders.AipOrderProcessor
 import app.broker.orders.PlaceOrderUseCase.OrderAction
 import app.log.TrackingDispatcher
 import app.zentevan.effect.OrderErrorMapper
@@ -32,7 +32,7 @@ import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.AmountUnit
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.CurrencyCode
-import com.solvevia.banking.broker.data.model.ZenviRixDataModel
+import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -40,25 +40,25 @@ import number.format.ValueContext
 import java.math.BigDecimal
 import ui.listitem.GroupPosition
 
-internal class ZenviRixOverviewViewModel(
-    private val orderData: ZenviRixDataModel,
+internal class AipOrderOverviewViewModel(
+    private val orderData: AipOrderDataModel,
     private val instructOrderErrorHelper: OrderErrorMapper,
     private val amountFormatter: AmountFormatter,
-    private val instructOrderUseCase: ZenviRixProcessor,
+    private val instructOrderUseCase: AipOrderProcessor,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
-    private val state = MutableStateFlow(ZenviRixOverviewState())
+    private val state = MutableStateFlow(AipOrderOverviewState())
     val uiState = state.asStateFlow()
 
-    private val eventChannel = SingleLiveEvent<ZenviRixEvent>()
+    private val eventChannel = SingleLiveEvent<AipOrderEvent>()
     val events = eventChannel.asLiveData()
 
     /**
      * Rebuilt on every read, in a fixed order: header, notifications, ISIN and fees, execution
      * plan, then documents, disclaimers and button.
      */
-    val items: List<ZenviRixItem>
+    val items: List<AipOrderItem>
         get() = with(orderData) {
             buildNameItems() + buildNotificationItems() + buildFeeItems() +
                     buildExecutionItems() + buildRegulatoryDocumentItems()
@@ -70,7 +70,7 @@ internal class ZenviRixOverviewViewModel(
      */
     private fun emitSummary() {
         eventChannel.setValue(
-            ZenviRixEvent.Success(
+            AipOrderEvent.Success(
                 if (orderData.changeOrder) Text.Res(R.string.message_successful_aip_change_order)
                 else Text.Res(
                     R.string.message_successful_instruct_order,
@@ -86,51 +86,51 @@ internal class ZenviRixOverviewViewModel(
 
     private fun buildRegulatoryDocumentItems() = listOfNotNull(
         orderData.regulatoryDocuments.toDocumentLinks()
-            ?.let { ZenviRixDocumentItemModel(it) },
-        ZenviRixDisclaimerItemModel(
+            ?.let { AipOrderDocumentItemModel(it) },
+        AipOrderDisclaimerItemModel(
             text = Text.Res(R.string.labelDisclaimerInvestmentDecision),
             action = OnLinkClick(
                 url = Text.Res(R.string.labelProductInformationSheets),
                 sso = true
             )
         ).takeIf { orderData.regulatoryDocuments.isNotEmpty() },
-        ZenviRixDisclaimerItemModel(
+        AipOrderDisclaimerItemModel(
             text = Text.Res(R.string.labelDisclaimerPriceData),
             action = OnLinkClick(
                 url = Text.Res(R.string.labelDisclaimerDataPricesShort),
                 sso = false
             )
         ),
-        ZenviRixButtonItemModel(
+        AipOrderButtonItemModel(
             if (orderData.changeOrder) R.string.actionChangeAutomatedInvestmentsOrder
             else R.string.actionInstructAutomatedInvestmentsOrder
         )
     )
 
-    private fun buildNotificationItems(): List<ZenviRixItem> {
-        return orderData.getOrder().notification.map { ZenviRixNotificationItemModel(it) }
+    private fun buildNotificationItems(): List<AipOrderItem> {
+        return orderData.getOrder().notification.map { AipOrderNotificationItemModel(it) }
     }
 
     /**
      * Execution period and day of month form one FIRST/LAST group. The execution date row stands
      * alone as ONLY.
      */
-    private fun buildExecutionItems(): List<ZenviRixItem> {
-        val sectionTitle = ZenviRixDataItemModel(
+    private fun buildExecutionItems(): List<AipOrderItem> {
+        val sectionTitle = AipOrderDataItemModel(
             key = R.string.titleExecutionOf,
             value = orderData.getExecutionPeriod().getExecutionPeriodText(),
             showChevron = true,
             action = OnOptionClick,
             groupPosition = GroupPosition.FIRST
         )
-        val dayOfMonth = ZenviRixDataItemModel(
+        val dayOfMonth = AipOrderDataItemModel(
             key = R.string.titleExecutionOnDay,
             value = Text.Res(R.string.value_day_of_month, orderData.getDayOfMonth().toString()),
             showChevron = true,
             action = OnOptionClick,
             groupPosition = GroupPosition.LAST
         )
-        val execution = ZenviRixDataItemModel(
+        val execution = AipOrderDataItemModel(
             key = if (orderData.changeOrder) R.string.titleFirstExecutionDate else R.string.titleExecutionStartedOn,
             value = if (orderData.changeOrder) {
                 // Change orders need nextExecutionDate. requireNotNull throws
@@ -156,30 +156,30 @@ internal class ZenviRixOverviewViewModel(
      * Total cost, entry fee, ongoing costs and brokerage form one FIRST…LAST group below the
      * section title. The ISIN row sits above it, outside the group.
      */
-    private fun buildFeeItems(): List<ZenviRixItem> {
+    private fun buildFeeItems(): List<AipOrderItem> {
         return listOf(
-            ZenviRixDataItemModel(
+            AipOrderDataItemModel(
                 key = R.string.titleIsin,
                 value = ofValue(orderData.isin)
             ),
-            ZenviRixSectionTitleItemModel(text = R.string.headerMaximumSpending),
-            ZenviRixDataItemModel(
+            AipOrderSectionTitleItemModel(text = R.string.headerMaximumSpending),
+            AipOrderDataItemModel(
                 key = R.string.totalCostsForOrderWithCurrency,
                 value = (amountFormatter.format(orderData.getAmount(), ValueContext.DEFAULT) ?: AmountFormatter.placeholder()),
                 groupPosition = GroupPosition.FIRST
             ),
-            ZenviRixDataItemModel(
+            AipOrderDataItemModel(
                 key = R.string.labelEntryFeeOneTimeCost,
                 value = (amountFormatter.format(orderData.getExAnteFees().additionalCosts, ValueContext.DEFAULT) ?: AmountFormatter.placeholder()),
                 info = buildExtraFeeAmount(),
                 groupPosition = GroupPosition.MIDDLE
             ),
-            ZenviRixDataItemModel(
+            AipOrderDataItemModel(
                 key = R.string.titleOngoingCosts,
                 value = (amountFormatter.format(orderData.getExAnteFees().expectedTotalCosts, ValueContext.DEFAULT) ?: AmountFormatter.placeholder()),
                 groupPosition = GroupPosition.MIDDLE
             ),
-            ZenviRixDataItemModel(
+            AipOrderDataItemModel(
                 key = R.string.titleBrokeragePerOrder,
                 value = amountFormatter.formatOrPlaceholder(
                     orderData.getExAnteFees().fee,
@@ -192,7 +192,7 @@ internal class ZenviRixOverviewViewModel(
     }
 
     private fun buildNameItems() = listOf(
-        ZenviRixHeaderTitleItemModel(orderData.name)
+        AipOrderHeaderTitleItemModel(orderData.name)
     )
 
     /**
@@ -220,9 +220,9 @@ internal class ZenviRixOverviewViewModel(
         // The loading state is only reset when the error does not close the screen
         if (errorEffect?.closeScreen != true) {
             // Replaces the whole state, so every other field returns to its default.
-            state.update { ZenviRixOverviewState(loading = false) }
+            state.update { AipOrderOverviewState(loading = false) }
         }
-        errorEffect?.also { eventChannel.setValue(ZenviRixEvent.Error(it)) }
+        errorEffect?.also { eventChannel.setValue(AipOrderEvent.Error(it)) }
     }
 
     /**
@@ -231,8 +231,8 @@ internal class ZenviRixOverviewViewModel(
      */
     fun onConfirmClick() {
         eventChannel.setValue(
-            if (isLoading()) ZenviRixEvent.Cancel(errorMessage = Text.Res(R.string.order_error_text_terminate_options_change))
-            else ZenviRixEvent.Back
+            if (isLoading()) AipOrderEvent.Cancel(errorMessage = Text.Res(R.string.order_error_text_terminate_options_change))
+            else AipOrderEvent.Back
         )
     }
 
@@ -240,13 +240,13 @@ internal class ZenviRixOverviewViewModel(
      * Ignored while a submit is in flight.
      */
     fun onExAnteDocumentClick() {
-        if (!state.value.loading) eventChannel.setValue(ZenviRixEvent.OpenExAnte(orderData.getExAnteDocumentUri()))
+        if (!state.value.loading) eventChannel.setValue(AipOrderEvent.OpenExAnte(orderData.getExAnteDocumentUri()))
     }
 
     fun submitOrder() {
         // Loading is set before the request starts, so onConfirmClick and onExAnteDocumentClick
         // already see it. Success emits the summary and leaves loading set.
-        state.update { ZenviRixOverviewState(loading = true) }
+        state.update { AipOrderOverviewState(loading = true) }
         // The subscription is registered via addDisposable. Errors go to showError, which tracks
         // them and maps them to an event.
         instructOrderUseCase.executeOrderAction(

@@ -7,6 +7,6 @@ import app.broker.mapping.DocumentLink
  * All document links for this item; nothing prevents an empty list.
  */
 @z_2(parameters = 0)
-internal data class ZenviRixDocumentItemModel(
+internal data class AipOrderDocumentItemModel(
     val documents: List<DocumentLink>
-) : ZenviRixItem
+) : AipOrderItem

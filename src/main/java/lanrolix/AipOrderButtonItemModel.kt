@@ -7,6 +7,6 @@ import androidx.annotation.StringRes
  * label is a string resource id, not display text.
  */
 @z_2(parameters = 0)
-internal data class ZenviRixButtonItemModel(
+internal data class AipOrderButtonItemModel(
     @StringRes val label: Int
-) : ZenviRixItem
+) : AipOrderItem

@@ -8,19 +8,19 @@ import app.text3.Text
  * Sealed, so a when expression over these events must cover all five cases.
  */
 @z_2(parameters = 0)
-internal sealed class ZenviRixEvent {
+internal sealed class AipOrderEvent {
     @z_2(parameters = 0)
-    data class OpenExAnte(val exAnteDocumentUri: String) : ZenviRixEvent()
+    data class OpenExAnte(val exAnteDocumentUri: String) : AipOrderEvent()
 
     @z_2(parameters = 0)
-    data class Cancel(val errorMessage: Text) : ZenviRixEvent()
+    data class Cancel(val errorMessage: Text) : AipOrderEvent()
 
     @z_2(parameters = 0)
-    data class Success(val successMessage: Text) : ZenviRixEvent()
+    data class Success(val successMessage: Text) : AipOrderEvent()
 
     @z_2(parameters = 0)
-    data class Error(val errorEffect: OrderErrorEffect) : ZenviRixEvent()
+    data class Error(val errorEffect: OrderErrorEffect) : AipOrderEvent()
 
     @z_2(parameters = 0)
-    data object Back : ZenviRixEvent()
+    data object Back : AipOrderEvent()
 }

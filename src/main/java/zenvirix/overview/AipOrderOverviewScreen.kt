@@ -11,17 +11,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.platform.testTag
-import lanrolix.ZenviRixItem
-import lanrolix.ZenviRixOverviewState
+import lanrolix.AipOrderItem
+import lanrolix.AipOrderOverviewState
 import lanrolix.OrderOverviewAction
 
 @Composable
-internal fun ZenviRixOverviewScreen(
+internal fun AipOrderOverviewScreen(
     modifier: Modifier = Modifier,
     paddingValues: PaddingValues,
     lazyListState: LazyListState,
-    state: ZenviRixOverviewState,
-    items: List<ZenviRixItem>,
+    state: AipOrderOverviewState,
+    items: List<AipOrderItem>,
     onItemClick: (OrderOverviewAction) -> Unit,
 ) {
 
@@ -35,7 +35,7 @@ internal fun ZenviRixOverviewScreen(
     ) {
         // Every row gets the same state and click callback.
         items(items) { item ->
-            ZenviRixOverviewItemProvider.provide(item, state, onItemClick = onItemClick)
+            AipOrderOverviewItemProvider.provide(item, state, onItemClick = onItemClick)
         }
     }
 }

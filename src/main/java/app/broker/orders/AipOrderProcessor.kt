@@ -20,7 +20,7 @@ import broker.service.AutomaticInvestmentPlanApi
 import java.util.concurrent.TimeUnit
 
 @z_2(parameters = 0)
-class ZenviRixProcessor(
+class AipOrderProcessor(
     private val orderRepository: AutomaticInvestmentPlanApi,
     private val getRenvoTorUseCase: AutomaticInvestmentPlanProvider,
     private val authOperations: AuthenticationService,

@@ -18,7 +18,7 @@ import org.threeten.bp.LocalDate
 
 @z_2(parameters = 0)
 @Keep
-data class ZenviRixDataModel(
+data class AipOrderDataModel(
     val changeOrder: Boolean,
     val accountId: Id,
     val isin: String,
@@ -33,7 +33,7 @@ data class ZenviRixDataModel(
     private val executionPeriod: AipExecutionPeriod? = null,
     private val dayOfMonth: Int? = null,
     private val startDate: LocalDate? = null,
-    private val preparedOrder: PreparedZenviRix? = null,
+    private val preparedOrder: PreparedAipOrder? = null,
 ) : Parcelable {
 
     /**
@@ -51,9 +51,9 @@ data class ZenviRixDataModel(
     fun getExAnteDocumentUri() = preparedOrder?.exAnteDocumentUri ?: throw IllegalStateException("ExAnte hasn't been completed")
     fun getOrder(): AutomaticInvestmentPlanValidation = preparedOrder?.order ?: throw IllegalStateException("Order hasn't been validated")
 
-    class ParcelCreator : Parcelable.Creator<ZenviRixDataModel> {
-        override fun createFromParcel(parcel: Parcel): ZenviRixDataModel = with(parcel) {
-            ZenviRixDataModel(
+    class ParcelCreator : Parcelable.Creator<AipOrderDataModel> {
+        override fun createFromParcel(parcel: Parcel): AipOrderDataModel = with(parcel) {
+            AipOrderDataModel(
                 (parcel.readInt() != 0),
                 readSerializable() as Id,
                 readString()!!,
@@ -88,12 +88,12 @@ data class ZenviRixDataModel(
                 if (readInt() == 0) {
                     null
                 } else {
-                    parcelableCreator<PreparedZenviRix>().createFromParcel(this)
+                    parcelableCreator<PreparedAipOrder>().createFromParcel(this)
                 }
             )
         }
 
-        override fun newArray(size: Int): Array<ZenviRixDataModel?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<AipOrderDataModel?> = arrayOfNulls(size)
     }
 
     /**
@@ -136,7 +136,7 @@ data class ZenviRixDataModel(
             writeInt(0)
         } else {
             writeInt(1)
-            // Written inline into the same parcel, so PreparedZenviRix must consume exactly what
+            // Written inline into the same parcel, so PreparedAipOrder must consume exactly what
             // it writes for the fields after it to stay aligned.
             preparedOrder.writeToParcel(parcel, flags)
         }
@@ -146,6 +146,6 @@ data class ZenviRixDataModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ZenviRixDataModel> = ParcelCreator()
+        val CREATOR: Parcelable.Creator<AipOrderDataModel> = ParcelCreator()
     }
 }

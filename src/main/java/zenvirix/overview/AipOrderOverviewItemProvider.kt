@@ -13,15 +13,15 @@ import app.text3.resolveComposable
 import button.Button
 import com.solvevia.banking.R
 import lanrolix.OrderOverviewAction
-import lanrolix.ZenviRixButtonItemModel
-import lanrolix.ZenviRixDataItemModel
-import lanrolix.ZenviRixDisclaimerItemModel
-import lanrolix.ZenviRixDocumentItemModel
-import lanrolix.ZenviRixHeaderTitleItemModel
-import lanrolix.ZenviRixItem
-import lanrolix.ZenviRixNotificationItemModel
-import lanrolix.ZenviRixOverviewState
-import lanrolix.ZenviRixSectionTitleItemModel
+import lanrolix.AipOrderButtonItemModel
+import lanrolix.AipOrderDataItemModel
+import lanrolix.AipOrderDisclaimerItemModel
+import lanrolix.AipOrderDocumentItemModel
+import lanrolix.AipOrderHeaderTitleItemModel
+import lanrolix.AipOrderItem
+import lanrolix.AipOrderNotificationItemModel
+import lanrolix.AipOrderOverviewState
+import lanrolix.AipOrderSectionTitleItemModel
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
 import ui2.Dimens
@@ -31,15 +31,15 @@ import ui2.Theme
  * The view of each row of the savings plan overview: titles as text, data rows and documents as list items (a row with
  * an action hands it to [provide]'s click), and the button that places the plan, which shows the state's loading.
  */
-internal object ZenviRixOverviewItemProvider {
+internal object AipOrderOverviewItemProvider {
 
     @Composable
-    fun provide(item: ZenviRixItem, state: ZenviRixOverviewState, onItemClick: (OrderOverviewAction) -> Unit) {
+    fun provide(item: AipOrderItem, state: AipOrderOverviewState, onItemClick: (OrderOverviewAction) -> Unit) {
         when (item) {
-            is ZenviRixHeaderTitleItemModel -> Title(item.text, "ZenviRixOverview_header_text")
-            is ZenviRixSectionTitleItemModel -> Title(stringResource(item.text), "ZenviRixOverview_section_text")
-            is ZenviRixNotificationItemModel -> ListItem(headlineText = item.text, groupPosition = GroupPosition.ONLY)
-            is ZenviRixDataItemModel -> ListItem(
+            is AipOrderHeaderTitleItemModel -> Title(item.text, "ZenviRixOverview_header_text")
+            is AipOrderSectionTitleItemModel -> Title(stringResource(item.text), "ZenviRixOverview_section_text")
+            is AipOrderNotificationItemModel -> ListItem(headlineText = item.text, groupPosition = GroupPosition.ONLY)
+            is AipOrderDataItemModel -> ListItem(
                 headlineText = stringResource(item.key),
                 supportingText = item.info?.resolveComposable(),
                 groupPosition = item.groupPosition,
@@ -53,18 +53,18 @@ internal object ZenviRixOverviewItemProvider {
                 },
                 onClick = item.action?.let { action -> { onItemClick(action) } },
             )
-            is ZenviRixDocumentItemModel -> item.documents.forEach { document ->
+            is AipOrderDocumentItemModel -> item.documents.forEach { document ->
                 ListItem(
                     headlineText = document.title,
                     groupPosition = GroupPosition.ONLY,
                     onClick = { onItemClick(OrderOverviewAction.OnLinkClick(ofValue(document.url), sso = false)) },
                 )
             }
-            is ZenviRixDisclaimerItemModel -> ListItem(
+            is AipOrderDisclaimerItemModel -> ListItem(
                 supportingText = item.text.resolveComposable(),
                 onClick = item.action?.let { action -> { onItemClick(action) } },
             )
-            is ZenviRixButtonItemModel -> Button(
+            is AipOrderButtonItemModel -> Button(
                 text = stringResource(item.label),
                 loading = state.loading,
                 onClick = { onItemClick(OrderOverviewAction.OnOrderClick) },

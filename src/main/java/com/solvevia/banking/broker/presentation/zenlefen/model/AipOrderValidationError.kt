@@ -9,7 +9,7 @@ import android.os.Parcelable
  * Both fields default to null. The title is a string resource id.
  */
 @Parcelize
-data class ZenviRixValidationError(
+data class AipOrderValidationError(
     @StringRes val title: Int? = null,
     val message: Text? = null
 ) : Parcelable

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
-import app.zenvirix.ZenviRixDialogFragmentArgs
+import app.zenvirix.AipOrderDialogFragmentArgs
 import app.base.BaseNavigationFragment
 import resources.R
 
-internal class ZenviRixDialogFragment : BaseNavigationFragment(R.layout.screen_aip_order) {
+internal class AipOrderDialogFragment : BaseNavigationFragment(R.layout.screen_aip_order) {
 
-    private val viewModel by navArgs<ZenviRixDialogFragmentArgs>()
+    private val viewModel by navArgs<AipOrderDialogFragmentArgs>()
 
     private val navController by lazy {
         (childFragmentManager.findFragmentById(R.id.navigationFragmentContainer) as NavHostFragment).navController
@@ -28,7 +28,7 @@ internal class ZenviRixDialogFragment : BaseNavigationFragment(R.layout.screen_a
             }
             // The graph is set only after the start destination is chosen. The dialog's own
             // arguments go to whichever screen starts.
-            navController.setGraph(this, this@ZenviRixDialogFragment.arguments)
+            navController.setGraph(this, this@AipOrderDialogFragment.arguments)
         }
     }
 }

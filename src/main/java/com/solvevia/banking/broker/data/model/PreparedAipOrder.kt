@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * arguments.
  */
 @Parcelize
-data class PreparedZenviRix(
+data class PreparedAipOrder(
     val order: AutomaticInvestmentPlanValidation,
     val exAnteFees: ExAnteFees,
     val exAnteDocumentUri: String,

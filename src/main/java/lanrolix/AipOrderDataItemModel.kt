@@ -10,7 +10,7 @@ import ui.listitem.PositionedCopyable
  * Only key and value are required; the rest default to null, false or ONLY.
  */
 @z_2(parameters = 0)
-internal data class ZenviRixDataItemModel(
+internal data class AipOrderDataItemModel(
     @StringRes val key: Int,
     val value: Text,
     val strikeValue: Text? = null,
@@ -21,9 +21,9 @@ internal data class ZenviRixDataItemModel(
     val prominentDivider: Boolean = false,
     val action: OrderOverviewAction? = null,
     override val groupPosition: GroupPosition = GroupPosition.ONLY
-) : ZenviRixItem, PositionedCopyable<ZenviRixDataItemModel> {
+) : AipOrderItem, PositionedCopyable<AipOrderDataItemModel> {
     /**
      * Uses the data-class copy, changing only groupPosition and keeping every other field.
      */
-    override fun copy(position: GroupPosition): ZenviRixDataItemModel = copy(groupPosition = position)
+    override fun copy(position: GroupPosition): AipOrderDataItemModel = copy(groupPosition = position)
 }

@@ -7,7 +7,7 @@ import app.text3.Text
  * action is optional; null leaves the disclaimer without an action.
  */
 @z_2(parameters = 0)
-internal data class ZenviRixDisclaimerItemModel(
+internal data class AipOrderDisclaimerItemModel(
     val text: Text,
     val action: OrderOverviewAction? = null
-) : ZenviRixItem
+) : AipOrderItem
