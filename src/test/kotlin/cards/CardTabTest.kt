@@ -31,8 +31,8 @@ import com.solvevia.banking.creditcards.screens.cardcontrol.CardControlFragment
 import com.solvevia.banking.creditcards.screens.carddetails.CardDetailsFragment
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.creditcards.screens.cardsettings.CardSettingsFragment
-import com.solvevia.banking.creditcards.screens.valralia.ValraLiaFragment
-import app.country.control.ValraLiaOnlyGermanyItem
+import com.solvevia.banking.creditcards.screens.valralia.CountryControlFragment
+import app.country.control.CountryControlOnlyGermanyItem
 import com.solvevia.banking.api.card.model.CategoryControl
 import com.solvevia.banking.splash.SplashActivity
 import com.solvevia.banking.visaclicktopay.screens.registration.MelleNixRegistrationFragment
@@ -149,7 +149,7 @@ class CardTabTest : StandInServerTest() {
         val countries = tab.getString(R.string.country_control)
         tab.awaitLaidOut { runCatching { tab.requireView().click(countries) }.isSuccess }
 
-        awaitUntil { shown() is ValraLiaFragment }
+        awaitUntil { shown() is CountryControlFragment }
     }
 
     @Test
@@ -274,8 +274,8 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun germanyOnlySwitchedOnTheCountryScreenBlocksTheOtherCountries() {
-        val countries = openFromTab<ValraLiaFragment>(CardAction.OnValraLia)
-        awaitUntil { countries.viewModel.viewState.value.controls.any { it is ValraLiaOnlyGermanyItem && it.isEnabled } }
+        val countries = openFromTab<CountryControlFragment>(CardAction.OnCountryControl)
+        awaitUntil { countries.viewModel.viewState.value.controls.any { it is CountryControlOnlyGermanyItem && it.isEnabled } }
         clickTag(countries, "ValraLia_germany_only_Switch")
 
         awaitUntil { server.store.getAsJsonObject("cardCountryControls").getAsJsonArray(CARD)?.any { it.asString == "FRA" } == true }

@@ -1,11 +1,11 @@
 package cards
 
 import app.banking.cache.CardRepository
-import app.country.control.ValraLiaOnlyGermanyItem
+import app.country.control.CountryControlOnlyGermanyItem
 import app.product.CountryNameResolver
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.creditcards.screens.valralia.ValraLiaViewModel
+import com.solvevia.banking.creditcards.screens.valralia.CountryControlViewModel
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,12 +32,12 @@ class CountryControlTest : StandInServerTest() {
         })
     }
 
-    private fun germany(viewModel: ValraLiaViewModel) =
-        viewModel.viewState.value.controls.filterIsInstance<ValraLiaOnlyGermanyItem>().single()
+    private fun germany(viewModel: CountryControlViewModel) =
+        viewModel.viewState.value.controls.filterIsInstance<CountryControlOnlyGermanyItem>().single()
 
     @Test
     fun germanyOnlyBlocksEveryOtherCountryAndKeepsTheOtherBlocks() {
-        val viewModel = GlobalContext.get().get<ValraLiaViewModel> { parametersOf(Id(CARD), "Visa Credit") }
+        val viewModel = GlobalContext.get().get<CountryControlViewModel> { parametersOf(Id(CARD), "Visa Credit") }
 
         viewModel.onGermanyToggled(germany(viewModel))
 

@@ -1,7 +1,7 @@
 package app.actions
 
-import app.country.control.ValraLiaContinentItem
-import app.country.control.ValraLiaItem
+import app.country.control.CountryControlContinentItem
+import app.country.control.CountryControlItem
 import compose.Keep2
 
 /**
@@ -14,9 +14,9 @@ sealed interface ChargebackAction {
   @Keep2
   data object OnResetClick : ChargebackAction
   @Keep2
-  data class ToggleContinentSwitch(val item: ValraLiaContinentItem) : ChargebackAction
+  data class ToggleContinentSwitch(val item: CountryControlContinentItem) : ChargebackAction
   @Keep2
-  data class ToggleContinentExpand(val item: ValraLiaContinentItem) : ChargebackAction
+  data class ToggleContinentExpand(val item: CountryControlContinentItem) : ChargebackAction
   @Keep2
-  data class ToggleCountrySwitch(val item: ValraLiaItem) : ChargebackAction
+  data class ToggleCountrySwitch(val item: CountryControlItem) : ChargebackAction
 }

@@ -3,7 +3,7 @@ package app.cardoptions
 import app.card.control.CardAction.OnCardDetails
 import app.card.control.CardAction.OnCardSettings
 import app.card.control.CardAction.OnChangeCardPin
-import app.card.control.CardAction.OnValraLia
+import app.card.control.CardAction.OnCountryControl
 import app.card.control.CardAction.OnGooglePay
 import app.card.control.CardAction.OnCalriLioLetter
 import app.card.control.CardAction.OnReplaceCard
@@ -56,7 +56,7 @@ internal class CardItemFactory(private val itemsEnabled: Boolean) {
         title = StringRes.country_control,
         icon = Dimens.ic_country_control,
         enabled = itemsEnabled,
-        action = OnValraLia
+        action = OnCountryControl
     )
 
     /**

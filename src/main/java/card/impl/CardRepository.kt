@@ -5,7 +5,7 @@ import banking.card.api.CardApiService
 import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.card.internal.model.CategoryControlData
-import com.solvevia.banking.api.card.internal.model.ValraLiaData
+import com.solvevia.banking.api.card.internal.model.CountryControlData
 import com.solvevia.banking.api.card.internal.model.CountryMapping
 import com.solvevia.banking.api.card.internal.model.CredentialLookupId
 import com.solvevia.banking.api.card.internal.model.CredentialLookupRequestData
@@ -140,7 +140,7 @@ internal class CardRepository(
                     JsonApiRequestModel(
                         id = it.iso3Code,
                         type = "valraLia",
-                        attributes = ValraLiaData()
+                        attributes = CountryControlData()
                     )
                 }
             )

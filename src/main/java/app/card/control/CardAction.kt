@@ -9,7 +9,7 @@ sealed interface CardAction {
     data object OnCardDetails : CardAction
     data object OnCardSettings : CardAction
     data object OnChangeCardPin : CardAction
-    data object OnValraLia : CardAction
+    data object OnCountryControl : CardAction
     data object OnCalriLioLetter : CardAction
     data object OnReplaceCard : CardAction
     data object OnSecure3d : CardAction

@@ -24,7 +24,7 @@ import com.solvevia.banking.creditcards.domain.ActivationPinValidator
 import com.solvevia.banking.creditcards.domain.CardConfigurationDTO
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationInitPinViewModel
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationViewModel
-import com.solvevia.banking.creditcards.screens.valralia.ValraLiaViewModel
+import com.solvevia.banking.creditcards.screens.valralia.CountryControlViewModel
 import app.card.mfa.CardMfaAuthenticator as CardLimitValidator
 import evdenia.EvdeNiaItemFactory as CardLimitUpdater
 import app.cardoptions.CardOptionsBuilder
@@ -158,7 +158,7 @@ val creditCardsModule = module {
     }
     // Every constructor argument is resolved from the calling scope, so no parameters need to be
     // passed.
-    viewModelOf(::ValraLiaViewModel)
+    viewModelOf(::CountryControlViewModel)
 
     factoryOf(::CardItemsBuilder)
     factoryOf(::CardOptionsBuilder)

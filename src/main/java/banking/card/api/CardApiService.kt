@@ -6,7 +6,7 @@ import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.card.internal.model.ActivateCreditCardRequestData
 import com.solvevia.banking.api.card.internal.model.CardResponse
 import com.solvevia.banking.api.card.internal.model.CategoryControlData
-import com.solvevia.banking.api.card.internal.model.ValraLiaData
+import com.solvevia.banking.api.card.internal.model.CountryControlData
 import com.solvevia.banking.api.card.internal.model.CredentialLookupRequestData
 import com.solvevia.banking.api.card.internal.model.CredentialLookupResponse
 import com.solvevia.banking.api.card.internal.model.CredentialLookupUpdateRequestData
@@ -49,7 +49,7 @@ internal interface CardApiService {
      */
     @GET("cards/{cardId}/blocks/country-controls")
     fun getCountryControls(@Path("cardId") cardId: String)
-            : Single<List<JsonApiModel<ValraLiaData>>>
+            : Single<List<JsonApiModel<CountryControlData>>>
 
     @GET("cards")
     fun getCards(@Query("filter[portfolio]") filter: String?,
@@ -79,8 +79,8 @@ internal interface CardApiService {
     @Headers("Content-Type: application/vnd.api+json")
     @PATCH("cards/{cardId}/blocks/country-controls")
     fun updateCountryControls(@Path("cardId") cardId: String,
-                              @Body body: List<JsonApiRequestModel<ValraLiaData>>)
-            : Single<List<JsonApiModel<ValraLiaData>>>
+                              @Body body: List<JsonApiRequestModel<CountryControlData>>)
+            : Single<List<JsonApiModel<CountryControlData>>>
 
     @GET("cards/{cardId}/blocks/category-controls")
     fun getCategoryControls(@Path("cardId") cardId: String)

@@ -13,7 +13,7 @@ import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.creditcards.domain.CardConfigurationDTO
 import com.solvevia.banking.creditcards.domain.CardDetailsDTO
-import com.solvevia.banking.creditcards.domain.ValraLiaDTO
+import com.solvevia.banking.creditcards.domain.CountryControlDTO
 import com.solvevia.banking.googlepay.screen.enrollment.model.GooglePayCardDetails
 
 import java.io.Serializable
@@ -59,7 +59,7 @@ class CardControlDirections {
             ToCardSettingsFragment(card = card)
 
         @Provides
-        fun toValraLiaFragment(valraLiaDTO: ValraLiaDTO): FragmentDestination =
+        fun toValraLiaFragment(valraLiaDTO: CountryControlDTO): FragmentDestination =
             ToValraLiaFragment(valraLiaDTO = valraLiaDTO)
 
         @Provides
@@ -249,7 +249,7 @@ class CardControlDirections {
     }
 
     @Suppress("NestedBlockDepth")
-    private data class ToValraLiaFragment(private val valraLiaDTO: ValraLiaDTO) :
+    private data class ToValraLiaFragment(private val valraLiaDTO: CountryControlDTO) :
         FragmentDestination {
         override val actionId = CardIds.to_valraLiaFragment
 
@@ -258,15 +258,15 @@ class CardControlDirections {
             get() {
                 return Bundle().apply {
                     when {
-                        // ValraLiaDTO is written without a cast on the Serializable branch,
+                        // CountryControlDTO is written without a cast on the Serializable branch,
                         // so it is Serializable at compile time. It goes as Parcelable only if it
                         // also implements that interface.
-                        Parcelable::class.java.isAssignableFrom(ValraLiaDTO::class.java) ->
+                        Parcelable::class.java.isAssignableFrom(CountryControlDTO::class.java) ->
                             putParcelable("valraLiaDTO", valraLiaDTO as Parcelable)
-                        Serializable::class.java.isAssignableFrom(ValraLiaDTO::class.java) ->
+                        Serializable::class.java.isAssignableFrom(CountryControlDTO::class.java) ->
                             putSerializable("valraLiaDTO", valraLiaDTO)
                         else ->
-                            throw UnsupportedOperationException("${ValraLiaDTO::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
+                            throw UnsupportedOperationException("${CountryControlDTO::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
                     }
                 }
             }

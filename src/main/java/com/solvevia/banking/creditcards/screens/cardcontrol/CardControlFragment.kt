@@ -20,7 +20,7 @@ import com.solvevia.banking.api.card.model.CardType
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.creditcards.domain.CardConfigurationDTO
 import com.solvevia.banking.creditcards.domain.CardDetailsDTO
-import com.solvevia.banking.creditcards.domain.ValraLiaDTO
+import com.solvevia.banking.creditcards.domain.CountryControlDTO
 import com.solvevia.banking.secure3d.screens.enrollment.EnrollmentScreen
 import org.koin.core.parameter.parametersOf
 import secure3d.cards.CardControlPageViewModel
@@ -87,7 +87,7 @@ class CardControlFragment : BaseNavigationFragment() {
             CardAction.OnCalriLioLetter -> page.card?.let { navigate(CardControlDirections.toCardCalriLioLetterFragment(it)) }
             CardAction.OnVisaMelleNix -> page.card?.let { navigate(CardControlDirections.toVisaMelleNixFragment(it)) }
             CardAction.OnCardSettings -> page.card?.let { navigate(CardControlDirections.toCardSettingsFragment(it)) }
-            CardAction.OnValraLia -> navigate(CardControlDirections.toValraLiaFragment(ValraLiaDTO(item.cardId, item.customName ?: item.title)))
+            CardAction.OnCountryControl -> navigate(CardControlDirections.toValraLiaFragment(CountryControlDTO(item.cardId, item.customName ?: item.title)))
             CardAction.OnCardDetails -> navigate(
                 CardControlDirections.toCardDetailsFragment(CardDetailsDTO(item.cardId, item.cardType, item.cardViewState))
             )

@@ -5,11 +5,11 @@ import app.banking.support.replaceContents
 import app.base.DisposableViewModel
 import app.card.api.CardServices
 import app.confirmation.ConfirmationLayoutState
-import app.country.control.ValraLiaContinentItem
-import app.country.control.ValraLiaCountryItem
-import app.country.control.ValraLiaHeaderItem
-import app.country.control.ValraLiaItem
-import app.country.control.ValraLiaOnlyGermanyItem
+import app.country.control.CountryControlContinentItem
+import app.country.control.CountryControlCountryItem
+import app.country.control.CountryControlHeaderItem
+import app.country.control.CountryControlItem
+import app.country.control.CountryControlOnlyGermanyItem
 import app.country.control.isGermany
 import app.log.TrackingDispatcher
 import app.product.CountryNameResolver
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import ui.listitem.GroupPosition
 
-class ValraLiaViewModel(
+class CountryControlViewModel(
     private val cardId: Id,
     private val cardName: String,
     private val cardApi: CardServices,
@@ -54,11 +54,11 @@ class ValraLiaViewModel(
     private val controlItems = createInitialItems().toMutableList()
     private val savedBlockedCountries = mutableListOf<Country>()
     private val blockedCountries = mutableListOf<Country>()
-    private val mutableViewState = MutableStateFlow(ValraLiaViewState.createDefault(controlItems))
-    private val mutableEvents = SingleLiveEvent<ValraLiaState>()
+    private val mutableViewState = MutableStateFlow(CountryControlViewState.createDefault(controlItems))
+    private val mutableEvents = SingleLiveEvent<CountryControlState>()
 
-    val viewState: StateFlow<ValraLiaViewState> = mutableViewState.asStateFlow()
-    val events: LiveData<ValraLiaState> = mutableEvents
+    val viewState: StateFlow<CountryControlViewState> = mutableViewState.asStateFlow()
+    val events: LiveData<CountryControlState> = mutableEvents
 
     /**
      * Property initializers run in textual order, so every list above exists before the load
@@ -94,25 +94,25 @@ class ValraLiaViewModel(
     /**
      * The header and Germany items are left unchanged.
      */
-    private fun ValraLiaItem.withPosition(position: GroupPosition): ValraLiaItem = when (this) {
-        is ValraLiaContinentItem -> copy(groupPosition = position)
-        is ValraLiaCountryItem -> copy(groupPosition = position)
+    private fun CountryControlItem.withPosition(position: GroupPosition): CountryControlItem = when (this) {
+        is CountryControlContinentItem -> copy(groupPosition = position)
+        is CountryControlCountryItem -> copy(groupPosition = position)
         else -> this
     }
 
-    private fun ValraLiaOnlyGermanyItem.toModuleItem(): ValraLiaOnlyGermanyItem = copy(
+    private fun CountryControlOnlyGermanyItem.toModuleItem(): CountryControlOnlyGermanyItem = copy(
         isChecked = hasSameRecognizedSet(),
         isLoading = hasPendingChange,
         isEnabled = !hasPendingChange && !isSaving
     )
 
-    private fun ValraLiaContinentItem.toModuleItem(): ValraLiaContinentItem = copy(
+    private fun CountryControlContinentItem.toModuleItem(): CountryControlContinentItem = copy(
         activeCount = getUnblockedCount(continent),
         switchState = getContinentToggleState(continent),
         isEnabled = !hasPendingChange && !isSaving
     )
 
-    private fun ValraLiaCountryItem.toModuleItem(): ValraLiaCountryItem = copy(
+    private fun CountryControlCountryItem.toModuleItem(): CountryControlCountryItem = copy(
         isChecked = !blockedCountries.contains(country),
         isEnabled = !hasPendingChange && !isSaving
     )
@@ -121,10 +121,10 @@ class ValraLiaViewModel(
      * Only countries of this continent follow its expanded state. All other items pass through
      * untouched.
      */
-    private fun ValraLiaContinentItem.matchCountryToContinentHeader(
-        countryItem: ValraLiaItem
-    ): ValraLiaItem = when {
-        countryItem is ValraLiaCountryItem && countryItem.country.continent == continent ->
+    private fun CountryControlContinentItem.matchCountryToContinentHeader(
+        countryItem: CountryControlItem
+    ): CountryControlItem = when {
+        countryItem is CountryControlCountryItem && countryItem.country.continent == continent ->
             countryItem.copy(isVisible = isExpanded)
 
         else -> countryItem
@@ -137,7 +137,7 @@ class ValraLiaViewModel(
      * Matches by id. Continent ids are ordinals and country ids start at BASE_COUNTRY_ITEM_ID, so
      * the two never collide.
      */
-    private fun replaceItem(item: ValraLiaItem) {
+    private fun replaceItem(item: CountryControlItem) {
         val updatedItems = controlItems.map { existingItem ->
             if (existingItem.id == item.id) item else existingItem
         }
@@ -150,7 +150,7 @@ class ValraLiaViewModel(
 
         // Continent sections are built lazily, once, the first time the view leaves Germany-only
         // mode. After that they stay in controlItems and are only filtered out.
-        if (!isGermanyOnly && controlItems.none { it is ValraLiaContinentItem }) {
+        if (!isGermanyOnly && controlItems.none { it is CountryControlContinentItem }) {
             continents.forEach { continent ->
                 controlItems += createContinentItem(continent)
                 insertCountriesForContinent(continent)
@@ -162,16 +162,16 @@ class ValraLiaViewModel(
             .filter { item -> !isGermanyOnly || item.isFixed }
             .map { item ->
                 when (item) {
-                    is ValraLiaContinentItem -> item.toModuleItem()
-                    is ValraLiaCountryItem -> item.toModuleItem()
-                    is ValraLiaHeaderItem -> item
-                    is ValraLiaOnlyGermanyItem -> item.toModuleItem()
+                    is CountryControlContinentItem -> item.toModuleItem()
+                    is CountryControlCountryItem -> item.toModuleItem()
+                    is CountryControlHeaderItem -> item
+                    is CountryControlOnlyGermanyItem -> item.toModuleItem()
                 }
             }
             .applyItemPositions()
 
         mutableViewState.update {
-            ValraLiaViewState(
+            CountryControlViewState(
                 controls = filteredItems,
                 confirmationLayoutState = ConfirmationLayoutState(
                     enabled = !isSaving && hasChanges(),
@@ -195,7 +195,7 @@ class ValraLiaViewModel(
         // The continent item must already be in controlItems. If it were missing, index -1 would
         // insert the countries at the top.
         val continentIndex = controlItems.indexOfFirst { item ->
-            item is ValraLiaContinentItem && item.continent == continent
+            item is CountryControlContinentItem && item.continent == continent
         }
         controlItems.addAll(continentIndex + 1, countries)
     }
@@ -206,7 +206,7 @@ class ValraLiaViewModel(
     /**
      * After the first two items, the first row opens the group and the final row closes it.
      */
-    private fun List<ValraLiaItem>.applyItemPositions(): List<ValraLiaItem> =
+    private fun List<CountryControlItem>.applyItemPositions(): List<CountryControlItem> =
         mapIndexed { index, item ->
             // The first two items (header and Germany toggle) keep their own positions.
             when {
@@ -215,12 +215,12 @@ class ValraLiaViewModel(
                 else -> {
                     // Requires a continent item somewhere in the list, because `last` throws
                     // otherwise.
-                    val lastContinent = last { it is ValraLiaContinentItem }
+                    val lastContinent = last { it is CountryControlContinentItem }
                     when {
                         // An expanded last continent is followed by its countries, so the last
                         // list item closes the group instead.
                         item == lastContinent -> {
-                            when ((item as ValraLiaContinentItem).isExpanded) {
+                            when ((item as CountryControlContinentItem).isExpanded) {
                                 true -> item.withPosition(GroupPosition.MIDDLE)
                                 false -> item.withPosition(GroupPosition.LAST)
                             }
@@ -240,8 +240,8 @@ class ValraLiaViewModel(
     /**
      * totalCount is fixed here, since the recognized list never changes.
      */
-    private fun createContinentItem(continent: Continent): ValraLiaContinentItem =
-        ValraLiaContinentItem(
+    private fun createContinentItem(continent: Continent): CountryControlContinentItem =
+        CountryControlContinentItem(
             id = continent.ordinal.toLong(),
             continent = continent,
             totalCount = getCountriesForContinent(continent).size,
@@ -256,10 +256,10 @@ class ValraLiaViewModel(
      * Unrecognized countries get no row. The title falls back to the ISO code, and the recognized
      * country at index 4 gets id 1004.
      */
-    private fun createCountryItem(country: Country): ValraLiaCountryItem? {
+    private fun createCountryItem(country: Country): CountryControlCountryItem? {
         if (country !is IsoRecognizedCountry) return null
 
-        return ValraLiaCountryItem(
+        return CountryControlCountryItem(
             id = isoCountries.indexOf(country) + BASE_COUNTRY_ITEM_ID,
             country = country,
             title = getCountryNameUseCase.getCountryName(country.iso2Code) ?: country.iso2Code,
@@ -273,9 +273,9 @@ class ValraLiaViewModel(
         )
     }
 
-    private fun createInitialItems(): List<ValraLiaItem> = listOf(
-        ValraLiaHeaderItem(cardName),
-        ValraLiaOnlyGermanyItem(
+    private fun createInitialItems(): List<CountryControlItem> = listOf(
+        CountryControlHeaderItem(cardName),
+        CountryControlOnlyGermanyItem(
             isChecked = false,
             isEnabled = false,
             isLoading = true,
@@ -305,8 +305,8 @@ class ValraLiaViewModel(
                     hasPendingChange = false
                     isSaving = false
                     TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, error))
-                    mutableViewState.update { ValraLiaViewState.createDefault(controlItems) }
-                    mutableEvents.setValue(ValraLiaState.Error(error))
+                    mutableViewState.update { CountryControlViewState.createDefault(controlItems) }
+                    mutableEvents.setValue(CountryControlState.Error(error))
                 }
             )
         )
@@ -328,14 +328,14 @@ class ValraLiaViewModel(
                     blockedCountries.replaceContents(savedCountries)
                     savedBlockedCountries.replaceContents(savedCountries)
                     updateViewState()
-                    mutableEvents.setValue(ValraLiaState.Success)
+                    mutableEvents.setValue(CountryControlState.Success)
                 },
                 { error ->
                     hasPendingChange = false
                     isSaving = false
                     TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, error))
                     updateViewState()
-                    mutableEvents.setValue(ValraLiaState.Error(error))
+                    mutableEvents.setValue(CountryControlState.Error(error))
                 }
             )
         )
@@ -346,7 +346,7 @@ class ValraLiaViewModel(
      * Germany and keeps blocked unrecognized ones, while unchecking sends an empty list,
      * unblocking all.
      */
-    fun onGermanyToggled(item: ValraLiaOnlyGermanyItem) {
+    fun onGermanyToggled(item: CountryControlOnlyGermanyItem) {
         val updatedItem = item.copy(isChecked = !item.isChecked)
         replaceItem(updatedItem)
         // Set before the refresh, so the Germany item shows loading and all toggles are disabled.
@@ -363,7 +363,7 @@ class ValraLiaViewModel(
     /**
      * Expanding or collapsing only changes visibility and never touches the blocked list.
      */
-    fun onContinentToggled(item: ValraLiaContinentItem) {
+    fun onContinentToggled(item: CountryControlContinentItem) {
         val updatedItem = item.copy(isExpanded = !item.isExpanded)
         replaceItem(updatedItem)
 
@@ -377,7 +377,7 @@ class ValraLiaViewModel(
      * OFF turns to ON and unblocks the whole continent. ON or MIXED turns to OFF and blocks all
      * its countries.
      */
-    fun onContinentClicked(item: ValraLiaContinentItem) {
+    fun onContinentClicked(item: CountryControlContinentItem) {
         val updatedItem = item.copy(
             switchState = if (item.switchState == SwitchStyle.OFF) {
                 SwitchStyle.ON
@@ -393,7 +393,7 @@ class ValraLiaViewModel(
         updateViewState()
     }
 
-    fun onCountryToggled(item: ValraLiaCountryItem) {
+    fun onCountryToggled(item: CountryControlCountryItem) {
         val updatedItem = item.copy(isChecked = !item.isChecked)
         replaceItem(updatedItem)
         setCountryBlocked(updatedItem.country, blocked = !updatedItem.isChecked)
@@ -410,7 +410,7 @@ class ValraLiaViewModel(
         }
 
         mutableEvents.setValue(
-            ValraLiaState.Error(
+            CountryControlState.Error(
                 AppException(resources.getString(StringRes.errorAllCountriesBlocked))
             )
         )

@@ -19,7 +19,7 @@ import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
-import com.solvevia.banking.creditcards.screens.valralia.ValraLiaViewState
+import com.solvevia.banking.creditcards.screens.valralia.CountryControlViewState
 import stella.StellaScaffold
 import stella.content.StellaLazyColumn
 import resources.StringRes
@@ -29,8 +29,8 @@ import resources.StringRes
  * uses its own callback.
  */
 @Composable
-internal fun ValraLiaScreen(
-    viewState: ValraLiaViewState,
+internal fun CountryControlScreen(
+    viewState: CountryControlViewState,
     onAction: (ChargebackAction) -> Unit,
     onToolbarNavigateBack: () -> Unit,
 ) {
@@ -39,7 +39,7 @@ internal fun ValraLiaScreen(
         topBar = { stellaScrollState ->
             topBar(
                 stellaScrollState,
-                ValraLiaScreenSingletons.getComposable,
+                CountryControlScreenSingletons.getComposable,
                 navigationIcon = {
                     StellaTopBarBackButton(
                         onNavigateBack = onToolbarNavigateBack,
@@ -104,7 +104,7 @@ internal fun ValraLiaScreen(
             // One item per entry in viewState.controls, in list order, with no keys, so rows are
             // tracked by position. An empty list leaves the column blank.
             items(viewState.controls) { country ->
-                ValraLiaItemProvider.Provider(
+                CountryControlItemProvider.Provider(
                     item = country,
                     onAction = onAction,
                 )

@@ -4,7 +4,7 @@ import com.solvevia.banking.api.core.model.common.Identifier
 import java.io.Serializable
 
 /** The card whose country controls the country control screen shows, with the name it shows it under. */
-data class ValraLiaDTO(
+data class CountryControlDTO(
     val cardId: Identifier,
     val cardName: String,
 ) : Serializable

@@ -8,7 +8,7 @@ import ui.listitem.GroupPosition
  * Overriding id as a constructor property includes it in equals and copy. Continent rows are never
  * fixed.
  */
-data class ValraLiaContinentItem(
+data class CountryControlContinentItem(
     override val id: Long,
     val continent: Continent,
     val totalCount: Int,
@@ -17,4 +17,4 @@ data class ValraLiaContinentItem(
     val switchState: SwitchStyle,
     val isEnabled: Boolean,
     val groupPosition: GroupPosition
-) : ValraLiaItem(id = id, isFixed = false)
+) : CountryControlItem(id = id, isFixed = false)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 import resources.StringRes
 
-object ValraLiaScreenSingletons {
+object CountryControlScreenSingletons {
     /**
      * Created once with the object; all callers share this single lambda for the top bar title.
      */

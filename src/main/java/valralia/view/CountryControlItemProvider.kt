@@ -10,11 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.animation.AnimatedVisibility
-import app.country.control.ValraLiaContinentItem
-import app.country.control.ValraLiaCountryItem
-import app.country.control.ValraLiaHeaderItem
-import app.country.control.ValraLiaItem
-import app.country.control.ValraLiaOnlyGermanyItem
+import app.country.control.CountryControlContinentItem
+import app.country.control.CountryControlCountryItem
+import app.country.control.CountryControlHeaderItem
+import app.country.control.CountryControlItem
+import app.country.control.CountryControlOnlyGermanyItem
 import app.country.control.continentLabelRes as labelRes
 import ui.listitem.GroupPosition
 import ui.listitem.ListItem
@@ -27,15 +27,15 @@ import androidx.compose.material3.Text
 import app.theme.Theme
 
 /**
- * Maps each ValraLiaItem subtype to its row; every switch change is reported to the caller
+ * Maps each CountryControlItem subtype to its row; every switch change is reported to the caller
  * as a ChargebackAction rather than applied here.
  */
-object ValraLiaItemProvider {
+object CountryControlItemProvider {
 
     @Composable
-    fun Provider(item: ValraLiaItem, onAction: (ChargebackAction) -> Unit) {
+    fun Provider(item: CountryControlItem, onAction: (ChargebackAction) -> Unit) {
         when (item) {
-            is ValraLiaHeaderItem -> {
+            is CountryControlHeaderItem -> {
                 // The header string is resolved with the card PAN as its argument, then its HTML
                 // is parsed and its bold spans styled.
                 val headerText = resolve(StringRes.valraLiaHeader, item.cardPan).parseHtml().toStyledText()
@@ -48,7 +48,7 @@ object ValraLiaItemProvider {
                         .testTag("ValraLia_header_text")
                 )
             }
-            is ValraLiaOnlyGermanyItem -> {
+            is CountryControlOnlyGermanyItem -> {
                 // This row is always drawn as a standalone group, and its switch sends the same
                 // ToggleCountrySwitch action as a single country row.
                 ListItem(
@@ -59,7 +59,7 @@ object ValraLiaItemProvider {
                         .padding(vertical = Theme.dimens.spacing)
                         .testTag("ValraLia_onlyGermany_listItem"),
                     trailingContent = {
-                        ValraLiaSwitch(
+                        CountryControlSwitch(
                             checked = item.isChecked,
                             onCheckedChange = { onAction(ChargebackAction.ToggleCountrySwitch(item)) },
                             style = SwitchStyle.from(item.isEnabled),
@@ -71,10 +71,10 @@ object ValraLiaItemProvider {
                     },
                 )
             }
-            is ValraLiaContinentItem -> {
+            is CountryControlContinentItem -> {
                 // The subtitle shows active over total countries, for example 3 of 12. The switch
                 // shows the item's switchState, MIXED while only some countries are allowed.
-                ValraLiaContinentItemView(
+                CountryControlContinentItemView(
                     title = resolve(item.continent.labelRes()),
                     subtitle = resolve(StringRes.valraLiaContinentSubtitle, item.activeCount, item.totalCount),
                     selected = item.isExpanded,
@@ -82,7 +82,7 @@ object ValraLiaItemProvider {
                     groupPosition = item.groupPosition,
                     modifier = Modifier.testTag("ValraLia_continent_listItem"),
                     toggleSwitch = {
-                        ValraLiaSwitch(
+                        CountryControlSwitch(
                             checked = item.switchState == SwitchStyle.ON,
                             onCheckedChange = { onAction(ChargebackAction.ToggleContinentSwitch(item)) },
                             style = if (!item.isEnabled) SwitchStyle.OFF else if (item.switchState == SwitchStyle.MIXED) item.switchState else SwitchStyle.ON,
@@ -91,7 +91,7 @@ object ValraLiaItemProvider {
                     },
                 )
             }
-            is ValraLiaCountryItem -> {
+            is CountryControlCountryItem -> {
                 // Country rows stay in the list and animate in or out on isVisible, so toggling a
                 // continent's expansion fades and shrinks its countries rather than dropping them.
                 AnimatedVisibility(
@@ -104,7 +104,7 @@ object ValraLiaItemProvider {
                         groupPosition = item.groupPosition,
                         modifier = Modifier.testTag("ValraLia_country_listItem"),
                         trailingContent = {
-                            ValraLiaSwitch(
+                            CountryControlSwitch(
                                 checked = item.isChecked,
                                 onCheckedChange = { onAction(ChargebackAction.ToggleCountrySwitch(item)) },
                                 style = SwitchStyle.from(item.isEnabled),

@@ -13,7 +13,7 @@ import ui.listitem.ListItem
  * Holds no state of its own: the caller supplies selected and handles onClick.
  */
 @Composable
-fun ValraLiaContinentItemView(
+fun CountryControlContinentItemView(
     modifier: Modifier = Modifier,
     title: String,
     subtitle: String,

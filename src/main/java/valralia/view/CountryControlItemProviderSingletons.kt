@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.StringRes
 
-object ValraLiaItemProviderSingletons {
+object CountryControlItemProviderSingletons {
     /**
      * Kept as one lambda in an object, so every caller gets the same instance rather than a new
      * one per composition.

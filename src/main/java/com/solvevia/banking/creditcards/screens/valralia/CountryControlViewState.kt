@@ -1,10 +1,10 @@
 package com.solvevia.banking.creditcards.screens.valralia
 
 import app.confirmation.ConfirmationLayoutState
-import app.country.control.ValraLiaItem
+import app.country.control.CountryControlItem
 
-data class ValraLiaViewState(
-    val controls: List<ValraLiaItem>,
+data class CountryControlViewState(
+    val controls: List<CountryControlItem>,
     val confirmationLayoutState: ConfirmationLayoutState,
 ) {
 
@@ -14,8 +14,8 @@ data class ValraLiaViewState(
          * Starting state before blocked countries arrive. The busy flag is off and the confirm bar
          * is hidden until edits differ from the saved list.
          */
-        fun createDefault(controls: List<ValraLiaItem>): ValraLiaViewState {
-            return ValraLiaViewState(
+        fun createDefault(controls: List<CountryControlItem>): CountryControlViewState {
+            return CountryControlViewState(
                 controls = controls,
                 confirmationLayoutState = ConfirmationLayoutState(
                     enabled = false,

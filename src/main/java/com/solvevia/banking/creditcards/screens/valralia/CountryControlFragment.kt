@@ -10,27 +10,27 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
-import app.confirmation.ValraLiaFragmentArgs
-import app.country.control.ValraLiaCountryItem
-import app.country.control.ValraLiaItem
-import app.country.control.ValraLiaOnlyGermanyItem
+import app.confirmation.CountryControlFragmentArgs
+import app.country.control.CountryControlCountryItem
+import app.country.control.CountryControlItem
+import app.country.control.CountryControlOnlyGermanyItem
 import app.screen.composeIntoFragment
 import card.tracking.CardTracker
-import app.actions.ChargebackAction as ValraLiaAction
-import valralia.view.ValraLiaScreen
+import app.actions.ChargebackAction as CountryControlAction
+import valralia.view.CountryControlScreen
 import switchview.SwitchStyle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ValraLiaFragment : BaseNavigationFragment() {
+class CountryControlFragment : BaseNavigationFragment() {
 
-    private val args: ValraLiaFragmentArgs by navArgs()
+    private val args: CountryControlFragmentArgs by navArgs()
     /**
      * The view model is keyed by the card id and name from the navigation arguments, so it is
      * created only once those arguments are available.
      */
-    val viewModel by viewModel<ValraLiaViewModel> {
+    val viewModel by viewModel<CountryControlViewModel> {
         parametersOf(
             args.valraLiaDTO.cardId,
             args.valraLiaDTO.cardName
@@ -47,7 +47,7 @@ class ValraLiaFragment : BaseNavigationFragment() {
             // Collection pauses while the fragment is below STARTED, so the screen stops receiving
             // state in the background and redraws on return.
             val viewState by viewModel.viewState.collectAsStateWithLifecycle()
-            ValraLiaScreen(
+            CountryControlScreen(
                 viewState = viewState,
                 onAction = ::onAction,
                 onToolbarNavigateBack = ::onToolbarNavigateBack,
@@ -61,11 +61,11 @@ class ValraLiaFragment : BaseNavigationFragment() {
         observeNonNull(viewModel.events, ::handleEffect)
     }
 
-    private fun onAction(action: ValraLiaAction) {
+    private fun onAction(action: CountryControlAction) {
         when (action) {
-            is ValraLiaAction.ToggleCountrySwitch -> handleData(action.item)
-            ValraLiaAction.OnResetClick -> viewModel.discardChanges()
-            is ValraLiaAction.ToggleContinentSwitch -> {
+            is CountryControlAction.ToggleCountrySwitch -> handleData(action.item)
+            CountryControlAction.OnResetClick -> viewModel.discardChanges()
+            is CountryControlAction.ToggleContinentSwitch -> {
                 // Tracking reads the item as dispatched, before the view model applies the change.
                 // MIXED is reported as enabled, the same as ON.
                 presenter.trackContinentControl(
@@ -75,19 +75,19 @@ class ValraLiaFragment : BaseNavigationFragment() {
                 viewModel.onContinentClicked(action.item)
             }
 
-            is ValraLiaAction.ToggleContinentExpand -> viewModel.onContinentToggled(action.item)
-            ValraLiaAction.OnApplyClick -> viewModel.onSaveClicked(resources)
+            is CountryControlAction.ToggleContinentExpand -> viewModel.onContinentToggled(action.item)
+            CountryControlAction.OnApplyClick -> viewModel.onSaveClicked(resources)
         }
     }
 
-    private fun handleData(data: ValraLiaItem) {
+    private fun handleData(data: CountryControlItem) {
         when (data) {
-            is ValraLiaOnlyGermanyItem -> {
+            is CountryControlOnlyGermanyItem -> {
                 presenter.trackGermanyOnlyControl(data.isChecked)
                 viewModel.onGermanyToggled(data)
             }
 
-            is ValraLiaCountryItem -> {
+            is CountryControlCountryItem -> {
                 presenter.trackCountryCheck(country = data.country, enabled = data.isChecked)
                 viewModel.onCountryToggled(data)
             }
@@ -96,11 +96,11 @@ class ValraLiaFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun handleEffect(state: ValraLiaState) {
+    private fun handleEffect(state: CountryControlState) {
         // Success shows a fixed hint. Errors pass their cause to the base error display.
         when (state) {
-            is ValraLiaState.Success -> showMessage()
-            is ValraLiaState.Error -> showError(state.cause)
+            is CountryControlState.Success -> showMessage()
+            is CountryControlState.Error -> showError(state.cause)
         }
     }
 

@@ -12,7 +12,7 @@ import app.theme.Theme
  * whatever modifier is passed in. An OFF style disables the switch; MIXED shows it partly on.
  */
 @Composable
-fun ValraLiaSwitch(
+fun CountryControlSwitch(
     modifier: Modifier,
     checked: Boolean,
     style: SwitchStyle,

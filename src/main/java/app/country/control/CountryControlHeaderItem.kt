@@ -3,6 +3,6 @@ package app.country.control
 /**
  * Equality compares only cardPan. The id is always -1.
  */
-data class ValraLiaHeaderItem(
+data class CountryControlHeaderItem(
     val cardPan: String
-) : ValraLiaItem(id = -1L, isFixed = true)
+) : CountryControlItem(id = -1L, isFixed = true)

@@ -6,7 +6,7 @@ import ui.listitem.GroupPosition
 /**
  * emojiCode is private but still takes part in equals, hashCode and copy.
  */
-data class ValraLiaCountryItem(
+data class CountryControlCountryItem(
     override val id: Long,
     val country: IsoRecognizedCountry,
     val title: String,
@@ -15,4 +15,4 @@ data class ValraLiaCountryItem(
     val isEnabled: Boolean,
     val isVisible: Boolean,
     val groupPosition: GroupPosition
-) : ValraLiaItem(id = id, isFixed = false)
+) : CountryControlItem(id = id, isFixed = false)
