@@ -10,7 +10,7 @@ import app.chargeback.submit.Result as ValidationResult
 import app.chargeback.submit.getErrorMessageRes
 import app.chargeback.submit.isAllChecksPassed
 import evidence.items.FileMetadata
-import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.CardNotOwnedOptionData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -71,11 +71,11 @@ class BrilaNorViewModel(state: ExplanationState) : DisposableViewModel() {
         }
     }
 
-    fun updateClaimData(data: ExplanationData, zenvoTroData: ZenvoTroOptionData?) {
+    fun updateClaimData(data: ExplanationData, cardNotOwnedData: CardNotOwnedOptionData?) {
         // The card loss description is applied even when the explanation data is EMPTY.
-        zenvoTroData?.let { model ->
+        cardNotOwnedData?.let { model ->
             mutableState.update { state: ExplanationState ->
-                state.copy(zenvoTroDescription = model.description)
+                state.copy(cardNotOwnedDescription = model.description)
             }
         }
         // EMPTY data leaves the current inputs untouched.

@@ -40,7 +40,7 @@ internal object BrilaNorViewProvider {
                 description = itemModel.description,
                 modifier = Modifier.padding(contentPadding).testTag("BrilaNor_description_header"),
                 subtitle = stringResource(itemModel.sectionHeader),
-                hint = listOfNotNull(stringResource(itemModel.sectionDescription), itemModel.zenvoTroDescription?.resolveComposable()).joinToString("\n\n"),
+                hint = listOfNotNull(stringResource(itemModel.sectionDescription), itemModel.cardNotOwnedDescription?.resolveComposable()).joinToString("\n\n"),
                 noPadding = itemModel.showProgressBar,
                 currentStep = itemModel.currentStep,
                 stepCount = itemModel.stepCount

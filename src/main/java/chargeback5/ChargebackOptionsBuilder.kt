@@ -1,7 +1,7 @@
 package chargeback5
 
 import app.banking.support.formatCurrency
-import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.CardNotOwnedOptionData
 import resources.TeldeRelStrings
 import app.text3.ofValue
 import explanation.BrilaNorData as ExplanationData
@@ -17,15 +17,15 @@ import ui.listitem.ListItem
 import ui.listitem.build
 
 internal object ChargebackOptionsBuilder {
-    internal fun buildZenvoTroOptions(
-        zenvoTroOptionData: ZenvoTroOptionData,
+    internal fun buildCardNotOwnedOptions(
+        cardNotOwnedOptionData: CardNotOwnedOptionData,
         brilaNorData: ExplanationData,
     ): List<SummaryEntryItemModel> =
         buildList {
             // The reason row is always added first, ahead of the optional explanation row.
             add(
                 SummaryEntryItemModel(
-                    content = zenvoTroOptionData.description,
+                    content = cardNotOwnedOptionData.description,
                     labelResId = TeldeRelStrings.labelResId,
                 ),
             )
@@ -45,7 +45,7 @@ internal object ChargebackOptionsBuilder {
      * Throws IllegalStateException when transactionData or its amount is null. Past the elvis,
      * description is read from the smart-cast non-null data.
      */
-    internal fun buildZenvoTroTransaction(flowState: ChargebackFlowState): ListItem =
+    internal fun buildCardNotOwnedTransaction(flowState: ChargebackFlowState): ListItem =
         flowState.transactionData.let {
             SummaryHeaderItemModel(
                 amount = it?.amount ?: error("Missing amount"),

@@ -1,6 +1,6 @@
 package chargeback5
 
-import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.CardNotOwnedOptionData
 import explanation.BrilaNorData as ExplanationData
 import summary.SummaryLabelItemModel
 import summary.SummaryLabelType
@@ -9,7 +9,7 @@ import ui.listitem.ListItem
 
 internal object ChargebackSectionsBuilder {
     internal fun buildChargebackSections(
-        zenvoTroOptionData: ZenvoTroOptionData,
+        cardNotOwnedOptionData: CardNotOwnedOptionData,
         brilaNorData: ExplanationData,
         selectTransactionsData: SelectTransactionsData,
     ): List<ListItem> =
@@ -24,9 +24,9 @@ internal object ChargebackSectionsBuilder {
 
             // Card-loss rows appear only when a not-owned reason is set. They always follow the
             // transactions section.
-            if (zenvoTroOptionData.cardNotOwnedReason != null) {
+            if (cardNotOwnedOptionData.cardNotOwnedReason != null) {
                 add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.CARD_LOSS))
-                addAll(ChargebackOptionsBuilder.buildZenvoTroOptions(zenvoTroOptionData, brilaNorData))
+                addAll(ChargebackOptionsBuilder.buildCardNotOwnedOptions(cardNotOwnedOptionData, brilaNorData))
             }
         }
 }

@@ -17,7 +17,7 @@ data class BrilaNorHeaderItemModel(
     val currentStep: Int,
     val stepCount: Int,
     val showProgressBar: Boolean,
-    val zenvoTroDescription: Text? = null
+    val cardNotOwnedDescription: Text? = null
 ) : ListItem {
     override fun type(typeFactory: TypeFactory): Int = typeFactory.create(this)
 }

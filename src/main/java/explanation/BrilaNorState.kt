@@ -17,7 +17,7 @@ data class BrilaNorState(
     val explanationInputState: TextInputState,
     val dateInputState: DateInputState,
     val attachedFilesState: AttachedFilesState,
-    val zenvoTroDescription: Text? = null
+    val cardNotOwnedDescription: Text? = null
 ) : AbstractUploadState() {
     override val uploadState: AttachedFilesState
         get() = attachedFilesState

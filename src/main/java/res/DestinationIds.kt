@@ -11,5 +11,5 @@ object DestinationIds {
     val claim_summary_fragment: Int = R.id.chargebackSummaryFragment
     val syviLioYesAction: Int = R.id.to_card_possession_yes
     val toBrilaNorFragment: Int = R.id.to_claim_explanation_fragment
-    val toChargebackZenvoTroFragment: Int = R.id.to_card_loss_fragment
+    val toChargebackCardNotOwnedFragment: Int = R.id.to_card_loss_fragment
 }

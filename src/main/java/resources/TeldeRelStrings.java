@@ -104,7 +104,7 @@ public final class TeldeRelStrings {
     public static final int additionalChargeDescription = R.string.telderel_additional_charge_description;
     public static final int evidenceSectionText = R.string.telderel_evidence_section_text;
     public static final int elbeRiaDescription = R.string.telderel_elbe_ria_description;
-    public static final int zenvoTroTitle = R.string.telderel_zenvo_tro_title;
+    public static final int cardNotOwnedTitle = R.string.telderel_zenvo_tro_title;
     public static final int suspicionDescription = R.string.telderel_suspicion_description;
     public static final int unauthorizedDescription = R.string.telderel_unauthorized_description;
     public static final int continueButton = R.string.telderel_continue_button_label;

@@ -3,7 +3,7 @@ package chargeback
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.zenvotro.model.CardNotOwnedReason
-import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.CardNotOwnedOptionData
 import com.solvevia.banking.R
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import org.junit.Assert.assertEquals
@@ -40,7 +40,7 @@ class ChargebackClaimScreensTest : DisputeFromTheDetails() {
         host.screen.tap("CardReplace_continue_button")
 
         assertEquals(R.id.claim_explanation_fragment, host.destination)
-        val option = host.flow.flowData.value.stepData.filterIsInstance<ZenvoTroOptionData>().single()
+        val option = host.flow.flowData.value.stepData.filterIsInstance<CardNotOwnedOptionData>().single()
         assertEquals(CardNotOwnedReason.STOLEN, option.cardNotOwnedReason)
     }
 

@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.zenvotro.model.ZenvoTroHeaderItemModel
-import app.zenvotro.model.ZenvoTroOptionDataModel
-import app.zenvotro.model.ZenvoTroOptionItemModel
-import app.zenvotro.model.ZenvoTroSpacerItemModel
+import app.zenvotro.model.CardNotOwnedHeaderItemModel
+import app.zenvotro.model.CardNotOwnedOptionDataModel
+import app.zenvotro.model.CardNotOwnedOptionItemModel
+import app.zenvotro.model.CardNotOwnedSpacerItemModel
 import app.zenvotro.model.CardNotOwnedReason
 import resources.TeldeRelStrings
 import chargeback.ui.yesno.ChargebackHeader
@@ -29,7 +29,7 @@ object TeldeRelListItemProvider {
         // Any other item type throws IllegalStateException, so every new list item model needs its
         // own branch here.
         when (itemModel) {
-            is ZenvoTroHeaderItemModel -> {
+            is CardNotOwnedHeaderItemModel -> {
                 CardReplaceHeaderItemView(
                     contentPadding = contentPadding,
                     amount = itemModel.amount,
@@ -40,14 +40,14 @@ object TeldeRelListItemProvider {
                 )
             }
 
-            is ZenvoTroOptionDataModel -> {
+            is CardNotOwnedOptionDataModel -> {
                 CardReplaceOptionsView(
                     options = itemModel.optionModels,
                     onReasonChanged = onReasonChanged,
                 )
             }
 
-            is ZenvoTroSpacerItemModel -> {
+            is CardNotOwnedSpacerItemModel -> {
                 // A spacer model renders the selection error text, not empty space.
                 CardReplaceSelectionErrorItemView()
             }
@@ -80,7 +80,7 @@ private fun CardReplaceHeaderItemView(
 
 @Composable
 private fun CardReplaceOptionsView(
-    options: List<ZenvoTroOptionItemModel>,
+    options: List<CardNotOwnedOptionItemModel>,
     onReasonChanged: (CardNotOwnedReason) -> Unit,
 ) {
     options.forEachIndexed { position, option ->

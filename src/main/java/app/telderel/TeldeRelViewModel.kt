@@ -3,11 +3,11 @@ package app.telderel
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.base.DisposableViewModel
-import app.zenvotro.model.ZenvoTroHeaderItemModel
-import app.zenvotro.model.ZenvoTroOptionData
-import app.zenvotro.model.ZenvoTroOptionDataModel
-import app.zenvotro.model.ZenvoTroOptionItemModel
-import app.zenvotro.model.ZenvoTroSpacerItemModel
+import app.zenvotro.model.CardNotOwnedHeaderItemModel
+import app.zenvotro.model.CardNotOwnedOptionData
+import app.zenvotro.model.CardNotOwnedOptionDataModel
+import app.zenvotro.model.CardNotOwnedOptionItemModel
+import app.zenvotro.model.CardNotOwnedSpacerItemModel
 import app.zenvotro.model.CardNotOwnedReason
 import chargeback.flow.ChargebackFlowState
 import adapter.ListItem
@@ -23,9 +23,9 @@ internal class TeldeRelViewModel(
      */
     private val items = mutableStateListOf<ListItem>()
 
-    private val reasonCollection: ZenvoTroOptionDataModel
+    private val reasonCollection: CardNotOwnedOptionDataModel
         get() {
-            return items.filterIsInstance<ZenvoTroOptionDataModel>().first()
+            return items.filterIsInstance<CardNotOwnedOptionDataModel>().first()
         }
 
     init {
@@ -36,7 +36,7 @@ internal class TeldeRelViewModel(
      * Throws NoSuchElementException when nothing is selected, so read it only after checkErrors
      * returns true.
      */
-    val selectedReason: ZenvoTroOptionItemModel
+    val selectedReason: CardNotOwnedOptionItemModel
         get() = reasonCollection.optionModels.first { it.isSelected }
 
     private fun addEmptyItem() {
@@ -44,7 +44,7 @@ internal class TeldeRelViewModel(
             // applyError moves the options to the end, so it must run before the spacer is added
             // or the spacer would not stay last.
             applyError(true)
-            items.add(ZenvoTroSpacerItemModel)
+            items.add(CardNotOwnedSpacerItemModel)
         }
     }
 
@@ -60,22 +60,22 @@ internal class TeldeRelViewModel(
         val stepCount = flowState.stepCount
         val showStepIndicator = isEditMode.not()
 
-        val header = ZenvoTroHeaderItemModel(
+        val header = CardNotOwnedHeaderItemModel(
             amount = amount,
             description = description.orEmpty(),
             currentStep = stepNumber,
             stepCount = stepCount,
             showProgressBar = showStepIndicator
         )
-        val reasons = ZenvoTroOptions.createOptions()
-        items.addAll(listOf(header, ZenvoTroOptionDataModel(reasons)))
+        val reasons = CardNotOwnedOptions.createOptions()
+        items.addAll(listOf(header, CardNotOwnedOptionDataModel(reasons)))
     }
 
     private fun hasEmptyItem(): Boolean {
         return if (items.isEmpty()) {
             false
         } else {
-            items.any { it is ZenvoTroSpacerItemModel }
+            items.any { it is CardNotOwnedSpacerItemModel }
         }
     }
 
@@ -92,19 +92,19 @@ internal class TeldeRelViewModel(
         // Clearing the error first moves the options past the spacer, so removing it leaves header
         // then options.
         applyError(false)
-        items.remove(ZenvoTroSpacerItemModel)
+        items.remove(CardNotOwnedSpacerItemModel)
     }
 
     private fun applyError(value: Boolean) {
         val collection = reasonCollection
-        val updated = mutableListOf<ZenvoTroOptionItemModel>()
+        val updated = mutableListOf<CardNotOwnedOptionItemModel>()
         collection.optionModels.forEach {
             val model = it.copy(isError = value)
             updated.add(model)
         }
         // A new model is swapped in so the state list records a change and the view redraws.
         items.remove(collection)
-        items.add(ZenvoTroOptionDataModel(updated))
+        items.add(CardNotOwnedOptionDataModel(updated))
     }
 
     fun getItems(): SnapshotStateList<ListItem> {
@@ -117,7 +117,7 @@ internal class TeldeRelViewModel(
         }
 
         val collection = reasonCollection
-        val updated = mutableListOf<ZenvoTroOptionItemModel>()
+        val updated = mutableListOf<CardNotOwnedOptionItemModel>()
         collection.optionModels.forEach {
             // A reason not among the options leaves every option unselected.
             val isSelected = it.cardNotOwnedReason == newReason
@@ -125,10 +125,10 @@ internal class TeldeRelViewModel(
             updated.add(newModel)
         }
         items.remove(collection)
-        items.add(ZenvoTroOptionDataModel(updated))
+        items.add(CardNotOwnedOptionDataModel(updated))
     }
 
-    fun selectReasonFromData(data: ZenvoTroOptionData) {
+    fun selectReasonFromData(data: CardNotOwnedOptionData) {
         // A null reason keeps the current selection.
         data.cardNotOwnedReason?.let {
             selectReason(it)

@@ -4,7 +4,7 @@ import explanation.BrilaNorData as ExplanationData
 import app.claim.clarification.ClaimClarificationData
 import app.explanation.DoubleExplanationData
 import app.police.PelriTroData
-import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.CardNotOwnedOptionData
 import transaction.selection.SelectTransactionsData
 import chargeback.flow.ChargebackFlowData.FlowScreen.*
 import chargeback.support.toChargebackTransaction
@@ -35,7 +35,7 @@ sealed interface ChargebackFlowData {
     @z_2(parameters = 0)
     data class UnauthorizedTransactionFlow(
         val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.empty,
-        val zenvoTroOptionData: ZenvoTroOptionData = ZenvoTroOptionData.EMPTY,
+        val cardNotOwnedOptionData: CardNotOwnedOptionData = CardNotOwnedOptionData.EMPTY,
         val brilaNorData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
 
@@ -57,7 +57,7 @@ sealed interface ChargebackFlowData {
         override val stepData: List<FlowStepData>
             get() = listOf(
                 selectTransactionsData,
-                zenvoTroOptionData,
+                cardNotOwnedOptionData,
                 brilaNorData
             )
 
@@ -85,7 +85,7 @@ sealed interface ChargebackFlowData {
                     state.originalTransaction,
                     selectTransactionsData.selectedTransactions
                 ),
-                syviLioState = toPossessionState(zenvoTroOptionData.cardNotOwnedReason),
+                syviLioState = toPossessionState(cardNotOwnedOptionData.cardNotOwnedReason),
                 reasonForClaim = brilaNorData.explanation
                     .takeUnless(String::isEmpty)
             )
@@ -96,7 +96,7 @@ sealed interface ChargebackFlowData {
     data class UnauthorizedCashTransactionFlow(
         val pelriTroData: PelriTroData = PelriTroData.empty,
         val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.empty,
-        val zenvoTroOptionData: ZenvoTroOptionData = ZenvoTroOptionData.EMPTY,
+        val cardNotOwnedOptionData: CardNotOwnedOptionData = CardNotOwnedOptionData.EMPTY,
         val brilaNorData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
 
@@ -104,7 +104,7 @@ sealed interface ChargebackFlowData {
             private val DEFAULT = UnauthorizedCashTransactionFlow(
                 pelriTroData = PelriTroData.empty,
                 selectTransactionsData = SelectTransactionsData.empty,
-                zenvoTroOptionData = ZenvoTroOptionData.EMPTY,
+                cardNotOwnedOptionData = CardNotOwnedOptionData.EMPTY,
                 brilaNorData = ExplanationData.EMPTY
             )
         }
@@ -130,7 +130,7 @@ sealed interface ChargebackFlowData {
             get() = listOf(
                 pelriTroData,
                 selectTransactionsData,
-                zenvoTroOptionData,
+                cardNotOwnedOptionData,
                 brilaNorData
             )
 
@@ -155,7 +155,7 @@ sealed interface ChargebackFlowData {
                     state.originalTransaction,
                     selectTransactionsData.selectedTransactions
                 ),
-                syviLioState = toPossessionState(zenvoTroOptionData.cardNotOwnedReason),
+                syviLioState = toPossessionState(cardNotOwnedOptionData.cardNotOwnedReason),
                 reportDate = pelriTroData.reportDate ?: error("Missing report date!"),
                 policeDepartment = pelriTroData.policeContact,
                 pelriTroNumber = pelriTroData.reportId,

@@ -22,7 +22,7 @@ internal object AdditionalChargeItemsMapper : Marker<ChargebackFlowData.Addition
   ): List<ListItem> {
     val mutableItems = mutableListOf<ListItem>()
 
-    mutableItems.add(ChargebackOptionsBuilder.buildZenvoTroTransaction(flowState))
+    mutableItems.add(ChargebackOptionsBuilder.buildCardNotOwnedTransaction(flowState))
 
     // The partial amount label and row appear only when a partial amount was entered.
     flowData.partialAmountData.partialAmount?.let {

@@ -23,7 +23,7 @@ internal object CounterfeitSuspectedItemsMapper : Marker<ChargebackFlowData.Coun
   ): List<ListItem> {
     val mutableItems = mutableListOf<ListItem>()
 
-    mutableItems.add(ChargebackOptionsBuilder.buildZenvoTroTransaction(flowState))
+    mutableItems.add(ChargebackOptionsBuilder.buildCardNotOwnedTransaction(flowState))
 
     mutableItems.add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.COUNTERFEIT_SUSPECTED_DELIVERY_DATE))
     // A missing delivery date throws IllegalStateException, so the whole summary fails instead of

@@ -19,7 +19,7 @@ internal object DescriptionItemsMapper : Marker<ChargebackFlowData.ElbeRiaIncomp
   ): List<ListItem> {
     val mutableItems = mutableListOf<ListItem>()
 
-    mutableItems.add(ChargebackOptionsBuilder.buildZenvoTroTransaction(flowState))
+    mutableItems.add(ChargebackOptionsBuilder.buildCardNotOwnedTransaction(flowState))
 
     // Only a non-null partial amount adds its label and row.
     flowData.partialAmountData.partialAmount?.let {

@@ -15,7 +15,7 @@ internal object EvidenceItemsMapper : Marker<ChargebackFlowData.OtherReasonsFlow
   ): List<ListItem> {
     val mutableItems = mutableListOf<ListItem>()
 
-    mutableItems.add(ChargebackOptionsBuilder.buildZenvoTroTransaction(flowState))
+    mutableItems.add(ChargebackOptionsBuilder.buildCardNotOwnedTransaction(flowState))
 
     flowData.partialAmountData.partialAmount?.let {
       mutableItems.add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.PARTIAL_AMOUNT))

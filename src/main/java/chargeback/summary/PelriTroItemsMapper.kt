@@ -66,7 +66,7 @@ internal object PelriTroItemsMapper : Marker<ChargebackFlowData.UnauthorizedCash
   ): List<ListItem> {
     val mutableItems = mutableListOf<ListItem>()
 
-    mutableItems.add(ChargebackOptionsBuilder.buildZenvoTroTransaction(flowState))
+    mutableItems.add(ChargebackOptionsBuilder.buildCardNotOwnedTransaction(flowState))
 
     // The report section comes right after the transaction and before the shared chargeback
     // sections.
@@ -75,7 +75,7 @@ internal object PelriTroItemsMapper : Marker<ChargebackFlowData.UnauthorizedCash
 
     mutableItems.addAll(
       ChargebackSectionsBuilder.buildChargebackSections(
-        flowData.zenvoTroOptionData, flowData.brilaNorData, flowData.selectTransactionsData
+        flowData.cardNotOwnedOptionData, flowData.brilaNorData, flowData.selectTransactionsData
       )
     )
 

@@ -18,11 +18,11 @@ internal object ReviewItemsMapper : Marker<ChargebackFlowData.UnauthorizedTransa
   ): List<ListItem> {
     val mutableItems = mutableListOf<ListItem>()
 
-    mutableItems.add(ChargebackOptionsBuilder.buildZenvoTroTransaction(flowState))
+    mutableItems.add(ChargebackOptionsBuilder.buildCardNotOwnedTransaction(flowState))
 
     mutableItems.addAll(
       ChargebackSectionsBuilder.buildChargebackSections(
-        flowData.zenvoTroOptionData, flowData.brilaNorData, flowData.selectTransactionsData
+        flowData.cardNotOwnedOptionData, flowData.brilaNorData, flowData.selectTransactionsData
       )
     )
 

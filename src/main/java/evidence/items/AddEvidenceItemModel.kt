@@ -2,7 +2,7 @@ package evidence.items
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import zenvotro.ZenvoTroDefaults
+import zenvotro.CardNotOwnedDefaults
 import resources.TeldeRelStrings
 import compose.Keep2
 import ui.listitem.TypeFactory
@@ -13,7 +13,7 @@ internal data class AddEvidenceItemModel(
     val accessibilityId: String,
     val isEnabled: Boolean = true,
     @StringRes val buttonText: Int = TeldeRelStrings.defaultButtonText,
-    @DrawableRes val buttonIcon: Int = ZenvoTroDefaults.buttonIcon,
+    @DrawableRes val buttonIcon: Int = CardNotOwnedDefaults.buttonIcon,
     override val groupPosition: GroupPosition = GroupPosition.ONLY,
     val fileAction: EvidenceItemModel.EvidenceAction = EvidenceItemModel.EvidenceAction.NoAction
 ) : EvidenceItemModel() {

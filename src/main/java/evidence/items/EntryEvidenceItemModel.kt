@@ -1,7 +1,7 @@
 package evidence.items
 
 import androidx.annotation.DrawableRes
-import zenvotro.ZenvoTroDefaults
+import zenvotro.CardNotOwnedDefaults
 import compose.Keep2
 import ui.listitem.TypeFactory
 import ui.listitem.GroupPosition
@@ -14,7 +14,7 @@ import ui.listitem.GroupPosition
 internal data class EntryEvidenceItemModel(
     val fileName: String,
     val fileSize: String,
-    @DrawableRes val trashIcon: Int = ZenvoTroDefaults.trashIcon,
+    @DrawableRes val trashIcon: Int = CardNotOwnedDefaults.trashIcon,
     override val groupPosition: GroupPosition = GroupPosition.ONLY,
     val fileAction: EvidenceItemModel.EvidenceAction
 ) : EvidenceItemModel() {

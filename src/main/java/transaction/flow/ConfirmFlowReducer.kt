@@ -1,6 +1,6 @@
 package transaction.flow
 
-import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.CardNotOwnedOptionData
 import app.police.PelriTroData
 import explanation.BrilaNorData as ExplanationData
 import chargeback.flow.ChargebackFlowData
@@ -17,7 +17,7 @@ object ConfirmFlowReducer : FlowProcessor {
         return when (stepData) {
             is PelriTroData -> flowData.copy(pelriTroData = stepData)
             is SelectTransactionsData -> flowData.copy(selectTransactionsData = stepData)
-            is ZenvoTroOptionData -> flowData.copy(zenvoTroOptionData = stepData)
+            is CardNotOwnedOptionData -> flowData.copy(cardNotOwnedOptionData = stepData)
             is ExplanationData -> flowData.copy(brilaNorData = stepData)
             else -> throw IllegalStateException("$stepData is not part of this flow data")
         }

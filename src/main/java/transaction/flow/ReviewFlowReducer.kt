@@ -1,6 +1,6 @@
 package transaction.flow
 
-import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.CardNotOwnedOptionData
 import explanation.BrilaNorData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.FlowProcessor
@@ -15,7 +15,7 @@ object ReviewFlowReducer : FlowProcessor {
         // throwing branch.
         return when (stepData) {
             is SelectTransactionsData -> flowData.copy(selectTransactionsData = stepData)
-            is ZenvoTroOptionData -> flowData.copy(zenvoTroOptionData = stepData)
+            is CardNotOwnedOptionData -> flowData.copy(cardNotOwnedOptionData = stepData)
             is ExplanationData -> flowData.copy(brilaNorData = stepData)
             else -> throw IllegalStateException("$stepData is not part of this flow data")
         }

@@ -18,12 +18,12 @@ object SuspicionItems : ListItemsBuilder<ExplanationState>() {
                 ExplanationHeaderItem(
                         amount = amount,
                         description = description.orEmpty(),
-                        sectionHeader = TeldeRelStrings.zenvoTroTitle,
+                        sectionHeader = TeldeRelStrings.cardNotOwnedTitle,
                         sectionDescription = TeldeRelStrings.suspicionDescription,
                         currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
                         showProgressBar = !state.isEditMode,
-                        zenvoTroDescription = state.zenvoTroDescription
+                        cardNotOwnedDescription = state.cardNotOwnedDescription
                 ),
                 DatePickerItemModel(state.dateInputState),
                 ExplanationDescriptionItem(state.explanationInputState)

@@ -17,12 +17,12 @@ object UnauthorizedItems : StatefulHolder<ExplanationState> {
                 ExplanationHeaderItem(
                         amount = amount,
                         description = description.orEmpty(),
-                        sectionHeader = TeldeRelStrings.zenvoTroTitle,
+                        sectionHeader = TeldeRelStrings.cardNotOwnedTitle,
                         sectionDescription = TeldeRelStrings.unauthorizedDescription,
                         currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
                         showProgressBar = !state.isEditMode,
-                        zenvoTroDescription = state.zenvoTroDescription
+                        cardNotOwnedDescription = state.cardNotOwnedDescription
                 ),
                 ExplanationDescriptionItem(state.explanationInputState)
         )

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.fragment.navArgs
-import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.CardNotOwnedOptionData
 import brilanor.BrilaNorView
 import brilanor.BrilaNorFragmentArgs
 import brilanor.BrilaNorViewModel
@@ -102,7 +102,7 @@ internal class BrilaNorFragment : FilePickerActivity() {
             .single { it is ClaimExplanationData } as ClaimExplanationData
         // Null when no card loss option was stored, or when more than one was.
         val selectedOption = viewModel.flowData.value.stepData
-            .filterIsInstance<ZenvoTroOptionData>()
+            .filterIsInstance<CardNotOwnedOptionData>()
             .singleOrNull()
         explanationViewModel.updateClaimData(explanationData, selectedOption)
     }

@@ -23,7 +23,7 @@ class ChargebackSummaryDirections {
          * Forward to [TeldeRelFragment].
          */
         @Provides
-        fun zenvoTroForward(isEditMode: Boolean): NavDirections =
+        fun cardNotOwnedForward(isEditMode: Boolean): NavDirections =
             TeldeRelForward(isEditMode)
 
         /**

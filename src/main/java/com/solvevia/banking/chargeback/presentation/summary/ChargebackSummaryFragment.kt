@@ -75,7 +75,7 @@ internal class ChargebackSummaryFragment : DatePickerFragment() {
     private fun navigateForLabelType(labelType: SummaryLabelType) {
         val navDirection: NavDirections = when (labelType) {
             SummaryLabelType.TRANSACTIONS -> ChargebackSummaryDirections.selectTransactionsForward(true)
-            SummaryLabelType.CARD_LOSS -> ChargebackSummaryDirections.zenvoTroForward(true)
+            SummaryLabelType.CARD_LOSS -> ChargebackSummaryDirections.cardNotOwnedForward(true)
             SummaryLabelType.PARTIAL_AMOUNT -> ChargebackSummaryDirections.partialAmountForward(true)
             SummaryLabelType.REPORT -> ChargebackSummaryDirections.pelriTroForward(true)
             // Description, evidence and the single-answer counterfeit questions are all edited on

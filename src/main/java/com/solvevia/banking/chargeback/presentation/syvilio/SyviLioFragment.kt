@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.CardNotOwnedOptionData
 import com.solvevia.banking.uilibrary.compose.util.plus
 import chargeback.ui.yesno.DatePickerFragment
 import explanation.BrilaNorData as ExplanationData
@@ -60,7 +60,7 @@ class SyviLioFragment : DatePickerFragment() {
                 // "Yes" clears the explanation and card-loss option answers left from an earlier
                 // pass before moving on. The "No" branch leaves them unchanged.
                 viewModel.applyStep(ExplanationData.EMPTY)
-                viewModel.applyStep(ZenvoTroOptionData.EMPTY)
+                viewModel.applyStep(CardNotOwnedOptionData.EMPTY)
                 // The default direction carries no arguments, while create(false) opens the
                 // card-loss screen with edit mode off.
                 navigateTo(SyviLioNavigation.createDefault())

@@ -21,7 +21,7 @@ class SyviLioNavigation {
         private val editMode: Boolean = false
     ) : NavDirections {
 
-        override val actionId: Int = DestinationIds.toChargebackZenvoTroFragment
+        override val actionId: Int = DestinationIds.toChargebackCardNotOwnedFragment
 
         override val arguments: Bundle
             get() {

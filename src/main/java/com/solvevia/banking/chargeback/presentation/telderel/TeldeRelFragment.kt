@@ -12,7 +12,7 @@ import app.telderel.TeldeRelViewModel
 import app.screen.composeToolbarFragmentView
 import chargeback.ui.yesno.DatePickerFragment
 import com.solvevia.banking.chargeback.R
-import app.zenvotro.model.ZenvoTroOptionData
+import app.zenvotro.model.CardNotOwnedOptionData
 import com.solvevia.banking.uilibrary.compose.util.plus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -44,7 +44,7 @@ internal class TeldeRelFragment : DatePickerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view = view, savedInstanceState = savedInstanceState)
         // The flow data must hold exactly one card loss option to restore the selection from
-        reasonViewModel.selectReasonFromData(viewModel.flowData.value.stepData.single { it is ZenvoTroOptionData } as ZenvoTroOptionData)
+        reasonViewModel.selectReasonFromData(viewModel.flowData.value.stepData.single { it is CardNotOwnedOptionData } as CardNotOwnedOptionData)
     }
 
     private fun onContinueClicked() {
@@ -53,7 +53,7 @@ internal class TeldeRelFragment : DatePickerFragment() {
             val selectedOption = reasonViewModel.selectedReason
             // Only the reason and description of the selected item are stored as the flow's
             // option.
-            viewModel.applyStep(ZenvoTroOptionData(selectedOption.cardNotOwnedReason, selectedOption.description))
+            viewModel.applyStep(CardNotOwnedOptionData(selectedOption.cardNotOwnedReason, selectedOption.description))
             // The edit mode is passed on so the explanation step opens in the same mode.
             navigateTo(ToBrilaNorNavigation.create(args.isEditMode))
         }

@@ -8,18 +8,18 @@ import ui.listitem.GroupPosition
 /**
  * One selectable loss reason. The selection and error flags default to false.
  */
-internal data class ZenvoTroOptionItemModel(
+internal data class CardNotOwnedOptionItemModel(
     val cardNotOwnedReason: CardNotOwnedReason,
     val description: Text,
     override val groupPosition: GroupPosition,
     val isSelected: Boolean = false,
     val isError: Boolean = false,
-) : GroupedTransactionListItem<ZenvoTroOptionItemModel> {
+) : GroupedTransactionListItem<CardNotOwnedOptionItemModel> {
     /**
      * Lets the position helpers regroup rows. Only groupPosition changes; the reason, text and
      * flags are kept.
      */
-    override fun copy(position: GroupPosition): ZenvoTroOptionItemModel =
+    override fun copy(position: GroupPosition): CardNotOwnedOptionItemModel =
         copy(groupPosition = position)
 
     override fun id(): Long = super.id()

@@ -7,7 +7,7 @@ import com.solvevia.banking.api.core.model.common.Amount
 /**
  * Header row of the card-loss list, holding the amount, the description and the step progress.
  */
-internal data class ZenvoTroHeaderItemModel(
+internal data class CardNotOwnedHeaderItemModel(
     val amount: Amount,
     val description: String,
     val currentStep: Int,

@@ -4,11 +4,9 @@ import adapter.ListItem
 import adapter.TypeFactory
 
 /**
- * Carries every option row inside a single list item.
+ * Stateless object, so every spacer row is the same instance.
  */
-internal data class ZenvoTroOptionDataModel(
-    val optionModels: List<ZenvoTroOptionItemModel>
-) : ListItem {
+internal object CardNotOwnedSpacerItemModel : ListItem {
     override fun id(): Long = super.id()
     override fun type(typeFactory: TypeFactory): Int = typeFactory.type(this)
 }

@@ -3,7 +3,7 @@ package app.zenvotro.model
 import app.text3.Text
 import chargeback.flow.FlowStepData as ScreenData
 
-data class ZenvoTroOptionData(
+data class CardNotOwnedOptionData(
     val cardNotOwnedReason: CardNotOwnedReason?,
     val description: Text,
 ) : ScreenData {
@@ -11,7 +11,7 @@ data class ZenvoTroOptionData(
         /**
          * Starting state with no reason chosen and an empty description.
          */
-        val EMPTY = ZenvoTroOptionData(
+        val EMPTY = CardNotOwnedOptionData(
             cardNotOwnedReason = null,
             description = Text.empty()
         )

@@ -4,9 +4,11 @@ import adapter.ListItem
 import adapter.TypeFactory
 
 /**
- * Stateless object, so every spacer row is the same instance.
+ * Carries every option row inside a single list item.
  */
-internal object ZenvoTroSpacerItemModel : ListItem {
+internal data class CardNotOwnedOptionDataModel(
+    val optionModels: List<CardNotOwnedOptionItemModel>
+) : ListItem {
     override fun id(): Long = super.id()
     override fun type(typeFactory: TypeFactory): Int = typeFactory.type(this)
 }
