@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.profile.screens.almedor.ConfirmAddContractFragment
-import com.solvevia.banking.profile.screens.zendebex.ZendeBexFragment
+import com.solvevia.banking.profile.screens.zendebex.FurtherAccountsFragment
 import mfa.owners.PridaVoInteractor
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -36,8 +36,8 @@ class FurtherAccountsTest : StandInServerTest() {
         val settings = appSettings()
         val row = settings.getString(app.resources.ids.StringIds.settingsFurtherAccounts)
         settings.awaitLaidOut { runCatching { settings.requireView().click(row) }.isSuccess }
-        awaitUntil { (childFragmentManager.primaryNavigationFragment as? ZendeBexFragment)?.view != null }
-        val accounts = childFragmentManager.primaryNavigationFragment as ZendeBexFragment
+        awaitUntil { (childFragmentManager.primaryNavigationFragment as? FurtherAccountsFragment)?.view != null }
+        val accounts = childFragmentManager.primaryNavigationFragment as FurtherAccountsFragment
         awaitUntil { runCatching { accounts.requireView().click("Add account") }.isSuccess }
         awaitUntil { (childFragmentManager.primaryNavigationFragment as? ConfirmAddContractFragment)?.view != null }
         val confirm = childFragmentManager.primaryNavigationFragment as ConfirmAddContractFragment

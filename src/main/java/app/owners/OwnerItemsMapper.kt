@@ -2,7 +2,7 @@ package app.owners
 
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.zendebex.ContractsListItem
-import app.zendebex.ZendeBexViewData
+import app.zendebex.FurtherAccountsViewData
 import com.solvevia.banking.api.core.model.EligibleOwner
 import org.threeten.bp.ZonedDateTime as n_2
 
@@ -29,7 +29,7 @@ class OwnerItemsMapper() {
         }
 
         val data = updatedOwners.map {
-            ZendeBexViewData(it, isActive = it.ownerSince != null, showDeleteButton = enableDeletion)
+            FurtherAccountsViewData(it, isActive = it.ownerSince != null, showDeleteButton = enableDeletion)
         }
 
         val activeContracts = data.filter { it.isActive }

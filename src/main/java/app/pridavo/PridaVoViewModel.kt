@@ -10,8 +10,8 @@ import app.scheduling.SingleLiveEvent
 import app.zendebex.ContractsListItem
 import app.zendebex.PridaVoProcessState
 import app.zendebex.MfaSideEffect
-import app.zendebex.ZendeBexViewData
-import app.zendebex.ZendeBexViewState
+import app.zendebex.FurtherAccountsViewData
+import app.zendebex.FurtherAccountsViewState
 import com.solvevia.banking.api.core.model.EligibleOwner
 import com.solvevia.banking.base.security.authentication.AuthError
 import compose.Keep2
@@ -30,8 +30,8 @@ internal class PridaVoViewModel(
     /**
      * Starts as loading because init begins the owners request before any observer sees the state.
      */
-    val state: MutableStateFlow<ZendeBexViewState> = MutableStateFlow(
-        ZendeBexViewState(isContentLoading = true)
+    val state: MutableStateFlow<FurtherAccountsViewState> = MutableStateFlow(
+        FurtherAccountsViewState(isContentLoading = true)
     )
     val events: SingleLiveEvent<MfaSideEffect> = SingleLiveEvent()
 
@@ -39,7 +39,7 @@ internal class PridaVoViewModel(
         loadEligibleOwners()
     }
 
-    fun deleteOwner(userContract: ZendeBexViewData) {
+    fun deleteOwner(userContract: FurtherAccountsViewData) {
         state.update { it.copy(isContentLoading = true) }
         // doFinally clears the spinner on success, error and disposal alike, so no handler below
         // resets it.
@@ -51,7 +51,7 @@ internal class PridaVoViewModel(
         )
     }
 
-    fun setUserContract(userContract: ZendeBexViewData) {
+    fun setUserContract(userContract: FurtherAccountsViewData) {
         state.update { it.copy(userContractToAdd = userContract) }
     }
 
@@ -90,7 +90,7 @@ internal class PridaVoViewModel(
     private fun showErrorState() {
         // Clearing items also means a later removal or deletion callback rebuilds from an empty
         // list.
-        state.update { it.copy(showNoZendeBex = true, items = emptyList()) }
+        state.update { it.copy(showNoFurtherAccounts = true, items = emptyList()) }
     }
 
     /**

@@ -13,5 +13,5 @@ sealed interface ContractsListItem {
      * inactive one.
      */
     data class ContractsSectionHeaderItem(val isActiveSection: Boolean) : ContractsListItem
-    data class UserContractItem(val userContractViewData: ZendeBexViewData) : ContractsListItem
+    data class UserContractItem(val userContractViewData: FurtherAccountsViewData) : ContractsListItem
 }

@@ -297,8 +297,8 @@ public final class StringIds {
     public static int shareLocationInfo = com.solvevia.banking.R.string.valrenex_share_location_info;
     public static int checkActivityInfo = com.solvevia.banking.R.string.valrenex_check_activity_info;
     public static int permissionSettings = com.solvevia.banking.R.string.valrenex_permission_settings;
-    /** The further accounts screen (zendebex.ZendeBexScreen) and its empty state. */
-    public static int zendeBexTitle = com.solvevia.banking.R.string.zendebex_title;
-    public static int noZendeBexTitle = com.solvevia.banking.R.string.zendebex_none_title;
-    public static int noZendeBexText = com.solvevia.banking.R.string.zendebex_none_text;
+    /** The further accounts screen (zendebex.FurtherAccountsScreen) and its empty state. */
+    public static int furtherAccountsTitle = com.solvevia.banking.R.string.zendebex_title;
+    public static int noFurtherAccountsTitle = com.solvevia.banking.R.string.zendebex_none_title;
+    public static int noFurtherAccountsText = com.solvevia.banking.R.string.zendebex_none_text;
 }

@@ -55,7 +55,7 @@ public final class ViewIds {
     public static int actionToLinkedDeviceDialog = R.id.actionToLinkedDeviceDialog;
     public static int defaultDestinationAction = R.id.profile_current_device;
     /** The further accounts (home navigation graph): its destination, the confirmation of adding one, the way back and the blocked confirmation. */
-    public static int zendeBexDestination = R.id.lock_cards;
+    public static int furtherAccountsDestination = R.id.lock_cards;
     public static int actionToConfirmAddAccount = R.id.zendebex_to_confirm_add_contract;
     public static int actionPopBack = R.id.zendebex_pop_back;
     public static int actionToAddContract = R.id.zendebex_to_mfa_blocked;

@@ -26,7 +26,7 @@ import app.resources.R
 import app.theme.Theme
 import app.zendebex.ContractsListItem
 import app.zendebex.UserContractAction
-import app.zendebex.ZendeBexViewData
+import app.zendebex.FurtherAccountsViewData
 import sectionheader.SectionHeader
 import stella.content.component.StellaSpacer
 import ui.listitem.GroupPosition
@@ -34,7 +34,7 @@ import ui.listitem.ListItem
 
 /** Item provider singleton for the user contracts list items.
  */
-object ZendeBexItemProvider {
+object FurtherAccountsItemProvider {
 
     /** Constructs and returns the UI to be rendered for the provide user contract
      * @param userContract Represents the user contract to be displayed
@@ -43,7 +43,7 @@ object ZendeBexItemProvider {
     @Composable
     private fun AvailableUserContractItemView(
         modifier: Modifier = Modifier,
-        userContract: ZendeBexViewData,
+        userContract: FurtherAccountsViewData,
         onAction: (UserContractAction) -> Unit,
     ) {
         // GroupPosition.ONLY styles this row as a standalone group, unlike the three-part group of
@@ -90,7 +90,7 @@ object ZendeBexItemProvider {
     @Composable
     private fun ActiveUserContractItemView(
         modifier: Modifier = Modifier,
-        userContract: ZendeBexViewData,
+        userContract: FurtherAccountsViewData,
         showDeleteButton: Boolean,
         onAction: (UserContractAction) -> Unit,
     ) {

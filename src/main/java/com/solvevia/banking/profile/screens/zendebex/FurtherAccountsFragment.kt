@@ -11,13 +11,13 @@ import app.di4.getOrCreateScope
 import app.pridavo.PridaVoViewModel
 import app.resources.ids.ViewIds
 import app.screen.composeIntoFragment
-import zendebex.ZendeBexScreen
+import zendebex.FurtherAccountsScreen
 import app.zendebex.MfaSideEffect
-import app.zendebex.UserContractAction as ZendeBexViewAction
+import app.zendebex.UserContractAction as FurtherAccountsViewAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ZendeBexFragment : BaseNavigationFragment() {
+class FurtherAccountsFragment : BaseNavigationFragment() {
 
     // The view model is created with the user session scope as its parameter
     private val viewModel: PridaVoViewModel by viewModel {
@@ -41,17 +41,17 @@ class ZendeBexFragment : BaseNavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = composeIntoFragment {
-        ZendeBexScreen(
+        FurtherAccountsScreen(
             viewState = viewModel.state.collectAsStateWithLifecycle().value,
             onActionHandler = { action -> onAction(action) },
             onToolbarNavigateBack = { onToolbarNavigateBack() },
         )
     }
 
-    private fun onAction(action: ZendeBexViewAction) {
+    private fun onAction(action: FurtherAccountsViewAction) {
         when (action) {
-            is ZendeBexViewAction.RemoveUserContract -> viewModel.deleteOwner(userContract = action.userContract)
-            is ZendeBexViewAction.AddUserContract -> {
+            is FurtherAccountsViewAction.RemoveUserContract -> viewModel.deleteOwner(userContract = action.userContract)
+            is FurtherAccountsViewAction.AddUserContract -> {
                 // The contract is stored in the view model before navigating, so the confirmation
                 // result can act on it later.
                 viewModel.setUserContract(action.userContract)
@@ -68,7 +68,7 @@ class ZendeBexFragment : BaseNavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This handles the result the confirmation screen returns under the key
         // "confirm_add_contract" for this destination.
-        observeNavigationResult<Boolean>(ViewIds.zendeBexDestination, "confirm_add_contract") {
+        observeNavigationResult<Boolean>(ViewIds.furtherAccountsDestination, "confirm_add_contract") {
             onConfirmAddContract(it)
         }
     }

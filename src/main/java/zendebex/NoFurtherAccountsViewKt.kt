@@ -7,11 +7,11 @@ import app.illustration.NoAvailableItemsView
 import app.resources.ids.StringIds
 
 @Composable
-fun NoZendeBexView() {
+fun NoFurtherAccountsView() {
     // The shared empty-items view with user-contract texts. The modifier string names this view.
     NoAvailableItemsView(
         modifier = Modifier.testTag("ZendeBex_noAvailableItems_view"),
-        titleRes = StringIds.noZendeBexTitle,
-        messageRes = StringIds.noZendeBexText
+        titleRes = StringIds.noFurtherAccountsTitle,
+        messageRes = StringIds.noFurtherAccountsText
     )
 }

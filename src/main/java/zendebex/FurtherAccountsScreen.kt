@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.testTag
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.topBar
 import app.zendebex.UserContractAction
-import app.zendebex.ZendeBexViewState
+import app.zendebex.FurtherAccountsViewState
 import shimmer2.ShimmerGroup
 import stella.StellaScaffold
 import stella.content.StellaColumn
@@ -15,8 +15,8 @@ import stella.content.StellaColumn
  * Back navigation is passed separately from onActionHandler and only reaches the top bar.
  */
 @Composable
-internal fun ZendeBexScreen(
-    viewState: ZendeBexViewState,
+internal fun FurtherAccountsScreen(
+    viewState: FurtherAccountsViewState,
     onActionHandler: (UserContractAction) -> Unit,
     onToolbarNavigateBack: () -> Unit
 ) {
@@ -24,13 +24,13 @@ internal fun ZendeBexScreen(
         topBar = { stellaScrollState ->
             topBar(
                 stellaScrollState,
-                title = ZendeBexScreenSingletons.topBarTitle,
+                title = FurtherAccountsScreenSingletons.topBarTitle,
                 navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) }
             )
         },
     ) { innerPadding, stellaScrollState ->
         StellaColumn(paddingValues = innerPadding, scrollState = stellaScrollState) {
-            // Order matters: loading wins even when showNoZendeBex is also set, and the empty
+            // Order matters: loading wins even when showNoFurtherAccounts is also set, and the empty
             // view wins over any items.
             when {
                 viewState.isContentLoading -> {
@@ -39,12 +39,12 @@ internal fun ZendeBexScreen(
                     )
                 }
 
-                viewState.showNoZendeBex -> NoZendeBexView()
+                viewState.showNoFurtherAccounts -> NoFurtherAccountsView()
                 else -> {
                     // isLast is true only for the final item; an empty list with
-                    // showNoZendeBex false draws nothing.
+                    // showNoFurtherAccounts false draws nothing.
                     viewState.items.forEachIndexed { index, item ->
-                        ZendeBexItemProvider.Provide(
+                        FurtherAccountsItemProvider.Provide(
                             isLastItem = index == viewState.items.lastIndex,
                             item = item,
                             onActionHandler = onActionHandler

@@ -19,7 +19,7 @@ import androidx.compose.material3.Icon
 /**
  * As object properties, each lambda is created once, and every caller gets the same instance.
  */
-internal object ZendeBexItemProviderSingletons {
+internal object FurtherAccountsItemProviderSingletons {
     val activeContractIcon: @Composable () -> Unit = {
         Icon(
             painterResource(ProductIconResources.activeIcon),

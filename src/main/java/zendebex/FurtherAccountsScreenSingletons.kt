@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import app.resources.ids.StringIds
 import app.uilibrary.stellatopbar.topBarTitleRes
 
-internal object ZendeBexScreenSingletons {
+internal object FurtherAccountsScreenSingletons {
     /**
      * A single shared lambda, so every use gets the same title instance.
      */
     val topBarTitle: @Composable () -> Unit = {
-        topBarTitleRes(StringIds.zendeBexTitle)
+        topBarTitleRes(StringIds.furtherAccountsTitle)
     }
 }

@@ -3,9 +3,9 @@ package app.zendebex
 /**
  * The defaults give an empty, not-loading state with no contract to add.
  */
-internal data class ZendeBexViewState(
+internal data class FurtherAccountsViewState(
     val isContentLoading: Boolean = false,
-    val showNoZendeBex: Boolean = false,
+    val showNoFurtherAccounts: Boolean = false,
     val items: List<ContractsListItem> = emptyList(),
-    val userContractToAdd: ZendeBexViewData? = null
+    val userContractToAdd: FurtherAccountsViewData? = null
 )
