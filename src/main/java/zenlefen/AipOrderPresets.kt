@@ -1,6 +1,6 @@
 package zenlefen
 
-import aip.orderamount.ZenleFenPreset
+import aip.orderamount.AipOrderAmountPreset
 import app.banking.support.formatCurrency
 import app.banking.support.isEqualTo
 import app.banking.support.remainder2
@@ -26,18 +26,18 @@ class AipOrderPresets(
         minimumRate.value
     }
 
-    val presets: List<ZenleFenPreset> = toPresets(presetAmounts())
+    val presets: List<AipOrderAmountPreset> = toPresets(presetAmounts())
 
     /**
      * With a minimum rate, the first preset is always that minimum; without one this is null.
      */
-    val minimumPreset: ZenleFenPreset? = presets.takeIf { minimumValue != null }?.first()
+    val minimumPreset: AipOrderAmountPreset? = presets.takeIf { minimumValue != null }?.first()
 
     /**
      * presets is never empty: it holds the minimum or every fixed value. The last entry is the
      * largest.
      */
-    val maximumPreset: ZenleFenPreset = presets.last()
+    val maximumPreset: AipOrderAmountPreset = presets.last()
 
     private fun presetAmounts(): List<BigDecimal> = buildList {
         // Example: a minimum of 75 on a stock gives presets 75, 100, 250, 500.
@@ -54,7 +54,7 @@ class AipOrderPresets(
         } else {
             "0.00" to ValueContext.DEFAULT
         }
-        ZenleFenPreset(
+        AipOrderAmountPreset(
             amount.formatCurrency(
                 currencyCode = CurrencyCode.EUR,
                 valueContext = valueContext,

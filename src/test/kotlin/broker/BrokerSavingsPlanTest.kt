@@ -12,7 +12,7 @@ import com.solvevia.banking.broker.presentation.aiporderoverview.AipOrderOvervie
 import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.exantepdfpreview.ExAntePdfPreviewFragment
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
-import com.solvevia.banking.broker.presentation.zenlefen.ZenleFenFragment
+import com.solvevia.banking.broker.presentation.zenlefen.AipOrderAmountFragment
 import java.math.BigDecimal
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class BrokerSavingsPlanTest : DepotTest() {
     @Test
     fun aRateBelowTheMinimumIsRefusedAndAValidOneBecomesThePlansAmount() {
         val (_, flow) = etfPlan()
-        val rate = flow.top as ZenleFenFragment
+        val rate = flow.top as AipOrderAmountFragment
         rate.viewModel.onAmountChanged("10")
         clickTag(rate, "OrderAmountInputView_continue_button")
         awaitUntil { rate.viewModel.uiState.value.error != null }

@@ -21,7 +21,7 @@ import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
 import com.solvevia.banking.broker.presentation.orderamount.OrderAmountFragment
 import com.solvevia.banking.broker.presentation.syrira.SyriRaFragment
-import com.solvevia.banking.broker.presentation.zenlefen.ZenleFenFragment
+import com.solvevia.banking.broker.presentation.zenlefen.AipOrderAmountFragment
 import com.solvevia.banking.uilibrary.ui.LoadingButton2
 import orders.awaitLaidOut
 import orders.awaitUntil
@@ -168,7 +168,7 @@ internal fun NavHostFragment.openedFlow(): NavHostFragment {
 
 /** On a savings plan's rate, enters [rate] and taps Continue; waits for the schedule. */
 internal fun NavHostFragment.pastTheRate(rate: String) {
-    val screen = top as ZenleFenFragment
+    val screen = top as AipOrderAmountFragment
     screen.viewModel.onAmountChanged(rate)
     clickTag(screen, "OrderAmountInputView_continue_button")
     awaitUntil { (childFragmentManager.primaryNavigationFragment as? DordeDexFragment)?.view != null }

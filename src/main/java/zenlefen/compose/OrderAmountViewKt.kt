@@ -1,8 +1,8 @@
 package zenlefen.compose
 
-import aip.orderamount.ZenleFenEvent
-import aip.orderamount.ZenleFenPreset
-import aip.orderamount.ZenleFenState
+import aip.orderamount.AipOrderAmountEvent
+import aip.orderamount.AipOrderAmountPreset
+import aip.orderamount.AipOrderAmountState
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -47,9 +47,9 @@ import ui.message.MessageBoxStyle
 internal fun OrderAmountInputView(
     paddingValues: PaddingValues,
     listState: LazyListState,
-    state: ZenleFenState,
-    presets: List<ZenleFenPreset>,
-    onActionHandler: (ZenleFenEvent) -> Unit
+    state: AipOrderAmountState,
+    presets: List<AipOrderAmountPreset>,
+    onActionHandler: (AipOrderAmountEvent) -> Unit
 ) {
     // Both are read here because composition locals cannot be read inside the preset click
     // callback. The keyboard controller may be null, hence the safe call below.
@@ -92,7 +92,7 @@ internal fun OrderAmountInputView(
                 showPresets(presets = presets, onEvent = { preset ->
                     keyboardController?.hide() // Hide keyboard and clear focus on preset selection
                     focusManager.clearFocus()
-                    onActionHandler(ZenleFenEvent.PresetClick(preset))
+                    onActionHandler(AipOrderAmountEvent.PresetClick(preset))
                 })
             }
         }
@@ -102,7 +102,7 @@ internal fun OrderAmountInputView(
                 text = stringResource(R.string.order_amount_continue),
                 buttonType = ButtonTypes.medium,
                 color = ButtonColors.primary,
-                onClick = remember(onActionHandler) { { onActionHandler(ZenleFenEvent.ContinueClick) } },
+                onClick = remember(onActionHandler) { { onActionHandler(AipOrderAmountEvent.ContinueClick) } },
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("OrderAmountInputView_continue_button"),
@@ -112,7 +112,7 @@ internal fun OrderAmountInputView(
 }
 
 @Composable
-private fun showPresets(presets: List<ZenleFenPreset>, onEvent: ((ZenleFenPreset) -> Unit)) {
+private fun showPresets(presets: List<AipOrderAmountPreset>, onEvent: ((AipOrderAmountPreset) -> Unit)) {
     // Horizontal scroll lets any number of presets fit on one row without wrapping.
     Row(
         modifier = Modifier
@@ -139,13 +139,13 @@ private fun showPresets(presets: List<ZenleFenPreset>, onEvent: ((ZenleFenPreset
 @Composable
 private fun showInputField(
     value: String,
-    onEvent: (ZenleFenEvent) -> Unit
+    onEvent: (AipOrderAmountEvent) -> Unit
 ) {
     AmountInput(
         modifier = Modifier.testTag("OrderAmountInputView_amount_input"),
         value = value,
         onValueChange = remember(onEvent) {
-            { value: String -> onEvent(ZenleFenEvent.ValueChange(value)) }
+            { value: String -> onEvent(AipOrderAmountEvent.ValueChange(value)) }
         },
         placeholder = null,
         visualTransformation = CurrencyAmount(currencySymbolAlign = amountAlignment()),
@@ -155,7 +155,7 @@ private fun showInputField(
             onGo = remember(onEvent) {
                 { _: KeyboardActionScope ->
                     onEvent(
-                        ZenleFenEvent.ContinueClick
+                        AipOrderAmountEvent.ContinueClick
                     )
                 }
             }

@@ -57,7 +57,7 @@ import app.orderbook3.OrderBookListItemMapper
 import aip.details.AipDetailsMapper
 import aip.details.AipDetailsViewModel
 import orderbook.details.BelneRenViewModel
-import zenlefen.ZenleFenViewModel
+import zenlefen.AipOrderAmountViewModel
 import zenvirix.ExecutionDayHelper
 import zenvirix.DordeDexViewModel
 import orderoptions.OrderOptionsHelper
@@ -549,8 +549,8 @@ private fun parameterForSavingsPlan(accountId: Id): ParametersHolder =
 
 private fun createAipOrderViewModel(
         data: AipOrderDataModel,
-): ZenleFenViewModel =
-        ZenleFenViewModel(
+): AipOrderAmountViewModel =
+        AipOrderAmountViewModel(
                 orderData = data,
         )
 

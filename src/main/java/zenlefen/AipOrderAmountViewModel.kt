@@ -6,8 +6,8 @@ import app.base.DisposableViewModel
 import app.scheduling.SingleLiveEvent
 import app.resource.ResourceIds
 import app.text3.Text
-import aip.orderamount.ZenleFenPreset
-import aip.orderamount.ZenleFenState
+import aip.orderamount.AipOrderAmountPreset
+import aip.orderamount.AipOrderAmountState
 import zenlefen.compose.OrderAction
 import androidx.lifecycle.LiveData
 import com.solvevia.banking.api.broker.model.shared.Amount
@@ -23,15 +23,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @Keep2
-class ZenleFenViewModel(
+class AipOrderAmountViewModel(
     orderData: AipOrderDataModel
 ) : DisposableViewModel() {
     private val orderData = orderData
 
     private val mutableState =
-        MutableStateFlow(ZenleFenState())
+        MutableStateFlow(AipOrderAmountState())
 
-    val uiState: StateFlow<ZenleFenState> = mutableState.asStateFlow()
+    val uiState: StateFlow<AipOrderAmountState> = mutableState.asStateFlow()
 
     private val events: SingleLiveEvent<OrderAction> = SingleLiveEvent()
 
@@ -44,10 +44,10 @@ class ZenleFenViewModel(
         amountRaw: String?,
         continuePressed: Boolean,
         validationError: AipOrderValidationError?
-    ): ZenleFenState {
+    ): AipOrderAmountState {
         val parsedAmount: BigDecimal? = amountRaw.parseDecimal()
 
-        return ZenleFenState(
+        return AipOrderAmountState(
             amountRaw = amountRaw.orEmpty(),
             amountParsed = parsedAmount,
             error = validationError ?: validateAmount(parsedAmount, continuePressed)
@@ -113,7 +113,7 @@ class ZenleFenViewModel(
         }
     }
 
-    fun onPresetSelected(preset: ZenleFenPreset) = mutableState.update {
+    fun onPresetSelected(preset: AipOrderAmountPreset) = mutableState.update {
         buildState(preset.input, false, null)
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 
-class ZenleFenDirections {
+class AipOrderAmountDirections {
     /**
      * The whole order data model travels as a single argument under the key "zenviRixData".
      */

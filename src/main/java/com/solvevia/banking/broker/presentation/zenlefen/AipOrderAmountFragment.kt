@@ -12,24 +12,24 @@ import app.banking.support.observeNonNull
 import app.resource.DrawableRes
 import com.solvevia.banking.broker.R
 import app.screen.composeToolbarFragmentView
-import aip.orderamount.ZenleFenEvent as AipOrderAmountViewAction
+import aip.orderamount.AipOrderAmountEvent as AipOrderAmountViewAction
 import zenlefen.compose.OrderAmountInputView
 import com.solvevia.banking.broker.presentation.zenlefen.model.AipOrderValidationError
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui2.StellaCompatibilityTheme
 import zenlefen.compose.OrderAction
-import zenlefen.ZenleFenFragmentArgs
-import zenlefen.ZenleFenViewModel
+import zenlefen.AipOrderAmountFragmentArgs
+import zenlefen.AipOrderAmountViewModel
 
-internal class ZenleFenFragment : BaseNavigationFragment() {
+internal class AipOrderAmountFragment : BaseNavigationFragment() {
 
-    private val args: ZenleFenFragmentArgs by navArgs()
+    private val args: AipOrderAmountFragmentArgs by navArgs()
 
     /**
      * The same order data from the args seeds the view model and supplies the toolbar title.
      */
-    val viewModel: ZenleFenViewModel by viewModel { parametersOf(args.zenviRixData) }
+    val viewModel: AipOrderAmountViewModel by viewModel { parametersOf(args.zenviRixData) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,7 +55,7 @@ internal class ZenleFenFragment : BaseNavigationFragment() {
                     // Navigation uses the order data carried by the effect rather than
                     // args.zenviRixData, so the next step receives whatever the view model
                     // emitted.
-                    navigate(ZenleFenDirections.toDordeDexAction(effect.zenviRixData))
+                    navigate(AipOrderAmountDirections.toDordeDexAction(effect.zenviRixData))
                 }
             }
         }

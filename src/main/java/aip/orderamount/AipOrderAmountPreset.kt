@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * rounding.
  */
 @z_2(parameters = 0)
-data class ZenleFenPreset(
+data class AipOrderAmountPreset(
     val label: String,
     val input: String,
     val value: BigDecimal

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * The defaults give the starting state: empty text, no parsed amount and no error.
  */
 @z_2(parameters = 0)
-data class ZenleFenState(
+data class AipOrderAmountState(
     val amountRaw: String = "",
     val amountParsed: BigDecimal? = null,
     val error: AipOrderValidationError? = null

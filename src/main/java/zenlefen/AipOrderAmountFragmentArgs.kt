@@ -9,15 +9,15 @@ import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
 @Keep2
-data class ZenleFenFragmentArgs(
+data class AipOrderAmountFragmentArgs(
     val zenviRixData: AipOrderDataModel
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): ZenleFenFragmentArgs {
+        fun fromBundle(bundle: Bundle): AipOrderAmountFragmentArgs {
             // The class loader is set before reading so the stored model can be restored from the
             // bundle.
-            bundle.classLoader = ZenleFenFragmentArgs::class.java.classLoader
+            bundle.classLoader = AipOrderAmountFragmentArgs::class.java.classLoader
             // A missing key and a stored null fail differently; the null case is caught after
             // reading.
             if (!bundle.containsKey("zenviRixData")) {
@@ -32,7 +32,7 @@ data class ZenleFenFragmentArgs(
                     "Argument \"zenviRixData\" is marked as non-null but was passed a null value."
                 }
                 // Throws ClassCastException if the key holds a value of another type.
-                return ZenleFenFragmentArgs(zenviRixData as AipOrderDataModel)
+                return AipOrderAmountFragmentArgs(zenviRixData as AipOrderDataModel)
             }
         }
     }
