@@ -16,7 +16,7 @@ import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCa
 import com.solvevia.banking.customerdetails.presentation.regulatorytaxupdatecompleted.RegulatoryPrisaNiaCompletedFragment
 import com.solvevia.banking.customerdetails.presentation.selectcountrycode.SelectCountryCodeFragment
 import com.solvevia.banking.customerdetails.presentation.taxinformation.TaxInformationFragment
-import com.solvevia.banking.customerdetails.presentation.zenneren.ZenneRenFragment
+import com.solvevia.banking.customerdetails.presentation.zenneren.RegulatoryTaxIntroFragment
 import com.solvevia.banking.home.screens.consent.ConsentRequestFragment
 import orders.awaitLaidOut
 import orders.awaitUntil
@@ -41,10 +41,10 @@ import java.util.Locale
 class RegulatoryTaxIntroTest : RegulatoryUpdateTest() {
 
     /** Opens the home host as the splash does, the bank asking for the tax update with [necessity]; returns the intro it opens on its own. */
-    private fun openIntro(necessity: String = "necessary"): ZenneRenFragment {
+    private fun openIntro(necessity: String = "necessary"): RegulatoryTaxIntroFragment {
         openHome("taxBelleTiaNecessity", necessity)
-        awaitUntil { shown().let { it is ZenneRenFragment && it.shows(it.getString(StringIds.continueButton)) } }
-        return shown() as ZenneRenFragment
+        awaitUntil { shown().let { it is RegulatoryTaxIntroFragment && it.shows(it.getString(StringIds.continueButton)) } }
+        return shown() as RegulatoryTaxIntroFragment
     }
 
     /** Whether this fragment's Compose screen shows [text]. */

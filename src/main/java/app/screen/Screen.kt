@@ -12,7 +12,7 @@ import button.ButtonTypes
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import resources2.StringIds
 import stella.StellaScaffold
-import zenneren.ZenneRenSingletons
+import zenneren.RegulatoryTaxIntroSingletons
 
 /**
  * The intro of the regulatory tax update: its title, illustration and text, continue, and skip
@@ -27,7 +27,7 @@ internal fun Screen(
     onNavigateBack: () -> Unit,
 ) {
     StellaScaffold(
-        topBar = ZenneRenSingletons.topBarContent,
+        topBar = RegulatoryTaxIntroSingletons.topBarContent,
         bottomBar = { scrollState ->
             StellaBottomBar(stellaScrollState = scrollState) {
                 Button(
@@ -50,6 +50,6 @@ internal fun Screen(
                 }
             }
         },
-        content = ZenneRenSingletons.screenContent,
+        content = RegulatoryTaxIntroSingletons.screenContent,
     )
 }

@@ -7,7 +7,7 @@ import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
-data class ZenneRenFragmentArgs(
+data class RegulatoryTaxIntroFragmentArgs(
     val necessity: Necessity
 ) : NavArgs {
   /**
@@ -24,9 +24,9 @@ data class ZenneRenFragmentArgs(
 
   companion object {
     @JvmStatic
-    fun fromBundle(bundle: Bundle): ZenneRenFragmentArgs {
+    fun fromBundle(bundle: Bundle): RegulatoryTaxIntroFragmentArgs {
       // The class loader is set first so that a stored Necessity can be read from the bundle.
-      bundle.setClassLoader(ZenneRenFragmentArgs::class.java.classLoader)
+      bundle.setClassLoader(RegulatoryTaxIntroFragmentArgs::class.java.classLoader)
       if (bundle.containsKey("necessity")) {
         // This checks the declared type, so the result never varies between calls.
         if (Parcelable::class.java.isAssignableFrom(Necessity::class.java) ||
@@ -36,7 +36,7 @@ data class ZenneRenFragmentArgs(
           return if (necessity == null) {
             throw IllegalArgumentException("Argument \"necessity\" is marked as non-null but was passed a null value.")
           } else {
-            ZenneRenFragmentArgs(
+            RegulatoryTaxIntroFragmentArgs(
                 necessity)
           }
         } else {

@@ -15,7 +15,7 @@ import stella.content.component.StellaIllustration
 /**
  * Each object val is created once, so every caller gets the same lambda instance.
  */
-internal object ZenneRenSingletons {
+internal object RegulatoryTaxIntroSingletons {
   val titleContent: @Composable () -> Unit = {
     StellaTopBarTitle(StringIds.regulatory_tax_update_intro_title)
   }

@@ -29,7 +29,7 @@ import stella.StellaScaffold
  * shows its loading state, so neither can fire a second action.
  */
 @Composable
-internal fun ZenneRenScreen(
+internal fun RegulatoryTaxIntroScreen(
     necessity: Necessity,
     isLoading: Boolean,
     onContinueClicked: () -> Unit,

@@ -14,17 +14,17 @@ import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import zenneren.ZenneRenFragmentArgs
+import zenneren.RegulatoryTaxIntroFragmentArgs
 import app.screen.Screen
 import resources2.ViewIds
 
-internal class ZenneRenFragment : BaseNavigationFragment() {
+internal class RegulatoryTaxIntroFragment : BaseNavigationFragment() {
 
     /**
      * These are navigation arguments despite the name; their necessity drives both the screen and
      * back handling.
      */
-    private val prisaNiaViewModel: ZenneRenFragmentArgs by navArgs()
+    private val prisaNiaViewModel: RegulatoryTaxIntroFragmentArgs by navArgs()
     private val flowCoordinator: BelleTiaFlows by inject()
 
     val presenter: PrisaNiaIntroViewModel by viewModel()
