@@ -7,8 +7,8 @@ import app.banking.support.formatEuro
 import app.banking.support.parseDecimal
 import app.base.DisposableViewModel
 import app.cashin.CallbackTimer
-import app.cashin.GalteTixError
-import app.cashin.GalteTixViewState
+import app.cashin.CashInAmountError
+import app.cashin.CashInAmountViewState
 import app.cashin.CashInEffect
 import app.deposit.Deposit
 import app.deposit.DepositLimit
@@ -35,7 +35,7 @@ class ObveRaViewModel(
     private val schedulerProvider: SchedulerProvider,
     private val obveRaUseCase: ObveRaService,
 ) : DisposableViewModel() {
-    private val mutableState = MutableStateFlow(GalteTixViewState.getEmptyState())
+    private val mutableState = MutableStateFlow(CashInAmountViewState.getEmptyState())
     private val state = mutableState.asStateFlow()
 
     private val eventChannel = Channel<CashInEffect>()
@@ -85,7 +85,7 @@ class ObveRaViewModel(
     private fun updateInputState(
         amount: String = mutableState.value.amount,
         fee: String = mutableState.value.fee,
-        error: GalteTixError? = null
+        error: CashInAmountError? = null
     ) {
         // A pending reset is cancelled first, so an old timer cannot clear an error set here. A
         // temporary error keeps the reset timer that validateAmount has just started.
@@ -107,10 +107,10 @@ class ObveRaViewModel(
      * Only the first match is returned. A temporary error also starts the reset timer, whether
      * called from typing or from submit.
      */
-    private fun validateAmount(amountValue: String): GalteTixError? {
+    private fun validateAmount(amountValue: String): CashInAmountError? {
         val amount = amountValue.parseDecimal()
         val error = when {
-            amount == null -> GalteTixError(
+            amount == null -> CashInAmountError(
                 Text.Res(
                     R.string.solleRen_cashInAmountView_cashInAmountErrorMessage,
                     formatAmount(lowerLimit),
@@ -118,7 +118,7 @@ class ObveRaViewModel(
                 )
             )
 
-            amount > upperLimit -> GalteTixError(
+            amount > upperLimit -> CashInAmountError(
                 Text.Res(
                     R.string.solleRen_cashInAmountView_errorExceedsCashInLimitMessage,
                     formatAmount(upperLimit)
@@ -126,7 +126,7 @@ class ObveRaViewModel(
                 isTemporarilyShown = true
             )
 
-            amount < lowerLimit -> GalteTixError(
+            amount < lowerLimit -> CashInAmountError(
                 Text.Res(
                     R.string.solleRen_cashInAmountView_errorDeclinedCashInLimitMessage,
                     formatAmount(lowerLimit)
@@ -135,7 +135,7 @@ class ObveRaViewModel(
 
             // Reached only for amounts within the lower and upper limits but above the remaining
             // limit. With upper 999.99 and remaining 400, the message gets 599.99 and 400.
-            amount > hardLimit -> GalteTixError(
+            amount > hardLimit -> CashInAmountError(
                 Text.Res(
                     R.string.solleRen_cashInAmountView_warningRemainingAmountMessage,
                     formatAmount(upperLimit.subtract(hardLimit)),
@@ -260,7 +260,7 @@ class ObveRaViewModel(
 
     fun getEventFlow(): Flow<CashInEffect> = eventFlow
 
-    fun getState(): StateFlow<GalteTixViewState> = state
+    fun getState(): StateFlow<CashInAmountViewState> = state
 
     companion object {
         /**

@@ -26,7 +26,7 @@ import app.navigation4.Destination as SolleRenNavigationAction
 import app.screen.composeIntoFragment
 import app.customtabs.CustomTabsLauncher
 import obvera.ObveRaViewModel
-import galtetix.GalteTixScreen
+import galtetix.CashInAmountScreen
 import cashin.onboarding.SolleRenOnboardingViewState as OnboardingViewState
 import app.solleren.onboarding.SolleRenOnboardingScreen
 import org.koin.android.ext.android.inject
@@ -77,7 +77,7 @@ class SolleRenFragment : BaseNavigationFragment() {
                 composable<SolleRenRoutes.AmountScreen> {
                     val viewModel: ObveRaViewModel =
                         koinViewModel(parameters = { parametersOf(args.accountId) })
-                    GalteTixScreen(
+                    CashInAmountScreen(
                         viewModel = viewModel,
                         onNavigationAction = { onNavigationAction(it) },
                         onError = { handleError(it, it is DepositNotReadyException) },

@@ -3,7 +3,7 @@ package app.cashin
 /**
  * Contains a view-representation of an error blocking the cash in
  */
-data class GalteTixError(
+data class CashInAmountError(
     val message: app.text3.Text,
     val title: app.text3.Text? = null,
     val isTemporarilyShown: Boolean = false

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import solleren.AmountFormatterStrings as AmountFormatter
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 
-internal object GalteTixSingletons {
+internal object CashInAmountSingletons {
     /**
      * Held as a composable lambda value, so it can be passed wherever a composable slot is
      * expected.

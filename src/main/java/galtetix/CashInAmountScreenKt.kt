@@ -57,7 +57,7 @@ import ui.message.MessageBoxContent
 import ui.message.MessageBoxStyle
 
 @Composable
-fun GalteTixScreen(
+fun CashInAmountScreen(
     viewModel: ObveRaViewModel,
     onNavigationAction: (Destination) -> Unit,
     onError: (Throwable) -> Unit,
