@@ -17,7 +17,7 @@ import app.dalberel.DalbeRelInfoScreen
 import model.isInvalid
 import valdelix.ValdeLixViewModel
 import valdelix.ValdeLixScreen
-import ixlatix.IxlaTixScreen
+import ixlatix.NoAccountScreen
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 import broker.onboarding.reference.referenceAccountScreen
@@ -42,7 +42,7 @@ internal fun DalbeRelNavigation(
     val startScreen = when (destination) {
         DalbeRelStartDestination.WELCOME -> WelcomeDestination
         DalbeRelStartDestination.US_RESIDENCY -> UsResidency
-        DalbeRelStartDestination.NO_REFERENCE_ACCOUNT -> IxlaTix
+        DalbeRelStartDestination.NO_REFERENCE_ACCOUNT -> NoAccount
         DalbeRelStartDestination.RESIDENCY_INELIGIBLE -> ResidencyIneligible
     }
     // The start screen is fixed by the destination the flow was entered with, and every later
@@ -105,8 +105,8 @@ internal fun DalbeRelNavigation(
         entry<UsResidency>(metadata = transitionMetadata()) {
             UsResidencyNotEligibleScreen(onBack = onBackToProducts)
         }
-        entry<IxlaTix>(metadata = transitionMetadata()) {
-            IxlaTixScreen(
+        entry<NoAccount>(metadata = transitionMetadata()) {
+            NoAccountScreen(
                 onCreateAccount = { toWebView(CodeConstants.NO_REFERENCE_ACCOUNT_WEB_VIEW, WebSsoMethod.WebBanking) },
                 onBack = onBackToProducts,
             )

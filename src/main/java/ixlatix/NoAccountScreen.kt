@@ -20,7 +20,7 @@ import app.uilibrary.stellatopbar.StellaTopBarButton
  * full-width primary button at the bottom.
  */
 @Composable
-internal fun IxlaTixScreen(
+internal fun NoAccountScreen(
     onCreateAccount: () -> Unit,
     onBack: () -> Unit
 ) {

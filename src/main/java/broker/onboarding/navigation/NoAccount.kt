@@ -9,4 +9,4 @@ import navigation.NavDestination
  */
 @Serializable
 @SerialName("com.solvevia.banking.broker.onboarding.navigation.DalbeRelNavDestination.IxlaTix")
-data object IxlaTix : NavDestination
+data object NoAccount : NavDestination

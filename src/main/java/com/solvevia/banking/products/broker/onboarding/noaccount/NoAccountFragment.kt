@@ -5,19 +5,19 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.solvevia.banking.base.ui.BaseFragment
-import broker.IxlaTixViewModel
+import broker.NoAccountViewModel
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import com.solvevia.banking.products.broker.onboarding.R
 import org.koin.android.ext.android.inject
-import ui.IxlaTixScreen
+import ui.NoAccountScreen
 import widgets.createComposeView
 
 /**
- * Fragment used to create the [IxlaTixScreen] and do the provided actions.
+ * Fragment used to create the [NoAccountScreen] and do the provided actions.
  */
-class IxlaTixFragment : BaseFragment() {
+class NoAccountFragment : BaseFragment() {
 
-    private val viewModel by inject<IxlaTixViewModel>()
+    private val viewModel by inject<NoAccountViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -29,7 +29,7 @@ class IxlaTixFragment : BaseFragment() {
             // The URL resource is a format pattern whose placeholder takes
             // viewModel.urlParameter(). The formatted URL is then wrapped by SsoUrlBuilder with
             // the WebBanking method before the web view opens.
-            IxlaTixScreen(
+            NoAccountScreen(
                 onAction = {
                     val url = getString(R.string.no_reference_account_url)
                     openWebView(
