@@ -1,7 +1,7 @@
 package solleren
 
-import app.melsanex.SolleRenServiceProvider
-import app.deposit.PendingDepositResult as SolleRenStatus
+import app.melsanex.CashInShopServiceProvider
+import app.deposit.PendingDepositResult as CashInShopStatus
 import app.deposit.CreateDeposit
 import app.deposit.Deposit
 import app.deposit.DepositLimit
@@ -15,23 +15,23 @@ import com.solvevia.banking.api.core.model.common.Id
  * here.
  */
 class ObveRaRepository(
-    private val solleRenApi: SolleRenServiceProvider
+    private val cashInShopApi: CashInShopServiceProvider
 ) {
     /**
      * Each call asks the provider for the service again instead of keeping one instance.
      */
     fun createDeposit(accountId: Id, amount: Amount): Single<CreateDeposit> =
-        solleRenApi.getService().cashIn(accountId, amount)
+        cashInShopApi.getService().cashIn(accountId, amount)
 
     fun getDeposit(depositId: Id): Single<Deposit> =
-        solleRenApi.getService().getDeposit(depositId)
+        cashInShopApi.getService().getDeposit(depositId)
 
     fun removeDeposit(depositId: Id): Completable =
-        solleRenApi.getService().cancelDeposit(depositId)
+        cashInShopApi.getService().cancelDeposit(depositId)
 
-    fun getSolleRenConfig(): Single<DepositLimit> =
-        solleRenApi.getService().getDeposits()
+    fun getCashInShopConfig(): Single<DepositLimit> =
+        cashInShopApi.getService().getDeposits()
 
-    fun getSolleRenStatus(): Single<SolleRenStatus> =
-        solleRenApi.getService().getAccounts()
+    fun getCashInShopStatus(): Single<CashInShopStatus> =
+        cashInShopApi.getService().getAccounts()
 }

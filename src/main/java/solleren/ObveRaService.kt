@@ -81,5 +81,5 @@ class ObveRaService(
         !deposit.barcode.isNullOrBlank() && deposit.expiresAt != null
 
     fun getDeposits(): Single<DepositLimit> =
-        obveRaRepository.getSolleRenConfig()
+        obveRaRepository.getCashInShopConfig()
 }

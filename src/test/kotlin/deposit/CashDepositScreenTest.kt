@@ -16,7 +16,7 @@ import broker.storage.PreferenceStorage
 import chargeback.type
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.CurrencyCode
-import com.solvevia.banking.solleren.SolleRenFragment
+import com.solvevia.banking.solleren.CashInShopFragment
 import number.format.ValueContext
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
@@ -60,9 +60,9 @@ class CashDepositScreenTest : StandInServerTest() {
         runCatching { awaitUntil { shown().let { texts -> find in texts && texts.any { it.startsWith("EAN: ") } } } }
             .onFailure { if (it !is AssertionError) throw it }
         val repository = session.getKoin().get<ObveRaRepository>()
-        val barcode = "EAN: " + (repository.getSolleRenStatus().blockingGet() as Deposit).barcode
+        val barcode = "EAN: " + (repository.getCashInShopStatus().blockingGet() as Deposit).barcode
         assertTrue(shown().toString(), shown().containsAll(listOf(barcode, find)))
-        assertEquals(0, BigDecimal("899.00").compareTo(repository.getSolleRenConfig().blockingGet().remainingLimit))
+        assertEquals(0, BigDecimal("899.00").compareTo(repository.getCashInShopConfig().blockingGet().remainingLimit))
     }
 
     @Test
@@ -101,16 +101,16 @@ class CashDepositScreenTest : StandInServerTest() {
     }
 
     /** The cash deposit for the giro account, tapped in its "more" sheet of the home tab's overview with no deposit under way. */
-    private fun NavHostFragment.openDeposit(): SolleRenFragment {
+    private fun NavHostFragment.openDeposit(): CashInShopFragment {
         val sheet = openMoreSheetFromOverview()
         val row = sheet.getString(R.string.valvirix_barcode_inactive)
         awaitUntil { runCatching { sheet.requireView().click(row) }.isSuccess }
-        awaitUntil { (childFragmentManager.primaryNavigationFragment as? SolleRenFragment)?.view != null }
-        return childFragmentManager.primaryNavigationFragment as SolleRenFragment
+        awaitUntil { (childFragmentManager.primaryNavigationFragment as? CashInShopFragment)?.view != null }
+        return childFragmentManager.primaryNavigationFragment as CashInShopFragment
     }
 
     // Nothing draws here, so the screen's content is laid out on each turn, as a drawn frame would.
-    private fun SolleRenFragment.shown(): List<String> =
+    private fun CashInShopFragment.shown(): List<String> =
         ((requireView() as ComposeView).getChildAt(0) as ViewRootForTest)
             .run { measureAndLayoutForTest(); semanticsOwner.unmergedRootSemanticsNode.texts() }
 }

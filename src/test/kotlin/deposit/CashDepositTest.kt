@@ -2,8 +2,8 @@ package deposit
 
 import android.app.Application
 import app.deposit.DepositStatus
-import app.melsanex.SolleRenApi
-import app.melsanex.SolleRenApiConfig
+import app.melsanex.CashInShopApi
+import app.melsanex.CashInShopApiConfig
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Id
@@ -34,7 +34,7 @@ class CashDepositTest {
     private val httpServices = testHttpServices()
 
     private val repository = ObveRaRepository(
-        SolleRenApi.createProvider(SolleRenApiConfig("http://127.0.0.1:$PORT/cash-in-shop/"), httpServices)
+        CashInShopApi.createProvider(CashInShopApiConfig("http://127.0.0.1:$PORT/cash-in-shop/"), httpServices)
     )
 
     @After
@@ -45,25 +45,25 @@ class CashDepositTest {
 
     @Test
     fun aCreatedDepositGetsABarcodeAndCancellingFreesTheLimit() {
-        val limit = repository.getSolleRenConfig().blockingGet()
+        val limit = repository.getCashInShopConfig().blockingGet()
         assertEquals(0, BigDecimal("999.00").compareTo(limit.remainingLimit))
 
         val created = repository.createDeposit(Id("acc-giro-1"), Amount(BigDecimal("200.00"), CurrencyCode.EUR)).blockingGet()
         val deposit = repository.getDeposit(created.depositId).blockingGet()
         assertFalse(deposit.barcode.isNullOrBlank())
         assertNotNull(deposit.expiresAt)
-        assertEquals(0, BigDecimal("799.00").compareTo(repository.getSolleRenConfig().blockingGet().remainingLimit))
-        assertEquals(deposit, repository.getSolleRenStatus().blockingGet())
+        assertEquals(0, BigDecimal("799.00").compareTo(repository.getCashInShopConfig().blockingGet().remainingLimit))
+        assertEquals(deposit, repository.getCashInShopStatus().blockingGet())
 
         repository.removeDeposit(created.depositId).blockingAwait()
         assertEquals(DepositStatus.DECLINED, repository.getDeposit(created.depositId).blockingGet().status)
-        assertEquals(0, BigDecimal("999.00").compareTo(repository.getSolleRenConfig().blockingGet().remainingLimit))
+        assertEquals(0, BigDecimal("999.00").compareTo(repository.getCashInShopConfig().blockingGet().remainingLimit))
     }
 
     @Test
     fun anAmountBelowTheMinimumIsRefused() {
         repository.createDeposit(Id("acc-giro-1"), Amount(BigDecimal("10.00"), CurrencyCode.EUR)).test().await().assertError(Exception::class.java)
-        assertEquals(0, BigDecimal("999.00").compareTo(repository.getSolleRenConfig().blockingGet().remainingLimit))
+        assertEquals(0, BigDecimal("999.00").compareTo(repository.getCashInShopConfig().blockingGet().remainingLimit))
     }
 
     private companion object {

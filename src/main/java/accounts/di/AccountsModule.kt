@@ -54,7 +54,7 @@ import app.banking.cache.PagedTransactionFetcher
 import app.banking.cache.UserProductTypesRepository
 import accounts.product.transactions.CardTransactionsViewModel
 import accounts.product.transactions.ProductTransactionViewModel
-import app.solleren.SolleRenViewModel
+import app.solleren.CashInShopViewModel
 import app.di5.TotalBalanceHelperDefinition
 import com.solvevia.banking.accounts.domain.TotalBalanceHelper
 import privolor.PrivoLorViewModel
@@ -153,7 +153,7 @@ internal val accountsModule = module {
         ProductOverviewViewModel(get(), getScope(scopeId).get(), getScope(scopeId).get(), get(), get())
     }
     viewModel { (scopeId: String, accountId: Identifier) ->
-        SolleRenViewModel(
+        CashInShopViewModel(
             accountId,
             get(),
             get(),

@@ -12,9 +12,9 @@ import app.card.api.CardServicesModule
 import app.dralavan.DralaVanApiConfig
 import app.dralavan.DralaVanModule
 import app.dralavan.DralaVanServiceProvider
-import app.melsanex.SolleRenApi
-import app.melsanex.SolleRenApiConfig
-import app.melsanex.SolleRenServiceProvider
+import app.melsanex.CashInShopApi
+import app.melsanex.CashInShopApiConfig
+import app.melsanex.CashInShopServiceProvider
 import app.coreapi.CoreApiConfig
 import app.coreapi.CoreApiFactory
 import app.coreapi.HttpServices
@@ -126,7 +126,7 @@ class AppModule {
             module.factory<SepaCreditTransferApiConfig> { createSepaTransferService(baseUrl, this, it) }
             module.factory<BelriVexApiConfig> { createBelriVexService(baseUrl, this, it) }
             module.factory<XPayApiConfig> { createXpayService(baseUrl, this, it) }
-            module.factory<SolleRenApiConfig> { createCashInService(baseUrl, this, it) }
+            module.factory<CashInShopApiConfig> { createCashInService(baseUrl, this, it) }
             // Configs are factories, while repositories are singles. Each config is therefore
             // built once for its repository, on the repository's first get, and not when the
             // module loads.
@@ -146,7 +146,7 @@ class AppModule {
             module.single<SepaCreditTransferApi> { createSepaTransferRepository(this, it) }
             module.single<BelriVexProvider> { createBelriVexRepository(this, it) }
             module.single<XPayApi> { createXpayRepository(this, it) }
-            module.single<SolleRenServiceProvider> { createCashInRepository(this, it) }
+            module.single<CashInShopServiceProvider> { createCashInRepository(this, it) }
         }
 
         private fun createClientConfig(
@@ -360,8 +360,8 @@ class AppModule {
             url: String,
             scope: Scope,
             params: ParametersHolder,
-        ): SolleRenApiConfig {
-            return SolleRenApiConfig(
+        ): CashInShopApiConfig {
+            return CashInShopApiConfig(
                 baseUrl = url + "/cash-in-shop/",
             )
         }
@@ -541,9 +541,9 @@ class AppModule {
         private fun createCashInRepository(
             scope: Scope,
             params: ParametersHolder,
-        ): SolleRenServiceProvider {
-            return SolleRenApi.createProvider(
-                scope.get<SolleRenApiConfig>(),
+        ): CashInShopServiceProvider {
+            return CashInShopApi.createProvider(
+                scope.get<CashInShopApiConfig>(),
                 scope.get<HttpServices>(),
             )
         }

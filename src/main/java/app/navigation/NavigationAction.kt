@@ -7,7 +7,7 @@ sealed interface NavigationAction {
     /**
      * Only this action carries data; the other actions are singletons without arguments.
      */
-    data class NavigateToSolleRen(
+    data class NavigateToCashInShop(
         val withBarcode: Boolean,
         val accountId: Id
     ) : NavigationAction

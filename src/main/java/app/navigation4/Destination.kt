@@ -1,13 +1,13 @@
 package app.navigation4
 
 import androidx.compose.runtime.internal.StabilityInferred as z_2
-import app.solleren.di.SolleRenRoutes
+import app.solleren.di.CashInShopRoutes
 import app.deposit.Deposit
 
 sealed interface Destination {
     // Destinations without their own route fall back to NoneRoute
-    val route: SolleRenRoutes
-        get() = SolleRenRoutes.NoneRoute
+    val route: CashInShopRoutes
+        get() = CashInShopRoutes.NoneRoute
     /**
      * ToOnboarding and ToMap default this to true, while the other destinations keep false.
      */
@@ -22,7 +22,7 @@ sealed interface Destination {
 
     @z_2(parameters = 0)
     data class ToOnboarding(
-        override val route: SolleRenRoutes,
+        override val route: CashInShopRoutes,
         override val canNavigateBack: Boolean = true,
     ) : Destination
 
@@ -33,13 +33,13 @@ sealed interface Destination {
 
     @z_2(parameters = 0)
     data class ToAmount(
-        override val route: SolleRenRoutes = SolleRenRoutes.AmountScreen,
+        override val route: CashInShopRoutes = CashInShopRoutes.AmountScreen,
     ) : Destination
 
     @z_2(parameters = 0)
     data class ToBarcode(
         val deposit: Deposit,
-        override val route: SolleRenRoutes = SolleRenRoutes.BarcodeScreen,
+        override val route: CashInShopRoutes = CashInShopRoutes.BarcodeScreen,
     ) : Destination
 
     @z_2(parameters = 0)

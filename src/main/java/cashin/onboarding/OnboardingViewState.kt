@@ -1,6 +1,6 @@
 package cashin.onboarding
 
-data class SolleRenOnboardingViewState(
+data class CashInShopOnboardingViewState(
   val onboardingSeen: Boolean
 ) {
 
@@ -9,7 +9,7 @@ data class SolleRenOnboardingViewState(
     /**
      * Starting state: the onboarding has not been seen yet.
      */
-    fun defaultState() = SolleRenOnboardingViewState(
+    fun defaultState() = CashInShopOnboardingViewState(
       onboardingSeen = false,
     )
   }

@@ -1,6 +1,6 @@
 package solleren.data
 
-import app.melsanex.SolleRenApiConfig
+import app.melsanex.CashInShopApiConfig
 import app.coreapi.HttpServices
 import app.jsonapi.JsonApiConverterFactory
 import retrofit2.Retrofit
@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 internal class RetrofitFactory(
     private val httpServices: HttpServices,
-    private val solleRenApiConfig: SolleRenApiConfig
+    private val cashInShopApiConfig: CashInShopApiConfig
 ) {
     /**
      * Retrofit is built on the first read of retrofit and reused after that. Kotlin's default lazy
@@ -17,7 +17,7 @@ internal class RetrofitFactory(
     private val retrofitLazy = lazy { createRetrofit() }
 
     private fun createRetrofit(): Retrofit = Retrofit.Builder()
-        .baseUrl(solleRenApiConfig.baseUrl)
+        .baseUrl(cashInShopApiConfig.baseUrl)
         .client(httpServices.httpClient)
         .addCallAdapterFactory(httpServices.callAdapterFactory)
         .addConverterFactory(JsonApiConverterFactory())

@@ -90,7 +90,7 @@ fun ValviRixScreen(
                         supportingText = formattedExpirationTime,
                         onClick = {
                             onAction(
-                                NavigationAction.NavigateToSolleRen(
+                                NavigationAction.NavigateToCashInShop(
                                     withBarcode = true,
                                     accountId = state.accountId
                                 )
@@ -111,7 +111,7 @@ fun ValviRixScreen(
                         overlineText = formattedLimit,
                         onClick = {
                             onAction(
-                                NavigationAction.NavigateToSolleRen(
+                                NavigationAction.NavigateToCashInShop(
                                     withBarcode = false,
                                     accountId = state.accountId
                                 )

@@ -18,7 +18,7 @@ import com.solvevia.banking.api.account.model.SeizureProtectionAccount
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
-import com.solvevia.banking.base.model.canUseSolleRen
+import com.solvevia.banking.base.model.canUseCashInShop
 import com.solvevia.banking.base.model.getApplicableNearTimeBalance
 import com.solvevia.banking.base.model.getIcon
 import com.solvevia.banking.base.model.isSavingsAccount
@@ -119,7 +119,7 @@ sealed interface OverviewItem {
                         accountId = id,
                         accountName = name,
                         accountType = type,
-                        allowSolleRen = canUseSolleRen(),
+                        allowSolleRen = canUseCashInShop(),
                         loanData = loanData,
                         seizureProtectionAccount = seizureProtectionAccount.takeIf { showSeizureProtectionMessageBox },
                     )
@@ -127,7 +127,7 @@ sealed interface OverviewItem {
                         accountId = id,
                         accountName = name,
                         accountType = type,
-                        allowSolleRen = canUseSolleRen(),
+                        allowSolleRen = canUseCashInShop(),
                         loanData = loanData,
                         seizureProtectionAccount = seizureProtectionAccount.takeIf { showSeizureProtectionMessageBox },
                     )
@@ -155,7 +155,7 @@ sealed interface OverviewItem {
                         productName = name,
                         type = type,
                         productType = productType,
-                        allowSolleRen = canUseSolleRen(),
+                        allowSolleRen = canUseCashInShop(),
                         seizureProtectionAccount = null,
                     )
                 ).takeIf {

@@ -31,7 +31,7 @@ private val PRODUCT_TYPES = setOf(
 
 fun Product.isOfProductType(): Boolean = PRODUCT_TYPES.contains(productType)
 
-fun Product.canUseSolleRen(): Boolean = listOf(
+fun Product.canUseCashInShop(): Boolean = listOf(
     AccountType.PG_STAND_3,
     AccountType.PG_GIRO_1,
     AccountType.PG_DKB_AZUBI

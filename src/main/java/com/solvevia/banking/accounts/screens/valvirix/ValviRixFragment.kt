@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseBottomSheetFragment
 import app.solleren.ValviRixFragmentArgs as ValviRixArgs
-import app.solleren.SolleRenViewModel
+import app.solleren.CashInShopViewModel
 import com.solvevia.banking.accounts.domain.AccountDetailsDTO
 import app.navigation.NavigationAction as ValviRixAction
 import com.solvevia.banking.api.card.model.CardType
@@ -41,7 +41,7 @@ class ValviRixFragment : BaseBottomSheetFragment(fullHeight = false) {
     private val productRepository: AccountRepository by inject()
 
     // The view model is resolved with the user session scope and the selected product
-    val viewModel: SolleRenViewModel by viewModel {
+    val viewModel: CashInShopViewModel by viewModel {
         parametersOf(getOrCreateScope("USER_SESSION").id, argsViewModel.productId)
     }
 
@@ -113,7 +113,7 @@ class ValviRixFragment : BaseBottomSheetFragment(fullHeight = false) {
         // until it gets a branch here.
         when (action) {
             ValviRixAction.NavigateToAccount -> navigateToCashIn()
-            is ValviRixAction.NavigateToSolleRen -> navigateToBarcode(action.withBarcode, action.accountId)
+            is ValviRixAction.NavigateToCashInShop -> navigateToBarcode(action.withBarcode, action.accountId)
             ValviRixAction.NavigateToDetails -> navigateByCardType()
             ValviRixAction.NavigateToRepaymentCalculator -> navigateToWebBanking(argsViewModel.productId.value)
         }

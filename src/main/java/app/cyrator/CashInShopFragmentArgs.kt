@@ -12,16 +12,16 @@ import java.io.Serializable
  * @property accountId the account id
  * @property hasBarcode whether a barcode is present
  */
-data class SolleRenFragmentArgs(
+data class CashInShopFragmentArgs(
     val accountId: Id,
     val hasBarcode: Boolean
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): SolleRenFragmentArgs {
+        fun fromBundle(bundle: Bundle): CashInShopFragmentArgs {
             // Set before reading so that an Id stored as Parcelable or Serializable is resolved
             // with this class's loader.
-            bundle.classLoader = SolleRenFragmentArgs::class.java.classLoader
+            bundle.classLoader = CashInShopFragmentArgs::class.java.classLoader
             if (!bundle.containsKey("accountId")) {
                 throw IllegalArgumentException("Required argument \"accountId\" is missing and does not have an android:defaultValue")
             }
@@ -45,7 +45,7 @@ data class SolleRenFragmentArgs(
             }
             // Presence is checked first because getBoolean returns false for a missing key.
             val hasBarcode = bundle.getBoolean("hasBarcode")
-            return SolleRenFragmentArgs(accountId, hasBarcode)
+            return CashInShopFragmentArgs(accountId, hasBarcode)
         }
     }
 }

@@ -39,7 +39,7 @@ import button.Button
 import button.ButtonColors
 import button.ButtonTypes
 import bottombar.StellaBottomBar
-import solleren.barcode.SolleRenBarcodeViewModel
+import solleren.barcode.CashInShopBarcodeViewModel
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
 import stella.StellaScaffold
 import stella.content.StellaColumn
@@ -49,7 +49,7 @@ import ui2.StellaCompatibilityTheme
 
 @Composable
 internal fun barcodeScreen(
-    viewModel: SolleRenBarcodeViewModel,
+    viewModel: CashInShopBarcodeViewModel,
     onNavigationAction: (Destination) -> Unit,
     onError: (BarcodeEvent.Error) -> Unit,
 ) {

@@ -31,7 +31,7 @@ import number.format.ValueContext
  * Exposes the barcode state as a StateFlow and errors as single-delivery LiveData. The barcode
  * expiry comes from preferences via checkBarcodeExpiration.
  */
-class SolleRenViewModel(
+class CashInShopViewModel(
     private val productId: Id,
     private val obveRaRepository: ObveRaRepository,
     schedulerProvider: SchedulerProvider,
@@ -72,7 +72,7 @@ class SolleRenViewModel(
      */
     private fun fetchExpirationState(expirationTime: ZonedDateTime): Observable<Result<BarcodeState>> {
         if (expirationTime.isInFuture()) {
-            return obveRaRepository.getSolleRenStatus()
+            return obveRaRepository.getCashInShopStatus()
                 .map { deposit ->
                     Result.success<BarcodeState>(
                         (deposit as? ObveRa)?.let { mapDeposit(it) } ?: createFallbackState()

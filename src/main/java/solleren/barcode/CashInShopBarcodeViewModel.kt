@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 import com.google.zxing.MultiFormatWriter as b_2
 
 @Keep2
-internal class SolleRenBarcodeViewModel(
+internal class CashInShopBarcodeViewModel(
     accountId: Identifier,
     deposit: Deposit? = null,
     private val obveRaRepository: ObveRaRepository,
@@ -63,7 +63,7 @@ internal class SolleRenBarcodeViewModel(
     init {
         // A deposit passed in is used as is, without querying the repository.
         val depositStatus = deposit?.let { Single.just(it) } ?: run {
-            obveRaRepository.getSolleRenStatus()
+            obveRaRepository.getCashInShopStatus()
         }
         // combineLatest waits until both sources have emitted; the deposit source emits once, so
         // every later product update re-renders with that same deposit.

@@ -2,8 +2,8 @@ package app.solleren.di
 
 import solleren.ObveRaRepository
 import solleren.ObveRaService
-import solleren.barcode.SolleRenBarcodeViewModel
-import app.cyrator.SolleRenViewModel
+import solleren.barcode.CashInShopBarcodeViewModel
+import app.cyrator.CashInShopViewModel
 import app.deposit.Deposit
 import obvera.ObveRaViewModel
 import com.solvevia.banking.api.core.model.common.Id
@@ -19,19 +19,19 @@ val module: Module = module {
   factoryOf(::ObveRaService)
   // Scoped dependencies come from the scope whose id is passed as the first parameter.
   viewModel { (scopeId: String) ->
-    SolleRenViewModel(
+    CashInShopViewModel(
         getScope(scopeId).get(),
     )
   }
   // The barcode row of an account's "more" sheet: the session scope's id, then the account's id.
   viewModel { (scopeId: String, productId: Id) ->
-    app.solleren.SolleRenViewModel(productId, get(), get(), getScope(scopeId).get())
+    app.solleren.CashInShopViewModel(productId, get(), get(), getScope(scopeId).get())
   }
   // Parameters are destructured by position, so callers must pass scopeId, productId and deposit
   // in that order. The fourth and fifth constructor arguments come from that scope; the others
   // come from the global container.
   viewModel { (scopeId: String, productId: Id, deposit: Deposit) ->
-    SolleRenBarcodeViewModel(
+    CashInShopBarcodeViewModel(
         productId,
         deposit,
         get(),

@@ -3,6 +3,6 @@ package com.solvevia.banking.solleren
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
-object SolleRenFragmentDirections {
+object CashInShopFragmentDirections {
     fun actionToMfaBlocked(): NavDirections = ActionOnlyNavDirections(R.id.solleren_to_mfa_blocked)
 }

@@ -4,13 +4,13 @@ import app.base.DisposableViewModel
 import app.deposit.Deposit
 import broker.storage.PreferenceKey
 import broker.storage.PreferenceStorage
-import cashin.onboarding.SolleRenOnboardingViewState as OnboardingViewState
+import cashin.onboarding.CashInShopOnboardingViewState as OnboardingViewState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import java.time.ZonedDateTime
 
-class SolleRenViewModel(
+class CashInShopViewModel(
     private val userPreferenceStore: PreferenceStorage
 ) : DisposableViewModel() {
     private val depositState = MutableStateFlow<Deposit?>(null)

@@ -14,37 +14,37 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import solleren.barcode.SolleRenBarcodeViewModel
-import barcode.view.barcodeScreen as SolleRenBarcodeScreen
+import solleren.barcode.CashInShopBarcodeViewModel
+import barcode.view.barcodeScreen as CashInShopBarcodeScreen
 import app.base.BaseNavigationFragment
 import solleren.AmountFormatterStrings
-import app.cyrator.SolleRenFragmentArgs
-import app.cyrator.SolleRenViewModel
+import app.cyrator.CashInShopFragmentArgs
+import app.cyrator.CashInShopViewModel
 import com.solvevia.banking.base.navigation.navigateToDirections
 import com.solvevia.banking.solleren.data.DepositNotReadyException
-import app.navigation4.Destination as SolleRenNavigationAction
+import app.navigation4.Destination as CashInShopNavigationAction
 import app.screen.composeIntoFragment
 import app.customtabs.CustomTabsLauncher
 import obvera.ObveRaViewModel
 import galtetix.CashInAmountScreen
-import cashin.onboarding.SolleRenOnboardingViewState as OnboardingViewState
-import app.solleren.onboarding.SolleRenOnboardingScreen
+import cashin.onboarding.CashInShopOnboardingViewState as OnboardingViewState
+import app.solleren.onboarding.CashInShopOnboardingScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.solleren.di.SolleRenRoutes
+import app.solleren.di.CashInShopRoutes
 import app.di4.getOrCreateScope
 import app.snackbar.AppSnackbar
 import app.log.TrackingDispatcher
 
-class SolleRenFragment : BaseNavigationFragment() {
+class CashInShopFragment : BaseNavigationFragment() {
 
     private val customTabsLauncher: CustomTabsLauncher by inject()
-    private val viewModel by viewModel<SolleRenViewModel>(
+    private val viewModel by viewModel<CashInShopViewModel>(
         parameters = { parametersOf(getOrCreateScope("USER_SESSION").id) }
     )
-    private val args by navArgs<SolleRenFragmentArgs>()
+    private val args by navArgs<CashInShopFragmentArgs>()
 
     private var navController: NavHostController? = null
 
@@ -68,13 +68,13 @@ class SolleRenFragment : BaseNavigationFragment() {
             // Onboarding is checked before hasBarcode, so an unseen onboarding wins even when a
             // barcode was passed in.
             val startRoute = when {
-                !cashInOnboardingViewState.onboardingSeen -> SolleRenRoutes.IntroScreen
-                args.hasBarcode -> SolleRenRoutes.BarcodeScreen
-                else -> SolleRenRoutes.AmountScreen
+                !cashInOnboardingViewState.onboardingSeen -> CashInShopRoutes.IntroScreen
+                args.hasBarcode -> CashInShopRoutes.BarcodeScreen
+                else -> CashInShopRoutes.AmountScreen
             }
 
             NavHost(navHostController, startRoute) {
-                composable<SolleRenRoutes.AmountScreen> {
+                composable<CashInShopRoutes.AmountScreen> {
                     val viewModel: ObveRaViewModel =
                         koinViewModel(parameters = { parametersOf(args.accountId) })
                     CashInAmountScreen(
@@ -83,47 +83,47 @@ class SolleRenFragment : BaseNavigationFragment() {
                         onError = { handleError(it, it is DepositNotReadyException) },
                     )
                 }
-                composable<SolleRenRoutes.IntroScreen> {
-                    SolleRenOnboardingScreen(
+                composable<CashInShopRoutes.IntroScreen> {
+                    CashInShopOnboardingScreen(
                         onLinkClicked = { },
                         onNavigationAction = { onNavigationAction(it) },
                         isConsentScreen = false,
-                        route = SolleRenRoutes.IntroScreen
+                        route = CashInShopRoutes.IntroScreen
                     )
                 }
-                composable<SolleRenRoutes.BarcodeScreen> {
-                    val viewModel: SolleRenBarcodeViewModel =
+                composable<CashInShopRoutes.BarcodeScreen> {
+                    val viewModel: CashInShopBarcodeViewModel =
                         koinViewModel(parameters = {
                             parametersOf(
                                 getOrCreateScope("USER_SESSION").id,
                                 args.accountId,
-                                this@SolleRenFragment.viewModel.deposit.value
+                                this@CashInShopFragment.viewModel.deposit.value
                             )
                         })
-                    SolleRenBarcodeScreen(
+                    CashInShopBarcodeScreen(
                         viewModel = viewModel,
                         onNavigationAction = { onNavigationAction(it) },
                         onError = { handleError(it.error, it.navigateBack) },
                     )
                 }
-                composable<SolleRenRoutes.IntroPartnerScreen> {
-                    SolleRenOnboardingScreen(
+                composable<CashInShopRoutes.IntroPartnerScreen> {
+                    CashInShopOnboardingScreen(
                         onLinkClicked = { onLinkClicked(it) },
                         onNavigationAction = { onNavigationAction(it) },
                         isConsentScreen = false,
-                        route = SolleRenRoutes.IntroPartnerScreen
+                        route = CashInShopRoutes.IntroPartnerScreen
                     )
                 }
 
-                composable<SolleRenRoutes.IntroConsentScreen> {
-                    SolleRenOnboardingScreen(
+                composable<CashInShopRoutes.IntroConsentScreen> {
+                    CashInShopOnboardingScreen(
                         onLinkClicked = { onLinkClicked(it) },
                         onNavigationAction = {
                             viewModel.setOnboardingSeen(true)
                             onNavigationAction(it)
                         },
                         isConsentScreen = true,
-                        route = SolleRenRoutes.IntroConsentScreen
+                        route = CashInShopRoutes.IntroConsentScreen
                     )
                 }
             }
@@ -155,9 +155,9 @@ class SolleRenFragment : BaseNavigationFragment() {
     }
 
     private fun onNavigationAction(
-        navigationAction: SolleRenNavigationAction
+        navigationAction: CashInShopNavigationAction
     ) = when (navigationAction) {
-        is SolleRenNavigationAction.Back -> {
+        is CashInShopNavigationAction.Back -> {
             // The message is shown before going back.
             if (navigationAction.isDeleted) {
                 showMessage(
@@ -168,13 +168,13 @@ class SolleRenFragment : BaseNavigationFragment() {
             isBackHandled()
         }
 
-        is SolleRenNavigationAction.ToMap -> onLinkClicked(AmountFormatterStrings.map)
+        is CashInShopNavigationAction.ToMap -> onLinkClicked(AmountFormatterStrings.map)
 
-        is SolleRenNavigationAction.ToMfaBlocked -> findNavController().navigateToDirections(
-            SolleRenFragmentDirections.actionToMfaBlocked()
+        is CashInShopNavigationAction.ToMfaBlocked -> findNavController().navigateToDirections(
+            CashInShopFragmentDirections.actionToMfaBlocked()
         )
 
-        is SolleRenNavigationAction.ToBarcode -> {
+        is CashInShopNavigationAction.ToBarcode -> {
             // Stored in the fragment-scoped view model so the barcode screen's view model can
             // receive it as a parameter.
             viewModel.setDeposit(navigationAction.deposit)
@@ -185,11 +185,11 @@ class SolleRenFragment : BaseNavigationFragment() {
     }
 
     private fun navigate(
-        route: SolleRenRoutes,
+        route: CashInShopRoutes,
         canNavigateBack: Boolean,
     ) {
         // NoneRoute has no destination, so it is reported to tracking and no navigation happens.
-        if (route == SolleRenRoutes.NoneRoute) {
+        if (route == CashInShopRoutes.NoneRoute) {
             TrackingDispatcher.track(
                 TrackingDispatcher.ErrorEvent(null, Exception("unexpected cash in shop destination: ${route}"))
             )

@@ -12,7 +12,7 @@ import com.solvevia.banking.api.core.model.common.Identifier
 /**
  * Deposit operations; each Single emits once or fails.
  */
-interface SolleRenService {
+interface CashInShopService {
 
     fun getDeposits(): Single<DepositLimit>
     fun getAccounts(): Single<Deposit2>

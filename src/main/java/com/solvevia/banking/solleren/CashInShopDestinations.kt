@@ -5,14 +5,14 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import app.cyrator.DataPoint
 
-class SolleRenDestinations {
+class CashInShopDestinations {
 
     companion object {
         /**
          * ActionOnlyNavDirections carries no arguments, so the target receives an empty bundle.
          */
         @CheckResult
-        fun toSolleRen(): NavDirections =
+        fun toCashInShop(): NavDirections =
             ActionOnlyNavDirections(DataPoint.Default)
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.solleren.R
-import app.solleren.di.SolleRenRoutes
+import app.solleren.di.CashInShopRoutes
 import app.navigation4.Destination
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
@@ -45,11 +45,11 @@ import text.ClickableText
  * than resolved text, and the caller turns the id into a link.
  */
 @Composable
-fun SolleRenOnboardingScreen(
+fun CashInShopOnboardingScreen(
     onLinkClicked: (Int) -> Unit,
     onNavigationAction: (Destination) -> Unit,
     isConsentScreen: Boolean,
-    route: SolleRenRoutes,
+    route: CashInShopRoutes,
 ) {
     // The composition is loaded on every route, before any branch, so this call sits at the same
     // place in each recomposition. On the consent route the spec comes from the else branch, but
@@ -74,7 +74,7 @@ fun SolleRenOnboardingScreen(
             ) {
                 // The partner list button appears only on the partner step. It sits above Continue
                 // because the column lays out children in call order.
-                if (route is SolleRenRoutes.IntroPartnerScreen) {
+                if (route is CashInShopRoutes.IntroPartnerScreen) {
                     Button(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(app.solleren.R.string.SolleRenOnboarding_partner_list_button_text),
@@ -107,7 +107,7 @@ fun SolleRenOnboardingScreen(
         ) {
             // The consent step uses a static vector instead of an animation, at the same 344 x 258
             // dp box, so the header lands at the same height on every step.
-            if (route is SolleRenRoutes.IntroConsentScreen) {
+            if (route is CashInShopRoutes.IntroConsentScreen) {
                 Image(
                     imageVector = ImageVector.vectorResource(id = app.solleren.R.drawable.cash_in_shop_consent_illustration),
                     contentDescription = null,
@@ -241,10 +241,10 @@ private fun onMapLinkClick(
     onItemClick(app.solleren.R.string.SolleRenOnboarding_terms_link)
 }
 
-private fun illustrationSpecFor(route: SolleRenRoutes): LottieCompositionSpec {
+private fun illustrationSpecFor(route: CashInShopRoutes): LottieCompositionSpec {
     return when (route) {
-        SolleRenRoutes.IntroScreen -> LottieCompositionSpec.RawRes(app.solleren.R.raw.cash_in_shop_registration_animation)
-        SolleRenRoutes.IntroPartnerScreen -> LottieCompositionSpec.RawRes(app.solleren.R.raw.cash_in_shop_partner_registration_animation)
+        CashInShopRoutes.IntroScreen -> LottieCompositionSpec.RawRes(app.solleren.R.raw.cash_in_shop_registration_animation)
+        CashInShopRoutes.IntroPartnerScreen -> LottieCompositionSpec.RawRes(app.solleren.R.raw.cash_in_shop_partner_registration_animation)
         else -> LottieCompositionSpec.RawRes(0)
     }
 }
@@ -253,13 +253,13 @@ private fun illustrationSpecFor(route: SolleRenRoutes): LottieCompositionSpec {
  * Only the first two steps have a next onboarding step. The consent route and anything else fall
  * through to the amount screen.
  */
-private fun navigationActionFor(route: SolleRenRoutes): Destination =
+private fun navigationActionFor(route: CashInShopRoutes): Destination =
     when (route) {
-        SolleRenRoutes.IntroScreen -> Destination.ToOnboarding(
-            route = SolleRenRoutes.IntroPartnerScreen,
+        CashInShopRoutes.IntroScreen -> Destination.ToOnboarding(
+            route = CashInShopRoutes.IntroPartnerScreen,
         )
-        SolleRenRoutes.IntroPartnerScreen -> Destination.ToOnboarding(
-            route = SolleRenRoutes.IntroConsentScreen,
+        CashInShopRoutes.IntroPartnerScreen -> Destination.ToOnboarding(
+            route = CashInShopRoutes.IntroConsentScreen,
         )
         else -> Destination.ToAmount()
     }
@@ -267,10 +267,10 @@ private fun navigationActionFor(route: SolleRenRoutes): Destination =
 /**
  * These names also become the column's test tag. Routes outside the three steps get an empty tag.
  */
-private fun analyticsScreenName(route: SolleRenRoutes): String = when (route) {
-    SolleRenRoutes.IntroScreen -> "SolleRenOnboarding_registration_screen"
-    SolleRenRoutes.IntroPartnerScreen -> "SolleRenOnboarding_partner_registration_screen"
-    SolleRenRoutes.IntroConsentScreen -> "SolleRenOnboarding_consent_and_terms_screen"
+private fun analyticsScreenName(route: CashInShopRoutes): String = when (route) {
+    CashInShopRoutes.IntroScreen -> "SolleRenOnboarding_registration_screen"
+    CashInShopRoutes.IntroPartnerScreen -> "SolleRenOnboarding_partner_registration_screen"
+    CashInShopRoutes.IntroConsentScreen -> "SolleRenOnboarding_consent_and_terms_screen"
     else -> ""
 }
 
@@ -278,20 +278,20 @@ private fun analyticsScreenName(route: SolleRenRoutes): String = when (route) {
  * Header and message ids are resolved with stringResource, so each onboarding route needs a branch
  * in both functions.
  */
-private fun headerResIdFor(route: SolleRenRoutes): Int {
+private fun headerResIdFor(route: CashInShopRoutes): Int {
     return when (route) {
-        SolleRenRoutes.IntroScreen -> app.solleren.R.string.SolleRenOnboarding_registration_header_text
-        SolleRenRoutes.IntroPartnerScreen -> app.solleren.R.string.SolleRenOnboarding_partner_registration_header_text
-        SolleRenRoutes.IntroConsentScreen -> app.solleren.R.string.SolleRenOnboarding_consent_and_terms_header_text
+        CashInShopRoutes.IntroScreen -> app.solleren.R.string.SolleRenOnboarding_registration_header_text
+        CashInShopRoutes.IntroPartnerScreen -> app.solleren.R.string.SolleRenOnboarding_partner_registration_header_text
+        CashInShopRoutes.IntroConsentScreen -> app.solleren.R.string.SolleRenOnboarding_consent_and_terms_header_text
         else -> 0
     }
 }
 
-private fun messageResIdFor(route: SolleRenRoutes): Int {
+private fun messageResIdFor(route: CashInShopRoutes): Int {
     return when (route) {
-        SolleRenRoutes.IntroScreen -> app.solleren.R.string.SolleRenOnboarding_registration_subheader_text
-        SolleRenRoutes.IntroPartnerScreen -> app.solleren.R.string.SolleRenOnboarding_partner_registration_subheader_text
-        SolleRenRoutes.IntroConsentScreen -> app.solleren.R.string.SolleRenOnboarding_consent_and_terms_subheader_text
+        CashInShopRoutes.IntroScreen -> app.solleren.R.string.SolleRenOnboarding_registration_subheader_text
+        CashInShopRoutes.IntroPartnerScreen -> app.solleren.R.string.SolleRenOnboarding_partner_registration_subheader_text
+        CashInShopRoutes.IntroConsentScreen -> app.solleren.R.string.SolleRenOnboarding_consent_and_terms_subheader_text
         else -> 0
     }
 }

@@ -1,6 +1,6 @@
 package solleren.data
 
-import app.melsanex.SolleRenService
+import app.melsanex.CashInShopService
 import app.deposit.CreateDeposit
 import app.deposit.Deposit
 import app.deposit.DepositLimit
@@ -16,26 +16,26 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 /**
- * Maps DepositApi responses to SolleRenService models. Errors from the API reach subscribers
+ * Maps DepositApi responses to CashInShopService models. Errors from the API reach subscribers
  * unchanged.
  */
-class SolleRenRepository(
-    private val solleRenApiService: DepositApi
-) : SolleRenService {
+class CashInShopRepository(
+    private val cashInShopApiService: DepositApi
+) : CashInShopService {
     override fun getDeposits(): Single<DepositLimit> =
-        solleRenApiService.getDepositLimits().map { it.attributes.toDepositLimit() }
+        cashInShopApiService.getDepositLimits().map { it.attributes.toDepositLimit() }
 
     /**
      * An empty response becomes NoPendingDeposit, so subscribers always get a value. The cast
      * fails the Single if toDeposit yields anything other than a PendingDeposit.
      */
     override fun getAccounts(): Single<PendingDeposit> =
-        solleRenApiService.getPendingDeposits()
+        cashInShopApiService.getPendingDeposits()
             .map { it.attributes.toDeposit(it.id) as PendingDeposit }
             .first(NoPendingDeposit)
 
     override fun getDeposit(depositId: Identifier): Single<Deposit> =
-        solleRenApiService.getDeposit(depositId.value)
+        cashInShopApiService.getDeposit(depositId.value)
             .map { it.attributes.toDeposit(it.id) }
 
     /**
@@ -49,8 +49,8 @@ class SolleRenRepository(
                 accountId = accountId.value,
                 amount = AmountData.fromAmount(amount),
             )
-        ).run { solleRenApiService.createDeposit(this).map { it.attributes.toCreateDeposit(it.id) } }
+        ).run { cashInShopApiService.createDeposit(this).map { it.attributes.toCreateDeposit(it.id) } }
 
     override fun cancelDeposit(depositId: Identifier): Completable =
-        solleRenApiService.deleteDeposit(depositId.value)
+        cashInShopApiService.deleteDeposit(depositId.value)
 }
