@@ -16,7 +16,7 @@ import cards.clickTag
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Identifier
-import com.solvevia.banking.broker.presentation.belneren.BelneRenFragment
+import com.solvevia.banking.broker.presentation.belneren.OrderBookDetailsFragment
 import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
 import com.solvevia.banking.broker.presentation.orderamount.OrderAmountFragment
@@ -133,7 +133,7 @@ abstract class DepotTest : StandInServerTest() {
     protected fun changeOfTheOpenOrder(): Pair<NavHostFragment, NavHostFragment> {
         val home = toolbarAction(1)
         home.top.tapText("Allianz")
-        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? BelneRenFragment)?.view != null }
+        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? OrderBookDetailsFragment)?.view != null }
         // The open order's change is enabled.
         clickTag(home.top, "BelneRen_modify_button")
         val flow = home.openedFlow()

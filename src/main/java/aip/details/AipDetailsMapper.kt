@@ -5,13 +5,13 @@ import app.banking.support.formatNumericDate
 import app.broker.format.AmountFormatter
 import app.broker.mapping.formatQuantity
 import app.broker.mapping.getExecutionPeriodText
-import app.orderbook.details.BelneRenButtonsModel
-import app.orderbook.details.BelneRenHorizontalItemModel
-import app.orderbook.details.BelneRenSectionTitleModel
-import app.orderbook.details.BelneRenStatusModel
-import app.orderbook.details.BelneRenTitleModel
-import app.orderbook.details.BelneRenVerticalDoubleItemModel
-import app.orderbook.details.BelneRenVerticalItemModel
+import app.orderbook.details.OrderBookDetailsButtonsModel
+import app.orderbook.details.OrderBookDetailsHorizontalItemModel
+import app.orderbook.details.OrderBookDetailsSectionTitleModel
+import app.orderbook.details.OrderBookDetailsStatusModel
+import app.orderbook.details.OrderBookDetailsTitleModel
+import app.orderbook.details.OrderBookDetailsVerticalDoubleItemModel
+import app.orderbook.details.OrderBookDetailsVerticalItemModel
 import app.resource.DrawableRes
 import app.resource.ResourceIds
 import app.text3.Text
@@ -61,20 +61,20 @@ class AipDetailsMapper(private val amountFormatter: AmountFormatter) {
    */
   private fun buildScheduleItems(order: AutomaticInvestmentPlan) =
     listOfNotNull(
-      BelneRenHorizontalItemModel(
+      OrderBookDetailsHorizontalItemModel(
         key = Res(ResourceIds.aip_execution_period_label),
         value = order.executionPeriod.getExecutionPeriodText()
       ),
-      BelneRenHorizontalItemModel(
+      OrderBookDetailsHorizontalItemModel(
         key = Res(ResourceIds.aip_execution_day_label),
         value = Res(ResourceIds.aip_execution_day_value, order.executionStartAt.dayOfMonth.toString())
       ),
-      BelneRenHorizontalItemModel(
+      OrderBookDetailsHorizontalItemModel(
         key = Res(ResourceIds.aip_start_date_label),
         value = order.executionStartAt.formatNumericDate().ofValue()
       ),
       order.nextExecutionAt?.let {
-        BelneRenHorizontalItemModel(
+        OrderBookDetailsHorizontalItemModel(
           key = Res(ResourceIds.aip_next_execution_label),
           value = it.formatNumericDate().ofValue()
         )
@@ -90,7 +90,7 @@ class AipDetailsMapper(private val amountFormatter: AmountFormatter) {
     hasTradingEnabled: Boolean,
     isInProgress: Boolean
   ) = listOfNotNull(
-    BelneRenTitleModel(
+    OrderBookDetailsTitleModel(
       title = aip.instrument.name.short.ofValue(),
       subTitle = formatQuantity(aip.amount, amountFormatter)
         .appendString("・")
@@ -98,27 +98,27 @@ class AipDetailsMapper(private val amountFormatter: AmountFormatter) {
           aip.executionPeriod.getExecutionPeriodText()
         )
     ),
-    BelneRenButtonsModel(
+    OrderBookDetailsButtonsModel(
       modifyButtonState = if (isInProgress) ControlState.DISABLED else ControlState.ENABLED,
       cancelButtonLoading = isInProgress
     ).takeIf { hasTradingEnabled },
     buildNextExecutionLabel(aip)?.let {
       // The status chip is added only when a label exists, meaning the next execution is today or
       // later.
-      BelneRenStatusModel(
+      OrderBookDetailsStatusModel(
         title = it,
         message = null,
         chipTextViewType = ChipType.INFORMATION,
         showClockIcon = false
       )
     },
-    BelneRenHorizontalItemModel(
+    OrderBookDetailsHorizontalItemModel(
       key = Res(ResourceIds.aip_amount_label),
       value = formatQuantity(aip.amount, amountFormatter),
       secondaryTextColorOnly = true,
       groupPosition = GroupPosition.ONLY
     ),
-    BelneRenSectionTitleModel(ResourceIds.instrument_section_title)
+    OrderBookDetailsSectionTitleModel(ResourceIds.instrument_section_title)
   )
 
   /**
@@ -129,7 +129,7 @@ class AipDetailsMapper(private val amountFormatter: AmountFormatter) {
     val isin = instrument.identifiers.isin
     val wkn = instrument.identifiers.wkn
     return listOf(
-      BelneRenVerticalItemModel(
+      OrderBookDetailsVerticalItemModel(
         key = ResourceIds.instrument_name_label,
         value = (
           instrument.name.long?.takeUnless { it.isBlank() }?.ofValue() ?: instrument.name.short.ofValue()
@@ -138,13 +138,13 @@ class AipDetailsMapper(private val amountFormatter: AmountFormatter) {
         groupPosition = GroupPosition.FIRST
       ),
       if (wkn == null) {
-        BelneRenVerticalItemModel(
+        OrderBookDetailsVerticalItemModel(
           key = ResourceIds.instrument_isin_label,
           value = isin.ofValue(),
             groupPosition = GroupPosition.LAST
         )
       } else {
-        BelneRenVerticalDoubleItemModel(
+        OrderBookDetailsVerticalDoubleItemModel(
           keyLeft = ResourceIds.instrument_isin_label,
           valueLeft = isin.ofValue(),
           keyRight = ResourceIds.instrument_wkn_label,

@@ -12,7 +12,7 @@ import app.broker.orders.PlaceOrderUseCase
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.log.TrackingDispatcher
-import app.orderbook.details.BelneRenState
+import app.orderbook.details.OrderBookDetailsState
 import app.orderbook.effect.OrderBookEffect
 import app.zentevan.effect.OrderErrorMapper
 import app.resource.ResourceIds
@@ -47,7 +47,7 @@ class AipDetailsViewModel(
   private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
-  private val stateHolder = mutableStateOf<BelneRenState>(BelneRenState.Loading)
+  private val stateHolder = mutableStateOf<OrderBookDetailsState>(OrderBookDetailsState.Loading)
   private val eventSubject =
     SingleLiveEvent<OrderBookEffect>()
   /**
@@ -69,7 +69,7 @@ class AipDetailsViewModel(
 
   val event = eventSubject.asLiveData()
 
-  var state: BelneRenState
+  var state: OrderBookDetailsState
     get() = stateHolder.value
     private set(value) {
       stateHolder.value = value
@@ -137,13 +137,13 @@ class AipDetailsViewModel(
    */
   private fun handleCancelError(error: Throwable) {
     TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, error))
-    state = BelneRenState.Error
+    state = OrderBookDetailsState.Error
     eventSubject.value =
       OrderBookEffect.LoadingError(error)
   }
 
   private fun showItems(it: List<ListItem>) {
-    state = BelneRenState.Success(it)
+    state = OrderBookDetailsState.Success(it)
   }
 
   fun emitInfoMessage() {

@@ -8,10 +8,10 @@ import app.broker.mapping.describeLimit
 import app.broker.mapping.findExecutionTime
 import app.broker.mapping.getStatusResId
 import app.broker.mapping.toClosureState
-import app.orderbook.details.BelneRenHorizontalItemModel
-import app.orderbook.details.BelneRenSectionTitleModel
-import app.orderbook.details.BelneRenVerticalDoubleItemModel
-import app.orderbook.details.BelneRenVerticalItemModel
+import app.orderbook.details.OrderBookDetailsHorizontalItemModel
+import app.orderbook.details.OrderBookDetailsSectionTitleModel
+import app.orderbook.details.OrderBookDetailsVerticalDoubleItemModel
+import app.orderbook.details.OrderBookDetailsVerticalItemModel
 import app.resource.DrawableRes
 import app.resource.ResourceIds
 import app.text3.Text
@@ -65,9 +65,9 @@ import ui.listitem.GroupPosition
         }
 
         // A single section-title row that opens the details part.
-        private fun buildPlaceholderRows(): List<BelneRenSectionTitleModel>
+        private fun buildPlaceholderRows(): List<OrderBookDetailsSectionTitleModel>
         {
-            return listOf(BelneRenSectionTitleModel(text = ResourceIds.orderbook3_row_0))
+            return listOf(OrderBookDetailsSectionTitleModel(text = ResourceIds.orderbook3_row_0))
         }
 
         // Null for orders that are not closed, so detailRows leaves the status row out. Executed
@@ -88,7 +88,7 @@ import ui.listitem.GroupPosition
             }
         }
 
-        private fun validityRow(summary: OrderBookEntrySummary): BelneRenHorizontalItemModel?
+        private fun validityRow(summary: OrderBookEntrySummary): OrderBookDetailsHorizontalItemModel?
         {
             // Shown only for orders that are not closed and have an expiry date. Even a
             // good-till-cancel order needs an expiry date here to get a row.
@@ -100,7 +100,7 @@ import ui.listitem.GroupPosition
             {
                 expiryDate.formatNumericDate().ofValue()
             }
-            return BelneRenHorizontalItemModel(
+            return OrderBookDetailsHorizontalItemModel(
                 key = Text.Res(ResourceIds.orderbook3_row_4),
                 value = validityValue
             )
@@ -113,7 +113,7 @@ import ui.listitem.GroupPosition
 
             // The name row (FIRST) and the identifier row (LAST) form one visual group.
             return listOf(
-                BelneRenVerticalItemModel(
+                OrderBookDetailsVerticalItemModel(
                     key = ResourceIds.orderbook3_row_5,
                     value = instrument.name.long?.takeIf { it.isNotBlank() }?.ofValue() ?: instrument.name.short.ofValue(),
                     iconResource = DrawableRes.instrumentIcon,
@@ -125,14 +125,14 @@ import ui.listitem.GroupPosition
                     // Without a WKN, the ISIN gets a single cell. Otherwise ISIN and WKN sit side
                     // by side.
                     wkn == null ->
-                        BelneRenVerticalItemModel(
+                        OrderBookDetailsVerticalItemModel(
                             key = ResourceIds.orderbook3_row_7,
                             value = isin.ofValue(),
                             isClickable = true,
                             groupPosition = GroupPosition.LAST
                         )
 
-                    else -> BelneRenVerticalDoubleItemModel(
+                    else -> OrderBookDetailsVerticalDoubleItemModel(
                         keyLeft = ResourceIds.orderbook3_row_7,
                         valueLeft = isin.ofValue(),
                         keyRight = ResourceIds.orderbook3_row_8,
@@ -151,26 +151,26 @@ import ui.listitem.GroupPosition
             return ItemListBuilder.build(
                 items = listOfNotNull(
                 statusText(entry.summary.status)?.let { statusText ->
-                    BelneRenHorizontalItemModel(
+                    OrderBookDetailsHorizontalItemModel(
                         key = statusText,
                         value = (statusDateText(entry) ?: "").ofValue()
                     )
                 },
-                BelneRenHorizontalItemModel(
+                OrderBookDetailsHorizontalItemModel(
                     key = Text.Res(ResourceIds.orderbook3_row_9),
                     value = entry.summary.marketPlace.otcMarket?.ofValue()
                         ?: entry.summary.marketPlace.name?.ofValue().orEmpty()
                 ),
-                BelneRenHorizontalItemModel(
+                OrderBookDetailsHorizontalItemModel(
                     key = Text.Res(ResourceIds.orderbook3_row_10),
                     value = entry.summary.limit.describeLimit(entry.summary.side)
                 ),
-                BelneRenHorizontalItemModel(
+                OrderBookDetailsHorizontalItemModel(
                     key = Text.Res(ResourceIds.orderbook3_row_11),
                     value = entry.summary.createdAt.formatDateTime().ofValue()
                 ),
                 validityRow(entry.summary),
-                BelneRenHorizontalItemModel(
+                OrderBookDetailsHorizontalItemModel(
                     key = Text.Res(ResourceIds.orderbook3_row_13),
                     value = entry.summary.orderReferenceNumber
                         .ofValue(),

@@ -10,13 +10,13 @@ import app.broker.mapping.describeOrder
 import app.broker.mapping.getStatusResId
 import app.broker.mapping.getStatusTone
 import app.broker.mapping.toClosureState
-import app.orderbook.details.BelneRenButtonsModel
-import app.orderbook.details.BelneRenHorizontalItemModel
-import app.orderbook.details.BelneRenSpacerModel
-import app.orderbook.details.BelneRenStatusModel
-import app.orderbook.details.BelneRenTitleModel
-import app.orderbook.details.BelneRenVerticalDoubleItemModel
-import app.orderbook.details.BelneRenVerticalItemModel
+import app.orderbook.details.OrderBookDetailsButtonsModel
+import app.orderbook.details.OrderBookDetailsHorizontalItemModel
+import app.orderbook.details.OrderBookDetailsSpacerModel
+import app.orderbook.details.OrderBookDetailsStatusModel
+import app.orderbook.details.OrderBookDetailsTitleModel
+import app.orderbook.details.OrderBookDetailsVerticalDoubleItemModel
+import app.orderbook.details.OrderBookDetailsVerticalItemModel
 import app.resource.ResourceIds
 import app.text3.Text
 import app.text3.orEmpty
@@ -55,14 +55,14 @@ class HeaderSectionMapper(
         val offset = entry.summary.limit.offset?.let(::formatAmount)
         return when (entry.summary.limit.limitType) {
             LimitType.MARKET -> listOf(
-                BelneRenVerticalItemModel(
+                OrderBookDetailsVerticalItemModel(
                     key = ResourceIds.orderbook3_row_14,
                     value = quantity
                 )
             )
 
             LimitType.LIMIT -> listOf(
-                BelneRenVerticalDoubleItemModel(
+                OrderBookDetailsVerticalDoubleItemModel(
                     keyLeft = ResourceIds.orderbook3_row_14,
                     valueLeft = quantity,
                     keyRight = ResourceIds.orderbook3_row_15,
@@ -75,7 +75,7 @@ class HeaderSectionMapper(
                 // BUY uses row_17. Every other side uses row_16.
                 val orderStopRightTextKey = if(entry.summary.side == Side.BUY) ResourceIds.orderbook3_row_17 else ResourceIds.orderbook3_row_16
                 listOf(
-                BelneRenVerticalDoubleItemModel(
+                OrderBookDetailsVerticalDoubleItemModel(
                     keyLeft = ResourceIds.orderbook3_row_14,
                     valueLeft = quantity,
                     keyRight =orderStopRightTextKey ,
@@ -90,12 +90,12 @@ class HeaderSectionMapper(
                 // Quantity stands alone as FIRST. Stop and limit share the LAST row of the same
                 // group.
                 listOf(
-                    BelneRenVerticalItemModel(
+                    OrderBookDetailsVerticalItemModel(
                         key = ResourceIds.orderbook3_row_14,
                         value = quantity,
                         groupPosition = GroupPosition.FIRST
                     ),
-                    BelneRenVerticalDoubleItemModel(
+                    OrderBookDetailsVerticalDoubleItemModel(
                         keyLeft = orderStopRightTextKey,
                         valueLeft = stop ?: error("Stop value missing"),
                         keyRight = ResourceIds.orderbook3_row_15,
@@ -114,12 +114,12 @@ class HeaderSectionMapper(
                     if (entry.summary.side == Side.BUY) ResourceIds.orderbook3_row_17 else ResourceIds.orderbook3_row_16
                 // The offset row comes after a spacer, outside the quantity/stop group.
                 listOf(
-                    BelneRenVerticalItemModel(
+                    OrderBookDetailsVerticalItemModel(
                         key = ResourceIds.orderbook3_row_14,
                         value = quantity,
                         groupPosition = GroupPosition.FIRST
                     ),
-                    BelneRenVerticalDoubleItemModel(
+                    OrderBookDetailsVerticalDoubleItemModel(
                         keyLeft = orderStopRightTextKey,
                         valueLeft = stop ?: error("Stop value missing"),
                         keyRight = ResourceIds.orderbook3_row_15,
@@ -127,8 +127,8 @@ class HeaderSectionMapper(
                         alignRightCellRight = true,
                         groupPosition = GroupPosition.LAST,
                     ),
-                    BelneRenSpacerModel,
-                    BelneRenVerticalItemModel(
+                    OrderBookDetailsSpacerModel,
+                    OrderBookDetailsVerticalItemModel(
                         key = ResourceIds.orderbook3_row_18,
                         value = offset ?: error("Offset value missing")
                     )
@@ -137,7 +137,7 @@ class HeaderSectionMapper(
 
             // The offset is required and shown under the row_18 key.
             LimitType.TRAILING_STOP -> listOf(
-                BelneRenVerticalDoubleItemModel(
+                OrderBookDetailsVerticalDoubleItemModel(
                     keyLeft = ResourceIds.orderbook3_row_14,
                     valueLeft = quantity,
                     keyRight = ResourceIds.orderbook3_row_18,
@@ -160,7 +160,7 @@ class HeaderSectionMapper(
         val quantity = formatQuantity(trade?.executedQuantity, amountFormatter)
         val quote = amountFormatter.format(trade?.executionQuote, ValueContext.ORDER_LIMIT).orEmpty()
         return listOf(
-            BelneRenVerticalDoubleItemModel(
+            OrderBookDetailsVerticalDoubleItemModel(
                 keyLeft = ResourceIds.orderbook3_row_14,
                 valueLeft = quantity,
                 keyRight = ResourceIds.orderbook3_row_12,
@@ -188,11 +188,11 @@ class HeaderSectionMapper(
      * the cancel button for other order types takes precedence over disabling it during a
      * cancellation.
      */
-    private fun buildActions(entry: OrderBookEntry, tradingEnabled: Boolean, cancellationInProgress: Boolean): BelneRenButtonsModel?
+    private fun buildActions(entry: OrderBookEntry, tradingEnabled: Boolean, cancellationInProgress: Boolean): OrderBookDetailsButtonsModel?
     {
         return if (entry.summary.isChangeable && tradingEnabled)
         {
-            BelneRenButtonsModel(
+            OrderBookDetailsButtonsModel(
                 modifyButtonState = when
                 {
                     entry.summary.limit.limitType.isOtherOrderType() -> ControlState.HIDDEN
@@ -234,13 +234,13 @@ class HeaderSectionMapper(
         val result = if (canceledQuantity != null)
         {
                 listOf(
-                BelneRenHorizontalItemModel(
+                OrderBookDetailsHorizontalItemModel(
                     key = Text.Res(ResourceIds.orderbook3_row_30),
                     value = formatQuantity(entry.summary.originalQuantity, amountFormatter),
                     secondaryTextColorOnly = true,
                     groupPosition = GroupPosition.FIRST
                 ),
-                BelneRenHorizontalItemModel(
+                OrderBookDetailsHorizontalItemModel(
                     key = Text.Res(ResourceIds.orderbook3_row_31),
                     value = formatQuantity(canceledQuantity, amountFormatter),
                     secondaryTextColorOnly = true,
@@ -263,10 +263,10 @@ class HeaderSectionMapper(
         }
     }
 
-    private fun statusSection(entry: OrderBookEntry): BelneRenStatusModel
+    private fun statusSection(entry: OrderBookEntry): OrderBookDetailsStatusModel
     {
         val status = entry.summary.status
-        return BelneRenStatusModel(
+        return OrderBookDetailsStatusModel(
             title = Text.Res(status.getStatusResId()),
             message = statusLabelRes(status)?.let { Text.Res(it) },
             chipTextViewType = status.getStatusTone(),
@@ -274,9 +274,9 @@ class HeaderSectionMapper(
         )
     }
 
-    private fun orderIdSection(entry: OrderBookEntry): BelneRenTitleModel
+    private fun orderIdSection(entry: OrderBookEntry): OrderBookDetailsTitleModel
     {
-        return BelneRenTitleModel(
+        return OrderBookDetailsTitleModel(
             title = entry.describeOrder()
         )
     }

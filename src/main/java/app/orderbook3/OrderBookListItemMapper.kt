@@ -10,17 +10,17 @@ import ui.listitem.GroupedTransactionListItem
 import ui.listitem.applyPositionsWildcard
 import adapter.ListItem
 import number.format.ValueContext
-import app.orderbook.details.BelneRenHorizontalDoubleItemModel
-import app.orderbook.details.BelneRenHorizontalItemModel
-import app.orderbook.details.BelneRenSectionTitleModel
+import app.orderbook.details.OrderBookDetailsHorizontalDoubleItemModel
+import app.orderbook.details.OrderBookDetailsHorizontalItemModel
+import app.orderbook.details.OrderBookDetailsSectionTitleModel
 import app.resource.ResourceIds
 import app.text3.Text
 import app.text3.ofValue
 import app.text3.orEmpty
 
 class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
-    private fun createHeaderItems(): List<BelneRenSectionTitleModel> =
-        listOf(BelneRenSectionTitleModel(ResourceIds.tradesTitle))
+    private fun createHeaderItems(): List<OrderBookDetailsSectionTitleModel> =
+        listOf(OrderBookDetailsSectionTitleModel(ResourceIds.tradesTitle))
 
     private fun createTradeItems(orderBookEntry: OrderBookEntry): List<GroupedTransactionListItem<*>> {
         val tradeItemsItems = mutableListOf<GroupedTransactionListItem<*>>()
@@ -35,7 +35,7 @@ class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
 
             // Each trade becomes one row. A missing execution time shows as empty text rather than
             // dropping the row.
-            tradeItemsItems += BelneRenHorizontalDoubleItemModel(
+            tradeItemsItems += OrderBookDetailsHorizontalDoubleItemModel(
                 keyLeft = ResourceIds.tradeExecutionLabel,
                 valueLeft = transactionTime,
                 keyRight = executionQuantity,
@@ -47,7 +47,7 @@ class OrderBookListItemMapper(private val amountFormatter: AmountFormatter) {
         // The open-quantity row always comes after all trade rows, and only when a value is
         // present.
         orderBookEntry.summary.openQuantity?.let {
-            tradeItemsItems += BelneRenHorizontalItemModel(
+            tradeItemsItems += OrderBookDetailsHorizontalItemModel(
                 key = Text.Res(ResourceIds.openQuantityLabel),
                 value = it.let { formatQuantity(it, amountFormatter) },
             )

@@ -56,7 +56,7 @@ import app.orderbook3.DetailsSectionMapper
 import app.orderbook3.OrderBookListItemMapper
 import aip.details.AipDetailsMapper
 import aip.details.AipDetailsViewModel
-import orderbook.details.BelneRenViewModel
+import orderbook.details.OrderBookDetailsViewModel
 import zenlefen.AipOrderAmountViewModel
 import zenvirix.ExecutionDayHelper
 import zenvirix.DordeDexViewModel
@@ -501,11 +501,11 @@ private fun createInstrumentOrderViewModel(
         scope: Scope,
         accountId: Id,
         isin: String,
-): BelneRenViewModel =
-        BelneRenViewModel(
+): OrderBookDetailsViewModel =
+        OrderBookDetailsViewModel(
                 accountId = accountId,
                 orderId = isin,
-                belneRenMapper = scope.get(),
+                orderBookDetailsMapper = scope.get(),
                 instructOrderErrorHelper = scope.get(),
                 getBrokerAccountUseCase = scope.get<BrokerAccountProvider> {
                     parameterForInstrumentOrder(accountId)

@@ -15,7 +15,7 @@ import app.text3.resolveString
 import aip.details.AipDetailsFragmentArgs
 import aip.details.AipDetailsViewModel
 import com.solvevia.banking.broker.data.model.AipOrderDataModel
-import belneren.BelneRenView
+import belneren.OrderBookDetailsView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -43,7 +43,7 @@ internal class AipDetailsFragment : BaseNavigationFragment() {
             navigationIcon = broker.R.drawable.toolbar_icon,
             onNavigateBack = { aipDetailsViewModel.emitInfoMessage() }
         ) { paddingValues, listState ->
-            BelneRenView(
+            OrderBookDetailsView(
                 paddingValues = paddingValues,
                 listState = listState,
                 state = aipDetailsViewModel.state,

@@ -26,8 +26,8 @@ class OrderBookDirections {
     companion object {
 
         @CheckedResult
-        fun toBelneRen(accountId: Identifier, orderBookEntry: OrderBookEntry): FragmentDestination =
-            ToBelneRenFragment(accountId, orderBookEntry)
+        fun toOrderBookDetails(accountId: Identifier, orderBookEntry: OrderBookEntry): FragmentDestination =
+            ToOrderBookDetailsFragment(accountId, orderBookEntry)
 
         @CheckedResult
         fun toVeltaLia(accountId: Identifier): FragmentDestination =
@@ -49,7 +49,7 @@ class OrderBookDirections {
     /**
      * Being a data class, two destinations with equal account and entry compare equal.
      */
-    private data class ToBelneRenFragment(
+    private data class ToOrderBookDetailsFragment(
         val accountId: Identifier,
         val orderBookEntry: OrderBookEntry
     ) : FragmentDestination {

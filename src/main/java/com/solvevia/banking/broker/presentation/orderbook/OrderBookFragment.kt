@@ -43,7 +43,7 @@ class OrderBookFragment : BaseNavigationFragment() {
     }
 
     private fun showOrderBookEntry(orderBookEntry: OrderBookEntry) {
-        navigateWithDirection(OrderBookDirections.toBelneRen(fragmentViewModel.accountId, orderBookEntry))
+        navigateWithDirection(OrderBookDirections.toOrderBookDetails(fragmentViewModel.accountId, orderBookEntry))
     }
 
     private fun showDefault() {

@@ -6,7 +6,7 @@ import adapter.ListItem
 import adapter.TypeFactory
 
 @z_2(parameters = 0)
-internal data class BelneRenSectionTitleModel(
+internal data class OrderBookDetailsSectionTitleModel(
     @h0_2 val text: Int
 ) : ListItem {
     /**

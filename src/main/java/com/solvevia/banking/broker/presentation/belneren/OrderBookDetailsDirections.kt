@@ -13,7 +13,7 @@ import androidx.navigation.NavDirections as FragmentDestination
 import java.io.Serializable
 
 @Keep2
-class BelneRenDirections private constructor() {
+class OrderBookDetailsDirections private constructor() {
     companion object {
         @Provides
         fun toChangeOrderDialog(orderData: OrderChangeData): FragmentDestination = ToChangeOrderDialog(

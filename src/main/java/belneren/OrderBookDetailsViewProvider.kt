@@ -31,22 +31,22 @@ import listitems.ListItem as ListItemText
 import listitems.SectionDivider
 import compose.message.MessageBox
 import compose.message.MessageBoxDefaults
-import app.orderbook.details.BelneRenButtonsModel
-import app.orderbook.details.BelneRenSpacerModel
-import app.orderbook.details.BelneRenHorizontalDoubleItemModel
-import app.orderbook.details.BelneRenHorizontalItemModel
-import app.orderbook.details.BelneRenSectionTitleModel
-import app.orderbook.details.BelneRenStatusModel
-import app.orderbook.details.BelneRenTitleModel
-import app.orderbook.details.BelneRenVerticalDoubleItemModel
-import app.orderbook.details.BelneRenVerticalItemModel
+import app.orderbook.details.OrderBookDetailsButtonsModel
+import app.orderbook.details.OrderBookDetailsSpacerModel
+import app.orderbook.details.OrderBookDetailsHorizontalDoubleItemModel
+import app.orderbook.details.OrderBookDetailsHorizontalItemModel
+import app.orderbook.details.OrderBookDetailsSectionTitleModel
+import app.orderbook.details.OrderBookDetailsStatusModel
+import app.orderbook.details.OrderBookDetailsTitleModel
+import app.orderbook.details.OrderBookDetailsVerticalDoubleItemModel
+import app.orderbook.details.OrderBookDetailsVerticalItemModel
 import stella.content.component.StellaSpacer
 import ui.state.ControlState
 import app.text3.resolveComposable
 import app.text3.resolveString
 import ui2.Theme
 
-object BelneRenViewProvider {
+object OrderBookDetailsViewProvider {
 
     @Composable
     fun Provider(
@@ -59,43 +59,43 @@ object BelneRenViewProvider {
         // reaches the else branch and throws during composition, so a new model needs a branch
         // before it is added to the list.
         when (item) {
-            is BelneRenButtonsModel -> {
-                BelneRenButtons(
+            is OrderBookDetailsButtonsModel -> {
+                OrderBookDetailsButtons(
                     model = item,
                     onModifyClick = onEditClick,
                     onCancelClick = onCancelClick,
                 )
             }
-            is BelneRenSpacerModel -> {
-                BelneRenConjunction()
+            is OrderBookDetailsSpacerModel -> {
+                OrderBookDetailsConjunction()
             }
-            is BelneRenHorizontalDoubleItemModel -> BelneRen4CellsItem(
+            is OrderBookDetailsHorizontalDoubleItemModel -> OrderBookDetails4CellsItem(
                 model = item
             )
-            is BelneRenHorizontalItemModel -> {
-                BelneRenHorizontalItem(model = item)
+            is OrderBookDetailsHorizontalItemModel -> {
+                OrderBookDetailsHorizontalItem(model = item)
             }
-            is BelneRenSectionTitleModel -> {
-                BelneRenSectionTitle(
+            is OrderBookDetailsSectionTitleModel -> {
+                OrderBookDetailsSectionTitle(
                     model = item,
                 )
             }
-            is BelneRenStatusModel -> {
-                BelneRenStatus(
+            is OrderBookDetailsStatusModel -> {
+                OrderBookDetailsStatus(
                     model = item,
                 )
             }
-            is BelneRenTitleModel -> {
-                BelneRenTitle(
+            is OrderBookDetailsTitleModel -> {
+                OrderBookDetailsTitle(
                     model = item,
                 )
             }
-            is BelneRenVerticalDoubleItemModel -> BelneRenVerticalDoubleItem(
+            is OrderBookDetailsVerticalDoubleItemModel -> OrderBookDetailsVerticalDoubleItem(
                 model = item,
                 onClick = onNavigateToInstrumentDetails,
             )
-            is BelneRenVerticalItemModel -> {
-                BelneRenVerticalItem(
+            is OrderBookDetailsVerticalItemModel -> {
+                OrderBookDetailsVerticalItem(
                     model = item,
                     onClick = onNavigateToInstrumentDetails,
                 )
@@ -108,8 +108,8 @@ object BelneRenViewProvider {
     }
 
     @Composable
-    private fun BelneRenButtons(
-        model: BelneRenButtonsModel,
+    private fun OrderBookDetailsButtons(
+        model: OrderBookDetailsButtonsModel,
         onModifyClick: () -> Unit,
         onCancelClick: () -> Unit,
     ) = with(model) {
@@ -151,7 +151,7 @@ object BelneRenViewProvider {
     }
 
     @Composable
-    private fun BelneRenConjunction() {
+    private fun OrderBookDetailsConjunction() {
         // This is centred placeholder-coloured text placed between items. It takes no model data
         // and always shows the same string.
         Text(
@@ -169,8 +169,8 @@ object BelneRenViewProvider {
     }
 
     @Composable
-    private fun BelneRenHorizontalItem(
-        model: BelneRenHorizontalItemModel,
+    private fun OrderBookDetailsHorizontalItem(
+        model: OrderBookDetailsHorizontalItemModel,
     ) {
         // The context is captured during composition for the same reason. The long-press lambda
         // runs outside composition and cannot read LocalContext itself.
@@ -216,8 +216,8 @@ object BelneRenViewProvider {
     }
 
     @Composable
-    private fun BelneRen4CellsItem(
-        model: BelneRenHorizontalDoubleItemModel,
+    private fun OrderBookDetails4CellsItem(
+        model: OrderBookDetailsHorizontalDoubleItemModel,
     ) {
         MultipartCardComposeView(
             groupPosition = model.groupPosition,
@@ -275,8 +275,8 @@ object BelneRenViewProvider {
     }
 
     @Composable
-    private fun BelneRenSectionTitle(
-        model: BelneRenSectionTitleModel,
+    private fun OrderBookDetailsSectionTitle(
+        model: OrderBookDetailsSectionTitleModel,
     ) {
         // The padding leaves no bottom inset, so the title sits directly above the following item.
         SectionDivider(
@@ -295,8 +295,8 @@ object BelneRenViewProvider {
     }
 
     @Composable
-    private fun BelneRenStatus(
-        model: BelneRenStatusModel,
+    private fun OrderBookDetailsStatus(
+        model: OrderBookDetailsStatusModel,
     ) {
         // Only SUCCESS and WARNING get their own colours. Every other chip type falls back to the
         // error styling.
@@ -332,8 +332,8 @@ object BelneRenViewProvider {
     }
 
     @Composable
-    private fun BelneRenTitle(
-        model: BelneRenTitleModel,
+    private fun OrderBookDetailsTitle(
+        model: OrderBookDetailsTitleModel,
     ) {
         // The bottom padding separates the title block from the first item below it.
         Column(
@@ -364,8 +364,8 @@ object BelneRenViewProvider {
     }
 
     @Composable
-    private fun BelneRenVerticalDoubleItem(
-        model: BelneRenVerticalDoubleItemModel,
+    private fun OrderBookDetailsVerticalDoubleItem(
+        model: OrderBookDetailsVerticalDoubleItemModel,
         onClick: (() -> Unit)?,
     ) = with(model) {
         // LocalContext.current can only be read during composition, so it is captured here. The
@@ -407,8 +407,8 @@ object BelneRenViewProvider {
     }
 
     @Composable
-    private fun BelneRenVerticalItem(
-        model: BelneRenVerticalItemModel,
+    private fun OrderBookDetailsVerticalItem(
+        model: OrderBookDetailsVerticalItemModel,
         onClick: (() -> Unit)?,
     ) {
         // The context is captured during composition so the long-press lambda can resolve the

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.orderbook.details.BelneRenState
+import app.orderbook.details.OrderBookDetailsState
 import com.solvevia.banking.uilibrary.compose.util.plus
 import shimmer.ShimmerLoading
 import ui2.Theme
@@ -22,7 +22,7 @@ import ui2.Theme
  * side insets are not passed on to the list.
  */
 @Composable
-private fun BelneRen(
+private fun OrderBookDetails(
     paddingValues: PaddingValues,
     list: List<ListItem>,
     listState: LazyListState,
@@ -48,7 +48,7 @@ private fun BelneRen(
             // Every item gets all three callbacks, whatever its type. An empty list shows only the
             // vertical content padding.
             items(list) { listItem ->
-                BelneRenViewProvider.Provider(
+                OrderBookDetailsViewProvider.Provider(
                     item = listItem,
                     onEditClick = onEditClick,
                     onCancelClick = onCancelClick,
@@ -61,10 +61,10 @@ private fun BelneRen(
 }
 
 @Composable
-fun BelneRenView(
+fun OrderBookDetailsView(
     paddingValues: PaddingValues,
     listState: LazyListState,
-    state: BelneRenState,
+    state: OrderBookDetailsState,
     onEditClick: () -> Unit,
     onCancelClick: () -> Unit,
     onNavigateToInstrumentDetails: () -> Unit
@@ -73,11 +73,11 @@ fun BelneRenView(
     when (state) {
         // Adds an extra Theme.dimens.s on every side to the scaffold padding. It shares the same
         // listState that the Success list uses.
-        BelneRenState.Loading -> ShimmerLoading(
+        OrderBookDetailsState.Loading -> ShimmerLoading(
             paddingValues = paddingValues.plus(PaddingValues(all = Theme.dimens.s)),
             lazyListState = listState
         )
-        is BelneRenState.Success -> BelneRen(
+        is OrderBookDetailsState.Success -> OrderBookDetails(
             paddingValues = paddingValues,
             list = state.items,
             listState = listState,
@@ -86,6 +86,6 @@ fun BelneRenView(
             onNavigateToInstrumentDetails = onNavigateToInstrumentDetails
         )
         // Error renders nothing here, so the screen stays blank in that state.
-        BelneRenState.Error -> Unit
+        OrderBookDetailsState.Error -> Unit
     }
 }

@@ -8,7 +8,7 @@ import adapter.ListItem
 import ui.listitem.GroupPosition
 
 @z_2(parameters = 0)
-internal data class BelneRenHorizontalItemModel(
+internal data class OrderBookDetailsHorizontalItemModel(
     val key: Text,
     val value: Text,
     val highlightedBackground: Boolean = false,
@@ -16,12 +16,12 @@ internal data class BelneRenHorizontalItemModel(
     val secondaryTextColorOnly: Boolean = false,
     override val groupPosition: GroupPosition = GroupPosition.ONLY
 ) : ListItem,
-    GroupedTransactionListItem<BelneRenHorizontalItemModel> {
+    GroupedTransactionListItem<OrderBookDetailsHorizontalItemModel> {
 
     /**
      * Only groupPosition changes here; the text and colour flags are kept.
      */
-    override fun copy(position: GroupPosition): BelneRenHorizontalItemModel =
+    override fun copy(position: GroupPosition): OrderBookDetailsHorizontalItemModel =
         copy(groupPosition = position)
 
     override fun type(typeFactory: TypeFactory) = typeFactory.typeOf(this)

@@ -9,19 +9,19 @@ import adapter.ListItem
 import ui.listitem.GroupPosition
 
 @z_2(parameters = 0)
-internal data class BelneRenHorizontalDoubleItemModel(
+internal data class OrderBookDetailsHorizontalDoubleItemModel(
     @h0_2 val keyLeft: Int,
     val valueLeft: String,
     val keyRight: Text,
     val valueRight: Text,
     override val groupPosition: GroupPosition = GroupPosition.ONLY
 ) : ListItem,
-    GroupedTransactionListItem<BelneRenHorizontalDoubleItemModel> {
+    GroupedTransactionListItem<OrderBookDetailsHorizontalDoubleItemModel> {
 
     /**
      * Only groupPosition changes here; every other field is kept as it is.
      */
-    override fun copy(position: GroupPosition): BelneRenHorizontalDoubleItemModel =
+    override fun copy(position: GroupPosition): OrderBookDetailsHorizontalDoubleItemModel =
         copy(groupPosition = position)
 
     override fun type(typeFactory: TypeFactory) = typeFactory.typeOf(this)

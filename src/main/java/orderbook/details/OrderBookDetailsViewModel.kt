@@ -10,8 +10,8 @@ import app.broker.orders.PlaceOrderUseCase
 import app.broker.orders.PlaceOrderUseCase.OrderAction
 import app.log.TrackingDispatcher
 import app.log.TrackingDispatcher.ErrorEvent
-import app.orderbook.details.BelneRenEvent
-import app.orderbook.details.BelneRenState
+import app.orderbook.details.OrderBookDetailsEvent
+import app.orderbook.details.OrderBookDetailsState
 import app.orderbook3.OrderBookEntryMapper
 import app.zentevan.effect.OrderErrorMapper
 import app.resource.ResourceIds
@@ -29,10 +29,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 @Keep
-class  BelneRenViewModel constructor(
+class  OrderBookDetailsViewModel constructor(
     private val accountId : Id,
     private val orderId : String,
-    private val belneRenMapper: OrderBookEntryMapper,
+    private val orderBookDetailsMapper: OrderBookEntryMapper,
     private val instructOrderErrorHelper: OrderErrorMapper,
     private val orderBookUseCase: OrderBookProvider,
     private val getBrokerAccountUseCase: BrokerAccountProvider,
@@ -50,13 +50,13 @@ class  BelneRenViewModel constructor(
      */
     private var account: Account? = null
 
-    private val state = mutableStateOf<BelneRenState>(BelneRenState.Loading)
+    private val state = mutableStateOf<OrderBookDetailsState>(OrderBookDetailsState.Loading)
 
-    fun getState() : BelneRenState = state.value
-    private val events = SingleLiveEvent<BelneRenEvent>()
-    private val viewEvents: LiveData<BelneRenEvent> = events.asLiveData()
+    fun getState() : OrderBookDetailsState = state.value
+    private val events = SingleLiveEvent<OrderBookDetailsEvent>()
+    private val viewEvents: LiveData<OrderBookDetailsEvent> = events.asLiveData()
 
-    fun getViewEvents(): LiveData<BelneRenEvent> = viewEvents
+    fun getViewEvents(): LiveData<OrderBookDetailsEvent> = viewEvents
 
     private val loadingSubject = BehaviorSubject.create<Boolean>()
 
@@ -81,7 +81,7 @@ class  BelneRenViewModel constructor(
             cancellationInProgress -> ResourceIds.orderCancellationFailed
             else -> null
         }
-        events.value = BelneRenEvent.Back(message)
+        events.value = OrderBookDetailsEvent.Back(message)
     }
 
 
@@ -97,7 +97,7 @@ class  BelneRenViewModel constructor(
 
     fun showRiskWarning() {
         val isRiskWarningRequired = isRiskWarningRequired()
-        events.value = BelneRenEvent.ContinueToEditFlow(isRiskWarningRequired)
+        events.value = OrderBookDetailsEvent.ContinueToEditFlow(isRiskWarningRequired)
     }
 
     private fun startLoadingState(): Observable<Boolean> {
@@ -117,7 +117,7 @@ class  BelneRenViewModel constructor(
                     // Without an account value, trading counts as unavailable, and the entry is
                     // still mapped.
                     orderBookUseCase.getOrderBookEntry(accountId, orderId).map { entry ->
-                        belneRenMapper.mapEntry(
+                        orderBookDetailsMapper.mapEntry(
                             entry,
                             tradingEnabled = accountResultValue?.tradingEnabled == true,
                             cancellationInProgress = cancellationInProgress
@@ -129,14 +129,14 @@ class  BelneRenViewModel constructor(
 
 
     private fun showItems(items: List<ListItem>) {
-        setState(BelneRenState.Success(items))
+        setState(OrderBookDetailsState.Success(items))
     }
 
     private fun showLoadError(error: Throwable) {
         // Load errors are reported before the state and the event change.
         TrackingDispatcher.enqueue(ErrorEvent(null, error))
-        setState(BelneRenState.Error)
-        events.value = BelneRenEvent.LoadingError(error)
+        setState(OrderBookDetailsState.Error)
+        events.value = OrderBookDetailsEvent.LoadingError(error)
     }
 
     private fun showInstructError(error: Throwable) {
@@ -151,16 +151,16 @@ class  BelneRenViewModel constructor(
         }
         // A null effect raises no event.
         if (errorEffect != null) {
-            events.value = BelneRenEvent.CancellationError(errorEffect)
+            events.value = OrderBookDetailsEvent.CancellationError(errorEffect)
         }
     }
 
-    private fun setState(newState: BelneRenState) {
+    private fun setState(newState: OrderBookDetailsState) {
         state.value = newState
     }
 
     private fun emitDismiss() {
-        events.value = BelneRenEvent.CloseWithSuccessMessage
+        events.value = OrderBookDetailsEvent.CloseWithSuccessMessage
     }
 
     private fun isRiskWarningRequired(): Boolean {

@@ -6,7 +6,7 @@ import ui.listitem.ListItem
 import ui.listitem.TypeFactory
 
 @Keep2
-internal data class BelneRenTitleModel(
+internal data class OrderBookDetailsTitleModel(
     val title: Text,
     val subTitle: Text? = null
 ) : ListItem {

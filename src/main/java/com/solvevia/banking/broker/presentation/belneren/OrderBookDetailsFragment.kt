@@ -9,12 +9,12 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import broker.R
 import com.solvevia.banking.broker.data.model.OrderChangeData
-import app.orderbook.details.BelneRenEvent
+import app.orderbook.details.OrderBookDetailsEvent
 import app.zentevan.effect.InstructOrderErrorEffect as OrderErrorEffect
 import app.broker.mapping.describeLimit
-import orderbook.details.BelneRenFragmentArgs
-import orderbook.details.BelneRenViewModel
-import belneren.BelneRenView
+import orderbook.details.OrderBookDetailsFragmentArgs
+import orderbook.details.OrderBookDetailsViewModel
+import belneren.OrderBookDetailsView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -24,15 +24,15 @@ import app.snackbar.AppSnackbar
 import app.banking.support.observeNonNull
 import app.text3.resolveString
 
-internal class BelneRenFragment : BaseNavigationFragment() {
+internal class OrderBookDetailsFragment : BaseNavigationFragment() {
 
-    private val args by navArgs<BelneRenFragmentArgs>()
+    private val args by navArgs<OrderBookDetailsFragmentArgs>()
     private val service by inject<UserManager>()
     /**
      * The view model is keyed by the account id and the entry's order reference number from the
      * navigation arguments.
      */
-    val viewModel by viewModel<BelneRenViewModel> {
+    val viewModel by viewModel<OrderBookDetailsViewModel> {
         parametersOf(args.accountId, args.orderBookEntry.summary.orderReferenceNumber)
     }
 
@@ -51,7 +51,7 @@ internal class BelneRenFragment : BaseNavigationFragment() {
         onBackClick = { viewModel.showErrorMessage() },
         navigationIcon = R.drawable.ic_back,
         content = { padding, listState ->
-            BelneRenView(
+            OrderBookDetailsView(
                 paddingValues = padding,
                 listState = listState,
                 state = viewModel.getState(),
@@ -65,11 +65,11 @@ internal class BelneRenFragment : BaseNavigationFragment() {
     override fun onPostViewsReady() {
         observeNonNull(viewModel.getViewEvents()) { effect ->
             when (effect) {
-                is BelneRenEvent.LoadingError -> showError(effect.cause)
-                is BelneRenEvent.CloseWithSuccessMessage -> showMessageAndPopBack()
-                is BelneRenEvent.Back -> showSuccessEffect(effect)
-                is BelneRenEvent.CancellationError -> handleErrorEffect(effect.errorEffect)
-                is BelneRenEvent.ContinueToEditFlow -> {
+                is OrderBookDetailsEvent.LoadingError -> showError(effect.cause)
+                is OrderBookDetailsEvent.CloseWithSuccessMessage -> showMessageAndPopBack()
+                is OrderBookDetailsEvent.Back -> showSuccessEffect(effect)
+                is OrderBookDetailsEvent.CancellationError -> handleErrorEffect(effect.errorEffect)
+                is OrderBookDetailsEvent.ContinueToEditFlow -> {
                     navigateToChangeOrder(effect.experienceInfoIncomplete)
                 }
             }
@@ -78,7 +78,7 @@ internal class BelneRenFragment : BaseNavigationFragment() {
 
     /*          Handling cancellation/change responses          */
 
-    private fun showSuccessEffect(effect: BelneRenEvent.Back) {
+    private fun showSuccessEffect(effect: OrderBookDetailsEvent.Back) {
         // A null infoMessage means going back without a message.
         effect.infoMessage?.let {
             val messageToShow = getString(it)
@@ -105,12 +105,12 @@ internal class BelneRenFragment : BaseNavigationFragment() {
     }
 
     private fun navigateToOrderFlow() {
-        navigateTo(BelneRenDirections.empty())
+        navigateTo(OrderBookDetailsDirections.empty())
     }
 
     private fun navigateToInstrument() {
         navigateTo(
-            BelneRenDirections.toInstrumentDetails(
+            OrderBookDetailsDirections.toInstrumentDetails(
                 accountId = args.accountId,
                 instrument = args.orderBookEntry.instrument,
                 instrumentFromPosition = false
@@ -129,7 +129,7 @@ internal class BelneRenFragment : BaseNavigationFragment() {
                 regulatoryDocuments = emptyList()
             )
         }
-        val direction = BelneRenDirections.toChangeOrderDialog(data)
+        val direction = OrderBookDetailsDirections.toChangeOrderDialog(data)
         navigateTo(direction)
     }
 

@@ -9,7 +9,7 @@ import ui.listitem.TypeFactory
 import ui.grouped.GroupedTransactionListItem
 
 @Keep2
-data class BelneRenVerticalDoubleItemModel(
+data class OrderBookDetailsVerticalDoubleItemModel(
     @h0_2 val keyLeft: Int,
     val valueLeft: Text,
     @h0_2 val keyRight: Int,
@@ -17,9 +17,9 @@ data class BelneRenVerticalDoubleItemModel(
     val alignRightCellRight: Boolean = false,
     val isClickable: Boolean = false,
     override val groupPosition: GroupPosition = GroupPosition.ONLY
-) : ListItem, GroupedTransactionListItem<BelneRenVerticalDoubleItemModel> {
+) : ListItem, GroupedTransactionListItem<OrderBookDetailsVerticalDoubleItemModel> {
 
-    override fun copy(position: GroupPosition): BelneRenVerticalDoubleItemModel {
+    override fun copy(position: GroupPosition): OrderBookDetailsVerticalDoubleItemModel {
         return copy(groupPosition = position)
     }
 

@@ -10,15 +10,15 @@ import ui.listitem.TypeFactory
 import ui.grouped.GroupedTransactionListItem
 
 @Keep2
-internal data class BelneRenVerticalItemModel(
+internal data class OrderBookDetailsVerticalItemModel(
     @h0_2 val key: Int,
     val value: Text,
     @v_2 val iconResource: Int? = null,
     val isClickable: Boolean = false,
     override val groupPosition: GroupPosition = GroupPosition.ONLY
-) : ListItem, GroupedTransactionListItem<BelneRenVerticalItemModel> {
+) : ListItem, GroupedTransactionListItem<OrderBookDetailsVerticalItemModel> {
 
-    override fun copy(position: GroupPosition): BelneRenVerticalItemModel {
+    override fun copy(position: GroupPosition): OrderBookDetailsVerticalItemModel {
         // The named argument selects the generated data-class copy, so this does not call itself.
         return copy(groupPosition = position)
     }

@@ -10,16 +10,16 @@ import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
 @Keep
-data class BelneRenFragmentArgs(
+data class OrderBookDetailsFragmentArgs(
     val accountId: Id,
     val orderBookEntry: OrderBookEntry
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): BelneRenFragmentArgs {
+        fun fromBundle(bundle: Bundle): OrderBookDetailsFragmentArgs {
             // Set before reading so that Parcelable or Serializable values in the bundle resolve
             // with this class's loader.
-            bundle.classLoader = BelneRenFragmentArgs::class.java.classLoader
+            bundle.classLoader = OrderBookDetailsFragmentArgs::class.java.classLoader
             val __accountId : Id?
             if (bundle.containsKey("accountId")) {
                 // Checked at runtime; a type that is neither Parcelable nor Serializable cannot be
@@ -57,7 +57,7 @@ data class BelneRenFragmentArgs(
                 throw IllegalArgumentException("Required argument \"orderBookEntry\" is missing " +
                         "and does not have an android:defaultValue")
             }
-            return BelneRenFragmentArgs(__accountId, __orderBookEntry)
+            return OrderBookDetailsFragmentArgs(__accountId, __orderBookEntry)
         }
     }
  }

@@ -7,7 +7,7 @@ import ui.listitem.ListItem
 import ui.listitem.TypeFactory
 
 @Keep2
-internal data class BelneRenStatusModel(
+internal data class OrderBookDetailsStatusModel(
     val title: Text,
     val message: Text?,
     val chipTextViewType: ChipType,
