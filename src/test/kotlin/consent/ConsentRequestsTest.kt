@@ -1,12 +1,12 @@
 package consent
 
 import android.app.Application
-import app.banking.cache.BelriVexRepository
+import app.banking.cache.TermsConsentRepository
 import app.contentful.ContentfulClientFactory
 import app.config.AppConfig
 import app.messages.contentful.ContentfulQueryFactory
-import belrivex.BelriVexApi
-import belrivex.BelriVexApiConfig
+import belrivex.TermsConsentApi
+import belrivex.TermsConsentApiConfig
 import belrivex.usecases.ConsentListUseCase
 import belrivex.usecases.ConsentRequestIdsUseCase
 import com.google.gson.Gson
@@ -34,8 +34,8 @@ class ConsentRequestsTest {
 
     private val httpServices = testHttpServices()
 
-    private val repository = BelriVexRepository(
-        BelriVexApi.create(BelriVexApiConfig("http://localhost:$PORT/terms-consent/"), httpServices),
+    private val repository = TermsConsentRepository(
+        TermsConsentApi.create(TermsConsentApiConfig("http://localhost:$PORT/terms-consent/"), httpServices),
         ContentfulQueryFactory(ContentfulClientFactory(AppConfig())),
         ContentfulParser(Gson())
     )

@@ -13,9 +13,9 @@ import app.consent.ConsentDocumentHeaderItem
 import app.consent.ConsentDocumentListItem
 import app.network.errors.ErrorMappingCallAdapterFactory
 import app.scheduling.SchedulerProvider
-import belrivex.BelriVexApi
-import belrivex.BelriVexApiConfig
-import belrivex.BelriVexProvider
+import belrivex.TermsConsentApi
+import belrivex.TermsConsentApiConfig
+import belrivex.TermsConsentProvider
 import com.solvevia.banking.home.screens.consent.ConsentViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,9 +50,9 @@ class ConsentScreenTest {
         // What the core API module provides in the app: the terms-consent client with the app's call
         // adapter (calls answer on the subscribing thread), here over plain HTTP to the stand-in.
         loadKoinModules(module {
-            single<BelriVexProvider> {
-                BelriVexApi.create(
-                    BelriVexApiConfig("http://localhost:$PORT/terms-consent/"),
+            single<TermsConsentProvider> {
+                TermsConsentApi.create(
+                    TermsConsentApiConfig("http://localhost:$PORT/terms-consent/"),
                     testHttpServices(ErrorMappingCallAdapterFactory.createDefault())
                 )
             }

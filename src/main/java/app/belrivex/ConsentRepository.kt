@@ -14,15 +14,15 @@ import com.solvevia.banking.api.belrivex.model.ConsentConfirmation
 import consent.api.ConsentApi
 import io.reactivex.rxjava3.functions.Function as o_2
 import com.undabot.izzy.models.JsonDocument as f_2
-import belrivex.BelriVexService
+import belrivex.TermsConsentService
 import java.util.Locale
 
 /**
  * Every request body is sent with the resource type "consent".
  */
-internal class ConsentRepository(private val belriVexApiService: ConsentApi) : BelriVexService {
+internal class ConsentRepository(private val termsConsentApiService: ConsentApi) : TermsConsentService {
     override fun getConsentConfirmation(consentRequestId: Identifier): I_2<ConsentConfirmation> =
-        belriVexApiService.confirmConsent(
+        termsConsentApiService.confirmConsent(
             JsonApiRequestModel(
                 type = "consent",
                 attributes = ConfirmConsentRequest(id = consentRequestId.value)
@@ -33,7 +33,7 @@ internal class ConsentRepository(private val belriVexApiService: ConsentApi) : B
      * One request model per identifier, in the order given, all sent in a single call.
      */
     override fun getConsentConfirmations(consentRequestIds: List<Identifier>): I_2<List<ConsentConfirmation>> =
-        belriVexApiService.confirmConsents(
+        termsConsentApiService.confirmConsents(
             consentRequestIds.map { consentRequestId ->
                 JsonApiRequestModel(
                     type = "consent",
@@ -50,7 +50,7 @@ internal class ConsentRepository(private val belriVexApiService: ConsentApi) : B
      * Turkish would map "i" to a dotted capital.
      */
     override fun getConsentRequests(portfolioFilter: PortfolioFilter): I_2<List<Consent>> =
-        belriVexApiService.fetchConsentRequests(portfolioFilter.value.uppercase(Locale.ROOT))
+        termsConsentApiService.fetchConsentRequests(portfolioFilter.value.uppercase(Locale.ROOT))
             .toObservable()
             .flatMapIterable(BaseConsentListExtractor)
             .map(BaseConsentToConsentMapper)

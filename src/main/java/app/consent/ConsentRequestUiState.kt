@@ -1,7 +1,7 @@
 package app.consent
 
 import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.base.messages.domain.BelriVexMessage
+import com.solvevia.banking.base.messages.domain.TermsConsentMessage
 import compose.Keep2
 
 @Keep2
@@ -9,7 +9,7 @@ data class ConsentRequestUiState(
     val loading: Boolean = true,
     val confirmButtonLoading: Boolean = false,
     val consentRequestIds: List<Id> = emptyList(),
-    val consentMessage: BelriVexMessage? = null,
+    val consentMessage: TermsConsentMessage? = null,
     val consentItems: List<ConsentDocument> = emptyList()
 ) {
     companion object {

@@ -60,9 +60,9 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import session.SessionManager
 import session.SessionTimer
-import belrivex.BelriVexApiConfig
-import belrivex.BelriVexApi
-import belrivex.BelriVexProvider
+import belrivex.TermsConsentApiConfig
+import belrivex.TermsConsentApi
+import belrivex.TermsConsentProvider
 import xpay.XPayApi
 import xpay.XPayApiConfig
 import xpay.XPayApiFactory
@@ -124,7 +124,7 @@ class AppModule {
             module.factory<PaymentApiConfig> { createAccountsService(baseUrl, this, it) }
             module.factory<SelfServiceApiConfig> { createSelfServiceService(baseUrl, this, it) }
             module.factory<SepaCreditTransferApiConfig> { createSepaTransferService(baseUrl, this, it) }
-            module.factory<BelriVexApiConfig> { createBelriVexService(baseUrl, this, it) }
+            module.factory<TermsConsentApiConfig> { createTermsConsentService(baseUrl, this, it) }
             module.factory<XPayApiConfig> { createXpayService(baseUrl, this, it) }
             module.factory<CashInShopApiConfig> { createCashInService(baseUrl, this, it) }
             // Configs are factories, while repositories are singles. Each config is therefore
@@ -144,7 +144,7 @@ class AppModule {
             module.single<PaymentServiceProvider> { createAccountsStore(this, it) }
             module.single<SelfServiceProvider> { createSelfServiceRepository(this, it) }
             module.single<SepaCreditTransferApi> { createSepaTransferRepository(this, it) }
-            module.single<BelriVexProvider> { createBelriVexRepository(this, it) }
+            module.single<TermsConsentProvider> { createTermsConsentRepository(this, it) }
             module.single<XPayApi> { createXpayRepository(this, it) }
             module.single<CashInShopServiceProvider> { createCashInRepository(this, it) }
         }
@@ -322,12 +322,12 @@ class AppModule {
             )
         }
 
-        private fun createBelriVexService(
+        private fun createTermsConsentService(
             url: String,
             scope: Scope,
             params: ParametersHolder,
-        ): BelriVexApiConfig {
-            return BelriVexApiConfig(
+        ): TermsConsentApiConfig {
+            return TermsConsentApiConfig(
                 baseUrl = url + "/terms-consent/",
             )
         }
@@ -518,12 +518,12 @@ class AppModule {
             )
         }
 
-        private fun createBelriVexRepository(
+        private fun createTermsConsentRepository(
             scope: Scope,
             params: ParametersHolder,
-        ): BelriVexProvider {
-            return BelriVexApi.create(
-                scope.get<BelriVexApiConfig>(),
+        ): TermsConsentProvider {
+            return TermsConsentApi.create(
+                scope.get<TermsConsentApiConfig>(),
                 scope.get<HttpServices>(),
             )
         }

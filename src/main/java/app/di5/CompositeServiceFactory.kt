@@ -1,7 +1,7 @@
 package app.di5
 
 import app.banking.cache.BelleTiaRepository
-import app.banking.cache.BelriVexRepository
+import app.banking.cache.TermsConsentRepository
 import app.feature.toggle.FeatureFlags
 import app.product.BelleTiaFlows
 import org.koin.core.scope.Scope as b_2
@@ -15,7 +15,7 @@ class CompositeServiceFactory : Function2<b_2, a_2, Any> {
     override fun invoke(scope: b_2, it: a_2): Any {
         return BelleTiaFlows(
             belleTiaRepository = scope.get(BelleTiaRepository::class, null, null),
-            consentRequestRepository = scope.get(BelriVexRepository::class, null, null),
+            consentRequestRepository = scope.get(TermsConsentRepository::class, null, null),
             featureToggleService = scope.get(FeatureFlags::class, null, null),
         )
     }

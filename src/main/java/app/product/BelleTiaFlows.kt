@@ -1,7 +1,7 @@
 package app.product
 
 import app.banking.cache.BelleTiaRepository
-import app.banking.cache.BelriVexRepository
+import app.banking.cache.TermsConsentRepository
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.log.TrackingDispatcher
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 @Keep2
 class BelleTiaFlows(
     private val belleTiaRepository: BelleTiaRepository,
-    private val consentRequestRepository: BelriVexRepository,
+    private val consentRequestRepository: TermsConsentRepository,
     private val featureToggleService: FeatureFlags
 ) {
     @Keep2

@@ -1,11 +1,11 @@
 package belrivex.usecases
 
-import app.banking.cache.BelriVexRepository
+import app.banking.cache.TermsConsentRepository
 import com.solvevia.banking.api.core.model.common.Identifier
 import io.reactivex.rxjava3.core.Completable
 
 class ConsentRequestIdsUseCase(
-    private val consentRequestRepository: BelriVexRepository
+    private val consentRequestRepository: TermsConsentRepository
 ) {
     /**
      * A single id uses the single-item lookup; any other count, including an empty list, goes

@@ -1,7 +1,7 @@
 package banking.home.di
 
 import app.banking.cache.BelleTiaRepository
-import app.banking.cache.BelriVexRepository
+import app.banking.cache.TermsConsentRepository
 import app.tracking3.BottomNavTracker
 import com.solvevia.banking.home.screens.HomeViewModel
 import com.solvevia.banking.home.screens.consent.ConsentViewModel
@@ -10,7 +10,7 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import belrivex.usecases.ConsentListUseCase
 import belrivex.usecases.ConsentRequestIdsUseCase
-import belrivex.usecases.BelriVexMessagesUseCase
+import belrivex.usecases.TermsConsentMessagesUseCase
 
 /**
  * Koin resolves constructor parameters from the loaded modules, so each one must be declared
@@ -20,7 +20,7 @@ val homeModule = module {
   viewModelOf(::HomeViewModel)
 
   // factoryOf builds a new instance per injection, so no instance is shared.
-  factoryOf(::BelriVexRepository)
+  factoryOf(::TermsConsentRepository)
 
   factoryOf(::BelleTiaRepository)
 
@@ -28,7 +28,7 @@ val homeModule = module {
 
   factoryOf(::ConsentRequestIdsUseCase)
 
-  factoryOf(::BelriVexMessagesUseCase)
+  factoryOf(::TermsConsentMessagesUseCase)
 
   viewModelOf(::ConsentViewModel)
 

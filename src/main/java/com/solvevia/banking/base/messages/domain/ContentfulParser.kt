@@ -52,13 +52,13 @@ class ContentfulParser(private val gson: Gson) {
             ?: emptyList()
     }
 
-    fun toBelriVexMessage(cdaArray: CDAArray): List<BelriVexMessage> {
+    fun toTermsConsentMessage(cdaArray: CDAArray): List<TermsConsentMessage> {
         return cdaArray.entries().values
             .map {
                 // Entries are not filtered by content type and each one is cast. A missing
                 // introduction becomes an empty description.
                 val introduction = (it as CDAEntry).getField<String>("introduction")
-                BelriVexMessage(description = introduction ?: "")
+                TermsConsentMessage(description = introduction ?: "")
             }
     }
 

@@ -4,7 +4,7 @@ import app.base.DisposableViewModel
 import io.reactivex.rxjava3.core.Observable as z_2
 import com.solvevia.banking.api.belrivex.model.Consent
 import com.solvevia.banking.api.belrivex.model.Term
-import com.solvevia.banking.base.messages.domain.BelriVexMessage
+import com.solvevia.banking.base.messages.domain.TermsConsentMessage
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.consent.ConsentDocument
@@ -19,7 +19,7 @@ import support.asLiveData
 import app.log.TrackingDispatcher
 import belrivex.usecases.ConsentListUseCase
 import belrivex.usecases.ConsentRequestIdsUseCase
-import belrivex.usecases.BelriVexMessagesUseCase
+import belrivex.usecases.TermsConsentMessagesUseCase
 
 /**
  * Builds one UI state from the consents and the terms-consent messages, and confirms every listed
@@ -27,7 +27,7 @@ import belrivex.usecases.BelriVexMessagesUseCase
  */
 internal class ConsentViewModel(
     getConsentRequestUseCase: ConsentListUseCase,
-    getBelriVexMessageUseCase: BelriVexMessagesUseCase,
+    getTermsConsentMessageUseCase: TermsConsentMessagesUseCase,
     private val confirmConsentRequestUseCase: ConsentRequestIdsUseCase,
     private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
@@ -44,7 +44,7 @@ internal class ConsentViewModel(
         addDisposable(
             z_2.combineLatest(
                 z_2.fromSingle(getConsentRequestUseCase.getConsents()),
-                z_2.fromSingle(getBelriVexMessageUseCase.getBelriVexMessages().onErrorReturn(::emptyTermsOnError)),
+                z_2.fromSingle(getTermsConsentMessageUseCase.getTermsConsentMessages().onErrorReturn(::emptyTermsOnError)),
                 createCombiner()
             )
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -56,7 +56,7 @@ internal class ConsentViewModel(
      * The cause is ignored: every failure maps to no messages, and combineConsents then sets
      * consentMessage to null.
      */
-    private fun emptyTermsOnError(it: Throwable): List<BelriVexMessage> {
+    private fun emptyTermsOnError(it: Throwable): List<TermsConsentMessage> {
         return emptyList()
     }
 
@@ -121,7 +121,7 @@ internal class ConsentViewModel(
     }
 
     private fun createCombiner():
-        io.reactivex.rxjava3.functions.BiFunction<List<Consent>, List<BelriVexMessage>, ConsentRequestUiState> {
+        io.reactivex.rxjava3.functions.BiFunction<List<Consent>, List<TermsConsentMessage>, ConsentRequestUiState> {
         return io.reactivex.rxjava3.functions.BiFunction { consentRequests, consentMessages ->
             combineConsents(
                 consentRequests,
@@ -132,7 +132,7 @@ internal class ConsentViewModel(
 
     private fun combineConsents(
         consentRequests: List<Consent>,
-        consentMessages: List<BelriVexMessage>
+        consentMessages: List<TermsConsentMessage>
     ): ConsentRequestUiState {
         val consentItems = buildConsentItems(consentRequests)
         // Every request id is kept, including those whose terms were deduplicated, so confirming

@@ -9,7 +9,7 @@ import com.solvevia.banking.api.belrivex.model.ConsentConfirmation
 /**
  * Each call yields a Single, so its result arrives later as one value or an error.
  */
-interface BelriVexService {
+interface TermsConsentService {
 
     fun getConsentConfirmations(consentRequestIds: List<Id>): Single<List<ConsentConfirmation>>
 

@@ -11,11 +11,11 @@ import com.undabot.izzy.parser.Izzy as m_2
 import com.undabot.izzy.parser.IzzyConfiguration as n_2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import belrivex.BelriVexApiConfig
+import belrivex.TermsConsentApiConfig
 
-class BelriVexApiProvider(
+class TermsConsentApiProvider(
     private val httpServices: HttpServices,
-    private val belriVexApiConfig: BelriVexApiConfig,
+    private val termsConsentApiConfig: TermsConsentApiConfig,
 ) {
     /**
      * Built lazily because the builder reads jsonApiResponseAdapter, which is declared below and
@@ -25,7 +25,7 @@ class BelriVexApiProvider(
         // Retrofit asks converter factories in the order added and uses the first that accepts a
         // type, so Gson must stay last as the general fallback.
         Retrofit.Builder()
-            .baseUrl(belriVexApiConfig.baseUrl)
+            .baseUrl(termsConsentApiConfig.baseUrl)
             .client(httpServices.httpClient)
             .addCallAdapterFactory(
                 httpServices.callAdapterFactory

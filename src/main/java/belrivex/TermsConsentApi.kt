@@ -2,10 +2,10 @@ package belrivex
 
 import app.coreapi.HttpServices
 import app.belrivex.ConsentRepository
-import app.belrivex.BelriVexApiProvider
+import app.belrivex.TermsConsentApiProvider
 import consent.api.ConsentApi
 
-class BelriVexApi {
+class TermsConsentApi {
 
     companion object Factory {
 
@@ -13,8 +13,8 @@ class BelriVexApi {
          * Steps must run in this order: the provider supplies Retrofit, the API needs Retrofit,
          * and the repository needs the API.
          */
-        fun create(belriVexApiConfig: BelriVexApiConfig, httpServices: HttpServices): BelriVexProvider {
-            val provider = BelriVexApiProvider(httpServices, belriVexApiConfig)
+        fun create(termsConsentApiConfig: TermsConsentApiConfig, httpServices: HttpServices): TermsConsentProvider {
+            val provider = TermsConsentApiProvider(httpServices, termsConsentApiConfig)
             val api = ConsentApi.create(provider.retrofit)
             val repository = ConsentRepository(api)
             return ServiceWrapper(repository)
@@ -25,10 +25,10 @@ class BelriVexApi {
      * Returns the same repository instance on every getService call.
      */
     private class ServiceWrapper(
-        private val service: BelriVexService
-    ) : BelriVexProvider {
+        private val service: TermsConsentService
+    ) : TermsConsentProvider {
 
-        override fun getService(): BelriVexService {
+        override fun getService(): TermsConsentService {
             return service
         }
     }

@@ -3,6 +3,6 @@ package com.solvevia.banking.base.messages.domain
 /**
  * The introduction text of the terms-consent content entry.
  */
-data class BelriVexMessage(
+data class TermsConsentMessage(
     val description: String
 )
