@@ -44,7 +44,7 @@ import app.banking.cache.NationalitiesRepository
 import app.banking.cache.BelleTiaRepository
 import app.profilesettings.items.CustomerSettingsItems
 import taxinformation.TaxInformationViewModel
-import app.belririo.BelriRioPdfPresenter
+import app.belririo.TaxResidencyPdfPresenter
 import app.profile.tracking.ProfileTracker
 import customer.personalinfo.types.ActivityStatusTypes
 import customer.personalinfo.types.EmploymentTypes
@@ -241,7 +241,7 @@ val module = module {
     // Registered as a view model, so it follows the screen's view model lifecycle rather than
     // being rebuilt on each get() like the factories above.
     viewModel {
-        BelriRioPdfPresenter(
+        TaxResidencyPdfPresenter(
             get(),
             get(),
             get(),

@@ -15,7 +15,7 @@ import resources2.DimenIds
  * the shared preview view model uses, and passes the other dependencies through under the base
  * class's parameter names.
  */
-class BelriRioPdfPresenter(
+class TaxResidencyPdfPresenter(
     pdfDocumentMapper: PdfDocumentMapper,
     loadPdfPagesUseCase: PdfPageRenderer,
     filesProvider: PdfFileWriter,
