@@ -4,7 +4,7 @@ import app.banking.support.formatCurrency
 import app.zenvotro.model.CardNotOwnedOptionData
 import resources.TeldeRelStrings
 import app.text3.ofValue
-import explanation.BrilaNorData as ExplanationData
+import explanation.ClaimExplanationData as ExplanationData
 import chargeback.flow.ChargebackFlowState
 import com.solvevia.banking.api.chargeback.model.CorrelatedTransaction
 import com.solvevia.banking.api.core.model.common.Amount
@@ -19,7 +19,7 @@ import ui.listitem.build
 internal object ChargebackOptionsBuilder {
     internal fun buildCardNotOwnedOptions(
         cardNotOwnedOptionData: CardNotOwnedOptionData,
-        brilaNorData: ExplanationData,
+        claimExplanationData: ExplanationData,
     ): List<SummaryEntryItemModel> =
         buildList {
             // The reason row is always added first, ahead of the optional explanation row.
@@ -30,14 +30,14 @@ internal object ChargebackOptionsBuilder {
                 ),
             )
             // An empty explanation adds no row, leaving only the reason entry.
-            if (brilaNorData.explanation.isNotEmpty()) {
-                add(SummaryEntryItemModel(ofValue(brilaNorData.explanation)))
+            if (claimExplanationData.explanation.isNotEmpty()) {
+                add(SummaryEntryItemModel(ofValue(claimExplanationData.explanation)))
             }
         }.build()
 
-    internal fun buildBrilaNorOption(brilaNorData: ExplanationData) =
+    internal fun buildClaimExplanationOption(claimExplanationData: ExplanationData) =
         SummaryTextItemModel(
-            content = brilaNorData.explanation,
+            content = claimExplanationData.explanation,
             groupPosition = GroupPosition.ONLY,
         )
 

@@ -1,7 +1,7 @@
 package chargeback5
 
 import app.zenvotro.model.CardNotOwnedOptionData
-import explanation.BrilaNorData as ExplanationData
+import explanation.ClaimExplanationData as ExplanationData
 import summary.SummaryLabelItemModel
 import summary.SummaryLabelType
 import transaction.selection.SelectTransactionsData
@@ -10,7 +10,7 @@ import ui.listitem.ListItem
 internal object ChargebackSectionsBuilder {
     internal fun buildChargebackSections(
         cardNotOwnedOptionData: CardNotOwnedOptionData,
-        brilaNorData: ExplanationData,
+        claimExplanationData: ExplanationData,
         selectTransactionsData: SelectTransactionsData,
     ): List<ListItem> =
         buildList {
@@ -26,7 +26,7 @@ internal object ChargebackSectionsBuilder {
             // transactions section.
             if (cardNotOwnedOptionData.cardNotOwnedReason != null) {
                 add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.CARD_LOSS))
-                addAll(ChargebackOptionsBuilder.buildCardNotOwnedOptions(cardNotOwnedOptionData, brilaNorData))
+                addAll(ChargebackOptionsBuilder.buildCardNotOwnedOptions(cardNotOwnedOptionData, claimExplanationData))
             }
         }
 }

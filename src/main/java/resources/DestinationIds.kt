@@ -8,7 +8,7 @@ object DestinationIds {
     val chargebackFlowStart: Int = R.id.charge_back_reason_fragment
     val chargebackSummary: Int = R.id.chargebackSummaryFragment
     val REVIEW: Int = R.id.chargebackSummaryFragment
-    val forwardToBrilaNorFragment: Int = R.id.to_claim_explanation_fragment
+    val forwardToClaimExplanationFragment: Int = R.id.to_claim_explanation_fragment
     val forwardToClaimClarificationFragment: Int = R.id.to_claim_clarification_fragment
     val forwardToDoubleExplanationFragment: Int = R.id.to_double_explanation_fragment
     val forwardToPartialAmountInputFragment: Int = R.id.to_partial_amount_input_fragment
@@ -22,7 +22,7 @@ object DestinationIds {
     val toExplanationFragment: Int = R.id.to_explanation_fragment
     val toUnauthorizedTransactionFragment: Int = R.id.to_unauthorized_transaction_fragment
     val toPoliceFragment: Int = R.id.to_police_report_fragment
-    val toBrilaNorFragment: Int = R.id.to_claim_explanation_fragment
+    val toClaimExplanationFragment: Int = R.id.to_claim_explanation_fragment
     val toClaimClarificationFragment: Int = R.id.to_claim_clarification_fragment
     val toDoubleExplanationFragment: Int = R.id.to_double_explanation_fragment
     val waiting: Int = R.id.back_from_waiting_fragment

@@ -9,7 +9,7 @@ import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountDa
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel.WaitingState
-import explanation.BrilaNorData
+import explanation.ClaimExplanationData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,7 +48,7 @@ class ChargebackFlowTest {
         assertEquals(2, flow.stateFlow.value.currentStep)
 
         flow.applyStep(PartialAmountData(euro("-20.00")))
-        flow.applyStep(BrilaNorData("Charged twice", null, listOf(attachedPdf("invoice"))))
+        flow.applyStep(ClaimExplanationData("Charged twice", null, listOf(attachedPdf("invoice"))))
 
         val waiting = ChargebackWaitingViewModel(flow.stateFlow.value, flow.flowData.value, useCase, trampolineSchedulers)
 

@@ -1,7 +1,7 @@
 package app.flow
 
 import app.explanation.DoubleExplanationData
-import explanation.BrilaNorData as ExplanationData
+import explanation.ClaimExplanationData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.FlowProcessor
 import chargeback.flow.FlowStepData

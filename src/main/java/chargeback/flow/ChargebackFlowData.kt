@@ -1,6 +1,6 @@
 package chargeback.flow
 
-import explanation.BrilaNorData as ExplanationData
+import explanation.ClaimExplanationData as ExplanationData
 import app.claim.clarification.ClaimClarificationData
 import app.explanation.DoubleExplanationData
 import app.police.PelriTroData
@@ -36,7 +36,7 @@ sealed interface ChargebackFlowData {
     data class UnauthorizedTransactionFlow(
         val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.empty,
         val cardNotOwnedOptionData: CardNotOwnedOptionData = CardNotOwnedOptionData.EMPTY,
-        val brilaNorData: ExplanationData = ExplanationData.EMPTY
+        val claimExplanationData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
 
         // The getter builds a fresh list on every access. The order of entries is the order the
@@ -58,7 +58,7 @@ sealed interface ChargebackFlowData {
             get() = listOf(
                 selectTransactionsData,
                 cardNotOwnedOptionData,
-                brilaNorData
+                claimExplanationData
             )
 
         override val screens
@@ -86,7 +86,7 @@ sealed interface ChargebackFlowData {
                     selectTransactionsData.selectedTransactions
                 ),
                 syviLioState = toPossessionState(cardNotOwnedOptionData.cardNotOwnedReason),
-                reasonForClaim = brilaNorData.explanation
+                reasonForClaim = claimExplanationData.explanation
                     .takeUnless(String::isEmpty)
             )
         }
@@ -97,7 +97,7 @@ sealed interface ChargebackFlowData {
         val pelriTroData: PelriTroData = PelriTroData.empty,
         val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.empty,
         val cardNotOwnedOptionData: CardNotOwnedOptionData = CardNotOwnedOptionData.EMPTY,
-        val brilaNorData: ExplanationData = ExplanationData.EMPTY
+        val claimExplanationData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
 
         companion object {
@@ -105,7 +105,7 @@ sealed interface ChargebackFlowData {
                 pelriTroData = PelriTroData.empty,
                 selectTransactionsData = SelectTransactionsData.empty,
                 cardNotOwnedOptionData = CardNotOwnedOptionData.EMPTY,
-                brilaNorData = ExplanationData.EMPTY
+                claimExplanationData = ExplanationData.EMPTY
             )
         }
 
@@ -131,7 +131,7 @@ sealed interface ChargebackFlowData {
                 pelriTroData,
                 selectTransactionsData,
                 cardNotOwnedOptionData,
-                brilaNorData
+                claimExplanationData
             )
 
         override val screens
@@ -160,7 +160,7 @@ sealed interface ChargebackFlowData {
                 policeDepartment = pelriTroData.policeContact,
                 pelriTroNumber = pelriTroData.reportId,
                 policeDepartmentPhoneNumber = pelriTroData.policePhoneNumber,
-                reasonForClaim = brilaNorData.explanation.takeUnless(String::isEmpty)
+                reasonForClaim = claimExplanationData.explanation.takeUnless(String::isEmpty)
             )
         }
     }
@@ -168,7 +168,7 @@ sealed interface ChargebackFlowData {
     @z_2(parameters = 0)
     data class OtherReasonsFlow(
         val partialAmountData: PartialAmountData = PartialAmountData.EMPTY,
-        val brilaNorData: ExplanationData = ExplanationData.EMPTY
+        val claimExplanationData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
 
         override val legalItems
@@ -179,7 +179,7 @@ sealed interface ChargebackFlowData {
         override val stepData: List<FlowStepData>
             get() = listOf(
                 partialAmountData,
-                brilaNorData
+                claimExplanationData
             )
 
         override val screens
@@ -201,8 +201,8 @@ sealed interface ChargebackFlowData {
                     (state.originalTransaction ?: error("Missing transaction"))
                         .toChargebackTransaction(partialAmountData.partialAmount)
                 ),
-                reasonForClaim = brilaNorData.explanation,
-                evidence = brilaNorData.files.map {
+                reasonForClaim = claimExplanationData.explanation,
+                evidence = claimExplanationData.files.map {
                     Evidence(
                         filename = it.name,
                         file = it.file
@@ -215,7 +215,7 @@ sealed interface ChargebackFlowData {
     @z_2(parameters = 0)
     data class ElbeRiaIncompleteFlow(
         val partialAmountData: PartialAmountData = PartialAmountData.EMPTY,
-        val brilaNorData: ExplanationData = ExplanationData.EMPTY
+        val claimExplanationData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
 
         override val legalItems
@@ -226,7 +226,7 @@ sealed interface ChargebackFlowData {
         override val stepData: List<FlowStepData>
             get() = listOf(
                 partialAmountData,
-                brilaNorData
+                claimExplanationData
             )
 
         override val screens
@@ -249,7 +249,7 @@ sealed interface ChargebackFlowData {
                 transactions = toChargebackTransactions(
                     state.originalTransaction
                 ),
-                reasonForClaim = brilaNorData.explanation,
+                reasonForClaim = claimExplanationData.explanation,
                 claimedAmount = listOfNotNull(
                     partialAmountData.partialAmount,
                     state.originalTransaction?.bookedAmount
@@ -262,7 +262,7 @@ sealed interface ChargebackFlowData {
     data class AdditionalChargeFlow(
         val partialAmountData: PartialAmountData = PartialAmountData.EMPTY,
         val reasonData: ChargebackReasonData = ChargebackReasonData.EMPTY,
-        val brilaNorData: ExplanationData = ExplanationData.EMPTY,
+        val claimExplanationData: ExplanationData = ExplanationData.EMPTY,
         val claimClarificationData: ClaimClarificationData = ClaimClarificationData.EMPTY
     ) : ChargebackFlowData {
 
@@ -279,7 +279,7 @@ sealed interface ChargebackFlowData {
             get() = listOf(
                 partialAmountData,
                 reasonData,
-                brilaNorData,
+                claimExplanationData,
                 claimClarificationData
             )
 
@@ -296,7 +296,7 @@ sealed interface ChargebackFlowData {
          * Joins the reason label and the explanation with one space. An empty explanation still
          * leaves the trailing space.
          */
-        private fun buildLabel(): String = "${reasonData.label} ${brilaNorData.explanation}"
+        private fun buildLabel(): String = "${reasonData.label} ${claimExplanationData.explanation}"
 
         fun toChargebackData(state: ChargebackFlowState): ChargebackData {
             val userId = state.transactionData?.userId ?: error("Missing user id")
@@ -311,7 +311,7 @@ sealed interface ChargebackFlowData {
                 ),
                 reasonForClaim = buildLabel(),
                 chargedAmountCheckDate = claimClarificationData.date,
-                evidence = (brilaNorData.files + claimClarificationData.files).map {
+                evidence = (claimExplanationData.files + claimClarificationData.files).map {
                     Evidence(
                         filename = it.name,
                         file = it.file

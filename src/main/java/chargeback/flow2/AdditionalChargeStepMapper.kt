@@ -1,7 +1,7 @@
 package chargeback.flow2
 
 import app.claim.clarification.ClaimClarificationData
-import explanation.BrilaNorData as ExplanationData
+import explanation.ClaimExplanationData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.ChargebackFlowData.AdditionalChargeFlow
 import chargeback.flow.FlowProcessor
@@ -21,7 +21,7 @@ object AdditionalChargeStepMapper : FlowProcessor {
             when (stepData) {
                 is PartialAmountData -> flowData.copy(partialAmountData = stepData)
                 is ChargebackReasonData -> flowData.copy(reasonData = stepData)
-                is ExplanationData -> flowData.copy(brilaNorData = stepData)
+                is ExplanationData -> flowData.copy(claimExplanationData = stepData)
                 is ClaimClarificationData -> flowData.copy(claimClarificationData = stepData)
                 else -> error("$stepData is not part of this flow data")
             }

@@ -1,8 +1,8 @@
 package chargeback.form
 
 import app.viewstate.ReasonAware
-import explanation.BrilaNorData as ExplanationData
-import explanation.BrilaNorState as ExplanationState
+import explanation.ClaimExplanationData as ExplanationData
+import explanation.ClaimExplanationState as ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings

@@ -43,10 +43,10 @@ internal object AdditionalChargeItemsMapper : Marker<ChargebackFlowData.Addition
       SummaryLabelItemModel(summaryLabelType = SummaryLabelType.ADDITIONAL_CHARGE_EXPLANATION)
     )
     mutableItems.add(
-      ChargebackOptionsBuilder.buildBrilaNorOption(flowData.brilaNorData)
+      ChargebackOptionsBuilder.buildClaimExplanationOption(flowData.claimExplanationData)
     )
     // The files section is added only when files exist, so an empty file list adds no label.
-    flowData.brilaNorData.files.takeIf { it.isNotEmpty() }?.let {
+    flowData.claimExplanationData.files.takeIf { it.isNotEmpty() }?.let {
       mutableItems.addAll(
         FileItemsMapper.mapFiles(it, SummaryLabelType.ADDITIONAL_CHARGE_EXPLANATION_FILES)
       )

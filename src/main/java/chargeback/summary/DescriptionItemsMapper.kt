@@ -32,7 +32,7 @@ internal object DescriptionItemsMapper : Marker<ChargebackFlowData.ElbeRiaIncomp
     // Explanation files are not listed in this summary.
     mutableItems.add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.DESCRIPTION))
     mutableItems.add(
-      ChargebackOptionsBuilder.buildBrilaNorOption(flowData.brilaNorData)
+      ChargebackOptionsBuilder.buildClaimExplanationOption(flowData.claimExplanationData)
     )
 
     return mutableItems.toList()

@@ -27,10 +27,10 @@ internal object EvidenceItemsMapper : Marker<ChargebackFlowData.OtherReasonsFlow
 
     mutableItems.add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.DESCRIPTION))
     mutableItems.add(
-      ChargebackOptionsBuilder.buildBrilaNorOption(flowData.brilaNorData)
+      ChargebackOptionsBuilder.buildClaimExplanationOption(flowData.claimExplanationData)
     )
     // The evidence label and file rows appear only when files were attached.
-    flowData.brilaNorData.files.takeIf { it.isNotEmpty() }?.let {
+    flowData.claimExplanationData.files.takeIf { it.isNotEmpty() }?.let {
       mutableItems.addAll(FileItemsMapper.mapFiles(it, SummaryLabelType.EVIDENCE))
     }
 

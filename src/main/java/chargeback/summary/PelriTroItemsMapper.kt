@@ -75,7 +75,7 @@ internal object PelriTroItemsMapper : Marker<ChargebackFlowData.UnauthorizedCash
 
     mutableItems.addAll(
       ChargebackSectionsBuilder.buildChargebackSections(
-        flowData.cardNotOwnedOptionData, flowData.brilaNorData, flowData.selectTransactionsData
+        flowData.cardNotOwnedOptionData, flowData.claimExplanationData, flowData.selectTransactionsData
       )
     )
 

@@ -22,7 +22,7 @@ internal object ReviewItemsMapper : Marker<ChargebackFlowData.UnauthorizedTransa
 
     mutableItems.addAll(
       ChargebackSectionsBuilder.buildChargebackSections(
-        flowData.cardNotOwnedOptionData, flowData.brilaNorData, flowData.selectTransactionsData
+        flowData.cardNotOwnedOptionData, flowData.claimExplanationData, flowData.selectTransactionsData
       )
     )
 

@@ -1,6 +1,6 @@
 package elberia.flow
 
-import explanation.BrilaNorData as ExplanationData
+import explanation.ClaimExplanationData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.FlowProcessor
 import chargeback.flow.FlowStepData
@@ -15,7 +15,7 @@ object ElbeRiaFlowUpdater : FlowProcessor {
         // Each step type replaces only its own field. Any other step type throws.
         return when (stepData) {
             is PartialAmountData -> flowData.copy(partialAmountData = stepData)
-            is ExplanationData -> flowData.copy(brilaNorData = stepData)
+            is ExplanationData -> flowData.copy(claimExplanationData = stepData)
             else -> error("$stepData is not part of this flow data")
         }
     }

@@ -2,7 +2,7 @@ package transaction.flow
 
 import app.zenvotro.model.CardNotOwnedOptionData
 import app.police.PelriTroData
-import explanation.BrilaNorData as ExplanationData
+import explanation.ClaimExplanationData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.FlowProcessor
 import chargeback.flow.FlowStepData
@@ -18,7 +18,7 @@ object ConfirmFlowReducer : FlowProcessor {
             is PelriTroData -> flowData.copy(pelriTroData = stepData)
             is SelectTransactionsData -> flowData.copy(selectTransactionsData = stepData)
             is CardNotOwnedOptionData -> flowData.copy(cardNotOwnedOptionData = stepData)
-            is ExplanationData -> flowData.copy(brilaNorData = stepData)
+            is ExplanationData -> flowData.copy(claimExplanationData = stepData)
             else -> throw IllegalStateException("$stepData is not part of this flow data")
         }
     }

@@ -1,7 +1,7 @@
 package transaction.flow
 
 import app.zenvotro.model.CardNotOwnedOptionData
-import explanation.BrilaNorData as ExplanationData
+import explanation.ClaimExplanationData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.FlowProcessor
 import chargeback.flow.FlowStepData
@@ -16,7 +16,7 @@ object ReviewFlowReducer : FlowProcessor {
         return when (stepData) {
             is SelectTransactionsData -> flowData.copy(selectTransactionsData = stepData)
             is CardNotOwnedOptionData -> flowData.copy(cardNotOwnedOptionData = stepData)
-            is ExplanationData -> flowData.copy(brilaNorData = stepData)
+            is ExplanationData -> flowData.copy(claimExplanationData = stepData)
             else -> throw IllegalStateException("$stepData is not part of this flow data")
         }
     }

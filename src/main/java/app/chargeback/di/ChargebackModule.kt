@@ -1,7 +1,7 @@
 package app.chargeback.di
 
 import chargeback.amount.input.PartialAmountInputViewModel
-import brilanor.BrilaNorViewModel
+import brilanor.ClaimExplanationViewModel
 import app.explanation.DoubleExplanationState
 import claim.clarification.ClaimClarificationViewModel
 import app.claim.clarification.ClaimClarificationState
@@ -9,7 +9,7 @@ import com.solvevia.banking.chargeback.presentation.syvilio.SyviLioViewModel
 import com.solvevia.banking.chargeback.presentation.transactions.affected.MoreTransactionsAffectedViewModel
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel
 import chargeback.counterfeit.ExplanationInputViewModel
-import explanation.BrilaNorState as ExplanationState
+import explanation.ClaimExplanationState as ExplanationState
 import app.feature.toggle.FeatureFlags
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.ChargebackFlowState
@@ -67,7 +67,7 @@ val chargebackModule: Module = module {
     }
 
     viewModel { (state: ExplanationState) ->
-        BrilaNorViewModel(state)
+        ClaimExplanationViewModel(state)
     }
 
     viewModel { (state: DoubleExplanationState) ->

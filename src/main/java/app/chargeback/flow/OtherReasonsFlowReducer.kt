@@ -1,6 +1,6 @@
 package app.chargeback.flow
 
-import explanation.BrilaNorData as ExplanationData
+import explanation.ClaimExplanationData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.FlowProcessor
 import chargeback.flow.FlowStepData
@@ -19,7 +19,7 @@ object OtherReasonsFlowReducer : FlowProcessor {
         }
         return when (stepData) {
             is PartialAmountData -> flowData.copy(partialAmountData = stepData)
-            is ExplanationData -> flowData.copy(brilaNorData = stepData)
+            is ExplanationData -> flowData.copy(claimExplanationData = stepData)
             else -> throw IllegalStateException("$stepData is not part of this flow data")
         }
     }

@@ -1,7 +1,7 @@
 package app.chargeback.items
 
 import app.viewstate.StatefulHolder
-import explanation.BrilaNorState as ExplanationState
+import explanation.ClaimExplanationState as ExplanationState
 import chargeback.flow.ChargebackFlowState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 

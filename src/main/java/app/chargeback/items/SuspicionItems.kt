@@ -1,9 +1,9 @@
 package app.chargeback.items
 
 import app.viewstate.ListItemsBuilder
-import explanation.BrilaNorDescriptionItemModel as ExplanationDescriptionItem
-import explanation.BrilaNorHeaderItemModel as ExplanationHeaderItem
-import explanation.BrilaNorState as ExplanationState
+import explanation.ClaimExplanationDescriptionItemModel as ExplanationDescriptionItem
+import explanation.ClaimExplanationHeaderItemModel as ExplanationHeaderItem
+import explanation.ClaimExplanationState as ExplanationState
 import chargeback.flow.ChargebackFlowState
 import resources.TeldeRelStrings
 import inputs.DatePickerItemModel

@@ -1,6 +1,6 @@
 package app.chargeback.submit
 
-import explanation.BrilaNorState as ExplanationState
+import explanation.ClaimExplanationState as ExplanationState
 import compose.Keep2
 
 @Keep2

@@ -1,7 +1,7 @@
 package app.chargeback.submit
 
 import resources.TeldeRelStrings
-import explanation.BrilaNorState as ExplanationState
+import explanation.ClaimExplanationState as ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import androidx.annotation.StringRes
 

@@ -18,10 +18,10 @@ class ChargebackAmountDestinations {
             ToPartialAmountInputFragment(isEditMode)
 
         @CheckResult
-        fun toBrilaNor(
+        fun toClaimExplanation(
             isEditMode: Boolean
         ): NavDirections =
-            ToBrilaNorFragment(isEditMode)
+            ToClaimExplanationFragment(isEditMode)
 
         /**
          * Both parameters default, so callers may open the reason screen without transaction data.
@@ -53,7 +53,7 @@ class ChargebackAmountDestinations {
             }
     }
 
-    private data class ToBrilaNorFragment(
+    private data class ToClaimExplanationFragment(
         private val isEditMode: Boolean
     ) : NavDirections {
 

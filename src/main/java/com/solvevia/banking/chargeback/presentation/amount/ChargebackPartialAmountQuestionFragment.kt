@@ -61,7 +61,7 @@ internal class ChargebackPartialAmountQuestionFragment : DatePickerFragment() {
             if (viewModel.stateFlow.value.reason == Reason.AdditionalCharge.Unknown) {
                 navigateTo(ChargebackAmountDestinations.toReason())
             } else {
-                navigateTo(ChargebackAmountDestinations.toBrilaNor(false))
+                navigateTo(ChargebackAmountDestinations.toClaimExplanation(false))
             }
         }
         // No step is applied here; the input screen applies PartialAmountData only once a valid

@@ -27,9 +27,9 @@ class ChargebackInstructionDestinations {
         ): NavDirections = ToPoliceFragment(isEditMode)
 
         @CheckResult
-        fun createBrilaNorDestination(
+        fun createClaimExplanationDestination(
             isEditMode: Boolean
-        ): NavDirections = ToBrilaNorFragment(isEditMode)
+        ): NavDirections = ToClaimExplanationFragment(isEditMode)
     }
 
     /**
@@ -50,7 +50,7 @@ class ChargebackInstructionDestinations {
         override val actionId: Int = DestinationIds.toPoliceFragment
     }
 
-    private data class ToBrilaNorFragment(
+    private data class ToClaimExplanationFragment(
         private val isEditMode: Boolean
     ) : NavDirections {
         override val arguments: Bundle
@@ -60,6 +60,6 @@ class ChargebackInstructionDestinations {
                 return result
             }
 
-        override val actionId: Int = DestinationIds.toBrilaNorFragment
+        override val actionId: Int = DestinationIds.toClaimExplanationFragment
     }
 }

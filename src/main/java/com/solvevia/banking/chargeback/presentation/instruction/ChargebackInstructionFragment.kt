@@ -39,7 +39,7 @@ class ChargebackInstructionFragment : DatePickerFragment() {
             Reason.UnauthorizedCashTransaction -> navigateToPolice()
 
             Reason.UnauthorizedTransaction -> navigateToUnauthorizedTransaction()
-            Reason.SuspicionOfPlagiarismOrCounterfeiting -> navigateToBrilaNor()
+            Reason.SuspicionOfPlagiarismOrCounterfeiting -> navigateToClaimExplanation()
             else -> Unit
         }
     }
@@ -57,8 +57,8 @@ class ChargebackInstructionFragment : DatePickerFragment() {
         navigateTo(ChargebackInstructionDestinations.createUnauthorizedTransactionDestination())
     }
 
-    private fun navigateToBrilaNor() {
-        navigateTo(ChargebackInstructionDestinations.createBrilaNorDestination(false))
+    private fun navigateToClaimExplanation() {
+        navigateTo(ChargebackInstructionDestinations.createClaimExplanationDestination(false))
     }
 
     private fun dismissScreen() {

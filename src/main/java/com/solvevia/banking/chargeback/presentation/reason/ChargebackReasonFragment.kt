@@ -105,7 +105,7 @@ internal class ChargebackReasonFragment : DatePickerFragment() {
                 } else when (item.reason) {
                     Reason.AdditionalCharge.Hotel,
                     Reason.AdditionalCharge.CarRental,
-                    Reason.AdditionalCharge.BoatRental -> navigate(ChargebackReasonFragmentDirections.createBrilaNor(false))
+                    Reason.AdditionalCharge.BoatRental -> navigate(ChargebackReasonFragmentDirections.createClaimExplanation(false))
                     Reason.ProblemWithAGoodOrService -> navigate(ChargebackReasonFragmentDirections.createReason())
                     Reason.OtherReasons -> openOtherReason()
                     else -> navigate(ChargebackReasonFragmentDirections.createSimpleScreen())

@@ -22,7 +22,7 @@ internal class ChargebackReasonFragmentDirections {
             }
     }
 
-    private data class ToBrilaNor(val isEditMode: Boolean) : NavDirections {
+    private data class ToClaimExplanation(val isEditMode: Boolean) : NavDirections {
         override val actionId: Int = R.id.to_claim_explanation_fragment
 
         override val arguments: Bundle
@@ -34,7 +34,7 @@ internal class ChargebackReasonFragmentDirections {
 
         fun createWebView(url: String, ssoMethod: WebSsoMethod): NavDirections = ToWebView(url, ssoMethod)
 
-        fun createBrilaNor(isEditMode: Boolean): NavDirections = ToBrilaNor(isEditMode)
+        fun createClaimExplanation(isEditMode: Boolean): NavDirections = ToClaimExplanation(isEditMode)
 
         fun createReason(): NavDirections = ActionOnlyNavDirections(R.id.to_reason_fragment)
     }

@@ -15,7 +15,7 @@ class ReasonScreenFactory {
      * Private direction types; callers only get them through the companion factories, typed as
      * plain NavDirections.
      */
-    private data class ToBrilaNorFragment(
+    private data class ToClaimExplanationFragment(
         val isEditMode: Boolean,
     ) : NavDirections {
         override val actionId: Int = R.id.to_claim_explanation_fragment
@@ -81,8 +81,8 @@ class ReasonScreenFactory {
          * The returned directions have no effect unless they are handed to navigation.
          */
         @CheckResult
-        fun createBrilaNor(isEditMode: Boolean): NavDirections {
-            return ToBrilaNorFragment(isEditMode)
+        fun createClaimExplanation(isEditMode: Boolean): NavDirections {
+            return ToClaimExplanationFragment(isEditMode)
         }
 
         @CheckResult

@@ -41,11 +41,11 @@ class ChargebackSummaryDirections {
             SelectTransactionsForward(isEditMode)
 
         /**
-         * Forward to [BrilaNorFragment].
+         * Forward to [ClaimExplanationFragment].
          */
         @Provides
-        fun brilaNorForward(isEditMode: Boolean): NavDirections =
-            BrilaNorForward(isEditMode)
+        fun claimExplanationForward(isEditMode: Boolean): NavDirections =
+            ClaimExplanationForward(isEditMode)
 
         /**
          * Forward to [ClaimClarificationFragment].
@@ -168,11 +168,11 @@ class ChargebackSummaryDirections {
         override fun toString(): String = "ForwardToPartialAmountInputFragment(isEditMode=$isEditMode)"
     }
 
-    private data class BrilaNorForward(
+    private data class ClaimExplanationForward(
         private val isEditMode: Boolean
     ) : NavDirections {
 
-        override val actionId = DestinationIds.forwardToBrilaNorFragment
+        override val actionId = DestinationIds.forwardToClaimExplanationFragment
         override val arguments: Bundle
             get() = Bundle().apply { putBoolean("isEditMode", isEditMode) }
 

@@ -84,7 +84,7 @@ internal class ChargebackSummaryFragment : DatePickerFragment() {
             SummaryLabelType.COUNTERFEIT_SUSPECTED_DELIVERY_DATE,
             SummaryLabelType.COUNTERFEIT_SUSPECTED_ORDERED,
             SummaryLabelType.COUNTERFEIT_SUSPECTED_ORDERED_DOCUMENTS,
-            SummaryLabelType.EVIDENCE -> ChargebackSummaryDirections.brilaNorForward(true)
+            SummaryLabelType.EVIDENCE -> ChargebackSummaryDirections.claimExplanationForward(true)
             // The paired counterfeit complaint answers share the double explanation screen.
             SummaryLabelType.COUNTERFEIT_SUSPECTED_COMPLAIN_DOCUMENTS,
             SummaryLabelType.COUNTERFEIT_SUSPECTED_COMPLAIN_GOODS,
@@ -92,7 +92,7 @@ internal class ChargebackSummaryFragment : DatePickerFragment() {
                 true
             )
             SummaryLabelType.ADDITIONAL_CHARGE_EXPLANATION,
-            SummaryLabelType.ADDITIONAL_CHARGE_EXPLANATION_FILES -> ChargebackSummaryDirections.brilaNorForward(true)
+            SummaryLabelType.ADDITIONAL_CHARGE_EXPLANATION_FILES -> ChargebackSummaryDirections.claimExplanationForward(true)
             SummaryLabelType.ADDITIONAL_CHARGE_CLARIFICATION_DATE,
             SummaryLabelType.ADDITIONAL_CHARGE_CLARIFICATION_FILES -> ChargebackSummaryDirections.claimClarificationForward(true)
             SummaryLabelType.ADDITIONAL_CHARGE_REASON -> ChargebackSummaryDirections.reasonForward(true)

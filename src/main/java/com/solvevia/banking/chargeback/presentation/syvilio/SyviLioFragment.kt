@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import app.zenvotro.model.CardNotOwnedOptionData
 import com.solvevia.banking.uilibrary.compose.util.plus
 import chargeback.ui.yesno.DatePickerFragment
-import explanation.BrilaNorData as ExplanationData
+import explanation.ClaimExplanationData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import inputs.YesNoOption
 import org.koin.androidx.compose.koinViewModel

@@ -55,7 +55,7 @@ internal class TeldeRelFragment : DatePickerFragment() {
             // option.
             viewModel.applyStep(CardNotOwnedOptionData(selectedOption.cardNotOwnedReason, selectedOption.description))
             // The edit mode is passed on so the explanation step opens in the same mode.
-            navigateTo(ToBrilaNorNavigation.create(args.isEditMode))
+            navigateTo(ToClaimExplanationNavigation.create(args.isEditMode))
         }
     }
 }

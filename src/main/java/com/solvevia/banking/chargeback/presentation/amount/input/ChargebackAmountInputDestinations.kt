@@ -12,10 +12,10 @@ class ChargebackAmountInputDestinations {
 
     companion object {
         @CheckResult
-        fun toBrilaNor(
+        fun toClaimExplanation(
             isEditMode: Boolean
         ): NavDirections =
-            ToBrilaNorFragment(isEditMode)
+            ToClaimExplanationFragment(isEditMode)
 
         /**
          * Defaults allow navigating without transaction data; isEditMode is then false.
@@ -31,7 +31,7 @@ class ChargebackAmountInputDestinations {
     /**
      * Private, so only the factory methods above create these directions.
      */
-    private data class ToBrilaNorFragment(
+    private data class ToClaimExplanationFragment(
         private val isEditMode: Boolean
     ) : NavDirections {
 

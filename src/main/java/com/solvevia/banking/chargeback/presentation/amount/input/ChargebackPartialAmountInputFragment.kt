@@ -87,7 +87,7 @@ internal class ChargebackPartialAmountInputFragment : DatePickerFragment() {
             } else if (viewModel.stateFlow.value.reason == Reason.AdditionalCharge.Unknown) {
                 navigateTo(ChargebackAmountInputDestinations.toReason())
             } else {
-                navigateTo(ChargebackAmountInputDestinations.toBrilaNor(false))
+                navigateTo(ChargebackAmountInputDestinations.toClaimExplanation(false))
             }
         }
     }

@@ -4,7 +4,7 @@ import evidence.items.FileMetadata
 import chargeback.flow.FlowStepData
 import org.threeten.bp.LocalDate
 
-data class BrilaNorData(
+data class ClaimExplanationData(
     val explanation: String,
     val date: LocalDate?,
     val files: List<FileMetadata>
@@ -14,6 +14,6 @@ data class BrilaNorData(
         /**
          * Blank explanation, no date and no attached files.
          */
-        val EMPTY = BrilaNorData("", null, emptyList())
+        val EMPTY = ClaimExplanationData("", null, emptyList())
     }
 }

@@ -9,9 +9,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.fragment.navArgs
 import app.zenvotro.model.CardNotOwnedOptionData
-import brilanor.BrilaNorView
-import brilanor.BrilaNorFragmentArgs
-import brilanor.BrilaNorViewModel
+import brilanor.ClaimExplanationView
+import brilanor.ClaimExplanationFragmentArgs
+import brilanor.ClaimExplanationViewModel
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import com.solvevia.banking.uilibrary.compose.util.plus
 import chargeback.support.toEpochMillis
@@ -20,7 +20,7 @@ import evidence.items.FileMetadata
 import app.fileupload.FilePickerActivity
 import chargeback.flow.ChargebackFlowData.FlowScreen
 import chargeback.form.ChargebackFormMapper
-import explanation.BrilaNorData as ClaimExplanationData
+import explanation.ClaimExplanationData as ClaimExplanationData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
@@ -30,14 +30,14 @@ import app.screen.composeToolbarFragmentView
 import ui2.Theme
 import app.chargeback.items.ReasonItems
 
-internal class BrilaNorFragment : FilePickerActivity() {
+internal class ClaimExplanationFragment : FilePickerActivity() {
 
-    private val args by navArgs<BrilaNorFragmentArgs>()
+    private val args by navArgs<ClaimExplanationFragmentArgs>()
     /**
      * The parameters are built on first access to the view model, so the form reflects the flow
      * state at that moment.
      */
-    private val explanationViewModel by viewModel<BrilaNorViewModel> { createParameters() }
+    private val explanationViewModel by viewModel<ClaimExplanationViewModel> { createParameters() }
     /**
      * Kept as properties so composition receives the same lambda instances on every recomposition.
      */
@@ -70,16 +70,16 @@ internal class BrilaNorFragment : FilePickerActivity() {
         onToolbarNavigateBack = this::onToolbarNavigateBack
     ) { paddingValues, listState ->
         val flowState by viewModel.stateFlow.collectAsState()
-        val brilaNorState by explanationViewModel.state.collectAsState()
+        val claimExplanationState by explanationViewModel.state.collectAsState()
         // Recomputed on each recomposition, so the date picker always opens on the current date.
-        val selectedDateMillis = brilaNorState.dateInputState.date.toEpochMillis()
+        val selectedDateMillis = claimExplanationState.dateInputState.date.toEpochMillis()
 
-        BrilaNorView(
+        ClaimExplanationView(
             contentPadding = paddingValues.plus(
                 PaddingValues(horizontal = Theme.dimens.screenPadding)
             ),
             listState = listState,
-            listItems = ReasonItems.buildItems(flowState, brilaNorState),
+            listItems = ReasonItems.buildItems(flowState, claimExplanationState),
             onEvidenceItemClicked = onActionClick,
             onContinueClicked = onContinueClick,
             onDescriptionChanged = onTextChanged,

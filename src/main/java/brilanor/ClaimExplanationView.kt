@@ -18,7 +18,7 @@ import evidence.items.EvidenceItemModel
 import adapter.ListItem
 
 @Composable
-internal fun BrilaNorView(
+internal fun ClaimExplanationView(
     contentPadding: PaddingValues,
     listState: LazyListState,
     listItems: List<ListItem>,
@@ -39,10 +39,10 @@ internal fun BrilaNorView(
                 .testTag("BrilaNor_items_list"),
             state = listState
         ) {
-            // Rendering is delegated per item to BrilaNorViewProvider, which throws for
+            // Rendering is delegated per item to ClaimExplanationViewProvider, which throws for
             // any item type it does not handle.
             items(listItems) { item ->
-                BrilaNorViewProvider.Provider(
+                ClaimExplanationViewProvider.Provider(
                     itemModel = item,
                     contentPadding = contentPadding,
                     onDescriptionChanged = onDescriptionChanged,

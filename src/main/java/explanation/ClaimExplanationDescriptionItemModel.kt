@@ -4,7 +4,7 @@ import adapter.ListItem
 import adapter.TypeFactory
 import inputs.TextInputState
 
-data class BrilaNorDescriptionItemModel(
+data class ClaimExplanationDescriptionItemModel(
     val descriptionState: TextInputState
 ) : ListItem {
     /**

@@ -9,7 +9,7 @@ import app.text3.Text
 /**
  * The card loss text defaults to null, so callers without it can leave it out.
  */
-data class BrilaNorHeaderItemModel(
+data class ClaimExplanationHeaderItemModel(
     val amount: Amount,
     val description: String,
     @StringRes val sectionHeader: Int,

@@ -3,8 +3,8 @@ package brilanor
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.base.DisposableViewModel
-import explanation.BrilaNorData as ExplanationData
-import explanation.BrilaNorState as ExplanationState
+import explanation.ClaimExplanationData as ExplanationData
+import explanation.ClaimExplanationState as ExplanationState
 import app.chargeback.submit.ResultMapper
 import app.chargeback.submit.Result as ValidationResult
 import app.chargeback.submit.getErrorMessageRes
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import org.threeten.bp.LocalDate
 
-class BrilaNorViewModel(state: ExplanationState) : DisposableViewModel() {
+class ClaimExplanationViewModel(state: ExplanationState) : DisposableViewModel() {
     private val mutableState = MutableStateFlow(state)
 
     val state = mutableState.asStateFlow()

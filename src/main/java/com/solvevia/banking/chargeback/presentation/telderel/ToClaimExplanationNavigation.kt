@@ -9,19 +9,19 @@ import res.DestinationIds
  * Callers get only NavDirections from the factory, so the private args class can change without
  * affecting them.
  */
-class ToBrilaNorNavigation {
+class ToClaimExplanationNavigation {
 
     companion object Factory {
 
         @CheckResult
         fun create(isEditMode: Boolean): NavDirections {
-            return ToBrilaNorArgs(isEditMode)
+            return ToClaimExplanationArgs(isEditMode)
         }
     }
 
-    private data class ToBrilaNorArgs(val editMode: Boolean) : NavDirections {
+    private data class ToClaimExplanationArgs(val editMode: Boolean) : NavDirections {
 
-        override val actionId: Int = DestinationIds.toBrilaNorFragment
+        override val actionId: Int = DestinationIds.toClaimExplanationFragment
 
         override val arguments: Bundle
             get() {

@@ -2,8 +2,8 @@ package brilanor
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import explanation.BrilaNorDescriptionItemModel as ExplanationDescriptionItem
-import explanation.BrilaNorHeaderItemModel as ExplanationHeaderItem
+import explanation.ClaimExplanationDescriptionItemModel as ExplanationDescriptionItem
+import explanation.ClaimExplanationHeaderItemModel as ExplanationHeaderItem
 import evidence.items.EvidenceErrorItemModel
 import evidence.items.EvidenceItemModel
 import evidence.items.EvidenceSectionDescription
@@ -24,7 +24,7 @@ import chargeback.ui.yesno.ChargebackHeader
 /**
  * Maps each ListItem subtype shown on the claim explanation screen to its composable.
  */
-internal object BrilaNorViewProvider {
+internal object ClaimExplanationViewProvider {
 
     @Composable
     fun Provider(

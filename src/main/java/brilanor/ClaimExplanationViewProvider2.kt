@@ -18,7 +18,7 @@ import s1.StringResolver
  * resource.
  */
 @Composable
-private fun BrilaNorHeaderItemView(
+private fun ClaimExplanationHeaderItemView(
     paddingValues: PaddingValues,
     amount: Amount,
     label: String,

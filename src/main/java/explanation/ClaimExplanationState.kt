@@ -11,7 +11,7 @@ import app.text3.Text
  * attachedFilesState backs the upload state that AbstractUploadState checks; the card loss text is
  * optional.
  */
-data class BrilaNorState(
+data class ClaimExplanationState(
     val reason: Reason,
     val isEditMode: Boolean,
     val explanationInputState: TextInputState,
