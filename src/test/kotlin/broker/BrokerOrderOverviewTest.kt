@@ -10,7 +10,7 @@ import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.broker.model.shared.ValidityType
 import com.solvevia.banking.api.core.model.common.CurrencyCode
-import com.solvevia.banking.broker.presentation.briteno.BriteNoFragment
+import com.solvevia.banking.broker.presentation.briteno.ChangeOrderFragment
 import com.solvevia.banking.broker.presentation.changeorder.ChangeOrderDialogFragment
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
 import com.solvevia.banking.broker.presentation.orderoverview.ChangeOrderOverviewFragment
@@ -63,7 +63,7 @@ class BrokerOrderOverviewTest : DepotTest() {
 
     /** The open order's change form (its limit of 250 € filled in), with the new limit of 245.50 €, on its overview: the home host and the flow. */
     private fun changeOverview() = changeOfTheOpenOrder().also { (_, flow) ->
-        val form = flow.top as BriteNoFragment
+        val form = flow.top as ChangeOrderFragment
         val limit = form.presenter.stateView.value.items.filterIsInstance<OptionsItem.LimitItem>().single().limitInput
         assertTrue(limit?.inputRaw.orEmpty().startsWith("250"))
         form.presenter.setLimitText("245.50")
@@ -88,7 +88,7 @@ class BrokerOrderOverviewTest : DepotTest() {
         val (_, flow) = changeOverview()
         blockSecondFactor(server)
         flow.placeOnOverview()
-        awaitUntil { flow.childFragmentManager.primaryNavigationFragment is BriteNoFragment }
+        awaitUntil { flow.childFragmentManager.primaryNavigationFragment is ChangeOrderFragment }
         assertEquals(0, BigDecimal("250.00").compareTo(limit()))
     }
 }

@@ -1,7 +1,7 @@
 package com.solvevia.banking.broker.presentation.solravex
 
 import androidx.navigation.fragment.navArgs
-import com.solvevia.banking.broker.presentation.briteno.BriteNoDirections
+import com.solvevia.banking.broker.presentation.briteno.ChangeOrderDirections
 import fragmentargs.SolraVexChangeOrderFragmentArgs
 
 class SolraVexChangeOrderFragment : SolraVexFragment() {
@@ -15,6 +15,6 @@ class SolraVexChangeOrderFragment : SolraVexFragment() {
         get() = args.orderData.order.missingExperienceWarning.orEmpty()
 
     override fun onContinue() {
-        navigate(BriteNoDirections.changeOrderOverview(args.orderData))
+        navigate(ChangeOrderDirections.changeOrderOverview(args.orderData))
     }
 }

@@ -15,9 +15,9 @@ import java.io.Serializable
 class ChangeOrderGateDirections private constructor() {
     companion object {
         @CheckResult
-        fun toBriteNo(
+        fun toChangeOrder(
             orderData: OrderChangeData
-        ): NavDirections = ToBriteNo(orderData)
+        ): NavDirections = ToChangeOrder(orderData)
 
         @CheckResult
         fun toWebView(
@@ -29,7 +29,7 @@ class ChangeOrderGateDirections private constructor() {
     /**
      * As a data class, two instances with equal orderData compare equal.
      */
-    private data class ToBriteNo(
+    private data class ToChangeOrder(
         private val orderData: OrderChangeData
     ) : NavDirections {
         override val actionId: Int = R.id.briteNoFragment

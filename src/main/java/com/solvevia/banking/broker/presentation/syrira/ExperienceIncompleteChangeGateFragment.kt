@@ -13,7 +13,7 @@ class ExperienceIncompleteChangeGateFragment : SyriRaFragment() {
      * with.
      */
     override fun navigateToNextStep() {
-        navigate(ChangeOrderGateDirections.toBriteNo(args.orderData))
+        navigate(ChangeOrderGateDirections.toChangeOrder(args.orderData))
     }
 
     /**

@@ -10,7 +10,7 @@ import resource.R
 import androidx.navigation.NavDirections as FragmentDestination
 
 @Keep
-class BriteNoDirections {
+class ChangeOrderDirections {
     companion object Factory {
 
         @Provides

@@ -10,13 +10,13 @@ import kotlin.jvm.JvmStatic
 /**
  * Equality, hashCode and toString depend only on orderData.
  */
-class BriteNoArgs(
+class ChangeOrderArgs(
   val orderData: OrderChangeData,
 ) : NavArgs {
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is BriteNoArgs) return false
+    if (other !is ChangeOrderArgs) return false
 
     if (orderData != other.orderData) return false
 
@@ -34,10 +34,10 @@ class BriteNoArgs(
 
   companion object {
     @JvmStatic
-    fun fromBundle(bundle: Bundle): BriteNoArgs {
+    fun fromBundle(bundle: Bundle): ChangeOrderArgs {
       // The class loader must be set before reading, so that the bundle can restore
       // OrderChangeData from app classes.
-      bundle.classLoader = BriteNoArgs::class.java.classLoader
+      bundle.classLoader = ChangeOrderArgs::class.java.classLoader
       val __orderData : OrderChangeData?
       if (bundle.containsKey("orderData")) {
         // Only Parcelable or Serializable types can be read from a Bundle. Any other type throws.
@@ -57,7 +57,7 @@ class BriteNoArgs(
       } else {
         throw IllegalArgumentException("Required argument \"orderData\" is missing and does not have an android:defaultValue")
       }
-      return BriteNoArgs(__orderData)
+      return ChangeOrderArgs(__orderData)
     }
   }
 }

@@ -26,7 +26,7 @@ import button.ButtonColors
 import button.ButtonTypes
 
 @Composable
-fun BriteNoView(
+fun ChangeOrderView(
     paddingValues: PaddingValues,
     lazyListState: LazyListState,
     state: OptionsState,
@@ -72,6 +72,6 @@ private fun LazyListScope.populateList(state: OptionsState, onAction: (Action) -
     // Items have no explicit key, so rows are tracked by index. Every row also receives the whole
     // state, not just its own model.
     items(state.items) { model ->
-        BriteNoViewProvider.provide(model, state, onAction)
+        ChangeOrderViewProvider.provide(model, state, onAction)
     }
 }

@@ -43,7 +43,7 @@ import h9.MarkdownStylePlugin
  * Renders one row of the change-order options list for each OptionsItem; every interactive row is
  * disabled while state.loading is true.
  */
-internal object BriteNoViewProvider {
+internal object ChangeOrderViewProvider {
 
     @Composable
     fun provide(

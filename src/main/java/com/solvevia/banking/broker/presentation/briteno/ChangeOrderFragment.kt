@@ -8,15 +8,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.api.broker.model.shared.ValidityType
-import app.changeorder.Action as BriteNoViewAction
-import briteno.view.BriteNoView
+import app.changeorder.Action as ChangeOrderViewAction
+import briteno.view.ChangeOrderView
 import app.changeorder.Effect
 import com.solvevia.banking.broker.presentation.validity.util.WeekDayDateValidator
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
 import app.broker.mapping.describeOrder
 import app.broker.mapping.getValidityResId
-import app.order2.BriteNoArgs
+import app.order2.ChangeOrderArgs
 import app.order2.OrderChangeViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -28,9 +28,9 @@ import app.banking.support.observeNonNull
 import app.text3.resolveString
 import ui2.StellaCompatibilityTheme
 
-class BriteNoFragment : BaseNavigationFragment() {
+class ChangeOrderFragment : BaseNavigationFragment() {
 
-    private val viewModel: BriteNoArgs by navArgs()
+    private val viewModel: ChangeOrderArgs by navArgs()
 
     /**
      * The presenter is built with the order data from the navigation arguments.
@@ -40,13 +40,13 @@ class BriteNoFragment : BaseNavigationFragment() {
     /**
      * Each UI action maps to exactly one presenter call; the screen keeps no state of its own.
      */
-    private fun handleAction(action: BriteNoViewAction) {
+    private fun handleAction(action: ChangeOrderViewAction) {
         when (action) {
-            is BriteNoViewAction.OnStopValueChange -> presenter.setStopText(action.value)
-            is BriteNoViewAction.OnLimitValueChange -> presenter.setLimitText(action.value)
-            is BriteNoViewAction.OnValidityClick -> presenter.showValidityPicker()
-            is BriteNoViewAction.OnInfoLinkClick -> presenter.ensureMessage()
-            is BriteNoViewAction.OnContinueClick -> presenter.submit()
+            is ChangeOrderViewAction.OnStopValueChange -> presenter.setStopText(action.value)
+            is ChangeOrderViewAction.OnLimitValueChange -> presenter.setLimitText(action.value)
+            is ChangeOrderViewAction.OnValidityClick -> presenter.showValidityPicker()
+            is ChangeOrderViewAction.OnInfoLinkClick -> presenter.ensureMessage()
+            is ChangeOrderViewAction.OnContinueClick -> presenter.submit()
         }
     }
 
@@ -57,9 +57,9 @@ class BriteNoFragment : BaseNavigationFragment() {
                     if (effect.showSolraVexWarning) {
                         // The same order data goes to either target; only the warning flag decides
                         // the route.
-                        BriteNoDirections.solraVex(effect.orderData)
+                        ChangeOrderDirections.solraVex(effect.orderData)
                     } else {
-                        BriteNoDirections.changeOrderOverview(effect.orderData)
+                        ChangeOrderDirections.changeOrderOverview(effect.orderData)
                     }
                 )
             is Effect.ErrorNotification -> showError(effect.cause)
@@ -138,7 +138,7 @@ class BriteNoFragment : BaseNavigationFragment() {
     ) { paddingValues, lazyListState ->
         val stateView by presenter.stateView.collectAsStateWithLifecycle()
         StellaCompatibilityTheme {
-            BriteNoView(
+            ChangeOrderView(
                 paddingValues,
                 lazyListState,
                 stateView,
