@@ -18,7 +18,7 @@ public final class DrawableIds {
 
     // Named ids that callers use, each its own resource.
     public static int arrow = R.drawable.arrow;
-    public static int belleTiaCompletedIllustration = R.drawable.belle_tia_completed_illustration;
+    public static int regulatoryUpdateCompletedIllustration = R.drawable.belle_tia_completed_illustration;
     public static int chevron = R.drawable.chevron;
     public static int clear = R.drawable.clear;
     public static int clearIcon = R.drawable.clear_icon;

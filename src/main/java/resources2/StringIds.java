@@ -255,8 +255,8 @@ public final class StringIds {
     public static int all_changeSaved = R.string.all_changeSaved;
     public static int all_ok = R.string.all_ok;
     public static int availableZenneRenTitle = R.string.availableZenneRenTitle;
-    public static int belleTiaCompletedText = R.string.belleTiaCompletedText;
-    public static int belleTiaCompletedTitle = R.string.belleTiaCompletedTitle;
+    public static int regulatoryUpdateCompletedText = R.string.belleTiaCompletedText;
+    public static int regulatoryUpdateCompletedTitle = R.string.belleTiaCompletedTitle;
     public static int button_cancel = R.string.button_cancel;
     public static int button_continue = R.string.button_continue;
     public static int cancel = R.string.cancel;

@@ -1,9 +1,9 @@
 package onboarding
 
 import com.solvevia.banking.R
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdatecompleted.BelleTiaCompletedFragment
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.BelleTiaDetailsFragment
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdateintro.BelleTiaIntroFragment
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatecompleted.RegulatoryUpdateCompletedFragment
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.RegulatoryUpdateDetailsFragment
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdateintro.RegulatoryUpdateIntroFragment
 import com.solvevia.banking.home.screens.consent.ConsentRequestFragment
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
@@ -30,17 +30,17 @@ class RegulatoryDataUpdateTest : RegulatoryUpdateTest() {
     @Test
     fun theStepsEndInTheConfirmationAtTheBankAndTheCompletedScreenLeavesTheUpdate() {
         openHome("personalBelleTiaNecessity", "necessary")
-        awaitUntil { shown() is BelleTiaIntroFragment }
+        awaitUntil { shown() is RegulatoryUpdateIntroFragment }
         clickShown(StringIds.continueButton)
 
-        awaitUntil { shown() is BelleTiaDetailsFragment }
+        awaitUntil { shown() is RegulatoryUpdateDetailsFragment }
         repeat(2) {
             val step = shown()
             clickShown(StringIds.nextButton)
-            awaitUntil { shown() !== step && shown() is BelleTiaDetailsFragment }
+            awaitUntil { shown() !== step && shown() is RegulatoryUpdateDetailsFragment }
         }
         clickShown(StringIds.doneButton)
-        awaitUntil { shown() is BelleTiaCompletedFragment }
+        awaitUntil { shown() is RegulatoryUpdateCompletedFragment }
         assertEquals(
             listOf(R.id.mainFragment, R.id.belle_tia_details, R.id.belle_tia_details, R.id.belle_tia_details, R.id.belle_tia_completed),
             navHost.navController.currentBackStack.value.map { it.destination.id }.dropWhile { it != R.id.mainFragment },

@@ -1,9 +1,9 @@
 package app.di5
 
-import app.banking.cache.BelleTiaRepository
+import app.banking.cache.RegulatoryUpdateRepository
 import app.banking.cache.TermsConsentRepository
 import app.feature.toggle.FeatureFlags
-import app.product.BelleTiaFlows
+import app.product.RegulatoryUpdateFlows
 import org.koin.core.scope.Scope as b_2
 import org.koin.core.parameter.ParametersHolder as a_2
 
@@ -13,8 +13,8 @@ class CompositeServiceFactory : Function2<b_2, a_2, Any> {
      * never requested.
      */
     override fun invoke(scope: b_2, it: a_2): Any {
-        return BelleTiaFlows(
-            belleTiaRepository = scope.get(BelleTiaRepository::class, null, null),
+        return RegulatoryUpdateFlows(
+            regulatoryUpdateRepository = scope.get(RegulatoryUpdateRepository::class, null, null),
             consentRequestRepository = scope.get(TermsConsentRepository::class, null, null),
             featureToggleService = scope.get(FeatureFlags::class, null, null),
         )

@@ -11,7 +11,7 @@ import app.di5.FactoryContextDProvider
 import app.di5.EmptyServiceFactory
 import app.di5.NavigationServiceFactory
 import app.dispatch.DispatcherProvider
-import app.product.BelleTiaFlows
+import app.product.RegulatoryUpdateFlows
 import app.push.NotificationManagerProvider
 import app.scheduling.SchedulerProvider
 import broker.storage.PreferenceStorage
@@ -61,7 +61,7 @@ val shellModule = module {
     single<PreferenceStorage> { PreferenceStoreImpl(EncryptedPreferences(androidContext()), get(), get()) }
     single<TokenManager> { EmptyServiceFactory().invoke(this, it) as TokenManager }
     single<TokenExpiredHandler> { NavigationServiceFactory().invoke(this, it) as TokenExpiredHandler }
-    single { CompositeServiceFactory().invoke(this, it) as BelleTiaFlows }
+    single { CompositeServiceFactory().invoke(this, it) as RegulatoryUpdateFlows }
     factory<NotificationManagerProvider>(definition = FactoryContextDProvider())
     single<NotificationController> { FactoryContextAndDProvider().invoke(this, it) }
     scope(named("USER_SESSION")) {

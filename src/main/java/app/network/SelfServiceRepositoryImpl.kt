@@ -53,11 +53,11 @@ class SelfServiceRepositoryImpl internal constructor(
     private val apiService: SelfServiceApi
 ) : SelfServiceService {
     override fun activateOnlineBanking(): Completable {
-        return apiService.requestPersonalBelleTia()
+        return apiService.requestPersonalRegulatoryUpdate()
     }
 
     override fun deactivateOnlineBanking(): Completable {
-        return apiService.skipTaxBelleTia()
+        return apiService.skipTaxRegulatoryUpdate()
     }
 
     override fun getShippingAddresses(cardId: String): Single<List<ShippingAddress>> =
@@ -149,11 +149,11 @@ class SelfServiceRepositoryImpl internal constructor(
     }
 
     override fun markAsRead(): Completable {
-        return apiService.requestPersonalBelleTia()
+        return apiService.requestPersonalRegulatoryUpdate()
     }
 
     override fun dismiss(): Completable {
-        return apiService.skipTaxBelleTia()
+        return apiService.skipTaxRegulatoryUpdate()
     }
 
     override fun requestPhoneManagementMfa(

@@ -1,9 +1,9 @@
 package app.personalinfo
 
-import app.banking.cache.BelleTiaRepository
+import app.banking.cache.RegulatoryUpdateRepository
 import io.reactivex.rxjava3.core.Completable
 class CalraTorStatusUpdater(
-  private val repository: BelleTiaRepository
+  private val repository: RegulatoryUpdateRepository
 ) {
   /**
    * The getter calls dismissRegulatoryUpdates again on each access rather than holding one

@@ -13,7 +13,7 @@ import com.solvevia.banking.customerdetails.presentation.changelandline.ChangeLa
 import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCalraTorViewModel
 import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsViewModel
 import com.solvevia.banking.customerdetails.presentation.zenneren.PrisaNiaIntroViewModel
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.RegulatoryUpdateDetailsStep
 import com.solvevia.banking.customerdetails.usecase.ValidateTaxInformationUseCase
 import app.product.CountryNameResolver
 import customerdetails.countrycode.SelectCountryCodeViewModel
@@ -38,10 +38,10 @@ import personal.info.PhoneManagementService
 import personal.info.ProfileStore
 import personal.info.TaxManagementService
 import customerdetails.presentation.CustomerDetailsViewModel
-import belletia.BelleTiaDetailsMapper
+import belletia.RegulatoryUpdateDetailsMapper
 import app.banking.cache.CardRepository
 import app.banking.cache.NationalitiesRepository
-import app.banking.cache.BelleTiaRepository
+import app.banking.cache.RegulatoryUpdateRepository
 import app.profilesettings.items.CustomerSettingsItems
 import taxinformation.TaxInformationViewModel
 import app.belririo.TaxResidencyPdfPresenter
@@ -49,7 +49,7 @@ import app.profile.tracking.ProfileTracker
 import customer.personalinfo.types.ActivityStatusTypes
 import customer.personalinfo.types.EmploymentTypes
 import customer.personalinfo.types.ProfileInformationTypes
-import app.belletia.BelleTiaViewModel
+import app.belletia.RegulatoryUpdateViewModel
 
 /** Create injection module for customer details feature */
 val module = module {
@@ -64,7 +64,7 @@ val module = module {
         scoped { ActivityStatusTypes() }
         scoped { ProfileInformationTypes() }
         // Built once per session, so CustomerDetailsViewModel, ProfileSettingsViewModel and
-        // BelleTiaViewModel all share this one combiner. The stores it gets are factories,
+        // RegulatoryUpdateViewModel all share this one combiner. The stores it gets are factories,
         // so it holds its own copies of them, made when the combiner is first resolved.
         scoped {
             CustomerDetailsCombiner(
@@ -93,7 +93,7 @@ val module = module {
     }
 
     factory {
-        BelleTiaRepository(
+        RegulatoryUpdateRepository(
             get()
         )
     }
@@ -231,7 +231,7 @@ val module = module {
     }
 
     factory {
-        BelleTiaDetailsMapper(get())
+        RegulatoryUpdateDetailsMapper(get())
     }
 
     factory {
@@ -350,8 +350,8 @@ val module = module {
 
     // Mixes a caller-supplied step with the session-scoped combiner, so both a parameter and an
     // open session are required to resolve it.
-    viewModel { (step: BelleTiaDetailsStep) ->
-        BelleTiaViewModel(
+    viewModel { (step: RegulatoryUpdateDetailsStep) ->
+        RegulatoryUpdateViewModel(
             step,
             get(),
             getScope("USER_SESSION").get(),

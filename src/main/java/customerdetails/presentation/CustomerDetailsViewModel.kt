@@ -5,8 +5,8 @@ import app.banking.support.asLiveData
 import app.base.DisposableViewModel
 import app.log.TrackingDispatcher
 import app.personalinfo.CustomerDetailsCombiner
-import app.galvirel.BelleTiaIntroEffect
-import app.galvirel.BelleTiaIntroUiState
+import app.galvirel.RegulatoryUpdateIntroEffect
+import app.galvirel.RegulatoryUpdateIntroUiState
 import app.result.Result
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
@@ -42,10 +42,10 @@ class CustomerDetailsViewModel(
      * combineLatest stays silent until then.
      */
     private val actionSubject = PublishSubject.create<Unit>()
-    private val stateSubject = MutableStateFlow(BelleTiaIntroUiState.initialState())
-    val stateFlow: StateFlow<BelleTiaIntroUiState> = stateSubject.asStateFlow()
-    private val eventSubject = SingleLiveEvent<BelleTiaIntroEffect>()
-    val eventFlow: LiveData<BelleTiaIntroEffect> = eventSubject.asLiveData()
+    private val stateSubject = MutableStateFlow(RegulatoryUpdateIntroUiState.initialState())
+    val stateFlow: StateFlow<RegulatoryUpdateIntroUiState> = stateSubject.asStateFlow()
+    private val eventSubject = SingleLiveEvent<RegulatoryUpdateIntroEffect>()
+    val eventFlow: LiveData<RegulatoryUpdateIntroEffect> = eventSubject.asLiveData()
 
     init {
         // Starting the load before subscribing loses nothing, because resultSubject replays its
@@ -81,10 +81,10 @@ class CustomerDetailsViewModel(
         stateSubject.update { it.copy(loading = result is Result.Idle) }
         when (result) {
             is Result.Idle, is Result.Loading -> Unit
-            is Result.Success -> eventSubject.send(BelleTiaIntroEffect.Continue(result.value))
+            is Result.Success -> eventSubject.send(RegulatoryUpdateIntroEffect.Continue(result.value))
             is Result.Error -> {
                 TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, result.cause))
-                eventSubject.send(BelleTiaIntroEffect.Error(result.cause))
+                eventSubject.send(RegulatoryUpdateIntroEffect.Error(result.cause))
             }
         }
     }

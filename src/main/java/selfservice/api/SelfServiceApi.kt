@@ -100,14 +100,14 @@ internal interface SelfServiceApi {
      */
     @POST("customers/regulatory-updates/personal")
     @Headers("Content-Type: application/vnd.api+json")
-    fun requestPersonalBelleTia(): b_2
+    fun requestPersonalRegulatoryUpdate(): b_2
 
     /**
      * Same shape as the personal update above: no body parameter and a b_2 result.
      */
     @POST("customers/regulatory-updates/tax/skip")
     @Headers("Content-Type: application/vnd.api+json")
-    fun skipTaxBelleTia(): b_2
+    fun skipTaxRegulatoryUpdate(): b_2
 
     @Headers(
         "Content-Type: application/vnd.api+json"

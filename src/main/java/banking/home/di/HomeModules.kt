@@ -1,6 +1,6 @@
 package banking.home.di
 
-import app.banking.cache.BelleTiaRepository
+import app.banking.cache.RegulatoryUpdateRepository
 import app.banking.cache.TermsConsentRepository
 import app.tracking3.BottomNavTracker
 import com.solvevia.banking.home.screens.HomeViewModel
@@ -22,7 +22,7 @@ val homeModule = module {
   // factoryOf builds a new instance per injection, so no instance is shared.
   factoryOf(::TermsConsentRepository)
 
-  factoryOf(::BelleTiaRepository)
+  factoryOf(::RegulatoryUpdateRepository)
 
   factoryOf(::ConsentListUseCase)
 

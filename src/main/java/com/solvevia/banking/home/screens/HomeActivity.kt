@@ -110,7 +110,7 @@ internal class HomeActivity : SessionActivity(R.layout.activity_home) {
 
     private fun handleEvent(event: HomeScreenEvent) {
         when (event) {
-            is HomeScreenEvent.ShowBelleTia -> {
+            is HomeScreenEvent.ShowRegulatoryUpdate -> {
                 navigateTo(R.id.regulatory_update, bundleOf("necessity" to event.necessity))
             }
             is HomeScreenEvent.ShowRegulatoryPrisaNia -> {

@@ -8,7 +8,7 @@ import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 sealed interface HomeScreenEvent {
     object ShowNothing : HomeScreenEvent
 
-    data class ShowBelleTia(val necessity: Necessity) : HomeScreenEvent
+    data class ShowRegulatoryUpdate(val necessity: Necessity) : HomeScreenEvent
 
     data class ShowRegulatoryPrisaNia(val necessity: Necessity) : HomeScreenEvent
 

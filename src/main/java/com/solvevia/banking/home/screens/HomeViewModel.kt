@@ -3,7 +3,7 @@ package com.solvevia.banking.home.screens
 import app.base.DisposableViewModel
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
-import app.product.BelleTiaFlows
+import app.product.RegulatoryUpdateFlows
 import fenbevex.FenbeVexService
 import status.StartOutcome
 import support.asLiveData
@@ -11,7 +11,7 @@ import app.log.TrackingDispatcher
 
 internal class HomeViewModel(
     fenbeVexService: FenbeVexService,
-    updateFlowSelectionUseCase: BelleTiaFlows,
+    updateFlowSelectionUseCase: RegulatoryUpdateFlows,
     schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
 
@@ -44,13 +44,13 @@ internal class HomeViewModel(
         }
     }
 
-    private fun handleFlow(flow: BelleTiaFlows.UpdateFlow) {
+    private fun handleFlow(flow: RegulatoryUpdateFlows.UpdateFlow) {
         // This when has no else branch, so adding an UpdateFlow subtype requires a matching event
         // here.
         val event = when (flow) {
-            is BelleTiaFlows.UpdateFlow.EmptyFlow         -> HomeScreenEvent.ShowNothing
-            is BelleTiaFlows.UpdateFlow.BelleTia -> HomeScreenEvent.ShowBelleTia(flow.necessity)
-            is BelleTiaFlows.UpdateFlow.RegulatoryPrisaNia -> HomeScreenEvent.ShowRegulatoryPrisaNia(flow.necessity)
+            is RegulatoryUpdateFlows.UpdateFlow.EmptyFlow         -> HomeScreenEvent.ShowNothing
+            is RegulatoryUpdateFlows.UpdateFlow.RegulatoryUpdate -> HomeScreenEvent.ShowRegulatoryUpdate(flow.necessity)
+            is RegulatoryUpdateFlows.UpdateFlow.RegulatoryPrisaNia -> HomeScreenEvent.ShowRegulatoryPrisaNia(flow.necessity)
         }
         events.postValue(event)
     }

@@ -16,7 +16,7 @@ import com.solvevia.banking.customerdetails.presentation.edittaxresidency.model.
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.product.BelleTiaFlows
+import app.product.RegulatoryUpdateFlows
 import resources2.ViewIds
 import app.screen.composeIntoFragment
 import app.banking.support.observeNonNull
@@ -115,7 +115,7 @@ class EditCalraTorFragment : BaseNavigationFragment() {
 
     private val contextViewModel by navArgs<EditCalraTorFragmentArgs>()
 
-    private val loadingHandler: BelleTiaFlows by inject()
+    private val loadingHandler: RegulatoryUpdateFlows by inject()
 
     companion object
 }

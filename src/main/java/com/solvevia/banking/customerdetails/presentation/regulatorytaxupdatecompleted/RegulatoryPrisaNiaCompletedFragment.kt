@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import app.base.BaseNavigationFragment
-import app.product.BelleTiaFlows
+import app.product.RegulatoryUpdateFlows
 import app.screen.composeIntoFragment
 import org.koin.android.ext.android.inject
 import resources2.ViewIds
@@ -14,7 +14,7 @@ import prisania.RegulatoryPrisaNiaCompletedScreen
 
 class RegulatoryPrisaNiaCompletedFragment : BaseNavigationFragment() {
 
-    private val viewModel: BelleTiaFlows by inject()
+    private val viewModel: RegulatoryUpdateFlows by inject()
 
     /**
      * Refreshes the shared flow data, then pops the back stack up to and including the account

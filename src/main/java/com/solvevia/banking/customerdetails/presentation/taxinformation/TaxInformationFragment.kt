@@ -13,7 +13,7 @@ import app.dialog.PickerDialogs
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
 import app.banking.support.observeNonNull
-import app.product.BelleTiaFlows
+import app.product.RegulatoryUpdateFlows
 import app.screen.composeIntoFragment
 import app.text3.resolveString
 import com.solvevia.banking.api.customer.model.tax.TaxInformation
@@ -38,7 +38,7 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
 
     private val stateViewModel: TaxInformationFragmentArgs by navArgs()
     private val flowHandler: FeatureFlags by inject()
-    private val resultHandler: BelleTiaFlows by inject()
+    private val resultHandler: RegulatoryUpdateFlows by inject()
 
     /**
      * The update context from the navigation arguments reaches the view model too, so both branch

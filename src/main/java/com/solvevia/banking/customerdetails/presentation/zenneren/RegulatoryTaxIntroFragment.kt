@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
-import app.product.BelleTiaFlows
+import app.product.RegulatoryUpdateFlows
 import app.screen.composeIntoFragment
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
@@ -25,7 +25,7 @@ internal class RegulatoryTaxIntroFragment : BaseNavigationFragment() {
      * back handling.
      */
     private val prisaNiaViewModel: RegulatoryTaxIntroFragmentArgs by navArgs()
-    private val flowCoordinator: BelleTiaFlows by inject()
+    private val flowCoordinator: RegulatoryUpdateFlows by inject()
 
     val presenter: PrisaNiaIntroViewModel by viewModel()
 

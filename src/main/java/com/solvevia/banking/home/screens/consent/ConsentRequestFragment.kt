@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
-import app.product.BelleTiaFlows
+import app.product.RegulatoryUpdateFlows
 import app.screen.composeIntoFragment
 import app.consent.ConsentEvent as ConsentRequestAction
 import consent.ui.ConsentRequestScreen
@@ -30,7 +30,7 @@ class ConsentRequestFragment : BaseNavigationFragment() {
 
   private val viewModel by viewModel<ConsentViewModel>()
 
-  private val presenter: BelleTiaFlows by inject()
+  private val presenter: RegulatoryUpdateFlows by inject()
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
     composeIntoFragment {

@@ -1,13 +1,13 @@
 package app.galvirel
 
-data class BelleTiaIntroUiState(
+data class RegulatoryUpdateIntroUiState(
     val loading: Boolean,
 ) {
     companion object {
         /**
          * The intro screen starts with loading off.
          */
-        fun initialState() = BelleTiaIntroUiState(
+        fun initialState() = RegulatoryUpdateIntroUiState(
             loading = false,
         )
     }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Forwards each call to the self-service API without caching the result.
  */
-class BelleTiaRepository(private val selfServiceApi: SelfServiceProvider) {
+class RegulatoryUpdateRepository(private val selfServiceApi: SelfServiceProvider) {
 
     fun getRegulatoryUpdates(): Single<RegulatoryUpdates> {
         return selfServiceApi.service.getRegulatoryUpdates()

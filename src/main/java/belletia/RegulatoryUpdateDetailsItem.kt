@@ -13,7 +13,7 @@ import ui.listitem.PositionedCopyable
  * is present. Group position starts as ONLY.
  */
 @Keep2
-data class BelleTiaDetailsItem private constructor(
+data class RegulatoryUpdateDetailsItem private constructor(
     @StringRes
     val label: Int,
     val value: Text?,
@@ -21,13 +21,13 @@ data class BelleTiaDetailsItem private constructor(
     val icon: Int,
     val action: ItemAction,
     override val groupPosition: GroupPosition = GroupPosition.ONLY
-) : PositionedCopyable<BelleTiaDetailsItem> {
+) : PositionedCopyable<RegulatoryUpdateDetailsItem> {
 
     /**
      * Only the group position changes and every other field is kept, so list helpers can
      * reposition items after filtering.
      */
-    override fun copy(position: GroupPosition): BelleTiaDetailsItem {
+    override fun copy(position: GroupPosition): RegulatoryUpdateDetailsItem {
         return copy(groupPosition = position)
     }
 
@@ -41,8 +41,8 @@ data class BelleTiaDetailsItem private constructor(
             @StringRes newLabel: Int,
             value: Text?,
             action: ItemAction,
-        ): BelleTiaDetailsItem {
-            return BelleTiaDetailsItem(
+        ): RegulatoryUpdateDetailsItem {
+            return RegulatoryUpdateDetailsItem(
                 label = if (value != null) label else newLabel,
                 value = value,
                 icon = if (value != null) DrawableIds.valueIcon else DrawableIds.missingValueIcon,
@@ -58,9 +58,9 @@ data class BelleTiaDetailsItem private constructor(
             @StringRes label: Int,
             value: Text?,
             action: ItemAction
-        ): BelleTiaDetailsItem? {
+        ): RegulatoryUpdateDetailsItem? {
             if (value == null) return null
-            return BelleTiaDetailsItem(
+            return RegulatoryUpdateDetailsItem(
                 label = label,
                 value = value,
                 icon = DrawableIds.valueIcon,

@@ -24,7 +24,7 @@ import stella.content.component.StellaIllustration
  * onClose.
  */
 @Composable
-fun BelleTiaCompletedScreen(onClose: () -> Unit) {
+fun RegulatoryUpdateCompletedScreen(onClose: () -> Unit) {
     // Each slot is handed a stellaScrollState and passes it to its own component. The top bar is
     // placed in scrollContent, not a fixed top slot.
     StellaScaffold(
@@ -32,7 +32,7 @@ fun BelleTiaCompletedScreen(onClose: () -> Unit) {
             topBar(
                 stellaScrollState = stellaScrollState,
                 title = {
-                    StellaTopBarTitle.topBarTitleRes(StringIds.belleTiaCompletedTitle)
+                    StellaTopBarTitle.topBarTitleRes(StringIds.regulatoryUpdateCompletedTitle)
                 }
             )
         },
@@ -57,8 +57,8 @@ fun BelleTiaCompletedScreen(onClose: () -> Unit) {
                 verticalArrangement = Arrangement.Top,
                 content = {
                     StellaIllustration(
-                        icon = DrawableIds.belleTiaCompletedIllustration,
-                        messageRes = StringIds.belleTiaCompletedText
+                        icon = DrawableIds.regulatoryUpdateCompletedIllustration,
+                        messageRes = StringIds.regulatoryUpdateCompletedText
                     )
                 }
             )

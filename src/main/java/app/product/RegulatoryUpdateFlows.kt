@@ -1,6 +1,6 @@
 package app.product
 
-import app.banking.cache.BelleTiaRepository
+import app.banking.cache.RegulatoryUpdateRepository
 import app.banking.cache.TermsConsentRepository
 import app.feature.toggle.FeatureFlags
 import app.feature.toggle.FeatureToggle
@@ -16,8 +16,8 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 @Keep2
-class BelleTiaFlows(
-    private val belleTiaRepository: BelleTiaRepository,
+class RegulatoryUpdateFlows(
+    private val regulatoryUpdateRepository: RegulatoryUpdateRepository,
     private val consentRequestRepository: TermsConsentRepository,
     private val featureToggleService: FeatureFlags
 ) {
@@ -30,7 +30,7 @@ class BelleTiaFlows(
         object EmptyFlow : UpdateFlow(3, 3)
 
         @Keep2
-        data class BelleTia(val necessity: Necessity) : UpdateFlow(
+        data class RegulatoryUpdate(val necessity: Necessity) : UpdateFlow(
             NecessityMapper.toPriority(necessity), 1
         )
 
@@ -58,8 +58,8 @@ class BelleTiaFlows(
         ) {
             Maybe.empty()
         } else {
-            belleTiaRepository.getRegulatoryUpdates().flatMapMaybe { regulatoryUpdates: RegulatoryUpdates ->
-                val personalUpdate = UpdateFlow.BelleTia(regulatoryUpdates.personalBelleTiaNecessity).takeIf {
+            regulatoryUpdateRepository.getRegulatoryUpdates().flatMapMaybe { regulatoryUpdates: RegulatoryUpdates ->
+                val personalUpdate = UpdateFlow.RegulatoryUpdate(regulatoryUpdates.personalBelleTiaNecessity).takeIf {
                     NecessityMapper.isActionable(it.necessity) && featureToggleService.isEnabled(FeatureToggle.PERSONAL_REGULATORY_UPDATE)
                 }
 

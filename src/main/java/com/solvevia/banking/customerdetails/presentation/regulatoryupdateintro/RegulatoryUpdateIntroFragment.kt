@@ -8,11 +8,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
-import app.galvirel.BelleTiaIntroEffect
+import app.galvirel.RegulatoryUpdateIntroEffect
 import app.screen.composeIntoFragment
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
-import customerdetails.presentation.BelleTiaIntroFragmentArgs
-import customerdetails.presentation.BelleTiaIntroScreen
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.RegulatoryUpdateDetailsStep
+import customerdetails.presentation.RegulatoryUpdateIntroFragmentArgs
+import customerdetails.presentation.RegulatoryUpdateIntroScreen
 import customerdetails.presentation.CustomerDetailsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -20,15 +20,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The regulatory data update's first screen: continuing waits for the customer's details and
  * then opens the first step with them.
  */
-class BelleTiaIntroFragment : BaseNavigationFragment() {
+class RegulatoryUpdateIntroFragment : BaseNavigationFragment() {
 
-    private val args: BelleTiaIntroFragmentArgs by navArgs()
+    private val args: RegulatoryUpdateIntroFragmentArgs by navArgs()
 
     private val viewModel: CustomerDetailsViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
         composeIntoFragment {
-            BelleTiaIntroScreen(
+            RegulatoryUpdateIntroScreen(
                 uiState = viewModel.stateFlow.collectAsStateWithLifecycle().value,
                 necessity = args.necessity,
                 onContinueClicked = viewModel::retry,
@@ -39,9 +39,9 @@ class BelleTiaIntroFragment : BaseNavigationFragment() {
     override fun onPostViewsReady() {
         observeNonNull(viewModel.eventFlow) { effect ->
             when (effect) {
-                is BelleTiaIntroEffect.Continue ->
-                    navigate(BelleTiaIntroDirections.toDetails(BelleTiaDetailsStep.PERSONAL_DETAILS, args.necessity))
-                is BelleTiaIntroEffect.Error -> showError(effect.cause)
+                is RegulatoryUpdateIntroEffect.Continue ->
+                    navigate(RegulatoryUpdateIntroDirections.toDetails(RegulatoryUpdateDetailsStep.PERSONAL_DETAILS, args.necessity))
+                is RegulatoryUpdateIntroEffect.Error -> showError(effect.cause)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import compose.Keep2
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.RegulatoryUpdateDetailsStep
 import androidx.annotation.CheckResult as Provides
 import resources2.ViewIds
 import java.io.Serializable
@@ -15,13 +15,13 @@ import java.io.Serializable
  * `toDetails` is the only way to build one.
  */
 @Keep2
-class BelleTiaIntroDirections() {
+class RegulatoryUpdateIntroDirections() {
     /**
      * Carries both arguments to the details destination. Equality is by value over `step` and
      * `necessity`.
      */
     private class ToDetailsAction(
-        private val step: BelleTiaDetailsStep,
+        private val step: RegulatoryUpdateDetailsStep,
         private val necessity: Necessity
     ) : NavDirections {
         override val actionId = ViewIds.toDetails
@@ -33,16 +33,16 @@ class BelleTiaIntroDirections() {
             get() {
                 val bundle = Bundle()
                 // Each argument is stored as Parcelable if its type allows it, otherwise as Serializable
-                if (Parcelable::class.java.isAssignableFrom(BelleTiaDetailsStep::class.java)) {
+                if (Parcelable::class.java.isAssignableFrom(RegulatoryUpdateDetailsStep::class.java)) {
                     bundle.putParcelable("step", step as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(BelleTiaDetailsStep::class.java)) {
+                } else if (Serializable::class.java.isAssignableFrom(RegulatoryUpdateDetailsStep::class.java)) {
                     bundle.putSerializable("step", step as Serializable)
                 } else {
                     // This is thrown only when the declared type is neither Parcelable nor
                     // Serializable. The check uses the class, not the instance, so the outcome is
                     // the same for every value.
                     throw UnsupportedOperationException(
-                        BelleTiaDetailsStep::class.java.name +
+                        RegulatoryUpdateDetailsStep::class.java.name +
                                 " must implement Parcelable or Serializable or must be an Enum."
                     )
                 }
@@ -80,7 +80,7 @@ class BelleTiaIntroDirections() {
     companion object {
         @Provides
         fun toDetails(
-            step: BelleTiaDetailsStep,
+            step: RegulatoryUpdateDetailsStep,
             necessity: Necessity
         ): NavDirections = ToDetailsAction(step, necessity)
     }

@@ -6,17 +6,17 @@ import androidx.navigation.NavArgs
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import java.io.Serializable
 
-data class BelleTiaIntroFragmentArgs(
+data class RegulatoryUpdateIntroFragmentArgs(
     val necessity: Necessity
 ) : NavArgs {
 
     companion object ArgsFactory {
 
         @JvmStatic
-        fun fromBundle(bundle: Bundle): BelleTiaIntroFragmentArgs {
+        fun fromBundle(bundle: Bundle): RegulatoryUpdateIntroFragmentArgs {
             // The class loader must be set before reading, or the bundle cannot unmarshal a
             // Parcelable or Serializable Necessity.
-            bundle.setClassLoader(BelleTiaIntroFragmentArgs::class.java.classLoader)
+            bundle.setClassLoader(RegulatoryUpdateIntroFragmentArgs::class.java.classLoader)
             // There is no default value, so a bundle without this key fails at once.
             if (!bundle.containsKey("necessity")) {
                 throw IllegalArgumentException("Required argument \"necessity\" is missing and does not have an android:defaultValue")
@@ -34,7 +34,7 @@ data class BelleTiaIntroFragmentArgs(
                 )
             } ?: throw IllegalArgumentException("Argument \"necessity\" is marked as non-null but was passed a null value.")
 
-            return BelleTiaIntroFragmentArgs(necessity)
+            return RegulatoryUpdateIntroFragmentArgs(necessity)
         }
     }
 }

@@ -8,14 +8,14 @@ import androidx.navigation.NavDirections
 import com.solvevia.banking.api.customer.model.personalinformation.Employment
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.RegulatoryUpdateDetailsStep
 import java.io.Serializable
 import resources.R
 
-class BelleTiaDetailsDirections {
+class RegulatoryUpdateDetailsDirections {
     companion object {
         @CheckResult
-        fun toDetails(step: BelleTiaDetailsStep, necessity: Necessity): NavDirections {
+        fun toDetails(step: RegulatoryUpdateDetailsStep, necessity: Necessity): NavDirections {
             return ToDetailsFragment(step, necessity)
         }
 
@@ -37,7 +37,7 @@ class BelleTiaDetailsDirections {
     }
 
     private data class ToDetailsFragment(
-        private val step: BelleTiaDetailsStep,
+        private val step: RegulatoryUpdateDetailsStep,
         private val necessity: Necessity
     ) : NavDirections {
         /**
@@ -52,12 +52,12 @@ class BelleTiaDetailsDirections {
                 // different mechanisms. Enums fall into the Serializable branch. If either type
                 // supports neither, reading the arguments throws and no partial Bundle is
                 // returned.
-                if (Parcelable::class.java.isAssignableFrom(BelleTiaDetailsStep::class.java)) {
+                if (Parcelable::class.java.isAssignableFrom(RegulatoryUpdateDetailsStep::class.java)) {
                     result.putParcelable("step", step as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(BelleTiaDetailsStep::class.java)) {
+                } else if (Serializable::class.java.isAssignableFrom(RegulatoryUpdateDetailsStep::class.java)) {
                     result.putSerializable("step", step as Serializable)
                 } else {
-                    throw UnsupportedOperationException(BelleTiaDetailsStep::class.java.name +
+                    throw UnsupportedOperationException(RegulatoryUpdateDetailsStep::class.java.name +
                         " must implement Parcelable or Serializable or must be an Enum.")
                 }
                 if (Parcelable::class.java.isAssignableFrom(Necessity::class.java)) {

@@ -21,7 +21,7 @@ import ui.listitem.applyPositions
  * Builds the rows for each section. Every list comes back with group positions already applied.
  */
 @Keep2
-class BelleTiaDetailsMapper(
+class RegulatoryUpdateDetailsMapper(
     private val getCountryNameUseCase: CountryNameResolver,
 ) {
 
@@ -34,30 +34,30 @@ class BelleTiaDetailsMapper(
 
     fun buildNationalityItems(
         customerDetails: CustomerDetails,
-    ): List<BelleTiaDetailsItem> {
+    ): List<RegulatoryUpdateDetailsItem> {
         // Nulls are removed before applyPositions, so positions reflect only the rows shown. For
         // example, without a second nationality three rows remain.
         return listOfNotNull(
-            BelleTiaDetailsItem.createOrNull(
+            RegulatoryUpdateDetailsItem.createOrNull(
                 label = StringIds.fullNameLabel,
                 value = customerDetails.profileInformation
                     ?.formatFullName()?.ofValue(),
                 action = ItemAction.Review,
             ),
-            BelleTiaDetailsItem.createOrNull(
+            RegulatoryUpdateDetailsItem.createOrNull(
                 label = StringIds.maritalStatusLabel,
                 value = customerDetails.profileInformation
                     ?.maritalStatusResId?.let { ofResource(it) },
                 action = ItemAction.Review,
             ),
-            BelleTiaDetailsItem.createOrNull(
+            RegulatoryUpdateDetailsItem.createOrNull(
                 label = StringIds.nationalityLabel,
                 value = customerDetails.nationalities
                     ?.nationality
                     ?.let { resolveCountryName(it) },
                 action = ItemAction.Review,
             ),
-            BelleTiaDetailsItem.createOrNull(
+            RegulatoryUpdateDetailsItem.createOrNull(
                 label = StringIds.secondNationalityLabel,
                 value = customerDetails.nationalities
                     ?.secondNationality
@@ -69,7 +69,7 @@ class BelleTiaDetailsMapper(
 
     fun buildContactItems(
         customerDetails: CustomerDetails,
-    ): List<BelleTiaDetailsItem> {
+    ): List<RegulatoryUpdateDetailsItem> {
         // Private takes precedence over other. A non-null private entry is chosen even when its
         // phone number is null, which leaves the item on its fallback label.
         val mobile = listOf(customerDetails.mobilePrivate, customerDetails.mobileOther).firstOrNull { it != null }
@@ -79,7 +79,7 @@ class BelleTiaDetailsMapper(
         // Residence rows disappear when absent. Phone and email rows always appear, switching to
         // the fallback label and missing-value icon.
         return listOfNotNull(
-            BelleTiaDetailsItem.createOrNull(
+            RegulatoryUpdateDetailsItem.createOrNull(
                 label = if (customerDetails.otherResidence != null) {
                     // Used only when a second residence exists, so the two addresses can be told
                     // apart.
@@ -90,12 +90,12 @@ class BelleTiaDetailsMapper(
                 value = customerDetails.mainResidence?.formatAddress(getCountryNameUseCase),
                 action = ItemAction.Edit,
             ),
-            BelleTiaDetailsItem.createOrNull(
+            RegulatoryUpdateDetailsItem.createOrNull(
                 label = StringIds.otherResidenceLabel,
                 value = customerDetails.otherResidence?.formatAddress(getCountryNameUseCase),
                 action = ItemAction.Edit,
             ),
-            BelleTiaDetailsItem.createWithFallback(
+            RegulatoryUpdateDetailsItem.createWithFallback(
                 label = StringIds.mobileLabel,
                 newLabel = StringIds.mobileFallbackLabel,
                 value = mobile?.phoneNumber?.let {
@@ -103,7 +103,7 @@ class BelleTiaDetailsMapper(
                 }?.ofValue(),
                 action = ItemAction.Edit,
             ),
-            BelleTiaDetailsItem.createWithFallback(
+            RegulatoryUpdateDetailsItem.createWithFallback(
                 label = StringIds.landlineLabel,
                 newLabel = StringIds.landlineFallbackLabel,
                 value = landline?.phoneNumber?.let {
@@ -111,7 +111,7 @@ class BelleTiaDetailsMapper(
                 }?.ofValue(),
                 action = ItemAction.Edit,
             ),
-            BelleTiaDetailsItem.createWithFallback(
+            RegulatoryUpdateDetailsItem.createWithFallback(
                 label = StringIds.emailLabel,
                 newLabel = StringIds.emailFallbackLabel,
                 value = email?.emailAddress?.ofValue(),
@@ -122,11 +122,11 @@ class BelleTiaDetailsMapper(
 
     fun buildEmploymentItems(
         customerDetails: CustomerDetails,
-    ): List<BelleTiaDetailsItem> {
+    ): List<RegulatoryUpdateDetailsItem> {
         // The "-" fallback means the position row always appears, even without any employment
         // data. The other three rows drop out when their value is missing.
         return listOfNotNull(
-            BelleTiaDetailsItem.createOrNull(
+            RegulatoryUpdateDetailsItem.createOrNull(
                 label = StringIds.employmentPositionLabel,
                 value = customerDetails.employment
                     ?.employmentPosition
@@ -135,7 +135,7 @@ class BelleTiaDetailsMapper(
                     ?: "-".ofValue(),
                 action = ItemAction.Confirm,
             ),
-            BelleTiaDetailsItem.createOrNull(
+            RegulatoryUpdateDetailsItem.createOrNull(
                 label = StringIds.industryLabel,
                 value = customerDetails.employment
                     ?.industry
@@ -143,7 +143,7 @@ class BelleTiaDetailsMapper(
                     ?.let { ofResource(it) },
                 action = ItemAction.Confirm,
             ),
-            BelleTiaDetailsItem.createOrNull(
+            RegulatoryUpdateDetailsItem.createOrNull(
                 label = StringIds.professionalGroupLabel,
                 value = customerDetails.employment
                     ?.professionalGroup
@@ -151,7 +151,7 @@ class BelleTiaDetailsMapper(
                     ?.let { ofResource(it) },
                 action = ItemAction.Confirm,
             ),
-            BelleTiaDetailsItem.createOrNull(
+            RegulatoryUpdateDetailsItem.createOrNull(
                 label = StringIds.employedSinceLabel,
                 value = customerDetails.employment?.employedSince?.formatNumericDate()?.ofValue(),
                 action = ItemAction.Confirm,

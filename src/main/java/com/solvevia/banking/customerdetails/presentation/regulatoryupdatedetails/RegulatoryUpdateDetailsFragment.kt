@@ -11,30 +11,30 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import banking.card.details.CardDetails
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
-import belletia.ItemAction as BelleTiaDetailsAction
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
-import belletia.BelleTiaEvent
+import belletia.ItemAction as RegulatoryUpdateDetailsAction
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.RegulatoryUpdateDetailsStep
+import belletia.RegulatoryUpdateEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.product.BelleTiaFlows
-import app.belletia.BelleTiaDetailsFragmentArgs
-import app.belletia.BelleTiaDetailsView
-import app.belletia.BelleTiaViewModel
+import app.product.RegulatoryUpdateFlows
+import app.belletia.RegulatoryUpdateDetailsFragmentArgs
+import app.belletia.RegulatoryUpdateDetailsView
+import app.belletia.RegulatoryUpdateViewModel
 import resources2.StringIds
 import resources2.ViewIds
 import app.screen.composeIntoFragment
 import app.banking.support.observeNonNull
 import app.text3.resolveString
 
-class BelleTiaDetailsFragment : BaseNavigationFragment() {
+class RegulatoryUpdateDetailsFragment : BaseNavigationFragment() {
 
-    private val navArgs: BelleTiaDetailsFragmentArgs by navArgs()
+    private val navArgs: RegulatoryUpdateDetailsFragmentArgs by navArgs()
 
-    private val fragmentService: BelleTiaFlows by inject()
+    private val fragmentService: RegulatoryUpdateFlows by inject()
     private val settings: CardDetails by inject()
 
-    val viewModel: BelleTiaViewModel by viewModel { createStepIdentity() }
+    val viewModel: RegulatoryUpdateViewModel by viewModel { createStepIdentity() }
 
     /**
      * The step from the navigation arguments is the view model's constructor parameter, so its
@@ -49,12 +49,12 @@ class BelleTiaDetailsFragment : BaseNavigationFragment() {
     ): ComposeView = composeIntoFragment {
         // Collection pauses while the lifecycle is below STARTED.
         val state by viewModel.state.collectAsStateWithLifecycle()
-        BelleTiaDetailsView(
+        RegulatoryUpdateDetailsView(
             uiState = state,
             titleRes = navArgs.step.title,
             necessity = navArgs.necessity,
-            onActionHandler = this@BelleTiaDetailsFragment::handleAction,
-            onToolbarNavigateBack = this@BelleTiaDetailsFragment::onToolbarNavigateBack
+            onActionHandler = this@RegulatoryUpdateDetailsFragment::handleAction,
+            onToolbarNavigateBack = this@RegulatoryUpdateDetailsFragment::onToolbarNavigateBack
         )
     }
 
@@ -73,12 +73,12 @@ class BelleTiaDetailsFragment : BaseNavigationFragment() {
     /**
      * Review and Edit both open the same SSO page for the current step.
      */
-    private fun handleAction(action: BelleTiaDetailsAction) = when (action) {
-        is BelleTiaDetailsAction.Review -> launchWebSso()
-        is BelleTiaDetailsAction.Edit -> launchWebSso()
-        is BelleTiaDetailsAction.Confirm -> viewModel.goToEmployment()
-        is BelleTiaDetailsAction.Retry -> viewModel.goNext()
-        is BelleTiaDetailsAction.Dismiss -> navigateAway()
+    private fun handleAction(action: RegulatoryUpdateDetailsAction) = when (action) {
+        is RegulatoryUpdateDetailsAction.Review -> launchWebSso()
+        is RegulatoryUpdateDetailsAction.Edit -> launchWebSso()
+        is RegulatoryUpdateDetailsAction.Confirm -> viewModel.goToEmployment()
+        is RegulatoryUpdateDetailsAction.Retry -> viewModel.goNext()
+        is RegulatoryUpdateDetailsAction.Dismiss -> navigateAway()
     }
 
     private fun navigateAway() {
@@ -90,11 +90,11 @@ class BelleTiaDetailsFragment : BaseNavigationFragment() {
     private fun launchWebSso() {
         val title = getString(navArgs.step.title)
         val (page, method) = when (navArgs.step) {
-            BelleTiaDetailsStep.PERSONAL_DETAILS -> StringIds.personalDetailsSsoPage to WebSsoMethod.WebBanking
-            BelleTiaDetailsStep.CONTACT_DETAILS -> StringIds.contactDetailsSsoPage to WebSsoMethod.WebBanking
+            RegulatoryUpdateDetailsStep.PERSONAL_DETAILS -> StringIds.personalDetailsSsoPage to WebSsoMethod.WebBanking
+            RegulatoryUpdateDetailsStep.CONTACT_DETAILS -> StringIds.contactDetailsSsoPage to WebSsoMethod.WebBanking
             // Throws IllegalStateException, so Review and Edit must only be offered on the
             // personal and contact steps; the employment step has no SSO page.
-            BelleTiaDetailsStep.EMPLOYMENT_DETAILS -> error("Invalid step for SSO view")
+            RegulatoryUpdateDetailsStep.EMPLOYMENT_DETAILS -> error("Invalid step for SSO view")
         }
         // Marked before leaving for the web view; onStart hides it again when this screen returns
         // to the foreground.
@@ -102,16 +102,16 @@ class BelleTiaDetailsFragment : BaseNavigationFragment() {
         val param = when (navArgs.step) {
             // Only the contact page string takes an argument, the first name; the other pages are
             // used without format arguments.
-            BelleTiaDetailsStep.CONTACT_DETAILS -> getString(page, settings.firstName)
+            RegulatoryUpdateDetailsStep.CONTACT_DETAILS -> getString(page, settings.firstName)
             else -> getString(page)
         }
-        navigate(BelleTiaDetailsDirections.toWebView(param, title, method))
+        navigate(RegulatoryUpdateDetailsDirections.toWebView(param, title, method))
     }
 
-    private fun handleEvent(event: BelleTiaEvent) = when (event) {
-        is BelleTiaEvent.Continue -> navigate(BelleTiaDetailsDirections.toDetails(event.step, navArgs.necessity))
-        is BelleTiaEvent.EditEmployment -> navigate(BelleTiaDetailsDirections.toSelraLor(event.employment))
-        is BelleTiaEvent.Dismiss -> navigate(BelleTiaDetailsDirections.toBackToOverview())
-        is BelleTiaEvent.Error -> showError(event.message.resolveString(resources))
+    private fun handleEvent(event: RegulatoryUpdateEvent) = when (event) {
+        is RegulatoryUpdateEvent.Continue -> navigate(RegulatoryUpdateDetailsDirections.toDetails(event.step, navArgs.necessity))
+        is RegulatoryUpdateEvent.EditEmployment -> navigate(RegulatoryUpdateDetailsDirections.toSelraLor(event.employment))
+        is RegulatoryUpdateEvent.Dismiss -> navigate(RegulatoryUpdateDetailsDirections.toBackToOverview())
+        is RegulatoryUpdateEvent.Error -> showError(event.message.resolveString(resources))
     }
 }

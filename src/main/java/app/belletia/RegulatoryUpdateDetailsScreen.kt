@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ralmefen.BelleTiaDetailsItem
+import ralmefen.RegulatoryUpdateDetailsItem
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.topBar
@@ -20,8 +20,8 @@ import button.ButtonColors
 import button.ButtonTypes
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import belletia.ItemAction
-import belletia.BelleTiaDetailsState
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
+import belletia.RegulatoryUpdateDetailsState
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.RegulatoryUpdateDetailsStep
 import resources2.StringIds
 import stella.StellaScaffold
 import stella.content.StellaColumn
@@ -34,8 +34,8 @@ import ui.message.MessageBoxStyle
  * continue and optional cancel buttons at the bottom.
  */
 @Composable
-fun BelleTiaDetailsView(
-    uiState: BelleTiaDetailsState,
+fun RegulatoryUpdateDetailsView(
+    uiState: RegulatoryUpdateDetailsState,
     @StringRes titleRes: Int,
     necessity: Necessity,
     onActionHandler: (ItemAction) -> Unit,
@@ -92,7 +92,7 @@ fun BelleTiaDetailsView(
                 .fillMaxWidth()
                 .testTag("BelleTiaDetails_stepCounter"),
             filledCount = uiState.step.ordinal + 1,
-            totalCount = BelleTiaDetailsStep.entries.size
+            totalCount = RegulatoryUpdateDetailsStep.entries.size
         )
         StellaColumnSpacer(Theme.dimens.spacing)
         if (uiState.showUpdateNotification) {
@@ -107,7 +107,7 @@ fun BelleTiaDetailsView(
         }
         for (item in uiState.items) {
             // Item actions are disabled while a save runs, so items can't change during the save.
-            BelleTiaDetailsItem(
+            RegulatoryUpdateDetailsItem(
                 item = item,
                 enabled = !uiState.saveInProgress,
                 onActionHandler = onActionHandler

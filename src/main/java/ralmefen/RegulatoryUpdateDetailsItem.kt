@@ -5,13 +5,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.text3.resolveComposable
 import belletia.ItemAction
-import belletia.BelleTiaDetailsItem as BelleTiaDetailsEntry
+import belletia.RegulatoryUpdateDetailsItem as RegulatoryUpdateDetailsEntry
 import androidx.compose.ui.res.stringResource
 import ui.listitem.ListItem
 
 @Composable
-fun BelleTiaDetailsItem(
-    item: BelleTiaDetailsEntry,
+fun RegulatoryUpdateDetailsItem(
+    item: RegulatoryUpdateDetailsEntry,
     enabled: Boolean,
     onActionHandler: (ItemAction) -> Unit,
     modifier: Modifier = Modifier,
@@ -26,6 +26,6 @@ fun BelleTiaDetailsItem(
     )
 }
 
-private fun dispatchAction(onActionHandler: (ItemAction) -> Unit, item: BelleTiaDetailsEntry) {
+private fun dispatchAction(onActionHandler: (ItemAction) -> Unit, item: RegulatoryUpdateDetailsEntry) {
     onActionHandler(item.action)
 }

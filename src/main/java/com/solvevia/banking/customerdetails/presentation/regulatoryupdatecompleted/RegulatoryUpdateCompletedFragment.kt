@@ -6,18 +6,18 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import app.base.BaseNavigationFragment
 import org.koin.android.ext.android.inject
-import app.product.BelleTiaFlows
+import app.product.RegulatoryUpdateFlows
 import resources.R
 import app.screen.composeIntoFragment
-import customerdetails.presentation.regulatoryupdatecompleted.BelleTiaCompletedScreen
+import customerdetails.presentation.regulatoryupdatecompleted.RegulatoryUpdateCompletedScreen
 
-class BelleTiaCompletedFragment : BaseNavigationFragment() {
+class RegulatoryUpdateCompletedFragment : BaseNavigationFragment() {
 
-    private val viewModel: BelleTiaFlows by inject()
+    private val viewModel: RegulatoryUpdateFlows by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         composeIntoFragment {
-            BelleTiaCompletedScreen(onClose = ::closeFlow)
+            RegulatoryUpdateCompletedScreen(onClose = ::closeFlow)
         }
 
     private fun closeFlow() {

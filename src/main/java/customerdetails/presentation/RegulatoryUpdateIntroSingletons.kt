@@ -16,7 +16,7 @@ import stella.content.component.StellaIllustration
  * These lambdas are stored as object vals, so each is built once and the same instance is passed
  * on every call instead of a new lambda each time.
  */
-internal object BelleTiaIntroSingletons {
+internal object RegulatoryUpdateIntroSingletons {
     val iconContent: @Composable () -> Unit = {
         StellaTopBarTitle.topBarTitleRes(StringIds.toolbarTitle)
     }

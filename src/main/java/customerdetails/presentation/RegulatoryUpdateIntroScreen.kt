@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.galvirel.BelleTiaIntroUiState
+import app.galvirel.RegulatoryUpdateIntroUiState
 import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors
@@ -18,14 +18,14 @@ import stella.StellaScaffold
  * Necessity is passed apart from uiState and only decides whether the cancel button appears.
  */
 @Composable
-internal fun BelleTiaIntroScreen(
-    uiState: BelleTiaIntroUiState,
+internal fun RegulatoryUpdateIntroScreen(
+    uiState: RegulatoryUpdateIntroUiState,
     necessity: Necessity,
     onContinueClicked: () -> Unit,
     onToolbarNavigateBack: () -> Unit
 ) {
     StellaScaffold(
-        topBar = BelleTiaIntroSingletons.scrollContent,
+        topBar = RegulatoryUpdateIntroSingletons.scrollContent,
         bottomBar = {
             StellaBottomBar(scrollState = it) {
                 // Continue is always shown, and uiState.loading drives its loading state. Each
@@ -57,6 +57,6 @@ internal fun BelleTiaIntroScreen(
                 }
             }
         },
-        content = BelleTiaIntroSingletons.layoutContent
+        content = RegulatoryUpdateIntroSingletons.layoutContent
     )
 }

@@ -10,7 +10,7 @@ import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
 import com.solvevia.banking.customerdetails.domain.CustomerDetails
-import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.BelleTiaDetailsStep
+import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.RegulatoryUpdateDetailsStep
 import compose.Keep2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import belletia.BelleTiaDetailsItem
-import belletia.BelleTiaDetailsMapper
-import belletia.BelleTiaDetailsState
-import belletia.BelleTiaEvent
+import belletia.RegulatoryUpdateDetailsItem
+import belletia.RegulatoryUpdateDetailsMapper
+import belletia.RegulatoryUpdateDetailsState
+import belletia.RegulatoryUpdateEvent
 import resources2.StringIds
 
 /**
@@ -30,11 +30,11 @@ import resources2.StringIds
  * details and the notification visibility.
  */
 @Keep2
-class BelleTiaViewModel(
-    private val step: BelleTiaDetailsStep,
-    private val itemMapper: BelleTiaDetailsMapper,
+class RegulatoryUpdateViewModel(
+    private val step: RegulatoryUpdateDetailsStep,
+    private val itemMapper: RegulatoryUpdateDetailsMapper,
     getCustomerDetailsUseCase: CustomerDetailsCombiner,
-    private val savePersonalBelleTiaUseCase: CalraTorUpdater,
+    private val savePersonalRegulatoryUpdateUseCase: CalraTorUpdater,
     private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
     /**
@@ -57,10 +57,10 @@ class BelleTiaViewModel(
             showNotification = null,
         )
     )
-    val state: StateFlow<BelleTiaDetailsState> = stateHolder.asStateFlow()
+    val state: StateFlow<RegulatoryUpdateDetailsState> = stateHolder.asStateFlow()
 
-    private val eventSubject = SingleLiveEvent<BelleTiaEvent>()
-    val events: LiveData<BelleTiaEvent> = eventSubject.asLiveData()
+    private val eventSubject = SingleLiveEvent<RegulatoryUpdateEvent>()
+    val events: LiveData<RegulatoryUpdateEvent> = eventSubject.asLiveData()
 
     init {
         val loadDisposable = getCustomerDetailsUseCase
@@ -90,7 +90,7 @@ class BelleTiaViewModel(
     private fun computeState(
         customerDetails: CustomerDetails?,
         showNotification: NotificationVisibility?,
-    ): BelleTiaDetailsState =
+    ): RegulatoryUpdateDetailsState =
         buildState(
             customerDetails = customerDetails,
             showNotification = showNotification,
@@ -103,9 +103,9 @@ class BelleTiaViewModel(
     private fun buildState(
         customerDetails: CustomerDetails?,
         showNotification: NotificationVisibility?,
-    ): BelleTiaDetailsState {
+    ): RegulatoryUpdateDetailsState {
         // The final step labels the button "done"; earlier steps label it "next".
-        return BelleTiaDetailsState(
+        return RegulatoryUpdateDetailsState(
             step = step,
             items = mapItems(customerDetails),
             showUpdateNotification = showNotification == NotificationVisibility.VISIBLE,
@@ -115,13 +115,13 @@ class BelleTiaViewModel(
         )
     }
 
-    private fun mapItems(customerDetails: CustomerDetails?): List<BelleTiaDetailsItem> {
+    private fun mapItems(customerDetails: CustomerDetails?): List<RegulatoryUpdateDetailsItem> {
         // Details are null only before loading, and that shows no items.
         customerDetails ?: return emptyList()
         return when (step) {
-            BelleTiaDetailsStep.PERSONAL_DETAILS -> itemMapper.buildNationalityItems(customerDetails)
-            BelleTiaDetailsStep.CONTACT_DETAILS -> itemMapper.buildContactItems(customerDetails)
-            BelleTiaDetailsStep.EMPLOYMENT_DETAILS -> itemMapper.buildEmploymentItems(customerDetails)
+            RegulatoryUpdateDetailsStep.PERSONAL_DETAILS -> itemMapper.buildNationalityItems(customerDetails)
+            RegulatoryUpdateDetailsStep.CONTACT_DETAILS -> itemMapper.buildContactItems(customerDetails)
+            RegulatoryUpdateDetailsStep.EMPLOYMENT_DETAILS -> itemMapper.buildEmploymentItems(customerDetails)
         }
     }
 
@@ -130,11 +130,11 @@ class BelleTiaViewModel(
      */
     private fun showError(error: Throwable) {
         TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, error))
-        eventSubject.setValue(BelleTiaEvent.Error(Text.Res(id = StringIds.errorMessage)))
+        eventSubject.setValue(RegulatoryUpdateEvent.Error(Text.Res(id = StringIds.errorMessage)))
     }
 
     private fun emitCompleted() {
-        eventSubject.setValue(BelleTiaEvent.Dismiss)
+        eventSubject.setValue(RegulatoryUpdateEvent.Dismiss)
     }
 
     /**
@@ -142,7 +142,7 @@ class BelleTiaViewModel(
      * success.
      */
     private fun saveDetails() {
-        val saveDisposable = savePersonalBelleTiaUseCase
+        val saveDisposable = savePersonalRegulatoryUpdateUseCase
             .getCalraTorCompletable()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
@@ -192,7 +192,7 @@ class BelleTiaViewModel(
     fun goNext() {
         val nextStep = step.next()
         if (nextStep != null) {
-            eventSubject.setValue(BelleTiaEvent.Continue(nextStep))
+            eventSubject.setValue(RegulatoryUpdateEvent.Continue(nextStep))
         } else {
             saveDetails()
         }
@@ -204,7 +204,7 @@ class BelleTiaViewModel(
     fun goToEmployment() {
         val employment = customerDetailsSubject.value?.employment
             ?: error("Missing employment")
-        eventSubject.setValue(BelleTiaEvent.EditEmployment(employment))
+        eventSubject.setValue(RegulatoryUpdateEvent.EditEmployment(employment))
     }
 
     /**
