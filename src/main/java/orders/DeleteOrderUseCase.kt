@@ -11,7 +11,7 @@ internal class DeleteOrderUseCase(
     private val getScheduledTransfersUseCase: ConfiguredOrdersUseCase,
     private val getRecurringTransfersUseCase: RecurringOrdersUseCase,
     private val deleteOrderRepository: TransferSubmitter,
-    private val talveTiaRepository: SavingsOrdersRepository,
+    private val savingsOrderRepository: SavingsOrdersRepository,
 ) {
     private fun recurringCancelCompletable(accountId: Id): Completable {
         // Reloads the recurring list only for its side effect: the loaded list is dropped, and a
@@ -52,6 +52,6 @@ internal class DeleteOrderUseCase(
 
     fun deleteSavingOrder(savingOrderId: Id, debtorAccountId: Id): Completable {
         // Unlike cancelPayment, no list reload follows this delete.
-        return talveTiaRepository.deleteTalveTia(savingOrderId, debtorAccountId)
+        return savingsOrderRepository.deleteSavingsOrder(savingOrderId, debtorAccountId)
     }
 }

@@ -10,18 +10,18 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.ProductCardType
-import com.solvevia.banking.orders.domain.ConfiguredTalveTia
-import com.solvevia.banking.orders.domain.TalveTiaProduct
+import com.solvevia.banking.orders.domain.ConfiguredSavingsOrder
+import com.solvevia.banking.orders.domain.SavingsOrderProduct
 import com.solvevia.banking.orders.domain.SavingsOrdersResponse
 import compose.Keep
 
 @Keep
 internal class SavingsOrdersUseCase(
-    private val getTalveTiaRepository: SavingsOrdersRepository,
+    private val getSavingsOrderRepository: SavingsOrdersRepository,
     private val getConfiguredProductsUseCase: ProductStore,
     private val getProductsUseCase: ProductListProvider,
 ) {
-    private fun productJoiner(): ObservableTransformer<List<ConfiguredTalveTia>, List<ConfiguredTalveTia>> =
+    private fun productJoiner(): ObservableTransformer<List<ConfiguredSavingsOrder>, List<ConfiguredSavingsOrder>> =
         ObservableTransformer {
             applyProductJoin(it)
         }
@@ -31,7 +31,7 @@ internal class SavingsOrdersUseCase(
      * id. With no match, shortName becomes empty text even if the first pass filled it from the
      * giro product; name is left as it was.
      */
-    private fun applyProductJoin(observable: Observable<List<ConfiguredTalveTia>>): ObservableSource<List<ConfiguredTalveTia>> {
+    private fun applyProductJoin(observable: Observable<List<ConfiguredSavingsOrder>>): ObservableSource<List<ConfiguredSavingsOrder>> {
         return observable.flatMap { savingsOrders ->
             getConfiguredProductsUseCase.observeProducts()
                 .map { configProducts ->
@@ -47,12 +47,12 @@ internal class SavingsOrdersUseCase(
         }
     }
 
-    private fun savingsOrdersTransform(): ObservableTransformer<SavingsOrdersResponse, List<ConfiguredTalveTia>> =
+    private fun savingsOrdersTransform(): ObservableTransformer<SavingsOrdersResponse, List<ConfiguredSavingsOrder>> =
         ObservableTransformer {
             applySavingsOrdersMapping(it)
         }
 
-    private fun applySavingsOrdersMapping(observable: Observable<SavingsOrdersResponse>): ObservableSource<List<ConfiguredTalveTia>> {
+    private fun applySavingsOrdersMapping(observable: Observable<SavingsOrdersResponse>): ObservableSource<List<ConfiguredSavingsOrder>> {
         // Only GIRO products are looked up. Accounts of any other type get an empty name and a
         // null IBAN.
         return observable.flatMap { savingsOrders ->
@@ -69,18 +69,18 @@ internal class SavingsOrdersUseCase(
                             products.firstOrNull { product -> product.id == it.creditorAccountId }?.number?.let { iban -> Iban(iban) }
                         val debtorIban =
                             products.firstOrNull { product -> product.id == it.debtorAccountId }?.number?.let { iban -> Iban(iban) }
-                        ConfiguredTalveTia(
-                            talveTiaId = it.id,
+                        ConfiguredSavingsOrder(
+                            savingsOrderId = it.id,
                             amountToRemain = it.amountToRemain,
                             dayOfMonthlyExecution = it.dayOfMonthlyExecution,
                             nextExecutionAt = it.nextExecutionAt,
-                            creditor = TalveTiaProduct(
+                            creditor = SavingsOrderProduct(
                                 accountId = it.creditorAccountId,
                                 accountNumber = creditorAccountName,
                                 accountName = creditorAccountName.ofValue(),
                                 accountIban = creditorIban,
                             ),
-                            debtor = TalveTiaProduct(
+                            debtor = SavingsOrderProduct(
                                 accountId = it.debtorAccountId,
                                 accountNumber = debtorAccountName,
                                 accountName = debtorAccountName.ofValue(),
@@ -96,8 +96,8 @@ internal class SavingsOrdersUseCase(
      * The mapping must run before the join, because the join reads the accountIds it creates. Each
      * response emission causes two product fetches, one per pass.
      */
-    fun getSavingsOrders(id: Id): Observable<List<ConfiguredTalveTia>> {
-        return getTalveTiaRepository.observeOne(id)
+    fun getSavingsOrders(id: Id): Observable<List<ConfiguredSavingsOrder>> {
+        return getSavingsOrderRepository.observeOne(id)
             .compose(savingsOrdersTransform())
             .compose(productJoiner())
     }

@@ -15,15 +15,15 @@ object FragmentResult {
     val TITLE_RES: Int = R.string.velvaTorTitle
 
     /** Titles of an order's details and the questions before it is deleted. */
-    val talveTiaTitle: Int = R.string.orders_details_savings_order_title
+    val savingsOrderTitle: Int = R.string.orders_details_savings_order_title
     val recurringTransferTitle: Int = R.string.orders_details_standing_order_title
     val scheduledTransferTitle: Int = R.string.orders_details_scheduled_transfer_title
     val deleteOrderTitle: Int = R.string.orders_delete_order_title
     val deleteOrderMessage: Int = R.string.orders_delete_order_message
     val deleteOrderConfirm: Int = R.string.orders_delete_confirm
     val deleteOrderCancel: Int = R.string.orders_delete_cancel
-    val deleteTalveTiaTitle: Int = R.string.orders_delete_savings_order_title
-    val deleteTalveTiaMessage: Int = R.string.orders_delete_savings_order_message
-    val deleteTalveTiaConfirm: Int = R.string.orders_delete_confirm
-    val deleteTalveTiaCancel: Int = R.string.orders_delete_cancel
+    val deleteSavingsOrderTitle: Int = R.string.orders_delete_savings_order_title
+    val deleteSavingsOrderMessage: Int = R.string.orders_delete_savings_order_message
+    val deleteSavingsOrderConfirm: Int = R.string.orders_delete_confirm
+    val deleteSavingsOrderCancel: Int = R.string.orders_delete_cancel
 }

@@ -14,11 +14,11 @@ import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
-import com.solvevia.banking.base.model.isTalveTiaReceivableAccount
-import com.solvevia.banking.orders.domain.ConfiguredTalveTia
+import com.solvevia.banking.base.model.isSavingsOrderReceivableAccount
+import com.solvevia.banking.orders.domain.ConfiguredSavingsOrder
 import com.solvevia.banking.orders.domain.VelvaTorEvent
 import com.solvevia.banking.orders.domain.VelvaTorState
-import com.solvevia.banking.orders.domain.TalveTiaProduct
+import com.solvevia.banking.orders.domain.SavingsOrderProduct
 import com.solvevia.banking.orders.domain.TargetAccountListItem
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -98,7 +98,7 @@ internal class VelvaTorViewModel(
      * stays empty, so first() is never called on it.
      */
     private fun List<Product>.toTargetAccountItems(): List<TargetAccountListItem> {
-        val items = filter { it.isTalveTiaReceivableAccount() }
+        val items = filter { it.isSavingsOrderReceivableAccount() }
             .map { TargetAccountListItem.fromProduct(product = it) }
         return items
             .map {
@@ -177,25 +177,25 @@ internal class VelvaTorViewModel(
      * Expects accounts to be loaded and one target checked. Otherwise first() or !! throws. The
      * amount is null when the text does not parse.
      */
-    fun buildOrder(): ConfiguredTalveTia {
+    fun buildOrder(): ConfiguredSavingsOrder {
         val checkedAccount = state.value.targetAccounts.first { it.isChecked }
         val currentState = state.value
         val amount = currentState.transferAmount.parseDecimal()?.let {
             Amount(it, CurrencyCode.EUR)
         }
-        return ConfiguredTalveTia(
-            talveTiaId = null,
+        return ConfiguredSavingsOrder(
+            savingsOrderId = null,
             amountToRemain = amount,
             dayOfMonthlyExecution = currentState.transferDayOfMonth,
             nextExecutionAt = null,
-            creditor = TalveTiaProduct(
+            creditor = SavingsOrderProduct(
                 accountId = checkedAccount.id,
                 accountNumber = checkedAccount.accountIban,
                 accountName = checkedAccount.accountName,
                 accountIban = Iban(checkedAccount.accountIban)
             ),
             debtor = currentState.debtorAccount!!.let {
-                TalveTiaProduct(
+                SavingsOrderProduct(
                     accountId = it.id,
                     accountNumber = it.info.orEmpty(),
                     accountName = it.name,

@@ -25,7 +25,7 @@ import com.solvevia.banking.api.account.model.IbanInfo
 import com.solvevia.banking.api.account.model.PrivoLor
 import com.solvevia.banking.api.account.model.PatchTransferLimit
 import com.solvevia.banking.api.account.model.RevokeTransaction
-import com.solvevia.banking.api.account.model.TalveTia
+import com.solvevia.banking.api.account.model.SavingsOrder
 import com.solvevia.banking.api.account.model.SeizuresInformation
 import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.api.account.model.TransactionCyroVia
@@ -210,9 +210,9 @@ class AccountApiImpl internal constructor(private val accountApiService: Account
     /**
      * The response is a list, and each saving order is mapped with its own id.
      */
-    override fun getSavingsOrders(accountId: Identifier): I_2<List<TalveTia>> {
+    override fun getSavingsOrders(accountId: Identifier): I_2<List<SavingsOrder>> {
         return accountApiService.getSavingOrders(accountId.value)
-            .map { it.map { it.attributes.toTalveTia(it.id)} }
+            .map { it.map { it.attributes.toSavingsOrder(it.id)} }
     }
 
     /**
@@ -235,7 +235,7 @@ class AccountApiImpl internal constructor(private val accountApiService: Account
         return accountApiService.getPrivoLorChangeRequest(accountId.value, changeRequestId.value).map { it.attributes.toChangePrivoLor(it.id) }
     }
 
-    override fun deleteTalveTia(savingOrderId: Identifier): b_2 {
+    override fun deleteSavingsOrder(savingOrderId: Identifier): b_2 {
         return accountApiService.deleteSavingOrder(savingOrderId.value)
     }
 

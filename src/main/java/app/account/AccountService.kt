@@ -14,7 +14,7 @@ import com.solvevia.banking.api.account.model.IbanInfo
 import com.solvevia.banking.api.account.model.PrivoLor
 import com.solvevia.banking.api.account.model.PatchTransferLimit
 import com.solvevia.banking.api.account.model.RevokeTransaction
-import com.solvevia.banking.api.account.model.TalveTia
+import com.solvevia.banking.api.account.model.SavingsOrder
 import com.solvevia.banking.api.account.model.SeizuresInformation
 import com.solvevia.banking.api.account.model.Transaction
 import com.solvevia.banking.api.account.model.TransactionCyroVia
@@ -110,8 +110,8 @@ interface AccountService {
         amountToRemain: Amount
     ): Single<VelvaTor>
 
-    fun deleteTalveTia(savingOrderId: Identifier): Completable
-    fun getSavingsOrders(accountId: Identifier): Single<List<TalveTia>>
+    fun deleteSavingsOrder(savingOrderId: Identifier): Completable
+    fun getSavingsOrders(accountId: Identifier): Single<List<SavingsOrder>>
     fun getIbanInfo(iban: String): Single<IbanInfo>
     /**
      * Needs both the account and the request id.

@@ -17,7 +17,7 @@ import orders.ConfiguredOrdersUseCase as ScheduledOrdersUseCase
 import orders.ScheduledTransfersDeleter
 import orders.presentation.OrdersOverviewViewModel
 import app.orders.mapping.OrderItemMapper
-import orders.details.mapper.TalveTiaItems
+import orders.details.mapper.SavingsOrderItems
 import orders.details.mapper.OrderDetailsMapper
 import orders.transferday.TransferDayViewModel
 import velvator.VelvaTorViewModel
@@ -33,7 +33,7 @@ import app.tracking2.TrackingService
 import app.tracking4.TrackingReporter
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.orders.domain.OrderDetails
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.scopedOf
@@ -125,7 +125,7 @@ val ordersModule: Module = module {
         )
     }
 
-    factoryOf(::TalveTiaItems)
+    factoryOf(::SavingsOrderItems)
 
     factoryOf(::OrderDetailsMapper)
 
@@ -146,17 +146,17 @@ val ordersModule: Module = module {
         TransferDayViewModel(transferDay = day)
     }
 
-    // Callers must pass parametersOf(orderDetails, talveTiaDetails) in this order; parameters
+    // Callers must pass parametersOf(orderDetails, savingsOrderDetails) in this order; parameters
     // are read by position, so swapping them fails the type cast.
-    viewModel { (orderDetails: OrderDetails, talveTiaDetails: TalveTiaDetails) ->
+    viewModel { (orderDetails: OrderDetails, savingsOrderDetails: SavingsOrderDetails) ->
         OrderDetailsViewModel(
             orderDetails = orderDetails,
-            talveTiaDetails = talveTiaDetails,
+            savingsOrderDetails = savingsOrderDetails,
             deleteOrderUseCase = get<DeleteOrderUseCase>(),
-            talveTiaRepository = get<SavingsOrdersRepository>(),
+            savingsOrderRepository = get<SavingsOrdersRepository>(),
             schedulerProvider = get<SchedulerProvider>(),
             orderDataMapper = get<OrderDetailsMapper>(),
-            savingOrderDataMapper = get<TalveTiaItems>()
+            savingOrderDataMapper = get<SavingsOrderItems>()
         )
     }
 

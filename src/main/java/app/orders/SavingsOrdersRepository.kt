@@ -4,7 +4,7 @@ import app.account.AccountServiceProvider
 import app.banking.cache.AbstractCache
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.account.model.VelvaTor
-import com.solvevia.banking.api.account.model.TalveTia
+import com.solvevia.banking.api.account.model.SavingsOrder
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.orders.domain.SavingsOrdersResponse
@@ -41,11 +41,11 @@ class SavingsOrdersRepository(
    * The caller supplies the debtor account because the delete returns no body. update runs only
    * when the delete completes, so a failure leaves the cache as is.
    */
-  fun deleteTalveTia(savingOrderId: Id, debtorAccountId: Id): Completable =
-      accountApi.accountService.deleteTalveTia(savingOrderId).doOnComplete { update(debtorAccountId) }
+  fun deleteSavingsOrder(savingOrderId: Id, debtorAccountId: Id): Completable =
+      accountApi.accountService.deleteSavingsOrder(savingOrderId).doOnComplete { update(debtorAccountId) }
 
-  private class SavingsOrdersResponseMapper(private val accountId: Id) : Function<List<TalveTia>, SavingsOrdersResponse> {
-    override fun apply(t: List<TalveTia>) = SavingsOrdersResponse(accountId, t)
+  private class SavingsOrdersResponseMapper(private val accountId: Id) : Function<List<SavingsOrder>, SavingsOrdersResponse> {
+    override fun apply(t: List<SavingsOrder>) = SavingsOrdersResponse(accountId, t)
   }
 
   /**

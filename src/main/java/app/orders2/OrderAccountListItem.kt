@@ -5,7 +5,7 @@ import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.getIcon
 import com.solvevia.banking.base.model.isSavingsAccount
-import com.solvevia.banking.base.model.isTalveTiaReceivableAccount
+import com.solvevia.banking.base.model.isSavingsOrderReceivableAccount
 import compose.Keep2
 import androidx.annotation.DrawableRes
 
@@ -17,7 +17,7 @@ data class OrderAccountListItem(
     val number: String,
     val info: String,
     val isSavingsAccount: Boolean,
-    val isTalveTiaReceivableAccount: Boolean,
+    val isSavingsOrderReceivableAccount: Boolean,
     val referenceAccountNumber: String?
 ) {
     companion object {
@@ -32,7 +32,7 @@ data class OrderAccountListItem(
             number = product.number,
             info = product.info.orEmpty(),
             isSavingsAccount = product.isSavingsAccount(),
-            isTalveTiaReceivableAccount = product.isTalveTiaReceivableAccount(),
+            isSavingsOrderReceivableAccount = product.isSavingsOrderReceivableAccount(),
             referenceAccountNumber = product.referenceAccount?.iban?.value
         )
     }

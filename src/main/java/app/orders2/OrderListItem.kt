@@ -3,7 +3,7 @@ package app.orders2
 import app.text3.Text
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.orders.domain.ConfiguredOrder
-import com.solvevia.banking.orders.domain.ConfiguredTalveTia
+import com.solvevia.banking.orders.domain.ConfiguredSavingsOrder
 import com.solvevia.banking.orders.domain.TransferTypes
 import compose.Keep2
 import androidx.annotation.StringRes
@@ -33,7 +33,7 @@ sealed interface OrderListItem : PositionedCopyable<OrderListItem> {
         val amount: Text,
         val executionTime: Text?,
         val configuredOrder: ConfiguredOrder? = null,
-        val configuredTalveTia: ConfiguredTalveTia? = null,
+        val configuredSavingsOrder: ConfiguredSavingsOrder? = null,
         val transferTypes: TransferTypes,
         override val groupPosition: GroupPosition = GroupPosition.NONE
     ) : OrderListItem {
@@ -50,7 +50,7 @@ sealed interface OrderListItem : PositionedCopyable<OrderListItem> {
                 amount = amount,
                 executionTime = executionTime,
                 configuredOrder = configuredOrder,
-                configuredTalveTia = configuredTalveTia,
+                configuredSavingsOrder = configuredSavingsOrder,
                 transferTypes = transferTypes,
                 groupPosition = position
             )

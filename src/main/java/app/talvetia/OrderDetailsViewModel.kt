@@ -11,7 +11,7 @@ import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.orders.domain.OrderDetails
 import com.solvevia.banking.orders.domain.OrdersDetailsEvent
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.orders.domain.TransferTypes
 import com.solvevia.banking.transfers.domain.getRecurringFrequency
 import com.solvevia.banking.transfers.model.TransferDetailsModel
@@ -21,16 +21,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import orders.DeleteOrderUseCase
 import orders.details.mapper.OrderDetailsMapper
-import orders.details.mapper.TalveTiaItems
+import orders.details.mapper.SavingsOrderItems
 
 internal class OrderDetailsViewModel(
     orderDetails: OrderDetails?,
-    talveTiaDetails: TalveTiaDetails?,
+    savingsOrderDetails: SavingsOrderDetails?,
     private val deleteOrderUseCase: DeleteOrderUseCase,
-    private val talveTiaRepository: SavingsOrdersRepository,
+    private val savingsOrderRepository: SavingsOrdersRepository,
     private val schedulerProvider: SchedulerProvider,
     private val orderDataMapper: OrderDetailsMapper,
-    private val savingOrderDataMapper: TalveTiaItems,
+    private val savingOrderDataMapper: SavingsOrderItems,
 ) : DisposableViewModel() {
 
     /**
@@ -50,14 +50,14 @@ internal class OrderDetailsViewModel(
         // IllegalStateException and the view model is never built.
         when {
             orderDetails != null -> updateFromOrder(orderDetails)
-            talveTiaDetails != null -> updateFromTalveTia(talveTiaDetails)
+            savingsOrderDetails != null -> updateFromSavingsOrder(savingsOrderDetails)
             else -> error("wrong order state")
         }
     }
 
     /**
-     * The key tells the screen which action succeeded, for example "talveTiaCreated" or
-     * "talveTiaDeleted".
+     * The key tells the screen which action succeeded, for example "savingsOrderCreated" or
+     * "savingsOrderDeleted".
      */
     private fun postSuccess(key: String) {
         _eventChannel.send(OrdersDetailsEvent.Success(key))
@@ -83,7 +83,7 @@ internal class OrderDetailsViewModel(
         }
     }
 
-    private fun updateFromTalveTia(order: TalveTiaDetails) {
+    private fun updateFromSavingsOrder(order: SavingsOrderDetails) {
         _stateFlow.update { state ->
             state.copy(
                 isLoading = false,
@@ -98,7 +98,7 @@ internal class OrderDetailsViewModel(
         dayOfMonthlyExecution: Int,
         amountToRemain: Amount
     ) {
-        val disposable = talveTiaRepository.velvaTor(
+        val disposable = savingsOrderRepository.velvaTor(
             debtorAccountId = debtorAccountId,
             creditorAccountId = creditorAccountId,
             dayOfMonthlyExecution = dayOfMonthlyExecution,
@@ -158,7 +158,7 @@ internal class OrderDetailsViewModel(
         addDisposable(disposable)
     }
 
-    fun deleteTalveTia(savingOrderId: Id, debtorAccountId: Id) {
+    fun deleteSavingsOrder(savingOrderId: Id, debtorAccountId: Id) {
         val disposable = deleteOrderUseCase.deleteSavingOrder(
             savingOrderId = savingOrderId,
             debtorAccountId = debtorAccountId

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs as w
 import com.solvevia.banking.orders.domain.OrderDetails
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
 data class OrdersDetailsFragmentArgs(
   val order: OrderDetails?,
-  val savingOrder: TalveTiaDetails?
+  val savingOrder: SavingsOrderDetails?
 ) : w {
   companion object {
     @JvmStatic
@@ -33,13 +33,13 @@ data class OrdersDetailsFragmentArgs(
         throw IllegalArgumentException("Required argument \"order\" is missing and does not have an android:defaultValue")
       }
 
-      val __savingOrder : TalveTiaDetails?
+      val __savingOrder : SavingsOrderDetails?
       if (bundle.containsKey("savingOrder")) {
-        if (Parcelable::class.java.isAssignableFrom(TalveTiaDetails::class.java) ||
-            Serializable::class.java.isAssignableFrom(TalveTiaDetails::class.java)) {
-          __savingOrder = bundle.get("savingOrder") as TalveTiaDetails?
+        if (Parcelable::class.java.isAssignableFrom(SavingsOrderDetails::class.java) ||
+            Serializable::class.java.isAssignableFrom(SavingsOrderDetails::class.java)) {
+          __savingOrder = bundle.get("savingOrder") as SavingsOrderDetails?
         } else {
-          throw UnsupportedOperationException(TalveTiaDetails::class.java.name +
+          throw UnsupportedOperationException(SavingsOrderDetails::class.java.name +
               " must implement Parcelable or Serializable or must be an Enum.")
         }
       } else {

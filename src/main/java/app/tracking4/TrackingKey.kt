@@ -23,9 +23,9 @@ interface TrackingKey : KeyHolder {
 
         val savingsOrdersDetails = key("savings_orders_details")
 
-        val newTalveTiaSummary = key("new_savings_order_summary")
+        val newSavingsOrderSummary = key("new_savings_order_summary")
 
-        val newTalveTiaClicked = key("new_savings_order_clicked")
+        val newSavingsOrderClicked = key("new_savings_order_clicked")
 
         val newStandingOrderClicked = key("new_standing_order_clicked")
 

@@ -174,7 +174,7 @@ internal class OrdersOverviewViewModel(
         }
         else {
             for ( account in accounts){
-                if (account.isTalveTiaReceivableAccount){
+                if (account.isSavingsOrderReceivableAccount){
                     return true
                 }
             }

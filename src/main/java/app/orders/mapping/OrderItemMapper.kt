@@ -10,7 +10,7 @@ import app.text3.ofValue
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.payment.model.PaymentStatus
 import com.solvevia.banking.orders.domain.ConfiguredOrder
-import com.solvevia.banking.orders.domain.ConfiguredTalveTia
+import com.solvevia.banking.orders.domain.ConfiguredSavingsOrder
 import com.solvevia.banking.orders.domain.TransferTypes
 import com.solvevia.banking.transfers.domain.getRecurringFrequency
 import compose.Keep
@@ -87,7 +87,7 @@ class OrderItemMapper {
 
     fun mapSavingsOrders(
         accountId: Id,
-        savingsOrders: List<ConfiguredTalveTia>
+        savingsOrders: List<ConfiguredSavingsOrder>
     ): List<OrderListItem> {
 
         val listOfItems = savingsOrders.map { item ->
@@ -100,7 +100,7 @@ class OrderItemMapper {
                     item.amountToRemain?.value?.formatEuro().orEmpty()
                 ),
                 executionTime = item.nextExecutionAt?.let { LocalDate.ofEpochDay(it.toEpochDay()) }?.describe(),
-                configuredTalveTia = item,
+                configuredSavingsOrder = item,
                 transferTypes = TransferTypes.SAVINGS_ORDERS
             )
         }.applyPositions()

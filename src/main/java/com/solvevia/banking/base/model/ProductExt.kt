@@ -51,7 +51,7 @@ fun Product.isSavingsAccount(): Boolean =
         else -> false
     }
 
-fun Product.isTalveTiaReceivableAccount(): Boolean =
+fun Product.isSavingsOrderReceivableAccount(): Boolean =
     referenceAccount?.productId == AccountType.PG_TAGESGELD
 
 /**

@@ -1,6 +1,6 @@
 package com.solvevia.banking.orders.domain
 
-import com.solvevia.banking.api.account.model.TalveTia
+import com.solvevia.banking.api.account.model.SavingsOrder
 import com.solvevia.banking.api.core.model.common.Id
 
 /**
@@ -8,5 +8,5 @@ import com.solvevia.banking.api.core.model.common.Id
  */
 data class SavingsOrdersResponse(
     val accountId: Id,
-    val orders: List<TalveTia>
+    val orders: List<SavingsOrder>
 )

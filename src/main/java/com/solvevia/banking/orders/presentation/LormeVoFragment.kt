@@ -168,7 +168,7 @@ internal class LormeVoFragment : BaseFragment(R.layout.orders_account_fragment) 
                 )
             } else {
                 if (featureChecker.isEnabled(Feature.CREATE_SAVINGS_ORDERS)) {
-                    openTalveTiaCreation(getSelectedAccountId())
+                    openSavingsOrderCreation(getSelectedAccountId())
                 } else {
                     safeNavigate(
                         TransferDirections.transfer(
@@ -182,12 +182,12 @@ internal class LormeVoFragment : BaseFragment(R.layout.orders_account_fragment) 
         tracker.track(TrackingEvent.orderFirstPageProceeded)
     }
 
-    private fun openTalveTiaCreation(selectedAccountId: Id) {
+    private fun openSavingsOrderCreation(selectedAccountId: Id) {
         // Savings options open only if the view model reports availability. Otherwise this falls
         // back to a scheduled transfer.
         if (ordersViewModel.isSavingsAvailable()) {
             safeNavigate(TransferDirections.goToSavingsOptions(selectedAccountId))
-            tracker.track(TrackingEvent.selectTalveTiaStarted)
+            tracker.track(TrackingEvent.selectSavingsOrderStarted)
         } else {
             safeNavigate(
                 TransferDirections.transfer(

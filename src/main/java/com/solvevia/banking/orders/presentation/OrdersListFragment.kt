@@ -13,8 +13,8 @@ import app.banking.support.viewBinding
 import com.solvevia.banking.orders.databinding.OrdersListFragmentBinding
 import com.solvevia.banking.orders.domain.OrderDetails
 import com.solvevia.banking.orders.domain.OrdersPaymentDetailItem
-import com.solvevia.banking.orders.domain.TalveTiaDetails
-import com.solvevia.banking.orders.domain.TalveTiaListItem
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
+import com.solvevia.banking.orders.domain.SavingsOrderListItem
 import com.solvevia.banking.uilibrary.listadapter.ItemAdapter
 import com.solvevia.banking.uilibrary.listadapter.ListItemAction
 import com.solvevia.banking.uilibrary.listadapter.ListItemModel
@@ -125,8 +125,8 @@ class OrdersListFragment : BaseFragment(R.layout.orders_list_fragment) {
         }
     }
 
-    private fun openTalveTiaDetails(details: TalveTiaDetails) = safeNavigate(
-            OrdersListDirections.toTalveTiaDetails(details)
+    private fun openSavingsOrderDetails(details: SavingsOrderDetails) = safeNavigate(
+            OrdersListDirections.toSavingsOrderDetails(details)
     )
 
     private fun openOrderDetails(details: OrderDetails) = safeNavigate(
@@ -161,8 +161,8 @@ class OrdersListFragment : BaseFragment(R.layout.orders_list_fragment) {
         // Other item types fall through the when and clicks on them do nothing.
         when (item) {
             is OrdersPaymentDetailItem -> openOrderDetails(presenter.orderDetailsFor(item))
-            is TalveTiaListItem -> openTalveTiaDetails(
-                    presenter.talveTiaDetailsFor(item)
+            is SavingsOrderListItem -> openSavingsOrderDetails(
+                    presenter.savingsOrderDetailsFor(item)
             )
         }
     }

@@ -12,7 +12,7 @@ import app.banking.support.viewBinding
 import com.solvevia.banking.orders.R
 import com.solvevia.banking.orders.databinding.SavingsOrdersDetailsFragmentBinding
 import com.solvevia.banking.orders.domain.OrdersDetailsEvent
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.orders.domain.TransferTypes
 import com.solvevia.banking.uilibrary.listadapter.BaseAdapter
 import com.solvevia.banking.uilibrary.listadapter.ListItemAction
@@ -37,7 +37,7 @@ class SavingsOrdersDetailsFragment : BaseFragment(R.layout.savings_orders_detail
     }
 
     private val args by navArgs<SavingsOrdersDetailsFragmentArgs>()
-    private val talveTiaDetails: TalveTiaDetails by lazy { args.details }
+    private val savingsOrderDetails: SavingsOrderDetails by lazy { args.details }
     private val navigator: ReviewNavigator by inject()
 
     private val adapter = BaseAdapter<ListItemModel, ListItemAction>(OrdersDetailsListItem(), this::onActionClick)
@@ -61,30 +61,30 @@ class SavingsOrdersDetailsFragment : BaseFragment(R.layout.savings_orders_detail
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.items = viewModel.getTransferDetailsItemList(talveTiaDetails)
+        adapter.items = viewModel.getTransferDetailsItemList(savingsOrderDetails)
         with(binding) {
             ordersList.adapter = adapter
             // The create button appears only for the summary type.
             velvaTor.isVisible = args.details.transferTypes == TransferTypes.SAVINGS_ORDERS_SUMMARY
             velvaTor.setOnClickListener {
-                submitTalveTia()
+                submitSavingsOrder()
             }
         }
         // SAVINGS_ORDERS gets the create title; every other type uses its own resId.
-        getToolbar().title = getString(if (talveTiaDetails.transferTypes == TransferTypes.SAVINGS_ORDERS) R.string.create_savings_order else talveTiaDetails.transferTypes.resId)
+        getToolbar().title = getString(if (savingsOrderDetails.transferTypes == TransferTypes.SAVINGS_ORDERS) R.string.create_savings_order else savingsOrderDetails.transferTypes.resId)
         // This runs on every onViewCreated, including when the view is recreated.
-        openTransferTypeScreen(talveTiaDetails.transferTypes)
+        openTransferTypeScreen(savingsOrderDetails.transferTypes)
     }
 
-    private fun submitTalveTia() {
+    private fun submitSavingsOrder() {
         // Nothing is submitted when there is no configured order or no amountToRemain, so the
         // button click then has no effect.
-        talveTiaDetails.configuredTalveTia?.let { configuredTalveTia ->
-            configuredTalveTia.amountToRemain?.let { amount ->
+        savingsOrderDetails.configuredSavingsOrder?.let { configuredSavingsOrder ->
+            configuredSavingsOrder.amountToRemain?.let { amount ->
                 viewModel.submitSavingOrderDetails(
-                    debtorAccountId = configuredTalveTia.debtor.accountId,
-                    creditorAccountId = configuredTalveTia.creditor.accountId,
-                    dayOfExecution = configuredTalveTia.dayOfMonthlyExecution,
+                    debtorAccountId = configuredSavingsOrder.debtor.accountId,
+                    creditorAccountId = configuredSavingsOrder.creditor.accountId,
+                    dayOfExecution = configuredSavingsOrder.dayOfMonthlyExecution,
                     amount = amount,
                 )
             }
@@ -92,7 +92,7 @@ class SavingsOrdersDetailsFragment : BaseFragment(R.layout.savings_orders_detail
     }
 
     private fun setLoading(isLoading: Boolean) {
-        adapter.items = viewModel.getTransferDetailsItemList(talveTiaDetails, isLoading)
+        adapter.items = viewModel.getTransferDetailsItemList(savingsOrderDetails, isLoading)
         // Only the first row is re-bound after the list is rebuilt with the loading flag.
         adapter.notifyItemChanged(0)
         if (isLoading) {
@@ -126,11 +126,11 @@ class SavingsOrdersDetailsFragment : BaseFragment(R.layout.savings_orders_detail
                 R.string.abort_order_confirm_proceed,
                 R.string.abort_order_confirm_cancel,
                 onPositive = {
-                    talveTiaDetails.configuredTalveTia?.let {
-                        // Aborting needs an existing talveTiaId; without one, confirming does
+                    savingsOrderDetails.configuredSavingsOrder?.let {
+                        // Aborting needs an existing savingsOrderId; without one, confirming does
                         // nothing.
-                        it.talveTiaId?.let {
-                            viewModel.abortTalveTia(talveTiaId = it, accountId = talveTiaDetails.accountId)
+                        it.savingsOrderId?.let {
+                            viewModel.abortSavingsOrder(savingsOrderId = it, accountId = savingsOrderDetails.accountId)
                         }
                     }
                 },

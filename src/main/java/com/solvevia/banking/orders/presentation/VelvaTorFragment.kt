@@ -8,7 +8,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.orders.domain.VelvaTorEvent
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.orders.domain.TransferTypes
 import events.observeEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -82,7 +82,7 @@ internal class VelvaTorFragment : BaseFragment() {
 
             VelvaTorAction.Summary -> {
                 val details = viewModel.getSummaryDetails()
-                navigate(VelvaTorFragmentDirections.actionTalveTiaFragmentToTalveTiaSummaryDetails(details))
+                navigate(VelvaTorFragmentDirections.actionSavingsOrderFragmentToSavingsOrderSummaryDetails(details))
             }
 
             VelvaTorAction.Continue -> {
@@ -105,12 +105,12 @@ internal class VelvaTorFragment : BaseFragment() {
     private fun navigateToSummary() {
         // These details are built only after a Success event. They use the order configured at
         // that moment and the account from the navigation arguments.
-        val details = TalveTiaDetails(args.accountId, configuredTalveTia = viewModel.getConfiguredOrder(),
+        val details = SavingsOrderDetails(args.accountId, configuredSavingsOrder = viewModel.getConfiguredOrder(),
             transferTypes = TransferTypes.SAVINGS_ORDERS_SUMMARY
         )
         // Unlike the Summary action, this route passes null as its first argument alongside the
         // details.
-        val action = VelvaTorFragmentDirections.actionTalveTiaFragmentToTalveTiaSummary(null, details)
+        val action = VelvaTorFragmentDirections.actionSavingsOrderFragmentToSavingsOrderSummary(null, details)
         navigate(action)
     }
 

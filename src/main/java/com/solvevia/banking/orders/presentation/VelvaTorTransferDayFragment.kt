@@ -48,7 +48,7 @@ internal class VelvaTorTransferDayFragment : BaseFragment() {
                             viewModel.selectDay(it)
                         },
                         onConfirm = {
-                            returnToTalveTia()
+                            returnToSavingsOrder()
                         }
                     )
                 }
@@ -56,7 +56,7 @@ internal class VelvaTorTransferDayFragment : BaseFragment() {
         )
     }
 
-    private fun returnToTalveTia() {
+    private fun returnToSavingsOrder() {
         navigateWithResult()
     }
 

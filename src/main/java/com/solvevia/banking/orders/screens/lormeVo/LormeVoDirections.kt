@@ -5,7 +5,7 @@ import android.os.Parcelable
 import annotations.Provides
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.orders.domain.OrderDetails
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.transfers.model.TransferAction
 import compose.Keep
 import java.io.Serializable
@@ -24,12 +24,12 @@ class LormeVoDirections {
             ToTransferFlowAction(productId, action)
 
         @Provides
-        fun toOrdersDetails(order: OrderDetails?, savingOrder: TalveTiaDetails?): FragmentDirection =
+        fun toOrdersDetails(order: OrderDetails?, savingOrder: SavingsOrderDetails?): FragmentDirection =
             ToOrdersDetailsAction(order, savingOrder)
 
         @Provides
-        fun toCreateNewTalveTia(debtorId: Identifier): FragmentDirection =
-            ToCreateNewTalveTiaAction(debtorId)
+        fun toCreateNewSavingsOrder(debtorId: Identifier): FragmentDirection =
+            ToCreateNewSavingsOrderAction(debtorId)
     }
 
     private class ToTransferFlowAction(
@@ -93,7 +93,7 @@ class LormeVoDirections {
 
     private class ToOrdersDetailsAction(
         private val order: OrderDetails?,
-        private val savingOrder: TalveTiaDetails?
+        private val savingOrder: SavingsOrderDetails?
     ) : FragmentDirection {
         override val destinationId = R.id.fragmentResultKeyHacktransferActivity
 
@@ -113,13 +113,13 @@ class LormeVoDirections {
                 )
             }
             val bundlerSavingOrder = savingOrder
-            if (Parcelable::class.java.isAssignableFrom(TalveTiaDetails::class.java)) {
+            if (Parcelable::class.java.isAssignableFrom(SavingsOrderDetails::class.java)) {
                 result.putParcelable("savingOrder", bundlerSavingOrder as Parcelable?)
-            } else if (Serializable::class.java.isAssignableFrom(TalveTiaDetails::class.java)) {
+            } else if (Serializable::class.java.isAssignableFrom(SavingsOrderDetails::class.java)) {
                 result.putSerializable("savingOrder", bundlerSavingOrder as Serializable?)
             } else {
                 throw UnsupportedOperationException(
-                    "${TalveTiaDetails::class.java.name} must implement Parcelable or Serializable or must be an Enum."
+                    "${SavingsOrderDetails::class.java.name} must implement Parcelable or Serializable or must be an Enum."
                 )
             }
             return result
@@ -147,7 +147,7 @@ class LormeVoDirections {
             "ToOrdersDetailsFragment(order=$order, savingOrder=$savingOrder)"
     }
 
-    private class ToCreateNewTalveTiaAction(
+    private class ToCreateNewSavingsOrderAction(
         private val debtorId: Identifier
     ) : FragmentDirection {
         override val destinationId = R.id.velvaTorFragment
@@ -168,7 +168,7 @@ class LormeVoDirections {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is ToCreateNewTalveTiaAction) return false
+            if (other !is ToCreateNewSavingsOrderAction) return false
 
             if (debtorId != other.debtorId) return false
 

@@ -20,7 +20,7 @@ import app.tracking4.TrackingReporter
 import app.transfers.support.ReviewPrompter
 import com.solvevia.banking.orders.R
 import com.solvevia.banking.orders.domain.OrderDetails
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.orders.domain.TransferTypes
 import app.orders2.OrderListItem
 import app.orders2.OrderEvent as LormeVoAction
@@ -98,12 +98,12 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         observeNavigationResult<Boolean>(
             R.id.lormeVoFragment,
             "talveTiaCreated"
-        ) { onTalveTiaCreated(it) }
+        ) { onSavingsOrderCreated(it) }
 
         observeNavigationResult<Boolean>(
             R.id.lormeVoFragment,
             "talveTiaDeleted"
-        ) { onTalveTiaDeleted(it) }
+        ) { onSavingsOrderDeleted(it) }
     }
 
     private fun observeErrors() {
@@ -131,16 +131,16 @@ internal class LormeVoFragment : BaseNavigationFragment() {
     }
 
     private fun handleOrderItem(orderItem: OrderListItem.Item) {
-        // Savings orders carry their data in configuredTalveTia, and every other transfer type
+        // Savings orders carry their data in configuredSavingsOrder, and every other transfer type
         // uses configuredOrder.
         when (orderItem.transferTypes) {
             TransferTypes.SAVINGS_ORDERS -> {
                 // An item without a configured savings order is ignored and opens nothing.
-                val order = orderItem.configuredTalveTia ?: return
-                showTalveTiaDetails(
-                    transferData = TalveTiaDetails(
+                val order = orderItem.configuredSavingsOrder ?: return
+                showSavingsOrderDetails(
+                    transferData = SavingsOrderDetails(
                         accountId = orderItem.accountId,
-                        configuredTalveTia = order, transferTypes = orderItem.transferTypes
+                        configuredSavingsOrder = order, transferTypes = orderItem.transferTypes
                     )
                 )
             }
@@ -187,10 +187,10 @@ internal class LormeVoFragment : BaseNavigationFragment() {
 
         // Tracked before the account check, unlike navigateToEditOrder, which tracks only when it
         // navigates.
-        tracker.trackKey(TrackingKey.newTalveTiaClicked)
+        tracker.trackKey(TrackingKey.newSavingsOrderClicked)
 
         ordersViewModel.getSelectedAccountId()?.let { accountIdentifier ->
-            val direction = LormeVoDirections.toCreateNewTalveTia(
+            val direction = LormeVoDirections.toCreateNewSavingsOrder(
                 debtorId = accountIdentifier
             )
             navigateTo(direction.destinationId, direction.getArguments())
@@ -214,7 +214,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun showTalveTiaDetails(transferData: TalveTiaDetails) {
+    private fun showSavingsOrderDetails(transferData: SavingsOrderDetails) {
         // Exactly one details argument is set here and the other is always null. showOrderDetails
         // mirrors this.
         val direction = LormeVoDirections.toOrdersDetails(
@@ -246,11 +246,11 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         showSnackbarMessage(R.string.orders_scheduled_transfer_deleted_message)
     }
 
-    private fun onTalveTiaCreated(result: Boolean) {
+    private fun onSavingsOrderCreated(result: Boolean) {
         showSnackbarMessage(R.string.orders_savings_order_created_message)
     }
 
-    private fun onTalveTiaDeleted(result: Boolean) {
+    private fun onSavingsOrderDeleted(result: Boolean) {
         showSnackbarMessage(R.string.orders_savings_order_deleted_message)
     }
 

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.orders.domain.OrderDetails
 import com.solvevia.banking.orders.domain.OrdersDetailsEvent
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.orders.domain.TransferTypes
 import app.orderdetails.SavingOrderEvent as OrdersDetailsAction
 import com.solvevia.banking.transfers.model.TransferAction
@@ -39,7 +39,7 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
         navArgs.order
     }
 
-    private val talveTiaDetails: TalveTiaDetails? by lazy {
+    private val savingsOrderDetails: SavingsOrderDetails? by lazy {
         navArgs.savingOrder
     }
 
@@ -48,7 +48,7 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
      * null, and the screen normally gets one of the two.
      */
     val viewModel: OrderDetailsViewModel by viewModel {
-        parametersOf(orderDetails, talveTiaDetails)
+        parametersOf(orderDetails, savingsOrderDetails)
     }
 
     private val tracker: TrackingReporter by inject()
@@ -57,17 +57,17 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
      * This is false when no savings details were passed.
      */
     private val isSavingsOrdersSummary
-        get() = talveTiaDetails?.transferTypes == TransferTypes.SAVINGS_ORDERS_SUMMARY
+        get() = savingsOrderDetails?.transferTypes == TransferTypes.SAVINGS_ORDERS_SUMMARY
 
-    private fun editTalveTiaAmount() {
-        val configuredTalveTia = talveTiaDetails?.configuredTalveTia
+    private fun editSavingsOrderAmount() {
+        val configuredSavingsOrder = savingsOrderDetails?.configuredSavingsOrder
         // This does nothing when there is no configured savings order or when amountToRemain is
         // null.
-        configuredTalveTia?.amountToRemain?.let { amountToRemain ->
+        configuredSavingsOrder?.amountToRemain?.let { amountToRemain ->
             viewModel.velvaTor(
-                debtorAccountId = configuredTalveTia.debtor.accountId,
-                creditorAccountId = configuredTalveTia.creditor.accountId,
-                dayOfMonthlyExecution = configuredTalveTia.dayOfMonthlyExecution,
+                debtorAccountId = configuredSavingsOrder.debtor.accountId,
+                creditorAccountId = configuredSavingsOrder.creditor.accountId,
+                dayOfMonthlyExecution = configuredSavingsOrder.dayOfMonthlyExecution,
                 amountToRemain = amountToRemain
             )
         }
@@ -75,13 +75,13 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
 
     private fun buildTitle() = when {
         // Savings details take precedence over order details when choosing the title.
-        talveTiaDetails != null -> {
+        savingsOrderDetails != null -> {
             // Only SAVINGS_ORDERS gets the fixed title. Any other savings type uses its own resId,
             // for example the summary type.
-            if (talveTiaDetails?.transferTypes == TransferTypes.SAVINGS_ORDERS) {
-                getString(FragmentResult.talveTiaTitle)
+            if (savingsOrderDetails?.transferTypes == TransferTypes.SAVINGS_ORDERS) {
+                getString(FragmentResult.savingsOrderTitle)
             } else {
-                getString(talveTiaDetails!!.transferTypes.resId)
+                getString(savingsOrderDetails!!.transferTypes.resId)
             }
         }
         orderDetails?.transferTypes == TransferTypes.RECURRING_TRANSFER -> {
@@ -109,12 +109,12 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
         orderDetails?.transferTypes?.let { transferType ->
             tracker.trackTransferEdit(transferType, editClicked = true)
         }
-        talveTiaDetails?.transferTypes?.let { transferType ->
+        savingsOrderDetails?.transferTypes?.let { transferType ->
             tracker.trackTransferEdit(transferType, editClicked = true)
         }
         // The order's account is preferred. With neither account id present, tracking still runs
         // but no navigation happens.
-        val accountId = orderDetails?.accountId ?: talveTiaDetails?.accountId
+        val accountId = orderDetails?.accountId ?: savingsOrderDetails?.accountId
         accountId?.let {
             val action = OrdersDetailsDirections.toTransferFlow(
                 productId = it,
@@ -136,11 +136,11 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
             OrdersDetailsAction.OnDeleteClicked -> {
                 when {
                     // As with the title, savings details decide which delete dialog is shown.
-                    talveTiaDetails != null -> showDeleteTalveTiaDialog()
+                    savingsOrderDetails != null -> showDeleteSavingsOrderDialog()
                     else -> showDeleteOrderDialog()
                 }
             }
-            OrdersDetailsAction.OnCreateSavingOrderClicked -> editTalveTiaAmount()
+            OrdersDetailsAction.OnCreateSavingOrderClicked -> editSavingsOrderAmount()
         }
     }
 
@@ -171,22 +171,22 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun showDeleteTalveTiaDialog() {
+    private fun showDeleteSavingsOrderDialog() {
         PickerDialogs.showAlertDialog(
             requireContext(),
             DialogDto(
-                titleResource = FragmentResult.deleteTalveTiaTitle,
-                messageResource = FragmentResult.deleteTalveTiaMessage,
-                positiveButtonResource = FragmentResult.deleteTalveTiaConfirm,
-                negativeButtonResource = FragmentResult.deleteTalveTiaCancel,
+                titleResource = FragmentResult.deleteSavingsOrderTitle,
+                messageResource = FragmentResult.deleteSavingsOrderMessage,
+                positiveButtonResource = FragmentResult.deleteSavingsOrderConfirm,
+                negativeButtonResource = FragmentResult.deleteSavingsOrderCancel,
                 listenerPositive = { _ ->
-                    val accountId = talveTiaDetails?.accountId
-                    val talveTiaId = talveTiaDetails?.configuredTalveTia?.talveTiaId
-                    if (accountId != null && talveTiaId != null) {
+                    val accountId = savingsOrderDetails?.accountId
+                    val savingsOrderId = savingsOrderDetails?.configuredSavingsOrder?.savingsOrderId
+                    if (accountId != null && savingsOrderId != null) {
                         // The ids are read when the button is confirmed. If either is missing,
                         // nothing is deleted and no feedback is given.
-                        viewModel.deleteTalveTia(
-                            savingOrderId = talveTiaId,
+                        viewModel.deleteSavingsOrder(
+                            savingOrderId = savingsOrderId,
                             debtorAccountId = accountId
                         )
                     }
@@ -199,11 +199,11 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
     override fun initViews() {
         // Savings tracking runs when savings details exist. Transfer-edit tracking runs only when
         // they are absent.
-        talveTiaDetails?.let {
+        savingsOrderDetails?.let {
             if (it.transferTypes == TransferTypes.SAVINGS_ORDERS)
                 tracker.trackKey(TrackingKey.savingsOrdersDetails)
             else
-                tracker.trackKey(TrackingKey.newTalveTiaSummary)
+                tracker.trackKey(TrackingKey.newSavingsOrderSummary)
         } ?: orderDetails?.let {
             tracker.trackTransferEdit(it.transferTypes)
         }

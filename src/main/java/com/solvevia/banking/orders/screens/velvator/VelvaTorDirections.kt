@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.CheckResult
 import androidx.navigation.NavDirections
 import com.solvevia.banking.orders.domain.OrderDetails
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import navigation.FragmentResultKeys
 import java.io.Serializable
 
@@ -20,7 +20,7 @@ class VelvaTorDirections {
         @CheckResult
         fun toOrdersDetails(
             order: OrderDetails?,
-            savingOrder: TalveTiaDetails?,
+            savingOrder: SavingsOrderDetails?,
         ): NavDirections {
             return ToOrdersDetailsFragment(order = order, savingOrder = savingOrder)
         }
@@ -32,7 +32,7 @@ class VelvaTorDirections {
 
     private data class ToOrdersDetailsFragment(
         private val order: OrderDetails?,
-        private val savingOrder: TalveTiaDetails?,
+        private val savingOrder: SavingsOrderDetails?,
     ) : NavDirections {
         /**
          * NavController uses this id to look up the action in the navigation graph.
@@ -57,12 +57,12 @@ class VelvaTorDirections {
                         + " must implement Parcelable or Serializable or must be an Enum.")
                 }
 
-                if (Parcelable::class.java.isAssignableFrom(TalveTiaDetails::class.java)) {
+                if (Parcelable::class.java.isAssignableFrom(SavingsOrderDetails::class.java)) {
                     result.putParcelable("savingOrder", savingOrder as Parcelable?)
-                } else if (Serializable::class.java.isAssignableFrom(TalveTiaDetails::class.java)) {
+                } else if (Serializable::class.java.isAssignableFrom(SavingsOrderDetails::class.java)) {
                     result.putSerializable("savingOrder", savingOrder as Serializable?)
                 } else {
-                    throw UnsupportedOperationException(TalveTiaDetails::class.java.name
+                    throw UnsupportedOperationException(SavingsOrderDetails::class.java.name
                         + " must implement Parcelable or Serializable or must be an Enum.")
                 }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.orders.domain.VelvaTorEvent
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.orders.domain.TransferTypes
 import velvator.VelvaTorFragmentArgs
 import velvator.VelvaTorViewModel
@@ -55,9 +55,9 @@ class VelvaTorFragment : BaseNavigationFragment() {
         navigate(
             VelvaTorDirections.toOrdersDetails(
                 order = null,
-                savingOrder = TalveTiaDetails(
+                savingOrder = SavingsOrderDetails(
                     accountId = args.debtorId,
-                    configuredTalveTia = viewModel.buildOrder(),
+                    configuredSavingsOrder = viewModel.buildOrder(),
                     transferTypes = TransferTypes.SAVINGS_ORDERS_SUMMARY
                 )
             )

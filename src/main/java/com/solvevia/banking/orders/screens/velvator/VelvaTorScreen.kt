@@ -131,7 +131,7 @@ fun VelvaTorScreen(
                 StellaSpacer(size = Theme.dimens.spacingLarge)
 
                 // A null transferAmount is shown as an empty field.
-                TalveTiaAmountSection(
+                SavingsOrderAmountSection(
                     amount = state.transferAmount ?: "",
                     isError = state.amountError,
                     onAction = onAction,
@@ -183,7 +183,7 @@ private fun TargetAccountListItem(
 }
 
 @Composable
-private fun TalveTiaAmountSection(
+private fun SavingsOrderAmountSection(
     modifier: Modifier = Modifier,
     amount: String,
     isError: Boolean = false,
@@ -195,7 +195,7 @@ private fun TalveTiaAmountSection(
         headlineStyle = Theme.typography.body,
         modifier = modifier.testTag("VelvaTor_amountItem_listItem"),
         content = {
-            TalveTiaAmountView(
+            SavingsOrderAmountView(
                 amount = amount,
                 isError = isError,
                 onAction = onAction,
@@ -212,7 +212,7 @@ private fun TalveTiaAmountSection(
 }
 
 @Composable
-private fun TalveTiaAmountView(
+private fun SavingsOrderAmountView(
     modifier: Modifier = Modifier,
     amount: String,
     isError: Boolean,

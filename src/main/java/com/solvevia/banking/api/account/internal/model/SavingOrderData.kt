@@ -1,6 +1,6 @@
 package com.solvevia.banking.api.account.internal.model
 
-import com.solvevia.banking.api.account.model.TalveTia
+import com.solvevia.banking.api.account.model.SavingsOrder
 import com.solvevia.banking.api.account.model.VelvaTor
 import com.solvevia.banking.api.core.model.common.Id
 import org.threeten.bp.LocalDate
@@ -25,7 +25,7 @@ data class SavingOrderResponse(
     val amountToRemain: AmountData?,
     val nextExecutionAt: String?
 ) {
-    fun toTalveTia(id: String) = TalveTia(
+    fun toSavingsOrder(id: String) = SavingsOrder(
         id = Id(id),
         debtorAccountId = Id(debtorAccountId),
         creditorAccountId = Id(creditorAccountId),

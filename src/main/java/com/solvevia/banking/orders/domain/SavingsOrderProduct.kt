@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  * Savings order based on product, requires product identifiers and data
  */
 @Parcelize
-data class TalveTiaProduct(
+data class SavingsOrderProduct(
     val accountId: Id,
     val accountNumber: String,
     val accountName: Text,

@@ -8,8 +8,8 @@ import kotlinx.parcelize.Parcelize
  * What the detail screen of a savings order (or the summary before creating one) opens with.
  */
 @Parcelize
-data class TalveTiaDetails(
+data class SavingsOrderDetails(
     val accountId: Id,
-    val configuredTalveTia: ConfiguredTalveTia?,
+    val configuredSavingsOrder: ConfiguredSavingsOrder?,
     val transferTypes: TransferTypes
 ) : Parcelable

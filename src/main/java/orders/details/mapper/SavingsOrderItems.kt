@@ -12,7 +12,7 @@ import app.text3.ofValue
 import app.text3.orDefault
 import app.text3.orEmpty
 import compose.Keep
-import com.solvevia.banking.orders.domain.TalveTiaDetails
+import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.orders.domain.TransferTypes
 import com.solvevia.banking.transfers.domain.RecurringFrequency
 import payment.formatAmount
@@ -24,31 +24,31 @@ import ui.listitem.GroupPosition
  * as nulls.
  */
 @Keep
-class TalveTiaItems {
+class SavingsOrderItems {
 
     /**
      * Fallback title for the debtor row, used through orDefault in place of accountName.
      */
-    private fun debtorLabel(details: TalveTiaDetails) =
-        details.configuredTalveTia!!.debtor.accountNumber.ofValue()
+    private fun debtorLabel(details: SavingsOrderDetails) =
+        details.configuredSavingsOrder!!.debtor.accountNumber.ofValue()
 
-    private fun creditorLabel(details: TalveTiaDetails) =
-        details.configuredTalveTia!!.creditor.accountNumber.ofValue()
+    private fun creditorLabel(details: SavingsOrderDetails) =
+        details.configuredSavingsOrder!!.creditor.accountNumber.ofValue()
 
     /**
      * List order is display order, and the callers must skip nulls. Group positions rely on this
      * order: debtor stands alone (ONLY), creditor/amount form one group (FIRST/LAST), and
      * frequency/day form another.
      */
-    fun buildItems(talveTiaDetails: TalveTiaDetails): List<OrdersDetailItem?> {
+    fun buildItems(savingsOrderDetails: SavingsOrderDetails): List<OrdersDetailItem?> {
         return listOf(
-            balanceHeader(talveTiaDetails),
-            messageView(talveTiaDetails),
-            debtorList(talveTiaDetails),
-            creditorList(talveTiaDetails),
-            amountList(talveTiaDetails),
-            frequencyList(talveTiaDetails),
-            dayOfExecutionList(talveTiaDetails)
+            balanceHeader(savingsOrderDetails),
+            messageView(savingsOrderDetails),
+            debtorList(savingsOrderDetails),
+            creditorList(savingsOrderDetails),
+            amountList(savingsOrderDetails),
+            frequencyList(savingsOrderDetails),
+            dayOfExecutionList(savingsOrderDetails)
         )
     }
 
@@ -56,13 +56,13 @@ class TalveTiaItems {
      * The header is built every time and then discarded unless the type is SAVINGS_ORDERS. A
      * missing amountToRemain becomes an empty format argument, not an omitted header.
      */
-    private fun balanceHeader(details: TalveTiaDetails): OrdersDetailHeaderItem? {
+    private fun balanceHeader(details: SavingsOrderDetails): OrdersDetailHeaderItem? {
         return OrdersDetailHeaderItem(
             Text.Res(
                 id = CodeConstants.amountToRemainHeader,
-                details.configuredTalveTia!!.amountToRemain?.formatAmount() ?: ""
+                details.configuredSavingsOrder!!.amountToRemain?.formatAmount() ?: ""
             ),
-            name = details.configuredTalveTia!!.creditor.accountName,
+            name = details.configuredSavingsOrder!!.creditor.accountName,
             showEditButton = false,
             testTag = "OrdersDetails_balanceHeader_view"
         ).takeIf { details.transferTypes == TransferTypes.SAVINGS_ORDERS }
@@ -72,9 +72,9 @@ class TalveTiaItems {
      * This row is shown only for SAVINGS_ORDERS. Without nextExecutionAt, the message still
      * renders, with an empty date argument.
      */
-    private fun messageView(details: TalveTiaDetails): OrdersDetailMessageItem? {
+    private fun messageView(details: SavingsOrderDetails): OrdersDetailMessageItem? {
         return OrdersDetailMessageItem(
-            Text.Res(CodeConstants.nextExecutionMessage, details.configuredTalveTia!!.nextExecutionAt?.formatLongDate() ?: ""),
+            Text.Res(CodeConstants.nextExecutionMessage, details.configuredSavingsOrder!!.nextExecutionAt?.formatLongDate() ?: ""),
             testTag = "OrdersDetails_message_view"
         ).takeIf { details.transferTypes == TransferTypes.SAVINGS_ORDERS }
     }
@@ -83,11 +83,11 @@ class TalveTiaItems {
      * When there is no IBAN, the subtitle is null. No creditor-style fallback applies to the
      * subtitle.
      */
-    private fun debtorList(details: TalveTiaDetails): OrdersDetailListItem {
+    private fun debtorList(details: SavingsOrderDetails): OrdersDetailListItem {
         return OrdersDetailListItem(
             CodeConstants.debtorTitle,
-            details.configuredTalveTia!!.debtor.accountName.orDefault { debtorLabel(details) },
-            secondSubtitle = details.configuredTalveTia!!.debtor.accountIban?.formatForDisplay(),
+            details.configuredSavingsOrder!!.debtor.accountName.orDefault { debtorLabel(details) },
+            secondSubtitle = details.configuredSavingsOrder!!.debtor.accountIban?.formatForDisplay(),
             groupPosition = GroupPosition.ONLY,
             testTag = "OrdersDetails_debtorList_item"
         )
@@ -96,10 +96,10 @@ class TalveTiaItems {
     /**
      * Opens the group that amountList closes, so these two rows must stay adjacent.
      */
-    private fun creditorList(details: TalveTiaDetails): OrdersDetailListItem {
+    private fun creditorList(details: SavingsOrderDetails): OrdersDetailListItem {
         return OrdersDetailListItem(
             CodeConstants.creditorTitle,
-            details.configuredTalveTia!!.creditor.accountName.orDefault { creditorLabel(details) },
+            details.configuredSavingsOrder!!.creditor.accountName.orDefault { creditorLabel(details) },
             groupPosition = GroupPosition.FIRST,
             testTag = "OrdersDetails_creditorList_item"
         )
@@ -108,10 +108,10 @@ class TalveTiaItems {
     /**
      * Shows the same amountToRemain as the header. Without it, the value text is empty.
      */
-    private fun amountList(details: TalveTiaDetails): OrdersDetailListItem {
+    private fun amountList(details: SavingsOrderDetails): OrdersDetailListItem {
         return OrdersDetailListItem(
             titleRes = if (details.transferTypes == TransferTypes.SAVINGS_ORDERS) CodeConstants.savingsAmountTitle else CodeConstants.amountTitle, // Wording depends on transfer type
-            details.configuredTalveTia!!.amountToRemain?.formatAmount()?.ofValue().orEmpty(),
+            details.configuredSavingsOrder!!.amountToRemain?.formatAmount()?.ofValue().orEmpty(),
             groupPosition = GroupPosition.LAST,
             testTag = "OrdersDetails_amountList_item"
         )
@@ -120,7 +120,7 @@ class TalveTiaItems {
     /**
      * The value is fixed to MONTHLY and does not read the order's details.
      */
-    private fun frequencyList(details: TalveTiaDetails): OrdersDetailListItem {
+    private fun frequencyList(details: SavingsOrderDetails): OrdersDetailListItem {
         return OrdersDetailListItem(
             CodeConstants.frequencyTitle,
             ofResource(RecurringFrequency.MONTHLY.resValue),
@@ -133,10 +133,10 @@ class TalveTiaItems {
      * The day number is passed as a format argument, e.g. 15 gives "15" inside the
      * executionDayValue text.
      */
-    private fun dayOfExecutionList(details: TalveTiaDetails): OrdersDetailListItem {
+    private fun dayOfExecutionList(details: SavingsOrderDetails): OrdersDetailListItem {
         return OrdersDetailListItem(
             CodeConstants.executionDayTitle,
-            Text.Res(CodeConstants.executionDayValue, details.configuredTalveTia!!.dayOfMonthlyExecution.toString()),
+            Text.Res(CodeConstants.executionDayValue, details.configuredSavingsOrder!!.dayOfMonthlyExecution.toString()),
             groupPosition = GroupPosition.LAST,
             testTag = "OrdersDetails_dayOfExecutionDateList_item"
         )

@@ -9,7 +9,7 @@ import java.io.Serializable
  * A recurring saving order: each month, what exceeds amountToRemain moves from the debtor to the
  * creditor account.
  */
-data class TalveTia(
+data class SavingsOrder(
     val id: Id,
     val debtorAccountId: Id,
     val creditorAccountId: Id,

@@ -8,15 +8,15 @@ import kotlinx.parcelize.RawValue
 import org.threeten.bp.LocalDate
 
 /**
- * A savings order joined with the products it moves money between. talveTiaId is null for an
+ * A savings order joined with the products it moves money between. savingsOrderId is null for an
  * order that is built but not yet created.
  */
 @Parcelize
-data class ConfiguredTalveTia(
-    val talveTiaId: Id?,
+data class ConfiguredSavingsOrder(
+    val savingsOrderId: Id?,
     val amountToRemain: @RawValue Amount?,
     val dayOfMonthlyExecution: Int,
     val nextExecutionAt: @RawValue LocalDate?,
-    val creditor: TalveTiaProduct,
-    val debtor: TalveTiaProduct
+    val creditor: SavingsOrderProduct,
+    val debtor: SavingsOrderProduct
 ) : Parcelable
