@@ -56,8 +56,8 @@ internal class OrderDetailsViewModel(
     }
 
     /**
-     * The key tells the screen which action succeeded, for example "savingsOrderCreated" or
-     * "savingsOrderDeleted".
+     * The key tells the screen which action succeeded, for example "talveTiaCreated" or
+     * "talveTiaDeleted".
      */
     private fun postSuccess(key: String) {
         _eventChannel.send(OrdersDetailsEvent.Success(key))
