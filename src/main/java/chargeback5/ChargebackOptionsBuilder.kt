@@ -2,7 +2,7 @@ package chargeback5
 
 import app.banking.support.formatCurrency
 import app.zenvotro.model.CardNotOwnedOptionData
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import app.text3.ofValue
 import explanation.ClaimExplanationData as ExplanationData
 import chargeback.flow.ChargebackFlowState
@@ -26,7 +26,7 @@ internal object ChargebackOptionsBuilder {
             add(
                 SummaryEntryItemModel(
                     content = cardNotOwnedOptionData.description,
-                    labelResId = TeldeRelStrings.labelResId,
+                    labelResId = CardLossStrings.labelResId,
                 ),
             )
             // An empty explanation adds no row, leaving only the reason entry.

@@ -15,7 +15,7 @@ object DestinationIds {
     val forwardToPelriTroFragment: Int = R.id.to_police_report_fragment
     val forwardToReasonFragment: Int = R.id.to_reason_fragment
     val forwardToSelectTransactionsFragment: Int = R.id.to_select_transactions_fragment
-    val forwardToTeldeRelFragment: Int = R.id.to_card_loss_fragment
+    val forwardToCardLossFragment: Int = R.id.to_card_loss_fragment
     val summaryForwardAction: Int = R.id.to_legal_fragment
     val selection: Int = R.id.to_summary_fragment
     val toConfirmationFragment: Int = R.id.to_summary_fragment

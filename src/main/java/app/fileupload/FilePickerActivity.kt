@@ -42,7 +42,7 @@ abstract class FilePickerActivity : DatePickerFragment() {
             )
         } else {
             val errorText = getString(
-                resource.TeldeRelStrings.FILE_ERROR,
+                resource.CardLossStrings.FILE_ERROR,
                 uriData.fileName
             )
             showError(errorText)
@@ -70,14 +70,14 @@ abstract class FilePickerActivity : DatePickerFragment() {
         // Size is checked first, so an oversized file of the wrong type reports FILE_ERROR.
         if (uriData.isLargeFile()) {
             val errorText = getString(
-                resource.TeldeRelStrings.FILE_ERROR,
+                resource.CardLossStrings.FILE_ERROR,
                 uriData.fileName
             )
             showError(errorText)
         } else if (fileExt.isNotEmpty()) {
             uploadPickedFile(fileUri, uriData)
         } else {
-            val errorText = getString(resource.TeldeRelStrings.FILE_TYPE_ERROR)
+            val errorText = getString(resource.CardLossStrings.FILE_TYPE_ERROR)
             showError(errorText)
         }
     }

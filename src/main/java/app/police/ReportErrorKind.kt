@@ -1,16 +1,16 @@
 package app.police
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 
 /**
- * Each kind defaults to its own error string from TeldeRelStrings.
+ * Each kind defaults to its own error string from CardLossStrings.
  */
 sealed interface ReportErrorKind {
     data class ReportDate(
-        val errorResId: Int = TeldeRelStrings.reportDateError
+        val errorResId: Int = CardLossStrings.reportDateError
     ) : ReportErrorKind
 
     data class ReportId(
-        val errorResId: Int = TeldeRelStrings.reportIdError
+        val errorResId: Int = CardLossStrings.reportIdError
     ) : ReportErrorKind
 }

@@ -2,7 +2,7 @@ package app.telderel
 
 import app.zenvotro.model.CardNotOwnedOptionItemModel
 import app.zenvotro.model.CardNotOwnedReason
-import strings.CardLossReasonStrings as TeldeRelStrings
+import strings.CardLossReasonStrings as CardLossStrings
 import ui.listitem.GroupPosition
 import app.text3.Text
 
@@ -13,8 +13,8 @@ internal object CardNotOwnedOptions {
      * reason.
      */
     fun createOptions(): List<CardNotOwnedOptionItemModel> = listOf(
-        CardNotOwnedOptionItemModel(cardNotOwnedReason = CardNotOwnedReason.LOST, description = Text.Res(id = TeldeRelStrings.lostReason), groupPosition = GroupPosition.FIRST),
-        CardNotOwnedOptionItemModel(cardNotOwnedReason = CardNotOwnedReason.STOLEN, description = Text.Res(id = TeldeRelStrings.stolenReason), groupPosition = GroupPosition.MIDDLE),
-        CardNotOwnedOptionItemModel(cardNotOwnedReason = CardNotOwnedReason.NOT_RECEIVED, description = Text.Res(id = TeldeRelStrings.notReceivedReason), groupPosition = GroupPosition.LAST),
+        CardNotOwnedOptionItemModel(cardNotOwnedReason = CardNotOwnedReason.LOST, description = Text.Res(id = CardLossStrings.lostReason), groupPosition = GroupPosition.FIRST),
+        CardNotOwnedOptionItemModel(cardNotOwnedReason = CardNotOwnedReason.STOLEN, description = Text.Res(id = CardLossStrings.stolenReason), groupPosition = GroupPosition.MIDDLE),
+        CardNotOwnedOptionItemModel(cardNotOwnedReason = CardNotOwnedReason.NOT_RECEIVED, description = Text.Res(id = CardLossStrings.notReceivedReason), groupPosition = GroupPosition.LAST),
     )
 }

@@ -1,6 +1,6 @@
 package chargeback.counterfeit
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import adapter.ListItem
 import app.explanation.DoubleExplanationHeaderItemModel
 import app.explanation.DoubleExplanationItemModel
@@ -37,8 +37,8 @@ internal object CounterfeitGoodsItems {
             DoubleExplanationHeaderItemModel(
                 amount = amount,
                 description = description.orEmpty(),
-                sectionHeader = TeldeRelStrings.sectionHeaderResId,
-                sectionDescription = TeldeRelStrings.sectionDescriptionResId,
+                sectionHeader = CardLossStrings.sectionHeaderResId,
+                sectionDescription = CardLossStrings.sectionDescriptionResId,
                 currentStep = flowState.currentStep,
                 stepCount = flowState.stepCount,
                 showProgressBar = !state.isEditMode,
@@ -49,9 +49,9 @@ internal object CounterfeitGoodsItems {
                     text = state.explanationData.text,
                     accessibilityId = "ChargebackCounterfeitGoods_complain_input",
                     maxInputLength = 230,
-                    placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+                    placeHolderResId = CardLossStrings.explanationPlaceholderResId,
                     showError = state.explanationData.showError,
-                    errorMessageResId = TeldeRelStrings.explanationErrorResId
+                    errorMessageResId = CardLossStrings.explanationErrorResId
                 )
             ),
             DoubleExplanationItemModel(
@@ -60,9 +60,9 @@ internal object CounterfeitGoodsItems {
                     text = state.secondExplanationData.text,
                     accessibilityId = "ChargebackCounterfeitGoods_location_input",
                     maxInputLength = 40,
-                    placeHolderResId = TeldeRelStrings.secondExplanationPlaceholderResId,
+                    placeHolderResId = CardLossStrings.secondExplanationPlaceholderResId,
                     showError = state.secondExplanationData.showError,
-                    errorMessageResId = TeldeRelStrings.secondExplanationErrorResId
+                    errorMessageResId = CardLossStrings.secondExplanationErrorResId
                 )
             )
         ) +
@@ -70,6 +70,6 @@ internal object CounterfeitGoodsItems {
                     maxFiles = 4,
                     accessibilityId = "ChargebackCounterfeitComplainGoods_pickDocument_button"
                 ) +
-                selectedFiles.createErrorItems(TeldeRelStrings.errorItemResId)
+                selectedFiles.createErrorItems(CardLossStrings.errorItemResId)
     }
 }

@@ -1,6 +1,6 @@
 package chargeback.counterfeit
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import adapter.ListItem
 import app.screen.BottomButtonSection
 import compose.button.MediumPrimaryButton
@@ -55,7 +55,7 @@ internal fun DoubleExplanationView(
         // shares the list's scroll state.
         BottomButtonSection(listState = listState) {
             MediumPrimaryButton(
-                text = stringResource(TeldeRelStrings.continueButtonResId),
+                text = stringResource(CardLossStrings.continueButtonResId),
                 onClick = { onContinueClicked() },
                 modifier = Modifier.testTag("ChargebackCounterfeitGoods_continue_button"),
             )

@@ -16,7 +16,7 @@ import com.solvevia.banking.api.chargeback.internal.model.Evidence
 import com.solvevia.banking.chargeback.presentation.amount.model.PartialAmountData
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonData
 import androidx.compose.runtime.internal.StabilityInferred as z_2
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import androidx.annotation.StringRes as h0_2
 
 /**
@@ -43,12 +43,12 @@ sealed interface ChargebackFlowData {
         // legal texts appear in.
         override val legalItems
             get() = listOf(
-                LegalItemData(TeldeRelStrings.unauthorizedFirstLegalText),
-                LegalItemData(TeldeRelStrings.unauthorizedSecondLegalText),
-                LegalItemData(TeldeRelStrings.unauthorizedThirdLegalText),
-                LegalItemData(TeldeRelStrings.unauthorizedFourthLegalText),
-                LegalItemData(TeldeRelStrings.unauthorizedFifthLegalText),
-                LegalItemData(TeldeRelStrings.unauthorizedSixthLegalText)
+                LegalItemData(CardLossStrings.unauthorizedFirstLegalText),
+                LegalItemData(CardLossStrings.unauthorizedSecondLegalText),
+                LegalItemData(CardLossStrings.unauthorizedThirdLegalText),
+                LegalItemData(CardLossStrings.unauthorizedFourthLegalText),
+                LegalItemData(CardLossStrings.unauthorizedFifthLegalText),
+                LegalItemData(CardLossStrings.unauthorizedSixthLegalText)
             )
 
         // Step data and screens are separate lists and do not match by position. Here there are
@@ -114,12 +114,12 @@ sealed interface ChargebackFlowData {
          */
         override val legalItems
             get() = listOf(
-                LegalItemData(TeldeRelStrings.unauthorizedFirstLegalText),
-                LegalItemData(TeldeRelStrings.unauthorizedSecondLegalText),
-                LegalItemData(TeldeRelStrings.unauthorizedThirdLegalText),
-                LegalItemData(TeldeRelStrings.unauthorizedFourthLegalText),
-                LegalItemData(TeldeRelStrings.unauthorizedFifthLegalText),
-                LegalItemData(TeldeRelStrings.unauthorizedSixthLegalText)
+                LegalItemData(CardLossStrings.unauthorizedFirstLegalText),
+                LegalItemData(CardLossStrings.unauthorizedSecondLegalText),
+                LegalItemData(CardLossStrings.unauthorizedThirdLegalText),
+                LegalItemData(CardLossStrings.unauthorizedFourthLegalText),
+                LegalItemData(CardLossStrings.unauthorizedFifthLegalText),
+                LegalItemData(CardLossStrings.unauthorizedSixthLegalText)
             )
 
         /**
@@ -173,7 +173,7 @@ sealed interface ChargebackFlowData {
 
         override val legalItems
             get() = listOf(
-                LegalItemData(TeldeRelStrings.otherReasonsLegalText),
+                LegalItemData(CardLossStrings.otherReasonsLegalText),
             )
 
         override val stepData: List<FlowStepData>
@@ -220,7 +220,7 @@ sealed interface ChargebackFlowData {
 
         override val legalItems
             get() = listOf(
-                LegalItemData(TeldeRelStrings.elbeRiaIncompleteLegalText),
+                LegalItemData(CardLossStrings.elbeRiaIncompleteLegalText),
             )
 
         override val stepData: List<FlowStepData>
@@ -268,7 +268,7 @@ sealed interface ChargebackFlowData {
 
         override val legalItems
             get() = listOf(
-                LegalItemData(TeldeRelStrings.additionalChargeLegalText),
+                LegalItemData(CardLossStrings.additionalChargeLegalText),
             )
 
         /**
@@ -329,7 +329,7 @@ sealed interface ChargebackFlowData {
 
         override val legalItems
             get() = listOf(
-                LegalItemData(TeldeRelStrings.counterfeitsSuspectedLegalText),
+                LegalItemData(CardLossStrings.counterfeitsSuspectedLegalText),
             )
 
         override val stepData: List<FlowStepData>

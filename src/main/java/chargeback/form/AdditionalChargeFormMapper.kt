@@ -8,7 +8,7 @@ import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
 import inputs.DateInputState
 import inputs.TextInputState
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 
 /**
  * Builds the additional-charge form from a text explanation, a date and mandatory document
@@ -27,7 +27,7 @@ internal object AdditionalChargeFormMapper : ReasonAware<Reason.AdditionalCharge
             text = data.explanation,
             accessibilityId = "",
             maxInputLength = 220,
-            placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+            placeHolderResId = CardLossStrings.explanationPlaceholderResId,
             errorMessageResId = CardLossReasonStrings.requiredTextInputMissedRequirementMessage
         )
         // Evidence is mandatory here, unlike in the other reason forms, and at most two files are

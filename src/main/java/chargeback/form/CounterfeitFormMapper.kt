@@ -8,7 +8,7 @@ import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
 import inputs.DateInputState
 import inputs.TextInputState
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 
 /**
  * Builds the counterfeit form from an explanation, a delivery date and optional evidence files.
@@ -25,13 +25,13 @@ internal object CounterfeitFormMapper :
             text = data.explanation,
             accessibilityId = "ChargebackCounterfeitGoods_complain_input",
             maxInputLength = 230,
-            placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+            placeHolderResId = CardLossStrings.explanationPlaceholderResId,
             errorMessageResId = CardLossReasonStrings.requiredTextInputMissedRequirementMessage
         )
         // The stored data.date is preselected.
         val dateInputState = DateInputState(
             accessibilityId = "ChargebackCounterfeitDelivery_date_input",
-            labelResId = TeldeRelStrings.DELIVERY_DATE_LABEL,
+            labelResId = CardLossStrings.DELIVERY_DATE_LABEL,
             date = data.date,
             errorResId = CardLossReasonStrings.requiredDateInputMissedRequirementMessage,
             isInputMandatory = true

@@ -8,7 +8,7 @@ import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
 import inputs.DateInputState
 import inputs.TextInputState
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 
 /**
  * Builds a text-only form with no evidence files and no date.
@@ -26,7 +26,7 @@ internal object ElbeRiaIncompleteFormMapper :
             text = data.explanation,
             accessibilityId = "ElbeRia_complain_input",
             maxInputLength = 230,
-            placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+            placeHolderResId = CardLossStrings.explanationPlaceholderResId,
             errorMessageResId = CardLossReasonStrings.requiredTextInputMissedRequirementMessage
         )
         // Using the empty file and date states means only the text input carries user data.

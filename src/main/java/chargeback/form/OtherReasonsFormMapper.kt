@@ -8,7 +8,7 @@ import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
 import inputs.DateInputState
 import inputs.TextInputState
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 
 /**
  * Builds the general-purpose form from an explanation and optional evidence, with no date field.
@@ -20,7 +20,7 @@ internal object OtherReasonsFormMapper : ReasonAware<Reason.OtherReasons, Explan
             text = data.explanation,
             accessibilityId = "OtherReasons_complain_input",
             maxInputLength = 230,
-            placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+            placeHolderResId = CardLossStrings.explanationPlaceholderResId,
             errorMessageResId = CardLossReasonStrings.requiredTextInputMissedRequirementMessage
         )
         // Up to six files are allowed, the highest limit among these forms. Attaching none is also

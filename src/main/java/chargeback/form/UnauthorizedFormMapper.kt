@@ -8,7 +8,7 @@ import evidence.items.AttachedFilesState
 import strings.CardLossReasonStrings
 import inputs.DateInputState
 import inputs.TextInputState
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 
 /**
  * The mapper is typed to Reason, not a subtype, because it serves both unauthorized reasons.
@@ -26,7 +26,7 @@ internal object UnauthorizedFormMapper :
             text = data.explanation,
             accessibilityId = "UnauthorizedTransaction_complain_input",
             maxInputLength = 230,
-            placeHolderResId = TeldeRelStrings.explanationPlaceholderResId,
+            placeHolderResId = CardLossStrings.explanationPlaceholderResId,
             errorMessageResId = CardLossReasonStrings.requiredTextInputMissedRequirementMessage
         )
         // Only the explanation is collected, and the file and date fields stay empty.

@@ -12,7 +12,7 @@ object Ids {
         val toSelectTransactionsFragment: Int = R.id.to_select_transactions_fragment
     }
 
-    object TeldeRelStrings {
+    object CardLossStrings {
         val moreTransactionsAffectedTitle: Int = R.string.chargeback_more_transactions_affected_title
         val moreTransactionsAffectedHeaderTitle: Int = R.string.chargeback_more_transactions_affected_header_title
         val moreTransactionsAffectedHeaderSummary: Int = R.string.chargeback_more_transactions_affected_header_summary

@@ -1,6 +1,6 @@
 package chargeback.summary
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import adapter.ListItem
 import app.banking.support.formatNumericDate
 import app.text3.ofValue
@@ -58,7 +58,7 @@ internal object AdditionalChargeItemsMapper : Marker<ChargebackFlowData.Addition
     )
     mutableItems.add(
       SummaryEntryItemModel(
-        labelResId = TeldeRelStrings.CLARIFICATION_DATE_LABEL,
+        labelResId = CardLossStrings.CLARIFICATION_DATE_LABEL,
         content = flowData.claimClarificationData.date.formatNumericDate().ofValue(),
       )
     )

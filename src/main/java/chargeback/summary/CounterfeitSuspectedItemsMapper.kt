@@ -1,6 +1,6 @@
 package chargeback.summary
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import adapter.ListItem
 import app.banking.support.formatNumericDate
 import app.text3.ofValue
@@ -30,7 +30,7 @@ internal object CounterfeitSuspectedItemsMapper : Marker<ChargebackFlowData.Coun
     // showing a blank row.
     mutableItems.add(
       SummaryEntryItemModel(
-        labelResId = TeldeRelStrings.DELIVERY_DATE_LABEL,
+        labelResId = CardLossStrings.DELIVERY_DATE_LABEL,
         content = flowData.orderedGoodData.date
           ?.formatNumericDate()
           ?.ofValue()

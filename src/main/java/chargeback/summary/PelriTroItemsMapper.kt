@@ -1,6 +1,6 @@
 package chargeback.summary
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import adapter.ListItem
 import ui.listitem.build
 import app.banking.support.formatNumericDate
@@ -26,14 +26,14 @@ internal object PelriTroItemsMapper : Marker<ChargebackFlowData.UnauthorizedCash
     // A null report date throws IllegalStateException and aborts the whole summary.
     mutableItems.add(
       SummaryEntryItemModel(
-        labelResId = TeldeRelStrings.REPORT_DATE_LABEL,
+        labelResId = CardLossStrings.REPORT_DATE_LABEL,
         content = pelriTroData.reportDate?.formatNumericDate()?.ofValue()
           ?: throw IllegalStateException("Missing Value"),
       )
     )
     mutableItems.add(
       SummaryEntryItemModel(
-        labelResId = TeldeRelStrings.REPORT_ID_LABEL,
+        labelResId = CardLossStrings.REPORT_ID_LABEL,
         content = pelriTroData.reportId.ofValue(),
       )
     )
@@ -41,7 +41,7 @@ internal object PelriTroItemsMapper : Marker<ChargebackFlowData.UnauthorizedCash
     pelriTroData.policeContact?.takeIf { it.isNotEmpty() }?.let {
       mutableItems.add(
         SummaryEntryItemModel(
-          labelResId = TeldeRelStrings.POLICE_CONTACT_LABEL,
+          labelResId = CardLossStrings.POLICE_CONTACT_LABEL,
           content = it.ofValue(),
         )
       )
@@ -51,7 +51,7 @@ internal object PelriTroItemsMapper : Marker<ChargebackFlowData.UnauthorizedCash
     pelriTroData.policePhoneNumber?.takeIf { it.isNotEmpty() }?.let {
       mutableItems.add(
         SummaryEntryItemModel(
-          labelResId = TeldeRelStrings.POLICE_PHONE_NUMBER_LABEL,
+          labelResId = CardLossStrings.POLICE_PHONE_NUMBER_LABEL,
           content = it.ofValue(),
         )
       )

@@ -3,7 +3,7 @@ package chargeback.validation
 import androidx.annotation.StringRes
 import app.claim.clarification.ClaimClarificationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 
 /**
  * Fails only when the date is mandatory and no date is set.
@@ -18,9 +18,9 @@ internal fun Result.allChecksPassed(): Boolean =
 @StringRes
 internal fun ClaimClarificationState.getErrorStringRes(result: Result): Int = when {
     !result.fileUploadMandatoryCheckPassed -> when (reason) {
-        is Reason.AdditionalCharge -> TeldeRelStrings.additionalChargeFileUploadRequired
+        is Reason.AdditionalCharge -> CardLossStrings.additionalChargeFileUploadRequired
         else -> error("No string resource defined for $reason")
     }
-    !result.totalFilesSizeCheckPassed -> TeldeRelStrings.totalFilesSizeExceeded
+    !result.totalFilesSizeCheckPassed -> CardLossStrings.totalFilesSizeExceeded
     else -> error("No string resource defined for $result")
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.screen.BottomButtonSection
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import compose.button.MediumPrimaryButton
 import evidence.items.EvidenceItemModel
 import adapter.ListItem
@@ -57,7 +57,7 @@ internal fun ClaimClarificationView(
             content = {
                 MediumPrimaryButton(
                     modifier = Modifier.testTag("chargebackAdditionalChargeClarification_continue_button"),
-                    text = stringResource(TeldeRelStrings.continueLabel),
+                    text = stringResource(CardLossStrings.continueLabel),
                     onClick = onContinueClicked
                 )
             }

@@ -3,7 +3,7 @@ package evidence.items
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import zenvotro.CardNotOwnedDefaults
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import compose.Keep2
 import ui.listitem.TypeFactory
 import ui.listitem.GroupPosition
@@ -12,7 +12,7 @@ import ui.listitem.GroupPosition
 internal data class AddEvidenceItemModel(
     val accessibilityId: String,
     val isEnabled: Boolean = true,
-    @StringRes val buttonText: Int = TeldeRelStrings.defaultButtonText,
+    @StringRes val buttonText: Int = CardLossStrings.defaultButtonText,
     @DrawableRes val buttonIcon: Int = CardNotOwnedDefaults.buttonIcon,
     override val groupPosition: GroupPosition = GroupPosition.ONLY,
     val fileAction: EvidenceItemModel.EvidenceAction = EvidenceItemModel.EvidenceAction.NoAction

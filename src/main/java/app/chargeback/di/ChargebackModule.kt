@@ -35,7 +35,7 @@ import app.chargeback.summary.ChargebackSummaryViewModel
 import tracking.chargeback.ChargebackTracker
 import app.chargeback.ChargebackUseCase
 import app.chargeback.CorrelatedTransactionSource
-import app.telderel.TeldeRelViewModel as YesNoViewModel
+import app.telderel.CardLossViewModel as YesNoViewModel
 
 // Destructured lambda parameters are supplied by the caller through parametersOf(...)
 val chargebackModule: Module = module {

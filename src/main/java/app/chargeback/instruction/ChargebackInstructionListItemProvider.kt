@@ -19,7 +19,7 @@ import compose.button.MediumPrimaryButton
 import com.solvevia.banking.chargeback.presentation.instruction.model.ChargebackInstructionButtonItem
 import com.solvevia.banking.chargeback.presentation.instruction.model.ChargebackInstructionHeaderItem
 import com.solvevia.banking.chargeback.presentation.instruction.model.ChargebackInstructionItem
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import ui2.Theme
 
 /**
@@ -86,7 +86,7 @@ private fun ChargebackInstructionItemView(item: ChargebackInstructionItem) {
 private fun ChargebackInstructionButtonView(onContinueClick: () -> Unit) {
     // The button item's data is not used. The click goes straight to the callback.
     MediumPrimaryButton(
-        text = stringResource(TeldeRelStrings.continueLabel),
+        text = stringResource(CardLossStrings.continueLabel),
         onClick = onContinueClick
     )
 

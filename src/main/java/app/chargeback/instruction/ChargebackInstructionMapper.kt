@@ -2,7 +2,7 @@ package app.chargeback.instruction
 
 import com.solvevia.banking.chargeback.presentation.instruction.model.ChargebackInstructionItem
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 
 /**
  * Maps [Reason]s to it's corresponding [ChargebackInstructionItem]s
@@ -33,28 +33,28 @@ internal object ChargebackInstructionMapper {
      */
     private fun doubleBookingItems() = listOf(
         ChargebackInstructionItem(
-            title = TeldeRelStrings.doubleBookingHeadline1,
-            message = TeldeRelStrings.doubleBookingDescription1
+            title = CardLossStrings.doubleBookingHeadline1,
+            message = CardLossStrings.doubleBookingDescription1
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.doubleBookingHeadline2,
-            message = TeldeRelStrings.doubleBookingDescription2
+            title = CardLossStrings.doubleBookingHeadline2,
+            message = CardLossStrings.doubleBookingDescription2
         ),
-        ChargebackInstructionItem(title = TeldeRelStrings.doubleBookingHeadline3, message = TeldeRelStrings.doubleBookingDescription3)
+        ChargebackInstructionItem(title = CardLossStrings.doubleBookingHeadline3, message = CardLossStrings.doubleBookingDescription3)
     )
 
     private fun elbeRiaItems() = listOf(
         ChargebackInstructionItem(
-            title = TeldeRelStrings.elbeRiaHeadline1,
-            message = TeldeRelStrings.elbeRiaDescription1
+            title = CardLossStrings.elbeRiaHeadline1,
+            message = CardLossStrings.elbeRiaDescription1
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.elbeRiaHeadline2,
-            message = TeldeRelStrings.elbeRiaDescription2
+            title = CardLossStrings.elbeRiaHeadline2,
+            message = CardLossStrings.elbeRiaDescription2
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.elbeRiaHeadline3,
-            message = TeldeRelStrings.elbeRiaDescription3
+            title = CardLossStrings.elbeRiaHeadline3,
+            message = CardLossStrings.elbeRiaDescription3
         )
     )
 
@@ -64,31 +64,31 @@ internal object ChargebackInstructionMapper {
      */
     private fun unauthorizedCashItems() = listOf(
         ChargebackInstructionItem(
-            title = TeldeRelStrings.unauthorizedCashHeadline1,
-            message = TeldeRelStrings.unauthorizedCashDescription1
+            title = CardLossStrings.unauthorizedCashHeadline1,
+            message = CardLossStrings.unauthorizedCashDescription1
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.unauthorizedCashHeadline2,
-            message = TeldeRelStrings.unauthorizedCashDescription2
+            title = CardLossStrings.unauthorizedCashHeadline2,
+            message = CardLossStrings.unauthorizedCashDescription2
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.unauthorizedCashHeadline3,
-            message = TeldeRelStrings.unauthorizedCashDescription3
+            title = CardLossStrings.unauthorizedCashHeadline3,
+            message = CardLossStrings.unauthorizedCashDescription3
         )
     )
 
     private fun unauthorizedItems() = listOf(
         ChargebackInstructionItem(
-            title = TeldeRelStrings.unauthorizedHeadline1,
-            message = TeldeRelStrings.unauthorizedDescription1
+            title = CardLossStrings.unauthorizedHeadline1,
+            message = CardLossStrings.unauthorizedDescription1
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.unauthorizedHeadline2,
-            message = TeldeRelStrings.unauthorizedDescription2
+            title = CardLossStrings.unauthorizedHeadline2,
+            message = CardLossStrings.unauthorizedDescription2
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.unauthorizedHeadline3,
-            message = TeldeRelStrings.unauthorizedDescription3
+            title = CardLossStrings.unauthorizedHeadline3,
+            message = CardLossStrings.unauthorizedDescription3
         )
     )
 
@@ -98,16 +98,16 @@ internal object ChargebackInstructionMapper {
      */
     private fun otherReasonItems() = listOf(
         ChargebackInstructionItem(
-            title = TeldeRelStrings.otherReasonsHeadline1,
-            message = TeldeRelStrings.otherReasonsDescription1
+            title = CardLossStrings.otherReasonsHeadline1,
+            message = CardLossStrings.otherReasonsDescription1
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.otherReasonsHeadline2,
-            message = TeldeRelStrings.otherReasonsDescription2
+            title = CardLossStrings.otherReasonsHeadline2,
+            message = CardLossStrings.otherReasonsDescription2
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.otherReasonsHeadline3,
-            message = TeldeRelStrings.otherReasonsDescription3
+            title = CardLossStrings.otherReasonsHeadline3,
+            message = CardLossStrings.otherReasonsDescription3
         )
     )
 
@@ -117,16 +117,16 @@ internal object ChargebackInstructionMapper {
      */
     private fun additionalChargeItems() = listOf(
         ChargebackInstructionItem(
-            title = TeldeRelStrings.additionalChargeHeadline1,
-            message = TeldeRelStrings.additionalChargeDescription1
+            title = CardLossStrings.additionalChargeHeadline1,
+            message = CardLossStrings.additionalChargeDescription1
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.additionalChargeHeadline2,
-            message = TeldeRelStrings.additionalChargeDescription2
+            title = CardLossStrings.additionalChargeHeadline2,
+            message = CardLossStrings.additionalChargeDescription2
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.additionalChargeHeadline3,
-            message = TeldeRelStrings.additionalChargeDescription3
+            title = CardLossStrings.additionalChargeHeadline3,
+            message = CardLossStrings.additionalChargeDescription3
         )
     )
 
@@ -136,16 +136,16 @@ internal object ChargebackInstructionMapper {
      */
     private fun plagiarismItems() = listOf(
         ChargebackInstructionItem(
-            title = TeldeRelStrings.plagiarismHeadline1,
-            message = TeldeRelStrings.plagiarismDescription1
+            title = CardLossStrings.plagiarismHeadline1,
+            message = CardLossStrings.plagiarismDescription1
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.plagiarismHeadline2,
-            message = TeldeRelStrings.plagiarismDescription2
+            title = CardLossStrings.plagiarismHeadline2,
+            message = CardLossStrings.plagiarismDescription2
         ),
         ChargebackInstructionItem(
-            title = TeldeRelStrings.plagiarismHeadline3,
-            message = TeldeRelStrings.plagiarismDescription3
+            title = CardLossStrings.plagiarismHeadline3,
+            message = CardLossStrings.plagiarismDescription3
         )
     )
 }

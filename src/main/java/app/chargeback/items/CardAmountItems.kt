@@ -5,7 +5,7 @@ import explanation.ClaimExplanationDescriptionItemModel as ExplanationDescriptio
 import explanation.ClaimExplanationHeaderItemModel as ExplanationHeaderItem
 import explanation.ClaimExplanationState as ExplanationState
 import chargeback.flow.ChargebackFlowState
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import evidence.items.EvidenceSectionDescription
 import adapter.ListItem
 
@@ -18,14 +18,14 @@ object CardAmountItems : ListItemsBuilder<ExplanationState>() {
                 ExplanationHeaderItem(
                         amount = amount,
                         description = description.orEmpty(),
-                        sectionHeader = TeldeRelStrings.explanationTitle,
-                        sectionDescription = TeldeRelStrings.additionalChargeDescription,
+                        sectionHeader = CardLossStrings.explanationTitle,
+                        sectionDescription = CardLossStrings.additionalChargeDescription,
                         currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
                         showProgressBar = !state.isEditMode
                 ),
                 ExplanationDescriptionItem(state.explanationInputState),
-                EvidenceSectionDescription(TeldeRelStrings.evidenceSectionText)
+                EvidenceSectionDescription(CardLossStrings.evidenceSectionText)
         ) + buildItems(state) + buildCountItems(state)
     }
 }

@@ -5,7 +5,7 @@ import explanation.ClaimExplanationDescriptionItemModel as ExplanationDescriptio
 import explanation.ClaimExplanationHeaderItemModel as ExplanationHeaderItem
 import explanation.ClaimExplanationState as ExplanationState
 import chargeback.flow.ChargebackFlowState
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import adapter.ListItem
 
 object ElbeRiaItems : StatefulHolder<ExplanationState> {
@@ -17,8 +17,8 @@ object ElbeRiaItems : StatefulHolder<ExplanationState> {
                 ExplanationHeaderItem(
                         amount = amount,
                         description = description.orEmpty(),
-                        sectionHeader = TeldeRelStrings.explanationTitle,
-                        sectionDescription = TeldeRelStrings.elbeRiaDescription,
+                        sectionHeader = CardLossStrings.explanationTitle,
+                        sectionDescription = CardLossStrings.elbeRiaDescription,
                         currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
                         showProgressBar = !state.isEditMode

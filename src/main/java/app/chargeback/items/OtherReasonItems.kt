@@ -5,7 +5,7 @@ import explanation.ClaimExplanationDescriptionItemModel as ExplanationDescriptio
 import explanation.ClaimExplanationHeaderItemModel as ExplanationHeaderItem
 import explanation.ClaimExplanationState as ExplanationState
 import chargeback.flow.ChargebackFlowState
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import adapter.ListItem
 
 object OtherReasonItems : ListItemsBuilder<ExplanationState>() {
@@ -16,8 +16,8 @@ object OtherReasonItems : ListItemsBuilder<ExplanationState>() {
                 ExplanationHeaderItem(
                         amount = amount,
                         description = flowState.transactionData?.description.orEmpty(),
-                        sectionHeader = TeldeRelStrings.explanationTitle,
-                        sectionDescription = TeldeRelStrings.otherReasonsDescription,
+                        sectionHeader = CardLossStrings.explanationTitle,
+                        sectionDescription = CardLossStrings.otherReasonsDescription,
                         currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
                         showProgressBar = !state.isEditMode

@@ -5,7 +5,7 @@ import explanation.ClaimExplanationDescriptionItemModel as ExplanationDescriptio
 import explanation.ClaimExplanationHeaderItemModel as ExplanationHeaderItem
 import explanation.ClaimExplanationState as ExplanationState
 import chargeback.flow.ChargebackFlowState
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import inputs.DatePickerItemModel
 import adapter.ListItem
 
@@ -18,8 +18,8 @@ object SuspicionItems : ListItemsBuilder<ExplanationState>() {
                 ExplanationHeaderItem(
                         amount = amount,
                         description = description.orEmpty(),
-                        sectionHeader = TeldeRelStrings.cardNotOwnedTitle,
-                        sectionDescription = TeldeRelStrings.suspicionDescription,
+                        sectionHeader = CardLossStrings.cardNotOwnedTitle,
+                        sectionDescription = CardLossStrings.suspicionDescription,
                         currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
                         showProgressBar = !state.isEditMode,

@@ -5,7 +5,7 @@ import explanation.ClaimExplanationDescriptionItemModel as ExplanationDescriptio
 import explanation.ClaimExplanationHeaderItemModel as ExplanationHeaderItem
 import explanation.ClaimExplanationState as ExplanationState
 import chargeback.flow.ChargebackFlowState
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import adapter.ListItem
 
 object UnauthorizedItems : StatefulHolder<ExplanationState> {
@@ -17,8 +17,8 @@ object UnauthorizedItems : StatefulHolder<ExplanationState> {
                 ExplanationHeaderItem(
                         amount = amount,
                         description = description.orEmpty(),
-                        sectionHeader = TeldeRelStrings.cardNotOwnedTitle,
-                        sectionDescription = TeldeRelStrings.unauthorizedDescription,
+                        sectionHeader = CardLossStrings.cardNotOwnedTitle,
+                        sectionDescription = CardLossStrings.unauthorizedDescription,
                         currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
                         showProgressBar = !state.isEditMode,

@@ -29,7 +29,7 @@ import chargeback.ui.yesno.ChargebackHeader
 import chargeback.ui.yesno.ChargebackListErrorItemView
 import ui.listitem.GroupPosition
 import listitems.CheckableListItem
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import states.EmptyStateView
 import states.ErrorStateView
 import ui2.Dimens
@@ -191,16 +191,16 @@ private fun transactionItemView(model: SelectTransactionItemModel, onCheckedChan
 
 @Composable
 private fun selectionErrorItemView() {
-    ChargebackListErrorItemView(TeldeRelStrings.selectionError)
+    ChargebackListErrorItemView(CardLossStrings.selectionError)
 }
 
 @Composable
 private fun countItemView(count: Int) {
     Text(
         text = if (count == 1) {
-            stringResource(TeldeRelStrings.selectedCountSingle)
+            stringResource(CardLossStrings.selectedCountSingle)
         } else {
-            stringResource(TeldeRelStrings.selectedCountPlural, count)
+            stringResource(CardLossStrings.selectedCountPlural, count)
         },
         modifier = Modifier.padding(horizontal = Theme.dimens.defaultSpacing),
         style = Theme.typography.body,
@@ -211,7 +211,7 @@ private fun countItemView(count: Int) {
 @Composable
 private fun emptyItemView() {
     EmptyStateView(
-        title = stringResource(TeldeRelStrings.emptyTransactions),
+        title = stringResource(CardLossStrings.emptyTransactions),
         modifier = Modifier.padding(horizontal = Theme.dimens.defaultSpacing)
     )
 }
@@ -219,7 +219,7 @@ private fun emptyItemView() {
 @Composable
 private fun errorItemView() {
     ErrorStateView(
-        title = stringResource(TeldeRelStrings.transactionsError),
+        title = stringResource(CardLossStrings.transactionsError),
         modifier = Modifier.padding(horizontal = Theme.dimens.defaultSpacing)
     )
 }
@@ -240,8 +240,8 @@ private fun headerItemViewContent(
         amount = amount,
         description = description,
         modifier = Modifier.padding(padding),
-        subtitle = stringResource(TeldeRelStrings.headerTitle),
-        hint = stringResource(TeldeRelStrings.headerSubtitle),
+        subtitle = stringResource(CardLossStrings.headerTitle),
+        hint = stringResource(CardLossStrings.headerSubtitle),
         noPadding = showProgressBar,
         currentStep = currentStep,
         stepCount = stepCount

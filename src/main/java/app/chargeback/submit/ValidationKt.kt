@@ -1,6 +1,6 @@
 package app.chargeback.submit
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import explanation.ClaimExplanationState as ExplanationState
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import androidx.annotation.StringRes
@@ -32,11 +32,11 @@ internal fun ExplanationState.getErrorMessageRes(result: Result): Int {
     // date failures, and all checks passing, reach the last branch and throw.
     return if (!result.fileUploadMandatoryCheckPassed) {
         when (reason) {
-            is Reason.AdditionalCharge -> TeldeRelStrings.additionalChargeFileUploadRequired
+            is Reason.AdditionalCharge -> CardLossStrings.additionalChargeFileUploadRequired
             else -> error("No string resource defined for $reason")
         }
     } else if (!result.totalFilesSizeCheckPassed) {
-        TeldeRelStrings.totalFilesSizeExceeded
+        CardLossStrings.totalFilesSizeExceeded
     } else {
         error("No string resource defined for $result")
     }

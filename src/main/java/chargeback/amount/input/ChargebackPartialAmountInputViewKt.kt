@@ -1,6 +1,6 @@
 package chargeback.amount.input
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
@@ -52,7 +52,7 @@ internal fun ChargebackPartialAmountInputView(
                 .height(Theme.dimens.spacing)
         )
         MediumPrimaryButton(
-            text = stringResource(TeldeRelStrings.continueLabel),
+            text = stringResource(CardLossStrings.continueLabel),
             onClick = onContinueClick,
             modifier = Modifier.testTag("ChargebackPartialAmountInputScreen_continue_button")
         )

@@ -1,6 +1,6 @@
 package chargeback.amount.input
 
-import strings.CardLossReasonStrings as TeldeRelStrings
+import strings.CardLossReasonStrings as CardLossStrings
 import app.amount.AmountInputFilter
 import app.banking.support.isNegative
 import app.banking.support.isPositive
@@ -34,10 +34,10 @@ internal class PartialAmountInputViewModel(state: ChargebackPartialAmountInputSt
         // transaction amount to be set.
         if (transactionAmount == BigDecimal.ZERO) throw IllegalStateException("Transaction amount is not available")
         return when {
-            inputAmount.isNegative() -> TeldeRelStrings.invalidAmountError
+            inputAmount.isNegative() -> CardLossStrings.invalidAmountError
             // The cap ignores the transaction's sign. For a transaction of -25.00, an input of
             // 30.00 gets the exceeds error and 20.00 passes.
-            inputAmount > transactionAmount.abs() -> TeldeRelStrings.amountExceedsTransactionError
+            inputAmount > transactionAmount.abs() -> CardLossStrings.amountExceedsTransactionError
             else -> null
         }
     }
@@ -84,7 +84,7 @@ internal class PartialAmountInputViewModel(state: ChargebackPartialAmountInputSt
         if (!validAmount) _state.updateAndGet {
             it.copy(
                 showError = true,
-                errorResId = TeldeRelStrings.invalidAmountError,
+                errorResId = CardLossStrings.invalidAmountError,
             )
         }
 

@@ -1,6 +1,6 @@
 package chargeback.presentation.legal
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -25,7 +25,7 @@ private fun CountItemView(count: Int){
     Text(
         modifier = Modifier
             .padding(horizontal = Theme.dimens.spacing),
-        text = stringResource(TeldeRelStrings.chargebackLegalCount, count),
+        text = stringResource(CardLossStrings.chargebackLegalCount, count),
         color = Theme.colors.text,
         style = Theme.typography.body
     )
@@ -42,7 +42,7 @@ fun CountItem(count: Int) {
 @Composable
 private fun ErrorItemView(){
     ChargebackListErrorItemView(
-        TeldeRelStrings.chargebackLegalError
+        CardLossStrings.chargebackLegalError
     )
 }
 
@@ -67,7 +67,7 @@ private fun HeaderItemView(
             .testTag("ChargebackLegalScreen_header_container"),
         amount = amount,
         description = description,
-        subtitle = stringResource(TeldeRelStrings.chargebackLegalHeaderTitle),
+        subtitle = stringResource(CardLossStrings.chargebackLegalHeaderTitle),
         noPadding = true,
         currentStep = currentStep,
         stepCount = stepCount

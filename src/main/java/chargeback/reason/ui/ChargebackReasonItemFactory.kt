@@ -1,6 +1,6 @@
 package chargeback.reason.ui
 
-import strings.CardLossReasonStrings as TeldeRelStrings
+import strings.CardLossReasonStrings as CardLossStrings
 import com.solvevia.banking.chargeback.presentation.reason.model.ChargebackReasonItem
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 
@@ -10,9 +10,9 @@ import com.solvevia.banking.chargeback.presentation.reason.model.Reason
  */
 object ChargebackReasonItemFactory {
     private fun cashReasonItems(): List<ChargebackReasonItem> {
-        return listOf(ChargebackReasonItem(TeldeRelStrings.doubleBooking, Reason.DoubleBooking),
-            ChargebackReasonItem(TeldeRelStrings.elbeRiaIncomplete,
-                Reason.ElbeRiaIncomplete), ChargebackReasonItem(TeldeRelStrings.unauthorizedTransaction,
+        return listOf(ChargebackReasonItem(CardLossStrings.doubleBooking, Reason.DoubleBooking),
+            ChargebackReasonItem(CardLossStrings.elbeRiaIncomplete,
+                Reason.ElbeRiaIncomplete), ChargebackReasonItem(CardLossStrings.unauthorizedTransaction,
             Reason.UnauthorizedCashTransaction))
     }
 
@@ -27,21 +27,21 @@ object ChargebackReasonItemFactory {
             // branch above, and that list's AdditionalCharge.Unknown entry leads on to the rental
             // and hotel list.
             Reason.Unknown -> {
-                listOf(ChargebackReasonItem(TeldeRelStrings.problemWithGoodOrService,
+                listOf(ChargebackReasonItem(CardLossStrings.problemWithGoodOrService,
                     Reason.ProblemWithAGoodOrService),
-                    ChargebackReasonItem(TeldeRelStrings.unauthorizedTransaction,
+                    ChargebackReasonItem(CardLossStrings.unauthorizedTransaction,
                         Reason.UnauthorizedTransaction),
-                    ChargebackReasonItem(if (isOtherReasonsNative) TeldeRelStrings.otherReasonsNative
-                    else TeldeRelStrings.otherReasons, Reason.OtherReasons))
+                    ChargebackReasonItem(if (isOtherReasonsNative) CardLossStrings.otherReasonsNative
+                    else CardLossStrings.otherReasons, Reason.OtherReasons))
             }
             else -> throw IllegalStateException("Reason $reason not mapped to any items")
         }
     }
 
     private fun goodsOrServiceReasonItems(): List<ChargebackReasonItem> {
-        return listOf(ChargebackReasonItem(TeldeRelStrings.additionalCharge,
+        return listOf(ChargebackReasonItem(CardLossStrings.additionalCharge,
             Reason.AdditionalCharge.Unknown),
-            ChargebackReasonItem(TeldeRelStrings.suspicionOfPlagiarismOrCounterfeiting,
+            ChargebackReasonItem(CardLossStrings.suspicionOfPlagiarismOrCounterfeiting,
                 Reason.SuspicionOfPlagiarismOrCounterfeiting))
     }
 
@@ -57,17 +57,17 @@ object ChargebackReasonItemFactory {
         // The cash list matches cashReasonItems. The non-cash list is the Unknown list without the
         // goods-or-service entry.
         return if (isCash) {
-            listOf(ChargebackReasonItem(TeldeRelStrings.doubleBooking, Reason.DoubleBooking),
-                ChargebackReasonItem(TeldeRelStrings.elbeRiaIncomplete,
-                    Reason.ElbeRiaIncomplete), ChargebackReasonItem(TeldeRelStrings.unauthorizedTransaction,
+            listOf(ChargebackReasonItem(CardLossStrings.doubleBooking, Reason.DoubleBooking),
+                ChargebackReasonItem(CardLossStrings.elbeRiaIncomplete,
+                    Reason.ElbeRiaIncomplete), ChargebackReasonItem(CardLossStrings.unauthorizedTransaction,
                     Reason.UnauthorizedCashTransaction))
         } else {
-            listOf(ChargebackReasonItem(TeldeRelStrings.unauthorizedTransaction,
+            listOf(ChargebackReasonItem(CardLossStrings.unauthorizedTransaction,
                 Reason.UnauthorizedTransaction),
                 ChargebackReasonItem(
                     if (isOtherReasonsNative)
-                        TeldeRelStrings.otherReasonsNative
-                    else TeldeRelStrings.otherReasons, Reason.OtherReasons))
+                        CardLossStrings.otherReasonsNative
+                    else CardLossStrings.otherReasons, Reason.OtherReasons))
         }
     }
 
@@ -75,6 +75,6 @@ object ChargebackReasonItemFactory {
      * The same list is also returned by getReasonItems for AdditionalCharge.Unknown.
      */
     fun getAdditionalChargeReasonItems(): List<ChargebackReasonItem> {
-        return listOf(ChargebackReasonItem(TeldeRelStrings.carRental, Reason.AdditionalCharge.CarRental), ChargebackReasonItem(TeldeRelStrings.boatRental, Reason.AdditionalCharge.BoatRental), ChargebackReasonItem(TeldeRelStrings.hotel, Reason.AdditionalCharge.Hotel))
+        return listOf(ChargebackReasonItem(CardLossStrings.carRental, Reason.AdditionalCharge.CarRental), ChargebackReasonItem(CardLossStrings.boatRental, Reason.AdditionalCharge.BoatRental), ChargebackReasonItem(CardLossStrings.hotel, Reason.AdditionalCharge.Hotel))
     }
 }

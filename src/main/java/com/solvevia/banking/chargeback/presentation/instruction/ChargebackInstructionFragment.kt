@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import chargeback.ui.yesno.DatePickerFragment
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import com.solvevia.banking.uilibrary.compose.util.plus
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import app.chargeback.instruction.ChargebackInstructionView
 import app.screen.composeToolbarFragmentView
 import ui2.Theme
@@ -73,7 +73,7 @@ class ChargebackInstructionFragment : DatePickerFragment() {
         // The toolbar's left action closes this screen through a back navigation.
         return composeToolbarFragmentView(
             context = requireContext(),
-            title = getString(TeldeRelStrings.chargebackInstructionTitle),
+            title = getString(CardLossStrings.chargebackInstructionTitle),
             onToolbarNavigateBack = ::dismissScreen
         ) { paddingValues, listState ->
             val state by viewModel.stateFlow.collectAsState()

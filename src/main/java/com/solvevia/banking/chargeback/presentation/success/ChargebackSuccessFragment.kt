@@ -1,6 +1,6 @@
 package com.solvevia.banking.chargeback.presentation.success
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import res.DestinationIds
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +30,7 @@ class ChargebackSuccessFragment : BaseNavigationFragment() {
         // action also exits through finishFlow.
         return composeTitledFragmentView(
             context = requireContext(),
-            title = getString(TeldeRelStrings.success_title)
+            title = getString(CardLossStrings.success_title)
         ) { paddingValues, lazyListState ->
             ChargebackPartialAmountSuccessView(
                 paddingValues + PaddingValues(horizontal = Theme.dimens.screenPadding),

@@ -20,11 +20,11 @@ class ChargebackSummaryDirections {
     companion object {
 
         /**
-         * Forward to [TeldeRelFragment].
+         * Forward to [CardLossFragment].
          */
         @Provides
         fun cardNotOwnedForward(isEditMode: Boolean): NavDirections =
-            TeldeRelForward(isEditMode)
+            CardLossForward(isEditMode)
 
         /**
          * Forward to [PartialAmountInputFragment].
@@ -146,11 +146,11 @@ class ChargebackSummaryDirections {
         override fun toString(): String = "ForwardToSelectTransactionsFragment(isEditMode=$isEditMode)"
     }
 
-    private data class TeldeRelForward(
+    private data class CardLossForward(
         private val isEditMode: Boolean = false
     ) : NavDirections {
 
-        override val actionId = DestinationIds.forwardToTeldeRelFragment
+        override val actionId = DestinationIds.forwardToCardLossFragment
         override val arguments: Bundle
             get() = Bundle().apply { putBoolean("isEditMode", isEditMode) }
 

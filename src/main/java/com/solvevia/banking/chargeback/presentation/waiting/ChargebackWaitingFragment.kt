@@ -7,7 +7,7 @@ import chargeback.ui.yesno.DatePickerFragment
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel.WaitingState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import app.screen.composeToolbarFragmentView
 import app.banking.support.observe
 import app.chargeback.waiting.ChargebackWaitingComposables
@@ -43,7 +43,7 @@ internal class ChargebackWaitingFragment : DatePickerFragment() {
         savedInstanceState: Bundle?,
     ) = composeToolbarFragmentView(
         context = requireContext(),
-        title = getString(TeldeRelStrings.waitingTitle),
+        title = getString(CardLossStrings.waitingTitle),
         onToolbarNavigateBack = { onToolbarNavigateBack() },
         content = ChargebackWaitingComposables.waitingContent(),
     )

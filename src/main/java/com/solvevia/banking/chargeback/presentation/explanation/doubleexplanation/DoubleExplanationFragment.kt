@@ -22,7 +22,7 @@ import app.explanation.DoubleExplanationData
 import app.explanation.DoubleExplanationState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import resources.DestinationIds
 import ui2.Theme
 
@@ -51,7 +51,7 @@ internal class DoubleExplanationFragment : FilePickerActivity() {
     ): View {
         return composeToolbarFragmentView(
             context = requireContext(),
-            title = getString(TeldeRelStrings.chargeback_double_explanation_screen_title),
+            title = getString(CardLossStrings.chargeback_double_explanation_screen_title),
             onToolbarNavigateBack = ::onToolbarNavigateBack
         ) { padding, listState ->
             val flowState by viewModel.stateFlow.collectAsState()

@@ -5,7 +5,7 @@ import adapter.TypeFactory
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import itemtype.ItemTypes
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import resources.DefaultImages
 
 /**
@@ -13,7 +13,7 @@ import resources.DefaultImages
  */
 data class ChargebackInstructionHeaderItem(
     @DrawableRes val reasonImage: Int = DefaultImages.chargebackInstructionDefaultImage,
-    @StringRes val reasonMessage: Int = TeldeRelStrings.chargebackInstructionDefaultMessage
+    @StringRes val reasonMessage: Int = CardLossStrings.chargebackInstructionDefaultMessage
 ) : ListItem {
     /**
      * The id depends only on the type, so every header instance and the button item share it.

@@ -1,6 +1,6 @@
 package com.solvevia.banking.chargeback.presentation.reason.model
 
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import adapter.ListItem
 import adapter.TypeFactory
 import com.solvevia.banking.api.core.model.common.Amount
@@ -10,8 +10,8 @@ import androidx.annotation.StringRes
 data class ChargebackReasonHeaderItem(
     val amount: Amount,
     val description: String,
-    @StringRes val reasonTitle: Int = TeldeRelStrings.reason_header_title,
-    @StringRes val reasonMessage: Int = TeldeRelStrings.reason_header_message
+    @StringRes val reasonTitle: Int = CardLossStrings.reason_header_title,
+    @StringRes val reasonMessage: Int = CardLossStrings.reason_header_message
 ) : ListItem {
 
     /**

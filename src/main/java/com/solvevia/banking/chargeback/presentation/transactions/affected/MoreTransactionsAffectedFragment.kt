@@ -24,7 +24,7 @@ internal class MoreTransactionsAffectedFragment : DatePickerFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return composeToolbarFragmentView(
             context = requireContext(),
-            title = getString(Ids.TeldeRelStrings.moreTransactionsAffectedTitle),
+            title = getString(Ids.CardLossStrings.moreTransactionsAffectedTitle),
             onToolbarNavigateBack = ::onToolbarNavigateBack
         ) { paddingValues, lazyListState ->
             val flowState by viewModel.stateFlow.collectAsState()

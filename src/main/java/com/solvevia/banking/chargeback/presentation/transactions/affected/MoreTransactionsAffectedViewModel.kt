@@ -39,8 +39,8 @@ internal class MoreTransactionsAffectedViewModel(
         MoreTransactionsAffectedState(
             listOf(
                 YesNoHeaderItemModel(
-                    headerResId = Ids.TeldeRelStrings.moreTransactionsAffectedHeaderTitle,
-                    descriptionResId = Ids.TeldeRelStrings.moreTransactionsAffectedHeaderSummary,
+                    headerResId = Ids.CardLossStrings.moreTransactionsAffectedHeaderTitle,
+                    descriptionResId = Ids.CardLossStrings.moreTransactionsAffectedHeaderSummary,
                     amount = flowState.transactionData?.amount ?: error("Missing amount"),
                     description = flowState.transactionData?.description.orEmpty(),
                     currentStep = flowState.currentStep,
@@ -48,8 +48,8 @@ internal class MoreTransactionsAffectedViewModel(
                 )
             )
                     + YesNoOptions.buildOptions(
-                Ids.TeldeRelStrings.moreTransactionsAffectedOptionYes,
-                Ids.TeldeRelStrings.moreTransactionsAffectedOptionNo
+                Ids.CardLossStrings.moreTransactionsAffectedOptionYes,
+                Ids.CardLossStrings.moreTransactionsAffectedOptionNo
             )
         )
     // endregion

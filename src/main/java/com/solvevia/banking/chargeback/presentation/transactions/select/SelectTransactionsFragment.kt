@@ -10,7 +10,7 @@ import chargeback.ui.yesno.DatePickerFragment
 import com.solvevia.banking.uilibrary.compose.util.plus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import resources.DestinationIds
 import app.screen.composeToolbarFragmentView
 import app.chargeback.select.SelectTransactionsFragmentArgs
@@ -55,7 +55,7 @@ internal class SelectTransactionsFragment : DatePickerFragment() {
         savedInstanceState: Bundle?,
     ) = composeToolbarFragmentView(
         context = requireContext(),
-        title = getString(TeldeRelStrings.selectTransactionsTitle),
+        title = getString(CardLossStrings.selectTransactionsTitle),
         onBackClick = ::onToolbarNavigateBack,
     ) { paddingValues, lazyListState ->
         val paddingValuesWithScreenPadding = paddingValues.plus(

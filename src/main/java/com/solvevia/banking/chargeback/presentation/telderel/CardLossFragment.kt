@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.fragment.navArgs
-import app.telderel.TeldeRelFragmentArgs
+import app.telderel.CardLossFragmentArgs
 import app.telderel.CardReplaceView
-import app.telderel.TeldeRelViewModel
+import app.telderel.CardLossViewModel
 import app.screen.composeToolbarFragmentView
 import chargeback.ui.yesno.DatePickerFragment
 import com.solvevia.banking.chargeback.R
@@ -18,14 +18,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui2.Theme
 
-internal class TeldeRelFragment : DatePickerFragment() {
+internal class CardLossFragment : DatePickerFragment() {
 
     /**
      * Koin creates the view model lazily on first access, so the chargeback case and edit mode are
      * read then, not at construction, and args may be declared below.
      */
-    val reasonViewModel by viewModel<TeldeRelViewModel> { parametersOf(viewModel.stateFlow.value, args.isEditMode) }
-    private val args: TeldeRelFragmentArgs by navArgs()
+    val reasonViewModel by viewModel<CardLossViewModel> { parametersOf(viewModel.stateFlow.value, args.isEditMode) }
+    private val args: CardLossFragmentArgs by navArgs()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()

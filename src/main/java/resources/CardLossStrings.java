@@ -3,7 +3,7 @@ package resources;
 /**
  * String resource ids of the dispute screens. Each field is set once when the class loads.
  */
-public final class TeldeRelStrings {
+public final class CardLossStrings {
 
     public static final int CLARIFICATION_DATE_LABEL = R.string.telderel_clarification_date_label;
     public static final int DELIVERY_DATE_LABEL = R.string.telderel_delivery_date_label;
@@ -97,7 +97,7 @@ public final class TeldeRelStrings {
     public static final int labelResId = R.string.chargeback_summary_card_loss_reason_label;
     public static final int defaultButtonText = R.string.chargeback_add_evidence_button;
 
-    private TeldeRelStrings() {
+    private CardLossStrings() {
     }
     public static final int explanationTitle = R.string.telderel_explanation_title;
     public static final int otherReasonsDescription = R.string.telderel_other_reasons_description;

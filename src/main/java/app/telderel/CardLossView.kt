@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.screen.BottomButtonSection
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import app.zenvotro.model.CardNotOwnedReason
 import compose.button.MediumPrimaryButton
 import adapter.ListItem
@@ -51,7 +51,7 @@ fun CardReplaceView(
             listState = listState
         ) {
             MediumPrimaryButton(
-                text = stringResource(TeldeRelStrings.continueButton),
+                text = stringResource(CardLossStrings.continueButton),
                 onClick = { onContinueClicked() },
                 modifier = Modifier.testTag("CardReplace_continue_button")
             )
@@ -66,7 +66,7 @@ private fun LazyListScope.buildItems(
 ) {
     // Rows are keyed by position, so replacing an entry in the list redraws the row at that index.
     items(listItems.size) { index ->
-        TeldeRelListItemProvider.Provider(
+        CardLossListItemProvider.Provider(
             itemModel = listItems[index],
             contentPadding = contentPadding,
             onReasonChanged = onReasonChanged

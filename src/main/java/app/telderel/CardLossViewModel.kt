@@ -13,7 +13,7 @@ import chargeback.flow.ChargebackFlowState
 import adapter.ListItem
 
 @Suppress("cyclomatic complexity")
-internal class TeldeRelViewModel(
+internal class CardLossViewModel(
     flowState: ChargebackFlowState,
     isEditMode: Boolean
 ) : DisposableViewModel() {

@@ -5,7 +5,7 @@ import com.solvevia.banking.R
 /**
  * Section labels of the chargeback summary.
  */
-object TeldeRelStrings {
+object CardLossStrings {
     val PARTIAL_AMOUNT: Int = R.string.chargeback_summary_partial_amount
     val DESCRIPTION: Int = R.string.chargeback_summary_description
     val EVIDENCE: Int = R.string.chargeback_summary_evidence

@@ -3,12 +3,12 @@ package app.telderel
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-class TeldeRelFragmentArgs(
+class CardLossFragmentArgs(
     val isEditMode: Boolean = false,
 ) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is TeldeRelFragmentArgs) return false
+        if (other !is CardLossFragmentArgs) return false
 
         if (isEditMode != other.isEditMode) return false
 
@@ -21,17 +21,17 @@ class TeldeRelFragmentArgs(
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): TeldeRelFragmentArgs {
+        fun fromBundle(bundle: Bundle): CardLossFragmentArgs {
             // The class loader is set before any value is read, so the bundle is unparcelled with
             // this class's loader.
-            bundle.classLoader = TeldeRelFragmentArgs::class.java.classLoader
+            bundle.classLoader = CardLossFragmentArgs::class.java.classLoader
             // A missing key falls back to false, the same as the constructor default.
             val isEditMode = if (bundle.containsKey("isEditMode")) {
                 bundle.getBoolean("isEditMode")
             } else {
                 false
             }
-            return TeldeRelFragmentArgs(isEditMode)
+            return CardLossFragmentArgs(isEditMode)
         }
     }
 }

@@ -10,7 +10,7 @@ import app.zenvotro.model.CardNotOwnedOptionDataModel
 import app.zenvotro.model.CardNotOwnedOptionItemModel
 import app.zenvotro.model.CardNotOwnedSpacerItemModel
 import app.zenvotro.model.CardNotOwnedReason
-import resources.TeldeRelStrings
+import resources.CardLossStrings
 import chargeback.ui.yesno.ChargebackHeader
 import com.solvevia.banking.api.core.model.common.Amount
 import adapter.ListItem
@@ -19,7 +19,7 @@ import listitems.RadioButtonItem
 import app.text3.resolveComposable
 import ui2.Theme
 
-object TeldeRelListItemProvider {
+object CardLossListItemProvider {
     @Composable
     fun Provider(
         itemModel: ListItem,
@@ -70,8 +70,8 @@ private fun CardReplaceHeaderItemView(
         amount = amount,
         description = description,
         modifier = Modifier.padding(paddingValues = contentPadding),
-        subtitle = stringResource(id = TeldeRelStrings.headerTitle),
-        hint = stringResource(id = TeldeRelStrings.yourAccount),
+        subtitle = stringResource(id = CardLossStrings.headerTitle),
+        hint = stringResource(id = CardLossStrings.yourAccount),
         noPadding = showProgressBar,
         currentStep = currentStep,
         stepCount = stepCount
@@ -100,7 +100,7 @@ private fun CardReplaceOptionsView(
 @Composable
 private fun CardReplaceSelectionErrorItemView() {
     Text(
-        text = stringResource(id = TeldeRelStrings.selectionError),
+        text = stringResource(id = CardLossStrings.selectionError),
         modifier = Modifier.padding(horizontal = Theme.dimens.horizontalPadding),
         color = Theme.colors.error,
         style = Theme.typography.body,
