@@ -16,7 +16,7 @@ object CodeConstants {
     @StringRes val RESIDENCY_INELIGIBLE_WEB_VIEW: Int = R.string.broker_onboarding_residency_url
 
     /** The info step before the reference account. */
-    @StringRes val dalbeRelInfoTitle: Int = R.string.broker_onboarding_info_title
-    @StringRes val dalbeRelInfoHeadline: Int = R.string.broker_onboarding_info_headline
-    @StringRes val dalbeRelInfoDescription: Int = R.string.broker_onboarding_info_description
+    @StringRes val brokerOnboardingInfoTitle: Int = R.string.broker_onboarding_info_title
+    @StringRes val brokerOnboardingInfoHeadline: Int = R.string.broker_onboarding_info_headline
+    @StringRes val brokerOnboardingInfoDescription: Int = R.string.broker_onboarding_info_description
 }

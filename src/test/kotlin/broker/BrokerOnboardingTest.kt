@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.getOrNull
 import cards.all
 import androidx.navigation.fragment.NavHostFragment
 import com.solvevia.banking.R
-import com.solvevia.banking.broker.onboarding.navigation.DalbeRelNavigationFragment
+import com.solvevia.banking.broker.onboarding.navigation.BrokerOnboardingNavigationFragment
 import com.solvevia.banking.products.overview.ui.ProductsFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +34,7 @@ class BrokerOnboardingTest : StandInServerTest() {
         awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? ProductsFragment)?.view != null }
         val products = home.top
         awaitUntil { runCatching { products.requireView().click(products.getString(R.string.products_broker_depot_name)) }.isSuccess }
-        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? DalbeRelNavigationFragment)?.view != null }
+        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? BrokerOnboardingNavigationFragment)?.view != null }
         return home
     }
 
@@ -88,6 +88,6 @@ class BrokerOnboardingTest : StandInServerTest() {
         home.awaitShown(home.getString(R.string.code_reference_account_title))
         home.tap("Zweitkonto")
         home.awaitShown(home.getString(R.string.tax_screen_headline))
-        assertTrue(home.top is DalbeRelNavigationFragment)
+        assertTrue(home.top is BrokerOnboardingNavigationFragment)
     }
 }

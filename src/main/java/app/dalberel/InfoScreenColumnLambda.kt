@@ -13,9 +13,9 @@ internal object InfoScreenColumnLambda {
         // as column content.
         columnScope.apply {
             BrokerIllustrationScreen(
-                titleRes = CodeConstants.dalbeRelInfoHeadline,
-                subtitleRes = CodeConstants.dalbeRelInfoDescription,
-                illustrationRes = DrawableRes.dalbeRelIllustration
+                titleRes = CodeConstants.brokerOnboardingInfoHeadline,
+                subtitleRes = CodeConstants.brokerOnboardingInfoDescription,
+                illustrationRes = DrawableRes.brokerOnboardingIllustration
             )
         }
     }

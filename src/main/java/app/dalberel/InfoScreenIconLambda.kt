@@ -8,6 +8,6 @@ internal object InfoScreenIconLambda {
     @Composable
     fun Content() {
         // Sets the top bar title from a string resource.
-        StellaTopBarTitle.topBarTitleRes(CodeConstants.dalbeRelInfoTitle)
+        StellaTopBarTitle.topBarTitleRes(CodeConstants.brokerOnboardingInfoTitle)
     }
 }

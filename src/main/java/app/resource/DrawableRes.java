@@ -72,7 +72,7 @@ public final class DrawableRes {
     public static int aipEmptyIcon = R.drawable.aip_empty_icon;
     public static int analystsHeaderIcon = R.drawable.analysts_header_icon;
     public static int checkedIcon = R.drawable.checked_icon;
-    public static int dalbeRelIllustration = R.drawable.dalbe_rel_illustration;
+    public static int brokerOnboardingIllustration = R.drawable.dalbe_rel_illustration;
     public static int externalLinkIcon = R.drawable.external_link_icon;
     public static int ic_instrument = R.drawable.ic_instrument;
     public static int iconListItemAction = R.drawable.icon_list_item_action;

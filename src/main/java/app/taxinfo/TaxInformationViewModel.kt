@@ -8,7 +8,7 @@ import app.product.CountryNameResolver
 import app.scheduling.SchedulerProvider
 import app.text3.Text
 
-import broker.onboarding.DalbeRelTaxInformation
+import broker.onboarding.BrokerOnboardingTaxInformation
 import broker.onboarding.OnboardingCompletion
 import broker.onboarding.OnboardingStep
 import broker.onboarding.TaxInformationState
@@ -97,12 +97,12 @@ class TaxInformationViewModel(
             // Otherwise a fresh Success is built. A null taxId is shown as "".
             val next = if (previous is TaxInformationState.Success) {
                 previous.copy(
-                    taxInformation = taxInformationList.map { DalbeRelTaxInformation(getCountryNameUseCase.getCountryText(it.calraTor), it.taxId ?: "") },
+                    taxInformation = taxInformationList.map { BrokerOnboardingTaxInformation(getCountryNameUseCase.getCountryText(it.calraTor), it.taxId ?: "") },
                     isTaxDataLoadingError = false,
                 )
             } else {
                 TaxInformationState.Success(
-                    taxInformation = taxInformationList.map { DalbeRelTaxInformation(getCountryNameUseCase.getCountryText(it.calraTor), it.taxId ?: "") },
+                    taxInformation = taxInformationList.map { BrokerOnboardingTaxInformation(getCountryNameUseCase.getCountryText(it.calraTor), it.taxId ?: "") },
                     isTaxDataLoadingError = false
                 )
             }

@@ -12,7 +12,7 @@ sealed class TaxInformationState {
      */
     @Keep
     data class Success(
-        val taxInformation: List<DalbeRelTaxInformation> = emptyList(),
+        val taxInformation: List<BrokerOnboardingTaxInformation> = emptyList(),
         val isUsAttribute: Boolean? = null,
         val isNothingSelectedError: Boolean = false,
         val isTaxDataLoadingError: Boolean = false,

@@ -69,7 +69,7 @@ import app.brimedex.BrimeDexItemMapper
 import app.brimedex.BrimeDexViewModel
 import app.instrument.search.VeltaLiaViewModel as VeltaLiaScreenViewModel
 import veltalia.VeltaLiaViewModel
-import app.dalberel.DalbeRelInfoViewModel
+import app.dalberel.BrokerOnboardingInfoViewModel
 import app.tortarex.AccountDetailsViewModel
 import broker.onboarding.reference.ReferenceAccountViewModel
 import h9.ContentModalViewModel
@@ -241,7 +241,7 @@ val brokerModule: Module = module {
     }
     viewModel { createReferenceAccountViewModel(this) }
     viewModel { createTaxInformationViewModel(this) }
-    viewModel { createDalbeRelInfoViewModel(this) }
+    viewModel { createBrokerOnboardingInfoViewModel(this) }
     viewModel { createResidencyNotEligibleViewModel(this) }
     viewModel { createValdeLixViewModel(this) }
 }
@@ -633,10 +633,10 @@ private fun createTaxInformationViewModel(scope: Scope): TaxInformationViewModel
     )
 }
 
-private fun createDalbeRelInfoViewModel(scope: Scope): DalbeRelInfoViewModel {
+private fun createBrokerOnboardingInfoViewModel(scope: Scope): BrokerOnboardingInfoViewModel {
     val schedulerProvider = scope.get<SchedulerProvider>()
     val productStore = scope.getScope("USER_SESSION").get<ProductStore>()
-    return DalbeRelInfoViewModel(productStore, schedulerProvider)
+    return BrokerOnboardingInfoViewModel(productStore, schedulerProvider)
 }
 
 private fun createResidencyNotEligibleViewModel(scope: Scope): ResidencyNotEligibleViewModel {

@@ -1,6 +1,6 @@
 package broker.onboarding.navigation
 
-import com.solvevia.banking.base.navigation.DalbeRelNavDestination
+import com.solvevia.banking.base.navigation.BrokerOnboardingNavDestination
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solvevia.banking.broker.onboarding.navigation.DalbeRelNavDestination.Welcome")
-object WelcomeDestination : DalbeRelNavDestination {
+object WelcomeDestination : BrokerOnboardingNavDestination {
     /**
      * Equality depends on type alone, matching the fixed hash.
      */

@@ -7,8 +7,8 @@ import app.base.DisposableViewModel
 import app.log.TrackingDispatcher
 import app.product.ProductStore
 import app.scheduling.SchedulerProvider
-import broker.referenceaccount.DalbeRelReferenceAccountItem
-import broker.referenceaccount.DalbeRelReferenceAccountUiState
+import broker.referenceaccount.BrokerOnboardingReferenceAccountItem
+import broker.referenceaccount.BrokerOnboardingReferenceAccountUiState
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.account.model.ProductType
@@ -27,8 +27,8 @@ class ReferenceAccountViewModel internal constructor(
      * Starts in loading so the screen shows progress until the first product list or error
      * arrives.
      */
-    private val mutableState = MutableStateFlow(DalbeRelReferenceAccountUiState(isLoading = true))
-    val state: StateFlow<DalbeRelReferenceAccountUiState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(BrokerOnboardingReferenceAccountUiState(isLoading = true))
+    val state: StateFlow<BrokerOnboardingReferenceAccountUiState> = mutableState.asStateFlow()
 
     init {
         // Each emission replaces the whole item list, and the subscription ends with this view
@@ -57,7 +57,7 @@ class ReferenceAccountViewModel internal constructor(
         val filteredProducts =
             products.filter { it.productType == ProductType.CHECKING_ACCOUNT_PRIVATE && it.productId in SUPPORTED_ACCOUNT_TYPES }
                 .map { product ->
-                    DalbeRelReferenceAccountItem(
+                    BrokerOnboardingReferenceAccountItem(
                         id = product.id,
                         accountName = product.name,
                         iban = Iban(product.info.orEmpty()).formatForDisplay(),

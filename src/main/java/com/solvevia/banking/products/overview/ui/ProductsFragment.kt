@@ -9,7 +9,7 @@ import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
 import app.products.signup.ProductSignupTracker
 import app.screen.composeIntoFragment
-import com.solvevia.banking.base.navigation.DalbeRelStartDestination
+import com.solvevia.banking.base.navigation.BrokerOnboardingStartDestination
 import com.solvevia.banking.base.navigation.createFadeAnimations
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import app.products.ProductEvent
@@ -73,21 +73,21 @@ internal class ProductsFragment : BaseNavigationFragment() {
                 navigate(destination)
             }
             ProductEvent.NavigateToBrokerAccountCreation -> {
-                val destination = ProductsNavigation.toDalbeRel(DalbeRelStartDestination.WELCOME)
+                val destination = ProductsNavigation.toDalbeRel(BrokerOnboardingStartDestination.WELCOME)
                 navigate(destination)
             }
             // Red-case entries into broker onboarding use fade animations. Account creation above
             // uses the default transition.
             ProductEvent.NavigateToRedCaseReferenceAccount -> {
-                val destination = ProductsNavigation.toDalbeRel(DalbeRelStartDestination.NO_REFERENCE_ACCOUNT)
+                val destination = ProductsNavigation.toDalbeRel(BrokerOnboardingStartDestination.NO_REFERENCE_ACCOUNT)
                 safeNavigate(destination, createFadeAnimations())
             }
             ProductEvent.NavigateToRedCaseAddress -> {
-                val destination = ProductsNavigation.toDalbeRel(DalbeRelStartDestination.RESIDENCY_INELIGIBLE)
+                val destination = ProductsNavigation.toDalbeRel(BrokerOnboardingStartDestination.RESIDENCY_INELIGIBLE)
                 safeNavigate(destination, createFadeAnimations())
             }
             ProductEvent.NavigateToRedCaseUSResidency -> {
-                val destination = ProductsNavigation.toDalbeRel(DalbeRelStartDestination.US_RESIDENCY)
+                val destination = ProductsNavigation.toDalbeRel(BrokerOnboardingStartDestination.US_RESIDENCY)
                 safeNavigate(destination, createFadeAnimations())
             }
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.CheckResult
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.solvevia.banking.base.navigation.DalbeRelStartDestination
+import com.solvevia.banking.base.navigation.BrokerOnboardingStartDestination
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import java.io.Serializable
 import products.R
@@ -15,7 +15,7 @@ internal class ProductsNavigation {
     /**
      * Private, so instances come only from the companion factories.
      */
-    private data class ToDalbeRel(val startDestination: DalbeRelStartDestination) : NavDirections {
+    private data class ToDalbeRel(val startDestination: BrokerOnboardingStartDestination) : NavDirections {
         override val actionId: Int = R.id.toDalbeRel
 
         /**
@@ -27,13 +27,13 @@ internal class ProductsNavigation {
                 // as Parcelable. If it implements neither, building the arguments throws when
                 // navigating, not at construction.
                 when {
-                    Parcelable::class.java.isAssignableFrom(DalbeRelStartDestination::class.java) -> {
+                    Parcelable::class.java.isAssignableFrom(BrokerOnboardingStartDestination::class.java) -> {
                         putParcelable("startDestination", startDestination as Parcelable)
                     }
-                    Serializable::class.java.isAssignableFrom(DalbeRelStartDestination::class.java) -> {
+                    Serializable::class.java.isAssignableFrom(BrokerOnboardingStartDestination::class.java) -> {
                         putSerializable("startDestination", startDestination as Serializable)
                     }
-                    else -> throw UnsupportedOperationException("${DalbeRelStartDestination::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
+                    else -> throw UnsupportedOperationException("${BrokerOnboardingStartDestination::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
                 }
             }
     }
@@ -81,7 +81,7 @@ internal class ProductsNavigation {
         }
 
         @CheckResult
-        fun toDalbeRel(startDestination: DalbeRelStartDestination): NavDirections {
+        fun toDalbeRel(startDestination: BrokerOnboardingStartDestination): NavDirections {
             return ToDalbeRel(startDestination)
         }
     }

@@ -54,7 +54,7 @@ import org.koin.androidx.compose.koinViewModel
  * plain state plus an event callback.
  */
 @Composable
-fun DalbeRelTaxScreen(
+fun BrokerOnboardingTaxScreen(
     state: TaxInformationViewModel = koinViewModel(),
     onBack: () -> Unit,
     onNavigateToUsInformation: () -> Unit,
@@ -86,7 +86,7 @@ fun DalbeRelTaxScreen(
     // Back, ShowUsInformation, ChangeTax and Close are pure navigation and never reach the view
     // model. Every other step, such as Continue, ChooseUsAttribute or ConfirmOnboarding, goes to
     // dispatch.
-    DalbeRelTaxScreen(
+    BrokerOnboardingTaxScreen(
         state = taxScreenState,
         onEvent = { event ->
             when (event) {
@@ -111,7 +111,7 @@ fun DalbeRelTaxScreen(
 }
 
 @Composable
-private fun DalbeRelTaxScreen(
+private fun BrokerOnboardingTaxScreen(
     state: TaxInformationState,
     onEvent: (OnboardingStep) -> Unit
 ) {
@@ -159,7 +159,7 @@ private fun DalbeRelTaxScreen(
                 padding = innerPadding,
                 scrollState = stellaScrollState,
                 content = {
-                    DalbeRelTaxScreenContent(state, onEvent)
+                    BrokerOnboardingTaxScreenContent(state, onEvent)
                 }
             )
         }
@@ -167,7 +167,7 @@ private fun DalbeRelTaxScreen(
 }
 
 @Composable
-private fun DalbeRelTaxScreenContent(state: TaxInformationState, onEvent: (OnboardingStep) -> Unit) {
+private fun BrokerOnboardingTaxScreenContent(state: TaxInformationState, onEvent: (OnboardingStep) -> Unit) {
     Text(
         text = stringResource(R.string.tax_screen_headline),
         modifier = Modifier.padding(bottom = Theme.spacing.titleSpacing),
@@ -192,7 +192,7 @@ private fun DalbeRelTaxScreenContent(state: TaxInformationState, onEvent: (Onboa
     // of the list.
     when (state) {
         is TaxInformationState.Success ->
-            DalbeRelTaxScreenContent(state, onEvent)
+            BrokerOnboardingTaxScreenContent(state, onEvent)
 
         TaxInformationState.Initial ->
             ShimmerGroup(count = 2)
@@ -200,7 +200,7 @@ private fun DalbeRelTaxScreenContent(state: TaxInformationState, onEvent: (Onboa
 }
 
 @Composable
-private fun DalbeRelTaxScreenContent(
+private fun BrokerOnboardingTaxScreenContent(
     state: TaxInformationState.Success,
     onEvent: (OnboardingStep) -> Unit
 ) {

@@ -11,20 +11,20 @@ import app.base.BaseNavigationFragment
 import app.screen.composeIntoFragment
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import banking.card.details.CardDetails
-import broker.onboarding.navigation.DalbeRelNavigation
-import broker.onboarding.navigation.DalbeRelNavigationFragmentArgs
+import broker.onboarding.navigation.BrokerOnboardingNavigation
+import broker.onboarding.navigation.BrokerOnboardingNavigationFragmentArgs
 import org.koin.android.ext.android.inject
 
 /**
  * Fragment for handling the navigation within the broker onboarding feature. Will allow navigating to a web view
  * and navigating up from onboarding. Hosts composables while navigating through the onboarding feature.
  */
-class DalbeRelNavigationFragment : BaseNavigationFragment() {
+class BrokerOnboardingNavigationFragment : BaseNavigationFragment() {
 
     /**
      * Supplies startDestination from the arguments this fragment was opened with.
      */
-    private val viewModel: DalbeRelNavigationFragmentArgs by navArgs()
+    private val viewModel: BrokerOnboardingNavigationFragmentArgs by navArgs()
 
     private val cardDetails: CardDetails by inject()
 
@@ -33,7 +33,7 @@ class DalbeRelNavigationFragment : BaseNavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ComposeView = composeIntoFragment {
-        DalbeRelNavigation(
+        BrokerOnboardingNavigation(
             destination = viewModel.startDestination,
             onBackToProducts = ::navigateUp,
             showError = ::showMessage,

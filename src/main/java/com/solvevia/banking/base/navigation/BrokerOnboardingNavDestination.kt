@@ -5,4 +5,4 @@ import navigation.NavDestination
 /**
  * A screen of the broker onboarding flow.
  */
-interface DalbeRelNavDestination : NavDestination
+interface BrokerOnboardingNavDestination : NavDestination

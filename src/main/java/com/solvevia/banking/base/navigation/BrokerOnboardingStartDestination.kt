@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 @Keep
-enum class DalbeRelStartDestination : Parcelable {
+enum class BrokerOnboardingStartDestination : Parcelable {
     /**
      * The start destination is the broker onboarding welcome screen.
      */

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.broker.onboarding.DalbeRelInfoUiState
+import app.broker.onboarding.BrokerOnboardingInfoUiState
 import app.resources.CodeConstants
 import app.resources.ProductIconResources
 import strings.StringResolver
@@ -21,8 +21,8 @@ import org.koin.androidx.compose.koinViewModel
 import stella.StellaScaffold
 
 @Composable
-internal fun DalbeRelInfoScreen(
-    viewModel: DalbeRelInfoViewModel = koinViewModel(),
+internal fun BrokerOnboardingInfoScreen(
+    viewModel: BrokerOnboardingInfoViewModel = koinViewModel(),
     onContinue: (Boolean) -> Unit,
     onBack: () -> Unit,
     onClose: () -> Unit,
@@ -39,7 +39,7 @@ internal fun DalbeRelInfoScreen(
     }
     // The continue lambda is rebuilt on each recomposition, so a click reads the state from the
     // latest one.
-    DalbeRelInfoContent(
+    BrokerOnboardingInfoContent(
         uiState,
         { handleContinue(uiState, onContinue, showError) },
         onBack,
@@ -48,8 +48,8 @@ internal fun DalbeRelInfoScreen(
 }
 
 @Composable
-private fun DalbeRelInfoContent(
-    uiState: DalbeRelInfoUiState,
+private fun BrokerOnboardingInfoContent(
+    uiState: BrokerOnboardingInfoUiState,
     onContinue: () -> Unit,
     onBack: () -> Unit,
     onClose: () -> Unit,
@@ -93,7 +93,7 @@ private fun DalbeRelInfoContent(
  * continuing. A true or false value is forwarded to onContinue unchanged.
  */
 private fun handleContinue(
-    uiState: DalbeRelInfoUiState,
+    uiState: BrokerOnboardingInfoUiState,
     onContinue: (Boolean) -> Unit,
     showError: () -> Unit,
 ) {

@@ -6,7 +6,7 @@ import com.solvevia.banking.api.core.model.common.Id
 /**
  * Row data for the reference account list; balance is held as a String, not a number.
  */
-data class DalbeRelReferenceAccountItem(
+data class BrokerOnboardingReferenceAccountItem(
     val id: Id,
     val accountName: Text,
     val iban: String,

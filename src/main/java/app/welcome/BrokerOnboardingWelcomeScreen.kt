@@ -22,7 +22,7 @@ import texts.CodeConstants
  * Holds no state: navigation is left to the onContinue and onBack callbacks.
  */
 @Composable
-internal fun DalbeRelWelcomeScreen(
+internal fun BrokerOnboardingWelcomeScreen(
     onContinue: () -> Unit,
     onBack: () -> Unit,
 ) {

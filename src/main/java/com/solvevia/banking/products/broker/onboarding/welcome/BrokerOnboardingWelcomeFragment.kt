@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import brokerwelcome.DalbeRelWelcomeScreen
+import brokerwelcome.BrokerOnboardingWelcomeScreen
 import composeview.ComposeViewFactory
 import fragments.BaseFragment
 
-internal class DalbeRelWelcomeFragment : BaseFragment() {
+internal class BrokerOnboardingWelcomeFragment : BaseFragment() {
 
     /**
      * The screen is drawn in a ComposeView from the factory, and the toolbar back action goes to
@@ -19,7 +19,7 @@ internal class DalbeRelWelcomeFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ComposeView = ComposeViewFactory.create(this) {
-        DalbeRelWelcomeScreen(onContinue = {
+        BrokerOnboardingWelcomeScreen(onContinue = {
         }, onNavigateBackToolbar = ::onToolbarNavigateBack)
     }
 }

@@ -3,8 +3,8 @@ package broker.referenceaccount
 /**
  * error is nullable, so null and false are separate states for whoever reads it.
  */
-data class DalbeRelReferenceAccountUiState(
-    val referenceAccountItems: List<DalbeRelReferenceAccountItem> = emptyList(),
+data class BrokerOnboardingReferenceAccountUiState(
+    val referenceAccountItems: List<BrokerOnboardingReferenceAccountItem> = emptyList(),
     val isLoading: Boolean = false,
     val error: Boolean? = null,
 )

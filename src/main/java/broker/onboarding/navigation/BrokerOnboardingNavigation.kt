@@ -10,10 +10,10 @@ import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.ui.NavDisplay
 import app.text3.Text
-import com.solvevia.banking.base.navigation.DalbeRelStartDestination
+import com.solvevia.banking.base.navigation.BrokerOnboardingStartDestination
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import common.CodeConstants
-import app.dalberel.DalbeRelInfoScreen
+import app.dalberel.BrokerOnboardingInfoScreen
 import model.isInvalid
 import valdelix.ValdeLixViewModel
 import valdelix.ValdeLixScreen
@@ -22,17 +22,17 @@ import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 import broker.onboarding.reference.referenceAccountScreen
 import onboarding.residency.compose.ResidencyNotEligibleScreen
-import app.taxinfo.DalbeRelTaxScreen
+import app.taxinfo.BrokerOnboardingTaxScreen
 import transitions.forwardTransition
 import transitions.popTransition
 import transitions.transitionMetadata
 import app.onboarding.usresidency.UsResidencyNotEligibleScreen
-import app.welcome.DalbeRelWelcomeScreen
+import app.welcome.BrokerOnboardingWelcomeScreen
 
 @Suppress("CyclomaticComplexMethod")
 @Composable
-internal fun DalbeRelNavigation(
-    destination: DalbeRelStartDestination,
+internal fun BrokerOnboardingNavigation(
+    destination: BrokerOnboardingStartDestination,
     onBackToProducts: () -> Unit,
     showError: (Int) -> Unit,
     toWebView: (Int, WebSsoMethod?) -> Unit,
@@ -40,23 +40,23 @@ internal fun DalbeRelNavigation(
     // The when is exhaustive over the enum, so a new start destination won't compile until it is
     // mapped here.
     val startScreen = when (destination) {
-        DalbeRelStartDestination.WELCOME -> WelcomeDestination
-        DalbeRelStartDestination.US_RESIDENCY -> UsResidency
-        DalbeRelStartDestination.NO_REFERENCE_ACCOUNT -> NoAccount
-        DalbeRelStartDestination.RESIDENCY_INELIGIBLE -> ResidencyIneligible
+        BrokerOnboardingStartDestination.WELCOME -> WelcomeDestination
+        BrokerOnboardingStartDestination.US_RESIDENCY -> UsResidency
+        BrokerOnboardingStartDestination.NO_REFERENCE_ACCOUNT -> NoAccount
+        BrokerOnboardingStartDestination.RESIDENCY_INELIGIBLE -> ResidencyIneligible
     }
     // The start screen is fixed by the destination the flow was entered with, and every later
     // screen is pushed on top of it.
     val backStack = rememberNavBackStack(startScreen)
     val entryProvider = entryProvider<NavKey> {
         entry<WelcomeDestination> {
-            DalbeRelWelcomeScreen(
+            BrokerOnboardingWelcomeScreen(
                 onContinue = { backStack.add(Info) },
                 onBack = onBackToProducts,
             )
         }
         entry<Info> {
-            DalbeRelInfoScreen(
+            BrokerOnboardingInfoScreen(
                 onContinue = { hasReferenceAccount: Boolean ->
                     if (hasReferenceAccount) {
                         backStack.add(ReferenceAccount)
@@ -78,7 +78,7 @@ internal fun DalbeRelNavigation(
             )
         }
         entry<Tax> {
-            DalbeRelTaxScreen(
+            BrokerOnboardingTaxScreen(
                 onBack = { backStack.removeLastOrNull() },
                 onNavigateToUsInformation = { toWebView(CodeConstants.TAX_WEB_VIEW, null) },
                 onNavigateToChangeTax = {},

@@ -7,7 +7,7 @@ import compose.Keep
  * Both fields are nullable, so a partly filled entry can be represented.
  */
 @Keep
-data class DalbeRelTaxInformation(
+data class BrokerOnboardingTaxInformation(
     val country: Text?,
     val taxId: String?
 )

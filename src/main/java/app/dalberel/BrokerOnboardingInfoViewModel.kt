@@ -1,7 +1,7 @@
 package app.dalberel
 
 import app.base.DisposableViewModel
-import app.broker.onboarding.DalbeRelInfoUiState
+import app.broker.onboarding.BrokerOnboardingInfoUiState
 import app.log.TrackingDispatcher
 import app.product.ProductStore
 import app.scheduling.SchedulerProvider
@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.update
  * Loads the configured products once, at construction, and exposes loading, error and disclaimer
  * state as a read-only flow.
  */
-internal class DalbeRelInfoViewModel(
+internal class BrokerOnboardingInfoViewModel(
     getConfiguredProductsUseCase: ProductStore,
     schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
-    private val mutableUiState = MutableStateFlow(DalbeRelInfoUiState())
+    private val mutableUiState = MutableStateFlow(BrokerOnboardingInfoUiState())
     val uiState = mutableUiState.asStateFlow()
 
     init {

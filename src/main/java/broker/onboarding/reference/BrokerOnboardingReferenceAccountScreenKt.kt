@@ -12,7 +12,7 @@ import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarButton
 import app.uilibrary.stellatopbar.StellaTopBar
-import broker.referenceaccount.DalbeRelReferenceAccountUiState
+import broker.referenceaccount.BrokerOnboardingReferenceAccountUiState
 import com.solvevia.banking.api.core.model.common.Identifier
 import strings.StringResolver
 import sectionheader.SectionHeader
@@ -60,7 +60,7 @@ private fun screenBody(
     onClose: () -> Unit,
     onShowError: () -> Unit,
     onChooseReferenceAccount: (Identifier) -> Unit,
-    uiState: DalbeRelReferenceAccountUiState,
+    uiState: BrokerOnboardingReferenceAccountUiState,
 ) {
     // Shows the error once the state reports one
     LaunchedEffect(uiState.error) {
@@ -93,7 +93,7 @@ private fun screenBody(
 
 @Composable
 private fun referenceAccountContent(
-    uiState: DalbeRelReferenceAccountUiState,
+    uiState: BrokerOnboardingReferenceAccountUiState,
     onChooseReferenceAccount: (Identifier) -> Unit,
 ) {
     Text(
