@@ -11,8 +11,8 @@ import com.solvevia.banking.api.broker.model.legacybroker.MarketType
 import com.solvevia.banking.api.broker.model.legacybroker.Quote
 import ui.listitem.ItemListBuilder
 import adapter.ListItem
-import trading.order.GalviRiaGroupTitleModel
-import trading.order.GalviRiaItemModel
+import trading.order.MarketSelectionGroupTitleModel
+import trading.order.MarketSelectionItemModel
 
 /**
  * Builds a flat list of [ListItem]s representing all groups of the
@@ -21,7 +21,7 @@ import trading.order.GalviRiaItemModel
  * ```
  * QuoteItem                                   (instrument summary)
  * ── Best execution ──────────────────────────
- *    GalviRiaItemModel(BEST_EXECUTION)
+ *    MarketSelectionItemModel(BEST_EXECUTION)
  * ── Organised Trading Facilities ────────────
  *    ... (sorted by name)
  * ── Regulated German Markets ────────────────
@@ -29,7 +29,7 @@ import trading.order.GalviRiaItemModel
  * ── Regulated Foreign Markets ───────────────
  *    ... (sorted by name, country != DE)
  * ── Fund companies ──────────────────────────
- *    GalviRiaItemModel(first fund company market)
+ *    MarketSelectionItemModel(first fund company market)
  * ```
  */
 
@@ -61,10 +61,10 @@ object MarketListBuilder {
         } ?: return emptyList()
 
         return buildList {
-            add(GalviRiaGroupTitleModel(ResourceIds.m3_order_buy_execution_by_broker))
+            add(MarketSelectionGroupTitleModel(ResourceIds.m3_order_buy_execution_by_broker))
             // Single row, shown with a check and an info text
             add(
-                GalviRiaItemModel(
+                MarketSelectionItemModel(
                     marketId = bestExecution.id,
                     label = Text.Res(ResourceIds.m3_bestExecution),
                     description = ResourceIds.m3_order_buy_garantueed_execution_info,
@@ -85,11 +85,11 @@ object MarketListBuilder {
         if (germanMarkets.isEmpty()) return emptyList()
 
         return buildList {
-            add(GalviRiaGroupTitleModel(ResourceIds.m3_order_buy_regulated_german_markets))
+            add(MarketSelectionGroupTitleModel(ResourceIds.m3_order_buy_regulated_german_markets))
             addAll(
                 ItemListBuilder.build(
                     germanMarkets.map { market ->
-                        GalviRiaItemModel(
+                        MarketSelectionItemModel(
                             marketId = market.id,
                             label = market.name.ofValue(),
                             description = null,
@@ -106,9 +106,9 @@ object MarketListBuilder {
         val primaryBroker = markets.firstOrNull { it.isFundCompany() } ?: return emptyList()
 
         return buildList {
-            add(GalviRiaGroupTitleModel(ResourceIds.m3_order_buy_fund_companies))
+            add(MarketSelectionGroupTitleModel(ResourceIds.m3_order_buy_fund_companies))
             add(
-                GalviRiaItemModel(
+                MarketSelectionItemModel(
                     marketId = primaryBroker.id,
                     label = Text.Res(ResourceIds.m3_order_buy_primary_broker),
                     description = null,
@@ -127,11 +127,11 @@ object MarketListBuilder {
         if (foreignMarkets.isEmpty()) return emptyList()
 
         return buildList {
-            add(GalviRiaGroupTitleModel(ResourceIds.m3_order_buy_regulated_foreign_markets))
+            add(MarketSelectionGroupTitleModel(ResourceIds.m3_order_buy_regulated_foreign_markets))
             addAll(
                 ItemListBuilder.build(
                     foreignMarkets.map { market ->
-                        GalviRiaItemModel(
+                        MarketSelectionItemModel(
                             marketId = market.id,
                             label = market.name.ofValue(),
                             description = null,
@@ -155,11 +155,11 @@ object MarketListBuilder {
         if (organised.isEmpty()) return emptyList()
 
         return buildList {
-            add(GalviRiaGroupTitleModel(ResourceIds.m3_order_buy_organised_trading_facillity))
+            add(MarketSelectionGroupTitleModel(ResourceIds.m3_order_buy_organised_trading_facillity))
             addAll(
                 ItemListBuilder.build(
                     organised.map { market ->
-                        GalviRiaItemModel(
+                        MarketSelectionItemModel(
                             marketId = market.id,
                             label = market.name.ofValue(),
                             description = null,

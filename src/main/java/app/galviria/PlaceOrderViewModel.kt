@@ -31,7 +31,7 @@ import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.broker.data.model.OrderCreationData
 import java.math.BigDecimal
-import trading.order.GalviRiaItemModel
+import trading.order.MarketSelectionItemModel
 import trading.order.OrderCreationState
 import ui.state.ControlState
 
@@ -118,13 +118,13 @@ class PlaceOrderViewModel(
     }
 
     private fun findSelectedItem() =
-        items.filterIsInstance<GalviRiaItemModel>().firstOrNull { selected -> selected.selected }
+        items.filterIsInstance<MarketSelectionItemModel>().firstOrNull { selected -> selected.selected }
 
     /**
      * Does nothing when no market is selected.
      */
     fun placeOrder() {
-        findSelectedItem()?.let { selected: GalviRiaItemModel ->
+        findSelectedItem()?.let { selected: MarketSelectionItemModel ->
             setLoadingState(ControlState.LOADING)
 
             // Captured before the request so the result uses the market chosen at tap time, even
@@ -236,11 +236,11 @@ class PlaceOrderViewModel(
      * The matched item becomes selected and any other selected market item is cleared, so at most
      * one stays selected.
      */
-    fun selectItem(item: GalviRiaItemModel) {
+    fun selectItem(item: MarketSelectionItemModel) {
         items.replaceAll { listItem ->
             if (listItem == item) {
                 item.copy(selected = true)
-            } else if (listItem is GalviRiaItemModel && listItem.selected) {
+            } else if (listItem is MarketSelectionItemModel && listItem.selected) {
                 listItem.copy(selected = false)
             } else {
                 listItem

@@ -617,7 +617,7 @@ public final class ResourceIds {
     public static int firstExecutionTitle = R.string.firstExecutionTitle;
     public static int footerLinkText = R.string.footerLinkText;
     public static int fundsGroupTitle = R.string.fundsGroupTitle;
-    public static int galviRiaTitle = R.string.galviRiaTitle;
+    public static int marketSelectionTitle = R.string.galviRiaTitle;
     public static int genericErrorMessage = R.string.genericErrorMessage;
     public static int infoLinkText = R.string.infoLinkText;
     public static int instrument_details_name = R.string.instrument_details_name;

@@ -13,7 +13,7 @@ import java.io.Serializable
  * come only from the companion factory.
  */
 internal class AlmeZoNavigation private constructor() {
-    private class ToGalviRiaDirections(
+    private class ToMarketSelectionDirections(
         private val orderData: OrderCreationData,
     ) : o0_2 {
         override val actionId: Int = R.id.toGalviRiaFragment
@@ -43,7 +43,7 @@ internal class AlmeZoNavigation private constructor() {
             if (this === other) {
                 return true
             }
-            if (other !is ToGalviRiaDirections) {
+            if (other !is ToMarketSelectionDirections) {
                 return false
             }
             if (orderData != other.orderData) {
@@ -60,7 +60,7 @@ internal class AlmeZoNavigation private constructor() {
     companion object {
         @j_2
         fun create(orderData: OrderCreationData): o0_2 {
-            return ToGalviRiaDirections(orderData)
+            return ToMarketSelectionDirections(orderData)
         }
     }
 }

@@ -13,7 +13,7 @@ class ExperienceIncompleteCreationGateFragment : SyriRaFragment() {
      * with.
      */
     override fun navigateToNextStep() {
-        navigate(OrderCreationGateDirections.toGalviRia(args.orderData))
+        navigate(OrderCreationGateDirections.toMarketSelection(args.orderData))
     }
 
     /**

@@ -16,9 +16,9 @@ import java.io.Serializable
 class OrderCreationGateDirections private constructor() {
     companion object {
         @CheckResult
-        fun toGalviRia(
+        fun toMarketSelection(
             orderData: OrderCreationData
-        ): NavDirections = ToGalviRiaFragment(orderData)
+        ): NavDirections = ToMarketSelectionFragment(orderData)
 
         @CheckResult
         fun toWebView(
@@ -31,7 +31,7 @@ class OrderCreationGateDirections private constructor() {
      * Carries the order data into market selection. Equality follows orderData because this is a
      * data class.
      */
-    private data class ToGalviRiaFragment(
+    private data class ToMarketSelectionFragment(
         private val orderData: OrderCreationData
     ) : NavDirections {
         override val actionId: Int = R.id.galviRiaFragment

@@ -19,7 +19,7 @@ import app.screen.BottomButtonSection
 import resources2.StringIds as CodeConstants
 import compose.button.LoadingButton
 import adapter.ListItem
-import trading.order.GalviRiaItemModel
+import trading.order.MarketSelectionItemModel
 import ui.state.ControlState
 import ui2.Theme
 
@@ -28,12 +28,12 @@ import ui2.Theme
  * items and a continue button pinned to the bottom.
  */
 @Composable
-fun GalviRiaView(
+fun MarketSelectionView(
     paddingValues: PaddingValues,
     listItems: List<ListItem>,
     listState: LazyListState,
     continueButtonState: ControlState,
-    onItemClick: (GalviRiaItemModel) -> Unit,
+    onItemClick: (MarketSelectionItemModel) -> Unit,
     onContinueClick: () -> Unit,
 ) {
     Column(
@@ -73,13 +73,13 @@ fun GalviRiaView(
 
 private fun LazyListScope.addMarketItems(
     listItems: List<ListItem>,
-    onItemClick: (GalviRiaItemModel) -> Unit,
+    onItemClick: (MarketSelectionItemModel) -> Unit,
     continueButtonState: ControlState,
 ) {
     // A null onClick makes rows unclickable while the continue action is loading, so the selection
     // cannot change mid-request.
     items(listItems) { item ->
-        GalviRiaItemProvider.Provider(
+        MarketSelectionItemProvider.Provider(
             item = item,
             onItemClick = if (continueButtonState != ControlState.LOADING) onItemClick else null
         )

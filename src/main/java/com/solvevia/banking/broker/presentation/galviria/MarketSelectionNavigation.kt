@@ -12,7 +12,7 @@ import java.io.Serializable
  * Holds the navigation from market selection to the order amount screen; the private constructor
  * leaves the companion factory as the only way to build a route.
  */
-internal class GalviRiaNavigation private constructor() {
+internal class MarketSelectionNavigation private constructor() {
     private class ToOrderAmountDirections(
         private val orderData: OrderCreationData,
     ) : o0_2 {

@@ -8,13 +8,13 @@ import ui.adapter.TypeFactory
 import ui.group.GroupedTransactionListItem
 import ui.listitem.GroupPosition
 
-data class GalviRiaItemModel(
+data class MarketSelectionItemModel(
     val marketId: Id,
     val label: Text,
     @StringRes val description: Int?,
     val selected: Boolean = false,
     override val groupPosition: GroupPosition = GroupPosition.ONLY
-) : ListItem, GroupedTransactionListItem<GalviRiaItemModel> {
+) : ListItem, GroupedTransactionListItem<MarketSelectionItemModel> {
     /**
      * The id comes from the market id's hash, so it stays the same when selection or position
      * changes, and different markets could collide.
@@ -24,5 +24,5 @@ data class GalviRiaItemModel(
     /**
      * Changes only groupPosition and keeps every other field.
      */
-    override fun copy(position: GroupPosition): GalviRiaItemModel = copy(groupPosition = position)
+    override fun copy(position: GroupPosition): MarketSelectionItemModel = copy(groupPosition = position)
 }

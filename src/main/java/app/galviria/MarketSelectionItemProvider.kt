@@ -8,8 +8,8 @@ import compose.Keep
 import listitems.SectionDivider
 import listitems.SingleChoiceListItemWithDescription
 import strings.StringResolver
-import trading.order.GalviRiaGroupTitleModel
-import trading.order.GalviRiaItemModel
+import trading.order.MarketSelectionGroupTitleModel
+import trading.order.MarketSelectionItemModel
 import ui2.Marker
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -17,10 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
 @Keep
-object GalviRiaItemProvider {
+object MarketSelectionItemProvider {
     @Composable
-    private fun GalviRiaItemView(
-        model: GalviRiaItemModel,
+    private fun MarketSelectionItemView(
+        model: MarketSelectionItemModel,
         onClick: () -> Unit,
     ) {
         // The tag lets UI tests find each selectable row.
@@ -41,7 +41,7 @@ object GalviRiaItemProvider {
     }
 
     @Composable
-    fun GalviRiaGroupTitleView(item: GalviRiaGroupTitleModel) {
+    fun MarketSelectionGroupTitleView(item: MarketSelectionGroupTitleModel) {
         // Horizontal padding is the same on both sides; top and bottom come from separate Marker
         // values.
         val containerModifier = Modifier
@@ -59,16 +59,16 @@ object GalviRiaItemProvider {
     }
 
     @Composable
-    fun Provider(item: ListItem, onItemClick: ((GalviRiaItemModel) -> Unit)?) {
+    fun Provider(item: ListItem, onItemClick: ((MarketSelectionItemModel) -> Unit)?) {
         // Only three item types are supported; any other ListItem throws during composition.
         when (item) {
-            is GalviRiaItemModel -> {
+            is MarketSelectionItemModel -> {
                 // With a null onItemClick the row still renders, but clicking it does nothing.
-                GalviRiaItemView(item) { onItemClick?.invoke(item) }
+                MarketSelectionItemView(item) { onItemClick?.invoke(item) }
             }
 
-            is GalviRiaGroupTitleModel -> {
-                GalviRiaGroupTitleView(item)
+            is MarketSelectionGroupTitleModel -> {
+                MarketSelectionGroupTitleView(item)
             }
 
             is InstrumentDetailsQuoteItem -> {

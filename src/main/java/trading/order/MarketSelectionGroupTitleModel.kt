@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import ui.adapter.ListItem
 import ui.adapter.TypeFactory
 
-data class GalviRiaGroupTitleModel(
+data class MarketSelectionGroupTitleModel(
     @StringRes val title: Int
 ) : ListItem {
     /**

@@ -8,15 +8,15 @@ import com.solvevia.banking.broker.data.model.OrderCreationData
 import java.io.Serializable
 
 @Keep
-data class GalviRiaFragmentArgs(
+data class MarketSelectionFragmentArgs(
         val orderData: OrderCreationData
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): GalviRiaFragmentArgs {
+        fun fromBundle(bundle: Bundle): MarketSelectionFragmentArgs {
             // Set before reading so the bundle unparcels OrderCreationData with this class's
             // loader.
-            bundle.classLoader = GalviRiaFragmentArgs::class.java.classLoader
+            bundle.classLoader = MarketSelectionFragmentArgs::class.java.classLoader
             val __orderData : OrderCreationData?
             if (bundle.containsKey("orderData")) {
                 // A Bundle can return only Parcelable or Serializable values here; any other type
@@ -34,7 +34,7 @@ data class GalviRiaFragmentArgs(
                 // There is no default, so a missing key is an error rather than a fallback.
                 throw IllegalArgumentException("Required argument \"orderData\" is missing and does not have an android:defaultValue")
             }
-            return GalviRiaFragmentArgs(__orderData)
+            return MarketSelectionFragmentArgs(__orderData)
         }
     }
 }

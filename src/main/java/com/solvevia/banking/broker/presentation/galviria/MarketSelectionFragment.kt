@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import app.galviria.GalviRiaFragmentArgs
-import app.galviria.GalviRiaView
+import app.galviria.MarketSelectionFragmentArgs
+import app.galviria.MarketSelectionView
 import app.galviria.PlaceOrderViewModel
 import trading.order.OrderCreationState
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -17,9 +17,9 @@ import app.resource.ResourceIds
 import app.screen.composeToolbarFragmentView
 import app.banking.support.observeNonNull
 
-internal class GalviRiaFragment : BaseNavigationFragment() {
+internal class MarketSelectionFragment : BaseNavigationFragment() {
 
-    private val args by navArgs<GalviRiaFragmentArgs>()
+    private val args by navArgs<MarketSelectionFragmentArgs>()
 
     /**
      * The view model is created with the order data passed in the navigation arguments.
@@ -39,11 +39,11 @@ internal class GalviRiaFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ): View = composeToolbarFragmentView(
         context = requireContext(),
-        title = getString(ResourceIds.galviRiaTitle),
+        title = getString(ResourceIds.marketSelectionTitle),
         navigationIcon = DrawableRes.toolbarNavigationIcon,
         onNavigateBack = ::onToolbarNavigateBack
     ) { paddingValues, listState ->
-        GalviRiaView(
+        MarketSelectionView(
             paddingValues = paddingValues,
             listItems = viewModel.items,
             listState = listState,
@@ -58,7 +58,7 @@ internal class GalviRiaFragment : BaseNavigationFragment() {
             is OrderCreationState.Continue -> {
                 // The next destination uses the order data carried by the Continue state, not the
                 // navigation arguments, so it reflects what order placement produced.
-                val direction = GalviRiaNavigation.create(orderData)
+                val direction = MarketSelectionNavigation.create(orderData)
                 navigateTo(direction)
             }
             is OrderCreationState.Error -> showError(cause)
