@@ -7,11 +7,11 @@ import io.reactivex.rxjava3.core.Single as I_2
 import com.solvevia.banking.renbetec.model.AccessData
 import com.solvevia.banking.renbetec.model.FrontendType
 import compose.Keep2
-import renbetec.RenbeTecService
+import renbetec.DigitalAgentService
 
 @Keep2
 class AccessStateProvider(
-    private val repository: RenbeTecService,
+    private val repository: DigitalAgentService,
     private val featureToggleService: FeatureFlags
 ) {
     fun observeAccessState(): I_2<AccessLevel> {

@@ -64,8 +64,8 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
      * Without access this shows the help entry instead. NOVA gets the native action carrying
      * userName, and any other level gets the plain digital agent action.
      */
-    private fun createRenbeTecItem(renbeTecAccessType: AccessLevel, userName: String): ProfileLabelItem {
-        return when (renbeTecAccessType) {
+    private fun createDigitalAgentItem(digitalAgentAccessType: AccessLevel, userName: String): ProfileLabelItem {
+        return when (digitalAgentAccessType) {
             AccessLevel.NO_ACCESS ->
                 ProfileLabelItem(
                     leadingDrawableResId = DrawableIds.help,
@@ -76,13 +76,13 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
                 )
             else ->
                 ProfileLabelItem(
-                    leadingDrawableResId = DrawableIds.renbeTec,
-                    descriptionResId = StringIds.renbeTec,
+                    leadingDrawableResId = DrawableIds.digitalAgent,
+                    descriptionResId = StringIds.digitalAgent,
                     labelColorResId = ColorIds.accentLabel,
-                    action = if (renbeTecAccessType == AccessLevel.NOVA) {
-                        MenuAction.OnNativeRenbeTecClick(userName)
+                    action = if (digitalAgentAccessType == AccessLevel.NOVA) {
+                        MenuAction.OnNativeDigitalAgentClick(userName)
                     } else {
-                        MenuAction.OnRenbeTecClick
+                        MenuAction.OnDigitalAgentClick
                     },
                     position = GroupPosition.FIRST
                 )
@@ -180,14 +180,14 @@ class ProfileItemCreator(private val featureToggleService: FeatureFlags) {
      * The list order here is the screen order. A missing name drops the header and hands the
      * digital agent entry the default string instead.
      */
-    fun createItems(fullName: String?, renbeTecAccessType: AccessLevel): List<ProfileItem> {
+    fun createItems(fullName: String?, digitalAgentAccessType: AccessLevel): List<ProfileItem> {
         return listOfNotNull(
             createHeaderItem(fullName),
             createPostboxNativeItem(),
             createPostboxSsoItem(),
             createHelpItem(),
             createAboutItem(),
-            createRenbeTecItem(renbeTecAccessType, fullName ?: String.defaultString()),
+            createDigitalAgentItem(digitalAgentAccessType, fullName ?: String.defaultString()),
             createLogoutItem(),
             createSecurityItem()
         )

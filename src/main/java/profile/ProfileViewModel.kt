@@ -36,7 +36,7 @@ import androidx.lifecycle.LiveData as E_2
  */
 internal class ProfileViewModel(
     private val userNameUseCase: CustomerNameProvider,
-    private val renbeTecAccessUseCase: AccessStateProvider,
+    private val digitalAgentAccessUseCase: AccessStateProvider,
     private val webDASessionSavingUseCase: SessionTokenStore,
     private val customerDetailsUseCase: CustomerDetailsCombiner,
     private val activityStatusRepository: ActivityStatusStore,
@@ -57,7 +57,7 @@ internal class ProfileViewModel(
             usernameResult(),
             customerDetailsResult(),
             activityStatusResult(),
-            renbeTecAccessResult(),
+            digitalAgentAccessResult(),
             combinedState()
         )
             .subscribeOn(schedulerProvider.ioScheduler)
@@ -105,7 +105,7 @@ internal class ProfileViewModel(
      * A failure here is only logged and no ShowError effect is posted. The state then falls back
      * to NO_ACCESS, which shows the help entry.
      */
-    private fun renbeTecAccessResult() = renbeTecAccessUseCase
+    private fun digitalAgentAccessResult() = digitalAgentAccessUseCase
         .observeAccessState()
         .map<Result<AccessLevel>> { toResult(it) }
         .doOnError {
@@ -125,29 +125,29 @@ internal class ProfileViewModel(
         }
 
     private fun combinedState() = i_2<Result<String>, Result<CustomerDetails>, Result<ActivityStatus>, Result<AccessLevel>, ProfileState>
-    { usernameResult, customerResult, activityResult, renbeTecResult ->
+    { usernameResult, customerResult, activityResult, digitalAgentResult ->
         val username = (usernameResult as? Result.Success)?.value
         // A result that is not Success gives null details rather than failing the state.
         val customerDetails = (customerResult as? Result.Success)?.value
         // A non-Success activity result falls back to UNKNOWN.
         val activityStatusSnapshot = (activityResult as? Result.Success)?.value ?: ActivityStatus.UNKNOWN
         // A non-Success access result falls back to NO_ACCESS.
-        val renbeTecAccessTypeSnapshot = (renbeTecResult as? Result.Success)?.value ?: AccessLevel.NO_ACCESS
-        buildState(username, customerDetails, activityStatusSnapshot, renbeTecAccessTypeSnapshot)
+        val digitalAgentAccessTypeSnapshot = (digitalAgentResult as? Result.Success)?.value ?: AccessLevel.NO_ACCESS
+        buildState(username, customerDetails, activityStatusSnapshot, digitalAgentAccessTypeSnapshot)
     }
 
     private fun buildState(
         userName: String?,
         customerDetails: CustomerDetails?,
         activityStatus: ActivityStatus,
-        renbeTecAccessType: AccessLevel
+        digitalAgentAccessType: AccessLevel
     ): ProfileState {
         // Creator items come first, then flavor items, and the legal section always ends the list.
         val list: List<ProfileItem> =
-            profileItemCreator.createItems(userName, renbeTecAccessType).plus(flavorItems.getItems())
+            profileItemCreator.createItems(userName, digitalAgentAccessType).plus(flavorItems.getItems())
                 .plus(profileItemCreator.getLegalItems(appConfig.createdAt))
 
-        return ProfileState(list, userName, customerDetails, activityStatus, renbeTecAccessType)
+        return ProfileState(list, userName, customerDetails, activityStatus, digitalAgentAccessType)
     }
 
     fun onEasterEggTapped() {

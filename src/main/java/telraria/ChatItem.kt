@@ -1,6 +1,6 @@
 package telraria
 
-import app.elrono.RenbeTecAction
+import app.elrono.DigitalAgentAction
 import app.elrono.FeedbackStatus
 
 /**
@@ -30,7 +30,7 @@ internal sealed class ChatItem(open val index: Int = -1) {
         }
     }
 
-    class ActionItem(val action: RenbeTecAction, override val index: Int): ChatItem() {
+    class ActionItem(val action: DigitalAgentAction, override val index: Int): ChatItem() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is ActionItem) return false

@@ -29,9 +29,9 @@ import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCa
 import resources2.StringIds
 import app.feature.toggle.FeatureFlags
 import app.product.SessionTokenStore
-import app.renbetec.RenbeTecApiConfig
-import app.renbetec.RenbeTecFactory
-import app.renbetec.RenbeTecProvider
+import app.renbetec.DigitalAgentApiConfig
+import app.renbetec.DigitalAgentFactory
+import app.renbetec.DigitalAgentProvider
 import app.scheduling.SchedulerProvider
 import broker.storage.PreferenceStorage
 import com.solvevia.banking.R
@@ -94,8 +94,8 @@ class ProfileModuleTest : StandInServerTest() {
             if (koin.getOrNull<SessionTokenStore>() == null) single { SessionTokenStore(get()) }
             if (koin.getOrNull<FeatureFlags>() == null) single { FeatureFlags() }
             single<SchedulerProvider> { trampolineSchedulers }
-            single<RenbeTecProvider> {
-                RenbeTecFactory.create(RenbeTecApiConfig("http://localhost:$port/digital-agent/", "1.0"), testHttpServices())
+            single<DigitalAgentProvider> {
+                DigitalAgentFactory.create(DigitalAgentApiConfig("http://localhost:$port/digital-agent/", "1.0"), testHttpServices())
             }
             single<SelfServiceProvider> {
                 SelfServiceModule.createProvider(SelfServiceApiConfig("http://localhost:$port/selfservice/"), testHttpServices(ErrorMappingCallAdapterFactory.createDefault()))
@@ -128,10 +128,10 @@ class ProfileModuleTest : StandInServerTest() {
         val viewModel = koin.get<ProfileViewModel> { parametersOf("USER_SESSION") }
 
         val state = await { viewModel.state.value.takeIf { it.userName != null } }
-        assertEquals(AccessLevel.NO_ACCESS, state.renbeTecAccessType)
+        assertEquals(AccessLevel.NO_ACCESS, state.digitalAgentAccessType)
         val actions = state.items.filterIsInstance<ProfileLabelItem>().map { it.action }
         assertTrue(MenuAction.OnHelpClick in actions)
-        assertTrue(actions.none { it is MenuAction.OnNativeRenbeTecClick || it == MenuAction.OnRenbeTecClick })
+        assertTrue(actions.none { it is MenuAction.OnNativeDigitalAgentClick || it == MenuAction.OnDigitalAgentClick })
     }
 
     @Test

@@ -154,7 +154,7 @@ class ProfileMenuTest : StandInServerTest() {
     @Test
     fun theWebDigitalAgentOpensItsAddressKeepingItsSession() {
         server.store.getAsJsonObject("agentAccess").getAsJsonObject("access").addProperty("frontendType", "nonNative")
-        val page = webPage(tapRow(StringIds.renbeTec))
+        val page = webPage(tapRow(StringIds.digitalAgent))
         assertEquals(app.getString(R.string.profile_dki), page.url)
         assertEquals(WebSsoMethod.WebBanking, page.webSsoMethod)
         assertTrue(page.parameters!!.saveSession)

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.getOrNull
 import chargeback.nodes
 import chargeback.tap
 import com.solvevia.banking.R
-import com.solvevia.banking.renbetec.screen.renbetec.RenbeTecFragment
+import com.solvevia.banking.renbetec.screen.renbetec.DigitalAgentFragment
 import orders.awaitLaidOut
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import profile.click
 import profile.profileTab
-import renbetec.navigation.RenbeTecViewModel
+import renbetec.navigation.DigitalAgentViewModel
 import telraria.ChatItem
 import transfers.StandInServerTest
 
@@ -35,15 +35,15 @@ class DigitalAgentProfileTest : StandInServerTest() {
     fun theProfileReopensTheKeptConversationWhoseActionOpensThePostbox() {
         // The answers stream in on a thread of their own, as in the app.
         val host = signedInHome()
-        val earlier = GlobalContext.get().get<RenbeTecViewModel> { parametersOf("Anna", false) }
+        val earlier = GlobalContext.get().get<DigitalAgentViewModel> { parametersOf("Anna", false) }
         earlier.sendMessage(QUESTION)
         awaitUntil { earlier.uiState.value.items.any { it is ChatItem.ActionItem } }
 
         val agent = host.requireContext().getString(R.string.profile_menu_renbetec)
         host.profileTab(agent).requireView().click(agent)
-        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? RenbeTecFragment)?.view != null }
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? DigitalAgentFragment)?.view != null }
 
-        val chat = host.childFragmentManager.primaryNavigationFragment as RenbeTecFragment
+        val chat = host.childFragmentManager.primaryNavigationFragment as DigitalAgentFragment
         runCatching { chat.awaitLaidOut { chat.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == ACTION }.isNotEmpty() } }
         assertTrue("${chat.viewModel.uiState.value}", chat.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == ACTION }.isNotEmpty())
         assertEquals(listOf(QUESTION), chat.viewModel.uiState.value.items.filterIsInstance<ChatItem.QuestionItem>().map { it.question })

@@ -17,15 +17,15 @@ import androidx.navigation.fragment.FragmentNavigator
 import app.elrono.FeedbackStatus
 import app.feature.toggle.FeatureFlags
 import app.product.SessionTokenStore
-import app.renbetec.RenbeTecApiConfig
-import app.renbetec.RenbeTecFactory
-import app.renbetec.RenbeTecProvider
+import app.renbetec.DigitalAgentApiConfig
+import app.renbetec.DigitalAgentFactory
+import app.renbetec.DigitalAgentProvider
 import app.resources.ids.ViewIds
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import broker.storage.PreferenceStorage
 import com.solvevia.banking.R
-import com.solvevia.banking.renbetec.screen.renbetec.RenbeTecFragment
+import com.solvevia.banking.renbetec.screen.renbetec.DigitalAgentFragment
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +42,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import renbetec.navigation.RenbeTecViewModel
+import renbetec.navigation.DigitalAgentViewModel
 import stubs.server.BankServer
 import stubs.server.testHttpServices
 import telraria.ChatItem
@@ -69,8 +69,8 @@ class DigitalAgentTest {
             if (koin.getOrNull<SchedulerProvider>() == null) single<SchedulerProvider> { AppSchedulers() }
             if (koin.getOrNull<SessionTokenStore>() == null) single { SessionTokenStore(get()) }
             if (koin.getOrNull<FeatureFlags>() == null) single { FeatureFlags() }
-            single<RenbeTecProvider> {
-                RenbeTecFactory.create(RenbeTecApiConfig("http://localhost:$PORT/digital-agent/", "1.0"), httpServices)
+            single<DigitalAgentProvider> {
+                DigitalAgentFactory.create(DigitalAgentApiConfig("http://localhost:$PORT/digital-agent/", "1.0"), httpServices)
             }
         })
         koin.getScopeOrNull("USER_SESSION") ?: koin.createScope("USER_SESSION", named("USER_SESSION"))
@@ -84,7 +84,7 @@ class DigitalAgentTest {
 
     @Test
     fun aQuestionIsAnsweredFromTheStreamAndFeedbackIsKept() {
-        val viewModel = koin.get<RenbeTecViewModel> { parametersOf("Anna", false) }
+        val viewModel = koin.get<DigitalAgentViewModel> { parametersOf("Anna", false) }
 
         viewModel.sendMessage("Wie sperre ich meine Karte?")
         val answer = await { answers(viewModel).lastOrNull()?.takeIf { it.answer.endsWith("Die Sperre wirkt sofort.") } }
@@ -96,7 +96,7 @@ class DigitalAgentTest {
         val sessionId = viewModel.getSessionId()!!
         viewModel.submitFeedback(answer.index, FeedbackStatus.UPVOTED)
 
-        val service = koin.getScope("USER_SESSION").get<RenbeTecService>()
+        val service = koin.getScope("USER_SESSION").get<DigitalAgentService>()
         val messages = await {
             service.fetchConversations(sessionId).blockingGet().messages.takeIf { messages -> messages.any { it.feedback != null } }
         }
@@ -106,14 +106,14 @@ class DigitalAgentTest {
 
     @Test
     fun anActionIsOfferedAlongTheAnswerAndSuggestionsFollowTheWords() {
-        val viewModel = koin.get<RenbeTecViewModel> { parametersOf("Anna", false) }
+        val viewModel = koin.get<DigitalAgentViewModel> { parametersOf("Anna", false) }
 
         viewModel.sendMessage("Wo sind meine Kontoauszüge?")
 
         val actions = await { viewModel.uiState.value.items.filterIsInstance<ChatItem.ActionItem>().takeIf { it.isNotEmpty() } }
         assertTrue(answers(viewModel).single().answer.startsWith("Ihre Kontoauszüge liegen im Postfach."))
         assertEquals(listOf("OPEN_POST_BOX_ACTION"), actions.map { it.action.name })
-        val service = koin.getScope("USER_SESSION").get<RenbeTecService>()
+        val service = koin.getScope("USER_SESSION").get<DigitalAgentService>()
         assertEquals(listOf("Wie sperre ich meine Karte?"), service.fetchSuggestions("Karte gestohlen").blockingGet().suggestions)
     }
 
@@ -128,9 +128,9 @@ class DigitalAgentTest {
         val action = graph.findNode(R.id.profile)!!.let { it as androidx.navigation.NavGraph }
             .findNode(R.id.profile_tab)!!.getAction(ViewIds.toRenbeTec)!!
         val destination = graph.findNode(action.destinationId) as FragmentNavigator.Destination
-        assertEquals(RenbeTecFragment::class.java.name, destination.className)
+        assertEquals(DigitalAgentFragment::class.java.name, destination.className)
 
-        val screen = RenbeTecFragment().apply { arguments = bundleOf("userName" to "Anna", "showInitialLoading" to false) }
+        val screen = DigitalAgentFragment().apply { arguments = bundleOf("userName" to "Anna", "showInitialLoading" to false) }
         activity.supportFragmentManager.commitNow { add(android.R.id.content, screen) }
         ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS)
 
@@ -148,7 +148,7 @@ class DigitalAgentTest {
     }
 
     /** The action of the node tagged so in the screen's composition, or of the first node below it that has it. */
-    private fun <T> action(screen: RenbeTecFragment, tag: String, key: SemanticsPropertyKey<T>): T {
+    private fun <T> action(screen: DigitalAgentFragment, tag: String, key: SemanticsPropertyKey<T>): T {
         val composeView = screen.requireView() as ComposeView
         val root = (composeView.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
         fun find(node: SemanticsNode, test: (SemanticsNode) -> Boolean): SemanticsNode? =
@@ -157,7 +157,7 @@ class DigitalAgentTest {
         return find(tagged) { key in it.config }?.config?.get(key) ?: error("No $key at $tag")
     }
 
-    private fun answers(viewModel: RenbeTecViewModel) =
+    private fun answers(viewModel: DigitalAgentViewModel) =
         viewModel.uiState.value.items.filterIsInstance<ChatItem.AnswerItem>()
 
     /** Waits for the stream's answers, which arrive on other threads. */

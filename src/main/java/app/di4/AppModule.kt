@@ -21,9 +21,9 @@ import app.coreapi.HttpServices
 import app.coreapi.ServiceProvider
 import app.coreapi.TokenExpiredHandler
 import app.coreapi.TokenManager
-import app.renbetec.RenbeTecApiConfig
-import app.renbetec.RenbeTecFactory
-import app.renbetec.RenbeTecProvider
+import app.renbetec.DigitalAgentApiConfig
+import app.renbetec.DigitalAgentFactory
+import app.renbetec.DigitalAgentProvider
 import app.documentexchange.DocumentExchangeApi
 import app.documentexchange.DocumentExchangeApiConfig
 import app.documentexchange.DocumentExchangeProvider
@@ -115,7 +115,7 @@ class AppModule {
             module.factory<CustomerApiConfig> { createCustomersService(baseUrl, this, it) }
             // This is the only endpoint config built without baseUrl. It takes its values from
             // details alone.
-            module.factory<RenbeTecApiConfig> { createDepositService(details, this, it) }
+            module.factory<DigitalAgentApiConfig> { createDepositService(details, this, it) }
             module.factory<DocumentExchangeApiConfig> { createDocumentExchangeService(baseUrl, this, it) }
             module.factory<DocumentStorageApiConfig> { createDocumentStorageService(baseUrl, this, it) }
             module.factory<LoansApiConfig> { createLoansService(baseUrl, this, it) }
@@ -137,7 +137,7 @@ class AppModule {
             module.single<ChargebackServiceProvider> { createCardChargebacksRepository(this, it) }
             module.single<ConfigurationApiProvider> { createConfigRepository(this, it) }
             module.single<CustomerServiceProvider> { createCustomersRepository(this, it) }
-            module.single<RenbeTecProvider> { createDepositRepository(this, it) }
+            module.single<DigitalAgentProvider> { createDepositRepository(this, it) }
             module.single<DocumentExchangeProvider> { createDocumentExchangeRepository(this, it) }
             module.single<DocumentStorageProvider> { createDocumentStorageRepository(this, it) }
             module.single<LoansApi> { createLoansRepository(this, it) }
@@ -255,8 +255,8 @@ class AppModule {
             details: CardDetails,
             scope: Scope,
             params: ParametersHolder,
-        ): RenbeTecApiConfig {
-            return RenbeTecApiConfig(
+        ): DigitalAgentApiConfig {
+            return DigitalAgentApiConfig(
                 baseUrl = details.updatedAt,
                 appVersion = details.category,
             )
@@ -442,9 +442,9 @@ class AppModule {
         private fun createDepositRepository(
             scope: Scope,
             params: ParametersHolder,
-        ): RenbeTecProvider {
-            return RenbeTecFactory.create(
-                scope.get<RenbeTecApiConfig>(),
+        ): DigitalAgentProvider {
+            return DigitalAgentFactory.create(
+                scope.get<DigitalAgentApiConfig>(),
                 scope.get<HttpServices>(),
             )
         }

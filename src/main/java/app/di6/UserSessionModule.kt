@@ -45,8 +45,8 @@ import app.product.ProductStore
 import app.products2.ProductListProvider
 import productorder.ProductSorter
 import app.analytics2.HelpTracker
-import renbetec.RenbeTecService
-import renbetec.navigation.RenbeTecViewModel
+import renbetec.DigitalAgentService
+import renbetec.navigation.DigitalAgentViewModel
 import app.valvilia.HelpEventTracker
 import app.tracking2.TrackingService
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -73,7 +73,7 @@ private fun Module.defineModule() {
 private fun Module.declareViewModel() {
   // Parameters are destructured by position, so callers pass serviceId first, then isNewSession.
   viewModel { (userName: String, initialConversationLoading: Boolean) ->
-    RenbeTecViewModel(
+    DigitalAgentViewModel(
       repository = getScope("USER_SESSION").get(),
       sessionSavingUseCase = get(),
       schedulerProvider = get(),
@@ -84,7 +84,7 @@ private fun Module.declareViewModel() {
 }
 
 private fun ScopeDSL.registerScopedDefinitions() {
-  scoped<RenbeTecService>(
+  scoped<DigitalAgentService>(
     definition = UserSessionFactory(),
   )
   scoped<AccessStateProvider>(
@@ -124,7 +124,7 @@ private fun ScopeDSL.registerScopedDefinitions() {
 
 private fun createSessionInfo(scope: Scope, params: ParametersHolder): HelpEventTracker {
   return HelpEventTracker(
-    renbeTecRepository = scope.getScope("USER_SESSION").get(),
+    digitalAgentRepository = scope.getScope("USER_SESSION").get(),
     schedulerProvider = scope.get(),
   )
 }

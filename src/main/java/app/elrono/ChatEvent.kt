@@ -2,7 +2,7 @@ package app.elrono
 
 import androidx.annotation.StringRes
 import compose.Keep2
-import telraria.RenbeTecMenuEntry
+import telraria.DigitalAgentMenuEntry
 
 /**
  * Sealed, so a `when` over ChatEvent must list every case, and adding a new case breaks each
@@ -27,7 +27,7 @@ internal sealed interface ChatEvent {
     @Keep2
     data class AiActionButtonClicked(
         val index: Int,
-        val aiAction: RenbeTecAction,
+        val aiAction: DigitalAgentAction,
     ) : ChatEvent
     @Keep2
     data object MaxQueriesResetChatClicked : ChatEvent
@@ -44,7 +44,7 @@ internal sealed interface ChatEvent {
     ) : ChatEvent
     @Keep2
     data class MenuItemClicked(
-        val menuItem: RenbeTecMenuEntry,
+        val menuItem: DigitalAgentMenuEntry,
     ) : ChatEvent
     @Keep2
     data object MenuDismissed : ChatEvent

@@ -33,7 +33,7 @@ public final class StringRes {
     public static int feedbackButtonText = R.string.renbetec_feedback;
     public static int termsAndConditions = R.string.renbetec_terms_and_conditions;
     public static int dataProtection = R.string.renbetec_data_protection;
-    public static int renbeTecTitle = R.string.renbetec_title;
+    public static int digitalAgentTitle = R.string.renbetec_title;
     public static int answerLoading = R.string.renbetec_answer_loading;
     public static int answerLabel = R.string.renbetec_answer_label;
     public static int manageConnectedDevicesAction = R.string.renbetec_action_manage_devices;

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 
 internal class QueryStreamAdapter(
     private val emitter: ObservableEmitter<QueryStreamable>,
-    private val repository: RenbeTecRepository,
+    private val repository: DigitalAgentRepository,
 ) : SseListener {
 
     override fun onOpen() {

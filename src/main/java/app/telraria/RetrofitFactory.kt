@@ -1,16 +1,16 @@
 package app.telraria
 
 import app.coreapi.HttpServices
-import app.renbetec.RenbeTecApiConfig
-import app.mivarex.RenbeTecClient
+import app.renbetec.DigitalAgentApiConfig
+import app.mivarex.DigitalAgentClient
 import app.jsonapi.JsonApiConverterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class RetrofitFactory(
-    private val httpClientProvider: RenbeTecClient,
+    private val httpClientProvider: DigitalAgentClient,
     private val httpServices: HttpServices,
-    private val renbeTecApiConfig: RenbeTecApiConfig
+    private val digitalAgentApiConfig: DigitalAgentApiConfig
 ) {
     /**
      * Built once, on first access, and then reused.
@@ -18,7 +18,7 @@ class RetrofitFactory(
     val retrofit: Retrofit by lazy { createRetrofit() }
 
     private fun createRetrofit(): Retrofit = Retrofit.Builder()
-        .baseUrl(renbeTecApiConfig.baseUrl)
+        .baseUrl(digitalAgentApiConfig.baseUrl)
         .client(httpClientProvider.getClient())
         .addCallAdapterFactory(httpServices.callAdapterFactory)
         .addConverterFactory(JsonApiConverterFactory())

@@ -1,7 +1,7 @@
 package app.telraria
 
-import app.renbetec.RenbeTecApiConfig
-import app.mivarex.RenbeTecClient
+import app.renbetec.DigitalAgentApiConfig
+import app.mivarex.DigitalAgentClient
 import com.solvevia.banking.renbetec.internal.model.UserQueryRequest
 import com.google.gson.Gson
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -12,8 +12,8 @@ import okhttp3.sse.EventSource
 import okhttp3.sse.EventSources
 
 class SseClient(
-    private val renbeTecApiConfig: RenbeTecApiConfig,
-    private val httpClientProvider: RenbeTecClient
+    private val digitalAgentApiConfig: DigitalAgentApiConfig,
+    private val httpClientProvider: DigitalAgentClient
 ) {
     /**
      * Holds only the latest connection. connect overwrites it, and cancel reaches only that one.
@@ -35,7 +35,7 @@ class SseClient(
     ) {
         // Appends "user-query" to the configured base URL. toHttpUrl throws if the base URL is not
         // a valid http(s) URL.
-        val url = renbeTecApiConfig.baseUrl.toHttpUrl().newBuilder().addPathSegment("user-query").build()
+        val url = digitalAgentApiConfig.baseUrl.toHttpUrl().newBuilder().addPathSegment("user-query").build()
         val payload = UserQueryRequest.create(message, sessionId, fromSession, context)
         val jsonBody = Gson().toJson(payload)
         val requestBody = jsonBody.toRequestBody("application/json".toMediaType())

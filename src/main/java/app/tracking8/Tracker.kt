@@ -47,8 +47,8 @@ class Tracker(private val trackingService: TrackingService) {
                 TrackingKey.appSettingsClicked
             }
 
-            MenuAction.OnRenbeTecClick -> {
-                TrackingKey.renbeTecSsoClicked
+            MenuAction.OnDigitalAgentClick -> {
+                TrackingKey.digitalAgentSsoClicked
             }
 
             MenuAction.OnHelpClick -> {

@@ -21,7 +21,7 @@ sealed interface TrackingKey : KeyHolder {
         val changeLanguageClicked = createKey(key = "profile_settings_change_language_clicked")
         val changePasswordClicked = createKey(key = "profile_settings_change_password_clicked")
         val contactClicked = createKey(key = "profile_settings_contact_clicked")
-        val renbeTecSsoClicked = createKey(key = "profile_digital_agent_sso_clicked")
+        val digitalAgentSsoClicked = createKey(key = "profile_digital_agent_sso_clicked")
 
         val appSettingsClicked = createKey(key = "app_settings_clicked")
         val imprintClicked = createKey(key = "imprint_clicked")

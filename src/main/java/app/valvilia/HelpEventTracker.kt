@@ -6,12 +6,12 @@ import app.tracking2.TrackingEvent
 import app.tracking2.TrackingTool
 import com.solvevia.banking.renbetec.model.Event
 import com.solvevia.banking.renbetec.model.EventType
-import renbetec.RenbeTecService
+import renbetec.DigitalAgentService
 import app.analytics2.TrackingEvent as HelpTrackingEvents
 import io.reactivex.rxjava3.disposables.Disposable
 
 class HelpEventTracker(
-        private val renbeTecRepository: RenbeTecService,
+        private val digitalAgentRepository: DigitalAgentService,
         private val schedulerProvider: SchedulerProvider
 ) : TrackingTool {
 
@@ -42,7 +42,7 @@ class HelpEventTracker(
             // Success is ignored; failures go to the tracking dispatcher rather than reaching the
             // caller.
             currentJob =
-                    renbeTecRepository.sendEvent(toEvent)
+                    digitalAgentRepository.sendEvent(toEvent)
                             .subscribeOn(schedulerProvider.ioScheduler)
                             .subscribe({ }, { handleError(it) })
         }

@@ -20,14 +20,14 @@ sealed interface MenuAction {
     data object OnPostboxSSOClick : MenuAction
 
     @z_2(parameters = 0)
-    data object OnRenbeTecClick : MenuAction
+    data object OnDigitalAgentClick : MenuAction
 
     /**
      * This is the only action that carries data. As a data class, two instances are equal when
      * their userName matches.
      */
     @z_2(parameters = 0)
-    data class OnNativeRenbeTecClick(val userName: String) : MenuAction
+    data class OnNativeDigitalAgentClick(val userName: String) : MenuAction
 
     @z_2(parameters = 0)
     data object OnLegalTermsOfUseClick : MenuAction

@@ -2,7 +2,7 @@ package app.ai.actions
 
 import androidx.navigation.NavDirections as o0_2
 import android.net.Uri
-import app.elrono.RenbeTecAction
+import app.elrono.DigitalAgentAction
 import app.webview.WebViewHelper
 import com.solvevia.banking.base.navigation.DeepLinkTarget
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
@@ -20,16 +20,16 @@ internal class AiActionDispatcher(
 ) {
 
     /**
-     * Only these three actions are handled. Any other RenbeTecAction has no entry here and is
+     * Only these three actions are handled. Any other DigitalAgentAction has no entry here and is
      * silently ignored by dispatch.
      */
-    private val actionHandlers: Map<RenbeTecAction, () -> Unit> = mapOf(
-        RenbeTecAction.OPEN_POST_BOX_ACTION to { openPostBox() },
-        RenbeTecAction.MANAGE_CONNECTED_DEVICES_ACTION to { openObraTro() },
-        RenbeTecAction.CONTACT_FORM_ACTION to { openWebBankingWithSession() },
+    private val actionHandlers: Map<DigitalAgentAction, () -> Unit> = mapOf(
+        DigitalAgentAction.OPEN_POST_BOX_ACTION to { openPostBox() },
+        DigitalAgentAction.MANAGE_CONNECTED_DEVICES_ACTION to { openObraTro() },
+        DigitalAgentAction.CONTACT_FORM_ACTION to { openWebBankingWithSession() },
     )
 
-    fun dispatch(aiAction: RenbeTecAction) {
+    fun dispatch(aiAction: DigitalAgentAction) {
         // An unmapped action returns null from the map, so nothing is invoked and nothing is
         // navigated.
         actionHandlers[aiAction]?.invoke()

@@ -36,7 +36,7 @@ public final class DrawableIds {
     // Named ids of the profile screen.
     public static int profileSettings = com.solvevia.banking.R.drawable.profile_ic_menu;
     public static int help = com.solvevia.banking.R.drawable.profile_ic_menu;
-    public static int renbeTec = com.solvevia.banking.R.drawable.profile_ic_menu;
+    public static int digitalAgent = com.solvevia.banking.R.drawable.profile_ic_menu;
     public static int logout = com.solvevia.banking.R.drawable.profile_ic_menu;
     public static int postbox = com.solvevia.banking.R.drawable.profile_ic_menu;
     public static int referFriends = com.solvevia.banking.R.drawable.profile_ic_menu;

@@ -211,7 +211,7 @@ public final class StringIds {
     // Named ids of the profile screen.
     public static int profileSettings = com.solvevia.banking.R.string.profile_menu_profile_settings;
     public static int help = com.solvevia.banking.R.string.profile_menu_help;
-    public static int renbeTec = com.solvevia.banking.R.string.profile_menu_renbetec;
+    public static int digitalAgent = com.solvevia.banking.R.string.profile_menu_renbetec;
     public static int logout = com.solvevia.banking.R.string.profile_menu_logout;
     public static int postbox = com.solvevia.banking.R.string.profile_menu_postbox;
     public static int referFriends = com.solvevia.banking.R.string.profile_menu_refer_friends;

@@ -77,7 +77,7 @@ internal class ProfileFragment : BaseNavigationFragment() {
         navigateWithDirection(ProfileDirections.toAppSettings())
     }
 
-    private fun openRenbeTec() {
+    private fun openDigitalAgent() {
         // Help tracking separates this web agent entry from the legacy help page tracked in
         // openHelp.
         helpTracker.trackIntelligentHelp()
@@ -94,7 +94,7 @@ internal class ProfileFragment : BaseNavigationFragment() {
         )
     }
 
-    private fun openNativeRenbeTec(enteredMessage: String, showInitialLoading: Boolean) {
+    private fun openNativeDigitalAgent(enteredMessage: String, showInitialLoading: Boolean) {
         navigateTo(ProfileDirections.toRenbeTec(enteredMessage, showInitialLoading))
     }
 
@@ -152,11 +152,11 @@ internal class ProfileFragment : BaseNavigationFragment() {
             MenuAction.OnProfileSettingsClick -> openStaticPageN()
             MenuAction.OnAppSettingsClick -> openAppSettings()
             MenuAction.OnHelpClick -> openHelp(getString(R.string.profile_help))
-            MenuAction.OnRenbeTecClick -> openRenbeTec()
-            is MenuAction.OnNativeRenbeTecClick -> {
+            MenuAction.OnDigitalAgentClick -> openDigitalAgent()
+            is MenuAction.OnNativeDigitalAgentClick -> {
                 // The loading flag is read from the view model at click time: with a saved session
                 // the agent first loads its conversation. The action carries only the user name.
-                openNativeRenbeTec(action.userName, profileViewModel.isWebDaSessionSaved())
+                openNativeDigitalAgent(action.userName, profileViewModel.isWebDaSessionSaved())
             }
             MenuAction.OnLegalAppAnalyticsClick -> openInAppReview()
             MenuAction.OnLegalOpenSourceClick -> openOpenSource()

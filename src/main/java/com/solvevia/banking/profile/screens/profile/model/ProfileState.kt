@@ -13,6 +13,6 @@ data class ProfileState(
     val userName: String? = null,
     val customerDetails: CustomerDetails? = null,
     val activityStatus: ActivityStatus = ActivityStatus.UNKNOWN,
-    val renbeTecAccessType: AccessLevel = AccessLevel.NO_ACCESS,
+    val digitalAgentAccessType: AccessLevel = AccessLevel.NO_ACCESS,
     val easterEggCounter: Int = 0
 )

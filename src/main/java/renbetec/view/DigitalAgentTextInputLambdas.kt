@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import app.renbetec.IconIds
 import app.theme.Theme
 
-internal object RenbeTecTextInputLambdas {
+internal object DigitalAgentTextInputLambdas {
 
     /**
      * The null content description leaves the icon with no accessibility label. The tint comes

@@ -6,23 +6,23 @@ import app.renbetec.StringRes
 /**
  * icon and title hold resource ids, not the drawable or text itself.
  */
-internal sealed class RenbeTecMenuEntry(val icon: Int, val title: Int) {
-    data object ResetChat: RenbeTecMenuEntry(
+internal sealed class DigitalAgentMenuEntry(val icon: Int, val title: Int) {
+    data object ResetChat: DigitalAgentMenuEntry(
         icon = DrawableIds.XMARK_24,
         title = StringRes.resetChatButtonText
     )
 
-    data object RenbeTecSurvey: RenbeTecMenuEntry(
+    data object DigitalAgentSurvey: DigitalAgentMenuEntry(
         icon = DrawableIds.CIRCLE_INFO_24,
         title = StringRes.feedbackButtonText
     )
 
-    data object TermsAndConditions: RenbeTecMenuEntry(
+    data object TermsAndConditions: DigitalAgentMenuEntry(
         icon = DrawableIds.NEWSPAPER_24,
         title = StringRes.termsAndConditions
     )
 
-    data object DataProtection: RenbeTecMenuEntry(
+    data object DataProtection: DigitalAgentMenuEntry(
         icon = DrawableIds.LOCK_24,
         title = StringRes.dataProtection
     )
@@ -31,8 +31,8 @@ internal sealed class RenbeTecMenuEntry(val icon: Int, val title: Int) {
         /**
          * The list order is the order the entries appear in the menu. Each call builds a new list.
          */
-        fun getEntries(): List<RenbeTecMenuEntry> {
-            return listOf(ResetChat, RenbeTecSurvey, TermsAndConditions, DataProtection)
+        fun getEntries(): List<DigitalAgentMenuEntry> {
+            return listOf(ResetChat, DigitalAgentSurvey, TermsAndConditions, DataProtection)
         }
     }
 }

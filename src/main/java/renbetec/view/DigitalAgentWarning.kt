@@ -10,7 +10,7 @@ import ui.message.MessageBoxContent
 import ui.message.MessageBoxStyle
 
 @Composable
-internal fun RenbeTecWarning(onActionHandler: (ChatEvent) -> Unit) {
+internal fun DigitalAgentWarning(onActionHandler: (ChatEvent) -> Unit) {
     // There is no close button. The only action this box offers is sending
     // MaxQueriesResetChatClicked.
     MessageBoxContent(

@@ -1,7 +1,7 @@
 package renbetec.view
 
 import app.elrono.ChatEvent
-import app.elrono.RenbeTecState
+import app.elrono.DigitalAgentState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import app.theme.Theme
 
 @Composable
-internal fun RenbeTecSuggestion(state: RenbeTecState, onActionHandler: (ChatEvent) -> Unit) {
+internal fun DigitalAgentSuggestion(state: DigitalAgentState, onActionHandler: (ChatEvent) -> Unit) {
     Column(
         Modifier
             .fillMaxWidth()

@@ -1,6 +1,6 @@
 package renbetec
 
-import app.renbetec.RenbeTecProvider
+import app.renbetec.DigitalAgentProvider
 import io.reactivex.rxjava3.core.Single as I_2
 import io.reactivex.rxjava3.core.Completable as b_2
 import io.reactivex.rxjava3.core.Observable as z_2
@@ -11,28 +11,28 @@ import com.solvevia.banking.renbetec.model.QueryStreamable
 import com.solvevia.banking.renbetec.model.SuggestionsData
 
 /**
- * Pass-through to provider.renbeTecService, which is called again on every request, so nothing is
+ * Pass-through to provider.digitalAgentService, which is called again on every request, so nothing is
  * cached in this class.
  */
-class RenbeTecService(private val provider: RenbeTecProvider) {
+class DigitalAgentService(private val provider: DigitalAgentProvider) {
     fun fetchConversations(sessionId: String): I_2<ConversationsData> =
-        provider.renbeTecService.fetchConversations(sessionId)
+        provider.digitalAgentService.fetchConversations(sessionId)
 
     /**
      * The third argument is always null. Only the response id and the optional feedback text are
      * forwarded.
      */
     fun sendFeedback(responseId: String, feedback: String?): b_2 =
-        provider.renbeTecService.sendFeedback(responseId, feedback, null)
+        provider.digitalAgentService.sendFeedback(responseId, feedback, null)
 
     fun sendEvent(event: Event): b_2 =
-        provider.renbeTecService.sendEvent(event)
+        provider.digitalAgentService.sendEvent(event)
 
     fun fetchAccessData(): I_2<AccessData> =
-        provider.renbeTecService.fetchAccessData()
+        provider.digitalAgentService.fetchAccessData()
 
     fun fetchSuggestions(query: String): I_2<SuggestionsData> =
-        provider.renbeTecService.fetchSuggestions(query)
+        provider.digitalAgentService.fetchSuggestions(query)
 
     /**
      * sessionId, fromSession and context may be null and are passed on unchanged.
@@ -44,5 +44,5 @@ class RenbeTecService(private val provider: RenbeTecProvider) {
         fromSession: String?,
         context: String?,
     ): z_2<QueryStreamable> =
-        provider.renbeTecService.streamQuery(userIP, message, sessionId, fromSession, context)
+        provider.digitalAgentService.streamQuery(userIP, message, sessionId, fromSession, context)
 }

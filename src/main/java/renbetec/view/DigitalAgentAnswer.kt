@@ -27,7 +27,7 @@ import app.theme.Theme
 import shimmer2.ShimmerGroup
 
 @Composable
-internal fun RenbeTecAnswer(
+internal fun DigitalAgentAnswer(
     item: ChatItem.AnswerItem,
     onActionHandler: (ChatEvent) -> Unit
 ) {

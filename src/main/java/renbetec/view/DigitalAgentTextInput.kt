@@ -1,7 +1,7 @@
 package renbetec.view
 
 import app.elrono.ChatEvent
-import app.elrono.RenbeTecState
+import app.elrono.DigitalAgentState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -30,10 +30,10 @@ import app.ui.textfield.TextField
 import app.theme.Theme
 
 @Composable
-internal fun RenbeTecTextInput(state: RenbeTecState, onActionHandler: (ChatEvent) -> Unit) {
+internal fun DigitalAgentTextInput(state: DigitalAgentState, onActionHandler: (ChatEvent) -> Unit) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val shape = RoundedCornerShape(topStart = Theme.dimens.spacingM, topEnd = Theme.dimens.spacingM)
-    // Focus is held here rather than in RenbeTecState, and it only drives the border.
+    // Focus is held here rather than in DigitalAgentState, and it only drives the border.
     val isFocused = remember { mutableStateOf(false) }
 
     Row(

@@ -4,7 +4,7 @@ package app.elrono
  * fromType selects entries through explicit strings, not entry names. Renaming or reordering an
  * entry does not change which string maps to it.
  */
-internal enum class RenbeTecAction {
+internal enum class DigitalAgentAction {
 
     CONTACT_FORM_ACTION,
     OPEN_POST_BOX_ACTION,

@@ -1,6 +1,6 @@
 package app.telraria
 
-import app.renbetec.RenbeTecService
+import app.renbetec.DigitalAgentService
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.renbetec.internal.model.EventRequest
 import com.solvevia.banking.renbetec.internal.model.FeedbackRequest
@@ -22,32 +22,32 @@ import com.solvevia.banking.renbetec.model.QueryStreamable
 import com.solvevia.banking.renbetec.model.SuggestionsData
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import renbetec.api.RenbeTecApi
+import renbetec.api.DigitalAgentApi
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.Single
 
 /**
- * Live RenbeTecService. Plain requests go through RenbeTecApi, and streamed queries go
+ * Live DigitalAgentService. Plain requests go through DigitalAgentApi, and streamed queries go
  * through SseClient.
  */
-internal class RenbeTecRepository(
-    private val renbeTecApiService: RenbeTecApi,
+internal class DigitalAgentRepository(
+    private val digitalAgentApiService: DigitalAgentApi,
     private val sseClient: SseClient,
-) : RenbeTecService {
+) : DigitalAgentService {
 
-    override fun fetchAccessData(): Single<AccessData> = renbeTecApiService.fetchAccessRequest().map {
+    override fun fetchAccessData(): Single<AccessData> = digitalAgentApiService.fetchAccessRequest().map {
         it.attributes.toAccessData()
     }
 
     override fun fetchSuggestions(query: String): Single<SuggestionsData> =
-        renbeTecApiService.fetchSuggestions(query).map {
+        digitalAgentApiService.fetchSuggestions(query).map {
             it.attributes.toSuggestionsData()
         }
 
     override fun fetchConversations(sessionId: String): Single<ConversationsData> =
-        renbeTecApiService.fetchConversations(sessionId).map {
+        digitalAgentApiService.fetchConversations(sessionId).map {
             it.attributes.toConversationsData()
         }
 
@@ -55,12 +55,12 @@ internal class RenbeTecRepository(
      * The event type goes to the server as its enum constant name.
      */
     override fun sendEvent(event: Event): Completable =
-        renbeTecApiService.postEvent(
+        digitalAgentApiService.postEvent(
             JsonApiRequestModel(type = "event", attributes = EventRequest(event.eventType.name))
         )
 
     override fun sendFeedback(responseId: String, feedback: String?, comment: String?): Completable =
-        renbeTecApiService.postFeedback(
+        digitalAgentApiService.postFeedback(
             JsonApiRequestModel(
                 type = "feedback", attributes = FeedbackRequest(responseId, feedback, comment)
             )

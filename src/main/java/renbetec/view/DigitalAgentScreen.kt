@@ -17,13 +17,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.renbetec.DrawableIds
 import app.elrono.ChatEvent
-import app.elrono.RenbeTecState
+import app.elrono.DigitalAgentState
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarButton
 import bottombar.StellaBottomBar
-import telraria.RenbeTecItemProvider
+import telraria.DigitalAgentItemProvider
 import renbetec.menu.MenuItem
 import renbetec.menu.MenuItemType
 import kotlinx.coroutines.launch
@@ -35,8 +35,8 @@ import stella.content.StellaLazyColumn
  * callbacks.
  */
 @Composable
-internal fun RenbeTecScreen(
-    state: RenbeTecState,
+internal fun DigitalAgentScreen(
+    state: DigitalAgentState,
     onActionHandler: (ChatEvent) -> Unit,
     onToolbarNavigateBack: () -> Unit,
     onMenuItemClick: (MenuItem) -> Unit
@@ -45,7 +45,7 @@ internal fun RenbeTecScreen(
         topBarSlot = { stellaScrollState ->
             StellaTopBar(
                 stellaScrollState,
-                title = RenbeTecScreenLambdas.topBarTitle,
+                title = DigitalAgentScreenLambdas.topBarTitle,
                 navigationIcon = {
                     StellaTopBarBackButton(onClick = onToolbarNavigateBack)
                 },
@@ -70,9 +70,9 @@ internal fun RenbeTecScreen(
                     enter = fadeIn(tween(300)),
                     exit = fadeOut(tween(300))
                 ) {
-                    RenbeTecSuggestion(state, onActionHandler)
+                    DigitalAgentSuggestion(state, onActionHandler)
                 }
-                RenbeTecTextInput(state, onActionHandler)
+                DigitalAgentTextInput(state, onActionHandler)
             }
         },
         content = { contentPadding, stellaScrollState ->
@@ -103,31 +103,31 @@ internal fun RenbeTecScreen(
             ) {
                 // Receives the same contentPadding as the list so the menu is laid out within the
                 // same bar insets.
-                RenbeTecMenu(contentPadding, state.menuItems, onActionHandler)
+                DigitalAgentMenu(contentPadding, state.menuItems, onActionHandler)
             }
         }
     )
 }
 
 private fun LazyListScope.buildLazyColumn(
-    state: RenbeTecState,
+    state: DigitalAgentState,
     onActionHandler: (ChatEvent) -> Unit
 ) {
     // Added before the when, so the warning row appears above loading, the greeting or the items
     // alike.
     if (state.maxQueriesReached) {
-        item { RenbeTecWarning(onActionHandler) }
+        item { DigitalAgentWarning(onActionHandler) }
     }
 
     when {
         // The branch order sets precedence: loading hides the greeting, and the greeting hides the
         // items. Only one of the three is ever emitted.
-        state.conversationLoading -> item(content = RenbeTecScreenLambdas.loadingItem)
+        state.conversationLoading -> item(content = DigitalAgentScreenLambdas.loadingItem)
 
-        state.greetingVisible -> item { RenbeTecGreeting(state.userName, onActionHandler) }
+        state.greetingVisible -> item { DigitalAgentGreeting(state.userName, onActionHandler) }
 
         else -> items(state.items) { item ->
-            RenbeTecItemProvider.Provider(item, onActionHandler)
+            DigitalAgentItemProvider.Provider(item, onActionHandler)
         }
     }
 }

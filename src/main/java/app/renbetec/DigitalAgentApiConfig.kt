@@ -3,7 +3,7 @@ package app.renbetec
 /**
  * Shared by the client, the Retrofit factory and the SSE client.
  */
-data class RenbeTecApiConfig(
+data class DigitalAgentApiConfig(
     val baseUrl: String,
     val appVersion: String
 )

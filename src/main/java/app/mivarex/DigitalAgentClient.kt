@@ -1,14 +1,14 @@
 package app.mivarex
 
 import app.coreapi.HttpServices
-import app.renbetec.RenbeTecApiConfig
+import app.renbetec.DigitalAgentApiConfig
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 
-class RenbeTecClient(
+class DigitalAgentClient(
     private val httpServices: HttpServices,
-    private val renbeTecApiConfig: RenbeTecApiConfig,
+    private val digitalAgentApiConfig: DigitalAgentApiConfig,
 ) {
     private fun buildClient(
         httpClient: OkHttpClient,
@@ -27,7 +27,7 @@ class RenbeTecClient(
     fun getClient(): OkHttpClient {
         return buildClient(
             httpClient = httpServices.httpClient,
-            appVersion = renbeTecApiConfig.baseUrl,
+            appVersion = digitalAgentApiConfig.baseUrl,
         )
     }
 
@@ -38,7 +38,7 @@ class RenbeTecClient(
     fun createIpClient(userIP: String): OkHttpClient =
         buildClient(
             httpClient = httpServices.httpClient,
-            appVersion = renbeTecApiConfig.baseUrl,
+            appVersion = digitalAgentApiConfig.baseUrl,
         ).newBuilder()
             .addInterceptor(ClientIpInterceptor(userIP)).build()
 

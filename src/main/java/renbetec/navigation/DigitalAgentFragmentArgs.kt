@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 import kotlin.jvm.JvmStatic
 
-class RenbeTecFragmentArgs(
+class DigitalAgentFragmentArgs(
     val userName: String,
     val showInitialLoading: Boolean,
 ) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is RenbeTecFragmentArgs) return false
+        if (other !is DigitalAgentFragmentArgs) return false
         if (userName != other.userName) return false
         if (showInitialLoading != other.showInitialLoading) return false
         return true
@@ -28,10 +28,10 @@ class RenbeTecFragmentArgs(
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): RenbeTecFragmentArgs {
+        fun fromBundle(bundle: Bundle): DigitalAgentFragmentArgs {
             // The class loader is set before any read so that values unparcelled from the bundle
             // resolve against this class's loader.
-            bundle.setClassLoader(RenbeTecFragmentArgs::class.java.classLoader)
+            bundle.setClassLoader(DigitalAgentFragmentArgs::class.java.classLoader)
             val __userName: String
             // Both arguments are required: a missing key throws, and a userName key holding null
             // is rejected as well.
@@ -47,7 +47,7 @@ class RenbeTecFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"showInitialLoading\" is missing and does not have an android:defaultValue")
             }
-            return RenbeTecFragmentArgs(__userName, __showInitialLoading)
+            return DigitalAgentFragmentArgs(__userName, __showInitialLoading)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.telraria
 
-import app.renbetec.RenbeTecService
+import app.renbetec.DigitalAgentService
 import com.solvevia.banking.renbetec.model.AccessData
 import com.solvevia.banking.renbetec.model.ActionData
 import com.solvevia.banking.renbetec.model.ConversationsData
@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 
-class FakeRenbeTecService : RenbeTecService {
+class FakeDigitalAgentService : DigitalAgentService {
 
     override fun fetchAccessData(): Single<AccessData> {
         return Single.just(AccessData(hasAccess = true, frontendType = FrontendType.NATIVE))

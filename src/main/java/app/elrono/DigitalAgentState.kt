@@ -3,10 +3,10 @@ package app.elrono
 import app.banking.support.defaultString
 import compose.Keep2
 import telraria.ChatItem
-import telraria.RenbeTecMenuEntry
+import telraria.DigitalAgentMenuEntry
 
 @Keep2
-internal data class RenbeTecState(
+internal data class DigitalAgentState(
     val userName: String,
     val conversationLoading: Boolean,
     val inputText: String,
@@ -14,7 +14,7 @@ internal data class RenbeTecState(
     val currentIndex: Int,
     val items: List<ChatItem>,
     val suggestions: List<String>,
-    val menuItems: List<RenbeTecMenuEntry>,
+    val menuItems: List<DigitalAgentMenuEntry>,
     val suggestionsVisible: Boolean,
     val greetingVisible: Boolean,
     val maxQueriesReached: Boolean,
@@ -44,8 +44,8 @@ internal data class RenbeTecState(
          * The getter builds a fresh state on each access. currentIndex starts at -1, below any
          * valid index, since items starts empty.
          */
-        val INITIAL_STATE: RenbeTecState
-            get() = RenbeTecState(
+        val INITIAL_STATE: DigitalAgentState
+            get() = DigitalAgentState(
                 userName = String.defaultString(),
                 conversationLoading = false,
                 inputText = String.defaultString(),
@@ -53,7 +53,7 @@ internal data class RenbeTecState(
                 currentIndex = -1,
                 items = emptyList(),
                 suggestions = emptyList(),
-                menuItems = RenbeTecMenuEntry.getEntries(),
+                menuItems = DigitalAgentMenuEntry.getEntries(),
                 suggestionsVisible = false,
                 greetingVisible = false,
                 maxQueriesReached = false,

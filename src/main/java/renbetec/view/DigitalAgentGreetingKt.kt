@@ -24,7 +24,7 @@ import app.theme.Theme
  * width rather than to the item's own constraints.
  */
 @Composable
-internal fun LazyItemScope.RenbeTecGreeting(userName: String, onActionHandler: (ChatEvent) -> Unit) {
+internal fun LazyItemScope.DigitalAgentGreeting(userName: String, onActionHandler: (ChatEvent) -> Unit) {
   Column(modifier = Modifier.fillParentMaxWidth()
       .testTag("RenbeTec_greeting_view"), verticalArrangement = Arrangement.Center,
       horizontalAlignment = Alignment.CenterHorizontally) {

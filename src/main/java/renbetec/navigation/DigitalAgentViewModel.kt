@@ -20,11 +20,11 @@ import com.solvevia.banking.renbetec.model.QueryStreamStatus
 import com.solvevia.banking.renbetec.model.QueryStreamTrailer
 import com.solvevia.banking.renbetec.model.QueryStreamable
 import com.solvevia.banking.renbetec.model.SuggestionsData
-import renbetec.RenbeTecService
+import renbetec.DigitalAgentService
 import telraria.ChatItem
-import app.elrono.RenbeTecAction
-import app.elrono.RenbeTecEffect
-import app.elrono.RenbeTecState
+import app.elrono.DigitalAgentAction
+import app.elrono.DigitalAgentEffect
+import app.elrono.DigitalAgentState
 import app.elrono.FeedbackStatus
 import app.elrono.MessageType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,19 +37,19 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import net.NetworkAddress
 
-internal class RenbeTecViewModel(
-    private val repository: RenbeTecService,
+internal class DigitalAgentViewModel(
+    private val repository: DigitalAgentService,
     private val sessionSavingUseCase: SessionTokenStore,
     private val schedulerProvider: SchedulerProvider,
     private val userName: String,
     private val initialConversationLoading: Boolean
 ) : DisposableViewModel() {
 
-    private val mutableState = MutableStateFlow(RenbeTecState.INITIAL_STATE)
-    val uiState: StateFlow<RenbeTecState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(DigitalAgentState.INITIAL_STATE)
+    val uiState: StateFlow<DigitalAgentState> = mutableState.asStateFlow()
 
-    private val events = SingleLiveEvent<RenbeTecEffect>()
-    val eventLiveData: LiveData<RenbeTecEffect> = events.asLiveData()
+    private val events = SingleLiveEvent<DigitalAgentEffect>()
+    val eventLiveData: LiveData<DigitalAgentEffect> = events.asLiveData()
 
     private val inputText = MutableStateFlow(String.defaultString())
 
@@ -141,7 +141,7 @@ internal class RenbeTecViewModel(
                         index = index
                     )
                 }
-                MessageType.AI_ACTION -> ChatItem.ActionItem(RenbeTecAction.fromType(message.action?.type), index)
+                MessageType.AI_ACTION -> ChatItem.ActionItem(DigitalAgentAction.fromType(message.action?.type), index)
                 null -> null
             }
         }.filterNotNull()
@@ -194,8 +194,8 @@ internal class RenbeTecViewModel(
 
     fun onLinkClicked(link: String) {
         events.send(
-            if (link.isExternalUrl()) RenbeTecEffect.ShowExternalLinkWarning(R.string.external_link_warning_title, link)
-            else RenbeTecEffect.OpenInternalLink(link)
+            if (link.isExternalUrl()) DigitalAgentEffect.ShowExternalLinkWarning(R.string.external_link_warning_title, link)
+            else DigitalAgentEffect.OpenInternalLink(link)
         )
     }
 
@@ -220,7 +220,7 @@ internal class RenbeTecViewModel(
      * This posts instead of sending because it is called from subscription callbacks that have no
      * observeOn.
      */
-    private fun emitError(throwable: Throwable) = events.post(RenbeTecEffect.ShowError(throwable))
+    private fun emitError(throwable: Throwable) = events.post(DigitalAgentEffect.ShowError(throwable))
 
     fun onSuggestionClicked(index: Int) {
         val suggestion = mutableState.value.suggestions.getOrNull(index) ?: return
@@ -244,7 +244,7 @@ internal class RenbeTecViewModel(
         // The streamed query needs this address, so without one nothing is sent.
         val sessionToken = NetworkAddress.localHostAddress() ?: run {
             events.send(
-                RenbeTecEffect.ShowError(
+                DigitalAgentEffect.ShowError(
                     AppException(String.defaultString(), Text.Res(R.string.dynamic_content_no_internet_connection_snapshot))
                 )
             )
@@ -298,7 +298,7 @@ internal class RenbeTecViewModel(
                 // The action is appended after the pending answer. lastAiMessage still finds that
                 // answer, because it skips non-answer items.
                 val chatItem =
-                    ChatItem.ActionItem(RenbeTecAction.fromType(response.actionType), mutableState.value.currentIndex + 1)
+                    ChatItem.ActionItem(DigitalAgentAction.fromType(response.actionType), mutableState.value.currentIndex + 1)
                 mutableState.update {
                     it.copy(currentIndex = it.currentIndex + 1, items = it.items + chatItem)
                 }

@@ -1,7 +1,7 @@
 package renbetec.view
 
 import app.elrono.ChatEvent
-import telraria.RenbeTecMenuEntry
+import telraria.DigitalAgentMenuEntry
 import app.theme.Theme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 
 @Composable
-internal fun RenbeTecMenu(
+internal fun DigitalAgentMenu(
   innerPadding: PaddingValues,
-  menuItems: List<RenbeTecMenuEntry>,
+  menuItems: List<DigitalAgentMenuEntry>,
   onActionHandler: (ChatEvent) -> Unit,
 ) {
   // Tapping anywhere outside the menu card dismisses the menu

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.renbetec.StringRes
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 
-internal object RenbeTecScreenLambdas {
+internal object DigitalAgentScreenLambdas {
 
     /**
      * A getter, so the lambda expression is evaluated on each access instead of being held in a
@@ -15,7 +15,7 @@ internal object RenbeTecScreenLambdas {
         get() =
             {
                 StellaTopBarTitle(
-                    titleRes = StringRes.renbeTecTitle,
+                    titleRes = StringRes.digitalAgentTitle,
                 )
             }
 

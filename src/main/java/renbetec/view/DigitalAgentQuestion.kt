@@ -8,7 +8,7 @@ import telraria.ChatItem
 import app.theme.Theme
 
 @Composable
-internal fun RenbeTecQuestion(item: ChatItem.QuestionItem) {
+internal fun DigitalAgentQuestion(item: ChatItem.QuestionItem) {
     // The test tag lets UI tests find the question bubble; the text is shown unchanged.
     val modifier = Modifier.testTag(tag = "RenbeTec_textQuestion_view")
     Text(

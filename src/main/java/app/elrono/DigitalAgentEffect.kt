@@ -5,21 +5,21 @@ import compose.Keep2
 /**
  * Each effect only carries data. The link strings are passed on exactly as given.
  */
-sealed interface RenbeTecEffect {
+sealed interface DigitalAgentEffect {
 
     @Keep2
     data class ShowExternalLinkWarning(
         val messageRes: Int,
         val link: String,
-    ) : RenbeTecEffect
+    ) : DigitalAgentEffect
 
     @Keep2
     data class ShowError(
         val error: Throwable,
-    ) : RenbeTecEffect
+    ) : DigitalAgentEffect
 
     @Keep2
     data class OpenInternalLink(
         val link: String,
-    ) : RenbeTecEffect
+    ) : DigitalAgentEffect
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.renbetec.StringRes
 import app.elrono.ChatEvent
-import app.elrono.RenbeTecAction
+import app.elrono.DigitalAgentAction
 import telraria.ChatItem
 import app.theme.Theme
 import button.Button
@@ -15,19 +15,19 @@ import button.ButtonColors
 import button.ButtonTypes
 
 @Composable
-internal fun RenbeTecActionView(
+internal fun DigitalAgentActionView(
     item: ChatItem,
-    aiAction: RenbeTecAction,
+    aiAction: DigitalAgentAction,
     onActionHandler: (ChatEvent) -> Unit
 ) {
     // Picks the button label for the action. Any action without a label returns before composing,
     // so nothing is emitted for it.
     val buttonString = when (aiAction) {
-        RenbeTecAction.MANAGE_CONNECTED_DEVICES_ACTION ->
+        DigitalAgentAction.MANAGE_CONNECTED_DEVICES_ACTION ->
             StringRes.manageConnectedDevicesAction
-        RenbeTecAction.OPEN_POST_BOX_ACTION ->
+        DigitalAgentAction.OPEN_POST_BOX_ACTION ->
             StringRes.openPostBoxAction
-        RenbeTecAction.CONTACT_FORM_ACTION ->
+        DigitalAgentAction.CONTACT_FORM_ACTION ->
             StringRes.contactFormAction
         // Other actions have no button
         else -> return

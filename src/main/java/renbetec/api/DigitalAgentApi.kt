@@ -22,7 +22,7 @@ import retrofit2.http.Query
  * Paths below are relative, so Retrofit resolves them against the base URL of the instance passed
  * to createApi.
  */
-internal interface RenbeTecApi {
+internal interface DigitalAgentApi {
 
     @POST("summary")
     fun postSummary(@Body request: JsonApiRequestModel<SummaryRequest>): I_2<JsonApiModel<SummaryResponse>>
@@ -58,6 +58,6 @@ internal interface RenbeTecApi {
          * Builds the implementation from the annotations above and checks them when the interface
          * is created.
          */
-        fun createApi(retrofit: Retrofit): RenbeTecApi = retrofit.create(RenbeTecApi::class.java)
+        fun createApi(retrofit: Retrofit): DigitalAgentApi = retrofit.create(DigitalAgentApi::class.java)
     }
 }

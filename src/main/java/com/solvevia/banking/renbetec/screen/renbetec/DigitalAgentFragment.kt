@@ -17,26 +17,26 @@ import app.dialog.DialogDto
 import app.dialog.PickerDialogs
 import app.screen.composeIntoFragment
 import com.solvevia.banking.codes.CodeConstants
-import app.elrono.RenbeTecEffect
-import app.elrono.ChatEvent as RenbeTecUIAction
+import app.elrono.DigitalAgentEffect
+import app.elrono.ChatEvent as DigitalAgentUIAction
 import renbetec.menu.MenuItem
 import renbetec.menu.MenuItemType
-import telraria.RenbeTecMenuEntry
-import renbetec.navigation.RenbeTecFragmentArgs
-import renbetec.navigation.RenbeTecViewModel
-import renbetec.view.RenbeTecScreen
+import telraria.DigitalAgentMenuEntry
+import renbetec.navigation.DigitalAgentFragmentArgs
+import renbetec.navigation.DigitalAgentViewModel
+import renbetec.view.DigitalAgentScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-internal class RenbeTecFragment : BaseNavigationFragment() {
+internal class DigitalAgentFragment : BaseNavigationFragment() {
 
-    private val navArgs: RenbeTecFragmentArgs by navArgs()
+    private val navArgs: DigitalAgentFragmentArgs by navArgs()
     /**
      * The view model is resolved on first access, and createParams then reads the navigation
      * arguments. It must not be touched before the fragment has its arguments.
      */
-    val viewModel: RenbeTecViewModel by viewModel { createParams() }
+    val viewModel: DigitalAgentViewModel by viewModel { createParams() }
     private val externalLinkOpener: CustomTabsLauncher by inject()
     /**
      * Built lazily on first dispatch. The session id is read through a lambda, so each dispatched
@@ -59,7 +59,7 @@ internal class RenbeTecFragment : BaseNavigationFragment() {
         // screen recomposes with the latest state once it resumes.
         val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
 
-        RenbeTecScreen(
+        DigitalAgentScreen(
             state = uiState,
             onActionHandler = ::onAction,
             onToolbarNavigateBack = ::onToolbarNavigateBack,
@@ -84,32 +84,32 @@ internal class RenbeTecFragment : BaseNavigationFragment() {
      * before opening. LinkTextClicked is handed to the view model, which decides through its
      * effects how the link is opened.
      */
-    private fun onAction(action: RenbeTecUIAction) {
+    private fun onAction(action: DigitalAgentUIAction) {
         when (action) {
-            is RenbeTecUIAction.InputValueChanged -> viewModel.updateInputText(action.inputValue)
-            is RenbeTecUIAction.Submit -> viewModel.sendMessage()
-            is RenbeTecUIAction.FeedbackClicked -> viewModel.submitFeedback(action.index, action.status)
-            is RenbeTecUIAction.SuggestionClicked -> viewModel.onSuggestionClicked(action.index)
-            is RenbeTecUIAction.AiActionButtonClicked -> navigationCallbacks.dispatch(action.aiAction)
-            is RenbeTecUIAction.LinkTextClicked -> viewModel.onLinkClicked(link = action.link)
-            is RenbeTecUIAction.LegalTextClicked -> openLink(link = getString(action.link))
-            is RenbeTecUIAction.MaxQueriesResetChatClicked -> viewModel.startNewConversation()
-            is RenbeTecUIAction.MenuItemClicked -> handleDialogItem(menuItem = action.menuItem)
-            is RenbeTecUIAction.MenuDismissed -> viewModel.resetState()
+            is DigitalAgentUIAction.InputValueChanged -> viewModel.updateInputText(action.inputValue)
+            is DigitalAgentUIAction.Submit -> viewModel.sendMessage()
+            is DigitalAgentUIAction.FeedbackClicked -> viewModel.submitFeedback(action.index, action.status)
+            is DigitalAgentUIAction.SuggestionClicked -> viewModel.onSuggestionClicked(action.index)
+            is DigitalAgentUIAction.AiActionButtonClicked -> navigationCallbacks.dispatch(action.aiAction)
+            is DigitalAgentUIAction.LinkTextClicked -> viewModel.onLinkClicked(link = action.link)
+            is DigitalAgentUIAction.LegalTextClicked -> openLink(link = getString(action.link))
+            is DigitalAgentUIAction.MaxQueriesResetChatClicked -> viewModel.startNewConversation()
+            is DigitalAgentUIAction.MenuItemClicked -> handleDialogItem(menuItem = action.menuItem)
+            is DigitalAgentUIAction.MenuDismissed -> viewModel.resetState()
         }
     }
 
-    private fun handleDialogItem(menuItem: RenbeTecMenuEntry) {
+    private fun handleDialogItem(menuItem: DigitalAgentMenuEntry) {
         when (menuItem) {
-            RenbeTecMenuEntry.ResetChat -> viewModel.startNewConversation()
+            DigitalAgentMenuEntry.ResetChat -> viewModel.startNewConversation()
             // The survey link goes through the confirmation dialog first. Terms and data
             // protection links below open straight away.
-            RenbeTecMenuEntry.RenbeTecSurvey -> showLinkDialog(
+            DigitalAgentMenuEntry.DigitalAgentSurvey -> showLinkDialog(
                 CodeConstants.surveyDialogMessage,
                 getString(CodeConstants.surveyLink)
             )
-            RenbeTecMenuEntry.TermsAndConditions -> openLink(link = getString(CodeConstants.termsAndConditionsLink))
-            RenbeTecMenuEntry.DataProtection -> openLink(link = getString(CodeConstants.dataProtectionLink))
+            DigitalAgentMenuEntry.TermsAndConditions -> openLink(link = getString(CodeConstants.termsAndConditionsLink))
+            DigitalAgentMenuEntry.DataProtection -> openLink(link = getString(CodeConstants.dataProtectionLink))
         }
     }
 
@@ -122,11 +122,11 @@ internal class RenbeTecFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun handleEvent(event: RenbeTecEffect) {
+    private fun handleEvent(event: DigitalAgentEffect) {
         when (event) {
-            is RenbeTecEffect.ShowError -> showError(event.error)
-            is RenbeTecEffect.OpenInternalLink -> openLink(link = event.link)
-            is RenbeTecEffect.ShowExternalLinkWarning -> showLinkDialog(
+            is DigitalAgentEffect.ShowError -> showError(event.error)
+            is DigitalAgentEffect.OpenInternalLink -> openLink(link = event.link)
+            is DigitalAgentEffect.ShowExternalLinkWarning -> showLinkDialog(
                 messageRes = event.messageRes,
                 link = event.link
             )

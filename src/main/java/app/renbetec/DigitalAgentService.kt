@@ -10,10 +10,10 @@ import com.solvevia.banking.renbetec.model.QueryStreamable
 import com.solvevia.banking.renbetec.model.SuggestionsData
 
 /**
- * RenbeTecFactory returns either RenbeTecRepository or FakeRenbeTecService behind this
+ * DigitalAgentFactory returns either DigitalAgentRepository or FakeDigitalAgentService behind this
  * contract, so both must keep the same behaviour for every method.
  */
-interface RenbeTecService {
+interface DigitalAgentService {
     /**
      * Fetch access data for the digital agent
      */
