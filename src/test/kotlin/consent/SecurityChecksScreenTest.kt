@@ -3,9 +3,9 @@ package consent
 import android.Manifest
 import app.resources.ids.StringIds
 import com.solvevia.banking.R
-import com.solvevia.banking.profile.screens.valrenex.ValreNexConsentFragment
-import com.solvevia.banking.profile.screens.valrenex.model.ValreNexState
-import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
+import com.solvevia.banking.profile.screens.valrenex.SecurityCheckConsentFragment
+import com.solvevia.banking.profile.screens.valrenex.model.SecurityCheckState
+import com.solvevia.banking.screens.home.valrenex.model.SecurityCheckType
 import orders.awaitLaidOut
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import profile.appSettings
 import profile.click
 import transfers.StandInServerTest
-import valrenex.ValreNexMoreFragmentArgs
+import valrenex.SecurityCheckMoreFragmentArgs
 
 /**
  * The security checks consent, opened from the app settings: a check whose permission the app
@@ -32,18 +32,18 @@ class SecurityChecksScreenTest : StandInServerTest() {
         val host = signedInHome()
         val settings = host.appSettings()
 
-        val row = settings.getString(StringIds.settingsValreNexTrackingConsent)
+        val row = settings.getString(StringIds.settingsSecurityCheckTrackingConsent)
         settings.awaitLaidOut { runCatching { settings.requireView().click(row) }.isSuccess }
-        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? ValreNexConsentFragment)?.view != null }
-        val screen = host.childFragmentManager.primaryNavigationFragment as ValreNexConsentFragment
-        val granted = ValreNexState(shareLocation = true, checkActivity = false)
-        runCatching { awaitUntil { screen.valreNexViewModel.state.value == granted } }
-        assertEquals(granted, screen.valreNexViewModel.state.value)
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? SecurityCheckConsentFragment)?.view != null }
+        val screen = host.childFragmentManager.primaryNavigationFragment as SecurityCheckConsentFragment
+        val granted = SecurityCheckState(shareLocation = true, checkActivity = false)
+        runCatching { awaitUntil { screen.securityCheckViewModel.state.value == granted } }
+        assertEquals(granted, screen.securityCheckViewModel.state.value)
 
         val learnMore = screen.getString(StringIds.learnMore)
         awaitUntil { runCatching { screen.requireView().click(learnMore) }.isSuccess }
         awaitUntil { host.navController.currentDestination?.id == R.id.profile_valrenex_more }
-        val args = ValreNexMoreFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!)
-        assertEquals(ValreNexType.SHARE_LOCATION, args.type)
+        val args = SecurityCheckMoreFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!)
+        assertEquals(SecurityCheckType.SHARE_LOCATION, args.type)
     }
 }

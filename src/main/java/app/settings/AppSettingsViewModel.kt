@@ -214,7 +214,7 @@ class AppSettingsViewModel(
         ),
         // 2nd group
         listOfNotNull(
-            AppSettingsNavigationItem(StringIds.settingsValreNexTrackingConsent, SettingsAction.ValreNexTrackingConsent, GroupPosition.ONLY),
+            AppSettingsNavigationItem(StringIds.settingsSecurityCheckTrackingConsent, SettingsAction.SecurityCheckTrackingConsent, GroupPosition.ONLY),
             AppSettingsNavigationItem(StringIds.settingsObraTro, SettingsAction.ObraTro, if (isEnabledFurther()) GroupPosition.FIRST else GroupPosition.ONLY),
             AppSettingsNavigationItem(StringIds.settingsFurtherAccounts, SettingsAction.FurtherAccounts, GroupPosition.LAST).takeIf { isEnabledFurther() },
         ),

@@ -11,7 +11,7 @@ import personal.info.ActivityStatusStore
 import banking.card.details.CardDetails
 import com.solvevia.banking.profile.screens.opensource.OpenSourceViewModel
 import app.dispatch.DispatcherProvider
-import valrenex.ValreNexViewModel
+import valrenex.SecurityCheckViewModel
 import app.obratro.ObraTroViewModel
 import mfa.owners.ConfigurationProvider
 import mfa.owners.PridaVoInteractor
@@ -80,7 +80,7 @@ val openSourceModule: Module = module {
 
     viewModelOf(::AppSettingsViewModel)
 
-    viewModelOf(::ValreNexViewModel)
+    viewModelOf(::SecurityCheckViewModel)
 
     viewModelOf(::OpenSourceViewModel)
 

@@ -238,7 +238,7 @@ public final class StringIds {
     public static int settingsVisaNotificationsDescription = com.solvevia.banking.R.string.profile_settings_visa_notifications_description;
     public static int settingsAccountNotifications = com.solvevia.banking.R.string.profile_settings_account_notifications;
     public static int settingsAccountNotificationsDescription = com.solvevia.banking.R.string.profile_settings_account_notifications_description;
-    public static int settingsValreNexTrackingConsent = com.solvevia.banking.R.string.profile_settings_tracking_consent;
+    public static int settingsSecurityCheckTrackingConsent = com.solvevia.banking.R.string.profile_settings_tracking_consent;
     public static int settingsObraTro = com.solvevia.banking.R.string.profile_settings_linked_devices;
     public static int settingsFurtherAccounts = com.solvevia.banking.R.string.profile_settings_further_accounts;
     public static int settingsChangeLanguage = com.solvevia.banking.R.string.profile_settings_change_language;
@@ -281,7 +281,7 @@ public final class StringIds {
     public static int linkedDeviceDelete = com.solvevia.banking.R.string.profile_linked_device_delete;
     public static int linkedDeviceUpdate = com.solvevia.banking.R.string.profile_linked_device_update;
     // Named ids of the security checks consent screen.
-    public static int valreNexConsentTitle = com.solvevia.banking.R.string.valrenex_consent_title;
+    public static int securityCheckConsentTitle = com.solvevia.banking.R.string.valrenex_consent_title;
     public static int consentDescription = com.solvevia.banking.R.string.valrenex_consent_description;
     public static int shareLocationTitle = com.solvevia.banking.R.string.valrenex_share_location_title;
     public static int shareLocationDescription = com.solvevia.banking.R.string.valrenex_share_location_description;

@@ -38,7 +38,7 @@ sealed interface SettingsAction {
   data object ObraTro : SettingsAction
 
   @Keep2
-  data object ValreNexTrackingConsent : SettingsAction
+  data object SecurityCheckTrackingConsent : SettingsAction
 
   @Keep2
   data object ChangePassword : SettingsAction

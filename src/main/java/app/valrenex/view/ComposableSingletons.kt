@@ -10,6 +10,6 @@ import app.uilibrary.stellatopbar.StellaTopBarTitle
 public object ComposableSingletons {
 
   public val content: @Composable () -> Unit = {
-        StellaTopBarTitle(titleRes = StringIds.valreNexConsentTitle)
+        StellaTopBarTitle(titleRes = StringIds.securityCheckConsentTitle)
       }
 }

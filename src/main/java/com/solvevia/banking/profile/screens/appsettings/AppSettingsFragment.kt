@@ -254,7 +254,7 @@ class AppSettingsFragment : BaseNavigationFragment() {
                 action
             )
 
-            is SettingsAction.ValreNexTrackingConsent -> openNotificationSettings()
+            is SettingsAction.SecurityCheckTrackingConsent -> openNotificationSettings()
             is SettingsAction.ObraTro -> openPrivacySettings()
             is SettingsAction.FurtherAccounts -> openTermsSettings()
             is SettingsAction.ChangePin -> checkBiometricsAvailability()

@@ -100,7 +100,7 @@ class AppSettingsFragment : BaseFragment(R.layout.app_settings_fragment) {
     private fun onItemClick(item: AppSettingsItem) {
         when (item.type) {
             BIOMETRICS -> toggleBiometrics()
-            FRAUD_DATA_TRACKING_CONSENT -> openValreNexTracking()
+            FRAUD_DATA_TRACKING_CONSENT -> openSecurityCheckTracking()
             NOTIFICATIONS -> toggleNotifications(item as ToggleItem)
             CHANGE_PIN -> {
                 changePin()
@@ -246,7 +246,7 @@ class AppSettingsFragment : BaseFragment(R.layout.app_settings_fragment) {
 
     private fun openChangePassword() = navigateTo(Routes.changePassword(false))
 
-    private fun openValreNexTracking() = navigateTo(Routes.valreNexTracking())
+    private fun openSecurityCheckTracking() = navigateTo(Routes.securityCheckTracking())
 
     private fun deleteAccount() {
         tracker.track(Event(TrackingEvent.CLOSE_ACCOUNT_CLICKED))

@@ -1,7 +1,7 @@
 package valrenex
 
 import app.base.DisposableViewModel
-import com.solvevia.banking.profile.screens.valrenex.model.ValreNexState
+import com.solvevia.banking.profile.screens.valrenex.model.SecurityCheckState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.update
  * Each setter goes through update, which retries on contention, so concurrent setEnabled and
  * setSharingEnabled calls never drop each other's field.
  */
-class ValreNexViewModel : DisposableViewModel() {
+class SecurityCheckViewModel : DisposableViewModel() {
 
-    private val mutableState: MutableStateFlow<ValreNexState> = MutableStateFlow(ValreNexState())
-    val state: StateFlow<ValreNexState> = mutableState.asStateFlow()
+    private val mutableState: MutableStateFlow<SecurityCheckState> = MutableStateFlow(SecurityCheckState())
+    val state: StateFlow<SecurityCheckState> = mutableState.asStateFlow()
 
     fun setEnabled(isEnabled: Boolean) = mutableState.update { state ->
         state.copy(checkActivity = isEnabled)

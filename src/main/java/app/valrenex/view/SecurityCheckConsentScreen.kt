@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.theme.Theme
-import com.solvevia.banking.profile.screens.valrenex.model.ValreNexState
-import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
+import com.solvevia.banking.profile.screens.valrenex.model.SecurityCheckState
+import com.solvevia.banking.screens.home.valrenex.model.SecurityCheckType
 import stella.StellaScaffold
 import stella.content.StellaColumn
 import app.uilibrary.stellatopbar.StellaTopBar
@@ -17,10 +17,10 @@ import app.uilibrary.stellatopbar.topBar
  * Permission requests, link handling and back navigation all happen in the caller.
  */
 @Composable
-fun ValreNexConsentScreen(
-    state: ValreNexState,
+fun SecurityCheckConsentScreen(
+    state: SecurityCheckState,
     onGrantPermissionClick: (String) -> Unit,
-    onLearnMoreClick: (ValreNexType) -> Unit,
+    onLearnMoreClick: (SecurityCheckType) -> Unit,
     onLinkClick: (Int) -> Unit,
     onToolbarNavigateBack: () -> Unit
 ) {
@@ -32,7 +32,7 @@ fun ValreNexConsentScreen(
                 stellaScrollState = it,
                 title = ComposableSingletons.content,
                 navigationIcon = {
-                    with(ValreNexConsentToolbar(onToolbarNavigateBack)) { ToolbarContent() }
+                    with(SecurityCheckConsentToolbar(onToolbarNavigateBack)) { ToolbarContent() }
                 }
             )
         },
@@ -43,7 +43,7 @@ fun ValreNexConsentScreen(
                 scrollState = scrollState,
                 verticalArrangement = Arrangement.spacedBy(Theme.dimens.spacing),
                 content = {
-                    with(ValreNexConsentContent(state, onGrantPermissionClick, onLearnMoreClick, onLinkClick)) {
+                    with(SecurityCheckConsentContent(state, onGrantPermissionClick, onLearnMoreClick, onLinkClick)) {
                         // ConsentItems is a ColumnScope extension, so it can only be called inside
                         // the column's content lambda, with the content object in scope through
                         // with.

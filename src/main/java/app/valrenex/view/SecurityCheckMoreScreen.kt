@@ -24,7 +24,7 @@ import androidx.compose.material3.Text
  * between primary and secondary colours.
  */
 @Composable
-internal fun ValreNexMoreScreen(
+internal fun SecurityCheckMoreScreen(
     @StringRes titleRes: Int,
     @StringRes infoTextRes: Int,
     @StringRes infoButtonRes: Int,

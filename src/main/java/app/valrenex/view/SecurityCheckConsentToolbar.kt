@@ -6,7 +6,7 @@ import app.uilibrary.stellatopbar.StellaTopBarBackButton
 /**
  * Holds only the back callback. Tapping the top bar back button calls it.
  */
-class ValreNexConsentToolbar(private val onToolbarNavigateBack: () -> Unit) {
+class SecurityCheckConsentToolbar(private val onToolbarNavigateBack: () -> Unit) {
     @Composable
     fun ToolbarContent() {
         StellaTopBarBackButton(onToolbarNavigateBack)

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import com.solvevia.banking.profile.screens.valrenex.model.ValreNexState
-import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
+import com.solvevia.banking.profile.screens.valrenex.model.SecurityCheckState
+import com.solvevia.banking.screens.home.valrenex.model.SecurityCheckType
 import strings.StringResolver
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
@@ -17,13 +17,13 @@ import androidx.compose.material.Text
 
 /**
  * Turns each tap into a callback argument. A card's primary action passes an Android permission
- * name, its secondary action passes the matching ValreNexType, and the details link passes a
+ * name, its secondary action passes the matching SecurityCheckType, and the details link passes a
  * string resource id.
  */
-class ValreNexConsentContent(
-    private val state: ValreNexState,
+class SecurityCheckConsentContent(
+    private val state: SecurityCheckState,
     private val onGrantPermissionClick: (String) -> Unit,
-    private val onLearnMoreClick: (ValreNexType) -> Unit,
+    private val onLearnMoreClick: (SecurityCheckType) -> Unit,
     private val onLinkClick: (Int) -> Unit
 ) {
     @Composable
@@ -34,7 +34,7 @@ class ValreNexConsentContent(
             color = Theme.colors.textPrimary,
             style = Theme.typography.body
         )
-        ValreNexCard(
+        SecurityCheckCard(
             titleRes = StringIds.shareLocationTitle,
             descriptionRes = StringIds.shareLocationDescription,
             iconRes = DrawableIds.shareLocationIcon,
@@ -45,7 +45,7 @@ class ValreNexConsentContent(
         )
         // Pairs READ_PHONE_STATE with CHECK_ACTIVITY. The permission, the type and the card's
         // strings must stay matched, like the location card above.
-        ValreNexCard(
+        SecurityCheckCard(
             titleRes = StringIds.checkActivityTitle,
             descriptionRes = StringIds.checkActivityDescription,
             iconRes = DrawableIds.checkActivityIcon,
@@ -76,7 +76,7 @@ class ValreNexConsentContent(
     }
 
     private fun onShareLocationClick() {
-        onLearnMoreClick(ValreNexType.SHARE_LOCATION)
+        onLearnMoreClick(SecurityCheckType.SHARE_LOCATION)
     }
 
     private fun requestPhoneStatePermission() {
@@ -84,7 +84,7 @@ class ValreNexConsentContent(
     }
 
     private fun onCheckActivityClick() {
-        onLearnMoreClick(ValreNexType.CHECK_ACTIVITY)
+        onLearnMoreClick(SecurityCheckType.CHECK_ACTIVITY)
     }
 
     /**

@@ -33,7 +33,7 @@ import stella.content.component.StellaSpacer
  * Test tags here are matched by tests, so renaming them breaks those lookups.
  */
 @Composable
-fun ValreNexCard(
+fun SecurityCheckCard(
     @StringRes titleRes: Int,
     @StringRes descriptionRes: Int,
     @DrawableRes iconRes: Int,

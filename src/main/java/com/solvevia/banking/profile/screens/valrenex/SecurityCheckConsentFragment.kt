@@ -10,10 +10,10 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.base.util.permission.model.PermissionStatus
-import com.solvevia.banking.screens.home.valrenex.model.ValreNexType
+import com.solvevia.banking.screens.home.valrenex.model.SecurityCheckType
 import app.customtabs.CustomTabsLauncher
-import app.valrenex.view.ValreNexConsentScreen
-import valrenex.ValreNexViewModel
+import app.valrenex.view.SecurityCheckConsentScreen
+import valrenex.SecurityCheckViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionChecker
@@ -26,9 +26,9 @@ import app.tracking8.TrackingKey
  * Consent screen for fraud-data sharing. Each toggle maps to one runtime permission, and the view
  * model state mirrors whether that permission is granted.
  */
-internal class ValreNexConsentFragment : BaseNavigationFragment() {
+internal class SecurityCheckConsentFragment : BaseNavigationFragment() {
 
-    val valreNexViewModel: ValreNexViewModel by viewModel()
+    val securityCheckViewModel: SecurityCheckViewModel by viewModel()
     private val permissionChecker: PermissionChecker by inject()
     private val customTabsLauncher: CustomTabsLauncher by inject()
     private val permissionSettingsNavigator: PermissionSettingsNavigator by inject()
@@ -42,10 +42,10 @@ internal class ValreNexConsentFragment : BaseNavigationFragment() {
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         if (permissions[Manifest.permission.ACCESS_FINE_LOCATION] == true) {
-            valreNexViewModel.setSharingEnabled(true)
+            securityCheckViewModel.setSharingEnabled(true)
         }
         if (permissions[Manifest.permission.READ_PHONE_STATE] == true) {
-            valreNexViewModel.setEnabled(true)
+            securityCheckViewModel.setEnabled(true)
         }
     }
 
@@ -54,8 +54,8 @@ internal class ValreNexConsentFragment : BaseNavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) = composeIntoFragment {
-        ValreNexConsentScreen(
-            state = valreNexViewModel.state.collectAsStateWithLifecycle().value,
+        SecurityCheckConsentScreen(
+            state = securityCheckViewModel.state.collectAsStateWithLifecycle().value,
             onGrantPermissionClick = ::requestPermission,
             onLearnMoreClick = ::navigateToLearnMorePage,
             onLinkClick = ::onLinkClicked,
@@ -69,19 +69,19 @@ internal class ValreNexConsentFragment : BaseNavigationFragment() {
      */
     override fun onStart() {
         super.onStart()
-        valreNexViewModel.setSharingEnabled(permissionChecker.checkPermissionStatus(Manifest.permission.ACCESS_FINE_LOCATION, requireContext(), false) == PermissionStatus.PERMISSION_GRANTED)
-        valreNexViewModel.setEnabled(permissionChecker.checkPermissionStatus(Manifest.permission.READ_PHONE_STATE, requireContext(), false) == PermissionStatus.PERMISSION_GRANTED)
+        securityCheckViewModel.setSharingEnabled(permissionChecker.checkPermissionStatus(Manifest.permission.ACCESS_FINE_LOCATION, requireContext(), false) == PermissionStatus.PERMISSION_GRANTED)
+        securityCheckViewModel.setEnabled(permissionChecker.checkPermissionStatus(Manifest.permission.READ_PHONE_STATE, requireContext(), false) == PermissionStatus.PERMISSION_GRANTED)
     }
 
-    private fun navigateToLearnMorePage(type: ValreNexType) {
+    private fun navigateToLearnMorePage(type: SecurityCheckType) {
         navigate(
-            ValreNexDestinations
-                .toValreNexMoreFragment(
+            SecurityCheckDestinations
+                .toSecurityCheckMoreFragment(
                     type,
                     permissionChecker.checkPermissionStatus(
                         // Location sharing needs the location permission, every other type the phone state one
                         when (type) {
-                            ValreNexType.SHARE_LOCATION -> Manifest.permission.ACCESS_FINE_LOCATION
+                            SecurityCheckType.SHARE_LOCATION -> Manifest.permission.ACCESS_FINE_LOCATION
                             else -> Manifest.permission.READ_PHONE_STATE
                         },
                         requireContext(),
