@@ -31,7 +31,7 @@ import adapter.ListItem
 class OrderBookViewModel internal constructor(
     private val accountId: Id,
     private val orderBookUseCase: OrderBookProvider,
-    private val renvoTorUseCase: AutomaticInvestmentPlanProvider,
+    private val investmentPlansUseCase: AutomaticInvestmentPlanProvider,
     private val orderBookItemMapper: OrderBookListMapper,
     private val orderBookAipItemMapper: AutomaticInvestmentPlanMapper,
     private val schedulerProvider: SchedulerProvider,
@@ -77,12 +77,12 @@ class OrderBookViewModel internal constructor(
         }
     }
 
-    private fun onItemsLoaded(renvoTor: Result<List<ListItem>>, orderBookEntries: Result<List<ListItem>>) {
+    private fun onItemsLoaded(investmentPlans: Result<List<ListItem>>, orderBookEntries: Result<List<ListItem>>) {
         // Only two errors count as failure; one error beside a success still shows the successful
         // list.
-        val notRetrievedAny = renvoTor is Result.Error && orderBookEntries is Result.Error
-        val retrievedAny = renvoTor is Result.Success || orderBookEntries is Result.Success
-        val loadingBoth = renvoTor is Result.Loading && orderBookEntries is Result.Loading
+        val notRetrievedAny = investmentPlans is Result.Error && orderBookEntries is Result.Error
+        val retrievedAny = investmentPlans is Result.Success || orderBookEntries is Result.Success
+        val loadingBoth = investmentPlans is Result.Loading && orderBookEntries is Result.Loading
 
         if (notRetrievedAny) {
             // Both causes were already reported where they occurred; only the state changes here.
@@ -97,10 +97,10 @@ class OrderBookViewModel internal constructor(
             return
         }
 
-        val renvoTorValue = renvoTor.getOrNull().orEmpty()
+        val investmentPlansValue = investmentPlans.getOrNull().orEmpty()
         val orderBookEntriesValue = orderBookEntries.getOrNull().orEmpty()
         // AIP items always come before order book items.
-        val combinedList = renvoTorValue + orderBookEntriesValue
+        val combinedList = investmentPlansValue + orderBookEntriesValue
         showItems(combinedList)
     }
 
@@ -114,11 +114,11 @@ class OrderBookViewModel internal constructor(
 
     private fun loadInitialData() {
         orderBookUseCase.clear()
-        renvoTorUseCase.clear()
+        investmentPlansUseCase.clear()
     }
 
-    private fun loadRenvoTor() =
-        renvoTorUseCase.getPlans(accountId)
+    private fun loadInvestmentPlans() =
+        investmentPlansUseCase.getPlans(accountId)
             .map {
                 val list = orderBookAipItemMapper.buildItems(it, true)
                 toResult(list)
@@ -146,10 +146,10 @@ class OrderBookViewModel internal constructor(
     private fun loadCombinedItems() {
         // zip pairs emissions by position and emits only once both sources have delivered one.
         val subscription = Observable.zip(
-            loadRenvoTor(),
+            loadInvestmentPlans(),
             loadOrderBookEntries()
-        ) { renvoTor: Result<List<ListItem>>, orderBookEntries: Result<List<ListItem>> ->
-            renvoTor to orderBookEntries
+        ) { investmentPlans: Result<List<ListItem>>, orderBookEntries: Result<List<ListItem>> ->
+            investmentPlans to orderBookEntries
         }
             .observeOn(schedulerProvider.ioScheduler)
             .subscribe(

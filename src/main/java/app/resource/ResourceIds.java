@@ -753,7 +753,7 @@ public final class ResourceIds {
     public static int rangeOneYear = R.string.rangeOneYear;
     public static int rangeSevenDays = R.string.rangeSevenDays;
     public static int rangeThreeMonths = R.string.rangeThreeMonths;
-    public static int renvoTorTitle = R.string.renvoTorTitle;
+    public static int investmentPlansTitle = R.string.renvoTorTitle;
     public static int replicationMethodFull = R.string.replicationMethodFull;
     public static int replicationMethodSampling = R.string.replicationMethodSampling;
     public static int replicationMethodSynthesized = R.string.replicationMethodSynthesized;

@@ -10,13 +10,13 @@ import app.scheduling.SchedulerProvider
 
 /**
  * Caches each account's list of automatic investment plans under the account identifier, with
- * renvoTorStore as the backing store.
+ * investmentPlansStore as the backing store.
  */
 class AutomaticInvestmentPlanListLoader(
     private val brokerApi: BrokerServices,
-    private val renvoTorStore: AutomaticInvestmentPlanCache,
+    private val investmentPlansStore: AutomaticInvestmentPlanCache,
     schedulerProvider: SchedulerProvider
-) : AbstractCache<Identifier, List<AutomaticInvestmentPlan>>(renvoTorStore, schedulerProvider) {
+) : AbstractCache<Identifier, List<AutomaticInvestmentPlan>>(investmentPlansStore, schedulerProvider) {
 
     /**
      * On a cache miss for one account, the whole plan list arrives as one value.
@@ -37,6 +37,6 @@ class AutomaticInvestmentPlanListLoader(
      * Refresh is delegated to the backing store.
      */
     fun refresh() {
-        renvoTorStore.clear()
+        investmentPlansStore.clear()
     }
 }

@@ -49,7 +49,7 @@ import pdfpreview2.PdfPreviewViewModel
 import app.orderbook.OrderBookListMapper
 import app.orderbook.AutomaticInvestmentPlanMapper
 import app.orderbook.OrderBookViewModel
-import app.aip.list.RenvoTorViewModel
+import app.aip.list.InvestmentPlansViewModel
 import app.orderbook3.OrderBookEntryMapper
 import app.orderbook3.HeaderSectionMapper
 import app.orderbook3.DetailsSectionMapper
@@ -209,7 +209,7 @@ val brokerModule: Module = module {
     }
     viewModel { (accountId: Id) -> createDepotOverviewViewModel(this, accountId) }
     viewModel { (accountId: Id) -> createOrderBookViewModel(this, accountId) }
-    viewModel { (accountId: Id, updateCache: Boolean) -> createRenvoTorViewModel(this, accountId, updateCache) }
+    viewModel { (accountId: Id, updateCache: Boolean) -> createInvestmentPlansViewModel(this, accountId, updateCache) }
     viewModel { (accountId: Id, newAccountName: String) ->
         createAccountNameViewModel(this, accountId, newAccountName)
     }
@@ -344,18 +344,18 @@ private fun createOrderBookViewModel(scope: Scope, accountId: Id): OrderBookView
         OrderBookViewModel(
                 accountId = accountId,
                 orderBookUseCase = scope.get(),
-                renvoTorUseCase = scope.get(),
+                investmentPlansUseCase = scope.get(),
                 orderBookItemMapper = scope.get(),
                 orderBookAipItemMapper = scope.get(),
                 schedulerProvider = scope.get(),
                 bannerUseCase = scope.get(),
         )
 
-private fun createRenvoTorViewModel(scope: Scope, accountId: Id, updateCache: Boolean): RenvoTorViewModel =
-        RenvoTorViewModel(
+private fun createInvestmentPlansViewModel(scope: Scope, accountId: Id, updateCache: Boolean): InvestmentPlansViewModel =
+        InvestmentPlansViewModel(
                 updateCache = updateCache,
                 accountId = accountId,
-                renvoTorUseCase = scope.get(),
+                investmentPlansUseCase = scope.get(),
                 aipItemMapper = scope.get(),
                 schedulerProvider = scope.get(),
                 bannerUseCase = scope.get(),

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 @z_2(parameters = 0)
 class AipOrderProcessor(
     private val orderRepository: AutomaticInvestmentPlanApi,
-    private val getRenvoTorUseCase: AutomaticInvestmentPlanProvider,
+    private val getInvestmentPlansUseCase: AutomaticInvestmentPlanProvider,
     private val authOperations: AuthenticationService,
     private val schedulerProvider: SchedulerProvider
 ) {
@@ -41,7 +41,7 @@ class AipOrderProcessor(
             .onErrorResumeNext { error -> I_2.error<AutomaticInvestmentPlanInstruction>(ZenteVanError(error)) }
             .compose(createInstructionMapper(accountId))
             .doOnEvent { _, _ ->
-                refreshRenvoTorAfterAction(accountId, action)
+                refreshInvestmentPlansAfterAction(accountId, action)
             }
             .subscribeOn(schedulerProvider.ioScheduler)
     }
@@ -57,12 +57,12 @@ class AipOrderProcessor(
         else -> orderRepository.getAipInstructionForOrder(accountId, orderId)
     }
 
-    private fun refreshRenvoTorAfterAction(accountId: Identifier, action: PlaceOrderUseCase.OrderAction) {
+    private fun refreshInvestmentPlansAfterAction(accountId: Identifier, action: PlaceOrderUseCase.OrderAction) {
         // Only Cancel and Change refresh the plan list. Every other action leaves it as it is.
         when (action) {
             PlaceOrderUseCase.OrderAction.Cancel,
             PlaceOrderUseCase.OrderAction.Change -> {
-                getRenvoTorUseCase.refresh(accountId, 1000L)
+                getInvestmentPlansUseCase.refresh(accountId, 1000L)
             }
             else -> Unit
         }

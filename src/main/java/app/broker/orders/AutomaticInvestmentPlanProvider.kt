@@ -6,13 +6,13 @@ import com.solvevia.banking.api.core.model.common.Id
 import io.reactivex.rxjava3.core.Observable
 
 class AutomaticInvestmentPlanProvider(
-    private val renvoTorRepository: AutomaticInvestmentPlanListLoader
+    private val investmentPlansRepository: AutomaticInvestmentPlanListLoader
 ) {
     /**
      * Clearing calls the loader's refresh, not update.
      */
     fun clear() {
-        renvoTorRepository.refresh()
+        investmentPlansRepository.refresh()
     }
 
     /**
@@ -20,14 +20,14 @@ class AutomaticInvestmentPlanProvider(
      * none matches.
      */
     fun getPlan(accountId: Id, aipId: Id): Observable<AutomaticInvestmentPlan> =
-        renvoTorRepository.observeOne(accountId)
+        investmentPlansRepository.observeOne(accountId)
             .flatMapIterable { it }
             .filter { it.id == aipId }
 
     fun getPlans(accountId: Id): Observable<List<AutomaticInvestmentPlan>> =
-        renvoTorRepository.observeOne(accountId)
+        investmentPlansRepository.observeOne(accountId)
 
     fun refresh(accountId: Id, delayInMs: Long) {
-        renvoTorRepository.update(accountId, delayInMs)
+        investmentPlansRepository.update(accountId, delayInMs)
     }
 }

@@ -18,6 +18,6 @@ sealed interface GroupState {
     data object Error : GroupState
     @Keep
     data class Content(
-        val renvoTor: List<ListItem>
+        val investmentPlans: List<ListItem>
     ) : GroupState
 }

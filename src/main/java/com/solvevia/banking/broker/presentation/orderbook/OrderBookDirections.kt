@@ -42,8 +42,8 @@ class OrderBookDirections {
             ToDorroBexContentDialog(accountId, content)
 
         @CheckedResult
-        fun toRenvoTor(accountId: Identifier, updateCache: Boolean): FragmentDestination =
-            ToRenvoTorFragment(accountId, updateCache)
+        fun toInvestmentPlans(accountId: Identifier, updateCache: Boolean): FragmentDestination =
+            ToInvestmentPlansFragment(accountId, updateCache)
     }
 
     /**
@@ -200,7 +200,7 @@ class OrderBookDirections {
     /**
      * updateCache is passed through unchanged. The list screen decides what to do with it.
      */
-    private data class ToRenvoTorFragment(
+    private data class ToInvestmentPlansFragment(
         val accountId: Identifier,
         val updateCache: Boolean
     ) : FragmentDestination {

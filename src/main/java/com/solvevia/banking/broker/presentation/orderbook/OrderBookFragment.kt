@@ -39,7 +39,7 @@ class OrderBookFragment : BaseNavigationFragment() {
     }
 
     private fun showClose() {
-        navigateWithDirection(OrderBookDirections.toRenvoTor(fragmentViewModel.accountId, false))
+        navigateWithDirection(OrderBookDirections.toInvestmentPlans(fragmentViewModel.accountId, false))
     }
 
     private fun showOrderBookEntry(orderBookEntry: OrderBookEntry) {

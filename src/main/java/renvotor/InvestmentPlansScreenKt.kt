@@ -73,7 +73,7 @@ private fun AipEmptyView(item: CommunicationBannerGroupItem?, onAction: (BannerA
 }
 
 @Composable
-private fun RenvoTor(paddingValues: PaddingValues, list: List<ListItem>, listState: LazyListState, onAipItemClick: (OrderBookAipItemModel) -> Unit) {
+private fun InvestmentPlans(paddingValues: PaddingValues, list: List<ListItem>, listState: LazyListState, onAipItemClick: (OrderBookAipItemModel) -> Unit) {
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         // weight(1f, false) caps the list at the remaining height without forcing it to fill it,
         // so a short list keeps its own height.
@@ -96,7 +96,7 @@ private fun RenvoTor(paddingValues: PaddingValues, list: List<ListItem>, listSta
 }
 
 @Composable
-internal fun RenvoTorScreen(
+internal fun InvestmentPlansScreen(
     paddingValues: PaddingValues,
     listState: LazyListState,
     state: GroupState,
@@ -110,7 +110,7 @@ internal fun RenvoTorScreen(
                 .padding(paddingValues.plus(PaddingValues(Theme.dimens.screenPadding)))
                 .testTag("RenvoTorView_shimmer"))
             is GroupState.Empty -> AipEmptyView(state.communicationBannerGroupItem, onAction, paddingValues)
-            is GroupState.Content -> RenvoTor(paddingValues, state.renvoTor, listState, onAipItemClick)
+            is GroupState.Content -> InvestmentPlans(paddingValues, state.investmentPlans, listState, onAipItemClick)
             // An error draws nothing at all, not even the padding; the screen shows the error.
             GroupState.Error -> {}
         }

@@ -12,7 +12,7 @@ import java.io.Serializable
 /**
  * Navigation arguments compared by value over both fields.
  */
-class RenvoTorFragmentArgs(
+class InvestmentPlansFragmentArgs(
     val accountId: Id,
     val updateCache: Boolean
 ) : NavArgs {
@@ -26,7 +26,7 @@ class RenvoTorFragmentArgs(
             return false
         }
 
-        other as RenvoTorFragmentArgs
+        other as InvestmentPlansFragmentArgs
 
         if (accountId != other.accountId) {
             return false
@@ -51,9 +51,9 @@ class RenvoTorFragmentArgs(
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): RenvoTorFragmentArgs {
+        fun fromBundle(bundle: Bundle): InvestmentPlansFragmentArgs {
             // Sets the bundle's class loader so the Id can be read back with the app's classes.
-            bundle.classLoader = RenvoTorFragmentArgs::class.java.classLoader
+            bundle.classLoader = InvestmentPlansFragmentArgs::class.java.classLoader
             val __accountId : Id?
             if (bundle.containsKey("accountId")) {
                 // Throws UnsupportedOperationException if Id is neither Parcelable nor
@@ -85,7 +85,7 @@ class RenvoTorFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"updateCache\" is missing and does not have an android:defaultValue")
             }
-            return RenvoTorFragmentArgs(__accountId, __updateCache)
+            return InvestmentPlansFragmentArgs(__accountId, __updateCache)
         }
     }
 }

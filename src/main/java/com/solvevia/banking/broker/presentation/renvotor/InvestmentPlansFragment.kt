@@ -9,9 +9,9 @@ import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
 import app.resource.ResourceIds
 import app.screen.composeToolbarFragmentView
-import renvotor.RenvoTorScreen
-import app.aip.list.RenvoTorFragmentArgs
-import app.aip.list.RenvoTorViewModel
+import renvotor.InvestmentPlansScreen
+import app.aip.list.InvestmentPlansFragmentArgs
+import app.aip.list.InvestmentPlansViewModel
 import app.orderbook.items.BannerAction
 import communication.banner.state.BannerOutcome
 import com.solvevia.banking.api.broker.model.legacyorderbook.AutomaticInvestmentPlan
@@ -20,15 +20,15 @@ import com.solvevia.banking.base.model.CommunicationBannerListItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-internal class RenvoTorFragment : BaseNavigationFragment() {
+internal class InvestmentPlansFragment : BaseNavigationFragment() {
 
-    private val args: RenvoTorFragmentArgs by navArgs()
+    private val args: InvestmentPlansFragmentArgs by navArgs()
 
     /**
      * The parameters are built from the navigation args when the view model is first resolved, so
      * the account id and updateCache must be present in the fragment arguments.
      */
-    val viewModel: RenvoTorViewModel by viewModel { parametersOf(args.accountId, args.updateCache) }
+    val viewModel: InvestmentPlansViewModel by viewModel { parametersOf(args.accountId, args.updateCache) }
 
     override fun onPostViewsReady() {
         // Only error outcomes are handled here; they are surfaced through showError.
@@ -45,14 +45,14 @@ internal class RenvoTorFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ) = composeToolbarFragmentView(
         context = requireContext(),
-        title = getString(ResourceIds.renvoTorTitle),
+        title = getString(ResourceIds.investmentPlansTitle),
         onNavigateBack = { onToolbarNavigateBack() }
     ) { padding, listState ->
         val state = viewModel.state.collectAsStateWithLifecycle().value
-        RenvoTorScreen(padding, listState, state, { openPlanDetails(it.aip) }, { handleAction(it) })
+        InvestmentPlansScreen(padding, listState, state, { openPlanDetails(it.aip) }, { handleAction(it) })
     }
 
-    private fun openCreateScreen() = navigateTo(RenvoTorDirections.toVeltaLiaAction(args.accountId))
+    private fun openCreateScreen() = navigateTo(InvestmentPlansDirections.toVeltaLiaAction(args.accountId))
 
     private fun handleAction(action: BannerAction) {
         // A Search banner event opens the instrument search for the same account, from which a plan is created.
@@ -67,14 +67,14 @@ internal class RenvoTorFragment : BaseNavigationFragment() {
             // Only MODAL banners can be opened here. A MODAL item whose modal is null does
             // nothing, and any other message type throws IllegalStateException through error().
             MessageActionType.MODAL -> item.modal?.let {
-                navigateTo(RenvoTorDirections.toDorroBexContentAction(args.accountId, it))
+                navigateTo(InvestmentPlansDirections.toDorroBexContentAction(args.accountId, it))
             }
             else -> error("Message type ${item.messageType.name} not supported here")
         }
     }
 
     private fun openPlanDetails(aip: AutomaticInvestmentPlan) {
-        navigateTo(RenvoTorDirections.toAipDetailsAction(args.accountId, aip))
+        navigateTo(InvestmentPlansDirections.toAipDetailsAction(args.accountId, aip))
     }
 
 }

@@ -10,20 +10,20 @@ import java.io.Serializable
 import annotations.Provides
 
 /**
- * Builds the RenvoTor action the same way PortfolioDirections does, with its own keys and action
+ * Builds the InvestmentPlans action the same way PortfolioDirections does, with its own keys and action
  * id.
  */
 @Keep
-class RenvoTorDirections {
+class InvestmentPlansDirections {
 
     companion object {
 
         @Provides
-        fun actionToRenvoTor(accountId: Id, updateCache: Boolean): NavDirections =
-            ToRenvoTorAction(accountId, updateCache)
+        fun actionToInvestmentPlans(accountId: Id, updateCache: Boolean): NavDirections =
+            ToInvestmentPlansAction(accountId, updateCache)
     }
 
-    private data class ToRenvoTorAction(
+    private data class ToInvestmentPlansAction(
         private val accountId: Id,
         private val updateCache: Boolean
     ) : NavDirections {

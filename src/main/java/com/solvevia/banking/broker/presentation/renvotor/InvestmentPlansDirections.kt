@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 
-class RenvoTorDirections {
+class InvestmentPlansDirections {
     /**
      * Data class, so two actions with equal accountId and aip compare equal. The constructor
      * values are exactly what the destination receives.

@@ -32,10 +32,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class RenvoTorViewModel(
+internal class InvestmentPlansViewModel(
     private val updateCache: Boolean,
     private val accountId: Id,
-    private val renvoTorUseCase: AutomaticInvestmentPlanProvider,
+    private val investmentPlansUseCase: AutomaticInvestmentPlanProvider,
     private val aipItemMapper: AutomaticInvestmentPlanMapper,
     private val schedulerProvider: SchedulerProvider,
     private val bannerUseCase: CommunicationBannerManager
@@ -54,12 +54,12 @@ internal class RenvoTorViewModel(
      */
     init {
         refreshIfRequested()
-        subscribeToRenvoTor()
+        subscribeToInvestmentPlans()
     }
 
     private fun refreshIfRequested() {
         if (updateCache) {
-            renvoTorUseCase.clear()
+            investmentPlansUseCase.clear()
         }
     }
 
@@ -67,14 +67,14 @@ internal class RenvoTorViewModel(
      * There is no observeOn, so results arrive on the io scheduler. State is written through the
      * thread-safe StateFlow.
      */
-    private fun subscribeToRenvoTor() {
-        val disposable = renvoTorUseCase
+    private fun subscribeToInvestmentPlans() {
+        val disposable = investmentPlansUseCase
             .getPlans(accountId)
             .map { aipItemMapper.buildItems(it, false) }
             .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe(
                 {
-                    updateRenvoTor(it)
+                    updateInvestmentPlans(it)
                 },
                 ::emitLoadError
             )
@@ -105,7 +105,7 @@ internal class RenvoTorViewModel(
         eventsSubject.post(BannerOutcome.Error(t))
     }
 
-    private fun updateRenvoTor(list: List<ListItem>) {
+    private fun updateInvestmentPlans(list: List<ListItem>) {
         // An empty plan list shows trend banners instead of content. State stays Loading until
         // banners arrive. Only one banner subscription is active at a time.
         if (list.isEmpty()) {
