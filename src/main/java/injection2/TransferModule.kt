@@ -11,7 +11,7 @@ import com.solvevia.banking.transfers.presentation.datetimepicker.TransferDateTi
 import com.solvevia.banking.transfers.presentation.recipient.RecipientViewModel
 import transfers.creditoraccount.CreditorAccountViewModel
 import customerreference.CustomerReferenceViewModel
-import app.transfers.debtoraccount.ZalriTorViewModel
+import app.transfers.debtoraccount.SelectDebtorAccountViewModel
 import app.transfer.edit.TransferDetailsViewModel
 import app.feature.toggle.FeatureFlags
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -125,7 +125,7 @@ val transferModule = module {
     viewModelOf(::TransferSummaryViewModel)
     viewModelOf(::CustomerReferenceViewModel)
     viewModel { (creditorAccountId: Id) ->
-        ZalriTorViewModel(creditorAccountId, getScope("USER_SESSION").get(), get(), getScope("USER_SESSION").get())
+        SelectDebtorAccountViewModel(creditorAccountId, getScope("USER_SESSION").get(), get(), getScope("USER_SESSION").get())
     }
     // Parameters bind by position, and both dates are ZonedDateTime, so swapped values at the call
     // site still compile.

@@ -16,7 +16,7 @@ import com.solvevia.banking.R
 import com.solvevia.banking.transfers.domain.RecurringFrequency
 import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
 import com.solvevia.banking.transfers.presentation.customerreference.TransferCustomerReferenceFragment
-import com.solvevia.banking.transfers.presentation.debtoraccount.ZalriTorFragment
+import com.solvevia.banking.transfers.presentation.debtoraccount.SelectDebtorAccountFragment
 import com.solvevia.banking.transfers.presentation.dialog.TransferEditDialogFragment
 import com.solvevia.banking.transfers.presentation.dialog.TransferExecutionDateFragment
 import com.solvevia.banking.transfers.presentation.dialog.TransferExecutionFrequencyFragment
@@ -142,8 +142,8 @@ class TransferScreensTest : StandInServerTest() {
         val flow = transferFlow()
         clickTag(flow.toSummary(), "TransferSummary_senderRecipient_listItem")
 
-        awaitUntil { flow.screen is ZalriTorFragment }
-        val own = flow.screen as ZalriTorFragment
+        awaitUntil { flow.screen is SelectDebtorAccountFragment }
+        val own = flow.screen as SelectDebtorAccountFragment
         awaitUntil { own.selectViewModel.viewState.value.viewItems.isNotEmpty() }
         assertEquals(GIRO, own.selectViewModel.selectedItem.id.value)
     }

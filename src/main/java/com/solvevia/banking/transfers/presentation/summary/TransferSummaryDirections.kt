@@ -190,7 +190,7 @@ class TransferSummaryDirections private constructor() {
      * The flag defaults to true, so this action marks its destination as opened from the transfer
      * summary unless told otherwise.
      */
-    private data class ToZalriTorFragment(
+    private data class ToSelectDebtorAccountFragment(
         private val fromTransferSummary: Boolean = true
     ) : NavDirections {
         override val actionId: Int = R.id.select_own_account
@@ -240,12 +240,12 @@ class TransferSummaryDirections private constructor() {
             )
 
         /**
-         * The default of true here matches the default in ToZalriTorFragment, so both give
+         * The default of true here matches the default in ToSelectDebtorAccountFragment, so both give
          * the same result when no value is passed.
          */
         @CheckResult
-        fun toZalriTor(fromTransferSummary: Boolean = true):
-                NavDirections = ToZalriTorFragment(
+        fun toSelectDebtorAccount(fromTransferSummary: Boolean = true):
+                NavDirections = ToSelectDebtorAccountFragment(
             fromTransferSummary = fromTransferSummary,
         )
     }

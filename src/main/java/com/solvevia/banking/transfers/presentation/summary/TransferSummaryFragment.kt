@@ -344,7 +344,7 @@ class TransferSummaryFragment : BaseTransferFragment() {
             )
         }
         VopAction.EditDebtor -> {
-            navigate(TransferSummaryDirections.toZalriTor())
+            navigate(TransferSummaryDirections.toSelectDebtorAccount())
         }
         VopAction.EditDescription -> {
             navigate(

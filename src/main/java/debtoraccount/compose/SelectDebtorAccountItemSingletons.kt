@@ -17,7 +17,7 @@ import transfers.R
  * Holding the lambda in an object gives ListItem the same startItem instance on every
  * recomposition, not a new lambda each time.
  */
-internal object ZalriTorItemSingletons {
+internal object SelectDebtorAccountItemSingletons {
     val itemLambda = @Composable {
         Box(
             modifier = Modifier

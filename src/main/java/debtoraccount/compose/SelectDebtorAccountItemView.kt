@@ -6,8 +6,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.booleanResource
 import androidx.compose.foundation.layout.fillMaxWidth
 import app.text3.resolveComposable
-import debtoraccount.zalritor.ZalriTorAction
-import com.solvevia.banking.transfers.presentation.debtoraccount.model.ZalriTorItem
+import debtoraccount.zalritor.SelectDebtorAccountAction
+import com.solvevia.banking.transfers.presentation.debtoraccount.model.SelectDebtorAccountItem
 import radiobutton.RadioButton
 import transfers.R
 import ui.listitem.ListItem
@@ -17,10 +17,10 @@ import ui.listitem.ListItem
  * the item.
  */
 @Composable
-fun ZalriTorItemView(
+fun SelectDebtorAccountItemView(
 	modifier: Modifier = Modifier,
-	item: ZalriTorItem,
-	onActionHandler: (ZalriTorAction) -> Unit,
+	item: SelectDebtorAccountItem,
+	onActionHandler: (SelectDebtorAccountAction) -> Unit,
 ) {
     ListItem(
         modifier = modifier
@@ -34,7 +34,7 @@ fun ZalriTorItemView(
                 selected = item.isChecked,
                 modifier = Modifier
                     .testTag("ZalriTor_listItems_radio_button"),
-                onClick = { onActionHandler(ZalriTorAction.OnItemClicked(item)) },
+                onClick = { onActionHandler(SelectDebtorAccountAction.OnItemClicked(item)) },
             )
         },
         leadingContent = if (booleanResource(R.bool.hide_list_item_image)) {
@@ -43,8 +43,8 @@ fun ZalriTorItemView(
             null
         } else {
             // This reuses the shared lambda instead of building a new one on each composition.
-            ZalriTorItemSingletons.itemLambda
+            SelectDebtorAccountItemSingletons.itemLambda
         },
-        onClick = { onActionHandler(ZalriTorAction.OnItemClicked(item)) },
+        onClick = { onActionHandler(SelectDebtorAccountAction.OnItemClicked(item)) },
     )
 }

@@ -5,7 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import transfers.R
 
-class ZalriTorFragmentDirections {
+class SelectDebtorAccountFragmentDirections {
     companion object {
         /**
          * The returned directions do nothing until passed to navigation, so discarding them is

@@ -7,18 +7,18 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.model.UiEvent
-import debtoraccount.compose.ZalriTorScreen
-import debtoraccount.zalritor.ZalriTorAction as SelectOwnAccountViewAction
+import debtoraccount.compose.SelectDebtorAccountScreen
+import debtoraccount.zalritor.SelectDebtorAccountAction as SelectOwnAccountViewAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.screen.composeIntoFragment
-import zalritor.ZalriTorFragmentArgs
+import zalritor.SelectDebtorAccountFragmentArgs
 import app.banking.support.observeNonNull
 import app.transfer.edit.TransferBaseFragment
 import transfers.R
-import app.transfers.debtoraccount.ZalriTorViewModel
+import app.transfers.debtoraccount.SelectDebtorAccountViewModel
 
-class ZalriTorFragment : TransferBaseFragment() {
+class SelectDebtorAccountFragment : TransferBaseFragment() {
 
     override fun onPostViewsReady() {
         observeNonNull(selectViewModel.events) {
@@ -29,7 +29,7 @@ class ZalriTorFragment : TransferBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView = composeIntoFragment {
-        ZalriTorScreen(
+        SelectDebtorAccountScreen(
             title = getString(R.string.transfers_bankaccount_select_title),
             buttonTextRes = titleRes(),
             viewState = selectViewModel.viewState.collectAsStateWithLifecycle().value,
@@ -40,13 +40,13 @@ class ZalriTorFragment : TransferBaseFragment() {
 
     private fun titleRes() = if (args.fromTransferSummary) R.string.transfers_select_own_account_title else R.string.transfers_select_debtor_title
 
-    private val args: ZalriTorFragmentArgs by navArgs()
+    private val args: SelectDebtorAccountFragmentArgs by navArgs()
 
     /**
      * Parameterised with the id of the transfer's current account, read when the view model is
      * first accessed.
      */
-    internal val selectViewModel: ZalriTorViewModel by viewModel {
+    internal val selectViewModel: SelectDebtorAccountViewModel by viewModel {
         parametersOf(transferViewModel.transferModel.toAccount().id)
     }
 
@@ -74,6 +74,6 @@ class ZalriTorFragment : TransferBaseFragment() {
     }
 
     private fun navigateToTransferDetails() {
-        navigateTo(ZalriTorFragmentDirections.actionSelectDebtorAccountFragmentToTransferDetailsFragment())
+        navigateTo(SelectDebtorAccountFragmentDirections.actionSelectDebtorAccountFragmentToTransferDetailsFragment())
     }
 }

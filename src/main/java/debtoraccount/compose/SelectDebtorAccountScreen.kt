@@ -14,8 +14,8 @@ import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
-import debtoraccount.zalritor.ZalriTorAction
-import debtoraccount.zalritor.ZalriTorViewState
+import debtoraccount.zalritor.SelectDebtorAccountAction
+import debtoraccount.zalritor.SelectDebtorAccountViewState
 import androidx.compose.ui.res.stringResource
 import app.theme.Theme
 import stella.StellaScaffold
@@ -27,11 +27,11 @@ import stella.content.component.StellaColumnSpacer
  * onToolbarNavigateBack, so the caller owns the selection state.
  */
 @Composable
-fun ZalriTorScreen(
+fun SelectDebtorAccountScreen(
     title: String,
     @StringRes buttonTextRes: Int,
-    viewState: ZalriTorViewState,
-    onActionHandler: (ZalriTorAction) -> Unit,
+    viewState: SelectDebtorAccountViewState,
+    onActionHandler: (SelectDebtorAccountAction) -> Unit,
     onToolbarNavigateBack: () -> Unit,
 ) {
     StellaScaffold(
@@ -56,7 +56,7 @@ fun ZalriTorScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("ZalriTor_button"),
-                        onClick = { onActionHandler(ZalriTorAction.OnButtonClicked) }
+                        onClick = { onActionHandler(SelectDebtorAccountAction.OnButtonClicked) }
                     )
                 }
             }
@@ -77,7 +77,7 @@ fun ZalriTorScreen(
                 // Items render in viewItems order. An empty list leaves the column blank while the
                 // button still shows.
                 viewState.viewItems.forEach {
-                    ZalriTorItemView(
+                    SelectDebtorAccountItemView(
                         item = it,
                         onActionHandler = onActionHandler
                     )

@@ -10,19 +10,19 @@ import com.solvevia.banking.api.core.model.common.Id as Id_2
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.UiEvent
 import com.solvevia.banking.base.model.isSavingsAccount
-import com.solvevia.banking.transfers.presentation.debtoraccount.model.ZalriTorItem
-import debtoraccount.zalritor.ZalriTorViewState
+import com.solvevia.banking.transfers.presentation.debtoraccount.model.SelectDebtorAccountItem
+import debtoraccount.zalritor.SelectDebtorAccountViewState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import ui.listitem.applyPositions
 
-internal class ZalriTorViewModel(private val accountId: Id_2,
+internal class SelectDebtorAccountViewModel(private val accountId: Id_2,
                                 private val productListOrganizer: ProductListOrganizer,
                                 schedulerProvider: SchedulerProvider,
                                 getConfiguredProductsUseCase: ProductStore) :
     DisposableViewModel() {
 
-    var viewState = MutableStateFlow(ZalriTorViewState())
+    var viewState = MutableStateFlow(SelectDebtorAccountViewState())
         private set
 
     var events = SingleLiveEvent<UiEvent>()
@@ -46,7 +46,7 @@ internal class ZalriTorViewModel(private val accountId: Id_2,
         events.postValue(UiEvent.OnError(throwable))
     }
 
-    private fun updateItems(items: List<ZalriTorItem>) {
+    private fun updateItems(items: List<SelectDebtorAccountItem>) {
         setLoading(isLoading = false)
         viewState.update {
             it.copy(viewItems = items)
@@ -58,12 +58,12 @@ internal class ZalriTorViewModel(private val accountId: Id_2,
      * whose id equals accountId starts checked, so none is checked if that account is filtered
      * out.
      */
-    private fun buildOwnAccountItems(products: List<Product>): List<ZalriTorItem> {
+    private fun buildOwnAccountItems(products: List<Product>): List<SelectDebtorAccountItem> {
         val selectableProducts = productListOrganizer.organizeProducts(products).filterIsInstance<Product>()
             .filter { it.canCreateTransfer && !it.isSavingsAccount() }
 
         return selectableProducts.map {
-            ZalriTorItem.fromProduct(it, it.id == accountId)
+            SelectDebtorAccountItem.fromProduct(it, it.id == accountId)
         }.applyPositions()
     }
 
@@ -78,7 +78,7 @@ internal class ZalriTorViewModel(private val accountId: Id_2,
     val selectedItem
         get() = viewState.value.viewItems.first { it.isChecked }
 
-    fun selectItem(selectedItem: ZalriTorItem) {
+    fun selectItem(selectedItem: SelectDebtorAccountItem) {
         viewState.update { state ->
             state.copy(
                 viewItems = viewState.value.viewItems.map {
