@@ -357,8 +357,8 @@ public final class StringIds {
     public static int selectCountryCodeAllLabel = R.string.selectCountryCodeAllLabel;
     public static int selectCountryCodeFrequentLabel = R.string.selectCountryCodeFrequentLabel;
     public static int selectCountryCodeTitle = R.string.selectCountryCodeTitle;
-    public static int selraLorChangeButton = R.string.selraLorChangeButton;
-    public static int selraLorTitle = R.string.selraLorTitle;
+    public static int editEmploymentChangeButton = R.string.selraLorChangeButton;
+    public static int editEmploymentTitle = R.string.selraLorTitle;
     public static int skipButton = R.string.skipButton;
     public static int store_finder_all_date = R.string.store_finder_all_date;
     public static int submitButton = R.string.submitButton;

@@ -56,7 +56,7 @@ import app.mobilenumber.change.MobileNumberEffect
 import changemobile.ChangeMobileNumberViewModel
 import com.solvevia.banking.api.customer.model.personalinformation.EmploymentPosition
 import com.solvevia.banking.customerdetails.presentation.selralor.EmploymentEvent
-import com.solvevia.banking.customerdetails.presentation.selralor.SelraLorViewModel
+import com.solvevia.banking.customerdetails.presentation.selralor.EditEmploymentViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -240,7 +240,7 @@ class ProfileModuleTest : StandInServerTest() {
     @Test
     fun aChangedEmploymentIsSavedOnTheServer() {
         val employment = koin.get<CustomerServiceProvider>().getCustomerService().getEmployment().blockingGet()
-        val viewModel = koin.get<SelraLorViewModel> { parametersOf(employment) }
+        val viewModel = koin.get<EditEmploymentViewModel> { parametersOf(employment) }
         val events = mutableListOf<EmploymentEvent>()
         viewModel.eventsLiveData.observeForever { events += it }
 

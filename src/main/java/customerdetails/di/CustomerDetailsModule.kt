@@ -8,7 +8,7 @@ import com.solvevia.banking.customerdetails.domain.NamedCountry
 import com.solvevia.banking.customerdetails.domain.SettingsTypeData
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import com.solvevia.banking.customerdetails.presentation.changeemail.ChangeEmailViewModel
-import com.solvevia.banking.customerdetails.presentation.selralor.SelraLorViewModel
+import com.solvevia.banking.customerdetails.presentation.selralor.EditEmploymentViewModel
 import com.solvevia.banking.customerdetails.presentation.changelandline.ChangeLandlineNumberViewModel
 import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCalraTorViewModel
 import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsViewModel
@@ -317,7 +317,7 @@ val module = module {
     }
 
     viewModel { (employment: Employment) ->
-        SelraLorViewModel(
+        EditEmploymentViewModel(
             employment,
             get(),
             get()

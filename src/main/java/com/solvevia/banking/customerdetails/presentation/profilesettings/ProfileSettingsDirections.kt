@@ -29,7 +29,7 @@ class ProfileSettingsDirections {
 
         @Provides
         fun toSelraLorFragment(employment: Employment): FragmentDestination =
-            ToSelraLorFragment(employment)
+            ToEditEmploymentFragment(employment)
 
         @Provides
         fun toChangeLandlineNumberFragment(changePhoneArguments: SettingsTypeData.Landline): FragmentDestination =
@@ -77,7 +77,7 @@ class ProfileSettingsDirections {
             }
     }
 
-    private data class ToSelraLorFragment(
+    private data class ToEditEmploymentFragment(
         private val employment: Employment,
     ) : FragmentDestination {
 

@@ -20,8 +20,8 @@ class RegulatoryUpdateDetailsDirections {
         }
 
         @CheckResult
-        fun toSelraLor(employment: Employment): NavDirections {
-            return ToSelraLorFragment(employment)
+        fun toEditEmployment(employment: Employment): NavDirections {
+            return ToEditEmploymentFragment(employment)
         }
 
         @CheckResult
@@ -72,7 +72,7 @@ class RegulatoryUpdateDetailsDirections {
             }
     }
 
-    private data class ToSelraLorFragment(
+    private data class ToEditEmploymentFragment(
         private val employment: Employment
     ) : NavDirections {
         override val actionId: Int = R.id.action_belleTiaDetails_to_selraLorFragment

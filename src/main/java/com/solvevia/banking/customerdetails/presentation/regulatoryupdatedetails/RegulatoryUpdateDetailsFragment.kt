@@ -110,7 +110,7 @@ class RegulatoryUpdateDetailsFragment : BaseNavigationFragment() {
 
     private fun handleEvent(event: RegulatoryUpdateEvent) = when (event) {
         is RegulatoryUpdateEvent.Continue -> navigate(RegulatoryUpdateDetailsDirections.toDetails(event.step, navArgs.necessity))
-        is RegulatoryUpdateEvent.EditEmployment -> navigate(RegulatoryUpdateDetailsDirections.toSelraLor(event.employment))
+        is RegulatoryUpdateEvent.EditEmployment -> navigate(RegulatoryUpdateDetailsDirections.toEditEmployment(event.employment))
         is RegulatoryUpdateEvent.Dismiss -> navigate(RegulatoryUpdateDetailsDirections.toBackToOverview())
         is RegulatoryUpdateEvent.Error -> showError(event.message.resolveString(resources))
     }

@@ -8,8 +8,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
-import app.selralor.SelraLorFragmentArgs
-import app.selralor.SelraLorScreen
+import app.selralor.EditEmploymentFragmentArgs
+import app.selralor.EditEmploymentScreen
 import app.screen.composeIntoFragment
 import com.solvevia.banking.api.customer.model.personalinformation.EmploymentPosition
 import com.solvevia.banking.api.customer.model.personalinformation.Industry
@@ -18,7 +18,7 @@ import com.solvevia.banking.customerdetails.domain.EmploymentOptionType
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
-import employment.state.SelraLorViewState
+import employment.state.EditEmploymentViewState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalDate
@@ -27,15 +27,15 @@ import resources2.StringIds
 import resources2.StyleIds
 import resources2.ViewIds
 
-class SelraLorFragment : BaseNavigationFragment() {
+class EditEmploymentFragment : BaseNavigationFragment() {
 
-    private val navArgs by navArgs<SelraLorFragmentArgs>()
+    private val navArgs by navArgs<EditEmploymentFragmentArgs>()
 
     /**
      * The employment from the navigation arguments is passed to the view model, so editing starts
      * from the stored values.
      */
-    val viewModel: SelraLorViewModel by viewModel { parametersOf(navArgs.employment) }
+    val viewModel: EditEmploymentViewModel by viewModel { parametersOf(navArgs.employment) }
 
     override fun onPostViewsReady() {
         // Each result is keyed by the option type's toString(), so whoever delivers the result
@@ -86,7 +86,7 @@ class SelraLorFragment : BaseNavigationFragment() {
             // Collection pauses while the lifecycle is below STARTED and resumes with the latest
             // state.
             val viewState = viewModel.uiState.collectAsStateWithLifecycle().value
-            SelraLorScreen(
+            EditEmploymentScreen(
                 viewState = viewState,
                 pickEmploymentDetail = { onOptionSelected(it, viewState) },
                 saveChanges = { viewModel.onSubmit() },
@@ -97,7 +97,7 @@ class SelraLorFragment : BaseNavigationFragment() {
 
     private fun onOptionSelected(
         employmentOptionType: EmploymentOptionType,
-        viewState: SelraLorViewState,
+        viewState: EditEmploymentViewState,
     ) {
         // Taps are ignored while loading, so no picker opens on incomplete or submitting state.
         if (!viewState.isLoading) {
@@ -107,7 +107,7 @@ class SelraLorFragment : BaseNavigationFragment() {
                 EmploymentOptionType.EMPLOYED_SINCE ->
                     showDatePicker(viewState.toEmployment().employedSince)
                 else -> {
-                    navigate(SelraLorDirections.create(employmentOptionType, viewState.toEmployment()))
+                    navigate(EditEmploymentDirections.create(employmentOptionType, viewState.toEmployment()))
                 }
             }
         }

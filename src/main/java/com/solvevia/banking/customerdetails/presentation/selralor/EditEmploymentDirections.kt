@@ -11,7 +11,7 @@ import resources2.ViewIds
 /**
  * Builds the action to the option pick screen; it is created only through create().
  */
-class SelraLorDirections private constructor() {
+class EditEmploymentDirections private constructor() {
   private class PickEmploymentOptionAction(
     private val employmentOptionType: EmploymentOptionType,
     private val employment: Employment

@@ -9,17 +9,17 @@ import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
 @Keep2
-data class SelraLorFragmentArgs(
+data class EditEmploymentFragmentArgs(
     val employment: Employment
 ) : NavArgs {
 
     companion object {
 
         @JvmStatic
-        fun fromBundle(bundle: Bundle): SelraLorFragmentArgs {
+        fun fromBundle(bundle: Bundle): EditEmploymentFragmentArgs {
             // The bundle's class loader must be able to see Employment, or unparceling a
             // Parcelable value can fail to find the class.
-            bundle.classLoader = SelraLorFragmentArgs::class.java.classLoader
+            bundle.classLoader = EditEmploymentFragmentArgs::class.java.classLoader
             val employment: Employment?
             if (bundle.containsKey("employment")) {
                 if (!Parcelable::class.java.isAssignableFrom(Employment::class.java)
@@ -41,7 +41,7 @@ data class SelraLorFragmentArgs(
             }
 
             // The !! cannot throw here, since every missing or null path above has already thrown.
-            return SelraLorFragmentArgs(employment!!)
+            return EditEmploymentFragmentArgs(employment!!)
         }
     }
 }

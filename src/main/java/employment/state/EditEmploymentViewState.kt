@@ -10,10 +10,10 @@ import com.solvevia.banking.customerdetails.domain.EmploymentOptionType.EMPLOYED
 import com.solvevia.banking.customerdetails.domain.EmploymentOptionType.EMPLOYMENT_POSITION
 import com.solvevia.banking.customerdetails.domain.EmploymentOptionType.INDUSTRY
 import com.solvevia.banking.customerdetails.domain.EmploymentOptionType.PROFESSIONAL_GROUP
-import employment.state.SelraLorViewState.Async.Error
-import employment.state.SelraLorViewState.Async.Idle
-import employment.state.SelraLorViewState.Async.Loading
-import employment.state.SelraLorViewState.Async.Value
+import employment.state.EditEmploymentViewState.Async.Error
+import employment.state.EditEmploymentViewState.Async.Idle
+import employment.state.EditEmploymentViewState.Async.Loading
+import employment.state.EditEmploymentViewState.Async.Value
 import org.threeten.bp.LocalDate
 import resources2.StringIds
 import customer3.getEmploymentPositionLabelResId
@@ -27,7 +27,7 @@ import customer3.isSelfEmployedInSelectedIndustry
  * Each field is one step of a chained form: a step stays Idle until an earlier choice opens it as
  * Loading, and Loading means it still awaits a value.
  */
-data class SelraLorViewState(
+data class EditEmploymentViewState(
     val isLoading: Boolean,
     val employmentPosition: Async<EmploymentPosition>,
     val industry: Async<Industry>,
@@ -42,7 +42,7 @@ data class SelraLorViewState(
     fun isSubmittable() = listOf(employmentPosition, industry, employedSince, professionalGroup)
         .none { it is Error || it is Loading } && !isLoading
 
-    fun withEmployedSince(employedSince: LocalDate?): SelraLorViewState = when {
+    fun withEmployedSince(employedSince: LocalDate?): EditEmploymentViewState = when {
         // A null date, or a date for a step not yet opened, leaves the state unchanged.
         employedSince == null || this.employedSince is Idle -> this
         else -> copy(employedSince = Value(employedSince))
@@ -175,7 +175,7 @@ data class SelraLorViewState(
         /**
          * The start state opens only the position step.
          */
-        fun idle() = SelraLorViewState(
+        fun idle() = EditEmploymentViewState(
             isLoading = false,
             employmentPosition = Loading,
             industry = Idle,

@@ -26,8 +26,8 @@ import com.solvevia.banking.customerdetails.domain.EmploymentOptionType.PROFESSI
 import customer3.getEmploymentPositionLabelResId
 import customer3.getIndustryLabelResId
 import customer3.getProfessionalGroupLabelResId
-import employment.state.SelraLorViewState
-import employment.state.SelraLorViewState.Async
+import employment.state.EditEmploymentViewState
+import employment.state.EditEmploymentViewState.Async
 import resources2.DrawableIds
 import resources2.StringIds
 import stella.StellaScaffold
@@ -38,8 +38,8 @@ import stella.content.StellaColumn
  * passes its own EmploymentOptionType so the caller knows which picker to open.
  */
 @Composable
-fun SelraLorScreen(
-    viewState: SelraLorViewState,
+fun EditEmploymentScreen(
+    viewState: EditEmploymentViewState,
     pickEmploymentDetail: (EmploymentOptionType) -> Unit,
     saveChanges: () -> Unit,
     onToolbarNavigateBack: () -> Unit
@@ -48,7 +48,7 @@ fun SelraLorScreen(
         topBar = { stellaScrollState ->
             StellaTopBar(
                 stellaScrollState = stellaScrollState,
-                title = { topBarTitleRes(StringIds.selraLorTitle) },
+                title = { topBarTitleRes(StringIds.editEmploymentTitle) },
                 navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) }
             )
         },
@@ -57,7 +57,7 @@ fun SelraLorScreen(
                 // The button's loading state follows viewState.isLoading. Field states do not
                 // affect it.
                 Button(
-                    text = stringResource(StringIds.selraLorChangeButton),
+                    text = stringResource(StringIds.editEmploymentChangeButton),
                     buttonType = ButtonTypes.medium,
                     color = ButtonColors.primary,
                     onClick = saveChanges,

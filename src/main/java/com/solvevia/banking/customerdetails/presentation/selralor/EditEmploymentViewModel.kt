@@ -12,14 +12,14 @@ import com.solvevia.banking.api.customer.model.personalinformation.Employment
 import com.solvevia.banking.api.customer.model.personalinformation.EmploymentPosition
 import com.solvevia.banking.api.customer.model.personalinformation.Industry
 import com.solvevia.banking.api.customer.model.personalinformation.ProfessionalGroup
-import employment.state.SelraLorViewState
+import employment.state.EditEmploymentViewState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class SelraLorViewModel(
+class EditEmploymentViewModel(
     private val initialEmployment: Employment,
-    private val selraLorUseCase: EmploymentChangeInteractor,
+    private val editEmploymentUseCase: EmploymentChangeInteractor,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
  
@@ -28,7 +28,7 @@ class SelraLorViewModel(
      * equal to initialEmployment.
      */
     private val mutableState = MutableStateFlow(initialEmployment.buildState())
-    val uiState: StateFlow<SelraLorViewState> = mutableState.asStateFlow()
+    val uiState: StateFlow<EditEmploymentViewState> = mutableState.asStateFlow()
 
     private val events = SingleLiveEvent<EmploymentEvent>()
     val eventsLiveData: LiveData<EmploymentEvent> = events.asLiveData()
@@ -79,7 +79,7 @@ class SelraLorViewModel(
     /**
      * Atomically replaces the current state with the result of [patch].
      */
-    private fun updateState(patch: (SelraLorViewState) -> SelraLorViewState) {
+    private fun updateState(patch: (EditEmploymentViewState) -> EditEmploymentViewState) {
         // Compare-and-set retry: if another thread changes the state between read and write, patch
         // runs again on the newer value. Patch must therefore have no side effects.
         val flow = mutableState
@@ -94,7 +94,7 @@ class SelraLorViewModel(
         // The disposable is owned by the ViewModel and dropped with it. Loading is set on
         // subscribe, and doFinally clears it after success, error or disposal.
         addDisposable(
-            selraLorUseCase.updateEmployment(employment)
+            editEmploymentUseCase.updateEmployment(employment)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .doOnSubscribe { updateState { it.copy(isLoading = true) } }
@@ -118,8 +118,8 @@ class SelraLorViewModel(
         events.post(EmploymentEvent.ShowMessage)
     }
 
-    private fun Employment.buildState(): SelraLorViewState =
-            SelraLorViewState.idle()
+    private fun Employment.buildState(): EditEmploymentViewState =
+            EditEmploymentViewState.idle()
                 .withEmploymentPosition(employmentPosition)
                 .withIndustry(industry)
                 .withProfessionalGroup(professionalGroup)
