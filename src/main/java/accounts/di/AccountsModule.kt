@@ -14,7 +14,7 @@ import banking.pdf.TransactionPdfViewModel
 import statements.pdf.render.StatementPdfGenerator
 import statements.pdf.render.TransactionInfoPdfGenerator
 import org.koin.android.ext.koin.androidContext
-import lanvemex.LanveMexViewModel
+import lanvemex.SeizuresViewModel
 import app.accountdetails.AccountDetailsItemsMapper
 import accountdetails2.AccountDetailsViewModel
 import app.account.api.AccountFetcher
@@ -174,7 +174,7 @@ internal val accountsModule = module {
         )
     }
     viewModel { (scopeId: String, seizures: SeizuresInformation) ->
-        LanveMexViewModel(
+        SeizuresViewModel(
             seizures,
             getScope(scopeId).get(),
             get(),

@@ -20,7 +20,7 @@ import com.solvevia.banking.accounts.screens.renamegroup.RenameGroupFragment
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.accounts.screens.totalbalance.TotalBalanceFragment
-import lanvemex.LanveMexFragment
+import lanvemex.SeizuresFragment
 import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
 import orders.awaitUntil
@@ -145,7 +145,7 @@ class AccountsOverviewTest {
         overview.awaitLaidOut { overview.shown("AccountsOverview_seizureMessage_messageBox").isNotEmpty() }
 
         overview.tap("AccountsOverview_seizureMessage_messageBox")
-        val seizures = host.childFragmentManager.primaryNavigationFragment as LanveMexFragment
+        val seizures = host.childFragmentManager.primaryNavigationFragment as SeizuresFragment
         seizures.awaitLaidOut { "Finanzamt Nord" in seizures.texts() }
     }
 

@@ -83,8 +83,8 @@ class AccountsOverviewDirections private constructor() {
             ToPromoContentFragmentAction(content)
 
         @Provides
-        fun toLanveMex(seizuresInformation: SeizuresInformation): FragmentDestination =
-            ToLanveMexFragmentAction(seizuresInformation)
+        fun toSeizures(seizuresInformation: SeizuresInformation): FragmentDestination =
+            ToSeizuresFragmentAction(seizuresInformation)
 
         @Provides
         fun toTransfer(productId: Identifier, action: TransferAction): FragmentDestination =
@@ -565,7 +565,7 @@ class AccountsOverviewDirections private constructor() {
         }
     }
 
-    private class ToLanveMexFragmentAction(private val seizuresInformation: SeizuresInformation) :
+    private class ToSeizuresFragmentAction(private val seizuresInformation: SeizuresInformation) :
         FragmentDestination {
         /**
          * The key "seizuresInformation" is a literal, independent of the property name.
@@ -590,7 +590,7 @@ class AccountsOverviewDirections private constructor() {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is ToLanveMexFragmentAction) return false
+            if (other !is ToSeizuresFragmentAction) return false
 
             if (seizuresInformation != other.seizuresInformation) return false
 

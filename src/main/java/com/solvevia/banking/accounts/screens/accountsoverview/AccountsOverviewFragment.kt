@@ -193,7 +193,7 @@ class AccountsOverviewFragment : BaseNavigationFragment() {
             }
 
             is OverviewClickAction.OnClickSeizure -> {
-                navigate(AccountsOverviewDirections.toLanveMex(action.seizuresInformation))
+                navigate(AccountsOverviewDirections.toSeizures(action.seizuresInformation))
             }
 
             is OverviewClickAction.OnClickStartTransfer -> {

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.di4.getOrCreateScope
 import app.screen.composeIntoFragment
-import app.seizures.SeizuresListItem as LanveMexAction
+import app.seizures.SeizuresListItem as SeizuresAction
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 import app.uilibrary.stellatopbar.topBar
@@ -26,11 +26,11 @@ import ui2.AppTheme
  * The seizures screen (the accounts overview's seizure message opens it): the notice, the
  * creditors, the seized accounts, the seizure protection account and the questions and answers.
  */
-internal class LanveMexFragment : BaseNavigationFragment() {
+internal class SeizuresFragment : BaseNavigationFragment() {
 
-    private val args by navArgs<LanveMexFragmentArgs>()
+    private val args by navArgs<SeizuresFragmentArgs>()
 
-    val viewModel: LanveMexViewModel by viewModel {
+    val viewModel: SeizuresViewModel by viewModel {
         parametersOf(getOrCreateScope("USER_SESSION").id, args.seizuresInformation)
     }
 
@@ -52,16 +52,16 @@ internal class LanveMexFragment : BaseNavigationFragment() {
                     )
                 },
                 content = { innerPadding, _ ->
-                    LanveMexContentView(innerPadding, viewState, lazyListState, ::onAction)
+                    SeizuresContentView(innerPadding, viewState, lazyListState, ::onAction)
                 }
             )
         }
     }
 
     /** The questions and answers button opens the seizure questions' web page. */
-    private fun onAction(action: LanveMexAction) {
+    private fun onAction(action: SeizuresAction) {
         when (action) {
-            LanveMexAction.EmptySeizuresItem ->
+            SeizuresAction.EmptySeizuresItem ->
                 navigateTo(TransactionDestinations.toWebView(getString(R.string.seizures_qa_url)))
         }
     }

@@ -1,6 +1,6 @@
 package lanvemex
 
-import lanvemex.compose.LanveMexItemProvider
+import lanvemex.compose.SeizuresItemProvider
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -9,21 +9,21 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.seizures.SeizuresListItem as LanveMexAction
-import app.seizures.LanveMexViewState
+import app.seizures.SeizuresListItem as SeizuresAction
+import app.seizures.SeizuresViewState
 import com.solvevia.banking.uilibrary.compose.util.plus
 import shimmer.ShimmerLoading
 import ui2.Theme
 
 /**
- * The LanveMexContentView composable is responsible for displaying the content of the list, either loading shimmer placeholders or the actually loaded items.
+ * The SeizuresContentView composable is responsible for displaying the content of the list, either loading shimmer placeholders or the actually loaded items.
  */
 @Composable
-fun LanveMexContentView(
+fun SeizuresContentView(
     paddingValues: PaddingValues,
-    viewState: LanveMexViewState,
+    viewState: SeizuresViewState,
     lazyListState: LazyListState,
-    onActionHandler: (LanveMexAction) -> Unit
+    onActionHandler: (SeizuresAction) -> Unit
 ) {
     // Both branches share lazyListState, so the shimmer and the loaded list use one scroll state
     // across the switch.
@@ -41,10 +41,10 @@ fun LanveMexContentView(
             modifier = Modifier.fillMaxSize(),
             contentPadding = paddingValues + PaddingValues(top = Theme.dimens.spacing)
         ) {
-            // Each item renders as one row; LanveMexItemProvider picks the composable for
+            // Each item renders as one row; SeizuresItemProvider picks the composable for
             // its type.
             items(viewState.items) { item ->
-                LanveMexItemProvider.Provide(item, onActionHandler)
+                SeizuresItemProvider.Provide(item, onActionHandler)
             }
         }
     }

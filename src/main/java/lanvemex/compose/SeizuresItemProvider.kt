@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 
-object LanveMexItemProvider {
+object SeizuresItemProvider {
 
     @Composable
     fun Provide(

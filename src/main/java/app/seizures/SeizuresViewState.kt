@@ -4,7 +4,7 @@ import lanvemex.SeizuresListItem
 import compose.Keep2
 
 @Keep2
-data class LanveMexViewState(
+data class SeizuresViewState(
 	val isContentLoading: Boolean,
 	val items: List<SeizuresListItem>
 ) {
@@ -12,7 +12,7 @@ data class LanveMexViewState(
 		/**
 		 * Starting state: not loading and no items.
 		 */
-		fun empty() = LanveMexViewState(
+		fun empty() = SeizuresViewState(
 			false,
 			emptyList()
 		)

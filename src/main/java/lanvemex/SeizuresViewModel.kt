@@ -6,7 +6,7 @@ import app.product.ProductStore
 import app.scheduling.SchedulerProvider
 import app.seizure.SeizedAccountInfo
 import app.seizure.SeizureInfoMapper
-import app.seizures.LanveMexViewState
+import app.seizures.SeizuresViewState
 import app.text3.Text
 import app.text3.orEmpty
 import com.solvevia.banking.api.account.model.SeizedAccount
@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class LanveMexViewModel(
+internal class SeizuresViewModel(
     private val seizuresInformation: SeizuresInformation,
     private val getConfiguredProductsUseCase: ProductStore,
-    private val lanveMexMapper: SeizureInfoMapper,
+    private val seizuresMapper: SeizureInfoMapper,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
-    private val _viewState = MutableStateFlow(LanveMexViewState.empty())
-    val viewState: StateFlow<LanveMexViewState> = _viewState.asStateFlow()
+    private val _viewState = MutableStateFlow(SeizuresViewState.empty())
+    val viewState: StateFlow<SeizuresViewState> = _viewState.asStateFlow()
 
     /**
      * Loading starts when the view model is created, so viewState stays EMPTY only until the
@@ -74,7 +74,7 @@ internal class LanveMexViewModel(
         products: List<Product>,
         seizedAccounts: List<SeizedAccount>
     ) = seizedAccounts.map {
-        lanveMexMapper.mapSeizedAccount(
+        seizuresMapper.mapSeizedAccount(
             it,
             accountName = findProductName(
                 products = products,
@@ -97,7 +97,7 @@ internal class LanveMexViewModel(
     ) {
         // The sections are rebuilt from the full seizure data every time, and only items is
         // replaced in the state.
-        val items = lanveMexMapper.buildSections(seizuresInformation, seizedAccountInfo)
+        val items = seizuresMapper.buildSections(seizuresInformation, seizedAccountInfo)
         _viewState.update {
             it.copy(items = items)
         }
@@ -112,7 +112,7 @@ internal class LanveMexViewModel(
         updateState(
             seizuresInformation,
             seizuresInformation.seizedAccounts?.map {
-                lanveMexMapper.mapSeizedAccount(
+                seizuresMapper.mapSeizedAccount(
                     it,
                     accountName = Text.empty()
                 )

@@ -7,15 +7,15 @@ import com.solvevia.banking.api.account.model.SeizuresInformation
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
-data class LanveMexFragmentArgs(
+data class SeizuresFragmentArgs(
     val seizuresInformation: SeizuresInformation
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(__bundle: Bundle): LanveMexFragmentArgs {
+        fun fromBundle(__bundle: Bundle): SeizuresFragmentArgs {
             // The class loader must be set before reading the value, or the bundle may fail to
             // rebuild SeizuresInformation when unparceling.
-            __bundle.setClassLoader(LanveMexFragmentArgs::class.java.classLoader)
+            __bundle.setClassLoader(SeizuresFragmentArgs::class.java.classLoader)
             val __seizuresInformation : SeizuresInformation?
             if (__bundle.containsKey("seizuresInformation")) {
                 // A Bundle can only hold Parcelable or Serializable objects, so any other type
@@ -33,7 +33,7 @@ data class LanveMexFragmentArgs(
                 // There is no default, so a missing key is an error.
                 throw IllegalArgumentException("Required argument \"seizuresInformation\" is missing and does not have an android:defaultValue")
             }
-            return LanveMexFragmentArgs(__seizuresInformation)
+            return SeizuresFragmentArgs(__seizuresInformation)
         }
     }
 }
