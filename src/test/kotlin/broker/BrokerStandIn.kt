@@ -20,7 +20,7 @@ import com.solvevia.banking.broker.presentation.belneren.OrderBookDetailsFragmen
 import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
 import com.solvevia.banking.broker.presentation.orderamount.OrderAmountFragment
-import com.solvevia.banking.broker.presentation.syrira.SyriRaFragment
+import com.solvevia.banking.broker.presentation.syrira.ExperienceIncompleteGateFragment
 import com.solvevia.banking.broker.presentation.zenlefen.AipOrderAmountFragment
 import com.solvevia.banking.uilibrary.ui.LoadingButton2
 import orders.awaitLaidOut
@@ -137,7 +137,7 @@ abstract class DepotTest : StandInServerTest() {
         // The open order's change is enabled.
         clickTag(home.top, "BelneRen_modify_button")
         val flow = home.openedFlow()
-        if (flow.top is SyriRaFragment) flow.pastTheGate()
+        if (flow.top is ExperienceIncompleteGateFragment) flow.pastTheGate()
         return home to flow
     }
 }

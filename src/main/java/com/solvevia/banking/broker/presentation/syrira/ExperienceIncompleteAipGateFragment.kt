@@ -8,7 +8,7 @@ import experience.ExperienceIncompleteAipGateFragmentArgs
  * The gate before a savings plan's amount step, with the zenviRixData passed in the navigation
  * arguments.
  */
-class ExperienceIncompleteAipGateFragment : SyriRaFragment() {
+class ExperienceIncompleteAipGateFragment : ExperienceIncompleteGateFragment() {
     private val navArgs: ExperienceIncompleteAipGateFragmentArgs by navArgs()
 
     override fun navigateToNextStep() {

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import experience.ExperienceIncompleteChangeGateFragmentArgs
 
-class ExperienceIncompleteChangeGateFragment : SyriRaFragment() {
+class ExperienceIncompleteChangeGateFragment : ExperienceIncompleteGateFragment() {
 
     private val args by navArgs<ExperienceIncompleteChangeGateFragmentArgs>()
 

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import experience.ExperienceIncompleteCreationGateFragmentArgs
 
-class ExperienceIncompleteCreationGateFragment : SyriRaFragment() {
+class ExperienceIncompleteCreationGateFragment : ExperienceIncompleteGateFragment() {
 
     private val args by navArgs<ExperienceIncompleteCreationGateFragmentArgs>()
 

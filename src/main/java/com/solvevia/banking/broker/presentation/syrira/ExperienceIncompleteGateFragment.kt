@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseNavigationFragment
 import banking.card.details.CardDetails
-import syrira.compose.SyriRaView
+import syrira.compose.ExperienceIncompleteGateView
 import app.broker.orders.IncompleteExperienceTracker
 import org.koin.android.ext.android.inject
 import app.resource.DrawableRes
@@ -14,7 +14,7 @@ import resource.R
 import app.screen.composeToolbarFragmentView
 import ui2.StellaCompatibilityTheme
 
-abstract class SyriRaFragment : BaseNavigationFragment() {
+abstract class ExperienceIncompleteGateFragment : BaseNavigationFragment() {
 
     private val viewModel: CardDetails by inject()
     private val tracker: IncompleteExperienceTracker by inject()
@@ -40,7 +40,7 @@ abstract class SyriRaFragment : BaseNavigationFragment() {
         onNavigationClick = ::onToolbarNavigateBack,
     ) { innerPadding, scrollState ->
         StellaCompatibilityTheme {
-            SyriRaView(
+            ExperienceIncompleteGateView(
                 paddingValues = innerPadding,
                 lazyListState = scrollState,
                 onConfirm = ::navigateToNextStep,

@@ -34,7 +34,7 @@ import button.Button
  * Stateless: the caller owns the scroll state, the insets and both button actions.
  */
 @Composable
-internal fun SyriRaView(
+internal fun ExperienceIncompleteGateView(
     paddingValues: PaddingValues,
     lazyListState: LazyListState,
     onConfirm: () -> Unit,
