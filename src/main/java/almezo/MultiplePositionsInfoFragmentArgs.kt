@@ -7,15 +7,15 @@ import com.solvevia.banking.broker.data.model.OrderCreationData
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
-data class AlmeZoInfoFragmentArgs(
+data class MultiplePositionsInfoFragmentArgs(
   val orderData: OrderCreationData
 ) : NavArgs {
   companion object {
     @JvmStatic
-    fun fromBundle(bundle: Bundle): AlmeZoInfoFragmentArgs {
+    fun fromBundle(bundle: Bundle): MultiplePositionsInfoFragmentArgs {
       // Set the class loader before reading, or the stored OrderCreationData cannot be
       // unmarshalled.
-      bundle.setClassLoader(AlmeZoInfoFragmentArgs::class.java.getClassLoader())
+      bundle.setClassLoader(MultiplePositionsInfoFragmentArgs::class.java.getClassLoader())
       if (bundle.containsKey("orderData")) {
         // A missing key and a null value both throw, because the argument has no default.
         val orderData: OrderCreationData?
@@ -30,7 +30,7 @@ data class AlmeZoInfoFragmentArgs(
         if (orderData == null) {
           throw IllegalArgumentException("Argument \"orderData\" is marked as non-null but was passed a null value.")
         }
-        return AlmeZoInfoFragmentArgs(orderData)
+        return MultiplePositionsInfoFragmentArgs(orderData)
       } else {
         throw IllegalArgumentException("Required argument \"orderData\" is missing and does not have an android:defaultValue")
       }

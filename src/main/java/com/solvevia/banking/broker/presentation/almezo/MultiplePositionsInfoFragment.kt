@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.broker.R
-import almezo.AlmeZoInfoFragmentArgs
+import almezo.MultiplePositionsInfoFragmentArgs
 import almezo.ComposableSingletons
-import almezo.AlmeZoInfoView
+import almezo.MultiplePositionsInfoView
 import app.screen.composeFragmentView
 import androidx.navigation.NavArgsLazy as x_2
 
@@ -16,9 +16,9 @@ import androidx.navigation.NavArgsLazy as x_2
  * Shows the multiple-positions info screen and passes the order data it was opened with on to
  * market selection.
  */
-class AlmeZoInfoFragment : BaseNavigationFragment() {
+class MultiplePositionsInfoFragment : BaseNavigationFragment() {
     // Navigation arguments of this fragment, read lazily from its argument bundle.
-    private val viewModel by x_2(AlmeZoInfoFragmentArgs::class) {
+    private val viewModel by x_2(MultiplePositionsInfoFragmentArgs::class) {
         // With no argument bundle there is no order data to read, so this fails at once.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
@@ -37,12 +37,12 @@ class AlmeZoInfoFragment : BaseNavigationFragment() {
         navigationIcon = R.drawable.ic_x,
         onToolbarNavigateBack = ::onToolbarNavigateBack,
         content = { paddingValues, listState ->
-            AlmeZoInfoView(
+            MultiplePositionsInfoView(
                 paddingValues = paddingValues,
                 listState = listState,
                 onContinue = {
                     navigate(
-                        AlmeZoNavigation.create(viewModel.orderData),
+                        MultiplePositionsNavigation.create(viewModel.orderData),
                     )
                 },
             )

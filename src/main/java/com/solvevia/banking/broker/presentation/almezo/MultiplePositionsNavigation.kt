@@ -12,7 +12,7 @@ import java.io.Serializable
  * Holds the single route from the multiple-positions info screen to market selection; instances
  * come only from the companion factory.
  */
-internal class AlmeZoNavigation private constructor() {
+internal class MultiplePositionsNavigation private constructor() {
     private class ToMarketSelectionDirections(
         private val orderData: OrderCreationData,
     ) : o0_2 {

@@ -20,7 +20,7 @@ import app.screen.BottomButtonSection
 import ui2.Theme
 
 @Composable
-fun AlmeZoInfoView(
+fun MultiplePositionsInfoView(
   paddingValues: PaddingValues,
   listState: LazyListState,
   onContinue: () -> Unit
