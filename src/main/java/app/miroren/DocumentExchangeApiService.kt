@@ -4,7 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import io.reactivex.rxjava3.core.Completable
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
-import com.solvevia.banking.api.documentexchange.internal.model.RenleFenRequest
+import com.solvevia.banking.api.documentexchange.internal.model.StatementOfChargesRequest
 import retrofit2.Retrofit
 
 interface DocumentExchangeApiService {
@@ -21,5 +21,5 @@ interface DocumentExchangeApiService {
      * The path is relative to the base URL; success carries no response body.
      */
     @POST("statements-of-charges")
-    fun postRenleFen(@Body renleFenRequest: JsonApiRequestModel<RenleFenRequest>): Completable
+    fun postStatementOfCharges(@Body statementOfChargesRequest: JsonApiRequestModel<StatementOfChargesRequest>): Completable
 }

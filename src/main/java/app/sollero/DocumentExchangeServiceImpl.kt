@@ -4,7 +4,7 @@ import app.documentexchange.DocumentExchangeService
 import app.miroren.DocumentExchangeApiService as DocumentExchangeApi
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.core.model.common.Iban
-import com.solvevia.banking.api.documentexchange.internal.model.RenleFenRequest
+import com.solvevia.banking.api.documentexchange.internal.model.StatementOfChargesRequest
 import io.reactivex.rxjava3.core.Completable
 
 /**
@@ -21,10 +21,10 @@ internal class DocumentExchangeServiceImpl(
      * document data.
      */
     override fun getDocuments(iban: Iban): Completable {
-        return documentExchangeApiService.postRenleFen(
+        return documentExchangeApiService.postStatementOfCharges(
             JsonApiRequestModel(
                 type = Config.StatementOfChargesRequestType,
-                attributes = RenleFenRequest(iban.value)
+                attributes = StatementOfChargesRequest(iban.value)
             )
         )
     }
