@@ -19,7 +19,7 @@ public final class CodeConstants {
     public static final int passwordForgotPin = R.string.code_deeplink_password_forgot_pin;
     public static final int profile = R.string.code_deeplink_profile;
     public static final int postbox = R.string.code_deeplink_postbox;
-    public static final int obraTro = R.string.code_deeplink_linked_devices;
+    public static final int linkedDevices = R.string.code_deeplink_linked_devices;
     public static final int googlePayTokenActivation = R.string.code_deeplink_wallet_token_activation;
     public static final int createAccountButton = R.string.code_create_account_button;
     public static final int topBarTitle = R.string.code_ixlatix_top_bar_title;

@@ -1,6 +1,6 @@
 package mfa
 
-import app.fenbemex.ObraTroViewModel
+import app.fenbemex.LinkedDevicesViewModel
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
@@ -33,7 +33,7 @@ class PreferredDeviceCheckTest : StandInServerTest() {
         koin.get<SessionManager>().startSession("anna.berger")
         loadKoinModules(module { single<SchedulerProvider> { AppSchedulers() } })
 
-        val viewModel = koin.get<ObraTroViewModel> { parametersOf("USER_SESSION") }
+        val viewModel = koin.get<LinkedDevicesViewModel> { parametersOf("USER_SESSION") }
         repeat(30) {
             if (viewModel.events.value == null) {
                 Thread.sleep(100)

@@ -43,7 +43,7 @@ class AppSettingsScreenTest : StandInServerTest() {
     fun theLinkedDevicesRowOpensTheLinkedDevices() {
         val (host, screen) = openAppSettings()
 
-        screen.requireView().click(screen.getString(StringIds.settingsObraTro))
+        screen.requireView().click(screen.getString(StringIds.settingsLinkedDevices))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.profile_linked_devices, host.navController.currentDestination?.id)
@@ -61,7 +61,7 @@ class AppSettingsScreenTest : StandInServerTest() {
         val (host, screen) = openAppSettings()
         // This device is the main one, so the old phone's menu button opens its sheet.
         methods.map { it.asJsonObject }.filter { it.get("deviceName")?.asString == "Test phone" }.forEach { it.addProperty("preferredDevice", true) }
-        screen.requireView().click(screen.getString(StringIds.settingsObraTro))
+        screen.requireView().click(screen.getString(StringIds.settingsLinkedDevices))
         awaitUntil { host.childFragmentManager.primaryNavigationFragment.let { it !is AppSettingsFragment && it?.view != null } }
 
         clickTag(host.childFragmentManager.primaryNavigationFragment!!, "ObraTro_defaultItem_view", "Old phone")

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.coreapi.ServiceProvider
-import app.obratro.ObraTroViewModel
+import app.obratro.LinkedDevicesViewModel
 import app.resources.ids.StringIds
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
@@ -17,8 +17,8 @@ import com.google.gson.JsonObject
 import com.solvevia.banking.R
 import com.solvevia.banking.profile.screens.appsettings.AppSettingsFragment
 import com.solvevia.banking.profile.screens.obratro.LinkedDeviceDialog
-import com.solvevia.banking.profile.screens.obratro.ObraTroFragment
-import com.solvevia.banking.profile.screens.obratro.model.ObraTroDefaultItem
+import com.solvevia.banking.profile.screens.obratro.LinkedDevicesFragment
+import com.solvevia.banking.profile.screens.obratro.model.LinkedDevicesDefaultItem
 import login.resetComposeMainDispatcher
 import orders.awaitLaidOut
 import orders.awaitUntil
@@ -54,7 +54,7 @@ class LinkedDevicesTest : StandInServerTest() {
     private lateinit var home: NavHostFragment
 
     /** The linked devices, reached through the profile tab and the app settings, once they list both devices. */
-    private fun linkedDevices(): ObraTroFragment {
+    private fun linkedDevices(): LinkedDevicesFragment {
         // The list's loading row shimmers without end: frames come only as the waits move the clock.
         ShadowChoreographer.setPaused(true)
         signedInSession()
@@ -73,21 +73,21 @@ class LinkedDevicesTest : StandInServerTest() {
         home = homeStartedBySplash().second
         val settings = home.getString(StringIds.appSettings)
         home.profileTab(settings).requireView().click(settings)
-        val row = home.getString(StringIds.settingsObraTro)
+        val row = home.getString(StringIds.settingsLinkedDevices)
         awaitUntil { (home.screen as? AppSettingsFragment)?.view != null }
         home.screen.awaitLaidOut { row in home.screen.texts() }
         home.screen.requireView().click(row)
-        awaitUntil { (home.screen as? ObraTroFragment)?.devices()?.size == 2 }
-        return home.screen as ObraTroFragment
+        awaitUntil { (home.screen as? LinkedDevicesFragment)?.devices()?.size == 2 }
+        return home.screen as LinkedDevicesFragment
     }
 
-    private fun ObraTroFragment.devices() = viewModel.getState().value.items.filterIsInstance<ObraTroDefaultItem>()
+    private fun LinkedDevicesFragment.devices() = viewModel.getState().value.items.filterIsInstance<LinkedDevicesDefaultItem>()
 
     private fun storedNames() = customerMfaMethods(server).map { it.asJsonObject }
         .filter { it.get("methodType").asString == "seal_one" }.map { it.get("deviceName").asString }
 
     /** Taps [device]'s row, then on its sheet [action]. */
-    private fun onSheet(screen: ObraTroFragment, device: String, action: Int) {
+    private fun onSheet(screen: LinkedDevicesFragment, device: String, action: Int) {
         clickTag(screen, "ObraTro_defaultItem_view", device)
         val label = home.getString(action)
         awaitUntil { home.screen is LinkedDeviceDialog && (home.screen.view as? ViewGroup)?.childCount == 1 }
@@ -141,10 +141,10 @@ class LinkedDevicesTest : StandInServerTest() {
         val koin = GlobalContext.get()
         koin.get<ServiceProvider>().getAuthService().login("anna.berger", "Secret123", "").blockingAwait()
         koin.get<SessionManager>().startSession("anna.berger")
-        val viewModel = koin.get<ObraTroViewModel> { parametersOf("USER_SESSION") }
+        val viewModel = koin.get<LinkedDevicesViewModel> { parametersOf("USER_SESSION") }
         ShadowLooper.idleMainLooper()
 
-        assertEquals(Text.Res(StringIds.obraTroUnavailableMessage), viewModel.message.value)
+        assertEquals(Text.Res(StringIds.linkedDevicesUnavailableMessage), viewModel.message.value)
         assertTrue(viewModel.getState().value.items.isEmpty())
     }
 }

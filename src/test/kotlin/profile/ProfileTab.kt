@@ -34,6 +34,6 @@ internal fun NavHostFragment.appSettings(): AppSettingsFragment {
     awaitUntil { (childFragmentManager.primaryNavigationFragment as? AppSettingsFragment)?.view != null }
     val settings = childFragmentManager.primaryNavigationFragment as AppSettingsFragment
     // Its rows show once it is laid out.
-    settings.awaitLaidOut { getString(StringIds.settingsObraTro) in settings.texts() }
+    settings.awaitLaidOut { getString(StringIds.settingsLinkedDevices) in settings.texts() }
     return settings
 }

@@ -3,12 +3,12 @@ package app.obratro
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import com.solvevia.banking.profile.screens.obratro.model.ObraTroDefaultItem
+import com.solvevia.banking.profile.screens.obratro.model.LinkedDevicesDefaultItem
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
 data class LinkedDeviceDialogArgs(
-    val item: ObraTroDefaultItem
+    val item: LinkedDevicesDefaultItem
 ) : NavArgs {
 
     companion object {
@@ -24,15 +24,15 @@ data class LinkedDeviceDialogArgs(
                 !bundle.containsKey("item") -> throw IllegalArgumentException("Required argument \"item\" is missing and does not have an android:defaultValue")
                 // Parcelable types are read directly; otherwise Serializable is accepted, and any
                 // other type fails with UnsupportedOperationException.
-                !Parcelable::class.java.isAssignableFrom(ObraTroDefaultItem::class.java) -> {
+                !Parcelable::class.java.isAssignableFrom(LinkedDevicesDefaultItem::class.java) -> {
                     when {
-                        Serializable::class.java.isAssignableFrom(ObraTroDefaultItem::class.java) -> {
-                            bundle["item"] as ObraTroDefaultItem?
+                        Serializable::class.java.isAssignableFrom(LinkedDevicesDefaultItem::class.java) -> {
+                            bundle["item"] as LinkedDevicesDefaultItem?
                         }
-                        else -> throw UnsupportedOperationException(ObraTroDefaultItem::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
+                        else -> throw UnsupportedOperationException(LinkedDevicesDefaultItem::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                     }
                 }
-                else -> bundle["item"] as ObraTroDefaultItem?
+                else -> bundle["item"] as LinkedDevicesDefaultItem?
             }
 
             // A present key holding null still fails, because item is declared non-null.

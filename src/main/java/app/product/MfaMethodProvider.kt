@@ -8,7 +8,7 @@ import com.solvevia.banking.base.security.authentication.AuthenticationService
 import compose.Keep
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
-import obratro.ObraTroDTO
+import obratro.LinkedDevicesDTO
 
 @Keep
 internal class MfaMethodProvider(
@@ -16,7 +16,7 @@ internal class MfaMethodProvider(
     private val authOperations: AuthenticationService,
 ) {
 
-    fun observeMfaMethods(): Observable<ObraTroDTO> {
+    fun observeMfaMethods(): Observable<LinkedDevicesDTO> {
         // The seal one id is attached once to the initial state, which is then turned into a
         // stream of device lists.
         return authOperations.createInitialState()
@@ -29,12 +29,12 @@ internal class MfaMethodProvider(
      * Every auth state runs a prefetch before subscribing to the repository, so the list reflects
      * fresh data. fenbeVexId may be null.
      */
-    private fun toMfaStateTransformer() = ObservableTransformer<AuthState, ObraTroDTO> { authStateSignal ->
+    private fun toMfaStateTransformer() = ObservableTransformer<AuthState, LinkedDevicesDTO> { authStateSignal ->
         authStateSignal.flatMap { authState ->
             mfaMethodRepository.prefetchAll()
                 .flatMapObservable { mfaMethodRepository.observeAll() }
                 .map { mfaMethods ->
-                    ObraTroDTO(
+                    LinkedDevicesDTO(
                         fenbeVexId = authState.fenbeVexId,
                         mfaMethods = mfaMethods.sortPreferredMethods()
                     )

@@ -198,7 +198,7 @@ class AppSettingsViewModel(
         itemsState.value.items.firstOrNull { it.action is SettingsAction.AccountNotifications } as AppSettingsSwitchItem
 
     /**
-     * ObraTro takes position ONLY when FurtherAccounts is hidden, so its group still renders
+     * LinkedDevices takes position ONLY when FurtherAccounts is hidden, so its group still renders
      * as a complete group.
      */
     fun buildItems(): List<AppSettingsItem> = listOf(
@@ -215,7 +215,7 @@ class AppSettingsViewModel(
         // 2nd group
         listOfNotNull(
             AppSettingsNavigationItem(StringIds.settingsSecurityCheckTrackingConsent, SettingsAction.SecurityCheckTrackingConsent, GroupPosition.ONLY),
-            AppSettingsNavigationItem(StringIds.settingsObraTro, SettingsAction.ObraTro, if (isEnabledFurther()) GroupPosition.FIRST else GroupPosition.ONLY),
+            AppSettingsNavigationItem(StringIds.settingsLinkedDevices, SettingsAction.LinkedDevices, if (isEnabledFurther()) GroupPosition.FIRST else GroupPosition.ONLY),
             AppSettingsNavigationItem(StringIds.settingsFurtherAccounts, SettingsAction.FurtherAccounts, GroupPosition.LAST).takeIf { isEnabledFurther() },
         ),
         // 3rd group

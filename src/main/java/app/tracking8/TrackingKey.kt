@@ -14,7 +14,7 @@ sealed interface TrackingKey : KeyHolder {
      */
     companion object TrackingKeys {
 
-        val obraTroClicked = createKey(key = "profile_settings_linked_devices_clicked")
+        val linkedDevicesClicked = createKey(key = "profile_settings_linked_devices_clicked")
         val disconnectDeviceClicked = createKey(key = "profile_settings_disconnect_device_clicked")
         val mainDeviceClicked = createKey(key = "profile_settings_set_main_device_clicked")
 

@@ -1,6 +1,6 @@
 package di.modules2
 
-import app.fenbemex.ObraTroViewModel
+import app.fenbemex.LinkedDevicesViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
@@ -13,7 +13,7 @@ val module: Module = module {
 
     // The view model takes its provider from the scope named after the user.
     viewModel { (userName: String) ->
-        ObraTroViewModel(
+        LinkedDevicesViewModel(
             useCase = getScope(userName).get(),
             schedulerProvider = get()
         )

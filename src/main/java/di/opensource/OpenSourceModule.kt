@@ -12,7 +12,7 @@ import banking.card.details.CardDetails
 import com.solvevia.banking.profile.screens.opensource.OpenSourceViewModel
 import app.dispatch.DispatcherProvider
 import valrenex.SecurityCheckViewModel
-import app.obratro.ObraTroViewModel
+import app.obratro.LinkedDevicesViewModel
 import mfa.owners.ConfigurationProvider
 import mfa.owners.PridaVoInteractor
 import mfa.owners.ResetAppUseCase
@@ -85,7 +85,7 @@ val openSourceModule: Module = module {
     viewModelOf(::OpenSourceViewModel)
 
     viewModel { (scopeId: String) ->
-        ObraTroViewModel(
+        LinkedDevicesViewModel(
             getScope(scopeId).get(),
             get()
         )

@@ -25,7 +25,7 @@ internal class AiActionDispatcher(
      */
     private val actionHandlers: Map<DigitalAgentAction, () -> Unit> = mapOf(
         DigitalAgentAction.OPEN_POST_BOX_ACTION to { openPostBox() },
-        DigitalAgentAction.MANAGE_CONNECTED_DEVICES_ACTION to { openObraTro() },
+        DigitalAgentAction.MANAGE_CONNECTED_DEVICES_ACTION to { openLinkedDevices() },
         DigitalAgentAction.CONTACT_FORM_ACTION to { openWebBankingWithSession() },
     )
 
@@ -52,7 +52,7 @@ internal class AiActionDispatcher(
         safeNavigate(directions)
     }
 
-    private fun openObraTro() {
+    private fun openLinkedDevices() {
         safeNavigateDeepLink(Uri.parse(getString(DeepLinkTarget.LINKED_DEVICES.id)))
     }
 }

@@ -239,7 +239,7 @@ public final class StringIds {
     public static int settingsAccountNotifications = com.solvevia.banking.R.string.profile_settings_account_notifications;
     public static int settingsAccountNotificationsDescription = com.solvevia.banking.R.string.profile_settings_account_notifications_description;
     public static int settingsSecurityCheckTrackingConsent = com.solvevia.banking.R.string.profile_settings_tracking_consent;
-    public static int settingsObraTro = com.solvevia.banking.R.string.profile_settings_linked_devices;
+    public static int settingsLinkedDevices = com.solvevia.banking.R.string.profile_settings_linked_devices;
     public static int settingsFurtherAccounts = com.solvevia.banking.R.string.profile_settings_further_accounts;
     public static int settingsChangeLanguage = com.solvevia.banking.R.string.profile_settings_change_language;
     public static int settingsChangePin = com.solvevia.banking.R.string.profile_settings_change_pin;
@@ -266,7 +266,7 @@ public final class StringIds {
     public static int norraLixDialogNegative = com.solvevia.banking.R.string.profile_reset_personalization_dialog_negative;
     public static int norraLixSuccess = com.solvevia.banking.R.string.profile_reset_personalization_success;
     public static int openSourceTitle = com.solvevia.banking.R.string.profile_open_source_title;
-    public static int obraTroUnavailableMessage = com.solvevia.banking.R.string.profile_linked_devices_unavailable;
+    public static int linkedDevicesUnavailableMessage = com.solvevia.banking.R.string.profile_linked_devices_unavailable;
     public static int primaryDeviceSectionTitle = com.solvevia.banking.R.string.profile_linked_devices_primary_title;
     public static int primaryDeviceSectionDescription = com.solvevia.banking.R.string.profile_linked_devices_primary_description;
     public static int otherDevicesSectionTitle = com.solvevia.banking.R.string.profile_linked_devices_other_title;

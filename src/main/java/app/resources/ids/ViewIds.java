@@ -51,7 +51,7 @@ public final class ViewIds {
     public static int actionMoreFragmentToAppSettingsFragment = R.id.actionMoreFragmentToAppSettingsFragment;
     public static int toWebView = R.id.toWebView;
     /** The app settings' linked devices (home navigation graph), its device dialog and the current device's page. */
-    public static int obraTroFragment = R.id.profile_linked_devices;
+    public static int linkedDevicesFragment = R.id.profile_linked_devices;
     public static int actionToLinkedDeviceDialog = R.id.actionToLinkedDeviceDialog;
     public static int defaultDestinationAction = R.id.profile_current_device;
     /** The further accounts (home navigation graph): its destination, the confirmation of adding one, the way back and the blocked confirmation. */

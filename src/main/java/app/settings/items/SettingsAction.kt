@@ -35,7 +35,7 @@ sealed interface SettingsAction {
   data object ChangePin : SettingsAction
 
   @Keep2
-  data object ObraTro : SettingsAction
+  data object LinkedDevices : SettingsAction
 
   @Keep2
   data object SecurityCheckTrackingConsent : SettingsAction

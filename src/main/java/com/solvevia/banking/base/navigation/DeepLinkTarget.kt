@@ -29,6 +29,6 @@ enum class DeepLinkTarget(@ResourceId val id: Int, var urlWithParameters: String
     PASSWORD_FORGOT_PIN(CodeConstants.passwordForgotPin),
     PROFILE(CodeConstants.profile),
     POSTBOX(CodeConstants.postbox),
-    LINKED_DEVICES(CodeConstants.obraTro),
+    LINKED_DEVICES(CodeConstants.linkedDevices),
     GOOGLE_PAY_TOKEN_ACTIVATION(CodeConstants.googlePayTokenActivation)
 }

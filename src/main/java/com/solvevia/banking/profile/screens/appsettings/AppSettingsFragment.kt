@@ -224,7 +224,7 @@ class AppSettingsFragment : BaseNavigationFragment() {
     }
 
     private fun openPrivacySettings() {
-        analyticsTracker.track(TrackingKey.obraTroClicked)
+        analyticsTracker.track(TrackingKey.linkedDevicesClicked)
         AppSettingsDestinations.toSecondSettingsScreen().run(::navigate)
     }
 
@@ -255,7 +255,7 @@ class AppSettingsFragment : BaseNavigationFragment() {
             )
 
             is SettingsAction.SecurityCheckTrackingConsent -> openNotificationSettings()
-            is SettingsAction.ObraTro -> openPrivacySettings()
+            is SettingsAction.LinkedDevices -> openPrivacySettings()
             is SettingsAction.FurtherAccounts -> openTermsSettings()
             is SettingsAction.ChangePin -> checkBiometricsAvailability()
             is SettingsAction.ResetApp -> {

@@ -41,7 +41,7 @@ class LinkedDeviceDialog: BaseBottomSheetMenuFragment() {
     private fun returnResult(dto: LinkedDeviceDTO) {
         // Getting the entry throws if the linked devices destination is not on the back stack. The
         // screen must read the same "linked_device" key.
-        findNavController().getBackStackEntry(ViewIds.obraTroFragment).savedStateHandle["linked_device"] = dto
+        findNavController().getBackStackEntry(ViewIds.linkedDevicesFragment).savedStateHandle["linked_device"] = dto
         // Runs only after the result is stored, so the entry already holds it.
         onSheetReady()
     }

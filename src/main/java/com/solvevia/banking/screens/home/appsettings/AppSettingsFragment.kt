@@ -123,7 +123,7 @@ class AppSettingsFragment : BaseFragment(R.layout.app_settings_fragment) {
                     )
                 )
             }
-            LINKED_DEVICES -> openObraTro()
+            LINKED_DEVICES -> openLinkedDevices()
             DELETE_ACCOUNT -> deleteAccount()
             SSO_AUTHORIZATION -> openSsoAuthorization()
             else -> Unit
@@ -253,7 +253,7 @@ class AppSettingsFragment : BaseFragment(R.layout.app_settings_fragment) {
         getString(R.string.ext_link_delete_account).let(::openExternalLink)
     }
 
-    private fun openObraTro() = navigateTo(Routes.obraTro())
+    private fun openLinkedDevices() = navigateTo(Routes.linkedDevices())
 
     private fun openSsoAuthorization() = navigateTo(Routes.ssoAuthorization())
 

@@ -7,4 +7,4 @@ import obratro.state.LinkedDeviceAction
 
 @Keep
 @Parcelize
-data class LinkedDeviceDTO(val action: LinkedDeviceAction, val item: ObraTroDefaultItem) : Parcelable
+data class LinkedDeviceDTO(val action: LinkedDeviceAction, val item: LinkedDevicesDefaultItem) : Parcelable

@@ -9,7 +9,7 @@ import shimmer.Shimmerable
 import app.uilibrary.stellatopbar.topBarTitleRes
 
 // Composable lambdas shared by the linked devices screen.
-internal object ObraTroScreenSingletons {
+internal object LinkedDevicesScreenSingletons {
 
     /**
      * Kept in an object so each lambda is created once and keeps the same identity on every

@@ -9,9 +9,9 @@ import com.solvevia.banking.base.ui.BaseFragment
 import base.Resource
 import com.solvevia.banking.R
 import app.banking.support.viewBinding
-import com.solvevia.banking.databinding.ObraTroFragmentBinding
+import com.solvevia.banking.databinding.LinkedDevicesFragmentBinding
 import com.solvevia.banking.screens.home.obratro.model.DisconnectLink
-import com.solvevia.banking.screens.home.obratro.model.ObraTroItem
+import com.solvevia.banking.screens.home.obratro.model.LinkedDevicesItem
 import delegates.LinkedDevicesDelegate
 import dialogs.DialogModel
 import dialogs.DialogPresenter
@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodels.LinkedDevicesViewModel
 
-class ObraTroFragment : BaseFragment(R.layout.linked_devices_fragment) {
+class LinkedDevicesFragment : BaseFragment(R.layout.linked_devices_fragment) {
 
     private val binding by viewBinding(ViewBindingFactory, AdapterClearer)
 
@@ -40,13 +40,13 @@ class ObraTroFragment : BaseFragment(R.layout.linked_devices_fragment) {
             // Loading shows the spinner. Success and Error both hide it before showing data or the
             // error.
             when (it) {
-                is Resource.Loading -> binding.obraTroLoading.isVisible = true
+                is Resource.Loading -> binding.linkedDevicesLoading.isVisible = true
                 is Resource.Success -> {
-                    binding.obraTroLoading.isVisible = false
+                    binding.linkedDevicesLoading.isVisible = false
                     adapter.setItems(it.data)
                 }
                 is Resource.Error -> {
-                    binding.obraTroLoading.isVisible = false
+                    binding.linkedDevicesLoading.isVisible = false
                     showError(it.error)
                 }
             }
@@ -64,12 +64,12 @@ class ObraTroFragment : BaseFragment(R.layout.linked_devices_fragment) {
         }
     }
 
-    override fun getToolbar(): Toolbar = binding.obraTroToolbar
+    override fun getToolbar(): Toolbar = binding.linkedDevicesToolbar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.obraTroList.apply {
-            adapter = this@ObraTroFragment.adapter
+        binding.linkedDevicesList.apply {
+            adapter = this@LinkedDevicesFragment.adapter
             // Item animations are off, so updates from setItems are applied without animation.
             itemAnimator = null
         }
@@ -78,7 +78,7 @@ class ObraTroFragment : BaseFragment(R.layout.linked_devices_fragment) {
     /**
      * Only DisconnectLink items react to a tap. Every other item type is ignored.
      */
-    private fun onItemClick(item: ObraTroItem) {
+    private fun onItemClick(item: LinkedDevicesItem) {
         when (item) {
             is DisconnectLink -> showDisconnectDialog(item)
             else -> {
@@ -99,18 +99,18 @@ class ObraTroFragment : BaseFragment(R.layout.linked_devices_fragment) {
         )
     }
 
-    private object ViewBindingFactory : (View) -> ObraTroFragmentBinding {
+    private object ViewBindingFactory : (View) -> LinkedDevicesFragmentBinding {
         override fun invoke(v: View) =
-            ObraTroFragmentBinding.bind(v)
+            LinkedDevicesFragmentBinding.bind(v)
     }
 
     /**
      * Detaches the adapter from the list. The adapter is a fragment field that outlives each view,
      * so the list must not keep holding it.
      */
-    private object AdapterClearer : (ObraTroFragmentBinding) -> Unit {
-        override fun invoke(binding: ObraTroFragmentBinding) {
-            binding.obraTroList.adapter = null
+    private object AdapterClearer : (LinkedDevicesFragmentBinding) -> Unit {
+        override fun invoke(binding: LinkedDevicesFragmentBinding) {
+            binding.linkedDevicesList.adapter = null
         }
     }
 }

@@ -3,4 +3,4 @@ package obratro.state
 /**
  * A row of the linked devices list: a section header or a device.
  */
-interface ObraTroItem
+interface LinkedDevicesItem

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
-import com.solvevia.banking.profile.screens.obratro.model.ObraTroDefaultItem
+import com.solvevia.banking.profile.screens.obratro.model.LinkedDevicesDefaultItem
 import ui.listitem.ListItem
 import listitem.paddingItemTopBottom
 import profile.R
@@ -24,10 +24,10 @@ import app.theme.Theme
  * One linked-device row. groupPosition drives both the row's padding and its list grouping.
  */
 @Composable
-fun ObraTroDefaultItemView(
+fun LinkedDevicesDefaultItemView(
     modifier: Modifier = Modifier,
-    item: ObraTroDefaultItem,
-    onActionHandler: (ObraTroDefaultItem) -> Unit,
+    item: LinkedDevicesDefaultItem,
+    onActionHandler: (LinkedDevicesDefaultItem) -> Unit,
 ) {
     // Preferred devices get the larger vertical padding. The row itself is not clickable; only the
     // menu icon reports actions.
@@ -46,21 +46,21 @@ fun ObraTroDefaultItemView(
         content = if (item.isCurrentDevice) {
             {
                 // This caption is shown only for the device the app is running on.
-                ObraTroThirdText()
+                LinkedDevicesThirdText()
             }
         } else {
             null
         },
         trailingContent = {
-            ObraTroMenu(item, onActionHandler)
+            LinkedDevicesMenu(item, onActionHandler)
         },
     )
 }
 
 @Composable
-private fun ObraTroMenu(
-    item: ObraTroDefaultItem,
-    onActionHandler: (ObraTroDefaultItem) -> Unit,
+private fun LinkedDevicesMenu(
+    item: LinkedDevicesDefaultItem,
+    onActionHandler: (LinkedDevicesDefaultItem) -> Unit,
 ) {
     // The click passes the whole item to onActionHandler, and the unbounded ripple may draw beyond
     // the icon. Preferred devices show their own icon here instead of the menu icon.
@@ -81,7 +81,7 @@ private fun ObraTroMenu(
 }
 
 @Composable
-private fun ObraTroThirdText() {
+private fun LinkedDevicesThirdText() {
     Text(
         modifier = Modifier
             .fillMaxWidth()

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.profile.screens.obratro.model.LinkedDeviceDTO
-import com.solvevia.banking.profile.screens.obratro.model.ObraTroDefaultItem
+import com.solvevia.banking.profile.screens.obratro.model.LinkedDevicesDefaultItem
 import app.di4.getOrCreateScope
 import app.dialog.DialogDto
 import app.dialog.PickerDialogs
@@ -26,15 +26,15 @@ import app.text3.resolveString
 import app.tracking8.Tracker
 import app.tracking8.TrackingKey
 import obratro.view.Screen
-import app.obratro.ObraTroViewModel
+import app.obratro.LinkedDevicesViewModel
 import ui2.AppTheme
 
-internal class ObraTroFragment : BaseNavigationFragment() {
+internal class LinkedDevicesFragment : BaseNavigationFragment() {
 
     private val analyticsTracker: Tracker by inject()
 
     // The view model is created with the id of the user session scope
-    val viewModel: ObraTroViewModel by viewModel {
+    val viewModel: LinkedDevicesViewModel by viewModel {
         parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 
@@ -57,17 +57,17 @@ internal class ObraTroFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun selectForDeletion(item: ObraTroDefaultItem) {
+    private fun selectForDeletion(item: LinkedDevicesDefaultItem) {
         analyticsTracker.track(TrackingKey.disconnectDeviceClicked)
         viewModel.selectItem(item)
     }
 
-    private fun deleteItem(item: ObraTroDefaultItem) {
+    private fun deleteItem(item: LinkedDevicesDefaultItem) {
         analyticsTracker.track(TrackingKey.mainDeviceClicked)
         viewModel.deleteItem(item)
     }
 
-    private fun navigateToEdit(item: ObraTroDefaultItem) {
+    private fun navigateToEdit(item: LinkedDevicesDefaultItem) {
         navigate(LinkedDeviceDialogDirections.toLinkedDeviceDialog(item))
     }
 
@@ -76,7 +76,7 @@ internal class ObraTroFragment : BaseNavigationFragment() {
         navigate(LinkedDeviceDialogDirections.toDefaultDestination())
     }
 
-    private fun onAction(item: ObraTroDefaultItem) {
+    private fun onAction(item: LinkedDevicesDefaultItem) {
         if (item.isPreferredDevice) showDeleteDialog(item)
         else navigateToEdit(item)
     }
@@ -85,7 +85,7 @@ internal class ObraTroFragment : BaseNavigationFragment() {
      * The current device is never selected for deletion from this dialog. Confirming on it opens
      * the app's reset instead, which removes this device.
      */
-    private fun showDeleteDialog(item: ObraTroDefaultItem) {
+    private fun showDeleteDialog(item: LinkedDevicesDefaultItem) {
         val dialog = DialogDto(
             titleResource = StringIds.linkedDeviceDeleteTitle,
             messageResource = StringIds.linkedDeviceDeleteMessage,
@@ -124,9 +124,9 @@ internal class ObraTroFragment : BaseNavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Results are read back under LINKED_DEVICE_NAV_KEY for the obraTroFragment
+        // Results are read back under LINKED_DEVICE_NAV_KEY for the linkedDevicesFragment
         // destination. They are registered after super.onViewCreated so the view lifecycle exists.
-        observeNavigationResult<LinkedDeviceDTO>(ViewIds.obraTroFragment, LINKED_DEVICE_NAV_KEY) {
+        observeNavigationResult<LinkedDeviceDTO>(ViewIds.linkedDevicesFragment, LINKED_DEVICE_NAV_KEY) {
             when (it.action) {
                 LinkedDeviceAction.UPDATE -> deleteItem(it.item)
                 LinkedDeviceAction.DELETE -> showDeleteDialog(it.item)

@@ -7,7 +7,7 @@ import compose.Keep2
  * List entry with only title and subtitle; equality compares both.
  */
 @Keep2
-data class ObraTroSectionItem(
+data class LinkedDevicesSectionItem(
     val title: Text,
     val subtitle: Text,
-) : ObraTroItem
+) : LinkedDevicesItem

@@ -8,7 +8,7 @@ import com.solvevia.banking.api.core.model.FenbeVexId
  * fenbeVexId may be null; mfaMethods can only hold FenbeVex methods.
  */
 @z_2(parameters = 0)
-data class ObraTroDTO(
+data class LinkedDevicesDTO(
     val fenbeVexId: FenbeVexId?,
     val mfaMethods: List<MfaMethod.FenbeVex>,
 )

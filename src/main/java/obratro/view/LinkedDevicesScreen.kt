@@ -5,21 +5,21 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.topBar
-import com.solvevia.banking.profile.screens.obratro.model.ObraTroDefaultItem
-import obratro.state.ObraTroState
+import com.solvevia.banking.profile.screens.obratro.model.LinkedDevicesDefaultItem
+import obratro.state.LinkedDevicesState
 import stella.StellaScaffold
 import stella.content.StellaLazyColumn
 
 @Composable
 fun Screen(
-    state: ObraTroState,
-    onActionHandler: (item: ObraTroDefaultItem) -> Unit,
+    state: LinkedDevicesState,
+    onActionHandler: (item: LinkedDevicesDefaultItem) -> Unit,
     onToolbarNavigateBack: () -> Unit,
 ) = StellaScaffold(
     topBar = { stellaScrollState ->
         topBar(
             stellaScrollState,
-            { ObraTroToolbar() },
+            { LinkedDevicesToolbar() },
             { StellaTopBarBackButton(onToolbarNavigateBack) }
         )
     }
@@ -31,11 +31,11 @@ fun Screen(
         // While loading, one placeholder row replaces the whole list and state.items is ignored.
         // An empty item list shows nothing, not the placeholder.
         if (state.isLoading) {
-            item { ObraTroDefaultItemLoadingView() }
+            item { LinkedDevicesDefaultItemLoadingView() }
         } else {
             // Items render in list order, each through the provider.
             items(state.items) { item ->
-                ObraTroItemProvider.Provide(item, onActionHandler)
+                LinkedDevicesItemProvider.Provide(item, onActionHandler)
             }
         }
     }
@@ -43,8 +43,8 @@ fun Screen(
 
 /** The screen's title in the top bar. */
 @Composable
-private fun ObraTroToolbar() = ObraTroScreenSingletons.screenLambda()
+private fun LinkedDevicesToolbar() = LinkedDevicesScreenSingletons.screenLambda()
 
 /** The placeholder row shown while the devices load. */
 @Composable
-private fun LazyItemScope.ObraTroDefaultItemLoadingView() = ObraTroScreenSingletons.itemLambda(this)
+private fun LazyItemScope.LinkedDevicesDefaultItemLoadingView() = LinkedDevicesScreenSingletons.itemLambda(this)

@@ -11,29 +11,29 @@ import app.scheduling.SingleLiveEvent
 import app.text3.Text
 import com.solvevia.banking.api.core.model.MethodId
 import com.solvevia.banking.api.core.model.MfaMethod
-import com.solvevia.banking.profile.screens.obratro.model.ObraTroDefaultItem
+import com.solvevia.banking.profile.screens.obratro.model.LinkedDevicesDefaultItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import obratro.ObraTroDTO
-import obratro.state.ObraTroItem
-import obratro.state.ObraTroSectionItem
-import obratro.state.ObraTroState
+import obratro.LinkedDevicesDTO
+import obratro.state.LinkedDevicesItem
+import obratro.state.LinkedDevicesSectionItem
+import obratro.state.LinkedDevicesState
 import ui.listitem.applyPositions
 
-internal class ObraTroViewModel(
+internal class LinkedDevicesViewModel(
     private val useCase: MfaMethodProvider,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
-    private val state = MutableStateFlow(ObraTroState.createLoading())
+    private val state = MutableStateFlow(LinkedDevicesState.createLoading())
     private val stateFlow = state.asStateFlow()
 
-    private val itemSelectedEvent = SingleLiveEvent<ObraTroDefaultItem>()
-    val itemSelected: LiveData<ObraTroDefaultItem> = itemSelectedEvent
+    private val itemSelectedEvent = SingleLiveEvent<LinkedDevicesDefaultItem>()
+    val itemSelected: LiveData<LinkedDevicesDefaultItem> = itemSelectedEvent
 
-    private val itemDeletedEvent = SingleLiveEvent<ObraTroDefaultItem>()
+    private val itemDeletedEvent = SingleLiveEvent<LinkedDevicesDefaultItem>()
     val itemDeleted = itemDeletedEvent.asLiveData()
 
     private val errorEvent = SingleLiveEvent<Text>()
@@ -43,12 +43,12 @@ internal class ObraTroViewModel(
      * Loading starts at construction, so state fills without any call from the view.
      */
     init {
-        loadObraTro()
+        loadLinkedDevices()
     }
 
-    fun getState(): StateFlow<ObraTroState> = stateFlow
+    fun getState(): StateFlow<LinkedDevicesState> = stateFlow
 
-    fun selectItem(item: ObraTroDefaultItem) {
+    fun selectItem(item: LinkedDevicesDefaultItem) {
 
         // Loading stays on after a successful activation; only the error path clears it, through
         // postMessage.
@@ -64,7 +64,7 @@ internal class ObraTroViewModel(
         )
     }
 
-    fun deleteItem(item: ObraTroDefaultItem) {
+    fun deleteItem(item: LinkedDevicesDefaultItem) {
 
         // As with selectItem, a successful confirmation leaves isLoading true.
         setLoading(true)
@@ -79,7 +79,7 @@ internal class ObraTroViewModel(
         )
     }
 
-    private fun loadObraTro() {
+    private fun loadLinkedDevices() {
 
         addDisposable(
             useCase.observeMfaMethods()
@@ -91,25 +91,25 @@ internal class ObraTroViewModel(
         )
     }
 
-    private fun postSelectedItem(item: ObraTroDefaultItem) {
+    private fun postSelectedItem(item: LinkedDevicesDefaultItem) {
         itemSelectedEvent.postValue(item)
     }
 
-    private fun postDeletedItem(item: ObraTroDefaultItem) {
+    private fun postDeletedItem(item: LinkedDevicesDefaultItem) {
         itemDeletedEvent.postValue(item)
     }
 
-    private fun handleDevices(obraTroDTO: ObraTroDTO) {
+    private fun handleDevices(linkedDevicesDTO: LinkedDevicesDTO) {
 
         // isNullOrEmpty has already proved fenbeVexId and its id non-null, which the !! below
         // relies on. With no methods or no id, only the unavailable message is posted and the
         // previous items stay.
-        if (obraTroDTO.mfaMethods.isNotEmpty() && !obraTroDTO.fenbeVexId?.id.isNullOrEmpty()) {
+        if (linkedDevicesDTO.mfaMethods.isNotEmpty() && !linkedDevicesDTO.fenbeVexId?.id.isNullOrEmpty()) {
             state.update {
-                buildItems(obraTroDTO.mfaMethods, obraTroDTO.fenbeVexId!!.id)
+                buildItems(linkedDevicesDTO.mfaMethods, linkedDevicesDTO.fenbeVexId!!.id)
             }
         } else {
-            postMessage(Text.Res(StringIds.obraTroUnavailableMessage))
+            postMessage(Text.Res(StringIds.linkedDevicesUnavailableMessage))
         }
     }
 
@@ -129,12 +129,12 @@ internal class ObraTroViewModel(
     private fun buildItems(
         listMethods: List<MfaMethod.FenbeVex>,
         fenbeVexId: String
-    ): ObraTroState {
+    ): LinkedDevicesState {
 
-        val items = mutableListOf<ObraTroItem>()
+        val items = mutableListOf<LinkedDevicesItem>()
 
         items.add(
-            ObraTroSectionItem(
+            LinkedDevicesSectionItem(
                 title = Text.Res(StringIds.primaryDeviceSectionTitle),
                 subtitle = Text.Res(StringIds.primaryDeviceSectionDescription)
             )
@@ -142,30 +142,30 @@ internal class ObraTroViewModel(
 
         // The first method is always the primary device; first() cannot throw because
         // handleDevices only calls this with a non-empty list.
-        items.add(ObraTroDefaultItem.create(listMethods.first(), fenbeVexId))
+        items.add(LinkedDevicesDefaultItem.create(listMethods.first(), fenbeVexId))
 
-        val otherObraTro = listMethods.drop(1)
+        val otherLinkedDevices = listMethods.drop(1)
 
         // The other-devices header appears only when a second method exists; with one method the
         // list is just the primary section and its item. Positions are applied to the other
         // devices only, not to the primary.
-        if (otherObraTro.isNotEmpty()) {
+        if (otherLinkedDevices.isNotEmpty()) {
             items.add(
-                ObraTroSectionItem(
+                LinkedDevicesSectionItem(
                     title = Text.Res(StringIds.otherDevicesSectionTitle),
                     subtitle = Text.Res(StringIds.otherDevicesSectionDescription)
                 )
             )
 
-            val otherItems = otherObraTro
-                .map { ObraTroDefaultItem.create(it, fenbeVexId) }
+            val otherItems = otherLinkedDevices
+                .map { LinkedDevicesDefaultItem.create(it, fenbeVexId) }
                 .applyPositions()
 
             items.addAll(otherItems)
         }
 
         // Building a fresh state also clears any loading flag set by a pending select or delete.
-        return ObraTroState(
+        return LinkedDevicesState(
             items = items,
             isLoading = false
         )

@@ -15,12 +15,12 @@ import com.solvevia.banking.api.core.model.MfaMethod
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import obratro.ObraTroDTO
+import obratro.LinkedDevicesDTO
 import mfa.ui.PreferredDeviceCheckViewState
 import mfa.ui.Step
 
 @z_2(parameters = 0)
-internal class ObraTroViewModel(
+internal class LinkedDevicesViewModel(
     private val useCase: MfaMethodProvider,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
@@ -47,7 +47,7 @@ internal class ObraTroViewModel(
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(
-                    { handleObraTro(it) },
+                    { handleLinkedDevices(it) },
                     { emitLoadError(it) }
                 )
         )
@@ -67,11 +67,11 @@ internal class ObraTroViewModel(
         emitError(cause.toErrorMessage())
     }
 
-    private fun handleObraTro(obraTroDTO: ObraTroDTO) {
+    private fun handleLinkedDevices(linkedDevicesDTO: LinkedDevicesDTO) {
         // A missing or blank id counts as no selection and ends in the error message below.
-        val methodId = obraTroDTO.fenbeVexId?.id?.takeUnless { it.isBlank() }
+        val methodId = linkedDevicesDTO.fenbeVexId?.id?.takeUnless { it.isBlank() }
         val selectedItem = methodId?.let { id ->
-            obraTroDTO.mfaMethods.firstOrNull {
+            linkedDevicesDTO.mfaMethods.firstOrNull {
                 it.fenbeVexId == id
             }
         }
