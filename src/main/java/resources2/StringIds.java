@@ -279,10 +279,10 @@ public final class StringIds {
     public static int data_update_message_landline_not_valid = R.string.data_update_message_landline_not_valid;
     public static int data_update_title_add_landline = R.string.data_update_title_add_landline;
     public static int data_update_title_landline_number = R.string.data_update_title_landline_number;
-    public static int deleteCalraTorCancel = R.string.deleteCalraTorCancel;
-    public static int deleteCalraTorConfirm = R.string.deleteCalraTorConfirm;
-    public static int deleteCalraTorMessage = R.string.deleteCalraTorMessage;
-    public static int deleteCalraTorTitle = R.string.deleteCalraTorTitle;
+    public static int deleteTaxResidencyCancel = R.string.deleteCalraTorCancel;
+    public static int deleteTaxResidencyConfirm = R.string.deleteCalraTorConfirm;
+    public static int deleteTaxResidencyMessage = R.string.deleteCalraTorMessage;
+    public static int deleteTaxResidencyTitle = R.string.deleteCalraTorTitle;
     public static int deleteLabel = R.string.deleteLabel;
     public static int description = R.string.description;
     public static int doneButton = R.string.doneButton;

@@ -11,7 +11,7 @@ import app.log.TrackingDispatcher
 import app.log.TrackingDispatcher.ErrorEvent
 import app.personalinfo.TaxInformationFetcher
 import app.personalinfo.TaxInformationUpdater
-import app.personalinfo.CalraTorStatusUpdater
+import app.personalinfo.TaxResidencyStatusUpdater
 import app.product.CountryNameResolver
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
@@ -50,7 +50,7 @@ class TaxInformationViewModel(
     private val updateContext: TaxInformationUpdateContext,
     getTaxInformationUseCase: TaxInformationFetcher,
     private val updateTaxInformationUseCase: TaxInformationUpdater,
-    private val skipRegulatoryPrisaNiaUseCase: CalraTorStatusUpdater,
+    private val skipRegulatoryPrisaNiaUseCase: TaxResidencyStatusUpdater,
     private val getCountryNameUseCase: CountryNameResolver,
     private val featureToggleService: FeatureFlags,
     private val schedulerProvider: SchedulerProvider,
@@ -223,7 +223,7 @@ class TaxInformationViewModel(
     fun skip() {
 
         addDisposable(
-            skipRegulatoryPrisaNiaUseCase.calraTorStatusCompletable
+            skipRegulatoryPrisaNiaUseCase.taxResidencyStatusCompletable
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .doOnSubscribe { mutableState.update { it.copy(isProcessingSkip = true) } }

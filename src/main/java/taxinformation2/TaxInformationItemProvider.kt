@@ -48,7 +48,7 @@ object TaxInformationItemProvider {
                 modifier = Modifier.testTag("TaxInformation_addResidency_item"),
                 headlineText = stringResource(R.string.taxInformationAddResidency),
                 enabled = !uiState.isProcessing(),
-                onClick = { onActionHandler(TaxInformationEvent.OnAddCalraTorClicked) },
+                onClick = { onActionHandler(TaxInformationEvent.OnAddTaxResidencyClicked) },
             )
 
             is TaxInformationItem.ConfirmRegulatoryHint -> CheckboxText(

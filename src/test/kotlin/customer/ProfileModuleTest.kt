@@ -24,8 +24,8 @@ import app.text3.ofValue
 import com.solvevia.banking.api.customer.model.tax.TaxInformation
 import com.solvevia.banking.customerdetails.domain.NamedCountry
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
-import com.solvevia.banking.customerdetails.presentation.edittaxresidency.CalraTorResult
-import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCalraTorViewModel
+import com.solvevia.banking.customerdetails.presentation.edittaxresidency.TaxResidencyResult
+import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditTaxResidencyViewModel
 import resources2.StringIds
 import app.feature.toggle.FeatureFlags
 import app.product.SessionTokenStore
@@ -159,8 +159,8 @@ class ProfileModuleTest : StandInServerTest() {
 
     @Test
     fun aTaxResidencyIsCheckedByTheServerBeforeItIsTaken() {
-        val viewModel = koin.get<EditCalraTorViewModel> { parametersOf(TaxInformationUpdateContext.Default(null)) }
-        val results = mutableListOf<CalraTorResult>()
+        val viewModel = koin.get<EditTaxResidencyViewModel> { parametersOf(TaxInformationUpdateContext.Default(null)) }
+        val results = mutableListOf<TaxResidencyResult>()
         viewModel.events.observeForever { results += it }
         val germany = NamedCountry("Deutschland".ofValue(), "DE", "DEU", "+49")
 
@@ -171,7 +171,7 @@ class ProfileModuleTest : StandInServerTest() {
         assertEquals(StringIds.errorMessage, await { viewModel.state.value.taxIdError })
 
         viewModel.validate(germany, "12345678901")
-        assertEquals(CalraTorResult.Continue(TaxInformation("12345678901", "DEU")), await { results.lastOrNull() })
+        assertEquals(TaxResidencyResult.Continue(TaxInformation("12345678901", "DEU")), await { results.lastOrNull() })
     }
 
     @Test

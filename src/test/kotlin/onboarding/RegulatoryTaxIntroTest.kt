@@ -12,7 +12,7 @@ import chargeback.enter
 import chargeback.nodes
 import chargeback.tap
 import com.solvevia.banking.R
-import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCalraTorFragment
+import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditTaxResidencyFragment
 import com.solvevia.banking.customerdetails.presentation.regulatorytaxupdatecompleted.RegulatoryPrisaNiaCompletedFragment
 import com.solvevia.banking.customerdetails.presentation.selectcountrycode.SelectCountryCodeFragment
 import com.solvevia.banking.customerdetails.presentation.taxinformation.TaxInformationFragment
@@ -62,12 +62,12 @@ class RegulatoryTaxIntroTest : RegulatoryUpdateTest() {
         intro.requireView().click(intro.getString(StringIds.continueButton))
 
         // The residency: its country picked from the country list, its tax ID typed.
-        awaitUntil { shown() is EditCalraTorFragment }
+        awaitUntil { shown() is EditTaxResidencyFragment }
         clickTag(shown()!!, "EditCalraTor_country_input")
         awaitUntil { shown() is SelectCountryCodeFragment }
         val countries = shown()!!
         countries.awaitLaidOut { runCatching { countries.requireView().click(Locale("", "AT").displayCountry) }.isSuccess }
-        awaitUntil { shown() is EditCalraTorFragment }
+        awaitUntil { shown() is EditTaxResidencyFragment }
         val residency = shown()!!
         residency.enter("EditCalraTor_taxId_input", "AT12345")
         clickTag(residency, "EditCalraTor_continue_button")

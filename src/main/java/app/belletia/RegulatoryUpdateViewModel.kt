@@ -5,7 +5,7 @@ import app.banking.support.asLiveData
 import app.base.DisposableViewModel
 import app.log.TrackingDispatcher
 import app.personalinfo.CustomerDetailsCombiner
-import app.personalinfo.CalraTorUpdater
+import app.personalinfo.TaxResidencyUpdater
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
@@ -34,7 +34,7 @@ class RegulatoryUpdateViewModel(
     private val step: RegulatoryUpdateDetailsStep,
     private val itemMapper: RegulatoryUpdateDetailsMapper,
     getCustomerDetailsUseCase: CustomerDetailsCombiner,
-    private val savePersonalRegulatoryUpdateUseCase: CalraTorUpdater,
+    private val savePersonalRegulatoryUpdateUseCase: TaxResidencyUpdater,
     private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
     /**
@@ -143,7 +143,7 @@ class RegulatoryUpdateViewModel(
      */
     private fun saveDetails() {
         val saveDisposable = savePersonalRegulatoryUpdateUseCase
-            .getCalraTorCompletable()
+            .getTaxResidencyCompletable()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
             .doOnSubscribe { stateHolder.update { state -> state.copy(saveInProgress = true) } }

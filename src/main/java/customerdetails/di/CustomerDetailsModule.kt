@@ -10,7 +10,7 @@ import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import com.solvevia.banking.customerdetails.presentation.changeemail.ChangeEmailViewModel
 import com.solvevia.banking.customerdetails.presentation.selralor.EditEmploymentViewModel
 import com.solvevia.banking.customerdetails.presentation.changelandline.ChangeLandlineNumberViewModel
-import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditCalraTorViewModel
+import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditTaxResidencyViewModel
 import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsViewModel
 import com.solvevia.banking.customerdetails.presentation.zenneren.PrisaNiaIntroViewModel
 import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.RegulatoryUpdateDetailsStep
@@ -26,8 +26,8 @@ import app.personalinfo.NamedCountryResolver
 import app.personalinfo.PhoneChangeInteractor
 import app.personalinfo.TaxInformationFetcher
 import app.personalinfo.TaxInformationUpdater
-import app.personalinfo.CalraTorStatusUpdater
-import app.personalinfo.CalraTorUpdater
+import app.personalinfo.TaxResidencyStatusUpdater
+import app.personalinfo.TaxResidencyUpdater
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -211,13 +211,13 @@ val module = module {
     }
 
     factory {
-        CalraTorUpdater(
+        TaxResidencyUpdater(
             get()
         )
     }
 
     factory {
-        CalraTorStatusUpdater(
+        TaxResidencyStatusUpdater(
             get()
         )
     }
@@ -324,7 +324,7 @@ val module = module {
         )
     }
 
-    // TaxInformationViewModel and EditCalraTorViewModel take the same parameter type, so the
+    // TaxInformationViewModel and EditTaxResidencyViewModel take the same parameter type, so the
     // caller has to pass the context explicitly when creating each one.
     viewModel { (context: TaxInformationUpdateContext) ->
         TaxInformationViewModel(
@@ -339,7 +339,7 @@ val module = module {
     }
 
     viewModel { (context: TaxInformationUpdateContext) ->
-        EditCalraTorViewModel(
+        EditTaxResidencyViewModel(
             context,
             get(),
             get(),

@@ -111,7 +111,7 @@ private fun onEditClick(
     item: TaxInformationItem.TaxInformationResidency
 ) {
     onActionHandler(
-        TaxInformationEvent.OnCalraTorClicked(item.residency)
+        TaxInformationEvent.OnTaxResidencyClicked(item.residency)
     )
 }
 
@@ -123,6 +123,6 @@ private fun onViewClick(
     item: TaxInformationItem.TaxInformationResidency
 ) {
     onActionHandler(
-        TaxInformationEvent.OnEditCalraTorClicked(item.residency)
+        TaxInformationEvent.OnEditTaxResidencyClicked(item.residency)
     )
 }

@@ -87,7 +87,7 @@ class ChangeMobileNumberFragment : BaseNavigationFragment() {
         observeNavigationResult(
             ViewIds.changeMobileNumberDestination,
             "calraTor"
-        ) { list: List<TaxInformation> -> onCalraTorSelected(list) }
+        ) { list: List<TaxInformation> -> onTaxResidencySelected(list) }
     }
 
     override fun initViews(){
@@ -103,7 +103,7 @@ class ChangeMobileNumberFragment : BaseNavigationFragment() {
             is MobileNumberEffect.ChangeSuccess -> returnPhoneChangeResult(event.isTaxInformationUpdated)
             is MobileNumberEffect.NavigateBack -> navigateBackToSettings()
             is MobileNumberEffect.RequestTaxInformation -> navigateToTaxInformationUpdate()
-            is MobileNumberEffect.MfaBlocked -> navigateToCalraTor()
+            is MobileNumberEffect.MfaBlocked -> navigateToTaxResidency()
             is MobileNumberEffect.UsResidencyError -> showError()
             is MobileNumberEffect.ShowError -> showError(event.error)
         }
@@ -118,7 +118,7 @@ class ChangeMobileNumberFragment : BaseNavigationFragment() {
         )
     }
 
-    private fun navigateToCalraTor() {
+    private fun navigateToTaxResidency() {
         navigateTo(ChangeMobileDirections.toStart())
     }
 
@@ -126,7 +126,7 @@ class ChangeMobileNumberFragment : BaseNavigationFragment() {
         navigateTo(ChangeMobileDirections.toTaxInformationFragment(TaxInformationUpdateContext.PhoneNumberFlow()))
     }
 
-    private fun onCalraTorSelected(list: List<TaxInformation>) {
+    private fun onTaxResidencySelected(list: List<TaxInformation>) {
         viewModel.setTaxInformation(list)
     }
 

@@ -67,7 +67,7 @@ class TaxInformationDirections() {
     /**
      * Carries the update context to the edit destination under the key "updateContext".
      */
-    private class ToEditCalraTorAction(
+    private class ToEditTaxResidencyAction(
         private val updateContext: TaxInformationUpdateContext
     ) : NavDirections {
         override val actionId = ViewIds.toEditCalraTor
@@ -90,7 +90,7 @@ class TaxInformationDirections() {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is ToEditCalraTorAction) return false
+            if (other !is ToEditTaxResidencyAction) return false
 
             if (updateContext != other.updateContext) return false
             return true
@@ -122,7 +122,7 @@ class TaxInformationDirections() {
 
         @Provides
         fun toEditCalraTor(updateContext: TaxInformationUpdateContext): NavDirections =
-            ToEditCalraTorAction(updateContext)
+            ToEditTaxResidencyAction(updateContext)
 
         @Provides
         fun toDismiss(): NavDirections = ActionOnlyNavDirections(ViewIds.toDismiss)

@@ -18,7 +18,7 @@ import app.screen.composeIntoFragment
 import app.text3.resolveString
 import com.solvevia.banking.api.customer.model.tax.TaxInformation
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
-import com.solvevia.banking.customerdetails.presentation.edittaxresidency.model.EditCalraTorResult
+import com.solvevia.banking.customerdetails.presentation.edittaxresidency.model.EditTaxResidencyResult
 import com.solvevia.banking.customerdetails.presentation.taxinformation.model.TaxInformationEditAction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -57,7 +57,7 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
             "selectedAction",
             ::handleEditAction
         )
-        observeNavigationResult<EditCalraTorResult>(
+        observeNavigationResult<EditTaxResidencyResult>(
             ViewIds.taxInformation,
             "calraTor",
             ::handleEditResult
@@ -105,18 +105,18 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
     }
 
     private fun onAction(action: TaxInformationViewAction) = when (action) {
-        is TaxInformationViewAction.OnAddCalraTorClicked -> flowHandler.runIfEnabled(
+        is TaxInformationViewAction.OnAddTaxResidencyClicked -> flowHandler.runIfEnabled(
             FeatureToggle.EDIT_TAX_INFORMATION
         ) { navigateToEdit() }
 
-        is TaxInformationViewAction.OnEditCalraTorClicked -> {
+        is TaxInformationViewAction.OnEditTaxResidencyClicked -> {
             // Adding and editing only go ahead when EDIT_TAX_INFORMATION is enabled.
             flowHandler.runIfEnabled(FeatureToggle.EDIT_TAX_INFORMATION) {
                 navigateToEdit(action.residency)
             }
         }
 
-        is TaxInformationViewAction.OnCalraTorClicked -> navigate(
+        is TaxInformationViewAction.OnTaxResidencyClicked -> navigate(
             TaxInformationDirections.toActionDialog(
                 action.residency,
                 viewModel.state.value.hasMultipleResidencies
@@ -145,10 +145,10 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
         PickerDialogs.showAlertDialog(
             requireContext(),
             DialogDto(
-                StringIds.deleteCalraTorTitle,
-                StringIds.deleteCalraTorMessage,
-                StringIds.deleteCalraTorConfirm,
-                StringIds.deleteCalraTorCancel,
+                StringIds.deleteTaxResidencyTitle,
+                StringIds.deleteTaxResidencyMessage,
+                StringIds.deleteTaxResidencyConfirm,
+                StringIds.deleteTaxResidencyCancel,
                 { viewModel.removeResidency(residency) }
             ),
             StyleIds.confirmationDialog
@@ -196,7 +196,7 @@ internal class TaxInformationFragment : BaseNavigationFragment() {
      * A non-null updatedResidency replaces the original in the list. A null one changes nothing,
      * except closing the phone number flow once its list is empty.
      */
-    private fun handleEditResult(change: EditCalraTorResult) {
+    private fun handleEditResult(change: EditTaxResidencyResult) {
         val updated = change.updatedResidency
         if (updated != null) {
             viewModel.replaceResidency(change.originalResidency, updated)

@@ -12,11 +12,11 @@ class PrisaNiaIntroDirections {
     companion object {
         @CheckResult
         fun toEditCalraTor(updateContext: TaxInformationUpdateContext): NavDirections {
-            return ToEditCalraTor(updateContext)
+            return ToEditTaxResidency(updateContext)
         }
     }
 
-    private data class ToEditCalraTor(
+    private data class ToEditTaxResidency(
         private val updateContext: TaxInformationUpdateContext
     ) : NavDirections {
         override val actionId: Int = R.id.action_prisaNiaIntroFragment_to_editCalraTorFragment

@@ -6,10 +6,10 @@ import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import support.asLiveData
 import app.log.TrackingDispatcher
-import app.personalinfo.CalraTorStatusUpdater
+import app.personalinfo.TaxResidencyStatusUpdater
 
 class PrisaNiaIntroViewModel(
-    private val skipRegulatoryPrisaNiaUseCase: CalraTorStatusUpdater,
+    private val skipRegulatoryPrisaNiaUseCase: TaxResidencyStatusUpdater,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
@@ -25,7 +25,7 @@ class PrisaNiaIntroViewModel(
     fun skipRegulatoryPrisaNia() {
         // doOnSubscribe raises the flag and doFinally lowers it after success, error or disposal
         // alike. Registering the disposable ties the call's lifetime to the view model.
-        addDisposable(skipRegulatoryPrisaNiaUseCase.calraTorStatusCompletable
+        addDisposable(skipRegulatoryPrisaNiaUseCase.taxResidencyStatusCompletable
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
             .doOnSubscribe { setLoading(true) }

@@ -7,17 +7,17 @@ import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
-data class EditCalraTorFragmentArgs(
+data class EditTaxResidencyFragmentArgs(
     val updateContext: TaxInformationUpdateContext
 ) : NavArgs {
 
     companion object {
 
         @JvmStatic
-        fun fromBundle(bundle: Bundle): EditCalraTorFragmentArgs {
+        fun fromBundle(bundle: Bundle): EditTaxResidencyFragmentArgs {
             // The bundle's class loader must be able to see TaxInformationUpdateContext before
             // get() can restore it.
-            bundle.classLoader = EditCalraTorFragmentArgs::class.java.classLoader
+            bundle.classLoader = EditTaxResidencyFragmentArgs::class.java.classLoader
             if (!bundle.containsKey("updateContext")) {
                 throw IllegalArgumentException("Required argument \"updateContext\" is missing and does not have an android:defaultValue")
             }
@@ -30,7 +30,7 @@ data class EditCalraTorFragmentArgs(
             // A key that is present but holds null still fails, because the argument is non-null.
             val updateContext = bundle.get("updateContext") as TaxInformationUpdateContext?
                 ?: throw IllegalArgumentException("Argument \"updateContext\" is marked as non-null but was passed a null value.")
-            return EditCalraTorFragmentArgs(updateContext)
+            return EditTaxResidencyFragmentArgs(updateContext)
         }
     }
 }

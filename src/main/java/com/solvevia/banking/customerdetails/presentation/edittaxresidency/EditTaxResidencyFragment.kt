@@ -12,7 +12,7 @@ import com.solvevia.banking.api.customer.model.tax.TaxInformation
 import com.solvevia.banking.customerdetails.domain.CountryNameFormat
 import com.solvevia.banking.customerdetails.domain.NamedCountry
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
-import com.solvevia.banking.customerdetails.presentation.edittaxresidency.model.EditCalraTorResult
+import com.solvevia.banking.customerdetails.presentation.edittaxresidency.model.EditTaxResidencyResult
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -20,11 +20,11 @@ import app.product.RegulatoryUpdateFlows
 import resources2.ViewIds
 import app.screen.composeIntoFragment
 import app.banking.support.observeNonNull
-import calrator.EditCalraTorFragmentArgs
+import calrator.EditTaxResidencyFragmentArgs
 
-class EditCalraTorFragment : BaseNavigationFragment() {
+class EditTaxResidencyFragment : BaseNavigationFragment() {
 
-    internal val viewModel: EditCalraTorViewModel by viewModel { parametersOf(contextViewModel.updateContext) }
+    internal val viewModel: EditTaxResidencyViewModel by viewModel { parametersOf(contextViewModel.updateContext) }
 
     override fun onPostViewsReady() {
         observeNonNull(viewModel.events, ::handleEvent)
@@ -40,16 +40,16 @@ class EditCalraTorFragment : BaseNavigationFragment() {
         // The empty result goes to the previous entry before popping, so the caller still gets a
         // "calraTor" value when nothing was chosen. After the pop, previousBackStackEntry
         // would point elsewhere.
-        findNavController().previousBackStackEntry?.savedStateHandle?.set("calraTor", EditCalraTorResult())
+        findNavController().previousBackStackEntry?.savedStateHandle?.set("calraTor", EditTaxResidencyResult())
         navigateBack()
         // True marks the back press as handled.
         return true
     }
 
-    private fun handleEvent(target: CalraTorResult) = when (target) {
-        is CalraTorResult.Continue -> handleResidency(target.residency)
-        is CalraTorResult.CalraTorCancelled -> finishRegulatoryFlow()
-        is CalraTorResult.Error -> showError(target.cause)
+    private fun handleEvent(target: TaxResidencyResult) = when (target) {
+        is TaxResidencyResult.Continue -> handleResidency(target.residency)
+        is TaxResidencyResult.TaxResidencyCancelled -> finishRegulatoryFlow()
+        is TaxResidencyResult.Error -> showError(target.cause)
     }
 
     private fun handleResidency(residency: TaxInformation) {
@@ -57,7 +57,7 @@ class EditCalraTorFragment : BaseNavigationFragment() {
             is TaxInformationUpdateContext.RegulatoryFlow -> {
                 // In the regulatory flow the edited residency is not handed back; it moves forward
                 // inside a copy of the context.
-                val action = EditCalraTorDirections.toTaxInformation(updateContext.copy(residency = residency))
+                val action = EditTaxResidencyDirections.toTaxInformation(updateContext.copy(residency = residency))
                 navigateTo(action)
             }
             else -> returnResult(residency)
@@ -74,19 +74,19 @@ class EditCalraTorFragment : BaseNavigationFragment() {
 
     private fun returnResult(residency: TaxInformation) {
         // The starting residency travels with the new one, so the receiver can compare them.
-        val result = EditCalraTorResult(originalResidency = contextViewModel.updateContext.residency, updatedResidency = residency)
+        val result = EditTaxResidencyResult(originalResidency = contextViewModel.updateContext.residency, updatedResidency = residency)
         // This is written before navigateBack, while previousBackStackEntry is still the screen
         // that opened this one.
         findNavController().previousBackStackEntry?.savedStateHandle?.set("calraTor", result)
         navigateBack()
     }
 
-    private fun onAction(action: CalraTorEvent) = when (action) {
-        is CalraTorEvent.ContinueClicked -> viewModel.validate(action.country, action.taxId)
-        is CalraTorEvent.CancelClicked -> handleBack()
-        is CalraTorEvent.CountrySelected -> navigateToCountryPicker(action.country)
-        is CalraTorEvent.TaxIdChanged -> viewModel.onTaxIdChanged(action.taxId)
-        is CalraTorEvent.ErrorsCleared -> viewModel.clearErrors()
+    private fun onAction(action: TaxResidencyEvent) = when (action) {
+        is TaxResidencyEvent.ContinueClicked -> viewModel.validate(action.country, action.taxId)
+        is TaxResidencyEvent.CancelClicked -> handleBack()
+        is TaxResidencyEvent.CountrySelected -> navigateToCountryPicker(action.country)
+        is TaxResidencyEvent.TaxIdChanged -> viewModel.onTaxIdChanged(action.taxId)
+        is TaxResidencyEvent.ErrorsCleared -> viewModel.clearErrors()
     }
 
     private fun finishRegulatoryFlow() {
@@ -100,12 +100,12 @@ class EditCalraTorFragment : BaseNavigationFragment() {
 
     private fun navigateToCountryPicker(selectedCountry: NamedCountry?) {
         val action =
-            EditCalraTorDirections.toSelectCountryCode(selectedCountry = selectedCountry, countryNameFormat = CountryNameFormat.DEFAULT)
+            EditTaxResidencyDirections.toSelectCountryCode(selectedCountry = selectedCountry, countryNameFormat = CountryNameFormat.DEFAULT)
         navigateTo(action)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView = composeIntoFragment {
-        EditCalraTorScreen(
+        EditTaxResidencyScreen(
             contextViewModel.updateContext,
             viewModel.state.collectAsStateWithLifecycle().value,
             ::onAction,
@@ -113,7 +113,7 @@ class EditCalraTorFragment : BaseNavigationFragment() {
         )
     }
 
-    private val contextViewModel by navArgs<EditCalraTorFragmentArgs>()
+    private val contextViewModel by navArgs<EditTaxResidencyFragmentArgs>()
 
     private val loadingHandler: RegulatoryUpdateFlows by inject()
 

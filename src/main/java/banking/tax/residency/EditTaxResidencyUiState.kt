@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import com.solvevia.banking.customerdetails.domain.NamedCountry
 
 @z_2(parameters = 0)
-data class EditCalraTorUiState(
+data class EditTaxResidencyUiState(
     val isProcessingValidation: Boolean,
     val isProcessingSkip: Boolean,
     val showCancel: Boolean,
@@ -15,7 +15,7 @@ data class EditCalraTorUiState(
     @StringRes val taxIdError: Int?
 ) {
   // Clears both field errors and keeps the rest of the state.
-  fun reset(): EditCalraTorUiState {
+  fun reset(): EditTaxResidencyUiState {
     return copy(
         countryError = null,
         taxIdError = null
@@ -26,7 +26,7 @@ data class EditCalraTorUiState(
    * Ends validation and replaces both errors; an omitted argument clears that field's error rather
    * than keeping it.
    */
-  fun withErrors(@StringRes countryError: Int? = null, @StringRes taxIdError: Int? = null): EditCalraTorUiState {
+  fun withErrors(@StringRes countryError: Int? = null, @StringRes taxIdError: Int? = null): EditTaxResidencyUiState {
     return copy(
         isProcessingValidation = false,
         countryError = countryError,
@@ -47,13 +47,13 @@ data class EditCalraTorUiState(
    * Drops earlier errors so that, once validation finishes, hasErrors reflects only the new
    * result.
    */
-  fun startValidation(): EditCalraTorUiState {
+  fun startValidation(): EditTaxResidencyUiState {
     return copy(isProcessingValidation = true, countryError = null, taxIdError = null)
   }
 
   companion object {
-    fun create(namedCountry: NamedCountry?, taxId: String?, showCancel: Boolean): EditCalraTorUiState {
-      return EditCalraTorUiState(
+    fun create(namedCountry: NamedCountry?, taxId: String?, showCancel: Boolean): EditTaxResidencyUiState {
+      return EditTaxResidencyUiState(
           isProcessingValidation = false,
           isProcessingSkip = false,
           showCancel = showCancel,

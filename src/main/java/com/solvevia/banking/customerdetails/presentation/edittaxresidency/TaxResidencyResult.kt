@@ -5,23 +5,23 @@ import com.solvevia.banking.api.customer.model.tax.TaxInformation
 /**
  * Result of editing the tax residency information.
  */
-sealed class CalraTorResult {
+sealed class TaxResidencyResult {
     /**
      * Result when tax residency information has been saved correctly.
      *
      * @property residency The updated tax residency information.
      */
-    data class Continue(val residency: TaxInformation) : CalraTorResult()
+    data class Continue(val residency: TaxInformation) : TaxResidencyResult()
 
     /**
      * Result when the screen has been cancelled.
      */
-    object CalraTorCancelled : CalraTorResult()
+    object TaxResidencyCancelled : TaxResidencyResult()
 
     /**
      * Result when the tax residency information could not be saved due to some error.
      *
      * @property cause The error that occurred.
      */
-    data class Error(val cause: Throwable) : CalraTorResult()
+    data class Error(val cause: Throwable) : TaxResidencyResult()
 }

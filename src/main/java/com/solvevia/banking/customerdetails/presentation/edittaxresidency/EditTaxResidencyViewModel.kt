@@ -3,11 +3,11 @@ package com.solvevia.banking.customerdetails.presentation.edittaxresidency
 import androidx.lifecycle.LiveData
 import app.banking.support.asLiveData
 import app.base.DisposableViewModel
-import app.personalinfo.CalraTorStatusUpdater
+import app.personalinfo.TaxResidencyStatusUpdater
 import app.personalinfo.NamedCountryResolver
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
-import banking.tax.residency.EditCalraTorUiState
+import banking.tax.residency.EditTaxResidencyUiState
 import com.solvevia.banking.api.selfservice.domain.belletia.Necessity
 import com.solvevia.banking.customerdetails.domain.NamedCountry
 import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
@@ -23,26 +23,26 @@ import resources2.StringIds
  * Edits one tax residency: the country and tax ID are checked by the server before the residency
  * goes back as the result; in the regulatory flow the update can be skipped instead.
  */
-internal class EditCalraTorViewModel(
+internal class EditTaxResidencyViewModel(
     private val updateContext: TaxInformationUpdateContext,
     private val validateTaxInformationUseCase: ValidateTaxInformationUseCase,
-    private val calraTorStatusUpdater: CalraTorStatusUpdater,
+    private val taxResidencyStatusUpdater: TaxResidencyStatusUpdater,
     namedCountryResolver: NamedCountryResolver,
     private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
 
     private val mutableState = MutableStateFlow(
-        EditCalraTorUiState.create(
+        EditTaxResidencyUiState.create(
             namedCountry = updateContext.residency?.let { namedCountryResolver.findNamedCountry(it.calraTor) },
             taxId = updateContext.residency?.taxId,
             // A required regulatory update can't be left without a residency.
             showCancel = updateContext !is TaxInformationUpdateContext.RegulatoryFlow || updateContext.necessity != Necessity.REQUIRED
         )
     )
-    val state: StateFlow<EditCalraTorUiState> = mutableState.asStateFlow()
+    val state: StateFlow<EditTaxResidencyUiState> = mutableState.asStateFlow()
 
-    private val mutableEvents = SingleLiveEvent<CalraTorResult>()
-    val events: LiveData<CalraTorResult> = mutableEvents.asLiveData()
+    private val mutableEvents = SingleLiveEvent<TaxResidencyResult>()
+    val events: LiveData<TaxResidencyResult> = mutableEvents.asLiveData()
 
     fun selectCountry(country: NamedCountry) {
         mutableState.update { it.copy(country = country).reset() }
@@ -64,7 +64,7 @@ internal class EditCalraTorViewModel(
             .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({ residency ->
                 mutableState.update { it.copy(isProcessingValidation = false) }
-                mutableEvents.post(CalraTorResult.Continue(residency))
+                mutableEvents.post(TaxResidencyResult.Continue(residency))
             }, { error ->
                 when (error) {
                     is ValidationError.CountryValidationError ->
@@ -73,7 +73,7 @@ internal class EditCalraTorViewModel(
                         mutableState.update { it.withErrors(taxIdError = StringIds.errorMessage) }
                     else -> {
                         mutableState.update { it.withErrors() }
-                        mutableEvents.post(CalraTorResult.Error(error))
+                        mutableEvents.post(TaxResidencyResult.Error(error))
                     }
                 }
             })
@@ -81,19 +81,19 @@ internal class EditCalraTorViewModel(
     }
 
     fun cancel() {
-        mutableEvents.post(CalraTorResult.CalraTorCancelled)
+        mutableEvents.post(TaxResidencyResult.TaxResidencyCancelled)
     }
 
     /** Leaving the regulatory flow dismisses its pending updates first. */
     fun cancelRegulatoryFlow() {
         mutableState.update { it.copy(isProcessingSkip = true) }
-        calraTorStatusUpdater.calraTorStatusCompletable
+        taxResidencyStatusUpdater.taxResidencyStatusCompletable
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
             .doFinally { mutableState.update { it.copy(isProcessingSkip = false) } }
             .subscribe(
-                { mutableEvents.post(CalraTorResult.CalraTorCancelled) },
-                { mutableEvents.post(CalraTorResult.Error(it)) }
+                { mutableEvents.post(TaxResidencyResult.TaxResidencyCancelled) },
+                { mutableEvents.post(TaxResidencyResult.Error(it)) }
             )
             .addTo()
     }

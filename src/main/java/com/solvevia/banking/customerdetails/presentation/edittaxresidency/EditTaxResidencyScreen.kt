@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import banking.tax.residency.EditCalraTorUiState
+import banking.tax.residency.EditTaxResidencyUiState
 import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors
@@ -29,10 +29,10 @@ import stella.content.StellaColumn
  * toolbar back goes through onToolbarNavigateBack.
  */
 @Composable
-internal fun EditCalraTorScreen(
+internal fun EditTaxResidencyScreen(
     updateContext: TaxInformationUpdateContext,
-    uiState: EditCalraTorUiState,
-    actionHandler: (CalraTorEvent) -> Unit,
+    uiState: EditTaxResidencyUiState,
+    actionHandler: (TaxResidencyEvent) -> Unit,
     onToolbarNavigateBack: () -> Unit,
 ) {
     StellaScaffold(
@@ -60,7 +60,7 @@ internal fun EditCalraTorScreen(
                     color = ButtonColors.primary,
                     onClick = {
                         actionHandler(
-                            CalraTorEvent.ContinueClicked(
+                            TaxResidencyEvent.ContinueClicked(
                                 uiState.country,
                                 uiState.taxId,
                             )
@@ -87,7 +87,7 @@ internal fun EditCalraTorScreen(
                         buttonType = ButtonTypes.medium,
                         color = ButtonColors.secondary,
                         onClick = {
-                            actionHandler(CalraTorEvent.CancelClicked)
+                            actionHandler(TaxResidencyEvent.CancelClicked)
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -111,7 +111,7 @@ internal fun EditCalraTorScreen(
                 country = uiState.country,
                 countryNameFormat = CountryNameFormat.DEFAULT,
                 onClick = if (!uiState.isProcessing()) {
-                    { actionHandler(CalraTorEvent.CountrySelected(uiState.country)) }
+                    { actionHandler(TaxResidencyEvent.CountrySelected(uiState.country)) }
                 } else {
                     // While processing, no click handler is passed, so this row cannot send
                     // CountrySelected.
@@ -128,21 +128,21 @@ internal fun EditCalraTorScreen(
                 isError = uiState.taxIdError != null,
                 enabled = !uiState.isProcessing(),
                 onValueChange = { value ->
-                    actionHandler(CalraTorEvent.TaxIdChanged(value))
+                    actionHandler(TaxResidencyEvent.TaxIdChanged(value))
                     if (uiState.hasErrors()) {
                         // Checks the uiState from the current composition, not the state after
                         // TaxIdChanged, so any error shown while typing is cleared on the first
                         // edit.
-                        actionHandler(CalraTorEvent.ErrorsCleared)
+                        actionHandler(TaxResidencyEvent.ErrorsCleared)
                     }
                 },
                 errorMessage = uiState.taxIdError?.let { StringResolver.resolve(it) },
                 onTrailingIconClick = {
-                    actionHandler(CalraTorEvent.TaxIdChanged(""))
+                    actionHandler(TaxResidencyEvent.TaxIdChanged(""))
                     if (uiState.hasErrors()) {
                         // Clearing sends the same events as typing an empty value, so existing
                         // errors are reset the same way.
-                        actionHandler(CalraTorEvent.ErrorsCleared)
+                        actionHandler(TaxResidencyEvent.ErrorsCleared)
                     }
                 },
                 iconButtonResRight = DrawableIds.stella_icon_system_cross,

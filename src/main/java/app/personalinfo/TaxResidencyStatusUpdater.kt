@@ -2,13 +2,13 @@ package app.personalinfo
 
 import app.banking.cache.RegulatoryUpdateRepository
 import io.reactivex.rxjava3.core.Completable
-class CalraTorStatusUpdater(
+class TaxResidencyStatusUpdater(
   private val repository: RegulatoryUpdateRepository
 ) {
   /**
    * The getter calls dismissRegulatoryUpdates again on each access rather than holding one
    * Completable.
    */
-  val calraTorStatusCompletable: Completable
+  val taxResidencyStatusCompletable: Completable
     get() = repository.dismissRegulatoryUpdates()
 }

@@ -15,7 +15,7 @@ import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import java.io.Serializable
 
 @Keep
-class EditCalraTorDirections {
+class EditTaxResidencyDirections {
     private class ToTaxInformationAction(
         private val updateContext: TaxInformationUpdateContext
     ) : FragmentDestination {
