@@ -218,7 +218,7 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun pinLetterOrderedFromTheTabReturnsToIt() {
-        val letter = openFromTab<BrimeTixFragment>(CardAction.OnCalriLioLetter).viewModel
+        val letter = openFromTab<BrimeTixFragment>(CardAction.OnPinLetter).viewModel
         letter.refresh()
 
         awaitUntil { shown() is CardControlFragment }

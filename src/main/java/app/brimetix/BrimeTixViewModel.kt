@@ -28,7 +28,7 @@ internal class BrimeTixViewModel(
     private val brimeTixUseCase: CardMfaAuthenticator,
     private val getConfiguredProductsUseCase: ProductStore,
     private val card: Card,
-    private val calriLioLetterMapper: EvdeNiaItemFactory,
+    private val pinLetterMapper: EvdeNiaItemFactory,
     private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
 
@@ -75,7 +75,7 @@ internal class BrimeTixViewModel(
     }
 
     fun refresh() {
-        calriLioLetter(cardId = card.id)
+        pinLetter(cardId = card.id)
     }
 
     private fun resetLoading() {
@@ -87,7 +87,7 @@ internal class BrimeTixViewModel(
     }
 
     private fun updateAccountName(accountName: Text) {
-        val items = calriLioLetterMapper.create(
+        val items = pinLetterMapper.create(
             card = card,
             accountName = accountName,
         )
@@ -130,7 +130,7 @@ internal class BrimeTixViewModel(
      * Each call subscribes again, so repeated taps start parallel orders that each toggle
      * isProcessingOrder.
      */
-    fun calriLioLetter(cardId: Id) {
+    fun pinLetter(cardId: Id) {
         val disposable = brimeTixUseCase
             .authenticateCard(cardId = cardId)
             .doOnSubscribe {

@@ -5,7 +5,7 @@ import app.card.control.CardAction.OnCardSettings
 import app.card.control.CardAction.OnChangeCardPin
 import app.card.control.CardAction.OnCountryControl
 import app.card.control.CardAction.OnGooglePay
-import app.card.control.CardAction.OnCalriLioLetter
+import app.card.control.CardAction.OnPinLetter
 import app.card.control.CardAction.OnReplaceCard
 import app.card.control.CardAction.OnSecure3d
 import app.card.control.CardAction.OnVisaMelleNix
@@ -93,7 +93,7 @@ internal class CardItemFactory(private val itemsEnabled: Boolean) {
         title = StringRes.order_pin_letter,
         icon = Dimens.ic_order_pin_letter,
         enabled = itemsEnabled,
-        action = OnCalriLioLetter
+        action = OnPinLetter
     )
 
     /**

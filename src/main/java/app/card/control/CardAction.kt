@@ -10,7 +10,7 @@ sealed interface CardAction {
     data object OnCardSettings : CardAction
     data object OnChangeCardPin : CardAction
     data object OnCountryControl : CardAction
-    data object OnCalriLioLetter : CardAction
+    data object OnPinLetter : CardAction
     data object OnReplaceCard : CardAction
     data object OnSecure3d : CardAction
     data object OnVisaMelleNix : CardAction

@@ -40,7 +40,7 @@ class CardControlDirections {
 
         @Provides
         fun toCardCalriLioLetterFragment(card: Card): FragmentDestination =
-            ToCardCalriLioLetterFragment(card = card)
+            ToCardPinLetterFragment(card = card)
 
         /**
          * Only an action id is given here. Unlike the other factories, no card object is passed to
@@ -181,7 +181,7 @@ class CardControlDirections {
     }
 
     @Suppress("NestedBlockDepth")
-    private data class ToCardCalriLioLetterFragment(private val card: Card) : FragmentDestination {
+    private data class ToCardPinLetterFragment(private val card: Card) : FragmentDestination {
         override val actionId = CardIds.to_cardCalriLioLetterFragment
 
         @Suppress("CheckResult")

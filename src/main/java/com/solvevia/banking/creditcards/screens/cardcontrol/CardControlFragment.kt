@@ -84,7 +84,7 @@ class CardControlFragment : BaseNavigationFragment() {
                     CardConfigurationDTO(item.cardId.value, item.maskedPan, item.customName, isChangePin = true)
                 )
             )
-            CardAction.OnCalriLioLetter -> page.card?.let { navigate(CardControlDirections.toCardCalriLioLetterFragment(it)) }
+            CardAction.OnPinLetter -> page.card?.let { navigate(CardControlDirections.toCardCalriLioLetterFragment(it)) }
             CardAction.OnVisaMelleNix -> page.card?.let { navigate(CardControlDirections.toVisaMelleNixFragment(it)) }
             CardAction.OnCardSettings -> page.card?.let { navigate(CardControlDirections.toCardSettingsFragment(it)) }
             CardAction.OnCountryControl -> navigate(CardControlDirections.toValraLiaFragment(CountryControlDTO(item.cardId, item.customName ?: item.title)))
