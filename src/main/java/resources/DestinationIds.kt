@@ -12,7 +12,7 @@ object DestinationIds {
     val forwardToClaimClarificationFragment: Int = R.id.to_claim_clarification_fragment
     val forwardToDoubleExplanationFragment: Int = R.id.to_double_explanation_fragment
     val forwardToPartialAmountInputFragment: Int = R.id.to_partial_amount_input_fragment
-    val forwardToPelriTroFragment: Int = R.id.to_police_report_fragment
+    val forwardToPoliceReportFragment: Int = R.id.to_police_report_fragment
     val forwardToReasonFragment: Int = R.id.to_reason_fragment
     val forwardToSelectTransactionsFragment: Int = R.id.to_select_transactions_fragment
     val forwardToCardLossFragment: Int = R.id.to_card_loss_fragment

@@ -53,6 +53,6 @@ object CardLossReasonStrings {
     val notReceivedReason: Int = R.string.chargeback_not_received_reason
     val claimClarificationTitle: Int = R.string.chargeback_clarification_screen_title
     val claimClarificationDatePickerTitle: Int = R.string.chargeback_clarification_date_picker_title
-    val pelriTroTitle: Int = R.string.chargeback_police_report_title
+    val policeReportTitle: Int = R.string.chargeback_police_report_title
     val reportDatePickerTitle: Int = R.string.chargeback_report_date_picker_title
 }

@@ -3,10 +3,10 @@ package chargeback
 import androidx.navigation.fragment.NavHostFragment
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import app.police.PelriTroData
+import app.police.PoliceReportData
 import chargeback.flow.ChargebackFlowData
 import com.solvevia.banking.R
-import com.solvevia.banking.chargeback.presentation.pelritro.PelriTroFragment
+import com.solvevia.banking.chargeback.presentation.pelritro.PoliceReportFragment
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import orders.awaitLaidOut
 import org.junit.Assert.assertEquals
@@ -64,12 +64,12 @@ class ChargebackCashReasonsTest : DisputeFromTheDetails() {
         // Without date and report number the report can't go on.
         host.screen.tap("PelriTro_continue_button")
         assertEquals(R.id.police_report_fragment, host.destination)
-        (host.screen as PelriTroFragment).reportViewModel.setReportDate(LocalDate.parse("2026-11-24"))
+        (host.screen as PoliceReportFragment).reportViewModel.setReportDate(LocalDate.parse("2026-11-24"))
         host.screen.type("PelriTro_reportId_input", "PR-4711")
         host.screen.tap("PelriTro_continue_button")
 
         assertEquals(R.id.more_transactions_affected_fragment, host.destination)
-        assertEquals("PR-4711", host.flow.flowData.value.stepData.filterIsInstance<PelriTroData>().single().reportId)
+        assertEquals("PR-4711", host.flow.flowData.value.stepData.filterIsInstance<PoliceReportData>().single().reportId)
 
         // More withdrawals are affected: the server lists the card's other cash withdrawals.
         host.screen.tapText(host.getString(R.string.chargeback_more_transactions_affected_option_yes))

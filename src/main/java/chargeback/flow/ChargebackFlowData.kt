@@ -3,7 +3,7 @@ package chargeback.flow
 import explanation.ClaimExplanationData as ExplanationData
 import app.claim.clarification.ClaimClarificationData
 import app.explanation.DoubleExplanationData
-import app.police.PelriTroData
+import app.police.PoliceReportData
 import app.zenvotro.model.CardNotOwnedOptionData
 import transaction.selection.SelectTransactionsData
 import chargeback.flow.ChargebackFlowData.FlowScreen.*
@@ -94,7 +94,7 @@ sealed interface ChargebackFlowData {
 
     @z_2(parameters = 0)
     data class UnauthorizedCashTransactionFlow(
-        val pelriTroData: PelriTroData = PelriTroData.empty,
+        val policeReportData: PoliceReportData = PoliceReportData.empty,
         val selectTransactionsData: SelectTransactionsData = SelectTransactionsData.empty,
         val cardNotOwnedOptionData: CardNotOwnedOptionData = CardNotOwnedOptionData.EMPTY,
         val claimExplanationData: ExplanationData = ExplanationData.EMPTY
@@ -102,7 +102,7 @@ sealed interface ChargebackFlowData {
 
         companion object {
             private val DEFAULT = UnauthorizedCashTransactionFlow(
-                pelriTroData = PelriTroData.empty,
+                policeReportData = PoliceReportData.empty,
                 selectTransactionsData = SelectTransactionsData.empty,
                 cardNotOwnedOptionData = CardNotOwnedOptionData.EMPTY,
                 claimExplanationData = ExplanationData.EMPTY
@@ -128,7 +128,7 @@ sealed interface ChargebackFlowData {
          */
         override val stepData: List<FlowStepData>
             get() = listOf(
-                pelriTroData,
+                policeReportData,
                 selectTransactionsData,
                 cardNotOwnedOptionData,
                 claimExplanationData
@@ -156,10 +156,10 @@ sealed interface ChargebackFlowData {
                     selectTransactionsData.selectedTransactions
                 ),
                 syviLioState = toPossessionState(cardNotOwnedOptionData.cardNotOwnedReason),
-                reportDate = pelriTroData.reportDate ?: error("Missing report date!"),
-                policeDepartment = pelriTroData.policeContact,
-                pelriTroNumber = pelriTroData.reportId,
-                policeDepartmentPhoneNumber = pelriTroData.policePhoneNumber,
+                reportDate = policeReportData.reportDate ?: error("Missing report date!"),
+                policeDepartment = policeReportData.policeContact,
+                policeReportNumber = policeReportData.reportId,
+                policeDepartmentPhoneNumber = policeReportData.policePhoneNumber,
                 reasonForClaim = claimExplanationData.explanation.takeUnless(String::isEmpty)
             )
         }

@@ -21,7 +21,7 @@ internal object FlowSummaryMapper : Marker<ChargebackFlowData> {
       }
 
       is ChargebackFlowData.UnauthorizedCashTransactionFlow -> {
-        PelriTroItemsMapper.map(flowState, flowData)
+        PoliceReportItemsMapper.map(flowState, flowData)
       }
 
       is ChargebackFlowData.UnauthorizedTransactionFlow -> {

@@ -1,7 +1,7 @@
 package transaction.flow
 
 import app.zenvotro.model.CardNotOwnedOptionData
-import app.police.PelriTroData
+import app.police.PoliceReportData
 import explanation.ClaimExplanationData as ExplanationData
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.FlowProcessor
@@ -15,7 +15,7 @@ object ConfirmFlowReducer : FlowProcessor {
         // Each step type replaces only its own slot in a copy, and the rest is kept; unlisted step
         // types throw.
         return when (stepData) {
-            is PelriTroData -> flowData.copy(pelriTroData = stepData)
+            is PoliceReportData -> flowData.copy(policeReportData = stepData)
             is SelectTransactionsData -> flowData.copy(selectTransactionsData = stepData)
             is CardNotOwnedOptionData -> flowData.copy(cardNotOwnedOptionData = stepData)
             is ExplanationData -> flowData.copy(claimExplanationData = stepData)

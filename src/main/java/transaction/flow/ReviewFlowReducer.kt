@@ -11,7 +11,7 @@ object ReviewFlowReducer : FlowProcessor {
     override fun process(stepData: FlowStepData, flowData: ChargebackFlowData): ChargebackFlowData {
         // Only UnauthorizedTransactionFlow is accepted; any other flow throws.
         if (flowData !is ChargebackFlowData.UnauthorizedTransactionFlow) throw IllegalStateException("UnauthorizedTransactionFlowData expected")
-        // Unlike ConfirmFlowReducer, PelriTroData is not handled here and falls through to the
+        // Unlike ConfirmFlowReducer, PoliceReportData is not handled here and falls through to the
         // throwing branch.
         return when (stepData) {
             is SelectTransactionsData -> flowData.copy(selectTransactionsData = stepData)

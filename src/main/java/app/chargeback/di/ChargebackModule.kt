@@ -22,8 +22,8 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
-import pelritro.PelriTroViewModel
-import app.police.PelriTroState
+import pelritro.PoliceReportViewModel
+import app.police.PoliceReportState
 import app.card3.CardFollowUpProvider
 import chargeback.presentation.amount.ChargebackInstructionViewModel as ReasonDetailViewModel
 import chargeback.reason.ui.ChargebackReasonViewModel
@@ -104,8 +104,8 @@ val chargebackModule: Module = module {
         )
     }
 
-    viewModel { (state: PelriTroState) ->
-        PelriTroViewModel(state)
+    viewModel { (state: PoliceReportState) ->
+        PoliceReportViewModel(state)
     }
 
     viewModelOf(::ChargebackFlowViewModel)

@@ -35,7 +35,7 @@ sealed class DebitCardChargeback(override val type: ChargebackType) : Chargeback
         val syviLioState: DebitCardCardHolderPossessionState,
         val reportDate: LocalDate,
         val policeDepartment: String?,
-        val pelriTroNumber: String,
+        val policeReportNumber: String,
         val policeDepartmentPhoneNumber: String?,
         val reasonForClaim: String?
     ) : DebitCardChargeback(ChargebackType.UNAUTHORIZED_CASH_TRANSACTION)

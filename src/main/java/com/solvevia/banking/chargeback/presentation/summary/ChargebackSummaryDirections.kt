@@ -71,11 +71,11 @@ class ChargebackSummaryDirections {
             DoubleExplanationForward(isEditMode)
 
         /**
-         * Forward to [PelriTroFragment].
+         * Forward to [PoliceReportFragment].
          */
         @Provides
-        fun pelriTroForward(isEditMode: Boolean): NavDirections =
-            PelriTroForward(isEditMode)
+        fun policeReportForward(isEditMode: Boolean): NavDirections =
+            PoliceReportForward(isEditMode)
 
         /**
          * Forward from the summary screen.
@@ -124,11 +124,11 @@ class ChargebackSummaryDirections {
      * Data classes, so two directions with the same isEditMode compare equal. Each one sends only
      * the "isEditMode" key, spelled the same in every direction here.
      */
-    private data class PelriTroForward(
+    private data class PoliceReportForward(
         private val isEditMode: Boolean
     ) : NavDirections {
 
-        override val actionId = DestinationIds.forwardToPelriTroFragment
+        override val actionId = DestinationIds.forwardToPoliceReportFragment
         override val arguments: Bundle
             get() = Bundle().apply { putBoolean("isEditMode", isEditMode) }
 

@@ -77,7 +77,7 @@ internal class ChargebackSummaryFragment : DatePickerFragment() {
             SummaryLabelType.TRANSACTIONS -> ChargebackSummaryDirections.selectTransactionsForward(true)
             SummaryLabelType.CARD_LOSS -> ChargebackSummaryDirections.cardNotOwnedForward(true)
             SummaryLabelType.PARTIAL_AMOUNT -> ChargebackSummaryDirections.partialAmountForward(true)
-            SummaryLabelType.REPORT -> ChargebackSummaryDirections.pelriTroForward(true)
+            SummaryLabelType.REPORT -> ChargebackSummaryDirections.policeReportForward(true)
             // Description, evidence and the single-answer counterfeit questions are all edited on
             // the claim explanation screen.
             SummaryLabelType.DESCRIPTION,

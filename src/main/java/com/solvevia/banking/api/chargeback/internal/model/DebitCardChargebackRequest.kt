@@ -54,7 +54,7 @@ internal data class DebitCardChargebackRequest(
                     reasonForClaim = claim.reasonForClaim,
                     reportDate = claim.reportDate.toString(),
                     policeDepartment = claim.policeDepartment,
-                    policeReportNumber = claim.pelriTroNumber,
+                    policeReportNumber = claim.policeReportNumber,
                     policeDepartmentPhoneNumber = claim.policeDepartmentPhoneNumber
                 )
                 is DebitCardChargeback.OtherReasons -> base.copy(reasonForClaim = claim.reasonForClaim)

@@ -3,7 +3,7 @@ package app.police
 import chargeback.flow.FlowStepData
 import org.threeten.bp.LocalDate
 
-data class PelriTroData(
+data class PoliceReportData(
     val reportDate: LocalDate?,
     val reportId: String,
     val policeContact: String?,
@@ -13,7 +13,7 @@ data class PelriTroData(
         /**
          * Starting value; reportId is an empty string since it cannot be null.
          */
-        val empty: PelriTroData = PelriTroData(
+        val empty: PoliceReportData = PoliceReportData(
             reportDate = null,
             reportId = "",
             policeContact = null,

@@ -1,8 +1,8 @@
 package pelritro
 
 import app.base.DisposableViewModel
-import app.police.PelriTroData
-import app.police.PelriTroState
+import app.police.PoliceReportData
+import app.police.PoliceReportState
 import app.police.ReportErrorKind
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import org.threeten.bp.LocalDate
 
-class PelriTroViewModel(state: PelriTroState) : DisposableViewModel() {
+class PoliceReportViewModel(state: PoliceReportState) : DisposableViewModel() {
   private val mutableState = MutableStateFlow(state)
-  val state: StateFlow<PelriTroState> = mutableState.asStateFlow()
+  val state: StateFlow<PoliceReportState> = mutableState.asStateFlow()
 
   /**
    * Overwrites all four fields, including with empty values from data.
    */
-  fun updateFromData(data: PelriTroData) {
+  fun updateFromData(data: PoliceReportData) {
     mutableState.update {
       it.copy(
         reportDate = data.reportDate,
@@ -32,15 +32,15 @@ class PelriTroViewModel(state: PelriTroState) : DisposableViewModel() {
     mutableState.update { it.copy(reportDate = reportDate) }
   }
 
-  fun setField(key: PelriTroField, value: String) {
+  fun setField(key: PoliceReportField, value: String) {
     when (key) {
-      PelriTroField.POLICE_REPORT_ID -> {
+      PoliceReportField.POLICE_REPORT_ID -> {
         mutableState.update { it.copy(reportId = value) }
       }
-      PelriTroField.POLICE_CONTACT -> {
+      PoliceReportField.POLICE_CONTACT -> {
         mutableState.update { it.copy(policeContact = value) }
       }
-      PelriTroField.POLICE_PHONE_NUMBER -> {
+      PoliceReportField.POLICE_PHONE_NUMBER -> {
         mutableState.update { it.copy(policePhoneNumber = value) }
       }
     }

@@ -2,7 +2,7 @@ package app.police
 
 import org.threeten.bp.LocalDate
 
-data class PelriTroState(
+data class PoliceReportState(
     val reportDate: LocalDate? = null,
     val reportId: String = "",
     val policeContact: String? = null,
@@ -15,7 +15,7 @@ data class PelriTroState(
          * Copies only the report values; both error fields stay null, so a state built from data
          * starts without errors.
          */
-        fun fromReportData(reportData: PelriTroData): PelriTroState = PelriTroState(
+        fun fromReportData(reportData: PoliceReportData): PoliceReportState = PoliceReportState(
             reportDate = reportData.reportDate,
             reportId = reportData.reportId,
             policeContact = reportData.policeContact,

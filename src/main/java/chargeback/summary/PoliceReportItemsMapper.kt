@@ -4,7 +4,7 @@ import resources.CardLossStrings
 import adapter.ListItem
 import ui.listitem.build
 import app.banking.support.formatNumericDate
-import app.police.PelriTroData
+import app.police.PoliceReportData
 import app.text3.ofValue
 import chargeback.flow.ChargebackFlowData
 import chargeback.flow.ChargebackFlowState
@@ -14,31 +14,31 @@ import summary.SummaryEntryItemModel
 import summary.SummaryLabelItemModel
 import summary.SummaryLabelType
 
-internal object PelriTroItemsMapper : Marker<ChargebackFlowData.UnauthorizedCashTransactionFlow> {
+internal object PoliceReportItemsMapper : Marker<ChargebackFlowData.UnauthorizedCashTransactionFlow> {
 
   /**
    * Builds the report rows: the date and id always, the contact and phone only when they are
    * non-empty.
    */
-  private fun mapPelriTro(pelriTroData: PelriTroData): List<SummaryEntryItemModel> {
+  private fun mapPoliceReport(policeReportData: PoliceReportData): List<SummaryEntryItemModel> {
     val mutableItems = mutableListOf<SummaryEntryItemModel>()
 
     // A null report date throws IllegalStateException and aborts the whole summary.
     mutableItems.add(
       SummaryEntryItemModel(
         labelResId = CardLossStrings.REPORT_DATE_LABEL,
-        content = pelriTroData.reportDate?.formatNumericDate()?.ofValue()
+        content = policeReportData.reportDate?.formatNumericDate()?.ofValue()
           ?: throw IllegalStateException("Missing Value"),
       )
     )
     mutableItems.add(
       SummaryEntryItemModel(
         labelResId = CardLossStrings.REPORT_ID_LABEL,
-        content = pelriTroData.reportId.ofValue(),
+        content = policeReportData.reportId.ofValue(),
       )
     )
     // Null and empty strings are both skipped, so no blank row is shown.
-    pelriTroData.policeContact?.takeIf { it.isNotEmpty() }?.let {
+    policeReportData.policeContact?.takeIf { it.isNotEmpty() }?.let {
       mutableItems.add(
         SummaryEntryItemModel(
           labelResId = CardLossStrings.POLICE_CONTACT_LABEL,
@@ -48,7 +48,7 @@ internal object PelriTroItemsMapper : Marker<ChargebackFlowData.UnauthorizedCash
 
     }
     // Same rule as the contact: the phone row is added only when the number is non-empty.
-    pelriTroData.policePhoneNumber?.takeIf { it.isNotEmpty() }?.let {
+    policeReportData.policePhoneNumber?.takeIf { it.isNotEmpty() }?.let {
       mutableItems.add(
         SummaryEntryItemModel(
           labelResId = CardLossStrings.POLICE_PHONE_NUMBER_LABEL,
@@ -71,7 +71,7 @@ internal object PelriTroItemsMapper : Marker<ChargebackFlowData.UnauthorizedCash
     // The report section comes right after the transaction and before the shared chargeback
     // sections.
     mutableItems.add(SummaryLabelItemModel(summaryLabelType = SummaryLabelType.REPORT))
-    mutableItems.addAll(mapPelriTro(flowData.pelriTroData))
+    mutableItems.addAll(mapPoliceReport(flowData.policeReportData))
 
     mutableItems.addAll(
       ChargebackSectionsBuilder.buildChargebackSections(

@@ -3,6 +3,6 @@ package pelritro
 /**
  * Selects which text field of the state setField writes to.
  */
-enum class PelriTroField {
+enum class PoliceReportField {
   POLICE_REPORT_ID, POLICE_CONTACT, POLICE_PHONE_NUMBER
 }

@@ -14,27 +14,27 @@ import strings.CardLossReasonStrings as ChargebackStrings
 import chargeback.support.DestinationIds
 import chargeback.support.toEpochMillis
 import chargeback.ui.yesno.DatePickerFragment
-import app.police.PelriTroData
-import app.police.PelriTroState
+import app.police.PoliceReportData
+import app.police.PoliceReportState
 import com.solvevia.banking.uilibrary.compose.util.plus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import pelritro.PelriTroFragmentArgs
-import pelritro.PelriTroView
-import pelritro.PelriTroViewModel
+import pelritro.PoliceReportFragmentArgs
+import pelritro.PoliceReportView
+import pelritro.PoliceReportViewModel
 import ui2.Theme
 
-class PelriTroFragment : DatePickerFragment() {
+class PoliceReportFragment : DatePickerFragment() {
     /**
      * Only isEditMode is read from these navigation arguments.
      */
-    private val sharedViewModel by navArgs<PelriTroFragmentArgs>()
-    val reportViewModel: PelriTroViewModel by viewModel {
+    private val sharedViewModel by navArgs<PoliceReportFragmentArgs>()
+    val reportViewModel: PoliceReportViewModel by viewModel {
         // Created on first access; single() throws unless the flow holds exactly one
-        // PelriTroData.
+        // PoliceReportData.
         parametersOf(
-            PelriTroState.fromReportData(
-                viewModel.flowData.value.stepData.single { it is PelriTroData } as PelriTroData
+            PoliceReportState.fromReportData(
+                viewModel.flowData.value.stepData.single { it is PoliceReportData } as PoliceReportData
             )
         )
     }
@@ -45,35 +45,35 @@ class PelriTroFragment : DatePickerFragment() {
         savedInstanceState: Bundle?
     ): View = composeToolbarFragmentView(
         requireContext(),
-        title = getString(ChargebackStrings.pelriTroTitle),
+        title = getString(ChargebackStrings.policeReportTitle),
         onToolbarNavigateBack = { navigateBack() }
     ) { padding, listState ->
         val viewState by viewModel.stateFlow.collectAsState()
-        val pelriTroState by reportViewModel.state.collectAsState()
+        val policeReportState by reportViewModel.state.collectAsState()
 
         // The picker's lower bound is the currently selected report date, recomputed whenever the
         // state changes.
-        val minSelectableDate = pelriTroState.reportDate.toEpochMillis()
+        val minSelectableDate = policeReportState.reportDate.toEpochMillis()
         val contentPadding = padding + PaddingValues(horizontal = Theme.dimens.screenHorizontalPadding)
         // Next writes the edited fields back to the main flow before navigating; edit mode returns
         // to the edit destination and hides the step indicator.
-        PelriTroView(
+        PoliceReportView(
             contentPadding = contentPadding,
             listState = listState,
             flowState = viewState,
             onVerifySuccess = {
                 viewModel.applyStep(
-                    PelriTroData(
-                        reportDate = pelriTroState.reportDate,
-                        reportId = pelriTroState.reportId,
-                        policeContact = pelriTroState.policeContact,
-                        policePhoneNumber = pelriTroState.policePhoneNumber
+                    PoliceReportData(
+                        reportDate = policeReportState.reportDate,
+                        reportId = policeReportState.reportId,
+                        policeContact = policeReportState.policeContact,
+                        policePhoneNumber = policeReportState.policePhoneNumber
                     )
                 )
                 if (sharedViewModel.isEditMode)
                     navigateTo(DestinationIds.editModeDestination)
                 else
-                    navigateTo(PelriTroScreenFactory.nextStep())
+                    navigateTo(PoliceReportScreenFactory.nextStep())
             },
             onShowDatePicker = {
                 showDatePicker(minSelectableDate, ChargebackStrings.reportDatePickerTitle, reportViewModel::setReportDate)
@@ -87,10 +87,10 @@ class PelriTroFragment : DatePickerFragment() {
         // Runs on every view creation, so the flow's current step is reset to this screen,
         // including when coming back to it.
         viewModel.goToStep(ChargebackFlowData.FlowScreen.POLICE_REPORT_SCREEN)
-        // Reloads the local state from flow data, again requiring exactly one PelriTroData
+        // Reloads the local state from flow data, again requiring exactly one PoliceReportData
         // entry.
         reportViewModel.updateFromData(
-            viewModel.flowData.value.stepData.single { it is PelriTroData } as PelriTroData
+            viewModel.flowData.value.stepData.single { it is PoliceReportData } as PoliceReportData
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.solvevia.banking.chargeback.R
 
-class PelriTroScreenFactory {
+class PoliceReportScreenFactory {
     companion object {
         @CheckResult
         fun createScreen(): NavDirections {

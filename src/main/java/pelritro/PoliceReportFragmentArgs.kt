@@ -3,15 +3,15 @@ package pelritro
 import android.os.Bundle
 import androidx.navigation.NavArgs
 
-data class PelriTroFragmentArgs(
+data class PoliceReportFragmentArgs(
     val isEditMode: Boolean
 ) : NavArgs {
     @Suppress("CanBeVal", "LocalVariableName")
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): PelriTroFragmentArgs {
+        fun fromBundle(bundle: Bundle): PoliceReportFragmentArgs {
             // The class loader is set on the bundle before any value is read from it.
-            bundle.classLoader = PelriTroFragmentArgs::class.java.classLoader
+            bundle.classLoader = PoliceReportFragmentArgs::class.java.classLoader
             val `isEditMode` : Boolean
             // isEditMode has no default. A missing key throws instead of falling back to false.
             if (bundle.containsKey("isEditMode")) {
@@ -20,7 +20,7 @@ data class PelriTroFragmentArgs(
                 throw IllegalArgumentException("Required argument \"isEditMode\" is missing and does " +
                         "not have an android:defaultValue")
             }
-            return PelriTroFragmentArgs(
+            return PoliceReportFragmentArgs(
                 `isEditMode`
             )
         }

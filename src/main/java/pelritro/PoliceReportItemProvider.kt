@@ -74,17 +74,17 @@ fun ReportDateItemView(
 fun ReportContactItemView(
     contactName: String,
     onKeyboardAction: KeyboardActionScope.() -> Unit,
-    onValueChanged: (PelriTroField, String) -> Unit,
+    onValueChanged: (PoliceReportField, String) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The PelriTroField passed to onValueChanged lets one handler serve every field. This
+    // The PoliceReportField passed to onValueChanged lets one handler serve every field. This
     // field reports POLICE_CONTACT and caps input at 40 characters.
     TextInputField(
         value = contactName,
         modifier = modifier
             .padding(horizontal = Marker.horizontalPadding)
             .testTag("PelriTro_contact_input"),
-        onValueChange = { newContactName -> onValueChanged(PelriTroField.POLICE_CONTACT, newContactName) },
+        onValueChange = { newContactName -> onValueChanged(PoliceReportField.POLICE_CONTACT, newContactName) },
         label = stringResource(CardLossReasonStrings.contactLabel),
         maxLength = 40,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
@@ -97,7 +97,7 @@ fun ReportContactItemView(
 fun ReportPhoneInputItemView(
     phoneNumber: String,
     onKeyboardAction: KeyboardActionScope.() -> Unit,
-    onValueChanged: (PelriTroField, String) -> Unit,
+    onValueChanged: (PoliceReportField, String) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Reports POLICE_PHONE_NUMBER, caps input at 30 characters and opens the phone keypad with a
@@ -107,7 +107,7 @@ fun ReportPhoneInputItemView(
         modifier = modifier
             .padding(horizontal = Marker.horizontalPadding)
             .testTag("PelriTro_phoneNumber_input"),
-        onValueChange = { newPhone -> onValueChanged(PelriTroField.POLICE_PHONE_NUMBER, newPhone) },
+        onValueChange = { newPhone -> onValueChanged(PoliceReportField.POLICE_PHONE_NUMBER, newPhone) },
         label = stringResource(CardLossReasonStrings.phoneNumberLabel),
         maxLength = 30,
         keyboardOptions = KeyboardOptions(
@@ -123,7 +123,7 @@ fun ReportPhoneInputItemView(
 fun ReportIdItemView(
     reportId: String,
     onKeyboardAction: KeyboardActionScope.() -> Unit,
-    onValueChanged: (PelriTroField, String) -> Unit,
+    onValueChanged: (PoliceReportField, String) -> Unit,
     modifier: Modifier = Modifier,
     labelResId: Int? = null,
 ) {
@@ -132,7 +132,7 @@ fun ReportIdItemView(
     TextInputField(
         value = reportId,
         isError = labelResId != null,
-        onValueChange = { newReportId -> onValueChanged(PelriTroField.POLICE_REPORT_ID, newReportId) },
+        onValueChange = { newReportId -> onValueChanged(PoliceReportField.POLICE_REPORT_ID, newReportId) },
         label = stringResource(CardLossReasonStrings.reportIdLabel),
 
         placeholder = if (labelResId != null) stringResource(labelResId) else stringResource(CardLossReasonStrings.inputHint),

@@ -17,14 +17,14 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
-import app.police.PelriTroState
+import app.police.PoliceReportState
 import app.screen.BottomButtonSection
 import chargeback.flow.ChargebackFlowState
 import org.koin.androidx.compose.koinViewModel
 import ui2.Theme
 
 @Composable
-fun PelriTroView(
+fun PoliceReportView(
     contentPadding: PaddingValues,
     listState: LazyListState,
     flowState: ChargebackFlowState,
@@ -32,7 +32,7 @@ fun PelriTroView(
     onShowDatePicker: () -> Unit,
     shouldShowStepIndicator: Boolean,
 ) {
-    val viewModel: PelriTroViewModel = koinViewModel()
+    val viewModel: PoliceReportViewModel = koinViewModel()
     val focusManager = LocalFocusManager.current
     val state by viewModel.state.collectAsState()
     Column(
@@ -81,10 +81,10 @@ private fun populateLazyColumn(
     contentPadding: PaddingValues,
     flowState: ChargebackFlowState,
     shouldShowStepIndicator: Boolean,
-    state: PelriTroState,
+    state: PoliceReportState,
     onShowDatePicker: () -> Unit,
     focusManager: FocusManager,
-    viewModel: PelriTroViewModel,
+    viewModel: PoliceReportViewModel,
     onVerifySuccess: () -> Unit,
     lazyListScope: LazyListScope,
 ) {
