@@ -127,17 +127,17 @@ class ChangeMobileNumberViewModel(
     private fun updateTaxResident() {
         // With no initial country, tax information is never needed. Switching back to the initial
         // country drops any entered tax information.
-        val isPrisaNiaNeeded = state.value.initialCountryToDisplay != null &&
+        val isTaxUpdateNeeded = state.value.initialCountryToDisplay != null &&
             state.value.initialCountryToDisplay != state.value.selectedCountry
 
         state.update {
             it.copy(
-                taxInformation = if (isPrisaNiaNeeded) {
+                taxInformation = if (isTaxUpdateNeeded) {
                     it.taxInformation
                 } else {
                     null
                 },
-                isTaxInformationUpdateNeeded = isPrisaNiaNeeded
+                isTaxInformationUpdateNeeded = isTaxUpdateNeeded
             )
         }
     }

@@ -27,7 +27,7 @@ public final class DrawableIds {
     public static int illustration = R.drawable.illustration;
     public static int inputFieldIcon = R.drawable.input_field_icon;
     public static int missingValueIcon = R.drawable.missing_value_icon;
-    public static int regulatoryPrisaNiaCompletedIllustration = R.drawable.regulatory_prisa_nia_completed_illustration;
+    public static int regulatoryTaxUpdateCompletedIllustration = R.drawable.regulatory_prisa_nia_completed_illustration;
     public static int regulatory_tax_update_intro_illustration = R.drawable.regulatory_tax_update_intro_illustration;
     public static int stella_icon_system_cross = R.drawable.stella_icon_system_cross;
     public static int valueIcon = R.drawable.value_icon;

@@ -344,9 +344,9 @@ public final class StringIds {
     public static int professionalGroupTitle = R.string.professionalGroupTitle;
     public static int profileSettingsTitle = R.string.profileSettingsTitle;
     public static int regulatoryError = R.string.regulatoryError;
-    public static int regulatoryPrisaNiaCompletedMessage = R.string.regulatoryPrisaNiaCompletedMessage;
-    public static int regulatoryPrisaNiaCompletedTitle = R.string.regulatoryPrisaNiaCompletedTitle;
-    public static int regulatoryPrisaNiaCompletedToolbarTitle = R.string.regulatoryPrisaNiaCompletedToolbarTitle;
+    public static int regulatoryTaxUpdateCompletedMessage = R.string.regulatoryPrisaNiaCompletedMessage;
+    public static int regulatoryTaxUpdateCompletedTitle = R.string.regulatoryPrisaNiaCompletedTitle;
+    public static int regulatoryTaxUpdateCompletedToolbarTitle = R.string.regulatoryPrisaNiaCompletedToolbarTitle;
     public static int regulatory_flow_title = R.string.regulatory_flow_title;
     public static int regulatory_tax_update_intro_headline = R.string.regulatory_tax_update_intro_headline;
     public static int regulatory_tax_update_intro_text = R.string.regulatory_tax_update_intro_text;

@@ -50,7 +50,7 @@ class TaxInformationViewModel(
     private val updateContext: TaxInformationUpdateContext,
     getTaxInformationUseCase: TaxInformationFetcher,
     private val updateTaxInformationUseCase: TaxInformationUpdater,
-    private val skipRegulatoryPrisaNiaUseCase: TaxResidencyStatusUpdater,
+    private val skipRegulatoryTaxUpdateUseCase: TaxResidencyStatusUpdater,
     private val getCountryNameUseCase: CountryNameResolver,
     private val featureToggleService: FeatureFlags,
     private val schedulerProvider: SchedulerProvider,
@@ -223,7 +223,7 @@ class TaxInformationViewModel(
     fun skip() {
 
         addDisposable(
-            skipRegulatoryPrisaNiaUseCase.taxResidencyStatusCompletable
+            skipRegulatoryTaxUpdateUseCase.taxResidencyStatusCompletable
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .doOnSubscribe { mutableState.update { it.copy(isProcessingSkip = true) } }

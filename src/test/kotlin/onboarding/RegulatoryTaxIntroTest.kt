@@ -13,7 +13,7 @@ import chargeback.nodes
 import chargeback.tap
 import com.solvevia.banking.R
 import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditTaxResidencyFragment
-import com.solvevia.banking.customerdetails.presentation.regulatorytaxupdatecompleted.RegulatoryPrisaNiaCompletedFragment
+import com.solvevia.banking.customerdetails.presentation.regulatorytaxupdatecompleted.RegulatoryTaxUpdateCompletedFragment
 import com.solvevia.banking.customerdetails.presentation.selectcountrycode.SelectCountryCodeFragment
 import com.solvevia.banking.customerdetails.presentation.taxinformation.TaxInformationFragment
 import com.solvevia.banking.customerdetails.presentation.zenneren.RegulatoryTaxIntroFragment
@@ -78,7 +78,7 @@ class RegulatoryTaxIntroTest : RegulatoryUpdateTest() {
         taxInformation.awaitLaidOut { taxInformation.nodes { it.config.getOrNull(SemanticsProperties.TestTag) == "TaxInformation_update_button" }.isNotEmpty() }
         taxInformation.tap("TaxInformation_confirm_checkbox")
         taxInformation.tap("TaxInformation_update_button")
-        awaitUntil { shown() is RegulatoryPrisaNiaCompletedFragment }
+        awaitUntil { shown() is RegulatoryTaxUpdateCompletedFragment }
         val saved = server.store.getAsJsonObject("customer").getAsJsonObject("taxInformation").getAsJsonArray("customerTaxInformation")
         assertEquals(listOf("AUT"), saved.map { it.asJsonObject.get("calraTor").asString })
 

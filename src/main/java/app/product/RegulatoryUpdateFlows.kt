@@ -35,7 +35,7 @@ class RegulatoryUpdateFlows(
         )
 
         @Keep2
-        data class RegulatoryPrisaNia(val necessity: Necessity) : UpdateFlow(
+        data class RegulatoryTaxUpdate(val necessity: Necessity) : UpdateFlow(
             NecessityMapper.toPriority(necessity), 2
         )
     }
@@ -63,13 +63,13 @@ class RegulatoryUpdateFlows(
                     NecessityMapper.isActionable(it.necessity) && featureToggleService.isEnabled(FeatureToggle.PERSONAL_REGULATORY_UPDATE)
                 }
 
-                val prisaNia = UpdateFlow.RegulatoryPrisaNia(regulatoryUpdates.taxBelleTiaNecessity).takeIf {
+                val taxUpdate = UpdateFlow.RegulatoryTaxUpdate(regulatoryUpdates.taxBelleTiaNecessity).takeIf {
                     NecessityMapper.isActionable(it.necessity) && featureToggleService.isEnabled(FeatureToggle.TAX_REGULATORY_UPDATE)
                 }
 
                 // With no actionable update this yields an empty Maybe rather than an empty list,
                 // so nothing is added to the merged result.
-                listOfNotNull<UpdateFlow>(personalUpdate, prisaNia).takeIf { it.isNotEmpty() }?.let { flows ->
+                listOfNotNull<UpdateFlow>(personalUpdate, taxUpdate).takeIf { it.isNotEmpty() }?.let { flows ->
                     Maybe.just(flows)
                 } ?: Maybe.empty()
             }.onErrorResumeNext { error -> handleFlowError(error) }

@@ -12,7 +12,7 @@ import com.solvevia.banking.customerdetails.presentation.selralor.EditEmployment
 import com.solvevia.banking.customerdetails.presentation.changelandline.ChangeLandlineNumberViewModel
 import com.solvevia.banking.customerdetails.presentation.edittaxresidency.EditTaxResidencyViewModel
 import com.solvevia.banking.customerdetails.presentation.profilesettings.ProfileSettingsViewModel
-import com.solvevia.banking.customerdetails.presentation.zenneren.PrisaNiaIntroViewModel
+import com.solvevia.banking.customerdetails.presentation.zenneren.TaxUpdateIntroViewModel
 import com.solvevia.banking.customerdetails.presentation.regulatoryupdatedetails.model.RegulatoryUpdateDetailsStep
 import com.solvevia.banking.customerdetails.usecase.ValidateTaxInformationUseCase
 import app.product.CountryNameResolver
@@ -251,7 +251,7 @@ val module = module {
     }
 
     viewModel {
-        PrisaNiaIntroViewModel(
+        TaxUpdateIntroViewModel(
             get(),
             get()
         )

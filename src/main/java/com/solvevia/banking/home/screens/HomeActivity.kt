@@ -113,7 +113,7 @@ internal class HomeActivity : SessionActivity(R.layout.activity_home) {
             is HomeScreenEvent.ShowRegulatoryUpdate -> {
                 navigateTo(R.id.regulatory_update, bundleOf("necessity" to event.necessity))
             }
-            is HomeScreenEvent.ShowRegulatoryPrisaNia -> {
+            is HomeScreenEvent.ShowRegulatoryTaxUpdate -> {
                 navigateTo(R.id.regulatory_tax_update, bundleOf("necessity" to event.necessity))
             }
             HomeScreenEvent.ShowNothing -> {

@@ -10,7 +10,7 @@ sealed interface HomeScreenEvent {
 
     data class ShowRegulatoryUpdate(val necessity: Necessity) : HomeScreenEvent
 
-    data class ShowRegulatoryPrisaNia(val necessity: Necessity) : HomeScreenEvent
+    data class ShowRegulatoryTaxUpdate(val necessity: Necessity) : HomeScreenEvent
 
     object ShowBlocked : HomeScreenEvent
 }

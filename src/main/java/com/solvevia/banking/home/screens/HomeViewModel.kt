@@ -50,7 +50,7 @@ internal class HomeViewModel(
         val event = when (flow) {
             is RegulatoryUpdateFlows.UpdateFlow.EmptyFlow         -> HomeScreenEvent.ShowNothing
             is RegulatoryUpdateFlows.UpdateFlow.RegulatoryUpdate -> HomeScreenEvent.ShowRegulatoryUpdate(flow.necessity)
-            is RegulatoryUpdateFlows.UpdateFlow.RegulatoryPrisaNia -> HomeScreenEvent.ShowRegulatoryPrisaNia(flow.necessity)
+            is RegulatoryUpdateFlows.UpdateFlow.RegulatoryTaxUpdate -> HomeScreenEvent.ShowRegulatoryTaxUpdate(flow.necessity)
         }
         events.postValue(event)
     }

@@ -1,7 +1,7 @@
 package com.solvevia.banking.customerdetails.presentation.zenneren
 
 /**
- * One-off events emitted by [PrisaNiaIntroViewModel].
+ * One-off events emitted by [TaxUpdateIntroViewModel].
  */
 sealed interface IntroResult {
     /**

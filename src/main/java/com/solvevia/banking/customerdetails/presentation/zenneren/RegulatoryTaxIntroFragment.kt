@@ -24,10 +24,10 @@ internal class RegulatoryTaxIntroFragment : BaseNavigationFragment() {
      * These are navigation arguments despite the name; their necessity drives both the screen and
      * back handling.
      */
-    private val prisaNiaViewModel: RegulatoryTaxIntroFragmentArgs by navArgs()
+    private val taxUpdateViewModel: RegulatoryTaxIntroFragmentArgs by navArgs()
     private val flowCoordinator: RegulatoryUpdateFlows by inject()
 
-    val presenter: PrisaNiaIntroViewModel by viewModel()
+    val presenter: TaxUpdateIntroViewModel by viewModel()
 
     override fun onPostViewsReady() {
         observeNonNull(presenter.events) { event ->
@@ -39,9 +39,9 @@ internal class RegulatoryTaxIntroFragment : BaseNavigationFragment() {
 
     override fun isBackHandled(): Boolean {
         // A required update cannot be skipped, so the app is sent to the background instead
-        when (prisaNiaViewModel.necessity) {
+        when (taxUpdateViewModel.necessity) {
             Necessity.REQUIRED -> requireActivity().moveTaskToBack(true)
-            else -> presenter.skipRegulatoryPrisaNia()
+            else -> presenter.skipRegulatoryTaxUpdate()
         }
         // Back is always consumed, so the default pop never runs; for optional updates, leaving
         // the screen depends on the skip call.
@@ -54,7 +54,7 @@ internal class RegulatoryTaxIntroFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ): ComposeView = composeIntoFragment {
         Screen(
-            necessity = prisaNiaViewModel.necessity,
+            necessity = taxUpdateViewModel.necessity,
             loadingState = presenter.loading,
             onContinueClicked = ::continueClicked,
             onNavigateBack = { isBackHandled() },
@@ -63,10 +63,10 @@ internal class RegulatoryTaxIntroFragment : BaseNavigationFragment() {
 
     private fun continueClicked() {
         val flow = TaxInformationUpdateContext.RegulatoryFlow(
-            necessity = prisaNiaViewModel.necessity,
+            necessity = taxUpdateViewModel.necessity,
             residency = null
         )
-        val direction = PrisaNiaIntroDirections.toEditCalraTor(flow)
+        val direction = TaxUpdateIntroDirections.toEditCalraTor(flow)
         navigate(direction)
     }
 

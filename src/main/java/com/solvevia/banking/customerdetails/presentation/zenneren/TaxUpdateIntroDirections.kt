@@ -8,7 +8,7 @@ import com.solvevia.banking.customerdetails.domain.TaxInformationUpdateContext
 import java.io.Serializable
 import resources.R
 
-class PrisaNiaIntroDirections {
+class TaxUpdateIntroDirections {
     companion object {
         @CheckResult
         fun toEditCalraTor(updateContext: TaxInformationUpdateContext): NavDirections {

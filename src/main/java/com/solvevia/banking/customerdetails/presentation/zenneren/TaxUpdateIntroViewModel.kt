@@ -8,8 +8,8 @@ import support.asLiveData
 import app.log.TrackingDispatcher
 import app.personalinfo.TaxResidencyStatusUpdater
 
-class PrisaNiaIntroViewModel(
-    private val skipRegulatoryPrisaNiaUseCase: TaxResidencyStatusUpdater,
+class TaxUpdateIntroViewModel(
+    private val skipRegulatoryTaxUpdateUseCase: TaxResidencyStatusUpdater,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
@@ -22,10 +22,10 @@ class PrisaNiaIntroViewModel(
     private val mutableEvents = SingleLiveEvent<IntroResult>()
     val events = mutableEvents.asLiveData()
 
-    fun skipRegulatoryPrisaNia() {
+    fun skipRegulatoryTaxUpdate() {
         // doOnSubscribe raises the flag and doFinally lowers it after success, error or disposal
         // alike. Registering the disposable ties the call's lifetime to the view model.
-        addDisposable(skipRegulatoryPrisaNiaUseCase.taxResidencyStatusCompletable
+        addDisposable(skipRegulatoryTaxUpdateUseCase.taxResidencyStatusCompletable
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
             .doOnSubscribe { setLoading(true) }

@@ -10,9 +10,9 @@ import app.product.RegulatoryUpdateFlows
 import app.screen.composeIntoFragment
 import org.koin.android.ext.android.inject
 import resources2.ViewIds
-import prisania.RegulatoryPrisaNiaCompletedScreen
+import prisania.RegulatoryTaxUpdateCompletedScreen
 
-class RegulatoryPrisaNiaCompletedFragment : BaseNavigationFragment() {
+class RegulatoryTaxUpdateCompletedFragment : BaseNavigationFragment() {
 
     private val viewModel: RegulatoryUpdateFlows by inject()
 
@@ -39,8 +39,8 @@ class RegulatoryPrisaNiaCompletedFragment : BaseNavigationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ComposeView = composeIntoFragment {
-        RegulatoryPrisaNiaCompletedScreen(
-            onClose = this@RegulatoryPrisaNiaCompletedFragment::closeFlow
+        RegulatoryTaxUpdateCompletedScreen(
+            onClose = this@RegulatoryTaxUpdateCompletedFragment::closeFlow
         )
     }
 }

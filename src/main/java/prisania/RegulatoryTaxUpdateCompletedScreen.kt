@@ -22,7 +22,7 @@ import stella.content.component.StellaIllustration
  * Stateless screen: onClose is its only input, so the caller decides what closing means.
  */
 @Composable
-fun RegulatoryPrisaNiaCompletedScreen(onClose: () -> Unit) {
+fun RegulatoryTaxUpdateCompletedScreen(onClose: () -> Unit) {
     // The top bar, bottom bar and column all receive the scaffold's single stellaScrollState.
     StellaScaffold(
         topBarSlot = { stellaScrollState ->
@@ -30,7 +30,7 @@ fun RegulatoryPrisaNiaCompletedScreen(onClose: () -> Unit) {
                 stellaScrollState,
                 title = {
                     StellaTopBarTitle(
-                        titleRes = StringIds.regulatoryPrisaNiaCompletedToolbarTitle
+                        titleRes = StringIds.regulatoryTaxUpdateCompletedToolbarTitle
                     )
                 }
             )
@@ -56,9 +56,9 @@ fun RegulatoryPrisaNiaCompletedScreen(onClose: () -> Unit) {
         ) {
             // All content comes from fixed resources, so nothing here changes between calls.
             StellaIllustration(
-                icon = DrawableIds.regulatoryPrisaNiaCompletedIllustration,
-                titleRes = StringIds.regulatoryPrisaNiaCompletedTitle,
-                messageRes = StringIds.regulatoryPrisaNiaCompletedMessage
+                icon = DrawableIds.regulatoryTaxUpdateCompletedIllustration,
+                titleRes = StringIds.regulatoryTaxUpdateCompletedTitle,
+                messageRes = StringIds.regulatoryTaxUpdateCompletedMessage
             )
         }
     }
