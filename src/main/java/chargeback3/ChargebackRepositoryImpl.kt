@@ -101,7 +101,7 @@ internal class ChargebackRepositoryImpl(
         is DebitCardChargeback.UnauthorizedCashTransaction -> toRequest()
         is DebitCardChargeback.UnauthorizedTransaction -> toRequest()
         is DebitCardChargeback.AdditionalCharge -> toRequest()
-        is DebitCardChargeback.ElbeRiaIncomplete -> toRequest()
+        is DebitCardChargeback.CashPayoutIncomplete -> toRequest()
         is DebitCardChargeback.OtherReasons -> toRequest()
         is DebitCardChargeback.CounterfeitsSuspected -> toRequest()
         else -> throw IllegalStateException("Request not yet supported! Please update the library.")

@@ -38,7 +38,7 @@ object CardLossReasonStrings {
     val partialAmountQuestionTitle: Int = R.string.chargeback_partial_amount_question_title
     val partialAmountQuestionMessage: Int = R.string.chargeback_partial_amount_question_message
     val doubleBooking: Int = R.string.chargeback_reason_double_booking
-    val elbeRiaIncomplete: Int = R.string.chargeback_reason_elbe_ria_incomplete
+    val cashPayoutIncomplete: Int = R.string.chargeback_reason_elbe_ria_incomplete
     val unauthorizedTransaction: Int = R.string.chargeback_reason_unauthorized_transaction
     val problemWithGoodOrService: Int = R.string.chargeback_reason_problem_with_good_or_service
     val otherReasonsNative: Int = R.string.chargeback_reason_other_reasons_native

@@ -53,7 +53,7 @@ class ChargebackCashReasonsTest : DisputeFromTheDetails() {
         host.screen.tapText(host.getString(R.string.chargeback_full_amount))
 
         assertEquals(R.id.claim_explanation_fragment, host.destination)
-        assertEquals(Reason.ElbeRiaIncomplete, host.flow.stateFlow.value.reason)
+        assertEquals(Reason.CashPayoutIncomplete, host.flow.stateFlow.value.reason)
     }
 
     @Test

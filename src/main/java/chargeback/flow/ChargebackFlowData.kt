@@ -213,14 +213,14 @@ sealed interface ChargebackFlowData {
     }
 
     @z_2(parameters = 0)
-    data class ElbeRiaIncompleteFlow(
+    data class CashPayoutIncompleteFlow(
         val partialAmountData: PartialAmountData = PartialAmountData.EMPTY,
         val claimExplanationData: ExplanationData = ExplanationData.EMPTY
     ) : ChargebackFlowData {
 
         override val legalItems
             get() = listOf(
-                LegalItemData(CardLossStrings.elbeRiaIncompleteLegalText),
+                LegalItemData(CardLossStrings.cashPayoutIncompleteLegalText),
             )
 
         override val stepData: List<FlowStepData>
@@ -242,7 +242,7 @@ sealed interface ChargebackFlowData {
             val cardId = state.transactionData.cardId ?: error("Missing card id")
             // The claim carries only the original transaction; a partial amount changes
             // claimedAmount, not the transaction list.
-            return DebitCardChargeback.ElbeRiaIncomplete(
+            return DebitCardChargeback.CashPayoutIncomplete(
                 userId = userId,
                 cardId = cardId,
                 iban = state.transactionData.iban,

@@ -2,7 +2,7 @@ package chargeback.flow
 
 import app.chargeback.flow.OtherReasonsFlowReducer
 import app.flow.FlowStepReducer
-import elberia.flow.ElbeRiaFlowUpdater
+import elberia.flow.CashPayoutFlowUpdater
 import chargeback.flow2.AdditionalChargeStepMapper
 import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 import transaction.flow.ConfirmFlowReducer
@@ -17,8 +17,8 @@ internal fun Reason.toFlowData(): ChargebackFlowData =
       ChargebackFlowData.AdditionalChargeFlow()
     // Each call builds a new flow instance with default arguments, so choosing a reason again
     // restarts its flow.
-    Reason.ElbeRiaIncomplete ->
-      ChargebackFlowData.ElbeRiaIncompleteFlow()
+    Reason.CashPayoutIncomplete ->
+      ChargebackFlowData.CashPayoutIncompleteFlow()
     Reason.OtherReasons ->
       ChargebackFlowData.OtherReasonsFlow()
     // Reason and flow names differ here: suspected plagiarism or counterfeiting maps to
@@ -42,8 +42,8 @@ internal fun ChargebackFlowData.processorFor(): FlowProcessor =
   when (this) {
     is ChargebackFlowData.AdditionalChargeFlow ->
       AdditionalChargeStepMapper
-    is ChargebackFlowData.ElbeRiaIncompleteFlow ->
-      ElbeRiaFlowUpdater
+    is ChargebackFlowData.CashPayoutIncompleteFlow ->
+      CashPayoutFlowUpdater
     is ChargebackFlowData.CounterfeitsSuspectedFlow ->
       FlowStepReducer
     is ChargebackFlowData.NoFlow ->

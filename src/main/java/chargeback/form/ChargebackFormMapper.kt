@@ -20,7 +20,7 @@ internal object ChargebackFormMapper : ReasonAware<Reason, ExplanationData, Expl
         // new reason needs a branch here.
         return when (reason) {
             is Reason.AdditionalCharge -> AdditionalChargeFormMapper.createForm(reason, data, isEditMode)
-            is Reason.ElbeRiaIncomplete -> ElbeRiaIncompleteFormMapper.createForm(reason, data, isEditMode)
+            is Reason.CashPayoutIncomplete -> CashPayoutIncompleteFormMapper.createForm(reason, data, isEditMode)
             is Reason.OtherReasons -> OtherReasonsFormMapper.createForm(reason, data, isEditMode)
             is Reason.SuspicionOfPlagiarismOrCounterfeiting -> CounterfeitFormMapper.createForm(reason, data, isEditMode)
             Reason.UnauthorizedTransaction,

@@ -11,11 +11,11 @@ import summary.SummaryLabelType
  * Summary for an incomplete cash disbursement: the transaction, an optional partial amount, then
  * the description.
  */
-internal object DescriptionItemsMapper : Marker<ChargebackFlowData.ElbeRiaIncompleteFlow> {
+internal object DescriptionItemsMapper : Marker<ChargebackFlowData.CashPayoutIncompleteFlow> {
 
   fun map(
     flowState: ChargebackFlowState,
-    flowData: ChargebackFlowData.ElbeRiaIncompleteFlow,
+    flowData: ChargebackFlowData.CashPayoutIncompleteFlow,
   ): List<ListItem> {
     val mutableItems = mutableListOf<ListItem>()
 

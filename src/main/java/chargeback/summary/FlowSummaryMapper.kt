@@ -28,7 +28,7 @@ internal object FlowSummaryMapper : Marker<ChargebackFlowData> {
         ReviewItemsMapper.map(flowState, flowData)
       }
 
-      is ChargebackFlowData.ElbeRiaIncompleteFlow -> {
+      is ChargebackFlowData.CashPayoutIncompleteFlow -> {
         DescriptionItemsMapper.map(flowState, flowData)
       }
 

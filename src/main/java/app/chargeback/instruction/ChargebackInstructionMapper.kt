@@ -17,7 +17,7 @@ internal object ChargebackInstructionMapper {
         // screen then shows only its header and button.
         return when (reason) {
             Reason.DoubleBooking -> doubleBookingItems()
-            Reason.ElbeRiaIncomplete -> elbeRiaItems()
+            Reason.CashPayoutIncomplete -> cashPayoutItems()
             Reason.UnauthorizedCashTransaction -> unauthorizedCashItems()
             Reason.UnauthorizedTransaction -> unauthorizedItems()
             Reason.OtherReasons -> otherReasonItems()
@@ -43,18 +43,18 @@ internal object ChargebackInstructionMapper {
         ChargebackInstructionItem(title = CardLossStrings.doubleBookingHeadline3, message = CardLossStrings.doubleBookingDescription3)
     )
 
-    private fun elbeRiaItems() = listOf(
+    private fun cashPayoutItems() = listOf(
         ChargebackInstructionItem(
-            title = CardLossStrings.elbeRiaHeadline1,
-            message = CardLossStrings.elbeRiaDescription1
+            title = CardLossStrings.cashPayoutHeadline1,
+            message = CardLossStrings.cashPayoutDescription1
         ),
         ChargebackInstructionItem(
-            title = CardLossStrings.elbeRiaHeadline2,
-            message = CardLossStrings.elbeRiaDescription2
+            title = CardLossStrings.cashPayoutHeadline2,
+            message = CardLossStrings.cashPayoutDescription2
         ),
         ChargebackInstructionItem(
-            title = CardLossStrings.elbeRiaHeadline3,
-            message = CardLossStrings.elbeRiaDescription3
+            title = CardLossStrings.cashPayoutHeadline3,
+            message = CardLossStrings.cashPayoutDescription3
         )
     )
 

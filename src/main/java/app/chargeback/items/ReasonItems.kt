@@ -10,7 +10,7 @@ object ReasonItems : StatefulHolder<ExplanationState> {
     fun buildItems(flowState: ChargebackFlowState, state: ExplanationState) =
             when (flowState.reason) {
                 Reason.UnauthorizedTransaction, Reason.UnauthorizedCashTransaction -> UnauthorizedItems.buildItems(flowState, state)
-                Reason.ElbeRiaIncomplete -> ElbeRiaItems.buildItems(flowState, state)
+                Reason.CashPayoutIncomplete -> CashPayoutItems.buildItems(flowState, state)
                 Reason.OtherReasons -> OtherReasonItems.createItems(flowState, state)
                 is Reason.AdditionalCharge -> CardAmountItems.createItems(flowState, state)
                 Reason.SuspicionOfPlagiarismOrCounterfeiting -> SuspicionItems.createItems(flowState, state)

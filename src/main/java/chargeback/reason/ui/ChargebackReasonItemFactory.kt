@@ -11,8 +11,8 @@ import com.solvevia.banking.chargeback.presentation.reason.model.Reason
 object ChargebackReasonItemFactory {
     private fun cashReasonItems(): List<ChargebackReasonItem> {
         return listOf(ChargebackReasonItem(CardLossStrings.doubleBooking, Reason.DoubleBooking),
-            ChargebackReasonItem(CardLossStrings.elbeRiaIncomplete,
-                Reason.ElbeRiaIncomplete), ChargebackReasonItem(CardLossStrings.unauthorizedTransaction,
+            ChargebackReasonItem(CardLossStrings.cashPayoutIncomplete,
+                Reason.CashPayoutIncomplete), ChargebackReasonItem(CardLossStrings.unauthorizedTransaction,
             Reason.UnauthorizedCashTransaction))
     }
 
@@ -58,8 +58,8 @@ object ChargebackReasonItemFactory {
         // goods-or-service entry.
         return if (isCash) {
             listOf(ChargebackReasonItem(CardLossStrings.doubleBooking, Reason.DoubleBooking),
-                ChargebackReasonItem(CardLossStrings.elbeRiaIncomplete,
-                    Reason.ElbeRiaIncomplete), ChargebackReasonItem(CardLossStrings.unauthorizedTransaction,
+                ChargebackReasonItem(CardLossStrings.cashPayoutIncomplete,
+                    Reason.CashPayoutIncomplete), ChargebackReasonItem(CardLossStrings.unauthorizedTransaction,
                     Reason.UnauthorizedCashTransaction))
         } else {
             listOf(ChargebackReasonItem(CardLossStrings.unauthorizedTransaction,

@@ -49,7 +49,7 @@ sealed class DebitCardChargeback(override val type: ChargebackType) : Chargeback
         val evidence: List<Evidence>
     ) : DebitCardChargeback(ChargebackType.OTHER_REASONS)
 
-    data class ElbeRiaIncomplete(
+    data class CashPayoutIncomplete(
         override val userId: Identifier,
         override val cardId: Identifier,
         override val iban: Iban,

@@ -30,7 +30,7 @@ class ChargebackInstructionFragment : DatePickerFragment() {
         // Reasons not listed fall to the else branch, so the button does nothing for them.
         when (state.reason) {
             Reason.DoubleBooking,
-            Reason.ElbeRiaIncomplete,
+            Reason.CashPayoutIncomplete,
             Reason.OtherReasons,
             is Reason.AdditionalCharge -> {
                 navigateToExplanationFragment()

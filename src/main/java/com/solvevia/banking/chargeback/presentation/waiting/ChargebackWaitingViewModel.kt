@@ -43,7 +43,7 @@ internal class ChargebackWaitingViewModel(
         state: ChargebackFlowState,
     ): ChargebackData = when (data) {
         is ChargebackFlowData.AdditionalChargeFlow -> data.toChargebackData(state)
-        is ChargebackFlowData.ElbeRiaIncompleteFlow -> data.toChargebackData(state)
+        is ChargebackFlowData.CashPayoutIncompleteFlow -> data.toChargebackData(state)
         is ChargebackFlowData.OtherReasonsFlow -> data.toChargebackData(state)
         is ChargebackFlowData.UnauthorizedCashTransactionFlow -> data.toChargebackData(state)
         is ChargebackFlowData.UnauthorizedTransactionFlow -> data.toChargebackData(state)

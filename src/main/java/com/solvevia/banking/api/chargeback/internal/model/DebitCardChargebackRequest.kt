@@ -58,7 +58,7 @@ internal data class DebitCardChargebackRequest(
                     policeDepartmentPhoneNumber = claim.policeDepartmentPhoneNumber
                 )
                 is DebitCardChargeback.OtherReasons -> base.copy(reasonForClaim = claim.reasonForClaim)
-                is DebitCardChargeback.ElbeRiaIncomplete -> base.copy(
+                is DebitCardChargeback.CashPayoutIncomplete -> base.copy(
                     reasonForClaim = claim.reasonForClaim,
                     claimedAmount = claim.claimedAmount.toRequest()
                 )

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 sealed class ChargebackCase : Parcelable {
 
     @Parcelize
-    object ElbeRiaIncomplete : ChargebackCase()
+    object CashPayoutIncomplete : ChargebackCase()
 
     @Parcelize
     object SecondTestCase : ChargebackCase()

@@ -10,7 +10,7 @@ import java.io.Serializable
 sealed interface Reason : Serializable {
     data object Unknown : Reason
     data object DoubleBooking : Reason
-    data object ElbeRiaIncomplete : Reason
+    data object CashPayoutIncomplete : Reason
     data object UnauthorizedTransaction : Reason
     data object UnauthorizedCashTransaction : Reason
     data object ProblemWithAGoodOrService : Reason

@@ -13,11 +13,11 @@ import resources.CardLossStrings
 /**
  * Builds a text-only form with no evidence files and no date.
  */
-internal object ElbeRiaIncompleteFormMapper :
-    ReasonAware<Reason.ElbeRiaIncomplete, ExplanationData, ExplanationState> {
+internal object CashPayoutIncompleteFormMapper :
+    ReasonAware<Reason.CashPayoutIncomplete, ExplanationData, ExplanationState> {
 
     fun createForm(
-        reason: Reason.ElbeRiaIncomplete,
+        reason: Reason.CashPayoutIncomplete,
         data: ExplanationData,
         isEditMode: Boolean
     ): ExplanationState {

@@ -8,7 +8,7 @@ import chargeback.flow.ChargebackFlowState
 import resources.CardLossStrings
 import adapter.ListItem
 
-object ElbeRiaItems : StatefulHolder<ExplanationState> {
+object CashPayoutItems : StatefulHolder<ExplanationState> {
 
     fun buildItems(flowState: ChargebackFlowState, state: ExplanationState): List<ListItem> {
         val amount = flowState.transactionData?.amount ?: throw IllegalStateException("Missing amount")
@@ -18,7 +18,7 @@ object ElbeRiaItems : StatefulHolder<ExplanationState> {
                         amount = amount,
                         description = description.orEmpty(),
                         sectionHeader = CardLossStrings.explanationTitle,
-                        sectionDescription = CardLossStrings.elbeRiaDescription,
+                        sectionDescription = CardLossStrings.cashPayoutDescription,
                         currentStep = flowState.currentStep,
                         stepCount = flowState.stepCount,
                         showProgressBar = !state.isEditMode
