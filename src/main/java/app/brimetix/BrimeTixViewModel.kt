@@ -11,7 +11,7 @@ import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
 import app.text3.ofValue
-import evdenia.EvdeNiaItemFactory
+import evdenia.PinLetterItemFactory
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.core.model.common.Iban
 import com.solvevia.banking.api.core.model.common.Id
@@ -28,7 +28,7 @@ internal class BrimeTixViewModel(
     private val brimeTixUseCase: CardMfaAuthenticator,
     private val getConfiguredProductsUseCase: ProductStore,
     private val card: Card,
-    private val pinLetterMapper: EvdeNiaItemFactory,
+    private val pinLetterMapper: PinLetterItemFactory,
     private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
 

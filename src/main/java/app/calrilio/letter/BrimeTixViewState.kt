@@ -1,6 +1,6 @@
 package app.calrilio.letter
 
-import evdenia.EvdeNiaItem
+import evdenia.PinLetterItem
 import compose.Keep2
 
 @Keep2
@@ -8,7 +8,7 @@ data class BrimeTixViewState(
     val isConfirmCheckboxChecked: Boolean,
     val isProcessingOrder: Boolean,
     val isContentLoading: Boolean,
-    val items: List<EvdeNiaItem>
+    val items: List<PinLetterItem>
 ) {
     companion object {
         /**

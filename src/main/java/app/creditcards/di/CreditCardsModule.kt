@@ -26,7 +26,7 @@ import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurat
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationViewModel
 import com.solvevia.banking.creditcards.screens.valralia.CountryControlViewModel
 import app.card.mfa.CardMfaAuthenticator as CardLimitValidator
-import evdenia.EvdeNiaItemFactory as CardLimitUpdater
+import evdenia.PinLetterItemFactory as CardLimitUpdater
 import app.cardoptions.CardOptionsBuilder
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.scopedOf

@@ -7,20 +7,20 @@ import androidx.compose.ui.platform.testTag
 import app.banking.support.formatForDisplay
 import app.creditcards.view.CardListItemView
 import app.text3.resolveComposable
-import evdenia.EvdeNiaItem
+import evdenia.PinLetterItem
 import creditcardres.Dimens
 
 object BrimeTixItemProvider {
     @Composable
-    fun provideItem(item: EvdeNiaItem) =
+    fun provideItem(item: PinLetterItem) =
             when (item) {
-                is EvdeNiaItem.EvdeNiaReferenceAccount -> CardReferenceAccountView(
+                is PinLetterItem.PinLetterReferenceAccount -> CardReferenceAccountView(
                     modifier = Modifier.testTag("BrimeTix_linkedAccount_item"),
                     groupPosition = item.groupPosition,
                     accountName = item.accountName.resolveComposable(),
                     formattedIban = item.accountIban?.formatForDisplay()
                 )
-                is EvdeNiaItem.EvdeNiaCardInfo -> CardListItemView(
+                is PinLetterItem.PinLetterCardInfo -> CardListItemView(
                     modifier = Modifier.testTag("BrimeTix_cardInfo_item").padding(bottom = Dimens.cardItemBottomSpace),
                     title = item.cardHolderName,
                     cardInformation = item.cardDisplayName + "" + item.cardPan,

@@ -10,28 +10,28 @@ import ui.listitem.PositionedCopyable
  * Rows of the card PIN letter screen. Each row defaults to GroupPosition.ONLY until a list assigns
  * its real place in a group.
  */
-sealed class EvdeNiaItem {
-    data class EvdeNiaCardInfo(
+sealed class PinLetterItem {
+    data class PinLetterCardInfo(
         val cardId: Identifier,
         val cardHolderName: String,
         val cardDisplayName: String,
         val cardPan: String,
         override val groupPosition: GroupPosition = GroupPosition.ONLY
-    ) : EvdeNiaItem(), PositionedCopyable<EvdeNiaCardInfo> {
+    ) : PinLetterItem(), PositionedCopyable<PinLetterCardInfo> {
         /**
          * Keeps every other field and replaces only groupPosition.
          */
-        override fun copy(position: GroupPosition): EvdeNiaCardInfo = copy(groupPosition = position)
+        override fun copy(position: GroupPosition): PinLetterCardInfo = copy(groupPosition = position)
     }
 
     /**
      * accountIban may be null, so this row must render without an IBAN.
      */
-    data class EvdeNiaReferenceAccount(
+    data class PinLetterReferenceAccount(
         val accountName: TextSource,
         val accountIban: Iban?,
         override val groupPosition: GroupPosition = GroupPosition.ONLY
-    ) : EvdeNiaItem(), PositionedCopyable<EvdeNiaReferenceAccount> {
-        override fun copy(position: GroupPosition): EvdeNiaReferenceAccount = copy(groupPosition = position)
+    ) : PinLetterItem(), PositionedCopyable<PinLetterReferenceAccount> {
+        override fun copy(position: GroupPosition): PinLetterReferenceAccount = copy(groupPosition = position)
     }
 }

@@ -7,25 +7,25 @@ import app.text3.ofValue
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.base.model.ProductCardType
 
-class EvdeNiaItemFactory {
+class PinLetterItemFactory {
 
     /**
      * Creates a list of card pin letter items based on the provided [card] and [accountName].
      *
      * @param card The card for which the card pin letter items are created.
      * @param accountName The name of the account associated with the card.
-     * @return A list of [EvdeNiaItem], including card information and a reference account item.
+     * @return A list of [PinLetterItem], including card information and a reference account item.
      */
-    fun create(card: Card, accountName: TextSource?): List<EvdeNiaItem> {
+    fun create(card: Card, accountName: TextSource?): List<PinLetterItem> {
         // The card info row always comes first and the reference account row second.
         return listOf(
-            EvdeNiaItem.EvdeNiaCardInfo(
+            PinLetterItem.PinLetterCardInfo(
                 cardId = card.id,
                 cardHolderName = card.holder.person?.formatFullName() ?: "",
                 cardDisplayName = card.product.displayName,
                 cardPan = card.maskedPan.maskByProductType(ProductCardType.VISA)
             ),
-            EvdeNiaItem.EvdeNiaReferenceAccount(
+            PinLetterItem.PinLetterReferenceAccount(
                 accountName = accountName ?: card.product.displayName.ofValue(),
                 accountIban = card.referenceAccount.iban
             )
