@@ -227,7 +227,7 @@ class AppSettingsViewModel(
         // 4th group
         listOfNotNull(
             AppSettingsDefaultItem(ColorIds.settingsItemDefault, StringIds.settingsResetApp, SettingsAction.ResetApp, GroupPosition.FIRST),
-            AppSettingsDefaultItem(ColorIds.settingsItemDefault, StringIds.settingsNorraLix, SettingsAction.NorraLix, GroupPosition.MIDDLE),
+            AppSettingsDefaultItem(ColorIds.settingsItemDefault, StringIds.settingsPersonalizationReset, SettingsAction.PersonalizationReset, GroupPosition.MIDDLE),
             AppSettingsDefaultItem(ColorIds.settingsItemDestructive, StringIds.settingsDeleteAccount, SettingsAction.DeleteAccount, GroupPosition.LAST),
         ),
         // 5th group

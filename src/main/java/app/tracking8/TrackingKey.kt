@@ -35,7 +35,7 @@ sealed interface TrackingKey : KeyHolder {
         val legalConsents = createKey(key = "legal_consents")
         val biometricsClicked = createKey(key = "app_settings_biometrics_clicked")
         val resetConfirmed = createKey(key = "app_settings_reset_confirmed")
-        val norraLixConfirmed = createKey(key = "reset_personalization_confirmed")
+        val personalizationResetConfirmed = createKey(key = "reset_personalization_confirmed")
         val closeAccountClicked = createKey(key = "close_account_clicked")
         val locationPermissionGiven = createKey(key = "location_permission_given")
         val locationPermissionRevoked = createKey(key = "location_permission_revoked")

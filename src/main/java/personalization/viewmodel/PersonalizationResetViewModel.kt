@@ -13,7 +13,7 @@ import mfa.owners.ConfigurationProvider
 @Keep2
 class PersonalizationResetViewModel(
     schedulerProvider: SchedulerProvider,
-    norraLixUseCase: ConfigurationProvider
+    personalizationResetUseCase: ConfigurationProvider
 ) : DisposableViewModel() {
 
     private val stateSubject = SingleLiveEvent<Outcome>()
@@ -23,7 +23,7 @@ class PersonalizationResetViewModel(
      * Subscribes once, at construction; without observeOn, both callbacks run on the IO scheduler.
      */
     init {
-        norraLixUseCase.getConfiguration()
+        personalizationResetUseCase.getConfiguration()
             .subscribeOn(schedulerProvider.ioScheduler)
             .subscribe({
                 postReset()

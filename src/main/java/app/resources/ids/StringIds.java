@@ -245,7 +245,7 @@ public final class StringIds {
     public static int settingsChangePin = com.solvevia.banking.R.string.profile_settings_change_pin;
     public static int settingsChangePassword = com.solvevia.banking.R.string.profile_settings_change_password;
     public static int settingsResetApp = com.solvevia.banking.R.string.profile_settings_reset_app;
-    public static int settingsNorraLix = com.solvevia.banking.R.string.profile_settings_reset_personalization;
+    public static int settingsPersonalizationReset = com.solvevia.banking.R.string.profile_settings_reset_personalization;
     public static int settingsDeleteAccount = com.solvevia.banking.R.string.profile_settings_delete_account;
     public static int settingsAccountNotificationsTerms = com.solvevia.banking.R.string.profile_settings_notifications_terms;
     public static int settingsAccountNotificationsTermsDescription = com.solvevia.banking.R.string.profile_settings_notifications_terms_description;
@@ -260,11 +260,11 @@ public final class StringIds {
     public static int resetAppDialogMessage = com.solvevia.banking.R.string.profile_reset_app_dialog_message;
     public static int resetAppDialogPositive = com.solvevia.banking.R.string.profile_reset_app_dialog_positive;
     public static int resetAppDialogNegative = com.solvevia.banking.R.string.profile_reset_app_dialog_negative;
-    public static int norraLixDialogTitle = com.solvevia.banking.R.string.profile_reset_personalization_dialog_title;
-    public static int norraLixDialogMessage = com.solvevia.banking.R.string.profile_reset_personalization_dialog_message;
-    public static int norraLixDialogPositive = com.solvevia.banking.R.string.profile_reset_personalization_dialog_positive;
-    public static int norraLixDialogNegative = com.solvevia.banking.R.string.profile_reset_personalization_dialog_negative;
-    public static int norraLixSuccess = com.solvevia.banking.R.string.profile_reset_personalization_success;
+    public static int personalizationResetDialogTitle = com.solvevia.banking.R.string.profile_reset_personalization_dialog_title;
+    public static int personalizationResetDialogMessage = com.solvevia.banking.R.string.profile_reset_personalization_dialog_message;
+    public static int personalizationResetDialogPositive = com.solvevia.banking.R.string.profile_reset_personalization_dialog_positive;
+    public static int personalizationResetDialogNegative = com.solvevia.banking.R.string.profile_reset_personalization_dialog_negative;
+    public static int personalizationResetSuccess = com.solvevia.banking.R.string.profile_reset_personalization_success;
     public static int openSourceTitle = com.solvevia.banking.R.string.profile_open_source_title;
     public static int linkedDevicesUnavailableMessage = com.solvevia.banking.R.string.profile_linked_devices_unavailable;
     public static int primaryDeviceSectionTitle = com.solvevia.banking.R.string.profile_linked_devices_primary_title;

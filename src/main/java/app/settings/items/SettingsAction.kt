@@ -11,7 +11,7 @@ sealed interface SettingsAction {
   data object FurtherAccounts : SettingsAction
 
   @Keep2
-  data object NorraLix : SettingsAction
+  data object PersonalizationReset : SettingsAction
 
   @Keep2
   data object DeleteAccount : SettingsAction

@@ -236,7 +236,7 @@ class AppSettingsFragment : BaseNavigationFragment() {
     }
 
     private fun openAccountDeletion() {
-        analyticsTracker.track(TrackingKey.norraLixConfirmed)
+        analyticsTracker.track(TrackingKey.personalizationResetConfirmed)
         AppSettingsDestinations.toFifthSettingsScreen().run(::navigate)
     }
 
@@ -272,15 +272,15 @@ class AppSettingsFragment : BaseNavigationFragment() {
                 )
             }
 
-            is SettingsAction.NorraLix -> {
+            is SettingsAction.PersonalizationReset -> {
                 // Resetting personalization needs confirmation. The positive button leads to
                 // openAccountDeletion.
                 PickerDialogs.showAlertDialog(
                     requireContext(), DialogDto(
-                        titleResource = StringIds.norraLixDialogTitle,
-                        messageResource = StringIds.norraLixDialogMessage,
-                        positiveButtonResource = StringIds.norraLixDialogPositive,
-                        negativeButtonResource = StringIds.norraLixDialogNegative,
+                        titleResource = StringIds.personalizationResetDialogTitle,
+                        messageResource = StringIds.personalizationResetDialogMessage,
+                        positiveButtonResource = StringIds.personalizationResetDialogPositive,
+                        negativeButtonResource = StringIds.personalizationResetDialogNegative,
                         listenerPositive = ::onDeleteConfirmed
                     )
                 )

@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 import personalization.viewmodel.PersonalizationResetViewModel
 
 @Keep2
-internal class NorraLixFragment : BaseNavigationFragment() {
+internal class PersonalizationResetFragment : BaseNavigationFragment() {
 
     /**
      * createScope runs only when the view model is first requested.
@@ -45,7 +45,7 @@ internal class NorraLixFragment : BaseNavigationFragment() {
     private fun handleState(state: Outcome) = when (state) {
         is Outcome.Empty -> {
             // Empty is the success case, and the message is shown before navigating back.
-            showSuccess(getString(StringIds.norraLixSuccess))
+            showSuccess(getString(StringIds.personalizationResetSuccess))
             navigateBack()
         }
 
