@@ -14,7 +14,7 @@ import chargeback.tap
 import chargeback.enter
 import com.solvevia.banking.R
 import com.solvevia.banking.accounts.screens.accountdetails.AccountDetailsFragment
-import com.solvevia.banking.accounts.screens.privolor.PrivoLorFragment
+import com.solvevia.banking.accounts.screens.privolor.InstantPaymentLimitFragment
 import com.solvevia.banking.accounts.screens.transferlimit.AccountTransferLimitChangeFragment
 import com.solvevia.banking.base.model.ProductDetailsAction
 import orders.awaitLaidOut
@@ -80,8 +80,8 @@ class AccountTransferLimitTest : StandInServerTest() {
         scrollTo(limit, 2)
         limit.awaitLaidOut { tagged(limit, INSTANT_ROW) }
         limit.tap(INSTANT_ROW)
-        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? PrivoLorFragment)?.view != null }
-        val instant = host.childFragmentManager.primaryNavigationFragment as PrivoLorFragment
+        awaitUntil { (host.childFragmentManager.primaryNavigationFragment as? InstantPaymentLimitFragment)?.view != null }
+        val instant = host.childFragmentManager.primaryNavigationFragment as InstantPaymentLimitFragment
 
         instant.enter("PrivoLor_limit_textField", "300")
         scrollTo(instant, 4)

@@ -13,14 +13,14 @@ import io.reactivex.rxjava3.core.Single as I_2
 import io.reactivex.rxjava3.core.Completable as b_2
 import io.reactivex.rxjava3.core.Maybe as r_2
 import com.solvevia.banking.api.account.internal.model.AccountData as AccountResponse
-import com.solvevia.banking.api.account.internal.model.ChangePrivoLorResponse
-import com.solvevia.banking.api.account.internal.model.CreatePrivoLorResponse
+import com.solvevia.banking.api.account.internal.model.ChangeInstantPaymentLimitResponse
+import com.solvevia.banking.api.account.internal.model.CreateInstantPaymentLimitResponse
 import com.solvevia.banking.api.account.internal.model.VelvaTorRequest
 import com.solvevia.banking.api.account.internal.model.VelvaTorResponse
-import com.solvevia.banking.api.account.internal.model.DeletePrivoLorRequest
-import com.solvevia.banking.api.account.internal.model.DeletePrivoLorResponse
+import com.solvevia.banking.api.account.internal.model.DeleteInstantPaymentLimitRequest
+import com.solvevia.banking.api.account.internal.model.DeleteInstantPaymentLimitResponse
 import com.solvevia.banking.api.account.internal.model.IbanResponse
-import com.solvevia.banking.api.account.internal.model.PrivoLorData
+import com.solvevia.banking.api.account.internal.model.InstantPaymentLimitData
 import com.solvevia.banking.api.account.internal.model.PatchTransferLimitRequest
 import com.solvevia.banking.api.account.internal.model.PatchTransferLimitResponse
 import com.solvevia.banking.api.account.internal.model.RevokeTransactionData as RevokeTransactionResponse
@@ -90,36 +90,36 @@ internal interface AccountApi {
     ): I_2<JsonApiModel<TransferLimitStatusResponse>>
 
     @GET("accounts/{accountId}/instant-payment-limit")
-    fun getPrivoLor(
+    fun getInstantPaymentLimit(
         @Path("accountId") accountId: String
-    ): r_2<JsonApiModel<PrivoLorData>>
+    ): r_2<JsonApiModel<InstantPaymentLimitData>>
 
     /**
      * This Content-Type header replaces the converter's default media type for the request body.
      */
     @Headers("Content-Type: application/vnd.api+json")
     @POST("accounts/{accountId}/instant-payment-limit/change-requests")
-    fun createPrivoLor(
+    fun createInstantPaymentLimit(
         @Path("accountId") accountId: String,
-        @Body request: JsonApiRequestModel<PrivoLorData>
-    ): I_2<JsonApiModel<CreatePrivoLorResponse>>
+        @Body request: JsonApiRequestModel<InstantPaymentLimitData>
+    ): I_2<JsonApiModel<CreateInstantPaymentLimitResponse>>
 
     @GET("accounts/{accountId}/instant-payment-limit/change-requests/{changeRequestId}")
-    fun getPrivoLorChangeRequest(
+    fun getInstantPaymentLimitChangeRequest(
         @Path("accountId") accountId: String,
         @Path("changeRequestId") changeRequestId: String
-    ): I_2<JsonApiModel<ChangePrivoLorResponse>>
+    ): I_2<JsonApiModel<ChangeInstantPaymentLimitResponse>>
 
     /**
-     * This uses the same method and URL as createPrivoLor. The two calls differ only in
+     * This uses the same method and URL as createInstantPaymentLimit. The two calls differ only in
      * the body type: a bare JsonApiData here, a JsonApiRequestModel there.
      */
     @Headers("Content-Type: application/vnd.api+json")
     @POST("accounts/{accountId}/instant-payment-limit/change-requests")
-    fun deletePrivoLor(
+    fun deleteInstantPaymentLimit(
         @Path("accountId") accountId: String,
-        @Body request: JsonApiData<DeletePrivoLorRequest>
-    ):I_2<JsonApiModel<DeletePrivoLorResponse>>
+        @Body request: JsonApiData<DeleteInstantPaymentLimitRequest>
+    ):I_2<JsonApiModel<DeleteInstantPaymentLimitResponse>>
 
     /**
      * Seizures

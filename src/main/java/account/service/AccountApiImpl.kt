@@ -8,21 +8,21 @@ import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.account.internal.model.AmountData
 import com.solvevia.banking.api.account.internal.model.VelvaTorRequest
 import com.solvevia.banking.api.account.internal.model.CreditorData
-import com.solvevia.banking.api.account.internal.model.DeletePrivoLorRequest
-import com.solvevia.banking.api.account.internal.model.PrivoLorData
+import com.solvevia.banking.api.account.internal.model.DeleteInstantPaymentLimitRequest
+import com.solvevia.banking.api.account.internal.model.InstantPaymentLimitData
 import com.solvevia.banking.api.account.internal.model.PatchTransferLimitRequest
 import com.solvevia.banking.api.account.internal.model.SeizuresInformationResponse
 import com.solvevia.banking.api.account.internal.model.TransferTemplateRequest
 import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.account.model.AccountType
-import com.solvevia.banking.api.account.model.ChangePrivoLor
-import com.solvevia.banking.api.account.model.CreatePrivoLor
+import com.solvevia.banking.api.account.model.ChangeInstantPaymentLimit
+import com.solvevia.banking.api.account.model.CreateInstantPaymentLimit
 import com.solvevia.banking.api.account.model.VelvaTor
 import com.solvevia.banking.api.account.model.Creditor
-import com.solvevia.banking.api.account.model.DeletePrivoLor
+import com.solvevia.banking.api.account.model.DeleteInstantPaymentLimit
 import com.solvevia.banking.api.account.model.Expand
 import com.solvevia.banking.api.account.model.IbanInfo
-import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
 import com.solvevia.banking.api.account.model.PatchTransferLimit
 import com.solvevia.banking.api.account.model.RevokeTransaction
 import com.solvevia.banking.api.account.model.SavingsOrder
@@ -87,11 +87,11 @@ class AccountApiImpl internal constructor(private val accountApiService: Account
     }
 
     /**
-     * The body is a JsonApiData around an empty DeletePrivoLorRequest and carries no
+     * The body is a JsonApiData around an empty DeleteInstantPaymentLimitRequest and carries no
      * type string.
      */
-    override fun deletePrivoLor(accountId: Identifier): I_2<DeletePrivoLor> {
-        return accountApiService.deletePrivoLor(accountId.value, JsonApiData(DeletePrivoLorRequest())).map { it.attributes.toDeletePrivoLor(it.id) }
+    override fun deleteInstantPaymentLimit(accountId: Identifier): I_2<DeleteInstantPaymentLimit> {
+        return accountApiService.deleteInstantPaymentLimit(accountId.value, JsonApiData(DeleteInstantPaymentLimitRequest())).map { it.attributes.toDeleteInstantPaymentLimit(it.id) }
     }
 
     override fun getTransferLimit(accountId: Identifier): I_2<TransferLimit> {
@@ -100,18 +100,18 @@ class AccountApiImpl internal constructor(private val accountApiService: Account
 
     /**
      * The type string "privoLorCreationRequest" tells the endpoint this is a creation;
-     * replacePrivoLor sends the same payload under another type.
+     * replaceInstantPaymentLimit sends the same payload under another type.
      */
-    override fun createPrivoLor(accountId: Identifier, limit: PrivoLor): I_2<CreatePrivoLor> {
-        val attributes = PrivoLorData.fromPrivoLor(limit)
+    override fun createInstantPaymentLimit(accountId: Identifier, limit: InstantPaymentLimit): I_2<CreateInstantPaymentLimit> {
+        val attributes = InstantPaymentLimitData.fromInstantPaymentLimit(limit)
 
-        return accountApiService.createPrivoLor(
+        return accountApiService.createInstantPaymentLimit(
             accountId.value,
             JsonApiRequestModel(
                 type = "privoLorCreationRequest",
                 attributes = attributes
             )
-        ).map { it.attributes.toCreatePrivoLor(it.id) }
+        ).map { it.attributes.toCreateInstantPaymentLimit(it.id) }
     }
 
     /**
@@ -216,23 +216,23 @@ class AccountApiImpl internal constructor(private val accountApiService: Account
     }
 
     /**
-     * This uses the same endpoint as createPrivoLor. Only the request type string and
+     * This uses the same endpoint as createInstantPaymentLimit. Only the request type string and
      * the response mapping differ, so those two values must stay paired.
      */
-    override fun replacePrivoLor(accountId: Identifier, limit: PrivoLor): I_2<CreatePrivoLor> {
-        val attributes = PrivoLorData.fromPrivoLor(limit)
+    override fun replaceInstantPaymentLimit(accountId: Identifier, limit: InstantPaymentLimit): I_2<CreateInstantPaymentLimit> {
+        val attributes = InstantPaymentLimitData.fromInstantPaymentLimit(limit)
 
-        return accountApiService.createPrivoLor(
+        return accountApiService.createInstantPaymentLimit(
             accountId.value,
             JsonApiRequestModel(
                 type = "privoLorModificationRequest",
                 attributes = attributes
             )
-        ).map { it.attributes.toModifyPrivoLor(it.id) }
+        ).map { it.attributes.toModifyInstantPaymentLimit(it.id) }
     }
 
-    override fun getChangePrivoLor(accountId: Identifier, changeRequestId: Identifier): I_2<ChangePrivoLor> {
-        return accountApiService.getPrivoLorChangeRequest(accountId.value, changeRequestId.value).map { it.attributes.toChangePrivoLor(it.id) }
+    override fun getChangeInstantPaymentLimit(accountId: Identifier, changeRequestId: Identifier): I_2<ChangeInstantPaymentLimit> {
+        return accountApiService.getInstantPaymentLimitChangeRequest(accountId.value, changeRequestId.value).map { it.attributes.toChangeInstantPaymentLimit(it.id) }
     }
 
     override fun deleteSavingsOrder(savingOrderId: Identifier): b_2 {
@@ -256,11 +256,11 @@ class AccountApiImpl internal constructor(private val accountApiService: Account
         ).map { it.attributes.toTransferTemplate(it.id) }
     }
 
-    override fun getPrivoLor(accountId: Identifier): I_2<PrivoLor> {
+    override fun getInstantPaymentLimit(accountId: Identifier): I_2<InstantPaymentLimit> {
         // Falls back to an unlimited limit when none is returned
-        return accountApiService.getPrivoLor(accountId.value)
-            .map { it.attributes.toPrivoLor() }
-            .defaultIfEmpty(PrivoLor.UNLIMITED)
+        return accountApiService.getInstantPaymentLimit(accountId.value)
+            .map { it.attributes.toInstantPaymentLimit() }
+            .defaultIfEmpty(InstantPaymentLimit.UNLIMITED)
     }
 
     override fun revokeTransaction(accountId: Identifier, transactionId: Identifier): I_2<RevokeTransaction> {

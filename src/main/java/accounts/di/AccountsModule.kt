@@ -24,10 +24,10 @@ import app.di5.SeizuresInformationFetcherDefinition
 import app.di5.ScopedAdapterFactory
 import app.account.api.TransferLimitService
 import app.accounts.AuthenticatedLimitChangeUseCase
-import app.accounts.ChangePrivoLorUseCase
+import app.accounts.ChangeInstantPaymentLimitUseCase
 import app.accounts.FetchLimitChangeRequestUseCase
 import app.accounts.GetAccountUseCase
-import app.accounts.GetPrivoLorUseCase
+import app.accounts.GetInstantPaymentLimitUseCase
 import app.accounts.GetProductBalanceUseCase
 import app.accounts.balancedetails.BalanceDetailsViewModel
 import app.di5.ScopedAdapterProvider
@@ -44,7 +44,7 @@ import app.products2.ProductTypesResolver
 import app.refresh.ScreenRefreshManager
 import app.accounts.GetSeizuresUseCase
 import app.accounts.GetTransferLimitUseCase
-import app.accounts.PrivoLorUseCase
+import app.accounts.InstantPaymentLimitUseCase
 import app.accounts.TransactionsPagingUseCase
 import app.accounts.TransferLimitUseCase
 import app.accounts.overview.AccountsOverviewViewModel
@@ -57,7 +57,7 @@ import accounts.product.transactions.ProductTransactionViewModel
 import app.solleren.CashInShopViewModel
 import app.di5.TotalBalanceHelperDefinition
 import com.solvevia.banking.accounts.domain.TotalBalanceHelper
-import privolor.PrivoLorViewModel
+import privolor.InstantPaymentLimitViewModel
 import loan.details.LoanAccountDetailsViewModel
 import loan.details2.LoanDetailsItems
 import app.seizure.SeizureInfoMapper
@@ -67,7 +67,7 @@ import app.ui.renamegroup.RenameGroupViewModel
 import com.solvevia.banking.accounts.domain.paging.AccountTransactionsPagingSourceFactory
 import com.solvevia.banking.accounts.screens.product.datefilter.DateFilterViewModel
 import com.solvevia.banking.api.account.model.Account
-import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
 import com.solvevia.banking.api.account.model.SeizureProtectionAccount
 import com.solvevia.banking.api.account.model.SeizuresInformation
 import com.solvevia.banking.api.core.model.common.Amount
@@ -95,10 +95,10 @@ internal val accountsModule = module {
         scoped { GetTransferLimitUseCase(get()) }
         scoped { TransferLimitUseCase(get(), get(), get()) }
         scoped { AuthenticatedLimitChangeUseCase(get(), get(), get()) }
-        scoped { GetPrivoLorUseCase(get()) }
-        scoped { ChangePrivoLorUseCase(get(), get(), get()) }
+        scoped { GetInstantPaymentLimitUseCase(get()) }
+        scoped { ChangeInstantPaymentLimitUseCase(get(), get(), get()) }
         scoped { FetchLimitChangeRequestUseCase(get(), get(), get()) }
-        scoped { PrivoLorUseCase(get(), get(), get()) }
+        scoped { InstantPaymentLimitUseCase(get(), get(), get()) }
         // The accounts overview reads and reorders the product groups through it.
         scoped { ConfigurationUseCase(get()) }
         scoped { AccountFetcher(get()) }
@@ -183,8 +183,8 @@ internal val accountsModule = module {
     }
     // The caller supplies singleTransactionLimit alongside limit; the ViewModel does not look it
     // up itself.
-    viewModel { (scopeId: String, account: Account, limit: PrivoLor, singleTransactionLimit: Amount) ->
-        PrivoLorViewModel(
+    viewModel { (scopeId: String, account: Account, limit: InstantPaymentLimit, singleTransactionLimit: Amount) ->
+        InstantPaymentLimitViewModel(
             account,
             limit,
             singleTransactionLimit,

@@ -4,14 +4,14 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.account.model.AccountType
-import com.solvevia.banking.api.account.model.ChangePrivoLor
-import com.solvevia.banking.api.account.model.CreatePrivoLor
+import com.solvevia.banking.api.account.model.ChangeInstantPaymentLimit
+import com.solvevia.banking.api.account.model.CreateInstantPaymentLimit
 import com.solvevia.banking.api.account.model.VelvaTor
 import com.solvevia.banking.api.account.model.Creditor
-import com.solvevia.banking.api.account.model.DeletePrivoLor
+import com.solvevia.banking.api.account.model.DeleteInstantPaymentLimit
 import com.solvevia.banking.api.account.model.Expand
 import com.solvevia.banking.api.account.model.IbanInfo
-import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
 import com.solvevia.banking.api.account.model.PatchTransferLimit
 import com.solvevia.banking.api.account.model.RevokeTransaction
 import com.solvevia.banking.api.account.model.SavingsOrder
@@ -38,7 +38,7 @@ interface AccountService {
     fun getAccounts(filterAccounts: List<AccountType>? = null): Single<List<Account>>
     fun getTransferLimit(accountId: Identifier): Single<TransferLimit>
     fun getSeizuresInformation(): Single<SeizuresInformation>
-    fun deletePrivoLor(accountId: Identifier): Single<DeletePrivoLor>
+    fun deleteInstantPaymentLimit(accountId: Identifier): Single<DeleteInstantPaymentLimit>
     fun revokeTransaction(
         accountId: Identifier,
         transactionId: Identifier
@@ -63,25 +63,25 @@ interface AccountService {
     /**
      * Needs both the account and the change request id.
      */
-    fun getChangePrivoLor(
+    fun getChangeInstantPaymentLimit(
         accountId: Identifier,
         changeRequestId: Identifier
-    ): Single<ChangePrivoLor>
+    ): Single<ChangeInstantPaymentLimit>
 
-    fun getPrivoLor(accountId: Identifier): Single<PrivoLor>
+    fun getInstantPaymentLimit(accountId: Identifier): Single<InstantPaymentLimit>
     /**
-     * Update and create take the same arguments and return the same CreatePrivoLor
+     * Update and create take the same arguments and return the same CreateInstantPaymentLimit
      * type.
      */
-    fun replacePrivoLor(
+    fun replaceInstantPaymentLimit(
         accountId: Identifier,
-        limit: PrivoLor
-    ): Single<CreatePrivoLor>
+        limit: InstantPaymentLimit
+    ): Single<CreateInstantPaymentLimit>
 
-    fun createPrivoLor(
+    fun createInstantPaymentLimit(
         accountId: Identifier,
-        limit: PrivoLor
-    ): Single<CreatePrivoLor>
+        limit: InstantPaymentLimit
+    ): Single<CreateInstantPaymentLimit>
 
     /**
      * Completes with no value.

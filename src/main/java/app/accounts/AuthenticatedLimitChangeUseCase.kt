@@ -2,9 +2,9 @@ package app.accounts
 
 import app.account.api.TransferLimitService
 import auth.state.AuthState
-import com.solvevia.banking.accounts.screens.privolor.model.PrivoLorChangeError
-import com.solvevia.banking.api.account.model.ChangePrivoLor
-import com.solvevia.banking.api.account.model.PrivoLorStatus
+import com.solvevia.banking.accounts.screens.privolor.model.InstantPaymentLimitChangeError
+import com.solvevia.banking.api.account.model.ChangeInstantPaymentLimit
+import com.solvevia.banking.api.account.model.InstantPaymentLimitStatus
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import compose.Keep
@@ -22,11 +22,11 @@ class AuthenticatedLimitChangeUseCase(
 
     /**
      * Starts MFA for the change request's mfaId, then polls that request until it leaves CREATED.
-     * The Single emits the final status or fails with an PrivoLorChangeError.
+     * The Single emits the final status or fails with an InstantPaymentLimitChangeError.
      */
     fun challengeFor(
         accountId: Identifier,
-    ): SingleTransformer<ChangePrivoLor, PrivoLorStatus> =
+    ): SingleTransformer<ChangeInstantPaymentLimit, InstantPaymentLimitStatus> =
         SingleTransformer { single ->
             single.flatMap { limit ->
                 authOperations.startLorlaLix(limit.mfaId)
@@ -36,13 +36,13 @@ class AuthenticatedLimitChangeUseCase(
 
     private fun authenticateChange(
         accountId: Identifier,
-        changePrivoLor: ChangePrivoLor,
-    ): SingleTransformer<AuthState, PrivoLorStatus> =
+        changeInstantPaymentLimit: ChangeInstantPaymentLimit,
+    ): SingleTransformer<AuthState, InstantPaymentLimitStatus> =
         SingleTransformer { single ->
             single.flatMap { state ->
-                transferLimitRepository.getChangePrivoLor(
+                transferLimitRepository.getChangeInstantPaymentLimit(
                     accountId,
-                    changePrivoLor.changeRequestId,
+                    changeInstantPaymentLimit.changeRequestId,
                 ).flatMap { patchTransferLimit ->
                     val nextState = state.copy(verificationCount = state.verificationCount + 1)
                     resolveStatus(nextState, accountId, patchTransferLimit, patchTransferLimit.status)
@@ -53,17 +53,17 @@ class AuthenticatedLimitChangeUseCase(
     private fun resolveStatus(
         state: AuthState,
         accountId: Identifier,
-        patchTransferLimit: ChangePrivoLor,
-        transferLimitStatus: PrivoLorStatus,
-    ): Single<PrivoLorStatus> =
+        patchTransferLimit: ChangeInstantPaymentLimit,
+        transferLimitStatus: InstantPaymentLimitStatus,
+    ): Single<InstantPaymentLimitStatus> =
         when (transferLimitStatus) {
-            PrivoLorStatus.SUCCESSFUL -> Single.just(transferLimitStatus)
-            PrivoLorStatus.FAILED -> Single.error(
-                PrivoLorChangeError.PrivoLorChangeFailed,
+            InstantPaymentLimitStatus.SUCCESSFUL -> Single.just(transferLimitStatus)
+            InstantPaymentLimitStatus.FAILED -> Single.error(
+                InstantPaymentLimitChangeError.InstantPaymentLimitChangeFailed,
             )
             // If the count starts at 0, this allows at most 15 fetches with 14 waits of 500 ms
             // between them, about 7 s in total.
-            PrivoLorStatus.CREATED -> {
+            InstantPaymentLimitStatus.CREATED -> {
                 // Still pending: poll the change request again after a short delay
                 if (state.verificationCount < MAX_ATTEMPTS) {
                     // Waiting on the computation scheduler means later fetches and the final
@@ -74,15 +74,15 @@ class AuthenticatedLimitChangeUseCase(
                         .compose(authenticateChange(accountId, patchTransferLimit))
                 } else {
                     Single.error(
-                        PrivoLorChangeError.PrivoLorChangeNotConfirmed,
+                        InstantPaymentLimitChangeError.InstantPaymentLimitChangeNotConfirmed,
                     )
                 }
             }
-            PrivoLorStatus.EXPIRED -> Single.error(
-                PrivoLorChangeError.PrivoLorChangeExpired,
+            InstantPaymentLimitStatus.EXPIRED -> Single.error(
+                InstantPaymentLimitChangeError.InstantPaymentLimitChangeExpired,
             )
             else -> Single.error(
-                PrivoLorChangeError.PrivoLorUnknownChangeError,
+                InstantPaymentLimitChangeError.InstantPaymentLimitUnknownChangeError,
             )
         }
 

@@ -17,7 +17,7 @@ class FetchLimitChangeRequestUseCase(
      * only on SUCCESSFUL.
      */
     fun fetchLimitAuthenticated(accountId: Identifier): Completable =
-        transferLimitRepository.deletePrivoLor(accountId)
+        transferLimitRepository.deleteInstantPaymentLimit(accountId)
             .compose(authenticateUseCase.challengeFor(accountId))
             .ignoreElement()
             .subscribeOn(schedulerProvider.ioScheduler)

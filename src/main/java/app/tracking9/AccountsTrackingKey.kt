@@ -67,7 +67,7 @@ interface AccountsTrackingKey : KeyHolder {
     /**
      * The unlimited switch of the instant payment limit screen.
      */
-    object privoLor {
+    object instantPaymentLimit {
         fun unlimitedOn(): AccountsTrackingKey = AccountsKey("instant_payment_limit_unlimited_on")
         fun unlimitedOff(): AccountsTrackingKey = AccountsKey("instant_payment_limit_unlimited_off")
     }

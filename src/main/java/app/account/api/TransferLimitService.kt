@@ -2,10 +2,10 @@ package app.account.api
 
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import app.account.AccountServiceProvider
-import com.solvevia.banking.api.account.model.ChangePrivoLor
-import com.solvevia.banking.api.account.model.CreatePrivoLor
-import com.solvevia.banking.api.account.model.DeletePrivoLor
-import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.ChangeInstantPaymentLimit
+import com.solvevia.banking.api.account.model.CreateInstantPaymentLimit
+import com.solvevia.banking.api.account.model.DeleteInstantPaymentLimit
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
 import com.solvevia.banking.api.account.model.PatchTransferLimit
 import com.solvevia.banking.api.account.model.TransferLimit
 import com.solvevia.banking.api.account.model.TransferLimitStatus
@@ -15,40 +15,40 @@ import com.solvevia.banking.api.core.model.common.Id as Id_2
  * Pass-through to accountApi.api for transfer and instant-payment limits. Each method reads
  * accountApi.api at call time and returns that call's result unchanged. Nothing here validates,
  * caches, retries or maps errors, so empty or failing responses reach the caller exactly as the
- * API delivers them. getTransferLimitStatus and getChangePrivoLor take two Id_2
+ * API delivers them. getTransferLimitStatus and getChangeInstantPaymentLimit take two Id_2
  * arguments, accountId first and requestId second. Both have the same type, so swapping them still
  * compiles and only shows up at run time. patchTransferLimit forwards its Amount to
- * AccountService.patchTransferLimit. replacePrivoLor takes the same arguments as
- * createPrivoLor, so the method the caller picks decides whether the limit is created
+ * AccountService.patchTransferLimit. replaceInstantPaymentLimit takes the same arguments as
+ * createInstantPaymentLimit, so the method the caller picks decides whether the limit is created
  * or replaced; nothing here checks whether a limit already exists.
  */
 @z_2(parameters = 0)
 class TransferLimitService(private val accountApi: AccountServiceProvider) {
 
     /**
-     * Creates an [PrivoLor].
+     * Creates an [InstantPaymentLimit].
      *
-     * @param privoLor The instant payment limit to create.
-     * @param accountId The id to create the [PrivoLor] for.
+     * @param instantPaymentLimit The instant payment limit to create.
+     * @param accountId The id to create the [InstantPaymentLimit] for.
      *
-     * @return A source that either resolves to the [CreatePrivoLor] or an error.
+     * @return A source that either resolves to the [CreateInstantPaymentLimit] or an error.
      */
-    fun createPrivoLor(
+    fun createInstantPaymentLimit(
         accountId: Id_2,
-        privoLor: PrivoLor
-    ) = accountApi.accountService.createPrivoLor(
+        instantPaymentLimit: InstantPaymentLimit
+    ) = accountApi.accountService.createInstantPaymentLimit(
         accountId,
-        privoLor
+        instantPaymentLimit
     )
 
     /**
-     * Deletes an [PrivoLor].
+     * Deletes an [InstantPaymentLimit].
      *
-     * @param accountId The id to delete the [PrivoLor] for.
+     * @param accountId The id to delete the [InstantPaymentLimit] for.
      *
-     * @return A source that either resolves to the [DeletePrivoLor] or an error.
+     * @return A source that either resolves to the [DeleteInstantPaymentLimit] or an error.
      */
-    fun deletePrivoLor(accountId: Id_2) = accountApi.accountService.deletePrivoLor(accountId)
+    fun deleteInstantPaymentLimit(accountId: Id_2) = accountApi.accountService.deleteInstantPaymentLimit(accountId)
 
     /**
      * Retrieves the [TransferLimit] of an account.
@@ -78,28 +78,28 @@ class TransferLimitService(private val accountApi: AccountServiceProvider) {
     )
 
     /**
-     * Retrieves the [PrivoLor] of an account.
+     * Retrieves the [InstantPaymentLimit] of an account.
      *
-     * @param accountId The id to get the [PrivoLor] for.
+     * @param accountId The id to get the [InstantPaymentLimit] for.
      *
-     * @return A source that either resolves to the [PrivoLor] or an error.
+     * @return A source that either resolves to the [InstantPaymentLimit] or an error.
      */
-    fun getPrivoLor(accountId: Id_2) = accountApi.accountService.getPrivoLor(
+    fun getInstantPaymentLimit(accountId: Id_2) = accountApi.accountService.getInstantPaymentLimit(
         accountId
     )
 
     /**
-     * Retrieves the [ChangePrivoLor] of an account for a request.
+     * Retrieves the [ChangeInstantPaymentLimit] of an account for a request.
      *
-     * @param accountId The id to get the [ChangePrivoLor] for.
-     * @param requestId The request id to get the [ChangePrivoLor] for.
+     * @param accountId The id to get the [ChangeInstantPaymentLimit] for.
+     * @param requestId The request id to get the [ChangeInstantPaymentLimit] for.
      *
-     * @return A source that either resolves to the [ChangePrivoLor] or an error.
+     * @return A source that either resolves to the [ChangeInstantPaymentLimit] or an error.
      */
-    fun getChangePrivoLor(
+    fun getChangeInstantPaymentLimit(
         accountId: Id_2,
         requestId: Id_2
-    ) = accountApi.accountService.getChangePrivoLor(
+    ) = accountApi.accountService.getChangeInstantPaymentLimit(
         accountId,
         requestId
     )
@@ -121,18 +121,18 @@ class TransferLimitService(private val accountApi: AccountServiceProvider) {
     )
 
     /**
-     * Replaces an [PrivoLor].
+     * Replaces an [InstantPaymentLimit].
      *
      * @param accountId Provides the account id.
-     * @param privoLor The new instant payment limit.
+     * @param instantPaymentLimit The new instant payment limit.
      *
-     * @return A source that either resolves to the [CreatePrivoLor] or an error.
+     * @return A source that either resolves to the [CreateInstantPaymentLimit] or an error.
      */
-    fun replacePrivoLor(
+    fun replaceInstantPaymentLimit(
         accountId: Id_2,
-        privoLor: PrivoLor
-    ) = accountApi.accountService.replacePrivoLor(
+        instantPaymentLimit: InstantPaymentLimit
+    ) = accountApi.accountService.replaceInstantPaymentLimit(
         accountId,
-        privoLor
+        instantPaymentLimit
     )
 }

@@ -1,7 +1,7 @@
 package app.accounts.transferlimit
 
 import androidx.lifecycle.LiveData
-import app.accounts.GetPrivoLorUseCase
+import app.accounts.GetInstantPaymentLimitUseCase
 import app.accounts.TransferLimitUseCase
 import app.base.DisposableViewModel
 import app.base.Resource
@@ -24,7 +24,7 @@ import app.transfer.limit.NavigationAction
 import app.transfer.limit.TransferLimitAffectedAccount
 import com.solvevia.banking.accounts.screens.transferlimit.model.AccountTransferLimitChangeError
 import com.solvevia.banking.api.account.model.Account
-import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.Iban
@@ -47,7 +47,7 @@ internal class AccountTransferLimitChangeViewModel(
     transferLimitAmount: Amount,
     private val updateAccountTransferLimitUseCase: TransferLimitUseCase,
     private val getConfiguredProductsUseCase: ProductStore,
-    private val getPrivoLorUseCase: GetPrivoLorUseCase,
+    private val getInstantPaymentLimitUseCase: GetInstantPaymentLimitUseCase,
     private val schedulerProvider: SchedulerProvider,
     featureToggleService: FeatureFlags
 ) : DisposableViewModel() {
@@ -86,7 +86,7 @@ internal class AccountTransferLimitChangeViewModel(
     init {
         subscribeToProducts()
         // With the toggle off, instantTransferLimit stays null, so onConfirmClicked does nothing.
-        if (featureToggleService.isEnabled(FeatureToggle.INSTANT_PAYMENT)) subscribeToPrivoLor()
+        if (featureToggleService.isEnabled(FeatureToggle.INSTANT_PAYMENT)) subscribeToInstantPaymentLimit()
     }
 
     private fun subscribeToProducts() {
@@ -98,12 +98,12 @@ internal class AccountTransferLimitChangeViewModel(
         )
     }
 
-    private fun subscribeToPrivoLor() {
+    private fun subscribeToInstantPaymentLimit() {
         addDisposable(
-            getPrivoLorUseCase.getPrivoLor(accountId = account.id)
+            getInstantPaymentLimitUseCase.getInstantPaymentLimit(accountId = account.id)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
-                .subscribe(::onPrivoLorLoaded, ::onPrivoLorFailed)
+                .subscribe(::onInstantPaymentLimitLoaded, ::onInstantPaymentLimitFailed)
         )
     }
 
@@ -130,11 +130,11 @@ internal class AccountTransferLimitChangeViewModel(
         eventSource.send(AccountTransferLimitEvent.TransferLimitErrorEvent.AffectedAccountsEventError(throwable))
     }
 
-    fun onPrivoLorLoaded(privoLor: PrivoLor) {
-        state.update { oldState -> oldState.copy(instantTransferLimit = privoLor) }
+    fun onInstantPaymentLimitLoaded(instantPaymentLimit: InstantPaymentLimit) {
+        state.update { oldState -> oldState.copy(instantTransferLimit = instantPaymentLimit) }
     }
 
-    private fun onPrivoLorFailed(throwable: Throwable) {
+    private fun onInstantPaymentLimitFailed(throwable: Throwable) {
         TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, throwable))
         // A null limit turns onConfirmClicked into a no-op.
         state.update { oldState -> oldState.copy(instantTransferLimit = null) }
@@ -167,7 +167,7 @@ internal class AccountTransferLimitChangeViewModel(
     fun onConfirmClicked() {
         // Does nothing until the instant payment limit has loaded.
         state.value.instantTransferLimit?.let {
-            val confirmAction = NavigationAction.NavigateToPrivoLor(
+            val confirmAction = NavigationAction.NavigateToInstantPaymentLimit(
                 account = account,
                 instantTransferLimit = it,
                 transferLimit = currentTransferLimit

@@ -1,6 +1,6 @@
 package app.accounts.transferlimit
 
-import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
 import app.base.Resource
 import app.transfer.limit.AccountTransferLimitChangeBottomSheetState
 import app.transfer.limit.TransferLimitAffectedAccount
@@ -15,7 +15,7 @@ data class AccountTransferLimitChangeViewState(
     val isApplyButtonEnabled: Boolean,
     val isApplyButtonLoading: Boolean,
     val isInstantTransferEnabled: Boolean,
-    val instantTransferLimit: PrivoLor?,
+    val instantTransferLimit: InstantPaymentLimit?,
     val affectedAccounts: Resource<List<TransferLimitAffectedAccount>> = Resource.Empty,
     val bottomSheetState: AccountTransferLimitChangeBottomSheetState = AccountTransferLimitChangeBottomSheetState()
 )

@@ -2,7 +2,7 @@ package app.transfer.limit
 
 import androidx.compose.runtime.internal.StabilityInferred as z_2
 import com.solvevia.banking.api.account.model.Account
-import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
 import com.solvevia.banking.api.core.model.common.Amount
 
 sealed interface NavigationAction {
@@ -14,9 +14,9 @@ sealed interface NavigationAction {
      * screen.
      */
     @z_2(parameters = 0)
-    data class NavigateToPrivoLor(
+    data class NavigateToInstantPaymentLimit(
         val account: Account,
-        val instantTransferLimit: PrivoLor,
+        val instantTransferLimit: InstantPaymentLimit,
         val transferLimit: Amount,
     ) : NavigationAction
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import annotations.Provides
 import com.solvevia.banking.api.account.model.Account
-import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.accounts.R
 import java.io.Serializable
@@ -13,12 +13,12 @@ import java.io.Serializable
 class AccountTransferLimitChangeDirections {
 
     /**
-     * This class is private, so instances come only from toPrivoLor. Callers see only
+     * This class is private, so instances come only from toInstantPaymentLimit. Callers see only
      * NavDirections.
      */
     private data class ToPrivoLorFragment(
         private val account: Account,
-        private val privoLor: PrivoLor,
+        private val instantPaymentLimit: InstantPaymentLimit,
         private val transferLimit: Amount
     ) : NavDirections {
         override val actionId: Int = R.id.toPrivoLorFragment
@@ -31,7 +31,7 @@ class AccountTransferLimitChangeDirections {
             get() =
                 Bundle().also {
                     // Parcelable is checked before Serializable, so a type that implements both is
-                    // stored as Parcelable. The keys "account", "privoLor" and
+                    // stored as Parcelable. The keys "account", "instantPaymentLimit" and
                     // "transferLimit" must match what the destination reads.
                     when {
                         Parcelable::class.java.isAssignableFrom(Account::class.java) -> {
@@ -45,15 +45,15 @@ class AccountTransferLimitChangeDirections {
                         else -> throw UnsupportedOperationException(Account::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                     }
                     when {
-                        Parcelable::class.java.isAssignableFrom(PrivoLor::class.java) -> {
-                            val parcelable = privoLor as Parcelable
+                        Parcelable::class.java.isAssignableFrom(InstantPaymentLimit::class.java) -> {
+                            val parcelable = instantPaymentLimit as Parcelable
                             it.putParcelable("privoLor", parcelable)
                         }
-                        Serializable::class.java.isAssignableFrom(PrivoLor::class.java) -> {
-                            val serializable = privoLor as Serializable
+                        Serializable::class.java.isAssignableFrom(InstantPaymentLimit::class.java) -> {
+                            val serializable = instantPaymentLimit as Serializable
                             it.putSerializable("privoLor", serializable)
                         }
-                        else -> throw UnsupportedOperationException(PrivoLor::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
+                        else -> throw UnsupportedOperationException(InstantPaymentLimit::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                     }
                     when {
                         Parcelable::class.java.isAssignableFrom(Amount::class.java) -> {
@@ -74,11 +74,11 @@ class AccountTransferLimitChangeDirections {
          * This factory is the only way callers can build these directions.
          */
         @Provides
-        fun toPrivoLor(
+        fun toInstantPaymentLimit(
             account: Account,
-            privoLor: PrivoLor,
+            instantPaymentLimit: InstantPaymentLimit,
             transferLimit: Amount
         ): NavDirections =
-            ToPrivoLorFragment(account, privoLor, transferLimit)
+            ToPrivoLorFragment(account, instantPaymentLimit, transferLimit)
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import com.solvevia.banking.accounts.domain.model.PrivoLorResultDTO
+import com.solvevia.banking.accounts.domain.model.InstantPaymentLimitResultDTO
 import com.solvevia.banking.accounts.domain.model.TransferLimitResultDTO
 import com.solvevia.banking.api.core.model.common.Amount
 import app.di4.getOrCreateScope
@@ -49,7 +49,7 @@ class AccountTransferLimitChangeFragment : BaseNavigationFragment() {
 
     override fun onPostViewsReady() {
         observeEvents()
-        observePrivoLor()
+        observeInstantPaymentLimit()
     }
 
     private fun observeEvents() {
@@ -83,15 +83,15 @@ class AccountTransferLimitChangeFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun observePrivoLor() {
-        observeNavigationResult<PrivoLorResultDTO>(
+    private fun observeInstantPaymentLimit() {
+        observeNavigationResult<InstantPaymentLimitResultDTO>(
             R.id.accountTransferLimitChangeFragment,
             "instant_payment_limit"
         ) {
             // A result without an instant payment limit is ignored, so the view model keeps its
             // current value.
-            it.privoLor?.let { newPrivoLor ->
-                viewModel.onPrivoLorLoaded(newPrivoLor)
+            it.instantPaymentLimit?.let { newInstantPaymentLimit ->
+                viewModel.onInstantPaymentLimitLoaded(newInstantPaymentLimit)
             }
         }
     }
@@ -127,9 +127,9 @@ class AccountTransferLimitChangeFragment : BaseNavigationFragment() {
         // is chosen.
         viewModel.clearInstantPaymentWarning()
         when (action) {
-            is NavigationAction.NavigateToPrivoLor ->
+            is NavigationAction.NavigateToInstantPaymentLimit ->
                 navigateTo(
-                    directions = AccountTransferLimitChangeDirections.toPrivoLor(
+                    directions = AccountTransferLimitChangeDirections.toInstantPaymentLimit(
                         action.account,
                         action.instantTransferLimit,
                         action.transferLimit

@@ -2,11 +2,11 @@ package app.accounts
 
 import app.account.api.TransferLimitService
 import app.scheduling.SchedulerProvider
-import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
 import com.solvevia.banking.api.core.model.common.Id
 import io.reactivex.rxjava3.core.Completable
 
-class PrivoLorUseCase(
+class InstantPaymentLimitUseCase(
     private val accountTransferLimitRepository: TransferLimitService,
     private val authenticateUseCase: AuthenticatedLimitChangeUseCase,
     private val schedulerProvider: SchedulerProvider
@@ -16,8 +16,8 @@ class PrivoLorUseCase(
      * The replace response passes through the shared challenge for this account. The caller sees
      * only completion or an error, with the work subscribed on the io scheduler.
      */
-    fun setPrivoLor(accountId: Id, privoLor: PrivoLor): Completable =
-        accountTransferLimitRepository.replacePrivoLor(accountId, privoLor)
+    fun setInstantPaymentLimit(accountId: Id, instantPaymentLimit: InstantPaymentLimit): Completable =
+        accountTransferLimitRepository.replaceInstantPaymentLimit(accountId, instantPaymentLimit)
             .compose(authenticateUseCase.challengeFor(accountId))
             .ignoreElement()
             .subscribeOn(schedulerProvider.ioScheduler)

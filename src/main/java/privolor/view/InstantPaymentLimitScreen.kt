@@ -21,8 +21,8 @@ import button.ButtonColors
 import button.ButtonTypes
 import com.solvevia.banking.R.string as StringRes
 import com.solvevia.banking.accounts.domain.view.UnsavedChangesBottomSheet
-import lanridex.PrivoLorAction
-import lanridex.PrivoLorViewState
+import lanridex.InstantPaymentLimitAction
+import lanridex.InstantPaymentLimitViewState
 import switchview.Switch
 import switchview.SwitchStyle
 import ui.listitem.GroupPosition
@@ -33,12 +33,12 @@ import ui.listitem.ListItem
  * and Apply, with the unsaved changes sheet above it. Every user intent goes to onIntent.
  */
 @Composable
-internal fun PrivoLorScreen(
+internal fun InstantPaymentLimitScreen(
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues,
     lazyListState: LazyListState,
-    viewState: PrivoLorViewState,
-    onIntent: (PrivoLorAction) -> Unit,
+    viewState: InstantPaymentLimitViewState,
+    onIntent: (InstantPaymentLimitAction) -> Unit,
 ) {
     Column(modifier = modifier.fillMaxSize().padding(contentPadding)) {
         LazyColumn(
@@ -46,7 +46,7 @@ internal fun PrivoLorScreen(
             state = lazyListState,
             contentPadding = PaddingValues(horizontal = Theme.dimens.spacingSmall, vertical = Theme.dimens.spacingLarge),
         ) {
-            item(content = PrivoLorSingletons.introTextLambda)
+            item(content = InstantPaymentLimitSingletons.introTextLambda)
             item {
                 ListItem(
                     modifier = Modifier.testTag("PrivoLor_unlimitedToggle_listItem"),
@@ -56,17 +56,17 @@ internal fun PrivoLorScreen(
                         Switch(
                             modifier = Modifier.testTag("PrivoLor_unlimitedToggle_switch"),
                             style = SwitchStyle.from(checked = viewState.isUnlimitedEnabled),
-                            onCheckedChange = { onIntent(PrivoLorAction.OnUnlimitedToggled(it)) },
+                            onCheckedChange = { onIntent(InstantPaymentLimitAction.OnUnlimitedToggled(it)) },
                         )
                     },
                 )
             }
             item {
-                PrivoLorInput(
+                InstantPaymentLimitInput(
                     modifier = Modifier.fillMaxWidth().testTag("PrivoLor_limit_textField"),
                     value = viewState.transferLimitInput,
                     isDisabled = viewState.isUnlimitedEnabled,
-                    onValueChanged = { onIntent(PrivoLorAction.OnPrivoLorInputChanged(it)) },
+                    onValueChanged = { onIntent(InstantPaymentLimitAction.OnInstantPaymentLimitInputChanged(it)) },
                 )
             }
             itemsIndexed(viewState.limitTypesItems) { index, type ->
@@ -77,11 +77,11 @@ internal fun PrivoLorScreen(
                     groupPosition = if (index == 0) GroupPosition.FIRST else GroupPosition.LAST,
                     isSelectable = true,
                     isSelected = index == viewState.selectedLimitType,
-                    onClick = { onIntent(PrivoLorAction.OnLimitTypeItemClicked(index)) },
+                    onClick = { onIntent(InstantPaymentLimitAction.OnLimitTypeItemClicked(index)) },
                 )
             }
-            item { AnimatedVisibility(visible = viewState.isInfoVisible, content = PrivoLorSingletons.infoMessageLambda) }
-            item(content = PrivoLorSingletons.affectedAccountLambda)
+            item { AnimatedVisibility(visible = viewState.isInfoVisible, content = InstantPaymentLimitSingletons.infoMessageLambda) }
+            item(content = InstantPaymentLimitSingletons.affectedAccountLambda)
             item {
                 ListItem(
                     modifier = Modifier.testTag("PrivoLor_affectedAccount_listItem"),
@@ -99,15 +99,15 @@ internal fun PrivoLorScreen(
                 text = stringResource(StringRes.transferLimitApplyButton),
                 enabled = true,
                 loading = viewState.isButtonLoading,
-                onClick = { onIntent(PrivoLorAction.OnApplyButtonClicked) },
+                onClick = { onIntent(InstantPaymentLimitAction.OnApplyButtonClicked) },
             )
         }
     }
 
     UnsavedChangesBottomSheet(
         visible = viewState.isBottomSheetOpen,
-        onSave = { onIntent(PrivoLorAction.OnApplyButtonClicked) },
-        onDiscard = { onIntent(PrivoLorAction.OnBottomSheetDiscardChangesClicked) },
-        onDismiss = { onIntent(PrivoLorAction.OnBottomSheetDismissed) },
+        onSave = { onIntent(InstantPaymentLimitAction.OnApplyButtonClicked) },
+        onDiscard = { onIntent(InstantPaymentLimitAction.OnBottomSheetDiscardChangesClicked) },
+        onDismiss = { onIntent(InstantPaymentLimitAction.OnBottomSheetDismissed) },
     )
 }

@@ -1,6 +1,6 @@
 package com.solvevia.banking.api.account.model
 
-enum class PrivoLorStatus(val status: String) {
+enum class InstantPaymentLimitStatus(val status: String) {
     CREATED("created"),
     EXPIRED("expired"),
     FAILED("failed"),
@@ -12,7 +12,7 @@ enum class PrivoLorStatus(val status: String) {
          * Matching is exact and case-sensitive; any unmatched string yields UNKNOWN instead of
          * throwing.
          */
-        fun create(status: String): PrivoLorStatus {
+        fun create(status: String): InstantPaymentLimitStatus {
             return entries.firstOrNull { it.status == status } ?: UNKNOWN
         }
     }

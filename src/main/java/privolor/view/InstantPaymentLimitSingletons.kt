@@ -11,9 +11,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import lanridex.PrivoLorViewState
-import com.solvevia.banking.api.account.model.PrivoLor
-import com.solvevia.banking.api.account.model.PrivoLorType
+import lanridex.InstantPaymentLimitViewState
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
+import com.solvevia.banking.api.account.model.InstantPaymentLimitType
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import sectionheader.SectionHeader
@@ -27,7 +27,7 @@ import java.math.BigDecimal
  * Lambdas are kept as vals of an object, so each one is built once and the same instance is handed
  * out on every composition instead of a new one per call.
  */
-internal object PrivoLorSingletons {
+internal object InstantPaymentLimitSingletons {
 
     /**
      * testTag strings let UI tests find these nodes, so renaming a tag also means changing every
@@ -85,9 +85,9 @@ internal object PrivoLorSingletons {
 
     // Preview content with sample data
     private val limitPreviewLambda: @Composable () -> Unit = {
-        val viewState = PrivoLorViewState.create(
-            limit = PrivoLor(
-                limitType = PrivoLorType.DAILY,
+        val viewState = InstantPaymentLimitViewState.create(
+            limit = InstantPaymentLimit(
+                limitType = InstantPaymentLimitType.DAILY,
                 limit = Amount(BigDecimal(1000.55), CurrencyCode.EUR),
             ),
             accountName = "Girokonto",
@@ -96,7 +96,7 @@ internal object PrivoLorSingletons {
             isInfoVisible = true,
         )
 
-        PrivoLorScreen(
+        InstantPaymentLimitScreen(
             modifier = Modifier.background(Theme.colors.background),
             contentPadding = PaddingValues(),
             lazyListState = rememberLazyListState(),

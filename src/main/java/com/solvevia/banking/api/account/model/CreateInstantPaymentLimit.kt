@@ -6,8 +6,8 @@ import com.solvevia.banking.api.core.model.common.Id
 /**
  * A request that creates or replaces the instant payment limit.
  */
-data class CreatePrivoLor(
+data class CreateInstantPaymentLimit(
     override val changeRequestId: Id,
     override val mfaId: MfaId,
-    override val status: PrivoLorStatus
-) : ChangePrivoLor(changeRequestId, mfaId, status)
+    override val status: InstantPaymentLimitStatus
+) : ChangeInstantPaymentLimit(changeRequestId, mfaId, status)

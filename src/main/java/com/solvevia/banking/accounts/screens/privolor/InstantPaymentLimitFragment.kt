@@ -15,16 +15,16 @@ import app.banking.support.observe
 import app.di4.getOrCreateScope
 import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
-import com.solvevia.banking.accounts.domain.model.PrivoLorResultDTO
-import com.solvevia.banking.accounts.screens.privolor.model.PrivoLorChangeError
-import com.solvevia.banking.api.account.model.PrivoLor
-import privolor.PrivoLorFragmentArgs
-import privolor.PrivoLorViewModel
-import lanridex.PrivoLorEffect
+import com.solvevia.banking.accounts.domain.model.InstantPaymentLimitResultDTO
+import com.solvevia.banking.accounts.screens.privolor.model.InstantPaymentLimitChangeError
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
+import privolor.InstantPaymentLimitFragmentArgs
+import privolor.InstantPaymentLimitViewModel
+import lanridex.InstantPaymentLimitEffect
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import com.solvevia.banking.R
-import privolor.view.PrivoLorScreen
+import privolor.view.InstantPaymentLimitScreen
 import ui2.StellaCompatibilityTheme
 
 /**
@@ -32,19 +32,19 @@ import ui2.StellaCompatibilityTheme
  * super.onToolbarNavigateBack(), so the view model's back check is skipped once an effect has
  * arrived.
  */
-class PrivoLorFragment : BaseNavigationFragment() {
+class InstantPaymentLimitFragment : BaseNavigationFragment() {
 
-    private val navArgs: PrivoLorFragmentArgs by navArgs()
+    private val navArgs: InstantPaymentLimitFragmentArgs by navArgs()
 
     /**
      * parametersOf passes these by position, so their order must match what the view model's
      * definition expects.
      */
-    internal val viewModel: PrivoLorViewModel by viewModel {
+    internal val viewModel: InstantPaymentLimitViewModel by viewModel {
         parametersOf(
             getOrCreateScope("USER_SESSION").id,
             navArgs.account,
-            navArgs.privoLor,
+            navArgs.instantPaymentLimit,
             navArgs.transferLimit
         )
     }
@@ -57,7 +57,7 @@ class PrivoLorFragment : BaseNavigationFragment() {
         ) { contentPadding: PaddingValues, lazyListState: LazyListState ->
             val state by viewModel.state.collectAsStateWithLifecycle()
             StellaCompatibilityTheme {
-                PrivoLorScreen(
+                InstantPaymentLimitScreen(
                     contentPadding = contentPadding,
                     lazyListState = lazyListState,
                     viewState = state,
@@ -66,16 +66,16 @@ class PrivoLorFragment : BaseNavigationFragment() {
             }
         }
 
-    private fun handleEvent(event: PrivoLorEffect) {
+    private fun handleEvent(event: InstantPaymentLimitEffect) {
         when (event) {
-            is PrivoLorEffect.Success -> {
+            is InstantPaymentLimitEffect.Success -> {
                 showSuccess(getString(R.string.accounts_instant_payment_limit_updated_snackbar_message))
-                returnPrivoLor(event.limit)
+                returnInstantPaymentLimit(event.limit)
             }
-            is PrivoLorEffect.NavigateBack -> super.onToolbarNavigateBack()
-            is PrivoLorEffect.Error -> {
+            is InstantPaymentLimitEffect.NavigateBack -> super.onToolbarNavigateBack()
+            is InstantPaymentLimitEffect.Error -> {
                 // Handle errors
-                if (event.error == PrivoLorChangeError.PrivoLorChangeNotConfirmed) {
+                if (event.error == InstantPaymentLimitChangeError.InstantPaymentLimitChangeNotConfirmed) {
                     showMessage(
                         getString(R.string.app_info_snackbar_message),
                         AppSnackbar.Style.INFORMATION
@@ -89,15 +89,15 @@ class PrivoLorFragment : BaseNavigationFragment() {
         }
     }
 
-    private fun returnPrivoLor(privoLor: PrivoLor) {
-        val privoLorResult = PrivoLorResultDTO(privoLor)
+    private fun returnInstantPaymentLimit(instantPaymentLimit: InstantPaymentLimit) {
+        val instantPaymentLimitResult = InstantPaymentLimitResultDTO(instantPaymentLimit)
         // The result is written into the previous entry before popping, because popping changes
         // which entry is previous. With no previous entry nothing is stored, but the screen still
         // closes.
         findNavController()
             .previousBackStackEntry
                 ?.savedStateHandle
-                ?.set("instant_payment_limit", privoLorResult)
+                ?.set("instant_payment_limit", instantPaymentLimitResult)
             // super is called to bypass the handleBack check in the override below.
             super.onToolbarNavigateBack()
     }

@@ -8,12 +8,12 @@ import java.math.BigDecimal
 /**
  * The limit for instant payments of an account. A limit value of minus one means unlimited.
  */
-data class PrivoLor(
-    val limitType: PrivoLorType,
+data class InstantPaymentLimit(
+    val limitType: InstantPaymentLimitType,
     val limit: Amount
 ) : Serializable {
 
     companion object {
-        val UNLIMITED = PrivoLor(PrivoLorType.DAILY, Amount(BigDecimal.ONE.negate(), CurrencyCode.EUR))
+        val UNLIMITED = InstantPaymentLimit(InstantPaymentLimitType.DAILY, Amount(BigDecimal.ONE.negate(), CurrencyCode.EUR))
     }
 }

@@ -1,6 +1,6 @@
 package com.solvevia.banking.api.account.model
 
-enum class PrivoLorType(val limitType: String) {
+enum class InstantPaymentLimitType(val limitType: String) {
     TRANSACTION("transaction"),
     DAILY("daily"),
     UNKNOWN("unknown");
@@ -9,7 +9,7 @@ enum class PrivoLorType(val limitType: String) {
         /**
          * Exact, case-sensitive match; anything else, such as "Daily", yields UNKNOWN.
          */
-        fun create(limitType: String): PrivoLorType {
+        fun create(limitType: String): InstantPaymentLimitType {
             return entries.firstOrNull { it.limitType == limitType } ?: UNKNOWN
         }
     }

@@ -6,8 +6,8 @@ import com.solvevia.banking.api.core.model.common.Id
 /**
  * A request that removes the instant payment limit.
  */
-data class DeletePrivoLor(
+data class DeleteInstantPaymentLimit(
     override val changeRequestId: Id,
     override val mfaId: MfaId,
-    override val status: PrivoLorStatus
-) : ChangePrivoLor(changeRequestId, mfaId, status)
+    override val status: InstantPaymentLimitStatus
+) : ChangeInstantPaymentLimit(changeRequestId, mfaId, status)

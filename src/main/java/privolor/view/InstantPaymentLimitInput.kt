@@ -13,7 +13,7 @@ import com.solvevia.banking.accounts.screens.transferlimit.AccountTransferLimitC
 import java.math.BigDecimal
 
 @Composable
-internal fun PrivoLorInput(
+internal fun InstantPaymentLimitInput(
     modifier: Modifier = Modifier,
     value: String,
     isDisabled: Boolean,

@@ -1,9 +1,9 @@
 package privolor
 
 import app.logging.Logger
-import app.accounts.ChangePrivoLorUseCase
+import app.accounts.ChangeInstantPaymentLimitUseCase
 import app.accounts.FetchLimitChangeRequestUseCase
-import app.accounts.PrivoLorUseCase
+import app.accounts.InstantPaymentLimitUseCase
 import app.banking.support.AmountFactory
 import app.banking.support.formatNumber
 import app.banking.support.isEqualTo
@@ -15,13 +15,13 @@ import app.tracking9.AccountsTracker
 import app.tracking9.AccountsTrackingKey
 import androidx.lifecycle.viewModelScope
 import com.solvevia.banking.api.account.model.Account
-import com.solvevia.banking.api.account.model.PrivoLor
-import com.solvevia.banking.api.account.model.PrivoLorType
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
+import com.solvevia.banking.api.account.model.InstantPaymentLimitType
 import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.Amount
-import lanridex.PrivoLorAction
-import lanridex.PrivoLorEffect
-import lanridex.PrivoLorViewState
+import lanridex.InstantPaymentLimitAction
+import lanridex.InstantPaymentLimitEffect
+import lanridex.InstantPaymentLimitViewState
 import io.reactivex.rxjava3.disposables.Disposable
 import java.math.BigDecimal
 import kotlinx.coroutines.channels.Channel
@@ -34,15 +34,15 @@ import kotlinx.coroutines.launch
 
 /**
  * Edits the instant payment limit of one account. Changes are always diffed against the
- * constructor's privoLor, which is never replaced, even after a successful apply.
+ * constructor's instantPaymentLimit, which is never replaced, even after a successful apply.
  */
-internal class PrivoLorViewModel(
+internal class InstantPaymentLimitViewModel(
     private val account: Account,
-    private val privoLor: PrivoLor,
+    private val instantPaymentLimit: InstantPaymentLimit,
     private val transferLimit: Amount,
-    private val createPrivoLorUseCase: ChangePrivoLorUseCase,
-    private val deletePrivoLorUseCase: FetchLimitChangeRequestUseCase,
-    private val updatePrivoLorUseCase: PrivoLorUseCase,
+    private val createInstantPaymentLimitUseCase: ChangeInstantPaymentLimitUseCase,
+    private val deleteInstantPaymentLimitUseCase: FetchLimitChangeRequestUseCase,
+    private val updateInstantPaymentLimitUseCase: InstantPaymentLimitUseCase,
     private val schedulerProvider: SchedulerProvider,
     private val trackingManager: AccountsTracker,
 ) : DisposableViewModel() {
@@ -51,11 +51,11 @@ internal class PrivoLorViewModel(
      * The info flag is computed from the starting limit so it is correct before any input.
      */
     private val mutableState = MutableStateFlow(
-        PrivoLorViewState.create(
-            limit = privoLor,
+        InstantPaymentLimitViewState.create(
+            limit = instantPaymentLimit,
             accountName = account.product.displayName.orEmpty(),
             accountIban = account.iban.formatForDisplay(),
-            isInfoVisible = isWithinTransferLimit(privoLor.limit.value),
+            isInfoVisible = isWithinTransferLimit(instantPaymentLimit.limit.value),
         ),
     )
     val state = mutableState.asStateFlow()
@@ -64,17 +64,17 @@ internal class PrivoLorViewModel(
      * A default Channel has no buffer, so send suspends until a collector takes the effect. Each
      * effect goes to one collector and is not replayed like state.
      */
-    private val eventChannel = Channel<PrivoLorEffect>()
+    private val eventChannel = Channel<InstantPaymentLimitEffect>()
     val events = eventChannel.receiveAsFlow()
 
-    fun onAction(action: PrivoLorAction) {
+    fun onAction(action: InstantPaymentLimitAction) {
         when (action) {
-            is PrivoLorAction.OnApplyButtonClicked -> applyChanges()
-            is PrivoLorAction.OnPrivoLorInputChanged -> onLimitChanged(action.limit)
-            is PrivoLorAction.OnLimitTypeItemClicked -> selectIndex(action.clickedIndex)
-            is PrivoLorAction.OnUnlimitedToggled -> onUnlimitedChanged(action.isEnabled)
-            is PrivoLorAction.OnBottomSheetDiscardChangesClicked -> discardChanges()
-            is PrivoLorAction.OnBottomSheetDismissed -> clearPendingChanges()
+            is InstantPaymentLimitAction.OnApplyButtonClicked -> applyChanges()
+            is InstantPaymentLimitAction.OnInstantPaymentLimitInputChanged -> onLimitChanged(action.limit)
+            is InstantPaymentLimitAction.OnLimitTypeItemClicked -> selectIndex(action.clickedIndex)
+            is InstantPaymentLimitAction.OnUnlimitedToggled -> onUnlimitedChanged(action.isEnabled)
+            is InstantPaymentLimitAction.OnBottomSheetDiscardChangesClicked -> discardChanges()
+            is InstantPaymentLimitAction.OnBottomSheetDismissed -> clearPendingChanges()
         }
     }
 
@@ -98,7 +98,7 @@ internal class PrivoLorViewModel(
             Logger.log("No instant transfer limit changes to apply.")
             return
         }
-        val newPrivoLor = PrivoLor(
+        val newInstantPaymentLimit = InstantPaymentLimit(
             limitType = resolveLimitType(),
             limit = newAmount,
         )
@@ -106,7 +106,7 @@ internal class PrivoLorViewModel(
         clearPendingChanges()
 
         // If unlimited is on, fetchLimitAuthenticated is called. If the original limit is the
-        // minus-one value, changeLimit is called. Otherwise setPrivoLor is called.
+        // minus-one value, changeLimit is called. Otherwise setInstantPaymentLimit is called.
         if (mutableState.value.isUnlimitedEnabled) {
             // The loading flag is set on subscription and cleared again in onSuccess or onError.
             val onSubscribe = { _: Disposable ->
@@ -117,10 +117,10 @@ internal class PrivoLorViewModel(
 
             // Only subscribeOn is set. The callbacks update a MutableStateFlow, which accepts
             // updates from any thread, and they send effects from viewModelScope.
-            deletePrivoLorUseCase.fetchLimitAuthenticated(account.id)
+            deleteInstantPaymentLimitUseCase.fetchLimitAuthenticated(account.id)
                 .doOnSubscribe(onSubscribe)
                 .subscribeOn(schedulerProvider.ioScheduler)
-                .subscribe({ onSuccess(newPrivoLor) }, ::onError)
+                .subscribe({ onSuccess(newInstantPaymentLimit) }, ::onError)
                 .let(::addDisposable)
         } else {
             if (isLimitUnlimited()) {
@@ -130,10 +130,10 @@ internal class PrivoLorViewModel(
                     }
                 }
 
-                createPrivoLorUseCase.changeLimit(account.id, newPrivoLor)
+                createInstantPaymentLimitUseCase.changeLimit(account.id, newInstantPaymentLimit)
                     .doOnSubscribe(onSubscribe)
                     .subscribeOn(schedulerProvider.ioScheduler)
-                    .subscribe({ onSuccess(newPrivoLor) }, ::onError)
+                    .subscribe({ onSuccess(newInstantPaymentLimit) }, ::onError)
                     .let(::addDisposable)
             } else {
                 val onSubscribe = { _: Disposable ->
@@ -142,13 +142,13 @@ internal class PrivoLorViewModel(
                     }
                 }
 
-                updatePrivoLorUseCase.setPrivoLor(
+                updateInstantPaymentLimitUseCase.setInstantPaymentLimit(
                     account.id,
-                    newPrivoLor,
+                    newInstantPaymentLimit,
                 )
                     .doOnSubscribe(onSubscribe)
                     .subscribeOn(schedulerProvider.ioScheduler)
-                    .subscribe({ onSuccess(newPrivoLor) }, ::onError)
+                    .subscribe({ onSuccess(newInstantPaymentLimit) }, ::onError)
                     .let(::addDisposable)
             }
         }
@@ -170,16 +170,16 @@ internal class PrivoLorViewModel(
             it.copy(isButtonLoading = false)
         }
         viewModelScope.launch {
-            eventChannel.send(PrivoLorEffect.Error(error))
+            eventChannel.send(InstantPaymentLimitEffect.Error(error))
         }
     }
 
-    private fun onSuccess(limit: PrivoLor) {
+    private fun onSuccess(limit: InstantPaymentLimit) {
         mutableState.updateAndGet {
             it.copy(isButtonLoading = false)
         }
         viewModelScope.launch {
-            eventChannel.send(PrivoLorEffect.Success(limit))
+            eventChannel.send(InstantPaymentLimitEffect.Success(limit))
         }
     }
 
@@ -198,12 +198,12 @@ internal class PrivoLorViewModel(
     private fun onUnlimitedChanged(isUnlimited: Boolean) {
         val displayValue = if (isUnlimited) {
             // Tracking fires on every toggle, before the state changes.
-            trackingManager.trackKey(AccountsTrackingKey.privoLor.unlimitedOn())
+            trackingManager.trackKey(AccountsTrackingKey.instantPaymentLimit.unlimitedOn())
             AmountFactory.ofCurrency().value
         } else {
-            trackingManager.trackKey(AccountsTrackingKey.privoLor.unlimitedOff())
+            trackingManager.trackKey(AccountsTrackingKey.instantPaymentLimit.unlimitedOff())
             // Switching unlimited off restores the original limit value, not the last typed input.
-            privoLor.limit.value
+            instantPaymentLimit.limit.value
         }
         mutableState.updateAndGet {
             it.copy(
@@ -225,13 +225,13 @@ internal class PrivoLorViewModel(
         AmountFactory.ofCurrency()
     } else {
         // The new amount keeps the currency code of the original limit.
-        newLimit.parseDecimal()?.let { Amount(it, privoLor.limit.currencyCode) }
+        newLimit.parseDecimal()?.let { Amount(it, instantPaymentLimit.limit.currencyCode) }
     }
 
     private fun discardChanges() {
         clearPendingChanges()
         viewModelScope.launch {
-            eventChannel.send(PrivoLorEffect.NavigateBack)
+            eventChannel.send(InstantPaymentLimitEffect.NavigateBack)
         }
     }
 
@@ -245,9 +245,9 @@ internal class PrivoLorViewModel(
 
     private fun resolveLimitType() = when {
         // Unlimited resolves to UNKNOWN regardless of the selected index.
-        mutableState.value.isUnlimitedEnabled -> PrivoLorType.UNKNOWN
-        mutableState.value.selectedLimitType == 0 -> PrivoLorType.DAILY
-        else -> PrivoLorType.TRANSACTION
+        mutableState.value.isUnlimitedEnabled -> InstantPaymentLimitType.UNKNOWN
+        mutableState.value.selectedLimitType == 0 -> InstantPaymentLimitType.DAILY
+        else -> InstantPaymentLimitType.TRANSACTION
     }
 
     /**
@@ -258,15 +258,15 @@ internal class PrivoLorViewModel(
     private fun hasChanges(limit: String = mutableState.value.transferLimitInput): Boolean {
         val newLimit = limit.parseDecimal()
         val isLimitChanged =
-            newLimit != null && !newLimit.isEqualTo(privoLor.limit.value)
-        val isLimitTypeChanged = privoLor.limitType != resolveLimitType()
+            newLimit != null && !newLimit.isEqualTo(instantPaymentLimit.limit.value)
+        val isLimitTypeChanged = instantPaymentLimit.limitType != resolveLimitType()
         val isUnlimitedChanged =
-            mutableState.value.isUnlimitedEnabled != with(AmountFactory) { privoLor.limit.value.isMinusOne }
+            mutableState.value.isUnlimitedEnabled != with(AmountFactory) { instantPaymentLimit.limit.value.isMinusOne }
         return isLimitChanged || isLimitTypeChanged || isUnlimitedChanged
     }
 
     /**
      * This checks the original limit, not the current toggle.
      */
-    private fun isLimitUnlimited(): Boolean = with(AmountFactory) { privoLor.limit.value.isMinusOne }
+    private fun isLimitUnlimited(): Boolean = with(AmountFactory) { instantPaymentLimit.limit.value.isMinusOne }
 }

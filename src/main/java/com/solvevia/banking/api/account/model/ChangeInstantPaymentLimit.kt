@@ -4,13 +4,13 @@ import com.solvevia.banking.api.core.model.MfaId
 import com.solvevia.banking.api.core.model.common.Id
 import java.io.Serializable
 
-sealed class ChangePrivoLor(
+sealed class ChangeInstantPaymentLimit(
     open val changeRequestId: Id,
     open val mfaId: MfaId,
-    open val status: PrivoLorStatus
+    open val status: InstantPaymentLimitStatus
 ) : Serializable
 
 /**
- * This is the same type as CreatePrivoLor, so changing one changes both.
+ * This is the same type as CreateInstantPaymentLimit, so changing one changes both.
  */
-typealias ModifyPrivoLor = CreatePrivoLor
+typealias ModifyInstantPaymentLimit = CreateInstantPaymentLimit

@@ -4,7 +4,7 @@ import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.api.account.model.Account
-import com.solvevia.banking.api.account.model.PrivoLor
+import com.solvevia.banking.api.account.model.InstantPaymentLimit
 import com.solvevia.banking.api.core.model.common.Amount
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
@@ -13,18 +13,18 @@ import kotlin.jvm.JvmStatic
  * Navigation arguments for the instant payment limit screen. All three are required and have no
  * default values.
  */
-data class PrivoLorFragmentArgs(
+data class InstantPaymentLimitFragmentArgs(
     val account: Account,
-    val privoLor: PrivoLor,
+    val instantPaymentLimit: InstantPaymentLimit,
     val transferLimit: Amount,
 ) : NavArgs {
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): PrivoLorFragmentArgs {
+        fun fromBundle(bundle: Bundle): InstantPaymentLimitFragmentArgs {
             // The class loader must be set before reading so Parcelable values of these types can
             // be unmarshalled from the bundle.
-            bundle.classLoader = PrivoLorFragmentArgs::class.java.classLoader
+            bundle.classLoader = InstantPaymentLimitFragmentArgs::class.java.classLoader
             val account: Account
             // A missing key or a stored null both throw IllegalArgumentException. The
             // Parcelable/Serializable check only fails for types that are neither, and then throws
@@ -45,19 +45,19 @@ data class PrivoLorFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"account\" is missing and does not have an android:defaultValue")
             }
-            val privoLor: PrivoLor
+            val instantPaymentLimit: InstantPaymentLimit
             if (bundle.containsKey("privoLor")) {
-                if (Parcelable::class.java.isAssignableFrom(PrivoLor::class.java) || Serializable::class.java.isAssignableFrom(
-                        PrivoLor::class.java
+                if (Parcelable::class.java.isAssignableFrom(InstantPaymentLimit::class.java) || Serializable::class.java.isAssignableFrom(
+                        InstantPaymentLimit::class.java
                     )
                 ) {
                     // The null check runs before the cast, so null gives IllegalArgumentException
                     // rather than a cast failure.
-                    privoLor = (bundle["privoLor"]
-                        ?: throw IllegalArgumentException("Argument \"privoLor\" is marked as non-null but was passed a null value.")) as PrivoLor
+                    instantPaymentLimit = (bundle["privoLor"]
+                        ?: throw IllegalArgumentException("Argument \"privoLor\" is marked as non-null but was passed a null value.")) as InstantPaymentLimit
                 } else {
                     throw UnsupportedOperationException(
-                        PrivoLor::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                        InstantPaymentLimit::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
                     )
                 }
             } else {
@@ -79,7 +79,7 @@ data class PrivoLorFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"transferLimit\" is missing and does not have an android:defaultValue")
             }
-            return PrivoLorFragmentArgs(account, privoLor, transferLimit)
+            return InstantPaymentLimitFragmentArgs(account, instantPaymentLimit, transferLimit)
         }
     }
 }
