@@ -31,7 +31,7 @@ class AccountTransferLimitChangeDirections {
             get() =
                 Bundle().also {
                     // Parcelable is checked before Serializable, so a type that implements both is
-                    // stored as Parcelable. The keys "account", "instantPaymentLimit" and
+                    // stored as Parcelable. The keys "account", "privoLor" and
                     // "transferLimit" must match what the destination reads.
                     when {
                         Parcelable::class.java.isAssignableFrom(Account::class.java) -> {
