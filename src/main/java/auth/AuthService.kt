@@ -20,7 +20,7 @@ class AuthService(
     userManager: UserManager,
     tokenManager: TokenManager,
     sasManager: SdkInitializer,
-    pridaVanProvider: AnalyticsTracking,
+    analyticsConsentProvider: AnalyticsTracking,
     diagnosticsConsentProvider: DiagnosticsTracking,
 ) {
 
@@ -29,7 +29,7 @@ class AuthService(
     private val userManager = userManager
     private val tokenManager = tokenManager
     private val sasManager = sasManager
-    private val pridaVanProvider = pridaVanProvider
+    private val analyticsConsentProvider = analyticsConsentProvider
     private val diagnosticsConsentProvider = diagnosticsConsentProvider
 
     fun login(
@@ -100,7 +100,7 @@ class AuthService(
 
     private fun applyConsentFromScope(scope: Scope?) {
         val pref = scope?.get<PreferenceStorage>()
-        pridaVanProvider.setPreferenceStore(pref)
+        analyticsConsentProvider.setPreferenceStore(pref)
         diagnosticsConsentProvider.setPreferenceStore(pref)
     }
 

@@ -2,7 +2,7 @@ package consent
 
 import app.resources.ids.StringIds
 import com.solvevia.banking.R
-import com.solvevia.banking.pridavan.screens.PridaVanFragment
+import com.solvevia.banking.pridavan.screens.AnalyticsConsentFragment
 import orders.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,6 +28,6 @@ class PrivacySettingsScreenTest : StandInServerTest() {
         host.profileTab(row).requireView().click(row)
 
         assertEquals(R.id.app_analytics, host.navController.currentDestination?.id)
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is PridaVanFragment }
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is AnalyticsConsentFragment }
     }
 }

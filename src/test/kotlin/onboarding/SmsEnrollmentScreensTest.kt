@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import com.solvevia.banking.onboarding.screens.welcome.WelcomeFragment
-import com.solvevia.banking.pridavan.screens.PridaVanFragment
+import com.solvevia.banking.pridavan.screens.AnalyticsConsentFragment
 import consentresources.ConsentStrings
 import login.ioSchedulers
 import login.signInOnLogin
@@ -104,7 +104,7 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         loadKoinModules(module { single<SchedulerProvider> { schedulers } })
         val host = startedHost()
         host.signInOnLogin()
-        for ((screen, button) in listOf(PridaVanFragment::class.java to ConsentStrings.continueButtonText, WelcomeFragment::class.java to TextIds.continueButton)) {
+        for ((screen, button) in listOf(AnalyticsConsentFragment::class.java to ConsentStrings.continueButtonText, WelcomeFragment::class.java to TextIds.continueButton)) {
             awaitUntil { screen.isInstance(host.childFragmentManager.primaryNavigationFragment) }
             val shown = host.childFragmentManager.primaryNavigationFragment!!
             awaitUntil { runCatching { shown.requireView().click(shown.getString(button)) }.isSuccess }

@@ -1,6 +1,6 @@
 package app.consent3
 
-import app.analytics.consent.PridaVanState
+import app.analytics.consent.AnalyticsConsentState
 import app.base.DisposableViewModel
 import app.customtabs.CustomTabsLauncher
 import android.content.Context
@@ -16,7 +16,7 @@ import tracking.DiagnosticsTracking
 @Keep2
 internal class ConsentManager(
     private val diagnosticsConsentProvider: DiagnosticsTracking,
-    private val pridaVanProvider: AnalyticsTracking,
+    private val analyticsConsentProvider: AnalyticsTracking,
     private val customTabsProvider: CustomTabsLauncher
 ) : DisposableViewModel() {
 
@@ -24,19 +24,19 @@ internal class ConsentManager(
      * A null consent from either provider counts as not granted.
      */
     private val mutableState = MutableStateFlow(
-        PridaVanState.create(
+        AnalyticsConsentState.create(
             diagnostics = diagnosticsConsentProvider.consent == true,
-            analytics = pridaVanProvider.consent == true
+            analytics = analyticsConsentProvider.consent == true
         )
     )
-    val stateFlow: StateFlow<PridaVanState> = mutableState.asStateFlow()
+    val stateFlow: StateFlow<AnalyticsConsentState> = mutableState.asStateFlow()
 
     /**
      * The provider is written before the state, so collectors never see a value the provider
      * lacks.
      */
     fun setAnalyticsEnabled(isEnabled: Boolean) {
-        pridaVanProvider.setConsent(isEnabled)
+        analyticsConsentProvider.setConsent(isEnabled)
         // settingsChanged stays true after any toggle, even one back to the initial value. Nothing
         // here resets it.
         mutableState.update { it.copy(analytics = isEnabled, settingsChanged = true) }

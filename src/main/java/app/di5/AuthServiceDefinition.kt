@@ -15,7 +15,7 @@ class AuthServiceDefinition : (Scope, ParametersHolder) -> Any {
         userManager = scope.get(),
         tokenManager = scope.get(),
         sasManager = scope.get(),
-        pridaVanProvider = scope.get(),
+        analyticsConsentProvider = scope.get(),
         diagnosticsConsentProvider = scope.get()
     )
 }

@@ -40,7 +40,7 @@ internal class LegalFragment : BaseFragment(R.layout.legal_fragment) {
     private fun onItemClick(item: LegalItem) {
         // Item types without a branch are ignored on click.
         when (item.type) {
-            LegalItem.Type.ANALYTICS -> navigateToPridaVan()
+            LegalItem.Type.ANALYTICS -> navigateToAnalyticsConsent()
             LegalItem.Type.TERMS_OF_USE -> openTermsOfUse(getString(R.string.ext_link_terms_of_use))
             LegalItem.Type.OPEN_SOURCE_LICENSE -> navigateToOpenSourceLicenses()
             else -> Unit
@@ -50,7 +50,7 @@ internal class LegalFragment : BaseFragment(R.layout.legal_fragment) {
     /**
      * Unlike the terms and license targets, this navigation tracks no analytics event.
      */
-    private fun navigateToPridaVan() = navigateTo(
+    private fun navigateToAnalyticsConsent() = navigateTo(
         R.id.lega_fragment_to_analytics_consent_fragment,
         bundleOf("APP_SETTINGS" to true)
     )

@@ -7,15 +7,15 @@ import android.widget.TextView
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.R
 import app.banking.support.viewBinding
-import com.solvevia.banking.databinding.PridaVanFragmentBinding
+import com.solvevia.banking.databinding.AnalyticsConsentFragmentBinding
 import consent.ConsentViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.navigation.fragment.findNavController
 import text.addClickableLink
 
-class PridaVanFragment : BaseFragment(R.layout.analytics_consent_fragment) {
+class AnalyticsConsentFragment : BaseFragment(R.layout.analytics_consent_fragment) {
     override val viewModel: ConsentViewModel by viewModel()
-    private val binding by viewBinding(PridaVanFragmentBinding::bind)
+    private val binding by viewBinding(AnalyticsConsentFragmentBinding::bind)
     /**
      * A missing argument or missing "APP_SETTINGS" key counts as the onboarding flow.
      */

@@ -8,13 +8,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
-import com.solvevia.banking.pridavan.screens.action.PridaVanViewAction
+import com.solvevia.banking.pridavan.screens.action.AnalyticsConsentViewAction
 import app.screen.composeIntoFragment
 import app.consent3.ConsentManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pridavan.view.PridaVanScreen
+import pridavan.view.AnalyticsConsentScreen
 
-class PridaVanFragment : BaseNavigationFragment() {
+class AnalyticsConsentFragment : BaseNavigationFragment() {
 
     private val viewModel: ConsentManager by viewModel()
 
@@ -35,7 +35,7 @@ class PridaVanFragment : BaseNavigationFragment() {
         // Collection pauses while the fragment's lifecycle is below STARTED, so off-screen state
         // updates are not collected.
         val state by viewModel.stateFlow.collectAsStateWithLifecycle()
-        PridaVanScreen(
+        AnalyticsConsentScreen(
             hasNavDestinationAfterConsent,
             state,
             ::onToolbarNavigateBack,
@@ -43,17 +43,17 @@ class PridaVanFragment : BaseNavigationFragment() {
         )
     }
 
-    private fun onAction(action: PridaVanViewAction) {
+    private fun onAction(action: AnalyticsConsentViewAction) {
         when (action) {
-            is PridaVanViewAction.OpenLink ->
+            is AnalyticsConsentViewAction.OpenLink ->
                 viewModel.openCustomTab(requireContext(), Uri.parse(getString(action.stringRes)))
-            is PridaVanViewAction.AnalyticsToggled -> {
+            is AnalyticsConsentViewAction.AnalyticsToggled -> {
                 viewModel.setAnalyticsEnabled(action.enabled)
             }
-            is PridaVanViewAction.DiagnosticsToggled -> {
+            is AnalyticsConsentViewAction.DiagnosticsToggled -> {
                 viewModel.setDiagnosticsEnabled(action.enabled)
             }
-            is PridaVanViewAction.NavigateToNextDestination ->
+            is AnalyticsConsentViewAction.NavigateToNextDestination ->
                 navDestinationAfterConsent?.let { navigateTo(it) }
         }
     }

@@ -1,7 +1,7 @@
 package pridavan.view
 
-import app.analytics.consent.PridaVanState
-import com.solvevia.banking.pridavan.screens.action.PridaVanViewAction
+import app.analytics.consent.AnalyticsConsentState
+import com.solvevia.banking.pridavan.screens.action.AnalyticsConsentViewAction
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import app.uilibrary.stellatopbar.topBar
@@ -23,11 +23,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 
 @Composable
-internal fun PridaVanScreen(
+internal fun AnalyticsConsentScreen(
     isWide: Boolean,
-    state: PridaVanState,
+    state: AnalyticsConsentState,
     onToolbarNavigateBack: () -> Unit,
-    onActionHandler: (PridaVanViewAction) -> Unit
+    onActionHandler: (AnalyticsConsentViewAction) -> Unit
 ) {
     StellaScaffold(
         topBarSlot = { scrollState: StellaScrollState ->
@@ -57,7 +57,7 @@ internal fun PridaVanScreen(
                             ?: ButtonColors.tertiary,
                         onClick = remember(onActionHandler) {
                             {
-                                onActionHandler(PridaVanViewAction.NavigateToNextDestination)
+                                onActionHandler(AnalyticsConsentViewAction.NavigateToNextDestination)
                             }
                         }
                     )
@@ -86,13 +86,13 @@ internal fun PridaVanScreen(
                 ),
                 onClick = remember(onActionHandler) {
                     { index: Int ->
-                        onActionHandler(PridaVanViewAction.OpenLink(index))
+                        onActionHandler(AnalyticsConsentViewAction.OpenLink(index))
                     }
                 }
             )
 
             // Settings changes go through the same onActionHandler as the buttons and links.
-            PridaVanSettingsView(
+            AnalyticsConsentSettingsView(
                 diagnosticsChecked = state.diagnostics,
                 analyticsChecked = state.analytics,
                 onActionHandler = onActionHandler

@@ -20,7 +20,7 @@ import text.ClickableText
 import app.theme.Theme
 
 @Composable
-internal fun PridaVanSwitchListItemView(
+internal fun AnalyticsConsentSwitchListItemView(
     modifier: Modifier = Modifier,
     @StringRes textRes: Int,
     @StringRes descriptionRes: Int,

@@ -1,6 +1,6 @@
 package app.analytics.consent
 
-data class PridaVanState(
+data class AnalyticsConsentState(
     val diagnostics: Boolean,
     val analytics: Boolean,
     val settingsChanged: Boolean
@@ -12,6 +12,6 @@ data class PridaVanState(
          * States built here always start with settingsChanged false.
          */
         fun create(diagnostics: Boolean, analytics: Boolean) =
-            PridaVanState(diagnostics, analytics, false)
+            AnalyticsConsentState(diagnostics, analytics, false)
     }
 }

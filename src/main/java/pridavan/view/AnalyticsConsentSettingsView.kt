@@ -1,7 +1,7 @@
 package pridavan.view
 
 import pridavan.R
-import com.solvevia.banking.pridavan.screens.action.PridaVanViewAction
+import com.solvevia.banking.pridavan.screens.action.AnalyticsConsentViewAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -18,11 +18,11 @@ import switchview.SwitchStyle as SwitchState
  * in.
  */
 @Composable
-internal fun PridaVanSettingsView(
+internal fun AnalyticsConsentSettingsView(
     modifier: Modifier = Modifier,
     diagnosticsChecked: Boolean,
     analyticsChecked: Boolean,
-    onActionHandler: (PridaVanViewAction) -> Unit,
+    onActionHandler: (AnalyticsConsentViewAction) -> Unit,
 ) {
     Card(modifier = modifier, cornerMode = CornerMode.ALL) {
         Column(
@@ -31,15 +31,15 @@ internal fun PridaVanSettingsView(
         ) {
             // The testTag strings are the keys UI tests use to find these rows, so renaming one
             // changes what those tests can find.
-            PridaVanSwitchListItemView(
+            AnalyticsConsentSwitchListItemView(
                 modifier = Modifier.testTag("PridaVan_switchListItem_diagnosticsView"),
                 textRes = R.string.stella_sdk_pridaVan_DiagnosticsView_Title_text,
                 descriptionRes = R.string.stella_sdk_pridaVan_DiagnosticsView_Description_text,
-                textInteractAction = { onActionHandler(PridaVanViewAction.OpenLink(R.string.pridaVan_diagnosticsView_link)) },
+                textInteractAction = { onActionHandler(AnalyticsConsentViewAction.OpenLink(R.string.pridaVan_diagnosticsView_link)) },
                 switchState = SwitchState.fromBoolean(diagnosticsChecked),
                 onCheckedChange = { checked ->
                     onActionHandler(
-                        PridaVanViewAction.DiagnosticsToggled(
+                        AnalyticsConsentViewAction.DiagnosticsToggled(
                             checked
                         )
                     )
@@ -48,15 +48,15 @@ internal fun PridaVanSettingsView(
 
             // Mirrors the diagnostics row but sends AnalyticsChecked, so the two consents are
             // reported separately.
-            PridaVanSwitchListItemView(
+            AnalyticsConsentSwitchListItemView(
                 modifier = Modifier.testTag("PridaVan_switchListItem_analyticsView"),
                 textRes = R.string.stella_sdk_pridaVan_AnalyticsView_Title_text,
                 descriptionRes = R.string.stella_sdk_pridaVan_AnalyticsView_Description_text,
-                textInteractAction = { onActionHandler(PridaVanViewAction.OpenLink(R.string.pridaVan_analyticsView_link)) },
+                textInteractAction = { onActionHandler(AnalyticsConsentViewAction.OpenLink(R.string.pridaVan_analyticsView_link)) },
                 switchState = SwitchState.fromBoolean(analyticsChecked),
                 onCheckedChange = { checked ->
                     onActionHandler(
-                        PridaVanViewAction.AnalyticsToggled(
+                        AnalyticsConsentViewAction.AnalyticsToggled(
                             checked
                         )
                     )
@@ -65,11 +65,11 @@ internal fun PridaVanSettingsView(
 
             // Row with no switch: tapping it only opens the technologies link and changes no
             // consent.
-            PridaVanListItemView(
+            AnalyticsConsentListItemView(
                 modifier = Modifier.testTag("PridaVan_listItem_technologiesView"),
                 titleRes = R.string.stella_sdk_pridaVan_technologiesView_Title_text,
                 descriptionRes = R.string.stella_sdk_pridaVan_technologiesView_ClickTarget_text,
-                textInteractAction = { onActionHandler(PridaVanViewAction.OpenLink(R.string.pridaVan_technologiesView_link)) },
+                textInteractAction = { onActionHandler(AnalyticsConsentViewAction.OpenLink(R.string.pridaVan_technologiesView_link)) },
             )
         }
     }

@@ -14,7 +14,7 @@ import consentresources.ConsentStrings
 import text.ClickableText
 
 @Composable
-internal fun PridaVanListItemView(
+internal fun AnalyticsConsentListItemView(
     modifier: Modifier = Modifier,
     @StringRes titleRes: Int,
     @StringRes descriptionRes: Int,
