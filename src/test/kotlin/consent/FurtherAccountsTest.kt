@@ -5,7 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.solvevia.banking.accounts.screens.accountsoverview.AccountsOverviewFragment
 import com.solvevia.banking.profile.screens.almedor.ConfirmAddContractFragment
 import com.solvevia.banking.profile.screens.zendebex.FurtherAccountsFragment
-import mfa.owners.PridaVoInteractor
+import mfa.owners.UserContractsInteractor
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -29,7 +29,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FurtherAccountsTest : StandInServerTest() {
 
-    private val owners get() = session.get<PridaVoInteractor>()
+    private val owners get() = session.get<UserContractsInteractor>()
 
     /** From the profile tab: the app settings' further accounts row, its "Add account" and the confirmation's button. */
     private fun NavHostFragment.confirmAnAddedContract() {

@@ -3,7 +3,7 @@ package mfa
 import app.mfa.repository.MfaRepository
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.core.model.MfaProtectedProcessStatus
-import mfa.owners.PridaVoInteractor
+import mfa.owners.UserContractsInteractor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -31,17 +31,17 @@ class AddOwnerTest : StandInServerTest() {
         return koin
     }
 
-    private fun interactor(koin: Koin) = PridaVoInteractor(MfaRepository(koin.get()), koin.get(), koin.get(), koin.get())
+    private fun interactor(koin: Koin) = UserContractsInteractor(MfaRepository(koin.get()), koin.get(), koin.get(), koin.get())
 
     @Test
     fun anEligibleOwnerIsAddedOnceTheDeviceConfirms() {
-        val pridaVo = interactor(signedInOnEnrolledDevice())
-        val owner = pridaVo.observeEligibleOwners().blockingGet().first()
+        val userContracts = interactor(signedInOnEnrolledDevice())
+        val owner = userContracts.observeEligibleOwners().blockingGet().first()
 
-        val result = pridaVo.observeProcessState(owner.id).blockingGet()
+        val result = userContracts.observeProcessState(owner.id).blockingGet()
 
         assertEquals(MfaProtectedProcessStatus.Successful, result.protectedProcess?.status)
         assertEquals(listOf(owner.id.value), result.ownersIds)
-        assertNotNull(pridaVo.observeEligibleOwners().blockingGet().single { it.id == owner.id }.ownerSince)
+        assertNotNull(userContracts.observeEligibleOwners().blockingGet().single { it.id == owner.id }.ownerSince)
     }
 }

@@ -14,9 +14,9 @@ import app.dispatch.DispatcherProvider
 import valrenex.SecurityCheckViewModel
 import app.obratro.LinkedDevicesViewModel
 import mfa.owners.ConfigurationProvider
-import mfa.owners.PridaVoInteractor
+import mfa.owners.UserContractsInteractor
 import mfa.owners.ResetAppUseCase
-import app.pridavo.PridaVoViewModel
+import app.pridavo.UserContractsViewModel
 import permissionsettings.PermissionSettingsNavigator
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
@@ -94,7 +94,7 @@ val openSourceModule: Module = module {
     // Only the first argument comes from the caller's scope. The rest resolve from root
     // definitions by constructor parameter type.
     viewModel { (scopeId: String) ->
-        PridaVoViewModel(
+        UserContractsViewModel(
             getScope(scopeId).get(),
             get(),
             get(),
@@ -111,7 +111,7 @@ val openSourceModule: Module = module {
     scope(named("USER_SESSION")) {
         scopedOf(::MfaRepository)
 
-        scopedOf(::PridaVoInteractor)
+        scopedOf(::UserContractsInteractor)
 
         scopedOf(::ConfigurationProvider)
 

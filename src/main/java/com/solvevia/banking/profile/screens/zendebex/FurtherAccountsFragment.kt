@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
 import app.di4.getOrCreateScope
-import app.pridavo.PridaVoViewModel
+import app.pridavo.UserContractsViewModel
 import app.resources.ids.ViewIds
 import app.screen.composeIntoFragment
 import zendebex.FurtherAccountsScreen
@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 class FurtherAccountsFragment : BaseNavigationFragment() {
 
     // The view model is created with the user session scope as its parameter
-    private val viewModel: PridaVoViewModel by viewModel {
+    private val viewModel: UserContractsViewModel by viewModel {
         parametersOf(getOrCreateScope("USER_SESSION").id)
     }
 

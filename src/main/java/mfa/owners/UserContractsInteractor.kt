@@ -10,16 +10,16 @@ import com.solvevia.banking.api.core.model.MfaMethod
 import com.solvevia.banking.api.core.model.MfaProtectedProcessStatus
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.security.authentication.AuthenticationService
-import com.solvevia.banking.profile.screens.zendebex.model.PridaVoProcessError
+import com.solvevia.banking.profile.screens.zendebex.model.UserContractsProcessError
 import java.util.concurrent.TimeUnit
 import app.mfa.repository.MfaRepository
 import app.scheduling.SchedulerProvider
 import fenbevex.FenbeVexService
-import app.zendebex.PridaVoProcessState
+import app.zendebex.UserContractsProcessState
 
 @z_2(parameters = 0)
-internal class PridaVoInteractor(
-    private val pridaVoRepository: MfaRepository,
+internal class UserContractsInteractor(
+    private val userContractsRepository: MfaRepository,
     private val fenbeVexService: FenbeVexService,
     private val authOperations: AuthenticationService,
     private val schedulerProvider: SchedulerProvider
@@ -28,7 +28,7 @@ internal class PridaVoInteractor(
     /**
      * A null ownerId throws IllegalStateException right away, before any stream is built.
      */
-    fun observeProcessState(ownerId: Identifier?): I_2<PridaVoProcessState> {
+    fun observeProcessState(ownerId: Identifier?): I_2<UserContractsProcessState> {
         if(ownerId == null) throw IllegalStateException("Wrong owner id")
 
         // The order matters: find the FenbeVex method, start verification for the owner, then
@@ -43,18 +43,18 @@ internal class PridaVoInteractor(
             .compose(eligibleOwnersTransformer())
     }
 
-    fun observeOwnerProcess(ownerId: Identifier): I_2<PridaVoProcessState> {
+    fun observeOwnerProcess(ownerId: Identifier): I_2<UserContractsProcessState> {
         return loadFenbeVexMethod()
             .compose(ownerTransformer(ownerId.value))
     }
 
-    private fun retryTransformer(): P_2<PridaVoProcessState, PridaVoProcessState> {
+    private fun retryTransformer(): P_2<UserContractsProcessState, UserContractsProcessState> {
         return P_2 { stateSingle ->
             applyRetry(stateSingle)
         }
     }
 
-    private fun applyRetry(stateSingle: I_2<PridaVoProcessState>): I_2<PridaVoProcessState> {
+    private fun applyRetry(stateSingle: I_2<UserContractsProcessState>): I_2<UserContractsProcessState> {
         return stateSingle.flatMap { processState ->
             val process = processState.protectedProcess
             // A missing protected process passes a null mfaId on.
@@ -65,33 +65,33 @@ internal class PridaVoInteractor(
     // While the process is still initialized, polls again after one second, at most 10 times.
     private fun handleProcessStatus(
         state: AuthState,
-        pridaVoProcessState: PridaVoProcessState,
-    ): I_2<PridaVoProcessState> =
-        when (pridaVoProcessState.protectedProcess?.status) {
+        userContractsProcessState: UserContractsProcessState,
+    ): I_2<UserContractsProcessState> =
+        when (userContractsProcessState.protectedProcess?.status) {
             MfaProtectedProcessStatus.Initialized -> {
                 // The count is raised before this check. Starting from 0, the process is fetched
                 // 10 times before giving up.
                 if (state.verificationCount < 10) {
                     I_2.just(state)
                         .delay(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
-                        .compose(pollTransformer(pridaVoProcessState))
+                        .compose(pollTransformer(userContractsProcessState))
                 } else {
                     // If the process is still Initialized after the limit, it is reported as not
                     // confirmed, not as failed.
-                    I_2.error(PridaVoProcessError.MfaProtectedProcessNotConfirmed)
+                    I_2.error(UserContractsProcessError.MfaProtectedProcessNotConfirmed)
                 }
             }
-            MfaProtectedProcessStatus.Successful -> I_2.just(pridaVoProcessState)
+            MfaProtectedProcessStatus.Successful -> I_2.just(userContractsProcessState)
             // Unknown is treated like Failed. Any other status, or a null process, gives the
             // generic error.
             MfaProtectedProcessStatus.Failed,
-            MfaProtectedProcessStatus.Unknown -> I_2.error(PridaVoProcessError.MfaProtectedProcessFailed)
-            else -> I_2.error(PridaVoProcessError.MfaProtectedProcessUnknownError)
+            MfaProtectedProcessStatus.Unknown -> I_2.error(UserContractsProcessError.MfaProtectedProcessFailed)
+            else -> I_2.error(UserContractsProcessError.MfaProtectedProcessUnknownError)
         }
 
     private fun fenbeVexTransformer(
         newOwnerId: String
-    ): P_2<MfaMethod.FenbeVex, PridaVoProcessState> {
+    ): P_2<MfaMethod.FenbeVex, UserContractsProcessState> {
         return P_2 { methodSingle ->
             applyFenbeVex(newOwnerId, methodSingle)
         }
@@ -105,9 +105,9 @@ internal class PridaVoInteractor(
         newOwnerId: String,
         methodSingle: I_2<MfaMethod.FenbeVex>
     ) = methodSingle.flatMap { method ->
-        pridaVoRepository.startVerification(MethodId(method.id), listOf(newOwnerId))
+        userContractsRepository.startVerification(MethodId(method.id), listOf(newOwnerId))
             .map { process ->
-                PridaVoProcessState(listOf(newOwnerId), process)
+                UserContractsProcessState(listOf(newOwnerId), process)
             }
     }
 
@@ -119,7 +119,7 @@ internal class PridaVoInteractor(
 
     private fun applyEligibleOwners(owners: I_2<MfaMethod.FenbeVex>) =
         owners.flatMap { method ->
-            pridaVoRepository.listEligibleOwners(MethodId(method.id))
+            userContractsRepository.listEligibleOwners(MethodId(method.id))
         }
 
     private fun fenbeVexIdentifier() = fenbeVexService.getFenbeVexId()
@@ -129,7 +129,7 @@ internal class PridaVoInteractor(
      * error throws IllegalStateException.
      */
     private fun loadFenbeVexMethod() =
-        pridaVoRepository.listMfaMethods()
+        userContractsRepository.listMfaMethods()
             .map { methods ->
                 val fenbeVexId = fenbeVexIdentifier()
                 methods
@@ -139,7 +139,7 @@ internal class PridaVoInteractor(
 
     private fun ownerTransformer(
         ownerId: String
-    ): P_2<MfaMethod, PridaVoProcessState> {
+    ): P_2<MfaMethod, UserContractsProcessState> {
         return P_2 { methodSingle ->
             applyOwner(ownerId, methodSingle)
         }
@@ -150,29 +150,29 @@ internal class PridaVoInteractor(
      */
     private fun applyOwner(ownerId: String, methodSingle: I_2<MfaMethod>) =
         methodSingle.flatMap { method ->
-            pridaVoRepository.removeOwners(MethodId(method.id), listOf(ownerId))
+            userContractsRepository.removeOwners(MethodId(method.id), listOf(ownerId))
                 .toSingle {
-                    PridaVoProcessState(listOf(ownerId))
+                    UserContractsProcessState(listOf(ownerId))
                 }
         }
 
     private fun pollTransformer(
-        currentState: PridaVoProcessState
-    ): P_2<AuthState, PridaVoProcessState> {
+        currentState: UserContractsProcessState
+    ): P_2<AuthState, UserContractsProcessState> {
         return P_2 { state ->
             applyState(currentState, state)
         }
     }
 
     private fun applyState(
-        currentState: PridaVoProcessState,
+        currentState: UserContractsProcessState,
         state: I_2<AuthState>
-    ): I_2<PridaVoProcessState> {
+    ): I_2<UserContractsProcessState> {
         return state.flatMap {
             // This throws inside the lambda, so only when it runs, not when the transformer is
             // built.
             val id = currentState.protectedProcess?.id ?: throw IllegalStateException("Invalid process id")
-            pridaVoRepository.getProcess(id)
+            userContractsRepository.getProcess(id)
                 .flatMap { updatedProcess ->
                     handleProcessStatus(it.copy(verificationCount = it.verificationCount + 1), currentState.copy(protectedProcess = updatedProcess))
                 }

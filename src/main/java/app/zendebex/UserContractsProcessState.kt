@@ -6,7 +6,7 @@ import com.solvevia.banking.api.core.model.MfaProtectedProcess
 /**
  * Every field defaults to null, so an empty instance means nothing has been set.
  */
-internal data class PridaVoProcessState(
+internal data class UserContractsProcessState(
     val ownersIds: List<String>? = null,
     val protectedProcess: MfaProtectedProcess? = null,
     val mfaMethod: MfaMethod.FenbeVex? = null,

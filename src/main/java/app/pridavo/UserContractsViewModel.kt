@@ -8,7 +8,7 @@ import app.owners.OwnerItemsMapper
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.zendebex.ContractsListItem
-import app.zendebex.PridaVoProcessState
+import app.zendebex.UserContractsProcessState
 import app.zendebex.MfaSideEffect
 import app.zendebex.FurtherAccountsViewData
 import app.zendebex.FurtherAccountsViewState
@@ -17,11 +17,11 @@ import com.solvevia.banking.base.security.authentication.AuthError
 import compose.Keep2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import mfa.owners.PridaVoInteractor
+import mfa.owners.UserContractsInteractor
 
 @Keep2
-internal class PridaVoViewModel(
-    private val pridaVoUseCase: PridaVoInteractor,
+internal class UserContractsViewModel(
+    private val userContractsUseCase: UserContractsInteractor,
     private val mapper: OwnerItemsMapper,
     private val featureToggleService: FeatureFlags,
     private val schedulerProvider: SchedulerProvider,
@@ -44,7 +44,7 @@ internal class PridaVoViewModel(
         // doFinally clears the spinner on success, error and disposal alike, so no handler below
         // resets it.
         addDisposable(
-            pridaVoUseCase.observeOwnerProcess(userContract.eligibleOwner.id)
+            userContractsUseCase.observeOwnerProcess(userContract.eligibleOwner.id)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .doFinally { clearRemoveLoading() }
                 .subscribe(::onOwnerRemovalProcessed, ::onDeleteError)
@@ -59,7 +59,7 @@ internal class PridaVoViewModel(
         state.update { it.copy(isContentLoading = true) }
         // Relies on setUserContract having run first; otherwise the owner id passed here is null.
         addDisposable(
-            pridaVoUseCase.observeProcessState(state.value.userContractToAdd?.eligibleOwner?.id)
+            userContractsUseCase.observeProcessState(state.value.userContractToAdd?.eligibleOwner?.id)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .doFinally { clearDeleteLoading() }
                 .subscribe(::onOwnerDeletionProcessed, ::onDeleteError)
@@ -68,7 +68,7 @@ internal class PridaVoViewModel(
 
     private fun loadEligibleOwners() {
         addDisposable(
-            pridaVoUseCase.observeEligibleOwners()
+            userContractsUseCase.observeEligibleOwners()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .doFinally { clearLoadingState() }
                 .subscribe(::onEligibleOwnersLoaded, ::onError)
@@ -97,7 +97,7 @@ internal class PridaVoViewModel(
      * Rebuilds from the owners already listed, so the set of owners never changes here; only their
      * deleting markers and the isRemoving flag do.
      */
-    private fun onOwnerRemovalProcessed(pridaVoProcessState: PridaVoProcessState) {
+    private fun onOwnerRemovalProcessed(userContractsProcessState: UserContractsProcessState) {
         state.update { current ->
             current.copy(
                 items = mapper.buildItems(
@@ -107,14 +107,14 @@ internal class PridaVoViewModel(
                     enableDeletion = featureToggleService.isEnabled(
                         FeatureToggle.FURTHER_ACCOUNTS_DELETION
                     ),
-                    syncOwnersIds = pridaVoProcessState.ownersIds ?: emptyList(),
+                    syncOwnersIds = userContractsProcessState.ownersIds ?: emptyList(),
                     syncFlag = false
                 )
             )
         }
     }
 
-    private fun onOwnerDeletionProcessed(pridaVoProcessState: PridaVoProcessState) {
+    private fun onOwnerDeletionProcessed(userContractsProcessState: UserContractsProcessState) {
         state.update { current ->
             current.copy(
                 items = mapper.buildItems(
@@ -124,7 +124,7 @@ internal class PridaVoViewModel(
                     enableDeletion = featureToggleService.isEnabled(
                         FeatureToggle.FURTHER_ACCOUNTS_DELETION
                     ),
-                    syncOwnersIds = pridaVoProcessState.ownersIds ?: emptyList(),
+                    syncOwnersIds = userContractsProcessState.ownersIds ?: emptyList(),
                     syncFlag = true
                 )
             )
