@@ -8,8 +8,8 @@ import app.cashback.data.CashbackRepository
 import app.cashback.onboarding.CashbackOnboardingViewModel
 import app.cashback.onboarding.EnrollmentState
 import app.cashback.onboarding.OnboardingStep
-import app.dralavan.DralaVanApiConfig
-import app.dralavan.DralaVanModule
+import app.dralavan.CardBenefitApiConfig
+import app.dralavan.CardBenefitModule
 import app.network.errors.ErrorMappingCallAdapterFactory
 import cashback.deactivation.CashbackDeactivationViewModel
 import com.solvevia.banking.R
@@ -48,8 +48,8 @@ class CashbackEnrollmentTest {
     private val server = BankServer(port).start()
 
     private val repository = CashbackRepository(
-        DralaVanModule.createProvider(
-            DralaVanApiConfig("http://localhost:$port/card-benefit/", "1.0"),
+        CardBenefitModule.createProvider(
+            CardBenefitApiConfig("http://localhost:$port/card-benefit/", "1.0"),
             testHttpServices(ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create()))
         ),
         unconfinedDispatchers

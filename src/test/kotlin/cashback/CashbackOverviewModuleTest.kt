@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.broker.format.AmountFormatter
 import app.cashback.data.CashbackRepository
 import app.dispatch.DispatcherProvider
-import app.dralavan.DralaVanApiConfig
-import app.dralavan.DralaVanModule
-import app.dralavan.DralaVanServiceProvider
+import app.dralavan.CardBenefitApiConfig
+import app.dralavan.CardBenefitModule
+import app.dralavan.CardBenefitServiceProvider
 import app.network.errors.ErrorMappingCallAdapterFactory
 import com.solvevia.banking.R
 import com.solvevia.banking.api.dralavan.model.CashbackClickSource
@@ -66,9 +66,9 @@ class CashbackOverviewModuleTest {
     fun anEnrolledCustomerActivatesACouponFromTheOverview() {
         // The cashback service of the stand-in server.
         loadKoinModules(module {
-            single<DralaVanServiceProvider> {
-                DralaVanModule.createProvider(
-                    DralaVanApiConfig("http://localhost:$port/card-benefit/", "1.0"),
+            single<CardBenefitServiceProvider> {
+                CardBenefitModule.createProvider(
+                    CardBenefitApiConfig("http://localhost:$port/card-benefit/", "1.0"),
                     testHttpServices(ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create()))
                 )
             }

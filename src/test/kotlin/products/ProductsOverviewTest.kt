@@ -4,9 +4,9 @@ import android.net.Uri
 import android.os.Looper
 import app.broker.format.AmountFormatter
 import app.dispatch.DispatcherProvider
-import app.dralavan.DralaVanApiConfig
-import app.dralavan.DralaVanModule
-import app.dralavan.DralaVanServiceProvider
+import app.dralavan.CardBenefitApiConfig
+import app.dralavan.CardBenefitModule
+import app.dralavan.CardBenefitServiceProvider
 import app.messages.contentful.ProductMessageRepository
 import app.network.errors.ErrorMappingCallAdapterFactory
 import com.google.gson.Gson
@@ -117,9 +117,9 @@ class ProductsOverviewTest {
  */
 fun loadProductServices(port: Int) {
     loadKoinModules(listOf(orders.sessionProducts, module {
-        single<DralaVanServiceProvider> {
-            DralaVanModule.createProvider(
-                DralaVanApiConfig("http://localhost:$port/card-benefit/", "1.0"),
+        single<CardBenefitServiceProvider> {
+            CardBenefitModule.createProvider(
+                CardBenefitApiConfig("http://localhost:$port/card-benefit/", "1.0"),
                 testHttpServices(ErrorMappingCallAdapterFactory(RxJava3CallAdapterFactory.create()))
             )
         }

@@ -9,9 +9,9 @@ import app.broker.BrokerServices
 import app.card.api.CardApiConfig
 import app.card.api.CardServices
 import app.card.api.CardServicesModule
-import app.dralavan.DralaVanApiConfig
-import app.dralavan.DralaVanModule
-import app.dralavan.DralaVanServiceProvider
+import app.dralavan.CardBenefitApiConfig
+import app.dralavan.CardBenefitModule
+import app.dralavan.CardBenefitServiceProvider
 import app.melsanex.CashInShopApi
 import app.melsanex.CashInShopApiConfig
 import app.melsanex.CashInShopServiceProvider
@@ -109,7 +109,7 @@ class AppModule {
             module.factory<AccountApiConfig> { createAccountApi(baseUrl, this, it) }
             module.factory<BrokerApiConfig> { createBrokerService(baseUrl, details, this, it) }
             module.factory<CardApiConfig> { createCreditCardService(baseUrl, this, it) }
-            module.factory<DralaVanApiConfig> { createDralaVanService(baseUrl, details, this, it) }
+            module.factory<CardBenefitApiConfig> { createCardBenefitService(baseUrl, details, this, it) }
             module.factory<ChargebackApiConfig> { createCardChargebacksService(baseUrl, this, it) }
             module.factory<ConfigurationApiConfig> { createConfigService(baseUrl, this, it) }
             module.factory<CustomerApiConfig> { createCustomersService(baseUrl, this, it) }
@@ -133,7 +133,7 @@ class AppModule {
             module.single<AccountServiceProvider> { createAccountsRepository(this, it) }
             module.single<BrokerServices> { createBrokerRepository(this, it) }
             module.single<CardServices> { createCreditCardRepository(this, it) }
-            module.single<DralaVanServiceProvider> { createDralaVanRepository(this, it) }
+            module.single<CardBenefitServiceProvider> { createCardBenefitRepository(this, it) }
             module.single<ChargebackServiceProvider> { createCardChargebacksRepository(this, it) }
             module.single<ConfigurationApiProvider> { createConfigRepository(this, it) }
             module.single<CustomerServiceProvider> { createCustomersRepository(this, it) }
@@ -205,15 +205,15 @@ class AppModule {
             )
         }
 
-        private fun createDralaVanService(
+        private fun createCardBenefitService(
             url: String,
             details: CardDetails,
             scope: Scope,
             params: ParametersHolder,
-        ): DralaVanApiConfig {
+        ): CardBenefitApiConfig {
             // The benefit config is the only one besides broker that mixes a baseUrl path with a
             // value from details.
-            return DralaVanApiConfig(
+            return CardBenefitApiConfig(
                 baseUrl = url + "/card-benefit/",
                 appVersion = details.category,
             )
@@ -399,12 +399,12 @@ class AppModule {
             )
         }
 
-        private fun createDralaVanRepository(
+        private fun createCardBenefitRepository(
             scope: Scope,
             params: ParametersHolder,
-        ): DralaVanServiceProvider {
-            return DralaVanModule.createProvider(
-                scope.get<DralaVanApiConfig>(),
+        ): CardBenefitServiceProvider {
+            return CardBenefitModule.createProvider(
+                scope.get<CardBenefitApiConfig>(),
                 scope.get<HttpServices>(),
             )
         }

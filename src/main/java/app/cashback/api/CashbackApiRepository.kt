@@ -1,7 +1,7 @@
 package app.cashback.api
 
 import cashback.api.OfferApi
-import app.dralavan.DralaVanService
+import app.dralavan.CardBenefitService
 import com.solvevia.banking.api.base.model.BasicJsonApiRequestModel
 import com.solvevia.banking.api.base.model.JsonApiData
 import com.solvevia.banking.api.base.model.JsonApiModel
@@ -27,12 +27,12 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 /**
- * [DralaVanService] implementation
+ * [CardBenefitService] implementation
  *
  * @property apiService service which calls cashback endpoints
  */
 internal class CashbackApiRepository(private val apiService: OfferApi) :
-  DralaVanService {
+  CardBenefitService {
 
   /**
    * Register and unregister pass straight through with no mapping.

@@ -1,6 +1,6 @@
 package app.cashback.api
 
-import app.dralavan.DralaVanApiConfig
+import app.dralavan.CardBenefitApiConfig
 import app.coreapi.HttpServices
 import app.jsonapi.JsonApiConverterFactory
 import okhttp3.Interceptor
@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 internal class CashbackRetrofitProvider(
   private val httpServices: HttpServices,
-  private val dralaVanApiConfig: DralaVanApiConfig,
+  private val cardBenefitApiConfig: CardBenefitApiConfig,
 ) {
   /**
    * Built on first access to retrofit, so the config is read then. Kotlin's default lazy is
@@ -25,8 +25,8 @@ internal class CashbackRetrofitProvider(
    */
   private val retrofitLazy = lazy {
     Retrofit.Builder()
-      .baseUrl(dralaVanApiConfig.baseUrl)
-      .client(addOriginHeader(httpServices.httpClient, dralaVanApiConfig.appVersion))
+      .baseUrl(cardBenefitApiConfig.baseUrl)
+      .client(addOriginHeader(httpServices.httpClient, cardBenefitApiConfig.appVersion))
       .addCallAdapterFactory(httpServices.callAdapterFactory)
       .addConverterFactory(JsonApiConverterFactory())
       .addConverterFactory(GsonConverterFactory.create(httpServices.gson.create()))

@@ -1,7 +1,7 @@
 package app.cashback.data
 
 import androidx.compose.runtime.internal.StabilityInferred as z_2
-import app.dralavan.DralaVanServiceProvider
+import app.dralavan.CardBenefitServiceProvider
 import app.dispatch.DispatcherProvider
 import app.log.TrackingDispatcher
 import app.log.TrackingDispatcher.ErrorEvent
@@ -37,7 +37,7 @@ import java.util.concurrent.CancellationException
 
 @z_2(parameters = 0)
 class CashbackRepository(
-    private val dralaVanApi: DralaVanServiceProvider,
+    private val cardBenefitApi: CardBenefitServiceProvider,
     private val dispatcherProvider: DispatcherProvider
 ) {
 
@@ -65,7 +65,7 @@ class CashbackRepository(
     fun cashbackHistoryFlow(): Flow<Resource<CashbackHistory>> = historyRefresh
         .onStart { emit(Unit) }
         .mapLatest<Unit, Resource<CashbackHistory>> {
-            val response = dralaVanApi.service.getHistory().await()
+            val response = cardBenefitApi.service.getHistory().await()
             Resource.ResourceSuccess(response.attributes)
         }
         .retry(3) { cause ->
@@ -127,7 +127,7 @@ class CashbackRepository(
         offersChannel.send(OfferEvent.RegistrationError(ex))
     }) {
         withContext(dispatcherProvider.main) {
-            dralaVanApi.service.register()
+            cardBenefitApi.service.register()
                 .await()
         }
         profileRefresh.tryEmit(Unit)
@@ -138,7 +138,7 @@ class CashbackRepository(
         offersChannel.send(OfferEvent.UnregisterError)
     }) {
         withContext(dispatcherProvider.main) {
-            dralaVanApi.service.unregister().await()
+            cardBenefitApi.service.unregister().await()
         }
         profileRefresh.tryEmit(Unit)
         offersChannel.send(OfferEvent.Unregistered)
@@ -155,7 +155,7 @@ class CashbackRepository(
         offersChannel.send(OfferEvent.VisitLinkCancellation)
     }) {
         withContext(dispatcherProvider.main) {
-            val response = dralaVanApi.service.trackLinkVisit(
+            val response = cardBenefitApi.service.trackLinkVisit(
                 offerId,
                 source,
                 action
@@ -176,7 +176,7 @@ class CashbackRepository(
                 emit(Unit)
             }
             .mapLatest<Unit, Resource<CashbackProfile>> {
-                val cashbackProfile = dralaVanApi.service
+                val cashbackProfile = cardBenefitApi.service
                     .getProfile()
                     .map {
                         it.data.data
@@ -217,7 +217,7 @@ class CashbackRepository(
         withContext(dispatcherProvider.main) {
             // Pre-update pre-call offer state
             activatedOfferIds.update { activatedIds -> activatedIds - offerId }
-            val offerActivation = dralaVanApi.service
+            val offerActivation = cardBenefitApi.service
                 .activateOffer(
                     offerId,
                     clickSource
@@ -278,7 +278,7 @@ class CashbackRepository(
             safeApiCall({ error ->
                 setOffersFailure(error)
             }) {
-                val offers = dralaVanApi.service
+                val offers = cardBenefitApi.service
                     .getOffers(
                         listOf(
                             CashbackOfferClass.CASHBACK_SIMPLE,

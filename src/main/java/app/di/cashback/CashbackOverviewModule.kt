@@ -1,7 +1,7 @@
 package app.di.cashback
 
 import app.affiliate.ui.AffiliateOfferViewModel
-import app.dralavan.DralaVanServiceProvider
+import app.dralavan.CardBenefitServiceProvider
 import app.cashback.data.CashbackRepository
 import com.solvevia.banking.products.cashback.overview.ui.CashbackOverviewViewModel
 import cashback.deactivation.CashbackDeactivationViewModel
@@ -30,7 +30,7 @@ private val cashbackModule = module {
         // Repository
         scoped { UserProductTypesRepository(get(), get()) }
         scoped {
-            CashbackRepository(get<DralaVanServiceProvider>(), get<DispatcherProvider>())
+            CashbackRepository(get<CardBenefitServiceProvider>(), get<DispatcherProvider>())
         }
     }
 

@@ -8,24 +8,24 @@ import app.coreapi.HttpServices
 /**
  * Entry point for creating the Card Benefit module.
  */
-internal class DralaVanModule {
+internal class CardBenefitModule {
 
     /**
-     * Companion factory to create a instance of [DralaVanServiceProvider].
+     * Companion factory to create a instance of [CardBenefitServiceProvider].
      */
     companion object Factory {
         /**
-         * Creates the service provider to get [DralaVanService].
+         * Creates the service provider to get [CardBenefitService].
          */
-        fun createProvider(dralaVanApiConfig: DralaVanApiConfig,
-                           httpServices: HttpServices): DralaVanServiceProvider {
-            val cashbackRetrofitProvider = CashbackRetrofitProvider(httpServices, dralaVanApiConfig)
+        fun createProvider(cardBenefitApiConfig: CardBenefitApiConfig,
+                           httpServices: HttpServices): CardBenefitServiceProvider {
+            val cashbackRetrofitProvider = CashbackRetrofitProvider(httpServices, cardBenefitApiConfig)
 
             // The offer API is created from the Retrofit instance owned by the cashback provider
             // built above.
             val offerApi = OfferApi.createApi(cashbackRetrofitProvider.retrofit)
             val cashbackApiRepository = CashbackApiRepository(offerApi)
-            return FixedDralaVanProvider(cashbackApiRepository)
+            return FixedCardBenefitProvider(cashbackApiRepository)
         }
     }
 
@@ -33,8 +33,8 @@ internal class DralaVanModule {
      * Holds one service for its whole life; each createProvider call builds a new repository and
      * provider.
      */
-    private class FixedDralaVanProvider(private val dralaVanService: DralaVanService) : DralaVanServiceProvider {
-        override val service: DralaVanService
-            get() = dralaVanService
+    private class FixedCardBenefitProvider(private val cardBenefitService: CardBenefitService) : CardBenefitServiceProvider {
+        override val service: CardBenefitService
+            get() = cardBenefitService
     }
 }

@@ -18,7 +18,7 @@ import com.solvevia.banking.api.core.model.PagedList
 /**
  * Card benefit cashback operations; results come back as I_2 and b_2 types, not as plain values.
  */
-interface DralaVanService {
+interface CardBenefitService {
 
     fun register(): b_2
 
