@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.testTag
 import app.illustration.NoAvailableItemsView
 import app.orders2.OrderEvent
 import app.orders2.OrderListItem
-import app.orders2.LormeVoState
+import app.orders2.OrdersOverviewState
 import app.orders2.OrdersListState
 import app.theme.Theme
 import products.ProductIconResources
@@ -19,7 +19,7 @@ import shimmer2.ShimmerGroup
  * no entries.
  */
 internal fun LazyListScope.AccountOrdersList(
-    lormeVoState: LormeVoState,
+    ordersOverviewState: OrdersOverviewState,
     ordersListState: OrdersListState,
     onActionHandler: (OrderEvent) -> Unit
 ) = when {
@@ -47,7 +47,7 @@ internal fun LazyListScope.AccountOrdersList(
     }
     else -> item {
         // The alternative title is used only when there is more than one account.
-        val showIcon = lormeVoState.accountItems.size > 1
+        val showIcon = ordersOverviewState.accountItems.size > 1
         NoAvailableItemsView(
             iconRes = ProductIconResources.emptyListIcon,
             titleRes = if (showIcon) ProductStrings.ordersUnavailableTitleTransition else ProductStrings.ordersUnavailableTitle,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.orders.ui.LormeVoItemImage
+import app.orders.ui.OrdersOverviewItemImage
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 import resources.AccountIcons
 import res.FragmentResult
@@ -24,7 +24,7 @@ internal object VelvaTorComposables {
      * The test tag lets UI tests find this image box.
      */
     val targetAccountImage: @Composable () -> Unit = {
-        LormeVoItemImage(
+        OrdersOverviewItemImage(
             modifier = Modifier.testTag("VelvaTor_targetAccountImage_box"),
             id = AccountIcons.ACCOUNT_IMAGE,
         )

@@ -37,7 +37,7 @@ import com.solvevia.banking.api.payment.model.Debtor
 import com.solvevia.banking.api.payment.model.DebtorAccount
 import com.solvevia.banking.api.payment.model.Payment
 import com.solvevia.banking.R
-import com.solvevia.banking.orders.screens.lormeVo.LormeVoFragment
+import com.solvevia.banking.orders.screens.lormeVo.OrdersOverviewFragment
 import com.solvevia.banking.orders.screens.ordersdetails.OrdersDetailsFragment
 import login.resetComposeMainDispatcher
 import profile.click
@@ -83,7 +83,7 @@ class OrdersTabTest : StandInServerTest() {
      * The orders tab of the home host that the splash opens, with the schedulers the app binds, tapped in
      * the bottom bar; its account pager starts on the giro account. [before] sets up the bank once the customer is signed in.
      */
-    private fun ordersTab(before: () -> Unit = {}): Pair<NavHostFragment, LormeVoFragment> {
+    private fun ordersTab(before: () -> Unit = {}): Pair<NavHostFragment, OrdersOverviewFragment> {
         resetComposeMainDispatcher()
         // The tabs' loading indicators run without end: frames come only as the waits move the clock.
         ShadowChoreographer.setPaused(true)
@@ -95,15 +95,15 @@ class OrdersTabTest : StandInServerTest() {
         val (home, host) = homeStartedBySplash()
         val bar = home.requireViewById<View>(com.solvevia.banking.home.R.id.nav_compose_view)
         awaitUntil { runCatching { bar.click(home.getString(com.solvevia.banking.home.R.string.home_tab_orders)) }.isSuccess }
-        awaitUntil { host.screen is LormeVoFragment }
-        return host to host.screen as LormeVoFragment
+        awaitUntil { host.screen is OrdersOverviewFragment }
+        return host to host.screen as OrdersOverviewFragment
     }
 
     /** The seeded standing order's details, tapped in the orders tab. */
-    private fun standingOrderDetails(): Pair<NavHostFragment, LormeVoFragment> = ordersTab().also { (host, tab) -> tab.details(host, STANDING_ORDER) }
+    private fun standingOrderDetails(): Pair<NavHostFragment, OrdersOverviewFragment> = ordersTab().also { (host, tab) -> tab.details(host, STANDING_ORDER) }
 
     /** The details of the order whose row shows [row], tapped in the tab. */
-    private fun LormeVoFragment.details(host: NavHostFragment, row: String) {
+    private fun OrdersOverviewFragment.details(host: NavHostFragment, row: String) {
         clickTag(this, "OrderList_orderListItem_view", text = row)
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is OrdersDetailsFragment }
     }
@@ -118,7 +118,7 @@ class OrdersTabTest : StandInServerTest() {
     /** The details' delete, confirmed: the details leave for the tab. */
     private fun deleteConfirmed(host: NavHostFragment) {
         confirmDelete(host)
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LormeVoFragment }
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is OrdersOverviewFragment }
     }
 
     @Test
@@ -172,7 +172,7 @@ class OrdersTabTest : StandInServerTest() {
         assertEquals("accepted", order.get("status").asString)
         assertEquals(0, BigDecimal("90").compareTo(order.getAsJsonObject("amount").get("value").asBigDecimal))
         awaitUntil {
-            (host.screen as LormeVoFragment).ordersViewModel.transfersState.value.orderItems.filterIsInstance<OrderListItem.Item>()
+            (host.screen as OrdersOverviewFragment).ordersViewModel.transfersState.value.orderItems.filterIsInstance<OrderListItem.Item>()
                 .single { it.configuredOrder?.payment?.id?.value == "standing-1" }.configuredOrder!!.payment.amount.value.compareTo(BigDecimal("90")) == 0
         }
     }
@@ -198,11 +198,11 @@ class OrdersTabTest : StandInServerTest() {
         val summary = flow.screen as TransferSummaryFragment
         summary.awaitLaidOut { summary.getString(R.string.transfer_summary_update) in summary.texts() }
         summary.tapText(summary.getString(R.string.transfer_summary_update))
-        awaitUntil { host.screen is LormeVoFragment }
+        awaitUntil { host.screen is OrdersOverviewFragment }
     }
 
     /** The top bar's + opens the tab's new-order sheet, whose row [label] is tapped. */
-    private fun LormeVoFragment.newOrder(label: Int) {
+    private fun OrdersOverviewFragment.newOrder(label: Int) {
         awaitLaidOut { runCatching { semantics().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }.config[SemanticsActions.OnClick].action!!.invoke() }.isSuccess }
         awaitUntil { runCatching { ShadowDialog.getLatestDialog().window!!.decorView.click(getString(label)) }.isSuccess }
     }
@@ -232,12 +232,12 @@ class OrdersTabTest : StandInServerTest() {
         awaitUntil { screen() is OrdersDetailsFragment }
         clickTag(screen(), "OrdersDetails_create_button")
 
-        awaitUntil { screen() is LormeVoFragment }
+        awaitUntil { screen() is OrdersOverviewFragment }
         // so-1 is the savings order the customer has already.
         val saved = server.store.getAsJsonObject("recurringSavingOrders").entrySet().single { it.key != "so-1" }.value.asJsonObject
         assertEquals(SAVINGS, saved.get("creditorAccountId").asString)
         assertEquals(3, saved.get("dayOfMonthlyExecution").asInt)
-        val listed = screen() as LormeVoFragment
+        val listed = screen() as OrdersOverviewFragment
         awaitUntil {
             listed.ordersViewModel.transfersState.value.orderItems.filterIsInstance<OrderListItem.Item>()
                 .count { it.transferTypes == TransferTypes.SAVINGS_ORDERS } == 2

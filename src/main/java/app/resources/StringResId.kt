@@ -4,5 +4,5 @@ import com.solvevia.banking.R
 
 /** Texts of the orders tab. */
 object StringResId {
-    val lormeVoTitle: Int = R.string.orders_overview_title
+    val ordersOverviewTitle: Int = R.string.orders_overview_title
 }

@@ -8,7 +8,7 @@ import app.log.TrackingDispatcher
 import app.orders.mapping.OrderItemMapper
 import app.orders2.OrderAccountListItem
 import app.orders2.OrderListItem
-import app.orders2.LormeVoState
+import app.orders2.OrdersOverviewState
 import app.orders2.OrdersEffect
 import app.orders2.OrdersListState
 import app.product.ProductStore
@@ -38,7 +38,7 @@ internal class OrdersOverviewViewModel(
     private val featureToggleService: FeatureFlags
 ) : DisposableViewModel() {
 
-    private val mutableState = MutableStateFlow(LormeVoState())
+    private val mutableState = MutableStateFlow(OrdersOverviewState())
     val uiState = mutableState.asStateFlow()
     private val mutableTransfersState = MutableStateFlow(OrdersListState())
     val transfersState = mutableTransfersState.asStateFlow()

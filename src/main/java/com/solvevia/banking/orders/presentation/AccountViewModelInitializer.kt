@@ -3,10 +3,10 @@ package com.solvevia.banking.orders.presentation
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import on.LormeVoViewModel
+import on.OrdersOverviewViewModel
 
 /**
- * Resolves the [LormeVoViewModel] of a fragment from the fragment's
+ * Resolves the [OrdersOverviewViewModel] of a fragment from the fragment's
  * dependency scope.
  */
 class AccountViewModelInitializer(
@@ -25,7 +25,7 @@ class AccountViewModelInitializer(
         // Falls back to the fragment's default extras only when no producer is given.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return si0.a_2.c(
-                LormeVoViewModel::class,
+                OrdersOverviewViewModel::class,
                 store,
                 null,
                 extras,

@@ -3,8 +3,8 @@ package lormevo
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.booleanResource
-import app.orders.ui.LormeVoItemImage
-import app.orders2.LormeVoState
+import app.orders.ui.OrdersOverviewItemImage
+import app.orders2.OrdersOverviewState
 import app.text3.resolveComposable
 import app.theme.Theme
 import com.solvevia.banking.api.core.model.common.Iban
@@ -13,9 +13,9 @@ import ui.listitem.GroupPosition
 import ui.listitem.ListItem
 
 @Composable
-fun LormeVoItem(
+fun OrdersOverviewItem(
     modifier: Modifier = Modifier,
-    state: LormeVoState,
+    state: OrdersOverviewState,
     index: Int,
     onAccountItemLongClick: (Iban) -> Unit,
 ) {
@@ -38,7 +38,7 @@ fun LormeVoItem(
             {
                 // The image is shown only when force_legacy is false. Otherwise leadingContent is
                 // null.
-                LormeVoItemImage(id = state.accountItems[index].image)
+                OrdersOverviewItemImage(id = state.accountItems[index].image)
             }
         } else null
     )

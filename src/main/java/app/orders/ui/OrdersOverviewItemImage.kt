@@ -18,7 +18,7 @@ import app.theme.Theme
  * background.
  */
 @Composable
-fun LormeVoItemImage(
+fun OrdersOverviewItemImage(
     modifier: Modifier = Modifier,
     @DrawableRes id: Int,
 ) {

@@ -17,7 +17,7 @@ import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ui.ViewState
 import app.banking.support.viewBinding
 import com.solvevia.banking.orders.R
-import com.solvevia.banking.orders.databinding.LormeVoFragmentBinding
+import com.solvevia.banking.orders.databinding.OrdersOverviewFragmentBinding
 import com.solvevia.banking.transfers.model.TransferAction
 import livedata.observe
 import pager.AccountPagerAdapter
@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Screen that lets the user pick an account as the first step of creating an order.
  */
-internal class LormeVoFragment : BaseFragment(R.layout.orders_account_fragment) {
+internal class OrdersOverviewFragment : BaseFragment(R.layout.orders_account_fragment) {
 
     private val tracker: Tracker by inject()
     private val navigator: OrdersNavigator by inject()
@@ -49,7 +49,7 @@ internal class LormeVoFragment : BaseFragment(R.layout.orders_account_fragment) 
      * adapters. accountAdapter lives as long as the fragment, so without this the old pager views
      * stay attached to it.
      */
-    private val binding: LormeVoFragmentBinding by viewBinding(LormeVoFragmentBinding::bind) {
+    private val binding: OrdersOverviewFragmentBinding by viewBinding(OrdersOverviewFragmentBinding::bind) {
         accountSelectionIndicator.reset()
         accountSelectionViewPager.unregisterOnPageChangeCallback(scrollFinishCallback)
         accountSelectionViewPager.adapter = null

@@ -13,7 +13,7 @@ import navigation.FragmentDirection
 import resources.R
 
 @Keep
-class LormeVoDirections {
+class OrdersOverviewDirections {
     companion object {
         /**
          * The factories return the FragmentDirection interface, so callers never name the private

@@ -10,13 +10,13 @@ import androidx.compose.foundation.pager.rememberPagerState
 import app.bottomsheet.ModalBottomSheet
 import app.illustration.NoAvailableItemsView
 import app.orders2.OrderEvent
-import app.orders2.LormeVoState
+import app.orders2.OrdersOverviewState
 import app.orders2.OrdersListState
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBarButton
 import app.uilibrary.stellatopbar.topBar
-import lormevo.LormeVoItem
-import lormevo.LormeVoLoading
+import lormevo.OrdersOverviewItem
+import lormevo.OrdersOverviewLoading
 import lormevo.AccountOrdersList
 import strings.StringResolver
 import stella.StellaScaffold
@@ -36,8 +36,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
 @Composable
-fun LormeVoScreen(
-    lormeVoState: LormeVoState,
+fun OrdersOverviewScreen(
+    ordersOverviewState: OrdersOverviewState,
     ordersListState: OrdersListState,
     showMenuIcon: Boolean,
     onActionHandler: (OrderEvent) -> Unit,
@@ -49,7 +49,7 @@ fun LormeVoScreen(
         topBar = { stellaScrollState ->
             topBar(
                 stellaScrollState,
-                title = { LormeVoComposables.contentLambda() },
+                title = { OrdersOverviewComposables.contentLambda() },
                 actions = {
                     if (showMenuIcon) {
                         StellaTopBarButton(
@@ -65,7 +65,7 @@ fun LormeVoScreen(
         // Bottom-sheet
         ModalBottomSheet(
             title = StringResolver.resolve(CodeConstants.bottomSheetTitle),
-            isVisible = lormeVoState.isBottomSheetOpen,
+            isVisible = ordersOverviewState.isBottomSheetOpen,
             onDismiss = { onActionHandler(OrderEvent.OnBottomSheetInteraction(isOpen = false)) },
         ) {
             Column {
@@ -92,12 +92,12 @@ fun LormeVoScreen(
         // The pager, the indicator and the order content are composed only while there is at least
         // one account. isLoading is read only in the empty branch, so a reload with items present
         // shows no loading view.
-        if (lormeVoState.accountItems.isNotEmpty()) {
+        if (ordersOverviewState.accountItems.isNotEmpty()) {
             // The page count is a lambda that reads the list size on each call, so the pager
             // follows the list as it grows or shrinks. This state lives only in the non-empty
             // branch. If the list empties and refills, it is created again and starts from the
             // first page.
-            val pagerState = rememberPagerState { lormeVoState.accountItems.size }
+            val pagerState = rememberPagerState { ordersOverviewState.accountItems.size }
 
             // Keyed on pagerState, so the collector restarts only when a new pager state is
             // created. snapshotFlow emits the starting page and then each change of currentPage,
@@ -130,10 +130,10 @@ fun LormeVoScreen(
                         beyondViewportPageCount = 3,
                         contentPadding = PaddingValues(horizontal = Theme.dimens.spacingM),
                     ) { index ->
-                        LormeVoItem(
+                        OrdersOverviewItem(
                             modifier = Modifier
                                 .testTag("OrderAccounts_listItem_view"),
-                            state = lormeVoState,
+                            state = ordersOverviewState,
                             index = index,
                             onAccountItemLongClick = { iban -> onActionHandler(OrderEvent.OnAccountItemLongClick(iban)) },
                         )
@@ -149,14 +149,14 @@ fun LormeVoScreen(
                             .fillMaxWidth()
                             .padding(vertical = Theme.dimens.spacingM)
                             .testTag("OrderAccounts_pagerIndicator_view"),
-                        pageCount = lormeVoState.accountItems.size,
+                        pageCount = ordersOverviewState.accountItems.size,
                         currentPage = pagerState.currentPage,
                     )
                 }
 
                 // Adds further items after the pager and indicator in the same lazy column.
                 AccountOrdersList(
-                    lormeVoState = lormeVoState,
+                    ordersOverviewState = ordersOverviewState,
                     ordersListState = ordersListState,
                     onActionHandler = onActionHandler,
                 )
@@ -166,8 +166,8 @@ fun LormeVoScreen(
                 contentPadding = PaddingValues(top = scaffoldPadding.calculateTopPadding()),
                 scrollState = stellaScrollState,
             ) {
-                if (lormeVoState.isLoading) {
-                    LormeVoLoading(
+                if (ordersOverviewState.isLoading) {
+                    OrdersOverviewLoading(
                         Modifier
                             .testTag("OrderAccounts_loading_view"),
                     )

@@ -23,16 +23,16 @@ import com.solvevia.banking.orders.domain.OrderDetails
 import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.orders.domain.TransferTypes
 import app.orders2.OrderListItem
-import app.orders2.OrderEvent as LormeVoAction
+import app.orders2.OrderEvent as OrdersOverviewAction
 import app.orders2.OrdersEffect
 import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItem
 import com.solvevia.banking.uilibrary.compose.screen.menu.model.MenuItemType
-import orders.presentation.LormeVoScreen
+import orders.presentation.OrdersOverviewScreen
 import orders.presentation.OrdersOverviewViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class LormeVoFragment : BaseNavigationFragment() {
+internal class OrdersOverviewFragment : BaseNavigationFragment() {
     private val tracker: TrackingReporter by inject()
     private val featureService: ReviewPrompter by inject()
 
@@ -56,13 +56,13 @@ internal class LormeVoFragment : BaseNavigationFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
         composeIntoFragment {
             // These flows are collected only while the lifecycle is at least STARTED.
-            val lormeVoState = ordersViewModel.uiState.collectAsStateWithLifecycle().value
+            val ordersOverviewState = ordersViewModel.uiState.collectAsStateWithLifecycle().value
             val ordersListState = ordersViewModel.transfersState.collectAsStateWithLifecycle().value
             // Read as a plain call, so a change shows up only when something else triggers
             // recomposition.
             val hasAccounts = ordersViewModel.hasAccounts()
-            LormeVoScreen(
-                lormeVoState = lormeVoState,
+            OrdersOverviewScreen(
+                ordersOverviewState = ordersOverviewState,
                 ordersListState = ordersListState,
                 showMenuIcon = hasAccounts,
                 onActionHandler = ::onAction,
@@ -110,17 +110,17 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         observeNonNull(savingsViewModel.errors, ::showError)
     }
 
-    private fun onAction(action: LormeVoAction) {
+    private fun onAction(action: OrdersOverviewAction) {
         when (action) {
-            is LormeVoAction.OnOrderItemClicked -> handleOrderItem(action.orderItem)
-            is LormeVoAction.OnAccountItemLongClick -> {
+            is OrdersOverviewAction.OnOrderItemClicked -> handleOrderItem(action.orderItem)
+            is OrdersOverviewAction.OnAccountItemLongClick -> {
                 requireContext().copyToClipboard(action.iban.value)
             }
 
-            is LormeVoAction.OnBottomSheetInteraction -> ordersViewModel.setDropdownOpen(action.isOpen)
-            is LormeVoAction.OnCurrentPageScrolled -> ordersViewModel.setSelectedIndex(action.page)
-            is LormeVoAction.OnRefresh -> navigateToOrders()
-            is LormeVoAction.OnRetry -> navigateToEditOrder()
+            is OrdersOverviewAction.OnBottomSheetInteraction -> ordersViewModel.setDropdownOpen(action.isOpen)
+            is OrdersOverviewAction.OnCurrentPageScrolled -> ordersViewModel.setSelectedIndex(action.page)
+            is OrdersOverviewAction.OnRefresh -> navigateToOrders()
+            is OrdersOverviewAction.OnRetry -> navigateToEditOrder()
         }
     }
 
@@ -173,7 +173,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
 
         // With no selected account, nothing happens after tracking.
         ordersViewModel.getSelectedAccountId()?.let { accountIdentifier ->
-            val action = LormeVoDirections.toTransferFlow(
+            val action = OrdersOverviewDirections.toTransferFlow(
                 productId = accountIdentifier,
                 action = ordersViewModel.transferAction
             )
@@ -190,7 +190,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         tracker.trackKey(TrackingKey.newSavingsOrderClicked)
 
         ordersViewModel.getSelectedAccountId()?.let { accountIdentifier ->
-            val direction = LormeVoDirections.toCreateNewSavingsOrder(
+            val direction = OrdersOverviewDirections.toCreateNewSavingsOrder(
                 debtorId = accountIdentifier
             )
             navigateTo(direction.destinationId, direction.getArguments())
@@ -205,7 +205,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
         // A null account skips both tracking and navigation.
         if (account != null) {
             tracker.trackKey(TrackingKey.newStandingOrderClicked)
-            val direction = LormeVoDirections.toTransferFlow(
+            val direction = OrdersOverviewDirections.toTransferFlow(
                 productId = account,
                 action = ordersViewModel.transferAction
             )
@@ -217,7 +217,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
     private fun showSavingsOrderDetails(transferData: SavingsOrderDetails) {
         // Exactly one details argument is set here and the other is always null. showOrderDetails
         // mirrors this.
-        val direction = LormeVoDirections.toOrdersDetails(
+        val direction = OrdersOverviewDirections.toOrdersDetails(
             order = null,
             savingOrder = transferData
         )
@@ -225,7 +225,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
     }
 
     private fun showOrderDetails(transferData: OrderDetails) {
-        val direction = LormeVoDirections.toOrdersDetails(
+        val direction = OrdersOverviewDirections.toOrdersDetails(
             order = transferData,
             savingOrder = null
         )
@@ -259,7 +259,7 @@ internal class LormeVoFragment : BaseNavigationFragment() {
     }
 
     private fun showSnackbarMessage(@StringRes stringRes: Int) {
-        val message = this@LormeVoFragment.getString(stringRes)
+        val message = this@OrdersOverviewFragment.getString(stringRes)
         showSuccess(message)
     }
 }

@@ -21,7 +21,7 @@ import shimmer2.shimmerAnimation
  * These are vals in an object, so each lambda is created once and the same instance is returned on
  * every read.
  */
-object LormeVoLoadingSingletons {
+object OrdersOverviewLoadingSingletons {
   /**
    * Placeholder card content, shown in place of real content while loading.
    */
@@ -63,5 +63,5 @@ object LormeVoLoadingSingletons {
             }
         }
     }
-  private val spinnerContent: @Composable () -> Unit = { LormeVoLoading() }
+  private val spinnerContent: @Composable () -> Unit = { OrdersOverviewLoading() }
 }

@@ -7,7 +7,7 @@ import ui.card.Card
 import ui.listitem.ListItem
 
 @Composable
-fun LormeVoLoading(modifier: Modifier = Modifier) {
+fun OrdersOverviewLoading(modifier: Modifier = Modifier) {
 
     // A full-width card holding a ListItem with empty title, description and leading slot.
     Card(

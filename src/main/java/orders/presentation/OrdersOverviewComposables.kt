@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import app.resources.StringResId
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 
-object LormeVoComposables {
+object OrdersOverviewComposables {
     /**
      * Top bar content showing the orders account title string.
      */
-    val contentLambda: @Composable () -> Unit = { StellaTopBarTitle(StringResId.lormeVoTitle) }
+    val contentLambda: @Composable () -> Unit = { StellaTopBarTitle(StringResId.ordersOverviewTitle) }
 }
