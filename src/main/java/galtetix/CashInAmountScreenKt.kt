@@ -48,7 +48,7 @@ import app.uilibrary.stellatopbar.StellaTopBarBackButton
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
-import obvera.ObveRaViewModel
+import obvera.CashDepositViewModel
 import com.solvevia.banking.uilibrary.compose.util.ObserveAsEvents
 import stella.StellaScaffold
 import stella.content.StellaColumn
@@ -58,7 +58,7 @@ import ui.message.MessageBoxStyle
 
 @Composable
 fun CashInAmountScreen(
-    viewModel: ObveRaViewModel,
+    viewModel: CashDepositViewModel,
     onNavigationAction: (Destination) -> Unit,
     onError: (Throwable) -> Unit,
 ) {
@@ -219,21 +219,21 @@ fun CashInAmountScreen(
     )
 }
 
-private fun updateAmount(viewModel: ObveRaViewModel, text: String) {
+private fun updateAmount(viewModel: CashDepositViewModel, text: String) {
     viewModel.onAmountChanged(text)
 }
 
 /**
  * The primary button routes here, and this call only submits through the view model.
  */
-private fun resetAmount(viewModel: ObveRaViewModel) {
+private fun resetAmount(viewModel: CashDepositViewModel) {
     viewModel.submit()
 }
 
 private fun selectPreset(
     keyboard: SoftwareKeyboardController?,
     focusManager: FocusManager,
-    viewModel: ObveRaViewModel,
+    viewModel: CashDepositViewModel,
     preset: CashInAmount,
 ) {
     // The keyboard is hidden and focus is cleared before the amount is set, so the field holding

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 import orders.awaitUntil
 import profile.click
-import solleren.ObveRaRepository
+import solleren.CashDepositRepository
 import transfers.StandInServerTest
 
 /**
@@ -46,7 +46,7 @@ class AccountMoreSheetTest : StandInServerTest() {
     @Test
     fun aPendingDepositsRowOpensItsBarcode() {
         val host = signedInHome()
-        val deposits = session.get<ObveRaRepository>()
+        val deposits = session.get<CashDepositRepository>()
         val created = deposits.createDeposit(Id("acc-giro-1"), Amount(BigDecimal("200.00"), CurrencyCode.EUR)).blockingGet()
         // The expiry the barcode screen keeps once it has shown the deposit's code.
         val expiry = deposits.getDeposit(created.depositId).blockingGet().expiresAt!!.toEpochSecond()

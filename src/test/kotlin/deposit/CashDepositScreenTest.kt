@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.click
 import resources.CodeConstants
-import solleren.ObveRaRepository
+import solleren.CashDepositRepository
 import transfers.StandInServerTest
 import java.math.BigDecimal
 import java.time.Duration
@@ -59,7 +59,7 @@ class CashDepositScreenTest : StandInServerTest() {
         // A crash on the main thread fails the test; only a timeout leaves it to the check below.
         runCatching { awaitUntil { shown().let { texts -> find in texts && texts.any { it.startsWith("EAN: ") } } } }
             .onFailure { if (it !is AssertionError) throw it }
-        val repository = session.getKoin().get<ObveRaRepository>()
+        val repository = session.getKoin().get<CashDepositRepository>()
         val barcode = "EAN: " + (repository.getCashInShopStatus().blockingGet() as Deposit).barcode
         assertTrue(shown().toString(), shown().containsAll(listOf(barcode, find)))
         assertEquals(0, BigDecimal("899.00").compareTo(repository.getCashInShopConfig().blockingGet().remainingLimit))

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import solleren.ObveRaRepository
+import solleren.CashDepositRepository
 import stubs.server.BankServer
 import stubs.server.testHttpServices
 import java.math.BigDecimal
@@ -33,7 +33,7 @@ class CashDepositTest {
 
     private val httpServices = testHttpServices()
 
-    private val repository = ObveRaRepository(
+    private val repository = CashDepositRepository(
         CashInShopApi.createProvider(CashInShopApiConfig("http://127.0.0.1:$PORT/cash-in-shop/"), httpServices)
     )
 

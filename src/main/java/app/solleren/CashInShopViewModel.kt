@@ -6,14 +6,14 @@ import app.banking.support.asLiveData
 import app.banking.support.formatCurrency
 import app.banking.support.isInFuture
 import app.base.DisposableViewModel
-import app.deposit.Deposit as ObveRa
+import app.deposit.Deposit as CashDeposit
 import app.log.TrackingDispatcher
 import app.navigation.BarcodeState
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import broker.storage.PreferenceKey
 import broker.storage.PreferenceStorage
-import solleren.ObveRaRepository
+import solleren.CashDepositRepository
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Id
 import io.reactivex.rxjava3.core.Observable
@@ -33,7 +33,7 @@ import number.format.ValueContext
  */
 class CashInShopViewModel(
     private val productId: Id,
-    private val obveRaRepository: ObveRaRepository,
+    private val cashDepositRepository: CashDepositRepository,
     schedulerProvider: SchedulerProvider,
     private val userPreferenceStore: PreferenceStorage
 ) : DisposableViewModel() {
@@ -67,15 +67,15 @@ class CashInShopViewModel(
 
     /**
      * Only a future expiry queries the repository. A past one yields the fallback without any
-     * request. A deposit that is not a ObveRa, or that has no expiresAt, also falls
+     * request. A deposit that is not a CashDeposit, or that has no expiresAt, also falls
      * back.
      */
     private fun fetchExpirationState(expirationTime: ZonedDateTime): Observable<Result<BarcodeState>> {
         if (expirationTime.isInFuture()) {
-            return obveRaRepository.getCashInShopStatus()
+            return cashDepositRepository.getCashInShopStatus()
                 .map { deposit ->
                     Result.success<BarcodeState>(
-                        (deposit as? ObveRa)?.let { mapDeposit(it) } ?: createFallbackState()
+                        (deposit as? CashDeposit)?.let { mapDeposit(it) } ?: createFallbackState()
                     )
                 }
                 .onErrorReturn { throwable -> Result.failure(throwable) }
@@ -87,7 +87,7 @@ class CashInShopViewModel(
     /**
      * Returns null when expiresAt is missing, and the caller then substitutes the fallback state.
      */
-    private fun mapDeposit(deposit: ObveRa): BarcodeState.BarcodeExisting? {
+    private fun mapDeposit(deposit: CashDeposit): BarcodeState.BarcodeExisting? {
         val expiresAt = deposit.expiresAt
         if (expiresAt != null) {
             return BarcodeState.BarcodeExisting(expiresAt, deposit.accountId)

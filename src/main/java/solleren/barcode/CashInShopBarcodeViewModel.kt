@@ -17,7 +17,7 @@ import barcode.BarcodeEvent
 import barcode.BarcodeViewState
 import broker.storage.PreferenceKey
 import broker.storage.PreferenceStorage
-import solleren.ObveRaRepository
+import solleren.CashDepositRepository
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.uilibrary.compose.util.post
@@ -42,7 +42,7 @@ import com.google.zxing.MultiFormatWriter as b_2
 internal class CashInShopBarcodeViewModel(
     accountId: Identifier,
     deposit: Deposit? = null,
-    private val obveRaRepository: ObveRaRepository,
+    private val cashDepositRepository: CashDepositRepository,
     private val userPreferenceStore: PreferenceStorage,
     getConfiguredProductsUseCase: ProductStore,
     private val dispatcherProvider: DispatcherProvider,
@@ -63,7 +63,7 @@ internal class CashInShopBarcodeViewModel(
     init {
         // A deposit passed in is used as is, without querying the repository.
         val depositStatus = deposit?.let { Single.just(it) } ?: run {
-            obveRaRepository.getCashInShopStatus()
+            cashDepositRepository.getCashInShopStatus()
         }
         // combineLatest waits until both sources have emitted; the deposit source emits once, so
         // every later product update re-renders with that same deposit.
@@ -181,7 +181,7 @@ internal class CashInShopBarcodeViewModel(
         // Does nothing until a deposit with a depositId has been loaded.
         depositState.value?.depositId?.let { depositId ->
             addDisposable(
-                obveRaRepository.removeDeposit(depositId)
+                cashDepositRepository.removeDeposit(depositId)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .subscribe(::emitCloseEvent, ::emitErrorEvent)
             )

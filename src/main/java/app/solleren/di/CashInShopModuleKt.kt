@@ -1,11 +1,11 @@
 package app.solleren.di
 
-import solleren.ObveRaRepository
-import solleren.ObveRaService
+import solleren.CashDepositRepository
+import solleren.CashDepositService
 import solleren.barcode.CashInShopBarcodeViewModel
 import app.cyrator.CashInShopViewModel
 import app.deposit.Deposit
-import obvera.ObveRaViewModel
+import obvera.CashDepositViewModel
 import com.solvevia.banking.api.core.model.common.Id
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
@@ -14,9 +14,9 @@ import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 
 val module: Module = module {
-  viewModelOf(::ObveRaViewModel)
-  factoryOf(::ObveRaRepository)
-  factoryOf(::ObveRaService)
+  viewModelOf(::CashDepositViewModel)
+  factoryOf(::CashDepositRepository)
+  factoryOf(::CashDepositService)
   // Scoped dependencies come from the scope whose id is passed as the first parameter.
   viewModel { (scopeId: String) ->
     CashInShopViewModel(

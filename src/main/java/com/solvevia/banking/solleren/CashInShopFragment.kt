@@ -25,7 +25,7 @@ import com.solvevia.banking.solleren.data.DepositNotReadyException
 import app.navigation4.Destination as CashInShopNavigationAction
 import app.screen.composeIntoFragment
 import app.customtabs.CustomTabsLauncher
-import obvera.ObveRaViewModel
+import obvera.CashDepositViewModel
 import galtetix.CashInAmountScreen
 import cashin.onboarding.CashInShopOnboardingViewState as OnboardingViewState
 import app.solleren.onboarding.CashInShopOnboardingScreen
@@ -75,7 +75,7 @@ class CashInShopFragment : BaseNavigationFragment() {
 
             NavHost(navHostController, startRoute) {
                 composable<CashInShopRoutes.AmountScreen> {
-                    val viewModel: ObveRaViewModel =
+                    val viewModel: CashDepositViewModel =
                         koinViewModel(parameters = { parametersOf(args.accountId) })
                     CashInAmountScreen(
                         viewModel = viewModel,

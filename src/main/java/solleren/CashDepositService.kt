@@ -15,8 +15,8 @@ import com.solvevia.banking.solleren.data.DepositNotReadyException
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
-class ObveRaService(
-    private val obveRaRepository: ObveRaRepository,
+class CashDepositService(
+    private val cashDepositRepository: CashDepositRepository,
     private val authOperations: AuthenticationService,
     private val schedulerProvider: SchedulerProvider
 ) {
@@ -30,7 +30,7 @@ class ObveRaService(
 
     fun createDeposit(accountId: Id, amount: BigDecimal): Single<Deposit> {
         // Amounts are always sent in euros, so the caller passes only the number.
-        return obveRaRepository.createDeposit(accountId, Amount(amount, CurrencyCode.EUR))
+        return cashDepositRepository.createDeposit(accountId, Amount(amount, CurrencyCode.EUR))
             .compose(getDepositFlow())
     }
 
@@ -52,7 +52,7 @@ class ObveRaService(
             // verificationCount on the auth state also serves as the poll counter. It grows by one
             // on every fetch, before the ready check.
             it.flatMap { state ->
-                obveRaRepository.getDeposit(depositId)
+                cashDepositRepository.getDeposit(depositId)
                     .flatMap { deposit ->
                         pollDeposit(state.copy(verificationCount = state.verificationCount + 1), deposit)
                     }
@@ -81,5 +81,5 @@ class ObveRaService(
         !deposit.barcode.isNullOrBlank() && deposit.expiresAt != null
 
     fun getDeposits(): Single<DepositLimit> =
-        obveRaRepository.getCashInShopConfig()
+        cashDepositRepository.getCashInShopConfig()
 }

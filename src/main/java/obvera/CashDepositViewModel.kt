@@ -15,7 +15,7 @@ import app.deposit.DepositLimit
 import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
 import app.text3.Text
-import solleren.ObveRaService
+import solleren.CashDepositService
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.base.security.authentication.AuthError
@@ -30,10 +30,10 @@ import kotlinx.coroutines.flow.update
 import number.format.ValueContext
 import java.math.BigDecimal
 
-class ObveRaViewModel(
+class CashDepositViewModel(
     private val accountId: Id,
     private val schedulerProvider: SchedulerProvider,
-    private val obveRaUseCase: ObveRaService,
+    private val cashDepositUseCase: CashDepositService,
 ) : DisposableViewModel() {
     private val mutableState = MutableStateFlow(CashInAmountViewState.getEmptyState())
     private val state = mutableState.asStateFlow()
@@ -58,7 +58,7 @@ class ObveRaViewModel(
     init {
         updateLimitHint()
         addDisposable(
-            obveRaUseCase.getDeposits()
+            cashDepositUseCase.getDeposits()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
                     ::onLimitsLoaded,
@@ -240,7 +240,7 @@ class ObveRaViewModel(
         }
         amount.parseDecimal()?.let {
             addDisposable(
-                obveRaUseCase.createDeposit(accountId, it)
+                cashDepositUseCase.createDeposit(accountId, it)
                     .doOnSubscribe { _ ->
                         mutableState.update { viewState ->
                             viewState.copy(

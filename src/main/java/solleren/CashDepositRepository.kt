@@ -14,7 +14,7 @@ import com.solvevia.banking.api.core.model.common.Id
  * Thin pass-through to the cash-in-shop service. Nothing is mapped, cached or handled for errors
  * here.
  */
-class ObveRaRepository(
+class CashDepositRepository(
     private val cashInShopApi: CashInShopServiceProvider
 ) {
     /**
