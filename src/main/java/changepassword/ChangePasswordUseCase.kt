@@ -37,7 +37,7 @@ class ChangePasswordUseCase(private val userManager: UserManager,
     // 1. Authorize step
     private fun authorizeStep() = P_2<ChangePassword, ChangePassword> { single ->
         single.flatMap { changePassword ->
-            authOperations.startLorlaLix(changePassword.mfaId)
+            authOperations.startMfaVerification(changePassword.mfaId)
                     .flatMap { authState ->
                         when (authState.requireMfaProcess().status) {
                             // Only an Authorized MFA status continues to the confirm step; any

@@ -41,7 +41,7 @@ class CashDepositService(
     private fun getDepositFlow(): SingleTransformer<CreateDeposit, Deposit> {
         return SingleTransformer {
             it.flatMap { createdDeposit ->
-                authOperations.startLorlaLix(createdDeposit.mfaId)
+                authOperations.startMfaVerification(createdDeposit.mfaId)
                     .compose(getDepositFlow(createdDeposit.depositId))
             }
         }

@@ -11,7 +11,7 @@ import com.solvevia.banking.R
 import com.solvevia.banking.home.screens.HomeActivity
 import com.solvevia.banking.login.screens.forgotpin.ForgotPinFragment
 import com.solvevia.banking.login.screens.logout.LogoutFragment
-import com.solvevia.banking.onboarding.screens.lorlalix.LorlaLixFragment
+import com.solvevia.banking.onboarding.screens.lorlalix.MfaVerificationFragment
 import com.solvevia.banking.profile.screens.profile.ProfileFragment
 import com.solvevia.banking.screens.BankingAppActivity
 import com.solvevia.banking.splash.SplashActivity
@@ -131,7 +131,7 @@ class SessionTest : StandInServerTest() {
         // Signed in there, still blocked, the user that the device now knows resets the PIN and is enrolled again by SMS.
         loginHost.signInOnLogin()
         loginHost.resetTheBlockedPin()
-        awaitUntil { loginHost.childFragmentManager.primaryNavigationFragment is LorlaLixFragment }
+        awaitUntil { loginHost.childFragmentManager.primaryNavigationFragment is MfaVerificationFragment }
     }
 
     /** Taps the forgot PIN screen's reset and signs in on the reset screen with the right password. */

@@ -69,7 +69,7 @@ class MfaChainTest : StandInServerTest() {
         })
         val koin = signedInKoin(server)
 
-        koin.get<AuthenticationService>().startLorlaLix(MfaId(UUID.randomUUID().toString())).test().await()
+        koin.get<AuthenticationService>().startMfaVerification(MfaId(UUID.randomUUID().toString())).test().await()
             .assertError { it is AuthError.UserBlocked }
     }
 }

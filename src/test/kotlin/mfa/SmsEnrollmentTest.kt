@@ -4,7 +4,7 @@ import app.coreapi.TokenManager
 import app.scheduling.SchedulerProvider
 import com.solvevia.banking.api.core.model.TokenFactorType
 import com.solvevia.banking.login.screens.login.credentialslogin.CredentialsLoginViewModel
-import lorlalix.LorlaLixViewModel
+import lorlalix.MfaVerificationViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +26,7 @@ import ui.state.EventState
 @RunWith(RobolectricTestRunner::class)
 class SmsEnrollmentTest : StandInServerTest() {
 
-    private fun LorlaLixViewModel.result() = (uiState.value.effect as? EventState.EventStateTriggered)?.value
+    private fun MfaVerificationViewModel.result() = (uiState.value.effect as? EventState.EventStateTriggered)?.value
 
     @Test
     fun theSmsCodeEnrolsThisDeviceAndOnceEnrolledItIsNotAskedAgain() {
@@ -37,7 +37,7 @@ class SmsEnrollmentTest : StandInServerTest() {
         form.updatePassword("Secret123")
         form.login(null)
 
-        val enrolment = koin.get<LorlaLixViewModel>()
+        val enrolment = koin.get<MfaVerificationViewModel>()
         assertEquals("+49 170 1001001", enrolment.uiState.value.phoneNumber)
         val mfaId = koin.get<TokenManager>().getToken()!!.mfaId!!
         enrolment.onTextChanged("Code: " + server.store.getAsJsonObject("mfaSmsOutbox").getAsJsonObject(mfaId).get("code").asString)
@@ -49,7 +49,7 @@ class SmsEnrollmentTest : StandInServerTest() {
         server.store.getAsJsonObject("mfaSmsOutbox").remove(mfaId)
         // The next sign-in on this device: its two-factor token, whose MFA process is used up, was replaced.
         form.login(null)
-        assertEquals(VerificationResult.Success(isPasswordChangeRequired = false), koin.get<LorlaLixViewModel>().result())
+        assertEquals(VerificationResult.Success(isPasswordChangeRequired = false), koin.get<MfaVerificationViewModel>().result())
         assertTrue(server.store.getAsJsonObject("mfaSmsOutbox").entrySet().isEmpty())
     }
 }

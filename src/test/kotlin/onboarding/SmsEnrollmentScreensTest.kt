@@ -17,8 +17,8 @@ import com.solvevia.banking.login.screens.resetpin.ResetPinFragment
 import com.solvevia.banking.login.screens.resetpin.ResetPinViewModel
 import security.storage.UserManager
 import com.solvevia.banking.onboarding.screens.blocked.BlockedFragment
-import com.solvevia.banking.onboarding.screens.lorlalix.LorlaLixFragment
-import lorlalix.LorlaLixViewModel
+import com.solvevia.banking.onboarding.screens.lorlalix.MfaVerificationFragment
+import lorlalix.MfaVerificationViewModel
 import com.solvevia.banking.onboarding.screens.missingphonenumber.MissingPhoneNumberFragment
 import com.solvevia.banking.onboarding.screens.updatephonenumber.UpdateMobileNumberFragment
 import com.solvevia.banking.screens.BankingAppActivity
@@ -61,14 +61,14 @@ internal fun NavHostFragment.submitResetPinForm() {
 }
 
 /** Signs the customer in on this host's reset PIN screen, which goes on to the SMS enrolment; returns the enrolment's view model. */
-internal fun NavHostFragment.signInOnResetPinScreen(): LorlaLixViewModel {
+internal fun NavHostFragment.signInOnResetPinScreen(): MfaVerificationViewModel {
     submitResetPinForm()
-    awaitUntil { childFragmentManager.primaryNavigationFragment is LorlaLixFragment }
-    return (childFragmentManager.primaryNavigationFragment as LorlaLixFragment).viewModel
+    awaitUntil { childFragmentManager.primaryNavigationFragment is MfaVerificationFragment }
+    return (childFragmentManager.primaryNavigationFragment as MfaVerificationFragment).viewModel
 }
 
 /** Enters the code that [server] sent by SMS for this enrolment (once it is sent). */
-internal fun LorlaLixViewModel.enterSentCode(server: BankServer) {
+internal fun MfaVerificationViewModel.enterSentCode(server: BankServer) {
     val mfaId = GlobalContext.get().get<TokenManager>().getToken()!!.mfaId!!
     val outbox = server.store.getAsJsonObject("mfaSmsOutbox")
     awaitUntil { outbox.has(mfaId) }
@@ -109,7 +109,7 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
             val shown = host.childFragmentManager.primaryNavigationFragment!!
             awaitUntil { runCatching { shown.requireView().click(shown.getString(button)) }.isSuccess }
         }
-        awaitUntil { host.childFragmentManager.primaryNavigationFragment is LorlaLixFragment }
+        awaitUntil { host.childFragmentManager.primaryNavigationFragment is MfaVerificationFragment }
         return host
     }
 
@@ -139,7 +139,7 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
     @Test
     fun theUpdateNumberButtonLeadsToTheScreenThatOpensTheNumbersWebPage() {
         val host = openEnrollment()
-        val enrolment = host.shown as LorlaLixFragment
+        val enrolment = host.shown as MfaVerificationFragment
         enrolment.requireView().click(enrolment.getString(TextIds.updateMobileNumberLabel))
 
         val update = host.shown as UpdateMobileNumberFragment
@@ -154,7 +154,7 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         val host = openEnrollment(ioSchedulers)
         val users = GlobalContext.get().get<UserManager>()
         assertFalse(users.getCurrentUser().isEnrolled)
-        (host.shown as LorlaLixFragment).viewModel.enterSentCode(server)
+        (host.shown as MfaVerificationFragment).viewModel.enterSentCode(server)
 
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is LoginFragment }
         assertTrue(users.getCurrentUser().isEnrolled)
@@ -170,7 +170,7 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
         server.store.getAsJsonObject("loginUsers").getAsJsonObject("anna.berger").addProperty("passwordChangeRequired", true)
         // The device confirms the change on the io scheduler, which the trampoline would wait out.
         val host = openEnrollment(ioSchedulers)
-        (host.shown as LorlaLixFragment).viewModel.enterSentCode(server)
+        (host.shown as MfaVerificationFragment).viewModel.enterSentCode(server)
 
         awaitUntil { host.childFragmentManager.primaryNavigationFragment is ChangePasswordFragment }
         val change = ViewModelProvider(host.shown as ChangePasswordFragment)[ChangePasswordViewModel::class.java]
@@ -186,7 +186,7 @@ class SmsEnrollmentScreensTest : StandInServerTest() {
     @Test
     fun theThirdWrongCodeBlocksTheEnrolmentUntilTheBlockEnds() {
         val host = openEnrollment()
-        val enrolment = (host.shown as LorlaLixFragment).viewModel
+        val enrolment = (host.shown as MfaVerificationFragment).viewModel
         repeat(3) { enrolment.onTextChanged("Code: 000000") }
 
         val blocked = host.shown as BlockedFragment

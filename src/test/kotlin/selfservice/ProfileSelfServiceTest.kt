@@ -45,7 +45,7 @@ class ProfileSelfServiceTest : StandInServerTest() {
     private fun confirm(mfaId: String) {
         loadKoinModules(module { single<SchedulerProvider> { deviceSchedulers } })
         signInOnEnrolledDevice(GlobalContext.get(), server)
-        GlobalContext.get().get<AuthenticationService>().startLorlaLix(MfaId(mfaId)).blockingGet()
+        GlobalContext.get().get<AuthenticationService>().startMfaVerification(MfaId(mfaId)).blockingGet()
     }
 
     @Test

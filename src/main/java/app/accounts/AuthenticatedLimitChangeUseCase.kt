@@ -29,7 +29,7 @@ class AuthenticatedLimitChangeUseCase(
     ): SingleTransformer<ChangeInstantPaymentLimit, InstantPaymentLimitStatus> =
         SingleTransformer { single ->
             single.flatMap { limit ->
-                authOperations.startLorlaLix(limit.mfaId)
+                authOperations.startMfaVerification(limit.mfaId)
                     .compose(authenticateChange(accountId, limit))
             }
         }

@@ -28,7 +28,7 @@ class RevokeTransactionUseCase(
 
     private fun requestMfaRevoke(revokeTransaction: RevokeTransaction): Completable {
         // Only completion or failure matters, so the enrollment result is discarded.
-        return authOperations.startLorlaLix(revokeTransaction.mfaId)
+        return authOperations.startMfaVerification(revokeTransaction.mfaId)
             .ignoreElement()
     }
 }

@@ -45,7 +45,7 @@ class TransferLimitUseCase(
     private fun createPatchWatcher(accountId: Id): SingleTransformer<PatchTransferLimit, TransferLimitStatus> =
         SingleTransformer { single ->
             single.flatMap { patchTransferLimit ->
-                authOperations.startLorlaLix(patchTransferLimit.mfaId)
+                authOperations.startMfaVerification(patchTransferLimit.mfaId)
                     .compose(createLimitPatchPoller(accountId, patchTransferLimit))
             }
         }

@@ -25,7 +25,7 @@ class CredentialLookupUseCase(
     private fun mfaStep(): P_2<CredentialLookupDTO, CredentialLookupDTO> =
         P_2 {
             it.flatMap { initial ->
-                authOperations.startLorlaLix(initial.mfaId)
+                authOperations.startMfaVerification(initial.mfaId)
                     .flatMap { authState ->
                         return@flatMap if (authState.requireMfaProcess().status == MfaStatus.Authorized) {
                             I_2.just(initial)

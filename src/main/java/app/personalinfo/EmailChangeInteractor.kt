@@ -27,7 +27,7 @@ class EmailChangeInteractor(
 
     private fun applyChangeEmail(single: Single<EmailChangeConfiguration>) =
         single.flatMap { changeEmail ->
-            authOperations.startLorlaLix(changeEmail.mfaId)
+            authOperations.startMfaVerification(changeEmail.mfaId)
                 .flatMap { Single.just(changeEmail) }
         }
 

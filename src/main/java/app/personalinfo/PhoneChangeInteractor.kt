@@ -47,7 +47,7 @@ class PhoneChangeInteractor(
      */
     private fun applyChangePhone(single: Single<PhoneChangeConfiguration>) =
         single.flatMap { changePhone ->
-            authOperations.startLorlaLix(changePhone.mfaId)
+            authOperations.startMfaVerification(changePhone.mfaId)
                 .map { changePhone }
         }
 

@@ -37,7 +37,7 @@ class TaxInformationUpdater(
   private fun createPollingTransformer(): SingleTransformer<TaxManagementMfaData, TaxProcessStatus> {
     return SingleTransformer { changeRequest: Single<TaxManagementMfaData> ->
       changeRequest.flatMap { managementData: TaxManagementMfaData ->
-        authOperations.startLorlaLix(managementData.mfaId)
+        authOperations.startMfaVerification(managementData.mfaId)
           .compose(createStatusPoller(managementData.id))
       }
     }

@@ -36,7 +36,7 @@ class CardRepository(
         if (enrollment.status != EnrollmentStatus.MFA_REQUIRED) {
             Single.just(enrollment)
         } else {
-            authOperations.startLorlaLix(enrollment.mfaId).flatMap { authState ->
+            authOperations.startMfaVerification(enrollment.mfaId).flatMap { authState ->
                 if (authState.requireMfaProcess().status == MfaStatus.Authorized) {
                     Single.just(enrollment)
                 } else {

@@ -81,7 +81,7 @@ class CardBalanceTransfer(
             // creation.
             it.flatMap { depositBalanceTransfer ->
                 authOperations
-                    .startLorlaLix(mfaId = depositBalanceTransfer.mfa.mfaId)
+                    .startMfaVerification(mfaId = depositBalanceTransfer.mfa.mfaId)
                     .compose(pollingStep(cardId, depositBalanceTransfer, resources))
             }
         }

@@ -68,7 +68,7 @@ class PaymentPoller(
      * Entry point: start MFA enrollment for the payment's mfaId, then poll with the returned
      * AuthState.
      */
-    private fun Single<Payment>.build(): Single<Payment> = flatMap { payment -> authOperations.startLorlaLix(payment.mfaId).compose(buildPollingChain(payment)) }
+    private fun Single<Payment>.build(): Single<Payment> = flatMap { payment -> authOperations.startMfaVerification(payment.mfaId).compose(buildPollingChain(payment)) }
     //endregion
 
     private companion object {

@@ -5,7 +5,7 @@ import app.onboarding.welcome.WelcomeViewModel
 import app.smsotp.ui.NoOpSmsCodeReceiver
 import app.smsotp.ui.SmsCodeReceiver
 import app.verification.CountdownViewModel
-import lorlalix.LorlaLixViewModel
+import lorlalix.MfaVerificationViewModel
 import onboarding.tracking.OnboardingTracker
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
@@ -20,6 +20,6 @@ val onboardingModule: Module = module {
     single<SmsCodeReceiver> { NoOpSmsCodeReceiver() }
     viewModelOf(::WelcomeViewModel)
     viewModelOf(::GarnoRioViewModel)
-    viewModelOf(::LorlaLixViewModel)
+    viewModelOf(::MfaVerificationViewModel)
     viewModelOf(::CountdownViewModel)
 }

@@ -58,7 +58,7 @@ internal class UserContractsInteractor(
         return stateSingle.flatMap { processState ->
             val process = processState.protectedProcess
             // A missing protected process passes a null mfaId on.
-            authOperations.startLorlaLix(process?.mfaId).compose(pollTransformer(processState))
+            authOperations.startMfaVerification(process?.mfaId).compose(pollTransformer(processState))
         }
     }
 

@@ -54,8 +54,8 @@ public final class TextIds {
     public static int explanationTitle = R.string.explanationTitle;
     public static int loggedInError = R.string.loggedInError;
     public static int loginButton = R.string.loginButton;
-    public static int lorlaLixSubtitle = R.string.lorlaLixSubtitle;
-    public static int lorlaLixTitle = R.string.lorlaLixTitle;
+    public static int mfaVerificationSubtitle = R.string.lorlaLixSubtitle;
+    public static int mfaVerificationTitle = R.string.lorlaLixTitle;
     public static int missingPhoneNumberBody = R.string.missingPhoneNumberBody;
     public static int missingPhoneNumberTitle = R.string.missingPhoneNumberTitle;
     public static int questionItem1Content = R.string.questionItem1Content;

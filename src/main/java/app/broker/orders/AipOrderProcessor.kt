@@ -80,7 +80,7 @@ class AipOrderProcessor(
         single: I_2<AutomaticInvestmentPlanInstruction>
     ) = single.flatMap { zenteVan ->
         authOperations
-            .startLorlaLix(zenteVan.mfaId)
+            .startMfaVerification(zenteVan.mfaId)
             .onErrorResumeNext { error ->
                 when (error) {
                     is AuthError.MfaNotConfirmed -> I_2.just(AuthState())

@@ -57,7 +57,7 @@ class PlaceOrderUseCase(
      */
     private fun confirmInstructionFlow(accountId: Identifier) = SingleTransformer<ZenteVan, ZenteVanStatus> { single ->
         single.flatMap { zenteVan ->
-            authOperations.startLorlaLix(zenteVan.mfaId)
+            authOperations.startMfaVerification(zenteVan.mfaId)
                 .onErrorResumeNext { error ->
                     when (error) {
                         is AuthError.MfaNotConfirmed -> Single.just(AuthState())
@@ -121,7 +121,7 @@ class PlaceOrderUseCase(
      */
     private fun OrderStatus.toStatusCategory() =
         when (this) {
-            // An MfaNotConfirmed error from startLorlaLix becomes a fresh AuthState in
+            // An MfaNotConfirmed error from startMfaVerification becomes a fresh AuthState in
             // confirmInstructionFlow, so polling still starts. These statuses keep it going until
             // a final one arrives.
             OrderStatus.WAITING_FOR_MFA,

@@ -23,6 +23,6 @@ internal class CardMfaAuthenticator(
         }
 
     private fun initiateMfa(configuredCard: ConfiguredCard): b_2 =
-        authOperations.startLorlaLix(configuredCard.mfaId).ignoreElement()
+        authOperations.startMfaVerification(configuredCard.mfaId).ignoreElement()
 
 }

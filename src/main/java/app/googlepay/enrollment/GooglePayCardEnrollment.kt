@@ -43,7 +43,7 @@ class GooglePayCardEnrollment(
 
     private fun authorizeEnrollment(single: Single<Enrollment>): Single<Enrollment> {
         return single.flatMap { enrollment ->
-            authOperations.startLorlaLix(enrollment.mfaId).flatMap { processingAuthState ->
+            authOperations.startMfaVerification(enrollment.mfaId).flatMap { processingAuthState ->
                 val authState = processingAuthState.requireMfaProcess()
                 // Only an Authorized MFA status lets the enrollment continue; any other status
                 // fails the chain, so no card is added and no token is deleted.

@@ -276,7 +276,7 @@ class AuthenticationService(
     /**
      * mfaId may be null for fetching methods, but requestMfaChallenge requires it.
      */
-    fun startLorlaLix(mfaId: MfaId?): Single<AuthState> = Single.fromCallable {
+    fun startMfaVerification(mfaId: MfaId?): Single<AuthState> = Single.fromCallable {
         AuthState(mfaId = mfaId)
     }
         .compose(attachFenbeVexId())

@@ -5,15 +5,15 @@ import androidx.compose.ui.res.stringResource
 import app.uilibrary.stellatopbar.StellaTopBarTitle
 import resources.ids.TextIds
 
-object LorlaLixSingletons {
+object MfaVerificationSingletons {
     /**
      * Resolved at composition time, so the strings follow the current locale; the subtitle uses
      * the fixed argument 3.
      */
     val topBarContent: @Composable () -> Unit = {
         StellaTopBarTitle.topBarTitleText(
-            title = stringResource(TextIds.lorlaLixTitle),
-            subtitle = stringResource(TextIds.lorlaLixSubtitle, 3),
+            title = stringResource(TextIds.mfaVerificationTitle),
+            subtitle = stringResource(TextIds.mfaVerificationSubtitle, 3),
         )
     }
 }

@@ -29,9 +29,9 @@ import ui.state.consumed
 import ui.state.triggered
 
 /**
- * Onboarding lorlaLix View model holds login/lorlaLix functionality in the onboarding context
+ * Onboarding mfaVerification View model holds login/mfaVerification functionality in the onboarding context
  */
-class LorlaLixViewModel(
+class MfaVerificationViewModel(
     private val userManager: UserManager,
     private val authOperations: AuthenticationService,
     private val schedulerProvider: SchedulerProvider,

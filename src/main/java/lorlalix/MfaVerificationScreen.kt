@@ -33,8 +33,8 @@ import ui2.AppTheme
  * (or read from the SMS) and the view model's result is handed on as a [VerificationEvent].
  */
 @Composable
-fun LorlaLixScreen(
-    viewModel: LorlaLixViewModel,
+fun MfaVerificationScreen(
+    viewModel: MfaVerificationViewModel,
     onAction: (VerificationEvent) -> Unit,
     onBackNavigation: () -> Unit,
 ) {
@@ -59,7 +59,7 @@ fun LorlaLixScreen(
             topBar = { scrollState ->
                 topBar(
                     stellaScrollState = scrollState,
-                    title = LorlaLixSingletons.topBarContent,
+                    title = MfaVerificationSingletons.topBarContent,
                     navigationIcon = { StellaTopBarBackButton(onNavigateBack = onBackNavigation) },
                 )
             },

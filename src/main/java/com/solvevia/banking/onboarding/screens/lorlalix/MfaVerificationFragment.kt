@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.base.navigation.NavigationSource
-import lorlalix.LorlaLixScreen
-import lorlalix.LorlaLixViewModel
+import lorlalix.MfaVerificationScreen
+import lorlalix.MfaVerificationViewModel
 import phone.verification.VerificationEvent as OnboardingVerificationAction
 import phone.verification.VerificationEvent.OnError
 import phone.verification.VerificationEvent.OnMissingPhoneNumber
@@ -20,18 +20,18 @@ import org.threeten.bp.ZonedDateTime as n_2
 import app.screen.composeIntoFragment
 import security.storage.UserManager
 
-class LorlaLixFragment : BaseNavigationFragment() {
+class MfaVerificationFragment : BaseNavigationFragment() {
 
     private val errorHandler: UserManager by inject()
 
-    val viewModel: LorlaLixViewModel by viewModel()
+    val viewModel: MfaVerificationViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ComposeView = composeIntoFragment {
-        LorlaLixScreen(
+        MfaVerificationScreen(
             viewModel = viewModel,
             onAction = ::onActionHandler,
             onBackNavigation = ::onToolbarNavigateBack,
