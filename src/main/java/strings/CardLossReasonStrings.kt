@@ -28,11 +28,11 @@ object CardLossReasonStrings {
     val requiredDateInputMissedRequirementMessage: Int = R.string.chargeback_required_date_input_missed_requirement_message
     val requiredTextInputMissedRequirementMessage: Int = R.string.chargeback_required_text_input_missed_requirement_message
     val sendButtonLabel: Int = R.string.chargeback_send_button_label
-    val syviLioFirstOption: Int = R.string.chargeback_syvi_lio_first_option
-    val syviLioHint: Int = R.string.chargeback_syvi_lio_hint
-    val syviLioQuestion: Int = R.string.chargeback_syvi_lio_question
-    val syviLioSecondOption: Int = R.string.chargeback_syvi_lio_second_option
-    val syviLioTitle: Int = R.string.chargeback_syvi_lio_title
+    val cardPossessionFirstOption: Int = R.string.chargeback_syvi_lio_first_option
+    val cardPossessionHint: Int = R.string.chargeback_syvi_lio_hint
+    val cardPossessionQuestion: Int = R.string.chargeback_syvi_lio_question
+    val cardPossessionSecondOption: Int = R.string.chargeback_syvi_lio_second_option
+    val cardPossessionTitle: Int = R.string.chargeback_syvi_lio_title
     val invalidAmountError: Int = R.string.chargeback_invalid_amount_error
     val amountExceedsTransactionError: Int = R.string.chargeback_amount_exceeds_transaction_error
     val partialAmountQuestionTitle: Int = R.string.chargeback_partial_amount_question_title

@@ -85,7 +85,7 @@ sealed interface ChargebackFlowData {
                     state.originalTransaction,
                     selectTransactionsData.selectedTransactions
                 ),
-                syviLioState = toPossessionState(cardNotOwnedOptionData.cardNotOwnedReason),
+                cardPossessionState = toPossessionState(cardNotOwnedOptionData.cardNotOwnedReason),
                 reasonForClaim = claimExplanationData.explanation
                     .takeUnless(String::isEmpty)
             )
@@ -155,7 +155,7 @@ sealed interface ChargebackFlowData {
                     state.originalTransaction,
                     selectTransactionsData.selectedTransactions
                 ),
-                syviLioState = toPossessionState(cardNotOwnedOptionData.cardNotOwnedReason),
+                cardPossessionState = toPossessionState(cardNotOwnedOptionData.cardNotOwnedReason),
                 reportDate = policeReportData.reportDate ?: error("Missing report date!"),
                 policeDepartment = policeReportData.policeContact,
                 policeReportNumber = policeReportData.reportId,

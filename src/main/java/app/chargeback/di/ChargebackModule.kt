@@ -5,7 +5,7 @@ import brilanor.ClaimExplanationViewModel
 import app.explanation.DoubleExplanationState
 import claim.clarification.ClaimClarificationViewModel
 import app.claim.clarification.ClaimClarificationState
-import com.solvevia.banking.chargeback.presentation.syvilio.SyviLioViewModel
+import com.solvevia.banking.chargeback.presentation.syvilio.CardPossessionViewModel
 import com.solvevia.banking.chargeback.presentation.transactions.affected.MoreTransactionsAffectedViewModel
 import com.solvevia.banking.chargeback.presentation.waiting.ChargebackWaitingViewModel
 import chargeback.counterfeit.ExplanationInputViewModel
@@ -74,7 +74,7 @@ val chargebackModule: Module = module {
         ExplanationInputViewModel(state)
     }
 
-    viewModelOf(::SyviLioViewModel)
+    viewModelOf(::CardPossessionViewModel)
 
     // The first three values come from the caller in this order; the mapper, source and scheduler
     // come from this module.

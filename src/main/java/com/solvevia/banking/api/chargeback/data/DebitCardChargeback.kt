@@ -23,7 +23,7 @@ sealed class DebitCardChargeback(override val type: ChargebackType) : Chargeback
         override val cardId: Identifier,
         override val iban: Iban,
         override val transactions: List<ChargebackDebitCardTransaction>,
-        val syviLioState: DebitCardCardHolderPossessionState,
+        val cardPossessionState: DebitCardCardHolderPossessionState,
         val reasonForClaim: String?
     ) : DebitCardChargeback(ChargebackType.UNAUTHORIZED_TRANSACTION)
 
@@ -32,7 +32,7 @@ sealed class DebitCardChargeback(override val type: ChargebackType) : Chargeback
         override val cardId: Identifier,
         override val iban: Iban,
         override val transactions: List<ChargebackDebitCardTransaction>,
-        val syviLioState: DebitCardCardHolderPossessionState,
+        val cardPossessionState: DebitCardCardHolderPossessionState,
         val reportDate: LocalDate,
         val policeDepartment: String?,
         val policeReportNumber: String,

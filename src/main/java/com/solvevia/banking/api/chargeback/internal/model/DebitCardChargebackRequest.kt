@@ -46,11 +46,11 @@ internal data class DebitCardChargebackRequest(
             )
             return when (claim) {
                 is DebitCardChargeback.UnauthorizedTransaction -> base.copy(
-                    cardHolderPossessionState = claim.syviLioState.state,
+                    cardHolderPossessionState = claim.cardPossessionState.state,
                     reasonForClaim = claim.reasonForClaim
                 )
                 is DebitCardChargeback.UnauthorizedCashTransaction -> base.copy(
-                    cardHolderPossessionState = claim.syviLioState.state,
+                    cardHolderPossessionState = claim.cardPossessionState.state,
                     reasonForClaim = claim.reasonForClaim,
                     reportDate = claim.reportDate.toString(),
                     policeDepartment = claim.policeDepartment,

@@ -12,7 +12,7 @@ import adapter.ListItem
  * own.
  */
 @Composable
-internal fun SyviLioView(
+internal fun CardPossessionView(
     contentPadding: PaddingValues,
     listState: LazyListState,
     listItems: List<ListItem>,

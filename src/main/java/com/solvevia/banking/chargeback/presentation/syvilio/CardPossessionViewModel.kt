@@ -11,7 +11,7 @@ import strings.CardLossReasonStrings
 /**
  * Builds and holds the state of the card possession screen.
  */
-class SyviLioViewModel(
+class CardPossessionViewModel(
     flowState: ChargebackFlowState
 ) : DisposableViewModel() {
 
@@ -22,9 +22,9 @@ class SyviLioViewModel(
     var state = MutableStateFlow(buildInitialState(flowState))
         private set
 
-    private fun buildInitialState(flowState: ChargebackFlowState): SyviLioState {
-        val question = CardLossReasonStrings.syviLioQuestion
-        val hint = CardLossReasonStrings.syviLioHint
+    private fun buildInitialState(flowState: ChargebackFlowState): CardPossessionState {
+        val question = CardLossReasonStrings.cardPossessionQuestion
+        val hint = CardLossReasonStrings.cardPossessionHint
         // A local copy keeps the value stable, so the non-null check below can smart-cast it for
         // the description access.
         val transaction = flowState.transactionData
@@ -32,7 +32,7 @@ class SyviLioViewModel(
         // Transaction data must be in the flow before this screen opens.
         val amount = checkNotNull(transaction?.amount) { "Missing amount" }
         // The list is the header item first, followed by the yes/no option items.
-        return SyviLioState(
+        return CardPossessionState(
             cardPossessionsList = listOf(
                 YesNoHeaderItemModel(
                     headerResId = question,
@@ -43,13 +43,13 @@ class SyviLioViewModel(
                     stepCount = flowState.stepCount
                 )
             ) + YesNoOptions.buildOptions(
-                optionYesStringRes = CardLossReasonStrings.syviLioFirstOption,
-                optionNoStringRes = CardLossReasonStrings.syviLioSecondOption
+                optionYesStringRes = CardLossReasonStrings.cardPossessionFirstOption,
+                optionNoStringRes = CardLossReasonStrings.cardPossessionSecondOption
             )
         )
     }
 
-    data class SyviLioState(
+    data class CardPossessionState(
         val cardPossessionsList: List<ListItem> = emptyList()
     )
 }

@@ -6,18 +6,18 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import res.DestinationIds
 
-class SyviLioNavigation {
+class CardPossessionNavigation {
 
     companion object Factory {
         @CheckResult
-        fun create(isEditMode: Boolean): NavDirections = SyviLioArgs(isEditMode)
+        fun create(isEditMode: Boolean): NavDirections = CardPossessionArgs(isEditMode)
 
         @CheckResult
         fun createDefault(): NavDirections =
-            ActionOnlyNavDirections(DestinationIds.syviLioYesAction)
+            ActionOnlyNavDirections(DestinationIds.cardPossessionYesAction)
     }
 
-    private data class SyviLioArgs(
+    private data class CardPossessionArgs(
         private val editMode: Boolean = false
     ) : NavDirections {
 

@@ -16,11 +16,11 @@ import inputs.YesNoOption
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import strings.CardLossReasonStrings
-import app.syvilio.SyviLioView
+import app.syvilio.CardPossessionView
 import app.screen.composeToolbarFragmentView
 import ui2.Theme
 
-class SyviLioFragment : DatePickerFragment() {
+class CardPossessionFragment : DatePickerFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -29,14 +29,14 @@ class SyviLioFragment : DatePickerFragment() {
     ): View {
         return composeToolbarFragmentView(
             requireContext(),
-            getString(CardLossReasonStrings.syviLioTitle),
+            getString(CardLossReasonStrings.cardPossessionTitle),
             onToolbarNavigateBack = this::onToolbarNavigateBack,
             content = { paddingValues, lazyListState ->
-                val viewModel = koinViewModel<SyviLioViewModel>(
-                    parameters = { parametersOf(this@SyviLioFragment.viewModel.stateFlow.value) }
+                val viewModel = koinViewModel<CardPossessionViewModel>(
+                    parameters = { parametersOf(this@CardPossessionFragment.viewModel.stateFlow.value) }
                 )
                 val state by viewModel.state.collectAsState()
-                SyviLioView(
+                CardPossessionView(
                     contentPadding = paddingValues + PaddingValues(horizontal = Theme.dimens.screenPadding),
                     listState = lazyListState,
                     listItems = state.cardPossessionsList,
@@ -63,10 +63,10 @@ class SyviLioFragment : DatePickerFragment() {
                 viewModel.applyStep(CardNotOwnedOptionData.EMPTY)
                 // The default direction carries no arguments, while create(false) opens the
                 // card-loss screen with edit mode off.
-                navigateTo(SyviLioNavigation.createDefault())
+                navigateTo(CardPossessionNavigation.createDefault())
             }
             YesNoOption.OPTION_NO -> {
-                navigateTo(SyviLioNavigation.create(false))
+                navigateTo(CardPossessionNavigation.create(false))
             }
         }
     }
