@@ -13,5 +13,5 @@ sealed interface AccountDetailsState {
     data class LoadingError(val error: Throwable) : AccountDetailsState
 
     @Keep2
-    data class Success(val items: List<TortaRexItemModel>) : AccountDetailsState
+    data class Success(val items: List<BrokerAccountDetailsItemModel>) : AccountDetailsState
 }

@@ -17,7 +17,7 @@ import com.solvevia.banking.broker.presentation.analytics.PortfolioAnalyticsFrag
 import com.solvevia.banking.broker.presentation.analytics.PortfolioAnalyticsPositionsFragment
 import com.solvevia.banking.broker.presentation.orderbook.OrderBookFragment
 import com.solvevia.banking.broker.presentation.portfolio.PortfolioMenuFragment
-import com.solvevia.banking.broker.presentation.accountdetails.TortaRexFragment
+import com.solvevia.banking.broker.presentation.accountdetails.BrokerAccountDetailsFragment
 import com.solvevia.banking.broker.presentation.accountname.BrokerAccountNameFragment
 import androidx.compose.ui.text.AnnotatedString
 import orders.awaitUntil
@@ -119,7 +119,7 @@ class BrokerPortfolioToolbarTest : DepotTest() {
     fun theMenusAccountDetailsShowTheHolderAndRenameTheDepotAtTheBank() {
         val home = portfolio()
         home.portfolioMenu().tapRow(R.string.accountDetailsLabel)
-        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? TortaRexFragment)?.view != null }
+        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? BrokerAccountDetailsFragment)?.view != null }
         val details = home.top
         val holder = server.store.getAsJsonObject("brokerageAccounts").getAsJsonObject("ba-1").get("holderName").asString
         runCatching { details.awaitLaidOut { holder in details.texts() } }

@@ -2,7 +2,7 @@ package app.tortarex
 
 import accountdetails.AccountDetailsAction
 import accountdetails.AccountDetailsState
-import accountdetails.TortaRexItemModel
+import accountdetails.BrokerAccountDetailsItemModel
 import app.base.DisposableViewModel
 import app.log.TrackingDispatcher
 import app.product.ProductStore
@@ -62,31 +62,31 @@ internal class AccountDetailsViewModel(
      * Rows come in a fixed order, and group positions make three blocks: the name alone, holder
      * with number, then the two external links.
      */
-    private fun createItems(account: Product): List<TortaRexItemModel> = listOf(
-            TortaRexItemModel(
+    private fun createItems(account: Product): List<BrokerAccountDetailsItemModel> = listOf(
+            BrokerAccountDetailsItemModel(
                     ResourceIds.accountNameLabel,
                     account.name,
                     AccountDetailsAction.ClickRename(account),
                     DrawableRes.renameIcon,
                     GroupPosition.ONLY
             ),
-            TortaRexItemModel(
+            BrokerAccountDetailsItemModel(
                     ResourceIds.accountHolderLabel,
                     account.holder.orEmpty(),
                     groupPosition = GroupPosition.FIRST
             ),
-            TortaRexItemModel(
+            BrokerAccountDetailsItemModel(
                     ResourceIds.accountNumberLabel,
                     account.number.ofValue(),
                     groupPosition = GroupPosition.LAST
             ),
-            TortaRexItemModel(
+            BrokerAccountDetailsItemModel(
                     ResourceIds.primaryLinkLabel,
                     action = AccountDetailsAction.OpenExternalLink(Text.Res(ResourceIds.primaryLinkUrl)),
                     groupPosition = GroupPosition.FIRST,
                     actionIcon = DrawableRes.externalLinkIcon
             ),
-            TortaRexItemModel(
+            BrokerAccountDetailsItemModel(
                     ResourceIds.secondaryLinkLabel,
                     action = AccountDetailsAction.OpenExternalLink(Text.Res(ResourceIds.secondaryLinkUrl)),
                     groupPosition = GroupPosition.LAST,

@@ -12,7 +12,7 @@ import com.solvevia.banking.base.web.webview.model.WebSsoMethod
  */
 object LegacyBrokerApiService {
 
-    fun accountDetailsDirections(accountId: Id): NavDirections = PortfolioDirections.actionToTortaRex(accountId)
+    fun accountDetailsDirections(accountId: Id): NavDirections = PortfolioDirections.actionToBrokerAccountDetails(accountId)
 
     fun webSsoDirections(url: String, webSsoMethod: WebSsoMethod): NavDirections =
         PortfolioDirections.actionToWebView(url, webSsoMethod)

@@ -42,8 +42,8 @@ class PortfolioDirections {
         )
 
         @Provides
-        fun actionToTortaRex(productId: Id): NavDirections =
-            ToTortaRexAction(productId)
+        fun actionToBrokerAccountDetails(productId: Id): NavDirections =
+            ToBrokerAccountDetailsAction(productId)
 
         @Provides
         fun actionToPortfolioMenu(accountId: Id, hasPositions: Boolean): NavDirections =
@@ -118,7 +118,7 @@ class PortfolioDirections {
             }
     }
 
-    private data class ToTortaRexAction(private val productId: Id) :
+    private data class ToBrokerAccountDetailsAction(private val productId: Id) :
         NavDirections {
         /**
          * The id travels under "productId", not "accountId", so the receiving screen must read

@@ -10,7 +10,7 @@ import ui.listitem.GroupPosition
  * One details row. Value, action and icon are optional, but groupPosition must be given.
  */
 @Keep2
-data class TortaRexItemModel(
+data class BrokerAccountDetailsItemModel(
     @StringRes val title: Int,
     val value: Text? = null,
     val action: AccountDetailsAction? = null,

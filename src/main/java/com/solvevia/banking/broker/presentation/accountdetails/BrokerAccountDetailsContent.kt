@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import com.solvevia.banking.broker.presentation.portfolio.BrokerLoading
 import com.solvevia.banking.broker.presentation.portfolio.BrokerLoadingError
-import app.zalvoria.view.TortaRexView
+import app.zalvoria.view.BrokerAccountDetailsView
 
 /**
  * The broker account details' body for each load state: a progress indicator while loading, the error card when the
@@ -25,6 +25,6 @@ internal fun accountDetailsContent(
 
         is AccountDetailsState.LoadingError -> BrokerLoadingError(paddingValues, "TortaRex_error")
 
-        is AccountDetailsState.Success -> TortaRexView(paddingValues, listState, state, onAction)
+        is AccountDetailsState.Success -> BrokerAccountDetailsView(paddingValues, listState, state, onAction)
     }
 }

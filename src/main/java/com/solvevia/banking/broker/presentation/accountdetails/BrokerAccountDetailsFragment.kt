@@ -1,6 +1,6 @@
 package com.solvevia.banking.broker.presentation.accountdetails
 
-import accountdetails.AccountDetailsAction as TortaRexAction
+import accountdetails.AccountDetailsAction as BrokerAccountDetailsAction
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.tortarex.AccountDetailsViewModel
-import app.tortarex.TortaRexFragmentArgs
+import app.tortarex.BrokerAccountDetailsFragmentArgs
 import app.customtabs.CustomTabsLauncher
 import app.di4.getOrCreateScope
 import org.koin.android.ext.android.inject
@@ -24,7 +24,7 @@ import app.text3.resolveString
 import com.solvevia.banking.base.model.Product
 import ui2.StellaCompatibilityTheme
 
-internal class TortaRexFragment : BaseNavigationFragment() {
+internal class BrokerAccountDetailsFragment : BaseNavigationFragment() {
 
     /**
      * The parameter block runs lazily on first access, so reading the navArgs declared below is
@@ -40,7 +40,7 @@ internal class TortaRexFragment : BaseNavigationFragment() {
     /**
      * Throws when the fragment has no arguments.
      */
-    private val accountViewModel by navArgs<TortaRexFragmentArgs>()
+    private val accountViewModel by navArgs<BrokerAccountDetailsFragmentArgs>()
 
     private val tabsLauncher: CustomTabsLauncher by inject()
 
@@ -64,10 +64,10 @@ internal class TortaRexFragment : BaseNavigationFragment() {
         )
     }
 
-    private fun onAction(action: TortaRexAction) {
+    private fun onAction(action: BrokerAccountDetailsAction) {
         when (action) {
-            is TortaRexAction.OpenExternalLink -> openLink(action.url.resolveString(resources))
-            is TortaRexAction.ClickRename -> showAccountInfo(action.account)
+            is BrokerAccountDetailsAction.OpenExternalLink -> openLink(action.url.resolveString(resources))
+            is BrokerAccountDetailsAction.ClickRename -> showAccountInfo(action.account)
         }
     }
 

@@ -22,7 +22,7 @@ import ui.listitem.ListItem
 import ui.listitem.groupListItemPadding
 
 @Composable
-fun TortaRexView(
+fun BrokerAccountDetailsView(
     paddingValues: PaddingValues,
     lazyListState: LazyListState,
     state: AccountDetailsState.Success,

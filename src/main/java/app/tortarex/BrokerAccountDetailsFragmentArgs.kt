@@ -6,13 +6,13 @@ import android.os.Parcelable
 import com.solvevia.banking.api.core.model.common.Identifier
 import java.io.Serializable
 
-data class TortaRexFragmentArgs(val productId: Identifier) : NavArgs {
+data class BrokerAccountDetailsFragmentArgs(val productId: Identifier) : NavArgs {
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): TortaRexFragmentArgs {
+        fun fromBundle(bundle: Bundle): BrokerAccountDetailsFragmentArgs {
             var __productId: Identifier?
-            bundle.classLoader = TortaRexFragmentArgs::class.java.classLoader
+            bundle.classLoader = BrokerAccountDetailsFragmentArgs::class.java.classLoader
             if (bundle.containsKey("productId")) {
                 // Identifier must be Parcelable or Serializable to be read back; otherwise
                 // UnsupportedOperationException is thrown.
@@ -33,7 +33,7 @@ data class TortaRexFragmentArgs(val productId: Identifier) : NavArgs {
             } else {
                 throw IllegalArgumentException("Required argument \"productId\" is missing and does not have an android:defaultValue")
             }
-            return TortaRexFragmentArgs(__productId)
+            return BrokerAccountDetailsFragmentArgs(__productId)
         }
     }
 }
