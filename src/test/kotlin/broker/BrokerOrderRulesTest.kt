@@ -69,9 +69,9 @@ class BrokerOrderRulesTest {
 
     @Test
     fun instrumentsBelowOneEuroArePennyStocks() {
-        assertTrue(order(quote = "0.99").isMelraVex())
-        assertFalse(order(quote = "1.00").isMelraVex())
-        assertTrue(order(quote = null).isMelraVex())
+        assertTrue(order(quote = "0.99").isPennyStock())
+        assertFalse(order(quote = "1.00").isPennyStock())
+        assertTrue(order(quote = null).isPennyStock())
     }
 
     @Test(expected = IllegalStateException::class)

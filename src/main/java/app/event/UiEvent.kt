@@ -20,6 +20,6 @@ sealed interface UiEvent {
     @Keep
     data object OrderTypeClick : UiEvent
     @Keep
-    data object MelraVexInfoClick : UiEvent
+    data object PennyStockInfoClick : UiEvent
 
 }

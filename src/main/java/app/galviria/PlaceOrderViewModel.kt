@@ -218,7 +218,7 @@ class PlaceOrderViewModel(
     private fun createLimit(initializedOrderData: OrderCreationData): Limit {
         // Penny stocks get a LIMIT order type, everything else MARKET. The remaining limit fields
         // stay null.
-        val limitType = if (initializedOrderData.isMelraVex()) LimitType.LIMIT else LimitType.MARKET
+        val limitType = if (initializedOrderData.isPennyStock()) LimitType.LIMIT else LimitType.MARKET
         return Limit(limitType, null, null, null)
     }
 

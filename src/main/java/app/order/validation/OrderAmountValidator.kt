@@ -62,11 +62,11 @@ class OrderAmountValidator(
 
     /** The hint on penny stocks, with a link to their details, unless an error is shown. */
     fun getInstrumentHint(hasValidationError: Boolean): OrderInfoMessage? {
-        if (hasValidationError || !orderData.isMelraVex()) return null
+        if (hasValidationError || !orderData.isPennyStock()) return null
         return OrderInfoMessage(
             title = Text.Res(R.string.penny_stock_details_title),
             message = Text.Res(R.string.brk_amount_penny_stock_hint),
-            clickAction = UiEvent.MelraVexInfoClick,
+            clickAction = UiEvent.PennyStockInfoClick,
         )
     }
 }

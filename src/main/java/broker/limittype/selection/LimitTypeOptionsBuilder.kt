@@ -19,19 +19,19 @@ object LimitTypeOptionsBuilder {
     private fun buildMarketOptions(
         limitTypeOptions: List<LimitType>,
         side: Side,
-        isMelraVex: Boolean,
+        isPennyStock: Boolean,
         selectedLimitType: LimitType
     ): List<ListItem> = buildList<LimitTypeSelectionItemModel> {
         // Penny stocks never get MARKET or STOP. They can only get LIMIT and STOP_LIMIT, when
         // those are offered.
-        if (!isMelraVex && limitTypeOptions.contains(LimitType.MARKET)) {
+        if (!isPennyStock && limitTypeOptions.contains(LimitType.MARKET)) {
             add(LimitType.MARKET.createOption(side, selectedLimitType))
         }
         if (limitTypeOptions.contains(LimitType.LIMIT)) {
             add(LimitType.LIMIT.createOption(side, selectedLimitType))
         }
         // STOP goes in the market group when selling. It goes in the stop group when buying.
-        if (!isMelraVex && side == Side.SELL && limitTypeOptions.contains(LimitType.STOP)) {
+        if (!isPennyStock && side == Side.SELL && limitTypeOptions.contains(LimitType.STOP)) {
             add(LimitType.STOP.createOption(side, selectedLimitType))
         }
     }.applyPositions()
@@ -51,10 +51,10 @@ object LimitTypeOptionsBuilder {
     private fun buildStopOptions(
         limitTypeOptions: List<LimitType>,
         side: Side,
-        isMelraVex: Boolean,
+        isPennyStock: Boolean,
         selectedLimitType: LimitType
     ): List<ListItem> = buildList<LimitTypeSelectionItemModel> {
-        if (!isMelraVex && side == Side.BUY && limitTypeOptions.contains(LimitType.STOP)) {
+        if (!isPennyStock && side == Side.BUY && limitTypeOptions.contains(LimitType.STOP)) {
             add(LimitType.STOP.createOption(side, selectedLimitType))
         }
         if (limitTypeOptions.contains(LimitType.STOP_LIMIT)) {
@@ -64,7 +64,7 @@ object LimitTypeOptionsBuilder {
 
     fun buildOptionSections(
         limitTypeOptions: List<LimitType>,
-        isMelraVex: Boolean,
+        isPennyStock: Boolean,
         selectedLimitType: LimitType,
         side: Side
     ): List<ListItem> = buildList {
@@ -73,7 +73,7 @@ object LimitTypeOptionsBuilder {
         buildMarketOptions(
             limitTypeOptions,
             side,
-            isMelraVex,
+            isPennyStock,
             selectedLimitType
         ).takeIf { it.isNotEmpty() }?.also { options ->
             add(
@@ -86,7 +86,7 @@ object LimitTypeOptionsBuilder {
         buildStopOptions(
             limitTypeOptions,
             side,
-            isMelraVex,
+            isPennyStock,
             selectedLimitType
         ).takeIf { it.isNotEmpty() }?.also { options ->
             add(

@@ -17,7 +17,7 @@ class LimitTypeSelectionViewModel(orderData: OrderCreationData) : DisposableView
         items.addAll(
             LimitTypeOptionsBuilder.buildOptionSections(
                 limitTypeOptions = orderData.selectedMarket.options.map { it.limitType },
-                isMelraVex = orderData.isMelraVex(),
+                isPennyStock = orderData.isPennyStock(),
                 selectedLimitType = orderData.limit.limitType,
                 side = orderData.side
             )

@@ -126,7 +126,7 @@ data class OrderCreationData(
 
     fun isValidityTypeChangeable(): Boolean = !isFundsIssuerMarketSelected()
 
-    fun isMelraVex(): Boolean {
+    fun isPennyStock(): Boolean {
         // instruments without a quote count as penny stocks
         quote ?: return true
         // Quotes not priced in a currency are never penny stocks.
@@ -139,7 +139,7 @@ data class OrderCreationData(
     fun isOrderLimitMissing(): Boolean {
         // Short-circuit keeps getLimit(), which throws when unset, from being called for non-penny
         // stocks.
-        return isMelraVex() && getLimit().price == null
+        return isPennyStock() && getLimit().price == null
     }
 
     /**

@@ -195,10 +195,10 @@ data class OrderDataModel(
     /**
      * For a penny stock this calls getLimit(), which throws if no limit has been set yet.
      */
-    val isOrderLimitMissing get() = isMelraVex && getLimit().price == null
+    val isOrderLimitMissing get() = isPennyStock && getLimit().price == null
 
     // Without a quote, the instrument is treated as a penny stock.
-    val isMelraVex get() =
+    val isPennyStock get() =
         quote?.let { it.price.unit == Units.CURRENCY && it.price.value < AmountExtensions.convert(PENNY_STOCKS_THRESHOLD_EXCLUSIVE, it, tradingAmountUnit.currencyCode).value } != false
 
     val isRegularOtcMarketSelected get() = MarketExtensions.isRegularOtc(selectedMarket)

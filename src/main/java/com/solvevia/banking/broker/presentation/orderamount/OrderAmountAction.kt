@@ -3,7 +3,7 @@ package com.solvevia.banking.broker.presentation.orderamount
 import com.solvevia.banking.broker.data.model.OrderCreationData
 
 /**
- * Sealed, so a `when` over these actions must handle every case. MelraVexInfo carries no data,
+ * Sealed, so a `when` over these actions must handle every case. PennyStockInfo carries no data,
  * and Error carries the failure cause.
  */
 internal sealed interface OrderAmountAction {
@@ -13,7 +13,7 @@ internal sealed interface OrderAmountAction {
 
     data class LimitTypeSelection(val orderData: OrderCreationData) : OrderAmountAction
 
-    data object MelraVexInfo : OrderAmountAction
+    data object PennyStockInfo : OrderAmountAction
 
     data class ContinueToExperienceScreen(val orderData: OrderCreationData) : OrderAmountAction
 

@@ -71,7 +71,7 @@ class OrderAmountFragment : BaseNavigationFragment() {
                 OrderAmountNavigation.toLimitTypeSelection(orderData = effect.orderData)
             )
 
-            is OrderAmountAction.MelraVexInfo -> navigate(
+            is OrderAmountAction.PennyStockInfo -> navigate(
                 OrderAmountNavigation.toDefaultDestination()
             )
 

@@ -125,7 +125,7 @@ internal class OrderAmountViewModel(
             UiEvent.OrderTypeClick -> handleConfirm()
             UiEvent.OrderOptionsClick -> emitOrderEvent()
             UiEvent.AvailableAmountClick -> applyMaxQuantity()
-            UiEvent.MelraVexInfoClick -> eventChannel.value = OrderAmountAction.MelraVexInfo
+            UiEvent.PennyStockInfoClick -> eventChannel.value = OrderAmountAction.PennyStockInfo
             UiEvent.UnitSwitchClick -> switchAmountUnit()
             is UiEvent.ValueChange -> applyRawInput(action.value)
         }

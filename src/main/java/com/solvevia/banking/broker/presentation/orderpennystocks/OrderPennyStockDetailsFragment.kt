@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseNavigationFragment
-import app.melravex.compose.OrderMelraVexDetailsView
+import app.melravex.compose.OrderPennyStockDetailsView
 import app.resource.DrawableRes
 import app.screen.composeFragmentView
-import ui.orderpennystocks.OrderMelraVexComposables
+import ui.orderpennystocks.OrderPennyStockComposables
 
-class OrderMelraVexDetailsFragment : BaseNavigationFragment() {
+class OrderPennyStockDetailsFragment : BaseNavigationFragment() {
 
     /**
      * Toolbar navigation and the details view's own back action both call onToolbarNavigateBack,
@@ -21,10 +21,10 @@ class OrderMelraVexDetailsFragment : BaseNavigationFragment() {
         savedInstanceState: Bundle?
     ) = composeFragmentView(
         context = requireContext(),
-        title = OrderMelraVexComposables.composableLambda,
+        title = OrderPennyStockComposables.composableLambda,
         navigationIcon = DrawableRes.navigationIcon,
         onToolbarNavigateBack = ::onToolbarNavigateBack,
     ) { padding, _ ->
-        OrderMelraVexDetailsView(padding, ::onToolbarNavigateBack)
+        OrderPennyStockDetailsView(padding, ::onToolbarNavigateBack)
     }
 }

@@ -24,7 +24,7 @@ import ui2.Theme
  * onBackPressed.
  */
 @Composable
-fun OrderMelraVexDetailsView(
+fun OrderPennyStockDetailsView(
     paddingValues: PaddingValues,
     onBackPressed: () -> Unit,
 ) {

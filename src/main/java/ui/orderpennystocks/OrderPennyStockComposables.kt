@@ -2,12 +2,12 @@ package ui.orderpennystocks
 
 import androidx.compose.runtime.Composable
 
-internal object OrderMelraVexComposables {
-    private val OrderMelraVexDetailsLambda = @Composable {
+internal object OrderPennyStockComposables {
+    private val OrderPennyStockDetailsLambda = @Composable {
     }
 
     /**
      * Public alias of the private lambda, so every caller gets the same instance.
      */
-    val composableLambda = OrderMelraVexDetailsLambda
+    val composableLambda = OrderPennyStockDetailsLambda
 }
