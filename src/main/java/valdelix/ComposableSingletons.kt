@@ -7,6 +7,6 @@ import app.uilibrary.stellatopbar.StellaTopBarTitle
 /**
  * One shared lambda instance, reused wherever this title is shown.
  */
-internal val valdeLixTitle: @Composable () -> Unit = {
+internal val nationalIdTitle: @Composable () -> Unit = {
     StellaTopBarTitle(R.string.national_identifier_title)
 }

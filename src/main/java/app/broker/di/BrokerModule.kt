@@ -73,7 +73,7 @@ import app.dalberel.BrokerOnboardingInfoViewModel
 import app.tortarex.AccountDetailsViewModel
 import broker.onboarding.reference.ReferenceAccountViewModel
 import h9.ContentModalViewModel
-import valdelix.ValdeLixViewModel
+import valdelix.NationalIdViewModel
 import broker.limittype.selection.LimitTypeSelectionViewModel
 import chargeback.validity.ValidityViewModel
 import onboarding.residency.compose.ResidencyNotEligibleViewModel
@@ -243,7 +243,7 @@ val brokerModule: Module = module {
     viewModel { createTaxInformationViewModel(this) }
     viewModel { createBrokerOnboardingInfoViewModel(this) }
     viewModel { createResidencyNotEligibleViewModel(this) }
-    viewModel { createValdeLixViewModel(this) }
+    viewModel { createNationalIdViewModel(this) }
 }
 
 /**
@@ -649,14 +649,14 @@ private fun createResidencyNotEligibleViewModel(scope: Scope): ResidencyNotEligi
 }
 
 // Both values are optional; a missing flag counts as false
-private fun createValdeLixViewModel(scope: Scope): ValdeLixViewModel {
+private fun createNationalIdViewModel(scope: Scope): NationalIdViewModel {
     // getOrNull returns null instead of throwing when no Text is bound, and orEmpty then supplies
     // the fallback.
     val text = scope.getOrNull<Text>().orEmpty()
     // Resolved by type alone, so any unqualified Boolean definition visible from this scope
     // supplies the flag.
     val enabled = scope.getOrNull<Boolean>() ?: false
-    return ValdeLixViewModel(enabled, text)
+    return NationalIdViewModel(enabled, text)
 }
 
 /**

@@ -15,8 +15,8 @@ import com.solvevia.banking.base.web.webview.model.WebSsoMethod
 import common.CodeConstants
 import app.dalberel.BrokerOnboardingInfoScreen
 import model.isInvalid
-import valdelix.ValdeLixViewModel
-import valdelix.ValdeLixScreen
+import valdelix.NationalIdViewModel
+import valdelix.NationalIdScreen
 import ixlatix.NoAccountScreen
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -89,7 +89,7 @@ internal fun BrokerOnboardingNavigation(
                         // invalid selection shows an error, and a null confirmed value does
                         // nothing.
                         if (selection != null && !selection.isInvalid()) {
-                            backStack.add(ValdeLix(selection, confirmed))
+                            backStack.add(NationalId(selection, confirmed))
                         } else {
                             showError(CodeConstants.ERROR)
                         }
@@ -128,11 +128,11 @@ internal fun BrokerOnboardingNavigation(
                 onClose = onBackToProducts,
             )
         }
-        entry<ValdeLix> {
-            val viewModel: ValdeLixViewModel =
+        entry<NationalId> {
+            val viewModel: NationalIdViewModel =
                 koinViewModel { parametersOf(it.isOptional, it.country) }
             val state by viewModel.state.collectAsStateWithLifecycle()
-            ValdeLixScreen(
+            NationalIdScreen(
                 state = state,
                 onBack = { backStack.removeLastOrNull() },
                 onClose = onBackToProducts,

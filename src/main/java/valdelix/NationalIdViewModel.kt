@@ -3,7 +3,7 @@ package valdelix
 import androidx.lifecycle.viewModelScope
 import app.base.DisposableViewModel
 import app.nationalid.NationalIdAction
-import app.nationalid.ValdeLixUiState
+import app.nationalid.NationalIdUiState
 import app.text3.Text
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-public class ValdeLixViewModel(
+public class NationalIdViewModel(
     private val isOptional: Boolean,
     private val country: Text
 ) : DisposableViewModel() {
-    private val mutableState: MutableStateFlow<ValdeLixUiState> =
-        MutableStateFlow(value = ValdeLixUiState(isOptional = isOptional, country = country))
+    private val mutableState: MutableStateFlow<NationalIdUiState> =
+        MutableStateFlow(value = NationalIdUiState(isOptional = isOptional, country = country))
 
-    public final val state: StateFlow<ValdeLixUiState> = mutableState.asStateFlow()
+    public final val state: StateFlow<NationalIdUiState> = mutableState.asStateFlow()
 
     public fun onAction(action: NationalIdAction) {
         when (action) {

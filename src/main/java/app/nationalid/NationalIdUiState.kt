@@ -6,7 +6,7 @@ import app.text3.Text
  * Defaults describe a required, empty form with nothing selected, no errors and no validation
  * running.
  */
-data class ValdeLixUiState(
+data class NationalIdUiState(
     val isOptional: Boolean = false,
     val taxId: String = "",
     val country: Text = Text.empty(),

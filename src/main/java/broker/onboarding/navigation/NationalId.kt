@@ -11,7 +11,7 @@ import navigation.NavDestination
  */
 @Serializable
 @SerialName("com.solvevia.banking.broker.onboarding.navigation.DalbeRelNavDestination.ValdeLix")
-data class ValdeLix(
+data class NationalId(
     val country: Text,
     val isOptional: Boolean,
 ) : NavDestination

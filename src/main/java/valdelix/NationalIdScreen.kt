@@ -24,7 +24,7 @@ import app.resources.ProductIconResources
 import strings.StringResolver
 import app.nationalid.NationalIdAction
 import app.nationalid.NationalIdType
-import app.nationalid.ValdeLixUiState
+import app.nationalid.NationalIdUiState
 import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors
@@ -41,8 +41,8 @@ import stella.content.StellaColumn
  * through onAction, so the caller owns all state changes.
  */
 @Composable
-fun ValdeLixScreen(
-    state: ValdeLixUiState,
+fun NationalIdScreen(
+    state: NationalIdUiState,
     onBack: () -> Unit,
     onClose: () -> Unit,
     onContinue: () -> Unit,
@@ -53,7 +53,7 @@ fun ValdeLixScreen(
             topBar(
                 stellaScrollState = scrollState,
                 title = {
-                    valdeLixTitle()
+                    nationalIdTitle()
                 },
                 navigationIcon = {
                     StellaTopBarBackButton(
@@ -100,7 +100,7 @@ fun ValdeLixScreen(
 
 @Composable
 private fun NationalIdContent(
-    state: ValdeLixUiState,
+    state: NationalIdUiState,
     onAction: (NationalIdAction) -> Unit,
 ) {
     // The resolved country name fills the description text. While it resolves to blank, a shimmer
