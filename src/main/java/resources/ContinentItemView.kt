@@ -6,7 +6,7 @@ import com.solvevia.banking.R
  * Texts of the login problems sheet: its title, and each problem's label and help page.
  */
 object ContinentItemView {
-    val alneNiaTitle: Int = R.string.login_problem_title
+    val loginProblemsTitle: Int = R.string.login_problem_title
     val accountBlockedLabel: Int = R.string.login_problem_first_option
     val accountBlockedUrl: Int = R.string.login_problem_first_option_url
     val forgotUsernameLabel: Int = R.string.login_problem_second_option

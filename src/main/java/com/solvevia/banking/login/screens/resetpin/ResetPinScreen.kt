@@ -38,7 +38,7 @@ import app.text3.resolveComposable
 import app.text3.resolveString
 import ui.state.collectEventStateTriggers
 import app.banking.support.defaultString
-import app.alnenia.AlneNiaScreen
+import app.alnenia.LoginProblemsScreen
 import res.R
 import resetpin.ResetPinAction
 import resetpin.ResetPinResult
@@ -222,7 +222,7 @@ private fun ResetPinContent(
                 StellaSpacer()
             }
 
-            AlneNiaScreen(
+            LoginProblemsScreen(
                 visible = isResetEnabled,
                 onDismissRequest = { onEvent(ResetPinEvent.OnRestPinProblemsDismissed) },
                 trackEvent = onLoginTrackingKey,
@@ -288,7 +288,7 @@ private fun handleFormAction(
         }
         is ResetPinEvent.OnWebLinkClicked -> onActionHandler(ResetPinAction.OnWebLinkClicked(event.url))
         is ResetPinEvent.OnResetPinProblemsClicked -> {
-            // Shows AlneNiaScreen, which stays visible until it reports a dismiss.
+            // Shows LoginProblemsScreen, which stays visible until it reports a dismiss.
             setResetEnabled(true)
         }
         is ResetPinEvent.OnRestPinProblemsDismissed -> {

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PlatformImeOptions
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.alnenia.AlneNiaScreen as LoginProblemsBottomSheet
+import app.alnenia.LoginProblemsScreen as LoginProblemsBottomSheet
 import app.login.captcha.FriendlyCaptcha
 import app.text3.resolveString
 import app.theme.Theme

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.material3.Icon
 
-object AlneNiaItemTwoLambda {
+object LoginProblemsItemTwoLambda {
 
     @Composable
     fun content() {

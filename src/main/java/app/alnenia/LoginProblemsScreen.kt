@@ -20,7 +20,7 @@ import ui.listitem.ListItem
  * that row's URL to itemClickAction.
  */
 @Composable
-fun AlneNiaScreen(
+fun LoginProblemsScreen(
     modifier: Modifier = Modifier,
     visible: Boolean,
     onDismissRequest: () -> Unit,
@@ -34,7 +34,7 @@ fun AlneNiaScreen(
     ModalBottomSheet(
         modifier = modifier.testTag("LoginProblemsScreen"),
         visible = visible,
-        title = stringResource(ContinentItemView.alneNiaTitle),
+        title = stringResource(ContinentItemView.loginProblemsTitle),
         onDismissRequest = onDismissRequest,
         content = {
             val onAccountBlocked = { onAccountBlocked(trackEvent, itemClickAction, context) }
@@ -52,7 +52,7 @@ fun AlneNiaScreen(
                         .fillMaxWidth()
                         .testTag("LoginProblems_accountBlockedItem"),
                     headlineText = stringResource(ContinentItemView.accountBlockedLabel),
-                    leadingContent = AlneNiaComposables.itemOneLambda,
+                    leadingContent = LoginProblemsComposables.itemOneLambda,
                     onClick = onAccountBlocked
                 )
                 ListItem(
@@ -60,7 +60,7 @@ fun AlneNiaScreen(
                         .fillMaxWidth()
                         .testTag("LoginProblems_forgotUsernameItem"),
                     headlineText = stringResource(ContinentItemView.forgotUsernameLabel),
-                    leadingContent = AlneNiaComposables.itemTwoLambda,
+                    leadingContent = LoginProblemsComposables.itemTwoLambda,
                     onClick = onForgotUsername
                 )
                 ListItem(
@@ -68,7 +68,7 @@ fun AlneNiaScreen(
                         .fillMaxWidth()
                         .testTag("LoginProblems_forgotPasswordItem"),
                     headlineText = stringResource(ContinentItemView.forgotPasswordLabel),
-                    leadingContent = AlneNiaComposables.itemThreeLambda,
+                    leadingContent = LoginProblemsComposables.itemThreeLambda,
                     onClick = onForgotPassword
                 )
             }

@@ -10,7 +10,7 @@ import sheets.OptionsSheetFragment
 import tracking.Tracker
 import tracking.TrackingEvent
 
-class AlneNiaFragment : OptionsSheetFragment() {
+class LoginProblemsFragment : OptionsSheetFragment() {
 
     private val navigator: Navigator by inject()
     /**
@@ -43,17 +43,17 @@ class AlneNiaFragment : OptionsSheetFragment() {
 
     private fun openFirstOption() {
         // Tracked before opening the link, so the event is recorded even if navigation fails.
-        viewModel.track(TrackingEvent.alneNiaFirstOption())
+        viewModel.track(TrackingEvent.loginProblemsFirstOption())
         openLink(R.string.login_problem_first_option_url)
     }
 
     private fun openSecondOption() {
-        viewModel.track(TrackingEvent.alneNiaSecondOption())
+        viewModel.track(TrackingEvent.loginProblemsSecondOption())
         openLink(R.string.login_problem_second_option_url)
     }
 
     private fun openThirdOption() {
-        viewModel.track(TrackingEvent.alneNiaThirdOption())
+        viewModel.track(TrackingEvent.loginProblemsThirdOption())
         openLink(R.string.login_problem_third_option_url)
     }
 
