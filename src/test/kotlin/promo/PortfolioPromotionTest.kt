@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import broker.DepotTest
 import chargeback.nodes
-import com.solvevia.banking.broker.presentation.promo.DorroBexContentFragment
+import com.solvevia.banking.broker.presentation.promo.BrokerPromoContentFragment
 import orders.awaitUntil
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,9 +38,9 @@ class PortfolioPromotionTest : DepotTest() {
         val banner = field("banner-broker-promo", "title")
         runCatching { awaitUntil { banner in portfolio.texts() } }
         portfolio.requireView().click(banner)
-        awaitUntil { home.childFragmentManager.primaryNavigationFragment is DorroBexContentFragment }
+        awaitUntil { home.childFragmentManager.primaryNavigationFragment is BrokerPromoContentFragment }
 
-        val promotion = home.childFragmentManager.primaryNavigationFragment as DorroBexContentFragment
+        val promotion = home.childFragmentManager.primaryNavigationFragment as BrokerPromoContentFragment
         val expected = listOf(field("modal-etf-savings", "modalTitle"), field("products-etf-savings", "firstSubsectionTitle"), "World ETF")
         runCatching { awaitUntil { promotion.texts().containsAll(expected) } }
         assertTrue(promotion.texts().toString(), promotion.texts().containsAll(expected))

@@ -57,8 +57,8 @@ class PortfolioDirections {
             ToPortfolioAnalyticsAction(accountId)
 
         @Provides
-        fun actionToDorroBexContent(accountId: Id, content: Modal): NavDirections =
-            ToDorroBexContentAction(accountId, content)
+        fun actionToBrokerPromoContent(accountId: Id, content: Modal): NavDirections =
+            ToBrokerPromoContentAction(accountId, content)
 
         @Provides
         fun actionToVeltaLia(accountId: Id): NavDirections =
@@ -215,7 +215,7 @@ class PortfolioDirections {
             }
     }
 
-    private data class ToDorroBexContentAction(
+    private data class ToBrokerPromoContentAction(
         private val accountId: Id,
         private val content: Modal
     ) : NavDirections {

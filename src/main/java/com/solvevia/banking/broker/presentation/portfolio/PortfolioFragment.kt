@@ -203,7 +203,7 @@ class PortfolioFragment : BaseNavigationFragment() {
                 // A modal banner without modal content does nothing.
                 item.modal?.let { modal ->
                     navigate(
-                        PortfolioDirections.actionToDorroBexContent(
+                        PortfolioDirections.actionToBrokerPromoContent(
                             accountId = brokerViewModel.accountId,
                             content = modal
                         )

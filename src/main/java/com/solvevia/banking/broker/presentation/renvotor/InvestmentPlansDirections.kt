@@ -61,7 +61,7 @@ class InvestmentPlansDirections {
      * This follows the same pattern as ToAipDetailsAction, with the modal content as the second
      * argument under the key "content".
      */
-    private data class ToDorroBexContentAction(
+    private data class ToBrokerPromoContentAction(
         private val accountId: Id,
         private val content: Modal
     ) : FragmentDestination {
@@ -127,8 +127,8 @@ class InvestmentPlansDirections {
         }
 
         @Provides
-        fun toDorroBexContentAction(accountId: Id, content: Modal): FragmentDestination {
-            return ToDorroBexContentAction(accountId, content)
+        fun toBrokerPromoContentAction(accountId: Id, content: Modal): FragmentDestination {
+            return ToBrokerPromoContentAction(accountId, content)
         }
 
         @Provides

@@ -67,7 +67,7 @@ internal class InvestmentPlansFragment : BaseNavigationFragment() {
             // Only MODAL banners can be opened here. A MODAL item whose modal is null does
             // nothing, and any other message type throws IllegalStateException through error().
             MessageActionType.MODAL -> item.modal?.let {
-                navigateTo(InvestmentPlansDirections.toDorroBexContentAction(args.accountId, it))
+                navigateTo(InvestmentPlansDirections.toBrokerPromoContentAction(args.accountId, it))
             }
             else -> error("Message type ${item.messageType.name} not supported here")
         }

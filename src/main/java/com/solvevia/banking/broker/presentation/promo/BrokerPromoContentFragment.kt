@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import app.dorrobex.DorroBexContentFragmentArgs
+import app.dorrobex.BrokerPromoContentFragmentArgs
 import app.customtabs.CustomTabsLauncher
 import app.screen.composeIntoFragment
 import com.solvevia.banking.api.broker.model.shared.Instrument
@@ -20,9 +20,9 @@ import org.koin.android.ext.android.inject
 import promo.compose.PromoContentScreen
 import promo.modal.ModalContentMapper
 
-class DorroBexContentFragment : BaseNavigationFragment() {
+class BrokerPromoContentFragment : BaseNavigationFragment() {
 
-    private val viewModel: DorroBexContentFragmentArgs by navArgs()
+    private val viewModel: BrokerPromoContentFragmentArgs by navArgs()
 
     private val urlOpener by inject<CustomTabsLauncher>()
 

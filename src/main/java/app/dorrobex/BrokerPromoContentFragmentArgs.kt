@@ -11,16 +11,16 @@ import java.io.Serializable
  * Navigation arguments for the broker promo content screen. Both values are required and must be
  * non-null, or fromBundle throws.
  */
-data class DorroBexContentFragmentArgs(
+data class BrokerPromoContentFragmentArgs(
     val accountId: Id,
     val content: Modal
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): DorroBexContentFragmentArgs {
+        fun fromBundle(bundle: Bundle): BrokerPromoContentFragmentArgs {
             // Set before any read so Bundle can find this app's classes when it unmarshals stored
             // Parcelable values.
-            bundle.classLoader = DorroBexContentFragmentArgs::class.java.classLoader
+            bundle.classLoader = BrokerPromoContentFragmentArgs::class.java.classLoader
             if (!bundle.containsKey("accountId")) {
                 throw IllegalArgumentException("Required argument \"accountId\" is missing and does not have an android:defaultValue")
             }
@@ -48,7 +48,7 @@ data class DorroBexContentFragmentArgs(
             if (content == null) {
                 throw IllegalArgumentException("Argument \"content\" is marked as non-null but was passed a null value.")
             }
-            return DorroBexContentFragmentArgs(accountId, content)
+            return BrokerPromoContentFragmentArgs(accountId, content)
         }
     }
 }
