@@ -14,7 +14,7 @@ class ChargebackInstructionViewModel(amount:Amount, description:String?) : Dispo
     /**
      * The list is built once at construction, so the state never starts empty.
      */
-    private val state = MutableStateFlow(buildElriBex(amount, description))
+    private val state = MutableStateFlow(buildInstructionState(amount, description))
     val stateInstructionState: MutableStateFlow<ChargeBackInstructionState>
         get() = state
 
@@ -22,7 +22,7 @@ class ChargebackInstructionViewModel(amount:Amount, description:String?) : Dispo
         val chargebackPartialAmountList: List<ListItem> = listOf()
     )
 
-    private fun buildElriBex(amount: Amount, description: String?): ChargeBackInstructionState {
+    private fun buildInstructionState(amount: Amount, description: String?): ChargeBackInstructionState {
         /**
          * Formats the value with the amount's own currency code for the header.
          */
