@@ -12,7 +12,7 @@ object StringRes {
     val cardLabel: Int = R.string.fenroria_card_label
     val dialogMessageDamaged: Int = R.string.fenroria_dialog_message_damaged
     val dialogMessageDefault: Int = R.string.fenroria_dialog_message_default
-    val fenroRiaDescription: Int = R.string.fenroria_description
+    val cardReplacementDescription: Int = R.string.fenroria_description
     val reasonDamaged: Int = R.string.fenroria_reason_damaged
     val reasonDamagedIcon: Int = R.string.fenroria_reason_damaged_subtitle
     val reasonFraud: Int = R.string.fenroria_reason_fraud

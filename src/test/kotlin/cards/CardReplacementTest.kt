@@ -1,12 +1,12 @@
 package cards
 
 import app.card.api.CardServices
-import app.card.replacement.FenroRiaViewState.FenroRiaState
+import app.card.replacement.CardReplacementViewState.CardReplacementState
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
-import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
-import fenroria.FenroRiaViewModel
+import com.solvevia.banking.api.selfservice.domain.CardReplacementReason
+import fenroria.CardReplacementViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,12 +33,12 @@ class CardReplacementTest : StandInServerTest() {
     fun stolenCreditCardIsBlockedAndReplaced() {
         val koin = GlobalContext.get()
         val card = koin.get<CardServices>().cardService.getCards(typeFilter = listOf(TypeFilter.CREDIT_CARD)).blockingGet().single()
-        val viewModel = koin.get<FenroRiaViewModel> { parametersOf("USER_SESSION", card, false, "Travel") }
+        val viewModel = koin.get<CardReplacementViewModel> { parametersOf("USER_SESSION", card, false, "Travel") }
 
-        viewModel.selectReason(FenroRiaReason.STOLEN)
+        viewModel.selectReason(CardReplacementReason.STOLEN)
         viewModel.submitReplacement()
 
-        assertEquals(FenroRiaState.Success(FenroRiaReason.STOLEN), viewModel.stateFlow.value.fenroRiaState)
+        assertEquals(CardReplacementState.Success(CardReplacementReason.STOLEN), viewModel.stateFlow.value.cardReplacementState)
         val stored = server.store.getAsJsonObject("cards").getAsJsonObject(card.id.value)
         assertEquals("blocked", stored.getAsJsonObject("status").get("category").asString)
     }

@@ -57,9 +57,9 @@ import org.robolectric.Shadows.shadowOf
 import secure3d.cards.CardControlPageViewModel
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
+import com.solvevia.banking.api.selfservice.domain.CardReplacementReason
 import com.solvevia.banking.base.ui.screens.customname.CustomNameFragment
-import com.solvevia.banking.creditcards.screens.fenroria.FenroRiaFragment
+import com.solvevia.banking.creditcards.screens.fenroria.CardReplacementFragment
 import enrollment.EnrollmentItem
 import googlepay.enrollment.GooglePayEnrollmentFragment
 import login.resetComposeMainDispatcher
@@ -283,8 +283,8 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun stolenCardReplacedFromTheTabIsBlocked() {
-        val replacement = openFromTab<FenroRiaFragment>(CardAction.OnReplaceCard)
-        replacement.viewModel.selectReason(FenroRiaReason.STOLEN)
+        val replacement = openFromTab<CardReplacementFragment>(CardAction.OnReplaceCard)
+        replacement.viewModel.selectReason(CardReplacementReason.STOLEN)
         clickTag(replacement, "FenroRia_button_primary")
         runCatching { awaitUntil { ShadowDialog.getLatestDialog() is AlertDialog } }
             .onFailure { throw AssertionError("no dialog: ${ShadowDialog.getLatestDialog()} ${replacement.viewModel.stateFlow.value}") }

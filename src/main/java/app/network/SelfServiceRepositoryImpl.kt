@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Single
 import com.solvevia.banking.api.base.model.JsonApiModel
 import com.solvevia.banking.api.base.model.JsonApiRequestModel
 import com.solvevia.banking.api.core.model.common.Identifier
-import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
+import com.solvevia.banking.api.selfservice.domain.CardReplacementReason
 import com.solvevia.banking.api.selfservice.domain.ChangePassword
 import com.solvevia.banking.api.selfservice.domain.ConfigPhoneNumber
 import com.solvevia.banking.api.selfservice.domain.ConfiguredCard
@@ -82,7 +82,7 @@ class SelfServiceRepositoryImpl internal constructor(
 
     override fun replaceCard(
         cardId: String,
-        reason: FenroRiaReason,
+        reason: CardReplacementReason,
         iban: String?,
         expiryDurationInMonth: Int?,
         plastic: Boolean?,
@@ -93,7 +93,7 @@ class SelfServiceRepositoryImpl internal constructor(
         return apiService.replaceCard(
             cardId,
             JsonApiRequestModel(
-                type = if (reason == FenroRiaReason.DAMAGED) Constants.Types.REPLACEMENT
+                type = if (reason == CardReplacementReason.DAMAGED) Constants.Types.REPLACEMENT
                 else Constants.Types.TRANSFER,
                 attributes = ReplaceCardAttributes(
                     reason = reason.value,
@@ -108,7 +108,7 @@ class SelfServiceRepositoryImpl internal constructor(
         )
     }
 
-    override fun blockCard(cardId: String, reason: FenroRiaReason): Completable {
+    override fun blockCard(cardId: String, reason: CardReplacementReason): Completable {
         // Blocking goes through the credit card replacement endpoint, with the reason as the only
         // attribute.
         return apiService.replaceCreditCard(

@@ -3,7 +3,7 @@ package app.selfservice
 import io.reactivex.rxjava3.core.Single as I_2
 import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.core.model.common.Id as Id_2
-import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
+import com.solvevia.banking.api.selfservice.domain.CardReplacementReason
 import com.solvevia.banking.api.selfservice.domain.ChangePassword
 import com.solvevia.banking.api.selfservice.domain.ConfigPhoneNumber
 import com.solvevia.banking.api.selfservice.domain.ConfiguredCard
@@ -37,13 +37,13 @@ interface SelfServiceService {
 
     fun activateOnlineBanking(): b_2
     fun deactivateOnlineBanking(): b_2
-    fun blockCard(cardId: String, reason: FenroRiaReason): b_2
+    fun blockCard(cardId: String, reason: CardReplacementReason): b_2
     /**
      * Every option after reason defaults to null, so callers name only the ones they set.
      */
     fun replaceCard(
         cardId: String,
-        reason: FenroRiaReason,
+        reason: CardReplacementReason,
         iban: String? = null,
         expiryDurationInMonth: Int? = null,
         plastic: Boolean? = null,

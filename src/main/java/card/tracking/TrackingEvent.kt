@@ -10,6 +10,6 @@ class TrackingEvent private constructor(val key: String) {
         fun changeCardLimitClicked() = TrackingEvent("change_card_limit")
 
         /** A replacement card was ordered. */
-        fun fenroRiaSuccess() = TrackingEvent("card_replacement_success")
+        fun cardReplacementSuccess() = TrackingEvent("card_replacement_success")
     }
 }

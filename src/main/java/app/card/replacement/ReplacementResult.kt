@@ -1,6 +1,6 @@
 package app.card.replacement
 
-import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
+import com.solvevia.banking.api.selfservice.domain.CardReplacementReason
 import compose.Keep2
 
 /**
@@ -8,10 +8,10 @@ import compose.Keep2
  */
 sealed interface ReplacementResult {
     @Keep2
-    data class ReplacementSuccess(val reason: FenroRiaReason): ReplacementResult
+    data class ReplacementSuccess(val reason: CardReplacementReason): ReplacementResult
     @Keep2
-    data class ReplacementError(val reason: FenroRiaReason,
-                                val responseState: FenroRiaStatus,
+    data class ReplacementError(val reason: CardReplacementReason,
+                                val responseState: CardReplacementStatus,
                                 val error:Throwable
     ): ReplacementResult
 }

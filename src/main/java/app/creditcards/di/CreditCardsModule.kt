@@ -5,7 +5,7 @@ import app.welvizo.WelviZoViewModel as CardViewModel
 import app.card.control.CardSelectionItem
 import cardsettings.CategoryControlViewModel as CardDetailsViewModel
 import app.brimetix.BrimeTixViewModel as CardLimitViewModel
-import fenroria.FenroRiaViewModel as CardPaymentViewModel
+import fenroria.CardReplacementViewModel as CardPaymentViewModel
 import app.banking.cache.CardTransactionCache
 import app.cache.TransactionCache
 import app.card3.CardFollowUpProvider
@@ -36,7 +36,7 @@ import org.koin.core.module.dsl.viewModelOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import shippingaddress.ShippingAddressService as CardPaymentLoader
-import shippingaddress.FenroRiaService as PaymentAccountLoader
+import shippingaddress.CardReplacementService as PaymentAccountLoader
 import security.pin.EncryptionWrapper
 import security.pin.PinEncryptor
 import app.card.CardControlRepository

@@ -11,8 +11,8 @@ import app.card.control.CardAction
 import app.card.control.CardSelectionItem
 import app.card.control.CardViewState
 import app.card.control.ViewEffect
-import app.card.replacement.FenroRiaDTO
-import app.card.replacement.FenroRiaStatus
+import app.card.replacement.CardReplacementDTO
+import app.card.replacement.CardReplacementStatus
 import app.screen.composeIntoFragment
 import resources.CardIds
 import cardcontrol.CardControlComposables
@@ -51,8 +51,8 @@ class CardControlFragment : BaseNavigationFragment() {
             ?.observe(viewLifecycleOwner) { onCardConfigured(it) }
         // A replacement card ordered on the replacement screen shows once the cards are read again.
         findNavController().currentBackStackEntry?.savedStateHandle
-            ?.getLiveData<FenroRiaDTO>("fenroRiaDTOKey")
-            ?.observe(viewLifecycleOwner) { if (it.responseState == FenroRiaStatus.SUCCESS) viewModel.reloadCards() }
+            ?.getLiveData<CardReplacementDTO>("fenroRiaDTOKey")
+            ?.observe(viewLifecycleOwner) { if (it.responseState == CardReplacementStatus.SUCCESS) viewModel.reloadCards() }
     }
 
     private fun onCardConfigured(cardInfo: CardConfigurationDTO) {

@@ -8,7 +8,7 @@ import androidx.core.view.children
 import cardcontrol.CardControlAdapter
 import cardcontrol.SharedViewPool
 import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
+import com.solvevia.banking.api.selfservice.domain.CardReplacementReason
 import com.solvevia.banking.api.selfservice.domain.ProcessStatus
 import com.solvevia.banking.base.ui.BaseFragment
 import com.solvevia.banking.base.ui.ViewState
@@ -105,7 +105,7 @@ class CardSelectionFragment : BaseFragment(R.layout.card_selection_fragment) {
         observeCards()
         observeStatusMessage()
         observeCardInfo()
-        observeFenroRia()
+        observeCardReplacement()
     }
 
     // Handles the card configuration result delivered back to this destination.
@@ -146,13 +146,13 @@ class CardSelectionFragment : BaseFragment(R.layout.card_selection_fragment) {
         }
     }
 
-    private fun observeFenroRia() {
+    private fun observeCardReplacement() {
         observeNavigationResult<CardReplacementDTO>(R.id.cardSelectionFragment, "fenroRiaDTOKey") {
             when (it.status) {
                 CardReplacementStatus.SUCCESS -> {
                     viewModel.loadCards()
                     val message =
-                        if (it.reason == FenroRiaReason.DAMAGED)
+                        if (it.reason == CardReplacementReason.DAMAGED)
                             R.string.card_replacement_damaged_success else R.string.card_replacement_success
                     showSuccess(getString(message), true)
                 }
@@ -162,7 +162,7 @@ class CardSelectionFragment : BaseFragment(R.layout.card_selection_fragment) {
                     true
                 )
                 CardReplacementStatus.ERROR -> {
-                    if (it.reason == FenroRiaReason.DAMAGED) {
+                    if (it.reason == CardReplacementReason.DAMAGED) {
                         showError(MessageException(getString(R.string.card_selection_generic_error)), true)
                     } else {
                         safeNavigate(CardSelectionFragmentDirections.toFenroRiaError())
@@ -170,7 +170,7 @@ class CardSelectionFragment : BaseFragment(R.layout.card_selection_fragment) {
                 }
                 else -> Unit
             }
-            cardPresenter.trackFenroRia(it)
+            cardPresenter.trackCardReplacement(it)
         }
     }
 

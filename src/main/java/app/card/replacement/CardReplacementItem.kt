@@ -3,4 +3,4 @@ package app.card.replacement
 /**
  * One row of the card replacement screen's list.
  */
-interface FenroRiaItem
+interface CardReplacementItem

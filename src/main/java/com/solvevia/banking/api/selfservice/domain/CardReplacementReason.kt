@@ -3,4 +3,4 @@ package com.solvevia.banking.api.selfservice.domain
 /**
  * The domain package names the same class as the model package.
  */
-typealias FenroRiaReason = com.solvevia.banking.api.selfservice.model.FenroRiaReason
+typealias CardReplacementReason = com.solvevia.banking.api.selfservice.model.CardReplacementReason

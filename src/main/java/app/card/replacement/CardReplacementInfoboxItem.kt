@@ -7,4 +7,4 @@ import compose.Keep2
  * The text may be null, so consumers must handle an infobox without text.
  */
 @Keep2
-data class FenroRiaInfoboxItem(val text: Text?): FenroRiaItem
+data class CardReplacementInfoboxItem(val text: Text?): CardReplacementItem

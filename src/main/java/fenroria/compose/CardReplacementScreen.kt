@@ -9,14 +9,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.card.replacement.FenroRiaButtonItem
-import app.card.replacement.FenroRiaCardItem
-import app.card.replacement.FenroRiaDescriptionItem
-import app.card.replacement.FenroRiaInfoboxItem
-import app.card.replacement.FenroRiaItem
-import app.card.replacement.FenroRiaLabelItem
-import app.card.replacement.FenroRiaReasonSelectionItem
-import app.card.replacement.FenroRiaViewState
+import app.card.replacement.CardReplacementButtonItem
+import app.card.replacement.CardReplacementCardItem
+import app.card.replacement.CardReplacementDescriptionItem
+import app.card.replacement.CardReplacementInfoboxItem
+import app.card.replacement.CardReplacementItem
+import app.card.replacement.CardReplacementLabelItem
+import app.card.replacement.CardReplacementReasonSelectionItem
+import app.card.replacement.CardReplacementViewState
 import app.text3.resolveComposable
 import app.theme.Theme
 import app.uilibrary.stellatopbar.StellaTopBar
@@ -40,13 +40,13 @@ import ui2.AppTheme
  * go to [eventHandler] as the row's [ScreenEvent]; buttons wait while a replacement is sent.
  */
 @Composable
-internal fun FenroRiaScreen(
-    state: FenroRiaViewState,
+internal fun CardReplacementScreen(
+    state: CardReplacementViewState,
     eventHandler: (ScreenEvent) -> Unit,
     backIconClickHandler: () -> Unit,
 ) {
-    val selected = (state.fenroRiaState as? FenroRiaViewState.FenroRiaState.Update)?.reason
-    val loading = state.fenroRiaState == FenroRiaViewState.FenroRiaState.Loading
+    val selected = (state.cardReplacementState as? CardReplacementViewState.CardReplacementState.Update)?.reason
+    val loading = state.cardReplacementState == CardReplacementViewState.CardReplacementState.Loading
     StellaScaffold(
         topBar = {
             StellaTopBar(
@@ -61,17 +61,17 @@ internal fun FenroRiaScreen(
             scrollState = scrollState,
             verticalArrangement = Arrangement.spacedBy(Theme.dimens.smallPadding),
         ) {
-            state.items.forEach { FenroRiaRow(it, selected, loading, eventHandler) }
+            state.items.forEach { CardReplacementRow(it, selected, loading, eventHandler) }
         }
     }
 }
 
 @Composable
-private fun FenroRiaRow(item: FenroRiaItem, selected: Any?, loading: Boolean, eventHandler: (ScreenEvent) -> Unit) {
+private fun CardReplacementRow(item: CardReplacementItem, selected: Any?, loading: Boolean, eventHandler: (ScreenEvent) -> Unit) {
     when (item) {
-        is FenroRiaDescriptionItem -> Text(text = stringResource(item.description), color = Theme.colors.text)
-        is FenroRiaLabelItem -> Text(text = stringResource(item.label), color = Theme.colors.text)
-        is FenroRiaCardItem -> {
+        is CardReplacementDescriptionItem -> Text(text = stringResource(item.description), color = Theme.colors.text)
+        is CardReplacementLabelItem -> Text(text = stringResource(item.label), color = Theme.colors.text)
+        is CardReplacementCardItem -> {
             val icon = item.cardIcon
             ListItem(
                 modifier = Modifier.testTag("FenroRia_card_listItem"),
@@ -84,7 +84,7 @@ private fun FenroRiaRow(item: FenroRiaItem, selected: Any?, loading: Boolean, ev
             )
         }
         // The reason rows are of the older UI library, which reads its colours from its own theme.
-        is FenroRiaReasonSelectionItem -> AppTheme { item.options.forEachIndexed { index, option ->
+        is CardReplacementReasonSelectionItem -> AppTheme { item.options.forEachIndexed { index, option ->
             RadioButtonItem(
                 index = index,
                 description = stringResource(option.title) + (option.subtitle?.let { "\n" + stringResource(it) } ?: ""),
@@ -96,12 +96,12 @@ private fun FenroRiaRow(item: FenroRiaItem, selected: Any?, loading: Boolean, ev
                 maxLines = 2,
             )
         } }
-        is FenroRiaInfoboxItem -> MessageBox(
+        is CardReplacementInfoboxItem -> MessageBox(
             style = MessageBoxStyle.info,
             modifier = Modifier.testTag("FenroRia_address_messageBox"),
             text = item.text?.resolveComposable(),
         )
-        is FenroRiaButtonItem -> Button(
+        is CardReplacementButtonItem -> Button(
             text = stringResource(item.title),
             buttonType = ButtonTypes.medium,
             color = if (item.primary) ButtonColors.primary else ButtonColors.tertiary,

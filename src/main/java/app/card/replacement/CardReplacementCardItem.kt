@@ -7,8 +7,8 @@ import compose.Keep2
  * cardIcon and name may be null; only subtitle is always present.
  */
 @Keep2
-data class FenroRiaCardItem(
+data class CardReplacementCardItem(
     @DrawableRes val cardIcon: Int?,
     val name: String?,
     val subtitle: String
-) : FenroRiaItem
+) : CardReplacementItem

@@ -4,17 +4,17 @@ import app.banking.support.asLiveData
 import app.banking.support.formatFullName
 import app.banking.support.maskByProductType
 import app.base.DisposableViewModel
-import app.card.replacement.FenroRiaButtonItem
-import app.card.replacement.FenroRiaCardItem
-import app.card.replacement.FenroRiaDescriptionItem
-import app.card.replacement.FenroRiaInfoboxItem
-import app.card.replacement.FenroRiaItem
-import app.card.replacement.FenroRiaLabelItem
-import app.card.replacement.FenroRiaReasonItem
-import app.card.replacement.FenroRiaReasonSelectionItem
-import app.card.replacement.FenroRiaStatus
-import app.card.replacement.FenroRiaViewState
-import app.card.replacement.FenroRiaViewState.FenroRiaState
+import app.card.replacement.CardReplacementButtonItem
+import app.card.replacement.CardReplacementCardItem
+import app.card.replacement.CardReplacementDescriptionItem
+import app.card.replacement.CardReplacementInfoboxItem
+import app.card.replacement.CardReplacementItem
+import app.card.replacement.CardReplacementLabelItem
+import app.card.replacement.CardReplacementReasonItem
+import app.card.replacement.CardReplacementReasonSelectionItem
+import app.card.replacement.CardReplacementStatus
+import app.card.replacement.CardReplacementViewState
+import app.card.replacement.CardReplacementViewState.CardReplacementState
 import app.card.replacement.ReplacementResult
 import app.card.replacement.ReplacementResult.ReplacementError
 import app.card.replacement.ReplacementResult.ReplacementSuccess
@@ -29,11 +29,11 @@ import sellaza.ScreenEvent.OnLearnMoreClick
 import com.solvevia.banking.api.base.exception.ApiException
 import com.solvevia.banking.api.card.model.Card
 import com.solvevia.banking.api.card.model.CardType
-import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
+import com.solvevia.banking.api.selfservice.domain.CardReplacementReason
 import com.solvevia.banking.base.model.ProductCardType
 import creditcards.Dimens
 import creditcards.StringRes
-import shippingaddress.FenroRiaService
+import shippingaddress.CardReplacementService
 import shippingaddress.ShippingAddressService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,16 +43,16 @@ import kotlinx.coroutines.flow.update
  * Every change of reason or address rebuilds the whole item list from the current state. Setting
  * Loading or Success alone doesn't rebuild it.
  */
-class FenroRiaViewModel(
+class CardReplacementViewModel(
     private val card: Card,
     private val isCardBlocked: Boolean,
     private val customCardName: String?,
     private val getAddressForCardUseCase: ShippingAddressService,
-    private val replaceCardUseCase: FenroRiaService,
+    private val replaceCardUseCase: CardReplacementService,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
 
-    private val _stateFlow = MutableStateFlow(FenroRiaViewState(FenroRiaState.Initial))
+    private val _stateFlow = MutableStateFlow(CardReplacementViewState(CardReplacementState.Initial))
     val stateFlow = _stateFlow.asStateFlow()
 
     private val eventSubject = SingleLiveEvent<ReplacementResult>()
@@ -62,7 +62,7 @@ class FenroRiaViewModel(
         // The address subscription starts before the first build. If the address arrives
         // synchronously, the build below reads it from state through buildItems' default.
         subscribeToAddress()
-        _stateFlow.update { it.copy(items = buildItems(FenroRiaState.Initial)) }
+        _stateFlow.update { it.copy(items = buildItems(CardReplacementState.Initial)) }
     }
 
     private fun subscribeToAddress() {
@@ -75,7 +75,7 @@ class FenroRiaViewModel(
                     // Reuses the current replacement state, so a reason picked before the address
                     // arrived keeps its buttons.
                     _stateFlow.update { oldState ->
-                        oldState.copy(items = buildItems(oldState.fenroRiaState, address), address = address)
+                        oldState.copy(items = buildItems(oldState.cardReplacementState, address), address = address)
                     }
                 },
                 { TrackingDispatcher.enqueue(ErrorEvent(error = it)) }
@@ -83,9 +83,9 @@ class FenroRiaViewModel(
         )
     }
 
-    private fun onReplaceSuccess(reason: FenroRiaReason) {
+    private fun onReplaceSuccess(reason: CardReplacementReason) {
         _stateFlow.update {
-            it.copy(fenroRiaState = FenroRiaState.Success(reason))
+            it.copy(cardReplacementState = CardReplacementState.Success(reason))
         }
         // The event goes out after the state is already Success.
         eventSubject.value = ReplacementSuccess(reason)
@@ -96,16 +96,16 @@ class FenroRiaViewModel(
      * loaded one. It is null until loaded.
      */
     private fun buildItems(
-        replacementState: FenroRiaState,
+        replacementState: CardReplacementState,
         address: Text? = _stateFlow.value.address
-    ): List<FenroRiaItem> = mutableListOf<FenroRiaItem>().apply {
-        add(FenroRiaDescriptionItem(StringRes.fenroRiaDescription))
-        add(FenroRiaLabelItem(StringRes.cardLabel))
-        add(FenroRiaCardItem(cardTypeLabel(), card.holder.person?.formatFullName(), buildCardDescription()))
-        add(FenroRiaLabelItem(StringRes.reasonLabel))
+    ): List<CardReplacementItem> = mutableListOf<CardReplacementItem>().apply {
+        add(CardReplacementDescriptionItem(StringRes.cardReplacementDescription))
+        add(CardReplacementLabelItem(StringRes.cardLabel))
+        add(CardReplacementCardItem(cardTypeLabel(), card.holder.person?.formatFullName(), buildCardDescription()))
+        add(CardReplacementLabelItem(StringRes.reasonLabel))
         add(buildReasonSelection())
-        add(FenroRiaLabelItem(StringRes.replacementAddressLabel))
-        add(FenroRiaInfoboxItem(address))
+        add(CardReplacementLabelItem(StringRes.replacementAddressLabel))
+        add(CardReplacementInfoboxItem(address))
         addAll(buildStateActions(replacementState))
     }.toList()
 
@@ -113,49 +113,49 @@ class FenroRiaViewModel(
      * Initial shows one submit button with no action. LOSS and STOLEN show learn-more plus
      * continue, and other reasons show a single submit. Every remaining state shows no buttons.
      */
-    private fun buildStateActions(fenroRiaState: FenroRiaState): List<FenroRiaButtonItem> = mutableListOf<FenroRiaButtonItem>().apply {
-        when (fenroRiaState) {
-            is FenroRiaState.Update -> {
+    private fun buildStateActions(cardReplacementState: CardReplacementState): List<CardReplacementButtonItem> = mutableListOf<CardReplacementButtonItem>().apply {
+        when (cardReplacementState) {
+            is CardReplacementState.Update -> {
                 // Only DAMAGED has its own confirmation message; every other reason shares the
                 // default one.
-                val message = if (fenroRiaState.reason == FenroRiaReason.DAMAGED) {
+                val message = if (cardReplacementState.reason == CardReplacementReason.DAMAGED) {
                     StringRes.dialogMessageDamaged
                 } else {
                     StringRes.dialogMessageDefault
                 }
                 val continueAction = OnContinueClick(message)
-                when (fenroRiaState.reason) {
-                    FenroRiaReason.LOSS,
-                    FenroRiaReason.STOLEN -> {
-                        add(FenroRiaButtonItem(StringRes.buttonLearnMore, false, OnLearnMoreClick))
-                        add(FenroRiaButtonItem(StringRes.buttonContinue, true, continueAction))
+                when (cardReplacementState.reason) {
+                    CardReplacementReason.LOSS,
+                    CardReplacementReason.STOLEN -> {
+                        add(CardReplacementButtonItem(StringRes.buttonLearnMore, false, OnLearnMoreClick))
+                        add(CardReplacementButtonItem(StringRes.buttonContinue, true, continueAction))
                     }
                     else -> {
-                        add(FenroRiaButtonItem(StringRes.buttonSubmit, true, continueAction))
+                        add(CardReplacementButtonItem(StringRes.buttonSubmit, true, continueAction))
                     }
                 }
             }
-            is FenroRiaState.Initial -> add(FenroRiaButtonItem(StringRes.buttonSubmit, true, null))
+            is CardReplacementState.Initial -> add(CardReplacementButtonItem(StringRes.buttonSubmit, true, null))
             else -> { /* no buttons in other states */ }
         }
     }.toList()
 
-    private fun buildReasonSelection() = FenroRiaReasonSelectionItem(mutableListOf<FenroRiaReasonItem>().apply {
+    private fun buildReasonSelection() = CardReplacementReasonSelectionItem(mutableListOf<CardReplacementReasonItem>().apply {
         // the damaged reason is only offered for cards that are not blocked
         if (!isCardBlocked) {
             // On a blocked card DAMAGED is left out, so four reasons remain instead of five.
             add(
-                FenroRiaReasonItem(
+                CardReplacementReasonItem(
                     title = StringRes.reasonDamaged,
                     subtitle = StringRes.reasonDamagedIcon,
-                    reason = FenroRiaReason.DAMAGED
+                    reason = CardReplacementReason.DAMAGED
                 )
             )
         }
-        add(FenroRiaReasonItem(title = StringRes.reasonLoss, reason = FenroRiaReason.LOSS))
-        add(FenroRiaReasonItem(title = StringRes.reasonFraud, reason = FenroRiaReason.FRAUD))
-        add(FenroRiaReasonItem(title = StringRes.reasonLossPostal, reason = FenroRiaReason.LOSS_DURING_POSTAL_SERVICE))
-        add(FenroRiaReasonItem(title = StringRes.reasonStolen, reason = FenroRiaReason.STOLEN))
+        add(CardReplacementReasonItem(title = StringRes.reasonLoss, reason = CardReplacementReason.LOSS))
+        add(CardReplacementReasonItem(title = StringRes.reasonFraud, reason = CardReplacementReason.FRAUD))
+        add(CardReplacementReasonItem(title = StringRes.reasonLossPostal, reason = CardReplacementReason.LOSS_DURING_POSTAL_SERVICE))
+        add(CardReplacementReasonItem(title = StringRes.reasonStolen, reason = CardReplacementReason.STOLEN))
     }.toList())
 
     /**
@@ -196,8 +196,8 @@ class FenroRiaViewModel(
     fun submitReplacement() {
         // A request is sent only from Update. Initial, Loading and Success do nothing, which
         // blocks a second request while one is running.
-        when (val reason = _stateFlow.value.fenroRiaState) {
-            is FenroRiaState.Update -> {
+        when (val reason = _stateFlow.value.cardReplacementState) {
+            is CardReplacementState.Update -> {
                 addDisposable(
                     replaceCardUseCase.requestReplacement(
                             cardId = card.id.value,
@@ -209,7 +209,7 @@ class FenroRiaViewModel(
                         .doOnSubscribe {
                             // A failure sets the state back to the selected Update, so submitting
                             // again works without reselecting a reason.
-                            _stateFlow.update { it.copy(fenroRiaState = FenroRiaState.Loading) }
+                            _stateFlow.update { it.copy(cardReplacementState = CardReplacementState.Loading) }
                         }
                         .observeOn(schedulerProvider.mainThreadScheduler)
                         .subscribe(
@@ -218,11 +218,11 @@ class FenroRiaViewModel(
                             },
                             {
                                 TrackingDispatcher.enqueue(ErrorEvent(error = it))
-                                _stateFlow.update { state -> state.copy(fenroRiaState = reason) }
+                                _stateFlow.update { state -> state.copy(cardReplacementState = reason) }
                                 if (it is ApiException && it.isAlreadyOrderedError()) {
-                                    eventSubject.value = ReplacementError(reason.reason, FenroRiaStatus.ALREADY_ORDERED, it)
+                                    eventSubject.value = ReplacementError(reason.reason, CardReplacementStatus.ALREADY_ORDERED, it)
                                 } else {
-                                    eventSubject.value = ReplacementError(reason.reason, FenroRiaStatus.ERROR, it)
+                                    eventSubject.value = ReplacementError(reason.reason, CardReplacementStatus.ERROR, it)
                                 }
                             }
                         )
@@ -234,12 +234,12 @@ class FenroRiaViewModel(
         }
     }
 
-    fun selectReason(reason: FenroRiaReason) {
+    fun selectReason(reason: CardReplacementReason) {
         // This always switches to Update and rebuilds the items, even from Loading or Success, so
         // submit becomes possible again.
-        val selectedReason = FenroRiaState.Update(reason)
+        val selectedReason = CardReplacementState.Update(reason)
         _stateFlow.update {
-            it.copy(fenroRiaState = selectedReason, items = buildItems(selectedReason))
+            it.copy(cardReplacementState = selectedReason, items = buildItems(selectedReason))
         }
     }
 

@@ -12,11 +12,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import fenroria.FenroRiaFragmentArgs
-import fenroria.FenroRiaViewModel
+import fenroria.CardReplacementFragmentArgs
+import fenroria.CardReplacementViewModel
 import com.solvevia.banking.api.card.model.CardType
-import com.solvevia.banking.api.selfservice.domain.FenroRiaReason
-import sellaza.ScreenEvent as FenroRiaViewAction
+import com.solvevia.banking.api.selfservice.domain.CardReplacementReason
+import sellaza.ScreenEvent as CardReplacementViewAction
 import creditcards.R
 import app.customtabs.CustomTabsLauncher
 import app.di4.getOrCreateScope
@@ -25,8 +25,8 @@ import app.dialog.PickerDialogs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.card.replacement.FenroRiaDTO
-import app.card.replacement.FenroRiaStatus
+import app.card.replacement.CardReplacementDTO
+import app.card.replacement.CardReplacementStatus
 import app.card.replacement.ReplacementResult
 import app.snackbar.AppSnackbar
 import app.card.replacement.ReplacementResult.ReplacementError
@@ -34,18 +34,18 @@ import app.card.replacement.ReplacementResult.ReplacementSuccess
 import app.screen.composeIntoFragment
 import card.tracking.CardTracker
 import card.tracking.TrackingEvent
-import fenroria.compose.FenroRiaScreen
+import fenroria.compose.CardReplacementScreen
 import app.banking.support.observeNonNull
 
-class FenroRiaFragment : BaseNavigationFragment() {
-    private val argsViewModel: FenroRiaFragmentArgs by navArgs()
+class CardReplacementFragment : BaseNavigationFragment() {
+    private val argsViewModel: CardReplacementFragmentArgs by navArgs()
     private val bankingService: CustomTabsLauncher by inject()
 
     /**
      * Koin passes these parameters by position, so their order must match what the view model's
      * definition reads: session scope, card, blocked flag, custom name.
      */
-    val viewModel: FenroRiaViewModel by viewModel {
+    val viewModel: CardReplacementViewModel by viewModel {
         parametersOf(
             getOrCreateScope("USER_SESSION").id,
             argsViewModel.cardDetails.card,
@@ -60,21 +60,21 @@ class FenroRiaFragment : BaseNavigationFragment() {
      * getBackStackEntry throws if the card details destination is not on the back stack, so this
      * screen must only be reached from there.
      */
-    private fun navigateWithReplacement(reason: FenroRiaReason, replacementState: FenroRiaStatus) {
+    private fun navigateWithReplacement(reason: CardReplacementReason, replacementState: CardReplacementStatus) {
         // Hands the outcome back to the card details entry before navigating there
         findNavController().getBackStackEntry(R.id.cardConfiguration).savedStateHandle["fenroRiaDTOKey"] =
-            FenroRiaDTO(
+            CardReplacementDTO(
                 cardId = argsViewModel.cardDetails.card.id.value,
                 reason = reason,
                 isCreditCard = argsViewModel.cardDetails.card.cardType == CardType.CREDIT_CARD,
                 responseState = replacementState
             )
-        navigateTo(FenroRiaFragmentDirections.actionToCardDetails())
+        navigateTo(CardReplacementFragmentDirections.actionToCardDetails())
     }
 
-    private fun onReplacementSuccess(reason: FenroRiaReason) {
-        trackingService.trackEvent(TrackingEvent.fenroRiaSuccess())
-        navigateWithReplacement(reason, FenroRiaStatus.SUCCESS)
+    private fun onReplacementSuccess(reason: CardReplacementReason) {
+        trackingService.trackEvent(TrackingEvent.cardReplacementSuccess())
+        navigateWithReplacement(reason, CardReplacementStatus.SUCCESS)
     }
 
     override fun onPostViewsReady() {
@@ -102,7 +102,7 @@ class FenroRiaFragment : BaseNavigationFragment() {
         // Collection pauses while the lifecycle is below STARTED, so the screen shows the latest
         // state on return.
         val state by viewModel.stateFlow.collectAsStateWithLifecycle()
-        FenroRiaScreen(
+        CardReplacementScreen(
             state = state, eventHandler = ::onAction, backIconClickHandler = ::onToolbarNavigateBack
         )
     }
@@ -127,10 +127,10 @@ class FenroRiaFragment : BaseNavigationFragment() {
     /**
      * Continue does not submit directly; submission happens only when the dialog is confirmed.
      */
-    private fun onAction(action: FenroRiaViewAction) = when (action) {
-        is FenroRiaViewAction.OnReasonClick -> viewModel.selectReason(action.reason)
-        FenroRiaViewAction.OnLearnMoreClick ->
+    private fun onAction(action: CardReplacementViewAction) = when (action) {
+        is CardReplacementViewAction.OnReasonClick -> viewModel.selectReason(action.reason)
+        CardReplacementViewAction.OnLearnMoreClick ->
             bankingService.launchUrl(requireContext(), Uri.parse(getString(R.string.learnMoreLink)))
-        is FenroRiaViewAction.OnContinueClick -> showErrorDialog(action.dialogMessage)
+        is CardReplacementViewAction.OnContinueClick -> showErrorDialog(action.dialogMessage)
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import com.solvevia.banking.R
 
 /** The card replacement screen's way back to the screen that opened it (cards_navigation.xml). */
-class FenroRiaFragmentDirections private constructor() {
+class CardReplacementFragmentDirections private constructor() {
     companion object {
         @CheckResult
         fun actionToCardDetails(): NavDirections = ActionOnlyNavDirections(R.id.action_to_card_details)

@@ -8,4 +8,4 @@ import sellaza.ScreenEvent
  * The action is nullable, so handlers must allow a button that carries no event.
  */
 @Keep2
-internal data class FenroRiaButtonItem(@StringRes val title: Int, val primary: Boolean, val action: ScreenEvent?): FenroRiaItem
+internal data class CardReplacementButtonItem(@StringRes val title: Int, val primary: Boolean, val action: ScreenEvent?): CardReplacementItem

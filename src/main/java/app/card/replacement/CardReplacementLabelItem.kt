@@ -7,4 +7,4 @@ import compose.Keep2
  * The label is a string resource id rather than display text.
  */
 @Keep2
-data class FenroRiaLabelItem(@StringRes val label: Int): FenroRiaItem
+data class CardReplacementLabelItem(@StringRes val label: Int): CardReplacementItem

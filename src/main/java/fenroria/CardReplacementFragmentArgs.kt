@@ -7,16 +7,16 @@ import com.solvevia.banking.googlepay.screen.enrollment.model.GooglePayCardDetai
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
-data class FenroRiaFragmentArgs(
+data class CardReplacementFragmentArgs(
     val cardDetails: GooglePayCardDetails
 ) : NavArgs {
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): FenroRiaFragmentArgs {
+        fun fromBundle(bundle: Bundle): CardReplacementFragmentArgs {
             // The class loader is set first so the bundle can recreate the custom parcelled class
             // when the value is read.
-            bundle.setClassLoader(FenroRiaFragmentArgs::class.java.classLoader)
+            bundle.setClassLoader(CardReplacementFragmentArgs::class.java.classLoader)
             if (!bundle.containsKey("cardDetails")) {
                 throw IllegalArgumentException("Required argument \"cardDetails\" is missing and does not have an android:defaultValue")
             }
@@ -29,7 +29,7 @@ data class FenroRiaFragmentArgs(
             } else {
                 throw UnsupportedOperationException(GooglePayCardDetails::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             } ?: throw IllegalArgumentException("Argument \"cardDetails\" is marked as non-null but was passed a null value.")
-            return FenroRiaFragmentArgs(cardDetails)
+            return CardReplacementFragmentArgs(cardDetails)
         }
     }
 }

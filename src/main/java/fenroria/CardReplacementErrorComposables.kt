@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Empty composable content of the card replacement error screen.
  */
-object FenroRiaErrorComposables {
+object CardReplacementErrorComposables {
 
     /**
      * Renders nothing, so the error screen shows no content of its own.

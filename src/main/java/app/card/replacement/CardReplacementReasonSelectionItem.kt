@@ -6,4 +6,4 @@ import compose.Keep2
  * Equality compares every option, so toggling isChecked yields an unequal item.
  */
 @Keep2
-data class FenroRiaReasonSelectionItem(val options: List<FenroRiaReasonItem>): FenroRiaItem
+data class CardReplacementReasonSelectionItem(val options: List<CardReplacementReasonItem>): CardReplacementItem

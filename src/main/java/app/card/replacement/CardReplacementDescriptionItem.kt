@@ -7,4 +7,4 @@ import compose.Keep2
  * The description holds a string resource id, not display text.
  */
 @Keep2
-data class FenroRiaDescriptionItem(@StringRes val description: Int): FenroRiaItem
+data class CardReplacementDescriptionItem(@StringRes val description: Int): CardReplacementItem

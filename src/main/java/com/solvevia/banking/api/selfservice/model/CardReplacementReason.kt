@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Represents a reason why a bank card has to be replaced.
  */
-enum class FenroRiaReason(val value: String) : Serializable {
+enum class CardReplacementReason(val value: String) : Serializable {
 
     /**
      * The card is damaged.
