@@ -18,8 +18,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import cards.clickTag
-import com.solvevia.banking.orders.screens.velvator.VelvaTorFragment
-import com.solvevia.banking.orders.screens.createsavingsordertransferday.VelvaTorTransferDayFragment
+import com.solvevia.banking.orders.screens.velvator.CreateSavingsOrderFragment
+import com.solvevia.banking.orders.screens.createsavingsordertransferday.CreateSavingsOrderTransferDayFragment
 import org.robolectric.shadows.ShadowDialog
 import app.orderdetails.OrdersDetailItem
 import app.orders2.OrderListItem
@@ -213,8 +213,8 @@ class OrdersTabTest : StandInServerTest() {
         fun screen() = host.childFragmentManager.primaryNavigationFragment!!
         // The new-order sheet's "Savings order" opens the savings order of the giro account, the pager's first page.
         tab.newOrder(R.string.orders_new_savings_order)
-        awaitUntil { screen() is VelvaTorFragment }
-        val create = screen() as VelvaTorFragment
+        awaitUntil { screen() is CreateSavingsOrderFragment }
+        val create = screen() as CreateSavingsOrderFragment
         awaitUntil { create.viewModel.state.value.targetAccounts.isNotEmpty() }
         create.enter("VelvaTor_amountValue_textField", "0")
         clickTag(create, "VelvaTor_continueButton_button")
@@ -222,11 +222,11 @@ class OrdersTabTest : StandInServerTest() {
         create.enter("VelvaTor_amountValue_textField", "500")
         // The transfer day row opens the day picker, whose pick comes back to the order.
         clickTag(create, "VelvaTor_dayOfExecutionSection_listItem")
-        awaitUntil { screen() is VelvaTorTransferDayFragment }
+        awaitUntil { screen() is CreateSavingsOrderTransferDayFragment }
         val days = screen()
         clickTag(days, "VelvaTorTransferDay_item_listItem", text = days.getString(R.string.orders_transfer_day_item_title, 3))
         clickTag(days, "VelvaTorTransferDay_apply_button")
-        awaitUntil { screen() is VelvaTorFragment && screen().view != null }
+        awaitUntil { screen() is CreateSavingsOrderFragment && screen().view != null }
         clickTag(screen(), "VelvaTor_continueButton_button")
 
         awaitUntil { screen() is OrdersDetailsFragment }

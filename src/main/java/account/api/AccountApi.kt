@@ -15,8 +15,8 @@ import io.reactivex.rxjava3.core.Maybe as r_2
 import com.solvevia.banking.api.account.internal.model.AccountData as AccountResponse
 import com.solvevia.banking.api.account.internal.model.ChangeInstantPaymentLimitResponse
 import com.solvevia.banking.api.account.internal.model.CreateInstantPaymentLimitResponse
-import com.solvevia.banking.api.account.internal.model.VelvaTorRequest
-import com.solvevia.banking.api.account.internal.model.VelvaTorResponse
+import com.solvevia.banking.api.account.internal.model.CreateSavingsOrderRequest
+import com.solvevia.banking.api.account.internal.model.CreateSavingsOrderResponse
 import com.solvevia.banking.api.account.internal.model.DeleteInstantPaymentLimitRequest
 import com.solvevia.banking.api.account.internal.model.DeleteInstantPaymentLimitResponse
 import com.solvevia.banking.api.account.internal.model.IbanResponse
@@ -153,9 +153,9 @@ internal interface AccountApi {
      */
     @Headers("Content-Type: application/vnd.api+json")
     @POST("/accounts/recurring-saving-orders")
-    fun velvaTor(
-        @Body velvaTorRequest: JsonApiRequestModel<VelvaTorRequest>
-    ): I_2<JsonApiModel<VelvaTorResponse>>
+    fun createSavingsOrder(
+        @Body createSavingsOrderRequest: JsonApiRequestModel<CreateSavingsOrderRequest>
+    ): I_2<JsonApiModel<CreateSavingsOrderResponse>>
 
     @GET("/accounts/recurring-saving-orders")
     fun getSavingOrders(

@@ -6,7 +6,7 @@ import app.text.normalizeWhitespace
 import io.reactivex.rxjava3.core.Single as I_2
 import io.reactivex.rxjava3.core.Completable as b_2
 import com.solvevia.banking.api.account.internal.model.AmountData
-import com.solvevia.banking.api.account.internal.model.VelvaTorRequest
+import com.solvevia.banking.api.account.internal.model.CreateSavingsOrderRequest
 import com.solvevia.banking.api.account.internal.model.CreditorData
 import com.solvevia.banking.api.account.internal.model.DeleteInstantPaymentLimitRequest
 import com.solvevia.banking.api.account.internal.model.InstantPaymentLimitData
@@ -17,7 +17,7 @@ import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.account.model.ChangeInstantPaymentLimit
 import com.solvevia.banking.api.account.model.CreateInstantPaymentLimit
-import com.solvevia.banking.api.account.model.VelvaTor
+import com.solvevia.banking.api.account.model.CreateSavingsOrder
 import com.solvevia.banking.api.account.model.Creditor
 import com.solvevia.banking.api.account.model.DeleteInstantPaymentLimit
 import com.solvevia.banking.api.account.model.Expand
@@ -63,23 +63,23 @@ class AccountApiImpl internal constructor(private val accountApiService: Account
         return accountApiService.getSeizures().map { with(SeizuresInformationResponse) { it.attributes.toSeizuresInformation() } }
     }
 
-    override fun velvaTor(
+    override fun createSavingsOrder(
         debtorAccountId: Identifier,
         creditorAccountId: Identifier,
         dayOfMonthlyExecution: Int,
         amountToRemain: Amount
-    ): I_2<VelvaTor> {
-        return accountApiService.velvaTor(
+    ): I_2<CreateSavingsOrder> {
+        return accountApiService.createSavingsOrder(
             JsonApiRequestModel(
                 type = "recurringSavingOrderRequest",
-                attributes = VelvaTorRequest(
+                attributes = CreateSavingsOrderRequest(
                     debtorAccountId.value,
                     creditorAccountId.value,
                     dayOfMonthlyExecution,
                     AmountData.fromAmount(amountToRemain)
                 )
             )
-        ).map { it.attributes.toVelvaTor(it.id) }
+        ).map { it.attributes.toCreateSavingsOrder(it.id) }
     }
 
     override fun getAccount(accountId: Identifier): I_2<Account> {

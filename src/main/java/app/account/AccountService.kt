@@ -6,7 +6,7 @@ import com.solvevia.banking.api.account.model.Account
 import com.solvevia.banking.api.account.model.AccountType
 import com.solvevia.banking.api.account.model.ChangeInstantPaymentLimit
 import com.solvevia.banking.api.account.model.CreateInstantPaymentLimit
-import com.solvevia.banking.api.account.model.VelvaTor
+import com.solvevia.banking.api.account.model.CreateSavingsOrder
 import com.solvevia.banking.api.account.model.Creditor
 import com.solvevia.banking.api.account.model.DeleteInstantPaymentLimit
 import com.solvevia.banking.api.account.model.Expand
@@ -103,12 +103,12 @@ interface AccountService {
      * dayOfMonthlyExecution is a plain Int with no range enforced here, so callers must pass a
      * valid day of the month.
      */
-    fun velvaTor(
+    fun createSavingsOrder(
         debtorAccountId: Identifier,
         creditorAccountId: Identifier,
         dayOfMonthlyExecution: Int,
         amountToRemain: Amount
-    ): Single<VelvaTor>
+    ): Single<CreateSavingsOrder>
 
     fun deleteSavingsOrder(savingOrderId: Identifier): Completable
     fun getSavingsOrders(accountId: Identifier): Single<List<SavingsOrder>>

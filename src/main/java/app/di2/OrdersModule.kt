@@ -20,7 +20,7 @@ import app.orders.mapping.OrderItemMapper
 import orders.details.mapper.SavingsOrderItems
 import orders.details.mapper.OrderDetailsMapper
 import orders.transferday.TransferDayViewModel
-import velvator.VelvaTorViewModel
+import velvator.CreateSavingsOrderViewModel
 import app.talvetia.OrderDetailsViewModel
 import app.payment2.PaymentServiceProvider
 import app.product.ProductStore
@@ -134,7 +134,7 @@ val ordersModule: Module = module {
     // The account Id must be passed through parametersOf; without it, resolving this view model
     // fails.
     viewModel { (accountId: Id) ->
-        VelvaTorViewModel(
+        CreateSavingsOrderViewModel(
             debtorId = accountId,
             getConfiguredProductsUseCase = getScope("USER_SESSION").get<ProductStore>(),
             schedulerProvider = get<SchedulerProvider>()

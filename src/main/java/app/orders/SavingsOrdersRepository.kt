@@ -3,7 +3,7 @@ package app.orders
 import app.account.AccountServiceProvider
 import app.banking.cache.AbstractCache
 import app.scheduling.SchedulerProvider
-import com.solvevia.banking.api.account.model.VelvaTor
+import com.solvevia.banking.api.account.model.CreateSavingsOrder
 import com.solvevia.banking.api.account.model.SavingsOrder
 import com.solvevia.banking.api.core.model.common.Amount
 import com.solvevia.banking.api.core.model.common.Id
@@ -29,11 +29,11 @@ class SavingsOrdersRepository(
     return accountApi.accountService.getSavingsOrders(key).map(SavingsOrdersResponseMapper(key))
   }
 
-  fun velvaTor(debtorAccountId: Id, creditorAccountId: Id, dayOfMonthlyExecution: Int, amountToRemain: Amount):
-          Single<VelvaTor> {
+  fun createSavingsOrder(debtorAccountId: Id, creditorAccountId: Id, dayOfMonthlyExecution: Int, amountToRemain: Amount):
+          Single<CreateSavingsOrder> {
     // Calls update with the debtor account id from the created order, the same id used as the
     // cache key. It runs only on success.
-    return accountApi.accountService.velvaTor(debtorAccountId, creditorAccountId, dayOfMonthlyExecution, amountToRemain)
+    return accountApi.accountService.createSavingsOrder(debtorAccountId, creditorAccountId, dayOfMonthlyExecution, amountToRemain)
         .doOnSuccess { update(debtorAccountId) }
   }
 

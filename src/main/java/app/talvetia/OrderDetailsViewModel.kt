@@ -92,13 +92,13 @@ internal class OrderDetailsViewModel(
         }
     }
 
-    fun velvaTor(
+    fun createSavingsOrder(
         debtorAccountId: Id,
         creditorAccountId: Id,
         dayOfMonthlyExecution: Int,
         amountToRemain: Amount
     ) {
-        val disposable = savingsOrderRepository.velvaTor(
+        val disposable = savingsOrderRepository.createSavingsOrder(
             debtorAccountId = debtorAccountId,
             creditorAccountId = creditorAccountId,
             dayOfMonthlyExecution = dayOfMonthlyExecution,

@@ -65,8 +65,8 @@ class SavingsOrdersDetailsFragment : BaseFragment(R.layout.savings_orders_detail
         with(binding) {
             ordersList.adapter = adapter
             // The create button appears only for the summary type.
-            velvaTor.isVisible = args.details.transferTypes == TransferTypes.SAVINGS_ORDERS_SUMMARY
-            velvaTor.setOnClickListener {
+            createSavingsOrder.isVisible = args.details.transferTypes == TransferTypes.SAVINGS_ORDERS_SUMMARY
+            createSavingsOrder.setOnClickListener {
                 submitSavingsOrder()
             }
         }
@@ -108,7 +108,7 @@ class SavingsOrdersDetailsFragment : BaseFragment(R.layout.savings_orders_detail
             // Removing the listener restores back navigation once loading ends with an error.
             requireView().setOnKeyListener(null)
         }
-        binding.velvaTor.isLoading = isLoading
+        binding.createSavingsOrder.isLoading = isLoading
         // Hiding the navigation icon keeps the toolbar from leaving the screen mid-request.
         setNavigationIconVisible(!isLoading)
     }

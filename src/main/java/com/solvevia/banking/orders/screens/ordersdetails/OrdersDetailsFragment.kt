@@ -64,7 +64,7 @@ internal class OrdersDetailsFragment : BaseNavigationFragment() {
         // This does nothing when there is no configured savings order or when amountToRemain is
         // null.
         configuredSavingsOrder?.amountToRemain?.let { amountToRemain ->
-            viewModel.velvaTor(
+            viewModel.createSavingsOrder(
                 debtorAccountId = configuredSavingsOrder.debtor.accountId,
                 creditorAccountId = configuredSavingsOrder.creditor.accountId,
                 dayOfMonthlyExecution = configuredSavingsOrder.dayOfMonthlyExecution,

@@ -1,21 +1,21 @@
 package com.solvevia.banking.api.account.internal.model
 
 import com.solvevia.banking.api.account.model.SavingsOrder
-import com.solvevia.banking.api.account.model.VelvaTor
+import com.solvevia.banking.api.account.model.CreateSavingsOrder
 import com.solvevia.banking.api.core.model.common.Id
 import org.threeten.bp.LocalDate
 
-data class VelvaTorRequest(
+data class CreateSavingsOrderRequest(
     val debtorAccountId: String,
     val creditorAccountId: String,
     val dayOfMonthlyExecution: Int,
     val amountToRemain: AmountData
 )
 
-data class VelvaTorResponse(
+data class CreateSavingsOrderResponse(
     val dayOfMonthlyExecution: Int?
 ) {
-    fun toVelvaTor(id: String) = VelvaTor(Id(id))
+    fun toCreateSavingsOrder(id: String) = CreateSavingsOrder(Id(id))
 }
 
 data class SavingOrderResponse(

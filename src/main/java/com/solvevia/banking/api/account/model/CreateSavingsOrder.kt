@@ -6,6 +6,6 @@ import java.io.Serializable
 /**
  * The created recurring saving order request.
  */
-data class VelvaTor(
+data class CreateSavingsOrder(
     val id: Id
 ) : Serializable

@@ -18,7 +18,7 @@ import bottombar.StellaBottomBar
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
-import com.solvevia.banking.orders.domain.VelvaTorState
+import com.solvevia.banking.orders.domain.CreateSavingsOrderState
 import com.solvevia.banking.orders.domain.TargetAccountListItem
 import stella.content.component.StellaSpacer
 import stella.content.StellaColumn
@@ -41,9 +41,9 @@ import app.theme.Theme
  * Back navigation uses its own callback instead of an action.
  */
 @Composable
-fun VelvaTorScreen(
-    state: VelvaTorState,
-    onAction: (VelvaTorAction) -> Unit,
+fun CreateSavingsOrderScreen(
+    state: CreateSavingsOrderState,
+    onAction: (CreateSavingsOrderAction) -> Unit,
     onToolbarNavigateBack: () -> Unit,
 ) {
     val focusManager = LocalFocusManager.current
@@ -76,7 +76,7 @@ fun VelvaTorScreen(
                     color = ButtonColors.hybridWhiteOnDarkGrayThemeOption04(),
                     onClick = {
                         focusManager.clearFocus(true)
-                        onAction(VelvaTorAction.NextToSummaryClick)
+                        onAction(CreateSavingsOrderAction.NextToSummaryClick)
                     },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -120,7 +120,7 @@ fun VelvaTorScreen(
                         item = item,
                         onClick = {
                             onAction(
-                                VelvaTorAction.TargetAccountClick(
+                                CreateSavingsOrderAction.TargetAccountClick(
                                     item.id
                                 )
                             )
@@ -141,7 +141,7 @@ fun VelvaTorScreen(
                 StellaSpacer(size = Theme.dimens.spacingLarge)
 
                 DayOfExecutionSection(
-                    onClick = { onAction(VelvaTorAction.SelectTransferDayClick) },
+                    onClick = { onAction(CreateSavingsOrderAction.SelectTransferDayClick) },
                     transferDayOfMonth = state.transferDayOfMonth,
                 )
             }
@@ -187,7 +187,7 @@ private fun SavingsOrderAmountSection(
     modifier: Modifier = Modifier,
     amount: String,
     isError: Boolean = false,
-    onAction: (VelvaTorAction) -> Unit,
+    onAction: (CreateSavingsOrderAction) -> Unit,
     onFocus: KeyboardActionScope.() -> Unit,
 ) {
     ListItem(
@@ -216,14 +216,14 @@ private fun SavingsOrderAmountView(
     modifier: Modifier = Modifier,
     amount: String,
     isError: Boolean,
-    onAction: (VelvaTorAction) -> Unit,
+    onAction: (CreateSavingsOrderAction) -> Unit,
     onFocus: KeyboardActionScope.() -> Unit,
 ) {
     // The field is controlled by state. A keystroke only sends AmountValueChangedClick, and the
     // shown text changes once state.transferAmount comes back with the new value.
     TextField(
         value = amount,
-        onValueChange = { onAction(VelvaTorAction.AmountValueChangedClick(it)) },
+        onValueChange = { onAction(CreateSavingsOrderAction.AmountValueChangedClick(it)) },
         modifier = modifier
             .padding(top = Theme.dimens.spacingLarge)
             .testTag("VelvaTor_amountValue_textField"),

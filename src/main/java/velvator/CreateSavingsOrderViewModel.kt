@@ -16,8 +16,8 @@ import com.solvevia.banking.base.model.Product
 import com.solvevia.banking.base.model.ProductCardType
 import com.solvevia.banking.base.model.isSavingsOrderReceivableAccount
 import com.solvevia.banking.orders.domain.ConfiguredSavingsOrder
-import com.solvevia.banking.orders.domain.VelvaTorEvent
-import com.solvevia.banking.orders.domain.VelvaTorState
+import com.solvevia.banking.orders.domain.CreateSavingsOrderEvent
+import com.solvevia.banking.orders.domain.CreateSavingsOrderState
 import com.solvevia.banking.orders.domain.SavingsOrderProduct
 import com.solvevia.banking.orders.domain.TargetAccountListItem
 import java.math.BigDecimal
@@ -25,17 +25,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import ui.listitem.applyPositions
 
-internal class VelvaTorViewModel(
+internal class CreateSavingsOrderViewModel(
 
     private val debtorId: Id,
     private val getConfiguredProductsUseCase: ProductStore,
     private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
 
-    private val _state = MutableStateFlow(VelvaTorState())
+    private val _state = MutableStateFlow(CreateSavingsOrderState())
     val state = _state
-    private val _events = SingleLiveEvent<VelvaTorEvent>()
-    val events: LiveData<VelvaTorEvent> = _events.asLiveData()
+    private val _events = SingleLiveEvent<CreateSavingsOrderEvent>()
+    val events: LiveData<CreateSavingsOrderEvent> = _events.asLiveData()
 
     private var targetAccounts: List<TargetAccountListItem> = listOf()
 
@@ -68,7 +68,7 @@ internal class VelvaTorViewModel(
         }
 
         _events.send(
-            VelvaTorEvent.Error(
+            CreateSavingsOrderEvent.Error(
                 throwable
             )
         )
@@ -169,7 +169,7 @@ internal class VelvaTorViewModel(
             )
         }
         if (!amountError) {
-            _events.send(VelvaTorEvent.Success)
+            _events.send(CreateSavingsOrderEvent.Success)
         }
     }
 

@@ -7,20 +7,20 @@ import kotlin.jvm.JvmStatic
 /**
  * Args class for create savings order transfer day fragment
  */
-data class VelvaTorTransferDayFragmentArgs(val transferDay: Int) : NavArgs {
+data class CreateSavingsOrderTransferDayFragmentArgs(val transferDay: Int) : NavArgs {
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): VelvaTorTransferDayFragmentArgs {
+        fun fromBundle(bundle: Bundle): CreateSavingsOrderTransferDayFragmentArgs {
             // Set before reading so the bundle unparcels with this module's class loader.
-            bundle.classLoader = VelvaTorTransferDayFragmentArgs::class.java.classLoader
+            bundle.classLoader = CreateSavingsOrderTransferDayFragmentArgs::class.java.classLoader
             // Checked explicitly because getInt returns 0 for an absent key, which would otherwise
             // pass as a day.
             if (!bundle.containsKey("transferDay")) {
                 throw java.lang.IllegalArgumentException("Required argument \"transferDay\" is missing and does not have an android:defaultValue")
             }
 
-            return VelvaTorTransferDayFragmentArgs(bundle.getInt("transferDay"))
+            return CreateSavingsOrderTransferDayFragmentArgs(bundle.getInt("transferDay"))
         }
     }
 }

@@ -10,27 +10,27 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import navigation.FragmentResultKeys
 import app.screen.composeIntoFragment
-import orders.transferday.VelvaTorExecutionDayScreen
-import orders.transferday.VelvaTorTransferDayFragmentArgs
+import orders.transferday.CreateSavingsOrderExecutionDayScreen
+import orders.transferday.CreateSavingsOrderTransferDayFragmentArgs
 import orders.transferday.TransferDayViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-internal class VelvaTorTransferDayFragment : BaseNavigationFragment() {
+internal class CreateSavingsOrderTransferDayFragment : BaseNavigationFragment() {
 
     /**
      * Koin passes navArgs.transferDay to the view model on first access. Both delegates are lazy,
      * so declaration order doesn't matter.
      */
     val viewModel: TransferDayViewModel by viewModel { parametersOf(navArgs.transferDay) }
-    private val navArgs by navArgs<VelvaTorTransferDayFragmentArgs>()
+    private val navArgs by navArgs<CreateSavingsOrderTransferDayFragmentArgs>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = composeIntoFragment {
-        VelvaTorExecutionDayScreen(
+        CreateSavingsOrderExecutionDayScreen(
             state = viewModel.getDayItems().collectAsStateWithLifecycle().value,
             onExecutionDayClick = { index -> viewModel.selectDay(index) },
             onApplyClicked = { returnWithSavingsDay() },

@@ -12,7 +12,7 @@ import java.io.Serializable
 /**
  * Navigation directions leading away from the create savings order screen.
  */
-class VelvaTorDirections {
+class CreateSavingsOrderDirections {
     companion object {
         /**
          * The result does nothing until it is passed to navigate.

@@ -7,11 +7,11 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import com.solvevia.banking.orders.domain.VelvaTorEvent
+import com.solvevia.banking.orders.domain.CreateSavingsOrderEvent
 import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.orders.domain.TransferTypes
-import velvator.VelvaTorFragmentArgs
-import velvator.VelvaTorViewModel
+import velvator.CreateSavingsOrderFragmentArgs
+import velvator.CreateSavingsOrderViewModel
 import navigation.FragmentResultKeys
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -21,14 +21,14 @@ import app.banking.support.observeNonNull
 /**
  * Screen for setting up a new savings order.
  */
-class VelvaTorFragment : BaseNavigationFragment() {
+class CreateSavingsOrderFragment : BaseNavigationFragment() {
 
-    private val args by navArgs<VelvaTorFragmentArgs>()
+    private val args by navArgs<CreateSavingsOrderFragmentArgs>()
     /**
      * The view model is created with the debtorId from the navigation arguments, so one instance
      * is tied to one debtor.
      */
-    internal val viewModel: VelvaTorViewModel by viewModel { parametersOf(args.debtorId) }
+    internal val viewModel: CreateSavingsOrderViewModel by viewModel { parametersOf(args.debtorId) }
 
     override fun onPostViewsReady() {
         // The state is reset before the picked day is applied; in the other order the reset could
@@ -43,8 +43,8 @@ class VelvaTorFragment : BaseNavigationFragment() {
         // Success moves on to the summary, and Error shows its cause on this screen.
         observeNonNull(viewModel.events) { event ->
             when (event) {
-                is VelvaTorEvent.Success -> navigateToSummary()
-                is VelvaTorEvent.Error -> showError(event.cause)
+                is CreateSavingsOrderEvent.Success -> navigateToSummary()
+                is CreateSavingsOrderEvent.Error -> showError(event.cause)
             }
         }
     }
@@ -53,7 +53,7 @@ class VelvaTorFragment : BaseNavigationFragment() {
         // The order is built from the view model when Success arrives. The plain order slot stays
         // null because this screen only carries a savings order.
         navigate(
-            VelvaTorDirections.toOrdersDetails(
+            CreateSavingsOrderDirections.toOrdersDetails(
                 order = null,
                 savingOrder = SavingsOrderDetails(
                     accountId = args.debtorId,
@@ -64,17 +64,17 @@ class VelvaTorFragment : BaseNavigationFragment() {
         )
     }
 
-    fun onAction(action: VelvaTorAction) {
+    fun onAction(action: CreateSavingsOrderAction) {
         when (action) {
-            is VelvaTorAction.AmountValueChangedClick -> viewModel.setTransferAmount(action.value)
+            is CreateSavingsOrderAction.AmountValueChangedClick -> viewModel.setTransferAmount(action.value)
             // This only validates the amount. Navigation waits for the Success event.
-            VelvaTorAction.NextToSummaryClick -> viewModel.validateAmount()
-            VelvaTorAction.SelectTransferDayClick -> {
+            CreateSavingsOrderAction.NextToSummaryClick -> viewModel.validateAmount()
+            CreateSavingsOrderAction.SelectTransferDayClick -> {
                 // The current day goes out as the transferDay argument, and the chosen day comes
                 // back through SAVINGS_DAY_RESULT.
-                navigate(VelvaTorDirections.toTransferDay(viewModel.transferDayOfMonth))
+                navigate(CreateSavingsOrderDirections.toTransferDay(viewModel.transferDayOfMonth))
             }
-            is VelvaTorAction.TargetAccountClick -> viewModel.selectTargetAccount(action.accountId)
+            is CreateSavingsOrderAction.TargetAccountClick -> viewModel.selectTargetAccount(action.accountId)
         }
     }
 
@@ -85,6 +85,6 @@ class VelvaTorFragment : BaseNavigationFragment() {
     ) = composeIntoFragment {
         // Collection pauses while the lifecycle is below STARTED.
         val state by viewModel.state.collectAsStateWithLifecycle()
-        VelvaTorScreen(state, ::onAction, ::onToolbarNavigateBack)
+        CreateSavingsOrderScreen(state, ::onAction, ::onToolbarNavigateBack)
     }
 }

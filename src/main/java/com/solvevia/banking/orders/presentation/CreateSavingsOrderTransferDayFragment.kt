@@ -10,7 +10,7 @@ import com.solvevia.banking.base.ui.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
-import talvetia.VelvaTorTransferDayFragmentArgs
+import talvetia.CreateSavingsOrderTransferDayFragmentArgs
 import talvetia.TransferDayContent
 import scaffold.FullscreenScaffold
 import theme.AppTheme
@@ -21,9 +21,9 @@ import viewmodel.SavingsOrderTransferDayViewModel
  * it passed to [TransferDayContent]. Also handles all actions and navigation.
  *
  */
-internal class VelvaTorTransferDayFragment : BaseFragment() {
+internal class CreateSavingsOrderTransferDayFragment : BaseFragment() {
 
-    private val argsDelegate by navArgs<VelvaTorTransferDayFragmentArgs>()
+    private val argsDelegate by navArgs<CreateSavingsOrderTransferDayFragmentArgs>()
     /**
      * The lambda reads args, which is declared below. This works because both are resolved only
      * when viewModel is first accessed.
@@ -31,7 +31,7 @@ internal class VelvaTorTransferDayFragment : BaseFragment() {
     private val viewModelDelegate: SavingsOrderTransferDayViewModel by viewModel {
         parametersOf(args.id)
     }
-    private val args: VelvaTorTransferDayFragmentArgs get() = argsDelegate
+    private val args: CreateSavingsOrderTransferDayFragmentArgs get() = argsDelegate
     val viewModel: SavingsOrderTransferDayViewModel get() = viewModelDelegate
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -66,7 +66,7 @@ internal class VelvaTorTransferDayFragment : BaseFragment() {
 
     // Hands the selected day back to the create savings order destination before leaving.
     private fun navigateWithResult() {
-        // getBackStackEntry throws IllegalArgumentException if velvaTorFragment is not
+        // getBackStackEntry throws IllegalArgumentException if createSavingsOrderFragment is not
         // on the back stack, so this screen must be reached from it. The day is written before
         // navigating back, so the result listener there can pick it up when that screen is shown
         // again.

@@ -6,7 +6,7 @@ import androidx.navigation.NavArgs
 import com.solvevia.banking.api.core.model.common.Id
 import java.io.Serializable
 
-data class VelvaTorFragmentArgs(
+data class CreateSavingsOrderFragmentArgs(
     val debtorId: Id
 ) : NavArgs {
     /**
@@ -15,10 +15,10 @@ data class VelvaTorFragmentArgs(
      */
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): VelvaTorFragmentArgs {
+        fun fromBundle(bundle: Bundle): CreateSavingsOrderFragmentArgs {
             // Set before the bundle is read so a Parcelable Id can be restored with this module's
             // class loader.
-            bundle.classLoader = VelvaTorFragmentArgs::class.java.classLoader
+            bundle.classLoader = CreateSavingsOrderFragmentArgs::class.java.classLoader
             val __resultDebtorId: Id
             // A missing key and a null value both throw IllegalArgumentException.
             if (bundle.containsKey("debtorId")) {
@@ -35,7 +35,7 @@ data class VelvaTorFragmentArgs(
                 throw IllegalArgumentException("Required argument \"debtorId\" is missing and does not have an android:defaultValue")
             }
 
-            return VelvaTorFragmentArgs(
+            return CreateSavingsOrderFragmentArgs(
                 debtorId = __resultDebtorId
             )
         }

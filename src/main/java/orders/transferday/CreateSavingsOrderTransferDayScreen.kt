@@ -28,7 +28,7 @@ import ui.listitem.groupListItemPadding
  * Shows one row per entry in state; which day is selected comes only from each item's isChecked.
  */
 @Composable
-fun VelvaTorExecutionDayScreen(
+fun CreateSavingsOrderExecutionDayScreen(
     state: List<TransferDayListItem>,
     onExecutionDayClick: (Int) -> Unit,
     onApplyClicked: () -> Unit,

@@ -12,7 +12,7 @@ import res.FragmentResult
 /**
  * Slot contents kept as vals, so every caller reuses the same lambda instances.
  */
-internal object VelvaTorComposables {
+internal object CreateSavingsOrderComposables {
     val topBarTitle: @Composable () -> Unit = {
         StellaTopBarTitle.topBarTitleRes(FragmentResult.TITLE_RES)
     }

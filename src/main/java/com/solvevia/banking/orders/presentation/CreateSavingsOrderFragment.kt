@@ -7,26 +7,26 @@ import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.base.ui.BaseFragment
-import com.solvevia.banking.orders.domain.VelvaTorEvent
+import com.solvevia.banking.orders.domain.CreateSavingsOrderEvent
 import com.solvevia.banking.orders.domain.SavingsOrderDetails
 import com.solvevia.banking.orders.domain.TransferTypes
 import events.observeEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
-import talvetia.VelvaTorFragmentArgs
+import talvetia.CreateSavingsOrderFragmentArgs
 import scaffold.FullscreenScaffold
 import theme.AppTheme
 import viewmodel.CreateSavingsOrderViewModel
 
 /**
  * Fragment entry point for Create savings orders screen. It provides [CreateSavingsOrderViewModel] that
- * it passed to [VelvaTorContent]. Also handles all actions and navigation.
+ * it passed to [CreateSavingsOrderContent]. Also handles all actions and navigation.
  *
  */
-internal class VelvaTorFragment : BaseFragment() {
-    private val argsDelegate by navArgs<VelvaTorFragmentArgs>()
-    private val args: VelvaTorFragmentArgs get() = argsDelegate
+internal class CreateSavingsOrderFragment : BaseFragment() {
+    private val argsDelegate by navArgs<CreateSavingsOrderFragmentArgs>()
+    private val args: CreateSavingsOrderFragmentArgs get() = argsDelegate
     /**
      * Resolved lazily on first access, so args.accountId is read from the navigation arguments
      * only at that point.
@@ -37,7 +37,7 @@ internal class VelvaTorFragment : BaseFragment() {
     val viewModel: CreateSavingsOrderViewModel get() = viewModelDelegate
 
     override fun observeViewModel() {
-        // This key must equal SAVINGS_ORDER_SAVINGS_DAY in VelvaTorTransferDayFragment,
+        // This key must equal SAVINGS_ORDER_SAVINGS_DAY in CreateSavingsOrderTransferDayFragment,
         // which writes the chosen day into this destination's saved state. The two constants are
         // separate copies and must be kept in step.
         setResultListener(R.id.velvaTorFragment, SAVINGS_ORDER_SAVINGS_DAY) { day ->
@@ -46,11 +46,11 @@ internal class VelvaTorFragment : BaseFragment() {
 
         observeEvent(viewModel.events) {
             when (it) {
-                is VelvaTorEvent.Success -> {
+                is CreateSavingsOrderEvent.Success -> {
                     navigateToSummary()
                 }
 
-                is VelvaTorEvent.Error -> {
+                is CreateSavingsOrderEvent.Error -> {
                     showError(it.cause)
                 }
             }
@@ -63,7 +63,7 @@ internal class VelvaTorFragment : BaseFragment() {
             onBackPressed = { navigateBack() },
             content = { paddingValues, lazyListState ->
                 AppTheme {
-                    VelvaTorContent(
+                    CreateSavingsOrderContent(
                         state = viewModel.state,
                         paddingValues = paddingValues,
                         onAction = ::onAction,
@@ -74,23 +74,23 @@ internal class VelvaTorFragment : BaseFragment() {
         )
 
     @VisibleForTesting
-    fun onAction(action: VelvaTorAction) {
+    fun onAction(action: CreateSavingsOrderAction) {
         when (action) {
-            is VelvaTorAction.Selected -> {
+            is CreateSavingsOrderAction.Selected -> {
                 viewModel.select(action.value)
             }
 
-            VelvaTorAction.Summary -> {
+            CreateSavingsOrderAction.Summary -> {
                 val details = viewModel.getSummaryDetails()
-                navigate(VelvaTorFragmentDirections.actionSavingsOrderFragmentToSavingsOrderSummaryDetails(details))
+                navigate(CreateSavingsOrderFragmentDirections.actionSavingsOrderFragmentToSavingsOrderSummaryDetails(details))
             }
 
-            VelvaTorAction.Continue -> {
+            CreateSavingsOrderAction.Continue -> {
                 // Continue clears the screen's state instead of navigating.
                 viewModel.reset()
             }
 
-            is VelvaTorAction.DayChanged -> {
+            is CreateSavingsOrderAction.DayChanged -> {
                 viewModel.changeDay(action.day)
             }
         }
@@ -110,7 +110,7 @@ internal class VelvaTorFragment : BaseFragment() {
         )
         // Unlike the Summary action, this route passes null as its first argument alongside the
         // details.
-        val action = VelvaTorFragmentDirections.actionSavingsOrderFragmentToSavingsOrderSummary(null, details)
+        val action = CreateSavingsOrderFragmentDirections.actionSavingsOrderFragmentToSavingsOrderSummary(null, details)
         navigate(action)
     }
 
