@@ -12,8 +12,8 @@ import chargeback.nodes
 import chargeback.type
 import com.solvevia.banking.R
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
-import com.solvevia.banking.broker.presentation.veltalia.allresults.VeltaLiaAllResultsFragment
-import com.solvevia.banking.broker.presentation.veltalia.search.VeltaLiaFragment
+import com.solvevia.banking.broker.presentation.veltalia.allresults.InstrumentSearchAllResultsFragment
+import com.solvevia.banking.broker.presentation.veltalia.search.InstrumentSearchFragment
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +30,7 @@ class BrokerInstrumentSearchScreenTest : DepotTest() {
     /** The home host on the search that the portfolio's search button opens. */
     private fun search(): NavHostFragment = portfolio().apply {
         top.tapText(top.getString(R.string.portfolio_search))
-        awaitUntil { (childFragmentManager.primaryNavigationFragment as? VeltaLiaFragment)?.view != null }
+        awaitUntil { (childFragmentManager.primaryNavigationFragment as? InstrumentSearchFragment)?.view != null }
     }
 
     /** Types [query] into the search and sends it from the keyboard. */
@@ -50,7 +50,7 @@ class BrokerInstrumentSearchScreenTest : DepotTest() {
         assertFalse(search.texts().any { it.startsWith("iShares") })
 
         search.tapText(search.getString(R.string.investmentProductsTitle))
-        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? VeltaLiaAllResultsFragment)?.view != null }
+        awaitUntil { (home.childFragmentManager.primaryNavigationFragment as? InstrumentSearchAllResultsFragment)?.view != null }
         val results = home.top
         results.awaitLaidOut { results.getString(R.string.instrument_search_result_no_search_results) in results.texts() }
     }

@@ -14,7 +14,7 @@ import com.solvevia.banking.broker.presentation.aipdetails.AipDetailsFragment
 import com.solvevia.banking.broker.presentation.aiporderoverview.AipOrderOverviewFragment
 import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
 import com.solvevia.banking.broker.presentation.portfolio.PortfolioFragment
-import com.solvevia.banking.broker.presentation.veltalia.search.VeltaLiaFragment
+import com.solvevia.banking.broker.presentation.veltalia.search.InstrumentSearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -122,7 +122,7 @@ class BrokerPortfolioOrdersTest : DepotTest() {
         val home = orderBook()
         home.tap(home.top.getString(R.string.orderBookEmptyButtonText))
 
-        assertTrue(home.top is VeltaLiaFragment)
+        assertTrue(home.top is InstrumentSearchFragment)
     }
 
     @Test

@@ -67,8 +67,8 @@ import orderoverview.OrderOverviewViewModel
 import app.zalvovik.AipOrderOverviewViewModel
 import app.brimedex.BrimeDexItemMapper
 import app.brimedex.BrimeDexViewModel
-import app.instrument.search.VeltaLiaViewModel as VeltaLiaScreenViewModel
-import veltalia.VeltaLiaViewModel
+import app.instrument.search.InstrumentSearchViewModel as InstrumentSearchScreenViewModel
+import veltalia.InstrumentSearchViewModel
 import app.dalberel.BrokerOnboardingInfoViewModel
 import app.tortarex.AccountDetailsViewModel
 import broker.onboarding.reference.ReferenceAccountViewModel
@@ -86,7 +86,7 @@ import broker.service.AutomaticInvestmentPlanListLoader
 import broker.service.BrokerMessageRepository
 import broker.service.HistoricPriceApi
 import broker.service.InstrumentDetailsApi
-import broker.service.VeltaLiaApi
+import broker.service.InstrumentSearchApi
 import broker.service.ListingsApi
 import broker.service.OrderApi
 import broker.service.OrderBookListLoader
@@ -101,7 +101,7 @@ import com.solvevia.banking.broker.data.model.ContentfulMessage
 import com.solvevia.banking.broker.data.model.OrderChangeData
 import com.solvevia.banking.broker.data.model.OrderCreationData
 import com.solvevia.banking.broker.data.model.OrderData
-import com.solvevia.banking.broker.presentation.veltalia.VeltaLiaRequestDTO
+import com.solvevia.banking.broker.presentation.veltalia.InstrumentSearchRequestDTO
 import com.solvevia.banking.broker.presentation.accountname.AccountNameViewModel
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsViewModel
 import com.solvevia.banking.broker.presentation.orderamount.OrderAmountViewModel
@@ -161,7 +161,7 @@ val brokerModule: Module = module {
     factoryOf(::ListingsApi)
     factoryOf(::HistoricPriceApi)
     factoryOf(::InstrumentDetailsApi)
-    factoryOf(::VeltaLiaApi)
+    factoryOf(::InstrumentSearchApi)
     factoryOf(::QuoteApi)
     factoryOf(::RegulatoryDocumentApi)
     // These use lambdas because each needs its cache from the USER_SESSION scope, which a plain
@@ -203,9 +203,9 @@ val brokerModule: Module = module {
     viewModel { (accountId: Id, instrument: Instrument, shouldShowExchanges: Boolean) ->
         createInstrumentDetailsViewModel(this, accountId, instrument, shouldShowExchanges)
     }
-    viewModel { createVeltaLiaState(this) }
-    viewModel { (veltaLiaRequestDTO: VeltaLiaRequestDTO) ->
-        createVeltaLiaRequestViewModel(this, veltaLiaRequestDTO)
+    viewModel { createInstrumentSearchState(this) }
+    viewModel { (instrumentSearchRequestDTO: InstrumentSearchRequestDTO) ->
+        createInstrumentSearchRequestViewModel(this, instrumentSearchRequestDTO)
     }
     viewModel { (accountId: Id) -> createDepotOverviewViewModel(this, accountId) }
     viewModel { (accountId: Id) -> createOrderBookViewModel(this, accountId) }
@@ -321,21 +321,21 @@ private fun parameterForInstrumentDetails(accountId: Id): ParametersHolder =
         parametersOf(accountId)
 
 /**
- * This builds the aliased VeltaLiaScreenViewModel, which takes no request. The next
- * function builds the other VeltaLiaViewModel from a request DTO.
+ * This builds the aliased InstrumentSearchScreenViewModel, which takes no request. The next
+ * function builds the other InstrumentSearchViewModel from a request DTO.
  */
-private fun createVeltaLiaState(scope: Scope): VeltaLiaScreenViewModel =
-        VeltaLiaScreenViewModel(
+private fun createInstrumentSearchState(scope: Scope): InstrumentSearchScreenViewModel =
+        InstrumentSearchScreenViewModel(
                 searchInstrumentUseCase = scope.get(),
                 schedulerProvider = scope.get(),
         )
 
-private fun createVeltaLiaRequestViewModel(
+private fun createInstrumentSearchRequestViewModel(
         scope: Scope,
-        veltaLiaRequestDTO: VeltaLiaRequestDTO,
-): VeltaLiaViewModel =
-        VeltaLiaViewModel(
-                searchRequestDTO = veltaLiaRequestDTO,
+        instrumentSearchRequestDTO: InstrumentSearchRequestDTO,
+): InstrumentSearchViewModel =
+        InstrumentSearchViewModel(
+                searchRequestDTO = instrumentSearchRequestDTO,
                 searchInstrumentUseCase = scope.get(),
                 schedulerProvider = scope.get(),
         )

@@ -18,7 +18,7 @@ class AnalyticsDirections {
     companion object Factory {
 
         @Provides
-        fun veltaLia(accountId: Id): FragmentDestination {
+        fun instrumentSearch(accountId: Id): FragmentDestination {
             return ToVeltaLia(accountId)
         }
 

@@ -62,7 +62,7 @@ class PortfolioAnalyticsFragment : BaseNavigationFragment() {
                 AnalyticsDirections.positionsAnalytics(action.assetClass, args.accountId),
             )
             is PortfolioAnalyticsViewAction.OnAddClick, is PortfolioAnalyticsViewAction.OnSearchClick -> navigate(
-                AnalyticsDirections.veltaLia(args.accountId),
+                AnalyticsDirections.instrumentSearch(args.accountId),
             )
             is PortfolioAnalyticsViewAction.OnDonutPieceSelected -> viewModel.selectIndex(action.index)
             else -> {}

@@ -61,8 +61,8 @@ class PortfolioDirections {
             ToBrokerPromoContentAction(accountId, content)
 
         @Provides
-        fun actionToVeltaLia(accountId: Id): NavDirections =
-            ToVeltaLiaAction(accountId)
+        fun actionToInstrumentSearch(accountId: Id): NavDirections =
+            ToInstrumentSearchAction(accountId)
 
         @Provides
         fun actionToWebView(url: String, webSsoMethod: WebSsoMethod): NavDirections =
@@ -253,7 +253,7 @@ class PortfolioDirections {
             }
     }
 
-    private data class ToVeltaLiaAction(private val accountId: Id) :
+    private data class ToInstrumentSearchAction(private val accountId: Id) :
         NavDirections {
         override val actionId = R.id.toVeltaLia
         override val arguments: Bundle

@@ -164,7 +164,7 @@ class PortfolioFragment : BaseNavigationFragment() {
     }
 
     private fun openTransactions() {
-        navigate(PortfolioDirections.actionToVeltaLia(brokerViewModel.accountId))
+        navigate(PortfolioDirections.actionToInstrumentSearch(brokerViewModel.accountId))
     }
 
     private fun showBannerItem(item: CommunicationBannerListItem) {

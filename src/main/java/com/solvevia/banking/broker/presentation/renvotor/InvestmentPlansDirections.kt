@@ -95,7 +95,7 @@ class InvestmentPlansDirections {
     /**
      * Only the account id is passed on to instrument search.
      */
-    private data class ToVeltaLiaAction(
+    private data class ToInstrumentSearchAction(
         private val accountId: Id
     ) : FragmentDestination {
 
@@ -132,8 +132,8 @@ class InvestmentPlansDirections {
         }
 
         @Provides
-        fun toVeltaLiaAction(accountId: Id): FragmentDestination {
-            return ToVeltaLiaAction(accountId)
+        fun toInstrumentSearchAction(accountId: Id): FragmentDestination {
+            return ToInstrumentSearchAction(accountId)
         }
     }
 }

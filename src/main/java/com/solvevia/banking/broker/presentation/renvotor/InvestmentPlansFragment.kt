@@ -52,7 +52,7 @@ internal class InvestmentPlansFragment : BaseNavigationFragment() {
         InvestmentPlansScreen(padding, listState, state, { openPlanDetails(it.aip) }, { handleAction(it) })
     }
 
-    private fun openCreateScreen() = navigateTo(InvestmentPlansDirections.toVeltaLiaAction(args.accountId))
+    private fun openCreateScreen() = navigateTo(InvestmentPlansDirections.toInstrumentSearchAction(args.accountId))
 
     private fun handleAction(action: BannerAction) {
         // A Search banner event opens the instrument search for the same account, from which a plan is created.

@@ -3,20 +3,20 @@ package veltalia
 import android.os.Bundle
 import android.os.Parcelable
 import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.broker.presentation.veltalia.VeltaLiaRequestDTO
+import com.solvevia.banking.broker.presentation.veltalia.InstrumentSearchRequestDTO
 import androidx.navigation.NavArgs as w
 import java.io.Serializable
 
-data class VeltaLiaAllResultsFragmentArgs(
+data class InstrumentSearchAllResultsFragmentArgs(
     val accountId: Id,
-    val searchRequestDTO: VeltaLiaRequestDTO
+    val searchRequestDTO: InstrumentSearchRequestDTO
 ) : w {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): VeltaLiaAllResultsFragmentArgs {
-            // Setting the class loader lets the bundle unparcel Id and VeltaLiaRequestDTO;
+        fun fromBundle(bundle: Bundle): InstrumentSearchAllResultsFragmentArgs {
+            // Setting the class loader lets the bundle unparcel Id and InstrumentSearchRequestDTO;
             // reading these custom types needs it.
-            bundle.classLoader = VeltaLiaAllResultsFragmentArgs::class.java.classLoader
+            bundle.classLoader = InstrumentSearchAllResultsFragmentArgs::class.java.classLoader
             val __accountId : Id?
             if (bundle.containsKey("accountId")) {
                 // Checking the type before reading makes an unsupported type fail with a clear
@@ -38,13 +38,13 @@ data class VeltaLiaAllResultsFragmentArgs(
                 throw IllegalArgumentException(
                     "Required argument \"accountId\" is missing and does not have an android:defaultValue")
             }
-            val __searchRequestDTO : VeltaLiaRequestDTO?
+            val __searchRequestDTO : InstrumentSearchRequestDTO?
             if (bundle.containsKey("searchRequestDTO")) {
-                if (Parcelable::class.java.isAssignableFrom(VeltaLiaRequestDTO::class.java) ||
-                    Serializable::class.java.isAssignableFrom(VeltaLiaRequestDTO::class.java)) {
-                    __searchRequestDTO = bundle.get("searchRequestDTO") as VeltaLiaRequestDTO?
+                if (Parcelable::class.java.isAssignableFrom(InstrumentSearchRequestDTO::class.java) ||
+                    Serializable::class.java.isAssignableFrom(InstrumentSearchRequestDTO::class.java)) {
+                    __searchRequestDTO = bundle.get("searchRequestDTO") as InstrumentSearchRequestDTO?
                 } else {
-                    throw UnsupportedOperationException(VeltaLiaRequestDTO::class.java.name +
+                    throw UnsupportedOperationException(InstrumentSearchRequestDTO::class.java.name +
                         " must implement Parcelable or Serializable or must be an Enum.")
                 }
                 if (__searchRequestDTO == null) {
@@ -56,7 +56,7 @@ data class VeltaLiaAllResultsFragmentArgs(
                     "Required argument \"searchRequestDTO\" is missing and does not have an android:defaultValue")
             }
             // Reached only after both arguments were found present and non-null.
-            return VeltaLiaAllResultsFragmentArgs(
+            return InstrumentSearchAllResultsFragmentArgs(
                 __accountId,
                 __searchRequestDTO
             )

@@ -9,10 +9,10 @@ import com.solvevia.banking.api.core.model.common.Id
 
 import java.io.Serializable
 
-class VeltaLiaFragmentArgs(public val accountId: Id) : NavArgs {
+class InstrumentSearchFragmentArgs(public val accountId: Id) : NavArgs {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is VeltaLiaFragmentArgs) return false
+    if (other !is InstrumentSearchFragmentArgs) return false
     if (accountId != other.accountId) return false
     return true
   }
@@ -27,9 +27,9 @@ class VeltaLiaFragmentArgs(public val accountId: Id) : NavArgs {
 
   public companion object {
     @JvmStatic
-    public fun fromBundle(bundle: Bundle): VeltaLiaFragmentArgs {
+    public fun fromBundle(bundle: Bundle): InstrumentSearchFragmentArgs {
       // Set so the Bundle can rebuild the Id class when reading it back.
-      bundle.setClassLoader(VeltaLiaFragmentArgs::class.java.getClassLoader())
+      bundle.setClassLoader(InstrumentSearchFragmentArgs::class.java.getClassLoader())
       val __accountId : Id?
       if (bundle.containsKey("accountId")) {
         // Id must be Parcelable or Serializable to be read from the Bundle; otherwise this always
@@ -48,7 +48,7 @@ class VeltaLiaFragmentArgs(public val accountId: Id) : NavArgs {
       } else {
         throw IllegalArgumentException("Required argument \"accountId\" is missing and does not have an android:defaultValue")
       }
-      return VeltaLiaFragmentArgs(__accountId)
+      return InstrumentSearchFragmentArgs(__accountId)
     }
   }
 }

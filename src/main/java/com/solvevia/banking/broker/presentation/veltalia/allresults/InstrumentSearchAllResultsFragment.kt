@@ -7,33 +7,33 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import app.veltalia.resultitem.VeltaLiaEffect
+import app.veltalia.resultitem.InstrumentSearchEffect
 import app.veltalia.resultitem.SearchResultItemModel
-import app.veltalia.resultitem.veltaLiaResultView
+import app.veltalia.resultitem.instrumentSearchResultView
 import app.resource.ResourceIds
-import com.solvevia.banking.broker.presentation.veltalia.search.VeltaLiaDirections
+import com.solvevia.banking.broker.presentation.veltalia.search.InstrumentSearchDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.screen.composeToolbarFragmentView
 import ui2.Theme
 import app.banking.support.observeNonNull
 import broker.viewdata.toPortfolioInstrument
-import veltalia.VeltaLiaAllResultsFragmentArgs
-import veltalia.VeltaLiaViewModel
+import veltalia.InstrumentSearchAllResultsFragmentArgs
+import veltalia.InstrumentSearchViewModel
 
-class VeltaLiaAllResultsFragment : BaseNavigationFragment() {
+class InstrumentSearchAllResultsFragment : BaseNavigationFragment() {
 
     /**
      * Holds the navigation arguments: the search request used for the view model and title, and
      * the account id used when opening an instrument.
      */
-    private val resultsViewModel by navArgs<VeltaLiaAllResultsFragmentArgs>()
+    private val resultsViewModel by navArgs<InstrumentSearchAllResultsFragmentArgs>()
 
     /**
      * The view model is built with the search request from the arguments, so the results belong to
      * the query shown in the title.
      */
-    val viewModel: VeltaLiaViewModel by viewModel { parametersOf(resultsViewModel.searchRequestDTO) }
+    val viewModel: InstrumentSearchViewModel by viewModel { parametersOf(resultsViewModel.searchRequestDTO) }
 
     private val title
         get() = getString(ResourceIds.allResultsTitle, resultsViewModel.searchRequestDTO.assetClassesTitle, "\"" + resultsViewModel.searchRequestDTO.query + "\"")
@@ -55,7 +55,7 @@ class VeltaLiaAllResultsFragment : BaseNavigationFragment() {
 
         // Only result taps are handled here; the two remaining callbacks do nothing on this
         // screen.
-        veltaLiaResultView(
+        instrumentSearchResultView(
             paddingValues,
             contentPadding,
             listState,
@@ -70,7 +70,7 @@ class VeltaLiaAllResultsFragment : BaseNavigationFragment() {
         // Only error effects are handled; every other effect is ignored here.
         observeNonNull(viewModel.events) { effect ->
             when (effect) {
-                is VeltaLiaEffect.ShowError -> showError(effect.cause)
+                is InstrumentSearchEffect.ShowError -> showError(effect.cause)
                 else -> {}
             }
         }
@@ -80,7 +80,7 @@ class VeltaLiaAllResultsFragment : BaseNavigationFragment() {
         // The tapped result is converted to a portfolio instrument and sent with the account id
         // from the arguments.
         navigate(
-            VeltaLiaDirections.toInstrumentDetails(
+            InstrumentSearchDirections.toInstrumentDetails(
                 resultsViewModel.accountId,
                 searchResultItemModel.instrument.toPortfolioInstrument(),
                 false

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.solvevia.banking.api.broker.model.shared.Instrument
 import com.solvevia.banking.api.core.model.common.Id
-import com.solvevia.banking.broker.presentation.veltalia.VeltaLiaRequestDTO
+import com.solvevia.banking.broker.presentation.veltalia.InstrumentSearchRequestDTO
 import java.io.Serializable
 import app.resource.IdRes
 
@@ -13,11 +13,11 @@ import app.resource.IdRes
  * Builds the navigation actions out of instrument search; each factory returns a private data
  * class seen only as NavDirections.
  */
-class VeltaLiaDirections {
+class InstrumentSearchDirections {
     companion object {
         fun toInstrumentDetails(accountId: Id, instrument: Instrument, instrumentFromPosition: Boolean) : NavDirections = ToInstrumentDetails(accountId, instrument, instrumentFromPosition)
 
-        fun toVeltaLiaAllResults(accountId: Id, searchRequestDTO: VeltaLiaRequestDTO) : NavDirections = ToVeltaLiaAllResults(accountId, searchRequestDTO)
+        fun toVeltaLiaAllResults(accountId: Id, searchRequestDTO: InstrumentSearchRequestDTO) : NavDirections = ToVeltaLiaAllResults(accountId, searchRequestDTO)
     }
 
     private data class ToInstrumentDetails(val accountId: Id, val instrument: Instrument, val instrumentFromPosition: Boolean) : NavDirections {
@@ -51,7 +51,7 @@ class VeltaLiaDirections {
         }
     }
 
-    private data class ToVeltaLiaAllResults(val accountId: Id, val searchRequestDTO: VeltaLiaRequestDTO) : NavDirections {
+    private data class ToVeltaLiaAllResults(val accountId: Id, val searchRequestDTO: InstrumentSearchRequestDTO) : NavDirections {
         override val actionId = IdRes.toVeltaLiaAllResults
         override val arguments: Bundle get() {
             val bundle = Bundle()
@@ -64,9 +64,9 @@ class VeltaLiaDirections {
             when {
                 // Same Parcelable-first order as accountId; "searchRequestDTO" must match the
                 // destination's argument name.
-                Parcelable::class.java.isAssignableFrom(VeltaLiaRequestDTO::class.java) -> bundle.putParcelable("searchRequestDTO", (this.searchRequestDTO as Parcelable))
-                Serializable::class.java.isAssignableFrom(VeltaLiaRequestDTO::class.java) -> bundle.putSerializable("searchRequestDTO", (this.searchRequestDTO as Serializable))
-                else -> throw UnsupportedOperationException("${VeltaLiaRequestDTO::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
+                Parcelable::class.java.isAssignableFrom(InstrumentSearchRequestDTO::class.java) -> bundle.putParcelable("searchRequestDTO", (this.searchRequestDTO as Parcelable))
+                Serializable::class.java.isAssignableFrom(InstrumentSearchRequestDTO::class.java) -> bundle.putSerializable("searchRequestDTO", (this.searchRequestDTO as Serializable))
+                else -> throw UnsupportedOperationException("${InstrumentSearchRequestDTO::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
             }
 
             return bundle

@@ -21,13 +21,13 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import com.solvevia.banking.api.broker.model.legacymarketdata.SearchResultInstrument
-import com.solvevia.banking.broker.presentation.veltalia.VeltaLiaRequestDTO
-import app.instrument.search.VeltaLiaFragmentArgs
-import app.instrument.search.VeltaLiaViewModel
+import com.solvevia.banking.broker.presentation.veltalia.InstrumentSearchRequestDTO
+import app.instrument.search.InstrumentSearchFragmentArgs
+import app.instrument.search.InstrumentSearchViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
-import app.veltalia.resultitem.VeltaLiaEffect
-import app.veltalia.resultitem.veltaLiaResultView
+import app.veltalia.resultitem.InstrumentSearchEffect
+import app.veltalia.resultitem.instrumentSearchResultView
 import app.veltalia.resultitem.SearchResultDerivativeItemModel
 import app.veltalia.resultitem.SearchResultGroupModel
 import app.screen.composeFragmentView
@@ -37,15 +37,15 @@ import app.theme.Theme
 import ui2.StellaCompatibilityTheme
 import broker.viewdata.toPortfolioInstrument
 
-class VeltaLiaFragment : BaseNavigationFragment() {
+class InstrumentSearchFragment : BaseNavigationFragment() {
 
     /**
      * The accountId from the navigation arguments is passed unchanged to every screen opened from
      * here.
      */
-    private val args by navArgs<VeltaLiaFragmentArgs>()
+    private val args by navArgs<InstrumentSearchFragmentArgs>()
 
-    val searchViewModel by viewModel<VeltaLiaViewModel>()
+    val searchViewModel by viewModel<InstrumentSearchViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return composeFragmentView(
@@ -85,7 +85,7 @@ class VeltaLiaFragment : BaseNavigationFragment() {
             },
             onToolbarNavigateBack = ::onToolbarNavigateBack,
             content = { paddingValues, listState ->
-                veltaLiaResultView(
+                instrumentSearchResultView(
                     paddingValues = paddingValues,
                     contentPadding = PaddingValues(bottom = Theme.dimens.bottomSpacing),
                     listState = listState,
@@ -103,8 +103,8 @@ class VeltaLiaFragment : BaseNavigationFragment() {
         // null emissions, so the when only handles real effects.
         observeNonNull(searchViewModel.uiEvents) { effect ->
             when (effect) {
-                is VeltaLiaEffect.NavigateToInstrument -> navigateToInstrument(effect.instrument)
-                is VeltaLiaEffect.ShowError -> showError(effect.cause)
+                is InstrumentSearchEffect.NavigateToInstrument -> navigateToInstrument(effect.instrument)
+                is InstrumentSearchEffect.ShowError -> showError(effect.cause)
             }
         }
     }
@@ -115,9 +115,9 @@ class VeltaLiaFragment : BaseNavigationFragment() {
      */
     private fun navigateToSearchResults(searchResultItemModel: SearchResultDerivativeItemModel) {
         navigate(
-            VeltaLiaDirections.toVeltaLiaAllResults(
+            InstrumentSearchDirections.toVeltaLiaAllResults(
                 accountId = args.accountId,
-                searchRequestDTO = VeltaLiaRequestDTO(
+                searchRequestDTO = InstrumentSearchRequestDTO(
                     query = searchResultItemModel.query,
                     assetClasses = listOf(searchResultItemModel.assetClass),
                     derivativeCategory = searchResultItemModel.derivativeCategory,
@@ -133,9 +133,9 @@ class VeltaLiaFragment : BaseNavigationFragment() {
      */
     private fun navigateToGroupResults(searchResultGroupItemModel: SearchResultGroupModel) {
         navigate(
-            VeltaLiaDirections.toVeltaLiaAllResults(
+            InstrumentSearchDirections.toVeltaLiaAllResults(
                 accountId = args.accountId,
-                searchRequestDTO = VeltaLiaRequestDTO(
+                searchRequestDTO = InstrumentSearchRequestDTO(
                     query = searchResultGroupItemModel.query,
                     assetClasses = searchResultGroupItemModel.assetClasses,
                     derivativeCategory = null,
@@ -150,7 +150,7 @@ class VeltaLiaFragment : BaseNavigationFragment() {
      */
     private fun navigateToInstrument(instrument: SearchResultInstrument) {
         navigate(
-            VeltaLiaDirections.toInstrumentDetails(
+            InstrumentSearchDirections.toInstrumentDetails(
                 accountId = args.accountId,
                 instrument = instrument.toPortfolioInstrument(),
                 instrumentFromPosition = false

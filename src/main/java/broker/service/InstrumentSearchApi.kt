@@ -6,7 +6,7 @@ import com.solvevia.banking.api.broker.model.legacymarketdata.SearchResultGroup
 import com.solvevia.banking.api.broker.model.shared.AssetClass
 import io.reactivex.rxjava3.core.Single
 
-class VeltaLiaApi(
+class InstrumentSearchApi(
     private val brokerApi: BrokerServices,
 ) {
     /**

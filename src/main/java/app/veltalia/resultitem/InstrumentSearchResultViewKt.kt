@@ -63,7 +63,7 @@ private fun inputErrorView(
  * draws nothing.
  */
 @Composable
-fun veltaLiaResultView(
+fun instrumentSearchResultView(
     paddingValues: PaddingValues,
     contentPadding: PaddingValues,
     listState: LazyListState,

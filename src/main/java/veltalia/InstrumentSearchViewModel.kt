@@ -4,16 +4,16 @@ import androidx.compose.runtime.mutableStateOf
 import app.banking.support.asLiveData
 import app.base.DisposableViewModel
 import app.broker.orders.InstrumentSearcher
-import app.veltalia.resultitem.VeltaLiaEffect
+import app.veltalia.resultitem.InstrumentSearchEffect
 import app.veltalia.resultitem.SearchResultMapper
 import app.veltalia.resultitem.SearchState
 import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
-import com.solvevia.banking.broker.presentation.veltalia.VeltaLiaRequestDTO
+import com.solvevia.banking.broker.presentation.veltalia.InstrumentSearchRequestDTO
 
-class VeltaLiaViewModel(
-    searchRequestDTO: VeltaLiaRequestDTO,
+class InstrumentSearchViewModel(
+    searchRequestDTO: InstrumentSearchRequestDTO,
     searchInstrumentUseCase: InstrumentSearcher,
     schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
@@ -23,7 +23,7 @@ class VeltaLiaViewModel(
      * or to Idle on error.
      */
     private val state = mutableStateOf<SearchState>(SearchState.Loading)
-    private val eventSubject = SingleLiveEvent<VeltaLiaEffect>()
+    private val eventSubject = SingleLiveEvent<InstrumentSearchEffect>()
     val events = eventSubject.asLiveData()
 
     val currentState: SearchState
@@ -57,7 +57,7 @@ class VeltaLiaViewModel(
         // Idle rather than NoResults, so a failure is not shown as an empty result. The error
         // itself goes out as a one-off event.
         setState(SearchState.Idle)
-        eventSubject.postValue(VeltaLiaEffect.ShowError(error))
+        eventSubject.postValue(InstrumentSearchEffect.ShowError(error))
     }
 
     private fun handleState(newState: SearchState) {

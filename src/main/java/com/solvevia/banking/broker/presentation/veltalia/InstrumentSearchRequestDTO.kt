@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Stable
 @Parcelize
-data class VeltaLiaRequestDTO(
+data class InstrumentSearchRequestDTO(
     val query: String,
     val assetClasses: List<AssetClass>,
     val derivativeCategory: DerivativeCategory?,

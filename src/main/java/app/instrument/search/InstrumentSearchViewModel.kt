@@ -3,7 +3,7 @@ package app.instrument.search
 import app.base.DisposableViewModel
 import app.banking.support.asLiveData
 import app.broker.orders.InstrumentSearcher
-import app.veltalia.resultitem.VeltaLiaEffect
+import app.veltalia.resultitem.InstrumentSearchEffect
 import app.veltalia.resultitem.SearchResultMapper
 import app.veltalia.resultitem.SearchState
 import app.log.TrackingDispatcher
@@ -20,7 +20,7 @@ import com.solvevia.banking.api.broker.model.shared.AssetClass
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-class VeltaLiaViewModel(
+class InstrumentSearchViewModel(
     private val searchInstrumentUseCase: InstrumentSearcher,
     private val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel() {
@@ -29,7 +29,7 @@ class VeltaLiaViewModel(
         private const val DEFAULT_SIZE = 3
     }
 
-    private val events = SingleLiveEvent<VeltaLiaEffect>()
+    private val events = SingleLiveEvent<InstrumentSearchEffect>()
     val uiEvents = events.asLiveData()
     private val state = mutableStateOf<SearchState>(SearchState.Prompt)
     private val searchQuery = mutableStateOf("")
@@ -104,7 +104,7 @@ class VeltaLiaViewModel(
 
         // A single hit across all groups also triggers navigation; the results state is still
         // returned.
-        if (foundInstruments.size == 1) events.send(VeltaLiaEffect.NavigateToInstrument(foundInstruments.first()))
+        if (foundInstruments.size == 1) events.send(InstrumentSearchEffect.NavigateToInstrument(foundInstruments.first()))
 
         return SearchState.Results(SearchResultMapper.mapGroups(this, query))
     }
@@ -115,7 +115,7 @@ class VeltaLiaViewModel(
 
     private fun reportError(error: Throwable) {
         TrackingDispatcher.dispatch(TrackingDispatcher.ErrorEvent(null, error))
-        events.send(VeltaLiaEffect.ShowError(error))
+        events.send(InstrumentSearchEffect.ShowError(error))
     }
 
     // --------PUBLIC API
