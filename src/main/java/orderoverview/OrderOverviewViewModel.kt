@@ -12,7 +12,7 @@ import resource.R
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
 import app.text3.Text
-import com.solvevia.banking.api.broker.model.legacybroker.ZenteVanStatus
+import com.solvevia.banking.api.broker.model.legacybroker.OrderInstructionStatus
 import com.solvevia.banking.broker.data.model.OrderData
 import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewListMapper
 import orderoverview2.OrderOverviewEvent
@@ -62,7 +62,7 @@ class OrderOverviewViewModel(
         )
     }
 
-    private fun emitSuccess(zenteVan: ZenteVanStatus) {
+    private fun emitSuccess(orderInstruction: OrderInstructionStatus) {
         mutableEvents.setValue(
             OrderOverviewEvent.Success(
                 buildHeader()

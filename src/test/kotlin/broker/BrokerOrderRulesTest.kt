@@ -20,8 +20,8 @@ import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.broker.common.zentevan.OrderAuthorizationError
-import com.solvevia.banking.broker.common.zentevan.ZenteVanConfirmationError
-import com.solvevia.banking.broker.common.zentevan.ZenteVanError
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionConfirmationError
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionError
 import com.solvevia.banking.broker.data.model.OrderCreationData
 import com.solvevia.banking.uilibrary.ui.ChipTextView
 import org.junit.After
@@ -49,12 +49,12 @@ class BrokerOrderRulesTest {
 
     @Test
     fun orderErrorsBecomeTheirScreenEffects() {
-        val timeout = errors.toErrorEffect(ZenteVanConfirmationError.OrderStatusTimeout(), STATUS_UNKNOWN)!!
+        val timeout = errors.toErrorEffect(OrderInstructionConfirmationError.OrderStatusTimeout(), STATUS_UNKNOWN)!!
         assertEquals(ofResource(STATUS_UNKNOWN), timeout.errorMessage)
         assertTrue(timeout.closeScreen)
         assertEquals(AppSnackbar.Style.INFORMATION, timeout.mode)
 
-        val network = errors.toErrorEffect(ZenteVanError(IOException("offline")), STATUS_UNKNOWN)!!
+        val network = errors.toErrorEffect(OrderInstructionError(IOException("offline")), STATUS_UNKNOWN)!!
         assertEquals(ofResource(ResourceIds.networkErrorMessage), network.errorMessage)
         assertFalse(network.closeScreen)
 

@@ -72,7 +72,7 @@ class BrokerOrdersTest {
             Validity(ValidityType.GOOD_FOR_DAY, null)).blockingGet()
         assertEquals(euro("4.90"), orders.getOrderExAnte(account, order.id).blockingGet().fee)
         // Instructed, the order waits for its second factor; it executes once that is given.
-        assertEquals(OrderStatus.WAITING_FOR_MFA, orders.getZenteVanById(account, order.id).blockingGet().orderStatus)
+        assertEquals(OrderStatus.WAITING_FOR_MFA, orders.getOrderInstructionById(account, order.id).blockingGet().orderStatus)
         assertEquals(OrderStatus.WAITING_FOR_MFA, orders.getOrderStatus(account, order.id).blockingGet().orderStatus)
         assertEquals(0, before.compareTo(sapQuantity()))
         orders.instructConfirmed(server, account, order.id)
@@ -92,7 +92,7 @@ class BrokerOrdersTest {
         assertTrue(services.legacyOrderBookService.getOrderBook(account).blockingGet()
             .any { it.summary.orderReferenceNumber == order.id.value && it.summary.status == OrderBookEntryStatus.OPEN })
 
-        orders.getZenteVan(account, order.id.value).blockingGet()
+        orders.getOrderInstruction(account, order.id.value).blockingGet()
         assertEquals(OrderStatus.CANCELED, orders.getOrderStatus(account, order.id).blockingGet().orderStatus)
         assertFalse(services.legacyOrderBookService.getOrderBook(account).blockingGet()
             .any { it.summary.orderReferenceNumber == order.id.value })

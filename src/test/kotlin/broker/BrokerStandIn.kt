@@ -62,7 +62,7 @@ internal fun Fragment.texts() = nodes { true }.flatMap { it.config.getOrNull(Sem
  * confirmation leaves it); the status read then lets the broker carry the order out.
  */
 internal fun OrderApi.instructConfirmed(server: BankServer, account: Identifier, orderId: Identifier) {
-    val mfaId = getZenteVanById(account, orderId).blockingGet().mfaId.id
+    val mfaId = getOrderInstructionById(account, orderId).blockingGet().mfaId.id
     val processes = server.store.getAsJsonObject("mfaProcesses") ?: com.google.gson.JsonObject().also { server.store.add("mfaProcesses", it) }
     processes.add(mfaId, com.google.gson.JsonObject().apply { addProperty("status", "authorized") })
     getOrderStatus(account, orderId).blockingGet()

@@ -10,8 +10,8 @@ import com.solvevia.banking.api.broker.model.legacybroker.InitiatedOrder
 import com.solvevia.banking.api.broker.model.legacybroker.InstrumentDetails
 import com.solvevia.banking.api.broker.model.legacybroker.Listings
 import com.solvevia.banking.api.broker.model.legacybroker.Order
-import com.solvevia.banking.api.broker.model.legacybroker.ZenteVan
-import com.solvevia.banking.api.broker.model.legacybroker.ZenteVanStatus
+import com.solvevia.banking.api.broker.model.legacybroker.OrderInstruction
+import com.solvevia.banking.api.broker.model.legacybroker.OrderInstructionStatus
 import com.solvevia.banking.api.broker.model.legacybroker.Portfolio
 import com.solvevia.banking.api.broker.model.legacybroker.Quote
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
@@ -46,10 +46,10 @@ interface LegacyBrokerService {
         marketId: Identifier
     ): I_2<InitiatedOrder>
 
-    fun getZenteVan(
+    fun getOrderInstruction(
         accountId: Identifier,
         orderId: Identifier
-    ): I_2<ZenteVan>
+    ): I_2<OrderInstruction>
 
     /**
      * modifyOrder addresses the order by Identifier and takes a quantity. createOrder addresses it
@@ -84,12 +84,12 @@ interface LegacyBrokerService {
 
     /**
      * This looks the order up by its String reference rather than by the Identifier that
-     * getZenteVan takes.
+     * getOrderInstruction takes.
      */
-    fun getZenteVanByReference(
+    fun getOrderInstructionByReference(
         accountId: Identifier,
         orderReference: String
-    ): I_2<ZenteVan>
+    ): I_2<OrderInstruction>
 
     /**
      * This looks the plan up by its String reference, while getAipInstruction takes the
@@ -103,7 +103,7 @@ interface LegacyBrokerService {
     fun getOrderStatus(
         accountId: Identifier,
         orderId: Identifier
-    ): I_2<ZenteVanStatus>
+    ): I_2<OrderInstructionStatus>
 
     fun getAipInstruction(accountId: Identifier, aipId: Identifier): I_2<AutomaticInvestmentPlanInstruction>
     fun validateAipUpdate(

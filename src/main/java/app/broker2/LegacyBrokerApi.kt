@@ -18,8 +18,8 @@ import com.solvevia.banking.api.broker.internal.legacybroker.model.response.ExAn
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.InstrumentDetailsResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.ListingsResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.OrderInitiationResponse
-import com.solvevia.banking.api.broker.internal.legacybroker.model.response.ZenteVanResponse
-import com.solvevia.banking.api.broker.internal.legacybroker.model.response.ZenteVanStatusResponse
+import com.solvevia.banking.api.broker.internal.legacybroker.model.response.OrderInstructionResponse
+import com.solvevia.banking.api.broker.internal.legacybroker.model.response.OrderInstructionStatusResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.OrderResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.PortfolioResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.QuoteResponse
@@ -79,7 +79,7 @@ internal interface LegacyBrokerApi {
     fun getOrderStatus(
         @Path("brokerage-account-id") accountId: String,
         @Path("order-id") orderId: String
-    ) : Single<JsonApiDocument<ZenteVanStatusResponse>>
+    ) : Single<JsonApiDocument<OrderInstructionStatusResponse>>
 
     /**
      * Ex-ante data for an existing order, addressed by account and order id; getAipExAnte is the
@@ -170,16 +170,16 @@ internal interface LegacyBrokerApi {
     fun cancelOrder(
             @Path("brokerage-account-id") accountId: String,
             @Body orderCancellationRequest: JsonApiRequestModel<OrderCancellationRequest>
-    ) : Single<JsonApiDocument<ZenteVanResponse>>
+    ) : Single<JsonApiDocument<OrderInstructionResponse>>
 
     /**
      * POST without a body; the order is addressed only by the two path ids.
      */
     @POST("brokerage-accounts/{brokerage-account-id}/orders/{order-id}/instruction")
-    fun submitZenteVan(
+    fun submitOrderInstruction(
         @Path("brokerage-account-id") accountId: String,
         @Path("order-id") orderId: String
-    ) : Single<JsonApiDocument<ZenteVanResponse>>
+    ) : Single<JsonApiDocument<OrderInstructionResponse>>
 
     /**
      * Not scoped to a brokerage account; expand is optional and omitted when null.

@@ -22,8 +22,8 @@ import com.solvevia.banking.api.broker.model.legacybroker.InitiatedOrder
 import com.solvevia.banking.api.broker.model.legacybroker.InstrumentDetails
 import com.solvevia.banking.api.broker.model.legacybroker.Listings
 import com.solvevia.banking.api.broker.model.legacybroker.Order
-import com.solvevia.banking.api.broker.model.legacybroker.ZenteVan
-import com.solvevia.banking.api.broker.model.legacybroker.ZenteVanStatus
+import com.solvevia.banking.api.broker.model.legacybroker.OrderInstruction
+import com.solvevia.banking.api.broker.model.legacybroker.OrderInstructionStatus
 import com.solvevia.banking.api.broker.model.legacybroker.Portfolio
 import com.solvevia.banking.api.broker.model.legacybroker.Quote
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
@@ -117,10 +117,10 @@ internal class LegacyBrokerRepository(private val service: LegacyBrokerApi) : Br
             it.data?.map { quote -> quote.toQuote() } ?: emptyList()
         }
 
-    override fun getOrderStatus(accountId: Identifier, orderId: Identifier): Single<ZenteVanStatus> =
+    override fun getOrderStatus(accountId: Identifier, orderId: Identifier): Single<OrderInstructionStatus> =
         service.getOrderStatus(accountId.value, orderId.value).map {
             (it.data ?: throw IllegalStateException("Invalid response"))
-                .toZenteVanStatus() ?: throw IllegalStateException("Invalid response")
+                .toOrderInstructionStatus() ?: throw IllegalStateException("Invalid response")
         }
 
     /**
@@ -184,9 +184,9 @@ internal class LegacyBrokerRepository(private val service: LegacyBrokerApi) : Br
             (it.data ?: throw IllegalStateException("Invalid response")).toExAnte() ?: error("Invalid response")
         }
 
-    override fun getZenteVan(accountId: Identifier, orderId: Identifier): Single<ZenteVan> =
-        service.submitZenteVan(accountId.value, orderId.value).map {
-            (it.data ?: error("Invalid response")).toZenteVan() ?: error("Invalid response")
+    override fun getOrderInstruction(accountId: Identifier, orderId: Identifier): Single<OrderInstruction> =
+        service.submitOrderInstruction(accountId.value, orderId.value).map {
+            (it.data ?: error("Invalid response")).toOrderInstruction() ?: error("Invalid response")
         }
 
     /**
@@ -235,13 +235,13 @@ internal class LegacyBrokerRepository(private val service: LegacyBrokerApi) : Br
      * Builds a "cancellationOrderRequest" for the reference and posts it through cancelOrder. The
      * instruction in the reply is returned.
      */
-    override fun getZenteVanByReference(accountId: Identifier, orderReference: String): Single<ZenteVan> {
+    override fun getOrderInstructionByReference(accountId: Identifier, orderReference: String): Single<OrderInstruction> {
         val request = JsonApiRequestModel(
             type = "cancellationOrderRequest",
             attributes = OrderCancellationRequest(orderReference)
         )
         return service.cancelOrder(accountId.value, request).map {
-            it.data?.toZenteVan() ?: error("Invalid response")
+            it.data?.toOrderInstruction() ?: error("Invalid response")
         }
     }
 

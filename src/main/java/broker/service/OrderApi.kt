@@ -4,8 +4,8 @@ import app.broker.BrokerServices
 import com.solvevia.banking.api.broker.model.legacybroker.ExAnte
 import com.solvevia.banking.api.broker.model.legacybroker.InitiatedOrder
 import com.solvevia.banking.api.broker.model.legacybroker.Order
-import com.solvevia.banking.api.broker.model.legacybroker.ZenteVan
-import com.solvevia.banking.api.broker.model.legacybroker.ZenteVanStatus
+import com.solvevia.banking.api.broker.model.legacybroker.OrderInstruction
+import com.solvevia.banking.api.broker.model.legacybroker.OrderInstructionStatus
 import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.Limit
 import com.solvevia.banking.api.broker.model.shared.Side
@@ -20,8 +20,8 @@ import io.reactivex.rxjava3.core.Single
 class OrderApi(
     private val brokerApi: BrokerServices,
 ) {
-    fun getZenteVan(accountId: Identifier, orderReference: String): Single<ZenteVan> =
-        brokerApi.legacyBrokerService.getZenteVanByReference(accountId, orderReference)
+    fun getOrderInstruction(accountId: Identifier, orderReference: String): Single<OrderInstruction> =
+        brokerApi.legacyBrokerService.getOrderInstructionByReference(accountId, orderReference)
 
     /**
      * Reads order ex-ante data, unlike the plan variant in AutomaticInvestmentPlanApi.
@@ -29,7 +29,7 @@ class OrderApi(
     fun getOrderExAnte(accountId: Identifier, orderId: Identifier): Single<ExAnte> =
         brokerApi.legacyBrokerService.getOrderExAnte(accountId, orderId)
 
-    fun getOrderStatus(accountId: Identifier, orderId: Identifier): Single<ZenteVanStatus> =
+    fun getOrderStatus(accountId: Identifier, orderId: Identifier): Single<OrderInstructionStatus> =
         brokerApi.legacyBrokerService.getOrderStatus(accountId, orderId)
 
     /**
@@ -39,8 +39,8 @@ class OrderApi(
     fun placeOrder(accountId: Identifier, side: Side, isin: String, marketId: Identifier): Single<InitiatedOrder> =
         brokerApi.legacyBrokerService.placeOrder(accountId, side, isin, marketId)
 
-    fun getZenteVanById(accountId: Identifier, orderId: Identifier): Single<ZenteVan> =
-        brokerApi.legacyBrokerService.getZenteVan(accountId, orderId)
+    fun getOrderInstructionById(accountId: Identifier, orderId: Identifier): Single<OrderInstruction> =
+        brokerApi.legacyBrokerService.getOrderInstruction(accountId, orderId)
 
     /**
      * Unlike updateOrder, this reference-based variant takes no quantity.

@@ -128,7 +128,7 @@ internal fun BankServer.brokerEndpoints() {
         val order = order(m, id) ?: return@route error(404, "No order $id")
         if (order.get("state").asString != "open") return@route error(422, "Only open orders can be cancelled")
         order.addProperty("state", "canceled")
-        json(mapOf("data" to zenteVan(id, "canceled")))
+        json(mapOf("data" to orderInstruction(id, "canceled")))
     }
     route("POST", "$ACCOUNT/orders/([^/]+)/validation") { req, m ->
         val order = order(m, m.groupValues[2]) ?: return@route error(404, "No order ${m.groupValues[2]}")
@@ -158,7 +158,7 @@ internal fun BankServer.brokerEndpoints() {
         if (state != "validated" && !(state == "open" && order.has("pendingChange"))) return@route error(422, "Order is not ready for instruction")
         // Carried out only once the customer confirms it with the second factor (see settle).
         order.addProperty("mfaId", UUID.randomUUID().toString())
-        json(mapOf("data" to zenteVan(id, status(order), order.get("mfaId").asString)))
+        json(mapOf("data" to orderInstruction(id, status(order), order.get("mfaId").asString)))
     }
     route("GET", "$ACCOUNT/orders/([^/]+)") { _, m ->
         val order = order(m, m.groupValues[2]) ?: return@route error(404, "No order ${m.groupValues[2]}")
@@ -519,7 +519,7 @@ private fun status(order: JsonObject) = if (order.has("mfaId")) "waiting-for-mfa
     else -> "validated"
 }
 
-private fun zenteVan(id: String, status: String, mfaId: String = "mfa-$id") =
+private fun orderInstruction(id: String, status: String, mfaId: String = "mfa-$id") =
     mapOf("id" to id, "type" to "zenteVan", "attributes" to mapOf("mfaId" to mfaId, "orderStatus" to status))
 
 private fun BankServer.orderResource(id: String, order: JsonObject, limit: JsonObject, validity: JsonObject): Map<String, Any?> {

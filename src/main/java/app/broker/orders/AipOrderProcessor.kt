@@ -11,8 +11,8 @@ import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import com.solvevia.banking.broker.common.zentevan.OrderAuthorizationError
-import com.solvevia.banking.broker.common.zentevan.ZenteVanConfirmationError
-import com.solvevia.banking.broker.common.zentevan.ZenteVanError
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionConfirmationError
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionError
 import app.zentevan.effect.OutcomeType
 import app.log.TrackingDispatcher
 import app.scheduling.SchedulerProvider
@@ -30,15 +30,15 @@ class AipOrderProcessor(
     /**
      * Runs the order action, confirms MFA for the returned instruction, then reads its status
      * until it is final or the attempt limit is hit. Errors from the action itself are wrapped in
-     * ZenteVanError.
+     * OrderInstructionError.
      */
     fun executeOrderAction(
         accountId: Identifier,
         orderId: Identifier,
         action: PlaceOrderUseCase.OrderAction
     ): I_2<AutomaticInvestmentPlanStatus> {
-        return selectZenteVan(accountId, orderId, action)
-            .onErrorResumeNext { error -> I_2.error<AutomaticInvestmentPlanInstruction>(ZenteVanError(error)) }
+        return selectOrderInstruction(accountId, orderId, action)
+            .onErrorResumeNext { error -> I_2.error<AutomaticInvestmentPlanInstruction>(OrderInstructionError(error)) }
             .compose(createInstructionMapper(accountId))
             .doOnEvent { _, _ ->
                 refreshInvestmentPlansAfterAction(accountId, action)
@@ -46,7 +46,7 @@ class AipOrderProcessor(
             .subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    private fun selectZenteVan(
+    private fun selectOrderInstruction(
         accountId: Identifier,
         orderId: Identifier,
         action: PlaceOrderUseCase.OrderAction
@@ -78,16 +78,16 @@ class AipOrderProcessor(
     private fun applyInstructionMapping(
         accountId: Identifier,
         single: I_2<AutomaticInvestmentPlanInstruction>
-    ) = single.flatMap { zenteVan ->
+    ) = single.flatMap { orderInstruction ->
         authOperations
-            .startMfaVerification(zenteVan.mfaId)
+            .startMfaVerification(orderInstruction.mfaId)
             .onErrorResumeNext { error ->
                 when (error) {
                     is AuthError.MfaNotConfirmed -> I_2.just(AuthState())
                     else -> I_2.error<AuthState>(OrderAuthorizationError(error))
                 }
             }
-            .compose(pollStatusMapper(accountId, Identifier(zenteVan.id)))
+            .compose(pollStatusMapper(accountId, Identifier(orderInstruction.id)))
     }
 
     private fun pollStatusMapper(
@@ -110,11 +110,11 @@ class AipOrderProcessor(
     ) = single
         .flatMap { state ->
             orderRepository.getAipStatus(accountId, orderId)
-                .onErrorResumeNext { error -> I_2.error<AutomaticInvestmentPlanStatus>(ZenteVanConfirmationError.OrderNetworkError(error)) }
-                .flatMap { zenteVanStatus ->
+                .onErrorResumeNext { error -> I_2.error<AutomaticInvestmentPlanStatus>(OrderInstructionConfirmationError.OrderNetworkError(error)) }
+                .flatMap { orderInstructionStatus ->
                     mapStatusOutcome(
                         state = state.copy(verificationCount = state.verificationCount + 1),
-                        zenteVan = zenteVanStatus,
+                        orderInstruction = orderInstructionStatus,
                         accountId = accountId,
                         orderId = orderId
                     )
@@ -123,16 +123,16 @@ class AipOrderProcessor(
 
     private fun mapStatusOutcome(
         state: AuthState,
-        zenteVan: AutomaticInvestmentPlanStatus,
+        orderInstruction: AutomaticInvestmentPlanStatus,
         accountId: Identifier,
         orderId: Identifier
-    ): I_2<AutomaticInvestmentPlanStatus> = when (classifyStatus(zenteVan.aipStatus)) {
+    ): I_2<AutomaticInvestmentPlanStatus> = when (classifyStatus(orderInstruction.aipStatus)) {
         OutcomeType.INTERMITTENT -> retryPolling(state, accountId, orderId)
-        OutcomeType.SUCCESS -> I_2.just(zenteVan)
-        OutcomeType.TECHNICAL_ERROR -> I_2.error(ZenteVanConfirmationError.OrderStatusTechnicalError())
+        OutcomeType.SUCCESS -> I_2.just(orderInstruction)
+        OutcomeType.TECHNICAL_ERROR -> I_2.error(OrderInstructionConfirmationError.OrderStatusTechnicalError())
         // An unknown status is tracked on every read and then still polled like a pending one.
         OutcomeType.UNHANDLED -> {
-            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, Exception("Order status unknown: ${zenteVan.aipStatus}")))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, Exception("Order status unknown: ${orderInstruction.aipStatus}")))
             retryPolling(state, accountId, orderId)
         }
     }
@@ -148,7 +148,7 @@ class AipOrderProcessor(
             state.verificationCount <= 8 -> I_2.just(state)
                 .delay(500, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
                 .compose(pollStatusMapper(accountId, orderId))
-            else -> I_2.error(ZenteVanConfirmationError.OrderStatusTimeout())
+            else -> I_2.error(OrderInstructionConfirmationError.OrderStatusTimeout())
         }
     }
 

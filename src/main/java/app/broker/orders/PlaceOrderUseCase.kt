@@ -7,15 +7,15 @@ import auth.state.AuthState
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleTransformer
 import broker.service.OrderApi
-import com.solvevia.banking.api.broker.model.legacybroker.ZenteVan
-import com.solvevia.banking.api.broker.model.legacybroker.ZenteVanStatus
+import com.solvevia.banking.api.broker.model.legacybroker.OrderInstruction
+import com.solvevia.banking.api.broker.model.legacybroker.OrderInstructionStatus
 import com.solvevia.banking.api.broker.model.legacybroker.OrderStatus
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.base.security.authentication.AuthenticationService
 import com.solvevia.banking.broker.common.zentevan.OrderAuthorizationError
-import com.solvevia.banking.broker.common.zentevan.ZenteVanConfirmationError
-import com.solvevia.banking.broker.common.zentevan.ZenteVanError
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionConfirmationError
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionError
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,11 +40,11 @@ class PlaceOrderUseCase(
      * Successful order status is one of:
      * CONFIRMED, BASIC_ORDER, IN_PROGRESS, CANCELED, CHANGE, BOOKED, EXECUTED, PARTIAL_EXECUTION
      *
-     * Errors are emitted as [ZenteVanError], [OrderAuthorizationError] or [ZenteVanConfirmationError].
+     * Errors are emitted as [OrderInstructionError], [OrderAuthorizationError] or [OrderInstructionConfirmationError].
      */
-    fun execute(accountId: Identifier, orderId: Identifier, action: OrderAction): Single<ZenteVanStatus> =
+    fun execute(accountId: Identifier, orderId: Identifier, action: OrderAction): Single<OrderInstructionStatus> =
         submitOrderAction(accountId, orderId, action)
-            .onErrorResumeNext { error -> Single.error(ZenteVanError(error)) }
+            .onErrorResumeNext { error -> Single.error(OrderInstructionError(error)) }
             .compose(confirmInstructionFlow(accountId))
             .doOnEvent { _, _ -> refreshAccountsAndPositions(accountId, action) }
             .subscribeOn(schedulerProvider.ioScheduler)
@@ -53,11 +53,11 @@ class PlaceOrderUseCase(
      * Confirms instruction with mfa and waits for successful order status.
      *
      * @throws OrderAuthorizationError if the mfa confirmation fails with any error other than [AuthError.MfaNotConfirmed].
-     * @throws ZenteVanConfirmationError if order repository returns an unmapped error or failure status.
+     * @throws OrderInstructionConfirmationError if order repository returns an unmapped error or failure status.
      */
-    private fun confirmInstructionFlow(accountId: Identifier) = SingleTransformer<ZenteVan, ZenteVanStatus> { single ->
-        single.flatMap { zenteVan ->
-            authOperations.startMfaVerification(zenteVan.mfaId)
+    private fun confirmInstructionFlow(accountId: Identifier) = SingleTransformer<OrderInstruction, OrderInstructionStatus> { single ->
+        single.flatMap { orderInstruction ->
+            authOperations.startMfaVerification(orderInstruction.mfaId)
                 .onErrorResumeNext { error ->
                     when (error) {
                         is AuthError.MfaNotConfirmed -> Single.just(AuthState())
@@ -65,26 +65,26 @@ class PlaceOrderUseCase(
                         else ->  Single.error(OrderAuthorizationError(error))
                     }
                 }
-                .compose(pollStatusFlow(accountId, Identifier(zenteVan.id)))
+                .compose(pollStatusFlow(accountId, Identifier(orderInstruction.id)))
         }
     }
 
 
     /**
-     * Emits the given [zenteVan] if its order status is successful, fails on a rejected status and polls again otherwise.
+     * Emits the given [orderInstruction] if its order status is successful, fails on a rejected status and polls again otherwise.
      *
-     * @return zenteVan that got passed in. See [execute] for further details.
+     * @return orderInstruction that got passed in. See [execute] for further details.
      */
     private fun handleOrderStatus(
         state: AuthState,
-        zenteVan: ZenteVanStatus,
+        orderInstruction: OrderInstructionStatus,
         accountId: Identifier,
         orderId: Identifier,
-    ): Single<ZenteVanStatus> = when (zenteVan.orderStatus.toStatusCategory()) {
+    ): Single<OrderInstructionStatus> = when (orderInstruction.orderStatus.toStatusCategory()) {
         // If the status is a success, pass the order instruction on.
-        OutcomeType.SUCCESS -> Single.just(zenteVan)
+        OutcomeType.SUCCESS -> Single.just(orderInstruction)
         // A rejected order fails at once, without waiting or counting toward the retry limit.
-        OutcomeType.TECHNICAL_ERROR -> Single.error(ZenteVanConfirmationError.OrderStatusTechnicalError())
+        OutcomeType.TECHNICAL_ERROR -> Single.error(OrderInstructionConfirmationError.OrderStatusTechnicalError())
         // Pre-final statuses are polled again. Every poll, whatever its result, raises the count
         // that retryAfterDelay checks.
         OutcomeType.INTERMITTENT -> retryAfterDelay(state, accountId, orderId)
@@ -92,7 +92,7 @@ class PlaceOrderUseCase(
             // Unexpected statuses are tracked on every poll that returns them and then retried
             // like intermittent ones. An order stuck in one of them ends in the timeout and logs
             // one event per poll.
-            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, Exception("Order status unknown: ${zenteVan.orderStatus}")))
+            TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, Exception("Order status unknown: ${orderInstruction.orderStatus}")))
             retryAfterDelay(state, accountId, orderId)
         }
     }
@@ -104,13 +104,13 @@ class PlaceOrderUseCase(
         state: AuthState,
         accountId: Identifier,
         orderId: Identifier
-    ): Single<ZenteVanStatus> =
+    ): Single<OrderInstructionStatus> =
         if (state.verificationCount > 8)
             /**
              * verificationCount was already raised for the poll that just ran. Starting from a
              * count of 0, the ninth non-final poll fails here, after eight waits of 500 ms.
              */
-            Single.error(ZenteVanConfirmationError.OrderStatusTimeout())
+            Single.error(OrderInstructionConfirmationError.OrderStatusTimeout())
         else
             Single.just(state)
                 .delay(500, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
@@ -154,8 +154,8 @@ class PlaceOrderUseCase(
         when (action) {
             // Create and Change look the instruction up by Identifier. Cancel goes through a
             // different call that takes the raw id value.
-            OrderAction.Create, OrderAction.Change -> orderRepository.getZenteVanById(accountId, orderId)
-            OrderAction.Cancel -> orderRepository.getZenteVan(accountId, orderId.value)
+            OrderAction.Create, OrderAction.Change -> orderRepository.getOrderInstructionById(accountId, orderId)
+            OrderAction.Cancel -> orderRepository.getOrderInstruction(accountId, orderId.value)
         }
 
 
@@ -178,17 +178,17 @@ class PlaceOrderUseCase(
     /**
      * Polls status of zentevan.
      *
-     * After 9 polls without a final status it fails with [ZenteVanConfirmationError.OrderStatusTimeout]. Intermittent
+     * After 9 polls without a final status it fails with [OrderInstructionConfirmationError.OrderStatusTimeout]. Intermittent
      * statuses are polled again after 500 ms.
      */
-    private fun pollStatusFlow(accountId: Identifier, orderId: Identifier) = SingleTransformer<AuthState, ZenteVanStatus> { single ->
+    private fun pollStatusFlow(accountId: Identifier, orderId: Identifier) = SingleTransformer<AuthState, OrderInstructionStatus> { single ->
         single.flatMap { state ->
             orderRepository.getOrderStatus(accountId, orderId)
-                .onErrorResumeNext { error -> Single.error(ZenteVanConfirmationError.OrderNetworkError(error)) }
-                .flatMap { zenteVanStatus ->
+                .onErrorResumeNext { error -> Single.error(OrderInstructionConfirmationError.OrderNetworkError(error)) }
+                .flatMap { orderInstructionStatus ->
                     handleOrderStatus(
                         state.copy(verificationCount = state.verificationCount + 1),
-                        zenteVanStatus,
+                        orderInstructionStatus,
                         accountId,
                         orderId,
                     )

@@ -13,8 +13,8 @@ import com.solvevia.banking.api.broker.internal.legacybroker.model.response.Inst
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.ListingsResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.MarketResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.OrderInitiationResponse
-import com.solvevia.banking.api.broker.internal.legacybroker.model.response.ZenteVanResponse
-import com.solvevia.banking.api.broker.internal.legacybroker.model.response.ZenteVanStatusResponse
+import com.solvevia.banking.api.broker.internal.legacybroker.model.response.OrderInstructionResponse
+import com.solvevia.banking.api.broker.internal.legacybroker.model.response.OrderInstructionStatusResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.OrderResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.PortfolioResponse
 import com.solvevia.banking.api.broker.internal.legacybroker.model.response.QuoteResponse
@@ -51,8 +51,8 @@ internal class BrokerRetrofitProvider(
       ListingsResponse::class.java,
       MarketResponse::class.java,
       OrderInitiationResponse::class.java,
-      ZenteVanResponse::class.java,
-      ZenteVanStatusResponse::class.java,
+      OrderInstructionResponse::class.java,
+      OrderInstructionStatusResponse::class.java,
       OrderResponse::class.java,
       ExAnteResponse::class.java,
       ExAnteAutomaticInvestmentPlanResponse::class.java,

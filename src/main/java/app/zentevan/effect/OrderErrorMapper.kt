@@ -9,11 +9,11 @@ import app.text3.Text
 import app.text3.ofResource
 import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.broker.common.zentevan.OrderAuthorizationError
-import com.solvevia.banking.broker.common.zentevan.ZenteVanConfirmationError
-import com.solvevia.banking.broker.common.zentevan.ZenteVanConfirmationError.OrderNetworkError
-import com.solvevia.banking.broker.common.zentevan.ZenteVanConfirmationError.OrderStatusTechnicalError
-import com.solvevia.banking.broker.common.zentevan.ZenteVanConfirmationError.OrderStatusTimeout
-import com.solvevia.banking.broker.common.zentevan.ZenteVanError
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionConfirmationError
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionConfirmationError.OrderNetworkError
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionConfirmationError.OrderStatusTechnicalError
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionConfirmationError.OrderStatusTimeout
+import com.solvevia.banking.broker.common.zentevan.OrderInstructionError
 import java.io.IOException
 
 class OrderErrorMapper {
@@ -22,9 +22,9 @@ class OrderErrorMapper {
    * result means no effect is produced.
    */
   fun toErrorEffect(error: Throwable, @StringRes statusUnknownErrorMessage: Int) = when (error) {
-    is ZenteVanError -> mapInstructionError(error)
+    is OrderInstructionError -> mapInstructionError(error)
     is OrderAuthorizationError -> mapAuthorizationError(error)
-    is ZenteVanConfirmationError -> mapConfirmationError(error, statusUnknownErrorMessage)
+    is OrderInstructionConfirmationError -> mapConfirmationError(error, statusUnknownErrorMessage)
     else -> throw error
   }
 
@@ -65,7 +65,7 @@ class OrderErrorMapper {
    * not as an error. Both confirmation branches close the screen.
    */
   private fun mapConfirmationError(
-    error: ZenteVanConfirmationError,
+    error: OrderInstructionConfirmationError,
     @StringRes statusUnknownErrorMessage: Int,
   ) = when (error) {
     is OrderStatusTimeout, is OrderNetworkError -> InstructOrderErrorEffect(
@@ -85,7 +85,7 @@ class OrderErrorMapper {
    * An IOException cause gets the network message, and any other cause, null included, gets the
    * generic one. The screen stays open.
    */
-  private fun mapInstructionError(error: ZenteVanError) = InstructOrderErrorEffect(
+  private fun mapInstructionError(error: OrderInstructionError) = InstructOrderErrorEffect(
       errorMessage = when (error.cause) {
         is IOException -> ofResource(ResourceIds.networkErrorMessage)
         else -> ofResource(ResourceIds.genericErrorMessage)

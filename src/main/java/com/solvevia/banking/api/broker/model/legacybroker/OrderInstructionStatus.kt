@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Wraps a single status; equality and hashing follow that status only.
  */
-data class ZenteVanStatus(val orderStatus: OrderStatus) : Serializable
+data class OrderInstructionStatus(val orderStatus: OrderStatus) : Serializable

@@ -3,4 +3,4 @@ package com.solvevia.banking.broker.common.zentevan
 /**
  * The order action itself (loading or submitting the instruction) failed; [cause] is the error of that call.
  */
-class ZenteVanError(cause: Throwable) : Exception(cause)
+class OrderInstructionError(cause: Throwable) : Exception(cause)

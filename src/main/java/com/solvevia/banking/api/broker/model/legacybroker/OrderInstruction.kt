@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * A placed order that waits for its MFA confirmation.
  */
-data class ZenteVan(
+data class OrderInstruction(
     val id: String,
     val mfaId: MfaId,
     val orderStatus: OrderStatus
