@@ -12,7 +12,7 @@ import com.solvevia.banking.broker.presentation.orderamount.OrderAmountFragment
 import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
-import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
+import com.solvevia.banking.broker.presentation.dordedex.AipScheduleFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -85,7 +85,7 @@ class BrokerExperienceGateTest : DepotTest() {
         val flow = pastTheGateOf(R.id.experienceInfoFragment, R.id.aipCreateNavigationFragment) { etfPlan() }
         flow.pastTheRate("50")
 
-        val schedule = flow.top as DordeDexFragment
+        val schedule = flow.top as AipScheduleFragment
         val day = ExecutionDayHelper.getAllowedDays().first { it != ExecutionDayHelper().findEarliestDay() }
         flow.chooseInMenu(ResourceIds.executionPeriodTitle, schedule.getString(AipExecutionPeriod.QUARTERLY.getExecutionPeriodResId()!!))
         flow.chooseInMenu(ResourceIds.executionDayTitle, schedule.getString(R.string.broker_aip_day_of_month_selection_option, "$day"))

@@ -12,7 +12,7 @@ import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.broker.presentation.aipdetails.AipDetailsFragment
 import com.solvevia.banking.broker.presentation.aiporderoverview.AipOrderOverviewFragment
-import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
+import com.solvevia.banking.broker.presentation.dordedex.AipScheduleFragment
 import com.solvevia.banking.broker.presentation.portfolio.PortfolioFragment
 import com.solvevia.banking.broker.presentation.veltalia.search.InstrumentSearchFragment
 import org.junit.Assert.assertEquals
@@ -102,8 +102,8 @@ class BrokerPortfolioOrdersTest : DepotTest() {
         // The plan's change flow starts at its schedule, where the rate can be changed too.
         awaitUntil { home.top.childFragmentManager.fragments.isNotEmpty() }
         val flow = home.top.childFragmentManager.fragments.single() as NavHostFragment
-        awaitUntil { (flow.childFragmentManager.primaryNavigationFragment as? DordeDexFragment)?.view != null }
-        val schedule = flow.top as DordeDexFragment
+        awaitUntil { (flow.childFragmentManager.primaryNavigationFragment as? AipScheduleFragment)?.view != null }
+        val schedule = flow.top as AipScheduleFragment
         schedule.presenter.onAmountChanged("75")
         schedule.presenter.submit()
         awaitUntil { flow.childFragmentManager.primaryNavigationFragment is AipOrderOverviewFragment }

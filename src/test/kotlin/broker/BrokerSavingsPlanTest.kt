@@ -9,7 +9,7 @@ import com.solvevia.banking.api.broker.model.shared.Units
 import com.solvevia.banking.api.core.model.common.CurrencyCode
 import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import com.solvevia.banking.broker.presentation.aiporderoverview.AipOrderOverviewFragment
-import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
+import com.solvevia.banking.broker.presentation.dordedex.AipScheduleFragment
 import com.solvevia.banking.broker.presentation.exantepdfpreview.ExAntePdfPreviewFragment
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
 import com.solvevia.banking.broker.presentation.zenlefen.AipOrderAmountFragment
@@ -42,7 +42,7 @@ class BrokerSavingsPlanTest : DepotTest() {
         assertEquals(rate, flow.top)
 
         flow.pastTheRate("100")
-        val next = (flow.top as DordeDexFragment).requireArguments().getParcelable<AipOrderDataModel>("zenviRixData")!!
+        val next = (flow.top as AipScheduleFragment).requireArguments().getParcelable<AipOrderDataModel>("zenviRixData")!!
         assertEquals(0, BigDecimal("100").compareTo(next.getAmount().value))
         assertEquals(Amount(BigDecimal("25.00"), Units.CURRENCY, CurrencyCode.EUR), next.minimumRate)
     }
@@ -70,7 +70,7 @@ class BrokerSavingsPlanTest : DepotTest() {
         val (_, flow) = planOverview()
         blockSecondFactor(server)
         (flow.top as AipOrderOverviewFragment).viewModel.submitOrder()
-        awaitUntil { flow.childFragmentManager.primaryNavigationFragment is DordeDexFragment }
+        awaitUntil { flow.childFragmentManager.primaryNavigationFragment is AipScheduleFragment }
     }
 
     @Test

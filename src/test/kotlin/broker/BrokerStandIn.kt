@@ -17,7 +17,7 @@ import chargeback.nodes
 import com.solvevia.banking.R
 import com.solvevia.banking.api.core.model.common.Identifier
 import com.solvevia.banking.broker.presentation.belneren.OrderBookDetailsFragment
-import com.solvevia.banking.broker.presentation.dordedex.DordeDexFragment
+import com.solvevia.banking.broker.presentation.dordedex.AipScheduleFragment
 import com.solvevia.banking.broker.presentation.instrumentdetails.ui.InstrumentDetailsFragment
 import com.solvevia.banking.broker.presentation.orderamount.OrderAmountFragment
 import com.solvevia.banking.broker.presentation.syrira.ExperienceIncompleteGateFragment
@@ -171,7 +171,7 @@ internal fun NavHostFragment.pastTheRate(rate: String) {
     val screen = top as AipOrderAmountFragment
     screen.viewModel.onAmountChanged(rate)
     clickTag(screen, "OrderAmountInputView_continue_button")
-    awaitUntil { (childFragmentManager.primaryNavigationFragment as? DordeDexFragment)?.view != null }
+    awaitUntil { (childFragmentManager.primaryNavigationFragment as? AipScheduleFragment)?.view != null }
 }
 
 /** Waits until this flow shows the destination [id]. */

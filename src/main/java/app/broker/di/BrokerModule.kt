@@ -59,7 +59,7 @@ import aip.details.AipDetailsViewModel
 import orderbook.details.OrderBookDetailsViewModel
 import zenlefen.AipOrderAmountViewModel
 import zenvirix.ExecutionDayHelper
-import zenvirix.DordeDexViewModel
+import zenvirix.AipScheduleViewModel
 import orderoptions.OrderOptionsHelper
 import orderoptions.OrderOptionsViewModel
 import app.order2.OrderChangeViewModel
@@ -557,8 +557,8 @@ private fun createAipOrderViewModel(
 private fun createAipOrderDetailsViewModel(
         scope: Scope,
         data: AipOrderDataModel,
-): DordeDexViewModel =
-        DordeDexViewModel(
+): AipScheduleViewModel =
+        AipScheduleViewModel(
                 orderData = data,
                 dateHelper = scope.get(),
                 prepareAipOrderUseCase = scope.get(),

@@ -12,7 +12,7 @@ class AipOrderAmountDirections {
     /**
      * The whole order data model travels as a single argument under the key "zenviRixData".
      */
-    private data class ToDordeDexAction(
+    private data class ToAipScheduleAction(
         private val zenviRixData: AipOrderDataModel
     ) : FragmentDestination {
 
@@ -40,8 +40,8 @@ class AipOrderAmountDirections {
          * This returns the interface type, so callers never see the private action class.
          */
         @Provides
-        fun toDordeDexAction(zenviRixData: AipOrderDataModel): FragmentDestination {
-            return ToDordeDexAction(zenviRixData)
+        fun toAipScheduleAction(zenviRixData: AipOrderDataModel): FragmentDestination {
+            return ToAipScheduleAction(zenviRixData)
         }
     }
 }

@@ -55,7 +55,7 @@ internal class AipOrderAmountFragment : BaseNavigationFragment() {
                     // Navigation uses the order data carried by the effect rather than
                     // args.zenviRixData, so the next step receives whatever the view model
                     // emitted.
-                    navigate(AipOrderAmountDirections.toDordeDexAction(effect.zenviRixData))
+                    navigate(AipOrderAmountDirections.toAipScheduleAction(effect.zenviRixData))
                 }
             }
         }

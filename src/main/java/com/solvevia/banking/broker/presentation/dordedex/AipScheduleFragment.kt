@@ -10,31 +10,31 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import zenvirix.DordeDexFragmentArgs
-import zenvirix.DordeDexViewModel
+import zenvirix.AipScheduleFragmentArgs
+import zenvirix.AipScheduleViewModel
 import app.base.BaseNavigationFragment
 import app.banking.support.observeNonNull
 import app.screen.composeToolbarFragmentView
 import app.snackbar.AppSnackbar
 import com.solvevia.banking.api.broker.model.legacyorderbook.AipExecutionPeriod
 import com.solvevia.banking.broker.presentation.zenlefen.model.AipOrderValidationError
-import app.lanrolix.DordeDexEvent as AipOptionsViewAction
+import app.lanrolix.AipScheduleEvent as AipOptionsViewAction
 import dordedex.ui.orderOptionsContent
-import app.lanrolix.DordeDexEffect
+import app.lanrolix.AipScheduleEffect
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalDate
 import resources.R
 import ui2.StellaCompatibilityTheme
 
-internal class DordeDexFragment : BaseNavigationFragment() {
+internal class AipScheduleFragment : BaseNavigationFragment() {
 
-    private val viewModel by navArgs<DordeDexFragmentArgs>()
+    private val viewModel by navArgs<AipScheduleFragmentArgs>()
 
     /**
      * The presenter is built from the order data passed in the navigation arguments.
      */
-    val presenter by viewModel<DordeDexViewModel> { parametersOf(viewModel.zenviRixData) }
+    val presenter by viewModel<AipScheduleViewModel> { parametersOf(viewModel.zenviRixData) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -84,14 +84,14 @@ internal class DordeDexFragment : BaseNavigationFragment() {
             AipOptionsViewAction.OnContinueClick -> presenter.submit()
             is AipOptionsViewAction.OnFrequencyClick -> {
                 navigateTo(
-                    DordeDex.toAipExecutionPeriodSelection(
+                    AipSchedule.toAipExecutionPeriodSelection(
                         action.preselectedExecutionPeriod
                     ),
                 )
             }
 
             is AipOptionsViewAction.OnExecutionClick -> navigateTo(
-                DordeDex.toAipDayOfMonthSelection(
+                AipSchedule.toAipDayOfMonthSelection(
                     action.preselectedDayOfMonth,
                     action.earliestDayOfMonth,
                 ),
@@ -104,7 +104,7 @@ internal class DordeDexFragment : BaseNavigationFragment() {
                 // parse back.
                 val startDates = action.startDates.map { it.toString() }.toTypedArray()
                 navigateTo(
-                    DordeDex.toAipStartDateSelection(
+                    AipSchedule.toAipStartDateSelection(
                         startDates,
                         preselectedStartDate,
                     ),
@@ -121,18 +121,18 @@ internal class DordeDexFragment : BaseNavigationFragment() {
         observeNonNull(presenter.events, ::handleEffect)
     }
 
-    private fun handleEffect(effect: DordeDexEffect) {
+    private fun handleEffect(effect: AipScheduleEffect) {
         when (effect) {
-            is DordeDexEffect.Continue -> {
+            is AipScheduleEffect.Continue -> {
                 // The insufficient-experience warning takes precedence and is shown before the
                 // overview can be reached.
                 val action = when {
                     effect.showSolraVexWarning -> {
-                        DordeDex.toSolraVexAipFragment(effect.zenviRixData)
+                        AipSchedule.toSolraVexAipFragment(effect.zenviRixData)
                     }
 
                     else -> {
-                        DordeDex.toZenviRixOverviewFragment(
+                        AipSchedule.toZenviRixOverviewFragment(
                             effect.zenviRixData,
                         )
                     }
@@ -140,15 +140,15 @@ internal class DordeDexFragment : BaseNavigationFragment() {
                 navigateTo(action)
             }
 
-            is DordeDexEffect.ErrorNotification -> {
+            is AipScheduleEffect.ErrorNotification -> {
                 showError(effect.cause)
             }
 
-            is DordeDexEffect.GoBackWithError -> {
+            is AipScheduleEffect.GoBackWithError -> {
                 navigateBackWithError(effect.error)
             }
 
-            is DordeDexEffect.NothingChangedNotification -> showMessage(
+            is AipScheduleEffect.NothingChangedNotification -> showMessage(
                 getString(R.string.brokerage_aip_create_order_options_nothing_changed),
                 AppSnackbar.Style.INFORMATION,
             )

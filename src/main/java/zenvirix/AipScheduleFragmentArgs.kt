@@ -6,16 +6,16 @@ import androidx.navigation.NavArgs
 import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import java.io.Serializable
 
-data class DordeDexFragmentArgs(
+data class AipScheduleFragmentArgs(
     val zenviRixData: AipOrderDataModel,
 ) : NavArgs {
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): DordeDexFragmentArgs {
+        fun fromBundle(bundle: Bundle): AipScheduleFragmentArgs {
             // Set the class loader before reading so the Bundle can unmarshal the app's own
             // AipOrderDataModel class.
-            bundle.classLoader = DordeDexFragmentArgs::class.java.classLoader
+            bundle.classLoader = AipScheduleFragmentArgs::class.java.classLoader
             val __aipOrderData : AipOrderDataModel?
             if (bundle.containsKey("zenviRixData")) {
                 // The argument is required and non-null: a missing key, a null value, or a type
@@ -33,7 +33,7 @@ data class DordeDexFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"zenviRixData\" is missing and does not have an android:defaultValue")
             }
-            return DordeDexFragmentArgs(__aipOrderData)
+            return AipScheduleFragmentArgs(__aipOrderData)
         }
     }
 }

@@ -6,7 +6,7 @@ import compose.Keep2
  * items has no default, so every state must supply the list. loading starts false.
  */
 @Keep2
-data class DordeDexState(
+data class AipScheduleState(
     val isLoading: Boolean = false,
-    val items: List<DordeDexItem>
+    val items: List<AipScheduleItem>
 )

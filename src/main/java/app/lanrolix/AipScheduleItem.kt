@@ -5,13 +5,13 @@ import app.text3.Text
 import ui.listitem.GroupPosition
 import androidx.annotation.StringRes
 
-sealed interface DordeDexItem {
+sealed interface AipScheduleItem {
 
     @Keep2
     data class AmountItemModel(
         val inputRaw: String,
         val error: Text?
-    ) : DordeDexItem
+    ) : AipScheduleItem
 
     /**
      * info defaults to null and may be left out, but action has no default and must be passed,
@@ -22,13 +22,13 @@ sealed interface DordeDexItem {
         @StringRes val key: Int,
         val value: Text,
         val info: Text? = null,
-        val action: DordeDexEvent?,
+        val action: AipScheduleEvent?,
         val groupPosition: GroupPosition
-    ) : DordeDexItem
+    ) : AipScheduleItem
 
     @Keep2
     data class ErrorItemModel(
         val title: String?,
         val message: Text?
-    ) : DordeDexItem
+    ) : AipScheduleItem
 }

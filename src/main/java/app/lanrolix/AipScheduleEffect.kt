@@ -7,22 +7,22 @@ import com.solvevia.banking.broker.presentation.zenlefen.model.AipOrderValidatio
 /**
  * Not sealed, unlike the event and item types, so a when over effects needs an else branch.
  */
-interface DordeDexEffect {
+interface AipScheduleEffect {
 
     @Keep2
     data class Continue(
         val zenviRixData: AipOrderDataModel,
         val showSolraVexWarning: Boolean
-    ) : DordeDexEffect
+    ) : AipScheduleEffect
 
     @Keep2
     data class ErrorNotification(
         val cause: Throwable
-    ) : DordeDexEffect
+    ) : AipScheduleEffect
 
     @Keep2
-    data class GoBackWithError(val error: AipOrderValidationError) : DordeDexEffect
+    data class GoBackWithError(val error: AipOrderValidationError) : AipScheduleEffect
 
     @Keep2
-    data object NothingChangedNotification : DordeDexEffect
+    data object NothingChangedNotification : AipScheduleEffect
 }

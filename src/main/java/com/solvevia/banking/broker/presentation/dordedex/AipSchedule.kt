@@ -14,7 +14,7 @@ import androidx.navigation.NavDirections as o0_2
  * Each nested class pairs an argument bundle with an action id from R.id; the bundle keys match
  * the property names read back by the matching Args classes.
  */
-class DordeDex {
+class AipSchedule {
 
     companion object {
 

@@ -1,10 +1,10 @@
 package zenvirix
 
 import zenlefen.AipOrderPresets
-import app.lanrolix.DordeDexEffect
-import app.lanrolix.DordeDexEvent
-import app.lanrolix.DordeDexItem
-import app.lanrolix.DordeDexState
+import app.lanrolix.AipScheduleEffect
+import app.lanrolix.AipScheduleEvent
+import app.lanrolix.AipScheduleItem
+import app.lanrolix.AipScheduleState
 import app.banking.support.asLiveData
 import app.banking.support.formatLongDate
 import app.banking.support.formatNumber
@@ -44,7 +44,7 @@ import org.threeten.bp.LocalDate
 import ui.listitem.GroupPosition
 import number.format.ValueContext
 
-internal class DordeDexViewModel(
+internal class AipScheduleViewModel(
     private val orderData: AipOrderDataModel,
     private val dateHelper: ExecutionDayHelper,
     private val prepareAipOrderUseCase: AipOrderPreparer,
@@ -76,11 +76,11 @@ internal class DordeDexViewModel(
     private val amountLimits by lazy { AipOrderPresets(orderData.isStock, orderData.minimumRate) }
 
     // Output State & Events
-    private val _state: MutableStateFlow<DordeDexState> = MutableStateFlow(buildUiState(isProcessing = false, isValidationEnabled = false, validationError = null))
-    val state: StateFlow<DordeDexState> = _state.asStateFlow()
+    private val _state: MutableStateFlow<AipScheduleState> = MutableStateFlow(buildUiState(isProcessing = false, isValidationEnabled = false, validationError = null))
+    val state: StateFlow<AipScheduleState> = _state.asStateFlow()
 
-    private val _events = SingleLiveEvent<DordeDexEffect>()
-    val events: LiveData<DordeDexEffect> = _events.asLiveData()
+    private val _events = SingleLiveEvent<AipScheduleEffect>()
+    val events: LiveData<AipScheduleEffect> = _events.asLiveData()
 
     fun onAmountChanged(rawAmountInput: String) {
         // This also clears any server validation error left from a previous submit.
@@ -104,7 +104,7 @@ internal class DordeDexViewModel(
             amountToSend = parseAmount(getAmountInputText())
 
             // If no error is shown in the UI, we can check the order amount directly
-            if (state.items.filterIsInstance<DordeDexItem.AmountItemModel>()?.firstOrNull()?.error != null || (amountToSend?.value ?: BigDecimal.ZERO) <= BigDecimal.ZERO) {
+            if (state.items.filterIsInstance<AipScheduleItem.AmountItemModel>()?.firstOrNull()?.error != null || (amountToSend?.value ?: BigDecimal.ZERO) <= BigDecimal.ZERO) {
                 // Show the state with validation enabled so the error label appears
                 _state.update { state }
                 return
@@ -113,7 +113,7 @@ internal class DordeDexViewModel(
 
         // An unchanged change order is not sent; the user is only told nothing changed.
         if (orderData.changeOrder && !hasUnsavedChanges()) {
-            _events.setValue(DordeDexEffect.NothingChangedNotification)
+            _events.setValue(AipScheduleEffect.NothingChangedNotification)
             return
         }
 
@@ -188,7 +188,7 @@ internal class DordeDexViewModel(
 
         // The addendum shows only when the prepared order carries a non-blank missing-experience
         // warning.
-        _events.value = DordeDexEffect.Continue(
+        _events.value = AipScheduleEffect.Continue(
             orderData.copy(
                 preparedOrder = preparedOrder
             ),
@@ -204,49 +204,49 @@ internal class DordeDexViewModel(
             if (orderData.changeOrder) {
                 _state.update { buildUiState(isProcessing = false, isValidationEnabled = false, validationError = validationError) }
             } else {
-                _events.setValue(DordeDexEffect.GoBackWithError(validationError))
+                _events.setValue(AipScheduleEffect.GoBackWithError(validationError))
             }
             TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, cause))
         } else {
             _state.update { buildUiState(isProcessing = false, isValidationEnabled = false, validationError = null) }
             TrackingDispatcher.track(TrackingDispatcher.ErrorEvent(null, cause))
-            _events.setValue(DordeDexEffect.ErrorNotification(cause))
+            _events.setValue(AipScheduleEffect.ErrorNotification(cause))
         }
     }
 
-    private fun buildAmountState(isValidationEnabled: Boolean): DordeDexItem.AmountItemModel {
+    private fun buildAmountState(isValidationEnabled: Boolean): AipScheduleItem.AmountItemModel {
         val inputRaw = getAmountInputText()
         val amount = parseAmount(inputRaw)
 
         val amountWarning = getAmountWarning(amount?.value, isValidationEnabled)
 
-        return DordeDexItem.AmountItemModel(inputRaw, amountWarning)
+        return AipScheduleItem.AmountItemModel(inputRaw, amountWarning)
     }
 
     /**
      * The error item, when present, leads the list. While processing, every onClick is null.
      */
-    private fun buildListItems(isUserInputEnabled: Boolean, validationError: AipOrderValidationError?, isValidationEnabled: Boolean): List<DordeDexItem> {
+    private fun buildListItems(isUserInputEnabled: Boolean, validationError: AipOrderValidationError?, isValidationEnabled: Boolean): List<AipScheduleItem> {
         // The amount input is only shown in the order change flow.
         return listOfNotNull(
-            validationError?.let { DordeDexItem.ErrorItemModel(null, it.message) },
+            validationError?.let { AipScheduleItem.ErrorItemModel(null, it.message) },
             if (orderData.changeOrder) buildAmountState(isValidationEnabled) else null,
-            DordeDexItem.DataItemModel(
+            AipScheduleItem.DataItemModel(
                 key = ResourceIds.executionPeriodTitle,
                 value = executionPeriod.getExecutionPeriodText(),
-                action = DordeDexEvent.OnFrequencyClick(executionPeriod).takeIf { isUserInputEnabled },
+                action = AipScheduleEvent.OnFrequencyClick(executionPeriod).takeIf { isUserInputEnabled },
                 groupPosition = GroupPosition.FIRST
             ),
-            DordeDexItem.DataItemModel(
+            AipScheduleItem.DataItemModel(
                 key = ResourceIds.executionDayTitle,
                 value = Text.Res(
                     ResourceIds.executionDayValue,
                     dayOfMonth.toString()
                 ),
-                action = DordeDexEvent.OnExecutionClick(dayOfMonth, dateHelper.findEarliestDay()).takeIf { isUserInputEnabled },
+                action = AipScheduleEvent.OnExecutionClick(dayOfMonth, dateHelper.findEarliestDay()).takeIf { isUserInputEnabled },
                 groupPosition = GroupPosition.LAST
             ),
-            DordeDexItem.DataItemModel(
+            AipScheduleItem.DataItemModel(
                 key = if (orderData.changeOrder) ResourceIds.nextExecutionTitle else ResourceIds.firstExecutionTitle,
                 value = startDate.formatLongDate().ofValue(),
                 info = Text.Res(
@@ -255,15 +255,15 @@ internal class DordeDexViewModel(
                     executionPeriod.getExecutionPeriodSummaryText(withFrequentAdverb = true),
                     startDate.formatNumericDate()
                 ),
-                action = DordeDexEvent.OnFirstExecutionClick(startDate, dateHelper.getExecutionDates(dayOfMonth)).takeIf { isUserInputEnabled },
+                action = AipScheduleEvent.OnFirstExecutionClick(startDate, dateHelper.getExecutionDates(dayOfMonth)).takeIf { isUserInputEnabled },
                 groupPosition = GroupPosition.ONLY
             )
         )
     }
 
-    private fun buildUiState(isProcessing: Boolean = false, isValidationEnabled: Boolean = false, validationError: AipOrderValidationError? = null): DordeDexState {
+    private fun buildUiState(isProcessing: Boolean = false, isValidationEnabled: Boolean = false, validationError: AipOrderValidationError? = null): AipScheduleState {
         val isUserInputEnabled = !isProcessing
-        return DordeDexState(
+        return AipScheduleState(
             isLoading = isProcessing,
             items = buildListItems(isUserInputEnabled, validationError, isValidationEnabled)
         )

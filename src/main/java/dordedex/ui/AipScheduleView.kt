@@ -1,7 +1,7 @@
 package dordedex.ui
 
-import app.lanrolix.DordeDexEvent
-import app.lanrolix.DordeDexState
+import app.lanrolix.AipScheduleEvent
+import app.lanrolix.AipScheduleState
 import app.resource.ResourceIds
 import app.screen2.BottomButtonSection
 import app.theme.Dimens
@@ -30,8 +30,8 @@ import button.ButtonTypes
 fun orderOptionsContent(
     paddingValues: PaddingValues,
     lazyListState: LazyListState,
-    state: DordeDexState,
-    onAction: (DordeDexEvent) -> Unit
+    state: AipScheduleState,
+    onAction: (AipScheduleEvent) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxHeight()) {
         LazyColumn(
@@ -42,7 +42,7 @@ fun orderOptionsContent(
             contentPadding = paddingValues.plus(PaddingValues(Dimens.listPadding)),
         ) {
             items(state.items) { item ->
-                DordeDexViewProvider.Provider(
+                AipScheduleViewProvider.Provider(
                     item = item,
                     forcedEnabled = !state.isLoading,
                     onAction = onAction
@@ -59,7 +59,7 @@ fun orderOptionsContent(
                 buttonType = ButtonTypes.medium,
                 color = ButtonColors.primary,
                 loading = state.isLoading,
-                onClick = { onAction(DordeDexEvent.OnContinueClick) },
+                onClick = { onAction(AipScheduleEvent.OnContinueClick) },
             )
         }
     }

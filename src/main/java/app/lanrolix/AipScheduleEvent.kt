@@ -7,18 +7,18 @@ import org.threeten.bp.LocalDate
 /**
  * Sealed, so a when over these events must cover every case or add an else branch.
  */
-sealed interface DordeDexEvent {
+sealed interface AipScheduleEvent {
 
     @Keep2
     data class OnAmountChange(
         val value: String
-    ) : DordeDexEvent
+    ) : AipScheduleEvent
 
     @Keep2
     data class OnFirstExecutionClick(
         val preselectedStartDate: LocalDate,
         val startDates: List<LocalDate>
-    ) : DordeDexEvent
+    ) : AipScheduleEvent
 
     /**
      * Both days are plain Int values with no range enforced here.
@@ -27,13 +27,13 @@ sealed interface DordeDexEvent {
     data class OnExecutionClick(
         val preselectedDayOfMonth: Int,
         val earliestDayOfMonth: Int
-    ) : DordeDexEvent
+    ) : AipScheduleEvent
 
     @Keep2
     data class OnFrequencyClick(
         val preselectedExecutionPeriod: AipExecutionPeriod
-    ) : DordeDexEvent
+    ) : AipScheduleEvent
 
     @Keep2
-    data object OnContinueClick : DordeDexEvent
+    data object OnContinueClick : AipScheduleEvent
 }

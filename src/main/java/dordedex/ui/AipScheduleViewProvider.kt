@@ -1,7 +1,7 @@
 package dordedex.ui
 
-import app.lanrolix.DordeDexEvent
-import app.lanrolix.DordeDexItem
+import app.lanrolix.AipScheduleEvent
+import app.lanrolix.AipScheduleItem
 import app.resource.ResourceIds
 import app.text3.resolveComposable
 import app.theme.Theme
@@ -28,33 +28,33 @@ import ui.message.MessageBoxStyle
  * Renders each options item as one Compose row. It holds no state, and every user action leaves
  * only through onAction.
  */
-object DordeDexViewProvider {
+object AipScheduleViewProvider {
 
     @Composable
     fun Provider(
-        item: DordeDexItem,
+        item: AipScheduleItem,
         forcedEnabled: Boolean,
-        onAction: (DordeDexEvent) -> Unit,
+        onAction: (AipScheduleEvent) -> Unit,
     ) {
         // forcedEnabled only reaches the amount input; data rows and error boxes ignore it.
         when (item) {
-            is DordeDexItem.DataItemModel -> AipOptionRow(
+            is AipScheduleItem.DataItemModel -> AipOptionRow(
                 item = item,
                 onAction = onAction
             )
-            is DordeDexItem.AmountItemModel -> AmountView(
+            is AipScheduleItem.AmountItemModel -> AmountView(
                 item = item,
                 enabled = forcedEnabled,
                 onAction = onAction
             )
-            is DordeDexItem.ErrorItemModel -> ErrorMessage(item)
+            is AipScheduleItem.ErrorItemModel -> ErrorMessage(item)
         }
     }
 
     @Composable
     private fun AipOptionRow(
-        item: DordeDexItem.DataItemModel,
-        onAction: (DordeDexEvent) -> Unit,
+        item: AipScheduleItem.DataItemModel,
+        onAction: (AipScheduleEvent) -> Unit,
     ) {
         // groupPosition drives both the padding and ListItem's grouping, so a row's spacing and
         // its place in the group stay in step.
@@ -108,9 +108,9 @@ object DordeDexViewProvider {
      */
     @Composable
     private fun AmountView(
-        item: DordeDexItem.AmountItemModel,
+        item: AipScheduleItem.AmountItemModel,
         enabled: Boolean,
-        onAction: (DordeDexEvent) -> Unit,
+        onAction: (AipScheduleEvent) -> Unit,
     ) {
         ListItem(
             modifier = Modifier
@@ -123,7 +123,7 @@ object DordeDexViewProvider {
                 LimitTextField(
                     item = item,
                     enabled = enabled,
-                    onTextChange = { onAction(DordeDexEvent.OnAmountChange(it)) }
+                    onTextChange = { onAction(AipScheduleEvent.OnAmountChange(it)) }
                 )
             },
             onClick = {},
@@ -134,7 +134,7 @@ object DordeDexViewProvider {
      * message is optional and is resolved only when present, while title is passed as it is.
      */
     @Composable
-    private fun ErrorMessage(item: DordeDexItem.ErrorItemModel) {
+    private fun ErrorMessage(item: AipScheduleItem.ErrorItemModel) {
         MessageBoxContent(
             style = MessageBoxStyle.error,
             title = item.title,
@@ -147,7 +147,7 @@ object DordeDexViewProvider {
 
     @Composable
     private fun LimitTextField(
-        item: DordeDexItem.AmountItemModel,
+        item: AipScheduleItem.AmountItemModel,
         enabled: Boolean,
         onTextChange: (String) -> Unit,
     ) {
