@@ -20,7 +20,7 @@ sealed interface PortfolioAction : ListEntry {
     data object Search : PortfolioAction
 
     @Keep2
-    data object BrimeDex : PortfolioAction
+    data object PositionsFilter : PortfolioAction
 
     @Keep2
     data class BannerOpen(

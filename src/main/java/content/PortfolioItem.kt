@@ -99,7 +99,7 @@ sealed interface PortfolioItem {
     }
 
     @Keep2
-    data object BrimeDexItem : PortfolioItem {
+    data object PositionsFilterItem : PortfolioItem {
         override val key: String = "BrimeDexItem"
     }
 

@@ -5,8 +5,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
-import app.broker.orders.BrimeDexStore
-import brimedex.BrimeDex
+import app.broker.orders.PositionsFilterStore
+import brimedex.PositionsFilter
 import chargeback.idleMain
 import chargeback.nodes
 import com.solvevia.banking.R
@@ -60,11 +60,11 @@ class BrokerPortfolioOrdersTest : DepotTest() {
         home.tap(home.top.getString(R.string.portfolio_sort_and_filter))
         home.tap(home.top.getString(R.string.positions_valuation_sort_title), opens = false)
         // Chosen, the sorting is stored only when applied.
-        val store = GlobalContext.get().getScope("USER_SESSION").get<BrimeDexStore>()
-        assertEquals(BrimeDex(), store.getFilter())
+        val store = GlobalContext.get().getScope("USER_SESSION").get<PositionsFilterStore>()
+        assertEquals(PositionsFilter(), store.getFilter())
         home.tap(home.top.getString(R.string.code_apply_button))
 
-        assertEquals(BrimeDex.SortingAttribute.MarketValue, store.getFilter().sortingAttribute)
+        assertEquals(PositionsFilter.SortingAttribute.MarketValue, store.getFilter().sortingAttribute)
         assertTrue("${home.top}", home.top is PortfolioFragment)
     }
 

@@ -6,14 +6,14 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import lazy.LazyItemScope
-import brimedex.BrimeDexItem
+import brimedex.PositionsFilterItem
 
 // Content of a single row of the positions filter list.
 class ItemContent (
-    val items: List<BrimeDexItem>,
-    val onSortingItemClick: (BrimeDexItem.SortingItemModel) -> Unit,
-    val onOrderingItemClick: (BrimeDexItem.OrderingItemModel) -> Unit,
-    val onGroupingItemClick: (BrimeDexItem.GroupingItemModel) -> Unit
+    val items: List<PositionsFilterItem>,
+    val onSortingItemClick: (PositionsFilterItem.SortingItemModel) -> Unit,
+    val onOrderingItemClick: (PositionsFilterItem.OrderingItemModel) -> Unit,
+    val onGroupingItemClick: (PositionsFilterItem.GroupingItemModel) -> Unit
 ): Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
     @Composable
@@ -45,7 +45,7 @@ class ItemContent (
             // The row count given to items() is the size of this same list, so i stays in range.
             val item = items[i]
             composer.startReplaceGroup(2054012518)
-            BrimeDexItemViews.FilterItem(
+            PositionsFilterItemViews.FilterItem(
                 item,
                 onSortingItemClick,
                 onOrderingItemClick,

@@ -1,12 +1,12 @@
 package app.obdatec
 
-import brimedex.BrimeDexItem
+import brimedex.PositionsFilterItem
 
 /**
  * Maps a row index to the value keyFunction gives for that item. The index must be below
  * items.size.
  */
-class ItemMapper(private val keyFunction: Function1<BrimeDexItem, Any?>, val items: List<BrimeDexItem>): Function1<Int, Any?> {
+class ItemMapper(private val keyFunction: Function1<PositionsFilterItem, Any?>, val items: List<PositionsFilterItem>): Function1<Int, Any?> {
 
     fun mapItem(index: Int): Any? {
         val item = items[index]

@@ -11,7 +11,7 @@ import com.solvevia.banking.base.model.CommunicationBannerGroupItem
 import com.solvevia.banking.broker.data.model.ContentfulMessage
 import content.PortfolioItem
 import number.format.ValueContext
-import brimedex.BrimeDex
+import brimedex.PositionsFilter
 
 class PortfolioItemsMapper(
 	private val portfolioPositionsItemMapper: PositionListBuilder,
@@ -48,7 +48,7 @@ class PortfolioItemsMapper(
 	fun buildItems(
 		account: Account,
 		positions: List<Position>,
-		brimeDex: BrimeDex,
+		positionsFilter: PositionsFilter,
 		bannerMessages: CommunicationBannerGroupItem,
 		educationBannerMessages: CommunicationBannerGroupItem,
 		trendBannerMessages: CommunicationBannerGroupItem,
@@ -89,10 +89,10 @@ class PortfolioItemsMapper(
 			if (account.brokerageAccountPerformance.isOutdated) PortfolioItem.WarningItem else null,
 			broadcastMessage,
 			menuPortfolioItem,
-			PortfolioItem.BrimeDexItem
+			PortfolioItem.PositionsFilterItem
 		) + portfolioPositionsItemMapper.groupPositions(
 			positions = positions,
-			filter = brimeDex
+			filter = positionsFilter
 		) + listOf(
 			PortfolioItem.ContentModalLinkItem(contentfulMessage)
 		)

@@ -6,7 +6,7 @@ import app.broker.orders.BrokerAccountProvider
 import app.broker.orders.BrokerAccountService
 import app.broker.orders.ContentfulMessageProvider
 import app.broker.orders.PositionProvider
-import app.broker.orders.BrimeDexStore
+import app.broker.orders.PositionsFilterStore
 import app.log.TrackingDispatcher
 import app.product.ProductStore
 import app.result.Result
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import messages.CommunicationBannerManager
-import brimedex.BrimeDex
+import brimedex.PositionsFilter
 
 @Keep
 class PortfolioViewModel internal constructor(
@@ -43,7 +43,7 @@ class PortfolioViewModel internal constructor(
     getPortfolioUseCase: PositionProvider,
     getConfiguredProductsUseCase: ProductStore,
     private val bannerUseCase: CommunicationBannerManager,
-    brimeDexPreferenceUseCase: BrimeDexStore,
+    positionsFilterPreferenceUseCase: PositionsFilterStore,
     updateBrokerAccountUseCase: BrokerAccountService,
     private val portfolioItemMapper: PortfolioItemsMapper,
     schedulerProvider: SchedulerProvider,
@@ -84,7 +84,7 @@ class PortfolioViewModel internal constructor(
         val brokerAccountFlow = getBrokerAccountUseCase.getAccount(accountId)
         getPortfolioUseCase.clear()
         val portfolioFlow = getPortfolioUseCase.getPortfolio(accountId)
-        val brimeDexFlow = brimeDexPreferenceUseCase.observeFilter()
+        val positionsFilterFlow = positionsFilterPreferenceUseCase.observeFilter()
         val communicationBannersFlow = bannerUseCase
             .observeTrendBanners()
             .startWithItem(BrokerCommunicationBanners.getEmpty())
@@ -109,7 +109,7 @@ class PortfolioViewModel internal constructor(
                 .combineLatest(
                     brokerAccountFlow,
                     portfolioFlow,
-                    brimeDexFlow,
+                    positionsFilterFlow,
                     communicationBannersFlow,
                     legalTextsFlow,
                     createViewStateCombiner()
@@ -166,15 +166,15 @@ class PortfolioViewModel internal constructor(
     }
 
     /**
-     * The type parameters fix that order: Account, Portfolio, BrimeDex,
+     * The type parameters fix that order: Account, Portfolio, PositionsFilter,
      * BrokerCommunicationBanners, Result<ContentfulMessage>, then the LoadState result.
      */
-    private fun createViewStateCombiner(): j_2<Account, Portfolio, BrimeDex, BrokerCommunicationBanners, Result<ContentfulMessage>, LoadState> =
-        j_2 { account, portfolio, brimeDex, bannerMessages, contentfulResult ->
+    private fun createViewStateCombiner(): j_2<Account, Portfolio, PositionsFilter, BrokerCommunicationBanners, Result<ContentfulMessage>, LoadState> =
+        j_2 { account, portfolio, positionsFilter, bannerMessages, contentfulResult ->
             combineViewState(
                 account,
                 portfolio,
-                brimeDex,
+                positionsFilter,
                 bannerMessages,
                 contentfulResult
             )
@@ -183,14 +183,14 @@ class PortfolioViewModel internal constructor(
     private fun combineViewState(
         account: Account,
         portfolio: Portfolio,
-        brimeDex: BrimeDex,
+        positionsFilter: PositionsFilter,
         bannerMessages: BrokerCommunicationBanners,
         contentfulResult: Result<ContentfulMessage>
     ): LoadState {
         val items = portfolioItemMapper.buildItems(
             account,
             portfolio.positions,
-            brimeDex,
+            positionsFilter,
             bannerMessages.brokerPositionBanners,
             bannerMessages.brokerEducateBanners,
             bannerMessages.brokerTrendsBanners,

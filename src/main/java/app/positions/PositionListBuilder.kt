@@ -11,8 +11,8 @@ import content.PortfolioAction.OpenInstrument
 import content.PortfolioItem
 import content.PortfolioItem.PositionItemModel
 import content.PortfolioItem.PositionsGroupTitleItemModel
-import brimedex.BrimeDex
-import brimedex.BrimeDex.SortingAttribute
+import brimedex.PositionsFilter
+import brimedex.PositionsFilter.SortingAttribute
 import ui.listitem.applyPositions
 import com.solvevia.banking.api.broker.model.legacybroker.Position
 import com.solvevia.banking.api.broker.model.shared.AssetClass
@@ -33,13 +33,13 @@ class PositionListBuilder(
                 position.performanceRank == 1
     }
 
-    private fun buildItems(positions: List<Position>, filter: BrimeDex): List<PositionItemModel> {
+    private fun buildItems(positions: List<Position>, filter: PositionsFilter): List<PositionItemModel> {
         return positions.sortAs(filter).map { position ->
             createItem(position)
         }
     }
 
-    private fun List<Position>.sortAs(filter: BrimeDex): List<Position> {
+    private fun List<Position>.sortAs(filter: PositionsFilter): List<Position> {
         val sorted = when (filter.sortingAttribute) {
             SortingAttribute.PerformanceRelative -> sortedWith(RelativePerformanceComparator())
             SortingAttribute.PerformanceAbsolute -> sortedWith(AbsolutePerformanceComparator())
@@ -82,10 +82,10 @@ class PositionListBuilder(
     )
 
     /**
-     * Groups the [positions] based on [BrimeDex.groupByAssetClass] and
+     * Groups the [positions] based on [PositionsFilter.groupByAssetClass] and
      * [FeatureToggle.BROKER_ANALYTICS_AND_GROUPING]
      */
-    fun groupPositions(positions: List<Position>, filter: BrimeDex): List<PortfolioItem> {
+    fun groupPositions(positions: List<Position>, filter: PositionsFilter): List<PortfolioItem> {
         val items = buildItems(positions, filter)
 
         return if (filter.groupByAssetClass &&

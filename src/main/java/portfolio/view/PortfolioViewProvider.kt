@@ -68,7 +68,7 @@ internal object PortfolioViewProvider {
                 modifier = Modifier.padding(horizontal = Theme.dimens.app12, vertical = Theme.dimens.app8),
                 color = Theme.colors.warning,
             )
-            PortfolioItem.BrimeDexItem -> Link(stringResource(R.string.portfolio_sort_and_filter)) { onAction(PortfolioAction.BrimeDex) }
+            PortfolioItem.PositionsFilterItem -> Link(stringResource(R.string.portfolio_sort_and_filter)) { onAction(PortfolioAction.PositionsFilter) }
             is PortfolioItem.ContentModalLinkItem -> Link(stringResource(R.string.portfolio_legal_texts)) { onAction(PortfolioAction.LegalLink) }
         }
     }

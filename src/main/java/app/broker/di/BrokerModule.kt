@@ -25,7 +25,7 @@ import app.broker.orders.PlaceOrderUseCase
 import app.broker.orders.PortfolioPositionProvider
 import app.broker.orders.PortfolioRefresher
 import app.broker.orders.PositionProvider
-import app.broker.orders.BrimeDexStore
+import app.broker.orders.PositionsFilterStore
 import app.broker.orders.PreparedOrderFactory
 import app.broker.orders.QuoteProvider
 import app.broker.orders.RegulatoryDocumentProvider
@@ -65,8 +65,8 @@ import orderoptions.OrderOptionsViewModel
 import app.order2.OrderChangeViewModel
 import orderoverview.OrderOverviewViewModel
 import app.zalvovik.AipOrderOverviewViewModel
-import app.brimedex.BrimeDexItemMapper
-import app.brimedex.BrimeDexViewModel
+import app.brimedex.PositionsFilterItemMapper
+import app.brimedex.PositionsFilterViewModel
 import app.instrument.search.InstrumentSearchViewModel as InstrumentSearchScreenViewModel
 import veltalia.InstrumentSearchViewModel
 import app.dalberel.BrokerOnboardingInfoViewModel
@@ -123,9 +123,9 @@ val brokerModule: Module = module {
     // discards them, and the next scope starts with new instances. Looking the id up while no such
     // scope is open makes Koin throw.
     scope(named("USER_SESSION")) {
-        // Kept per session so that the filter chosen in BrimeDexViewModel is the one
+        // Kept per session so that the filter chosen in PositionsFilterViewModel is the one
         // PortfolioViewModel reads. Both receive this instance through getScope("USER_SESSION").
-        scopedOf(::BrimeDexStore)
+        scopedOf(::PositionsFilterStore)
         scopedOf(::AutomaticInvestmentPlanCache)
         scopedOf(::OrderBookEntryCache)
         scopedOf(::PortfolioCache)
@@ -145,7 +145,7 @@ val brokerModule: Module = module {
     factoryOf(::DetailsSectionMapper)
     factoryOf(::OrderBookListItemMapper)
     factoryOf(::PortfolioItemsMapper)
-    factoryOf(::BrimeDexItemMapper)
+    factoryOf(::PositionsFilterItemMapper)
     factoryOf(::OrderOptionsHelper)
     factoryOf(::OrderErrorMapper)
     factoryOf(::ExecutionDayHelper)
@@ -261,7 +261,7 @@ private fun createBrokerViewModel(scope: Scope, accountId: Id): PortfolioViewMod
                 getPortfolioUseCase = scope.get<PositionProvider> { parameterFor(accountId) },
                 getConfiguredProductsUseCase = scope.getScope("USER_SESSION").get(),
                 bannerUseCase = scope.get(),
-                brimeDexPreferenceUseCase = scope.getScope("USER_SESSION").get(),
+                positionsFilterPreferenceUseCase = scope.getScope("USER_SESSION").get(),
                 updateBrokerAccountUseCase = scope.get(),
                 portfolioItemMapper = scope.get(),
                 schedulerProvider = scope.get(),
@@ -491,10 +491,10 @@ private fun createOrderChangeViewModel(
  */
 private fun createCancelOrderViewModel(
         scope: Scope,
-): BrimeDexViewModel =
-        BrimeDexViewModel(
-                brimeDexPreferenceUseCase = scope.getScope("USER_SESSION").get(),
-                brimeDexItemMapper = scope.get(),
+): PositionsFilterViewModel =
+        PositionsFilterViewModel(
+                positionsFilterPreferenceUseCase = scope.getScope("USER_SESSION").get(),
+                positionsFilterItemMapper = scope.get(),
         )
 
 private fun createInstrumentOrderViewModel(

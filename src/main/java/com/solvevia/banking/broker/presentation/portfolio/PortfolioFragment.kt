@@ -133,7 +133,7 @@ class PortfolioFragment : BaseNavigationFragment() {
             is PortfolioAction.BannerDismiss -> portfolioViewModel.dismissBanner(action.item)
             is PortfolioAction.OpenInstrument -> openInstrument(action.instrument)
             is PortfolioAction.Search -> openTransactions()
-            is PortfolioAction.BrimeDex -> openOverview()
+            is PortfolioAction.PositionsFilter -> openOverview()
             is PortfolioAction.BannerOpen -> showBannerItem(action.item)
             is PortfolioAction.Menu -> openPositions(action.hasPositions)
             is PortfolioAction.LegalLink -> portfolioViewModel.onLegalLinkClicked()

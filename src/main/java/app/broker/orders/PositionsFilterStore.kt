@@ -3,25 +3,25 @@ package app.broker.orders
 import io.reactivex.rxjava3.core.Observable
 import broker.storage.PreferenceStorage
 import io.reactivex.rxjava3.subjects.PublishSubject
-import brimedex.BrimeDex
+import brimedex.PositionsFilter
 
 /**
- * Persists [BrimeDex] filter settings.
+ * Persists [PositionsFilter] filter settings.
  */
-class BrimeDexStore(private val store: PreferenceStorage) {
+class PositionsFilterStore(private val store: PreferenceStorage) {
 
-    private val filterSubject = PublishSubject.create<BrimeDex>()
+    private val filterSubject = PublishSubject.create<PositionsFilter>()
 
     /**
      * Retrieve filter from [store] or return default value.
      */
-    fun getFilter(): BrimeDex = store.getTypedNow(positions_filter, BrimeDex::class.java)
-        ?: BrimeDex()
+    fun getFilter(): PositionsFilter = store.getTypedNow(positions_filter, PositionsFilter::class.java)
+        ?: PositionsFilter()
 
     /**
      * Emits the current filter followed by every newly set one.
      */
-    fun observeFilter(): Observable<BrimeDex> {
+    fun observeFilter(): Observable<PositionsFilter> {
         // getFilter is read when observeFilter is called, not on subscription. A later subscriber
         // to the same Observable first gets that earlier value.
         return filterSubject.startWith(Observable.just(getFilter()))
@@ -30,7 +30,7 @@ class BrimeDexStore(private val store: PreferenceStorage) {
     /**
      * Set a new filter and notify all its subscribers.
      */
-    fun setFilter(filter: BrimeDex) {
+    fun setFilter(filter: PositionsFilter) {
         // Stored before emitting, so getFilter called inside a subscriber already returns the new
         // filter.
         store.putValue(positions_filter, filter)

@@ -7,7 +7,7 @@ package brimedex
  * @param ascending Flag indicating whether the sorting order is ascending.
  * @param groupByAssetClass Flag indicating whether positions should be grouped by asset class.
  */
-data class BrimeDex(
+data class PositionsFilter(
     val sortingAttribute: SortingAttribute = SortingAttribute.PerformanceRelative,
     val ascending: Boolean = false,
     val groupByAssetClass: Boolean = true,

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.screen2.BottomButtonSection
 import app.theme.Theme
-import brimedex.BrimeDexItem
+import brimedex.PositionsFilterItem
 import button.Button
 import button.ButtonColors
 import button.ButtonTypes
@@ -24,13 +24,13 @@ import resources.CodeConstants
  * The positions filter: the sorting, ordering and grouping items in a list, and the apply button below it.
  */
 @Composable
-fun BrimeDexView(
+fun PositionsFilterView(
     paddingValues: PaddingValues,
-    listItems: List<BrimeDexItem>,
+    listItems: List<PositionsFilterItem>,
     listState: LazyListState,
-    onSortingItemClick: (BrimeDexItem.BrimeDexSortingItemModel) -> Unit,
-    onOrderingItemClick: (BrimeDexItem.BrimeDexOrderingItemModel) -> Unit,
-    onGroupingItemClick: (BrimeDexItem.BrimeDexGroupingItemModel) -> Unit,
+    onSortingItemClick: (PositionsFilterItem.PositionsFilterSortingItemModel) -> Unit,
+    onOrderingItemClick: (PositionsFilterItem.PositionsFilterOrderingItemModel) -> Unit,
+    onGroupingItemClick: (PositionsFilterItem.PositionsFilterGroupingItemModel) -> Unit,
     onApplyClick: () -> Unit,
 ) {
     Column {
@@ -52,7 +52,7 @@ fun BrimeDexView(
         ) {
             // Rows are keyed by position, and every row gets the same null content type.
             items(listItems.size, contentType = ItemMapper(NullKeyFunction, listItems)) { index ->
-                BrimeDexViewProvider.provider(listItems[index], onSortingItemClick, onOrderingItemClick, onGroupingItemClick)
+                PositionsFilterViewProvider.provider(listItems[index], onSortingItemClick, onOrderingItemClick, onGroupingItemClick)
             }
         }
         BottomButtonSection(listState) {

@@ -9,25 +9,25 @@ import ui.listitem.PositionedCopyable
  * Wrapper for the items in the list: no model or dx model, just an UI model.
  * Sealed, so that only defined models can be used.
  */
-sealed interface BrimeDexItem {
+sealed interface PositionsFilterItem {
 
     /**
      * Titles hold a raw string resource id, while sorting items hold a Text.
      */
-    data class BrimeDexGroupTitleModel(
+    data class PositionsFilterGroupTitleModel(
         @StringRes
         val text: Int,
-    ) : BrimeDexItem
+    ) : PositionsFilterItem
 
     /**
      * Items start as GroupPosition.ONLY until copy(position) assigns their place in a group.
      */
-    data class BrimeDexSortingItemModel(
+    data class PositionsFilterSortingItemModel(
         val text: Text,
-        val sortingAttribute: BrimeDex.SortingAttribute,
+        val sortingAttribute: PositionsFilter.SortingAttribute,
         val selected: Boolean = false,
         override val groupPosition: GroupPosition = GroupPosition.ONLY,
-    ) : BrimeDexItem, PositionedCopyable<BrimeDexSortingItemModel> {
+    ) : PositionsFilterItem, PositionedCopyable<PositionsFilterSortingItemModel> {
         /**
          * The named argument resolves to the generated data-class copy, not this overload, so
          * there is no recursion. Only groupPosition changes and every other field is kept.
@@ -38,25 +38,25 @@ sealed interface BrimeDexItem {
             )
     }
 
-    data class BrimeDexOrderingItemModel(
+    data class PositionsFilterOrderingItemModel(
         @StringRes
         val text: Int,
         val ascending: Boolean,
         val selected: Boolean = false,
         override val groupPosition: GroupPosition = GroupPosition.ONLY,
-    ) : BrimeDexItem, PositionedCopyable<BrimeDexOrderingItemModel> {
+    ) : PositionsFilterItem, PositionedCopyable<PositionsFilterOrderingItemModel> {
         override fun copy(position: GroupPosition) =
             copy(
                 groupPosition = position,
             )
     }
 
-    data class BrimeDexGroupingItemModel(
+    data class PositionsFilterGroupingItemModel(
         @StringRes
         val text: Int,
         val checked: Boolean = false,
         override val groupPosition: GroupPosition = GroupPosition.ONLY,
-    ) : BrimeDexItem, PositionedCopyable<BrimeDexGroupingItemModel> {
+    ) : PositionsFilterItem, PositionedCopyable<PositionsFilterGroupingItemModel> {
         override fun copy(position: GroupPosition) =
             copy(
                 groupPosition = position,

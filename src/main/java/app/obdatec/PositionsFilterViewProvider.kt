@@ -21,14 +21,14 @@ import sectionheader.SectionHeader
 import switchview.Switch
 import switchview.SwitchStyle
 import org.koin.java.KoinJavaComponent.inject
-import brimedex.BrimeDexItem
+import brimedex.PositionsFilterItem
 import ui.listitem.GroupPosition
 import ui.listitem.ListItemCardWrapper
 
-object BrimeDexViewProvider {
+object PositionsFilterViewProvider {
 
     @Composable
-    fun groupTitleView(item: BrimeDexItem.BrimeDexGroupTitleModel) {
+    fun groupTitleView(item: PositionsFilterItem.PositionsFilterGroupTitleModel) {
         SectionHeader(
             text = stringResource(item.text),
             modifier = Modifier
@@ -108,10 +108,10 @@ object BrimeDexViewProvider {
      */
     @Composable
     fun provider(
-        item: BrimeDexItem,
-        onSortingItemClick: (BrimeDexItem.BrimeDexSortingItemModel) -> Unit,
-        onOrderingItemClick: (BrimeDexItem.BrimeDexOrderingItemModel) -> Unit,
-        onGroupingItemClick: (BrimeDexItem.BrimeDexGroupingItemModel) -> Unit
+        item: PositionsFilterItem,
+        onSortingItemClick: (PositionsFilterItem.PositionsFilterSortingItemModel) -> Unit,
+        onOrderingItemClick: (PositionsFilterItem.PositionsFilterOrderingItemModel) -> Unit,
+        onGroupingItemClick: (PositionsFilterItem.PositionsFilterGroupingItemModel) -> Unit
     ) {
         // inject returns a Lazy, so the service is only looked up when a grouping item reads
         // value. It is not remembered, so a new Lazy is built on every recomposition.
@@ -120,20 +120,20 @@ object BrimeDexViewProvider {
         // Sorting text is resolved with resolveComposable, while ordering and grouping text are
         // string resource ids.
         when (item) {
-            is BrimeDexItem.BrimeDexSortingItemModel -> selectableItemView(
+            is PositionsFilterItem.PositionsFilterSortingItemModel -> selectableItemView(
                 text = item.text.resolveComposable(),
                 checked = item.selected,
                 groupPosition = item.groupPosition,
                 onClick = { onSortingItemClick(item) }
             )
-            is BrimeDexItem.BrimeDexOrderingItemModel -> selectableItemView(
+            is PositionsFilterItem.PositionsFilterOrderingItemModel -> selectableItemView(
                 text = stringResource(item.text),
                 checked = item.selected,
                 groupPosition = item.groupPosition,
                 onClick = { onOrderingItemClick(item) }
             )
-            is BrimeDexItem.BrimeDexGroupTitleModel -> groupTitleView(item = item)
-            is BrimeDexItem.BrimeDexGroupingItemModel -> {
+            is PositionsFilterItem.PositionsFilterGroupTitleModel -> groupTitleView(item = item)
+            is PositionsFilterItem.PositionsFilterGroupingItemModel -> {
                 // Grouping is only shown while the feature toggle is enabled
                 if (brokerApi.value.isEnabled(FeatureToggle.BROKER_ANALYTICS_AND_GROUPING)) {
                     // While the toggle is off, a grouping item emits nothing at all.

@@ -6,27 +6,27 @@ import android.view.View
 import android.view.ViewGroup
 import app.banking.support.observeNonNull
 import app.base.BaseNavigationFragment
-import app.brimedex.BrimeDexViewModel
-import app.obdatec.BrimeDexView
+import app.brimedex.PositionsFilterViewModel
+import app.obdatec.PositionsFilterView
 import app.resource.ResourceIds
 import app.screen.composeToolbarFragmentView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import brimedex.BrimeDexAction
+import brimedex.PositionsFilterAction
 import ui2.StellaCompatibilityTheme
 
-internal class BrimeDexFragment : BaseNavigationFragment() {
+internal class PositionsFilterFragment : BaseNavigationFragment() {
 
     /**
      * Resolved lazily by Koin on first access, which here is inside onCreateView.
      */
-    val viewModel: BrimeDexViewModel by viewModel()
+    val viewModel: PositionsFilterViewModel by viewModel()
 
     override fun onPostViewsReady() {
         observeNonNull(viewModel.events) { effect ->
             when (effect) {
                 // Close leaves through the same back navigation as the toolbar arrow, so both
                 // exits behave alike.
-                BrimeDexAction.Close -> onToolbarNavigateBack()
+                PositionsFilterAction.Close -> onToolbarNavigateBack()
             }
         }
     }
@@ -44,7 +44,7 @@ internal class BrimeDexFragment : BaseNavigationFragment() {
             StellaCompatibilityTheme {
                 // Sort, mode and toggle picks each go straight to the view model; applyFilter is
                 // the separate callback and takes no item.
-                BrimeDexView(
+                PositionsFilterView(
                     paddingValues = paddingValues,
                     listItems = viewModel.items,
                     listState = listState,
