@@ -25,10 +25,10 @@ public final class StringRes {
     public static int valraLiaContinentSubtitle = R.string.valraLiaContinentSubtitle;
     public static int valraLiaReset = R.string.valraLiaReset;
     public static int valraLiaSave = R.string.valraLiaSave;
-    public static int brimeTixTitle = R.string.brimeTixTitle;
-    public static int brimeTixDetails = R.string.brimeTixDetails;
-    public static int brimeTixPricing = R.string.brimeTixPricing;
-    public static int brimeTixOrder = R.string.brimeTixOrder;
+    public static int pinLetterTitle = R.string.brimeTixTitle;
+    public static int pinLetterDetails = R.string.brimeTixDetails;
+    public static int pinLetterPricing = R.string.brimeTixPricing;
+    public static int pinLetterOrder = R.string.brimeTixOrder;
     public static int title = R.string.title;
     public static int card_details = R.string.card_details;
     public static int card_settings = R.string.card_settings;

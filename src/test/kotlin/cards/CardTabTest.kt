@@ -22,7 +22,7 @@ import card.repository.CardRepository
 import com.solvevia.banking.R
 import com.solvevia.banking.creditcards.screens.girocard.GiroCardFragment
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
-import com.solvevia.banking.creditcards.screens.brimetix.BrimeTixFragment
+import com.solvevia.banking.creditcards.screens.brimetix.PinLetterFragment
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardActivationConsentFragment
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationConfirmPinFragment
 import com.solvevia.banking.creditcards.screens.cardconfiguration.CardConfigurationInitPinFragment
@@ -218,7 +218,7 @@ class CardTabTest : StandInServerTest() {
 
     @Test
     fun pinLetterOrderedFromTheTabReturnsToIt() {
-        val letter = openFromTab<BrimeTixFragment>(CardAction.OnPinLetter).viewModel
+        val letter = openFromTab<PinLetterFragment>(CardAction.OnPinLetter).viewModel
         letter.refresh()
 
         awaitUntil { shown() is CardControlFragment }

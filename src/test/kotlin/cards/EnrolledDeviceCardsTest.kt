@@ -1,7 +1,7 @@
 package cards
 
 import androidx.fragment.app.FragmentActivity
-import app.brimetix.BrimeTixViewModel
+import app.brimetix.PinLetterViewModel
 import app.calrilio.letter.LetterLoadResult
 import app.card.api.CardServices
 import app.welvizo.WelviZoViewModel
@@ -89,7 +89,7 @@ class EnrolledDeviceCardsTest : StandInServerTest() {
     fun confirmedPinLetterIsOrdered() {
         val cards = koin.get<CardServices>().cardService
         val credit = cards.getCards(typeFilter = listOf(TypeFilter.CREDIT_CARD)).blockingGet().single()
-        val letter = koin.get<BrimeTixViewModel> { parametersOf(SESSION, credit) }
+        val letter = koin.get<PinLetterViewModel> { parametersOf(SESSION, credit) }
 
         letter.refresh()
 

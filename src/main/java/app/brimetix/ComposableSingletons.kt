@@ -8,7 +8,7 @@ import resources.StringRes
  * Holding the title lambda in an object gives every recomposition the same instance.
  */
 object ComposableSingletons {
-    val brimeTixContent: @Composable () -> Unit = {
-        StellaTopBarTitle(StringRes.brimeTixTitle)
+    val pinLetterContent: @Composable () -> Unit = {
+        StellaTopBarTitle(StringRes.pinLetterTitle)
     }
 }

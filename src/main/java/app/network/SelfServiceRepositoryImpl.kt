@@ -187,9 +187,9 @@ class SelfServiceRepositoryImpl internal constructor(
     }
 
     override fun getConfiguredCard(cardId: Identifier): Single<ConfiguredCard> {
-        // Despite the getter name, this sends a PIN letter order through brimeTix and
+        // Despite the getter name, this sends a PIN letter order through pinLetter and
         // maps the returned card. Calling it again sends another order.
-        return apiService.brimeTix(
+        return apiService.pinLetter(
             cardId.value, JsonApiRequestModel(
                 type = Constants.Types.PIN_LETTER_ORDER,
                 attributes = Unit

@@ -117,7 +117,7 @@ internal interface SelfServiceApi {
      * runtime type is passed is what gets serialized.
      */
     @POST("cards/{cardId}/pins/pin-letter-orders")
-    fun brimeTix(
+    fun pinLetter(
         @Path("cardId") cardId: String,
         @Body jsonApiRequestModel: JsonApiRequestModel<Any>,
     ): I_2<JsonApiModel<ConfigurationCardData>>

@@ -4,7 +4,7 @@ import app.welvizo.CardDetailsListBuilder as CardItemsBuilder
 import app.welvizo.WelviZoViewModel as CardViewModel
 import app.card.control.CardSelectionItem
 import cardsettings.CategoryControlViewModel as CardDetailsViewModel
-import app.brimetix.BrimeTixViewModel as CardLimitViewModel
+import app.brimetix.PinLetterViewModel as CardLimitViewModel
 import fenroria.CardReplacementViewModel as CardPaymentViewModel
 import app.banking.cache.CardTransactionCache
 import app.cache.TransactionCache

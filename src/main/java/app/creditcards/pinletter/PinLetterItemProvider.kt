@@ -10,7 +10,7 @@ import app.text3.resolveComposable
 import evdenia.PinLetterItem
 import creditcardres.Dimens
 
-object BrimeTixItemProvider {
+object PinLetterItemProvider {
     @Composable
     fun provideItem(item: PinLetterItem) =
             when (item) {

@@ -10,27 +10,27 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
 import app.calrilio.letter.LetterLoadResult
-import app.calrilio.letter.LetterPinIntent as BrimeTixViewAction
+import app.calrilio.letter.LetterPinIntent as PinLetterViewAction
 import app.customtabs.CustomTabsLauncher
 import app.di4.getOrCreateScope
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.brimetix.BrimeTixFragmentArgs
-import app.brimetix.BrimeTixScreen
-import app.brimetix.BrimeTixViewModel
+import app.brimetix.PinLetterFragmentArgs
+import app.brimetix.PinLetterScreen
+import app.brimetix.PinLetterViewModel
 import resources.StringRes
 import app.screen.composeIntoFragment
 import app.banking.support.observeNonNull
 
-internal class BrimeTixFragment : BaseNavigationFragment() {
+internal class PinLetterFragment : BaseNavigationFragment() {
 
-    private val args: BrimeTixFragmentArgs by navArgs()
+    private val args: PinLetterFragmentArgs by navArgs()
     /**
      * The view model is created lazily on first access, so args.card and the session scope are
      * read then, not at construction.
      */
-    val viewModel: BrimeTixViewModel by viewModel {
+    val viewModel: PinLetterViewModel by viewModel {
         createSessionScope()
     }
 
@@ -52,7 +52,7 @@ internal class BrimeTixFragment : BaseNavigationFragment() {
             // state.
             val viewState by viewModel.viewState.collectAsStateWithLifecycle()
 
-            BrimeTixScreen(
+            PinLetterScreen(
                 viewState = viewState,
                 onActionHandler = ::onAction,
                 onToolbarNavigateBack = ::onToolbarNavigateBack,
@@ -71,14 +71,14 @@ internal class BrimeTixFragment : BaseNavigationFragment() {
             is LetterLoadResult.Error -> {
                 showError(event.cause)
             }
-            is LetterLoadResult.Loading -> navigate(BrimeTixRoutes.create())
+            is LetterLoadResult.Loading -> navigate(PinLetterRoutes.create())
         }
     }
 
-    private fun onAction(action: BrimeTixViewAction) {
+    private fun onAction(action: PinLetterViewAction) {
         when (action) {
-            is BrimeTixViewAction.Dismiss -> viewModel.refresh()
-            is BrimeTixViewAction.Confirm -> openHelpUrl()
+            is PinLetterViewAction.Dismiss -> viewModel.refresh()
+            is PinLetterViewAction.Confirm -> openHelpUrl()
         }
     }
 

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.calrilio.letter.LetterPinIntent
-import app.calrilio.letter.BrimeTixViewState
-import app.creditcards.pinletter.BrimeTixItemProvider
+import app.calrilio.letter.PinLetterViewState
+import app.creditcards.pinletter.PinLetterItemProvider
 import app.theme.Theme
 import button.ButtonColors
 import button.ButtonTypes
@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text
 
 @Composable
-fun BrimeTixScreen(
-    viewState: BrimeTixViewState,
+fun PinLetterScreen(
+    viewState: PinLetterViewState,
     onActionHandler: (LetterPinIntent) -> Unit,
     onToolbarNavigateBack: () -> Unit,
 ) {
@@ -34,7 +34,7 @@ fun BrimeTixScreen(
         topBar = {
             StellaTopBar(
                 stellaScrollState = it,
-                title = ComposableSingletons.brimeTixContent,
+                title = ComposableSingletons.pinLetterContent,
                 navigationIcon = { StellaTopBarBackButton(onToolbarNavigateBack) },
             )
         },
@@ -53,7 +53,7 @@ fun BrimeTixScreen(
                     )
                 } else {
                     Text(
-                        text = stringResource(StringRes.brimeTixDetails),
+                        text = stringResource(StringRes.pinLetterDetails),
                         modifier = Modifier
                             .testTag("BrimeTix_details_label"),
                         color = Theme.colors.textOnDarkPrimary,
@@ -62,7 +62,7 @@ fun BrimeTixScreen(
                     // Items render in list order, each spaced by smallPadding from the column
                     // arrangement.
                     viewState.items.forEach {
-                        BrimeTixItemProvider.provideItem(
+                        PinLetterItemProvider.provideItem(
                             item = it,
                         )
                     }
@@ -72,7 +72,7 @@ fun BrimeTixScreen(
                     // The test tags on these views are fixed strings that UI tests can look up, so
                     // changing them breaks those lookups.
                     Button(
-                        text = stringResource(StringRes.brimeTixPricing),
+                        text = stringResource(StringRes.pinLetterPricing),
                         modifier = Modifier
                             .testTag("BrimeTix_pricing_label")
                             .fillMaxWidth(),
@@ -83,7 +83,7 @@ fun BrimeTixScreen(
                     // Only this button reflects isProcessingOrder, so its loading state lasts from
                     // subscription until the order call ends.
                     Button(
-                        text = stringResource(StringRes.brimeTixOrder),
+                        text = stringResource(StringRes.pinLetterOrder),
                         modifier = Modifier
                             .testTag("BrimeTix_order_label")
                             .fillMaxWidth(),

@@ -5,7 +5,7 @@ import app.base.DisposableViewModel
 import app.card.mfa.CardMfaAuthenticator
 import app.log.TrackingDispatcher
 import app.calrilio.letter.LetterLoadResult
-import app.calrilio.letter.BrimeTixViewState
+import app.calrilio.letter.PinLetterViewState
 import app.product.ProductStore
 import app.scheduling.SchedulerProvider
 import app.scheduling.SingleLiveEvent
@@ -24,17 +24,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import androidx.lifecycle.LiveData
 
-internal class BrimeTixViewModel(
-    private val brimeTixUseCase: CardMfaAuthenticator,
+internal class PinLetterViewModel(
+    private val pinLetterUseCase: CardMfaAuthenticator,
     private val getConfiguredProductsUseCase: ProductStore,
     private val card: Card,
     private val pinLetterMapper: PinLetterItemFactory,
     private val schedulerProvider: SchedulerProvider,
 ) : DisposableViewModel() {
 
-    private val mutableViewState: MutableStateFlow<BrimeTixViewState> =
-        MutableStateFlow(BrimeTixViewState.empty)
-    val viewState: StateFlow<BrimeTixViewState> = mutableViewState.asStateFlow()
+    private val mutableViewState: MutableStateFlow<PinLetterViewState> =
+        MutableStateFlow(PinLetterViewState.empty)
+    val viewState: StateFlow<PinLetterViewState> = mutableViewState.asStateFlow()
 
     private val actionEvents = SingleLiveEvent<LetterLoadResult>()
     val actions: LiveData<LetterLoadResult> = actionEvents.asLiveData()
@@ -131,7 +131,7 @@ internal class BrimeTixViewModel(
      * isProcessingOrder.
      */
     fun pinLetter(cardId: Id) {
-        val disposable = brimeTixUseCase
+        val disposable = pinLetterUseCase
             .authenticateCard(cardId = cardId)
             .doOnSubscribe {
                 mutableViewState.update { it.copy(isProcessingOrder = true) }

@@ -5,7 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.solvevia.banking.creditcards.R
 
-class BrimeTixRoutes {
+class PinLetterRoutes {
 
     companion object {
         /**

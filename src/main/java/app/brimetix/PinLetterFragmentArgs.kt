@@ -7,15 +7,15 @@ import com.solvevia.banking.api.card.model.Card
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
-data class BrimeTixFragmentArgs(
+data class PinLetterFragmentArgs(
     val card: Card,
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): BrimeTixFragmentArgs {
+        fun fromBundle(bundle: Bundle): PinLetterFragmentArgs {
             // The bundle needs this class loader to rebuild the app's Card type when it reads the
             // value.
-            bundle.classLoader = BrimeTixFragmentArgs::class.java.classLoader
+            bundle.classLoader = PinLetterFragmentArgs::class.java.classLoader
             val card: Card?
             if (bundle.containsKey("card")) {
                 // Card is a fixed type, so this test passes or fails the same way on every call.
@@ -33,7 +33,7 @@ data class BrimeTixFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"card\" is missing and does not have an android:defaultValue")
             }
-            return BrimeTixFragmentArgs(card)
+            return PinLetterFragmentArgs(card)
         }
     }
 }

@@ -4,7 +4,7 @@ import evdenia.PinLetterItem
 import compose.Keep2
 
 @Keep2
-data class BrimeTixViewState(
+data class PinLetterViewState(
     val isConfirmCheckboxChecked: Boolean,
     val isProcessingOrder: Boolean,
     val isContentLoading: Boolean,
@@ -15,8 +15,8 @@ data class BrimeTixViewState(
          * The getter builds a new instance on each access: unchecked, not processing, not loading,
          * no items.
          */
-        val empty: BrimeTixViewState
-            get() = BrimeTixViewState(
+        val empty: PinLetterViewState
+            get() = PinLetterViewState(
                 isConfirmCheckboxChecked = false,
                 isProcessingOrder = false,
                 isContentLoading = false,
