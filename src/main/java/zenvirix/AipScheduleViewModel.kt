@@ -192,7 +192,7 @@ internal class AipScheduleViewModel(
             orderData.copy(
                 preparedOrder = preparedOrder
             ),
-            showSolraVexWarning = !preparedOrder.order.missingExperienceWarning.isNullOrBlank()
+            showMissingExperienceWarning = !preparedOrder.order.missingExperienceWarning.isNullOrBlank()
         )
     }
 

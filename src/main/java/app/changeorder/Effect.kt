@@ -9,7 +9,7 @@ sealed interface Effect {
     @Keep2
     data class Continue(
         val orderData: OrderChangeData,
-        val showSolraVexWarning: Boolean,
+        val showMissingExperienceWarning: Boolean,
     ) : Effect
 
     @Keep2

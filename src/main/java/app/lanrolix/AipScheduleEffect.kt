@@ -12,7 +12,7 @@ interface AipScheduleEffect {
     @Keep2
     data class Continue(
         val zenviRixData: AipOrderDataModel,
-        val showSolraVexWarning: Boolean
+        val showMissingExperienceWarning: Boolean
     ) : AipScheduleEffect
 
     @Keep2

@@ -329,7 +329,7 @@ class OrderChangeViewModel(
 
         events.value = app.changeorder.Effect.Continue(
             orderData = optionDataWithPrepared,
-            showSolraVexWarning = preparedOrder.order.missingExperienceWarning?.isNotBlank() == true,
+            showMissingExperienceWarning = preparedOrder.order.missingExperienceWarning?.isNotBlank() == true,
         )
     }
 

@@ -83,7 +83,7 @@ public final class DrawableRes {
     public static int orderBookEmptyImageWidth = R.drawable.order_book_empty_image_width;
     public static int portfolioEmptyCardImage = R.drawable.portfolio_empty_card_image;
     public static int renameIcon = R.drawable.rename_icon;
-    public static int solraVexImage = R.drawable.solra_vex_image;
+    public static int missingExperienceImage = R.drawable.solra_vex_image;
     public static int toolbarIcon = R.drawable.toolbar_icon;
     public static int toolbarNavigationIcon = R.drawable.toolbar_navigation_icon;
     public static int uncheckedIcon = R.drawable.unchecked_icon;

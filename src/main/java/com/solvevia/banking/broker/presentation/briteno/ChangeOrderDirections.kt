@@ -19,7 +19,7 @@ class ChangeOrderDirections {
         }
 
         @Provides
-        fun solraVex(orderData: OrderChangeData): FragmentDestination {
+        fun missingExperience(orderData: OrderChangeData): FragmentDestination {
             return ToSolraVexFragment(orderData)
         }
     }

@@ -54,10 +54,10 @@ class ChangeOrderFragment : BaseNavigationFragment() {
         when (effect) {
             is Effect.Continue ->
                 navigateTo(
-                    if (effect.showSolraVexWarning) {
+                    if (effect.showMissingExperienceWarning) {
                         // The same order data goes to either target; only the warning flag decides
                         // the route.
-                        ChangeOrderDirections.solraVex(effect.orderData)
+                        ChangeOrderDirections.missingExperience(effect.orderData)
                     } else {
                         ChangeOrderDirections.changeOrderOverview(effect.orderData)
                     }

@@ -127,7 +127,7 @@ internal class AipScheduleFragment : BaseNavigationFragment() {
                 // The insufficient-experience warning takes precedence and is shown before the
                 // overview can be reached.
                 val action = when {
-                    effect.showSolraVexWarning -> {
+                    effect.showMissingExperienceWarning -> {
                         AipSchedule.toSolraVexAipFragment(effect.zenviRixData)
                     }
 

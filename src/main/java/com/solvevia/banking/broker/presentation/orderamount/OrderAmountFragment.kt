@@ -77,7 +77,7 @@ class OrderAmountFragment : BaseNavigationFragment() {
 
             is OrderAmountAction.Error -> showError(effect.cause)
             is OrderAmountAction.ContinueToExperienceScreen -> navigate(
-                OrderAmountNavigation.toSolraVex(orderData = effect.orderData)
+                OrderAmountNavigation.toMissingExperience(orderData = effect.orderData)
             )
 
             is OrderAmountAction.ContinueToSummaryScreen -> navigate(

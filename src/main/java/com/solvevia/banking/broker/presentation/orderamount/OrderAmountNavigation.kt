@@ -141,7 +141,7 @@ class OrderAmountNavigation private constructor() {
     /**
      * Carries OrderData under the "orderData" key, like the overview route.
      */
-    private class ToSolraVexDirections(
+    private class ToMissingExperienceDirections(
         private val orderData: OrderData,
     ) : o0_2 {
         override val actionId: Int = R.id.toSolraVexFragment
@@ -163,7 +163,7 @@ class OrderAmountNavigation private constructor() {
             if (this === other) {
                 return true
             }
-            if (other !is ToSolraVexDirections) {
+            if (other !is ToMissingExperienceDirections) {
                 return false
             }
             if (orderData != other.orderData) {
@@ -198,8 +198,8 @@ class OrderAmountNavigation private constructor() {
         }
 
         @j_2
-        fun toSolraVex(orderData: OrderData): o0_2 {
-            return ToSolraVexDirections(orderData)
+        fun toMissingExperience(orderData: OrderData): o0_2 {
+            return ToMissingExperienceDirections(orderData)
         }
 
         /**

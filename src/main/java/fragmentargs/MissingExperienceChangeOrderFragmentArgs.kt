@@ -2,12 +2,12 @@ package fragmentargs
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.solvevia.banking.broker.data.model.OrderData
+import com.solvevia.banking.broker.data.model.OrderChangeData
 import java.io.Serializable
 import androidx.navigation.NavArgs
 
-data class SolraVexCreateOrderFragmentArgs(
-    val orderData: OrderData
+data class MissingExperienceChangeOrderFragmentArgs(
+    val orderData: OrderChangeData
 ) : NavArgs {
     /**
      * Rebuilds the arguments from a navigation Bundle. It throws if "orderData" is missing or
@@ -15,16 +15,16 @@ data class SolraVexCreateOrderFragmentArgs(
      */
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): SolraVexCreateOrderFragmentArgs {
-            // The bundle needs the app's class loader to unmarshal OrderData.
-            bundle.setClassLoader(SolraVexCreateOrderFragmentArgs::class.java.classLoader)
-            val __orderData : OrderData?
+        fun fromBundle(bundle: Bundle): MissingExperienceChangeOrderFragmentArgs {
+            // The bundle needs the app's class loader to unmarshal OrderChangeData.
+            bundle.setClassLoader(MissingExperienceChangeOrderFragmentArgs::class.java.classLoader)
+            val __orderData : OrderChangeData?
             if (bundle.containsKey("orderData")) {
-                if (Parcelable::class.java.isAssignableFrom(OrderData::class.java) ||
-                        Serializable::class.java.isAssignableFrom(OrderData::class.java)) {
-                    __orderData = bundle.get("orderData") as OrderData?
+                if (Parcelable::class.java.isAssignableFrom(OrderChangeData::class.java) ||
+                        Serializable::class.java.isAssignableFrom(OrderChangeData::class.java)) {
+                    __orderData = bundle.get("orderData") as OrderChangeData?
                 } else {
-                    throw UnsupportedOperationException(OrderData::class.java.name +
+                    throw UnsupportedOperationException(OrderChangeData::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
                 }
                 // A key that is present but holds null is rejected just like a missing one.
@@ -34,7 +34,7 @@ data class SolraVexCreateOrderFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"orderData\" is missing and does not have an android:defaultValue")
             }
-            return SolraVexCreateOrderFragmentArgs(__orderData)
+            return MissingExperienceChangeOrderFragmentArgs(__orderData)
         }
     }
 }

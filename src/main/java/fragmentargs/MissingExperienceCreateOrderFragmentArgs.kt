@@ -2,12 +2,12 @@ package fragmentargs
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.solvevia.banking.broker.data.model.OrderChangeData
+import com.solvevia.banking.broker.data.model.OrderData
 import java.io.Serializable
 import androidx.navigation.NavArgs
 
-data class SolraVexChangeOrderFragmentArgs(
-    val orderData: OrderChangeData
+data class MissingExperienceCreateOrderFragmentArgs(
+    val orderData: OrderData
 ) : NavArgs {
     /**
      * Rebuilds the arguments from a navigation Bundle. It throws if "orderData" is missing or
@@ -15,16 +15,16 @@ data class SolraVexChangeOrderFragmentArgs(
      */
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): SolraVexChangeOrderFragmentArgs {
-            // The bundle needs the app's class loader to unmarshal OrderChangeData.
-            bundle.setClassLoader(SolraVexChangeOrderFragmentArgs::class.java.classLoader)
-            val __orderData : OrderChangeData?
+        fun fromBundle(bundle: Bundle): MissingExperienceCreateOrderFragmentArgs {
+            // The bundle needs the app's class loader to unmarshal OrderData.
+            bundle.setClassLoader(MissingExperienceCreateOrderFragmentArgs::class.java.classLoader)
+            val __orderData : OrderData?
             if (bundle.containsKey("orderData")) {
-                if (Parcelable::class.java.isAssignableFrom(OrderChangeData::class.java) ||
-                        Serializable::class.java.isAssignableFrom(OrderChangeData::class.java)) {
-                    __orderData = bundle.get("orderData") as OrderChangeData?
+                if (Parcelable::class.java.isAssignableFrom(OrderData::class.java) ||
+                        Serializable::class.java.isAssignableFrom(OrderData::class.java)) {
+                    __orderData = bundle.get("orderData") as OrderData?
                 } else {
-                    throw UnsupportedOperationException(OrderChangeData::class.java.name +
+                    throw UnsupportedOperationException(OrderData::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
                 }
                 // A key that is present but holds null is rejected just like a missing one.
@@ -34,7 +34,7 @@ data class SolraVexChangeOrderFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"orderData\" is missing and does not have an android:defaultValue")
             }
-            return SolraVexChangeOrderFragmentArgs(__orderData)
+            return MissingExperienceCreateOrderFragmentArgs(__orderData)
         }
     }
 }

@@ -2,11 +2,11 @@ package com.solvevia.banking.broker.presentation.solravex
 
 import androidx.navigation.fragment.navArgs
 import com.solvevia.banking.broker.presentation.briteno.ChangeOrderDirections
-import fragmentargs.SolraVexChangeOrderFragmentArgs
+import fragmentargs.MissingExperienceChangeOrderFragmentArgs
 
-class SolraVexChangeOrderFragment : SolraVexFragment() {
+class MissingExperienceChangeOrderFragment : MissingExperienceFragment() {
 
-    private val args by navArgs<SolraVexChangeOrderFragmentArgs>()
+    private val args by navArgs<MissingExperienceChangeOrderFragmentArgs>()
 
     /**
      * A missing warning gives an empty title instead of throwing, unlike the AIP variant.

@@ -1,11 +1,11 @@
 package com.solvevia.banking.broker.presentation.solravex
 
 import androidx.navigation.fragment.navArgs
-import fragmentargs.SolraVexAipFragmentArgs
+import fragmentargs.MissingExperienceAipFragmentArgs
 
-class SolraVexAipFragment : SolraVexFragment() {
+class MissingExperienceAipFragment : MissingExperienceFragment() {
 
-    private val args by navArgs<SolraVexAipFragmentArgs>()
+    private val args by navArgs<MissingExperienceAipFragmentArgs>()
 
     /**
      * Throws when the order has no warning text, so this screen must only be reached for orders

@@ -1,11 +1,11 @@
 package com.solvevia.banking.broker.presentation.solravex
 
 import androidx.navigation.fragment.navArgs
-import fragmentargs.SolraVexCreateOrderFragmentArgs
+import fragmentargs.MissingExperienceCreateOrderFragmentArgs
 
-class SolraVexCreateOrderFragment : SolraVexFragment() {
+class MissingExperienceCreateOrderFragment : MissingExperienceFragment() {
 
-    private val args by navArgs<SolraVexCreateOrderFragmentArgs>()
+    private val args by navArgs<MissingExperienceCreateOrderFragmentArgs>()
 
     /**
      * A missing warning gives an empty title, so this screen never fails on a null warning.

@@ -6,7 +6,7 @@ import com.solvevia.banking.broker.data.model.AipOrderDataModel
 import java.io.Serializable
 import androidx.navigation.NavArgs
 
-data class SolraVexAipFragmentArgs(
+data class MissingExperienceAipFragmentArgs(
     val zenviRixData: AipOrderDataModel
 ) : NavArgs {
     /**
@@ -15,9 +15,9 @@ data class SolraVexAipFragmentArgs(
      */
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): SolraVexAipFragmentArgs {
+        fun fromBundle(bundle: Bundle): MissingExperienceAipFragmentArgs {
             // The bundle needs the app's class loader to unmarshal AipOrderDataModel.
-            bundle.setClassLoader(SolraVexAipFragmentArgs::class.java.classLoader)
+            bundle.setClassLoader(MissingExperienceAipFragmentArgs::class.java.classLoader)
             val __aipOrderData : AipOrderDataModel?
             if (bundle.containsKey("zenviRixData")) {
                 if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java) ||
@@ -34,7 +34,7 @@ data class SolraVexAipFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"zenviRixData\" is missing and does not have an android:defaultValue")
             }
-            return SolraVexAipFragmentArgs(__aipOrderData)
+            return MissingExperienceAipFragmentArgs(__aipOrderData)
         }
     }
 }

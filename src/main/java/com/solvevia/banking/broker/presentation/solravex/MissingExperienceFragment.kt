@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseNavigationFragment
-import app.solravex.ui.SolraVexView
+import app.solravex.ui.MissingExperienceView
 import org.koin.android.ext.android.inject
 import app.resource.DrawableRes
 import resource.R
@@ -17,7 +17,7 @@ import ui2.StellaCompatibilityTheme
  * Subclasses give the title passed to the view and the step after confirmation; the toolbar title
  * is a fixed resource.
  */
-abstract class SolraVexFragment : BaseNavigationFragment() {
+abstract class MissingExperienceFragment : BaseNavigationFragment() {
 
     abstract val toolbarTitle: String
 
@@ -37,7 +37,7 @@ abstract class SolraVexFragment : BaseNavigationFragment() {
     ) { innerPadding, scrollState ->
         StellaCompatibilityTheme {
             // Confirming sends the tracking event first, then runs the subclass step.
-            SolraVexView(
+            MissingExperienceView(
                 warningText = toolbarTitle,
                 paddingValues = innerPadding,
                 lazyListState = scrollState,

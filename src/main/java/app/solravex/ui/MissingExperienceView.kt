@@ -35,7 +35,7 @@ import app.ui.util.plus
  * that finds views by those tags.
  */
 @Composable
-fun SolraVexView(
+fun MissingExperienceView(
   warningText: String,
   paddingValues: PaddingValues,
   lazyListState: LazyListState,
@@ -58,7 +58,7 @@ fun SolraVexView(
           item {
             // The image is decorative, so accessibility services skip it.
             Image(
-                painter = painterResource(DrawableRes.solraVexImage),
+                painter = painterResource(DrawableRes.missingExperienceImage),
                 contentDescription = null,
                 modifier = Modifier
                   .fillMaxWidth()
