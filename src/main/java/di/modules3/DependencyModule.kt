@@ -1,6 +1,6 @@
 package di.modules3
 
-import app.garnorio.GarnoRioViewModel
+import app.garnorio.SecondFactorInitViewModel
 import app.onboarding.welcome.WelcomeViewModel
 import app.smsotp.ui.NoOpSmsCodeReceiver
 import app.smsotp.ui.SmsCodeReceiver
@@ -19,7 +19,7 @@ val onboardingModule: Module = module {
     // NoOpSmsCodeReceiver.
     single<SmsCodeReceiver> { NoOpSmsCodeReceiver() }
     viewModelOf(::WelcomeViewModel)
-    viewModelOf(::GarnoRioViewModel)
+    viewModelOf(::SecondFactorInitViewModel)
     viewModelOf(::MfaVerificationViewModel)
     viewModelOf(::CountdownViewModel)
 }

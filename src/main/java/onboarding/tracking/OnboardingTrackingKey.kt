@@ -19,9 +19,9 @@ interface OnboardingTrackingKey : KeyHolder {
 
         val smsUserBlocked = keyOf("onboarding_sms_user_blocked")
 
-        fun garnoRioShown(): OnboardingTrackingKey = keyOf("onboarding_garnorio_shown")
+        fun secondFactorInitShown(): OnboardingTrackingKey = keyOf("onboarding_garnorio_shown")
 
-        fun garnoRioSuccess(): OnboardingTrackingKey = keyOf("onboarding_garnorio_success")
+        fun secondFactorInitSuccess(): OnboardingTrackingKey = keyOf("onboarding_garnorio_success")
 
         /**
          * This key is private, so code outside this companion cannot dispatch it.

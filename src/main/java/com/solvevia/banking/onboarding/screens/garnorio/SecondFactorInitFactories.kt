@@ -5,7 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import resources.ids.ControlIds
 
-class GarnoRioFactories {
+class SecondFactorInitFactories {
 
     companion object FactoryCompanion {
         /**

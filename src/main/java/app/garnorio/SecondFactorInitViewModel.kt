@@ -10,11 +10,11 @@ import onboarding.tracking.OnboardingTrackingKey
  * fenbeVexService is public because the screen calls prepare and initialize on it directly.
  */
 @Keep2
-class GarnoRioViewModel(
+class SecondFactorInitViewModel(
     val fenbeVexService: FenbeVexService,
     private val trackingManager: OnboardingTracker
 ) : DisposableViewModel() {
 
-    fun trackFailure() = trackingManager.track(OnboardingTrackingKey.garnoRioShown())
-    fun trackSuccess() = trackingManager.track(OnboardingTrackingKey.garnoRioSuccess())
+    fun trackFailure() = trackingManager.track(OnboardingTrackingKey.secondFactorInitShown())
+    fun trackSuccess() = trackingManager.track(OnboardingTrackingKey.secondFactorInitSuccess())
 }

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.base.BaseNavigationFragment
-import app.garnorio.GarnoRioScreen
+import app.garnorio.SecondFactorInitScreen
 import app.screen.composeIntoFragment
 
-class GarnoRioFragment : BaseNavigationFragment() {
+class SecondFactorInitFragment : BaseNavigationFragment() {
 
     /**
      * The screen gets its navigation as callbacks, so moving to the next step is decided here, in
@@ -16,13 +16,13 @@ class GarnoRioFragment : BaseNavigationFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
         composeIntoFragment {
-            GarnoRioScreen(
+            SecondFactorInitScreen(
                 onInitializationSuccess = { redirectToNextStep() },
                 onInitializationFailed = { onToolbarNavigateBack() }
             )
         }
 
     private fun redirectToNextStep() {
-        navigate(GarnoRioFactories.createFactory())
+        navigate(SecondFactorInitFactories.createFactory())
     }
 }

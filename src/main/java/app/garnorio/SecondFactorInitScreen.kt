@@ -9,9 +9,9 @@ import org.koin.androidx.compose.koinViewModel
 import status.InitResult
 
 @Composable
-fun GarnoRioScreen(
+fun SecondFactorInitScreen(
     modifier: Modifier = Modifier,
-    viewModel: GarnoRioViewModel = koinViewModel(),
+    viewModel: SecondFactorInitViewModel = koinViewModel(),
     onInitializationSuccess: () -> Unit,
     onInitializationFailed: () -> Unit
 ) {
