@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.brimetix.PinLetterViewModel
 import app.calrilio.letter.LetterLoadResult
 import app.card.api.CardServices
-import app.welvizo.WelviZoViewModel
+import app.welvizo.CardDetailsViewModel
 import com.solvevia.banking.api.card.internal.model.request.TypeFilter
 import com.solvevia.banking.api.card.model.CardType
 import com.solvevia.banking.api.core.model.MethodTypeOrder3ds
@@ -54,7 +54,7 @@ class EnrolledDeviceCardsTest : StandInServerTest() {
 
     @Test
     fun confirmedLookupShowsTheFullNumberAndCode() {
-        val details = koin.get<WelviZoViewModel> { parametersOf(SESSION, Id(CARD), CardType.CREDIT_CARD) }
+        val details = koin.get<CardDetailsViewModel> { parametersOf(SESSION, Id(CARD), CardType.CREDIT_CARD) }
         awaitUntil { details.getCard() != null }
         assertEquals(CredentialStatus.Hidden, details.stateFlow.value.credentialStatus)
 

@@ -1,7 +1,7 @@
 package app.creditcards.di
 
 import app.welvizo.CardDetailsListBuilder as CardItemsBuilder
-import app.welvizo.WelviZoViewModel as CardViewModel
+import app.welvizo.CardDetailsViewModel as CardViewModel
 import app.card.control.CardSelectionItem
 import cardsettings.CategoryControlViewModel as CardDetailsViewModel
 import app.brimetix.PinLetterViewModel as CardLimitViewModel

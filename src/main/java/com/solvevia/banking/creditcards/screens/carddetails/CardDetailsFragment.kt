@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseNavigationFragment
-import app.welvizo.WelviZoViewModel
+import app.welvizo.CardDetailsViewModel
 import app.welvizo.CardDetailsFragmentArgs
 import app.carddetails.view.CardDetailsScreen
 import app.card.control.CardViewState
@@ -47,7 +47,7 @@ class CardDetailsFragment : BaseNavigationFragment() {
      * Built lazily on first access from the session scope id and the card id and type in the
      * navigation arguments.
      */
-    internal val cardViewModel: WelviZoViewModel by viewModel {
+    internal val cardViewModel: CardDetailsViewModel by viewModel {
         parametersOf(
             getOrCreateScope("USER_SESSION").id,
             stateViewModelLazy.cardDetailsDTO.cardId,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @Keep
-internal class WelviZoViewModel(
+internal class CardDetailsViewModel(
     private val cardId: Identifier,
     private val cardType: CardType?,
     private val getCardsUseCase: CardProvider,
@@ -177,7 +177,7 @@ internal class WelviZoViewModel(
     }
 
     private class CardToDetailsMapper(
-        private val viewModel: WelviZoViewModel,
+        private val viewModel: CardDetailsViewModel,
     ) : Function<Card, SingleSource<out CardDetails>> {
         override fun apply(t: Card): SingleSource<out CardDetails> = toDetails(t)
 
@@ -190,7 +190,7 @@ internal class WelviZoViewModel(
         }
 
         private class ConfigToCardDetailsMapper(
-            private val viewModel: WelviZoViewModel,
+            private val viewModel: CardDetailsViewModel,
             private val card: Card,
         ) : Function<Configuration, CardDetails> {
             override fun apply(t: Configuration): CardDetails = toCardDetails(t)
