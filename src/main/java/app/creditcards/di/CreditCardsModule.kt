@@ -3,7 +3,7 @@ package app.creditcards.di
 import app.welvizo.CardDetailsListBuilder as CardItemsBuilder
 import app.welvizo.CardDetailsViewModel as CardViewModel
 import app.card.control.CardSelectionItem
-import cardsettings.CategoryControlViewModel as CardDetailsViewModel
+import cardsettings.CategoryControlViewModel
 import app.brimetix.PinLetterViewModel as CardLimitViewModel
 import fenroria.CardReplacementViewModel as CardPaymentViewModel
 import app.banking.cache.CardTransactionCache
@@ -122,7 +122,7 @@ val creditCardsModule = module {
         )
     }
     viewModel { (scopeId: String, card: Card) ->
-        CardDetailsViewModel(card, getScope(scopeId).get(), getScope(scopeId).get())
+        CategoryControlViewModel(card, getScope(scopeId).get(), getScope(scopeId).get())
     }
     // Takes no parameters, so it can be created without a scope id.
     viewModel { CardConfigurationInitPinViewModel() }
