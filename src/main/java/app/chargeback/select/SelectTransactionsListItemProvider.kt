@@ -46,7 +46,7 @@ object SelectTransactionsListItemProvider {
     fun renderListItem(
         item: ListItem,
         contentPadding: PaddingValues,
-        index: Int = 0,
+        selectedCount: Int = 0,
         onCheckChanged: (SelectTransactionItemModel, Boolean) -> Unit,
     ) {
         // Any ListItem type not matched here throws IllegalStateException, so a new item model
@@ -61,7 +61,7 @@ object SelectTransactionsListItemProvider {
                 description = item.description,
                 showProgressBar = item.showProgressBar,
             )
-            is SelectTransactionsSpacerItemModel -> countItemViewPublic(count = index)
+            is SelectTransactionsSpacerItemModel -> countItemViewPublic(count = selectedCount)
             is SelectTransactionsSeparatorItemModel -> loadingItemView()
             is SelectTransactionsPlaceholderItemModel -> emptyItemViewPublic()
             is SelectTransactionErrorItemModel -> errorItemViewPublic()

@@ -23,7 +23,7 @@ fun SelectTransactionsView(
     contentPadding: PaddingValues,
     listState: LazyListState,
     transactionItems: List<ListItem>,
-    transactionItemlIdex: Int = 0,
+    selectedCount: Int = 0,
     reloadAction: ReloadAction = ReloadAction.CONTINUE,
     // Actions
     onContinueClicked: () -> Unit,
@@ -49,7 +49,7 @@ fun SelectTransactionsView(
                 .testTag("SelectTransactionsItemList"),
             state = listState
         ) {
-            buildItemList(transactionItems, contentPadding, transactionItemlIdex, onItemChecked)
+            buildItemList(transactionItems, contentPadding, selectedCount, onItemChecked)
         }
         BottomButtonSection(listState) {
             MediumPrimaryButton(
@@ -64,7 +64,7 @@ fun SelectTransactionsView(
 private fun LazyListScope.buildItemList(
     list: List<ListItem>,
     contentPadding: PaddingValues,
-    transactionItemlIdex: Int,
+    selectedCount: Int,
     onItemChecked: (Int, SelectTransactionItemModel, Boolean) -> Unit,
 ) {
     // Each row's callback captures its own index, so onItemChecked gets the position of the
@@ -73,7 +73,7 @@ private fun LazyListScope.buildItemList(
         SelectTransactionsListItemProvider.renderListItem(
             list[it],
             contentPadding,
-            transactionItemlIdex,
+            selectedCount,
             { item, checked -> onItemChecked(it, item, checked) }
         )
     })

@@ -72,7 +72,7 @@ internal class SelectTransactionsFragment : DatePickerFragment() {
             contentPadding = paddingValuesWithScreenPadding,
             listState = lazyListState,
             transactionItems = transactionsViewModel.items,
-            transactionItemlIdex = transactionsViewModel.selectedCountState.value,
+            selectedCount = transactionsViewModel.selectedCountState.value,
             reloadAction = transactionsViewModel.loadState.value,
             onContinueClicked = stateHandler,
             onItemChecked = indexCallback,
