@@ -80,7 +80,7 @@ internal class DigitalAgentViewModel(
             inputText.collect { query ->
                 mutableState.update { it.copy(inputText = query) }
                 // Too short to query: clear any suggestions shown so far
-                if (query.length < 3) {
+                if (query.length < CHARACTER_QUERIES_LIMIT) {
                     mutableState.update { state ->
                         state.copy(
                             suggestions = emptyList(),
