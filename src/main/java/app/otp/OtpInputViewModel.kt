@@ -27,7 +27,7 @@ class OtpInputViewModel(private val schedulerProvider: SchedulerProvider) {
         if (s != null) {
             // Returns the first run of six digits, so "code 1234567" gives "123456". No match
             // gives "".
-            return Regex("\\d{6}").find(s)?.value ?: ""
+            return Regex("\\d{$CODE_LENGTH}").find(s)?.value ?: ""
         }
         return ""
     }
