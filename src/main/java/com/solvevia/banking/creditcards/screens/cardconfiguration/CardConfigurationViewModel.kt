@@ -17,6 +17,7 @@ import com.solvevia.banking.api.selfservice.domain.ConfiguredCard
 import com.solvevia.banking.api.selfservice.domain.ProcessStatus
 import com.solvevia.banking.base.security.authentication.AuthError
 import com.solvevia.banking.base.security.authentication.AuthenticationService
+import com.solvevia.banking.creditcards.domain.ActivationConstants
 import com.solvevia.banking.creditcards.domain.CardConfigurationDTO
 import com.solvevia.banking.creditcards.domain.CardConfigurationState
 import com.solvevia.banking.creditcards.domain.PinInputUtils
@@ -154,13 +155,13 @@ internal class CardConfigurationViewModel(
         // Any status other than INITIALIZED ends polling and is posted as a success, so observers
         // must read processStatus. Each round adds one to verificationCount, and polling stops
         // once it passes 5, whatever the status.
-        return if (state.processStatus == ProcessStatus.INITIALIZED && state.verificationCount <= 5) {
+        return if (state.processStatus == ProcessStatus.INITIALIZED && state.verificationCount <= ActivationConstants.MAX_VERIFICATION_ATTEMPTS) {
             // The wait runs on the computation scheduler, so it does not hold an io thread. It
             // then re-enters processStatusTransformer, which calls back into this method.
             Single.just(state)
-                .delay(2000, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
+                .delay(ActivationConstants.VERIFICATION_INTERVAL_MS, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
                 .compose(processStatusTransformer())
-        } else if (state.verificationCount > 5) {
+        } else if (state.verificationCount > ActivationConstants.MAX_VERIFICATION_ATTEMPTS) {
             Single.just(state)
         } else {
             Single.just(state)
