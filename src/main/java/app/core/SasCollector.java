@@ -463,8 +463,7 @@ public class SasCollector extends CollectorBase implements app.beacon.BeaconList
     @Override
     public String getApplicationId() {
 
-        String applicationId = getProperty("application.id", null);
-        return applicationId;
+        return getProperty("application.id", null);
     }
 
     @Override
@@ -529,8 +528,7 @@ public class SasCollector extends CollectorBase implements app.beacon.BeaconList
     @Override
     public String getTenantId() {
 
-        String tenantId = getProperty("tenant.id", null);
-        return tenantId;
+        return getProperty("tenant.id", null);
     }
 
     /**
