@@ -13,7 +13,6 @@ class FilesUriProvider(private val context: Context) {
     fun getUri(file: File): Uri {
         val authority =
             context.getString(CodeConstants.FILE_PROVIDER_AUTHORITY)
-        val uri = FileProvider.getUriForFile(context, authority, file)
-        return uri
+        return FileProvider.getUriForFile(context, authority, file)
     }
 }
