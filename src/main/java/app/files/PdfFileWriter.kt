@@ -49,8 +49,7 @@ class PdfFileWriter(
         if (!fileDir.exists()) {
             fileDir.mkdir()
         }
-        val file = File(fileDir, filename)
-        return file
+        return File(fileDir, filename)
     }
 
     private fun createFileHandle(uri: Uri, filename: Text, mode: String): OpenedFile {
@@ -75,8 +74,7 @@ class PdfFileWriter(
         } finally {
             pdfDocument.close()
         }
-        val uri = filesUriProvider.getUri(file)
-        return uri
+        return filesUriProvider.getUri(file)
     }
 
     /**
@@ -140,8 +138,7 @@ class PdfFileWriter(
     fun writeBytes(bytes: ByteArray, filename: String, path: String): Uri {
         val file = resolveFile(filename, path)
         FileOutputStream(file).use { out -> out.write(bytes) }
-        val uri = filesUriProvider.getUri(file)
-        return uri
+        return filesUriProvider.getUri(file)
     }
 
     companion object
