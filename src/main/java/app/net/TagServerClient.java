@@ -632,8 +632,7 @@ public class TagServerClient {
         // The collector's tenant id comes first in the path, then site and the tenantId argument,
         // then spot. This order differs from the parameter order.
         Uri uri = buildUriBuilder("spots", CollectorBase.getInstance().getTenantId(), site, tenantId, spot).build();
-        AdRequestRedirect result = (AdRequestRedirect) executeHttp(HttpMethod.GET, uri, null, AdRequestRedirect.class);
-        return result;
+        return (AdRequestRedirect) executeHttp(HttpMethod.GET, uri, null, AdRequestRedirect.class);
     }
 
     public AdRequestRedirect requestAdSpotWithSession(String spot, String channel, String tenantId, String sessionId) throws MidtierServicesException {
