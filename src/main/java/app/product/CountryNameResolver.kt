@@ -26,10 +26,9 @@ class CountryNameResolver(
         val displayCountry: String? = Locale("", iso2Code).displayCountry
         // displayCountry gives the code itself or an empty string when the JDK has no name, so the
         // special table is tried first. Failing that, that raw value is returned.
-        val countryName = displayCountry?.takeIf { it != iso2Code && it.isNotEmpty() }
+        return displayCountry?.takeIf { it != iso2Code && it.isNotEmpty() }
             ?: specialCountryNames[iso2Code]
             ?: displayCountry
-        return countryName
     }
 
     /**
