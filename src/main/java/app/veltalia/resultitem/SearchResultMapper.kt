@@ -23,8 +23,7 @@ object SearchResultMapper {
      * and the two rows are marked FIRST and LAST so they form one group under it.
      */
     private fun createDerivativeItems(query: String): List<ListItem> {
-        val items =
-            listOf(
+        return listOf(
                     SearchResultGroupModel(
                         title = ResourceIds.derivativesGroupTitle,
                         assetClasses = emptyList(),
@@ -46,7 +45,6 @@ object SearchResultMapper {
                         groupPosition = GroupPosition.LAST,
                     ),
                 )
-        return items
     }
 
     @StringRes
