@@ -309,8 +309,7 @@ class TransferSummaryDataMapper {
         val executionLocalDateTime: ZonedDateTime = ZonedDateTime.of(executionDate, executionTime, ZoneId.systemDefault())
         val executionMillis: Long = executionLocalDateTime.toInstant().toEpochMilli()
         val executionMillisCET: Instant = Instant.ofEpochMilli(executionMillis)
-        val executionDateTimeCET = executionMillisCET.atZone(ZoneId.of("Europe/Berlin"))
-        return executionDateTimeCET
+        return executionMillisCET.atZone(ZoneId.of("Europe/Berlin"))
     }
 
     private fun showInstantPayment(transfer: TransferDetailsModel, featureToggleService: FeatureFlags): Boolean {
