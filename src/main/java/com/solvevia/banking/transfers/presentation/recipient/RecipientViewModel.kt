@@ -99,8 +99,7 @@ internal class RecipientViewModel(
     }
 
     private fun updateState(newName: String? = null, newIban: String? = null, input: InputSource): RecipientViewState {
-        val newState = mutableViewState.updateAndGet { oldState -> buildState(newName, newIban, input, oldState) }
-        return newState
+        return mutableViewState.updateAndGet { oldState -> buildState(newName, newIban, input, oldState) }
     }
 
     /**
