@@ -59,7 +59,7 @@ class OrderOptionsViewModel(
         updateValidity()
         val validity = validity
         val limitType = limitType
-        val optionals = OrderOptionsViewState(
+        return OrderOptionsViewState(
             limitInput = if (!limitType.isPriceBased()) null else {
                 OrderOptionsLimitInput(
                     hint = R.string.sharedui_order_creation_options_hint_limit,
@@ -80,7 +80,6 @@ class OrderOptionsViewModel(
             limitTypeTitle = createLimitTypeInfo(limitType),
             limitTypeDescription = limitType.getLimitTypeResId(orderData.side, orderData.isFundsIssuerMarketSelected())
         )
-        return optionals
     }
 
     /**
