@@ -152,8 +152,7 @@ internal class OrdersOverviewViewModel(
         // Returns the account whose number equals the selected account's reference account number,
         // or null when the index is null or nothing matches.
         val selectedAccountName = mutableState.value.accountItems[selectedIndex].referenceAccountNumber
-        val accountId = mutableState.value.accountItems.find { it.number == selectedAccountName }?.id
-        return accountId
+        return mutableState.value.accountItems.find { it.number == selectedAccountName }?.id
     }
 
     fun isSavingsAccountSelected(): Boolean {
