@@ -71,8 +71,7 @@ public class LoanAccountDetailsViewModel(
         BiFunction { products, configuration -> buildCustomName(products, configuration) }
 
     private fun buildCustomName(products: List<Product>, configuration: Configuration): Text {
-        val result = mapper.createViewState(loanDetails, products, configuration)
-        return result.orEmpty()
+        return mapper.createViewState(loanDetails, products, configuration).orEmpty()
     }
 
     /**
