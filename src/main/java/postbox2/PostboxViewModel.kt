@@ -81,10 +81,9 @@ internal class PostboxViewModel(
             mutableEvents.post(PostboxEvent.OpenPdfPreview(item))
         } else {
             mutableState.update { uiState ->
-                val newState = uiState
+                uiState
                     .toggleItem(item)
                     .let { if (uiState.isMarkLoading) it else it.updateMarkState() }
-                newState
             }
         }
     }
@@ -126,10 +125,9 @@ internal class PostboxViewModel(
 
     fun enableBulkEdit() {
         mutableState.update { uiState ->
-            val newState = uiState
+            uiState
                 .withAllChecked(true)
                 .let { if (uiState.isMarkLoading) it else it.updateMarkState() }
-            newState
         }
     }
 
