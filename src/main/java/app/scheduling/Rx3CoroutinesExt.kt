@@ -16,8 +16,7 @@ fun Completable.asFlow(): Flow<Unit> = flow {
 }
 
 fun <T : Any> Single<T>.asFlow(): Flow<T> = flow {
-    val result = await()
-    emit(result)
+    emit(await())
 }
 
 /**
