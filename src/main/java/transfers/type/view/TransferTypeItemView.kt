@@ -22,8 +22,7 @@ object TransferTypeItemView {
      * Action items forward their own preset action unchanged.
      */
     private fun onAccountItemClick(onClick: (BottomSheetAction) -> Unit, item: TransferTypeItem.ActionItem) {
-        val action = item.action
-        onClick(action)
+        onClick(item.action)
     }
 
     private fun onTransactionItemClick(onClick: (BottomSheetAction) -> Unit, item: TransferTypeItem.TransferItem) {
