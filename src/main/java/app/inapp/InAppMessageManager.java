@@ -142,9 +142,7 @@ public class InAppMessageManager implements ImageDownloadTask.DownloadListener, 
         // same place the message was rendered. Fragments are used only when the environment
         // reports Jetpack fragments and the activity is a FragmentActivity. Otherwise the
         // InAppWrapperView path is used.
-        boolean rtnVal = SasCollector.getCollectorInstance().getEnvironment().hasJetpackFragments() && activity instanceof FragmentActivity;
-
-        return rtnVal;
+        return SasCollector.getCollectorInstance().getEnvironment().hasJetpackFragments() && activity instanceof FragmentActivity;
     }
 
     /**
