@@ -44,9 +44,7 @@ internal fun List<FileMetadata>.buildEvidenceItems(
         )
     }
 
-    val allItems = addFileItem + addedEvidenceItems
-
-    return allItems
+    return addFileItem + addedEvidenceItems
 }
 
 internal fun List<FileMetadata>.hasTooManyFiles(maxFiles: Int): Boolean {
