@@ -14,12 +14,10 @@ class PdfDocumentLoader {
 
         // Array size comes from the connection's reported content length when one is reported;
         // readFully blocks until it is filled. Otherwise the stream is read to its end.
-        val byteArray = dataInputStream.use { stream ->
+        return dataInputStream.use { stream ->
             val length = urlConnection.contentLength
             if (length < 0) stream.readBytes() else ByteArray(length).also { stream.readFully(it) }
         }
-
-        return byteArray
     }
 
     fun download(documentUrl: String): Single<ByteArray> {
