@@ -1,6 +1,7 @@
 package orders.transferday
 
 import app.base.DisposableViewModel
+import com.solvevia.banking.orders.domain.OrdersConstants
 import com.solvevia.banking.orders.domain.TransferDayListItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -23,7 +24,7 @@ class TransferDayViewModel(private val transferDay: Int) : DisposableViewModel()
     private fun loadDays() {
         // One item per day 1..31 whatever the month. Only the day equal to transferDay is checked,
         // so 15 checks the fifteenth item.
-        dayItemsState.value = (1..31)
+        dayItemsState.value = (OrdersConstants.SAVINGS_ORDER_MIN_DAY..OrdersConstants.SAVINGS_ORDER_MAX_DAY)
             .map { day -> TransferDayListItem.createTransferDayItem(day, day == transferDay) }
             .applyPositions()
     }
