@@ -29,7 +29,6 @@ class ContentIdScraper(private val callback: (String) -> Unit) : c_2() {
     }
 
     private fun extractEntryId(html: String): String? {
-        val match = entryIdPattern.find(html)
-        return match?.value
+        return entryIdPattern.find(html)?.value
     }
 }
