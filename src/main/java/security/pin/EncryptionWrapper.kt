@@ -17,8 +17,7 @@ class EncryptionWrapper {
     }
 
     fun decodeBase64(sourceToBeDecoded: String): ByteArray {
-        val decoder = Base64.getDecoder()
-        return decoder.decode(sourceToBeDecoded)
+        return Base64.getDecoder().decode(sourceToBeDecoded)
     }
 
     fun encryptWithPublicKey(pinToBeEncrypted: String, publicKey: Key?): String {
