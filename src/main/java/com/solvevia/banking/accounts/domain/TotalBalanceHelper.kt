@@ -23,8 +23,7 @@ class TotalBalanceHelper {
     }
 
     fun getTotalCount(products: List<ProductBase>): Int {
-        val productList = products.mapNotNull { it as? Product }
-        return productList.size
+        return products.mapNotNull { it as? Product }.size
     }
 
     fun getIncludedCount(products: List<ProductBase>): Int {
