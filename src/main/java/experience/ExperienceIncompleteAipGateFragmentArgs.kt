@@ -43,24 +43,24 @@ class ExperienceIncompleteAipGateFragmentArgs(
             // Set the class loader before reading, so the stored Parcelable or Serializable value
             // can be rebuilt with this app's classes.
             bundle.setClassLoader(ExperienceIncompleteAipGateFragmentArgs::class.java.getClassLoader())
-            val __aipOrderData : AipOrderDataModel?
+            val __zenviRixData : AipOrderDataModel?
             if (bundle.containsKey("zenviRixData")) {
                 if (Parcelable::class.java.isAssignableFrom(AipOrderDataModel::class.java) || Serializable::class.java.isAssignableFrom(AipOrderDataModel::class.java)) {
-                    __aipOrderData = bundle.get("zenviRixData") as AipOrderDataModel?
+                    __zenviRixData = bundle.get("zenviRixData") as AipOrderDataModel?
                 } else {
                     throw UnsupportedOperationException(AipOrderDataModel::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
                 }
                 // A key that is present but holds null is rejected, so the non-null property is
                 // never null.
-                if (__aipOrderData == null) {
+                if (__zenviRixData == null) {
                     throw IllegalArgumentException("Argument \"zenviRixData\" is marked as non-null but was passed a null value.")
                 }
             } else {
                 // There is no default value, so a missing key always throws.
                 throw IllegalArgumentException("Required argument \"zenviRixData\" is missing and does not have an android:defaultValue")
             }
-            return ExperienceIncompleteAipGateFragmentArgs(__aipOrderData)
+            return ExperienceIncompleteAipGateFragmentArgs(__zenviRixData)
         }
     }
 }

@@ -1,8 +1,6 @@
 package app.menu
 
 /**
- * The menu entry of menu, under the names the screens use.
+ * The menu entry of menu, under the name the screens use.
  */
 typealias MenuItem = menu.MenuItem
-
-typealias MenuItem2 = menu.MenuItem

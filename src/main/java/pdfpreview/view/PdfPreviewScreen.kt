@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Constraints
 import app.loading2.LoadingIndicator
-import app.menu.MenuItem2
+import app.menu.MenuItem
 import menu.MenuItemType
 import app.pdf2.PdfDocument as PdfDocument2
 import app.pdf2.PdfLinkEvent
@@ -34,7 +34,7 @@ fun PdfPreviewScreen(
     onActionHandler: (PdfLinkEvent) -> Unit,
     title: String,
     menuItems: List<MenuItemType>,
-    onMenuItemClick: (MenuItem2) -> Unit,
+    onMenuItemClick: (MenuItem) -> Unit,
     onToolbarNavigateBack: () -> Unit,
 ) {
     // Menu items without a titleRes get a null text, so their button shows only the icon.
