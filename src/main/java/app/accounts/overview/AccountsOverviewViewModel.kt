@@ -274,13 +274,13 @@ internal class AccountsOverviewViewModel(
         val seizuresMessage = seizure
             ?.takeIf { hasSeizureCreditors(it) }
             ?.let { SeizureMessageItem(OnClickSeizure(it)) }
-        // Loading shows NoAccountItem and Idle shows ListLoadingItem. Throwing on Error ends the
+        // Loading shows ListLoadingItem and Idle shows NoAccountItem. Throwing on Error ends the
         // combined stream and routes the cause to handleError; no later emissions arrive until
         // refreshProducts subscribes again.
         val list = when (productList) {
-            is Loading -> listOf(NoAccountItem)
+            is Loading -> listOf(ListLoadingItem)
             is Error -> throw productList.cause
-            is Idle -> listOf(ListLoadingItem)
+            is Idle -> listOf(NoAccountItem)
             is Success -> createProductItems(
                 products = productList.value,
                 isEditMode = editMode,
