@@ -229,6 +229,18 @@ class CardTabTest : StandInServerTest() {
     }
 
     @Test
+    fun pinLetterShowsTheCardsNameAndNumberOnTwoLines() {
+        val letter = openFromTab<PinLetterFragment>(CardAction.OnPinLetter)
+        val root = (letter.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun texts() = root.semanticsOwner.unmergedRootSemanticsNode.all()
+            .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "BrimeTix_cardInfo_item" }
+            .flatMap { it.all() }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        awaitUntil { root.measureAndLayoutForTest(); texts().isNotEmpty() }
+
+        assertTrue(texts().toString(), "Visa Credit Card\n•••• 1234" in texts())
+    }
+
+    @Test
     fun clickToPayRegistrationFromTheTabEnrollsTheCardAndReturns() {
         val check = openFromTab<MelleNixVerificationFragment>(CardAction.OnVisaMelleNix)
         awaitUntil { check.stateViewModel.state.value == EnrollmentUiState.NotEnrolled }

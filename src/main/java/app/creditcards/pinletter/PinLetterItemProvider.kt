@@ -23,7 +23,7 @@ object PinLetterItemProvider {
                 is PinLetterItem.PinLetterCardInfo -> CardListItemView(
                     modifier = Modifier.testTag("BrimeTix_cardInfo_item").padding(bottom = Dimens.cardItemBottomSpace),
                     title = item.cardHolderName,
-                    cardInformation = item.cardDisplayName + "" + item.cardPan,
+                    cardInformation = item.cardDisplayName + "\n" + item.cardPan,
                     groupPosition = item.groupPosition
                 )
             }
