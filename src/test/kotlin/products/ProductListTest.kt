@@ -5,9 +5,11 @@ import app.products2.ProductListProvider
 import app.accounts.StandInSession
 import app.text3.Text
 import com.solvevia.banking.base.model.ProductCardType
+import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +38,15 @@ class ProductListTest {
         assertEquals("card-credit-1", products.single { it.type == ProductCardType.VISA }.id.value)
         // A single brokerage account shows no account number.
         assertEquals("", products.single { it.type == ProductCardType.BROKER }.number)
+    }
+
+    @Test
+    fun anActiveCreditCardWithTheDateOfItsStatusIsNotBlocked() {
+        // The bank dates the active status too, from the card's activation.
+        session.server.store.getAsJsonObject("cards").getAsJsonObject("card-credit-1").getAsJsonObject("status")
+            .addProperty("since", ZonedDateTime.now().minusDays(3).toString())
+        val products = session.scope.get<ProductListProvider>().getProducts().timeout(10, TimeUnit.SECONDS).blockingFirst()
+        assertFalse(products.single { it.type == ProductCardType.VISA }.isBlocked)
     }
 
     @Test

@@ -214,7 +214,7 @@ class ProductListProvider(
             card.holder.person?.let { person -> person.formatFullName() }
         // The account number is the holder name plus the last four characters of the masked PAN.
         // For example, a masked PAN ending in 4321 gives "<holder> • 4321". isBlocked is true for
-        // the BLOCKED category, and also whenever a status date is present, whatever the category.
+        // the BLOCKED category, and also whenever the card has a block date, whatever the category.
         return Product(
             id = card.id,
             type = ProductCardType.VISA,
@@ -225,7 +225,7 @@ class ProductListProvider(
             available = card.availableLimit?.value ?: BigDecimal.ZERO,
             info = card.maskedPan,
             canCreateTransfer = false,
-            isBlocked = card.status.category == CardState.BLOCKED || card.status.since != null,
+            isBlocked = card.status.category == CardState.BLOCKED || card.blockedSince != null,
             expirationDate = card.expiryDate,
             state = card.status.category.ordinal,
             isDKBProduct = card.product.institute == "DKB",
