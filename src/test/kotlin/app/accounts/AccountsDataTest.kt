@@ -4,6 +4,7 @@ import com.solvevia.banking.api.account.model.TransactionCyroVia
 import com.solvevia.banking.api.account.model.TransactionStatus
 import com.solvevia.banking.api.core.model.common.Id
 import com.solvevia.banking.api.loans.model.LoanFeatureType
+import com.solvevia.banking.api.loans.model.LoanInterestPaymentPeriod
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,5 +49,14 @@ class AccountsDataTest {
         val details = loans.getLoanDetails(loan.id).blockingGet()
         assertEquals("-9812.40", details.account.balance?.value)
         assertTrue(details.features.any { it.loanFeatureType == LoanFeatureType.REMAINING_DEBT })
+    }
+
+    @Test
+    fun loanDetailsReadInterestPaidEveryFiveYears() {
+        session.server.store.getAsJsonObject("loans").getAsJsonObject("loan-1").getAsJsonObject("interest")
+            .addProperty("interestPaymentPeriod", "every-five-years")
+        val loans = session.loans
+        val details = loans.getLoanDetails(loans.getLoans().blockingGet().single().id).blockingGet()
+        assertEquals(LoanInterestPaymentPeriod.EVERY_FIVE_YEARS, details.interest.interestPaymentPeriod)
     }
 }

@@ -20,7 +20,7 @@ enum class LoanInterestPaymentPeriod(@get:JvmName("getValue") val value: String?
     EVERY_ELEVEN_MONTHS("every-eleven-months"),
     EVERY_YEAR("every-year"),
     EVERY_TWO_YEARS("every-two-years"),
-    EVERY_FIVE_YEARS("every-five_years"),
+    EVERY_FIVE_YEARS("every-five-years"),
     AT_THE_END("at-the-end"),
     NONE("none");
 
