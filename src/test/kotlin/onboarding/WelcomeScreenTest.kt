@@ -9,6 +9,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import app.di7.ViewIds
+import app.tracking2.TrackingEvent
+import app.tracking2.TrackingService
+import app.tracking2.TrackingTool
 import com.solvevia.banking.R
 import com.solvevia.banking.onboarding.screens.apppin.AppPinExplanationFragment
 import com.solvevia.banking.onboarding.screens.welcome.WelcomeFragment
@@ -110,6 +113,28 @@ class WelcomeScreenTest : StandInServerTest() {
         awaitUntil { clicked || runCatching { welcome.requireView().click(welcome.getString(TextIds.continueButton)) }.isSuccess.also { clicked = it } }
         assertEquals(R.id.fenbeVexInit, host.navController.currentDestination!!.id)
         awaitUntil { host.navController.currentDestination!!.id == R.id.logged_out_welcome }
+    }
+
+    @Test
+    fun theSecondFactorStartTracksThatItIsShown() {
+        // This device's module is still starting, so its screen stays.
+        loadKoinModules(module {
+            single<FenbeVexService> {
+                object : FenbeVexService by LocalFenbeVexService() {
+                    override fun initialize(context: Context, callback: (InitResult) -> Unit) = Unit
+                }
+            }
+        })
+        val tracked = mutableListOf<String>()
+        GlobalContext.get().get<TrackingService>().addTool(object : TrackingTool {
+            override fun onEvent(event: TrackingEvent) { tracked += event.trackingKey.key }
+        })
+        val host = openWelcome()
+        val welcome = host.childFragmentManager.primaryNavigationFragment as WelcomeFragment
+
+        awaitUntil { runCatching { welcome.requireView().click(welcome.getString(TextIds.continueButton)) }.isSuccess }
+        awaitUntil { host.navController.currentDestination?.id == R.id.fenbeVexInit }
+        awaitUntil { "onboarding_garnorio_shown" in tracked }
     }
 
     private fun View.texts(): List<String> {

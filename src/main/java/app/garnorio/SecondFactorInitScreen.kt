@@ -1,5 +1,7 @@
 package app.garnorio
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -16,7 +18,7 @@ fun SecondFactorInitScreen(
     onInitializationFailed: () -> Unit
 ) {
     val context = LocalContext.current
-    modifier.onFirstVisible { viewModel.trackFailure() }
+    Box(modifier.fillMaxSize().onFirstVisible { viewModel.trackFailure() })
 
     // Keyed on Unit, so prepare and initialize run once when the screen enters composition, not on
     // recomposition.
