@@ -315,6 +315,9 @@ public abstract class StyleValues {
         check = SeedUtil.nextRandomValue();
         int fontResId = resources.getIdentifier(fontName,
                 SeedUtil.xorText(check * 3 % check == 0 ? "" : KeyUtil.xorText("", 122), 294), context.getPackageName());
+        if (fontResId == 0) {
+            return ts;
+        }
         Font[] noFonts = null;
 
         try {
