@@ -1,9 +1,17 @@
 package broker
 
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import app.broker.format.AmountFormatter
 import app.broker.mapping.getValidityResId
 import app.changeorder.OptionsItem
 import app.text3.resolveString
+import app.theme.lightColors
+import cards.all
 import cards.clickTag
 import com.solvevia.banking.R
 import com.solvevia.banking.api.broker.model.shared.Amount
@@ -59,6 +67,22 @@ class BrokerOrderOverviewTest : DepotTest() {
         awaitUntil { heldSap().compareTo(before + BigDecimal("2")) == 0 }
         // The placed order closes its flow, back to the screen it was opened from.
         awaitUntil { home.childFragmentManager.primaryNavigationFragment is InstrumentDetailsFragment }
+    }
+
+    @Test
+    fun theChangeFormShowsTheValidityInTheSubduedColour() {
+        val (_, flow) = changeOfTheOpenOrder()
+        val form = flow.top as ChangeOrderFragment
+        val validity = form.presenter.stateView.value.items.filterIsInstance<OptionsItem.DataItem>().single { it.valueSubdued }
+            .value.resolveString(form.resources)
+        val root = (form.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun colour() = root.semanticsOwner.unmergedRootSemanticsNode.all()
+            .filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == validity } }
+            .firstNotNullOfOrNull { node ->
+                mutableListOf<TextLayoutResult>().also { node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(it) }.firstOrNull()
+            }?.layoutInput?.style?.color
+        awaitUntil { root.measureAndLayoutForTest(); colour() != null }
+        assertEquals(lightColors().textSecondary, colour())
     }
 
     /** The open order's change form (its limit of 250 € filled in), with the new limit of 245.50 €, on its overview: the home host and the flow. */

@@ -91,9 +91,9 @@ internal object ChangeOrderViewProvider {
                     text = item.value.resolveComposable(),
                     style = Theme.typography.titleStyle,
                     color = if (item.valueSubdued) {
-                        Theme.colors.textPrimary
-                    } else {
                         Theme.colors.textSecondary
+                    } else {
+                        Theme.colors.textPrimary
                     }
                 )
             },
