@@ -201,11 +201,11 @@ class PinView @JvmOverloads constructor(
         // update entered and remaining dots
         dotViews
             .take(enteredPin.length)
-            .forEach { it.setImageDrawable(emptyDotDrawable) }
+            .forEach { it.setImageDrawable(filledDotDrawable) }
 
         dotViews
             .takeLast(dotViews.size - enteredPin.length)
-            .forEach { it.setImageDrawable(filledDotDrawable) }
+            .forEach { it.setImageDrawable(emptyDotDrawable) }
 
         onPinChangedListener?.invoke(enteredPin)
 
