@@ -43,9 +43,9 @@ class ComponentSelection {
                     if (isSentinel(it) || !filters.any { filter -> !filter(it) }) {
                         result.add(it)
                         lastComponent = it
+                        atStart = false
                     }
                 }
-                atStart = false
             }
         }
 
