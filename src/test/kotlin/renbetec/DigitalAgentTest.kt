@@ -16,6 +16,7 @@ import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import app.elrono.FeedbackStatus
 import app.feature.toggle.FeatureFlags
+import app.mivarex.DigitalAgentClient
 import app.product.SessionTokenStore
 import app.renbetec.DigitalAgentApiConfig
 import app.renbetec.DigitalAgentFactory
@@ -27,6 +28,7 @@ import broker.storage.PreferenceStorage
 import com.solvevia.banking.R
 import com.solvevia.banking.renbetec.screen.renbetec.DigitalAgentFragment
 import java.util.concurrent.TimeUnit
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -115,6 +117,16 @@ class DigitalAgentTest {
         assertEquals(listOf("OPEN_POST_BOX_ACTION"), actions.map { it.action.name })
         val service = koin.getScope("USER_SESSION").get<DigitalAgentService>()
         assertEquals(listOf("Wie sperre ich meine Karte?"), service.fetchSuggestions("Karte gestohlen").blockingGet().suggestions)
+    }
+
+    @Test
+    fun theAgentsRequestsNameTheAppVersionAsTheirOrigin() {
+        server.route("GET", "/origin-system") { req, _ -> server.json(req.headers["origin-system"]) }
+        val client = DigitalAgentClient(httpServices, DigitalAgentApiConfig("http://localhost:$PORT/digital-agent/", "1.0")).getClient()
+
+        val origin = client.newCall(Request.Builder().url("http://localhost:$PORT/origin-system").build()).execute().use { it.body!!.string() }
+
+        assertEquals("\"NOVA (Android 1.0)\"", origin)
     }
 
     @Test

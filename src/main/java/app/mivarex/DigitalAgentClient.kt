@@ -27,7 +27,7 @@ class DigitalAgentClient(
     fun getClient(): OkHttpClient {
         return buildClient(
             httpClient = httpServices.httpClient,
-            appVersion = digitalAgentApiConfig.baseUrl,
+            appVersion = digitalAgentApiConfig.appVersion,
         )
     }
 
@@ -38,7 +38,7 @@ class DigitalAgentClient(
     fun createIpClient(userIP: String): OkHttpClient =
         buildClient(
             httpClient = httpServices.httpClient,
-            appVersion = digitalAgentApiConfig.baseUrl,
+            appVersion = digitalAgentApiConfig.appVersion,
         ).newBuilder()
             .addInterceptor(ClientIpInterceptor(userIP)).build()
 
