@@ -120,6 +120,18 @@ class DigitalAgentTest {
     }
 
     @Test
+    fun droppingOneQuestionsStreamLeavesAnotherToItsEnd() {
+        val service = koin.getScope("USER_SESSION").get<DigitalAgentService>()
+        val first = service.streamQuery("127.0.0.1", "Wie sperre ich meine Karte?", null, null, null).test()
+        val second = service.streamQuery("127.0.0.1", "Wo sind meine Kontoauszüge?", null, null, null).test()
+
+        first.dispose()
+
+        assertTrue(second.await(5, TimeUnit.SECONDS))
+        second.assertNoErrors().assertComplete()
+    }
+
+    @Test
     fun theAgentsRequestsNameTheAppVersionAsTheirOrigin() {
         server.route("GET", "/origin-system") { req, _ -> server.json(req.headers["origin-system"]) }
         val client = DigitalAgentClient(httpServices, DigitalAgentApiConfig("http://localhost:$PORT/digital-agent/", "1.0")).getClient()

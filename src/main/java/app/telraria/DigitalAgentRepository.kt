@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.Single
+import okhttp3.sse.EventSource
 
 /**
  * Live DigitalAgentService. Plain requests go through DigitalAgentApi, and streamed queries go
@@ -83,16 +84,15 @@ internal class DigitalAgentRepository(
     ) {
         // If the subscriber is already disposed when setCancellable runs, RxJava calls the
         // cancellable at once, so the connection just opened is still cancelled.
-        sseClient.connect(QueryStreamAdapter(emitter, this), userIP, message, sessionId, fromSession, context)
-        emitter.setCancellable { unsubscribe() }
+        val eventSource = sseClient.connect(QueryStreamAdapter(emitter, this), userIP, message, sessionId, fromSession, context)
+        emitter.setCancellable { unsubscribe(eventSource) }
     }
 
     /**
-     * Cancels whichever connection SseClient currently holds, which is the one opened most
-     * recently.
+     * Cancels the connection that this subscription opened, leaving any other stream running.
      */
-    private fun unsubscribe() {
-        sseClient.cancel()
+    private fun unsubscribe(eventSource: EventSource) {
+        eventSource.cancel()
     }
 
     /**

@@ -32,7 +32,7 @@ class SseClient(
         sessionId: String?,
         fromSession: String?,
         context: String?
-    ) {
+    ): EventSource {
         // Appends "user-query" to the configured base URL. toHttpUrl throws if the base URL is not
         // a valid http(s) URL.
         val url = digitalAgentApiConfig.baseUrl.toHttpUrl().newBuilder().addPathSegment("user-query").build()
@@ -48,7 +48,7 @@ class SseClient(
             .post(requestBody)
             .build()
         // The request starts immediately. Listener callbacks then arrive on OkHttp threads, not
-        // the caller's thread.
-        eventSource = EventSources.createFactory(client).newEventSource(request, SseEventBridge(listener))
+        // the caller's thread. The connection is returned so that the caller can cancel this one.
+        return EventSources.createFactory(client).newEventSource(request, SseEventBridge(listener)).also { eventSource = it }
     }
 }
