@@ -14,6 +14,7 @@ import androidx.fragment.app.commitNow
 import androidx.navigation.NavController
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
+import app.analytics2.TrackingEvent as HelpTrackingEvents
 import app.elrono.FeedbackStatus
 import app.feature.toggle.FeatureFlags
 import app.mivarex.DigitalAgentClient
@@ -24,6 +25,9 @@ import app.renbetec.DigitalAgentProvider
 import app.resources.ids.ViewIds
 import app.scheduling.AppSchedulers
 import app.scheduling.SchedulerProvider
+import app.tracking2.TrackingEvent
+import app.tracking2.TrackingKey
+import app.valvilia.HelpEventTracker
 import broker.storage.PreferenceStorage
 import com.solvevia.banking.R
 import com.solvevia.banking.renbetec.screen.renbetec.DigitalAgentFragment
@@ -139,6 +143,17 @@ class DigitalAgentTest {
         val origin = client.newCall(Request.Builder().url("http://localhost:$PORT/origin-system").build()).execute().use { it.body!!.string() }
 
         assertEquals("\"NOVA (Android 1.0)\"", origin)
+    }
+
+    @Test
+    fun aHelpClickReachesTheAgentThoughAnotherEventFollowsAtOnce() {
+        val tracker = koin.get<HelpEventTracker>()
+
+        tracker.onEvent(TrackingEvent(HelpTrackingEvents.legacyHelpClicked))
+        tracker.onEvent(TrackingEvent(TrackingKey.mfaBlockedScreen))
+
+        val events = await { server.store.getAsJsonObject("agentEvents").entrySet().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("LEGACY_HELP"), events.map { it.value.asJsonObject["eventType"].asString })
     }
 
     @Test

@@ -34,11 +34,11 @@ class HelpEventTracker(
     }
 
     override fun onEvent(event: TrackingEvent) {
-        // Any new event cancels the previous send, even one that maps to null, so only the latest
-        // help click can still be in flight.
-        currentJob?.dispose()
         val toEvent = event.toEvent()
         if (toEvent != null) {
+            // A new help click cancels the previous send, so only the latest help click can still
+            // be in flight; other events leave it running.
+            currentJob?.dispose()
             // Success is ignored; failures go to the tracking dispatcher rather than reaching the
             // caller.
             currentJob =
