@@ -191,7 +191,7 @@ class AccountSelectionFragment : InnerScreenFragment(R.layout.account_selection_
                     action == AccountListAction.More -> {
                         with(item) {
                             openProductOverview(
-                                id = id,
+                                productId = id,
                                 productName = name.asString(resources),
                                 productCardType = type,
                                 productType = productType ?: ProductType.UNKNOWN,
@@ -547,7 +547,7 @@ class AccountSelectionFragment : InnerScreenFragment(R.layout.account_selection_
                 productName = productName,
                 productCardType = productCardType,
                 productType = productType,
-                isStandaloneSession = isEditOptionVisible,
+                isEditOptionVisible = isEditOptionVisible,
                 isReceiveMoneyMode = false,
                 seizureAccount = seizureAccount,
             ),
