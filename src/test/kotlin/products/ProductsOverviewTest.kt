@@ -89,7 +89,8 @@ class ProductsOverviewTest {
     @Test
     fun theProductsTabShowsTheOverviewAndLeadsToCashback() {
         loadProductServices(port)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
         val graph = NavController(activity).apply {
             navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, android.R.id.content))
             navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
@@ -108,6 +109,8 @@ class ProductsOverviewTest {
         // The screen draws the overview's items, the cashback card first.
         assertTrue(screen.view is ComposeView)
         assertTrue(screen.viewModel.state.value.items.first() is ProductContentItem.ProductContentCashbackItem)
+        // The cashback card's endless animation would otherwise go on in the frames of later tests.
+        controller.pause().stop().destroy()
     }
 }
 
