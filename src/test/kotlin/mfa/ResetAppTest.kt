@@ -4,11 +4,15 @@ import app.coreapi.ServiceProvider
 import app.mfa.repository.RegistrationRepository
 import app.scheduling.SchedulerProvider
 import auth.SessionManager
+import broker.storage.PreferenceStorage
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.solvevia.banking.base.security.authentication.AuthError
 import fenbevex.FenbeVexService
 import kotlinx.coroutines.runBlocking
 import mfa.owners.ResetAppUseCase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +27,8 @@ import transfers.StandInServerTest
 import transfers.signInOnEnrolledDevice
 
 /**
- * Resetting the app: the two-factor method enrolled for this device is deleted on the server.
+ * Resetting the app: the two-factor method enrolled for this device and its push registration are
+ * deleted on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResetAppTest : StandInServerTest() {
@@ -52,6 +57,23 @@ class ResetAppTest : StandInServerTest() {
         resetApp(koin)
 
         assertTrue(deviceMethods(deviceId).isEmpty())
+    }
+
+    @Test
+    fun resettingTheAppDeletesThisDevicesPushRegistration() {
+        val koin = signedIn()
+        signInOnEnrolledDevice(koin, server)
+        val registrations = server.store.getAsJsonObject("registrations")
+        registrations.add("registration-1", JsonObject().apply {
+            addProperty("deviceIdToken", "push-token-1")
+            add("optInTypes", JsonArray())
+            add("portfolioFilters", JsonArray())
+        })
+        koin.get<SessionManager>().startSession("anna.berger").get<PreferenceStorage>().putString("firebase_id_key", "registration-1")
+
+        resetApp(koin)
+
+        assertFalse(registrations.has("registration-1"))
     }
 
     @Test

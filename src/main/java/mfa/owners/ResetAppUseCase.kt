@@ -48,9 +48,9 @@ class ResetAppUseCase(
      */
     private suspend fun deleteNotificationRegistration(source: Flow<AuthState>) {
         source.collect {
-            // With no stored id, nothing is looked up for that state.
+            // With no stored id, nothing is deleted for that state.
             preferenceStore.getString("firebase_id_key")?.let { firebaseId ->
-                deleteNotificationRepository.findRegistration(firebaseId).await()
+                deleteNotificationRepository.deleteRegistration(firebaseId).await()
             }
         }
     }

@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.core.Completable
 @Keep
 class RegistrationRepository(private val coreApi: ServiceProvider) {
     /**
-     * Signals only completion or error; the registration itself is not returned.
+     * Deletes the registration at the bank; signals only completion or error.
      */
-    fun findRegistration(registrationId: String): Completable =
-        coreApi.notificationService.getRegistration(registrationId).ignoreElement()
+    fun deleteRegistration(registrationId: String): Completable =
+        coreApi.notificationService.deleteRegistration(registrationId)
 }
