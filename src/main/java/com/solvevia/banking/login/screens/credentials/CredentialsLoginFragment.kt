@@ -209,7 +209,7 @@ class CredentialsLoginFragment : BaseFragment(R.layout.fragment_credentials_logi
 
             LoginState.Processing -> showLoading()
 
-            LoginState.UpdateRequired -> showAccountLocked()
+            LoginState.UpdateRequired -> showErrorDialogResource(R.id.logged_out_force_update)
 
             is LoginState.InvalidPassword -> showFieldErrors(animateErrors, loginState.isInvalidMaxLength)
 
