@@ -92,8 +92,9 @@ public abstract class IconResources {
     }
 
     /**
-     * Draws a named icon, either the built-in vector or a drawable resource looked up by name,
-     * with padding, alignment and tint taken from the stored values.
+     * Draws a named icon, either a drawable resource looked up by name or, in inspection mode or
+     * when no drawable of the stored name exists, the built-in vector, with padding, alignment and
+     * tint taken from the stored values.
      */
     public static final void NamedIcon(String iconName, String contentDescription, Modifier modifier, Composer composer, int changed, int defaults) {
         int dirty = changed;
@@ -530,7 +531,7 @@ public abstract class IconResources {
             salt = KeyUtil.seed();
             KeyUtil.xorText(salt * 5 % salt != 0 ? SeedUtil.xorText(63, "")
                     : "", 264);
-            if (inspectionMode) {
+            if (inspectionMode || resourceId == 0) {
                 restarted.W(-148167656);
                 salt = KeyUtil.seed();
                 KeyUtil.xorText(salt * 5 % salt == 0 ? "" : SeedUtil.xorText(39, ""), 230);
