@@ -24,6 +24,8 @@ import com.solvevia.banking.transfers.presentation.recipient.TransferRecipientFr
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
 import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -40,6 +42,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 import profile.click
 import resources.Icons
 import transfer.ui.TransferTypeItem
@@ -224,6 +227,33 @@ class TransferScreensTest : StandInServerTest() {
         val sent = server.store.getAsJsonObject("sepaCreditTransfers").entrySet().single().value.asJsonObject
         assertEquals("booked", sent.get("status").asString)
         assertEquals("Max Mustermann", sent.getAsJsonObject("creditor").get("name").asString)
+    }
+
+    @Test
+    fun theCloseMatchSheetProposesTheBanksNameAtTheEnteredIban() {
+        sentFromSummary("Max Mustermann")
+
+        // The sheet shows in its own window; its proposed block holds the bank's name over the IBAN, not the entered name.
+        fun proposed() = windowTexts().firstOrNull { it.startsWith("Erika Mustermann\n") }
+        awaitUntil { proposed() != null }
+        assertEquals(SAVINGS_IBAN, proposed()!!.substringAfter("\n").filterNot(Char::isWhitespace))
+    }
+
+    /** The texts that the app's windows show now, a sheet's own window too. */
+    private fun windowTexts(): List<String> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = ReflectionHelpers.getField<List<View>>(ReflectionHelpers.callStaticMethod(global, "getInstance"), "mViews")
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return views.toList().flatMap(::roots).flatMap { root ->
+            runCatching { root.measureAndLayoutForTest() }
+            root.semanticsOwner.unmergedRootSemanticsNode.all().flatMap { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            }
+        }
     }
 
     private fun balance(id: String) = server.store.getAsJsonObject("accounts").getAsJsonObject(id)

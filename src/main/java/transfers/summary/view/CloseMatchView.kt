@@ -69,7 +69,7 @@ internal fun VopCloseMatchView(
             secondaryTitleColor = Theme.colors.textSecondary,
             secondarySubtitle = listOf(
                 viewState.proposedRecipientName.resolveComposable(),
-                viewState.recipientName.resolveComposable()
+                viewState.iban.resolveComposable()
             ).joinToString(separator = "\n"),
             secondarySubtitleStyle = Theme.typography.value,
             secondarySubtitleColor = Theme.colors.textPrimary,
