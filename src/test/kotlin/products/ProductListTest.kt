@@ -5,6 +5,7 @@ import app.products2.ProductListProvider
 import app.accounts.StandInSession
 import app.text3.Text
 import com.solvevia.banking.base.model.ProductCardType
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -57,5 +58,21 @@ class ProductListTest {
         // The user named the account "Alltag" and left it in the total balance.
         assertEquals(Text.Value("Alltag"), giro.name)
         assertTrue(giro.includedInTotalBalance)
+    }
+
+    @Test
+    fun aFailedFetchOfTheProductTypesAtTheStartIsNotLeftToTheGlobalErrorHandler() {
+        // RxJava's global handler stands for the app's crash here.
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled += it }
+        try {
+            val scope = session.scope
+            // No network: the bank can't be reached when the session builds its product list.
+            session.server.stop()
+            scope.get<ProductListProvider>()
+            assertEquals(emptyList<Throwable>(), unhandled)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

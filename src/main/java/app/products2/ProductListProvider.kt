@@ -48,11 +48,11 @@ class ProductListProvider(
      * lists from the observed types.
      */
     init {
-        // Initiate refresh
+        // Initiate refresh; a failure is tracked by the repository, which emits its fallback types.
         disposables.add(
             userProductTypeRepository.fetchUserProductTypes()
                 .subscribeOn(schedulerProvider.ioScheduler)
-                .subscribe(),
+                .subscribe({ }, { }),
         )
     }
 
