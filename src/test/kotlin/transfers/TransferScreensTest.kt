@@ -2,6 +2,7 @@ package transfers
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import app.accounts.openFromOverview
 import app.accounts.openTransfer
 import app.transfer.edit.TransferDetailsViewModel
 import app.transfer.summary.VopAction
@@ -12,7 +13,9 @@ import cards.clickTag
 import chargeback.nodes
 import chargeback.enter
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.solvevia.banking.R
+import com.solvevia.banking.accounts.screens.product.CardTransactionsFragment
 import com.solvevia.banking.transfers.domain.RecurringFrequency
 import com.solvevia.banking.transfers.presentation.amount.TransferAmountFragment
 import com.solvevia.banking.transfers.presentation.customerreference.TransferCustomerReferenceFragment
@@ -43,6 +46,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.RuntimeEnvironment
 import profile.click
 import resources.Icons
 import transfer.ui.TransferTypeItem
@@ -256,11 +260,28 @@ class TransferScreensTest : StandInServerTest() {
         }
     }
 
+    @Test
+    fun aBlockedCreditCardsPayInThatNoTransferCanBeBuiltForLeavesTheLoadingScreenForTheCard() {
+        // The card is blocked, with no date: the overview still lists it, the transfer's accounts leave it out.
+        server.store.getAsJsonObject("cards").getAsJsonObject(CARD).getAsJsonObject("status").addProperty("category", "blocked")
+        val home = signedInHome()
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val card = home.openFromOverview(CARD) as CardTransactionsFragment
+        val payIn = card.getString(R.string.account_info_card_pay_in)
+        val visited = mutableListOf<Int>()
+        home.navController.addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
+        card.awaitLaidOut { runCatching { card.requireView().click(payIn) }.isSuccess }
+
+        // The flow opened over the card's screen and closed again: the card's screen shows anew.
+        awaitUntil { visited.takeLast(2) == listOf(R.id.account_transfer, R.id.creditCardTransactionsFragment) && home.screen === card }
+    }
+
     private fun balance(id: String) = server.store.getAsJsonObject("accounts").getAsJsonObject(id)
         .let { it.getAsJsonObject("attributes") ?: it }.getAsJsonObject("balance").get("value").asBigDecimal
 
     private companion object {
         const val GIRO = "acc-giro-1"
+        const val CARD = "card-credit-1"
         const val SAVINGS_IBAN = "DE12500105170648489890"
         // The summary's switches (standing order and instant payment) share their tag.
         const val SWITCH = "TransferSummary_standingOrder_switch"

@@ -156,13 +156,13 @@ internal class TransferDetailsViewModel(
 
                     val productId = savedStateHandle.get<Id?>("productId")
                     // A missing action throws inside the success callback, and RxJava routes that
-                    // to ErrorHandler. In that case no model is built and no no-account event
+                    // to ErrorHandler. In that case no model is built and the no-account event
                     // fires.
                     val action = savedStateHandle.get<TransferAction>("action") ?: throw IllegalArgumentException("action is required")
                     val reTransferDetails: TransferDetailsModel? = savedStateHandle.get("reTransferDetails")
                     createTransferFromProducts(products, importedFileName, productId, action, reTransferDetails)
                 },
-                ErrorHandler
+                ErrorHandler()
             ).addTo()
     }
 
@@ -365,11 +365,12 @@ internal class TransferDetailsViewModel(
         }
     }
 
-    private object ErrorHandler : Consumer<Throwable> {
+    private inner class ErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            // Errors are only tracked. The loading state and the model are left unchanged, and no
-            // event is sent to the screen.
+            // Errors are tracked, and the no-account event closes the loading screen, as no model
+            // can be built. The loading state and the model are left unchanged.
             TrackingDispatcher.enqueue(TrackingDispatcher.ErrorEvent(null, t))
+            noAccountSubject.value = true
         }
     }
 
