@@ -1,5 +1,6 @@
 package broker
 
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.broker.format.AmountFormatter
@@ -11,6 +12,7 @@ import app.resource.ResourceIds
 import app.text3.Text
 import app.text3.resolveString
 import cards.clickTag
+import com.google.gson.JsonParser
 import com.solvevia.banking.R
 import com.solvevia.banking.api.broker.model.shared.Amount
 import com.solvevia.banking.api.broker.model.shared.LimitType
@@ -23,6 +25,7 @@ import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewActio
 import com.solvevia.banking.broker.presentation.orderoverview.OrderOverviewFragment
 import com.solvevia.banking.broker.presentation.validity.ValiditySelectionFragment
 import com.solvevia.banking.uilibrary.listadapter.ListAdapter
+import com.solvevia.banking.uilibrary.ui.StyledTextInput
 import java.math.BigDecimal
 import number.format.ValueContext
 import orderoverview.items.OrderOverviewKeyValueItem
@@ -107,6 +110,33 @@ class BrokerOrderAmountTest : DepotTest() {
             AmountFormatter().format(Amount(BigDecimal("2"), Units.PIECES, null), ValueContext.POSITION_QUANTITY)!!.resolveString(overview.resources),
             rows[app.resource.R.string.brk_overview_quantity],
         )
+    }
+
+    @Test
+    fun aFundBelowOneEuroBoughtAtItsFundCompanyTakesTheLimitTypedOnItsOptions() {
+        // The ETF is also sold by its fund company, whose limit type the customer can't change, and is quoted
+        // below one euro: a penny stock, whose order needs a limit.
+        server.store.getAsJsonObject("markets").add("FOND", JsonParser.parseString(
+            """{"name": "Fondsgesellschaft", "marketType": "organised-trading-facility", "country": "DE", "minimalQuantity": "1",
+              "options": [{"limitType": "market", "validityTypes": ["good-till-cancel"]}, {"limitType": "limit", "validityTypes": ["good-till-cancel"]}]}"""
+        ))
+        server.store.getAsJsonObject("instruments").getAsJsonObject("IE00B4L5Y983").apply {
+            getAsJsonArray("markets").add("FOND")
+            addProperty("price", "0.80")
+        }
+        val flow = positionDetails("iShares Core MSCI World").flowOf("buyButton")
+        val markets = flow.top
+        clickTag(markets, "GalviRiaView_list_item", markets.getString(ResourceIds.m3_order_buy_primary_broker))
+        clickTag(markets, "GalviRiaView_continue_button")
+        flow.awaitAt(R.id.orderCreationFragment)
+        // Without a limit, the amount's Continue opens the order options.
+        clickTag(flow.top, "OrderAmountInputView_continue_button")
+        flow.awaitAt(R.id.orderOptionsFragment)
+
+        val options = flow.top.requireView()
+        options.requireViewById<StyledTextInput>(R.id.limitInput).textInput.setText("0.75")
+        options.requireViewById<View>(R.id.loadingButton).performClick()
+        flow.awaitAt(R.id.orderCreationFragment)
     }
 
     @Test

@@ -200,16 +200,17 @@ class OrderOptionsFragment : BaseNavigationFragment(R.layout.order_options_fragm
 
     private fun setupOrderButton() {
         binding.includedFirstBinding.apply {
-            // Inputs report edits to the view model only when the limit type can change. Otherwise
-            // the label is disabled and stays in its loading state.
+            // The label opens the limit type selection only when the limit type can change.
+            // Otherwise it is disabled and stays in its loading state. The inputs report edits to
+            // the view model either way, as a fixed limit type can still need its prices.
             if (viewModel.limitTypeChangeable) {
                 actionLabel.setOnClickListener(::onOrderButtonClick)
-                setupAmountInput(limitInput, viewModel::onLimitInputChanged)
-                setupAmountInput(stopInput, viewModel::onStopInputChanged)
             } else {
                 actionLabel.isEnabled = false
                 actionLabel.showLoading()
             }
+            setupAmountInput(limitInput, viewModel::onLimitInputChanged)
+            setupAmountInput(stopInput, viewModel::onStopInputChanged)
         }
     }
 
