@@ -11,13 +11,13 @@ public final class ResourceRecord extends RecordEntry {
     public final String value;
 
     public ResourceRecord(String key, String value, String source, long triggerTime) {
+        super();
         int keySeed = CardConfigurationState2.seed();
         Intrinsics.checkNotNullParameter(key, CardConfigurationState2.decode(-77, keySeed * 2 % keySeed == 0 ? "" : CardConfigurationState2.decode(126, "")));
         int valueSeed = CardConfigurationState2.seed();
         Intrinsics.checkNotNullParameter(value, CardConfigurationState2.decode(138, valueSeed * 5 % valueSeed == 0 ? "" : CardConfigurationState2.decode(42, "")));
         int sourceSeed = CardConfigurationState2.seed();
         Intrinsics.checkNotNullParameter(source, CardConfigurationState2.decode(226, sourceSeed * 3 % sourceSeed != 0 ? CardConfigurationState2.decode(87, "") : ""));
-        super();
         this.key = key;
         this.value = value;
         this.source = source;
