@@ -20,9 +20,9 @@ public final class SnackbarCardView extends androidx.cardview.widget.a_2 impleme
     public int topMargin;
 
     public SnackbarCardView(ContextThemeWrapper contextThemeWrapper) {
+        super(contextThemeWrapper, null, 0);
         int seed = CardConfigurationState2.seed();
         Intrinsics.checkNotNullParameter(contextThemeWrapper, CardConfigurationState2.decode(1881, seed * 3 % seed != 0 ? CardConfigurationState2.decode(94, "") : ""));
-        super(contextThemeWrapper, null, 0);
         SnackbarCardBinding inflated = SnackbarCardBinding.inflate(LayoutInflater.from(contextThemeWrapper), this);
         int bindingSeed = CardConfigurationState2.seed();
         Intrinsics.checkNotNullExpressionValue(inflated, CardConfigurationState2.decode(234, bindingSeed * 2 % bindingSeed == 0 ? "" : CardConfigurationState2.decode(91, "")));
