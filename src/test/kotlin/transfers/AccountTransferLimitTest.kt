@@ -99,9 +99,9 @@ class AccountTransferLimitTest : StandInServerTest() {
         awaitUntil { limit.viewModel.stateFlow.value.instantTransferLimit?.limit?.value?.compareTo(BigDecimal("300")) == 0 }
     }
 
-    /** Scrolls [screen]'s lazy list to its item [index], so that item is laid out. */
+    /** Scrolls [screen]'s lazy list to its item [index], once the list holds it, so that item is laid out. */
     private fun scrollTo(screen: Fragment, index: Int) {
-        screen.nodes { SemanticsActions.ScrollToIndex in it.config }.first().config[SemanticsActions.ScrollToIndex].action!!(index)
+        screen.awaitLaidOut { runCatching { screen.nodes { SemanticsActions.ScrollToIndex in it.config }.first().config[SemanticsActions.ScrollToIndex].action!!(index) }.isSuccess }
         idleMain()
     }
 
