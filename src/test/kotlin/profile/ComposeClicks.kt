@@ -32,7 +32,8 @@ private fun SemanticsNode.find(match: (SemanticsNode) -> Boolean): SemanticsNode
 private fun SemanticsNode.findAll(match: (SemanticsNode) -> Boolean): List<SemanticsNode> =
     (if (match(this)) listOf(this) else emptyList()) + children.flatMap { it.findAll(match) }
 
-private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+/** The first Compose root in [view] or below it. */
+internal fun composeRoot(view: View): ViewRootForTest? = when (view) {
     is ViewRootForTest -> view
     is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
     else -> null
@@ -40,7 +41,11 @@ private fun composeRoot(view: View): ViewRootForTest? = when (view) {
 
 /** Clicks, as [click] does, the text [text] in the topmost window that shows it, such as a sheet's own window. */
 fun clickInWindows(text: String) {
+    check(windowViews().reversed().any { runCatching { it.click(text) }.isSuccess }) { "no window shows \"$text\"" }
+}
+
+/** The root views of the app's windows, the oldest first, a sheet's own window among them. */
+internal fun windowViews(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal")
-    val views = ReflectionHelpers.getField<List<View>>(ReflectionHelpers.callStaticMethod(global, "getInstance"), "mViews")
-    check(views.reversed().any { runCatching { it.click(text) }.isSuccess }) { "no window shows \"$text\"" }
+    return ReflectionHelpers.getField<List<View>>(ReflectionHelpers.callStaticMethod(global, "getInstance"), "mViews").toList()
 }

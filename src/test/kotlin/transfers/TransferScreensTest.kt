@@ -27,8 +27,6 @@ import com.solvevia.banking.transfers.presentation.recipient.TransferRecipientFr
 import com.solvevia.banking.transfers.presentation.summary.TransferSummaryFragment
 import com.solvevia.banking.transfers.presentation.type.TransferTypeFragment
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -45,9 +43,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.RuntimeEnvironment
 import profile.click
+import profile.composeRoot
+import profile.windowViews
 import resources.Icons
 import transfer.ui.TransferTypeItem
 
@@ -244,19 +243,10 @@ class TransferScreensTest : StandInServerTest() {
     }
 
     /** The texts that the app's windows show now, a sheet's own window too. */
-    private fun windowTexts(): List<String> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = ReflectionHelpers.getField<List<View>>(ReflectionHelpers.callStaticMethod(global, "getInstance"), "mViews")
-        fun roots(view: View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return views.toList().flatMap(::roots).flatMap { root ->
-            runCatching { root.measureAndLayoutForTest() }
-            root.semanticsOwner.unmergedRootSemanticsNode.all().flatMap { node ->
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-            }
+    private fun windowTexts(): List<String> = windowViews().mapNotNull(::composeRoot).flatMap { root ->
+        runCatching { root.measureAndLayoutForTest() }
+        root.semanticsOwner.unmergedRootSemanticsNode.all().flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
         }
     }
 
