@@ -11,8 +11,8 @@ public final class DragCallback extends w2.d_2.c_2 {
     public final SwipeDismissBehavior owner;
 
     public DragCallback(SwipeDismissBehavior owner) {
-        this.owner = owner;
         super();
+        this.owner = owner;
     }
 
     @Override
