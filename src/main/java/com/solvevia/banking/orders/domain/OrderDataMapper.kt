@@ -67,7 +67,7 @@ internal class OrderDataMapper
                         isLoading = isLoading,
                     ),
                     PaymentDetailInformationItem(
-                        info = resourceProvider.getString(
+                        nextExecution = resourceProvider.getString(
                             R.string.order_detail_next_execution,
                             this.recurrence?.nextExecutionAt?.let { DateFormatter.format(it) } ?: "",
                         ),
