@@ -40,7 +40,7 @@ class PinActivity : BaseBackHandlingActivity() {
             binding.key7, binding.key8, binding.key9,
             binding.key0
         ).forEach { key ->
-            key.setOnClickListener { binding.pinView.enterDigit(key.text) }
+            key.setOnClickListener { binding.pinView.appendText(key.text) }
         }
 
         binding.forgotButton.setOnClickListener { binding.pinView.deleteLastDigit() }
