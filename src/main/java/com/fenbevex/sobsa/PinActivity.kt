@@ -43,7 +43,7 @@ class PinActivity : BaseBackHandlingActivity() {
             key.setOnClickListener { binding.pinView.appendText(key.text) }
         }
 
-        binding.forgotButton.setOnClickListener { binding.pinView.deleteLastDigit() }
+        binding.forgotButton.setOnClickListener { binding.pinView.deleteDigit() }
         binding.closeButton.setOnClickListener  {
             val seed = TokenUtil.seed()
             pendingResult = TokenUtil.decode(if (seed * 2 % seed != 0) SeedUtil.decode(29, "") else "", 85)
