@@ -96,7 +96,7 @@ class PinActivity : BaseBackHandlingActivity() {
 
     private fun showStatus(pinState : PinState) {
         Handler(Looper.getMainLooper()).post {
-            binding.pinView.playErrorAnimation {
+            binding.pinView.showError {
                 binding.messageText.text = pinState.text()
                 binding.messageText.visibility = View.VISIBLE
                 // Reset after 1.5 seconds
